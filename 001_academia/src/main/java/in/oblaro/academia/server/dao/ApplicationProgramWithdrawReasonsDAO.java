@@ -1,0 +1,11 @@
+package in.oblaro.academia.server.dao;
+
+import in.oblaro.academia.server.entity.ApplicationProgramWithdrawReasons;
+
+/**
+ * Adds nothing to GenericDAO. It exists only to give this entity its own typed DAO with a Long
+ * key.
+ */
+public interface ApplicationProgramWithdrawReasonsDAO extends GenericDAO<ApplicationProgramWithdrawReasons, Long> {
+	
+}

@@ -1,0 +1,7 @@
+package in.oblaro.academia.server.dao;
+
+import in.oblaro.academia.server.entity.Discount;
+
+public interface DiscountDAO extends GenericDAO<Discount, Long> {
+
+}

@@ -1,0 +1,52 @@
+package in.oblaro.academia.server.dao.impl;
+
+import in.oblaro.academia.common.model.DataListCriteria;
+import in.oblaro.academia.server.dao.ProofOfActivityDao;
+import in.oblaro.academia.server.entity.ProofOfActivity;
+import in.oblaro.academia.server.util.DAOUtil;
+
+import java.util.List;
+
+import org.hibernate.Criteria;
+import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.Restrictions;
+import org.hibernate.sql.JoinType;
+import org.springframework.stereotype.Repository;
+
+@Repository("proofOfActivityDao")
+public class ProofOfActivityDaoImpl extends GenericDAOImpl<ProofOfActivity, Long> implements ProofOfActivityDao {
+	
+	public ProofOfActivityDaoImpl () {
+		super(ProofOfActivity.class);
+	}
+	
+	/**
+	 * Proof-of-activity records for one person, with research activity, documents and document
+	 * creators fetched through left joins, optionally paginated.
+	 */
+	@Override
+	public List<ProofOfActivity> findProofOfActivityDetails(Long id, DataListCriteria dataListCriteria) {
+		Criteria criteria = getCriteria(ProofOfActivity.class);
+		
+		criteria.createAlias("person", "person", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("auditId", "auditId", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("person.id", id));
+
+		criteria.createAlias("proofOfActivityDocuments", "proofOfActivityDocuments", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("researchActivity", "researchActivity", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("proofOfActivityDocuments.document", "document",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("document.createdBy", "createdBy",JoinType.LEFT_OUTER_JOIN);
+
+		criteria.add(Restrictions.eq("person.id", id));
+
+		if (dataListCriteria != null) {
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		}
+		// The document join repeats the root once per document, and this transformer collapses the
+		// repeats in memory. Any row limit set by pagination counts joined rows, so a page can
+		// hold fewer records than requested.
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return criteria.list();
+	}
+
+}

@@ -1,0 +1,37 @@
+package in.oblaro.academia.server.formatter;
+
+import in.oblaro.academia.server.service.StandardMasterService;
+import in.oblaro.cb.service.ResultFormatter;
+import in.oblaro.docgen.formatter.DataFormatter;
+
+import java.util.Map;
+
+/**
+ * Shows "NBC" in place of a zero ECTS credit when the standard master setting is on. Otherwise the
+ * credit is returned unchanged, null included.
+ */
+public class CourseECTSCreditFormatter implements ResultFormatter, DataFormatter {
+	private StandardMasterService standardMastersService;
+
+	public CourseECTSCreditFormatter(StandardMasterService standardMastersService) {
+		this.standardMastersService = standardMastersService;
+	}
+
+	@Override
+	public Object format(final Object firstColumn, final Map<String, Object> resultDocument,
+			final Map<String, Object> formatParam) {
+		final Float eCTSCredit = (Float) firstColumn;
+		Boolean isNBCCreditRequired = standardMastersService.getMultipleReason();
+		String value = null;
+
+		// The setting is read on every call, and a null setting throws when unboxed. Float.equals
+		// treats -0.0f as different from 0.0f, so only positive zero is replaced.
+		if (isNBCCreditRequired && eCTSCredit != null && eCTSCredit.equals(0.0f)) {
+			value = "NBC";
+			return value;
+		}else {
+			return eCTSCredit;
+		}
+		
+	}
+}

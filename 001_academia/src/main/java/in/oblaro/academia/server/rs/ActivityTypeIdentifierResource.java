@@ -1,0 +1,69 @@
+package in.oblaro.academia.server.rs;
+
+import in.oblaro.academia.common.wsentity.WSNameValue;
+import in.oblaro.academia.server.entity.ActivityTypeIdentifier;
+import in.oblaro.academia.server.service.ActivityTypeIdentifierService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.core.MediaType;
+
+import org.dozer.DozerBeanMapper;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
+import org.springframework.stereotype.Component;
+
+/**
+ * Lookups of activity type identifiers. This resource has no Swagger annotations, so it does not
+ * appear in the API documentation.
+ */
+@Component
+@Path("/activityTypeIdentifier")
+public class ActivityTypeIdentifierResource {
+	
+	@Autowired
+	private ActivityTypeIdentifierService activityTypeIdentifierService;
+	@Autowired
+	private DozerBeanMapper mapper;
+
+	@GET
+	@Path("/findAll")
+	@Produces({MediaType.APPLICATION_JSON})
+	@PreAuthorize("hasAuthority('COREERP')")
+	public List<WSNameValue> findAll() {
+		
+		List<ActivityTypeIdentifier> list = activityTypeIdentifierService.findAll();
+		
+		List<WSNameValue> wsNameValues = new ArrayList<WSNameValue>();
+		
+		// The size check only skips the loop. An empty result still returns an empty list.
+		if(list.size()>0) {
+			for (ActivityTypeIdentifier activityType : list) {
+				wsNameValues.add(mapper.map(activityType, WSNameValue.class));
+			}
+		}
+		return wsNameValues;
+	}
+	
+	@GET
+	@Path("/findById")
+	@Produces({MediaType.APPLICATION_JSON})
+	@PreAuthorize("hasAuthority('COREERP')")
+	public WSNameValue findById(@QueryParam("id") Long id) {
+		
+		ActivityTypeIdentifier activityType = activityTypeIdentifierService.findById(id);
+		
+		// When nothing is found the method returns null, which JAX-RS sends as a response with no
+		// content.
+		if(activityType != null) {
+			return mapper.map(activityType, WSNameValue.class);
+		}
+		return null;
+	}
+
+}

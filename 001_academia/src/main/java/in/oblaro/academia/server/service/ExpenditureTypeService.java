@@ -1,0 +1,15 @@
+package in.oblaro.academia.server.service;
+
+import in.oblaro.academia.common.wsentity.WSNameValue;
+import in.oblaro.academia.server.entity.ExpenditureType;
+
+import java.util.List;
+
+public interface ExpenditureTypeService extends GenericService<ExpenditureType> {
+
+	/**
+	 * A single string is matched against either a code or a value, and matches come back as
+	 * name/value pairs.
+	 */
+	public List<WSNameValue> expenditureTypeByCodeOrValue(String labelOrValue);
+}

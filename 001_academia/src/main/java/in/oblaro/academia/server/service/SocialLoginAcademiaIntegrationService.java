@@ -1,0 +1,38 @@
+package in.oblaro.academia.server.service;
+
+import in.oblaro.academia.server.entity.SocialLoginAcademiaIntegration;
+import in.oblaro.messaging.wsentity.WSNameValue;
+
+import java.util.List;
+
+/**
+ * Uses WSNameValue from in.oblaro.messaging.wsentity, not the academia common one imported by
+ * other services here. Callers must import the matching class.
+ */
+public interface SocialLoginAcademiaIntegrationService extends GenericService<SocialLoginAcademiaIntegration> {
+	/**
+	 * This method is for Get Social Login Academia Integration List for the signup screen
+	 * @return List<WSNameValue>
+	 */
+	public List<WSNameValue> getSocialLoginAcademiaIntegrationList();
+
+	/**
+	 *  This method is for Get Social Login Academia Integration entity by Integration Id
+	 * @param Long:socialLoginIntegrationId
+	 * @return SocialLoginAcademiaIntegration:socialLoginIntegration
+	 */
+	public SocialLoginAcademiaIntegration getSocialClientInfo(Long socialLoginIntegrationId);
+	/**
+	 *  This method is for Get Social Login Academia Integration info by Social Login Redirect Url
+	 * @param environment
+	 * @return SocialLoginAcademiaIntegration
+	 */
+	public SocialLoginAcademiaIntegration getSocialClientInfoBySocialRedirectUrl(String environment);
+	/**
+	 * This method is for Get Social Login Academia Integration info by social Login
+	 * @param socialLoginType
+	 * @return List<SocialLoginAcademiaIntegration>
+	 * 
+	 */
+	public List<SocialLoginAcademiaIntegration> getSocialClientInfoBySocialLogin(String socialLoginType);
+}

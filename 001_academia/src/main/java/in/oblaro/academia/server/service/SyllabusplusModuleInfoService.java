@@ -1,0 +1,8 @@
+package in.oblaro.academia.server.service;
+
+public interface SyllabusplusModuleInfoService {
+	/**
+	 * Takes no arguments and returns nothing, so any output is a side effect.
+	 */
+	void generateModuleInfoCSV();
+}

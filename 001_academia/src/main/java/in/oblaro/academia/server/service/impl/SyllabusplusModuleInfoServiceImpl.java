@@ -1,0 +1,95 @@
+package in.oblaro.academia.server.service.impl;
+
+import in.oblaro.academia.server.dao.SyllabusplusModuleInfoDAO;
+import in.oblaro.academia.server.schedular.job.SyllabusPlusProperties;
+import in.oblaro.academia.server.service.SyllabusplusModuleInfoService;
+import in.oblaro.academia.server.util.ServerApplicationContextUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Writes the module information returned by the DAO to a timestamped CSV file for the Syllabusplus
+ * group allocation job.
+ */
+@Service("syllabusplusModuleInfoService")
+public class SyllabusplusModuleInfoServiceImpl implements SyllabusplusModuleInfoService{
+	
+	private static final Logger JOB_LOGGER = Logger.getLogger("jobTomcat");
+	
+	@Autowired
+	SyllabusplusModuleInfoDAO syllabusplusModuleDAO;
+
+	private SyllabusPlusProperties syllabusPlusProperties;
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public void generateModuleInfoCSV() {
+		// The properties bean is looked up from the application context on every run and kept in a
+		// field, not injected.
+		syllabusPlusProperties = (SyllabusPlusProperties) ServerApplicationContextUtil.getBeanById("syllabusPlusProperties");
+		
+		// hh is the 12-hour clock field (01–12) and the pattern has no AM/PM marker; the
+		// milliseconds keep names from the same second apart.
+		DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");  
+		
+		String filename = "Syllabusplus"+ datetime .format(LocalDateTime.now()) + ".csv";
+		
+		List<Object[]> moduleInfo = syllabusplusModuleDAO.getModuleInfo();
+		
+		JOB_LOGGER.info(moduleInfo.size()+ " Records read for Syllabusplus Group Allocation Module Information Job");
+		
+		String newLine = System.getProperty("line.separator");
+
+		try{
+			// The file name is appended straight to the configured path, so that path must end
+			// with a separator.
+			File file = new File(syllabusPlusProperties.getModuleFilePath() + filename);
+
+			int records = moduleInfo.size();
+			int fields = 0;
+			for(int i = 0; i < records; i++){
+				Object[] objary = moduleInfo.get(i);
+				fields = objary.length;
+				for(int j = 0; j < fields; j++){
+					// Only String values are written, each inside double quotes. Null and
+					// non-String entries write nothing, not even their comma.
+					if(objary[j] instanceof String){
+						// Each call reopens the file in append mode, so the file is created by the
+						// first write.
+						FileUtils.writeStringToFile(file,"\"",StandardCharsets.UTF_8,true);
+						FileUtils.writeStringToFile(file, (String) objary[j],StandardCharsets.UTF_8,true);
+						FileUtils.writeStringToFile(file,"\"",StandardCharsets.UTF_8,true);
+						if(j != fields - 1){
+							FileUtils.writeStringToFile(file,",",StandardCharsets.UTF_8,true);
+						}
+					}
+				}
+				// No separator follows the last record. With zero records nothing is written, no
+				// file is created, and the success line is still logged.
+				if(i != records - 1)
+				{
+					FileUtils.writeStringToFile(file,newLine,StandardCharsets.UTF_8,true);
+				}
+			}
+			
+			JOB_LOGGER.info(filename+" File Successfully written for Syllabusplus Group Allocation Module Information Job");
+
+		}catch(IOException e){
+			// The error is only logged and the method returns normally, so a partly written file
+			// can remain.
+			JOB_LOGGER.error("Exception in Syllabusplus Group Allocation Module Information Job Service: "+e.getMessage());
+		}
+	}
+}

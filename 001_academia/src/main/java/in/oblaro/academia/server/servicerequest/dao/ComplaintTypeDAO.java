@@ -1,0 +1,11 @@
+package in.oblaro.academia.server.servicerequest.dao;
+
+import in.oblaro.academia.server.dao.GenericDAO;
+import in.oblaro.academia.server.servicerequest.entity.ComplaintType;
+
+/**
+ * Declares no methods of its own; all access comes from GenericDAO.
+ */
+public interface ComplaintTypeDAO extends GenericDAO<ComplaintType, Long>{
+
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.util;
+
+import java.util.Locale;
+
+public class GetLocale {
+	/**
+	 * Always returns Locale.JAPAN, whatever the system default.
+	 */
+	public static Locale getLocale() {
+		Locale canada = Locale.JAPAN;
+		return canada;
+	}
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * Carries no code or label. The constant name is its only text form.
+ */
+public enum ComplaintAgainst {
+
+	STUDENT,
+	FACULTY,
+	STAFF,
+	NOT_APPLICABLE
+	
+}

@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * Carries no code or label. The constant name is its only text form.
+ */
+public enum ComplaintBy {
+	
+	STUDENT,
+	FACULTY,
+	OTHERS,
+	PARENTS,
+	EMPLOYEE,
+	STAFF;
+
+}

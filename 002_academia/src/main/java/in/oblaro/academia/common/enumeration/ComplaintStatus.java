@@ -1,0 +1,11 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * Carries no code or label. The constant name is its only text form.
+ */
+public enum ComplaintStatus {
+	
+	OPEN,
+	CLOSE;
+
+}

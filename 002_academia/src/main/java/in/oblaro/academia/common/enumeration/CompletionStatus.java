@@ -1,0 +1,10 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * Carries no code or label. The constant name is its only text form.
+ */
+public enum CompletionStatus {
+    PENDING,
+    IN_PROGRESS,
+    COMPLETED
+}

@@ -1,0 +1,19 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * No code or label; the constant name is its only string form.
+ */
+public enum UserInactiveReason {
+
+	PROVISIONAL_ADMISSION_CANCELLED,
+	TRIAL_ADMISSION_CANCELLED,
+	TEMPORARY_TERMINATION,
+	PERMANENT_TERMINATION,
+	COMPLETION_PASSED_OUT,
+	WITHDRAWN_FROM_PROGRAM,
+	MANUAL_INACTIVATION,
+	TRANSFER,
+	STUDENT_TERMINATION,
+	PROGRAM_WITHDRAWAL_AFTER_LOA
+	
+}

@@ -1,0 +1,28 @@
+package in.oblaro.academia.server.entity;
+
+import in.oblaro.academia.server.annotations.UniqueFieldConstraint;
+import in.oblaro.academia.server.groups.CreateGroup;
+import in.oblaro.academia.server.groups.UpdateGroup;
+import in.oblaro.academia.server.providers.Severity;
+
+import javax.persistence.Entity;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * itemCode must be unique here too. It is checked in the Create and Update groups, reporting
+ * item_code_notunique as an error.
+ */
+@Audited
+@AuditTable("activity_type_identifier_history")
+@Entity
+@Table(name = "activity_type_identifier")
+@SequenceGenerator(name = "generator", sequenceName = "activity_type_identifier_seq")
+@UniqueFieldConstraint(properties = "itemCode", message = "item_code_notunique", groups = { CreateGroup.class,
+		UpdateGroup.class }, payload = Severity.Error.class)
+public class ActivityTypeIdentifier extends CodeValueBaseEntity {
+
+}

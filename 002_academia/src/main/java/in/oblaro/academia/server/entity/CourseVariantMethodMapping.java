@@ -1,0 +1,83 @@
+package in.oblaro.academia.server.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * Audited row tying an EvaluationSequence to course-level and program-level evaluation types. Each
+ * change is copied into course_variant_method_mapping_history.
+ */
+@Audited
+@AuditTable("course_variant_method_mapping_history")
+@Entity
+@Table(name = "course_variant_method_mapping")
+@SequenceGenerator(name = "generator", sequenceName = "course_variant_method_mapping_seq")
+public class CourseVariantMethodMapping extends BaseEntity {
+	private EvaluationSequence evaluationSequence;
+	private EvaluationTypeCourse evaluationTypeCourse;
+	private EvaluationTypeProgram evaluationTypeProgram;
+	/**
+	 * Both statuses start as PENDING and are independent. Neither setter checks its value or
+	 * changes the other.
+	 */
+	private String status = "PENDING";
+	private String remarkStatus = "PENDING";
+	
+	/**
+	 * The join column is methodId, which does not follow the property name. Renaming the property
+	 * leaves the column unchanged.
+	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "methodId")
+	public EvaluationSequence getEvaluationSequence() {
+		return evaluationSequence;
+	}
+
+	public void setEvaluationSequence(EvaluationSequence evaluationSequence) {
+		this.evaluationSequence = evaluationSequence;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationTypeCourseId")
+	public EvaluationTypeCourse getEvaluationTypeCourse() {
+		return evaluationTypeCourse;
+	}
+
+	public void setEvaluationTypeCourse(EvaluationTypeCourse evaluationTypeCourse) {
+		this.evaluationTypeCourse = evaluationTypeCourse;
+	}
+	
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationTypeProgramId")
+	public EvaluationTypeProgram getEvaluationTypeProgram() {
+		return evaluationTypeProgram;
+	}
+
+	public void setEvaluationTypeProgram(EvaluationTypeProgram evaluationTypeProgram) {
+		this.evaluationTypeProgram = evaluationTypeProgram;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getRemarkStatus() {
+		return remarkStatus;
+	}
+
+	public void setRemarkStatus(String remarkStatus) {
+		this.remarkStatus = remarkStatus;
+	}
+
+}

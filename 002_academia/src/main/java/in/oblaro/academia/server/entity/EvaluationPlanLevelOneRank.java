@@ -1,0 +1,390 @@
+package in.oblaro.academia.server.entity;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * Envers copies every insert, update and delete of this row into
+ * evaluation_plan_level_one_rank_history, so a new persisted property needs a matching column
+ * there too. Envers also requires every entity linked from here to be audited or explicitly
+ * excluded, or the mapping is rejected at startup. The generator name matches the other entities,
+ * but each table draws from its own sequence.
+ */
+@Audited
+@AuditTable(value = "evaluation_plan_level_one_rank_history")
+@Entity
+@Table(name = "evaluation_plan_level_one_rank")
+@SequenceGenerator( name = "generator", sequenceName = "evaluation_plan_level_one_rank_seq")
+public class EvaluationPlanLevelOneRank extends BaseEntity {
+	
+	private EvaluationPlanLevelOne evaluationPlanLevelOne;
+	private Admission admission;	
+	private Integer sectionRank;
+	private Integer courseRank;
+	private Double gradePoint;
+	/**
+	 * These Boolean defaults, and those of isCarryforward and isResultPublish, apply only to
+	 * objects built with new. New rows count as carried forward and published unless set
+	 * otherwise. Loaded rows take the stored value, which may be null, so unboxing needs a check.
+	 */
+	private Boolean whetherSpecialGrade = false;
+	private String grade;
+	private Double obtainedMarks;
+	private String status;
+	private Double effectiveMarks;
+	private Double marksObtainedFrom;
+	private String gradeObtainedFrom;	
+	private String hallticket;
+	/**
+	 * sectionName, batchName and periodName are plain text beside the section and period links. No
+	 * setter updates the other, so callers set both, and the text keeps what was written even if
+	 * the linked row changes.
+	 */
+	private String sectionName;
+	private String batchName;
+	private String periodName;
+	private String absentDashStatus;
+	private String remark;	
+	private Section section;
+	private ProgramBatchPeriodConfiguration period;	
+	private CourseVariant courseVariant;	
+	private Double moderationPoints;
+	private String moderationReason;	
+	private Course parentCourse;
+	private Double parentCourseMaxMarksFrom;
+	private String parentCourseMaxGradeFrom;
+	private Double parentCourseGradePoint;
+	private String parentCourseGrade;
+	private Double parentCourseObtainedMarks;
+	private Double parentCourseEffectiveMarks;
+	private String parentCourseStatus;
+	private Boolean isCarryforward = true;
+	private Boolean isResultPublish = true;
+	private User resultPublishBy;
+	private Date resultPublishDate;
+	
+	@Column(name="isResultPublish")
+	public Boolean getIsResultPublish() {
+		return isResultPublish;
+	}
+
+	public void setIsResultPublish(Boolean isResultPublish) {
+		this.isResultPublish = isResultPublish;
+	}
+
+	/**
+	 * All links are lazy. Reading one after its session has closed throws
+	 * LazyInitializationException unless it was already loaded.
+	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="resultPublishBy")
+	public User getResultPublishBy() {
+		return resultPublishBy;
+	}
+
+	public void setResultPublishBy(User resultPublishBy) {
+		this.resultPublishBy = resultPublishBy;
+	}
+
+	public Date getResultPublishDate() {
+		return resultPublishDate;
+	}
+
+	public void setResultPublishDate(Date resultPublishDate) {
+		this.resultPublishDate = resultPublishDate;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="sectionId")
+	public Section getSection() {
+		return section;
+	}
+
+	public void setSection(Section section) {
+		this.section = section;
+	}
+	
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="courseVariantId")
+	public CourseVariant getCourseVariant() {
+		return courseVariant;
+	}
+
+	public void setCourseVariant(CourseVariant courseVariant) {
+		this.courseVariant = courseVariant;
+	}
+	
+	/**
+	 * The join column here is evaluationPlanLevelOneId, while EvaluationPlanLevelTwo uses
+	 * evalPlanLevelOneId for the same parent.
+	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="evaluationPlanLevelOneId")
+	public EvaluationPlanLevelOne getEvaluationPlanLevelOne() {
+		return evaluationPlanLevelOne;
+	}
+	public void setEvaluationPlanLevelOne(EvaluationPlanLevelOne evaluationPlanLevelOne) {
+		this.evaluationPlanLevelOne = evaluationPlanLevelOne;
+	}
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="admissionId")
+	public Admission getAdmission() {
+		return admission;
+	}
+	public void setAdmission(Admission admission) {
+		this.admission = admission;
+	}
+	@Column(name="gradePoint")
+	public Double getGradePoint() {
+		return gradePoint;
+	}
+	public void setGradePoint(Double gradePoint) {
+		this.gradePoint = gradePoint;
+	}
+	@Column(name="grade")
+	public String getGrade() {
+		return grade;
+	}
+
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	@Column(name="obtainedMarks")
+	public Double getObtainedMarks() {
+		return obtainedMarks;
+	}
+
+	public void setObtainedMarks(Double obtainedMarks) {
+		this.obtainedMarks = obtainedMarks;
+	}
+	@Column(name="status")
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	@Column(name="effectiveMarks")
+	public Double getEffectiveMarks() {
+		return effectiveMarks;
+	}
+
+	public void setEffectiveMarks(Double effectiveMarks) {
+		this.effectiveMarks = effectiveMarks;
+	}
+
+	@Column(name="marksObtainedFrom")
+	public Double getMarksObtainedFrom() {
+		return marksObtainedFrom;
+	}
+
+	public void setMarksObtainedFrom(Double marksObtainedFrom) {
+		this.marksObtainedFrom = marksObtainedFrom;
+	}
+
+	@Column(name="hallticket")
+	public String getHallticket() {
+		return hallticket;
+	}
+
+	public void setHallticket(String hallticket) {
+		this.hallticket = hallticket;
+	}
+	
+
+	@Column(name="sectionName")
+	public String getSectionName() {
+		return sectionName;
+	}
+
+	public void setSectionName(String sectionName) {
+		this.sectionName = sectionName;
+	}
+
+	@Column(name="batchName")
+	public String getBatchName() {
+		return batchName;
+	}
+
+	public void setBatchName(String batchName) {
+		this.batchName = batchName;
+	}
+	@Column(name="periodName")
+	public String getPeriodName() {
+		return periodName;
+	}
+
+	public void setPeriodName(String periodName) {
+		this.periodName = periodName;
+	}
+	@Column(name="absentDashStatus")
+	public String getAbsentDashStatus() {
+		return absentDashStatus;
+	}
+
+	public void setAbsentDashStatus(String absentDashStatus) {
+		this.absentDashStatus = absentDashStatus;
+	}
+
+	@Column(name="remark")
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+
+	public String getGradeObtainedFrom() {
+		return gradeObtainedFrom;
+	}
+
+	public void setGradeObtainedFrom(String gradeObtainedFrom) {
+		this.gradeObtainedFrom = gradeObtainedFrom;
+	}
+
+	public Integer getSectionRank() {
+		return sectionRank;
+	}
+
+	public void setSectionRank(Integer sectionRank) {
+		this.sectionRank = sectionRank;
+	}
+
+	public Integer getCourseRank() {
+		return courseRank;
+	}
+
+	public void setCourseRank(Integer courseRank) {
+		this.courseRank = courseRank;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="periodId")
+	public ProgramBatchPeriodConfiguration getPeriod() {
+		return period;
+	}
+
+	public void setPeriod(ProgramBatchPeriodConfiguration period) {
+		this.period = period;
+	}
+
+	public Boolean getWhetherSpecialGrade() {
+		return whetherSpecialGrade;
+	}
+
+	public void setWhetherSpecialGrade(Boolean whetherSpecialGrade) {
+		this.whetherSpecialGrade = whetherSpecialGrade;
+	}
+
+	public Boolean getIsCarryforward() {
+		return isCarryforward;
+	}
+
+	public void setIsCarryforward(Boolean isCarryforward) {
+		this.isCarryforward = isCarryforward;
+	}
+
+	@Column(name="moderationReason")
+	public String getModerationReason() {
+		return moderationReason;
+	}
+
+	public void setModerationReason(String moderationReason) {
+		this.moderationReason = moderationReason;
+	}
+
+	@Column(name="moderationPoints")
+	public Double getModerationPoints() {
+		return moderationPoints;
+	}
+
+	public void setModerationPoints(Double moderationPoints) {
+		this.moderationPoints = moderationPoints;
+	}
+
+	/**
+	 * The parentCourse* values below are separate columns. Setting or clearing this link neither
+	 * fills nor clears them.
+	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name="parentCourseId")
+	public Course getParentCourse() {
+		return parentCourse;
+	}
+
+	public void setParentCourse(Course parentCourse) {
+		this.parentCourse = parentCourse;
+	}
+
+	public Double getParentCourseMaxMarksFrom() {
+		return parentCourseMaxMarksFrom;
+	}
+
+	public void setParentCourseMaxMarksFrom(Double parentCourseMaxMarksFrom) {
+		this.parentCourseMaxMarksFrom = parentCourseMaxMarksFrom;
+	}
+
+	public String getParentCourseMaxGradeFrom() {
+		return parentCourseMaxGradeFrom;
+	}
+
+	public void setParentCourseMaxGradeFrom(String parentCourseMaxGradeFrom) {
+		this.parentCourseMaxGradeFrom = parentCourseMaxGradeFrom;
+	}
+
+	public Double getParentCourseGradePoint() {
+		return parentCourseGradePoint;
+	}
+
+	public void setParentCourseGradePoint(Double parentCourseGradePoint) {
+		this.parentCourseGradePoint = parentCourseGradePoint;
+	}
+
+	public String getParentCourseGrade() {
+		return parentCourseGrade;
+	}
+
+	public void setParentCourseGrade(String parentCourseGrade) {
+		this.parentCourseGrade = parentCourseGrade;
+	}
+
+	public Double getParentCourseObtainedMarks() {
+		return parentCourseObtainedMarks;
+	}
+
+	public void setParentCourseObtainedMarks(Double parentCourseObtainedMarks) {
+		this.parentCourseObtainedMarks = parentCourseObtainedMarks;
+	}
+
+	public Double getParentCourseEffectiveMarks() {
+		return parentCourseEffectiveMarks;
+	}
+
+	public void setParentCourseEffectiveMarks(Double parentCourseEffectiveMarks) {
+		this.parentCourseEffectiveMarks = parentCourseEffectiveMarks;
+	}
+
+	public String getParentCourseStatus() {
+		return parentCourseStatus;
+	}
+
+	public void setParentCourseStatus(String parentCourseStatus) {
+		this.parentCourseStatus = parentCourseStatus;
+	}
+
+}

@@ -1,0 +1,156 @@
+package in.oblaro.academia.server.entity;
+
+import in.oblaro.academia.server.groups.CreateGroup;
+import in.oblaro.academia.server.groups.UpdateGroup;
+import in.oblaro.academia.server.providers.Severity;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import javax.persistence.Transient;
+import javax.validation.constraints.NotNull;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * Entity representing the Faculty Attendance Dashboard DateWise.
+ *
+ */
+@Entity
+@Audited
+@AuditTable("faculty_attendance_dashboard_date_wise_history")
+@Table(name = "faculty_attendance_dashboard_date_wise")
+@SequenceGenerator(name = "generator", sequenceName = "faculty_attendance_dashboard_date_wise_seq")
+public class FacultyAttendanceDashboardDateWise extends BaseEntity {
+
+	/**
+	 * Each row is tied to exactly one location and one attendance date.
+	 */
+	private AcademyLocation academyLocation;
+	/**
+	 * May be null, because the column has no NOT NULL rule and no validation.
+	 */
+	private Date dateOfAttendance;
+
+	/**
+	 * Primitive counts default to 0, so a count that is never set is saved as 0, never as null.
+	 */
+	private long totalRecords;
+	private long presentRecords;
+	private long absentRecords;
+
+	/**
+	 * Whole-number percentages stored next to the raw counts. Nothing in this class keeps them in
+	 * step with totalRecords, presentRecords or absentRecords.
+	 */
+	private int presentPercentage;
+	private int absentPercentage;
+
+	private long changedPresentRecords;
+	private long changedAbsentRecords;
+
+	/**
+	 * Required both by the schema and by validation on create and update.
+	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "academyLocationId", nullable = false)
+	@NotNull(message = "academyLocationId_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public AcademyLocation getAcademyLocation() {
+		return academyLocation;
+	}
+
+	public void setAcademyLocation(AcademyLocation academyLocation) {
+		this.academyLocation = academyLocation;
+	}
+
+	/**
+	 * Only the date part is stored, so any time of day in the Date is dropped.
+	 */
+	@Temporal(TemporalType.DATE)
+	@Column(name = "dateOfAttendance", length = 10)
+	public Date getDateOfAttendance() {
+		return dateOfAttendance;
+	}
+
+	public void setDateOfAttendance(Date dateOfAttendance) {
+		this.dateOfAttendance = dateOfAttendance;
+	}
+
+	@Column(name = "totalRecords")
+	@NotNull(message = "totalRecords_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public long getTotalRecords() {
+		return totalRecords;
+	}
+
+	public void setTotalRecords(long totalRecords) {
+		this.totalRecords = totalRecords;
+	}
+
+	@Column(name = "presentRecords")
+	@NotNull(message = "presentRecords_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public long getPresentRecords() {
+		return presentRecords;
+	}
+
+	public void setPresentRecords(long presentRecords) {
+		this.presentRecords = presentRecords;
+	}
+
+	@Column(name = "absentRecords")
+	@NotNull(message = "absentRecords_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public long getAbsentRecords() {
+		return absentRecords;
+	}
+
+	public void setAbsentRecords(long absentRecords) {
+		this.absentRecords = absentRecords;
+	}
+
+	@Column(name = "presentPercentage")
+	@NotNull(message = "presentPercentage_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public int getPresentPercentage() {
+		return presentPercentage;
+	}
+
+	public void setPresentPercentage(int presentPercentage) {
+		this.presentPercentage = presentPercentage;
+	}
+
+	@Column(name = "absentPercentage")
+	@NotNull(message = "absentPercentage_null", payload = Severity.Error.class, groups = { CreateGroup.class, UpdateGroup.class })
+	public int getAbsentPercentage() {
+		return absentPercentage;
+	}
+
+	public void setAbsentPercentage(int absentPercentage) {
+		this.absentPercentage = absentPercentage;
+	}
+
+	@Transient
+	public long getChangedPresentRecords() {
+		return changedPresentRecords;
+	}
+
+	public void setChangedPresentRecords(long changedPresentRecords) {
+		this.changedPresentRecords = changedPresentRecords;
+	}
+
+	@Transient
+	public long getChangedAbsentRecords() {
+		return changedAbsentRecords;
+	}
+
+	public void setChangedAbsentRecords(long changedAbsentRecords) {
+		this.changedAbsentRecords = changedAbsentRecords;
+	}
+
+}

@@ -1,0 +1,33 @@
+package in.oblaro.academia.server.entity;
+
+import in.oblaro.academia.server.annotations.UniqueFieldConstraint;
+import in.oblaro.academia.server.groups.CreateGroup;
+import in.oblaro.academia.server.groups.UpdateGroup;
+import in.oblaro.academia.server.providers.Severity;
+
+import javax.persistence.Entity;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * The persistent class for the placement_followupname_csm database table.
+ * 
+ */
+@Audited
+@AuditTable("placement_followupname_csm_history")
+@Entity
+@Table(name = "placement_followupname_csm")
+@SequenceGenerator(name = "generator", sequenceName = "placement_followupname_csm_seq")
+@UniqueFieldConstraint.List({
+		// Code and value are each checked for uniqueness on their own, on both create and update.
+		// A clash is reported with the listed message key at error severity.
+		@UniqueFieldConstraint(properties = "code", message = "item_code_notunique", groups = { CreateGroup.class,
+				UpdateGroup.class }, payload = Severity.Error.class),
+		@UniqueFieldConstraint(properties = "value", message = "item_value_notunique", groups = { CreateGroup.class,
+				UpdateGroup.class }, payload = Severity.Error.class) })
+public class PlacementFollowUpName extends CodeValueBaseEntity {
+
+}

@@ -1,0 +1,90 @@
+package in.oblaro.academia.server.entity.customfields;
+
+import in.oblaro.academia.server.entity.CustomFieldDataBaseEntity;
+import in.oblaro.academia.server.entity.PersonTrainingDetails;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * @see <p><i>Entity for Person training details</i></p>
+ */
+@Audited
+@AuditTable("person_training_details_cf_data_history")
+@Entity
+@Table(name = "person_training_details_cf_data")
+@SequenceGenerator(name = "generator", sequenceName = "person_training_details_cf_data_seq")
+public class PersonTrainingDetailsCustomFieldData extends CustomFieldDataBaseEntity {
+
+	/**
+	 * Same parent column, personTrainingDetailId, as PersonTrainingDetailsCustomData, but stored
+	 * in table person_training_details_cf_data.
+	 */
+	private PersonTrainingDetails personTrainingDetails;
+
+	public PersonTrainingDetailsCustomFieldData() {
+		super();
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "personTrainingDetailId")
+	public PersonTrainingDetails getPersonTrainingDetails() {
+		return personTrainingDetails;
+	}
+
+	public void setPersonTrainingDetails(PersonTrainingDetails  personTrainingDetails) {
+		this.personTrainingDetails =  personTrainingDetails;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		PersonTrainingDetailsCustomFieldData other = (PersonTrainingDetailsCustomFieldData) obj;
+		// Ids are compared first. Two null ids or two zero ids fall through to super.equals.
+		if (id == null) {
+			if (other.id != null)
+				return false;
+		} else if (!id.equals(other.id))
+			return false;
+		// Only a non-null, non-zero id settles equality by itself.
+		if (id != null && !id.equals(0L))
+			return true;
+		return super.equals(obj);
+	}
+
+	/**
+	 * Final. With id 7 the hash is 31 * 1 + 7 = 38. A null or zero id uses the base hash.
+	 */
+	@Override
+	public final int hashCode() {
+		if (id != null && !id.equals(0L)) {
+			final int prime = 31;
+			int result = 1;
+			result = prime * result + id.hashCode();
+			return result;
+		}
+		return super.hashCode();
+	}
+
+	/**
+	 * The argument must be a PersonTrainingDetails, or the cast throws ClassCastException.
+	 */
+	@Override
+	public void setParent(Object object) {
+		PersonTrainingDetails personTrainingDetails = (PersonTrainingDetails) object;
+		setPersonTrainingDetails(personTrainingDetails);
+	}
+
+}

@@ -1,0 +1,35 @@
+package in.oblaro.academia.server.servicerequest.entity;
+
+import javax.persistence.CascadeType;
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToOne;
+
+import org.hibernate.envers.Audited;
+
+/**
+ * Rows are told apart by the discriminator COURSE_WITHDRAWAL; changing it leaves stored rows
+ * unmatched to this type.
+ */
+@Entity
+@DiscriminatorValue("COURSE_WITHDRAWAL")
+@Audited
+public class CourseWithdrawalServiceRequest extends ExecutionDetailSectionServiceRequest {
+
+	private CourseWithdrawalRequestDetail detail;
+
+	/**
+	 * The detail's serviceRequest side holds the key; cascade saves and deletes the detail with
+	 * this request.
+	 */
+	@OneToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL, mappedBy = "serviceRequest")
+	public CourseWithdrawalRequestDetail getDetail() {
+		return detail;
+	}
+
+	public void setDetail(CourseWithdrawalRequestDetail detail) {
+		this.detail = detail;
+	}
+
+}

@@ -1,0 +1,35 @@
+package in.oblaro.academia.server.servicerequest.entity;
+
+import javax.persistence.CascadeType;
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToOne;
+
+import org.hibernate.envers.Audited;
+
+/**
+ * Rows whose discriminator is SECTION_TRANSFER load as this type. Changing the value orphans
+ * stored rows.
+ */
+@Entity
+@Audited
+@DiscriminatorValue(value = "SECTION_TRANSFER")
+public class SectionTransferServiceRequest extends ExecutionDetailSectionServiceRequest {
+
+	private SectionTransferRequestDetail detail;
+
+	/**
+	 * Inverse side: the detail's serviceRequest owns the foreign key. Cascade ALL saves and
+	 * deletes the detail with this request.
+	 */
+	@OneToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL, mappedBy = "serviceRequest")
+	public SectionTransferRequestDetail getDetail() {
+		return detail;
+	}
+
+	public void setDetail(SectionTransferRequestDetail detail) {
+		this.detail = detail;
+	}
+
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import lombok.Data;
+
+@XmlRootElement
+@Data
+public class WSBillNumberModel extends WSBaseEntity {
+
+    private String billNo;
+
+}

@@ -1,0 +1,19 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class WSFacultyPortalSubMenuConfiguration {
+    private WSFacultyPortalMenuConfiguration facultyPortalMenuConfiguration;
+    private String moduleCode;
+    private String moduleName;
+    private Boolean isVisiable;
+    private Integer sequence;
+    private Long id;
+}

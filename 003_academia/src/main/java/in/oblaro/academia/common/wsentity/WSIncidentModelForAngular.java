@@ -1,0 +1,28 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import lombok.Data;
+
+@Data
+@XmlRootElement
+public class WSIncidentModelForAngular  extends WSBaseEntity {
+
+    private Date dateOfIncident;
+    private String reporterName;
+    private String actionTaken;
+    private Date dateOfAction;
+    private Long studentInvolveCount;
+    private String incidentDetails;
+    private String remarks;
+    private String typeOfIncident;
+    private String honourAward;
+    private String incidentCategory;
+    private String incidentRating;
+    private String uniqueIdentifier;
+    List<WSAngularDocument> documents;
+
+}

@@ -1,0 +1,4 @@
+package in.oblaro.academia.common.wsentity;
+
+public class WSLessonPlanDuration extends WSBaseEntity {
+}

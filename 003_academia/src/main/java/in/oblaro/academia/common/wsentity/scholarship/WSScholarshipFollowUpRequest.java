@@ -1,0 +1,27 @@
+package in.oblaro.academia.common.wsentity.scholarship;
+
+import in.oblaro.academia.common.wsentity.WSBaseEntity;
+import in.oblaro.academia.server.entity.ScholarshipFollowUpStatus;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import lombok.Builder;
+import lombok.Data;
+
+/**
+ * Lombok generates the builder, getters, setters, equals, hashCode and toString. The fields are
+ * also public, so code can set them directly.
+ */
+@Builder
+@Data
+@XmlRootElement
+public class WSScholarshipFollowUpRequest extends WSBaseEntity{
+	
+	public static final long serialVersionUID = 1L;
+	public Long raiseRequestId;
+	public Long depertmentalAdminId;
+	public  ScholarshipFollowUpStatus status;
+	public Boolean declerationAcceptance;
+	public String followUpRemark;
+	public String scholarshipName;
+}
