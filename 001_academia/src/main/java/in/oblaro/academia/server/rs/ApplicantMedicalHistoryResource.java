@@ -11,7 +11,7 @@ import in.oblaro.academia.server.entity.ApplicantMedicalHistory;
 import in.oblaro.academia.server.entity.MedicalConditionType;
 import in.oblaro.academia.server.service.ApplicantMedicalHistoryService;
 import in.oblaro.academia.server.util.MappingUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.wsentity.WSApplicantPersonCommunity;
 import in.oblaro.academia.server.entity.ApplicantPersonCommunity;
 import in.oblaro.academia.server.service.ApplicantPersonCommunityService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Date;

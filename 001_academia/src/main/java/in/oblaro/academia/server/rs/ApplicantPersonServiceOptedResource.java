@@ -11,7 +11,7 @@ import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.server.entity.ApplicantPersonServiceOpted;
 import in.oblaro.academia.server.entity.Service;
 import in.oblaro.academia.server.service.ApplicantPersonServiceOptedService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Date;

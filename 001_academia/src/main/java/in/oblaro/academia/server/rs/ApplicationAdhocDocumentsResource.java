@@ -14,7 +14,7 @@ import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.service.ApplicationAdhocDocumentsService;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

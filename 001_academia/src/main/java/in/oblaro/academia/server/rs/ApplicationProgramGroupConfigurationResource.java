@@ -14,7 +14,7 @@ import in.oblaro.academia.server.entity.ProgramGroup;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.ApplicationProgramGroupConfigurationService;
 import in.oblaro.academia.server.service.ProgramGroupService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import in.oblaro.academia.server.service.ApplicationReferenceService;
 import in.oblaro.academia.server.service.ApplicationService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import in.oblaro.academia.server.util.MappingUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import in.oblaro.academia.server.entity.AvailabilitySetting;
 import in.oblaro.academia.server.service.AvailabilitySettingService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateParam;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import in.oblaro.academia.server.entity.CompletionRequiredDocument;
 import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.service.CompletionDocumentService;
 import in.oblaro.academia.server.service.CompletionRequiredDocumentService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

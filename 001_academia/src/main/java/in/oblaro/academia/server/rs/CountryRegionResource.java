@@ -7,7 +7,7 @@ import com.wordnik.swagger.annotations.ApiParam;
 import in.oblaro.academia.common.wsentity.WSCountryRegion;
 import in.oblaro.academia.server.entity.CountryRegion;
 import in.oblaro.academia.server.service.CountryRegionService;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import in.oblaro.academia.server.util.DateParam;
 import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.academia.server.util.ManageDebitOrderExportUtils;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.file.handler.FileHandler;
+import in.oblaro.academia.server.file.handler.FileHandler;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -38,7 +38,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateParam;
 import in.oblaro.academia.server.util.MappingUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

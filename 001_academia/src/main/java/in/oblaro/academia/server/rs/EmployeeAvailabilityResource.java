@@ -11,7 +11,7 @@ import in.oblaro.academia.server.model.UserSmartSearchModel;
 import in.oblaro.academia.server.service.EmployeeAvailabilityService;
 import in.oblaro.academia.server.service.StaffService;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

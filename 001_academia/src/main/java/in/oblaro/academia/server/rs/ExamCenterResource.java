@@ -27,7 +27,7 @@ import in.oblaro.academia.server.service.AddressService;
 import in.oblaro.academia.server.service.CenterRoomDetailService;
 import in.oblaro.academia.server.service.ExamCenterService;
 import in.oblaro.academia.server.service.ResourceService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

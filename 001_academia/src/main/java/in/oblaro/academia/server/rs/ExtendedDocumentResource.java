@@ -6,7 +6,7 @@ import com.wordnik.swagger.annotations.ApiParam;
 import in.oblaro.academia.common.wsentity.WSStudentDocumentDetail;
 import in.oblaro.academia.server.service.AdmissionService;
 import in.oblaro.academia.server.service.ExtendedDocumentService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import in.oblaro.academia.server.service.ResourceBookingResourceService;
 import in.oblaro.academia.server.service.UserService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import in.oblaro.academia.server.service.FacultyProfileService;
 import in.oblaro.academia.server.service.ResourceBookingService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -14,7 +14,7 @@ import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.FDItemDetailsService;
 import in.oblaro.academia.server.service.FDOutwardItemDetailsService;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import in.oblaro.academia.server.model.FeePlanDocumentModel;
 import in.oblaro.academia.server.service.FeePlanDocumentsService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import in.oblaro.academia.server.service.GroupHomeworkAssignmentDocumentService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.model.GuidelinesDocumentModel;
 import in.oblaro.academia.server.service.GuidelinesDocumentService;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

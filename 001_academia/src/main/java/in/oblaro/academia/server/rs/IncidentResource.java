@@ -52,7 +52,7 @@ import in.oblaro.academia.server.util.DateParam;
 import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.academia.server.util.MappingUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -6,7 +6,7 @@ import in.oblaro.academia.server.entity.InfirmaryDetailDocument;
 import in.oblaro.academia.server.service.InfirmaryDetailDocumentService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -67,7 +67,7 @@ import in.oblaro.academia.server.service.VehicleService;
 import in.oblaro.academia.server.service.VehicleSubTypeService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.io.IOException;
 import java.util.ArrayList;

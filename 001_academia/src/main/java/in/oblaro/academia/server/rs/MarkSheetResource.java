@@ -20,7 +20,7 @@ import in.oblaro.academia.server.service.AcademicTermService;
 import in.oblaro.academia.server.service.MarkSheetService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.io.File;
 import java.io.IOException;

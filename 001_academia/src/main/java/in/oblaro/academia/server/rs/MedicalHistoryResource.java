@@ -15,7 +15,7 @@ import in.oblaro.academia.server.service.MedicalHistoryService;
 import in.oblaro.academia.server.service.PersonService;
 import in.oblaro.academia.server.util.MappingUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import in.oblaro.academia.server.entity.PersonCommunity;
 import in.oblaro.academia.server.service.FacultyProfileService;
 import in.oblaro.academia.server.service.PersonCommunityService;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import in.oblaro.academia.server.service.PersonService;
 import in.oblaro.academia.server.service.StudentHostelRequirementService;
 import in.oblaro.academia.server.service.StudentService;
 import in.oblaro.academia.server.util.MappingUtil;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;

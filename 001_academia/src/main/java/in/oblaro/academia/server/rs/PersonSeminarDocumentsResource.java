@@ -8,7 +8,7 @@ import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.service.PersonSeminarDocumentsService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

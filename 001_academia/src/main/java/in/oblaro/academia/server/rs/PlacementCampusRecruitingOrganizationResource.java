@@ -7,7 +7,7 @@ import in.oblaro.academia.server.entity.PlacementCampusRecruitingOrganization;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.service.PlacementCampusRecruitingOrganizationService;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.List;

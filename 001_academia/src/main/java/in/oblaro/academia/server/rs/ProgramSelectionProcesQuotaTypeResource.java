@@ -9,7 +9,7 @@ import in.oblaro.academia.server.entity.Quota;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.ProgramSelectionProcesQuotaTypeService;
 import in.oblaro.academia.server.service.QuotaService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

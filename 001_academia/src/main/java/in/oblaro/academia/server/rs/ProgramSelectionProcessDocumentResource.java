@@ -20,7 +20,7 @@ import in.oblaro.academia.server.service.ProgramBatchSeatConfigurationService;
 import in.oblaro.academia.server.service.ProgramSelectionProcessDocumentService;
 import in.oblaro.academia.server.service.ProgramSelectionProcessService;
 import in.oblaro.academia.server.service.SelectionStageDocumentService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.Collections;

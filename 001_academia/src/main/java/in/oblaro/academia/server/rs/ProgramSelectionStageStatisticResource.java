@@ -9,7 +9,7 @@ import in.oblaro.academia.server.entity.ProgramSelectionStageStatistic;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.helper.ProgramStageStatisticCalculator;
 import in.oblaro.academia.server.service.ProgramSelectionStageStatisticService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

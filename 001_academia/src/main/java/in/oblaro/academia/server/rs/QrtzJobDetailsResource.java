@@ -7,7 +7,7 @@ import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.service.AcademyLocationService;
 import in.oblaro.academia.server.service.QrtzJobDetailsService;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.List;

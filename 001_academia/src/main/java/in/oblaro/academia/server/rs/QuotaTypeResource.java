@@ -7,7 +7,7 @@ import in.oblaro.academia.common.wsentity.WSQuotaType;
 import in.oblaro.academia.server.entity.QuotaType;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.QuotaTypeService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.HashSet;

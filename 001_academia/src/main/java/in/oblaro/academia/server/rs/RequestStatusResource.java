@@ -8,7 +8,7 @@ import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.common.wsentity.servicerequest.WSRequestStatus;
 import in.oblaro.academia.server.entity.RequestStatus;
 import in.oblaro.academia.server.service.RequestStatusService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

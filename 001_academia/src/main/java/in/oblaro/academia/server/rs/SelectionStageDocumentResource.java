@@ -6,7 +6,7 @@ import in.oblaro.academia.server.entity.ProgramSelectionProcessStage;
 import in.oblaro.academia.server.entity.SelectionStageDocument;
 import in.oblaro.academia.server.service.ProgramSelectionProcessStageService;
 import in.oblaro.academia.server.service.SelectionStageDocumentService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

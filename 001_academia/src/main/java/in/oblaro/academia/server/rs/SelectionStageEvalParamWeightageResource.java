@@ -11,7 +11,7 @@ import in.oblaro.academia.server.service.ProgramSelectionProcessService;
 import in.oblaro.academia.server.service.SelectionProcessStageEvaluationParamService;
 import in.oblaro.academia.server.service.SelectionProcessStageService;
 import in.oblaro.academia.server.service.SelectionStageEvalParamWeightageService;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.ArrayList;
 import java.util.List;

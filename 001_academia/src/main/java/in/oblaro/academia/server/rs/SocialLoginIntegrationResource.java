@@ -13,7 +13,7 @@ import in.oblaro.academia.server.file.handler.FileHandler;
 import in.oblaro.academia.server.service.OrganizationService;
 import in.oblaro.academia.server.service.SocialLoginAcademiaIntegrationService;
 import in.oblaro.academia.server.service.SocialLoginIntegrationService;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.io.File;
 import java.util.ArrayList;

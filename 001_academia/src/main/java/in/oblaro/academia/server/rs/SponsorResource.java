@@ -27,7 +27,7 @@ import in.oblaro.academia.server.service.SponsorService;
 import in.oblaro.academia.server.service.SponsorshipAwardedItemService;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;

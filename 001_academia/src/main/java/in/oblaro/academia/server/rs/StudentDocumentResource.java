@@ -38,7 +38,7 @@ import in.oblaro.academia.server.service.StudentDocumentService;
 import in.oblaro.academia.server.service.StudentService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 import in.oblaro.messaging.model.MessageReportFilterModel;
 import in.oblaro.messaging.model.MessageReportModel;
 import in.oblaro.messaging.service.MsgRecipientLogService;

@@ -8,7 +8,7 @@ import in.oblaro.academia.common.wsentity.WSTaskDocuments;
 import in.oblaro.academia.server.document.rs.DocumentResource;
 import in.oblaro.academia.server.service.TaskDocumentsService;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.cb.model.GridData;
+import in.oblaro.academia.common.model.GridData;
 
 import java.util.List;
 

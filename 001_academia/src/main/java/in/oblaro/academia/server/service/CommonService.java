@@ -1,6 +1,6 @@
 package in.oblaro.academia.server.service;
 
-import in.oblaro.cb.model.ResultDocument;
+import in.oblaro.academia.common.wsentity.ResultDocument;
 import in.oblaro.cb.model.basic.ExportListDTO;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import in.oblaro.academia.server.entity.PersonContactHistory;
 import in.oblaro.academia.server.entity.PersonRelationship;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.model.StudentDetailModel;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package in.oblaro.academia.server.service;
 
 import in.oblaro.academia.server.entity.SocialLoginAcademiaIntegration;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.List;
 

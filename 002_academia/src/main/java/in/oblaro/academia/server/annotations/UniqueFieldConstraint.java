@@ -33,10 +33,9 @@ public @interface UniqueFieldConstraint
     Class<? extends Payload>[] payload() default {};
 
     /**
-     * @return The properties that together will ensure a unique value. The
-     *         property names should be mentioned separated by comma.
+     * @return The properties that together will ensure a unique value.
      */
-    String properties();
+    String[] properties();
 
     /**
      * Defines several {@code @UniqueFieldConstraint} annotations on the same

@@ -31,13 +31,13 @@ import org.hibernate.metadata.ClassMetadata;
  */
 public class UnqiueFieldConstraintValidator implements ConstraintValidator<UniqueFieldConstraint, Object> {
 
-	private String field;
+	private String[] fields;
 	private String message;
 	private final static Logger logger = LogManager.getLogger();
 
 	@Override
 	public void initialize(UniqueFieldConstraint annotation) {
-		this.field = annotation.properties();
+		this.fields = annotation.properties();
 		message=annotation.message();
 	}
 
@@ -83,15 +83,19 @@ public class UnqiueFieldConstraintValidator implements ConstraintValidator<Uniqu
 			clauseItems.add(identifier + "<>:identifierValue");
 		}
 		
-		Object propertyValue = getFieldValue(value, field);
-		if (propertyValue instanceof String) {
-			// Only the bound value is trimmed. A stored value with surrounding spaces will not
-			// match.
-			clauseItems.add("UPPER(" + field + ")=:uniqueFieldValue ");
-		}else {
-			clauseItems.add(field + "=:uniqueFieldValue ");
+		Object[] propertyValues = new Object[fields.length];
+		for (int i = 0; i < fields.length; i++) {
+			String field = fields[i];
+			Object propertyValue = propertyValues[i] = getFieldValue(value, field);
+			if (propertyValue instanceof String) {
+				// Only the bound value is trimmed. A stored value with surrounding spaces will not
+				// match.
+				clauseItems.add("UPPER(" + field + ")=:uniqueFieldValue" + i + " ");
+			}else {
+				clauseItems.add(field + "=:uniqueFieldValue" + i + " ");
+			}
 		}
-		// This is always true, because the field clause is always added.
+		// This is always true, because a field clause is always added.
 		if (clauseItems.size() > 0) {
 			buffer.append(" WHERE " + StringUtils.join(clauseItems, " AND "));
 		}
@@ -100,12 +104,15 @@ public class UnqiueFieldConstraintValidator implements ConstraintValidator<Uniqu
 		if (identifierValue != null) {
 			query.setParameter("identifierValue", identifierValue);
 		}
-		if (propertyValue instanceof String) {
-			query.setParameter("uniqueFieldValue", propertyValue.toString().trim().toUpperCase());
-		}else {
-			// A null value is bound as is. SQL equality with null matches no row, so the count is
-			// zero.
-			query.setParameter("uniqueFieldValue", propertyValue);
+		for (int i = 0; i < fields.length; i++) {
+			Object propertyValue = propertyValues[i];
+			if (propertyValue instanceof String) {
+				query.setParameter("uniqueFieldValue" + i, propertyValue.toString().trim().toUpperCase());
+			}else {
+				// A null value is bound as is. SQL equality with null matches no row, so the count is
+				// zero.
+				query.setParameter("uniqueFieldValue" + i, propertyValue);
+			}
 		}
 
 		// Prevents the count query from flushing pending changes first. The session keeps this

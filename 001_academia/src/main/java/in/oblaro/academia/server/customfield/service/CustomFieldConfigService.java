@@ -4,7 +4,7 @@ import in.oblaro.academia.common.enumeration.CustomFieldDataType;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.server.customfields.cr.entity.CustomFieldConfig;
 import in.oblaro.academia.server.customfields.cr.entity.CustomType;
-import in.oblaro.docgen.service.GenericService;
+import in.oblaro.academia.server.service.GenericService;
 
 import java.util.List;
 

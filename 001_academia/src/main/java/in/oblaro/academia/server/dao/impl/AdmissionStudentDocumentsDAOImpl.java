@@ -6,7 +6,7 @@ import in.oblaro.academia.server.dao.AdmissionStudentDocumentsDAO;
 import in.oblaro.academia.server.entity.AdmissionStudentDocument;
 import in.oblaro.academia.server.entity.StudentDocument;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.messaging.enumeration.DocumentStatus;
+import in.oblaro.academia.common.enumeration.DocumentStatus;
 
 import java.util.List;
 import java.util.Map;

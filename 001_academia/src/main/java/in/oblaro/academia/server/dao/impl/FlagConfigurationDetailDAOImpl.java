@@ -1,7 +1,7 @@
 package in.oblaro.academia.server.dao.impl;
 
 import in.oblaro.academia.common.model.DataListCriteria;
-import in.oblaro.academia.server.dao.FlagConfigurationDetailDAO;
+import in.oblaro.academia.server.exam.flag.dao.FlagConfigurationDetailDAO;
 import in.oblaro.academia.server.entity.FlagConfigurationDetail;
 import in.oblaro.academia.server.entity.FlagUsers;
 import in.oblaro.academia.server.model.NameValueModel;

@@ -15,7 +15,7 @@ import in.oblaro.academia.server.entity.Student;
 import in.oblaro.academia.server.model.IdValueModel;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;

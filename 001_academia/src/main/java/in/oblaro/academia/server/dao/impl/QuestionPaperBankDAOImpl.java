@@ -7,7 +7,7 @@ import in.oblaro.academia.server.entity.QuestionPaperBank;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
-import in.oblaro.messaging.enumeration.DocumentStatus;
+import in.oblaro.academia.common.enumeration.DocumentStatus;
 
 import java.util.List;
 import java.util.Map;

@@ -5,7 +5,7 @@ import in.oblaro.academia.server.dao.RolePrivilegeDAO;
 import in.oblaro.academia.server.entity.Feature;
 import in.oblaro.academia.server.entity.RolePrivilege;
 import in.oblaro.academia.server.entity.Staff;
-import in.oblaro.messaging.util.DAOUtil;
+import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -3,7 +3,7 @@ package in.oblaro.academia.server.dao.impl;
 import in.oblaro.academia.common.wsentity.WSFeaturePrivilegeModel;
 import in.oblaro.academia.server.dao.SystemMenuDAO;
 import in.oblaro.academia.server.entity.SystemMenu;
-import in.oblaro.messaging.util.DAOUtil;
+import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.List;
 import java.util.Map;

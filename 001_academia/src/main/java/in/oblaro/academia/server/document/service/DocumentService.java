@@ -4,7 +4,7 @@ import in.oblaro.academia.common.wsentity.WSDocument;
 import in.oblaro.academia.server.entity.Document;
 import in.oblaro.academia.server.entity.DocumentStatusCSM;
 import in.oblaro.academia.server.service.GenericService;
-import in.oblaro.file.handler.impl.LocalFileHandler;
+import in.oblaro.academia.server.file.handler.impl.LocalFileHandler;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ import in.oblaro.academia.server.servicerequest.entity.StudentJourney;
 import in.oblaro.academia.server.servicerequest.service.StudentJourneyService;
 import in.oblaro.academia.server.servicerequest.service.StudentTransferServiceRequestService;
 import in.oblaro.academia.server.util.ServerApplicationContextUtil;
-import in.oblaro.file.handler.impl.LocalFileHandler;
+import in.oblaro.academia.server.file.handler.impl.LocalFileHandler;
 
 import java.io.BufferedWriter;
 import java.io.File;

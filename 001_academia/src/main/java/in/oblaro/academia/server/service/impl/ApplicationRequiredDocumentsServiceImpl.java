@@ -63,7 +63,7 @@ import in.oblaro.messaging.wsentity.WSMsgDeliveryMode;
 import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
 import in.oblaro.messaging.wsentity.WSMsgTemplate;
 import in.oblaro.messaging.wsentity.WSMsgTemplateConfig;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package in.oblaro.academia.server.service.impl;
 
 import in.oblaro.academia.common.model.DataListCriteria;
-import in.oblaro.academia.server.dao.BusinessRuleCommitteMappingDAO;
+import in.oblaro.academia.server.exam.flag.dao.BusinessRuleCommitteMappingDAO;
 import in.oblaro.academia.server.dao.CommitteeAcademyLocationDAO;
 import in.oblaro.academia.server.dao.CommitteeParticipantDAO;
 import in.oblaro.academia.server.dao.GenericDAO;

@@ -5,7 +5,7 @@ import in.oblaro.academia.common.wsentity.WSHostel;
 import in.oblaro.academia.common.wsentity.WSHostelResource;
 import in.oblaro.academia.common.wsentity.WSHostelResourceList;
 import in.oblaro.academia.common.wsentity.WSNameValue;
-import in.oblaro.academia.server.dao.BusinessRuleHostelMappingDAO;
+import in.oblaro.academia.server.exam.flag.dao.BusinessRuleHostelMappingDAO;
 import in.oblaro.academia.server.dao.GenericDAO;
 import in.oblaro.academia.server.dao.ResourceDAO;
 import in.oblaro.academia.server.dao.UserDAO;

@@ -3,7 +3,7 @@ package in.oblaro.academia.server.service.impl;
 import in.oblaro.academia.common.model.SearchResultViewNonCBColumn;
 import in.oblaro.academia.server.service.CommonService;
 import in.oblaro.cb.entity.SearchResultViewColumn;
-import in.oblaro.cb.model.ResultDocument;
+import in.oblaro.academia.common.wsentity.ResultDocument;
 import in.oblaro.cb.model.basic.ExportListDTO;
 import in.oblaro.cb.service.SearchEngineService;
 

@@ -17,7 +17,7 @@ import in.oblaro.academia.server.service.IDSeriesGenerator;
 import in.oblaro.academia.server.service.IdDefinitionService;
 import in.oblaro.cb.enumeration.SearchCriteriaTypeEnum;
 import in.oblaro.cb.model.CBSearchResult;
-import in.oblaro.cb.model.ResultDocument;
+import in.oblaro.academia.common.wsentity.ResultDocument;
 import in.oblaro.cb.model.advanced.AdvancedSearchCriteria;
 import in.oblaro.cb.model.advanced.AdvancedSearchDTO;
 import in.oblaro.cb.model.advanced.SearchCriteria;

@@ -7,12 +7,12 @@ import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.messaging.dao.MsgRecipientLogDAO;
 import in.oblaro.messaging.entity.MsgRecipientLog;
 import in.oblaro.messaging.exception.MessageCentralException;
-import in.oblaro.messaging.model.DataListCriteria;
+import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.messaging.model.MessageReportFilterModel;
 import in.oblaro.messaging.model.MessageReportModel;
 import in.oblaro.messaging.model.RecipientEmailAndMobNoModel;
 import in.oblaro.messaging.service.MsgRecipientLogService;
-import in.oblaro.messaging.util.DAOUtil;
+import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.messaging.wsentity.WSEmailDocument;
 
 import java.io.ByteArrayInputStream;

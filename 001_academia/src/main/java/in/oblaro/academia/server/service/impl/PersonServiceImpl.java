@@ -43,7 +43,7 @@ import in.oblaro.academia.server.service.PhysicalCharacteristicsService;
 import in.oblaro.academia.server.service.ReligionService;
 import in.oblaro.academia.server.service.SalutationService;
 import in.oblaro.academia.server.service.UserService;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import in.oblaro.academia.server.model.EligibleProgramModel;
 import in.oblaro.academia.server.service.CommonService;
 import in.oblaro.academia.server.service.ProgramSelectionProcessService;
 import in.oblaro.cb.model.CBSearchResult;
-import in.oblaro.cb.model.ResultDocument;
+import in.oblaro.academia.common.wsentity.ResultDocument;
 import in.oblaro.cb.model.basic.ExportListDTO;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import in.oblaro.academia.server.dao.GenericDAO;
 import in.oblaro.academia.server.dao.SocialLoginAcademiaIntegrationDAO;
 import in.oblaro.academia.server.entity.SocialLoginAcademiaIntegration;
 import in.oblaro.academia.server.service.SocialLoginAcademiaIntegrationService;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.ArrayList;
 import java.util.List;

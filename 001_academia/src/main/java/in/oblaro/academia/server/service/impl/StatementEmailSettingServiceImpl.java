@@ -42,7 +42,7 @@ import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
 import in.oblaro.messaging.wsentity.WSMsgTemplate;
 import in.oblaro.messaging.wsentity.WSMsgTemplateConfig;
 import in.oblaro.messaging.wsentity.WSMsgTemplateConfigDoc;
-import in.oblaro.messaging.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

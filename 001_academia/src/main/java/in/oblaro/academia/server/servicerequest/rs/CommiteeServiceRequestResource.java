@@ -31,7 +31,7 @@ import in.oblaro.academia.server.service.CommitteeService;
 import in.oblaro.academia.server.service.MemberShipDefinationService;
 import in.oblaro.academia.server.service.MembershipTypeService;
 import in.oblaro.academia.server.util.ResourceUtils;
-import in.oblaro.messaging.util.DAOUtil;
+import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

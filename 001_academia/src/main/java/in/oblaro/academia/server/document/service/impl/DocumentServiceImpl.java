@@ -10,7 +10,7 @@ import in.oblaro.academia.server.entity.Document;
 import in.oblaro.academia.server.entity.DocumentStatusCSM;
 import in.oblaro.academia.server.entity.ExtendedDocument;
 import in.oblaro.academia.server.service.impl.GenericServiceImpl;
-import in.oblaro.file.handler.impl.LocalFileHandler;
+import in.oblaro.academia.server.file.handler.impl.LocalFileHandler;
 
 import java.io.File;
 import java.nio.file.Path;

@@ -1,0 +1,14 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ApplicantPasthistortLoaderDetailsModel {
+
+	private List<ApplicantDetailsModel> applicationPrograms;
+	private Integer count;
+}

@@ -1,0 +1,21 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+import java.util.Set;
+
+import in.oblaro.academia.common.wsentity.WSCommitteeAcademyLocation;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CommitteeModel {
+
+	private List<NameValueModel> committeeParticipants;
+	private Integer sequence;
+	private Set<WSCommitteeAcademyLocation> committeeAcademyLocations;
+	private Long id;
+	private String value;
+	private String committeeTypeValue;
+}

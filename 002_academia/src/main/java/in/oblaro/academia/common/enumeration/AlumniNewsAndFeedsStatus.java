@@ -1,0 +1,7 @@
+package in.oblaro.academia.common.enumeration;
+
+public enum AlumniNewsAndFeedsStatus {
+
+	PUBLISHED,
+	UNPUBLISHED;
+}

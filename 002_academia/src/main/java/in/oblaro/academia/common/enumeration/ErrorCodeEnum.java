@@ -1,0 +1,27 @@
+package in.oblaro.academia.common.enumeration;
+
+/**
+ * Error codes carried by AcademiaApplicationException and its subclasses. Callers compare them by
+ * constant or by name().
+ */
+public enum ErrorCodeEnum {
+
+	VALIDATION_EXCEPTION,
+	GENERIC_ERROR,
+	BASE_DB_ERROR,
+	INSUFFICIENT_PARAMETERS,
+	MAPPING_EXCEPTION,
+	UNEXPECTED_ERROR,
+	FILE_OPERATION_ERROR,
+	ZERO_RECORDS,
+	RECORDS_LIMIT_EXCEEDED,
+	USER_ALREADY_EXIST,
+	RECORD_LIMIT_REACHED,
+	RESOURCE_NOT_FOUND_EXCEPTION,
+	USER_AUTHENTICATION_FAILED,
+	CURRENCY_EXCHANGE_NOT_DEFINED,
+	VALIDITY,
+	IO_EXCEPTION,
+	PARSE_EXCEPTION;
+
+}

@@ -1,0 +1,6 @@
+package in.oblaro.academia.common.enumeration;
+
+public enum GalleryCreationAction {
+
+	GALLERY_CREATION;
+}

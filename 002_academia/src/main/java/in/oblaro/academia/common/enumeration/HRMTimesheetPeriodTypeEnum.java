@@ -1,0 +1,8 @@
+package in.oblaro.academia.common.enumeration;
+
+public enum HRMTimesheetPeriodTypeEnum {
+
+	CALENDARDAYS,
+	DYNAMIC,
+	FIXED;
+}

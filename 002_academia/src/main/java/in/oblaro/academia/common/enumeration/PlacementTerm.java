@@ -1,0 +1,72 @@
+package in.oblaro.academia.common.enumeration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonCreator;
+import org.codehaus.jackson.annotate.JsonValue;
+
+/**
+ * Term of a placement type.
+ * JSON carries codeName (the constant name); the database stores the constant name.
+ */
+public enum PlacementTerm {
+	;
+
+	private String codeName;
+	private String codeValue;
+
+	private PlacementTerm(String codeName, String codeValue) {
+		this.codeName = codeName;
+		this.codeValue = codeValue;
+	}
+
+	public String getCodeName() {
+		return codeName;
+	}
+
+	public String getCodeValue() {
+		return codeValue;
+	}
+
+	public String toCodeName() {
+		return codeName;
+	}
+
+	@JsonValue
+	public String toValue() {
+		return codeName;
+	}
+
+	/**
+	 * Null or an unknown code name fails the JSON read with IllegalArgumentException.
+	 */
+	@JsonCreator
+	public static PlacementTerm create(String value) {
+		PlacementTerm result = fromCodeName(value);
+		if (result == null) {
+			throw new IllegalArgumentException("Unknown PlacementTerm: " + value);
+		}
+		return result;
+	}
+
+	/**
+	 * Null or an unknown code name returns null.
+	 */
+	public static PlacementTerm fromCodeName(String codeName) {
+		for (PlacementTerm value : values()) {
+			if (value.codeName.equals(codeName)) {
+				return value;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Every constant in declaration order, in a new list the caller may change.
+	 */
+	public static List<PlacementTerm> getPlacementterm() {
+		return new ArrayList<>(Arrays.asList(values()));
+	}
+}

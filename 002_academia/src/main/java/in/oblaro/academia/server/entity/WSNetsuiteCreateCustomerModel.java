@@ -1,0 +1,12 @@
+package in.oblaro.academia.server.entity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSNetsuiteCreateCustomerModel {
+
+	private Long id;
+	private Long studentId;
+}

@@ -1,0 +1,11 @@
+package in.oblaro.academia.server.entity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSTermsAndConditionUrl {
+
+	private Long id;
+}

@@ -1,0 +1,28 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AdmissionApprovalAutomationJobModel {
+
+	private Long existingStudentId;
+	private Long applicationAdmissionDetailId;
+	private Long programBatchPeriodConfigurationId;
+	private Long academyLocationId;
+	private Date admissionDate;
+	private Long applicationId;
+	private Long applicationProgramId;
+	private Long batchId;
+	private String externalSysRefOne;
+	private Integer feePlanRuleId;
+	private String nationalID;
+	private Long preEligibilityId;
+	private Long programBatchSeatConfigurationId;
+	private Long programId;
+	private String remarks;
+	private Long sectionId;
+}

@@ -1,0 +1,28 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AnonymousEventReportModel {
+
+	private Date plannedDate;
+	private String centerName;
+	private Date timeFrom;
+	private Date timeTo;
+	private String detailSequenceNumber;
+	private String batchName;
+	private String courseCode;
+	private Long courseVariantId;
+	private Long evaluationGroupId;
+	private String periodName;
+	private String programName;
+	private String studentCode;
+	private String studentName;
+	private String totalMarksObtained;
+	private String uniqueCode;
+	private Boolean whetherExamAttended;
+}

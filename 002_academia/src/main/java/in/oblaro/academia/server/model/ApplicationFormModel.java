@@ -1,0 +1,21 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+import java.util.Set;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ApplicationFormModel {
+
+	private Date applicationDate;
+	private String gender;
+	private String nationality;
+	private String currentlyTaughtEnglish;
+	private Set<ApplicationFormProgramModel> programSet;
+	private String balance;
+	private String applicationFees;
+	private String deposit;
+}

@@ -1,0 +1,16 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ApplicationPaymentReceivedModel {
+
+	private List<ApplicationFeeHeadDetailsModel> applicationFeeHeadDetailsModels;
+	private Double feePaid;
+	private Long feePlanId;
+	private Long receiptHeaderId;
+}

@@ -1,0 +1,20 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+
+import in.oblaro.academia.common.enumeration.FeeRequestAgainst;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ApproverFeeRequestDetailsModel {
+
+	private List<InstallmentDetailsModel> installmentDetails;
+	private Long billCurrencyId;
+	private Long feePlanCurrencyId;
+	private FeeRequestAgainst feeRequestAgainst;
+	private Long id;
+	private Long currencyId;
+}

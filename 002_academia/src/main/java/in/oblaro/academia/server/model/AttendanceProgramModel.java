@@ -1,0 +1,22 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AttendanceProgramModel {
+
+	private Boolean currentBatch;
+	private String batchName;
+	private String periodName;
+	private String programCode;
+	private String programName;
+	private Long sectionId;
+	private String sectionName;
+	private Date startDate;
+	private Date tillDate;
+	private String value;
+}

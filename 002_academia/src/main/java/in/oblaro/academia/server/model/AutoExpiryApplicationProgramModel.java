@@ -1,0 +1,16 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AutoExpiryApplicationProgramModel {
+
+	private Long applicationId;
+	private Date expiryDate;
+	private Long programBatchSeatConfigurationId;
+	private Long applicationProgramId;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class BillDependantDetailsModel {
+
+	private Double billDependentFeeAmount;
+	private String dependentFeeHeadName;
+	private String thirdPartyName;
+}

@@ -1,0 +1,14 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CourseArabicNameModel {
+
+	private Long courseId;
+	private String courseNameArabic;
+	private String courseShortNameArabic;
+	private Long periodId;
+}

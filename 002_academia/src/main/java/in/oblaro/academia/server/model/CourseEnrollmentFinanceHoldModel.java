@@ -1,0 +1,25 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CourseEnrollmentFinanceHoldModel {
+
+	private Long academyLocationId;
+	private String admissionCode;
+	private Long admissionId;
+	private String admissionStatus;
+	private String firstName;
+	private String lastName;
+	private String middleName;
+	private Long periodId;
+	private Long personId;
+	private String score;
+	private String sectionCode;
+	private Long sectionId;
+	private String studentCode;
+	private Long studentId;
+	private String studentName;
+}

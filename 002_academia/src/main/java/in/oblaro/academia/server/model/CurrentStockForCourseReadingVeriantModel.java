@@ -1,0 +1,14 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CurrentStockForCourseReadingVeriantModel {
+
+	private Integer currentStock;
+	private Integer count;
+	private String readingName;
+	private String status;
+}

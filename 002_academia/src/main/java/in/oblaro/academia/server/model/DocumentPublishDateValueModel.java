@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class DocumentPublishDateValueModel {
+
+	private Date date;
+}

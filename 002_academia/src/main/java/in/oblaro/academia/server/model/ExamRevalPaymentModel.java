@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ExamRevalPaymentModel {
+
+	private String detailModel;
+	private Double totalAmount;
+	private Long txnId;
+}

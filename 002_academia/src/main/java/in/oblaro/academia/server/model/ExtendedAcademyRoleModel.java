@@ -1,0 +1,14 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ExtendedAcademyRoleModel {
+
+	private String portal;
+	private String module;
+	private String feature;
+	private String privilege;
+}

@@ -1,0 +1,40 @@
+package in.oblaro.academia.server.model;
+
+import in.oblaro.academia.common.enumeration.PaymentPeriod;
+import in.oblaro.academia.common.enumeration.RaiseBillType;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class FeeStageHeadConfigurationModel {
+
+	private Double concessionAmount;
+	private Double feeAmount;
+	private Double totalAmount;
+	private Double newLateFee;
+	private String billNo;
+	private String currencyCode;
+	private Double discountValue;
+	private Long feeHeadId;
+	private String feeHeadName;
+	private String feePlanName;
+	private Long feePlanRuleId;
+	private Long feeplanId;
+	private String groupingFeeHeadName;
+	private Long iauId;
+	private Long id;
+	private Boolean isCourseWiseExamFee;
+	private String newFeeAmount;
+	private Integer noOfConfiguration;
+	private Integer noOfSession;
+	private PaymentPeriod paymentPeriod;
+	private RaiseBillType raiseBillType;
+	private String remark;
+	private Long stageId;
+	private String stageName;
+	private Long studentId;
+	private String unitName;
+	private Long parentFeeHeadId;
+}

@@ -1,0 +1,35 @@
+package in.oblaro.academia.server.model;
+
+import in.oblaro.academia.common.enumeration.StudentProgramExamStatus;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class GPAReportModel {
+
+	private String activeInactiveStatus;
+	private String academicTerm;
+	private String academyLocationAddress;
+	private String academyLocationDisplayName;
+	private Long admissionId;
+	private String applicationFlag;
+	private String applicationStatus;
+	private String batchName;
+	private Double cgpa;
+	private Long evaluationGroupId;
+	private String evaluationGroupName;
+	private Double marksObtainedFrom;
+	private Double obtainedMarks;
+	private String periodId;
+	private String periodName;
+	private Long programCategoryId;
+	private String programCategoryName;
+	private String programName;
+	private String status;
+	private Long studentId;
+	private StudentProgramExamStatus studentProgramExamStatus;
+	private Boolean userStatus;
+	private String academicStanding;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class GenericRemarkReportModel {
+
+	private String levelName;
+	private String levelOneName;
+	private String levelTwoName;
+}

@@ -1,0 +1,26 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class GoogleCalendarModel {
+
+	private String startDate;
+	private String endDate;
+	private Long startDateTime;
+	private Long endDateTime;
+	private String eventId;
+	private String summary;
+	private String desciption;
+	private String location;
+	private String timeZone;
+	private List<String> removeAttendees;
+	private List<String> addAttendees;
+	private String eventName;
+	private Long uniqueId;
+	private String[] recurrence;
+}

@@ -1,0 +1,22 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PeriodDetailModel {
+
+	private String batchId;
+	private Date enrollmentLastDate;
+	private Long id;
+	private String printName;
+	private String programPeriodSeq;
+	private Boolean registrationProcessReq;
+	private Long registrationTermSetupDetailId;
+	private Boolean specializationReq;
+	private Date studentCourseSelectionEndDate;
+	private Date studentCourseSelectionEndTime;
+}

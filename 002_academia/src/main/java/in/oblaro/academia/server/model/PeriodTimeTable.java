@@ -1,0 +1,17 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PeriodTimeTable {
+
+	private Long courseVariantId;
+	private String courseVariantName;
+	private String day;
+	private Date endTime;
+	private Date startTime;
+}

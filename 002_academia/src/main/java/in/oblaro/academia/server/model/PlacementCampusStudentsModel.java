@@ -1,0 +1,30 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PlacementCampusStudentsModel {
+
+	private Long studentId;
+	private Double semPercentages;
+	private Double highSchlPercentages;
+	private Double higherSecondPercentages;
+	private String admissionCode;
+	private Long admissionId;
+	private String batchName;
+	private Date entryDate;
+	private Date exitDate;
+	private Boolean isEligible;
+	private Double marks;
+	private Long periodId;
+	private String periodName;
+	private String programCode;
+	private String sectionCode;
+	private Long sectionId;
+	private String studentCode;
+	private String studentName;
+}

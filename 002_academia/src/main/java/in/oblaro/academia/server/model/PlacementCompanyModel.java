@@ -1,0 +1,36 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.OwnershipEnum;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PlacementCompanyModel {
+
+	private Long academyId;
+	private Long academyLocationId;
+	private Long addressId;
+	private String companyCode;
+	private String companyName;
+	private String companyRegistrationNum;
+	private String companySkillLevyNum;
+	private Date dateCompanySigned;
+	private Date dateFBCSigned;
+	private String industryCategoryDes;
+	private Long lastUpdatedBy;
+	private String locationCode;
+	private String locationCombo;
+	private Long locationId;
+	private String locationName;
+	private OwnershipEnum ownership;
+	private String path;
+	private String printName;
+	private Date startDate;
+	private String status;
+	private Date tillDate;
+	private String typeOfAgreement;
+}

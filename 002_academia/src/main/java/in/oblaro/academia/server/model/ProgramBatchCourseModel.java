@@ -1,0 +1,18 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ProgramBatchCourseModel {
+
+	private Long courseId;
+	private Boolean courseRepeatable;
+	private Long id;
+	private Boolean isOfferedYearly;
+	private Long periodId;
+	private String periodName;
+	private Long periodYearId;
+	private Long progCoursePeriodId;
+}

@@ -1,0 +1,18 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ProgramBatchStudentModel {
+
+	private Long admissionId;
+	private Date kysEndDate;
+	private Long paymentPlanId;
+	private Long programBatchPeriodConfigurationId;
+	private Long studentId;
+	private Date entryDate;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ResourceBookingDataModel {
+
+	private String academyName;
+	private String conductedBy;
+	private String eventName;
+}

@@ -1,0 +1,19 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ResourseAvailabilityCourseModel {
+
+	private String academyLocationName;
+	private String assignSectionType;
+	private String batchName;
+	private String courseCode;
+	private String courseName;
+	private String courseVariantName;
+	private Long id;
+	private String periodName;
+	private String programName;
+}

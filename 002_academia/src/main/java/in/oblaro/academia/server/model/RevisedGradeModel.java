@@ -1,0 +1,15 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class RevisedGradeModel {
+
+	private Long admissionId;
+	private Long courseVariantId;
+	private String revisedGrade;
+	private Double revisedGradePoint;
+	private String revisedStatus;
+}

@@ -1,0 +1,15 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class SageX3EmployerAddress {
+
+	private String name;
+	private String contactNumber;
+	private String emailAddress;
+	private String referenceNumber;
+	private String address;
+}

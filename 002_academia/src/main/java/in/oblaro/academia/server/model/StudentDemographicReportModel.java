@@ -1,0 +1,29 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentDemographicReportModel {
+
+	private Integer programSequence;
+	private Long religionId;
+	private String religionName;
+	private Boolean isReligionName;
+	private String academyLocation;
+	private Long batchId;
+	private Long castCategoryId;
+	private String genderCSM;
+	private Long genderId;
+	private String intakeYear;
+	private Long intakeYearId;
+	private Long periodId;
+	private String programCategory;
+	private Long programCategoryId;
+	private Long programId;
+	private String programName;
+	private String sectionCode;
+	private Long sectionId;
+	private String studentCategory;
+}

@@ -1,0 +1,84 @@
+package in.oblaro.academia.server.model;
+
+import java.math.BigInteger;
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.ReasonForNonApprovalEnum;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentDetailForMoodleMarksGrades {
+
+	private Long admissionId;
+	private String applicationNumber;
+	private String applicationStatus;
+	private Byte calculationPriority;
+	private String centerStatus;
+	private String courseGradeType;
+	private String courseMarksGrades;
+	private Integer courseRank;
+	private String courseVarMoodleid;
+	private Long courseVariantId;
+	private String documentStatus;
+	private Double effectiveMarks;
+	private String evalInMarksOrGrade;
+	private BigInteger evaluationDetailSequenceId;
+	private Long evaluationGroupId;
+	private String evaluationGroupStatus;
+	private String eventName;
+	private String examResultStatus;
+	private String examUniqueCode;
+	private String examinorRemark;
+	private String feesStatus;
+	private String finalDescription;
+	private String finalGrade;
+	private Double finalMarks;
+	private BigInteger fromTransferSectionId;
+	private String graceMarksGiven;
+	private Double gradePoints;
+	private String hallticket;
+	private Long id;
+	private Boolean isCarryforward;
+	private BigInteger logisticId;
+	private String malPracticeAction;
+	private BigInteger malPracticeReportedBy;
+	private BigInteger malpracticeTypeId;
+	private Double minMarks;
+	private Double netMarksGiven;
+	private Date nonDetentionApplicableDate;
+	private BigInteger nonDetentionApprovedBy;
+	private String nonDetentionRemark;
+	private String penultyMarksGiven;
+	private Long periodId;
+	private Date publishDate;
+	private String questionPaperCode;
+	private Long questionPaperId;
+	private ReasonForNonApprovalEnum reasonForNonApproval;
+	private String reasonForNonDetention;
+	private BigInteger resultApproverId;
+	private BigInteger resultPublishBy;
+	private String revaluerRemark;
+	private String reviewerRemark;
+	private String roomAllocationStatus;
+	private Integer roundingCount;
+	private String roundingMode;
+	private Long sectionId;
+	private Integer sectionRank;
+	private Double similarityIndex;
+	private String status;
+	private String studentMoodleid;
+	private String studentRemark;
+	private Boolean studentRemarkSubmitted;
+	private Double totalMarksGiven;
+	private Double weightage;
+	private Boolean whetherExamAttended;
+	private Boolean whetherMalpracticeReported;
+	private Boolean whetherPublish;
+	private Boolean whetherResultApproved;
+	private Boolean whetherRevaluation;
+	private Boolean whetherShowInMarksheet;
+	private Boolean whetherSpecialGrade;
+}

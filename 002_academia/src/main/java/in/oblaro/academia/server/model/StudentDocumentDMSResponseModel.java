@@ -1,0 +1,15 @@
+package in.oblaro.academia.server.model;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentDocumentDMSResponseModel {
+
+	private String responseCode;
+	private String responseValue;
+	private List<Long> studentDocumentIds;
+}

@@ -1,0 +1,30 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentOtherInformationImportModel {
+
+	private String cf1;
+	private String cf10;
+	private Long cf11;
+	private String cf12;
+	private String cf13;
+	private String cf14;
+	private String cf15;
+	private String cf16;
+	private String cf17;
+	private String cf18;
+	private String cf19;
+	private String cf2;
+	private String cf3;
+	private String cf4;
+	private String cf5;
+	private String cf6;
+	private String cf7;
+	private String cf8;
+	private String cf9;
+	private Long studentId;
+}

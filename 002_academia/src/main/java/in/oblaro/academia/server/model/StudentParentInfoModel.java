@@ -1,0 +1,20 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentParentInfoModel {
+
+	private String emailId;
+	private String firstName;
+	private Boolean isEmployed;
+	private String lastName;
+	private String middleName;
+	private Long personId;
+	private String phoneCountryCode;
+	private String phoneNo;
+	private String salutation;
+	private Long userByEmployeeId;
+}

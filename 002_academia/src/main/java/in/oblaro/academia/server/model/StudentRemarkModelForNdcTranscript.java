@@ -1,0 +1,11 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StudentRemarkModelForNdcTranscript {
+
+	private String remark;
+}

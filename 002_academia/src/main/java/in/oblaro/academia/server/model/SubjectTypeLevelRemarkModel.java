@@ -1,0 +1,24 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class SubjectTypeLevelRemarkModel {
+
+	private Long admissionId;
+	private Long batchId;
+	private String classTeacherRemark;
+	private Long courseVariantId;
+	private Boolean evalPlanlevelName;
+	private String evalPlanlevelOneName;
+	private String evalSequenceName;
+	private Long evaluationLevelOneId;
+	private Long evaluationLevelTwoId;
+	private Long evaluationSequenceId;
+	private String levelValue;
+	private Long periodId;
+	private Integer sequenceNo;
+	private String subjectRemark;
+}

@@ -1,0 +1,18 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class SurveyMasterGridModel {
+
+	private Long academyLocationId;
+	private Integer completedResponses;
+	private Long id;
+	private Integer incompleteResponses;
+	private Date surveyExpiredDate;
+	private Date surveyStartDate;
+}

@@ -1,0 +1,14 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TimeSlotModel {
+
+	private Date startTime;
+	private Date endTime;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.server.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSAcademyLocationBranchAndCategoryModel {
+
+	private Long academyLocationId;
+	private Long branchCount;
+	private Long categoryCount;
+}

@@ -1,0 +1,18 @@
+package in.oblaro.academia.server.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WorkExperienceModel {
+
+	private String fromDate;
+	private String toDate;
+	private String durationInYears;
+	private Integer count;
+	private Long id;
+	private Date joiningDate;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class AcademiaReceiptUpdateResponse {
+
+	private String status;
+	private String message;
+	private WSReceiptUpdateRequest receiptDetails;
+}

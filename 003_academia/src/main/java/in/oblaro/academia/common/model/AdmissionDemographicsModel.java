@@ -1,0 +1,99 @@
+package in.oblaro.academia.common.model;
+
+import in.oblaro.academia.common.wsentity.WSNameValue;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+public class AdmissionDemographicsModel {
+
+	private String count;
+
+	private Boolean academyName;
+
+	private Boolean locationName;
+
+	private String bloodGroup;
+
+	private String casteCategory;
+
+	private String country;
+
+	private WSNameValue genderCSM;
+
+	private WSNameValue maritalStatusId;
+
+	private String religion;
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
+	}
+
+	public Boolean getAcademyName() {
+		return academyName;
+	}
+
+	public void setAcademyName(Boolean academyName) {
+		this.academyName = academyName;
+	}
+
+	public Boolean getLocationName() {
+		return locationName;
+	}
+
+	public void setLocationName(Boolean locationName) {
+		this.locationName = locationName;
+	}
+
+	public String getBloodGroup() {
+		return bloodGroup;
+	}
+
+	public void setBloodGroup(String bloodGroup) {
+		this.bloodGroup = bloodGroup;
+	}
+
+	public String getCasteCategory() {
+		return casteCategory;
+	}
+
+	public void setCasteCategory(String casteCategory) {
+		this.casteCategory = casteCategory;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public WSNameValue getGenderCSM() {
+		return genderCSM;
+	}
+
+	public void setGenderCSM(WSNameValue genderCSM) {
+		this.genderCSM = genderCSM;
+	}
+
+	public WSNameValue getMaritalStatusId() {
+		return maritalStatusId;
+	}
+
+	public void setMaritalStatusId(WSNameValue maritalStatusId) {
+		this.maritalStatusId = maritalStatusId;
+	}
+
+	public String getReligion() {
+		return religion;
+	}
+
+	public void setReligion(String religion) {
+		this.religion = religion;
+	}
+}

@@ -1,0 +1,14 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ApprovalLevelModel {
+
+	private Long approverId;
+	private String approverType;
+	private Long levelId;
+	private Long slaDays;
+}

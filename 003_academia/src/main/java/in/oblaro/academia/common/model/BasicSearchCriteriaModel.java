@@ -1,0 +1,27 @@
+package in.oblaro.academia.common.model;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+public class BasicSearchCriteriaModel {
+
+	private String paramCode;
+
+	private String paramValues;
+
+	public String getParamCode() {
+		return paramCode;
+	}
+
+	public void setParamCode(String paramCode) {
+		this.paramCode = paramCode;
+	}
+
+	public String getParamValues() {
+		return paramValues;
+	}
+
+	public void setParamValues(String paramValues) {
+		this.paramValues = paramValues;
+	}
+}

@@ -1,0 +1,19 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class HomeworkAssignmentReportModel {
+
+	private String examResultStatus;
+	private String marksObtained;
+	private Long totalMaxMarks;
+	private String facultyName;
+	private String courseMarksGrades;
+	private String gradeObtained;
+	private Long id;
+	private Double markObtained;
+	private Double maxMarks;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class HostelAttendanceDetailEmailModel {
+
+	private String hostelName;
+	private String todayDate;
+	private String academyLocationDisplayCode;
+}

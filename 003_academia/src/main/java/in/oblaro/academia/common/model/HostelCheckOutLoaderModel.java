@@ -1,0 +1,25 @@
+package in.oblaro.academia.common.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class HostelCheckOutLoaderModel {
+
+	private Long bedId;
+	private String bedName;
+	private String buildingName;
+	private Date checkingDate;
+	private String floorName;
+	private Long hostelAlltomentId;
+	private String hostelName;
+	private Long roomId;
+	private String roomName;
+	private String roomType;
+	private String studentCode;
+	private Long studentId;
+	private Long userId;
+}

@@ -1,0 +1,17 @@
+package in.oblaro.academia.common.model;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class MobilePaymentModel {
+
+	private String currencyCode;
+	private Long mobileUserId;
+	private Double receiptAmount;
+	private Date receiptDate;
+	private String transactionId;
+}

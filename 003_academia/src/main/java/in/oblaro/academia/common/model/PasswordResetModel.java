@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PasswordResetModel {
+
+	private String currentPassword;
+	private String newPassword;
+	private String confirmedPassword;
+	private Long id;
+	private String ids;
+}

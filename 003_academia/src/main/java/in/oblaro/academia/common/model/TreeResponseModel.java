@@ -1,0 +1,22 @@
+package in.oblaro.academia.common.model;
+
+import java.util.List;
+
+import in.oblaro.academia.server.model.StudentResultReportEventLevelModel;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TreeResponseModel {
+
+	private String id;
+	private String text;
+	private Boolean expanded;
+	private Boolean leaf;
+	private Boolean checked;
+	private Long tableId;
+	private Long version;
+	private List<StudentResultReportEventLevelModel> children;
+}

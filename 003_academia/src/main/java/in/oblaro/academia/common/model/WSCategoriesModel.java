@@ -1,0 +1,12 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSCategoriesModel {
+
+	private String categoryCode;
+	private String description;
+}

@@ -1,0 +1,11 @@
+package in.oblaro.academia.common.model;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSCourseWiseAttendanceModel {
+
+
+}

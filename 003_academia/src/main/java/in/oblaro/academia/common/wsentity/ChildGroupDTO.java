@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ChildGroupDTO {
+
+	private String title;
+	private Float childCourseGroupMaxCredit;
+	private String rows;
+}

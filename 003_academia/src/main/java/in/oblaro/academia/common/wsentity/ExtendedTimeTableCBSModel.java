@@ -1,0 +1,38 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ExtendedTimeTableCBSModel {
+
+	private Boolean weatherEventTrigger;
+	private String faculty;
+	private String attendanceMarkedAt;
+	private String calendarEventId;
+	private Long courseId;
+	private String courseName;
+	private String courseVariantName;
+	private String endPlannedTime;
+	private String facultyNameFive;
+	private String facultyNameFour;
+	private String facultyNameOne;
+	private String facultyNameSix;
+	private String facultyNameThree;
+	private String facultyNameTwo;
+	private Long id;
+	private Date lastUpdate;
+	private String sectionName;
+	private Date sessionPlannedDate;
+	private String startPlannedTime;
+	private Long studentCourseAttendanceId;
+	private Date timeTableCreateDate;
+	private Date sessionDate;
+	private Date startTime;
+	private Date endTime;
+	private String lastupdatedOn;
+	private String timeTableCreationDate;
+}

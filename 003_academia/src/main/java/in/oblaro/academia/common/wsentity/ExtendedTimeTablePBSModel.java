@@ -1,0 +1,33 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ExtendedTimeTablePBSModel {
+
+	private String faculty;
+	private String batchName;
+	private Long courseId;
+	private String courseName;
+	private String courseVariantName;
+	private String endPlannedTime;
+	private String facultyNameFive;
+	private String facultyNameFour;
+	private String facultyNameOne;
+	private String facultyNameSix;
+	private String facultyNameThree;
+	private String facultyNameTwo;
+	private Long id;
+	private String programName;
+	private String sectionName;
+	private Date sessionPlannedDate;
+	private String startPlannedTime;
+	private Long studentCourseAttendanceId;
+	private Date sessionDate;
+	private Date startTime;
+	private Date endTime;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class Filter {
+
+	private String columnName;
+	private String filterName;
+	private String tableName;
+}

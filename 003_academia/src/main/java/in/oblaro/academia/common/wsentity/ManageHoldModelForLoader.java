@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ManageHoldModelForLoader {
+
+	private String check;
+	private String code;
+	private Long id;
+	private String value;
+	private Long secondId;
+}

@@ -1,0 +1,21 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.Weekday;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PendingSessionReportModel {
+
+	private Date sessionDate;
+	private String date;
+	private Date fromTime;
+	private Long id;
+	private String sessionNumber;
+	private Date toTime;
+	private Weekday weekday;
+}

@@ -1,0 +1,17 @@
+package in.oblaro.academia.common.wsentity;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+public class SubColumnDTO {
+
+	private String component;
+
+	public String getComponent() {
+		return component;
+	}
+
+	public void setComponent(String component) {
+		this.component = component;
+	}
+}

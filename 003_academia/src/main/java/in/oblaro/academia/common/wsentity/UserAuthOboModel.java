@@ -1,0 +1,16 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UserAuthOboModel {
+
+	private String resultCode;
+	private String message;
+	private String emailId;
+	private String secretToken;
+	private String userAccessToken;
+	private String userAccessTokenExpiry;
+}

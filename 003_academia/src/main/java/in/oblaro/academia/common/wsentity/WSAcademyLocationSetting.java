@@ -1,0 +1,23 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the AcademyLocationSetting entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSAcademyLocationSetting extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String locationSettingValue;
+
+	public String getLocationSettingValue() {
+		return locationSettingValue;
+	}
+
+	public void setLocationSettingValue(String locationSettingValue) {
+		this.locationSettingValue = locationSettingValue;
+	}
+}

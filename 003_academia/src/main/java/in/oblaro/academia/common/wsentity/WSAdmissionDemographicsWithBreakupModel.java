@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSAdmissionDemographicsWithBreakupModel {
+
+	private String academyName;
+	private List<Object> admissionStatisticsModels;
+	private String locationName;
+}

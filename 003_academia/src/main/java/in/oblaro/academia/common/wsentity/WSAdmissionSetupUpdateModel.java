@@ -1,0 +1,21 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSAdmissionSetupUpdateModel {
+
+	private Long academyLocationId;
+	private Boolean admissionCycleStatus;
+	private Long batchId;
+	private Date dateFrom;
+	private Date dateTo;
+	private Long intakeYearId;
+	private Long programGroupId;
+	private Long programId;
+	private Long seatTypeId;
+}

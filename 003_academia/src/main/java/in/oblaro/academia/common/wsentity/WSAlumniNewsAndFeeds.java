@@ -1,0 +1,110 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.serializer.DateDeserializer;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSAlumniNewsAndFeeds extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String alumniStartDate;
+
+	private String alumniEndDate;
+
+	private String alumniStartTime;
+
+	private String alumniEndTime;
+
+	private Date startDate;
+
+	private Date endDate;
+
+	private String startTime;
+
+	private String endTime;
+
+	private String title;
+
+	public String getAlumniStartDate() {
+		return alumniStartDate;
+	}
+
+	public void setAlumniStartDate(String alumniStartDate) {
+		this.alumniStartDate = alumniStartDate;
+	}
+
+	public String getAlumniEndDate() {
+		return alumniEndDate;
+	}
+
+	public void setAlumniEndDate(String alumniEndDate) {
+		this.alumniEndDate = alumniEndDate;
+	}
+
+	public String getAlumniStartTime() {
+		return alumniStartTime;
+	}
+
+	public void setAlumniStartTime(String alumniStartTime) {
+		this.alumniStartTime = alumniStartTime;
+	}
+
+	public String getAlumniEndTime() {
+		return alumniEndTime;
+	}
+
+	public void setAlumniEndTime(String alumniEndTime) {
+		this.alumniEndTime = alumniEndTime;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSAlumniNotification {
+
+	private String description;
+	private String contentPath;
+	private Date createdDate;
+}

@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSApplicantExtraCurricularActivity extends WSBaseEntity {
+
+	private Date awardDate;
+	private String otherEvent;
+	private String performance;
+}

@@ -1,0 +1,18 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSApplicantTransferCreditCompletion {
+
+	private Date expectedCompletionDate;
+	private Double programDuration;
+	private Long applicantId;
+	private Long batchId;
+	private Float exemptedCredit;
+	private Long programId;
+}

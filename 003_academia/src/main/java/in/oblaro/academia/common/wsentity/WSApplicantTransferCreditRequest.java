@@ -1,0 +1,32 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSApplicantTransferCreditRequest {
+
+	private String gradeType;
+	private Long applicantId;
+	private String applicantRemark;
+	private Long batchId;
+	private Date completionDate;
+	private String courseGradeType;
+	private Long courseId;
+	private String courseType;
+	private String docId;
+	private Long documentId;
+	private String equivalenceCourseCode;
+	private String equivalenceCourseCredit;
+	private String equivalenceCourseName;
+	private String facultyRemark;
+	private Double gradePoint;
+	private String institueName;
+	private String obtainedMarkGrade;
+	private Long progBatchPeriodConfigId;
+	private Long programId;
+	private Date lastUpdate;
+}

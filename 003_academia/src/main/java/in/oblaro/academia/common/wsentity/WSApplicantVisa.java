@@ -1,0 +1,15 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSApplicantVisa extends WSBaseEntity {
+
+	private WSNameValue person;
+	private List<WSEncryptedDocument> studentVisaDocument;
+	private List<WSEncryptedDocument> studentVisaDocumentUrl;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSApplicationPaymentAPIIntegrationResponseModel {
+
+	private Double amount;
+	private String currency;
+	private Double admissionCommitmentFees;
+}

@@ -1,0 +1,23 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the AttendanceUserMapping entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSAttendanceUserMapping extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String clientUserId;
+
+	public String getClientUserId() {
+		return clientUserId;
+	}
+
+	public void setClientUserId(String clientUserId) {
+		this.clientUserId = clientUserId;
+	}
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSAutoLogOutTime {
+
+	private Long totalInMillis;
+	private Long hours;
+	private Long minutes;
+}

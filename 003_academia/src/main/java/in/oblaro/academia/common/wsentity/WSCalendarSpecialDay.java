@@ -1,0 +1,22 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSCalendarSpecialDay extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long calendarId;
+
+	public Long getCalendarId() {
+		return calendarId;
+	}
+
+	public void setCalendarId(Long calendarId) {
+		this.calendarId = calendarId;
+	}
+}

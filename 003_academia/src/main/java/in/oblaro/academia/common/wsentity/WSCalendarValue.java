@@ -1,0 +1,12 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSCalendarValue extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

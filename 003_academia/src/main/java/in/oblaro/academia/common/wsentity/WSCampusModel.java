@@ -1,0 +1,34 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSCampusModel extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String campus;
+
+	private List<?> programsList;
+
+	public String getCampus() {
+		return campus;
+	}
+
+	public void setCampus(String campus) {
+		this.campus = campus;
+	}
+
+	public List<?> getProgramsList() {
+		return programsList;
+	}
+
+	public void setProgramsList(List<?> programsList) {
+		this.programsList = programsList;
+	}
+}

@@ -1,0 +1,19 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSCourseDetailModel {
+
+	private Boolean admissionActiveStatus;
+	private Long batchId;
+	private Long periodId;
+	private Long programId;
+	private Boolean whetherDeEnrolled;
+	private Boolean whetherEnrolled;
+	private Boolean whetherRejected;
+	private Boolean whetherRequirementReceived;
+	private Long courseVariantId;
+}

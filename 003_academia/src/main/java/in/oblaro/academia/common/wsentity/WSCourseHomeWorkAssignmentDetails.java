@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSCourseHomeWorkAssignmentDetails {
+
+	private String assignmentStatus;
+	private Long documentId;
+	private String docId;
+}

@@ -1,0 +1,81 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.enumeration.CourseTopicCoverageStatusEnum;
+import in.oblaro.academia.common.serializer.DateDeserializer;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+
+/**
+ * Web-service twin of the CourseTopicCoverage entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSCourseTopicCoverage extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long courseId;
+
+	private Long componentId;
+
+	private Date date;
+
+	private Long minuteSpent;
+
+	private Long courseTopicStatusId;
+
+	private CourseTopicCoverageStatusEnum status;
+
+	public Long getCourseId() {
+		return courseId;
+	}
+
+	public void setCourseId(Long courseId) {
+		this.courseId = courseId;
+	}
+
+	public Long getComponentId() {
+		return componentId;
+	}
+
+	public void setComponentId(Long componentId) {
+		this.componentId = componentId;
+	}
+
+	public Date getDate() {
+		return date;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setDate(Date date) {
+		this.date = date;
+	}
+
+	public Long getMinuteSpent() {
+		return minuteSpent;
+	}
+
+	public void setMinuteSpent(Long minuteSpent) {
+		this.minuteSpent = minuteSpent;
+	}
+
+	public Long getCourseTopicStatusId() {
+		return courseTopicStatusId;
+	}
+
+	public void setCourseTopicStatusId(Long courseTopicStatusId) {
+		this.courseTopicStatusId = courseTopicStatusId;
+	}
+
+	public CourseTopicCoverageStatusEnum getStatus() {
+		return status;
+	}
+
+	public void setStatus(CourseTopicCoverageStatusEnum status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,22 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSEmployeeReference extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long employeeId;
+
+	public Long getEmployeeId() {
+		return employeeId;
+	}
+
+	public void setEmployeeId(Long employeeId) {
+		this.employeeId = employeeId;
+	}
+}

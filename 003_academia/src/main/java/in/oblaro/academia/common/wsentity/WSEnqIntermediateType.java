@@ -1,0 +1,33 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the EnqIntermediateType entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSEnqIntermediateType extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String type;
+
+	private Boolean whetherDefault;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public Boolean getWhetherDefault() {
+		return whetherDefault;
+	}
+
+	public void setWhetherDefault(Boolean whetherDefault) {
+		this.whetherDefault = whetherDefault;
+	}
+}

@@ -1,0 +1,43 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the EvaluationPlanTopic entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSEvaluationPlanTopic extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String topicName;
+
+	private Integer minMarks;
+
+	private Integer maxMarks;
+
+	public String getTopicName() {
+		return topicName;
+	}
+
+	public void setTopicName(String topicName) {
+		this.topicName = topicName;
+	}
+
+	public Integer getMinMarks() {
+		return minMarks;
+	}
+
+	public void setMinMarks(Integer minMarks) {
+		this.minMarks = minMarks;
+	}
+
+	public Integer getMaxMarks() {
+		return maxMarks;
+	}
+
+	public void setMaxMarks(Integer maxMarks) {
+		this.maxMarks = maxMarks;
+	}
+}

@@ -1,0 +1,73 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the ExamConcessionBatchMapping entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSExamConcessionBatchMapping extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String programBatch;
+
+	private Boolean batchId;
+
+	private Boolean examConcessionName;
+
+	private Long examConcessionId;
+
+	private String programName;
+
+	private String batchName;
+
+	public String getProgramBatch() {
+		return programBatch;
+	}
+
+	public void setProgramBatch(String programBatch) {
+		this.programBatch = programBatch;
+	}
+
+	public Boolean getBatchId() {
+		return batchId;
+	}
+
+	public void setBatchId(Boolean batchId) {
+		this.batchId = batchId;
+	}
+
+	public Boolean getExamConcessionName() {
+		return examConcessionName;
+	}
+
+	public void setExamConcessionName(Boolean examConcessionName) {
+		this.examConcessionName = examConcessionName;
+	}
+
+	public Long getExamConcessionId() {
+		return examConcessionId;
+	}
+
+	public void setExamConcessionId(Long examConcessionId) {
+		this.examConcessionId = examConcessionId;
+	}
+
+	public String getProgramName() {
+		return programName;
+	}
+
+	public void setProgramName(String programName) {
+		this.programName = programName;
+	}
+
+	public String getBatchName() {
+		return batchName;
+	}
+
+	public void setBatchName(String batchName) {
+		this.batchName = batchName;
+	}
+}

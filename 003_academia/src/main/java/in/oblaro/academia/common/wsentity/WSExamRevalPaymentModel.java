@@ -1,0 +1,12 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSExamRevalPaymentModel {
+
+	private String approvalStatus;
+	private String detailModel;
+}

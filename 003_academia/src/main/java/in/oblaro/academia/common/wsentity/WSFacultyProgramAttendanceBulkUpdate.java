@@ -1,0 +1,17 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import in.oblaro.academia.common.enumeration.AttendanceType;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSFacultyProgramAttendanceBulkUpdate {
+
+	private String attendanceStatus;
+	private AttendanceType attendanceType;
+	private List<Long> attendanceids;
+}

@@ -1,0 +1,100 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+import java.util.List;
+
+import in.oblaro.academia.common.enumeration.BillStatus;
+import in.oblaro.academia.common.enumeration.VoucherMode;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSFeeReportModel extends WSBaseEntity {
+
+	private String currencyExchangeRate;
+	private String conversionType;
+	private Long baseCurrencyId;
+	private String currencyName;
+	private Long orgCurrency;
+	private Long currencyId;
+	private String admissionCode;
+	private Date admissionDate;
+	private String programName;
+	private Long programId;
+	private Long batchId;
+	private Long seatId;
+	private Long feePlanTypeId;
+	private Long periodId;
+	private Long studentId;
+	private Long discountId;
+	private Long feeHeadId;
+	private Long feePlanId;
+	private Long intakeYear;
+	private String studentStatus;
+	private Long programCategoryId;
+	private Date fromdate;
+	private Date todate;
+	private List<Long> academyLocationIds;
+	private Boolean onlyStudent;
+	private List<Long> programGroupIds;
+	private Long applicantId;
+	private Boolean onlyApplicant;
+	private Long feeplanRuleId;
+	private Long feePlanRuleStageId;
+	private String screenName;
+	private Long sectionId;
+	private Boolean isSchool;
+	private VoucherMode voucherMode;
+	private Long paymentModeId;
+	private String applicationCode;
+	private BillStatus billingStatus;
+	private Date billDueFromDate;
+	private Date billDueToDate;
+	private Long programGroupId;
+	private String printId;
+	private Integer alSize;
+	private List<Long> dependentFeeHead;
+	private Long receiptCurrencyId;
+	private Date settlementToDate;
+	private Date settlementFromDate;
+	private Boolean isStudent;
+	private List<Long> programIds;
+	private Long academyLocationId;
+	private List<Long> studentIds;
+	private String sectionName;
+	private Double acadLocExchangeRate;
+	private String applicantCode;
+	private String applicantName;
+	private Double balanceAmount;
+	private String baseCurrencyName;
+	private Double discountAmount;
+	private Double feeAmount;
+	private Double instrumentAmount;
+	private String instrumentAmountInALBaseCurrency;
+	private String instrumentAmountInOrgCurrency;
+	private String narration;
+	private Double netOutStandingAmount;
+	private Double orgExchangeRate;
+	private String sponserCode;
+	private String sponserName;
+	private String studentCode;
+	private String studentName;
+	private Double totalBillAmount;
+	private Double totalNetCollectionAmount;
+	private Double totalOutstandingAmount;
+	private Double totalPaymentAmount;
+	private Double totalPaymentBalanceAmount;
+	private Double totalReceiptAmount;
+	private Double totalReceiptBalanceAmount;
+	private Double totalScholarshipAmount;
+	private Double totalScholarshipDisbursedAmount;
+	private Double totalScholarshipPendingAmount;
+	private String userCode;
+	private String userName;
+	private String userType;
+	private Double convertedInstrumentAmount;
+	private String code;
+	private String printName;
+}

@@ -1,0 +1,23 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.OwnershipEnum;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSHostelReport extends WSBaseEntity {
+
+	private String roomType;
+	private OwnershipEnum ownership;
+	private Date startDate;
+	private Date closureDate;
+	private String restrictionType;
+	private String feePlan;
+	private Integer noOfBeds;
+	private Integer noOfAvailableBeds;
+	private String roomNo;
+}

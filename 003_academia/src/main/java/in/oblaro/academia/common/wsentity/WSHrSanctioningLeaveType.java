@@ -1,0 +1,21 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import in.oblaro.academia.common.enumeration.EligibilityCtiteriaEnum;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSHrSanctioningLeaveType {
+
+	private List<String> academyLocationIdName;
+	private EligibilityCtiteriaEnum eligibilityCtiteria;
+	private List<Long> academyLocationIds;
+	private String employeeAttributeType;
+	private String employeeAttributeValue;
+	private Long hrLeaveTypeId;
+	private Long hrSanctioningSettingId;
+}

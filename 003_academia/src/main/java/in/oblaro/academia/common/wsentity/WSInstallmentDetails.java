@@ -1,0 +1,49 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.serializer.DateDeserializer;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSInstallmentDetails extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Boolean checkBoxStatus;
+
+	private String amount;
+
+	private Date installmentDueDate;
+
+	public Boolean getCheckBoxStatus() {
+		return checkBoxStatus;
+	}
+
+	public void setCheckBoxStatus(Boolean checkBoxStatus) {
+		this.checkBoxStatus = checkBoxStatus;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public Date getInstallmentDueDate() {
+		return installmentDueDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setInstallmentDueDate(Date installmentDueDate) {
+		this.installmentDueDate = installmentDueDate;
+	}
+}

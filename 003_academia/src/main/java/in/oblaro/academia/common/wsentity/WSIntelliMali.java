@@ -1,0 +1,29 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSIntelliMali extends WSBaseEntity {
+
+	private WSNameValue academyLocation;
+	private String accommodationProvider;
+	private WSNameValue accountingYear;
+	private String allowanceProposed;
+	private String comments;
+	private Double estMonthlyInstallment;
+	private Boolean fundAllocationAccommodation;
+	private Boolean fundAllocationBooks;
+	private Boolean fundAllocationCash;
+	private Boolean fundAllocationMeals;
+	private Long numberOfInstallment;
+	private Date paymentStartDate;
+	private WSNameValue program;
+	private WSNameValue scholarship;
+	private WSNameValue student;
+	private Double totalAmount;
+	private Boolean transactionTypeNew;
+}

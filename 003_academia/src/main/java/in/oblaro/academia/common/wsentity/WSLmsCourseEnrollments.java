@@ -1,0 +1,14 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSLmsCourseEnrollments {
+
+	private Date enrollmentDateDate;
+	private String enrollmentDate;
+}

@@ -1,0 +1,25 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import in.oblaro.academia.common.model.Sorters;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSMastersSearchCriteria {
+
+	private List<Long> academyLocationIds;
+	private Long academyId;
+	private Long academyLocationId;
+	private Long batchId;
+	private Integer limit;
+	private Long locationId;
+	private Long masterId;
+	private Long page;
+	private Long programId;
+	private Long seatTypeId;
+	private List<Sorters> sort;
+}

@@ -1,0 +1,53 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the Nationality entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSNationality extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Boolean value;
+
+	private Boolean whetherDefault;
+
+	private String codeInOtherLanguage;
+
+	private String valueInOtherLanguage;
+
+	public Boolean getValue() {
+		return value;
+	}
+
+	public void setValue(Boolean value) {
+		this.value = value;
+	}
+
+	public Boolean getWhetherDefault() {
+		return whetherDefault;
+	}
+
+	public void setWhetherDefault(Boolean whetherDefault) {
+		this.whetherDefault = whetherDefault;
+	}
+
+	public String getCodeInOtherLanguage() {
+		return codeInOtherLanguage;
+	}
+
+	public void setCodeInOtherLanguage(String codeInOtherLanguage) {
+		this.codeInOtherLanguage = codeInOtherLanguage;
+	}
+
+	public String getValueInOtherLanguage() {
+		return valueInOtherLanguage;
+	}
+
+	public void setValueInOtherLanguage(String valueInOtherLanguage) {
+		this.valueInOtherLanguage = valueInOtherLanguage;
+	}
+}

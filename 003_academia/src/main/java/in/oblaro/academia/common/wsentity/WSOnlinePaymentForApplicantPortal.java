@@ -1,0 +1,14 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSOnlinePaymentForApplicantPortal extends WSBaseEntity {
+
+	private WSNameValue application;
+	private Double receiptAmount;
+	private String status;
+	private String txnid;
+}

@@ -1,0 +1,12 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSOrganizationAddress {
+
+	private WSAddress address;
+	private Long organizationId;
+}

@@ -1,0 +1,23 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the OrganizationSetting entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSOrganizationSetting extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String orgSettingvalue;
+
+	public String getOrgSettingvalue() {
+		return orgSettingvalue;
+	}
+
+	public void setOrgSettingvalue(String orgSettingvalue) {
+		this.orgSettingvalue = orgSettingvalue;
+	}
+}

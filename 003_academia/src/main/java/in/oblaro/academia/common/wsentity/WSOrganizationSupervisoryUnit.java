@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSOrganizationSupervisoryUnit {
+
+	private Long organizationUnitTypeId;
+	private String shortCode;
+	private String status;
+}

@@ -1,0 +1,17 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSOrganizationUnit extends WSBaseEntity {
+
+	private Long currencyId;
+	private String parentOrganizationUnit;
+	private Date startDate;
+	private Date tillDate;
+	private String unitName;
+}

@@ -1,0 +1,22 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSParent extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private WSNameValue person;
+
+	public WSNameValue getPerson() {
+		return person;
+	}
+
+	public void setPerson(WSNameValue person) {
+		this.person = person;
+	}
+}

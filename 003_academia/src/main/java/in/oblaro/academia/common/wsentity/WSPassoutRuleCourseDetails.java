@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the PassoutRuleCourseDetails entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSPassoutRuleCourseDetails extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSPaymentGroupMappingGrid {
+
+	private String academyName;
+	private String locationName;
+	private String academyLocationName;
+}

@@ -1,0 +1,12 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSPlacementManageJobApplicationStatus {
+
+	private WSNameValue admission;
+	private WSNameValue placementCampus;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSProgramCourseGroupModel {
+
+	private String code;
+	private String value;
+	private String academyLocation;
+}

@@ -1,0 +1,22 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSProgramDocument extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private WSNameValue document;
+
+	public WSNameValue getDocument() {
+		return document;
+	}
+
+	public void setDocument(WSNameValue document) {
+		this.document = document;
+	}
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSRolePortalDashletsMapping {
+
+	private Long portalId;
+	private Long roleId;
+	private String wsRolePortalDashlets;
+}

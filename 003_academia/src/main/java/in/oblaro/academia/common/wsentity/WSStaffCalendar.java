@@ -1,0 +1,16 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStaffCalendar extends WSBaseEntity {
+
+	private Long staffId;
+	private Long calendarId;
+	private Date endDate;
+	private Date startDate;
+}

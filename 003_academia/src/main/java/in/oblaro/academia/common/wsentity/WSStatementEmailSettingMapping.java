@@ -1,0 +1,17 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.enumeration.MappingStatus;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStatementEmailSettingMapping {
+
+	private MappingStatus mappingStatus;
+	private WSNameValue programBatchSeatConfiguration;
+	private WSNameValue academyLocation;
+	private WSNameValue batch;
+	private WSNameValue program;
+}

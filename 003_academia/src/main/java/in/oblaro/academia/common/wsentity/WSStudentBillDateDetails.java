@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStudentBillDateDetails {
+
+	private Date schoolLeavingDate;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStudentLevelRemarkModel {
+
+	private String evalLevelName;
+	private String evaluationPlanStatus;
+	private Long periodId;
+}

@@ -1,0 +1,20 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStudentProgress {
+
+	private String monthName;
+	private Long age;
+	private Date birthDate;
+	private Integer height;
+	private Long studentId;
+	private Date updateDate;
+	private String weight;
+	private String yearName;
+}

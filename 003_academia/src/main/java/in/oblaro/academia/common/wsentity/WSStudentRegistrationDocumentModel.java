@@ -1,0 +1,21 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSStudentRegistrationDocumentModel {
+
+	private WSNameValue documentType;
+	private String status;
+	private String fileName;
+	private String documentId;
+	private Long studentDocumentId;
+	private Long studentDocumentTypeId;
+	private WSNameValue fileType;
+	private Boolean isAllMandatoryDocSubmitted;
+	private String documentName;
+	private Integer fileSize;
+	private Long documentTypeId;
+}

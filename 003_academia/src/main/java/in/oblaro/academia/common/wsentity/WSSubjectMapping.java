@@ -1,0 +1,32 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSSubjectMapping extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long hesaSubjectId;
+
+	private String weightage;
+
+	public Long getHesaSubjectId() {
+		return hesaSubjectId;
+	}
+
+	public void setHesaSubjectId(Long hesaSubjectId) {
+		this.hesaSubjectId = hesaSubjectId;
+	}
+
+	public String getWeightage() {
+		return weightage;
+	}
+
+	public void setWeightage(String weightage) {
+		this.weightage = weightage;
+	}
+}

@@ -1,0 +1,61 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.serializer.DateDeserializer;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+
+/**
+ * Web-service twin of the TermWiseProfileUpdate entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSTermWiseProfileUpdate extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String termWiseProfileLinks;
+
+	private Date startDate;
+
+	private Date endDate;
+
+	private Boolean isProfileUpdateApplicable;
+
+	public String getTermWiseProfileLinks() {
+		return termWiseProfileLinks;
+	}
+
+	public void setTermWiseProfileLinks(String termWiseProfileLinks) {
+		this.termWiseProfileLinks = termWiseProfileLinks;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	public Boolean getIsProfileUpdateApplicable() {
+		return isProfileUpdateApplicable;
+	}
+
+	public void setIsProfileUpdateApplicable(Boolean isProfileUpdateApplicable) {
+		this.isProfileUpdateApplicable = isProfileUpdateApplicable;
+	}
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSTimeTableConflict {
+
+	private String weekday;
+	private String time;
+	private String courseName;
+}

@@ -1,0 +1,60 @@
+package in.oblaro.academia.common.wsentity;
+
+import in.oblaro.academia.common.serializer.DateDeserializer;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
+
+/**
+ * Web-service twin of the TransJourneyAssignment entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSTransJourneyAssignment extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private Date dateOfJourney;
+
+	private String assignStatus;
+
+	private String completionStatus;
+
+	private Long noOfUsers;
+
+	public Date getDateOfJourney() {
+		return dateOfJourney;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setDateOfJourney(Date dateOfJourney) {
+		this.dateOfJourney = dateOfJourney;
+	}
+
+	public String getAssignStatus() {
+		return assignStatus;
+	}
+
+	public void setAssignStatus(String assignStatus) {
+		this.assignStatus = assignStatus;
+	}
+
+	public String getCompletionStatus() {
+		return completionStatus;
+	}
+
+	public void setCompletionStatus(String completionStatus) {
+		this.completionStatus = completionStatus;
+	}
+
+	public Long getNoOfUsers() {
+		return noOfUsers;
+	}
+
+	public void setNoOfUsers(Long noOfUsers) {
+		this.noOfUsers = noOfUsers;
+	}
+}

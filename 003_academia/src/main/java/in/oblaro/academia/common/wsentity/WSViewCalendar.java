@@ -1,0 +1,57 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.Date;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSViewCalendar extends WSBaseEntity {
+
+	private Integer counter;
+	private String color;
+	private String nameToBePrinted;
+	private String facultyCode;
+	private String courseVariant;
+	private String classroom;
+	private String title;
+	private String cid;
+	private Boolean ad;
+	private String sectionCode;
+	private String periodName;
+	private String batchName;
+	private String programName;
+	private String startDate;
+	private String endDate;
+	private String notes;
+	private Long eventId;
+	private Boolean isCompleteDay;
+	private Boolean isRecurring;
+	private Long start_long;
+	private Long end_long;
+	private String start;
+	private String end;
+	private String eventBanner;
+	private String eventVenue;
+	private String conductedBy;
+	private String eventName;
+	private Date startDurationDate;
+	private Date endDurationDate;
+	private List<String> topicCode;
+	private List<String> topicName;
+	private String orgDate;
+	private String startTimeFormatted;
+	private String endTimeFormatted;
+	private Long orgDate_long;
+	private Long startDate_long;
+	private Long startTime_long;
+	private Long endDate_long;
+	private Long endTime_long;
+	private String orgDate_string;
+	private List<Integer> weekday;
+	private Date inTime;
+	private Date outTime;
+	private String startTime;
+}

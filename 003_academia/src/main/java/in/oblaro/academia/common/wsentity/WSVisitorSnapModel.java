@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSVisitorSnapModel {
+
+	private String detailsMessage;
+	private String path;
+	private byte[] imageByteCode;
+}

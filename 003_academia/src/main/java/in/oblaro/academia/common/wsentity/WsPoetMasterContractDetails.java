@@ -1,0 +1,52 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WsPoetMasterContractDetails extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String wsPoetMasterContractFundSource;
+
+	private Long contractId;
+
+	private String contractName;
+
+	private String contractNumber;
+
+	public String getWsPoetMasterContractFundSource() {
+		return wsPoetMasterContractFundSource;
+	}
+
+	public void setWsPoetMasterContractFundSource(String wsPoetMasterContractFundSource) {
+		this.wsPoetMasterContractFundSource = wsPoetMasterContractFundSource;
+	}
+
+	public Long getContractId() {
+		return contractId;
+	}
+
+	public void setContractId(Long contractId) {
+		this.contractId = contractId;
+	}
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	public void setContractName(String contractName) {
+		this.contractName = contractName;
+	}
+
+	public String getContractNumber() {
+		return contractNumber;
+	}
+
+	public void setContractNumber(String contractNumber) {
+		this.contractNumber = contractNumber;
+	}
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WsPoetMasterContractFundSource {
+
+	private String fundingSourceName;
+	private String fundingSourceNumber;
+	private Long id;
+}

@@ -1,0 +1,25 @@
+package in.oblaro.academia.common.wsentity.servicerequest;
+
+import in.oblaro.academia.common.wsentity.WSBaseEntity;
+import in.oblaro.academia.common.wsentity.WSNameValue;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Carries the values its callers read and write; every field starts null.
+ */
+@XmlRootElement
+public class WSDocumentRule extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private WSNameValue document;
+
+	public WSNameValue getDocument() {
+		return document;
+	}
+
+	public void setDocument(WSNameValue document) {
+		this.document = document;
+	}
+}

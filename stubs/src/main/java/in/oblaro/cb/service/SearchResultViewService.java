@@ -1,0 +1,9 @@
+package in.oblaro.cb.service;
+
+import in.oblaro.cb.entity.SearchResultView;
+
+// Stands in for in.oblaro.cb (the criteria-builder search engine, outside code that can't be had); written from its callers in 001.
+public interface SearchResultViewService {
+
+    SearchResultView findDefaultSearchResultViewBySearchConfigCode(String configCode);
+}

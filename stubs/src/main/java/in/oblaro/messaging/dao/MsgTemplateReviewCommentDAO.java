@@ -1,0 +1,9 @@
+package in.oblaro.messaging.dao;
+
+import in.oblaro.messaging.entity.MsgTemplateReviewComment;
+
+import java.util.List;
+
+// Stands in for in.oblaro.messaging (the messaging library: templates, events, recipient logs; outside code that can't be had); written from its callers in 001.
+public interface MsgTemplateReviewCommentDAO extends MsgGenericDAO<MsgTemplateReviewComment, Long> {
+}

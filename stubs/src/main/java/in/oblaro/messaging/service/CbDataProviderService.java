@@ -1,0 +1,9 @@
+package in.oblaro.messaging.service;
+
+import in.oblaro.messaging.entity.CbDataProvider;
+
+// Stands in for in.oblaro.messaging (the messaging library: templates, events, recipient logs; outside code that can't be had); written from its callers in 001.
+public interface CbDataProviderService {
+
+    CbDataProvider findByDtproviderId(Long dataProviderId);
+}
