@@ -50,4 +50,34 @@ public class SearchResultViewColumn {
 
     @Column(name = "formatter_code")
     private String formatterCode;
+
+    /** The id of the config table (for bean mappers copying a WSSearchResultViewColumn). */
+    public Long getSearchConfigurationTableId() {
+        return searchConfigurationTable == null ? null : searchConfigurationTable.getId();
+    }
+
+    /** Points the column at the config table with this id (for bean mappers copying a WSSearchResultViewColumn). */
+    public void setSearchConfigurationTableId(Long id) {
+        if (id == null) {
+            searchConfigurationTable = null;
+        } else {
+            searchConfigurationTable = new SearchConfigTable();
+            searchConfigurationTable.setId(id);
+        }
+    }
+
+    /** The id of the table column (for bean mappers copying a WSSearchResultViewColumn). */
+    public Long getSearchTableColumnId() {
+        return searchTableColumn == null ? null : searchTableColumn.getId();
+    }
+
+    /** Points the column at the table column with this id (for bean mappers copying a WSSearchResultViewColumn). */
+    public void setSearchTableColumnId(Long id) {
+        if (id == null) {
+            searchTableColumn = null;
+        } else {
+            searchTableColumn = new SearchTableColumn();
+            searchTableColumn.setId(id);
+        }
+    }
 }

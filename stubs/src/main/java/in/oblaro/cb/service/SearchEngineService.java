@@ -16,7 +16,10 @@ public interface SearchEngineService {
 
     AdvancedSearchDTO loadSaveSearch(Long savedSearchId);
 
-    /** [0] id, [1] and [2] address parts, [3] academy name, [4] logo file name; null when not found. */
+    /**
+     * For an export header: [0] id, [1] academy name and [2] location name (the address line),
+     * [3] the academy location's display name, [4] its image path (under the image directory); null when not found.
+     */
     Object[] findAcademyLocationNameAndAddress(Long academyLocationId);
 
     Map<String, Object> getTranslationData();

@@ -44,6 +44,6 @@ public class DocumentOwnerConfiguration {
     @Column(name = "use_default_template")
     private Boolean useDefaultTemplate = Boolean.FALSE;
 
-    @OneToMany(mappedBy = "documentOwnerConfiguration", fetch = FetchType.EAGER, cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "documentOwnerConfiguration", fetch = FetchType.EAGER, cascade = CascadeType.ALL)
     private Set<DocumentOwnerConfigAcademyLocation> documentOwnerConfigAcademyLocation = new LinkedHashSet<>();
 }

@@ -46,9 +46,9 @@ public class AdhocMsgEventConfig extends MsgEventConfig {
 
     private Long adhocRcpntMsgTemplateCnfgId;
 
-    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL)
     private Set<AdhocRecipients> adhocRecipients = new LinkedHashSet<>();
 
-    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL)
     private Set<AdhocMsgDynamicAttachment> adhocMsgDynamicAttachments = new LinkedHashSet<>();
 }

@@ -30,6 +30,6 @@ public class MsgEventConfig {
 
     private Date lastUpdate;
 
-    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgEventConfig", cascade = CascadeType.ALL)
     private Set<MsgEventRecipientConfig> msgEventRecipientConfigs = new LinkedHashSet<>();
 }

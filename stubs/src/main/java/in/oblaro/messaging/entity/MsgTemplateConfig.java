@@ -59,12 +59,12 @@ public class MsgTemplateConfig {
     @JoinColumn(name = "msgRecipientTypeId")
     private MsgRecipientType msgRecipientType;
 
-    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL)
     private Set<MsgTemplate> msgTemplates = new LinkedHashSet<>();
 
-    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL)
     private Set<TemplateConfigDocuments> templateConfigDocuments = new LinkedHashSet<>();
 
-    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL)
     private Set<MsgTemplateConfigDoc> msgTemplateConfigDocs = new LinkedHashSet<>();
 }

@@ -11,7 +11,9 @@ public class PersonInfoMsgModel {
 
     private Long id;
 
-    private String name;
+    private String firstName;
+
+    private String lastName;
 
     private String contact;
 }

@@ -5,7 +5,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -41,8 +40,8 @@ import org.springframework.web.context.request.WebRequest;
 
 /**
  * Start-up step for a build that holds only part of the server: before any bean is created, it
- * leaves out each scanned bean of the project (packages in.oblaro, org.oblaro) that needs another bean which no
- * class of the build provides (an @Autowired/@Inject field, method or constructor argument whose type
+ * leaves out each scanned bean of the project (packages in.oblaro, org.oblaro) that needs another
+ * bean which no class of the build provides (an @Autowired/@Inject field, method or constructor argument whose type
  * has no bean, or whose @Qualifier names none), and then the beans that needed those, until the rest
  * can all be wired. Each bean left out is logged with what it lacks, and the list is kept in
  * {@link #getLeftOut()}; a bean joins by itself once the class it needs is in the build.
@@ -124,7 +123,8 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 				if (Modifier.isStatic(method.getModifiers()) || !isRequiredInjection(method)) {
 					continue;
 				}
-				String lack = lackOfParameters(beanFactory, method.getParameterTypes().length, i -> new MethodParameter(method, i), type);
+				String lack = lackOfParameters(beanFactory, method.getParameterTypes().length, i -> new MethodParameter(method, i),
+						i -> ResolvableType.forMethodParameter(method, i, type));
 				if (lack != null) {
 					return lack + " (method " + c.getSimpleName() + "." + method.getName() + ")";
 				}
@@ -136,7 +136,7 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 					|| (constructors.length == 1 && constructor.getParameterTypes().length > 0);
 			if (injected) {
 				String lack = lackOfParameters(beanFactory, constructor.getParameterTypes().length,
-						i -> new MethodParameter(constructor, i), type);
+						i -> new MethodParameter(constructor, i), i -> ResolvableType.forConstructorParameter(constructor, i, type));
 				if (lack != null) {
 					return lack + " (constructor of " + type.getSimpleName() + ")";
 				}
@@ -149,12 +149,16 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 		MethodParameter at(int index);
 	}
 
+	private interface TypeAt {
+		ResolvableType at(int index);
+	}
+
 	private String lackOfParameters(ConfigurableListableBeanFactory beanFactory, int count, ParameterAt parameters,
-			Class<?> owner) {
+			TypeAt types) {
 		for (int i = 0; i < count; i++) {
 			MethodParameter parameter = parameters.at(i);
-			String lack = lackOf(beanFactory, ResolvableType.forMethodParameter(parameter, owner),
-					parameter.getParameterType(), qualifier(parameter.getParameterAnnotations()));
+			String lack = lackOf(beanFactory, types.at(i), parameter.getParameterType(),
+					qualifier(parameter.getParameterAnnotations()));
 			if (lack != null) {
 				return lack;
 			}
@@ -201,12 +205,5 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 			}
 		}
 		return null;
-	}
-
-	/** For the test and the log: the beans left out, as lines. */
-	public List<String> describeLeftOut() {
-		List<String> lines = new ArrayList<>();
-		leftOut.forEach((name, why) -> lines.add(name + ": " + why));
-		return lines;
 	}
 }

@@ -80,7 +80,7 @@ public class ApplicantDetailsModel {
 	private String eventName;
 	private String examName;
 	private String examPassed;
-	private Date examYear;
+	private String examYear;
 	private Color eyeColor;
 	private String feePayerBankName;
 	private String feePayerEmailHome;
@@ -128,7 +128,7 @@ public class ApplicantDetailsModel {
 	private String patentTypeSM;
 	private String payerType;
 	private String paymentMode;
-	private Double percentage;
+	private String percentage;
 	private String percentile;
 	private Long personId;
 	private String photoUrl;
@@ -136,7 +136,7 @@ public class ApplicantDetailsModel {
 	private String programName;
 	private ProjectType projectType;
 	private WSNameValue publicationYear;
-	private Integer rank;
+	private String rank;
 	private String receipts;
 	private String relationShip;
 	private Date researchDate;

@@ -8,4 +8,6 @@ import lombok.Setter;
 public class WSTermsAndConditionUrl {
 
 	private Long id;
+	private String link;
+	private String linkTitle;
 }

@@ -121,4 +121,5 @@ public class AcademiaFreshsalesApplicationModel {
 	private String studentAlternateCountryCode;
 	private String studentAlternateNo;
 	private String pointOfEntry;
+	private String lostApplicationReason;
 }

@@ -7,12 +7,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class ActiveInactiveDateValueModel {
+public class ActiveInactiveDateValueModel extends NameValueModel {
 
 	private Date activeDate;
 	private Date inActiveDate;
-	private String code;
-	private Long id;
 	private Date tempDate;
-	private String value;
 }

@@ -18,4 +18,12 @@ public class ApplicationFormModel {
 	private String balance;
 	private String applicationFees;
 	private String deposit;
+	private String currentGradeLevel;
+	private String currentSchool;
+	private Set<ApplicationFormParentModel> parentSet;
+	private String firstName;
+	private String lastName;
+	private String middleName;
+	private String printName;
+	private Date dob;
 }

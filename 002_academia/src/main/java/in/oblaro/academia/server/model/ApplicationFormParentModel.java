@@ -12,4 +12,8 @@ public class ApplicationFormParentModel {
 	private String parentOccupation;
 	private String parentPhone;
 	private String parentNationality;
+	private String email;
+	private String parentAddressText;
+	private String parentFirstName;
+	private String parentLastName;
 }

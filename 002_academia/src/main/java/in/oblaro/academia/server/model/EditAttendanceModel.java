@@ -35,4 +35,5 @@ public class EditAttendanceModel {
 	private Date toTime;
 	private String sessionTime;
 	private String topicName;
+	private String componentName;
 }

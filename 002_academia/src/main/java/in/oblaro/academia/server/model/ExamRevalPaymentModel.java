@@ -9,5 +9,5 @@ public class ExamRevalPaymentModel {
 
 	private String detailModel;
 	private Double totalAmount;
-	private Long txnId;
+	private String txnId;
 }

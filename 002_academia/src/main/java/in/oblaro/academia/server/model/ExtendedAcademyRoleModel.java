@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class ExtendedAcademyRoleModel {
+public class ExtendedAcademyRoleModel extends NameValueModel {
 
 	private String portal;
 	private String module;

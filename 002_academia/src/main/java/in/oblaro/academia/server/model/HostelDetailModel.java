@@ -17,4 +17,9 @@ public class HostelDetailModel {
 	private String bedNo;
 	private Date checkInDate;
 	private Date checkOutDate;
+	private String hostelCode;
+	private String hostelName;
+	private String buildingCode;
+	private String buildingName;
+	private String floorNo;
 }

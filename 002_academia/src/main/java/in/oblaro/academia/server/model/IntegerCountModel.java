@@ -7,6 +7,6 @@ import lombok.Setter;
 @Setter
 public class IntegerCountModel {
 
-	private String one;
-	private String two;
+	private Integer one;
+	private Integer two;
 }

@@ -15,4 +15,5 @@ public class MasterTimeTablePDF {
 	private Long colorId;
 	private String faculty;
 	private String room;
+	private String day;
 }

@@ -34,4 +34,5 @@ public class OptionalPeriodModel {
 	private String registrationStatus;
 	private Date enrollmentLastDate;
 	private String status;
+	private Long paymentGroup;
 }

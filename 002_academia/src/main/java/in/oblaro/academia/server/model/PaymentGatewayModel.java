@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -37,4 +39,12 @@ public class PaymentGatewayModel {
 	private Long id;
 	private String transactionId;
 	private String printName;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private Date dateOfBirth;
+	private String gender;
+	private String email;
+	private String mobileNo;
+	private String cityName;
 }

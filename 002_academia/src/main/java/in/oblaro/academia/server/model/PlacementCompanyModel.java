@@ -30,7 +30,7 @@ public class PlacementCompanyModel {
 	private String path;
 	private String printName;
 	private Date startDate;
-	private String status;
+	private Boolean status;
 	private Date tillDate;
-	private String typeOfAgreement;
+	private Long typeOfAgreement;
 }

@@ -30,4 +30,5 @@ public class SNJBAssessmentReportModel {
 	private Double totatAmount;
 	private String fatherName;
 	private String motherName;
+	private String examSeatNo;
 }

@@ -39,4 +39,16 @@ public class SUCourseVariantEventModel {
 	private String eventUserSource;
 	private String eventTime;
 	private String eventTrigger;
+	private String courseNQFLevel;
+	private String courseCategoryCode;
+	private String courseCategoryValue;
+	private String metaCourse1Code;
+	private String metaCourse1Value;
+	private String metaCourse2Code;
+	private String metaCourse2Value;
+	private String metaCourse3Code;
+	private String metaCourse3Value;
+	private String componentCode;
+	private String componentType;
+	private String componentTypeAbbreviation;
 }

@@ -12,4 +12,6 @@ public class SageX3EmployerAddress {
 	private String emailAddress;
 	private String referenceNumber;
 	private String address;
+	private String companyRegistrationNumber;
+	private String vATRegistrationNumber;
 }

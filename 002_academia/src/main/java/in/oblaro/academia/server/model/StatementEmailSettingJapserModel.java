@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -25,9 +27,9 @@ public class StatementEmailSettingJapserModel {
 	private Long sponsorContactId;
 	private Long statementEmailFilterId;
 	private Long statementEmailTabFilterId;
-	private String statementFrom;
-	private String statementTo;
+	private Date statementFrom;
+	private Date statementTo;
 	private Long studentId;
 	private Boolean studentStatus;
-	private Long userId;
+	private String userId;
 }

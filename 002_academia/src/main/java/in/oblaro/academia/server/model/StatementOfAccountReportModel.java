@@ -18,7 +18,7 @@ public class StatementOfAccountReportModel {
 	private Long admissioId;
 	private String credit;
 	private Long currencyId;
-	private String debit;
+	private Double debit;
 	private String email;
 	private Long id;
 }

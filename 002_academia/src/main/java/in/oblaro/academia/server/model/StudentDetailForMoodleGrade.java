@@ -34,7 +34,7 @@ public class StudentDetailForMoodleGrade {
 	private String finalGrade;
 	private Double finalMarks;
 	private BigInteger fromTransferSectionId;
-	private String graceMarksGiven;
+	private Double graceMarksGiven;
 	private Double gradePoints;
 	private String hallticket;
 	private Long id;
@@ -47,7 +47,7 @@ public class StudentDetailForMoodleGrade {
 	private Date nonDetentionApplicableDate;
 	private BigInteger nonDetentionApprovedBy;
 	private String nonDetentionRemark;
-	private String penultyMarksGiven;
+	private Double penultyMarksGiven;
 	private Long periodId;
 	private Date publishDate;
 	private String questionPaperCode;

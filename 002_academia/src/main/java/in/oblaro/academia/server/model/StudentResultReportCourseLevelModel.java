@@ -27,7 +27,7 @@ public class StudentResultReportCourseLevelModel {
 	private List<StudentResultReportCourseLevelModel> children;
 	private Boolean whetherQPApplicable;
 	private Double obtainedMarks;
-	private Double effectiveMarks;
+	private String effectiveMarks;
 	private String obtainedMarksGrade;
 	private Double weightage;
 	private String moderationMarksGrade;

@@ -22,4 +22,6 @@ public class StudentTransferCardModel {
 	private String studentCode;
 	private String studentName;
 	private String admissionProgramPrintName;
+	private String reason;
+	private String remark;
 }

@@ -19,6 +19,6 @@ public class SubjectTypeLevelRemarkModel {
 	private Long evaluationSequenceId;
 	private String levelValue;
 	private Long periodId;
-	private Integer sequenceNo;
+	private String sequenceNo;
 	private String subjectRemark;
 }

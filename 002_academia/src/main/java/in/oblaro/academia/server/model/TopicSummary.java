@@ -15,4 +15,5 @@ public class TopicSummary {
 	private Date startTime;
 	private Date endTime;
 	private String status;
+	private String componentName;
 }

@@ -96,4 +96,5 @@ public class TransStatementAccountModel {
 	private String narration;
 	private Long admissionId;
 	private Boolean isOpeningBalance;
+	private String feePayerCityNameOtherLanguage;
 }

@@ -11,4 +11,5 @@ public class WSBusinessAttributeRule {
 	private String applicableOn;
 	private Long attributeTypeId;
 	private Long id;
+	private String attributeType;
 }

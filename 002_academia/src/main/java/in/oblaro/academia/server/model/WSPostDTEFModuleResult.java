@@ -7,9 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSPostDTEFModuleResult {
 
-	private Long dtefExamResultMapId;
+	private String dtefExamResultMapId;
 	private String dtefResponseStatus;
-	private Long evalPeriodRankId;
+	private String evalPeriodRankId;
 	private String moduleCodes;
 	private String moduleResults;
 	private String nationalId;

@@ -15,4 +15,12 @@ public class WorkExperienceModel {
 	private Integer count;
 	private Long id;
 	private Date joiningDate;
+	private String department;
+	private Date exitDate;
+	private String designation;
+	private String industry;
+	private String workTypeString;
+	private Date dateFromDate;
+	private Date dateToDate;
+	private String employer;
 }

@@ -21,4 +21,5 @@ public class WsProofOfRegistrationModel {
 	private Long courseVariantId;
 	private String modeOfDelivery;
 	private Double courseFee;
+	private String programTerm;
 }

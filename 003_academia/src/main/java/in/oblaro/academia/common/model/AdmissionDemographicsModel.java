@@ -7,11 +7,11 @@ import in.oblaro.academia.common.wsentity.WSNameValue;
  */
 public class AdmissionDemographicsModel {
 
-	private String count;
+	private Long count;
 
-	private Boolean academyName;
+	private String academyName;
 
-	private Boolean locationName;
+	private String locationName;
 
 	private String bloodGroup;
 
@@ -25,27 +25,27 @@ public class AdmissionDemographicsModel {
 
 	private String religion;
 
-	public String getCount() {
+	public Long getCount() {
 		return count;
 	}
 
-	public void setCount(String count) {
+	public void setCount(Long count) {
 		this.count = count;
 	}
 
-	public Boolean getAcademyName() {
+	public String getAcademyName() {
 		return academyName;
 	}
 
-	public void setAcademyName(Boolean academyName) {
+	public void setAcademyName(String academyName) {
 		this.academyName = academyName;
 	}
 
-	public Boolean getLocationName() {
+	public String getLocationName() {
 		return locationName;
 	}
 
-	public void setLocationName(Boolean locationName) {
+	public void setLocationName(String locationName) {
 		this.locationName = locationName;
 	}
 

@@ -18,13 +18,25 @@ public class AgeGroupReportInfoModel {
 
 	private String ageGroup;
 
-	private Boolean personId;
+	private Long personId;
 
 	private Gender genderEnum;
 
 	private Date dob;
 
-	private Date birthDate;
+	private String birthDate;
+
+	private Long studentId;
+
+	private String studentCode;
+
+	private String studentName;
+
+	private String studentLastName;
+
+	private String programName;
+
+	private String studentCommunity;
 
 	public String getSiblingCommunity() {
 		return siblingCommunity;
@@ -50,11 +62,11 @@ public class AgeGroupReportInfoModel {
 		this.ageGroup = ageGroup;
 	}
 
-	public Boolean getPersonId() {
+	public Long getPersonId() {
 		return personId;
 	}
 
-	public void setPersonId(Boolean personId) {
+	public void setPersonId(Long personId) {
 		this.personId = personId;
 	}
 
@@ -75,12 +87,59 @@ public class AgeGroupReportInfoModel {
 		this.dob = dob;
 	}
 
-	public Date getBirthDate() {
+	public String getBirthDate() {
 		return birthDate;
 	}
 
-	@JsonDeserialize(using = DateDeserializer.class)
-	public void setBirthDate(Date birthDate) {
+	public void setBirthDate(String birthDate) {
 		this.birthDate = birthDate;
+	}
+
+	public Long getStudentId() {
+		return studentId;
+	}
+
+	public void setStudentId(Long studentId) {
+		this.studentId = studentId;
+	}
+
+	public String getStudentCode() {
+		return studentCode;
+	}
+
+	public void setStudentCode(String studentCode) {
+		this.studentCode = studentCode;
+	}
+
+	public String getStudentName() {
+		return studentName;
+	}
+
+	public void setStudentName(String studentName) {
+		this.studentName = studentName;
+	}
+
+	public String getStudentLastName() {
+		return studentLastName;
+	}
+
+	public void setStudentLastName(String studentLastName) {
+		this.studentLastName = studentLastName;
+	}
+
+	public String getProgramName() {
+		return programName;
+	}
+
+	public void setProgramName(String programName) {
+		this.programName = programName;
+	}
+
+	public String getStudentCommunity() {
+		return studentCommunity;
+	}
+
+	public void setStudentCommunity(String studentCommunity) {
+		this.studentCommunity = studentCommunity;
 	}
 }

@@ -39,10 +39,10 @@ public class AttendanceSummary {
 	private Long courseComponentId;
 	private Long periodId;
 	private Long presentRecords;
-	private String sessionAttended;
-	private String sessionConducted;
-	private String sessionNotAttended;
-	private String sessionPlanned;
+	private Long sessionAttended;
+	private Long sessionConducted;
+	private Long sessionNotAttended;
+	private Long sessionPlanned;
 	private Long totalRecords;
 	private String gender;
 }

@@ -14,6 +14,6 @@ public class HomeworkAssignmentReportModel {
 	private String courseMarksGrades;
 	private String gradeObtained;
 	private Long id;
-	private Double markObtained;
+	private String markObtained;
 	private Double maxMarks;
 }

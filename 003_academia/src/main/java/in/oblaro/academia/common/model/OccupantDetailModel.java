@@ -25,4 +25,5 @@ public class OccupantDetailModel {
 	private String roomNo;
 	private Long userGroupId;
 	private Long userId;
+	private String city;
 }

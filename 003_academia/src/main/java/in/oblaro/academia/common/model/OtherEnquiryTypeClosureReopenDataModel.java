@@ -14,4 +14,5 @@ public class OtherEnquiryTypeClosureReopenDataModel {
 	private Date date;
 	private String status;
 	private String reasonRemark;
+	private String reason;
 }

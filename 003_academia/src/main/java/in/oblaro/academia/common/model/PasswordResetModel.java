@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import java.util.Collection;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,5 +13,5 @@ public class PasswordResetModel {
 	private String newPassword;
 	private String confirmedPassword;
 	private Long id;
-	private String ids;
+	private Collection ids;
 }

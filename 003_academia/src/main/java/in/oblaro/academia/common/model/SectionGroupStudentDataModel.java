@@ -10,5 +10,5 @@ public class SectionGroupStudentDataModel {
 	private String admissionCode;
 	private Long admissionId;
 	private Long periodId;
-	private String programBatchSeatchConfigid;
+	private Long programBatchSeatchConfigid;
 }

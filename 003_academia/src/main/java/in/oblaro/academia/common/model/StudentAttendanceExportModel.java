@@ -38,5 +38,5 @@ public class StudentAttendanceExportModel {
 	private Date slotTo;
 	private Date sessionDate;
 	private String sessionSlot;
-	private Double absentPercentage;
+	private String absentPercentage;
 }

@@ -25,6 +25,14 @@ public class WSAttestationStudentJourneyRecords extends WSBaseEntity {
 
 	private String programDuration;
 
+	private Long studentJourneyId;
+
+	private String location;
+
+	private String period;
+
+	private Date fromDate;
+
 	public String getRemark() {
 		return remark;
 	}
@@ -56,5 +64,38 @@ public class WSAttestationStudentJourneyRecords extends WSBaseEntity {
 
 	public void setProgramDuration(String programDuration) {
 		this.programDuration = programDuration;
+	}
+
+	public Long getStudentJourneyId() {
+		return studentJourneyId;
+	}
+
+	public void setStudentJourneyId(Long studentJourneyId) {
+		this.studentJourneyId = studentJourneyId;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getPeriod() {
+		return period;
+	}
+
+	public void setPeriod(String period) {
+		this.period = period;
+	}
+
+	public Date getFromDate() {
+		return fromDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setFromDate(Date fromDate) {
+		this.fromDate = fromDate;
 	}
 }

@@ -58,6 +58,10 @@ public class WSBranchesModel extends WSBaseEntity {
 
 	private String pickupLocation;
 
+	private String code;
+
+	private Long value;
+
 	public String getBranchCode() {
 		return branchCode;
 	}
@@ -240,5 +244,21 @@ public class WSBranchesModel extends WSBaseEntity {
 
 	public void setPickupLocation(String pickupLocation) {
 		this.pickupLocation = pickupLocation;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public Long getValue() {
+		return value;
+	}
+
+	public void setValue(Long value) {
+		this.value = value;
 	}
 }

@@ -1,27 +1,32 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class AcademyLocationR {
 
-	private Boolean academyLocationId;
+	private Long academyLocationId;
 
-	private String roles;
+	private List<RoleR> roles;
 
-	public Boolean getAcademyLocationId() {
+	public Long getAcademyLocationId() {
 		return academyLocationId;
 	}
 
-	public void setAcademyLocationId(Boolean academyLocationId) {
+	public void setAcademyLocationId(Long academyLocationId) {
 		this.academyLocationId = academyLocationId;
 	}
 
-	public String getRoles() {
+	public List<RoleR> getRoles() {
 		return roles;
 	}
 
-	public void setRoles(String roles) {
+	public void setRoles(List<RoleR> roles) {
 		this.roles = roles;
 	}
 }

@@ -29,4 +29,5 @@ public class CourseSessionDiaryModel {
 	private Long facultyId;
 	private String facultyName;
 	private Long calendarSlot;
+	private String component;
 }

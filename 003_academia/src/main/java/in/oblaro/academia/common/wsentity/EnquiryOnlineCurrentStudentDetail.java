@@ -4,11 +4,14 @@ import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class EnquiryOnlineCurrentStudentDetail {
 
 	private Long salutationId;
@@ -30,6 +33,12 @@ public class EnquiryOnlineCurrentStudentDetail {
 	private String emailId;
 
 	private Date birthDate;
+
+	private Long studentId;
+
+	private String studentCode;
+
+	private String alternateEmailId;
 
 	public Long getSalutationId() {
 		return salutationId;
@@ -110,5 +119,29 @@ public class EnquiryOnlineCurrentStudentDetail {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setBirthDate(Date birthDate) {
 		this.birthDate = birthDate;
+	}
+
+	public Long getStudentId() {
+		return studentId;
+	}
+
+	public void setStudentId(Long studentId) {
+		this.studentId = studentId;
+	}
+
+	public String getStudentCode() {
+		return studentCode;
+	}
+
+	public void setStudentCode(String studentCode) {
+		this.studentCode = studentCode;
+	}
+
+	public String getAlternateEmailId() {
+		return alternateEmailId;
+	}
+
+	public void setAlternateEmailId(String alternateEmailId) {
+		this.alternateEmailId = alternateEmailId;
 	}
 }

@@ -16,7 +16,7 @@ public class ExtendedTimeTableCBSModel {
 	private Long courseId;
 	private String courseName;
 	private String courseVariantName;
-	private String endPlannedTime;
+	private Date endPlannedTime;
 	private String facultyNameFive;
 	private String facultyNameFour;
 	private String facultyNameOne;
@@ -27,7 +27,7 @@ public class ExtendedTimeTableCBSModel {
 	private Date lastUpdate;
 	private String sectionName;
 	private Date sessionPlannedDate;
-	private String startPlannedTime;
+	private Date startPlannedTime;
 	private Long studentCourseAttendanceId;
 	private Date timeTableCreateDate;
 	private Date sessionDate;

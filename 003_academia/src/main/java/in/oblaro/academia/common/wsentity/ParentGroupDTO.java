@@ -1,17 +1,21 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class ParentGroupDTO {
 
 	private String title;
 
 	private Float parentCourseGroupMaxCredit;
 
-	private List<?> children;
+	private List<ChildGroupDTO> children = new ArrayList<>();
 
 	public String getTitle() {
 		return title;
@@ -29,11 +33,11 @@ public class ParentGroupDTO {
 		this.parentCourseGroupMaxCredit = parentCourseGroupMaxCredit;
 	}
 
-	public List<?> getChildren() {
+	public List<ChildGroupDTO> getChildren() {
 		return children;
 	}
 
-	public void setChildren(List<?> children) {
+	public void setChildren(List<ChildGroupDTO> children) {
 		this.children = children;
 	}
 }

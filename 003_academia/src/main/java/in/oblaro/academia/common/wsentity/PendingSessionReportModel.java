@@ -15,7 +15,7 @@ public class PendingSessionReportModel {
 	private String date;
 	private Date fromTime;
 	private Long id;
-	private String sessionNumber;
+	private Long sessionNumber;
 	private Date toTime;
 	private Weekday weekday;
 }

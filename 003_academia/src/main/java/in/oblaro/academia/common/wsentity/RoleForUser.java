@@ -4,24 +4,27 @@ import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class RoleForUser {
 
-	private Boolean roleId;
+	private Long roleId;
 
 	private Date startDate;
 
 	private Date endDate;
 
-	public Boolean getRoleId() {
+	public Long getRoleId() {
 		return roleId;
 	}
 
-	public void setRoleId(Boolean roleId) {
+	public void setRoleId(Long roleId) {
 		this.roleId = roleId;
 	}
 

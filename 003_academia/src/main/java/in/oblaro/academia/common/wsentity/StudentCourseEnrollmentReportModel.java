@@ -24,7 +24,7 @@ public class StudentCourseEnrollmentReportModel {
 	private Integer minCourses;
 	private Float minCredits;
 	private Long parentCourseId;
-	private Double parentcourseCredits;
+	private Float parentcourseCredits;
 	private Long periodId;
 	private String periodName;
 	private String programName;

@@ -1,8 +1,11 @@
 package in.oblaro.academia.common.wsentity;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class WMSPhoneModel {
 
 	private String number;

@@ -9,4 +9,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class WSAccommodationProvider extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String accommodProviderName;
+
+	public String getAccommodProviderName() {
+		return accommodProviderName;
+	}
+
+	public void setAccommodProviderName(String accommodProviderName) {
+		this.accommodProviderName = accommodProviderName;
+	}
 }

@@ -21,4 +21,5 @@ public class WSAdmissionApprovalDetails {
 	private String status;
 	private Integer rowNumber;
 	private String nationalId;
+	private String externalSysRefOne;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.AlumniNewsAndFeedsStatus;
 import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
@@ -33,6 +34,14 @@ public class WSAlumniNewsAndFeeds extends WSBaseEntity {
 	private String endTime;
 
 	private String title;
+
+	private String code;
+
+	private AlumniNewsAndFeedsStatus status;
+
+	private String imageUrl;
+
+	private String description;
 
 	public String getAlumniStartDate() {
 		return alumniStartDate;
@@ -106,5 +115,37 @@ public class WSAlumniNewsAndFeeds extends WSBaseEntity {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public AlumniNewsAndFeedsStatus getStatus() {
+		return status;
+	}
+
+	public void setStatus(AlumniNewsAndFeedsStatus status) {
+		this.status = status;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }

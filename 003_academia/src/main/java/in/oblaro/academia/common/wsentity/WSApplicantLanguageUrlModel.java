@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +10,5 @@ import lombok.Setter;
 public class WSApplicantLanguageUrlModel {
 
 	private WSNameValue createdBy;
+	private Date submissionDate;
 }

@@ -16,9 +16,9 @@ public class WSApplicantPastHistoryUpdateImportModel extends WSBaseEntity {
 
 	private Long seatTypeId;
 
-	private Boolean examPassedId;
+	private Long examPassedId;
 
-	private Boolean examBoardId;
+	private Long examBoardId;
 
 	public Long getProgramId() {
 		return programId;
@@ -44,19 +44,19 @@ public class WSApplicantPastHistoryUpdateImportModel extends WSBaseEntity {
 		this.seatTypeId = seatTypeId;
 	}
 
-	public Boolean getExamPassedId() {
+	public Long getExamPassedId() {
 		return examPassedId;
 	}
 
-	public void setExamPassedId(Boolean examPassedId) {
+	public void setExamPassedId(Long examPassedId) {
 		this.examPassedId = examPassedId;
 	}
 
-	public Boolean getExamBoardId() {
+	public Long getExamBoardId() {
 		return examBoardId;
 	}
 
-	public void setExamBoardId(Boolean examBoardId) {
+	public void setExamBoardId(Long examBoardId) {
 		this.examBoardId = examBoardId;
 	}
 }

@@ -25,4 +25,10 @@ public class WSApplicantPersonRelationshipListModel {
 	private String persionRelationship;
 	private Integer sequence;
 	private String acadmyLocationName;
+	private Long employeeId;
+	private String parentUserCode;
+	private String relatedPersonEmailId;
+	private Boolean isEmergencyContact;
+	private Boolean haveAccessToLearner;
+	private String relatedPersonName;
 }

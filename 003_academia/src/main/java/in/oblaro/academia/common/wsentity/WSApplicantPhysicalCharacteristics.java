@@ -9,6 +9,6 @@ public class WSApplicantPhysicalCharacteristics {
 
 	private String eyeColor;
 	private String hairColor;
-	private Integer height;
+	private String height;
 	private String weight;
 }

@@ -9,4 +9,6 @@ public class WSApplicantPortalModules extends WSBaseEntity {
 
 	private Integer sequenceNo;
 	private String moduleCode;
+	private String moduleName;
+	private String formAliasName;
 }

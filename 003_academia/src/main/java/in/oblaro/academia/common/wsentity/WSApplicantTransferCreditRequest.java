@@ -17,8 +17,8 @@ public class WSApplicantTransferCreditRequest {
 	private String courseGradeType;
 	private Long courseId;
 	private String courseType;
-	private String docId;
-	private Long documentId;
+	private Long docId;
+	private String documentId;
 	private String equivalenceCourseCode;
 	private String equivalenceCourseCredit;
 	private String equivalenceCourseName;

@@ -17,4 +17,7 @@ public class WSApplicationAcademicTopics extends WSBaseEntity {
 	private WSNameValue academicTopics;
 	private Date date;
 	private String status;
+	private String applicantName;
+	private String programName;
+	private String category;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ApplicationProgramStageStatusEnum;
 import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
@@ -22,9 +23,11 @@ public class WSApplicationProgramStageDetails extends WSBaseEntity {
 
 	private Date startDate;
 
+	private String stageName;
+
 	private Long applicationProgramId;
 
-	private String currentStatus;
+	private ApplicationProgramStageStatusEnum currentStatus;
 
 	public String getStageStatus() {
 		return stageStatus;
@@ -52,6 +55,14 @@ public class WSApplicationProgramStageDetails extends WSBaseEntity {
 		this.startDate = startDate;
 	}
 
+	public String getStageName() {
+		return stageName;
+	}
+
+	public void setStageName(String stageName) {
+		this.stageName = stageName;
+	}
+
 	public Long getApplicationProgramId() {
 		return applicationProgramId;
 	}
@@ -60,11 +71,11 @@ public class WSApplicationProgramStageDetails extends WSBaseEntity {
 		this.applicationProgramId = applicationProgramId;
 	}
 
-	public String getCurrentStatus() {
+	public ApplicationProgramStageStatusEnum getCurrentStatus() {
 		return currentStatus;
 	}
 
-	public void setCurrentStatus(String currentStatus) {
+	public void setCurrentStatus(ApplicationProgramStageStatusEnum currentStatus) {
 		this.currentStatus = currentStatus;
 	}
 }

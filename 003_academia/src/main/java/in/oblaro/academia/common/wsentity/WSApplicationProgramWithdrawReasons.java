@@ -10,13 +10,23 @@ public class WSApplicationProgramWithdrawReasons extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Boolean value;
+	private String code;
 
-	public Boolean getValue() {
+	private String value;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(Boolean value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 }

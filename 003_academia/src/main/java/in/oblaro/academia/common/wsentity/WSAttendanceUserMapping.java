@@ -11,7 +11,17 @@ public class WSAttendanceUserMapping extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	private WSNameValue academiaUser;
+
 	private String clientUserId;
+
+	public WSNameValue getAcademiaUser() {
+		return academiaUser;
+	}
+
+	public void setAcademiaUser(WSNameValue academiaUser) {
+		this.academiaUser = academiaUser;
+	}
 
 	public String getClientUserId() {
 		return clientUserId;

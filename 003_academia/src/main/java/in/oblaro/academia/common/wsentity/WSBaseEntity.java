@@ -32,34 +32,4 @@ public abstract class WSBaseEntity implements Serializable {
 	public void setId(Long id) {
 		this.id = id;
 	}
-
-	/**
-	 * Two DTOs of the same class are equal when both carry the same id. A DTO without an id is
-	 * equal only to itself.
-	 */
-	@Override
-	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (obj == null || getClass() != obj.getClass()) {
-			return false;
-		}
-		WSBaseEntity other = (WSBaseEntity) obj;
-		if (id == null || other.id == null) {
-			return false;
-		}
-		return id.equals(other.id);
-	}
-
-	/**
-	 * Matches equals: the id's hash when there is an id, else the identity hash.
-	 */
-	@Override
-	public int hashCode() {
-		if (id == null) {
-			return super.hashCode();
-		}
-		return 31 + id.hashCode();
-	}
 }

@@ -15,7 +15,7 @@ public class WSBulkStudentAcademicTopics {
 	private Long academicTopicsId;
 	private Long batchId;
 	private Date createdAt;
-	private WSNameValue createdBy;
+	private Long createdBy;
 	private List<WSEncryptedDocument> documents;
 	private Boolean isPublished;
 	private Boolean isUploadDocument;
@@ -24,5 +24,5 @@ public class WSBulkStudentAcademicTopics {
 	private boolean publishOnStudentPortal;
 	private String status;
 	private Date updatedAt;
-	private WSNameValue updatedBy;
+	private Long updatedBy;
 }

@@ -12,4 +12,6 @@ public class WSCalendarSlot {
 	private Long calendarSlotId;
 	private Date endTime;
 	private Date startTime;
+	private String weekday;
+	private String periodTimings;
 }

@@ -4,6 +4,7 @@ import java.util.Set;
 
 import in.oblaro.academia.common.customfield.wsentity.WSCustomData;
 import in.oblaro.academia.common.enumeration.CampaignModeOfDeliveryEnum;
+import in.oblaro.academia.common.enumeration.CampaignRegistrationTypeEnum;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -24,7 +25,7 @@ public class WSCampaignNew extends WSBaseEntity {
 	private CampaignModeOfDeliveryEnum modeofDelivery;
 	private Integer numberOfleadsTargeted;
 	private WSNameValue owner;
-	private Boolean registrationType;
+	private CampaignRegistrationTypeEnum registrationType;
 	private String remarks;
 	private String status;
 	private String venue;

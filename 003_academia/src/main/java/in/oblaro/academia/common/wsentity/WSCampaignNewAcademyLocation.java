@@ -34,7 +34,7 @@ public class WSCampaignNewAcademyLocation extends WSBaseEntity {
 
 	private String campaignName;
 
-	private Boolean academyLocationName;
+	private String academyLocationName;
 
 	public Long getNoOfAcademyLocation() {
 		return noOfAcademyLocation;
@@ -124,11 +124,11 @@ public class WSCampaignNewAcademyLocation extends WSBaseEntity {
 		this.campaignName = campaignName;
 	}
 
-	public Boolean getAcademyLocationName() {
+	public String getAcademyLocationName() {
 		return academyLocationName;
 	}
 
-	public void setAcademyLocationName(Boolean academyLocationName) {
+	public void setAcademyLocationName(String academyLocationName) {
 		this.academyLocationName = academyLocationName;
 	}
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,4 +15,10 @@ public class WSCampaignNewDetails extends WSBaseEntity {
 	private Long modeOfDeliveryCSM;
 	private Long intakeYearId;
 	private Boolean registrationType;
+	private Long campaignId;
+	private String academyDisplayName;
+	private String schoolName;
+	private Long academyLocId;
+	private Long schoolId;
+	private List<Long> academyLocIds;
 }

@@ -3,7 +3,8 @@ package in.oblaro.academia.common.wsentity;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Web-service twin of the CampaignSchoolContactDetails entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSCampaignSchoolContactDetails extends WSBaseEntity {

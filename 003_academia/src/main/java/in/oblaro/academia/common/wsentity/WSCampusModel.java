@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlRootElement;
@@ -14,7 +15,7 @@ public class WSCampusModel extends WSBaseEntity {
 
 	private String campus;
 
-	private List<?> programsList;
+	private List<WSProgramIntegrationModel> programsList = new ArrayList<>();
 
 	public String getCampus() {
 		return campus;
@@ -24,11 +25,11 @@ public class WSCampusModel extends WSBaseEntity {
 		this.campus = campus;
 	}
 
-	public List<?> getProgramsList() {
+	public List<WSProgramIntegrationModel> getProgramsList() {
 		return programsList;
 	}
 
-	public void setProgramsList(List<?> programsList) {
+	public void setProgramsList(List<WSProgramIntegrationModel> programsList) {
 		this.programsList = programsList;
 	}
 }

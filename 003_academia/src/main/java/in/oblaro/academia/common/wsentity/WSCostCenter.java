@@ -24,7 +24,7 @@ public class WSCostCenter extends WSBaseEntity {
 
 	private String fundSource;
 
-	private Long transactionId;
+	private String transactionId;
 
 	private String future1;
 
@@ -37,6 +37,10 @@ public class WSCostCenter extends WSBaseEntity {
 	private WSNameValue wsFeeHead;
 
 	private String controlAccountIds;
+
+	private Long feeHeadId;
+
+	private String feeHeadName;
 
 	public String getCode() {
 		return code;
@@ -94,11 +98,11 @@ public class WSCostCenter extends WSBaseEntity {
 		this.fundSource = fundSource;
 	}
 
-	public Long getTransactionId() {
+	public String getTransactionId() {
 		return transactionId;
 	}
 
-	public void setTransactionId(Long transactionId) {
+	public void setTransactionId(String transactionId) {
 		this.transactionId = transactionId;
 	}
 
@@ -148,5 +152,21 @@ public class WSCostCenter extends WSBaseEntity {
 
 	public void setControlAccountIds(String controlAccountIds) {
 		this.controlAccountIds = controlAccountIds;
+	}
+
+	public Long getFeeHeadId() {
+		return feeHeadId;
+	}
+
+	public void setFeeHeadId(Long feeHeadId) {
+		this.feeHeadId = feeHeadId;
+	}
+
+	public String getFeeHeadName() {
+		return feeHeadName;
+	}
+
+	public void setFeeHeadName(String feeHeadName) {
+		this.feeHeadName = feeHeadName;
 	}
 }

@@ -9,4 +9,5 @@ public class WSCourseComponentTypeNameID extends WSBaseEntity {
 
 	private Long componentTypeId;
 	private String assignSectionType;
+	private String componentTypeName;
 }

@@ -10,9 +10,9 @@ public class WSCourseModel extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Boolean parentCourseId;
+	private Long parentCourseId;
 
-	private Boolean courseId;
+	private Long courseId;
 
 	private String parentCourseCode;
 
@@ -26,19 +26,23 @@ public class WSCourseModel extends WSBaseEntity {
 
 	private String sectionCode;
 
-	public Boolean getParentCourseId() {
+	private Long sectionId;
+
+	private String courseCodeName;
+
+	public Long getParentCourseId() {
 		return parentCourseId;
 	}
 
-	public void setParentCourseId(Boolean parentCourseId) {
+	public void setParentCourseId(Long parentCourseId) {
 		this.parentCourseId = parentCourseId;
 	}
 
-	public Boolean getCourseId() {
+	public Long getCourseId() {
 		return courseId;
 	}
 
-	public void setCourseId(Boolean courseId) {
+	public void setCourseId(Long courseId) {
 		this.courseId = courseId;
 	}
 
@@ -88,5 +92,21 @@ public class WSCourseModel extends WSBaseEntity {
 
 	public void setSectionCode(String sectionCode) {
 		this.sectionCode = sectionCode;
+	}
+
+	public Long getSectionId() {
+		return sectionId;
+	}
+
+	public void setSectionId(Long sectionId) {
+		this.sectionId = sectionId;
+	}
+
+	public String getCourseCodeName() {
+		return courseCodeName;
+	}
+
+	public void setCourseCodeName(String courseCodeName) {
+		this.courseCodeName = courseCodeName;
 	}
 }

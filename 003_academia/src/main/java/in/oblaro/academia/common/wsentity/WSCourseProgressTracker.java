@@ -1,7 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import java.util.Date;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,9 +8,9 @@ import lombok.Setter;
 public class WSCourseProgressTracker {
 
 	private WSCourse courses;
-	private Date endDate;
+	private String endDate;
 	private Long periodId;
 	private String sections;
-	private Date startDate;
+	private String startDate;
 	private String topics;
 }

@@ -14,6 +14,12 @@ public class WSCoursesModelExam extends WSBaseEntity {
 
 	private Long periodId;
 
+	private String courseCode;
+
+	private String courseName;
+
+	private String periodResult;
+
 	public Long getAdmissionId() {
 		return admissionId;
 	}
@@ -28,5 +34,29 @@ public class WSCoursesModelExam extends WSBaseEntity {
 
 	public void setPeriodId(Long periodId) {
 		this.periodId = periodId;
+	}
+
+	public String getCourseCode() {
+		return courseCode;
+	}
+
+	public void setCourseCode(String courseCode) {
+		this.courseCode = courseCode;
+	}
+
+	public String getCourseName() {
+		return courseName;
+	}
+
+	public void setCourseName(String courseName) {
+		this.courseName = courseName;
+	}
+
+	public String getPeriodResult() {
+		return periodResult;
+	}
+
+	public void setPeriodResult(String periodResult) {
+		this.periodResult = periodResult;
 	}
 }

@@ -14,4 +14,7 @@ public class WSD365SOAConfiguration extends WSBaseEntity {
 	private String parameterOne;
 	private String secretKey;
 	private Long tenantId;
+	private String redirectionUrl;
+	private String parameterTwo;
+	private Boolean active;
 }

@@ -10,4 +10,5 @@ import lombok.Setter;
 public class WSEmployeeJobPosting {
 
 	private FacultyType facultyType;
+	private Integer academyLocationCount;
 }

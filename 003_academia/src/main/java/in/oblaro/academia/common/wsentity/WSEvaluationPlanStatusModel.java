@@ -12,7 +12,7 @@ public class WSEvaluationPlanStatusModel {
 	private Long academicTermId;
 	private Long academyLocationId;
 	private Long courseId;
-	private String courseIds;
+	private List<Long> courseIds;
 	private Long courseVariantId;
 	private Long evalPlanId;
 	private Long evaluationTypeCourseId;

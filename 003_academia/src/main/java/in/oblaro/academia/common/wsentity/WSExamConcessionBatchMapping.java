@@ -13,9 +13,9 @@ public class WSExamConcessionBatchMapping extends WSBaseEntity {
 
 	private String programBatch;
 
-	private Boolean batchId;
+	private Long batchId;
 
-	private Boolean examConcessionName;
+	private String examConcessionName;
 
 	private Long examConcessionId;
 
@@ -31,19 +31,19 @@ public class WSExamConcessionBatchMapping extends WSBaseEntity {
 		this.programBatch = programBatch;
 	}
 
-	public Boolean getBatchId() {
+	public Long getBatchId() {
 		return batchId;
 	}
 
-	public void setBatchId(Boolean batchId) {
+	public void setBatchId(Long batchId) {
 		this.batchId = batchId;
 	}
 
-	public Boolean getExamConcessionName() {
+	public String getExamConcessionName() {
 		return examConcessionName;
 	}
 
-	public void setExamConcessionName(Boolean examConcessionName) {
+	public void setExamConcessionName(String examConcessionName) {
 		this.examConcessionName = examConcessionName;
 	}
 

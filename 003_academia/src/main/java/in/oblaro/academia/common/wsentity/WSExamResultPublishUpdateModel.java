@@ -1,7 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import java.util.List;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,6 +10,6 @@ public class WSExamResultPublishUpdateModel {
 	private String evaluationLevel;
 	private Boolean isResultPublish;
 	private Boolean isResultUnPulished;
-	private List<Long> levelIds;
+	private String levelIds;
 	private Boolean whetherQPPublish;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.RevaluationType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -19,7 +21,7 @@ public class WSExaminationStudentRevaluationModel {
 	private Double previousGradePoint;
 	private Double previousMarks;
 	private String previousResultStatus;
-	private String revalType;
+	private RevaluationType revalType;
 	private String revaluationTypeEnum;
 	private String revaluationFor;
 }

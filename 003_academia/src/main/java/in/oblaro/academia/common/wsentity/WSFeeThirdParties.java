@@ -3,10 +3,41 @@ package in.oblaro.academia.common.wsentity;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Web-service twin of the FeeThirdParties entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSFeeThirdParties extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String code;
+
+	private String firstName;
+
+	private String printName;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getPrintName() {
+		return printName;
+	}
+
+	public void setPrintName(String printName) {
+		this.printName = printName;
+	}
 }

@@ -75,4 +75,6 @@ public class WSHostelAllotmentReport {
 	private Date toDate;
 	private String gender;
 	private String emailId;
+	private Long hostelId;
+	private Long buildingResourceId;
 }

@@ -10,4 +10,5 @@ public class WSHostelBillPaymentReport {
 	private String batchName;
 	private String programName;
 	private Long occupantId;
+	private String city;
 }

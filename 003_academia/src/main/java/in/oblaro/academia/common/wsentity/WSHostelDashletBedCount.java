@@ -10,4 +10,6 @@ import lombok.Setter;
 public class WSHostelDashletBedCount {
 
 	private List<WSHostelAllotmentReport> beds;
+	private String hostelCode;
+	private String buildingCode;
 }

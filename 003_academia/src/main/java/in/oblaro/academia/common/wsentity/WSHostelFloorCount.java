@@ -14,4 +14,5 @@ public class WSHostelFloorCount {
 	private String hostelCode;
 	private String hostelName;
 	private GridData<WSHostelResource> floors;
+	private String warden;
 }

@@ -20,4 +20,10 @@ public class WSHostelReport extends WSBaseEntity {
 	private Integer noOfBeds;
 	private Integer noOfAvailableBeds;
 	private String roomNo;
+	private String hostelCode;
+	private String hostelName;
+	private String buildingCode;
+	private String buildingName;
+	private String floorNo;
+	private String status;
 }

@@ -15,4 +15,5 @@ public class WSHostelRoomCount {
 	private String hostelCode;
 	private String hostelName;
 	private GridData<WSHostelResource> rooms;
+	private String warden;
 }

@@ -18,7 +18,7 @@ public class WSInstallmentDetails extends WSBaseEntity {
 
 	private Boolean checkBoxStatus;
 
-	private String amount;
+	private Double amount;
 
 	private Date installmentDueDate;
 
@@ -30,11 +30,11 @@ public class WSInstallmentDetails extends WSBaseEntity {
 		this.checkBoxStatus = checkBoxStatus;
 	}
 
-	public String getAmount() {
+	public Double getAmount() {
 		return amount;
 	}
 
-	public void setAmount(String amount) {
+	public void setAmount(Double amount) {
 		this.amount = amount;
 	}
 

@@ -38,6 +38,24 @@ public class WSLmsStudentDetails extends WSBaseEntity {
 
 	private Date admissionDateDate;
 
+	private String studentId;
+
+	private String firstName;
+
+	private String middleName;
+
+	private String lastName;
+
+	private String gender;
+
+	private String nationality;
+
+	private String email;
+
+	private String countryCode;
+
+	private String phone;
+
 	public String getAdmissionDate() {
 		return admissionDate;
 	}
@@ -126,5 +144,77 @@ public class WSLmsStudentDetails extends WSBaseEntity {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setAdmissionDateDate(Date admissionDateDate) {
 		this.admissionDateDate = admissionDateDate;
+	}
+
+	public String getStudentId() {
+		return studentId;
+	}
+
+	public void setStudentId(String studentId) {
+		this.studentId = studentId;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getMiddleName() {
+		return middleName;
+	}
+
+	public void setMiddleName(String middleName) {
+		this.middleName = middleName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public String getNationality() {
+		return nationality;
+	}
+
+	public void setNationality(String nationality) {
+		this.nationality = nationality;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 }

@@ -11,7 +11,7 @@ public class WSNationality extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Boolean value;
+	private String value;
 
 	private Boolean whetherDefault;
 
@@ -19,11 +19,11 @@ public class WSNationality extends WSBaseEntity {
 
 	private String valueInOtherLanguage;
 
-	public Boolean getValue() {
+	public String getValue() {
 		return value;
 	}
 
-	public void setValue(Boolean value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 

@@ -7,7 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSNominateExaminers extends WSBaseEntity {
 
-	private String examinerName;
-	private String examinerType;
+	private WSNameValue examinerName;
+	private WSNameValue examinerType;
 	private WSNameValue person;
 }

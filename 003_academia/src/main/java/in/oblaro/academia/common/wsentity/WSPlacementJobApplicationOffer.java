@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSPlacementJobApplicationOffer {
 
-	private WSNameValue document;
+	private WSDocument document;
 }

@@ -13,4 +13,6 @@ public class WSPortalLinkSaved extends WSBaseEntity {
 	private Long applicationId;
 	private String applicationCode;
 	private Boolean isFilled;
+	private String applicantPortalModuleName;
+	private String applicantPortalModuleCode;
 }

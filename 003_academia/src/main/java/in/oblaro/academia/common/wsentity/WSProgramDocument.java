@@ -10,13 +10,13 @@ public class WSProgramDocument extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private WSNameValue document;
+	private WSDocument document;
 
-	public WSNameValue getDocument() {
+	public WSDocument getDocument() {
 		return document;
 	}
 
-	public void setDocument(WSNameValue document) {
+	public void setDocument(WSDocument document) {
 		this.document = document;
 	}
 }

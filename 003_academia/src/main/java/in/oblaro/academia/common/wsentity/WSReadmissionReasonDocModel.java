@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -9,4 +11,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class WSReadmissionReasonDocModel extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private List<?> child;
+
+	public List<?> getChild() {
+		return child;
+	}
+
+	public void setChild(List<?> child) {
+		this.child = child;
+	}
 }

@@ -15,4 +15,5 @@ public class WSRoomAllottedPerson {
 	private String roomTypeName;
 	private String feePaymentStatus;
 	private String bedNo;
+	private String hotelName;
 }

@@ -14,7 +14,13 @@ public class WSScholarshipDetails extends WSBaseEntity {
 
 	private String scholarshipNameValue;
 
-	private String maxAmountPerStudent;
+	private Double maxAmountPerStudent;
+
+	private String scholarshipCode;
+
+	private String scholarshipName;
+
+	private Boolean whetherAllowInactiveStudents;
 
 	public Double getAmount() {
 		return amount;
@@ -32,11 +38,35 @@ public class WSScholarshipDetails extends WSBaseEntity {
 		this.scholarshipNameValue = scholarshipNameValue;
 	}
 
-	public String getMaxAmountPerStudent() {
+	public Double getMaxAmountPerStudent() {
 		return maxAmountPerStudent;
 	}
 
-	public void setMaxAmountPerStudent(String maxAmountPerStudent) {
+	public void setMaxAmountPerStudent(Double maxAmountPerStudent) {
 		this.maxAmountPerStudent = maxAmountPerStudent;
+	}
+
+	public String getScholarshipCode() {
+		return scholarshipCode;
+	}
+
+	public void setScholarshipCode(String scholarshipCode) {
+		this.scholarshipCode = scholarshipCode;
+	}
+
+	public String getScholarshipName() {
+		return scholarshipName;
+	}
+
+	public void setScholarshipName(String scholarshipName) {
+		this.scholarshipName = scholarshipName;
+	}
+
+	public Boolean getWhetherAllowInactiveStudents() {
+		return whetherAllowInactiveStudents;
+	}
+
+	public void setWhetherAllowInactiveStudents(Boolean whetherAllowInactiveStudents) {
+		this.whetherAllowInactiveStudents = whetherAllowInactiveStudents;
 	}
 }

@@ -18,4 +18,5 @@ public class WSSignupHarsonResponseModel extends WSBaseEntity {
 	private Long enquiryId;
 	private Long externalUserId;
 	private String externalUserUnencryptedPassword;
+	private String email;
 }

@@ -5,17 +5,14 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSSignupNewBuzzResponseModel extends WSBaseEntity {
+public class WSSignupNewBuzzResponseModel extends WSNameValue {
 
 	private Long currencyId;
 	private String currencyCode;
-	private String code;
-	private String name;
-	private Double amount;
-	private String value;
 	private String applicationStutus;
 	private Long applicationProgramId;
 	private Long enquiryId;
 	private Long externalUserId;
 	private String externalUserUnencryptedPassword;
+	private String email;
 }

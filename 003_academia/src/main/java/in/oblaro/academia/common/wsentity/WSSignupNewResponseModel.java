@@ -14,4 +14,5 @@ public class WSSignupNewResponseModel extends WSBaseEntity {
 	private String name;
 	private Double amount;
 	private ApplicationStatus applicationStatus;
+	private String email;
 }

@@ -11,7 +11,7 @@ public class WSStatementEmailSettingMapping {
 
 	private MappingStatus mappingStatus;
 	private WSNameValue programBatchSeatConfiguration;
-	private WSNameValue academyLocation;
-	private WSNameValue batch;
-	private WSNameValue program;
+	private WSAcademyLocation academyLocation;
+	private WSBatch batch;
+	private WSProgram program;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.EnrollmentStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,8 +13,8 @@ public class WSStudentPaymentPlanEnrollment {
 
 	private Long studentsEnrolled;
 	private Date effectiveIntrestDate;
-	private WSNameValue enrolledBy;
-	private String enrollmentStatus;
+	private Long enrolledBy;
+	private EnrollmentStatus enrollmentStatus;
 	private String paymentPlanId;
-	private Long studentPaymentPlanEnrollmentId;
+	private String studentPaymentPlanEnrollmentId;
 }

@@ -17,4 +17,6 @@ public class WSStudentProgress {
 	private Date updateDate;
 	private String weight;
 	private String yearName;
+	private String heightAvg;
+	private String weightAvg;
 }

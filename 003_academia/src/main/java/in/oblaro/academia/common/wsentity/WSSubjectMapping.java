@@ -14,6 +14,10 @@ public class WSSubjectMapping extends WSBaseEntity {
 
 	private String weightage;
 
+	private Long courseId;
+
+	private String hesaCode;
+
 	public Long getHesaSubjectId() {
 		return hesaSubjectId;
 	}
@@ -28,5 +32,21 @@ public class WSSubjectMapping extends WSBaseEntity {
 
 	public void setWeightage(String weightage) {
 		this.weightage = weightage;
+	}
+
+	public Long getCourseId() {
+		return courseId;
+	}
+
+	public void setCourseId(Long courseId) {
+		this.courseId = courseId;
+	}
+
+	public String getHesaCode() {
+		return hesaCode;
+	}
+
+	public void setHesaCode(String hesaCode) {
+		this.hesaCode = hesaCode;
 	}
 }

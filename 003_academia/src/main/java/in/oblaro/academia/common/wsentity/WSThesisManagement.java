@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ThesisStatusEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,5 +12,5 @@ public class WSThesisManagement extends WSBaseEntity {
 	private WSNameValue admission;
 	private String remarks;
 	private Long thesisManagementStatusId;
-	private String thesisStatusEnum;
+	private ThesisStatusEnum thesisStatusEnum;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.ThesisStatusEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,6 +13,6 @@ public class WSThesisManagementStatus {
 
 	private Date statusDate;
 	private String thesisManagement;
-	private String thesisStatusEnum;
+	private ThesisStatusEnum thesisStatusEnum;
 	private String wsThesisManagementDocuments;
 }

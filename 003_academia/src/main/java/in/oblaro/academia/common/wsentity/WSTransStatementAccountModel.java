@@ -37,10 +37,10 @@ public class WSTransStatementAccountModel extends WSBaseEntity {
 	private Double baseCurrencyCreditAmount;
 	private Double baseCurrencyDebitAmount;
 	private String batchName;
-	private Double creditAmount;
+	private String creditAmount;
 	private String currencyCode;
 	private String currencyName;
-	private Double debitAmount;
+	private String debitAmount;
 	private String openingBalanceCR;
 	private String openingBalanceDR;
 	private String printName;

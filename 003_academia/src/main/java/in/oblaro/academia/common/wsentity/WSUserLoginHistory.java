@@ -9,4 +9,5 @@ public class WSUserLoginHistory {
 
 	private Long facultyPortalCount;
 	private Long resFacultyPortalCount;
+	private String displayName;
 }

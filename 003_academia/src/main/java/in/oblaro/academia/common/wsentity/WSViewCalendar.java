@@ -54,4 +54,6 @@ public class WSViewCalendar extends WSBaseEntity {
 	private Date inTime;
 	private Date outTime;
 	private String startTime;
+	private String endTime;
+	private String meetingJoinUrl;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -10,27 +12,27 @@ public class WsPoetMasterContractDetails extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String wsPoetMasterContractFundSource;
+	private List<WsPoetMasterContractFundSource> wsPoetMasterContractFundSource;
 
-	private Long contractId;
+	private String contractId;
 
 	private String contractName;
 
 	private String contractNumber;
 
-	public String getWsPoetMasterContractFundSource() {
+	public List<WsPoetMasterContractFundSource> getWsPoetMasterContractFundSource() {
 		return wsPoetMasterContractFundSource;
 	}
 
-	public void setWsPoetMasterContractFundSource(String wsPoetMasterContractFundSource) {
+	public void setWsPoetMasterContractFundSource(List<WsPoetMasterContractFundSource> wsPoetMasterContractFundSource) {
 		this.wsPoetMasterContractFundSource = wsPoetMasterContractFundSource;
 	}
 
-	public Long getContractId() {
+	public String getContractId() {
 		return contractId;
 	}
 
-	public void setContractId(Long contractId) {
+	public void setContractId(String contractId) {
 		this.contractId = contractId;
 	}
 

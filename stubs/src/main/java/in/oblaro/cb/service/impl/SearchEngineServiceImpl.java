@@ -108,7 +108,8 @@ public class SearchEngineServiceImpl implements SearchEngineService {
             return null;
         }
         Object row = session()
-                .createQuery("select al.id, al.academyName, al.locationName, al.name, al.logoUrl from AcademyLocation al where al.id = :id")
+                .createQuery("select al.id, al.academyName, al.locationName, coalesce(al.displayName, al.academyLocationName), al.path"
+                        + " from AcademyLocation al where al.id = :id")
                 .setParameter("id", academyLocationId).uniqueResult();
         return (Object[]) row;
     }

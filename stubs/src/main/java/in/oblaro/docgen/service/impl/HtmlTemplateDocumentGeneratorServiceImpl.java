@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.runtime.RuntimeConstants;
 import org.springframework.stereotype.Service;
 
 // Stands in for in.oblaro.docgen (the document generation library, outside code that can't be had); written from its callers in 001.
@@ -24,6 +25,7 @@ public class HtmlTemplateDocumentGeneratorServiceImpl extends AbstractDocumentGe
 
     public HtmlTemplateDocumentGeneratorServiceImpl() {
         velocityEngine = new VelocityEngine();
+        velocityEngine.setProperty(RuntimeConstants.RUNTIME_LOG_LOGSYSTEM_CLASS, "org.apache.velocity.runtime.log.CommonsLogLogChute");
         velocityEngine.init();
     }
 

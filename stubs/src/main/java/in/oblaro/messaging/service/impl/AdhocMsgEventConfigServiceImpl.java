@@ -4,16 +4,17 @@ import in.oblaro.messaging.dao.AdhocMsgEventConfigDAO;
 import in.oblaro.messaging.dao.MsgGenericDAO;
 import in.oblaro.messaging.entity.AdhocMsgEventConfig;
 import in.oblaro.messaging.entity.AdhocMsgReview;
+import in.oblaro.messaging.entity.DataProviderInstance;
 import in.oblaro.messaging.entity.MsgEventRecipientConfig;
 import in.oblaro.messaging.entity.MsgRecipientType;
 import in.oblaro.messaging.entity.MsgTemplateConfig;
 import in.oblaro.messaging.service.AdhocMsgEventConfigService;
 import in.oblaro.messaging.wsentity.WSAdhocMsgEventConfig;
+import in.oblaro.messaging.wsentity.WSDataProviderInstance;
 import in.oblaro.messaging.wsentity.WSMsgEventRecipientConfig;
 
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -53,20 +54,23 @@ public class AdhocMsgEventConfigServiceImpl extends MsgGenericServiceImpl<AdhocM
                 if (ws.getMsgTemplateConfigId() != null) {
                     recipientConfig.setMsgTemplateConfig((MsgTemplateConfig) session.load(MsgTemplateConfig.class, ws.getMsgTemplateConfigId()));
                 }
-                if (ws.getSelectiveRecipientIds() != null) {
-                    recipientConfig.setSelectiveRecipientIds(ws.getSelectiveRecipientIds().stream().map(String::valueOf)
-                            .collect(Collectors.joining(",")));
-                }
-                if (ws.getDistrListInstance() != null) {
-                    recipientConfig.setDistrListInstanceId(ws.getDistrListInstance().getDataProviderId());
-                }
-                if (ws.getDistrRuleInstance() != null) {
-                    recipientConfig.setDistrRuleInstanceId(ws.getDistrRuleInstance().getDataProviderId());
-                }
+                recipientConfig.setSelectiveRecipientIds(ws.getSelectiveRecipientIds());
+                recipientConfig.setDistrListInstance(dataProviderInstance(ws.getDistrListInstance()));
+                recipientConfig.setDistrRuleInstance(dataProviderInstance(ws.getDistrRuleInstance()));
                 adhocMsgEventConfig.getMsgEventRecipientConfigs().add(recipientConfig);
             }
         }
         return adhocMsgEventConfigDAO.create(adhocMsgEventConfig);
+    }
+
+    private static DataProviderInstance dataProviderInstance(WSDataProviderInstance ws) {
+        if (ws == null) {
+            return null;
+        }
+        DataProviderInstance instance = new DataProviderInstance();
+        instance.setDataProviderId(ws.getDataProviderId());
+        instance.setSavedRuleRefId(ws.getSavedRuleRefId());
+        return instance;
     }
 
     @Override

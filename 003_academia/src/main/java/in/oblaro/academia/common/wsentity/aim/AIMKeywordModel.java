@@ -1,8 +1,11 @@
 package in.oblaro.academia.common.wsentity.aim;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class AIMKeywordModel {
 
 	private Long id;
@@ -10,6 +13,8 @@ public class AIMKeywordModel {
 	private String code;
 
 	private String value;
+
+	private Long programId;
 
 	public Long getId() {
 		return id;
@@ -33,5 +38,13 @@ public class AIMKeywordModel {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public Long getProgramId() {
+		return programId;
+	}
+
+	public void setProgramId(Long programId) {
+		this.programId = programId;
 	}
 }

@@ -1,7 +1,10 @@
 package in.oblaro.academia.common.wsentity.aim;
 
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * Carries the values its callers read and write; every field starts null.
  */
+@XmlRootElement
 public class AIMUserModel {
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity.servicerequest;
 
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 
+import java.util.Set;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -11,4 +13,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class WSCourseWithdrawalRequestDetail extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private Set<Long> coursesId;
+
+	public Set<Long> getCoursesId() {
+		return coursesId;
+	}
+
+	public void setCoursesId(Set<Long> coursesId) {
+		this.coursesId = coursesId;
+	}
 }

@@ -1,25 +1,36 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
-import in.oblaro.academia.common.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSDocument;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Web-service twin of the DocumentRule entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSDocumentRule extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private WSNameValue document;
+	private WSDocument document;
 
-	public WSNameValue getDocument() {
+	private String rule;
+
+	public WSDocument getDocument() {
 		return document;
 	}
 
-	public void setDocument(WSNameValue document) {
+	public void setDocument(WSDocument document) {
 		this.document = document;
+	}
+
+	public String getRule() {
+		return rule;
+	}
+
+	public void setRule(String rule) {
+		this.rule = rule;
 	}
 }

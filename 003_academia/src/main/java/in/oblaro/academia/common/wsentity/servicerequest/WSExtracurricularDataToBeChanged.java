@@ -5,10 +5,101 @@ import in.oblaro.academia.common.wsentity.WSBaseEntity;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Web-service twin of the ExtracurricularDataToBeChanged entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String activityName;
+
+	private Long activityTypeId;
+
+	private Long activityYear;
+
+	private Long communityId;
+
+	private Long extraCurricularActivityId;
+
+	private Boolean isCurrentOrganization;
+
+	private String performance;
+
+	private Long personId;
+
+	private String remarks;
+
+	public String getActivityName() {
+		return activityName;
+	}
+
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+
+	public Long getActivityTypeId() {
+		return activityTypeId;
+	}
+
+	public void setActivityTypeId(Long activityTypeId) {
+		this.activityTypeId = activityTypeId;
+	}
+
+	public Long getActivityYear() {
+		return activityYear;
+	}
+
+	public void setActivityYear(Long activityYear) {
+		this.activityYear = activityYear;
+	}
+
+	public Long getCommunityId() {
+		return communityId;
+	}
+
+	public void setCommunityId(Long communityId) {
+		this.communityId = communityId;
+	}
+
+	public Long getExtraCurricularActivityId() {
+		return extraCurricularActivityId;
+	}
+
+	public void setExtraCurricularActivityId(Long extraCurricularActivityId) {
+		this.extraCurricularActivityId = extraCurricularActivityId;
+	}
+
+	public Boolean getIsCurrentOrganization() {
+		return isCurrentOrganization;
+	}
+
+	public void setIsCurrentOrganization(Boolean isCurrentOrganization) {
+		this.isCurrentOrganization = isCurrentOrganization;
+	}
+
+	public String getPerformance() {
+		return performance;
+	}
+
+	public void setPerformance(String performance) {
+		this.performance = performance;
+	}
+
+	public Long getPersonId() {
+		return personId;
+	}
+
+	public void setPersonId(Long personId) {
+		this.personId = personId;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
+	}
 }

@@ -12,13 +12,13 @@ public class WSRelationDataToBeChanged extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private Boolean relatedPersonId;
+	private Long relatedPersonId;
 
-	public Boolean getRelatedPersonId() {
+	public Long getRelatedPersonId() {
 		return relatedPersonId;
 	}
 
-	public void setRelatedPersonId(Boolean relatedPersonId) {
+	public void setRelatedPersonId(Long relatedPersonId) {
 		this.relatedPersonId = relatedPersonId;
 	}
 }

@@ -1,0 +1,208 @@
+package in.oblaro.academia.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+import java.util.UUID;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.core.authority.AuthorityUtils;
+import org.springframework.security.oauth2.provider.OAuth2Authentication;
+import org.springframework.security.oauth2.provider.OAuth2Request;
+import org.springframework.security.oauth2.provider.token.AuthorizationServerTokenServices;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
+
+/**
+ * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
+ * the Spring contexts it names) in Jetty 9.4, against the services that scripts/start-services.sh
+ * starts, with the settings of the ACADEMIA_PROPERTIES folder (set by the surefire configuration).
+ *
+ * Login through the token endpoint needs LoginServiceImpl in the build; until then this test checks
+ * that the program starts, that a resource call without a token is refused, that the token
+ * endpoint authenticates the client, and, with tokens the test has the server's token services
+ * make (its own setup in place of a login), that a resource is called and that its
+ * {@code @PreAuthorize} is checked.
+ */
+public class ServerStartTest {
+
+	private static final String CONTEXT_PATH = "/oblaro-academia-web";
+
+	private static Server server;
+	private static WebAppContext webapp;
+	private static String base;
+	private static String clientId;
+	private static String clientSecret;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		String settings = System.getenv("ACADEMIA_PROPERTIES");
+		assertNotNull("ACADEMIA_PROPERTIES must name the settings folder (see README)", settings);
+		Properties properties = new Properties();
+		try (InputStream in = Files.newInputStream(Paths.get(settings, "academia.properties"))) {
+			properties.load(in);
+		}
+		clientId = properties.getProperty("oauth.client.id");
+		clientSecret = properties.getProperty("oauth.client.secret");
+		server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
+		// the classes and libraries of the build come from the test's class path, as in jetty:run
+		webapp.setParentLoaderPriority(true);
+		webapp.setThrowUnavailableOnStartupException(true);
+		server.setHandler(webapp);
+		server.start();
+		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		base = "http://127.0.0.1:" + port + CONTEXT_PATH;
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theProgramStarts() {
+		assertTrue("the web application is up", webapp.isAvailable());
+		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		assertNotNull("the Spring context is up", context);
+		for (String bean : new String[] { "sessionFactory", "transactionManager", "tokenStore", "stringRedisTemplate",
+				"amqpTemplate", "stdScheduler", "dozerBeanMapper", "cacheManager", "springSecurityFilterChain" }) {
+			assertTrue("bean " + bean, context.containsBean(bean));
+		}
+		// resources of the build, scanned as beans
+		assertTrue(context.containsBean("amenitiesResource"));
+		assertTrue(context.containsBean("inventoryMgtResource"));
+	}
+
+	@Test
+	public void aResourceCallWithoutTokenIsRefused() throws IOException {
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token");
+		assertEquals(401, connection.getResponseCode());
+		assertTrue(connection.getHeaderField("WWW-Authenticate").startsWith("Bearer"));
+	}
+
+	@Test
+	public void theWebappsStaticFilesNeedNoToken() throws IOException {
+		assertEquals(200, open("/resources/README.txt").getResponseCode());
+	}
+
+	@Test
+	public void aResourceCallWithAnUnknownTokenIsRefused() throws IOException {
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token");
+		connection.setRequestProperty("Authorization", "Bearer 00000000-0000-0000-0000-000000000000");
+		assertEquals(401, connection.getResponseCode());
+		assertTrue(body(connection).contains("invalid_token"));
+	}
+
+	@Test
+	public void theTokenEndpointRefusesAnUnknownClient() throws IOException {
+		HttpURLConnection connection = post("/oauth/token",
+				"grant_type=password&client_id=" + clientId + "&client_secret=wrong&username=nobody&password=x");
+		assertEquals(401, connection.getResponseCode());
+		assertTrue(body(connection).contains("invalid_client"));
+	}
+
+	/**
+	 * With the right client, the user's login goes to LoginService; a user it does not know gets no
+	 * token (400 invalid_grant from LoginServiceImpl, or 401 while no LoginService is in the build).
+	 */
+	@Test
+	public void theTokenEndpointGivesNoTokenForAnUnknownUser() throws IOException {
+		HttpURLConnection connection = post("/oauth/token",
+				"grant_type=password&client_id=" + clientId + "&client_secret=" + clientSecret
+						+ "&username=nobody&password=x");
+		int status = connection.getResponseCode();
+		assertTrue("status " + status, status == 400 || status == 401);
+		assertTrue(!body(connection).contains("access_token"));
+	}
+
+	@Test
+	public void aResourceIsCalledWithATokenThatHasItsAuthority() throws IOException {
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=nobody&access_token="
+				+ UUID.randomUUID());
+		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		int status = connection.getResponseCode();
+		// the resource asks the inventory system (127.0.0.1:8089, not running) and answers with no body
+		assertTrue("status " + status, status == 200 || status == 204);
+	}
+
+	@Test
+	public void aResourceRefusesATokenWithoutItsAuthority() throws IOException {
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=nobody&access_token="
+				+ UUID.randomUUID());
+		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("STUDENT"));
+		int status = connection.getResponseCode();
+		// Spring Security answers 403; once AcademiaApplicationExceptionHandler (the exception mapper for
+		// every exception) is in the build, the refusal comes back through it as its generic error
+		assertTrue("status " + status, status == 403
+				|| (status == 500 && body(connection).contains("exception_generic_error")));
+	}
+
+	/** An access token for the web client and a user with this authority, made by the server's token services. */
+	private static String tokenWith(String authority) {
+		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		AuthorizationServerTokenServices tokenServices = context.getBean("tokenServices",
+				AuthorizationServerTokenServices.class);
+		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList(authority);
+		CustomUserPasswordAuthenticationToken user = new CustomUserPasswordAuthenticationToken(authorities);
+		user.setPrincipal("test-" + authority + "-" + UUID.randomUUID());
+		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
+				Collections.singleton("read"), null, null, null, null);
+		return tokenServices.createAccessToken(new OAuth2Authentication(request, user)).getValue();
+	}
+
+	private static HttpURLConnection open(String path) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+		connection.setRequestProperty("Accept", "application/json");
+		return connection;
+	}
+
+	private static HttpURLConnection post(String path, String form) throws IOException {
+		HttpURLConnection connection = open(path);
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		return connection;
+	}
+
+	private static String body(HttpURLConnection connection) throws IOException {
+		InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+		if (in == null) {
+			return "";
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+}
