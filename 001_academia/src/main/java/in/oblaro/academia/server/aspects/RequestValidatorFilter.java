@@ -1,7 +1,5 @@
 package in.oblaro.academia.server.aspects;
 
-import com.itextpdf.kernel.xmp.impl.Base64;
-
 import in.oblaro.academia.common.util.DateTimeUtils;
 import in.oblaro.academia.common.wsentity.WSApiLog;
 import in.oblaro.academia.server.config.AcademiaPropertiesLoader;
@@ -22,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -537,7 +536,7 @@ public class RequestValidatorFilter implements Filter {
     private static String getFirst16Character(HttpServletRequest httpRequest, String jsonData) {
         String algorithm = "SHA-256";
         if (jsonData == null) {
-            jsonData = Base64.decode(httpRequest.getHeader("encodedData"));
+            jsonData = new String(Base64.getMimeDecoder().decode(httpRequest.getHeader("encodedData")));
         }
         byte[] shaInBytes = digest(jsonData.getBytes(UTF_8), algorithm);
         String bytesToHex = bytesToHex(shaInBytes);

@@ -74,6 +74,20 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 			for (String name : beanFactory.getBeanDefinitionNames()) {
 				BeanDefinition definition = beanFactory.getBeanDefinition(name);
 				String className = definition.getBeanClassName();
+				if (className == null && definition.getFactoryBeanName() != null && definition.getFactoryMethodName() != null
+						&& beanFactory.containsBeanDefinition(definition.getFactoryBeanName())) {
+					// a @Bean method of a project @Configuration: its parameters are its dependencies
+					String lack = findFactoryMethodLack(beanFactory,
+							beanFactory.getBeanDefinition(definition.getFactoryBeanName()).getBeanClassName(),
+							definition.getFactoryMethodName());
+					if (lack != null) {
+						registry.removeBeanDefinition(name);
+						leftOut.put(name, definition.getFactoryMethodName() + " needs " + lack);
+						LOG.warn("Bean '{}' left out: it needs {}, which no class of the build provides", name, lack);
+						removed = true;
+					}
+					continue;
+				}
 				if (className == null || !isProjectClass(className) || definition.getResourceDescription() == null
 						|| definition.getResourceDescription().endsWith(".xml]")) {
 					continue;
@@ -145,6 +159,29 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 		return null;
 	}
 
+	private String findFactoryMethodLack(ConfigurableListableBeanFactory beanFactory, String factoryClassName,
+			String methodName) {
+		if (factoryClassName == null || !isProjectClass(factoryClassName)) {
+			return null;
+		}
+		Class<?> type;
+		try {
+			type = ClassUtils.forName(factoryClassName, beanFactory.getBeanClassLoader());
+		} catch (ClassNotFoundException | LinkageError e) {
+			return "its class, which does not load (" + e + ")";
+		}
+		for (Method method : type.getDeclaredMethods()) {
+			if (method.getName().equals(methodName)) {
+				String lack = lackOfParameters(beanFactory, method.getParameterTypes().length, i -> new MethodParameter(method, i),
+						i -> ResolvableType.forMethodParameter(method, i, type));
+				if (lack != null) {
+					return lack;
+				}
+			}
+		}
+		return null;
+	}
+
 	private interface ParameterAt {
 		MethodParameter at(int index);
 	}
@@ -171,7 +208,17 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 		if (qualifier != null) {
 			return beanFactory.containsBean(qualifier) ? null : "a bean named '" + qualifier + "'";
 		}
-		if (raw.isPrimitive() || raw.isArray() || Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)
+		if (Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)) {
+			// a required collection or map of beans needs at least one bean of its element type
+			Class<?> element = Collection.class.isAssignableFrom(raw) ? resolvable.asCollection().resolveGeneric()
+					: resolvable.asMap().resolveGeneric(1);
+			if (element == null || element.getName().startsWith("java.")
+					|| beanFactory.getBeanNamesForType(element, true, true).length > 0) {
+				return null;
+			}
+			return "a bean of type " + element.getName();
+		}
+		if (raw.isPrimitive() || raw.isArray()
 				|| raw == Optional.class || raw == ObjectFactory.class || raw == ObjectProvider.class
 				|| raw.getName().startsWith("java.")) {
 			return null;

@@ -74,11 +74,6 @@ public interface PersonDAO extends GenericDAO<Person, Long> {
 
     List<WSBasicDetailsModel> findPersonById(Long personId);
 
-    /**
-     * WSNameValue in this interface is in.oblaro.messaging.wsentity.WSNameValue. That is a
-     * different class from the in.oblaro.academia.common.wsentity type of the same name used by
-     * other DAOs.
-     */
     List<WSNameValue> findAllCurrentActivityFromCSM(String param);
     
     Person findBankDetails(Long bankId);

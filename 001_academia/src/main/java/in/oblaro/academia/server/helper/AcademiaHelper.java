@@ -1,6 +1,6 @@
 package in.oblaro.academia.server.helper;
 
-import com.itextpdf.text.pdf.Barcode128;
+import com.lowagie.text.pdf.Barcode128;
 
 import in.oblaro.academia.common.enumeration.DateFormat;
 import in.oblaro.academia.common.enumeration.ProgramCoursePermissionType;

@@ -2,9 +2,14 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.BloodGroup;
 import in.oblaro.academia.common.enumeration.Color;
 import in.oblaro.academia.common.enumeration.DocumentMode;
+import in.oblaro.academia.common.enumeration.Gender;
+import in.oblaro.academia.common.enumeration.GradeMarkEnum;
+import in.oblaro.academia.common.enumeration.PatentType;
 import in.oblaro.academia.common.enumeration.ProjectType;
+import in.oblaro.academia.common.enumeration.Relationship;
 import in.oblaro.academia.common.enumeration.TrainingStatus;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 
@@ -42,7 +47,7 @@ public class ApplicantDetailsModel {
 	private String boardOrUniversity;
 	private String boardUniversity;
 	private String branchCode;
-	private Long candidateId;
+	private String candidateId;
 	private String casteCategory;
 	private String checkIn;
 	private String checkOut;
@@ -72,7 +77,7 @@ public class ApplicantDetailsModel {
 	private String documentStatus;
 	private String documentType;
 	private Boolean doesFeePayerConsentToCreditCheck;
-	private Integer duration;
+	private Float duration;
 	private String employeeId;
 	private String employer;
 	private String employerName;
@@ -94,7 +99,7 @@ public class ApplicantDetailsModel {
 	private String feePayerMobileNumber;
 	private String firstName;
 	private Long firstPreference;
-	private String gradeMark;
+	private GradeMarkEnum gradeMark;
 	private String guardianEmail;
 	private String guardianFirstName;
 	private String guardianLastName;
@@ -138,7 +143,7 @@ public class ApplicantDetailsModel {
 	private WSNameValue publicationYear;
 	private String rank;
 	private String receipts;
-	private String relationShip;
+	private Relationship relationShip;
 	private Date researchDate;
 	private String researchTitle;
 	private String researchType;
@@ -178,4 +183,31 @@ public class ApplicantDetailsModel {
 	private String sourceOfInformationValue;
 	private Integer age;
 	private String disabilities;
+	private PatentType patentType;
+	private String admissionCode;
+	private String period;
+	private String section;
+	private String genderCSM;
+	private String emailId;
+	private String mobileNumber;
+	private String phoneNo;
+	private Date admissionDate;
+	private String maritalStatus;
+	private String shortName;
+	private String nationality;
+	private String academyLocationName;
+	private String religion;
+	private String ethnicity;
+	private Boolean studentstatus;
+	private Boolean isSACitizen;
+	private String currentEducationInt;
+	private String homelang;
+	private String secondlang;
+	private Long programId;
+	private Date applicationDate;
+	private String address;
+	private String postal;
+	private String formNo;
+	private BloodGroup bloodGroup;
+	private Gender gender;
 }

@@ -19,4 +19,5 @@ public class AttendanceMachineLogModel {
 	private Long personId;
 	private WSNameValue program;
 	private Long studentId;
+	private String IdNumber;
 }

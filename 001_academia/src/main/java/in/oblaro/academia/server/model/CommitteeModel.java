@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -18,4 +19,13 @@ public class CommitteeModel {
 	private Long id;
 	private String value;
 	private String committeeTypeValue;
+	private String committeeName;
+	private String committeeCode;
+	private String committeeCoordinatorName;
+	private Long committeeCoordinatorId;
+	private Date validFromDate;
+	private Date validTillDate;
+	private Boolean status;
+	private String description;
+	private Long secondId;
 }

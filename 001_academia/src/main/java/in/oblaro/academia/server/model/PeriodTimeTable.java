@@ -2,6 +2,7 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.Weekday;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import lombok.Getter;
@@ -13,7 +14,8 @@ public class PeriodTimeTable {
 
 	private Long courseVariantId;
 	private WSNameValue courseVariantName;
-	private String day;
+	private Weekday day;
 	private Date endTime;
 	private Date startTime;
+	private String courseName;
 }

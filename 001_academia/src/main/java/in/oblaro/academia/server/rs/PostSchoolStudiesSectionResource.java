@@ -538,7 +538,7 @@ public class PostSchoolStudiesSectionResource {
             byte[] file = fileHandler.read(sourcePath);
             FileUtils.writeByteArrayToFile(new File(genBillInvoiceFilePath), file);
             WSDocument staticDocument = new WSDocument();
-            in.oblaro.messaging.wsentity.WSNameValue createdBy = new in.oblaro.messaging.wsentity.WSNameValue();
+            WSNameValue createdBy = new WSNameValue();
             staticDocument.setName(applicantDocName);
             staticDocument.setSubmissionDate(new Date());
             staticDocument.setPath(relativeFilePath + File.separator + applicantDocName + "." + fileExtension);

@@ -5,10 +5,6 @@ import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import java.util.List;
 
-/**
- * Uses WSNameValue from in.oblaro.messaging.wsentity, not the academia common one imported by
- * other services here. Callers must import the matching class.
- */
 public interface SocialLoginAcademiaIntegrationService extends GenericService<SocialLoginAcademiaIntegration> {
 	/**
 	 * This method is for Get Social Login Academia Integration List for the signup screen

@@ -4,22 +4,25 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A person's gender. The code name is the one-letter code ("M", "F") used in imports, report
- * parameters and native query results.
+ * A person's gender. Stored by constant name, which is also the code name; id is the two-digit
+ * code ("01", "02") that dynamic id formats put into generated ids.
  */
 public enum Gender {
 
-    MALE("M", "Male"),
-    FEMALE("F", "Female");
+    MALE("MALE", "Male", "01"),
+    FEMALE("FEMALE", "Female", "02");
 
     private final String codeName;
     private final String codeValue;
+    /** The code that stands for the gender inside generated ids. */
+    private final String id;
 
     private static final List<Gender> genders = Arrays.asList(values());
 
-    private Gender(String codeName, String codeValue) {
+    private Gender(String codeName, String codeValue, String id) {
         this.codeName = codeName;
         this.codeValue = codeValue;
+        this.id = id;
     }
 
     public String getCodeName() {
@@ -28,6 +31,10 @@ public enum Gender {
 
     public String getCodeValue() {
         return codeValue;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public static List<Gender> getGenders() {

@@ -29,6 +29,10 @@ public enum GradeMarkEnum {
         return codeValue;
     }
 
+    public String toValue() {
+        return codeName;
+    }
+
     public static List<GradeMarkEnum> getGradeMarks() {
         return gradeMarks;
     }

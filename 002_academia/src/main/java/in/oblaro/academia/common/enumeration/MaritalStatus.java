@@ -8,15 +8,14 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Getter
-@Setter
 public enum MaritalStatus {
 
 	UNMARRIED("UNMARRIED", "unmarried"),
 	MARRIED("MARRIED", "married"),
 	SINGLE("SINGLE", "Single");
 
-	private String codeName;
-	private String codeValue;
+	@Setter private String codeName;
+	@Setter private String codeValue;
 	public  static List<MaritalStatus> mariatalStatuses = new ArrayList<>();
 
 	static {

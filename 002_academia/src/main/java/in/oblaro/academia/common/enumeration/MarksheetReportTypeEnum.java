@@ -10,7 +10,6 @@ import org.codehaus.jackson.annotate.JsonCreator;
 import org.codehaus.jackson.annotate.JsonValue;
 
 @Getter
-@Setter
 public enum MarksheetReportTypeEnum {
 
 	COURSE_WISE_MARKSHEET_REPORT("CourseWiseMarksheetReport","CourseWiseMarksheetReport"),
@@ -22,8 +21,8 @@ public enum MarksheetReportTypeEnum {
 	CONSOLIDATED_MARKS_REPORT("CONSOLIDATED_MARKS_REPORT", "ConsolidatedMarksReport"),
 	CAST_CATEGORY_REPORT("CAST_CATEGORY_REPORT", "Caste Category & Religion Wise Subject Grades Report"),
 	;
-	private String codeName;
-	private String codeValue;
+	@Setter private String codeName;
+	@Setter private String codeValue;
 	/**
 	 * A mutable list shared across all callers. findAllMarksheetReport adds to it and removes from
 	 * it in place.

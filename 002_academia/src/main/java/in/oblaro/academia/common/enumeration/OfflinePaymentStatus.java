@@ -25,6 +25,10 @@ public enum OfflinePaymentStatus {
         return codeValue;
     }
 
+    public String toCodeName() {
+        return codeName;
+    }
+
     /** The constant with this code name, or null when none has it. */
     public static OfflinePaymentStatus fromCodeName(String codeName) {
         for (OfflinePaymentStatus value : values()) {

@@ -25,7 +25,7 @@ import org.hibernate.envers.Audited;
  */
 @SuppressWarnings("serial")
 @Audited
-@AuditTable(value = "bank_charges_history")
+@AuditTable(value = "bank_charges_audit")
 @Entity
 @Table(name = "bank_charges")
 @SequenceGenerator(name = "generator", sequenceName = "bank_charges_seq")

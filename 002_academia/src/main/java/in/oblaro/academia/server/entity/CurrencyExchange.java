@@ -30,7 +30,7 @@ import org.hibernate.envers.Audited;
  * CurrencyExchangeRate.
  */
 @Audited
-@AuditTable(value = "currency_exchange_history")
+@AuditTable(value = "currency_exchange_audit")
 @Entity
 @Table(name = "currency_exchange")
 @SequenceGenerator(name = "generator", sequenceName = "currency_exchange_seq")

@@ -31,4 +31,6 @@ public class POETDataModel {
 	private String taskName;
 	private String taskNumber;
 	private String totalAmount;
+	private Long scholarshipId;
+	private Long contractId;
 }

@@ -12,4 +12,8 @@ public class WSTermsAndConditionsAcceptanceLogReportModel {
 	private String userType;
 	private Date acceptanceDate;
 	private String acceptanceDateStr;
+	private Integer portal;
+	private String code;
+	private String name;
+	private Long id;
 }

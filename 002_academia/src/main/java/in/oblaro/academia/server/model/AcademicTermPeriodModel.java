@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class AcademicTermPeriodModel {
 
-
+	private Long id;
+	private String value;
 }

@@ -8,4 +8,7 @@ import lombok.Setter;
 public class AcademyRolesModel {
 
 	private String roles;
+	private Long userId;
+	private String printName;
+	private String academyLocation;
 }

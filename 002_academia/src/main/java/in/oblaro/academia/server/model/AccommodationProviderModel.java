@@ -14,4 +14,7 @@ public class AccommodationProviderModel {
 	private String phoneAreaCode;
 	private String phoneCountryCode;
 	private String phoneNo;
+	private String contactPerson;
+	private String address;
+	private Boolean isIntellimaliRegistered;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,12 @@ import lombok.Setter;
 @Setter
 public class AccountConfigModel {
 
-
+	private Long id;
+	private String configName;
+	private String configDesc;
+	private Long createdBy;
+	private String userName;
+	private Date createdDate;
+	private Date validTill;
+	private Date lastModifiedDate;
 }

@@ -9,4 +9,8 @@ public class AccountingYearModel {
 
 	private String accountingYearType;
 	private String companyCode;
+	private Long id;
+	private String companyIp;
+	private Boolean whetherCurrentYear;
+	private String currentAccountingYear;
 }

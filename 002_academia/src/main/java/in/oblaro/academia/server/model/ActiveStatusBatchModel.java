@@ -9,4 +9,5 @@ public class ActiveStatusBatchModel {
 
 	private Boolean activeStatus;
 	private Boolean isBatchPartTime;
+	private Long admissionId;
 }

@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.ApplicationStatus;
+import in.oblaro.academia.common.enumeration.ApplicationUniqueIdentifier;
+import in.oblaro.academia.common.enumeration.MappingStatus;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -50,4 +52,27 @@ public class AdmissionApplicationListingDetails {
 	private Long programBatchSeatConfigId;
 	private Boolean isSubmissionBillGenerated;
 	private Long baseCurrencyId;
+	private Long id;
+	private Long feePlanId;
+	private Boolean whetherServiceReceivable;
+	private MappingStatus mappingStatus;
+	private Long feePlanRuleStageId;
+	private String printName;
+	private String seatName;
+	private String academyName;
+	private String locationName;
+	private String programNameToBePrint;
+	private String batchName;
+	private Integer feePlanSequence;
+	private String feeHeadName;
+	private Long feeplanId;
+	private Long feePlanRuleStagesId;
+	private Long feeStageHeadConfigurationsId;
+	private String applicationFormCode;
+	private String academyLocationName;
+	private String modeofDelivery;
+	private Boolean registrationType;
+	private ApplicationUniqueIdentifier applicationIdentifier;
+	private String existingStudentNumber;
+	private String applicantType;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.DocumentStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -25,4 +27,9 @@ public class AdmissionApprovalAutomationJobModel {
 	private Long programId;
 	private String remarks;
 	private Long sectionId;
+	private String seatType;
+	private String applicationCode;
+	private Boolean whetherFeeapplicable;
+	private DocumentStatus documentStatus;
+	private String program;
 }

@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class AdmissionConditionDetailModel {
 
-
+	private Long admissionConditionId;
+	private Boolean isEnableForAdmissionAutomation;
+	private Boolean conditionCheck;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.AdmissionType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +14,7 @@ public class AdmissionCountModel {
 	private Long totalAdmission;
 	private String academyLocationName;
 	private Long acadmyLocationId;
-	private String admissionType;
+	private AdmissionType admissionType;
 	private Long batch1Id;
 	private String batchName;
 	private Long confirmedCount;
@@ -31,4 +33,12 @@ public class AdmissionCountModel {
 	private String acadmyProgramBatchKey;
 	private String programCategoryGenderKey;
 	private String acadmyProgramBatchGenderKey;
+	private String acadmyCode;
+	private String locationCode;
+	private Long id;
+	private Long admissionId;
+	private String code;
+	private String printName;
+	private Long personId;
+	private Long progamBatchSeatConfigId;
 }

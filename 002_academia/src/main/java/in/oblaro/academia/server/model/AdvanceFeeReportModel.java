@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.ReceiptStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,11 +10,23 @@ import lombok.Setter;
 public class AdvanceFeeReportModel {
 
 	private Double amount;
-	private Long admssionId;
+	private String admssionId;
 	private Double balanceAmountInALBaseCurrency;
 	private Long baseCurrencyId;
 	private Long receiptId;
 	private Long studentId;
 	private Long userId;
 	private Long studentCode;
+	private Long id;
+	private String batchName;
+	private String programName;
+	private ReceiptStatus receiptStatus;
+	private String studentName;
+	private String studentFirstName;
+	private String studentMiddleName;
+	private String studentLastName;
+	private String baseCurrencyName;
+	private String userFirstName;
+	private String userLastName;
+	private Long currencyId;
 }

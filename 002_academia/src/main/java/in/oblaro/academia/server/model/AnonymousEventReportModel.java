@@ -22,7 +22,15 @@ public class AnonymousEventReportModel {
 	private String programName;
 	private String studentCode;
 	private String studentName;
-	private String totalMarksObtained;
+	private Double totalMarksObtained;
 	private String uniqueCode;
 	private Boolean whetherExamAttended;
+	private String admissionCode;
+	private String courseName;
+	private String courseVariantName;
+	private String evaluationPlanName;
+	private String evaluationEventName;
+	private String totalGradeAward;
+	private String evalInMarksOrGrade;
+	private Double maxMarks;
 }

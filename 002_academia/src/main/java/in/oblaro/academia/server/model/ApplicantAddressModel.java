@@ -23,4 +23,11 @@ public class ApplicantAddressModel {
 	private String mobileCountryCode;
 	private Long personId;
 	private String phoneAreaCode;
+	private String alternateEmailId;
+	private String mobileNumber;
+	private String addressTypeName;
+	private String pincode;
+	private String addressText;
+	private Long cellNo;
+	private String primaryEmailId;
 }

@@ -1,5 +1,10 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.Gender;
+import in.oblaro.academia.server.entity.GenderCSM;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,4 +17,19 @@ public class ApplicantDetailsFormDataModel {
 	private String firstName;
 	private Long id;
 	private String lastName;
+	private String saleRefType;
+	private Long enquiryStudentDetailId;
+	private Boolean isRegisteredUniversity;
+	private String registeredStudentId;
+	private String enquiryId;
+	private String middleName;
+	private Date birthDate;
+	private Gender gender;
+	private String emailId;
+	private String nationalID;
+	private Long nationality;
+	private Long version;
+	private String photoUrl;
+	private GenderCSM genderCSM;
+	private String maritalStatusCsm;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,11 @@ import lombok.Setter;
 @Setter
 public class ApplicantProgramModel {
 
-
+	private Long programId;
+	private String programCode;
+	private String programName;
+	private Long batchId;
+	private String batchName;
+	private Date schoolAttendanceStartDate;
+	private Long programBatchSeatConfigurationId;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.BillStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,10 @@ import lombok.Setter;
 @Setter
 public class ApplicantProgramStageModel {
 
-
+	private String applicantCode;
+	private String applicantName;
+	private String stageName;
+	private Boolean whetherFeeApplicable;
+	private BillStatus billStatus;
+	private Double billAmount;
 }

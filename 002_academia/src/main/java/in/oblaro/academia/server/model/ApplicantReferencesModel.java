@@ -8,4 +8,7 @@ import lombok.Setter;
 public class ApplicantReferencesModel {
 
 	private Long id;
+	private String contactNo;
+	private String designation;
+	private String referenceName;
 }

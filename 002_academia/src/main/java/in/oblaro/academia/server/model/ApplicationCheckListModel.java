@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class ApplicationCheckListModel {
 
-
+	private String academyLocation;
+	private String program;
+	private String seatType;
+	private String checkListItem;
+	private Boolean status;
+	private String remark;
+	private Long id;
 }

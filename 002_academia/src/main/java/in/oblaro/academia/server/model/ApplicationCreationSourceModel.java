@@ -11,4 +11,5 @@ public class ApplicationCreationSourceModel {
 
 	private String applicationCode;
 	private ApplicationSource applicationCreationSource;
+	private Long applicationId;
 }

@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class ApplicationDetailReturnIdsModel {
 
-
+	private Long id;
+	private Long studentId;
+	private Long feePlanId;
 }

@@ -1,7 +1,7 @@
 package in.oblaro.academia.server.model;
 
-import in.oblaro.academia.common.enumeration.ApplicationProgramStageStatusEnum;
 import in.oblaro.academia.common.enumeration.ApplicationProgramStatus;
+import in.oblaro.academia.common.enumeration.ApplicationStatus;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -18,8 +18,8 @@ public class ApplicationDetailsWithProgramModel {
 	private Long applicationId;
 	private Long applicationProgramId;
 	private String batchName;
-	private String currentApplicationStatus;
-	private ApplicationProgramStageStatusEnum currentStatus;
+	private ApplicationStatus currentApplicationStatus;
+	private ApplicationProgramStatus currentStatus;
 	private Long id;
 	private Long progBatchSeatConfigId;
 	private String programCode;

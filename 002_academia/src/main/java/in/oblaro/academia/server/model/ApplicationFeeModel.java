@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.ReceiptType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +11,9 @@ import lombok.Setter;
 @Setter
 public class ApplicationFeeModel {
 
-
+	private Date transactionDate;
+	private String receiptNo;
+	private Double amount;
+	private ReceiptType receiptType;
+	private String voucherMode;
 }

@@ -13,4 +13,10 @@ public class ApplicationPaymentReceivedModel {
 	private Double feePaid;
 	private Long feePlanId;
 	private Long receiptHeaderId;
+	private String academyName;
+	private String locationName;
+	private String programName;
+	private String batchName;
+	private String seatType;
+	private String feePlanName;
 }

@@ -60,4 +60,19 @@ public class ApplicationProjectionImpl {
 	private String studentMobileCountryCode;
 	private String studentMobileNo;
 	private String studentSalutation;
+	private String relationshipType;
+	private String salutation;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String printName;
+	private String email;
+	private String mobileCountryCode;
+	private String mobileNumber;
+	private String alternateMobileCountryCode;
+	private String alternateMobileNo;
+	private String idType;
+	private Boolean isAlumniOfAdvtechSchool;
+	private String schoolAttended;
+	private Boolean isDeleted;
 }

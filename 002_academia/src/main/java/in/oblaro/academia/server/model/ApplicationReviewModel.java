@@ -9,4 +9,8 @@ public class ApplicationReviewModel {
 
 	private String userCode;
 	private String userName;
+	private Long id;
+	private Long applicationId;
+	private Long applicationOwnerId;
+	private Long userId;
 }

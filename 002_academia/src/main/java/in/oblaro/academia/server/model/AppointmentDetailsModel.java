@@ -10,7 +10,7 @@ import lombok.Setter;
 public class AppointmentDetailsModel {
 
 	private String additionalReasonToVisit;
-	private String appointmentDate;
+	private Date appointmentDate;
 	private String bookingId;
 	private String countryCode;
 	private String email;
@@ -19,11 +19,12 @@ public class AppointmentDetailsModel {
 	private String enqPrintName;
 	private Date expectedOutTime;
 	private String mobileNo;
-	private String notifyAppointee;
+	private Boolean notifyAppointee;
 	private String personCode;
 	private String personPrintName;
 	private String reasonForVisit;
 	private String remark;
 	private String visitStatus;
 	private Date visitTime;
+	private String MobileNo;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.FeeRequestAgainst;
@@ -17,4 +18,10 @@ public class ApproverFeeRequestDetailsModel {
 	private FeeRequestAgainst feeRequestAgainst;
 	private Long id;
 	private Long currencyId;
+	private String category;
+	private Date requestDate;
+	private String feeHeadName;
+	private Double billableAmount;
+	private Double waiverAmountRequested;
+	private String remark;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.AttendanceStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class AttendanceMarkingTypeModel {
 
-	private String attendanceStatus;
+	private AttendanceStatus attendanceStatus;
 	private String code;
 	private Long id;
 	private String selectedLeaveType;

@@ -19,4 +19,10 @@ public class AttendanceProgramModel {
 	private Date startDate;
 	private Date tillDate;
 	private String value;
+	private Long periodId;
+	private Long batchId;
+	private Long programId;
+	private String classTeacherPrintName;
+	private String programGroupName;
+	private Long programGroupId;
 }

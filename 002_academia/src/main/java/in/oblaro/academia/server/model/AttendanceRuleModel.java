@@ -16,4 +16,11 @@ public class AttendanceRuleModel {
 	private Double rangeFrom;
 	private Double rangeTo;
 	private Long eventId;
+	private Long attendanceRuleBatchMappingId;
+	private String programName;
+	private Long programId;
+	private String batchName;
+	private Long academyLocationId;
+	private String academyLocationName;
+	private Double eventMaxMarks;
 }

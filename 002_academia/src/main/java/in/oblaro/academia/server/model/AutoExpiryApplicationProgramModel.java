@@ -13,4 +13,9 @@ public class AutoExpiryApplicationProgramModel {
 	private Date expiryDate;
 	private Long programBatchSeatConfigurationId;
 	private Long applicationProgramId;
+	private String offerLetterType;
+	private Date offerLetterSentDate;
+	private Long programId;
+	private String seatType;
+	private String applicationCode;
 }

@@ -7,5 +7,15 @@ import lombok.Setter;
 @Setter
 public class BatchIntegrationModel {
 
-
+	private String intakeIntakeYearCode;
+	private String intakeIntakeYearValue;
+	private String intakeModeOfDeliveryCode;
+	private String intakeModeOfDeliveryNameEng;
+	private String intakeModeOfDeliveryNameAfr;
+	private String programCode;
+	private String programName;
+	private String programNameEng;
+	private String programNameAfr;
+	private String programNameXho;
+	private String programShortName;
 }

@@ -1,7 +1,5 @@
 package in.oblaro.academia.server.model;
 
-import java.util.List;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,7 +8,9 @@ import lombok.Setter;
 public class BillFeePlanRuleStageInfoModel {
 
 	private Double feeAmount;
-	private List<Long> feeStageHeadConfigIds;
+	private Long feeStageHeadConfigIds;
 	private Long parentFeeHeadId;
 	private String refundDrool;
+	private Boolean whetherRefundAvailable;
+	private Long billFeePlanRuleStageId;
 }

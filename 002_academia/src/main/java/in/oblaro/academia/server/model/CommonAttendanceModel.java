@@ -25,4 +25,5 @@ public class CommonAttendanceModel {
 	private String sectionName;
 	private Date startDate;
 	private Date tillDate;
+	private Long programGroupId;
 }

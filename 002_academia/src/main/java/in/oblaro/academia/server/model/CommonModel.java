@@ -9,4 +9,5 @@ public class CommonModel {
 
 	private String value;
 	private Long id;
+	private Double doubleValue;
 }

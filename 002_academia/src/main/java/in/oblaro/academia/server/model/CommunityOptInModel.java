@@ -13,4 +13,5 @@ public class CommunityOptInModel {
 	private Date dateOfJoining;
 	private Date dateOfExit;
 	private String remark;
+	private String communityName;
 }

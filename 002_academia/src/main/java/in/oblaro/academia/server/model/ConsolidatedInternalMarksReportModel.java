@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 
 import lombok.Getter;
@@ -27,4 +28,25 @@ public class ConsolidatedInternalMarksReportModel {
 	private String batchName;
 	private String periodName;
 	private String program;
+	private Long studentId;
+	private String studentName;
+	private String examRollNumber;
+	private Long courseId;
+	private String courseVariantName;
+	private String courseName;
+	private String courseCode;
+	private Float creditsOffered;
+	private Long programId;
+	private Long periodId;
+	private String methodName;
+	private Long id;
+	private Long evaluationPlanlevelOneRankId;
+	private Date resultPublishDate;
+
+	/**
+	 * Callers spell this setter with a lower-case s, which Lombok does not generate.
+	 */
+	public void setsId(Long sId) {
+		this.sId = sId;
+	}
 }

@@ -13,16 +13,16 @@ public class ConsolidatedMarksheetReportModel {
 	private Double effectiveMarks;
 	private String studentLastName;
 	private Long admissionId;
-	private String cgpaDb;
-	private String cummulativeCreditHoursDb;
-	private String cummulativeWTPointsDb;
-	private String effectiveMarksDb;
+	private Double cgpaDb;
+	private Float cummulativeCreditHoursDb;
+	private Double cummulativeWTPointsDb;
+	private Double effectiveMarksDb;
 	private Long periodId;
 	private Integer roundingCount;
 	private RoundingModeEnum roundingMode;
-	private String semesterCreditSumDb;
-	private String semesterWTPointsDb;
-	private String sgpaDb;
+	private Float semesterCreditSumDb;
+	private Double semesterWTPointsDb;
+	private Double sgpaDb;
 	private String studentCode;
 	private String studentFirstName;
 	private String semesterCreditSum;
@@ -31,4 +31,14 @@ public class ConsolidatedMarksheetReportModel {
 	private String cummulativeWTPoints;
 	private String cgpa;
 	private String sgpa;
+	private String programCategory;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String academicYear;
+	private String courseCode;
+	private String courseName;
+	private Float courseCredits;
+	private String grade;
+	private String absentDashStatus;
 }

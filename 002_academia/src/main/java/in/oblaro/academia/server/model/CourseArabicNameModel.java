@@ -11,4 +11,7 @@ public class CourseArabicNameModel {
 	private String courseNameArabic;
 	private String courseShortNameArabic;
 	private Long periodId;
+	private String nameToBePrinted;
+	private String courseShortName;
+	private Integer periodSequenceId;
 }

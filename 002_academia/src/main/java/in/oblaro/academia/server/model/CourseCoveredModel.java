@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,15 @@ import lombok.Setter;
 @Setter
 public class CourseCoveredModel {
 
-
+	private Long id;
+	private String courseName;
+	private String courseVariantName;
+	private String sectionName;
+	private String evaluationPlanNumber;
+	private String detailSequenceNumber;
+	private String batchName;
+	private String periodName;
+	private Date examdateFrom;
+	private String center;
+	private String internalCenter;
 }

@@ -7,5 +7,12 @@ import lombok.Setter;
 @Setter
 public class CourseDesignationIntegrationModel {
 
-
+	private String employeeId;
+	private String emailId;
+	private String printName;
+	private String departmentCode;
+	private String mobileNumber;
+	private String externalReference1;
+	private String courseDesignation;
+	private String courseVariantName;
 }

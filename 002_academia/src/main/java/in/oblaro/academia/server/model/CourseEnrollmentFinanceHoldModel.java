@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.FinanceHoldStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,7 +12,7 @@ public class CourseEnrollmentFinanceHoldModel {
 	private Long academyLocationId;
 	private String admissionCode;
 	private Long admissionId;
-	private String admissionStatus;
+	private Boolean admissionStatus;
 	private String firstName;
 	private String lastName;
 	private String middleName;
@@ -22,4 +24,6 @@ public class CourseEnrollmentFinanceHoldModel {
 	private String studentCode;
 	private Long studentId;
 	private String studentName;
+	private FinanceHoldStatus financeHoldStatus;
+	private String courseStatus;
 }

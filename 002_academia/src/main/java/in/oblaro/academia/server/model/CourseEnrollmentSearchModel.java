@@ -13,13 +13,13 @@ public class CourseEnrollmentSearchModel {
 	private Float courseCredits;
 	private Long courseId;
 	private String courseName;
-	private String courseType;
+	private Boolean courseType;
 	private String courseVariantCode;
 	private Long courseVariantId;
 	private Integer maxCapacity;
-	private String maxEnrollment;
+	private Integer maxEnrollment;
 	private Integer minCapacity;
-	private String minEnrollment;
+	private Integer minEnrollment;
 	private Long paramId;
 	private Long periodId;
 	private String periodName;

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.CourseFeeType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,16 @@ import lombok.Setter;
 @Setter
 public class CourseFeeDefinationModel {
 
-
+	private Long id;
+	private String courseCode;
+	private String courseName;
+	private String courseDefinationName;
+	private CourseFeeType courseFeeTypeName;
+	private Boolean isActive;
+	private String parentFeeHeadName;
+	private Boolean isDefaultFeeDefinition;
+	private Boolean defaultFeeDefinitionStatus;
+	private String programeName;
+	private String batchName;
+	private String period;
 }

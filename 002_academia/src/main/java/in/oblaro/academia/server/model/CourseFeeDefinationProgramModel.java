@@ -23,4 +23,6 @@ public class CourseFeeDefinationProgramModel {
 	private String programCode;
 	private String programName;
 	private String programPeriodName;
+	private Long programCourseId;
+	private Long periodId;
 }

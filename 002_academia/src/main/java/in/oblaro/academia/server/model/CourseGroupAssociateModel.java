@@ -13,4 +13,9 @@ public class CourseGroupAssociateModel {
 	private Boolean whetherAuditGroup;
 	private Boolean whetherRegularGroup;
 	private Boolean whetherSpecializedGroup;
+	private String courseName;
+	private String courseGroupCode;
+	private Boolean whetherOptional;
+	private String courseGroupName;
+	private String code;
 }

@@ -12,4 +12,9 @@ public class CourseGroupEnrollmentModel {
 	private Long parentCourseGroupId;
 	private Long droolId;
 	private Long parentDroolId;
+	private Long courseVariantId;
+	private Long courseId;
+	private Long parenCourseId;
+	private String marksObtained;
+	private Long studentCourseEnrollmentId;
 }

@@ -13,4 +13,6 @@ public class CourseListModel {
 	private String program;
 	private String batch;
 	private String period;
+	private Long courseId;
+	private String meetingJoinUrl;
 }

@@ -11,4 +11,5 @@ public class CurrentStockForCourseReadingVeriantModel {
 	private Integer count;
 	private String readingName;
 	private String status;
+	private Long readingId;
 }

@@ -16,4 +16,7 @@ public class DegreeAuditReportModel {
 	private Long periodId;
 	private Long secondId;
 	private String status;
+	private Long id;
+	private Integer maxCourses;
+	private Float maxCredits;
 }

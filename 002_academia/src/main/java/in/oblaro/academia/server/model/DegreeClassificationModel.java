@@ -15,4 +15,11 @@ public class DegreeClassificationModel {
 	private CharSequence graphColor;
 	private String recommendation;
 	private String remarks;
+	private Long degreeClassificationBatchMappingId;
+	private String classificationName;
+	private String programName;
+	private Long programId;
+	private String batchName;
+	private Long academyLocationId;
+	private String academyLocationName;
 }

@@ -10,4 +10,8 @@ import lombok.Setter;
 public class DocumentPublishDateValueModel {
 
 	private Date date;
+	private Long id;
+	private Long secondId;
+	private String value;
+	private String code;
 }

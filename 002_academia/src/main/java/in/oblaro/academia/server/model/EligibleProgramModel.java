@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class EligibleProgramModel {
 
-
+	private Long programId;
+	private String programName;
+	private Long programGroupId;
+	private Long seatConfId;
 }

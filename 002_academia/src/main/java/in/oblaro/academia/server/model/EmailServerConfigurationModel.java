@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class EmailServerConfigurationModel {
 
-
+	private String userName;
+	private String password;
+	private String senderEmailAddress;
+	private String port;
 }

@@ -8,4 +8,7 @@ import lombok.Setter;
 public class EvalGroupCenterIdAndCenterIdModel {
 
 	private Long examCenterId;
+	private Long evalGroupCenterId;
+	private String centerCode;
+	private String centerName;
 }

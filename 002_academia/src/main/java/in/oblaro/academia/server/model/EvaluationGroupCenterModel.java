@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,10 @@ import lombok.Setter;
 @Setter
 public class EvaluationGroupCenterModel {
 
-
+	private Long centerId;
+	private String centerType;
+	private String centerName;
+	private Date scheduleDate;
+	private Date timeFrom;
+	private Date timeTo;
 }

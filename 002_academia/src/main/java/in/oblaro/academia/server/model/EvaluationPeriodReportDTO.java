@@ -1,6 +1,6 @@
 package in.oblaro.academia.server.model;
 
-import java.util.Date;
+import java.sql.Date;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,4 +12,6 @@ public class EvaluationPeriodReportDTO {
 	private Date date;
 	private String reportType;
 	private String generatedDate;
+	private String generatedBy;
+	private String filePath;
 }

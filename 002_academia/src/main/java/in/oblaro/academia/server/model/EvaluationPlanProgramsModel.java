@@ -7,5 +7,10 @@ import lombok.Setter;
 @Setter
 public class EvaluationPlanProgramsModel {
 
-
+	private String periodName;
+	private String batchName;
+	private String programName;
+	private String academyLocationName;
+	private Long evalPlanProgramId;
+	private Long periodId;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,4 +13,11 @@ public class ExamCenterUnavailabilityDetailsModel {
 	private String centerType;
 	private String centerName;
 	private String centerCode;
+	private Long centerUnAvailableDateId;
+	private Date fromDate;
+	private Date toDate;
+	private Long timeId;
+	private Date fromTime;
+	private Date toTime;
+	private String reason;
 }

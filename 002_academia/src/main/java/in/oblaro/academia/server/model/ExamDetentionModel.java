@@ -1,5 +1,8 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.EvaluationLevelEnum;
+import in.oblaro.academia.common.enumeration.PendingCompletedStatusEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -31,11 +34,35 @@ public class ExamDetentionModel {
 	private String status;
 	private String subTypeLevelName;
 	private Boolean subTypeLevelRemark;
-	private String templateType;
+	private EvaluationLevelEnum templateType;
 	private Long totalStudents;
 	private String typeLevelName;
 	private Boolean typeLevelRemark;
 	private String levelValue;
 	private Long remainingMarkEntries;
 	private Long remainingRemarkEntries;
+	private Long id;
+	private String value;
+	private String eventName;
+	private String courseCode;
+	private String courseVariantName;
+	private String courseName;
+	private String sectionName;
+	private String evaluationPlanName;
+	private String evalPlanType;
+	private String evalPlanStage;
+	private String periodName;
+	private String programName;
+	private Boolean isLongDistanceProgram;
+	private Long programId;
+	private String batchName;
+	private Long batchId;
+	private Long otherCategoryId;
+	private Boolean whetherEvalAnonymous;
+	private PendingCompletedStatusEnum examEventStatus;
+	private Boolean whetherDynamicScheme;
+	private String examEventName;
+	private Long academicTermId;
+	private String planLevelName;
+	private Double planLevelValue;
 }

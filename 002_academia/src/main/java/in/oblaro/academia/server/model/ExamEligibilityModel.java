@@ -8,4 +8,14 @@ import lombok.Setter;
 public class ExamEligibilityModel {
 
 	private Boolean whetherElegible;
+	private Long id;
+	private Long admissionId;
+	private String admissionCode;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String evaluationGroupPlan;
+	private String courseName;
+	private String eventName;
 }

@@ -48,4 +48,11 @@ public class ExamEligibleStudentModel {
 	private Integer toPercentage;
 	private String academicStanding;
 	private Long examDetentionCriteriaId;
+	private Boolean whetherEvalAnonymous;
+	private String academyLocation;
+	private String courseCode;
+	private String course;
+	private String nonDetentionRemark;
+	private String reasonForNonDetention;
+	private Long studentId;
 }

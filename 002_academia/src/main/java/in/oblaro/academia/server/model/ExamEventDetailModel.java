@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.sql.Time;
 import java.util.Date;
 import java.util.List;
 
@@ -30,4 +31,14 @@ public class ExamEventDetailModel {
 	private String minGrade;
 	private Double minMarks;
 	private Double weightage;
+	private String defaultName;
+	private String marksOrGrade;
+	private String gradeType;
+	private String resultCalculationMethod;
+	private Double userDefinedWeighting;
+	private Time conductedTime;
+	private Integer roundingCount;
+	private Long periodId;
+	private String planResultCalculationMethod;
+	private Long copyEventId;
 }

@@ -36,4 +36,5 @@ public class ExamGraduationCertificateModel {
 	private String departmentName;
 	private String studentName;
 	private String grade;
+	private Date completionDate;
 }

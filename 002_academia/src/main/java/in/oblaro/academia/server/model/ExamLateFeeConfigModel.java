@@ -12,4 +12,6 @@ public class ExamLateFeeConfigModel {
 	private Double amount;
 	private Date endDate;
 	private Date startDate;
+	private Long id;
+	private Long lateFeeHeadId;
 }

@@ -47,16 +47,16 @@ public class ExamReportModel {
 	private String examEventName;
 	private String finalGrade;
 	private Double finalMarks;
-	private String graceMarks;
+	private Double graceMarks;
 	private Double gradePoints;
-	private String marksObtained;
+	private Double marksObtained;
 	private String methodMaxMarksOrGrade;
 	private String newMaxGrade;
 	private Double newMaxMarks;
 	private Double penultyMarks;
 	private String periodId;
 	private String periodName;
-	private String planEffectiveMarks;
+	private Double planEffectiveMarks;
 	private String planMaxMarksOrGrade;
 	private Integer roundingCount;
 	private String roundingMode;
@@ -66,4 +66,8 @@ public class ExamReportModel {
 	private Boolean whetherExamAttended;
 	private String penultyMarksGiven;
 	private String graceMarksGiven;
+	private Long batchId;
+	private String courseCode;
+	private Long evaluationPlanId;
+	private String courseMarksGrades;
 }

@@ -17,4 +17,27 @@ public class ExamResultDeletionModel {
 	private Long sectionId;
 	private Long subTypeId;
 	private Long typeId;
+	private Long id;
+	private String admissionCode;
+	private String studentCode;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String courseCode;
+	private String courseName;
+	private String courseVariantCode;
+	private String assessmentEvent;
+	private String sectionCode;
+	private Double finalMarks;
+	private Double effectiveMarks;
+	private String finalGrade;
+	private String academyLocationName;
+	private Long eventId;
+	private String planType;
+	private Double maxMarks;
+	private String maxGrade;
+	private String firstName;
+	private String middleName;
+	private String lastName;
 }

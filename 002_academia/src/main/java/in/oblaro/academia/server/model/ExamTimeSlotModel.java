@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,13 @@ import lombok.Setter;
 @Setter
 public class ExamTimeSlotModel {
 
-
+	private Long id;
+	private Date scheduleDate;
+	private String courseName;
+	private String batchName;
+	private Long courseId;
+	private Long evaluationGroupScheduleDateId;
+	private Long groupScheduleBatchId;
+	private Long evaluationGroupCenterId;
+	private String centerName;
 }

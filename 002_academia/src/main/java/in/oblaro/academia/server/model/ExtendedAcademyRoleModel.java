@@ -11,4 +11,8 @@ public class ExtendedAcademyRoleModel extends NameValueModel {
 	private String module;
 	private String feature;
 	private String privilege;
+	private Long userId;
+	private String printName;
+	private String academyLocation;
+	private String roles;
 }

@@ -47,4 +47,13 @@ public class FacultyWorkloadExcelReportModel {
 	private Date slotFrom;
 	private Date slotTo;
 	private Boolean status;
+	private String facultyName;
+	private String academyLocation;
+	private String academicYear;
+	private String departmentName;
+	private String designation;
+	private String facultyIdCode;
+	private String cf1;
+	private Long cf11;
+	private String cf18;
 }

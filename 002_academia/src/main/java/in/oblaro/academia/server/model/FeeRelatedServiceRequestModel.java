@@ -11,4 +11,13 @@ public class FeeRelatedServiceRequestModel {
 
 	private String category;
 	private FeeRequestAgainst feeRequestAgainst;
+	private Long serviceRequestId;
+	private Long id;
+	private String billNo;
+	private String feeHeadName;
+	private Double waiverAmountRequested;
+	private Double waiverAmountApproved;
+	private Long discountCodeId;
+	private String discountCode;
+	private String discountType;
 }

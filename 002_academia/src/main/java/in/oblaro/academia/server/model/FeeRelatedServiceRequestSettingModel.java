@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.FeeRelatedCategory;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,4 +11,5 @@ public class FeeRelatedServiceRequestSettingModel {
 
 	private Long id;
 	private Boolean isAutoApprove;
+	private FeeRelatedCategory feeRelatedCategory;
 }

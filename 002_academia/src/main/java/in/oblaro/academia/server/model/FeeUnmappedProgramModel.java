@@ -8,4 +8,9 @@ import lombok.Setter;
 public class FeeUnmappedProgramModel {
 
 	private String feePlanType;
+	private String batchName;
+	private String programName;
+	private String programCode;
+	private String academyLocationName;
+	private String seatType;
 }

@@ -11,4 +11,7 @@ public class FeesInfoModel {
 	private Long feePlanALId;
 	private Long feePlanId;
 	private Long feePlanRuleStageId;
+	private String feePlanName;
+	private Long feePlanRuleId;
+	private String feePlanRuleDec;
 }

@@ -17,4 +17,14 @@ public class GradeAverageReportModel {
 	private Long noOfStudent;
 	private String sectionName;
 	private String assessmentLevelName;
+	private String studentName;
+	private String studentCode;
+	private String firstName;
+	private String lastName;
+	private String middleName;
+	private String courseCode;
+	private String courseName;
+	private Long evaluationPlanId;
+	private Long periodId;
+	private Double averageMarks;
 }

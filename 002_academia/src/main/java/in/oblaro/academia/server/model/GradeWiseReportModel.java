@@ -20,4 +20,23 @@ public class GradeWiseReportModel {
 	private Double gradePoint;
 	private String gradeRangeFromTo;
 	private Long noOfStudent;
+	private String programName;
+	private Long programId;
+	private String batchName;
+	private Long batchId;
+	private String periodName;
+	private String courseCode;
+	private String courseName;
+	private Long courseVariantId;
+	private String courseVariantCode;
+	private Long academyLocationId;
+	private String status;
+	private Long admissionId;
+	private Long programCategoryId;
+	private String sectionCode;
+	private Double marksObtained;
+	private Integer courseRank;
+	private String enrollmentNo;
+	private String studentName;
+	private String studentCode;
 }

@@ -12,4 +12,5 @@ public class GuidelinesDocumentModel {
 	private Long documentId;
 	private String documentName;
 	private Date submissionDate;
+	private Long guidelinesDocumentId;
 }

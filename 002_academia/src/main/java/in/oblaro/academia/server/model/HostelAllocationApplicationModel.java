@@ -1,5 +1,8 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.HostelApplicationStatusEnum;
+import in.oblaro.academia.common.enumeration.HostelSetupTypeEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,10 +13,10 @@ public class HostelAllocationApplicationModel {
 	private Long academyLocationId;
 	private String aggregatePercentage;
 	private Long applicantHostelRequirementId;
-	private Long applicationId;
+	private String applicationId;
 	private String applicationName;
-	private String applicationStatus;
-	private String applicationType;
+	private HostelApplicationStatusEnum applicationStatus;
+	private HostelSetupTypeEnum applicationType;
 	private String casteCategory;
 	private String firstName;
 	private String gender;
@@ -24,4 +27,5 @@ public class HostelAllocationApplicationModel {
 	private String nationality;
 	private Boolean offerApplicable;
 	private String year;
+	private String cancellationReason;
 }

@@ -10,7 +10,7 @@ import lombok.Setter;
 @Setter
 public class IdValueOtherLangModel {
 
-	private Long secondValue;
+	private String secondValue;
 	private List<Map<String,Number>> data;
 	private String code;
 	private Long id;
@@ -20,4 +20,13 @@ public class IdValueOtherLangModel {
 	private Long otherId;
 	private String otherLanguageValue;
 	private Long secondId;
+	private Integer count;
+	private Long programId;
+	private String programCode;
+	private String programName;
+	private Long groupId;
+	private String groupName;
+	private String sequenceNo;
+	private String itemValue;
+	private Boolean check;
 }

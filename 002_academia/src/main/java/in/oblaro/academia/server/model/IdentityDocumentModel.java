@@ -19,6 +19,6 @@ public class IdentityDocumentModel {
 	private String issuedPlace;
 	private String issuingAuthority;
 	private String lastName;
-	private Long studentId;
+	private String studentId;
 	private Date validTillDate;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,12 @@ import lombok.Setter;
 @Setter
 public class ImportFileInfoModel {
 
-
+	private Long id;
+	private String moduleName;
+	private String fileName;
+	private Long importedById;
+	private String importedBy;
+	private Date importedOn;
+	private String status;
+	private String filePath;
 }

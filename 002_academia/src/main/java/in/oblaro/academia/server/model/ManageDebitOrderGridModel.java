@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -22,4 +24,11 @@ public class ManageDebitOrderGridModel {
 	private Long stuId;
 	private Long studentPaymentPlanEnrollmentId;
 	private String paymentPlanName;
+	private String studentId;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String seatTypeName;
+	private Integer installmentNo;
+	private Date paymentDate;
 }

@@ -24,4 +24,9 @@ public class ManageDiscountLoaderModel {
 	private Long studentId;
 	private String studentPrintName;
 	private Date validTill;
+	private Long discountId;
+	private String discountType;
+	private Long programId;
+	private Long batchId;
+	private Long seatId;
 }

@@ -19,7 +19,7 @@ public class MarkEntryHistoryModel {
 	private String courseIds;
 	private Long courseVariantId;
 	private Double currentMarks;
-	private String eventd;
+	private Long eventd;
 	private String firstName;
 	private String lastName;
 	private Date lastUpdate;
@@ -35,4 +35,7 @@ public class MarkEntryHistoryModel {
 	private String previousGrades;
 	private String updatedRemark;
 	private String previousRemark;
+	private String dynamicEventName;
+	private String courseCode;
+	private Boolean isMarkBased;
 }

@@ -45,4 +45,6 @@ public class MarkEntryModel {
 	private String eventName;
 	private Boolean whetherDynamicScheme;
 	private Long id;
+	private Boolean whetherEvalAnonymous;
+	private Long studentId;
 }

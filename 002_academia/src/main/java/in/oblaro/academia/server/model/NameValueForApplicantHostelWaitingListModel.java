@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +10,9 @@ import lombok.Setter;
 public class NameValueForApplicantHostelWaitingListModel {
 
 	private String result;
+	private Long id;
+	private String code;
+	private String value;
+	private Date date;
+	private Date tillDate;
 }

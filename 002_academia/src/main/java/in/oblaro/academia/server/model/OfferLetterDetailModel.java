@@ -20,4 +20,6 @@ public class OfferLetterDetailModel {
 	private Long offerLetterAcceptedByExternalUserId;
 	private String offerLetterAcceptedByUserName;
 	private String path;
+	private Date offerLetterSentDate;
+	private String sentBy;
 }

@@ -22,7 +22,7 @@ public class OptionalPeriodEnrollmentModel {
 	private Long admissionId;
 	private Date approvedDate;
 	private String batchName;
-	private String excterNalRefNo;
+	private PeriodEnrollmentStatus excterNalRefNo;
 	private Long periodId;
 	private String periodName;
 	private Long programBatchStudentId;
@@ -48,4 +48,6 @@ public class OptionalPeriodEnrollmentModel {
 	private String remark;
 	private Long pbscId;
 	private Long optionalPeriodEnrollmentId;
+	private Long programId;
+	private Long academicTermId;
 }

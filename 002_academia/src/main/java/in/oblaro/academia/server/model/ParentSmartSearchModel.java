@@ -14,10 +14,12 @@ public class ParentSmartSearchModel {
 	private String parentLastName;
 	private String parentMiddleName;
 	private String parentPrintName;
-	private Long studentCodeId;
+	private String studentCodeId;
 	private String studentFirstName;
 	private Long studentId;
 	private String studentLastName;
 	private String studentMiddleName;
 	private String studentPrintName;
+	private String value;
+	private String studentCode;
 }

@@ -9,4 +9,6 @@ public class PaymentGroupGridModel {
 
 	private Long paymentGroupId;
 	private Long mappedProgramCount;
+	private String code;
+	private String name;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.VoucherMode;
@@ -29,4 +30,10 @@ public class PaymentVoucherPrintingModel {
 	private String userName;
 	private String name;
 	private String code;
+	private String paymentVoucherNo;
+	private Date paymentDate;
+	private String currencyName;
+	private String scholarshipCode;
+	private String scholarshipName;
+	private String currencyCode;
 }

@@ -21,5 +21,12 @@ public class PeriodBasicModel {
 	private Integer programPeriodSeq;
 	private Long relatedCourse;
 	private Boolean whetherPassed;
-	private Double courseMarksObtained;
+	private String courseMarksObtained;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String studentId;
+	private String studentName;
+	private Long userId;
+	private String suNumber;
 }

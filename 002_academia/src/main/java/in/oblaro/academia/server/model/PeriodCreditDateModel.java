@@ -10,4 +10,6 @@ import lombok.Setter;
 public class PeriodCreditDateModel {
 
 	private Date programPeriodEnd;
+	private Long id;
+	private Integer sequence;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import in.oblaro.academia.common.enumeration.PeriodEnrollmentStatus;
 
 import lombok.Getter;
@@ -12,4 +14,10 @@ public class PeriodEnrollmentDeatailsModel {
 	private Long programBatchSeatConfigId;
 	private PeriodEnrollmentStatus status;
 	private Long periodId;
+	private Long admissionId;
+	private String periodName;
+	private Date periodStartDate;
+	private Date periodEndDate;
+	private Integer programPeriodSeq;
+	private Long registrationSetupId;
 }

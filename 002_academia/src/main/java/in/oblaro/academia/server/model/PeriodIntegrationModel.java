@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,22 @@ import lombok.Setter;
 @Setter
 public class PeriodIntegrationModel {
 
-
+	private String periodNameEng;
+	private Date periodStartDate;
+	private Date periodEndDate;
+	private String periodPeriodYearCode;
+	private String periodPeriodYearValue;
+	private Boolean isCurrentPeriodOfProgram;
+	private String periodAcademicTermID;
+	private String periodAcademicTermValue;
+	private String intakeName;
+	private String intakePrintName;
+	private String intakeIntakeYearCode;
+	private String intakeIntakeYearValue;
+	private String intakeModeOfDeliveryCode;
+	private String intakeModeOfDeliveryNameEng;
+	private String intakeModeOfDeliveryNameAfr;
+	private String programCode;
+	private String programName;
+	private String programShortName;
 }

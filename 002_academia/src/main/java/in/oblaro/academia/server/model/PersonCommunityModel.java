@@ -27,4 +27,9 @@ public class PersonCommunityModel {
 	private String remark;
 	private String studentCode;
 	private String studentName;
+	private Boolean isOpted;
+	private String personMiddleName;
+	private Long programId;
+	private Long batchId;
+	private Long periodId;
 }

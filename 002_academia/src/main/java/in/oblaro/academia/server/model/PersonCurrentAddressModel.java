@@ -16,4 +16,7 @@ public class PersonCurrentAddressModel {
 	private String countryRegion;
 	private Boolean legalAddress;
 	private String stateName;
+	private Long countryId;
+	private Long countryRegionId;
+	private Long cityId;
 }

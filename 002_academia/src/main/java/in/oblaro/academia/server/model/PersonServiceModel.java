@@ -12,7 +12,7 @@ public class PersonServiceModel {
 	private String admissionCode;
 	private Double amountToBePaid;
 	private String batchName;
-	private Long feePlanId;
+	private String feePlanId;
 	private String feePlanName;
 	private Long feePlanRuleId;
 	private String feePlanRuleStageName;
@@ -35,4 +35,10 @@ public class PersonServiceModel {
 	private String studentCode;
 	private String studentName;
 	private Date tillDate;
+	private Boolean isOpted;
+	private Long feePlanRuleStageId;
+	private String personMiddleName;
+	private Long programId;
+	private Long batchId;
+	private Long periodId;
 }

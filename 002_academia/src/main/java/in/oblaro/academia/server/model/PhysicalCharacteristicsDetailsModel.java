@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.Color;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +12,9 @@ import lombok.Setter;
 public class PhysicalCharacteristicsDetailsModel {
 
 	private Long id;
+	private String height;
+	private String weight;
+	private Color hairColor;
+	private Color eyeColor;
+	private Date updatedDate;
 }

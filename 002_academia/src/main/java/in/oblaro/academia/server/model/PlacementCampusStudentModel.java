@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class PlacementCampusStudentModel {
 
-
+	private Long id;
+	private Long studentId;
+	private Long periodId;
+	private Long admissionId;
 }

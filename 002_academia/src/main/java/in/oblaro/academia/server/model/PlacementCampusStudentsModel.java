@@ -27,4 +27,10 @@ public class PlacementCampusStudentsModel {
 	private Long sectionId;
 	private String studentCode;
 	private String studentName;
+	private Long appStatusId;
+	private String programName;
+	private Long personId;
+	private Long progBatchSeatConfigId;
+	private String selectionProcessName;
+	private Long id;
 }

@@ -23,7 +23,7 @@ public class PlacementCompanyModel {
 	private String industryCategoryDes;
 	private Long lastUpdatedBy;
 	private String locationCode;
-	private String locationCombo;
+	private Long locationCombo;
 	private Long locationId;
 	private String locationName;
 	private OwnershipEnum ownership;

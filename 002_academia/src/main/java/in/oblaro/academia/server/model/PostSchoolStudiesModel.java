@@ -8,4 +8,8 @@ import lombok.Setter;
 public class PostSchoolStudiesModel {
 
 	private Long applicantId;
+	private String periodTo;
+	private String periodFrom;
+	private String qualificationName;
+	private String qualificationType;
 }

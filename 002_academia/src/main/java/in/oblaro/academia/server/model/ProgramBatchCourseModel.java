@@ -15,4 +15,13 @@ public class ProgramBatchCourseModel {
 	private String periodName;
 	private Long periodYearId;
 	private Long progCoursePeriodId;
+	private Long batchId;
+	private Boolean whetherOptional;
+	private String courseCode;
+	private String courseName;
+	private String enrollmentCriteria;
+	private String courseGroupName;
+	private Long courseGroupId;
+	private Boolean whetherMajor;
+	private Boolean whetherLMSCourse;
 }

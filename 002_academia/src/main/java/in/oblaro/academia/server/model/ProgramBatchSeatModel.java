@@ -26,4 +26,7 @@ public class ProgramBatchSeatModel {
 	private String seatTypeCode;
 	private Long seatTypeId;
 	private String seatTypeName;
+	private String programShortName;
+	private Long registrationTypeId;
+	private String registrationTypeValue;
 }

@@ -15,4 +15,11 @@ public class ProgramBatchStudentModel {
 	private Long programBatchPeriodConfigurationId;
 	private Long studentId;
 	private Date entryDate;
+	private Long id;
+	private String studentCode;
+	private String studentName;
+	private Long intakeYearId;
+	private Date exitDate;
+	private String intakeValue;
+	private String intakeCode;
 }

@@ -20,4 +20,13 @@ public class ProjectedDiscountModel {
 	private Long studentId;
 	private Date validTill;
 	private Double discountAmount;
+	private Long id;
+	private String studentName;
+	private String batchName;
+	private String programName;
+	private Long intakeYear;
+	private String studentCode;
+	private String currencyCode;
+	private String currencyName;
+	private Long feeCurrencyId;
 }

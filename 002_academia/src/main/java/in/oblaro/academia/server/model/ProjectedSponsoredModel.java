@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,16 @@ import lombok.Setter;
 @Setter
 public class ProjectedSponsoredModel {
 
-
+	private String sponsorshipCode;
+	private String sponsorName;
+	private String currencyCode;
+	private String currencyName;
+	private Long feeCurrencyId;
+	private Date billingDate;
+	private String feeHead;
+	private String studentIntake;
+	private String studentCode;
+	private String studentName;
+	private String studentProgram;
+	private Float specificAmount;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,10 +9,10 @@ import lombok.Setter;
 @Setter
 public class QrtzJobDtlModel {
 
-	private String endDateTime;
+	private Date endDateTime;
 	private String jobName;
 	private String report;
-	private String startDateTime;
+	private Date startDateTime;
 	private String status;
 	private String triggeredBy;
 }

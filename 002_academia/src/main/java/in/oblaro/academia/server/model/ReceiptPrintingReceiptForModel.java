@@ -16,4 +16,6 @@ public class ReceiptPrintingReceiptForModel {
 	private String mobileNumber;
 	private String name;
 	private Long studentId;
+	private String code;
+	private String printName;
 }

@@ -15,4 +15,5 @@ public class ReportTemplateConfigurationModel {
 	private CharSequence secondaryHeaderLogo;
 	private String templateCode;
 	private CharSequence watermarkImage;
+	private Long id;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.server.entity.Staff;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -23,4 +25,22 @@ public class ResourceBookingConflictModel {
 	private String resourceName;
 	private Long resourcePurposeId;
 	private Boolean whetherSharingAllowed;
+	private Staff user;
+	private String value;
+	private Long secondValue;
+	private String code;
+	private Long empPersonId;
+	private Boolean whetherFaculty;
+	private String employeePrintName;
+	private Long studentPersonId;
+	private String StudentPrintName;
+	private Long studentId;
+	private Long empId;
+	private Long resourceBookingUserId;
+	private String userName;
+	private String userCode;
+	private String deptName;
+	private Long userId;
+	private String studentCode;
+	private String studentName;
 }

@@ -10,4 +10,5 @@ public class ResourceBookingDataModel {
 	private String academyName;
 	private String conductedBy;
 	private String eventName;
+	private Long id;
 }

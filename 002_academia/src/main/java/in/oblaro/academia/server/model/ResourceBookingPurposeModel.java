@@ -9,4 +9,6 @@ public class ResourceBookingPurposeModel {
 
 	private Integer capacity;
 	private Long id;
+	private Long resourceId;
+	private Long bookingPurposeId;
 }

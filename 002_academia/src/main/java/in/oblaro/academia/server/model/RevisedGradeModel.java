@@ -12,4 +12,7 @@ public class RevisedGradeModel {
 	private String revisedGrade;
 	private Double revisedGradePoint;
 	private String revisedStatus;
+	private Long studentId;
+	private Long periodId;
+	private Long batchId;
 }

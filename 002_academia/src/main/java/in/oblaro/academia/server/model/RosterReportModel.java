@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 
 import lombok.Getter;
@@ -36,4 +37,41 @@ public class RosterReportModel {
 	private String fatherName;
 	private String motherName;
 	private String courseCodesWithLevel;
+	private Long id;
+	private String admissionCode;
+	private String studentCode;
+	private String studentName;
+	private String sectionName;
+	private Long programId;
+	private String batchName;
+	private Long batchId;
+	private Double effectiveMarks;
+	private String programCode;
+	private String programNameToBePrint;
+	private String categoryName;
+	private String departmentName;
+	private String rollNo;
+	private String addressText;
+	private String academyLocationName;
+	private String courseCategory;
+	private String courseVariantCode;
+	private Long personId;
+	private Long progBatchSeatConfigId;
+	private String pbsSectionName;
+	private String mobileNumber;
+	private String emailId;
+	private String gender;
+	private Date birthDate;
+	private String academicYear;
+	private Date enrollmentDate;
+	private String firstName;
+	private String middleName;
+	private String boardNumber;
+	private Boolean whetherOptional;
+	private String intakeYear;
+	private String academyName;
+	private String nationalID;
+	private String examCenterValue;
+	private Float courseCredit;
+	private Double gradePoint;
 }

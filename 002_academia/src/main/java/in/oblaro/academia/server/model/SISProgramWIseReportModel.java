@@ -19,4 +19,15 @@ public class SISProgramWIseReportModel {
 	private Double effactiveMarks;
 	private String eventName;
 	private String programPrintName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private Long periodId;
+	private Integer programPeriodSeq;
+	private String courseCode;
+	private String courseName;
+	private Long eventId;
+	private String periodPrintName;
+	private String coursePrintName;
+	private String schemeLevelPrintName;
 }

@@ -22,4 +22,5 @@ public class SLMSIntegrationModel {
 	private String surName;
 	private String title;
 	private String trainingInstitute;
+	private String levelOfStudy;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
 
 import lombok.Getter;
@@ -31,4 +32,30 @@ public class SNJBAssessmentReportModel {
 	private String fatherName;
 	private String motherName;
 	private String examSeatNo;
+	private String admissionCode;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String courseCode;
+	private String courseName;
+	private String studentCode;
+	private String courseVariantName;
+	private Long courseVariantId;
+	private Double eventMaxMarks;
+	private String programPrintName;
+	private String periodPrintName;
+	private String coursePrintName;
+	private String facultyName;
+	private String methodPrintName;
+	private String maxMarks;
+	private String minMarks;
+	private Double sequenceEffectiveMarks;
+	private String mobileNumber;
+	private Long courseId;
+	private String academyLocationDisplayName;
+	private Date examdateTill;
+	private String headerName;
+	private Date dateOfBirth;
+	private String applicationStatus;
 }

@@ -14,4 +14,11 @@ public class SageX3EmployerAddress {
 	private String address;
 	private String companyRegistrationNumber;
 	private String vATRegistrationNumber;
+
+	/**
+	 * Callers spell this setter with a lower-case v, which Lombok does not generate.
+	 */
+	public void setvATRegistrationNumber(String vATRegistrationNumber) {
+		this.vATRegistrationNumber = vATRegistrationNumber;
+	}
 }

@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.ScholarshipTypeEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +12,12 @@ import lombok.Setter;
 public class SchlorshipDetailsModel {
 
 	private Long id;
+	private String scholarshipName;
+	private String organizationName;
+	private ScholarshipTypeEnum scholarshipType;
+	private Date appliedOn;
+	private Date awardedOn;
+	private Date validFrom;
+	private Date validUpto;
+	private Double scholarshipAmount;
 }

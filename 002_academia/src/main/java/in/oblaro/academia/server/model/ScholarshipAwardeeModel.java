@@ -9,4 +9,7 @@ public class ScholarshipAwardeeModel {
 
 	private Double adhocStudentAmount;
 	private Double scholarShipAmount;
+	private Long id;
+	private String studentCode;
+	private String studentName;
 }

@@ -8,4 +8,9 @@ import lombok.Setter;
 public class SectionGroupPeriodModel {
 
 	private Long periodId;
+	private String sectionGroupName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private Long id;
 }

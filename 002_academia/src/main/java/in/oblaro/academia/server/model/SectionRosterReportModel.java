@@ -1,6 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
 import java.util.List;
+
+import in.oblaro.academia.common.enumeration.PromotionEnrollmentStatus;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -17,4 +20,26 @@ public class SectionRosterReportModel {
 	private Long totalStudent;
 	private Long maleStudent;
 	private Long femaleStudent;
+	private Long id;
+	private Long admissionId;
+	private String admissionCode;
+	private String studentCode;
+	private Long studentId;
+	private String studentName;
+	private String academyLocationName;
+	private String programName;
+	private String batchName;
+	private Long batchId;
+	private String periodName;
+	private Long periodId;
+	private String sectionName;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String programGroup;
+	private String facultyName;
+	private Date enrollmentDate;
+	private PromotionEnrollmentStatus enrollmentStatus;
+	private Integer programSequence;
+	private Date birthDate;
 }

@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.server.entity.Document;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,4 +13,12 @@ public class SeminarDetailsModel {
 
 	private String docStatus;
 	private Long id;
+	private Date fromDate;
+	private Date toDate;
+	private Document document;
+	private String seminarType;
+	private String seminarName;
+	private String conferenceType;
+	private String placeOfSeminar;
+	private String organizedBy;
 }

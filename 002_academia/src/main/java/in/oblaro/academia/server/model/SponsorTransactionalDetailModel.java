@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.VoucherMode;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -14,4 +18,16 @@ public class SponsorTransactionalDetailModel {
 	private String fromCurrencyName;
 	private String toCurrencyName;
 	private Long academyLocationId;
+	private Date receiptDate;
+	private VoucherMode voucherMode;
+	private Double receiptAmount;
+	private Date billingDate;
+	private String billNo;
+	private Double billedAmount;
+	private Double amountAdjusted;
+	private Double balanceAmount;
+	private Double amountAdjustedInALBaseCurrency;
+	private Double balanceAmountInALBaseCurrency;
+	private Long billCurrencyId;
+	private Long acadLocConvertedCurrencyId;
 }

@@ -27,4 +27,6 @@ public class SponsorshipAwardedItemDetails {
 	private Long sponsorshipInstallmentId;
 	private Float sponsorshipPercentage;
 	private Long studentId;
+	private String feeHeadName;
+	private String stageName;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -26,4 +28,21 @@ public class SponsorshipReceiptGridModel {
 	private Long studentId;
 	private String toCurrencyName;
 	private String sponsorCodeName;
+	private Date transactionDate;
+	private Long receiptId;
+	private String receiptNo;
+	private Double receiptAmount;
+	private String billNo;
+	private Long billId;
+	private String studentPrintName;
+	private String studentCode;
+	private Long academyLocationId;
+	private String academyLocationPrintName;
+	private Long receiptCurrencyId;
+	private Long sponsorId;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private Long billCurrencyId;
+	private String nationalId;
 }

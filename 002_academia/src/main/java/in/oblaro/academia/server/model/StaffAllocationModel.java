@@ -30,4 +30,15 @@ public class StaffAllocationModel {
 	private String evaluationDateStr;
 	private String evaluationTimeFromStr;
 	private String evaluationTimeToStr;
+	private Long supervisorAllocationId;
+	private String programName;
+	private String batchName;
+	private String evaluationGroupName;
+	private String courseName;
+	private String courseVariantName;
+	private String sectionName;
+	private String periodName;
+	private String roomNo;
+	private String internalRoomNo;
+	private String groupScheduleBatch;
 }

@@ -12,4 +12,7 @@ public class StaffCalendarListModel {
 	private Date endDate;
 	private Long id;
 	private Date startDate;
+	private String calendarName;
+	private Long calendarId;
+	private Long staffId;
 }

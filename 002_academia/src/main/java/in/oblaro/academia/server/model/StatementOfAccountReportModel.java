@@ -16,9 +16,18 @@ public class StatementOfAccountReportModel {
 	private String address;
 	private Boolean whetherDisplayTotal;
 	private Long admissioId;
-	private String credit;
+	private Double credit;
 	private Long currencyId;
 	private Double debit;
 	private String email;
 	private Long id;
+	private String voucherNo;
+	private Date voucherDate;
+	private String voucherType;
+	private String ledgerName;
+	private String name;
+	private String batchName;
+	private String programName;
+	private String currencyCode;
+	private String code;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.AcademicTopicCategoryEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,7 +10,7 @@ import lombok.Setter;
 public class StudentAcademicTopicsModel {
 
 	private String academyLocationName;
-	private String academicTopicCategory;
+	private AcademicTopicCategoryEnum academicTopicCategory;
 	private String admissionCode;
 	private Long batchId;
 	private String batchName;
@@ -18,4 +20,14 @@ public class StudentAcademicTopicsModel {
 	private String sectionName;
 	private Long studentCode;
 	private String studentName;
+	private Long id;
+	private Long programId;
+	private Long admissionId;
+	private Long academicTopicId;
+	private String academicTopicName;
+	private Long academicSubTopicId;
+	private String academicSubTopicName;
+	private String description;
+	private Long sectionId;
+	private String topicCategory;
 }

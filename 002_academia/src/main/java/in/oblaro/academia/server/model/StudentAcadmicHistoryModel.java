@@ -21,4 +21,18 @@ public class StudentAcadmicHistoryModel {
 	private String view;
 	private String obtMarks;
 	private String totalMarks;
+	private Long id;
+	private Long admissionId;
+	private Double sgpa;
+	private String academicTerm;
+	private Double cgpa;
+	private Float creditAlloted;
+	private Float creditEarned;
+	private Long programId;
+	private Long batchId;
+	private String programName;
+	private String batchName;
+	private String courseName;
+	private Double marks;
+	private String grade;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import in.oblaro.academia.common.enumeration.RaiseBillType;
 
 import lombok.Getter;
@@ -19,4 +21,15 @@ public class StudentCreditNoteSQSModel {
 	private Long id;
 	private RaiseBillType raiseBillType;
 	private String studentID;
+	private String firstName;
+	private String lastName;
+	private String preferredName;
+	private String billNo;
+	private String feePlanName;
+	private String feeHeadName;
+	private Date billDate;
+	private Date dueDate;
+	private String reason;
+	private Double feeAmount;
+	private Double totalAmount;
 }

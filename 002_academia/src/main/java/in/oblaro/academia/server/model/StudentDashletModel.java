@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class StudentDashletModel {
 
-
+	private String admissionCode;
+	private String studentCode;
+	private String studentName;
+	private String grade;
+	private String batch;
+	private String academyCode;
+	private String locationCode;
 }

@@ -26,4 +26,17 @@ public class StudentDemographicReportModel {
 	private String sectionCode;
 	private Long sectionId;
 	private String studentCategory;
+	private String admissionCode;
+	private String studentCode;
+	private String studentName;
+	private String seatType;
+	private String batchName;
+	private String periodName;
+	private String academicTerm;
+	private String state;
+	private String city;
+	private String studentFirstName;
+	private String studentMiddleName;
+	private String studentLastName;
+	private String sectionName;
 }

@@ -15,4 +15,6 @@ public class StudentDocumentDMSModel {
 	private String programName;
 	private String studentCode;
 	private String studentName;
+	private Long admissionId;
+	private Long documentId;
 }

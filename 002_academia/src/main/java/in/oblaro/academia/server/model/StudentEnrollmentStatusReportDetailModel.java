@@ -11,7 +11,7 @@ public class StudentEnrollmentStatusReportDetailModel {
 
 	private Date admissionDate;
 	private Long admissionId;
-	private String admissionStatus;
+	private Boolean admissionStatus;
 	private Long batchId;
 	private Date exitDate;
 	private String firstName;
@@ -19,4 +19,7 @@ public class StudentEnrollmentStatusReportDetailModel {
 	private Date leavingDate;
 	private Long programId;
 	private Long studentId;
+	private String studentCode;
+	private String LastName;
+	private Date startingDate;
 }

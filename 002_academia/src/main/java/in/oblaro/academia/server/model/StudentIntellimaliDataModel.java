@@ -15,7 +15,8 @@ public class StudentIntellimaliDataModel {
 	private String printName;
 	private String programCode;
 	private String programName;
-	private Long scholarshipId;
+	private String scholarshipId;
 	private String scolarshipName;
 	private String studentCode;
+	private Long id;
 }

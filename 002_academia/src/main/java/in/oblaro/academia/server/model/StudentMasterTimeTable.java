@@ -16,4 +16,5 @@ public class StudentMasterTimeTable {
 	private Date endTime;
 	private Date startTime;
 	private Weekday weekday;
+	private String courseName;
 }

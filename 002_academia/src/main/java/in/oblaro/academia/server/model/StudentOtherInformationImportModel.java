@@ -27,4 +27,6 @@ public class StudentOtherInformationImportModel {
 	private String cf8;
 	private String cf9;
 	private Long studentId;
+	private String studentCode;
+	private String printName;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.Relationship;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,6 +17,7 @@ public class StudentParentInfoModel {
 	private Long personId;
 	private String phoneCountryCode;
 	private String phoneNo;
-	private String salutation;
+	private Long salutation;
 	private Long userByEmployeeId;
+	private Relationship relationship;
 }

@@ -23,4 +23,7 @@ public class StudentPaymentPlanModel {
 	private Long progBatchPeriodConfigId;
 	private Long progBatchSeatConfigId;
 	private Long studentId;
+	private String studentCode;
+	private String studentName;
+	private Long id;
 }

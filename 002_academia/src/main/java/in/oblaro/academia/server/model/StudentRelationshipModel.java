@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.Relationship;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,5 +14,5 @@ public class StudentRelationshipModel {
 	private String relatedPersonLastName;
 	private String relatedPersonMiddleName;
 	private String relatedPersonName;
-	private String studentRelationship;
+	private Relationship studentRelationship;
 }

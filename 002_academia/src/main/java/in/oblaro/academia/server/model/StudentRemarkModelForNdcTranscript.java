@@ -8,4 +8,9 @@ import lombok.Setter;
 public class StudentRemarkModelForNdcTranscript {
 
 	private String remark;
+	private Long studentId;
+	private Long programId;
+	private Long batchId;
+	private Long academyLocationId;
+	private String levelValue;
 }

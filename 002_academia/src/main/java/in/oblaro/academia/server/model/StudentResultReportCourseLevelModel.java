@@ -3,6 +3,7 @@ package in.oblaro.academia.server.model;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.ResultPublishModeEnum;
+import in.oblaro.academia.common.enumeration.StudentProgramExamStatus;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -66,4 +67,37 @@ public class StudentResultReportCourseLevelModel {
 	private String courseAverage;
 	private String specialGrade;
 	private String eventName;
+	private Long nodeId;
+	private Boolean whetherRemark;
+	private Boolean isResultPublishOther;
+	private String markEntryType;
+	private String gradeType;
+	private Boolean whetherRoundedMark;
+	private Boolean whetherRevaluationApplicable;
+	private Boolean whetherShowPenaltyMarks;
+	private Boolean whetherShowGraceMarks;
+	private Double graceMarksGiven;
+	private Double penultyMarksGiven;
+	private Long examinationResultId;
+	private Double gradePoint;
+	private String finalDescription;
+	private String examUniqueCode;
+	private Boolean isDynamicScheme;
+	private Boolean whetherPublish;
+	private Long evaluationGroupId;
+	private String applicationStatus;
+	private String centerStatus;
+	private String feesStatus;
+	private String roomAllocationStatus;
+	private String hallticket;
+	private String examResultStatus;
+	private Boolean resit;
+	private String planStatus;
+	private Float offeredUsCredits;
+	private String assessmentEvent;
+	private String offeredMarksAndGrades;
+	private StudentProgramExamStatus studentProgramExamStatus;
+	private String enrollCourseStatus;
+	private Double similarityIndex;
+	private Long sectionId;
 }

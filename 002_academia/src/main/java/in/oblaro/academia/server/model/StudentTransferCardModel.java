@@ -24,4 +24,9 @@ public class StudentTransferCardModel {
 	private String admissionProgramPrintName;
 	private String reason;
 	private String remark;
+	private Long programId;
+	private String nationality;
+	private String classTeacherName;
+	private Date dateOfBirth;
+	private Date dateOfLeaving;
 }

@@ -1,5 +1,9 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.ServiceRequestGroup;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +11,21 @@ import lombok.Setter;
 @Setter
 public class StudentTransferRequestModel {
 
-
+	private String requestId;
+	private String requesterName;
+	private String programName;
+	private String assigneeName;
+	private String batchName;
+	private String sectionName;
+	private String gender;
+	private Long id;
+	private String intakeYear;
+	private Date birthDate;
+	private String requesterCode;
+	private Date requestDate;
+	private String requestStatus;
+	private String requestBy;
+	private String requestType;
+	private ServiceRequestGroup serviceRequestGroup;
+	private Long requestTypeId;
 }

@@ -21,4 +21,7 @@ public class SubjectTypeLevelRemarkModel {
 	private Long periodId;
 	private String sequenceNo;
 	private String subjectRemark;
+	private Long sectionId;
+	private String remarkUserName;
+	private Long remarkUserSequence;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,14 @@ import lombok.Setter;
 @Setter
 public class SupervisorAndInvigitorForDashBoardModel {
 
-
+	private Long examCenterId;
+	private String centerName;
+	private Long userId;
+	private String userName;
+	private Date scheduleDate;
+	private String batchName;
+	private Date timeFrom;
+	private Date timeTo;
+	private String detailSequenceNumber;
+	private String roleName;
 }

@@ -15,4 +15,9 @@ public class SurveyMasterGridModel {
 	private Integer incompleteResponses;
 	private Date surveyExpiredDate;
 	private Date surveyStartDate;
+	private Long surveyId;
+	private String url;
+	private String surveyTitle;
+	private Boolean status;
+	private Long surveyMasterId;
 }

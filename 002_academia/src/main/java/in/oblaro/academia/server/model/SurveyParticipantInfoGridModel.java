@@ -1,5 +1,10 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
+import in.oblaro.academia.common.enumeration.SurveyMessageStatus;
+import in.oblaro.academia.common.enumeration.SurveyUserType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,5 +17,14 @@ public class SurveyParticipantInfoGridModel {
 	private Long applicantCount;
 	private Long enquirerCount;
 	private String surveyTitle;
-	private String userType;
+	private SurveyUserType userType;
+	private Long id;
+	private Long userId;
+	private String surveyUrl;
+	private SurveyMessageStatus messageStatus;
+	private Integer completedResponses;
+	private Integer incompleteResponses;
+	private Boolean status;
+	private Date surveyExpiredDate;
+	private Date surveyStartDate;
 }

@@ -3,6 +3,9 @@ package in.oblaro.academia.server.model;
 import java.util.Date;
 import java.util.List;
 
+import in.oblaro.academia.common.enumeration.PaymentStatus;
+import in.oblaro.academia.common.enumeration.ReceiptStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -97,4 +100,24 @@ public class TransStatementAccountModel {
 	private Long admissionId;
 	private Boolean isOpeningBalance;
 	private String feePayerCityNameOtherLanguage;
+	private Long txnNo;
+	private String studentCode;
+	private String transactionNo;
+	private Double amount;
+	private PaymentStatus paymentStatus;
+	private String currencyName;
+	private String cancellationNarration;
+	private String sponsorName;
+	private String sponsorCode;
+	private String type;
+	private Double instrumentAmount;
+	private String instrumentNo;
+	private Date instrumentDate;
+	private String period;
+	private String admissionCode;
+	private String batchName;
+	private String intakeYearName;
+	private String studentMobileNumber;
+	private String departmentName;
+	private ReceiptStatus receiptStatus;
 }

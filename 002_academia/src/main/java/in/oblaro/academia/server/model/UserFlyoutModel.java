@@ -20,4 +20,7 @@ public class UserFlyoutModel {
 	private Long userId;
 	private String whetherFaculty;
 	private String whetherInternal;
+	private String printName;
+	private String departmentName;
+	private String phoneCountryCode;
 }

@@ -21,4 +21,11 @@ public class UserSmartSearchModel {
 	private String nameToBePrinted;
 	private Long personId;
 	private String value;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String salutationId;
+	private String department;
+	private String subDepartment;
+	private String designation;
 }

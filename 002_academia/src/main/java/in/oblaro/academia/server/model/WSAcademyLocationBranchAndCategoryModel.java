@@ -10,4 +10,6 @@ public class WSAcademyLocationBranchAndCategoryModel {
 	private Long academyLocationId;
 	private Long branchCount;
 	private Long categoryCount;
+	private String locationName;
+	private String locationCode;
 }

@@ -8,4 +8,6 @@ import lombok.Setter;
 public class WSAdmissionModel {
 
 	private Long programId;
+	private Long batchId;
+	private Long periodId;
 }

@@ -13,4 +13,6 @@ public class WSBusinessAttributeRange {
 	private Long id;
 	private Long attributeRuleId;
 	private Long attributeTypeId;
+	private String attributeType;
+	private String attributeRuleName;
 }

@@ -17,4 +17,8 @@ public class WSBusinessRuleCourseMapping {
 	private Long subDepartmentId;
 	private String value;
 	private String courseCode;
+	private Long id;
+	private String courseName;
+	private String courseVariantName;
+	private String facultyName;
 }

@@ -8,4 +8,8 @@ import lombok.Setter;
 public class WSBussinessPlanLevelModel {
 
 	private Long id;
+	private Long planId;
+	private String value;
+	private String code;
+	private String evalPlanName;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.WorkType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -23,4 +25,6 @@ public class WorkExperienceModel {
 	private Date dateFromDate;
 	private Date dateToDate;
 	private String employer;
+	private WorkType workType;
+	private Float duration;
 }

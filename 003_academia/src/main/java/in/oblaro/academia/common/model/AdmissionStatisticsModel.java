@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import in.oblaro.academia.server.entity.GenderCSM;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,6 +11,13 @@ public class AdmissionStatisticsModel {
 
 	private String name;
 	private String cstCategoryID;
-	private String genderCSM;
+	private GenderCSM genderCSM;
 	private String percentile;
+
+	/**
+	 * Callers spell this getter with a lower-case c, which Lombok does not generate.
+	 */
+	public String getcstCategoryID() {
+		return cstCategoryID;
+	}
 }

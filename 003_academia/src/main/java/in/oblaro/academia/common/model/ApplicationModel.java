@@ -11,4 +11,16 @@ public class ApplicationModel {
 	private String applicationStatus;
 	private String firstName;
 	private Long id;
+	private String middleName;
+	private String lastName;
+	private Long personId;
+	private String code;
+	private String emailId;
+	private String mobileNumber;
+	private String mobileCountryCode;
+	private String phoneNo;
+	private String phoneAreaCode;
+	private String phoneCountryCode;
+	private String phoneAreaCodeInt;
+	private Long mobileNumberValue;
 }

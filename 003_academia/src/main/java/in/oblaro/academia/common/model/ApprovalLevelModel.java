@@ -11,4 +11,8 @@ public class ApprovalLevelModel {
 	private String approverType;
 	private Long levelId;
 	private Long slaDays;
+	private Long id;
+	private Long staffId;
+	private String staffPrintName;
+	private String approverPrintName;
 }

@@ -1,6 +1,6 @@
 package in.oblaro.academia.common.model;
 
-import java.math.BigInteger;
+import java.util.Date;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,6 +12,14 @@ public class ApprovalLevelReportModel {
 	private String approverPrintName;
 	private String approverType;
 	private String code;
-	private BigInteger lastUpdatedBy;
+	private String lastUpdatedBy;
 	private Long levelId;
+	private String staffPrintName;
+	private Long approverId;
+	private Long slaDays;
+	private Date fromDate;
+	private Date toDate;
+	private String department;
+	private String designation;
+	private Date lastUpdate;
 }

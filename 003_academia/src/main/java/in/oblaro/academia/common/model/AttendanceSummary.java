@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import in.oblaro.academia.common.enumeration.AttendanceStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -31,7 +33,7 @@ public class AttendanceSummary {
 	private String facultyName;
 	private Long lateArrival;
 	private Long absentRecords;
-	private String attendanceStatus;
+	private AttendanceStatus attendanceStatus;
 	private String childCourseCode;
 	private Long childCourseId;
 	private String childCourseName;

@@ -2,6 +2,9 @@ package in.oblaro.academia.common.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.server.entity.AttendanceMarkingType;
+import in.oblaro.academia.server.entity.StudentCourseAttendance;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -47,4 +50,7 @@ public class CourseWiseAttendanceModel {
 	private String courseCode;
 	private String secondValue;
 	private String gender;
+	private Long periodId;
+	private StudentCourseAttendance sca;
+	private AttendanceMarkingType attendanceMarkingType;
 }

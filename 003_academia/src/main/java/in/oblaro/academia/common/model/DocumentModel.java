@@ -10,6 +10,13 @@ public class DocumentModel {
 	private String docType;
 	private String base64Document;
 	private String academyLocation;
-	private String documnetID;
+	private Long documnetID;
 	private String filePath;
+	private String studentID;
+	private String fileName;
+	private Long documnetAndNotesID;
+	private String category;
+	private String subCategory;
+	private String firstName;
+	private String lastName;
 }

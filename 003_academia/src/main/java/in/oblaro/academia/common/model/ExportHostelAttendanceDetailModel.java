@@ -25,4 +25,11 @@ public class ExportHostelAttendanceDetailModel {
 	private String mobileNumber;
 	private String floor;
 	private String roomNo;
+
+	/**
+	 * Callers spell this setter with a lower-case s, which Lombok does not generate.
+	 */
+	public void setsNoForColumn(Integer sNoForColumn) {
+		this.sNoForColumn = sNoForColumn;
+	}
 }

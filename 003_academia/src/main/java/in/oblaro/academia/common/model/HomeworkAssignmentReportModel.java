@@ -15,5 +15,21 @@ public class HomeworkAssignmentReportModel {
 	private String gradeObtained;
 	private Long id;
 	private String markObtained;
-	private Double maxMarks;
+	private Integer maxMarks;
+	private String academyLocationName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String courseCode;
+	private String courseName;
+	private String courseVariantName;
+	private String academicTerm;
+	private String randomNumber;
+	private String assignmentName;
+	private String assignmentType;
+	private String studentName;
+	private String admissionCode;
+	private String studentCode;
+	private String sectionName;
+	private Boolean assessmentIdentity;
 }

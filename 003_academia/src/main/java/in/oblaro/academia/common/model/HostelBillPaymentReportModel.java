@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,10 +17,22 @@ public class HostelBillPaymentReportModel {
 	private String roomNo;
 	private String roomType;
 	private Double exchangeRate;
-	private Long occupantId;
+	private String occupantId;
 	private String occupantName;
 	private Double orgExchangeRate;
 	private Double outstandingAmount;
 	private Double settledAmount;
 	private Double totalAmount;
+	private Long id;
+	private String academyLocation;
+	private String hostelName;
+	private String buildingName;
+	private String floorName;
+	private String paymentVoucherNo;
+	private Date paymentDate;
+	private String currencyCode;
+	private Long currencyId;
+	private String admissionCode;
+	private String receiptNo;
+	private Date receiptDate;
 }

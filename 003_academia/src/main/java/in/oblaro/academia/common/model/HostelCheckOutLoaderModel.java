@@ -22,4 +22,13 @@ public class HostelCheckOutLoaderModel {
 	private String studentCode;
 	private Long studentId;
 	private Long userId;
+	private Long hostelId;
+	private Long buildingId;
+	private Long floorId;
+	private String studentName;
+	private String userType;
+	private String studentUserType;
+	private String userCode;
+	private String userName;
+	private Long roomTypeId;
 }

@@ -10,7 +10,7 @@ import lombok.Setter;
 public class MobilePaymentModel {
 
 	private String currencyCode;
-	private Long mobileUserId;
+	private String mobileUserId;
 	private Double receiptAmount;
 	private Date receiptDate;
 	private String transactionId;

@@ -27,7 +27,8 @@ public class OccupantModel {
 	private String occupantId;
 	private String occupantName;
 	private Date attendanceDate;
-	private String attendanceTime;
+	private Date attendanceTime;
 	private String remarks;
 	private Long userGroupId;
+	private String userGroupName;
 }

@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class QuotaViolationModel {
 
-
+	private String quota;
+	private String quotaType;
+	private Long noOfViolation;
 }

@@ -11,4 +11,17 @@ public class SectionGroupStudentDataModel {
 	private Long admissionId;
 	private Long periodId;
 	private Long programBatchSeatchConfigid;
+	private Long sectionId;
+	private String sectionName;
+	private Long programId;
+	private String programName;
+	private Long batchId;
+	private String batchName;
+	private String periodName;
+	private Long studentId;
+	private String studentCode;
+	private String studentName;
+	private String firstName;
+	private String middleName;
+	private String lastName;
 }

@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class SectionPeriodModel {
 
-
+	private Long sectionId;
+	private Long periodId;
 }

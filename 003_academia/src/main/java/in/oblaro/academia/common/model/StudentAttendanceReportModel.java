@@ -29,10 +29,26 @@ public class StudentAttendanceReportModel {
 	private String email;
 	private String fax;
 	private String mobileCountryCode;
-	private String mobileNumber;
+	private Long mobileNumber;
 	private String moduleYearName;
 	private String phoneAreaCode;
 	private String phoneCountryCode;
 	private CharSequence pincode;
 	private String studentName;
+	private Long id;
+	private String value;
+	private String emailAddress;
+	private String code;
+	private String academyLocationName;
+	private String academyLocationCode;
+	private Long studentId;
+	private Long periodId;
+	private Long programId;
+	private Long academyLocationId;
+	private String programName;
+	private String programCode;
+	private String sancNumber;
+	private String nationalId;
+	private Date admissionDate;
+	private Date batchEndDate;
 }

@@ -9,4 +9,7 @@ public class WSCategoriesModel {
 
 	private String categoryCode;
 	private String description;
+	private String code;
+	private Long id;
+	private Long value;
 }

@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class WSProgramBatchPeriodModel {
 
-
+	private Long programId;
+	private String programCode;
+	private String programName;
+	private Long batchId;
+	private String batchName;
+	private Long periodId;
+	private String periodName;
 }

@@ -1,21 +1,22 @@
 package in.oblaro.academia.common.nsfas;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Carries the values its callers read and write; every field starts null.
+ * One Person of an application data request, named by an identification and its type.
  */
+@XmlRootElement(name = "Person")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class NSFASApplicationDataPersonRQ {
 
-	private String identificationType;
-
+	@XmlElement(name = "Identification")
 	private String identification;
 
-	public String getIdentificationType() {
-		return identificationType;
-	}
-
-	public void setIdentificationType(String identificationType) {
-		this.identificationType = identificationType;
-	}
+	@XmlElement(name = "IdentificationType")
+	private String identificationType;
 
 	public String getIdentification() {
 		return identification;
@@ -23,5 +24,13 @@ public class NSFASApplicationDataPersonRQ {
 
 	public void setIdentification(String identification) {
 		this.identification = identification;
+	}
+
+	public String getIdentificationType() {
+		return identificationType;
+	}
+
+	public void setIdentificationType(String identificationType) {
+		this.identificationType = identificationType;
 	}
 }

@@ -1,12 +1,21 @@
 package in.oblaro.academia.common.nsfas;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Identification of the person an application of the response belongs to.
  */
+@XmlRootElement(name = "Identification")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class NSFASApplicationIdentificationRS {
 
+	@XmlElement(name = "Identification")
 	private String identification;
 
+	@XmlElement(name = "IdentificationType")
 	private String identificationType;
 
 	public String getIdentification() {

@@ -1,21 +1,22 @@
 package in.oblaro.academia.common.nsfas;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Institution an application of the response is made to.
  */
+@XmlRootElement(name = "Institution")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class NSFASApplicationInstitutionRS {
 
-	private Long institutionId;
-
+	@XmlElement(name = "InstitutionType")
 	private String institutionType;
 
-	public Long getInstitutionId() {
-		return institutionId;
-	}
-
-	public void setInstitutionId(Long institutionId) {
-		this.institutionId = institutionId;
-	}
+	@XmlElement(name = "InstitutionId")
+	private Long institutionId;
 
 	public String getInstitutionType() {
 		return institutionType;
@@ -23,5 +24,13 @@ public class NSFASApplicationInstitutionRS {
 
 	public void setInstitutionType(String institutionType) {
 		this.institutionType = institutionType;
+	}
+
+	public Long getInstitutionId() {
+		return institutionId;
+	}
+
+	public void setInstitutionId(Long institutionId) {
+		this.institutionId = institutionId;
 	}
 }

@@ -1,15 +1,25 @@
 package in.oblaro.academia.common.nsfas;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Carries the values its callers read and write; every field starts null.
+ * One Programme of a StudyDetails entry, and whether the student marked it preferred.
  */
+@XmlRootElement(name = "Programme")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class NSFASApplicationProgrammeRS {
 
+	@XmlElement(name = "Code")
 	private String code;
 
+	@XmlElement(name = "Name")
 	private String name;
 
-	private String preferred;
+	@XmlElement(name = "Preferred")
+	private Boolean preferred;
 
 	public String getCode() {
 		return code;
@@ -27,11 +37,11 @@ public class NSFASApplicationProgrammeRS {
 		this.name = name;
 	}
 
-	public String getPreferred() {
+	public Boolean isPreferred() {
 		return preferred;
 	}
 
-	public void setPreferred(String preferred) {
+	public void setPreferred(Boolean preferred) {
 		this.preferred = preferred;
 	}
 }

@@ -1,12 +1,21 @@
 package in.oblaro.academia.common.nsfas;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Name of a provisionally funded student.
  */
+@XmlRootElement(name = "PersonName")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ProvisionalFundPersonNameNSFASRS {
 
+	@XmlElement(name = "GivenName")
 	private String givenName;
 
+	@XmlElement(name = "Surname")
 	private String surName;
 
 	public String getGivenName() {

@@ -12,5 +12,9 @@ public class ApplicationSettingConfigurationModel {
 	private String batchName;
 	private Date formSubmissionEndDate;
 	private String programName;
-	private WSNameValue seatType;
+	private String seatType;
+	private Long id;
+	private Long programId;
+	private Long batchId;
+	private Long programBatchSeatTypeId;
 }

@@ -11,5 +11,5 @@ public class EmployeeFamilyDetailModel {
 	private Long id;
 	private String lastName;
 	private String middleName;
-	private WSNameValue salutation;
+	private String salutation;
 }

@@ -11,7 +11,7 @@ public class ExtendedTimeTableCBSModel {
 
 	private Boolean weatherEventTrigger;
 	private String faculty;
-	private String attendanceMarkedAt;
+	private Date attendanceMarkedAt;
 	private String calendarEventId;
 	private Long courseId;
 	private String courseName;
@@ -35,4 +35,14 @@ public class ExtendedTimeTableCBSModel {
 	private Date endTime;
 	private String lastupdatedOn;
 	private String timeTableCreationDate;
+	private Integer sessionNumber;
+	private String facultyCode;
+	private String facultyDepartment;
+	private String roomName;
+	private Boolean optionalSession;
+	private Boolean whetherAttendanceToBeEntered;
+	private Long courseVariantId;
+	private String attendanceMarkedBy;
+	private String reasonForSubstituteSession;
+	private String timeTableCreatedBy;
 }

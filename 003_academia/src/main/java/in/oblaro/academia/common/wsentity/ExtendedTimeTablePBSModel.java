@@ -14,7 +14,7 @@ public class ExtendedTimeTablePBSModel {
 	private Long courseId;
 	private String courseName;
 	private String courseVariantName;
-	private String endPlannedTime;
+	private Date endPlannedTime;
 	private String facultyNameFive;
 	private String facultyNameFour;
 	private String facultyNameOne;
@@ -25,9 +25,22 @@ public class ExtendedTimeTablePBSModel {
 	private String programName;
 	private String sectionName;
 	private Date sessionPlannedDate;
-	private String startPlannedTime;
+	private Date startPlannedTime;
 	private Long studentCourseAttendanceId;
 	private Date sessionDate;
 	private Date startTime;
 	private Date endTime;
+	private String periodName;
+	private String topicName;
+	private Integer sessionNumber;
+	private String facultyCode;
+	private String facultyDepartment;
+	private String roomName;
+	private Boolean optionalSession;
+	private Boolean whetherAttendanceToBeEntered;
+	private Long courseVariantId;
+	private Date attendanceMarkedAt;
+	private String attendanceMarkedBy;
+	private String reasonForSubstituteSession;
+	private String calendarEventId;
 }

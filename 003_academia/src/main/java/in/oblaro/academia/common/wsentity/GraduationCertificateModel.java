@@ -17,4 +17,6 @@ public class GraduationCertificateModel {
 	private Long programId;
 	private String studentCode;
 	private Long studentId;
+	private Long id;
+	private String graduationCertificate;
 }

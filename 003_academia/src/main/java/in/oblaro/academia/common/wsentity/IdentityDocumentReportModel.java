@@ -28,4 +28,22 @@ public class IdentityDocumentReportModel {
 	private List<Long> configuredProgramGroupIdList;
 	private List<Long> accessibleProgramIdList;
 	private Long documentId;
+	private String studentCode;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String identityDocumentType;
+	private String identityDocumentNumber;
+	private String issuingAuthority;
+	private String issuedPlace;
+	private Date issuedDate;
+	private Date validTillDate;
+	private String intakeYear;
+	private String periodName;
+	private String documentName;
+	private String studentFirstName;
+	private String studentMiddleName;
+	private String studentLastName;
+	private String programGroupName;
+	private String sectionName;
 }

@@ -7,7 +7,7 @@ import lombok.Setter;
 @Setter
 public class ManageHoldModelForLoader {
 
-	private String check;
+	private Boolean check;
 	private String code;
 	private Long id;
 	private String value;

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.FinanceHoldType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,6 +9,14 @@ import lombok.Setter;
 @Setter
 public class ManageSubHoldCategoryModel {
 
-	private String applyHoldAt;
+	private FinanceHoldType applyHoldAt;
 	private Long id;
+	private String subHoldCatCode;
+	private String subHoldCatName;
+	private Boolean isActive;
+	private Boolean isAuthorizationUser;
+	private String roleName;
+	private Long roleId;
+	private Long userId;
+	private String printName;
 }

@@ -15,7 +15,14 @@ public class PendingSessionReportModel {
 	private String date;
 	private Date fromTime;
 	private Long id;
-	private Long sessionNumber;
+	private Integer sessionNumber;
 	private Date toTime;
 	private Weekday weekday;
+	private String program;
+	private String batch;
+	private String period;
+	private String course;
+	private String courseVariant;
+	private String facultyName;
+	private String section;
 }

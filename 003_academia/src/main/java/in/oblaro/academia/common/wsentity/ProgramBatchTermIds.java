@@ -9,4 +9,5 @@ public class ProgramBatchTermIds {
 
 	private Long batchId;
 	private Long programId;
+	private Long academicTermId;
 }

@@ -27,4 +27,15 @@ public class ResourceUtilizationModel {
 	private Date date;
 	private Long facultyId;
 	private Long roomId;
+	private String courseName;
+	private String courseCode;
+	private String courseVariantName;
+	private String sectionName;
+	private String facultyCode;
+	private String facultyName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String academyLocationName;
+	private String eventPurpose;
 }

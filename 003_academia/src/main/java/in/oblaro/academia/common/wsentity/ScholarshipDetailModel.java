@@ -4,6 +4,10 @@ import java.util.Date;
 
 import in.oblaro.academia.common.enumeration.DocumentMode;
 import in.oblaro.academia.common.enumeration.DocumentStatus;
+import in.oblaro.academia.common.enumeration.ScholarShipRequstStatus;
+import in.oblaro.academia.common.enumeration.ScholarshipAwardeeStatusEnum;
+import in.oblaro.academia.common.enumeration.ScholarshipDocumentApplicabilityEnum;
+import in.oblaro.academia.common.enumeration.ScholarshipNominateOrAwardStatus;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -14,14 +18,14 @@ public class ScholarshipDetailModel {
 
 	private String downloadFileName;
 	private String uploadFileName;
-	private String awardStatus;
+	private ScholarshipAwardeeStatusEnum awardStatus;
 	private Long documentDownloadId;
 	private DocumentStatus documentStatus;
 	private Long documentUploadId;
 	private String downloadAttachment;
 	private String encryptedDocIdUpload;
 	private Long id;
-	private WSNameValue inspectionBy;
+	private String inspectionBy;
 	private String inspectionByCode;
 	private Long inspectionById;
 	private Date inspectionDate;
@@ -35,4 +39,21 @@ public class ScholarshipDetailModel {
 	private DocumentMode submissionMode;
 	private String uploadedDocument;
 	private String encryptedDocIdDownload;
+	private String scholarshipCode;
+	private String scholarshipName;
+	private String accountingYear;
+	private ScholarShipRequstStatus scholarShipRequstStatusDepartmental;
+	private String programName;
+	private String batchName;
+	private Double amount;
+	private Long scholarshipApplicationNo;
+	private ScholarshipNominateOrAwardStatus scholarShipRequstStatusNomination;
+	private String doucumentMasterName;
+	private Long doucumentMasterId;
+	private ScholarshipDocumentApplicabilityEnum documentApplicability;
+	private String remarkSetup;
+	private Boolean isAllowUplaod;
+	private Long scholarshipAwardeeListId;
+	private Long programId;
+	private Long batchId;
 }

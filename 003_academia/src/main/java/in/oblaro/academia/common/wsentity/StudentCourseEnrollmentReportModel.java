@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.PromotionEnrollmentStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -33,4 +35,15 @@ public class StudentCourseEnrollmentReportModel {
 	private String studentName;
 	private Double totalEnrollmentCourseCredits;
 	private Long studentId;
+	private Long id;
+	private Long programId;
+	private String courseCode;
+	private String courseName;
+	private String sectionName;
+	private Boolean whetherOptional;
+	private Long courseVariantId;
+	private PromotionEnrollmentStatus enumStudentPeriodEnrollmentStatus;
+	private Boolean whetherEnrolled;
+	private Boolean whetherRequirementReceived;
+	private Boolean sectionAtComponentLevel;
 }

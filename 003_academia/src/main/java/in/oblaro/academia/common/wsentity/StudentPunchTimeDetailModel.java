@@ -14,8 +14,8 @@ public class StudentPunchTimeDetailModel {
 	private String machineCode;
 	private String programName;
 	private Date punchDate;
-	private String punchTime;
-	private WSNameValue seatType;
+	private Date punchTime;
+	private String seatType;
 	private String studentCode;
 	private Long studentId;
 	private String studentName;

@@ -2,7 +2,11 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.BloodGroup;
 import in.oblaro.academia.common.enumeration.EmployeeType;
+import in.oblaro.academia.common.enumeration.FacultyType;
+import in.oblaro.academia.server.entity.FacultyTypeCSM;
+import in.oblaro.academia.server.entity.GenderCSM;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -18,7 +22,7 @@ public class UserUpdateModel {
 	private String bankName;
 	private String beneficiaryName;
 	private Date birthDate;
-	private String bloodGroup;
+	private BloodGroup bloodGroup;
 	private String branchName;
 	private String calendarName;
 	private String code;
@@ -30,9 +34,9 @@ public class UserUpdateModel {
 	private String externalSysRefOne;
 	private String externalSysRefThree;
 	private String externalSysRefTwo;
-	private WSNameValue facultyTypeCSM;
+	private FacultyTypeCSM facultyTypeCSM;
 	private String firstName;
-	private String gender;
+	private GenderCSM gender;
 	private Boolean isInTimeOutTimeRequired;
 	private Boolean isPublishTimesheet;
 	private Boolean isTimesheetRequired;
@@ -50,4 +54,5 @@ public class UserUpdateModel {
 	private Boolean whetherFaculty;
 	private Boolean whetherInternal;
 	private Boolean whetherLeaveApplicable;
+	private FacultyType facultyType;
 }

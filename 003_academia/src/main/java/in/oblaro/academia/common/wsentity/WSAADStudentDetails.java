@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.AdmissionInactiveReason;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,11 +10,11 @@ import lombok.Setter;
 public class WSAADStudentDetails {
 
 	private String academicTerm;
-	private WSNameValue academyLocation;
+	private String academyLocation;
 	private String addedStatus;
-	private String admissionIDStatus;
-	private String admissionInactiveReason;
-	private WSNameValue batch;
+	private Boolean admissionIDStatus;
+	private AdmissionInactiveReason admissionInactiveReason;
+	private String batch;
 	private String campus;
 	private String classNumber;
 	private String companyName;
@@ -25,12 +27,12 @@ public class WSAADStudentDetails {
 	private String lastName;
 	private String nationalId;
 	private String nickName;
-	private WSNameValue program;
+	private String program;
 	private String programBatchPeriod;
 	private String programCode;
 	private String programIdentifier;
 	private String studentEmail;
 	private String studentGroup;
-	private Long studentId;
+	private String studentId;
 	private String studentIdStatus;
 }

@@ -10,7 +10,17 @@ public class WSAccommodationProvider extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
+	private Boolean intellimaliRegistered;
+
 	private String accommodProviderName;
+
+	public Boolean getIntellimaliRegistered() {
+		return intellimaliRegistered;
+	}
+
+	public void setIntellimaliRegistered(Boolean intellimaliRegistered) {
+		this.intellimaliRegistered = intellimaliRegistered;
+	}
 
 	public String getAccommodProviderName() {
 		return accommodProviderName;

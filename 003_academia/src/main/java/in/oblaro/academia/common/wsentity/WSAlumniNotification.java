@@ -7,9 +7,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSAlumniNotification {
+public class WSAlumniNotification extends WSBaseEntity {
 
 	private String description;
 	private String contentPath;
 	private Date createdDate;
+	private String title;
 }

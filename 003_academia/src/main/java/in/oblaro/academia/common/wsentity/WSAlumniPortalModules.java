@@ -12,11 +12,41 @@ public class WSAlumniPortalModules extends WSBaseEntity {
 
 	private Integer sequenceNo;
 
+	private String moduleCode;
+
+	private String moduleName;
+
+	private String formAliasName;
+
 	public Integer getSequenceNo() {
 		return sequenceNo;
 	}
 
 	public void setSequenceNo(Integer sequenceNo) {
 		this.sequenceNo = sequenceNo;
+	}
+
+	public String getModuleCode() {
+		return moduleCode;
+	}
+
+	public void setModuleCode(String moduleCode) {
+		this.moduleCode = moduleCode;
+	}
+
+	public String getModuleName() {
+		return moduleName;
+	}
+
+	public void setModuleName(String moduleName) {
+		this.moduleName = moduleName;
+	}
+
+	public String getFormAliasName() {
+		return formAliasName;
+	}
+
+	public void setFormAliasName(String formAliasName) {
+		this.formAliasName = formAliasName;
 	}
 }

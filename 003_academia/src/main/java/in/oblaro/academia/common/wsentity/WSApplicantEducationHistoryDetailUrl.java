@@ -12,4 +12,6 @@ public class WSApplicantEducationHistoryDetailUrl extends WSBaseEntity {
 	private Date submissionDate;
 	private WSNameValue createdBy;
 	private WSNameValue applicantEducationHistoryDetail;
+	private String documentName;
+	private String path;
 }

@@ -2,14 +2,14 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
-import in.oblaro.academia.common.enumeration.DocumentStatus;
+import in.oblaro.academia.common.enumeration.DocumentGroupMasterDocumentStatusEnum;
 
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSApplicantOtherDocument {
+public class WSApplicantOtherDocument extends WSBaseEntity {
 
 	private String certificateDocumentName;
 	private String certificateDocumentStatusCode;
@@ -17,7 +17,7 @@ public class WSApplicantOtherDocument {
 	private String certificateDocumentStatusValue;
 	private Date certificateSubmissionDate;
 	private String documentName;
-	private DocumentStatus documentStatus;
+	private DocumentGroupMasterDocumentStatusEnum documentStatus;
 	private String requestDocumentName;
 	private Date submissionDate;
 	private String transcriptDocumentName;

@@ -14,4 +14,13 @@ public class WSApplicantPersonDGM {
 	private DocumentGroupMasterDocumentStatusEnum documentStatus;
 	private Date completedOn;
 	private Long applicantPersonId;
+	private Long documentGroupMasterId;
+	private String applicationCode;
+	private String applicantName;
+	private String academyName;
+	private String locationName;
+	private String programName;
+	private String batchName;
+	private String seatName;
+	private Date requestedOn;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Color;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,8 +9,8 @@ import lombok.Setter;
 @Setter
 public class WSApplicantPhysicalCharacteristics {
 
-	private String eyeColor;
-	private String hairColor;
+	private Color eyeColor;
+	private Color hairColor;
 	private String height;
 	private String weight;
 }

@@ -13,4 +13,6 @@ public class WSApplicantPortalMappingModel extends WSBaseEntity {
 	private String batch;
 	private String seatType;
 	private Long pbsId;
+	private String programCode;
+	private String setupName;
 }

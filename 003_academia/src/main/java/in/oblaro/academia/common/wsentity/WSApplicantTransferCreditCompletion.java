@@ -7,7 +7,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSApplicantTransferCreditCompletion {
+public class WSApplicantTransferCreditCompletion extends WSBaseEntity {
 
 	private Date expectedCompletionDate;
 	private Double programDuration;
@@ -15,4 +15,5 @@ public class WSApplicantTransferCreditCompletion {
 	private Long batchId;
 	private Float exemptedCredit;
 	private Long programId;
+	private Date batchEndDate;
 }

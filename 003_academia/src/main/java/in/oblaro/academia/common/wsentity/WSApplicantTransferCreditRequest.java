@@ -2,12 +2,15 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.ApplicantTransferCreditExemptionType;
+import in.oblaro.academia.common.enumeration.ApplicantTransferCreditStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSApplicantTransferCreditRequest {
+public class WSApplicantTransferCreditRequest extends WSBaseEntity {
 
 	private String gradeType;
 	private Long applicantId;
@@ -29,4 +32,17 @@ public class WSApplicantTransferCreditRequest {
 	private Long progBatchPeriodConfigId;
 	private Long programId;
 	private Date lastUpdate;
+	private String programCode;
+	private String programName;
+	private String batchName;
+	private String programPeriodName;
+	private String courseName;
+	private String courseCode;
+	private Float courseCredits;
+	private ApplicantTransferCreditStatus applicantTransferCreditStatus;
+	private Date approveRejectDate;
+	private Long approveById;
+	private Double programExemptedCreditLimit;
+	private String approverBy;
+	private ApplicantTransferCreditExemptionType exemptionType;
 }

@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSApplicationAdhocDocumentListModel {
 
 	private String status;
+	private String documentId;
 }

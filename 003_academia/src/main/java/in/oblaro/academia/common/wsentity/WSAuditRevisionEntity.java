@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class WSAuditRevisionEntity {
 
-
+	private String userName;
+	private Long userId;
+	private String transactionCode;
+	private Long revisionId;
+	private String classNames;
+	private Integer operationModeId;
+	private String ipAddress;
 }

@@ -5,12 +5,19 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSBasicDetailsModel {
+public class WSBasicDetailsModel extends WSBaseEntity {
 
 	private String userCode;
 	private String printName;
 	private String firstName;
 	private String lastName;
 	private String middleName;
-	private WSNameValue salutation;
+	private String salutation;
+	private String shortName;
+	private String emailId;
+	private String mobileCountryCode;
+	private String mobileNumber;
+	private String alternetMobileCountryCode;
+	private String alternateMobileNo;
+	private String photoUrl;
 }

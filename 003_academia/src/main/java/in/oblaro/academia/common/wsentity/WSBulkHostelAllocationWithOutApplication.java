@@ -11,7 +11,7 @@ public class WSBulkHostelAllocationWithOutApplication {
 
 	private Long admissionId;
 	private Date birthDate;
-	private WSNameValue casteCategory;
+	private String casteCategory;
 	private String checkedInHostelCode;
 	private String checkedInHostelName;
 	private WSNameValue city;
@@ -30,4 +30,5 @@ public class WSBulkHostelAllocationWithOutApplication {
 	private String studentCode;
 	private Long studentId;
 	private String studentName;
+	private Float requiredCredits;
 }

@@ -21,4 +21,5 @@ public class WSCampaignNewDetails extends WSBaseEntity {
 	private Long academyLocId;
 	private Long schoolId;
 	private List<Long> academyLocIds;
+	private String schoolNameAfr;
 }

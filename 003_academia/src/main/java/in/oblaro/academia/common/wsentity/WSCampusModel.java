@@ -6,7 +6,8 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Carries the values its callers read and write. The list fields start empty, as callers add
+ * to them directly; the other fields start null.
  */
 @XmlRootElement
 public class WSCampusModel extends WSBaseEntity {

@@ -18,11 +18,12 @@ public class WSClassDistributionModel {
 	private String lastName;
 	private String nationalityCode;
 	private String programCode;
-	private WSNameValue programPeriodSequence;
+	private Integer programPeriodSequence;
 	private String studentEmail;
-	private Long studentId;
+	private String studentId;
 	private Long academyLocationId;
 	private Long courseVariantId;
 	private Long locationId;
 	private Long programId;
+	private Long userId;
 }

@@ -1,11 +1,13 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSCompletionStudentModel {
+public class WSCompletionStudentModel extends WSBaseEntity {
 
 	private Long issueCertificates;
 	private Long pendingCheckList;
@@ -15,4 +17,13 @@ public class WSCompletionStudentModel {
 	private Long admissionId;
 	private Long studentId;
 	private Long returnDocuments;
+	private Date effectiveDate;
+	private Date effectivePassoutCommunicationDate;
+	private String student;
+	private String email;
+	private String program;
+	private String batch;
+	private String section;
+	private String mobileNumber;
+	private Long personId;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.CompletionStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,4 +11,5 @@ public class WSCompletionTransactionTypeCertificateListModel {
 
 	private Long certificateId;
 	private String certificate;
+	private CompletionStatus status;
 }

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSCourseAngularPortal {
+public class WSCourseAngularPortal extends WSBaseEntity {
 
 	private String courseCode;
 	private String courseName;

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSCourseDetailModel {
+public class WSCourseDetailModel extends WSBaseEntity {
 
 	private Boolean admissionActiveStatus;
 	private Long batchId;

@@ -14,4 +14,15 @@ public class WSCourseDetailReportList {
 	private Long documents;
 	private Long noOfRegularCourseGroups;
 	private Long noOfCourseSpecialization;
+	private String courseCode;
+	private String codeToBePrinted;
+	private String courseName;
+	private String programName;
+	private Boolean courseType;
+	private String sectionType;
+	private String courseMarksGrades;
+	private String minMarksdGrade;
+	private String maxMarksGrade;
+	private Float courseCredits;
+	private String courseCoordinator;
 }

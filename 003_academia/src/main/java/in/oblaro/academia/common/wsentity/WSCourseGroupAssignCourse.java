@@ -5,7 +5,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSCourseGroupAssignCourse {
+public class WSCourseGroupAssignCourse extends WSBaseEntity {
 
-
+	private String courseName;
+	private String courseCode;
+	private Float courseCredits;
+	private String courseCodeName;
 }

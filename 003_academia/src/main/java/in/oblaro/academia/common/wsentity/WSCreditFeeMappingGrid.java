@@ -28,4 +28,5 @@ public class WSCreditFeeMappingGrid extends WSBaseEntity {
 	private String programName;
 	private Long seatTypeId;
 	private String seatTypeName;
+	private Long periodId;
 }

@@ -14,4 +14,12 @@ public class WSCreditNoteIntegrationResponse {
 	private String dueDate;
 	private String billType;
 	private String reason;
+	private String studentID;
+	private String firstName;
+	private String lastName;
+	private String preferredName;
+	private String externalReference1;
+	private String billNo;
+	private Double feeAmount;
+	private Double totalAmount;
 }

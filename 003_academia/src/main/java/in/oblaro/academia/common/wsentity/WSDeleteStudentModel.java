@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,7 +10,7 @@ import lombok.Setter;
 public class WSDeleteStudentModel extends WSBaseEntity {
 
 	private Long academicTermId;
-	private Long archivedStudentId;
+	private String archivedStudentId;
 	private Long batchId;
 	private String code;
 	private String emailId;
@@ -19,8 +21,16 @@ public class WSDeleteStudentModel extends WSBaseEntity {
 	private Long programBatchSeatConfigurationId;
 	private Long programGroupId;
 	private Long programId;
-	private String sequenceUpdated;
-	private String status;
+	private Long sequenceUpdated;
+	private Boolean status;
 	private String studentName;
 	private String value;
+	private String program;
+	private String batch;
+	private String period;
+	private String contactNo;
+	private String deletedByFirstName;
+	private String deletedByMiddleName;
+	private String deletedByLastName;
+	private Date lastUpdate;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSDiscountByUsers {
+public class WSDiscountByUsers extends WSBaseEntity {
 
-
+	private String code;
+	private String firstName;
 }

@@ -5,8 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEvaluationPlanAcademyLocation {
+public class WSEvaluationPlanAcademyLocation extends WSBaseEntity {
 
 	private Long academyLocationId;
 	private String academyLocationName;
+	private Long evaluationPlanId;
 }

@@ -5,7 +5,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEvaluationPlanCourses {
+public class WSEvaluationPlanCourses extends WSBaseEntity {
 
-
+	private Long courseId;
+	private String courseCode;
+	private String courseName;
+	private Long evaluationPlanId;
+	private String evaluationPlanNumber;
+	private String markingType;
+	private Boolean isPrimaryCourse;
 }

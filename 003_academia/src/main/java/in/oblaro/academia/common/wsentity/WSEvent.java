@@ -12,4 +12,5 @@ public class WSEvent {
 	private String eventName;
 	private Date fromDate;
 	private Date toDate;
+	private String purpose;
 }

@@ -8,7 +8,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSExaminationTimeTable {
+public class WSExaminationTimeTable extends WSBaseEntity {
 
 	private String concessionType;
 	private String formattedTime;
@@ -19,9 +19,15 @@ public class WSExaminationTimeTable {
 	private Long courseId;
 	private Long eventId;
 	private String eventName;
-	private String examCourseResourceMappingStatus;
-	private String examResultResourceMappingStatus;
+	private Boolean examCourseResourceMappingStatus;
+	private Boolean examResultResourceMappingStatus;
 	private String roomNo;
 	private String studentName;
 	private Time time;
+	private Long courseVariantId;
+	private String courseVariantName;
+	private String courseName;
+	private String courseCode;
+	private String planName;
+	private Long planId;
 }

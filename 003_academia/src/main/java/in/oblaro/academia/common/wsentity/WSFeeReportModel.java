@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.BillStatus;
+import in.oblaro.academia.common.enumeration.RaiseBillType;
+import in.oblaro.academia.common.enumeration.ReceiptStatus;
 import in.oblaro.academia.common.enumeration.VoucherMode;
 
 import lombok.Getter;
@@ -72,8 +74,8 @@ public class WSFeeReportModel extends WSBaseEntity {
 	private Double discountAmount;
 	private Double feeAmount;
 	private Double instrumentAmount;
-	private String instrumentAmountInALBaseCurrency;
-	private String instrumentAmountInOrgCurrency;
+	private Double instrumentAmountInALBaseCurrency;
+	private Double instrumentAmountInOrgCurrency;
 	private String narration;
 	private Double netOutStandingAmount;
 	private Double orgExchangeRate;
@@ -97,4 +99,17 @@ public class WSFeeReportModel extends WSBaseEntity {
 	private Double convertedInstrumentAmount;
 	private String code;
 	private String printName;
+	private Long receiptHeaderId;
+	private String receiptNo;
+	private Double receiptAmount;
+	private Date receiptDate;
+	private String paymentModeName;
+	private String instrumentNo;
+	private Date instrumentDate;
+	private String instrumentBank;
+	private RaiseBillType raiseBillType;
+	private Long sponserId;
+	private String currencyCode;
+	private ReceiptStatus status;
+	private String baseCurrencyCode;
 }

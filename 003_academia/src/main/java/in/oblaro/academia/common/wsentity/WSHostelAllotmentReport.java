@@ -2,6 +2,7 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.AllotmentStatus;
 import in.oblaro.academia.common.enumeration.RoomStatus;
 
 import lombok.Getter;
@@ -9,7 +10,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSHostelAllotmentReport {
+public class WSHostelAllotmentReport extends WSBaseEntity {
 
 	private String roomNo;
 	private String bedNo;
@@ -65,8 +66,8 @@ public class WSHostelAllotmentReport {
 	private Long periodId;
 	private String periodName;
 	private Long programId;
-	private RoomStatus roomStatus;
-	private String roomcurrentStatus;
+	private AllotmentStatus roomStatus;
+	private RoomStatus roomcurrentStatus;
 	private Date startDate;
 	private String studentCode;
 	private Long studentId;

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import in.oblaro.academia.common.enumeration.BillStatus;
 import in.oblaro.academia.common.enumeration.HostelDroolStatus;
 
@@ -18,4 +20,18 @@ public class WSHostelApplicationModel {
 	private WSNameValue seatType;
 	private Long serviceId;
 	private Long studentId;
+	private String feeplan;
+	private String feeplanRule;
+	private Double totalAmount;
+	private String studentCode;
+	private Long admissionId;
+	private String studentName;
+	private String program;
+	private String batch;
+	private String period;
+	private String intakeYear;
+	private String academicYear;
+	private String section;
+	private Date serviceOptInDate;
+	private Long studentPersonId;
 }

@@ -12,4 +12,9 @@ public class WSHostelDashletBedCount {
 	private List<WSHostelAllotmentReport> beds;
 	private String hostelCode;
 	private String buildingCode;
+	private String floorNo;
+	private String roomNo;
+	private String roomType;
+	private String bedNo;
+	private String bedDetail;
 }

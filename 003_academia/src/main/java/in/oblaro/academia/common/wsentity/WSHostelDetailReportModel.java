@@ -16,4 +16,17 @@ public class WSHostelDetailReportModel {
 	private Date checkInDate;
 	private Date checkOutDate;
 	private Long studentId;
+	private String salutation;
+	private String studentCode;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String hostelName;
+	private String buildingName;
+	private String buildingCode;
+	private String floorNo;
+	private String roomNo;
+	private String academyLocationName;
+	private String academiTerm;
+	private String admissionId;
 }

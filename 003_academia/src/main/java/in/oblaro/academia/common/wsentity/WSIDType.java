@@ -17,6 +17,14 @@ public class WSIDType extends WSBaseEntity {
 
 	private String itemValueInOtherLanguage;
 
+	public WSIDType() {
+		super();
+	}
+
+	public WSIDType(Long id) {
+		super(id);
+	}
+
 	public String getIdTypeCode() {
 		return idTypeCode;
 	}

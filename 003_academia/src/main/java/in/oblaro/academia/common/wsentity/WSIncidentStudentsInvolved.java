@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSIncidentStudentsInvolved extends WSBaseEntity {
 
-
+	private String code;
+	private Long studentId;
+	private String name;
+	private String programName;
 }

@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSIntelliMaliPersonDataModel {
 
-
+	private Long personId;
+	private String suNumber;
+	private Long idType;
+	private String idTypeName;
+	private String idTypeValue;
 }

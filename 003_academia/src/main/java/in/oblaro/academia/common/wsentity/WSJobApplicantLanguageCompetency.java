@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSJobApplicantLanguageCompetency {
 
-
+	private Long speak;
+	private Long write;
+	private Long read;
 }

@@ -24,4 +24,12 @@ public class WSLearningTargetGridData {
 	private Long studentId;
 	private Double achievedMarks;
 	private Float achievedAttendance;
+	private Double gradePoint;
+	private String studentCode;
+	private String studentFirstName;
+	private String studentLastName;
+	private String courseName;
+	private String courseCode;
+	private Long planId;
+	private String programCode;
 }

@@ -7,8 +7,15 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSLeturerCostDtlsModel {
+public class WSLeturerCostDtlsModel extends WSBaseEntity {
 
 	private Date fromDate;
 	private Date tillDate;
+	private String currency;
+	private Double cost;
+	private Double maxDailyHours;
+	private String comments;
+	private String updatedBy;
+	private Date updatedDate;
+	private Long currencyId;
 }

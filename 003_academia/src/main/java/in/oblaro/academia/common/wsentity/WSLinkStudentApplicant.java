@@ -8,5 +8,5 @@ import lombok.Setter;
 public class WSLinkStudentApplicant {
 
 	private Long applicationId;
-	private Long studentId;
+	private String studentId;
 }

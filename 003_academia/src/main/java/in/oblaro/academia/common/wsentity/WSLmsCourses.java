@@ -10,4 +10,11 @@ import lombok.Setter;
 public class WSLmsCourses extends WSBaseEntity {
 
 	private Set<WSCourseVariant> courseVariants;
+	private String courseCode;
+	private String courseName;
+	private Float credits;
+	private String description;
+	private String courseVariantCode;
+	private String courseVariantDescription;
+	private Long courseVariantId;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import in.oblaro.academia.common.enumeration.CampaignTypeEnum;
 
 import lombok.Getter;
@@ -7,7 +9,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSManageTargetTertiaryActualModel {
+public class WSManageTargetTertiaryActualModel extends WSBaseEntity {
 
 	private String applicationOwnerFirstName;
 	private String applicationOwnerLastName;
@@ -27,4 +29,20 @@ public class WSManageTargetTertiaryActualModel {
 	private String enquirerName;
 	private String applicationOwnerShortName;
 	private String studentPrintName;
+	private Long campaignNewId;
+	private String campaignNewName;
+	private Date campaignNewStartDate;
+	private String campaignNewOwnerMiddleName;
+	private String enquiryCode;
+	private String enquirerMiddleName;
+	private Date enquiryDate;
+	private String enquiryOwnerMiddleName;
+	private String applicationOwnerMiddleName;
+	private String applicantName;
+	private Date applicationDate;
+	private String admissionCode;
+	private Date dateOfAdmission;
+	private String studentMiddleName;
+	private Long enquiryId;
+	private Long applicationId;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSModule {
+public class WSModule extends WSBaseEntity {
 
-
+	private String moduleDesc;
+	private String moduleName;
 }

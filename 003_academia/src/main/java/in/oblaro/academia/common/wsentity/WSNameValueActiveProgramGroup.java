@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSNameValueActiveProgramGroup {
 
 	private Long maxProgramsAllowed;
+	private String value;
 }

@@ -1,11 +1,19 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSNationalServiceDetail {
+public class WSNationalServiceDetail extends WSBaseEntity {
 
-
+	private Long personId;
+	private Long applicantPersonId;
+	private Long documentId;
+	private String status;
+	private String documentName;
+	private Date fromDate;
+	private Date toDate;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Relationship;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -14,5 +16,11 @@ public class WSParentDetailModel extends WSBaseEntity {
 	private String lastName;
 	private String middleName;
 	private Long personId;
-	private String relationShip;
+	private Relationship relationShip;
+	private String parentSalutation;
+	private String emailId;
+	private String code;
+	private String mobileNo;
+	private String schoolAttended;
+	private Boolean isAlumnus;
 }

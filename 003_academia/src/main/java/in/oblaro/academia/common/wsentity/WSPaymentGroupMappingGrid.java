@@ -5,9 +5,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPaymentGroupMappingGrid {
+public class WSPaymentGroupMappingGrid extends WSBaseEntity {
 
 	private String academyName;
 	private String locationName;
 	private String academyLocationName;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String seatName;
 }

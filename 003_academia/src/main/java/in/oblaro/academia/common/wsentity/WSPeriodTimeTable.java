@@ -11,4 +11,5 @@ public class WSPeriodTimeTable {
 	private Long courseVariantId;
 	private String start;
 	private String end;
+	private String weekday;
 }

@@ -7,7 +7,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPlacementFollowupReportModel {
+public class WSPlacementFollowupReportModel extends WSBaseEntity {
 
 	private Date followupDate;
 	private Date followupScheduledDate;
@@ -16,4 +16,9 @@ public class WSPlacementFollowupReportModel {
 	private String remark;
 	private Date nextReportDate;
 	private Long allocations;
+	private String placementCampusName;
+	private String programName;
+	private Date placementStartDate;
+	private Date placementEndDate;
+	private String followupName;
 }

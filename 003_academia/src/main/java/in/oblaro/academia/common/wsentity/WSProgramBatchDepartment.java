@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.AdmissionStatusType;
+import in.oblaro.academia.common.enumeration.ApplicationStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +10,14 @@ import lombok.Setter;
 @Setter
 public class WSProgramBatchDepartment {
 
-
+	private Long batchId;
+	private String batchName;
+	private Long programId;
+	private String programCode;
+	private String programName;
+	private Long departmentId;
+	private String departmentShortCode;
+	private String departmenetName;
+	private AdmissionStatusType status;
+	private ApplicationStatus currentStatus;
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.TerminologyEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -43,4 +45,8 @@ public class WSProgramBatchStudents {
 	private String refundRuleApplicable;
 	private String studentName;
 	private String programGroupName;
+	private String academyLocation;
+	private String seatName;
+	private Long pbsId;
+	private TerminologyEnum terminology;
 }

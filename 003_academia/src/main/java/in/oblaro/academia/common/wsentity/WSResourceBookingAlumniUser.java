@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSResourceBookingAlumniUser {
 
-	private WSAlumniUser alumniUser;
+	private String alumniUser;
+	private Long alumniUserId;
+	private String academyLocationName;
+	private String programName;
+	private String batchName;
 }

@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.DocumentStatus;
+import in.oblaro.academia.server.entity.DocumentType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,6 +11,9 @@ import lombok.Setter;
 public class WSResponseModel extends WSBaseEntity {
 
 	private Boolean requireacademicStanding;
-	private WSNameValue documentType;
-	private String status;
+	private DocumentType documentType;
+	private DocumentStatus status;
+	private String value;
+	private String code;
+	private String path;
 }

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSScholarshipAccountingCostCentrePoetDetails {
+public class WSScholarshipAccountingCostCentrePoetDetails extends WSBaseEntity {
 
 	private WSNameValue poetMasterContractDetails;
 	private WSNameValue poetMasterContractFundSource;
@@ -14,4 +14,5 @@ public class WSScholarshipAccountingCostCentrePoetDetails {
 	private Long feeStageHeadConfigId;
 	private Long poetMasterDetailId;
 	private Long scholarshipAccountingSetupId;
+	private Double costCentreAmount;
 }

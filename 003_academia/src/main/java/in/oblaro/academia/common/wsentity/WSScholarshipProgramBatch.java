@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSScholarshipProgramBatch {
+public class WSScholarshipProgramBatch extends WSBaseEntity {
 
 	private Long batchId;
 	private Long programId;

@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSSelectionStageConditionalMark extends WSBaseEntity {
 
-	private String selectionProcessStageEvaluationParamID;
+	private Long selectionProcessStageEvaluationParamID;
 }

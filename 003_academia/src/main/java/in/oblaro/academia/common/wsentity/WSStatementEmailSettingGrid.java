@@ -5,9 +5,12 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStatementEmailSettingGrid {
+public class WSStatementEmailSettingGrid extends WSBaseEntity {
 
 	private String academyName;
 	private String locationName;
 	private String academyLocationName;
+	private String programName;
+	private String batchName;
+	private String seatName;
 }

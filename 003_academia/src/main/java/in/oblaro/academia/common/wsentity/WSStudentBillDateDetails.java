@@ -7,7 +7,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStudentBillDateDetails {
+public class WSStudentBillDateDetails extends WSBaseEntity {
 
 	private Date schoolLeavingDate;
+	private Date billingStartDate;
+	private Date billingEndDate;
+	private Date attendanceStartDate;
 }

@@ -3,6 +3,8 @@ package in.oblaro.academia.common.wsentity;
 import java.util.List;
 import java.util.Map;
 
+import in.oblaro.academia.common.enumeration.TerminologyEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -27,5 +29,15 @@ public class WSStudentCourseEnrollmentPdfReport {
 	private Long paramPeriodId;
 	private Long periodId;
 	private String studentName;
-	private String terminologyEnum;
+	private TerminologyEnum terminologyEnum;
+	private String studentCode;
+	private String mobileNumber;
+	private String emailId;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String periodSection;
+	private String academyName;
+	private String academicTerm;
+	private String terminology;
 }

@@ -12,4 +12,6 @@ public class WSStudentEducationHistoryDetailUrl extends WSBaseEntity {
 	private Date submissionDate;
 	private WSNameValue createdBy;
 	private WSNameValue studentEducationHistoryDetail;
+	private String documentName;
+	private String path;
 }

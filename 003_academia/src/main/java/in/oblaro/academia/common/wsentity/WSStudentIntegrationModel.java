@@ -16,7 +16,7 @@ public class WSStudentIntegrationModel extends WSBaseEntity {
 
 	private String studentEmail;
 
-	private Long studentId;
+	private String studentId;
 
 	private String nationalityCode;
 
@@ -46,11 +46,11 @@ public class WSStudentIntegrationModel extends WSBaseEntity {
 		this.studentEmail = studentEmail;
 	}
 
-	public Long getStudentId() {
+	public String getStudentId() {
 		return studentId;
 	}
 
-	public void setStudentId(Long studentId) {
+	public void setStudentId(String studentId) {
 		this.studentId = studentId;
 	}
 

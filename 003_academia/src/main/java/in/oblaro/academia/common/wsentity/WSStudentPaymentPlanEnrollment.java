@@ -9,12 +9,19 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStudentPaymentPlanEnrollment {
+public class WSStudentPaymentPlanEnrollment extends WSBaseEntity {
 
 	private Long studentsEnrolled;
 	private Date effectiveIntrestDate;
 	private Long enrolledBy;
 	private EnrollmentStatus enrollmentStatus;
-	private String paymentPlanId;
+	private Long paymentPlanId;
 	private String studentPaymentPlanEnrollmentId;
+	private String paymentPlanName;
+	private Long noOfInstallments;
+	private Long studentPaymentPlanEnrollId;
+	private String studentCode;
+	private String aadmissionId;
+	private String studentName;
+	private Date enrollmentDate;
 }

@@ -19,4 +19,12 @@ public class WSStudentProgress {
 	private String yearName;
 	private String heightAvg;
 	private String weightAvg;
+	private String studentCode;
+	private String studentName;
+	private String genderCSM;
+	private String programCategory;
+	private String programGroup;
+	private String programName;
+	private String batchName;
+	private String periodName;
 }

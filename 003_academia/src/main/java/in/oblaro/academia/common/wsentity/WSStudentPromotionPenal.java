@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStudentPromotionPenal {
+public class WSStudentPromotionPenal extends WSBaseEntity {
 
 	private Long holdCount;
 	private Float averageSpa;
@@ -21,4 +21,22 @@ public class WSStudentPromotionPenal {
 	private Boolean isReverted;
 	private Long admissionId;
 	private Long periodId;
+	private String programName;
+	private Long programId;
+	private String studentCode;
+	private String studentName;
+	private Long studentId;
+	private String admissionCode;
+	private Long batchId;
+	private String batchName;
+	private String periodName;
+	private String periodStatus;
+	private String enrollmentStatus;
+	private String academyLocationName;
+	private String academicTerm;
+	private Long academicTermId;
+	private Long personId;
+	private String emailId;
+	private String firstName;
+	private String lastName;
 }

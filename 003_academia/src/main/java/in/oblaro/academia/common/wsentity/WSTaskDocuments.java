@@ -1,12 +1,20 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSTaskDocuments {
+public class WSTaskDocuments extends WSBaseEntity {
 
-	private String docId;
+	private Long docId;
 	private WSNameValue document;
+	private String documentName;
+	private Date creationDateTime;
+	private String path;
+	private Long userId;
+	private String userName;
+	private String documentId;
 }

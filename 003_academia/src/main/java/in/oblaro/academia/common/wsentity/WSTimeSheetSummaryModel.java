@@ -23,4 +23,5 @@ public class WSTimeSheetSummaryModel {
 	private Integer timeSheetDays;
 	private String timeSheetStatus;
 	private Double totalPayDays;
+	private String timeSheetPeriodName;
 }

@@ -8,4 +8,7 @@ import lombok.Setter;
 public class WSUserBMDetails {
 
 	private String clientUserId;
+	private Long machineId;
+	private String machineCode;
+	private String machineName;
 }

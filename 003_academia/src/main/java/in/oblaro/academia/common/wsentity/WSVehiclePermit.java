@@ -1,12 +1,16 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSVehiclePermit {
+public class WSVehiclePermit extends WSBaseEntity {
 
 	private Long permitDocumentId;
 	private String encryptedDocId;
+	private Date issueDate;
+	private String permitNumber;
 }

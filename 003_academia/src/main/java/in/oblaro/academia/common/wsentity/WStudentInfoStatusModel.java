@@ -24,9 +24,9 @@ public class WStudentInfoStatusModel {
 	private Boolean isWheelChairRequired;
 	private String mobileNumber;
 	private String names;
-	private WSNameValue nationality;
-	private Boolean race;
-	private String studentid;
+	private String nationality;
+	private String race;
+	private Long studentid;
 	private String suNumber;
 	private String surname;
 	private String title;

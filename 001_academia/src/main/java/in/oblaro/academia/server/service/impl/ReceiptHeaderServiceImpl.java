@@ -15194,8 +15194,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
         }
         List<WSDocument> staticDocuments = new ArrayList<>();
         WSDocument staticDocument = new WSDocument();
-        // Fully qualified because the common WSNameValue is also imported.
-        in.oblaro.messaging.wsentity.WSNameValue createdBy = new in.oblaro.messaging.wsentity.WSNameValue();
+        WSNameValue createdBy = new WSNameValue();
         staticDocument.setName(receiptFileName+".pdf");
         staticDocument.setSubmissionDate(new Date());
         // The path joins folder and file with the platform separator: "receipts" and "R42" give

@@ -6,11 +6,11 @@ import javax.persistence.Entity;
 import org.hibernate.envers.Audited;
 
 /**
- * Adds nothing to CertificateExecutionDetail. Rows of this type carry the discriminator LEAVE.
+ * Adds nothing to CertificateExecutionDetail. Rows of this type carry the discriminator HOSTEL_LEAVE, like HostelLeaveServiceRequest.
  */
 @Entity
 @Audited
-@DiscriminatorValue("LEAVE")
+@DiscriminatorValue("HOSTEL_LEAVE")
 public class HostelLeaveExecutionDetail extends CertificateExecutionDetail {
 
 }

@@ -16,11 +16,21 @@ public class WSCourseWithdrawalRequestDetail extends WSBaseEntity {
 
 	private Set<Long> coursesId;
 
+	private Long programId;
+
 	public Set<Long> getCoursesId() {
 		return coursesId;
 	}
 
 	public void setCoursesId(Set<Long> coursesId) {
 		this.coursesId = coursesId;
+	}
+
+	public Long getProgramId() {
+		return programId;
+	}
+
+	public void setProgramId(Long programId) {
+		this.programId = programId;
 	}
 }

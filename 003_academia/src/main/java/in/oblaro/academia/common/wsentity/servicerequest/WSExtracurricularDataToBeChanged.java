@@ -1,8 +1,13 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
+import in.oblaro.academia.common.serializer.DateDeserializer;
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 
+import java.util.Date;
+
 import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
  * Web-service twin of the ExtracurricularDataToBeChanged entity, filled from it by Dozer. It carries the entity's plain
@@ -17,13 +22,15 @@ public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 
 	private Long activityTypeId;
 
-	private Long activityYear;
+	private Date activityYear;
 
 	private Long communityId;
 
 	private Long extraCurricularActivityId;
 
 	private Boolean isCurrentOrganization;
+
+	private String organization;
 
 	private String performance;
 
@@ -47,11 +54,12 @@ public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 		this.activityTypeId = activityTypeId;
 	}
 
-	public Long getActivityYear() {
+	public Date getActivityYear() {
 		return activityYear;
 	}
 
-	public void setActivityYear(Long activityYear) {
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setActivityYear(Date activityYear) {
 		this.activityYear = activityYear;
 	}
 
@@ -77,6 +85,14 @@ public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 
 	public void setIsCurrentOrganization(Boolean isCurrentOrganization) {
 		this.isCurrentOrganization = isCurrentOrganization;
+	}
+
+	public String getOrganization() {
+		return organization;
+	}
+
+	public void setOrganization(String organization) {
+		this.organization = organization;
 	}
 
 	public String getPerformance() {

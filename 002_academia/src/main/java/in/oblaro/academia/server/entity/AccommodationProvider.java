@@ -1,0 +1,81 @@
+package in.oblaro.academia.server.entity;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * A provider of student accommodation (as reported to IntelliMali): code, name and contact.
+ */
+@Audited
+@AuditTable("accommodation_provider_history")
+@Entity
+@Table(name = "accommodation_provider")
+@SequenceGenerator(name = "generator", sequenceName = "accommodation_provider_seq")
+public class AccommodationProvider extends BaseEntity {
+
+    private String providerCode;
+    private String accommodProviderName;
+    private String contactPerson;
+    private String contactEmail;
+    private String mobileNo;
+    private Boolean isIntellimaliRegistered;
+
+    @Column(name = "providerCode")
+    public String getProviderCode() {
+        return providerCode;
+    }
+
+    public void setProviderCode(String providerCode) {
+        this.providerCode = providerCode;
+    }
+
+    @Column(name = "accommodProviderName")
+    public String getAccommodProviderName() {
+        return accommodProviderName;
+    }
+
+    public void setAccommodProviderName(String accommodProviderName) {
+        this.accommodProviderName = accommodProviderName;
+    }
+
+    @Column(name = "contactPerson")
+    public String getContactPerson() {
+        return contactPerson;
+    }
+
+    public void setContactPerson(String contactPerson) {
+        this.contactPerson = contactPerson;
+    }
+
+    @Column(name = "contactEmail")
+    public String getContactEmail() {
+        return contactEmail;
+    }
+
+    public void setContactEmail(String contactEmail) {
+        this.contactEmail = contactEmail;
+    }
+
+    @Column(name = "mobileNo")
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    @Column(name = "isIntellimaliRegistered")
+    public Boolean getIsIntellimaliRegistered() {
+        return isIntellimaliRegistered;
+    }
+
+    public void setIsIntellimaliRegistered(Boolean isIntellimaliRegistered) {
+        this.isIntellimaliRegistered = isIntellimaliRegistered;
+    }
+}

@@ -1,0 +1,61 @@
+package in.oblaro.academia.server.entity;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * A module (form section) of the alumni portal: its name, code, alias and backing table.
+ */
+@Audited
+@AuditTable("alumni_portal_modules_history")
+@Entity
+@Table(name = "alumni_portal_modules")
+@SequenceGenerator(name = "generator", sequenceName = "alumni_portal_modules_seq")
+public class AlumniPortalModules extends BaseEntity {
+
+    private String moduleName;
+    private String moduleCode;
+    private String formAliasName;
+    private String tableName;
+
+    @Column(name = "moduleName")
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    @Column(name = "moduleCode")
+    public String getModuleCode() {
+        return moduleCode;
+    }
+
+    public void setModuleCode(String moduleCode) {
+        this.moduleCode = moduleCode;
+    }
+
+    @Column(name = "formAliasName")
+    public String getFormAliasName() {
+        return formAliasName;
+    }
+
+    public void setFormAliasName(String formAliasName) {
+        this.formAliasName = formAliasName;
+    }
+
+    @Column(name = "tableName")
+    public String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+}

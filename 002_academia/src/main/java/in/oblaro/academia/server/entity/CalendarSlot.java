@@ -1,0 +1,86 @@
+package in.oblaro.academia.server.entity;
+
+import in.oblaro.academia.common.enumeration.Weekday;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * A teaching slot of a calendar: weekday, period number and its start and end time.
+ */
+@Audited
+@AuditTable("calendar_slots_history")
+@Entity
+@Table(name = "calendar_slots")
+@SequenceGenerator(name = "generator", sequenceName = "calendar_slots_seq")
+public class CalendarSlot extends BaseEntity {
+
+    private Calendar calendar;
+    private Weekday weekday;
+    private Integer period;
+    private Date startTime;
+    private Date endTime;
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "calendarId")
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    public void setCalendar(Calendar calendar) {
+        this.calendar = calendar;
+    }
+
+    @Column(name = "weekday")
+    @Enumerated(EnumType.STRING)
+    public Weekday getWeekday() {
+        return weekday;
+    }
+
+    public void setWeekday(Weekday weekday) {
+        this.weekday = weekday;
+    }
+
+    @Column(name = "period")
+    public Integer getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(Integer period) {
+        this.period = period;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "startTime")
+    public Date getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Date startTime) {
+        this.startTime = startTime;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "endTime")
+    public Date getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Date endTime) {
+        this.endTime = endTime;
+    }
+}

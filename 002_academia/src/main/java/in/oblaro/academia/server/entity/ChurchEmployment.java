@@ -1,0 +1,34 @@
+package in.oblaro.academia.server.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * An employment entry of an applicant's church information.
+ */
+@Audited
+@AuditTable("church_employment_history")
+@Entity
+@Table(name = "church_employment")
+@SequenceGenerator(name = "generator", sequenceName = "church_employment_seq")
+public class ChurchEmployment extends BaseEntity {
+
+    private ChurchInformation churchInformation;
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "churchInformationId")
+    public ChurchInformation getChurchInformation() {
+        return churchInformation;
+    }
+
+    public void setChurchInformation(ChurchInformation churchInformation) {
+        this.churchInformation = churchInformation;
+    }
+}

@@ -1,0 +1,150 @@
+package in.oblaro.academia.server.entity;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+@Audited
+@AuditTable("functionary_details_history")
+@Entity
+@Table(name = "functionary_details")
+@SequenceGenerator(name = "generator", sequenceName = "functionary_details_seq")
+public class FunctionaryDetails extends BaseEntity {
+
+	private Boolean activeStatus;
+	private Date endDate;
+	private String functionaryInvolvementInPercentage;
+	private FunctionaryType functionaryType;
+	private Long functionaryUserId;
+	private Person person;
+	private Date startDate;
+	private OUDepartment oUDepartment;
+	private String functionaryUserRole;
+	private String functionaryDepartment;
+	private Date auditDate;
+	private String description;
+
+	@Column(name = "activeStatus")
+	public Boolean getActiveStatus() {
+		return activeStatus;
+	}
+
+	public void setActiveStatus(Boolean activeStatus) {
+		this.activeStatus = activeStatus;
+	}
+
+	@Column(name = "endDate")
+	@Temporal(TemporalType.DATE)
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+
+	@Column(name = "functionaryInvolvementInPercentage")
+	public String getFunctionaryInvolvementInPercentage() {
+		return functionaryInvolvementInPercentage;
+	}
+
+	public void setFunctionaryInvolvementInPercentage(String functionaryInvolvementInPercentage) {
+		this.functionaryInvolvementInPercentage = functionaryInvolvementInPercentage;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "functionaryTypeId")
+	public FunctionaryType getFunctionaryType() {
+		return functionaryType;
+	}
+
+	public void setFunctionaryType(FunctionaryType functionaryType) {
+		this.functionaryType = functionaryType;
+	}
+
+	@Column(name = "functionaryUserId")
+	public Long getFunctionaryUserId() {
+		return functionaryUserId;
+	}
+
+	public void setFunctionaryUserId(Long functionaryUserId) {
+		this.functionaryUserId = functionaryUserId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "personId")
+	public Person getPerson() {
+		return person;
+	}
+
+	public void setPerson(Person person) {
+		this.person = person;
+	}
+
+	@Column(name = "startDate")
+	@Temporal(TemporalType.DATE)
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "oUDepartmentId")
+	public OUDepartment getoUDepartment() {
+		return oUDepartment;
+	}
+
+	public void setoUDepartment(OUDepartment oUDepartment) {
+		this.oUDepartment = oUDepartment;
+	}
+
+	@Column(name = "functionaryUserRole")
+	public String getFunctionaryUserRole() {
+		return functionaryUserRole;
+	}
+
+	public void setFunctionaryUserRole(String functionaryUserRole) {
+		this.functionaryUserRole = functionaryUserRole;
+	}
+
+	@Column(name = "functionaryDepartment")
+	public String getFunctionaryDepartment() {
+		return functionaryDepartment;
+	}
+
+	public void setFunctionaryDepartment(String functionaryDepartment) {
+		this.functionaryDepartment = functionaryDepartment;
+	}
+
+	@Column(name = "auditDate")
+	@Temporal(TemporalType.DATE)
+	public Date getAuditDate() {
+		return auditDate;
+	}
+
+	public void setAuditDate(Date auditDate) {
+		this.auditDate = auditDate;
+	}
+
+	@Column(name = "description")
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}

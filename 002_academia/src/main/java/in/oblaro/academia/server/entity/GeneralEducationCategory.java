@@ -1,0 +1,43 @@
+package in.oblaro.academia.server.entity;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+/**
+ * A general education category (code and name) a course can belong to.
+ */
+@Audited
+@AuditTable(value = "general_education_category_csm_history")
+@Entity
+@Table(name = "general_education_category_csm")
+@SequenceGenerator(name = "generator", sequenceName = "general_education_category_csm_seq")
+public class GeneralEducationCategory extends BaseEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+
+    @Column(name = "code")
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Column(name = "name")
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

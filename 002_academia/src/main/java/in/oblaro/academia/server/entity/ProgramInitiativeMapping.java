@@ -1,0 +1,68 @@
+package in.oblaro.academia.server.entity;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import org.hibernate.envers.AuditTable;
+import org.hibernate.envers.Audited;
+
+@Audited
+@AuditTable("program_initiative_mapping_history")
+@Entity
+@Table(name = "program_initiative_mapping")
+@SequenceGenerator(name = "generator", sequenceName = "program_initiative_mapping_seq")
+public class ProgramInitiativeMapping extends BaseEntity {
+
+	private Program program;
+	private ProgramSpecificInitiative programSpecificInitiative;
+	private Date startDate;
+	private Date endDate;
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "programId")
+	public Program getProgram() {
+		return program;
+	}
+
+	public void setProgram(Program program) {
+		this.program = program;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "programSpecificInitiativeId")
+	public ProgramSpecificInitiative getProgramSpecificInitiative() {
+		return programSpecificInitiative;
+	}
+
+	public void setProgramSpecificInitiative(ProgramSpecificInitiative programSpecificInitiative) {
+		this.programSpecificInitiative = programSpecificInitiative;
+	}
+
+	@Column(name = "startDate")
+	@Temporal(TemporalType.DATE)
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	@Column(name = "endDate")
+	@Temporal(TemporalType.DATE)
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
+}

@@ -1,0 +1,32 @@
+package in.oblaro.academia.server.model;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * One <card> element of the timetable XML file; its values are read from the element's attributes.
+ */
+@Getter
+@Setter
+@XmlAccessorType(XmlAccessType.FIELD)
+public class XMLCardModel implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "lessonid")
+	private String lessonCode;
+
+	@XmlAttribute(name = "classroomids")
+	private String classroomCode;
+
+	@XmlAttribute(name = "period")
+	private String xmlPeriod;
+
+	@XmlAttribute(name = "days")
+	private String xmlDays;
+}

@@ -1,0 +1,32 @@
+package in.oblaro.academia.server.model;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * One <lesson> element of the timetable XML file; its values are read from the element's attributes.
+ */
+@Getter
+@Setter
+@XmlAccessorType(XmlAccessType.FIELD)
+public class XMLLessonModel implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@XmlAttribute(name = "id")
+	private String code;
+
+	@XmlAttribute(name = "subjectid")
+	private String subjectCode;
+
+	@XmlAttribute(name = "teacherids")
+	private String teacherCode;
+
+	@XmlAttribute(name = "groupids")
+	private String groupsCode;
+}

@@ -1,0 +1,13 @@
+package in.oblaro.academia.common.wsentity;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WSNSFASPersonProvisionalFundResponse {
+
+	private List<WSNSFASPersonProvisionalFund> children;
+}

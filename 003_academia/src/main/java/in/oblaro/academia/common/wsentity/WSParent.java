@@ -1,0 +1,23 @@
+package in.oblaro.academia.common.wsentity;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Web-service twin of the Parent entity, filled from it by Dozer. It carries the entity's plain
+ * fields and what the resources and services read and write on it.
+ */
+@XmlRootElement
+public class WSParent extends WSBaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private WSPerson person;
+
+	public WSPerson getPerson() {
+		return person;
+	}
+
+	public void setPerson(WSPerson person) {
+		this.person = person;
+	}
+}
