@@ -11,40 +11,56 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.security.authentication.encoding.ShaPasswordEncoder;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.oauth2.provider.OAuth2Authentication;
 import org.springframework.security.oauth2.provider.OAuth2Request;
 import org.springframework.security.oauth2.provider.token.AuthorizationServerTokenServices;
+import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
+import in.oblaro.academia.server.util.RSAAlgorithmUtil;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
  * the Spring contexts it names) in Jetty 9.4, against the services that scripts/start-services.sh
  * starts, with the settings of the ACADEMIA_PROPERTIES folder (set by the surefire configuration).
  *
- * Login through the token endpoint needs LoginServiceImpl in the build; until then this test checks
- * that the program starts, that a resource call without a token is refused, that the token
- * endpoint authenticates the client, and, with tokens the test has the server's token services
- * make (its own setup in place of a login), that a resource is called and that its
- * {@code @PreAuthorize} is checked.
+ * The test starts behind the licence check by its own setup (LicensedForTestInitializer, on the test
+ * class path only): nothing shipped holds a licence.
+ *
+ * It checks that the program starts, that a resource call without a token is refused, that the
+ * token endpoint authenticates the client, and, with tokens the test has the server's token
+ * services make, that a resource is called and that its {@code @PreAuthorize} is checked. Once
+ * LoginServiceImpl is in the build, a user the test creates logs in through the token endpoint and
+ * calls a resource with the token it gets (until then that test is skipped).
  */
 public class ServerStartTest {
 
@@ -68,6 +84,9 @@ public class ServerStartTest {
 		clientSecret = properties.getProperty("oauth.client.secret");
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
+		// the test's own setup to start behind the licence check (nothing shipped holds a licence)
+		webapp.setInitParameter(ContextLoader.GLOBAL_INITIALIZER_CLASSES_PARAM,
+				LicensedForTestInitializer.class.getName());
 		// the classes and libraries of the build come from the test's class path, as in jetty:run
 		webapp.setParentLoaderPriority(true);
 		webapp.setThrowUnavailableOnStartupException(true);
@@ -160,6 +179,71 @@ public class ServerStartTest {
 		// every exception) is in the build, the refusal comes back through it as its generic error
 		assertTrue("status " + status, status == 403
 				|| (status == 500 && body(connection).contains("exception_generic_error")));
+	}
+
+	/**
+	 * A user the test creates logs in through the token endpoint (the password RSA-encrypted with the
+	 * server's key, as the web client sends it; LoginService checks it) and calls a resource with the
+	 * token it gets. Runs once LoginServiceImpl is in the build.
+	 */
+	@Test
+	public void aUserTheTestCreatesLogsInThroughTheTokenEndpointAndCallsAResource() throws Exception {
+		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		Assume.assumeTrue("LoginServiceImpl is not in the build yet", context.containsBean("loginService"));
+		String code = "t" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+		String password = "pw-" + UUID.randomUUID();
+		createSystemUser(context, code, password);
+
+		String encrypted = new String(RSAAlgorithmUtil.encrypt(password), StandardCharsets.US_ASCII);
+		HttpURLConnection login = post("/oauth/token", "grant_type=password&client_id=" + clientId + "&client_secret="
+				+ clientSecret + "&username=" + code + "&password=" + URLEncoder.encode(encrypted, "UTF-8"));
+		String answer = body(login);
+		assertEquals(answer, 200, login.getResponseCode());
+		JsonNode token = new ObjectMapper().readTree(answer);
+		String accessToken = token.get("access_token").getTextValue();
+		assertNotNull("the token carries the public key of its nonce pair", token.get("nonsec"));
+
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=" + code + "&access_token="
+				+ UUID.randomUUID());
+		connection.setRequestProperty("Authorization", "Bearer " + accessToken);
+		int status = connection.getResponseCode();
+		assertTrue("status " + status, status == 200 || status == 204);
+	}
+
+	/**
+	 * A system user (all feature privileges, COREERP) with this code and password (SHA-256 with its
+	 * salt, as LoginService checks it), saved through the server's session factory. The entity class
+	 * is looked up by name: the test compiles while it is not in the build.
+	 */
+	private static void createSystemUser(WebApplicationContext context, String code, String password) throws Exception {
+		String salt = UUID.randomUUID().toString();
+		Object user = Class.forName("in.oblaro.academia.server.entity.User").getDeclaredConstructor().newInstance();
+		BeanWrapper properties = new BeanWrapperImpl(user);
+		Date now = new Date();
+		properties.setPropertyValue("code", code);
+		properties.setPropertyValue("firstName", "Start");
+		properties.setPropertyValue("lastName", "Test");
+		properties.setPropertyValue("emailId", code + "@127.0.0.1");
+		properties.setPropertyValue("salt", salt);
+		properties.setPropertyValue("password", new ShaPasswordEncoder(256).encodePassword(password, salt));
+		properties.setPropertyValue("status", Boolean.TRUE);
+		properties.setPropertyValue("lockedStatus", Boolean.FALSE);
+		properties.setPropertyValue("whetherDeleted", Boolean.FALSE);
+		properties.setPropertyValue("temporaryInActive", Boolean.FALSE);
+		properties.setPropertyValue("whetherSystemUser", Boolean.TRUE);
+		properties.setPropertyValue("noOfLoginFailed", 0);
+		properties.setPropertyValue("lockedOn", now);
+		properties.setPropertyValue("lastLockReleaseDate", now);
+		properties.setPropertyValue("lastUpdate", now);
+		SessionFactory sessionFactory = context.getBean("sessionFactory", SessionFactory.class);
+		Session session = sessionFactory.openSession();
+		try {
+			Transaction transaction = session.beginTransaction();
+			session.save(user);
+			transaction.commit();
+		} finally {
+			session.close();
+		}
 	}
 
 	/** An access token for the web client and a user with this authority, made by the server's token services. */

@@ -75,6 +75,16 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 				BeanDefinition definition = beanFactory.getBeanDefinition(name);
 				String className = definition.getBeanClassName();
 				if (className == null && definition.getFactoryBeanName() != null && definition.getFactoryMethodName() != null
+						&& leftOut.containsKey(definition.getFactoryBeanName())) {
+					// a @Bean method of a bean left out above
+					registry.removeBeanDefinition(name);
+					leftOut.put(name, definition.getFactoryMethodName() + " needs its factory bean '"
+							+ definition.getFactoryBeanName() + "'");
+					LOG.warn("Bean '{}' left out: its factory bean '{}' is left out", name, definition.getFactoryBeanName());
+					removed = true;
+					continue;
+				}
+				if (className == null && definition.getFactoryBeanName() != null && definition.getFactoryMethodName() != null
 						&& beanFactory.containsBeanDefinition(definition.getFactoryBeanName())) {
 					// a @Bean method of a project @Configuration: its parameters are its dependencies
 					String lack = findFactoryMethodLack(beanFactory,

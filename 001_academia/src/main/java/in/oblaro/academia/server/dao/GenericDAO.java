@@ -38,7 +38,7 @@ public interface GenericDAO<E, PK extends Serializable> {
     public Criteria getCriteria(Class entityClass) throws AcademiaApplicationException;
 
 
-    public <V> List<V> executeCriteria(Criteria criteria) throws AcademiaApplicationException;
+    public List executeCriteria(Criteria criteria) throws AcademiaApplicationException;
 
 
     public <V> V loadObject(Class entityClass, PK id) throws AcademiaApplicationException;

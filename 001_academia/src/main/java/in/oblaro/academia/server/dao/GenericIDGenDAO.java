@@ -91,9 +91,9 @@ public interface GenericIDGenDAO<E, PK extends Serializable> {
      * Returns a list fetched from the processing of the given Criteria.
      * 
      * @param criteria
-     * @return V - Result List
+     * @return Result List
      */
-    public <V> List<V> executeCriteria(Criteria criteria) throws AcademiaApplicationException;
+    public List executeCriteria(Criteria criteria) throws AcademiaApplicationException;
 
     /**
      * Returns a object stored in the database given the class name and

@@ -18,7 +18,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class ApplicantDetailsModel {
+public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> {
 
 	private String reportType;
 	private Long secondId;
@@ -210,4 +210,24 @@ public class ApplicantDetailsModel {
 	private String formNo;
 	private BloodGroup bloodGroup;
 	private Gender gender;
+
+	/**
+	 * Export rows sort by applicationId, then by secondId (the section a row belongs to), then by
+	 * id (the running row number); missing values come last.
+	 */
+	@Override
+	public int compareTo(ApplicantDetailsModel other) {
+		int result = compareNullsLast(applicationId, other.applicationId);
+		if (result == 0) {
+			result = compareNullsLast(secondId, other.secondId);
+		}
+		return result != 0 ? result : compareNullsLast(id, other.id);
+	}
+
+	private static <T extends Comparable<T>> int compareNullsLast(T a, T b) {
+		if (a == null) {
+			return b == null ? 0 : 1;
+		}
+		return b == null ? -1 : a.compareTo(b);
+	}
 }

@@ -19,5 +19,4 @@ public class AttendanceMachineLogModel {
 	private Long personId;
 	private WSNameValue program;
 	private Long studentId;
-	private String IdNumber;
 }

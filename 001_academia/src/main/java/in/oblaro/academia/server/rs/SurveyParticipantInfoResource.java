@@ -120,10 +120,10 @@ public class SurveyParticipantInfoResource {
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<SurveyParticipantInfoGridModel> surveyParticipantInfoGridModels = surveyParticipantInfoService.findAllSurveyInformationForUserSpecific(dataListCriteria, type);
 	   
-		Long count = surveyParticipantInfoService.findAllSurveyInformationForUserSpecificCount(type);
-		Long studentCount = surveyParticipantInfoService.findAllStudentSurveyCount();
-		Long applicantCount = surveyParticipantInfoService.findAllApplicantSurveyCount();
-		Long enquirerCount = surveyParticipantInfoService.findAllEnquirerSurveyCount();
+		List<SurveyParticipantInfo> count = surveyParticipantInfoService.findAllSurveyInformationForUserSpecificCount(type);
+		List<SurveyParticipantInfo> studentCount = surveyParticipantInfoService.findAllStudentSurveyCount();
+		List<SurveyParticipantInfo> applicantCount = surveyParticipantInfoService.findAllApplicantSurveyCount();
+		List<SurveyParticipantInfo> enquirerCount = surveyParticipantInfoService.findAllEnquirerSurveyCount();
 		
 		 Long totalCount = new Long(surveyParticipantInfoService.findAllSurveyInformationForUserSpecific(null, type).size());
 		

@@ -8,6 +8,6 @@ public interface ValidationService {
 	 * The void return carries no result, so failure is reported through the ValidationException
 	 * named in the throws clause.
 	 */
-	void validate(Object object, Class<?>[] group) throws ValidationException;
+	void validate(Object object, Class<?>... group) throws ValidationException;
 
 }

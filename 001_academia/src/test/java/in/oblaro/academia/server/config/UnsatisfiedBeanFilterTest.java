@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.AnnotationConfigUtils;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ClassPathBeanDefinitionScanner;
 import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.util.ClassUtils;
@@ -42,6 +43,16 @@ public class UnsatisfiedBeanFilterTest {
 		@Autowired
 		@Qualifier("noSuchBean")
 		private Object bean;
+	}
+
+	public static class NeedsMissingAndMakesABean {
+		@Autowired
+		private NotInTheBuild missing;
+
+		@Bean
+		public String madeByALeftOutBean() {
+			return "made";
+		}
 	}
 
 	public static class Complete {
@@ -80,7 +91,8 @@ public class UnsatisfiedBeanFilterTest {
 		context.refresh();
 
 		assertEquals(new HashSet<>(Arrays.asList(name(NeedsMissing.class), name(NeedsNeedsMissing.class),
-				name(NeedsNamedBean.class))), filter.getLeftOut().keySet());
+				name(NeedsNamedBean.class), name(NeedsMissingAndMakesABean.class), "madeByALeftOutBean")),
+				filter.getLeftOut().keySet());
 		assertTrue(filter.getLeftOut().get(name(NeedsMissing.class)).contains(NotInTheBuild.class.getName()));
 		assertTrue(filter.getLeftOut().get(name(NeedsNamedBean.class)).contains("noSuchBean"));
 		assertTrue(filter.getLeftOut().get(name(NeedsNeedsMissing.class)).contains(NeedsMissing.class.getName()));
@@ -88,6 +100,8 @@ public class UnsatisfiedBeanFilterTest {
 		assertTrue(context.containsBean(name(Other.class)));
 		assertTrue(context.containsBean(name(ByConstructorAndSetter.class)));
 		assertFalse(context.containsBean(name(NeedsMissing.class)));
+		// a @Bean method of a bean left out goes with it
+		assertFalse(context.containsBean("madeByALeftOutBean"));
 		context.close();
 	}
 

@@ -24,6 +24,11 @@ public class AccommodationProvider extends BaseEntity {
     private String contactEmail;
     private String mobileNo;
     private Boolean isIntellimaliRegistered;
+    private String address;
+    private String mobileCountryCode;
+    private String phoneCountryCode;
+    private String phoneAreaCode;
+    private String phoneNo;
 
     @Column(name = "providerCode")
     public String getProviderCode() {
@@ -77,5 +82,50 @@ public class AccommodationProvider extends BaseEntity {
 
     public void setIsIntellimaliRegistered(Boolean isIntellimaliRegistered) {
         this.isIntellimaliRegistered = isIntellimaliRegistered;
+    }
+
+    @Column(name = "address")
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    @Column(name = "mobileCountryCode")
+    public String getMobileCountryCode() {
+        return mobileCountryCode;
+    }
+
+    public void setMobileCountryCode(String mobileCountryCode) {
+        this.mobileCountryCode = mobileCountryCode;
+    }
+
+    @Column(name = "phoneCountryCode")
+    public String getPhoneCountryCode() {
+        return phoneCountryCode;
+    }
+
+    public void setPhoneCountryCode(String phoneCountryCode) {
+        this.phoneCountryCode = phoneCountryCode;
+    }
+
+    @Column(name = "phoneAreaCode")
+    public String getPhoneAreaCode() {
+        return phoneAreaCode;
+    }
+
+    public void setPhoneAreaCode(String phoneAreaCode) {
+        this.phoneAreaCode = phoneAreaCode;
+    }
+
+    @Column(name = "phoneNo")
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
     }
 }

@@ -27,7 +27,7 @@ public class ApplicantPersonCommunity extends BaseEntity {
 	private ApplicantPerson person;
 	private Status status;
 	private Date exitDate;
-	private String community;
+	private Community community;
 	private Boolean isOpted;
 	private Date joiningDate;
 	private String remark;
@@ -63,12 +63,13 @@ public class ApplicantPersonCommunity extends BaseEntity {
 		this.exitDate = exitDate;
 	}
 
-	@Column(name = "community")
-	public String getCommunity() {
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "communityId")
+	public Community getCommunity() {
 		return community;
 	}
 
-	public void setCommunity(String community) {
+	public void setCommunity(Community community) {
 		this.community = community;
 	}
 

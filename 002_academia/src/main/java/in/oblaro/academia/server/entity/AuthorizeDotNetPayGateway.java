@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -21,6 +22,7 @@ import org.hibernate.envers.Audited;
 public class AuthorizeDotNetPayGateway extends BaseEntity {
 
     private AcademyLocation academyLocation;
+    private String currency;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "academyLocationId")
@@ -30,5 +32,14 @@ public class AuthorizeDotNetPayGateway extends BaseEntity {
 
     public void setAcademyLocation(AcademyLocation academyLocation) {
         this.academyLocation = academyLocation;
+    }
+
+    @Column(name = "currency")
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 }

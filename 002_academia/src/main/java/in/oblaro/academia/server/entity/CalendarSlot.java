@@ -27,7 +27,7 @@ import org.hibernate.envers.Audited;
 @Entity
 @Table(name = "calendar_slots")
 @SequenceGenerator(name = "generator", sequenceName = "calendar_slots_seq")
-public class CalendarSlot extends BaseEntity {
+public class CalendarSlot extends BaseEntity implements Comparable<CalendarSlot> {
 
     private Calendar calendar;
     private Weekday weekday;
@@ -82,5 +82,21 @@ public class CalendarSlot extends BaseEntity {
 
     public void setEndTime(Date endTime) {
         this.endTime = endTime;
+    }
+
+    /**
+     * Slots order by start time, then end time; a slot without a time sorts after one with it.
+     */
+    @Override
+    public int compareTo(CalendarSlot other) {
+        int byStart = compareTimes(startTime, other.getStartTime());
+        return byStart != 0 ? byStart : compareTimes(endTime, other.getEndTime());
+    }
+
+    private static int compareTimes(Date first, Date second) {
+        if (first == null) {
+            return second == null ? 0 : 1;
+        }
+        return second == null ? -1 : first.compareTo(second);
     }
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -21,6 +22,7 @@ import org.hibernate.envers.Audited;
 public class CcAvenuePayment extends BaseEntity {
 
     private AcademyLocation academyLocation;
+    private String currencyCode;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "academyLocationId")
@@ -30,5 +32,14 @@ public class CcAvenuePayment extends BaseEntity {
 
     public void setAcademyLocation(AcademyLocation academyLocation) {
         this.academyLocation = academyLocation;
+    }
+
+    @Column(name = "currencyCode")
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
     }
 }

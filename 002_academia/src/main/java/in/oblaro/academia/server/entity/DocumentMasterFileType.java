@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -11,7 +12,7 @@ import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
 /**
- * One file type allowed for a document type.
+ * One file type allowed for a document type, with the largest file size allowed.
  */
 @Audited
 @AuditTable(value = "document_master_file_type_history")
@@ -24,6 +25,7 @@ public class DocumentMasterFileType extends BaseEntity {
 
     private DocumentType documentType;
     private FileType fileType;
+    private Integer size;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "documentTypeId")
@@ -43,5 +45,15 @@ public class DocumentMasterFileType extends BaseEntity {
 
     public void setFileType(FileType fileType) {
         this.fileType = fileType;
+    }
+
+    /** The largest file size allowed for uploads of this type. */
+    @Column(name = "size")
+    public Integer getSize() {
+        return size;
+    }
+
+    public void setSize(Integer size) {
+        this.size = size;
     }
 }

@@ -16,7 +16,7 @@ public class FinancialInstitutionCSM extends BaseEntity {
 
 	private String code;
 	private String name;
-	private String status;
+	private Boolean status;
 
 	@Column(name = "code")
 	public String getCode() {
@@ -37,11 +37,11 @@ public class FinancialInstitutionCSM extends BaseEntity {
 	}
 
 	@Column(name = "status")
-	public String getStatus() {
+	public Boolean getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Boolean status) {
 		this.status = status;
 	}
 }

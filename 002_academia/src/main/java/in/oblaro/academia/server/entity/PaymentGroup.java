@@ -22,9 +22,18 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "payment_group_seq")
 public class PaymentGroup extends BaseEntity {
 
+	private String code;
 	private String name;
 	private Set<PaymentTerm> paymentTerms = new HashSet<>(0);
 	private Set<PaymentGroupAcademyLocations> paymentGroupAcademyLocations = new HashSet<>(0);
+
+	public String getCode() {
+		return this.code;
+	}
+
+	public void setCode(final String code) {
+		this.code = code;
+	}
 
 	public String getName() {
 		return this.name;

@@ -5,11 +5,16 @@ import in.oblaro.academia.common.enumeration.ExamCenterVenueEnum;
 import in.oblaro.academia.common.enumeration.Gender;
 import in.oblaro.academia.common.enumeration.MaritalStatus;
 import in.oblaro.academia.common.enumeration.PHDSponsor;
+import in.oblaro.academia.server.customfields.cr.entity.CustomFieldEntityEnum;
+import in.oblaro.academia.server.customfields.cr.entity.ICustomDataEntity;
+import in.oblaro.academia.server.entity.customfields.PersonCustomData;
+import in.oblaro.academia.server.model.CurrentAddressDetailModel;
 
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -37,7 +42,7 @@ import org.hibernate.envers.Audited;
 @Entity
 @Table(name = "persons")
 @SequenceGenerator(name = "generator", sequenceName = "persons_seq")
-public class Person extends SoftDeletableVersionableEntity {
+public class Person extends SoftDeletableVersionableEntity implements ICustomDataEntity<PersonCustomData> {
 
 	private Salutation salutation;
 	private String firstName;
@@ -189,6 +194,21 @@ public class Person extends SoftDeletableVersionableEntity {
 	private PHDSponsor pHDSponsor;
 	private Set<PersonTrainingDetails> personTrainingDetails = new HashSet<>(0);
 	private Set<PersonSeminarDetails> personSeminarDetails = new HashSet<>(0);
+	private Set<ExtracurricularActivity> extracurricularActivities = new HashSet<>(0);
+	private Boolean areYouRegisteredAtOtherSAU;
+	private String studentNoAtOtherSAU;
+	private Boolean haveYouStudiedAtUWC;
+	private String studentNoAtUWC;
+	private Boolean isAutomateExchange;
+	private CurrentAddressDetailModel employeeCurrentAddressModel;
+	private CurrentAddressDetailModel employeePermanentAddressModel;
+	private String residenceType;
+	private Integer numberOfCheckIn;
+	private Set<PhysicalCharacteristics> physicalCharacteristicsInfo = new HashSet<>(0);
+	private Set<StudentPassportDetail> studentPassportDetail = new HashSet<>(0);
+	private Set<MedicalDetails> medicalDetails = new HashSet<>(0);
+	private Set<FacultyNonAcademicAchievements> facultyNonAcademicAchievements = new HashSet<>(0);
+	private Set<PersonCustomData> personCustomData = new HashSet<>(0);
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "salutationId")
@@ -1529,6 +1549,130 @@ public class Person extends SoftDeletableVersionableEntity {
 		this.personSeminarDetails = personSeminarDetails;
 	}
 
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<ExtracurricularActivity> getExtracurricularActivities() {
+		return this.extracurricularActivities;
+	}
+
+	public void setExtracurricularActivities(final Set<ExtracurricularActivity> extracurricularActivities) {
+		this.extracurricularActivities = extracurricularActivities;
+	}
+
+	@Column(name = "areYouRegisteredAtOtherSAU")
+	public Boolean getAreYouRegisteredAtOtherSAU() {
+		return this.areYouRegisteredAtOtherSAU;
+	}
+
+	public void setAreYouRegisteredAtOtherSAU(final Boolean areYouRegisteredAtOtherSAU) {
+		this.areYouRegisteredAtOtherSAU = areYouRegisteredAtOtherSAU;
+	}
+
+	@Column(name = "studentNoAtOtherSAU")
+	public String getStudentNoAtOtherSAU() {
+		return this.studentNoAtOtherSAU;
+	}
+
+	public void setStudentNoAtOtherSAU(final String studentNoAtOtherSAU) {
+		this.studentNoAtOtherSAU = studentNoAtOtherSAU;
+	}
+
+	@Column(name = "haveYouStudiedAtUWC")
+	public Boolean getHaveYouStudiedAtUWC() {
+		return this.haveYouStudiedAtUWC;
+	}
+
+	public void setHaveYouStudiedAtUWC(final Boolean haveYouStudiedAtUWC) {
+		this.haveYouStudiedAtUWC = haveYouStudiedAtUWC;
+	}
+
+	@Column(name = "studentNoAtUWC")
+	public String getStudentNoAtUWC() {
+		return this.studentNoAtUWC;
+	}
+
+	public void setStudentNoAtUWC(final String studentNoAtUWC) {
+		this.studentNoAtUWC = studentNoAtUWC;
+	}
+
+	@Column(name = "isAutomateExchange")
+	public Boolean getIsAutomateExchange() {
+		return this.isAutomateExchange;
+	}
+
+	public void setIsAutomateExchange(final Boolean isAutomateExchange) {
+		this.isAutomateExchange = isAutomateExchange;
+	}
+
+	@Transient
+	public CurrentAddressDetailModel getEmployeeCurrentAddressModel() {
+		return this.employeeCurrentAddressModel;
+	}
+
+	public void setEmployeeCurrentAddressModel(final CurrentAddressDetailModel employeeCurrentAddressModel) {
+		this.employeeCurrentAddressModel = employeeCurrentAddressModel;
+	}
+
+	@Transient
+	public CurrentAddressDetailModel getEmployeePermanentAddressModel() {
+		return this.employeePermanentAddressModel;
+	}
+
+	public void setEmployeePermanentAddressModel(final CurrentAddressDetailModel employeePermanentAddressModel) {
+		this.employeePermanentAddressModel = employeePermanentAddressModel;
+	}
+
+	public String getResidenceType() {
+		return this.residenceType;
+	}
+
+	public void setResidenceType(final String residenceType) {
+		this.residenceType = residenceType;
+	}
+
+	public Integer getNumberOfCheckIn() {
+		return this.numberOfCheckIn;
+	}
+
+	public void setNumberOfCheckIn(final Integer numberOfCheckIn) {
+		this.numberOfCheckIn = numberOfCheckIn;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<PhysicalCharacteristics> getPhysicalCharacteristicsInfo() {
+		return this.physicalCharacteristicsInfo;
+	}
+
+	public void setPhysicalCharacteristicsInfo(final Set<PhysicalCharacteristics> physicalCharacteristicsInfo) {
+		this.physicalCharacteristicsInfo = physicalCharacteristicsInfo;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<StudentPassportDetail> getStudentPassportDetail() {
+		return this.studentPassportDetail;
+	}
+
+	public void setStudentPassportDetail(final Set<StudentPassportDetail> studentPassportDetail) {
+		this.studentPassportDetail = studentPassportDetail;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<MedicalDetails> getMedicalDetails() {
+		return this.medicalDetails;
+	}
+
+	public void setMedicalDetails(final Set<MedicalDetails> medicalDetails) {
+		this.medicalDetails = medicalDetails;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<FacultyNonAcademicAchievements> getFacultyNonAcademicAchievements() {
+		return this.facultyNonAcademicAchievements;
+	}
+
+	public void setFacultyNonAcademicAchievements(final Set<FacultyNonAcademicAchievements> facultyNonAcademicAchievements) {
+		this.facultyNonAcademicAchievements = facultyNonAcademicAchievements;
+	}
+
 	/**
 	 * First, middle and last name joined by single spaces, leaving out the parts that are empty.
 	 */
@@ -1544,5 +1688,39 @@ public class Person extends SoftDeletableVersionableEntity {
 			}
 		}
 		return fullName.toString();
+	}
+
+	/**
+	 * Loaded with the record; saves and deletes cascade to the custom data rows, which own the
+	 * link.
+	 */
+	@OneToMany(fetch = FetchType.EAGER, cascade = CascadeType.ALL, mappedBy = "person")
+	public Set<PersonCustomData> getPersonCustomData() {
+		return this.personCustomData;
+	}
+
+	public void setPersonCustomData(final Set<PersonCustomData> personCustomData) {
+		this.personCustomData = personCustomData;
+	}
+
+	@Override
+	@Transient
+	public CustomFieldEntityEnum getCustomFieldEntityEnum() {
+		return CustomFieldEntityEnum.PERSON;
+	}
+
+	@Override
+	public Set<PersonCustomData> loadCustomData() {
+		return getPersonCustomData();
+	}
+
+	@Override
+	public void insertCustomData(Set<PersonCustomData> customData) {
+		setPersonCustomData(customData);
+	}
+
+	@Override
+	public Class<PersonCustomData> retrieveCustomDataClass() {
+		return PersonCustomData.class;
 	}
 }

@@ -34,6 +34,7 @@ public class PersonCommunity extends VersionableEntity {
 	private String remark;
 	private Boolean isOpted;
 	private Status status;
+	private Community community;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "personId")
@@ -86,5 +87,15 @@ public class PersonCommunity extends VersionableEntity {
 
 	public void setStatus(final Status status) {
 		this.status = status;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "communityId")
+	public Community getCommunity() {
+		return this.community;
+	}
+
+	public void setCommunity(final Community community) {
+		this.community = community;
 	}
 }

@@ -18,7 +18,8 @@ import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
 /**
- * A seminar or conference a person attended (fields as WSPersonSeminar), with its documents.
+ * A seminar or conference a person attended (fields as WSPersonSeminar), with its documents
+ * (the set keeps the name personResearchDocuments that queries use, as in PersonPatentDetails).
  */
 @Audited
 @AuditTable("person_seminar_details_history")
@@ -38,7 +39,7 @@ public class PersonSeminarDetails extends SoftDeletableVersionableEntity {
 	private String placeOfSeminar;
 	private String otherDetails;
 	private String url;
-	private Set<PersonSeminarDocuments> personSeminarDocuments = new HashSet<>(0);
+	private Set<PersonSeminarDocuments> personResearchDocuments = new HashSet<>(0);
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "personId")
@@ -135,11 +136,11 @@ public class PersonSeminarDetails extends SoftDeletableVersionableEntity {
 	}
 
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "personSeminarDetails")
-	public Set<PersonSeminarDocuments> getPersonSeminarDocuments() {
-		return this.personSeminarDocuments;
+	public Set<PersonSeminarDocuments> getPersonResearchDocuments() {
+		return this.personResearchDocuments;
 	}
 
-	public void setPersonSeminarDocuments(final Set<PersonSeminarDocuments> personSeminarDocuments) {
-		this.personSeminarDocuments = personSeminarDocuments;
+	public void setPersonResearchDocuments(final Set<PersonSeminarDocuments> personResearchDocuments) {
+		this.personResearchDocuments = personResearchDocuments;
 	}
 }

@@ -1,10 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.Set;
+
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -17,17 +21,17 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "question_seq")
 public class Question extends BaseEntity {
 
-	private String options;
+	private Set<QuestionOption> options;
 	private QuestionSection questionSection;
 	private String questionCode;
 	private Long displayOrder;
 
-	@Column(name = "options")
-	public String getOptions() {
+	@OneToMany(mappedBy = "question", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	public Set<QuestionOption> getOptions() {
 		return options;
 	}
 
-	public void setOptions(String options) {
+	public void setOptions(Set<QuestionOption> options) {
 		this.options = options;
 	}
 

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -22,6 +23,7 @@ public class SponsorInvoiceDocument extends BaseEntity {
 
 	private SponsorInvoice sponsorInvoice;
 	private Document document;
+	private String documentName;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "sponsorInvoiceId")
@@ -41,5 +43,14 @@ public class SponsorInvoiceDocument extends BaseEntity {
 
 	public void setDocument(final Document document) {
 		this.document = document;
+	}
+
+	@Column(name = "documentName")
+	public String getDocumentName() {
+		return this.documentName;
+	}
+
+	public void setDocumentName(final String documentName) {
+		this.documentName = documentName;
 	}
 }

@@ -27,6 +27,7 @@ public class SponsorshipAwardee extends BaseEntity {
 
 	private Student student;
 	private Set<SponsorshipAwardedItem> sponsorshipAwardedItems = new HashSet<>(0);
+	private Sponsor sponsor;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "studentId")
@@ -45,5 +46,15 @@ public class SponsorshipAwardee extends BaseEntity {
 
 	public void setSponsorshipAwardedItems(final Set<SponsorshipAwardedItem> sponsorshipAwardedItems) {
 		this.sponsorshipAwardedItems = sponsorshipAwardedItems;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "sponsorId")
+	public Sponsor getSponsor() {
+		return this.sponsor;
+	}
+
+	public void setSponsor(final Sponsor sponsor) {
+		this.sponsor = sponsor;
 	}
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -45,6 +46,7 @@ public class StudentAcademicTopics extends BaseEntity {
 	private Date updatedAt;
 	private Set<AcademicTopicDocument> academicTopicDocuments = new HashSet<>(0);
 	private Set<AcademicTopicUrl> academicTopicUrls = new HashSet<>(0);
+	private Boolean isUploadDocument;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "admissionId")
@@ -203,5 +205,14 @@ public class StudentAcademicTopics extends BaseEntity {
 
 	public void setAcademicTopicUrls(final Set<AcademicTopicUrl> academicTopicUrls) {
 		this.academicTopicUrls = academicTopicUrls;
+	}
+
+	@Column(name = "isUploadDocument")
+	public Boolean getIsUploadDocument() {
+		return this.isUploadDocument;
+	}
+
+	public void setIsUploadDocument(final Boolean isUploadDocument) {
+		this.isUploadDocument = isUploadDocument;
 	}
 }

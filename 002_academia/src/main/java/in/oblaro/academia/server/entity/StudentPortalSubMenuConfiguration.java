@@ -17,7 +17,6 @@ import org.hibernate.envers.Audited;
 public class StudentPortalSubMenuConfiguration extends BaseEntity {
 
 	private StudentPortalMenuConfiguration studentPortalMenuConfigurationId;
-	private StudentPortalMenuConfiguration studentPortalMenuConfiguration;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "studentPortalMenuConfigurationId")
@@ -27,15 +26,5 @@ public class StudentPortalSubMenuConfiguration extends BaseEntity {
 
 	public void setStudentPortalMenuConfigurationId(StudentPortalMenuConfiguration studentPortalMenuConfigurationId) {
 		this.studentPortalMenuConfigurationId = studentPortalMenuConfigurationId;
-	}
-
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "studentPortalMenuConfigurationId", insertable = false, updatable = false)
-	public StudentPortalMenuConfiguration getStudentPortalMenuConfiguration() {
-		return studentPortalMenuConfiguration;
-	}
-
-	public void setStudentPortalMenuConfiguration(StudentPortalMenuConfiguration studentPortalMenuConfiguration) {
-		this.studentPortalMenuConfiguration = studentPortalMenuConfiguration;
 	}
 }

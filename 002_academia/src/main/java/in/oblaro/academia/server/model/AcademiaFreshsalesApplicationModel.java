@@ -1,7 +1,5 @@
 package in.oblaro.academia.server.model;
 
-import java.util.Date;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -78,7 +76,7 @@ public class AcademiaFreshsalesApplicationModel {
 	private String yearOfCompletion;
 	private String examBoardName;
 	private String contactId;
-	private Date applicationDate;
+	private String applicationDate;
 	private String applicationStatus;
 	private String studentDateOfBirth;
 	private String applicationID;

@@ -4,7 +4,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import in.oblaro.academia.common.enumeration.MaritalStatus;
 import in.oblaro.academia.server.entity.DropDown;
 
 import lombok.Getter;
@@ -40,7 +39,7 @@ public class ApplicationPrintProfileModel {
 	private String telePhoneNumber;
 	private String gender;
 	private String idNo;
-	private MaritalStatus maritalStatus;
+	private String maritalStatus;
 	private String salutation;
 	private String email;
 	private String shortName;

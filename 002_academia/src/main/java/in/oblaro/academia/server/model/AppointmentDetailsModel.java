@@ -26,5 +26,4 @@ public class AppointmentDetailsModel {
 	private String remark;
 	private String visitStatus;
 	private Date visitTime;
-	private String MobileNo;
 }

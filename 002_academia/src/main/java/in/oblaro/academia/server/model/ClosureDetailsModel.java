@@ -25,5 +25,4 @@ public class ClosureDetailsModel {
 	private Date reopenDate;
 	private String seatType;
 	private String status;
-	private String Status;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class ExamRevalPaymentModel {
 
-	private String detailModel;
+	private List<ExamRevalPaymentDetailModel> detailModel;
 	private Double totalAmount;
 	private String txnId;
 }

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class GenericRemarkReportModel {
+public class GenericRemarkReportModel implements Comparable<GenericRemarkReportModel> {
 
 	private String levelName;
 	private String levelOneName;
@@ -34,4 +34,19 @@ public class GenericRemarkReportModel {
 	private String middleName;
 	private String lastName;
 	private String remarkProvidedBy;
+
+	/**
+	 * Report rows sort by id; rows without an id come last.
+	 */
+	@Override
+	public int compareTo(GenericRemarkReportModel other) {
+		return compareNullsLast(id, other.id);
+	}
+
+	private static <T extends Comparable<T>> int compareNullsLast(T a, T b) {
+		if (a == null) {
+			return b == null ? 0 : 1;
+		}
+		return b == null ? -1 : a.compareTo(b);
+	}
 }

@@ -37,9 +37,13 @@ public class NameValueModel implements Serializable {
     @Getter @Setter private Boolean secondCheck;
     @Getter @Setter private Integer sequence;
     @Getter @Setter private String sequenceNo;
-    @Getter @Setter private Date date;
-    @Getter @Setter private Date fromDate;
-    @Getter @Setter private Date tillDate;
+    /**
+     * date, fromDate and tillDate are java.sql.Date (as in ExamNameValueModel): queries project
+     * DATE columns into them and callers read them as such (toLocalDate()).
+     */
+    @Getter @Setter private java.sql.Date date;
+    @Getter @Setter private java.sql.Date fromDate;
+    @Getter @Setter private java.sql.Date tillDate;
     @Getter @Setter private Date approvedOn;
     @Getter @Setter private Date initiateDate;
     @Getter @Setter private Byte byteData;

@@ -73,4 +73,12 @@ public class ParentDetailModel {
 	private Gender gender;
 	private MaritalStatus maritalStatus;
 	private String academyLocationName;
+
+	/**
+	 * Derives relationShipDisplayValue from relationShip's display value (null when no
+	 * relationship is set).
+	 */
+	public void setRelationShipDisplayValue() {
+		this.relationShipDisplayValue = relationShip != null ? relationShip.getDisplayValue() : null;
+	}
 }

@@ -58,7 +58,6 @@ public class PendingAttendanceModel {
 	private String studentCode;
 	private String studentName;
 	private Long date_long;
-	private String CourseVaraintName;
 	private Long studentId;
 	private Date lastUpdate;
 	private Long courseTopicId;

@@ -19,7 +19,7 @@ public class PlacementCampusStudentsModel {
 	private Date entryDate;
 	private Date exitDate;
 	private Boolean isEligible;
-	private Double marks;
+	private Float marks;
 	private Long periodId;
 	private String periodName;
 	private String programCode;

@@ -20,6 +20,5 @@ public class StudentEnrollmentStatusReportDetailModel {
 	private Long programId;
 	private Long studentId;
 	private String studentCode;
-	private String LastName;
 	private Date startingDate;
 }

@@ -5,6 +5,7 @@ import java.util.Date;
 import in.oblaro.academia.common.enumeration.BloodGroup;
 import in.oblaro.academia.common.enumeration.Color;
 import in.oblaro.academia.common.enumeration.ExamCenterVenueEnum;
+import in.oblaro.academia.common.enumeration.Gender;
 import in.oblaro.academia.server.entity.GenderCSM;
 import in.oblaro.academia.server.entity.MaritalStatusCSM;
 
@@ -72,5 +73,5 @@ public class StudentPersonalDataModel {
 	private String advisorName;
 	private String newPassword;
 	private String placeOfBirth;
-	private String gender;
+	private Gender gender;
 }

@@ -14,5 +14,4 @@ public class StudentSDModel {
 	private Relationship relationship;
 	private Salutation salutation;
 	private Long studentId;
-	private String Name;
 }

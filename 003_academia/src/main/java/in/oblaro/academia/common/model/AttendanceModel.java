@@ -2,6 +2,8 @@ package in.oblaro.academia.common.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.AttendanceStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,7 +12,7 @@ import lombok.Setter;
 public class AttendanceModel {
 
 	private Date attendanceDate;
-	private String attendanceStatus;
-	private String attendanceTime;
+	private AttendanceStatus attendanceStatus;
+	private Date attendanceTime;
 	private String remarks;
 }

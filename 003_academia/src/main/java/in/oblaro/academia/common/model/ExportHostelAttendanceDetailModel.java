@@ -25,6 +25,7 @@ public class ExportHostelAttendanceDetailModel {
 	private String mobileNumber;
 	private String floor;
 	private String roomNo;
+	private String attendanceStatus;
 
 	/**
 	 * Callers spell this setter with a lower-case s, which Lombok does not generate.

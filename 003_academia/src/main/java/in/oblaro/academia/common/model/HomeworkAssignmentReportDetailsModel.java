@@ -9,8 +9,8 @@ import lombok.Setter;
 @Setter
 public class HomeworkAssignmentReportDetailsModel {
 
-	private String publishDateInLong;
-	private String submissionDateInLong;
+	private Long publishDateInLong;
+	private Long submissionDateInLong;
 	private Boolean hwonlineSubmission;
 	private Date publishDate;
 	private Date submissionDate;

@@ -8,7 +8,7 @@ import lombok.Setter;
 public class HomeworkAssignmentReportModel {
 
 	private String examResultStatus;
-	private String marksObtained;
+	private Float marksObtained;
 	private Long totalMaxMarks;
 	private String facultyName;
 	private String courseMarksGrades;

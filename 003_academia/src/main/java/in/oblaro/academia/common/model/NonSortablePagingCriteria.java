@@ -1,7 +1,8 @@
 package in.oblaro.academia.common.model;
 
 /**
- * Carries the values its callers read and write; every field starts null.
+ * Paging of a search request: the page asked for, the rows per page, and the DataListCriteria the
+ * server builds from them for the DAO. The search criteria classes extend it.
  */
 public class NonSortablePagingCriteria {
 

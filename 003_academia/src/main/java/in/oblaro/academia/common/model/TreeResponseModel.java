@@ -2,8 +2,6 @@ package in.oblaro.academia.common.model;
 
 import java.util.List;
 
-import in.oblaro.academia.server.model.StudentResultReportEventLevelModel;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -18,5 +16,5 @@ public class TreeResponseModel {
 	private Boolean checked;
 	private Long tableId;
 	private Long version;
-	private List<StudentResultReportEventLevelModel> children;
+	private List<TreeResponseModel> children;
 }

@@ -11,7 +11,7 @@ public class SyllabusplusExamCourseModel {
 	private String firstName;
 	private String lastName;
 	private String periodYear;
-	private WSNameValue programGroup;
+	private String programGroup;
 	private String programName;
 	private String courseCode;
 	private String eventName;

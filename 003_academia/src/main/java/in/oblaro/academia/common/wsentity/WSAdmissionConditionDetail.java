@@ -10,8 +10,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
- * Web-service twin of the AdmissionConditionDetail entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the AdmissionConditionDetail entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSAdmissionConditionDetail extends WSBaseEntity {

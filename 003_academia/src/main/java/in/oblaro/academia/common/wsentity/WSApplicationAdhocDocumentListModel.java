@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.DocumentStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,6 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSApplicationAdhocDocumentListModel {
 
-	private String status;
+	private DocumentStatus status;
 	private String documentId;
 }

@@ -618,4 +618,14 @@ public class WSApplyForEvaluationGroupListing extends WSBaseEntity {
     public void setEvalGroupHallTicketId(Long evalGroupHallTicketId) {
         this.evalGroupHallTicketId = evalGroupHallTicketId;
     }
+
+	private Boolean restrictPaymentForMultipleCostCenters;
+
+	public Boolean getRestrictPaymentForMultipleCostCenters() {
+		return restrictPaymentForMultipleCostCenters;
+	}
+
+	public void setRestrictPaymentForMultipleCostCenters(Boolean restrictPaymentForMultipleCostCenters) {
+		this.restrictPaymentForMultipleCostCenters = restrictPaymentForMultipleCostCenters;
+	}
 }

@@ -7,7 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSBank extends WSBaseEntity {
 
-	private String defaultBank;
+	private Boolean defaultBank;
 	private Boolean isOnlineBankAccount;
 	private String merchantId;
 }

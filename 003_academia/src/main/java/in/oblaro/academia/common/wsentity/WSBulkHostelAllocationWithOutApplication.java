@@ -14,7 +14,7 @@ public class WSBulkHostelAllocationWithOutApplication {
 	private String casteCategory;
 	private String checkedInHostelCode;
 	private String checkedInHostelName;
-	private WSNameValue city;
+	private String city;
 	private String emailId;
 	private String externalReferenceNumber1;
 	private String firstName;

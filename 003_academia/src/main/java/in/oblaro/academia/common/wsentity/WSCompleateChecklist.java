@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,5 +10,5 @@ import lombok.Setter;
 public class WSCompleateChecklist {
 
 	private Long completionId;
-	private String ids;
+	private List<Long> ids;
 }

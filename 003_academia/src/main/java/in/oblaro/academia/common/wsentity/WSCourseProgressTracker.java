@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,10 +9,10 @@ import lombok.Setter;
 @Setter
 public class WSCourseProgressTracker {
 
-	private WSCourse courses;
+	private List<Long> courses;
 	private String endDate;
 	private Long periodId;
-	private String sections;
+	private List<Long> sections;
 	private String startDate;
-	private String topics;
+	private List<Long> topics;
 }

@@ -3,11 +3,21 @@ package in.oblaro.academia.common.wsentity;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Web-service twin of the DocumentMasterFileType entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the DocumentMasterFileType entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSDocumentMasterFileType extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private Integer size;
+
+	public Integer getSize() {
+		return size;
+	}
+
+	public void setSize(Integer size) {
+		this.size = size;
+	}
 }

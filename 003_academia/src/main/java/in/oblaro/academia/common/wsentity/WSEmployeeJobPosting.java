@@ -1,6 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import in.oblaro.academia.common.enumeration.FacultyType;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -9,6 +8,6 @@ import lombok.Setter;
 @Setter
 public class WSEmployeeJobPosting {
 
-	private FacultyType facultyType;
+	private WSNameValue facultyType;
 	private Integer academyLocationCount;
 }

@@ -194,4 +194,14 @@ public class WSEncryptedDocument implements Serializable {
 	}
 
 	private byte[] photo;
+
+	private Long studentEducationDetailId;
+
+	public Long getStudentEducationDetailId() {
+		return studentEducationDetailId;
+	}
+
+	public void setStudentEducationDetailId(Long studentEducationDetailId) {
+		this.studentEducationDetailId = studentEducationDetailId;
+	}
 }

@@ -604,4 +604,14 @@ public class WSEnquiry extends WSCustomDataEntity{
 	}
 
 		
+
+	private String enqDate;
+
+	public String getEnqDate() {
+		return enqDate;
+	}
+
+	public void setEnqDate(String enqDate) {
+		this.enqDate = enqDate;
+	}
 }

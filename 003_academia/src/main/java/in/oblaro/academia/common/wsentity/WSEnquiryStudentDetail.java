@@ -1046,4 +1046,13 @@ public class WSEnquiryStudentDetail extends WSCustomDataEntity
 		this.linkStudentId = linkStudentId;
 	}
 
+	private String dobString;
+
+	public String getDobString() {
+		return dobString;
+	}
+
+	public void setDobString(String dobString) {
+		this.dobString = dobString;
+	}
 }

@@ -467,4 +467,14 @@ public class WSEnquiryStudentDetailsForEnquiry extends WSCustomDataEntity {
     public void setCountry(WSNameValue country) {
         this.country = country;
     }
+
+	private String enqStudentDob;
+
+	public String getEnqStudentDob() {
+		return enqStudentDob;
+	}
+
+	public void setEnqStudentDob(String enqStudentDob) {
+		this.enqStudentDob = enqStudentDob;
+	}
 }

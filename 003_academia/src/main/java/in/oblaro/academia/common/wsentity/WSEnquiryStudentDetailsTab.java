@@ -623,4 +623,13 @@ public class WSEnquiryStudentDetailsTab extends WSCustomDataEntity {
         this.country = country;
     }
 
+	private String enqStudentDob;
+
+	public String getEnqStudentDob() {
+		return enqStudentDob;
+	}
+
+	public void setEnqStudentDob(String enqStudentDob) {
+		this.enqStudentDob = enqStudentDob;
+	}
 }

@@ -1,5 +1,9 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
+import in.oblaro.academia.server.model.ExamRevalPaymentDetailModel;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,5 +12,5 @@ import lombok.Setter;
 public class WSExamRevalPaymentModel {
 
 	private String approvalStatus;
-	private String detailModel;
+	private List<ExamRevalPaymentDetailModel> detailModel;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.RepetitionTypeEnum;
 import in.oblaro.academia.common.enumeration.RevaluationType;
 
 import lombok.Getter;
@@ -12,7 +13,7 @@ public class WSExaminationStudentRevaluationModel {
 	private Boolean restrictPaymentForMultipleCostCenters;
 	private Long admissionId;
 	private Long courseVariantId;
-	private Long documentId;
+	private String documentId;
 	private Long eventId;
 	private Long examRevalRuleMappingId;
 	private Long examinationResultId;
@@ -22,6 +23,6 @@ public class WSExaminationStudentRevaluationModel {
 	private Double previousMarks;
 	private String previousResultStatus;
 	private RevaluationType revalType;
-	private String revaluationTypeEnum;
-	private String revaluationFor;
+	private RevaluationType revaluationTypeEnum;
+	private RepetitionTypeEnum revaluationFor;
 }

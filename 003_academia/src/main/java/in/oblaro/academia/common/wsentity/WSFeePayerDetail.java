@@ -676,4 +676,14 @@ public class WSFeePayerDetail extends WSCustomDataVersionableEntity
 		this.registrationSetupId = registrationSetupId;
 	}
 	
+
+	private Long studentId;
+
+	public Long getStudentId() {
+		return studentId;
+	}
+
+	public void setStudentId(Long studentId) {
+		this.studentId = studentId;
+	}
 }

@@ -8,5 +8,5 @@ import lombok.Setter;
 public class WSFormFieldInformation {
 
 	private Boolean isEditable;
-	private String wsModuleInformation;
+	private WSModuleInformation wsModuleInformation;
 }

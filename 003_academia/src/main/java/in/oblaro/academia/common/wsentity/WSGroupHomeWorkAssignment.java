@@ -427,4 +427,14 @@ public class WSGroupHomeWorkAssignment extends WSCustomDataVersionableEntity {
     public void setResubmissionCount(Integer resubmissionCount) {
         this.resubmissionCount = resubmissionCount;
     }
+
+	private String courseVariant;
+
+	public String getCourseVariant() {
+		return courseVariant;
+	}
+
+	public void setCourseVariant(String courseVariant) {
+		this.courseVariant = courseVariant;
+	}
 }

@@ -10,9 +10,9 @@ import lombok.Setter;
 public class WSIntelliMali extends WSBaseEntity {
 
 	private WSNameValue academyLocation;
-	private String accommodationProvider;
+	private WSNameValue accommodationProvider;
 	private WSNameValue accountingYear;
-	private String allowanceProposed;
+	private WSNameValue allowanceProposed;
 	private String comments;
 	private Double estMonthlyInstallment;
 	private Boolean fundAllocationAccommodation;

@@ -5,8 +5,8 @@ import in.oblaro.academia.common.enumeration.Binding;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Web-service twin of the InvtItemMaster entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the InvtItemMaster entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSInvtItemMaster extends WSBaseEntity {

@@ -9,5 +9,5 @@ import lombok.Setter;
 @Setter
 public class WSInvtItemMasterDetail {
 
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 }

@@ -19,6 +19,7 @@ public class WSMarkEntryEventModel {
 	 */
 	private String dynamicOrNot;
 	private Boolean whetherShowHallTicketNo;
+	private String finalDescription;
 	
 	public Long getEventId() {
 		return eventId;
@@ -65,4 +66,10 @@ public class WSMarkEntryEventModel {
 	
 	
 	
+	public String getFinalDescription() {
+		return finalDescription;
+	}
+	public void setFinalDescription(String finalDescription) {
+		this.finalDescription = finalDescription;
+	}
 }

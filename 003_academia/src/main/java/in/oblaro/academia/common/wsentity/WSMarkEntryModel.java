@@ -2,8 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.List;
 
-import in.oblaro.academia.server.model.EventDetailListModel;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -16,7 +14,7 @@ public class WSMarkEntryModel {
 	private String batchName;
 	private Long courseVariantId;
 	private String courseVariantName;
-	private List<EventDetailListModel> eventList;
+	private List<WSMarkEntryEventModel> eventList;
 	private String firstName;
 	private String hallticket;
 	private String lastName;

@@ -2,7 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.List;
 
-import in.oblaro.academia.common.model.Sorters;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -21,5 +20,5 @@ public class WSMastersSearchCriteria {
 	private Long page;
 	private Long programId;
 	private Long seatTypeId;
-	private List<Sorters> sort;
+	private String sort;
 }

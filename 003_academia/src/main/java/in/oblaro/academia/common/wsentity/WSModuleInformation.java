@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSModuleInformation {
+public class WSModuleInformation extends WSBaseEntity {
 
 
 }

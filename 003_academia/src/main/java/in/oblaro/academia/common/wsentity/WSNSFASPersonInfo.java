@@ -2,7 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.List;
 
-import in.oblaro.academia.common.model.Sorters;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -11,14 +10,14 @@ import lombok.Setter;
 @Setter
 public class WSNSFASPersonInfo extends WSBaseEntity {
 
-	private Long instituteId;
+	private String instituteId;
 	private Boolean isApplicant;
 	private Boolean isRender;
-	private Long limit;
+	private Integer limit;
 	private String nationalId;
 	private Long page;
 	private String processCycle;
-	private List<Sorters> sort;
+	private String sort;
 	private String sourceName;
 	private Long userPersonId;
 }

@@ -381,4 +381,14 @@ public class WSNameValue extends WSBaseEntity implements Serializable {
 	public void setDiscountAmount(Double discountAmount) {
 		this.discountAmount = discountAmount;
 	}
+
+	private String programLearningOutcomeDescription;
+
+	public String getProgramLearningOutcomeDescription() {
+		return programLearningOutcomeDescription;
+	}
+
+	public void setProgramLearningOutcomeDescription(String programLearningOutcomeDescription) {
+		this.programLearningOutcomeDescription = programLearningOutcomeDescription;
+	}
 }

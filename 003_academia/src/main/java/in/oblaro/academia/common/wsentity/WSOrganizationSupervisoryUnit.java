@@ -9,5 +9,5 @@ public class WSOrganizationSupervisoryUnit {
 
 	private Long organizationUnitTypeId;
 	private String shortCode;
-	private String status;
+	private Boolean status;
 }

@@ -10,7 +10,7 @@ import lombok.Setter;
 public class WSOrganizationUnit extends WSBaseEntity {
 
 	private Long currencyId;
-	private String parentOrganizationUnit;
+	private WSNameValue parentOrganizationUnit;
 	private Date startDate;
 	private Date tillDate;
 	private String unitName;

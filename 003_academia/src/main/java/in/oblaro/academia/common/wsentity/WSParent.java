@@ -3,8 +3,8 @@ package in.oblaro.academia.common.wsentity;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Web-service twin of the Parent entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the Parent entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSParent extends WSBaseEntity {

@@ -352,4 +352,13 @@ public class WSPendingBillDetail {
         this.billStatus = billStatus;
     }
 
+	private Boolean restrictPaymentForMultipleCostCenters;
+
+	public Boolean getRestrictPaymentForMultipleCostCenters() {
+		return restrictPaymentForMultipleCostCenters;
+	}
+
+	public void setRestrictPaymentForMultipleCostCenters(Boolean restrictPaymentForMultipleCostCenters) {
+		this.restrictPaymentForMultipleCostCenters = restrictPaymentForMultipleCostCenters;
+	}
 }

@@ -6,6 +6,7 @@ import in.oblaro.academia.common.enumeration.Gender;
 import in.oblaro.academia.common.enumeration.MaritalStatus;
 import in.oblaro.academia.common.enumeration.PHDSponsor;
 import in.oblaro.academia.common.serializer.DateDeserializer;
+import in.oblaro.academia.server.model.CurrentAddressDetailModel;
 
 import java.util.Date;
 import java.util.List;
@@ -16,8 +17,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
- * Web-service twin of the Person entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the Person entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
 public class WSPerson extends WSVersionableEntity {
@@ -277,6 +278,24 @@ public class WSPerson extends WSVersionableEntity {
 	private Boolean whetherRPLApplicant;
 
 	private PHDSponsor pHDSponsor;
+
+	private Boolean areYouRegisteredAtOtherSAU;
+
+	private String studentNoAtOtherSAU;
+
+	private Boolean haveYouStudiedAtUWC;
+
+	private String studentNoAtUWC;
+
+	private Boolean isAutomateExchange;
+
+	private CurrentAddressDetailModel employeeCurrentAddressModel;
+
+	private CurrentAddressDetailModel employeePermanentAddressModel;
+
+	private String residenceType;
+
+	private Integer numberOfCheckIn;
 
 	public Boolean getIsEmployeeOfOrganization() {
 		return isEmployeeOfOrganization;
@@ -1297,5 +1316,77 @@ public class WSPerson extends WSVersionableEntity {
 
 	public void setpHDSponsor(PHDSponsor pHDSponsor) {
 		this.pHDSponsor = pHDSponsor;
+	}
+
+	public Boolean getAreYouRegisteredAtOtherSAU() {
+		return areYouRegisteredAtOtherSAU;
+	}
+
+	public void setAreYouRegisteredAtOtherSAU(Boolean areYouRegisteredAtOtherSAU) {
+		this.areYouRegisteredAtOtherSAU = areYouRegisteredAtOtherSAU;
+	}
+
+	public String getStudentNoAtOtherSAU() {
+		return studentNoAtOtherSAU;
+	}
+
+	public void setStudentNoAtOtherSAU(String studentNoAtOtherSAU) {
+		this.studentNoAtOtherSAU = studentNoAtOtherSAU;
+	}
+
+	public Boolean getHaveYouStudiedAtUWC() {
+		return haveYouStudiedAtUWC;
+	}
+
+	public void setHaveYouStudiedAtUWC(Boolean haveYouStudiedAtUWC) {
+		this.haveYouStudiedAtUWC = haveYouStudiedAtUWC;
+	}
+
+	public String getStudentNoAtUWC() {
+		return studentNoAtUWC;
+	}
+
+	public void setStudentNoAtUWC(String studentNoAtUWC) {
+		this.studentNoAtUWC = studentNoAtUWC;
+	}
+
+	public Boolean getIsAutomateExchange() {
+		return isAutomateExchange;
+	}
+
+	public void setIsAutomateExchange(Boolean isAutomateExchange) {
+		this.isAutomateExchange = isAutomateExchange;
+	}
+
+	public CurrentAddressDetailModel getEmployeeCurrentAddressModel() {
+		return employeeCurrentAddressModel;
+	}
+
+	public void setEmployeeCurrentAddressModel(CurrentAddressDetailModel employeeCurrentAddressModel) {
+		this.employeeCurrentAddressModel = employeeCurrentAddressModel;
+	}
+
+	public CurrentAddressDetailModel getEmployeePermanentAddressModel() {
+		return employeePermanentAddressModel;
+	}
+
+	public void setEmployeePermanentAddressModel(CurrentAddressDetailModel employeePermanentAddressModel) {
+		this.employeePermanentAddressModel = employeePermanentAddressModel;
+	}
+
+	public String getResidenceType() {
+		return residenceType;
+	}
+
+	public void setResidenceType(String residenceType) {
+		this.residenceType = residenceType;
+	}
+
+	public Integer getNumberOfCheckIn() {
+		return numberOfCheckIn;
+	}
+
+	public void setNumberOfCheckIn(Integer numberOfCheckIn) {
+		this.numberOfCheckIn = numberOfCheckIn;
 	}
 }

@@ -9,6 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSPersonConsultancyDetails extends WSBaseEntity {
 
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private Long noOfdocument;
 }

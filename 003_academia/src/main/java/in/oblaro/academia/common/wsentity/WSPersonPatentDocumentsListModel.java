@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSPersonPatentDocumentsListModel {
 
-	private Long documentId;
+	private String documentId;
 }

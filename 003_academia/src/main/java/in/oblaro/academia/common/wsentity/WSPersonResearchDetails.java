@@ -15,7 +15,7 @@ public class WSPersonResearchDetails extends WSBaseEntity {
 	private String authorName;
 	private String conferenceJournalType;
 	private Date dateOfUCSubmission;
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private String fundType;
 	private String fundingAgencyName;
 	private String impactFactor;
@@ -31,7 +31,7 @@ public class WSPersonResearchDetails extends WSBaseEntity {
 	private String researchDetails;
 	private String researchGroup;
 	private String researchTitle;
-	private String researchType;
+	private WSNameValue researchType;
 	private String tenure;
 	private String url;
 	private String volumeNo;

@@ -11,14 +11,14 @@ import lombok.Setter;
 public class WSPersonSeminar extends WSBaseEntity {
 
 	private String conferenceType;
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private Date fromDate;
 	private Double numberOfDays;
 	private String organizedBy;
 	private List<WSApplicantEducationHistory> otherDetails;
 	private String placeOfSeminar;
 	private String seminarName;
-	private String seminarType;
+	private WSNameValue seminarType;
 	private Date toDate;
 	private String url;
 	private Long noOfdocument;

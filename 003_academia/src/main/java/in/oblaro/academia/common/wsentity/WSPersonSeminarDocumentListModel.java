@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSPersonSeminarDocumentListModel {
 
-	private Long documentId;
+	private String documentId;
 }

@@ -10,6 +10,6 @@ import lombok.Setter;
 public class WSPersonTrainingDetails extends WSBaseEntity {
 
 	private WSAddress address;
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private Long noOfdocument;
 }

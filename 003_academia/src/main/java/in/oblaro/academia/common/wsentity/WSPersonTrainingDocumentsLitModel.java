@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSPersonTrainingDocumentsLitModel {
 
-	private Long documentId;
+	private String documentId;
 }

@@ -9,6 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSPlacementJob {
 
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private Long placementCampusId;
 }

@@ -18,7 +18,7 @@ public class WSProgramBatchCourseDetails {
 	private String action;
 	private String admissionNo;
 	private String enrollCourseStatus;
-	private Long periodId;
+	private String periodId;
 	private String rejectionReason;
 	private String studentCourseEnrollmentCriteria;
 	private Boolean whetherCourseExempted;

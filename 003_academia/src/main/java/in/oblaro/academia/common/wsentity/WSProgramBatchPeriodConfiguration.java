@@ -687,4 +687,24 @@ public class WSProgramBatchPeriodConfiguration extends  WSCustomDataVersionableE
 		this.attestationLineTwo = attestationLineTwo;
 	}
 	
+
+	private String studentRegistrationStartTime;
+
+	public String getStudentRegistrationStartTime() {
+		return studentRegistrationStartTime;
+	}
+
+	public void setStudentRegistrationStartTime(String studentRegistrationStartTime) {
+		this.studentRegistrationStartTime = studentRegistrationStartTime;
+	}
+
+	private String studentRegistrationEndTime;
+
+	public String getStudentRegistrationEndTime() {
+		return studentRegistrationEndTime;
+	}
+
+	public void setStudentRegistrationEndTime(String studentRegistrationEndTime) {
+		this.studentRegistrationEndTime = studentRegistrationEndTime;
+	}
 }

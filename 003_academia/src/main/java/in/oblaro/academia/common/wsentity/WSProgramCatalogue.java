@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,5 +10,5 @@ import lombok.Setter;
 public class WSProgramCatalogue {
 
 	private WSNameValue program;
-	private String programDocuments;
+	private List<WSProgramDocument> programDocuments;
 }

@@ -12,13 +12,13 @@ public class WSReadmissionReasonDocModel extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<?> child;
+	private List<WSReadmissionDocModel> child;
 
-	public List<?> getChild() {
+	public List<WSReadmissionDocModel> getChild() {
 		return child;
 	}
 
-	public void setChild(List<?> child) {
+	public void setChild(List<WSReadmissionDocModel> child) {
 		this.child = child;
 	}
 }

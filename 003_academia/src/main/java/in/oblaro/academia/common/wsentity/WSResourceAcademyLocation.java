@@ -1,8 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
-import java.util.Set;
-
-import in.oblaro.academia.server.entity.ResourceAcademyLocationProgram;
+import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,6 +10,6 @@ import lombok.Setter;
 public class WSResourceAcademyLocation extends WSBaseEntity {
 
 	private WSNameValue academyLocation;
-	private WSCourse courses;
-	private Set<ResourceAcademyLocationProgram> resourceAcademyLocationPrograms;
+	private List<WSResourceAcademyLocationCourse> courses;
+	private List<WSResourceAcademyLocationProgram> resourceAcademyLocationPrograms;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,6 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSResourceAcademyLocationProgram extends WSVersionableEntity {
 
-	private String batches;
+	private List<WSResourceAcademyLocationProgramBatch> batches;
 	private WSNameValue program;
 }

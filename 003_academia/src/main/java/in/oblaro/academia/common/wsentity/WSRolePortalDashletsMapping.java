@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,5 +11,5 @@ public class WSRolePortalDashletsMapping {
 
 	private Long portalId;
 	private Long roleId;
-	private String wsRolePortalDashlets;
+	private List<WSRolePortalDashlets> wsRolePortalDashlets;
 }

@@ -2,8 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Set;
 
-import in.oblaro.academia.server.entity.ScholarshipAccountingCostCentrePoetDetails;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,6 +11,6 @@ public class WSScholarshipAccountingSetup extends WSBaseEntity {
 
 	private WSNameValue accountingYear;
 	private String basedType;
-	private Set<ScholarshipAccountingCostCentrePoetDetails> scholarshipAccountingCostCentrePoetDetails;
+	private Set<WSScholarshipAccountingCostCentrePoetDetails> scholarshipAccountingCostCentrePoetDetails;
 	private Double scholarshipBudgetAmount;
 }

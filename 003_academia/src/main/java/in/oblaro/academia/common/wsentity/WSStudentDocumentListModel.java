@@ -315,4 +315,13 @@ public class WSStudentDocumentListModel {
 	}
 	
 
+	private Boolean isFeePayerDocument;
+
+	public Boolean getIsFeePayerDocument() {
+		return isFeePayerDocument;
+	}
+
+	public void setIsFeePayerDocument(Boolean isFeePayerDocument) {
+		this.isFeePayerDocument = isFeePayerDocument;
+	}
 }

@@ -16,7 +16,7 @@ public class WSStudentPaymentPlanDocument extends WSBaseEntity {
 	private String remark;
 	private Long documentId;
 	private String uploadedDocumentName;
-	private List<WSEncryptedDocument> documents;
+	private List<WSDocument> documents;
 	private Long paymentPlanDocId;
 	private Long studentId;
 	private String documentName;

@@ -31,8 +31,8 @@ public class WSTransStatementAccountModel extends WSBaseEntity {
 	private Date admissiondate;
 	private Double amount;
 	private Double balanceAmount;
-	private String balanceAmountCR;
-	private String balanceAmountDR;
+	private Double balanceAmountCR;
+	private Double balanceAmountDR;
 	private Double baseCurrencyBalanceAmount;
 	private Double baseCurrencyCreditAmount;
 	private Double baseCurrencyDebitAmount;
@@ -41,8 +41,8 @@ public class WSTransStatementAccountModel extends WSBaseEntity {
 	private String currencyCode;
 	private String currencyName;
 	private String debitAmount;
-	private String openingBalanceCR;
-	private String openingBalanceDR;
+	private Double openingBalanceCR;
+	private Double openingBalanceDR;
 	private String printName;
 	private String programCode;
 	private String programName;

@@ -9,6 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSTransactionTypeCertificateList {
 
-	private Set<WSTransactionTypeCertificate> certificates;
+	private Set<Long> certificates;
 	private Long transactionTypeId;
 }

@@ -8,7 +8,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSViewCalendar extends WSBaseEntity {
+public class WSViewCalendar extends WSBaseEntity implements Comparable<WSViewCalendar> {
 
 	private Integer counter;
 	private String color;
@@ -56,4 +56,21 @@ public class WSViewCalendar extends WSBaseEntity {
 	private String startTime;
 	private String endTime;
 	private String meetingJoinUrl;
+
+	/**
+	 * Calendar entries sort by start time (start_long, epoch milliseconds), then by end time;
+	 * entries without a time come last.
+	 */
+	@Override
+	public int compareTo(WSViewCalendar other) {
+		int result = compareNullsLast(start_long, other.start_long);
+		return result != 0 ? result : compareNullsLast(end_long, other.end_long);
+	}
+
+	private static <T extends Comparable<T>> int compareNullsLast(T a, T b) {
+		if (a == null) {
+			return b == null ? 0 : 1;
+		}
+		return b == null ? -1 : a.compareTo(b);
+	}
 }

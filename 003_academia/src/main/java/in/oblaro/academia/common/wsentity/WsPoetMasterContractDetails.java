@@ -14,7 +14,7 @@ public class WsPoetMasterContractDetails extends WSBaseEntity {
 
 	private List<WsPoetMasterContractFundSource> wsPoetMasterContractFundSource;
 
-	private String contractId;
+	private Long contractId;
 
 	private String contractName;
 
@@ -28,11 +28,11 @@ public class WsPoetMasterContractDetails extends WSBaseEntity {
 		this.wsPoetMasterContractFundSource = wsPoetMasterContractFundSource;
 	}
 
-	public String getContractId() {
+	public Long getContractId() {
 		return contractId;
 	}
 
-	public void setContractId(String contractId) {
+	public void setContractId(Long contractId) {
 		this.contractId = contractId;
 	}
 

@@ -667,7 +667,6 @@ private void addALLApproverToHiddenSheet() {
 	 * validations, then the first entry row. It returns whatever generateExcelFile produces for
 	 * that workbook.
 	 */
-	@Override
 	public String generate() {
 		 xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

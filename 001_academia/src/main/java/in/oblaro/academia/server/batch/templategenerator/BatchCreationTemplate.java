@@ -544,7 +544,6 @@ public class BatchCreationTemplate extends CommonLoaderTemplate {
         hiddenSheetRowCount++;
     }
 
-    @Override
     public String generate(Boolean isSchool) {
     	
         // These fields live on the instance and outlast a call, so each call restarts the row

@@ -342,7 +342,6 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 		hiddenSheetColumnCount++;
 	}
 
-	@Override
 	public String generate() {
 
 		// Rebuilds all per-run state; the helpers read and advance hiddenSheetColumnCount, and the

@@ -677,7 +677,6 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 	 * Fills the hidden lists first, each appending rows through the shared counter, then writes
 	 * the headers and validations. It returns what generateExcelFile gives for the workbook.
 	 */
-	@Override
 	public String generate() {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

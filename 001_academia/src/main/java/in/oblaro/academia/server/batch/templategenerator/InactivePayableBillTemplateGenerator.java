@@ -301,7 +301,6 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 	 * The hidden lists must be written before the header loop, because the validations refer to
 	 * them by name.
 	 */
-	@Override
 	public String generate(Long academyLocationId, Boolean whetherInactiveStudent) {
 		// These texts form the header row, and their order sets each column index. The Fee Plan
 		// Type validation depends on that order.

@@ -146,7 +146,6 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 	}
 
 
-	@Override
 	public String generate() {
 		List<Long> acadIds = academiaHelper.getUserAcademyLocationIds();
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();

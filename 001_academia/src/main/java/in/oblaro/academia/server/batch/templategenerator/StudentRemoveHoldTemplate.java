@@ -127,7 +127,6 @@ public class StudentRemoveHoldTemplate extends CommonLoaderTemplate {
 				hiddenSheetRowCount++;
 			}
 	}}
-	@Override
 	public String generate(List<WSStudentApplyHoldImportModel> studentsToConsider, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

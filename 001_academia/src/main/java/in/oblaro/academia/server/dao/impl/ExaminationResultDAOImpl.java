@@ -18544,4 +18544,14 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 
 		return executeCriteria(criteria);
 	}
+
+	/**
+	 * Creates the alias for the association path once per criteria: aliases holds the aliases
+	 * already created, since Hibernate rejects a second alias on the same association path.
+	 */
+	private void safeCreateAlias(Criteria criteria, Set<String> aliases, String associationPath, String alias) {
+		if (aliases.add(alias)) {
+			criteria.createAlias(associationPath, alias);
+		}
+	}
 }

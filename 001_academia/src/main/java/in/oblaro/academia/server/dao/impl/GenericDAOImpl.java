@@ -327,11 +327,11 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 	 * @see in.oblaro.academia.server.dao.GenericDAO#executeCriteria(org.hibernate.Criteria)
 	 */
 	@Override
-	public <V> List<V> executeCriteria(Criteria criteria) throws AcademiaApplicationException {
+	public List executeCriteria(Criteria criteria) throws AcademiaApplicationException {
 
 		try {
-			// The element type V is an unchecked choice of the caller and must match what the
-			// criteria selects.
+			// The list is raw: the element type is an unchecked choice of the caller and must
+			// match what the criteria selects.
 			return criteria.list();
 		}
 		catch (HibernateException e) {

@@ -230,7 +230,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 	}
 
 	@Override
-	public <V> List<V> executeCriteria(Criteria criteria) throws AcademiaApplicationException {
+	public List executeCriteria(Criteria criteria) throws AcademiaApplicationException {
 		try {
 			return criteria.list();
 		} catch (HibernateException e) {

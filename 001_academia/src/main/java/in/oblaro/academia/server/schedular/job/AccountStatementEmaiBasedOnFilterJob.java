@@ -1,6 +1,6 @@
 package in.oblaro.academia.server.schedular.job;
 
-import in.oblaro.academia.common.wsentity.WSDropDown;
+import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.document.service.ReportTemplateService;
 import in.oblaro.academia.server.entity.AcademiaJobDetailLogs;
 import in.oblaro.academia.server.entity.ReportTemplate;
@@ -56,7 +56,7 @@ public class AccountStatementEmaiBasedOnFilterJob extends AbstractAcademiaJob {
 		ProgramBatchSeatConfigurationService programBatchSeatConfigurationService  = (ProgramBatchSeatConfigurationService) ServerApplicationContextUtil.getBeanById("programBatchSeatConfigurationService");
 		ReportTemplateConfigurationService reportTemplateConfigurationService = (ReportTemplateConfigurationService) ServerApplicationContextUtil.getBeanById("reportTemplateConfigurationService");
 		SendEmailAccountStatementService sendEmailAccountStatementService  = (SendEmailAccountStatementService) ServerApplicationContextUtil.getBeanById("sendEmailAccountStatementService");
-		WSDropDown dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
+		NameValueModel dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
 		String jobName = dd.getValue();
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
 

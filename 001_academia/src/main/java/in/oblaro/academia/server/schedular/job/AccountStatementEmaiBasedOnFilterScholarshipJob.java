@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.schedular.job;
 
 import in.oblaro.academia.common.wsentity.WSDropDown;
+import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.document.service.ReportTemplateService;
 import in.oblaro.academia.server.entity.AcademiaJobDetailLogs;
 import in.oblaro.academia.server.entity.ReportTemplate;
@@ -42,7 +43,7 @@ public class AccountStatementEmaiBasedOnFilterScholarshipJob extends AbstractAca
 		SOA_BULK_EMAIL_JOB_LOGGER.info("SOA bulk email Job started on " + startDate);
 		String jobClassName = this.getClass().getName().toString();
 		QrtzJobDetailsService qrtzJobDetailsService = (QrtzJobDetailsService) ServerApplicationContextUtil.getBeanById("qrtzJobDetailsService");
-		WSDropDown dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
+		NameValueModel dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
 		String jobName = dd.getValue();
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
 

@@ -1,6 +1,6 @@
 package in.oblaro.academia.server.schedular.job;
 
-import in.oblaro.academia.common.wsentity.WSDropDown;
+import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.entity.AcademiaJobDetailLogs;
 import in.oblaro.academia.server.service.HostelRoomService;
 import in.oblaro.academia.server.service.QrtzJobDetailsService;
@@ -24,7 +24,7 @@ public class ActivateHostelRoomsJob extends AbstractAcademiaJob {
 		String jobClassName = this.getClass().getName().toString();
 		QrtzJobDetailsService qrtzJobDetailsService = (QrtzJobDetailsService) ServerApplicationContextUtil
 		.getBeanById("qrtzJobDetailsService");
-		 WSDropDown dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
+		 NameValueModel dd = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName);
 		 String jobName = dd.getValue();
 		 AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
 		

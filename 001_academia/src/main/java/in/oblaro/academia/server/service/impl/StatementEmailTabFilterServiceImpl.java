@@ -24,7 +24,7 @@ import in.oblaro.academia.server.model.WSSOAViewModel;
 import in.oblaro.academia.server.model.WSSoaFilter;
 import in.oblaro.academia.server.service.OrganizationService;
 import in.oblaro.academia.server.service.StatementEmailTabFilterService;
-import in.oblaro.academia.server.util.FNTUtil;
+import in.oblaro.academia.server.util.ExaminationUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
 
 import java.math.BigDecimal;
@@ -251,7 +251,7 @@ public class StatementEmailTabFilterServiceImpl extends GenericServiceImpl<State
 		// Lookups go to the DAO in batches of 100 ids, and the results are concatenated. For
 		// example, 250 ids make three calls.
 		if ((studentIds != null) & (studentIds.size() > 100)) {
-			List<List<Long>> batches = FNTUtil.splitListIntoBatches(studentIds, 100);
+			List<List<Long>> batches = ExaminationUtil.splitListIntoBatches(studentIds, 100);
 			return batches.stream().flatMap(ids -> studentPaymentPlanEnrollmentDAO
 					.findAllEnrolledStudentInPaymentPlan(ids, paymentPlanEnrolledIds).stream())
 					.collect(Collectors.toList());

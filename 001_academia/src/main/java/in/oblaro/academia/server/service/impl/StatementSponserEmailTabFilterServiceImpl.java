@@ -24,7 +24,7 @@ import in.oblaro.academia.server.model.WSSoaFilter;
 import in.oblaro.academia.server.service.ScholarshipAwardeeListSetupService;
 import in.oblaro.academia.server.service.ScholarshipNominateOrAwardService;
 import in.oblaro.academia.server.service.StatementSponserEmailTabFilterService;
-import in.oblaro.academia.server.util.FNTUtil;
+import in.oblaro.academia.server.util.ExaminationUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
 
 import java.text.SimpleDateFormat;
@@ -252,7 +252,7 @@ public class StatementSponserEmailTabFilterServiceImpl extends GenericServiceImp
 		{
 			// Each DAO call gets at most 100 ids. For example, 250 ids make three calls of 100,
 			// 100 and 50.
-			List<List<Long>> batches = FNTUtil.splitListIntoBatches(studentIds, 100);
+			List<List<Long>> batches = ExaminationUtil.splitListIntoBatches(studentIds, 100);
 			return batches.stream().flatMap(ids -> studentDAO.fetchAllStudentTransactions(ids, fromDate, toDate).stream())
 					.collect(Collectors.toList());
 		}

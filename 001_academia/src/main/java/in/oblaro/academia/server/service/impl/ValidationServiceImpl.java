@@ -70,7 +70,7 @@ public class ValidationServiceImpl implements ValidationService {
 	 * only for objects that already pass their constraints.
 	 */
 	@Override
-	public void validate(Object toBeValidated, final Class<?>[] validationGroups) throws ValidationException,
+	public void validate(Object toBeValidated, final Class<?>... validationGroups) throws ValidationException,
 			AcademiaApplicationException {
 		isValid(getValidator().validate(toBeValidated, validationGroups), toBeValidated);
 		if(toBeValidated instanceof ICustomDataEntity) {

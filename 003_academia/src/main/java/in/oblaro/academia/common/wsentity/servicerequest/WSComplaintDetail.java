@@ -111,4 +111,13 @@ public class WSComplaintDetail extends WSServiceRequestDetail {
 		this.internalResource = internalResource;
 	}
 
+	private String alName;
+
+	public String getAlName() {
+		return alName;
+	}
+
+	public void setAlName(String alName) {
+		this.alName = alName;
+	}
 }

@@ -211,4 +211,23 @@ public class WSDebarmentRequestDetail extends WSServiceRequestDetail {
 		this.portalId = portalId;
 	}
 
+	private String fromattedFromDate;
+
+	public String getFromattedFromDate() {
+		return fromattedFromDate;
+	}
+
+	public void setFromattedFromDate(String fromattedFromDate) {
+		this.fromattedFromDate = fromattedFromDate;
+	}
+
+	private String fromattedToDate;
+
+	public String getFromattedToDate() {
+		return fromattedToDate;
+	}
+
+	public void setFromattedToDate(String fromattedToDate) {
+		this.fromattedToDate = fromattedToDate;
+	}
 }

@@ -1,7 +1,6 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
 import in.oblaro.academia.common.serializer.DateDeserializer;
-import in.oblaro.academia.common.wsentity.WSBaseEntity;
 
 import java.util.Date;
 
@@ -10,11 +9,11 @@ import javax.xml.bind.annotation.XmlRootElement;
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
- * Web-service twin of the ExtracurricularDataToBeChanged entity, filled from it by Dozer. It carries the entity's plain
- * fields and what the resources and services read and write on it.
+ * Web-service twin of the ExtracurricularDataToBeChanged entity. It carries the entity's plain fields, which Dozer
+ * maps by name, and what the resources and services read and write on it.
  */
 @XmlRootElement
-public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
+public class WSExtracurricularDataToBeChanged extends WSDataToBeChanged {
 
 	private static final long serialVersionUID = 1L;
 
@@ -33,8 +32,6 @@ public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 	private String organization;
 
 	private String performance;
-
-	private Long personId;
 
 	private String remarks;
 
@@ -101,14 +98,6 @@ public class WSExtracurricularDataToBeChanged extends WSBaseEntity {
 
 	public void setPerformance(String performance) {
 		this.performance = performance;
-	}
-
-	public Long getPersonId() {
-		return personId;
-	}
-
-	public void setPersonId(Long personId) {
-		this.personId = personId;
 	}
 
 	public String getRemarks() {

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -107,5 +109,13 @@ public class WSFreeFormRequestDetail extends WSServiceRequestDetail {
 		this.batchId = batchId;
 	}
 
+	private List<WSFreeFormSportsDetail> sportsDetails;
 
+	public List<WSFreeFormSportsDetail> getSportsDetails() {
+		return sportsDetails;
+	}
+
+	public void setSportsDetails(List<WSFreeFormSportsDetail> sportsDetails) {
+		this.sportsDetails = sportsDetails;
+	}
 }

@@ -1,14 +1,12 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
-import in.oblaro.academia.common.wsentity.WSBaseEntity;
-
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Carries the values its callers read and write; every field starts null.
  */
 @XmlRootElement
-public class WSRelationDataToBeChanged extends WSBaseEntity {
+public class WSRelationDataToBeChanged extends WSDataToBeChanged {
 
 	private static final long serialVersionUID = 1L;
 
