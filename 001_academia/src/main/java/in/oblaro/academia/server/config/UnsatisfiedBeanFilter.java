@@ -234,7 +234,8 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 			return null;
 		}
 		for (Class<?> resolvableType : RESOLVABLE) {
-			if (raw.isAssignableFrom(resolvableType)) {
+			// as Spring resolves them: also a subtype of the registered type (HttpServletRequest)
+			if (raw.isAssignableFrom(resolvableType) || resolvableType.isAssignableFrom(raw)) {
 				return null;
 			}
 		}

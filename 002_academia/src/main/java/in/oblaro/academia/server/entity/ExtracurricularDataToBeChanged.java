@@ -4,6 +4,7 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.PrimaryKeyJoinColumn;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -16,7 +17,8 @@ import org.hibernate.envers.Audited;
 @Entity
 @Table(name = "extracurricular_data_to_be_changed")
 @SequenceGenerator(name = "generator", sequenceName = "extracurricular_data_to_be_changed_seq")
-public class ExtracurricularDataToBeChanged extends BaseEntity {
+@PrimaryKeyJoinColumn(name = "dataToBeChangedId")
+public class ExtracurricularDataToBeChanged extends DataToBeChanged {
 
 	private String activityName;
 	private Long activityTypeId;
@@ -26,7 +28,6 @@ public class ExtracurricularDataToBeChanged extends BaseEntity {
 	private Boolean isCurrentOrganization;
 	private String organization;
 	private String performance;
-	private Long personId;
 	private String remarks;
 
 	@Column(name = "activityName")
@@ -100,15 +101,6 @@ public class ExtracurricularDataToBeChanged extends BaseEntity {
 
 	public void setPerformance(String performance) {
 		this.performance = performance;
-	}
-
-	@Column(name = "personId")
-	public Long getPersonId() {
-		return personId;
-	}
-
-	public void setPersonId(Long personId) {
-		this.personId = personId;
 	}
 
 	@Column(name = "remarks")

@@ -25,7 +25,7 @@ public class FunctionaryDetails extends BaseEntity {
 	private Date endDate;
 	private String functionaryInvolvementInPercentage;
 	private FunctionaryType functionaryType;
-	private Long functionaryUserId;
+	private User functionaryUserId;
 	private Person person;
 	private Date startDate;
 	private OUDepartment oUDepartment;
@@ -72,12 +72,13 @@ public class FunctionaryDetails extends BaseEntity {
 		this.functionaryType = functionaryType;
 	}
 
-	@Column(name = "functionaryUserId")
-	public Long getFunctionaryUserId() {
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "functionaryUserId")
+	public User getFunctionaryUserId() {
 		return functionaryUserId;
 	}
 
-	public void setFunctionaryUserId(Long functionaryUserId) {
+	public void setFunctionaryUserId(User functionaryUserId) {
 		this.functionaryUserId = functionaryUserId;
 	}
 

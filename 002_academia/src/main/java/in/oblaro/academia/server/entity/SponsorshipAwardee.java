@@ -23,7 +23,7 @@ import org.hibernate.envers.Audited;
 @Entity
 @Table(name = "sponsorship_awardee")
 @SequenceGenerator(name = "generator", sequenceName = "sponsorship_awardee_seq")
-public class SponsorshipAwardee extends BaseEntity {
+public class SponsorshipAwardee extends VersionableEntity {
 
 	private Student student;
 	private Set<SponsorshipAwardedItem> sponsorshipAwardedItems = new HashSet<>(0);

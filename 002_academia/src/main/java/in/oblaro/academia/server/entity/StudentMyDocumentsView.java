@@ -25,7 +25,7 @@ public class StudentMyDocumentsView extends BaseEntity {
 	private String documentName;
 	private String documentPath;
 	private Date publishDate;
-	private PreExaminationReportEnum reportType;
+	private String reportType;
 	private Long studentId;
 
 	@Column(name = "marksheetPublishDate")
@@ -66,12 +66,11 @@ public class StudentMyDocumentsView extends BaseEntity {
 	}
 
 	@Column(name = "reportType")
-	@Enumerated(EnumType.STRING)
-	public PreExaminationReportEnum getReportType() {
+	public String getReportType() {
 		return reportType;
 	}
 
-	public void setReportType(PreExaminationReportEnum reportType) {
+	public void setReportType(String reportType) {
 		this.reportType = reportType;
 	}
 

@@ -1,7 +1,12 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -18,7 +23,7 @@ public class StudentPortalMenuConfiguration extends BaseEntity {
 	private String moduleCode;
 	private String moduleName;
 	private Integer sequence;
-	private String studentPortalSubMenuConfiguration;
+	private Set<StudentPortalSubMenuConfiguration> studentPortalSubMenuConfiguration = new HashSet<>(0);
 
 	@Column(name = "isVisiable")
 	public Boolean getIsVisiable() {
@@ -56,12 +61,12 @@ public class StudentPortalMenuConfiguration extends BaseEntity {
 		this.sequence = sequence;
 	}
 
-	@Column(name = "studentPortalSubMenuConfiguration")
-	public String getStudentPortalSubMenuConfiguration() {
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "studentPortalMenuConfigurationId")
+	public Set<StudentPortalSubMenuConfiguration> getStudentPortalSubMenuConfiguration() {
 		return studentPortalSubMenuConfiguration;
 	}
 
-	public void setStudentPortalSubMenuConfiguration(String studentPortalSubMenuConfiguration) {
+	public void setStudentPortalSubMenuConfiguration(Set<StudentPortalSubMenuConfiguration> studentPortalSubMenuConfiguration) {
 		this.studentPortalSubMenuConfiguration = studentPortalSubMenuConfiguration;
 	}
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -17,6 +18,10 @@ import org.hibernate.envers.Audited;
 public class StudentPortalSubMenuConfiguration extends BaseEntity {
 
 	private StudentPortalMenuConfiguration studentPortalMenuConfigurationId;
+	private String moduleCode;
+	private String moduleName;
+	private Boolean isVisiable;
+	private Integer sequence;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "studentPortalMenuConfigurationId")
@@ -26,5 +31,41 @@ public class StudentPortalSubMenuConfiguration extends BaseEntity {
 
 	public void setStudentPortalMenuConfigurationId(StudentPortalMenuConfiguration studentPortalMenuConfigurationId) {
 		this.studentPortalMenuConfigurationId = studentPortalMenuConfigurationId;
+	}
+
+	@Column(name = "moduleCode")
+	public String getModuleCode() {
+		return moduleCode;
+	}
+
+	public void setModuleCode(String moduleCode) {
+		this.moduleCode = moduleCode;
+	}
+
+	@Column(name = "moduleName")
+	public String getModuleName() {
+		return moduleName;
+	}
+
+	public void setModuleName(String moduleName) {
+		this.moduleName = moduleName;
+	}
+
+	@Column(name = "isVisiable")
+	public Boolean getIsVisiable() {
+		return isVisiable;
+	}
+
+	public void setIsVisiable(Boolean isVisiable) {
+		this.isVisiable = isVisiable;
+	}
+
+	@Column(name = "sequence")
+	public Integer getSequence() {
+		return sequence;
+	}
+
+	public void setSequence(Integer sequence) {
+		this.sequence = sequence;
 	}
 }

@@ -8,5 +8,5 @@ import lombok.Setter;
 public class WSNetsuiteCreateCustomerModel {
 
 	private Long id;
-	private Long studentId;
+	private String studentId;
 }

@@ -14,6 +14,6 @@ public class WSNetsuiteCreateInvoiceItemsModel {
 	private Long id;
 	private String item;
 	private Long quantity;
-	private Number rate;
+	private Double rate;
 	private String taxCode;
 }

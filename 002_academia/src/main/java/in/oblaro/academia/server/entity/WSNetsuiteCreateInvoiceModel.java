@@ -15,7 +15,7 @@ public class WSNetsuiteCreateInvoiceModel {
 	private String discountRate;
 	private String batch;
 	private Long billId;
-	private Course course;
+	private String course;
 	private Date date;
 	private Date dateOfJoining;
 	private Date dueDate;
@@ -24,10 +24,10 @@ public class WSNetsuiteCreateInvoiceModel {
 	private String item;
 	private String memo;
 	private Long quantity;
-	private Integer rate;
+	private Double rate;
 	private Date salesEffectiveDate;
 	private String salesRep;
-	private Student student;
+	private String student;
 	private Long studentId;
 	private String studyLocation;
 	private String taxCode;

@@ -11,18 +11,18 @@ import lombok.Setter;
 public class WSNetsuiteCreateReceiptModel {
 
 	private List<WSNetsuiteCreateReceiptItemsModel> apply;
-	private Long account;
+	private String account;
 	private Double amount;
 	private Boolean applyTrue;
 	private String batch;
 	private Long billId;
-	private Course course;
+	private String course;
 	private Date date;
 	private String doc;
 	private String externalid;
 	private String memo;
 	private Long receiptId;
-	private Student student;
+	private String student;
 	private String studyLocation;
 	private String warehouse;
 }

@@ -16,7 +16,7 @@ public class AdvanceFeeReportModel {
 	private Long receiptId;
 	private Long studentId;
 	private Long userId;
-	private Long studentCode;
+	private String studentCode;
 	private Long id;
 	private String batchName;
 	private String programName;

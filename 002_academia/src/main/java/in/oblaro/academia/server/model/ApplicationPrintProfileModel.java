@@ -4,8 +4,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import in.oblaro.academia.server.entity.DropDown;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -43,7 +41,7 @@ public class ApplicationPrintProfileModel {
 	private String salutation;
 	private String email;
 	private String shortName;
-	private DropDown secondLanguage;
+	private String secondLanguage;
 	private String placeOfBirth;
 	private String mobileCountryCode;
 	private String mobileNumber;

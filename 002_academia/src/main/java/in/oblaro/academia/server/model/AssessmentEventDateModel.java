@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.List;
 import java.util.Set;
 
 import lombok.Getter;
@@ -16,6 +17,6 @@ public class AssessmentEventDateModel {
 	private String courseName;
 	private Set<EventDateTime> eventDateTime;
 	private Long eventId;
-	private String eventIds;
+	private List<Long> eventIds;
 	private String eventName;
 }

@@ -10,7 +10,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class CompleteDayAttendanceModel {
+public class CompleteDayAttendanceModel implements Cloneable {
 
 	private Long programId;
 	private Long batchId;
@@ -45,4 +45,9 @@ public class CompleteDayAttendanceModel {
 	private AttendanceMarkingType attendanceMarkingType;
 	private Date lastUpdate;
 	private String sessionNo;
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

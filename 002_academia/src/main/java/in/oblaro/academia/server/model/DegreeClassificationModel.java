@@ -12,7 +12,7 @@ public class DegreeClassificationModel {
 	private Long batchId;
 	private Long classificationId;
 	private String degreeClassificationType;
-	private CharSequence graphColor;
+	private String graphColor;
 	private String recommendation;
 	private String remarks;
 	private Long degreeClassificationBatchMappingId;

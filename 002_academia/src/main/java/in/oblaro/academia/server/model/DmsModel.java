@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.DmsWorkFlowStatus;
+
 import java.util.Date;
 
 import lombok.Getter;
@@ -30,7 +32,7 @@ public class DmsModel {
 	private Boolean siteOverwrite;
 	private Boolean updatenameandmimetype;
 	private String node;
-	private Long activityId;
+	private String activityId;
 	private String authorityType;
 	private String folderTitle;
 	private String invitationType;
@@ -42,7 +44,7 @@ public class DmsModel {
 	private Double requiredApprovedPercentage;
 	private String role;
 	private String siteName;
-	private String status;
+	private DmsWorkFlowStatus status;
 	private String userToBeRemoved;
 	private String version;
 	private Boolean visibility;

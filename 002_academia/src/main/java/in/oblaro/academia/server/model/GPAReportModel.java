@@ -22,7 +22,7 @@ public class GPAReportModel {
 	private String evaluationGroupName;
 	private Double marksObtainedFrom;
 	private Double obtainedMarks;
-	private String periodId;
+	private Long periodId;
 	private String periodName;
 	private Long programCategoryId;
 	private String programCategoryName;

@@ -9,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class NameValueForApplicantHostelWaitingListModel {
 
-	private String result;
+	private Boolean result;
 	private Long id;
 	private String code;
 	private String value;

@@ -9,11 +9,11 @@ import lombok.Setter;
 @Setter
 public class PeriodDetailModel {
 
-	private String batchId;
+	private Long batchId;
 	private Date enrollmentLastDate;
 	private Long id;
 	private String printName;
-	private String programPeriodSeq;
+	private Integer programPeriodSeq;
 	private Boolean registrationProcessReq;
 	private Long registrationTermSetupDetailId;
 	private Boolean specializationReq;

@@ -3,6 +3,7 @@ package in.oblaro.academia.server.model;
 import java.util.Date;
 
 import in.oblaro.academia.common.enumeration.OwnershipEnum;
+import in.oblaro.academia.server.entity.User;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -21,7 +22,7 @@ public class PlacementCompanyModel {
 	private Date dateCompanySigned;
 	private Date dateFBCSigned;
 	private String industryCategoryDes;
-	private Long lastUpdatedBy;
+	private User lastUpdatedBy;
 	private String locationCode;
 	private Long locationCombo;
 	private Long locationId;

@@ -20,7 +20,7 @@ public class ResourceBookingConflictModel {
 	private String firstName;
 	private String purposeDescription;
 	private Long calendarId;
-	private String capacity;
+	private Integer capacity;
 	private Long resourceId;
 	private String resourceName;
 	private Long resourcePurposeId;

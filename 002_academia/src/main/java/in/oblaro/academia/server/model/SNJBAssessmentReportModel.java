@@ -8,7 +8,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class SNJBAssessmentReportModel {
+public class SNJBAssessmentReportModel implements Cloneable {
 
 	private List<SNJBAssessmentReportModel> snjbBAssessmentReportModels;
 	private String dateOfExaminaiton;
@@ -58,4 +58,9 @@ public class SNJBAssessmentReportModel {
 	private String headerName;
 	private Date dateOfBirth;
 	private String applicationStatus;
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

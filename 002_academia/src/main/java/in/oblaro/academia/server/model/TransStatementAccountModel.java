@@ -11,7 +11,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class TransStatementAccountModel {
+public class TransStatementAccountModel implements Cloneable {
 
 	private String courseName;
 	private String courseCode;
@@ -120,4 +120,16 @@ public class TransStatementAccountModel {
 	private String studentMobileNumber;
 	private String departmentName;
 	private ReceiptStatus receiptStatus;
+
+	/**
+	 * A shallow copy. The class is Cloneable, so Object.clone does not throw here.
+	 */
+	@Override
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -18,8 +18,8 @@ public class UserFlyoutModel {
 	private String primaryEmailId;
 	private Long studentId;
 	private Long userId;
-	private String whetherFaculty;
-	private String whetherInternal;
+	private Boolean whetherFaculty;
+	private Boolean whetherInternal;
 	private String printName;
 	private String departmentName;
 	private String phoneCountryCode;

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import in.oblaro.academia.common.enumeration.BloodGroup;
+
 import in.oblaro.academia.common.wsentity.WSNameValue;
 
 /**
@@ -13,7 +15,7 @@ public class AdmissionDemographicsModel {
 
 	private String locationName;
 
-	private String bloodGroup;
+	private BloodGroup bloodGroup;
 
 	private String casteCategory;
 
@@ -49,11 +51,11 @@ public class AdmissionDemographicsModel {
 		this.locationName = locationName;
 	}
 
-	public String getBloodGroup() {
+	public BloodGroup getBloodGroup() {
 		return bloodGroup;
 	}
 
-	public void setBloodGroup(String bloodGroup) {
+	public void setBloodGroup(BloodGroup bloodGroup) {
 		this.bloodGroup = bloodGroup;
 	}
 

@@ -143,6 +143,13 @@ public class GridData<T> {
         return this;
     }
 
+    /**
+     * Same paging as the Integer form, for callers that hold the page and the count as Long.
+     */
+    public GridData<T> customPagination(Long pageNo, Long totalCount, List<T> rows, int limit) {
+        return customPagination(pageNo == null ? null : pageNo.intValue(), totalCount.intValue(), rows, limit);
+    }
+
     public GridData<T> customPagination(Integer pageNo, Integer totalCount, List<T> rows, Integer limit) {
         int fromIndex;
         int toIndex;

@@ -1,6 +1,6 @@
 package in.oblaro.academia.common.model;
 
-import java.util.Collection;
+import java.util.Set;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -13,5 +13,5 @@ public class PasswordResetModel {
 	private String newPassword;
 	private String confirmedPassword;
 	private Long id;
-	private Collection ids;
+	private Set<Long> ids;
 }

@@ -51,6 +51,8 @@ public class ProgramBatchPeriodModel {
 
     
     
+	private String programNameOtherLanguage;
+	private String userPrintName;
     public Long getProgramId() {
         return programId;
     }
@@ -275,4 +277,20 @@ public class ProgramBatchPeriodModel {
     }
     
     
+
+	public String getProgramNameOtherLanguage() {
+		return programNameOtherLanguage;
+	}
+
+	public void setProgramNameOtherLanguage(String programNameOtherLanguage) {
+		this.programNameOtherLanguage = programNameOtherLanguage;
+	}
+
+	public String getUserPrintName() {
+		return userPrintName;
+	}
+
+	public void setUserPrintName(String userPrintName) {
+		this.userPrintName = userPrintName;
+	}
 }

@@ -9,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class AcademiaApplicationEnquiryResponse {
 
-	private Date birthDate;
+	private String birthDate;
 	private String enquiryModeIds;
 	private Date dob;
 	private Long enquiryId;

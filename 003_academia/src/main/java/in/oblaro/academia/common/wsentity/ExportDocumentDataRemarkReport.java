@@ -3,7 +3,6 @@ package in.oblaro.academia.common.wsentity;
 import java.util.List;
 import java.util.Map;
 
-import in.oblaro.academia.common.model.Sorters;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -37,6 +36,6 @@ public class ExportDocumentDataRemarkReport {
 	private Map<String,Object> reportParams;
 	private String reportTitle;
 	private Long sectionId;
-	private List<Sorters> sort;
+	private String sort;
 	private String type;
 }

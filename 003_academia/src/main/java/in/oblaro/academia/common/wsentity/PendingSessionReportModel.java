@@ -9,7 +9,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class PendingSessionReportModel {
+public class PendingSessionReportModel implements Cloneable {
 
 	private Date sessionDate;
 	private String date;
@@ -25,4 +25,9 @@ public class PendingSessionReportModel {
 	private String courseVariant;
 	private String facultyName;
 	private String section;
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

@@ -1,12 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
-import in.oblaro.academia.common.serializer.DateDeserializer;
-
-import java.util.Date;
-
 import javax.xml.bind.annotation.XmlRootElement;
-
-import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
  * Carries the values its callers read and write; every field starts null.
@@ -16,9 +10,9 @@ public class RoleForUser {
 
 	private Long roleId;
 
-	private Date startDate;
+	private String startDate;
 
-	private Date endDate;
+	private String endDate;
 
 	public Long getRoleId() {
 		return roleId;
@@ -28,21 +22,19 @@ public class RoleForUser {
 		this.roleId = roleId;
 	}
 
-	public Date getStartDate() {
+	public String getStartDate() {
 		return startDate;
 	}
 
-	@JsonDeserialize(using = DateDeserializer.class)
-	public void setStartDate(Date startDate) {
+	public void setStartDate(String startDate) {
 		this.startDate = startDate;
 	}
 
-	public Date getEndDate() {
+	public String getEndDate() {
 		return endDate;
 	}
 
-	@JsonDeserialize(using = DateDeserializer.class)
-	public void setEndDate(Date endDate) {
+	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 	}
 }

@@ -40,6 +40,7 @@ public class ScholarshipAwardeedListModel extends WSBaseEntity{
 	private String messageForExclusiveScholarship;
 	
 
+	private String messageForScholarshipInProcess;
 	public String getStudentName() {
 		return studentName;
 	}
@@ -140,4 +141,12 @@ public class ScholarshipAwardeedListModel extends WSBaseEntity{
 	
 	
 	
+
+	public String getMessageForScholarshipInProcess() {
+		return messageForScholarshipInProcess;
+	}
+
+	public void setMessageForScholarshipInProcess(String messageForScholarshipInProcess) {
+		this.messageForScholarshipInProcess = messageForScholarshipInProcess;
+	}
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class StudentExaminerThesisDocumentModel {
 
-	private Long documentId;
+	private List<String> documentId;
 	private Long personId;
-	private WSNameValue user;
+	private List<Long> user;
 }

@@ -41,6 +41,7 @@ public class StudentHoldCategoryReportGridModel extends WSVersionableEntity{
 	 private String programName;
 	 private String studentCode;
 	 private String academyName;
+	 private String locationName;
 	 private String studentPrintName;
 	 private String periodName;
 	 /**
@@ -157,6 +158,12 @@ public class StudentHoldCategoryReportGridModel extends WSVersionableEntity{
 	}
 	public void setAcademyName(String academyName) {
 		this.academyName = academyName;
+	}
+	public String getLocationName() {
+		return locationName;
+	}
+	public void setLocationName(String locationName) {
+		this.locationName = locationName;
 	}
 	public String getStudentPrintName() {
 		return studentPrintName;

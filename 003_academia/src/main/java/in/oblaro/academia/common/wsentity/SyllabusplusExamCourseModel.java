@@ -15,5 +15,5 @@ public class SyllabusplusExamCourseModel {
 	private String programName;
 	private String courseCode;
 	private String eventName;
-	private Long studentId;
+	private String studentId;
 }

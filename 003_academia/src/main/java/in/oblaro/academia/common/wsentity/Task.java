@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class Task {
 
-	private Long id;
+	private String id;
 }

@@ -8,5 +8,5 @@ import lombok.Setter;
 public class UpdateStudentPrefereneModel {
 
 	private Long id;
-	private Integer priority;
+	private Long priority;
 }

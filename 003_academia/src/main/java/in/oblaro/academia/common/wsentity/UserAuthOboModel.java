@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,5 +14,5 @@ public class UserAuthOboModel {
 	private String emailId;
 	private String secretToken;
 	private String userAccessToken;
-	private String userAccessTokenExpiry;
+	private Date userAccessTokenExpiry;
 }

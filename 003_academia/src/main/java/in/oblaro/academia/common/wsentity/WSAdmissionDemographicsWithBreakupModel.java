@@ -10,6 +10,6 @@ import lombok.Setter;
 public class WSAdmissionDemographicsWithBreakupModel {
 
 	private String academyName;
-	private List<Object> admissionStatisticsModels;
+	private List<WSAdmissionStatisticsModel> admissionStatisticsModels;
 	private String locationName;
 }

@@ -10,7 +10,10 @@ import lombok.Setter;
 public class WSAdmissionSetupUpdateModel {
 
 	private Long academyLocationId;
-	private Boolean admissionCycleStatus;
+	/**
+	 * "OPEN" or "CLOSED", as in the program selection search criteria.
+	 */
+	private String admissionCycleStatus;
 	private Long batchId;
 	private Date dateFrom;
 	private Date dateTo;

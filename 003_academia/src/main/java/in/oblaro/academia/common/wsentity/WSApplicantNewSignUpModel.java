@@ -41,6 +41,7 @@ public class WSApplicantNewSignUpModel {
 	 */
 	private Double otherApplicationProgramFee;
 
+	private String sourceOfSignup;
 	public String getApplicationCreationSource() {
 		return applicationCreationSource;
 	}
@@ -159,4 +160,11 @@ public class WSApplicantNewSignUpModel {
 		this.otherApplicationProgramFee = otherApplicationProgramFee;
 	}
 
+	public String getSourceOfSignup() {
+		return sourceOfSignup;
+	}
+
+	public void setSourceOfSignup(String sourceOfSignup) {
+		this.sourceOfSignup = sourceOfSignup;
+	}
 }

@@ -122,6 +122,7 @@ public class WSApplicationProgramPreferences extends WSBaseEntity{
 
 	private String eligibilityStatus;
 	private Date schoolAttendanceStartDate;
+	private String schoolAttendanceStartDateString;
 	private Long seatTypeId;
 	private Long batchId;
 	private Long programId;
@@ -550,6 +551,14 @@ public class WSApplicationProgramPreferences extends WSBaseEntity{
 
 	public void setSchoolAttendanceStartDate(Date schoolAttendanceStartDate) {
 		this.schoolAttendanceStartDate = schoolAttendanceStartDate;
+	}
+
+	public String getSchoolAttendanceStartDateString() {
+		return schoolAttendanceStartDateString;
+	}
+
+	public void setSchoolAttendanceStartDateString(String schoolAttendanceStartDateString) {
+		this.schoolAttendanceStartDateString = schoolAttendanceStartDateString;
 	}
 
 	public Long getSeatTypeId() {

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.YesNoEnum;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -10,15 +12,15 @@ public class WSApplicationReference extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String waived;
+	private YesNoEnum waived;
 
 	private String applicationStatus;
 
-	public String getWaived() {
+	public YesNoEnum getWaived() {
 		return waived;
 	}
 
-	public void setWaived(String waived) {
+	public void setWaived(YesNoEnum waived) {
 		this.waived = waived;
 	}
 

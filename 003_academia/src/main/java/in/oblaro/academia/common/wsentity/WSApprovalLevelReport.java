@@ -9,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class WSApprovalLevelReport {
 
-	private BigInteger lastUpdatedByPN;
+	private String lastUpdatedByPN;
 	private String approver1;
 	private String approver2;
 	private String approver3;

@@ -16,7 +16,7 @@ public class WSBulkStudentAcademicTopics {
 	private Long batchId;
 	private Date createdAt;
 	private Long createdBy;
-	private List<WSEncryptedDocument> documents;
+	private WSDocument documents;
 	private Boolean isPublished;
 	private Boolean isUploadDocument;
 	private Long periodId;

@@ -3,6 +3,9 @@ package in.oblaro.academia.common.wsentity;
 import in.oblaro.academia.common.enumeration.ApplicationProgramStatus;
 import in.oblaro.academia.common.enumeration.ApplicationStatus;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -23,6 +26,6 @@ public class WSBulkUpdateApplicationStatus {
 	private Long withdrawnReasonId;
 	private Long applicationId;
 	private Long applicationProgramId;
-	private String applProgToPrgmSlctnPrcsMap;
+	private Map<Long, Long> applProgToPrgmSlctnPrcsMap = new HashMap<Long, Long>();
 	private String applicantCode;
 }

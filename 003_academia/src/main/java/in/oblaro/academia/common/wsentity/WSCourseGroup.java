@@ -284,4 +284,34 @@ public class WSCourseGroup extends WSCustomFieldVersionableEntity{
 	}
 	
 	
+
+	private Long parentCourseGroupId;
+
+	public Long getParentCourseGroupId() {
+		return parentCourseGroupId;
+	}
+
+	public void setParentCourseGroupId(Long parentCourseGroupId) {
+		this.parentCourseGroupId = parentCourseGroupId;
+	}
+
+	private String parentCourseGroupName;
+
+	public String getParentCourseGroupName() {
+		return parentCourseGroupName;
+	}
+
+	public void setParentCourseGroupName(String parentCourseGroupName) {
+		this.parentCourseGroupName = parentCourseGroupName;
+	}
+
+	private String parentCourseGroupCode;
+
+	public String getParentCourseGroupCode() {
+		return parentCourseGroupCode;
+	}
+
+	public void setParentCourseGroupCode(String parentCourseGroupCode) {
+		this.parentCourseGroupCode = parentCourseGroupCode;
+	}
 }

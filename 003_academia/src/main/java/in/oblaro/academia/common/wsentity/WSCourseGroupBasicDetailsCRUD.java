@@ -189,4 +189,23 @@ public class WSCourseGroupBasicDetailsCRUD extends WSCustomFieldVersionableEntit
 	}
 	
 
+	private WSNameValue parentCourseGroup;
+
+	public WSNameValue getParentCourseGroup() {
+		return parentCourseGroup;
+	}
+
+	public void setParentCourseGroup(WSNameValue parentCourseGroup) {
+		this.parentCourseGroup = parentCourseGroup;
+	}
+
+	private Boolean parentCG;
+
+	public Boolean getParentCG() {
+		return parentCG;
+	}
+
+	public void setParentCG(Boolean parentCG) {
+		this.parentCG = parentCG;
+	}
 }

@@ -2,7 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.List;
 
-import in.oblaro.academia.common.model.Sorters;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -16,5 +15,5 @@ public class WSDisiciplinaryDashletFilter {
 	private Integer limit;
 	private Long page;
 	private Long personId;
-	private List<Sorters> sort;
+	private String sort;
 }

@@ -197,11 +197,20 @@ public class WSEncryptedDocument implements Serializable {
 
 	private Long studentEducationDetailId;
 
+	private Long studentVisaDocId;
 	public Long getStudentEducationDetailId() {
 		return studentEducationDetailId;
 	}
 
 	public void setStudentEducationDetailId(Long studentEducationDetailId) {
 		this.studentEducationDetailId = studentEducationDetailId;
+	}
+
+	public Long getStudentVisaDocId() {
+		return studentVisaDocId;
+	}
+
+	public void setStudentVisaDocId(Long studentVisaDocId) {
+		this.studentVisaDocId = studentVisaDocId;
 	}
 }

@@ -17,14 +17,14 @@ public class WSEvaluationPlanStatusModel {
 	private Long evalPlanId;
 	private Long evaluationTypeCourseId;
 	private Long evaluationTypeProgramId;
-	private String eventIds;
+	private List<String> eventIds;
 	private String eventStatus;
 	private Boolean isAcademic;
 	private Boolean isDynamicEvent;
 	private String method;
 	private Long methodId;
 	private Long periodId;
-	private String remarkAsHostFaculty;
+	private Boolean remarkAsHostFaculty;
 	private Long sectionId;
 	private String status;
 	private String subType;

@@ -191,4 +191,23 @@ public class WSExamCenter extends WSVersionableEntity
         this.addressText = addressText;
     }
 
+	private Boolean amenitiesApplicable;
+
+	public Boolean getAmenitiesApplicable() {
+		return amenitiesApplicable;
+	}
+
+	public void setAmenitiesApplicable(Boolean amenitiesApplicable) {
+		this.amenitiesApplicable = amenitiesApplicable;
+	}
+
+	private List<WSExamNameValue> amenitiesMapping;
+
+	public List<WSExamNameValue> getAmenitiesMapping() {
+		return amenitiesMapping;
+	}
+
+	public void setAmenitiesMapping(List<WSExamNameValue> amenitiesMapping) {
+		this.amenitiesMapping = amenitiesMapping;
+	}
 }

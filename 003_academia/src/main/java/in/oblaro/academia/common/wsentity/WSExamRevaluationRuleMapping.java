@@ -1,9 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import java.util.Set;
-
-import in.oblaro.academia.server.entity.ExaminationRevaluationRules;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,6 +7,6 @@ import lombok.Setter;
 @Setter
 public class WSExamRevaluationRuleMapping {
 
-	private Set<ExaminationRevaluationRules> examinationRevaluationRules;
+	private WSNameValue examinationRevaluationRules;
 	private WSNameValue period;
 }

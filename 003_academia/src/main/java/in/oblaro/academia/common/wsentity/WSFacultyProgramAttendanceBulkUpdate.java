@@ -2,6 +2,7 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.List;
 
+import in.oblaro.academia.common.enumeration.AttendanceStatus;
 import in.oblaro.academia.common.enumeration.AttendanceType;
 
 import lombok.Getter;
@@ -11,7 +12,7 @@ import lombok.Setter;
 @Setter
 public class WSFacultyProgramAttendanceBulkUpdate {
 
-	private String attendanceStatus;
+	private AttendanceStatus attendanceStatus;
 	private AttendanceType attendanceType;
 	private List<Long> attendanceids;
 }

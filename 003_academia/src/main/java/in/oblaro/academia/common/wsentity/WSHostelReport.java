@@ -2,7 +2,6 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
-import in.oblaro.academia.common.enumeration.OwnershipEnum;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,7 +11,7 @@ import lombok.Setter;
 public class WSHostelReport extends WSBaseEntity {
 
 	private String roomType;
-	private OwnershipEnum ownership;
+	private String ownership;
 	private Date startDate;
 	private Date closureDate;
 	private String restrictionType;

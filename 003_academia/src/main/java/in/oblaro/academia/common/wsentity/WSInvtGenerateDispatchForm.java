@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,13 +11,13 @@ public class WSInvtGenerateDispatchForm {
 
 	private Long batchId;
 	private String code;
-	private String ids;
+	private List<Long> ids;
 	private Long listId;
 	private Long periodId;
 	private Long programId;
 	private String reportTitle;
-	private String sectionIds;
-	private String studentIds;
+	private Long sectionIds;
+	private List<Long> studentIds;
 	private String userCode;
 	private String userName;
 }

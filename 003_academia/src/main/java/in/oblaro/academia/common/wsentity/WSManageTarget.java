@@ -9,5 +9,5 @@ public class WSManageTarget {
 
 	private Long academyLocationId;
 	private Long intakeYearId;
-	private String managingDirector;
+	private WSNameValue managingDirector;
 }

@@ -1,5 +1,9 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.server.model.PeriodParameteModel;
+
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,6 +12,6 @@ import lombok.Setter;
 public class WSMapCoursePeriod extends WSBaseEntity {
 
 	private Long courseId;
-	private String periodObj;
+	private List<PeriodParameteModel> periodObj;
 	private Long programId;
 }

@@ -1,11 +1,14 @@
 package in.oblaro.academia.common.wsentity;
 
-import lombok.Getter;
-import lombok.Setter;
+import java.util.Comparator;
 
-@Getter
-@Setter
-public class WSNameValueCompareByValue {
+/**
+ * Orders WSNameValue items by their value text, ascending.
+ */
+public class WSNameValueCompareByValue implements Comparator<WSNameValue> {
 
-
+	@Override
+	public int compare(WSNameValue o1, WSNameValue o2) {
+		return o1.getValue().compareTo(o2.getValue());
+	}
 }

@@ -7,7 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSOnlinePaymentForApplicantPortal extends WSBaseEntity {
 
-	private WSNameValue application;
+	private Long application;
 	private Double receiptAmount;
 	private String status;
 	private String txnid;

@@ -93,6 +93,7 @@ public class WSOrganization extends WSCustomFieldVersionableEntity{
 	 */
 	private Boolean escapeRetainFeesandPaymentsOnProrata;
 
+	private Boolean restrictPaymentForMultipleCostCenters;
 	public Boolean getWhetherNormalCourseBillingAtPaymentTermLevel() {
 		return whetherNormalCourseBillingAtPaymentTermLevel;
 	}
@@ -341,4 +342,12 @@ public class WSOrganization extends WSCustomFieldVersionableEntity{
 	
 	
 	
+
+	public Boolean getRestrictPaymentForMultipleCostCenters() {
+		return restrictPaymentForMultipleCostCenters;
+	}
+
+	public void setRestrictPaymentForMultipleCostCenters(Boolean restrictPaymentForMultipleCostCenters) {
+		this.restrictPaymentForMultipleCostCenters = restrictPaymentForMultipleCostCenters;
+	}
 }

@@ -2,7 +2,7 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
-import in.oblaro.academia.common.enumeration.RaiseBillType;
+import in.oblaro.academia.common.enumeration.VoucherMode;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -20,8 +20,8 @@ public class WSPaymentModel {
 	private String paymentCurrency;
 	private Date paymentDate;
 	private String paymentFor;
-	private String paymentMode;
-	private RaiseBillType paymentTo;
+	private VoucherMode paymentMode;
+	private String paymentTo;
 	private String paymentVoucherNumber;
 	private String studentApplicantCode;
 }

@@ -14,6 +14,6 @@ public class WSPersonPatent extends WSBaseEntity {
 	private String empName;
 	private WSNameValue department;
 	private List<WSEncryptedDocument> documents;
-	private List<WSApplicantEducationHistory> otherDetails;
+	private String otherDetails;
 	private Long noOfdocument;
 }

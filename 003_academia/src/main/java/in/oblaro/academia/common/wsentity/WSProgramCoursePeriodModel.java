@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSProgramCoursePeriodModel {
 
-	private String courseFeeDefination;
+	private WSNameValue courseFeeDefination;
 }

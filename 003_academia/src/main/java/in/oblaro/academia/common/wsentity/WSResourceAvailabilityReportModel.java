@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.Weekday;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,5 +12,5 @@ import lombok.Setter;
 public class WSResourceAvailabilityReportModel {
 
 	private Date date;
-	private String day;
+	private Weekday day;
 }

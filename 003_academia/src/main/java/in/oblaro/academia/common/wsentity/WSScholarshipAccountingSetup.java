@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.BasedTypeEnum;
+
 import java.util.Set;
 
 import lombok.Getter;
@@ -10,7 +12,7 @@ import lombok.Setter;
 public class WSScholarshipAccountingSetup extends WSBaseEntity {
 
 	private WSNameValue accountingYear;
-	private String basedType;
+	private BasedTypeEnum basedType;
 	private Set<WSScholarshipAccountingCostCentrePoetDetails> scholarshipAccountingCostCentrePoetDetails;
 	private Double scholarshipBudgetAmount;
 }

@@ -1,6 +1,9 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,5 +15,5 @@ public class WSStudentProfileLinkDetail extends WSBaseEntity {
 	private Date startDate;
 	private Date endDate;
 	private Boolean isSpecializationRequired;
-	private WSNameValue termWiseProfileLink;
+	private List<Map<String, Object>> termWiseProfileLink = new ArrayList<>();
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,13 +9,13 @@ import lombok.Setter;
 @Setter
 public class WSStudentRegistrationDocumentModel {
 
-	private WSNameValue documentType;
+	private String documentType;
 	private String status;
 	private String fileName;
 	private String documentId;
 	private Long studentDocumentId;
 	private Long studentDocumentTypeId;
-	private WSNameValue fileType;
+	private List<String> fileType;
 	private Boolean isAllMandatoryDocSubmitted;
 	private String documentName;
 	private Integer fileSize;

@@ -19,6 +19,6 @@ public class WSStudentServiceAttendance extends WSBaseEntity {
 	private Date dateOfAttendance;
 	private AttendanceType attendanceType;
 	private Set<WSStudentServiceAttendanceDetail> studentServiceAttendanceDetails;
-	private Date slotFrom;
-	private Date slotTo;
+	private String slotFrom;
+	private String slotTo;
 }

@@ -10,7 +10,7 @@ import lombok.Setter;
 public class WSTaskDocuments extends WSBaseEntity {
 
 	private Long docId;
-	private WSNameValue document;
+	private WSDocument document;
 	private String documentName;
 	private Date creationDateTime;
 	private String path;

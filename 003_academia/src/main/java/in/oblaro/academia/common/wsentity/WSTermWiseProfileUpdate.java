@@ -2,7 +2,9 @@ package in.oblaro.academia.common.wsentity;
 
 import in.oblaro.academia.common.serializer.DateDeserializer;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -17,7 +19,7 @@ public class WSTermWiseProfileUpdate extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
-	private String termWiseProfileLinks;
+	private List<WSTermWiseProfileLink> termWiseProfileLinks = new ArrayList<>();
 
 	private Date startDate;
 
@@ -25,11 +27,11 @@ public class WSTermWiseProfileUpdate extends WSBaseEntity {
 
 	private Boolean isProfileUpdateApplicable;
 
-	public String getTermWiseProfileLinks() {
+	public List<WSTermWiseProfileLink> getTermWiseProfileLinks() {
 		return termWiseProfileLinks;
 	}
 
-	public void setTermWiseProfileLinks(String termWiseProfileLinks) {
+	public void setTermWiseProfileLinks(List<WSTermWiseProfileLink> termWiseProfileLinks) {
 		this.termWiseProfileLinks = termWiseProfileLinks;
 	}
 

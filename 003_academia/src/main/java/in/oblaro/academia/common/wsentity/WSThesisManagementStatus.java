@@ -1,6 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
+import java.util.Set;
 
 import in.oblaro.academia.common.enumeration.ThesisStatusEnum;
 
@@ -12,7 +13,7 @@ import lombok.Setter;
 public class WSThesisManagementStatus {
 
 	private Date statusDate;
-	private String thesisManagement;
+	private WSThesisManagement thesisManagement;
 	private ThesisStatusEnum thesisStatusEnum;
-	private String wsThesisManagementDocuments;
+	private Set<WSThesisManagementDocument> wsThesisManagementDocuments;
 }

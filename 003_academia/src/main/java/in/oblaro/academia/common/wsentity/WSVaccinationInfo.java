@@ -3,7 +3,6 @@ package in.oblaro.academia.common.wsentity;
 import java.util.Date;
 import java.util.List;
 
-import in.oblaro.academia.common.enumeration.Purpose;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -15,8 +14,8 @@ public class WSVaccinationInfo extends WSBaseEntity {
 	private List<WSEncryptedDocument> documents;
 	private String name;
 	private WSNameValue person;
-	private Purpose purpose;
+	private String purpose;
 	private String remarks;
-	private Boolean studentStatus;
+	private WSNameValue studentStatus;
 	private Date vaccinationDate;
 }

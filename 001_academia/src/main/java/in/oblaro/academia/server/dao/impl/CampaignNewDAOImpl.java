@@ -887,7 +887,7 @@ public class CampaignNewDAOImpl extends GenericDAOImpl<CampaignNew, Long> implem
         	WSPresentationSubType wsPresentationSubType = new WSPresentationSubType();
     		// The id is left empty, and code and value come from the enum passed in, not from the
     		// row. Only the subtype name differs between list entries.
-    		wsPresentationSubType.setId("");    		
+    		wsPresentationSubType.setId(null);    		
     		wsPresentationSubType.setCode(presentationSubType.getCodeName());
     		wsPresentationSubType.setValue(presentationSubType.getCodeValue());
             // A campaign without a subtype name produces an empty string rather than null.

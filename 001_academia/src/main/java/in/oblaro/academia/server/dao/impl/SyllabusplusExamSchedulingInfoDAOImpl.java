@@ -133,7 +133,7 @@ public class SyllabusplusExamSchedulingInfoDAOImpl extends GenericDAOImpl<Course
 		query.addScalar("deptCode", new StringType());
 		query.addScalar("count", new LongType());
 		query.setResultTransformer(Transformers.aliasToBean(SyllabusplusExamModel.class));
-		return ((List<SyllabusplusExamModel>) (executeHQLSelectQuery(query)));
+		return this.<SyllabusplusExamModel>executeHQLSelectQuery(query);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class SyllabusplusExamSchedulingInfoDAOImpl extends GenericDAOImpl<Course
 		query.addScalar("parentCourseNameLanguageTwo", new StringType());
 		query.addScalar("parentCourseShortNameLanguageTwo", new StringType());
 		query.setResultTransformer(Transformers.aliasToBean(SyllabusplusExamStudentModel.class));
-		return ((List<SyllabusplusExamStudentModel>) (executeHQLSelectQuery(query)));
+		return this.<SyllabusplusExamStudentModel>executeHQLSelectQuery(query);
 	}
 	
 	/**
@@ -282,7 +282,7 @@ public class SyllabusplusExamSchedulingInfoDAOImpl extends GenericDAOImpl<Course
 		query.addScalar("courseCode", new StringType());
 		query.addScalar("whetherOptional", new BooleanType());
 		query.setResultTransformer(Transformers.aliasToBean(SyllabusplusProgramPeriodYearModel.class));
-		return ((List<SyllabusplusProgramPeriodYearModel>) (executeHQLSelectQuery(query)));
+		return this.<SyllabusplusProgramPeriodYearModel>executeHQLSelectQuery(query);
 		
 	}
 
@@ -309,7 +309,7 @@ public class SyllabusplusExamSchedulingInfoDAOImpl extends GenericDAOImpl<Course
 		query.addScalar("sizeOfLocations", new StringType());
 		query.addScalar("academicTerm", new StringType());
 		query.setResultTransformer(Transformers.aliasToBean(SyllabusplusModuleAndActivity.class));
-		return ((List<SyllabusplusModuleAndActivity>)(executeHQLSelectQuery(query)));
+		return this.<SyllabusplusModuleAndActivity>executeHQLSelectQuery(query);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class SyllabusplusExamSchedulingInfoDAOImpl extends GenericDAOImpl<Course
 	query.addScalar("parentCourseCode", new StringType());
 	query.addScalar("totalEnrolledStudents", new LongType());
 	query.setResultTransformer(Transformers.aliasToBean(SyllabusplusCourse.class));
-	return ((List<SyllabusplusCourse>) (executeHQLSelectQuery(query)));
+	return this.<SyllabusplusCourse>executeHQLSelectQuery(query);
 	}
 
 }

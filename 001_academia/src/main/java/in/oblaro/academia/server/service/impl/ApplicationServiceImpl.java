@@ -11022,7 +11022,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
-    public List<ProgramBatchSeatModel> findConfigureProgramList(List<Long> academyLocationIds, Long programGroupId, List<Long> programIds, String qry, Long modeDeliveryId,
+    public List<ProgramBatchSeatModel> findConfigureProgramList(List<Long> academyLocationIds, Long programGroupId, Long programIds, String qry, Long modeDeliveryId,
                                                                 Long registrationTypeId, Boolean registrationTypeEnum, ProgSlctnProcessSearchCriteria searchCriteria, Long setupId) {
         return this.applicationDAO.findConfigureProgramList(academyLocationIds, programGroupId, null, qry, modeDeliveryId, registrationTypeId,
                 registrationTypeEnum, searchCriteria, setupId);

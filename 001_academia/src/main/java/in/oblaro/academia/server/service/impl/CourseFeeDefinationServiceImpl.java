@@ -563,7 +563,7 @@ public class CourseFeeDefinationServiceImpl extends GenericServiceImpl<CourseFee
             			@SuppressWarnings("unchecked")
 						List<Map> data = (List) existing.getData();
                     	data.addAll((List) replacement.getData());
-                    	existing.setData(data);
+                    	existing.setData((List) data);
                     	return existing;
                     }));
     		return modelMap.values();

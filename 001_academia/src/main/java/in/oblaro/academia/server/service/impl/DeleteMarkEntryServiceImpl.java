@@ -101,7 +101,7 @@ public class DeleteMarkEntryServiceImpl extends GenericServiceImpl<DeleteMarkEnt
 		List<ExamResultDeletionModel> list = new ArrayList<>();
 		// Ids are de-duplicated in first-seen order and joined with ", ", so ids 7, 3, 7 give "7,
 		// 3".
-		String examResultIds = examResultDeletionModel.stream().map(BaseEntity::getId).distinct().map(String::valueOf).collect(Collectors.joining(", "));
+		String examResultIds = examResultDeletionModel.stream().map(ExamResultDeletionModel::getId).distinct().map(String::valueOf).collect(Collectors.joining(", "));
 		DeleteMarkEntry entity = new DeleteMarkEntry();
 		entity.setExamResultIds(examResultIds);
 		// The threshold counts models before de-duplication, so 101 models sharing fewer ids still
@@ -122,7 +122,7 @@ public class DeleteMarkEntryServiceImpl extends GenericServiceImpl<DeleteMarkEnt
 			LOGGER.info("Start deleteMarkEntry Without Job :: {}", size);
 			entity.setStatus(true);
 			deleteMarkEntryDAO.create(entity);
-			List<Long> ids = examResultDeletionModel.stream().map(BaseEntity::getId).distinct().collect(Collectors.toList());
+			List<Long> ids = examResultDeletionModel.stream().map(ExamResultDeletionModel::getId).distinct().collect(Collectors.toList());
 			for (Long id : ids) {
 				// A null isUnmap means the unmap skip never applies here. Null models
 				// (remark-only, not found or failed) are left out of the result.

@@ -1640,7 +1640,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                             fshc1.setId(discountFSHC1.get(0).getId());
                             this.feeStageHeadConfigurationDAO.update(fshc1);
                         } else {
-                            this.feeStageHeadConfigurationDAO.deleteAll((List) ((List) Optional.ofNullable(discountFSHC1).orElse(Collections.emptyList())).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList()));
+                            this.feeStageHeadConfigurationDAO.deleteAll((List) Optional.ofNullable(discountFSHC1).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList()));
                         }
                     } else {
                         // No child yet: one is created only when a payable discount head id is
@@ -1679,9 +1679,9 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
             // parents. Then only the unbilled heads are created again.
             if (CollectionUtils.isNotEmpty(bothFalseList)) {
                 List<FeeStageHeadConfiguration> fshcDB = this.feeStageHeadConfigurationDAO.findByPaymentGroupPaymentTermId(bothFalseList.get(0).getPaymentGroupId(), bothFalseList.get(0).getPaymentTermId());
-                List<Long> parentFSHCIds = (List) ((List) Optional.ofNullable(fshcDB).orElse(Collections.emptyList())).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
+                List<Long> parentFSHCIds = (List) Optional.ofNullable(fshcDB).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
                 List<FeeStageHeadConfiguration> discountFSHC = this.feeStageHeadConfigurationDAO.findDiscountHeadByParentIds(parentFSHCIds);
-                List<Long> discountFSHCIds = (List) ((List) Optional.ofNullable(discountFSHC).orElse(Collections.emptyList())).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
+                List<Long> discountFSHCIds = (List) Optional.ofNullable(discountFSHC).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(discountFSHCIds)) {
                     this.feeStageHeadConfigurationDAO.deleteAll(discountFSHCIds);
                 }

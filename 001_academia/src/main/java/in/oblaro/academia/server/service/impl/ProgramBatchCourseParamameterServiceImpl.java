@@ -5611,9 +5611,9 @@ public class ProgramBatchCourseParamameterServiceImpl extends GenericServiceImpl
 			// and null fails the unboxing.
 			model.setId(((BigInteger) m.get("id")).longValue());
 			model.setSecondId(((BigInteger) m.get("secondId")).longValue());
-			model.setCode(m.get("code"));
-			model.setValue(m.get("value"));
-			model.setSecondValue(m.get("secondValue"));
+			model.setCode((String) m.get("code"));
+			model.setValue((String) m.get("value"));
+			model.setSecondValue((String) m.get("secondValue"));
 			model.setSecondCheck(isOptional);
 			model.setWhetherAllowed(isOptionalSecond);
 			return model;
@@ -7310,7 +7310,7 @@ public class ProgramBatchCourseParamameterServiceImpl extends GenericServiceImpl
                             (existing, replacement) -> {
                                 List<Map> data = (List) existing.getData();
                                 data.addAll((List) replacement.getData());
-                                existing.setData(data);
+                                existing.setData((List) data);
                                 return existing;
                             }
                     ));

@@ -78,6 +78,15 @@ public class XeroProperties {
 	
 	@Value("${xero.finances.xeroTaxType}")
 	private String xeroTaxType;
+
+	/**
+	 * Xero's token endpoint and connections (tenants) endpoint.
+	 */
+	@Value("${xero.identity.tokenUrl}")
+	private String xeroTokenUrl;
+
+	@Value("${xero.connectionsUrl}")
+	private String xeroConnectionsUrl;
 	
 	/**
 	 * Held as a string. A non-numeric value only fails where a caller converts it.
@@ -249,5 +258,13 @@ public class XeroProperties {
 
 	public void setXeroFinances2cashAccountCode(String xeroFinances2cashAccountCode) {
 		this.xeroFinances2cashAccountCode = xeroFinances2cashAccountCode;
+	}
+
+	public String getXeroTokenUrl() {
+		return xeroTokenUrl;
+	}
+
+	public String getXeroConnectionsUrl() {
+		return xeroConnectionsUrl;
 	}
 }

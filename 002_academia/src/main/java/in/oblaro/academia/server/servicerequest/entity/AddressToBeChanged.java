@@ -2,6 +2,7 @@ package in.oblaro.academia.server.servicerequest.entity;
 
 import in.oblaro.academia.server.entity.AddressType;
 import in.oblaro.academia.server.entity.BaseEntity;
+import in.oblaro.academia.server.entity.DataToBeChanged;
 import in.oblaro.academia.server.entity.City;
 import in.oblaro.academia.server.entity.Country;
 import in.oblaro.academia.server.entity.CountryRegion;
@@ -28,7 +29,7 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "address_to_be_changed_seq")
 public class AddressToBeChanged extends BaseEntity {
 
-    private PersonalDataToBeChanged dataToBeChanged;
+    private DataToBeChanged dataToBeChanged;
     private Long addressId;
     private String code;
     private AddressType addressType;
@@ -47,11 +48,11 @@ public class AddressToBeChanged extends BaseEntity {
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "dataToBeChangedId")
-    public PersonalDataToBeChanged getDataToBeChanged() {
+    public DataToBeChanged getDataToBeChanged() {
         return dataToBeChanged;
     }
 
-    public void setDataToBeChanged(PersonalDataToBeChanged dataToBeChanged) {
+    public void setDataToBeChanged(DataToBeChanged dataToBeChanged) {
         this.dataToBeChanged = dataToBeChanged;
     }
 

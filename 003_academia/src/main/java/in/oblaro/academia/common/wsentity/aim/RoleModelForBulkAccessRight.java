@@ -10,7 +10,7 @@ public class RoleModelForBulkAccessRight {
 
 	private String roleName;
 
-	private String id;
+	private Long id;
 
 	public String getRoleName() {
 		return roleName;
@@ -20,11 +20,11 @@ public class RoleModelForBulkAccessRight {
 		this.roleName = roleName;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 }

@@ -8,23 +8,23 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement
 public class ApprovalDetailModel {
 
-	private String approvalDetail;
+	private WSApprovalDetail approvalDetail;
 
-	private String serviceRequestSetting;
+	private WSServiceRequestSetting serviceRequestSetting;
 
-	public String getApprovalDetail() {
+	public WSApprovalDetail getApprovalDetail() {
 		return approvalDetail;
 	}
 
-	public void setApprovalDetail(String approvalDetail) {
+	public void setApprovalDetail(WSApprovalDetail approvalDetail) {
 		this.approvalDetail = approvalDetail;
 	}
 
-	public String getServiceRequestSetting() {
+	public WSServiceRequestSetting getServiceRequestSetting() {
 		return serviceRequestSetting;
 	}
 
-	public void setServiceRequestSetting(String serviceRequestSetting) {
+	public void setServiceRequestSetting(WSServiceRequestSetting serviceRequestSetting) {
 		this.serviceRequestSetting = serviceRequestSetting;
 	}
 }

@@ -12,7 +12,7 @@ public class ApprovalDetailTerminationRequestModel {
 
 	private List<WSApprovalDetail> approvalDetailList;
 
-	private String serviceRequestSetting;
+	private WSServiceRequestSetting serviceRequestSetting;
 
 	public List<WSApprovalDetail> getApprovalDetailList() {
 		return approvalDetailList;
@@ -22,11 +22,11 @@ public class ApprovalDetailTerminationRequestModel {
 		this.approvalDetailList = approvalDetailList;
 	}
 
-	public String getServiceRequestSetting() {
+	public WSServiceRequestSetting getServiceRequestSetting() {
 		return serviceRequestSetting;
 	}
 
-	public void setServiceRequestSetting(String serviceRequestSetting) {
+	public void setServiceRequestSetting(WSServiceRequestSetting serviceRequestSetting) {
 		this.serviceRequestSetting = serviceRequestSetting;
 	}
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
+import java.util.Set;
+
 import in.oblaro.academia.common.serializer.DateDeserializer;
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 import in.oblaro.academia.common.wsentity.WSNameValue;
@@ -166,4 +168,13 @@ public class WSApprovalDetail extends WSBaseEntity {
 		this.isLeaveOverride = isLeaveOverride;
 	}
 
+	private Set<WSAdditionalCourseGroupMapping> additionalCourseGroupMappings;
+
+	public Set<WSAdditionalCourseGroupMapping> getAdditionalCourseGroupMappings() {
+		return additionalCourseGroupMappings;
+	}
+
+	public void setAdditionalCourseGroupMappings(Set<WSAdditionalCourseGroupMapping> additionalCourseGroupMappings) {
+		this.additionalCourseGroupMappings = additionalCourseGroupMappings;
+	}
 }

@@ -218,4 +218,74 @@ public class WSProgramTransferRequestDetail extends WSServiceRequestDetail {
 	public void setAcademicTermId(Long academicTermId) {
 		this.academicTermId = academicTermId;
 	}
+
+	private String academicTermCode;
+
+	public String getAcademicTermCode() {
+		return academicTermCode;
+	}
+
+	public void setAcademicTermCode(String academicTermCode) {
+		this.academicTermCode = academicTermCode;
+	}
+
+	private String programGroupName;
+
+	public String getProgramGroupName() {
+		return programGroupName;
+	}
+
+	public void setProgramGroupName(String programGroupName) {
+		this.programGroupName = programGroupName;
+	}
+
+	private String fromProgramName;
+
+	public String getFromProgramName() {
+		return fromProgramName;
+	}
+
+	public void setFromProgramName(String fromProgramName) {
+		this.fromProgramName = fromProgramName;
+	}
+
+	private String toProgramName;
+
+	public String getToProgramName() {
+		return toProgramName;
+	}
+
+	public void setToProgramName(String toProgramName) {
+		this.toProgramName = toProgramName;
+	}
+
+	private String toBatchName;
+
+	public String getToBatchName() {
+		return toBatchName;
+	}
+
+	public void setToBatchName(String toBatchName) {
+		this.toBatchName = toBatchName;
+	}
+
+	private String toPeriodName;
+
+	public String getToPeriodName() {
+		return toPeriodName;
+	}
+
+	public void setToPeriodName(String toPeriodName) {
+		this.toPeriodName = toPeriodName;
+	}
+
+	private String toSeatTypename;
+
+	public String getToSeatTypename() {
+		return toSeatTypename;
+	}
+
+	public void setToSeatTypename(String toSeatTypename) {
+		this.toSeatTypename = toSeatTypename;
+	}
 }

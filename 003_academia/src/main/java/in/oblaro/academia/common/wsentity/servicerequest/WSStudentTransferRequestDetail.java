@@ -240,4 +240,104 @@ public class WSStudentTransferRequestDetail extends WSServiceRequestDetail {
     public void setFromPeriodId(Long fromPeriodId) {
         this.fromPeriodId = fromPeriodId;
     }
+
+	private String fromALName;
+
+	public String getFromALName() {
+		return fromALName;
+	}
+
+	public void setFromALName(String fromALName) {
+		this.fromALName = fromALName;
+	}
+
+	private String toALName;
+
+	public String getToALName() {
+		return toALName;
+	}
+
+	public void setToALName(String toALName) {
+		this.toALName = toALName;
+	}
+
+	private String academicTermCode;
+
+	public String getAcademicTermCode() {
+		return academicTermCode;
+	}
+
+	public void setAcademicTermCode(String academicTermCode) {
+		this.academicTermCode = academicTermCode;
+	}
+
+	private String fromProgramName;
+
+	public String getFromProgramName() {
+		return fromProgramName;
+	}
+
+	public void setFromProgramName(String fromProgramName) {
+		this.fromProgramName = fromProgramName;
+	}
+
+	private String toProgramName;
+
+	public String getToProgramName() {
+		return toProgramName;
+	}
+
+	public void setToProgramName(String toProgramName) {
+		this.toProgramName = toProgramName;
+	}
+
+	private String fromBatchName;
+
+	public String getFromBatchName() {
+		return fromBatchName;
+	}
+
+	public void setFromBatchName(String fromBatchName) {
+		this.fromBatchName = fromBatchName;
+	}
+
+	private String toBatchName;
+
+	public String getToBatchName() {
+		return toBatchName;
+	}
+
+	public void setToBatchName(String toBatchName) {
+		this.toBatchName = toBatchName;
+	}
+
+	private String fromPeriodName;
+
+	public String getFromPeriodName() {
+		return fromPeriodName;
+	}
+
+	public void setFromPeriodName(String fromPeriodName) {
+		this.fromPeriodName = fromPeriodName;
+	}
+
+	private String toPeriodName;
+
+	public String getToPeriodName() {
+		return toPeriodName;
+	}
+
+	public void setToPeriodName(String toPeriodName) {
+		this.toPeriodName = toPeriodName;
+	}
+
+	private String toSeatTypeName;
+
+	public String getToSeatTypeName() {
+		return toSeatTypeName;
+	}
+
+	public void setToSeatTypeName(String toSeatTypeName) {
+		this.toSeatTypeName = toSeatTypeName;
+	}
 }

@@ -736,7 +736,7 @@ public class LocalFileHandler implements FileHandler {
 	    return true;
 	}
 	public static String fixFilePath(String inputPath) {
-        return inputPath.replaceAll("", "/");
+        return inputPath.replaceAll("\\\\", "/");
     }
 	
 	@Override

@@ -79,9 +79,7 @@ public class PandaDocRestClientImpl implements PandaDocRestClient {
 
 	@Override
 	public List<PandaDocTemplate> getTemplateUuidDocuments() {
-		// This is a fixed host, not BASE_URL, so changing pandadoc.baseurl does not move this
-		// call.
-		String endpoint = "https://api.pandadoc.com/public/v1/templates";
+		String endpoint = BASE_URL + "/v1/templates";
 		OkHttpClient client = new OkHttpClient();
 		System.out.println("Get Template From panda-doc Invoked ");
 
@@ -118,9 +116,7 @@ public class PandaDocRestClientImpl implements PandaDocRestClient {
 		String preapreJsonForCreate = preapreJsonForCreate(documentCreateRequestRecipients);
 		// No request is sent when the JSON could not be built; the method then returns null.
 		if (null != preapreJsonForCreate && !preapreJsonForCreate.isEmpty()) {
-			// This is a fixed host, not BASE_URL, so changing pandadoc.baseurl does not move this
-			// call.
-			String endpoint = "https://api.pandadoc.com/public/v1/documents";
+			String endpoint = BASE_URL + "/v1/documents";
 			OkHttpClient client = new OkHttpClient();
 			MediaType mediaType = MediaType.parse("application/json");
 			RequestBody body = RequestBody.create(mediaType, preapreJsonForCreate);
@@ -156,7 +152,7 @@ public class PandaDocRestClientImpl implements PandaDocRestClient {
 		String preapreJsonForCreate = preapreJsonForCreateStudentList(documentCreateRequestRecipients);
 		// No request is sent when the JSON could not be built; the method then returns null.
 		if (null != preapreJsonForCreate && !preapreJsonForCreate.isEmpty()) {
-			String endpoint = "https://api.pandadoc.com/public/v1/documents";
+			String endpoint = BASE_URL + "/v1/documents";
 			OkHttpClient client = new OkHttpClient();
 			MediaType mediaType = MediaType.parse("application/json");
 			RequestBody body = RequestBody.create(mediaType, preapreJsonForCreate);
@@ -189,8 +185,8 @@ public class PandaDocRestClientImpl implements PandaDocRestClient {
 
 	@Override
 	public String sendDocument(String documentId, String content) {
-		// This is a fixed host, not BASE_URL, so documentId is appended straight into the path.
-		String endpoint = "https://api.pandadoc.com/public/v1/documents/" + documentId + "/send";
+		// documentId is appended straight into the path.
+		String endpoint = BASE_URL + "/v1/documents/" + documentId + "/send";
 		System.out.println("send started");
 		OkHttpClient client = new OkHttpClient();
 		MediaType mediaType = MediaType.parse("application/json");

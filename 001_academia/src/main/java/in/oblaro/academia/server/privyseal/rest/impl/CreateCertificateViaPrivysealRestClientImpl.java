@@ -51,15 +51,15 @@ public class CreateCertificateViaPrivysealRestClientImpl
 	@Value("${privyseal.auth.value}")
 	private String authValue;
 
-	private static final String PRIVYSEAL_CREATE_CERT_URL =
-			"https://issuer-api.privyseal.io/certificates";
+	@Value("${privyseal.api.createCertUrl}")
+	private String PRIVYSEAL_CREATE_CERT_URL;
 
 	/**
 	 * Ends with a slash because the certificate id is appended directly: id abc gives
 	 * .../certificates/abc.
 	 */
-	private static final String PRIVYSEAL_UPDATE_CERT_URL =
-			"https://issuer-api.privyseal.io/certificates/";
+	@Value("${privyseal.api.updateCertUrl}")
+	private String PRIVYSEAL_UPDATE_CERT_URL;
 
 	/**
 	 * One client is shared by both calls. A reply slower than 120 s fails into the catch branch

@@ -73,7 +73,7 @@ public class XeroRestClientImpl implements XeroRestClient{
 
 		// Build the request
 		Request request = new Request.Builder()
-				.url("https://identity.xero.com/connect/token")
+				.url(xeroProperties.getXeroTokenUrl())
 				.header("Authorization", basicAuth)
 				.post(requestBody)
 				.build();
@@ -129,7 +129,7 @@ public class XeroRestClientImpl implements XeroRestClient{
 
 	    // Build the request
 	    Request request = new Request.Builder()
-	        .url("https://identity.xero.com/connect/token")
+	        .url(xeroProperties.getXeroTokenUrl())
 	        .header("Authorization", basicAuth)
 	        .post(requestBody)
 	        .build();
@@ -171,7 +171,7 @@ public class XeroRestClientImpl implements XeroRestClient{
 	@Override
 	public String getXeroConnections(String token,String tenantName) {
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url("https://api.xero.com/connections")
+		Request request = new Request.Builder().url(xeroProperties.getXeroConnectionsUrl())
 				.header("Authorization", "Bearer " + token).build();
 
 		Response response = null;

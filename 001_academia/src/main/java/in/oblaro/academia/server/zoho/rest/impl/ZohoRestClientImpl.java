@@ -25,6 +25,12 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 	@Value("${zoho.code}")
 	private String ZohoCode;
 
+	@Value("${zoho.tokenUrl}")
+	private String zohoTokenUrl;
+
+	@Value("${zoho.leadSearchUrl}")
+	private String zohoLeadSearchUrl;
+
 	/**
 	 * The configured zoho.code is sent with this grant type. Under OAuth 2.0 an authorization code
 	 * is single-use, so repeat calls with the same code are expected to fail.
@@ -45,7 +51,7 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 				.add("grant_type", ZOHO_ACCESS_TOKEN_GRANT_TYPE).build();
 
 		// Create request
-		Request request = new Request.Builder().url("https://accounts.zoho.com/oauth/v2/token").post(requestBody)
+		Request request = new Request.Builder().url(zohoTokenUrl).post(requestBody)
 				.build();
 
 		// Callers tell failure from success only by comparing against the literal "Failuer". A
@@ -81,7 +87,7 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 				.add("grant_type", ZOHO_REFRESH_TOKEN_GRANT_TYPE).build();
 
 		// Create request
-		Request request = new Request.Builder().url("https://accounts.zoho.com/oauth/v2/token").post(requestBody)
+		Request request = new Request.Builder().url(zohoTokenUrl).post(requestBody)
 				.build();
 
 		String resopose = "";
@@ -138,8 +144,8 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 	}
 
 	// Construct the endpoint...
-	private static String buildEndpoint(String criteria) {
-		return "https://www.zohoapis.com/crm/v3/Leads/search?criteria=" + criteria;
+	private String buildEndpoint(String criteria) {
+		return zohoLeadSearchUrl + "?criteria=" + criteria;
 	}
 
 }
