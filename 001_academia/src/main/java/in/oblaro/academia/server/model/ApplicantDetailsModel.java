@@ -12,6 +12,7 @@ import in.oblaro.academia.common.enumeration.ProjectType;
 import in.oblaro.academia.common.enumeration.Relationship;
 import in.oblaro.academia.common.enumeration.TrainingStatus;
 import in.oblaro.academia.common.wsentity.WSNameValue;
+import in.oblaro.academia.server.entity.DocumentType;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -34,7 +35,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String accountNumber;
 	private String accountType;
 	private String activityName;
-	private WSNameValue activityType;
+	private String activityType;
 	private Date allotmentDate;
 	private String applicationCode;
 	private Long applicationId;
@@ -52,7 +53,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String checkIn;
 	private String checkOut;
 	private String city;
-	private Boolean communicationAddress;
+	private String communicationAddress;
 	private String communityName;
 	private Long compAppearingYear;
 	private String compExamName;
@@ -75,7 +76,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String designation;
 	private Date dob;
 	private String documentStatus;
-	private String documentType;
+	private DocumentType documentType;
 	private Boolean doesFeePayerConsentToCreditCheck;
 	private Float duration;
 	private String employeeId;
@@ -117,7 +118,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String lastName;
 	private String markingType;
 	private String marksOrGradeObtained;
-	private Double maxMarks;
+	private String maxMarks;
 	private String maximumMarks;
 	private String medicalCondition;
 	private String middleName;
@@ -128,7 +129,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String nationalid;
 	private String obtainedMarksGrade;
 	private String otherEvent;
-	private String outStanding;
+	private Double outStanding;
 	private String patentName;
 	private String patentTypeSM;
 	private String payerType;
@@ -142,7 +143,7 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private ProjectType projectType;
 	private WSNameValue publicationYear;
 	private String rank;
-	private String receipts;
+	private Double receipts;
 	private Relationship relationShip;
 	private Date researchDate;
 	private String researchTitle;

@@ -1713,7 +1713,7 @@ public class ApplicationResource {
 
 		Optional.ofNullable(wsApplication.getPerson().getDietPreference()).ifPresent(dp -> {
 			DietPreference dietPreference = new DietPreference();
-			dietPreference.setId(dp.getId());
+			dietPreference.setId(Long.valueOf(dp));
 			applicantPerson.setDietPreference(dietPreference);
 		});
 
@@ -10281,6 +10281,208 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 
 		}
 
+		return "SUCCESS";
+	}
+
+	/**
+	 * Saves (or updates) the mother associated with the given applicant from the sponsor part of
+	 * the request, in the same way as {@link #saveApplicantFatherDetail}: an existing MOTHER
+	 * relationship has its related person updated, otherwise a new MOTHER relationship is created.
+	 * The id of the updated or created person is recorded on the request as {@code motherPersonId},
+	 * which the sponsor address step then uses.
+	 */
+	private String saveApplicantMotherDetail(WSAcademiaCreateUpdateCustomerRequest academiaCreateUpdateCustomerRequest) {
+
+		if (!(StringUtils.isNotBlank(academiaCreateUpdateCustomerRequest.getSponsorSalutation())
+				&& StringUtils.isNotBlank(academiaCreateUpdateCustomerRequest.getSponsorGender())
+				&& StringUtils.isNotBlank(academiaCreateUpdateCustomerRequest.getSponsorFirstName())
+				&& StringUtils.isNotBlank(academiaCreateUpdateCustomerRequest.getSponsorLastName())
+				&& StringUtils.isNotBlank(academiaCreateUpdateCustomerRequest.getSponsorEmail()))) {
+			SU_NUMBER_JOB_LOGGER.debug("Sponsor Salutation :" + academiaCreateUpdateCustomerRequest.getSponsorSalutation()
+					+ " Sponsor Gender :" + academiaCreateUpdateCustomerRequest.getSponsorGender()
+					+ " Sponsor FirstName :" + academiaCreateUpdateCustomerRequest.getSponsorFirstName()
+					+ " Sponsor LastName :" + academiaCreateUpdateCustomerRequest.getSponsorLastName()
+					+ " Sponsor Email :" + academiaCreateUpdateCustomerRequest.getSponsorEmail() + " ");
+			return "SUCCESS";
+		}
+
+		final List<Relationship> relationships = new ArrayList<>();
+		relationships.add(Relationship.MOTHER);
+		final List<ApplicantPersonRelationship> applicantPersonRelationshipDB = applicantPersonRelationshipService
+				.findByApplicantPersonIdAndRelationships(academiaCreateUpdateCustomerRequest.getApplicantPersonId(),
+						relationships);
+		final Salutation salutation = salutationService.findByName(academiaCreateUpdateCustomerRequest.getSponsorSalutation());
+		if (salutation == null) {
+			SU_NUMBER_JOB_LOGGER.debug("Sponsor Salutation is not available in db : "
+					+ academiaCreateUpdateCustomerRequest.getSponsorSalutation());
+		}
+		final GenderCSM genCSM = genderService.findGenderByCodeOrValue(null, academiaCreateUpdateCustomerRequest.getSponsorGender());
+		if (genCSM == null) {
+			SU_NUMBER_JOB_LOGGER.debug("Sponsor Gender is not available in db : "
+					+ academiaCreateUpdateCustomerRequest.getSponsorGender());
+		}
+		final boolean mobileCountryFound = isIsdCodeKnown(academiaCreateUpdateCustomerRequest.getSponsorMobileCountryCode());
+		final boolean phoneCountryFound = isIsdCodeKnown(academiaCreateUpdateCustomerRequest.getSponsorPhoneCountryCode());
+		final boolean homePhoneCountryFound = isIsdCodeKnown(academiaCreateUpdateCustomerRequest.getSponsorHomePhoneCountryCode());
+
+		if (applicantPersonRelationshipDB != null && !applicantPersonRelationshipDB.isEmpty()) {
+			for (ApplicantPersonRelationship applicantPersonRelationships : applicantPersonRelationshipDB) {
+				final ApplicantPerson relatedPersonUpdate = applicantPersonService
+						.findById(applicantPersonRelationships.getRelatedPerson().getId());
+				if (salutation != null) {
+					relatedPersonUpdate.setSalutation(salutation);
+				}
+				if (genCSM != null) {
+					relatedPersonUpdate.setGenderCSM(genCSM);
+				}
+				relatedPersonUpdate.setFirstName(academiaCreateUpdateCustomerRequest.getSponsorFirstName());
+				relatedPersonUpdate.setLastName(academiaCreateUpdateCustomerRequest.getSponsorLastName());
+				if (mobileCountryFound) {
+					relatedPersonUpdate.setMobileCountryCode(academiaCreateUpdateCustomerRequest.getSponsorMobileCountryCode());
+					relatedPersonUpdate.setMobileNumber(academiaCreateUpdateCustomerRequest.getSponsorMobileNumber());
+				}
+				if (phoneCountryFound) {
+					relatedPersonUpdate.setPhoneCountryCode(academiaCreateUpdateCustomerRequest.getSponsorPhoneCountryCode());
+					relatedPersonUpdate.setPhoneNo(academiaCreateUpdateCustomerRequest.getSponsorPhoneNumber());
+				}
+				if (homePhoneCountryFound) {
+					relatedPersonUpdate.setAlternateMobileCountryCode(academiaCreateUpdateCustomerRequest.getSponsorHomePhoneCountryCode());
+					relatedPersonUpdate.setAlternateMobileNo(academiaCreateUpdateCustomerRequest.getSponsorHomePhoneNumber());
+				}
+				relatedPersonUpdate.setIsAlumnus(Boolean.FALSE);
+				relatedPersonUpdate.setEmailId(academiaCreateUpdateCustomerRequest.getSponsorEmail());
+				relatedPersonUpdate.setIsDeleted(Boolean.FALSE);
+				relatedPersonUpdate.setIsEmergencyContact(Boolean.TRUE);
+				relatedPersonUpdate.setIsEmployeeOfOrganization(Boolean.FALSE);
+				relatedPersonUpdate.setIsMobUseForCommunication(Boolean.FALSE);
+				relatedPersonUpdate.setIsPhoneUseForCommunication(Boolean.FALSE);
+				relatedPersonUpdate.setHaveAccessToLearner(Boolean.TRUE);
+				relatedPersonUpdate.setExternalEmployeeId(academiaCreateUpdateCustomerRequest.getSponsorPersonID());
+				final ApplicantPerson motherid = applicantPersonService.update(relatedPersonUpdate);
+				academiaCreateUpdateCustomerRequest.setMotherPersonId(motherid.getId());
+			}
+		} else {
+			final WSApplicantPerson person = new WSApplicantPerson();
+			person.setId(academiaCreateUpdateCustomerRequest.getApplicantPersonId());
+			final WSApplicantPerson relatedPerson = new WSApplicantPerson();
+			if (salutation != null) {
+				final WSNameValue wssalutation = new WSNameValue();
+				wssalutation.setId(salutation.getId());
+				relatedPerson.setSalutation(wssalutation);
+			}
+			if (genCSM != null) {
+				final WSNameValue genderCSM = new WSNameValue();
+				genderCSM.setId(genCSM.getId());
+				relatedPerson.setGenderCSM(genderCSM);
+			}
+			relatedPerson.setFirstName(academiaCreateUpdateCustomerRequest.getSponsorFirstName());
+			relatedPerson.setLastName(academiaCreateUpdateCustomerRequest.getSponsorLastName());
+			relatedPerson.setStatus(Status.ACTIVE);
+			if (mobileCountryFound) {
+				relatedPerson.setMobileCountryCode(academiaCreateUpdateCustomerRequest.getSponsorMobileCountryCode());
+				relatedPerson.setMobileNumber(Long.parseLong(academiaCreateUpdateCustomerRequest.getSponsorMobileNumber()));
+			}
+			if (phoneCountryFound) {
+				relatedPerson.setPhoneCountryCode(academiaCreateUpdateCustomerRequest.getSponsorPhoneCountryCode());
+				relatedPerson.setPhoneNo(academiaCreateUpdateCustomerRequest.getSponsorPhoneNumber());
+			}
+			if (homePhoneCountryFound) {
+				relatedPerson.setAlternateMobileCountryCode(academiaCreateUpdateCustomerRequest.getSponsorHomePhoneCountryCode());
+				relatedPerson.setAlternateMobileNo(academiaCreateUpdateCustomerRequest.getSponsorHomePhoneNumber());
+			}
+			relatedPerson.setIsAlumnus(Boolean.FALSE);
+			relatedPerson.setEmailId(academiaCreateUpdateCustomerRequest.getSponsorEmail());
+			relatedPerson.setIsDeleted(Boolean.FALSE);
+			relatedPerson.setIsEmergencyContact(Boolean.TRUE);
+			relatedPerson.setIsEmployeeOfOrganization(Boolean.FALSE);
+			relatedPerson.setIsMobUseForCommunication(Boolean.FALSE);
+			relatedPerson.setIsPhoneUseForCommunication(Boolean.FALSE);
+			relatedPerson.setHaveAccessToLearner(Boolean.TRUE);
+			relatedPerson.setExternalEmployeeId(academiaCreateUpdateCustomerRequest.getSponsorPersonID());
+
+			final WSApplicantPersonRelationship wsApplicantPersonRelationship = new WSApplicantPersonRelationship();
+			wsApplicantPersonRelationship.setRelationship(Relationship.MOTHER);
+			wsApplicantPersonRelationship.setPerson(person);
+			wsApplicantPersonRelationship.setRelatedPerson(relatedPerson);
+			academiaCreateUpdateCustomerRequest.setMotherPersonId(saveGaurdianDetails(wsApplicantPersonRelationship));
+		}
+		return "SUCCESS";
+	}
+
+	/**
+	 * True when the ISD code is given and resolves to a country; an unknown code is logged.
+	 */
+	private boolean isIsdCodeKnown(String isdCode) {
+		if (StringUtils.isBlank(isdCode)) {
+			return false;
+		}
+		if (countryService.findCountryByISDCode(isdCode) == null) {
+			SU_NUMBER_JOB_LOGGER.debug("Country Code is not available in db : " + isdCode);
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Saves the documents the customer request carries as URLs (minor form, CV, study plan, post
+	 * study plan, financial sponsor and internship certificate) as academic topics of the
+	 * application. Each document is filed under the academic topic whose item value is the name
+	 * sent with it; a name that matches no topic is logged and skipped.
+	 */
+	private String saveApplicationAcademicTopics(Long applicationId,
+			WSAcademiaCreateUpdateCustomerRequest academiaCreateUpdateCustomerRequest) {
+		if (applicationId == null) {
+			return "SUCCESS";
+		}
+		final String[][] topicDocuments = {
+				{ academiaCreateUpdateCustomerRequest.getMinorFileName(), academiaCreateUpdateCustomerRequest.getMinorFormURL() },
+				{ academiaCreateUpdateCustomerRequest.getCvRequirementName(), academiaCreateUpdateCustomerRequest.getCvUrl() },
+				{ academiaCreateUpdateCustomerRequest.getStudyPlanReqName(), academiaCreateUpdateCustomerRequest.getStudyPlan() },
+				{ academiaCreateUpdateCustomerRequest.getPostStudyPlanFileName(), academiaCreateUpdateCustomerRequest.getPostStudyPlanURL() },
+				{ academiaCreateUpdateCustomerRequest.getFinancialSponsorFilename(), academiaCreateUpdateCustomerRequest.getFinancialSponsorURL() },
+				{ academiaCreateUpdateCustomerRequest.getInternshipCertificateFileName(), academiaCreateUpdateCustomerRequest.getInternshipCertificateURL() } };
+		for (String[] topicDocument : topicDocuments) {
+			final String name = topicDocument[0];
+			final String url = topicDocument[1];
+			if (StringUtils.isBlank(name) || StringUtils.isBlank(url)) {
+				continue;
+			}
+			final in.oblaro.academia.server.entity.AcademicTopics academicTopic = academicSubTopicsService.findByItemValue(name);
+			if (academicTopic == null) {
+				SU_NUMBER_JOB_LOGGER.debug("Academic topic is not available in db : " + name);
+				continue;
+			}
+			final in.oblaro.academia.server.entity.ApplicationAcademicTopics applicationAcademicTopics = new in.oblaro.academia.server.entity.ApplicationAcademicTopics();
+			final Application application = new Application();
+			application.setId(applicationId);
+			applicationAcademicTopics.setApplication(application);
+			applicationAcademicTopics.setAcademicTopics(academicTopic);
+			if (academiaCreateUpdateCustomerRequest.getProgramId() != null) {
+				final in.oblaro.academia.server.entity.Program program = new in.oblaro.academia.server.entity.Program();
+				program.setId(academiaCreateUpdateCustomerRequest.getProgramId());
+				applicationAcademicTopics.setProgram(program);
+			}
+			if (academiaCreateUpdateCustomerRequest.getBatchId() != null) {
+				final Batch batch = new Batch();
+				batch.setId(academiaCreateUpdateCustomerRequest.getBatchId());
+				applicationAcademicTopics.setBatch(batch);
+			}
+			if (academiaCreateUpdateCustomerRequest.getPeriodId() != null) {
+				final ProgramBatchPeriodConfiguration period = new ProgramBatchPeriodConfiguration();
+				period.setId(academiaCreateUpdateCustomerRequest.getPeriodId());
+				applicationAcademicTopics.setPeriod(period);
+			}
+			applicationAcademicTopics.setDate(new Date());
+			applicationAcademicTopics.setIsPublished(Boolean.FALSE);
+
+			final in.oblaro.academia.common.wsentity.WSDocument topicUrl = new in.oblaro.academia.common.wsentity.WSDocument();
+			topicUrl.setName(name);
+			topicUrl.setPath(url);
+			final in.oblaro.academia.common.wsentity.WSApplicationAcademicTopics wsApplicationAcademicTopics = new in.oblaro.academia.common.wsentity.WSApplicationAcademicTopics();
+			wsApplicationAcademicTopics.setDocuments(new ArrayList<>());
+			wsApplicationAcademicTopics.setApplicantAcademicTopicUrl(new ArrayList<>(Collections.singletonList(topicUrl)));
+			applicationAcademicTopicService.createApplicationAcademicTopics(applicationAcademicTopics, wsApplicationAcademicTopics);
+		}
 		return "SUCCESS";
 	}
 

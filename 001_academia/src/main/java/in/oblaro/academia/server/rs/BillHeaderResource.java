@@ -4352,10 +4352,10 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 						for (TransStatementAccountModel model1 : wslocal) {
 							WSTransStatementAccountModel wsModel1 = mapper.map(model1, WSTransStatementAccountModel.class);					
 							if(wsModel.getStudentId() != null && wsModel.getStudentId().equals(wsModel1.getStudentId())) {
-							if (wsModel1.getDebitAmount() > wsModel1.getCreditAmount()) {
-								wsModel.setOpeningBalanceDR(wsModel1.getDebitAmount() - wsModel1.getCreditAmount());
+							if (model1.getDebitAmount() > model1.getCreditAmount()) {
+								wsModel.setOpeningBalanceDR(model1.getDebitAmount() - model1.getCreditAmount());
 							} else {
-								wsModel.setOpeningBalanceCR(wsModel1.getCreditAmount() - wsModel1.getDebitAmount());
+								wsModel.setOpeningBalanceCR(model1.getCreditAmount() - model1.getDebitAmount());
 							}
 							if (wsModel1.getDebitCreditCode() == "Cr" && wsModel.getDebitCreditCode() == "Cr") {
 								wsModel.setBalanceAmount(wsModel.getBalanceAmount() + wsModel1.getBalanceAmount());
@@ -4383,8 +4383,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 							}
 						}
 							else if (wsModel.getSponsorId() != null && wsModel.getSponsorId().equals(wsModel1.getSponsorId())) {
-								wsModel.setOpeningBalanceDR(wsModel1.getDebitAmount());
-								wsModel.setOpeningBalanceCR(wsModel1.getCreditAmount());
+								wsModel.setOpeningBalanceDR(model1.getDebitAmount());
+								wsModel.setOpeningBalanceCR(model1.getCreditAmount());
 								if (wsModel1.getDebitCreditCode() == "Cr" && wsModel.getDebitCreditCode() == "Cr") {
 									wsModel.setBalanceAmount(wsModel.getBalanceAmount() + wsModel1.getBalanceAmount());
 								} else if (wsModel1.getDebitCreditCode() == "Cr" && wsModel.getDebitCreditCode() == "Dr") {
@@ -6578,7 +6578,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
             case "sectionCode":
                 return gl.getSectionCode();
             case "period":
-                return gl.getPeriod();
+                return gl.getPeriod() != null ? gl.getPeriod().getValue() : "";
             case "sponsorName":
                 return gl.getSponsorName();
             case "billableAmount":

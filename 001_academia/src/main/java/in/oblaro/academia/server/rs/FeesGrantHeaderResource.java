@@ -147,7 +147,7 @@ public class FeesGrantHeaderResource {
 		            	ProgramBatchStudent programBatchStudent = programBatchStudentService.findCurrentRecordByAdmissionId(admission.getId());			
 		            	StudentEnrollmentIntegrationModel seim= new StudentEnrollmentIntegrationModel();
 		            			if(feesGrantHeader.getProgramBatchSeatConfig() != null) {
-		            				List<Map> studentEnrollments = studentCourseEnrollmentService.findByAdmissionAndPeriodconfigId(admission.getId(),programBatchStudent.getProgramBatchPeriodConfiguration().getId());
+		            				List<Map> studentEnrollments = studentCourseEnrollmentService.findByAdmissionAndPeriodId(admission.getId(),programBatchStudent.getProgramBatchPeriodConfiguration().getId());
 		            				if(studentEnrollments != null && !studentEnrollments.isEmpty()) {
 		            					List<StudentCourseEnrollmentIntegrationModel> enrollmentModel=new ArrayList<>(studentEnrollments.size());
 			        	            	String studentCode=null;
@@ -228,7 +228,7 @@ public class FeesGrantHeaderResource {
             	ProgramBatchStudent programBatchStudent = programBatchStudentService.findCurrentRecordByAdmissionId(admission.getId());			
             	StudentEnrollmentIntegrationModel seim= new StudentEnrollmentIntegrationModel();
             			if(programBatchSeatConfiguration != null) {
-            				List<Map> studentEnrollments = studentCourseEnrollmentService.findByAdmissionAndPeriodconfigId(admission.getId(),programBatchStudent.getProgramBatchPeriodConfiguration().getId());
+            				List<Map> studentEnrollments = studentCourseEnrollmentService.findByAdmissionAndPeriodId(admission.getId(),programBatchStudent.getProgramBatchPeriodConfiguration().getId());
             				if(studentEnrollments != null && !studentEnrollments.isEmpty()) {
             					List<StudentCourseEnrollmentIntegrationModel> enrollmentModel=new ArrayList<>(studentEnrollments.size());
 	        	            	String studentCode=null;

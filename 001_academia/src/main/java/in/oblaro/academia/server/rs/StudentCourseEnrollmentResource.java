@@ -4218,8 +4218,8 @@ public class StudentCourseEnrollmentResource {
 							// Here "id" and "secondId" must be BigInteger, or the cast fails.
 							model.setId(((BigInteger) m.get("id")).longValue());
 							model.setSecondId(((BigInteger) m.get("secondId")).longValue());
-							model.setValue(m.get("value"));
-							model.setSecondValue(m.get("secondValue"));
+							model.setValue((String) m.get("value"));
+							model.setSecondValue((String) m.get("secondValue"));
 							return model;
 						}).collect(Collectors.toList());
 					}
@@ -7086,8 +7086,8 @@ public class StudentCourseEnrollmentResource {
 	                        NameValueModel model1 = new NameValueModel();
 	                        model1.setId(((BigInteger) m.get("id")).longValue());
 	                        model1.setSecondId(((BigInteger) m.get("secondId")).longValue());
-	                        model1.setValue(m.get("value"));
-	                        model1.setSecondValue(m.get("secondValue"));
+	                        model1.setValue((String) m.get("value"));
+	                        model1.setSecondValue((String) m.get("secondValue"));
 	                        return model1;
 	                    }).collect(Collectors.toList());
 	

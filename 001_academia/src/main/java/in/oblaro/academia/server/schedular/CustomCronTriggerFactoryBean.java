@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.schedular;
 
+import java.text.ParseException;
+
 import org.springframework.scheduling.quartz.CronTriggerFactoryBean;
 
 /**
@@ -8,7 +10,7 @@ import org.springframework.scheduling.quartz.CronTriggerFactoryBean;
 public class CustomCronTriggerFactoryBean extends CronTriggerFactoryBean {
 	
 	@Override
-	public void afterPropertiesSet() {
+	public void afterPropertiesSet() throws ParseException {
 		// Must follow super, which puts the JobDetail into this map under "jobDetail".
 		super.afterPropertiesSet();
 		// Drop the job detail reference from the trigger's job data map.

@@ -230,7 +230,7 @@ public interface ApplicationService extends GenericIDGenService<Application> {
 
 	public WSApplicantSummary submitApplicationAppPortal(Application application,ApplicationForm applicationForm, ExternalUserAssociation externalUser,
 			ApplicantAddress address, List<ApplicantPersonRelationship> relationships, WSApplicationPortalFeeDetails feeDetails, 
-			Boolean validateBeforeApply,Boolean isImportUtilty,ApplicantHostelRequirement hostelRequirement,Long batchId);
+			Boolean validateBeforeApply,Boolean isImportUtilty,ApplicantHostelRequirement hostelRequirement);
 
 	public List<ParentDetailModel> findParents(List<Long> applicantPersonId);
 	public List<ProgramSelectionProcess> checkPBSConfigure(List<Long> academyId);

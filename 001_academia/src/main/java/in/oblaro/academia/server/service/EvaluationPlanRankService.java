@@ -100,11 +100,14 @@ public interface EvaluationPlanRankService extends GenericService<EvaluationPlan
      */
     long findAllRosterReportCount(List<Long> programId, Long batchId, Long periodId, Long courseId, Long rankId, Long levelId, Long locationId, Long sectionId, Long studentId, Long admissionId,Long gradeId, Boolean excludeInactive);
 
-    List<GradeWiseReportModel> findGradeWiseReport(List<Long> programId, Long batchId, Long periodId, Long courseId, Long rankId, Long levelId, String levelName, Long locationId, Long studentId, Long gradeId, DataListCriteria criteria, Boolean excludeInactive);
+    List<GradeWiseReportModel> findGradeWiseReport(List<Long> academyLocationIdList, Long courseId, Long programId, Long batchId, Long periodId, Long intakeYearId, Long academicTermId,
+			String gradeName, Long programCategoryId, Long courseVariantId, Long admissionId, DataListCriteria dataListCriteria, Boolean status);
 
-    Long findGradeWiseReportCount(List<Long> programId, Long batchId, Long periodId, Long courseId, Long rankId, Long levelId, String levelName, Long locationId, Long studentId, Long gradeId);
+    Long findGradeWiseReportCount(List<Long> academyLocationIdList, Long courseId, Long programId, Long batchId, Long periodId, Long intakeYearId, Long academicTermId, String gradeName,
+			Long programCategoryId, Long courseVariantId, Long admissionId);
 
-    List<GradeWiseReportModel> findGradeWiseStudentList(List<Long> programId, Long batchId, Long periodId, Long courseId, DataListCriteria criteria, String levelName, Long rankId, Long levelId, Long locationId, Long studentId, Long gradeId, Double maxMarks, Boolean excludeInactive);
+    List<GradeWiseReportModel> findGradeWiseStudentList(List<Long> academyLocationIdList, Long courseId, Long programId, Long batchId, Long periodId, DataListCriteria dataListCriteria, String grade,
+			Long programCategoryId, Long intakeYearId, Long academicTermId, Long courseVariantId, Long admissionId, Double gradePoint, Boolean status);
 
     /**
      * CGPA and GPA bounds are separate from/to Double pairs, and any of them may be passed as

@@ -29,4 +29,15 @@ public interface FinancialSupportService extends GenericService<FinancialSupport
 	@Override
 	public void delete(FinancialSupport delObj);
 
+	/**
+	 * Saves a new financial support from its WS form (used by the financial support loader).
+	 */
+	Long saveFinancialSupport(WSFinancialSupport wsFinancialSupport);
+
+	/**
+	 * Updates the stored financial support of the same student and period with the institution,
+	 * amount and, when given, the type of the WS form (used by the financial support loader).
+	 */
+	FinancialSupport updateFinancialSupport(WSFinancialSupport wsFinancialSupport);
+
 }

@@ -19,7 +19,7 @@ public interface FormFieldInfoService extends GenericService<FormFieldInfo> {
 
     List<FormFieldInfoInputModel> getAllData(String screenName,String screenMode, Long academyLocationId, Long financialResourceId);
 
-    List<LanguagesSupported> getLanguagesNotConfigured(String screenName,String screenMode, Long academyLocationId, Long langId);
+    List<LanguagesSupported> getLanguagesNotConfigured(String screenName,String screenMode, Long academyLocationId);
 
     List<String> getDistinctScreenModes(String screenName);
 

@@ -483,4 +483,10 @@ public interface ProgramBatchPeriodConfigurationService extends GenericService<P
 	List<AssessmentSchedulesModel> programBatchPeriodDetails(Long batchId, Long studentId);
 
 	Date[] findDatesByPeriodId(Long periodId);
+
+	/**
+	 * Periods (semesters) configured for the batch, as period configuration id to period name,
+	 * in the order the database returns them.
+	 */
+	Map<Long, String> getOfferedSemestersByBatchId(Long batchId);
 }

@@ -1538,23 +1538,24 @@ public Map<Long, UserFlyoutModel> findStudentPrimaryAddressAndMobileByIds(List<L
 public WSUserContectInfo findIdDetailsByPersonIdOrUserId(Long personId, Long userId);
 
 /**
- * @param searchText
- * @param locIds
- * @param programIds
- * @param periodId
- * @param batchId
- * @param sctnId
- * @param studentStatusId
- * @param categoryId
- * @param genderId
- * @param entranceType
- * @param pageSize
+ * @param studentNameOrCode
+ * @param academyLocationIds
+ * @param programIdList
+ * @param programGroupId
+ * @param intakeYearId
+ * @param academicTermId
+ * @param programGroupIdList
+ * @param courseId
+ * @param courseVariantId
+ * @param courseCategoryId
+ * @param courseVariantList
+ * @param limit
  * @param excludedStudentIds
  * @return
  */
-public List<WSStudentDetails> findStudentDetailsByAcademyLocationIdsNew(String searchText, List<Long> locIds,
-		List<Long> programIds, Long periodId, Long batchId, Long sctnId, List<Long> studentStatusId, 
-		Long categoryId, Long genderId, List<Long> entranceType, Integer pageSize, Set<Long> excludedStudentIds);
+public List<WSStudentDetails> findStudentDetailsByAcademyLocationIdsNew(String studentNameOrCode, List<Long> academyLocationIds,
+		List<Long> programIdList, Long programGroupId, Long intakeYearId, Long academicTermId, List<Long> programGroupIdList,
+		Long courseId, Long courseVariantId, Long courseCategoryId, List<Long> courseVariantList, Integer limit, Set<Long> excludedStudentIds);
 
 /**
  * @param academyLocationId

@@ -28,7 +28,7 @@ public class ApplicantPandadocDocumentDetails extends BaseEntity {
 	private Student student;
 	private Date sendDate;
 	private String documentName;
-	private Long templateId;
+	private String templateId;
 	private String templateName;
 
 	@Column(name = "signedDate")
@@ -99,11 +99,11 @@ public class ApplicantPandadocDocumentDetails extends BaseEntity {
 	}
 
 	@Column(name = "templateId")
-	public Long getTemplateId() {
+	public String getTemplateId() {
 		return templateId;
 	}
 
-	public void setTemplateId(Long templateId) {
+	public void setTemplateId(String templateId) {
 		this.templateId = templateId;
 	}
 

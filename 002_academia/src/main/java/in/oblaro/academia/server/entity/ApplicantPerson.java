@@ -160,6 +160,7 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private Boolean isCurrentStudent;
     private Boolean isDiscontinuedStudies;
     private Boolean isPreviousStudent;
+    private String previousLastName;
     private Boolean isReadmissionStatus;
     private Boolean isRegistrationContract;
     private Boolean isRegistrationContractCondition;
@@ -1213,6 +1214,16 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
 
     public void setIsPreviousStudent(Boolean isPreviousStudent) {
         this.isPreviousStudent = isPreviousStudent;
+    }
+
+    /** Last name the applicant had before (as Person.previousLastName), e.g. from CAS. */
+    @Column(name = "previousLastName")
+    public String getPreviousLastName() {
+        return previousLastName;
+    }
+
+    public void setPreviousLastName(String previousLastName) {
+        this.previousLastName = previousLastName;
     }
 
     @Column(name = "isReadmissionStatus")

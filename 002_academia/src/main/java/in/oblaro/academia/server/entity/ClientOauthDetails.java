@@ -22,6 +22,8 @@ public class ClientOauthDetails extends BaseEntity {
 	private String tokenFor;
 	private Date tokenGenrationTime;
 	private String refreshToken;
+	private Integer expiresIn;
+	private String scope;
 
 	@Column(name = "accessToken")
 	public String getAccessToken() {
@@ -58,5 +60,25 @@ public class ClientOauthDetails extends BaseEntity {
 
 	public void setRefreshToken(String refreshToken) {
 		this.refreshToken = refreshToken;
+	}
+
+	/** Lifetime in seconds of the access token, as the token endpoint answered it. */
+	@Column(name = "expiresIn")
+	public Integer getExpiresIn() {
+		return expiresIn;
+	}
+
+	public void setExpiresIn(Integer expiresIn) {
+		this.expiresIn = expiresIn;
+	}
+
+	/** Scope granted with the access token, as the token endpoint answered it. */
+	@Column(name = "scope")
+	public String getScope() {
+		return scope;
+	}
+
+	public void setScope(String scope) {
+		this.scope = scope;
 	}
 }

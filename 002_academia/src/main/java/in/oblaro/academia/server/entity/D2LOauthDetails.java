@@ -22,6 +22,8 @@ public class D2LOauthDetails extends BaseEntity {
 	private Date tokenGenrationTime;
 	private String accessToken;
 	private String refreshToken;
+	private Long expiresIn;
+	private String scope;
 
 	@Column(name = "tokenFor")
 	public String getTokenFor() {
@@ -58,5 +60,23 @@ public class D2LOauthDetails extends BaseEntity {
 
 	public void setRefreshToken(String refreshToken) {
 		this.refreshToken = refreshToken;
+	}
+
+	@Column(name = "expiresIn")
+	public Long getExpiresIn() {
+		return expiresIn;
+	}
+
+	public void setExpiresIn(Long expiresIn) {
+		this.expiresIn = expiresIn;
+	}
+
+	@Column(name = "scope")
+	public String getScope() {
+		return scope;
+	}
+
+	public void setScope(String scope) {
+		this.scope = scope;
 	}
 }

@@ -21,23 +21,23 @@ public class D365SOAConfiguration extends BaseEntity {
 
     private static final long serialVersionUID = 1L;
 
-    private Long tenantId;
+    private String tenantId;
     private String clientId;
     private String secretKey;
     private String redirectionUrl;
-    private String onBehalfOfFlow;
+    private Boolean onBehalfOfFlow;
     private String bipUrl;
-    private Long bipClientId;
+    private String bipClientId;
     private String parameterOne;
     private String parameterTwo;
     private Boolean active;
 
     @Column(name = "tenantId")
-    public Long getTenantId() {
+    public String getTenantId() {
         return tenantId;
     }
 
-    public void setTenantId(Long tenantId) {
+    public void setTenantId(String tenantId) {
         this.tenantId = tenantId;
     }
 
@@ -69,11 +69,11 @@ public class D365SOAConfiguration extends BaseEntity {
     }
 
     @Column(name = "onBehalfOfFlow")
-    public String getOnBehalfOfFlow() {
+    public Boolean getOnBehalfOfFlow() {
         return onBehalfOfFlow;
     }
 
-    public void setOnBehalfOfFlow(String onBehalfOfFlow) {
+    public void setOnBehalfOfFlow(Boolean onBehalfOfFlow) {
         this.onBehalfOfFlow = onBehalfOfFlow;
     }
 
@@ -87,11 +87,11 @@ public class D365SOAConfiguration extends BaseEntity {
     }
 
     @Column(name = "bipClientId")
-    public Long getBipClientId() {
+    public String getBipClientId() {
         return bipClientId;
     }
 
-    public void setBipClientId(Long bipClientId) {
+    public void setBipClientId(String bipClientId) {
         this.bipClientId = bipClientId;
     }
 

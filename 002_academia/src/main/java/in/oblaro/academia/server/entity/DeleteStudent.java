@@ -26,10 +26,10 @@ public class DeleteStudent extends BaseEntity {
 	private ProgramBatchSeatConfiguration progBatchSeatConfig;
 	private Boolean whetherProcessed;
 	private String contactNo;
-	private Long studentCode;
+	private String studentCode;
 	private String studentName;
 	private String emailId;
-	private String status;
+	private Boolean status;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "programId")
@@ -120,11 +120,11 @@ public class DeleteStudent extends BaseEntity {
 	}
 
 	@Column(name = "studentCode")
-	public Long getStudentCode() {
+	public String getStudentCode() {
 		return studentCode;
 	}
 
-	public void setStudentCode(Long studentCode) {
+	public void setStudentCode(String studentCode) {
 		this.studentCode = studentCode;
 	}
 
@@ -147,11 +147,11 @@ public class DeleteStudent extends BaseEntity {
 	}
 
 	@Column(name = "status")
-	public String getStatus() {
+	public Boolean getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Boolean status) {
 		this.status = status;
 	}
 }

@@ -143,6 +143,7 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 	private Set<PersonEducationInterventions> personEducationInterventions = new HashSet<>(0);
 	private Set<Student> students = new HashSet<>(0);
 	private Set<Staff> staffs = new HashSet<>(0);
+	private Set<Parent> parents = new HashSet<>(0);
 	private Set<EducationHistory> educationHistories = new HashSet<>(0);
 	private Set<MedicalHistory> medicalHistories = new HashSet<>(0);
 	private Set<LanguageCompetency> employeeLanguage = new HashSet<>(0);
@@ -1089,6 +1090,15 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 
 	public void setStaffs(final Set<Staff> staffs) {
 		this.staffs = staffs;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<Parent> getParents() {
+		return this.parents;
+	}
+
+	public void setParents(final Set<Parent> parents) {
+		this.parents = parents;
 	}
 
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")

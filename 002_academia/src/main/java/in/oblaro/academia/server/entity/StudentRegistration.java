@@ -2,6 +2,7 @@ package in.oblaro.academia.server.entity;
 
 import java.util.Date;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -25,7 +26,7 @@ import org.hibernate.envers.Audited;
 public class StudentRegistration extends BaseEntity {
 
 	private Student student;
-	private IntakeYear intakeYear;
+	private Long intakeYearId;
 	private Date startRegistrationDate;
 	private Date endRegistrationDate;
 
@@ -39,14 +40,13 @@ public class StudentRegistration extends BaseEntity {
 		this.student = student;
 	}
 
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "intakeYearId")
-	public IntakeYear getIntakeYear() {
-		return this.intakeYear;
+	@Column(name = "intakeYearId")
+	public Long getIntakeYearId() {
+		return this.intakeYearId;
 	}
 
-	public void setIntakeYear(final IntakeYear intakeYear) {
-		this.intakeYear = intakeYear;
+	public void setIntakeYearId(final Long intakeYearId) {
+		this.intakeYearId = intakeYearId;
 	}
 
 	@Temporal(TemporalType.DATE)

@@ -13,10 +13,10 @@ public class CertificateModel {
 	private String departmentName;
 	private String grade;
 	private Long id;
-	private Date passOutDate;
+	private String passOutDate;
 	private Long programId;
 	private String programName;
-	private String serialId;
+	private Long serialId;
 	private String studentName;
 	private Long userId;
 }

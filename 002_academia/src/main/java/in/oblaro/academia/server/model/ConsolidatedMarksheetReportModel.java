@@ -10,7 +10,7 @@ import lombok.Setter;
 public class ConsolidatedMarksheetReportModel {
 
 	private Integer sequenceNo;
-	private Double effectiveMarks;
+	private String effectiveMarks;
 	private String studentLastName;
 	private Long admissionId;
 	private Double cgpaDb;

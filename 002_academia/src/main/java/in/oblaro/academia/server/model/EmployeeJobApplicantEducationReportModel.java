@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class EmployeeJobApplicantEducationReportModel {
+public class EmployeeJobApplicantEducationReportModel implements Cloneable {
 
 	private String jobApplicantId;
 	private String jobApplicantName;
@@ -15,4 +15,13 @@ public class EmployeeJobApplicantEducationReportModel {
 	private String header;
 	private String subHeader;
 	private String value;
+
+	/**
+	 * Shallow copy; all fields are Strings. Because the class implements Cloneable, super.clone
+	 * does not throw here. Callers must cast the Object result.
+	 */
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

@@ -27,6 +27,7 @@ public class ExamGraduationCertificateModel {
 	private String endorsedmentLogo;
 	private Date graduationCertificate;
 	private Long id;
+	private Long serialId;
 	private Long programId;
 	private String programName;
 	private String studentCode;

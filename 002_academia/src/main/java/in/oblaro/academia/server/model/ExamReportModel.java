@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.RoundingModeEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -59,7 +61,7 @@ public class ExamReportModel {
 	private Double planEffectiveMarks;
 	private String planMaxMarksOrGrade;
 	private Integer roundingCount;
-	private String roundingMode;
+	private RoundingModeEnum roundingMode;
 	private String subTypeMaxMarksOrGrade;
 	private String typeMaxMarksOrGrade;
 	private Boolean whetherDynamicScheme;

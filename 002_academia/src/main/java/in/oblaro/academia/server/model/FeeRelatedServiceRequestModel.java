@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.FeeRelatedCategory;
 import in.oblaro.academia.common.enumeration.FeeRequestAgainst;
 
 import lombok.Getter;
@@ -9,7 +10,7 @@ import lombok.Setter;
 @Setter
 public class FeeRelatedServiceRequestModel {
 
-	private String category;
+	private FeeRelatedCategory category;
 	private FeeRequestAgainst feeRequestAgainst;
 	private Long serviceRequestId;
 	private Long id;

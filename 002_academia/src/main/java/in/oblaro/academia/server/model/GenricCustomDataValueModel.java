@@ -22,6 +22,9 @@ public class GenricCustomDataValueModel {
     private Long cf11_Id;
     private Long cf12_Id;
     private Long cf13_Id;
+    private String cf11;
+    private String cf12;
+    private String cf13;
     private Date cf14;
     private Date cf15;
     private Boolean cf16;
@@ -350,5 +353,29 @@ public class GenricCustomDataValueModel {
 
     public void setCf19ColumnName(String cf19ColumnName) {
         this.cf19ColumnName = cf19ColumnName;
+    }
+
+    public String getCf11() {
+        return cf11;
+    }
+
+    public void setCf11(String cf11) {
+        this.cf11 = cf11;
+    }
+
+    public String getCf12() {
+        return cf12;
+    }
+
+    public void setCf12(String cf12) {
+        this.cf12 = cf12;
+    }
+
+    public String getCf13() {
+        return cf13;
+    }
+
+    public void setCf13(String cf13) {
+        this.cf13 = cf13;
     }
 }

@@ -22,7 +22,7 @@ public class OptionalPeriodEnrollmentModel {
 	private Long admissionId;
 	private Date approvedDate;
 	private String batchName;
-	private PeriodEnrollmentStatus excterNalRefNo;
+	private String excterNalRefNo;
 	private Long periodId;
 	private String periodName;
 	private Long programBatchStudentId;

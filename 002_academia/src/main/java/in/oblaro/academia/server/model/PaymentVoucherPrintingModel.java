@@ -36,4 +36,5 @@ public class PaymentVoucherPrintingModel {
 	private String scholarshipCode;
 	private String scholarshipName;
 	private String currencyCode;
+	private String amountInWords;
 }

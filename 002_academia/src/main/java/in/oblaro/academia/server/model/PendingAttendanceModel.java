@@ -53,8 +53,8 @@ public class PendingAttendanceModel {
 	private Long componentId;
 	private Long courseCoveragePlanId;
 	private String courseVaraintName;
-	private String courseVariantId;
-	private String parentCourseId;
+	private Long courseVariantId;
+	private Long parentCourseId;
 	private String studentCode;
 	private String studentName;
 	private Long date_long;

@@ -14,6 +14,6 @@ public class ReportTemplateConfigurationModel {
 	private Long reportTemplateId;
 	private CharSequence secondaryHeaderLogo;
 	private String templateCode;
-	private CharSequence watermarkImage;
+	private String watermarkImage;
 	private Long id;
 }

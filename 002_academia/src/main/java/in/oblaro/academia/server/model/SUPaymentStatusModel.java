@@ -1,7 +1,5 @@
 package in.oblaro.academia.server.model;
 
-import in.oblaro.academia.common.enumeration.PaymentStatus;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,6 +7,6 @@ import lombok.Setter;
 @Setter
 public class SUPaymentStatusModel {
 
-	private PaymentStatus paymentStatus;
+	private String paymentStatus;
 	private String transactionCustomReference;
 }

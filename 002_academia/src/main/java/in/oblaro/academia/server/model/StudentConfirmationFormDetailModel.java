@@ -3,8 +3,6 @@ package in.oblaro.academia.server.model;
 import java.util.Date;
 import java.util.List;
 
-import in.oblaro.academia.common.enumeration.MaritalStatus;
-import in.oblaro.academia.server.entity.Religion;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -25,7 +23,7 @@ public class StudentConfirmationFormDetailModel {
 	private String firstName;
 	private String middleName;
 	private String lastName;
-	private MaritalStatus maritalStatus;
+	private String maritalStatus;
 	private String gender;
 	private String category;
 	private String castCategory;
@@ -42,7 +40,7 @@ public class StudentConfirmationFormDetailModel {
 	private String alternateNumber;
 	private String alternateMobileCountryCode;
 	private String mobileCountryCode;
-	private Religion religion;
+	private String religion;
 	private String city;
 	private String state;
 	private String country;

@@ -3,7 +3,6 @@ package in.oblaro.academia.server.model;
 import java.math.BigInteger;
 import java.util.Date;
 
-import in.oblaro.academia.common.enumeration.ReasonForNonApprovalEnum;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -52,7 +51,7 @@ public class StudentDetailForMoodleGrade {
 	private Date publishDate;
 	private String questionPaperCode;
 	private Long questionPaperId;
-	private ReasonForNonApprovalEnum reasonForNonApproval;
+	private String reasonForNonApproval;
 	private String reasonForNonDetention;
 	private BigInteger resultApproverId;
 	private BigInteger resultPublishBy;

@@ -3,7 +3,6 @@ package in.oblaro.academia.server.model;
 import java.math.BigInteger;
 import java.util.Date;
 
-import in.oblaro.academia.common.enumeration.ReasonForNonApprovalEnum;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -37,7 +36,7 @@ public class StudentDetailForMoodleMarksGrades {
 	private String finalGrade;
 	private Double finalMarks;
 	private BigInteger fromTransferSectionId;
-	private String graceMarksGiven;
+	private Double graceMarksGiven;
 	private Double gradePoints;
 	private String hallticket;
 	private Long id;
@@ -51,12 +50,12 @@ public class StudentDetailForMoodleMarksGrades {
 	private Date nonDetentionApplicableDate;
 	private BigInteger nonDetentionApprovedBy;
 	private String nonDetentionRemark;
-	private String penultyMarksGiven;
+	private Double penultyMarksGiven;
 	private Long periodId;
 	private Date publishDate;
 	private String questionPaperCode;
 	private Long questionPaperId;
-	private ReasonForNonApprovalEnum reasonForNonApproval;
+	private String reasonForNonApproval;
 	private String reasonForNonDetention;
 	private BigInteger resultApproverId;
 	private BigInteger resultPublishBy;

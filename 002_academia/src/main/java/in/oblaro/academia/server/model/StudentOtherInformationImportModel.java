@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -10,12 +12,12 @@ public class StudentOtherInformationImportModel {
 	private String cf1;
 	private String cf10;
 	private Long cf11;
-	private String cf12;
-	private String cf13;
-	private String cf14;
-	private String cf15;
-	private String cf16;
-	private String cf17;
+	private Long cf12;
+	private Long cf13;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
 	private String cf19;
 	private String cf2;

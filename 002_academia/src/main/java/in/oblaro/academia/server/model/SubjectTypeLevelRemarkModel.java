@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import in.oblaro.academia.common.enumeration.EvaluationLevelEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,8 +13,8 @@ public class SubjectTypeLevelRemarkModel {
 	private Long batchId;
 	private String classTeacherRemark;
 	private Long courseVariantId;
-	private Boolean evalPlanlevelName;
-	private String evalPlanlevelOneName;
+	private String evalPlanlevelName;
+	private EvaluationLevelEnum evalPlanlevelOneName;
 	private String evalSequenceName;
 	private Long evaluationLevelOneId;
 	private Long evaluationLevelTwoId;

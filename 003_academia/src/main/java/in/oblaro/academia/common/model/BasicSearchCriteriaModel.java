@@ -7,7 +7,7 @@ public class BasicSearchCriteriaModel {
 
 	private String paramCode;
 
-	private String paramValues;
+	private Object[] paramValues;
 
 	public String getParamCode() {
 		return paramCode;
@@ -17,11 +17,11 @@ public class BasicSearchCriteriaModel {
 		this.paramCode = paramCode;
 	}
 
-	public String getParamValues() {
+	public Object[] getParamValues() {
 		return paramValues;
 	}
 
-	public void setParamValues(String paramValues) {
+	public void setParamValues(Object[] paramValues) {
 		this.paramValues = paramValues;
 	}
 }

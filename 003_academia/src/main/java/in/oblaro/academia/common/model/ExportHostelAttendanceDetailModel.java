@@ -11,7 +11,7 @@ public class ExportHostelAttendanceDetailModel {
 
 	private Integer sNoForColumn;
 	private Date attendanceDate;
-	private String attendanceTime;
+	private Date attendanceTime;
 	private Long occupantId;
 	private String occupantName;
 	private String hostel;

@@ -150,6 +150,10 @@ public class GridData<T> {
         return customPagination(pageNo == null ? null : pageNo.intValue(), totalCount.intValue(), rows, limit);
     }
 
+    public GridData<T> customPagination(Long pageNo, int totalCount, List<T> rows, Long limit) {
+        return customPagination(pageNo == null ? null : pageNo.intValue(), totalCount, rows, limit == null ? null : limit.intValue());
+    }
+
     public GridData<T> customPagination(Integer pageNo, Integer totalCount, List<T> rows, Integer limit) {
         int fromIndex;
         int toIndex;

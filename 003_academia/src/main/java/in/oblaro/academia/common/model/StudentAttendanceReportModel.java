@@ -22,7 +22,7 @@ public class StudentAttendanceReportModel {
 	private String phoneNo;
 	private String academyLocationAddress;
 	private Long admissionId;
-	private Date batchId;
+	private Long batchId;
 	private CharSequence city;
 	private CharSequence country;
 	private CharSequence countryRegion;

@@ -43,6 +43,8 @@ public class WSCustomFieldConfigModel extends WSBaseEntity {
 	 */
 	private WSNameValue standardMasterCategory;
 
+	private Long standardMasterCategoryId;
+
 	public Boolean getWhetherCustomField() {
 		return whetherCustomField;
 	}
@@ -121,6 +123,14 @@ public class WSCustomFieldConfigModel extends WSBaseEntity {
 
 	public void setStandardMasterCategory(WSNameValue standardMasterCategory) {
 		this.standardMasterCategory = standardMasterCategory;
+	}
+
+	public Long getStandardMasterCategoryId() {
+		return standardMasterCategoryId;
+	}
+
+	public void setStandardMasterCategoryId(Long standardMasterCategoryId) {
+		this.standardMasterCategoryId = standardMasterCategoryId;
 	}
 
 	

@@ -1,6 +1,6 @@
 package in.oblaro.academia.common.model;
 
-import java.util.List;
+import java.util.Set;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -9,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class WSCustomTableConfigModel {
 
-	private List<Object> wsCustomFieldConfigModels;
+	private Set<WSCustomFieldConfigModel> wsCustomFieldConfigModels;
 	private Long customFieldConfigId;
 	private String displayName;
 	private Long id;

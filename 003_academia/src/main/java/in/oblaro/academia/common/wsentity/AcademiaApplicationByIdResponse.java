@@ -9,7 +9,7 @@ import lombok.Setter;
 @Setter
 public class AcademiaApplicationByIdResponse {
 
-	private Date birthDate;
+	private String birthDate;
 	private Boolean isSponsored;
 	private Boolean isHostelRequried;
 	private String disabilityIds;

@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,5 +12,5 @@ public class ChildGroupDTO {
 
 	private String title;
 	private Float childCourseGroupMaxCredit;
-	private String rows;
+	private List<ReportRowDTO> rows = new ArrayList<>();
 }

@@ -39,6 +39,9 @@ public class CriteriaJsonListModel {
 	private String language;
 	private String scholarshipName;
 	private String accountingYearName;
+	private Boolean isActive;
+	private Long adminId;
+	private String criteriaFor;
     /**
      * Getters return the stored list itself, so callers adding to it change this object's state,
      * equality and hash.
@@ -399,4 +402,28 @@ public class CriteriaJsonListModel {
 	
 	
 	
+
+	public Boolean getIsActive() {
+		return isActive;
+	}
+
+	public void setIsActive(Boolean isActive) {
+		this.isActive = isActive;
+	}
+
+	public Long getAdminId() {
+		return adminId;
+	}
+
+	public void setAdminId(Long adminId) {
+		this.adminId = adminId;
+	}
+
+	public String getCriteriaFor() {
+		return criteriaFor;
+	}
+
+	public void setCriteriaFor(String criteriaFor) {
+		this.criteriaFor = criteriaFor;
+	}
 }

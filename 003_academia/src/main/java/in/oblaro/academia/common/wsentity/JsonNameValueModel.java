@@ -9,6 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class JsonNameValueModel {
 
 	private String code;
+	private Long id;
 
 	public String getCode() {
 		return code;
@@ -16,5 +17,13 @@ public class JsonNameValueModel {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

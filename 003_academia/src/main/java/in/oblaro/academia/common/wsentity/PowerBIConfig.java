@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,5 @@ import lombok.Setter;
 @Setter
 public class PowerBIConfig {
 
-	private String filter;
+	private List<Filter> filter;
 }

@@ -12,7 +12,7 @@ public class WSAADStudentDetailModel {
 	private Boolean isAutomaticExchange;
 	private String academicTerm;
 	private String admissionInactiveReason;
-	private WSNameValue batch;
+	private String batch;
 	private String campus;
 	private String companyName;
 	private String enrollmentStatus;
@@ -25,12 +25,12 @@ public class WSAADStudentDetailModel {
 	private String programBatchPeriod;
 	private String studentEmail;
 	private String studentGroup;
-	private Long studentId;
-	private WSNameValue program;
+	private String studentId;
+	private String program;
 	private String nationalId;
 	private String programCode;
 	private String programIdentifier;
-	private WSNameValue academyLocation;
+	private String academyLocation;
 	private String addedStatus;
 	private String classNumber;
 }

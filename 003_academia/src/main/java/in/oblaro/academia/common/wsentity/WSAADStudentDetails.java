@@ -12,7 +12,7 @@ public class WSAADStudentDetails {
 	private String academicTerm;
 	private String academyLocation;
 	private String addedStatus;
-	private Boolean admissionIDStatus;
+	private Byte admissionIDStatus;
 	private AdmissionInactiveReason admissionInactiveReason;
 	private String batch;
 	private String campus;
@@ -34,5 +34,5 @@ public class WSAADStudentDetails {
 	private String studentEmail;
 	private String studentGroup;
 	private String studentId;
-	private String studentIdStatus;
+	private Boolean studentIdStatus;
 }

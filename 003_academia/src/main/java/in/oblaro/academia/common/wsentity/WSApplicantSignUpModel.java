@@ -84,5 +84,14 @@ public class WSApplicantSignUpModel {
 	public void setWhetherHostelApplicable(Boolean whetherHostelApplicable) {
 		this.whetherHostelApplicable = whetherHostelApplicable;
 	}
+	private String sourceOfSignup;
+
+	public String getSourceOfSignup() {
+		return sourceOfSignup;
+	}
+
+	public void setSourceOfSignup(String sourceOfSignup) {
+		this.sourceOfSignup = sourceOfSignup;
+	}
 
 }

@@ -7,7 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSBMIStudent extends WSBaseEntity {
 
-	private WSNameValue academyLocation;
+	private String academyLocation;
 	private String batchName;
 	private String periodName;
 	private String programName;

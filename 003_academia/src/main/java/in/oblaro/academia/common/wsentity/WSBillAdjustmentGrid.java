@@ -144,6 +144,7 @@ public class WSBillAdjustmentGrid {
 	 */
 	private Boolean isonlinePaymentDocAvailable = false;
 	private Boolean isHostelFee = false;
+	private Boolean restrictPaymentForMultipleCostCenters;
 
 	public Date getBillHeaderDueDate() {
 		return billHeaderDueDate;
@@ -824,4 +825,11 @@ public class WSBillAdjustmentGrid {
 		this.isHostelFee = isHostelFee;
 	}
 
+	public Boolean getRestrictPaymentForMultipleCostCenters() {
+		return restrictPaymentForMultipleCostCenters;
+	}
+
+	public void setRestrictPaymentForMultipleCostCenters(Boolean restrictPaymentForMultipleCostCenters) {
+		this.restrictPaymentForMultipleCostCenters = restrictPaymentForMultipleCostCenters;
+	}
 }

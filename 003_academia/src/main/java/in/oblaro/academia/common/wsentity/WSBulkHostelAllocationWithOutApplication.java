@@ -21,7 +21,7 @@ public class WSBulkHostelAllocationWithOutApplication {
 	private String gender;
 	private String lastName;
 	private String mobileNumber;
-	private String numberOfCheckIn;
+	private Integer numberOfCheckIn;
 	private Long personId;
 	private String programCode;
 	private String programEnrolled;

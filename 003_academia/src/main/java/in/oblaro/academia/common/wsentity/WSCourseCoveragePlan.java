@@ -27,11 +27,11 @@ public class WSCourseCoveragePlan extends WSBaseEntity {
 	private Integer noOfParticipants;
 	private WSNameValue classRoom;
 	private WSNameValue batch;
-	private String facultyByAdditionalFacultyFive;
-	private String facultyByAdditionalFacultyFour;
-	private Long facultyByAdditionalFacultyOne;
-	private String facultyByAdditionalFacultyThree;
-	private Long facultyByAdditionalFacultyTwo;
+	private WSNameValue facultyByAdditionalFacultyFive;
+	private WSNameValue facultyByAdditionalFacultyFour;
+	private WSNameValue facultyByAdditionalFacultyOne;
+	private WSNameValue facultyByAdditionalFacultyThree;
+	private WSNameValue facultyByAdditionalFacultyTwo;
 	private Boolean isSubstituteSession;
 	private WSNameValue period;
 }

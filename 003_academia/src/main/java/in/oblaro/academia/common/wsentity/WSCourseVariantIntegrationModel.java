@@ -16,6 +16,7 @@ public class WSCourseVariantIntegrationModel {
 	 * replace them with null.
 	 */
 	private Boolean isOptional = Boolean.TRUE;
+	private Integer programPeriodSequence;
 	private List<WSStudentIntegrationModel> studentList = new ArrayList<WSStudentIntegrationModel>();
 
 
@@ -51,4 +52,12 @@ public class WSCourseVariantIntegrationModel {
 		this.isOptional = isOptional;
 	}
 	
+
+	public Integer getProgramPeriodSequence() {
+		return programPeriodSequence;
+	}
+
+	public void setProgramPeriodSequence(Integer programPeriodSequence) {
+		this.programPeriodSequence = programPeriodSequence;
+	}
 }

@@ -7,13 +7,13 @@ import lombok.Setter;
 @Setter
 public class WSD365SOAConfiguration extends WSBaseEntity {
 
-	private Long bipClientId;
+	private String bipClientId;
 	private String bipUrl;
 	private String clientId;
-	private String onBehalfOfFlow;
+	private Boolean onBehalfOfFlow;
 	private String parameterOne;
 	private String secretKey;
-	private Long tenantId;
+	private String tenantId;
 	private String redirectionUrl;
 	private String parameterTwo;
 	private Boolean active;

@@ -12,7 +12,7 @@ public class WSEnrolledCourseForIntegration {
 
 	private Set<String> instructionLanguages;
 	private Date enrollDate;
-	private String enrolmentID;
+	private Long enrolmentID;
 	private String languageName;
 	private String parentCourseCode;
 	private Long parentCourseId;

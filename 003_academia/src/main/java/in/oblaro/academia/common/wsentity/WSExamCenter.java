@@ -38,6 +38,8 @@ public class WSExamCenter extends WSVersionableEntity
      * Typed Long, unlike centerType, which is a String.
      */
     private Long resourceType;
+    private String resourceCode;
+    private String resourceTypeName;
     private Boolean whetherActive;
     private String cityName;
     private String centerSupervisionName;
@@ -157,6 +159,22 @@ public class WSExamCenter extends WSVersionableEntity
 
     public void setResourceType(Long resourceType) {
         this.resourceType = resourceType;
+    }
+
+    public String getResourceCode() {
+        return resourceCode;
+    }
+
+    public void setResourceCode(String resourceCode) {
+        this.resourceCode = resourceCode;
+    }
+
+    public String getResourceTypeName() {
+        return resourceTypeName;
+    }
+
+    public void setResourceTypeName(String resourceTypeName) {
+        this.resourceTypeName = resourceTypeName;
     }
 
     public Boolean getWhetherActive() {

@@ -2,6 +2,7 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.AllotmentStatus;
 import in.oblaro.academia.common.enumeration.BillStatus;
 import in.oblaro.academia.common.enumeration.HostelDroolStatus;
 
@@ -15,9 +16,9 @@ public class WSHostelApplicationModel {
 	private HostelDroolStatus hostelStatus;
 	private BillStatus billStatus;
 	private String gender;
-	private WSNameValue programGroup;
-	private String roomAllotmentStatus;
-	private WSNameValue seatType;
+	private String programGroup;
+	private AllotmentStatus roomAllotmentStatus;
+	private String seatType;
 	private Long serviceId;
 	private Long studentId;
 	private String feeplan;

@@ -9,6 +9,7 @@ public class WSHostelBed extends WSBaseEntity {
     private String  bedNumber;
     private String  bedDeatails;
     private Long    seatTypeId;
+    private Boolean bedStatus;
 
     public WSHostelBed() {
     }
@@ -43,6 +44,14 @@ public class WSHostelBed extends WSBaseEntity {
 
     public void setSeatTypeId(Long seatTypeId) {
         this.seatTypeId = seatTypeId;
+    }
+
+    public Boolean getBedStatus() {
+        return bedStatus;
+    }
+
+    public void setBedStatus(Boolean bedStatus) {
+        this.bedStatus = bedStatus;
     }
 
 }

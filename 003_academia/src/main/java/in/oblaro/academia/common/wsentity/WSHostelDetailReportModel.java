@@ -11,7 +11,7 @@ public class WSHostelDetailReportModel {
 
 	private Double totalNoOfDays;
 	private Double totalNoOfWorkingDays;
-	private WSNameValue admission;
+	private Long admission;
 	private Long calendarId;
 	private Date checkInDate;
 	private Date checkOutDate;

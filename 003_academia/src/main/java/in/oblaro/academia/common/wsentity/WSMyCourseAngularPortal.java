@@ -28,4 +28,5 @@ public class WSMyCourseAngularPortal extends WSBaseEntity {
 	private Long academyLocationId;
 	private String studentStatusCode;
 	private Long programGroupId;
+	private Long progBatchSeatTypeId;
 }

@@ -391,4 +391,24 @@ public class WSNameValue extends WSBaseEntity implements Serializable {
 	public void setProgramLearningOutcomeDescription(String programLearningOutcomeDescription) {
 		this.programLearningOutcomeDescription = programLearningOutcomeDescription;
 	}
+
+	private Long modeOfDeliveryId;
+
+	private String modeOfDeliveryValue;
+
+	public Long getModeOfDeliveryId() {
+		return modeOfDeliveryId;
+	}
+
+	public void setModeOfDeliveryId(Long modeOfDeliveryId) {
+		this.modeOfDeliveryId = modeOfDeliveryId;
+	}
+
+	public String getModeOfDeliveryValue() {
+		return modeOfDeliveryValue;
+	}
+
+	public void setModeOfDeliveryValue(String modeOfDeliveryValue) {
+		this.modeOfDeliveryValue = modeOfDeliveryValue;
+	}
 }

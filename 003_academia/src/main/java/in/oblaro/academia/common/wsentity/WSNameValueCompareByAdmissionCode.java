@@ -1,11 +1,16 @@
 package in.oblaro.academia.common.wsentity;
 
-import lombok.Getter;
-import lombok.Setter;
+import in.oblaro.academia.common.model.CourseWiseAttendanceModel;
 
-@Getter
-@Setter
-public class WSNameValueCompareByAdmissionCode {
+import java.util.Comparator;
 
+/**
+ * Orders course-wise attendance rows by their admission code text, ascending.
+ */
+public class WSNameValueCompareByAdmissionCode implements Comparator<CourseWiseAttendanceModel> {
 
+	@Override
+	public int compare(CourseWiseAttendanceModel o1, CourseWiseAttendanceModel o2) {
+		return o1.getAdmissionCode().compareTo(o2.getAdmissionCode());
+	}
 }

@@ -1,11 +1,16 @@
 package in.oblaro.academia.common.wsentity;
 
-import lombok.Getter;
-import lombok.Setter;
+import in.oblaro.academia.common.model.CourseWiseAttendanceModel;
 
-@Getter
-@Setter
-public class WSNameValueCompareByStudentCode {
+import java.util.Comparator;
 
+/**
+ * Orders course-wise attendance rows by their student code text, ascending.
+ */
+public class WSNameValueCompareByStudentCode implements Comparator<CourseWiseAttendanceModel> {
 
+	@Override
+	public int compare(CourseWiseAttendanceModel o1, CourseWiseAttendanceModel o2) {
+		return o1.getStudentCode().compareTo(o2.getStudentCode());
+	}
 }

@@ -159,4 +159,14 @@ public class WSNewApplicantSignUpModel {
     public void setIsBotho(Boolean isBotho) {
         this.isBotho = isBotho;
     }
+
+    private String sourceOfSignup;
+
+    public String getSourceOfSignup() {
+        return sourceOfSignup;
+    }
+
+    public void setSourceOfSignup(String sourceOfSignup) {
+        this.sourceOfSignup = sourceOfSignup;
+    }
 }

@@ -19,6 +19,8 @@ public class WSOnlinePayment extends WSBaseEntity{
 	 */
 	private Long studentId;
 	private Long applicantId;
+	private Long costCenterId;
+	private String costCenterName;
 
 	public Long getBillFeePlanRuleStageId() {
 		return billFeePlanRuleStageId;
@@ -66,6 +68,22 @@ public class WSOnlinePayment extends WSBaseEntity{
 
 	public void setApplicantId(Long applicantId) {
 		this.applicantId = applicantId;
+	}
+
+	public Long getCostCenterId() {
+		return costCenterId;
+	}
+
+	public void setCostCenterId(Long costCenterId) {
+		this.costCenterId = costCenterId;
+	}
+
+	public String getCostCenterName() {
+		return costCenterName;
+	}
+
+	public void setCostCenterName(String costCenterName) {
+		this.costCenterName = costCenterName;
 	}
 
 }

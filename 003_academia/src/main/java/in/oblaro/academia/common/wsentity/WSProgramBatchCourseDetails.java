@@ -21,5 +21,5 @@ public class WSProgramBatchCourseDetails {
 	private String periodId;
 	private String rejectionReason;
 	private String studentCourseEnrollmentCriteria;
-	private Boolean whetherCourseExempted;
+	private String whetherCourseExempted;
 }

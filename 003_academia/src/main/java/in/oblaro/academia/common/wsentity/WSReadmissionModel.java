@@ -22,5 +22,6 @@ public class WSReadmissionModel extends WSBaseEntity {
 	private WSReadmissionDocModel section2;
 	private WSReadmissionDocModel section3;
 	private WSReadmissionDocModel proofPayment;
+	private Long personId;
 
 }

@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -15,5 +18,5 @@ public class WSSTDCourseEnrollment {
 	private String sectionType;
 	private String courseMinMark;
 	private String period;
-	private String wsSTDCourseEnrollmentVarintsDetails;
+	private List<WSSTDCourseEnrollmentVarintsDetails> wsSTDCourseEnrollmentVarintsDetails = new ArrayList<>();
 }

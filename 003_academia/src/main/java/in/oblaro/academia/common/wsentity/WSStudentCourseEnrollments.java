@@ -53,6 +53,7 @@ public class WSStudentCourseEnrollments extends WSBaseEntity {
      */
     private Boolean whetherUnEnroll = false;
     private Long portalId;
+    private Boolean isPrefrenceRequired;
 
     public Long getAdmissionId() {
         return admissionId;
@@ -278,6 +279,14 @@ public class WSStudentCourseEnrollments extends WSBaseEntity {
 
     public void setCourseEnrollmentStatus(String courseEnrollmentStatus) {
         this.courseEnrollmentStatus = courseEnrollmentStatus;
+    }
+
+    public Boolean getIsPrefrenceRequired() {
+        return isPrefrenceRequired;
+    }
+
+    public void setIsPrefrenceRequired(Boolean isPrefrenceRequired) {
+        this.isPrefrenceRequired = isPrefrenceRequired;
     }
 
 }

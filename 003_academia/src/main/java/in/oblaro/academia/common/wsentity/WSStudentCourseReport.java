@@ -119,6 +119,9 @@ public class WSStudentCourseReport extends WSNameValue {
     private Boolean isCurrentAcademicTerm;
 
     private Float obtainedCourseCredit;
+    private Long programBatchCourseParamsId;
+    private Float courseCredits;
+    private Date exitDate;
 
     public String getFacultyMail() {
         return facultyMail;
@@ -582,4 +585,27 @@ public class WSStudentCourseReport extends WSNameValue {
         this.obtainedCourseCredit = obtainedCourseCredit;
     }
 
+    public Long getProgramBatchCourseParamsId() {
+        return programBatchCourseParamsId;
+    }
+
+    public void setProgramBatchCourseParamsId(Long programBatchCourseParamsId) {
+        this.programBatchCourseParamsId = programBatchCourseParamsId;
+    }
+
+    public Float getCourseCredits() {
+        return courseCredits;
+    }
+
+    public void setCourseCredits(Float courseCredits) {
+        this.courseCredits = courseCredits;
+    }
+
+    public Date getExitDate() {
+        return exitDate;
+    }
+
+    public void setExitDate(Date exitDate) {
+        this.exitDate = exitDate;
+    }
 }

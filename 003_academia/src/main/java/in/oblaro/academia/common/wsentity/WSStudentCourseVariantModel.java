@@ -18,6 +18,8 @@ public class WSStudentCourseVariantModel extends WSBaseEntity {
 
 	private String toCourseVariantCode;
 
+	private String classNumber;
+
 	public String getStudentId() {
 		return studentId;
 	}
@@ -48,5 +50,13 @@ public class WSStudentCourseVariantModel extends WSBaseEntity {
 
 	public void setToCourseVariantCode(String toCourseVariantCode) {
 		this.toCourseVariantCode = toCourseVariantCode;
+	}
+
+	public String getClassNumber() {
+		return classNumber;
+	}
+
+	public void setClassNumber(String classNumber) {
+		this.classNumber = classNumber;
 	}
 }

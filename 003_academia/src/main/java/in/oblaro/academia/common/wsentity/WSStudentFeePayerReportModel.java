@@ -1,6 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import in.oblaro.academia.common.enumeration.FeePayerAccountType;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -11,6 +10,6 @@ public class WSStudentFeePayerReportModel {
 
 	private String feePayerType;
 	private String paymentMode;
-	private Long debitOrderDate;
-	private FeePayerAccountType accountType;
+	private String debitOrderDate;
+	private String accountType;
 }

@@ -12,13 +12,13 @@ public class WSStudentProgress {
 	private String monthName;
 	private Long age;
 	private Date birthDate;
-	private Integer height;
+	private String height;
 	private Long studentId;
 	private Date updateDate;
 	private String weight;
 	private String yearName;
-	private String heightAvg;
-	private String weightAvg;
+	private Double heightAvg;
+	private Double weightAvg;
 	private String studentCode;
 	private String studentName;
 	private String genderCSM;

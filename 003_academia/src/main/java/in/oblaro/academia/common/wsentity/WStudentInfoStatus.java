@@ -11,12 +11,12 @@ public class WStudentInfoStatus {
 
 	private String hasDiscontinuedStudies;
 	private String isExist;
-	private Date dob;
-	private Boolean race;
-	private Date idTypeExpiryDate;
+	private String dob;
+	private String race;
+	private String idTypeExpiryDate;
 	private String idTypeCountryOfIssue;
 	private String wheelchairUser;
-	private Boolean isBlacklisted;
+	private String isBlacklisted;
 	private String isCurrentStudent;
 	private String isPreviousStudent;
 	private String alternateEmailId;
@@ -29,7 +29,7 @@ public class WStudentInfoStatus {
 	private String title;
 	private String idType;
 	private String idTypeNumber;
-	private WSNameValue nationality;
+	private String nationality;
 	private String correspondenceLanguage;
 	private String disabilityIndicator;
 	private String currentActivity;

@@ -264,7 +264,7 @@ public class HostelApplicantStatusUpdateMapper extends CommonLoaderMapper implem
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(new Date());
 						cal.add(Calendar.DATE,
-								applicantHostelRequirement.getHostelApplicationSetup().getMaxDaysToAcceptOffer());
+								applicantHostelRequirement.getHostelApplicationSetup().getMaxDaysToAcceptOffer().intValue());
 						offerExpiryDate = cal.getTime();
 					}
 					try {

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.batch.templategenerator;
 
+import in.oblaro.academia.common.enumeration.IntellimaliTransactionStatus;
 import in.oblaro.academia.common.wsentity.WSIntelliMaliGrid;
 import in.oblaro.academia.server.util.DateUtil;
 
@@ -192,7 +193,7 @@ public class IntelliMaliExportAllTemplate
 					if (header.getKey().equalsIgnoreCase("transactionStatus")) 
 					{
 						newCell.setCellValue(soa.getTransactionStatus() != null
-								? soa.getTransactionStatus().getCodeValue()
+								? IntellimaliTransactionStatus.fromCodeName(soa.getTransactionStatus()).getCodeValue()
 								: "");
 					}
 				}

@@ -312,7 +312,7 @@ public class ManageBillGridExportAllTemplate {
 		case "sectionCode":
 			return gl.getSectionCode();
 		case "period":
-			return gl.getPeriod();
+			return gl.getPeriod() != null ? gl.getPeriod().getValue() : null;
 		case "sponsorName":
 			return gl.getSponsorName();
 		case "billableAmount":

@@ -642,7 +642,7 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 			List<WSBatchModel> allBatchesListForAllProgram = batchService.findBatchesOfPrograms(null,
 					StringUtils.join(programIdList, ","), null, null);
 
-			Map<Long, List<NameValueModel>> batchMap = new HashMap<>();
+			Map<Integer, List<NameValueModel>> batchMap = new HashMap<>();
 			for (WSBatchModel batch : allBatchesListForAllProgram) {
 				batchIdList.add(batch.getId());
 				NameValueModel model = new NameValueModel();

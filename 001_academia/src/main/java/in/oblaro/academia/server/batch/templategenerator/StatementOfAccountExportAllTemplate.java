@@ -183,11 +183,11 @@ public class StatementOfAccountExportAllTemplate {
 					}
 					if (header.getKey().equalsIgnoreCase("creditAmount")) {
 						newCell.setCellValue(soa.getCreditAmount() != null ? currencyConvertedFormat(
-								soa.getCreditAmount(), currencyCode1) : "");
+								Double.valueOf(soa.getCreditAmount()), currencyCode1) : "");
 					}
 					if (header.getKey().equalsIgnoreCase("debitAmount")) {
 						newCell.setCellValue(soa.getDebitAmount() != null
-								? currencyConvertedFormat(soa.getDebitAmount(), currencyCode1)
+								? currencyConvertedFormat(Double.valueOf(soa.getDebitAmount()), currencyCode1)
 								: "");
 					}
 					if (header.getKey().equalsIgnoreCase("baseCurrencyDebitAmount")) {

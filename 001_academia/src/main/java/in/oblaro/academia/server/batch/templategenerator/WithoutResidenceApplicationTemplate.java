@@ -414,7 +414,7 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 					// Age is left blank without a birth date; only the birth year is passed on.
 					if (columns.equalsIgnoreCase(loaderCodeLabelMap.get(AGE)) && student.getBirthDate() != null) {
 						int birthYear = DateUtil.getYearFromDate(student.getBirthDate());
-						Long age = DateUtil.getAge(birthYear);
+						Long age = DateUtil.getAge((long) birthYear);
 						cell1.setCellValue("" + age);
 						cell1.setCellStyle(xssfCell);
 					}

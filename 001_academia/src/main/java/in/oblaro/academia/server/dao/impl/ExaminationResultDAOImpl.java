@@ -18554,4 +18554,92 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 			criteria.createAlias(associationPath, alias);
 		}
 	}
+
+	/**
+	 * All results of one admission under one evaluation plan, reached through the result's event,
+	 * method, sub-type and type.
+	 */
+	@Override
+	public List<ExaminationResult> findAllByAdmissionAndPlanId(Long admissionNo, Long applicationNo) {
+		Criteria criteria = getCriteria(ExaminationResult.class);
+		criteria.createAlias(ADMISSION, ADMISSION);
+		criteria.createAlias("evaluationSequenceDetail.evaluationSequence", "evaluationSequence");
+		criteria.createAlias("evaluationSequence.evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
+		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne");
+		criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", EVALUATION_PLAN);
+		criteria.add(Restrictions.eq(ADMISSION + ".id", admissionNo));
+		criteria.add(Restrictions.eq(EVALUATION_PLAN_ID, applicationNo));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Result rows per evaluation method (evaluation sequence), one map per result with the keys
+	 * id, admissionId, methodId, eventId, evaluationPlanId, evaluationGroupId, periodId, courseId,
+	 * effectiveMarks, finalGrade and status. Plans in excludedPlanIds are left out; every other
+	 * argument is an optional filter (null or empty means no filter): applicationNo and
+	 * applicationStatus are matched against the result's application number and status, and
+	 * examId against the result's event.
+	 */
+	@Override
+	public List<Map<Object, Object>> findAllExamRecordsByMethod(List<Long> excludedPlanIds, Long applicationNo,
+			Long periodId, Long courseId, List<Long> programId, Long evaluationGroupId, Long admissionId,
+			List<Long> evaluationGroupIds, Long applicationStatus, Long examId) {
+		Criteria criteria = getCriteria(ExaminationResult.class);
+		criteria.createAlias(ADMISSION, ADMISSION);
+		criteria.createAlias("period", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationGroup", "evaluationGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias(EVALUATION_SEQUENCE_DETAIL, EVALUATION_SEQUENCE_DETAIL);
+		criteria.createAlias("evaluationSequenceDetail.evaluationSequence", "evaluationSequence");
+		criteria.createAlias("evaluationSequence.evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
+		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne");
+		criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", EVALUATION_PLAN);
+		if (excludedPlanIds != null && !excludedPlanIds.isEmpty()) {
+			criteria.add(Restrictions.not(Restrictions.in(EVALUATION_PLAN_ID, excludedPlanIds)));
+		}
+		if (applicationNo != null) {
+			criteria.add(Restrictions.eq("applicationNumber", applicationNo.toString()));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+		}
+		if (courseId != null) {
+			criteria.add(Restrictions.eq("courseId", courseId));
+		}
+		if (programId != null && !programId.isEmpty()) {
+			criteria.add(Restrictions.in("program.id", programId));
+		}
+		if (evaluationGroupId != null) {
+			criteria.add(Restrictions.eq("evaluationGroup.id", evaluationGroupId));
+		}
+		if (admissionId != null) {
+			criteria.add(Restrictions.eq(ADMISSION + ".id", admissionId));
+		}
+		if (evaluationGroupIds != null && !evaluationGroupIds.isEmpty()) {
+			criteria.add(Restrictions.in("evaluationGroup.id", evaluationGroupIds));
+		}
+		if (applicationStatus != null) {
+			criteria.add(Restrictions.eq("applicationStatus", applicationStatus.toString()));
+		}
+		if (examId != null) {
+			criteria.add(Restrictions.eq(EVALUATION_SEQUENCE_DETAIL + ".id", examId));
+		}
+		ProjectionList projectionList = Projections.projectionList();
+		projectionList.add(Projections.property("id"), "id");
+		projectionList.add(Projections.property(ADMISSION + ".id"), "admissionId");
+		projectionList.add(Projections.property("evaluationSequence.id"), "methodId");
+		projectionList.add(Projections.property(EVALUATION_SEQUENCE_DETAIL + ".id"), "eventId");
+		projectionList.add(Projections.property(EVALUATION_PLAN_ID), "evaluationPlanId");
+		projectionList.add(Projections.property("evaluationGroup.id"), "evaluationGroupId");
+		projectionList.add(Projections.property("programBatchPeriodConfiguration.id"), "periodId");
+		projectionList.add(Projections.property("courseId"), "courseId");
+		projectionList.add(Projections.property("effectiveMarks"), "effectiveMarks");
+		projectionList.add(Projections.property("finalGrade"), "finalGrade");
+		projectionList.add(Projections.property("status"), "status");
+		criteria.setProjection(projectionList);
+		criteria.addOrder(Order.asc("evaluationSequence.id"));
+		criteria.setResultTransformer(CriteriaSpecification.ALIAS_TO_ENTITY_MAP);
+		return executeCriteria(criteria);
+	}
 }

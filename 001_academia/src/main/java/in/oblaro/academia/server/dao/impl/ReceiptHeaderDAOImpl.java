@@ -5125,6 +5125,173 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
     }
 
     /**
+     * Builds one report row per fee-head settlement of an applicant receipt, the applicant
+     * counterpart of findAllStudentReceiptWithHeadDetails: same joins, filters and columns, with
+     * the applicant and its person in place of the student.
+     */
+    @Override
+    public List<FeeReportModel> findAllApplicantReceiptWithHeadDetails(FeeReportModel feeReportModel) {
+        Criteria criteria = getCriteria(ReceiptHeader.class);
+        criteria.createAlias("feeAdjustmentMasters", "feeAdjustmentMaster", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feeAdjustmentMaster.feeAdjustmentDetails", "feeAdjustmentDetail", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feeAdjustmentDetail.billFeePlanRuleStage", "billFeePlanRuleStage", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("billFeePlanRuleStage.billHeader", "billHeader", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("billHeader.programBatchSeatConfig", "programBatchSeatConfig", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicant", "applicant", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("programBatchSeatConfig.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("batch.intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("program.programGroup", "programGroup", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("program.programCategory", "programCategory", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("programBatchSeatConfig.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("billFeePlanRuleStage.feeStageHeadConfiguration", "feeStageHeadConfiguration", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feeStageHeadConfiguration.feePlanRuleStageByFeePlanRuleStageId", "feePlanRuleStageByFeePlanRuleStageId", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feePlanRuleStageByFeePlanRuleStageId.feePlanRule", "feePlanRule", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feePlanRule.feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feePlan.feePlanType", "feePlanType", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feeStageHeadConfiguration.feeHead", "feeHead", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("lastUpdatedBy", "lastUpdatedBy", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation.currency", "baseCurrency", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation.academy", "academy", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academy.organization", "organization", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("organization.currency", "organizationCurrency", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("receiptPaymentInstruments", "receiptPaymentInstruments", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicant.person", "person", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.casteCategory", "castCategory", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.applicantAddresses", "address", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("receiptPaymentInstruments.instrumentBank", "instrumentBank", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("receiptPaymentInstruments.paymentMode", "paymentMode", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("acadLocCurrencyConversion", "acadLocCurrencyConversion", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("orgCurrencyConversion", "orgCurrencyConversion", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("billHeader.currency", "billCurrency", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("feeStageHeadConfiguration.groupingFeeHead", "groupingFeeHead", JoinType.LEFT_OUTER_JOIN);
+        // This compares a column of the outer-joined bill header, so a receipt with no adjustment
+        // detail has null here and is dropped. Only receipts settled against receivable bills come
+        // back, even though every join above is a LEFT join.
+        criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_RECEIVABLE));
+        // The location list is always applied and has no "all locations" fallback. The caller must
+        // supply the ids the user may see.
+        criteria.add(Restrictions.in("academyLocation.id", feeReportModel.getAcademyLocationIds()));
+        // Only applicant receipts are reported; receipts raised for students are excluded.
+        criteria.add(Restrictions.isNotNull("applicant"));
+        criteria.add(Restrictions.isNull("student"));
+
+        if (feeReportModel.getProgramId() != null) {
+            criteria.add(Restrictions.eq("program.id", feeReportModel.getProgramId()));
+        }
+        // The program id list is read without a null check, so it must be non-null; an empty list
+        // means no filter. If a single programId is also set, both conditions apply together.
+        if (!feeReportModel.getProgramIds().isEmpty()) {
+            criteria.add(Restrictions.in("program.id", feeReportModel.getProgramIds()));
+        }
+        if (feeReportModel.getProgramGroupId() != null) {
+            criteria.add(Restrictions.eq("programGroup.id", feeReportModel.getProgramGroupId()));
+        }
+        if (feeReportModel.getProgramCategoryId() != null) {
+            criteria.add(Restrictions.eq("programCategory.id", feeReportModel.getProgramCategoryId()));
+        }
+        if (feeReportModel.getBatchId() != null) {
+            criteria.add(Restrictions.eq("batch.id", feeReportModel.getBatchId()));
+        }
+        if (feeReportModel.getSeatId() != null) {
+            criteria.add(Restrictions.eq("programBatchSeatConfig.id", feeReportModel.getSeatId()));
+        }
+        if (feeReportModel.getVoucherMode() != null) {
+            criteria.add(Restrictions.eq("voucherMode", feeReportModel.getVoucherMode()));
+        }
+        if (feeReportModel.getIntakeYear() != null) {
+            criteria.add(Restrictions.eq("intakeYear.id", feeReportModel.getIntakeYear()));
+        }
+        // Both receipt date bounds are inclusive.
+        if (feeReportModel.getFromdate() != null) {
+            criteria.add(Restrictions.ge("transactionDate", feeReportModel.getFromdate()));
+        }
+        if (feeReportModel.getTodate() != null) {
+            criteria.add(Restrictions.le("transactionDate", feeReportModel.getTodate()));
+        }
+        if (feeReportModel.getApplicantId() != null) {
+            criteria.add(Restrictions.eq("applicant.id", feeReportModel.getApplicantId()));
+        }
+        // The settlement dates bound the adjustment date, not the receipt date. A receipt taken
+        // outside this window still appears if it was settled inside it.
+        if (feeReportModel.getSettlementFromDate() != null) {
+            criteria.add(Restrictions.ge("feeAdjustmentMaster.adjustmentDate", feeReportModel.getSettlementFromDate()));
+        }
+        if (feeReportModel.getSettlementToDate() != null) {
+            criteria.add(Restrictions.le("feeAdjustmentMaster.adjustmentDate", feeReportModel.getSettlementToDate()));
+        }
+        ProjectionList projectionList = Projections.projectionList();
+        // Grouping on the adjustment detail id makes each row one fee-head settlement line, not
+        // one receipt. A receipt appears once per head it was settled against.
+        projectionList.add(Projections.groupProperty("feeAdjustmentDetail.id"));
+        // Keys are entity property paths and values are the FeeReportModel properties each column
+        // is copied into. A key is held once, so repeating the same pair adds no extra column.
+        Map<String, String> projections = DAOUtil.getProjectionInstance();
+        projections.put("voucherMode", "voucherMode");
+        projections.put("id", "receiptHeaderId");
+        projections.put("feeHead.id", "feeHeadId");
+        projections.put("applicant.id", "applicantId");
+        projections.put("currency.id", "currencyId");
+        projections.put("currency.currencyCode", "currencyCode");
+        projections.put("currency.name", "currencyName");
+        projections.put("academyLocation.academyLocationName", "academyLocationName");
+        projections.put("receiptPaymentInstruments.instrumentNo", "instrumentNo");
+        projections.put("applicant.code", "printId");
+        projections.put("person.printName", "name");
+        projections.put("person.gender", "gender");
+        projections.put("castCategory.code", "cast");
+        projections.put("person.mobileNumber", "mobileNo");
+        projections.put("address.addressText", "address");
+        projections.put("narration", "narration");
+        projections.put("amount", "receiptAmount");
+        projections.put("receiptNo", "receiptNo");
+        projections.put("transactionDate", "receiptDate");
+        projections.put("feeHead.feeHeadName", "feeHeadName");
+        projections.put("program.programName", "programName");
+        projections.put("batch.batchName", "batchName");
+        projections.put("instrumentBank.bankName", "bankName");
+        projections.put("seatType.seatName", "seatName");
+        projections.put("lastUpdatedBy.printName", "collectedByName");
+        projections.put("narration", "narration");
+        // feeHeadAmount is the share of the receipt settled to one fee head, while receiptAmount
+        // repeats the whole receipt on every row. A receipt of 1000 split 600/400 over two heads
+        // gives two rows, both with receiptAmount 1000, so totals must sum feeHeadAmount, not
+        // receiptAmount.
+        projections.put("feeAdjustmentDetail.adjustedAmount", "feeHeadAmount");
+        projections.put("paymentMode.paymentModeName", "paymentModeName");
+        projections.put("acadLocCurrConvertedAmount", "convertedReceiptAmount");
+        projections.put("orgCurrConvertedAmount", "convertedOrgReceiptAmount");
+        projections.put("person.firstName", "personFirstName");
+        projections.put("person.middleName", "personMiddleName");
+        projections.put("person.lastName", "personLastName");
+        projections.put("feeAdjustmentMaster.adjustmentDate", "adjustmentDate");
+        projections.put("baseCurrency.id", "baseCurrencyId");
+        projections.put("baseCurrency.name", "baseCurrencyName");
+        projections.put("baseCurrency.currencyCode", "baseCurrencyCode");
+        projections.put("baseCurrency.currencyCode", "baseCurrencyCode");
+        projections.put("billCurrency.id", "billCurrencyId");
+        projections.put("billCurrency.name", "billCurrencyName");
+        projections.put("billCurrency.currencyCode", "billCurrencyCode");
+        projections.put("academyLocation.id", "academyLocationId");
+        projections.put("acadLocCurrencyConversion.exchangeRate", "acadLocExchangeRate");
+        projections.put("orgCurrencyConversion.exchangeRate", "orgExchangeRate");
+        projections.put("feeAdjustmentDetail.adjustedAmountInALBaseCurrency", "feeHeadAmountInALBaseCurrency");
+        projections.put("feeAdjustmentDetail.adjustedAmountInOrgCurrency", "feeHeadAmountInOrgCurrency");
+        projections.put("feeAdjustmentDetail.currencyForAdjustment", "currencyForAdjustment");
+        projections.put("organizationCurrency.currencyCode", "orgCurrencyCode");
+        projections.put("baseCurrency.currencyCode", "baseCurrencyCode");
+        projections.put("feeStageHeadConfiguration.feeHeadSequence", "feeHeadSequence");
+        projections.put("feeStageHeadConfiguration.whetherGroupingFeeHead", "whetherGroupingFeeHead");
+        projections.put("groupingFeeHead.id", "groupingFeeHeadId");
+        projections.put("groupingFeeHead.feeHeadName", "groupingFeeHeadName");
+        projections.put("feeStageHeadConfiguration.groupingFeeHeadSequence", "groupingFeeHeadSequence");
+        DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, FeeReportModel.class);
+        return executeCriteria(criteria);
+    }
+
+    /**
      * Builds one report row per payment instrument, joined to its receipt and to the student,
      * applicant or sponsor it was paid for. Filters come from the report model, and paging is
      * optional.

@@ -657,7 +657,7 @@ public class StudentPeriodEnrollmentDAOImpl extends GenericDAOImpl<StudentPeriod
 		projections.put("academicTerm.value", "academicTermName");
 		projections.put("academicTerm.id", "academicTermId");
 		projections.put("person.externalSysRefOne", "excterNalRefNo");
-		projections.put("status", "excterNalRefNo");
+		projections.put("status", "status");
 
 
 		ProjectionList proList = Projections.projectionList();

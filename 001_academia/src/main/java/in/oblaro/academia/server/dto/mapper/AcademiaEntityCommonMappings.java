@@ -1,11 +1,16 @@
 package in.oblaro.academia.server.dto.mapper;
 
+import static org.dozer.loader.api.FieldsMappingOptions.customConverter;
+import static org.dozer.loader.api.TypeMappingOptions.oneWay;
+
 import in.oblaro.academia.common.enumeration.ResourceGroup;
 import in.oblaro.academia.common.wsentity.WSNameValue;
+import in.oblaro.academia.common.wsentity.WSResourceBooking;
 import in.oblaro.academia.common.wsentity.WSResourceOverview;
 import in.oblaro.academia.server.entity.ExternalResource;
 import in.oblaro.academia.server.entity.InternalResource;
 import in.oblaro.academia.server.entity.Resource;
+import in.oblaro.academia.server.entity.ResourceBooking;
 import in.oblaro.academia.server.entity.ResourceBookingResource;
 import in.oblaro.academia.server.entity.Staff;
 
@@ -169,4 +174,19 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		}
 	}
 
+	/**
+	 * Registers the resource booking mappings that use the converters above: the booked resources
+	 * split into facilities, equipments and external resources, and the booking staff as a
+	 * name-value (id and print name) on the way out and as an id-only Staff on the way back.
+	 */
+	@Override
+	protected void configure() {
+		mapping(ResourceBooking.class, WSResourceBooking.class, oneWay())
+				.fields("resourceBookingResources", "facilities", customConverter(FacilityConverter.class))
+				.fields("resourceBookingResources", "equipments", customConverter(EquipmentConverter.class))
+				.fields("resourceBookingResources", "externalResources", customConverter(ExternalResourceConverter.class))
+				.fields("bookedBy", "bookedBy", customConverter(StaffWSNameValueMapPrintNameConverter.class));
+		mapping(WSResourceBooking.class, ResourceBooking.class, oneWay())
+				.fields("bookedBy", "bookedBy", customConverter(WSNameValueStaffMapIDConverter.class));
+	}
 }

@@ -429,7 +429,7 @@ public class SAMHSTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 					studentMarksheetModel.getProgramId(),studentMarksheetModel.getBatchId(),null,
 					courseId, studentMarksheetModel.getStudentId(), null,null,null, null, null,
 					studentMarksheetModel.getAcademyLocationId(), atype,null,null, null, null, null,
-					null, null, null,null, null, 0L, 100L, 1L, true, null);
+					null, null, null, null, 0L, 100L, 1L, true, null);
 
 			if (records != null && !records.isEmpty()) {
 				// If several summary records come back, the last one's present count wins. Courses

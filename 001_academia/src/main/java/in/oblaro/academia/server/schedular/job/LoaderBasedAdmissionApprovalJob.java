@@ -575,7 +575,7 @@ public class LoaderBasedAdmissionApprovalJob extends AbstractAcademiaJob {
 						applicationProgramByPbscIdsToProcess.getProgramBatchSeatConfigurationId(),
 						applicationProgramByPbscIdsToProcess.getFeePlanRuleId() != null
 								&& applicationProgramByPbscIdsToProcess.getFeePlanRuleId() > 0
-										? applicationProgramByPbscIdsToProcess.getFeePlanRuleId()
+										? applicationProgramByPbscIdsToProcess.getFeePlanRuleId().longValue()
 										: null,
 						applicationProgramByPbscIdsToProcess.getRemarks(), admission, nameValueModel);
 

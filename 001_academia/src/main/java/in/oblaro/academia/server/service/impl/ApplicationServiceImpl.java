@@ -8063,7 +8063,6 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 		return applicationIds;
 	}
 
-	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public WSSignupNewBuzzResponseModel applicantSignupFSB(WSApplicantNewSignUpBuzzModel wsApplicantNewSignUpBuzzModel) {
 		WSSignupNewBuzzResponseModel wsSignupNewBuzzResponseModel = new WSSignupNewBuzzResponseModel();

@@ -1841,9 +1841,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			if(studentResultReportCourseLevelModel.getGrade() != null && studentResultReportCourseLevelModel.getEffectiveMarks() != null) {
 				// This yields "<marks at 2 places, HALF_UP> / <grade>", e.g. 78.456 with grade A
 				// gives "78.46 / A".
-				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, studentResultReportCourseLevelModel.getEffectiveMarks().doubleValue(), RoundingModeEnum.HALF_UP)+" / "+studentResultReportCourseLevelModel.getGrade());
+				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, Double.parseDouble(studentResultReportCourseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)+" / "+studentResultReportCourseLevelModel.getGrade());
 			}else if(studentResultReportCourseLevelModel.getEffectiveMarks() != null){
-				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, studentResultReportCourseLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP).toString());
+				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, Double.parseDouble(studentResultReportCourseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP).toString());
 			}else {
 				// With no marks, the display is the grade alone, which may be null.
 				studentResultReportCourseLevelModel.setEffetiveMarksGrade(studentResultReportCourseLevelModel.getGrade());
@@ -1887,7 +1887,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			// grade suffix.
 			if(checkMarkPublish!=null && Boolean.FALSE.equals(checkMarkPublish.get(0)) && checkMarkPublish!=null && Boolean.TRUE.equals(checkMarkPublish.get(1)))
 			{
-				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, studentResultReportCourseLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP));
+				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, Double.parseDouble(studentResultReportCourseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP));
 				studentResultReportCourseLevelModel.setObtainedMarksGrade(MathUtil.getRoundModeByCriteria(2, studentResultReportCourseLevelModel.getObtainedMarks(), RoundingModeEnum.HALF_UP));
 			}
 			// This runs after the grade publish rules and overwrites their result. A hold of
@@ -1966,9 +1966,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 						if(typeLevelValues.getGrade()!=null && typeLevelValues.getEffectiveMarks()!=null) {
 							// Marks are rounded HALF_UP before the grade is appended. If rounding
 							// gives 78.46 and the grade is "B", the text is "78.46 / B".
-							typeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,typeLevelValues.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP)+" / "+typeLevelValues.getGrade());
+							typeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(typeLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP)+" / "+typeLevelValues.getGrade());
 						} else if(typeLevelValues.getEffectiveMarks()!=null) {
-							typeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,typeLevelValues.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+							typeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(typeLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
 						} else {
 							// With no effective marks the grade alone is shown, which is null when
 							// the grade is null too.
@@ -2047,9 +2047,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 				subTypeLevelValues.setLeaf(false);
 				subTypeLevelValues.setTreeNode(subTypeLevelValues.getTreeNode());
 				if(subTypeLevelValues.getGrade()!=null && subTypeLevelValues.getEffectiveMarks()!=null) {
-					subTypeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,subTypeLevelValues.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP)+" / "+subTypeLevelValues.getGrade());
+					subTypeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(subTypeLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP)+" / "+subTypeLevelValues.getGrade());
 				} else if(subTypeLevelValues.getEffectiveMarks()!=null) {
-					subTypeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,subTypeLevelValues.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+					subTypeLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(subTypeLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
 				} else {
 					subTypeLevelValues.setEffetiveMarksGrade(subTypeLevelValues.getGrade());
 				}				
@@ -2113,9 +2113,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 				metholLevelValues.setLeaf(false);
 				metholLevelValues.setTreeNode(metholLevelValues.getTreeNode());
 				if(metholLevelValues.getGrade()!=null && metholLevelValues.getEffectiveMarks()!=null) {
-					metholLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,metholLevelValues.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP)+" / "+metholLevelValues.getGrade());
+					metholLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(metholLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP)+" / "+metholLevelValues.getGrade());
 				} else if(metholLevelValues.getEffectiveMarks()!=null) {
-					metholLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,metholLevelValues.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+					metholLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(metholLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
 				} else {
 					metholLevelValues.setEffetiveMarksGrade(metholLevelValues.getGrade());
 				}				
@@ -2208,7 +2208,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
                 if (eventLevelValues.getEffectiveMarks() != null) {
                     // Rounds to two decimals, half up, so 12.345 becomes "12.35". When there are
                     // no marks, the grade is shown instead.
-                    eventLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, eventLevelValues.getEffectiveMarks(), RoundingModeEnum.HALF_UP).toString());
+                    eventLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, Double.parseDouble(eventLevelValues.getEffectiveMarks()), RoundingModeEnum.HALF_UP).toString());
                 } else {
                     eventLevelValues.setEffetiveMarksGrade(eventLevelValues.getGrade());
                 }
@@ -5282,12 +5282,12 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 					&& studentResultReportCourseLevelModel.getEffectiveMarks() != null) {
 				// Marks are passed to MathUtil with 2 and HALF_UP before being shown.
 				studentResultReportCourseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,
-						studentResultReportCourseLevelModel.getEffectiveMarks().doubleValue(),
+						Double.parseDouble(studentResultReportCourseLevelModel.getEffectiveMarks()),
 						RoundingModeEnum.HALF_UP) + " / " + studentResultReportCourseLevelModel.getGrade());
 			} else if (studentResultReportCourseLevelModel.getEffectiveMarks() != null) {
 				studentResultReportCourseLevelModel
 						.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,
-								studentResultReportCourseLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP)
+								Double.parseDouble(studentResultReportCourseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 								.toString());
 			} else {
 				studentResultReportCourseLevelModel.setEffetiveMarksGrade(studentResultReportCourseLevelModel
@@ -6226,7 +6226,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
             // At event level a grade is shown only when there are no marks. Marks are rounded with
             // scale 2 and HALF_UP.
             if (eventLevelValues.getEffectiveMarks() != null) {
-                eventLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,eventLevelValues.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+                eventLevelValues.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(eventLevelValues.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
             } else {
                 eventLevelValues.setEffetiveMarksGrade(eventLevelValues.getGrade());
             }
@@ -6265,9 +6265,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
             // With both marks and grade present, the column shows both, e.g. "72.35 / B". If only
             // one is present it is shown alone, and it is null when both are missing.
             if (methodLevelModel.getGrade() != null && methodLevelModel.getEffectiveMarks() != null) {
-                methodLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,methodLevelModel.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP) + " / " + methodLevelModel.getGrade());
+                methodLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(methodLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP) + " / " + methodLevelModel.getGrade());
             } else if (methodLevelModel.getEffectiveMarks() != null) {
-                methodLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,methodLevelModel.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+                methodLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(methodLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
             } else {
                 methodLevelModel.setEffetiveMarksGrade(methodLevelModel.getGrade());
             }
@@ -6320,9 +6320,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
             subTypeLevelModel.setTreeNode(subTypeLevelModel.getTreeNode());
 
             if (subTypeLevelModel.getGrade() != null && subTypeLevelModel.getEffectiveMarks() != null) {
-                subTypeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,subTypeLevelModel.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP) + " / " + subTypeLevelModel.getGrade());
+                subTypeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(subTypeLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP) + " / " + subTypeLevelModel.getGrade());
             } else if (subTypeLevelModel.getEffectiveMarks() != null) {
-                subTypeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,subTypeLevelModel.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+                subTypeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(subTypeLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
             } else {
                 subTypeLevelModel.setEffetiveMarksGrade(subTypeLevelModel.getGrade());
             }
@@ -6370,9 +6370,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
             typeLevelModel.setTreeNode(typeLevelModel.getTreeNode());
 
             if (typeLevelModel.getGrade() != null && typeLevelModel.getEffectiveMarks() != null) {
-                typeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,typeLevelModel.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP) + " / " + typeLevelModel.getGrade());
+                typeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(typeLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP) + " / " + typeLevelModel.getGrade());
             } else if (typeLevelModel.getEffectiveMarks() != null) {
-                typeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,typeLevelModel.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+                typeLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(typeLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
             } else {
                 typeLevelModel.setEffetiveMarksGrade(typeLevelModel.getGrade());
             }
@@ -6431,9 +6431,9 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 
             // Effective Marks & Grades
             if (courseLevelModel.getGrade() != null && courseLevelModel.getEffectiveMarks() != null) {
-                courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,courseLevelModel.getEffectiveMarks().doubleValue(),RoundingModeEnum.HALF_UP) + " / " + courseLevelModel.getGrade());
+                courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(courseLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP) + " / " + courseLevelModel.getGrade());
             } else if (courseLevelModel.getEffectiveMarks() != null) {
-                courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,courseLevelModel.getEffectiveMarks(),RoundingModeEnum.HALF_UP).toString());
+                courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2,Double.parseDouble(courseLevelModel.getEffectiveMarks()),RoundingModeEnum.HALF_UP).toString());
             } else {
                 courseLevelModel.setEffetiveMarksGrade(courseLevelModel.getGrade());
             }
@@ -6680,7 +6680,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			// marks, the grade is shown instead.
 			if (studentResultReportEventLevelModel.getEffectiveMarks() != null) {
 				studentResultReportEventLevelModel.setEffetiveMarksGrade(MathUtil
-						.getRoundModeByCriteria(2, studentResultReportEventLevelModel.getEffectiveMarks(),
+						.getRoundModeByCriteria(2, Double.parseDouble(studentResultReportEventLevelModel.getEffectiveMarks()),
 								RoundingModeEnum.HALF_UP)
 						.toString());
 			} else {
@@ -6739,14 +6739,14 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 				// When both marks and grade exist, they are shown together, such as "12.5 / A".
 				metholLevelValues.setEffetiveMarksGrade(
 						MathUtil
-								.getRoundModeByCriteria(2, metholLevelValues.getEffectiveMarks().doubleValue(),
+								.getRoundModeByCriteria(2, Double.parseDouble(metholLevelValues.getEffectiveMarks()),
 										RoundingModeEnum.HALF_UP)
 								+ " / " + metholLevelValues.getGrade());
 			}
 
 			else if (metholLevelValues.getEffectiveMarks() != null) {
 				metholLevelValues.setEffetiveMarksGrade(MathUtil
-						.getRoundModeByCriteria(2, metholLevelValues.getEffectiveMarks(), RoundingModeEnum.HALF_UP)
+						.getRoundModeByCriteria(2, Double.parseDouble(metholLevelValues.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 						.toString());
 			} else {
 				metholLevelValues.setEffetiveMarksGrade(metholLevelValues.getGrade());
@@ -6866,12 +6866,12 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			// stored.
 			if (subTypeLevelModel.getGrade() != null && subTypeLevelModel.getEffectiveMarks() != null) {
 				subTypeLevelModel.setEffetiveMarksGrade(
-						MathUtil.getRoundModeByCriteria(2, subTypeLevelModel.getEffectiveMarks().doubleValue(),
+						MathUtil.getRoundModeByCriteria(2, Double.parseDouble(subTypeLevelModel.getEffectiveMarks()),
 								RoundingModeEnum.HALF_UP)
 								+ " / " + subTypeLevelModel.getGrade());
 			} else if (subTypeLevelModel.getEffectiveMarks() != null) {
 				subTypeLevelModel.setEffetiveMarksGrade(MathUtil
-						.getRoundModeByCriteria(2, subTypeLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP)
+						.getRoundModeByCriteria(2, Double.parseDouble(subTypeLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 						.toString());
 			} else {
 				subTypeLevelModel.setEffetiveMarksGrade(subTypeLevelModel.getGrade());
@@ -6986,11 +6986,11 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			typeLevelModel.setTreeNode(typeLevelModel.getTreeNode());
 			if (typeLevelModel.getGrade() != null && typeLevelModel.getEffectiveMarks() != null) {
 				typeLevelModel.setEffetiveMarksGrade(MathUtil
-						.getRoundModeByCriteria(2, typeLevelModel.getEffectiveMarks().doubleValue(), RoundingModeEnum.HALF_UP)
+						.getRoundModeByCriteria(2, Double.parseDouble(typeLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 						+ " / " + typeLevelModel.getGrade());
 			} else if (typeLevelModel.getEffectiveMarks() != null) {
 				typeLevelModel.setEffetiveMarksGrade(MathUtil
-						.getRoundModeByCriteria(2, typeLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP)
+						.getRoundModeByCriteria(2, Double.parseDouble(typeLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 						.toString());
 			} else {
 				typeLevelModel.setEffetiveMarksGrade(typeLevelModel.getGrade());
@@ -7101,12 +7101,12 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			}
 			if (courseLevelModel.getGrade() != null && courseLevelModel.getEffectiveMarks() != null) {
 				courseLevelModel.setEffetiveMarksGrade(
-						MathUtil.getRoundModeByCriteria(2, courseLevelModel.getEffectiveMarks().doubleValue(),
+						MathUtil.getRoundModeByCriteria(2, Double.parseDouble(courseLevelModel.getEffectiveMarks()),
 								RoundingModeEnum.HALF_UP)
 								+ " / " + courseLevelModel.getGrade());
 			} else if (courseLevelModel.getEffectiveMarks() != null) {
 				courseLevelModel.setEffetiveMarksGrade(
-						MathUtil.getRoundModeByCriteria(2, courseLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP)
+						MathUtil.getRoundModeByCriteria(2, Double.parseDouble(courseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP)
 								.toString());
 			} else {
 				courseLevelModel.setEffetiveMarksGrade(courseLevelModel.getGrade());
@@ -7147,7 +7147,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 				courseLevelModel.setObtainedMarksGrade(courseLevelModel.getGrade());
 			}
 			if (checkMarkPublish != null && Boolean.FALSE.equals(checkMarkPublish.get(0)) && checkMarkPublish != null && Boolean.TRUE.equals(checkMarkPublish.get(1))) {
-				courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, courseLevelModel.getEffectiveMarks(), RoundingModeEnum.HALF_UP));
+				courseLevelModel.setEffetiveMarksGrade(MathUtil.getRoundModeByCriteria(2, Double.parseDouble(courseLevelModel.getEffectiveMarks()), RoundingModeEnum.HALF_UP));
 				courseLevelModel.setObtainedMarksGrade(MathUtil.getRoundModeByCriteria(2, courseLevelModel.getObtainedMarks(), RoundingModeEnum.HALF_UP));
 			}
 			// Runs after the grade-map step, so a hold overrides it. This check reads the manage

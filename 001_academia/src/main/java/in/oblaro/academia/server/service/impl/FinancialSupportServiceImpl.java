@@ -11,6 +11,7 @@ import in.oblaro.academia.server.service.FinancialSupportService;
 import java.util.Collections;
 import java.util.List;
 
+import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
@@ -30,6 +31,9 @@ public class FinancialSupportServiceImpl extends GenericServiceImpl<FinancialSup
 	@Autowired
 	@Qualifier("financialSupportDAO")
 	private FinancialSupportDAO financialSupportDAO;
+
+	@Autowired
+	private DozerBeanMapper mapper;
 
 	/**
 	 * A package-private constructor is enough because Spring creates the bean reflectively.
@@ -86,6 +90,29 @@ public class FinancialSupportServiceImpl extends GenericServiceImpl<FinancialSup
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<WSFinancialSupport> findAllFinancialSupportByStudentId(DataListCriteria dataListCriteria, Long studentId) {
 		return this.financialSupportDAO.findAllFinancialSupportByStudentId(dataListCriteria, studentId);
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public Long saveFinancialSupport(WSFinancialSupport wsFinancialSupport) {
+		FinancialSupport financialSupport = this.mapper.map(wsFinancialSupport, FinancialSupport.class);
+		return this.financialSupportDAO.create(financialSupport);
+	}
+
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public FinancialSupport updateFinancialSupport(WSFinancialSupport wsFinancialSupport) {
+		FinancialSupport incoming = this.mapper.map(wsFinancialSupport, FinancialSupport.class);
+		// The loader's row carries no id: the stored record is found by student and period.
+		FinancialSupport existing = this.financialSupportDAO.findFinancialSupportByStudentIdAndPeriodId(
+				incoming.getStudent().getId(), incoming.getPeriod().getId());
+		existing.setAccessAndParticipationFlag(incoming.getAccessAndParticipationFlag());
+		existing.setFinancialSupportAmount(incoming.getFinancialSupportAmount());
+		// A blank type in the row leaves the stored type as it is.
+		if (incoming.getFinancialSupportType() != null) {
+			existing.setFinancialSupportType(incoming.getFinancialSupportType());
+		}
+		return this.financialSupportDAO.update(existing);
 	}
 
 }

@@ -277,7 +277,7 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 			if (userFlyoutModel.getPrimaryEmailId() != null && !userFlyoutModel.getPrimaryEmailId().isEmpty()) {
 				allotmentReport.setEmailId(userFlyoutModel.getPrimaryEmailId());
 			}
-			if (userFlyoutModel.getCellNo() != null && !userFlyoutModel.getCellNo().isEmpty()) {
+			if (userFlyoutModel.getCellNo() != null && !userFlyoutModel.getCellNo().toString().isEmpty()) {
 				allotmentReport.setContactNo(userFlyoutModel.getCellCountryCode() + "-" + userFlyoutModel.getCellNo());
 			}
 		}
@@ -1046,7 +1046,7 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 						{ 
 							report.setEmailId(userFlyout.getPrimaryEmailId());
 							} 
-						if (userFlyout.getCellNo() != null && !userFlyout.getCellNo().isEmpty()) { 
+						if (userFlyout.getCellNo() != null && !userFlyout.getCellNo().toString().isEmpty()) { 
 							report.setContactNo(userFlyout.getCellCountryCode() + "-" + userFlyout.getCellNo());
 							} 
 						} 	

@@ -543,7 +543,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
 		List<MarkSheet> markSheets = markSheetDAO.findAllTransferDataOfPeriod(detailModel.getStudentId(),
 				batchIds, true);
 		for (MarkSheet markSheet : markSheets) {
-			StudentMarksheetModel.PastPeriodData pastPeriodData = studentMarksheetModel.new PastPeriodData();
+			StudentMarksheetModel.PastPeriodData pastPeriodData = new StudentMarksheetModel.PastPeriodData();
 			ProgramBatchPeriodConfiguration period = markSheet.getPeriod();
 			pastPeriodData.setPeriodId(period.getId());
 			pastPeriodData.setProgramPeriodSeq(period.getProgramPeriodSeq());
@@ -2614,5 +2614,105 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
         setOtherPlanInformation(otherPlanMarksheet, levelWiseMarksheetModel);
         updateOtherPlanLevelRemark(otherPlanMarksheet, remarkMap, levelWiseMarksheetModel);
         studentMarksheetModel.getOtherPlanMarksheetModels().add(levelWiseMarksheetModel);
+    }
+
+    /**
+     * Other-plan type rows are grouped by their plan id, the key the other-plan tree is built
+     * from. Records each level one id seen.
+     */
+    private void updateOtherTypeLevelRecords(MarkSheet markSheet, Map<Long, HashSet<EvaluationPlanLevelWiseMarksheetModel>> level1ModelMapOther, Set<Long> availableLevel1IdSetOther, Map<String, EvaluationStudentRemark> remarkMap) {
+        EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel = new EvaluationPlanLevelWiseMarksheetModel();
+        setEvaluationPlanLevelInformation(markSheet, levelWiseMarksheetModel);
+        levelWiseMarksheetModel.setWetherOtherEvalPlan(Boolean.TRUE);
+        final HashSet<EvaluationPlanLevelWiseMarksheetModel> levelWiseSet = level1ModelMapOther.get(markSheet.getEvaluationPlan().getId()) != null ? level1ModelMapOther.get(markSheet.getEvaluationPlan().getId()) : new HashSet<>();
+        updateOtherTypeLevelRemark(markSheet, remarkMap, levelWiseMarksheetModel);
+        levelWiseSet.add(levelWiseMarksheetModel);
+        level1ModelMapOther.put(markSheet.getEvaluationPlan().getId(), levelWiseSet);
+        availableLevel1IdSetOther.add(markSheet.getEvaluationPlanLevelOne().getId());
+    }
+
+    /**
+     * Other-plan sub-type rows are grouped by their level one id. Records each level two id seen.
+     */
+    private void updateOtherSubTypeLevelRecords(MarkSheet markSheet, Map<Long, HashSet<EvaluationPlanLevelWiseMarksheetModel>> level2ModelMapOther, Set<Long> availableLevel2IdSetOther, Map<String, EvaluationStudentRemark> remarkMap) {
+        EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel = new EvaluationPlanLevelWiseMarksheetModel();
+        setEvaluationPlanLevelInformation(markSheet, levelWiseMarksheetModel);
+        levelWiseMarksheetModel.setWetherOtherEvalPlan(Boolean.TRUE);
+        final HashSet<EvaluationPlanLevelWiseMarksheetModel> levelWiseSet = level2ModelMapOther.get(markSheet.getEvaluationPlanLevelOne().getId()) != null ? level2ModelMapOther.get(markSheet.getEvaluationPlanLevelOne().getId()) : new HashSet<>();
+        updateOtherSubTypeLevelRemark(markSheet, remarkMap, levelWiseMarksheetModel);
+        levelWiseSet.add(levelWiseMarksheetModel);
+        level2ModelMapOther.put(markSheet.getEvaluationPlanLevelOne().getId(), levelWiseSet);
+        availableLevel2IdSetOther.add(markSheet.getEvaluationPlanLevelTwo().getId());
+    }
+
+    /**
+     * Other-plan method rows are grouped by their level two id. Their level one and level two ids
+     * are registered, so parents that only appear through method rows are still known.
+     */
+    private void updateOtherMethodLevelRecords(MarkSheet markSheet, Map<Long, HashSet<EvaluationPlanLevelWiseMarksheetModel>> level3ModelMapOther, Set<Long> level1IdSetOther, Set<Long> level2IdSetOther, Map<String, EvaluationStudentRemark> remarkMap) {
+        EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel = new EvaluationPlanLevelWiseMarksheetModel();
+        setEvaluationPlanLevelInformation(markSheet, levelWiseMarksheetModel);
+        levelWiseMarksheetModel.setWetherOtherEvalPlan(Boolean.TRUE);
+        final HashSet<EvaluationPlanLevelWiseMarksheetModel> levelWiseSet = level3ModelMapOther.get(markSheet.getEvaluationPlanLevelTwo().getId()) != null ? level3ModelMapOther.get(markSheet.getEvaluationPlanLevelTwo().getId()) : new HashSet<>();
+        updateOtherMethodLevelRemark(markSheet, remarkMap, levelWiseMarksheetModel);
+        levelWiseSet.add(levelWiseMarksheetModel);
+        level3ModelMapOther.put(markSheet.getEvaluationPlanLevelTwo().getId(), levelWiseSet);
+        level1IdSetOther.add(markSheet.getEvaluationPlanLevelOne().getId());
+        level2IdSetOther.add(markSheet.getEvaluationPlanLevelTwo().getId());
+    }
+
+    private void updateOtherPlanLevelRemark(MarkSheet markSheet, Map<String, EvaluationStudentRemark> remarkMap, EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel) {
+        // This must mirror planLevelOtherRemarkKey field for field.
+        final String key = markSheet.getAdmission().getId() + "_"
+                + markSheet.getEvaluationPlan().getId() + "_"
+                + markSheet.getPeriod().getId() + "_"
+                + markSheet.getSection().getId() + "_PLAN";
+        setLevelRemark(remarkMap.get(key), levelWiseMarksheetModel);
+    }
+
+    private void updateOtherTypeLevelRemark(MarkSheet markSheet, Map<String, EvaluationStudentRemark> remarkMap, EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel) {
+        // This must mirror typeLevelOtherRemarkKey field for field.
+        final String key = markSheet.getAdmission().getId() + "_"
+                + markSheet.getEvaluationPlan().getId() + "_"
+                + markSheet.getEvaluationPlanLevelOne().getId() + "_"
+                + markSheet.getPeriod().getId() + "_"
+                + markSheet.getSection().getId() + "_TYPE";
+        setLevelRemark(remarkMap.get(key), levelWiseMarksheetModel);
+    }
+
+    private void updateOtherSubTypeLevelRemark(MarkSheet markSheet, Map<String, EvaluationStudentRemark> remarkMap, EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel) {
+        // This must mirror subTypeLevelOtherRemarkKey field for field.
+        final String key = markSheet.getAdmission().getId() + "_"
+                + markSheet.getEvaluationPlan().getId() + "_"
+                + markSheet.getEvaluationPlanLevelTwo().getId() + "_"
+                + markSheet.getPeriod().getId() + "_"
+                + markSheet.getSection().getId() + "_SUBTYPE";
+        setLevelRemark(remarkMap.get(key), levelWiseMarksheetModel);
+    }
+
+    private void updateOtherMethodLevelRemark(MarkSheet markSheet, Map<String, EvaluationStudentRemark> remarkMap, EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel) {
+        // Same level id as updateAcademicMethodLevelRemark, without the course variant part.
+        final String key = markSheet.getAdmission().getId() + "_"
+                + markSheet.getEvaluationPlan().getId() + "_"
+                + markSheet.getEvaluationPlanThree().getId() + "_"
+                + markSheet.getPeriod().getId() + "_"
+                + markSheet.getSection().getId() + "_METHOD";
+        setLevelRemark(remarkMap.get(key), levelWiseMarksheetModel);
+    }
+
+    /**
+     * Copies the remark, or clears the remark fields when there is none, as the academic level
+     * remark methods do.
+     */
+    private void setLevelRemark(EvaluationStudentRemark remark, EvaluationPlanLevelWiseMarksheetModel levelWiseMarksheetModel) {
+        if (remark != null) {
+            levelWiseMarksheetModel.setGenericRemark(remark.getGenericRemark());
+            levelWiseMarksheetModel.setRemark(remark.getRemark());
+            levelWiseMarksheetModel.setRemarkImageName(remark.getEvidence());
+        } else {
+            levelWiseMarksheetModel.setGenericRemark(null);
+            levelWiseMarksheetModel.setRemark(null);
+            levelWiseMarksheetModel.setRemarkImageName(null);
+        }
     }
 }

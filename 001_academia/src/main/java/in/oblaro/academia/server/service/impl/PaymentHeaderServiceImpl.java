@@ -1456,7 +1456,7 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 					model.setCode(model.getSponsorshipCode());
 				}
 			}
-			model.setVoucherMode(voucherMode != null ? voucherMode.name() : null);
+			model.setVoucherMode(voucherMode);
 			paymentVoucherPrintingModels.add(model);
 		}
 		return paymentVoucherPrintingModels;

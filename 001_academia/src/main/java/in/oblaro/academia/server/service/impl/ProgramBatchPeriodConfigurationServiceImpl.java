@@ -7419,4 +7419,14 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 	public Date[] findDatesByPeriodId(Long periodId) {
 		return programBatchPeriodConfigurationDAO.findDatesByPeriodId(periodId);
 	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public Map<Long, String> getOfferedSemestersByBatchId(Long batchId) {
+		Map<Long, String> offeredSemesters = new LinkedHashMap<>();
+		for (NameValueModel period : programBatchPeriodConfigurationDAO.findAllPeriodByBatchId(batchId)) {
+			offeredSemesters.put(period.getId(), period.getValue());
+		}
+		return offeredSemesters;
+	}
 }

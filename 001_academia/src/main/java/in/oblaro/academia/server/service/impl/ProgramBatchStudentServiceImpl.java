@@ -582,6 +582,28 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
 		return programBatchStudentDAO.findStudentAdmissionDetails(periodId, batchId, admissionId,null);
 	}
 
+	/**
+	 * Number of students enrolled in the section for the period.
+	 */
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public Integer studentEnrollementCount(Long sectionId, Long periodId) {
+		return programBatchStudentDAO.studentEnrollementCount(sectionId, periodId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public Long findTotalStudentRecordsCount(Long programId, Long batchId) {
+		return programBatchStudentDAO.findTotalStudentRecordsCount(programId, batchId);
+	}
+
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public List<ProgramBatchStudent> findByCriteria(DataListCriteria dataListCriteria, Long periodId, Long sectionId, String examType,
+			Long examinationNameId, String minMarks, String maxMarks) {
+		return programBatchStudentDAO.findByCriteria(dataListCriteria, periodId, sectionId, examType, examinationNameId, minMarks, maxMarks);
+	}
+
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<ProgramBatchStudent> findByStudentId(Long studentId, List<Long> academyLocationIds,

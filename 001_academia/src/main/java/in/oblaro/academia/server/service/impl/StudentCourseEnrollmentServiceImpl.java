@@ -4992,7 +4992,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 	private void cancelBillAndCreditNotes(Long billHeaderId) {
 		BillHeader bill = billHeaderService.findById(billHeaderId);
 		List<Long> feeAdjustmentMasterIds = feeAdjustmentMasterDAO.findBillAdjustments(billHeaderId).stream()
-				.map(m -> m.get("id")).filter(Objects::nonNull).collect(Collectors.toList());
+				.map(m -> (Long) m.get("id")).filter(Objects::nonNull).collect(Collectors.toList());
 		if (!feeAdjustmentMasterIds.isEmpty()) {
 			billHeaderService.deleteSettlementByAdjustmentMasterIdsForBillcancellation(feeAdjustmentMasterIds, billHeaderId);
 		}
@@ -5008,7 +5008,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 		// goes through the same settlement, voucher and status steps as the bill.
 		List<BillHeader> creditNotes = BillHeaderDao.findCreditNoteBybillId(bill.getId());
 		creditNotes.forEach(creditNote -> {
-			List<Long> famIds = feeAdjustmentMasterDAO.findBillAdjustments(creditNote.getId()).stream().map(m -> m.get("id"))
+			List<Long> famIds = feeAdjustmentMasterDAO.findBillAdjustments(creditNote.getId()).stream().map(m -> (Long) m.get("id"))
 					.filter(Objects::nonNull).collect(Collectors.toList());
 			if (!famIds.isEmpty()) {
 				billHeaderService.deleteSettlementByAdjustmentMasterIdsForBillcancellation(famIds, creditNote.getId());
@@ -6151,7 +6151,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 		// left as it is.
 		for (RosterReportModel model : rosterReportModels) {
 			if (model.getGenderCSM() != null) {
-				model.setGender(model.getGenderCSM().getValue());
+				model.setGender(model.getGenderCSM());
 			}
 			sectionIds.add(model.getSectionId());
 			periodIds.add(model.getPeriodId());
@@ -14392,22 +14392,22 @@ for (Map s : studentsMap) {
 					List<PreRequistieNotMetModel> preRequisteUIBatchLevelModel = uiBatchLevelMap.stream().map(obj -> {
 						PreRequistieNotMetModel model1 = new PreRequistieNotMetModel();
 
-						model1.setAcademyLocationName(obj.get("academyLocationName"));
-						model1.setProgramName(obj.get("programName"));
-						model1.setProgramCode(obj.get("programCode"));
-						model1.setStudentId(obj.get("studentId"));
+						model1.setAcademyLocationName((String) obj.get("academyLocationName"));
+						model1.setProgramName((String) obj.get("programName"));
+						model1.setProgramCode((String) obj.get("programCode"));
+						model1.setStudentId((String) obj.get("studentId"));
 
-						model1.setCourseRequisiteId(obj.get("courseRequisiteId"));
-						model1.setStudentName(obj.get("studentName"));
-						model1.setSuNumber(obj.get("suNumber"));
-						model1.setBatchName(obj.get("batchName"));
-						model1.setPeriodName(obj.get("periodName"));
-						model1.setCourseCodetoDeenroll(obj.get("courseCodetoDeenroll"));
-						model1.setPreRequisiteJson(obj.get("preRequisiteJson"));
-						model1.setAdmissionId(obj.get("admissionId"));
-						model1.setBatchId(obj.get("batchId"));
-						model1.setCourseId(obj.get("courseId"));
-						model1.setUserId(obj.get("userId"));
+						model1.setCourseRequisiteId((Long) obj.get("courseRequisiteId"));
+						model1.setStudentName((String) obj.get("studentName"));
+						model1.setSuNumber((String) obj.get("suNumber"));
+						model1.setBatchName((String) obj.get("batchName"));
+						model1.setPeriodName((String) obj.get("periodName"));
+						model1.setCourseCodetoDeenroll((String) obj.get("courseCodetoDeenroll"));
+						model1.setPreRequisiteJson((String) obj.get("preRequisiteJson"));
+						model1.setAdmissionId((Long) obj.get("admissionId"));
+						model1.setBatchId((Long) obj.get("batchId"));
+						model1.setCourseId((Long) obj.get("courseId"));
+						model1.setUserId((Long) obj.get("userId"));
 
 						model1.setCourseAndAdmissionID(
 								obj.get("courseId").toString() + obj.get("admissionId").toString());
@@ -14623,20 +14623,20 @@ for (Map s : studentsMap) {
 			List<PreRequistieNotMetModel> preRequisteBatchLevelModel = batchLevelMap.stream().map(obj -> {
 				PreRequistieNotMetModel model1 = new PreRequistieNotMetModel();
 
-				model1.setAcademyLocationName(obj.get("academyLocationName"));
-				model1.setProgramName(obj.get("programName"));
-				model1.setProgramCode(obj.get("programCode"));
-				model1.setStudentId(obj.get("studentId"));
-				model1.setStudentName(obj.get("studentName"));
-				model1.setSuNumber(obj.get("suNumber"));
-				model1.setBatchName(obj.get("batchName"));
-				model1.setPeriodName(obj.get("periodName"));
-				model1.setCourseCodetoDeenroll(obj.get("courseCodetoDeenroll"));
-				model1.setPreRequisiteJson(obj.get("preRequisiteJson"));
-				model1.setAdmissionId(obj.get("admissionId"));
-				model1.setBatchId(obj.get("batchId"));
-				model1.setCourseId(obj.get("courseId"));
-				model1.setUserId(obj.get("userId"));
+				model1.setAcademyLocationName((String) obj.get("academyLocationName"));
+				model1.setProgramName((String) obj.get("programName"));
+				model1.setProgramCode((String) obj.get("programCode"));
+				model1.setStudentId((String) obj.get("studentId"));
+				model1.setStudentName((String) obj.get("studentName"));
+				model1.setSuNumber((String) obj.get("suNumber"));
+				model1.setBatchName((String) obj.get("batchName"));
+				model1.setPeriodName((String) obj.get("periodName"));
+				model1.setCourseCodetoDeenroll((String) obj.get("courseCodetoDeenroll"));
+				model1.setPreRequisiteJson((String) obj.get("preRequisiteJson"));
+				model1.setAdmissionId((Long) obj.get("admissionId"));
+				model1.setBatchId((Long) obj.get("batchId"));
+				model1.setCourseId((Long) obj.get("courseId"));
+				model1.setUserId((Long) obj.get("userId"));
 
 				model1.setCourseAndAdmissionID(obj.get("courseId").toString() + obj.get("admissionId").toString());
 
@@ -14782,15 +14782,15 @@ for (Map s : studentsMap) {
 				preRequisteReport = invalidJsonMap.stream().map(obj -> {
 					PreRequistieNotMetModel model1 = new PreRequistieNotMetModel();
 
-					model1.setAcademyLocationName(obj.get("academyLocationName"));
-					model1.setProgramName(obj.get("programName"));
-					model1.setProgramCode(obj.get("programCode"));
-					model1.setStudentId(obj.get("studentId"));
-					model1.setStudentName(obj.get("studentName"));
-					model1.setSuNumber(obj.get("suNumber"));
-					model1.setBatchName(obj.get("batchName"));
-					model1.setPeriodName(obj.get("periodName"));
-					model1.setPreRequisiteJson(obj.get("preRequisiteJson"));
+					model1.setAcademyLocationName((String) obj.get("academyLocationName"));
+					model1.setProgramName((String) obj.get("programName"));
+					model1.setProgramCode((String) obj.get("programCode"));
+					model1.setStudentId((String) obj.get("studentId"));
+					model1.setStudentName((String) obj.get("studentName"));
+					model1.setSuNumber((String) obj.get("suNumber"));
+					model1.setBatchName((String) obj.get("batchName"));
+					model1.setPeriodName((String) obj.get("periodName"));
+					model1.setPreRequisiteJson((String) obj.get("preRequisiteJson"));
 					// In this query the ids arrive as BigInteger and are narrowed with longValue.
 					// Values above the long range would wrap instead of failing.
 					model1.setAdmissionId(((BigInteger) obj.get("admissionId")).longValue());

@@ -1318,7 +1318,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			studentPersonalDataModel.setBeneficiaryName(
 					bankDetail.getBeneficiaryName() != null ? bankDetail.getBeneficiaryName() : "");
 			studentPersonalDataModel
-					.setAccountType(bankDetail.getAccountType() != null ? bankDetail.getAccountType() : "");
+					.setAccountType(bankDetail.getAccountType() != null ? bankDetail.getAccountType().toString() : "");
 		}
 		if (person.getSalutation() != null) {
 			studentPersonalDataModel.setSalutation(person.getSalutation().getSalutationName());
@@ -9713,7 +9713,6 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
     * passed in is read but never changed, so the caller must pass the returned map to the next
     * call or seats will be handed out twice.
     */
-   @Override
    public Map<String, Long> updateStatusOfScholarshipStudents(List<WSHostelApplicationModel> applicationModel,
            List<Long> studentIds, Map<Long, HostelDroolStatus> studentHostelStatus,
            Map<String, Long> restriction) {
@@ -9906,7 +9905,6 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
     * removes matched ids from studentIds and writes statuses by service id, with the same effects
     * as the scholarship method.
     */
-   @Override
    public Map<String, Long> updateStatusOfMedicalConditionStudents(List<WSHostelApplicationModel> applicationModel,
            List<Long> studentIds, Map<Long, HostelDroolStatus> studentHostelStatus,
            Map<String, Long> restriction) {
@@ -10076,7 +10074,6 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
     * Same allocation for students returned by findSubWarden. It changes studentHostelStatus and
     * studentIds in the same way, and returns the counts left for the next call.
     */
-   @Override
    public Map<String, Long> updateStatusOfSubWardenStudents(List<WSHostelApplicationModel> applicationModel,
            List<Long> studentIds, Map<Long, HostelDroolStatus> studentHostelStatus,
            Map<String, Long> restriction) {

@@ -179,4 +179,24 @@ public class Person {
 	public void setDisabilityIndicator(String disabilityIndicator) {
 		this.disabilityIndicator = disabilityIndicator;
 	}
+
+	private Address streetAddress;
+
+	private Address postalAddress;
+
+	public Address getStreetAddress() {
+		return streetAddress;
+	}
+
+	public void setStreetAddress(Address streetAddress) {
+		this.streetAddress = streetAddress;
+	}
+
+	public Address getPostalAddress() {
+		return postalAddress;
+	}
+
+	public void setPostalAddress(Address postalAddress) {
+		this.postalAddress = postalAddress;
+	}
 }
