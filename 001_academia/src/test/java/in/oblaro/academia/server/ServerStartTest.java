@@ -26,9 +26,9 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.Transaction;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -235,15 +235,11 @@ public class ServerStartTest {
 		properties.setPropertyValue("lockedOn", now);
 		properties.setPropertyValue("lastLockReleaseDate", now);
 		properties.setPropertyValue("lastUpdate", now);
+		// in a transaction of the server's transaction manager, as its services save: the audit listener
+		// (Envers) writes the revision through the current session
 		SessionFactory sessionFactory = context.getBean("sessionFactory", SessionFactory.class);
-		Session session = sessionFactory.openSession();
-		try {
-			Transaction transaction = session.beginTransaction();
-			session.save(user);
-			transaction.commit();
-		} finally {
-			session.close();
-		}
+		new TransactionTemplate(context.getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> sessionFactory.getCurrentSession().save(user));
 	}
 
 	/** An access token for the web client and a user with this authority, made by the server's token services. */

@@ -218,8 +218,10 @@ public class UnsatisfiedBeanFilter implements BeanFactoryPostProcessor {
 		if (qualifier != null) {
 			return beanFactory.containsBean(qualifier) ? null : "a bean named '" + qualifier + "'";
 		}
-		if (Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)) {
-			// a required collection or map of beans needs at least one bean of its element type
+		if (raw.isInterface() && (Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw))) {
+			// a required collection or map of beans needs at least one bean of its element type (Spring
+			// injects beans by element type only into a field declared as the interface; a field of a
+			// class such as a HashMap subclass takes a bean of that class)
 			Class<?> element = Collection.class.isAssignableFrom(raw) ? resolvable.asCollection().resolveGeneric()
 					: resolvable.asMap().resolveGeneric(1);
 			if (element == null || element.getName().startsWith("java.")

@@ -37,4 +37,10 @@ public interface ProgramBatchCourseSpecialDAO extends GenericDAO<ProgramBatchCou
     WSNameValue findCourseSpecializationByBatchId(Long programBatchSpecialId);
 
     List<NameValueModel> findAllSpecializationCoursesByBatchId(Long batchSpecializationId);
+
+    /**
+     * Specializations mapped to the batch under one pathway. A null pathwaysId or an empty
+     * pathwaysCsmType leaves that filter out; pathwaysCsmType matches the pathway's code or value.
+     */
+    List<ProgramBatchCourseSpecial> getSpecializationByBatchIdAndPathwaysId(Long batchId, Long pathwaysId, String pathwaysCsmType);
 }

@@ -172,7 +172,6 @@ import in.oblaro.academia.server.batch.templategenerator.BatchCreationTemplate;
 import in.oblaro.academia.server.batch.templategenerator.BatchSeatTypeTemplate;
 import in.oblaro.academia.server.batch.templategenerator.CBSCourseFacultyMappingTemplate;
 import in.oblaro.academia.server.batch.templategenerator.CBSCourseParameterTemplate;
-import in.oblaro.academia.server.batch.templategenerator.CBSSectionCreationTemplate;
 import in.oblaro.academia.server.batch.templategenerator.CompetetiveExamCreationTemplate;
 import in.oblaro.academia.server.batch.templategenerator.CourseWithComponentTemplate;
 import in.oblaro.academia.server.batch.templategenerator.EducationHistoryTemplate;
@@ -2006,7 +2005,7 @@ public class ImportUtilityUploadedFileResource {
     private PBSSectionCreationTemplate pbsSectionCreationTemplate;
 
     @Autowired
-    private CBSSectionCreationTemplate cbsSectionCreationTemplate;
+    private PBSSectionCreationTemplate cbsSectionCreationTemplate;
 
     @Autowired
     private PBSCourseFacultyMappingTemplate pbsCourseFacultyMappingTemplate;

@@ -227,6 +227,8 @@ import in.oblaro.academia.server.entity.AcademicTerm;
 import in.oblaro.academia.server.entity.Batch;
 import in.oblaro.academia.server.entity.InternalResource;
 import in.oblaro.academia.server.model.UpdateStudentsCourseVariantModel;
+import in.oblaro.academia.common.wsentity.StudentEnrollmentIntegrationModel;
+import in.oblaro.academia.common.wsentity.StudentCourseEnrollmentIntegrationModel;
 import in.oblaro.academia.common.wsentity.WSStudentEnroll;
 import in.oblaro.academia.server.model.PeriodBasicModel;
 import in.oblaro.academia.server.model.PreRequistieNotMetModel;
@@ -8025,6 +8027,68 @@ public class StudentCourseEnrollmentResource {
         }
         return "Updated";
     }
+
+	/**
+	 * Enrolls the student again in the given course variants after a change of seat type, so the
+	 * enrollment (and its bills) follow the new seat configuration. The courses come as codes:
+	 * the admission by its code, each course variant by its code in the period of that name,
+	 * which must be the admission's current period; the section is the one the variant is
+	 * parameterized with in that period. Courses that do not resolve are left out. The enrollment
+	 * itself is the one of enrollStudentInCourseVariant.
+	 *
+	 * @return the text enrollStudentsInCourseVariant returns, or null when nothing was enrolled
+	 */
+	public String studentCourseEnrollmentAtChangeSeatType(StudentEnrollmentIntegrationModel studentEnrollment) {
+		if (studentEnrollment == null || studentEnrollment.getAdmissionCode() == null
+				|| studentEnrollment.getStudentCourseEnrollmentIntegrationModels() == null
+				|| studentEnrollment.getStudentCourseEnrollmentIntegrationModels().isEmpty()) {
+			return null;
+		}
+		Admission admission = admissionService.findAdmissionByCode(studentEnrollment.getAdmissionCode());
+		if (admission == null) {
+			return null;
+		}
+		ProgramBatchStudent programBatchStudent = programBatchStudentService.findCurrentRecordByAdmissionId(admission.getId());
+		if (programBatchStudent == null || programBatchStudent.getProgramBatchPeriodConfiguration() == null) {
+			return null;
+		}
+		ProgramBatchPeriodConfiguration period = programBatchStudent.getProgramBatchPeriodConfiguration();
+		Set<String> courseVariantCodes = new HashSet<>();
+		for (StudentCourseEnrollmentIntegrationModel course : studentEnrollment.getStudentCourseEnrollmentIntegrationModels()) {
+			if (course.getCourseVariantCode() != null) {
+				courseVariantCodes.add(course.getCourseVariantCode());
+			}
+		}
+		if (courseVariantCodes.isEmpty()) {
+			return null;
+		}
+		List<UpdateStudentsCourseVariantModel> parameterizedVariants = courseVariantService.getCourseVariantByCode(courseVariantCodes, null);
+		List<WSStudentCourseEnrollments> enrollments = new ArrayList<>();
+		Set<Long> addedCourseVariantIds = new HashSet<>();
+		for (StudentCourseEnrollmentIntegrationModel course : studentEnrollment.getStudentCourseEnrollmentIntegrationModels()) {
+			if (course.getPeriodName() != null && !course.getPeriodName().equals(period.getProgramPeriodName())) {
+				continue;
+			}
+			for (UpdateStudentsCourseVariantModel variant : parameterizedVariants) {
+				if (variant.getCourseVariantCode() != null && variant.getCourseVariantCode().equals(course.getCourseVariantCode())
+						&& period.getId().equals(variant.getPeriodId()) && addedCourseVariantIds.add(variant.getCourseVariantId())) {
+					WSStudentCourseEnrollments enrollment = new WSStudentCourseEnrollments();
+					enrollment.setAdmissionCode(admission.getCode());
+					enrollment.setAdmissionId(admission.getId());
+					enrollment.setCourseId(variant.getCourseId());
+					enrollment.setCourseVariantId(variant.getCourseVariantId());
+					enrollment.setProgramBatchPeriodConfigurationId(variant.getPeriodId());
+					enrollment.setSectionId(variant.getSectionId());
+					enrollments.add(enrollment);
+					break;
+				}
+			}
+		}
+		if (enrollments.isEmpty()) {
+			return null;
+		}
+		return this.enrollStudentsInCourseVariant(enrollments);
+	}
 
 /**
  * Class StudentCourseEnrollmentResource [Summary: Student Course Enrollment

@@ -50,4 +50,10 @@ public interface ProgramBatchCourseSpecialService extends GenericService<Program
 	 * Takes program and batch ids. Either can be null because both are boxed Longs.
 	 */
 	public List<WSNameValue> findAllSpecialization(Long programId, Long batchId);
+
+	/**
+	 * Specializations of the batch under one pathway (pathways id and its code or value), each
+	 * summarised as in getSpecializationByBatchId.
+	 */
+	public List<WSStudentSpecializationEnrollment> getSpecializationByBatchIdAndPathwaysId(Long batchId, Long pathwaysId, String pathwaysCsmType);
 }

@@ -42,7 +42,7 @@ public class ApplicantLanguageCompetency extends BaseEntity {
      * Eager: the language is loaded with every competency row.
      */
     @OneToOne(fetch = FetchType.EAGER)
-    @JoinColumn(name="multilangId ")
+    @JoinColumn(name="multilangId")
     public MultiLanguage getMultiLanguage() {
         return multiLanguage;
     }

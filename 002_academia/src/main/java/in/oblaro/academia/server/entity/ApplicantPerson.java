@@ -21,6 +21,7 @@ import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -161,6 +162,7 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private Boolean isDiscontinuedStudies;
     private Boolean isPreviousStudent;
     private String previousLastName;
+    private ApplicantPhysicalCharacteristics applicantPhysicalCharacteristics;
     private Boolean isReadmissionStatus;
     private Boolean isRegistrationContract;
     private Boolean isRegistrationContractCondition;
@@ -1224,6 +1226,20 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
 
     public void setPreviousLastName(String previousLastName) {
         this.previousLastName = previousLastName;
+    }
+
+    /**
+     * Owning side of the one-to-one: the foreign key applicantPhysicalCharacteristicsId lives in the
+     * applicant_person table.
+     */
+    @OneToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "applicantPhysicalCharacteristicsId")
+    public ApplicantPhysicalCharacteristics getApplicantPhysicalCharacteristics() {
+        return applicantPhysicalCharacteristics;
+    }
+
+    public void setApplicantPhysicalCharacteristics(ApplicantPhysicalCharacteristics applicantPhysicalCharacteristics) {
+        this.applicantPhysicalCharacteristics = applicantPhysicalCharacteristics;
     }
 
     @Column(name = "isReadmissionStatus")

@@ -137,7 +137,7 @@ public class ApplicationRequiredDocuments extends BaseEntity {
 	 * status row.
 	 */
 	@OneToOne(fetch=FetchType.EAGER)
-	@JoinColumn(name = "documentStatusId ")
+	@JoinColumn(name = "documentStatusId")
 	public DocumentStatusCSM getDocumentStatusCSM() {
 		return documentStatusCSM;
 	}

@@ -34,7 +34,7 @@ public class ApplicationReviewerDetail extends BaseEntity {
 	 * Eager, and the review in turn loads its custom data eagerly, so each detail row brings both.
 	 */
 	@OneToOne(fetch=FetchType.EAGER)
-	@JoinColumn(name = "applicationReviewerId ")
+	@JoinColumn(name = "applicationReviewerId")
 	public ApplicationReview getApplicationReviewer() {
 		return applicationReviewer;
 	}

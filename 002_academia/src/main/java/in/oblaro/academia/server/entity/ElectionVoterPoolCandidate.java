@@ -19,7 +19,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "election_voter_pool_candidate_history")
 @Entity
 @Table(name = "election_voter_pool_candidate")
-@SequenceGenerator(name = "generator", sequenceName = " election_voter_pool_candidate_seq")
+@SequenceGenerator(name = "generator", sequenceName = "election_voter_pool_candidate_seq")
 public class ElectionVoterPoolCandidate extends BaseEntity {
 
 	private ElectionCandidate electionCandidate;

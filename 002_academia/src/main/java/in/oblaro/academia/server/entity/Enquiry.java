@@ -795,7 +795,7 @@ public class Enquiry extends BaseEntity implements ICustomDataEntity<EnquiryCust
      * @return the salutation
      */
     @OneToOne(fetch = FetchType.EAGER)
-    @JoinColumn(name = "salutationId ")
+    @JoinColumn(name = "salutationId")
     public Salutation getSalutation() {
         return salutation;
     }

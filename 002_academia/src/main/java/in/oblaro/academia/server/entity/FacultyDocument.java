@@ -84,7 +84,7 @@ public class FacultyDocument extends BaseEntity {
 	 * Eager, so this status is fetched every time a FacultyDocument is loaded.
 	 */
 	@OneToOne(fetch=FetchType.EAGER)
-	@JoinColumn(name = "documentStatusId ")
+	@JoinColumn(name = "documentStatusId")
 	public DocumentStatusCSM getDocumentStatusCSM() {
 		return documentStatusCSM;
 	}

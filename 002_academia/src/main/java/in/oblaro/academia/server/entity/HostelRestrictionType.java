@@ -124,7 +124,7 @@ public class HostelRestrictionType extends BaseEntity {
 	 * Fetched eagerly, unlike the other links, so every load of this entity also loads its gender.
 	 */
 	@OneToOne(fetch = FetchType.EAGER)
-	@JoinColumn(name = "genderId ")
+	@JoinColumn(name = "genderId")
 	public GenderCSM getGender() {
 		return this.gender;
 	}

@@ -44,7 +44,7 @@ public class LanguageCompetency extends BaseEntity {
 	 * Eager, so loading a competency always loads its MultiLanguage as well.
 	 */
 	@OneToOne(fetch = FetchType.EAGER)
-	@JoinColumn(name = "multilangId ")
+	@JoinColumn(name = "multilangId")
 	public MultiLanguage getMultiLanguage() {
 		return multiLanguage;
 	}

@@ -18,7 +18,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "resit_event_detail_history")
 @Entity
 @Table(name = "resit_event_detail")
-@SequenceGenerator(name = "generator", sequenceName = "resit event_detail_seq")
+@SequenceGenerator(name = "generator", sequenceName = "resit_event_detail_seq")
 public class LessonPlanResitDetailEvents extends BaseEntity implements Comparable<LessonPlanResitDetailEvents>{
     /**
      * Unannotated getters still map, to columns named after the property, such as weitage and

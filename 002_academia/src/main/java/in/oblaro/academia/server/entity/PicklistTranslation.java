@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -13,6 +14,27 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "picklist_translation_seq")
 public class PicklistTranslation extends BaseEntity {
 
+	/** The picklist text to translate; findTranslationMap reads it with the column of one language. */
+	private String key;
 
+	/** The English text (the language property "en"). */
+	private String en;
 
+	@Column(name = "keyName")
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	@Column(name = "en")
+	public String getEn() {
+		return en;
+	}
+
+	public void setEn(String en) {
+		this.en = en;
+	}
 }

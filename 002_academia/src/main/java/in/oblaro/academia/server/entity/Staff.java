@@ -342,7 +342,7 @@ public class Staff extends User {
      * FacultyTypeCSM.
      */
     @OneToOne(fetch = FetchType.EAGER)
-    @JoinColumn(name = "facultyTypeId ")
+    @JoinColumn(name = "facultyTypeId")
     public FacultyTypeCSM getFacultyTypeCSM() {
         return facultyTypeCSM;
     }

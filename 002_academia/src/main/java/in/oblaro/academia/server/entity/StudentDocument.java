@@ -125,7 +125,7 @@ public class StudentDocument extends BaseEntity {
      * Eager, so it is loaded with every StudentDocument.
      */
     @OneToOne(fetch = FetchType.EAGER)
-    @JoinColumn(name = "documentStatusId ")
+    @JoinColumn(name = "documentStatusId")
     public DocumentStatusCSM getDocumentStatusCSM() {
         return documentStatusCSM;
     }

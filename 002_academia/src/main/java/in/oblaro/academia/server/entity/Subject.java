@@ -52,6 +52,7 @@ public class Subject extends CodeValueBaseEntity {
 	private Double weighting;
 	private Set<ProgramSubjectMapping> programSubjectMappings = new HashSet<ProgramSubjectMapping>(0);
 	private String itemValueInOtherLanguage;
+	private String nscSubjectCode;
 	// whetherDeleted, isEditable and isActive all start true on a new instance, while isMandatory
 	// starts null.
 	private Boolean whetherDeleted = true;
@@ -120,6 +121,18 @@ public class Subject extends CodeValueBaseEntity {
 
 	public void setItemValueInOtherLanguage(String itemValueInOtherLanguage) {
 		this.itemValueInOtherLanguage = itemValueInOtherLanguage;
+	}
+
+	/**
+	 * The subject's code at the NSC, shown as the subject of a job applicant's education history.
+	 */
+	@Column(name = "nscSubjectCode")
+	public String getNscSubjectCode() {
+		return nscSubjectCode;
+	}
+
+	public void setNscSubjectCode(String nscSubjectCode) {
+		this.nscSubjectCode = nscSubjectCode;
 	}
 
 	// This property is stored in the isDeletable column.

@@ -16,4 +16,8 @@ public class WSNationalServiceDetail extends WSBaseEntity {
 	private String documentName;
 	private Date fromDate;
 	private Date toDate;
+	private Long nationalServicesId;
+	private String nationalServiceName;
+	private Long statusId;
+	private String nationalServiceId;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,10 +14,10 @@ public class WSOtherInformationJobApplicantModel {
 	private Long cf11_Id;
 	private Long cf12_Id;
 	private Long cf13_Id;
-	private String cf14;
-	private String cf15;
-	private String cf16;
-	private String cf17;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
 	private String cf19;
 	private String cf2;

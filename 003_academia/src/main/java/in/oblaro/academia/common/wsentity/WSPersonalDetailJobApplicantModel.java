@@ -1,8 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.MaritalStatus;
+import in.oblaro.academia.server.entity.GenderCSM;
 import java.util.Date;
-
-import in.oblaro.academia.common.enumeration.FeeRelatedCategory;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -14,17 +14,17 @@ public class WSPersonalDetailJobApplicantModel {
 	private String aadharCard;
 	private String accountingKey;
 	private String alCode;
-	private WSNameValue casteCategory;
-	private FeeRelatedCategory category;
+	private String casteCategory;
+	private String category;
 	private String cf1;
 	private String cf10;
 	private Long cf11_Id;
 	private Long cf12_Id;
 	private Long cf13_Id;
-	private String cf14;
-	private String cf15;
-	private String cf16;
-	private String cf17;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
 	private String cf19;
 	private String cf2;
@@ -37,25 +37,25 @@ public class WSPersonalDetailJobApplicantModel {
 	private String cf9;
 	private Date dateOfBirth;
 	private Date dateOfExit;
-	private String dateOfjoining;
-	private WSNameValue department;
+	private Date dateOfjoining;
+	private String department;
 	private String designation;
 	private String disability;
 	private String domicile;
-	private String gender;
+	private GenderCSM gender;
 	private String jobApplicantCode;
 	private Long jobApplicantId;
 	private String jobApplicantName;
 	private String jobCode;
 	private String jobDesignation;
 	private String jobTitle;
-	private WSNameValue language;
+	private String language;
 	private Long leaveCategory;
-	private String maritalStatus;
-	private WSNameValue nationality;
-	private WSNameValue read;
-	private WSNameValue religion;
-	private WSNameValue speak;
-	private String totalExperience;
-	private WSNameValue write;
+	private MaritalStatus maritalStatus;
+	private String nationality;
+	private Long read;
+	private String religion;
+	private Long speak;
+	private Integer totalExperience;
+	private Long write;
 }

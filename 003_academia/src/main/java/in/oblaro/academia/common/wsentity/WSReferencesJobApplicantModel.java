@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.YesNoEnum;
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,10 +16,10 @@ public class WSReferencesJobApplicantModel {
 	private Long cf11_Id;
 	private Long cf12_Id;
 	private Long cf13_Id;
-	private String cf14;
-	private String cf15;
-	private String cf16;
-	private String cf17;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
 	private String cf19;
 	private String cf2;
@@ -38,6 +41,6 @@ public class WSReferencesJobApplicantModel {
 	private String jobTitle;
 	private String referenceName;
 	private String remark;
-	private WSNameValue salutation;
-	private String waived;
+	private String salutation;
+	private YesNoEnum waived;
 }

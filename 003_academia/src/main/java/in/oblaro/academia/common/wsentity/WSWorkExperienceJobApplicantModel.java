@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.WorkType;
 import java.util.Date;
 
 import lombok.Getter;
@@ -14,10 +15,10 @@ public class WSWorkExperienceJobApplicantModel {
 	private Long cf11_Id;
 	private Long cf12_Id;
 	private Long cf13_Id;
-	private String cf14;
-	private String cf15;
-	private String cf16;
-	private String cf17;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
 	private String cf19;
 	private String cf2;
@@ -28,10 +29,10 @@ public class WSWorkExperienceJobApplicantModel {
 	private String cf7;
 	private String cf8;
 	private String cf9;
-	private String currentCompany;
-	private WSNameValue department;
+	private Boolean currentCompany;
+	private String department;
 	private String designation;
-	private String duration;
+	private Float duration;
 	private String employerName;
 	private Date exitDate;
 	private String jobApplicantCode;
@@ -42,5 +43,5 @@ public class WSWorkExperienceJobApplicantModel {
 	private String jobProfile;
 	private String jobTitle;
 	private Date joiningDate;
-	private String modeofemployment;
+	private WorkType modeofemployment;
 }

@@ -58,7 +58,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 
 	private static final String APPLICANT_CODE_NAME_HEADER = "Applicant Code/Name";

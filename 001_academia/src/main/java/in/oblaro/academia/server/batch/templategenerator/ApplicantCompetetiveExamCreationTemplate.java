@@ -34,11 +34,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the competitive-exam import workbook. It has an entry sheet with one row per applicant
  * and a hidden sheet holding the dropdown lists for exam name, month and year.
  */
+@Component
 public class ApplicantCompetetiveExamCreationTemplate extends CommonLoaderTemplate {
 	@Autowired
 	private ExaminationNameService examinationNameService;

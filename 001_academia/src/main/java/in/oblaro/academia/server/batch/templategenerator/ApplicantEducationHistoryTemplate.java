@@ -56,6 +56,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the applicant education history import template. The entry sheet holds the headers and
@@ -63,6 +64,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * a workbook name. The workbook and sheets are held in fields and replaced on each generate call,
  * so calls must not overlap on one instance.
  */
+@Component
 public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	/**
 	 * Absolute reference to column A of the hidden sheet. Callers append a 1-based row number,

@@ -34,12 +34,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk hostel allocation template. EntrySheet lists the applicants, and a very hidden
  * sheet holds the staff and hostel lists that feed the Allocated_By and Allocated_Hostel
  * dropdowns.
  */
+@Component
 public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 
 	// HIDDEN SHEET

@@ -45,12 +45,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the applicant relationship import workbook. The visible entry sheet has one header row
  * and one row per parent record. A hidden sheet holds the drop-down source lists, each as one row
  * exposed through a workbook name.
  */
+@Component
 public class ApplicantRelationshipTemplate extends CommonLoaderTemplate {
 
 	/**

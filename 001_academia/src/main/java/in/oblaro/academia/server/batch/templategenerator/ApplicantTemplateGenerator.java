@@ -68,11 +68,13 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
 /**
  * The Class ApplicantTemplateGenerator creates the applicant loader Template
  * 
  */
+@Component
 public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 
 	/**

@@ -35,8 +35,10 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 @SuppressWarnings({ "deprecation", "unstupported" })
+@Component
 public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 
 	// Column A is fixed. Callers append the one-based row, then ":$", the last column and the row

@@ -41,12 +41,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the appointment details loader workbook. It has two sheets. EntrySheet is visible and
  * holds one header row, dropdown validations and one prefilled row per appointment. A very hidden
  * sheet holds one row per dropdown list, and each list is exposed through a workbook-level name.
  */
+@Component
 public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 	
 	/**

@@ -41,6 +41,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the assessment event import workbook. It has an entry sheet whose dropdowns draw on rows
@@ -48,6 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * scheme, course, variant and event lists are chained, so each later dropdown's name is assembled
  * from cells to its left.
  */
+@Component
 public class AssessmentEventCoveredAcademicTemplate extends CommonLoaderTemplate {
 
 

@@ -25,11 +25,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the upload template for recording when assessment events were conducted. There is one
  * data row per configured course, and each event gets an event column followed by a time column.
  */
+@Component
 public class AssessmentEventDateTemplateGenerator extends CommonLoaderTemplate {
 
     /**

@@ -30,12 +30,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the assessment event upload template: an entry sheet with one header row and one row per
  * event, plus a very hidden sheet that holds the lists behind the dropdowns. Returns whatever
  * generateExcelFile produces for the workbook.
  */
+@Component
 public class AssessmentEventTemplate extends CommonLoaderTemplate {
 
 	private static final String ROW_COUNT = "ROW_COUNT";

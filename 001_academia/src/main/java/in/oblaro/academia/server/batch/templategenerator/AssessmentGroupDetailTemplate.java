@@ -44,12 +44,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the assessment group import template: an entry sheet with a styled header row and
  * dropdown validations, backed by a data sheet where each list of choices sits in one row under
  * its own defined name.
  */
+@Component
 public class AssessmentGroupDetailTemplate extends CommonLoaderTemplate {
 
 	private static final String TEMPLATE_NAME_HEADER = "TEMPLATE_NAME_HEADER";

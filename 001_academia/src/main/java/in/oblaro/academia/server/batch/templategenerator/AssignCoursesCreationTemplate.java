@@ -32,12 +32,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the assign-courses upload workbook. EntrySheet gets a header row and dropdown
  * validations, and hiddenDataSheet holds one row per list. Each list row backs a workbook-level
  * named range that the dropdowns use as their source.
  */
+@Component
 public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 
 	/**

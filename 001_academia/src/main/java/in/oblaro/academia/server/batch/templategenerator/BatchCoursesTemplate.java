@@ -39,11 +39,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the batch-course upload workbook: an entry sheet whose header row carries dropdown
  * validations, fed by named ranges written to a second sheet that is hidden before export.
  */
+@Component
 public class BatchCoursesTemplate extends CommonLoaderTemplate {
 
 	/**

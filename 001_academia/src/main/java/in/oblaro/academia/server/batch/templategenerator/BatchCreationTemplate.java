@@ -52,6 +52,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the batch creation upload template. EntrySheet holds one styled header per column and the
@@ -59,6 +60,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * through a workbook-level name. The builder methods share hiddenSheetRowCount and the workbook
  * fields, so they only work after generate has set those up.
  */
+@Component
 public class BatchCreationTemplate extends CommonLoaderTemplate {
 
     private static final String MODE_OF_DELIVERY_HEADER = "MODE_OF_DELIVERY_HEADER";

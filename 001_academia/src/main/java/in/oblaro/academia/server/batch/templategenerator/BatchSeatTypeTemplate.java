@@ -38,7 +38,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class BatchSeatTypeTemplate extends CommonLoaderTemplate {
 
 	private static final String ENABLE_ENQUIRIES_HEADER = "ENABLE_ENQUIRIES_HEADER";

@@ -58,6 +58,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk bill upload workbook. EntrySheet holds one row per student to fill in.
@@ -67,6 +68,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * The workbook, the sheets, the row counter and the course plan list are instance fields, so one
  * instance builds one template at a time.
  */
+@Component
 public class BillTemplateGenerator extends CommonLoaderTemplate {
 	private static final String FEE_PLAN_RULE_STAGE_ID = "feePlanRuleStageId";
 	private static final String FEE_RULE_DESC = "feeRuleDesc";

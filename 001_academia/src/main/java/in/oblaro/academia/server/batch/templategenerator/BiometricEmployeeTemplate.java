@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk biometric-user loader workbook for employees: one header row, then one row per
  * matching staff member.
  */
+@Component
 public class BiometricEmployeeTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -29,12 +29,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk biometric user import workbook for one machine: a header row from the loader
  * labels, then one row per student of the academy location, with any user machine id already
  * stored for that machine filled in.
  */
+@Component
 public class BiometricStudentTemplate extends CommonLoaderTemplate{
 	
 	@Autowired

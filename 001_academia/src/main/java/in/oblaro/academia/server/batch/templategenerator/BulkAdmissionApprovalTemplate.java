@@ -26,11 +26,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Responsible for generating template for bulk admission approval template.
  * Academy Location is offered as a dropdown backed by a hidden sheet.
  */
+@Component
 public class BulkAdmissionApprovalTemplate extends CommonLoaderTemplate {
 	
 	/**

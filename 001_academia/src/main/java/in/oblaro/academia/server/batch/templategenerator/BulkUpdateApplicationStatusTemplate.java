@@ -40,12 +40,14 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk application status update workbook: a visible "EntrySheet" with one row per
  * matching application program, and a very hidden "hiddenDataSheet" holding the drop-down lists
  * used by the entry columns.
  */
+@Component
 public class BulkUpdateApplicationStatusTemplate extends CommonLoaderTemplate {
 
 	/**

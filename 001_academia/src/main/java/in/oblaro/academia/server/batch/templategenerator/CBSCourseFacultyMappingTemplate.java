@@ -31,12 +31,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course-faculty mapping import template. EntrySheet holds one row per section id with
  * faculty dropdowns, and the very hidden "hiddenDataSheet" holds the faculty lists that those
  * dropdowns read through workbook names.
  */
+@Component
 public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 	private static final String ALTERNAT_FACULTY_CODE = "alternatFacultyCode";
 	private static final String ALTERNATE_FACULTY_NAME = "alternateFacultyName";

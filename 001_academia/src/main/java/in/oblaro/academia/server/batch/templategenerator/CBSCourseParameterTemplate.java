@@ -43,12 +43,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course parameter loader workbook. It has an entry sheet with a styled header row and
  * dropdown validations, backed by named ranges on a hidden data sheet. The workbook under
  * construction is held in fields, so calls to generate on one instance must not overlap.
  */
+@Component
 public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
 
     /**

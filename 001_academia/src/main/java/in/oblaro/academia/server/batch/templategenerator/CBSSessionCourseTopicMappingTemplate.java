@@ -33,12 +33,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds a workbook listing planned CBS sessions on EntrySheet, plus a hidden sheet with one row
  * of topic names per course. Each row is exposed as a workbook name so the Topic column can offer
  * a per-course dropdown.
  */
+@Component
 public class CBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 
 	@Autowired

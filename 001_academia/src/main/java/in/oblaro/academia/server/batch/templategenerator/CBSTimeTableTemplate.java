@@ -47,12 +47,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the timetable import workbook. The visible EntrySheet has a header row and dropdown
  * lists. The very hidden hiddenDataSheet holds every list, one named range per row, always
  * starting at column A.
  */
+@Component
 public class CBSTimeTableTemplate extends CommonLoaderTemplate{
 
 	private static final String SECTION_AT_COMPONENT_LEVEL = "sectionAtComponentLevel";

@@ -25,11 +25,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds a school import template whose Education Department column draws a dropdown from a hidden
  * row of department values.
  */
+@Component
 public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 
 	@Autowired

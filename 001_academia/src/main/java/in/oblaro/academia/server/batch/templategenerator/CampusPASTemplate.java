@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the campus assessment schedule workbook. An entry sheet lists the term's schedules under
  * styled headers. A second sheet holds the venue and invigilator lists that back the drop-downs.
  */
+@Component
 public class CampusPASTemplate extends CommonLoaderTemplate {
 
 	@Autowired

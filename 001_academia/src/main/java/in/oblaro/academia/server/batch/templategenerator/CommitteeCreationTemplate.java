@@ -34,12 +34,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk committee creation upload template. The entry sheet holds one header row, and
  * the hidden data sheet holds the dropdown lists, one column per list, each exposed through a
  * workbook name.
  */
+@Component
 public class CommitteeCreationTemplate extends CommonLoaderTemplate {
 
 	@Autowired

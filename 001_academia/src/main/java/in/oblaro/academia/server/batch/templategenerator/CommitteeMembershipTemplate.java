@@ -43,11 +43,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the Excel template for the CommitteeMembership loader, with list validations backed by
  * named ranges on a hidden sheet.
  */
+@Component
 public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -43,6 +43,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the committee participant import workbook. It has a visible entry sheet with dropdowns,
@@ -50,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * sheet fields are replaced at the start of each generate call and are shared by the helper
  * methods.
  */
+@Component
 public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
 
 

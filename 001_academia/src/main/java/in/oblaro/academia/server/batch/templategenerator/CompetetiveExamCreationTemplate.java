@@ -34,11 +34,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Competetive Exam Creation Data Loader Template
  *
  */
+@Component
 public class CompetetiveExamCreationTemplate extends CommonLoaderTemplate {
 
     @Autowired

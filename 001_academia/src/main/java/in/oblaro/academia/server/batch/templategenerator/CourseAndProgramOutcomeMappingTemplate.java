@@ -37,11 +37,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course-to-outcome mapping upload workbook. Each row is one course and each outcome
  * code column holds a correlation level picked from a drop-down.
  */
+@Component
 public class CourseAndProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 	
 	private static final String TABLE_ID = "_tableId";

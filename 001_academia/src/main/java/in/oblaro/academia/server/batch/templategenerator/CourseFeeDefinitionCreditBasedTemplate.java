@@ -37,6 +37,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the credit-based course fee definition import template. It has an entry sheet with one
@@ -44,6 +45,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * whose rows back the drop-down lists through named ranges. Per-call state lives in instance
  * fields, so concurrent generate calls on one instance would share it.
  */
+@Component
 public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate {
 	@Autowired private FeeHeadService feeHeadService;
 	@Autowired private DroolRulesService droolRulesService;

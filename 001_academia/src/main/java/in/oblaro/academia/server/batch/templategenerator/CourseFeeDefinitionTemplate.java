@@ -43,6 +43,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course fee definition loader workbook. It has a visible "EntrySheet", with one header
@@ -50,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * list. Each list is exposed through a workbook name, and the entry columns use that name as their
  * list validation source.
  */
+@Component
 public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
     
     @Autowired

@@ -28,12 +28,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course group upload template: an entry sheet with one header row and drop-down lists
  * fed from named ranges on a hidden data sheet. Each call fills the workbook fields first, and the
  * helper methods write into them.
  */
+@Component
 public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
 
     private static final String COURSE_GROUP_CODE_HEADER = "Course Group Code";

@@ -45,6 +45,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course-level attendance upload workbook. It has a visible "EntrySheet" with one row
@@ -52,6 +53,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * through workbook names. Each list takes one hidden row. hiddenSheetRowCount is the next free
  * row, and a name refers to it as 1-based row hiddenSheetRowCount + 1.
  */
+@Component
 public class CourseLevelCBSAttendanceTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -32,12 +32,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course-level remark import workbook. EntrySheet has one row per result returned for
  * the course and evaluation filters. hiddenDataSheet holds the course's remarks, which serve as
  * the dropdown list for the exam remark column.
  */
+@Component
 public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 
 	private static final String EXAM_REMARKS_HEADER = "EXAM_REMARKS_HEADER";

@@ -39,12 +39,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the outcome-mapping import workbook: a visible "EntrySheet" with one row per distinct
  * period/course/course-outcome, and a "hiddenDataSheet" row holding the correlation levels that
  * feed each program outcome column's drop-down.
  */
+@Component
 public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 
 	private static final String TABLE_ID = "_tableId";

@@ -25,12 +25,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course outcome import workbook: one row per existing outcome and one row per course
  * that has none. Header texts come from the loader labels for MASTER_CODE, not from the constant
  * names.
  */
+@Component
 public class CourseOutcomeMappingTemplate extends CommonLoaderTemplate {
 
 	private static final String DESCRIPTION_HEADER = "DESCRIPTION_HEADER";

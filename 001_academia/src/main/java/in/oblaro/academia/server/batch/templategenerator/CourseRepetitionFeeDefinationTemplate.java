@@ -48,6 +48,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course repetition fee definition import template. The entry sheet holds a header row,
@@ -56,6 +57,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * workbook, both sheets and the hidden row counter are instance fields shared by the helpers, so
  * calls to generate on one instance must not overlap.
  */
+@Component
 public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 
 

@@ -48,11 +48,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course topic upload workbook: a visible EntrySheet with the header row, and a
  * hiddenDataSheet whose rows feed named ranges used as drop-down lists.
  */
+@Component
 public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -33,12 +33,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the upload template for linking course variants to section groups. The visible entry
  * sheet gets drop-down validations, and each list behind them lives as one row on a second sheet
  * that is reached through a workbook-level defined name.
  */
+@Component
 public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	@Autowired
 	private SectionGroupService sectionGroupService;

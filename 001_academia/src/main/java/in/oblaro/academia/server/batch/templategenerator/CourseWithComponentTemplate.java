@@ -50,12 +50,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the course-with-component import template. The entry sheet has one column per loader
  * header label. Dropdowns on it are fed by named ranges, each pointing at one row of a hidden data
  * sheet.
  */
+@Component
 public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -23,11 +23,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds an import template that lists demotion records awaiting approval for one academy
  * location. Row 0 holds the headers and each later row holds one record.
  */
+@Component
 public class DemotionApprovalTemplate extends CommonLoaderTemplate {
 
 	int hiddenSheetRowCount = 0;

@@ -67,6 +67,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the direct-admission Excel template. It has a visible EntrySheet with one header row and
@@ -76,6 +77,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * choices to its left. The name text built here and the concatenation in the matching validation
  * formula must therefore stay in step.
  */
+@Component
 public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplate{
 
 	private static final String EXTERNAL_SYSTEM_REFERENCE_3_HEADER = "EXTERNAL_SYSTEM_REFERENCE_3_HEADER";

@@ -41,11 +41,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the discount loader workbook. The entry sheet has one row per student. A hidden sheet
  * holds the dropdown source lists, and each list is reached through a workbook name.
  */
+@Component
 public class DiscountTemplate extends CommonLoaderTemplate{
 
 	@Autowired

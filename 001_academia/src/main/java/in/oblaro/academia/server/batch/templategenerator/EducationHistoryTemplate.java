@@ -45,12 +45,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the education-history import workbook: "EntrySheet" holds a header row plus one
  * pre-filled row per student, and "hiddenDataSheet" holds one row per dropdown list. The dropdown
  * columns on the entry sheet use named ranges that point at those rows.
  */
+@Component
 public class EducationHistoryTemplate extends CommonLoaderTemplate {
 	/**
 	 * Named ranges are built from this prefix plus 1-based row numbers. For example, the month

@@ -31,12 +31,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the external-voter import workbook for one election. It has an entry sheet whose headers
  * come from the loader configuration, a very hidden sheet holding the lookup lists, and a first
  * data row prefilled with the election.
  */
+@Component
 public class ElectionExternalTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * Prefix of an absolute reference into the sheet created as "hiddenDataSheet" in generate;

@@ -30,11 +30,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student/staff voter-pool import workbook for one election. Its dropdown lists the
  * election's voter pools instead of country codes.
  */
+@Component
 public class ElectionStafffStudentTemplateGenerator extends CommonLoaderTemplate {
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
 	private static final String ELECTION_NAME_CODE_HEADER = "ELE_ELECTION_NAME_CODE_HEADER";

@@ -15,11 +15,13 @@ import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds an employee attendance upload workbook with a single "EntrySheet" whose header columns
  * depend on the chosen template key.
  */
+@Component
 public class EmployeeAttendanceTemplate extends CommonLoaderTemplate {
 
 	int hiddenSheetRowCount = 0;

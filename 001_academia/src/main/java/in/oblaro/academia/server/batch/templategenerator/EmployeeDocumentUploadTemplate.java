@@ -22,11 +22,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds a document upload workbook with one pre-filled row per staff member found at the given
  * academy location.
  */
+@Component
 public class EmployeeDocumentUploadTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -24,11 +24,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds an Excel template with one row per staff member and one balance column per leave type
  * found.
  */
+@Component
 public class EmployeeLeaveBalanceUpdateTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -57,12 +57,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk employee update workbook. EntrySheet has one header row of configurable labels
  * and one row per staff. A very hidden sheet holds one lookup list per row, each exposed as a
  * defined name that the entry sheet uses for its dropdowns.
  */
+@Component
 public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 
 	private static final String YYYY_MM_DD = "yyyy-MM-dd";

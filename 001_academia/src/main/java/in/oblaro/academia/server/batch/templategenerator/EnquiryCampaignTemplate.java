@@ -61,6 +61,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk enquiry upload workbook. "EntrySheet" holds the header row and a dropdown
@@ -70,6 +71,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * name that the Excel formula builds from cells further left. So the Java side and the formula
  * side must build the same name text.
  */
+@Component
 public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -36,11 +36,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * This builds a closure/reopen loader workbook. The visible EntrySheet holds headers and existing
  * rows. The very hidden hiddenDataSheet holds the dropdown lists behind the named ranges.
  */
+@Component
 public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -36,11 +36,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the closure and reopen details loader workbook: a visible entry sheet of enquiry rows and
  * a very hidden sheet that holds the drop-down lists for the reason and status columns.
  */
+@Component
 public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
 
     /**

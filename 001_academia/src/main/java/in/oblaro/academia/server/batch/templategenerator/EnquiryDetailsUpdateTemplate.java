@@ -63,6 +63,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk enquiry-update workbook: a visible EntrySheet with one header row and one row
@@ -70,6 +71,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * named ranges. generate() keeps the workbook, sheets, row counter and header labels in instance
  * fields, and the helper methods read them.
  */
+@Component
 public class EnquiryDetailsUpdateTemplate extends CommonLoaderTemplate {
 	
 	/**

@@ -39,6 +39,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for the bulk update of enquiry education details. The template has one
@@ -46,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * drop-down lists. The workbook and sheets are kept in fields, so they describe the latest
  * generate call.
  */
+@Component
 public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate {
 
     /**

@@ -44,6 +44,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk enquiry follow-up upload workbook. "EntrySheet" holds one header row and one row
@@ -51,6 +52,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * through a workbook name that the entry columns use as a list validation. This class keeps
  * per-call workbook state in fields, so one instance serves one generate call at a time.
  */
+@Component
 public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 	
 	/**

@@ -65,12 +65,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for bulk updates of enquiry student details. The visible EntrySheet
  * holds the header row, the dropdown validations and one prefilled row per open enquiry. The lists
  * behind the dropdowns are stored on hiddenDataSheet as named ranges, one row per list.
  */
+@Component
 public class EnquiryStudentDetailsUpdateTemplate   extends CommonLoaderTemplate {
 
 	/**

@@ -55,12 +55,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the lead import workbook. EntrySheet gets the headers and dropdowns. hiddenDataSheet
  * holds one row per dropdown list, and each row is exposed as a workbook name that the list
  * validations refer to.
  */
+@Component
 public class EnquiryTemplateNew extends CommonLoaderTemplate {
 
 	/**

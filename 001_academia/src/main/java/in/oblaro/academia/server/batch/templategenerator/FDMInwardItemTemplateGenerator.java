@@ -36,12 +36,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk inward item upload workbook. It has a visible "EntrySheet" with one header row,
  * and a second sheet holding the dropdown lists that the entry columns point to through workbook
  * names.
  */
+@Component
 public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 
 	// * Getting Services.

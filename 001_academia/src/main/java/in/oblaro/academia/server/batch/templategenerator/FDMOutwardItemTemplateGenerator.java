@@ -38,11 +38,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generate template for FDM Outward Item.
  *
  */
+@Component
 public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
 
 

@@ -33,7 +33,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * This must stay in step with the sheet name "hiddenDataSheet" created in generate, or every

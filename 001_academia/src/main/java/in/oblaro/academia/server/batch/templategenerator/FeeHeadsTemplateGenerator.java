@@ -49,12 +49,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the fee heads upload workbook. It has a visible EntrySheet with one header row, dropdown
  * validations and a prefilled first row. It also has a very hidden hiddenDataSheet, where each
  * option list fills one row and is exposed through a workbook-defined name.
  */
+@Component
 public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
 
     @Autowired

@@ -47,6 +47,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel import template for fee plan rules. Each dropdown's options sit in one row of a
@@ -54,6 +55,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * to those names. The workbook, hidden sheet and row counter are fields set by generate, so the
  * helpers only work after generate has set them.
  */
+@Component
 public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 	@Autowired

@@ -29,10 +29,12 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Contains utility methods to generate the Fee plan bulk uploader template
  */
+@Component
 public class FeePlanTemplateGenerator extends CommonLoaderTemplate {
 
     /**

@@ -35,12 +35,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the functionary-details import workbook. The visible "EntrySheet" has one row per
  * student, with the student columns pre-filled. A very hidden "hiddenDataSheet" holds the
  * drop-down lists, one list per row, and each list is exposed through a workbook name.
  */
+@Component
 public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 
 	/**

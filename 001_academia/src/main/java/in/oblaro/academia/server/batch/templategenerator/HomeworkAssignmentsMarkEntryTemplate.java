@@ -43,6 +43,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the homework/assignment mark-entry workbook. EntrySheet holds one row per student, and
@@ -50,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * workbook, the sheets and the row counter are instance fields, so calls to generate on one
  * instance share them.
  */
+@Component
 public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -41,12 +41,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk hostel check-out template: an entry sheet with one header per configured label,
  * dropdown lists backed by a very hidden data sheet, and one prefilled row per allotment returned
  * for the location.
  */
+@Component
 public class HostelAllocationCheckOutTemplateGenerator extends CommonLoaderTemplate {
 	
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

@@ -56,11 +56,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the hostel allocation loader template. generate keeps its workbook, sheets and row
  * counter in instance fields, so two calls on one instance must not overlap.
  */
+@Component
 public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
     /**
      * Every list on the hidden sheet takes one row and starts in column A. A defined name points

@@ -58,6 +58,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk hostel applicant status update workbook: a visible EntrySheet with one header
@@ -65,6 +66,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * lists, each exposed through a workbook name. The workbook and hidden-row counter are instance
  * fields, so one generate call must finish before another starts on the same instance.
  */
+@Component
 public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -24,11 +24,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the hostel creation template: a styled header row plus an academy location dropdown fed
  * from a hidden sheet.
  */
+@Component
 public class HostelCreationTemplate extends CommonLoaderTemplate {
 
 	@Autowired

@@ -37,6 +37,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the hostel room allotment upload template. EntrySheet gets one pre-filled row per
@@ -44,6 +45,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * named ranges. generate() resets and rebuilds the workbook fields below, so concurrent calls on
  * one instance would share them.
  */
+@Component
 public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 
 	/**

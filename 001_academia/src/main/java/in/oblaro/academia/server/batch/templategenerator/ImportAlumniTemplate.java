@@ -41,12 +41,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk alumni import workbook: a visible entry sheet with one header row, and a hidden
  * sheet whose rows back the dropdown lists. Each hidden row is published as a workbook name, and
  * the entry columns' list validations refer to those names.
  */
+@Component
 public class ImportAlumniTemplate extends CommonLoaderTemplate {
 
 	@Autowired

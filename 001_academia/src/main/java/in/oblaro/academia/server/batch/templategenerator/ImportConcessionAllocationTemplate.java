@@ -40,12 +40,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the concession allocation import workbook. "EntrySheet" holds one row per record from
  * findDataForConcessionAllocationLoader, and "hiddenDataSheet" holds the dropdown lists, one list
  * per row, each exposed through a workbook name.
  */
+@Component
 public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
     @Autowired
     ExamEventDetailService examEventDetailService;

@@ -42,11 +42,13 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the exam attendance import workbook. It has an entry sheet with one row per student and
  * one dropdown column per event, plus a very hidden sheet holding the allowed values.
  */
+@Component
 public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 
 	@Autowired

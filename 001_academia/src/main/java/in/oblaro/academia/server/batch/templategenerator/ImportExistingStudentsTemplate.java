@@ -41,12 +41,14 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for importing existing students. It has an entry sheet with one header
  * row and cascading dropdowns, and each dropdown draws its list from a defined name pointing at
  * one row of a very hidden data sheet.
  */
+@Component
 public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
     /**
      * Absolute reference prefix starting at column A. The sheet name must match the hidden sheet

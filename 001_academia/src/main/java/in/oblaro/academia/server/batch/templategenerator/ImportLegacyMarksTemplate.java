@@ -46,6 +46,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the legacy-marks import workbook: an EntrySheet with a header row and list validations,
@@ -54,6 +55,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * suffix, so the range names built here and the suffixes and column offsets in generate() must
  * agree.
  */
+@Component
 public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 
 	private static final String TEMPLATE_NAME_HEADER = "TEMPLATE_NAME_HEADER";

@@ -46,6 +46,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for inactive-student payable bills. The template has a visible
@@ -54,6 +55,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * fields, so two concurrent generate calls on one instance would write into the same workbook and
  * counter.
  */
+@Component
 public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 
 	private static final String FEE_PLAN_RULE_STAGE_ID = "feePlanRuleStageId";

@@ -45,7 +45,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplate {
     private static final String FEE_PLAN_RULE_STAGE_ID = "feePlanRuleStageId";
     private static final String FEE_RULE_DESC = "feeRuleDesc";

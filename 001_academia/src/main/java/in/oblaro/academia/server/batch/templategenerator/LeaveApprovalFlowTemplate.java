@@ -35,11 +35,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk leave approval flow workbook: an entry sheet with one row per matching staff
  * member, and a hidden data sheet whose named ranges feed the approver and SLA dropdowns.
  */
+@Component
 public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
 	
 	/**

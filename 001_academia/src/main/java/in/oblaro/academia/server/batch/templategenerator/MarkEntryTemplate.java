@@ -6,10 +6,12 @@ import in.oblaro.academia.server.service.EvaluationPlanService;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Thin entry point that forwards every argument unchanged to MarkEntryPlanLevelTemplateGenerator.
  */
+@Component
 public class MarkEntryTemplate {
 	int hiddenSheetRowCount = 0;
 

@@ -40,12 +40,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the marks-moderation import workbook. The entry sheet gets one header row and one row per
  * record at the chosen evaluation level, and its reasons column gets a drop-down fed from a second
  * sheet.
  */
+@Component
 public class MarksModerationTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -43,6 +43,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the time table upload template. It has an entry sheet whose dropdowns read from named
@@ -51,6 +52,7 @@ import org.springframework.transaction.annotation.Transactional;
  * filled in that row.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
+@Component
 public class MasterTimeTableGenerator extends CommonLoaderTemplate{
 
     private static final String NAME_TO_BE_PRINTED = "nameToBePrinted";

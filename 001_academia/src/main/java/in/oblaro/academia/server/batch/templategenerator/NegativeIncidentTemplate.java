@@ -47,12 +47,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the negative-incident loader workbook: a visible "EntrySheet" with one pre-filled row per
  * student, and a second sheet holding the values behind every drop-down, each list on its own row
  * and reached through a workbook-level defined name.
  */
+@Component
 public class NegativeIncidentTemplate extends CommonLoaderTemplate {
 	
 	/**

@@ -31,12 +31,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk offer status update workbook: an entry sheet with one header row and one row per
  * application, plus a very hidden sheet that holds the values for the Updated Offer status
  * drop-down.
  */
+@Component
 public class OfferStatusUpdateTemplate extends CommonLoaderTemplate {
 	/**
 	 * Absolute reference prefix for column A of the hidden sheet; the sheet name must match the

@@ -31,12 +31,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for mapping faculty to program-batch-section courses. EntrySheet gets
  * one row per course record, and the very-hidden hiddenDataSheet holds the named rows that feed
  * the faculty dropdowns.
  */
+@Component
 public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 
 	private static final String ALTERNAT_FACULTY_CODE = "alternatFacultyCode";

@@ -42,7 +42,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 	/**
 	 * Prefix for absolute references into the hidden sheet. The sheet name must stay the same as

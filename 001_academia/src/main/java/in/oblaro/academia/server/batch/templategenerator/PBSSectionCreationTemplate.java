@@ -41,12 +41,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the section-creation upload workbook. EntrySheet holds the header row and the dropdown
  * validations. hiddenDataSheet holds one list per row, and each row is exposed as a workbook-level
  * named range that a dropdown looks up by name.
  */
+@Component
 public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
 
     private static final String UNDERSCORE = "_";

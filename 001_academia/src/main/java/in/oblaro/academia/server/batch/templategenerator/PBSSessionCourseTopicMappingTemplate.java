@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the PBS session topic mapping workbook: an entry sheet with one row per planned session,
  * and a very hidden sheet that holds each course's topics as a named range for the Topic dropdown.
  */
+@Component
 public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 
 	private static final Logger PROGRAMANDCOURSEMODULELOGGER = LogManager

@@ -22,11 +22,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the parent document upload workbook. It writes one row per parent record of an academy
  * location, prefilled with the chosen document type and location.
  */
+@Component
 public class ParentDocumentUploadTemplate extends CommonLoaderTemplate {
 
 	@Autowired

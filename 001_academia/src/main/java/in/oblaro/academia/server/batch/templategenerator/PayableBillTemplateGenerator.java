@@ -52,12 +52,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk bill workbook: a visible EntrySheet and a very hidden hiddenDataSheet whose rows
  * back the defined names used by the dropdown validations. The workbook, sheets and row counter
  * are instance fields, so two generate calls must not run at the same time on one instance.
  */
+@Component
 public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
     /**
      * Keys read from the maps returned by findFeePlanRuleForBillTemplateById.

@@ -54,6 +54,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the cash payment import workbook. It has a visible EntrySheet with a header row and one
@@ -62,6 +63,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * new hidden-sheet row from column A across. The fields below hold the state of a single build, so
  * an instance builds one workbook at a time.
  */
+@Component
 public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 
 	private static final String ACAD_LOC_NAME = "_acadLocName";

@@ -29,6 +29,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the persons-covered loader template: an EntrySheet with one header row and one row per
@@ -36,6 +37,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * sheet as one-row named ranges. Workbook and counters live in fields and are rebuilt by each
  * generate call.
  */
+@Component
 public class PaymentPlanPersonsCoveredTemplate extends CommonLoaderTemplate{
 
 	/**

@@ -29,11 +29,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds an xlsx import template: one EntrySheet row per period, plus a hiddenDataSheet row that
  * holds the Category dropdown values.
  */
+@Component
 public class PeriodDatesTemplate extends CommonLoaderTemplate {
 
 	@Autowired

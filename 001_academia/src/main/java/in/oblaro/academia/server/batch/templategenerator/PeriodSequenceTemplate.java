@@ -17,11 +17,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Same layout as the period dates template, but without a hidden sheet or dropdown. The last
  * column shows each period's existing sequence.
  */
+@Component
 public class PeriodSequenceTemplate extends CommonLoaderTemplate {
 
 

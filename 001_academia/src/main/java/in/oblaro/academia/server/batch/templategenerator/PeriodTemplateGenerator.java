@@ -49,12 +49,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * This class is used to generate the Upload template for Period information
  * upload.
  * 
  */
+@Component
 public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 
 	@Autowired

@@ -39,11 +39,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the positive-incident import workbook. The visible EntrySheet holds one row per student,
  * and its dropdown columns read named ranges that point at rows on a very hidden sheet.
  */
+@Component
 public class PositiveIncidentTemplate extends CommonLoaderTemplate {
     /**
      * Zero-based index of the next free row on the hidden sheet. Each dropdown list that is

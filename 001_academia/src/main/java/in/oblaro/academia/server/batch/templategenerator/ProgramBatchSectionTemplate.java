@@ -29,11 +29,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the student course enrollment Excel template: a visible entry sheet plus a hidden
  * sheet that feeds the course variant dropdown.
  */
+@Component
 public class ProgramBatchSectionTemplate extends CommonLoaderTemplate {
 	//Headers
 	private static final String SECTION_HEADER = "SECTION_HEADER";

@@ -42,11 +42,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the program completion import template: an entry sheet whose dropdowns read named
  * ranges on a very hidden data sheet. Instance fields hold the workbook under construction.
  */
+@Component
 public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 
 	/**

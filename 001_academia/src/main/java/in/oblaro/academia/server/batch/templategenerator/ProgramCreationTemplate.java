@@ -72,11 +72,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the program-creation Excel entry template. Drop-down values are written to named
  * ranges on a very hidden data sheet and wired to the entry sheet columns as list validations.
  */
+@Component
 public class ProgramCreationTemplate extends CommonLoaderTemplate {
 
 	/**

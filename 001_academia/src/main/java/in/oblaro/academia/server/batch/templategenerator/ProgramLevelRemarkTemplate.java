@@ -30,11 +30,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the program-level remark template: an entry sheet with one row per student result, plus a
  * very hidden sheet holding the remark choices for the exam remarks drop-down.
  */
+@Component
 public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
 
     private static final String SECTION_HEADER="SECTION_HEADER";

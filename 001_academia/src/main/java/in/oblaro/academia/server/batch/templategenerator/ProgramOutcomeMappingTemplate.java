@@ -31,7 +31,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class ProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 	
 	private static final String TOTAL_EXISTING_COUNT = "TotalExistingCount";

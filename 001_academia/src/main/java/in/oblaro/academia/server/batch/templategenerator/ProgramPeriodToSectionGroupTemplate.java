@@ -33,12 +33,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the upload template for linking section groups to a program, batch and period. The
  * visible EntrySheet holds the input columns. Every dropdown list is stored in hiddenDataSheet as
  * one row per list, exposed through a workbook name.
  */
+@Component
 public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 
 	@Autowired

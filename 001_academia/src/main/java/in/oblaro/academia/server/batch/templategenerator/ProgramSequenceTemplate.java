@@ -18,11 +18,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the program sequence sheet, prefilled with one row per program of the logged-in academy
  * location, so that only the sequence needs editing.
  */
+@Component
 public class ProgramSequenceTemplate extends CommonLoaderTemplate {
 
 	@Autowired

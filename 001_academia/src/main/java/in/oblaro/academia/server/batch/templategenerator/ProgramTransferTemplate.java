@@ -42,12 +42,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the program transfer loader workbook. The entry sheet has one row per admission in the
  * chosen period. A hidden sheet holds the option lists, which named ranges expose to cascading
  * drop-downs.
  */
+@Component
 public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the QCTO assessment-schedule workbook for one academic term. Venue and invigilator
  * dropdowns on the entry sheet draw their options from named single-row ranges on a second sheet.
  */
+@Component
 public class QCTOTemplate extends CommonLoaderTemplate {
 
 	@Autowired

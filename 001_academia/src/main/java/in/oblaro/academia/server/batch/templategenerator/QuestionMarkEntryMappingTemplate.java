@@ -36,11 +36,13 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the question-wise mark entry workbook for one exam event. Column order is fixed by
  * getHeaderSheet, and setColumnHidden and the cell fillers rely on that order.
  */
+@Component
 public class QuestionMarkEntryMappingTemplate extends CommonLoaderTemplate {
 
 	private static final String ABSENT = "ABSENT";

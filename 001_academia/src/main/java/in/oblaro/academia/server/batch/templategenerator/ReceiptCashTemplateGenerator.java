@@ -55,12 +55,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the cash receipt loader workbook. It has an entry sheet whose header labels come from the
  * loader header settings, and a hidden sheet holding the dropdown lists as named ranges that the
  * entry sheet's validations refer to.
  */
+@Component
 public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 
 	@Autowired

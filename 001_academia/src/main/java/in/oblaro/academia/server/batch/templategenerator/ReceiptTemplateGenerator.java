@@ -60,10 +60,12 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * @apiNote 'BankReceipt' EXCEl TEMPLATE GENERATOR
  */
+@Component
 public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 
 	@Autowired

@@ -29,12 +29,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the exam remark upload template: a visible EntrySheet with a Remark column and three
  * drop-down columns, plus a very hidden sheet holding the list values. The workbook and sheets are
  * kept in fields so the helper methods can fill them.
  */
+@Component
 public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 	@Autowired
 	private AcademiaHelper academiaHelper;

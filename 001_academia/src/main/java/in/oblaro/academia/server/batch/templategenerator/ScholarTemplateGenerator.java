@@ -40,11 +40,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the scholarship-awardee Excel template: an "EntrySheet" with one prefilled row per mapped
  * student, and a very hidden "hiddenDataSheet" holding the student list behind a named range.
  */
+@Component
 public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 	
 	private static final String FEE_PLAN_RULE_STAGE_ID = "feePlanRuleStageId";

@@ -46,6 +46,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the applicant award loader workbook. It has a visible entry sheet and a hidden sheet
@@ -53,6 +54,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * generate and used by the helpers, so the helpers work only after generate has created the
  * sheets.
  */
+@Component
 public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 
 	/**

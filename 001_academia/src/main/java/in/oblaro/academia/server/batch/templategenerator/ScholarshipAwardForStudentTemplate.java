@@ -44,7 +44,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 	/**
 	 * Absolute reference to column A of the hidden sheet. Callers append the 1-based row number

@@ -38,6 +38,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student scholarship-nomination loader workbook. The entry sheet holds a header row,
@@ -46,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * sheets are kept in instance fields between generate and its helper, so calls on one instance
  * must not overlap.
  */
+@Component
 public class ScholarshipNominationForStudentTemplate extends CommonLoaderTemplate {
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
 	

@@ -37,11 +37,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the seat transfer upload workbook. It has a visible entry sheet with one row per
  * admission, plus a very hidden sheet that feeds the seat type dropdown.
  */
+@Component
 public class SeatTransferTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

@@ -32,11 +32,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the fee plan import template: an EntrySheet with one header row and one prefilled data
  * row, plus a hidden sheet that holds the drop-down lists used by the entry columns.
  */
+@Component
 public class ServiceFeePlanTemplateGenerator extends CommonLoaderTemplate{
 	
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

@@ -28,11 +28,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the special grade import template: an entry sheet with one row per student, and a hidden
  * sheet holding the grade names that feed the dropdown in the special grade column.
  */
+@Component
 public class SpecialGradeTemplate extends CommonLoaderTemplate {
 
 	private static final String TEMPLATE_NAME_HEADER = "TEMPLATE_NAME_HEADER";

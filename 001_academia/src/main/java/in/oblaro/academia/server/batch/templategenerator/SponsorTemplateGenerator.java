@@ -59,10 +59,12 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * The Class SponsorTemplateGenerator.
  */
+@Component
 public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 
 	/** The Constant FEE_PLAN_RULE_STAGE_ID. */

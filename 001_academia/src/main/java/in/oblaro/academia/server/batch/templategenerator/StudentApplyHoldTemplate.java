@@ -42,12 +42,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Bulk Apply Hold import template. It holds an entry sheet prefilled with students and
  * a very hidden data sheet of named ranges that drive the dependent drop-downs for hold, sub hold
  * and applied-by user.
  */
+@Component
 public class StudentApplyHoldTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

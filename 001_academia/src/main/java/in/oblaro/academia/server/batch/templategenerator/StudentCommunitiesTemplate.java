@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Generates the student community upload template: a visible entry sheet plus a very hidden sheet
  * whose named rows back the drop-down validations.
  */
+@Component
 public class StudentCommunitiesTemplate extends CommonLoaderTemplate{
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

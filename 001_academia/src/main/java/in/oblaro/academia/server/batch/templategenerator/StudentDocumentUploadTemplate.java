@@ -24,12 +24,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student document upload workbook. It has one sheet: row 0 holds the headers, and each
  * later row holds one student of the chosen academy location, pre-filled for the given document
  * type.
  */
+@Component
 public class StudentDocumentUploadTemplate extends CommonLoaderTemplate
 {
 	@Autowired

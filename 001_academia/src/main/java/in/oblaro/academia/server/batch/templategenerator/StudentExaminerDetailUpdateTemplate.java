@@ -35,11 +35,13 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the Excel template for bulk-updating students' examiner details. It has a visible entry
  * sheet and a very hidden lookup sheet whose named rows feed the dropdowns on the entry sheet.
  */
+@Component
 public class StudentExaminerDetailUpdateTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

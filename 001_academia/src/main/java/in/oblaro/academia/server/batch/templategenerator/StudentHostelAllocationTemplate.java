@@ -51,11 +51,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk hostel allocation workbook. EntrySheet has one header row and one row per
  * application. A very hidden sheet holds the dropdown lists, each exposed through a named range.
  */
+@Component
 public class StudentHostelAllocationTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -36,11 +36,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the identity document import workbook. It has an entry sheet with one row per student and
  * dropdown columns fed from named ranges on a very hidden data sheet.
  */
+@Component
 public class StudentIdentityDocumentTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -32,7 +32,9 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
+@Component
 public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 	private static final String ID_HEADER = "ID_HEADER";
 	private static final String ADMISSION_DB_ID_HEADER = "ADMISSION_DB_ID_HEADER";

@@ -24,12 +24,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student-to-flag import template. The visible entry sheet has the columns Template,
  * Student ID and Flag ID/Name. A very hidden data sheet holds the flag choices offered in the Flag
  * column's drop-down.
  */
+@Component
 public class StudentMappingTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

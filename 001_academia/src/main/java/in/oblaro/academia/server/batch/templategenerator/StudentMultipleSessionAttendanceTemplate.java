@@ -38,12 +38,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the multi-session attendance template. There are 15 fixed columns, then one column per
  * session per day from startDate to endDate. Each of those columns has a drop-down backed by the
  * attendanceStatus name on the very hidden data sheet.
  */
+@Component
 public class StudentMultipleSessionAttendanceTemplate extends CommonLoaderTemplate {
 
 	@Autowired

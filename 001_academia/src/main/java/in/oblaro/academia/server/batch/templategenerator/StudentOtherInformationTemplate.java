@@ -31,11 +31,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student other-information loader workbook. The entry sheet has a hidden id row, a
  * header row and one row per student, and a very hidden sheet holds the Yes/No list.
  */
+@Component
 public class StudentOtherInformationTemplate extends CommonLoaderTemplate {
 
 	private static final String STUDENT_OTHER_INFORMATION = "student_other_information";

@@ -21,11 +21,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the period enrollment loader workbook. It has one header row of configured labels, one
  * row per student returned by the service, and three trailing hidden id columns.
  */
+@Component
 public class StudentPeriodEnrollmentTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

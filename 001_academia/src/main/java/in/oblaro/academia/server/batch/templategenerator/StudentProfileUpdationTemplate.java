@@ -51,12 +51,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student profile update template. EntrySheet holds the header row, dropdown
  * validations and one row per student. hiddenDataSheet holds each lookup list as one row exposed
  * through a workbook-level defined name.
  */
+@Component
 public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 
 	/**

@@ -39,6 +39,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 
@@ -47,6 +48,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * 
  *
  */
+@Component
 public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 
 	@Autowired

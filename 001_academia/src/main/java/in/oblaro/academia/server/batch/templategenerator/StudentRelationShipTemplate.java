@@ -46,11 +46,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the relationship update template. It has an entry sheet with one row per parent record
  * and a very hidden sheet whose rows back the dropdown lists of the entry columns.
  */
+@Component
 public class StudentRelationShipTemplate extends CommonLoaderTemplate {
 	/**
 	 * Prefix for named-range formulas. Each list starts in column A of its row, and the row number

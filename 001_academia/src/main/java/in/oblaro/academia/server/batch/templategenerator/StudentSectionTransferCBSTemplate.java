@@ -32,11 +32,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the section-transfer template: an entry sheet with one row per student course enrollment,
  * and a very hidden sheet whose rows back the dropdowns through defined names.
  */
+@Component
 public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 
 	@Autowired

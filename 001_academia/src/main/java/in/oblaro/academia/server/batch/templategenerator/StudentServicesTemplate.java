@@ -40,11 +40,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the student services upload template. An entry sheet lists opted services per student,
  * and a very hidden data sheet holds named single-row ranges that back its dropdowns.
  */
+@Component
 public class StudentServicesTemplate extends CommonLoaderTemplate {
 	private static final String FEE_PLAN_SEQUENCE = "feePlanSequence";
 	private static final String FEE_RULE_DESC = "feeRuleDesc";

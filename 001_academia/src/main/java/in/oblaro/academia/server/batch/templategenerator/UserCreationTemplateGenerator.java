@@ -58,6 +58,7 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the user creation Excel template. It has a visible "EntrySheet" with the header row and
@@ -65,6 +66,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * Each row is exposed as a workbook defined name, and the validation formulas refer to those
  * names.
  */
+@Component
 public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 	
 	private static final String BRANCH_NAME_HEADER = "BRANCH_NAME_HEADER";

@@ -67,12 +67,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the user "other details" workbook. Dropdown lists are written as named rows on a very
  * hidden data sheet, and the visible entry sheet gets one header row plus one row per existing
  * user, with list validations that point at those named rows.
  */
+@Component
 public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 
 	

@@ -41,11 +41,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the user update workbook: a visible EntrySheet with one header row and one row per user,
  * plus a very hidden sheet whose rows back the named lists used by the dropdowns on EntrySheet.
  */
+@Component
 public class UserUpdateTemplate extends CommonLoaderTemplate {
 	
 	/**

@@ -33,11 +33,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the fee plan person-covered import template. An entry sheet has dependent dropdowns whose
  * options live in named single-row ranges on a second sheet.
  */
+@Component
 public class WSFeePlanPersonsCoveredTemplate extends CommonLoaderTemplate {
 
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";

@@ -32,11 +32,13 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the person-covered update template. The entry sheet's dropdowns read named ranges, and
  * each range is one row of the list sheet.
  */
+@Component
 public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate {
 	
 	/**

@@ -49,12 +49,14 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Builds the bulk hostel allocation template for students without a residence application: an
  * entry sheet whose header labels come from the loader configuration, plus a hidden sheet holding
  * the dropdown lists.
  */
+@Component
 public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
 	@Autowired

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dao.impl;
 
+import org.springframework.stereotype.Repository;
 import in.oblaro.academia.common.enumeration.UserTypeEnum;
 import in.oblaro.academia.server.dao.AcademicKohaSyncDao;
 import in.oblaro.academia.server.entity.AcademicKohaSync;
@@ -15,6 +16,7 @@ import org.hibernate.sql.JoinType;
  * DAO for rows recording users synced to Koha. The student and staff lookups differ only in
  * userType.
  */
+@Repository("academicKohaSyncDao")
 public class AcademicKohaSyncDaoImpl extends GenericDAOImpl<AcademicKohaSync, Long>implements  AcademicKohaSyncDao {
 
 	public AcademicKohaSyncDaoImpl() {

@@ -21,7 +21,7 @@ import org.springframework.stereotype.Repository;
  * DAO for the link rows between student academic topics and documents. Queries either return the
  * entities or project onto WSDocument and NameValueModel beans.
  */
-@Repository(value = "academicTopicDocument")
+@Repository(value = "academicTopicDocumentDAO")
 public class AcademicTopicDocumentDAOImpl extends GenericDAOImpl<AcademicTopicDocument, Long> implements AcademicTopicDocumentDAO {
 
 	public AcademicTopicDocumentDAOImpl() {

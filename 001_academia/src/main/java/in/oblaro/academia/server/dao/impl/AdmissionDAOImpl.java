@@ -99,6 +99,10 @@ import java.util.Collections;
 @Repository("admissionDAO")
 public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> implements AdmissionDAO {
 
+	public AdmissionDAOImpl() {
+		super(Admission.class);
+	}
+
 	/**
 	 * Counts admissions per academy, reached through the academy location, within the requested
 	 * locations and optional date, intake year, term, seat, batch, program and quota filters.
@@ -4755,5 +4759,394 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 			resultMap.put((Long) row[0], (String) row[1]);
 		}
 		return resultMap;
+	}
+
+	/**
+	 * Base criteria for the admissions made from one application: the application is reached
+	 * through the application program. It defines the "applicationProgram", "application" and
+	 * "batch" aliases, so callers must not create them again.
+	 */
+	private Criteria getApplicationCriteria(long applicationId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("applicationProgram", "applicationProgram", JoinType.INNER_JOIN);
+		criteria.createAlias("applicationProgram.application", "application", JoinType.INNER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("application.id", applicationId));
+		return criteria;
+	}
+
+	/**
+	 * Active and inactive filter shared by the student name searches: the admission is active,
+	 * the student has no inactive reason code, and temporaryInActive is false or null.
+	 */
+	private void addActiveStudentRestriction(Criteria criteria) {
+		Conjunction conjuction = Restrictions.conjunction();
+		conjuction.add(Restrictions.isNull("student.inactiveReasonCode"));
+		conjuction.add(Restrictions.eq("activeStatus", true));
+		Disjunction disjunction = Restrictions.disjunction();
+		disjunction.add(Restrictions.eq("student.temporaryInActive", false));
+		disjunction.add(Restrictions.isNull("student.temporaryInActive"));
+		conjuction.add(disjunction);
+		criteria.add(conjuction);
+	}
+
+	@Override
+	public List<Admission> findByStudentId(Long studentId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.addOrder(Order.asc("id"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Admissions of the student with the student, person and program loaded, as the student
+	 * detail screen maps each of them.
+	 */
+	@Override
+	public List<Admission> findByStudentDataId(Long studentId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("student.person", "person", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.addOrder(Order.asc("id"));
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public List<Admission> findByApplicationId(long applicationId) {
+		Criteria criteria = getApplicationCriteria(applicationId);
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The flags are, in order: application, advisor, application program, seat configuration,
+	 * student, approver, period configuration and person. Each set flag loads that association
+	 * with an outer join, so an absent association leaves the field empty.
+	 */
+	@Override
+	public Admission findByIdWithFetchConditions(Long admissionId, boolean fetchApplication, boolean fetchAdvisor,
+			boolean fetchApplicationProgram, boolean fetchProgBatchSeatConfig, boolean fetchStudent,
+			boolean fetchApprover, boolean fetchProgBatchPeriodConfig, boolean fetchPerson) {
+		Criteria criteria = getCriteria(Admission.class);
+		if (fetchApplication || fetchApplicationProgram) {
+			criteria.createAlias("applicationProgram", "applicationProgram", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchApplication) {
+			criteria.createAlias("applicationProgram.application", "application", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchAdvisor) {
+			criteria.createAlias("applicationAdmissionDetail", "applicationAdmissionDetail", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("applicationAdmissionDetail.advisior", "advisior", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchProgBatchSeatConfig) {
+			criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("programBatchSeatConfiguration.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchStudent || fetchPerson) {
+			criteria.createAlias("student", "student", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchPerson) {
+			criteria.createAlias("student.person", "person", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchApprover) {
+			criteria.createAlias("admissionApprover", "admissionApprover", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (fetchProgBatchPeriodConfig) {
+			criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+		}
+		criteria.add(Restrictions.eq("id", admissionId));
+		return (Admission) criteria.uniqueResult();
+	}
+
+	@Override
+	public List<Admission> findByAdmissionIds(List<Long> ids) {
+		// An empty IN list is not valid SQL, so no ids means no admissions.
+		if (ids == null || ids.isEmpty()) {
+			return new ArrayList<>();
+		}
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.in("id", ids));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Admissions still on trial whose trial end date, kept on the application admission detail,
+	 * is before today. The detail is loaded with the admission, as the trial job reads its flags.
+	 */
+	@Override
+	public List<Admission> findByExpiredTrial() {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("applicationAdmissionDetail", "applicationAdmissionDetail", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("status", AdmissionStatusType.ADMITTED_ON_TRIAL_BASIS));
+		criteria.add(Restrictions.eq("activeStatus", Boolean.TRUE));
+		criteria.add(Restrictions.lt("applicationAdmissionDetail.trialEndDate", DateUtil.getDateWithOutTime(new Date())));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Provisional admissions whose provisional last date, kept on the application admission
+	 * detail, is before today.
+	 */
+	@Override
+	public List<Admission> findByExpiredProvision() {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("applicationAdmissionDetail", "applicationAdmissionDetail", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("status", AdmissionStatusType.ADMITTED_PROVISIONALLY));
+		criteria.add(Restrictions.eq("activeStatus", Boolean.TRUE));
+		criteria.add(Restrictions.lt("applicationAdmissionDetail.provisionalLastDate", DateUtil.getDateWithOutTime(new Date())));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The program id of the admission; null when the admission does not exist.
+	 */
+	@Override
+	public Long findAssociatedProgram(Long admissionId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("id", admissionId));
+		criteria.setProjection(Projections.property("program.id"));
+		return (Long) criteria.uniqueResult();
+	}
+
+	/**
+	 * Active admissions at the location whose code or student code or name contains the term,
+	 * case-insensitively. A null term lists every active admission at the location.
+	 */
+	@Override
+	public List<Admission> findStudentByAcademyLocation(Long academyLocationId, String term) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		criteria.add(Restrictions.eq("activeStatus", Boolean.TRUE));
+		if (term != null) {
+			Disjunction searchFields = Restrictions.disjunction();
+			searchFields.add(Restrictions.ilike("code", term, MatchMode.ANYWHERE));
+			searchFields.add(Restrictions.ilike("student.code", term, MatchMode.ANYWHERE));
+			searchFields.add(Restrictions.ilike("student.printName", term, MatchMode.ANYWHERE));
+			searchFields.add(Restrictions.ilike("student.firstName", term, MatchMode.ANYWHERE));
+			searchFields.add(Restrictions.ilike("student.lastName", term, MatchMode.ANYWHERE));
+			criteria.add(searchFields);
+		}
+		criteria.addOrder(Order.asc("student.printName"));
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public List<Admission> searchByAmissionCode(String admissionCode) {
+		return searchByAmissionCode(admissionCode, null);
+	}
+
+	/**
+	 * Active admissions whose code contains the given text, case-insensitively, limited to the
+	 * given locations when the list is not empty.
+	 */
+	@Override
+	public List<Admission> searchByAmissionCode(String admissionCode, List<Long> accessibleLocationIds) {
+		Criteria criteria = getCriteria(Admission.class);
+		if (admissionCode != null && !admissionCode.isEmpty()) {
+			criteria.add(Restrictions.ilike("code", admissionCode, MatchMode.ANYWHERE));
+		}
+		if (accessibleLocationIds != null && !accessibleLocationIds.isEmpty()) {
+			criteria.add(Restrictions.in("academyLocation.id", accessibleLocationIds));
+		}
+		criteria.add(Restrictions.eq("activeStatus", Boolean.TRUE));
+		criteria.addOrder(Order.asc("code"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The rows counted by findStudentsCount, with the same filters, sorted by student name and
+	 * paged by the data list criteria.
+	 */
+	@Override
+	public List<Admission> searchByStudentName(String name, Boolean restrictToAL, Long admissionId,
+			List<Long> academyLocationIdList, Long academyLocationId, Boolean isCommunityScreen, Long academicTermId,
+			DataListCriteria dataListCriteria) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		if (name != null && !name.equals("")) {
+			Disjunction nameDisjunction = Restrictions.disjunction();
+			nameDisjunction.add(Restrictions.like("student.printName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.firstName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.lastName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.code", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("code", name, MatchMode.ANYWHERE));
+			criteria.add(nameDisjunction);
+		}
+		if (admissionId != null) {
+			criteria.add(Restrictions.eq("id", admissionId));
+		}
+		if (restrictToAL != null && restrictToAL) {
+			criteria.add(Restrictions.eq("academyLocation.id", academiaHelper.getLoggedInAcademyLocationId()));
+		}
+		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationIdList));
+		}
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		}
+		if (isCommunityScreen != null && isCommunityScreen) {
+			criteria.createAlias("programBatchStudents", "programBatchStudents", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.eq("programBatchStudents.isCurrentPeriod", true));
+			criteria.add(Restrictions.eq("programBatchStudents.isCurrentSection", true));
+			criteria.add(Restrictions.eq("programBatchStudents.isPeriodCompleted", false));
+			criteria.add(Restrictions.isNull("programBatchStudents.exitDate"));
+			if (academicTermId != null) {
+				criteria.createCriteria("programBatchStudents.programBatchPeriodConfiguration",
+						"programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+				criteria.createCriteria("programBatchPeriodConfiguration.academicTerm",
+						"academicTerm", JoinType.LEFT_OUTER_JOIN);
+				criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+			}
+		}
+		addActiveStudentRestriction(criteria);
+		if (dataListCriteria != null) {
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		} else {
+			criteria.addOrder(Order.asc("student.printName"));
+		}
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Admissions of the student with the seat configuration, batch and program loaded.
+	 */
+	@Override
+	public List<Admission> findStudentDetailsByStudentId(Long studentId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.addOrder(Order.asc("id"));
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public Long findStudentIdByAdmissionId(Long admissionId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("id", admissionId));
+		criteria.setProjection(Projections.property("student.id"));
+		return (Long) criteria.uniqueResult();
+	}
+
+	/**
+	 * The admission with its seat configuration and batch loaded; null when it does not exist.
+	 */
+	@Override
+	public Admission findBatchAndSeatConfigByAdmissionId(Long admissionId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", admissionId));
+		return (Admission) criteria.uniqueResult();
+	}
+
+	/**
+	 * The admission with this code belonging to this student; null when the code is not one of
+	 * the student's admissions.
+	 */
+	@Override
+	public Admission findByAdmissionIdAndStudentId(String admissionCode, Long studentId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("code", admissionCode));
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
+		return (Admission) criteria.uniqueResult();
+	}
+
+	/**
+	 * The student's latest admission to the program; null when there is none.
+	 */
+	@Override
+	public Admission findByStudentAndProgram(Long studentId, Long programId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.add(Restrictions.eq("program.id", programId));
+		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
+		return (Admission) criteria.uniqueResult();
+	}
+
+	@Override
+	public Admission findByApplicationAdmissionDetailId(Long applicationAdmissionDetailId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("applicationAdmissionDetail.id", applicationAdmissionDetailId));
+		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
+		return (Admission) criteria.uniqueResult();
+	}
+
+	/**
+	 * Same name and location filters as searchByStudentName, but for admissions that are no
+	 * longer active, or whose student is inactive or temporarily inactive.
+	 */
+	@Override
+	public List<Admission> searchByStudentNameInActive(String name, Boolean restrictToAL, Long admissionId,
+			List<Long> academyLocationIdList, Long academyLocationId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		if (name != null && !name.equals("")) {
+			Disjunction nameDisjunction = Restrictions.disjunction();
+			nameDisjunction.add(Restrictions.like("student.printName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.firstName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.lastName", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("student.code", name, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.like("code", name, MatchMode.ANYWHERE));
+			criteria.add(nameDisjunction);
+		}
+		if (admissionId != null) {
+			criteria.add(Restrictions.eq("id", admissionId));
+		}
+		if (restrictToAL != null && restrictToAL) {
+			criteria.add(Restrictions.eq("academyLocation.id", academiaHelper.getLoggedInAcademyLocationId()));
+		}
+		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationIdList));
+		}
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		}
+		Disjunction inactive = Restrictions.disjunction();
+		inactive.add(Restrictions.eq("activeStatus", false));
+		inactive.add(Restrictions.isNotNull("student.inactiveReasonCode"));
+		inactive.add(Restrictions.eq("student.temporaryInActive", true));
+		criteria.add(inactive);
+		criteria.addOrder(Order.asc("student.printName"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The student's earliest admission by admission date, the lowest id first among equal
+	 * dates; null when the student has none.
+	 */
+	@Override
+	public Admission findFirstAdmissionByStudentId(Long studentId) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.addOrder(Order.asc("admissionDate"));
+		criteria.addOrder(Order.asc("id"));
+		criteria.setMaxResults(1);
+		return (Admission) criteria.uniqueResult();
+	}
+
+	/**
+	 * Distinct student ids of the given admissions.
+	 */
+	@Override
+	public Set<Long> findStudentIdByAdmissionIdbyIds(Set<Long> admissionIds) {
+		if (admissionIds == null || admissionIds.isEmpty()) {
+			return new HashSet<>();
+		}
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.add(Restrictions.in("id", admissionIds));
+		criteria.setProjection(Projections.distinct(Projections.property("student.id")));
+		List<Long> studentIds = executeCriteria(criteria);
+		return new HashSet<>(studentIds);
 	}
 }

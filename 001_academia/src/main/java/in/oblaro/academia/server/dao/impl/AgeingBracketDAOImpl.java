@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dao.impl;
 
+import org.springframework.stereotype.Repository;
 import in.oblaro.academia.server.dao.AgeingBracketDAO;
 import in.oblaro.academia.server.entity.AgeingBracket;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
@@ -12,6 +13,7 @@ import org.hibernate.criterion.Order;
 /**
  * DAO for ageing brackets.
  */
+@Repository("ageingBracketDAO")
 public class AgeingBracketDAOImpl extends GenericDAOImpl<AgeingBracket, Long> implements AgeingBracketDAO {
 
 	public AgeingBracketDAOImpl() {

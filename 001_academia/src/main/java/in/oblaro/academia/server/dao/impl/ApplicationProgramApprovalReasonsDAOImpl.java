@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 /**
  * DAO for approval reasons.
  */
-@Repository("applicationProgramApprovalReasons")
+@Repository("applicationProgramApprovalReasonsDAO")
 public class ApplicationProgramApprovalReasonsDAOImpl extends GenericDAOImpl<ApplicationProgramApprovalReasons, Long> implements ApplicationProgramApprovalReasonsDAO {
 	
 	public ApplicationProgramApprovalReasonsDAOImpl() {

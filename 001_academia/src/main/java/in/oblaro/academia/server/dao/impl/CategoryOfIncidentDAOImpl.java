@@ -16,7 +16,7 @@ import org.springframework.stereotype.Repository;
  * </p>
  * 
  */
-@Repository("categoryOfIncidentDAOImpl")
+@Repository("categoryOfIncidentDAO")
 public class CategoryOfIncidentDAOImpl extends GenericDAOImpl<CategoryOfIncident, Long> implements CategoryOfIncidentDAO
 {
     public CategoryOfIncidentDAOImpl()

@@ -26,10 +26,9 @@ import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
 /**
- * Bean name is "CourseEquivalentDAO" with a capital C, unlike the other DAOs here, so injection by
- * name must use this exact string.
+ * Registered as bean "courseEquivalentDAO", the name its injection points ask for.
  */
-@Repository("CourseEquivalentDAO")
+@Repository("courseEquivalentDAO")
 public class CourseEquivalentDAOImpl extends GenericDAOImpl<CourseEquivalence, Long> implements CourseEquivalentDAO {
 
 	public CourseEquivalentDAOImpl() {

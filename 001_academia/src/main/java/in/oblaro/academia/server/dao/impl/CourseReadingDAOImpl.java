@@ -27,10 +27,10 @@ import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
 /**
- * Registered as bean "CourseReadingDAO"; every query here is built with Hibernate Criteria on
+ * Registered as bean "courseReadingDAO"; every query here is built with Hibernate Criteria on
  * CourseReading.
  */
-@Repository("CourseReadingDAO")
+@Repository("courseReadingDAO")
 public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> implements CourseReadingDAO {
 
 	/**

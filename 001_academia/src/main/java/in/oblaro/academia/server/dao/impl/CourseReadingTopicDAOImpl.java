@@ -6,10 +6,10 @@ import in.oblaro.academia.server.entity.CourseReadingTopic;
 import org.springframework.stereotype.Repository;
 
 /**
- * Registered as bean "CourseReadingTopicDAO"; all operations come from GenericDAOImpl for
+ * Registered as bean "courseReadingTopicDAO"; all operations come from GenericDAOImpl for
  * CourseReadingTopic.
  */
-@Repository("CourseReadingTopicDAO")
+@Repository("courseReadingTopicDAO")
 public class CourseReadingTopicDAOImpl extends GenericDAOImpl<CourseReadingTopic, Long> implements CourseReadingTopicDAO {
 
 	public CourseReadingTopicDAOImpl() {

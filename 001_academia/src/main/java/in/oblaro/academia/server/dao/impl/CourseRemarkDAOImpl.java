@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dao.impl;
 
+import org.springframework.stereotype.Repository;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.server.dao.CourseRemarkDAO;
 import in.oblaro.academia.server.entity.CourseRemark;
@@ -18,6 +19,7 @@ import org.hibernate.sql.JoinType;
 /**
  * Reads CourseRemark rows, mostly reduced to id and value pairs for lists.
  */
+@Repository("courseRemarkDAO")
 public class CourseRemarkDAOImpl extends GenericDAOImpl<CourseRemark, Long> implements CourseRemarkDAO {
 
 	public CourseRemarkDAOImpl() {

@@ -75,6 +75,15 @@ import java.util.Arrays;
 import java.util.Optional;
 import java.util.stream.Collectors;
 import org.hibernate.FetchMode;
+import in.oblaro.academia.common.wsentity.EnquiryStudentDetailModel;
+import in.oblaro.academia.common.wsentity.UserWiseActivityForEnquiry;
+import in.oblaro.academia.server.entity.EnquiryContactHistory;
+import in.oblaro.academia.server.entity.EnquiryMultipleMode;
+import in.oblaro.academia.server.entity.SGAppointment;
+import in.oblaro.academia.server.entity.User;
+import in.oblaro.academia.server.model.EnquiryModeModel;
+import org.hibernate.SQLQuery;
+import org.hibernate.type.StringType;
 
 /**
  * Hibernate Criteria queries over Enquiry. Associations are joined with LEFT OUTER JOIN unless
@@ -4259,6 +4268,505 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		// This search is not paginated, so every matching row is returned.
 		DAOUtil.createProjection(criteria, projections);
 		criteria.setResultTransformer(Transformers.aliasToBean(NameValueModel.class));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The values of the modes recorded for the enquiry, one entry per mode row.
+	 */
+	@Override
+	public List<EnquiryModeModel> getEnquiryMode(Long enquiryId) {
+		Criteria criteria = getCriteria(EnquiryMultipleMode.class);
+		criteria.createAlias("enquiryMode", "enquiryMode", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("enquiry.id", enquiryId));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("enquiryMode.value", "enquiryMode");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, EnquiryModeModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Number of non-deleted enquiries mapped to each of the given campaigns. Each map holds the
+	 * campaign id under "id" and the enquiry count, a Long, under "count". Campaigns with no
+	 * enquiry have no map.
+	 */
+	@Override
+	public List<Map> getCampaignNewEnquiryMappedCount(List<Long> campaignIds) {
+		if (CollectionUtils.isEmpty(campaignIds)) {
+			return new ArrayList<>();
+		}
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.add(Restrictions.in("campaignNew.id", campaignIds));
+		criteria.add(Restrictions.or(Restrictions.eq("whetherDeleted", Boolean.FALSE), Restrictions.isNull("whetherDeleted")));
+		ProjectionList projectionList = Projections.projectionList();
+		projectionList.add(Projections.groupProperty("campaignNew.id"), "id");
+		projectionList.add(Projections.countDistinct("id"), "count");
+		criteria.setProjection(projectionList);
+		criteria.setResultTransformer(CriteriaSpecification.ALIAS_TO_ENTITY_MAP);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The enquiry with its type, location and owner loaded; null when it does not exist.
+	 */
+	@Override
+	public Enquiry findByEnquiryId(Long enquiryId) {
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.createAlias("enquiryType", "enquiryType", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("user", "user", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", enquiryId));
+		return (Enquiry) criteria.uniqueResult();
+	}
+
+	/**
+	 * Earlier contact values of the enquiry, read from its audit table enquiry_history: the
+	 * distinct email addresses when isEmail is TRUE, otherwise the distinct phone numbers. Each
+	 * entry carries the email, phone country code and phone of one revision.
+	 */
+	@Override
+	public List<EnquiryContactHistory> findContactByEnquiryId(Long enquiryId, Boolean isEmail) {
+		StringBuilder sql = new StringBuilder();
+		sql.append("SELECT DISTINCT eh.primaryeEmailId AS primaryeEmailId, eh.phoneCountryCode AS phoneCountryCode, ");
+		sql.append("eh.phoneNo AS phoneNo FROM enquiry_history eh WHERE eh.id = :enquiryId ");
+		if (Boolean.TRUE.equals(isEmail)) {
+			sql.append("AND eh.primaryeEmailId IS NOT NULL AND eh.primaryeEmailId <> '' ");
+		} else {
+			sql.append("AND eh.phoneNo IS NOT NULL AND eh.phoneNo <> '' ");
+		}
+		SQLQuery query = (SQLQuery) getSQLQueryObject(sql.toString());
+		query.setParameter("enquiryId", enquiryId);
+		query.addScalar("primaryeEmailId", StringType.INSTANCE);
+		query.addScalar("phoneCountryCode", StringType.INSTANCE);
+		query.addScalar("phoneNo", StringType.INSTANCE);
+		query.setResultTransformer(Transformers.aliasToBean(EnquiryContactHistory.class));
+		return query.list();
+	}
+
+	/**
+	 * One row per non-deleted admission requirement of each student detail of the enquiry, with
+	 * the student's contact data and the requested location, program, batch and seat type.
+	 */
+	@Override
+	public List<EnquiryStudentDetailModel> findStudentDetailByEnquiryId(Long enquiryId) {
+		Criteria criteria = getCriteria(AdmissionEnquiryDetail.class);
+		criteria.createAlias("enquiryStudentDetail", "enquiryStudentDetail", JoinType.INNER_JOIN);
+		criteria.createAlias("enquiryStudentDetail.salutation", "salutation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("enquiryStudentDetail.currentGrade", "currentGrade", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("modeOfDeliveryCSM", "modeOfDeliveryCSM", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("registrationTypeCSM", "registrationTypeCSM", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("enquiryStudentDetail.enquiry.id", enquiryId));
+		criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("enquiryStudentDetail.id", "enquiryStudentDetailId");
+		projections.put("id", "admissionEnquiryDetailId");
+		projections.put("enquiryStudentDetail.studentFirstName", "firstName");
+		projections.put("enquiryStudentDetail.studentMiddleName", "middleName");
+		projections.put("enquiryStudentDetail.studentLastName", "lastName");
+		projections.put("modeofDelivery", "modeofDelivery");
+		projections.put("batchPartTime", "batchPartTime");
+		projections.put("academyLocation.id", "academyLocationId");
+		projections.put("program.id", "programId");
+		projections.put("batch.id", "batchId");
+		projections.put("seatType.id", "seatTypeId");
+		projections.put("enquiryStudentDetail.mobileCountryCode", "mobileCountryCode");
+		projections.put("enquiryStudentDetail.mobileNumber", "mobileNumber");
+		projections.put("enquiryStudentDetail.alternateMobileNo", "alternateMobileNo");
+		projections.put("enquiryStudentDetail.alternateMobileCountryCode", "alternateMobileCountryCode");
+		projections.put("enquiryStudentDetail.emailId", "emailId");
+		projections.put("enquiryStudentDetail.isLearnerSACitizen", "isLearnerSACitizen");
+		projections.put("enquiryStudentDetail.nationalId", "nationalId");
+		projections.put("enquiryStudentDetail.studentDateOfBirth", "dateOfBirth");
+		projections.put("modeOfDeliveryCSM.value", "modeOfDeliveryCSM");
+		projections.put("registrationTypeCSM.value", "registrationTypeCSM");
+		projections.put("salutation.id", "salutationId");
+		projections.put("currentGrade.id", "currentGradeId");
+		projections.put("enquiryStudentDetail.gradeElevenAverage", "gradeElevenAverage");
+		criteria.addOrder(Order.asc("enquiryStudentDetail.id"));
+		criteria.addOrder(Order.asc("id"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, EnquiryStudentDetailModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Non-deleted enquiries with a student detail matching every non-null field of the criteria,
+	 * and, when enquiryStatus is given, in that status. Same filters as
+	 * validateIfDuplicateStudentInPrevEnquiryOptimized, returning the enquiries themselves, each
+	 * once.
+	 */
+	@Override
+	public List<Enquiry> validateIfDuplicateStudentInPrevEnquiry(WSEnquiryDetailCriteria wsEnquiryDetailCriteria,
+			String enquiryStatus) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("enquiryStudentDetails", "enquiryStudentDetails", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("whetherDeleted", false));
+		if (wsEnquiryDetailCriteria.getStudentFirstName() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.studentFirstName",
+					wsEnquiryDetailCriteria.getStudentFirstName()));
+		}
+		if (wsEnquiryDetailCriteria.getStudentMiddleName() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.studentMiddleName",
+					wsEnquiryDetailCriteria.getStudentMiddleName()));
+		}
+		if (wsEnquiryDetailCriteria.getStudentLastName() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.studentLastName",
+					wsEnquiryDetailCriteria.getStudentLastName()));
+		}
+		if (wsEnquiryDetailCriteria.getStudentEmail() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.emailId", wsEnquiryDetailCriteria.getStudentEmail()));
+		}
+		if (wsEnquiryDetailCriteria.getNationalId() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.nationalId", wsEnquiryDetailCriteria.getNationalId()));
+		}
+		if (wsEnquiryDetailCriteria.getMobileCountryCode() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.mobileCountryCode",
+					wsEnquiryDetailCriteria.getMobileCountryCode()));
+		}
+		if (wsEnquiryDetailCriteria.getMobileNumber() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.mobileNumber", wsEnquiryDetailCriteria.getMobileNumber()));
+		}
+		if (wsEnquiryDetailCriteria.getStudentDateOfBirth() != null) {
+			criteria.add(Restrictions.eq("enquiryStudentDetails.studentDateOfBirth",
+					wsEnquiryDetailCriteria.getStudentDateOfBirth()));
+		}
+		if (enquiryStatus != null) {
+			criteria.add(Restrictions.eq("status", enquiryStatus));
+		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The earlier admission requirements that findFirstMatchingEnquiryStudentDetailId matches, as
+	 * entities: a null flag matches the same location, program, intake year and options, TRUE
+	 * matches the same location with a differing program or option, FALSE only the id list.
+	 */
+	@Override
+	public List<AdmissionEnquiryDetail> validateAdmissionDetailsPrevEnquiry(AdmissionEnquiryDetail admissionEnquiryDetail,
+			Long intakeYearId, List<Long> enquiryStudentDetailIds, Boolean validateALAndBatch) {
+		Criteria criteria = getCriteria(AdmissionEnquiryDetail.class);
+		criteria.createAlias("enquiryStudentDetail", "enquiryStudentDetail", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("modeOfDeliveryCSM", "modeOfDeliveryCSM", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("registrationTypeCSM", "registrationTypeCSM", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
+		if (validateALAndBatch == null) {
+			criteria.add(Restrictions.eq("academyLocation.id", admissionEnquiryDetail.getAcademyLocation().getId()));
+			if (admissionEnquiryDetail.getProgram() != null && admissionEnquiryDetail.getProgram().getId() != null) {
+				criteria.add(Restrictions.eq("program.id", admissionEnquiryDetail.getProgram().getId()));
+				if (intakeYearId != null) {
+					criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
+				}
+			} else {
+				criteria.add(Restrictions.eq("program.id", 0L));
+			}
+			if (admissionEnquiryDetail.getProgramBatchSeatConfiguration() != null
+					&& admissionEnquiryDetail.getProgramBatchSeatConfiguration().getId() != null) {
+				criteria.add(Restrictions.eq("programBatchSeatConfiguration.id",
+						admissionEnquiryDetail.getProgramBatchSeatConfiguration().getId()));
+			}
+			if (admissionEnquiryDetail.getModeOfDeliveryCSM() != null && admissionEnquiryDetail.getModeOfDeliveryCSM().getId() != null) {
+				criteria.add(Restrictions.eq("modeOfDeliveryCSM.id", admissionEnquiryDetail.getModeOfDeliveryCSM().getId()));
+			}
+			if (admissionEnquiryDetail.getRegistrationTypeCSM() != null && admissionEnquiryDetail.getRegistrationTypeCSM().getId() != null) {
+				criteria.add(Restrictions.eq("registrationTypeCSM.id", admissionEnquiryDetail.getRegistrationTypeCSM().getId()));
+			}
+			criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		}
+		if (Boolean.TRUE.equals(validateALAndBatch)) {
+			criteria.add(Restrictions.eq("academyLocation.id", admissionEnquiryDetail.getAcademyLocation().getId()));
+			Disjunction differs = Restrictions.disjunction();
+			if (admissionEnquiryDetail.getProgram() != null && admissionEnquiryDetail.getProgram().getId() != null) {
+				differs.add(Restrictions.not(Restrictions.eq("program.id", admissionEnquiryDetail.getProgram().getId())));
+				if (intakeYearId != null) {
+					criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
+				}
+				if (admissionEnquiryDetail.getProgramBatchSeatConfiguration() != null
+						&& admissionEnquiryDetail.getProgramBatchSeatConfiguration().getId() != null) {
+					differs.add(Restrictions.not(Restrictions.eq("programBatchSeatConfiguration.id",
+							admissionEnquiryDetail.getProgramBatchSeatConfiguration().getId())));
+				}
+				if (admissionEnquiryDetail.getModeOfDeliveryCSM() != null && admissionEnquiryDetail.getModeOfDeliveryCSM().getId() != null) {
+					differs.add(Restrictions.not(Restrictions.eq("modeOfDeliveryCSM.id", admissionEnquiryDetail.getModeOfDeliveryCSM().getId())));
+				}
+				if (admissionEnquiryDetail.getRegistrationTypeCSM() != null && admissionEnquiryDetail.getRegistrationTypeCSM().getId() != null) {
+					differs.add(Restrictions.not(Restrictions.eq("registrationTypeCSM.id", admissionEnquiryDetail.getRegistrationTypeCSM().getId())));
+				}
+			}
+			criteria.add(differs);
+			criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		}
+		if (CollectionUtils.isNotEmpty(enquiryStudentDetailIds)) {
+			criteria.add(Restrictions.in("enquiryStudentDetail.id", enquiryStudentDetailIds));
+		}
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Shared by the user-wise activity counts: restricts to the given owners, locations, date
+	 * range, intake year and seat types (each only when given), groups by owner and location and
+	 * maps the rows onto UserWiseActivityForEnquiry, with the distinct row count under
+	 * countProperty. The caller creates the "owner" and "academyLocation" aliases and passes the
+	 * paths of the date, intake year and seat type it filters on.
+	 */
+	private List<UserWiseActivityForEnquiry> findUserWiseActivityCount(Criteria criteria, String datePath,
+			String intakeYearPath, String seatTypePath, String countProperty, List<Long> academyLocationIds,
+			Long intakeYearId, List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		if (CollectionUtils.isNotEmpty(academyLocationIds)) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
+		}
+		if (CollectionUtils.isNotEmpty(userIds)) {
+			criteria.add(Restrictions.in("owner.id", userIds));
+		}
+		if (startDate != null) {
+			criteria.add(Restrictions.ge(datePath, DateUtil.getDateWithOutTime(startDate)));
+		}
+		if (endDate != null) {
+			criteria.add(Restrictions.le(datePath, DateUtil.getDateWithEndTime(endDate)));
+		}
+		if (intakeYearId != null) {
+			criteria.add(Restrictions.eq(intakeYearPath, intakeYearId));
+		}
+		if (CollectionUtils.isNotEmpty(seatTypeIds)) {
+			criteria.add(Restrictions.in(seatTypePath, seatTypeIds));
+		}
+		ProjectionList projectionList = Projections.projectionList();
+		projectionList.add(Projections.groupProperty("owner.id"), "userId");
+		projectionList.add(Projections.groupProperty("owner.printName"), "userName");
+		projectionList.add(Projections.groupProperty("academyLocation.id"), "academyLocationId");
+		projectionList.add(Projections.groupProperty("academyLocation.academyLocationName"), "academyLocationName");
+		projectionList.add(Projections.countDistinct("id"), countProperty);
+		criteria.setProjection(projectionList);
+		criteria.setResultTransformer(Transformers.aliasToBean(UserWiseActivityForEnquiry.class));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Non-deleted enquiries per owner and enquiry location, by enquiry date; the intake year is
+	 * the enquiry's and the seat type that of its admission requirements.
+	 */
+	@Override
+	public List<UserWiseActivityForEnquiry> findEnquiryCountForUserAsOwner(List<Long> academyLocationIds, Long intakeYearId,
+			List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.createAlias("user", "owner", JoinType.INNER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		if (CollectionUtils.isNotEmpty(seatTypeIds)) {
+			criteria.createAlias("enquiryStudentDetails", "enquiryStudentDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails", "admissionEnquiryDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("admissionEnquiryDetails.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.INNER_JOIN);
+		}
+		criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		return findUserWiseActivityCount(criteria, "enquiryDate", "intakeYear.id", "programBatchSeatConfiguration.seatType.id",
+				"noOfEnquiry", academyLocationIds, intakeYearId, userIds, startDate, endDate, seatTypeIds);
+	}
+
+	/**
+	 * Appointments booked for enquiries, per enquiry owner and appointment location, by
+	 * appointment date.
+	 */
+	@Override
+	public List<UserWiseActivityForEnquiry> findAppointmentCountForUserAsOwner(List<Long> academyLocationIds, Long intakeYearId,
+			List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(SGAppointment.class);
+		criteria.createAlias("enquiry", "enquiry", JoinType.INNER_JOIN);
+		criteria.createAlias("enquiry.user", "owner", JoinType.INNER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		if (CollectionUtils.isNotEmpty(seatTypeIds)) {
+			criteria.createAlias("enquiry.enquiryStudentDetails", "enquiryStudentDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails", "admissionEnquiryDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("admissionEnquiryDetails.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.INNER_JOIN);
+		}
+		return findUserWiseActivityCount(criteria, "appointmentDate", "enquiry.intakeYear.id",
+				"programBatchSeatConfiguration.seatType.id", "noOfAppointmentScheduled", academyLocationIds, intakeYearId,
+				userIds, startDate, endDate, seatTypeIds);
+	}
+
+	/**
+	 * Appointments of enquiries in which the user is the person to meet, per user and
+	 * appointment location, by appointment date.
+	 */
+	@Override
+	public List<UserWiseActivityForEnquiry> findPersonToMeetCountInAppointmentForUserAsOwner(List<Long> academyLocationIds,
+			Long intakeYearId, List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(SGAppointment.class);
+		criteria.createAlias("enquiry", "enquiry", JoinType.INNER_JOIN);
+		criteria.createAlias("personToMeetId", "owner", JoinType.INNER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		if (CollectionUtils.isNotEmpty(seatTypeIds)) {
+			criteria.createAlias("enquiry.enquiryStudentDetails", "enquiryStudentDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails", "admissionEnquiryDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("admissionEnquiryDetails.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.INNER_JOIN);
+		}
+		return findUserWiseActivityCount(criteria, "appointmentDate", "enquiry.intakeYear.id",
+				"programBatchSeatConfiguration.seatType.id", "noOfInterviews", academyLocationIds, intakeYearId, userIds,
+				startDate, endDate, seatTypeIds);
+	}
+
+	/**
+	 * Applications per application owner and applied-for location, by creation date; intake year
+	 * and seat type are those of the applied-for seat configuration.
+	 */
+	@Override
+	public List<UserWiseActivityForEnquiry> findApplicationCountForUserAsOwner(List<Long> academyLocationIds, Long intakeYearId,
+			List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(Application.class);
+		criteria.createAlias("applicationOwner", "owner", JoinType.INNER_JOIN);
+		criteria.createAlias("applicationPrograms", "applicationPrograms", JoinType.INNER_JOIN);
+		criteria.createAlias("applicationPrograms.academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		criteria.createAlias("applicationPrograms.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		return findUserWiseActivityCount(criteria, "applicationCreatedOn", "batch.intakeYear.id",
+				"programBatchSeatConfiguration.seatType.id", "noOfApplication", academyLocationIds, intakeYearId, userIds,
+				startDate, endDate, seatTypeIds);
+	}
+
+	/**
+	 * Admissions per owner of the application they came from and admission location, by
+	 * admission date.
+	 */
+	@Override
+	public List<UserWiseActivityForEnquiry> findAdmissionCountForUserAsOwner(List<Long> academyLocationIds, Long intakeYearId,
+			List<Long> userIds, Date startDate, Date endDate, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("applicationProgram", "applicationProgram", JoinType.INNER_JOIN);
+		criteria.createAlias("applicationProgram.application", "application", JoinType.INNER_JOIN);
+		criteria.createAlias("application.applicationOwner", "owner", JoinType.INNER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		return findUserWiseActivityCount(criteria, "admissionDate", "batch.intakeYear.id",
+				"programBatchSeatConfiguration.seatType.id", "noOfAdmission", academyLocationIds, intakeYearId, userIds,
+				startDate, endDate, seatTypeIds);
+	}
+
+	/**
+	 * Enquiries that have an owner, with the owner loaded.
+	 */
+	@Override
+	public List<Enquiry> findWhereOwnerIsNotNull() {
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.createAlias("user", "user", JoinType.INNER_JOIN);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Applications that have an owner, with the owner loaded.
+	 */
+	@Override
+	public List<Application> findWhereAppicationOwnerIsNotNull() {
+		Criteria criteria = getCriteria(Application.class);
+		criteria.createAlias("applicationOwner", "applicationOwner", JoinType.INNER_JOIN);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Users among userIds mapped to any of the given academy locations, each once, by name.
+	 */
+	@Override
+	public List<User> findUserByALIdsAndUserIds(List<Long> academyLocationIds, List<Long> userIds) {
+		if (CollectionUtils.isEmpty(userIds)) {
+			return new ArrayList<>();
+		}
+		Criteria criteria = getCriteria(User.class);
+		criteria.add(Restrictions.in("id", userIds));
+		if (CollectionUtils.isNotEmpty(academyLocationIds)) {
+			criteria.createAlias("userAcademyLocations", "userAcademyLocations", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.in("userAcademyLocations.academyLocation.id", academyLocationIds));
+		}
+		criteria.addOrder(Order.asc("printName"));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Non-deleted enquiries of one owner at one location counted per enquiry source. Each map
+	 * holds the source id under "id", its name under "sourceType" and the count under "count";
+	 * enquiries without a source are counted under a null id.
+	 */
+	@Override
+	public List<Map> findEnquiryCountGroupBySourceType(Long ownerId, Long academyLocationId, Date startDate, Date endDate,
+			Long intakeYearId, List<Long> seatTypeIds) {
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.createAlias("enquirySource", "enquirySource", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		if (ownerId != null) {
+			criteria.add(Restrictions.eq("user.id", ownerId));
+		}
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		}
+		if (startDate != null) {
+			criteria.add(Restrictions.ge("enquiryDate", DateUtil.getDateWithOutTime(startDate)));
+		}
+		if (endDate != null) {
+			criteria.add(Restrictions.le("enquiryDate", DateUtil.getDateWithEndTime(endDate)));
+		}
+		if (intakeYearId != null) {
+			criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
+		}
+		if (CollectionUtils.isNotEmpty(seatTypeIds)) {
+			criteria.createAlias("enquiryStudentDetails", "enquiryStudentDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails", "admissionEnquiryDetails", JoinType.INNER_JOIN);
+			criteria.createAlias("admissionEnquiryDetails.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.in("programBatchSeatConfiguration.seatType.id", seatTypeIds));
+		}
+		ProjectionList projectionList = Projections.projectionList();
+		projectionList.add(Projections.groupProperty("enquirySource.id"), "id");
+		projectionList.add(Projections.groupProperty("enquirySource.enquirySource"), "sourceType");
+		projectionList.add(Projections.countDistinct("id"), "count");
+		criteria.setProjection(projectionList);
+		criteria.setResultTransformer(CriteriaSpecification.ALIAS_TO_ENTITY_MAP);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Open, non-deleted enquiries among the given ids for which no appointment has been booked,
+	 * so a reminder to schedule one is due.
+	 */
+	@Override
+	public List<Enquiry> findEnquiryForAppointment(List<Long> enquiryIds) {
+		if (CollectionUtils.isEmpty(enquiryIds)) {
+			return new ArrayList<>();
+		}
+		DetachedCriteria appointments = DetachedCriteria.forClass(SGAppointment.class, "appointment");
+		// NOT IN never matches when the subquery yields a NULL, so appointments without an
+		// enquiry are left out of it.
+		appointments.add(Restrictions.isNotNull("appointment.enquiry.id"));
+		appointments.setProjection(Projections.property("appointment.enquiry.id"));
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.add(Restrictions.in("id", enquiryIds));
+		criteria.add(Restrictions.eq("status", "O"));
+		criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		criteria.add(Property.forName("id").notIn(appointments));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Open, non-deleted enquiries among the given ids none of whose students has applied yet,
+	 * so a reminder to apply is due.
+	 */
+	@Override
+	public List<Enquiry> findEnquiryForReminderToApply(List<Long> enquiryIds) {
+		if (CollectionUtils.isEmpty(enquiryIds)) {
+			return new ArrayList<>();
+		}
+		DetachedCriteria applications = DetachedCriteria.forClass(Application.class, "application");
+		applications.createAlias("application.enquiryStudentDetail", "enquiryStudentDetail", JoinType.INNER_JOIN);
+		// NOT IN never matches when the subquery yields a NULL, so applications without an
+		// enquiry are left out of it.
+		applications.add(Restrictions.isNotNull("enquiryStudentDetail.enquiry.id"));
+		applications.setProjection(Projections.property("enquiryStudentDetail.enquiry.id"));
+		Criteria criteria = getCriteria(Enquiry.class);
+		criteria.add(Restrictions.in("id", enquiryIds));
+		criteria.add(Restrictions.eq("status", "O"));
+		criteria.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
+		criteria.add(Property.forName("id").notIn(applications));
 		return executeCriteria(criteria);
 	}
 }

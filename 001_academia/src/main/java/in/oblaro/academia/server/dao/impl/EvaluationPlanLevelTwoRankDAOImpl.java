@@ -57,12 +57,25 @@ import in.oblaro.academia.server.model.LevelTwoRankDataModel;
 import in.oblaro.academia.server.model.LevelTwoRankParamModel;
 import java.util.Collections;
 import org.springframework.util.CollectionUtils;
+import in.oblaro.academia.server.entity.EvaluationPlan;
+import in.oblaro.academia.server.entity.EvaluationPlanLevelTwo;
+import in.oblaro.academia.server.entity.EvaluationPlanLevelOne;
+import in.oblaro.academia.server.entity.EvaluationTypeCourse;
+import in.oblaro.academia.server.entity.StudentCourseEnrollment;
+import in.oblaro.academia.server.model.BatchPeriodRankModel;
+import in.oblaro.academia.server.model.ExamSpecialGradeModel;
+import in.oblaro.academia.server.model.TabulationRegisterModel;
+import org.hibernate.criterion.Disjunction;
 
 /**
  * Data access for level-two evaluation plan ranks.
  */
 @Repository("evaluationPlanLevelTwoRankDAO")
 public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<EvaluationPlanLevelTwoRank, Long> implements EvaluationPlanLevelTwoRankDAO {
+
+	public EvaluationPlanLevelTwoRankDAOImpl() {
+		super(EvaluationPlanLevelTwoRank.class);
+	}
 
 	/**
 	 * Returns level-two ranks needing repetition: failed, absent, dashed, or detained under an
@@ -2586,5 +2599,363 @@ public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<Evaluation
 		// Unlike the set filters above, the grade type filter is always applied.
 		criteria.add(Restrictions.in("evaluationPlanLevelTwo.gradeType", secondaryEnabledTypes));
 		return this.executeCriteria(criteria);
+	}
+
+	/**
+	 * The admission's rank for the level two, turned into an unsaved MarkSheet. Null when the
+	 * admission has no rank for it; uniqueResult throws when it has several.
+	 */
+	@Override
+	public MarkSheet findAllRecordsByLevel2Id(Long evaluationPlanLevelTwoId, Long admissionId) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationPlan.course", "course", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", evaluationPlanLevelTwoId));
+		if (admissionId != null)
+			criteria.add(Restrictions.eq("admission.id", admissionId));
+		criteria.addOrder(Order.desc("id"));
+		EvaluationPlanLevelTwoRank evaluationPlanLevelTwoRank = (EvaluationPlanLevelTwoRank) criteria.uniqueResult();
+		if (evaluationPlanLevelTwoRank == null) {
+			return null;
+		}
+		return transformToMarksheetRecord(evaluationPlanLevelTwoRank);
+	}
+
+	/**
+	 * Builds an unsaved MarkSheet from a level-two rank by walking level two, level one and plan.
+	 * The course variant is the admission's enrolled variant among the plan's type courses.
+	 */
+	private MarkSheet transformToMarksheetRecord(EvaluationPlanLevelTwoRank evaluationPlanLevelTwoRank) {
+		MarkSheet markSheet = new MarkSheet();
+		markSheet.setAdmission(evaluationPlanLevelTwoRank.getAdmission());
+		markSheet.setRemark(evaluationPlanLevelTwoRank.getRemark());
+
+		EvaluationPlanLevelTwo evaluationPlanLevelTwo = evaluationPlanLevelTwoRank.getEvaluationPlanLevelTwo();
+		EvaluationPlanLevelOne evaluationPlanLevelOne = evaluationPlanLevelTwo.getEvaluationPlanLevelOne();
+		EvaluationPlan plan = evaluationPlanLevelOne.getEvaluationPlan();
+
+		markSheet.setCourse(plan.getCourse());
+		if (plan.getCourse() != null) {
+			markSheet.setCourseCode(plan.getCourse().getCourseCode());
+			markSheet.setCourseName(plan.getCourse().getNameToBePrinted());
+		}
+
+		Set<StudentCourseEnrollment> studentCourseEnrollments = evaluationPlanLevelTwoRank.getAdmission()
+				.getStudentCourseEnrollments();
+		for (EvaluationTypeCourse evaluationTypeCourse : plan.getEvaluationTypeCourses()) {
+			for (StudentCourseEnrollment studentCourseEnrollment : studentCourseEnrollments) {
+				if (evaluationTypeCourse.getCourseVariant().getId()
+						.equals(studentCourseEnrollment.getCourseVariant().getId())) {
+					markSheet.setCourseVariant(studentCourseEnrollment.getCourseVariant());
+					if (studentCourseEnrollment.getCourseVariant() != null)
+						markSheet.setCourseVariantName(studentCourseEnrollment.getCourseVariant().getCourseVariantCode());
+				}
+			}
+		}
+
+		markSheet.setEvaluationPlan(plan);
+		markSheet.setEvaluationPlanName(plan.getEvaluationPlanNumber());
+		markSheet.setEvaluationPlanLevelOne(evaluationPlanLevelOne);
+		markSheet.setEvaluationLevelOneName(evaluationPlanLevelOne.getLevelName());
+		markSheet.setEvaluationPlanLevelTwo(evaluationPlanLevelTwo);
+		markSheet.setEvaluationLevelTwoName(evaluationPlanLevelTwo.getLevelName());
+		markSheet.setLevelTwoPrintName(evaluationPlanLevelTwo.getPrintNameInMarksheet());
+		markSheet.setLevelOnePrintName(evaluationPlanLevelOne.getPrintNameInMarksheet());
+		markSheet.setPlanPrintName(plan.getPrintNameInMarksheet());
+		markSheet.setWhetherShowInMarksheet(evaluationPlanLevelTwo.getWhetherShowInMarksheet());
+		markSheet.setMarksOrGrade(evaluationPlanLevelTwo.getMarksOrGrade());
+		markSheet.setMinMarksOrGrade(evaluationPlanLevelTwo.getMinMarksOrGrade());
+		markSheet.setMaxMarksOrGrade(evaluationPlanLevelTwo.getMaxMarksOrGrade());
+		markSheet.setGradePoint(evaluationPlanLevelTwoRank.getGradePoint());
+		markSheet.setEffectiveMarks(evaluationPlanLevelTwoRank.getEffectiveMarks());
+		markSheet.setGrade(evaluationPlanLevelTwoRank.getGrade());
+		markSheet.setStatus(evaluationPlanLevelTwoRank.getStatus());
+		markSheet.setHallticket(evaluationPlanLevelTwoRank.getHallticket());
+		markSheet.setAbsentDashStatus(evaluationPlanLevelTwoRank.getAbsentDashStatus());
+		return markSheet;
+	}
+
+	/**
+	 * The admission's level-two ranks under the given level one.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> findAllTwoRankByLevelOneId(Long evaluationPlanLevelOneId, Long admissionId) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("evaluationPlanLevelTwo.evaluationPlanLevelOne.id", evaluationPlanLevelOneId));
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * With a null courseVariantId only variant-less (OTHER) rows are looked for. Throws if more
+	 * than one row matches.
+	 */
+	@Override
+	public EvaluationPlanLevelTwoRank findAllRecordBasedOnAdmissionIdAndLevelTwoId(Long levelTwoId, Long admissionId,
+			Long sectionId, Long courseVariantId, Long periodId) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", levelTwoId));
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		if (sectionId != null)
+			criteria.add(Restrictions.eq("section.id", sectionId));
+		if (periodId != null)
+			criteria.add(Restrictions.eq("period.id", periodId));
+		if (courseVariantId != null)
+			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		else
+			criteria.add(Restrictions.isNull("courseVariant.id"));
+		return (EvaluationPlanLevelTwoRank) criteria.uniqueResult();
+	}
+
+	/**
+	 * Ranks with marks or a grade point, grouped by level two and section, best first, so section
+	 * ranks can be assigned by walking the list. A null or empty set means every level two.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> findAllRecordsForSectionRankCalculation(Set<Long> subTypeIds) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
+		if (subTypeIds != null && !subTypeIds.isEmpty())
+			criteria.add(Restrictions.in("evaluationPlanLevelTwo.id", subTypeIds));
+		criteria.add(Restrictions.or(Restrictions.isNotNull("effectiveMarks"), Restrictions.isNotNull("gradePoint")));
+		criteria.addOrder(Order.asc("evaluationPlanLevelTwo.id"));
+		criteria.addOrder(Order.asc("section.id"));
+		criteria.addOrder(Order.desc("effectiveMarks"));
+		criteria.addOrder(Order.desc("gradePoint"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Rank rows with marks or a grade point, grouped by level two, course and academy location,
+	 * best first, for course ranks. The level-two id is returned as rankId.
+	 */
+	@Override
+	public List<BatchPeriodRankModel> findAllRecordsForCourseRankCalculation(Set<Long> subTypeIds) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("id", "id");
+		projections.put("evaluationPlanLevelTwo.id", "rankId");
+		projections.put("courseVariant.course.id", "courseId");
+		projections.put("admission.academyLocation.id", "academyLocationId");
+		projections.put("evaluationPlanLevelTwo.marksOrGrade", "marksOrGrade");
+		projections.put("effectiveMarks", "obtainedMarks");
+		projections.put("gradePoint", "gradePoint");
+
+		if (subTypeIds != null && !subTypeIds.isEmpty())
+			criteria.add(Restrictions.in("evaluationPlanLevelTwo.id", subTypeIds));
+		criteria.add(Restrictions.or(Restrictions.isNotNull("effectiveMarks"), Restrictions.isNotNull("gradePoint")));
+		criteria.addOrder(Order.asc("evaluationPlanLevelTwo.id"));
+		criteria.addOrder(Order.asc("courseVariant.course.id"));
+		criteria.addOrder(Order.asc("admission.academyLocation.id"));
+		criteria.addOrder(Order.desc("effectiveMarks"));
+		criteria.addOrder(Order.desc("gradePoint"));
+
+		DAOUtil.transformResultListToBeanClass(criteria, projections, BatchPeriodRankModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Ranks of the level two whose status is not PASS (ignoring case), by admission. A null id
+	 * scans every level two; rows with no status are left out.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> findAllForDetention(Long subTypeId) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		if (subTypeId != null) {
+			criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", subTypeId));
+		}
+		criteria.add(Restrictions.ne("status", ExamResultStatusEnum.PASS.toValue()).ignoreCase());
+		criteria.addOrder(Order.asc("admission.id"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Ranks matching any one of the given batch, period, section or level-two id sets (the
+	 * filters are OR-ed). With no set given an empty list is returned.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> findByAllCriteria(Set<Long> batchIds, Set<Long> periodIds,
+			Set<Long> sectionIds, Set<Long> subTypeIds) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
+		Disjunction nameDisjunction = Restrictions.disjunction();
+		boolean isCriteria = false;
+		if (batchIds != null && !batchIds.isEmpty()) {
+			criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+			nameDisjunction.add(Restrictions.in("batch.id", batchIds));
+			isCriteria = true;
+		}
+		if (periodIds != null && !periodIds.isEmpty()) {
+			nameDisjunction.add(Restrictions.in("period.id", periodIds));
+			isCriteria = true;
+		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			nameDisjunction.add(Restrictions.in("section.id", sectionIds));
+			isCriteria = true;
+		}
+		if (subTypeIds != null && !subTypeIds.isEmpty()) {
+			nameDisjunction.add(Restrictions.in("evaluationPlanLevelTwo.id", subTypeIds));
+			isCriteria = true;
+		}
+		if (isCriteria) {
+			criteria.add(nameDisjunction);
+			return executeCriteria(criteria);
+		}
+		return new ArrayList<>();
+	}
+
+	/**
+	 * Level-two ranks for the mark entry report, each filter applied only when given, sorted by
+	 * student, period, course, plan, level one and level two.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> subTypeLevelMarkEntryReport(List<Long> admissionIds, Long programId,
+			Long batchId, Long periodId, List<Long> sectionIdss, Long courseId, Long courseVariantId,
+			Long evaluationPlanId, Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long intakeYearId,
+			Long academicTermId, DataListCriteria dataListCriteria, Boolean studentStatus) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("admission", "admission");
+		criteria.createAlias("admission.student", "student");
+		criteria.createAlias("student.person", "person");
+		criteria.createAlias("period", "period");
+		criteria.createAlias("period.batch", "batch");
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
+		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne");
+		criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", "evaluationPlan");
+
+		if (admissionIds != null && !admissionIds.isEmpty())
+			criteria.add(Restrictions.in("admission.id", admissionIds));
+		if (programId != null)
+			criteria.add(Restrictions.eq("batch.program.id", programId));
+		if (batchId != null)
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		if (periodId != null)
+			criteria.add(Restrictions.eq("period.id", periodId));
+		if (sectionIdss != null && !sectionIdss.isEmpty())
+			criteria.add(Restrictions.in("section.id", sectionIdss));
+		if (courseId != null)
+			criteria.add(Restrictions.eq("course.id", courseId));
+		if (courseVariantId != null)
+			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		if (evaluationPlanId != null)
+			criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
+		if (evaluationPlanLevelOneId != null)
+			criteria.add(Restrictions.eq("evaluationPlanLevelOne.id", evaluationPlanLevelOneId));
+		if (evaluationPlanLevelTwoId != null)
+			criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", evaluationPlanLevelTwoId));
+		if (intakeYearId != null)
+			criteria.add(Restrictions.eq("batch.intakeYear.id", intakeYearId));
+		if (academicTermId != null)
+			criteria.add(Restrictions.eq("period.academicTerm.id", academicTermId));
+		if (studentStatus != null)
+			criteria.add(Restrictions.eq("student.status", studentStatus));
+		if (dataListCriteria != null)
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+
+		criteria.addOrder(Order.asc("student.code"));
+		criteria.addOrder(Order.asc("period.programPeriodSeq"));
+		criteria.addOrder(Order.asc("course.courseCodeName"));
+		criteria.addOrder(Order.asc("evaluationPlan.evaluationPlanNumber"));
+		criteria.addOrder(Order.asc("evaluationPlanLevelOne.levelName"));
+		criteria.addOrder(Order.asc("evaluationPlanLevelTwo.levelName"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Level-two rows for the tabulation register summary: one row per admission, level two and
+	 * course variant, with the plan's course (or the variant's course as child course), the
+	 * level's marks-or-grade setting and maximum, and the student's result. Rows of one course
+	 * come together, as the summary totals the maximum marks per course. Without a period only
+	 * the program's current period is reported.
+	 */
+	@Override
+	public List<TabulationRegisterModel> generateTabulationRegister(Long programId, Long batchId, Long periodId,
+			Long admissionId) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.INNER_JOIN);
+		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.INNER_JOIN);
+		criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", "evaluationPlan", JoinType.INNER_JOIN);
+		criteria.createAlias("evaluationPlan.course", "course", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant.course", "childCourse", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("period", "period", JoinType.INNER_JOIN);
+		criteria.createAlias("period.batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
+
+		if (programId != null)
+			criteria.add(Restrictions.eq("batch.program.id", programId));
+		if (batchId != null)
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		if (periodId != null)
+			criteria.add(Restrictions.eq("period.id", periodId));
+		else
+			criteria.add(Restrictions.eq("period.isCurrentPeriodOfProgram", true));
+		if (admissionId != null)
+			criteria.add(Restrictions.eq("admission.id", admissionId));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("admission.id", "admissionId");
+		projections.put("student.code", "studentCode");
+		projections.put("student.printName", "studentName");
+		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanName");
+		projections.put("course.courseCode", "courseCode");
+		projections.put("course.nameToBePrinted", "courseName");
+		projections.put("childCourse.courseCode", "childCourseCode");
+		projections.put("childCourse.nameToBePrinted", "childCourseName");
+		projections.put("courseVariant.id", "courseVariantId");
+		projections.put("evaluationPlanLevelOne.printNameInMarksheet", "levelOneName");
+		projections.put("evaluationPlanLevelTwo.printNameInMarksheet", "levelName");
+		projections.put("evaluationPlanLevelTwo.levelName", "levelSortName");
+		projections.put("evaluationPlanLevelTwo.marksOrGrade", "marksOrGrade");
+		projections.put("evaluationPlanLevelTwo.maxMarksOrGrade", "levelMaxMarks");
+		projections.put("evaluationPlanLevelTwo.minMarksOrGrade", "levelMinMarks");
+		projections.put("effectiveMarks", "obtainedMarks");
+		projections.put("grade", "levelObtainedGrade");
+		projections.put("gradePoint", "gradePoint");
+		projections.put("status", "detainStatus");
+		projections.put("absentDashStatus", "absentDashStatus");
+		projections.put("isCarryforward", "isCarryforward");
+		projections.put("period.id", "periodId");
+		projections.put("period.programPeriodName", "periodName");
+
+		proList.add(Projections.groupProperty("admission.id"));
+		proList.add(Projections.groupProperty("evaluationPlanLevelTwo.id"));
+		proList.add(Projections.groupProperty("courseVariant.id"));
+
+		criteria.addOrder(Order.asc("student.code"));
+		criteria.addOrder(Order.asc("course.courseCode"));
+		criteria.addOrder(Order.asc("childCourse.courseCode"));
+		criteria.addOrder(Order.asc("evaluationPlan.evaluationPlanNumber"));
+		criteria.addOrder(Order.asc("evaluationPlanLevelOne.levelName"));
+		criteria.addOrder(Order.asc("evaluationPlanLevelTwo.levelName"));
+
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, TabulationRegisterModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Level-two ranks of the given admissions, periods and sections for the model's course
+	 * variant, by admission. Every id list in the model must be non-empty.
+	 */
+	@Override
+	public List<EvaluationPlanLevelTwoRank> findAllSpecilalGradeStudent(ExamSpecialGradeModel model) {
+		Criteria criteria = getCriteria(EvaluationPlanLevelTwoRank.class);
+		criteria.add(Restrictions.in("period.id", model.getPeriodIds()));
+		criteria.add(Restrictions.eq("courseVariant.id", model.getCourseVariantId()));
+		criteria.add(Restrictions.in("admission.id", model.getAdmissionIds()));
+		criteria.add(Restrictions.in("section.id", model.getSectionIds()));
+		criteria.addOrder(Order.asc("admission.id"));
+		return executeCriteria(criteria);
 	}
 }

@@ -15,7 +15,7 @@ import org.springframework.stereotype.Repository;
 /**
  * Lookups by bean name must use this exact name, including the capital F.
  */
-@Repository(value = "FeeThirdPartiesDAO")
+@Repository(value = "feeThirdPartiesDAO")
 public class FeeThirdPartiesDAOImpl extends GenericDAOImpl<FeeThirdParties, Long> implements FeeThirdPartiesDAO{
     public FeeThirdPartiesDAOImpl() {
         super(FeeThirdParties.class);

@@ -21,7 +21,7 @@ import org.springframework.stereotype.Repository;
  * Spring registers this bean under this exact name, so any injection by name must use the same
  * spelling.
  */
-@Repository("markEventAttendancDAO")
+@Repository("markEventAttendanceDAO")
 public class MarkEventAttendanceDAOImpl extends GenericDAOImpl<MarkEventAttendance, Long> implements MarkEventAttendanceDAO {
 
 	public MarkEventAttendanceDAOImpl() {

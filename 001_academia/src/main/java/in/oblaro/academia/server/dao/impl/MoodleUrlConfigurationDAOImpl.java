@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dao.impl;
 
+import org.springframework.stereotype.Repository;
 import in.oblaro.academia.server.dao.MoodleUrlConfigurationDAO;
 import in.oblaro.academia.server.entity.MoodleUrlConfiguration;
 
@@ -12,6 +13,7 @@ import org.hibernate.sql.JoinType;
  * DAO Impl class for {@link MoodleUrlConfiguration}
  *
  */
+@Repository("moodleUrlConfigurationDAO")
 public class MoodleUrlConfigurationDAOImpl extends GenericDAOImpl<MoodleUrlConfiguration, Long> implements MoodleUrlConfigurationDAO {
 
 	public MoodleUrlConfigurationDAOImpl() {

@@ -25,7 +25,7 @@ import org.springframework.util.CollectionUtils;
  * that join found nothing, because a null column never passes an equality or in test. Such joins
  * therefore act as inner joins wherever a filter uses them.
  */
-@Repository("organizationUnitDao")
+@Repository("organizationUnitDAO")
 public class OrganizationUnitDAOImpl extends GenericDAOImpl<OrganizationUnit, Long> implements OrganizationUnitDAO {
 
 	public OrganizationUnitDAOImpl() {

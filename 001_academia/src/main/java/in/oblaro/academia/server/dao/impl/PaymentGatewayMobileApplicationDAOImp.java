@@ -9,7 +9,7 @@ import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
-@Repository("paymentGatewaymobileapplicationDAO")
+@Repository("paymentgatewaymobileapplicationDAO")
 public class PaymentGatewayMobileApplicationDAOImp extends GenericDAOImpl<PaymentGatewayMobileApplication, Long> implements PaymentGatewayMobileApplicationDAO {
 
 	public PaymentGatewayMobileApplicationDAOImp() {

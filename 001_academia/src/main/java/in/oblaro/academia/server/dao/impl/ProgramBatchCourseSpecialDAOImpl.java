@@ -187,4 +187,23 @@ public class ProgramBatchCourseSpecialDAOImpl extends GenericDAOImpl<ProgramBatc
 		DAOUtil.transformResultListToBeanClass(criteria, projections,proList, NameValueModel.class);
 		return executeCriteria(criteria);
 	}
+
+	@Override
+	public List<ProgramBatchCourseSpecial> getSpecializationByBatchIdAndPathwaysId(Long batchId, Long pathwaysId,
+			String pathwaysCsmType) {
+		Criteria criteria = getCriteria(ProgramBatchCourseSpecial.class);
+		criteria.createAlias("specialization", "specialization", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("pathways", "pathways", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		if (pathwaysId != null) {
+			criteria.add(Restrictions.eq("pathways.id", pathwaysId));
+		}
+		// The pathway type matches the pathway's code or its value, ignoring case.
+		if (pathwaysCsmType != null && !pathwaysCsmType.isEmpty()) {
+			criteria.add(Restrictions.or(Restrictions.eq("pathways.code", pathwaysCsmType).ignoreCase(),
+					Restrictions.eq("pathways.value", pathwaysCsmType).ignoreCase()));
+		}
+		return executeCriteria(criteria);
+	}
 }

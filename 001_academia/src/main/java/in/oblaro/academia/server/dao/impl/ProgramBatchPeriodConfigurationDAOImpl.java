@@ -67,6 +67,11 @@ import in.oblaro.academia.server.model.ProgBatchPeriodModel;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import org.hibernate.transform.Transformers;
+import org.hibernate.Query;
+import in.oblaro.academia.server.entity.User;
+import in.oblaro.academia.server.entity.AcademyYearTenure;
+import in.oblaro.academia.server.model.BasicTabulationRegisterModel;
+import in.oblaro.academia.server.model.TabulationRegisterModel;
 
 /**
  * Spring repository that runs criteria-based queries over program batch period configurations. It uses
@@ -462,6 +467,483 @@ public class ProgramBatchPeriodConfigurationDAOImpl extends GenericDAOImpl<Progr
         criteria.setMaxResults(1);
         return (ProgramBatchPeriodConfiguration) criteria.uniqueResult();
     }
+
+	/**
+	 * Periods of the batch, each with the period it is set as equivalent to: id and name of the
+	 * period in id and value, id and name of the equivalent period in secondId and secondValue.
+	 */
+	@Override
+	public List<NameValueModel> findEquivalentPeriod(Long batchId) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("equivalentPeriod", "equivalentPeriod", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("id", "id");
+		projections.put("programPeriodName", "value");
+		projections.put("printName", "printName");
+		projections.put("programPeriodSeq", "sequence");
+		projections.put("equivalentPeriod.id", "secondId");
+		projections.put("equivalentPeriod.programPeriodName", "secondValue");
+		DAOUtil.transformResultListToBeanClassWithoutDistinct(criteria, projections, NameValueModel.class,
+				Projections.projectionList());
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findAllPeriodForPlacementByBatchId(List<Long> batchIds) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		if (batchIds != null && !batchIds.isEmpty()) {
+			criteria.add(Restrictions.in("batch.id", batchIds));
+		}
+		// Only periods marked as placement periods.
+		criteria.add(Restrictions.eq("whetherPlacementPeriod", Boolean.TRUE));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Current periods of programs, narrowed by whichever filters are given. The caller passes the
+	 * period id fourth and the section id fifth; the section join keeps periods with that section.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findAllCurrentPeriodsOfAcademyLocation(Long academyLocationId,
+			Long programId, Long batchId, Long periodId, Long sectionId, Long campusId, Long academicYearId) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.batchOfSucceedingProgram", "batchOfSucceedingProgram", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("sectionses", "sectionses", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("isCurrentPeriodOfProgram", Boolean.TRUE));
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
+		}
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("id", periodId));
+		}
+		if (sectionId != null) {
+			criteria.add(Restrictions.eq("sectionses.id", sectionId));
+		}
+		if (campusId != null) {
+			criteria.createAlias("programBatchCampusDetails", "programBatchCampusDetails", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("programBatchCampusDetails.academyLocationCampus", "academyLocationCampus",
+					JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("academyLocationCampus.campus.id", campusId));
+		}
+		if (academicYearId != null) {
+			criteria.add(Restrictions.eq("periodYear.id", academicYearId));
+		}
+		// The section join repeats the period once per section.
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Current periods for promotion, one row per period, with the batch's succeeding-program and
+	 * retain batches. Filters as passed by the promotion service: period, section, intake year,
+	 * academic term, program group, promotion date check and student.
+	 */
+	@Override
+	public List<CurrentPeriodModel> findAllCurrentPeriodsOfAL(Long academyLocationId, Long programId, Long batchId,
+			Long periodId, Long sectionId, Long intakeYearId, Long academicTermId, Long programGroupId,
+			Boolean isFromPromotion, Long studentId) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.batchOfSucceedingProgram", "batchOfSucceedingProgram", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.retainBatch", "retainBatch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("succeedingPeriod", "succeedingPeriod", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("isCurrentPeriodOfProgram", Boolean.TRUE));
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
+		}
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("id", periodId));
+		}
+		if (sectionId != null) {
+			criteria.createAlias("sectionses", "sectionses", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.eq("sectionses.id", sectionId));
+		}
+		if (intakeYearId != null) {
+			criteria.add(Restrictions.eq("batch.intakeYear.id", intakeYearId));
+		}
+		if (academicTermId != null) {
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
+		if (programGroupId != null) {
+			criteria.add(Restrictions.eq("program.programGroup.id", programGroupId));
+		}
+		if (isFromPromotion != null && isFromPromotion) {
+			// Promotion only considers periods that have already started.
+			criteria.add(Restrictions.le("programPeriodStart", new Date()));
+		}
+		if (studentId != null) {
+			criteria.createAlias("programBatchStudents", "programBatchStudents", JoinType.INNER_JOIN);
+			criteria.createAlias("programBatchStudents.admission", "admission", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.eq("admission.student.id", studentId));
+		}
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("id", "periodId");
+		projections.put("programPeriodName", "programPeriodName");
+		projections.put("programPeriodSeq", "programPeriodSeq");
+		projections.put("isLastPeriodOfProgram", "isLastPeriodOfProgram");
+		projections.put("whetherOptionalPeriod", "whetherOptionalPeriod");
+		projections.put("succeedingPeriod.id", "succeedingPeriodId");
+		projections.put("batch.id", "batchId");
+		projections.put("batchOfSucceedingProgram.id", "batchOfSucceedingBatchId");
+		projections.put("retainBatch.id", "retainBatchId");
+		projections.put("program.whetherSucceedingProgram", "whetherSucceedingProgram");
+		ProjectionList proList = Projections.projectionList();
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, CurrentPeriodModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Regular (not optional) periods of the batch after the given sequence, in sequence order, so
+	 * the first row is the next regular period.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findRegularSucceedingPeriod(Long batchId, Integer sequenceNo) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		if (sequenceNo != null) {
+			criteria.add(Restrictions.gt("programPeriodSeq", sequenceNo));
+		}
+		criteria.add(Restrictions.or(Restrictions.eq("whetherOptionalPeriod", Boolean.FALSE),
+				Restrictions.isNull("whetherOptionalPeriod")));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Optional periods of the batch other than the given period, in sequence order.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findOptionalPeriod(Long batchId, Long periodId) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		criteria.add(Restrictions.eq("whetherOptionalPeriod", Boolean.TRUE));
+		if (periodId != null) {
+			criteria.add(Restrictions.ne("id", periodId));
+		}
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Periods changed on or after updatedDate: id and print name, as for programs and batches.
+	 */
+	@Override
+	public List<NameValueModel> findAllUpdatedProgram(Date updatedDate, DataListCriteria dataListCriteria) {
+		Criteria criteria = getCriteria(ProgramBatchPeriodConfiguration.class);
+		criteria.add(Restrictions.ge("lastUpdate", updatedDate));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("id", "id");
+		projections.put("printName", "value");
+		ProjectionList proList = Projections.projectionList();
+		if (dataListCriteria != null) {
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		}
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The approver set on the program (its approver column).
+	 */
+	@Override
+	public User findProgramApprover(Long programId) {
+		Query query = getQueryObject("select program.user from Program program where program.id = :programId");
+		query.setParameter("programId", programId);
+		query.setMaxResults(1);
+		return (User) query.uniqueResult();
+	}
+
+	/**
+	 * Batches and periods of the program, ordered by batch and period sequence.
+	 */
+	@Override
+	public List<ProgramBatchPeriodModel> findBatchPeriodByProgramId(Long programId) {
+		Criteria criteria = getCriteria(ProgramBatchPeriodConfiguration.class);
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("program.id", programId));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("program.id", "programId");
+		projections.put("program.programCode", "programCode");
+		projections.put("program.programName", "programName");
+		projections.put("batch.id", "batchId");
+		projections.put("batch.batchName", "batchName");
+		projections.put("id", "periodId");
+		projections.put("programPeriodName", "PeriodName");
+		projections.put("academicTerm.id", "academicTermId");
+		projections.put("periodYear.id", "periodYearId");
+		projections.put("academyLocation.id", "academyLocationId");
+		projections.put("academyLocation.academyLocationName", "academyLocationName");
+		criteria.addOrder(Order.asc("batch.id"));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		DAOUtil.transformResultListToBeanClassWithoutDistinct(criteria, projections, ProgramBatchPeriodModel.class,
+				Projections.projectionList());
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * All periods of the batches of the given programs (the attendance service passes program
+	 * ids).
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findAllPeriods(List<Long> programIds) {
+		if (programIds == null || programIds.isEmpty()) {
+			return new ArrayList<>();
+		}
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.in("program.id", programIds));
+		criteria.addOrder(Order.asc("batch.id"));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Basic tabulation register of a period: the students of the period (studentModel) and the
+	 * courses parameterized for it (summaryModel).
+	 */
+	@Override
+	public BasicTabulationRegisterModel findBasicTabulationDetails(Long programId, Long batchId, Long currentPeriodId) {
+		Query studentQuery = getQueryObject("select admission.id as admissionId, person.printName as studentName, "
+				+ "admission.code as studentCode, person.id as personId, period.id as periodId, "
+				+ "period.programPeriodName as periodName "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join admission.student student "
+				+ "join student.person person join pbs.programBatchPeriodConfiguration period join period.batch batch "
+				+ "where period.id = :periodId and batch.id = :batchId and batch.program.id = :programId "
+				+ "order by person.printName");
+		studentQuery.setParameter("periodId", currentPeriodId);
+		studentQuery.setParameter("batchId", batchId);
+		studentQuery.setParameter("programId", programId);
+		studentQuery.setResultTransformer(Transformers.aliasToBean(TabulationRegisterModel.class));
+
+		Query courseQuery = getQueryObject("select distinct course.courseCode as courseCode, course.courseName as courseName, "
+				+ "param.courseCredits as courseCredits, courseVariant.id as courseVariantId, period.id as periodId, "
+				+ "period.programPeriodName as periodName "
+				+ "from ProgramBatchCourseParam param join param.course course left join param.courseVariant courseVariant "
+				+ "join param.programBatchPeriodConfiguration period join period.batch batch "
+				+ "where period.id = :periodId and batch.id = :batchId and batch.program.id = :programId "
+				+ "order by course.courseCode");
+		courseQuery.setParameter("periodId", currentPeriodId);
+		courseQuery.setParameter("batchId", batchId);
+		courseQuery.setParameter("programId", programId);
+		courseQuery.setResultTransformer(Transformers.aliasToBean(TabulationRegisterModel.class));
+
+		BasicTabulationRegisterModel basicTabulationRegisterModel = new BasicTabulationRegisterModel();
+		basicTabulationRegisterModel.setStudentModel(executeHQLSelectQuery(studentQuery));
+		basicTabulationRegisterModel.setSummaryModel(executeHQLSelectQuery(courseQuery));
+		return basicTabulationRegisterModel;
+	}
+
+	/**
+	 * The academic year tenure in which the period starts, among the tenures set up for the
+	 * program's academy location (academy location purposes).
+	 */
+	@Override
+	public AcademyYearTenure findAcademicYearTenure(Long periodId) {
+		// Subqueries rather than a theta join: after a comma, the expanded entity name beginning with
+		// "in." would be read as the HQL in(...) collection syntax.
+		Query query = getQueryObject("select distinct tenure from AcademyYearTenure tenure join tenure.academyLocationPurposes purpose "
+				+ "where purpose.academyLocation.id = (select program.academyLocation.id from ProgramBatchPeriodConfiguration period "
+				+ "join period.batch batch join batch.program program where period.id = :periodId) "
+				+ "and tenure.startDate <= (select startPeriod.programPeriodStart from ProgramBatchPeriodConfiguration startPeriod where startPeriod.id = :periodId) "
+				+ "and tenure.tillDate >= (select endPeriod.programPeriodStart from ProgramBatchPeriodConfiguration endPeriod where endPeriod.id = :periodId) "
+				+ "order by tenure.startDate desc");
+		query.setParameter("periodId", periodId);
+		query.setMaxResults(1);
+		return (AcademyYearTenure) query.uniqueResult();
+	}
+
+	/**
+	 * Periods of the batch that require specialization, in sequence order.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> getSpecialiazedPeriod(Long batchId) {
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		criteria.add(Restrictions.eq("specializationReq", Boolean.TRUE));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * True when at least one period of the batch requires specialization.
+	 */
+	@Override
+	public Boolean isSpecializationRequired(Long batchId) {
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		criteria.add(Restrictions.eq("specializationReq", Boolean.TRUE));
+		criteria.setProjection(Projections.rowCount());
+		Number count = (Number) criteria.uniqueResult();
+		return count != null && count.longValue() > 0;
+	}
+
+	@Override
+	public Integer getSumOfMinCoures(Long batchId) {
+		Number sum = sumOfBatchPeriods(batchId, "minCourses");
+		return sum == null ? null : sum.intValue();
+	}
+
+	@Override
+	public Integer getSumOfMaxCoures(Long batchId) {
+		Number sum = sumOfBatchPeriods(batchId, "maxCourses");
+		return sum == null ? null : sum.intValue();
+	}
+
+	@Override
+	public Float getSumOfMinCredits(Long batchId) {
+		Number sum = sumOfBatchPeriods(batchId, "minCredits");
+		return sum == null ? null : sum.floatValue();
+	}
+
+	@Override
+	public Float getSumOfMaxCredits(Long batchId) {
+		Number sum = sumOfBatchPeriods(batchId, "maxCredit");
+		return sum == null ? null : sum.floatValue();
+	}
+
+	@Override
+	public Integer getSumofPeriodSeq(Long batchId) {
+		Number sum = sumOfBatchPeriods(batchId, "programPeriodSeq");
+		return sum == null ? null : sum.intValue();
+	}
+
+	/**
+	 * Sum of one numeric property over the periods of a batch; null when the batch has no period
+	 * with a value. Hibernate gives Long for integer sums and Double for float sums.
+	 */
+	private Number sumOfBatchPeriods(Long batchId, String property) {
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		criteria.setProjection(Projections.sum(property));
+		return (Number) criteria.uniqueResult();
+	}
+
+	/**
+	 * Periods of the batch whose name contains the search text, ignoring case, in sequence order.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findAllPeriodSmartSearchBybatchId(Long batchId, String qry) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (StringUtils.isNotBlank(qry)) {
+			criteria.add(Restrictions.ilike("programPeriodName", qry, MatchMode.ANYWHERE));
+		}
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Optional periods of the batch after the given sequence, in sequence order.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findOptionalSucceedingPeriod(Long batchId, Integer sequenceNo) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		if (sequenceNo != null) {
+			criteria.add(Restrictions.gt("programPeriodSeq", sequenceNo));
+		}
+		criteria.add(Restrictions.eq("whetherOptionalPeriod", Boolean.TRUE));
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The given period and the periods of the batch after it, in sequence order. Callers pass
+	 * the current period id second; the sequence, when given, is used instead of looking up the
+	 * period's own sequence.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findFuturePeriodBybatchId(Long batchId, Long periodId,
+			Integer sequenceNo) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("periodYear", "periodYear", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("batch.id", batchId));
+		if (sequenceNo != null) {
+			criteria.add(Restrictions.ge("programPeriodSeq", sequenceNo));
+		} else if (periodId != null) {
+			DetachedCriteria periodSequenceSubQuery = DetachedCriteria.forClass(ProgramBatchPeriodConfiguration.class);
+			periodSequenceSubQuery.add(Restrictions.eq("id", periodId));
+			periodSequenceSubQuery.setProjection(Projections.property("programPeriodSeq"));
+			criteria.add(Property.forName("programPeriodSeq").ge(periodSequenceSubQuery));
+		}
+		criteria.addOrder(Order.asc("programPeriodSeq"));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public Integer findMaxCourseOfPeriod(Long periodId) {
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.eq("id", periodId));
+		criteria.setProjection(Projections.property("maxCourses"));
+		return (Integer) criteria.uniqueResult();
+	}
+
+	/**
+	 * Current periods of the given batches; the batch is joined so callers can read its id.
+	 */
+	@Override
+	public List<ProgramBatchPeriodConfiguration> findCurrentPeriodforBatches(List<Long> batchIds) {
+		if (batchIds == null || batchIds.isEmpty()) {
+			return new ArrayList<>();
+		}
+		Criteria criteria = getCriteria();
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.in("batch.id", batchIds));
+		criteria.add(Restrictions.eq("isCurrentPeriodOfProgram", Boolean.TRUE));
+		return executeCriteria(criteria);
+	}
+
+	@Override
+	public PeriodDetailModel getPeriodDetails(Long periodId) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias(REGISTRATIONTERMSETUPDETAIL, REGISTRATIONTERMSETUPDETAIL, JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", periodId));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("studentCourseSelectionEndDate", "studentCourseSelectionEndDate");
+		projections.put("studentCourseSelectionEndTime", "studentCourseSelectionEndTime");
+		projections.put("enrollmentLastDate", "enrollmentLastDate");
+		projections.put("specializationReq", "specializationReq");
+		projections.put("registrationProcessReq", "registrationProcessReq");
+		projections.put(REGISTRATIONTERMSETUPDETAIL + ".id", "registrationTermSetupDetailId");
+		projections.put("batch.id", "batchId");
+		projections.put("id", "id");
+		projections.put("programPeriodSeq", "programPeriodSeq");
+		projections.put("printName", "printName");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, PeriodDetailModel.class);
+		return (PeriodDetailModel) criteria.uniqueResult();
+	}
 
 	@Override
 	public List<NameValueModel> findAllPeriodBybatchIdList(List<Long> batchIdList, Boolean isCurrrentPeriod, Long academicTermId) {

@@ -48,6 +48,10 @@ import in.oblaro.academia.server.model.StudentRelationshipModel;
 import java.util.ArrayList;
 import org.hibernate.SQLQuery;
 import org.hibernate.transform.Transformers;
+import in.oblaro.academia.common.enumeration.Gender;
+import in.oblaro.academia.server.model.EvaluationStudentRemarkModel;
+import in.oblaro.academia.server.model.StudentDataReportModel;
+import in.oblaro.academia.server.model.UwcProgramDetailModel;
 import org.hibernate.type.BooleanType;
 import org.hibernate.type.DateType;
 import org.hibernate.type.LongType;
@@ -13450,5 +13454,506 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		criteria.setProjection(Projections.property("pbsc.id"));
 		criteria.setMaxResults(1);
 		return (Long)criteria.uniqueResult();
+	}
+
+	/**
+	 * Loader form of the period enrollment list: the same rows and base filter as the
+	 * nine-argument form, with the period, section, program and batch filters given as id lists
+	 * and the statuses as promotion enrollment status names.
+	 */
+	@Override
+	public List<OptionalPeriodEnrollmentModel> findProgramBatchStudentsList(List<Long> periodIds, List<Long> sectionIds,
+			List<String> status, Long academicTermId, Long academyLocationId, List<Long> programIds, List<Long> batchIds) {
+		String sql = "SELECT pbs.id AS programBatchStudentId, s.id AS studentId, adm.id AS admissionId, s.code AS studentCode, s.printName AS studentName, adm.code AS admissionCode, b.batchName AS batchName, p.programName AS programName, "
+				+ "per.programPeriodName AS periodName, per.id AS periodId, pbs.promotionEnrollmentStatus AS promotionPeriodStatus, per.registrationTermSetupDetailId AS registrationTermSetupDetailId, pt.id AS paymentTerm, pg.id AS paymentGroup, per.whetherOptionalPeriod AS whetherOptionalPeriod, "
+				+ "pbs.requestReceivedDate AS requestReceivedDate, pbs.requestApprovedDate AS approvedDate, pbs.rejectedDate AS rejectedDate, pbs.remark AS remark, "
+				+ "sec.sectionCode AS sectionCode, sec.id AS sectionId, approvedBy.printName AS approvedBy, "
+				+ "pbsc.id AS pbscId, p.id AS programId, per.academicTermId AS academicTermId "
+				+ "FROM program_batch_students pbs " + "JOIN admission adm ON pbs.admissionId = adm.id " + "JOIN users s ON adm.studentId = s.id "
+				+ "JOIN batches b ON pbs.programBatchId = b.id "
+				+ "JOIN programs p ON b.programId = p.id " + "JOIN prog_batch_period_config per ON pbs.progBatchPeriodConfigId = per.id "
+				+ "LEFT JOIN payment_term pt ON pbs.paymentTermId = pt.id " + "LEFT JOIN payment_group pg ON pt.groupId = pg.id "
+				+ "LEFT JOIN sections sec ON sec.id = pbs.sectionId "
+				+ "LEFT JOIN users approvedBy ON approvedBy.id = pbs.approvedBy "
+				+ "LEFT JOIN prog_batch_seat_config pbsc ON pbsc.id = pbs.progBatchSeatConfigId "
+				+ "WHERE per.registrationProcessReq = 1 "
+				+ "AND b.tillDate >= CURRENT_DATE "
+				+ "AND pbs.exitDate IS NULL "
+				+ "AND s.inactiveReasonCode IS NULL "
+				+ "AND adm.activeStatus = true "
+				+ "AND (s.temporaryInActive = false OR s.temporaryInActive IS NULL)";
+		if (periodIds != null && !periodIds.isEmpty()) {
+			sql += " AND per.id IN (:periodIds) ";
+		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			sql += " AND pbs.sectionId IN (:sectionIds) ";
+		}
+		if (status != null && !status.isEmpty()) {
+			sql += " AND pbs.promotionEnrollmentStatus IN (:status) ";
+		}
+		if (academicTermId != null) {
+			sql += " AND per.academicTermId = :academicTermId ";
+		}
+		if (academyLocationId != null) {
+			sql += " AND p.academyLocationId = :academyLocationId ";
+		}
+		if (programIds != null && !programIds.isEmpty()) {
+			sql += " AND p.id IN (:programIds) ";
+		}
+		if (batchIds != null && !batchIds.isEmpty()) {
+			sql += " AND b.id IN (:batchIds) ";
+		}
+		SQLQuery query = (SQLQuery) this.getSQLQueryObject(sql);
+		if (periodIds != null && !periodIds.isEmpty()) {
+			query.setParameterList("periodIds", periodIds);
+		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			query.setParameterList("sectionIds", sectionIds);
+		}
+		if (status != null && !status.isEmpty()) {
+			query.setParameterList("status", status);
+		}
+		if (academicTermId != null) {
+			query.setParameter("academicTermId", academicTermId);
+		}
+		if (academyLocationId != null) {
+			query.setParameter("academyLocationId", academyLocationId);
+		}
+		if (programIds != null && !programIds.isEmpty()) {
+			query.setParameterList("programIds", programIds);
+		}
+		if (batchIds != null && !batchIds.isEmpty()) {
+			query.setParameterList("batchIds", batchIds);
+		}
+		query.addScalar("studentId", new LongType()).addScalar("admissionId", new LongType()).addScalar("studentCode", new StringType())
+		.addScalar("studentName", new StringType()).addScalar("admissionCode", new StringType()).addScalar("batchName", new StringType()).addScalar("programName", new StringType())
+		.addScalar("sectionCode", new StringType()).addScalar("sectionId", new LongType()).addScalar("periodName", new StringType()).addScalar("periodId", new LongType())
+		.addScalar("promotionPeriodStatus", new StringType()).addScalar("registrationTermSetupDetailId", new LongType()).addScalar("paymentTerm", new LongType())
+		.addScalar("paymentGroup", new LongType()).addScalar("programBatchStudentId", new LongType()).addScalar("whetherOptionalPeriod", new BooleanType())
+		.addScalar("requestReceivedDate", new DateType()).addScalar("approvedDate", new DateType()).addScalar("rejectedDate", new DateType())
+		.addScalar("approvedBy", new StringType()).addScalar("remark", new StringType()).addScalar("pbscId", new LongType())
+		.addScalar("programId", new LongType()).addScalar("academicTermId", new LongType())
+		.setResultTransformer(Transformers.aliasToBean(OptionalPeriodEnrollmentModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Students of a period (and section when given) with their optional period enrollment, if
+	 * any. status filters on the optional period enrollment status; rows without one come back
+	 * with a null status.
+	 */
+	@Override
+	public List<OptionalPeriodEnrollmentModel> findProgramBatchStudents(Long periodId, Long sectionId,
+			PeriodEnrollmentStatus status, DataListCriteria dataListCriteria) {
+		StringBuilder hql = new StringBuilder("select pbs.id as programBatchStudentId, student.id as studentId, student.code as studentCode, "
+				+ "student.printName as studentName, admission.id as admissionId, admission.code as admissionCode, batch.batchName as batchName, "
+				+ "program.id as programId, program.programCode as programCode, program.programName as programName, period.id as periodId, "
+				+ "period.programPeriodName as periodName, period.whetherOptionalPeriod as whetherOptionalPeriod, section.id as sectionId, "
+				+ "section.sectionCode as sectionCode, ope.id as optionalPeriodEnrollmentId, ope.status as status "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join admission.student student join pbs.batch batch "
+				+ "join batch.program program join pbs.programBatchPeriodConfiguration period left join pbs.section section "
+				+ "left join pbs.optionalPeriodEnrollments ope "
+				+ "where pbs.exitDate is null and admission.activeStatus = true");
+		if (periodId != null) {
+			hql.append(" and period.id = :periodId");
+		}
+		if (sectionId != null) {
+			hql.append(" and section.id = :sectionId");
+		}
+		if (status != null) {
+			hql.append(" and ope.status = :status");
+		}
+		hql.append(" order by student.printName");
+		Query query = getQueryObject(hql.toString());
+		if (periodId != null) {
+			query.setParameter("periodId", periodId);
+		}
+		if (sectionId != null) {
+			query.setParameter("sectionId", sectionId);
+		}
+		if (status != null) {
+			query.setParameter("status", status);
+		}
+		if (dataListCriteria != null && dataListCriteria.getPageNo() != null && dataListCriteria.getRecordPerPage() != null && dataListCriteria.getRecordPerPage() > 0) {
+			int page = dataListCriteria.getPageNo().intValue();
+			int limit = dataListCriteria.getRecordPerPage().intValue();
+			query.setFirstResult((page - 1) * limit);
+			query.setMaxResults(limit);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(OptionalPeriodEnrollmentModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Current students of the selected location, program, batch, period and sections, for class
+	 * teacher remarks. A faculty id keeps sections whose class teacher it is, except for reports.
+	 */
+	@Override
+	public List<EvaluationStudentRemarkModel> findAllStudentByCriteria(Long academyLocationId, Long programId, Long batchId,
+			Long periodId, List<Long> sectionIds, DataListCriteria dataListCriteria, Long facultyId, Boolean whetherReport,
+			Long admissionId) {
+		StringBuilder hql = new StringBuilder("select admission.id as admissionId, admission.code as admissionCode, student.id as studentId, "
+				+ "student.code as studentCode, student.printName as studentName, person.firstName as firstName, person.lastName as lastName, "
+				+ "program.programName as programName, program.programCode as programCode, batch.id as batchId, batch.batchName as batchName, "
+				+ "period.id as periodId, period.programPeriodName as periodName, section.id as sectionId, section.sectionCode as sectionName, "
+				+ "location.academyLocationName as locationName "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join admission.student student left join student.person person "
+				+ "join pbs.batch batch join batch.program program left join program.academyLocation location "
+				+ "join pbs.programBatchPeriodConfiguration period left join pbs.section section left join section.classTeacher classTeacher "
+				+ "where pbs.isCurrentPeriod = true and pbs.exitDate is null and admission.activeStatus = true");
+		if (academyLocationId != null) {
+			hql.append(" and location.id = :academyLocationId");
+		}
+		if (programId != null) {
+			hql.append(" and program.id = :programId");
+		}
+		if (batchId != null) {
+			hql.append(" and batch.id = :batchId");
+		}
+		if (periodId != null) {
+			hql.append(" and period.id = :periodId");
+		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			hql.append(" and section.id in (:sectionIds)");
+		}
+		boolean facultyFilter = facultyId != null && !Boolean.TRUE.equals(whetherReport);
+		if (facultyFilter) {
+			hql.append(" and classTeacher.id = :facultyId");
+		}
+		if (admissionId != null) {
+			hql.append(" and admission.id = :admissionId");
+		}
+		hql.append(" order by student.printName");
+		Query query = getQueryObject(hql.toString());
+		if (academyLocationId != null) {
+			query.setParameter("academyLocationId", academyLocationId);
+		}
+		if (programId != null) {
+			query.setParameter("programId", programId);
+		}
+		if (batchId != null) {
+			query.setParameter("batchId", batchId);
+		}
+		if (periodId != null) {
+			query.setParameter("periodId", periodId);
+		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			query.setParameterList("sectionIds", sectionIds);
+		}
+		if (facultyFilter) {
+			query.setParameter("facultyId", facultyId);
+		}
+		if (admissionId != null) {
+			query.setParameter("admissionId", admissionId);
+		}
+		if (dataListCriteria != null && dataListCriteria.getPageNo() != null && dataListCriteria.getRecordPerPage() != null && dataListCriteria.getRecordPerPage() > 0) {
+			int page = dataListCriteria.getPageNo().intValue();
+			int limit = dataListCriteria.getRecordPerPage().intValue();
+			query.setFirstResult((page - 1) * limit);
+			query.setMaxResults(limit);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(EvaluationStudentRemarkModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Student data report rows, one per current batch student row, for the export. Arguments as
+	 * the student service passes them: academy location, admission, student, program group,
+	 * program, batch, period, seat type, course, section, admission active status, student
+	 * active status, phone number, email and gender.
+	 */
+	@Override
+	public List<StudentDataReportModel> generateExcelReportData(List<Long> programIds, Long academyLocationId, Long admissionId, //NOSONAR
+			Long studentId, Long programGroupId, Long programId, Long batchId, Long periodId, Long seatTypeId, Long courseId,
+			Long sectionId, Boolean admissionStatus, Boolean activeStudent, String phoneNo, String emailId, Gender gender) {
+		StringBuilder hql = new StringBuilder("select student.printName as studentName, student.code as studentCode, person.printName as printName, "
+				+ "person.gender as gender, person.emailId as emailId, person.mobileNumber as mobileNo, location.academyLocationName as academyLocation, "
+				+ "programGroup.groupName as programGroup, program.programName as programName, batch.batchName as batchnName, "
+				+ "period.programPeriodName as periodName, batch.id as batchId, program.id as programId, period.id as periodId, "
+				+ "batch.maxPeriod as maxPeriod, person.id as personId, period.programPeriodSeq as programPeriodSeq, "
+				+ "pbs.isCurrentPeriod as isCurrentPeriod, admission.id as admissionId, batch.maxProgramCredits as programCredits, "
+				+ "(select min(firstPeriod.programPeriodSeq) from ProgramBatchStudent firstPbs join firstPbs.programBatchPeriodConfiguration firstPeriod "
+				+ "where firstPbs.admission.id = admission.id) as firstPeriodSeq "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join admission.student student left join student.person person "
+				+ "join pbs.batch batch join batch.program program left join program.programGroup programGroup "
+				+ "left join program.academyLocation location join pbs.programBatchPeriodConfiguration period "
+				+ "left join pbs.section section left join pbs.programBatchSeatConfiguration seatConfig "
+				+ "where pbs.isCurrentPeriod = true");
+		if (programIds != null && !programIds.isEmpty()) {
+			hql.append(" and program.id in (:programIds)");
+		}
+		if (academyLocationId != null) {
+			hql.append(" and location.id = :academyLocationId");
+		}
+		if (admissionId != null) {
+			hql.append(" and admission.id = :admissionId");
+		}
+		if (studentId != null) {
+			hql.append(" and student.id = :studentId");
+		}
+		if (programGroupId != null) {
+			hql.append(" and programGroup.id = :programGroupId");
+		}
+		if (programId != null) {
+			hql.append(" and program.id = :programId");
+		}
+		if (batchId != null) {
+			hql.append(" and batch.id = :batchId");
+		}
+		if (periodId != null) {
+			hql.append(" and period.id = :periodId");
+		}
+		if (seatTypeId != null) {
+			hql.append(" and seatConfig.id = :seatTypeId");
+		}
+		if (courseId != null) {
+			hql.append(" and exists (select sce.id from StudentCourseEnrollment sce where sce.admission.id = admission.id "
+					+ "and sce.programBatchPeriodConfiguration.id = period.id and sce.courseVariant.course.id = :courseId)");
+		}
+		if (sectionId != null) {
+			hql.append(" and section.id = :sectionId");
+		}
+		if (admissionStatus != null) {
+			hql.append(" and admission.activeStatus = :admissionStatus");
+		}
+		if (activeStudent != null) {
+			hql.append(activeStudent ? " and student.inactiveReasonCode is null" : " and student.inactiveReasonCode is not null");
+		}
+		if (StringUtils.isNotBlank(phoneNo)) {
+			hql.append(" and person.mobileNumber like :phoneNo");
+		}
+		if (StringUtils.isNotBlank(emailId)) {
+			hql.append(" and person.emailId like :emailId");
+		}
+		if (gender != null) {
+			hql.append(" and person.gender = :gender");
+		}
+		hql.append(" order by student.printName");
+		Query query = getQueryObject(hql.toString());
+		if (programIds != null && !programIds.isEmpty()) {
+			query.setParameterList("programIds", programIds);
+		}
+		if (academyLocationId != null) {
+			query.setParameter("academyLocationId", academyLocationId);
+		}
+		if (admissionId != null) {
+			query.setParameter("admissionId", admissionId);
+		}
+		if (studentId != null) {
+			query.setParameter("studentId", studentId);
+		}
+		if (programGroupId != null) {
+			query.setParameter("programGroupId", programGroupId);
+		}
+		if (programId != null) {
+			query.setParameter("programId", programId);
+		}
+		if (batchId != null) {
+			query.setParameter("batchId", batchId);
+		}
+		if (periodId != null) {
+			query.setParameter("periodId", periodId);
+		}
+		if (seatTypeId != null) {
+			query.setParameter("seatTypeId", seatTypeId);
+		}
+		if (courseId != null) {
+			query.setParameter("courseId", courseId);
+		}
+		if (sectionId != null) {
+			query.setParameter("sectionId", sectionId);
+		}
+		if (admissionStatus != null) {
+			query.setParameter("admissionStatus", admissionStatus);
+		}
+		if (StringUtils.isNotBlank(phoneNo)) {
+			query.setParameter("phoneNo", "%" + phoneNo.trim() + "%");
+		}
+		if (StringUtils.isNotBlank(emailId)) {
+			query.setParameter("emailId", "%" + emailId.trim() + "%");
+		}
+		if (gender != null) {
+			query.setParameter("gender", gender);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(StudentDataReportModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	@Override
+	public List<ProgramBatchStudent> findProgramBatchStudentByProgramBatchPeriodConfigIdAndAdmissionId(Long configId, Long admissionId) {
+		Criteria criteria = this.getCriteria(ProgramBatchStudent.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", configId));
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Current students of the program, batch, period and section, whichever are given.
+	 */
+	@Override
+	public List<StudentDetailModel> getByCriteria(Long programId, Long batchId, Long periodId, Long sectionId) {
+		StringBuilder hql = new StringBuilder(STUDENT_DETAIL_SELECT + "where pbs.isCurrentPeriod = true and pbs.exitDate is null");
+		if (programId != null) {
+			hql.append(" and program.id = :programId");
+		}
+		if (batchId != null) {
+			hql.append(" and batch.id = :batchId");
+		}
+		if (periodId != null) {
+			hql.append(" and period.id = :periodId");
+		}
+		if (sectionId != null) {
+			hql.append(" and section.id = :sectionId");
+		}
+		hql.append(" order by student.printName");
+		Query query = getQueryObject(hql.toString());
+		if (programId != null) {
+			query.setParameter("programId", programId);
+		}
+		if (batchId != null) {
+			query.setParameter("batchId", batchId);
+		}
+		if (periodId != null) {
+			query.setParameter("periodId", periodId);
+		}
+		if (sectionId != null) {
+			query.setParameter("sectionId", sectionId);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(StudentDetailModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Student details of the admission with this code, from its current batch student row.
+	 */
+	@Override
+	public StudentDetailModel findStudentDeatilsByAdmissionCode(String admissionCode) {
+		Query query = getQueryObject(STUDENT_DETAIL_SELECT + "where admission.code = :admissionCode order by pbs.isCurrentPeriod desc, period.programPeriodSeq desc");
+		query.setParameter("admissionCode", admissionCode);
+		query.setMaxResults(1);
+		query.setResultTransformer(Transformers.aliasToBean(StudentDetailModel.class));
+		return (StudentDetailModel) query.uniqueResult();
+	}
+
+	private static final String STUDENT_DETAIL_SELECT = "select student.id as studentId, student.code as studentCode, student.printName as studentName, "
+			+ "person.firstName as firstName, person.lastName as lastName, admission.code as admissionCode, admission.admissionDate as admissionDate, "
+			+ "program.programName as programName, program.programCode as programCode, batch.batchName as batchName, "
+			+ "period.programPeriodName as periodName, section.sectionCode as sectonName "
+			+ "from ProgramBatchStudent pbs join pbs.admission admission join admission.student student left join student.person person "
+			+ "join pbs.batch batch join batch.program program join pbs.programBatchPeriodConfiguration period left join pbs.section section ";
+
+	@Override
+	public ProgramBatchStudent findPBSByAdmissionIdAndPeriodId(Long admissionId, Long periodId) {
+		Criteria criteria = this.getCriteria(ProgramBatchStudent.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+		// The latest row wins when the admission has been in the period more than once.
+		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
+		return (ProgramBatchStudent) criteria.uniqueResult();
+	}
+
+	/**
+	 * Current batch student rows of the student, optionally limited to programs and to active
+	 * admissions.
+	 */
+	@Override
+	public List<ProgramBatchStudent> findByStudentIdPatch(Long studentId, List<Long> programIds, Boolean activeStudent) {
+		Criteria criteria = this.getCriteria(ProgramBatchStudent.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("student.id", studentId));
+		criteria.add(Restrictions.eq("isCurrentPeriod", Boolean.TRUE));
+		if (programIds != null && !programIds.isEmpty()) {
+			criteria.add(Restrictions.in("program.id", programIds));
+		}
+		if (activeStudent != null && activeStudent) {
+			criteria.add(Restrictions.eq("admission.activeStatus", Boolean.TRUE));
+		}
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The current batch student row of the admission.
+	 */
+	@Override
+	public ProgramBatchStudent findProgBatchStudentByStudentIdPatch(Long admissionId) {
+		Criteria criteria = this.getCriteria(ProgramBatchStudent.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		criteria.add(Restrictions.eq("isCurrentPeriod", Boolean.TRUE));
+		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
+		return (ProgramBatchStudent) criteria.uniqueResult();
+	}
+
+	/**
+	 * Program, batch and period rows of the student in the given programs, in period order. The
+	 * service groups them by program code.
+	 */
+	@Override
+	public List<UwcProgramDetailModel> fetchPBSByStudentId(Collection<Long> programIds, Long studentId) {
+		StringBuilder hql = new StringBuilder("select program.id as programId, batch.id as batchId, period.id as periodId, "
+				+ "program.programCode as programCode, batch.batchName as batchName, period.programPeriodName as periodName, "
+				+ "program.saqaId as saqaId, batch.minProgramCredits as minProgramCredits, batch.startDate as batchStartDate, "
+				+ "period.programPeriodEnd as periodEndDate, pbs.exitDate as exitDate "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join pbs.batch batch join batch.program program "
+				+ "join pbs.programBatchPeriodConfiguration period where admission.student.id = :studentId");
+		if (programIds != null && !programIds.isEmpty()) {
+			hql.append(" and program.id in (:programIds)");
+		}
+		hql.append(" order by program.id, period.programPeriodSeq");
+		Query query = getQueryObject(hql.toString());
+		query.setParameter("studentId", studentId);
+		if (programIds != null && !programIds.isEmpty()) {
+			query.setParameterList("programIds", programIds);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(UwcProgramDetailModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Academic standing (the batch student remark) of the student in the given periods: batch id
+	 * in secondId, period year in value and the standing in cityName.
+	 */
+	@Override
+	public List<NameValueModel> findAcademicStandingbyAdmission(Long studentId, Set<Long> periodIds) {
+		if (periodIds == null || periodIds.isEmpty()) {
+			return new ArrayList<>();
+		}
+		Query query = getQueryObject("select pbs.id as id, batch.id as secondId, periodYear.itemValue as value, pbs.remark as cityName "
+				+ "from ProgramBatchStudent pbs join pbs.admission admission join pbs.batch batch "
+				+ "join pbs.programBatchPeriodConfiguration period left join period.periodYear periodYear "
+				+ "where admission.student.id = :studentId and period.id in (:periodIds) and pbs.remark is not null "
+				+ "order by pbs.id desc");
+		query.setParameter("studentId", studentId);
+		query.setParameterList("periodIds", periodIds);
+		query.setResultTransformer(Transformers.aliasToBean(NameValueModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * The last period (highest sequence) of the program in the given period year: period id in
+	 * id, its name in value and its sequence in sequence.
+	 */
+	@Override
+	public NameValueModel findLastPeriodbyYearId(Long yearId, Long programId) {
+		Query query = getQueryObject("select period.id as id, period.programPeriodName as value, period.programPeriodSeq as sequence, "
+				+ "batch.id as secondId from ProgramBatchPeriodConfiguration period join period.batch batch "
+				+ "where period.periodYear.id = :yearId and batch.program.id = :programId order by period.programPeriodSeq desc");
+		query.setParameter("yearId", yearId);
+		query.setParameter("programId", programId);
+		query.setMaxResults(1);
+		query.setResultTransformer(Transformers.aliasToBean(NameValueModel.class));
+		return (NameValueModel) query.uniqueResult();
 	}
 }

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Repository;
  * The bean is registered as requestHandoverMode, without a DAO suffix, so injection by name must
  * use that name.
  */
-@Repository("requestHandoverMode")
+@Repository("requestHandoverModeDAO")
 public class RequestHandoverModeDAOImpl extends GenericDAOImpl<RequestHandoverMode, Long>
 		implements RequestHandoverModeDAO {
 

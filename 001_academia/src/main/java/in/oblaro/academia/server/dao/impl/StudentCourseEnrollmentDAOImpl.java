@@ -95,6 +95,11 @@ import in.oblaro.academia.server.model.CourseEnrollmentModel;
 import java.util.Calendar;
 import org.hibernate.SQLQuery;
 import org.hibernate.transform.Transformers;
+import in.oblaro.academia.common.wsentity.WSEnrolledCourseForIntegration;
+import in.oblaro.academia.common.wsentity.WSStudentCourseEnrollmentPdfReport;
+import in.oblaro.academia.server.model.ExamAttendanceModel;
+import in.oblaro.academia.server.model.TCCourseModel;
+import in.oblaro.academia.server.model.WsProofOfRegistrationModel;
 import org.hibernate.type.BooleanType;
 import org.hibernate.type.DateType;
 import org.hibernate.type.FloatType;
@@ -830,6 +835,9 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
         projections.put("course.courseCode", "courseCode");
         projections.put("course.courseName", "courseName");
         projections.put("course.id", "courseId");
+        projections.put("programBatchPeriodConfiguration.programPeriodName", "programPeriodName");
+        projections.put("student.code", "studentCode");
+        projections.put("admission.code", "admissionCode");
         // Only enrollments in their current section with no exit date are returned.
         criteria.add(Restrictions.eq("isCurrentSection",true));
         criteria.add(Restrictions.isNull("exitDate"));
@@ -12697,4 +12705,584 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 
 		return count != null && count > 0;
 	}
+
+	/**
+	 * Course report rows of an admission: one row per enrollment's course variant and period,
+	 * narrowed by period, batch and course. primarySectionType keeps enrollments whose course
+	 * parameter is (or is not) the primary one; status keeps passed (or not passed) enrollments.
+	 */
+	@Override
+	public List<StudentCourseReport> findStudentCourseReport(Long admissionId, Long periodId, Long batchId, Long courseId,
+			Boolean primarySectionType, Boolean status, DataListCriteria dataListCriteria) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("courseVariant", "courseVariant");
+		criteria.createAlias("admission", "admission");
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration");
+		criteria.createAlias("programBatchPeriodConfiguration.batch", "batch");
+		criteria.createAlias("batch.program", "program");
+		criteria.createAlias("courseVariant.course", "course");
+		criteria.createAlias("section", "section", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant.programBatchCourseParams", "programBatchCourseParams");
+		criteria.createAlias("programBatchCourseParams.user", "user", JoinType.LEFT_OUTER_JOIN);
+		// The course params row must belong to the enrollment's period, as in the portal report.
+		criteria.add(Restrictions.eqProperty("programBatchCourseParams.programBatchPeriodConfiguration.id", "programBatchPeriodConfiguration.id"));
+		if (admissionId != null) {
+			criteria.add(Restrictions.eq("admission.id", admissionId));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (courseId != null) {
+			criteria.add(Restrictions.eq("course.id", courseId));
+		}
+		if (primarySectionType != null) {
+			criteria.add(Restrictions.eq("programBatchCourseParams.whetherPrimary", primarySectionType));
+		}
+		if (status != null) {
+			if (status) {
+				criteria.add(Restrictions.eq("whetherPassed", true));
+			} else {
+				criteria.add(Restrictions.ne("whetherPassed", true));
+			}
+		}
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("programBatchPeriodConfiguration.programPeriodName", "programPeriodName");
+		projections.put("programBatchPeriodConfiguration.programPeriodSeq", "programPeriodSeq");
+		projections.put("course.courseCode", "courseCode");
+		projections.put("course.courseName", "courseName");
+		projections.put("courseVariant.courseVariantCode", "courseVariantCode");
+		projections.put("whetherOptional", "whetherOptional");
+		projections.put("marksObtained", "marksObtained");
+		projections.put("whetherPassed", "whetherPassed");
+		projections.put("program.id", "programId");
+		projections.put("program.programName", "programName");
+		projections.put("batch.id", "batchId");
+		projections.put("batch.batchName", "batchName");
+		projections.put("admission.student.id", "studentId");
+		projections.put("admission.id", "admissionId");
+		projections.put("admission.code", "admissionCode");
+		projections.put("programBatchPeriodConfiguration.id", "periodId");
+		projections.put("section.id", "sectionId");
+		projections.put("section.sectionCode", "sectionName");
+		projections.put("programBatchCourseParams.id", "programBatchCourseParamsId");
+		projections.put("exitDate", "exitDate");
+		projections.put("course.id", "courseId");
+		projections.put("courseVariant.id", "courseVariantId");
+		projections.put("isCurrentSection", "isCurrentSection");
+		projections.put("user.printName", "faculty");
+		projections.put("programBatchCourseParams.courseCredits", "credits");
+		projections.put("course.courseCredits", "courseCredits");
+		projections.put("id", "studentCourseEnrollmentId");
+		projections.put("enrollCourseStatus", "enrollCourseStatus");
+		proList.add(Projections.groupProperty("admission.id"));
+		proList.add(Projections.groupProperty("courseVariant.id"));
+		proList.add(Projections.groupProperty("programBatchPeriodConfiguration.id"));
+		criteria.addOrder(Order.desc("programBatchPeriodConfiguration.programPeriodSeq"));
+		criteria.addOrder(Order.asc("course.courseCode"));
+		criteria.addOrder(Order.asc("id"));
+		if (dataListCriteria != null) {
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		}
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentCourseReport.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Courses parameterized for the period of the program, with whether each is optional.
+	 */
+	@Override
+	public List<TCCourseModel> findAllAvailableAndOptedCourse(Long programId, Long periodId) {
+		Criteria criteria = getCriteria(ProgramBatchCourseParam.class);
+		criteria.createAlias("programBatchPeriodConfiguration", "period", JoinType.INNER_JOIN);
+		criteria.createAlias("period.batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("course", "course", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+		if (programId != null) {
+			criteria.add(Restrictions.eq("batch.program.id", programId));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("period.id", periodId));
+		}
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("period.id", "periodId");
+		projections.put("period.programPeriodName", "periodName");
+		projections.put("batch.id", "batchId");
+		projections.put("course.id", "courseId");
+		projections.put("course.courseCode", "courseCode");
+		projections.put("course.courseName", "courseName");
+		projections.put("course.courseMarksGrades", "courseType");
+		projections.put("whetherOptional", "whetherOptional");
+		projections.put("courseVariant.id", "courseVariantId");
+		projections.put("courseGradeType", "courseGradeType");
+		projections.put("courseMarksGrades", "courseMarksGrades");
+		projections.put("courseMaxMark", "courseMaxMark");
+		projections.put("courseCredits", "courseCredits");
+		criteria.addOrder(Order.asc("course.courseCode"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, TCCourseModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The enrollment of the admission in the course variant, period and section, if any. The
+	 * transfer credit service passes the period third and the section fourth.
+	 */
+	@Override
+	public StudentCourseEnrollment findUniqueness(Long admissionId, Long courseVariantId, Long periodId, Long sectionId) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("admission.id", admissionId));
+		criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+		criteria.add(Restrictions.eq("section.id", sectionId));
+		criteria.setMaxResults(1);
+		return (StudentCourseEnrollment) criteria.uniqueResult();
+	}
+
+	/**
+	 * Course roster rows (students enrolled per course section) for the exam attendance sheet.
+	 * sectionTypeId filters on the course component type and classroomId on the section's room.
+	 */
+	@Override
+	public List<ExamAttendanceModel> generateCourseRosterReports(Long periodId, Long programId, Long batchId, Long locationId,
+			Long courseId, Long sectionId, Long sectionTypeId, Long classroomId, List<Long> courseIds) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("student.person", "person", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "period", JoinType.INNER_JOIN);
+		criteria.createAlias("period.batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
+		criteria.createAlias("course.component", "component", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("section", "section", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.isNull("exitDate"));
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("period.id", periodId));
+		}
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (locationId != null) {
+			criteria.add(Restrictions.eq("program.academyLocation.id", locationId));
+		}
+		if (courseId != null) {
+			criteria.add(Restrictions.eq("course.id", courseId));
+		} else if (courseIds != null && !courseIds.isEmpty()) {
+			criteria.add(Restrictions.in("course.id", courseIds));
+		}
+		if (sectionId != null) {
+			criteria.add(Restrictions.eq("section.id", sectionId));
+		}
+		if (sectionTypeId != null) {
+			criteria.add(Restrictions.eq("component.componentType.id", sectionTypeId));
+		}
+		if (classroomId != null) {
+			criteria.add(Restrictions.eq("section.classRoom.id", classroomId));
+		}
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("admission.id", "admissionId");
+		projections.put("admission.code", "admissionCode");
+		projections.put("student.code", "studentCode");
+		projections.put("student.printName", "studentName");
+		projections.put("student.firstName", "studentFirstName");
+		projections.put("student.lastName", "studentLastName");
+		projections.put("person.photoUrl", "photoUrl");
+		projections.put("program.id", "programId");
+		projections.put("program.programName", "programName");
+		projections.put("program.programCode", "programCode");
+		projections.put("batch.id", "batchId");
+		projections.put("batch.batchName", "batchName");
+		projections.put("period.id", "periodId");
+		projections.put("period.programPeriodName", "periodName");
+		projections.put("course.id", "courseId");
+		projections.put("course.courseCode", "courseCode");
+		projections.put("course.courseName", "courseName");
+		projections.put("courseVariant.id", "courseVariantId");
+		projections.put("courseVariant.courseVariantCode", "courseVariantName");
+		projections.put("section.id", "sectionId");
+		projections.put("section.sectionCode", "sectionName");
+		criteria.addOrder(Order.asc("course.courseCode"));
+		criteria.addOrder(Order.asc("section.sectionCode"));
+		criteria.addOrder(Order.asc("student.code"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, ExamAttendanceModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Course roster rows for the roster export, with the filters the export passes: academy
+	 * locations, course, program, batch, period, section, faculty, admission, intake year,
+	 * academic term, course variant, student ids, whether the report is variant-wise (rows then
+	 * sorted by variant) and the active status as in findAllRosterReport.
+	 */
+	@Override
+	public List<RosterReportModel> findAllForCourseRosterReport(List<Long> academyLocationIdList, Long courseId, Long programId,
+			Long batchId, Long periodId, Long sectionId, Long facultyId, Long admissionId, Long intakeYearId, Long academicTermId,
+			Long courseVariantId, List<Long> studentIdList, Boolean courseWiseReport, Boolean activeStatus) {
+		Criteria criteria = this.getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("student.person", "person", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "period", JoinType.INNER_JOIN);
+		criteria.createAlias("period.batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
+		criteria.createAlias("course.courseCategory", "courseCategory", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant.programBatchCourseParams", "programBatchCourseParams", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.programBatchStudents", "programBatchStudents", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchStudents.section", "pbsSection", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		criteria.createAlias("section", "section", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("period.academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("course.parentCourse", "parentCourse", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchCourseParams.programBatchCourseFacultys", "programBatchCourseFacultys", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("person.genderCSM", "genderCSM", JoinType.LEFT_OUTER_JOIN);
+		// The course params row must be the one of the enrollment's period.
+		criteria.add(Restrictions.eqProperty("period.id", "programBatchCourseParams.programBatchPeriodConfiguration.id"));
+		if (courseId != null) {
+			criteria.add(Restrictions.or(Restrictions.eq("course.id", courseId), Restrictions.eq("parentCourse.id", courseId)));
+		}
+		if (courseVariantId != null) {
+			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		}
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("period.id", periodId));
+		}
+		if (sectionId != null) {
+			criteria.add(Restrictions.eq("section.id", sectionId));
+		}
+		if (facultyId != null) {
+			criteria.add(Restrictions.eq("programBatchCourseFacultys.facultyId.id", facultyId));
+		}
+		if (admissionId != null) {
+			criteria.add(Restrictions.eq("admission.id", admissionId));
+		}
+		if (studentIdList != null && !studentIdList.isEmpty()) {
+			criteria.add(Restrictions.in("student.id", studentIdList));
+		}
+		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
+			criteria.add(Restrictions.in("program.academyLocation.id", academyLocationIdList));
+		}
+		if (intakeYearId != null) {
+			criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
+		}
+		if (academicTermId != null) {
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
+		if (activeStatus != null) {
+			if (activeStatus) {
+				criteria.add(Restrictions.isNull("exitDate"));
+			}
+			criteria.add(Restrictions.eq("student.status", activeStatus));
+		}
+		criteria.add(Restrictions.or(
+				Restrictions.eq("programBatchStudents.isCurrentSection", true),
+				Restrictions.isNull("programBatchStudents.exitDate")));
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("id", "id");
+		projections.put("admission.id", "admissionId");
+		projections.put("admission.code", "admissionCode");
+		projections.put("student.code", "studentCode");
+		projections.put("student.id", "studentId");
+		projections.put("student.printName", "studentName");
+		projections.put("academyLocation.academyLocationName", "academyLocationName");
+		projections.put("program.programName", "programName");
+		projections.put("program.programCode", "programCode");
+		projections.put("program.id", "programId");
+		projections.put("batch.batchName", "batchName");
+		projections.put("batch.id", "batchId");
+		projections.put("period.programPeriodName", "periodName");
+		projections.put("period.id", "periodId");
+		projections.put("course.courseCode", "courseCode");
+		projections.put("course.courseCodeName", "courseName");
+		projections.put("course.id", "courseId");
+		projections.put("courseCategory.categoryName", "courseCategory");
+		projections.put("courseVariant.id", "courseVariantId");
+		projections.put("courseVariant.courseVariantCode", "courseVariantCode");
+		projections.put("programBatchCourseParams.id", "programBatchCourseParameterId");
+		projections.put("programBatchCourseParams.courseCredits", "courseCredit");
+		projections.put("person.id", "personId");
+		projections.put("section.sectionCode", "sectionName");
+		projections.put("pbsSection.sectionCode", "pbsSectionName");
+		projections.put("section.id", "sectionId");
+		projections.put("person.mobileNumber", "mobileNumber");
+		projections.put("person.emailId", "emailId");
+		projections.put("genderCSM.value", "genderCSM");
+		projections.put("person.birthDate", "birthDate");
+		projections.put("academicTerm.value", "academicYear");
+		projections.put("enrollmentDate", "enrollmentDate");
+		projections.put("student.firstName", "firstName");
+		projections.put("student.middleName", "middleName");
+		projections.put("student.lastName", "lastName");
+		projections.put("whetherOptional", "whetherOptional");
+		projections.put("intakeYear.value", "intakeYear");
+		projections.put("academyLocation.academyName", "academyName");
+		projections.put("person.nationalID", "nationalID");
+		// The faculty and batch student joins can repeat an enrollment; one row per student,
+		// period, course variant and section.
+		proList.add(Projections.groupProperty("student.id"));
+		proList.add(Projections.groupProperty("period.id"));
+		proList.add(Projections.groupProperty("courseVariant.id"));
+		proList.add(Projections.groupProperty("section.id"));
+		if (courseWiseReport != null && courseWiseReport) {
+			criteria.addOrder(Order.asc("courseVariant.courseVariantCode"));
+		} else {
+			criteria.addOrder(Order.asc("course.courseCodeName"));
+		}
+		criteria.addOrder(Order.asc("student.code"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, RosterReportModel.class);
+		return this.executeCriteria(criteria);
+	}
+
+	/**
+	 * Current course enrollments of the admissions for the course enrollment PDF, one row per
+	 * enrollment and faculty, with the period of the course parameter in paramPeriodId. With
+	 * orderFlag the rows are ordered by component type within each admission.
+	 */
+	@Override
+	public List<WSStudentCourseEnrollmentPdfReport> getStudentCourseEnrollmentPdfReport(List<Long> admissionIds, Long academyLocationId,
+			Boolean orderFlag) {
+		if (admissionIds == null || admissionIds.isEmpty()) {
+			return new ArrayList<>();
+		}
+		StringBuilder hql = new StringBuilder("select admission.id as admissionId, admission.code as admissionCode, student.code as studentCode, "
+				+ "student.printName as studentName, person.photoUrl as photoUrl, period.id as periodId, paramPeriod.id as paramPeriodId, "
+				+ "courseVariant.id as cvId, courseVariant.courseVariantCode as courseVariantCode, course.courseCode as courseCode, "
+				+ "course.courseName as courseName, course.courseMarksGrades as courseType, param.courseCredits as courseCredits, "
+				+ "faculty.printName as facultyName, alternateFaculty.printName as alternateFaculty, componentType.componentType as componentType "
+				+ "from StudentCourseEnrollment sce join sce.admission admission join admission.student student left join student.person person "
+				+ "join sce.programBatchPeriodConfiguration period join period.batch batch join batch.program program "
+				+ "join sce.courseVariant courseVariant join courseVariant.course course left join course.component component "
+				+ "left join component.componentType componentType join courseVariant.programBatchCourseParams param "
+				+ "join param.programBatchPeriodConfiguration paramPeriod left join param.programBatchCourseFacultys pbcf "
+				+ "left join pbcf.facultyId faculty left join pbcf.alternateFacultyId alternateFaculty "
+				+ "where admission.id in (:admissionIds) and sce.exitDate is null and paramPeriod.id = period.id");
+		if (academyLocationId != null) {
+			hql.append(" and program.academyLocation.id = :academyLocationId");
+		}
+		if (orderFlag != null && orderFlag) {
+			hql.append(" order by admission.id, componentType.componentType, course.courseCode");
+		} else {
+			hql.append(" order by admission.id, course.courseCode");
+		}
+		Query query = getQueryObject(hql.toString());
+		query.setParameterList("admissionIds", admissionIds);
+		if (academyLocationId != null) {
+			query.setParameter("academyLocationId", academyLocationId);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(WSStudentCourseEnrollmentPdfReport.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Registered courses of the admission for the proof of registration, one row per course
+	 * variant of the period, with its credits, course group and the batch's delivery details.
+	 */
+	@Override
+	public List<WsProofOfRegistrationModel> getStudentProofOfRegistrationPdfReport(Long admissionId, Long periodId, Long locationId,
+			Long programId, Long batchId) {
+		StringBuilder hql = new StringBuilder("select distinct courseVariant.id as courseVariantId, param.courseCredits as courseCredit, "
+				+ "sce.courseGroupId as courseGroupId, batch.batchPartTime as batchPartTime, modeOfDelivery.value as modeOfDelivery, "
+				+ "period.programPeriodName as programTerm "
+				+ "from StudentCourseEnrollment sce join sce.admission admission join sce.programBatchPeriodConfiguration period "
+				+ "join period.batch batch join batch.program program left join batch.modeOfDelivery modeOfDelivery "
+				+ "join sce.courseVariant courseVariant join courseVariant.programBatchCourseParams param "
+				+ "where param.programBatchPeriodConfiguration.id = period.id and sce.exitDate is null and admission.id = :admissionId");
+		if (periodId != null) {
+			hql.append(" and period.id = :periodId");
+		}
+		if (locationId != null) {
+			hql.append(" and program.academyLocation.id = :locationId");
+		}
+		if (programId != null) {
+			hql.append(" and program.id = :programId");
+		}
+		if (batchId != null) {
+			hql.append(" and batch.id = :batchId");
+		}
+		Query query = getQueryObject(hql.toString());
+		query.setParameter("admissionId", admissionId);
+		if (periodId != null) {
+			query.setParameter("periodId", periodId);
+		}
+		if (locationId != null) {
+			query.setParameter("locationId", locationId);
+		}
+		if (programId != null) {
+			query.setParameter("programId", programId);
+		}
+		if (batchId != null) {
+			query.setParameter("batchId", batchId);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(WsProofOfRegistrationModel.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Current enrollments in the course variant (Moodle passes the variant id), limited to those
+	 * enrolled or changed since the last job run when a timestamp is given. Admission and student
+	 * are fetched because the job reads the student id.
+	 */
+	@Override
+	public List<StudentCourseEnrollment> getMoodleStudntsBasedOnCourseVariant(Long courseVariantId, Date jobLastRunTimestamp) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		criteria.add(Restrictions.isNull("exitDate"));
+		if (jobLastRunTimestamp != null) {
+			criteria.add(Restrictions.or(Restrictions.ge("enrollmentDate", jobLastRunTimestamp),
+					Restrictions.ge("lastUpdate", jobLastRunTimestamp)));
+		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Current course enrollments of a student for integrations. Filters as the service passes
+	 * them: student code, intake year, period name, period dates, admission id and admission code.
+	 */
+	@Override
+	public List<WSEnrolledCourseForIntegration> getEnrolledCoursesForStudent(String studentCode, String intakeYear, String periodCode,
+			Date periodStartDate, Date periodEndDate, Long admissionId, String admissionCode) {
+		StringBuilder hql = new StringBuilder(ENROLLED_COURSE_INTEGRATION_SELECT + "where sce.exitDate is null");
+		if (StringUtils.isNotBlank(studentCode)) {
+			hql.append(" and student.code = :studentCode");
+		}
+		if (StringUtils.isNotBlank(intakeYear)) {
+			hql.append(" and intakeYear.value = :intakeYear");
+		}
+		if (StringUtils.isNotBlank(periodCode)) {
+			hql.append(" and period.programPeriodName = :periodCode");
+		}
+		if (periodStartDate != null) {
+			hql.append(" and period.programPeriodStart >= :periodStartDate");
+		}
+		if (periodEndDate != null) {
+			hql.append(" and period.programPeriodEnd <= :periodEndDate");
+		}
+		if (admissionId != null) {
+			hql.append(" and admission.id = :admissionId");
+		}
+		if (StringUtils.isNotBlank(admissionCode)) {
+			hql.append(" and admission.code = :admissionCode");
+		}
+		hql.append(" order by sce.id");
+		Query query = getQueryObject(hql.toString());
+		if (StringUtils.isNotBlank(studentCode)) {
+			query.setParameter("studentCode", studentCode);
+		}
+		if (StringUtils.isNotBlank(intakeYear)) {
+			query.setParameter("intakeYear", intakeYear);
+		}
+		if (StringUtils.isNotBlank(periodCode)) {
+			query.setParameter("periodCode", periodCode);
+		}
+		if (periodStartDate != null) {
+			query.setParameter("periodStartDate", periodStartDate);
+		}
+		if (periodEndDate != null) {
+			query.setParameter("periodEndDate", periodEndDate);
+		}
+		if (admissionId != null) {
+			query.setParameter("admissionId", admissionId);
+		}
+		if (StringUtils.isNotBlank(admissionCode)) {
+			query.setParameter("admissionCode", admissionCode);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(WSEnrolledCourseForIntegration.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Current enrollments in a course for integrations. Filters as the service passes them:
+	 * course id, academic term id, intake year, component code, section code, period name,
+	 * course code and academic term code.
+	 */
+	@Override
+	public List<WSEnrolledCourseForIntegration> getEnrolledStudentsForCourse(Long courseId, Long academicTermId, String intakeYear,
+			String componentCode, String sectionCode, String periodCode, String courseCode, String academicTermCode) {
+		StringBuilder hql = new StringBuilder(ENROLLED_COURSE_INTEGRATION_SELECT
+				+ "left join course.component component left join component.componentType componentType left join sce.section section "
+				+ "left join period.academicTerm academicTerm where sce.exitDate is null");
+		if (courseId != null) {
+			hql.append(" and course.id = :courseId");
+		}
+		if (academicTermId != null) {
+			hql.append(" and academicTerm.id = :academicTermId");
+		}
+		if (StringUtils.isNotBlank(intakeYear)) {
+			hql.append(" and intakeYear.value = :intakeYear");
+		}
+		if (StringUtils.isNotBlank(componentCode)) {
+			hql.append(" and componentType.abbreviation = :componentCode");
+		}
+		if (StringUtils.isNotBlank(sectionCode)) {
+			hql.append(" and section.sectionCode = :sectionCode");
+		}
+		if (StringUtils.isNotBlank(periodCode)) {
+			hql.append(" and period.programPeriodName = :periodCode");
+		}
+		if (StringUtils.isNotBlank(courseCode)) {
+			hql.append(" and course.courseCode = :courseCode");
+		}
+		if (StringUtils.isNotBlank(academicTermCode)) {
+			hql.append(" and academicTerm.code = :academicTermCode");
+		}
+		hql.append(" order by sce.id");
+		Query query = getQueryObject(hql.toString());
+		if (courseId != null) {
+			query.setParameter("courseId", courseId);
+		}
+		if (academicTermId != null) {
+			query.setParameter("academicTermId", academicTermId);
+		}
+		if (StringUtils.isNotBlank(intakeYear)) {
+			query.setParameter("intakeYear", intakeYear);
+		}
+		if (StringUtils.isNotBlank(componentCode)) {
+			query.setParameter("componentCode", componentCode);
+		}
+		if (StringUtils.isNotBlank(sectionCode)) {
+			query.setParameter("sectionCode", sectionCode);
+		}
+		if (StringUtils.isNotBlank(periodCode)) {
+			query.setParameter("periodCode", periodCode);
+		}
+		if (StringUtils.isNotBlank(courseCode)) {
+			query.setParameter("courseCode", courseCode);
+		}
+		if (StringUtils.isNotBlank(academicTermCode)) {
+			query.setParameter("academicTermCode", academicTermCode);
+		}
+		query.setResultTransformer(Transformers.aliasToBean(WSEnrolledCourseForIntegration.class));
+		return this.executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Shared select of the two integration queries: enrollment id and date, course code, parent
+	 * course and period dates, joined through admission, student, period, batch and intake year.
+	 */
+	private static final String ENROLLED_COURSE_INTEGRATION_SELECT = "select sce.id as enrolmentID, sce.enrollmentDate as enrollDate, "
+			+ "course.courseCode as courseCode, parentCourse.id as parentCourseId, parentCourse.courseCode as parentCourseCode, "
+			+ "period.programPeriodStart as perStartDate, period.programPeriodEnd as perEndDate "
+			+ "from StudentCourseEnrollment sce join sce.admission admission join admission.student student "
+			+ "join sce.programBatchPeriodConfiguration period join period.batch batch left join batch.intakeYear intakeYear "
+			+ "join sce.courseVariant courseVariant join courseVariant.course course left join course.parentCourse parentCourse ";
 }

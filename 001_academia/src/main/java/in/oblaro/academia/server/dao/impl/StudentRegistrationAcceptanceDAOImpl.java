@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dao.impl;
 
+import org.springframework.stereotype.Repository;
 import in.oblaro.academia.server.dao.StudentRegistrationAcceptanceDAO;
 import in.oblaro.academia.server.entity.StudentRegistrationAcceptance;
 import in.oblaro.academia.server.util.DAOUtil;
@@ -13,6 +14,7 @@ import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 
+@Repository("studentRegistrationAcceptanceDAO")
 public class StudentRegistrationAcceptanceDAOImpl extends GenericDAOImpl<StudentRegistrationAcceptance, Long> implements StudentRegistrationAcceptanceDAO{
 
 	public StudentRegistrationAcceptanceDAOImpl() {

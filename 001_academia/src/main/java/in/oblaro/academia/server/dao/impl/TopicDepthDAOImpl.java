@@ -15,7 +15,7 @@ import org.springframework.stereotype.Repository;
  * with respect to TopicDepth entity
  * 
  */
-@Repository("courseDepthDAO")
+@Repository("topicDepthDAO")
 public class TopicDepthDAOImpl extends GenericDAOImpl<TopicDepth, Long> implements
 		TopicDepthDAO {
 

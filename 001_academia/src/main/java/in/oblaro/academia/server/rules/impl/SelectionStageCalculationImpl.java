@@ -11,12 +11,15 @@ import java.util.List;
 import org.drools.KnowledgeBase;
 import org.drools.runtime.StatefulKnowledgeSession;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 
 @Service("selectionStageCalculation")
 public class SelectionStageCalculationImpl extends BaseRuleEngine implements SelectionStageCalculation {
 
+	// The field's own name is this service's bean name, so the knowledge base bean has another id.
 	@Autowired
+	@Qualifier("selectionStageCalculationKnowledgeBase")
 	private KnowledgeBase selectionStageCalculation;
 
 	@Override

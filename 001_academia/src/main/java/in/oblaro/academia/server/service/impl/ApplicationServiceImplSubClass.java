@@ -179,7 +179,7 @@ import in.oblaro.academia.server.model.EducationHistoryDetailModel;
 import in.oblaro.academia.server.model.SubjectMarkInfoModel;
 import org.apache.commons.collections.MapUtils;
 
-@Component
+@Component("applicationServiceSubInterface")
 public class ApplicationServiceImplSubClass extends ApplicationServiceImpl implements ApplicationServiceSubInterface {
 
 	/**

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.service.impl;
 
+import org.springframework.stereotype.Service;
 import in.oblaro.academia.common.enumeration.AmountType;
 import in.oblaro.academia.common.enumeration.RaiseBillCategory;
 import in.oblaro.academia.common.wsentity.WSPaymentPlanSchedule;
@@ -67,6 +68,7 @@ import org.springframework.cache.annotation.Cacheable;
  * Service for debit order dates and for the per-student payment plan installment view with amounts
  * due and paid status.
  */
+@Service("debitOrderDateService")
 public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate> implements DebitOrderDateService {
 	
 	

@@ -3212,7 +3212,6 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
    * in the set's iteration order, so the set type decides their order in the list. A
    * CloneNotSupportedException from the template stops the loop with earlier rows already added.
    */
-  @Override
   public void setCustomFieldContactDetailsValue(Set<String> customFields,
       WSPersonalDetailJobApplicantModel jobApplicationModel,
       List<EmployeeJobApplicantEducationReportModel> educationReportModelList,
@@ -3420,7 +3419,6 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
    * work-experience model. A change to key parsing made in only one overload leaves the two sets
    * of rows built from the same keys differently.
    */
-  @Override
   public void setCustomFieldContactDetailsValue(Set<String> customFields,
       WSWorkExperienceJobApplicantModel workExperienceJobApplicantModel,
       List<EmployeeJobApplicantEducationReportModel> educationReportModelList,

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.service.impl;
 
+import org.springframework.stereotype.Service;
 import in.oblaro.academia.server.dao.NORegistrationReasonDao;
 import in.oblaro.academia.server.entity.NORegistrationReason;
 import in.oblaro.academia.server.service.NORegistrationReasonService;
@@ -10,6 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
+@Service("noRegistrationReasonService")
 public class NORegistrationReasonServiceImpl extends GenericServiceImpl<NORegistrationReason> implements NORegistrationReasonService {
     @Autowired
     NORegistrationReasonDao noRegistrationReasonDao;

@@ -203,4 +203,39 @@ public class ProgramBatchCourseSpecialServiceImpl extends GenericServiceImpl<Pro
 	public List<WSNameValue> findAllSpecialization(Long batchId, Long specializationId) {
 		return programBatchCourseSpecialDAO.findAllSpecialization(batchId, specializationId);
 	}
+
+	/**
+	 * Same summary as getSpecializationByBatchId, for the specializations mapped to the batch
+	 * under the given pathway.
+	 */
+	@Override
+	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	public List<WSStudentSpecializationEnrollment> getSpecializationByBatchIdAndPathwaysId(Long batchId, Long pathwaysId,
+			String pathwaysCsmType) {
+		List<ProgramBatchCourseSpecial> programcoursespecial = programBatchCourseSpecialDAO
+				.getSpecializationByBatchIdAndPathwaysId(batchId, pathwaysId, pathwaysCsmType);
+		List<WSStudentSpecializationEnrollment> wsSpecializationList = new ArrayList<>();
+		for (ProgramBatchCourseSpecial specialization : programcoursespecial) {
+			WSStudentSpecializationEnrollment specializationDetails = new WSStudentSpecializationEnrollment();
+			specializationDetails.setId(specialization.getId());
+			specializationDetails.setSpecializationId(specialization.getSpecialization().getId());
+			specializationDetails.setSpecializationCode(specialization.getSpecialization().getSpecializationCode());
+			specializationDetails.setSpecializationName(specialization.getSpecialization().getSpecializationName());
+			if (specialization.getSpecialization().getAutoApproveSpecialization() != null) {
+				specializationDetails.setAutoApprove(specialization.getSpecialization().getAutoApproveSpecialization());
+			}
+			List<SpecializationGroup> specializationGroups = specializationGroupDAO
+					.getCountCourseSpecilizationGroups(specialization.getSpecialization().getId());
+			List<Long> courseGroupIds = new ArrayList<>();
+			for (SpecializationGroup group : specializationGroups) {
+				if (courseGroupIds.contains(group.getCourseGroup().getId())) continue;
+				courseGroupIds.add(group.getCourseGroup().getId());
+			}
+			specializationDetails.setCourseGroupIds(courseGroupIds);
+			specializationDetails.setNoOfAssociatedCourseGroups(specializationGroups.size());
+			specializationDetails.setNoofAssociatedCourses(courseGroupsCourseDAO.findAllCourseIdsOfCourseGroup(courseGroupIds).size());
+			wsSpecializationList.add(specializationDetails);
+		}
+		return wsSpecializationList;
+	}
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.service.impl;
 
+import org.springframework.stereotype.Service;
 import in.oblaro.academia.server.dao.GenericDAO;
 import in.oblaro.academia.server.dao.StudentRegistrationAcceptanceDAO;
 import in.oblaro.academia.server.entity.StudentRegistrationAcceptance;
@@ -12,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
+@Service("studentRegistrationAcceptanceService")
 public class StudentRegistrationAcceptanceServiceImpl extends GenericServiceImpl<StudentRegistrationAcceptance>implements StudentRegistrationAcceptanceService{  
 
 	

@@ -57,6 +57,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.hibernate.annotations.ForeignKey;
 import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
@@ -816,7 +817,7 @@ public class PersonalDataToBeChanged extends DataToBeChanged {
 
 
 	@OneToOne(fetch = FetchType.EAGER)
-	@JoinColumn(name = "genderId ")
+	@JoinColumn(name = "genderId")
 	public GenderCSM getGenderCSM() {
 		return genderCSM;
 	}
@@ -901,6 +902,7 @@ public class PersonalDataToBeChanged extends DataToBeChanged {
 	 * disability added only to this set is not linked. Cascade ALL applies persist, merge and
 	 * remove to every element.
 	 */
+	@ForeignKey(name = "none")
 	@OneToMany( fetch = FetchType.LAZY,
 			mappedBy = "studentPerson",
 			cascade = CascadeType.ALL)
@@ -1100,6 +1102,7 @@ public class PersonalDataToBeChanged extends DataToBeChanged {
 	 * property owns the foreign key, and cascade ALL carries persist, merge and remove to each
 	 * element.
 	 */
+	@ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.EAGER, mappedBy = "person", cascade = CascadeType.ALL)
 	public Set<LanguageCompetency> getEmployeeLanguage() {
 		return employeeLanguage;
@@ -1324,6 +1327,7 @@ public class PersonalDataToBeChanged extends DataToBeChanged {
 	 * element added only here is not linked. Cascade ALL removes every element when this entity is
 	 * removed.
 	 */
+	@ForeignKey(name = "none")
 	@OneToMany( fetch = FetchType.EAGER,
 			mappedBy = "studentPerson",
 			cascade = CascadeType.ALL)

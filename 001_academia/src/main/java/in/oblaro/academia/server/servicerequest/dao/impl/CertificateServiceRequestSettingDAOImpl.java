@@ -24,7 +24,7 @@ import org.springframework.stereotype.Repository;
  * Data access for certificate service-request settings. Each finder builds its own Criteria over
  * CertificateServiceRequestSetting.
  */
-@Repository("certificateServiceRequestSetting")
+@Repository("certificateServiceRequestSettingDAO")
 public class CertificateServiceRequestSettingDAOImpl
 		extends GenericDAOImpl<CertificateServiceRequestSetting, Long>implements CertificateServiceRequestSettingDAO {
 

@@ -29,7 +29,7 @@ import org.springframework.stereotype.Repository;
  * Queries over debarment service requests and their details, plus one check against leave of
  * absence requests.
  */
-@Repository(value = "debarmentServiceRequest")
+@Repository(value = "debarmentServiceRequestDAO")
 public class DebarmentServiceRequestDAOImpl extends GenericIDGenDAOImpl<DebarmentServiceRequest, Long>
 		implements DebarmentServiceRequestDAO {
 

@@ -68,6 +68,12 @@ import in.oblaro.academia.server.servicerequest.entity.AdditionalEnrollmentServi
 import in.oblaro.academia.server.servicerequest.entity.SchoolLeavingRequestDetail;
 import java.util.HashSet;
 import java.util.Set;
+import in.oblaro.academia.common.wsentity.WSMyRequestMobileDashlet;
+import in.oblaro.academia.server.entity.RequestStatus;
+import in.oblaro.academia.server.entity.StudentCourseEnrollment;
+import in.oblaro.academia.server.servicerequest.entity.LeaveServiceRequest;
+import in.oblaro.academia.server.servicerequest.entity.ProgramWithdrawalServiceRequest;
+import org.hibernate.Query;
 
 /**
  * Repository for service requests, including the transfer report that picks its entity and its
@@ -2655,4 +2661,700 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 		List<?> result = criteria.list();
 		return !result.isEmpty();
 	}	
+
+	/**
+	 * Transfer requests (program, course, section, student and plain transfers) of the given
+	 * locations, projected to their request id only. Native SQL over the same tables and filters
+	 * as findAllRequestsForApplicant; a positive limit pages with firstRec as the offset, and a
+	 * limit of zero or less returns every row (the resource counts rows that way).
+	 */
+	@Override
+	public List<ServiceRequestModel> findAllTransferRequestsByCriteria(DataListCriteria dataListCriteria,
+			List<Long> aLIds, String requestId, String serviceRequestCategory, Long programId, Long batchId,
+			Long sectionId, DateParam fromDate, DateParam toDate, Long requestTypeId, Long firstRec, int limit) {
+		List<String> transferTypes = new ArrayList<>();
+		transferTypes.add("TRANSFER");
+		transferTypes.add("PROGRAM_TRANSFER");
+		transferTypes.add("COURSE_TRANSFER");
+		transferTypes.add("SECTION_TRANSFER");
+		transferTypes.add("STUDENT_TRANSFER");
+
+		String sql = " SELECT T1.requestId AS requestId FROM service_requests T1 "
+				+ " JOIN request_status T4 ON T4.id = T1.requestStatusId "
+				+ " LEFT JOIN service_request_settings T2 ON T2.id = T1.serviceRequestSettingId "
+				+ " LEFT JOIN programs T20 ON T20.id = T1.currentProgram "
+				+ " LEFT JOIN sections T21 ON T21.id = T1.currentSection "
+				+ " LEFT JOIN request_types T5 ON T5.id = T2.requestTypeId "
+				+ " LEFT JOIN batches T44 ON T44.id = T1.batchId "
+				+ " WHERE T2.academyLocationId IN (:aLIds) AND T1.type IN (:transferTypes) ";
+
+		if (serviceRequestCategory != null && !serviceRequestCategory.isEmpty()) {
+			sql += " and T2.serviceRequestGroup = :serviceRequestCategory ";
+		}
+		if (requestId != null && !requestId.isEmpty()) {
+			sql += " and T1.requestId = :requestId ";
+		}
+		if (requestTypeId != null) {
+			sql += " and T5.id = :requestTypeId ";
+		}
+		if (programId != null) {
+			sql += " and T20.id = :programId ";
+		}
+		if (batchId != null) {
+			sql += " and T44.id = :batchId ";
+		}
+		if (sectionId != null) {
+			sql += " and T21.id = :sectionId ";
+		}
+		if (fromDate != null) {
+			sql += " AND T1.requestDate >= :startDate ";
+		}
+		if (toDate != null) {
+			sql += " AND T1.requestDate <= :endDate ";
+		}
+		sql += " GROUP BY T1.id ORDER BY T1.requestId DESC ";
+		if (limit > 0) {
+			sql += " limit :firstRec , :limit";
+		}
+
+		SQLQuery query = (SQLQuery) getSQLQueryObject(sql);
+		query.setParameterList("aLIds", aLIds);
+		query.setParameterList("transferTypes", transferTypes);
+		if (serviceRequestCategory != null && !serviceRequestCategory.isEmpty()) {
+			query.setParameter("serviceRequestCategory", serviceRequestCategory);
+		}
+		if (requestId != null && !requestId.isEmpty()) {
+			query.setParameter("requestId", requestId);
+		}
+		if (requestTypeId != null) {
+			query.setParameter("requestTypeId", requestTypeId);
+		}
+		if (programId != null) {
+			query.setParameter("programId", programId);
+		}
+		if (batchId != null) {
+			query.setParameter("batchId", batchId);
+		}
+		if (sectionId != null) {
+			query.setParameter("sectionId", sectionId);
+		}
+		if (fromDate != null) {
+			query.setParameter("startDate", DateUtil.getDateWithTime(fromDate.getDate()));
+		}
+		if (toDate != null) {
+			query.setParameter("endDate", DateUtil.getDateWithTime(toDate.getDate()));
+		}
+		if (limit > 0) {
+			query.setParameter("firstRec", firstRec);
+			query.setParameter("limit", limit);
+		}
+		query.addScalar("requestId", new StringType());
+		query.setResultTransformer(Transformers.aliasToBean(ServiceRequestModel.class));
+		return executeHQLSelectQuery(query);
+	}
+
+	/**
+	 * Distinct ids of the courses the student has passed, in any period. A null studentId covers
+	 * all students.
+	 */
+	@Override
+	public List<Long> findAllPassedCoursesIdsForTransferdStudent(Long studentId) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
+		if (studentId != null) {
+			criteria.add(Restrictions.eq("student.id", studentId));
+		}
+		criteria.add(Restrictions.eq("whetherPassed", true));
+		criteria.setProjection(Projections.distinct(Projections.property("course.id")));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Distinct ids of the courses the student has failed, leaving out courseIds (pass the ids from
+	 * findAllPassedCoursesIdsForTransferdStudent to get the courses failed and never passed).
+	 */
+	@Override
+	public List<Long> findAllRepeatCoursesIdsForTransferdStudent(List<Long> courseIds, Long studentId) {
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
+		if (studentId != null) {
+			criteria.add(Restrictions.eq("student.id", studentId));
+		}
+		if (courseIds != null && !courseIds.isEmpty()) {
+			criteria.add(Restrictions.not(Restrictions.in("course.id", courseIds)));
+		}
+		criteria.add(Restrictions.eq("whetherPassed", false));
+		criteria.setProjection(Projections.distinct(Projections.property("course.id")));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * One map per failed enrollment of a course the student has not passed since, with keys
+	 * courseId and periodPrintName (the period in which the course was failed).
+	 */
+	@Override
+	public List<Map> findAllrepeatCoursesIdsAndPeriodName(Long studentId) {
+		DetachedCriteria passedCourses = DetachedCriteria.forClass(StudentCourseEnrollment.class, "passed");
+		passedCourses.createAlias("passed.admission", "passedAdmission", JoinType.INNER_JOIN);
+		passedCourses.createAlias("passed.courseVariant", "passedCourseVariant", JoinType.INNER_JOIN);
+		passedCourses.add(Restrictions.eq("passedAdmission.student.id", studentId));
+		passedCourses.add(Restrictions.eq("passed.whetherPassed", true));
+		passedCourses.setProjection(Projections.property("passedCourseVariant.course.id"));
+
+		Criteria criteria = getCriteria(StudentCourseEnrollment.class);
+		criteria.createAlias("admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.INNER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("admission.student.id", studentId));
+		criteria.add(Restrictions.eq("whetherPassed", false));
+		criteria.add(Property.forName("course.id").notIn(passedCourses));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("course.id", "courseId");
+		projections.put("programBatchPeriodConfiguration.printName", "periodPrintName");
+		DAOUtil.createProjection(criteria, projections);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Loads the requests with the given ids. An empty or null set gives an empty list without a
+	 * query.
+	 */
+	@Override
+	public List<ServiceRequest> findByRequestIds(Set<Long> ids) {
+		if (ids == null || ids.isEmpty()) {
+			return new ArrayList<ServiceRequest>();
+		}
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.in("id", ids));
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Id of the request whose request code (requestId) is the given code, or null if none has it.
+	 */
+	@Override
+	public Long findIdByCode(String code) {
+		Criteria criteria = getCriteria();
+		criteria.add(Restrictions.eq("requestId", code));
+		criteria.setProjection(Projections.property("id"));
+		criteria.setMaxResults(1);
+		return (Long) criteria.uniqueResult();
+	}
+
+	/**
+	 * Counts the student's requests for the mobile dashlet: leave requests (type LEAVE) raised and
+	 * closed, and all other requests raised and closed. Closed means the CLOSED stage.
+	 */
+	@Override
+	public WSMyRequestMobileDashlet findLeaveRequestTypeByStudentId(Long studentId) {
+		Long appliedLeave = countRequestsOfStudent(LeaveServiceRequest.class, studentId, false);
+		Long closedLeave = countRequestsOfStudent(LeaveServiceRequest.class, studentId, true);
+		Long appliedAll = countRequestsOfStudent(ServiceRequest.class, studentId, false);
+		Long closedAll = countRequestsOfStudent(ServiceRequest.class, studentId, true);
+
+		WSMyRequestMobileDashlet dashlet = new WSMyRequestMobileDashlet();
+		dashlet.setTotalAppliedLeaveCount(appliedLeave);
+		dashlet.setTotalClosedLeaveCount(closedLeave);
+		dashlet.setTotalAppliedGeneralCount(appliedAll - appliedLeave);
+		dashlet.setTotalClosedGeneralCount(closedAll - closedLeave);
+		return dashlet;
+	}
+
+	/**
+	 * Number of requests of the given request class raised by the student; with onlyClosed, only
+	 * those in the CLOSED stage.
+	 */
+	private Long countRequestsOfStudent(Class<? extends ServiceRequest> requestClass, Long studentId, boolean onlyClosed) {
+		Criteria criteria = getCriteria(requestClass);
+		criteria.createAlias("requester", "requester", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("requester.id", studentId));
+		if (onlyClosed) {
+			criteria.add(Restrictions.eq("serviceRequestStage", ServiceRequestStage.CLOSED));
+		}
+		criteria.setProjection(Projections.countDistinct("id"));
+		Long count = (Long) criteria.uniqueResult();
+		return count != null ? count : 0L;
+	}
+
+	/**
+	 * Id of the latest student transfer request raised from the given (source) admission, or null
+	 * when there is none.
+	 */
+	@Override
+	public Long findRequestIdForTransferdStudent(Long admissionId) {
+		Criteria criteria = getCriteria(StudentTransferRequestDetail.class);
+		criteria.createAlias("serviceRequest", "serviceRequest", JoinType.INNER_JOIN);
+		criteria.createAlias("fromAdmission", "fromAdmission", JoinType.INNER_JOIN);
+		criteria.add(Restrictions.eq("fromAdmission.id", admissionId));
+		criteria.add(Restrictions.eq("serviceRequest.isWithdrawn", false));
+		criteria.setProjection(Projections.property("serviceRequest.id"));
+		criteria.addOrder(Order.desc("serviceRequest.id"));
+		criteria.setMaxResults(1);
+		return (Long) criteria.uniqueResult();
+	}
+
+	/**
+	 * Request ids matching the search text, among requests raised by users linked to the given
+	 * academy locations. Only requestId is projected.
+	 */
+	@Override
+	public List<ServiceRequestModel> findServiceByRequestId(String serviceRequestNameOrCode, Long servicerequestId, List<Long> academyLocationIds) {
+		Criteria criteria = getCriteria();
+		criteria.createAlias("requester", "requester", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("requester.userAcademyLocations", "userAcademyLocations", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("userAcademyLocations.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		if (servicerequestId != null) {
+			criteria.add(Restrictions.eq("id", servicerequestId));
+		}
+		if (academyLocationIds != null) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
+		}
+		if (null != serviceRequestNameOrCode) {
+			criteria.add(Restrictions.like("requestId", "%" + serviceRequestNameOrCode + "%"));
+		}
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("requestId", "requestId");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, ServiceRequestModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Student search by name or code among requesters (user group 3) of the given academy
+	 * locations: ids holds comma-separated location ids; when blank, the logged-in location is
+	 * used. Rows are maps with id, studentCode, studentName, firstName, middleName and lastName.
+	 */
+	@Override
+	public List<Map> findStudentDetailsForStduentRequst(String studentNameOrCode, Long studentId, String ids) {
+		List<Long> academyLocationIds = new ArrayList<>();
+		if (StringUtils.isNotBlank(ids)) {
+			for (Long id : DAOUtil.toLongArray(ids)) {
+				academyLocationIds.add(id);
+			}
+		} else {
+			academyLocationIds.add(academiaHelper.getLoggedInAcademyLocationId());
+		}
+		Criteria criteria = getCriteria();
+		criteria.createCriteria("requester", "requester", JoinType.LEFT_OUTER_JOIN);
+		criteria.createCriteria("requester.userAcademyLocations", "userAcademyLocations", JoinType.INNER_JOIN);
+		criteria.createCriteria("userAcademyLocations.academyLocation", "academyLocation", JoinType.INNER_JOIN);
+		criteria.createCriteria("requester.userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("userGroup.id", 3L));
+		criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
+		if (null != studentNameOrCode) {
+			criteria.add(Restrictions.or(
+					Restrictions.ilike("requester.code", "%" + studentNameOrCode + "%"),
+					Restrictions.ilike("requester.printName", "%" + studentNameOrCode + "%")));
+		}
+		if (null != studentId) {
+			criteria.add(Restrictions.eq("requester.id", studentId));
+		}
+		criteria.addOrder(Order.asc("requester.printName"));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("requester.id", "id");
+		projections.put("requester.code", "studentCode");
+		projections.put("requester.printName", "studentName");
+		projections.put("requester.firstName", "firstName");
+		projections.put("requester.middleName", "middleName");
+		projections.put("requester.lastName", "lastName");
+		ProjectionList projectionList = Projections.projectionList();
+		DAOUtil.createProjection(criteria, projections, projectionList);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * The request's type code (its discriminator, e.g. FREE_FORM, LEAVE, HOSTEL_LEAVE) in
+	 * requestId, or null when the id is not found.
+	 */
+	@Override
+	public ServiceRequestModel findServiceRequestTypeById(Long serviceRequestId) {
+		String sqlQuery = "select sr.type as requestId from service_requests sr where sr.id = :serviceRequestId";
+		SQLQuery query = (SQLQuery) getSQLQueryObject(sqlQuery);
+		query.setParameter("serviceRequestId", serviceRequestId);
+		query.addScalar("requestId", new StringType());
+		query.setResultTransformer(Transformers.aliasToBean(ServiceRequestModel.class));
+		return (ServiceRequestModel) query.uniqueResult();
+	}
+
+	/**
+	 * Sets the status on every request in requestIds in one bulk update. Does nothing for an empty
+	 * or null set.
+	 */
+	@Override
+	public void updateServiceRequestBYIds(Set<Long> requestIds, RequestStatus requestStatus) {
+		if (requestIds == null || requestIds.isEmpty()) {
+			return;
+		}
+		Query query = getQueryObject("update ServiceRequest set requestStatus = :requestStatus where id in (:requestIds)");
+		query.setParameter("requestStatus", requestStatus);
+		query.setParameterList("requestIds", requestIds);
+		executeHQLDMLQuery(query);
+	}
+
+	/**
+	 * Sets the status on one request and returns the number of rows updated (0 when the id is not
+	 * found).
+	 */
+	@Override
+	public Long updateServiceRequest(Long id, RequestStatus requestStatus) {
+		Query query = getQueryObject("update ServiceRequest set requestStatus = :requestStatus where id = :id");
+		query.setParameter("requestStatus", requestStatus);
+		query.setParameter("id", id);
+		return Long.valueOf(executeHQLDMLQuery(query));
+	}
+
+	/**
+	 * Student transfers that are closed (stage CLOSED, status code "Closed"), whose effective
+	 * transfer date has passed and whose source admission is still active, projected into
+	 * StudentTransferModel for the academy location transfer job. The source program batch student
+	 * row is the current one (no exit date).
+	 */
+	@Override
+	public List<StudentTransferModel> getStudentLocationTransferRequest() {
+		Criteria criteria = getCriteria(StudentTransferRequestDetail.class);
+		criteria.createAlias("serviceRequest", "serviceRequest", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceRequest.requestStatus", "requestStatus", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("toBatch", "toBatch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromBatch", "fromBatch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromPeriodId", "fromPeriod", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("toPeriod", "toPeriod", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("toAL", "toAL", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromAL", "fromAL", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("toProgram", "toProgram", JoinType.INNER_JOIN);
+		criteria.createAlias("fromProgram", "fromProgram", JoinType.INNER_JOIN);
+		criteria.createAlias("serviceRequest.requester", "requester", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("toBatch.progBatchSeatConfigs", "progBatchSeatConfig", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("progBatchSeatConfig.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromAdmission", "fromAdmission", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromAdmission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("student.person", "person", JoinType.INNER_JOIN);
+		criteria.createAlias("fromAdmission.programBatchStudents", "programBatchStudent", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchStudent.programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("reasonForLeaving", "reasonForLeave", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceRequest.executionDetailList", "executionDetail", JoinType.LEFT_OUTER_JOIN);
+
+		criteria.add(Restrictions.eq("serviceRequest.serviceRequestStage", ServiceRequestStage.CLOSED));
+		criteria.add(Restrictions.eq("requestStatus.code", "Closed"));
+		criteria.add(Restrictions.le("executionDetail.effectiveTransferDate", new Date()));
+		criteria.add(Restrictions.eq("fromAdmission.activeStatus", true));
+		criteria.add(Restrictions.isNull("programBatchStudent.exitDate"));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("serviceRequest.requester.id", "studentId");
+		projections.put("fromProgram.id", "fromProgramId");
+		projections.put("toProgram.id", "toProgramId");
+		projections.put("toBatch.id", "toBatchId");
+		projections.put("fromAL.id", "fromALId");
+		projections.put("toAL.id", "toALId");
+		projections.put("serviceRequest.id", "serviceRequestId");
+		projections.put("toSeatType.id", "toSeatTypeId");
+		projections.put("fromAdmission.id", "fromAdmissionId");
+		projections.put("fromBatch.id", "fromBatchId");
+		projections.put("reasonForLeave.value", "reasonForLeaving");
+		projections.put("executionDetail.effectiveTransferDate", "effectiveTransferDate");
+		projections.put("executionDetail.isRetainAcademicData", "isRetainAcademicData");
+		projections.put("executionDetail.isRetainFeesPaymentData", "isRetainFeesPaymentData");
+		projections.put("id", "id");
+		projections.put("progBatchSeatConfig.id", "toProgBatchSeatConfigId");
+		projections.put("programBatchStudent.id", "fromProgramBatchStudentId");
+		projections.put("programBatchPeriodConfiguration.id", "fromProgBatchPeriodConfigId");
+		projections.put("toPeriod.id", "toPeriodId");
+		projections.put("toPeriod.programPeriodSeq", "toProgramPeriodSeq");
+		projections.put("student.code", "studentCode");
+		projections.put("requester.code", "studentType");
+		projections.put("fromProgram.programCode", "programCodeSrc");
+		projections.put("fromAL.locationCode", "academyLocationSrc");
+		projections.put("fromBatch.batchName", "batchNameSrc");
+		projections.put("programBatchPeriodConfiguration.printName", "programPeriodNameSrc");
+		projections.put("toProgram.programCode", "programCodeDest");
+		projections.put("toAL.locationCode", "academyLocationDest");
+		projections.put("toBatch.batchName", "batchNameDest");
+		projections.put("toPeriod.printName", "programPeriodNameDest");
+		projections.put("person.externalSysRefOne", "intudentIdGIHE");
+		projections.put("person.externalSysRefTwo", "inStudentIDLRCM");
+		projections.put("person.externalSysRefThree", "inStudentIDLRM");
+		projections.put("academicTermId.id", "academicTermId");
+
+		proList.add(Projections.groupProperty("id"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentTransferModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Every student transfer that is due (stage CLOSED, status code "Closed", effective date
+	 * passed), whatever the state of its admission. The job compares these with the processable
+	 * list of getStudentLocationTransferRequest to log the students it skips.
+	 */
+	@Override
+	public List<StudentTransferModel> getAllStudentAcademyLocationTransferRequest() {
+		Criteria criteria = getCriteria(StudentTransferRequestDetail.class);
+		criteria.createAlias("serviceRequest", "serviceRequest", JoinType.INNER_JOIN);
+		criteria.createAlias("serviceRequest.requestStatus", "requestStatus", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceRequest.executionDetailList", "executionDetail", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("fromAdmission", "fromAdmission", JoinType.LEFT_OUTER_JOIN);
+
+		criteria.add(Restrictions.eq("serviceRequest.serviceRequestStage", ServiceRequestStage.CLOSED));
+		criteria.add(Restrictions.eq("requestStatus.code", "Closed"));
+		criteria.add(Restrictions.le("executionDetail.effectiveTransferDate", new Date()));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("serviceRequest.requester.id", "studentId");
+		projections.put("serviceRequest.id", "serviceRequestId");
+		projections.put("fromAdmission.id", "fromAdmissionId");
+		projections.put("executionDetail.effectiveTransferDate", "effectiveTransferDate");
+		projections.put("id", "id");
+		proList.add(Projections.groupProperty("id"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentTransferModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * School-leaving requests that are due for the school leaving job: stage CLOSED, status code
+	 * "Closed" and an effective transfer date that has passed.
+	 */
+	@Override
+	public List<StudentTransferModel> getStudentSchoolLeavingRequest() {
+		Criteria criteria = getCriteria(SchoolLeavingRequestDetail.class);
+		criteria.createAlias("serviceRequest", "serviceRequest", JoinType.INNER_JOIN);
+		criteria.createAlias("serviceRequest.requestStatus", "requestStatus", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceRequest.executionDetailList", "executionDetail", JoinType.INNER_JOIN);
+
+		criteria.add(Restrictions.eq("serviceRequest.serviceRequestStage", ServiceRequestStage.CLOSED));
+		criteria.add(Restrictions.eq("requestStatus.code", "Closed"));
+		criteria.add(Restrictions.le("executionDetail.effectiveTransferDate", new Date()));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList proList = Projections.projectionList();
+		projections.put("serviceRequest.requester.id", "studentId");
+		projections.put("dateOfTransfer", "dateOfTransfer");
+		projections.put("serviceRequest.id", "serviceRequestId");
+		projections.put("executionDetail.effectiveTransferDate", "effectiveTransferDate");
+		projections.put("executionDetail.isRetainAcademicData", "isRetainAcademicData");
+		projections.put("id", "id");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentTransferModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Completed program withdrawals of inactive admissions. transferDate is the detail's
+	 * withdrawDate, and the date range applies to it. Same argument layout as getStudentTermination.
+	 */
+	@Override
+	public List<StudentTransferReportModel> getStudentProgramWithDrawlReport(DataListCriteria dataListCriteria, Long studentId,
+			Long programId, String studentStatus, Long batchId, Long periodId, Long academicTerm, Long programGroup,
+			Long intakeYear, Long al, List<Long> programIds, List<Long> academyLocationIds, Date fromDate, Date toDate) {
+		Criteria criteria = getCriteria(ProgramWithdrawalServiceRequest.class);
+
+		criteria.createAlias("detail", "detail", JoinType.INNER_JOIN);
+		criteria.createAlias("detail.admission", "admission", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.program", "program", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.batch", "batch", JoinType.INNER_JOIN);
+		criteria.createAlias("program.programGroup", "programGroup", JoinType.INNER_JOIN);
+		criteria.createAlias("batch.intakeYear", "intakeYear", JoinType.INNER_JOIN);
+		criteria.createAlias("requestStatus", "requestStatus", JoinType.INNER_JOIN);
+		criteria.createAlias("followupDetails", "followupDetail", JoinType.INNER_JOIN);
+		criteria.createAlias("followupDetail.approver", "staff", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("admission.programBatchPeriodConfiguration", "progBatchPeriodConfigs", JoinType.INNER_JOIN);
+		criteria.createAlias("admission.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+
+		Disjunction or = Restrictions.disjunction();
+		or.add(Restrictions.eq("requestStatus.code", "Completed"));
+		or.add(Restrictions.eq("serviceRequestStage", ServiceRequestStage.CLOSED));
+		criteria.add(or);
+		criteria.add(Restrictions.eq("isWithdrawn", false));
+		criteria.add(Restrictions.eq("admission.activeStatus", false));
+		criteria.add(Restrictions.isNull("followupDetail.nextFollowupDate"));
+
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		} else if (programIds != null && !programIds.isEmpty()) {
+			criteria.add(Restrictions.in("program.id", programIds));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (academicTerm != null) {
+			criteria.add(Restrictions.eq("progBatchPeriodConfigs.academicTerm.id", academicTerm));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("progBatchPeriodConfigs.id", periodId));
+		}
+		if (intakeYear != null) {
+			criteria.add(Restrictions.eq("intakeYear.id", intakeYear));
+		}
+		if (programGroup != null) {
+			criteria.add(Restrictions.eq("programGroup.id", programGroup));
+		}
+		if (studentId != null) {
+			criteria.add(Restrictions.eq("student.id", studentId));
+		}
+		if (studentStatus != null && !studentStatus.isEmpty()) {
+			criteria.add(Restrictions.eq("student.status", Boolean.parseBoolean(studentStatus)));
+		}
+		if (al != null) {
+			criteria.add(Restrictions.eq("admission.academyLocation.id", al));
+		}
+		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+			criteria.add(Restrictions.in("admission.academyLocation.id", academyLocationIds));
+		}
+		if (fromDate != null && toDate != null) {
+			criteria.add(Restrictions.between("detail.withdrawDate", fromDate, toDate));
+		} else if (fromDate != null) {
+			criteria.add(Restrictions.ge("detail.withdrawDate", fromDate));
+		} else if (toDate != null) {
+			criteria.add(Restrictions.le("detail.withdrawDate", toDate));
+		}
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("student.id", "id");
+		projections.put("admission.id", "admissionId");
+		projections.put("admission.code", "admissionCode");
+		projections.put("student.code", "studentCode");
+		projections.put("student.printName", "studentName");
+		projections.put("program.programName", "programName");
+		projections.put("batch.batchName", "batchName");
+		projections.put("progBatchPeriodConfigs.printName", "periodName");
+		projections.put("detail.withdrawDate", "transferDate");
+		projections.put("staff.code", "usedIdClosed");
+		projections.put("staff.printName", "closedBy");
+		projections.put("academyLocation.displayName", "fromAlName");
+		projections.put("requestDate", "requestDate");
+		projections.put("remarks", "remarks");
+
+		DAOUtil.transformResultListToBeanClass(criteria, projections, StudentTransferReportModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Completed student transfers (location leavers), one row per transfer and final followup.
+	 * id is the requester and studentId the student of the source admission (the caller keeps the
+	 * rows where both agree); admissionId is the source admission. transferDate is the effective
+	 * transfer date, and the date range applies to it. Program, batch, period and location filters
+	 * apply to the source side.
+	 */
+	@Override
+	public List<StudentTransferReportModel> getStudentTransferLeaverReport(DataListCriteria dataListCriteria, Long studentId,
+			Long programId, String studentStatus, Long batchId, Long periodId, Long academicTerm, Long programGroup,
+			Long intakeYear, Long al, List<Long> programIds, List<Long> academyLocationIds, Date fromDate, Date toDate) {
+		Criteria criteria = getCriteria(StudentTransferServiceRequest.class);
+
+		criteria.createAlias("detail", "detail", JoinType.INNER_JOIN);
+		criteria.createAlias("detail.fromAdmission", "fromAdmission", JoinType.INNER_JOIN);
+		criteria.createAlias("fromAdmission.student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("detail.fromProgram", "fromProgram", JoinType.INNER_JOIN);
+		criteria.createAlias("fromProgram.programGroup", "programGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.fromBatch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.fromPeriodId", "progBatchPeriodConfigs", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.fromAL", "fromAL", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.reasonForLeaving", "reasonForLeaving", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("requester", "requester", JoinType.INNER_JOIN);
+		criteria.createAlias("requestStatus", "requestStatus", JoinType.INNER_JOIN);
+		criteria.createAlias("assignee", "assignee", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceRequestSetting", "serviceRequestSetting", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("executionDetail", "executionDetail", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("followupDetails", "followupDetail", JoinType.INNER_JOIN);
+		criteria.createAlias("followupDetail.approver", "staff", JoinType.LEFT_OUTER_JOIN);
+
+		criteria.add(Restrictions.eq("serviceRequestStage", ServiceRequestStage.CLOSED));
+		criteria.add(Restrictions.eq("requestStatus.code", "Completed"));
+		criteria.add(Restrictions.eq("fromAdmission.activeStatus", false));
+		criteria.add(Restrictions.isNull("followupDetail.nextFollowupDate"));
+
+		if (programId != null) {
+			criteria.add(Restrictions.eq("fromProgram.id", programId));
+		} else if (programIds != null && !programIds.isEmpty()) {
+			criteria.add(Restrictions.in("fromProgram.id", programIds));
+		}
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("batch.id", batchId));
+		}
+		if (academicTerm != null) {
+			criteria.add(Restrictions.eq("progBatchPeriodConfigs.academicTerm.id", academicTerm));
+		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("progBatchPeriodConfigs.id", periodId));
+		}
+		if (intakeYear != null) {
+			criteria.add(Restrictions.eq("intakeYear.id", intakeYear));
+		}
+		if (programGroup != null) {
+			criteria.add(Restrictions.eq("programGroup.id", programGroup));
+		}
+		if (studentId != null) {
+			criteria.add(Restrictions.eq("requester.id", studentId));
+		}
+		if (studentStatus != null && !studentStatus.isEmpty()) {
+			criteria.add(Restrictions.eq("requester.status", Boolean.parseBoolean(studentStatus)));
+		}
+		if (al != null) {
+			criteria.add(Restrictions.eq("fromAL.id", al));
+		}
+		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+			criteria.add(Restrictions.in("fromAL.id", academyLocationIds));
+		}
+		if (fromDate != null && toDate != null) {
+			criteria.add(Restrictions.between("executionDetail.effectiveTransferDate", fromDate, toDate));
+		} else if (fromDate != null) {
+			criteria.add(Restrictions.ge("executionDetail.effectiveTransferDate", fromDate));
+		} else if (toDate != null) {
+			criteria.add(Restrictions.le("executionDetail.effectiveTransferDate", toDate));
+		}
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("requester.id", "id");
+		projections.put("student.id", "studentId");
+		projections.put("fromAdmission.id", "admissionId");
+		projections.put("requester.code", "studentCode");
+		projections.put("requester.printName", "studentName");
+		projections.put("fromProgram.programName", "programName");
+		projections.put("batch.batchName", "batchName");
+		projections.put("executionDetail.effectiveTransferDate", "transferDate");
+		projections.put("staff.code", "usedIdClosed");
+		projections.put("staff.printName", "closedBy");
+		projections.put("assignee.code", "userIdAssignee");
+		projections.put("assignee.printName", "assignee");
+		projections.put("serviceRequestSetting.isAutoApprove", "autoApprove");
+		projections.put("fromAL.displayName", "fromAlName");
+		projections.put("requestDate", "requestDate");
+		projections.put("remarks", "remarks");
+		projections.put("reasonForLeaving.value", "reasonForLeaving");
+
+		DAOUtil.transformResultListToBeanClass(criteria, projections, StudentTransferReportModel.class);
+		return executeCriteria(criteria);
+	}
+
+	/**
+	 * Admission code and period of each given admission, with the admission's student in id, for
+	 * enriching the transfer leaver rows.
+	 */
+	@Override
+	public List<StudentTransferReportModel> getStudentTransferLeaverReportAdmssionId(List<Long> admissionIds) {
+		if (admissionIds == null || admissionIds.isEmpty()) {
+			return new ArrayList<StudentTransferReportModel>();
+		}
+		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
+		criteria.createAlias("programBatchPeriodConfiguration", "progBatchPeriodConfigs", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.in("id", admissionIds));
+
+		Map<String, String> projections = DAOUtil.getProjectionInstance();
+		projections.put("student.id", "id");
+		projections.put("id", "admissionId");
+		projections.put("code", "admissionCode");
+		projections.put("progBatchPeriodConfigs.printName", "periodName");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, StudentTransferReportModel.class);
+		return executeCriteria(criteria);
+	}
 }

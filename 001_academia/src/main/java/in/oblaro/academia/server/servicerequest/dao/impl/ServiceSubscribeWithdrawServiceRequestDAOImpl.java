@@ -18,7 +18,7 @@ import org.springframework.stereotype.Repository;
 /**
  * The bean name has no DAO suffix, so qualifiers must use it exactly as written.
  */
-@Repository("serviceSubscribeWithdrawServiceRequest")
+@Repository("serviceSubscribeWithdrawServiceRequestDAO")
 public class ServiceSubscribeWithdrawServiceRequestDAOImpl
 		extends GenericIDGenDAOImpl<ServiceSubscribeWithdrawServiceRequest, Long>
 		implements ServiceSubscribeWithdrawServiceRequestDAO {

@@ -83,6 +83,8 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import in.oblaro.academia.common.enumeration.EnrollmentStatusForStudentJourneyEnum;
 import in.oblaro.academia.server.entity.Admission;
+import in.oblaro.academia.server.entity.Program;
+import in.oblaro.academia.server.entity.AcademyLocationCampus;
 import in.oblaro.academia.server.entity.ProgramBatchCampusDetails;
 import in.oblaro.academia.server.entity.ProgramBatchPeriodConfiguration;
 import java.util.Comparator;
@@ -1061,6 +1063,85 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 			performStudentOutOfSequenceJourney(wsStudentJourneyModel);
 
 		}
+	}
+
+	/**
+	 * Makes the journey entry of a student for one period: the journey row of the admission and
+	 * period takes the given period status, and the result status, seat type and journey sequence
+	 * when they are given. A leave-of-absence status marks the row as a leave-of-absence period.
+	 * Without a row for that admission and period a new one is made from the model's ids. Returns
+	 * "SUCCESS", or "Failure" when the model names no admission or period.
+	 */
+	@Override
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
+	public String performStudentJourney(WSStudentJourneyModel wsStudentJourneyModel) {
+		if (wsStudentJourneyModel == null || wsStudentJourneyModel.getAdmissionId() == null
+				|| wsStudentJourneyModel.getPeriodId() == null) {
+			return "Failure";
+		}
+		StudentJourney studentJourney = studentJorneyDAO.findStudentDetailByAdmissionIdAndPeriodId(
+				wsStudentJourneyModel.getAdmissionId(), wsStudentJourneyModel.getPeriodId());
+		boolean isNew = studentJourney == null;
+		if (isNew) {
+			studentJourney = new StudentJourney();
+			Admission admission = new Admission();
+			admission.setId(wsStudentJourneyModel.getAdmissionId());
+			studentJourney.setAdmission(admission);
+			ProgramBatchPeriodConfiguration period = new ProgramBatchPeriodConfiguration();
+			period.setId(wsStudentJourneyModel.getPeriodId());
+			studentJourney.setPeriod(period);
+			if (wsStudentJourneyModel.getStudentId() != null) {
+				Student student = new Student();
+				student.setId(wsStudentJourneyModel.getStudentId());
+				studentJourney.setStudent(student);
+			}
+			if (wsStudentJourneyModel.getProgramId() != null) {
+				Program program = new Program();
+				program.setId(wsStudentJourneyModel.getProgramId());
+				studentJourney.setProgram(program);
+			}
+			if (wsStudentJourneyModel.getBatchId() != null) {
+				Batch batch = new Batch();
+				batch.setId(wsStudentJourneyModel.getBatchId());
+				studentJourney.setBatch(batch);
+			}
+			if (wsStudentJourneyModel.getAcademicTermId() != null) {
+				AcademicTerm academicTerm = new AcademicTerm();
+				academicTerm.setId(wsStudentJourneyModel.getAcademicTermId());
+				studentJourney.setAcademicTerm(academicTerm);
+			}
+			if (wsStudentJourneyModel.getAcademicLocationId() != null) {
+				AcademyLocation academyLocation = new AcademyLocation();
+				academyLocation.setId(wsStudentJourneyModel.getAcademicLocationId());
+				studentJourney.setAcademyLocation(academyLocation);
+			}
+			if (wsStudentJourneyModel.getCampusId() != null) {
+				AcademyLocationCampus campus = new AcademyLocationCampus();
+				campus.setId(wsStudentJourneyModel.getCampusId());
+				studentJourney.setAcademyLocationCampus(campus);
+			}
+		}
+		studentJourney.setPeriodStatus(wsStudentJourneyModel.getPeriodStatus());
+		if (wsStudentJourneyModel.getResultStatus() != null) {
+			studentJourney.setResultStatus(wsStudentJourneyModel.getResultStatus());
+		}
+		if (wsStudentJourneyModel.getSeatTypeId() != null) {
+			ProgramBatchSeatConfiguration seatType = new ProgramBatchSeatConfiguration();
+			seatType.setId(wsStudentJourneyModel.getSeatTypeId());
+			studentJourney.setSeatType(seatType);
+		}
+		if (wsStudentJourneyModel.getProgramJourneySeq() != null) {
+			studentJourney.setProgramJourneySeq(wsStudentJourneyModel.getProgramJourneySeq());
+		}
+		if (PeriodStatusForStudentJourneyEnum.LEAVE_OF_ABSENCE.getCodeName().equals(wsStudentJourneyModel.getPeriodStatus())) {
+			studentJourney.setIsLeaveOfAbsencePeriod(Boolean.TRUE);
+		}
+		if (isNew) {
+			studentJorneyDAO.create(studentJourney);
+		} else {
+			studentJorneyDAO.update(studentJourney);
+		}
+		return "SUCCESS";
 	}
 
 	/*
