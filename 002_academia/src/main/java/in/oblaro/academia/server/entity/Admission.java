@@ -119,6 +119,7 @@ public class Admission extends BaseEntity {
      * This set is mapped by the child's programBatchPeriodConfiguration property, not by an
      * admission property like its neighbours.
      */
+    @org.hibernate.annotations.ForeignKey(name = "none")
     @OneToMany(fetch = FetchType.LAZY, mappedBy = "programBatchPeriodConfiguration")
     public Set<OptionalPeriodEnrollment> getOptionalPeriodEnrollment() {
         return optionalPeriodEnrollment;

@@ -16,7 +16,7 @@ import org.hibernate.envers.Audited;
 @AuditTable("alumni_portal_login_setup_history")
 @Entity
 @Table(name = "alumni_portal_login_setup")
-@SequenceGenerator(name = "generator", sequenceName = "alumni_portal_login_setup")
+@SequenceGenerator(name = "generator", sequenceName = "alumni_portal_login_setup_seq")
 public class AlumniPortalLoginSetup extends BaseEntity {
 
 	private String logoUrl;

@@ -69,6 +69,7 @@ public class BusinessAttributeRule extends BaseEntity {
 	 * link is not stored. Cascade ALL saves and deletes conditions with the rule, but with no
 	 * orphan removal, dropping one from this set does not delete it.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "businessRule", cascade = CascadeType.ALL)
 	public Set<BusinessRuleConditions> getBusinessRuleConditions() {
 		return businessRuleConditions;

@@ -14,7 +14,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "Promotion_Eligibility_Rule_history")
 @Entity
 @Table(name = "Promotion_Eligibility_Rule")
-@SequenceGenerator(name = "generator", sequenceName = "Promotion_Eligibility_Rule")
+@SequenceGenerator(name = "generator", sequenceName = "Promotion_Eligibility_Rule_seq")
 public class ByPassPromotionEligibilityRule extends BaseEntity{
 	
 	private String PromotionEligibilityRules;

@@ -15,6 +15,6 @@ import org.hibernate.envers.Audited;
 @AuditTable("care_leaver_csm_history")
 @Entity
 @Table(name = "care_leaver_csm")
-@SequenceGenerator(name="generator", sequenceName = "care_leaver_csm")
+@SequenceGenerator(name="generator", sequenceName = "care_leaver_csm_seq")
 public class CareLeaverCSM extends CodeValueBaseEntity {
 }

@@ -17,7 +17,7 @@ import org.hibernate.envers.Audited;
 @Audited
 @AuditTable("client_biometric_information_audit")
 @Entity
-@SequenceGenerator(name = "generator", sequenceName = "client_biometric_information")
+@SequenceGenerator(name = "generator", sequenceName = "client_biometric_information_seq")
 @Table(name = "client_biometric_information")
 public class ClientBiometricInformation extends BaseEntity {
 

@@ -21,7 +21,7 @@ import org.hibernate.envers.Audited;
 @AuditTable("employment_status_csm_history")
 @Entity
 @Table(name = "employment_status_csm")
-@SequenceGenerator(name = "generator", sequenceName = "employment_status_csm")
+@SequenceGenerator(name = "generator", sequenceName = "employment_status_csm_seq")
 @UniqueFieldConstraint.List(
         @UniqueFieldConstraint(
                 properties = {"code"},

@@ -14,7 +14,7 @@ import org.hibernate.envers.Audited;
 @AuditTable("ethnicity_csm_history")
 @Entity
 @Table(name = "ethnicity_csm")
-@SequenceGenerator(name = "generator", sequenceName = "ethnicity_csm")
+@SequenceGenerator(name = "generator", sequenceName = "ethnicity_csm_seq")
 public class EthnicityCSM extends CodeValueBaseEntity {
 
 }

@@ -23,7 +23,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "evaluation_plan_other_sub_category_history")
 @Entity  
 @Table(name = "evaluation_plan_other_sub_category")
-@SequenceGenerator(name = "generator", sequenceName = "evaluation_plan_other_sub_category")
+@SequenceGenerator(name = "generator", sequenceName = "evaluation_plan_other_sub_category_seq")
 public class EvaluationPlanOtherSubCategory extends BaseEntity 
 {
 	private EvaluationPlanOtherCategory evaluationPlanOtherCategory;

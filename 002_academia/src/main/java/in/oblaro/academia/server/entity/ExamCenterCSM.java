@@ -14,7 +14,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "exam_center_csm_history")
 @Entity
 @Table(name = "exam_center_csm")
-@SequenceGenerator(name = "generator", sequenceName = "exam_center_csm" )
+@SequenceGenerator(name = "generator", sequenceName = "exam_center_csm_seq" )
 public class ExamCenterCSM extends  CodeValueBaseEntity {
 
 

@@ -202,6 +202,7 @@ public class ExecutionDetail extends SoftDeletableVersionableEntity {
 	}
 
 
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "serviceRequest")
 	public Set<ServiceRequestDocument> getDocuments() {
 		return documents;

@@ -21,7 +21,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "fd_outward_item_details_history")
 @Entity
 @Table(name = "fd_outward_item_details")
-@SequenceGenerator(name = "generator", sequenceName = "fd_outward_item_details")
+@SequenceGenerator(name = "generator", sequenceName = "fd_outward_item_details_seq")
 @DynamicInsert(value = true)
 @DynamicUpdate(value = true)
 public class FDOutwardItemDetails extends BaseEntity {

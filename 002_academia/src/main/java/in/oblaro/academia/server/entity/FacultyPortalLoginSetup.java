@@ -16,7 +16,7 @@ import org.hibernate.envers.Audited;
 @AuditTable("faculty_portal_login_setup_history")
 @Entity
 @Table(name = "faculty_portal_login_setup")
-@SequenceGenerator(name = "generator", sequenceName = "faculty_portal_login_setup")
+@SequenceGenerator(name = "generator", sequenceName = "faculty_portal_login_setup_seq")
 public class FacultyPortalLoginSetup extends BaseEntity {
 
 	private String logoUrl;

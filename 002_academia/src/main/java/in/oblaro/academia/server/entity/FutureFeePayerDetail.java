@@ -429,6 +429,7 @@ public class FutureFeePayerDetail extends BaseEntity implements ICustomDataEntit
 	 * foreign key is owned by ParentPaymentTermSettings.feePayerDetail, so each item's back
 	 * reference must point here; adding to this set alone links nothing.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "feePayerDetail", cascade = CascadeType.ALL)
 	public Set<ParentPaymentTermSettings> getParentPaymentTermSettings() {
 		return parentPaymentTermSettings;
@@ -441,6 +442,7 @@ public class FutureFeePayerDetail extends BaseEntity implements ICustomDataEntit
 	 * Eager, so custom data loads with every fee payer. As with the settings above, each
 	 * FeePayerDetailCustomData must point back through feePayerDetail for its row to be linked.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.EAGER, cascade = CascadeType.ALL, mappedBy = "feePayerDetail")
 	public Set<FeePayerDetailCustomData> getFeePayerDetailCustomData() {
 		return feePayerDetailCustomData;

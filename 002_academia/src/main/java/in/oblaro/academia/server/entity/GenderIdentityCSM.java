@@ -12,7 +12,7 @@ import org.hibernate.envers.Audited;
  */
 @Entity
 @Table(name = "gender_identity_csm")
-@SequenceGenerator(name = "generator", sequenceName = "gender_identity_csm")
+@SequenceGenerator(name = "generator", sequenceName = "gender_identity_csm_seq")
 @AuditTable("gender_identity_csm_history")
 @Audited
 public class GenderIdentityCSM extends CodeValueBaseEntity {}

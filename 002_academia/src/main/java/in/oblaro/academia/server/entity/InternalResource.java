@@ -90,6 +90,7 @@ public class InternalResource extends Resource {
 	 * Locations are saved and deleted along with the resource. Removing one from the set deletes
 	 * its row.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "resource", cascade = { CascadeType.ALL }, orphanRemoval = true)
 	@NotAudited
 	public Set<ResourceAcademyLocation> getResourceAcademyLocations() {

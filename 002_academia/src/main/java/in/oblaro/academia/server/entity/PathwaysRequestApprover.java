@@ -17,7 +17,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "pathways_request_approver_history")
 @Entity
 @Table(name = "pathways_request_approver")
-@SequenceGenerator(name = "generator", sequenceName = "pathways_request_approver")
+@SequenceGenerator(name = "generator", sequenceName = "pathways_request_approver_seq")
 public class PathwaysRequestApprover extends VersionableEntity {
 
 	private Batch batch;

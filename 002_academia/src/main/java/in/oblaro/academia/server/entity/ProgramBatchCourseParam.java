@@ -517,6 +517,7 @@ public class ProgramBatchCourseParam extends BaseEntity {
 	/**
 	 * Inverse side. Links are stored only through the element's batchPeriodConfiguration property.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "batchPeriodConfiguration")
 	public Set<MapCourseAndProgramOutComes> getMapCourseAndProgramOutComes() {
 		return mapCourseAndProgramOutComes;
@@ -530,6 +531,7 @@ public class ProgramBatchCourseParam extends BaseEntity {
 	/**
 	 * Inverse side. Links are stored only through the element's periodConfiguration property.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "periodConfiguration")
 	public Set<MapCourseProgramOutComes> getMapCourseProgramOutComes() {
 		return mapCourseProgramOutComes;

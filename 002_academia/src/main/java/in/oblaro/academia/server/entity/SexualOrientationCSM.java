@@ -15,7 +15,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "sexual_orientation_csm_history")
 @Entity
 @Table(name = "sexual_orientation_csm")
-@SequenceGenerator(name = "generator", sequenceName = "sexual_orientation_csm")
+@SequenceGenerator(name = "generator", sequenceName = "sexual_orientation_csm_seq")
 public class SexualOrientationCSM extends CodeValueBaseEntity {
     
     

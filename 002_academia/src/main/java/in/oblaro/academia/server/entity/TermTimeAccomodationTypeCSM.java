@@ -13,7 +13,7 @@ import org.hibernate.envers.Audited;
  */
 @Entity
 @Table(name = "term_time_accomodation_type_csm")
-@SequenceGenerator(name = "generator", sequenceName = "term_time_accomodation_type_csm")
+@SequenceGenerator(name = "generator", sequenceName = "term_time_accomodation_type_csm_seq")
 @AuditTable(value = "term_time_accomodation_type_csm_history")
 @Audited
 public class TermTimeAccomodationTypeCSM extends CodeValueBaseEntity {

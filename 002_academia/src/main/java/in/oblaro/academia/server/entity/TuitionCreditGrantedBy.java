@@ -17,7 +17,7 @@ import org.hibernate.envers.Audited;
 @AuditTable(value = "tuition_credit_granted_by_history")
 @Entity
 @Table(name = "tuition_credit_granted_by")
-@SequenceGenerator(name = "generator", sequenceName = "tuition_credit_granted_by")
+@SequenceGenerator(name = "generator", sequenceName = "tuition_credit_granted_by_seq")
 @UniqueFieldConstraint.List({
         @UniqueFieldConstraint(properties = "code", message = "item_code_notunique", groups = {CreateGroup.class, UpdateGroup.class}, payload = Severity.Error.class),
 })

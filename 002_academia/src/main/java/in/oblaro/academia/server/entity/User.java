@@ -387,6 +387,7 @@ public class User extends BaseEntity {
         this.billHeadersApprovers = billHeadersApprovers;
     }
 
+    @org.hibernate.annotations.ForeignKey(name = "none")
     @OneToMany(fetch = LAZY, mappedBy = "student")
     public Set<BillFeePlanRuleStage> getBillFeePlanRuleStage() {
         return billFeePlanRuleStage;

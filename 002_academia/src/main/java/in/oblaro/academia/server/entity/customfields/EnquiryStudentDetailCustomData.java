@@ -26,7 +26,7 @@ import org.hibernate.envers.Audited;
 @Table(name = "enquiry_student_detail_cd")
 @DynamicInsert(true)
 @DynamicUpdate(true)
-@SequenceGenerator(name = "generator", sequenceName = "enquiry_student_detail_cd")
+@SequenceGenerator(name = "generator", sequenceName = "enquiry_student_detail_cd_seq")
 public class EnquiryStudentDetailCustomData extends BaseCustomData {
 	/**
 	 * EnquiryStudentDetail entity object.

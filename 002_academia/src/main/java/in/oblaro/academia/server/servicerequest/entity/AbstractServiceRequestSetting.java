@@ -303,6 +303,7 @@ public abstract class AbstractServiceRequestSetting extends SoftDeletableVersion
 	 * No cascade: saving or deleting the setting does not touch these configs. The link exists
 	 * only through each config's serviceRequestSetting.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany (mappedBy = "serviceRequestSetting")
 	public Set<ServiceRequestProgramGroupConfig> getServiceRequestProgramGroupConfig() {
 		return serviceRequestProgramGroupConfig;

@@ -23,6 +23,7 @@ public class CertificateServiceRequest extends ServiceRequest {
 
 	private CertificateServiceRequestSetting serviceRequestSetting;
 
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "serviceRequestSettingId")
 	public CertificateServiceRequestSetting getServiceRequestSetting() {

@@ -30,6 +30,7 @@ public class FeeRelatedServiceRequest extends ServiceRequest {
    * The serviceRequest property of each detail owns this link, so it must be set on the detail.
    * Details are saved and removed with this request.
    */
+  @org.hibernate.annotations.ForeignKey(name = "none")
   @OneToMany(fetch = FetchType.LAZY, cascade = CascadeType.ALL, mappedBy = "serviceRequest")
   public Set<FeeRelatedRequestDetail> getDetail() {
     return detail;
@@ -52,6 +53,7 @@ public class FeeRelatedServiceRequest extends ServiceRequest {
    * This side owns the serviceRequestSettingId column and does not cascade, so the setting must
    * already be saved.
    */
+  @org.hibernate.annotations.ForeignKey(name = "none")
   @OneToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "serviceRequestSettingId")
   public FeeRelatedServiceRequestSetting getServiceRequestSetting() {

@@ -23,6 +23,7 @@ public class FeeRelatedServiceRequestSetting extends AbstractServiceRequestSetti
    * Owns the requestTypeId column with no cascade, so the request type must be saved first.
    * FEE_RELATED on this class marks settings, not requests.
    */
+  @org.hibernate.annotations.ForeignKey(name = "none")
   @OneToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "requestTypeId")
   public FeeRelatedRequestType getFeeRelatedRequestType() {

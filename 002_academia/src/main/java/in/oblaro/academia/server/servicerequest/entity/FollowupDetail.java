@@ -166,6 +166,7 @@ public class FollowupDetail extends SoftDeletableVersionableEntity {
     this.whetherLatest = whetherLatest;
   }
 
+  @org.hibernate.annotations.ForeignKey(name = "none")
   @OneToMany(fetch = FetchType.LAZY, mappedBy = "serviceRequest")
   public Set<ServiceRequestDocument> getDocuments() {
     return documents;

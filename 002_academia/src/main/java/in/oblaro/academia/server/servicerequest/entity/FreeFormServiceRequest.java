@@ -22,6 +22,7 @@ public class FreeFormServiceRequest extends ServiceRequest {
 	private ExecutionDetail executionDetail;
 	private FreeFormServiceRequestSetting serviceRequestSetting;
 	
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "serviceRequestSettingId")
 	public FreeFormServiceRequestSetting getServiceRequestSetting() {

@@ -632,6 +632,7 @@ public class PersonalDataToBeChanged extends DataToBeChanged {
 	 * CascadeType.ALL, persisting, merging or removing this entity does the same to every address
 	 * in the set.
 	 */
+	@ForeignKey(name = "none")
 	@OneToMany( fetch = FetchType.LAZY,
 			mappedBy = "dataToBeChanged",
 			cascade = CascadeType.ALL)

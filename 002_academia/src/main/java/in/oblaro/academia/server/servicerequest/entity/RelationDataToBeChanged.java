@@ -213,6 +213,7 @@ public class RelationDataToBeChanged extends DataToBeChanged {
 		this.employeeId = employeeId;
 	}
 
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "dataToBeChanged", cascade = CascadeType.ALL)
 	public Set<AddressToBeChanged> getAddressesToBeChanged() {
 		return addressesToBeChanged;
