@@ -14,12 +14,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -30,6 +34,22 @@ import org.hibernate.SessionFactory;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.junit.AfterClass;
+import org.quartz.JobBuilder;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.TriggerBuilder;
+import org.quartz.impl.matchers.KeyMatcher;
+import org.quartz.listeners.JobListenerSupport;
+import org.springframework.amqp.core.AmqpTemplate;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.MessageProperties;
+import org.springframework.batch.core.BatchStatus;
+import org.springframework.batch.core.JobExecution;
+import org.springframework.batch.core.explore.JobExplorer;
+import org.springframework.batch.core.explore.support.MapJobExplorerFactoryBean;
+import org.springframework.batch.core.repository.support.MapJobRepositoryFactoryBean;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +65,16 @@ import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import in.oblaro.academia.server.config.CommonFileServletProperties;
+import in.oblaro.academia.server.entity.ImportUtilityMaster;
+import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
+import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
+import in.oblaro.academia.server.helper.TransactionCodeHelper;
+import in.oblaro.academia.server.schedular.SimpleJob;
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
+import in.oblaro.academia.server.service.GenericService;
+import in.oblaro.academia.server.util.AESEncryption;
+import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
 
 /**
@@ -60,17 +89,19 @@ import in.oblaro.academia.server.util.RSAAlgorithmUtil;
  * token endpoint authenticates the client, and, with tokens the test has the server's token
  * services make, that a resource is called and that its {@code @PreAuthorize} is checked. Once
  * LoginServiceImpl is in the build, a user the test creates logs in through the token endpoint and
- * calls a resource with the token it gets (until then that test is skipped).
+ * calls a resource with the token it gets.
  */
 public class ServerStartTest {
 
 	private static final String CONTEXT_PATH = "/oblaro-academia-web";
+	private static final String PAYMENT_PLAN_TRANSFER_QUEUE = "PaymentPlanTranferQueue";
 
 	private static Server server;
 	private static WebAppContext webapp;
 	private static String base;
 	private static String clientId;
 	private static String clientSecret;
+	private static String inbound;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -82,6 +113,7 @@ public class ServerStartTest {
 		}
 		clientId = properties.getProperty("oauth.client.id");
 		clientSecret = properties.getProperty("oauth.client.secret");
+		inbound = properties.getProperty("inbound_location");
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
 		// the test's own setup to start behind the licence check (nothing shipped holds a licence)
@@ -208,6 +240,82 @@ public class ServerStartTest {
 		connection.setRequestProperty("Authorization", "Bearer " + accessToken);
 		int status = connection.getResponseCode();
 		assertTrue("status " + status, status == 200 || status == 204);
+	}
+
+	// ===== the kinds of job the program runs =====
+
+	/** A job class of the build, fired now by the program's Quartz scheduler, runs through JobExecuteListener. */
+	@Test
+	public void aQuartzJobRunsUnderTheProgramsScheduler() throws Exception {
+		Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
+		JobKey key = new JobKey("test-" + UUID.randomUUID(), "ServerStartTest");
+		CompletableFuture<JobExecutionException> ran = new CompletableFuture<>();
+		scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
+			public String getName() { return key.toString(); }
+			public void jobWasExecuted(JobExecutionContext job, JobExecutionException failure) { ran.complete(failure); }
+		}, KeyMatcher.keyEquals(key));
+		scheduler.scheduleJob(JobBuilder.newJob(SimpleJob.class).withIdentity(key).usingJobData("timeout", 1).build(),
+				TriggerBuilder.newTrigger().startNow().build());
+		assertEquals("the job ends without failure", null, ran.get(60, TimeUnit.SECONDS));
+		// JobExecuteListener records the job's transaction code before it runs
+		assertEquals(key.toString(), TransactionCodeHelper.getTransactoinCodeByJobName(key.toString()));
+	}
+
+	/** A message sent through the program's amqpTemplate to PaymentPlanTranferQueue is handled by its listener. */
+	@Test
+	public void aQueueListenerHandlesAMessageSentThroughTheProgramsTemplate() throws Exception {
+		assertTrue("the listener is on (isJobTomcat=1)", context().containsBean("paymentPlanTranferQueueListener"));
+		long from = -System.nanoTime(), to = from - 1; // plans without students: nothing to move
+		PaymentPlanTransferQueueDetails transfer = new PaymentPlanTransferQueueDetails();
+		transfer.setPaymentPlanFrom(from);
+		transfer.setPaymentPlanTo(to);
+		transfer.setStatus("INPROGRESS");
+		transfer.setLastUpdate(new Date());
+		GenericService<PaymentPlanTransferQueueDetails> transfers = service("paymentPlanTransferQueueDetailsService");
+		long id = transfers.create(transfer);
+		byte[] json = ("{\"paymentPlanFrom\":" + from + ",\"paymentPlanTo\":" + to + ",\"copyUnmappedStudent\":false}")
+				.getBytes(StandardCharsets.UTF_8);
+		context().getBean("amqpTemplate", AmqpTemplate.class).send(PAYMENT_PLAN_TRANSFER_QUEUE,
+				new Message(json, new MessageProperties()));
+		await(() -> "COMPLETED".equals(transfers.findById(id).getStatus()) ? Boolean.TRUE : null);
+	}
+
+	/** MarksheetFileServlet serves a stored marksheet by the encrypted name the program's links carry, and refuses others. */
+	@Test
+	public void theMarksheetServletServesAFileByItsEncryptedName() throws Exception {
+		String name = "servertest/" + UUID.randomUUID() + ".pdf";
+		Path file = Paths.get(context().getBean(CommonFileServletProperties.class).getMarkSheetPath(), name);
+		Files.createDirectories(file.getParent());
+		Files.write(file, "%PDF-1.4 server test".getBytes(StandardCharsets.US_ASCII));
+		// as StudentwiseMarksheetGenerationServiceImpl makes the public link
+		HttpURLConnection served = open("/resources/marksheet/uploads/" + AESEncryption.encrypt(name, KeyStorageUtil.loadKey()));
+		assertEquals(200, served.getResponseCode());
+		assertEquals("application/pdf", served.getContentType());
+		assertEquals("%PDF-1.4 server test", body(served));
+		HttpURLConnection unknown = open("/resources/marksheet/uploads/"
+				+ AESEncryption.encrypt("servertest/" + UUID.randomUUID() + ".pdf", KeyStorageUtil.loadKey()));
+		assertEquals("a name for no file", 404, unknown.getResponseCode());
+		assertEquals("a name not made by the program", 404, open("/resources/marksheet/uploads/not-a-name").getResponseCode());
+	}
+
+	private static WebApplicationContext context() {
+		return WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> GenericService<T> service(String name) {
+		return context().getBean(name, GenericService.class);
+	}
+
+	/** The value once it is there, polled for at most a minute. */
+	private static <T> T await(Supplier<T> value) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(250)) {
+			T found = value.get();
+			if (found != null) {
+				return found;
+			}
+		}
+		throw new AssertionError("not there after a minute");
 	}
 
 	/**

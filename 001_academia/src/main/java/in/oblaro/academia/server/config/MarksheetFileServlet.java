@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.config;
 
+import in.oblaro.academia.server.file.exception.FileOperationException;
 import in.oblaro.academia.server.file.handler.impl.LocalFileHandler;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
@@ -88,7 +89,13 @@ public class MarksheetFileServlet extends HttpServlet {
     	}
         System.out.println("fullPath ::: "+fullPath);
         
-        byte[] uploaderFile = localFileHandler.read(fullPath);
+        byte[] uploaderFile;
+        try {
+            uploaderFile = localFileHandler.read(fullPath);
+        } catch (FileOperationException e) {
+            // LocalFileHandler.read throws for a file that is not there: answered as not found
+            uploaderFile = null;
+        }
         // A zero-byte file is also reported as not found.
         if (uploaderFile == null || uploaderFile.length == 0) {
             // File-not-found.
