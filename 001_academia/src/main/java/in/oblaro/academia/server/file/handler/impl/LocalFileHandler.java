@@ -569,19 +569,25 @@ public class LocalFileHandler implements FileHandler {
 
 	static {
 	    FILE_SIGNATURES.put("jpg", new byte[][] {
+	        { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF } // JPEG
 	    });
 	    FILE_SIGNATURES.put("jpeg", new byte[][] {
+	        { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF } // JPEG
 	    	});
 	    FILE_SIGNATURES.put("png", new byte[][] {
+	        { (byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A } // PNG
 	    });
 	    FILE_SIGNATURES.put("gif", new byte[][] {
+	        { 'G', 'I', 'F', '8', '7', 'a' }, { 'G', 'I', 'F', '8', '9', 'a' } // GIF
 	    });
 	    FILE_SIGNATURES.put("bmp", new byte[][] {
 	        { 'B', 'M' } // BMP
 	    });
 	    FILE_SIGNATURES.put("pdf", new byte[][] {
+	        { '%', 'P', 'D', 'F' } // PDF
 	    });
 	    FILE_SIGNATURES.put("doc", new byte[][] {
+	        { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1 } // OLE2 (Word 97-2003)
 	    });
 	    FILE_SIGNATURES.put("", new byte[][] {
 	           
@@ -593,6 +599,7 @@ public class LocalFileHandler implements FileHandler {
 	    FILE_SIGNATURES.put("", new byte[][] {
 		    });
 	    FILE_SIGNATURES.put("zip", new byte[][] {
+	        { 'P', 'K', 0x03, 0x04 }, { 'P', 'K', 0x05, 0x06 }, { 'P', 'K', 0x07, 0x08 } // ZIP
 	    });
 	    FILE_SIGNATURES.put("", new byte[][] {
 	    	});
