@@ -261,6 +261,54 @@ public class ServerStartTest {
 		assertEquals(key.toString(), TransactionCodeHelper.getTransactoinCodeByJobName(key.toString()));
 	}
 
+	/** A pending bulk upload (its file and row), forced to run over HTTP, completes on the program's job launcher. */
+	@Test
+	public void aBulkUploadRunsThroughTheProgramsJobLauncher() throws Exception {
+		ImportUtilityMaster master = new ImportUtilityMaster();
+		master.setCode("enquiry");
+		master.setScreenName("Enquiry");
+		master.setFileDirectory("servertest/enquiry");
+		service("importUtilityMasterService").create(master);
+		String name = "enquiry-" + UUID.randomUUID() + ".csv";
+		Path file = Paths.get(inbound, "servertest", "enquiry", name);
+		Files.createDirectories(file.getParent());
+		// the enquiry template (EnquiryTemplateGeneratorModified) saved as CSV: its header row, the 33 columns
+		// WSEnquiryMapper reads by position; no data rows (mapping one needs the loader headers of "enquiry"
+		// and a user with a current academy location)
+		Files.write(file, ("Enquiry Date should be in YYYY-MM-DD Format,EnquiryType,source of enquiry,Campaign Name,"
+				+ "Enquiry Registered By,Enquirer First Name OR Company Name(if Corporate enquiry),"
+				+ "Enquirer Middle Name OR Contact Person(if Corporate Enquiry),"
+				+ "Enquirer Last Name OR Total Seat(if Corporate Enquiry),Country,CountryRegion,City,Mobile Country Code,"
+				+ "Mobile Number,email,Follow Up Date should be in YYYY-MM-DD Format,Salutation,Student First Name,"
+				+ "Student Middle Name,Student Last Name,Program Category,Gender,Academy-Location-Student,Program,"
+				+ "Academy Batch,Seat Type,Academy-Location-Enquiry,Follow Up User,Automatic Communication,referrer type,"
+				+ "referrer name,externalSystemReference1,externalSystemReference2,externalSystemReference3\n")
+				.getBytes(StandardCharsets.UTF_8));
+		ImportUtilityUploadedFile upload = new ImportUtilityUploadedFile();
+		upload.setImportUtilityMaster(master);
+		upload.setOriginalFileName(name);
+		upload.setUpdatedFileName(name);
+		upload.setImportedOn(new Date());
+		upload.setStatus("Pending");
+		upload.setWhetherRecordFail(false);
+		long id = service("importUtilityUploadedFileService").create(upload);
+
+		HttpURLConnection connection = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token="
+				+ UUID.randomUUID());
+		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		String answer = body(connection);
+		assertEquals("forceRun (its cause is in the server log): " + answer, 200, connection.getResponseCode());
+		assertTrue(answer, answer.contains("SUCCESS"));
+		JobExplorer jobs = new MapJobExplorerFactoryBean(
+				context().getBean("&jobRepository", MapJobRepositoryFactoryBean.class)).getObject();
+		JobExecution execution = await(() -> jobs.getJobNames().stream()
+				.flatMap(job -> jobs.getJobInstances(job, 0, Integer.MAX_VALUE).stream())
+				.flatMap(instance -> jobs.getJobExecutions(instance).stream())
+				.filter(run -> Long.valueOf(id).equals(run.getJobParameters().getLong("jobDBid")) && run.getEndTime() != null)
+				.findFirst().orElse(null));
+		assertEquals(execution.getAllFailureExceptions().toString(), BatchStatus.COMPLETED, execution.getStatus());
+	}
+
 	/** A message sent through the program's amqpTemplate to PaymentPlanTranferQueue is handled by its listener. */
 	@Test
 	public void aQueueListenerHandlesAMessageSentThroughTheProgramsTemplate() throws Exception {
