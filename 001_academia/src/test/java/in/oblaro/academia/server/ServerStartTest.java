@@ -138,7 +138,7 @@ public class ServerStartTest {
 	@Test
 	public void theProgramStarts() {
 		assertTrue("the web application is up", webapp.isAvailable());
-		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		WebApplicationContext context = context();
 		assertNotNull("the Spring context is up", context);
 		for (String bean : new String[] { "sessionFactory", "transactionManager", "tokenStore", "stringRedisTemplate",
 				"amqpTemplate", "stdScheduler", "dozerBeanMapper", "cacheManager", "springSecurityFilterChain" }) {
@@ -220,7 +220,7 @@ public class ServerStartTest {
 	 */
 	@Test
 	public void aUserTheTestCreatesLogsInThroughTheTokenEndpointAndCallsAResource() throws Exception {
-		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		WebApplicationContext context = context();
 		Assume.assumeTrue("LoginServiceImpl is not in the build yet", context.containsBean("loginService"));
 		String code = "t" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 		String password = "pw-" + UUID.randomUUID();
@@ -400,7 +400,7 @@ public class ServerStartTest {
 
 	/** An access token for the web client and a user with this authority, made by the server's token services. */
 	private static String tokenWith(String authority) {
-		WebApplicationContext context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+		WebApplicationContext context = context();
 		AuthorizationServerTokenServices tokenServices = context.getBean("tokenServices",
 				AuthorizationServerTokenServices.class);
 		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList(authority);
