@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,4 +14,10 @@ public class WSBillHeaderModel extends WSBaseEntity {
 	private String ids;
 	private String labelText;
 	private String transactionType;
+	private Long studentId;
+	private Long academyLocationId;
+	private Long feePlanId;
+	private Long feePlanRuleStageId;
+	private Double amount;
+	private Date billingDate;
 }

@@ -1,6 +1,36 @@
 package in.oblaro.academia.server.service.impl;
 
 import in.oblaro.academia.common.enumeration.BillStatus;
+import in.oblaro.academia.common.enumeration.FeePersonIdType;
+import in.oblaro.academia.common.wsentity.WSConsolidateOutstandingVoucher;
+import in.oblaro.academia.common.wsentity.WSNameValueModel;
+import in.oblaro.academia.common.wsentity.WSOutstandingVoucherBill;
+import in.oblaro.academia.server.dao.FeePlanPersonsCoveredDAO;
+import in.oblaro.academia.server.dao.FeeStageHeadConfigurationDAO;
+import in.oblaro.academia.server.dao.StudentDAO;
+import in.oblaro.academia.server.document.service.ReportTemplateService;
+import in.oblaro.academia.server.entity.AcademyLocation;
+import in.oblaro.academia.server.entity.AccountingYear;
+import in.oblaro.academia.server.entity.BillLabel;
+import in.oblaro.academia.server.entity.CreditFeeMapping;
+import in.oblaro.academia.server.entity.FeePlanPersonsCovered;
+import in.oblaro.academia.server.entity.Organization;
+import in.oblaro.academia.server.entity.ReportTemplate;
+import in.oblaro.academia.server.entity.Scholarship;
+import in.oblaro.academia.server.file.handler.FileHandler;
+import in.oblaro.academia.server.model.ExamRevalPaymentDetailModel;
+import in.oblaro.academia.server.model.PeriodEnrollmentDeatailsModel;
+import in.oblaro.academia.server.reportmodel.SubReport;
+import in.oblaro.academia.server.rules.SUModuleFeesRefund;
+import in.oblaro.academia.server.rules.SUProgramFeesRefundRule;
+import in.oblaro.academia.server.security.ContextListener;
+import in.oblaro.academia.server.service.ExaminationStudentRevaluationService;
+import in.oblaro.academia.server.service.ReceiptHeaderService;
+import in.oblaro.academia.server.service.SunshineStatementOfAccountService;
+import java.io.File;
+import java.io.UncheckedIOException;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import in.oblaro.academia.common.enumeration.AmountType;
 import in.oblaro.academia.common.enumeration.BillGenerationType;
 import in.oblaro.academia.common.enumeration.LateFeePeriodicityEnum;
@@ -200,6 +230,47 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 
 	@Autowired
 	private DozerBeanMapper mapper;
+
+	@Autowired
+	private FeeStageHeadConfigurationDAO feeStageHeadConfigurationDAO;
+
+	@Autowired
+	private FeePlanPersonsCoveredDAO feePlanPersonsCoveredDAO;
+
+	@Autowired
+	private StudentDAO studentDAO;
+
+	@Autowired
+	private FileHandler fileHandler;
+
+	@Value("${document.constant.temp.dir}")
+	private String tempDir;
+
+	// The services below inject this one (directly or through others); they are taken lazily so
+	// that no bean cycle arises.
+	@Autowired
+	@Lazy
+	private ReceiptHeaderService receiptHeaderService;
+
+	@Autowired
+	@Lazy
+	private SunshineStatementOfAccountService sunshineStatementOfAccountService;
+
+	@Autowired
+	@Lazy
+	private ExaminationStudentRevaluationService examinationStudentRevaluationService;
+
+	@Autowired
+	@Lazy
+	private ReportTemplateService reportTemplateService;
+
+	@Autowired
+	@Lazy
+	private SUProgramFeesRefundRule suProgramFeesRefundRule;
+
+	@Autowired
+	@Lazy
+	private SUModuleFeesRefund sUModuleFeesRefund;
 
 	@Override
 	public GenericIDGenDAO<BillHeader, Long> getBaseDAO() {
@@ -3174,6 +3245,141 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 		return lastId;
 	}
 
+	private static final String INVOICE_EMAIL_TEMPLATE = "Student Invoice Email";
+
+	private static double amountOf(Double value) {
+		return value != null ? value : 0D;
+	}
+
+	/** A sheet of the lines under the headers, answered as the export's download. */
+	private static Response excelDownload(ExportDocumentData exportDocumentData, String sheetName, String[] headers, List<Object[]> lines) {
+		try (XSSFWorkbook workbook = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			Sheet sheet = workbook.createSheet(sheetName);
+			Row headerRow = sheet.createRow(0);
+			for (int i = 0; i < headers.length; i++) {
+				headerRow.createCell(i).setCellValue(headers[i]);
+			}
+			int rowIndex = 1;
+			for (Object[] line : lines) {
+				Row row = sheet.createRow(rowIndex++);
+				for (int i = 0; i < line.length; i++) {
+					if (line[i] instanceof Number) {
+						row.createCell(i).setCellValue(((Number) line[i]).doubleValue());
+					} else if (line[i] instanceof Date) {
+						row.createCell(i).setCellValue(new SimpleDateFormat("dd/MM/yyyy").format((Date) line[i]));
+					} else {
+						row.createCell(i).setCellValue(line[i] != null ? line[i].toString() : "");
+					}
+				}
+			}
+			workbook.write(out);
+			return Response.ok(out.toByteArray()).header("Content-Disposition", "attachment; filename=" + exportDocumentData.getUserId() + "_"
+					+ exportDocumentData.getReportTitle() + ".xlsx").build();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The fee head wise rows with their amounts in the academy location's (or the organization's)
+	 * currency, summed from the bill lines' converted columns (prefix acadLocCurrCoverted or
+	 * orgCurrCoverted).
+	 */
+	private List<FeeHeadWiseReportModel> convertedHeadWise(ExportDocumentData exportDocumentData, String prefix, boolean academyLocationCurrency) {
+		List<FeeHeadWiseReportModel> rows = generateFeeHeadWiseCollectionExcelReport(exportDocumentData);
+		FeeHeadWiseReportModel criteria = headWiseCriteria(exportDocumentData);
+		StringBuilder query = new StringBuilder("select s.code, fh.feeHeadName, sum(bs." + prefix + "BillableAmount), sum(bs." + prefix + "AdjustedAmount),"
+				+ " sum(bs." + prefix + "balanceAmount), sum(bs." + prefix + "DiscountAmount) from BillFeePlanRuleStage bs join bs.billHeader b"
+				+ " join b.student s join bs.feeStageHeadConfiguration h join h.feeHead fh where b.billStatus <> :cancelled and b.raiseBillCategory = :category");
+		Map<String, Object> params = params("cancelled", BillStatus.CANCELLED, "category", RaiseBillCategory.BILL_RECEIVABLE);
+		if (criteria.getAcademyLocationIds() != null) {
+			query.append(" and b.academyLocation.id in (:alIds)");
+			params.put("alIds", criteria.getAcademyLocationIds());
+		}
+		if (criteria.getStudentId() != null) {
+			query.append(" and s.id = :studentId");
+			params.put("studentId", criteria.getStudentId());
+		}
+		if (criteria.getFromdate() != null) {
+			query.append(" and b.billingDate >= :fromDate");
+			params.put("fromDate", criteria.getFromdate());
+		}
+		if (criteria.getTodate() != null) {
+			query.append(" and b.billingDate <= :toDate");
+			params.put("toDate", criteria.getTodate());
+		}
+		Map<String, Object[]> sums = new HashMap<String, Object[]>();
+		for (Object[] sum : this.<Object[]>hql(query + " group by s.code, fh.feeHeadName", params)) {
+			sums.put(sum[0] + "|" + sum[1], sum);
+		}
+		for (FeeHeadWiseReportModel row : rows) {
+			Object[] sum = sums.get(row.getCode() + "|" + row.getFeeHeadName());
+			if (sum == null) {
+				continue;
+			}
+			double[] amounts = new double[4];
+			for (int i = 0; i < 4; i++) {
+				amounts[i] = sum[i + 2] != null ? ((Number) sum[i + 2]).doubleValue() : 0D;
+			}
+			if (academyLocationCurrency) {
+				row.setAcadCurrConvertedTotalBillAmount(amounts[0]);
+				row.setAcadCurrConvertedTotalNetCollectionAmount(amounts[1]);
+				row.setAcadCurrConvertedTotalOutstandingAmount(amounts[2]);
+				row.setAcadCurrConvertedTotalDiscountAmount(amounts[3]);
+			} else {
+				row.setOrgCurrConvertedTotalBillAmount(amounts[0]);
+				row.setOrgCurrConvertedTotalNetCollectionAmount(amounts[1]);
+				row.setOrgCurrConvertedTotalOutstandingAmount(amounts[2]);
+				row.setOrgCurrConvertedTotalDiscountAmount(amounts[3]);
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * Runs the program fee refund rule over each student's refundable heads (the agenda group is
+	 * the heads' refund rule name). A rule leaves the amount to refund on a head in its
+	 * totalAmount; each bill gets a credit note for those amounts, and the pending discount bills
+	 * of a bill refunded in full are cancelled, as on a hostel refund. Without rules nothing is
+	 * refunded.
+	 */
+	private String programFeeRefund(Map<Long, List<FeeStageHeadConfigurationModel>> refundable) {
+		if (refundable == null) {
+			return "SUCCESS";
+		}
+		for (List<FeeStageHeadConfigurationModel> heads : refundable.values()) {
+			suProgramFeesRefundRule.executeRule(heads.get(0).getRemark(), heads, new WSNameValueModel());
+			Map<Long, Map<Long, Double>> refundByBill = new LinkedHashMap<Long, Map<Long, Double>>();
+			for (FeeStageHeadConfigurationModel head : heads) {
+				if (head.getTotalAmount() != null && head.getTotalAmount() > 0D && head.getStageId() != null) {
+					refundByBill.computeIfAbsent(head.getStageId(), k -> new HashMap<Long, Double>()).merge(head.getId(), head.getTotalAmount(), Double::sum);
+				}
+			}
+			for (Map.Entry<Long, Map<Long, Double>> refund : refundByBill.entrySet()) {
+				BillHeader bill = billHeaderDAO.get(refund.getKey());
+				Map<Long, Double> credited = creditedPerHead(bill);
+				Map<BillFeePlanRuleStage, Double> amounts = new LinkedHashMap<BillFeePlanRuleStage, Double>();
+				boolean whole = true;
+				for (BillFeePlanRuleStage stage : bill.getBillFeePlanRuleStages()) {
+					double left = creditable(stage, credited, 1D);
+					Double asked = stage.getFeeStageHeadConfiguration() != null ? refund.getValue().get(stage.getFeeStageHeadConfiguration().getId()) : null;
+					double amount = asked != null ? Math.min(left, asked) : 0D;
+					whole &= amount >= left;
+					amounts.put(stage, amount);
+				}
+				creditNote(bill, amounts);
+				if (whole) {
+					List<BillHeader> discounts = hql("select b from BillHeader b where b.billHeaderForDiscountBill.id = :billId"
+							+ " and b.studentDiscountMaster is not null and b.billStatus in (:pending)", params("billId", bill.getId(), "pending", pendingStatuses()));
+					for (BillHeader discount : discounts) {
+						deleteBill(discount, SYSTEM_CANCELLATION);
+					}
+				}
+			}
+		}
+		return "SUCCESS";
+	}
+
 	/* ---------------------------------------------------------------- not yet implemented */
 
 	@Override
@@ -3225,7 +3431,23 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void generateBillPayableForScholarshipStudent(ReceiptHeader receiptHeader) {
-		throw new UnsupportedOperationException("generateBillPayableForScholarshipStudent");
+		// The receipt of a scholarship (receiptFor 9) for a student: the scholarship's fee plan heads
+		// are billed payable to the student for the receipt amount.
+		Scholarship scholarship = receiptHeader != null ? receiptHeader.getScholarship() : null;
+		if (scholarship == null || scholarship.getFeePlan() == null || receiptHeader.getStudent() == null) {
+			return;
+		}
+		BillHeader bill = buildBill(scholarship.getFeePlan().getId(), null, null, null, RaiseBillType.SCHOLARSHIP, receiptHeader.getStudent().getId(),
+				BILL_FOR_STUDENT, receiptHeader.getAmount(), RaiseBillCategory.BILL_PAYABLE, null, receiptHeader.getTransactionDate(), null, null, Boolean.TRUE, null);
+		if (bill == null) {
+			return;
+		}
+		bill.setScholarship(scholarship);
+		if (receiptHeader.getAcademyLocation() != null) {
+			bill.setAcademyLocation(receiptHeader.getAcademyLocation());
+		}
+		bill.setCurrency(scholarship.getFeePlan().getCurrency() != null ? scholarship.getFeePlan().getCurrency() : receiptHeader.getCurrency());
+		storeBill(bill);
 	}
 
 	@Override
@@ -3418,13 +3640,48 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long createBillForExam(Long examId, Long applicantId, Long batchPeriodId, Double actualAmount) {
-		throw new UnsupportedOperationException("createBillForExam");
+		// Called as (fee plan id, billed user type id, studentId, amount): the exam fee plan's heads
+		// billed to the student for the amount, as generateBillsForExamLateFeeConfig bills.
+		BillHeader bill = buildBill(examId, null, null, null, RaiseBillType.P_AND_C_FEE, batchPeriodId, BILL_FOR_STUDENT, actualAmount,
+				RaiseBillCategory.BILL_RECEIVABLE, applicantId, null, null, null, Boolean.TRUE, null);
+		return bill != null ? storeBill(bill) : 0L;
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public ExamRevalPaymentModel generateRevaluation(ExamRevalPaymentModel examRevalPaymentModel) {
-		throw new UnsupportedOperationException("generateRevaluation");
+		// Per detail: the bill of its fee plan rule stage, a receipt for it (the online payment
+		// txnId) adjusted against it as createFromAIM adjusts, then the revaluation rows.
+		for (ExamRevalPaymentDetailModel detail : examRevalPaymentModel.getDetailModel()) {
+			BillHeader bill = buildBill(null, detail.getFeePlanRuleStageId(), null, null, RaiseBillType.P_AND_C_FEE, detail.getStudentId(), BILL_FOR_STUDENT,
+					null, RaiseBillCategory.BILL_RECEIVABLE, null, null, null, null, Boolean.TRUE, null);
+			if (bill == null) {
+				continue;
+			}
+			if (detail.getAdmissionId() != null) {
+				bill.setAdmission(billHeaderDAO.<Admission>getObject(Admission.class, detail.getAdmissionId()));
+			}
+			Long billId = storeBill(bill);
+			if (billId == null || billId <= 0) {
+				continue;
+			}
+			detail.setBillId(billId);
+			ReceiptHeader receipt = new ReceiptHeader();
+			receipt.setReceiptFor(bill.getRaiseBillFor());
+			receipt.setStudent(bill.getStudent());
+			receipt.setAcademyLocation(bill.getAcademyLocation());
+			receipt.setCurrency(bill.getCurrency());
+			receipt.setAmount(bill.getTotalAmount());
+			receipt.setTransactionDate(new Date());
+			receipt.setStatus(ReceiptStatus.FULLY_PENDING);
+			receipt.setExternalReceiptNo(examRevalPaymentModel.getTxnId());
+			Long receiptId = receiptHeaderService.create(receipt);
+			receipt.setId(receiptId);
+			receiptHeaderService.saveAutoAdjustmentForAIM(receipt, billId);
+			detail.setReceiptId(receiptId);
+		}
+		examinationStudentRevaluationService.generateRevaluationWithoutFee(examRevalPaymentModel);
+		return examRevalPaymentModel;
 	}
 
 	@Override
@@ -3616,25 +3873,56 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String sendInvoicePdfToStudents(ExportDocumentData exportDocumentData, Long payoutSchedulePeriodId) {
-		throw new UnsupportedOperationException("sendInvoicePdfToStudents");
+		// The invoice PDF of the bill (as the invoice export makes it), written beside the other
+		// documents sent and mailed to the billed student as receipts are.
+		ReportTemplate template = reportTemplateService.findDefaultByTemplateCode(exportDocumentData.getCode());
+		List<InvoicePrintingModel> rows = invoicePrintingOptimized(Collections.singletonList(payoutSchedulePeriodId),
+				template != null ? template.getTemplateName() : null);
+		SubReport subReport = new SubReport();
+		subReport.setReportList(rows);
+		byte[] pdf = reportTemplateService.generatePdfReport(exportDocumentData, ContextListener.RESOURCE_PATH, null, Collections.singletonList(subReport));
+		String fileName = "Invoice_" + payoutSchedulePeriodId + "_" + System.currentTimeMillis();
+		String relativeFilePath = "messaging" + File.separator + fileName;
+		fileHandler.write(tempDir + File.separator + relativeFilePath + File.separator + fileName + ".pdf", pdf);
+		BillHeader bill = billHeaderDAO.get(payoutSchedulePeriodId);
+		Long alId = bill != null && bill.getAcademyLocation() != null ? bill.getAcademyLocation().getId() : exportDocumentData.getAcademyLocationId();
+		receiptHeaderService.sendAdhocMessageToStudent(payoutSchedulePeriodId, relativeFilePath, fileName, alId, INVOICE_EMAIL_TEMPLATE);
+		return "SUCCESS";
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public List<FeeReportModel> printTaxCertificate(FeeReportModel feeReportModel) {
-		throw new UnsupportedOperationException("printTaxCertificate");
+		// The students' rows with the accounting year's dates (the year of the given type and
+		// name) and the sum of their receipts in it.
+		List<FeeReportModel> rows = studentDAO.findStudentsForPrintTaxCertificate(feeReportModel);
+		List<AccountingYear> years = hql("select a from AccountingYear a where a.accountingYearType.id = :typeId and a.accountingYear = :name",
+				params("typeId", feeReportModel.getId(), "name", feeReportModel.getAccountingYear()));
+		AccountingYear year = years.isEmpty() ? null : years.get(0);
+		for (FeeReportModel row : rows) {
+			row.setAccountingYear(feeReportModel.getAccountingYear());
+			row.setAcademyLocationId(feeReportModel.getAcademyLocationId());
+			if (year != null) {
+				row.setFromdate(year.getStartDate());
+				row.setTodate(year.getEndDate());
+				row.setReceiptAmount(sumOf(hql("select coalesce(sum(r.amount), 0) from ReceiptHeader r where r.student.id = :studentId"
+						+ " and (r.status is null or r.status <> :cancelled) and r.transactionDate >= :fromDate and r.transactionDate <= :toDate",
+						params("studentId", row.getStudentId(), "cancelled", ReceiptStatus.CANCELLED, "fromDate", year.getStartDate(), "toDate", year.getEndDate()))));
+			}
+		}
+		return rows;
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public List<FeeHeadWiseReportModel> generateFeeHeadWiseCollectionExcelReportForMulticurrencyAL(ExportDocumentData exportDocumentData) {
-		throw new UnsupportedOperationException("generateFeeHeadWiseCollectionExcelReportForMulticurrencyAL");
+		return convertedHeadWise(exportDocumentData, "acadLocCurrCoverted", true);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public List<FeeHeadWiseReportModel> generateFeeHeadWiseCollectionExcelReportForMulticurrencyOrg(ExportDocumentData exportDocumentData) {
-		throw new UnsupportedOperationException("generateFeeHeadWiseCollectionExcelReportForMulticurrencyOrg");
+		return convertedHeadWise(exportDocumentData, "orgCurrCoverted", false);
 	}
 
 	@Override
@@ -3758,7 +4046,23 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void createProrataDebitNoteForSchoolLeavingStudent(Long enrollmentId, Date fromDate, Date toDate, Double totalOustandingAmount) {
-		throw new UnsupportedOperationException("createProrataDebitNoteForSchoolLeavingStudent");
+		// Called as (bill id, last schedule date, leaving date, prorated amount): a note on the bill
+		// for the prorated amount, shared over its lines by what is left uncredited of each.
+		BillHeader bill = enrollmentId != null ? billHeaderDAO.get(enrollmentId) : null;
+		if (bill == null || totalOustandingAmount == null || totalOustandingAmount <= 0D) {
+			return;
+		}
+		Map<Long, Double> credited = creditedPerHead(bill);
+		double open = 0D;
+		for (BillFeePlanRuleStage stage : bill.getBillFeePlanRuleStages()) {
+			open += creditable(stage, credited, 1D);
+		}
+		Map<BillFeePlanRuleStage, Double> amounts = new LinkedHashMap<BillFeePlanRuleStage, Double>();
+		for (BillFeePlanRuleStage stage : bill.getBillFeePlanRuleStages()) {
+			double left = creditable(stage, credited, 1D);
+			amounts.put(stage, open > 0D ? Math.min(left, totalOustandingAmount * left / open) : 0D);
+		}
+		creditNote(bill, amounts);
 	}
 
 	@Override
@@ -3808,7 +4112,38 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Response generateStatementOfAccountExcel(ExportDocumentData exportDocumentData) throws Exception {
-		throw new UnsupportedOperationException("generateStatementOfAccountExcel");
+		// The student statement rows (the grid's) with each student's opening balance, the sum of
+		// the entries before the statement start.
+		Map<String, Object> reportParams = exportDocumentData.getReportParams();
+		TransStatementAccountModel criteria = new TransStatementAccountModel();
+		criteria.setStudentId(longParam(reportParams, "id", "studentId"));
+		criteria.setProgramId(longParam(reportParams, "programId"));
+		criteria.setBatchId(longParam(reportParams, "batchId"));
+		Date from = dateParam(reportParams, "statementFrom");
+		criteria.setStatementTo(dateParam(reportParams, "statementTo"));
+		Map<Long, Double> balances = new HashMap<Long, Double>();
+		if (from != null) {
+			criteria.setStatementTo(new Date(from.getTime() - 1));
+			for (TransStatementAccountModel row : billHeaderDAO.fetchTranscationalStatementOfAccountView(criteria)) {
+				balances.merge(row.getStudentId(), amountOf(row.getDebitAmount()) - amountOf(row.getCreditAmount()), Double::sum);
+			}
+			criteria.setStatementTo(dateParam(reportParams, "statementTo"));
+		}
+		criteria.setStatementFrom(from);
+		String[] headers = {"Student Code", "Student Name", "Date", "Transaction No", "Category", "Narration", "Debit", "Credit", "Balance", "Dr/Cr"};
+		List<Object[]> lines = new ArrayList<Object[]>();
+		Set<Long> opened = new HashSet<Long>();
+		for (TransStatementAccountModel row : billHeaderDAO.fetchTranscationalStatementOfAccountView(criteria)) {
+			if (opened.add(row.getStudentId()) && balances.containsKey(row.getStudentId())) {
+				double opening = balances.get(row.getStudentId());
+				lines.add(new Object[] {row.getStudentCode(), row.getPrintName(), null, null, null, "Opening Balance", null, null, Math.abs(opening), opening < 0D ? "Cr" : "Dr"});
+			}
+			double balance = round(balances.getOrDefault(row.getStudentId(), 0D) + amountOf(row.getDebitAmount()) - amountOf(row.getCreditAmount()));
+			balances.put(row.getStudentId(), balance);
+			lines.add(new Object[] {row.getStudentCode(), row.getPrintName(), row.getTransactionDate(), row.getTransactionNo(), row.getCategory(), row.getNarration(),
+					amountOf(row.getDebitAmount()), amountOf(row.getCreditAmount()), Math.abs(balance), balance < 0D ? "Cr" : "Dr"});
+		}
+		return excelDownload(exportDocumentData, "Statement Of Account", headers, lines);
 	}
 
 	@Override
@@ -3938,13 +4273,45 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String suProgramFeeRefundRuleForCreatingCNAndCancelDCN(List<Long> billId, String feePlanType) {
-		throw new UnsupportedOperationException("suProgramFeeRefundRuleForCreatingCNAndCancelDCN");
+		// Called with student ids: their refundable program fee heads go through the refund rule.
+		return programFeeRefund(billId == null || billId.isEmpty() ? null : feeStageHeadConfigurationDAO.findRefundableFeeStageHeadConfigbyPBSCIds(billId));
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long createBillForSUModuleFeeRefund(Long studentId, Long programBatchId, List<FeeStageHeadConfigurationModel> feeStageHeads, Long feeStageId, Long userId, Long batchPeriodId, Boolean isExcessAmount, List<FeeStageHeadConfigurationModel> excessFeeStageHeads, Long billFeePlanRuleId, Long bHeaderId, List<FeeStageHeadConfigurationModel> adjustmentHeadIds, List<FeeStageHeadConfigurationModel> discountHeadIds, Long isDCNProg) {
-		throw new UnsupportedOperationException("createBillForSUModuleFeeRefund");
+		// Called as (feePlanId, feePlanRuleStageId, chargeable heads, currencyId, fee plan location id,
+		// studentId, whether a yearly module, refundable heads, courseId, admissionId, billed
+		// non-refundable heads, billed refundable heads, periodId). The module fee refund rule runs
+		// over the heads (SU_MODULE_FEES_REFUND, the refundable heads' marker); the chargeable heads
+		// it leaves in the first list are billed to the student at their amounts.
+		PeriodEnrollmentDeatailsModel period = new PeriodEnrollmentDeatailsModel();
+		period.setAdmissionId(bHeaderId);
+		period.setPeriodId(isDCNProg);
+		sUModuleFeesRefund.executeRule("SU_MODULE_FEES_REFUND", feeStageHeads, excessFeeStageHeads, adjustmentHeadIds, discountHeadIds, period);
+		if (feeStageHeads == null || feeStageHeads.isEmpty() || batchPeriodId == null) {
+			return 0L;
+		}
+		BillHeader bill = newBill(BILL_FOR_STUDENT, batchPeriodId, null, RaiseBillType.P_AND_C_FEE, RaiseBillCategory.BILL_RECEIVABLE, BillGenerationType.AUTOMATIC);
+		for (FeeStageHeadConfigurationModel model : feeStageHeads) {
+			FeeStageHeadConfiguration head = model.getId() != null ? billHeaderDAO.<FeeStageHeadConfiguration>getObject(FeeStageHeadConfiguration.class, model.getId()) : null;
+			if (head != null) {
+				addStage(bill, head, model.getFeeAmount() != null ? model.getFeeAmount() : headAmount(head));
+			}
+		}
+		if (feeStageId != null) {
+			bill.setCurrency(billHeaderDAO.<Currency>getObject(Currency.class, feeStageId));
+		}
+		if (billFeePlanRuleId != null) {
+			bill.setCourse(billHeaderDAO.<Course>getObject(Course.class, billFeePlanRuleId));
+		}
+		if (bHeaderId != null) {
+			bill.setAdmission(billHeaderDAO.<Admission>getObject(Admission.class, bHeaderId));
+		}
+		if (isDCNProg != null) {
+			bill.setProgramBatchPeriodConfig(billHeaderDAO.<ProgramBatchPeriodConfiguration>getObject(ProgramBatchPeriodConfiguration.class, isDCNProg));
+		}
+		return storeBill(bill);
 	}
 
 	@Override
@@ -4126,31 +4493,98 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long billCreationAPI(WSBillHeaderModel model) {
-		throw new UnsupportedOperationException("billCreationAPI");
+		// A bill of the rule stage's heads (or the listed head ids) for the party the transaction
+		// type names (a student when none), at the given amount (the configured ones when none).
+		List<Long> headIds = model.getIds() != null && !model.getIds().trim().isEmpty() ? new ArrayList<Long>() : null;
+		if (headIds != null) {
+			for (String id : model.getIds().split(",")) {
+				headIds.add(Long.valueOf(id.trim()));
+			}
+		}
+		BillHeader bill = buildBill(model.getFeePlanId(), model.getFeePlanRuleStageId(), null, null, RaiseBillType.P_AND_C_FEE, model.getStudentId(),
+				model.getTransactionType(), model.getAmount(), RaiseBillCategory.BILL_RECEIVABLE, null, model.getBillingDate(), headIds, null, Boolean.FALSE, null);
+		if (bill == null) {
+			return 0L;
+		}
+		if (model.getAcademyLocationId() != null) {
+			bill.setAcademyLocation(billHeaderDAO.<AcademyLocation>getObject(AcademyLocation.class, model.getAcademyLocationId()));
+		}
+		if (model.getBillLabelId() != null) {
+			bill.setBillLabel(billHeaderDAO.<BillLabel>getObject(BillLabel.class, model.getBillLabelId()));
+		}
+		bill.setLabelText(model.getLabelText());
+		return storeBill(bill);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Response generateTransactionalStatementOfAccount(String adjustmentFrom, ExportDocumentData exportDocumentData, Boolean isConsolidatedSOA) throws IOException, JsonParseException, JsonMappingException {
-		throw new UnsupportedOperationException("generateTransactionalStatementOfAccount");
+		return sunshineStatementOfAccountService.generateStatementOfAccount(adjustmentFrom, exportDocumentData, isConsolidatedSOA);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Response generateConsolidateOutstandingVoucher(ExportDocumentData exportDocumentData) throws JsonParseException, JsonMappingException, IOException {
-		throw new UnsupportedOperationException("generateConsolidateOutstandingVoucher");
+		// The student's (reportParams studentId, else personId) pending receivable bills with their
+		// outstanding amounts and total, rendered as the payment plan voucher is.
+		Map<String, Object> reportParams = exportDocumentData.getReportParams();
+		Long studentId = longParam(reportParams, "studentId");
+		if (studentId == null) {
+			List<Long> ids = hql("select s.id from Student s where s.person.id = :personId", params("personId", longParam(reportParams, "personId")));
+			studentId = ids.isEmpty() ? null : ids.get(0);
+		}
+		Student student = studentId != null ? billHeaderDAO.<Student>getObject(Student.class, studentId) : null;
+		WSConsolidateOutstandingVoucher voucher = new WSConsolidateOutstandingVoucher();
+		Organization organization = billHeaderDAO.getObject(Organization.class, 1L);
+		voucher.setOrganizationName(organization != null ? organization.getOrgName() : null);
+		List<WSOutstandingVoucherBill> bills = new ArrayList<WSOutstandingVoucherBill>();
+		double total = 0D;
+		if (student != null) {
+			voucher.setStudentId(student.getId());
+			voucher.setStudentCode(student.getCode());
+			voucher.setStudentName(student.getPrintName());
+			List<BillHeader> pending = hql("select b from BillHeader b where b.student.id = :studentId and b.billStatus in (:pending)"
+					+ " and b.raiseBillCategory = :category order by b.dueDate, b.id", params("studentId", student.getId(), "pending", pendingStatuses(),
+					"category", RaiseBillCategory.BILL_RECEIVABLE));
+			for (BillHeader bill : pending) {
+				WSOutstandingVoucherBill line = new WSOutstandingVoucherBill();
+				line.setId(bill.getId());
+				line.setBillNo(bill.getBillNo());
+				line.setDueDate(bill.getDueDate());
+				double outstanding = 0D;
+				for (BillFeePlanRuleStage stage : bill.getBillFeePlanRuleStages()) {
+					outstanding += amountOf(stage.getBalanceAmount());
+				}
+				line.setAmount(round(outstanding));
+				total += outstanding;
+				bills.add(line);
+				if (voucher.getCurrencyName() == null && bill.getCurrency() != null) {
+					voucher.setCurrencyName(bill.getCurrency().getName());
+				}
+			}
+		}
+		voucher.setBills(bills);
+		voucher.setTotalAmount(round(total));
+		SubReport subReport = new SubReport();
+		subReport.setReportList(Collections.singletonList(voucher));
+		byte[] pdf = reportTemplateService.generatePdfReport(exportDocumentData, ContextListener.RESOURCE_PATH, null, Collections.singletonList(subReport));
+		return Response.ok(pdf).header("Content-Disposition", "attachment; filename=" + exportDocumentData.getUserId() + "_"
+				+ exportDocumentData.getReportTitle() + ".pdf").build();
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String suProgramFeeRefundRuleForCreatingCNAndCancelDCNPatch(List<Long> billIds, Long programBatchId, String feePlanType, WSProgramBatchStudents wsProgramBatchStudents) {
-		throw new UnsupportedOperationException("suProgramFeeRefundRuleForCreatingCNAndCancelDCNPatch");
+		// Called as (student ids, seat configuration id, refund rule flag, the student's current
+		// batch row): the refundable heads of that row's bill go through the refund rule.
+		return programFeeRefund(billIds == null || billIds.isEmpty() || wsProgramBatchStudents == null ? null
+				: feeStageHeadConfigurationDAO.findRefundableFeeStageHeadConfigbyPBSCIdsPatch(billIds, wsProgramBatchStudents.getBillId()));
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Response generateTransactionalEmailStatementOfAccount(String adjustmentFrom, ExportDocumentData exportDocumentData, Boolean isConsolidatedSOA) throws IOException, JsonParseException, JsonMappingException {
-		throw new UnsupportedOperationException("generateTransactionalEmailStatementOfAccount");
+		return sunshineStatementOfAccountService.generateEmailStatementOfAccount(adjustmentFrom, exportDocumentData, isConsolidatedSOA);
 	}
 
 	@Override
@@ -4168,7 +4602,38 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Response generateStatementOfAccountExcelDITOptimize(ExportDocumentData exportDocumentData) {
-		throw new UnsupportedOperationException("generateStatementOfAccountExcelDITOptimize");
+		// One row per student (reportParams ids, else id): the statement summary the DIT queries
+		// give for the dates, and the fee heads billed and discounted.
+		Map<String, Object> reportParams = exportDocumentData.getReportParams();
+		Date from = dateParam(reportParams, "statementFrom", "fromDate");
+		Date to = dateParam(reportParams, "statementTo", "toDate");
+		Object ids = reportParam(reportParams, "ids", "id", "studentId");
+		String[] headers = {"Student Id", "Student Name", "Program", "Batch", "Opening Balance", "Total Fees", "Benefits", "Received", "Fee Adjustments",
+				"Payments", "Outstanding", "Fee Heads"};
+		List<Object[]> lines = new ArrayList<Object[]>();
+		for (String id : ids != null ? ids.toString().split(",") : new String[0]) {
+			Long studentId = Long.valueOf(id.trim());
+			TransStatementAccountModelDIT row = billHeaderDAO.findAllStudentDetailForStatementOfAccount(studentId, from, to);
+			if (row == null) {
+				continue;
+			}
+			List<FeeHeadModelDit> heads = new ArrayList<FeeHeadModelDit>(billHeaderDAO.findAllBillAndDiscountWithFeeHead(studentId, from, to));
+			heads.addAll(billHeaderDAO.findAllAutomaticDiscountWithFeeHead(studentId, from, to));
+			StringBuilder names = new StringBuilder();
+			double fees = 0D;
+			for (FeeHeadModelDit head : heads) {
+				fees += amountOf(head.getAmount());
+				names.append(names.length() > 0 ? ", " : "").append(head.getFeeHeadName()).append(" ").append(amountOf(head.getAmount()));
+			}
+			double received = amountOf(billHeaderDAO.findSumOfReceiptStatementOfAccount(studentId, from, to, Boolean.FALSE, null));
+			double adjustments = amountOf(billHeaderDAO.findManualCreditNoteSumStatementOfAccount(studentId, from, to))
+					+ amountOf(billHeaderDAO.findAutomaticCreditNoteSumStatementOfAccount(studentId, from, to));
+			double payments = amountOf(billHeaderDAO.findRefundToStudentsStatementOfAccount(studentId, from, to, Boolean.FALSE, null));
+			double opening = amountOf(row.getOpeningBalance());
+			lines.add(new Object[] {row.getStudentId(), row.getStudentName(), row.getProgramName(), row.getBatchName(), opening, round(fees),
+					amountOf(row.getTotalBenefits()), received, round(adjustments), payments, round(opening + fees - received - adjustments + payments), names.toString()});
+		}
+		return excelDownload(exportDocumentData, "Statement Of Account", headers, lines);
 	}
 
 	@Override
@@ -4252,6 +4717,55 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void changePaymentTermBillCreation(Long programBatchSeatConfigId, Double totalOutstandingAmount, Student studentId, Long programBatchPeriodConfigId, Long billFeePlanRuleId, Long callingUserId, StudentCourseEnrollment refu) {
-		throw new UnsupportedOperationException("changePaymentTermBillCreation");
+		// Called as (credit fee mapping id, module fee, student, seat configuration id, admission id,
+		// period id, enrolment): the enrolment bill as enrollStudentsInCourseVariantNew makes it, one
+		// line per head of the mapping's payment group and term at its payment term weightage.
+		CreditFeeMapping mapping = programBatchSeatConfigId != null ? billHeaderDAO.<CreditFeeMapping>getObject(CreditFeeMapping.class, programBatchSeatConfigId) : null;
+		if (mapping == null || mapping.getPaymentGroup() == null || mapping.getPaymentTerm() == null || studentId == null || totalOutstandingAmount == null) {
+			return;
+		}
+		List<FeeStageHeadConfiguration> heads = feeStageHeadConfigurationDAO.findMappedFeeStageHeadConfigByPGAndPTId(mapping.getPaymentGroup().getId(),
+				mapping.getPaymentTerm().getId());
+		if (heads == null || heads.isEmpty()) {
+			return;
+		}
+		FeePlanRule rule = heads.get(0).getFeePlanRuleStageByFeePlanRuleStageId().getFeePlanRule();
+		if (rule != null && feePlanPersonsCoveredDAO.findAllPersonByRuleIdAndStudentId(rule.getId(), studentId.getId()).isEmpty()) {
+			FeePlanPersonsCovered covered = new FeePlanPersonsCovered();
+			covered.setFeePlanRule(rule);
+			covered.setStudent(studentId);
+			covered.setUser(studentId);
+			covered.setJoinSequence(1L);
+			covered.setJoinDate(new Date());
+			covered.setFeePersonIdType(FeePersonIdType.STUDENT);
+			feePlanPersonsCoveredDAO.create(covered);
+		}
+		BillHeader bill = newBill(BILL_FOR_STUDENT, studentId.getId(), null, RaiseBillType.P_AND_C_FEE, RaiseBillCategory.BILL_RECEIVABLE, BillGenerationType.AUTOMATIC);
+		if (billFeePlanRuleId != null) {
+			Admission admission = billHeaderDAO.getObject(Admission.class, billFeePlanRuleId);
+			bill.setAdmission(admission);
+			if (admission != null && admission.getAcademyLocation() != null) {
+				bill.setAcademyLocation(admission.getAcademyLocation());
+			}
+		}
+		if (programBatchPeriodConfigId != null) {
+			bill.setProgramBatchSeatConfig(billHeaderDAO.<ProgramBatchSeatConfiguration>getObject(ProgramBatchSeatConfiguration.class, programBatchPeriodConfigId));
+		}
+		if (callingUserId != null) {
+			bill.setProgramBatchPeriodConfig(billHeaderDAO.<ProgramBatchPeriodConfiguration>getObject(ProgramBatchPeriodConfiguration.class, callingUserId));
+		}
+		bill.setDueDate(bill.getBillingDate());
+		if (refu != null) {
+			bill.setCourse(billedCourse(refu));
+		}
+		for (FeeStageHeadConfiguration head : heads) {
+			long weightage = head.getPaymentTermWeightage() != null ? head.getPaymentTermWeightage() : 0L;
+			addStage(bill, head, Math.round(totalOutstandingAmount * weightage / 100D));
+		}
+		Long id = storeBill(bill);
+		if (id != null && id > 0 && refu != null && refu.getId() != null) {
+			refu.setBillHeader(bill);
+			billHeaderDAO.updateEntity(refu);
+		}
 	}
 }
