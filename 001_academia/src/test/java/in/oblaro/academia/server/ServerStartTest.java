@@ -65,6 +65,25 @@ import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import in.oblaro.academia.common.enumeration.AcademyType;
+import in.oblaro.academia.common.enumeration.AdmissionStatusType;
+import in.oblaro.academia.server.entity.Academy;
+import in.oblaro.academia.server.entity.AcademyLocation;
+import in.oblaro.academia.server.entity.Admission;
+import in.oblaro.academia.server.entity.CreditFeeMapping;
+import in.oblaro.academia.server.entity.FeeHead;
+import in.oblaro.academia.server.entity.FeePlan;
+import in.oblaro.academia.server.entity.FeePlanRule;
+import in.oblaro.academia.server.entity.FeePlanRuleStage;
+import in.oblaro.academia.server.entity.FeeStageHeadConfiguration;
+import in.oblaro.academia.server.entity.Location;
+import in.oblaro.academia.server.entity.Organization;
+import in.oblaro.academia.server.entity.PaymentGroup;
+import in.oblaro.academia.server.entity.PaymentTerm;
+import in.oblaro.academia.server.entity.Student;
+import in.oblaro.academia.server.service.BillHeaderService;
 import in.oblaro.academia.server.config.CommonFileServletProperties;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
@@ -346,6 +365,53 @@ public class ServerStartTest {
 		assertEquals("a name not made by the program", 404, open("/resources/marksheet/uploads/not-a-name").getResponseCode());
 	}
 
+	/**
+	 * A payment-term change bills the course fee by the new term's heads (billHeaderService, as
+	 * PaymentTermServiceImpl calls it) on rows the test makes, and the statement-of-account Excel
+	 * export lists that bill.
+	 */
+	@Test
+	public void aPaymentTermChangeBillsTheFeeAndTheStatementOfAccountListsIt() throws Exception {
+		Date now = new Date();
+		String code = "b" + UUID.randomUUID().toString().substring(0, 8);
+		Organization organization = new Organization();
+		organization.setId(1L);
+		Academy academy = saved(new Academy(), "organization", organization, "academyName", code, "academicTypeCode", AcademyType.COLLEGE,
+				"shortCode", "A", "startDate", now, "status", true);
+		Location location = saved(new Location(), "organization", organization, "shortCode", "L", "locationName", code, "startDate", now, "status", true);
+		AcademyLocation academyLocation = saved(new AcademyLocation(), "academy", academy, "location", location, "currentTransactionDate", now,
+				"academyName", code, "academyCode", code, "locationName", code, "locationCode", code);
+		Student student = saved(new Student(), "code", code, "printName", code, "lockedOn", now, "lastLockReleaseDate", now);
+		Admission admission = saved(new Admission(), "student", student, "academyLocation", academyLocation, "status", AdmissionStatusType.ADMISSION_CONFIRMED);
+		FeeHead head = saved(new FeeHead(), "feeHeadName", code, "feeHeadStatus", true, "whetherLateFeeHead", false, "whetherDiscountFeeHead", false,
+				"whetherNormalFeeHead", true, "whetherDependentFeeHead", false, "whetherParentFeeHead", false, "priorityToPrint", false,
+				"whetherDailyCalculationFeeHead", false, "whetherTuitionFeeHead", true);
+		FeePlanRule rule = saved(new FeePlanRule(), "feePlan", saved(new FeePlan(), "whetherServiceReceivable", false));
+		FeePlanRuleStage stage = saved(new FeePlanRuleStage(), "feePlanRule", rule, "whetherSingleBillForMultiSponsors", false,
+				"whetherSingleInstrumentForMultiHeads", false);
+		PaymentGroup group = saved(new PaymentGroup());
+		PaymentTerm term = saved(new PaymentTerm());
+		saved(new FeeStageHeadConfiguration(), "feeHead", head, "feePlanRuleStageByFeePlanRuleStageId", stage, "paymentGroupId", group,
+				"paymentTermId", term, "paymentTermWeightage", 40L, "whetherSplitPayment", false, "whetherInstallPostDated", false,
+				"whetherRefundAvailable", false, "whetherProrataBilling", false, "whetherPayableDiscount", false);
+		CreditFeeMapping mapping = saved(new CreditFeeMapping(), "paymentGroup", group, "paymentTerm", term);
+
+		context().getBean("billHeaderService", BillHeaderService.class)
+				.changePaymentTermBillCreation(mapping.getId(), 4500.0, student, null, admission.getId(), null, null);
+
+		String data = "{\"userId\":\"t\",\"reportTitle\":\"soa\",\"reportParams\":{\"id\":" + student.getId()
+				+ ",\"statementFrom\":\"2000-01-01\"}}";
+		HttpURLConnection export = post("/rest/ReportDocumentResource/exportReportStatementOfAccount",
+				"exportDocumentData=" + URLEncoder.encode(data, "UTF-8"), "Bearer " + tokenWith("COREERP"));
+		assertEquals(200, export.getResponseCode());
+		try (XSSFWorkbook sheet = new XSSFWorkbook(export.getInputStream())) {
+			Row row = sheet.getSheetAt(0).getRow(1);
+			assertEquals(code, row.getCell(0).getStringCellValue());
+			// the head's 40 % of the module fee
+			assertEquals(1800.0, row.getCell(6).getNumericCellValue(), 0.001);
+		}
+	}
+
 	private static WebApplicationContext context() {
 		return WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
 	}
@@ -398,6 +464,18 @@ public class ServerStartTest {
 				.execute(status -> sessionFactory.getCurrentSession().save(user));
 	}
 
+	/** The entity with these property values (name, value, ...), saved in a transaction of the server's session factory. */
+	private static <T> T saved(T entity, Object... properties) {
+		BeanWrapper wrapper = new BeanWrapperImpl(entity);
+		for (int i = 0; i < properties.length; i += 2) {
+			wrapper.setPropertyValue((String) properties[i], properties[i + 1]);
+		}
+		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
+		new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> sessionFactory.getCurrentSession().save(entity));
+		return entity;
+	}
+
 	/** An access token for the web client and a user with this authority, made by the server's token services. */
 	private static String tokenWith(String authority) {
 		WebApplicationContext context = context();
@@ -418,7 +496,15 @@ public class ServerStartTest {
 	}
 
 	private static HttpURLConnection post(String path, String form) throws IOException {
+		return post(path, form, null);
+	}
+
+	private static HttpURLConnection post(String path, String form, String authorization) throws IOException {
 		HttpURLConnection connection = open(path);
+		if (authorization != null) {
+			connection.setRequestProperty("Authorization", authorization);
+			connection.setRequestProperty("Accept", "*/*");
+		}
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
