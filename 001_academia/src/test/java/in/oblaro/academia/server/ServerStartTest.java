@@ -66,6 +66,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import in.oblaro.academia.server.config.CommonFileServletProperties;
+import in.oblaro.academia.server.entity.DeleteMarkEntry;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
 import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
@@ -259,6 +260,31 @@ public class ServerStartTest {
 		assertEquals("the job ends without failure", null, ran.get(60, TimeUnit.SECONDS));
 		// JobExecuteListener records the job's transaction code before it runs
 		assertEquals(key.toString(), TransactionCodeHelper.getTransactoinCodeByJobName(key.toString()));
+	}
+
+	/**
+	 * A mark-entry deletion of more than 100 results is saved for "Delete Mark Entry Job", which the program runs by
+	 * that name (QrtzTriggerResource.triggerJob, as restartJob does): the job registered at the start marks it done.
+	 */
+	@Test
+	public void aJobTheProgramRunsByNameIsRegisteredAndRuns() throws Exception {
+		long resultId = -System.nanoTime(); // no such exam result: nothing to delete
+		HttpURLConnection connection = open("/rest/examinationResult/deleteMarkEntry?access_token=" + UUID.randomUUID());
+		connection.setRequestMethod("DELETE");
+		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(("[" + String.join(",", Collections.nCopies(101, "{\"id\":" + resultId + "}")) + "]")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(body(connection), 200, connection.getResponseCode());
+		GenericService<DeleteMarkEntry> entries = service("deleteMarkEntryService");
+		await(() -> entries.findAll().stream()
+				.filter(entry -> String.valueOf(resultId).equals(entry.getExamResultIds()) && entry.getStatus())
+				.findFirst().orElse(null));
+		assertEquals("DEFAULT.Delete Mark Entry Job",
+				TransactionCodeHelper.getTransactoinCodeByJobName("DEFAULT.Delete Mark Entry Job"));
 	}
 
 	/** A pending bulk upload (its file and row), forced to run over HTTP, completes on the program's job launcher. */
