@@ -6,3 +6,10 @@ SELECT 1, 0, NOW(), 'Academia', 'COLLEGE', '/tmp/academia/db/active', '/tmp/acad
 WHERE NOT EXISTS (SELECT 1 FROM organizations);
 -- later organizations take ids past this row and past the generator's first block
 UPDATE organizations_seq SET next_val = 101 WHERE next_val < 101;
+-- The system user (id 1) that the jobs and services record as the one who changed a row (they set the user id 1
+-- themselves). It has no password, so no login matches it.
+INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, whetherSystemUser, whetherDeleted,
+                   lockedStatus, temporaryInActive, noOfLoginFailed, lockedOn, lastLockReleaseDate)
+SELECT 1, 0, NOW(), 'system', 'System', 'User', 1, 1, 0, 0, 0, 0, NOW(), NOW() FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 1);
+UPDATE users_seq SET next_val = 101 WHERE next_val < 101;
