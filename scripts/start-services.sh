@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts what the server needs on this machine: MariaDB, Redis and RabbitMQ (Debian's packages,
-# installed if absent), the database `academia` with its user, and the Quartz tables.
+# installed if absent), the database `academia` with its user, the Quartz tables, and the stand-in
+# for the outside services on port 8089 (stubs/.../standin/StandInServer).
 #
 #   scripts/start-services.sh          services only (CI runs this before the tests)
 #   scripts/start-services.sh --run    services, then the server in Jetty on port 8080:
@@ -86,7 +87,15 @@ fi
 # ----- files (document-constant.properties and the others point under /tmp/academia) -----
 mkdir -p /tmp/academia
 
-log "MariaDB, Redis and RabbitMQ are up; database '$DB_NAME' is ready"
+# ----- stand-in for the outside services (every third-party URL setting points at 127.0.0.1:8089) -----
+if ! port_open 8089; then
+  log "starting the stand-in for the outside services on port 8089"
+  javac -d stubs/target/standin stubs/src/main/java/in/oblaro/standin/*.java
+  nohup java -cp stubs/target/standin in.oblaro.standin.StandInServer 8089 >/tmp/academia/standin.log 2>&1 &
+fi
+wait_port 8089 "the stand-in"
+
+log "MariaDB, Redis, RabbitMQ and the stand-in are up; database '$DB_NAME' is ready"
 
 if [ "${1:-}" = "--run" ]; then
   export ACADEMIA_PROPERTIES="$ROOT/001_academia/src/main/resources"

@@ -1,0 +1,31 @@
+package in.oblaro.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in server (port 8089): the OAuth2 / API token endpoints of the outside services (Xero, Zoho, D2L, Blackbaud,
+ * Microsoft Graph and Teams, Google, DTEF, D365, Sage X3, SLMS, the inventory system). Every call gets a fresh
+ * access token and refresh token, under the names the callers read.
+ */
+public class TokenHandler implements HttpHandler {
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        StandInServer.body(ex);
+        String token = UUID.randomUUID().toString();
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("access_token", token);
+        answer.put("refresh_token", UUID.randomUUID().toString());
+        answer.put("token_type", "Bearer");
+        answer.put("expires_in", 3600);
+        answer.put("token", token);
+        answer.put("accessToken", token);
+        StandInServer.sendJson(ex, 200, answer);
+    }
+}
