@@ -61,7 +61,13 @@ public class LimeSurveyHandler implements HttpHandler {
                 sessions.remove(String.valueOf(param(params, 0, "sSessionKey")));
                 return "OK";
             case "list_surveys":
-                return new ArrayList<>(surveys.values());
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> s : surveys.values()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (String k : new String[] {"sid", "surveyls_title", "startdate", "expires", "active"}) row.put(k, s.get(k));
+                    list.add(row);
+                }
+                return list;
             case "copy_survey":
                 String newId = String.valueOf(ids.incrementAndGet());
                 Map<String, Object> copy = new LinkedHashMap<>(survey == null ? Map.of() : survey);

@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * stored under its path with a new id and answered back; a GET of a stored id answers it, a GET of a path lists what
  * was stored there (filtered by the query parameters that name its fields); PUT/PATCH/POST on an id update it, DELETE
  * removes it. Bodies that wrap their records in one named array ({"Invoices":[...]}, Xero's form) are stored record
- * by record and answered in the same wrapper; such records get "&lt;Name&gt;ID" (InvoiceID) as a UUID.
+ * by record and answered in the same wrapper; such records get "&lt;Name&gt;ID" (InvoiceID) as a UUID. A service
+ * whose listings come inside an object (Graph's {"value":[...]}) names that member.
  */
 public class RestHandler implements HttpHandler {
 
@@ -26,6 +27,12 @@ public class RestHandler implements HttpHandler {
 
     /** collection path -> id -> record */
     final Map<String, Map<String, Map<String, Object>>> store = new ConcurrentHashMap<>();
+
+    private final String listKey;
+
+    public RestHandler(String listKey) {
+        this.listKey = listKey;
+    }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -48,7 +55,7 @@ public class RestHandler implements HttpHandler {
             answer = create(path, body);
         }
         if (answer == null) {
-            StandInServer.sendJson(ex, 404, Map.of("error", "not found", "path", path));
+            StandInServer.sendJson(ex, 404, Map.of("error", Map.of("code", "NotFound", "message", "nothing stored at " + path)));
         } else {
             StandInServer.sendJson(ex, 200, answer);
         }
@@ -112,7 +119,7 @@ public class RestHandler implements HttpHandler {
             if (match) out.add(r);
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
-        return isWrapperName(name) ? Map.of(name, out) : out;
+        return isWrapperName(name) ? Map.of(name, out) : listKey != null ? Map.of(listKey, out) : out;
     }
 
     private Object wrap(String collection, Map<String, Object> item) {

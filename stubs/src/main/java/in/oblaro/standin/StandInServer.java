@@ -29,60 +29,63 @@ public final class StandInServer {
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        HttpHandler token = new TokenHandler();
+        HttpHandler token = new TokenHandler(false);
         HttpHandler signIn = new SignInHandler();
         HttpHandler sqs = new SqsHandler();
-        // REST/JSON services, each its own store
-        for (String path : new String[] {
-                "/canvas",                      // Canvas LMS
-                "/blackboard",                  // Blackboard Learn REST and its flat-file SIS API
-                "/d2l",                         // D2L Brightspace
-                "/moodle",                      // Moodle web services (MoodleUrlConfiguration rows)
-                "/microsoft",                   // Microsoft Graph (users, audit logs, sessions)
-                "/msteams",                     // Microsoft Teams meetings (Graph events)
-                "/google",                      // Google Calendar events
-                "/zoho",                        // Zoho CRM
-                "/netsuite",                    // NetSuite REST
-                "/xero",                        // Xero accounting (connections, Contacts, Invoices, ...)
-                "/blackbaud",                   // Blackbaud journal entry batches
-                "/d365",                        // D365 statements
-                "/sagex3",                      // Sage X3
-                "/tally",                       // Tally
-                "/pandadoc",                    // PandaDoc documents
-                "/privyseal",                   // Privyseal certificates
-                "/nsfas",                       // NSFAS funding checks
-                "/nsc",                         // NSC results (identity lookup)
-                "/dtef",                        // DTEF student admissions and invoices
-                "/openai",                      // OpenAI
-                "/studenthero",                 // StudentHero
-                "/academia/digsconnect",        // DigsConnect
-                "/mobtexting", "/gupshup",      // WhatsApp gateways
-                "/sms",                         // SMS gateways (SMSGatewayConfiguration rows)
-                "/sqs/ms/camunda",              // Camunda
-                "/sqs/ms", "/ms",               // SU curriculum events, calendar events
-                "/su",                          // SU request validation
-                "/dms", "/vgu",                 // Alfresco DMS, VGU DMS
-                "/buzz",                        // Buzz (apply-now payments report)
-                "/mobile",                      // mobile app API
-                "/leadsquared",                 // LeadSquared CRM
-                "/slms",                        // SLMS offer letters
-                "/gps",                         // GPS tracking
-                "/inventory",                   // inventory system
-                "/powerbi",                     // Power BI
-                "/recaptcha",                   // reCAPTCHA
-        }) {
-            server.createContext(path, new RestHandler());
+        // REST/JSON services, each its own store: path, then the member its listings come in (none: a plain array)
+        String[][] rest = {
+                {"/canvas", null},                      // Canvas LMS
+                {"/blackboard", null},                  // Blackboard Learn REST and its flat-file SIS API
+                {"/d2l", null},                         // D2L Brightspace
+                {"/moodle", null},                      // Moodle web services (MoodleUrlConfiguration rows)
+                {"/microsoft", "value"},                // Microsoft Graph (users, audit logs, sessions)
+                {"/msteams", "value"},                  // Microsoft Teams meetings (Graph events)
+                {"/google", "items"},                   // Google Calendar events
+                {"/zoho", "data"},                      // Zoho CRM
+                {"/netsuite", null},                    // NetSuite RESTlets
+                {"/xero", null},                        // Xero accounting (connections, Contacts, Invoices, ...)
+                {"/blackbaud", "value"},                // Blackbaud journal entry batches
+                {"/d365", null},                        // D365 statements
+                {"/sagex3", null},                      // Sage X3
+                {"/tally", null},                       // Tally
+                {"/pandadoc", "results"},               // PandaDoc documents
+                {"/privyseal", null},                   // Privyseal certificates
+                {"/nsfas", null},                       // NSFAS funding checks
+                {"/nsc", null},                         // NSC results (identity lookup)
+                {"/dtef", null},                        // DTEF student admissions, modules and invoices
+                {"/openai", null},                      // OpenAI
+                {"/studenthero", null},                 // StudentHero
+                {"/academia/digsconnect", null},        // DigsConnect
+                {"/mobtexting", null},                  // WhatsApp gateway
+                {"/sms", null},                         // SMS gateways (SMSGatewayConfiguration rows)
+                {"/sqs/ms/camunda", null},              // Camunda
+                {"/sqs/ms", null}, {"/ms", null},       // SU curriculum events, calendar events
+                {"/su", null},                          // SU request validation
+                {"/dms", null}, {"/vgu", null},         // Alfresco DMS, VGU DMS
+                {"/buzz", null},                        // Buzz (apply-now payments report)
+                {"/mobile", null},                      // mobile app API
+                {"/leadsquared", null},                 // LeadSquared CRM
+                {"/slms", null},                        // SLMS offer letters
+                {"/gps", null},                         // GPS tracking
+                {"/inventory", null},                   // inventory system
+                {"/powerbi", "value"},                  // Power BI dataset refreshes
+                {"/recaptcha", null},                   // reCAPTCHA
+        };
+        for (String[] service : rest) {
+            server.createContext(service[0], new RestHandler(service[1]));
         }
         // token calls: a fresh token each
         for (String path : new String[] {"/xero/identity", "/zoho/oauth", "/d2l/oauth2", "/blackbaud/oauth",
-                "/blackbaud/refresh", "/microsoft/graph/token", "/msteams/oauth2", "/google/calendar/oauth2",
-                "/dtef/tokenurl", "/d365/token", "/sagex3/token", "/slms/sendofferletter/tokenapi",
-                "/slms/resendofferletter/tokenapi", "/inventory/token", "/inventory/login"}) {
+                "/blackbaud/refresh", "/blackboard/learn/api/public/v1/oauth2", "/microsoft/graph/token",
+                "/msteams/oauth2", "/google/calendar/oauth2", "/d365/token", "/sagex3/token",
+                "/slms/sendofferletter/tokenapi", "/slms/resendofferletter/tokenapi", "/inventory/token",
+                "/inventory/login"}) {
             server.createContext(path, token);
         }
-        // sign-in and payment services: plain stand-ins
+        server.createContext("/dtef/session/token", new TokenHandler(true));
+        // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
-                "/microsoft/logout", "/sms/otp"}) {
+                "/gupshup", "/sms/otp"}) {
             server.createContext(path, signIn);
         }
         server.createContext("/limesurvey", new LimeSurveyHandler());

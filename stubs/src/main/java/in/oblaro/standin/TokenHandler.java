@@ -11,14 +11,24 @@ import java.util.UUID;
 /**
  * Stand-in server (port 8089): the OAuth2 / API token endpoints of the outside services (Xero, Zoho, D2L, Blackbaud,
  * Microsoft Graph and Teams, Google, DTEF, D365, Sage X3, SLMS, the inventory system). Every call gets a fresh
- * access token and refresh token, under the names the callers read.
+ * access token and refresh token, under the names the callers read (DTEF's CSRF token call: the token as plain text).
  */
 public class TokenHandler implements HttpHandler {
+
+    private final boolean plain;
+
+    public TokenHandler(boolean plain) {
+        this.plain = plain;
+    }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         StandInServer.body(ex);
         String token = UUID.randomUUID().toString();
+        if (plain) {
+            StandInServer.send(ex, 200, "text/plain", token.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("access_token", token);
         answer.put("refresh_token", UUID.randomUUID().toString());

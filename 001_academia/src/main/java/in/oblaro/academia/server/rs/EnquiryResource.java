@@ -66,6 +66,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
@@ -213,6 +214,9 @@ import java.util.stream.Stream;
 @Path("/enquiry")
 @Api(value = "Enquiry")
 public class EnquiryResource {
+
+	@Value("${recaptcha.verifyUrl}")
+	private String recaptchaVerifyUrl;
 
 	/**
 	 * One permit shared by every request in this JVM, so only one saveEnquiry call runs at a time.
@@ -3125,9 +3129,8 @@ public class EnquiryResource {
 		try {
 
 			// Create URL object
-			URL obj = new URL("https://www.google.com/recaptcha/api/siteverify");
-			// Create HttpsURLConnection
-			HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+			URL obj = new URL(recaptchaVerifyUrl);
+			java.net.HttpURLConnection con = (java.net.HttpURLConnection) obj.openConnection();
 			con.setRequestMethod("POST");
 
 			// add request header

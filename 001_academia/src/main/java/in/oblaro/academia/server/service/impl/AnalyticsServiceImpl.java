@@ -31,6 +31,7 @@ import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -38,6 +39,9 @@ import org.springframework.transaction.annotation.Transactional;
 
 @Service("analyticsService")
 public class AnalyticsServiceImpl extends GenericIDGenServiceImpl<AnalyticsPowerBI> implements AnalyticsService {
+
+    @Value("${powerbi.api.url}")
+    private String powerBiApiUrl;
 
     private static final Logger feesAndToolEventLogger = LogManager.getLogger("FeesAndToolEventLogger");
     @Lazy
@@ -102,7 +106,7 @@ public class AnalyticsServiceImpl extends GenericIDGenServiceImpl<AnalyticsPower
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = "https://api.powerbi.com/v1.0/myorg/groups/" + groupId + "/datasets/" + dataSetId + "/refreshes";
+        String url = powerBiApiUrl + "/groups/" + groupId + "/datasets/" + dataSetId + "/refreshes";
         Headers headers = new Headers.Builder().add("Authorization", "Bearer " + token).add("Content-Type", "application/json").add("Content-Length", "150").build();
         ReportRefreshPayload payload = new ReportRefreshPayload();
         payload.setType("Full");

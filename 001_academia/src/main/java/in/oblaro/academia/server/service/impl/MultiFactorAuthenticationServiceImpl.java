@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -49,8 +50,10 @@ public class MultiFactorAuthenticationServiceImpl extends GenericIDGenServiceImp
 	@Autowired
 	private MultiFactorAuthenticationDAO multiFactorAuthenticationDAO;
 
-	private static final String SEND_OTP = "https://api.gupshup.io/sm/api/ent/sms/2fa/sendOTP";
-	private static final String VERIFY_OTP = "https://api.gupshup.io/sm/api/ent/sms/2fa/verifyOTP";
+	@Value("${gupshup.sendOtpUrl}")
+	private String SEND_OTP;
+	@Value("${gupshup.verifyOtpUrl}")
+	private String VERIFY_OTP;
 	private static final String VERIFY_OTP_MESSAGE = "Invalid Code. Please try again !";
 	private static final String OTP_SEND_MESSAGE = "OTP has been sent to ";
 	@Override
