@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -35,6 +37,7 @@ import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.junit.AfterClass;
 import org.quartz.JobBuilder;
+import org.quartz.JobDetail;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
 import org.quartz.JobKey;
@@ -55,6 +58,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.DirectFieldAccessor;
 import org.springframework.security.authentication.encoding.ShaPasswordEncoder;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.AuthorityUtils;
@@ -65,7 +69,21 @@ import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.sqs.AmazonSQS;
+import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
+import com.amazonaws.services.sqs.model.ReceiveMessageRequest;
+import in.oblaro.academia.server.config.AcademiaFreshsalesIntegrationProperties;
 import in.oblaro.academia.server.config.CommonFileServletProperties;
+import in.oblaro.academia.server.config.LimeSurveyIntegrationProperties;
+import in.oblaro.academia.server.schedular.job.AcademiaFreshsalesIntegrationJob;
+import in.oblaro.academia.server.util.LimeSurveyJsonUtil;
+import in.oblaro.academia.server.util.LimeSurveyRestUtil;
+import in.oblaro.academia.server.xero.model.XeroProperties;
+import in.oblaro.academia.server.xero.service.XeroOauthService;
+import in.oblaro.standin.StandInServer;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
 import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
@@ -123,6 +141,12 @@ public class ServerStartTest {
 		webapp.setParentLoaderPriority(true);
 		webapp.setThrowUnavailableOnStartupException(true);
 		server.setHandler(webapp);
+		// the stand-in for the outside services (scripts/start-services.sh starts it; here when it is not running)
+		try (Socket probe = new Socket("127.0.0.1", 8089)) {
+			probe.close();
+		} catch (IOException notRunning) {
+			StandInServer.start(8089);
+		}
 		server.start();
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		base = "http://127.0.0.1:" + port + CONTEXT_PATH;
@@ -247,16 +271,9 @@ public class ServerStartTest {
 	/** A job class of the build, fired now by the program's Quartz scheduler, runs through JobExecuteListener. */
 	@Test
 	public void aQuartzJobRunsUnderTheProgramsScheduler() throws Exception {
-		Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
 		JobKey key = new JobKey("test-" + UUID.randomUUID(), "ServerStartTest");
-		CompletableFuture<JobExecutionException> ran = new CompletableFuture<>();
-		scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
-			public String getName() { return key.toString(); }
-			public void jobWasExecuted(JobExecutionContext job, JobExecutionException failure) { ran.complete(failure); }
-		}, KeyMatcher.keyEquals(key));
-		scheduler.scheduleJob(JobBuilder.newJob(SimpleJob.class).withIdentity(key).usingJobData("timeout", 1).build(),
-				TriggerBuilder.newTrigger().startNow().build());
-		assertEquals("the job ends without failure", null, ran.get(60, TimeUnit.SECONDS));
+		assertEquals("the job ends without failure", null,
+				run(JobBuilder.newJob(SimpleJob.class).withIdentity(key).usingJobData("timeout", 1).build()));
 		// JobExecuteListener records the job's transaction code before it runs
 		assertEquals(key.toString(), TransactionCodeHelper.getTransactoinCodeByJobName(key.toString()));
 	}
@@ -344,6 +361,106 @@ public class ServerStartTest {
 				+ AESEncryption.encrypt("servertest/" + UUID.randomUUID() + ".pdf", KeyStorageUtil.loadKey()));
 		assertEquals("a name for no file", 404, unknown.getResponseCode());
 		assertEquals("a name not made by the program", 404, open("/resources/marksheet/uploads/not-a-name").getResponseCode());
+	}
+
+	// ===== the outside services, answered by the stand-in (stubs/.../standin/StandInServer) =====
+
+	/** LimeSurveyResource lists the surveys LimeSurvey holds: one the program's JSON-RPC calls copied there. */
+	@Test
+	public void limeSurveyListsTheSurveysTheProgramCopied() throws Exception {
+		String api = context().getBean(LimeSurveyIntegrationProperties.class).getApiUrl();
+		String title = "survey-" + UUID.randomUUID();
+		String key = LimeSurveyRestUtil.getSession(api, LimeSurveyJsonUtil.generateSessionKeyJson("admin", "admin"));
+		String sid = LimeSurveyRestUtil.postCopySurvey(api, LimeSurveyJsonUtil.generateCopySurveyJson(key, 1L, title, null));
+		HttpURLConnection list = open("/rest/limeSurvey/listAllSurvey");
+		list.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		String answer = body(list);
+		assertEquals(answer, 200, list.getResponseCode());
+		assertTrue(answer, answer.contains("\"sid\":" + sid) && answer.contains("\"surveyls_title\":\"" + title + "\""));
+	}
+
+	/** Xero's OAuth: a token older than 25 minutes is refreshed at Xero, stored, and the tenant is found by name. */
+	@Test
+	public void xeroRefreshesItsStoredTokenAndFindsItsTenant() throws Exception {
+		DirectFieldAccessor xero = new DirectFieldAccessor(context().getBean(XeroProperties.class));
+		String tenant = "tenant-" + UUID.randomUUID(), tenantId = UUID.randomUUID().toString();
+		xero.setPropertyValue("xeroFinances1Active", "yes"); // switched on for this test
+		xero.setPropertyValue("xeroFinances1TenantName", tenant);
+		try {
+			postJson((String) xero.getPropertyValue("xeroConnectionsUrl"),
+					"{\"tenantName\":\"" + tenant + "\",\"tenantId\":\"" + tenantId + "\"}");
+			sql("DELETE FROM xero_oauth_details WHERE id = ?", 1L);
+			sql("INSERT INTO xero_oauth_details (id, locationId, accessToken, refreshToken, tokenGenrationTime) "
+					+ "VALUES (?, ?, ?, ?, ?)", 1L, 0L, "old-token", "old-refresh", new Date(0));
+			Map<String, String> xeroAccount = context().getBean("xeroOauthService", XeroOauthService.class)
+					.getXeroUrlAndTokenAlwise(1L);
+			assertEquals(xeroAccount.toString(), tenantId, xeroAccount.get("tenantId"));
+			assertTrue(xeroAccount.toString(), !"old-token".equals(xeroAccount.get("authToken")));
+			assertEquals(xeroAccount.get("authToken"), sql("SELECT accessToken FROM xero_oauth_details WHERE id = ?", 1L));
+		} finally {
+			xero.setPropertyValue("xeroFinances1Active", "false");
+		}
+	}
+
+	/** AcademiaFreshsalesIntegrationJob (switched on) reads its SQS queue: a message without eventType goes to the error queue. */
+	@Test
+	public void theFreshsalesJobMovesABadMessageToItsSqsErrorQueue() throws Exception {
+		DirectFieldAccessor freshsales = new DirectFieldAccessor(context().getBean(AcademiaFreshsalesIntegrationProperties.class));
+		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withRegion(Regions.US_EAST_1)
+				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("local", "local"))).build();
+		String contacts = (String) freshsales.getPropertyValue("contactsQueueUrl");
+		String mark = UUID.randomUUID().toString();
+		sqs.sendMessage(contacts, "{\"mark\":\"" + mark + "\"}");
+		freshsales.setPropertyValue("isAcademiaFreshsalesJobEnabled", "true");
+		freshsales.setPropertyValue("integrationEnabled", "true");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(AcademiaFreshsalesIntegrationJob.class)
+					.withIdentity("test-" + mark, "ServerStartTest").build()));
+		} finally {
+			freshsales.setPropertyValue("isAcademiaFreshsalesJobEnabled", "false");
+		}
+		assertTrue("read and deleted", sqs.receiveMessage(contacts).getMessages().isEmpty());
+		assertTrue("sent to the error queue", sqs.receiveMessage(new ReceiveMessageRequest((String) freshsales
+				.getPropertyValue("contactsErrorQueueUrl")).withMaxNumberOfMessages(10)).getMessages().stream()
+				.anyMatch(m -> m.getBody().contains(mark)));
+		assertEquals("the job's log of it", "EVENT_TYPE_ERROR",
+				sql("SELECT errorType FROM freshsales_event_logger WHERE requestJson LIKE ?", "%" + mark + "%"));
+	}
+
+	/** Schedules the job now on the program's stdScheduler; the failure it ended with (null: none). */
+	private static JobExecutionException run(JobDetail job) throws Exception {
+		Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
+		CompletableFuture<JobExecutionException> ran = new CompletableFuture<>();
+		scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
+			public String getName() { return job.getKey().toString(); }
+			public void jobWasExecuted(JobExecutionContext context, JobExecutionException failure) { ran.complete(failure); }
+		}, KeyMatcher.keyEquals(job.getKey()));
+		scheduler.scheduleJob(job, TriggerBuilder.newTrigger().startNow().build());
+		return ran.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Native SQL with these parameters in a transaction of the server: the first column of the first row, if any. */
+	private static Object sql(String sql, Object... parameters) {
+		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
+		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> {
+					org.hibernate.SQLQuery query = sessionFactory.getCurrentSession().createSQLQuery(sql);
+					for (int i = 0; i < parameters.length; i++) {
+						query.setParameter(i, parameters[i]);
+					}
+					return sql.startsWith("SELECT") ? query.uniqueResult() : query.executeUpdate();
+				});
+	}
+
+	private static void postJson(String url, String json) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, connection.getResponseCode());
 	}
 
 	private static WebApplicationContext context() {

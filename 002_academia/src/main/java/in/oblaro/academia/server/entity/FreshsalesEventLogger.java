@@ -73,7 +73,7 @@ public class FreshsalesEventLogger extends BaseEntity {
 		this.eventDate = eventDate;
 	}
 
-	@Column(name = "requestJson")
+	@Column(name = "requestJson", length = 65535)
 	public String getRequestJson() {
 		return requestJson;
 	}
@@ -82,7 +82,7 @@ public class FreshsalesEventLogger extends BaseEntity {
 		this.requestJson = requestJson;
 	}
 
-	@Column(name = "responseJson")
+	@Column(name = "responseJson", length = 65535)
 	public String getResponseJson() {
 		return responseJson;
 	}
