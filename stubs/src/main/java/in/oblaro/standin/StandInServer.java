@@ -91,9 +91,20 @@ public final class StandInServer {
         server.createContext("/limesurvey", new LimeSurveyHandler());
         server.createContext("/aws", sqs);
         server.createContext("/hostel/aws", sqs);
-        server.createContext("/azure-file", new AzureFilesHandler());
+        HttpHandler azure = new AzureFilesHandler();
+        server.createContext("/azure-file", azure);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        // the Azure Files SDK keeps only the scheme and host of the connection string's FileEndpoint (its
+        // ShareClientBuilder.endpoint drops port and path), so its calls come to port 80 of this machine
+        try {
+            HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            files.createContext("/", azure);
+            files.setExecutor(Executors.newCachedThreadPool());
+            files.start();
+        } catch (IOException portTaken) {
+            System.err.println("stand-in: Azure Files not served on port 80: " + portTaken);
+        }
         return server;
     }
 
