@@ -53,7 +53,6 @@ public final class StandInServer {
                 {"/nsfas", null},                       // NSFAS funding checks
                 {"/nsc", null},                         // NSC results (identity lookup)
                 {"/dtef", null},                        // DTEF student admissions, modules and invoices
-                {"/openai", null},                      // OpenAI
                 {"/studenthero", null},                 // StudentHero
                 {"/academia/digsconnect", null},        // DigsConnect
                 {"/mobtexting", null},                  // WhatsApp gateway
@@ -89,6 +88,7 @@ public final class StandInServer {
             server.createContext(path, signIn);
         }
         server.createContext("/limesurvey", new LimeSurveyHandler());
+        server.createContext("/openai", new OpenAIHandler());
         server.createContext("/aws", sqs);
         server.createContext("/hostel/aws", sqs);
         HttpHandler azure = new AzureFilesHandler();
