@@ -75,7 +75,7 @@ public final class StandInServer {
         }
         // token calls: a fresh token each
         for (String path : new String[] {"/xero/identity", "/zoho/oauth", "/d2l/oauth2", "/blackbaud/oauth",
-                "/blackbaud/refresh", "/blackboard/learn/api/public/v1/oauth2", "/microsoft/graph/token",
+                "/blackbaud/refresh", "/blackboard/learn/api/public/v1/oauth2", "/microsoft/graph/token", "/microsoft/login",
                 "/msteams/oauth2", "/google/calendar/oauth2", "/d365/token", "/sagex3/token",
                 "/slms/sendofferletter/tokenapi", "/slms/resendofferletter/tokenapi", "/inventory/token",
                 "/inventory/login"}) {

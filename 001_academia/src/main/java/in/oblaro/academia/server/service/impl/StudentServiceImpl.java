@@ -15478,6 +15478,9 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 	@Value("${D365.statement.API}")
 	private String d365StatementAPI;
 
+	@Value("${microsoft.login.url}")
+	private String microsoftLoginUrl;
+
 	@Autowired
 	private D365SOAConfigurationService d365SOAConfigurationService;
 
@@ -15633,7 +15636,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		String clientId = config.getClientId();
 		String clientSecret = config.getSecretKey();
 		String bipClientId = config.getBipClientId();
-		String tokenUrl = "https://login.microsoftonline.com/" + tenantId + "/oauth2/v2.0/token";
+		String tokenUrl = microsoftLoginUrl + "/" + tenantId + "/oauth2/v2.0/token";
 
 		String oboScopeUrl = config.getParameterOne() != null && !config.getParameterOne().trim().isEmpty()
 				? config.getParameterOne().trim()
