@@ -78,6 +78,7 @@ import com.amazonaws.services.sqs.model.ReceiveMessageRequest;
 import in.oblaro.academia.server.config.AcademiaFreshsalesIntegrationProperties;
 import in.oblaro.academia.server.config.CommonFileServletProperties;
 import in.oblaro.academia.server.config.LimeSurveyIntegrationProperties;
+import in.oblaro.academia.server.document.service.impl.AzureStorageFileShareServiceUtils;
 import in.oblaro.academia.server.schedular.job.AcademiaFreshsalesIntegrationJob;
 import in.oblaro.academia.server.util.LimeSurveyJsonUtil;
 import in.oblaro.academia.server.util.LimeSurveyRestUtil;
@@ -425,6 +426,17 @@ public class ServerStartTest {
 				.anyMatch(m -> m.getBody().contains(mark)));
 		assertEquals("the job's log of it", "EVENT_TYPE_ERROR",
 				sql("SELECT errorType FROM freshsales_event_logger WHERE requestJson LIKE ?", "%" + mark + "%"));
+	}
+
+	/** The program's Azure file share (what the document services call) stores, copies and serves a file. */
+	@Test
+	public void theAzureFileShareStoresCopiesAndServesAFile() throws Exception {
+		AzureStorageFileShareServiceUtils share = context().getBean(AzureStorageFileShareServiceUtils.class);
+		String dir = "servertest/" + UUID.randomUUID();
+		share.createDirAndSubDirIfNotPresentInAzureAndUploadContentWithByteArray(dir + "/a.txt",
+				"azure server test".getBytes(StandardCharsets.UTF_8));
+		assertEquals("success", share.copyFileInShare(dir + "/a.txt", dir + "/copy/b.txt"));
+		assertEquals("azure server test", share.downloadFileFormAzureFileShare(dir + "/copy/b.txt").toString("UTF-8"));
 	}
 
 	/** Schedules the job now on the program's stdScheduler; the failure it ended with (null: none). */
