@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -13,6 +14,14 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "admission_status_seq")
 public class AdmissionStatus extends BaseEntity {
 
+	private String status;
 
+	@Column(name = "status")
+	public String getStatus() {
+		return status;
+	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

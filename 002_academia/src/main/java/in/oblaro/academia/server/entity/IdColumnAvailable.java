@@ -15,6 +15,7 @@ import org.hibernate.envers.Audited;
 public class IdColumnAvailable extends BaseEntity {
 
 	private String tableName;
+	private String columnName;
 
 	@Column(name = "tableName")
 	public String getTableName() {
@@ -23,5 +24,14 @@ public class IdColumnAvailable extends BaseEntity {
 
 	public void setTableName(String tableName) {
 		this.tableName = tableName;
+	}
+
+	@Column(name = "columnName")
+	public String getColumnName() {
+		return columnName;
+	}
+
+	public void setColumnName(String columnName) {
+		this.columnName = columnName;
 	}
 }

@@ -21,6 +21,7 @@ public class LanguagesSupported extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
     private String languageCode;
+    private String languageName;
     private Boolean status;
 
     @Column(name = "languageCode")
@@ -30,6 +31,15 @@ public class LanguagesSupported extends BaseEntity {
 
     public void setLanguageCode(String languageCode) {
         this.languageCode = languageCode;
+    }
+
+    @Column(name = "languageName")
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
     }
 
     @Column(name = "status")

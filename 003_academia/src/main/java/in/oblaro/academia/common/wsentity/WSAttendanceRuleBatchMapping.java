@@ -7,6 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSAttendanceRuleBatchMapping {
 
+	private Long id;
 	private Long academyLocationId;
 	private Long attendanceRuleId;
 	private String attendanceRuleName;

@@ -7,6 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSDegreeClassificationBatchMapping {
 
+	private Long id;
 	private Long academyLocationId;
 	private Long batchId;
 	private String classificationName;

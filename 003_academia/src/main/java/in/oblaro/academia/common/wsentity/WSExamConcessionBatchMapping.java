@@ -23,6 +23,8 @@ public class WSExamConcessionBatchMapping extends WSBaseEntity {
 
 	private String batchName;
 
+	private Long academyLocationId;
+
 	public String getProgramBatch() {
 		return programBatch;
 	}
@@ -69,5 +71,13 @@ public class WSExamConcessionBatchMapping extends WSBaseEntity {
 
 	public void setBatchName(String batchName) {
 		this.batchName = batchName;
+	}
+
+	public Long getAcademyLocationId() {
+		return academyLocationId;
+	}
+
+	public void setAcademyLocationId(Long academyLocationId) {
+		this.academyLocationId = academyLocationId;
 	}
 }
