@@ -41,8 +41,8 @@ public class LicensedForTestInitializer implements ApplicationContextInitializer
 	}
 
 	/**
-	 * Answers the licence checks that the start and the login make as a valid licence would; the
-	 * licence's reports and limits are not part of these tests.
+	 * Answers the licence checks that the start, the login and an academy's creation make as a valid
+	 * licence would; the licence's reports and other limits are not part of these tests.
 	 */
 	public static class LicensedForTest implements EntitlementService {
 
@@ -72,7 +72,6 @@ public class LicensedForTestInitializer implements ApplicationContextInitializer
 
 		@Override
 		public void verifyAcademyCountEntitlement() {
-			throw notInTheseTests();
 		}
 
 		@Override

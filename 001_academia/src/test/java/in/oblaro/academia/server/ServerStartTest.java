@@ -242,6 +242,31 @@ public class ServerStartTest {
 		assertTrue("status " + status, status == 200 || status == 204);
 	}
 
+	/** An academy created over HTTP (its organization by id) answers its id and is listed by name in findAll. */
+	@Test
+	public void anAcademyCreatedThroughItsResourceIsListedByName() throws IOException {
+		String code = UUID.randomUUID().toString().substring(0, 8);
+		HttpURLConnection create = open("/rest/academy/create");
+		create.setRequestMethod("POST");
+		create.setDoOutput(true);
+		create.setRequestProperty("Content-Type", "application/json");
+		create.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		try (OutputStream out = create.getOutputStream()) {
+			out.write(("{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code + "\",\"academicTypeCode\":\"COLLEGE\","
+					+ "\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}").getBytes(StandardCharsets.UTF_8));
+		}
+		String id = body(create);
+		assertEquals(id, 200, create.getResponseCode());
+		HttpURLConnection list = open("/rest/academy/findAll");
+		list.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		JsonNode academies = new ObjectMapper().readTree(body(list));
+		boolean listed = false;
+		for (JsonNode academy : academies) {
+			listed |= academy.get("id").asText().equals(id) && ("Academy " + code).equals(academy.get("value").getTextValue());
+		}
+		assertTrue(academies.toString(), listed);
+	}
+
 	// ===== the kinds of job the program runs =====
 
 	/** A job class of the build, fired now by the program's Quartz scheduler, runs through JobExecuteListener. */

@@ -10,6 +10,7 @@ import in.oblaro.academia.common.model.GridData;
 import in.oblaro.academia.common.wsentity.WSAcademy;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.server.entity.Academy;
+import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
@@ -70,6 +71,9 @@ public class AcademyResource {
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long save(@ApiParam("Academy Info") WSAcademy wsAcademy) throws ValidationException {
 		Academy academy = MappingUtil.includeCustomData(mapper, wsAcademy, Academy.class);
+		Organization organization = new Organization();
+		organization.setId(wsAcademy.getOrganizationId());
+		academy.setOrganization(organization);
 		entitlementService.verifyAcademyCountEntitlement();
 		return academyService.create(academy);
 	}

@@ -14,6 +14,7 @@ import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.Address;
 import in.oblaro.academia.server.entity.Location;
+import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.AcademyLocationService;
@@ -77,6 +78,9 @@ public class LocationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public Long saveLocation(WSLocationAddress wsLocationAddress) {
         Location location = mapper.map(wsLocationAddress.getLocation(), Location.class);
+        Organization organization = new Organization();
+        organization.setId(wsLocationAddress.getLocation().getOrganizationId());
+        location.setOrganization(organization);
         Address address = MappingUtil.includeCustomData(mapper, wsLocationAddress.getAddress(), Address.class);
         return locationService.create(location, address);
     }

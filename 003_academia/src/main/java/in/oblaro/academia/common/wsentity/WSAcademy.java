@@ -46,6 +46,8 @@ public class WSAcademy extends WSVersionableEntity {
 
 	private Date dateFBCSigned;
 
+	private Long organizationId;
+
 	public String getAcademyName() {
 		return academyName;
 	}
@@ -160,5 +162,13 @@ public class WSAcademy extends WSVersionableEntity {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setDateFBCSigned(Date dateFBCSigned) {
 		this.dateFBCSigned = dateFBCSigned;
+	}
+
+	public Long getOrganizationId() {
+		return organizationId;
+	}
+
+	public void setOrganizationId(Long organizationId) {
+		this.organizationId = organizationId;
 	}
 }

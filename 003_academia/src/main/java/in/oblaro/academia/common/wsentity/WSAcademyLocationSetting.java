@@ -13,11 +13,21 @@ public class WSAcademyLocationSetting extends WSBaseEntity {
 
 	private String locationSettingValue;
 
+	private Long entitySettingId;
+
 	public String getLocationSettingValue() {
 		return locationSettingValue;
 	}
 
 	public void setLocationSettingValue(String locationSettingValue) {
 		this.locationSettingValue = locationSettingValue;
+	}
+
+	public Long getEntitySettingId() {
+		return entitySettingId;
+	}
+
+	public void setEntitySettingId(Long entitySettingId) {
+		this.entitySettingId = entitySettingId;
 	}
 }

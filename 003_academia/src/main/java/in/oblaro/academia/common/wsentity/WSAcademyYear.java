@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class WSAcademyYear {
 
-
+	private String yearName;
+	private String description;
 }

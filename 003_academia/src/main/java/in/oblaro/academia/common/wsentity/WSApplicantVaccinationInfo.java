@@ -15,4 +15,5 @@ public class WSApplicantVaccinationInfo extends WSBaseEntity {
 	private String purpose;
 	private String remarks;
 	private Date vaccinationDate;
+	private Long personId;
 }

@@ -12,4 +12,5 @@ public class WSApplicantVisa extends WSBaseEntity {
 	private WSNameValue person;
 	private List<WSEncryptedDocument> studentVisaDocument;
 	private List<WSEncryptedDocument> studentVisaDocumentUrl;
+	private Long visaStatusId;
 }

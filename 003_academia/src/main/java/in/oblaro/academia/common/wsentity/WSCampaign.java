@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import java.util.List;
 
 import lombok.Getter;
@@ -10,4 +11,7 @@ import lombok.Setter;
 public class WSCampaign extends WSBaseEntity {
 
 	private List<WSCampaignCoverage> campaignCoverages;
+	private String code;
+	private String campaignName;
+	private Date fromDate;
 }

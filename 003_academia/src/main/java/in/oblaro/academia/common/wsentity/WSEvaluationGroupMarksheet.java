@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSEvaluationGroupMarksheet {
 
-
+	private Long evaluationGroupId;
+	private Long batchId;
+	private Boolean isConsiderProgramTransfer;
 }

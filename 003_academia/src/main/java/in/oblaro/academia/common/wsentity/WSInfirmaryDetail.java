@@ -13,4 +13,5 @@ public class WSInfirmaryDetail {
 
 	private List<WSInfirmaryParentDetails> personparentIds;
 	private List<InfirmaryMedicineDetail> infirmaryMedicineDetails;
+	private Long infirmaryReasonId;
 }

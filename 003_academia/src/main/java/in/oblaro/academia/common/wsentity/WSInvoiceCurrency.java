@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Set;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,7 @@ import lombok.Setter;
 @Setter
 public class WSInvoiceCurrency {
 
-
+	private String invoiceCurrencyName;
+	private String invoiceCurrencyCode;
+	private Set<WSNameValue> receiptCurrencies;
 }

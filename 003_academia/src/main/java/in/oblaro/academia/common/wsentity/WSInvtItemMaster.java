@@ -41,6 +41,8 @@ public class WSInvtItemMaster extends WSBaseEntity {
 
 	private String remarks;
 
+	private Long invtTypeMasterId;
+
 	public Integer getCurrentStock() {
 		return currentStock;
 	}
@@ -151,5 +153,13 @@ public class WSInvtItemMaster extends WSBaseEntity {
 
 	public void setRemarks(String remarks) {
 		this.remarks = remarks;
+	}
+
+	public Long getInvtTypeMasterId() {
+		return invtTypeMasterId;
+	}
+
+	public void setInvtTypeMasterId(Long invtTypeMasterId) {
+		this.invtTypeMasterId = invtTypeMasterId;
 	}
 }

@@ -10,4 +10,5 @@ import lombok.Setter;
 public class WSInvtItemMasterDetail {
 
 	private List<WSDocument> documents;
+	private Long invtItemMasterId;
 }

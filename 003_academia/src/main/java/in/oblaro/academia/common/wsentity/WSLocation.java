@@ -33,6 +33,8 @@ public class WSLocation extends WSVersionableEntity {
 
 	private Date tillDate;
 
+	private Long organizationId;
+
 	public String getName() {
 		return name;
 	}
@@ -97,5 +99,13 @@ public class WSLocation extends WSVersionableEntity {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setTillDate(Date tillDate) {
 		this.tillDate = tillDate;
+	}
+
+	public Long getOrganizationId() {
+		return organizationId;
+	}
+
+	public void setOrganizationId(Long organizationId) {
+		this.organizationId = organizationId;
 	}
 }

@@ -13,11 +13,21 @@ public class WSOrganizationSetting extends WSBaseEntity {
 
 	private String orgSettingvalue;
 
+	private Long entitySettingId;
+
 	public String getOrgSettingvalue() {
 		return orgSettingvalue;
 	}
 
 	public void setOrgSettingvalue(String orgSettingvalue) {
 		this.orgSettingvalue = orgSettingvalue;
+	}
+
+	public Long getEntitySettingId() {
+		return entitySettingId;
+	}
+
+	public void setEntitySettingId(Long entitySettingId) {
+		this.entitySettingId = entitySettingId;
 	}
 }

@@ -36,4 +36,5 @@ public class WSPersonResearchDetails extends WSBaseEntity {
 	private String url;
 	private String volumeNo;
 	private Long noOfdocument;
+	private Long personId;
 }

@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class WSPlacementType {
 
-
+	private String placementType;
 }

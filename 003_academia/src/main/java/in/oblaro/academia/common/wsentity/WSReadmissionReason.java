@@ -10,4 +10,6 @@ import lombok.Setter;
 public class WSReadmissionReason {
 
 	private Set<WSReadmissionReasonChild> readmissionReasonChild;
+	private String itemCode;
+	private String itemValue;
 }

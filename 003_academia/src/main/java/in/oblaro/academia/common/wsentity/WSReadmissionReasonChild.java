@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class WSReadmissionReasonChild {
 
-
+	private String documentName;
+	private String documentType;
 }

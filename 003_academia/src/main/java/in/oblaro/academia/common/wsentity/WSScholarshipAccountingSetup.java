@@ -15,4 +15,6 @@ public class WSScholarshipAccountingSetup extends WSBaseEntity {
 	private BasedTypeEnum basedType;
 	private Set<WSScholarshipAccountingCostCentrePoetDetails> scholarshipAccountingCostCentrePoetDetails;
 	private Double scholarshipBudgetAmount;
+	private Long scholarshipId;
+	private Double scholarshipBalanceAmount;
 }

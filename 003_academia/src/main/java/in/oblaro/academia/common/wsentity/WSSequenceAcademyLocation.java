@@ -15,4 +15,5 @@ public class WSSequenceAcademyLocation {
 	private List<WSNameValue> sequenceHeaders;
 	private String sequenceCode;
 	private Long sequenceHeaderId;
+	private String evaluationType;
 }

@@ -11,4 +11,6 @@ public class WSStudentInsuranceDetail extends WSBaseEntity {
 
 	private List<WSEncryptedDocument> studentInsuranceDocuments;
 	private List<WSEncryptedDocument> studentInsuranceDocumentUrls;
+	private Long personId;
+	private Long schoolInsuranceTypeId;
 }

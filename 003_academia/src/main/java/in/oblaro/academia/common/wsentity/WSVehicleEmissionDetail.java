@@ -35,6 +35,8 @@ public class WSVehicleEmissionDetail extends WSBaseEntity {
 
 	private Integer emissionAlertBeforeNdays;
 
+	private Long vehicleId;
+
 	public String getAddressText() {
 		return addressText;
 	}
@@ -107,5 +109,13 @@ public class WSVehicleEmissionDetail extends WSBaseEntity {
 
 	public void setEmissionAlertBeforeNdays(Integer emissionAlertBeforeNdays) {
 		this.emissionAlertBeforeNdays = emissionAlertBeforeNdays;
+	}
+
+	public Long getVehicleId() {
+		return vehicleId;
+	}
+
+	public void setVehicleId(Long vehicleId) {
+		this.vehicleId = vehicleId;
 	}
 }

@@ -15,4 +15,5 @@ public class WSVehicleFitnessCertificate extends WSBaseEntity {
 	private Date issueDate;
 	private String certifiedBy;
 	private String fitnessDocumentName;
+	private Long vehicleId;
 }

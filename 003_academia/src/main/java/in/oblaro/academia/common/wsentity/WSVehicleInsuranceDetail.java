@@ -49,6 +49,8 @@ public class WSVehicleInsuranceDetail extends WSBaseEntity {
 
 	private String brokerMobileNumber;
 
+	private Long vehicleId;
+
 	public String getAddressText() {
 		return addressText;
 	}
@@ -179,5 +181,13 @@ public class WSVehicleInsuranceDetail extends WSBaseEntity {
 
 	public void setBrokerMobileNumber(String brokerMobileNumber) {
 		this.brokerMobileNumber = brokerMobileNumber;
+	}
+
+	public Long getVehicleId() {
+		return vehicleId;
+	}
+
+	public void setVehicleId(Long vehicleId) {
+		this.vehicleId = vehicleId;
 	}
 }

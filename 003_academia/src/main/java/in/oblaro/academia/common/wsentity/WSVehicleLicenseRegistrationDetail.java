@@ -41,6 +41,8 @@ public class WSVehicleLicenseRegistrationDetail extends WSBaseEntity {
 
 	private Integer expiryAlertBeforeNdays;
 
+	private Long vehicleId;
+
 	public Integer getDocumentCount() {
 		return documentCount;
 	}
@@ -137,5 +139,13 @@ public class WSVehicleLicenseRegistrationDetail extends WSBaseEntity {
 
 	public void setExpiryAlertBeforeNdays(Integer expiryAlertBeforeNdays) {
 		this.expiryAlertBeforeNdays = expiryAlertBeforeNdays;
+	}
+
+	public Long getVehicleId() {
+		return vehicleId;
+	}
+
+	public void setVehicleId(Long vehicleId) {
+		this.vehicleId = vehicleId;
 	}
 }
