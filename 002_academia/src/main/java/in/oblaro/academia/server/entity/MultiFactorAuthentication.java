@@ -9,7 +9,7 @@ import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
 /**
- * The settings of a second-factor provider that roles can require: its API key and second key.
+ * The settings of a second-factor provider that roles can require: its code (e.g. OTP), API key and second key.
  */
 @Audited
 @AuditTable(value = "multi_factor_authentication_history")
@@ -20,8 +20,18 @@ public class MultiFactorAuthentication extends BaseEntity {
 
     private static final long serialVersionUID = 1L;
 
+    private String code;
     private String apiKey;
     private String f2Key;
+
+    @Column(name = "code")
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 
     @Column(name = "apiKey")
     public String getApiKey() {

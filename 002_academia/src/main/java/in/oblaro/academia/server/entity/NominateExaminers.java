@@ -23,6 +23,7 @@ public class NominateExaminers extends BaseEntity {
 
 	private Person person;
 	private ExaminerType examinerType;
+	private ExamType examType;
 	private User examinerName;
 	private String description;
 	private Date auditDate;
@@ -49,6 +50,16 @@ public class NominateExaminers extends BaseEntity {
 
 	public void setExaminerType(ExaminerType examinerType) {
 		this.examinerType = examinerType;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "examTypeId")
+	public ExamType getExamType() {
+		return examType;
+	}
+
+	public void setExamType(ExamType examType) {
+		this.examType = examType;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

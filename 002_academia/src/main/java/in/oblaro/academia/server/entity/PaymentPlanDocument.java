@@ -27,6 +27,7 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "payement_plan_document_seq")
 public class PaymentPlanDocument extends BaseEntity {
 	private DocumentType documentType;
+	private Document document;
 	private PaymentPlan paymentPlan;
 	private String applicability;
 	private String remark;
@@ -50,6 +51,16 @@ public class PaymentPlanDocument extends BaseEntity {
 	@JoinColumn(name = "documentTypeId")
 	public DocumentType getDocumentType() {
 		return documentType;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "documentId")
+	public Document getDocument() {
+		return document;
+	}
+
+	public void setDocument(Document document) {
+		this.document = document;
 	}
 
 	/**

@@ -118,6 +118,8 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 	private String emergencyMobileNumber;
 	private Boolean isDeceased;
 	private Boolean isAdult;
+	private Boolean isAlumnus;
+	private String externalEmployeeId;
 	private Boolean haveAccessToLearner;
 	private Boolean isEmployeeOfOrganization;
 	private Boolean isEmergencyContact;
@@ -141,6 +143,7 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 	private Set<PersonServiceOpted> personServiceOpteds = new HashSet<>(0);
 	private Set<PersonDisability> personDisability = new HashSet<>(0);
 	private Set<PersonEducationInterventions> personEducationInterventions = new HashSet<>(0);
+	private Set<StudentVisa> studentVisa = new HashSet<>(0);
 	private Set<Student> students = new HashSet<>(0);
 	private Set<Staff> staffs = new HashSet<>(0);
 	private Set<Parent> parents = new HashSet<>(0);
@@ -874,6 +877,22 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 		this.isAdult = isAdult;
 	}
 
+	public Boolean getIsAlumnus() {
+		return this.isAlumnus;
+	}
+
+	public void setIsAlumnus(final Boolean isAlumnus) {
+		this.isAlumnus = isAlumnus;
+	}
+
+	public String getExternalEmployeeId() {
+		return this.externalEmployeeId;
+	}
+
+	public void setExternalEmployeeId(final String externalEmployeeId) {
+		this.externalEmployeeId = externalEmployeeId;
+	}
+
 	public Boolean getHaveAccessToLearner() {
 		return this.haveAccessToLearner;
 	}
@@ -1009,6 +1028,15 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 
 	public void setIsLearnerSACitizen(final Boolean isLearnerSACitizen) {
 		this.isLearnerSACitizen = isLearnerSACitizen;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")
+	public Set<StudentVisa> getStudentVisa() {
+		return this.studentVisa;
+	}
+
+	public void setStudentVisa(final Set<StudentVisa> studentVisa) {
+		this.studentVisa = studentVisa;
 	}
 
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "person")

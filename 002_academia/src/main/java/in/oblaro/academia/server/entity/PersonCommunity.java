@@ -26,7 +26,7 @@ import org.hibernate.envers.Audited;
 @Entity
 @Table(name = "person_community")
 @SequenceGenerator(name = "generator", sequenceName = "person_community_seq")
-public class PersonCommunity extends VersionableEntity {
+public class PersonCommunity extends SoftDeletableVersionableEntity {
 
 	private Person person;
 	private Date joiningDate;

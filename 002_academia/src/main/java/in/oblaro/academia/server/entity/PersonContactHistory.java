@@ -2,6 +2,9 @@ package in.oblaro.academia.server.entity;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -18,6 +21,8 @@ public class PersonContactHistory extends BaseEntity {
 	private String mobileNumber;
 	private String mobileCountryCode;
 	private String alternateEmailId;
+	private Person person;
+	private FeePayerDetail feePayer;
 
 	@Column(name = "emailId")
 	public String getEmailId() {
@@ -53,5 +58,25 @@ public class PersonContactHistory extends BaseEntity {
 
 	public void setAlternateEmailId(String alternateEmailId) {
 		this.alternateEmailId = alternateEmailId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "personId")
+	public Person getPerson() {
+		return person;
+	}
+
+	public void setPerson(Person person) {
+		this.person = person;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "feePayerId")
+	public FeePayerDetail getFeePayer() {
+		return feePayer;
+	}
+
+	public void setFeePayer(FeePayerDetail feePayer) {
+		this.feePayer = feePayer;
 	}
 }

@@ -11,7 +11,7 @@ import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
 /**
- * Puts a student in an attendance group (the group's own type is not in this code base, so only the student side is mapped).
+ * Puts a student in an attendance group.
  */
 @Audited
 @AuditTable("student_attendance_group_history")
@@ -21,6 +21,7 @@ import org.hibernate.envers.Audited;
 public class StudentAttendanceGroup extends BaseEntity {
 
 	private Student student;
+	private AttendanceGroup attendanceGroup;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "studentId")
@@ -30,5 +31,15 @@ public class StudentAttendanceGroup extends BaseEntity {
 
 	public void setStudent(final Student student) {
 		this.student = student;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "attendanceGroupId")
+	public AttendanceGroup getAttendanceGroup() {
+		return this.attendanceGroup;
+	}
+
+	public void setAttendanceGroup(final AttendanceGroup attendanceGroup) {
+		this.attendanceGroup = attendanceGroup;
 	}
 }

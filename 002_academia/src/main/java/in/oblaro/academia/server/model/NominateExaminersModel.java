@@ -16,6 +16,7 @@ public class NominateExaminersModel {
 	private Long examinerName;
 	private String examinerNameCode;
 	private String examinerPrintName;
+	private Long examType;
 	private String examTypeValue;
 	private String emailId;
 	private String mobileNumber;

@@ -490,6 +490,8 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
 		if(outcomeId != null) {
+			criteria.createAlias("manageProgramOutComes", "manageProgramOutComes");
+			criteria.createAlias("manageProgramOutComes.outcomesType", "outcomesType");
 			criteria.add(Restrictions.eq("outcomesType.id", outcomeId));
 		}
 		// Grouping on course.id collapses the rows repeated by the outcome join into one row per

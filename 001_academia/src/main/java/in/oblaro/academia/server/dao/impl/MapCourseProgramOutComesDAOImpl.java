@@ -87,7 +87,7 @@ public class MapCourseProgramOutComesDAOImpl extends GenericDAOImpl<MapCoursePro
     @Override
     public Integer findCourseMappingData(Long courseOutComeId) {
         Criteria criteria = this.getCriteria(MapCourseProgramOutComes.class);
-        criteria.add(Restrictions.eq("courseOutComeId.id", courseOutComeId));
+        criteria.add(Restrictions.eq("course.id", courseOutComeId));
         criteria.setProjection(Projections.distinct(Projections.property("this.id")));
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
         return totalRecord;

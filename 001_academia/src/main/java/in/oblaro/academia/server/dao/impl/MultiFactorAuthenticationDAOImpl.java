@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -20,13 +21,12 @@ public class MultiFactorAuthenticationDAOImpl extends GenericIDGenDAOImpl<MultiF
 	}
 
 	/**
-	 * The multi_factor_authentication table has no code column (the entity holds only apiKey and
-	 * f2Key), so it carries one provider configuration: the first row (lowest id) is returned for
-	 * the code asked for, or null when the table is empty.
+	 * The first row (lowest id) with the code asked for, or null when there is none.
 	 */
 	@Override
 	public MultiFactorAuthentication findByCode(String code) {
 		Criteria criteria = getCriteria(MultiFactorAuthentication.class);
+		criteria.add(Restrictions.eq("code", code));
 		criteria.addOrder(Order.asc("id"));
 		criteria.setMaxResults(1);
 		List<MultiFactorAuthentication> list = criteria.list();

@@ -27,7 +27,8 @@ public class OnlinePaymentDAOImpl extends GenericDAOImpl<OnlinePayment, Long> im
 		final Criteria criteria = getCriteria();
 		// A null status marks a payment as unsettled.
 		criteria.add(Restrictions.eq("applicantId", applicantId));
-		criteria.add(Restrictions.isNull("status"));
+		criteria.createAlias("onlinePaymentMaster", "onlinePaymentMaster", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.isNull("onlinePaymentMaster.status"));
 		return criteria.list();
 	}
 	

@@ -2622,8 +2622,8 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 		projections.put("student.printName","studentName");
 		projections.put("sponsor.sponsorshipCode","sponsorshipCode");
 		projections.put("sponsor.sponsorName","sponsorName");
-		projections.put("scholarship.sponsorshipCode","scholarshipCode");
-		projections.put("scholarship.sponsorName","scholarshipName");
+		projections.put("scholarship.scholarshipCode","scholarshipCode");
+		projections.put("scholarship.scholarshipName","scholarshipName");
 		projections.put("currency.currencyCode","currencyCode");
 
 		// The feeThirdParties and student.admissions joins can yield several rows per header. This

@@ -513,7 +513,7 @@ public class PersonAddressDAOImpl extends GenericDAOImpl<PersonAddress, Long> im
             criteria.add(Restrictions.eq("isDeleted", false));
             Map<String, String> queryProjections = new HashMap<>();
             queryProjections.put("person.id", "personId");
-            queryProjections.put("relatedPerson.fullName", "value");
+            queryProjections.put("relatedPerson.printName", "value");
             ProjectionList projectionList = Projections.projectionList();
             DAOUtil.transformResultListToBeanClass(criteria, queryProjections, WSNameValue.class, projectionList);
             return criteria.list();

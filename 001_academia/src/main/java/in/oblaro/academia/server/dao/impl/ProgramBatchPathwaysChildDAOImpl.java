@@ -19,15 +19,14 @@ public class ProgramBatchPathwaysChildDAOImpl extends GenericDAOImpl<ProgramBatc
 	}
 
 	/**
-	 * Lists pathway child rows for a batch. A null batchId returns the rows of every batch. The
-	 * outer joins keep rows that have no children.
+	 * Lists pathway child rows for a batch. A null batchId returns the rows of every batch.
 	 */
 	@Override
 	public List<ProgramBatchPathwaysChild> findAllByBatchId(Long batchId) {
 		
 		Criteria criteria = getCriteria(ProgramBatchPathwaysChild.class);
-		criteria.createAlias("children", "children", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchPathways", "programBatchPathways", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchPathways.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		
 		if(batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));

@@ -91,7 +91,7 @@ public class PromotionDAOImpl extends GenericDAOImpl<Promotion, Long> implements
 		projections.put("toProgram.programName", "toProgramName");
 		projections.put("toBatch.printName", "toBatchName");
 		projections.put("toProgramBatchPeriodConfiguration.printName", "toPeriodName");
-		projections.put("person.fullName", "studentName");
+		projections.put("person.printName", "studentName");
 		projections.put("student.code", "studentId");
 		projections.put("student.id", "studentUserId");
 		projections.put("status", "promotionStatus");

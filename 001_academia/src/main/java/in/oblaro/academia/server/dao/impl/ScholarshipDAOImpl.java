@@ -54,7 +54,7 @@ public class ScholarshipDAOImpl extends GenericIDGenDAOImpl<Scholarship, Long> i
 		}
 		criteria.createAlias("scholarshipInstallments", "scholarshipInstallments", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("scholarshipOrganization", "scholarshipOrganization", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("academyLocations", "academyLocations", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("scholarshipAcademyLocations", "academyLocations", JoinType.LEFT_OUTER_JOIN);
 		// DISTINCT_ROOT_ENTITY removes duplicate roots in memory after the rows are fetched.
 		// Pagination below therefore counts joined rows, not scholarships.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);

@@ -1797,8 +1797,8 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 		projections.put("sectionPrintName", "value");
 		if (name != null && !name.isEmpty()) {
 	        Disjunction nameDisjunction = Restrictions.disjunction();
-	        nameDisjunction.add(Restrictions.like("code",name, MatchMode.ANYWHERE));
-	        nameDisjunction.add(Restrictions.like("value",name,MatchMode.ANYWHERE));
+	        nameDisjunction.add(Restrictions.like("sectionName",name, MatchMode.ANYWHERE));
+	        nameDisjunction.add(Restrictions.like("sectionPrintName",name,MatchMode.ANYWHERE));
 	        criteria.add(nameDisjunction);
 	        
 		}

@@ -34,7 +34,7 @@ public class SelectionStageConditionalMarkDAOImpl extends GenericDAOImpl<Selecti
         criteria.add(Restrictions.eq("selectionProcessStageEvaluationParam.selectionProcessStage.id", selectionProcessStageId));
 
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("code", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("ruleName", "%" + searchText + "%"));
         }
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
         // Collapses repeated root rows in memory after the query has run.
@@ -50,7 +50,7 @@ public class SelectionStageConditionalMarkDAOImpl extends GenericDAOImpl<Selecti
         criteria.add(Restrictions.eq("selectionProcessStageEvaluationParam.selectionProcessStage.id", selectionProcessStageId));
 
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("code", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("ruleName", "%" + searchText + "%"));
         }
 
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();

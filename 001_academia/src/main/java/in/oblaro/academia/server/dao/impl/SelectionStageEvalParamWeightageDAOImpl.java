@@ -32,7 +32,7 @@ public class SelectionStageEvalParamWeightageDAOImpl extends GenericDAOImpl<Sele
         criteria.add(Restrictions.eq("selectionProcessStageEvaluationParam.selectionProcessStage.id", selectionProcessStageId));
 
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("code", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("evaluationParameter", "%" + searchText + "%"));
         }
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
@@ -47,7 +47,7 @@ public class SelectionStageEvalParamWeightageDAOImpl extends GenericDAOImpl<Sele
         criteria.add(Restrictions.eq("selectionProcessStageEvaluationParam.selectionProcessStage.id", selectionProcessStageId));
 
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("code", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("evaluationParameter", "%" + searchText + "%"));
         }
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
         return totalRecord.longValue();

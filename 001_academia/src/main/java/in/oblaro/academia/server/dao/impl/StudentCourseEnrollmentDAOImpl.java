@@ -1296,7 +1296,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		// Lists only students enrolled on or before the attendance date.
 		criteria.add(Restrictions.le("enrollmentDate", attendanceDate));
 	
-		criteria.addOrder(Order.asc("student.studentCode"));
+		criteria.addOrder(Order.asc("student.code"));
 		
 		ProjectionList projectionList = Projections.projectionList();
 		// The distinct applies to the whole select, so two rows for one admission stay when their
@@ -1304,8 +1304,8 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		projectionList.add(Projections.distinct(Projections.property("admission.id")), "admissionId");
 		
 		Map<String, String> projections = new HashMap<String, String>();
-		projections.put("student.studentCode", "studentCode");
-		projections.put("student.fullName", "studentName");
+		projections.put("student.code", "studentCode");
+		projections.put("student.printName", "studentName");
 		
 		DAOUtil.createProjection(criteria, projections, projectionList);
 		

@@ -379,7 +379,7 @@ public class UserAcademyLocationDAOImpl extends GenericDAOImpl<UserAcademyLocati
 		ProjectionList proList = Projections.projectionList();
 		// Each element is an Object[] holding the name and then the location id, grouped so each
 		// location id appears once.
-		proList.add(Projections.property("academyLocationName"));
+		proList.add(Projections.property("academyLocation.academyLocationName"));
 		proList.add(Projections.groupProperty("academyLocation.id"));
 		criteria.setProjection(proList);
 		return executeCriteria(criteria);
