@@ -23,6 +23,12 @@ public class MsgRecipientDocuments {
     @JoinColumn(name = "msgRcpntLogId")
     private MsgRecipientLog msgRecipientLog;
 
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "msgRcpntTypeLogId")
+    private MsgRecipientTypeLog msgRecipientTypeLog;
+
+    private Long recipientId;
+
     private String documentName;
 
     private String path;

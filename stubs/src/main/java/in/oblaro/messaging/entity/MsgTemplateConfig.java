@@ -59,6 +59,10 @@ public class MsgTemplateConfig {
     @JoinColumn(name = "msgRecipientTypeId")
     private MsgRecipientType msgRecipientType;
 
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "systemMsgEventId")
+    private SystemMsgEvent systemMsgEvent;
+
     @OneToMany(mappedBy = "msgTemplateConfig", cascade = CascadeType.ALL)
     private Set<MsgTemplate> msgTemplates = new LinkedHashSet<>();
 

@@ -39,6 +39,8 @@ public class PersonServiceOpted extends SoftDeletableVersionableEntity {
 	private Double amountToBePaid;
 	private Boolean isOpted;
 	private String remarks;
+	private String serviceIdentifier;
+	private Boolean isMandatory;
 	private Status status;
 	private HostelDroolStatus hostelDroolStatus;
 	private Date rejectionDate;
@@ -125,6 +127,22 @@ public class PersonServiceOpted extends SoftDeletableVersionableEntity {
 
 	public void setRemarks(final String remarks) {
 		this.remarks = remarks;
+	}
+
+	public String getServiceIdentifier() {
+		return this.serviceIdentifier;
+	}
+
+	public void setServiceIdentifier(final String serviceIdentifier) {
+		this.serviceIdentifier = serviceIdentifier;
+	}
+
+	public Boolean getIsMandatory() {
+		return this.isMandatory;
+	}
+
+	public void setIsMandatory(final Boolean isMandatory) {
+		this.isMandatory = isMandatory;
 	}
 
 	@Enumerated(EnumType.STRING)

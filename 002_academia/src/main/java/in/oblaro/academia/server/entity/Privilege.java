@@ -1,7 +1,12 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -16,6 +21,7 @@ public class Privilege extends BaseEntity {
 
 	private String privilegeName;
 	private String code;
+	private Set<FeaturePrivilege> featurePrivileges = new HashSet<>(0);
 
 	@Column(name = "privilegeName")
 	public String getPrivilegeName() {
@@ -33,5 +39,14 @@ public class Privilege extends BaseEntity {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "privilege")
+	public Set<FeaturePrivilege> getFeaturePrivileges() {
+		return featurePrivileges;
+	}
+
+	public void setFeaturePrivileges(Set<FeaturePrivilege> featurePrivileges) {
+		this.featurePrivileges = featurePrivileges;
 	}
 }

@@ -1,6 +1,11 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -8,7 +13,7 @@ import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
 /**
- * A category programs are grouped under (read by its categoryName).
+ * A category programs are grouped under (read by its categoryName), with its programs.
  */
 @Audited
 @AuditTable("program_category_history")
@@ -18,6 +23,7 @@ import org.hibernate.envers.Audited;
 public class ProgramCategory extends BaseEntity {
 
 	private String categoryName;
+	private Set<Program> programs = new HashSet<>(0);
 
 	public String getCategoryName() {
 		return this.categoryName;
@@ -25,5 +31,14 @@ public class ProgramCategory extends BaseEntity {
 
 	public void setCategoryName(final String categoryName) {
 		this.categoryName = categoryName;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "programCategory")
+	public Set<Program> getPrograms() {
+		return this.programs;
+	}
+
+	public void setPrograms(final Set<Program> programs) {
+		this.programs = programs;
 	}
 }

@@ -1,6 +1,11 @@
 package in.oblaro.academia.server.entity;
 
+import in.oblaro.academia.common.enumeration.ProgramDocumentFileTypeEnum;
+
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -23,6 +28,7 @@ public class ProgramDocuments extends BaseEntity {
 	private Program program;
 	private ProgramCatalogue programCatalogue;
 	private Document document;
+	private ProgramDocumentFileTypeEnum fileType;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "programId")
@@ -52,5 +58,15 @@ public class ProgramDocuments extends BaseEntity {
 
 	public void setDocument(final Document document) {
 		this.document = document;
+	}
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "fileType")
+	public ProgramDocumentFileTypeEnum getFileType() {
+		return this.fileType;
+	}
+
+	public void setFileType(final ProgramDocumentFileTypeEnum fileType) {
+		this.fileType = fileType;
 	}
 }

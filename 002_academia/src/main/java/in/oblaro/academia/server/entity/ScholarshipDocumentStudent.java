@@ -2,6 +2,7 @@ package in.oblaro.academia.server.entity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.DocumentMode;
 import in.oblaro.academia.common.enumeration.DocumentStatus;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -27,6 +28,8 @@ public class ScholarshipDocumentStudent extends BaseEntity {
 	private String remark;
 	private DocumentStatus documentStatus;
 	private Date inspectionDate;
+	private Date submissionDate;
+	private DocumentMode submissionMode;
 	private User inspectionBy;
 	private Document document;
 	private ScholarshipDocument scholarshipDocument;
@@ -59,6 +62,26 @@ public class ScholarshipDocumentStudent extends BaseEntity {
 
 	public void setInspectionDate(Date inspectionDate) {
 		this.inspectionDate = inspectionDate;
+	}
+
+	@Column(name = "submissionDate")
+	@Temporal(TemporalType.DATE)
+	public Date getSubmissionDate() {
+		return submissionDate;
+	}
+
+	public void setSubmissionDate(Date submissionDate) {
+		this.submissionDate = submissionDate;
+	}
+
+	@Column(name = "submissionMode")
+	@Enumerated(EnumType.STRING)
+	public DocumentMode getSubmissionMode() {
+		return submissionMode;
+	}
+
+	public void setSubmissionMode(DocumentMode submissionMode) {
+		this.submissionMode = submissionMode;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

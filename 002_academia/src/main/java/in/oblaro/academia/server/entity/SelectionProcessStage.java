@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,6 +12,8 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
@@ -31,6 +34,8 @@ public class SelectionProcessStage extends VersionableEntity {
     private Integer                       expNumberOfDays;
     private String                        remark;
     private Long                          stageOrder;
+    private Boolean                       status;
+    private Date                          validTill;
     private Set<SelectionProcessStageEvaluationParam> selectionProcessStageEvaluationParams     = new HashSet<>();
     private Set<SelectionStagePreviousWeightage>       selectionStagePreviousWeightage            = new HashSet<>();
 
@@ -95,6 +100,25 @@ public class SelectionProcessStage extends VersionableEntity {
 
     public void setStageOrder(Long stageOrder) {
         this.stageOrder = stageOrder;
+    }
+
+    @Column(name = "status")
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "validTill")
+    public Date getValidTill() {
+        return validTill;
+    }
+
+    public void setValidTill(Date validTill) {
+        this.validTill = validTill;
     }
 
 

@@ -1,7 +1,10 @@
 package in.oblaro.academia.server.entity;
 
+import in.oblaro.academia.common.enumeration.Applicability;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -19,6 +22,7 @@ public class SelectionStageDocument extends BaseEntity {
 
 	private DocumentType documentType;
 	private String rule;
+	private Applicability documentFor;
 	private SelectionProcessStage selectionProcessStage;
 
 	@ManyToOne(fetch = FetchType.LAZY)
@@ -38,6 +42,16 @@ public class SelectionStageDocument extends BaseEntity {
 
 	public void setRule(String rule) {
 		this.rule = rule;
+	}
+
+	@Column(name = "documentFor")
+	@Enumerated(EnumType.STRING)
+	public Applicability getDocumentFor() {
+		return documentFor;
+	}
+
+	public void setDocumentFor(Applicability documentFor) {
+		this.documentFor = documentFor;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -25,6 +25,9 @@ public class VehiclePermit extends BaseEntity {
 	private Vehicle vehicle;
 	private Date issueDate;
 	private String permitNumber;
+	private Date expirationDate;
+	private String issuedBy;
+	private Document permitDocument;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "userId")
@@ -63,5 +66,34 @@ public class VehiclePermit extends BaseEntity {
 
 	public void setPermitNumber(String permitNumber) {
 		this.permitNumber = permitNumber;
+	}
+
+	@Column(name = "expirationDate")
+	@Temporal(TemporalType.DATE)
+	public Date getExpirationDate() {
+		return expirationDate;
+	}
+
+	public void setExpirationDate(Date expirationDate) {
+		this.expirationDate = expirationDate;
+	}
+
+	@Column(name = "issuedBy")
+	public String getIssuedBy() {
+		return issuedBy;
+	}
+
+	public void setIssuedBy(String issuedBy) {
+		this.issuedBy = issuedBy;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "permitDocumentId")
+	public Document getPermitDocument() {
+		return permitDocument;
+	}
+
+	public void setPermitDocument(Document permitDocument) {
+		this.permitDocument = permitDocument;
 	}
 }

@@ -10,7 +10,10 @@ import lombok.Setter;
 public class WSVehiclePermit extends WSBaseEntity {
 
 	private Long permitDocumentId;
+	private String permitDocumentName;
 	private String encryptedDocId;
 	private Date issueDate;
 	private String permitNumber;
+	private Date expirationDate;
+	private String issuedBy;
 }

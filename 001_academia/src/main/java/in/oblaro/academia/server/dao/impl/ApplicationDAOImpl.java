@@ -6711,7 +6711,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 		projections.put("program.programNameToBePrint", "programName");
 		projections.put("batch.batchName", "batchName");
 		projections.put("seatType.seatName", "seatType");
-		projections.put("programGroup.programGroupName", "programGroupName");
+		projections.put("programGroup.groupName", "programGroupName");
 		criteria.addOrder(Order.asc("applicationPrograms.priority"));
 		// Preferences whose program has no printable name are left out.
 		criteria.add(Restrictions.isNotNull("program.programNameToBePrint"));

@@ -291,6 +291,7 @@ public class MarksheetJobDetailsDAOImpl extends GenericDAOImpl<MarksheetJobDetai
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
 		
+		criteria.createCriteria("marksheetJobSubLevel", "marksheetJobSubLevel", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("marksheetJobSubLevel.marksheetJob", "marksheetJob", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("marksheetJob.programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("section", "section", JoinType.LEFT_OUTER_JOIN);

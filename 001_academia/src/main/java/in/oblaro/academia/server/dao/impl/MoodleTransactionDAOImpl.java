@@ -95,7 +95,7 @@ public class MoodleTransactionDAOImpl extends GenericDAOImpl<MoodleTransaction, 
 		Criteria criteria = getCriteria(MoodleUser.class);
 		criteria.add(Restrictions.eq("academylocationid", academyLocationId));
 		// Inclusive bound: a user stamped exactly at lastUpdate is included.
-		criteria.add(Restrictions.ge("lastupdate", lastUpdate));
+		criteria.add(Restrictions.ge("lastUpdate", lastUpdate));
 		return criteria.list();
 	}
 

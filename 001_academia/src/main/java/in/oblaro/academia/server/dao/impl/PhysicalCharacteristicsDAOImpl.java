@@ -87,7 +87,7 @@ public class PhysicalCharacteristicsDAOImpl extends GenericDAOImpl<PhysicalChara
         // Picks the record with the highest id for the person. This lookup does not filter on
         // isDeleted. It returns null when the person has no record.
         Criteria criteria = getCriteria();
-        criteria.add(Restrictions.eq("personId", personId));
+        criteria.add(Restrictions.eq("person.id", personId));
         criteria.addOrder(Order.desc("id"));
         criteria.setMaxResults(1);
         return (PhysicalCharacteristics) criteria.uniqueResult();

@@ -1524,8 +1524,8 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
 		Disjunction disjunction = Restrictions.disjunction();
 		// Neither a null name nor an empty name adds a text filter.
 		if (name != null && !name.equalsIgnoreCase("")){
-			disjunction.add(Restrictions.ilike("programCode", name, MatchMode.ANYWHERE)).
-					add(Restrictions.ilike("programName", name, MatchMode.ANYWHERE));
+			disjunction.add(Restrictions.ilike("program.programCode", name, MatchMode.ANYWHERE)).
+					add(Restrictions.ilike("program.programName", name, MatchMode.ANYWHERE));
 					criteria.add(disjunction);
 		}
 		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);

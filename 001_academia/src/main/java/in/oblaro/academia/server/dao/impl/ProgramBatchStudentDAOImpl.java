@@ -3791,6 +3791,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		criteria.createAlias("period.batch", "batch",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batch.program", "program",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program.academyLocation", "academyLocation",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("section", "section",JoinType.LEFT_OUTER_JOIN);
 		// NOT IN against the subquery. If any plan row has a null period id, the test is never
 		// true and the list comes back empty.
 		criteria.add(Property.forName("period.id").notIn(detachedCriteria));

@@ -248,7 +248,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 
 			if(searchText != null){
 				// Prefix match that ignores case: "eng" matches names starting with "eng".
-				criteria.add(Restrictions.ilike("name", searchText+"%"));
+				criteria.add(Restrictions.ilike("programName", searchText+"%"));
 			}
 			
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
@@ -261,7 +261,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 		Criteria criteria = getCriteria(Program.class);
 		if(searchText != null){
 			// Substring match that ignores case: "eng" matches any name containing it.
-			criteria.add(Restrictions.ilike("name", "%"+searchText+"%"));
+			criteria.add(Restrictions.ilike("programName", "%"+searchText+"%"));
 		}
 		// Counts rows in SQL without loading any Program.
 		Integer totalRecord = (((Number) criteria.setProjection(Projections.rowCount())

@@ -92,9 +92,9 @@ public class ProgramSelectionProcessStageDAOImpl extends GenericDAOImpl<ProgramS
 
 		ProjectionList proList = Projections.projectionList();
 
-		proList.add(Projections.property("status"), "status");
+		proList.add(Projections.property("currentStatus"), "currentStatus");
 		proList.add(Projections.property("id"), "id");
-		criteria.addOrder(org.hibernate.criterion.Order.asc("status"))
+		criteria.addOrder(org.hibernate.criterion.Order.asc("currentStatus"))
 				.setProjection(proList)
 				.setResultTransformer(Transformers.aliasToBean(ProgramSelectionProcessStage.class));
 		return criteria.list();

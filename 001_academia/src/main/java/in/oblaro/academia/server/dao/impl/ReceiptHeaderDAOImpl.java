@@ -2276,7 +2276,7 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
 			criteria.add(Restrictions.le("billHeader.dueDate", receiptHeaderParameters.getBillingduetodate()));
 
 		if (receiptHeaderParameters.getFeeThirdPartiesId() != null)
-			criteria.add(Restrictions.eq("feeThirdPartiesId", receiptHeaderParameters.getFeeThirdPartiesId()));
+			criteria.add(Restrictions.eq("feeThirdParties.id", receiptHeaderParameters.getFeeThirdPartiesId()));
 		if (StringUtils.isNotBlank(receiptHeaderParameters.getBillNo()))
 			criteria.add(Restrictions.eq("billHeader.billNo", receiptHeaderParameters.getBillNo()));
 		if (StringUtils.isNotBlank(receiptHeaderParameters.getReceiptNo()))
@@ -4847,6 +4847,8 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
 		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("collectedBy", "collectedBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("acadLocCurrencyConversion", "acadLocCurrencyConversion", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("orgCurrencyConversion", "orgCurrencyConversion", JoinType.LEFT_OUTER_JOIN);
 		// Both this join and the next are to-many. Together with admissions and application
 		// programs, each receipt fans out into many rows before grouping by id.
 		criteria.createAlias("feeAdjustmentMasters", "feeAdjustmentMasters", JoinType.LEFT_OUTER_JOIN);

@@ -24,11 +24,11 @@ public class ResourceDAOImpl extends GenericDAOImpl<Resource, Long> implements R
 	public NameValueModel findResourceTypeByResourceId(Long resourceId) {
 		Criteria criteria = getCriteria(Resource.class);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
-		criteria.createAlias("resource.resourceType","resourceType", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("resourceType","resourceType", JoinType.LEFT_OUTER_JOIN);
 		projections.put("resourceType.id","id");
 		projections.put("resourceType.code", "code");
 		projections.put("resourceType.typeName","value");
-		criteria.add(Restrictions.eq("resource.id",resourceId));
+		criteria.add(Restrictions.eq("id",resourceId));
 		DAOUtil.transformResultListToBeanClass(criteria, projections,  NameValueModel.class);
 		return (NameValueModel)criteria.uniqueResult();
 	}

@@ -89,7 +89,7 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
 
     /**
      * A null searchText skips the name filter. Otherwise it is a case-insensitive prefix match on
-     * the root's own firstName or lastName. An empty string becomes "%", which still drops rows
+     * the student's firstName or lastName. An empty string becomes "%", which still drops rows
      * where both names are null. A status other than the PAST or CURRENT code names, including
      * null, adds no status filter.
      */
@@ -109,8 +109,8 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         if (searchText != null) {
             criteria.add(
-                    Restrictions.or(Restrictions.ilike("firstName", searchText + "%"),
-                            Restrictions.ilike("lastName", searchText + "%")));
+                    Restrictions.or(Restrictions.ilike("student.firstName", searchText + "%"),
+                            Restrictions.ilike("student.lastName", searchText + "%")));
         }
         // The constant's code name is the receiver of equals, so a null status is allowed here.
         if (StatusHistoryTypeEnum.PAST.getCodeName().equals(status)) {
@@ -140,8 +140,8 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         if (searchText != null) {
             criteria.add(
-                    Restrictions.or(Restrictions.ilike("firstName", searchText + "%"),
-                            Restrictions.ilike("lastName", searchText + "%")));
+                    Restrictions.or(Restrictions.ilike("student.firstName", searchText + "%"),
+                            Restrictions.ilike("student.lastName", searchText + "%")));
         }
         if (StatusHistoryTypeEnum.PAST.getCodeName().equals(status)) {
             criteria.add(Restrictions.or(Restrictions.lt("validUpto", new Date()),

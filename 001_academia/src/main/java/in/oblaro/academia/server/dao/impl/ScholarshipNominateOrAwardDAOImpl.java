@@ -864,7 +864,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		projections.put("accountingYear.accountingYear", "accountingYear");
 		projections.put("accountingYear.id", "accountingYearId");
 
-		if (applicantId != null) {
+		if (studentId == null && applicantId != null) {
 			projections.put("person.printName", "applicantName");
 		}
 		projections.put("lastUpdatedBy.printName", "appliedBy");

@@ -1165,7 +1165,7 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		projections.put("requestStatus", "raiseRequestStatus");
 		projections.put("accountingYear.accountingYear", "accountingYear");
 		projections.put("accountingYear.id", "accountingYearId");
-		if (applicantId != null) {
+		if (studentId == null && applicantId != null) {
 			projections.put("person.printName", "applicantName");
 		}
 		projections.put("lastUpdatedBy.printName", "appliedBy");

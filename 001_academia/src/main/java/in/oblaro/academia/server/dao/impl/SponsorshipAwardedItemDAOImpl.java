@@ -95,7 +95,8 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 		criteria.createAlias("feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeStageHeadConfiguration", "feeStageHeadConfiguration", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeHead", "feeHead", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("feePlanSubmissionSchedule", "feePlanSubmissionSchedule", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("sponsorshipInstallments", "sponsorshipInstallments", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("sponsorshipInstallments.feePlanSubmissionSchedule", "feePlanSubmissionSchedule", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeStageHeadConfiguration.feePlanRuleStageByFeePlanRuleStageId", "feePlanRuleStage",
 				JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feePlanRuleStage.feePlanStage", "feePlanStage", JoinType.LEFT_OUTER_JOIN);
@@ -112,10 +113,9 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 		projections.put("sponsorshipAwardee.student.id", "studentId");
 		projections.put("feeHead.feeHeadName", "feeHeadName");
 		projections.put("feePlanStage.stageName", "stageName");
-		// Paths with no alias prefix are read from the awarded item itself.
-		projections.put("amount", "amount");
-		projections.put("amountType", "amountType");
-		projections.put("sponsorshipPercentage", "sponsorshipPercentage");
+		projections.put("sponsorshipInstallments.amount", "amount");
+		projections.put("sponsorshipInstallments.amountType", "amountType");
+		projections.put("sponsorshipInstallments.sponsorshipPercentage", "sponsorshipPercentage");
 
 		projections.put("feePlanSubmissionSchedule.amount", "feeSubSchAmount");
 
@@ -142,7 +142,8 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 		criteria.createAlias("feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeStageHeadConfiguration", "feeStageHeadConfiguration", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeHead", "feeHead", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("feePlanSubmissionSchedule", "feePlanSubmissionSchedule", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("sponsorshipInstallments", "sponsorshipInstallments", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("sponsorshipInstallments.feePlanSubmissionSchedule", "feePlanSubmissionSchedule", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeStageHeadConfiguration.feePlanRuleStageByFeePlanRuleStageId", "feePlanRuleStage",
 				JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feePlanRuleStage.feePlanStage", "feePlanStage", JoinType.LEFT_OUTER_JOIN);

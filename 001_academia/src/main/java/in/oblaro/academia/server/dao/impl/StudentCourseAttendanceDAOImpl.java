@@ -729,6 +729,7 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		
 		if (sectionType != null) {
 			// sectionType is compared without regard to case.
+			criteria.createAlias("course", "course", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("course.assignSectionType", sectionType).ignoreCase());
 		}
 		if (academyLocationId != null) {

@@ -226,10 +226,10 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
             ctrDateFinder.add(Restrictions.in("courseVariant.id", courseVariantIds));
         }
         if (startDate != null) {
-            ctrDateFinder.add(Restrictions.ge("studentCourseAttendance.dateOfAttendance", startDate));
+            ctrDateFinder.add(Restrictions.ge("dateOfAttendance", startDate));
         }
         if (endDate != null) {
-            ctrDateFinder.add(Restrictions.le("studentCourseAttendance.dateOfAttendance", endDate));
+            ctrDateFinder.add(Restrictions.le("dateOfAttendance", endDate));
         }
         // One date per matching session, newest first, with no distinct. Several sessions on one
         // day therefore repeat that day. Example: dates 10th, 10th, 9th and 8th with absentForLast

@@ -10758,7 +10758,6 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		if (studentId != null) {
 			criteria.add(Restrictions.eq("admission.student.id", studentId));
 		}
-		criteria.add(Restrictions.isNotNull("programBatchStudents.exitDate"));
 		return executeCriteria(criteria);
 	}
 
@@ -12059,7 +12058,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 				search.add(Restrictions.ilike("batch.batchName", query, MatchMode.ANYWHERE));
 			} else {
 				search.add(Restrictions.ilike("period.programPeriodName", query, MatchMode.ANYWHERE))
-						.add(Restrictions.ilike("periodprintName", query, MatchMode.ANYWHERE));
+						.add(Restrictions.ilike("period.printName", query, MatchMode.ANYWHERE));
 			}
 
 			criteria.add(search);

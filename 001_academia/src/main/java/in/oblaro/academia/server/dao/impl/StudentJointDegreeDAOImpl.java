@@ -55,8 +55,8 @@ public class StudentJointDegreeDAOImpl extends GenericDAOImpl<StudentJointDegree
 		projections.put("certificate","certificate");
 		projections.put("partnerInstitutionCountry1.countryName","partnerInstitutionCountry1");
 		projections.put("partnerInstitutionCountry2.countryName","partnerInstitutionCountry2");
-		projections.put("partnerInstitution1.institute","partnerInstitution1");
-		projections.put("partnerInstitution2.institute","partnerInstitution2");
+		projections.put("partnerInstitution1.value","partnerInstitution1");
+		projections.put("partnerInstitution2.value","partnerInstitution2");
 		projections.put("feesExemptedPerYear","feesExemptedPerYear");
 		projections.put("feesExemptedPerYearReason","feesExemptedPerYearReason");
 		projections.put("ifrReduced","ifrReduced");

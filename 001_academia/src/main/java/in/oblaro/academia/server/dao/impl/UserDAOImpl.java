@@ -105,7 +105,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("department", "department", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("subDepartment", "subDepartment", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("calendar", "calendar", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("usersGroup", "usersGroup", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("userGroup", "usersGroup", JoinType.LEFT_OUTER_JOIN);
 
         // Case-insensitive prefix match on first or last name, so "ab" becomes "ab%".
         if (searchText != null) {
@@ -445,7 +445,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
                 Restrictions.or(Restrictions.ilike("firstName", name + "%"),
                         Restrictions.ilike("lastName", name + "%")));
 
-        criteria.createAlias("usersGroup", "usersGroup", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("userGroup", "usersGroup", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("usersGroup.id", userGroupId));
         criteria.add(Restrictions.eq("status", true));
         criteria.add(Restrictions.eq("whetherDeleted", false));

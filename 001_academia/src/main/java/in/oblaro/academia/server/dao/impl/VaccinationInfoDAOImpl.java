@@ -102,7 +102,7 @@ public class VaccinationInfoDAOImpl extends GenericDAOImpl<VaccinationInfo, Long
 		// studentStatus value.
 		criteria.add(Restrictions.in("person.id", personIds));
 		criteria.createAlias("person", "person", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("studentStatus", "studentStatus",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("person.studentStatus", "studentStatus",JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("isDeleted", false));
 	
 		Map<String, String> projections = DAOUtil.getProjectionInstance();

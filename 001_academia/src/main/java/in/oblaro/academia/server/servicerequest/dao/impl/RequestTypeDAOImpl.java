@@ -42,6 +42,7 @@ public class RequestTypeDAOImpl extends GenericDAOImpl<RequestType, Long> implem
 			criteria.add(Restrictions.eq("serviceRequestSettings.academyLocation.id", academyLocationId));
 		}
 		if(serviceRequestCategory!=null) {
+		if (requestTypeName != null) criteria.createAlias("requestTypeCategories", "requestTypeCategories", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("requestTypeCategories.serviceRequestCategory", serviceRequestCategory));
 		}
 		if(requestTypeName!=null) {
@@ -77,6 +78,7 @@ public class RequestTypeDAOImpl extends GenericDAOImpl<RequestType, Long> implem
 			criteria.add(Restrictions.eq("serviceRequestSettings.academyLocation.id", academyLocationId));
 		}
 		if(serviceRequestCategory!=null) {
+			if (requestTypeName != null) criteria.createAlias("requestTypeCategories", "requestTypeCategories", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("requestTypeCategories.serviceRequestCategory", serviceRequestCategory));
 		}
 		if(requestTypeName!=null) {

@@ -2442,7 +2442,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 			        .createAlias("batch","batch", JoinType.LEFT_OUTER_JOIN);
 
 			if(reqType != null) {
-				criteria.add(Restrictions.eq("type", reqType));
+				criteria.add(Restrictions.eq("class", reqType));
 			}
 			
 			if(programIds != null && !programIds.isEmpty()) {
