@@ -2724,7 +2724,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSXeroInvoiceModel> fatchServiceTypeInvoiceToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroInvoiceModel x, BillHeader b where b.id = x.billHeaderId and b.serviceRequest is not null"
+		return list("select x from WSXeroInvoiceModel x where x.billHeaderId in (select b.id from BillHeader b where b.serviceRequest is not null)"
 				+ " and x.billingDate between :from and :to and x.xeroInvDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
 	}
 

@@ -7,7 +7,7 @@ import in.oblaro.academia.server.entity.ExamConcessionDurationDetail;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.model.StudentTransferModel;
 import in.oblaro.academia.server.model.WSRequestStatusDetail;
-import in.oblaro.academia.server.servicerequest.entity.ServiceRequest;
+import in.oblaro.academia.server.servicerequest.entity.SchoolLeavingRequestDetail;
 import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.Date;
@@ -37,7 +37,7 @@ public class ExamConcessionDurationDetailDAOImpl extends GenericDAOImpl<ExamConc
 	public List<StudentTransferModel> findRequestActionStatus(Long Id) {
 
 		// Only requests that are closed both by stage and by status code "Closed" qualify.
-		Criteria criteria = getCriteria(ServiceRequest.class);
+		Criteria criteria = getCriteria(SchoolLeavingRequestDetail.class);
 		criteria.createAlias("serviceRequest", "serviceRequest", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("serviceRequest.requestStatus", "requestStatus", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("serviceRequest.serviceRequestStage", ServiceRequestStage.CLOSED));

@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.servicerequest.entity;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -14,6 +15,7 @@ import org.hibernate.envers.Audited;
 public class PersonalDataChangeServiceRequest extends ExecutionDetailSectionServiceRequest {
 
     private PersonalDataChangeRequestDetail detail;
+    private String dataToBeChanged;
 
 
     /**
@@ -27,5 +29,14 @@ public class PersonalDataChangeServiceRequest extends ExecutionDetailSectionServ
 
     public void setDetail(PersonalDataChangeRequestDetail detail) {
         this.detail = detail;
+    }
+
+    @Column(name = "dataToBeChanged")
+    public String getDataToBeChanged() {
+        return dataToBeChanged;
+    }
+
+    public void setDataToBeChanged(String dataToBeChanged) {
+        this.dataToBeChanged = dataToBeChanged;
     }
 }
