@@ -120,6 +120,7 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 	private Boolean isAdult;
 	private Boolean isAlumnus;
 	private String externalEmployeeId;
+	private String schoolAttended;
 	private Boolean haveAccessToLearner;
 	private Boolean isEmployeeOfOrganization;
 	private Boolean isEmergencyContact;
@@ -891,6 +892,14 @@ public class Person extends SoftDeletableVersionableEntity implements ICustomDat
 
 	public void setExternalEmployeeId(final String externalEmployeeId) {
 		this.externalEmployeeId = externalEmployeeId;
+	}
+
+	public String getSchoolAttended() {
+		return this.schoolAttended;
+	}
+
+	public void setSchoolAttended(final String schoolAttended) {
+		this.schoolAttended = schoolAttended;
 	}
 
 	public Boolean getHaveAccessToLearner() {
