@@ -1296,7 +1296,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		// Lists only students enrolled on or before the attendance date.
 		criteria.add(Restrictions.le("enrollmentDate", attendanceDate));
 	
-		criteria.addOrder(Order.asc("student.studentCode"));
+		criteria.addOrder(Order.asc("student.code"));
 		
 		ProjectionList projectionList = Projections.projectionList();
 		// The distinct applies to the whole select, so two rows for one admission stay when their
@@ -1304,8 +1304,8 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		projectionList.add(Projections.distinct(Projections.property("admission.id")), "admissionId");
 		
 		Map<String, String> projections = new HashMap<String, String>();
-		projections.put("student.studentCode", "studentCode");
-		projections.put("student.fullName", "studentName");
+		projections.put("student.code", "studentCode");
+		projections.put("student.printName", "studentName");
 		
 		DAOUtil.createProjection(criteria, projections, projectionList);
 		
@@ -10758,7 +10758,6 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		if (studentId != null) {
 			criteria.add(Restrictions.eq("admission.student.id", studentId));
 		}
-		criteria.add(Restrictions.isNotNull("programBatchStudents.exitDate"));
 		return executeCriteria(criteria);
 	}
 
@@ -12059,7 +12058,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 				search.add(Restrictions.ilike("batch.batchName", query, MatchMode.ANYWHERE));
 			} else {
 				search.add(Restrictions.ilike("period.programPeriodName", query, MatchMode.ANYWHERE))
-						.add(Restrictions.ilike("periodprintName", query, MatchMode.ANYWHERE));
+						.add(Restrictions.ilike("period.printName", query, MatchMode.ANYWHERE));
 			}
 
 			criteria.add(search);
