@@ -10,7 +10,7 @@ import org.hibernate.envers.Audited;
 @Audited
 @AuditTable("academia_lime_survey_questions_history")
 @Entity
-@Table(name = "academia_lime_survey_questions")
+@Table(name = "academia_limesurvey_questions")
 @SequenceGenerator(name = "generator", sequenceName = "academia_lime_survey_questions_seq")
 public class AcademiaLimeSurveyQuestions extends BaseEntity {
 

@@ -17,7 +17,7 @@ import org.hibernate.envers.Audited;
 @Audited
 @AuditTable("course_department_history")
 @Entity
-@Table(name = "course_department")
+@Table(name = "courses_departments")
 @SequenceGenerator(name = "generator", sequenceName = "course_department_seq")
 public class CourseDepartment extends BaseEntity {
 

@@ -22,7 +22,7 @@ import org.hibernate.envers.Audited;
 @Audited
 @AuditTable("persons_cd_history")
 @Entity
-@Table(name = "persons_cd")
+@Table(name = "person_cd")
 @SequenceGenerator(name = "generator", sequenceName = "persons_cd_seq")
 @DynamicInsert(true)
 @DynamicUpdate(true)

@@ -1,0 +1,860 @@
+-- Stored procedures that native SQL of the DAOs calls ({CALL name(...)}), written from their callers: the
+-- parameters they pass, the columns (aliases, indices, entity columns) they read and the tables that hold that
+-- data. Run at each start after Hibernate's schema update and sql/views.sql (seedData in
+-- spring/applicationContext.xml); each statement ends with a line "$$"; CREATE OR REPLACE, so each start is safe.
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Examination
+-- ---------------------------------------------------------------------------------------------------------
+
+-- ExaminationResultDAOImpl / ExaminationResultExtendedDAOImpl.findAllStudentForCalculationFromSP: the results not
+-- yet calculated, one row per admission, period, course variant and section, columns in the order
+-- ExaminationUtil.resultConversion reads them
+CREATE OR REPLACE PROCEDURE exam_result_declaration_job()
+BEGIN
+  SELECT er.id, er.evaluationDetailSequenceId, er.courseVariantId, er.sectionId, a.id, a.code, su.code,
+         ep.id, ep.evaluationPlanNumber, ep.evaluationPlanType, ep.markingMethod, ep.isLongDistance, s.sectionCode,
+         pbpc.id, pbpc.programPeriodName, b.id, b.batchName, p.id, p.programName, cv.courseVariantCode, c.id,
+         c.courseCode, c.courseName, c.courseCredits, ep.roundingMode, ep.roundingCount, ep.whetherDroolApplicable,
+         ep.resultCalculationStatus, ep.whetherConsiderAbsentAsFail, ep.considerOpenForMarkEntry, dr.id, dr.droolCode,
+         al.terminology, l1.id, l2.id, es.id, esd.id, esd.weightage, esd.whetherATKTRequired,
+         esd.whetherDetailSeqEquivalent, pbcp.courseGradeType, esd.whetherDetentionApplicable, er.calculationPriority
+  FROM examination_result er
+  JOIN admission a ON a.id = er.admissionId AND a.activeStatus = 1
+  JOIN users su ON su.id = a.studentId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = er.periodId
+  JOIN batches b ON b.id = pbpc.programBatchId
+  JOIN programs p ON p.id = b.programId
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  JOIN sections s ON s.id = er.sectionId
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  LEFT JOIN evaluation_plan ep ON ep.id = s.evaluationPlanId
+  LEFT JOIN drool_rules dr ON dr.id = ep.droolId
+  LEFT JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  LEFT JOIN evaluation_sequence es ON es.id = esd.evalSequenceId
+  LEFT JOIN evaluation_plan_level_two l2 ON l2.id = es.evalPlanLevelTwoId
+  LEFT JOIN evaluation_plan_level_one l1 ON l1.id = l2.evalPlanLevelOneId
+  LEFT JOIN program_batch_course_param pbcp ON pbcp.progBatchPeriodConfigId = er.periodId
+       AND pbcp.courseVarientId = er.courseVariantId AND pbcp.sectionId = er.sectionId
+  WHERE er.calculationDone = 0 OR er.calculationDone IS NULL
+  GROUP BY er.admissionId, er.periodId, er.courseVariantId, er.sectionId;
+END
+$$
+
+-- ExaminationResultDAOImpl.updateAcademicResultForJob / updateOtherResultForJob: the results of an admission's
+-- period, section (and course variant, when given) are calculated
+CREATE OR REPLACE PROCEDURE updateCalculationStatus(IN p_admissionId BIGINT, IN p_periodId BIGINT,
+    IN p_courseVariantId BIGINT, IN p_sectionId BIGINT, IN p_lastUpdate DATETIME)
+BEGIN
+  UPDATE examination_result SET calculationDone = 1, lastUpdate = p_lastUpdate
+  WHERE admissionId = p_admissionId AND periodId = p_periodId AND sectionId = p_sectionId
+    AND (p_courseVariantId IS NULL OR courseVariantId = p_courseVariantId);
+END
+$$
+
+-- StudentCourseEnrollmentDAOImpl.updateResultInEnrollmentForJob / ...ForParentCourseExamJob: the calculated result
+-- on the student's course enrollment (a null value leaves that column as it is)
+CREATE OR REPLACE PROCEDURE updateCalculationStudentCourseEnrollment(IN p_admissionId BIGINT, IN p_periodId BIGINT,
+    IN p_courseVariantId BIGINT, IN p_sectionId BIGINT, IN p_whetherPassed BIT, IN p_whetherFailed BIT,
+    IN p_obtainedMarks VARCHAR(255), IN p_parentCourseObtainedMarkGrade VARCHAR(255),
+    IN p_whetherPassedInParentCourse BIT)
+BEGIN
+  UPDATE student_course_enrollment
+  SET whetherPassed = COALESCE(p_whetherPassed, whetherPassed), whetherFailed = COALESCE(p_whetherFailed, whetherFailed),
+      marksObtained = COALESCE(p_obtainedMarks, marksObtained),
+      parentCourseObtainedMarkGrade = COALESCE(p_parentCourseObtainedMarkGrade, parentCourseObtainedMarkGrade),
+      whetherPassedInParentCourse = COALESCE(p_whetherPassedInParentCourse, whetherPassedInParentCourse),
+      lastUpdate = NOW()
+  WHERE admissionId = p_admissionId AND programBatchPeriodConfigId = p_periodId AND courseVarientId = p_courseVariantId
+    AND (p_sectionId IS NULL OR sectionId = p_sectionId);
+END
+$$
+
+-- ExamDetentionCriteriaDAOImpl.updateSubTypeLevelDetain (DetainStudentJob): a student whose marks in an event that
+-- counts for detention stay below the event's minimum is detained in the other events of that sub-type level
+CREATE OR REPLACE PROCEDURE assessmentBasedDetention()
+BEGIN
+  UPDATE examination_result er
+  JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  JOIN evaluation_sequence es ON es.id = esd.evalSequenceId
+  JOIN (SELECT fr.admissionId, fr.courseVariantId, fd.subTypeLevelEvelDetentionId AS levelTwoId
+        FROM examination_result fr
+        JOIN eval_seq_detail fd ON fd.id = fr.evaluationDetailSequenceId
+        WHERE fd.evaluationBasedDetention = 1 AND fd.subTypeLevelEvelDetentionId IS NOT NULL
+          AND fr.finalMarks IS NOT NULL AND fr.finalMarks < fd.minMarks
+        GROUP BY fr.admissionId, fr.courseVariantId, fd.subTypeLevelEvelDetentionId) f
+    ON f.admissionId = er.admissionId AND f.courseVariantId = er.courseVariantId AND f.levelTwoId = es.evalPlanLevelTwoId
+  SET er.examResultStatus = 'DETAIN', er.lastUpdate = NOW()
+  WHERE er.examResultStatus IS NULL OR er.examResultStatus <> 'DETAIN';
+END
+$$
+
+-- ExaminationResultDAOImpl.updatePastDataLoader: the legacy marks loaded into temp_pnc_data (createTempPNCData) go
+-- onto the student's course enrollments of the courses they name, for the event's results also onto those
+CREATE OR REPLACE PROCEDURE pastDataLoader(IN p_roomId BIGINT, IN p_facultyId BIGINT, IN p_eventId BIGINT)
+BEGIN
+  UPDATE student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  JOIN temp_pnc_data t ON t.admissionCode = a.code AND t.courseCode = c.courseCode
+  SET sce.marksObtained = COALESCE(t.marks, t.grade), sce.whetherPassed = (UPPER(t.passFailStatus) = 'PASS'),
+      sce.whetherFailed = (UPPER(t.passFailStatus) = 'FAIL'), sce.whetherCompleted = 1, sce.lastUpdate = NOW();
+  UPDATE examination_result er
+  JOIN admission a ON a.id = er.admissionId
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  JOIN temp_pnc_data t ON t.admissionCode = a.code AND t.courseCode = c.courseCode
+  SET er.finalMarks = CASE WHEN t.marks REGEXP '^[0-9]+(\\.[0-9]+)?$' THEN t.marks END, er.finalGrade = t.grade,
+      er.examResultStatus = t.status, er.lastUpdate = NOW()
+  WHERE er.evaluationDetailSequenceId = p_eventId;
+END
+$$
+
+-- EvaluationStudentRemarkDAOImpl.getAverageOfMarkAndGradeOfStudent: the average final marks of a course variant's
+-- results in the events under an evaluation plan level one, level two, or evaluation sequence (method)
+CREATE OR REPLACE PROCEDURE getEvaluationLevelOneAvg(IN p_levelOneId BIGINT, IN p_courseVariantId BIGINT)
+BEGIN
+  SELECT ROUND(AVG(er.finalMarks), 2) AS average
+  FROM examination_result er
+  JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  JOIN evaluation_sequence es ON es.id = esd.evalSequenceId
+  JOIN evaluation_plan_level_two l2 ON l2.id = es.evalPlanLevelTwoId
+  WHERE l2.evalPlanLevelOneId = p_levelOneId AND er.courseVariantId = p_courseVariantId;
+END
+$$
+
+CREATE OR REPLACE PROCEDURE getEvaluationLevelTwoAvg(IN p_levelTwoId BIGINT, IN p_courseVariantId BIGINT)
+BEGIN
+  SELECT ROUND(AVG(er.finalMarks), 2) AS average
+  FROM examination_result er
+  JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  JOIN evaluation_sequence es ON es.id = esd.evalSequenceId
+  WHERE es.evalPlanLevelTwoId = p_levelTwoId AND er.courseVariantId = p_courseVariantId;
+END
+$$
+
+CREATE OR REPLACE PROCEDURE getEvaluationLevelThreeAvg(IN p_sequenceId BIGINT, IN p_courseVariantId BIGINT)
+BEGIN
+  SELECT ROUND(AVG(er.finalMarks), 2) AS average
+  FROM examination_result er
+  JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  WHERE esd.evalSequenceId = p_sequenceId AND er.courseVariantId = p_courseVariantId;
+END
+$$
+
+-- GroupDateBatchCenterDAOImpl.findEventCoveredByEvaluationGroupId: the events an evaluation group's schedule covers
+-- (columns of the entity EventCoveredDataModel), a page of them when limit and offset are given
+CREATE OR REPLACE PROCEDURE event_covered_data(IN p_groupId BIGINT, IN p_limit BIGINT, IN p_offset BIGINT)
+BEGIN
+  SET p_limit = COALESCE(p_limit, 9223372036854775807), p_offset = COALESCE(p_offset, 0);
+  SELECT gdbc.id AS id, atm.itemCode AS academicTerm, b.id AS batchId, b.batchName AS batchName,
+         ec.centerName AS centerName, ec.centerType AS centerType, c.courseCode AS courseCode, c.id AS courseId,
+         cv.id AS courseVariantId, cv.courseVariantCode AS courseVariantName,
+         esd.detailSequenceNumber AS detailSequenceNumber, esd.detailSequenceDesc AS dynamicEventName,
+         esd.id AS evalDetailSeqId, eg.id AS evaluationGroupId, sd.id AS evaluationGroupScheduleDateId,
+         ep.evaluationPlanNumber AS evaluationPlanNumber, ep.id AS evaluationPlanNumberId,
+         ep.evaluationPlanType AS evaluationPlanType, ec.id AS examCenterId, eg.examdateTill AS examdateTillDate,
+         gsb.id AS groupScheduleBatchId, eg.isAutoExamSchedule AS isAutoExamSchedule,
+         eg.hallTicketGenerationRequired AS isHallTicketPublish, pbpc.id AS periodId,
+         pbpc.programPeriodName AS periodName, sd.scheduleDate AS plannedDate, gb.batchName AS programBatchName,
+         p.id AS programId, p.programName AS programName, s.id AS sectionId, s.sectionCode AS sectionName,
+         gsb.timeFrom AS timeFrom, gsb.timeTo AS timeTo, (gsb.timeFrom IS NOT NULL) AS whetherDateTimeApplicable
+  FROM group_date_batch_center gdbc
+  JOIN eval_group_center egc ON egc.id = gdbc.evalGroupSchCenterId
+  JOIN evaluation_group eg ON eg.id = egc.evaluationGroupId
+  LEFT JOIN eval_group_sch_date sd ON sd.id = gdbc.evalGroupSchDateId
+  LEFT JOIN group_schedule_batch gsb ON gsb.id = gdbc.evalGroupSchBatchId
+  LEFT JOIN exam_center ec ON ec.id = egc.centerId
+  LEFT JOIN course_variants cv ON cv.id = egc.courseVariantId
+  LEFT JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN sections s ON s.id = egc.sectionId
+  LEFT JOIN evaluation_plan ep ON ep.id = s.evaluationPlanId
+  LEFT JOIN eval_seq_detail esd ON esd.id = egc.evalSequenceDetailId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = egc.periodId
+  LEFT JOIN batches gb ON gb.id = pbpc.programBatchId
+  LEFT JOIN batches b ON b.id = eg.batchId
+  LEFT JOIN programs p ON p.id = eg.programId
+  LEFT JOIN academic_term atm ON atm.id = eg.academicTermId
+  WHERE eg.id = p_groupId
+  ORDER BY sd.scheduleDate, gsb.timeFrom, gdbc.id
+  LIMIT p_offset, p_limit;
+END
+$$
+
+-- FlagDAOImpl.findAllFlagsForFlagJob: the active flags and their business rules (entity CalculateScoreForFlagsModel)
+CREATE OR REPLACE PROCEDURE flag_data_for_job()
+BEGIN
+  SELECT f.id AS id, br.approvalStatus AS approvalStatus, f.approveStatus AS approveStatus,
+         br.codeValue AS businessRuleCode, br.id AS businessRuleId, br.businessRuleStatus AS businessRuleStatus,
+         f.flagCode AS flagCode, f.flagStatus AS flagStatus, f.isInitiated AS isInitiated,
+         f.scheduleType AS scheduleType, f.scheduleValue AS scheduleValue, f.whetherSchedule AS whetherSchedule
+  FROM flag f
+  JOIN business_rule br ON br.id = f.businessRuleId
+  WHERE f.flagStatus = 1 AND (f.startDate IS NULL OR f.startDate <= NOW()) AND (f.endDate IS NULL OR f.endDate >= CURDATE());
+END
+$$
+
+-- EvaluationGroupHallTicketDAOImpl.getStudentMyDocumentsDashlet: a student's published hall tickets and marksheets
+-- (entity StudentMyDocumentsView), a page of them when firstResult and maxResult are given
+CREATE OR REPLACE PROCEDURE student_publish_data(IN p_studentId BIGINT, IN p_firstResult INT, IN p_maxResult INT)
+BEGIN
+  SET p_firstResult = COALESCE(p_firstResult, 0), p_maxResult = COALESCE(p_maxResult, 2147483647);
+  SELECT * FROM (
+    SELECT ht.id AS id, ht.lastUpdate AS lastUpdate, ht.lastUpdatedBy AS lastUpdatedBy,
+           ht.hallTicketNumber AS documentName, ht.hallTicketPath AS documentPath,
+           NULL AS marksheetPublishDate, ht.lastUpdate AS publishDate, ht.reportType AS reportType, a.studentId AS studentId
+    FROM eval_group_hall_ticket ht JOIN admission a ON a.id = ht.admissionId
+    WHERE a.studentId = p_studentId AND ht.isPublishHallTicket = 1
+    UNION ALL
+    SELECT -md.id, md.lastUpdate, md.lastUpdatedBy, mj.jobName, md.marksheetPath,
+           DATE_FORMAT(md.lastUpdate, '%Y-%m-%d'), md.lastUpdate, 'MARKSHEET', a.studentId
+    FROM marksheet_job_details md
+    JOIN admission a ON a.id = md.admissionId
+    LEFT JOIN marksheet_job_sub_level sl ON sl.id = md.marksheetJobSubLevelId
+    LEFT JOIN marksheet_job mj ON mj.id = sl.marksheetJobId
+    WHERE a.studentId = p_studentId AND md.isPublishMarksheet = 1) d
+  ORDER BY publishDate DESC
+  LIMIT p_firstResult, p_maxResult;
+END
+$$
+
+-- ExaminationResultHistoryDAOImpl.getNoOfMarkEntryExaminationReportByFaculty: the mark entries (view mark_entry_report)
+-- of the given users (ids separated by commas) at the given academy locations (entity NoOfMarkEntryExamReportFacultyModel)
+CREATE OR REPLACE PROCEDURE Mark_Entry_Detail(IN p_userIds TEXT, IN p_academyLocationIds TEXT, IN p_limit BIGINT,
+    IN p_offset BIGINT)
+BEGIN
+  SET p_limit = COALESCE(p_limit, 9223372036854775807), p_offset = COALESCE(p_offset, 0);
+  SELECT m.examResultHistoryId AS id, m.admissionCode, m.admissionId, m.batchName, m.courseName, m.courseVariantName,
+         m.eventName, m.examResultHistoryId, m.finalMarks, m.firstName, m.lastName, m.methodName, m.middleName,
+         m.periodName, m.personId, m.planName, m.programName, m.seatConfigId, m.sectionName, m.studentCode,
+         m.studentName, m.studentUserId, m.subTypeName, m.typeName, m.userGroupName, m.userId, m.userStatus
+  FROM mark_entry_report m
+  WHERE (p_userIds IS NULL OR p_userIds = '' OR FIND_IN_SET(m.userId, p_userIds))
+    AND (p_academyLocationIds IS NULL OR p_academyLocationIds = '' OR FIND_IN_SET(m.academyLocationId, p_academyLocationIds))
+  ORDER BY m.markEntryTime DESC
+  LIMIT p_offset, p_limit;
+END
+$$
+
+-- EvaluationTypeProgramDAOImpl.deleteRecordsWithDependency: deletes the evaluation type programs (ids separated by
+-- commas) and the rows that hang on them; answers 1
+CREATE OR REPLACE PROCEDURE SP_DELETE_EVALUATION_TYPE_PROGRAM(IN p_ids TEXT)
+BEGIN
+  DELETE FROM course_variant_event_mapping WHERE FIND_IN_SET(evaluationTypeProgramId, p_ids);
+  DELETE FROM course_variant_method_mapping WHERE FIND_IN_SET(evaluationTypeProgramId, p_ids);
+  DELETE FROM course_variant_subtype_mapping WHERE FIND_IN_SET(evaluationTypeProgramId, p_ids);
+  DELETE FROM course_variant_type_mapping WHERE FIND_IN_SET(evaluationTypeProgramId, p_ids);
+  DELETE FROM examiner_feedback WHERE FIND_IN_SET(evalTypeId, p_ids);
+  DELETE FROM evaluation_type_program WHERE FIND_IN_SET(id, p_ids);
+  SELECT 1 AS result;
+END
+$$
+
+-- StudentCourseEnrollmentDAOImpl.cbsSectionTransferInExam: the admissions (ids separated by commas) move, for the
+-- course's results of the enrollment period, from one section to the other
+CREATE OR REPLACE PROCEDURE sectionTransferCBSForExam(IN p_courseId BIGINT, IN p_fromSectionId BIGINT,
+    IN p_toSectionId BIGINT, IN p_admissionIds TEXT, IN p_enrollmentPeriodId BIGINT)
+BEGIN
+  UPDATE examination_result er
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  SET er.sectionId = p_toSectionId, er.fromTransferSectionId = p_fromSectionId, er.lastUpdate = NOW()
+  WHERE cv.courseId = p_courseId AND er.sectionId = p_fromSectionId AND FIND_IN_SET(er.admissionId, p_admissionIds)
+    AND (p_enrollmentPeriodId IS NULL OR er.periodId = p_enrollmentPeriodId);
+END
+$$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Students, applications, social sign-in, WhatsApp
+-- ---------------------------------------------------------------------------------------------------------
+
+-- delete_student / delete_bulk_application_optimized: deletes the rows of a table (ids separated by commas, in the
+-- key column given) and, first, the rows of the tables whose foreign keys point at them
+CREATE OR REPLACE PROCEDURE academia_delete_with_dependents(IN p_table VARCHAR(64), IN p_key VARCHAR(64), IN p_ids TEXT)
+BEGIN
+  DECLARE done INT DEFAULT 0;
+  DECLARE t VARCHAR(64);
+  DECLARE c VARCHAR(64);
+  DECLARE cur CURSOR FOR SELECT k.TABLE_NAME, k.COLUMN_NAME FROM information_schema.KEY_COLUMN_USAGE k
+    WHERE k.TABLE_SCHEMA = DATABASE() AND k.REFERENCED_TABLE_NAME = p_table AND k.COLUMN_NAME <> 'lastUpdatedBy';
+  DECLARE CONTINUE HANDLER FOR NOT FOUND SET done = 1;
+  SET @academia_ids = p_ids;
+  IF p_ids IS NOT NULL AND p_ids <> '' THEN
+    OPEN cur;
+    rows_loop: LOOP
+      FETCH cur INTO t, c;
+      IF done THEN LEAVE rows_loop; END IF;
+      SET @academia_sql = CONCAT('DELETE FROM `', t, '` WHERE FIND_IN_SET(`', c, '`, ?)');
+      PREPARE stmt FROM @academia_sql;
+      EXECUTE stmt USING @academia_ids;
+      DEALLOCATE PREPARE stmt;
+    END LOOP;
+    CLOSE cur;
+    SET @academia_sql = CONCAT('DELETE FROM `', p_table, '` WHERE FIND_IN_SET(`', p_key, '`, ?)');
+    PREPARE stmt FROM @academia_sql;
+    EXECUTE stmt USING @academia_ids;
+    DEALLOCATE PREPARE stmt;
+  END IF;
+END
+$$
+
+-- StudentDAOImpl.deleteStudents: deletes the students (user ids separated by commas), their admissions and the
+-- rows that hang on them (StudentServiceImpl has archived them in delete_student first)
+CREATE OR REPLACE PROCEDURE delete_student(IN p_studentIds TEXT)
+BEGIN
+  DECLARE v_admissionIds TEXT;
+  SELECT GROUP_CONCAT(id) INTO v_admissionIds FROM admission WHERE FIND_IN_SET(studentId, p_studentIds);
+  SET FOREIGN_KEY_CHECKS = 0;
+  CALL academia_delete_with_dependents('admission', 'id', v_admissionIds);
+  CALL academia_delete_with_dependents('students', 'userId', p_studentIds);
+  CALL academia_delete_with_dependents('users', 'id', p_studentIds);
+  SET FOREIGN_KEY_CHECKS = 1;
+END
+$$
+
+-- ApplicationDAOImpl.deleteApplication: deletes the applications (ids separated by commas) and the rows that hang on them
+CREATE OR REPLACE PROCEDURE delete_bulk_application_optimized(IN p_applicationIds TEXT)
+BEGIN
+  DECLARE v_programIds TEXT;
+  SELECT GROUP_CONCAT(id) INTO v_programIds FROM application_program WHERE FIND_IN_SET(applicationId, p_applicationIds);
+  SET FOREIGN_KEY_CHECKS = 0;
+  CALL academia_delete_with_dependents('application_program', 'id', v_programIds);
+  CALL academia_delete_with_dependents('application', 'id', p_applicationIds);
+  SET FOREIGN_KEY_CHECKS = 1;
+END
+$$
+
+-- UserSocialDetailDAOImpl: the social sign-in ids of users (users_social) and the outcome of inactivating them
+-- (user_social_inactivation, sql/views.sql) that SommetInactivateUserJob records and the login checks
+CREATE OR REPLACE PROCEDURE InactiveSocialUsers()
+BEGIN
+  SELECT us.socialId AS socialId
+  FROM users_social us
+  JOIN users u ON u.id = us.userId
+  LEFT JOIN user_social_inactivation i ON i.socialId = us.socialId AND i.status = 1
+  WHERE u.status = 0 AND i.socialId IS NULL;
+END
+$$
+
+CREATE OR REPLACE PROCEDURE UpdateUserSocialInactivation(IN p_socialId VARCHAR(255), IN p_status INT,
+    IN p_errorMessage TEXT)
+BEGIN
+  INSERT INTO user_social_inactivation (socialId, status, errorMessage, lastUpdate)
+  VALUES (p_socialId, p_status, p_errorMessage, NOW())
+  ON DUPLICATE KEY UPDATE status = p_status, errorMessage = p_errorMessage, lastUpdate = NOW();
+END
+$$
+
+CREATE OR REPLACE PROCEDURE InactivationStatus(IN p_socialId VARCHAR(255))
+BEGIN
+  SELECT i.status FROM user_social_inactivation i WHERE i.socialId = p_socialId;
+END
+$$
+
+CREATE OR REPLACE PROCEDURE GetSocialIdByUserId(IN p_userId BIGINT)
+BEGIN
+  SELECT us.socialId FROM users_social us WHERE us.userId = p_userId AND us.socialId IS NOT NULL;
+END
+$$
+
+-- UserDAOImpl.findUserSocialTokenByCode: the social sign-in tokens of a user, by user code
+CREATE OR REPLACE PROCEDURE getUserSocialTokenData(IN p_userCode VARCHAR(255))
+BEGIN
+  SELECT us.userAccessToken AS userAccessToken, us.tokenExpiry AS tokenExpiry
+  FROM users_social us JOIN users u ON u.id = us.userId
+  WHERE u.code = p_userCode
+  ORDER BY us.tokenExpiry DESC;
+END
+$$
+
+-- UserAcademyLocationDAOImpl.getAcademyLocationCodeByUserCode: the code of a user's primary academy location
+CREATE OR REPLACE PROCEDURE GetAcademyLocationCodeByUserCode(IN p_userCode VARCHAR(255))
+BEGIN
+  SELECT al.academyCode
+  FROM users u
+  JOIN user_academy_locations ual ON ual.userId = u.id
+  JOIN academy_location al ON al.id = ual.academyLocationId
+  WHERE u.code = p_userCode
+  ORDER BY ual.whetherPrimary DESC, ual.id
+  LIMIT 1;
+END
+$$
+
+-- StudentDAOImpl.findStudnetDetailForWhatsappMessage (SendWhatsappMessageJob): students whose birthday is today,
+-- as academyLocationId#mobile#first name (WhatsappMessageServiceImpl.sendBirthDayMessage)
+CREATE OR REPLACE PROCEDURE student_birthday_proc()
+BEGIN
+  SELECT a.academyLocationId, CONCAT(COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), pe.firstName
+  FROM admission a
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  WHERE a.activeStatus = 1 AND pe.mobileNumber IS NOT NULL
+    AND MONTH(pe.birthDate) = MONTH(CURDATE()) AND DAYOFMONTH(pe.birthDate) = DAYOFMONTH(CURDATE());
+END
+$$
+
+-- StudentCourseEnrollmentDAOImpl.findCourseRegistrationReminderForWhatsapp: students in a period whose course
+-- selection is open and who have enrolled in no course of it, as +mobile#name#period#selection end date
+CREATE OR REPLACE PROCEDURE student_course_registration_reminder_whatsapp()
+BEGIN
+  SELECT CONCAT('+', COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), pe.printName, pbpc.programPeriodName,
+         DATE_FORMAT(pbpc.studentCourseSelectionEndDate, '%d-%m-%Y')
+  FROM admission a
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  WHERE a.activeStatus = 1 AND pe.mobileNumber IS NOT NULL
+    AND CURDATE() BETWEEN DATE(pbpc.studentCourseSelectionStartDate) AND DATE(pbpc.studentCourseSelectionEndDate)
+    AND NOT EXISTS (SELECT 1 FROM student_course_enrollment sce
+                    WHERE sce.admissionId = a.id AND sce.programBatchPeriodConfigId = pbpc.id);
+END
+$$
+
+-- StudentProgramAttendanceDetailDAOImpl.findStudentAttendanceDetailsWeeklyWise: for the students (ids separated by
+-- commas), the last seven days' attendance as +mobile#name#sessions#present#absent
+CREATE OR REPLACE PROCEDURE student_attendance_day_wise_weekly_summary(IN p_studentIds TEXT)
+BEGIN
+  SELECT CONCAT('+', COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), pe.printName, COUNT(d.id),
+         SUM(UPPER(d.attendanceStatus) IN ('PRESENT', 'P')), SUM(UPPER(d.attendanceStatus) IN ('ABSENT', 'A'))
+  FROM student_program_attendance_details d
+  JOIN student_program_attendance spa ON spa.id = d.attendanceId
+  JOIN admission a ON a.id = d.admissionId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  WHERE FIND_IN_SET(a.studentId, p_studentIds) AND spa.dateOfAttendance >= CURDATE() - INTERVAL 7 DAY
+  GROUP BY a.studentId, pe.mobileCountryCode, pe.mobileNumber, pe.printName;
+END
+$$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Learning platforms: Canvas, Blackboard, Moodle, D2L
+-- ---------------------------------------------------------------------------------------------------------
+
+-- CourseDAOImpl.fatchCourseToBePushCanvas: courses of each academy location changed since the job's last run or not
+-- yet in Canvas (entity WSCanvasCourseModel)
+CREATE OR REPLACE PROCEDURE fatchCourseToBePushInCanvas(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT cal.id AS id, ccm.canvasCourseId AS canvasCourseId, c.courseCode AS courseCode, c.courseName AS courseName,
+         c.courseShortDescription AS courseShortDescription, cal.academyLocationId AS locationId
+  FROM course_academy_location cal
+  JOIN courses c ON c.id = cal.courseId
+  LEFT JOIN canvas_course_mapping ccm ON ccm.academiaCourseId = c.id AND ccm.academyLocationId = cal.academyLocationId
+  WHERE ccm.id IS NULL OR p_jobLastRunTimestamp IS NULL OR c.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- UserDAOImpl.fatchUsersActiveInactiveCanvas: Canvas users whose Academia status differs from their Canvas one
+-- (entity WSCanvasUserActiveInactiveModel)
+CREATE OR REPLACE PROCEDURE fatchActiveInactiveUsersCanvas()
+BEGIN
+  SELECT cum.id AS id, cum.academiaUserId AS academiaUserId, cum.canvasUserId AS canvasUserId,
+         cum.academyLocationId AS locationId, IF(u.status = 1, 'ACTIVE', 'INACTIVE') AS userEvent
+  FROM canvas_user_mapping cum
+  JOIN users u ON u.id = cum.academiaUserId
+  WHERE COALESCE(cum.isActive, 0) <> COALESCE(u.status, 0);
+END
+$$
+
+-- CourseVariantDAOImpl.findAllCourseVariantsForBlackBoard: course variants changed since the job's last run or not yet
+-- in Blackboard (entity WSBlackBoardCourseModel)
+CREATE OR REPLACE PROCEDURE fatchCourseToBePushInBB(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT cv.id AS id, cv.courseVariantCode AS courseVariantCode, c.courseName AS courseName,
+         bcm.blackboardCourseId AS blackboardCourseId
+  FROM course_variants cv
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN blackboard_course_mapping bcm ON bcm.academiaCourseVariantId = cv.id
+  WHERE bcm.id IS NULL OR p_jobLastRunTimestamp IS NULL OR cv.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- ProgramBatchCourseFacultyDAOImpl.findFacultiesForBB: faculty of course variants in Blackboard not yet members of
+-- the Blackboard course (entity WSBlackBoardCourseFacultyMappingModel)
+CREATE OR REPLACE PROCEDURE fatchCourseFacultyMappingbb()
+BEGIN
+  SELECT pbcf.id AS id, pbcf.facultyId AS facultyId, pbcp.courseVarientId AS courseVariantsId,
+         bum.blackboardUserId AS blackboardUserId, bcm.blackboardCourseId AS blackboardCourseId
+  FROM prog_batch_course_faculty pbcf
+  JOIN program_batch_course_param pbcp ON pbcp.id = pbcf.progBatchCourseParamId
+  JOIN blackboard_course_mapping bcm ON bcm.academiaCourseVariantId = pbcp.courseVarientId
+  JOIN blackboard_user_mapping bum ON bum.academiaUserId = pbcf.facultyId
+  LEFT JOIN blackboard_user_course_membership_mapping m ON m.academiaCourseVariantId = pbcp.courseVarientId
+       AND m.academiaUserId = pbcf.facultyId
+  WHERE m.id IS NULL;
+END
+$$
+
+-- StudentCourseEnrollmentDAOImpl.getStudentEnrolledInCourseVariantBB: students enrolled in course variants in
+-- Blackboard, not yet members of the Blackboard course (entity WSBlackBoardCourseStudentMappingModel)
+CREATE OR REPLACE PROCEDURE fatchCourseStMappingbb()
+BEGIN
+  SELECT sce.id AS id, a.studentId AS studentId, u.code AS studentCode, a.id AS admissionId, a.code AS admissionCode,
+         sce.programBatchPeriodConfigId AS periodId, sce.courseVarientId AS courseVariantsId,
+         bum.blackboardUserId AS blackboardUserId, bcm.blackboardCourseId AS blackboardCourseId
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId AND a.activeStatus = 1
+  JOIN users u ON u.id = a.studentId
+  JOIN blackboard_course_mapping bcm ON bcm.academiaCourseVariantId = sce.courseVarientId
+  JOIN blackboard_user_mapping bum ON bum.academiaUserId = a.studentId
+  LEFT JOIN blackboard_user_course_membership_mapping m ON m.academiaCourseVariantId = sce.courseVarientId
+       AND m.academiaUserId = a.studentId
+  WHERE m.id IS NULL AND COALESCE(sce.whetherUnEnroll, 0) = 0;
+END
+$$
+
+-- UserDAOImpl.fatchHoldUsersInBB: Blackboard users with a hold applied in Academia and not yet in Blackboard
+-- ("NewHold"), or held in Blackboard whose holds are all removed ("OldHold")
+CREATE OR REPLACE PROCEDURE fatchHoldUsersInBB()
+BEGIN
+  SELECT bum.id AS blackboardPId, bum.blackboardUserId AS blackboardId, bum.academiaUserId AS academiaUserId,
+         IF(h.studentId IS NOT NULL, 'NewHold', 'OldHold') AS hold, u.code AS studentCode
+  FROM blackboard_user_mapping bum
+  JOIN users u ON u.id = bum.academiaUserId
+  LEFT JOIN (SELECT DISTINCT studentId FROM student_apply_hold_category WHERE COALESCE(isRemoval, 0) = 0) h
+       ON h.studentId = bum.academiaUserId
+  WHERE (h.studentId IS NOT NULL AND (bum.holdApplyDate IS NULL OR bum.holdRemovalDate IS NOT NULL))
+     OR (h.studentId IS NULL AND bum.holdApplyDate IS NOT NULL AND bum.holdRemovalDate IS NULL);
+END
+$$
+
+-- BlackboardUserMappingDAOImpl.findInActiveUsers: Blackboard users made inactive in Academia since the given time
+CREATE OR REPLACE PROCEDURE fatchInActiveUsersToBB(IN p_lastupdate DATETIME)
+BEGIN
+  SELECT bum.id AS bbTableid, bum.blackboardUserId AS bbUserId, bum.academiaUserId AS academiaUserId,
+         bum.externalId AS externalId, bum.lastUpdatedBy AS lastUpdatedBy
+  FROM blackboard_user_mapping bum
+  JOIN users u ON u.id = bum.academiaUserId
+  WHERE u.status = 0 AND COALESCE(bum.isActive, 1) = 1 AND (p_lastupdate IS NULL OR u.lastUpdate >= p_lastupdate);
+END
+$$
+
+-- ImportBlackboardMarksGradesDAOImpl.getImportBlackboardMarksGradesDetails: examination results of students in
+-- Blackboard courses, with the Blackboard course and user ids (ImportBlackboardMarksGradesDTO)
+CREATE OR REPLACE PROCEDURE importBlackboardMarksGrades()
+BEGIN
+  SELECT er.id, er.isCarryforward, er.studentRemarkSubmitted, er.whetherExamAttended, er.whetherMalpracticeReported,
+         er.whetherPublish, er.whetherResultApproved, er.whetherRevaluation, er.whetherShowInMarksheet,
+         er.whetherSpecialGrade, er.nonDetentionApplicableDate, er.publishDate, er.effectiveMarks, er.finalMarks,
+         er.graceMarksGiven, er.gradePoints, er.netMarksGiven, er.penultyMarksGiven, er.similarityIndex,
+         er.totalMarksGiven, er.calculationPriority, er.courseRank, er.sectionRank, er.applicationNumber,
+         er.applicationStatus, er.centerStatus, er.documentStatus, er.evaluationGroupStatus, er.examinorRemark,
+         er.examResultStatus, er.examUniqueCode, er.feesStatus, er.finalDescription, er.finalGrade, er.hallticket,
+         er.malPracticeAction, er.nonDetentionRemark, er.questionPaperCode, er.reasonForNonDetention,
+         er.revaluerRemark, er.reviewerRemark, er.roomAllocationStatus, er.status, er.studentRemark,
+         er.reasonForNonApproval, er.admissionId, er.courseVariantId, er.evaluationGroupId,
+         er.evaluationDetailSequenceId, er.logisticId, er.malpracticeTypeId, er.periodId, er.questionPaperId,
+         er.fromTransferSectionId, er.sectionId, er.malPracticeReportedBy, er.nonDetentionApprovedBy,
+         er.resultApproverId, er.resultPublishBy,
+         bcm.blackboardCourseId AS blackboardCourseId, bum.blackboardUserId AS blackboardUserId,
+         esd.detailSequenceNumber AS eventName, esd.evalInMarksOrGrade AS evalInMarksOrGrade, esd.maxMarks AS maxMarks,
+         esd.minMarks AS minMarks, esd.weightage AS weightage, esd.roundingCount AS roundingCount,
+         esd.roundingMode AS roundingMode, c.courseMarksGrades AS courseMarksGrades, c.courseGradeType AS courseGradeType
+  FROM examination_result er
+  JOIN admission a ON a.id = er.admissionId
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  JOIN blackboard_course_mapping bcm ON bcm.academiaCourseVariantId = er.courseVariantId
+  JOIN blackboard_user_mapping bum ON bum.academiaUserId = a.studentId
+  WHERE COALESCE(er.whetherPublish, 0) = 0;
+END
+$$
+
+-- CourseVariantDAOImpl.findProgramBatchPeriodCoursesVariant: an academy location's program, batch, period, course and
+-- course variant (section) hierarchy changed since the given time, with their Moodle ids (moodle_transaction_info)
+CREATE OR REPLACE PROCEDURE getProgBatchPeriodCourseForMoodle(IN p_academyLocationId BIGINT, IN p_lastUpdate DATETIME)
+BEGIN
+  SELECT p.academyLocationId AS academy_location_id, p.id AS prog_id, p.programCode AS prog_code,
+         p.programName AS prog_name, p.lastUpdate AS prog_lastupdate, mp.moodleId AS prog_moodleid,
+         mp.parentMoodleId AS prog_parent_moodleid, mp.moodlePath AS prog_moodle_path,
+         b.id AS batch_id, b.batchName AS batch_name, b.lastUpdate AS batch_lastupdate, mb.moodleId AS batch_moodleid,
+         mb.parentMoodleId AS batch_parent_moodleid, mb.moodlePath AS batch_moodle_path,
+         pbpc.id AS period_id, pbpc.programPeriodName AS period_name, pbpc.lastUpdate AS period_lastupdate,
+         mpe.moodleId AS period_moodleid, mpe.parentMoodleId AS period_parent_moodleid, mpe.moodlePath AS period_moodle_path,
+         c.id AS course_id, c.courseCode AS course_code, c.courseName AS course_name, c.lastUpdate AS course_lastupdate,
+         mc.moodleId AS course_moodleid, mc.parentMoodleId AS course_parent_moodleid, mc.moodlePath AS course_moodle_path,
+         cv.id AS course_variant_id, s.id AS section_id, cv.courseVariantCode AS course_variant_name,
+         cv.lastUpdate AS course_variant_lastupdate, mcv.moodleId AS course_variant_moodleid,
+         mcv.parentMoodleId AS course_variant_parent_moodleid, mcv.moodlePath AS course_var_moodle_path
+  FROM program_batch_course_param pbcp
+  JOIN batches b ON b.id = pbcp.programBatchId
+  JOIN programs p ON p.id = b.programId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
+  JOIN courses c ON c.id = pbcp.courseId
+  JOIN course_variants cv ON cv.id = pbcp.courseVarientId
+  LEFT JOIN sections s ON s.id = pbcp.sectionId
+  LEFT JOIN moodle_transaction_info mp ON mp.academiaId = p.id AND mp.moodleTransactionType = 'PROGRAM'
+  LEFT JOIN moodle_transaction_info mb ON mb.academiaId = b.id AND mb.moodleTransactionType = 'BATCH'
+  LEFT JOIN moodle_transaction_info mpe ON mpe.academiaId = pbpc.id AND mpe.moodleTransactionType = 'PERIOD'
+  LEFT JOIN moodle_transaction_info mc ON mc.academiaId = c.id AND mc.moodleTransactionType = 'COURSE'
+  LEFT JOIN moodle_transaction_info mcv ON mcv.academiaId = cv.id AND mcv.moodleTransactionType = 'COURSE_VARIANT'
+  WHERE p.academyLocationId = p_academyLocationId
+    AND (p_lastUpdate IS NULL OR GREATEST(p.lastUpdate, b.lastUpdate, pbpc.lastUpdate, c.lastUpdate, cv.lastUpdate) >= p_lastUpdate);
+END
+$$
+
+-- MoodleTransactionDAOImpl.getStudentDetailForMoodleGrade / getStudentDetailForMoodleMarksGrades: an academy
+-- location's examination results of students and course variants known to Moodle, with their Moodle ids
+CREATE OR REPLACE PROCEDURE getStudentDetailForMoodleGrade(IN p_academyLocationId BIGINT)
+BEGIN
+  SELECT er.admissionId, er.applicationNumber, er.applicationStatus, er.calculationPriority, er.centerStatus,
+         er.courseRank, er.courseVariantId, er.documentStatus, er.effectiveMarks, er.evaluationDetailSequenceId,
+         er.evaluationGroupId, er.evaluationGroupStatus, er.examResultStatus, er.examUniqueCode, er.examinorRemark,
+         er.feesStatus, er.finalDescription, er.finalGrade, er.finalMarks, er.fromTransferSectionId,
+         er.graceMarksGiven, er.gradePoints, er.hallticket, er.id, er.isCarryforward, er.logisticId,
+         er.malPracticeAction, er.malPracticeReportedBy, er.malpracticeTypeId, er.netMarksGiven,
+         er.nonDetentionApplicableDate, er.nonDetentionApprovedBy, er.nonDetentionRemark, er.penultyMarksGiven,
+         er.periodId, er.publishDate, er.questionPaperCode, er.questionPaperId, er.reasonForNonApproval,
+         er.reasonForNonDetention, er.resultApproverId, er.resultPublishBy, er.revaluerRemark, er.reviewerRemark,
+         er.roomAllocationStatus, er.sectionId, er.sectionRank, er.similarityIndex, er.status, er.studentRemark,
+         er.studentRemarkSubmitted, er.totalMarksGiven, er.whetherExamAttended, er.whetherMalpracticeReported,
+         er.whetherPublish, er.whetherResultApproved, er.whetherRevaluation, er.whetherShowInMarksheet,
+         er.whetherSpecialGrade,
+         c.courseGradeType AS courseGradeType, mu.moodleid AS studentMoodleid, mcv.moodleId AS courseVarMoodleid
+  FROM examination_result er
+  JOIN admission a ON a.id = er.admissionId
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  JOIN moodle_user mu ON mu.userid = a.studentId
+  JOIN moodle_transaction_info mcv ON mcv.academiaId = cv.id AND mcv.moodleTransactionType = 'COURSE_VARIANT'
+  WHERE a.academyLocationId = p_academyLocationId;
+END
+$$
+
+CREATE OR REPLACE PROCEDURE getDetailsForMoodleMarksGrades(IN p_academyLocationId BIGINT)
+BEGIN
+  SELECT er.admissionId, er.applicationNumber, er.applicationStatus, er.calculationPriority, er.centerStatus,
+         er.courseRank, er.courseVariantId, er.documentStatus, er.effectiveMarks, er.evaluationDetailSequenceId,
+         er.evaluationGroupId, er.evaluationGroupStatus, er.examResultStatus, er.examUniqueCode, er.examinorRemark,
+         er.feesStatus, er.finalDescription, er.finalGrade, er.finalMarks, er.fromTransferSectionId,
+         er.graceMarksGiven, er.gradePoints, er.hallticket, er.id, er.isCarryforward, er.logisticId,
+         er.malPracticeAction, er.malPracticeReportedBy, er.malpracticeTypeId, er.netMarksGiven,
+         er.nonDetentionApplicableDate, er.nonDetentionApprovedBy, er.nonDetentionRemark, er.penultyMarksGiven,
+         er.periodId, er.publishDate, er.questionPaperCode, er.questionPaperId, er.reasonForNonApproval,
+         er.reasonForNonDetention, er.resultApproverId, er.resultPublishBy, er.revaluerRemark, er.reviewerRemark,
+         er.roomAllocationStatus, er.sectionId, er.sectionRank, er.similarityIndex, er.status, er.studentRemark,
+         er.studentRemarkSubmitted, er.totalMarksGiven, er.whetherExamAttended, er.whetherMalpracticeReported,
+         er.whetherPublish, er.whetherResultApproved, er.whetherRevaluation, er.whetherShowInMarksheet,
+         er.whetherSpecialGrade,
+         c.courseGradeType AS courseGradeType, c.courseMarksGrades AS courseMarksGrades,
+         mu.moodleid AS studentMoodleid, mcv.moodleId AS courseVarMoodleid, esd.evalInMarksOrGrade AS evalInMarksOrGrade,
+         esd.detailSequenceNumber AS eventName, esd.minMarks AS minMarks, esd.roundingCount AS roundingCount,
+         esd.roundingMode AS roundingMode, esd.weightage AS weightage
+  FROM examination_result er
+  JOIN admission a ON a.id = er.admissionId
+  JOIN course_variants cv ON cv.id = er.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId
+  JOIN moodle_user mu ON mu.userid = a.studentId
+  JOIN moodle_transaction_info mcv ON mcv.academiaId = cv.id AND mcv.moodleTransactionType = 'COURSE_VARIANT'
+  WHERE a.academyLocationId = p_academyLocationId;
+END
+$$
+
+-- D2LIntegrationDAOImpl.fetchD2LUsersDetail: the users file of D2L's import (students and staff with their role)
+CREATE OR REPLACE PROCEDURE d2l7Users()
+BEGIN
+  SELECT 'user' AS type, 'UPDATE' AS action, u.code AS username, u.code AS org_defined_id, u.firstName AS first_name,
+         u.lastName AS last_name, NULL AS password, IF(u.status = 1, '1', '0') AS is_active,
+         IF(st.userId IS NOT NULL, 'Learner', 'Instructor') AS role_name, u.emailId AS email, NULL AS relationships,
+         u.firstName AS pref_first_name, u.lastName AS pref_last_name
+  FROM users u
+  LEFT JOIN students st ON st.userId = u.id
+  LEFT JOIN staffs sf ON sf.userId = u.id
+  WHERE (st.userId IS NOT NULL OR sf.userId IS NOT NULL) AND COALESCE(u.whetherDeleted, 0) = 0;
+END
+$$
+
+-- D2LIntegrationDAOImpl.fetchD2LEnrollmentsDetail: the enrollments file of D2L's import (students in course variants,
+-- faculty of their sections)
+CREATE OR REPLACE PROCEDURE d2l8Enrollments()
+BEGIN
+  SELECT 'enrollment' AS type, 'UPDATE' AS action, u.code AS child_code, 'Learner' AS role_name,
+         cv.courseVariantCode AS parent_code
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId AND a.activeStatus = 1
+  JOIN users u ON u.id = a.studentId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  WHERE COALESCE(sce.whetherUnEnroll, 0) = 0
+  UNION
+  SELECT 'enrollment', 'UPDATE', u.code, 'Instructor', cv.courseVariantCode
+  FROM sections s
+  JOIN users u ON u.id = s.facultyId
+  JOIN course_variants cv ON cv.id = s.courseVariantId;
+END
+$$
+
+-- D2LIntegrationDAOImpl.getDetailsForImportD2LGrade: examination results of course variants whose grades D2L has
+-- sent (d2l_imported_grade_details), with the event's marking settings
+CREATE OR REPLACE PROCEDURE getDetailsForImportD2LGrade()
+BEGIN
+  SELECT DISTINCT cv.courseVariantCode AS courseVarCode, cv.id AS courseVarId, a.studentId AS userId,
+         esd.detailSequenceNumber AS eventName, esd.weightage AS weightage, c.courseGradeType AS courseGradeType,
+         c.courseMarksGrades AS courseMarksGrades, esd.evalInMarksOrGrade AS evalInMarksOrGrade, esd.minMarks AS minMarks,
+         esd.maxMarks AS maxMarks, esd.roundingCount AS roundingCount, esd.roundingMode AS roundingMode,
+         er.id, er.evaluationDetailSequenceId, er.admissionId, er.evaluationGroupId, er.courseVariantId, er.sectionId,
+         er.periodId, er.fromTransferSectionId, er.hallticket, er.examUniqueCode, er.applicationNumber,
+         er.evaluationGroupStatus, er.feesStatus, er.applicationStatus, er.centerStatus, er.roomAllocationStatus,
+         er.logisticId, er.whetherExamAttended, er.whetherMalpracticeReported, er.malpracticeTypeId,
+         er.malPracticeAction, er.malPracticeReportedBy, er.questionPaperCode, er.questionPaperId, er.whetherRevaluation,
+         er.totalMarksGiven, er.graceMarksGiven, er.penultyMarksGiven, er.netMarksGiven, er.finalMarks,
+         er.effectiveMarks, er.finalGrade, er.whetherSpecialGrade, er.finalDescription, er.gradePoints, er.courseRank,
+         er.sectionRank, er.status, er.examResultStatus, er.examinorRemark, er.reviewerRemark, er.revaluerRemark,
+         er.whetherShowInMarksheet, er.calculationDone, er.reasonForNonDetention, er.nonDetentionApplicableDate,
+         er.nonDetentionApprovedBy, er.nonDetentionRemark, er.reasonForNonApproval, er.documentStatus,
+         er.whetherResultApproved, er.resultApproverId, er.isCarryforward, er.whetherPublish, er.studentRemarkSubmitted,
+         er.resultPublishBy, er.publishDate, er.studentRemark, er.similarityIndex, er.lastUpdatedBy, er.lastUpdate,
+         er.markEntryDate, er.calculationPriority
+  FROM d2l_imported_grade_details g
+  JOIN course_variants cv ON cv.id = g.academiaCoursevarId
+  JOIN courses c ON c.id = cv.courseId
+  JOIN admission a ON a.studentId = g.academiaUserId
+  JOIN examination_result er ON er.admissionId = a.id AND er.courseVariantId = cv.id
+  LEFT JOIN eval_seq_detail esd ON esd.id = er.evaluationDetailSequenceId;
+END
+$$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Finance: Sage, NetSuite, AIM fee feeds
+-- ---------------------------------------------------------------------------------------------------------
+
+-- SAGEIntegrationDAOImpl.fetchSAGEStudentDetails: students changed since the job's last run (SAGEStudentDetail)
+CREATE OR REPLACE PROCEDURE sageStudents(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT al.academyCode AS preFixeId, u.code AS studentId, u.firstName AS firstName, u.lastName AS lastName
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  LEFT JOIN admission a ON a.studentId = st.userId AND a.activeStatus = 1
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  WHERE p_jobLastRunTimestamp IS NULL OR u.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- SAGEIntegrationDAOImpl.fetchSAGEInvoiceDetails: bills of the given category, status and type changed since the
+-- job's last run, with their fee heads (SAGEInvoiceDetail)
+CREATE OR REPLACE PROCEDURE sageInvoices(IN p_jobLastRunTimestamp DATETIME, IN p_invoiceType VARCHAR(255),
+    IN p_invoiceStatus VARCHAR(255), IN p_docType VARCHAR(255))
+BEGIN
+  SELECT GROUP_CONCAT(DISTINCT fh.feeHeadName) AS feeHeads, bh.billNo AS billNo,
+         DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS billingDate, u.code AS studentId, u.firstName AS firstName,
+         u.lastName AS lastName, p.programName AS programName, pbpc.programPeriodName AS period,
+         CAST(bh.totalAmount AS CHAR) AS invoiceAmount, bh.billStatus AS cancelStatus,
+         bh.cancellationNarration AS cancelNarration
+  FROM bill_header bh
+  JOIN users u ON u.id = bh.studentId
+  LEFT JOIN admission a ON a.id = bh.admissionId
+  LEFT JOIN programs p ON p.id = a.programId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = bh.programBatchPeriodConfigId
+  LEFT JOIN bill_fee_plan_rule_stage bs ON bs.billId = bh.id
+  LEFT JOIN fee_stage_head_config fshc ON fshc.id = bs.feeStageHeadConfigId
+  LEFT JOIN fee_heads fh ON fh.id = fshc.feeHeadId
+  WHERE (p_jobLastRunTimestamp IS NULL OR bh.lastUpdate >= p_jobLastRunTimestamp)
+    AND (p_invoiceType IS NULL OR bh.raiseBillCategory = p_invoiceType)
+    AND (p_invoiceStatus IS NULL OR bh.billStatus = p_invoiceStatus)
+    AND (p_docType IS NULL OR bh.raiseBillType = p_docType)
+  GROUP BY bh.id;
+END
+$$
+
+-- SAGEIntegrationDAOImpl.fetchSAGEReceiptDetails: receipts of the given status changed since the job's last run
+-- (SAGEReceiptDetail)
+CREATE OR REPLACE PROCEDURE sageReceipts(IN p_jobLastRunTimestamp DATETIME, IN p_receiptStatus VARCHAR(255))
+BEGIN
+  SELECT rh.receiptNo AS receiptNo, DATE_FORMAT(rh.transactionDate, '%Y-%m-%d') AS receiptDate, u.code AS studentId,
+         u.printName AS studentName, p.programName AS programName, pbpc.programPeriodName AS period,
+         rh.voucherMode AS paymentMode, CAST(rh.amount AS CHAR) AS amount, rh.status AS cancelStatus,
+         rh.cancellationNarration AS cancelNarration
+  FROM receipt_header rh
+  JOIN users u ON u.id = rh.studentId
+  LEFT JOIN admission a ON a.studentId = rh.studentId AND a.activeStatus = 1
+  LEFT JOIN programs p ON p.id = a.programId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  WHERE (p_jobLastRunTimestamp IS NULL OR rh.lastUpdate >= p_jobLastRunTimestamp)
+    AND (p_receiptStatus IS NULL OR rh.status = p_receiptStatus);
+END
+$$
+
+-- StudentDAOImpl.findStudentDataSage200: students of an academy location, program and batch admitted and changed in
+-- the given periods (SageStudentsData)
+CREATE OR REPLACE PROCEDURE getSAGEStudentsData(IN p_academyLocationId BIGINT, IN p_programCode VARCHAR(255),
+    IN p_batchCode VARCHAR(255), IN p_admissionFromDate DATETIME, IN p_admissionToDate DATETIME,
+    IN p_lastUpdatedFromDate DATETIME, IN p_lastUpdatedToDate DATETIME)
+BEGIN
+  SELECT u.code AS studentCode, a.code AS admissionCode, u.firstName AS firstName, u.lastName AS lastName,
+         u.emailId AS emailId, p.programCode AS programCode, b.batchName AS batchName, a.admissionDate AS admissionDate
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  JOIN programs p ON p.id = a.programId
+  JOIN batches b ON b.id = a.batchId
+  WHERE (p_academyLocationId IS NULL OR a.academyLocationId = p_academyLocationId)
+    AND (p_programCode IS NULL OR p.programCode = p_programCode) AND (p_batchCode IS NULL OR b.batchName = p_batchCode)
+    AND (p_admissionFromDate IS NULL OR a.admissionDate >= p_admissionFromDate)
+    AND (p_admissionToDate IS NULL OR a.admissionDate <= p_admissionToDate)
+    AND (p_lastUpdatedFromDate IS NULL OR u.lastUpdate >= p_lastUpdatedFromDate)
+    AND (p_lastUpdatedToDate IS NULL OR u.lastUpdate <= p_lastUpdatedToDate);
+END
+$$
+
+-- ReceiptHeaderDAOImpl.findReceiptsDataForSage200: receipts of an academy location and student or application
+-- (SageReceiptsDataModel), with the bills they settle
+CREATE OR REPLACE PROCEDURE getSAGEReceiptsData(IN p_academyLocationId BIGINT, IN p_studentCode VARCHAR(255),
+    IN p_applicationCode VARCHAR(255), IN p_sponsor VARCHAR(255), IN p_receiptFromDate DATETIME,
+    IN p_receiptToDate DATETIME, IN p_creationFromDate DATETIME, IN p_creationToDate DATETIME,
+    IN p_lastUpdatedFromDate DATETIME, IN p_lastUpdatedToDate DATETIME)
+BEGIN
+  SELECT DATE_FORMAT(rh.transactionDate, '%Y-%m-%d') AS receiptDate, GROUP_CONCAT(DISTINCT bh.billNo) AS billNoTemp,
+         DATE_FORMAT(rh.creationDateTime, '%Y-%m-%d') AS receiptDateTemp
+  FROM receipt_header rh
+  LEFT JOIN users u ON u.id = rh.studentId
+  LEFT JOIN application ap ON ap.id = rh.applicantId
+  LEFT JOIN fee_adjustment_master fam ON fam.receiptHeaderId = rh.id
+  LEFT JOIN bill_header bh ON bh.id = fam.billHeaderId
+  WHERE (p_academyLocationId IS NULL OR rh.academyLocationId = p_academyLocationId)
+    AND (p_studentCode IS NULL OR u.code = p_studentCode) AND (p_applicationCode IS NULL OR ap.code = p_applicationCode)
+    AND (p_sponsor IS NULL OR rh.sponsorId = p_sponsor)
+    AND (p_receiptFromDate IS NULL OR rh.transactionDate >= p_receiptFromDate)
+    AND (p_receiptToDate IS NULL OR rh.transactionDate <= p_receiptToDate)
+    AND (p_creationFromDate IS NULL OR rh.creationDateTime >= p_creationFromDate)
+    AND (p_creationToDate IS NULL OR rh.creationDateTime <= p_creationToDate)
+    AND (p_lastUpdatedFromDate IS NULL OR rh.lastUpdate >= p_lastUpdatedFromDate)
+    AND (p_lastUpdatedToDate IS NULL OR rh.lastUpdate <= p_lastUpdatedToDate)
+  GROUP BY rh.id;
+END
+$$
+
+-- ReceiptHeaderDAOImpl.findCancelledReceiptsDataForSage200: cancelled receipts of an academy location and student
+-- (SageCancelledReceiptsDataModel)
+CREATE OR REPLACE PROCEDURE getSAGECancelledReceiptsData(IN p_academyLocationId BIGINT, IN p_studentCode VARCHAR(255),
+    IN p_cancellationFromDate DATETIME, IN p_cancellationToDate DATETIME, IN p_creationFromDate DATETIME,
+    IN p_creationToDate DATETIME, IN p_lastUpdatedFromDate DATETIME, IN p_lastUpdatedToDate DATETIME)
+BEGIN
+  SELECT rh.receiptNo AS receiptNo, u.code AS studentCode, DATE_FORMAT(rh.cancellationDate, '%Y-%m-%d') AS cancellationDate,
+         rh.amount AS amount, rh.cancellationNarration AS cancellationNarration
+  FROM receipt_header rh
+  LEFT JOIN users u ON u.id = rh.studentId
+  WHERE rh.cancellationDate IS NOT NULL
+    AND (p_academyLocationId IS NULL OR rh.academyLocationId = p_academyLocationId)
+    AND (p_studentCode IS NULL OR u.code = p_studentCode)
+    AND (p_cancellationFromDate IS NULL OR rh.cancellationDate >= p_cancellationFromDate)
+    AND (p_cancellationToDate IS NULL OR rh.cancellationDate <= p_cancellationToDate)
+    AND (p_creationFromDate IS NULL OR rh.creationDateTime >= p_creationFromDate)
+    AND (p_creationToDate IS NULL OR rh.creationDateTime <= p_creationToDate)
+    AND (p_lastUpdatedFromDate IS NULL OR rh.lastUpdate >= p_lastUpdatedFromDate)
+    AND (p_lastUpdatedToDate IS NULL OR rh.lastUpdate <= p_lastUpdatedToDate);
+END
+$$
+
+-- ReceiptHeaderDAOImpl.netsuiteFetchCancelReceiptToBePushed (CancelReceiptInNetsuiteJob): receipts in NetSuite
+-- cancelled in Academia and not yet cancelled there (entity WSNetsuiteCancelReceiptModel)
+CREATE OR REPLACE PROCEDURE netsuiteFetchCancelReceiptToBePushed()
+BEGIN
+  SELECT m.id AS id, m.netsuiteCustomerId AS netsuiteCustomerId, m.academiaUserId AS academiaUserId,
+         m.academiaStudentCode AS academiaStudentCode, m.netsuiteReceiptId AS netsuiteReceiptId,
+         m.receiptHeaderId AS receiptHeaderId, m.receiptNo AS receiptNo, m.netsuiteInvoiceId AS netsuiteInvoiceId,
+         m.billHeaderId AS billHeaderId, m.billNo AS billNo, m.isCancelled AS isCancelled
+  FROM netsuite_create_receipt_mapping m
+  JOIN receipt_header rh ON rh.id = m.receiptHeaderId
+  WHERE rh.cancellationDate IS NOT NULL AND COALESCE(m.isCancelled, 0) = 0;
+END
+$$
