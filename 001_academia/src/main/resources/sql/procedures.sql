@@ -858,3 +858,395 @@ BEGIN
   WHERE rh.cancellationDate IS NOT NULL AND COALESCE(m.isCancelled, 0) = 0;
 END
 $$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- HESA returns: the HESA fields the schema holds no data for are NULL
+-- ---------------------------------------------------------------------------------------------------------
+
+-- HesaIntegrationDAOImpl.findAllCourseDataFromProgId: a program as a HESA course (CourseDTO)
+CREATE OR REPLACE PROCEDURE getHesaCourseData(IN p_programId BIGINT)
+BEGIN
+  SELECT p.id AS PID, p.programCode AS COURSEID, (p.programClosureDate IS NOT NULL AND p.programClosureDate <=
+         CURDATE()) AS CLSDCRS, p.programName AS COURSETITLE, NULL AS FULLYFLEX, NULL AS PREREQUISITE, p.programCode
+         AS QUALID, NULL AS SANDWICH, NULL AS TTCID, NULL AS COURSEINITID, NULL AS COURSEINITVALIDFROM, NULL AS
+         COURSEINITVALIDTO, p.id AS COURSEREFRNCID, 'PROGRAM' AS COURSEREFRNCIDTYPE, NULL AS COURSEROLEHESAID, NULL
+         AS ROLETYPE, 100.0 AS CRPROPORTION, NULL AS CURACCID, NULL AS CURACCVALIDFROM, NULL AS CURACCVALIDTO
+  FROM programs p
+  WHERE p.id = p_programId;
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllQualificationDataFromProgId: the qualification a program awards (QualificationDTO)
+CREATE OR REPLACE PROCEDURE getHESAQualificationData(IN p_programId BIGINT)
+BEGIN
+  SELECT p.id AS pid, p.certificateType AS QUALCAT, p.programCode AS QUALID, p.programNameToBePrint AS QUALTITLE,
+         NULL AS AWARDINGBODYID, NULL AS QUALITT, 100.0 AS QUALPROPORTION, NULL AS QUALSUBJECT
+  FROM programs p
+  WHERE p.id = p_programId;
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllVenueDataFromProgId: the venue (academy location) of a program (VenueDTO)
+CREATE OR REPLACE PROCEDURE getHESAVenueDetailsData(IN p_programId BIGINT)
+BEGIN
+  SELECT CAST(al.id AS CHAR) AS VENUEID, al.locationCode AS OWNVENUEID, ad.postalCode AS POSTCODE, al.academyName AS
+         VENUENAME, vu.itemCode AS VENUEUKPRN
+  FROM programs p
+  JOIN academy_location al ON al.id = p.academyLocationId
+  LEFT JOIN venue_ukprn vu ON vu.id = al.venueUkprnId
+  LEFT JOIN academy_location_address ala ON ala.academyLocationId = al.id
+  LEFT JOIN address ad ON ad.id = ala.addressId
+  WHERE p.id = p_programId;
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllModuleEntryDetailsFromProgId: the courses (modules) of a program in an academic term (ModuleDTO)
+CREATE OR REPLACE PROCEDURE getHESAModuleEntryDetails(IN p_programId BIGINT, IN p_academicTermId BIGINT)
+BEGIN
+  SELECT b.programId AS pid, pbpc.academicTermId AS atsId, c.courseCode AS MODID, c.courseCredits AS CRDTPTS, NULL AS
+         CRDTSCM, NULL AS FTE, NULL AS LEVLPTS, c.courseName AS MTITLE, NULL AS COSTCN, NULL AS COSTCNPROPORTION,
+         100.0 AS MODPROPORTION, NULL AS MODSBJ
+  FROM program_batch_course_param pbcp
+  JOIN batches b ON b.id = pbcp.programBatchId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
+  JOIN courses c ON c.id = pbcp.courseId
+  WHERE b.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId)
+  GROUP BY c.id;
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllSessionYearEntryDetailsFromProgId: the periods of a program in an academic term as session years (SessionYearDTO)
+CREATE OR REPLACE PROCEDURE getHESASessionYearEntryDetails(IN p_programId BIGINT, IN p_academicTermId BIGINT)
+BEGIN
+  SELECT CAST(pbpc.id AS CHAR) AS SESSIONYEARID, pbpc.programPeriodName AS OWNSESSIONID, pbpc.programPeriodEnd AS
+         SYENDDATE, pbpc.programPeriodStart AS SYSTARTDATE
+  FROM prog_batch_period_config pbpc
+  JOIN batches b ON b.id = pbpc.programBatchId
+  WHERE b.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId);
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllModuleVariants: module instances (course variants) of a program's students in an academic term (ModuleVariantDTO)
+CREATE OR REPLACE PROCEDURE GetCourseModulesAndVariantss(IN p_programId BIGINT, IN p_academicTermId BIGINT)
+BEGIN
+  SELECT c.courseCode AS MODID, cv.courseVariantCode AS MODINSTID, u.code AS STUHESAID
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = sce.programBatchPeriodConfigId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  WHERE a.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId);
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllStudentPhaseOneFromProgId: a program's students in an academic term, HESA student entity (StudentPhaseOneDTO)
+CREATE OR REPLACE PROCEDURE getHESAStudentPhaseOne(IN p_programId BIGINT, IN p_academicTermId BIGINT)
+BEGIN
+  SELECT a.code AS ADMISSIONCODE, pe.birthDate AS BIRTHDTE, NULL AS ETHNIC, pe.firstName AS FNAMES, NULL AS GENDERID,
+         NULL AS NATION, u.code AS OWNSTU, NULL AS RELIGION, NULL AS SCN, pe.gender AS SEXID, NULL AS SEXORT, u.code
+         AS SID, NULL AS SNAME16, NULL AS SSN, pe.lastName AS SURNAME, NULL AS TTACCOM, NULL AS TTPCODE, NULL AS
+         UCASPERID, NULL AS ULN, NULL AS DISABILITY, NULL AS NUMHUS, NULL AS EMPLOYINGSCHOOL, NULL AS
+         ENGEXPECTEDENDDATE, NULL AS ENGPRINONUK, a.admissionDate AS ENGSTARTDATE, NULL AS ENTRYRTE, NULL AS FEEELIG,
+         NULL AS INCOMINGEXCHANGE, NULL AS LEADSCHOOL, NULL AS NHSEMP, NULL AS OWNENGID, NULL AS QTS, NULL AS
+         RCSTDID, NULL AS RCSTDNT, NULL AS STUDYINTENTION, NULL AS UKRISRN, NULL AS COLPROVTYPEID, NULL AS
+         PARTNERSID, NULL AS PARTNERUKPRN, NULL AS APELCRD, NULL AS CARELEAVER, NULL AS CRDSCM, NULL AS HIGHESTQOE,
+         NULL AS PARED, NULL AS PERMADDPOSTCODE, NULL AS UCASSCHEMECODE, NULL AS SEC, NULL AS SOC2010, NULL AS
+         SOC2020, NULL AS RSNENGEND, NULL AS QUALAWARDID, NULL AS QUALAWARDRESULT, p.programCode AS QUALID, NULL AS
+         QUALAWARDACCID, NULL AS STUACCID, pbpc.programPeriodStart AS MODINSTSTARTDATE, pbpc.programPeriodEnd AS
+         MODINSTENDDATE, NULL AS ELQ, NULL AS FUNDCOMP, NULL AS FUNDLENGTH, NULL AS NONREGFEE, NULL AS OVAID, NULL AS
+         ACTTYPEID, NULL AS ACTSTARTDATE, NULL AS ACTENDDATE, NULL AS ACTDURATION, NULL AS ACTDURATIONTYPE, NULL AS
+         COUNTRY, NULL AS HOSTID, NULL AS HOSTIDTYPE, NULL AS MOBSCHEME, NULL AS MODINSTID, CAST(pbpc.academicTermId
+         AS CHAR) AS REFPERIOD, pbpc.programPeriodName AS YEAR, NULL AS RPSTULOAD, CAST(a.academyLocationId AS CHAR)
+         AS STUDYLOCID, NULL AS DISTANCE, NULL AS STUDYPROPORTION, CAST(a.academyLocationId AS CHAR) AS VENUEID
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  WHERE a.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId);
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllStudentPhaseTwoFromProgId: a program's students in an academic term, HESA course session (StudentPhaseTwoDTO)
+CREATE OR REPLACE PROCEDURE getHESAStudentPhaseTwo(IN p_programId BIGINT, IN p_academicTermId BIGINT)
+BEGIN
+  SELECT a.code AS ADMISSIONCODE, CAST(a.id AS CHAR) AS SCSESSIONID, p.programCode AS COURSEID, NULL AS SCSMODE,
+         a.admissionDate AS SCSSTARTDATE, NULL AS SUPALLID, NULL AS REF2021UNITOFASSESSMENT, NULL AS SUPALLHESAID,
+         NULL AS SUPALLPROP, NULL AS APPSPEND, NULL AS FINSUPAMOUNT, NULL AS FINSUPTYPE, NULL AS STUINITID, NULL AS
+         PERMADDCOUNTRY, NULL AS PREVIOUSPROVIDER, NULL AS INTENDEDTHESISTITLE, NULL AS PHDSUB, NULL AS PLACEMENT,
+         CAST(pbpc.id AS CHAR) AS SESSIONYEARID, NULL AS ACTDURATION, NULL AS ACTDURATIONTYPE, NULL AS ACTSTARTDATE,
+         NULL AS ACTENDDATE, NULL AS ACTTYPEID, NULL AS COUNTRY, NULL AS HOSTID, NULL AS HOSTIDTYPE, NULL AS
+         MOBSCHEME, NULL AS MODINSTID, NULL AS OVAID, NULL AS INVOICEFEEAMOUNT, NULL AS MIFEEAMOUNT, NULL AS MODID,
+         NULL AS MODINSTIDMODULEINSTANCE, NULL AS STUDYABROAD, pbpc.programPeriodName AS YEARPRG
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  WHERE a.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId);
+END
+$$
+
+-- HesaIntegrationDAOImpl.findAllStudentDetails: a program's students in an academic term (HesaStudentDetailsDTO)
+CREATE OR REPLACE PROCEDURE hesa_studentdetails(IN p_academicTermId BIGINT, IN p_programId BIGINT)
+BEGIN
+  SELECT NULL AS NUMHUS, pe.gender AS SEXID, u.code AS SID, NULL AS DISABILITY, a.admissionDate AS ENGSTARTDATE, NULL
+         AS QUALAWARDID, p.programCode AS QUALID, p.id AS COURSEID, a.id AS SCSESSIONID, NULL AS QUALAWARDACCID, NULL
+         AS STUACCID, NULL AS SCSMODE, a.admissionDate AS SCSSTARTDATE, NULL AS FUNDINGBODY, NULL AS RPSTULOAD,
+         pbpc.programPeriodName AS YEAR, NULL AS STATUSCHANGEDTO, NULL AS STATUSVALIDFROM, CAST(a.academyLocationId
+         AS CHAR) AS STUDYLOCID, NULL AS STUDYPROPORTION, NULL AS SUPALLID, NULL AS SUPALLPROP, NULL AS STUINITID,
+         pbpc.academicTermId AS REFPERIOD, NULL AS FINSUPTYPE, pbpc.programPeriodStart AS MODINSTSTARTDATE, NULL AS
+         COLPROVTYPEID, NULL AS PARTNERNUMHUS, NULL AS PARTNERSID, NULL AS PARTNERUKPRN, NULL AS APELCRD, NULL AS
+         CARELEAVER, NULL AS CRDSCM, NULL AS PARED, NULL AS PERMADDCOUNTRY, NULL AS PERMADDPOSTCODE, NULL AS
+         PREVIOUSPROVIDER, NULL AS UCASSCHEMECODE, NULL AS HIGHESTQOE, NULL AS QUALAWARDRESULT, NULL AS THESISTITLE,
+         NULL AS INTENDEDTHESISTITLE, pbpc.id AS SESSIONYEARID, NULL AS STUDYABROAD, NULL AS ELQ, NULL AS FUNDCOMP,
+         NULL AS FUNDLENGTH, NULL AS NONREGFEE, pbpc.programPeriodEnd AS MODINSTENDDATE, NULL AS APPSPEND, NULL AS
+         FINSUPAMOUNT, NULL AS DISTANCE, NULL AS REF2021UNITOFASSESSMENT, NULL AS SUPALLHESAID, NULL AS SOC2010, NULL
+         AS SOC2020, NULL AS SEC
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  WHERE a.programId = p_programId AND (p_academicTermId IS NULL OR pbpc.academicTermId = p_academicTermId);
+END
+$$
+
+
+-- ---------------------------------------------------------------------------------------------------------
+-- DTEF, Microsoft Teams School Data Sync, Koha, PrivySeal
+-- ---------------------------------------------------------------------------------------------------------
+
+-- DTEFCourseEnrollmentDAOImpl.fetchDTEFModuleDetail: the courses of the given students in the given periods, the
+-- argument a list of ('studentCode',admissionId,periodId) tuples as DTEFCourseEnrollmentServiceImpl writes it (WSDTEFModuleDetail)
+CREATE OR REPLACE PROCEDURE getDTEFModuleDetails(IN p_studentinfo TEXT)
+BEGIN
+  SELECT pe.nationalID AS nationalid, pe.firstName AS names, pe.lastName AS surname, p.programName AS prog_name,
+         p.programCode AS program_code, al.academyName AS inst, al.locationName AS campus, NULL AS accomo,
+         pbpc.programPeriodName AS study_year, pbpc.programPeriodSeq AS study_semester, pbpc.programPeriodStart AS
+         sem_start_date, pbpc.programPeriodEnd AS sem_end_date, GROUP_CONCAT(DISTINCT c.courseCode) AS modules, a.id
+         AS admissionId, pbpc.id AS periodid, MIN(sce.id) AS stuCourseEnrollId, pbs.id AS progBatchStuId, d.id AS
+         dmapid, MIN(sce.id) AS studentCourseEnrollmentIds, pbs.id AS programBatchStudentId, d.responseStatus AS
+         responseStatus, d.response AS response, d.responseDate AS responseDate, d.lastUpdate AS lastUpdate,
+         d.lastUpdatedBy AS lastUpdatedBy
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = sce.programBatchPeriodConfigId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  LEFT JOIN program_batch_students pbs ON pbs.admissionId = a.id AND pbs.progBatchPeriodConfigId = pbpc.id
+  LEFT JOIN dtef_course_enrollment d ON d.admissionId = a.id AND d.periodId = pbpc.id
+  WHERE INSTR(p_studentinfo, CONCAT('(''', u.code, ''',', a.id, ',', pbpc.id, ')')) > 0
+  GROUP BY a.id, pbpc.id;
+END
+$$
+
+-- DTEFApplicationProgramDetailDAOImpl.fetchDTEFPostAdmissionDetail: the given applicants' admitted programs, the
+-- argument a list of (applicantPersonId,applicationProgramId) tuples (WSDtefPostAdmission)
+CREATE OR REPLACE PROCEDURE getDTEFAdmissionDetails(IN p_applicantinfo TEXT)
+BEGIN
+  SELECT ap.nationalID AS nationalId, al.academyName AS institution, p.programCode AS institution_program_code,
+         ap.lastName AS surname, ap.firstName AS firstname, p.programName AS program_name, p.duration AS
+         program_duration, b.startDate AS start_date, b.tillDate AS completion_date, NULL AS entry_level, NULL AS
+         cost, d.id AS dtefMapId, apg.id AS dtefAppProgId, d.response AS dtefResponse, d.responseStatus AS
+         dtefResponseStatus, d.responseDate AS dtefResponseDate, d.lastUpdate AS dtefLastUpdate, d.lastUpdatedBy AS
+         dtefLastUpdatedBy, ap.id AS dtefApplicantPersonId
+  FROM application_program apg
+  JOIN application app ON app.id = apg.applicationId
+  JOIN applicant_person ap ON ap.id = app.applicantPersonId
+  JOIN programs p ON p.id = apg.programId
+  LEFT JOIN prog_batch_seat_config psc ON psc.id = apg.progBatchSeatConfigId
+  LEFT JOIN batches b ON b.id = psc.programBatchId
+  LEFT JOIN academy_location al ON al.id = p.academyLocationId
+  LEFT JOIN dtef_application_program_detail d ON d.applicationProgramId = apg.id
+  WHERE INSTR(p_applicantinfo, CONCAT('(', ap.id, ',', apg.id, ')')) > 0;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateSchoolCSV: School Data Sync schools (academy locations), 13 columns
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Schools()
+BEGIN
+  SELECT al.id, al.academyName, al.academyCode, NULL, NULL, NULL, NULL, NULL, NULL, NULL, ad.addressText,
+         ad.cityIdText, ad.postalCode
+  FROM academy_location al
+  LEFT JOIN academy_location_address ala ON ala.academyLocationId = al.id
+  LEFT JOIN address ad ON ad.id = ala.addressId
+  GROUP BY al.id;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateSectionCSV: School Data Sync sections, 13 columns (section, school, term, course)
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Sections()
+BEGIN
+  SELECT s.id, cv.academyLocationId, s.sectionCode, s.alternateName, s.academicTermId, atm.itemValue,
+         DATE_FORMAT(pbpc.programPeriodStart, '%m/%d/%Y'), DATE_FORMAT(pbpc.programPeriodEnd, '%m/%d/%Y'), c.id,
+         c.courseName, c.courseCode, c.courseShortDescription, cv.courseVariantCode
+  FROM sections s
+  JOIN course_variants cv ON cv.id = s.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN academic_term atm ON atm.id = s.academicTermId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = s.periodId;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateStudentCSV: School Data Sync students (id, school, username, first and last name)
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Students()
+BEGIN
+  SELECT u.id, a.academyLocationId, COALESCE(u.emailId, u.code), u.firstName, u.lastName
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  WHERE a.activeStatus = 1;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateTeacherCSV: School Data Sync teachers, the faculty of sections
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Teachers()
+BEGIN
+  SELECT DISTINCT u.id, cv.academyLocationId, COALESCE(u.emailId, u.code), u.firstName, u.lastName
+  FROM sections s
+  JOIN course_variants cv ON cv.id = s.courseVariantId
+  JOIN users u ON u.id = s.facultyId;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateStudentEnrolmentCSV: School Data Sync student enrollments (section, student)
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Student_Enrolment()
+BEGIN
+  SELECT sce.sectionId, a.studentId
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId AND a.activeStatus = 1
+  WHERE sce.sectionId IS NOT NULL AND COALESCE(sce.whetherUnEnroll, 0) = 0;
+END
+$$
+
+-- GenerateCSVDAOImpl.generateTeacherrosterCSV: School Data Sync teacher roster (section, teacher)
+CREATE OR REPLACE PROCEDURE SP_MSTeam_Teacher_Roster()
+BEGIN
+  SELECT s.id, s.facultyId
+  FROM sections s
+  WHERE s.facultyId IS NOT NULL;
+END
+$$
+
+-- StudentDAOImpl.findNotSyncStudentsToKoha: students of the user group not yet synced to Koha (academic_koha_sync
+-- status Done), columns in the order the DAO reads them
+CREATE OR REPLACE PROCEDURE getNotSyncStudents_To_Koha(IN p_userTypeId BIGINT)
+BEGIN
+  SELECT pe.lastName, pe.firstName, pe.birthDate, pe.shortName, pe.printName, LEFT(pe.gender, 1), pe.phoneCountryCode,
+         pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, pe.phoneAreaCode, pe.alternateMobileCountryCode,
+         u.lastLockReleaseDate, pe.validTill, u.password, ca.addressText, ca.pincode, cc.cityName, cr.countryRegionName,
+         cco.countryName, pe.emailId, pe.phoneNo, pe.mobileNumber, pe.category, u.salt, NULL, NULL, NULL,
+         sa.salutationName, pe.id, u.id, NULL, pe.photoUrl, pa.addressText, pc.cityName, pr.countryRegionName,
+         pco.countryName, pa.pincode
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  JOIN persons pe ON pe.id = st.personId
+  LEFT JOIN person_address cpa ON cpa.personId = pe.id AND cpa.id = (SELECT MIN(x.id) FROM person_address x
+       JOIN address_type xt ON xt.id = x.addressTypeId WHERE x.personId = pe.id AND xt.addressTypeName = 'Current')
+  LEFT JOIN address ca ON ca.id = cpa.addressId
+  LEFT JOIN city cc ON cc.id = ca.cityId
+  LEFT JOIN country_region cr ON cr.id = ca.countryRegionId
+  LEFT JOIN country cco ON cco.id = ca.countryId
+  LEFT JOIN person_address ppa ON ppa.personId = pe.id AND ppa.id = (SELECT MIN(x.id) FROM person_address x
+       JOIN address_type xt ON xt.id = x.addressTypeId WHERE x.personId = pe.id AND xt.addressTypeName = 'Permanent')
+  LEFT JOIN address pa ON pa.id = ppa.addressId
+  LEFT JOIN city pc ON pc.id = pa.cityId
+  LEFT JOIN country_region pr ON pr.id = pa.countryRegionId
+  LEFT JOIN country pco ON pco.id = pa.countryId
+  LEFT JOIN salutations sa ON sa.id = pe.salutationId
+  WHERE u.userGroupId = p_userTypeId
+    AND NOT EXISTS (SELECT 1 FROM academic_koha_sync k WHERE k.userId = u.id AND k.status = 'Done');
+END
+$$
+
+-- StaffDAOImpl.findNotSyncStaffToKoha: staff of the user group not yet synced to Koha (academic_koha_sync status
+-- Done), columns in the order the DAO reads them
+CREATE OR REPLACE PROCEDURE getNotSyncStaff_To_Koha(IN p_userTypeId BIGINT)
+BEGIN
+  SELECT pe.lastName, pe.firstName, pe.birthDate, pe.shortName, pe.printName, LEFT(pe.gender, 1), pe.phoneCountryCode,
+         pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, NULL, NULL, ca.addressText, ca.pincode,
+         cc.cityName, cr.countryRegionName, cco.countryName, pe.emailId, pe.phoneNo, pe.category, u.salt, NULL, NULL,
+         NULL, NULL, sa.salutationName, pe.id, u.id, NULL, pe.photoUrl, sf.designationId, NULL, pa.addressText,
+         pc.cityName, pr.countryRegionName, pco.countryName, pa.pincode
+  FROM staffs sf
+  JOIN users u ON u.id = sf.userId
+  JOIN persons pe ON pe.id = sf.personId
+  LEFT JOIN person_address cpa ON cpa.personId = pe.id AND cpa.id = (SELECT MIN(x.id) FROM person_address x
+       JOIN address_type xt ON xt.id = x.addressTypeId WHERE x.personId = pe.id AND xt.addressTypeName = 'Current')
+  LEFT JOIN address ca ON ca.id = cpa.addressId
+  LEFT JOIN city cc ON cc.id = ca.cityId
+  LEFT JOIN country_region cr ON cr.id = ca.countryRegionId
+  LEFT JOIN country cco ON cco.id = ca.countryId
+  LEFT JOIN person_address ppa ON ppa.personId = pe.id AND ppa.id = (SELECT MIN(x.id) FROM person_address x
+       JOIN address_type xt ON xt.id = x.addressTypeId WHERE x.personId = pe.id AND xt.addressTypeName = 'Permanent')
+  LEFT JOIN address pa ON pa.id = ppa.addressId
+  LEFT JOIN city pc ON pc.id = pa.cityId
+  LEFT JOIN country_region pr ON pr.id = pa.countryRegionId
+  LEFT JOIN country pco ON pco.id = pa.countryId
+  LEFT JOIN salutations sa ON sa.id = pe.salutationId
+  WHERE u.userGroupId = p_userTypeId
+    AND NOT EXISTS (SELECT 1 FROM academic_koha_sync k WHERE k.userId = u.id AND k.status = 'Done');
+END
+$$
+
+-- ProgramCompletionDetailsDAOImpl.getNewCreateCertificateViaPrivySeal: completed programs with no PrivySeal
+-- certificate yet (entity WSCreateCertificateViaPrivysealModel)
+CREATE OR REPLACE PROCEDURE createCertificateViaPrivysealToBePushed()
+BEGIN
+  SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
+         u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
+         NULL AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
+         NULL AS deanAndDirector, NULL AS academicAndGovernanceDirector, NULL AS saqaId, NULL AS signatory2Name,
+         NULL AS signatory2Title, NULL AS signatory1Name, NULL AS signatory1Title, al.academyName AS schoolName,
+         a.id AS admissionId, pcd.personId AS personId, pcd.programId AS programId, pcd.batchId AS batchId,
+         pcd.semester AS periodId, p.programName AS programName, a.code AS admissionCode
+  FROM program_completion_details pcd
+  JOIN admission a ON a.id = pcd.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN persons pe ON pe.id = pcd.personId
+  JOIN programs p ON p.id = pcd.programId
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  LEFT JOIN student_classification_csm cl ON cl.id = pcd.classificationId
+  LEFT JOIN privyseal_certificate_mapping m ON m.programCompletionDetailId = pcd.id
+  WHERE m.id IS NULL;
+END
+$$
+
+-- ProgramCompletionDetailsDAOImpl.getNewUpdateCertificateViaPrivySeal: completed programs with a PrivySeal
+-- certificate, changed since the job's last run (entity WSUpdateCertificateViaPrivysealModel)
+CREATE OR REPLACE PROCEDURE updateCertificateViaPrivysealToBePushed(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
+         u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
+         NULL AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
+         NULL AS deanAndDirector, NULL AS academicAndGovernanceDirector, NULL AS saqaId, NULL AS signatory2Name,
+         NULL AS signatory2Title, NULL AS signatory1Name, NULL AS signatory1Title, al.academyName AS schoolName,
+         a.id AS admissionId, pcd.personId AS personId, pcd.programId AS programId, pcd.batchId AS batchId,
+         pcd.semester AS periodId, p.programName AS programName, a.code AS admissionCode, m.studentAcademicTopicId AS studentAcademicTopicIdMapping,
+         m.certificateSealUrl AS certificateSealUrlMapping, m.certificateqrCodeUrl AS certificateqrCodeUrlMapping,
+         m.certificateImageUrl AS certificateImageUrlMapping, m.certificatePdfUrl AS certificatePdfUrlMapping,
+         m.privysealId AS privysealIdMapping, m.credentialId AS credentialIdMapping,
+         m.certificateNumber AS certificateNumberMapping, m.isEligible AS isEligibleMapping, m.id AS mappingTableId
+  FROM program_completion_details pcd
+  JOIN admission a ON a.id = pcd.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN persons pe ON pe.id = pcd.personId
+  JOIN programs p ON p.id = pcd.programId
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  LEFT JOIN student_classification_csm cl ON cl.id = pcd.classificationId
+  JOIN privyseal_certificate_mapping m ON m.programCompletionDetailId = pcd.id
+  WHERE p_jobLastRunTimestamp IS NULL OR pcd.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+

@@ -146,7 +146,7 @@ public class QrtzTriggersDAOImpl extends GenericDAOImpl<QrtzTriggers, Long> impl
         for (Map.Entry<String, String> entry : tableMap.entrySet()) {
             // IF NOT EXISTS leaves an already existing backup table, and its rows, untouched on
             // repeated calls.
-            String sql = String.format("CREATE TABLE IF NOT EXISTS %s AS SELECT * FROM %s WHERE id=-1", entry.getValue(),
+            String sql = String.format("CREATE TABLE IF NOT EXISTS %s AS SELECT * FROM %s WHERE 1=0", entry.getValue(),
                     entry.getKey());
 
             // Execute the SQL statement using Hibernate's Session
