@@ -1250,3 +1250,262 @@ BEGIN
 END
 $$
 
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Admissions: application data and the enquiry / application / admission summary reports
+-- ---------------------------------------------------------------------------------------------------------
+
+-- a / b as a percentage, NULL when b is 0 or NULL (the summary reports below)
+CREATE OR REPLACE FUNCTION academia_pct(a DOUBLE, b DOUBLE) RETURNS DOUBLE DETERMINISTIC
+RETURN IF(b IS NULL OR b = 0, NULL, ROUND(a * 100 / b, 2))
+$$
+
+-- the intake year before the given one (by sequence)
+CREATE OR REPLACE FUNCTION academia_previous_intake_year(p_intakeYearId BIGINT) RETURNS BIGINT READS SQL DATA
+RETURN (SELECT py.id FROM intake_year py JOIN intake_year cy ON cy.id = p_intakeYearId
+        WHERE py.sequence < cy.sequence ORDER BY py.sequence DESC LIMIT 1)
+$$
+
+-- ApplicationDAOImpl.findApplicationProjectionById: an application with its applicant, address and choices, columns in
+-- the order the DAO reads them
+CREATE OR REPLACE PROCEDURE sp_get_application_projection_by_id(IN p_applicationId BIGINT)
+BEGIN
+  SELECT app.code, app.submissionDate, app.currentStatus, ow.printName, aa.addressTypeId, aa.addressText,
+         aa.parentCountryRegionIdText, aa.cityIdText, aa.pincode, app.npfId, ap.nationalID, ap.id, ap.firstName,
+         ap.middleName, ap.lastName, ap.emergencyFirstName, ap.emergencyLastName, ap.emergencyMobileCountryCode,
+         ap.emergencyMobileNumber, ap.isLearnerSACitizen, ap.comments, g.itemValue, ap.birthDate, n.itemValue,
+         co.countryName, hl.value, sl.value, r.itemValue, cei.value, cs.itemValue, es.enquirySource,
+         (SELECT GROUP_CONCAT(d.value) FROM drop_down d WHERE d.id = ap.haveDisabilities), NULL
+  FROM application app
+  JOIN applicant_person ap ON ap.id = app.applicantPersonId
+  LEFT JOIN users ow ON ow.id = app.applicationOwner
+  LEFT JOIN applicant_address aa ON aa.applicantPersonId = ap.id AND aa.id = (SELECT MIN(x.id) FROM applicant_address x
+       WHERE x.applicantPersonId = ap.id AND COALESCE(x.whetherDeleted, 0) = 0)
+  LEFT JOIN gender g ON g.id = ap.genderId
+  LEFT JOIN nationalities n ON n.id = ap.nationalityId
+  LEFT JOIN country co ON co.id = ap.countryId
+  LEFT JOIN drop_down hl ON hl.id = ap.homeLanguage
+  LEFT JOIN drop_down sl ON sl.id = ap.secondLanguage
+  LEFT JOIN religions r ON r.id = ap.religionId
+  LEFT JOIN drop_down cei ON cei.id = ap.currentEducationalInterventions
+  LEFT JOIN campaign_school cs ON cs.id = ap.currentOrLastSchoolAttendedId
+  LEFT JOIN enquiry_source es ON es.id = ap.enquirySourceId
+  WHERE app.id = p_applicationId;
+END
+$$
+
+-- ApplicationDAOImpl.fetchApplicationProgramData: an application's program choices (contact, brand, campus, grade,
+-- intake, seat type, phase, admission status, commitment fee status, offer status, boarding)
+CREATE OR REPLACE PROCEDURE sp_get_application_program_data(IN p_applicationId BIGINT)
+BEGIN
+  SELECT app.npfId, acd.academyName, al.locationName, p.programName, iy.itemValue, st.seatName, pg.groupName,
+         apg.currentStatus, apg.feeAmount, IF(apg.whetherOfferLetterAccepted = 1, 'ACCEPTED', apg.currentStatus),
+         apg.whetherHostelApplicable
+  FROM application_program apg
+  JOIN application app ON app.id = apg.applicationId
+  JOIN programs p ON p.id = apg.programId
+  LEFT JOIN academy_location al ON al.id = apg.academyLocationId
+  LEFT JOIN academies acd ON acd.id = al.academyId
+  LEFT JOIN prog_batch_seat_config psc ON psc.id = apg.progBatchSeatConfigId
+  LEFT JOIN seat_types st ON st.id = psc.seatTypeId
+  LEFT JOIN batches b ON b.id = psc.programBatchId
+  LEFT JOIN intake_year iy ON iy.id = b.intakeYearId
+  LEFT JOIN program_group pg ON pg.id = p.programGroupId
+  WHERE apg.applicationId = p_applicationId
+  ORDER BY apg.priority;
+END
+$$
+
+-- ApplicationDAOImpl.getApplicantPersonRelationships: an applicant's related persons (parents, guardians)
+CREATE OR REPLACE PROCEDURE sp_get_applicant_relationship_details(IN p_applicantPersonId BIGINT)
+BEGIN
+  SELECT r.relationship, sa.salutationName, rp.firstName, rp.middleName, rp.lastName, rp.printName, rp.emailId,
+         rp.mobileCountryCode, rp.mobileNumber, rp.alternateMobileCountryCode, rp.alternateMobileNo, it.idTypeName,
+         rp.nationalID, rp.isAlumnus, cs.itemValue, r.whetherDeleted
+  FROM applicant_person_relationships r
+  JOIN applicant_person rp ON rp.id = r.relatedApplicantPersonId
+  LEFT JOIN salutations sa ON sa.id = rp.salutationId
+  LEFT JOIN id_type it ON it.id = rp.idTypeId
+  LEFT JOIN campaign_school cs ON cs.id = rp.currentOrLastSchoolAttendedId
+  WHERE r.applicantPersonId = p_applicantPersonId
+  ORDER BY r.id;
+END
+$$
+
+-- ApplicationDAOImpl.findEnquirySummaryReport: per academy location and program, the intake year's applications in
+-- the date range (academy locations, program categories, program groups and seat types as ids separated by commas):
+-- location, program, successful, unsuccessful, conversion % of enquiries, successful in the last week, target,
+-- % of target, change % on the previous intake, enquiries, previous intake's applications, converted enquiries,
+-- applications, in assessment
+CREATE OR REPLACE PROCEDURE rpt_Application_Summary(IN p_academyLocation TEXT, IN p_intakeYear BIGINT,
+    IN p_startDate DATE, IN p_endDate DATE, IN p_programCategory TEXT, IN p_programGroup TEXT, IN p_seatType TEXT)
+BEGIN
+  DECLARE v_previous BIGINT DEFAULT academia_previous_intake_year(p_intakeYear);
+  SELECT t.academyName, t.programName, t.successful, t.unsuccessful, academia_pct(t.total, t.enquiries), t.lastWeek,
+         t.target, academia_pct(t.total, t.target), academia_pct(t.total - t.previous, t.previous), t.enquiries,
+         t.previous, t.convertedEnquiries, t.total, t.total - t.successful - t.unsuccessful
+  FROM (SELECT al.academyName, p.programName,
+           SUM(b.intakeYearId = p_intakeYear AND apg.currentStatus IN ('APPROVED', 'ADMITTED', 'ADMITTED_ON_TRIAL',
+               'ADMITTED_ON_PROVISIONAL', 'OFFER_LETTER_ISSUED', 'OFFER_LETTER_ACCEPTED', 'PROVISIONAL_OFFER_ISSUED')) AS successful,
+           SUM(b.intakeYearId = p_intakeYear AND apg.currentStatus IN ('REJECTED', 'WITHDRAWN', 'CLOSED',
+               'WITHDRAW_AFTER_ACCEPTING_OFFER_LETTER', 'OFFER_LETTER_REJECTED', 'OFFER_EXPIRED',
+               'PROVISIONAL_OFFER_REJECTED', 'PROVISIONAL_OFFER_EXPIRED')) AS unsuccessful,
+           SUM(b.intakeYearId = p_intakeYear AND app.submissionDate >= COALESCE(p_endDate, CURDATE()) - INTERVAL 7 DAY
+               AND apg.currentStatus IN ('APPROVED', 'ADMITTED', 'OFFER_LETTER_ISSUED', 'OFFER_LETTER_ACCEPTED')) AS lastWeek,
+           SUM(b.intakeYearId = p_intakeYear) AS total, SUM(b.intakeYearId = v_previous) AS previous,
+           SUM(b.intakeYearId = p_intakeYear AND app.enquiryStudentDetailId IS NOT NULL) AS convertedEnquiries,
+           (SELECT SUM(mt.applicationTarget) FROM manage_target mt WHERE mt.academyLocationId = al.id
+             AND mt.programId = p.id AND mt.intakeYearId = p_intakeYear) AS target,
+           (SELECT COUNT(e.id) FROM enquiry e WHERE e.academyLocationId = al.id AND e.intakeYearId = p_intakeYear
+             AND (p_startDate IS NULL OR e.enquiryDate >= p_startDate)
+             AND (p_endDate IS NULL OR e.enquiryDate < p_endDate + INTERVAL 1 DAY)) AS enquiries
+        FROM application_program apg
+        JOIN application app ON app.id = apg.applicationId
+        JOIN programs p ON p.id = apg.programId
+        JOIN academy_location al ON al.id = apg.academyLocationId
+        JOIN prog_batch_seat_config psc ON psc.id = apg.progBatchSeatConfigId
+        JOIN batches b ON b.id = psc.programBatchId
+        WHERE FIND_IN_SET(apg.academyLocationId, p_academyLocation) AND b.intakeYearId IN (p_intakeYear, v_previous)
+          AND (p_seatType IS NULL OR p_seatType = '' OR FIND_IN_SET(psc.seatTypeId, p_seatType))
+          AND (p_programCategory IS NULL OR p_programCategory = '' OR FIND_IN_SET(p.programCategoryId, p_programCategory))
+          AND (p_programGroup IS NULL OR p_programGroup = '' OR FIND_IN_SET(p.programGroupId, p_programGroup))
+          AND (b.intakeYearId <> p_intakeYear OR ((p_startDate IS NULL OR app.submissionDate >= p_startDate)
+               AND (p_endDate IS NULL OR app.submissionDate < p_endDate + INTERVAL 1 DAY)))
+        GROUP BY al.id, p.id) t
+  ORDER BY t.academyName, t.programName;
+END
+$$
+
+-- AdmissionDAOImpl.admissionSummaryReport: per academy location and program, the intake year's admissions dated in
+-- the range: location id, location, program id, program, admissions, admissions in the last week, conversion % of
+-- the applications, target, % of target, change % on the previous intake
+CREATE OR REPLACE PROCEDURE rpt_Admission_Summary(IN p_academyLocation TEXT, IN p_intakeYear BIGINT,
+    IN p_startDate DATE, IN p_endDate DATE, IN p_programCategory TEXT, IN p_programGroup TEXT, IN p_seatType TEXT)
+BEGIN
+  CALL academia_admission_summary(p_academyLocation, p_intakeYear, p_startDate, p_endDate, p_programCategory,
+       p_programGroup, p_seatType, 0);
+END
+$$
+
+-- the same, the admissions dated by their approval (application_admission_detail.admissionApprovedOn)
+CREATE OR REPLACE PROCEDURE rpt_admissionSummaryApprovalDate(IN p_academyLocation TEXT, IN p_intakeYear BIGINT,
+    IN p_startDate DATE, IN p_endDate DATE, IN p_programCategory TEXT, IN p_programGroup TEXT, IN p_seatType TEXT)
+BEGIN
+  CALL academia_admission_summary(p_academyLocation, p_intakeYear, p_startDate, p_endDate, p_programCategory,
+       p_programGroup, p_seatType, 1);
+END
+$$
+
+CREATE OR REPLACE PROCEDURE academia_admission_summary(IN p_academyLocation TEXT, IN p_intakeYear BIGINT,
+    IN p_startDate DATE, IN p_endDate DATE, IN p_programCategory TEXT, IN p_programGroup TEXT, IN p_seatType TEXT,
+    IN p_byApproval INT)
+BEGIN
+  DECLARE v_previous BIGINT DEFAULT academia_previous_intake_year(p_intakeYear);
+  SELECT t.academyLocationId, t.academyName, t.programId, t.programName, t.total, t.lastWeek,
+         academia_pct(t.total, (SELECT COUNT(apg.id) FROM application_program apg
+                                JOIN prog_batch_seat_config ps ON ps.id = apg.progBatchSeatConfigId
+                                JOIN batches pb ON pb.id = ps.programBatchId
+                                WHERE apg.academyLocationId = t.academyLocationId AND apg.programId = t.programId
+                                  AND pb.intakeYearId = p_intakeYear)),
+         t.target, academia_pct(t.total, t.target), academia_pct(t.total - t.previous, t.previous)
+  FROM (SELECT al.id AS academyLocationId, al.academyName, p.id AS programId, p.programName,
+           SUM(b.intakeYearId = p_intakeYear) AS total, SUM(b.intakeYearId = v_previous) AS previous,
+           SUM(b.intakeYearId = p_intakeYear AND IF(p_byApproval = 1, aad.admissionApprovedOn, a.admissionDate)
+               >= COALESCE(p_endDate, CURDATE()) - INTERVAL 7 DAY) AS lastWeek,
+           (SELECT SUM(mt.enrolmentTarget) FROM manage_target mt WHERE mt.academyLocationId = al.id
+             AND mt.programId = p.id AND mt.intakeYearId = p_intakeYear) AS target
+        FROM admission a
+        JOIN programs p ON p.id = a.programId
+        JOIN academy_location al ON al.id = a.academyLocationId
+        JOIN batches b ON b.id = a.batchId
+        LEFT JOIN prog_batch_seat_config psc ON psc.id = a.programBatchSeatConfigId
+        LEFT JOIN application_admission_detail aad ON aad.id = a.applicationAdmissionId
+        WHERE FIND_IN_SET(a.academyLocationId, p_academyLocation) AND b.intakeYearId IN (p_intakeYear, v_previous)
+          AND (p_seatType IS NULL OR p_seatType = '' OR FIND_IN_SET(psc.seatTypeId, p_seatType))
+          AND (p_programCategory IS NULL OR p_programCategory = '' OR FIND_IN_SET(p.programCategoryId, p_programCategory))
+          AND (p_programGroup IS NULL OR p_programGroup = '' OR FIND_IN_SET(p.programGroupId, p_programGroup))
+          AND (b.intakeYearId <> p_intakeYear
+               OR ((p_startDate IS NULL OR IF(p_byApproval = 1, aad.admissionApprovedOn, a.admissionDate) >= p_startDate)
+               AND (p_endDate IS NULL OR IF(p_byApproval = 1, aad.admissionApprovedOn, a.admissionDate) < p_endDate + INTERVAL 1 DAY)))
+        GROUP BY al.id, p.id) t
+  ORDER BY t.academyName, t.programName;
+END
+$$
+
+-- AdmissionDAOImpl.salesAndAdmissionSummaryReport: per academy location (ids separated by commas), the enquiries
+-- (leads), applications, approved applications and admissions (enrolments) of the intake year and of the one
+-- before, their conversion percentages and changes, and the same over all the locations (org_*)
+CREATE OR REPLACE PROCEDURE sp_rpt_sales_admission_summary(IN p_academyIds TEXT, IN p_intakeYearId BIGINT,
+    IN p_seatTypeIds TEXT)
+BEGIN
+  DECLARE v_previous BIGINT DEFAULT academia_previous_intake_year(p_intakeYearId);
+  SELECT t.*,
+         academia_pct(currAp, currLeads) AS perc_leads_ap, academia_pct(currAprvd_ap, currLeads) AS perc_leads_aprvd_ap,
+         academia_pct(currEnrol, currLeads) AS perc_leads_enrol, academia_pct(prevAp, prevLeads) AS prev_perc_leads_ap,
+         academia_pct(prevAprvdAp, prevLeads) AS prev_perc_leads_aprvd_ap,
+         academia_pct(prevEnrol, prevLeads) AS prev_perc_leads_enrol, academia_pct(currAp, currLeads) AS perc_prev_stg_ap,
+         academia_pct(currAprvd_ap, currAp) AS perc_prev_stg_aprvd_ap, academia_pct(currEnrol, currAprvd_ap) AS perc_prev_stg_enrol,
+         academia_pct(prevAp, prevLeads) AS prev_perc_prev_stg_ap, academia_pct(prevAprvdAp, prevAp) AS prev_perc_prev_stg_aprvd_ap,
+         academia_pct(prevEnrol, prevAprvdAp) AS prev_perc_prev_stg_enrol,
+         currLeads - prevLeads AS abs_chng_leads, currAp - prevAp AS abs_chng_ap, currAprvd_ap - prevAprvdAp AS abs_chng_aprvd_ap,
+         currEnrol - prevEnrol AS abs_chng_enrol, academia_pct(currLeads - prevLeads, prevLeads) AS abs_perc_chng_leads,
+         academia_pct(currAp - prevAp, prevAp) AS abs_perc_chng_ap,
+         academia_pct(currAprvd_ap - prevAprvdAp, prevAprvdAp) AS abs_perc_chng_aprvd_ap,
+         academia_pct(currEnrol - prevEnrol, prevEnrol) AS abs_perc_chng_enrol,
+         academia_pct(currApOrg, currLeadsOrg) AS org_perc_leads_ap,
+         academia_pct(currAprvdApOrg, currLeadsOrg) AS org_perc_leads_aprvd_ap,
+         academia_pct(currEnrolOrg, currLeadsOrg) AS org_perc_leads_enrol,
+         academia_pct(prevApOrg, prevLeadsOrg) AS org_prev_perc_leads_ap,
+         academia_pct(prevAprvdApOrg, prevLeadsOrg) AS org_prev_perc_leads_aprvd_ap,
+         academia_pct(prevEnrolOrg, prevLeadsOrg) AS org_prev_perc_leads_enrol,
+         academia_pct(currApOrg, currLeadsOrg) AS org_perc_prev_stg_ap,
+         academia_pct(currAprvdApOrg, currApOrg) AS org_perc_prev_stg_aprvd_ap,
+         academia_pct(currEnrolOrg, currAprvdApOrg) AS org_perc_prev_stg_enrol,
+         academia_pct(prevApOrg, prevLeadsOrg) AS org_prev_perc_prev_stg_ap,
+         academia_pct(prevAprvdApOrg, prevApOrg) AS org_prev_perc_prev_stg_aprvd_ap,
+         academia_pct(prevEnrolOrg, prevAprvdApOrg) AS org_prev_perc_prev_stg_enrol,
+         currLeadsOrg - prevLeadsOrg AS org_abs_chng_leads, currApOrg - prevApOrg AS org_abs_chng_ap,
+         currAprvdApOrg - prevAprvdApOrg AS org_abs_chng_aprvd_ap, currEnrolOrg - prevEnrolOrg AS org_abs_chng_enrol,
+         academia_pct(currLeadsOrg - prevLeadsOrg, prevLeadsOrg) AS org_abs_perc_chng_leads,
+         academia_pct(currApOrg - prevApOrg, prevApOrg) AS org_abs_perc_chng_ap,
+         academia_pct(currAprvdApOrg - prevAprvdApOrg, prevAprvdApOrg) AS org_abs_perc_chng_aprvd_ap,
+         academia_pct(currEnrolOrg - prevEnrolOrg, prevEnrolOrg) AS org_abs_perc_chng_enrol
+  FROM (SELECT c.*, SUM(currLeads) OVER () AS currLeadsOrg, SUM(currAp) OVER () AS currApOrg,
+               SUM(currAprvd_ap) OVER () AS currAprvdApOrg, SUM(currEnrol) OVER () AS currEnrolOrg,
+               SUM(prevLeads) OVER () AS prevLeadsOrg, SUM(prevAp) OVER () AS prevApOrg,
+               SUM(prevAprvdAp) OVER () AS prevAprvdApOrg, SUM(prevEnrol) OVER () AS prevEnrolOrg
+        FROM (SELECT o.orgName AS orgName, al.id AS academyId, al.academyName AS academyName,
+                 cy.itemValue AS currIntakeYr, cy.id AS currIntakeYrId, py.itemValue AS prevIntakeYr, py.id AS prevIntakeYrId,
+                 (SELECT COUNT(e.id) FROM enquiry e WHERE e.academyLocationId = al.id AND e.intakeYearId = cy.id) AS currLeads,
+                 (SELECT COUNT(e.id) FROM enquiry e WHERE e.academyLocationId = al.id AND e.intakeYearId = py.id) AS prevLeads,
+                 (SELECT COUNT(apg.id) FROM application_program apg JOIN prog_batch_seat_config ps ON ps.id = apg.progBatchSeatConfigId
+                  JOIN batches pb ON pb.id = ps.programBatchId WHERE apg.academyLocationId = al.id AND pb.intakeYearId = cy.id
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS currAp,
+                 (SELECT COUNT(apg.id) FROM application_program apg JOIN prog_batch_seat_config ps ON ps.id = apg.progBatchSeatConfigId
+                  JOIN batches pb ON pb.id = ps.programBatchId WHERE apg.academyLocationId = al.id AND pb.intakeYearId = py.id
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS prevAp,
+                 (SELECT COUNT(apg.id) FROM application_program apg JOIN prog_batch_seat_config ps ON ps.id = apg.progBatchSeatConfigId
+                  JOIN batches pb ON pb.id = ps.programBatchId WHERE apg.academyLocationId = al.id AND pb.intakeYearId = cy.id
+                  AND apg.currentStatus IN ('APPROVED', 'ADMITTED', 'OFFER_LETTER_ISSUED', 'OFFER_LETTER_ACCEPTED')
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS currAprvd_ap,
+                 (SELECT COUNT(apg.id) FROM application_program apg JOIN prog_batch_seat_config ps ON ps.id = apg.progBatchSeatConfigId
+                  JOIN batches pb ON pb.id = ps.programBatchId WHERE apg.academyLocationId = al.id AND pb.intakeYearId = py.id
+                  AND apg.currentStatus IN ('APPROVED', 'ADMITTED', 'OFFER_LETTER_ISSUED', 'OFFER_LETTER_ACCEPTED')
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS prevAprvdAp,
+                 (SELECT COUNT(a.id) FROM admission a JOIN batches ab ON ab.id = a.batchId
+                  LEFT JOIN prog_batch_seat_config ps ON ps.id = a.programBatchSeatConfigId
+                  WHERE a.academyLocationId = al.id AND ab.intakeYearId = cy.id
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS currEnrol,
+                 (SELECT COUNT(a.id) FROM admission a JOIN batches ab ON ab.id = a.batchId
+                  LEFT JOIN prog_batch_seat_config ps ON ps.id = a.programBatchSeatConfigId
+                  WHERE a.academyLocationId = al.id AND ab.intakeYearId = py.id
+                  AND (p_seatTypeIds IS NULL OR p_seatTypeIds = '' OR FIND_IN_SET(ps.seatTypeId, p_seatTypeIds))) AS prevEnrol
+              FROM academy_location al
+              JOIN intake_year cy ON cy.id = p_intakeYearId
+              LEFT JOIN intake_year py ON py.id = v_previous
+              LEFT JOIN academies acd ON acd.id = al.academyId
+              LEFT JOIN organizations o ON o.id = acd.organizationId
+              WHERE FIND_IN_SET(al.id, p_academyIds)) c) t
+  ORDER BY t.academyName;
+END
+$$
