@@ -1509,3 +1509,188 @@ BEGIN
   ORDER BY t.academyName;
 END
 $$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Student data feeds: AIM (academia integration), multiple e-mails
+-- ---------------------------------------------------------------------------------------------------------
+
+-- AcademiaIntegrationStudentDAOImpl.getStudentTeacherDetails: students' course variants with their teachers, by
+-- academy location code, academic term, program and student code (each optional) (StudentTeacherDetails)
+CREATE OR REPLACE PROCEDURE getStudentTeacherDetails(IN p_locationCode VARCHAR(255), IN p_academicTerm VARCHAR(255), IN p_programCode VARCHAR(255),
+    IN p_studentCode VARCHAR(255))
+BEGIN
+  SELECT p.id AS programId, p.programCode AS programCode, pbpc.programPeriodSeq AS programPeriodSequence, NULL AS
+         programManagerName, NULL AS programManagerEmail, u.id AS studentId, u.firstName AS studentFirstName,
+         u.lastName AS studentLastName, u.emailId AS studentEmail, NULL AS sponsorName, NULL AS sponsorEmail,
+         pe.haveAccessToLearner AS hasAccessToStudent, s.sectionCode AS studentClass, cv.courseVariantCode AS
+         courseVarianCode, sce.whetherOptional AS isOptional, cc.categoryName AS courseCategoryValue, fu.printName AS
+         teacherName, fu.emailId AS teacherEmail
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId AND a.activeStatus = 1
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  JOIN academy_location al ON al.id = a.academyLocationId
+  JOIN prog_batch_period_config pbpc ON pbpc.id = sce.programBatchPeriodConfigId
+  LEFT JOIN academic_term atm ON atm.id = pbpc.academicTermId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN course_category cc ON cc.id = c.courseCategoryId
+  LEFT JOIN sections s ON s.id = sce.sectionId
+  LEFT JOIN users fu ON fu.id = s.facultyId
+  WHERE (p_locationCode IS NULL OR al.locationCode = p_locationCode OR al.academyCode = p_locationCode)
+    AND (p_academicTerm IS NULL OR atm.itemCode = p_academicTerm) AND (p_programCode IS NULL OR p.programCode = p_programCode)
+    AND (p_studentCode IS NULL OR u.code = p_studentCode);
+END
+$$
+
+-- StudentDAOImpl.getMultipleEmailStudentDetails: a student's admissions with their e-mails and schools, by student code
+-- (WSMultiEmailWithSchools)
+CREATE OR REPLACE PROCEDURE getMultiEmailAdmissionDetails(IN p_studentId VARCHAR(255))
+BEGIN
+  SELECT u.firstName AS firstName, u.lastName AS lastName, u.emailId AS primaryStudentEmail, u.code AS studentId,
+         u.status AS studentIdStatus, NULL AS inStudentIdGIHE, NULL AS inStudentIDLRCM, NULL AS inStudentIDLRM,
+         a.code AS classNumber, pe.emailId AS studentEmail, p.programName AS program, p.programCode AS programCode,
+         a.status AS enrollmentStatus, acd.academyName AS companyName, al.academyName AS academyLocation,
+         a.activeStatus AS admissionIDStatus, al.locationName AS campus, atm.itemValue AS academicTerm, b.batchName
+         AS batch, pbpc.programPeriodName AS programBatchPeriod, a.inactiveReasonCode AS admissionInactiveReason,
+         pe.shortName AS preferredName, pe.alternateEmailId AS emailAddressAlternate, NULL AS sponsorFirstName, NULL
+         AS sponsorLastName, NULL AS sponsorEmail, pe.haveAccessToLearner AS haveAccessToLearner
+  FROM admission a
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN batches b ON b.id = a.batchId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = a.programBatchPeriodConfigId
+  LEFT JOIN academic_term atm ON atm.id = pbpc.academicTermId
+  LEFT JOIN academy_location al ON al.id = a.academyLocationId
+  LEFT JOIN academies acd ON acd.id = al.academyId
+  WHERE u.code = p_studentId;
+END
+$$
+
+-- AcademiaIntegrationFeesDAOImpl.getAppSubmissionDetails: the applications submitted on the given day, with the
+-- application fee (AppSubmissionDetails)
+CREATE OR REPLACE PROCEDURE getAppSubmissionDetails(IN p_transdate DATE)
+BEGIN
+  SELECT CAST(ap.id AS CHAR) AS user_id, DATE_FORMAT(app.submissionDate, '%Y-%m-%d %H:%i:%s') AS submission, app.code
+         AS rdap, NULL AS rdbl_name, ap.nationalID AS nic, ap.firstName AS first_name, ap.lastName AS last_name,
+         ap.previousLastName AS maiden_name, iy.itemCode AS intake, iy.itemValue AS intake_formatted, ap.emailId AS
+         login_email, ap.alternateEmailId AS contact_email, ap.phoneNo AS phone, ap.mobileNumber AS mobile,
+         aa.addressText AS address, co.countryName AS country, p.programName AS programme, app.currentStatus AS
+         status, cu.currencyCode AS currency, CAST(afd.feeAmount AS CHAR) AS amount
+  FROM application app
+  JOIN applicant_person ap ON ap.id = app.applicantPersonId
+  LEFT JOIN application_program apg ON apg.applicationId = app.id AND apg.priority = (SELECT MIN(x.priority)
+       FROM application_program x WHERE x.applicationId = app.id)
+  LEFT JOIN programs p ON p.id = apg.programId
+  LEFT JOIN prog_batch_seat_config psc ON psc.id = apg.progBatchSeatConfigId
+  LEFT JOIN batches b ON b.id = psc.programBatchId
+  LEFT JOIN intake_year iy ON iy.id = b.intakeYearId
+  LEFT JOIN country co ON co.id = ap.countryId
+  LEFT JOIN applicant_address aa ON aa.applicantPersonId = ap.id AND aa.id = (SELECT MIN(y.id) FROM applicant_address y
+       WHERE y.applicantPersonId = ap.id)
+  LEFT JOIN application_fee_details afd ON afd.applicationId = app.id
+  LEFT JOIN receipt_header rh ON rh.id = afd.receiptHeaderId
+  LEFT JOIN currency cu ON cu.id = rh.currencyId
+  WHERE DATE(app.submissionDate) = p_transdate;
+END
+$$
+
+-- AcademiaIntegrationFeesDAOImpl.getModuleRegistrationDetails: the course (module) enrollments made on the given day,
+-- with their bill (ModuleRegistrationDetails)
+CREATE OR REPLACE PROCEDURE getModuleRegistrationDetails(IN p_transdate DATE)
+BEGIN
+  SELECT u.code AS user_id, a.code AS rdap, NULL AS rdbl, pe.nationalID AS nic, u.code AS learner_id, pe.firstName AS
+         first_name, pe.lastName AS last_name, NULL AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
+         intake_formatted, u.emailId AS login_email, pe.emailId AS contact_email, pe.phoneNo AS phone,
+         pe.mobileNumber AS mobile, NULL AS address, NULL AS country, p.programName AS programme, p.programCode AS
+         programCodeForAccounting, CAST(c.id AS CHAR) AS module_id, c.courseName AS module, cv.courseVariantCode AS
+         module_code, c.courseCode AS common_module_code, CAST(c.courseCredits AS CHAR) AS module_credit,
+         CAST(bh.totalAmount AS CHAR) AS module_fee, NULL AS module_fee_ins, NULL AS gov_grant, cu.currencyCode AS
+         currency, NULL AS installment, CAST(bh.totalAmount AS CHAR) AS amount, bh.billStatus AS status, bh.billNo AS
+         myt_ref_no, DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS payment_date, NULL AS payment_mode
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN batches b ON b.id = a.batchId
+  LEFT JOIN intake_year iy ON iy.id = b.intakeYearId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = sce.programBatchPeriodConfigId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN bill_header bh ON bh.id = sce.billId
+  LEFT JOIN currency cu ON cu.id = bh.currencyId
+  WHERE DATE(sce.enrollmentDate) = p_transdate AND COALESCE(sce.isCarryforward, 0) = 0;
+END
+$$
+
+-- AcademiaIntegrationFeesDAOImpl.getModuleReRegistrationDetails: the repeated course (module) enrollments made on the
+-- given day, with their bill (ModuleReRegistrationDetails)
+CREATE OR REPLACE PROCEDURE getModuleReRegistrationDetails(IN p_transdate DATE)
+BEGIN
+  SELECT bh.billNo AS receipt_no, bh.billStatus AS status, a.code AS rdap, u.code AS student_id, pe.firstName AS
+         first_name, pe.lastName AS last_name, NULL AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
+         intake_formatted, pbpc.programPeriodName AS payment_semester, p.programName AS programme, p.programCode AS
+         programCodeForAccounting, CAST(c.id AS CHAR) AS module_id, c.courseName AS module, cv.courseVariantCode AS
+         module_code, c.courseCode AS common_module_code, CAST(c.courseCredits AS CHAR) AS module_credit,
+         CAST(bh.totalAmount AS CHAR) AS module_fee, NULL AS module_fee_ins, NULL AS gov_grant, cu.currencyCode AS
+         currency, NULL AS installment, CAST(bh.totalAmount AS CHAR) AS total, NULL AS penalty_fee,
+         CAST(bh.totalAmount AS CHAR) AS net_total, 'MODULE_REREGISTRATION' AS payment_for, NULL AS payment_type,
+         DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS paid_on, NULL AS processed_on, NULL AS myt_merch_ref_no, NULL AS
+         myt_trade_no, NULL AS remarks, u.code AS user_id
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId
+  JOIN users u ON u.id = a.studentId
+  JOIN students st ON st.userId = a.studentId
+  JOIN persons pe ON pe.id = st.personId
+  JOIN programs p ON p.id = a.programId
+  LEFT JOIN batches b ON b.id = a.batchId
+  LEFT JOIN intake_year iy ON iy.id = b.intakeYearId
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = sce.programBatchPeriodConfigId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN bill_header bh ON bh.id = sce.billId
+  LEFT JOIN currency cu ON cu.id = bh.currencyId
+  WHERE DATE(sce.enrollmentDate) = p_transdate AND (sce.repeatingEnrollmentId IS NOT NULL OR sce.isCarryforward = 1);
+END
+$$
+
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Syllabus Plus (timetabling) files
+-- ---------------------------------------------------------------------------------------------------------
+
+-- SyllabusplusModuleInfoDAOImpl.getModuleInfo: the module file, one row per section of a course variant (the service
+-- writes the text columns quoted, comma separated)
+CREATE OR REPLACE PROCEDURE syllabusplus_module_info()
+BEGIN
+  SELECT c.courseCode, c.courseName, cv.courseVariantCode, COALESCE(atm.itemCode, ''), s.sectionCode,
+         CAST(COALESCE(s.maxCapacity, 0) AS CHAR)
+  FROM sections s
+  JOIN course_variants cv ON cv.id = s.courseVariantId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN academic_term atm ON atm.id = s.academicTermId
+  ORDER BY c.courseCode, s.sectionCode;
+END
+$$
+
+-- SyllabusplusStudentInfoDAOImpl.getVKMFileInfo: the student file, one line per student and section enrolled in
+-- (the service writes the text columns one after the other): studentCode,courseCode,sectionCode
+CREATE OR REPLACE PROCEDURE syllabusplus_student_info()
+BEGIN
+  SELECT CONCAT(u.code, ','), CONCAT(c.courseCode, ',', COALESCE(s.sectionCode, ''))
+  FROM student_course_enrollment sce
+  JOIN admission a ON a.id = sce.admissionId AND a.activeStatus = 1
+  JOIN users u ON u.id = a.studentId
+  JOIN course_variants cv ON cv.id = sce.courseVarientId
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN sections s ON s.id = sce.sectionId
+  WHERE COALESCE(sce.whetherUnEnroll, 0) = 0
+  ORDER BY u.code, c.courseCode;
+END
+$$

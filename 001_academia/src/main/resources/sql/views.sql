@@ -130,3 +130,14 @@ LEFT JOIN evaluation_sub_type est ON est.id = l2.evaluationSubTypeId
 LEFT JOIN evaluation_plan_level_one l1 ON l1.id = l2.evalPlanLevelOneId
 LEFT JOIN evaluation_type et ON et.id = l1.evaluationTypeId
 LEFT JOIN evaluation_plan ep ON ep.id = l1.evaluationPlanId;
+
+-- SyllabusplusExamSchedulingInfoDAOImpl: the sections (activities) of each course (module) per academic term
+CREATE OR REPLACE VIEW syllabusplus_module_and_activity_numbers AS
+SELECT s.id AS id, COALESCE(s.alternateName, s.sectionCode) AS nameOfActivity, c.courseCode AS hostKeyOfModuleOfSection,
+       cv.courseVariantCode AS hostKeyOfActivityType, s.sectionCode AS hostKeyOfSection,
+       CONCAT(c.courseCode, '_', s.sectionCode) AS hostKeyOfActivity, s.maxCapacity AS sizeOfLocations,
+       atm.itemCode AS academicTerm
+FROM sections s
+JOIN course_variants cv ON cv.id = s.courseVariantId
+JOIN courses c ON c.id = cv.courseId
+LEFT JOIN academic_term atm ON atm.id = s.academicTermId;
