@@ -1694,3 +1694,31 @@ BEGIN
   ORDER BY u.code, c.courseCode;
 END
 $$
+
+-- ---------------------------------------------------------------------------------------------------------
+-- Student journey
+-- ---------------------------------------------------------------------------------------------------------
+
+-- StudentJourneyDAOImpl.setStudentJourneyAttributes (SetStudentJourneyAttributesJob): each student journey row's
+-- attribute text (its student, enrollment, period and result statuses) in student_journey_attributes, for one
+-- student and admission or (both NULL) for all; the ids come after the block the entity's id generator
+-- (student_journey_attributes_seq, allocation 50) has handed out, which then moves past them
+CREATE OR REPLACE PROCEDURE setStudentJourneyAttributes(IN p_studentId BIGINT, IN p_admissionId BIGINT)
+BEGIN
+  DECLARE v_next BIGINT;
+  SELECT COALESCE(MAX(next_val), 1) INTO v_next FROM student_journey_attributes_seq FOR UPDATE;
+  DELETE sja FROM student_journey_attributes sja JOIN student_journey sj ON sj.id = sja.studentJourneyId
+  WHERE (p_studentId IS NULL OR sj.studentId = p_studentId) AND (p_admissionId IS NULL OR sj.admissionId = p_admissionId);
+  SET @academia_id = v_next;
+  INSERT INTO student_journey_attributes (id, lastUpdate, studentJourneyId, attributeValue)
+  SELECT (@academia_id := @academia_id + 1), NOW(), sj.id,
+         CONCAT_WS(' | ', sj.studentStatus, sj.enrollmentStatus, sj.periodStatus, sj.resultStatus)
+  FROM student_journey sj
+  WHERE (p_studentId IS NULL OR sj.studentId = p_studentId) AND (p_admissionId IS NULL OR sj.admissionId = p_admissionId);
+  IF EXISTS (SELECT 1 FROM student_journey_attributes_seq) THEN
+    UPDATE student_journey_attributes_seq SET next_val = @academia_id + 100;
+  ELSE
+    INSERT INTO student_journey_attributes_seq (next_val) VALUES (@academia_id + 100);
+  END IF;
+END
+$$

@@ -14,6 +14,11 @@ CREATE TABLE IF NOT EXISTS temp_pnc_data (studentCode VARCHAR(255), admissionCod
   whetherSpecialGrade BIT, whetherOptional BIT, courseCredit VARCHAR(255), courseGradeType VARCHAR(255),
   courseMaxMark VARCHAR(255), courseCutOff VARCHAR(255), passFailStatus VARCHAR(255));
 
+-- ApplicantEducationHistoryDAOImpl.findSesScoreByApplicationCode: the socio-economic score of an application, a table
+-- the analytics load fills (no entity holds the score)
+CREATE TABLE IF NOT EXISTS analytics_residence_selection_choices (`app id` VARCHAR(255), `socio total` VARCHAR(255),
+  KEY (`app id`));
+
 -- the procedures InactiveSocialUsers, UpdateUserSocialInactivation, InactivationStatus: the outcome of inactivating
 -- a social sign-in id (SommetInactivateUserJob)
 CREATE TABLE IF NOT EXISTS user_social_inactivation (socialId VARCHAR(255) NOT NULL PRIMARY KEY, status INT,
@@ -141,3 +146,38 @@ FROM sections s
 JOIN course_variants cv ON cv.id = s.courseVariantId
 JOIN courses c ON c.id = cv.courseId
 LEFT JOIN academic_term atm ON atm.id = s.academicTermId;
+
+-- ICAttendanceAndPaymentReportDAOImpl: the sessions faculty held (student_program_attendance) and what they earn for
+-- them by their pay rate for the course (program_course_faculty_fee, whose fee type is the report type), each row
+-- once for every user of the session's academy location (User_Primary_Id / User_Table_Id: who may see it)
+CREATE OR REPLACE VIEW ICAttendaceAndPaymentDetailedReport AS
+SELECT fu.code AS `Employee No`, fu.firstName AS `Employee First Name`, fu.lastName AS `Employee Surname`,
+       fu.printName AS `Name & Surname`, fu.emailId AS `Email Address`, s.sectionCode AS `Component Description`,
+       'Hours' AS `Input`, DATE_FORMAT(spa.dateOfAttendance, '%M %Y') AS `Month`, spa.dateOfAttendance AS `Date`,
+       spa.fromTime AS `Session Start`, spa.toTime AS `Session End`,
+       CAST(ROUND(TIMESTAMPDIFF(MINUTE, spa.fromTime, spa.toTime) / 60, 2) AS CHAR) AS `Input Value`,
+       f.feeAmount AS `Pay Rate`, c.courseName AS `Module/Service`,
+       ROUND(TIMESTAMPDIFF(MINUTE, spa.fromTime, spa.toTime) / 60 * f.feeAmount, 2) AS `Total Payment`,
+       al.academyName AS `Cost Center`, NULL AS `Max Daily Hours`, NULL AS `Cap Reached`, f.feeType AS `Report Type`,
+       ual.userId AS User_Primary_Id, spa.academyLocationId AS Academy_Location_Id
+FROM student_program_attendance spa
+JOIN users fu ON fu.id = spa.facultyId
+JOIN sections s ON s.id = spa.sectionId
+JOIN course_variants cv ON cv.id = s.courseVariantId
+JOIN courses c ON c.id = cv.courseId
+JOIN program_course_faculty_fee f ON f.userId = spa.facultyId AND f.courseId = c.id
+     AND (f.batchId IS NULL OR f.batchId = spa.batchId)
+JOIN academy_location al ON al.id = spa.academyLocationId
+JOIN user_academy_locations ual ON ual.academyLocationId = spa.academyLocationId;
+
+CREATE OR REPLACE VIEW ICAttendaceAndPaymentConsolidatedReport AS
+SELECT d.`Employee No` AS `Employee Number`, d.`Employee First Name` AS `Employee Name`,
+       d.`Employee Surname` AS `Employee Surname`, d.`Name & Surname` AS `Name And Surname`,
+       d.`Email Address` AS `Email Address`, d.`Input` AS `Input Type`, d.`Pay Rate` AS `Pay Rate`, d.`Month` AS `Month`,
+       CAST(SUM(d.`Input Value`) AS CHAR) AS `Input`, d.`Module/Service` AS `Module/Service`,
+       SUM(d.`Total Payment`) AS `Total Payment`, d.`Cost Center` AS `Academy Location`,
+       d.`Component Description` AS `Component Description`, NULL AS `Max Daily Hours`, d.`Report Type` AS `Report Type`,
+       d.User_Primary_Id AS User_Table_Id, d.Academy_Location_Id AS Academy_Location_Id
+FROM ICAttendaceAndPaymentDetailedReport d
+GROUP BY d.User_Primary_Id, d.`Employee No`, d.`Month`, d.`Module/Service`, d.`Component Description`, d.`Pay Rate`,
+         d.`Report Type`, d.Academy_Location_Id;
