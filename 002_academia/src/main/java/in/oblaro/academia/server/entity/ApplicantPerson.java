@@ -145,6 +145,8 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private String accountingKey;
     private String applicantSchoolPriority;
     private Boolean areYouRegisteredAtOtherSAU;
+    private Boolean requiredNscData;
+    private Boolean isProcessedNSCData;
     private CampaignSchool campaignSchool;
     private CampaignSchool currentOrLastSchoolAttended;
     private CasteCategory casteCategory;
@@ -1067,6 +1069,24 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
 
     public void setAreYouRegisteredAtOtherSAU(Boolean areYouRegisteredAtOtherSAU) {
         this.areYouRegisteredAtOtherSAU = areYouRegisteredAtOtherSAU;
+    }
+
+    @Column(name = "requiredNscData")
+    public Boolean getRequiredNscData() {
+        return requiredNscData;
+    }
+
+    public void setRequiredNscData(Boolean requiredNscData) {
+        this.requiredNscData = requiredNscData;
+    }
+
+    @Column(name = "isProcessedNSCData")
+    public Boolean getIsProcessedNSCData() {
+        return isProcessedNSCData;
+    }
+
+    public void setIsProcessedNSCData(Boolean isProcessedNSCData) {
+        this.isProcessedNSCData = isProcessedNSCData;
     }
 
     @ManyToOne(fetch = FetchType.LAZY)

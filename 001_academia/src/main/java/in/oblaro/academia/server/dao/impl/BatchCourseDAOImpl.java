@@ -1130,7 +1130,7 @@ public class BatchCourseDAOImpl extends GenericDAOImpl<BatchCourse, Long> implem
 				.append("LEFT JOIN program_courses_period pcp ON pcp.periodId = p.id AND pcp.programCourseId = pc.id ");
 
 		if (admissionId != null) {
-			sql.append("LEFT JOIN prog_batch_course_details pbcd ON pbcd.courseVarientId = ppc.courseVarientId ");
+			sql.append("LEFT JOIN prog_batch_course_details pbcd ON pbcd.programBatchPeriodConfigId = p.id AND pbcd.courseVarientId IN (SELECT cv.id FROM course_variants cv WHERE cv.courseId = c.id) ");
 		}
 
 		// A filter written as ":x IS NULL OR ..." turns itself off when x is bound to null. Both

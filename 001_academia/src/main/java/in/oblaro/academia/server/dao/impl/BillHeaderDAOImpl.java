@@ -984,14 +984,14 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	private static final String HOSTEL_JOINS = " from BillFeePlanRuleStage bs join bs.billHeader b join b.hostelRoomAllotment hra"
 			+ " join hra.hostelRoom room join room.hostelFloor floor join floor.hostelBuilding building join building.hostel hostel"
-			+ " left join b.student s left join b.currency cur left join b.academyLocation al left join b.admission ad";
+			+ " join hostel.resource hr join building.resource br left join b.student s left join b.currency cur left join b.academyLocation al left join b.admission ad";
 	private static final String HOSTEL_COLUMNS = "select b.id as id, str(s.id) as occupantId, s.printName as occupantName, ad.code as admissionCode,"
-			+ " al.academyLocationName as academyLocation, hostel.resource.name as hostelName, hostel.resource.code as hostelCode,"
-			+ " building.resource.name as buildingName, building.resource.code as buildingCode, floor.floorNumber as floorName,"
+			+ " al.academyLocationName as academyLocation, hr.name as hostelName, hr.code as hostelCode,"
+			+ " br.name as buildingName, br.code as buildingCode, floor.floorNumber as floorName,"
 			+ " room.roomNumber as roomNo, cur.id as currencyId, cur.currencyCode as currencyCode, sum(bs.billableAmount) as totalAmount,"
 			+ " sum(bs.adjustedAmount) as settledAmount, sum(bs.balanceAmount) as outstandingAmount";
-	private static final String HOSTEL_GROUP = " group by b.id, s.id, s.printName, ad.code, al.academyLocationName, hostel.resource.name,"
-			+ " hostel.resource.code, building.resource.name, building.resource.code, floor.floorNumber, room.roomNumber, cur.id, cur.currencyCode";
+	private static final String HOSTEL_GROUP = " group by b.id, s.id, s.printName, ad.code, al.academyLocationName, hr.name,"
+			+ " hr.code, br.name, br.code, floor.floorNumber, room.roomNumber, cur.id, cur.currencyCode";
 
 	@Override
 	public List<HostelBillPaymentReportModel> findHostelBillReport(DataListCriteria c, HostelFeeSearchModel m) {

@@ -292,6 +292,8 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 		stringBuilder.append(" LEFT JOIN users approver ON AD.userId=approver.id  ");
 		stringBuilder.append(" INNER JOIN request_status RS ON SR.requestStatusId=RS.id ");
 		stringBuilder.append(" LEFT JOIN certificates CERT ON SRS.certificateId=CERT.id ");
+		stringBuilder.append(" LEFT JOIN free_form_request_types FFRT ON SRS.freeFormRequestTypeId=FFRT.id");
+		stringBuilder.append(" LEFT JOIN free_form_request_categories FFRC ON FFRT.categoryId=FFRC.id");
 		stringBuilder.append(" WHERE (");
 		requestRaisedCriteria(requester, statusIn, whetherNotIn, requestId, status, requestTypeId, subRequestType,
 				freeFormRequestCat, freeFormRequestId, certificateCat, certificateId, serviceRequestGroup, beyondSLA,
@@ -614,6 +616,10 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 		stringBuilder.append(" LEFT JOIN followup_details FD ON FD.serviceRequestId=SR.id");
 		stringBuilder.append(" LEFT JOIN approval_details AD ON AD.serviceRequestId=SR.id");
 		stringBuilder.append(" INNER JOIN request_status RS ON SR.requestStatusId=RS.id ");
+		stringBuilder.append(" LEFT JOIN execution_details ED ON ED.serviceRequestId=SR.id ");
+		stringBuilder.append(" LEFT JOIN certificates CERT ON SRS.certificateId=CERT.id ");
+		stringBuilder.append(" LEFT JOIN free_form_request_types FFRT ON SRS.freeFormRequestTypeId=FFRT.id");
+		stringBuilder.append(" LEFT JOIN free_form_request_categories FFRC ON FFRT.categoryId=FFRC.id");
 
 		stringBuilder.append(" WHERE ");
 		executeRequestCriteria(requestId, status, requestTypeId, subRequestType, freeFormRequestCat, freeFormRequestId,
