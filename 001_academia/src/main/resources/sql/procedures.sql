@@ -1700,7 +1700,7 @@ $$
 -- ---------------------------------------------------------------------------------------------------------
 
 -- StudentJourneyDAOImpl.setStudentJourneyAttributes (SetStudentJourneyAttributesJob): each student journey row's
--- attribute text (its student, enrollment, period and result statuses) in student_journey_attributes, for one
+-- attribute text (its enrollment, period and result statuses) in student_journey_attributes, for one
 -- student and admission or (both NULL) for all; the ids come after the block the entity's id generator
 -- (student_journey_attributes_seq, allocation 50) has handed out, which then moves past them
 CREATE OR REPLACE PROCEDURE setStudentJourneyAttributes(IN p_studentId BIGINT, IN p_admissionId BIGINT)
@@ -1712,7 +1712,7 @@ BEGIN
   SET @academia_id = v_next;
   INSERT INTO student_journey_attributes (id, lastUpdate, studentJourneyId, attributeValue)
   SELECT (@academia_id := @academia_id + 1), NOW(), sj.id,
-         CONCAT_WS(' | ', sj.studentStatus, sj.enrollmentStatus, sj.periodStatus, sj.resultStatus)
+         CONCAT_WS(' | ', sj.enrollmentStatus, sj.periodStatus, sj.resultStatus)
   FROM student_journey sj
   WHERE (p_studentId IS NULL OR sj.studentId = p_studentId) AND (p_admissionId IS NULL OR sj.admissionId = p_admissionId);
   IF EXISTS (SELECT 1 FROM student_journey_attributes_seq) THEN

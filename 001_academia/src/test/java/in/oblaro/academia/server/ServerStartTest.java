@@ -16,14 +16,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Statement;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import javax.sql.DataSource;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -55,6 +59,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.jdbc.core.ConnectionCallback;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.authentication.encoding.ShaPasswordEncoder;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.AuthorityUtils;
@@ -73,6 +79,7 @@ import in.oblaro.academia.server.helper.TransactionCodeHelper;
 import in.oblaro.academia.server.schedular.SimpleJob;
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
 import in.oblaro.academia.server.service.GenericService;
+import in.oblaro.academia.server.servicerequest.service.StudentJourneyService;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
@@ -344,6 +351,24 @@ public class ServerStartTest {
 				+ AESEncryption.encrypt("servertest/" + UUID.randomUUID() + ".pdf", KeyStorageUtil.loadKey()));
 		assertEquals("a name for no file", 404, unknown.getResponseCode());
 		assertEquals("a name not made by the program", 404, open("/resources/marksheet/uploads/not-a-name").getResponseCode());
+	}
+
+	/** A job's stored procedure (sql/procedures.sql, made at the start) does its work: SetStudentJourneyAttributesJob's. */
+	@Test
+	public void aJobsStoredProcedureRunsThroughItsService() {
+		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
+		long journeyId = 900000000L + new Random().nextInt(1000000);
+		// a journey row alone (its academy location is not the test's concern)
+		jdbc.execute((ConnectionCallback<Object>) c -> {
+			Statement statement = c.createStatement();
+			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
+			statement.executeUpdate("INSERT INTO student_journey (id, academyLocationId, enrollmentStatus, resultStatus) VALUES ("
+					+ journeyId + ", -1, 'ENROLLED', 'PASS')");
+			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
+		});
+		context().getBean("studentJourneyService", StudentJourneyService.class).setStudentJourneyAttributes();
+		assertEquals("ENROLLED | PASS", jdbc.queryForObject(
+				"SELECT attributeValue FROM student_journey_attributes WHERE studentJourneyId = ?", String.class, journeyId));
 	}
 
 	private static WebApplicationContext context() {
