@@ -20,7 +20,7 @@ public class AcademyLocationProgramCourse extends BaseEntity {
 	private String courseNameToBePrinted;
 	private Long programId;
 	private String programNameToBePrint;
-	private Long programStatus;
+	private Character programStatus;
 	private String courseName;
 	private String programCode;
 
@@ -79,11 +79,11 @@ public class AcademyLocationProgramCourse extends BaseEntity {
 	}
 
 	@Column(name = "programStatus")
-	public Long getProgramStatus() {
+	public Character getProgramStatus() {
 		return programStatus;
 	}
 
-	public void setProgramStatus(Long programStatus) {
+	public void setProgramStatus(Character programStatus) {
 		this.programStatus = programStatus;
 	}
 
