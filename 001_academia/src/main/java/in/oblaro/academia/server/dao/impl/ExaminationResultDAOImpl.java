@@ -18563,6 +18563,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 	public List<ExaminationResult> findAllByAdmissionAndPlanId(Long admissionNo, Long applicationNo) {
 		Criteria criteria = getCriteria(ExaminationResult.class);
 		criteria.createAlias(ADMISSION, ADMISSION);
+		criteria.createAlias("evaluationSequenceDetail", "evaluationSequenceDetail");
 		criteria.createAlias("evaluationSequenceDetail.evaluationSequence", "evaluationSequence");
 		criteria.createAlias("evaluationSequence.evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
 		criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne");

@@ -147,6 +147,7 @@ public class ExtracurricularActivityDAOImpl extends GenericDAOImpl<Extracurricul
         criteria.createAlias("community", "community", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("activityType", "activityType", JoinType.LEFT_OUTER_JOIN);
         // Inner join: only activities whose person has a student among the given ids are returned.
+        criteria.createAlias("person", "person", JoinType.INNER_JOIN);
         criteria.createAlias("person.students", "student", JoinType.INNER_JOIN);
         criteria.createAlias("eventId", "eventId", JoinType.LEFT_OUTER_JOIN);
 
