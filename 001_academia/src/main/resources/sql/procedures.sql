@@ -204,7 +204,7 @@ BEGIN
   SELECT * FROM (
     SELECT ht.id AS id, ht.lastUpdate AS lastUpdate, ht.lastUpdatedBy AS lastUpdatedBy,
            ht.hallTicketNumber AS documentName, ht.hallTicketPath AS documentPath,
-           NULL AS marksheetPublishDate, ht.lastUpdate AS publishDate, ht.reportType AS reportType, a.studentId AS studentId
+           CAST(NULL AS CHAR) AS marksheetPublishDate, ht.lastUpdate AS publishDate, ht.reportType AS reportType, a.studentId AS studentId
     FROM eval_group_hall_ticket ht JOIN admission a ON a.id = ht.admissionId
     WHERE a.studentId = p_studentId AND ht.isPublishHallTicket = 1
     UNION ALL
@@ -656,8 +656,8 @@ $$
 CREATE OR REPLACE PROCEDURE d2l7Users()
 BEGIN
   SELECT 'user' AS type, 'UPDATE' AS action, u.code AS username, u.code AS org_defined_id, u.firstName AS first_name,
-         u.lastName AS last_name, NULL AS password, IF(u.status = 1, '1', '0') AS is_active,
-         IF(st.userId IS NOT NULL, 'Learner', 'Instructor') AS role_name, u.emailId AS email, NULL AS relationships,
+         u.lastName AS last_name, CAST(NULL AS CHAR) AS password, IF(u.status = 1, '1', '0') AS is_active,
+         IF(st.userId IS NOT NULL, 'Learner', 'Instructor') AS role_name, u.emailId AS email, CAST(NULL AS CHAR) AS relationships,
          u.firstName AS pref_first_name, u.lastName AS pref_last_name
   FROM users u
   LEFT JOIN students st ON st.userId = u.id
@@ -867,10 +867,10 @@ $$
 CREATE OR REPLACE PROCEDURE getHesaCourseData(IN p_programId BIGINT)
 BEGIN
   SELECT p.id AS PID, p.programCode AS COURSEID, (p.programClosureDate IS NOT NULL AND p.programClosureDate <=
-         CURDATE()) AS CLSDCRS, p.programName AS COURSETITLE, NULL AS FULLYFLEX, NULL AS PREREQUISITE, p.programCode
-         AS QUALID, NULL AS SANDWICH, NULL AS TTCID, NULL AS COURSEINITID, NULL AS COURSEINITVALIDFROM, NULL AS
-         COURSEINITVALIDTO, p.id AS COURSEREFRNCID, 'PROGRAM' AS COURSEREFRNCIDTYPE, NULL AS COURSEROLEHESAID, NULL
-         AS ROLETYPE, 100.0 AS CRPROPORTION, NULL AS CURACCID, NULL AS CURACCVALIDFROM, NULL AS CURACCVALIDTO
+         CURDATE()) AS CLSDCRS, p.programName AS COURSETITLE, CAST(NULL AS CHAR) AS FULLYFLEX, CAST(NULL AS CHAR) AS PREREQUISITE, p.programCode
+         AS QUALID, CAST(NULL AS CHAR) AS SANDWICH, CAST(NULL AS CHAR) AS TTCID, CAST(NULL AS CHAR) AS COURSEINITID, CAST(NULL AS CHAR) AS COURSEINITVALIDFROM, CAST(NULL AS CHAR) AS
+         COURSEINITVALIDTO, p.id AS COURSEREFRNCID, 'PROGRAM' AS COURSEREFRNCIDTYPE, CAST(NULL AS CHAR) AS COURSEROLEHESAID, CAST(NULL AS CHAR)
+         AS ROLETYPE, 100.0 AS CRPROPORTION, CAST(NULL AS CHAR) AS CURACCID, CAST(NULL AS CHAR) AS CURACCVALIDFROM, CAST(NULL AS CHAR) AS CURACCVALIDTO
   FROM programs p
   WHERE p.id = p_programId;
 END
@@ -880,7 +880,7 @@ $$
 CREATE OR REPLACE PROCEDURE getHESAQualificationData(IN p_programId BIGINT)
 BEGIN
   SELECT p.id AS pid, p.certificateType AS QUALCAT, p.programCode AS QUALID, p.programNameToBePrint AS QUALTITLE,
-         NULL AS AWARDINGBODYID, NULL AS QUALITT, 100.0 AS QUALPROPORTION, NULL AS QUALSUBJECT
+         CAST(NULL AS CHAR) AS AWARDINGBODYID, CAST(NULL AS CHAR) AS QUALITT, 100.0 AS QUALPROPORTION, CAST(NULL AS CHAR) AS QUALSUBJECT
   FROM programs p
   WHERE p.id = p_programId;
 END
@@ -903,9 +903,9 @@ $$
 -- HesaIntegrationDAOImpl.findAllModuleEntryDetailsFromProgId: the courses (modules) of a program in an academic term (ModuleDTO)
 CREATE OR REPLACE PROCEDURE getHESAModuleEntryDetails(IN p_programId BIGINT, IN p_academicTermId BIGINT)
 BEGIN
-  SELECT b.programId AS pid, pbpc.academicTermId AS atsId, c.courseCode AS MODID, c.courseCredits AS CRDTPTS, NULL AS
-         CRDTSCM, NULL AS FTE, NULL AS LEVLPTS, c.courseName AS MTITLE, NULL AS COSTCN, NULL AS COSTCNPROPORTION,
-         100.0 AS MODPROPORTION, NULL AS MODSBJ
+  SELECT b.programId AS pid, pbpc.academicTermId AS atsId, c.courseCode AS MODID, c.courseCredits AS CRDTPTS, CAST(NULL AS CHAR) AS
+         CRDTSCM, CAST(NULL AS CHAR) AS FTE, CAST(NULL AS CHAR) AS LEVLPTS, c.courseName AS MTITLE, CAST(NULL AS CHAR) AS COSTCN, CAST(NULL AS CHAR) AS COSTCNPROPORTION,
+         100.0 AS MODPROPORTION, CAST(NULL AS CHAR) AS MODSBJ
   FROM program_batch_course_param pbcp
   JOIN batches b ON b.id = pbcp.programBatchId
   JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
@@ -943,22 +943,22 @@ $$
 -- HesaIntegrationDAOImpl.findAllStudentPhaseOneFromProgId: a program's students in an academic term, HESA student entity (StudentPhaseOneDTO)
 CREATE OR REPLACE PROCEDURE getHESAStudentPhaseOne(IN p_programId BIGINT, IN p_academicTermId BIGINT)
 BEGIN
-  SELECT a.code AS ADMISSIONCODE, pe.birthDate AS BIRTHDTE, NULL AS ETHNIC, pe.firstName AS FNAMES, NULL AS GENDERID,
-         NULL AS NATION, u.code AS OWNSTU, NULL AS RELIGION, NULL AS SCN, pe.gender AS SEXID, NULL AS SEXORT, u.code
-         AS SID, NULL AS SNAME16, NULL AS SSN, pe.lastName AS SURNAME, NULL AS TTACCOM, NULL AS TTPCODE, NULL AS
-         UCASPERID, NULL AS ULN, NULL AS DISABILITY, NULL AS NUMHUS, NULL AS EMPLOYINGSCHOOL, NULL AS
-         ENGEXPECTEDENDDATE, NULL AS ENGPRINONUK, a.admissionDate AS ENGSTARTDATE, NULL AS ENTRYRTE, NULL AS FEEELIG,
-         NULL AS INCOMINGEXCHANGE, NULL AS LEADSCHOOL, NULL AS NHSEMP, NULL AS OWNENGID, NULL AS QTS, NULL AS
-         RCSTDID, NULL AS RCSTDNT, NULL AS STUDYINTENTION, NULL AS UKRISRN, NULL AS COLPROVTYPEID, NULL AS
-         PARTNERSID, NULL AS PARTNERUKPRN, NULL AS APELCRD, NULL AS CARELEAVER, NULL AS CRDSCM, NULL AS HIGHESTQOE,
-         NULL AS PARED, NULL AS PERMADDPOSTCODE, NULL AS UCASSCHEMECODE, NULL AS SEC, NULL AS SOC2010, NULL AS
-         SOC2020, NULL AS RSNENGEND, NULL AS QUALAWARDID, NULL AS QUALAWARDRESULT, p.programCode AS QUALID, NULL AS
-         QUALAWARDACCID, NULL AS STUACCID, pbpc.programPeriodStart AS MODINSTSTARTDATE, pbpc.programPeriodEnd AS
-         MODINSTENDDATE, NULL AS ELQ, NULL AS FUNDCOMP, NULL AS FUNDLENGTH, NULL AS NONREGFEE, NULL AS OVAID, NULL AS
-         ACTTYPEID, NULL AS ACTSTARTDATE, NULL AS ACTENDDATE, NULL AS ACTDURATION, NULL AS ACTDURATIONTYPE, NULL AS
-         COUNTRY, NULL AS HOSTID, NULL AS HOSTIDTYPE, NULL AS MOBSCHEME, NULL AS MODINSTID, CAST(pbpc.academicTermId
-         AS CHAR) AS REFPERIOD, pbpc.programPeriodName AS YEAR, NULL AS RPSTULOAD, CAST(a.academyLocationId AS CHAR)
-         AS STUDYLOCID, NULL AS DISTANCE, NULL AS STUDYPROPORTION, CAST(a.academyLocationId AS CHAR) AS VENUEID
+  SELECT a.code AS ADMISSIONCODE, pe.birthDate AS BIRTHDTE, CAST(NULL AS CHAR) AS ETHNIC, pe.firstName AS FNAMES, CAST(NULL AS CHAR) AS GENDERID,
+         CAST(NULL AS CHAR) AS NATION, u.code AS OWNSTU, CAST(NULL AS CHAR) AS RELIGION, CAST(NULL AS CHAR) AS SCN, pe.gender AS SEXID, CAST(NULL AS CHAR) AS SEXORT, u.code
+         AS SID, CAST(NULL AS CHAR) AS SNAME16, CAST(NULL AS CHAR) AS SSN, pe.lastName AS SURNAME, CAST(NULL AS CHAR) AS TTACCOM, CAST(NULL AS CHAR) AS TTPCODE, CAST(NULL AS CHAR) AS
+         UCASPERID, CAST(NULL AS CHAR) AS ULN, CAST(NULL AS CHAR) AS DISABILITY, CAST(NULL AS CHAR) AS NUMHUS, CAST(NULL AS CHAR) AS EMPLOYINGSCHOOL, CAST(NULL AS CHAR) AS
+         ENGEXPECTEDENDDATE, CAST(NULL AS CHAR) AS ENGPRINONUK, a.admissionDate AS ENGSTARTDATE, CAST(NULL AS CHAR) AS ENTRYRTE, CAST(NULL AS CHAR) AS FEEELIG,
+         CAST(NULL AS CHAR) AS INCOMINGEXCHANGE, CAST(NULL AS CHAR) AS LEADSCHOOL, CAST(NULL AS CHAR) AS NHSEMP, CAST(NULL AS CHAR) AS OWNENGID, CAST(NULL AS CHAR) AS QTS, CAST(NULL AS CHAR) AS
+         RCSTDID, CAST(NULL AS CHAR) AS RCSTDNT, CAST(NULL AS CHAR) AS STUDYINTENTION, CAST(NULL AS CHAR) AS UKRISRN, CAST(NULL AS CHAR) AS COLPROVTYPEID, CAST(NULL AS CHAR) AS
+         PARTNERSID, CAST(NULL AS CHAR) AS PARTNERUKPRN, CAST(NULL AS CHAR) AS APELCRD, CAST(NULL AS CHAR) AS CARELEAVER, CAST(NULL AS CHAR) AS CRDSCM, CAST(NULL AS CHAR) AS HIGHESTQOE,
+         CAST(NULL AS CHAR) AS PARED, CAST(NULL AS CHAR) AS PERMADDPOSTCODE, CAST(NULL AS CHAR) AS UCASSCHEMECODE, CAST(NULL AS CHAR) AS SEC, CAST(NULL AS CHAR) AS SOC2010, CAST(NULL AS CHAR) AS
+         SOC2020, CAST(NULL AS CHAR) AS RSNENGEND, CAST(NULL AS CHAR) AS QUALAWARDID, CAST(NULL AS CHAR) AS QUALAWARDRESULT, p.programCode AS QUALID, CAST(NULL AS CHAR) AS
+         QUALAWARDACCID, CAST(NULL AS CHAR) AS STUACCID, pbpc.programPeriodStart AS MODINSTSTARTDATE, pbpc.programPeriodEnd AS
+         MODINSTENDDATE, CAST(NULL AS CHAR) AS ELQ, CAST(NULL AS CHAR) AS FUNDCOMP, CAST(NULL AS CHAR) AS FUNDLENGTH, CAST(NULL AS CHAR) AS NONREGFEE, CAST(NULL AS CHAR) AS OVAID, CAST(NULL AS CHAR) AS
+         ACTTYPEID, CAST(NULL AS CHAR) AS ACTSTARTDATE, CAST(NULL AS CHAR) AS ACTENDDATE, CAST(NULL AS CHAR) AS ACTDURATION, CAST(NULL AS CHAR) AS ACTDURATIONTYPE, CAST(NULL AS CHAR) AS
+         COUNTRY, CAST(NULL AS CHAR) AS HOSTID, CAST(NULL AS CHAR) AS HOSTIDTYPE, CAST(NULL AS CHAR) AS MOBSCHEME, CAST(NULL AS CHAR) AS MODINSTID, CAST(pbpc.academicTermId
+         AS CHAR) AS REFPERIOD, pbpc.programPeriodName AS YEAR, CAST(NULL AS CHAR) AS RPSTULOAD, CAST(a.academyLocationId AS CHAR)
+         AS STUDYLOCID, CAST(NULL AS CHAR) AS DISTANCE, CAST(NULL AS CHAR) AS STUDYPROPORTION, CAST(a.academyLocationId AS CHAR) AS VENUEID
   FROM admission a
   JOIN users u ON u.id = a.studentId
   JOIN students st ON st.userId = a.studentId
@@ -972,14 +972,14 @@ $$
 -- HesaIntegrationDAOImpl.findAllStudentPhaseTwoFromProgId: a program's students in an academic term, HESA course session (StudentPhaseTwoDTO)
 CREATE OR REPLACE PROCEDURE getHESAStudentPhaseTwo(IN p_programId BIGINT, IN p_academicTermId BIGINT)
 BEGIN
-  SELECT a.code AS ADMISSIONCODE, CAST(a.id AS CHAR) AS SCSESSIONID, p.programCode AS COURSEID, NULL AS SCSMODE,
-         a.admissionDate AS SCSSTARTDATE, NULL AS SUPALLID, NULL AS REF2021UNITOFASSESSMENT, NULL AS SUPALLHESAID,
-         NULL AS SUPALLPROP, NULL AS APPSPEND, NULL AS FINSUPAMOUNT, NULL AS FINSUPTYPE, NULL AS STUINITID, NULL AS
-         PERMADDCOUNTRY, NULL AS PREVIOUSPROVIDER, NULL AS INTENDEDTHESISTITLE, NULL AS PHDSUB, NULL AS PLACEMENT,
-         CAST(pbpc.id AS CHAR) AS SESSIONYEARID, NULL AS ACTDURATION, NULL AS ACTDURATIONTYPE, NULL AS ACTSTARTDATE,
-         NULL AS ACTENDDATE, NULL AS ACTTYPEID, NULL AS COUNTRY, NULL AS HOSTID, NULL AS HOSTIDTYPE, NULL AS
-         MOBSCHEME, NULL AS MODINSTID, NULL AS OVAID, NULL AS INVOICEFEEAMOUNT, NULL AS MIFEEAMOUNT, NULL AS MODID,
-         NULL AS MODINSTIDMODULEINSTANCE, NULL AS STUDYABROAD, pbpc.programPeriodName AS YEARPRG
+  SELECT a.code AS ADMISSIONCODE, CAST(a.id AS CHAR) AS SCSESSIONID, p.programCode AS COURSEID, CAST(NULL AS CHAR) AS SCSMODE,
+         a.admissionDate AS SCSSTARTDATE, CAST(NULL AS CHAR) AS SUPALLID, CAST(NULL AS CHAR) AS REF2021UNITOFASSESSMENT, CAST(NULL AS CHAR) AS SUPALLHESAID,
+         CAST(NULL AS CHAR) AS SUPALLPROP, CAST(NULL AS CHAR) AS APPSPEND, CAST(NULL AS CHAR) AS FINSUPAMOUNT, CAST(NULL AS CHAR) AS FINSUPTYPE, CAST(NULL AS CHAR) AS STUINITID, CAST(NULL AS CHAR) AS
+         PERMADDCOUNTRY, CAST(NULL AS CHAR) AS PREVIOUSPROVIDER, CAST(NULL AS CHAR) AS INTENDEDTHESISTITLE, CAST(NULL AS CHAR) AS PHDSUB, CAST(NULL AS CHAR) AS PLACEMENT,
+         CAST(pbpc.id AS CHAR) AS SESSIONYEARID, CAST(NULL AS CHAR) AS ACTDURATION, CAST(NULL AS CHAR) AS ACTDURATIONTYPE, CAST(NULL AS CHAR) AS ACTSTARTDATE,
+         CAST(NULL AS CHAR) AS ACTENDDATE, CAST(NULL AS CHAR) AS ACTTYPEID, CAST(NULL AS CHAR) AS COUNTRY, CAST(NULL AS CHAR) AS HOSTID, CAST(NULL AS CHAR) AS HOSTIDTYPE, CAST(NULL AS CHAR) AS
+         MOBSCHEME, CAST(NULL AS CHAR) AS MODINSTID, CAST(NULL AS CHAR) AS OVAID, CAST(NULL AS CHAR) AS INVOICEFEEAMOUNT, CAST(NULL AS CHAR) AS MIFEEAMOUNT, CAST(NULL AS CHAR) AS MODID,
+         CAST(NULL AS CHAR) AS MODINSTIDMODULEINSTANCE, CAST(NULL AS CHAR) AS STUDYABROAD, pbpc.programPeriodName AS YEARPRG
   FROM admission a
   JOIN users u ON u.id = a.studentId
   JOIN students st ON st.userId = a.studentId
@@ -993,19 +993,19 @@ $$
 -- HesaIntegrationDAOImpl.findAllStudentDetails: a program's students in an academic term (HesaStudentDetailsDTO)
 CREATE OR REPLACE PROCEDURE hesa_studentdetails(IN p_academicTermId BIGINT, IN p_programId BIGINT)
 BEGIN
-  SELECT NULL AS NUMHUS, pe.gender AS SEXID, u.code AS SID, NULL AS DISABILITY, a.admissionDate AS ENGSTARTDATE, NULL
-         AS QUALAWARDID, p.programCode AS QUALID, p.id AS COURSEID, a.id AS SCSESSIONID, NULL AS QUALAWARDACCID, NULL
-         AS STUACCID, NULL AS SCSMODE, a.admissionDate AS SCSSTARTDATE, NULL AS FUNDINGBODY, NULL AS RPSTULOAD,
-         pbpc.programPeriodName AS YEAR, NULL AS STATUSCHANGEDTO, NULL AS STATUSVALIDFROM, CAST(a.academyLocationId
-         AS CHAR) AS STUDYLOCID, NULL AS STUDYPROPORTION, NULL AS SUPALLID, NULL AS SUPALLPROP, NULL AS STUINITID,
-         pbpc.academicTermId AS REFPERIOD, NULL AS FINSUPTYPE, pbpc.programPeriodStart AS MODINSTSTARTDATE, NULL AS
-         COLPROVTYPEID, NULL AS PARTNERNUMHUS, NULL AS PARTNERSID, NULL AS PARTNERUKPRN, NULL AS APELCRD, NULL AS
-         CARELEAVER, NULL AS CRDSCM, NULL AS PARED, NULL AS PERMADDCOUNTRY, NULL AS PERMADDPOSTCODE, NULL AS
-         PREVIOUSPROVIDER, NULL AS UCASSCHEMECODE, NULL AS HIGHESTQOE, NULL AS QUALAWARDRESULT, NULL AS THESISTITLE,
-         NULL AS INTENDEDTHESISTITLE, pbpc.id AS SESSIONYEARID, NULL AS STUDYABROAD, NULL AS ELQ, NULL AS FUNDCOMP,
-         NULL AS FUNDLENGTH, NULL AS NONREGFEE, pbpc.programPeriodEnd AS MODINSTENDDATE, NULL AS APPSPEND, NULL AS
-         FINSUPAMOUNT, NULL AS DISTANCE, NULL AS REF2021UNITOFASSESSMENT, NULL AS SUPALLHESAID, NULL AS SOC2010, NULL
-         AS SOC2020, NULL AS SEC
+  SELECT CAST(NULL AS CHAR) AS NUMHUS, pe.gender AS SEXID, u.code AS SID, CAST(NULL AS CHAR) AS DISABILITY, a.admissionDate AS ENGSTARTDATE, CAST(NULL AS CHAR)
+         AS QUALAWARDID, p.programCode AS QUALID, p.id AS COURSEID, a.id AS SCSESSIONID, CAST(NULL AS CHAR) AS QUALAWARDACCID, CAST(NULL AS CHAR)
+         AS STUACCID, CAST(NULL AS CHAR) AS SCSMODE, a.admissionDate AS SCSSTARTDATE, CAST(NULL AS CHAR) AS FUNDINGBODY, CAST(NULL AS CHAR) AS RPSTULOAD,
+         pbpc.programPeriodName AS YEAR, CAST(NULL AS CHAR) AS STATUSCHANGEDTO, CAST(NULL AS CHAR) AS STATUSVALIDFROM, CAST(a.academyLocationId
+         AS CHAR) AS STUDYLOCID, CAST(NULL AS CHAR) AS STUDYPROPORTION, CAST(NULL AS CHAR) AS SUPALLID, CAST(NULL AS CHAR) AS SUPALLPROP, CAST(NULL AS CHAR) AS STUINITID,
+         pbpc.academicTermId AS REFPERIOD, CAST(NULL AS CHAR) AS FINSUPTYPE, pbpc.programPeriodStart AS MODINSTSTARTDATE, CAST(NULL AS CHAR) AS
+         COLPROVTYPEID, CAST(NULL AS CHAR) AS PARTNERNUMHUS, CAST(NULL AS CHAR) AS PARTNERSID, CAST(NULL AS CHAR) AS PARTNERUKPRN, CAST(NULL AS CHAR) AS APELCRD, CAST(NULL AS CHAR) AS
+         CARELEAVER, CAST(NULL AS CHAR) AS CRDSCM, CAST(NULL AS CHAR) AS PARED, CAST(NULL AS CHAR) AS PERMADDCOUNTRY, CAST(NULL AS CHAR) AS PERMADDPOSTCODE, CAST(NULL AS CHAR) AS
+         PREVIOUSPROVIDER, CAST(NULL AS CHAR) AS UCASSCHEMECODE, CAST(NULL AS CHAR) AS HIGHESTQOE, CAST(NULL AS CHAR) AS QUALAWARDRESULT, CAST(NULL AS CHAR) AS THESISTITLE,
+         CAST(NULL AS CHAR) AS INTENDEDTHESISTITLE, pbpc.id AS SESSIONYEARID, CAST(NULL AS CHAR) AS STUDYABROAD, CAST(NULL AS CHAR) AS ELQ, CAST(NULL AS CHAR) AS FUNDCOMP,
+         CAST(NULL AS CHAR) AS FUNDLENGTH, CAST(NULL AS CHAR) AS NONREGFEE, pbpc.programPeriodEnd AS MODINSTENDDATE, CAST(NULL AS CHAR) AS APPSPEND, CAST(NULL AS CHAR) AS
+         FINSUPAMOUNT, CAST(NULL AS CHAR) AS DISTANCE, CAST(NULL AS CHAR) AS REF2021UNITOFASSESSMENT, CAST(NULL AS CHAR) AS SUPALLHESAID, CAST(NULL AS CHAR) AS SOC2010, CAST(NULL AS CHAR)
+         AS SOC2020, CAST(NULL AS CHAR) AS SEC
   FROM admission a
   JOIN users u ON u.id = a.studentId
   JOIN students st ON st.userId = a.studentId
@@ -1026,7 +1026,7 @@ $$
 CREATE OR REPLACE PROCEDURE getDTEFModuleDetails(IN p_studentinfo TEXT)
 BEGIN
   SELECT pe.nationalID AS nationalid, pe.firstName AS names, pe.lastName AS surname, p.programName AS prog_name,
-         p.programCode AS program_code, al.academyName AS inst, al.locationName AS campus, NULL AS accomo,
+         p.programCode AS program_code, al.academyName AS inst, al.locationName AS campus, CAST(NULL AS CHAR) AS accomo,
          pbpc.programPeriodName AS study_year, pbpc.programPeriodSeq AS study_semester, pbpc.programPeriodStart AS
          sem_start_date, pbpc.programPeriodEnd AS sem_end_date, GROUP_CONCAT(DISTINCT c.courseCode) AS modules, a.id
          AS admissionId, pbpc.id AS periodid, MIN(sce.id) AS stuCourseEnrollId, pbs.id AS progBatchStuId, d.id AS
@@ -1056,7 +1056,7 @@ CREATE OR REPLACE PROCEDURE getDTEFAdmissionDetails(IN p_applicantinfo TEXT)
 BEGIN
   SELECT ap.nationalID AS nationalId, al.academyName AS institution, p.programCode AS institution_program_code,
          ap.lastName AS surname, ap.firstName AS firstname, p.programName AS program_name, p.duration AS
-         program_duration, b.startDate AS start_date, b.tillDate AS completion_date, NULL AS entry_level, NULL AS
+         program_duration, b.startDate AS start_date, b.tillDate AS completion_date, CAST(NULL AS CHAR) AS entry_level, CAST(NULL AS CHAR) AS
          cost, d.id AS dtefMapId, apg.id AS dtefAppProgId, d.response AS dtefResponse, d.responseStatus AS
          dtefResponseStatus, d.responseDate AS dtefResponseDate, d.lastUpdate AS dtefLastUpdate, d.lastUpdatedBy AS
          dtefLastUpdatedBy, ap.id AS dtefApplicantPersonId
@@ -1075,7 +1075,7 @@ $$
 -- GenerateCSVDAOImpl.generateSchoolCSV: School Data Sync schools (academy locations), 13 columns
 CREATE OR REPLACE PROCEDURE SP_MSTeam_Schools()
 BEGIN
-  SELECT al.id, al.academyName, al.academyCode, NULL, NULL, NULL, NULL, NULL, NULL, NULL, ad.addressText,
+  SELECT al.id, al.academyName, al.academyCode, CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR), ad.addressText,
          ad.cityIdText, ad.postalCode
   FROM academy_location al
   LEFT JOIN academy_location_address ala ON ala.academyLocationId = al.id
@@ -1144,8 +1144,8 @@ BEGIN
   SELECT pe.lastName, pe.firstName, pe.birthDate, pe.shortName, pe.printName, LEFT(pe.gender, 1), pe.phoneCountryCode,
          pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, pe.phoneAreaCode, pe.alternateMobileCountryCode,
          u.lastLockReleaseDate, pe.validTill, u.password, ca.addressText, ca.pincode, cc.cityName, cr.countryRegionName,
-         cco.countryName, pe.emailId, pe.phoneNo, pe.mobileNumber, pe.category, u.salt, NULL, NULL, NULL,
-         sa.salutationName, pe.id, u.id, NULL, pe.photoUrl, pa.addressText, pc.cityName, pr.countryRegionName,
+         cco.countryName, pe.emailId, pe.phoneNo, pe.mobileNumber, pe.category, u.salt, CAST(NULL AS CHAR), CAST(NULL AS CHAR), CAST(NULL AS CHAR),
+         sa.salutationName, pe.id, u.id, CAST(NULL AS CHAR), pe.photoUrl, pa.addressText, pc.cityName, pr.countryRegionName,
          pco.countryName, pa.pincode
   FROM students st
   JOIN users u ON u.id = st.userId
@@ -1173,9 +1173,9 @@ $$
 CREATE OR REPLACE PROCEDURE getNotSyncStaff_To_Koha(IN p_userTypeId BIGINT)
 BEGIN
   SELECT pe.lastName, pe.firstName, pe.birthDate, pe.shortName, pe.printName, LEFT(pe.gender, 1), pe.phoneCountryCode,
-         pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, NULL, NULL, ca.addressText, ca.pincode,
-         cc.cityName, cr.countryRegionName, cco.countryName, pe.emailId, pe.phoneNo, pe.category, u.salt, NULL, NULL,
-         NULL, NULL, sa.salutationName, pe.id, u.id, NULL, pe.photoUrl, sf.designationId, NULL, pa.addressText,
+         pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, CAST(NULL AS CHAR), CAST(NULL AS CHAR), ca.addressText, ca.pincode,
+         cc.cityName, cr.countryRegionName, cco.countryName, pe.emailId, pe.phoneNo, pe.category, u.salt, CAST(NULL AS CHAR), CAST(NULL AS CHAR),
+         NULL, CAST(NULL AS CHAR), sa.salutationName, pe.id, u.id, CAST(NULL AS CHAR), pe.photoUrl, sf.designationId, CAST(NULL AS CHAR), pa.addressText,
          pc.cityName, pr.countryRegionName, pco.countryName, pa.pincode
   FROM staffs sf
   JOIN users u ON u.id = sf.userId
@@ -1204,10 +1204,10 @@ CREATE OR REPLACE PROCEDURE createCertificateViaPrivysealToBePushed()
 BEGIN
   SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
          u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
-         NULL AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         CAST(NULL AS CHAR) AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
          cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
-         NULL AS deanAndDirector, NULL AS academicAndGovernanceDirector, NULL AS saqaId, NULL AS signatory2Name,
-         NULL AS signatory2Title, NULL AS signatory1Name, NULL AS signatory1Title, al.academyName AS schoolName,
+         CAST(NULL AS CHAR) AS deanAndDirector, CAST(NULL AS CHAR) AS academicAndGovernanceDirector, CAST(NULL AS CHAR) AS saqaId, CAST(NULL AS CHAR) AS signatory2Name,
+         CAST(NULL AS CHAR) AS signatory2Title, CAST(NULL AS CHAR) AS signatory1Name, CAST(NULL AS CHAR) AS signatory1Title, al.academyName AS schoolName,
          a.id AS admissionId, pcd.personId AS personId, pcd.programId AS programId, pcd.batchId AS batchId,
          pcd.semester AS periodId, p.programName AS programName, a.code AS admissionCode
   FROM program_completion_details pcd
@@ -1228,10 +1228,10 @@ CREATE OR REPLACE PROCEDURE updateCertificateViaPrivysealToBePushed(IN p_jobLast
 BEGIN
   SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
          u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
-         NULL AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         CAST(NULL AS CHAR) AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
          cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
-         NULL AS deanAndDirector, NULL AS academicAndGovernanceDirector, NULL AS saqaId, NULL AS signatory2Name,
-         NULL AS signatory2Title, NULL AS signatory1Name, NULL AS signatory1Title, al.academyName AS schoolName,
+         CAST(NULL AS CHAR) AS deanAndDirector, CAST(NULL AS CHAR) AS academicAndGovernanceDirector, CAST(NULL AS CHAR) AS saqaId, CAST(NULL AS CHAR) AS signatory2Name,
+         CAST(NULL AS CHAR) AS signatory2Title, CAST(NULL AS CHAR) AS signatory1Name, CAST(NULL AS CHAR) AS signatory1Title, al.academyName AS schoolName,
          a.id AS admissionId, pcd.personId AS personId, pcd.programId AS programId, pcd.batchId AS batchId,
          pcd.semester AS periodId, p.programName AS programName, a.code AS admissionCode, m.studentAcademicTopicId AS studentAcademicTopicIdMapping,
          m.certificateSealUrl AS certificateSealUrlMapping, m.certificateqrCodeUrl AS certificateqrCodeUrlMapping,
@@ -1257,7 +1257,7 @@ $$
 
 -- a / b as a percentage, NULL when b is 0 or NULL (the summary reports below)
 CREATE OR REPLACE FUNCTION academia_pct(a DOUBLE, b DOUBLE) RETURNS DOUBLE DETERMINISTIC
-RETURN IF(b IS NULL OR b = 0, NULL, ROUND(a * 100 / b, 2))
+RETURN IF(b IS NULL OR b = 0, CAST(NULL AS CHAR), ROUND(a * 100 / b, 2))
 $$
 
 -- the intake year before the given one (by sequence)
@@ -1275,7 +1275,7 @@ BEGIN
          ap.middleName, ap.lastName, ap.emergencyFirstName, ap.emergencyLastName, ap.emergencyMobileCountryCode,
          ap.emergencyMobileNumber, ap.isLearnerSACitizen, ap.comments, g.itemValue, ap.birthDate, n.itemValue,
          co.countryName, hl.value, sl.value, r.itemValue, cei.value, cs.itemValue, es.enquirySource,
-         (SELECT GROUP_CONCAT(d.value) FROM drop_down d WHERE d.id = ap.haveDisabilities), NULL
+         (SELECT GROUP_CONCAT(d.value) FROM drop_down d WHERE d.id = ap.haveDisabilities), CAST(NULL AS CHAR)
   FROM application app
   JOIN applicant_person ap ON ap.id = app.applicantPersonId
   LEFT JOIN users ow ON ow.id = app.applicationOwner
@@ -1519,9 +1519,9 @@ $$
 CREATE OR REPLACE PROCEDURE getStudentTeacherDetails(IN p_locationCode VARCHAR(255), IN p_academicTerm VARCHAR(255), IN p_programCode VARCHAR(255),
     IN p_studentCode VARCHAR(255))
 BEGIN
-  SELECT p.id AS programId, p.programCode AS programCode, pbpc.programPeriodSeq AS programPeriodSequence, NULL AS
-         programManagerName, NULL AS programManagerEmail, u.id AS studentId, u.firstName AS studentFirstName,
-         u.lastName AS studentLastName, u.emailId AS studentEmail, NULL AS sponsorName, NULL AS sponsorEmail,
+  SELECT p.id AS programId, p.programCode AS programCode, pbpc.programPeriodSeq AS programPeriodSequence, CAST(NULL AS CHAR) AS
+         programManagerName, CAST(NULL AS CHAR) AS programManagerEmail, u.id AS studentId, u.firstName AS studentFirstName,
+         u.lastName AS studentLastName, u.emailId AS studentEmail, CAST(NULL AS CHAR) AS sponsorName, CAST(NULL AS CHAR) AS sponsorEmail,
          pe.haveAccessToLearner AS hasAccessToStudent, s.sectionCode AS studentClass, cv.courseVariantCode AS
          courseVarianCode, sce.whetherOptional AS isOptional, cc.categoryName AS courseCategoryValue, fu.printName AS
          teacherName, fu.emailId AS teacherEmail
@@ -1550,13 +1550,13 @@ $$
 CREATE OR REPLACE PROCEDURE getMultiEmailAdmissionDetails(IN p_studentId VARCHAR(255))
 BEGIN
   SELECT u.firstName AS firstName, u.lastName AS lastName, u.emailId AS primaryStudentEmail, u.code AS studentId,
-         u.status AS studentIdStatus, NULL AS inStudentIdGIHE, NULL AS inStudentIDLRCM, NULL AS inStudentIDLRM,
+         u.status AS studentIdStatus, CAST(NULL AS CHAR) AS inStudentIdGIHE, CAST(NULL AS CHAR) AS inStudentIDLRCM, CAST(NULL AS CHAR) AS inStudentIDLRM,
          a.code AS classNumber, pe.emailId AS studentEmail, p.programName AS program, p.programCode AS programCode,
          a.status AS enrollmentStatus, acd.academyName AS companyName, al.academyName AS academyLocation,
          a.activeStatus AS admissionIDStatus, al.locationName AS campus, atm.itemValue AS academicTerm, b.batchName
          AS batch, pbpc.programPeriodName AS programBatchPeriod, a.inactiveReasonCode AS admissionInactiveReason,
-         pe.shortName AS preferredName, pe.alternateEmailId AS emailAddressAlternate, NULL AS sponsorFirstName, NULL
-         AS sponsorLastName, NULL AS sponsorEmail, pe.haveAccessToLearner AS haveAccessToLearner
+         pe.shortName AS preferredName, pe.alternateEmailId AS emailAddressAlternate, CAST(NULL AS CHAR) AS sponsorFirstName, CAST(NULL AS CHAR)
+         AS sponsorLastName, CAST(NULL AS CHAR) AS sponsorEmail, pe.haveAccessToLearner AS haveAccessToLearner
   FROM admission a
   JOIN users u ON u.id = a.studentId
   JOIN students st ON st.userId = a.studentId
@@ -1576,7 +1576,7 @@ $$
 CREATE OR REPLACE PROCEDURE getAppSubmissionDetails(IN p_transdate DATE)
 BEGIN
   SELECT CAST(ap.id AS CHAR) AS user_id, DATE_FORMAT(app.submissionDate, '%Y-%m-%d %H:%i:%s') AS submission, app.code
-         AS rdap, NULL AS rdbl_name, ap.nationalID AS nic, ap.firstName AS first_name, ap.lastName AS last_name,
+         AS rdap, CAST(NULL AS CHAR) AS rdbl_name, ap.nationalID AS nic, ap.firstName AS first_name, ap.lastName AS last_name,
          ap.previousLastName AS maiden_name, iy.itemCode AS intake, iy.itemValue AS intake_formatted, ap.emailId AS
          login_email, ap.alternateEmailId AS contact_email, ap.phoneNo AS phone, ap.mobileNumber AS mobile,
          aa.addressText AS address, co.countryName AS country, p.programName AS programme, app.currentStatus AS
@@ -1603,15 +1603,15 @@ $$
 -- with their bill (ModuleRegistrationDetails)
 CREATE OR REPLACE PROCEDURE getModuleRegistrationDetails(IN p_transdate DATE)
 BEGIN
-  SELECT u.code AS user_id, a.code AS rdap, NULL AS rdbl, pe.nationalID AS nic, u.code AS learner_id, pe.firstName AS
-         first_name, pe.lastName AS last_name, NULL AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
+  SELECT u.code AS user_id, a.code AS rdap, CAST(NULL AS CHAR) AS rdbl, pe.nationalID AS nic, u.code AS learner_id, pe.firstName AS
+         first_name, pe.lastName AS last_name, CAST(NULL AS CHAR) AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
          intake_formatted, u.emailId AS login_email, pe.emailId AS contact_email, pe.phoneNo AS phone,
-         pe.mobileNumber AS mobile, NULL AS address, NULL AS country, p.programName AS programme, p.programCode AS
+         pe.mobileNumber AS mobile, CAST(NULL AS CHAR) AS address, CAST(NULL AS CHAR) AS country, p.programName AS programme, p.programCode AS
          programCodeForAccounting, CAST(c.id AS CHAR) AS module_id, c.courseName AS module, cv.courseVariantCode AS
          module_code, c.courseCode AS common_module_code, CAST(c.courseCredits AS CHAR) AS module_credit,
-         CAST(bh.totalAmount AS CHAR) AS module_fee, NULL AS module_fee_ins, NULL AS gov_grant, cu.currencyCode AS
-         currency, NULL AS installment, CAST(bh.totalAmount AS CHAR) AS amount, bh.billStatus AS status, bh.billNo AS
-         myt_ref_no, DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS payment_date, NULL AS payment_mode
+         CAST(bh.totalAmount AS CHAR) AS module_fee, CAST(NULL AS CHAR) AS module_fee_ins, CAST(NULL AS CHAR) AS gov_grant, cu.currencyCode AS
+         currency, CAST(NULL AS CHAR) AS installment, CAST(bh.totalAmount AS CHAR) AS amount, bh.billStatus AS status, bh.billNo AS
+         myt_ref_no, DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS payment_date, CAST(NULL AS CHAR) AS payment_mode
   FROM student_course_enrollment sce
   JOIN admission a ON a.id = sce.admissionId
   JOIN users u ON u.id = a.studentId
@@ -1634,15 +1634,15 @@ $$
 CREATE OR REPLACE PROCEDURE getModuleReRegistrationDetails(IN p_transdate DATE)
 BEGIN
   SELECT bh.billNo AS receipt_no, bh.billStatus AS status, a.code AS rdap, u.code AS student_id, pe.firstName AS
-         first_name, pe.lastName AS last_name, NULL AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
+         first_name, pe.lastName AS last_name, CAST(NULL AS CHAR) AS maiden_name, iy.itemCode AS intake, iy.itemValue AS
          intake_formatted, pbpc.programPeriodName AS payment_semester, p.programName AS programme, p.programCode AS
          programCodeForAccounting, CAST(c.id AS CHAR) AS module_id, c.courseName AS module, cv.courseVariantCode AS
          module_code, c.courseCode AS common_module_code, CAST(c.courseCredits AS CHAR) AS module_credit,
-         CAST(bh.totalAmount AS CHAR) AS module_fee, NULL AS module_fee_ins, NULL AS gov_grant, cu.currencyCode AS
-         currency, NULL AS installment, CAST(bh.totalAmount AS CHAR) AS total, NULL AS penalty_fee,
-         CAST(bh.totalAmount AS CHAR) AS net_total, 'MODULE_REREGISTRATION' AS payment_for, NULL AS payment_type,
-         DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS paid_on, NULL AS processed_on, NULL AS myt_merch_ref_no, NULL AS
-         myt_trade_no, NULL AS remarks, u.code AS user_id
+         CAST(bh.totalAmount AS CHAR) AS module_fee, CAST(NULL AS CHAR) AS module_fee_ins, CAST(NULL AS CHAR) AS gov_grant, cu.currencyCode AS
+         currency, CAST(NULL AS CHAR) AS installment, CAST(bh.totalAmount AS CHAR) AS total, CAST(NULL AS CHAR) AS penalty_fee,
+         CAST(bh.totalAmount AS CHAR) AS net_total, 'MODULE_REREGISTRATION' AS payment_for, CAST(NULL AS CHAR) AS payment_type,
+         DATE_FORMAT(bh.billingDate, '%Y-%m-%d') AS paid_on, CAST(NULL AS CHAR) AS processed_on, CAST(NULL AS CHAR) AS myt_merch_ref_no, CAST(NULL AS CHAR) AS
+         myt_trade_no, CAST(NULL AS CHAR) AS remarks, u.code AS user_id
   FROM student_course_enrollment sce
   JOIN admission a ON a.id = sce.admissionId
   JOIN users u ON u.id = a.studentId
