@@ -1175,7 +1175,7 @@ BEGIN
   SELECT pe.lastName, pe.firstName, pe.birthDate, pe.shortName, pe.printName, LEFT(pe.gender, 1), pe.phoneCountryCode,
          pe.mobileCountryCode, pe.emailId, pe.alternateEmailId, u.code, CAST(NULL AS CHAR), CAST(NULL AS CHAR), ca.addressText, ca.pincode,
          cc.cityName, cr.countryRegionName, cco.countryName, pe.emailId, pe.phoneNo, pe.category, u.salt, CAST(NULL AS CHAR), CAST(NULL AS CHAR),
-         NULL, CAST(NULL AS CHAR), sa.salutationName, pe.id, u.id, CAST(NULL AS CHAR), pe.photoUrl, sf.designationId, CAST(NULL AS CHAR), pa.addressText,
+         CAST(NULL AS CHAR), CAST(NULL AS CHAR), sa.salutationName, pe.id, u.id, CAST(NULL AS CHAR), pe.photoUrl, sf.designationId, CAST(NULL AS CHAR), pa.addressText,
          pc.cityName, pr.countryRegionName, pco.countryName, pa.pincode
   FROM staffs sf
   JOIN users u ON u.id = sf.userId
@@ -1257,7 +1257,7 @@ $$
 
 -- a / b as a percentage, NULL when b is 0 or NULL (the summary reports below)
 CREATE OR REPLACE FUNCTION academia_pct(a DOUBLE, b DOUBLE) RETURNS DOUBLE DETERMINISTIC
-RETURN IF(b IS NULL OR b = 0, CAST(NULL AS CHAR), ROUND(a * 100 / b, 2))
+RETURN IF(b IS NULL OR b = 0, NULL, ROUND(a * 100 / b, 2))
 $$
 
 -- the intake year before the given one (by sequence)
