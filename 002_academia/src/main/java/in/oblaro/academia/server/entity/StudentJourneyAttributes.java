@@ -1,6 +1,5 @@
 package in.oblaro.academia.server.entity;
 
-import in.oblaro.academia.server.servicerequest.entity.StudentJourney;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -10,6 +9,8 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
+
+import in.oblaro.academia.server.servicerequest.entity.StudentJourney;
 
 @Audited
 @AuditTable("student_journey_attributes_history")
