@@ -5,9 +5,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
+import org.hibernate.Query;
 
 /**
  * These are helpers for writing fixed-width .dat report files.
@@ -97,4 +101,27 @@ public class TvetCommonUtil {
 		return StringUtils.stripAccents(str);
 	}
 	
+	/**
+	 * Rows of a report query over the academy locations (comma-separated ids) and the intake year,
+	 * with the ETQE id of the provider: each of :academyLocationIds, :intakeYearId and :etqeId that
+	 * the query names. No academy location gives no rows.
+	 */
+	public static List<?> listRows(Query query, String academyLocationIds, Long intakeYearId, String etqeId) {
+		List<Long> ids = new ArrayList<>();
+		for (String id : StringUtils.split(StringUtils.defaultString(academyLocationIds), ',')) {
+			ids.add(Long.valueOf(id.trim()));
+		}
+		if (ids.isEmpty()) {
+			return ids;
+		}
+		List<String> names = Arrays.asList(query.getNamedParameters());
+		query.setParameterList("academyLocationIds", ids);
+		if (names.contains("intakeYearId")) {
+			query.setParameter("intakeYearId", intakeYearId);
+		}
+		if (names.contains("etqeId")) {
+			query.setParameter("etqeId", etqeId);
+		}
+		return query.list();
+	}
 }
