@@ -76,6 +76,30 @@ import in.oblaro.academia.server.service.GenericService;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
+import in.oblaro.academia.common.enumeration.AcademyType;
+import in.oblaro.academia.common.tvet.constants.ProviderTvetConstant;
+import in.oblaro.academia.server.entity.Academy;
+import in.oblaro.academia.server.entity.AcademyLocation;
+import in.oblaro.academia.server.entity.DropDown;
+import in.oblaro.academia.server.entity.FTPServerConfiguration;
+import in.oblaro.academia.server.entity.IntakeYear;
+import in.oblaro.academia.server.entity.Location;
+import in.oblaro.academia.server.entity.Organization;
+import in.oblaro.academia.server.entity.TVETReportDownloadRequest;
+import in.oblaro.academia.server.entity.TVETReportDownloadRequestFile;
+import in.oblaro.academia.server.entity.User;
+import in.oblaro.academia.server.entity.UserAcademyLocation;
+import in.oblaro.academia.server.reports.tvet.service.PersonTvetReportService;
+import in.oblaro.academia.server.schedular.job.TVETReportDownloadJob;
+import java.lang.reflect.Field;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -440,5 +464,131 @@ public class ServerStartTest {
 		}
 		in.close();
 		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	// ===== TVET reports =====
+
+	private static final String[] TVET_REPORTS = { "PROVIDER", "PROVIDER_NQF_OFFERING", "PROGRAMME", "SUBJECT",
+			"PROGRAMME_SUBJECTS", "STUDENT", "STAFF", "STAFF_QUALIFICATION_TYPE", "STAFF_SUBJECT", "STAFF_CLASSES",
+			"STAFF_WBE", "PROGRAMME_ENROLMENT", "SUBJECT_ENROLMENT" };
+
+	/**
+	 * A pending request for the 13 TVET reports of an academy location the test creates: TVETReportDownloadJob,
+	 * fired by the program's scheduler, writes the DAT files (the location as the provider's fixed-width line),
+	 * zips them and uploads the zip to the location's FTP server (one on this machine, port 21 as the job uses).
+	 */
+	@Test
+	public void theTvetReportJobUploadsTheDatFilesOfAPendingRequest() throws Exception {
+		Path ftpHome = Files.createTempDirectory("tvet-ftp");
+		Files.createDirectories(ftpHome.resolve("files/TVET_Reports"));
+		Files.createDirectories(Paths.get(context().getBean(PersonTvetReportService.class).getFileBasePath()));
+		FtpServerFactory ftp = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(21);
+		ftp.addListener("default", listener.createListener());
+		BaseUser ftpUser = new BaseUser();
+		ftpUser.setName("tvet");
+		ftpUser.setPassword("tvet-pw");
+		ftpUser.setHomeDirectory(ftpHome.toString());
+		ftpUser.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+		ftp.getUserManager().save(ftpUser);
+		FtpServer ftpServer = ftp.createServer();
+		ftpServer.start();
+		try {
+			Date now = new Date();
+			String code = "T" + System.nanoTime() % 1_000_000_000L;
+			// the program's one organization (its start requires exactly one)
+			Organization organization = inTransaction(session -> (Organization) session.createCriteria(Organization.class)
+					.setMaxResults(1).uniqueResult());
+			AcademyLocation location = saved(new AcademyLocation(), "academy", saved(new Academy(), "organization",
+					organization, "academicTypeCode", AcademyType.COLLEGE, "academyName", code, "shortCode", code,
+					"startDate", now, "status", true), "location", saved(new Location(), "organization", organization,
+					"shortCode", code, "locationName", code, "startDate", now, "status", true), "currentTransactionDate",
+					now, "academyName", code, "academyCode", code, "locationName", "Campus " + code, "locationCode", code);
+			User user = saved(new User(), "code", code, "lockedOn", now, "lastLockReleaseDate", now, "status", true);
+			saved(new UserAcademyLocation(), "academyLocation", location, "user", user, "whetherPrimary", true);
+			saved(new FTPServerConfiguration(), "academyLocation", location, "ftpURL", "127.0.0.1", "userName", "tvet",
+					"password", "tvet-pw", "ftpMode", false, "isActive", true);
+			TVETReportDownloadRequest request = new TVETReportDownloadRequest();
+			for (String report : TVET_REPORTS) {
+				TVETReportDownloadRequestFile file = new TVETReportDownloadRequestFile();
+				file.setTrdr(request);
+				file.setReport(saved(new DropDown(), "name", report, "value", report, "type", "TVET_REPORT"));
+				file.setFileStatus("PENDING");
+				request.getTvetReportDownloadRequestFiles().add(file);
+			}
+			long id = saved(request, "requestBy", user, "academyLocationIds", String.valueOf(location.getId()),
+					"intakeYear", saved(new IntakeYear(), "code", code, "value", code), "requestTime", now, "noOfFiles",
+					TVET_REPORTS.length, "requestStatus", "PENDING").getId();
+
+			Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
+			JobKey key = new JobKey("tvet-" + UUID.randomUUID(), "ServerStartTest");
+			CompletableFuture<JobExecutionException> ran = new CompletableFuture<>();
+			scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
+				public String getName() { return key.toString(); }
+				public void jobWasExecuted(JobExecutionContext job, JobExecutionException failure) { ran.complete(failure); }
+			}, KeyMatcher.keyEquals(key));
+			scheduler.scheduleJob(JobBuilder.newJob(TVETReportDownloadJob.class).withIdentity(key).build(),
+					TriggerBuilder.newTrigger().startNow().build());
+			assertEquals("the job ends without failure", null, ran.get(120, TimeUnit.SECONDS));
+
+			TVETReportDownloadRequest done = inTransaction(session -> {
+				TVETReportDownloadRequest found = (TVETReportDownloadRequest) session.get(TVETReportDownloadRequest.class, id);
+				found.getTvetReportDownloadRequestFiles().forEach(file -> assertEquals(file.getReport().getName() + ": "
+						+ file.getErrorMsg(), "GENERATED", file.getFileStatus()));
+				return found;
+			});
+			assertEquals(done.getErrorMsg(), "EMAIL_SENT", done.getRequestStatus());
+			String zipName = done.getFileLink().substring(done.getFileLink().lastIndexOf('/') + 1);
+			int providerWidth = 0;
+			for (Field width : ProviderTvetConstant.class.getFields()) {
+				providerWidth += width.getInt(null);
+			}
+			int datFiles = 0;
+			try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(ftpHome.resolve("files/TVET_Reports/" + zipName)))) {
+				for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+					if (entry.getName().endsWith(".dat")) {
+						datFiles++;
+						String text = new String(readAll(zip), StandardCharsets.UTF_8);
+						if (entry.getName().contains("_0004_100_")) {
+							assertEquals("one provider line", 1, text.split("\r\n").length);
+							assertEquals(providerWidth + 2, text.length());
+							assertTrue(text, text.startsWith(String.format("%-20s0         ", code)));
+						}
+					}
+				}
+			}
+			assertEquals("a DAT file for each report", TVET_REPORTS.length, datFiles);
+		} finally {
+			ftpServer.stop();
+		}
+	}
+
+	/** The entity with these property values (name, value, ...), saved through the server's session factory. */
+	private static <T> T saved(T entity, Object... properties) {
+		BeanWrapper bean = new BeanWrapperImpl(entity);
+		for (int i = 0; i < properties.length; i += 2) {
+			bean.setPropertyValue((String) properties[i], properties[i + 1]);
+		}
+		return inTransaction(session -> {
+			session.save(entity);
+			return entity;
+		});
+	}
+
+	private static <T> T inTransaction(java.util.function.Function<org.hibernate.Session, T> work) {
+		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
+		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> work.apply(sessionFactory.getCurrentSession()));
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes.toByteArray();
 	}
 }

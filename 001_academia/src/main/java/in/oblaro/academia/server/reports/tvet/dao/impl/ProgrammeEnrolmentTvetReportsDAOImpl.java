@@ -35,8 +35,8 @@ public class ProgrammeEnrolmentTvetReportsDAOImpl extends GenericDAOImpl<Admissi
 				+ " FROM admission a"
 				+ " JOIN batches b ON b.id = a.batchId"
 				+ " JOIN academy_location al ON al.id = a.academyLocationId"
-				+ " JOIN students s ON s.id = a.studentId"
-				+ " JOIN users u ON u.id = s.id"
+				+ " JOIN students s ON s.userId = a.studentId"
+				+ " JOIN users u ON u.id = s.userId"
 				+ " LEFT JOIN persons pe ON pe.id = s.personId"
 				+ " JOIN programs p ON p.id = a.programId"
 				+ " WHERE al.id IN (:academyLocationIds) AND b.intakeYearId = :intakeYearId"), academyLocationIds, intakeYearId, etqeID);

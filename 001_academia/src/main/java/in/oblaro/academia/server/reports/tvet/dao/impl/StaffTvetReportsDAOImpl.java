@@ -31,7 +31,7 @@ public class StaffTvetReportsDAOImpl extends GenericDAOImpl<Staff, Long> impleme
 				+ " '' AS c8, '' AS c9, al.locationCode AS c10, :etqeId AS c11, '' AS c12, '' AS c13, '' AS c14,"
 				+ " DATE_FORMAT(CURDATE(), '%Y%m%d') AS c15"
 				+ " FROM staffs st"
-				+ " JOIN users u ON u.id = st.id"
+				+ " JOIN users u ON u.id = st.userId"
 				+ " JOIN user_academy_locations ual ON ual.userId = u.id"
 				+ " JOIN academy_location al ON al.id = ual.academyLocationId"
 				+ " LEFT JOIN persons pe ON pe.id = st.personId"
