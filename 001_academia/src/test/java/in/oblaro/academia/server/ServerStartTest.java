@@ -94,6 +94,8 @@ import in.oblaro.academia.server.schedular.job.TVETReportDownloadJob;
 import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.function.Function;
+import org.hibernate.Session;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -577,7 +579,7 @@ public class ServerStartTest {
 		});
 	}
 
-	private static <T> T inTransaction(java.util.function.Function<org.hibernate.Session, T> work) {
+	private static <T> T inTransaction(Function<Session, T> work) {
 		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
 		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
 				.execute(status -> work.apply(sessionFactory.getCurrentSession()));
