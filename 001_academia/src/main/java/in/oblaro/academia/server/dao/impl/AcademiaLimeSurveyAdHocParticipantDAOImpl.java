@@ -164,10 +164,10 @@ public class AcademiaLimeSurveyAdHocParticipantDAOImpl extends GenericDAOImpl<Ac
 	    // Employee side
 	    if (employeeGroupId != null) {
 	        criteria.createAlias("employeeId", "employee", JoinType.INNER_JOIN);
-	        criteria.createAlias("employee.userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
-	        criteria.add(Restrictions.ne("userGroup.id", 3L)); // Exclude students
-	        criteria.add(Restrictions.ne("userGroup.id", 7L)); // Exclude applicants
-	        criteria.add(Restrictions.ne("userGroup.id", 6L));
+	        criteria.createAlias("employee.userGroup", "employeeUserGroup", JoinType.LEFT_OUTER_JOIN);
+	        criteria.add(Restrictions.ne("employeeUserGroup.id", 3L)); // Exclude students
+	        criteria.add(Restrictions.ne("employeeUserGroup.id", 7L)); // Exclude applicants
+	        criteria.add(Restrictions.ne("employeeUserGroup.id", 6L));
 
 	        projections.put("firstName", "studentName");
 	        projections.put("lastName", "lastName");

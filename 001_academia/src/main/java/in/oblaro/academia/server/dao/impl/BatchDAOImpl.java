@@ -285,7 +285,6 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 		}
 
 		if (courseVariantId != null) {
-			criteria.createAlias("programBatchCourseParams.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
 		}
 

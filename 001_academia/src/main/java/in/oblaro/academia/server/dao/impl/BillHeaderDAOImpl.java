@@ -707,6 +707,8 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 		return count("select count(b.id) from BillHeader b where b.student.id = :stId and b.course is not null" + w, w.params("stId", studentId));
 	}
 
+	// A second entity in a from clause is written "alias in class Entity": Hibernate puts the entity's full name
+	// (in.oblaro...) there, and ", in." parses as the "in (collection)" form.
 	private static final String FEE_PLAN_BILLS = " from BillFeePlanRuleStage bs join bs.billHeader b join bs.feeStageHeadConfiguration fshc"
 			+ " join fshc.feePlanRuleStageByFeePlanRuleStageId fprs join fprs.feePlanRule fpr join fpr.feePlan fp";
 
@@ -1020,20 +1022,20 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<ParentDetailModel> findStudentInvoiceFatherInfo(Long studentId, Relationship relationship) {
-		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", s.id as studentId from Student s, PersonRelationship rel join rel.relatedPerson rp"
+		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", s.id as studentId from Student s, rel in class PersonRelationship join rel.relatedPerson rp"
 				+ " where rel.person = s.person and s.id = :stId and rel.relationship = :rel", "stId", studentId, "rel", relationship);
 	}
 
 	@Override
 	public List<ParentDetailModel> findApplicantInvoiceFatherInfo(Long applicationId, Relationship relationship) {
-		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", a.id as applicationId from Application a, ApplicantPersonRelationship rel"
+		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", a.id as applicationId from Application a, rel in class ApplicantPersonRelationship"
 				+ " join rel.relatedPerson rp where rel.person = a.person and a.id = :apId and rel.relationship = :rel", "apId", applicationId,
 				"rel", relationship);
 	}
 
 	@Override
 	public List<ParentDetailModel> findApplicantInvoiceFatherInfo(Set<Long> applicantIds, Relationship relationship) {
-		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", a.id as applicantId from Application a, ApplicantPersonRelationship rel"
+		return beans(ParentDetailModel.class, PARENT_COLUMNS + ", a.id as applicantId from Application a, rel in class ApplicantPersonRelationship"
 				+ " join rel.relatedPerson rp where rel.person = a.person and a.id in (:apIds) and rel.relationship = :rel", "apIds", applicantIds,
 				"rel", relationship);
 	}
@@ -1607,7 +1609,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<BillHeader> findBillsAtSubmissionStageForApplicant(Long billHeaderId) {
-		return list("select b2 from BillHeader b, BillHeader b2 where b.id = :id and b2.applicant = b.applicant and b2.feeStageMaster = b.feeStageMaster"
+		return list("select b2 from BillHeader b, b2 in class BillHeader where b.id = :id and b2.applicant = b.applicant and b2.feeStageMaster = b.feeStageMaster"
 				+ " and b2.billStatus <> :cancelled", "id", billHeaderId, "cancelled", BillStatus.CANCELLED);
 	}
 
@@ -1954,7 +1956,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSNameValue> getSectionByBillHeader(List<Long> billHeaderIds) {
-		return beans(WSNameValue.class, "select str(b.id) as code, sec.sectionCode as value from BillHeader b, ProgramBatchStudent pbs"
+		return beans(WSNameValue.class, "select str(b.id) as code, sec.sectionCode as value from BillHeader b, pbs in class ProgramBatchStudent"
 				+ " join pbs.section sec where pbs.admission = b.admission and pbs.isCurrentSection = true and b.id in (:ids)", "ids", billHeaderIds);
 	}
 
@@ -2114,7 +2116,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public Map<Long, Double> findPendingOutstandingAmountOfLateFeeBill(Long studentId, List<Long> admissionCommitmentFeePlan) {
-		return doubleMap(list("select fpr.id, sum(lbs.balanceAmount)" + FEE_PLAN_BILLS + ", BillHeader lb join lb.billFeePlanRuleStages lbs"
+		return doubleMap(list("select fpr.id, sum(lbs.balanceAmount)" + FEE_PLAN_BILLS + ", lb in class BillHeader join lb.billFeePlanRuleStages lbs"
 				+ " where lb.billHeaderForLateFee = b and b.student.id = :stId and fpr.id in (:fprIds) and lb.billStatus in (:open) group by fpr.id",
 				"stId", studentId, "fprIds", ids(admissionCommitmentFeePlan), "open", OPEN_STATUSES));
 	}
@@ -2724,7 +2726,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSXeroInvoiceModel> fatchServiceTypeInvoiceToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroInvoiceModel x, BillHeader b where b.id = x.billHeaderId and b.serviceRequest is not null"
+		return list("select x from WSXeroInvoiceModel x, b in class BillHeader where b.id = x.billHeaderId and b.serviceRequest is not null"
 				+ " and x.billingDate between :from and :to and x.xeroInvDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
 	}
 
@@ -2909,13 +2911,13 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public Map<Long, Long> findCourseRepFeeDefIdsByBillIds(List<Long> billHeaderIds) {
-		return longMap(list("select distinct b.id, crfd.id" + FEE_PLAN_BILLS + ", CourseRepetitionFeeDefination crfd join crfd.courseFeeDefination cfd"
+		return longMap(list("select distinct b.id, crfd.id" + FEE_PLAN_BILLS + ", crfd in class CourseRepetitionFeeDefination join crfd.courseFeeDefination cfd"
 				+ " where fp member of cfd.feePlan and cfd.course = b.course and b.id in (:ids)", "ids", ids(billHeaderIds)));
 	}
 
 	@Override
 	public Map<Long, Long> findCourseFeeDefIdsByBillIds(List<Long> billHeaderIds) {
-		return longMap(list("select distinct b.id, cfd.id" + FEE_PLAN_BILLS + ", CourseFeeDefination cfd where fp member of cfd.feePlan"
+		return longMap(list("select distinct b.id, cfd.id" + FEE_PLAN_BILLS + ", cfd in class CourseFeeDefination where fp member of cfd.feePlan"
 				+ " and b.id in (:ids)", "ids", ids(billHeaderIds)));
 	}
 

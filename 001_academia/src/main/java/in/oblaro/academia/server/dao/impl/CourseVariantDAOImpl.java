@@ -449,7 +449,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
         	cr.add(Restrictions.eq("courseAcademyLocations.academyLocation.id", academyLocationId));
         }
         if(academyLocationIds != null && !academyLocationIds.isEmpty()) {
-        	cr.createAlias("course.courseAcademyLocations","courseAcademyLocations",JoinType.LEFT_OUTER_JOIN);
+        	if(academyLocationId == null) cr.createAlias("course.courseAcademyLocations","courseAcademyLocations",JoinType.LEFT_OUTER_JOIN);
         	cr.add(Restrictions.in("courseAcademyLocations.academyLocation.id", academyLocationIds));
         }
         if (varientIds != null && !varientIds.isEmpty()) {

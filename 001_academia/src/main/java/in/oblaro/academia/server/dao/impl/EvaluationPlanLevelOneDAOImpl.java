@@ -261,7 +261,7 @@ public class EvaluationPlanLevelOneDAOImpl extends GenericDAOImpl<EvaluationPlan
 		}
 		
 		if(courseId != null) {
-			criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse");
+			if (courseVariantIds == null || courseVariantIds.isEmpty()) criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse");
 			criteria.createAlias("evaluationTypeCourse.courseVariant", "courseVariant");
 			criteria.add(Restrictions.eq("courseVariant.course.id", courseId));
 		}

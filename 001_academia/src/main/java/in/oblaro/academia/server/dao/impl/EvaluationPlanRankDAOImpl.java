@@ -704,8 +704,8 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 		// the rank's own course variant.
 		if(courseVariantId != null) {
 			criteria.createAlias("evaluationPlan.evaluationTypeCourses", "evaluationTypeCourses",JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("evaluationTypeCourses.courseVariant", "courseVariant",JoinType.LEFT_OUTER_JOIN);
-			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+			criteria.createAlias("evaluationTypeCourses.courseVariant", "typeCourseVariant",JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("typeCourseVariant.id", courseVariantId));
 		}
 		if(sectionIds != null && sectionIds.size()>0) {
 			criteria.add(Restrictions.in("section.id", sectionIds));

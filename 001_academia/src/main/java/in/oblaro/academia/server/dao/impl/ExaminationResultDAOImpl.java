@@ -12723,7 +12723,6 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN); 
 		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN); 
 		
-		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 
 

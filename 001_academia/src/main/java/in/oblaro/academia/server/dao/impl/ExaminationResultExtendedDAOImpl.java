@@ -572,7 +572,7 @@ public class ExaminationResultExtendedDAOImpl extends GenericDAOImpl<Examination
 		hql.append("select er.admission.id as admissionId, er.courseVariant.id as courseVariantId, ")
 				.append("er.section.id as sectionId, er.period.id as periodId, er.id as examinationResultId, pr.status as status ")
 				.append("from ExaminationResult er join er.evaluationSequenceDetail esd join esd.evaluationSequence es ")
-				.append("join es.evaluationPlanLevelTwo l2 join l2.evaluationPlanLevelOne l1, EvaluationPlanRank pr ")
+				.append("join es.evaluationPlanLevelTwo l2 join l2.evaluationPlanLevelOne l1, pr in class EvaluationPlanRank ")
 				.append("where pr.admission.id = er.admission.id and pr.courseVariant.id = er.courseVariant.id ")
 				.append("and pr.period.id = er.period.id and pr.section.id = er.section.id ")
 				.append("and pr.evaluationPlan.id = l1.evaluationPlan.id ")
@@ -681,12 +681,14 @@ public class ExaminationResultExtendedDAOImpl extends GenericDAOImpl<Examination
 	/**
 	 * Joins the results to the group sequences that name the same event, course variant and
 	 * period (and section, when the sequence names one).
+	 * The second entity is written "alias in class Entity": Hibernate puts its full name (in.oblaro...)
+	 * there, and ", in." parses as the "in (collection)" form.
 	 */
 	private static final String GROUP_SEQUENCE_JOIN = "from ExaminationResult er join er.admission adm join adm.student st "
 			+ "join er.period per join per.batch bat join bat.program prg join er.section sec "
 			+ "join er.courseVariant cv join cv.course crs join er.evaluationSequenceDetail esd "
 			+ "join esd.evaluationSequence es join es.evaluationPlanLevelTwo l2 join l2.evaluationPlanLevelOne l1, "
-			+ "EvaluationGroupSequence egs join egs.evaluationGroup eg "
+			+ "egs in class EvaluationGroupSequence join egs.evaluationGroup eg "
 			+ "where egs.evaluationSequenceDetail.id = esd.id and egs.courseVariant.id = cv.id and egs.period.id = per.id "
 			+ "and (egs.section.id is null or egs.section.id = sec.id) ";
 

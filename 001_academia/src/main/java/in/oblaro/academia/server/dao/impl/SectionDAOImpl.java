@@ -270,8 +270,8 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 		}
 		if (intakeYear != null) {
 			criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-			criteria.add(Restrictions.eq("batch.intakeYear.id", intakeYear));
+			criteria.createAlias("period.batch", "periodBatch", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("periodBatch.intakeYear.id", intakeYear));
 		}
 		if (whetherSchool != null && whetherSchool) {
 			criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academiaHelper.getLoggedInAcademyLocationId()));

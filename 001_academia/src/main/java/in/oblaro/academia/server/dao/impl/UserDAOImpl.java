@@ -167,7 +167,6 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         createAlias(criteria);
         criteria.add(Restrictions.eq("status", true));
         criteria.add(Restrictions.eq("whetherDeleted", false));
-        criteria.createAlias("userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
         // A left-joined user with no group has a NULL group id, and "<> 4" on NULL is not true, so
         // such users are dropped too.
         criteria.add(Restrictions.ne("userGroup.id", 4L));
