@@ -40,6 +40,10 @@ public class AdhocMsgEventConfig extends MsgEventConfig {
 
     private Long msgCategoryId;
 
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "msgCategoryId", insertable = false, updatable = false)
+    private MsgCategory msgCategory;
+
     private Long msgSubCategoryId;
 
     private Long courseHWAssignmentId;

@@ -1,7 +1,11 @@
 package in.oblaro.academia.server.entity;
 
+import in.oblaro.academia.common.enumeration.AccreditationStatus;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -29,6 +33,7 @@ public class AccommodationProvider extends BaseEntity {
     private String phoneCountryCode;
     private String phoneAreaCode;
     private String phoneNo;
+    private AccreditationStatus accreditationStatus;
 
     @Column(name = "providerCode")
     public String getProviderCode() {
@@ -127,5 +132,15 @@ public class AccommodationProvider extends BaseEntity {
 
     public void setPhoneNo(String phoneNo) {
         this.phoneNo = phoneNo;
+    }
+
+    @Column(name = "accreditationStatus")
+    @Enumerated(EnumType.STRING)
+    public AccreditationStatus getAccreditationStatus() {
+        return accreditationStatus;
+    }
+
+    public void setAccreditationStatus(AccreditationStatus accreditationStatus) {
+        this.accreditationStatus = accreditationStatus;
     }
 }

@@ -74,6 +74,7 @@ public class Admission extends BaseEntity {
     private Set<OptionalPeriodEnrollment> optionalPeriodEnrollment = new HashSet<>(0);
     private Set<EvaluationGroupHallTicket> evaluationGroupHallTickets = new HashSet<>(0);
     private Set<StudentSpecializationEnrollment> studentSpecializationEnrollment = new HashSet<>(0);
+    private Set<StudentPathwaysSpecializationEnrollment> studentPathwaysSpecializationEnrollment = new HashSet<>(0);
     private Set<MarksheetJobDetails> marksheetJobDetails = new HashSet<>(0);
     private Set<EvaluationPeriodRank> evaluationPeriodRanks = new HashSet<>(0);
     private Set<ExamConcessionFormDetail> examConcessionFormDetails = new HashSet<>(0);
@@ -374,6 +375,15 @@ public class Admission extends BaseEntity {
 
     public void setStudentSpecializationEnrollment(Set<StudentSpecializationEnrollment> studentSpecializationEnrollment) {
         this.studentSpecializationEnrollment = studentSpecializationEnrollment;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "admission")
+    public Set<StudentPathwaysSpecializationEnrollment> getStudentPathwaysSpecializationEnrollment() {
+        return studentPathwaysSpecializationEnrollment;
+    }
+
+    public void setStudentPathwaysSpecializationEnrollment(Set<StudentPathwaysSpecializationEnrollment> studentPathwaysSpecializationEnrollment) {
+        this.studentPathwaysSpecializationEnrollment = studentPathwaysSpecializationEnrollment;
     }
 
     @OneToMany(fetch = FetchType.LAZY, mappedBy = "admission")

@@ -21,6 +21,7 @@ public class AlumniAddress extends BaseEntity {
 	private String latitude;
 	private String longitude;
 	private City city;
+	private AlumniPerson alumniPerson;
 
 	@Column(name = "addressLine2")
 	public String getAddressLine2() {
@@ -57,5 +58,15 @@ public class AlumniAddress extends BaseEntity {
 
 	public void setCity(City city) {
 		this.city = city;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "alumniPersonId")
+	public AlumniPerson getAlumniPerson() {
+		return alumniPerson;
+	}
+
+	public void setAlumniPerson(AlumniPerson alumniPerson) {
+		this.alumniPerson = alumniPerson;
 	}
 }

@@ -2,6 +2,9 @@ package in.oblaro.academia.server.entity;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -15,6 +18,7 @@ import org.hibernate.envers.Audited;
 public class AlumniUserLoginHistory extends BaseEntity {
 
 	private String accessToken;
+	private AlumniUser alumniUser;
 
 	@Column(name = "accessToken")
 	public String getAccessToken() {
@@ -23,5 +27,15 @@ public class AlumniUserLoginHistory extends BaseEntity {
 
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "alumniUserId")
+	public AlumniUser getAlumniUser() {
+		return alumniUser;
+	}
+
+	public void setAlumniUser(AlumniUser alumniUser) {
+		this.alumniUser = alumniUser;
 	}
 }

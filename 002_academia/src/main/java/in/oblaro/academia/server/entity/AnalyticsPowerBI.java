@@ -15,6 +15,7 @@ import org.hibernate.envers.Audited;
 public class AnalyticsPowerBI extends BaseEntity {
 
 	private String value;
+	private String key;
 
 	@Column(name = "value")
 	public String getValue() {
@@ -23,5 +24,14 @@ public class AnalyticsPowerBI extends BaseEntity {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	@Column(name = "`key`")
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
 	}
 }

@@ -169,6 +169,14 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private Student referredStudent;
     private String studentNoAtOtherSAU;
     private String studentNoAtUWC;
+    private Domicile domicile;
+    private ExamCenterCSM examCenterCSM;
+    private DropDown areaOfResearch;
+    private String printNameOtherLanguage;
+    private Boolean requiredNscData;
+    private Boolean isProcessedNSCData;
+    private String schoolAttended;
+    private String vehicleLicenseNo;
     private Set<AdmissionConditionDetail> admissionConditionDetail = new HashSet<>(0);
     private Set<ApplicantAddress> applicantAddresses = new HashSet<>(0);
     private Set<ApplicantEducationHistoryDetail> applicantEducationHistoryDetail = new HashSet<>(0);
@@ -260,7 +268,6 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
         this.firstNameOtherLanguage = firstNameOtherLanguage;
     }
 
-    @Transient
     public String getFullName() {
         return fullName;
     }
@@ -1604,5 +1611,75 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     @Override
     public CustomFieldEntityEnum getCustomFieldEntityEnum() {
         return CustomFieldEntityEnum.APPLICANT_PERSON;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "domicileId")
+    public Domicile getDomicile() {
+        return domicile;
+    }
+
+    public void setDomicile(Domicile domicile) {
+        this.domicile = domicile;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "exam_center_csm_id")
+    public ExamCenterCSM getExamCenterCSM() {
+        return examCenterCSM;
+    }
+
+    public void setExamCenterCSM(ExamCenterCSM examCenterCSM) {
+        this.examCenterCSM = examCenterCSM;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "areaOfResearch")
+    public DropDown getAreaOfResearch() {
+        return areaOfResearch;
+    }
+
+    public void setAreaOfResearch(DropDown areaOfResearch) {
+        this.areaOfResearch = areaOfResearch;
+    }
+
+    public String getPrintNameOtherLanguage() {
+        return printNameOtherLanguage;
+    }
+
+    public void setPrintNameOtherLanguage(String printNameOtherLanguage) {
+        this.printNameOtherLanguage = printNameOtherLanguage;
+    }
+
+    public Boolean getRequiredNscData() {
+        return requiredNscData;
+    }
+
+    public void setRequiredNscData(Boolean requiredNscData) {
+        this.requiredNscData = requiredNscData;
+    }
+
+    public Boolean getIsProcessedNSCData() {
+        return isProcessedNSCData;
+    }
+
+    public void setIsProcessedNSCData(Boolean isProcessedNSCData) {
+        this.isProcessedNSCData = isProcessedNSCData;
+    }
+
+    public String getSchoolAttended() {
+        return schoolAttended;
+    }
+
+    public void setSchoolAttended(String schoolAttended) {
+        this.schoolAttended = schoolAttended;
+    }
+
+    public String getVehicleLicenseNo() {
+        return vehicleLicenseNo;
+    }
+
+    public void setVehicleLicenseNo(String vehicleLicenseNo) {
+        this.vehicleLicenseNo = vehicleLicenseNo;
     }
 }

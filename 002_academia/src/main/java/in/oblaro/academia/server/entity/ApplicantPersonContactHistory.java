@@ -2,6 +2,9 @@ package in.oblaro.academia.server.entity;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import org.hibernate.envers.AuditTable;
@@ -20,6 +23,8 @@ public class ApplicantPersonContactHistory extends BaseEntity {
 	private String alternateEmailId;
 	private String alternateMobileNo;
 	private String alternateMobileCountryCode;
+	private ApplicantPerson applicantPerson;
+	private FeePayerDetail feePayer;
 
 	@Column(name = "emailId")
 	public String getEmailId() {
@@ -73,5 +78,25 @@ public class ApplicantPersonContactHistory extends BaseEntity {
 
 	public void setAlternateMobileCountryCode(String alternateMobileCountryCode) {
 		this.alternateMobileCountryCode = alternateMobileCountryCode;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "applicantPersonId")
+	public ApplicantPerson getApplicantPerson() {
+		return applicantPerson;
+	}
+
+	public void setApplicantPerson(ApplicantPerson applicantPerson) {
+		this.applicantPerson = applicantPerson;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "feePayerId")
+	public FeePayerDetail getFeePayer() {
+		return feePayer;
+	}
+
+	public void setFeePayer(FeePayerDetail feePayer) {
+		this.feePayer = feePayer;
 	}
 }

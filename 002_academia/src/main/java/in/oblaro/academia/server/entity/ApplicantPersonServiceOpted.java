@@ -27,6 +27,7 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 	private ApplicantPerson person;
 	private Status status;
 	private Date tillDate;
+	private Date fromDate;
 	private Service service;
 	private FeePlan feePlan;
 	private Boolean isDeleted;
@@ -59,6 +60,16 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 
 	public void setTillDate(Date tillDate) {
 		this.tillDate = tillDate;
+	}
+
+	@Column(name = "fromDate")
+	@Temporal(TemporalType.DATE)
+	public Date getFromDate() {
+		return fromDate;
+	}
+
+	public void setFromDate(Date fromDate) {
+		this.fromDate = fromDate;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

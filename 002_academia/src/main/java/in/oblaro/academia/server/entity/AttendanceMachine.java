@@ -1,10 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import in.oblaro.academia.common.enumeration.BiometricMachineActionEnum;
+
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
@@ -28,7 +32,9 @@ public class AttendanceMachine extends BaseEntity {
     private String machineIP;
     private String description;
     private Boolean isActive;
+    private BiometricMachineActionEnum action;
     private Set<AttendanceMachineLocation> attendanceMachineLocation = new HashSet<>(0);
+    private Set<AttendanceMachineUser> attendanceMachineUser = new HashSet<>(0);
 
     @Column(name = "machineCode")
     public String getMachineCode() {
@@ -82,5 +88,24 @@ public class AttendanceMachine extends BaseEntity {
 
     public void setAttendanceMachineLocation(Set<AttendanceMachineLocation> attendanceMachineLocation) {
         this.attendanceMachineLocation = attendanceMachineLocation;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "attendanceMachine")
+    public Set<AttendanceMachineUser> getAttendanceMachineUser() {
+        return attendanceMachineUser;
+    }
+
+    public void setAttendanceMachineUser(Set<AttendanceMachineUser> attendanceMachineUser) {
+        this.attendanceMachineUser = attendanceMachineUser;
+    }
+
+    @Column(name = "action")
+    @Enumerated(EnumType.STRING)
+    public BiometricMachineActionEnum getAction() {
+        return action;
+    }
+
+    public void setAction(BiometricMachineActionEnum action) {
+        this.action = action;
     }
 }

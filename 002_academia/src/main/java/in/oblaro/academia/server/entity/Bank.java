@@ -1,10 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -37,6 +41,7 @@ public class Bank extends BaseEntity {
     private String bankStatus;
     private Boolean defaultBank;
     private Boolean isOnlineBankAccount;
+    private Set<BankContactPerson> bankContactPersons = new HashSet<>(0);
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "academyId")
@@ -173,5 +178,14 @@ public class Bank extends BaseEntity {
 
     public void setIsOnlineBankAccount(Boolean isOnlineBankAccount) {
         this.isOnlineBankAccount = isOnlineBankAccount;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "bank")
+    public Set<BankContactPerson> getBankContactPersons() {
+        return bankContactPersons;
+    }
+
+    public void setBankContactPersons(Set<BankContactPerson> bankContactPersons) {
+        this.bankContactPersons = bankContactPersons;
     }
 }

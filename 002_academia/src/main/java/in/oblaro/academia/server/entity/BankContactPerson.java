@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -18,6 +19,7 @@ public class BankContactPerson extends BaseEntity {
 
 	private Address address;
 	private Bank bank;
+	private String personName;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "addressId")
@@ -37,5 +39,14 @@ public class BankContactPerson extends BaseEntity {
 
 	public void setBank(Bank bank) {
 		this.bank = bank;
+	}
+
+	@Column(name = "personName")
+	public String getPersonName() {
+		return personName;
+	}
+
+	public void setPersonName(String personName) {
+		this.personName = personName;
 	}
 }

@@ -17,6 +17,7 @@ public class BulkDocumentGroup extends BaseEntity {
 	private String tableQuery;
 	private String documentName;
 	private String rootPath;
+	private String personType;
 
 	@Column(name = "tableQuery")
 	public String getTableQuery() {
@@ -43,5 +44,14 @@ public class BulkDocumentGroup extends BaseEntity {
 
 	public void setRootPath(String rootPath) {
 		this.rootPath = rootPath;
+	}
+
+	@Column(name = "personType")
+	public String getPersonType() {
+		return personType;
+	}
+
+	public void setPersonType(String personType) {
+		this.personType = personType;
 	}
 }

@@ -288,6 +288,7 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         Criteria criteria = getCriteria(AcademyLocation.class);
         criteria.createAlias("location", "location", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("location.organization", "organization", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academy", "academy", JoinType.LEFT_OUTER_JOIN);
         // Active means both academy status and location status are true.
         criteria.add(Restrictions.eq("academy.status", true));
         criteria.add(Restrictions.eq("location.status", true));

@@ -25,6 +25,7 @@ import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
+import org.hibernate.type.StringType;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
@@ -60,7 +61,7 @@ public class AcademylocationPurposeDAOImpl extends GenericDAOImpl<AcademyLocatio
 
 		// Prefix match, case-insensitive: "ab" matches codes that start with "ab".
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("purpose.codeName", searchText + "%"));
+			criteria.add(Restrictions.sqlRestriction("{alias}.purposeCode like ?", searchText + "%", StringType.INSTANCE));
 		}
 		criteria.add(Restrictions.eq("academyLocation.id", academyId));
 		criteria.addOrder(Order.asc("academyLocation.academyLocationName"));
@@ -78,7 +79,7 @@ public class AcademylocationPurposeDAOImpl extends GenericDAOImpl<AcademyLocatio
 		if (searchText != null) {
 			// Matches the text anywhere in the code name; there is no collection join here, so
 			// each purpose is counted once.
-			criteria.add(Restrictions.ilike("purpose.codeName", "%" + searchText + "%"));
+			criteria.add(Restrictions.sqlRestriction("{alias}.purposeCode like ?", "%" + searchText + "%", StringType.INSTANCE));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return (long) totalRecord;

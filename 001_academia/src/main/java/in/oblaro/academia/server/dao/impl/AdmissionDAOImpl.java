@@ -1933,7 +1933,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		}
 
 		if (programGroupIds != null && !programGroupIds.isEmpty()) {
-			criteria.add(Restrictions.in("programGroup.id", programGroupIds));
+			criteria.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		if (intakeYearIds != null && !intakeYearIds.isEmpty()) {
@@ -1948,7 +1948,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		}
 
 		if (academyIds != null && !academyIds.isEmpty()) {
-			criteria.add(Restrictions.in("academy.id", academyIds));
+			criteria.add(Restrictions.in("academyLocation.academy.id", academyIds));
 		}
 		if (startDate != null) {
 			criteria.add(Restrictions.ge("admissionDate", startDate));

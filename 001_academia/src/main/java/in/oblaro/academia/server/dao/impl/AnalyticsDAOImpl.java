@@ -31,8 +31,8 @@ public class AnalyticsDAOImpl extends GenericIDGenDAOImpl<AnalyticsPowerBI, Long
 	public String findCredentials() {
 Criteria criteria = getCriteria();
         
-        // Set the projection to retrieve only the "cred_value" field
-        criteria.setProjection(Projections.property("cred_value"));
+        // Set the projection to retrieve only the "value" field
+        criteria.setProjection(Projections.property("value"));
         
         // Set the first result and limit to get only one record
         criteria.setFirstResult(0); // Start from the beginning

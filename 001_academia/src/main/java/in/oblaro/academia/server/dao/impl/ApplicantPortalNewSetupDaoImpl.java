@@ -33,7 +33,7 @@ public class ApplicantPortalNewSetupDaoImpl extends GenericDAOImpl<ApplicantPort
 	@Override
 	public List<ApplicantPortalModuleSetup> updateApplicantModuleSetup(Long moduleSetupId) {
 		Criteria criteria = getCriteria(ApplicantPortalModuleSetup.class);
-		criteria.createAlias("applicantPortalModuleSetup", "applicantPortalModuleSetup",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("applicantPortalModules", "applicantPortalModules",JoinType.LEFT_OUTER_JOIN);
 		if (moduleSetupId != null) {
 			criteria.add(Restrictions.eq("id", moduleSetupId));
 		}

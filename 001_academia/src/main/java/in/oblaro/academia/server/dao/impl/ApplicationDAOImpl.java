@@ -4369,16 +4369,12 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 			criteria.add(Restrictions.in("intakeYear.id", intakeYearIds));
 		}
 
-		// The "academy" alias is created only in the ACADEMY_WISE branch below, so this filter
-		// needs that viewTarget. Criteria resolves aliases when the query runs, so creating the
-		// join later still applies here.
 		if ((academyIds != null) && (!academyIds.isEmpty())) {
-			criteria.add(Restrictions.in("academy.id", academyIds));
+			criteria.add(Restrictions.in("academyLocation.academy.id", academyIds));
 		}
 
-		// The "programGroup" alias likewise exists only for PROGRAM_GROUP_WISE and PROGRAM_WISE.
 		if ((programGroupIds != null) && (!programGroupIds.isEmpty())) {
-			criteria.add(Restrictions.in("programGroup.id", programGroupIds));
+			criteria.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		if (programId != null) {
@@ -4498,13 +4494,12 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 			criteria.add(Restrictions.in("intakeYear.id", intakeYearIds));
 		}
 
-		// This filter depends on the "academy" alias, which only the ACADEMY_WISE branch creates.
 		if ((academyIds != null) && (!academyIds.isEmpty())) {
-			criteria.add(Restrictions.in("academy.id", academyIds));
+			criteria.add(Restrictions.in("academyLocation.academy.id", academyIds));
 		}
 
 		if ((programGroupIds != null) && (!programGroupIds.isEmpty())) {
-			criteria.add(Restrictions.in("programGroup.id", programGroupIds));
+			criteria.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		if (programId != null) {
@@ -4607,13 +4602,12 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 			criteria.add(Restrictions.in("intakeYear.id", intakeYearIds));
 		}
 
-		// This filter depends on the "academy" alias, which only the ACADEMY_WISE branch creates.
 		if ((academyIds != null) && (!academyIds.isEmpty())) {
-			criteria.add(Restrictions.in("academy.id", academyIds));
+			criteria.add(Restrictions.in("academyLocation.academy.id", academyIds));
 		}
 
 		if ((programGroupIds != null) && (!programGroupIds.isEmpty())) {
-			criteria.add(Restrictions.in("programGroup.id", programGroupIds));
+			criteria.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		if (programId != null) {
@@ -4724,13 +4718,12 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 			criteria.add(Restrictions.in("intakeYear.id", intakeYearIds));
 		}
 
-		// This filter depends on the "academy" alias, which only the ACADEMY_WISE branch creates.
 		if ((academyIds != null) && (!academyIds.isEmpty())) {
-			criteria.add(Restrictions.in("academy.id", academyIds));
+			criteria.add(Restrictions.in("academyLocation.academy.id", academyIds));
 		}
 
 		if ((programGroupIds != null) && (!programGroupIds.isEmpty())) {
-			criteria.add(Restrictions.in("programGroup.id", programGroupIds));
+			criteria.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		if (programId != null) {
@@ -8615,7 +8608,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 	public Long findApplicationByApplicationId(Long applicationId) {
 		Criteria criteria=getCriteria();
 		if(applicationId !=null) {
-			criteria.add(Restrictions.eq("application.id", applicationId));
+			criteria.add(Restrictions.eq("id", applicationId));
 		}
 		// The row limit keeps uniqueResult from throwing when several rows match. With a null id
 		// no restriction is added, so any one row's id may come back.

@@ -119,7 +119,7 @@ public class AttendanceRuleBatchMappingDAOImpl extends GenericDAOImpl<Attendance
 		projections.put("batch.id", "id");
 		projections.put("batch.batchName", "batchName");
 
-		criteria.addOrder(Order.desc("startDate"));
+		criteria.addOrder(Order.desc("batch.startDate"));
 		criteria.addOrder(Order.asc("batchName"));
 		
 		final ProjectionList proList = Projections.projectionList();

@@ -158,7 +158,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 	public Long findAllCount(String searchText) {
 		Criteria criteria = getCriteria(Batch.class);
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("batch.batchName", searchText + "%"));
+			criteria.add(Restrictions.ilike("batchName", searchText + "%"));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
@@ -1670,7 +1670,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 	@Override
 	public AdmissionCriteriaModel showAdmissionByCriteria(Long batchId) {
 		Criteria criteria = getCriteria(Batch.class);
-		criteria.add(Restrictions.eq("batchId", batchId));
+		criteria.add(Restrictions.eq("id", batchId));
 		criteria.createAlias("programPeriodType", "programPeriodType", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("modeOfDelivery", "modeOfDelivery", JoinType.LEFT_OUTER_JOIN);
@@ -3144,6 +3144,8 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 			criteria.createAlias("intakeYear", "intakeYear", JoinType.LEFT_OUTER_JOIN);
 
 		} else {
+			criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("progBatchSeatConfigs", "progBatchSeatConfigs", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("enquiryEnable", Boolean.TRUE));
 			if (isActive != null && isActive.equals(Boolean.TRUE)) {
 				criteria.add(Restrictions.ge("tillDate", new Date()));

@@ -521,7 +521,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		criteria.createAlias("courseVariant.course","course",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("course","feeCourse",JoinType.LEFT_OUTER_JOIN);
 
-		criteria.addOrder(Order.desc("billDate"));
+		criteria.addOrder(Order.desc("billingDate"));
 		// Both date bounds are inclusive, and a null bound is not applied.
 		if (fromDate != null) {
 			criteria.add(Restrictions.ge("billingDate", DAOUtil.stringToDateConvertion(fromDate)));
@@ -612,7 +612,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		criteria.createAlias("courseVariant.course","course",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("course","feeCourse",JoinType.LEFT_OUTER_JOIN);
 
-		criteria.addOrder(Order.desc("billDate"));
+		criteria.addOrder(Order.desc("billingDate"));
 		if (fromDate != null) {
 			criteria.add(Restrictions.ge("billingDate", DAOUtil.stringToDateConvertion(fromDate)));
 		}

@@ -276,9 +276,10 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		criteria.createAlias(
 				"enquiryStudentDetails.admissionEnquiryDetails",
 				"admissionEnquiryDetails", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails.academy", "academy",
+		criteria.createAlias("admissionEnquiryDetails.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("academyLocation.academy", "academy",
 				JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails.location", "location",
+		criteria.createAlias("academyLocation.location", "location",
 				JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("enquiryStudentDetails.admissionEnquiryDetails.program", "program",
 				JoinType.LEFT_OUTER_JOIN);

@@ -31,8 +31,9 @@ public class EnquiryReopenReasonDAOImpl extends GenericDAOImpl<EnquiryReOpenReas
         criteria.createAlias("enquiryStudentDetail.reservationCategory", "reservationCategory", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("programBatchSeatConfiguration.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("academy", "academy", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("location", "location", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation.academy", "academy", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("academyLocation.location", "location", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("enquiryReOpenReason", "enquiryReOpenReason", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("enquiryClosureReason", "enquiryClosureReason", JoinType.LEFT_OUTER_JOIN);
         // Filters through the enquiryStudentDetail alias declared above. An unknown id gives an
