@@ -3,6 +3,8 @@ package in.oblaro.academia.server.entity;
 import in.oblaro.academia.common.enumeration.Weekday;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -11,6 +13,7 @@ import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -34,6 +37,7 @@ public class CalendarSlot extends BaseEntity implements Comparable<CalendarSlot>
     private Integer period;
     private Date startTime;
     private Date endTime;
+    private Set<MasterTimeTable> masterTimeTables = new HashSet<>(0);
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "calendarId")
@@ -98,5 +102,14 @@ public class CalendarSlot extends BaseEntity implements Comparable<CalendarSlot>
             return second == null ? 0 : 1;
         }
         return second == null ? -1 : first.compareTo(second);
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "calendarSlot")
+    public Set<MasterTimeTable> getMasterTimeTables() {
+        return masterTimeTables;
+    }
+
+    public void setMasterTimeTables(Set<MasterTimeTable> masterTimeTables) {
+        this.masterTimeTables = masterTimeTables;
     }
 }

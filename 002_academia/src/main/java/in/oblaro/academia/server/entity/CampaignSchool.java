@@ -54,6 +54,7 @@ public class CampaignSchool extends BaseEntity {
     private Boolean wordsOpenWorlds;
     private Boolean visitSchool;
     private Boolean careerMaties;
+    private Set<CampaignSchoolPriorityMapping> campaignSchoolPriorityMapping = new HashSet<>(0);
     private Set<CampaignSchoolContactDetails> campaignSchoolContactDetails = new HashSet<>(0);
 
     @Column(name = "itemCode")
@@ -322,5 +323,14 @@ public class CampaignSchool extends BaseEntity {
 
     public void setCampaignSchoolContactDetails(Set<CampaignSchoolContactDetails> campaignSchoolContactDetails) {
         this.campaignSchoolContactDetails = campaignSchoolContactDetails;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "campaignSchool")
+    public Set<CampaignSchoolPriorityMapping> getCampaignSchoolPriorityMapping() {
+        return campaignSchoolPriorityMapping;
+    }
+
+    public void setCampaignSchoolPriorityMapping(Set<CampaignSchoolPriorityMapping> campaignSchoolPriorityMapping) {
+        this.campaignSchoolPriorityMapping = campaignSchoolPriorityMapping;
     }
 }

@@ -21,6 +21,7 @@ import org.hibernate.envers.Audited;
 public class ChurchEmployment extends BaseEntity {
 
     private ChurchInformation churchInformation;
+    private Country country;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "churchInformationId")
@@ -30,5 +31,15 @@ public class ChurchEmployment extends BaseEntity {
 
     public void setChurchInformation(ChurchInformation churchInformation) {
         this.churchInformation = churchInformation;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "countryId")
+    public Country getCountry() {
+        return country;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
     }
 }

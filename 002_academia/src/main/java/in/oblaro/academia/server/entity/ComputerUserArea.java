@@ -20,6 +20,7 @@ public class ComputerUserArea extends BaseEntity {
 
     private String itemValue;
     private String itemValueInOtherLanguage;
+    private String itemCode;
 
     @Column(name = "itemValue")
     public String getItemValue() {
@@ -37,5 +38,14 @@ public class ComputerUserArea extends BaseEntity {
 
     public void setItemValueInOtherLanguage(String itemValueInOtherLanguage) {
         this.itemValueInOtherLanguage = itemValueInOtherLanguage;
+    }
+
+    @Column(name = "itemCode")
+    public String getItemCode() {
+        return itemCode;
+    }
+
+    public void setItemCode(String itemCode) {
+        this.itemCode = itemCode;
     }
 }

@@ -1,7 +1,12 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -19,6 +24,7 @@ import org.hibernate.envers.Audited;
 public class CourseCategory extends BaseEntity {
 
     private String categoryName;
+    private Set<Course> courses = new HashSet<>(0);
 
     @Column(name = "categoryName")
     public String getCategoryName() {
@@ -27,5 +33,14 @@ public class CourseCategory extends BaseEntity {
 
     public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "courseCategory")
+    public Set<Course> getCourses() {
+        return courses;
+    }
+
+    public void setCourses(Set<Course> courses) {
+        this.courses = courses;
     }
 }

@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
@@ -25,6 +26,8 @@ public class CourseEquivalence extends BaseEntity {
 	private Boolean whetherActive;
 	private Course courses;
 	private Course equivalenceCourseId;
+	private CourseComponent courseComponentByCourseComponentId;
+	private CourseComponent courseComponentByEquivalentComponent;
 	private Boolean enableRepeat;
 	private Boolean enableBacklog;
 	
@@ -91,6 +94,26 @@ public class CourseEquivalence extends BaseEntity {
 
 	public void setEquivalenceCourseId(Course equivalenceCourseId) {
 		this.equivalenceCourseId = equivalenceCourseId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "courseComponentId")
+	public CourseComponent getCourseComponentByCourseComponentId() {
+		return courseComponentByCourseComponentId;
+	}
+
+	public void setCourseComponentByCourseComponentId(CourseComponent courseComponentByCourseComponentId) {
+		this.courseComponentByCourseComponentId = courseComponentByCourseComponentId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "equivalentComponentId")
+	public CourseComponent getCourseComponentByEquivalentComponent() {
+		return courseComponentByEquivalentComponent;
+	}
+
+	public void setCourseComponentByEquivalentComponent(CourseComponent courseComponentByEquivalentComponent) {
+		this.courseComponentByEquivalentComponent = courseComponentByEquivalentComponent;
 	}
 
 	public Boolean getEnableRepeat() {

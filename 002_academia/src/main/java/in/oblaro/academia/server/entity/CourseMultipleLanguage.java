@@ -21,6 +21,7 @@ import org.hibernate.envers.Audited;
 public class CourseMultipleLanguage extends BaseEntity {
 
     private Course course;
+    private MultiLanguage multiLanguage;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "courseId")
@@ -30,5 +31,15 @@ public class CourseMultipleLanguage extends BaseEntity {
 
     public void setCourse(Course course) {
         this.course = course;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "multilangId")
+    public MultiLanguage getMultiLanguage() {
+        return multiLanguage;
+    }
+
+    public void setMultiLanguage(MultiLanguage multiLanguage) {
+        this.multiLanguage = multiLanguage;
     }
 }

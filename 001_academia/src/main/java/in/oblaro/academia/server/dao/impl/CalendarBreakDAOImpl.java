@@ -29,7 +29,7 @@ public class CalendarBreakDAOImpl extends GenericDAOImpl<CalendarBreak, Long> im
         final Criteria c = this.getCriteria();
         if (searchText != null)
         {
-            c.add(Restrictions.ilike("name", searchText + "%"));
+            c.add(Restrictions.ilike("breakName", searchText + "%"));
         }
         c.createAlias("calendarWeekDay", "calendarWeekday", JoinType.LEFT_OUTER_JOIN);
         // The alias is spelled "calendarWeekday", so this path must use that spelling rather than
@@ -48,7 +48,7 @@ public class CalendarBreakDAOImpl extends GenericDAOImpl<CalendarBreak, Long> im
         final Criteria c = this.getCriteria();
         if (searchText != null)
         {
-            c.add(Restrictions.ilike("name", searchText + "%"));
+            c.add(Restrictions.ilike("breakName", searchText + "%"));
         }
         c.createAlias("calendarWeekDay", "calendarWeekday", JoinType.LEFT_OUTER_JOIN);
         c.add(Restrictions.eq("calendarWeekday.id", weekdayId));

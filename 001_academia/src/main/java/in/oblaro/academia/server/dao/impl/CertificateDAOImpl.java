@@ -34,7 +34,7 @@ public class CertificateDAOImpl extends GenericDAOImpl<Certificate, Long> implem
 		Criteria criteria = getCriteria(Certificate.class);
 		if(searchText!=null) {
 			// Case-insensitive prefix match: "Bon" matches "bonafide" but not "Old Bonafide".
-			criteria.add(Restrictions.ilike("certificateName", searchText+"%"));	
+			criteria.add(Restrictions.ilike("name", searchText+"%"));	
 		}
 		
 		// Set max results and starting offset of the grid.
@@ -47,7 +47,7 @@ public class CertificateDAOImpl extends GenericDAOImpl<Certificate, Long> implem
 		Criteria criteria = getCriteria(Certificate.class);
 		if(searchText!=null) {
 			// Case-insensitive substring match anywhere in the name.
-			criteria.add(Restrictions.ilike("certificateName", "%" +searchText+"%" ));	
+			criteria.add(Restrictions.ilike("name", "%" +searchText+"%" ));	
 		}
 		Integer totalRecord= (((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue());
 		return totalRecord.longValue();

@@ -569,13 +569,12 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 			criteria.createAlias("courseTopic", "courseTopic", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("courseTopic.courseComponent.id", componentId));
 		}
-		// A null date leaves that side of the range open. Note that the upper bound is checked
-		// against endDate, not sessionDate.
+		// A null date leaves that side of the range open.
 		if (startDate != null) {
 			criteria.add(Restrictions.ge("sessionDate", startDate));
 		}
 		if (endDate != null) {
-			criteria.add(Restrictions.le("endDate", endDate));
+			criteria.add(Restrictions.le("sessionDate", endDate));
 		}
 		criteria.add(Restrictions.eq("whetherDeleted", false));
 		return criteria.list();

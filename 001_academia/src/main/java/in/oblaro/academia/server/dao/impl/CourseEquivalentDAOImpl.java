@@ -57,8 +57,6 @@ public class CourseEquivalentDAOImpl extends GenericDAOImpl<CourseEquivalence, L
 		criteria.createAlias("courseComponentByCourseComponentId.course.user",
 				"user", JoinType.LEFT_OUTER_JOIN);
 
-		criteria.createAlias("courseComponentByCourseComponentId.course.selectionStage",
-				"selectionStage", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.createAlias("courseComponentByEquivalentComponent",
 				"courseComponentByEquivalentComponent", JoinType.LEFT_OUTER_JOIN);
@@ -73,7 +71,6 @@ public class CourseEquivalentDAOImpl extends GenericDAOImpl<CourseEquivalence, L
 
 		criteria.createAlias("courseComponentByEquivalentComponent.course.user", "user1", JoinType.LEFT_OUTER_JOIN);
 
-		criteria.createAlias("courseComponentByEquivalentComponent.course.selectionStage", "selectionStage1", JoinType.LEFT_OUTER_JOIN);
 
 		return criteria.list();
 

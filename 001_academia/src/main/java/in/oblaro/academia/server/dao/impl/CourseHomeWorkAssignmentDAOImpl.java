@@ -198,8 +198,6 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 	@Override
 	public CourseHomeWorkAssignment findAssignmentDetailById(Long assignmentId) {
 		Criteria criteria = this.getCriteria(CourseHomeWorkAssignment.class);
-		// The documents join is left outer, so an assignment without documents is still returned.
-		criteria.createAlias("courseHomeWorkDocuments", "courseHomeWorkDocuments", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", assignmentId));
 		return (CourseHomeWorkAssignment) criteria.uniqueResult();
 	}

@@ -191,7 +191,7 @@ public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> im
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("id", "id");
-		projections.put("readingName", "readingName");
+		projections.put("invtItemMaster.inventoryItemName", "readingName");
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.createProjection(criteria, projections, proList);
 		return executeCriteria(criteria);

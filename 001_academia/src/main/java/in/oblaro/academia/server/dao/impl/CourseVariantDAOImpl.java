@@ -190,7 +190,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		}
 		if(name!=null && !name.isEmpty()) {
 			Disjunction disjunction = Restrictions.disjunction();
-			disjunction.add(Restrictions.like("courseVariant.courseVariantCode", name, MatchMode.ANYWHERE));
+			disjunction.add(Restrictions.like("courseVariantCode", name, MatchMode.ANYWHERE));
 			cr.add(disjunction);
 		}
 		// Highest id first. This also gives pagination a fixed order.
@@ -2182,7 +2182,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		}
 		if (name != null && !name.isEmpty()) {
 			Disjunction disjunction = Restrictions.disjunction();
-			disjunction.add(Restrictions.like("courseVariant.courseVariantCode", name, MatchMode.ANYWHERE));
+			disjunction.add(Restrictions.like("courseVariantCode", name, MatchMode.ANYWHERE));
 			cr.add(disjunction);
 		}
 		cr.addOrder(Order.desc("id"));

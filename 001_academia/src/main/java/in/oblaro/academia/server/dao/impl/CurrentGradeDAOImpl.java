@@ -32,7 +32,7 @@ public class CurrentGradeDAOImpl extends GenericDAOImpl<CurrentGrade, Long> impl
         Criteria criteria = getCriteria();
 
         if(Code != null)
-        	criteria.add(Restrictions.eq("Code", Code));
+        	criteria.add(Restrictions.eq("code", Code));
         return executeCriteria(criteria);
     }
 }

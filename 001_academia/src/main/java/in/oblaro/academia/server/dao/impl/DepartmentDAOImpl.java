@@ -54,7 +54,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.add(Restrictions.in("academyLocation.id", academylocationIds));
 
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("department.deptName", searchText + "%"));
+			criteria.add(Restrictions.ilike("deptName", searchText + "%"));
 		}
 
 		if (dataListCriteria != null) {
@@ -71,7 +71,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.createAlias("parentDepartment.hod", "parentHod", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.isNull("parentDepartment.id"));
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("department.deptName", searchText + "%"));
+			criteria.add(Restrictions.ilike("deptName", searchText + "%"));
 		}
 		// The row count comes back as a Number and is widened to Long for the caller.
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
@@ -92,7 +92,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.add(Restrictions.isNotNull("parentDepartment.id"));
 		criteria.addOrder(Order.asc("deptName"));
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("department.deptName", searchText + "%"));
+			criteria.add(Restrictions.ilike("deptName", searchText + "%"));
 		}
 
 		if (dataListCriteria != null) {
@@ -131,7 +131,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.add(Restrictions.isNotNull("parentDepartment.id"));
 
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("department.deptName", searchText + "%"));
+			criteria.add(Restrictions.ilike("deptName", searchText + "%"));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();

@@ -38,7 +38,7 @@ public class EducationDepartmentDAOImpl extends GenericDAOImpl<EducationDepartme
         // A null code adds no filter, so every department is returned.
         if(Code != null)
         {
-            criteria.add(Restrictions.eq("Code",  Code));
+            criteria.add(Restrictions.eq("code",  Code));
         }
         return executeCriteria(criteria);
     }

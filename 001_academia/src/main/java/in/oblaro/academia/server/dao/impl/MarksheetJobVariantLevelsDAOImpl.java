@@ -204,7 +204,8 @@ public class MarksheetJobVariantLevelsDAOImpl extends GenericDAOImpl<MarksheetJo
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 		if (sectionId != null) {
-			criteria.add(Restrictions.eq("courseVariant.sections.id", sectionId));
+			criteria.createAlias("courseVariant.sections", "sections", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("sections.id", sectionId));
 		}
 		if (evaluationPlanId != null) {
 			criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
