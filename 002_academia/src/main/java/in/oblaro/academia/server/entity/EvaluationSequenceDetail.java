@@ -198,6 +198,7 @@ public class EvaluationSequenceDetail extends BaseEntity {
 	private Boolean autoDetainTheStudent=false;
 	
 	private Boolean whetherRoundedMark=false;
+	private Long csmEventId;
 	
 	
 	
@@ -1154,5 +1155,14 @@ public class EvaluationSequenceDetail extends BaseEntity {
 	}
 	public void setWhetherRoundedMark(Boolean whetherRoundedMark) {
 		this.whetherRoundedMark = whetherRoundedMark;
+	}
+
+	@Column(name = "csmEventId")
+	public Long getCsmEventId() {
+		return csmEventId;
+	}
+
+	public void setCsmEventId(Long csmEventId) {
+		this.csmEventId = csmEventId;
 	}
 }

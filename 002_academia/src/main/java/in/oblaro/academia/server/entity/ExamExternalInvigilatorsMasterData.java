@@ -14,16 +14,17 @@ import org.hibernate.envers.Audited;
 @SequenceGenerator(name = "generator", sequenceName = "exam_external_invigilators_master_data_seq")
 public class ExamExternalInvigilatorsMasterData extends BaseEntity {
 
-	private String status;
+	private Boolean status;
 	private String firstName;
 	private String lastName;
+	private String identificationNumber;
 
 	@Column(name = "status")
-	public String getStatus() {
+	public Boolean getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Boolean status) {
 		this.status = status;
 	}
 
@@ -43,5 +44,14 @@ public class ExamExternalInvigilatorsMasterData extends BaseEntity {
 
 	public void setLastName(String lastName) {
 		this.lastName = lastName;
+	}
+
+	@Column(name = "identificationNumber")
+	public String getIdentificationNumber() {
+		return identificationNumber;
+	}
+
+	public void setIdentificationNumber(String identificationNumber) {
+		this.identificationNumber = identificationNumber;
 	}
 }

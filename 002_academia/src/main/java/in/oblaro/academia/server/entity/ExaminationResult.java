@@ -111,6 +111,7 @@ public class ExaminationResult extends BaseEntity {
 	private Long examDetentionId;
 	
 	private List<EventDetailListModel> eventList;
+	private Set<ExamResultResourceMapping> examResultResourceMapping = new HashSet<>(0);
 	
 	/**
 	 * The column is left out of UPDATE statements, so calling the setter on a stored result
@@ -740,5 +741,14 @@ public class ExaminationResult extends BaseEntity {
 
 	public void setMarkEntryDate(Date markEntryDate) {
 		this.markEntryDate = markEntryDate;
+	}
+
+	@OneToMany(fetch = FetchType.LAZY, mappedBy = "examinationResult")
+	public Set<ExamResultResourceMapping> getExamResultResourceMapping() {
+		return examResultResourceMapping;
+	}
+
+	public void setExamResultResourceMapping(Set<ExamResultResourceMapping> examResultResourceMapping) {
+		this.examResultResourceMapping = examResultResourceMapping;
 	}
 }

@@ -2792,11 +2792,11 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		c.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		Map<String, String> properties = DAOUtil.getProjectionInstance();
 				
-		properties.put("id", "enquiryStudentDetailId");
+		properties.put("enquiryStudentDetails.id", "enquiryStudentDetailId");
 		properties.put("admissionEnquiryDetails.id", "admissionEnquiryDetailId");
-		properties.put("studentFirstName", "firstName");
-		properties.put("studentMiddleName", "middleName");
-		properties.put("studentLastName", "lastName");
+		properties.put("enquiryStudentDetails.studentFirstName", "firstName");
+		properties.put("enquiryStudentDetails.studentMiddleName", "middleName");
+		properties.put("enquiryStudentDetails.studentLastName", "lastName");
 		properties.put("admissionEnquiryDetails.modeofDelivery", "modeofDelivery");		
 		properties.put("admissionEnquiryDetails.batchPartTime", "batchPartTime");		
 		properties.put("academyLocation.id", "academyLocationId");
@@ -2804,16 +2804,16 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		properties.put("batch.id", "batchId");	
 		properties.put("seatType.id", "seatTypeId");
 
-		properties.put("mobileCountryCode", "mobileCountryCode");
-		properties.put("mobileNumber", "mobileNumber");
-		properties.put("alternateMobileCountryCode", "alternateMobileCountryCode");
+		properties.put("enquiryStudentDetails.mobileCountryCode", "mobileCountryCode");
+		properties.put("enquiryStudentDetails.mobileNumber", "mobileNumber");
+		properties.put("enquiryStudentDetails.alternateMobileCountryCode", "alternateMobileCountryCode");
 		
-		properties.put("alternateMobileNo", "alternateMobileNo");
-		properties.put("emailId", "emailId");
+		properties.put("enquiryStudentDetails.alternateMobileNo", "alternateMobileNo");
+		properties.put("enquiryStudentDetails.emailId", "emailId");
 		
-		properties.put("studentDateOfBirth", "dateOfBirth");
-		properties.put("isLearnerSACitizen", "isLearnerSACitizen");
-		properties.put("nationalId", "nationalId");
+		properties.put("enquiryStudentDetails.studentDateOfBirth", "dateOfBirth");
+		properties.put("enquiryStudentDetails.isLearnerSACitizen", "isLearnerSACitizen");
+		properties.put("enquiryStudentDetails.nationalId", "nationalId");
 		DAOUtil.createProjection(c, properties);
 		DAOUtil.transformResultListToBeanClass(c, properties, WSApplicantNewSignUpBuzzModel.class);
 		
@@ -2990,11 +2990,8 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		if(academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
 			c.add(Restrictions.in("academyLocation.id", academyLocationIdList));
 		}
-		// Filtering by program group needs loggedInUserType PROGRAM_GROUP_WISE or PROGRAM_WISE,
-		// because the programGroup alias is only created for those types below. Criteria resolves
-		// aliases when the SQL is built, so the later creation is enough.
 		if (programGroupIds != null && !programGroupIds.isEmpty()) {
-			c.add(Restrictions.in("programGroup.id", programGroupIds));
+			c.add(Restrictions.in("program.programGroup.id", programGroupIds));
 		}
 
 		//Restricted with selected Intake Year Ids
@@ -3012,10 +3009,8 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 			c.add(Restrictions.eq("batch.id", batchId));
 		}
 
-		// Filtering by academy likewise needs loggedInUserType ACADEMY_WISE, the only type that
-		// creates the academy alias.
 		if (academyId != null && !academyId.isEmpty()) {
-			c.add(Restrictions.in("academy.id", academyId));
+			c.add(Restrictions.in("academyLocation.academy.id", academyId));
 		}
 		
 		// Both date bounds are inclusive.
@@ -3133,7 +3128,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		
 		//Restricted with selected Program Group Id
 				if(programGroupId != null && programGroupId > 0L) {
-					c.add(Restrictions.eq("programGroup.id", programGroupId));
+					c.add(Restrictions.eq("program.programGroup.id", programGroupId));
 				}
 
 		//Restricted with selected Intake Year Ids
@@ -3165,7 +3160,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 			 c.add(Restrictions.in("seatType.id", seatTypeIds));
 		}
 		if(academyId != null && academyId > 0L) {
-			c.add(Restrictions.eq("academy.id", academyId));
+			c.add(Restrictions.eq("academyLocation.academy.id", academyId));
 		}
 		if(loggedInUserType.equals("PROGRAM_GROUP_WISE") || loggedInUserType.equals("PROGRAM_WISE")) {
 			c.createAlias("program.programGroup", "programGroup", JoinType.INNER_JOIN);

@@ -243,18 +243,18 @@ public class EvaluationGroupHallTicketDAOImpl extends GenericIDGenDAOImpl<Evalua
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
 		projections.put(EVALUATION_GROUP_EVALUATION_GROUP_CODE, "evaluationGroupName");
-		projections.put(HALL_TICKET_NUMBER, "tabulationRegisterName");
+		projections.put("reportType", "tabulationRegisterName");
 		projections.put(EVALUATION_GROUP_ID, "evaluationGroupId");
 		projections.put("lastUpdatedBy.printName", "generatedBy");
 		projections.put("lastUpdate", "generatedDate");
-		projections.put(HALL_TICKET_PATH, "path");
+		projections.put("filePath", "path");
 
 		criteria.addOrder(Order.desc("lastUpdate"));
 
 		// Grouping by period, path, group and update time collapses report rows that repeat those
 		// values.
 		proList.add(Projections.groupProperty(PERIOD_ID));
-		proList.add(Projections.groupProperty(HALL_TICKET_PATH));
+		proList.add(Projections.groupProperty("filePath"));
 		proList.add(Projections.groupProperty(EVALUATION_GROUP_ID));
 		// "this." refers to the root EvaluationPeriodReport, not an alias.
 		proList.add(Projections.groupProperty("this.lastUpdate"));

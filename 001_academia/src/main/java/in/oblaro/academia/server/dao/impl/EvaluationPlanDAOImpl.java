@@ -1973,13 +1973,14 @@ public class EvaluationPlanDAOImpl extends GenericDAOImpl<EvaluationPlan, Long> 
 			criteria.add(Restrictions.eq("evaluationPlanAcademyLocations.academyLocation.id", academyLocationId));
 		}
 		if (isCalculateAverage != null) {
-			criteria.add(Restrictions.eq("evaluationPlanLevelOne.whetherCalculateAverage", isCalculateAverage));
+			criteria.createAlias("evaluationPlanLevelOnes", "evaluationPlanLevelOnes");
+			criteria.add(Restrictions.eq("evaluationPlanLevelOnes.whetherCalculateAverage", isCalculateAverage));
 		}
 		if(academicTermId != null) {
 			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
 		}
 		if(otherCategoryId!=null) {
-			criteria.createAlias("evaluationPlanLevelOnes", "evaluationPlanLevelOnes");
+			if (isCalculateAverage == null) criteria.createAlias("evaluationPlanLevelOnes", "evaluationPlanLevelOnes");
 			DetachedCriteria subQuery = DetachedCriteria.forClass(EvaluationPlanOtherCategory.class);
 			subQuery.add(Restrictions.eq("id",otherCategoryId));
 			subQuery.setProjection(Projections.property("categoryName"));

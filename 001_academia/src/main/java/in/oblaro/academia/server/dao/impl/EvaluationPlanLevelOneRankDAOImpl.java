@@ -1811,9 +1811,9 @@ public class EvaluationPlanLevelOneRankDAOImpl extends GenericDAOImpl<Evaluation
 		wheatherResultPublish = wheatherResultPublish == null ? Boolean.FALSE :wheatherResultPublish;
 		
 		if (Boolean.TRUE.equals(wheatherResultPublish))
-			criteria.add(Restrictions.eq("resultPublishStatus", wheatherResultPublish));
+			criteria.add(Restrictions.eq("isResultPublish", wheatherResultPublish));
 		else
-			criteria.add(Restrictions.eq("resultPublishStatus", wheatherResultPublish));
+			criteria.add(Restrictions.eq("isResultPublish", wheatherResultPublish));
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();

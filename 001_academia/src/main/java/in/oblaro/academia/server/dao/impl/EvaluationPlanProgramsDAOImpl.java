@@ -62,8 +62,7 @@ public class EvaluationPlanProgramsDAOImpl extends GenericDAOImpl<EvaluationPlan
 					.add(Restrictions.ilike("batch.printName", name, MatchMode.ANYWHERE))
 					.add(Restrictions.ilike("period.programPeriodName", name, MatchMode.ANYWHERE))
 					.add(Restrictions.ilike("period.printName", name, MatchMode.ANYWHERE))
-					.add(Restrictions.ilike("academyLocation.academyLocationName", name, MatchMode.ANYWHERE))
-					.add(Restrictions.ilike("section.sectionCode", name, MatchMode.ANYWHERE));
+					.add(Restrictions.ilike("academyLocation.academyLocationName", name, MatchMode.ANYWHERE));
 			criteria.add(nameDisjunction);
 		}
 		// The result is always scoped to one location: the one passed in, or the logged-in user's

@@ -207,7 +207,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 		projections.put("evaluationPlan.id", "evaluationPlanId");
 		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanName");
 		projections.put("obtainedMarks", "obtainedMarks");
-		projections.put("rank", "courseRank");
+		projections.put("courseRank", "courseRank");
 		projections.put("gradePoint", "gradePoint");
 		projections.put("grade", "grade");
 		projections.put("status", "status");
@@ -931,7 +931,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("evaluationPlan.id", id));
 		// Both rank bounds are inclusive, so rankFrom 1 and rankTo 10 cover ten ranks.
-		criteria.add(Restrictions.between("rank", rankFrom, rankTo));
+		criteria.add(Restrictions.between("courseRank", rankFrom, rankTo));
 		if (!admIds.isEmpty()) {
 			criteria.add(Restrictions.and(Restrictions.not(Restrictions.in("admission.id", admIds)), Restrictions.not(Restrictions.in("courseVariant.id", cvIds))));
 		}
@@ -1029,7 +1029,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 	public List<EvaluationPlanRank> findDataForRankRange(Long evaluationPlanId, Integer fromRank, Integer toRank) {
 		Criteria criteria = getCriteria();
 		criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
-		criteria.add(Restrictions.between("rank", fromRank, toRank));
+		criteria.add(Restrictions.between("courseRank", fromRank, toRank));
 		ProjectionList projections = Projections.projectionList();
 		projections.add(Projections.max("effectiveMarks"), "maxMarks");
 		projections.add(Projections.min("effectiveMarks"), "minMarks");
@@ -4634,6 +4634,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 
         criteria.createAlias("admission", "admission");
         criteria.createAlias("period.batch", "batch");
+        criteria.createAlias("batch.program", "program");
         criteria.createAlias("courseVariant", "courseVariant");
         criteria.createAlias("courseVariant.course", "course");
         // The course parameters are taken for the rank's own period and section. The inner join
@@ -6294,10 +6295,10 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 		// A null flag is treated as false, so by default only unpublished ranks are returned.
 		wheatherResultPublish = (wheatherResultPublish == null) ? Boolean.FALSE : wheatherResultPublish;
 		if (Boolean.TRUE.equals(wheatherResultPublish)) {
-			criteria.add(Restrictions.eq("resultPublishStatus", wheatherResultPublish));
+			criteria.add(Restrictions.eq("isResultPublish", wheatherResultPublish));
 
 		} else {
-			criteria.add(Restrictions.eq("resultPublishStatus", wheatherResultPublish));
+			criteria.add(Restrictions.eq("isResultPublish", wheatherResultPublish));
 
 		}
 

@@ -336,7 +336,7 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 		projections.put("section.sectionCode", "sectionCode");
 		projections.put("course.courseCodeName", "courseName");
 		projections.put("detailSequenceNumber", "detailSequenceNumber");
-		projections.put("evalInMarksOrGrade", "evalInMarksOrGrade");
+		projections.put("marksOrGrade", "evalInMarksOrGrade");
 		projections.put("status", "status");
 		projections.put("id", "id");
 		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanNumber");
@@ -388,7 +388,7 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 			criteria.add(Restrictions.eq("evaluationPlanOtherCategory.id", categoryId));
 		}
 		projections.put("detailSequenceNumber", "detailSequenceNumber");
-		projections.put("evalInMarksOrGrade", "evalInMarksOrGrade");
+		projections.put("marksOrGrade", "evalInMarksOrGrade");
 		projections.put("status", "status");
 		projections.put("id", "id");
 		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanNumber");
@@ -450,7 +450,7 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 		criteria.add(Restrictions.eq("evaluationSequence.id", sequenceId));
 		criteria.add(Restrictions.isNull("evalDetailSeqEquivalent"));
 		projections.put("detailSequenceNumber", "detailSequenceNumber");
-		projections.put("evalInMarksOrGrade", "evalInMarksOrGrade");
+		projections.put("marksOrGrade", "evalInMarksOrGrade");
 		projections.put("status", "status");
 		projections.put("id", "id");
 		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanNumber");

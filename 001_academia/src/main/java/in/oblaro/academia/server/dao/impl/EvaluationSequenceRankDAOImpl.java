@@ -324,7 +324,7 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
 
         criteria.add(Restrictions.eq("evaluationSequenceDetail.id", detailSequenceId));
         // between is inclusive at both ends, so fromRank 1 and toRank 10 covers ranks 1 to 10.
-        criteria.add(Restrictions.between("rank", fromRank, toRank));
+        criteria.add(Restrictions.between("courseRank", fromRank, toRank));
 
         // With only aggregate projections and no grouping, the list holds one row. Its elements
         // are the max effectiveMarks, the min effectiveMarks and the count, in that order.
@@ -676,7 +676,7 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
 		criteria.createAlias("section", "section", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("evaluationSequences.evaluationSequenceDetails", "evaluationSequenceDetail", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationSequence.evaluationSequenceDetails", "evaluationSequenceDetail", JoinType.LEFT_OUTER_JOIN);
 
 		if (programId != null) {
 			criteria.add(Restrictions.eq("program.id", programId));

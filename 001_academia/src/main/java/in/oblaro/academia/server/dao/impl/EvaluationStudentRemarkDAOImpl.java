@@ -291,6 +291,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
             proList.add(Projections.groupProperty("evaluationSequence.id"));
         }
         if (admissionId != null) {
+            criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
             criteria.add(Restrictions.eq("admission.id", admissionId));
             criteria.add(Restrictions.eq("admission.activeStatus", true));
 
@@ -819,12 +820,12 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         criteria.createAlias("evaluationSequence.sequenceHeader", "sequenceHeader", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("genericRemarkProvidedBy", "genericRemarkProvidedBy", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("section", "section", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
         if (evaluationType != null) {
             criteria.add(Restrictions.eq("evaluationPlan.evaluationPlanType", evaluationType));
             // the level mappings are joined through the course for academics, otherwise through the period's programs of the remark's section
             if (evaluationType.equals(EvaluationTypeEnum.ACADEMICS.getCodeName())) {
-                criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
-                criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
                 criteria.createAlias("courseVariant.evaluationTypeCourses", "evaluationTypeCourse", JoinType.LEFT_OUTER_JOIN);
                 // The extra ON condition ties each mapping row to the course variant's own
                 // evaluation type course. The join stays a left join, so a remark with no matching
@@ -1069,7 +1070,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         Map<String, String> projections = DAOUtil.getProjectionInstance();
         projections.put("admission.id", "admissionId");
         projections.put("remark", "subjectRemark");
-        projections.put("batch.id", "batchId");
+        projections.put("period.batch.id", "batchId");
         projections.put("period.id", "periodId");
         projections.put("courseVariant.id", "courseVariantId");
         projections.put("evaluationPlanLevelTwo.id", "evaluationLevelTwoId");

@@ -856,7 +856,7 @@ public class EvaluationTypeProgramDAOImpl extends GenericDAOImpl<EvaluationTypeP
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
 		if(programId != null) {
-			criteria.add(Restrictions.eq("program.id", programId));
+			criteria.add(Restrictions.eq("batch.program.id", programId));
 		}
 		ProjectionList proList = Projections.projectionList();
 		criteria.setProjection(Projections.property("evaluationPlan.id"));

@@ -119,9 +119,9 @@ public class ExamConcessionBatchMappingDAOImpl extends GenericDAOImpl<ExamConces
 			criteria.add(Restrictions.eq("program.id", programId));
 		}
 
-		projections.put("batches.id", "id");
-		projections.put("batches.batchName", "batchName");
-		criteria.addOrder(Order.desc("startDate"));
+		projections.put("batch.id", "id");
+		projections.put("batch.batchName", "batchName");
+		criteria.addOrder(Order.desc("batch.startDate"));
 		criteria.addOrder(Order.asc("batchName"));
 
 		ProjectionList proList = Projections.projectionList();

@@ -83,6 +83,11 @@ public class ExamStudentAverageDAOImpl extends GenericDAOImpl<ExamStudentAverage
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("examStudentAverageDetails", "examStudentAverageDetails", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("examStudentAverageDetails.evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("examStudentAverageDetails.evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("examStudentAverageDetails.evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("examStudentAverageDetails.evaluationSequence", "evaluationSequence", JoinType.LEFT_OUTER_JOIN);
 		
 		if(admissionId != null) {
 			criteria.add(Restrictions.eq("admission.id", admissionId));
@@ -103,19 +108,14 @@ public class ExamStudentAverageDAOImpl extends GenericDAOImpl<ExamStudentAverage
 			criteria.add(Restrictions.in("evaluationSequence.id", evalSeqIds));
 		}
 		if(levelName != null && levelName.equals(EvaluationLevelEnum.EVALUATION_PLAN)) {
-			criteria.createAlias("evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);
 			// Plan-level rows are those with no level one, level two or sequence; levelValue is
-			// not used for this level. The ".id" paths read the foreign-key columns, so they need
-			// no alias.
+			// not used for this level.
 			criteria.add(Restrictions.and(new Criterion[]{Restrictions.isNull("evaluationPlanLevelOne.id"), Restrictions.isNull("evaluationSequence.id"), Restrictions.isNull("evaluationPlanLevelTwo.id")}));
 		} else if(levelName != null && levelValue != null && levelName.equals(EvaluationLevelEnum.EVALUATION_TYPE)) {
-			criteria.createAlias("evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("evaluationPlanLevelOne.levelName", levelValue));
 		} else if(levelName != null && levelValue != null && levelName.equals(EvaluationLevelEnum.EVALUATION_SUB_TYPE)) {
-			criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("evaluationPlanLevelTwo.levelName", levelValue));
 		} else if(levelName != null && levelValue != null && levelName.equals(EvaluationLevelEnum.EVALUATION_METHOD)) {
-			criteria.createAlias("evaluationSequence", "evaluationSequence", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("evaluationSequence.sequenceHeader", "sequenceHeader", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("sequenceHeader.sequenceName", levelValue));
 		}

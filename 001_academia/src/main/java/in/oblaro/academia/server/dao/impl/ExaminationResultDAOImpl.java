@@ -336,7 +336,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 
 		ProjectionList proList = Projections.projectionList();
 		proList.add(Projections.sum("finalMarks"),"markObtained");
-		proList.add(Projections.sum("evaluationSequenceDetail.maxMarksOrGradeAward"),"markOutOff");
+		proList.add(Projections.sum("evaluationSequenceDetail.maxMarks"),"markOutOff");
 		// Marks are summed per admission across every result that matches the filters. Changing
 		// the group changes what markObtained and markOutOff total over.
 		proList.add(Projections.groupProperty(ADMISSION_ID));
@@ -385,7 +385,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 
 		ProjectionList proList = Projections.projectionList();
 		proList.add(Projections.sum("finalMarks"),"markObtained");
-		proList.add(Projections.sum("evaluationSequenceDetail.maxMarksOrGradeAward"),"markOutOff");
+		proList.add(Projections.sum("evaluationSequenceDetail.maxMarks"),"markOutOff");
 		// Grouping is per course, so all results without a course fall into a single group with a
 		// null courseId.
 		proList.add(Projections.groupProperty("course.id"));
@@ -500,7 +500,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		projections.put(EVALUATION_PLAN_LEVEL_ONE + "." + "levelValue", "weightage");
 		ProjectionList proList = Projections.projectionList();
 		proList.add(Projections.sum("finalMarks"),"markObtained");
-		proList.add(Projections.sum("evaluationSequenceDetail.maxMarksOrGradeAward"),"markOutOff");
+		proList.add(Projections.sum("evaluationSequenceDetail.maxMarks"),"markOutOff");
 		proList.add(Projections.groupProperty("course.id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExaminationResultListing.class);
 		return executeCriteria(criteria);
@@ -1501,7 +1501,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		criteria.createAlias("evaluationSequenceDetail", "evaluationSequenceDetail");
 		criteria.add(Restrictions.eq("evaluationSequenceDetail.id",evaluationSequenceId));
 		// Inclusive rank range: 1 to 3 grades ranks 1, 2 and 3.
-		criteria.add(Restrictions.between("rank", rankFrom, rankTo));
+		criteria.add(Restrictions.between("courseRank", rankFrom, rankTo));
 		// Same exclusion rule as in updateMarkBased: admissionIds must not be null, and the
 		// exclusion applies only when it is not empty.
 		if(!admissionIds.isEmpty()) {
@@ -7758,7 +7758,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		}
 
 		if (admissionId != null) {
-			criteria.add(Restrictions.eq("admissionId", admissionId));
+			criteria.add(Restrictions.eq("admission.id", admissionId));
 		}
 
 		if (programId != null) {
@@ -11113,7 +11113,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 				criteria.createAlias("programBatchCourseParam.programBatchCourseFacultys", "programBatchCourseFacultys",JoinType.LEFT_OUTER_JOIN);
 				criteria.createAlias("programBatchCourseFacultys.facultyId", "facultyId",JoinType.LEFT_OUTER_JOIN);
 				criteria.createAlias("evaluationTypePrograms.faculty", "faculty",JoinType.LEFT_OUTER_JOIN);
-				criteria.createAlias("section", "section");
+				criteria.createAlias("evaluationTypeCourses.section", "section",JoinType.LEFT_OUTER_JOIN);
 				criteria.createAlias("section.classTeacher", "classTeacher",JoinType.LEFT_OUTER_JOIN);
 				criteria.add(Restrictions.or(
 						Restrictions.eq("classTeacher.id", facultyId),
@@ -14070,7 +14070,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 			criteria.add(Restrictions.eq("period.academicTerm.id", academicTermId));
 		}
 		if (academyLocationId != null) {
-			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+			criteria.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
 		}
 		if (courseVaraintId != null) {
 			criteria.add(Restrictions.eq("courseVariant.id", courseVaraintId));
@@ -18589,6 +18589,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		criteria.createAlias("programBatchPeriodConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("evaluationGroup", "evaluationGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias(EVALUATION_SEQUENCE_DETAIL, EVALUATION_SEQUENCE_DETAIL);
 		criteria.createAlias("evaluationSequenceDetail.evaluationSequence", "evaluationSequence");
 		criteria.createAlias("evaluationSequence.evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
@@ -18604,7 +18605,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 			criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
 		}
 		if (courseId != null) {
-			criteria.add(Restrictions.eq("courseId", courseId));
+			criteria.add(Restrictions.eq("courseVariant.course.id", courseId));
 		}
 		if (programId != null && !programId.isEmpty()) {
 			criteria.add(Restrictions.in("program.id", programId));
@@ -18632,7 +18633,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		projectionList.add(Projections.property(EVALUATION_PLAN_ID), "evaluationPlanId");
 		projectionList.add(Projections.property("evaluationGroup.id"), "evaluationGroupId");
 		projectionList.add(Projections.property("programBatchPeriodConfiguration.id"), "periodId");
-		projectionList.add(Projections.property("courseId"), "courseId");
+		projectionList.add(Projections.property("courseVariant.course.id"), "courseId");
 		projectionList.add(Projections.property("effectiveMarks"), "effectiveMarks");
 		projectionList.add(Projections.property("finalGrade"), "finalGrade");
 		projectionList.add(Projections.property("status"), "status");
