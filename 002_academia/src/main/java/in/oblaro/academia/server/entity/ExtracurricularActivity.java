@@ -40,6 +40,7 @@ public class ExtracurricularActivity extends VersionableEntity {
     private String performance;
     private String remarks;
     private Boolean isDeleted;
+    private Long extracurricularActivityId;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "personId")
@@ -153,5 +154,14 @@ public class ExtracurricularActivity extends VersionableEntity {
 
     public void setIsDeleted(Boolean isDeleted) {
         this.isDeleted = isDeleted;
+    }
+
+    @Column(name = "extracurricularActivityId")
+    public Long getExtracurricularActivityId() {
+        return extracurricularActivityId;
+    }
+
+    public void setExtracurricularActivityId(Long extracurricularActivityId) {
+        this.extracurricularActivityId = extracurricularActivityId;
     }
 }

@@ -1,10 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -26,6 +30,7 @@ public class Feature extends BaseEntity {
     private String code;
     private String featureName;
     private SystemModule systemModule;
+    private Set<FeaturePrivilege> featurePrivileges = new HashSet<>(0);
 
     @Column(name = "code")
     public String getCode() {
@@ -53,5 +58,14 @@ public class Feature extends BaseEntity {
 
     public void setSystemModule(SystemModule systemModule) {
         this.systemModule = systemModule;
+    }
+
+    @OneToMany(fetch = FetchType.LAZY, mappedBy = "feature")
+    public Set<FeaturePrivilege> getFeaturePrivileges() {
+        return featurePrivileges;
+    }
+
+    public void setFeaturePrivileges(Set<FeaturePrivilege> featurePrivileges) {
+        this.featurePrivileges = featurePrivileges;
     }
 }

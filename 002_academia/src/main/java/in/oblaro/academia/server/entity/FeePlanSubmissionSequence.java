@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -12,6 +13,17 @@ import org.hibernate.envers.Audited;
 @Table(name = "fee_plan_submission_sequence")
 @SequenceGenerator(name = "generator", sequenceName = "fee_plan_submission_sequence_seq")
 public class FeePlanSubmissionSequence extends BaseEntity {
+
+	private Integer sequence;
+
+	@Column(name = "sequence")
+	public Integer getSequence() {
+		return sequence;
+	}
+
+	public void setSequence(Integer sequence) {
+		this.sequence = sequence;
+	}
 
 
 

@@ -26,6 +26,7 @@ public class FunctionaryDetails extends BaseEntity {
 	private String functionaryInvolvementInPercentage;
 	private FunctionaryType functionaryType;
 	private User functionaryUserId;
+	private User auditId;
 	private Person person;
 	private Date startDate;
 	private OUDepartment oUDepartment;
@@ -80,6 +81,16 @@ public class FunctionaryDetails extends BaseEntity {
 
 	public void setFunctionaryUserId(User functionaryUserId) {
 		this.functionaryUserId = functionaryUserId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "auditId")
+	public User getAuditId() {
+		return auditId;
+	}
+
+	public void setAuditId(User auditId) {
+		this.auditId = auditId;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -1,7 +1,11 @@
 package in.oblaro.academia.server.entity;
 
+import in.oblaro.academia.common.enumeration.DublinDescriptorsActiveInactiveEnum;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -22,6 +26,7 @@ public class GeneralEducationCategory extends BaseEntity {
 
     private String code;
     private String name;
+    private DublinDescriptorsActiveInactiveEnum status;
 
     @Column(name = "code")
     public String getCode() {
@@ -39,5 +44,15 @@ public class GeneralEducationCategory extends BaseEntity {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Column(name = "status")
+    @Enumerated(EnumType.STRING)
+    public DublinDescriptorsActiveInactiveEnum getStatus() {
+        return status;
+    }
+
+    public void setStatus(DublinDescriptorsActiveInactiveEnum status) {
+        this.status = status;
     }
 }

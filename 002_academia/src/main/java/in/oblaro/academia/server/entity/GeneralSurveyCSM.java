@@ -40,6 +40,7 @@ public class GeneralSurveyCSM extends BaseEntity {
     private Boolean isAdmin;
     private Integer numberOfDays;
     private Date publishDate;
+    private String surveyKey;
     private Set<GeneralSurveyAcademyLocation> generalSurveyAcademyLocation = new HashSet<GeneralSurveyAcademyLocation>(0);
 
     @Column(name = "surveyName")
@@ -140,5 +141,14 @@ public class GeneralSurveyCSM extends BaseEntity {
 
     public void setGeneralSurveyAcademyLocation(Set<GeneralSurveyAcademyLocation> generalSurveyAcademyLocation) {
         this.generalSurveyAcademyLocation = generalSurveyAcademyLocation;
+    }
+
+    @Column(name = "surveyKey")
+    public String getSurveyKey() {
+        return surveyKey;
+    }
+
+    public void setSurveyKey(String surveyKey) {
+        this.surveyKey = surveyKey;
     }
 }

@@ -27,6 +27,7 @@ public class ImportFileInfo extends BaseEntity {
 	private Date importedOn;
 	private String status;
 	private String filePath;
+	private Date lastProcessedOn;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "userId")
@@ -82,5 +83,15 @@ public class ImportFileInfo extends BaseEntity {
 
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
+	}
+
+	@Column(name = "lastProcessedOn")
+	@Temporal(TemporalType.TIMESTAMP)
+	public Date getLastProcessedOn() {
+		return lastProcessedOn;
+	}
+
+	public void setLastProcessedOn(Date lastProcessedOn) {
+		this.lastProcessedOn = lastProcessedOn;
 	}
 }

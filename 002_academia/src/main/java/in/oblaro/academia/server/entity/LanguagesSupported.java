@@ -22,6 +22,7 @@ public class LanguagesSupported extends BaseEntity {
 
     private String languageCode;
     private Boolean status;
+    private String languageName;
 
     @Column(name = "languageCode")
     public String getLanguageCode() {
@@ -39,5 +40,14 @@ public class LanguagesSupported extends BaseEntity {
 
     public void setStatus(Boolean status) {
         this.status = status;
+    }
+
+    @Column(name = "languageName")
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
     }
 }

@@ -37,6 +37,7 @@ public class LoanHeader extends BaseEntity {
 	private Long tenure;
 	private String loanNumber;
 	private String loanAccount;
+	private FinancialInstitutionCSM financialInstitution;
 
 	@Column(name = "loanStatus")
 	@Enumerated(EnumType.STRING)
@@ -159,5 +160,15 @@ public class LoanHeader extends BaseEntity {
 
 	public void setLoanAccount(String loanAccount) {
 		this.loanAccount = loanAccount;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "financialInstitutionId")
+	public FinancialInstitutionCSM getFinancialInstitution() {
+		return financialInstitution;
+	}
+
+	public void setFinancialInstitution(FinancialInstitutionCSM financialInstitution) {
+		this.financialInstitution = financialInstitution;
 	}
 }

@@ -1742,14 +1742,14 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 	@Override
 	public List<FeeReportModel> findGroupingFeeHeadWiseByFeeHead(FeeReportModel m) {
 		Where w = feeFilter(m);
-		return beans(FeeReportModel.class, GROUPING_COLUMNS + STAGE_JOINS + " left join fshc.parentFeeHead pfh where s.id is not null"
+		return beans(FeeReportModel.class, GROUPING_COLUMNS + STAGE_JOINS + " left join fshc.parentFeeHead pfc left join pfc.feeHead pfh where s.id is not null"
 				+ " and b.billStatus <> :cancelled" + w + GROUPING_GROUP, w.params("cancelled", BillStatus.CANCELLED));
 	}
 
 	@Override
 	public List<FeeReportModel> findGroupingFeeHeadWiseByFeeHeadForApplicant(FeeReportModel m) {
 		Where w = feeFilter(m);
-		return beans(FeeReportModel.class, GROUPING_COLUMNS + STAGE_JOINS + " left join fshc.parentFeeHead pfh where ap.id is not null"
+		return beans(FeeReportModel.class, GROUPING_COLUMNS + STAGE_JOINS + " left join fshc.parentFeeHead pfc left join pfc.feeHead pfh where ap.id is not null"
 				+ " and b.billStatus <> :cancelled" + w + GROUPING_GROUP, w.params("cancelled", BillStatus.CANCELLED));
 	}
 

@@ -181,9 +181,8 @@ public class CourseVariantEventMappingDAOImpl extends GenericDAOImpl<CourseVaria
         if (evaluationPlanId != null) {
             criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
         }
-        if (courseVariantId != null) {
-            // The "courseVariant" and "course" aliases exist only in the academic branch. Use
-            // courseVariantId and courseId only with isAcademicScheme true.
+        if (courseVariantId != null && isAcademicScheme) {
+            // The "courseVariant" and "course" aliases exist only in the academic branch.
             criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
         }
         if (programId != null) {
@@ -216,7 +215,7 @@ public class CourseVariantEventMappingDAOImpl extends GenericDAOImpl<CourseVaria
         if (evaluationSequenceDetailId != null) {
             criteria.add(Restrictions.eq("evaluationSequenceDetail.id", evaluationSequenceDetailId));
         }
-        if (courseId != null) {
+        if (courseId != null && isAcademicScheme) {
             criteria.add(Restrictions.eq("course.id", courseId));
         }
 

@@ -174,7 +174,7 @@ public class FeeStageMasterDAOImpl extends GenericDAOImpl<FeeStageMaster, Long> 
         criteria.add(Restrictions.isNotNull("feestageheadconfig.discountType"));
         if(AlId!= null)
         {
-            criteria.add(Restrictions.eq("academyLocation.id", AlId));
+            criteria.add(Restrictions.eq("feePlan.academyLocation.id", AlId));
         }
         // The currency join is added only when a currency filter is requested.
         if(discountCurrencyId!= null)

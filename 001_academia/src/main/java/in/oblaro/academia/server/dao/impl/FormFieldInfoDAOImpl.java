@@ -224,7 +224,7 @@ public class FormFieldInfoDAOImpl extends GenericDAOImpl<FormFieldInfo, Long> im
 				JoinType.INNER_JOIN);
 		criteria.add(Restrictions.eq("formAliasName", screenName));
 		criteria.add(Restrictions.eq("formScreenMode", screenMode));
-		criteria.add(Restrictions.eq("applicantPortalSetup", applicantPortalSetupId));
+		criteria.add(Restrictions.eq("applicantPortalSetup.id", applicantPortalSetupId));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}

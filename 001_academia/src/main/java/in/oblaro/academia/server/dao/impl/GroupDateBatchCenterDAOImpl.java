@@ -972,9 +972,8 @@ public class GroupDateBatchCenterDAOImpl extends GenericDAOImpl<GroupDateBatchCe
 		criteria.createAlias("groupScheduleBatch", "groupScheduleBatch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("evaluationGroupScheduleDate", "evaluationGroupScheduleDate", JoinType.LEFT_OUTER_JOIN);
 		// isCourseSectionRequired is unboxed, so it must not be null. The courseId and
-		// courseVariantId filters below use the courseVariant alias created here, so pass true
-		// whenever either is given.
-		if (isCourseSectionRequired) {
+		// courseVariantId filters below use the courseVariant alias created here.
+		if (isCourseSectionRequired || courseId != null || courseVariantId != null) {
 			criteria.createAlias("evaluationGroupCenter.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("evaluationGroupCenter.section", "section", JoinType.LEFT_OUTER_JOIN);

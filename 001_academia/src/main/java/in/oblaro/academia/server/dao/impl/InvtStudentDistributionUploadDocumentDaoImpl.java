@@ -33,7 +33,6 @@ public class InvtStudentDistributionUploadDocumentDaoImpl extends GenericDAOImpl
 		// Document is aliased as "d". The user joins below go through this alias, so it must be
 		// created first.
 		criteria.createCriteria("document", "d", JoinType.LEFT_OUTER_JOIN);
-		criteria.createCriteria("courseReading", "courseReading", JoinType.LEFT_OUTER_JOIN);
 		// Each of these left joins keeps the document even when that user reference is unset.
 		criteria.createCriteria("d.createdBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("d.responsibleUser", JoinType.LEFT_OUTER_JOIN);

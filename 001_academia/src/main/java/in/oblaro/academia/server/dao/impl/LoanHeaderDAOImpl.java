@@ -37,14 +37,14 @@ public class LoanHeaderDAOImpl extends GenericDAOImpl<LoanHeader, Long> implemen
 		Criteria criteria = getCriteria(FinancialInstitutionCSM.class);
 		if (StringUtils.isNotBlank(qry)) {
 			// Matching ignores case and may hit anywhere in the text.
-			criteria.add(Restrictions.ilike("value",qry,MatchMode.ANYWHERE));
+			criteria.add(Restrictions.ilike("name",qry,MatchMode.ANYWHERE));
 			criteria.add(Restrictions.ilike("code",qry,MatchMode.ANYWHERE));
 		}
 		
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("id", "id");
 		projections.put("code", "code");
-		projections.put("value", "value");
+		projections.put("name", "value");
 
 		
 		ProjectionList projectionList = Projections.projectionList();

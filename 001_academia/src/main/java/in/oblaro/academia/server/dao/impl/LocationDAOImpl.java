@@ -48,7 +48,7 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
         // Left join, so locations without an organization are still returned.
         criteria.createAlias("organization", "organization", JoinType.LEFT_OUTER_JOIN);
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("name", searchText + "%"));
+            criteria.add(Restrictions.ilike("locationName", searchText + "%"));
         }
         criteria.addOrder(Order.asc("locationName"));
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
@@ -62,7 +62,7 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
     public Long findTotalLocationsCount(String searchText) {
         Criteria criteria = getCriteria(Location.class);
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("name", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("locationName", "%" + searchText + "%"));
         }
         // The row count comes back as a Number and is narrowed to int before widening to Long.
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();

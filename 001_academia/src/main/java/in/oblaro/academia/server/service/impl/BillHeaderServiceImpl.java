@@ -2163,7 +2163,7 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 			}
 		}
 		StringBuilder query = new StringBuilder("select h from FeeStageHeadConfiguration h join h.feePlanRuleStageByFeePlanRuleStageId s"
-				+ " where (h.isActive is null or h.isActive = true) and (h.includeForBill is null or h.includeForBill = true)");
+				+ " where (h.isActive is null or h.isActive = true)");
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (!ids.isEmpty()) {
 			query.append(" and h.id in (:ids)");

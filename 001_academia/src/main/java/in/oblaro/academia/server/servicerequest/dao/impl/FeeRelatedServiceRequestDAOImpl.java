@@ -88,12 +88,11 @@ public class FeeRelatedServiceRequestDAOImpl extends GenericIDGenDAOImpl<FeeRela
 			criteria.createAlias("billFeePlanRuleStage.billHeader", "billHeader", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("billFeePlanRuleStage.feeStageHeadConfiguration", "feeStageHeadConfiguration", JoinType.LEFT_OUTER_JOIN);
 		}
-		if(feeRequestAgainst!=null && feeRequestAgainst == FeeRequestAgainst.FUTURE_BILLING) {
+		if(feeRequestAgainst != FeeRequestAgainst.PENDING_BILLS) {
 			criteria.createAlias("detail.feeStageHeadConfiguration", "feeStageHeadConfiguration", JoinType.LEFT_OUTER_JOIN);
 		}
-		// The feeStageHeadConfiguration alias exists only if one of the two branches above created
-		// it: through the bill stage for PENDING_BILLS, or straight from the detail for
-		// FUTURE_BILLING. This line and the feeHeadName projection rely on that alias.
+		// The feeStageHeadConfiguration alias comes through the bill stage for PENDING_BILLS, and
+		// straight from the detail otherwise. This line and the feeHeadName projection rely on it.
 		criteria.createAlias("feeStageHeadConfiguration.feeHead", "feeHead", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("detail.discountCode", "discountCode", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", serviceRequestId));

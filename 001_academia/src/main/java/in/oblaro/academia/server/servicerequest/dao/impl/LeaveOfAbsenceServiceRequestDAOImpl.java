@@ -92,7 +92,7 @@ public class LeaveOfAbsenceServiceRequestDAOImpl extends GenericIDGenDAOImpl<Lea
 	@Override
 	public LeaveOfAbsenceRequestDetail findFromBatchByServiceRequest(Long requestId) {
 		Criteria criteria = getCriteria(LeaveOfAbsenceRequestDetail.class);
-		criteria.createAlias("fromBatch", "fromBatch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch", "fromBatch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("serviceRequest.id", requestId));
 		return (LeaveOfAbsenceRequestDetail) criteria.uniqueResult();
