@@ -2993,7 +2993,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 		if (requestIds == null || requestIds.isEmpty()) {
 			return;
 		}
-		Query query = getQueryObject("update ServiceRequest set requestStatus = :requestStatus where id in (:requestIds)");
+		Query query = getQueryObject("update from ServiceRequest set requestStatus = :requestStatus where id in (:requestIds)");
 		query.setParameter("requestStatus", requestStatus);
 		query.setParameterList("requestIds", requestIds);
 		executeHQLDMLQuery(query);
@@ -3005,7 +3005,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 	 */
 	@Override
 	public Long updateServiceRequest(Long id, RequestStatus requestStatus) {
-		Query query = getQueryObject("update ServiceRequest set requestStatus = :requestStatus where id = :id");
+		Query query = getQueryObject("update from ServiceRequest set requestStatus = :requestStatus where id = :id");
 		query.setParameter("requestStatus", requestStatus);
 		query.setParameter("id", id);
 		return Long.valueOf(executeHQLDMLQuery(query));
