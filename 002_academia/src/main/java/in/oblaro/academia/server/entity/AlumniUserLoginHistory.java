@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.entity;
 
+import java.util.Date;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -7,6 +9,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import org.hibernate.envers.AuditTable;
 import org.hibernate.envers.Audited;
 
@@ -19,6 +23,7 @@ public class AlumniUserLoginHistory extends BaseEntity {
 
 	private String accessToken;
 	private AlumniUser alumniUser;
+	private Date logoutTime;
 
 	@Column(name = "accessToken")
 	public String getAccessToken() {
@@ -37,5 +42,15 @@ public class AlumniUserLoginHistory extends BaseEntity {
 
 	public void setAlumniUser(AlumniUser alumniUser) {
 		this.alumniUser = alumniUser;
+	}
+
+	@Temporal(TemporalType.TIMESTAMP)
+	@Column(name = "logoutTime")
+	public Date getLogoutTime() {
+		return logoutTime;
+	}
+
+	public void setLogoutTime(Date logoutTime) {
+		this.logoutTime = logoutTime;
 	}
 }

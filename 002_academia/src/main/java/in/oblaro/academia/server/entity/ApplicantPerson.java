@@ -177,6 +177,10 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private Boolean isProcessedNSCData;
     private String schoolAttended;
     private String vehicleLicenseNo;
+    private ArmsOfService armsOfService;
+    private Mustering mustering;
+    private DropDown fieldOfInterest;
+    private CampaignNew campaignNew;
     private Set<AdmissionConditionDetail> admissionConditionDetail = new HashSet<>(0);
     private Set<ApplicantAddress> applicantAddresses = new HashSet<>(0);
     private Set<ApplicantEducationHistoryDetail> applicantEducationHistoryDetail = new HashSet<>(0);
@@ -1681,5 +1685,45 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
 
     public void setVehicleLicenseNo(String vehicleLicenseNo) {
         this.vehicleLicenseNo = vehicleLicenseNo;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "armsOfServiceId")
+    public ArmsOfService getArmsOfService() {
+        return armsOfService;
+    }
+
+    public void setArmsOfService(ArmsOfService armsOfService) {
+        this.armsOfService = armsOfService;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "musteringId")
+    public Mustering getMustering() {
+        return mustering;
+    }
+
+    public void setMustering(Mustering mustering) {
+        this.mustering = mustering;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "fieldOfInterest")
+    public DropDown getFieldOfInterest() {
+        return fieldOfInterest;
+    }
+
+    public void setFieldOfInterest(DropDown fieldOfInterest) {
+        this.fieldOfInterest = fieldOfInterest;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "campaignNewId")
+    public CampaignNew getCampaignNew() {
+        return campaignNew;
+    }
+
+    public void setCampaignNew(CampaignNew campaignNew) {
+        this.campaignNew = campaignNew;
     }
 }

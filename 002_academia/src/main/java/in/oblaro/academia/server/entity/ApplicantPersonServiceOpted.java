@@ -31,6 +31,7 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 	private Service service;
 	private FeePlan feePlan;
 	private Boolean isDeleted;
+	private String remarks;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "personId")
@@ -99,5 +100,14 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 
 	public void setIsDeleted(Boolean isDeleted) {
 		this.isDeleted = isDeleted;
+	}
+
+	@Column(name = "remarks")
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
 	}
 }

@@ -34,6 +34,7 @@ public class FunctionaryDetails extends BaseEntity {
 	private String functionaryDepartment;
 	private Date auditDate;
 	private String description;
+	private String admissionId;
 
 	@Column(name = "activeStatus")
 	public Boolean getActiveStatus() {
@@ -158,5 +159,14 @@ public class FunctionaryDetails extends BaseEntity {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	@Column(name = "admissionId")
+	public String getAdmissionId() {
+		return admissionId;
+	}
+
+	public void setAdmissionId(String admissionId) {
+		this.admissionId = admissionId;
 	}
 }

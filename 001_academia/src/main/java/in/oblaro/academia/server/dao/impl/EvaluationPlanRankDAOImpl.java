@@ -231,7 +231,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 		}
 
 		if(evaluationPlanType!=null && !evaluationPlanType.equalsIgnoreCase("")) {
-			criteria.add(Restrictions.eq("evaluationPlanType",evaluationPlanType).ignoreCase());
+			criteria.add(Restrictions.eq("evaluationPlan.evaluationPlanType",evaluationPlanType).ignoreCase());
 		}
 		if(stage!=null && !stage.equalsIgnoreCase("")) {
 			criteria.add(Restrictions.eq("evaluationPlan.evaluationStage",stage).ignoreCase());
@@ -4635,6 +4635,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
         criteria.createAlias("admission", "admission");
         criteria.createAlias("period.batch", "batch");
         criteria.createAlias("batch.program", "program");
+        criteria.createAlias("evaluationPlan", "evaluationPlan");
         criteria.createAlias("courseVariant", "courseVariant");
         criteria.createAlias("courseVariant.course", "course");
         // The course parameters are taken for the rank's own period and section. The inner join

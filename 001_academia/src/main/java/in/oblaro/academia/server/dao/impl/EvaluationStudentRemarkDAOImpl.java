@@ -843,11 +843,11 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
                 // type programs, and that program must be for the remark's own section ("this" is
                 // the root remark).
                 criteria.createAlias("evaluationPlanLevelOne.courseVariantTypeMappings", "courseVariantTypeMapping", JoinType.LEFT_OUTER_JOIN,
-                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantTypeMapping.evaluationTypePrograms.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
+                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantTypeMapping.evaluationTypeProgram.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
                 criteria.createAlias("evaluationPlanLevelTwo.courseVariantSubTypeMappings", "courseVariantSubTypeMapping", JoinType.LEFT_OUTER_JOIN,
-                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantSubTypeMapping.evaluationTypePrograms.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
+                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantSubTypeMapping.evaluationTypeProgram.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
                 criteria.createAlias("evaluationSequence.courseVariantMethodMappings", "courseVariantMethodMapping", JoinType.LEFT_OUTER_JOIN,
-                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantMethodMapping.evaluationTypePrograms.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
+                        Restrictions.and(Restrictions.eqProperty("evaluationTypePrograms.id", "courseVariantMethodMapping.evaluationTypeProgram.id"), Restrictions.eqProperty("evaluationTypePrograms.section.id", "this.section.id")));
             }
 
         }

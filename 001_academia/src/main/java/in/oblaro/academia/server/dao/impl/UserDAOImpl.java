@@ -258,7 +258,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("person.domicile", "domicile", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("issuedFromAcademyLocation", "issuedFromAcademyLocation", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("applicationAdmissionDetails.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationPrograms.applicationAdmissionDetails.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("relatedPerson.nationality", "relatedPersonNationality", JoinType.LEFT_OUTER_JOIN);
