@@ -158,6 +158,7 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 	public List<Map> findStudentDetailsByAssignmentId(final Long assignmentId) {
 		Criteria criteria = this.getCriteria(GroupHomeworkAssignment.class);
 		// A student with several admissions yields one row per admission for the same group row.
+		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("student.admissions", "admissions", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("courseHomeWorkAssignment.id", assignmentId));

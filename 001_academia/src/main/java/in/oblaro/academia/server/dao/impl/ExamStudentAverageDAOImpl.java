@@ -82,6 +82,7 @@ public class ExamStudentAverageDAOImpl extends GenericDAOImpl<ExamStudentAverage
 		Criteria criteria = getCriteria(ExamStudentAverage.class);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
+		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("examStudentAverageDetails", "examStudentAverageDetails", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("examStudentAverageDetails.evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);

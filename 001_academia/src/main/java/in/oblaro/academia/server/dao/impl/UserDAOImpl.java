@@ -241,6 +241,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("person", "person", JoinType.INNER_JOIN);
         criteria.createAlias("person.personRelationships", "relationShip", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("relationShip.relatedPerson", "relatedPerson", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationPrograms", "applicationPrograms", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("applicationPrograms.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("applicationPrograms.program", "program", JoinType.LEFT_OUTER_JOIN);
 
@@ -258,7 +259,8 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("person.domicile", "domicile", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("issuedFromAcademyLocation", "issuedFromAcademyLocation", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("applicationPrograms.applicationAdmissionDetails.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationPrograms.applicationAdmissionDetails", "applicationAdmissionDetails", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationAdmissionDetails.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("relatedPerson.nationality", "relatedPersonNationality", JoinType.LEFT_OUTER_JOIN);
