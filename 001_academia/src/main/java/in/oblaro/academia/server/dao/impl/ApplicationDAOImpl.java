@@ -8890,7 +8890,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
             criteria.add(Restrictions.ilike("person.emailId", searchApplicantRequest.getEmailId(), MatchMode.EXACT));
         }
         if (searchApplicantRequest.getIdType() != null) {
-            criteria.add(Restrictions.eq("IDType.id", searchApplicantRequest.getIdType()));
+            criteria.add(Restrictions.eq("person.IDType.id", searchApplicantRequest.getIdType()));
         }
         if (StringUtils.isNotBlank(searchApplicantRequest.getNationalId())) {
             criteria.add(Restrictions.ilike("person.nationalID", searchApplicantRequest.getNationalId(), MatchMode.EXACT));
