@@ -28,6 +28,7 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 	private Status status;
 	private Date tillDate;
 	private Date fromDate;
+	private Double amountToBePaid;
 	private Service service;
 	private FeePlan feePlan;
 	private Boolean isDeleted;
@@ -71,6 +72,15 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 
 	public void setFromDate(Date fromDate) {
 		this.fromDate = fromDate;
+	}
+
+	@Column(name = "amountToBePaid")
+	public Double getAmountToBePaid() {
+		return amountToBePaid;
+	}
+
+	public void setAmountToBePaid(Double amountToBePaid) {
+		this.amountToBePaid = amountToBePaid;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -4633,6 +4633,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
         ProjectionList proList = Projections.projectionList();
 
         criteria.createAlias("admission", "admission");
+        criteria.createAlias("admission.student", "student");
         criteria.createAlias("period", "period");
         criteria.createAlias("period.batch", "batch");
         criteria.createAlias("batch.program", "program");
