@@ -27,9 +27,12 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 	private ApplicantPerson person;
 	private Status status;
 	private Date tillDate;
+	private Date fromDate;
+	private Double amountToBePaid;
 	private Service service;
 	private FeePlan feePlan;
 	private Boolean isDeleted;
+	private String remarks;
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "personId")
@@ -61,6 +64,25 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 		this.tillDate = tillDate;
 	}
 
+	@Column(name = "fromDate")
+	@Temporal(TemporalType.DATE)
+	public Date getFromDate() {
+		return fromDate;
+	}
+
+	public void setFromDate(Date fromDate) {
+		this.fromDate = fromDate;
+	}
+
+	@Column(name = "amountToBePaid")
+	public Double getAmountToBePaid() {
+		return amountToBePaid;
+	}
+
+	public void setAmountToBePaid(Double amountToBePaid) {
+		this.amountToBePaid = amountToBePaid;
+	}
+
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "serviceId")
 	public Service getService() {
@@ -88,5 +110,14 @@ public class ApplicantPersonServiceOpted extends BaseEntity {
 
 	public void setIsDeleted(Boolean isDeleted) {
 		this.isDeleted = isDeleted;
+	}
+
+	@Column(name = "remarks")
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public void setRemarks(String remarks) {
+		this.remarks = remarks;
 	}
 }

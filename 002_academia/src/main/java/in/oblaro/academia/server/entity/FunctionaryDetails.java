@@ -26,6 +26,7 @@ public class FunctionaryDetails extends BaseEntity {
 	private String functionaryInvolvementInPercentage;
 	private FunctionaryType functionaryType;
 	private User functionaryUserId;
+	private User auditId;
 	private Person person;
 	private Date startDate;
 	private OUDepartment oUDepartment;
@@ -33,6 +34,7 @@ public class FunctionaryDetails extends BaseEntity {
 	private String functionaryDepartment;
 	private Date auditDate;
 	private String description;
+	private String admissionId;
 
 	@Column(name = "activeStatus")
 	public Boolean getActiveStatus() {
@@ -80,6 +82,16 @@ public class FunctionaryDetails extends BaseEntity {
 
 	public void setFunctionaryUserId(User functionaryUserId) {
 		this.functionaryUserId = functionaryUserId;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "auditId")
+	public User getAuditId() {
+		return auditId;
+	}
+
+	public void setAuditId(User auditId) {
+		this.auditId = auditId;
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)
@@ -147,5 +159,14 @@ public class FunctionaryDetails extends BaseEntity {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	@Column(name = "admissionId")
+	public String getAdmissionId() {
+		return admissionId;
+	}
+
+	public void setAdmissionId(String admissionId) {
+		this.admissionId = admissionId;
 	}
 }

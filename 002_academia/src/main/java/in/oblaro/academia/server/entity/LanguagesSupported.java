@@ -23,6 +23,7 @@ public class LanguagesSupported extends BaseEntity {
     private String languageCode;
     private String languageName;
     private Boolean status;
+    private String languageName;
 
     @Column(name = "languageCode")
     public String getLanguageCode() {
@@ -49,5 +50,14 @@ public class LanguagesSupported extends BaseEntity {
 
     public void setStatus(Boolean status) {
         this.status = status;
+    }
+
+    @Column(name = "languageName")
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
     }
 }

@@ -158,7 +158,8 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 	public List<Map> findStudentDetailsByAssignmentId(final Long assignmentId) {
 		Criteria criteria = this.getCriteria(GroupHomeworkAssignment.class);
 		// A student with several admissions yields one row per admission for the same group row.
-		criteria.createAlias("student", "student", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("student.admissions", "admissions", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("courseHomeWorkAssignment.id", assignmentId));
 
@@ -198,8 +199,6 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 	@Override
 	public CourseHomeWorkAssignment findAssignmentDetailById(Long assignmentId) {
 		Criteria criteria = this.getCriteria(CourseHomeWorkAssignment.class);
-		// The documents join is left outer, so an assignment without documents is still returned.
-		criteria.createAlias("courseHomeWorkDocuments", "courseHomeWorkDocuments", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", assignmentId));
 		return (CourseHomeWorkAssignment) criteria.uniqueResult();
 	}

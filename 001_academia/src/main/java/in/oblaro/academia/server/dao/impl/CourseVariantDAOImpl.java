@@ -190,7 +190,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		}
 		if(name!=null && !name.isEmpty()) {
 			Disjunction disjunction = Restrictions.disjunction();
-			disjunction.add(Restrictions.like("courseVariant.courseVariantCode", name, MatchMode.ANYWHERE));
+			disjunction.add(Restrictions.like("courseVariantCode", name, MatchMode.ANYWHERE));
 			cr.add(disjunction);
 		}
 		// Highest id first. This also gives pagination a fixed order.
@@ -449,7 +449,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
         	cr.add(Restrictions.eq("courseAcademyLocations.academyLocation.id", academyLocationId));
         }
         if(academyLocationIds != null && !academyLocationIds.isEmpty()) {
-        	cr.createAlias("course.courseAcademyLocations","courseAcademyLocations",JoinType.LEFT_OUTER_JOIN);
+        	if(academyLocationId == null) cr.createAlias("course.courseAcademyLocations","courseAcademyLocations",JoinType.LEFT_OUTER_JOIN);
         	cr.add(Restrictions.in("courseAcademyLocations.academyLocation.id", academyLocationIds));
         }
         if (varientIds != null && !varientIds.isEmpty()) {
@@ -2182,7 +2182,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		}
 		if (name != null && !name.isEmpty()) {
 			Disjunction disjunction = Restrictions.disjunction();
-			disjunction.add(Restrictions.like("courseVariant.courseVariantCode", name, MatchMode.ANYWHERE));
+			disjunction.add(Restrictions.like("courseVariantCode", name, MatchMode.ANYWHERE));
 			cr.add(disjunction);
 		}
 		cr.addOrder(Order.desc("id"));

@@ -167,7 +167,6 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         createAlias(criteria);
         criteria.add(Restrictions.eq("status", true));
         criteria.add(Restrictions.eq("whetherDeleted", false));
-        criteria.createAlias("userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
         // A left-joined user with no group has a NULL group id, and "<> 4" on NULL is not true, so
         // such users are dropped too.
         criteria.add(Restrictions.ne("userGroup.id", 4L));
@@ -242,6 +241,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("person", "person", JoinType.INNER_JOIN);
         criteria.createAlias("person.personRelationships", "relationShip", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("relationShip.relatedPerson", "relatedPerson", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationPrograms", "applicationPrograms", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("applicationPrograms.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("applicationPrograms.program", "program", JoinType.LEFT_OUTER_JOIN);
 
@@ -259,6 +259,7 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         criteria.createAlias("person.domicile", "domicile", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("issuedFromAcademyLocation", "issuedFromAcademyLocation", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("applicationPrograms.applicationAdmissionDetails", "applicationAdmissionDetails", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("applicationAdmissionDetails.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 
