@@ -45,11 +45,6 @@ import org.quartz.listeners.JobListenerSupport;
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageProperties;
-import org.springframework.batch.core.BatchStatus;
-import org.springframework.batch.core.JobExecution;
-import org.springframework.batch.core.explore.JobExplorer;
-import org.springframework.batch.core.explore.support.MapJobExplorerFactoryBean;
-import org.springframework.batch.core.repository.support.MapJobRepositoryFactoryBean;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,13 +61,21 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import in.oblaro.academia.server.config.CommonFileServletProperties;
-import in.oblaro.academia.server.entity.ImportUtilityMaster;
+import in.oblaro.academia.common.enumeration.AcademyType;
+import in.oblaro.academia.common.enumeration.TerminologyEnum;
+import in.oblaro.academia.server.entity.Academy;
+import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
+import in.oblaro.academia.server.entity.Location;
+import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
 import in.oblaro.academia.server.helper.TransactionCodeHelper;
 import in.oblaro.academia.server.schedular.SimpleJob;
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
+import in.oblaro.academia.server.service.CampaignSchoolService;
+import in.oblaro.academia.server.service.CourseGroupsService;
 import in.oblaro.academia.server.service.GenericService;
+import in.oblaro.academia.server.service.ImportUtilityMasterService;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
@@ -101,7 +104,7 @@ public class ServerStartTest {
 	private static String base;
 	private static String clientId;
 	private static String clientSecret;
-	private static String inbound;
+	private static String outbound;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -113,7 +116,7 @@ public class ServerStartTest {
 		}
 		clientId = properties.getProperty("oauth.client.id");
 		clientSecret = properties.getProperty("oauth.client.secret");
-		inbound = properties.getProperty("inbound_location");
+		outbound = properties.getProperty("outbound_location");
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
 		// the test's own setup to start behind the licence check (nothing shipped holds a licence)
@@ -261,52 +264,72 @@ public class ServerStartTest {
 		assertEquals(key.toString(), TransactionCodeHelper.getTransactoinCodeByJobName(key.toString()));
 	}
 
-	/** A pending bulk upload (its file and row), forced to run over HTTP, completes on the program's job launcher. */
+	/**
+	 * Two shipped bulk uploads, listed by the program: a user's file of two rows under the columns the program lists
+	 * for the upload (one good, one with a mandatory column empty), uploaded and forced to run over HTTP, saves the
+	 * good row and reports the other.
+	 */
 	@Test
-	public void aBulkUploadRunsThroughTheProgramsJobLauncher() throws Exception {
-		ImportUtilityMaster master = new ImportUtilityMaster();
-		master.setCode("enquiry");
-		master.setScreenName("Enquiry");
-		master.setFileDirectory("servertest/enquiry");
-		service("importUtilityMasterService").create(master);
-		String name = "enquiry-" + UUID.randomUUID() + ".csv";
-		Path file = Paths.get(inbound, "servertest", "enquiry", name);
-		Files.createDirectories(file.getParent());
-		// the enquiry template (EnquiryTemplateGeneratorModified) saved as CSV: its header row, the 33 columns
-		// WSEnquiryMapper reads by position; no data rows (mapping one needs the loader headers of "enquiry"
-		// and a user with a current academy location)
-		Files.write(file, ("Enquiry Date should be in YYYY-MM-DD Format,EnquiryType,source of enquiry,Campaign Name,"
-				+ "Enquiry Registered By,Enquirer First Name OR Company Name(if Corporate enquiry),"
-				+ "Enquirer Middle Name OR Contact Person(if Corporate Enquiry),"
-				+ "Enquirer Last Name OR Total Seat(if Corporate Enquiry),Country,CountryRegion,City,Mobile Country Code,"
-				+ "Mobile Number,email,Follow Up Date should be in YYYY-MM-DD Format,Salutation,Student First Name,"
-				+ "Student Middle Name,Student Last Name,Program Category,Gender,Academy-Location-Student,Program,"
-				+ "Academy Batch,Seat Type,Academy-Location-Enquiry,Follow Up User,Automatic Communication,referrer type,"
-				+ "referrer name,externalSystemReference1,externalSystemReference2,externalSystemReference3\n")
-				.getBytes(StandardCharsets.UTF_8));
-		ImportUtilityUploadedFile upload = new ImportUtilityUploadedFile();
-		upload.setImportUtilityMaster(master);
-		upload.setOriginalFileName(name);
-		upload.setUpdatedFileName(name);
-		upload.setImportedOn(new Date());
-		upload.setStatus("Pending");
-		upload.setWhetherRecordFail(false);
-		long id = service("importUtilityUploadedFileService").create(upload);
+	public void aBulkUploadSavesTheGoodRowAndReportsTheBadOne() throws Exception {
+		String token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), createAcademyLocation());
+		String code = "S" + unique();
+		assertReported("campaignschool", upload(token, "campaignschool", code + ",School " + code + ",\n,School without code,\n"),
+				"School without code", code);
+		assertNotNull(context().getBean(CampaignSchoolService.class).findBySchoolCode(code));
+		String group = "G" + unique();
+		String limits = ",Regular Group,1,5,0,1,1,10,1,5,,No,\n";
+		assertReported("courseGroupCreation", upload(token, "courseGroupCreation", group + ",Group " + group + limits
+				+ ",Group without code" + limits), "Group without code", group);
+		assertNotNull(context().getBean(CourseGroupsService.class).findCourseGroupsByCodeAndName(group, "Group " + group));
+	}
 
-		HttpURLConnection connection = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token="
-				+ UUID.randomUUID());
-		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		String answer = body(connection);
-		assertEquals("forceRun (its cause is in the server log): " + answer, 200, connection.getResponseCode());
-		assertTrue(answer, answer.contains("SUCCESS"));
-		JobExplorer jobs = new MapJobExplorerFactoryBean(
-				context().getBean("&jobRepository", MapJobRepositoryFactoryBean.class)).getObject();
-		JobExecution execution = await(() -> jobs.getJobNames().stream()
-				.flatMap(job -> jobs.getJobInstances(job, 0, Integer.MAX_VALUE).stream())
-				.flatMap(instance -> jobs.getJobExecutions(instance).stream())
-				.filter(run -> Long.valueOf(id).equals(run.getJobParameters().getLong("jobDBid")) && run.getEndTime() != null)
-				.findFirst().orElse(null));
-		assertEquals(execution.getAllFailureExceptions().toString(), BatchStatus.COMPLETED, execution.getStatus());
+	/** The upload of this code (from importUtilityMaster/findAll) with a file of its listed columns and these rows, run to its end. */
+	private static ImportUtilityUploadedFile upload(String token, String code, String rows) throws Exception {
+		HttpURLConnection uploads = open("/rest/importUtilityMaster/findAll");
+		uploads.setRequestProperty("Authorization", "Bearer " + token);
+		JsonNode master = null;
+		for (JsonNode node : new ObjectMapper().readTree(body(uploads))) {
+			master = code.equals(node.get("code").getTextValue()) ? node : master;
+		}
+		assertNotNull(code + " is listed", master);
+		HttpURLConnection columns = open("/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode=" + code);
+		columns.setRequestProperty("Authorization", "Bearer " + token);
+		StringBuilder file = new StringBuilder();
+		for (JsonNode column : new ObjectMapper().readTree(body(columns))) {
+			file.append(file.length() == 0 ? "" : ",").append(column.get("headerLabel").getTextValue());
+		}
+		String name = code + "-" + unique();
+		String boundary = "b" + unique();
+		HttpURLConnection create = open("/rest/importUtilityUploadedFile/create");
+		create.setRequestProperty("Authorization", "Bearer " + token);
+		create.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		create.setDoOutput(true);
+		try (OutputStream out = create.getOutputStream()) {
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"importUtilityMasterId\"\r\n\r\n" + master.get("id")
+					+ "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + ".csv\"\r\n"
+					+ "Content-Type: text/csv\r\n\r\n" + file + "\n" + rows + "\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(body(create), 200, create.getResponseCode());
+		GenericService<ImportUtilityUploadedFile> files = service("importUtilityUploadedFileService");
+		Long id = files.findAll().stream().filter(f -> name.equals(f.getOriginalFileName())).findFirst().get().getId();
+		HttpURLConnection run = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token=" + UUID.randomUUID());
+		run.setRequestProperty("Authorization", "Bearer " + token);
+		String answer = body(run);
+		assertTrue("forceRun (its cause is in the server log): " + answer, answer.contains("SUCCESS"));
+		return await(() -> files.findById(id).getProcessedOn() != null ? files.findById(id) : null);
+	}
+
+	/** The upload ended with one row refused: its faulty-records file holds that row, not the good one. */
+	private static void assertReported(String code, ImportUtilityUploadedFile upload, String badRow, String goodRow)
+			throws IOException {
+		assertEquals("Partially Processed", upload.getStatus());
+		String directory = context().getBean(ImportUtilityMasterService.class).findByCode(code).getFileDirectory();
+		String faulty = new String(Files.readAllBytes(Paths.get(outbound, directory, upload.getUpdatedFileName())), StandardCharsets.UTF_8);
+		assertTrue(faulty, faulty.contains(badRow) && !faulty.contains(goodRow));
+	}
+
+	private static String unique() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
 	/** A message sent through the program's amqpTemplate to PaymentPlanTranferQueue is handled by its listener. */
@@ -371,7 +394,7 @@ public class ServerStartTest {
 	 * salt, as LoginService checks it), saved through the server's session factory. The entity class
 	 * is looked up by name: the test compiles while it is not in the build.
 	 */
-	private static void createSystemUser(WebApplicationContext context, String code, String password) throws Exception {
+	private static Long createSystemUser(WebApplicationContext context, String code, String password) throws Exception {
 		String salt = UUID.randomUUID().toString();
 		Object user = Class.forName("in.oblaro.academia.server.entity.User").getDeclaredConstructor().newInstance();
 		BeanWrapper properties = new BeanWrapperImpl(user);
@@ -391,21 +414,66 @@ public class ServerStartTest {
 		properties.setPropertyValue("lockedOn", now);
 		properties.setPropertyValue("lastLockReleaseDate", now);
 		properties.setPropertyValue("lastUpdate", now);
-		// in a transaction of the server's transaction manager, as its services save: the audit listener
-		// (Envers) writes the revision through the current session
-		SessionFactory sessionFactory = context.getBean("sessionFactory", SessionFactory.class);
-		new TransactionTemplate(context.getBean("transactionManager", PlatformTransactionManager.class))
-				.execute(status -> sessionFactory.getCurrentSession().save(user));
+		return (Long) save(user);
+	}
+
+	/** An academy location of the one organization, in the college terminology. */
+	private static Long createAcademyLocation() {
+		Organization organization = new Organization();
+		organization.setId(1L);
+		Date now = new Date();
+		Academy academy = new Academy();
+		academy.setOrganization(organization);
+		academy.setAcademyName("Academy " + unique());
+		academy.setShortCode(unique().substring(0, 10));
+		academy.setAcademicTypeCode(AcademyType.COLLEGE);
+		academy.setStartDate(now);
+		academy.setStatus(true);
+		Location location = new Location();
+		location.setOrganization(organization);
+		location.setLocationName("Location " + unique());
+		location.setShortCode(unique().substring(0, 10));
+		location.setStartDate(now);
+		location.setStatus(true);
+		AcademyLocation academyLocation = new AcademyLocation();
+		academyLocation.setAcademy(academy);
+		academyLocation.setLocation(location);
+		academyLocation.setAcademyName(academy.getAcademyName());
+		academyLocation.setAcademyCode(academy.getShortCode());
+		academyLocation.setLocationName(location.getLocationName());
+		academyLocation.setLocationCode(location.getShortCode());
+		academyLocation.setCurrentTransactionDate(now);
+		academyLocation.setTerminology(TerminologyEnum.COLLEGE);
+		save(academy);
+		save(location);
+		return (Long) save(academyLocation);
+	}
+
+	/**
+	 * Saved in a transaction of the server's transaction manager, as its services save: the audit listener (Envers)
+	 * writes the revision through the current session.
+	 */
+	private static Object save(Object entity) {
+		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
+		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> sessionFactory.getCurrentSession().save(entity));
 	}
 
 	/** An access token for the web client and a user with this authority, made by the server's token services. */
 	private static String tokenWith(String authority) {
+		return tokenWith(authority, null, null);
+	}
+
+	/** The same for this user, signed in at this academy location. */
+	private static String tokenWith(String authority, Long userId, Long academyLocationId) {
 		WebApplicationContext context = context();
 		AuthorizationServerTokenServices tokenServices = context.getBean("tokenServices",
 				AuthorizationServerTokenServices.class);
 		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList(authority);
 		CustomUserPasswordAuthenticationToken user = new CustomUserPasswordAuthenticationToken(authorities);
 		user.setPrincipal("test-" + authority + "-" + UUID.randomUUID());
+		user.setUserId(userId);
+		user.setCurrentAcademyLocationId(academyLocationId);
 		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
 				Collections.singleton("read"), null, null, null, null);
 		return tokenServices.createAccessToken(new OAuth2Authentication(request, user)).getValue();

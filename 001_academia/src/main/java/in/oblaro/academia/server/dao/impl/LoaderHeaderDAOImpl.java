@@ -50,7 +50,7 @@ public class LoaderHeaderDAOImpl extends GenericDAOImpl<LoaderHeader, Long> impl
 
     /**
      * The inner join drops headers without an import utility master; such headers could not match
-     * the code anyway.
+     * the code anyway. Sorted by id: CsvHeaderBasedLineTokenizer names the file's columns in this order.
      */
     @Override
     public List<LoaderHeader> findAllByTerminologyAndLoaderCode(Boolean isSchool, String importUtilityMasterCode) {
@@ -58,6 +58,7 @@ public class LoaderHeaderDAOImpl extends GenericDAOImpl<LoaderHeader, Long> impl
         criteria.createAlias("importUtilityMasterId", "importUtilityMasterId", JoinType.INNER_JOIN);
         criteria.add(Restrictions.eq("importUtilityMasterId.code", importUtilityMasterCode));
         criteria.add(Restrictions.eq("isSchool", isSchool));
+        criteria.addOrder(Order.asc("id"));
         return criteria.list();
     }
 
