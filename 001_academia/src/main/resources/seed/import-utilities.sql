@@ -23,7 +23,7 @@ WHERE m.code = 'program' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- markattendance: attendanceMarkingJob (WSStudentProgramAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markattendance', 'Markattendance', 'markattendance' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markattendance', 'Attendance Marking', 'markattendance' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'markattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -32,7 +32,7 @@ WHERE m.code = 'markattendance' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- markentry: markEntryJob (MarkEntryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markentry', 'Markentry', 'markentry' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markentry', 'Mark Entry', 'markentry' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'markentry');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -41,7 +41,7 @@ WHERE m.code = 'markentry' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- bulkadmission: directStudentAdmssionJob (WSApplicationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkadmission', 'Bulkadmission', 'bulkadmission' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkadmission', 'Direct Student Admssion', 'bulkadmission' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkadmission');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 49 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -113,7 +113,7 @@ WHERE m.code = 'studentRelationShip' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- hostelbed: hostelBedJob (WSHostelRoomMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelbed', 'Hostelbed', 'hostelbed' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelbed', 'Hostel Bed', 'hostelbed' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelbed');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -122,7 +122,7 @@ WHERE m.code = 'hostelbed' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- hostelallocation: hostelAllocationJob (WSHostelRoomAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelallocation', 'Hostelallocation', 'hostelallocation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelallocation', 'Hostel Allocation', 'hostelallocation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelallocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -131,7 +131,7 @@ WHERE m.code = 'hostelallocation' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- studentcourseenrollment: studentCourseEnrollmentJob (WSStudentCourseEnrollmentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcourseenrollment', 'Studentcourseenrollment', 'studentcourseenrollment' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcourseenrollment', 'Student Course Enrollment', 'studentcourseenrollment' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentcourseenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 10 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -140,7 +140,7 @@ WHERE m.code = 'studentcourseenrollment' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- applicantcreation: applicantImportJob (ApplicantCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantcreation', 'Applicantcreation', 'applicantcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantcreation', 'Applicant Import', 'applicantcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 41 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -149,7 +149,7 @@ WHERE m.code = 'applicantcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- studentsectionenrollment: studentSectionImportJob (WSProgramBatchStudentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectionenrollment', 'Studentsectionenrollment', 'studentsectionenrollment' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectionenrollment', 'Student Section Import', 'studentsectionenrollment' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentsectionenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -158,7 +158,7 @@ WHERE m.code = 'studentsectionenrollment' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- selectionstagemarks: selectionStageMarksImportJob (WSApplicationProgramStageMarkWrapperMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'selectionstagemarks', 'Selectionstagemarks', 'selectionstagemarks' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'selectionstagemarks', 'Selection Stage Marks Import', 'selectionstagemarks' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'selectionstagemarks');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -167,7 +167,7 @@ WHERE m.code = 'selectionstagemarks' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- employeeupdate: employeeProfileUpdationJob (EmployeeUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeupdate', 'Employeeupdate', 'employeeupdate' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeupdate', 'Employee Profile Updation', 'employeeupdate' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'employeeupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 45 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -185,7 +185,7 @@ WHERE m.code = 'BulkEmployeeUpdate' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- userrole: userRoleJob (UserRoleMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userrole', 'Userrole', 'userrole' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userrole', 'User Role', 'userrole' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'userrole');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -194,7 +194,7 @@ WHERE m.code = 'userrole' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.
 
 -- courselevelattendance: courseLevelAttendanceJob (CourseLevelAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'courselevelattendance', 'Courselevelattendance', 'courselevelattendance' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'courselevelattendance', 'Course Level Attendance', 'courselevelattendance' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'courselevelattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -203,7 +203,7 @@ WHERE m.code = 'courselevelattendance' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- cbstimetable: cbsTimeTableJob (CBSTimeTableMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'cbstimetable', 'Cbstimetable', 'cbstimetable' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'cbstimetable', 'Cbs Time Table', 'cbstimetable' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'cbstimetable');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -212,7 +212,7 @@ WHERE m.code = 'cbstimetable' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- examremark: examRemarkJob (ExamRemarkMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'examremark', 'Examremark', 'examremark' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'examremark', 'Exam Remark', 'examremark' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'examremark');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 4 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -239,7 +239,7 @@ WHERE m.code = 'CSCourseParameter' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- sectioncreation: sectionCreationJob (SectionCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectioncreation', 'Sectioncreation', 'sectioncreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectioncreation', 'Section Creation', 'sectioncreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectioncreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -248,7 +248,7 @@ WHERE m.code = 'sectioncreation' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- coursefacultymapping: courseFacultyMappingJob (CourseFacultyMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursefacultymapping', 'Coursefacultymapping', 'coursefacultymapping' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursefacultymapping', 'Course Faculty Mapping', 'coursefacultymapping' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursefacultymapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -257,7 +257,7 @@ WHERE m.code = 'coursefacultymapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- coursewithcomponent: courseWithComponentJob (CourseWithComponentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursewithcomponent', 'Coursewithcomponent', 'coursewithcomponent' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursewithcomponent', 'Course With Component', 'coursewithcomponent' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursewithcomponent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 56 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -266,7 +266,7 @@ WHERE m.code = 'coursewithcomponent' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- studentacademictopic: studentAcademicTopicJob (StudentAcademicTopicMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentacademictopic', 'Studentacademictopic', 'studentacademictopic' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentacademictopic', 'Student Academic Topic', 'studentacademictopic' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentacademictopic');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -275,7 +275,7 @@ WHERE m.code = 'studentacademictopic' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- programcreation: programCreationJob (ProgramCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programcreation', 'Programcreation', 'programcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programcreation', 'Program Creation', 'programcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 81 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -284,7 +284,7 @@ WHERE m.code = 'programcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- batchcreation: programBatchJob (ProgramBatchMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcreation', 'Batchcreation', 'batchcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcreation', 'Program Batch', 'batchcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 38 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -293,7 +293,7 @@ WHERE m.code = 'batchcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- batchseattypemapping: batchSeatTypeMappingJob (BatchSeatTypeMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchseattypemapping', 'Batchseattypemapping', 'batchseattypemapping' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchseattypemapping', 'Batch Seat Type Mapping', 'batchseattypemapping' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchseattypemapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -302,7 +302,7 @@ WHERE m.code = 'batchseattypemapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- period: periodCreationImportJob (PeriodCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'period', 'Period', 'period' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'period', 'Period Creation Import', 'period' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'period');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 28 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -311,7 +311,7 @@ WHERE m.code = 'period' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.im
 
 -- facilitymaster: facilityMasterJob (FacilityMastercreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'facilitymaster', 'Facilitymaster', 'facilitymaster' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'facilitymaster', 'Facility Master', 'facilitymaster' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'facilitymaster');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 23 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -320,7 +320,7 @@ WHERE m.code = 'facilitymaster' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- hostelcreation: hostelCreationJob (HostelCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelcreation', 'Hostelcreation', 'hostelcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelcreation', 'Hostel Creation', 'hostelcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -329,7 +329,7 @@ WHERE m.code = 'hostelcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- educationhistorycreation: educationHistoryCreationJob (EducationHistoryCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'educationhistorycreation', 'Educationhistorycreation', 'educationhistorycreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'educationhistorycreation', 'Education History Creation', 'educationhistorycreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'educationhistorycreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 22 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -338,7 +338,7 @@ WHERE m.code = 'educationhistorycreation' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- competetiveexamcreation: competetiveExamCreationJob (CompetetiveExamCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'competetiveexamcreation', 'Competetiveexamcreation', 'competetiveexamcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'competetiveexamcreation', 'Competetive Exam Creation', 'competetiveexamcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'competetiveexamcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 17 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -365,7 +365,7 @@ WHERE m.code = 'applicationNew' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- assessmentevent: assessmentEventJob (AssessmentEventMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assessmentevent', 'Assessmentevent', 'assessmentevent' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assessmentevent', 'Assessment Event', 'assessmentevent' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'assessmentevent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 23 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -383,7 +383,7 @@ WHERE m.code = 'discounts' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- assignremark: assignRemarkJob (AssignRemarkMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assignremark', 'Assignremark', 'assignremark' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assignremark', 'Assign Remark', 'assignremark' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'assignremark');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 22 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -392,7 +392,7 @@ WHERE m.code = 'assignremark' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- documentupload: documentUploadJob (DocumentUploadMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'documentupload', 'Documentupload', 'documentupload' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'documentupload', 'Document Upload', 'documentupload' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'documentupload');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 17 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -401,7 +401,7 @@ WHERE m.code = 'documentupload' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- programsequence: programSequenceJob (ProgramSequenceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programsequence', 'Programsequence', 'programsequence' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programsequence', 'Program Sequence', 'programsequence' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programsequence');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -410,7 +410,7 @@ WHERE m.code = 'programsequence' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- batchcourses: batchCoursesJob (BatchCoursesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcourses', 'Batchcourses', 'batchcourses' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcourses', 'Batch Courses', 'batchcourses' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchcourses');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -419,7 +419,7 @@ WHERE m.code = 'batchcourses' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- employeeattendance: employeeAttendanceJob (EmployeeAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeattendance', 'Employeeattendance', 'employeeattendance' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeattendance', 'Employee Attendance', 'employeeattendance' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'employeeattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -428,12 +428,12 @@ WHERE m.code = 'employeeattendance' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- bulkapprovalflowupdate: leaveApprovalFlowJob (WSLeaveApprovalFlowMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkapprovalflowupdate', 'Bulkapprovalflowupdate', 'bulkapprovalflowupdate' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkapprovalflowupdate', 'Leave Approval Flow', 'bulkapprovalflowupdate' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkapprovalflowupdate');
 
 -- bulkbiometricusers: biometricUsersJob (BiometricUsersMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkbiometricusers', 'Bulkbiometricusers', 'bulkbiometricusers' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkbiometricusers', 'Biometric Users', 'bulkbiometricusers' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkbiometricusers');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -442,7 +442,7 @@ WHERE m.code = 'bulkbiometricusers' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- studentcommunity: studentCommunitiesJob (StudentCommunitiesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcommunity', 'Studentcommunity', 'studentcommunity' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcommunity', 'Student Communities', 'studentcommunity' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentcommunity');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -451,7 +451,7 @@ WHERE m.code = 'studentcommunity' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- studentotherinfo: studentOtherInformationJob (StudentOtherInformationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentotherinfo', 'Studentotherinfo', 'studentotherinfo' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentotherinfo', 'Student Other Information', 'studentotherinfo' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentotherinfo');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -460,7 +460,7 @@ WHERE m.code = 'studentotherinfo' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- bulkemployeeleavebalanceupdate: employeeLeaveBalanceUpdateJob (EmployeeLeaveBalanceUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkemployeeleavebalanceupdate', 'Bulkemployeeleavebalanceupdate', 'bulkemployeeleavebalanceupdate' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkemployeeleavebalanceupdate', 'Employee Leave Balance Update', 'bulkemployeeleavebalanceupdate' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkemployeeleavebalanceupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 1 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -469,7 +469,7 @@ WHERE m.code = 'bulkemployeeleavebalanceupdate' AND NOT EXISTS (SELECT 1 FROM lo
 
 -- userupdate: userUpdateJob (UserUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userupdate', 'Userupdate', 'userupdate' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userupdate', 'User Update', 'userupdate' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'userupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 37 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -478,7 +478,7 @@ WHERE m.code = 'userupdate' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE 
 
 -- campaignschool: campaignSchoolJob (CampaignSchoolMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'campaignschool', 'Campaignschool', 'campaignschool' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'campaignschool', 'Campaign School', 'campaignschool' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'campaignschool');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -505,7 +505,7 @@ WHERE m.code = 'importOutcomes' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- coursetopiccreationtemplate: courseTopicCreationJob (CourseTopicCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursetopiccreationtemplate', 'Coursetopiccreationtemplate', 'coursetopiccreationtemplate' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursetopiccreationtemplate', 'Course Topic Creation', 'coursetopiccreationtemplate' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursetopiccreationtemplate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 7 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -694,7 +694,7 @@ WHERE m.code = 'assignCourseCreation' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- sectiongroupcreation: sectionGroupJob (SectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupcreation', 'Sectiongroupcreation', 'sectiongroupcreation' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupcreation', 'Section Group', 'sectiongroupcreation' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -703,7 +703,7 @@ WHERE m.code = 'sectiongroupcreation' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- sectiongroupmapprogramperiod: programPeriodToSectionGroupJob (ProgramPeriodToSectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapprogramperiod', 'Sectiongroupmapprogramperiod', 'sectiongroupmapprogramperiod' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapprogramperiod', 'Program Period To Section Group', 'sectiongroupmapprogramperiod' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupmapprogramperiod');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -712,7 +712,7 @@ WHERE m.code = 'sectiongroupmapprogramperiod' AND NOT EXISTS (SELECT 1 FROM load
 
 -- sectiongroupmapcoursevariants: courseVariantToSectionGroupJob (CourseVariantToSectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapcoursevariants', 'Sectiongroupmapcoursevariants', 'sectiongroupmapcoursevariants' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapcoursevariants', 'Course Variant To Section Group', 'sectiongroupmapcoursevariants' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupmapcoursevariants');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -928,7 +928,7 @@ WHERE m.code = 'importAggregations' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- legacystudentcourseenrollment: legacyStudentCourseEnrollmentJob (WSLegacyStudentCourseEnrollmentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'legacystudentcourseenrollment', 'Legacystudentcourseenrollment', 'legacystudentcourseenrollment' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'legacystudentcourseenrollment', 'Legacy Student Course Enrollment', 'legacystudentcourseenrollment' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'legacystudentcourseenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -955,7 +955,7 @@ WHERE m.code = 'bulkCommitteeCreation' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- studentsectioncbsenrollment: studentSectionCBSImportJob (WSProgramBatchStudentCBSMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectioncbsenrollment', 'Studentsectioncbsenrollment', 'studentsectioncbsenrollment' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectioncbsenrollment', 'Student Section CBS Import', 'studentsectioncbsenrollment' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentsectioncbsenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1000,7 +1000,7 @@ WHERE m.code = 'Bulk Hostel Applicant Status Update' AND NOT EXISTS (SELECT 1 FR
 
 -- bulkintellimali: importIntellimaliBulkUploadJob (ImportIntellimaliBulkUploadMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkintellimali', 'Bulkintellimali', 'bulkintellimali' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkintellimali', 'Import Intellimali Bulk Upload', 'bulkintellimali' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkintellimali');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1063,7 +1063,7 @@ WHERE m.code = 'withoutResidenceApplication' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- periodsequence: periodSequenceJob (PeriodSequenceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'periodsequence', 'Periodsequence', 'periodsequence' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'periodsequence', 'Period Sequence', 'periodsequence' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'periodsequence');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1090,7 +1090,7 @@ WHERE m.code = 'bulkCreditFeeMapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- servicelevelattendance: serviceAttendanceJob (WSStudentServiceAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'servicelevelattendance', 'Servicelevelattendance', 'servicelevelattendance' FROM import_utility_master
+SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'servicelevelattendance', 'Service Attendance', 'servicelevelattendance' FROM import_utility_master
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'servicelevelattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s

@@ -16,15 +16,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.eclipse.jetty.server.Server;
@@ -271,7 +275,8 @@ public class ServerStartTest {
 	 */
 	@Test
 	public void aBulkUploadSavesTheGoodRowAndReportsTheBadOne() throws Exception {
-		String token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), createAcademyLocation());
+		Long academyLocation = createAcademyLocation();
+		String token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation);
 		String code = "S" + unique();
 		assertReported("campaignschool", upload(token, "campaignschool", code + ",School " + code + ",\n,School without code,\n"),
 				"School without code", code);
@@ -281,6 +286,15 @@ public class ServerStartTest {
 		assertReported("courseGroupCreation", upload(token, "courseGroupCreation", group + ",Group " + group + limits
 				+ ",Group without code" + limits), "Group without code", group);
 		assertNotNull(context().getBean(CourseGroupsService.class).findCourseGroupsByCodeAndName(group, "Group " + group));
+		// a template the program builds from the shipped columns
+		HttpURLConnection template = post("/rest/importUtilityUploadedFile/downloadDemotionApprovalTemplate", "academyLocationId="
+				+ academyLocation + "&access_token=" + token);
+		assertEquals(200, template.getResponseCode());
+		Set<String> headers = new HashSet<>();
+		try (XSSFWorkbook workbook = new XSSFWorkbook(template.getInputStream())) {
+			workbook.getSheet("EntrySheet").getRow(0).forEach(cell -> headers.add(cell.getStringCellValue()));
+		}
+		assertEquals(new HashSet<>(columns(token, "demotionApproval")), headers);
 	}
 
 	/** The upload of this code (from importUtilityMaster/findAll) with a file of its listed columns and these rows, run to its end. */
@@ -292,12 +306,7 @@ public class ServerStartTest {
 			master = code.equals(node.get("code").getTextValue()) ? node : master;
 		}
 		assertNotNull(code + " is listed", master);
-		HttpURLConnection columns = open("/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode=" + code);
-		columns.setRequestProperty("Authorization", "Bearer " + token);
-		StringBuilder file = new StringBuilder();
-		for (JsonNode column : new ObjectMapper().readTree(body(columns))) {
-			file.append(file.length() == 0 ? "" : ",").append(column.get("headerLabel").getTextValue());
-		}
+		String file = String.join(",", columns(token, code));
 		String name = code + "-" + unique();
 		String boundary = "b" + unique();
 		HttpURLConnection create = open("/rest/importUtilityUploadedFile/create");
@@ -317,6 +326,16 @@ public class ServerStartTest {
 		String answer = body(run);
 		assertTrue("forceRun (its cause is in the server log): " + answer, answer.contains("SUCCESS"));
 		return await(() -> files.findById(id).getProcessedOn() != null ? files.findById(id) : null);
+	}
+
+	/** The column labels the program lists for this upload (loaderHeader/findAllByTerminologyAndLoaderCode). */
+	private static List<String> columns(String token, String code) throws IOException {
+		HttpURLConnection columns = open("/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode="
+				+ URLEncoder.encode(code, "UTF-8"));
+		columns.setRequestProperty("Authorization", "Bearer " + token);
+		List<String> labels = new ArrayList<>();
+		new ObjectMapper().readTree(body(columns)).forEach(column -> labels.add(column.get("headerLabel").getTextValue()));
+		return labels;
 	}
 
 	/** The upload ended with one row refused: its faulty-records file holds that row, not the good one. */
