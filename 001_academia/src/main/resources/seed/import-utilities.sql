@@ -5,7 +5,7 @@
 
 -- enquiry: enquiryJob (WSEnquiryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'enquiry', 'Enquiry', 'enquiry' FROM import_utility_master
+SELECT n.id, NOW(), 'enquiry', 'Enquiry', 'enquiry' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'enquiry');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 33 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -14,7 +14,7 @@ WHERE m.code = 'enquiry' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- program: programJob (WSProgramMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'program', 'Program', 'program' FROM import_utility_master
+SELECT n.id, NOW(), 'program', 'Program', 'program' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'program');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -23,7 +23,7 @@ WHERE m.code = 'program' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- markattendance: attendanceMarkingJob (WSStudentProgramAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markattendance', 'Attendance Marking', 'markattendance' FROM import_utility_master
+SELECT n.id, NOW(), 'markattendance', 'Attendance Marking', 'markattendance' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'markattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -32,7 +32,7 @@ WHERE m.code = 'markattendance' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- markentry: markEntryJob (MarkEntryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markentry', 'Mark Entry', 'markentry' FROM import_utility_master
+SELECT n.id, NOW(), 'markentry', 'Mark Entry', 'markentry' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'markentry');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -41,7 +41,7 @@ WHERE m.code = 'markentry' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- bulkadmission: directStudentAdmssionJob (WSApplicationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkadmission', 'Direct Student Admssion', 'bulkadmission' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkadmission', 'Direct Student Admssion', 'bulkadmission' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkadmission');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 49 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -50,7 +50,7 @@ WHERE m.code = 'bulkadmission' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- feePlanPersonCoverd: feePlanPersonCoverdJob (WSFeePlanPersonsCoveredMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'feePlanPersonCoverd', 'Fee Plan Person Coverd', 'feePlanPersonCoverd' FROM import_utility_master
+SELECT n.id, NOW(), 'feePlanPersonCoverd', 'Fee Plan Person Coverd', 'feePlanPersonCoverd' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'feePlanPersonCoverd');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -59,7 +59,7 @@ WHERE m.code = 'feePlanPersonCoverd' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- feePlanPersonCoveredUpdates: feePlanPersonCoverdJobUpdate (WSFeePlanPersonsCoveredMapperUpdate)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'feePlanPersonCoveredUpdates', 'Fee Plan Person Covered Updates', 'feePlanPersonCoveredUpdates' FROM import_utility_master
+SELECT n.id, NOW(), 'feePlanPersonCoveredUpdates', 'Fee Plan Person Covered Updates', 'feePlanPersonCoveredUpdates' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'feePlanPersonCoveredUpdates');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -68,7 +68,7 @@ WHERE m.code = 'feePlanPersonCoveredUpdates' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- masterTimeTable: masterTimeTableJob (MasterTimeTableMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'masterTimeTable', 'Master Time Table', 'masterTimeTable' FROM import_utility_master
+SELECT n.id, NOW(), 'masterTimeTable', 'Master Time Table', 'masterTimeTable' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'masterTimeTable');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -77,7 +77,7 @@ WHERE m.code = 'masterTimeTable' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- markEntryPlanLevel: markEntryPlanLevelJob (MarkEntryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'markEntryPlanLevel', 'Mark Entry Plan Level', 'markEntryPlanLevel' FROM import_utility_master
+SELECT n.id, NOW(), 'markEntryPlanLevel', 'Mark Entry Plan Level', 'markEntryPlanLevel' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'markEntryPlanLevel');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -86,7 +86,7 @@ WHERE m.code = 'markEntryPlanLevel' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- receipt: receiptJob (WSReceiptHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'receipt', 'Receipt', 'receipt' FROM import_utility_master
+SELECT n.id, NOW(), 'receipt', 'Receipt', 'receipt' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'receipt');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 21 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -95,7 +95,7 @@ WHERE m.code = 'receipt' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- studentProfileUpdate: studentProfileUpdationJob (StudentDetailModelMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentProfileUpdate', 'Student Profile Update', 'studentProfileUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'studentProfileUpdate', 'Student Profile Update', 'studentProfileUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentProfileUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 66 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -104,7 +104,7 @@ WHERE m.code = 'studentProfileUpdate' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- studentRelationShip: studentRelationShipJob (WSPersonRelationshipMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentRelationShip', 'Student Relation Ship', 'studentRelationShip' FROM import_utility_master
+SELECT n.id, NOW(), 'studentRelationShip', 'Student Relation Ship', 'studentRelationShip' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentRelationShip');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 33 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -113,7 +113,7 @@ WHERE m.code = 'studentRelationShip' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- hostelbed: hostelBedJob (WSHostelRoomMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelbed', 'Hostel Bed', 'hostelbed' FROM import_utility_master
+SELECT n.id, NOW(), 'hostelbed', 'Hostel Bed', 'hostelbed' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelbed');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -122,7 +122,7 @@ WHERE m.code = 'hostelbed' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- hostelallocation: hostelAllocationJob (WSHostelRoomAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelallocation', 'Hostel Allocation', 'hostelallocation' FROM import_utility_master
+SELECT n.id, NOW(), 'hostelallocation', 'Hostel Allocation', 'hostelallocation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelallocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -131,7 +131,7 @@ WHERE m.code = 'hostelallocation' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- studentcourseenrollment: studentCourseEnrollmentJob (WSStudentCourseEnrollmentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcourseenrollment', 'Student Course Enrollment', 'studentcourseenrollment' FROM import_utility_master
+SELECT n.id, NOW(), 'studentcourseenrollment', 'Student Course Enrollment', 'studentcourseenrollment' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentcourseenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 10 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -140,7 +140,7 @@ WHERE m.code = 'studentcourseenrollment' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- applicantcreation: applicantImportJob (ApplicantCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantcreation', 'Applicant Import', 'applicantcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'applicantcreation', 'Applicant Import', 'applicantcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 41 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -149,7 +149,7 @@ WHERE m.code = 'applicantcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- studentsectionenrollment: studentSectionImportJob (WSProgramBatchStudentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectionenrollment', 'Student Section Import', 'studentsectionenrollment' FROM import_utility_master
+SELECT n.id, NOW(), 'studentsectionenrollment', 'Student Section Import', 'studentsectionenrollment' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentsectionenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -158,7 +158,7 @@ WHERE m.code = 'studentsectionenrollment' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- selectionstagemarks: selectionStageMarksImportJob (WSApplicationProgramStageMarkWrapperMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'selectionstagemarks', 'Selection Stage Marks Import', 'selectionstagemarks' FROM import_utility_master
+SELECT n.id, NOW(), 'selectionstagemarks', 'Selection Stage Marks Import', 'selectionstagemarks' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'selectionstagemarks');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -167,7 +167,7 @@ WHERE m.code = 'selectionstagemarks' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- employeeupdate: employeeProfileUpdationJob (EmployeeUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeupdate', 'Employee Profile Updation', 'employeeupdate' FROM import_utility_master
+SELECT n.id, NOW(), 'employeeupdate', 'Employee Profile Updation', 'employeeupdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'employeeupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 45 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -176,7 +176,7 @@ WHERE m.code = 'employeeupdate' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- BulkEmployeeUpdate: employeeProfileUpdationJob (EmployeeUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'BulkEmployeeUpdate', 'Bulk Employee Update', 'BulkEmployeeUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'BulkEmployeeUpdate', 'Bulk Employee Update', 'BulkEmployeeUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'BulkEmployeeUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 45 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -185,7 +185,7 @@ WHERE m.code = 'BulkEmployeeUpdate' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- userrole: userRoleJob (UserRoleMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userrole', 'User Role', 'userrole' FROM import_utility_master
+SELECT n.id, NOW(), 'userrole', 'User Role', 'userrole' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'userrole');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -194,7 +194,7 @@ WHERE m.code = 'userrole' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.
 
 -- courselevelattendance: courseLevelAttendanceJob (CourseLevelAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'courselevelattendance', 'Course Level Attendance', 'courselevelattendance' FROM import_utility_master
+SELECT n.id, NOW(), 'courselevelattendance', 'Course Level Attendance', 'courselevelattendance' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'courselevelattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -203,7 +203,7 @@ WHERE m.code = 'courselevelattendance' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- cbstimetable: cbsTimeTableJob (CBSTimeTableMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'cbstimetable', 'Cbs Time Table', 'cbstimetable' FROM import_utility_master
+SELECT n.id, NOW(), 'cbstimetable', 'Cbs Time Table', 'cbstimetable' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'cbstimetable');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -212,7 +212,7 @@ WHERE m.code = 'cbstimetable' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- examremark: examRemarkJob (ExamRemarkMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'examremark', 'Exam Remark', 'examremark' FROM import_utility_master
+SELECT n.id, NOW(), 'examremark', 'Exam Remark', 'examremark' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'examremark');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 4 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -221,7 +221,7 @@ WHERE m.code = 'examremark' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE 
 
 -- PBSCourseParameter: courseParameterJob (CourseParameterMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'PBSCourseParameter', 'PBS Course Parameter', 'PBSCourseParameter' FROM import_utility_master
+SELECT n.id, NOW(), 'PBSCourseParameter', 'PBS Course Parameter', 'PBSCourseParameter' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'PBSCourseParameter');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 18 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -230,7 +230,7 @@ WHERE m.code = 'PBSCourseParameter' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- CSCourseParameter: cbscourseParameterJob (CBSCourseParameterMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CSCourseParameter', 'CS Course Parameter', 'CSCourseParameter' FROM import_utility_master
+SELECT n.id, NOW(), 'CSCourseParameter', 'CS Course Parameter', 'CSCourseParameter' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CSCourseParameter');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -239,7 +239,7 @@ WHERE m.code = 'CSCourseParameter' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- sectioncreation: sectionCreationJob (SectionCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectioncreation', 'Section Creation', 'sectioncreation' FROM import_utility_master
+SELECT n.id, NOW(), 'sectioncreation', 'Section Creation', 'sectioncreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectioncreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -248,7 +248,7 @@ WHERE m.code = 'sectioncreation' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- coursefacultymapping: courseFacultyMappingJob (CourseFacultyMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursefacultymapping', 'Course Faculty Mapping', 'coursefacultymapping' FROM import_utility_master
+SELECT n.id, NOW(), 'coursefacultymapping', 'Course Faculty Mapping', 'coursefacultymapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursefacultymapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -257,7 +257,7 @@ WHERE m.code = 'coursefacultymapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- coursewithcomponent: courseWithComponentJob (CourseWithComponentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursewithcomponent', 'Course With Component', 'coursewithcomponent' FROM import_utility_master
+SELECT n.id, NOW(), 'coursewithcomponent', 'Course With Component', 'coursewithcomponent' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursewithcomponent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 56 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -266,7 +266,7 @@ WHERE m.code = 'coursewithcomponent' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- studentacademictopic: studentAcademicTopicJob (StudentAcademicTopicMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentacademictopic', 'Student Academic Topic', 'studentacademictopic' FROM import_utility_master
+SELECT n.id, NOW(), 'studentacademictopic', 'Student Academic Topic', 'studentacademictopic' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentacademictopic');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -275,7 +275,7 @@ WHERE m.code = 'studentacademictopic' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- programcreation: programCreationJob (ProgramCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programcreation', 'Program Creation', 'programcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'programcreation', 'Program Creation', 'programcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 81 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -284,7 +284,7 @@ WHERE m.code = 'programcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- batchcreation: programBatchJob (ProgramBatchMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcreation', 'Program Batch', 'batchcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'batchcreation', 'Program Batch', 'batchcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 38 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -293,7 +293,7 @@ WHERE m.code = 'batchcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- batchseattypemapping: batchSeatTypeMappingJob (BatchSeatTypeMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchseattypemapping', 'Batch Seat Type Mapping', 'batchseattypemapping' FROM import_utility_master
+SELECT n.id, NOW(), 'batchseattypemapping', 'Batch Seat Type Mapping', 'batchseattypemapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchseattypemapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -302,7 +302,7 @@ WHERE m.code = 'batchseattypemapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- period: periodCreationImportJob (PeriodCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'period', 'Period Creation Import', 'period' FROM import_utility_master
+SELECT n.id, NOW(), 'period', 'Period Creation Import', 'period' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'period');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 28 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -311,7 +311,7 @@ WHERE m.code = 'period' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.im
 
 -- facilitymaster: facilityMasterJob (FacilityMastercreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'facilitymaster', 'Facility Master', 'facilitymaster' FROM import_utility_master
+SELECT n.id, NOW(), 'facilitymaster', 'Facility Master', 'facilitymaster' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'facilitymaster');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 23 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -320,7 +320,7 @@ WHERE m.code = 'facilitymaster' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- hostelcreation: hostelCreationJob (HostelCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelcreation', 'Hostel Creation', 'hostelcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'hostelcreation', 'Hostel Creation', 'hostelcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -329,7 +329,7 @@ WHERE m.code = 'hostelcreation' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- educationhistorycreation: educationHistoryCreationJob (EducationHistoryCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'educationhistorycreation', 'Education History Creation', 'educationhistorycreation' FROM import_utility_master
+SELECT n.id, NOW(), 'educationhistorycreation', 'Education History Creation', 'educationhistorycreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'educationhistorycreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 22 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -338,7 +338,7 @@ WHERE m.code = 'educationhistorycreation' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- competetiveexamcreation: competetiveExamCreationJob (CompetetiveExamCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'competetiveexamcreation', 'Competetive Exam Creation', 'competetiveexamcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'competetiveexamcreation', 'Competetive Exam Creation', 'competetiveexamcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'competetiveexamcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 17 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -347,7 +347,7 @@ WHERE m.code = 'competetiveexamcreation' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- enquiryNew: enquiryNewJob (EnquiryMapperNew)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'enquiryNew', 'Enquiry New', 'enquiryNew' FROM import_utility_master
+SELECT n.id, NOW(), 'enquiryNew', 'Enquiry New', 'enquiryNew' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'enquiryNew');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 24 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -356,7 +356,7 @@ WHERE m.code = 'enquiryNew' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE 
 
 -- applicationNew: applicationNewImportJob (ApplicationCreationMapperNew)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicationNew', 'Application New', 'applicationNew' FROM import_utility_master
+SELECT n.id, NOW(), 'applicationNew', 'Application New', 'applicationNew' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicationNew');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 21 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -365,7 +365,7 @@ WHERE m.code = 'applicationNew' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- assessmentevent: assessmentEventJob (AssessmentEventMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assessmentevent', 'Assessment Event', 'assessmentevent' FROM import_utility_master
+SELECT n.id, NOW(), 'assessmentevent', 'Assessment Event', 'assessmentevent' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'assessmentevent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 23 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -374,7 +374,7 @@ WHERE m.code = 'assessmentevent' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- discounts: discountJob (DiscountMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'discounts', 'Discounts', 'discounts' FROM import_utility_master
+SELECT n.id, NOW(), 'discounts', 'Discounts', 'discounts' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'discounts');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -383,7 +383,7 @@ WHERE m.code = 'discounts' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x
 
 -- assignremark: assignRemarkJob (AssignRemarkMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assignremark', 'Assign Remark', 'assignremark' FROM import_utility_master
+SELECT n.id, NOW(), 'assignremark', 'Assign Remark', 'assignremark' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'assignremark');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 22 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -392,7 +392,7 @@ WHERE m.code = 'assignremark' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- documentupload: documentUploadJob (DocumentUploadMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'documentupload', 'Document Upload', 'documentupload' FROM import_utility_master
+SELECT n.id, NOW(), 'documentupload', 'Document Upload', 'documentupload' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'documentupload');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 17 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -401,7 +401,7 @@ WHERE m.code = 'documentupload' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- programsequence: programSequenceJob (ProgramSequenceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programsequence', 'Program Sequence', 'programsequence' FROM import_utility_master
+SELECT n.id, NOW(), 'programsequence', 'Program Sequence', 'programsequence' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programsequence');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -410,7 +410,7 @@ WHERE m.code = 'programsequence' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- batchcourses: batchCoursesJob (BatchCoursesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchcourses', 'Batch Courses', 'batchcourses' FROM import_utility_master
+SELECT n.id, NOW(), 'batchcourses', 'Batch Courses', 'batchcourses' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchcourses');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -419,7 +419,7 @@ WHERE m.code = 'batchcourses' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- employeeattendance: employeeAttendanceJob (EmployeeAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'employeeattendance', 'Employee Attendance', 'employeeattendance' FROM import_utility_master
+SELECT n.id, NOW(), 'employeeattendance', 'Employee Attendance', 'employeeattendance' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'employeeattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -428,12 +428,12 @@ WHERE m.code = 'employeeattendance' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- bulkapprovalflowupdate: leaveApprovalFlowJob (WSLeaveApprovalFlowMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkapprovalflowupdate', 'Leave Approval Flow', 'bulkapprovalflowupdate' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkapprovalflowupdate', 'Leave Approval Flow', 'bulkapprovalflowupdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkapprovalflowupdate');
 
 -- bulkbiometricusers: biometricUsersJob (BiometricUsersMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkbiometricusers', 'Biometric Users', 'bulkbiometricusers' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkbiometricusers', 'Biometric Users', 'bulkbiometricusers' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkbiometricusers');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -442,7 +442,7 @@ WHERE m.code = 'bulkbiometricusers' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- studentcommunity: studentCommunitiesJob (StudentCommunitiesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentcommunity', 'Student Communities', 'studentcommunity' FROM import_utility_master
+SELECT n.id, NOW(), 'studentcommunity', 'Student Communities', 'studentcommunity' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentcommunity');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -451,7 +451,7 @@ WHERE m.code = 'studentcommunity' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- studentotherinfo: studentOtherInformationJob (StudentOtherInformationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentotherinfo', 'Student Other Information', 'studentotherinfo' FROM import_utility_master
+SELECT n.id, NOW(), 'studentotherinfo', 'Student Other Information', 'studentotherinfo' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentotherinfo');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -460,7 +460,7 @@ WHERE m.code = 'studentotherinfo' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- bulkemployeeleavebalanceupdate: employeeLeaveBalanceUpdateJob (EmployeeLeaveBalanceUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkemployeeleavebalanceupdate', 'Employee Leave Balance Update', 'bulkemployeeleavebalanceupdate' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkemployeeleavebalanceupdate', 'Employee Leave Balance Update', 'bulkemployeeleavebalanceupdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkemployeeleavebalanceupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 1 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -469,7 +469,7 @@ WHERE m.code = 'bulkemployeeleavebalanceupdate' AND NOT EXISTS (SELECT 1 FROM lo
 
 -- userupdate: userUpdateJob (UserUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'userupdate', 'User Update', 'userupdate' FROM import_utility_master
+SELECT n.id, NOW(), 'userupdate', 'User Update', 'userupdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'userupdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 37 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -478,7 +478,7 @@ WHERE m.code = 'userupdate' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE 
 
 -- campaignschool: campaignSchoolJob (CampaignSchoolMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'campaignschool', 'Campaign School', 'campaignschool' FROM import_utility_master
+SELECT n.id, NOW(), 'campaignschool', 'Campaign School', 'campaignschool' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'campaignschool');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -487,7 +487,7 @@ WHERE m.code = 'campaignschool' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- bulkEnquiryCampaign: enquiryCampaignJob (EnquiryCampaignMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryCampaign', 'Bulk Enquiry Campaign', 'bulkEnquiryCampaign' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryCampaign', 'Bulk Enquiry Campaign', 'bulkEnquiryCampaign' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryCampaign');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 37 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -496,7 +496,7 @@ WHERE m.code = 'bulkEnquiryCampaign' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- importOutcomes: importOutcomesJob (OutcomeBasedEductionMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importOutcomes', 'Import Outcomes', 'importOutcomes' FROM import_utility_master
+SELECT n.id, NOW(), 'importOutcomes', 'Import Outcomes', 'importOutcomes' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importOutcomes');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -505,7 +505,7 @@ WHERE m.code = 'importOutcomes' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- coursetopiccreationtemplate: courseTopicCreationJob (CourseTopicCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'coursetopiccreationtemplate', 'Course Topic Creation', 'coursetopiccreationtemplate' FROM import_utility_master
+SELECT n.id, NOW(), 'coursetopiccreationtemplate', 'Course Topic Creation', 'coursetopiccreationtemplate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'coursetopiccreationtemplate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 7 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -514,7 +514,7 @@ WHERE m.code = 'coursetopiccreationtemplate' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- payments: paymentJob (WSPaymentHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'payments', 'Payments', 'payments' FROM import_utility_master
+SELECT n.id, NOW(), 'payments', 'Payments', 'payments' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'payments');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -523,7 +523,7 @@ WHERE m.code = 'payments' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.
 
 -- hostelRoomAllocationTemplate: hostelRoomAllocationJob (WSHostelRoomAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'hostelRoomAllocationTemplate', 'Hostel Room Allocation Template', 'hostelRoomAllocationTemplate' FROM import_utility_master
+SELECT n.id, NOW(), 'hostelRoomAllocationTemplate', 'Hostel Room Allocation Template', 'hostelRoomAllocationTemplate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'hostelRoomAllocationTemplate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -532,7 +532,7 @@ WHERE m.code = 'hostelRoomAllocationTemplate' AND NOT EXISTS (SELECT 1 FROM load
 
 -- paymentPlanPersonsCovered: paymentPlanPersonsCoveredJob (PaymentPlanPersonsCoveredMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'paymentPlanPersonsCovered', 'Payment Plan Persons Covered', 'paymentPlanPersonsCovered' FROM import_utility_master
+SELECT n.id, NOW(), 'paymentPlanPersonsCovered', 'Payment Plan Persons Covered', 'paymentPlanPersonsCovered' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'paymentPlanPersonsCovered');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -541,7 +541,7 @@ WHERE m.code = 'paymentPlanPersonsCovered' AND NOT EXISTS (SELECT 1 FROM loader_
 
 -- applicantCompetitiveExam: applicantCompetetiveExamCreationJob (ApplicantCompetetiveExamCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantCompetitiveExam', 'Applicant Competitive Exam', 'applicantCompetitiveExam' FROM import_utility_master
+SELECT n.id, NOW(), 'applicantCompetitiveExam', 'Applicant Competitive Exam', 'applicantCompetitiveExam' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantCompetitiveExam');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 18 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -550,7 +550,7 @@ WHERE m.code = 'applicantCompetitiveExam' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- importAssessmentGroup: importGroupJob (AssessmentGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importAssessmentGroup', 'Import Assessment Group', 'importAssessmentGroup' FROM import_utility_master
+SELECT n.id, NOW(), 'importAssessmentGroup', 'Import Assessment Group', 'importAssessmentGroup' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importAssessmentGroup');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 26 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -559,7 +559,7 @@ WHERE m.code = 'importAssessmentGroup' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- sponsorship: sponsorJob (WSSponsorHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sponsorship', 'Sponsorship', 'sponsorship' FROM import_utility_master
+SELECT n.id, NOW(), 'sponsorship', 'Sponsorship', 'sponsorship' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sponsorship');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -568,7 +568,7 @@ WHERE m.code = 'sponsorship' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE
 
 -- Voter Pool - External User: importVoterPoolJob (ExternalUserVoterMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Voter Pool - External User', 'Voter Pool - External User', 'Voter Pool - External User' FROM import_utility_master
+SELECT n.id, NOW(), 'Voter Pool - External User', 'Voter Pool - External User', 'Voter Pool - External User' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Voter Pool - External User');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 6 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -577,7 +577,7 @@ WHERE m.code = 'Voter Pool - External User' AND NOT EXISTS (SELECT 1 FROM loader
 
 -- Transport-Person Coverd: importTransPersonCoverdJob (TransPersonCoverdMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Transport-Person Coverd', 'Transport-Person Coverd', 'Transport-Person Coverd' FROM import_utility_master
+SELECT n.id, NOW(), 'Transport-Person Coverd', 'Transport-Person Coverd', 'Transport-Person Coverd' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Transport-Person Coverd');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 10 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -586,7 +586,7 @@ WHERE m.code = 'Transport-Person Coverd' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- importSpecialGrade: importSpecialGradeJob (SpecialGradeMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importSpecialGrade', 'Import Special Grade', 'importSpecialGrade' FROM import_utility_master
+SELECT n.id, NOW(), 'importSpecialGrade', 'Import Special Grade', 'importSpecialGrade' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importSpecialGrade');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -595,7 +595,7 @@ WHERE m.code = 'importSpecialGrade' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- scholarship: scholarJob (WSScholarHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'scholarship', 'Scholarship', 'scholarship' FROM import_utility_master
+SELECT n.id, NOW(), 'scholarship', 'Scholarship', 'scholarship' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'scholarship');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -604,7 +604,7 @@ WHERE m.code = 'scholarship' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE
 
 -- cbsSessionTopicCreation: cbsSessionTopicCreationImportJob (CBSSessionTopicCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'cbsSessionTopicCreation', 'Cbs Session Topic Creation', 'cbsSessionTopicCreation' FROM import_utility_master
+SELECT n.id, NOW(), 'cbsSessionTopicCreation', 'Cbs Session Topic Creation', 'cbsSessionTopicCreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'cbsSessionTopicCreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -613,7 +613,7 @@ WHERE m.code = 'cbsSessionTopicCreation' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- feePlan: feePlanJob (WSFeePlanHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'feePlan', 'Fee Plan', 'feePlan' FROM import_utility_master
+SELECT n.id, NOW(), 'feePlan', 'Fee Plan', 'feePlan' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'feePlan');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -622,7 +622,7 @@ WHERE m.code = 'feePlan' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- pbsSessionTopicCreation: pbsSessionTopicCreationImportJob (PBSSessionTopicCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'pbsSessionTopicCreation', 'Pbs Session Topic Creation', 'pbsSessionTopicCreation' FROM import_utility_master
+SELECT n.id, NOW(), 'pbsSessionTopicCreation', 'Pbs Session Topic Creation', 'pbsSessionTopicCreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'pbsSessionTopicCreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -631,7 +631,7 @@ WHERE m.code = 'pbsSessionTopicCreation' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- applicantEducationhistory: applicantEducationHistoryCreationJob (ApplicantEducationHistoryCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantEducationhistory', 'Applicant Educationhistory', 'applicantEducationhistory' FROM import_utility_master
+SELECT n.id, NOW(), 'applicantEducationhistory', 'Applicant Educationhistory', 'applicantEducationhistory' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantEducationhistory');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 2 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -640,7 +640,7 @@ WHERE m.code = 'applicantEducationhistory' AND NOT EXISTS (SELECT 1 FROM loader_
 
 -- Bulk Hostel Check-Out: importHostelCheckOutJob (HostelCheckOutMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Hostel Check-Out', 'Bulk Hostel Check-Out', 'Bulk Hostel Check-Out' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Hostel Check-Out', 'Bulk Hostel Check-Out', 'Bulk Hostel Check-Out' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Hostel Check-Out');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -649,7 +649,7 @@ WHERE m.code = 'Bulk Hostel Check-Out' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- Bulk Apply Hold: importApplyHoldJob (StudentApplyHoldMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Apply Hold', 'Bulk Apply Hold', 'Bulk Apply Hold' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Apply Hold', 'Bulk Apply Hold', 'Bulk Apply Hold' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Apply Hold');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 10 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -658,7 +658,7 @@ WHERE m.code = 'Bulk Apply Hold' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- Bulk Remove Hold: importRemoveHoldJob (StudentRemoveHoldMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Remove Hold', 'Bulk Remove Hold', 'Bulk Remove Hold' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Remove Hold', 'Bulk Remove Hold', 'Bulk Remove Hold' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Remove Hold');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -667,7 +667,7 @@ WHERE m.code = 'Bulk Remove Hold' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- bulkEnquiryFollowUp: enquiryFolllowUpJob (EnquiryFollowUpMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryFollowUp', 'Bulk Enquiry Follow Up', 'bulkEnquiryFollowUp' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryFollowUp', 'Bulk Enquiry Follow Up', 'bulkEnquiryFollowUp' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryFollowUp');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 17 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -676,7 +676,7 @@ WHERE m.code = 'bulkEnquiryFollowUp' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- courseGroupCreation: courseGroupCreationImportJob (CourseGroupCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'courseGroupCreation', 'Course Group Creation', 'courseGroupCreation' FROM import_utility_master
+SELECT n.id, NOW(), 'courseGroupCreation', 'Course Group Creation', 'courseGroupCreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'courseGroupCreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -685,7 +685,7 @@ WHERE m.code = 'courseGroupCreation' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- assignCourseCreation: assignCoursesCreationImportJob (AssignCoursesCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'assignCourseCreation', 'Assign Course Creation', 'assignCourseCreation' FROM import_utility_master
+SELECT n.id, NOW(), 'assignCourseCreation', 'Assign Course Creation', 'assignCourseCreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'assignCourseCreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 7 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -694,7 +694,7 @@ WHERE m.code = 'assignCourseCreation' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- sectiongroupcreation: sectionGroupJob (SectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupcreation', 'Section Group', 'sectiongroupcreation' FROM import_utility_master
+SELECT n.id, NOW(), 'sectiongroupcreation', 'Section Group', 'sectiongroupcreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupcreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -703,7 +703,7 @@ WHERE m.code = 'sectiongroupcreation' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- sectiongroupmapprogramperiod: programPeriodToSectionGroupJob (ProgramPeriodToSectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapprogramperiod', 'Program Period To Section Group', 'sectiongroupmapprogramperiod' FROM import_utility_master
+SELECT n.id, NOW(), 'sectiongroupmapprogramperiod', 'Program Period To Section Group', 'sectiongroupmapprogramperiod' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupmapprogramperiod');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -712,7 +712,7 @@ WHERE m.code = 'sectiongroupmapprogramperiod' AND NOT EXISTS (SELECT 1 FROM load
 
 -- sectiongroupmapcoursevariants: courseVariantToSectionGroupJob (CourseVariantToSectionGroupMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'sectiongroupmapcoursevariants', 'Course Variant To Section Group', 'sectiongroupmapcoursevariants' FROM import_utility_master
+SELECT n.id, NOW(), 'sectiongroupmapcoursevariants', 'Course Variant To Section Group', 'sectiongroupmapcoursevariants' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'sectiongroupmapcoursevariants');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -721,7 +721,7 @@ WHERE m.code = 'sectiongroupmapcoursevariants' AND NOT EXISTS (SELECT 1 FROM loa
 
 -- Bulk Inward Item: importFDMInwardItemWriterJob (FDMInwardItemMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Inward Item', 'Bulk Inward Item', 'Bulk Inward Item' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Inward Item', 'Bulk Inward Item', 'Bulk Inward Item' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Inward Item');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -730,7 +730,7 @@ WHERE m.code = 'Bulk Inward Item' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- Bulk Outward Item: importFDMOutwardItemWriterJob (FDMOutwardItemMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Outward Item', 'Bulk Outward Item', 'Bulk Outward Item' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Outward Item', 'Bulk Outward Item', 'Bulk Outward Item' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Outward Item');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -739,7 +739,7 @@ WHERE m.code = 'Bulk Outward Item' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- feePlanRule: feePlanRuleJob (WSFeePlanRuleHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'feePlanRule', 'Fee Plan Rule', 'feePlanRule' FROM import_utility_master
+SELECT n.id, NOW(), 'feePlanRule', 'Fee Plan Rule', 'feePlanRule' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'feePlanRule');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 27 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -748,7 +748,7 @@ WHERE m.code = 'feePlanRule' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE
 
 -- feeHead: feePlanHeadsJob (WSFeeHeadMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'feeHead', 'Fee Head', 'feeHead' FROM import_utility_master
+SELECT n.id, NOW(), 'feeHead', 'Fee Head', 'feeHead' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'feeHead');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 32 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -757,7 +757,7 @@ WHERE m.code = 'feeHead' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE x.i
 
 -- programTermMapping: gradeTermCreationImportJob (GradeTermCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programTermMapping', 'Program Term Mapping', 'programTermMapping' FROM import_utility_master
+SELECT n.id, NOW(), 'programTermMapping', 'Program Term Mapping', 'programTermMapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programTermMapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -766,7 +766,7 @@ WHERE m.code = 'programTermMapping' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- bulkEnquiryStudentDetails: enquiryStudentDetailsUpdateJob (EnquiryStudentDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryStudentDetails', 'Bulk Enquiry Student Details', 'bulkEnquiryStudentDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryStudentDetails', 'Bulk Enquiry Student Details', 'bulkEnquiryStudentDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryStudentDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 53 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -775,7 +775,7 @@ WHERE m.code = 'bulkEnquiryStudentDetails' AND NOT EXISTS (SELECT 1 FROM loader_
 
 -- bulkEnquiryDetails: enquiryDetailsUpdateJob (EnquiryDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryDetails', 'Bulk Enquiry Details', 'bulkEnquiryDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryDetails', 'Bulk Enquiry Details', 'bulkEnquiryDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 40 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -784,7 +784,7 @@ WHERE m.code = 'bulkEnquiryDetails' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- appointmentDetailsLoader: enquiryAppointmentDetailsUpdateJob (EnquiryAppointmentDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'appointmentDetailsLoader', 'Appointment Details Loader', 'appointmentDetailsLoader' FROM import_utility_master
+SELECT n.id, NOW(), 'appointmentDetailsLoader', 'Appointment Details Loader', 'appointmentDetailsLoader' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'appointmentDetailsLoader');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -793,7 +793,7 @@ WHERE m.code = 'appointmentDetailsLoader' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- bulkEnquiryEducationDetails: enquiryEducationDetailsUpdateJob (EnquiryEducationDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryEducationDetails', 'Bulk Enquiry Education Details', 'bulkEnquiryEducationDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryEducationDetails', 'Bulk Enquiry Education Details', 'bulkEnquiryEducationDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryEducationDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -802,7 +802,7 @@ WHERE m.code = 'bulkEnquiryEducationDetails' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- closureDetailsLoader: enquiryClosureDetailsUpdateJob (EnquiryClosureDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'closureDetailsLoader', 'Closure Details Loader', 'closureDetailsLoader' FROM import_utility_master
+SELECT n.id, NOW(), 'closureDetailsLoader', 'Closure Details Loader', 'closureDetailsLoader' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'closureDetailsLoader');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -811,7 +811,7 @@ WHERE m.code = 'closureDetailsLoader' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- programTransfer: programTransferImportJob (ProgramTransferMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programTransfer', 'Program Transfer', 'programTransfer' FROM import_utility_master
+SELECT n.id, NOW(), 'programTransfer', 'Program Transfer', 'programTransfer' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programTransfer');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -820,7 +820,7 @@ WHERE m.code = 'programTransfer' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- batchTransfer: batchTransferImportJob (BatchTransferMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'batchTransfer', 'Batch Transfer', 'batchTransfer' FROM import_utility_master
+SELECT n.id, NOW(), 'batchTransfer', 'Batch Transfer', 'batchTransfer' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'batchTransfer');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -829,7 +829,7 @@ WHERE m.code = 'batchTransfer' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- seatTransfer: seatTransferImportJob (SeatTransferMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'seatTransfer', 'Seat Transfer', 'seatTransfer' FROM import_utility_master
+SELECT n.id, NOW(), 'seatTransfer', 'Seat Transfer', 'seatTransfer' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'seatTransfer');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -838,7 +838,7 @@ WHERE m.code = 'seatTransfer' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- bulkEnquiryAdmissionDetails: enquiryAdmissionDetailsUpdateJob (EnquiryAdmissionDetailsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkEnquiryAdmissionDetails', 'Bulk Enquiry Admission Details', 'bulkEnquiryAdmissionDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkEnquiryAdmissionDetails', 'Bulk Enquiry Admission Details', 'bulkEnquiryAdmissionDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkEnquiryAdmissionDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -847,7 +847,7 @@ WHERE m.code = 'bulkEnquiryAdmissionDetails' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- CourseFeeDefinition: courseFeeDefinitionJob (CourseFeeDefinitionMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CourseFeeDefinition', 'Course Fee Definition', 'CourseFeeDefinition' FROM import_utility_master
+SELECT n.id, NOW(), 'CourseFeeDefinition', 'Course Fee Definition', 'CourseFeeDefinition' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CourseFeeDefinition');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 98 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -856,7 +856,7 @@ WHERE m.code = 'CourseFeeDefinition' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- CourseRepetitionFeeDefinition: courseRepetitionFeeDefinitionJob (CourseRepetitionFeeDefinationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CourseRepetitionFeeDefinition', 'Course Repetition Fee Definition', 'CourseRepetitionFeeDefinition' FROM import_utility_master
+SELECT n.id, NOW(), 'CourseRepetitionFeeDefinition', 'Course Repetition Fee Definition', 'CourseRepetitionFeeDefinition' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CourseRepetitionFeeDefinition');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 104 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -865,7 +865,7 @@ WHERE m.code = 'CourseRepetitionFeeDefinition' AND NOT EXISTS (SELECT 1 FROM loa
 
 -- CourseFeeDefinitionCreditBased: courseFeeDefinitionCreditBasedJob (CourseFeeDefinitionCreditBasedMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CourseFeeDefinitionCreditBased', 'Course Fee Definition Credit Based', 'CourseFeeDefinitionCreditBased' FROM import_utility_master
+SELECT n.id, NOW(), 'CourseFeeDefinitionCreditBased', 'Course Fee Definition Credit Based', 'CourseFeeDefinitionCreditBased' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CourseFeeDefinitionCreditBased');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 66 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -874,7 +874,7 @@ WHERE m.code = 'CourseFeeDefinitionCreditBased' AND NOT EXISTS (SELECT 1 FROM lo
 
 -- importDepartmentResult: importDepartmentResultJob (DepartmentResultMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importDepartmentResult', 'Import Department Result', 'importDepartmentResult' FROM import_utility_master
+SELECT n.id, NOW(), 'importDepartmentResult', 'Import Department Result', 'importDepartmentResult' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importDepartmentResult');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -883,7 +883,7 @@ WHERE m.code = 'importDepartmentResult' AND NOT EXISTS (SELECT 1 FROM loader_hea
 
 -- importLegacyMarks: importLegacyMarksJob (LegacyMarksMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importLegacyMarks', 'Import Legacy Marks', 'importLegacyMarks' FROM import_utility_master
+SELECT n.id, NOW(), 'importLegacyMarks', 'Import Legacy Marks', 'importLegacyMarks' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importLegacyMarks');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 25 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -892,7 +892,7 @@ WHERE m.code = 'importLegacyMarks' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- bulkOfferStatusUpdate: offerStatusUpdateJob (OfferStatusUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkOfferStatusUpdate', 'Bulk Offer Status Update', 'bulkOfferStatusUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkOfferStatusUpdate', 'Bulk Offer Status Update', 'bulkOfferStatusUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkOfferStatusUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 7 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -901,7 +901,7 @@ WHERE m.code = 'bulkOfferStatusUpdate' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- admissionSetupUpdate: admissionSetupUpdateJob (AdmissionSetupUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'admissionSetupUpdate', 'Admission Setup Update', 'admissionSetupUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'admissionSetupUpdate', 'Admission Setup Update', 'admissionSetupUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'admissionSetupUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 40 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -910,7 +910,7 @@ WHERE m.code = 'admissionSetupUpdate' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- importStudentMapping: importStudentMappingJob (StudentMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importStudentMapping', 'Import Student Mapping', 'importStudentMapping' FROM import_utility_master
+SELECT n.id, NOW(), 'importStudentMapping', 'Import Student Mapping', 'importStudentMapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importStudentMapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -919,7 +919,7 @@ WHERE m.code = 'importStudentMapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- importAggregations: importAggregationsUpdateJob (ImportAggregationsUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importAggregations', 'Import Aggregations', 'importAggregations' FROM import_utility_master
+SELECT n.id, NOW(), 'importAggregations', 'Import Aggregations', 'importAggregations' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importAggregations');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 2 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -928,7 +928,7 @@ WHERE m.code = 'importAggregations' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- legacystudentcourseenrollment: legacyStudentCourseEnrollmentJob (WSLegacyStudentCourseEnrollmentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'legacystudentcourseenrollment', 'Legacy Student Course Enrollment', 'legacystudentcourseenrollment' FROM import_utility_master
+SELECT n.id, NOW(), 'legacystudentcourseenrollment', 'Legacy Student Course Enrollment', 'legacystudentcourseenrollment' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'legacystudentcourseenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -937,7 +937,7 @@ WHERE m.code = 'legacystudentcourseenrollment' AND NOT EXISTS (SELECT 1 FROM loa
 
 -- bulkImportApplicantRelationship: importApplicantRelationshipJob (ApplicantRelationshipMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkImportApplicantRelationship', 'Bulk Import Applicant Relationship', 'bulkImportApplicantRelationship' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkImportApplicantRelationship', 'Bulk Import Applicant Relationship', 'bulkImportApplicantRelationship' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkImportApplicantRelationship');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 27 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -946,7 +946,7 @@ WHERE m.code = 'bulkImportApplicantRelationship' AND NOT EXISTS (SELECT 1 FROM l
 
 -- bulkCommitteeCreation: committeeCreationJob (CommitteeCreationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkCommitteeCreation', 'Bulk Committee Creation', 'bulkCommitteeCreation' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkCommitteeCreation', 'Bulk Committee Creation', 'bulkCommitteeCreation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkCommitteeCreation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -955,7 +955,7 @@ WHERE m.code = 'bulkCommitteeCreation' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- studentsectioncbsenrollment: studentSectionCBSImportJob (WSProgramBatchStudentCBSMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentsectioncbsenrollment', 'Student Section CBS Import', 'studentsectioncbsenrollment' FROM import_utility_master
+SELECT n.id, NOW(), 'studentsectioncbsenrollment', 'Student Section CBS Import', 'studentsectioncbsenrollment' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentsectioncbsenrollment');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -964,7 +964,7 @@ WHERE m.code = 'studentsectioncbsenrollment' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- importMapUnmapStudents: mapUnmapStudentsJob (MapUnmapStudentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importMapUnmapStudents', 'Import Map Unmap Students', 'importMapUnmapStudents' FROM import_utility_master
+SELECT n.id, NOW(), 'importMapUnmapStudents', 'Import Map Unmap Students', 'importMapUnmapStudents' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importMapUnmapStudents');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 24 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -973,7 +973,7 @@ WHERE m.code = 'importMapUnmapStudents' AND NOT EXISTS (SELECT 1 FROM loader_hea
 
 -- nominationApplicant: scholarshipNominationJob (ScholarshipNominationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'nominationApplicant', 'Nomination Applicant', 'nominationApplicant' FROM import_utility_master
+SELECT n.id, NOW(), 'nominationApplicant', 'Nomination Applicant', 'nominationApplicant' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'nominationApplicant');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -982,7 +982,7 @@ WHERE m.code = 'nominationApplicant' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- nominationStudent: scholarshipNominationJob (ScholarshipNominationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'nominationStudent', 'Nomination Student', 'nominationStudent' FROM import_utility_master
+SELECT n.id, NOW(), 'nominationStudent', 'Nomination Student', 'nominationStudent' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'nominationStudent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -991,7 +991,7 @@ WHERE m.code = 'nominationStudent' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- Bulk Hostel Applicant Status Update: hostelApplicantStatusUpdateJob (HostelApplicantStatusUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'Bulk Hostel Applicant Status Update', 'Bulk Hostel Applicant Status Update', 'Bulk Hostel Applicant Status Update' FROM import_utility_master
+SELECT n.id, NOW(), 'Bulk Hostel Applicant Status Update', 'Bulk Hostel Applicant Status Update', 'Bulk Hostel Applicant Status Update' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'Bulk Hostel Applicant Status Update');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 30 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1000,7 +1000,7 @@ WHERE m.code = 'Bulk Hostel Applicant Status Update' AND NOT EXISTS (SELECT 1 FR
 
 -- bulkintellimali: importIntellimaliBulkUploadJob (ImportIntellimaliBulkUploadMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkintellimali', 'Import Intellimali Bulk Upload', 'bulkintellimali' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkintellimali', 'Import Intellimali Bulk Upload', 'bulkintellimali' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkintellimali');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1009,7 +1009,7 @@ WHERE m.code = 'bulkintellimali' AND NOT EXISTS (SELECT 1 FROM loader_header x W
 
 -- applicantHostelAllocation: applicantHostelAllocationJob (ApplicantHostelAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantHostelAllocation', 'Applicant Hostel Allocation', 'applicantHostelAllocation' FROM import_utility_master
+SELECT n.id, NOW(), 'applicantHostelAllocation', 'Applicant Hostel Allocation', 'applicantHostelAllocation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantHostelAllocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1018,7 +1018,7 @@ WHERE m.code = 'applicantHostelAllocation' AND NOT EXISTS (SELECT 1 FROM loader_
 
 -- awardApplicant: scholarshipAwardJob (ScholarshipAwardMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'awardApplicant', 'Award Applicant', 'awardApplicant' FROM import_utility_master
+SELECT n.id, NOW(), 'awardApplicant', 'Award Applicant', 'awardApplicant' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'awardApplicant');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1027,7 +1027,7 @@ WHERE m.code = 'awardApplicant' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- awardStudent: scholarshipAwardJob (ScholarshipAwardMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'awardStudent', 'Award Student', 'awardStudent' FROM import_utility_master
+SELECT n.id, NOW(), 'awardStudent', 'Award Student', 'awardStudent' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'awardStudent');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1036,7 +1036,7 @@ WHERE m.code = 'awardStudent' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- studentHostelAllocation: studentHostelAllocationJob (StudentHostelAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentHostelAllocation', 'Student Hostel Allocation', 'studentHostelAllocation' FROM import_utility_master
+SELECT n.id, NOW(), 'studentHostelAllocation', 'Student Hostel Allocation', 'studentHostelAllocation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentHostelAllocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 33 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1045,7 +1045,7 @@ WHERE m.code = 'studentHostelAllocation' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- HostelRoomAllotmentSunshine: hostelRoomAllotmentSunshineJob (HostelRoomAllotmentSunshineMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'HostelRoomAllotmentSunshine', 'Hostel Room Allotment Sunshine', 'HostelRoomAllotmentSunshine' FROM import_utility_master
+SELECT n.id, NOW(), 'HostelRoomAllotmentSunshine', 'Hostel Room Allotment Sunshine', 'HostelRoomAllotmentSunshine' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'HostelRoomAllotmentSunshine');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1054,7 +1054,7 @@ WHERE m.code = 'HostelRoomAllotmentSunshine' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- withoutResidenceApplication: withoutResidenceApplicationJob (WithoutResidenceApplicationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'withoutResidenceApplication', 'Without Residence Application', 'withoutResidenceApplication' FROM import_utility_master
+SELECT n.id, NOW(), 'withoutResidenceApplication', 'Without Residence Application', 'withoutResidenceApplication' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'withoutResidenceApplication');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 21 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1063,7 +1063,7 @@ WHERE m.code = 'withoutResidenceApplication' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- periodsequence: periodSequenceJob (PeriodSequenceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'periodsequence', 'Period Sequence', 'periodsequence' FROM import_utility_master
+SELECT n.id, NOW(), 'periodsequence', 'Period Sequence', 'periodsequence' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'periodsequence');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1072,7 +1072,7 @@ WHERE m.code = 'periodsequence' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- courseFeeDefinitionMapping: courseFeeDefinitionMappingJob (CourseFeeDefinitionMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'courseFeeDefinitionMapping', 'Course Fee Definition Mapping', 'courseFeeDefinitionMapping' FROM import_utility_master
+SELECT n.id, NOW(), 'courseFeeDefinitionMapping', 'Course Fee Definition Mapping', 'courseFeeDefinitionMapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'courseFeeDefinitionMapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1081,7 +1081,7 @@ WHERE m.code = 'courseFeeDefinitionMapping' AND NOT EXISTS (SELECT 1 FROM loader
 
 -- bulkCreditFeeMapping: creditFeeMappingJob (CreditFeeMappingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkCreditFeeMapping', 'Bulk Credit Fee Mapping', 'bulkCreditFeeMapping' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkCreditFeeMapping', 'Bulk Credit Fee Mapping', 'bulkCreditFeeMapping' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkCreditFeeMapping');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 21 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1090,7 +1090,7 @@ WHERE m.code = 'bulkCreditFeeMapping' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- servicelevelattendance: serviceAttendanceJob (WSStudentServiceAttendanceMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'servicelevelattendance', 'Service Attendance', 'servicelevelattendance' FROM import_utility_master
+SELECT n.id, NOW(), 'servicelevelattendance', 'Service Attendance', 'servicelevelattendance' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'servicelevelattendance');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1099,7 +1099,7 @@ WHERE m.code = 'servicelevelattendance' AND NOT EXISTS (SELECT 1 FROM loader_hea
 
 -- importDepartmentResult9: importDepartmentResult9Job (DepartmentResultNineMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importDepartmentResult9', 'Import Department Result9', 'importDepartmentResult9' FROM import_utility_master
+SELECT n.id, NOW(), 'importDepartmentResult9', 'Import Department Result9', 'importDepartmentResult9' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importDepartmentResult9');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1108,7 +1108,7 @@ WHERE m.code = 'importDepartmentResult9' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- periodDates: periodDatesJob (PeriodDatesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'periodDates', 'Period Dates', 'periodDates' FROM import_utility_master
+SELECT n.id, NOW(), 'periodDates', 'Period Dates', 'periodDates' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'periodDates');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 7 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1117,7 +1117,7 @@ WHERE m.code = 'periodDates' AND NOT EXISTS (SELECT 1 FROM loader_header x WHERE
 
 -- importAssessmentEventConductedDate: importAssessmentEventConductedDateJob (AssessmentEventDateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importAssessmentEventConductedDate', 'Import Assessment Event Conducted Date', 'importAssessmentEventConductedDate' FROM import_utility_master
+SELECT n.id, NOW(), 'importAssessmentEventConductedDate', 'Import Assessment Event Conducted Date', 'importAssessmentEventConductedDate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importAssessmentEventConductedDate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1126,7 +1126,7 @@ WHERE m.code = 'importAssessmentEventConductedDate' AND NOT EXISTS (SELECT 1 FRO
 
 -- UpdateCourseFeeDefinitionRepetition: updateCourseRepetitionFeeDefinitionJob (UpdateCourseRepetitionFeeDefinationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'UpdateCourseFeeDefinitionRepetition', 'Update Course Fee Definition Repetition', 'UpdateCourseFeeDefinitionRepetition' FROM import_utility_master
+SELECT n.id, NOW(), 'UpdateCourseFeeDefinitionRepetition', 'Update Course Fee Definition Repetition', 'UpdateCourseFeeDefinitionRepetition' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'UpdateCourseFeeDefinitionRepetition');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 105 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1135,7 +1135,7 @@ WHERE m.code = 'UpdateCourseFeeDefinitionRepetition' AND NOT EXISTS (SELECT 1 FR
 
 -- importMarksModeration: importMarksModerationJob (MarkModerationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importMarksModeration', 'Import Marks Moderation', 'importMarksModeration' FROM import_utility_master
+SELECT n.id, NOW(), 'importMarksModeration', 'Import Marks Moderation', 'importMarksModeration' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importMarksModeration');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1144,7 +1144,7 @@ WHERE m.code = 'importMarksModeration' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- programCompletionDetails: importProgramCompletionDetailsJob (ProgramCompletionDetailsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'programCompletionDetails', 'Program Completion Details', 'programCompletionDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'programCompletionDetails', 'Program Completion Details', 'programCompletionDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'programCompletionDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 18 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1153,7 +1153,7 @@ WHERE m.code = 'programCompletionDetails' AND NOT EXISTS (SELECT 1 FROM loader_h
 
 -- serviceRequestDates: serviceRequestDatesJob (ServiceRequestDatesMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'serviceRequestDates', 'Service Request Dates', 'serviceRequestDates' FROM import_utility_master
+SELECT n.id, NOW(), 'serviceRequestDates', 'Service Request Dates', 'serviceRequestDates' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'serviceRequestDates');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 11 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1162,7 +1162,7 @@ WHERE m.code = 'serviceRequestDates' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- discountEntry: discountEntryJob (DiscountEntryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'discountEntry', 'Discount Entry', 'discountEntry' FROM import_utility_master
+SELECT n.id, NOW(), 'discountEntry', 'Discount Entry', 'discountEntry' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'discountEntry');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 10 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1171,7 +1171,7 @@ WHERE m.code = 'discountEntry' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- importMarksOrRemarks: marksOrRemarksJob (MarksOrRemarksMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importMarksOrRemarks', 'Import Marks Or Remarks', 'importMarksOrRemarks' FROM import_utility_master
+SELECT n.id, NOW(), 'importMarksOrRemarks', 'Import Marks Or Remarks', 'importMarksOrRemarks' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importMarksOrRemarks');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 3 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1180,7 +1180,7 @@ WHERE m.code = 'importMarksOrRemarks' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- progressionStatusUpdate: progressionStatusUpdateJob (ProgressionStatusUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'progressionStatusUpdate', 'Progression Status Update', 'progressionStatusUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'progressionStatusUpdate', 'Progression Status Update', 'progressionStatusUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'progressionStatusUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1189,12 +1189,12 @@ WHERE m.code = 'progressionStatusUpdate' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- passoutStatusUpdate: passoutStatusUpdateJob (PassoutStatusUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'passoutStatusUpdate', 'Passout Status Update', 'passoutStatusUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'passoutStatusUpdate', 'Passout Status Update', 'passoutStatusUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'passoutStatusUpdate');
 
 -- importMapOrUnMap: mapOrUnMapJob (MapOrUnMapMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importMapOrUnMap', 'Import Map Or Un Map', 'importMapOrUnMap' FROM import_utility_master
+SELECT n.id, NOW(), 'importMapOrUnMap', 'Import Map Or Un Map', 'importMapOrUnMap' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importMapOrUnMap');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 2 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1203,7 +1203,7 @@ WHERE m.code = 'importMapOrUnMap' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- studentStatus: studentStatusJob (StudentStatusMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentStatus', 'Student Status', 'studentStatus' FROM import_utility_master
+SELECT n.id, NOW(), 'studentStatus', 'Student Status', 'studentStatus' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentStatus');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1212,7 +1212,7 @@ WHERE m.code = 'studentStatus' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- importInvigilators: importInvigilatorsJob (ImportInvigilatorsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importInvigilators', 'Import Invigilators', 'importInvigilators' FROM import_utility_master
+SELECT n.id, NOW(), 'importInvigilators', 'Import Invigilators', 'importInvigilators' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importInvigilators');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1221,7 +1221,7 @@ WHERE m.code = 'importInvigilators' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- administeredBy: administeredByJob (AdministeredByMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'administeredBy', 'Administered By', 'administeredBy' FROM import_utility_master
+SELECT n.id, NOW(), 'administeredBy', 'Administered By', 'administeredBy' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'administeredBy');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1230,7 +1230,7 @@ WHERE m.code = 'administeredBy' AND NOT EXISTS (SELECT 1 FROM loader_header x WH
 
 -- importConcessionAllocation: importConcessionAllocationJob (ImportConcessionAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importConcessionAllocation', 'Import Concession Allocation', 'importConcessionAllocation' FROM import_utility_master
+SELECT n.id, NOW(), 'importConcessionAllocation', 'Import Concession Allocation', 'importConcessionAllocation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importConcessionAllocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 30 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1239,7 +1239,7 @@ WHERE m.code = 'importConcessionAllocation' AND NOT EXISTS (SELECT 1 FROM loader
 
 -- importBulkAlumni: importAlumniJob (ImportAlumniMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importBulkAlumni', 'Import Bulk Alumni', 'importBulkAlumni' FROM import_utility_master
+SELECT n.id, NOW(), 'importBulkAlumni', 'Import Bulk Alumni', 'importBulkAlumni' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importBulkAlumni');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1248,7 +1248,7 @@ WHERE m.code = 'importBulkAlumni' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- IdentityDocument: studentIdentityDocumentJob (WSIdentityDocumentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'IdentityDocument', 'Identity Document', 'IdentityDocument' FROM import_utility_master
+SELECT n.id, NOW(), 'IdentityDocument', 'Identity Document', 'IdentityDocument' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'IdentityDocument');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1257,7 +1257,7 @@ WHERE m.code = 'IdentityDocument' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- nonConcessionAllocation: nonConcessionAllocationJob (NonConcessionAllocationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'nonConcessionAllocation', 'Non Concession Allocation', 'nonConcessionAllocation' FROM import_utility_master
+SELECT n.id, NOW(), 'nonConcessionAllocation', 'Non Concession Allocation', 'nonConcessionAllocation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'nonConcessionAllocation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 21 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1266,7 +1266,7 @@ WHERE m.code = 'nonConcessionAllocation' AND NOT EXISTS (SELECT 1 FROM loader_he
 
 -- lecturerCourseCosting: lecturerCourseCostingJob (LecturerCourseCostingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'lecturerCourseCosting', 'Lecturer Course Costing', 'lecturerCourseCosting' FROM import_utility_master
+SELECT n.id, NOW(), 'lecturerCourseCosting', 'Lecturer Course Costing', 'lecturerCourseCosting' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'lecturerCourseCosting');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1275,7 +1275,7 @@ WHERE m.code = 'lecturerCourseCosting' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- lecturerServiceCosting: lecturerServiceCostingJob (LecturerServiceCostingMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'lecturerServiceCosting', 'Lecturer Service Costing', 'lecturerServiceCosting' FROM import_utility_master
+SELECT n.id, NOW(), 'lecturerServiceCosting', 'Lecturer Service Costing', 'lecturerServiceCosting' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'lecturerServiceCosting');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 8 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1284,7 +1284,7 @@ WHERE m.code = 'lecturerServiceCosting' AND NOT EXISTS (SELECT 1 FROM loader_hea
 
 -- UserOtherDetails: userOtherDetailsJob (UserOtherDetailsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'UserOtherDetails', 'User Other Details', 'UserOtherDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'UserOtherDetails', 'User Other Details', 'UserOtherDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'UserOtherDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 68 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1293,7 +1293,7 @@ WHERE m.code = 'UserOtherDetails' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- functionaryDetails: functionaryDetailsJob (FunctionaryDetailsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'functionaryDetails', 'Functionary Details', 'functionaryDetails' FROM import_utility_master
+SELECT n.id, NOW(), 'functionaryDetails', 'Functionary Details', 'functionaryDetails' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'functionaryDetails');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1302,7 +1302,7 @@ WHERE m.code = 'functionaryDetails' AND NOT EXISTS (SELECT 1 FROM loader_header 
 
 -- studentExaminerDetailUpdate: studentExaminerDetailUpdateJob (StudentExaminerDetailUpdateMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'studentExaminerDetailUpdate', 'Student Examiner Detail Update', 'studentExaminerDetailUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'studentExaminerDetailUpdate', 'Student Examiner Detail Update', 'studentExaminerDetailUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'studentExaminerDetailUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1311,7 +1311,7 @@ WHERE m.code = 'studentExaminerDetailUpdate' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- CommitteeParticipant: committeeParticipantJob (CommitteeParticipantMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CommitteeParticipant', 'Committee Participant', 'CommitteeParticipant' FROM import_utility_master
+SELECT n.id, NOW(), 'CommitteeParticipant', 'Committee Participant', 'CommitteeParticipant' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CommitteeParticipant');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 20 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1320,7 +1320,7 @@ WHERE m.code = 'CommitteeParticipant' AND NOT EXISTS (SELECT 1 FROM loader_heade
 
 -- committeeMembership: committeeMembershipJob (CommitteeMembershipMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'committeeMembership', 'Committee Membership', 'committeeMembership' FROM import_utility_master
+SELECT n.id, NOW(), 'committeeMembership', 'Committee Membership', 'committeeMembership' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'committeeMembership');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1329,7 +1329,7 @@ WHERE m.code = 'committeeMembership' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- bulkAdmissionApproval: bulkAdmissionApprovalJob (BulkAdmissionApprovalMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkAdmissionApproval', 'Bulk Admission Approval', 'bulkAdmissionApproval' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkAdmissionApproval', 'Bulk Admission Approval', 'bulkAdmissionApproval' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkAdmissionApproval');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 14 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1338,7 +1338,7 @@ WHERE m.code = 'bulkAdmissionApproval' AND NOT EXISTS (SELECT 1 FROM loader_head
 
 -- inactiveBill: inactiveBillJob (InactiveBillHeaderMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'inactiveBill', 'Inactive Bill', 'inactiveBill' FROM import_utility_master
+SELECT n.id, NOW(), 'inactiveBill', 'Inactive Bill', 'inactiveBill' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'inactiveBill');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1347,7 +1347,7 @@ WHERE m.code = 'inactiveBill' AND NOT EXISTS (SELECT 1 FROM loader_header x WHER
 
 -- bulkRoleAccessRight: bulkRoleAccessRightJob (BulkRoleAccessRightMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkRoleAccessRight', 'Bulk Role Access Right', 'bulkRoleAccessRight' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkRoleAccessRight', 'Bulk Role Access Right', 'bulkRoleAccessRight' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkRoleAccessRight');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1356,7 +1356,7 @@ WHERE m.code = 'bulkRoleAccessRight' AND NOT EXISTS (SELECT 1 FROM loader_header
 
 -- ExtendedTimeTable: extendedTimeTableJob (ExtendedTimeTableMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'ExtendedTimeTable', 'Extended Time Table', 'ExtendedTimeTable' FROM import_utility_master
+SELECT n.id, NOW(), 'ExtendedTimeTable', 'Extended Time Table', 'ExtendedTimeTable' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'ExtendedTimeTable');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 13 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1365,7 +1365,7 @@ WHERE m.code = 'ExtendedTimeTable' AND NOT EXISTS (SELECT 1 FROM loader_header x
 
 -- bulkIndividualSelectionStageUpdate: selectionStageUpdateStatusImportJob (SelectionStageUpdateStatusMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkIndividualSelectionStageUpdate', 'Bulk Individual Selection Stage Update', 'bulkIndividualSelectionStageUpdate' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkIndividualSelectionStageUpdate', 'Bulk Individual Selection Stage Update', 'bulkIndividualSelectionStageUpdate' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkIndividualSelectionStageUpdate');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1374,7 +1374,7 @@ WHERE m.code = 'bulkIndividualSelectionStageUpdate' AND NOT EXISTS (SELECT 1 FRO
 
 -- applicantBill: applicantBillJob (WSBillHeaderMapperForApplicant)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'applicantBill', 'Applicant Bill', 'applicantBill' FROM import_utility_master
+SELECT n.id, NOW(), 'applicantBill', 'Applicant Bill', 'applicantBill' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'applicantBill');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 16 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1383,7 +1383,7 @@ WHERE m.code = 'applicantBill' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- bulkUpdateApplicationStatus: bulkUpdateApplicationStatusJob (BulkUpdateApplicationStatusMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'bulkUpdateApplicationStatus', 'Bulk Update Application Status', 'bulkUpdateApplicationStatus' FROM import_utility_master
+SELECT n.id, NOW(), 'bulkUpdateApplicationStatus', 'Bulk Update Application Status', 'bulkUpdateApplicationStatus' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'bulkUpdateApplicationStatus');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 15 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1392,7 +1392,7 @@ WHERE m.code = 'bulkUpdateApplicationStatus' AND NOT EXISTS (SELECT 1 FROM loade
 
 -- positiveIncident: positiveIncidentJob (WSPositiveIncidentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'positiveIncident', 'Positive Incident', 'positiveIncident' FROM import_utility_master
+SELECT n.id, NOW(), 'positiveIncident', 'Positive Incident', 'positiveIncident' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'positiveIncident');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 22 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1401,7 +1401,7 @@ WHERE m.code = 'positiveIncident' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- negativeIncident: negativeIncidentJob (WSNegativeIncidentMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'negativeIncident', 'Negative Incident', 'negativeIncident' FROM import_utility_master
+SELECT n.id, NOW(), 'negativeIncident', 'Negative Incident', 'negativeIncident' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'negativeIncident');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 26 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1410,12 +1410,12 @@ WHERE m.code = 'negativeIncident' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- PassoutRejectionLoader: bulkPassoutRejectionJob (BulkPassoutRejectionMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'PassoutRejectionLoader', 'Passout Rejection Loader', 'PassoutRejectionLoader' FROM import_utility_master
+SELECT n.id, NOW(), 'PassoutRejectionLoader', 'Passout Rejection Loader', 'PassoutRejectionLoader' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'PassoutRejectionLoader');
 
 -- demotionApproval: demotionApprovalJob (DemotionApprovalMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'demotionApproval', 'Demotion Approval', 'demotionApproval' FROM import_utility_master
+SELECT n.id, NOW(), 'demotionApproval', 'Demotion Approval', 'demotionApproval' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'demotionApproval');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 12 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1424,7 +1424,7 @@ WHERE m.code = 'demotionApproval' AND NOT EXISTS (SELECT 1 FROM loader_header x 
 
 -- importExistingStudents: importExistingStudentsJob (ImportExistingStudentsMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'importExistingStudents', 'Import Existing Students', 'importExistingStudents' FROM import_utility_master
+SELECT n.id, NOW(), 'importExistingStudents', 'Import Existing Students', 'importExistingStudents' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'importExistingStudents');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 9 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1433,7 +1433,7 @@ WHERE m.code = 'importExistingStudents' AND NOT EXISTS (SELECT 1 FROM loader_hea
 
 -- CATNationalAssessmentSchedule: CATNationalAssessmentScheduleJob (CATNationalAssessmentScheduleMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'CATNationalAssessmentSchedule', 'CAT National Assessment Schedule', 'CATNationalAssessmentSchedule' FROM import_utility_master
+SELECT n.id, NOW(), 'CATNationalAssessmentSchedule', 'CAT National Assessment Schedule', 'CATNationalAssessmentSchedule' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'CATNationalAssessmentSchedule');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 23 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1442,7 +1442,7 @@ WHERE m.code = 'CATNationalAssessmentSchedule' AND NOT EXISTS (SELECT 1 FROM loa
 
 -- campusPASIncludingCampusLevel: campusPASJob (CampusPASMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'campusPASIncludingCampusLevel', 'Campus PAS Including Campus Level', 'campusPASIncludingCampusLevel' FROM import_utility_master
+SELECT n.id, NOW(), 'campusPASIncludingCampusLevel', 'Campus PAS Including Campus Level', 'campusPASIncludingCampusLevel' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'campusPASIncludingCampusLevel');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 30 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1451,7 +1451,7 @@ WHERE m.code = 'campusPASIncludingCampusLevel' AND NOT EXISTS (SELECT 1 FROM loa
 
 -- QCTOOxybridge: QCTOOxybridgeJob (QCTOOxybridgeMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'QCTOOxybridge', 'QCTO Oxybridge', 'QCTOOxybridge' FROM import_utility_master
+SELECT n.id, NOW(), 'QCTOOxybridge', 'QCTO Oxybridge', 'QCTOOxybridge' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'QCTOOxybridge');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 30 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1460,7 +1460,7 @@ WHERE m.code = 'QCTOOxybridge' AND NOT EXISTS (SELECT 1 FROM loader_header x WHE
 
 -- HomeworkAssignmentsMarkEntry: homeworkAssignmentsMarkEntryJob (HomeworkAssignmentsMarkEntryMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'HomeworkAssignmentsMarkEntry', 'Homework Assignments Mark Entry', 'HomeworkAssignmentsMarkEntry' FROM import_utility_master
+SELECT n.id, NOW(), 'HomeworkAssignmentsMarkEntry', 'Homework Assignments Mark Entry', 'HomeworkAssignmentsMarkEntry' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'HomeworkAssignmentsMarkEntry');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 5 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
@@ -1469,7 +1469,7 @@ WHERE m.code = 'HomeworkAssignmentsMarkEntry' AND NOT EXISTS (SELECT 1 FROM load
 
 -- visaInformation: visaInformationJob (WSVisaInformationMapper)
 INSERT INTO import_utility_master (id, lastUpdate, code, screenName, fileDirectory)
-SELECT COALESCE(MAX(id), 0) + 1, NOW(), 'visaInformation', 'Visa Information', 'visaInformation' FROM import_utility_master
+SELECT n.id, NOW(), 'visaInformation', 'Visa Information', 'visaInformation' FROM (SELECT COALESCE(MAX(id), 0) + 1 id FROM import_utility_master) n
 WHERE NOT EXISTS (SELECT 1 FROM import_utility_master WHERE code = 'visaInformation');
 INSERT INTO loader_header (id, lastUpdate, importUtilityMasterId, headerCode, headerLabel, defaultHeaderLabel, isMandatory, isVisible, isSchool)
 SELECT (SELECT COALESCE(MAX(id), 0) FROM loader_header) + s.s * 19 + h.n, NOW(), m.id, h.c, h.l, h.l, h.r, 1, s.s
