@@ -380,7 +380,7 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 				// error; afterStep only tests the count against zero.
 				model.setNoOfErrors((long) ++noOfErrors);
 			}
-			if (isProcess) {
+			if (isProcess && model != null) {
 				model.getStringBuilder().append(e.getInput());
 				model.getStringBuilder().append("\n");
 			}
