@@ -18,12 +18,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +34,7 @@ import java.util.function.Supplier;
 
 import javax.sql.DataSource;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.eclipse.jetty.server.Server;
@@ -52,11 +56,6 @@ import org.quartz.listeners.JobListenerSupport;
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageProperties;
-import org.springframework.batch.core.BatchStatus;
-import org.springframework.batch.core.JobExecution;
-import org.springframework.batch.core.explore.JobExplorer;
-import org.springframework.batch.core.explore.support.MapJobExplorerFactoryBean;
-import org.springframework.batch.core.repository.support.MapJobRepositoryFactoryBean;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,13 +111,22 @@ import in.oblaro.academia.server.xero.model.XeroProperties;
 import in.oblaro.academia.server.xero.service.XeroOauthService;
 import in.oblaro.standin.StandInServer;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
+import in.oblaro.academia.common.enumeration.AcademyType;
+import in.oblaro.academia.common.enumeration.TerminologyEnum;
+import in.oblaro.academia.server.entity.Academy;
+import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
+import in.oblaro.academia.server.entity.Location;
+import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
 import in.oblaro.academia.server.helper.TransactionCodeHelper;
 import in.oblaro.academia.server.schedular.SimpleJob;
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
+import in.oblaro.academia.server.service.CampaignSchoolService;
+import in.oblaro.academia.server.service.CourseGroupsService;
 import in.oblaro.academia.server.service.GenericService;
 import in.oblaro.academia.server.servicerequest.service.StudentJourneyService;
+import in.oblaro.academia.server.service.ImportUtilityMasterService;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
@@ -173,7 +181,7 @@ public class ServerStartTest {
 	private static String base;
 	private static String clientId;
 	private static String clientSecret;
-	private static String inbound;
+	private static String outbound;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -185,7 +193,7 @@ public class ServerStartTest {
 		}
 		clientId = properties.getProperty("oauth.client.id");
 		clientSecret = properties.getProperty("oauth.client.secret");
-		inbound = properties.getProperty("inbound_location");
+		outbound = properties.getProperty("outbound_location");
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
 		webapp = new WebAppContext("src/main/webapp", CONTEXT_PATH);
 		// the test's own setup to start behind the licence check (nothing shipped holds a licence)
@@ -382,52 +390,87 @@ public class ServerStartTest {
 				TransactionCodeHelper.getTransactoinCodeByJobName("DEFAULT.Delete Mark Entry Job"));
 	}
 
-	/** A pending bulk upload (its file and row), forced to run over HTTP, completes on the program's job launcher. */
+	/**
+	 * Two shipped bulk uploads, listed by the program: a user's file of two rows under the columns the program lists
+	 * for the upload (one good, one with a mandatory column empty), uploaded and forced to run over HTTP, saves the
+	 * good row and reports the other.
+	 */
 	@Test
-	public void aBulkUploadRunsThroughTheProgramsJobLauncher() throws Exception {
-		ImportUtilityMaster master = new ImportUtilityMaster();
-		master.setCode("enquiry");
-		master.setScreenName("Enquiry");
-		master.setFileDirectory("servertest/enquiry");
-		service("importUtilityMasterService").create(master);
-		String name = "enquiry-" + UUID.randomUUID() + ".csv";
-		Path file = Paths.get(inbound, "servertest", "enquiry", name);
-		Files.createDirectories(file.getParent());
-		// the enquiry template (EnquiryTemplateGeneratorModified) saved as CSV: its header row, the 33 columns
-		// WSEnquiryMapper reads by position; no data rows (mapping one needs the loader headers of "enquiry"
-		// and a user with a current academy location)
-		Files.write(file, ("Enquiry Date should be in YYYY-MM-DD Format,EnquiryType,source of enquiry,Campaign Name,"
-				+ "Enquiry Registered By,Enquirer First Name OR Company Name(if Corporate enquiry),"
-				+ "Enquirer Middle Name OR Contact Person(if Corporate Enquiry),"
-				+ "Enquirer Last Name OR Total Seat(if Corporate Enquiry),Country,CountryRegion,City,Mobile Country Code,"
-				+ "Mobile Number,email,Follow Up Date should be in YYYY-MM-DD Format,Salutation,Student First Name,"
-				+ "Student Middle Name,Student Last Name,Program Category,Gender,Academy-Location-Student,Program,"
-				+ "Academy Batch,Seat Type,Academy-Location-Enquiry,Follow Up User,Automatic Communication,referrer type,"
-				+ "referrer name,externalSystemReference1,externalSystemReference2,externalSystemReference3\n")
-				.getBytes(StandardCharsets.UTF_8));
-		ImportUtilityUploadedFile upload = new ImportUtilityUploadedFile();
-		upload.setImportUtilityMaster(master);
-		upload.setOriginalFileName(name);
-		upload.setUpdatedFileName(name);
-		upload.setImportedOn(new Date());
-		upload.setStatus("Pending");
-		upload.setWhetherRecordFail(false);
-		long id = service("importUtilityUploadedFileService").create(upload);
+	public void aBulkUploadSavesTheGoodRowAndReportsTheBadOne() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		String token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation);
+		String code = "S" + unique();
+		assertReported("campaignschool", upload(token, "campaignschool", code + ",School " + code + ",\n,School without code,\n"),
+				"School without code", code);
+		assertNotNull(context().getBean(CampaignSchoolService.class).findBySchoolCode(code));
+		String group = "G" + unique();
+		String limits = ",Regular Group,1,5,0,1,1,10,1,5,,No,\n";
+		assertReported("courseGroupCreation", upload(token, "courseGroupCreation", group + ",Group " + group + limits
+				+ ",Group without code" + limits), "Group without code", group);
+		assertNotNull(context().getBean(CourseGroupsService.class).findCourseGroupsByCodeAndName(group, "Group " + group));
+		// a template the program builds from the shipped columns
+		HttpURLConnection template = post("/rest/importUtilityUploadedFile/downloadDemotionApprovalTemplate", "academyLocationId="
+				+ academyLocation + "&access_token=" + token);
+		assertEquals(200, template.getResponseCode());
+		Set<String> headers = new HashSet<>();
+		try (XSSFWorkbook workbook = new XSSFWorkbook(template.getInputStream())) {
+			workbook.getSheet("EntrySheet").getRow(0).forEach(cell -> headers.add(cell.getStringCellValue()));
+		}
+		assertEquals(new HashSet<>(columns(token, "demotionApproval")), headers);
+	}
 
-		HttpURLConnection connection = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token="
-				+ UUID.randomUUID());
-		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		String answer = body(connection);
-		assertEquals("forceRun (its cause is in the server log): " + answer, 200, connection.getResponseCode());
-		assertTrue(answer, answer.contains("SUCCESS"));
-		JobExplorer jobs = new MapJobExplorerFactoryBean(
-				context().getBean("&jobRepository", MapJobRepositoryFactoryBean.class)).getObject();
-		JobExecution execution = await(() -> jobs.getJobNames().stream()
-				.flatMap(job -> jobs.getJobInstances(job, 0, Integer.MAX_VALUE).stream())
-				.flatMap(instance -> jobs.getJobExecutions(instance).stream())
-				.filter(run -> Long.valueOf(id).equals(run.getJobParameters().getLong("jobDBid")) && run.getEndTime() != null)
-				.findFirst().orElse(null));
-		assertEquals(execution.getAllFailureExceptions().toString(), BatchStatus.COMPLETED, execution.getStatus());
+	/** The upload of this code (from importUtilityMaster/findAll) with a file of its listed columns and these rows, run to its end. */
+	private static ImportUtilityUploadedFile upload(String token, String code, String rows) throws Exception {
+		HttpURLConnection uploads = open("/rest/importUtilityMaster/findAll");
+		uploads.setRequestProperty("Authorization", "Bearer " + token);
+		JsonNode master = null;
+		for (JsonNode node : new ObjectMapper().readTree(body(uploads))) {
+			master = code.equals(node.get("code").getTextValue()) ? node : master;
+		}
+		assertNotNull(code + " is listed", master);
+		String file = String.join(",", columns(token, code));
+		String name = code + "-" + unique();
+		String boundary = "b" + unique();
+		HttpURLConnection create = open("/rest/importUtilityUploadedFile/create");
+		create.setRequestProperty("Authorization", "Bearer " + token);
+		create.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		create.setDoOutput(true);
+		try (OutputStream out = create.getOutputStream()) {
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"importUtilityMasterId\"\r\n\r\n" + master.get("id")
+					+ "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + ".csv\"\r\n"
+					+ "Content-Type: text/csv\r\n\r\n" + file + "\n" + rows + "\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(body(create), 200, create.getResponseCode());
+		GenericService<ImportUtilityUploadedFile> files = service("importUtilityUploadedFileService");
+		Long id = files.findAll().stream().filter(f -> name.equals(f.getOriginalFileName())).findFirst().get().getId();
+		HttpURLConnection run = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token=" + UUID.randomUUID());
+		run.setRequestProperty("Authorization", "Bearer " + token);
+		String answer = body(run);
+		assertTrue("forceRun (its cause is in the server log): " + answer, answer.contains("SUCCESS"));
+		return await(() -> files.findById(id).getProcessedOn() != null ? files.findById(id) : null);
+	}
+
+	/** The column labels the program lists for this upload (loaderHeader/findAllByTerminologyAndLoaderCode). */
+	private static List<String> columns(String token, String code) throws IOException {
+		HttpURLConnection columns = open("/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode="
+				+ URLEncoder.encode(code, "UTF-8"));
+		columns.setRequestProperty("Authorization", "Bearer " + token);
+		List<String> labels = new ArrayList<>();
+		new ObjectMapper().readTree(body(columns)).forEach(column -> labels.add(column.get("headerLabel").getTextValue()));
+		return labels;
+	}
+
+	/** The upload ended with one row refused: its faulty-records file holds that row, not the good one. */
+	private static void assertReported(String code, ImportUtilityUploadedFile upload, String badRow, String goodRow)
+			throws IOException {
+		assertEquals("Partially Processed", upload.getStatus());
+		String directory = context().getBean(ImportUtilityMasterService.class).findByCode(code).getFileDirectory();
+		String faulty = new String(Files.readAllBytes(Paths.get(outbound, directory, upload.getUpdatedFileName())), StandardCharsets.UTF_8);
+		assertTrue(faulty, faulty.contains(badRow) && !faulty.contains(goodRow));
+	}
+
+	private static String unique() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 	}
 
 	/** A message sent through the program's amqpTemplate to PaymentPlanTranferQueue is handled by its listener. */
@@ -668,7 +711,7 @@ public class ServerStartTest {
 	 * salt, as LoginService checks it), saved through the server's session factory. The entity class
 	 * is looked up by name: the test compiles while it is not in the build.
 	 */
-	private static void createSystemUser(WebApplicationContext context, String code, String password) throws Exception {
+	private static Long createSystemUser(WebApplicationContext context, String code, String password) throws Exception {
 		String salt = UUID.randomUUID().toString();
 		Object user = Class.forName("in.oblaro.academia.server.entity.User").getDeclaredConstructor().newInstance();
 		BeanWrapper properties = new BeanWrapperImpl(user);
@@ -688,11 +731,49 @@ public class ServerStartTest {
 		properties.setPropertyValue("lockedOn", now);
 		properties.setPropertyValue("lastLockReleaseDate", now);
 		properties.setPropertyValue("lastUpdate", now);
-		// in a transaction of the server's transaction manager, as its services save: the audit listener
-		// (Envers) writes the revision through the current session
-		SessionFactory sessionFactory = context.getBean("sessionFactory", SessionFactory.class);
-		new TransactionTemplate(context.getBean("transactionManager", PlatformTransactionManager.class))
-				.execute(status -> sessionFactory.getCurrentSession().save(user));
+		return (Long) save(user);
+	}
+
+	/** An academy location of the one organization, in the college terminology. */
+	private static Long createAcademyLocation() {
+		Organization organization = new Organization();
+		organization.setId(1L);
+		Date now = new Date();
+		Academy academy = new Academy();
+		academy.setOrganization(organization);
+		academy.setAcademyName("Academy " + unique());
+		academy.setShortCode(unique().substring(0, 10));
+		academy.setAcademicTypeCode(AcademyType.COLLEGE);
+		academy.setStartDate(now);
+		academy.setStatus(true);
+		Location location = new Location();
+		location.setOrganization(organization);
+		location.setLocationName("Location " + unique());
+		location.setShortCode(unique().substring(0, 10));
+		location.setStartDate(now);
+		location.setStatus(true);
+		AcademyLocation academyLocation = new AcademyLocation();
+		academyLocation.setAcademy(academy);
+		academyLocation.setLocation(location);
+		academyLocation.setAcademyName(academy.getAcademyName());
+		academyLocation.setAcademyCode(academy.getShortCode());
+		academyLocation.setLocationName(location.getLocationName());
+		academyLocation.setLocationCode(location.getShortCode());
+		academyLocation.setCurrentTransactionDate(now);
+		academyLocation.setTerminology(TerminologyEnum.COLLEGE);
+		save(academy);
+		save(location);
+		return (Long) save(academyLocation);
+	}
+
+	/**
+	 * Saved in a transaction of the server's transaction manager, as its services save: the audit listener (Envers)
+	 * writes the revision through the current session.
+	 */
+	private static Object save(Object entity) {
+		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
+		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> sessionFactory.getCurrentSession().save(entity));
 	}
 
 	/** The entity with these property values (name, value, ...), saved in a transaction of the server's session factory. */
@@ -709,12 +790,19 @@ public class ServerStartTest {
 
 	/** An access token for the web client and a user with this authority, made by the server's token services. */
 	private static String tokenWith(String authority) {
+		return tokenWith(authority, null, null);
+	}
+
+	/** The same for this user, signed in at this academy location. */
+	private static String tokenWith(String authority, Long userId, Long academyLocationId) {
 		WebApplicationContext context = context();
 		AuthorizationServerTokenServices tokenServices = context.getBean("tokenServices",
 				AuthorizationServerTokenServices.class);
 		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList(authority);
 		CustomUserPasswordAuthenticationToken user = new CustomUserPasswordAuthenticationToken(authorities);
 		user.setPrincipal("test-" + authority + "-" + UUID.randomUUID());
+		user.setUserId(userId);
+		user.setCurrentAcademyLocationId(academyLocationId);
 		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
 				Collections.singleton("read"), null, null, null, null);
 		return tokenServices.createAccessToken(new OAuth2Authentication(request, user)).getValue();
@@ -856,18 +944,6 @@ public class ServerStartTest {
 		} finally {
 			ftpServer.stop();
 		}
-	}
-
-	/** The entity with these property values (name, value, ...), saved through the server's session factory. */
-	private static <T> T saved(T entity, Object... properties) {
-		BeanWrapper bean = new BeanWrapperImpl(entity);
-		for (int i = 0; i < properties.length; i += 2) {
-			bean.setPropertyValue((String) properties[i], properties[i + 1]);
-		}
-		return inTransaction(session -> {
-			session.save(entity);
-			return entity;
-		});
 	}
 
 	private static <T> T inTransaction(Function<Session, T> work) {

@@ -175,8 +175,6 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
     private ExamCenterCSM examCenterCSM;
     private DropDown areaOfResearch;
     private String printNameOtherLanguage;
-    private Boolean requiredNscData;
-    private Boolean isProcessedNSCData;
     private String schoolAttended;
     private String vehicleLicenseNo;
     private ArmsOfService armsOfService;
@@ -1673,22 +1671,6 @@ public class ApplicantPerson extends SoftDeletableVersionableEntity implements I
 
     public void setPrintNameOtherLanguage(String printNameOtherLanguage) {
         this.printNameOtherLanguage = printNameOtherLanguage;
-    }
-
-    public Boolean getRequiredNscData() {
-        return requiredNscData;
-    }
-
-    public void setRequiredNscData(Boolean requiredNscData) {
-        this.requiredNscData = requiredNscData;
-    }
-
-    public Boolean getIsProcessedNSCData() {
-        return isProcessedNSCData;
-    }
-
-    public void setIsProcessedNSCData(Boolean isProcessedNSCData) {
-        this.isProcessedNSCData = isProcessedNSCData;
     }
 
     public String getSchoolAttended() {
