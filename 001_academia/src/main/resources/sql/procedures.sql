@@ -435,7 +435,7 @@ $$
 -- yet in Canvas (entity WSCanvasCourseModel)
 CREATE OR REPLACE PROCEDURE fatchCourseToBePushInCanvas(IN p_jobLastRunTimestamp DATETIME)
 BEGIN
-  SELECT cal.id AS id, ccm.canvasCourseId AS canvasCourseId, c.courseCode AS courseCode, c.courseName AS courseName,
+  SELECT c.id AS id, ccm.canvasCourseId AS canvasCourseId, c.courseCode AS courseCode, c.courseName AS courseName,
          c.courseShortDescription AS courseShortDescription, cal.academyLocationId AS locationId
   FROM course_academy_location cal
   JOIN courses c ON c.id = cal.courseId

@@ -106,6 +106,7 @@ import in.oblaro.academia.server.config.AcademiaFreshsalesIntegrationProperties;
 import in.oblaro.academia.server.config.LimeSurveyIntegrationProperties;
 import in.oblaro.academia.server.document.service.impl.AzureStorageFileShareServiceUtils;
 import in.oblaro.academia.server.schedular.job.AcademiaFreshsalesIntegrationJob;
+import in.oblaro.academia.server.schedular.job.CreateCourseAndCourseSectionInCanvasJob;
 import in.oblaro.academia.server.util.LimeSurveyJsonUtil;
 import in.oblaro.academia.server.util.LimeSurveyRestUtil;
 import in.oblaro.academia.server.xero.model.XeroProperties;
@@ -732,4 +733,35 @@ public class ServerStartTest {
 		in.close();
 		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}
+
+	/** CreateCourseAndCourseSectionInCanvasJob (switched on) creates a new course in Canvas and stores its Canvas id. */
+	@Test
+	public void theCanvasCourseJobCreatesTheCourseInCanvasAndMapsIt() throws Exception {
+		DirectFieldAccessor canvas = new DirectFieldAccessor(context().getBean("canvasIntegrationProperties"));
+		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
+		long courseId = 900000000L + new Random().nextInt(1000000);
+		String code = "cv" + courseId;
+		jdbc.execute((ConnectionCallback<Object>) c -> { // a course at academy location 1 (its other rows are not the test's concern)
+			Statement statement = c.createStatement();
+			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
+			statement.executeUpdate("INSERT IGNORE INTO academy_location (id) VALUES (1)");
+			statement.executeUpdate("INSERT IGNORE INTO courses (id, courseCode, courseName) VALUES (" + courseId + ", '" + code + "', 'Canvas " + code + "')");
+			statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + courseId + ", " + courseId + ", 1)");
+			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
+		});
+		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
+		canvas.setPropertyValue("canvas1Active", "yes");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateCourseAndCourseSectionInCanvasJob.class)
+					.withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			canvas.setPropertyValue("canvasActive", "false");
+			canvas.setPropertyValue("canvas1Active", "false");
+		}
+		Long canvasId = jdbc.queryForObject("SELECT canvasCourseId FROM canvas_course_mapping WHERE academiaCourseId = ?", Long.class, courseId);
+		HttpURLConnection course = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
+				+ "/api/v1/accounts/0/courses/" + canvasId).openConnection();
+		assertTrue("Canvas holds the course under the id stored", body(course).contains(code));
+	}
+
 }
