@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSDegreeAuditReportStatusModel {
 
-
+	private String remark;
+	private String name;
+	private Integer intValue;
+	private Double doubleValue;
+	private String colorCode;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,10 @@ import lombok.Setter;
 @Setter
 public class WSOtherEnquiryTypeClosureReopenData {
 
-
+	private Long id;
+	private String enquiryCode;
+	private Date date;
+	private String status;
+	private String reasonRemark;
+	private String reason;
 }

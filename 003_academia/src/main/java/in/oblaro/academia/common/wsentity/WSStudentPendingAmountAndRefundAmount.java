@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class WSStudentPendingAmountAndRefundAmount {
 
-
+	private Double pendingPayments;
+	private Double pendingRefunds;
 }

@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSVehicleLocationInfo {
 
-
+	private String vehicleNo;
+	private String location;
+	private String latitude;
+	private String longitude;
 }
