@@ -456,6 +456,61 @@ BEGIN
 END
 $$
 
+-- UserDAOImpl.fatchUsersToBePushCanvas: students of an active admission not yet in Canvas at its location, or changed
+-- since the job's last run (entity WSCanvasUserModel); the ST client takes the same rows
+CREATE OR REPLACE PROCEDURE fatchStudentToBePushInCanvas(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT DISTINCT u.id AS userId, cum.canvasUserId AS canvasUserId, u.emailId AS email, a.academyLocationId AS locationId,
+         u.shortName AS shortName, u.code AS userCode, CONCAT_WS(' ', u.firstName, u.lastName) AS userName
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  JOIN admission a ON a.studentId = st.userId AND a.activeStatus = 1
+  LEFT JOIN canvas_user_mapping cum ON cum.academiaUserId = u.id AND cum.academyLocationId = a.academyLocationId
+  WHERE cum.id IS NULL OR p_jobLastRunTimestamp IS NULL OR u.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- UserDAOImpl.fatchUsersToBePushCanvas: faculty at their academy locations not yet in Canvas there, or changed since
+-- the job's last run (entity WSCanvasUserModel)
+CREATE OR REPLACE PROCEDURE fatchFacultyToBePushInCanvas(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT DISTINCT u.id AS userId, cum.canvasUserId AS canvasUserId, u.emailId AS email, ual.academyLocationId AS locationId,
+         u.shortName AS shortName, u.code AS userCode, CONCAT_WS(' ', u.firstName, u.lastName) AS userName
+  FROM staffs sf
+  JOIN users u ON u.id = sf.userId
+  JOIN user_academy_locations ual ON ual.userId = u.id
+  LEFT JOIN canvas_user_mapping cum ON cum.academiaUserId = u.id AND cum.academyLocationId = ual.academyLocationId
+  WHERE sf.whetherFaculty = 1
+    AND (cum.id IS NULL OR p_jobLastRunTimestamp IS NULL OR u.lastUpdate >= p_jobLastRunTimestamp);
+END
+$$
+
+CREATE OR REPLACE PROCEDURE fatchStudentToBePushInCanvasST(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  CALL fatchStudentToBePushInCanvas(p_jobLastRunTimestamp);
+END
+$$
+
+CREATE OR REPLACE PROCEDURE fatchFacultyToBePushInCanvasST(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  CALL fatchFacultyToBePushInCanvas(p_jobLastRunTimestamp);
+END
+$$
+
+-- CourseVariantDAOImpl.fatchCourseSectionToBePushCanvas (ST client): course variants of courses in Canvas at their
+-- location, not yet a Canvas section or changed since the job's last run (entity WSCanvasCourseSectionModel)
+CREATE OR REPLACE PROCEDURE fatchCourseSecToBePushInCanvasST(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT cv.id AS id, cv.courseVariantCode AS courseVariantCode, cv.courseId AS courseId, cv.academyLocationId AS locationId,
+         ccm.canvasCourseId AS canvasCourseId, ccsm.canvasCourseSectionId AS canvasCourseSectionId,
+         CAST(NULL AS CHAR) AS programPeriodStart, CAST(NULL AS CHAR) AS programPeriodEnd, ccm.id AS canvasCourseMappingId
+  FROM course_variants cv
+  JOIN canvas_course_mapping ccm ON ccm.academiaCourseId = cv.courseId AND ccm.academyLocationId = cv.academyLocationId
+  LEFT JOIN canvas_course_section_mapping ccsm ON ccsm.academiaCourseVariantId = cv.id
+  WHERE ccsm.id IS NULL OR p_jobLastRunTimestamp IS NULL OR cv.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
 -- CourseVariantDAOImpl.findAllCourseVariantsForBlackBoard: course variants changed since the job's last run or not yet
 -- in Blackboard (entity WSBlackBoardCourseModel)
 CREATE OR REPLACE PROCEDURE fatchCourseToBePushInBB(IN p_jobLastRunTimestamp DATETIME)

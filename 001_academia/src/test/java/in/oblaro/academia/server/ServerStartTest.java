@@ -106,6 +106,7 @@ import in.oblaro.academia.server.config.LimeSurveyIntegrationProperties;
 import in.oblaro.academia.server.document.service.impl.AzureStorageFileShareServiceUtils;
 import in.oblaro.academia.server.schedular.job.AcademiaFreshsalesIntegrationJob;
 import in.oblaro.academia.server.schedular.job.CreateCourseAndCourseSectionInCanvasJob;
+import in.oblaro.academia.server.schedular.job.CreateUsersInCanvasJob;
 import in.oblaro.academia.server.util.LimeSurveyJsonUtil;
 import in.oblaro.academia.server.util.LimeSurveyRestUtil;
 import in.oblaro.academia.server.xero.model.XeroProperties;
@@ -990,5 +991,38 @@ public class ServerStartTest {
 		HttpURLConnection course = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/courses/" + canvasId).openConnection();
 		assertTrue("Canvas holds the course under the id stored", body(course).contains(code));
+	}
+
+	@Test
+	public void theCanvasUserJobCreatesTheStudentInCanvasAndMapsIt() throws Exception {
+		DirectFieldAccessor canvas = new DirectFieldAccessor(context().getBean("canvasIntegrationProperties"));
+		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
+		long userId = 900000000L + new Random().nextInt(1000000);
+		String code = "cu" + userId;
+		jdbc.execute((ConnectionCallback<Object>) c -> { // a student admitted at academy location 1
+			Statement statement = c.createStatement();
+			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
+			statement.executeUpdate("INSERT IGNORE INTO academy_location (id) VALUES (1)");
+			statement.executeUpdate("INSERT IGNORE INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + userId + ", '" + code + "', 'Canvas', '" + code + "', '" + code + "@example.org', 1)");
+			statement.executeUpdate("INSERT IGNORE INTO students (userId) VALUES (" + userId + ")");
+			statement.executeUpdate("INSERT IGNORE INTO admission (id, studentId, academyLocationId, activeStatus) VALUES (" + userId + ", " + userId + ", 1, 1)");
+			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
+		});
+		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
+		canvas.setPropertyValue("canvas1Active", "yes");
+		Object client = canvas.getPropertyValue("canvasClient");
+		canvas.setPropertyValue("canvasClient", "Britts"); // a client whose users the job pushes
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateUsersInCanvasJob.class)
+					.withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			canvas.setPropertyValue("canvasActive", "false");
+			canvas.setPropertyValue("canvas1Active", "false");
+			canvas.setPropertyValue("canvasClient", client);
+		}
+		Long canvasId = jdbc.queryForObject("SELECT canvasUserId FROM canvas_user_mapping WHERE academiaUserId = ?", Long.class, userId);
+		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
+				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
+		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
 	}
 }

@@ -1,8 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Getter;
 import lombok.Setter;
 
+@Entity
+@Table(name = "fatchStudentToBePushInCanvas")
 @Getter
 @Setter
 public class WSCanvasUserModel {
@@ -12,6 +18,7 @@ public class WSCanvasUserModel {
 	private Long locationId;
 	private String shortName;
 	private String userCode;
+	@Id
 	private Long userId;
 	private String userName;
 }
