@@ -970,12 +970,12 @@ public class ServerStartTest {
 		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
 		long courseId = 900000000L + new Random().nextInt(1000000);
 		String code = "cv" + courseId;
-		jdbc.execute((ConnectionCallback<Object>) c -> { // a course at academy location 1 (its other rows are not the test's concern)
+		Long academyLocation = createAcademyLocation();
+		jdbc.execute((ConnectionCallback<Object>) c -> { // a course at an academy location (its other rows are not the test's concern)
 			Statement statement = c.createStatement();
 			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT IGNORE INTO academy_location (id) VALUES (1)");
 			statement.executeUpdate("INSERT IGNORE INTO courses (id, courseCode, courseName) VALUES (" + courseId + ", '" + code + "', 'Canvas " + code + "')");
-			statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + courseId + ", " + courseId + ", 1)");
+			statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + courseId + ", " + courseId + ", " + academyLocation + ")");
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
@@ -999,13 +999,13 @@ public class ServerStartTest {
 		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
 		long userId = 900000000L + new Random().nextInt(1000000);
 		String code = "cu" + userId;
-		jdbc.execute((ConnectionCallback<Object>) c -> { // a student admitted at academy location 1
+		Long academyLocation = createAcademyLocation();
+		jdbc.execute((ConnectionCallback<Object>) c -> { // a student admitted at an academy location
 			Statement statement = c.createStatement();
 			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT IGNORE INTO academy_location (id) VALUES (1)");
 			statement.executeUpdate("INSERT IGNORE INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + userId + ", '" + code + "', 'Canvas', '" + code + "', '" + code + "@example.org', 1)");
 			statement.executeUpdate("INSERT IGNORE INTO students (userId) VALUES (" + userId + ")");
-			statement.executeUpdate("INSERT IGNORE INTO admission (id, studentId, academyLocationId, activeStatus) VALUES (" + userId + ", " + userId + ", 1, 1)");
+			statement.executeUpdate("INSERT IGNORE INTO admission (id, studentId, academyLocationId, activeStatus) VALUES (" + userId + ", " + userId + ", " + academyLocation + ", 1)");
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
