@@ -469,6 +469,33 @@ BEGIN
 END
 $$
 
+-- UserDAOImpl.fatchUsersToBePushInBB: students with an active admission not yet in Blackboard (entity
+-- WSBlackBoardUserModel)
+CREATE OR REPLACE PROCEDURE fatchUsersToBePushInBB()
+BEGIN
+  SELECT u.id AS id, u.code AS userCode, pe.firstName AS given, pe.middleName AS middle, pe.lastName AS family,
+         pe.gender AS gender, pe.birthDate AS birthDate, COALESCE(pe.emailId, u.emailId) AS email, 'STUDENT' AS role
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  JOIN persons pe ON pe.id = st.personId
+  WHERE u.status = 1 AND EXISTS (SELECT 1 FROM admission a WHERE a.studentId = u.id AND a.activeStatus = 1)
+    AND NOT EXISTS (SELECT 1 FROM blackboard_user_mapping bum WHERE bum.academiaUserId = u.id);
+END
+$$
+
+-- UserDAOImpl.fatchUsersToBePushInBB: active faculty not yet in Blackboard (entity WSBlackBoardUserModel)
+CREATE OR REPLACE PROCEDURE fatchFacultyToBePushInBB()
+BEGIN
+  SELECT u.id AS id, u.code AS userCode, pe.firstName AS given, pe.middleName AS middle, pe.lastName AS family,
+         pe.gender AS gender, pe.birthDate AS birthDate, COALESCE(pe.emailId, u.emailId) AS email, 'FACULTY' AS role
+  FROM staffs sf
+  JOIN users u ON u.id = sf.userId
+  JOIN persons pe ON pe.id = sf.personId
+  WHERE u.status = 1 AND sf.whetherFaculty = 1
+    AND NOT EXISTS (SELECT 1 FROM blackboard_user_mapping bum WHERE bum.academiaUserId = u.id);
+END
+$$
+
 -- ProgramBatchCourseFacultyDAOImpl.findFacultiesForBB: faculty of course variants in Blackboard not yet members of
 -- the Blackboard course (entity WSBlackBoardCourseFacultyMappingModel)
 CREATE OR REPLACE PROCEDURE fatchCourseFacultyMappingbb()
@@ -842,6 +869,70 @@ BEGIN
     AND (p_creationToDate IS NULL OR rh.creationDateTime <= p_creationToDate)
     AND (p_lastUpdatedFromDate IS NULL OR rh.lastUpdate >= p_lastUpdatedFromDate)
     AND (p_lastUpdatedToDate IS NULL OR rh.lastUpdate <= p_lastUpdatedToDate);
+END
+$$
+
+-- UserDAOImpl.netsuiteFetchUserToBePushed: students with an admission not yet NetSuite customers (entity
+-- WSNetsuiteCreateCustomerModel; studentId is the student code)
+CREATE OR REPLACE PROCEDURE netsuiteFetchUserToBePushed()
+BEGIN
+  SELECT u.id AS id, u.code AS studentId
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  WHERE EXISTS (SELECT 1 FROM admission a WHERE a.studentId = u.id)
+    AND NOT EXISTS (SELECT 1 FROM netsuite_create_customer_mapping m WHERE m.academiaUserId = u.id);
+END
+$$
+
+-- ReceiptHeaderDAOImpl.netsuiteFetchReceiptToBePushed: receipts not cancelled, of NetSuite customers, one row per
+-- bill in NetSuite the receipt settles (fee_adjustment_master) and not yet pushed (entity WSNetsuiteCreateReceiptModel)
+CREATE OR REPLACE PROCEDURE netsuiteFetchReceiptToBePushed()
+BEGIN
+  SELECT rh.id AS receiptId, bh.id AS billId, CAST(NULL AS CHAR) AS account, fam.amount AS amount, TRUE AS applyTrue,
+         b.batchName AS batch, p.programName AS course, rh.transactionDate AS date, bh.billNo AS doc,
+         rh.receiptNo AS externalid, rh.narration AS memo, u.code AS student, al.locationName AS studyLocation,
+         CAST(NULL AS CHAR) AS warehouse
+  FROM receipt_header rh
+  JOIN (SELECT receiptHeaderId, billHeaderId, SUM(adjustedAmount) AS amount FROM fee_adjustment_master
+        WHERE billHeaderId IS NOT NULL GROUP BY receiptHeaderId, billHeaderId) fam ON fam.receiptHeaderId = rh.id
+  JOIN bill_header bh ON bh.id = fam.billHeaderId
+  JOIN netsuite_create_invoice_mapping nim ON nim.billHeaderId = bh.id
+  JOIN users u ON u.id = rh.studentId
+  JOIN netsuite_create_customer_mapping ncm ON ncm.academiaUserId = u.id
+  LEFT JOIN admission a ON a.id = bh.admissionId
+  LEFT JOIN batches b ON b.id = a.batchId
+  LEFT JOIN programs p ON p.id = a.programId
+  LEFT JOIN academy_location al ON al.id = rh.academyLocationId
+  WHERE rh.cancellationDate IS NULL
+    AND NOT EXISTS (SELECT 1 FROM netsuite_create_receipt_mapping m WHERE m.receiptHeaderId = rh.id
+                    AND m.billHeaderId = bh.id);
+END
+$$
+
+-- BillHeaderDAOImpl.netsuiteFetchCreditNoteToBePushed (CreateCreditNoteInNetsuiteJob): payable bills of NetSuite
+-- customers raised since the given time and not yet in NetSuite, one row per fee line (entity
+-- WSNetsuiteCreateCreditNoteModel)
+CREATE OR REPLACE PROCEDURE netsuiteFetchCreditNoteToBePushed(IN p_date DATETIME)
+BEGIN
+  SELECT s.id AS id, u.code AS student, u.id AS studentId, bh.id AS billId, bh.billNo AS externalId,
+         bh.billingDate AS date, bh.reasonForManualBill AS memo, CAST(NULL AS DATETIME) AS salesEffectiveDate,
+         CAST(NULL AS CHAR) AS salesRep, CAST(NULL AS CHAR) AS warehouse, CAST(NULL AS CHAR) AS universityName,
+         b.batchName AS batch, p.programName AS course, al.locationName AS studyLocation,
+         a.admissionDate AS dateOfJoining, bh.billStatus AS status, CAST(NULL AS CHAR) AS paymentStatus,
+         fh.feeHeadName AS item, 1 AS quantity, COALESCE(s.billableAmount, 0) AS rate, CAST(NULL AS CHAR) AS taxCode
+  FROM bill_header bh
+  JOIN bill_fee_plan_rule_stage s ON s.billId = bh.id
+  JOIN users u ON u.id = bh.studentId
+  JOIN netsuite_create_customer_mapping ncm ON ncm.academiaUserId = u.id
+  LEFT JOIN fee_stage_head_config fshc ON fshc.id = s.feeStageHeadConfigId
+  LEFT JOIN fee_heads fh ON fh.id = fshc.feeHeadId
+  LEFT JOIN admission a ON a.id = bh.admissionId
+  LEFT JOIN batches b ON b.id = a.batchId
+  LEFT JOIN programs p ON p.id = a.programId
+  LEFT JOIN academy_location al ON al.id = bh.academyLocationId
+  WHERE bh.raiseBillCategory = 'BILL_PAYABLE' AND bh.billStatus <> 'CANCELLED'
+    AND (p_date IS NULL OR bh.creationDateTime >= p_date)
+    AND NOT EXISTS (SELECT 1 FROM netsuite_create_invoice_mapping m WHERE m.billHeaderId = bh.id);
 END
 $$
 

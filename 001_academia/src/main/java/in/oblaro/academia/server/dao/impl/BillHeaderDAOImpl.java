@@ -3016,7 +3016,8 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSNetsuiteCreateCreditNoteModel> netsuiteFetchCreditNoteToBePushed(Date date) {
-		return list("select x from WSNetsuiteCreateCreditNoteModel x where x.date = :date", "date", date);
+		return getCrntSession().createSQLQuery("CALL `netsuiteFetchCreditNoteToBePushed`(:date);").addEntity(WSNetsuiteCreateCreditNoteModel.class)
+				.setParameter("date", date).list();
 	}
 
 	@Override

@@ -838,7 +838,8 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
                         Restrictions.eqProperty("evaluationTypeCourse.id", "courseVariantMethodMapping.evaluationTypeCourse.id"));
 
             } else {
-                criteria.createAlias("period.evaluationTypePrograms", "evaluationTypePrograms", JoinType.LEFT_OUTER_JOIN);
+                criteria.createAlias("evaluationPlan.evaluationTypePrograms", "evaluationTypePrograms", JoinType.LEFT_OUTER_JOIN,
+                        Restrictions.eqProperty("evaluationTypePrograms.programBatchPeriodConfiguration.id", "this.period.id"));
                 // Outside academics, the mapping must belong to one of the period's evaluation
                 // type programs, and that program must be for the remark's own section ("this" is
                 // the root remark).
