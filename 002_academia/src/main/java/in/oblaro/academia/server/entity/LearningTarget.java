@@ -32,6 +32,11 @@ public class LearningTarget extends BaseEntity {
 
 	private Admission admission;
 	private ProgramBatchPeriodConfiguration period;
+	private CourseVariant courseVariant;
+	private EvaluationPlan evaluationPlan;
+	private EvaluationSequence evaluationSequence;
+	private EvaluationPlanLevelOne evaluationPlanLevelOne;
+	private EvaluationPlanLevelTwo evaluationPlanLevelTwo;
 	private Set<LearningTargetDetails> learningTargetDetails = new HashSet<LearningTargetDetails>(0);
 
 	/**
@@ -100,6 +105,56 @@ public class LearningTarget extends BaseEntity {
 
 	public void setPeriod(ProgramBatchPeriodConfiguration period) {
 		this.period = period;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "courseVariantId")
+	public CourseVariant getCourseVariant() {
+		return courseVariant;
+	}
+
+	public void setCourseVariant(CourseVariant courseVariant) {
+		this.courseVariant = courseVariant;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationPlanId")
+	public EvaluationPlan getEvaluationPlan() {
+		return evaluationPlan;
+	}
+
+	public void setEvaluationPlan(EvaluationPlan evaluationPlan) {
+		this.evaluationPlan = evaluationPlan;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationSequenceId")
+	public EvaluationSequence getEvaluationSequence() {
+		return evaluationSequence;
+	}
+
+	public void setEvaluationSequence(EvaluationSequence evaluationSequence) {
+		this.evaluationSequence = evaluationSequence;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationPlanLevelOneId")
+	public EvaluationPlanLevelOne getEvaluationPlanLevelOne() {
+		return evaluationPlanLevelOne;
+	}
+
+	public void setEvaluationPlanLevelOne(EvaluationPlanLevelOne evaluationPlanLevelOne) {
+		this.evaluationPlanLevelOne = evaluationPlanLevelOne;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "evaluationPlanLevelTwoId")
+	public EvaluationPlanLevelTwo getEvaluationPlanLevelTwo() {
+		return evaluationPlanLevelTwo;
+	}
+
+	public void setEvaluationPlanLevelTwo(EvaluationPlanLevelTwo evaluationPlanLevelTwo) {
+		this.evaluationPlanLevelTwo = evaluationPlanLevelTwo;
 	}
 
 	

@@ -520,7 +520,7 @@ public class StudentDiscountMasterDAOImpl extends GenericDAOImpl<ApplicantStuden
 		Criteria criteria = this.getCriteria();
 		criteria.createAlias("discountMaster", "discountMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("discountMaster.discount", "discount", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("discount.discount\u200bTypePercentage", "discount\u200bTypePercentage",
+		criteria.createAlias("discount.discountTypePercentage", "discount\u200bTypePercentage",
 				JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("discount\u200bTypePercentage.id", discountId));
 		// The discount joins can repeat a record, and distinct keeps one root per record.
