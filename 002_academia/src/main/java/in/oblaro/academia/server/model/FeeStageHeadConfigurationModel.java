@@ -16,6 +16,7 @@ public class FeeStageHeadConfigurationModel {
 
 	private Double concessionAmount;
 	private Double feeAmount;
+	private Double sumofFeeStageHeadAmount;
 	private Double totalAmount;
 	private Double newLateFee;
 	private String billNo;

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -14,4 +16,5 @@ public class WSAuditRevisionEntity {
 	private String classNames;
 	private Integer operationModeId;
 	private String ipAddress;
+	private Date transactionDate;
 }
