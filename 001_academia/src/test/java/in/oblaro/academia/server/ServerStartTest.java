@@ -773,9 +773,7 @@ public class ServerStartTest {
 	 * writes the revision through the current session.
 	 */
 	private static Object save(Object entity) {
-		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
-		return new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
-				.execute(status -> sessionFactory.getCurrentSession().save(entity));
+		return inTransaction(session -> session.save(entity));
 	}
 
 	/** The entity with these property values (name, value, ...), saved in a transaction of the server's session factory. */
@@ -784,9 +782,7 @@ public class ServerStartTest {
 		for (int i = 0; i < properties.length; i += 2) {
 			wrapper.setPropertyValue((String) properties[i], properties[i + 1]);
 		}
-		SessionFactory sessionFactory = context().getBean("sessionFactory", SessionFactory.class);
-		new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
-				.execute(status -> sessionFactory.getCurrentSession().save(entity));
+		save(entity);
 		return entity;
 	}
 
@@ -840,13 +836,9 @@ public class ServerStartTest {
 		if (in == null) {
 			return "";
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
+		try (InputStream stream = in) {
+			return new String(readAll(stream), StandardCharsets.UTF_8);
 		}
-		in.close();
-		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	// ===== TVET reports =====
