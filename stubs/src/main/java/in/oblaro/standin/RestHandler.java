@@ -19,7 +19,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * was stored there (filtered by the query parameters that name its fields); PUT/PATCH/POST on an id update it, DELETE
  * removes it. Bodies that wrap their records in one named array ({"Invoices":[...]}, Xero's form) are stored record
  * by record and answered in the same wrapper; such records get "&lt;Name&gt;ID" (InvoiceID) as a UUID. A service
- * whose listings come inside an object (Graph's {"value":[...]}) names that member.
+ * whose listings come inside an object (Graph's {"value":[...]}) names that member; those services (Graph, Teams,
+ * Google Calendar, ...) answer a DELETE with 204 No Content, as their callers check. A new record's URL is sent back in
+ * the Location header (Power BI's refresh call reads it).
  */
 public class RestHandler implements HttpHandler {
 
@@ -47,12 +49,19 @@ public class RestHandler implements HttpHandler {
             answer = item != null ? wrap(path.substring(0, cut), item) : list(path, StandInServer.query(ex));
         } else if (method.equals("DELETE")) {
             answer = item == null ? null : parent.remove(path.substring(cut + 1));
+            if (answer != null && listKey != null) {
+                StandInServer.send(ex, 204, null, new byte[0]);
+                return;
+            }
         } else if (item != null) {
             answer = update(item, body);
         } else if (!method.equals("POST") && body instanceof Map && cut > 0 && store.containsKey(path.substring(0, cut))) {
             answer = put(path.substring(0, cut), path.substring(cut + 1), castMap(body));
         } else {
             answer = create(path, body);
+            if (answer instanceof Map && castMap(answer).get("id") != null) {
+                ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host") + path + "/" + castMap(answer).get("id"));
+            }
         }
         if (answer == null) {
             StandInServer.sendJson(ex, 404, Map.of("error", Map.of("code", "NotFound", "message", "nothing stored at " + path)));

@@ -158,6 +158,20 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import in.oblaro.academia.server.entity.UserLoginHistory;
+import in.oblaro.academia.server.entity.UserSocialDetail;
+import in.oblaro.academia.server.microsoft.config.MicrosoftIntegrationProperties;
+import in.oblaro.academia.server.microsoft.job.LogOutMicrosoftInactiveUserJob;
+import in.oblaro.academia.server.model.GoogleCalendarModel;
+import in.oblaro.academia.server.model.MasterTimeTableModel;
+import in.oblaro.academia.server.msteams.MicrosoftTeamsMeetingProperties;
+import in.oblaro.academia.server.msteams.service.MicrosoftTeamsMeetingService;
+import in.oblaro.academia.server.pandadoc.service.PandaDocService;
+import in.oblaro.academia.server.schedular.job.ZohoAcademiaIntegrationJob;
+import in.oblaro.academia.server.service.AnalyticsService;
+import in.oblaro.academia.server.service.CalendarService;
+import in.oblaro.academia.server.util.GoogleCalendarProperties;
+import org.springframework.security.oauth2.provider.token.TokenStore;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -1016,5 +1030,126 @@ public class ServerStartTest {
 		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
+	}
+
+	// ===== Microsoft Graph and Teams, Google Calendar, Zoho, PandaDoc, Power BI (against the stand-in) =====
+
+	/** LogOutMicrosoftInactiveUserJob: an account Graph's audit log shows disabled gets its Graph sessions revoked and is logged out. */
+	@Test
+	public void theMicrosoftJobRevokesADisabledAccountAndLogsItOut() throws Exception {
+		MicrosoftIntegrationProperties graph = context().getBean(MicrosoftIntegrationProperties.class);
+		String code = "ms" + unique().substring(0, 12), azureId = UUID.randomUUID().toString(), upn = code + "@example.org";
+		postJson(graph.getGraphAuditLogsUrl(), "{\"activityDisplayName\":\"Disable account\",\"targetResources\":[{\"id\":\""
+				+ azureId + "\",\"userPrincipalName\":\"" + upn
+				+ "\",\"modifiedProperties\":[{\"displayName\":\"AccountEnabled\",\"newValue\":\"[false]\"}]}]}");
+		Date now = new Date();
+		User user = saved(new User(), "code", code, "lockedOn", now, "lastLockReleaseDate", now, "status", true);
+		saved(new UserSocialDetail(), "user", user, "socialId", upn);
+		String token = tokenWith("COREERP", user.getId(), null);
+		saved(new UserLoginHistory(), "user", user, "accessToken", token, "whetherLatest", true, "loginTime", now);
+		assertEquals(null, run(JobBuilder.newJob(LogOutMicrosoftInactiveUserJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		String revoked = body((HttpURLConnection) new URL(graph.getGraphUsersUrl() + "/" + azureId + graph.getGraphRevokeSessionsUrl()).openConnection());
+		assertTrue("Graph got the revoke call: " + revoked, revoked.contains("\"id\":"));
+		assertEquals("the user's session is ended", null, context().getBean("tokenStore", TokenStore.class).readAccessToken(token));
+	}
+
+	/** A recurring Teams meeting for a timetable slot is created in Graph and stored under the id Graph gave it. */
+	@Test
+	public void aTeamsMeetingIsCreatedInGraphAndStored() throws Exception {
+		MicrosoftTeamsMeetingProperties teams = context().getBean(MicrosoftTeamsMeetingProperties.class);
+		String code = "tm" + unique().substring(0, 12);
+		MasterTimeTableModel slot = new MasterTimeTableModel();
+		slot.setCourseVariantId(900000000L + new Random().nextInt(1000000));
+		slot.setCourseVariantCode(code);
+		slot.setFacultyId(slot.getCourseVariantId());
+		slot.setWeekDay(in.oblaro.academia.common.enumeration.Weekday.MONDAY);
+		slot.setStartTime(java.sql.Time.valueOf("09:00:00"));
+		slot.setEndTime(java.sql.Time.valueOf("10:00:00"));
+		Date start = new Date();
+		context().getBean("msTeamsMeetingService", MicrosoftTeamsMeetingService.class).createMsTeamsEvent(
+				Collections.singletonList(slot), start, new Date(start.getTime() + 7L * 86400000), new java.util.HashMap<>());
+		Object meetingId = sql("SELECT meetingId FROM microsoft_teams_meeting WHERE subject = ?", code);
+		assertNotNull("the meeting is stored", meetingId);
+		String event = body((HttpURLConnection) new URL(teams.getGraphApiBaseUrl() + "/" + teams.getOrganizerTenantId()
+				+ teams.getGraphApiEventUrl() + "/" + meetingId).openConnection());
+		assertTrue(event, event.contains("\"subject\":\"" + code + "\"") && event.contains("\"daysOfWeek\":[\"MONDAY\"]"));
+	}
+
+	/** Google Calendar (switched on): an event is created under the stored OAuth row, then deleted. */
+	@Test
+	public void aGoogleCalendarEventIsCreatedAndDeleted() throws Exception {
+		GoogleCalendarProperties google = context().getBean(GoogleCalendarProperties.class);
+		CalendarService calendar = context().getBean("calendarService", CalendarService.class);
+		sql("DELETE FROM client_oauth_details WHERE tokenFor = ?", "GOOGLE-CALENDAR");
+		sql("INSERT INTO client_oauth_details (id, tokenFor, accessToken, refreshToken) VALUES (?, ?, ?, ?)",
+				900000000L + new Random().nextInt(1000000), "GOOGLE-CALENDAR", "google-token", "google-refresh");
+		GoogleCalendarModel model = new GoogleCalendarModel();
+		model.setSummary("gc" + unique());
+		model.setStartDateTime(System.currentTimeMillis());
+		model.setEndDateTime(System.currentTimeMillis() + 3600000);
+		model.setAddAttendees(Collections.singletonList("student@example.org"));
+		new DirectFieldAccessor(google).setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			String eventId = (String) calendar.createSingleCalendarEvent(model);
+			HttpURLConnection event = (HttpURLConnection) new URL(google.getEventUrl() + "/" + eventId).openConnection();
+			assertTrue(eventId, body(event).contains(model.getSummary()));
+			assertEquals(Boolean.TRUE, calendar.deleteCalendarEvent(eventId));
+			assertEquals(404, ((HttpURLConnection) new URL(google.getEventUrl() + "/" + eventId).openConnection()).getResponseCode());
+		} finally {
+			new DirectFieldAccessor(google).setPropertyValue("active", "false");
+		}
+	}
+
+	/** ZohoAcademiaIntegrationJob (switched on) refreshes its stored token and stores the lead Zoho's search finds. */
+	@Test
+	public void theZohoJobRefreshesItsTokenAndStoresTheLeadItFinds() throws Exception {
+		DirectFieldAccessor zoho = new DirectFieldAccessor(context().getBean("zohoProperties"));
+		String record = UUID.randomUUID().toString(), leadNo = "ZL" + unique().substring(0, 10);
+		postJson(setting("zoho.leadSearchUrl"), "{\"id\":\"" + record + "\",\"Lead_no\":\"" + leadNo
+				+ "\",\"First_Name\":\"Zoho\",\"Last_Name\":\"Lead\",\"Interested_in\":\"MBA\",\"When_would_like_to_start_study\":\"2027\"}");
+		sql("DELETE FROM zoho_oauth_details WHERE id = ?", 1L);
+		sql("INSERT INTO zoho_oauth_details (id, accessToken, refreshToken, genratedWithSelfAuthCode, tokenGenrationTime) "
+				+ "VALUES (?, ?, ?, ?, ?)", 1L, "old-token", "zoho-refresh", true, new Date(0));
+		zoho.setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(ZohoAcademiaIntegrationJob.class).withIdentity("test-" + leadNo, "ServerStartTest").build()));
+		} finally {
+			zoho.setPropertyValue("active", "no");
+		}
+		assertEquals(leadNo, sql("SELECT leadNo FROM zoho_lead WHERE leadRecordId = ?", record));
+		assertTrue("a new token is stored", !"old-token".equals(sql("SELECT accessToken FROM zoho_oauth_details WHERE id = ?", 1L)));
+	}
+
+	/** PandaDoc: the status sync stores the status and completion date PandaDoc holds for a document. */
+	@Test
+	public void thePandaDocSyncStoresTheDocumentsStatus() throws Exception {
+		String documentId = UUID.randomUUID().toString();
+		postJson(setting("pandadoc.baseurl") + "/v1/documents", "{\"id\":\"" + documentId
+				+ "\",\"name\":\"contract\",\"status\":\"document.completed\",\"date_completed\":\"2026-12-01T10:00:00.000000Z\"}");
+		sql("INSERT INTO applicant_pandadoc_document_details (id, documentId, docStatus) VALUES (?, ?, ?)",
+				900000000L + new Random().nextInt(1000000), documentId, "sent");
+		assertTrue(context().getBean("pandaDocService", PandaDocService.class).syncDocumentStatus(Collections.singletonList(documentId)));
+		assertEquals("completed", sql("SELECT docStatus FROM applicant_pandadoc_document_details WHERE documentId = ?", documentId));
+		assertNotNull(sql("SELECT signedDate FROM applicant_pandadoc_document_details WHERE documentId = ?", documentId));
+	}
+
+	/** Power BI: a dataset refresh of a stored report is posted and its location (the refresh Power BI holds) returned. */
+	@Test
+	public void aPowerBiRefreshIsPostedForTheStoredReport() throws Exception {
+		String key = "pbi" + unique();
+		sql("INSERT INTO analytics_power_bi (id, `key`, value) VALUES (?, ?, ?)", 900000000L + new Random().nextInt(1000000),
+				key, "{\"groupId\":\"g1\",\"datasetId\":\"" + key + "\",\"filter\":[{\"tableName\":\"Students\"}]}");
+		String location = context().getBean("analyticsService", AnalyticsService.class).refreshBiReport("token", key);
+		assertTrue(location, location.startsWith(setting("powerbi.api.url") + "/groups/g1/datasets/" + key + "/refreshes/"));
+		assertTrue(body((HttpURLConnection) new URL(location).openConnection()).contains("\"tableName\":\"Students\""));
+	}
+
+	/** A setting of academia.properties as the server reads it. */
+	private static String setting(String key) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = Files.newInputStream(Paths.get(System.getenv("ACADEMIA_PROPERTIES"), "academia.properties"))) {
+			properties.load(in);
+		}
+		return properties.getProperty(key);
 	}
 }

@@ -58,8 +58,9 @@ public class ZohoAcademiaIntegrationJob extends AbstractAcademiaJob {
 				// authenticateZoho returns either a token or the literal "Failuer". On that value
 				// the fetch is skipped and only the value is logged.
 				if (!("Failuer".equalsIgnoreCase(acessToken))) {
-					// The lookup uses a fixed job name, not jobName. When no earlier start is
-					// found, the current time is used instead.
+					// The lookup uses the name the job is registered under (quartz-jobs.xml), the
+					// jobName its runs are logged by. When no earlier start is found, the current
+					// time is used instead.
 					Date lastActivity = academiaJobDetailLogsService
 							.findLastStartTimeOfJobByName("Zoho Academia Integration");
 					if (lastActivity == null) {
