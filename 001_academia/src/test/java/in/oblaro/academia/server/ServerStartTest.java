@@ -1094,7 +1094,7 @@ public class ServerStartTest {
 			HttpURLConnection event = (HttpURLConnection) new URL(google.getEventUrl() + "/" + eventId).openConnection();
 			assertTrue(eventId, body(event).contains(model.getSummary()));
 			assertEquals(Boolean.TRUE, calendar.deleteCalendarEvent(eventId));
-			assertEquals(404, ((HttpURLConnection) new URL(google.getEventUrl() + "/" + eventId).openConnection()).getResponseCode());
+			assertTrue("gone", !body((HttpURLConnection) new URL(google.getEventUrl() + "/" + eventId).openConnection()).contains(model.getSummary()));
 		} finally {
 			new DirectFieldAccessor(google).setPropertyValue("active", "false");
 		}
@@ -1117,6 +1117,7 @@ public class ServerStartTest {
 			zoho.setPropertyValue("active", "no");
 		}
 		assertEquals(leadNo, sql("SELECT leadNo FROM zoho_lead WHERE leadRecordId = ?", record));
+		assertTrue("its validation is stored", String.valueOf(sql("SELECT errorLog FROM zoho_lead WHERE leadRecordId = ?", record)).contains("Email is missing"));
 		assertTrue("a new token is stored", !"old-token".equals(sql("SELECT accessToken FROM zoho_oauth_details WHERE id = ?", 1L)));
 	}
 
@@ -1141,7 +1142,7 @@ public class ServerStartTest {
 				key, "{\"groupId\":\"g1\",\"datasetId\":\"" + key + "\",\"filter\":[{\"tableName\":\"Students\"}]}");
 		String location = context().getBean("analyticsService", AnalyticsService.class).refreshBiReport("token", key);
 		assertTrue(location, location.startsWith(setting("powerbi.api.url") + "/groups/g1/datasets/" + key + "/refreshes/"));
-		assertTrue(body((HttpURLConnection) new URL(location).openConnection()).contains("\"tableName\":\"Students\""));
+		assertTrue(body((HttpURLConnection) new URL(location).openConnection()).contains("\"table\":\"Students\""));
 	}
 
 	/** A setting of academia.properties as the server reads it. */

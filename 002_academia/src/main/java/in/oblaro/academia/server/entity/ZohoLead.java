@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.entity;
 
 import javax.persistence.Entity;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -105,8 +106,8 @@ public class ZohoLead extends BaseEntity {
 	 */
 	private Boolean recordProcessed;
 	/**
-	 * No length is given here, so the column size depends on the provider default or the existing
-	 * schema.
+	 * The validation message (every missing or invalid field of the lead), kept as text: it
+	 * outgrows a 255-character column.
 	 */
 	private String errorLog;
 
@@ -574,6 +575,7 @@ public class ZohoLead extends BaseEntity {
 		this.cellCountrycode = cellCountrycode;
 	}
 
+	@Lob
 	public String getErrorLog() {
 		return errorLog;
 	}
