@@ -1145,6 +1145,16 @@ public class ServerStartTest {
 		assertTrue(body((HttpURLConnection) new URL(location).openConnection()).contains("\"table\":\"Students\""));
 	}
 
+	/** OpenAiResource: the e-mail prompt goes to OpenAI's chat completions and its answer (the stand-in's: the prompt) comes back. */
+	@Test
+	public void anAiEmailIsWrittenFromTheSubjectSentToOpenAi() throws Exception {
+		String subject = "subject-" + unique();
+		HttpURLConnection email = open("/rest/openAi/genrateEmailAi?subject=" + subject);
+		email.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		String answer = body(email);
+		assertTrue(answer, email.getResponseCode() == 200 && answer.contains("subject: " + subject));
+	}
+
 	/** A setting of academia.properties as the server reads it. */
 	private static String setting(String key) throws IOException {
 		Properties properties = new Properties();
