@@ -928,10 +928,10 @@ END
 $$
 
 -- UserDAOImpl.netsuiteFetchUserToBePushed: students with an admission not yet NetSuite customers (entity
--- WSNetsuiteCreateCustomerModel; studentId is the student code)
+-- WSNetsuiteCreateCustomerModel; studentId and externalId are the student code)
 CREATE OR REPLACE PROCEDURE netsuiteFetchUserToBePushed()
 BEGIN
-  SELECT u.id AS id, u.code AS studentId
+  SELECT u.id AS id, u.code AS studentId, u.code AS externalId
   FROM students st
   JOIN users u ON u.id = st.userId
   WHERE EXISTS (SELECT 1 FROM admission a WHERE a.studentId = u.id)

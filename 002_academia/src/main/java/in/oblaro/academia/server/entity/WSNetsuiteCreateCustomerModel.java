@@ -16,4 +16,7 @@ public class WSNetsuiteCreateCustomerModel {
 	@Id
 	private Long id;
 	private String studentId;
+
+	/** The student code again: NetSuite answers under it and the mapping is looked up by studentId. */
+	private String externalId;
 }
