@@ -1985,11 +1985,12 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WStudentInvoiceDetails> fetchStudentInvoiceDetailsForSageX3(Date fromDate, Date toDate) {
+		Where w = new Where().and("b.billingDate >= :from", "from", fromDate).and("b.billingDate <= :to", "to", toDate);
 		return beans(WStudentInvoiceDetails.class, "select s.code as StudentCode, s.printName as StudentName, b.raiseBillType as RaiseBillType,"
 				+ " b.billNo as DocumentNumber, b.billingDate as BillDate, fh.feeHeadName as Description1, al.academyLocationName as Campus,"
 				+ " bs.billableAmount as Amount, pg.programName as programName, bt.id as batchId, b.id as billHeaderId,"
 				+ " b.raiseBillCategory as raiseBillCategory, b.billStatus as billStatus" + STAGE_JOINS
-				+ " where s.id is not null and b.billingDate between :from and :to order by b.id", "from", fromDate, "to", toDate);
+				+ " where s.id is not null" + w + " order by b.id", w.params()); // the job passes (its last run, null): an open end
 	}
 
 	@Override
