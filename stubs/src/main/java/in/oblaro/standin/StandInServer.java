@@ -46,8 +46,6 @@ public final class StandInServer {
                 {"/xero", null},                        // Xero accounting (connections, Contacts, Invoices, ...)
                 {"/blackbaud", "value"},                // Blackbaud journal entry batches
                 {"/d365", null},                        // D365 statements
-                {"/sagex3", null},                      // Sage X3
-                {"/tally", null},                       // Tally
                 {"/pandadoc", "results"},               // PandaDoc documents
                 {"/privyseal", null},                   // Privyseal certificates
                 {"/nsfas", null},                       // NSFAS funding checks
@@ -87,6 +85,8 @@ public final class StandInServer {
                 "/gupshup", "/sms/otp"}) {
             server.createContext(path, signIn);
         }
+        server.createContext("/sagex3", new SageX3Handler());           // Sage X3
+        server.createContext("/tally", new TallyHandler());             // Tally (XML)
         server.createContext("/limesurvey", new LimeSurveyHandler());
         server.createContext("/openai", new OpenAIHandler());
         server.createContext("/aws", sqs);
