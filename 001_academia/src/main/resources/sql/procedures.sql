@@ -1005,6 +1005,30 @@ BEGIN
 END
 $$
 
+-- BillHeaderDAOImpl.fatchInvoiceToBePushXero (CreateInvoicesInXeroJob): students' receivable bills billed in the
+-- window (a NULL bound leaves that end open), whose student is an active Xero contact at the bill's academy location,
+-- not yet in Xero; one row per bill (entity WSXeroInvoiceModel; no account code is held here)
+CREATE OR REPLACE PROCEDURE fatchInvoiceToBePushInXero(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bh.id AS id, xum.xeroContactId AS xeroContactId, bh.totalAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.id AS billHeaderId,
+         xim.id AS xeroInvDbId, CAST(NULL AS CHAR) AS accountCode, bh.creationDateTime AS createdDate,
+         bh.sponsorId AS academiaSponsorId, CAST(NULL AS CHAR) AS feeHeadName, bh.totalAmount AS lineAmount,
+         COALESCE(bh.reasonForManualBill, bh.billNo) AS description, bh.billNo AS reference
+  FROM bill_header bh
+  JOIN xero_user_mapping xum ON xum.academiaUserId = bh.studentId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_invoice_mapping xim ON xim.academiaBillHeaderId = bh.id
+  WHERE bh.raiseBillCategory = 'BILL_RECEIVABLE' AND bh.billStatus <> 'CANCELLED' AND xim.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= p_fromDate) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id;
+END
+$$
+
 -- ---------------------------------------------------------------------------------------------------------
 -- HESA returns: the HESA fields the schema holds no data for are NULL
 -- ---------------------------------------------------------------------------------------------------------

@@ -2541,8 +2541,8 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSXeroInvoiceModel> fatchInvoiceToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroInvoiceModel x where x.billingDate between :from and :to and x.academiaUserId is not null"
-				+ " and x.xeroInvDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchInvoiceToBePushInXero`(:from, :to);").addEntity(WSXeroInvoiceModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	@Override
