@@ -1017,4 +1017,122 @@ public class ServerStartTest {
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
 	}
+
+	// ===== finance integrations: Xero, NetSuite, Sage X3, Tally (against the stand-in) =====
+
+	/** A user with this id and code who is a student. */
+	private static void student(long id, String code) {
+		sql("INSERT INTO users (id, version, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				id, 0L, code, "Finance", code, code + "@example.org", true, new Date(), new Date());
+		sql("INSERT INTO students (userId) VALUES (?)", id);
+	}
+
+	/** CreateInvoicesInXeroJob (switched on, client IBSU) sends a student's new bill to Xero and keeps the Xero invoice id. */
+	@Test
+	public void theXeroInvoiceJobSendsABillAndKeepsItsXeroId() throws Exception {
+		DirectFieldAccessor xero = new DirectFieldAccessor(context().getBean(XeroProperties.class));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String billNo = "XI" + id, contact = UUID.randomUUID().toString(), tenant = "tenant-" + id;
+		Long academyLocation = createAcademyLocation();
+		student(id, "xu" + id);
+		sql("INSERT INTO xero_user_mapping (id, academiaUserId, academyLocationId, xeroContactId, isActive) VALUES (?, ?, ?, ?, ?)",
+				id, id, academyLocation, contact, true);
+		sql("INSERT INTO bill_header (id, billNo, billUniqueNumber, studentId, academyLocationId, totalAmount, raiseBillCategory, billStatus, billingDate, dueDate) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, billNo, 1, id, academyLocation, 125.5, "BILL_RECEIVABLE", "FULLY_PENDING",
+				new Date(System.currentTimeMillis() + 86400000L), new Date(System.currentTimeMillis() + 30 * 86400000L));
+		postJson((String) xero.getPropertyValue("xeroConnectionsUrl"), "{\"tenantName\":\"" + tenant + "\",\"tenantId\":\"" + id + "\"}");
+		sql("DELETE FROM xero_oauth_details WHERE id = ?", 1L);
+		sql("INSERT INTO xero_oauth_details (id, locationId, accessToken, refreshToken, tokenGenrationTime) VALUES (?, ?, ?, ?, ?)",
+				1L, 0L, "old-token", "old-refresh", new Date(0));
+		Map<String, Object> shipped = new java.util.HashMap<>();
+		for (String name : new String[] { "xeroActive", "xeroClient", "xeroCount", "xeroFinances1Active", "xeroFinances1TenantName" }) {
+			shipped.put(name, xero.getPropertyValue(name));
+		}
+		xero.setPropertyValue("xeroActive", "yes"); // switched on for this test
+		xero.setPropertyValue("xeroClient", "IBSU");
+		xero.setPropertyValue("xeroFinances1Active", "yes");
+		xero.setPropertyValue("xeroFinances1TenantName", tenant);
+		// the job fetches accounts 1..count and takes an invoice's by its academy location id: account 1 serves them all here
+		xero.setPropertyValue("xeroCount", String.valueOf(academyLocation));
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CreateInvoicesInXeroJob.class)
+					.withIdentity("test-" + billNo, "ServerStartTest").build()));
+		} finally {
+			shipped.forEach(xero::setPropertyValue);
+		}
+		Object xeroId = sql("SELECT xeroInvoiceId FROM xero_invoice_mapping WHERE academiaBillHeaderId = ?", id);
+		String invoice = body((HttpURLConnection) new URL(xero.getPropertyValue("xeroFinances1BaseUrl") + "/Invoices/" + xeroId).openConnection());
+		assertTrue(invoice, invoice.contains(billNo) && invoice.contains(contact));
+	}
+
+	/** CreateCustomerInNetsuiteJob (switched on) creates an admitted student as a NetSuite customer and keeps the customer id. */
+	@Test
+	public void theNetsuiteCustomerJobCreatesTheStudentAndKeepsItsId() throws Exception {
+		DirectFieldAccessor netsuite = new DirectFieldAccessor(context().getBean("netsuiteApiIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "ns" + id;
+		Long academyLocation = createAcademyLocation();
+		student(id, code);
+		sql("INSERT INTO admission (id, studentId, academyLocationId, activeStatus, status) VALUES (?, ?, ?, ?, ?)",
+				id, id, academyLocation, true, "ADMISSION_CONFIRMED");
+		netsuite.setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CreateCustomerInNetsuiteJob.class)
+					.withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			netsuite.setPropertyValue("active", "false");
+		}
+		Object customerId = sql("SELECT netsuiteCustomerId FROM netsuite_create_customer_mapping WHERE academiaUserId = ?", id);
+		String restlet = ((String) netsuite.getPropertyValue("baseUrl1")).replaceAll("\\?.*", "");
+		String customer = body((HttpURLConnection) new URL(restlet + "/" + customerId).openConnection());
+		assertTrue(customer, customer.contains("\"studentId\":\"" + code + "\""));
+	}
+
+	/** SageX3DataSynchronizationJobStudentInvoices (switched on) sends a student's new bill line to Sage X3, which takes it. */
+	@Test
+	public void theSageX3InvoiceJobSendsABillLine() throws Exception {
+		DirectFieldAccessor sage = new DirectFieldAccessor(context().getBean("sageX3DataProperties"));
+		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String billNo = "SX" + id;
+		Long academyLocation = createAcademyLocation();
+		student(id, "sx" + id);
+		jdbc.update("INSERT IGNORE INTO fee_heads (id, feeHeadName) VALUES (?, ?)", id, "Tuition " + id); // its flags: 0
+		jdbc.update("INSERT IGNORE INTO fee_stage_head_config (id, feeHeadId) VALUES (?, ?)", id, id);
+		sql("INSERT INTO bill_header (id, billNo, billUniqueNumber, studentId, academyLocationId, totalAmount, raiseBillCategory, raiseBillType, billStatus, billingDate) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, billNo, 1, id, academyLocation, 80.0, "BILL_RECEIVABLE", "SERVICE_PROVIDED", "FULLY_PENDING",
+				new Date(System.currentTimeMillis() + 86400000L));
+		sql("INSERT INTO bill_fee_plan_rule_stage (id, billId, feeStageHeadConfigId, billableAmount) VALUES (?, ?, ?, ?)", id, id, id, 80.0);
+		sage.setPropertyValue("isJobToRun", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationJobStudentInvoices.class)
+					.withIdentity("test-" + billNo, "ServerStartTest").build()));
+		} finally {
+			sage.setPropertyValue("isJobToRun", "no");
+		}
+		String received = body((HttpURLConnection) new URL((String) sage.getPropertyValue("studentInvoiceURL")).openConnection());
+		assertTrue(received, received.contains("\"DocumentNumber\":\"" + billNo + "\"") && received.contains("Tuition " + id));
+		assertEquals("no error logged", 0, ((Number) sql("SELECT COUNT(*) FROM student_invoice_error_log WHERE jsonString LIKE ?", "%" + billNo + "%")).intValue());
+	}
+
+	/** ExportToTallyJob sends a created voucher to the Tally company of the running accounting year and marks it posted. */
+	@Test
+	public void theTallyJobSendsACreatedVoucherAndMarksItPosted() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String number = "TV" + id;
+		Date today = new Date(), tomorrow = new Date(System.currentTimeMillis() + 86400000L);
+		sql("INSERT INTO organization_units (id, version) VALUES (?, ?)", id, 0L);
+		sql("INSERT INTO accounting_year (id, companyCode, companyIp) VALUES (?, ?, ?)", id, "company-" + id, "http://127.0.0.1:8089/tally");
+		sql("INSERT INTO iau_accounting_config (id, iauId, accountingYearId, startDate, tillDate, whetherSales, whetherSubLedgerAccounting) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?)", id, id, id, today, tomorrow, false, false);
+		sql("INSERT INTO voucher (id, iauId, voucherID, voucherDate, voucherNarration, voucherMode, voucherStatus) VALUES (?, ?, ?, ?, ?, ?, ?)",
+				id, id, number, today, "Fees " + number, "Journal", "CREATED");
+		sql("INSERT INTO voucher_detail (id, voucherId, controlAccountKey, debit, credit) VALUES (?, ?, ?, ?, ?)", id, id, "Student Fees", 40.0, 0.0);
+		sql("INSERT INTO voucher_detail (id, voucherId, controlAccountKey, debit, credit) VALUES (?, ?, ?, ?, ?)", id + 1, id, "Bank", 0.0, 40.0);
+		assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.ExportToTallyJob.class)
+				.withIdentity("test-" + number, "ServerStartTest").build()));
+		String tally = body((HttpURLConnection) new URL("http://127.0.0.1:8089/tally").openConnection());
+		assertTrue(tally, tally.contains("<VOUCHERNUMBER>" + number + "</VOUCHERNUMBER>") && tally.contains("Student Fees"));
+		assertEquals("POSTED", sql("SELECT voucherStatus FROM voucher WHERE id = ?", id));
+	}
 }
