@@ -928,10 +928,10 @@ END
 $$
 
 -- UserDAOImpl.netsuiteFetchUserToBePushed: students with an admission not yet NetSuite customers (entity
--- WSNetsuiteCreateCustomerModel; studentId is the student code)
+-- WSNetsuiteCreateCustomerModel; studentId and externalId are the student code)
 CREATE OR REPLACE PROCEDURE netsuiteFetchUserToBePushed()
 BEGIN
-  SELECT u.id AS id, u.code AS studentId
+  SELECT u.id AS id, u.code AS studentId, u.code AS externalId
   FROM students st
   JOIN users u ON u.id = st.userId
   WHERE EXISTS (SELECT 1 FROM admission a WHERE a.studentId = u.id)
@@ -1002,6 +1002,30 @@ BEGIN
   FROM netsuite_create_receipt_mapping m
   JOIN receipt_header rh ON rh.id = m.receiptHeaderId
   WHERE rh.cancellationDate IS NOT NULL AND COALESCE(m.isCancelled, 0) = 0;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchInvoiceToBePushXero (CreateInvoicesInXeroJob): students' receivable bills billed in the
+-- window (a NULL bound leaves that end open), whose student is an active Xero contact at the bill's academy location,
+-- not yet in Xero; one row per bill (entity WSXeroInvoiceModel; no account code is held here)
+CREATE OR REPLACE PROCEDURE fatchInvoiceToBePushInXero(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bh.id AS id, xum.xeroContactId AS xeroContactId, bh.totalAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.id AS billHeaderId,
+         xim.id AS xeroInvDbId, CAST(NULL AS CHAR) AS accountCode, bh.creationDateTime AS createdDate,
+         bh.sponsorId AS academiaSponsorId, CAST(NULL AS CHAR) AS feeHeadName, bh.totalAmount AS lineAmount,
+         COALESCE(bh.reasonForManualBill, bh.billNo) AS description, bh.billNo AS reference
+  FROM bill_header bh
+  JOIN xero_user_mapping xum ON xum.academiaUserId = bh.studentId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_invoice_mapping xim ON xim.academiaBillHeaderId = bh.id
+  WHERE bh.raiseBillCategory = 'BILL_RECEIVABLE' AND bh.billStatus <> 'CANCELLED' AND xim.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= p_fromDate) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id;
 END
 $$
 
