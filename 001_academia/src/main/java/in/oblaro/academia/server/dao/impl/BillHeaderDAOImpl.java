@@ -2777,7 +2777,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 	public List<TransactionDetailsForBlackBaud> fetchDataForBlackBaud(Date currentDate) {
 		return beans(TransactionDetailsForBlackBaud.class, "select str(b.raiseBillType) as type_code, str(b.raiseBillCategory) as transactionType,"
 				+ " str(b.billGenerationType) as transactionMode, s.code as account_number, b.totalAmount as amount, b.billNo as reference"
-				+ " from BillHeader b join b.student s where b.billingDate = :today and b.billStatus <> :cancelled", "today", currentDate, "cancelled",
+				+ " from BillHeader b join b.student s where date(b.billingDate) = date(:today) and b.billStatus <> :cancelled", "today", currentDate, "cancelled",
 				BillStatus.CANCELLED);
 	}
 
