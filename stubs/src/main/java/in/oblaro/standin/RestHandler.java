@@ -30,8 +30,16 @@ public class RestHandler implements HttpHandler {
 
     private final String listKey;
 
+    /** The member a new record's id is given under ("id"; SUNStudent's persons: "suNumber"). */
+    private final String idName;
+
     public RestHandler(String listKey) {
+        this(listKey, "id");
+    }
+
+    public RestHandler(String listKey, String idName) {
         this.listKey = listKey;
+        this.idName = idName;
     }
 
     @Override
@@ -81,14 +89,14 @@ public class RestHandler implements HttpHandler {
     }
 
     Map<String, Object> put(String path, String id, Map<String, Object> record) {
-        return put(path, id, record, "id");
+        return put(path, id, record, idName);
     }
 
     Map<String, Object> put(String path, String id, Map<String, Object> record, String idName) {
         Map<String, Object> copy = new LinkedHashMap<>(record);
         Object given = copy.get(idName);
         if (id == null && (given == null || "".equals(given))) {
-            given = idName.equals("id") ? (Object) IDS.incrementAndGet() : UUID.randomUUID().toString();
+            given = idName.equals(this.idName) ? (Object) IDS.incrementAndGet() : UUID.randomUUID().toString();
             copy.put(idName, given);
         }
         store.computeIfAbsent(path, k -> new ConcurrentHashMap<>()).put(id != null ? id : String.valueOf(given), copy);

@@ -10,8 +10,9 @@ import java.util.UUID;
 
 /**
  * Stand-in server (port 8089): a plain stand-in for the sign-in, one-time-password and payment services (ADFS password
- * change, Microsoft sign-out, the AI chatbot login, SUNePay/SUNStudent payment links, SMS one-time passwords). It
- * accepts every call: the answer says "Success", carries a new session id, and echoes what was sent.
+ * change, Microsoft sign-out, the AI chatbot login, SUNePay payment transactions, SMS one-time passwords, the
+ * inventory system's user login). It accepts every call: the answer says "Success" (the inventory login's "Login
+ * Success"), carries a new session id (SUNePay's transaction reference, with its pay page), and echoes what was sent.
  */
 public class SignInHandler implements HttpHandler {
 
@@ -23,7 +24,11 @@ public class SignInHandler implements HttpHandler {
         answer.putAll(StandInServer.query(ex));
         answer.put("result", "Success");
         answer.put("status", "success");
-        answer.put("sessionId", UUID.randomUUID().toString());
+        String id = UUID.randomUUID().toString();
+        answer.put("sessionId", id);
+        answer.put("message", "Login Success");
+        answer.put("transactionReference", id);
+        answer.put("sunepayURL", "http://" + ex.getRequestHeaders().getFirst("Host") + "/sunshine/sunepay/" + id);
         StandInServer.sendJson(ex, 200, answer);
     }
 }

@@ -77,14 +77,19 @@ public final class StandInServer {
         for (String path : new String[] {"/xero/identity", "/zoho/oauth", "/d2l/oauth2", "/blackbaud/oauth",
                 "/blackbaud/refresh", "/blackboard/learn/api/public/v1/oauth2", "/microsoft/graph/token", "/microsoft/login",
                 "/msteams/oauth2", "/google/calendar/oauth2", "/d365/token", "/sagex3/token",
-                "/slms/sendofferletter/tokenapi", "/slms/resendofferletter/tokenapi", "/inventory/token",
-                "/inventory/login"}) {
+                "/inventory/token"}) {
             server.createContext(path, token);
         }
         server.createContext("/dtef/session/token", new TokenHandler(true));
+        // SLMS offer letters: the CSRF token as plain text (the whole body is the X-CSRF-Token)
+        server.createContext("/slms/sendofferletter/tokenapi", new TokenHandler(true));
+        server.createContext("/slms/resendofferletter/tokenapi", new TokenHandler(true));
+        // SUNStudent persons: a posted person is stored under a new SU number
+        server.createContext("/sunshine/sunstudent", new RestHandler(null, "suNumber"));
+        server.createContext("/d365/statement", new D365StatementHandler());
         // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
-                "/gupshup", "/sms/otp"}) {
+                "/gupshup", "/sms/otp", "/inventory/login"}) {
             server.createContext(path, signIn);
         }
         server.createContext("/limesurvey", new LimeSurveyHandler());
