@@ -2,23 +2,31 @@ package in.oblaro.academia.server.util;
 
 import in.oblaro.academia.server.model.SLMSPropertyModel;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
 public class SLMSUtil {
-	@Value("${slms.sendofferletter.tokenApi}")
 	private static String tokenApi;
-	@Value("${slms.sendofferletter.apiUrl}")
 	private static String sendofferletterApiUr;
-	@Value("${slms.resendofferletter.tokenApi}")
 	private static String resendofferletterTokenApi;
-	@Value("${slms.resendofferletter.apiUrl}")
 	private static String resendofferletterApiUrl;
-	@Value("${slms.shared.userName}")
 	private static String userName;
-	@Value("${slms.shared.password}")
 	private static String password;	
+
+	/** The settings, into the static fields getProperties reads (Spring injects no static field). */
+	@Autowired
+	void setProperties(@Value("${slms.sendofferletter.tokenApi}") String tokenApi, @Value("${slms.sendofferletter.apiUrl}") String sendofferletterApiUr,
+			@Value("${slms.resendofferletter.tokenApi}") String resendofferletterTokenApi, @Value("${slms.resendofferletter.apiUrl}") String resendofferletterApiUrl,
+			@Value("${slms.shared.userName}") String userName, @Value("${slms.shared.password}") String password) {
+		SLMSUtil.tokenApi = tokenApi;
+		SLMSUtil.sendofferletterApiUr = sendofferletterApiUr;
+		SLMSUtil.resendofferletterTokenApi = resendofferletterTokenApi;
+		SLMSUtil.resendofferletterApiUrl = resendofferletterApiUrl;
+		SLMSUtil.userName = userName;
+		SLMSUtil.password = password;
+	}
 	private static final String SEPARATOR = ":";
 	/**
 	 * Builds a new model on each call from the current field values.

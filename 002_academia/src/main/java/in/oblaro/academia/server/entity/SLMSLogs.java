@@ -31,9 +31,6 @@ public class SLMSLogs {
 
     private String operation;
 
-    /**
-     * No length is declared here, so the provider's default column length applies.
-     */
     private String requestJSON;
 
     private String responseMessage;
@@ -112,6 +109,7 @@ public class SLMSLogs {
 	/**
 	 * @return the requestJSON
 	 */
+	@Column(name = "requestJSON", length = 65535)
 	public String getRequestJSON() {
 		return requestJSON;
 	}
@@ -126,6 +124,7 @@ public class SLMSLogs {
 	/**
 	 * @return the responseMessage
 	 */
+	@Column(name = "responseMessage", length = 65535)
 	public String getResponseMessage() {
 		return responseMessage;
 	}
