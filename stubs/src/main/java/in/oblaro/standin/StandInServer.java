@@ -62,9 +62,7 @@ public final class StandInServer {
                 {"/su", null},                          // SU request validation
                 {"/dms", null}, {"/vgu", null},         // Alfresco DMS, VGU DMS
                 {"/buzz", null},                        // Buzz (apply-now payments report)
-                {"/mobile", null},                      // mobile app API
                 {"/leadsquared", null},                 // LeadSquared CRM
-                {"/slms", null},                        // SLMS offer letters
                 {"/gps", null},                         // GPS tracking
                 {"/inventory", null},                   // inventory system
                 {"/powerbi", "value"},                  // Power BI dataset refreshes
@@ -82,11 +80,13 @@ public final class StandInServer {
         }
         server.createContext("/dtef/session/token", new TokenHandler(true));
         // SLMS offer letters: the CSRF token as plain text (the whole body is the X-CSRF-Token)
+        server.createContext("/slms", new RestHandler(null, "offerId")); // its offer letters carry an "id" member of their own
         server.createContext("/slms/sendofferletter/tokenapi", new TokenHandler(true));
         server.createContext("/slms/resendofferletter/tokenapi", new TokenHandler(true));
         // SUNStudent persons: a posted person is stored under a new SU number
         server.createContext("/sunshine/sunstudent", new RestHandler(null, "suNumber"));
         server.createContext("/d365/statement", new D365StatementHandler());
+        server.createContext("/mobile", new MobileHandler());       // mobile app API
         // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
                 "/gupshup", "/sms/otp", "/inventory/login"}) {
