@@ -158,6 +158,17 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
+import org.springframework.context.ConfigurableApplicationContext;
+import in.oblaro.academia.server.blackbaud.BlackBaudIntegrationProperties;
+import in.oblaro.academia.server.entity.ApplicationProgram;
+import in.oblaro.academia.server.schedular.job.AcademiaBlackbaudSyncJob;
+import in.oblaro.academia.server.schedular.job.ApplicantSUNumberUpdationJob;
+import in.oblaro.academia.server.service.ApplicationProgramService;
+import in.oblaro.academia.server.service.OnlinePaymentTransactionDetailsService;
+import in.oblaro.academia.server.util.SLMSUtil;
+import in.oblaro.academia.server.mobile.service.MobileEventService;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -281,12 +292,13 @@ public class ServerStartTest {
 
 	@Test
 	public void aResourceIsCalledWithATokenThatHasItsAuthority() throws IOException {
-		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=nobody&access_token="
-				+ UUID.randomUUID());
+		UUID key = UUID.randomUUID();
+		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=nobody&access_token=" + key);
 		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		int status = connection.getResponseCode();
-		// the resource asks the inventory system (127.0.0.1:8089, not running) and answers with no body
-		assertTrue("status " + status, status == 200 || status == 204);
+		// the resource signs the user in at the inventory system (the stand-in) and answers the key it was given
+		String answer = body(connection);
+		assertEquals(answer, 200, connection.getResponseCode());
+		assertTrue(answer, answer.contains("Login Success") && answer.contains(key.toString()));
 	}
 
 	@Test
@@ -1016,5 +1028,144 @@ public class ServerStartTest {
 		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
+	}
+
+	// ===== h4: Blackbaud, SUNStudent, SLMS offer letters, the Buzz payments report, D365 statements and the mobile app API, against the stand-in =====
+
+	/** AcademiaBlackbaudSyncJob refreshes its stored Blackbaud token (the new one stored) and posts yesterday's bills as a journal entry batch. */
+	@Test
+	public void theBlackbaudJobRefreshesItsTokenAndPostsYesterdaysBills() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String bill = "bb" + id;
+		row("users", "id", id, "code", bill, "lockedOn", new Timestamp(0), "lastLockReleaseDate", new Timestamp(0));
+		row("students", "userId", id);
+		row("bill_header", "id", id, "billNo", bill, "studentId", id, "totalAmount", 250.0, "raiseBillType", "P_AND_C_FEE",
+				"raiseBillCategory", "BILL_RECEIVABLE", "billStatus", "FULLY_PENDING", "billingDate", new Timestamp(System.currentTimeMillis() - 86_400_000L));
+		sql("DELETE FROM client_oauth_details WHERE tokenFor = ?", "BLACKBAUD");
+		row("client_oauth_details", "id", id, "tokenFor", "BLACKBAUD", "accessToken", "old-token", "refreshToken", "old-refresh",
+				"tokenGenrationTime", new Timestamp(0));
+		assertEquals(null, run(JobBuilder.newJob(AcademiaBlackbaudSyncJob.class).withIdentity("test-" + bill, "ServerStartTest").build()));
+		Object token = sql("SELECT accessToken FROM client_oauth_details WHERE id = ?", id);
+		assertTrue("the refreshed token is stored: " + token, token != null && !"old-token".equals(token));
+		String batches = body((HttpURLConnection) new URL(context().getBean(BlackBaudIntegrationProperties.class)
+				.getJournalEntryBatchesUrl()).openConnection());
+		assertTrue(batches, batches.contains(bill));
+	}
+
+	/** ApplicantSUNumberUpdationJob registers a submitted applicant at SUNStudent and stores the SU number it answers. */
+	@Test
+	public void theSuNumberJobRegistersAnApplicantAtSunStudentAndStoresItsSuNumber() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String name = "su" + id;
+		row("nationalities", "id", id, "itemCode", name, "itemValue", name);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", name, "lastName", "Applicant", "printName", name,
+				"birthDate", new java.sql.Date(0), "nationalityId", id);
+		row("application", "id", id, "version", 0, "code", name, "currentStatus", "SUBMITTED", "applicantPersonId", id,
+				"isAgreeTimeStamp", new Timestamp(0));
+		assertEquals(null, run(JobBuilder.newJob(ApplicantSUNumberUpdationJob.class).withIdentity("test-" + name, "ServerStartTest").build()));
+		Object suNumber = sql("SELECT externalSysRefOne FROM applicant_person WHERE id = ?", id);
+		assertNotNull("the SU number is stored", suNumber);
+		String person = body((HttpURLConnection) new URL(context().getBean(OnlinePaymentTransactionDetailsService.class)
+				.getSunstudentPersonURL() + "/" + suNumber).openConnection());
+		assertTrue(person, person.contains(name));
+	}
+
+	/** An application program's SLMS offer letter is sent with a fresh CSRF token, and SLMS's answer is logged (slms_logs). */
+	@Test
+	public void anSlmsOfferLetterIsSentAndItsAnswerLogged() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("batches", "id", id, "startDate", new java.sql.Date(0), "tillDate", new java.sql.Date(0));
+		row("prog_batch_seat_config", "id", id, "version", 0, "programBatchId", id);
+		row("application_program", "id", id, "applicationId", id, "progBatchSeatConfigId", id);
+		ApplicationProgram program = new ApplicationProgram();
+		program.setId(id);
+		assertEquals("Success", context().getBean(ApplicationProgramService.class).getDetailsForSLMSIntegration(program, "Send"));
+		String answer = (String) sql("SELECT responseMessage FROM slms_logs WHERE applicantProgramId = ?", id);
+		String sent = body((HttpURLConnection) new URL(SLMSUtil.getProperties().getSendOfferApiUrl() + "/"
+				+ new ObjectMapper().readTree(answer).get("offerId")).openConnection());
+		assertTrue(sent, sent.contains("program_of_study"));
+	}
+
+	/** A failed payment the apply-now site reports (updateApplicationPayment) goes to Buzz's payments report. */
+	@Test
+	public void anApplicationsPaymentIsReportedToBuzz() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "bz" + id;
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Buzz", "lastName", code, "emailId", code + "@example.org");
+		row("application", "id", id, "version", 0, "code", code, "currentStatus", "DIRECT_SUBMISSION_TOKEN_GENERATED",
+				"applicantPersonId", id, "isAgreeTimeStamp", new Timestamp(0));
+		HttpURLConnection pay = open("/rest/application/updateApplicationPayment");
+		pay.setRequestMethod("POST");
+		pay.setDoOutput(true);
+		pay.setRequestProperty("Content-Type", "application/json");
+		pay.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		try (OutputStream out = pay.getOutputStream()) {
+			out.write(("{\"applicantCode\":\"" + code + "\",\"instrumentNo\":\"txn-" + code + "\",\"instrumentAmount\":100.0,"
+					+ "\"whetherPaymentSuccessfull\":false}").getBytes(StandardCharsets.UTF_8));
+		}
+		String answer = body(pay);
+		assertTrue(answer, answer.contains("FAILED"));
+		String report = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
+				.resolveEmbeddedValue("${buzz.applynowDb.payment.report.api}")).openConnection());
+		assertTrue(report, report.contains("txn-" + code) && report.contains(code + "@example.org"));
+	}
+
+	/** A student's statement of account (downloadStudentStatement) comes from D365 with a fresh token, for the student asked. */
+	@Test
+	public void aStudentStatementComesFromD365() throws Exception {
+		String student = "d365-" + unique();
+		HttpURLConnection statement = open("/rest/student/downloadStudentStatement");
+		statement.setRequestMethod("POST");
+		statement.setDoOutput(true);
+		statement.setRequestProperty("Content-Type", "application/json");
+		statement.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+		try (OutputStream out = statement.getOutputStream()) {
+			out.write(("{\"_requestContract\":{\"studentNumber\":\"" + student + "\",\"fromDate\":\"2026-01-01\",\"toDate\":\"2026-12-31\"}}")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		JsonNode answer = new ObjectMapper().readTree(body(statement));
+		assertEquals(answer.toString(), student, answer.path("studentNumber").getTextValue());
+		String stored = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
+				.resolveEmbeddedValue("${D365.statement.API}") + "/" + answer.get("$id")).openConnection());
+		assertTrue(stored, stored.contains(student) && new String(java.util.Base64.getDecoder().decode(answer.get("base64Report")
+				.getTextValue()), StandardCharsets.UTF_8).contains(student));
+	}
+
+	/** An event's live sync (MobileEventService) posts it to the mobile app API and stores the event id it answers. */
+	@Test
+	public void anEventIsSyncedToTheMobileAppAndItsIdStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String name = "ev" + id;
+		row("resource_bookings", "id", id, "version", 0, "whetherDeleted", false, "eventName", name, "eventDate", new java.sql.Date(0), "tillDate", new java.sql.Date(0));
+		row("mobile_event", "id", id, "eventId", id, "instituteId", "institute-" + id);
+		MobileEventService events = context().getBean(MobileEventService.class);
+		events.liveSync(events.findById(id));
+		assertEquals("SYNCHRONIZED", sql("SELECT status FROM mobile_event WHERE id = ?", id));
+		String event = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
+				.resolveEmbeddedValue("${mobile.base.url}") + "eventAdd/" + sql("SELECT mobileEventId FROM mobile_event WHERE id = ?", id))
+				.openConnection());
+		assertTrue(event, event.contains(name) && event.contains("institute-" + id));
+	}
+
+	/** A row alone (INSERT IGNORE, foreign keys not checked): these columns and values, the others at their defaults. */
+	private static void row(String table, Object... columnsAndValues) {
+		List<String> columns = new ArrayList<>();
+		List<Object> values = new ArrayList<>();
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			columns.add((String) columnsAndValues[i]);
+			values.add(columnsAndValues[i + 1]);
+		}
+		new JdbcTemplate(context().getBean("dataSource", DataSource.class)).execute((ConnectionCallback<Object>) c -> {
+			c.createStatement().execute("SET FOREIGN_KEY_CHECKS = 0");
+			try (PreparedStatement insert = c.prepareStatement("INSERT IGNORE INTO " + table + " (" + String.join(", ", columns)
+					+ ") VALUES (" + String.join(", ", Collections.nCopies(values.size(), "?")) + ")")) {
+				for (int i = 0; i < values.size(); i++) {
+					insert.setObject(i + 1, values.get(i));
+				}
+				return insert.executeUpdate();
+			} finally {
+				c.createStatement().execute("SET FOREIGN_KEY_CHECKS = 1");
+			}
+		});
 	}
 }
