@@ -56,7 +56,6 @@ public final class StandInServer {
                 {"/studenthero", null},                 // StudentHero
                 {"/academia/digsconnect", null},        // DigsConnect
                 {"/mobtexting", null},                  // WhatsApp gateway
-                {"/sms", null},                         // SMS gateways (SMSGatewayConfiguration rows)
                 {"/sqs/ms/camunda", null},              // Camunda
                 {"/sqs/ms", null}, {"/ms", null},       // SU curriculum events, calendar events
                 {"/su", null},                          // SU request validation
@@ -88,6 +87,7 @@ public final class StandInServer {
             server.createContext(path, signIn);
         }
         server.createContext("/limesurvey", new LimeSurveyHandler());
+        server.createContext("/sms", new SmsGatewayHandler()); // SMS gateways (SMSGatewayConfiguration rows)
         server.createContext("/openai", new OpenAIHandler());
         server.createContext("/aws", sqs);
         server.createContext("/hostel/aws", sqs);

@@ -158,6 +158,20 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+// h6: SMS, WhatsApp, StudentHero, DigsConnect, SQS events
+import org.springframework.amqp.core.MessageListener;
+import org.springframework.context.ConfigurableApplicationContext;
+import in.oblaro.academia.server.digsconnect.DigsConnectRequestWrapper;
+import in.oblaro.academia.server.digsconnect.Listener.DigsConnectMsgQueueListener;
+import in.oblaro.academia.server.digsconnect.service.DigsConnectService;
+import in.oblaro.academia.server.model.SendOTPByEmailOrSMSModel;
+import in.oblaro.academia.server.schedular.job.SQSEventTriggerJob;
+import in.oblaro.academia.server.service.CamundaService;
+import in.oblaro.academia.server.service.SQSEventDetailService;
+import in.oblaro.academia.server.service.SignupAdditionalSetupService;
+import in.oblaro.academia.server.studenthero.listener.StudentHeroQueueListener;
+import in.oblaro.academia.server.studenthero.service.StudentHeroService;
+import in.oblaro.academia.server.whatsapp.service.SendWhatsappMessageService;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -1016,5 +1030,136 @@ public class ServerStartTest {
 		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
+	}
+
+	// ===== h6: SMS gateways, WhatsApp (mobtexting), StudentHero, DigsConnect, SQS events (the stand-in at 127.0.0.1:8089) =====
+
+	/** An SMS one-time password goes out through the default SMSGatewayConfiguration row's gateway; the code it carried verifies. */
+	@Test
+	public void anSmsOneTimePasswordGoesThroughTheDefaultGatewayAndVerifies() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String gateway = "http://127.0.0.1:8089/sms/gateway4sms/" + id, mobile = "27" + id;
+		sql("INSERT INTO sms_gateway_configuration (id, hostURL, parameter1, parameter2, parameter3, apiPassword, isDefault, lastUpdate) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, gateway, "username=u", "password=p", "sender=s", "key", true, new Date(86400000L));
+		try {
+			SignupAdditionalSetupService signup = context().getBean("signupAdditionalSetupService", SignupAdditionalSetupService.class);
+			SendOTPByEmailOrSMSModel request = new SendOTPByEmailOrSMSModel();
+			request.setUserMobile(mobile);
+			assertEquals("SMS_WITH_OTP_SEND_SUCCESS", signup.sendMessageForOtp(request).getResponseMessage());
+			JsonNode sent = new ObjectMapper().readTree(body((HttpURLConnection) new URL(gateway).openConnection())).get(0);
+			assertEquals(mobile, sent.get("phone_number").getTextValue());
+			String otp = sent.get("message").getTextValue().replaceAll("^The OTP is (\\d{6}) .*", "$1");
+			assertEquals("OTP_VERIFICATION_SUCCESS", signup.verifyMobileByOtp(mobile, otp).getResponseMessage());
+		} finally {
+			sql("DELETE FROM sms_gateway_configuration WHERE id = ?", id);
+		}
+	}
+
+	/** A WhatsApp template message goes to the mobtexting gateway as the form the service builds. */
+	@Test
+	public void aWhatsappTemplateMessageReachesTheGateway() throws Exception {
+		String number = "27" + (900000000L + new Random().nextInt(1000000));
+		context().getBean("sendWhatsappMessageService", SendWhatsappMessageService.class)
+				.sendWhatsappMessagesTest("+" + number + "#Ann#S1", "course_reminder");
+		String gateway = ((ConfigurableApplicationContext) context()).getBeanFactory().resolveEmbeddedValue("${mobtexting.api.sendMessage}");
+		String sent = body((HttpURLConnection) new URL(gateway).openConnection());
+		assertTrue(sent, sent.contains("\"destination\":\"" + number + "\"") && sent.contains("course_reminder"));
+	}
+
+	/** StudentHero (switched on): an applicant's request goes through its queue to StudentHero; the event log keeps the answer. */
+	@Test
+	public void aStudentHeroRequestGoesThroughItsQueueAndTheAnswerIsLogged() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String email = "sh" + id + "@example.org";
+		Long academyLocation = createAcademyLocation();
+		sql("INSERT INTO applicant_person (id, version, whetherDeleted, firstName, lastName, emailId, mobileNumber, isBursaryRequirements) "
+				+ "VALUES (?, 0, 0, ?, ?, ?, ?, 1)", id, "Hero", "Sponsor", email, "820000000");
+		sql("INSERT INTO application (id, version, code, currentStatus, isAgreeTimeStamp, applicantPersonId, issuedFromAcademyLocation) "
+				+ "VALUES (?, 0, ?, 'SUBMITTED', ?, ?, ?)", id, "SH" + id, new Date(), id, academyLocation);
+		DirectFieldAccessor studentHero = new DirectFieldAccessor(context().getBean("studentHeroConfig"));
+		studentHero.setPropertyValue("isActive", "yes"); // switched on for this test
+		try {
+			context().getBean("studentHeroService", StudentHeroService.class).processStudentHeroRequest(id);
+		} finally {
+			studentHero.setPropertyValue("isActive", "no");
+		}
+		consume("StudentHeroQueue", id, StudentHeroQueueListener.class);
+		assertTrue("StudentHero holds the request", body((HttpURLConnection) new URL((String) studentHero.getPropertyValue("url"))
+				.openConnection()).contains(email));
+		assertEquals("200", String.valueOf(sql("SELECT status_code FROM student_hero_event_logger WHERE application_id = ?", id)));
+		assertTrue(String.valueOf(sql("SELECT response_json FROM student_hero_event_logger WHERE application_id = ?", id)).contains(email));
+	}
+
+	/** DigsConnect: an application needing a hostel goes through its queue to DigsConnect; the event log keeps the answer. */
+	@Test
+	public void aDigsConnectApplicationGoesThroughItsQueueAndTheAnswerIsLogged() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "DC" + id;
+		sql("INSERT INTO applicant_person (id, version, whetherDeleted, emailId, mobileCountryCode, mobileNumber, printName) "
+				+ "VALUES (?, 0, 0, ?, ?, ?, ?)", id, code + "@example.org", "+27", "820000000", "Digs " + code);
+		sql("INSERT INTO application (id, version, code, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (?, 0, ?, 'SUBMITTED', ?, ?)",
+				id, code, new Date(), id);
+		sql("INSERT INTO applicant_hostel_requirement (id, version, whetherDeleted, applicantPersonId, whetherHostelApplicable) "
+				+ "VALUES (?, 0, 0, ?, 1)", id, id);
+		DigsConnectRequestWrapper wrapper = new DigsConnectRequestWrapper();
+		wrapper.setApplicationId(id);
+		context().getBean("digsConnectService", DigsConnectService.class).validateAndPushToDigsConnect(wrapper);
+		consume("DigsConnectMsgQueue", id, DigsConnectMsgQueueListener.class);
+		String api = (String) new DirectFieldAccessor(context().getBean("digsConnectIntegrationProperties")).getPropertyValue("apiUrl");
+		assertTrue("DigsConnect holds the applicant", body((HttpURLConnection) new URL(api).openConnection()).contains(code + "@example.org"));
+		assertEquals("200", String.valueOf(sql("SELECT status_code FROM digsconnect_event_logger WHERE application_id = ?", id)));
+		assertTrue(String.valueOf(sql("SELECT response_json FROM digsconnect_event_logger WHERE application_id = ?", id)).contains(code));
+	}
+
+	/** The message of this application on the queue, handed to a listener of this class the program's bean factory makes
+	 * (the program registers its listener only on a job node with the integration on at the start). */
+	private static void consume(String queue, long applicationId, Class<? extends MessageListener> listener) {
+		MessageListener handler = context().getAutowireCapableBeanFactory().createBean(listener);
+		for (Message message; (message = context().getBean("amqpTemplate", AmqpTemplate.class).receive(queue)) != null;) {
+			if (new String(message.getBody(), StandardCharsets.UTF_8).contains("\"applicationId\":" + applicationId)) {
+				handler.onMessage(message);
+				return;
+			}
+		}
+		throw new AssertionError("no message of application " + applicationId + " on " + queue);
+	}
+
+	/** SQSEventTriggerJob (switched on by the isForSunshine drop-down) sends a pending event with the student's SU number to SQS and marks it processed. */
+	@Test
+	public void theSqsEventJobSendsAPendingEventWithTheSuNumberAndMarksItProcessed() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sq" + id;
+		sql("INSERT INTO persons (id, version, whetherDeleted, externalSysRefOne) VALUES (?, 0, 0, ?)", id, String.valueOf(id));
+		sql("INSERT INTO users (id, version, code, status, lockedOn, lastLockReleaseDate) VALUES (?, 0, ?, 1, ?, ?)", id, code, new Date(), new Date());
+		sql("INSERT INTO students (userId, personId) VALUES (?, ?)", id, id);
+		sql("INSERT INTO sqs_event_detail (id, studentId, eventType, json, isProcessed, status) VALUES (?, ?, ?, ?, 0, 0)",
+				id, code, "TEST", "{\"externalReference1\":\"\",\"code\":\"" + code + "\"}");
+		DropDown on = saved(new DropDown(), "type", "isForSunshine", "name", "true", "value", "true");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(SQSEventTriggerJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			sql("DELETE FROM drop_down WHERE id = ?", on.getId());
+		}
+		assertEquals("true", String.valueOf(sql("SELECT isProcessed FROM sqs_event_detail WHERE id = ?", id)));
+		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withRegion(Regions.US_EAST_1)
+				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("local", "local"))).build();
+		assertTrue("sent with the SU number", sqs.receiveMessage(new ReceiveMessageRequest(context().getBean(SQSEventDetailService.class)
+				.getFifoQueueUrl()).withMaxNumberOfMessages(10)).getMessages().stream()
+				.anyMatch(m -> m.getBody().contains(code) && m.getBody().contains("\"externalReference1\":\"" + id + "\"")));
+	}
+
+	/** Camunda (what ProgramResource's approval calls): the task of this business key and assignee is found and completed. */
+	@Test
+	public void camundaCompletesTheTaskOfABusinessKeyAndAssignee() throws Exception {
+		String engine = ((ConfigurableApplicationContext) context()).getBeanFactory().resolveEmbeddedValue("${sqs.ms.camunda.redirectURL}")
+				+ "/engine-rest/task", key = UUID.randomUUID() + "_program_key";
+		postJson(engine, "{\"processInstanceBusinessKey\":\"" + key + "\",\"assignee\":\"approver\"}");
+		CamundaService camunda = context().getBean("camundaService", CamundaService.class);
+		assertTrue("no task of another assignee", !camunda.completeTaskByBusinessKeyAndAssignee(key, "other"));
+		assertTrue(camunda.completeTaskByBusinessKeyAndAssignee(key, "approver"));
+		String task = new ObjectMapper().readTree(body((HttpURLConnection) new URL(engine + "?processInstanceBusinessKey=" + key)
+				.openConnection())).get(0).get("id").asText();
+		assertTrue("the task's completion reached Camunda", body((HttpURLConnection) new URL(engine + "/" + task + "/complete")
+				.openConnection()).startsWith("[{"));
 	}
 }

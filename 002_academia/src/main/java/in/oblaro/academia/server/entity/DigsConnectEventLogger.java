@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -34,6 +35,7 @@ public class DigsConnectEventLogger extends BaseEntity {
 	public void setApplication_id(Long application_id) {
 		this.application_id = application_id;
 	}
+	@Column(length = 65535) // the JSON exchanged, longer than a default column
 	public String getRequest_json() {
 		return request_json;
 	}
@@ -42,6 +44,7 @@ public class DigsConnectEventLogger extends BaseEntity {
 		this.request_json = request_json;
 	}
 
+	@Column(length = 65535) // the JSON exchanged, longer than a default column
 	public String getResponse_json() {
 		return response_json;
 	}

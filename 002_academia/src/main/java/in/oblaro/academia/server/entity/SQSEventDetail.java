@@ -92,7 +92,7 @@ public class SQSEventDetail extends BaseEntity {
 		this.isProcessed = isProcessed;
 	}
 
-	@Column(name = "json")
+	@Column(name = "json", length = 65535)
 	public String getJson() {
 		return json;
 	}

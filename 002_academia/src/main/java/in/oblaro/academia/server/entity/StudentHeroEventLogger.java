@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -31,6 +32,7 @@ public class StudentHeroEventLogger extends BaseEntity {
         this.application_id = application_id;
     }
 
+    @Column(length = 65535) // the JSON exchanged, longer than a default column
     public String getRequest_json() {
         return request_json;
     }
@@ -39,6 +41,7 @@ public class StudentHeroEventLogger extends BaseEntity {
         this.request_json = request_json;
     }
 
+    @Column(length = 65535) // the JSON exchanged, longer than a default column
     public String getResponse_json() {
         return response_json;
     }

@@ -2,6 +2,7 @@ package in.oblaro.academia.server.digsconnect.service.impl;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.Gson;
 
 import in.oblaro.academia.server.digsconnect.DigsConnectIntegrationProperties;
 import in.oblaro.academia.server.digsconnect.DigsConnectRequestModel;
@@ -137,7 +138,7 @@ public class DigsConnectServiceImpl implements DigsConnectService {
 			// the application id.
 			Long eventLoggerId = digsConnectEventLoggerService.create(eventLogger);
 			dCwrapper.setEventLoggerId(eventLoggerId);
-			rabbitTemplate.convertAndSend(digsConnectIntegrationProperties.getQueueName(), dCwrapper);
+			rabbitTemplate.convertAndSend(digsConnectIntegrationProperties.getQueueName(), new Gson().toJson(dCwrapper));
 		} else {
 			DIGSCONNECT_LOGGER.error("Not applicable for sending to Digsconnect applicationId {}", dCwrapper.getApplicationId());
 		}

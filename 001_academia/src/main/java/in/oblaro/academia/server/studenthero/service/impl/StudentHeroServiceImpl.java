@@ -177,7 +177,7 @@ public class StudentHeroServiceImpl implements StudentHeroService {
 				requestWrapper.setStudentHeroRequest(requestDto);
 
 				// Send message to configured queue
-				rabbitTemplate.convertAndSend(studentHeroConfig.getQueue(), requestWrapper);
+				rabbitTemplate.convertAndSend(studentHeroConfig.getQueue(), GSON.toJson(requestWrapper));
 			}
 		} else {
 			STUDENT_HERO_LOGGER.error(
