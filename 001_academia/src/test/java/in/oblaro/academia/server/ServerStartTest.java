@@ -166,7 +166,9 @@ import in.oblaro.academia.server.digsconnect.Listener.DigsConnectMsgQueueListene
 import in.oblaro.academia.server.digsconnect.service.DigsConnectService;
 import in.oblaro.academia.server.model.SendOTPByEmailOrSMSModel;
 import in.oblaro.academia.server.schedular.job.SQSEventTriggerJob;
+import in.oblaro.academia.server.model.SUProgramBatchEventModel;
 import in.oblaro.academia.server.service.CamundaService;
+import in.oblaro.academia.server.service.SUCurriculumIntegrationEventsService;
 import in.oblaro.academia.server.service.SQSEventDetailService;
 import in.oblaro.academia.server.service.SignupAdditionalSetupService;
 import in.oblaro.academia.server.studenthero.listener.StudentHeroQueueListener;
@@ -1161,5 +1163,17 @@ public class ServerStartTest {
 				.openConnection())).get(0).get("id").asText();
 		assertTrue("the task's completion reached Camunda", body((HttpURLConnection) new URL(engine + "/" + task + "/complete")
 				.openConnection()).startsWith("[{"));
+	}
+
+	/** SU curriculum events: an intake's deletion event reaches the events service under its path. */
+	@Test
+	public void aCurriculumEventReachesTheEventsServiceUnderItsPath() throws Exception {
+		SUProgramBatchEventModel intake = new SUProgramBatchEventModel();
+		intake.setIntakeName("intake-" + UUID.randomUUID());
+		context().getBean("curriculumIntegrationEventsService", SUCurriculumIntegrationEventsService.class)
+				.deleteProgramBatchEvent(intake, "BATCH_DELETED", "BATCH DELETED");
+		String sent = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
+				.resolveEmbeddedValue("${sqs.ms.redirectURL}") + "curriculumIntegrationEvents/deleteProgramBatchEvent").openConnection());
+		assertTrue(sent, sent.contains(intake.getIntakeName()) && sent.contains("BATCH_DELETED"));
 	}
 }
