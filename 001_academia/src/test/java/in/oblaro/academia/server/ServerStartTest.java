@@ -1176,4 +1176,27 @@ public class ServerStartTest {
 				.resolveEmbeddedValue("${sqs.ms.redirectURL}") + "curriculumIntegrationEvents/deleteProgramBatchEvent").openConnection());
 		assertTrue(sent, sent.contains(intake.getIntakeName()) && sent.contains("BATCH_DELETED"));
 	}
+
+	/** Gupshup OTP: MultiFactorAuthenticationResource sends a one-time password to the mobile of the staff user's person, and checks a code. */
+	@Test
+	public void gupshupSendsAStaffUsersOneTimePasswordAndChecksACode() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		sql("INSERT INTO persons (id, version, whetherDeleted, mobileCountryCode, mobileNumber) VALUES (?, 0, 0, ?, ?)", id, "27", "8" + id);
+		sql("INSERT INTO users (id, version, code, status, lockedOn, lastLockReleaseDate) VALUES (?, 0, ?, 1, ?, ?)", id, "mf" + id, new Date(), new Date());
+		sql("INSERT INTO staffs (userId, personId) VALUES (?, ?)", id, id);
+		sql("INSERT INTO multi_factor_authentication (id, code, f2Key, apiKey) VALUES (?, 'OTP', ?, ?)", id, "f2-" + id, "key");
+		try {
+			String token = tokenWith("COREERP", id, null);
+			for (String call : new String[] { "sendOTP", "verifyOTP?code=123456" }) {
+				HttpURLConnection otp = open("/rest/multiFactorAuthentication/" + call);
+				otp.setRequestMethod("POST");
+				otp.setRequestProperty("Authorization", "Bearer " + token);
+				otp.setRequestProperty("Content-Type", "application/json");
+				String answer = body(otp);
+				assertTrue(answer, answer.contains("\"status\":\"success\"") && answer.contains("\"phone\":\"278" + id + "\""));
+			}
+		} finally {
+			sql("DELETE FROM multi_factor_authentication WHERE id = ?", id);
+		}
+	}
 }
