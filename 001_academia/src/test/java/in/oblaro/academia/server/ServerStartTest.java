@@ -1190,6 +1190,8 @@ public class ServerStartTest {
 			properties.load(in);
 		}
 		return properties.getProperty(key);
+	}
+
 	// ===== finance integrations: Xero, NetSuite, Sage X3, Tally (against the stand-in) =====
 
 	/** A user with this id and code who is a student. */
@@ -1306,7 +1308,9 @@ public class ServerStartTest {
 		String tally = body((HttpURLConnection) new URL("http://127.0.0.1:8089/tally").openConnection());
 		assertTrue(tally, tally.contains("<VOUCHERNUMBER>" + number + "</VOUCHERNUMBER>") && tally.contains("Student Fees"));
 		assertEquals("POSTED", sql("SELECT voucherStatus FROM voucher WHERE id = ?", id));
-	// ===== h4: Blackbaud, SUNStudent, SLMS offer letters, the Buzz payments report, D365 statements and the mobile app API, against the stand-in =====
+	}
+
+	// ===== Blackbaud, SUNStudent, SLMS offer letters, the Buzz payments report, D365 statements and the mobile app API, against the stand-in =====
 
 	/** AcademiaBlackbaudSyncJob refreshes its stored Blackbaud token (the new one stored) and posts yesterday's bills as a journal entry batch. */
 	@Test
@@ -1443,7 +1447,9 @@ public class ServerStartTest {
 				c.createStatement().execute("SET FOREIGN_KEY_CHECKS = 1");
 			}
 		});
-	// ===== h6: SMS gateways, WhatsApp (mobtexting), StudentHero, DigsConnect, SQS events (the stand-in at 127.0.0.1:8089) =====
+	}
+
+	// ===== SMS gateways, WhatsApp (mobtexting), StudentHero, DigsConnect, SQS events (the stand-in at 127.0.0.1:8089) =====
 
 	/** An SMS one-time password goes out through the default SMSGatewayConfiguration row's gateway; the code it carried verifies. */
 	@Test
