@@ -511,6 +511,28 @@ BEGIN
 END
 $$
 
+-- CourseVariantDAOImpl.fatchCourseSectionToBePushCanvas (client Northwind College): course variants of courses in
+-- Canvas at their location, not yet a Canvas section or changed since the job's last run, with the dates of the
+-- program period they are offered in (program_batch_course_param) as the section's start and end (entity
+-- WSCanvasCourseSectionModel)
+CREATE OR REPLACE PROCEDURE fatchCourseSecToBePushInCanvas(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT cv.id AS id, cv.courseVariantCode AS courseVariantCode, cv.courseId AS courseId, cv.academyLocationId AS locationId,
+         ccm.canvasCourseId AS canvasCourseId, ccsm.canvasCourseSectionId AS canvasCourseSectionId,
+         (SELECT DATE_FORMAT(MIN(pbpc.programPeriodStart), '%Y-%m-%d') FROM program_batch_course_param pbcp
+            JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
+           WHERE pbcp.courseVarientId = cv.id) AS programPeriodStart,
+         (SELECT DATE_FORMAT(MAX(pbpc.programPeriodEnd), '%Y-%m-%d') FROM program_batch_course_param pbcp
+            JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
+           WHERE pbcp.courseVarientId = cv.id) AS programPeriodEnd,
+         ccm.id AS canvasCourseMappingId
+  FROM course_variants cv
+  JOIN canvas_course_mapping ccm ON ccm.academiaCourseId = cv.courseId AND ccm.academyLocationId = cv.academyLocationId
+  LEFT JOIN canvas_course_section_mapping ccsm ON ccsm.academiaCourseVariantId = cv.id
+  WHERE ccsm.id IS NULL OR p_jobLastRunTimestamp IS NULL OR cv.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
 -- CourseVariantDAOImpl.findAllCourseVariantsForBlackBoard: course variants changed since the job's last run or not yet
 -- in Blackboard (entity WSBlackBoardCourseModel)
 CREATE OR REPLACE PROCEDURE fatchCourseToBePushInBB(IN p_jobLastRunTimestamp DATETIME)

@@ -35,9 +35,9 @@ public final class StandInServer {
         // REST/JSON services, each its own store: path, then the member its listings come in (none: a plain array)
         String[][] rest = {
                 {"/canvas", null},                      // Canvas LMS
-                {"/blackboard", null},                  // Blackboard Learn REST and its flat-file SIS API
-                {"/d2l", null},                         // D2L Brightspace
-                {"/moodle", null},                      // Moodle web services (MoodleUrlConfiguration rows)
+                {"/blackboard", "results"},             // Blackboard Learn REST and its flat-file SIS API
+                {"/d2l", "Items"},                      // D2L Brightspace (paged result sets: org units)
+                {"/d2l/brightspace/base/url/d2l/api/le", "Objects"}, // D2L Brightspace grades (object list pages)
                 {"/microsoft", "value"},                // Microsoft Graph (users, audit logs, sessions)
                 {"/msteams", "value"},                  // Microsoft Teams meetings (Graph events)
                 {"/google", "items"},                   // Google Calendar events
@@ -88,6 +88,7 @@ public final class StandInServer {
             server.createContext(path, signIn);
         }
         server.createContext("/limesurvey", new LimeSurveyHandler());
+        server.createContext("/moodle", new MoodleHandler()); // Moodle web services (MoodleUrlConfiguration rows)
         server.createContext("/openai", new OpenAIHandler());
         server.createContext("/aws", sqs);
         server.createContext("/hostel/aws", sqs);

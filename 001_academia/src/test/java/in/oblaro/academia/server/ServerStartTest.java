@@ -112,6 +112,11 @@ import in.oblaro.academia.server.util.LimeSurveyRestUtil;
 import in.oblaro.academia.server.xero.model.XeroProperties;
 import in.oblaro.academia.server.xero.service.XeroOauthService;
 import in.oblaro.standin.StandInServer;
+import in.oblaro.academia.server.d2l.job.D2LImportGradeJob;
+import in.oblaro.academia.server.d2l.job.D2LIntegrationProperties;
+import in.oblaro.academia.server.d2l.service.D2LIntegrationService;
+import in.oblaro.academia.server.schedular.job.CreateStudentsInMoodleJob;
+import in.oblaro.academia.server.schedular.job.CreateandUpdateCoursesinBlackboardJob;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
 import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.enumeration.TerminologyEnum;
@@ -1016,5 +1021,110 @@ public class ServerStartTest {
 		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
+	}
+
+	// ===== LMS integrations: Moodle, D2L, Blackboard, the Canvas section push (helper h1) =====
+
+	/** CreateStudentsInMoodleJob, a MoodleUrlConfiguration row pointing it at the stand-in, creates a user in Moodle and stores its id. */
+	@Test
+	public void theMoodleUserJobCreatesTheUserInMoodleAndStoresItsId() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "mu" + id, host = "http://127.0.0.1:8089/moodle/webservice/rest/server.php?wstoken=" + UUID.randomUUID();
+		Long academyLocation = createAcademyLocation();
+		sql("INSERT INTO moodle_user (id, academylocationid, emailid, firstname, lastname, usercode, userid, usertype, lastUpdate) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", id, academyLocation, code + "@example.org", "Moodle", code, code, id,
+				"STUDENT", new Date(System.currentTimeMillis() + 86400000L));
+		sql("INSERT INTO moodle_setup_info (id, academyLocationId, isActive, isDefault, hostURL, isSSL) VALUES (?, ?, ?, ?, ?, ?)",
+				id, academyLocation, true, false, host, false); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateStudentsInMoodleJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			sql("DELETE FROM moodle_setup_info WHERE id = ?", id);
+			sql("DELETE FROM moodle_user WHERE id = ?", id);
+		}
+		Object moodleId = sql("SELECT moodleId FROM moodle_transaction_info WHERE academiaId = ?", id);
+		assertNotNull("the Moodle id is stored", moodleId);
+		String user = body((HttpURLConnection) new URL(host + "&wsfunction=core_user_get_users_by_field&moodlewsrestformat=json"
+				+ "&field=id&values%5B0%5D=" + moodleId).openConnection());
+		assertTrue(user, user.contains("\"username\":\"" + code + "\""));
+	}
+
+	/** D2LImportGradeJob refreshes the stored D2L token at D2L (the new one is stored); its client reads a course's final grades D2L holds. */
+	@Test
+	public void theD2lGradeJobRefreshesItsTokenAndTheClientReadsD2lGrades() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "d2l" + id, brightspace = context().getBean(D2LIntegrationProperties.class).getBrightspaceBaseUrl();
+		sql("DELETE FROM d2_l_oauth_details WHERE tokenFor = ?", "D2L");
+		sql("INSERT INTO d2_l_oauth_details (id, tokenFor, accessToken, refreshToken, tokenGenrationTime) VALUES (?, ?, ?, ?, ?)",
+				id, "D2L", "old-token", "old-refresh", new Date(0));
+		assertEquals(null, run(JobBuilder.newJob(D2LImportGradeJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		String token = (String) sql("SELECT accessToken FROM d2_l_oauth_details WHERE id = ?", id);
+		assertTrue(token, token != null && !"old-token".equals(token));
+		postJson(brightspace + "/d2l/api/lp/1.0/orgstructure", "{\"Identifier\":\"" + id + "\",\"Code\":\"" + code + "\"}");
+		postJson(brightspace + "/d2l/api/le/1.0/" + id + "/grades/final/values", "{\"User\":{\"Identifier\":\"7\",\"OrgDefinedId\":\""
+				+ id + "\"},\"GradeValue\":{\"DisplayedGrade\":\"A\",\"ReleasedDate\":\"2026-01-02T03:04:05.000Z\"}}");
+		Map<Long, ?> grades = context().getBean("d2lintegrationService", D2LIntegrationService.class).getD2LGradeByCVCode(code, token);
+		assertEquals("A", new BeanWrapperImpl(grades.get(id)).getPropertyValue("d2lDisplayGrade"));
+	}
+
+	/** CreateandUpdateCoursesinBlackboardJob (switched on) creates a new course variant as a Blackboard course and stores its id. */
+	@Test
+	public void theBlackboardCourseJobCreatesTheCourseInBlackboardAndMapsIt() throws Exception {
+		DirectFieldAccessor blackboard = new DirectFieldAccessor(context().getBean("blackboardApiIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "bb" + id;
+		courseVariant(id, code, createAcademyLocation(), false);
+		blackboard.setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateandUpdateCoursesinBlackboardJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			blackboard.setPropertyValue("active", "false");
+		}
+		Object blackboardId = sql("SELECT blackboardCourseId FROM blackboard_course_mapping WHERE academiaCourseVariantId = ?", id);
+		String course = body((HttpURLConnection) new URL(blackboard.getPropertyValue("baseUrl") + "/learn/api/public/v3/courses/"
+				+ blackboardId).openConnection());
+		assertTrue(course, blackboardId != null && course.contains("\"externalId\":\"" + code + "\""));
+	}
+
+	/** CreateCourseAndCourseSectionInCanvasJob for Northwind College pushes a course variant as a section of its Canvas course, with its period's dates. */
+	@Test
+	public void theCanvasSectionPushCreatesTheSectionInCanvasAndMapsIt() throws Exception {
+		DirectFieldAccessor canvas = new DirectFieldAccessor(context().getBean("canvasIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "cs" + id;
+		courseVariant(id, code, createAcademyLocation(), true);
+		Object client = canvas.getPropertyValue("canvasClient");
+		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
+		canvas.setPropertyValue("canvas1Active", "yes");
+		canvas.setPropertyValue("canvasClient", "Northwind College"); // the client whose sections fatchCourseSecToBePushInCanvas lists
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateCourseAndCourseSectionInCanvasJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			canvas.setPropertyValue("canvasActive", "false");
+			canvas.setPropertyValue("canvas1Active", "false");
+			canvas.setPropertyValue("canvasClient", client);
+		}
+		Object sectionId = sql("SELECT canvasCourseSectionId FROM canvas_course_section_mapping WHERE academiaCourseVariantId = ?", id);
+		Object courseId = sql("SELECT canvasCourseId FROM canvas_course_mapping WHERE academiaCourseId = ?", id);
+		String section = body((HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl") + "/api/v1/courses/" + courseId
+				+ "/sections/" + sectionId).openConnection());
+		assertTrue(section, sectionId != null && section.contains(code) && section.contains("2027-01-11"));
+	}
+
+	/** A course with one course variant at the academy location (offered in a program period of 2027 when inPeriod). */
+	private static void courseVariant(long id, String code, Long academyLocation, boolean inPeriod) {
+		new JdbcTemplate(context().getBean("dataSource", DataSource.class)).execute((ConnectionCallback<Object>) c -> {
+			Statement statement = c.createStatement(); // its other rows are not the test's concern
+			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
+			statement.executeUpdate("INSERT IGNORE INTO courses (id, courseCode, courseName) VALUES (" + id + ", '" + code + "', 'Course " + code + "')");
+			statement.executeUpdate("INSERT IGNORE INTO course_variants (id, courseId, academyLocationId, courseVariantCode) VALUES ("
+					+ id + ", " + id + ", " + academyLocation + ", '" + code + "')");
+			if (inPeriod) {
+				statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + id + ", " + id + ", " + academyLocation + ")");
+				statement.executeUpdate("INSERT IGNORE INTO prog_batch_period_config (id, programPeriodStart, programPeriodEnd) VALUES (" + id + ", '2027-01-11', '2027-06-30')");
+				statement.executeUpdate("INSERT IGNORE INTO program_batch_course_param (id, courseVarientId, progBatchPeriodConfigId) VALUES (" + id + ", " + id + ", " + id + ")");
+			}
+			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
+		});
 	}
 }
