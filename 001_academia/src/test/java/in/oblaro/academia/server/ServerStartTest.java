@@ -1092,7 +1092,8 @@ public class ServerStartTest {
 		DirectFieldAccessor canvas = new DirectFieldAccessor(context().getBean("canvasIntegrationProperties"));
 		long id = 900000000L + new Random().nextInt(1000000);
 		String code = "cs" + id;
-		courseVariant(id, code, createAcademyLocation(), true);
+		createAcademyLocation();
+		courseVariant(id, code, 1L, true); // at academy location 1: the job puts a new course in the Canvas of AL 1
 		Object client = canvas.getPropertyValue("canvasClient");
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
 		canvas.setPropertyValue("canvas1Active", "yes");
