@@ -15,8 +15,8 @@ import java.util.List;
 public interface BlackBoardService {
 
 	/**
-	 * Returns the ids of the users created in Blackboard joined by "#" ("" when none), or
-	 * "Success" when there was no user to push.
+	 * Returns the ids of the users created in Blackboard joined by "#" ("" when none, also when
+	 * there was no user to push: the job reads the answer as ids).
 	 */
 	String proccesUserPushInBlackBoard(Date jobStartTime, Date currentTime);
 

@@ -146,7 +146,7 @@ public class BlackBoardServiceImpl implements BlackBoardService {
 			return processNewUsers;
 		}
 
-		return "Success";
+		return "";
 	}
 	
 	@Override
