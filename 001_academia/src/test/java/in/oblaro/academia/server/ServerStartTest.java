@@ -1619,7 +1619,8 @@ public class ServerStartTest {
 			sql("DELETE FROM multi_factor_authentication WHERE id = ?", id);
 		}
 	}
-	// ===== LMS integrations: Moodle, D2L, Blackboard, the Canvas section push (helper h1) =====
+
+	// ===== LMS integrations: Moodle, D2L, Blackboard, the Canvas section push =====
 
 	/** CreateStudentsInMoodleJob, a MoodleUrlConfiguration row pointing it at the stand-in, creates a user in Moodle and stores its id. */
 	@Test
