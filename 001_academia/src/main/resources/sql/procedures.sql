@@ -1344,13 +1344,13 @@ BEGIN
 END
 $$
 
--- ProgramCompletionDetailsDAOImpl.getNewCreateCertificateViaPrivySeal: completed programs with no PrivySeal
--- certificate yet (entity WSCreateCertificateViaPrivysealModel)
+-- ProgramCompletionDetailsDAOImpl.getNewCreateCertificateViaPrivySeal: completed programs with an award certificate
+-- id (the PrivySeal credential the job groups by) and no PrivySeal certificate yet (entity WSCreateCertificateViaPrivysealModel)
 CREATE OR REPLACE PROCEDURE createCertificateViaPrivysealToBePushed()
 BEGIN
-  SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
+  SELECT pcd.id AS id, pcd.awardCertificate AS certificateId, a.studentId AS studentId, pe.emailId AS email,
          u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
-         CAST(NULL AS CHAR) AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         CAST(NULL AS CHAR) AS passportNumber, FALSE AS isNotEligible,
          cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
          CAST(NULL AS CHAR) AS deanAndDirector, CAST(NULL AS CHAR) AS academicAndGovernanceDirector, CAST(NULL AS CHAR) AS saqaId, CAST(NULL AS CHAR) AS signatory2Name,
          CAST(NULL AS CHAR) AS signatory2Title, CAST(NULL AS CHAR) AS signatory1Name, CAST(NULL AS CHAR) AS signatory1Title, al.academyName AS schoolName,
@@ -1364,7 +1364,7 @@ BEGIN
   LEFT JOIN academy_location al ON al.id = a.academyLocationId
   LEFT JOIN student_classification_csm cl ON cl.id = pcd.classificationId
   LEFT JOIN privyseal_certificate_mapping m ON m.programCompletionDetailId = pcd.id
-  WHERE m.id IS NULL;
+  WHERE m.id IS NULL AND pcd.awardCertificate IS NOT NULL;
 END
 $$
 
@@ -1372,9 +1372,9 @@ $$
 -- certificate, changed since the job's last run (entity WSUpdateCertificateViaPrivysealModel)
 CREATE OR REPLACE PROCEDURE updateCertificateViaPrivysealToBePushed(IN p_jobLastRunTimestamp DATETIME)
 BEGIN
-  SELECT pcd.id AS id, CAST(pcd.id AS CHAR) AS certificateId, a.studentId AS studentId, pe.emailId AS email,
+  SELECT pcd.id AS id, pcd.awardCertificate AS certificateId, a.studentId AS studentId, pe.emailId AS email,
          u.code AS studentCode, pe.printName AS printName, pe.mobileNumber AS mobileNumber, pe.nationalID AS idNumber,
-         CAST(NULL AS CHAR) AS passportNumber, (COALESCE(pcd.awardCertificate, 0) = 0) AS isNotEligible,
+         CAST(NULL AS CHAR) AS passportNumber, FALSE AS isNotEligible,
          cl.itemValue AS withDistinction, pcd.awardTrackingNumber AS certificateNumber, pcd.awardGivenDate AS dateIssued,
          CAST(NULL AS CHAR) AS deanAndDirector, CAST(NULL AS CHAR) AS academicAndGovernanceDirector, CAST(NULL AS CHAR) AS saqaId, CAST(NULL AS CHAR) AS signatory2Name,
          CAST(NULL AS CHAR) AS signatory2Title, CAST(NULL AS CHAR) AS signatory1Name, CAST(NULL AS CHAR) AS signatory1Title, al.academyName AS schoolName,
@@ -1392,7 +1392,7 @@ BEGIN
   LEFT JOIN academy_location al ON al.id = a.academyLocationId
   LEFT JOIN student_classification_csm cl ON cl.id = pcd.classificationId
   JOIN privyseal_certificate_mapping m ON m.programCompletionDetailId = pcd.id
-  WHERE p_jobLastRunTimestamp IS NULL OR pcd.lastUpdate >= p_jobLastRunTimestamp;
+  WHERE pcd.awardCertificate IS NOT NULL AND (p_jobLastRunTimestamp IS NULL OR pcd.lastUpdate >= p_jobLastRunTimestamp);
 END
 $$
 

@@ -49,10 +49,6 @@ public final class StandInServer {
                 {"/sagex3", null},                      // Sage X3
                 {"/tally", null},                       // Tally
                 {"/pandadoc", "results"},               // PandaDoc documents
-                {"/privyseal", null},                   // Privyseal certificates
-                {"/nsfas", null},                       // NSFAS funding checks
-                {"/nsc", null},                         // NSC results (identity lookup)
-                {"/dtef", null},                        // DTEF student admissions, modules and invoices
                 {"/studenthero", null},                 // StudentHero
                 {"/academia/digsconnect", null},        // DigsConnect
                 {"/mobtexting", null},                  // WhatsApp gateway
@@ -60,7 +56,7 @@ public final class StandInServer {
                 {"/sqs/ms/camunda", null},              // Camunda
                 {"/sqs/ms", null}, {"/ms", null},       // SU curriculum events, calendar events
                 {"/su", null},                          // SU request validation
-                {"/dms", null}, {"/vgu", null},         // Alfresco DMS, VGU DMS
+                {"/dms", null},                         // Alfresco DMS
                 {"/buzz", null},                        // Buzz (apply-now payments report)
                 {"/mobile", null},                      // mobile app API
                 {"/leadsquared", null},                 // LeadSquared CRM
@@ -82,6 +78,12 @@ public final class StandInServer {
             server.createContext(path, token);
         }
         server.createContext("/dtef/session/token", new TokenHandler(true));
+        server.createContext("/privyseal/certificates", new PrivysealHandler()); // Privyseal certificates
+        server.createContext("/nsfas", new NsfasHandler());             // NSFAS funding checks (XML)
+        server.createContext("/nsc", new NscHandler());                 // NSC results (identity lookup)
+        server.createContext("/nsc/base/url/auth", token);
+        server.createContext("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
+        server.createContext("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
         // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
                 "/gupshup", "/sms/otp"}) {

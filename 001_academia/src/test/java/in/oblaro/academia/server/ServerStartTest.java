@@ -158,6 +158,15 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import in.oblaro.academia.common.wsentity.WSStudentExportDetail;
+import in.oblaro.academia.server.model.DTEFBillsDataModel;
+import in.oblaro.academia.server.schedular.job.CreateCertificateViaPrivysealJob;
+import in.oblaro.academia.server.schedular.job.NSFASDetailStudentJob;
+import in.oblaro.academia.server.schedular.job.SendDocumentToDMSJob;
+import in.oblaro.academia.server.service.ApplicantEligibilityDetailService;
+import in.oblaro.academia.server.service.DTEFBillsService;
+import java.util.Arrays;
+import org.springframework.aop.framework.Advised;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -1016,5 +1025,164 @@ public class ServerStartTest {
 		HttpURLConnection user = (HttpURLConnection) new URL(canvas.getPropertyValue("canvas1BaseUrl")
 				+ "/api/v1/accounts/0/users/" + canvasId).openConnection();
 		assertTrue("Canvas holds the user under the id stored", body(user).contains(code + "@example.org"));
+	}
+
+	// ===== Privyseal, NSFAS, NSC, DTEF and the DMS, answered by the stand-in =====
+
+	/** CreateCertificateViaPrivysealJob (switched on) creates a completed program's certificate in Privyseal and maps it. */
+	@Test
+	public void thePrivysealJobCreatesTheCertificateAndMapsIt() throws Exception {
+		DirectFieldAccessor properties = new DirectFieldAccessor(context().getBean("createCertificateViaPrivysealProperties"));
+		DirectFieldAccessor client = new DirectFieldAccessor(context().getBean("createCertificateViaPrivysealRestClient"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'ps" + id + "', 'Privy', 'Seal', 'ps" + id + "@example.org', 1)",
+				"INSERT INTO persons (id, firstName, printName, emailId) VALUES (" + id + ", 'Privy', 'Privy Seal', 'ps" + id + "@example.org')",
+				"INSERT INTO programs (id, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
+						+ id + ", 0, 0, 'ps" + id + "', 'Program ps" + id + "', 0, 0, " + academyLocation + ", 0)",
+				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1)",
+				"INSERT INTO program_completion_details (id, admissionId, personId, programId, awardCertificate, awardTrackingNumber) VALUES ("
+						+ id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
+		properties.setPropertyValue("active", "yes"); // switched on for this test
+		client.setPropertyValue("active", "yes");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateCertificateViaPrivysealJob.class).withIdentity("test-ps" + id, "ServerStartTest").build()));
+		} finally {
+			properties.setPropertyValue("active", "false");
+			client.setPropertyValue("active", "false");
+		}
+		String privysealId = (String) sql("SELECT privysealId FROM privyseal_certificate_mapping WHERE programCompletionDetailId = ?", id);
+		String held = body((HttpURLConnection) new URL(client.getPropertyValue("PRIVYSEAL_UPDATE_CERT_URL") + privysealId).openConnection());
+		assertTrue(held, held.contains("ps" + id + "@example.org") && held.contains("CN" + id));
+		assertEquals(client.getPropertyValue("PRIVYSEAL_UPDATE_CERT_URL") + privysealId + "/pdf",
+				sql("SELECT certificatePdfUrl FROM privyseal_certificate_mapping WHERE programCompletionDetailId = ?", id));
+	}
+
+	/** NSFASDetailStudentJob checks a South African student at NSFAS and stores the statuses NSFAS holds on them. */
+	@Test
+	public void theNsfasJobStoresTheStatusesNsfasHoldsOnAStudent() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String nationalId = "8" + id;
+		withoutKeyChecks("INSERT INTO id_type (id, idTypeCode) VALUES (" + id + ", 'NATIONAL_ID')",
+				"INSERT INTO nationalities (id, itemCode, itemValue) VALUES (" + id + ", 'SA', 'South Africa')",
+				"INSERT INTO persons (id, firstName, nationalID, idTypeId, nationalityId) VALUES (" + id + ", 'Nsfas', '" + nationalId + "', " + id + ", " + id + ")",
+				"INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'ns" + id + "', 'Nsfas', 'Student', 'ns" + id + "@example.org', 1)",
+				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")");
+		String[][] settings = {{"NSFASSourceName", "Academia"}, {"NSFASInstituteId", "1"}, {"NSFASProcessCycle", "2026"}};
+		for (int i = 0; i < settings.length; i++) { // NSFAS's settings, unless there
+			sql("INSERT INTO drop_down (id, type, name, value) SELECT ?, ?, ?, ? FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM drop_down WHERE type = ?)",
+					id + i, settings[i][0], settings[i][1], settings[i][1], settings[i][0]);
+		}
+		String statusCheck = (String) new DirectFieldAccessor(target(context().getBean("nsfasPersonInfoService"))).getPropertyValue("statusCheckURL");
+		send(statusCheck, "application/xml", "<Persons><Person><IdentificationMethod><Identification>" + nationalId
+				+ "</Identification><IdentificationType>South African ID Document</IdentificationType></IdentificationMethod>"
+				+ "<Statuses><Status><Status>Funded</Status><BooleanIndicator>true</BooleanIndicator></Status><ProcessCycle>2026</ProcessCycle></Statuses></Person></Persons>");
+		assertEquals(null, run(JobBuilder.newJob(NSFASDetailStudentJob.class).withIdentity("test-ns" + id, "ServerStartTest").build()));
+		assertEquals("Funded", sql("SELECT s.status FROM nsfas_person_status_check c JOIN nsfas_person_status_check_status s "
+				+ "ON s.nsfasPersonStatusId = c.id WHERE c.identification = ? AND c.studentPersonId = ?", nationalId, id));
+	}
+
+	/** The NSC lookup (ApplicantEligibilityDetailService, as FetchNSCDataForApplicantsJob calls it) signs in and finds an applicant's results by ID number. */
+	@Test
+	public void theNscLookupFindsTheResultsOfAnIdNumber() throws Exception {
+		ApplicantEligibilityDetailService nsc = context().getBean("applicantEligibilityDetailService", ApplicantEligibilityDetailService.class);
+		String idNumber = "nsc-" + UUID.randomUUID();
+		send(new DirectFieldAccessor(target(nsc)).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json",
+				"{\"idOrPassportNumber\":\"" + idNumber + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
+		List<WSStudentExportDetail> found = nsc.findAllNSCDataByPassportNo(new HashSet<>(Arrays.asList(idNumber, "nsc-unknown")));
+		assertEquals(1, found.size());
+		assertEquals(idNumber, found.get(0).getIdOrPassportNumber());
+		assertEquals(Integer.valueOf(71), found.get(0).getSubjectDetails().get(0).getSubjectPercentageObtained());
+	}
+
+	/** DTEFBillsService (switched on) sends a bill's invoice to DTEF and keeps DTEF's answer with the bill. */
+	@Test
+	public void dtefStoresAnInvoiceAndTheBillKeepsTheAnswer() throws Exception {
+		DirectFieldAccessor dtef = new DirectFieldAccessor(context().getBean("dtefIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		withoutKeyChecks("INSERT INTO bill_header (id, billNo, billUniqueNumber) VALUES (" + id + ", 'DT" + id + "', 0)");
+		DTEFBillsDataModel invoice = new DTEFBillsDataModel();
+		Date now = new Date();
+		invoice.setBillId(id);
+		invoice.setNationalId("DT" + id);
+		invoice.setInvoiceStage("Course Enrollment");
+		invoice.setInvoiceFees(Collections.singletonMap("Tuition", 100));
+		invoice.setInvoiceDate(now);
+		invoice.setSemesterStartDate(now);
+		invoice.setSemesterEndDate(now);
+		dtef.setPropertyValue("active", "true"); // switched on for this test
+		try {
+			assertTrue(context().getBean("dtefBillsService", DTEFBillsService.class).sendInvoiceDataToDTEF(Arrays.asList(invoice)));
+		} finally {
+			dtef.setPropertyValue("active", "false");
+		}
+		assertEquals("SUCCESS", sql("SELECT respStatus FROM dtef_bills WHERE billHeaderId = ?", id));
+		String nid = ((String) sql("SELECT response FROM dtef_bills WHERE billHeaderId = ?", id)).replace("POST:-created ", "");
+		String invoices = body((HttpURLConnection) new URL(dtef.getPropertyValue("dtefBaseUrl") + "" + dtef.getPropertyValue("dtefStudentInvoiceUrl")).openConnection());
+		assertTrue(invoices, invoices.contains("\"value\":\"DT" + id + "\"}],") && invoices.contains("\"nid\":[{\"value\":" + nid + "}]"));
+	}
+
+	/** SendDocumentToDMSJob (switched on) uploads a student's unsent document to VGU's DMS and marks it sent. */
+	@Test
+	public void theDmsJobUploadsAStudentsDocumentAndMarksItSent() throws Exception {
+		Object students = target(context().getBean("studentService"));
+		DirectFieldAccessor dms = new DirectFieldAccessor(students);
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		Path file = Paths.get((String) dms.getPropertyValue("baseDir"), "dms", "doc" + id + ".txt");
+		Files.createDirectories(file.getParent());
+		Files.write(file, "student document".getBytes(StandardCharsets.UTF_8));
+		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'dm" + id + "', 'Dms', 'Student', 'dm" + id + "@example.org', 1)",
+				"INSERT INTO persons (id, firstName, printName) VALUES (" + id + ", 'Dms', 'Dms Student')",
+				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")",
+				"INSERT INTO programs (id, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
+						+ id + ", 0, 0, 'dm" + id + "', 'Program dm" + id + "', 0, 0, " + academyLocation + ", 0)",
+				"INSERT INTO batches (id, programId, batchName, hasAdditionalRequirement, specializationPossible, batchPartTime, enquiryEnable, isIncludeRepeatedCoursesInCGPA, "
+						+ "isRetentionApplicable, isTransferCreditFromStudentPortalId, isEquivalenceCheck, isCourseCTMapped) VALUES (" + id + ", " + id + ", 'Batch dm" + id + "', 0, 0, 0, 0, 0, 0, 0, 0, 0)",
+				"INSERT INTO prog_batch_seat_config (id, programBatchId, seatCapacity) VALUES (" + id + ", " + id + ", 1)",
+				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, programBatchSeatConfigId) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, " + id + ")",
+				"INSERT INTO documents (id, documentName, path) VALUES (" + id + ", 'doc" + id + ".txt', 'dms/doc" + id + ".txt')",
+				"INSERT INTO extended_documents (documentId) VALUES (" + id + ")",
+				"INSERT INTO student_documents (id, studentId, documentId, documentTypeId) VALUES (" + id + ", " + id + ", " + id + ", 0)");
+		dms.setPropertyValue("vguDmsJobEnabled", "true"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(SendDocumentToDMSJob.class).withIdentity("test-dm" + id, "ServerStartTest").build()));
+		} finally {
+			dms.setPropertyValue("vguDmsJobEnabled", "false");
+		}
+		String uploads = body((HttpURLConnection) new URL((String) dms.getPropertyValue("vguDMSUploadDocAPI")).openConnection());
+		assertTrue(uploads, uploads.contains("\"StudentID\":\"dm" + id + "-Dms Student\"") && uploads.contains("\"name\":\"doc" + id + ".txt\""));
+		assertEquals(Boolean.TRUE, sql("SELECT sentToDMS FROM student_documents WHERE id = ?", id));
+	}
+
+	/** Runs these statements on one connection of the server's data source, its foreign key checks off (the rows' other rows are not the test's concern). */
+	private static void withoutKeyChecks(String... statements) {
+		new JdbcTemplate(context().getBean("dataSource", DataSource.class)).execute((ConnectionCallback<Object>) c -> {
+			try (Statement statement = c.createStatement()) {
+				statement.execute("SET FOREIGN_KEY_CHECKS = 0");
+				for (String each : statements) {
+					statement.executeUpdate(each);
+				}
+				return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
+			}
+		});
+	}
+
+	/** The bean behind its transaction proxy, where its settings are. */
+	private static Object target(Object bean) throws Exception {
+		return bean instanceof Advised ? ((Advised) bean).getTargetSource().getTarget() : bean;
+	}
+
+	/** Posts this body to the stand-in; its answer. */
+	private static String send(String url, String type, String content) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", type);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(content.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, connection.getResponseCode());
+		return body(connection);
 	}
 }
