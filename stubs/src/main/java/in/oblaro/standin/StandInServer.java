@@ -56,7 +56,6 @@ public final class StandInServer {
                 {"/sqs/ms/camunda", null},              // Camunda
                 {"/sqs/ms", null}, {"/ms", null},       // SU curriculum events, calendar events
                 {"/su", null},                          // SU request validation
-                {"/dms", null},                         // Alfresco DMS
                 {"/buzz", null},                        // Buzz (apply-now payments report)
                 {"/mobile", null},                      // mobile app API
                 {"/leadsquared", null},                 // LeadSquared CRM
@@ -84,6 +83,7 @@ public final class StandInServer {
         server.createContext("/nsc/base/url/auth", token);
         server.createContext("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
         server.createContext("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
+        server.createContext("/dms", new AlfrescoHandler());            // Alfresco DMS
         // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
                 "/gupshup", "/sms/otp"}) {

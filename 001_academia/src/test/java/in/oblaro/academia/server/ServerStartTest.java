@@ -1036,11 +1036,11 @@ public class ServerStartTest {
 		DirectFieldAccessor client = new DirectFieldAccessor(context().getBean("createCertificateViaPrivysealRestClient"));
 		long id = 900000000L + new Random().nextInt(1000000);
 		Long academyLocation = createAcademyLocation();
-		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'ps" + id + "', 'Privy', 'Seal', 'ps" + id + "@example.org', 1)",
-				"INSERT INTO persons (id, firstName, printName, emailId) VALUES (" + id + ", 'Privy', 'Privy Seal', 'ps" + id + "@example.org')",
-				"INSERT INTO programs (id, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
-						+ id + ", 0, 0, 'ps" + id + "', 'Program ps" + id + "', 0, 0, " + academyLocation + ", 0)",
-				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1)",
+		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'ps" + id + "', 'Privy', 'Seal', 'ps" + id + "@example.org', 1, NOW(), NOW(), 0)",
+				"INSERT INTO persons (id, version, firstName, printName, emailId) VALUES (" + id + ", 0, 'Privy', 'Privy Seal', 'ps" + id + "@example.org')",
+				"INSERT INTO programs (id, version, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
+						+ id + ", 0, 0, 0, 'ps" + id + "', 'Program ps" + id + "', 0, 0, " + academyLocation + ", 0)",
+				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED')",
 				"INSERT INTO program_completion_details (id, admissionId, personId, programId, awardCertificate, awardTrackingNumber) VALUES ("
 						+ id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
 		properties.setPropertyValue("active", "yes"); // switched on for this test
@@ -1065,8 +1065,8 @@ public class ServerStartTest {
 		String nationalId = "8" + id;
 		withoutKeyChecks("INSERT INTO id_type (id, idTypeCode) VALUES (" + id + ", 'NATIONAL_ID')",
 				"INSERT INTO nationalities (id, itemCode, itemValue) VALUES (" + id + ", 'SA', 'South Africa')",
-				"INSERT INTO persons (id, firstName, nationalID, idTypeId, nationalityId) VALUES (" + id + ", 'Nsfas', '" + nationalId + "', " + id + ", " + id + ")",
-				"INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'ns" + id + "', 'Nsfas', 'Student', 'ns" + id + "@example.org', 1)",
+				"INSERT INTO persons (id, version, firstName, nationalID, idTypeId, nationalityId) VALUES (" + id + ", 0, 'Nsfas', '" + nationalId + "', " + id + ", " + id + ")",
+				"INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'ns" + id + "', 'Nsfas', 'Student', 'ns" + id + "@example.org', 1, NOW(), NOW(), 0)",
 				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")");
 		String[][] settings = {{"NSFASSourceName", "Academia"}, {"NSFASInstituteId", "1"}, {"NSFASProcessCycle", "2026"}};
 		for (int i = 0; i < settings.length; i++) { // NSFAS's settings, unless there
@@ -1132,15 +1132,15 @@ public class ServerStartTest {
 		Path file = Paths.get((String) dms.getPropertyValue("baseDir"), "dms", "doc" + id + ".txt");
 		Files.createDirectories(file.getParent());
 		Files.write(file, "student document".getBytes(StandardCharsets.UTF_8));
-		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + id + ", 'dm" + id + "', 'Dms', 'Student', 'dm" + id + "@example.org', 1)",
-				"INSERT INTO persons (id, firstName, printName) VALUES (" + id + ", 'Dms', 'Dms Student')",
+		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'dm" + id + "', 'Dms', 'Student', 'dm" + id + "@example.org', 1, NOW(), NOW(), 0)",
+				"INSERT INTO persons (id, version, firstName, printName) VALUES (" + id + ", 0, 'Dms', 'Dms Student')",
 				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")",
-				"INSERT INTO programs (id, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
-						+ id + ", 0, 0, 'dm" + id + "', 'Program dm" + id + "', 0, 0, " + academyLocation + ", 0)",
+				"INSERT INTO programs (id, version, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
+						+ id + ", 0, 0, 0, 'dm" + id + "', 'Program dm" + id + "', 0, 0, " + academyLocation + ", 0)",
 				"INSERT INTO batches (id, programId, batchName, hasAdditionalRequirement, specializationPossible, batchPartTime, enquiryEnable, isIncludeRepeatedCoursesInCGPA, "
 						+ "isRetentionApplicable, isTransferCreditFromStudentPortalId, isEquivalenceCheck, isCourseCTMapped) VALUES (" + id + ", " + id + ", 'Batch dm" + id + "', 0, 0, 0, 0, 0, 0, 0, 0, 0)",
-				"INSERT INTO prog_batch_seat_config (id, programBatchId, seatCapacity) VALUES (" + id + ", " + id + ", 1)",
-				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, programBatchSeatConfigId) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, " + id + ")",
+				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
+				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status, programBatchSeatConfigId) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED', " + id + ")",
 				"INSERT INTO documents (id, documentName, path) VALUES (" + id + ", 'doc" + id + ".txt', 'dms/doc" + id + ".txt')",
 				"INSERT INTO extended_documents (documentId) VALUES (" + id + ")",
 				"INSERT INTO student_documents (id, studentId, documentId, documentTypeId) VALUES (" + id + ", " + id + ", " + id + ", 0)");
