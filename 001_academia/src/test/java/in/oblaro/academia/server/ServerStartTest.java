@@ -158,12 +158,11 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
-import in.oblaro.academia.common.wsentity.WSStudentExportDetail;
 import in.oblaro.academia.server.model.DTEFBillsDataModel;
 import in.oblaro.academia.server.schedular.job.CreateCertificateViaPrivysealJob;
 import in.oblaro.academia.server.schedular.job.NSFASDetailStudentJob;
 import in.oblaro.academia.server.schedular.job.SendDocumentToDMSJob;
-import in.oblaro.academia.server.service.ApplicantEligibilityDetailService;
+import in.oblaro.academia.server.schedular.job.FetchNSCDataForApplicantsJob;
 import in.oblaro.academia.server.service.DTEFBillsService;
 import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
@@ -1043,6 +1042,10 @@ public class ServerStartTest {
 				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED')",
 				"INSERT INTO program_completion_details (id, admissionId, personId, programId, awardCertificate, awardTrackingNumber) VALUES ("
 						+ id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
+		sql("INSERT INTO academic_topics (id, itemCode, itemValue) SELECT ?, 'Certificate', 'Certificate' FROM DUAL " // where the job files the certificate
+				+ "WHERE NOT EXISTS (SELECT 1 FROM academic_topics WHERE itemValue = 'Certificate')", id);
+		sql("INSERT INTO academic_sub_topics (id, subTopicName, academicTopicId) SELECT ?, 'Certificate (Certificate)', MIN(id) FROM academic_topics "
+				+ "WHERE itemValue = 'Certificate' HAVING NOT EXISTS (SELECT 1 FROM academic_sub_topics WHERE subTopicName = 'Certificate (Certificate)')", id);
 		properties.setPropertyValue("active", "yes"); // switched on for this test
 		client.setPropertyValue("active", "yes");
 		try {
@@ -1079,20 +1082,28 @@ public class ServerStartTest {
 				+ "<Statuses><Status><Status>Funded</Status><BooleanIndicator>true</BooleanIndicator></Status><ProcessCycle>2026</ProcessCycle></Statuses></Person></Persons>");
 		assertEquals(null, run(JobBuilder.newJob(NSFASDetailStudentJob.class).withIdentity("test-ns" + id, "ServerStartTest").build()));
 		assertEquals("Funded", sql("SELECT s.status FROM nsfas_person_status_check c JOIN nsfas_person_status_check_status s "
-				+ "ON s.nsfasPersonStatusId = c.id WHERE c.identification = ? AND c.studentPersonId = ?", nationalId, id));
+				+ "ON s.nsfasPersonStatusId = c.id WHERE c.nationalId = ? AND c.studentPersonId = ?", nationalId, id));
 	}
 
-	/** The NSC lookup (ApplicantEligibilityDetailService, as FetchNSCDataForApplicantsJob calls it) signs in and finds an applicant's results by ID number. */
+	/** FetchNSCDataForApplicantsJob finds an applicant's NSC results by ID number and stores their marks against the board's subjects. */
 	@Test
-	public void theNscLookupFindsTheResultsOfAnIdNumber() throws Exception {
-		ApplicantEligibilityDetailService nsc = context().getBean("applicantEligibilityDetailService", ApplicantEligibilityDetailService.class);
-		String idNumber = "nsc-" + UUID.randomUUID();
-		send(new DirectFieldAccessor(target(nsc)).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json",
-				"{\"idOrPassportNumber\":\"" + idNumber + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
-		List<WSStudentExportDetail> found = nsc.findAllNSCDataByPassportNo(new HashSet<>(Arrays.asList(idNumber, "nsc-unknown")));
-		assertEquals(1, found.size());
-		assertEquals(idNumber, found.get(0).getIdOrPassportNumber());
-		assertEquals(Integer.valueOf(71), found.get(0).getSubjectDetails().get(0).getSubjectPercentageObtained());
+	public void theNscJobStoresAnApplicantsResults() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String idNumber = "7" + id;
+		withoutKeyChecks("INSERT INTO exam_board_master (id, itemCode, itemValue, examBoardCode) VALUES (" + id + ", 'B" + id + "', 'Board " + id + "', 'B" + id + "')",
+				"INSERT INTO subjects (id, itemCode, itemValue, examBoardType) VALUES (" + id + ", '12', 'Subject 12', " + id + ")",
+				"INSERT INTO applicant_person (id, version, nationalID, requiredNscData) VALUES (" + id + ", 0, '" + idNumber + "', 1)",
+				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
+				"INSERT INTO application (id, version, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (" + id + ", 0, 'SUBMITTED', NOW(), " + id + ")",
+				"INSERT INTO application_program (id, currentStatus, priority, whetherHostelApplicable, whetherOfferLetterAccepted, whetherTransportApplicable, withdrawalCode, applicationId, progBatchSeatConfigId) VALUES ("
+						+ id + ", 'SUBMITTED', 1, 0, 0, 0, '', " + id + ", " + id + ")");
+		Object nsc = target(context().getBean("applicantEligibilityDetailService"));
+		send(new DirectFieldAccessor(nsc).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json", "{\"idOrPassportNumber\":\""
+				+ idNumber + "\",\"board\":\"B" + id + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
+		assertEquals(null, run(JobBuilder.newJob(FetchNSCDataForApplicantsJob.class).withIdentity("test-nsc" + id, "ServerStartTest").build()));
+		assertEquals("71", sql("SELECT m.marks FROM applicant_subject_mark_info m JOIN applicant_education_histories h "
+				+ "ON h.id = m.applicantEducationHistoryId WHERE h.applicantPersonId = ? AND m.subjectId = ?", id, id));
+		assertEquals(Boolean.TRUE, sql("SELECT isProcessedNSCData FROM applicant_person WHERE id = ?", id));
 	}
 
 	/** DTEFBillsService (switched on) sends a bill's invoice to DTEF and keeps DTEF's answer with the bill. */

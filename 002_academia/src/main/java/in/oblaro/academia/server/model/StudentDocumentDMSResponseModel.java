@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Getter;
@@ -11,5 +12,5 @@ public class StudentDocumentDMSResponseModel {
 
 	private String responseCode;
 	private String responseValue;
-	private List<Long> studentDocumentIds;
+	private List<Long> studentDocumentIds = new ArrayList<>();
 }
