@@ -1044,8 +1044,8 @@ public class ServerStartTest {
 						+ id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
 		sql("INSERT INTO academic_topics (id, itemCode, itemValue) SELECT ?, 'Certificate', 'Certificate' FROM DUAL " // where the job files the certificate
 				+ "WHERE NOT EXISTS (SELECT 1 FROM academic_topics WHERE itemValue = 'Certificate')", id);
-		sql("INSERT INTO academic_sub_topics (id, subTopicName, academicTopicId) SELECT ?, 'Certificate (Certificate)', MIN(id) FROM academic_topics "
-				+ "WHERE itemValue = 'Certificate' HAVING NOT EXISTS (SELECT 1 FROM academic_sub_topics WHERE subTopicName = 'Certificate (Certificate)')", id);
+		sql("INSERT INTO academic_sub_topics (id, subTopicName, academicTopicId) SELECT ?, 'Certificate', MIN(id) FROM academic_topics " // listed as "Certificate (Certificate)"
+				+ "WHERE itemValue = 'Certificate' HAVING NOT EXISTS (SELECT 1 FROM academic_sub_topics WHERE subTopicName = 'Certificate')", id);
 		properties.setPropertyValue("active", "yes"); // switched on for this test
 		client.setPropertyValue("active", "yes");
 		try {
@@ -1092,7 +1092,7 @@ public class ServerStartTest {
 		String idNumber = "7" + id;
 		withoutKeyChecks("INSERT INTO exam_board_master (id, itemCode, itemValue, examBoardCode) VALUES (" + id + ", 'B" + id + "', 'Board " + id + "', 'B" + id + "')",
 				"INSERT INTO subjects (id, itemCode, itemValue, examBoardType) VALUES (" + id + ", '12', 'Subject 12', " + id + ")",
-				"INSERT INTO applicant_person (id, version, nationalID, requiredNscData) VALUES (" + id + ", 0, '" + idNumber + "', 1)",
+				"INSERT INTO applicant_person (id, version, whetherDeleted, nationalID, requiredNscData) VALUES (" + id + ", 0, 0, '" + idNumber + "', 1)",
 				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
 				"INSERT INTO application (id, version, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (" + id + ", 0, 'SUBMITTED', NOW(), " + id + ")",
 				"INSERT INTO application_program (id, currentStatus, priority, whetherHostelApplicable, whetherOfferLetterAccepted, whetherTransportApplicable, withdrawalCode, applicationId, progBatchSeatConfigId) VALUES ("
