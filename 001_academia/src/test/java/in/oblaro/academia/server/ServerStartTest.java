@@ -1040,8 +1040,11 @@ public class ServerStartTest {
 				"INSERT INTO programs (id, version, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
 						+ id + ", 0, 0, 0, 'ps" + id + "', 'Program ps" + id + "', 0, 0, " + academyLocation + ", 0)",
 				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED')",
-				"INSERT INTO program_completion_details (id, admissionId, personId, programId, awardCertificate, awardTrackingNumber) VALUES ("
-						+ id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
+				"INSERT INTO batches (id, programId, batchName, hasAdditionalRequirement, specializationPossible, batchPartTime, enquiryEnable, isIncludeRepeatedCoursesInCGPA, "
+						+ "isRetentionApplicable, isTransferCreditFromStudentPortalId, isEquivalenceCheck, isCourseCTMapped) VALUES (" + id + ", " + id + ", 'Batch ps" + id + "', 0, 0, 0, 0, 0, 0, 0, 0, 0)",
+				"INSERT INTO prog_batch_period_config (id, whetherPlacementPeriod) VALUES (" + id + ", 0)",
+				"INSERT INTO program_completion_details (id, admissionId, personId, programId, batchId, semester, awardCertificate, awardTrackingNumber) VALUES ("
+						+ id + ", " + id + ", " + id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
 		sql("INSERT INTO academic_topics (id, itemCode, itemValue) SELECT ?, 'Certificate', 'Certificate' FROM DUAL " // where the job files the certificate
 				+ "WHERE NOT EXISTS (SELECT 1 FROM academic_topics WHERE itemValue = 'Certificate')", id);
 		sql("INSERT INTO academic_sub_topics (id, subTopicName, academicTopicId) SELECT ?, 'Certificate', MIN(id) FROM academic_topics " // listed as "Certificate (Certificate)"
@@ -1096,7 +1099,7 @@ public class ServerStartTest {
 				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
 				"INSERT INTO application (id, version, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (" + id + ", 0, 'SUBMITTED', NOW(), " + id + ")",
 				"INSERT INTO application_program (id, currentStatus, priority, whetherHostelApplicable, whetherOfferLetterAccepted, whetherTransportApplicable, withdrawalCode, applicationId, progBatchSeatConfigId) VALUES ("
-						+ id + ", 'SUBMITTED', 1, 0, 0, 0, '', " + id + ", " + id + ")");
+						+ id + ", 'ACTIVE', 1, 0, 0, 0, '', " + id + ", " + id + ")");
 		Object nsc = target(context().getBean("applicantEligibilityDetailService"));
 		send(new DirectFieldAccessor(nsc).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json", "{\"idOrPassportNumber\":\""
 				+ idNumber + "\",\"board\":\"B" + id + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
