@@ -1099,7 +1099,7 @@ public class ServerStartTest {
 				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
 				"INSERT INTO application (id, version, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (" + id + ", 0, 'SUBMITTED', NOW(), " + id + ")",
 				"INSERT INTO application_program (id, currentStatus, priority, whetherHostelApplicable, whetherOfferLetterAccepted, whetherTransportApplicable, withdrawalCode, applicationId, progBatchSeatConfigId) VALUES ("
-						+ id + ", 'ACTIVE', 1, 0, 0, 0, '', " + id + ", " + id + ")");
+						+ id + ", 'ACTIVE', 1, 0, 0, 0, 'NOT_WITHDRAWN', " + id + ", " + id + ")");
 		Object nsc = target(context().getBean("applicantEligibilityDetailService"));
 		send(new DirectFieldAccessor(nsc).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json", "{\"idOrPassportNumber\":\""
 				+ idNumber + "\",\"board\":\"B" + id + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
