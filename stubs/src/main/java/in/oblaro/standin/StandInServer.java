@@ -47,17 +47,12 @@ public final class StandInServer {
                 {"/blackbaud", "value"},                // Blackbaud journal entry batches
                 {"/d365", null},                        // D365 statements
                 {"/pandadoc", "results"},               // PandaDoc documents
-                {"/privyseal", null},                   // Privyseal certificates
-                {"/nsfas", null},                       // NSFAS funding checks
-                {"/nsc", null},                         // NSC results (identity lookup)
-                {"/dtef", null},                        // DTEF student admissions, modules and invoices
                 {"/studenthero", null},                 // StudentHero
                 {"/academia/digsconnect", null},        // DigsConnect
                 {"/mobtexting", null},                  // WhatsApp gateway
                 {"/sqs/ms/camunda", null},              // Camunda
                 {"/sqs/ms", null}, {"/ms", null},       // SU curriculum events, calendar events
                 {"/su", null},                          // SU request validation
-                {"/dms", null}, {"/vgu", null},         // Alfresco DMS, VGU DMS
                 {"/buzz", null},                        // Buzz (apply-now payments report)
                 {"/leadsquared", null},                 // LeadSquared CRM
                 {"/gps", null},                         // GPS tracking
@@ -84,6 +79,13 @@ public final class StandInServer {
         server.createContext("/sunshine/sunstudent", new RestHandler(null, "suNumber"));
         server.createContext("/d365/statement", new D365StatementHandler());
         server.createContext("/mobile", new MobileHandler());       // mobile app API
+        server.createContext("/privyseal/certificates", new PrivysealHandler()); // Privyseal certificates
+        server.createContext("/nsfas", new NsfasHandler());             // NSFAS funding checks (XML)
+        server.createContext("/nsc", new NscHandler());                 // NSC results (identity lookup)
+        server.createContext("/nsc/base/url/auth", token);
+        server.createContext("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
+        server.createContext("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
+        server.createContext("/dms", new AlfrescoHandler());            // Alfresco DMS
         // sign-in, one-time-password and payment services: plain stand-ins
         for (String path : new String[] {"/adfs", "/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
                 "/gupshup", "/sms/otp", "/inventory/login"}) {
