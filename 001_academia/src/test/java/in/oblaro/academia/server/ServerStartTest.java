@@ -1732,6 +1732,8 @@ public class ServerStartTest {
 			}
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
+	}
+
 	// ===== Privyseal, NSFAS, NSC, DTEF and the DMS, answered by the stand-in =====
 
 	/** CreateCertificateViaPrivysealJob (switched on) creates a completed program's certificate in Privyseal and maps it. */
