@@ -1046,8 +1046,216 @@ BEGIN
   LEFT JOIN currency cur ON cur.id = bh.currencyId
   LEFT JOIN xero_invoice_mapping xim ON xim.academiaBillHeaderId = bh.id
   WHERE bh.raiseBillCategory = 'BILL_RECEIVABLE' AND bh.billStatus <> 'CANCELLED' AND xim.id IS NULL
-    AND (p_fromDate IS NULL OR bh.billingDate >= p_fromDate) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+    AND (p_fromDate IS NULL OR bh.billingDate >= DATE(p_fromDate)) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
   ORDER BY bh.id;
+END
+$$
+
+-- UserDAOImpl.fatchUsersToBePushXero (CreateCustomersInXeroJob): students of an active admission not yet Xero contacts
+-- at its academy location, or changed since the job's last run (entity WSXeroUserModel; the job keeps those without a
+-- contact id)
+CREATE OR REPLACE PROCEDURE fatchStudentToBePushInXero(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT DISTINCT u.id AS userId, xum.xeroContactId AS xeroContactId, COALESCE(pe.emailId, u.emailId) AS email,
+         u.firstName AS firstName, u.lastName AS lastName, a.academyLocationId AS locationId,
+         pe.mobileCountryCode AS mobileCountryCode, pe.mobileNumber AS mobileNumber, u.code AS userCode,
+         CONCAT_WS(' ', u.firstName, u.lastName) AS userName
+  FROM students st
+  JOIN users u ON u.id = st.userId
+  JOIN admission a ON a.studentId = st.userId AND a.activeStatus = 1
+  LEFT JOIN persons pe ON pe.id = st.personId
+  LEFT JOIN xero_user_mapping xum ON xum.academiaUserId = u.id AND xum.academyLocationId = a.academyLocationId
+  WHERE xum.id IS NULL OR p_jobLastRunTimestamp IS NULL OR u.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- UserDAOImpl.fatchSponsorToBePushXero (CreateCustomersInXeroJob, IBSU): active sponsors at their academy locations
+-- not yet Xero contacts there, with their first contact's e-mail and mobile (entity WSXeroSponsorModel)
+CREATE OR REPLACE PROCEDURE fetchSponsorToBePushInXero()
+BEGIN
+  SELECT sal.id AS id, s.id AS sponsorId, s.sponsorshipCode AS sponsorshipCode, s.sponsorName AS sponsorName,
+         sal.academyLocationId AS academyLocationId, ad.primaryeEmailId AS emailId, ad.cellCountryCode AS cellCountryCode,
+         ad.cellNo AS cellNo
+  FROM sponsors s
+  JOIN sponsor_academy_location sal ON sal.sponsorId = s.id
+  LEFT JOIN sponsor_contact sc ON sc.id = (SELECT MIN(c.id) FROM sponsor_contact c WHERE c.sponsorId = s.id)
+  LEFT JOIN address ad ON ad.id = sc.addressId
+  LEFT JOIN xero_user_mapping xum ON xum.academiaSponsorId = s.id AND xum.academyLocationId = sal.academyLocationId
+  WHERE s.sponsorStatus = 1 AND xum.id IS NULL;
+END
+$$
+
+-- UserDAOImpl.fatchApplicantToBePushInXero (CreateCustomersInXeroJob, BRITTS): applications not yet Xero contacts, or
+-- changed since the job's last run, at the location of the application (entity WSXeroUserModel; userId: the application)
+CREATE OR REPLACE PROCEDURE fatchApplicantToBePushInXero(IN p_jobLastRunTimestamp DATETIME)
+BEGIN
+  SELECT ap.id AS userId, xum.xeroContactId AS xeroContactId, pe.emailId AS email, pe.firstName AS firstName,
+         pe.lastName AS lastName, COALESCE(ap.locationOfApplication, ap.issuedFromAcademyLocation) AS locationId,
+         pe.mobileCountryCode AS mobileCountryCode, pe.mobileNumber AS mobileNumber, ap.code AS userCode,
+         pe.printName AS userName
+  FROM application ap
+  JOIN applicant_person pe ON pe.id = ap.applicantPersonId
+  LEFT JOIN xero_user_mapping xum ON xum.academiaApplicationId = ap.id
+  WHERE xum.id IS NULL OR p_jobLastRunTimestamp IS NULL OR ap.lastUpdate >= p_jobLastRunTimestamp;
+END
+$$
+
+-- UserDAOImpl.fetchApplicantToStudentConversionInXero (CreateCustomersInXeroJob, BRITTS): applicants' Xero contacts
+-- not yet linked to a user whose application has become a student's admission (entity WSXeroApplicantToStudentModel)
+CREATE OR REPLACE PROCEDURE fetchApplicantToStudentConversion()
+BEGIN
+  SELECT xum.id AS xeroUserMappingId, xum.academyLocationId AS academyLocationId, MIN(u.code) AS userCode,
+         MIN(u.id) AS userId, xum.xeroContactId AS xeroContactId
+  FROM xero_user_mapping xum
+  JOIN application_program apg ON apg.applicationId = xum.academiaApplicationId
+  JOIN admission a ON a.applicationProgramId = apg.id
+  JOIN users u ON u.id = a.studentId
+  WHERE xum.academiaUserId IS NULL AND xum.xeroContactId IS NOT NULL AND xum.xeroContactId <> ''
+  GROUP BY xum.id, xum.academyLocationId, xum.xeroContactId;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchInvoiceToBePushXeroForSponsor (CreateInvoicesInXeroJob): receivable bills on a sponsor who is
+-- an active Xero contact at the bill's academy location, billed from the window's day on, not yet in Xero
+CREATE OR REPLACE PROCEDURE fatchInvoiceToBePushInXeroForSponsor(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bh.id AS id, xum.xeroContactId AS xeroContactId, bh.totalAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.id AS billHeaderId,
+         xim.id AS xeroInvDbId, CAST(NULL AS CHAR) AS accountCode, bh.creationDateTime AS createdDate,
+         bh.sponsorId AS academiaSponsorId, CAST(NULL AS CHAR) AS feeHeadName, bh.totalAmount AS lineAmount,
+         COALESCE(bh.reasonForManualBill, bh.billNo) AS description, bh.billNo AS reference
+  FROM bill_header bh
+  JOIN xero_user_mapping xum ON xum.academiaSponsorId = bh.sponsorId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_invoice_mapping xim ON xim.academiaBillHeaderId = bh.id
+  WHERE bh.raiseBillCategory = 'BILL_RECEIVABLE' AND bh.billStatus <> 'CANCELLED' AND xim.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= DATE(p_fromDate)) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchServiceTypeInvoiceToBePushXero (CreateInvoicesInXeroJob): one row per fee line of a student's
+-- service-request bill as fatchInvoiceToBePushInXero gives the bill (no account code is held here)
+CREATE OR REPLACE PROCEDURE fatchServiceTypeInvoiceToBePushInXero(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bs.id AS id, xum.xeroContactId AS xeroContactId, bs.billableAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.id AS billHeaderId,
+         xim.id AS xeroInvDbId, CAST(NULL AS CHAR) AS accountCode, bh.creationDateTime AS createdDate,
+         bh.sponsorId AS academiaSponsorId, fh.feeHeadName AS feeHeadName, bs.billableAmount AS lineAmount,
+         COALESCE(fh.feeHeadName, bh.billNo) AS description, bh.billNo AS reference
+  FROM bill_header bh
+  JOIN bill_fee_plan_rule_stage bs ON bs.billId = bh.id
+  LEFT JOIN fee_stage_head_config fshc ON fshc.id = bs.feeStageHeadConfigId
+  LEFT JOIN fee_heads fh ON fh.id = fshc.feeHeadId
+  JOIN xero_user_mapping xum ON xum.academiaUserId = bh.studentId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_invoice_mapping xim ON xim.academiaBillHeaderId = bh.id
+  WHERE bh.serviceRequestId IS NOT NULL AND bh.raiseBillCategory = 'BILL_RECEIVABLE' AND bh.billStatus <> 'CANCELLED'
+    AND xim.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= DATE(p_fromDate)) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id, bs.id;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchCreditNoteToBePushXero (CreateCreditNotesInXeroJob): students' payable bills (credit notes)
+-- billed from the window's day on, whose student is an active Xero contact at the bill's academy location, not yet in
+-- Xero (entity WSXeroCreditNoteModel; no account code is held here)
+CREATE OR REPLACE PROCEDURE fatchCreditNoteTobePushedInXero(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bh.id AS id, xum.xeroContactId AS xeroContactId, bh.totalAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.sponsorId AS academiaSponsorId,
+         bh.id AS billHeaderId, xcm.id AS xeroCredDbId, CAST(NULL AS CHAR) AS accountCode,
+         bh.creationDateTime AS createdDate, COALESCE(bh.reasonForManualBill, bh.billNo) AS description,
+         bh.billNo AS reference
+  FROM bill_header bh
+  JOIN xero_user_mapping xum ON xum.academiaUserId = bh.studentId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_credit_note_mapping xcm ON xcm.academiaBillHeaderId = bh.id
+  WHERE bh.raiseBillCategory = 'BILL_PAYABLE' AND bh.billStatus <> 'CANCELLED' AND xcm.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= DATE(p_fromDate)) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchCreditNoteToBePushXeroForSponsor: as fatchCreditNoteTobePushedInXero, for payable bills on a
+-- sponsor who is an active Xero contact at the bill's academy location
+CREATE OR REPLACE PROCEDURE fatchCreditNoteTobePushedInXeroForSponsor(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT bh.id AS id, xum.xeroContactId AS xeroContactId, bh.totalAmount AS unitAmount, bh.billNo AS invoiceNumber,
+         cur.currencyCode AS currencyCode, bh.billingDate AS billingDate, bh.dueDate AS dueDate,
+         bh.reasonForManualBill AS reason, bh.billStatus AS billStatus, bh.academyLocationId AS academyLocationId,
+         bh.cancellationDate AS cancellationDate, bh.cancellationNarration AS cancellationNarration,
+         bh.raiseBillCategory AS raiseBillCategory, bh.studentId AS academiaUserId, bh.sponsorId AS academiaSponsorId,
+         bh.id AS billHeaderId, xcm.id AS xeroCredDbId, CAST(NULL AS CHAR) AS accountCode,
+         bh.creationDateTime AS createdDate, COALESCE(bh.reasonForManualBill, bh.billNo) AS description,
+         bh.billNo AS reference
+  FROM bill_header bh
+  JOIN xero_user_mapping xum ON xum.academiaSponsorId = bh.sponsorId AND xum.academyLocationId = bh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = bh.currencyId
+  LEFT JOIN xero_credit_note_mapping xcm ON xcm.academiaBillHeaderId = bh.id
+  WHERE bh.raiseBillCategory = 'BILL_PAYABLE' AND bh.billStatus <> 'CANCELLED' AND xcm.id IS NULL
+    AND (p_fromDate IS NULL OR bh.billingDate >= DATE(p_fromDate)) AND (p_toDate IS NULL OR bh.billingDate <= p_toDate)
+  ORDER BY bh.id;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchReceiptToBePushXero (CreateReceiptInXeroJob): students' receipts not cancelled, dated from the
+-- window's day on, whose student is an active Xero contact at the receipt's academy location, not yet in Xero (entity
+-- WSXeroReceiptModel; no bank account code is held here)
+CREATE OR REPLACE PROCEDURE fatchReceiptToBePushInXero(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT rh.id AS id, xum.xeroContactId AS xeroContactId, rh.amount AS unitAmount, rh.receiptNo AS receiptNumber,
+         cur.currencyCode AS currencyCode, rh.transactionDate AS transactionDate, rh.narration AS narration,
+         rh.status AS receiptStatus, rh.academyLocationId AS academyLocationId, rh.cancellationDate AS cancellationDate,
+         rh.cancellationNarration AS cancellationNarration, rh.studentId AS academiaUserId,
+         rh.sponsorId AS academiaSponsorId, rh.id AS receiptHeaderId, xrm.id AS xeroRecDbId,
+         CAST(NULL AS CHAR) AS accountCode, rh.creationDateTime AS createdDate, rh.voucherMode AS voucherMode,
+         COALESCE(rh.narration, rh.receiptNo) AS description, rh.receiptNo AS reference
+  FROM receipt_header rh
+  JOIN xero_user_mapping xum ON xum.academiaUserId = rh.studentId AND xum.academyLocationId = rh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = rh.currencyId
+  LEFT JOIN xero_receipt_mapping xrm ON xrm.academiaReceiptHeaderId = rh.id
+  WHERE COALESCE(rh.status, '') <> 'CANCELLED' AND rh.cancellationDate IS NULL AND xrm.id IS NULL
+    AND (p_fromDate IS NULL OR rh.transactionDate >= DATE(p_fromDate))
+    AND (p_toDate IS NULL OR rh.transactionDate <= p_toDate)
+  ORDER BY rh.id;
+END
+$$
+
+-- BillHeaderDAOImpl.fatchReceiptToBePushXeroForSponsor: as fatchReceiptToBePushInXero, for receipts from a sponsor who
+-- is an active Xero contact at the receipt's academy location
+CREATE OR REPLACE PROCEDURE fatchReceiptToBePushInXeroForSponsor(IN p_fromDate DATETIME, IN p_toDate DATETIME)
+BEGIN
+  SELECT rh.id AS id, xum.xeroContactId AS xeroContactId, rh.amount AS unitAmount, rh.receiptNo AS receiptNumber,
+         cur.currencyCode AS currencyCode, rh.transactionDate AS transactionDate, rh.narration AS narration,
+         rh.status AS receiptStatus, rh.academyLocationId AS academyLocationId, rh.cancellationDate AS cancellationDate,
+         rh.cancellationNarration AS cancellationNarration, rh.studentId AS academiaUserId,
+         rh.sponsorId AS academiaSponsorId, rh.id AS receiptHeaderId, xrm.id AS xeroRecDbId,
+         CAST(NULL AS CHAR) AS accountCode, rh.creationDateTime AS createdDate, rh.voucherMode AS voucherMode,
+         COALESCE(rh.narration, rh.receiptNo) AS description, rh.receiptNo AS reference
+  FROM receipt_header rh
+  JOIN xero_user_mapping xum ON xum.academiaSponsorId = rh.sponsorId AND xum.academyLocationId = rh.academyLocationId
+       AND xum.isActive = 1
+  LEFT JOIN currency cur ON cur.id = rh.currencyId
+  LEFT JOIN xero_receipt_mapping xrm ON xrm.academiaReceiptHeaderId = rh.id
+  WHERE COALESCE(rh.status, '') <> 'CANCELLED' AND rh.cancellationDate IS NULL AND xrm.id IS NULL
+    AND (p_fromDate IS NULL OR rh.transactionDate >= DATE(p_fromDate))
+    AND (p_toDate IS NULL OR rh.transactionDate <= p_toDate)
+  ORDER BY rh.id;
 END
 $$
 

@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * stored under its path with a new id and answered back; a GET of a stored id answers it, a GET of a path lists what
  * was stored there (filtered by the query parameters that name its fields); PUT/PATCH/POST on an id update it, DELETE
  * removes it. Bodies that wrap their records in one named array ({"Invoices":[...]}, Xero's form) are stored record
- * by record and answered in the same wrapper; such records get "&lt;Name&gt;ID" (InvoiceID) as a UUID. A service
+ * by record and answered in the same wrapper; such records get "&lt;Name&gt;ID" (InvoiceID) as a UUID, and one naming a
+ * stored record updates it (a single record posted to such a collection is answered in its wrapper too). A service
  * whose listings come inside an object (Graph's {"value":[...]}) names that member; those services (Graph, Teams,
  * Google Calendar, ...) answer a DELETE with 204 No Content, as their callers check. A new record's URL is sent back in
  * the Location header (Power BI's refresh call reads it).
@@ -90,7 +91,8 @@ public class RestHandler implements HttpHandler {
             return put(path, null, text);
         }
         Map<String, Object> map = castMap(body);
-        String wrapper = wrapperKey(map);
+        String wrapper = wrapperKey(map), name = path.substring(path.lastIndexOf('/') + 1);
+        if (wrapper == null && isWrapperName(name)) return Map.of(name, List.of(put(path, null, map, idName(name)))); // one record (Xero's BankTransactions)
         if (wrapper == null) return put(path, null, map);
         List<Object> out = new ArrayList<>();
         for (Object o : (List<?>) map.get(wrapper)) out.add(put(path, null, castMap(o), idName(wrapper)));
@@ -107,6 +109,11 @@ public class RestHandler implements HttpHandler {
         if (id == null && (given == null || "".equals(given))) {
             given = idName.equals(this.idName) ? (Object) IDS.incrementAndGet() : UUID.randomUUID().toString();
             copy.put(idName, given);
+        }
+        Map<String, Object> stored = id == null ? store.getOrDefault(path, Map.of()).get(String.valueOf(given)) : null;
+        if (stored != null) { // a posted record naming a stored one updates it (Xero)
+            stored.putAll(copy);
+            return stored;
         }
         store.computeIfAbsent(path, k -> new ConcurrentHashMap<>()).put(id != null ? id : String.valueOf(given), copy);
         return copy;

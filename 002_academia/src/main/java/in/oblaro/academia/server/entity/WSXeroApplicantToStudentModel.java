@@ -1,8 +1,14 @@
 package in.oblaro.academia.server.entity;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
 import lombok.Getter;
 import lombok.Setter;
 
+@Entity
+@Table(name = "fetchApplicantToStudentConversion")
 @Getter
 @Setter
 public class WSXeroApplicantToStudentModel {
@@ -11,5 +17,6 @@ public class WSXeroApplicantToStudentModel {
 	private String userCode;
 	private Long userId;
 	private String xeroContactId;
+	@Id
 	private Long xeroUserMappingId;
 }

@@ -2566,14 +2566,14 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSXeroCreditNoteModel> fatchCreditNoteToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroCreditNoteModel x where x.billingDate between :from and :to and x.academiaUserId is not null"
-				+ " and x.xeroCredDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchCreditNoteTobePushedInXero`(:from, :to);").addEntity(WSXeroCreditNoteModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	@Override
 	public List<WSXeroReceiptModel> fatchReceiptToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroReceiptModel x where x.transactionDate between :from and :to and x.academiaUserId is not null"
-				+ " and x.xeroRecDbId is null order by x.receiptHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchReceiptToBePushInXero`(:from, :to);").addEntity(WSXeroReceiptModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	private Map<Long, Double> totalsByStudent(RaiseBillCategory category, List<Long> studentIds, Boolean includeCancelled) {
@@ -2709,26 +2709,26 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSXeroInvoiceModel> fatchInvoiceToBePushXeroForSponsor(Date fromDate, Date toDate) {
-		return list("select x from WSXeroInvoiceModel x where x.billingDate between :from and :to and x.academiaSponsorId is not null"
-				+ " and x.xeroInvDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchInvoiceToBePushInXeroForSponsor`(:from, :to);").addEntity(WSXeroInvoiceModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	@Override
 	public List<WSXeroReceiptModel> fatchReceiptToBePushXeroForSponsor(Date fromDate, Date toDate) {
-		return list("select x from WSXeroReceiptModel x where x.transactionDate between :from and :to and x.academiaSponsorId is not null"
-				+ " and x.xeroRecDbId is null order by x.receiptHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchReceiptToBePushInXeroForSponsor`(:from, :to);").addEntity(WSXeroReceiptModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	@Override
 	public List<WSXeroCreditNoteModel> fatchCreditNoteToBePushXeroForSponsor(Date fromDate, Date toDate) {
-		return list("select x from WSXeroCreditNoteModel x where x.billingDate between :from and :to and x.academiaSponsorId is not null"
-				+ " and x.xeroCredDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchCreditNoteTobePushedInXeroForSponsor`(:from, :to);").addEntity(WSXeroCreditNoteModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	@Override
 	public List<WSXeroInvoiceModel> fatchServiceTypeInvoiceToBePushXero(Date fromDate, Date toDate) {
-		return list("select x from WSXeroInvoiceModel x where x.billHeaderId in (select b.id from BillHeader b where b.serviceRequest is not null)"
-				+ " and x.billingDate between :from and :to and x.xeroInvDbId is null order by x.billHeaderId", "from", fromDate, "to", toDate);
+		return getCrntSession().createSQLQuery("CALL `fatchServiceTypeInvoiceToBePushInXero`(:from, :to);").addEntity(WSXeroInvoiceModel.class)
+				.setTimestamp("from", fromDate).setTimestamp("to", toDate).list();
 	}
 
 	/** Bill statuses counted in a statement; cancelled bills only when the caller asks to include cancelled transactions. */

@@ -1094,13 +1094,13 @@ public class XeroServiceImpl implements XeroService {
 	public static Map<String, List<Map<String, String>>> createCreditNotesMap(String xeroCreditNoteID) {
 		Map<String, String> creditNote = new HashMap<>();
 		creditNote.put("CreditNoteID", xeroCreditNoteID);
-		creditNote.put("status", "VOIDED");
+		creditNote.put("Status", "VOIDED");
 
 		List<Map<String, String>> creditNotes = new ArrayList<>();
 		creditNotes.add(creditNote);
 
 		Map<String, List<Map<String, String>>> jsonMap = new HashMap<>();
-		jsonMap.put("creditNotes", creditNotes);
+		jsonMap.put("CreditNotes", creditNotes); // the wrapper the create call sends and the reply is read under
 
 		return jsonMap;
 	}
