@@ -1725,4 +1725,72 @@ public class ServerStartTest {
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
 	}
+
+	// ===== Xero customers, credit notes and receipts (against the stand-in) =====
+
+	/** Runs a Xero job switched on for the client, account 1 (with an old token to refresh) serving locations 1..academyLocation. */
+	private static void runXero(Class<? extends org.quartz.Job> job, String client, Long academyLocation, String name) throws Exception {
+		DirectFieldAccessor xero = new DirectFieldAccessor(context().getBean(XeroProperties.class));
+		postJson((String) xero.getPropertyValue("xeroConnectionsUrl"), "{\"tenantName\":\"" + name + "\",\"tenantId\":\"" + name + "\"}");
+		sql("DELETE FROM xero_oauth_details WHERE id = ?", 1L);
+		sql("INSERT INTO xero_oauth_details (id, locationId, accessToken, refreshToken, tokenGenrationTime) VALUES (?, ?, ?, ?, ?)",
+				1L, 0L, "old-token", "old-refresh", new Date(0));
+		Map<String, Object> shipped = new java.util.HashMap<>();
+		for (String field : new String[] { "xeroActive", "xeroClient", "xeroCount", "xeroFinances1Active", "xeroFinances1TenantName" }) {
+			shipped.put(field, xero.getPropertyValue(field));
+		}
+		xero.setPropertyValue("xeroActive", "yes"); // switched on for this test
+		xero.setPropertyValue("xeroClient", client);
+		xero.setPropertyValue("xeroFinances1Active", "yes");
+		xero.setPropertyValue("xeroFinances1TenantName", name);
+		xero.setPropertyValue("xeroCount", String.valueOf(academyLocation));
+		try {
+			assertEquals(null, run(JobBuilder.newJob(job).withIdentity("test-" + name, "ServerStartTest").build()));
+		} finally {
+			shipped.forEach(xero::setPropertyValue);
+		}
+	}
+
+	/** What the stand-in's Xero holds under this collection and id. */
+	private static String xero(String collection, Object id) throws IOException {
+		String base = (String) new DirectFieldAccessor(context().getBean(XeroProperties.class)).getPropertyValue("xeroFinances1BaseUrl");
+		return body((HttpURLConnection) new URL(base + "/" + collection + "/" + id).openConnection());
+	}
+
+	/** CreateCustomersInXeroJob (IBSU) makes a newly admitted student and a sponsor Xero contacts and keeps their contact ids. */
+	@Test
+	public void theXeroCustomerJobCreatesAStudentAndASponsorAsContacts() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "xc" + id;
+		Long academyLocation = createAcademyLocation();
+		student(id, code);
+		sql("INSERT INTO admission (id, studentId, academyLocationId, activeStatus, status) VALUES (?, ?, ?, ?, ?)",
+				id, id, academyLocation, true, "ADMISSION_CONFIRMED");
+		row("sponsors", "id", id, "version", 0, "sponsorName", "Sponsor " + code, "sponsorshipCode", "SP" + id, "sponsorStatus", true);
+		row("sponsor_academy_location", "id", id, "sponsorId", id, "academyLocationId", academyLocation);
+		runXero(in.oblaro.academia.server.schedular.job.CreateCustomersInXeroJob.class, "IBSU", academyLocation, code);
+		String student = xero("Contacts", sql("SELECT xeroContactId FROM xero_user_mapping WHERE academiaUserId = ? AND academyLocationId = ?",
+				id, academyLocation));
+		String sponsor = xero("Contacts", sql("SELECT xeroContactId FROM xero_user_mapping WHERE academiaSponsorId = ?", id));
+		assertTrue(student, student.contains("\"AccountNumber\":\"" + code + "\""));
+		assertTrue(sponsor, sponsor.contains("\"Name\":\"Sponsor " + code + "\""));
+	}
+
+	/** CreateReceiptInXeroJob (IBSU) sends a Xero contact's receipt of today as a bank transaction and keeps its id. */
+	@Test
+	public void theXeroReceiptJobSendsAReceiptAsABankTransaction() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String receiptNo = "XR" + id, contact = UUID.randomUUID().toString();
+		Long academyLocation = createAcademyLocation();
+		student(id, "xr" + id);
+		sql("INSERT INTO xero_user_mapping (id, academiaUserId, academyLocationId, xeroContactId, isActive) VALUES (?, ?, ?, ?, ?)",
+				id, id, academyLocation, contact, true);
+		sql("INSERT INTO receipt_header (id, receiptNo, studentId, academyLocationId, amount, voucherMode, status, transactionDate, "
+				+ "tallyVoucherId, integratedWithTally) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				id, receiptNo, id, academyLocation, 60.0, "BANK", "SETTLED", new Date(), 0, false);
+		runXero(in.oblaro.academia.server.schedular.job.CreateReceiptInXeroJob.class, "IBSU", academyLocation, receiptNo);
+		String transaction = xero("BankTransactions",
+				sql("SELECT xeroBankTransactionID FROM xero_receipt_mapping WHERE academiaReceiptHeaderId = ?", id));
+		assertTrue(transaction, transaction.contains("\"Reference\":\"" + receiptNo + "\"") && transaction.contains(contact));
+	}
 }
