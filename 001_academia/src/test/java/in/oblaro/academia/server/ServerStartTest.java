@@ -1906,6 +1906,8 @@ public class ServerStartTest {
 		}
 		assertEquals(200, connection.getResponseCode());
 		return body(connection);
+	}
+
 	// ===== Xero customers, credit notes and receipts (against the stand-in) =====
 
 	/** Runs a Xero job switched on for the client, account 1 (with an old token to refresh) serving locations 1..academyLocation. */
