@@ -756,6 +756,94 @@ BEGIN
 END
 $$
 
+-- D2LIntegrationServiceImpl.generateD2LCSVFile through D2LIntegrationDAOImpl.fetchD2LCommonDetail: the org-structure
+-- files 1 to 6 of D2L's import, every column as text under the names of D2LCommonDTO (type, action, code, name,
+-- start_date, end_date, is_active, department_code, template_code, semester_code, offering_code, custom_code)
+
+-- d2l1Other: the academy locations, the units the departments belong to
+CREATE OR REPLACE PROCEDURE d2l1Other()
+BEGIN
+  SELECT 'campus' AS type, 'UPDATE' AS action, al.academyCode AS code, al.academyName AS name,
+         CAST(NULL AS CHAR) AS start_date, CAST(NULL AS CHAR) AS end_date,
+         IF(COALESCE(ac.status, 1) = 1, '1', '0') AS is_active, CAST(NULL AS CHAR) AS department_code,
+         CAST(NULL AS CHAR) AS template_code, CAST(NULL AS CHAR) AS semester_code, CAST(NULL AS CHAR) AS offering_code,
+         CAST(NULL AS CHAR) AS custom_code
+  FROM academy_location al
+  LEFT JOIN academies ac ON ac.id = al.academyId;
+END
+$$
+
+-- d2l2Departments: the departments, under their academy location (custom_code)
+CREATE OR REPLACE PROCEDURE d2l2Departments()
+BEGIN
+  SELECT 'department' AS type, 'UPDATE' AS action, d.shortCode AS code, d.deptName AS name,
+         CAST(NULL AS CHAR) AS start_date, CAST(NULL AS CHAR) AS end_date,
+         IF(COALESCE(d.status, 1) = 1, '1', '0') AS is_active, CAST(NULL AS CHAR) AS department_code,
+         CAST(NULL AS CHAR) AS template_code, CAST(NULL AS CHAR) AS semester_code, CAST(NULL AS CHAR) AS offering_code,
+         al.academyCode AS custom_code
+  FROM department d
+  LEFT JOIN academy_location al ON al.id = d.academyLocationId;
+END
+$$
+
+-- d2l3Semesters: the academic terms, from the first start to the last end of their program periods
+CREATE OR REPLACE PROCEDURE d2l3Semesters()
+BEGIN
+  SELECT 'semester' AS type, 'UPDATE' AS action, t.itemCode AS code, t.itemValue AS name,
+         DATE_FORMAT(MIN(pbpc.programPeriodStart), '%Y-%m-%d') AS start_date,
+         DATE_FORMAT(MAX(pbpc.programPeriodEnd), '%Y-%m-%d') AS end_date, '1' AS is_active,
+         CAST(NULL AS CHAR) AS department_code, CAST(NULL AS CHAR) AS template_code, CAST(NULL AS CHAR) AS semester_code,
+         CAST(NULL AS CHAR) AS offering_code, CAST(NULL AS CHAR) AS custom_code
+  FROM academic_term t
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.academicTermId = t.id
+  GROUP BY t.id, t.itemCode, t.itemValue;
+END
+$$
+
+-- d2l4Templates: the courses, in their department
+CREATE OR REPLACE PROCEDURE d2l4Templates()
+BEGIN
+  SELECT 'course template' AS type, 'UPDATE' AS action, c.courseCode AS code, c.courseName AS name,
+         CAST(NULL AS CHAR) AS start_date, CAST(NULL AS CHAR) AS end_date,
+         IF(COALESCE(c.whetherDeleted, 0) = 0, '1', '0') AS is_active, d.shortCode AS department_code,
+         CAST(NULL AS CHAR) AS template_code, CAST(NULL AS CHAR) AS semester_code, CAST(NULL AS CHAR) AS offering_code,
+         CAST(NULL AS CHAR) AS custom_code
+  FROM courses c
+  LEFT JOIN department d ON d.id = c.departmentId;
+END
+$$
+
+-- d2l5Offerings: the course variants of each course (template_code), with the dates and the academic term
+-- (semester_code) of the program periods they are offered in (program_batch_course_param)
+CREATE OR REPLACE PROCEDURE d2l5Offerings()
+BEGIN
+  SELECT 'course offering' AS type, 'UPDATE' AS action, cv.courseVariantCode AS code, c.courseName AS name,
+         DATE_FORMAT(MIN(pbpc.programPeriodStart), '%Y-%m-%d') AS start_date,
+         DATE_FORMAT(MAX(pbpc.programPeriodEnd), '%Y-%m-%d') AS end_date,
+         IF(COALESCE(cv.courseStatus, 1) = 1, '1', '0') AS is_active, CAST(NULL AS CHAR) AS department_code,
+         c.courseCode AS template_code, MIN(t.itemCode) AS semester_code, CAST(NULL AS CHAR) AS offering_code,
+         CAST(NULL AS CHAR) AS custom_code
+  FROM course_variants cv
+  JOIN courses c ON c.id = cv.courseId
+  LEFT JOIN program_batch_course_param pbcp ON pbcp.courseVarientId = cv.id
+  LEFT JOIN prog_batch_period_config pbpc ON pbpc.id = pbcp.progBatchPeriodConfigId
+  LEFT JOIN academic_term t ON t.id = pbpc.academicTermId
+  GROUP BY cv.id, cv.courseVariantCode, c.courseName, cv.courseStatus, c.courseCode;
+END
+$$
+
+-- d2l6Sections: the sections of each course variant (offering_code)
+CREATE OR REPLACE PROCEDURE d2l6Sections()
+BEGIN
+  SELECT 'section' AS type, 'UPDATE' AS action, s.sectionCode AS code, COALESCE(s.alternateName, s.sectionCode) AS name,
+         CAST(NULL AS CHAR) AS start_date, CAST(NULL AS CHAR) AS end_date, '1' AS is_active,
+         CAST(NULL AS CHAR) AS department_code, CAST(NULL AS CHAR) AS template_code, CAST(NULL AS CHAR) AS semester_code,
+         cv.courseVariantCode AS offering_code, CAST(NULL AS CHAR) AS custom_code
+  FROM sections s
+  JOIN course_variants cv ON cv.id = s.courseVariantId;
+END
+$$
+
 -- D2LIntegrationDAOImpl.fetchD2LUsersDetail: the users file of D2L's import (students and staff with their role)
 CREATE OR REPLACE PROCEDURE d2l7Users()
 BEGIN

@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +115,7 @@ import in.oblaro.academia.server.xero.model.XeroProperties;
 import in.oblaro.academia.server.xero.service.XeroOauthService;
 import in.oblaro.standin.StandInServer;
 import in.oblaro.academia.server.d2l.job.D2LImportGradeJob;
+import in.oblaro.academia.server.d2l.job.D2LIntegrationJob;
 import in.oblaro.academia.server.d2l.job.D2LIntegrationProperties;
 import in.oblaro.academia.server.d2l.service.D2LIntegrationService;
 import in.oblaro.academia.server.schedular.job.CreateStudentsInMoodleJob;
@@ -158,6 +161,11 @@ import java.util.zip.ZipInputStream;
 import java.util.function.Function;
 import org.hibernate.Session;
 import org.apache.ftpserver.FtpServer;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.keyprovider.KeyPairProvider;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -1724,5 +1732,55 @@ public class ServerStartTest {
 			}
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
+	}
+
+	// ===== D2L flat files: the CSV export uploaded over SFTP =====
+
+	/**
+	 * D2LIntegrationJob (files and upload switched on) writes D2L's eight CSV files, among the offerings a course variant
+	 * with its period's dates, and uploads them to the SFTP server its settings name (one on this machine, port 22).
+	 */
+	@Test
+	public void theD2lFileJobWritesItsCsvFilesAndUploadsThemOverSftp() throws Exception {
+		D2LIntegrationProperties settings = context().getBean(D2LIntegrationProperties.class);
+		DirectFieldAccessor d2l = new DirectFieldAccessor(settings);
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "df" + id, home = System.getProperty("user.home");
+		courseVariant(id, code, createAcademyLocation(), true);
+		Path root = Files.createTempDirectory("d2l-sftp"), remote = Files.createDirectories(root.resolve(settings.getSftpFilePath().substring(1)));
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+		generator.initialize(256);
+		KeyPair hostKey = generator.generateKeyPair();
+		Path sshHome = Files.createTempDirectory("d2l-home"); // the job's SSH client trusts the host keys of user.home/.ssh/known_hosts
+		Files.write(Files.createDirectories(sshHome.resolve(".ssh")).resolve("known_hosts"), (settings.getSftpServer() + " "
+				+ PublicKeyEntry.toString(hostKey.getPublic()) + "\n").getBytes(StandardCharsets.UTF_8));
+		SshServer sftp = SshServer.setUpDefaultServer();
+		sftp.setHost(settings.getSftpServer());
+		sftp.setPort(Integer.parseInt(settings.getSftpPost()));
+		sftp.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
+		sftp.setPasswordAuthenticator((user, password, session) -> user.equals(settings.getSftpUserName()) && password.equals(settings.getSftpPassword()));
+		sftp.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+		sftp.setFileSystemFactory(new VirtualFileSystemFactory(root));
+		sftp.start();
+		System.setProperty("user.home", sshHome.toString());
+		d2l.setPropertyValue("isActive", "yes"); // switched on for this test
+		d2l.setPropertyValue("sftpActive", "yes");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(D2LIntegrationJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			d2l.setPropertyValue("isActive", "false");
+			d2l.setPropertyValue("sftpActive", "false");
+			System.setProperty("user.home", home);
+			sftp.stop();
+		}
+		List<String> files = new ArrayList<>();
+		try (java.util.stream.Stream<Path> uploaded = Files.list(remote)) {
+			uploaded.forEach(file -> files.add(file.getFileName().toString()));
+		}
+		Collections.sort(files);
+		assertEquals(files.toString(), 8, files.size());
+		String offerings = new String(Files.readAllBytes(remote.resolve(files.get(4))), StandardCharsets.UTF_8);
+		assertTrue(files.get(4) + offerings, files.get(4).startsWith("5-Offerings-") && offerings.contains("\"course offering\",\"UPDATE\",\""
+				+ code + "\",\"Course " + code + "\",\"2027-01-11\",\"2027-06-30\",\"1\""));
 	}
 }
