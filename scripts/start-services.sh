@@ -85,7 +85,7 @@ if [ "$has_quartz" = "0" ]; then
 fi
 
 # ----- files (document-constant.properties and the others point under /tmp/academia) -----
-mkdir -p /tmp/academia
+mkdir -p /tmp/academia /tmp/academia/blackboard-txt-file-basedir
 
 # ----- stand-in for the outside services (every third-party URL setting points at 127.0.0.1:8089) -----
 if ! port_open 8089; then

@@ -116,10 +116,13 @@ import in.oblaro.academia.server.xero.service.XeroOauthService;
 import in.oblaro.standin.StandInServer;
 import in.oblaro.academia.server.d2l.job.D2LImportGradeJob;
 import in.oblaro.academia.server.d2l.job.D2LIntegrationJob;
+import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.academia.server.d2l.job.D2LIntegrationProperties;
 import in.oblaro.academia.server.d2l.service.D2LIntegrationService;
 import in.oblaro.academia.server.schedular.job.CreateStudentsInMoodleJob;
 import in.oblaro.academia.server.schedular.job.CreateandUpdateCoursesinBlackboardJob;
+import in.oblaro.academia.server.schedular.job.BlackboardFileGenerationJob;
+import in.oblaro.academia.server.schedular.job.BlackboardIntegrationJob;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
 import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.enumeration.TerminologyEnum;
@@ -1782,5 +1785,26 @@ public class ServerStartTest {
 		String offerings = new String(Files.readAllBytes(remote.resolve(files.get(4))), StandardCharsets.UTF_8);
 		assertTrue(files.get(4) + offerings, files.get(4).startsWith("5-Offerings-") && offerings.contains("\"course offering\",\"UPDATE\",\""
 				+ code + "\",\"Course " + code + "\",\"2027-01-11\",\"2027-06-30\",\"1\""));
+	}
+
+	// ===== Blackboard flat files: BlackboardIntegrationJob (the flat-file SIS API), BlackboardFileGenerationJob =====
+
+	/**
+	 * BlackboardIntegrationJob posts the organization file of an academy location the test creates to Blackboard's
+	 * flat-file SIS API; BlackboardFileGenerationJob writes the location as a row of its hierarchy nodes file.
+	 */
+	@Test
+	public void theBlackboardFlatFileJobsPostAndWriteAnAcademyLocation() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		String node = (String) sql("SELECT CONCAT_WS('|', locationCode, locationCode, academyCode, locationName) FROM academy_location WHERE id = ?", academyLocation);
+		Path baseDir = Files.createDirectories(Paths.get(setting("blackboard.txt.file.basedir")));
+		Files.createDirectories(Paths.get((String) new DirectFieldAccessor(context().getBean("flatFileCreationHelper")).getPropertyValue("baseDir")));
+		assertEquals(null, run(JobBuilder.newJob(BlackboardIntegrationJob.class).withIdentity("test-bbi" + academyLocation, "ServerStartTest")
+				.usingJobData("Current_AL", academyLocation).build()));
+		assertEquals(null, run(JobBuilder.newJob(BlackboardFileGenerationJob.class).withIdentity("test-bbf" + academyLocation, "ServerStartTest").build()));
+		String organizations = body((HttpURLConnection) new URL(setting("blackboard.base.url") + "/organization/store").openConnection());
+		assertTrue(organizations, organizations.contains("_ORG_" + academyLocation + "|" + academyLocation + "_"));
+		String nodes = new String(Files.readAllBytes(baseDir.resolve("hierarchy_nodes__" + DateUtil.formatDate(new Date()) + ".txt")), StandardCharsets.UTF_8);
+		assertTrue(nodes, nodes.contains(System.lineSeparator() + node + System.lineSeparator()));
 	}
 }

@@ -147,7 +147,7 @@ public class CoursesForBlackboardModel {
 				+ (locationName.toUpperCase().contains("ONLINE") && !locationName.toUpperCase().contains("MSA ONLINE") ? "w" : "")
 				+ "_" + year.toString()
 				+ PIPE + CONSTANT_Y
-				+ "SampleUser"
+				+ "PatRivers"
 				+ NEXTLINE;
 	}
 

@@ -60,7 +60,7 @@ public class HierarchyNodeBlackboardModel {
 				+ locationCode.substring(0, Math.min(locationCode.length(), 255)) + PIPE
 				+ academyCode.substring(0, Math.min(academyCode.length(), 64)) + PIPE
 				+ locationName.substring(0, Math.min(locationName.length(), 255)) 
-				+ "JaneDoe"
+				+ "PatRivers"
 				+ NEXTLINE;
 	}
 

@@ -128,7 +128,7 @@ public class HierarchyNodeCourseAssociationBlackboardModel {
 				+ sectionCode + PIPE
 				+ locationCode.substring(0, Math.min(locationCode.length(), 64)) +  PIPE
 				+sectionCode 
-				+ "JaneDoe"
+				+ "PatRivers"
 				+ NEXTLINE;
 	}
 

@@ -69,7 +69,7 @@ public class HierarchyNodeUserAssociationBlackboardModel {
 				+ studentCode.substring(0, Math.min(studentCode.length(), 64))  +  PIPE
 				+ locationCode.substring(0, Math.min(locationCode.length(), 64)) +  PIPE
 				+ studentCode.substring(0, Math.min(studentCode.length(), 64)) 
-				+ "JaneDoe"
+				+ "PatRivers"
 				+ NEXTLINE;
 	}
 

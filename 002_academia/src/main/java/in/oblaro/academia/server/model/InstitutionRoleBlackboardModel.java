@@ -94,7 +94,7 @@ public class InstitutionRoleBlackboardModel {
                 studentCode.substring(0, Math.min(studentCode.length(), 64)) +
                 PIPE +
                 ((status != null && status) ? ENABLED : DISABLED) +
-                "SamplePerson" +
+                "PatRivers" +
                 NEXTLINE;
       
     }

@@ -286,7 +286,7 @@ public class StaffEnrollmentBlackboardModel {
                 + ((status != null && status) ? CONSTANT_Y : CONSTANT_N)
                 + PIPE
                 + (role.replace(" ", "_").equalsIgnoreCase("FACULTY") ? "P" : role.replace(" ", "_"))
-                + "JohnDoe"
+                + "PatRivers"
                 + NEXTLINE;
 
 

@@ -209,7 +209,7 @@ public class StaffUserBlackboardModel {
                 + (status != null && status ? CONSTANT_Y : CONSTANT_N) + PIPE
                 + (departmentName != null ? departmentName.substring(0, Math.min(departmentName.length(), 100)) : "") + PIPE
                 + email.substring(0, Math.min(email.toString().length(), 100)) + PIPE + "Academic_" + academyCode + PIPE
-                + "None" + "JohnDoe" + NEXTLINE;
+                + "None" + "PatRivers" + NEXTLINE;
 
     }
 }

@@ -194,7 +194,7 @@ public class StudentEnrollmentBlackboardModel {
 				.append(role.replace(" ", "_").equalsIgnoreCase("STUDENT") ? "S" : role.replace(" ", "_"))
 				.append(PIPE)
 				.append((status != null && status) ? ENABLED : ENABLED)
-						.append("JordanLee")
+						.append("PatRivers")
 				.append(NEXTLINE)
 				.toString();
 	}

@@ -194,7 +194,7 @@ public class StudentUnenrollmentBlackboardModel {
                 PIPE + "Student_" + (academyType).substring(0, Math.min(academyType.length(), 256 - ("Student_".length()))) +
                 PIPE + (exitDate != null ? CONSTANT_N : CONSTANT_Y) +
                 PIPE + (role.replace(" ", "_").equalsIgnoreCase("STUDENT") ? "S" : (role.replace(" ", "_"))) +
-                PIPE + (status != null && status ? DISABLED : DISABLED) + "SampleUser" +
+                PIPE + (status != null && status ? DISABLED : DISABLED) + "PatRivers" +
                 NEXTLINE;
     }
 }

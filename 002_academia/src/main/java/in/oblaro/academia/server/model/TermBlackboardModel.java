@@ -118,7 +118,7 @@ public class TermBlackboardModel {
 	             + CONSTANT_R + PIPE 
 	             + sdf1.format(startLocalDate.toDate()) + PIPE
 	             + sdf1.format(endLocalDate.toDate()) + PIPE
-	             + ENABLED + "JordanPike" + NEXTLINE;
+	             + ENABLED + "PatRivers" + NEXTLINE;
 		}else {
 			return "";
 		}
