@@ -1985,6 +1985,8 @@ public class ServerStartTest {
 		String transaction = xero("BankTransactions",
 				sql("SELECT xeroBankTransactionID FROM xero_receipt_mapping WHERE academiaReceiptHeaderId = ?", id));
 		assertTrue(transaction, transaction.contains("\"Reference\":\"" + receiptNo + "\"") && transaction.contains(contact));
+	}
+
 	// ===== D2L flat files: the CSV export uploaded over SFTP =====
 
 	/**
