@@ -95,6 +95,7 @@ public final class StandInServer {
         server.createContext("/sms", new SmsGatewayHandler()); // SMS gateways (SMSGatewayConfiguration rows)
         server.createContext("/moodle", new MoodleHandler()); // Moodle web services (MoodleUrlConfiguration rows)
         server.createContext("/openai", new OpenAIHandler());
+        server.createContext("/su/service/validation", new SuValidationHandler()); // SU request validation
         server.createContext("/aws", sqs);
         server.createContext("/hostel/aws", sqs);
         HttpHandler azure = new AzureFilesHandler();
