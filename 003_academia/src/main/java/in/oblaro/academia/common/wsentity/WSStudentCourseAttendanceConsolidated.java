@@ -1,6 +1,5 @@
 package in.oblaro.academia.common.wsentity;
 
-import java.util.Date;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -19,8 +18,8 @@ public class WSStudentCourseAttendanceConsolidated {
 	private String mobileCode;
 	private String courseName;
 	private String academyName;
-	private Date slotFrom;
-	private Date slotTo;
+	private String slotFrom; // 12-hour text with AM/PM, as the consolidated absence queries give it
+	private String slotTo;
 	private String parentFirstName;
 	private String parentLastName;
 }

@@ -1686,8 +1686,8 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		((SQLQuery) query).addScalar("courseCode", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("academyName", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("sessionDate", StringType.INSTANCE);
-		((SQLQuery) query).addScalar("slotFrom", DateType.INSTANCE);
-		((SQLQuery) query).addScalar("slotTo", DateType.INSTANCE);
+		((SQLQuery) query).addScalar("slotFrom", StringType.INSTANCE);
+		((SQLQuery) query).addScalar("slotTo", StringType.INSTANCE);
 
 		final List<WSStudentCourseAttendanceConsolidated> recepientInfoDTO = query.list();
 
@@ -1801,8 +1801,8 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		((SQLQuery) query).addScalar("courseCode", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("academyName", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("sessionDate", StringType.INSTANCE);
-		((SQLQuery) query).addScalar("slotFrom", DateType.INSTANCE);
-		((SQLQuery) query).addScalar("slotTo", DateType.INSTANCE);
+		((SQLQuery) query).addScalar("slotFrom", StringType.INSTANCE);
+		((SQLQuery) query).addScalar("slotTo", StringType.INSTANCE);
 
 		final List<WSStudentCourseAttendanceConsolidated> recepientInfoDTO = query.list();
 
@@ -1916,8 +1916,8 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		((SQLQuery) query).addScalar("courseCode", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("academyName", StringType.INSTANCE);
 		((SQLQuery) query).addScalar("sessionDate", StringType.INSTANCE);
-		((SQLQuery) query).addScalar("slotFrom", DateType.INSTANCE);
-		((SQLQuery) query).addScalar("slotTo", DateType.INSTANCE);
+		((SQLQuery) query).addScalar("slotFrom", StringType.INSTANCE);
+		((SQLQuery) query).addScalar("slotTo", StringType.INSTANCE);
 
 		final List<WSStudentCourseAttendanceConsolidated> recepientInfoDTO = query.list();
 
