@@ -63,7 +63,7 @@ public class FinancialSummaryTillDateWhatsappMessageJob extends AbstractAcademia
 						// Only the first element of the result is used, cast to String. A null or
 						// blank amount skips the student.
 						String totalOutStanding = (String) billHeaderService
-								.findStudentReceiptsDetails(Arrays.asList(student.getId())).get(0);
+								.findStudentReceiptsDetails(Arrays.asList(student.getId())).stream().findFirst().orElse(null);
 						if (StringUtils.isNotBlank(totalOutStanding)) {
 
 							// The payload is '#'-separated: country code with phone, name, code,
