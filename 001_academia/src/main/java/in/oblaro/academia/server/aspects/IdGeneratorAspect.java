@@ -26,12 +26,14 @@ import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Around and after advice that fills an entity's configured id column before it is created, and
  * for some generators rewrites it after the insert once the database id exists.
  */
 @Aspect
+@Component
 public class IdGeneratorAspect extends EntitySequenceGenerator {
 
 	
