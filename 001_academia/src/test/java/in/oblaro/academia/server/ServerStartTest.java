@@ -204,6 +204,8 @@ import in.oblaro.academia.server.service.SignupAdditionalSetupService;
 import in.oblaro.academia.server.studenthero.listener.StudentHeroQueueListener;
 import in.oblaro.academia.server.studenthero.service.StudentHeroService;
 import in.oblaro.academia.server.whatsapp.service.SendWhatsappMessageService;
+// h11: the attendance SMS job
+import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -1725,4 +1727,35 @@ public class ServerStartTest {
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
 	}
+
+	// ===== h11: the attendance SMS job (against the stand-in) =====
+
+	/** AttendanceConsolidatedSMSJob (its student event configured) sends a student absent today the day's courses through the default SMS gateway. */
+	@Test
+	public void theAttendanceSmsJobSendsTodaysAbsencesThroughTheGateway() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String gateway = "http://127.0.0.1:8089/sms/gateway4sms/" + id, mobile = "27" + id, code = "as" + id;
+		sql("INSERT INTO sms_gateway_configuration (id, hostURL, parameter1, parameter2, parameter3, apiPassword, isDefault, lastUpdate) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?)", id, gateway, "username=u", "password=p", "sender=s", "key", true, new Date(86400000L));
+		sql("INSERT INTO system_msg_event (id, code, eventType) VALUES (?, ?, ?)", id, "CONSOLIDATED_COURSE_WISE_ABSENT_STUDENT_REPORT", "SMS");
+		sql("INSERT INTO msg_event_config (id) VALUES (?)", id);
+		sql("INSERT INTO system_msg_event_config (msgEventCnfgId, systemMsgEventId, whetherEnabled) VALUES (?, ?, 1)", id, id);
+		row("persons", "id", id, "firstName", "Absent", "mobileNumber", mobile);
+		row("students", "userId", id, "personId", id);
+		row("admission", "id", id, "studentId", id, "activeStatus", true, "status", "ADMISSION_CONFIRMED");
+		row("courses", "id", id, "courseCode", code);
+		row("attendance_marking_type", "id", id, "itemCode", code, "itemValue", code, "attendanceStatus", "ABSENT");
+		row("student_course_attendance", "id", id, "courseId", id, "dateOfAttendance", new java.sql.Date(System.currentTimeMillis()),
+				"fromTime", new Date(), "toTime", new Date());
+		row("student_course_attendance_details", "id", id, "attendanceId", id, "admissionId", id, "attendanceMarkingTypeId", id, "attendanceStatus", "ABSENT");
+		try {
+			assertEquals(null, run(JobBuilder.newJob(AttendanceConsolidatedSMSJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			sql("DELETE FROM system_msg_event_config WHERE msgEventCnfgId = ?", id);
+			sql("DELETE FROM sms_gateway_configuration WHERE id = ?", id);
+		}
+		String sent = body((HttpURLConnection) new URL(gateway).openConnection());
+		assertTrue(sent, sent.contains("\"to\":\"" + mobile + "\"") && sent.contains("You were  absent in the sessions of " + code));
+	}
+
 }
