@@ -1914,3 +1914,17 @@ BEGIN
   END IF;
 END
 $$
+
+-- BillHeaderDAOImpl.netsuiteFetchCancelInvoiceToBePushed (CancelInvoiceInNetsuiteJob): invoices and credit notes in
+-- NetSuite whose bill is cancelled in Academia and not yet cancelled there (entity WSNetsuiteCancelInvoiceModel)
+CREATE OR REPLACE PROCEDURE netsuiteFetchCancelInvoiceToBePushed()
+BEGIN
+  SELECT m.id AS netsuiteInvoiceMappingId, m.netsuiteCustomerId AS netsuiteCustomerId,
+         m.netsuiteInvoiceId AS netsuiteInvoiceId, m.academiaUserId AS academiaUserId,
+         m.academiaStudentCode AS academiaStudentCode, m.billHeaderId AS billHeaderId, m.billNo AS billNo,
+         m.isCancelled AS isCancelled, m.isCreditNote AS isCreditNote
+  FROM netsuite_create_invoice_mapping m
+  JOIN bill_header bh ON bh.id = m.billHeaderId
+  WHERE bh.billStatus = 'CANCELLED' AND COALESCE(m.isCancelled, 0) = 0;
+END
+$$

@@ -42,7 +42,6 @@ public final class StandInServer {
                 {"/msteams", "value"},                  // Microsoft Teams meetings (Graph events)
                 {"/google", "items"},                   // Google Calendar events
                 {"/zoho", "data"},                      // Zoho CRM
-                {"/netsuite", null},                    // NetSuite RESTlets
                 {"/xero", null},                        // Xero accounting (connections, Contacts, Invoices, ...)
                 {"/blackbaud", "value"},                // Blackbaud journal entry batches
                 {"/d365", null},                        // D365 statements
@@ -90,6 +89,7 @@ public final class StandInServer {
             server.createContext(path, signIn);
         }
         server.createContext("/sagex3", new SageX3Handler());           // Sage X3
+        server.createContext("/netsuite", new NetsuiteHandler());       // NetSuite RESTlets
         server.createContext("/tally", new TallyHandler());             // Tally (XML)
         server.createContext("/limesurvey", new LimeSurveyHandler());
         server.createContext("/sms", new SmsGatewayHandler()); // SMS gateways (SMSGatewayConfiguration rows)

@@ -2989,7 +2989,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSNetsuiteCreateInvoiceModel> netsuiteFetchInvoiceToBePushed(Date date) {
-		List<BillHeader> bills = list("select b from BillHeader b join fetch b.student s where b.billingDate = :date and b.raiseBillCategory = :cat"
+		List<BillHeader> bills = list("select b from BillHeader b join fetch b.student s where b.creationDateTime >= :date and b.raiseBillCategory = :cat"
 				+ " and b.billStatus <> :cancelled and not exists (select m.id from NetsuiteCreateInvoiceMapping m where m.billHeader = b)", "date", date,
 				"cat", RaiseBillCategory.BILL_RECEIVABLE, "cancelled", BillStatus.CANCELLED);
 		List<WSNetsuiteCreateInvoiceModel> result = new ArrayList<>();
@@ -2997,6 +2997,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 			WSNetsuiteCreateInvoiceModel model = new WSNetsuiteCreateInvoiceModel();
 			model.setBillId(bill.getId());
 			model.setStudentId(bill.getStudent().getId());
+			model.setStudent(bill.getStudent().getCode());
 			model.setExternalId(bill.getBillNo());
 			model.setDate(bill.getBillingDate());
 			model.setDueDate(bill.getDueDate());
@@ -3007,7 +3008,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<WSNetsuiteCancelInvoiceModel> netsuiteFetchCancelInvoiceToBePushed() {
-		return list("select x from WSNetsuiteCancelInvoiceModel x where x.isCancelled = false or x.isCancelled is null");
+		return getCrntSession().createSQLQuery("CALL `netsuiteFetchCancelInvoiceToBePushed`;").addEntity(WSNetsuiteCancelInvoiceModel.class).list();
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class SageX3DataSynchronizationJob extends AbstractAcademiaJob {
                     JOB_LOGGER.info("Student Invoice Request Json : " + temp);
 					// The response is only logged. A failed push is neither retried nor stored by
 					// this job.
-					StringBuilder studentInvoceResponse = sageX3DataProperties.getResponse(sageX3DataProperties.getAcademicProgramURL(), temp, accessToken); 
+					StringBuilder studentInvoceResponse = sageX3DataProperties.getResponse(sageX3DataProperties.getStudentInvoiceURL(), temp, accessToken); 
 					JOB_LOGGER.info("Student Invoice response : " + studentInvoceResponse);
 				}
 				for (HostelDetailData hostelDetailData : hostelDetailDataList) {
