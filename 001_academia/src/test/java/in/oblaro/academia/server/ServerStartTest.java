@@ -1725,4 +1725,59 @@ public class ServerStartTest {
 			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
 		});
 	}
+
+	// ===== NetSuite receipts and cancellations, the other Sage X3 jobs =====
+
+	/** CreateReceiptInNetsuiteJob (switched on) sends a receipt settling a NetSuite invoice and maps it; once the receipt
+	 * is cancelled, CancelReceiptInNetsuiteJob cancels it in NetSuite and marks the mapping cancelled. */
+	@Test
+	public void theNetsuiteReceiptJobsSendAReceiptAndCancelIt() throws Exception {
+		DirectFieldAccessor netsuite = new DirectFieldAccessor(context().getBean("netsuiteApiIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "nr" + id, receiptNo = "NR" + id;
+		student(id, code);
+		sql("INSERT INTO netsuite_create_customer_mapping (id, academiaUserId, academiaUserCode, netsuiteCustomerId) VALUES (?, ?, ?, ?)", id, id, code, id);
+		row("bill_header", "id", id, "billNo", "NB" + id, "studentId", id, "billUniqueNumber", 1, "totalAmount", 60.0, "raiseBillCategory", "BILL_RECEIVABLE", "billStatus", "FULLY_PENDING");
+		sql("INSERT INTO netsuite_create_invoice_mapping (id, billHeaderId, billNo, netsuiteInvoiceId, academiaUserId, netsuiteCustomerId, academiaStudentCode) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?)", id, id, "NB" + id, id, id, id, code);
+		row("receipt_header", "id", id, "receiptNo", receiptNo, "studentId", id, "amount", 60.0, "transactionDate", new Timestamp(System.currentTimeMillis()));
+		row("fee_adjustment_master", "id", id, "receiptHeaderId", id, "billHeaderId", id, "adjustedAmount", 60.0);
+		netsuite.setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CreateReceiptInNetsuiteJob.class)
+					.withIdentity("test-" + receiptNo, "ServerStartTest").build()));
+			sql("UPDATE receipt_header SET cancellationDate = ? WHERE id = ?", new Date(), id);
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CancelReceiptInNetsuiteJob.class)
+					.withIdentity("test-cancel-" + receiptNo, "ServerStartTest").build()));
+		} finally {
+			netsuite.setPropertyValue("active", "false");
+		}
+		Object receiptId = sql("SELECT netsuiteReceiptId FROM netsuite_create_receipt_mapping WHERE receiptHeaderId = ?", id);
+		String restlet = ((String) netsuite.getPropertyValue("baseUrl1")).replaceAll("\\?.*", "");
+		String receipt = body((HttpURLConnection) new URL(restlet + "/" + receiptId).openConnection());
+		assertTrue(receipt, receipt.contains("\"externalId\":\"" + receiptNo + "\"") && receipt.contains("\"doc\":\"NB" + id + "\"")
+				&& receipt.contains("\"cancelled\":true"));
+		assertEquals("true", String.valueOf(sql("SELECT isCancelled FROM netsuite_create_receipt_mapping WHERE receiptHeaderId = ?", id)));
+	}
+
+	/** SageX3ErrorDataSynchronizationJobStudentInvoices (switched on) resends a stored failed hostel record to Sage X3,
+	 * which takes it, and marks the record processed. */
+	@Test
+	public void theSageX3ErrorJobResendsAFailedRecordAndMarksItProcessed() throws Exception {
+		DirectFieldAccessor sage = new DirectFieldAccessor(context().getBean("sageX3DataProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String json = "{\"Hostel\":{\"StudentCode\":\"sh" + id + "\"}}", hostel = (String) sage.getPropertyValue("hostelURL");
+		sql("INSERT INTO student_invoice_error_log (id, jsonString, studentInvoiceURL, errorCode, isProcessed) VALUES (?, ?, ?, ?, ?)",
+				id, json, hostel, "HostelErrorResponseIsNULL", false);
+		sage.setPropertyValue("isJobToRun", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3ErrorDataSynchronizationJobStudentInvoices.class)
+					.withIdentity("test-sh" + id, "ServerStartTest").build()));
+		} finally {
+			sage.setPropertyValue("isJobToRun", "no");
+		}
+		assertEquals("true", String.valueOf(sql("SELECT isProcessed FROM student_invoice_error_log WHERE id = ?", id)));
+		String received = body((HttpURLConnection) new URL(hostel).openConnection());
+		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
+	}
 }
