@@ -728,14 +728,7 @@ public class ServerStartTest {
 	}
 
 	private static void postJson(String url, String json) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, connection.getResponseCode());
+		send(url, "application/json", json);
 	}
 
 	/** A job's stored procedure (sql/procedures.sql, made at the start) does its work: SetStudentJourneyAttributesJob's. */
