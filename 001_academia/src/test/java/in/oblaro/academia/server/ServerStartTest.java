@@ -19,7 +19,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -737,13 +736,7 @@ public class ServerStartTest {
 		JdbcTemplate jdbc = new JdbcTemplate(context().getBean("dataSource", DataSource.class));
 		long journeyId = 900000000L + new Random().nextInt(1000000);
 		// a journey row alone (its academy location is not the test's concern)
-		jdbc.execute((ConnectionCallback<Object>) c -> {
-			Statement statement = c.createStatement();
-			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT INTO student_journey (id, academyLocationId, enrollmentStatus, resultStatus) VALUES ("
-					+ journeyId + ", -1, 'ENROLLED', 'PASS')");
-			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
-		});
+		row("student_journey", "id", journeyId, "academyLocationId", -1, "enrollmentStatus", "ENROLLED", "resultStatus", "PASS");
 		context().getBean("studentJourneyService", StudentJourneyService.class).setStudentJourneyAttributes();
 		assertEquals("ENROLLED | PASS", jdbc.queryForObject(
 				"SELECT attributeValue FROM student_journey_attributes WHERE studentJourneyId = ?", String.class, journeyId));
@@ -1024,13 +1017,9 @@ public class ServerStartTest {
 		long courseId = 900000000L + new Random().nextInt(1000000);
 		String code = "cv" + courseId;
 		Long academyLocation = createAcademyLocation();
-		jdbc.execute((ConnectionCallback<Object>) c -> { // a course at an academy location (its other rows are not the test's concern)
-			Statement statement = c.createStatement();
-			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT IGNORE INTO courses (id, courseCode, courseName) VALUES (" + courseId + ", '" + code + "', 'Canvas " + code + "')");
-			statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + courseId + ", " + courseId + ", " + academyLocation + ")");
-			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
-		});
+		// a course at an academy location (its other rows are not the test's concern)
+		row("courses", "id", courseId, "courseCode", code, "courseName", "Canvas " + code);
+		row("course_academy_location", "id", courseId, "courseId", courseId, "academyLocationId", academyLocation);
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
 		canvas.setPropertyValue("canvas1Active", "yes");
 		try {
@@ -1053,14 +1042,10 @@ public class ServerStartTest {
 		long userId = 900000000L + new Random().nextInt(1000000);
 		String code = "cu" + userId;
 		Long academyLocation = createAcademyLocation();
-		jdbc.execute((ConnectionCallback<Object>) c -> { // a student admitted at an academy location
-			Statement statement = c.createStatement();
-			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT IGNORE INTO users (id, code, firstName, lastName, emailId, status) VALUES (" + userId + ", '" + code + "', 'Canvas', '" + code + "', '" + code + "@example.org', 1)");
-			statement.executeUpdate("INSERT IGNORE INTO students (userId) VALUES (" + userId + ")");
-			statement.executeUpdate("INSERT IGNORE INTO admission (id, studentId, academyLocationId, activeStatus) VALUES (" + userId + ", " + userId + ", " + academyLocation + ", 1)");
-			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
-		});
+		// a student admitted at an academy location
+		row("users", "id", userId, "code", code, "firstName", "Canvas", "lastName", code, "emailId", code + "@example.org", "status", 1);
+		row("students", "userId", userId);
+		row("admission", "id", userId, "studentId", userId, "academyLocationId", academyLocation, "activeStatus", 1);
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
 		canvas.setPropertyValue("canvas1Active", "yes");
 		Object client = canvas.getPropertyValue("canvasClient");
@@ -1725,19 +1710,14 @@ public class ServerStartTest {
 
 	/** A course with one course variant at the academy location (offered in a program period of 2027 when inPeriod). */
 	private static void courseVariant(long id, String code, Long academyLocation, boolean inPeriod) {
-		new JdbcTemplate(context().getBean("dataSource", DataSource.class)).execute((ConnectionCallback<Object>) c -> {
-			Statement statement = c.createStatement(); // its other rows are not the test's concern
-			statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-			statement.executeUpdate("INSERT IGNORE INTO courses (id, courseCode, courseName) VALUES (" + id + ", '" + code + "', 'Course " + code + "')");
-			statement.executeUpdate("INSERT IGNORE INTO course_variants (id, courseId, academyLocationId, courseVariantCode) VALUES ("
-					+ id + ", " + id + ", " + academyLocation + ", '" + code + "')");
-			if (inPeriod) {
-				statement.executeUpdate("INSERT INTO course_academy_location (id, courseId, academyLocationId) VALUES (" + id + ", " + id + ", " + academyLocation + ")");
-				statement.executeUpdate("INSERT IGNORE INTO prog_batch_period_config (id, programPeriodStart, programPeriodEnd) VALUES (" + id + ", '2027-01-11', '2027-06-30')");
-				statement.executeUpdate("INSERT IGNORE INTO program_batch_course_param (id, courseVarientId, progBatchPeriodConfigId) VALUES (" + id + ", " + id + ", " + id + ")");
-			}
-			return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
-		});
+		// its other rows are not the test's concern
+		row("courses", "id", id, "courseCode", code, "courseName", "Course " + code);
+		row("course_variants", "id", id, "courseId", id, "academyLocationId", academyLocation, "courseVariantCode", code);
+		if (inPeriod) {
+			row("course_academy_location", "id", id, "courseId", id, "academyLocationId", academyLocation);
+			row("prog_batch_period_config", "id", id, "programPeriodStart", "2027-01-11", "programPeriodEnd", "2027-06-30");
+			row("program_batch_course_param", "id", id, "courseVarientId", id, "progBatchPeriodConfigId", id);
+		}
 	}
 
 	// ===== Privyseal, NSFAS, NSC, DTEF and the DMS, answered by the stand-in =====
@@ -1749,16 +1729,18 @@ public class ServerStartTest {
 		DirectFieldAccessor client = new DirectFieldAccessor(context().getBean("createCertificateViaPrivysealRestClient"));
 		long id = 900000000L + new Random().nextInt(1000000);
 		Long academyLocation = createAcademyLocation();
-		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'ps" + id + "', 'Privy', 'Seal', 'ps" + id + "@example.org', 1, NOW(), NOW(), 0)",
-				"INSERT INTO persons (id, version, firstName, printName, emailId) VALUES (" + id + ", 0, 'Privy', 'Privy Seal', 'ps" + id + "@example.org')",
-				"INSERT INTO programs (id, version, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
-						+ id + ", 0, 0, 0, 'ps" + id + "', 'Program ps" + id + "', 0, 0, " + academyLocation + ", 0)",
-				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED')",
-				"INSERT INTO batches (id, programId, batchName, hasAdditionalRequirement, specializationPossible, batchPartTime, enquiryEnable, isIncludeRepeatedCoursesInCGPA, "
-						+ "isRetentionApplicable, isTransferCreditFromStudentPortalId, isEquivalenceCheck, isCourseCTMapped) VALUES (" + id + ", " + id + ", 'Batch ps" + id + "', 0, 0, 0, 0, 0, 0, 0, 0, 0)",
-				"INSERT INTO prog_batch_period_config (id, whetherPlacementPeriod) VALUES (" + id + ", 0)",
-				"INSERT INTO program_completion_details (id, admissionId, personId, programId, batchId, semester, awardCertificate, awardTrackingNumber) VALUES ("
-						+ id + ", " + id + ", " + id + ", " + id + ", " + id + ", " + id + ", '1652ebe4-253b-4368-bb98-429224da835d', 'CN" + id + "')");
+		row("users", "id", id, "code", "ps" + id, "firstName", "Privy", "lastName", "Seal", "emailId", "ps" + id + "@example.org", "status", 1,
+				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
+		row("persons", "id", id, "version", 0, "firstName", "Privy", "printName", "Privy Seal", "emailId", "ps" + id + "@example.org");
+		row("programs", "id", id, "version", 0, "programGroupId", 0, "programDepartmentId", 0, "programCode", "ps" + id, "programName", "Program ps" + id,
+				"whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "academyLocationId", academyLocation, "programCategoryId", 0);
+		row("admission", "id", id, "code", "ad" + id, "studentId", id, "academyLocationId", academyLocation, "activeStatus", 1, "status", "ADMITTED");
+		row("batches", "id", id, "programId", id, "batchName", "Batch ps" + id, "hasAdditionalRequirement", 0, "specializationPossible", 0, "batchPartTime", 0,
+				"enquiryEnable", 0, "isIncludeRepeatedCoursesInCGPA", 0, "isRetentionApplicable", 0, "isTransferCreditFromStudentPortalId", 0,
+				"isEquivalenceCheck", 0, "isCourseCTMapped", 0);
+		row("prog_batch_period_config", "id", id, "whetherPlacementPeriod", 0);
+		row("program_completion_details", "id", id, "admissionId", id, "personId", id, "programId", id, "batchId", id, "semester", id,
+				"awardCertificate", "1652ebe4-253b-4368-bb98-429224da835d", "awardTrackingNumber", "CN" + id);
 		sql("INSERT INTO academic_topics (id, itemCode, itemValue) SELECT ?, 'Certificate', 'Certificate' FROM DUAL " // where the job files the certificate
 				+ "WHERE NOT EXISTS (SELECT 1 FROM academic_topics WHERE itemValue = 'Certificate')", id);
 		sql("INSERT INTO academic_sub_topics (id, subTopicName, academicTopicId) SELECT ?, 'Certificate', MIN(id) FROM academic_topics " // listed as "Certificate (Certificate)"
@@ -1783,11 +1765,12 @@ public class ServerStartTest {
 	public void theNsfasJobStoresTheStatusesNsfasHoldsOnAStudent() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
 		String nationalId = "8" + id;
-		withoutKeyChecks("INSERT INTO id_type (id, idTypeCode) VALUES (" + id + ", 'NATIONAL_ID')",
-				"INSERT INTO nationalities (id, itemCode, itemValue) VALUES (" + id + ", 'SA', 'South Africa')",
-				"INSERT INTO persons (id, version, firstName, nationalID, idTypeId, nationalityId) VALUES (" + id + ", 0, 'Nsfas', '" + nationalId + "', " + id + ", " + id + ")",
-				"INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'ns" + id + "', 'Nsfas', 'Student', 'ns" + id + "@example.org', 1, NOW(), NOW(), 0)",
-				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")");
+		row("id_type", "id", id, "idTypeCode", "NATIONAL_ID");
+		row("nationalities", "id", id, "itemCode", "SA", "itemValue", "South Africa");
+		row("persons", "id", id, "version", 0, "firstName", "Nsfas", "nationalID", nationalId, "idTypeId", id, "nationalityId", id);
+		row("users", "id", id, "code", "ns" + id, "firstName", "Nsfas", "lastName", "Student", "emailId", "ns" + id + "@example.org", "status", 1,
+				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
+		row("students", "userId", id, "personId", id);
 		String[][] settings = {{"NSFASSourceName", "Academia"}, {"NSFASInstituteId", "1"}, {"NSFASProcessCycle", "2026"}};
 		for (int i = 0; i < settings.length; i++) { // NSFAS's settings, unless there
 			sql("INSERT INTO drop_down (id, type, name, value) SELECT ?, ?, ?, ? FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM drop_down WHERE type = ?)",
@@ -1807,13 +1790,13 @@ public class ServerStartTest {
 	public void theNscJobStoresAnApplicantsResults() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
 		String idNumber = "7" + id;
-		withoutKeyChecks("INSERT INTO exam_board_master (id, itemCode, itemValue, examBoardCode) VALUES (" + id + ", 'B" + id + "', 'Board " + id + "', 'B" + id + "')",
-				"INSERT INTO subjects (id, itemCode, itemValue, examBoardType) VALUES (" + id + ", '12', 'Subject 12', " + id + ")",
-				"INSERT INTO applicant_person (id, version, whetherDeleted, nationalID, requiredNscData) VALUES (" + id + ", 0, 0, '" + idNumber + "', 1)",
-				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
-				"INSERT INTO application (id, version, currentStatus, isAgreeTimeStamp, applicantPersonId) VALUES (" + id + ", 0, 'SUBMITTED', NOW(), " + id + ")",
-				"INSERT INTO application_program (id, currentStatus, priority, whetherHostelApplicable, whetherOfferLetterAccepted, whetherTransportApplicable, withdrawalCode, applicationId, progBatchSeatConfigId) VALUES ("
-						+ id + ", 'ACTIVE', 1, 0, 0, 0, 'NOT_WITHDRAWN', " + id + ", " + id + ")");
+		row("exam_board_master", "id", id, "itemCode", "B" + id, "itemValue", "Board " + id, "examBoardCode", "B" + id);
+		row("subjects", "id", id, "itemCode", "12", "itemValue", "Subject 12", "examBoardType", id);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", 0, "nationalID", idNumber, "requiredNscData", 1);
+		row("prog_batch_seat_config", "id", id, "version", 0, "programBatchId", id, "seatCapacity", 1);
+		row("application", "id", id, "version", 0, "currentStatus", "SUBMITTED", "isAgreeTimeStamp", new Timestamp(System.currentTimeMillis()), "applicantPersonId", id);
+		row("application_program", "id", id, "currentStatus", "ACTIVE", "priority", 1, "whetherHostelApplicable", 0, "whetherOfferLetterAccepted", 0,
+				"whetherTransportApplicable", 0, "withdrawalCode", "NOT_WITHDRAWN", "applicationId", id, "progBatchSeatConfigId", id);
 		Object nsc = target(context().getBean("applicantEligibilityDetailService"));
 		send(new DirectFieldAccessor(nsc).getPropertyValue("NSC_BASE_URL") + "/academia/students", "application/json", "{\"idOrPassportNumber\":\""
 				+ idNumber + "\",\"board\":\"B" + id + "\",\"examinationYear\":2025,\"subjectDetails\":[{\"subjectCode\":12,\"subjectPercentageObtained\":71}]}");
@@ -1828,7 +1811,7 @@ public class ServerStartTest {
 	public void dtefStoresAnInvoiceAndTheBillKeepsTheAnswer() throws Exception {
 		DirectFieldAccessor dtef = new DirectFieldAccessor(context().getBean("dtefIntegrationProperties"));
 		long id = 900000000L + new Random().nextInt(1000000);
-		withoutKeyChecks("INSERT INTO bill_header (id, billNo, billUniqueNumber) VALUES (" + id + ", 'DT" + id + "', 0)");
+		row("bill_header", "id", id, "billNo", "DT" + id, "billUniqueNumber", 0);
 		DTEFBillsDataModel invoice = new DTEFBillsDataModel();
 		Date now = new Date();
 		invoice.setBillId(id);
@@ -1860,18 +1843,21 @@ public class ServerStartTest {
 		Path file = Paths.get((String) dms.getPropertyValue("baseDir"), "dms", "doc" + id + ".txt");
 		Files.createDirectories(file.getParent());
 		Files.write(file, "student document".getBytes(StandardCharsets.UTF_8));
-		withoutKeyChecks("INSERT INTO users (id, code, firstName, lastName, emailId, status, lockedOn, lastLockReleaseDate, version) VALUES (" + id + ", 'dm" + id + "', 'Dms', 'Student', 'dm" + id + "@example.org', 1, NOW(), NOW(), 0)",
-				"INSERT INTO persons (id, version, firstName, printName) VALUES (" + id + ", 0, 'Dms', 'Dms Student')",
-				"INSERT INTO students (userId, personId) VALUES (" + id + ", " + id + ")",
-				"INSERT INTO programs (id, version, programGroupId, programDepartmentId, programCode, programName, whetherSucceedingProgram, isSingleCourseProgram, academyLocationId, programCategoryId) VALUES ("
-						+ id + ", 0, 0, 0, 'dm" + id + "', 'Program dm" + id + "', 0, 0, " + academyLocation + ", 0)",
-				"INSERT INTO batches (id, programId, batchName, hasAdditionalRequirement, specializationPossible, batchPartTime, enquiryEnable, isIncludeRepeatedCoursesInCGPA, "
-						+ "isRetentionApplicable, isTransferCreditFromStudentPortalId, isEquivalenceCheck, isCourseCTMapped) VALUES (" + id + ", " + id + ", 'Batch dm" + id + "', 0, 0, 0, 0, 0, 0, 0, 0, 0)",
-				"INSERT INTO prog_batch_seat_config (id, version, programBatchId, seatCapacity) VALUES (" + id + ", 0, " + id + ", 1)",
-				"INSERT INTO admission (id, code, studentId, academyLocationId, activeStatus, status, programBatchSeatConfigId) VALUES (" + id + ", 'ad" + id + "', " + id + ", " + academyLocation + ", 1, 'ADMITTED', " + id + ")",
-				"INSERT INTO documents (id, documentName, path) VALUES (" + id + ", 'doc" + id + ".txt', 'dms/doc" + id + ".txt')",
-				"INSERT INTO extended_documents (documentId) VALUES (" + id + ")",
-				"INSERT INTO student_documents (id, studentId, documentId, documentTypeId) VALUES (" + id + ", " + id + ", " + id + ", 0)");
+		row("users", "id", id, "code", "dm" + id, "firstName", "Dms", "lastName", "Student", "emailId", "dm" + id + "@example.org", "status", 1,
+				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
+		row("persons", "id", id, "version", 0, "firstName", "Dms", "printName", "Dms Student");
+		row("students", "userId", id, "personId", id);
+		row("programs", "id", id, "version", 0, "programGroupId", 0, "programDepartmentId", 0, "programCode", "dm" + id, "programName", "Program dm" + id,
+				"whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "academyLocationId", academyLocation, "programCategoryId", 0);
+		row("batches", "id", id, "programId", id, "batchName", "Batch dm" + id, "hasAdditionalRequirement", 0, "specializationPossible", 0, "batchPartTime", 0,
+				"enquiryEnable", 0, "isIncludeRepeatedCoursesInCGPA", 0, "isRetentionApplicable", 0, "isTransferCreditFromStudentPortalId", 0,
+				"isEquivalenceCheck", 0, "isCourseCTMapped", 0);
+		row("prog_batch_seat_config", "id", id, "version", 0, "programBatchId", id, "seatCapacity", 1);
+		row("admission", "id", id, "code", "ad" + id, "studentId", id, "academyLocationId", academyLocation, "activeStatus", 1, "status", "ADMITTED",
+				"programBatchSeatConfigId", id);
+		row("documents", "id", id, "documentName", "doc" + id + ".txt", "path", "dms/doc" + id + ".txt");
+		row("extended_documents", "documentId", id);
+		row("student_documents", "id", id, "studentId", id, "documentId", id, "documentTypeId", 0);
 		dms.setPropertyValue("vguDmsJobEnabled", "true"); // switched on for this test
 		try {
 			assertEquals(null, run(JobBuilder.newJob(SendDocumentToDMSJob.class).withIdentity("test-dm" + id, "ServerStartTest").build()));
@@ -1881,19 +1867,6 @@ public class ServerStartTest {
 		String uploads = body((HttpURLConnection) new URL((String) dms.getPropertyValue("vguDMSUploadDocAPI")).openConnection());
 		assertTrue(uploads, uploads.contains("\"StudentID\":\"dm" + id + "-Dms Student\"") && uploads.contains("\"name\":\"doc" + id + ".txt\""));
 		assertEquals(Boolean.TRUE, sql("SELECT sentToDMS FROM student_documents WHERE id = ?", id));
-	}
-
-	/** Runs these statements on one connection of the server's data source, its foreign key checks off (the rows' other rows are not the test's concern). */
-	private static void withoutKeyChecks(String... statements) {
-		new JdbcTemplate(context().getBean("dataSource", DataSource.class)).execute((ConnectionCallback<Object>) c -> {
-			try (Statement statement = c.createStatement()) {
-				statement.execute("SET FOREIGN_KEY_CHECKS = 0");
-				for (String each : statements) {
-					statement.executeUpdate(each);
-				}
-				return statement.execute("SET FOREIGN_KEY_CHECKS = 1");
-			}
-		});
 	}
 
 	/** The bean behind its transaction proxy, where its settings are. */
