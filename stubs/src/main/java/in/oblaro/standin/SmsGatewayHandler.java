@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,11 +32,7 @@ public class SmsGatewayHandler implements HttpHandler {
         if (body instanceof Map) {
             message.putAll(RestHandler.castMap(body));
         } else if (body != null) {
-            for (String pair : body.toString().split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) message.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+            message.putAll(StandInServer.form(body.toString()));
         }
         if (message.isEmpty() && ex.getRequestMethod().equals("GET")) {
             int cut = path.lastIndexOf('/');

@@ -137,7 +137,7 @@ public final class StandInServer {
         return q == null ? new LinkedHashMap<>() : form(q);
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> out = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
