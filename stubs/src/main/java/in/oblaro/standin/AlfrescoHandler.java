@@ -15,7 +15,9 @@ import java.util.UUID;
  * updates and DELETE removes it. The calls the callers make besides: the ticket call (api/login answers
  * {"data": {"ticket": a fresh ticket}}), the Share sign-in (share/page/dologin, accepted), Share's create-site and
  * delete-site (the site is stored in or removed from api/sites under its shortName; a shortName already there answers
- * 400 "error.duplicateShortName"), and api/people/{user}/sites (the sites with a membership of that user).
+ * 400 "error.duplicateShortName", one not there a 404 with its "message"), a membership posted to
+ * api/sites/{site}/memberships (kept under its person's userName, where the removal calls it; 404 for a site not
+ * there), and api/people/{user}/sites (the sites with a membership of that user).
  */
 public class AlfrescoHandler extends RestHandler {
 
@@ -45,7 +47,16 @@ public class AlfrescoHandler extends RestHandler {
             }
         } else if (path.endsWith("/modules/delete-site") && sent != null) {
             Object removed = sites.remove(String.valueOf(sent.get("shortName")));
-            StandInServer.sendJson(ex, removed == null ? 404 : 200, Map.of("success", removed != null));
+            StandInServer.sendJson(ex, removed == null ? 404 : 200, removed == null
+                    ? Map.of("message", "site " + sent.get("shortName") + " not found") : Map.of("success", true));
+        } else if (path.matches(".*/api/sites/[^/]+/memberships") && method.equals("POST") && sent != null) {
+            String site = path.split("/")[path.split("/").length - 2];
+            Object person = sent.get("person");
+            if (!sites.containsKey(site)) {
+                StandInServer.sendJson(ex, 404, Map.of("message", "site " + site + " not found"));
+            } else {
+                StandInServer.sendJson(ex, 200, put(path, String.valueOf(person instanceof Map ? castMap(person).get("userName") : null), sent));
+            }
         } else if (path.matches(".*/api/people/[^/]+/sites") && method.equals("GET")) {
             String user = path.split("/")[path.split("/").length - 2];
             List<Object> of = new ArrayList<>();
