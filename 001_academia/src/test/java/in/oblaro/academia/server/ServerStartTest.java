@@ -2109,4 +2109,58 @@ public class ServerStartTest {
 		String received = body((HttpURLConnection) new URL(hostel).openConnection());
 		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
 	}
+
+	// ===== Alfresco DMS sites =====
+
+	/** DmsResource (a user, not a system user) creates a site at the Alfresco DMS and adds a second user to it: the
+	 * stand-in holds the site and the membership, and the member's site list answers the site. */
+	@Test
+	public void dmsCreatesASiteAndAddsAMember() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String site = "site" + id, dms = (String) new DirectFieldAccessor(target(context().getBean("dmsService"))).getPropertyValue("DMS_URL");
+		for (long user : new long[] {id, id + 1}) {
+			row("users", "id", user, "version", 0, "code", "dms" + user, "firstName", "Dms", "lastName", "User", "emailId", "dms" + user + "@example.org",
+					"status", 1, "whetherSystemUser", 0, "passwordBase64", java.util.Base64.getEncoder().encodeToString(("pw" + user).getBytes(StandardCharsets.UTF_8)),
+					"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()));
+		}
+		assertEquals("success", dms("/createSite", id, "{\"siteId\":\"" + site + "\",\"siteName\":\"Site " + id + "\",\"description\":\"d\",\"visibility\":true}"));
+		assertEquals("success", dms("/addUserInSite", id, "{\"id\":" + (id + 1) + ",\"siteId\":\"" + site
+				+ "\",\"role\":\"SiteCollaborator\",\"isMemberOfGroup\":false,\"authorityType\":\"USER\"}"));
+		String held = body((HttpURLConnection) new URL(dms + "/alfresco/s/api/sites/" + site).openConnection())
+				+ body((HttpURLConnection) new URL(dms + "/alfresco/s/api/sites/" + site + "/memberships/dms" + (id + 1)).openConnection());
+		assertTrue(held, held.contains("\"title\":\"Site " + id + "\"") && held.contains("\"sitePreset\":\"site-dashboard\"")
+				&& held.contains("\"role\":\"SiteCollaborator\"") && held.contains("\"authorityType\":\"USER\""));
+		HttpURLConnection sites = open("/rest/documentManagementSystem/" + (id + 1));
+		sites.setRequestProperty("Authorization", "Bearer " + dmsToken(id + 1));
+		String answer = body(sites);
+		assertTrue(answer, answer.contains("\"shortName\":\"" + site + "\"") && answer.contains("\"visibility\":true"));
+	}
+
+	/** Posts this JSON to DmsResource with a COREERP token of this user (not a system user, which DmsServiceImpl asks); its answer. */
+	private static String dms(String path, long userId, String json) throws IOException {
+		HttpURLConnection connection = open("/rest/documentManagementSystem" + path);
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.setRequestProperty("Authorization", "Bearer " + dmsToken(userId));
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		String answer = body(connection);
+		assertEquals(answer, 200, connection.getResponseCode());
+		return answer;
+	}
+
+	/** As tokenWith, for this user, who is not a system user. */
+	private static String dmsToken(long userId) {
+		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList("COREERP");
+		CustomUserPasswordAuthenticationToken user = new CustomUserPasswordAuthenticationToken(authorities);
+		user.setPrincipal("dms" + userId);
+		user.setUserId(userId);
+		user.setWhetherSystemUser(false);
+		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
+				Collections.singleton("read"), null, null, null, null);
+		return context().getBean("tokenServices", AuthorizationServerTokenServices.class)
+				.createAccessToken(new OAuth2Authentication(request, user)).getValue();
+	}
 }
