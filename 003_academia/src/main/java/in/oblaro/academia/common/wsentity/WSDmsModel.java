@@ -12,6 +12,7 @@ import lombok.Setter;
 public class WSDmsModel {
 
 	private String userName;
+	private String password;
 	private Long id;
 	private String siteId;
 	private String activityFilter;

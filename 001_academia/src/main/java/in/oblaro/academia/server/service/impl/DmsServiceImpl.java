@@ -407,7 +407,7 @@ public class DmsServiceImpl implements DmsService {
 
         JSONObject siteObject = new JSONObject();
         siteObject.put("shortName", dmsModel.getSiteId());
-        siteObject.put("visiblity", dmsModel.getVisibility());
+        siteObject.put("visibility", dmsModel.getVisibility());
         siteObject.put("title", dmsModel.getSiteName());
         siteObject.put("description", dmsModel.getDescription());
         try {
