@@ -70,10 +70,11 @@ public class SageX3DataSynchronizationJob extends AbstractAcademiaJob {
 				Date tokenExpireTime = sageX3DataProperties.getTokenExpireTime();
 				String accessToken = sageX3DataProperties.generateAccessTokenOfSageX3();
 				List<AcademiaJobDetailLogs> latestJobDetails = academiaJobDetailLogsService.findLatestJobDetailsByName(jobName);
-				// With no earlier log entry, startDateTime stays null and that null is passed to
+				// The newest entry is this run's own, logged above; the one before it is the previous
+				// run. With no earlier entry, startDateTime stays null and that null is passed to
 				// every fetch below.
-				if (latestJobDetails != null && !latestJobDetails.isEmpty())
-					startDateTime = latestJobDetails.get(0).getStartDateTime();
+				if (latestJobDetails != null && latestJobDetails.size() > 1)
+					startDateTime = latestJobDetails.get(1).getStartDateTime();
 				// All four lists are loaded before any request is sent.
 				List<StudentInvoice> wstudentInvoiceDetails = billHeaderService.fetchStudentInvoiceDetailsForSageX3(startDateTime, null); 
 				List<HostelDetailData> hostelDetailDataList = hostelRoomAllotmentService.findAllHostelDetailDataForSageX3(startDateTime, null);
