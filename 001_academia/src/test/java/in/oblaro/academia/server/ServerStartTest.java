@@ -2136,4 +2136,89 @@ public class ServerStartTest {
 		String received = body((HttpURLConnection) new URL(hostel).openConnection());
 		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
 	}
+
+	// ===== Sage X3: student, program, hostel and full-sync jobs (against the stand-in) =====
+
+	/** A current student of this year's intake: person, admission in a batch period, a course enrollment, a hostel allotment. */
+	private static void sageX3Student(long id) {
+		Long academyLocation = createAcademyLocation();
+		Date today = new Date(), later = new Date(System.currentTimeMillis() + 30 * 86400000L);
+		student(id, "sx" + id);
+		row("persons", "id", id, "whetherDeleted", false, "lastUpdate", today);
+		sql("UPDATE students SET personId = ? WHERE userId = ?", id, id);
+		row("intake_year", "id", id, "itemCode", "Y" + id, "itemValue", String.valueOf(java.time.Year.now().getValue()));
+		row("programs", "id", id, "programCode", "QP" + id, "programName", "Programme " + id, "academyLocationId", academyLocation);
+		row("batches", "id", id, "programId", id, "intakeYearId", id, "batchName", "B" + id);
+		row("academic_term", "id", id, "itemCode", "T" + id, "itemValue", "Term " + id);
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "academicTermId", id);
+		row("admission", "id", id, "studentId", id, "academyLocationId", academyLocation, "code", "AD" + id, "activeStatus", true,
+				"status", "ADMISSION_CONFIRMED", "admissionDate", today);
+		row("program_batch_students", "id", id, "admissionId", id, "progBatchPeriodConfigId", id, "programBatchId", id,
+				"isCurrentPeriod", true, "isCurrentSection", true);
+		row("courses", "id", id, "courseCode", "C" + id, "courseName", "Course " + id);
+		row("course_variants", "id", id, "courseId", id);
+		row("student_course_enrollment", "id", id, "admissionId", id, "courseVarientId", id, "programBatchPeriodConfigId", id,
+				"isCurrentSection", true, "enrollmentDate", today, "lastUpdate", today);
+		row("hostel_room_type", "id", id, "roomType", "Single " + id);
+		row("hostel_room", "id", id, "roomTypeId", id);
+		row("hostel_room_allotment", "id", id, "roomId", id, "admissionId", id, "studentId", id, "checkInDate", today,
+				"expectedCheckOutDate", later, "lastUpdate", today);
+	}
+
+	/** The ended, error-free log entry of this job's latest run ("ended"), or what it logged. */
+	private static Object sageX3Logged(String job) {
+		return sql("SELECT IF(error IS NULL AND endDateTime IS NOT NULL, 'ended', error) FROM academia_job_detail_logs WHERE jobName = ? ORDER BY id DESC LIMIT 1", job);
+	}
+
+	/** SageX3DataSynchronizationStudentDataJob and SageX3DataSynchronizationProgramDetailJob (switched on) send a current
+	 * student and the student's programme with its course to Sage X3, which takes them; both runs are logged as ended. */
+	@Test
+	public void theSageX3StudentAndProgramJobsSendACurrentStudent() throws Exception {
+		DirectFieldAccessor sage = new DirectFieldAccessor(context().getBean("sageX3DataProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		sageX3Student(id);
+		sage.setPropertyValue("isJobToRun", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationStudentDataJob.class)
+					.withIdentity("test-sxs" + id, "ServerStartTest").build()));
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationProgramDetailJob.class)
+					.withIdentity("test-sxp" + id, "ServerStartTest").build()));
+		} finally {
+			sage.setPropertyValue("isJobToRun", "no");
+		}
+		String students = body((HttpURLConnection) new URL((String) sage.getPropertyValue("studentURL")).openConnection());
+		String programs = body((HttpURLConnection) new URL((String) sage.getPropertyValue("academicProgramURL")).openConnection());
+		assertTrue(students, students.contains("{\"studentCode\":\"sx" + id + "\"") && students.contains("\"blockCode\":\"T" + id + "\""));
+		assertTrue(programs, programs.contains("\"admissionNumber\":\"AD" + id + "\"") && programs.contains("\"qualificationCode\":\"QP" + id + "\"")
+				&& programs.contains("\"subjectCode\":\"C" + id + "\""));
+		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationStudentDataJob"));
+		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationProgramDetailJob"));
+	}
+
+	/** SageX3DataSynchronizationJobStudentHostel and the full SageX3DataSynchronizationJob (switched on) send a current
+	 * student's hostel allotment to Sage X3 (the full sync also the student and the programme), which takes them: no
+	 * failed record is kept and both runs are logged as ended. */
+	@Test
+	public void theSageX3HostelAndFullSyncJobsSendAHostelAllotment() throws Exception {
+		DirectFieldAccessor sage = new DirectFieldAccessor(context().getBean("sageX3DataProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		sageX3Student(id);
+		sage.setPropertyValue("isJobToRun", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationJobStudentHostel.class)
+					.withIdentity("test-sxh" + id, "ServerStartTest").build()));
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationJob.class)
+					.withIdentity("test-sxf" + id, "ServerStartTest").build()));
+		} finally {
+			sage.setPropertyValue("isJobToRun", "no");
+		}
+		String hostels = body((HttpURLConnection) new URL((String) sage.getPropertyValue("hostelURL")).openConnection());
+		String booking = "{\"StudentCode\":\"sx" + id + "\",\"BookingReference\":\"" + id + "\",\"RoomType\":\"S\"";
+		assertEquals(hostels, 2, hostels.split(java.util.regex.Pattern.quote(booking), -1).length - 1); // once from each job
+		assertTrue(body((HttpURLConnection) new URL((String) sage.getPropertyValue("studentURL")).openConnection()).contains("{\"studentCode\":\"sx" + id + "\""));
+		assertTrue(body((HttpURLConnection) new URL((String) sage.getPropertyValue("academicProgramURL")).openConnection()).contains("\"admissionNumber\":\"AD" + id + "\""));
+		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM student_invoice_error_log WHERE jsonString LIKE ?", "%sx" + id + "%")).intValue());
+		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationJobStudentHostel"));
+		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationJob"));
+	}
 }
