@@ -2162,6 +2162,8 @@ public class ServerStartTest {
 				Collections.singleton("read"), null, null, null, null);
 		return context().getBean("tokenServices", AuthorizationServerTokenServices.class)
 				.createAccessToken(new OAuth2Authentication(request, user)).getValue();
+	}
+
 	// ===== Sage X3: student, program, hostel and full-sync jobs (against the stand-in) =====
 
 	/** A current student of this year's intake: person, admission in a batch period, a course enrollment, a hostel allotment. */
