@@ -1018,7 +1018,7 @@ public class ServerStartTest {
 		String code = "cv" + courseId;
 		Long academyLocation = createAcademyLocation();
 		// a course at an academy location (its other rows are not the test's concern)
-		row("courses", "id", courseId, "courseCode", code, "courseName", "Canvas " + code);
+		row("courses", "id", courseId, "courseCode", code, "courseName", "Canvas " + code, "createdOn", new Timestamp(System.currentTimeMillis()));
 		row("course_academy_location", "id", courseId, "courseId", courseId, "academyLocationId", academyLocation);
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
 		canvas.setPropertyValue("canvas1Active", "yes");
@@ -1043,7 +1043,8 @@ public class ServerStartTest {
 		String code = "cu" + userId;
 		Long academyLocation = createAcademyLocation();
 		// a student admitted at an academy location
-		row("users", "id", userId, "code", code, "firstName", "Canvas", "lastName", code, "emailId", code + "@example.org", "status", 1);
+		row("users", "id", userId, "code", code, "firstName", "Canvas", "lastName", code, "emailId", code + "@example.org", "status", 1,
+				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()));
 		row("students", "userId", userId);
 		row("admission", "id", userId, "studentId", userId, "academyLocationId", academyLocation, "activeStatus", 1);
 		canvas.setPropertyValue("canvasActive", "yes"); // switched on for this test
@@ -1711,12 +1712,12 @@ public class ServerStartTest {
 	/** A course with one course variant at the academy location (offered in a program period of 2027 when inPeriod). */
 	private static void courseVariant(long id, String code, Long academyLocation, boolean inPeriod) {
 		// its other rows are not the test's concern
-		row("courses", "id", id, "courseCode", code, "courseName", "Course " + code);
+		row("courses", "id", id, "courseCode", code, "courseName", "Course " + code, "createdOn", new Timestamp(System.currentTimeMillis()));
 		row("course_variants", "id", id, "courseId", id, "academyLocationId", academyLocation, "courseVariantCode", code);
 		if (inPeriod) {
 			row("course_academy_location", "id", id, "courseId", id, "academyLocationId", academyLocation);
 			row("prog_batch_period_config", "id", id, "programPeriodStart", "2027-01-11", "programPeriodEnd", "2027-06-30");
-			row("program_batch_course_param", "id", id, "courseVarientId", id, "progBatchPeriodConfigId", id);
+			row("program_batch_course_param", "id", id, "courseVarientId", id, "progBatchPeriodConfigId", id, "parameterizationDate", new Timestamp(System.currentTimeMillis()));
 		}
 	}
 
@@ -2040,7 +2041,7 @@ public class ServerStartTest {
 		row("persons", "id", id, "firstName", "Absent", "mobileNumber", mobile);
 		row("students", "userId", id, "personId", id);
 		row("admission", "id", id, "studentId", id, "activeStatus", true, "status", "ADMISSION_CONFIRMED");
-		row("courses", "id", id, "courseCode", code);
+		row("courses", "id", id, "courseCode", code, "createdOn", new Timestamp(System.currentTimeMillis()));
 		row("attendance_marking_type", "id", id, "itemCode", code, "itemValue", code, "attendanceStatus", "ABSENT");
 		row("student_course_attendance", "id", id, "courseId", id, "dateOfAttendance", new java.sql.Date(System.currentTimeMillis()),
 				"fromTime", new Date(), "toTime", new Date());
@@ -2182,7 +2183,7 @@ public class ServerStartTest {
 				"status", "ADMISSION_CONFIRMED", "admissionDate", today);
 		row("program_batch_students", "id", id, "admissionId", id, "progBatchPeriodConfigId", id, "programBatchId", id,
 				"isCurrentPeriod", true, "isCurrentSection", true);
-		row("courses", "id", id, "courseCode", "C" + id, "courseName", "Course " + id);
+		row("courses", "id", id, "courseCode", "C" + id, "courseName", "Course " + id, "createdOn", new Timestamp(System.currentTimeMillis()));
 		row("course_variants", "id", id, "courseId", id);
 		row("student_course_enrollment", "id", id, "admissionId", id, "courseVarientId", id, "programBatchPeriodConfigId", id,
 				"isCurrentSection", true, "enrollmentDate", today, "lastUpdate", today);
