@@ -2136,4 +2136,72 @@ public class ServerStartTest {
 		String received = body((HttpURLConnection) new URL(hostel).openConnection());
 		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
 	}
+
+	// ===== NetSuite invoices, credit notes and invoice cancellation; the WhatsApp course-registration reminder =====
+
+	/** CreateInvoiceInNetsuiteJob and CreateCreditNoteInNetsuiteJob (switched on) send a NetSuite customer's new receivable and
+	 * payable bills and map them (created after the jobs start: with no earlier start logged under the names they look up, they
+	 * take the bills created from their start on); once the receivable bill is cancelled, CancelInvoiceInNetsuiteJob cancels
+	 * the invoice in NetSuite and marks its mapping cancelled. */
+	@Test
+	public void theNetsuiteInvoiceJobsSendAnInvoiceAndACreditNoteAndCancelTheInvoice() throws Exception {
+		DirectFieldAccessor netsuite = new DirectFieldAccessor(context().getBean("netsuiteApiIntegrationProperties"));
+		long id = 900000000L + new Random().nextInt(1000000), payable = id + 1000000L;
+		String code = "ni" + id, invoiceNo = "NI" + id, creditNo = "NC" + id;
+		Timestamp later = new Timestamp(System.currentTimeMillis() + 3600000L);
+		student(id, code);
+		row("netsuite_create_customer_mapping", "id", id, "academiaUserId", id, "academiaUserCode", code, "netsuiteCustomerId", id);
+		row("bill_header", "id", id, "billNo", invoiceNo, "billUniqueNumber", 1, "studentId", id, "totalAmount", 90.0, "raiseBillCategory",
+				"BILL_RECEIVABLE", "billStatus", "FULLY_PENDING", "billingDate", later, "dueDate", later, "creationDateTime", later);
+		row("bill_header", "id", payable, "billNo", creditNo, "billUniqueNumber", 2, "studentId", id, "totalAmount", 15.0, "raiseBillCategory",
+				"BILL_PAYABLE", "billStatus", "FULLY_PENDING", "billingDate", later, "creationDateTime", later);
+		row("fee_heads", "id", id, "feeHeadName", "Refund " + id);
+		row("fee_stage_head_config", "id", id, "feeHeadId", id);
+		row("bill_fee_plan_rule_stage", "id", id, "billId", payable, "feeStageHeadConfigId", id, "billableAmount", 15.0);
+		netsuite.setPropertyValue("active", "yes"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CreateInvoiceInNetsuiteJob.class)
+					.withIdentity("test-" + invoiceNo, "ServerStartTest").build()));
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CreateCreditNoteInNetsuiteJob.class)
+					.withIdentity("test-" + creditNo, "ServerStartTest").build()));
+			sql("UPDATE bill_header SET billStatus = ? WHERE id = ?", "CANCELLED", id);
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CancelInvoiceInNetsuiteJob.class)
+					.withIdentity("test-cancel-" + invoiceNo, "ServerStartTest").build()));
+		} finally {
+			netsuite.setPropertyValue("active", "false");
+		}
+		String restlet = ((String) netsuite.getPropertyValue("baseUrl1")).replaceAll("\\?.*", "") + "/";
+		String invoice = body((HttpURLConnection) new URL(restlet + sql("SELECT netsuiteInvoiceId FROM netsuite_create_invoice_mapping "
+				+ "WHERE billHeaderId = ?", id)).openConnection());
+		String credit = body((HttpURLConnection) new URL(restlet + sql("SELECT netsuiteInvoiceId FROM netsuite_create_invoice_mapping "
+				+ "WHERE billHeaderId = ? AND isCreditNote = 1", payable)).openConnection());
+		assertTrue(invoice, invoice.contains("\"externalId\":\"" + invoiceNo + "\"") && invoice.contains("\"student\":\"" + code + "\"")
+				&& invoice.contains("\"cancelled\":true"));
+		assertTrue(credit, credit.contains("\"externalId\":\"" + creditNo + "\"") && credit.contains("\"item\":\"Refund " + id + "\""));
+		assertEquals("true", String.valueOf(sql("SELECT isCancelled FROM netsuite_create_invoice_mapping WHERE billHeaderId = ?", id)));
+	}
+
+	/** CourseRegistrationReminderWhatsappMessageJob (its template named by the drop-down "courses_registration_reminder") reminds
+	 * a student of a period whose course selection is open and who has chosen no course, through the WhatsApp gateway. */
+	@Test
+	public void theWhatsappReminderJobRemindsAStudentWithoutCoursesInAnOpenSelection() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000), day = 86400000L;
+		String template = "reminder_" + id;
+		row("persons", "id", id, "printName", "Reg " + id, "mobileCountryCode", "27", "mobileNumber", String.valueOf(id));
+		row("students", "userId", id, "personId", id);
+		row("prog_batch_period_config", "id", id, "programPeriodName", "Period " + id, "whetherPlacementPeriod", false,
+				"studentCourseSelectionStartDate", new java.sql.Date(System.currentTimeMillis() - day),
+				"studentCourseSelectionEndDate", new java.sql.Date(System.currentTimeMillis() + day));
+		row("admission", "id", id, "studentId", id, "activeStatus", true, "programBatchPeriodConfigId", id);
+		row("drop_down", "id", id, "name", "courses_registration_reminder", "value", template);
+		try {
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.CourseRegistrationReminderWhatsappMessageJob.class)
+					.withIdentity("test-wa" + id, "ServerStartTest").build()));
+		} finally {
+			sql("DELETE FROM drop_down WHERE id = ?", id);
+		}
+		String gateway = ((ConfigurableApplicationContext) context()).getBeanFactory().resolveEmbeddedValue("${mobtexting.api.sendMessage}");
+		String sent = body((HttpURLConnection) new URL(gateway).openConnection());
+		assertTrue(sent, sent.contains("\"destination\":\"27" + id + "\"") && sent.contains(template) && sent.contains("Period " + id));
+	}
 }
