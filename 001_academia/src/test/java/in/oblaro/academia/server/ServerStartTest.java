@@ -2248,6 +2248,8 @@ public class ServerStartTest {
 		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM student_invoice_error_log WHERE jsonString LIKE ?", "%sx" + id + "%")).intValue());
 		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationJobStudentHostel"));
 		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationJob"));
+	}
+
 	// ===== NetSuite invoices, credit notes and invoice cancellation; the WhatsApp course-registration reminder =====
 
 	/** CreateInvoiceInNetsuiteJob and CreateCreditNoteInNetsuiteJob (switched on) send a NetSuite customer's new receivable and
