@@ -2136,4 +2136,221 @@ public class ServerStartTest {
 		String received = body((HttpURLConnection) new URL(hostel).openConnection());
 		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
 	}
+
+	// ===== Amazon SQS senders (the stand-in's SQS at 127.0.0.1:8089) =====
+
+	/** The student and admission senders, switched on (aws.sqs.isFire, aws.sommet.sqs.isFire): admission granted and student
+	 * details update (AdmissionSQSEventsServiceImpl), period enrolment (ProgramBatchStudentServiceImpl) and course enrolment
+	 * (StudentCourseEnrollmentServiceImpl) through their resources, a disciplinary action created at its resource, an applicant's
+	 * update after ApplicantSUNumberUpdationJob numbers it (each logged as sent), and a trial admission UpdateTrialAdmissionsJob
+	 * confirms, whose status event (AdmissionServiceImpl) goes to the other queue. */
+	@Test
+	public void theStudentAndAdmissionSendersSendTheirEventsToSqs() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000), trial = id + 1;
+		String code = "qs" + id, applicant = "qa" + id;
+		admittedStudent(id, code, createAcademyLocation());
+		row("application_admission_detail", "id", trial, "status", "ADMITTED_ON_TRIAL_BASIS", "whetherConfirmed", true,
+				"trialEndDate", new java.sql.Date(System.currentTimeMillis() - 86400000L));
+		row("admission", "id", trial, "code", "TR" + id, "status", "ADMITTED_ON_TRIAL_BASIS", "activeStatus", true, "studentId", id,
+				"applicationAdmissionId", trial);
+		row("nationalities", "id", id, "itemCode", applicant, "itemValue", applicant);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", applicant, "lastName", "Applicant",
+				"printName", applicant, "birthDate", new java.sql.Date(0), "nationalityId", id);
+		row("application", "id", id, "version", 0, "code", applicant, "currentStatus", "SUBMITTED", "applicantPersonId", id,
+				"isAgreeTimeStamp", new Timestamp(0), "saleRefId", "EQ" + id);
+		DirectFieldAccessor events = new DirectFieldAccessor(target(context().getBean("admissionSQSEventsService")));
+		DirectFieldAccessor applicants = new DirectFieldAccessor(target(context().getBean("applicantPersonService")));
+		DirectFieldAccessor statuses = new DirectFieldAccessor(target(context().getBean("admissionService")));
+		events.setPropertyValue("eventFire", "yes"); // switched on for this test
+		applicants.setPropertyValue("eventFire", "yes");
+		statuses.setPropertyValue("sommetEventFire", "yes");
+		try {
+			sqsCall("GET", "/rest/admission/admissionGrantedEvent?admissionIds=" + id, null);
+			sqsCall("GET", "/rest/student/studentDetailsUpdateEvent?studentIds=" + id, null);
+			sqsCall("GET", "/rest/programBatchStudent/periodEnrollmentEvent?programBatchStudentIds=" + id, null);
+			sqsCall("GET", "/rest/studentCourseEnrollment/studentCourseEnrollmentEvent?studentCourseEnrollmentIds=" + id, null);
+			sqsCall("POST", "/rest/disciplinaryActionSU/create", "{\"person\":{\"id\":" + id + "},\"dateOfMisconduct\":\"2026-01-15\"}");
+			assertEquals(null, run(JobBuilder.newJob(ApplicantSUNumberUpdationJob.class).withIdentity("test-" + applicant, "ServerStartTest").build()));
+			assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.UpdateTrialAdmissionsJob.class)
+					.withIdentity("test-tr" + id, "ServerStartTest").build()));
+		} finally {
+			events.setPropertyValue("eventFire", "false");
+			applicants.setPropertyValue("eventFire", "false");
+			statuses.setPropertyValue("sommetEventFire", "false");
+		}
+		List<String> sent = sqsBodies((String) events.getPropertyValue("redirectURI"));
+		for (String type : new String[] { "ADMISSION_GRANTED", "STUDENT_DETAILS_UPDATE", "ENROLL_PROGRAM", "ENROLL_COURSE", "StudentDisciplinaryActions" }) {
+			assertEquals(type, "Success", await(() -> sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, type)));
+			assertTrue(type + " on the queue", sent.stream().anyMatch(m -> m.contains("\"" + type + "\"") && m.contains("\"" + code + "\"")));
+		}
+		assertTrue("the granted event names the application", sent.stream().anyMatch(m -> m.contains("ADMISSION_GRANTED") && m.contains("\"EQ" + id + "\"")));
+		assertEquals("Success", sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", applicant, "APPLICANT_DETAILS_UPDATE"));
+		assertTrue("the applicant's update on the queue", sent.stream().anyMatch(m -> m.contains("APPLICANT_DETAILS_UPDATE") && m.contains(applicant)));
+		assertEquals("ADMISSION_CONFIRMED", sql("SELECT status FROM admission WHERE id = ?", trial));
+		assertTrue("the status event on the other queue", sqsBodies((String) statuses.getPropertyValue("sommetRedirectURI")).stream()
+				.anyMatch(m -> m.contains("STUDENT_AND_ADMISSION_STATUS") && m.contains("\"TR" + id + "\"") && m.contains("\"" + code + "\"")));
+	}
+
+	/** The fee and service-request senders: a service request's completion and a service bill's cancellation
+	 * (FeeAndToolsEventsServiceImpl, aws.sqs.isFire switched on), a payment's settlement made at its resource (FeeAdjustmentMasterServiceImpl)
+	 * and a credit note created at its resource (BillFeePlanRuleStageServiceImpl): each event reaches the queue and is logged as sent. */
+	@Test
+	public void theFeeAndServiceRequestSendersSendTheirEventsToSqs() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qf" + id, today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		row("request_status", "id", id, "itemCode", "completed", "itemValue", "Completed");
+		row("service_requests", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "requestId", "SR" + id, "requester", id,
+				"requestStatusId", id, "requestDate", new Date(), "admissionId", id);
+		row("billed_user_type", "id", 6L, "billedUserType", "STUDENT", "raiseBillType", "SERVICE_PROVIDED");
+		row("fee_heads", "id", id, "feeHeadName", "Head " + code, "feeHeadStatus", true);
+		row("fee_plan", "id", id, "feePlanName", "Plan " + code);
+		row("fee_plan_rules", "id", id, "feePlanId", id);
+		row("fee_plan_rule_stage", "id", id, "feePlanRuleId", id);
+		row("fee_stage_head_config", "id", id, "feeHeadId", id, "feePlanRuleStageId", id, "isActive", true, "whetherRefundAvailable", true);
+		for (long bill : new long[] { id, id + 1 }) {
+			row("bill_header", "id", bill, "billNo", "QB" + bill, "billUniqueNumber", 1, "studentId", id, "academyLocationId", academyLocation,
+					"totalAmount", 60.0, "raiseBillCategory", "BILL_RECEIVABLE", "raiseBillType", "SERVICE_PROVIDED", "raiseBillFor", 6L,
+					"billStatus", "FULLY_PENDING", "billingDate", new Date(), "dueDate", new Date(), "acadLocCurrencyConvertionId", id,
+					"orgCurrencyConvertionId", id);
+			row("bill_fee_plan_rule_stage", "id", bill, "billId", bill, "feeStageHeadConfigId", id, "studentId", id, "feeAmount", 60.0,
+					"billableAmount", 60.0, "adjustedAmount", 0.0, "balanceAmount", 60.0);
+		}
+		row("currency_exchange_history", "id", id, "exchangeRate", 1.0, "changedTime", new Timestamp(System.currentTimeMillis()));
+		row("payment_header", "id", id, "paymentVoucherNo", "QV" + id, "studentId", id, "academyLocationId", academyLocation, "amount", 60.0,
+				"acadLocCurrencyAmount", 60.0, "orgCurrencyAmount", 60.0, "paymentFor", 6L, "acadLocCurrencyConvertionId", id,
+				"orgCurrencyConvertionId", id, "transactionDate", new Timestamp(System.currentTimeMillis()));
+		row("free_form_request_categories", "id", id, "itemCode", "QCC" + id, "itemValue", "Refunds " + id);
+		row("free_form_request_types", "id", id, "itemCode", "QCT" + id, "itemValue", "Refund " + id, "categoryId", id);
+		row("service_request_settings", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "serviceRequestCategory", "STUDENT_REQUEST",
+				"serviceRequestGroup", "FREE_FORM", "academyLocationId", academyLocation, "freeFormRequestTypeId", id, "feePlanRuleStageId", id);
+		long numbering = 990000001L; // the payable bills' numbers (a running number), made once
+		row("id_entity_setting", "id", numbering, "tableName", "bill_header", "idGenerationTable", "bill_header", "searchConfigCode",
+				"IDG_BILLHEADERPAYABLECONFIGCODE5", "whetherFullyConfigurable", true);
+		row("id_definition", "id", numbering, "version", 0, "idColumn", "billNo", "idFormatType", "RUNNING_NUMBER", "whetherManualId", false,
+				"idEntitySettingId", numbering);
+		row("id_format", "id", numbering, "seqNo", 1, "idDefinitionId", numbering);
+		row("id_format_running_no", "id", numbering, "numberOfDigit", 9, "startFrom", 1L);
+		DirectFieldAccessor fees = new DirectFieldAccessor(target(context().getBean("feeAndToolsEventsService")));
+		fees.setPropertyValue("eventFire", "yes"); // switched on for this test
+		try {
+			sqsCall("GET", "/rest/serviceRequest/serviceRequestCompleteEvent?requestIds=SR" + id, null);
+			sqsCall("DELETE", "/rest/billHeader/delete?id=" + (id + 1) + "&cancellationNarration=test", null);
+			assertEquals("CANCELLED", sql("SELECT billStatus FROM bill_header WHERE id = ?", id + 1));
+			await(() -> sql("SELECT id FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, "BILL_CANCELLED"));
+		} finally {
+			fees.setPropertyValue("eventFire", "false");
+		}
+		sqsCall("POST", "/rest/feeAdjustmentMaster/create", "{\"paymentHeader\":{\"id\":" + id + "},\"adjustmentFor\":\"STUDENT\",\"adjustedAmount\":60.0,"
+				+ "\"balanceAmount\":0.0,\"adjustmentDate\":\"" + today + "\",\"feeAdjustmentDetails\":[{\"billHeader\":{\"id\":" + id + "},"
+				+ "\"adjustedAmount\":60.0,\"balanceAmount\":0.0,\"adjustmentDate\":\"" + today + "\"}]}");
+		String note = sqsCall("POST", "/rest/billHeader/createCreditNoteFromIntegration", "{\"studentID\":\"" + code + "\",\"requestCategoryCode\":\"QCC"
+				+ id + "\",\"requestCategoryValue\":\"Refunds " + id + "\",\"requestTypeCode\":\"QCT" + id + "\",\"requestTypeValue\":\"Refund " + id
+				+ "\",\"amount\":25.0,\"reason\":\"sqs test\",\"billDate\":\"" + today + "\",\"dueDate\":\"" + today + "\"}");
+		assertTrue(note, note.contains("\"code\":\"SUCCESS\""));
+		List<String> sent = sqsBodies((String) fees.getPropertyValue("redirectURI"));
+		for (String type : new String[] { "SERVICE_REQUEST_COMPLETED", "BILL_CANCELLED", "BILL_SETTLED", "CREDITNOTE_CREATED" }) {
+			assertEquals(type, "Success", await(() -> sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, type)));
+			assertTrue(type + " on the queue", sent.stream().anyMatch(m -> m.contains("\"" + type + "\"") && m.contains("\"" + code + "\"")));
+		}
+		assertTrue("the cancelled bill", sent.stream().anyMatch(m -> m.contains("BILL_CANCELLED") && m.contains("QB" + (id + 1))));
+		assertTrue("the settled bill", sent.stream().anyMatch(m -> m.contains("BILL_SETTLED") && m.contains("QB" + id)));
+		assertEquals(60.0, ((Number) sql("SELECT adjustedAmount FROM fee_adjustment_master WHERE paymentHeaderId = ?", id)).doubleValue(), 0.001);
+		assertTrue("the credit note", sent.stream().anyMatch(m -> m.contains("CREDITNOTE_CREATED") && m.contains("Plan " + code) && m.contains("sqs test")));
+	}
+
+	/** The hostel and enquiry senders: a student checked in and out of a room at HostelRoomAllotmentResource (placement and
+	 * withdrawal events, logged as sent, on the hostel queue); EnquiryResource's answer pushed to the Freshsales contacts queue,
+	 * and a received payload without eventType sent by EnquiryUtilities to the error queue and logged. */
+	@Test
+	public void theHostelAndEnquirySendersSendTheirEventsToSqs() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qh" + id, residence = "R" + (id % 1000000), mark = UUID.randomUUID().toString(), today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		admittedStudent(id, code, createAcademyLocation());
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "RM" + id, "resourceName", "Room " + code);
+		row("resources", "id", id + 1, "version", 0, "whetherDeleted", false, "code", residence, "resourceName", "Residence " + code);
+		row("hostel", "id", id, "resourceId", id + 1);
+		row("hostel_building", "id", id, "hostelId", id);
+		row("hostel_floor", "id", id, "buildinglId", id);
+		row("hostel_room_type", "id", id, "roomType", "Single", "isDefaultStageApplicable", false);
+		row("hostel_room", "id", id, "roomNumber", "Q" + id, "floorId", id, "roomTypeId", id, "resourceId", id);
+		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
+		row("hostel_room_allotment", "id", id, "roomId", id, "studentId", id, "admissionId", id, "allotmentStatus", "ALLOTTED", "allotmentDate", new Date());
+		sqsCall("POST", "/rest/hostelRoomAllotment/checkIn", "{\"allotmentIds\":[" + id + "],\"hostelBedId\":" + id + ",\"checkInDate\":\"" + today
+				+ "\",\"expectedCheckOutDate\":\"" + today + "\"}");
+		assertEquals("CHECKED_IN", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id));
+		sqsCall("POST", "/rest/hostelRoomAllotment/checkOut", "{\"allotmentIds\":[" + id + "],\"checkOutDate\":\"" + today + "\",\"user\":[" + id
+				+ "],\"isServiceOptOutRequired\":false}");
+		assertEquals("CHECKED_OUT", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id));
+		List<String> hostel = sqsBodies(setting("hostel.aws.sqs.queueUrl"));
+		for (String type : new String[] { "RESIDENCE_PLACEMENT", "RESIDENCE_WITHDRAW" }) {
+			assertEquals(type, "Success", sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, type));
+			assertTrue(type + " on the queue", hostel.stream().anyMatch(m -> m.contains(type) && m.contains("\"" + code + "\"") && m.contains(residence)));
+		}
+		AcademiaFreshsalesIntegrationProperties freshsales = context().getBean(AcademiaFreshsalesIntegrationProperties.class);
+		sqsCall("POST", "/rest/enquiry/pushTheDataOnSuccessQueue", "{\"success\":\"" + mark + "\"}");
+		sqsCall("POST", "/rest/enquiry/createEnquiryBySQSQueueReceivedData", "{\"error\":\"" + mark + "\"}");
+		assertTrue("on the contacts queue", sqsBodies(freshsales.getContactsQueueUrl()).stream().anyMatch(m -> m.contains("\"success\":\"" + mark)));
+		assertTrue("on the error queue", sqsBodies(freshsales.getContactsErrorQueueUrl()).stream()
+				.anyMatch(m -> m.contains("EVENT_TYPE_ERROR") && m.contains(mark)));
+		assertEquals("EVENT_TYPE_ERROR", sql("SELECT errorType FROM freshsales_event_logger WHERE requestJson LIKE ?", "%" + mark + "%"));
+	}
+
+	/** A student with an SU number (the id), admitted from an application to a program's intake (with its year), seat,
+	 * period and section, enrolled in that period and in a course of it. */
+	private static void admittedStudent(long id, String code, Long academyLocation) {
+		java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
+		row("persons", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Sqs", "lastName", code, "emailId", code + "@example.org",
+				"externalSysRefOne", String.valueOf(id), "birthDate", new java.sql.Date(0));
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Sqs", "lastName", code, "emailId",
+				code + "@example.org", "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id, "personId", id);
+		row("intake_year", "id", id, "itemCode", "IY" + id, "itemValue", "2026");
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", "Program " + code, "academyLocationId", academyLocation);
+		row("batches", "id", id, "batchName", "Intake " + code, "programId", id, "intakeYearId", id);
+		row("prog_batch_seat_config", "id", id, "version", 0, "programBatchId", id);
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "programPeriodName", "Period " + code, "programPeriodStart", today,
+				"programPeriodEnd", new java.sql.Date(System.currentTimeMillis() + 90 * 86400000L));
+		row("sections", "id", id, "periodId", id, "sectionCode", "QS" + id);
+		row("application_program", "id", id, "applicationId", id, "currentStatus", "APPROVED");
+		row("admission", "id", id, "code", "AD" + id, "status", "ADMISSION_CONFIRMED", "activeStatus", true, "admissionDate", today,
+				"studentId", id, "academyLocationId", academyLocation, "programId", id, "batchId", id, "programBatchSeatConfigId", id,
+				"programBatchPeriodConfigId", id, "applicationProgramId", id);
+		row("program_batch_students", "id", id, "admissionId", id, "programBatchId", id, "progBatchSeatConfigId", id, "progBatchPeriodConfigId", id,
+				"sectionId", id, "entryDate", today, "isCurrentPeriod", true, "isCurrentSection", true, "isPeriodCompleted", false);
+		row("courses", "id", id, "version", 0, "whetherDeleted", false, "courseCode", "QC" + id, "courseName", "Course " + code, "createdOn", new Date());
+		row("course_variants", "id", id, "version", 0, "courseId", id, "courseVariantDescription", code, "courseVariantShortDescription", code);
+		row("student_course_enrollment", "id", id, "admissionId", id, "courseVarientId", id, "programBatchPeriodConfigId", id, "sectionId", id,
+				"enrollmentDate", today);
+	}
+
+	/** A call of a resource with a COREERP token of the system user; its answer (a 2xx status asserted). */
+	private static String sqsCall(String method, String path, String json) throws IOException {
+		HttpURLConnection connection = open(path);
+		connection.setRequestMethod(method);
+		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP", 1L, null));
+		if (json != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(json.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		String answer = body(connection);
+		assertTrue(path + ": " + connection.getResponseCode() + " " + answer, connection.getResponseCode() / 100 == 2);
+		return answer;
+	}
+
+	/** The bodies of the messages on this stand-in queue now visible (each read hides its message for the visibility timeout). */
+	private static List<String> sqsBodies(String queueUrl) {
+		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withRegion(Regions.US_EAST_1)
+				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("local", "local"))).build();
+		List<String> bodies = new ArrayList<>();
+		for (List<com.amazonaws.services.sqs.model.Message> read; !(read = sqs.receiveMessage(new ReceiveMessageRequest(queueUrl)
+				.withMaxNumberOfMessages(10)).getMessages()).isEmpty();) {
+			read.forEach(message -> bodies.add(message.getBody()));
+		}
+		return bodies;
+	}
 }

@@ -1012,7 +1012,8 @@ public class BillHeaderResource {
 		bill.setCancellationDate(new Date());
 		bill.setCancellationNarration(message);
 		if(bill.getBillStatus().equals(BillStatus.CANCELLED)) {
-			Set<BillFeePlanRuleStage> billFeePlanRuleStage = bill.getBillFeePlanRuleStages();
+			// The stages are read through their service: the bill was loaded in a transaction now closed.
+			List<BillFeePlanRuleStage> billFeePlanRuleStage = billFeePlanRuleStageService.findBillFeePlanRuleStageDetailsByBillHeaderId(id);
 			// Each stage goes back to unadjusted: adjusted amount 0 and balance equal to the
 			// billable amount. Converted amounts are reset only where a converted billable amount
 			// exists.

@@ -574,9 +574,10 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	private static final String SERVICE_REQUEST_COLUMNS = "select b.id as id, b.billNo as billNo, b.billStatus as billStatus,"
 			+ " b.billingDate as billingDate, b.dueDate as dueDate, b.raiseBillType as raiseBillType, fh.feeHeadName as feeHeadName,"
-			+ " bs.billableAmount as feeAmount, bs.adjustedAmount as amountPaid, bs.balanceAmount as amountPending, s.code as studentID"
+			+ " bs.billableAmount as feeAmount, bs.adjustedAmount as amountPaid, bs.balanceAmount as amountPending, s.code as studentID,"
+			+ " p.externalSysRefOne as externalReference1"
 			+ " from BillFeePlanRuleStage bs join bs.billHeader b join bs.feeStageHeadConfiguration fshc join fshc.feeHead fh"
-			+ " left join b.student s where b.user.id = :userId";
+			+ " left join b.student s left join s.person p where b.user.id = :userId";
 
 	@Override
 	public List<ServiceRequestBillDetailsModel> findAllServiceRequestBillDetails(DataListCriteria dataListCriteria, Long userId, Long serviceId,

@@ -10,6 +10,7 @@ import in.oblaro.academia.common.wsentity.WSAddress;
 import in.oblaro.academia.common.wsentity.WSApplicantVaccinationInfo;
 import in.oblaro.academia.common.wsentity.WSApplicantVisa;
 import in.oblaro.academia.common.wsentity.WSAttendanceRange;
+import in.oblaro.academia.common.wsentity.WSCheckInRoom;
 import in.oblaro.academia.common.wsentity.WSAttendanceRuleBatchMapping;
 import in.oblaro.academia.common.wsentity.WSBatchStartEndDate;
 import in.oblaro.academia.common.wsentity.WSDegreeClassificationBatchMapping;
@@ -164,6 +165,7 @@ import in.oblaro.academia.server.entity.HostelBed;
 import in.oblaro.academia.server.entity.HostelCancellationReason;
 import in.oblaro.academia.server.entity.HostelCheckoutReason;
 import in.oblaro.academia.server.entity.HostelRestrictionType;
+import in.oblaro.academia.server.entity.HostelRoomAllotment;
 import in.oblaro.academia.server.entity.HostelStatusChangeReason;
 import in.oblaro.academia.server.entity.HrLeaveType;
 import in.oblaro.academia.server.entity.IdColumnAvailable;
@@ -665,5 +667,7 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(StudentInsuranceDetail.class, WSStudentInsuranceDetail.class).fields("person.id", "personId").fields("schoolInsuranceType.id", "schoolInsuranceTypeId");
 		mapping(InfirmaryDetail.class, WSInfirmaryDetail.class).fields("infirmaryReason.id", "infirmaryReasonId");
 		mapping(ScholarshipAccountingSetup.class, WSScholarshipAccountingSetup.class).fields("scholarship.id", "scholarshipId");
+		// The bed a check-in names (HostelRoomAllotmentResource.checkIn takes it from the mapped allotment).
+		mapping(WSCheckInRoom.class, HostelRoomAllotment.class, oneWay()).fields("hostelBedId", "hostelBed.id");
 	}
 }
