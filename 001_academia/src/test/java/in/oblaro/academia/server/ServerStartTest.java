@@ -2260,29 +2260,48 @@ public class ServerStartTest {
 		assertTrue("the credit note", sent.stream().anyMatch(m -> m.contains("CREDITNOTE_CREATED") && m.contains("Plan " + code) && m.contains("sqs test")));
 	}
 
-	/** The hostel and enquiry senders: a student checked in and out of a room at HostelRoomAllotmentResource (placement and
-	 * withdrawal events, logged as sent, on the hostel queue); EnquiryResource's answer pushed to the Freshsales contacts queue,
-	 * and a received payload without eventType sent by EnquiryUtilities to the error queue and logged. */
+	/** The hostel and enquiry senders: a student checked in and out of a room at HostelRoomAllotmentResource, and out of another
+	 * by the bulk check-out upload (HostelCheckOutWriter): placement and withdrawal events, logged as sent, on the hostel queue;
+	 * EnquiryResource's answer pushed to the Freshsales contacts queue, and a received payload without eventType sent by
+	 * EnquiryUtilities to the error queue and logged. */
 	@Test
 	public void theHostelAndEnquirySendersSendTheirEventsToSqs() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
 		String code = "qh" + id, residence = "R" + (id % 1000000), mark = UUID.randomUUID().toString(), today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		admittedStudent(id, code, createAcademyLocation());
-		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "RM" + id, "resourceName", "Room " + code);
-		row("resources", "id", id + 1, "version", 0, "whetherDeleted", false, "code", residence, "resourceName", "Residence " + code);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "RM" + (id % 1000000), "resourceName", "Room " + residence);
+		row("resources", "id", id + 1, "version", 0, "whetherDeleted", false, "code", residence, "resourceName", "H" + residence);
+		row("resources", "id", id + 2, "version", 0, "whetherDeleted", false, "code", "B" + residence, "resourceName", "B" + residence);
 		row("hostel", "id", id, "resourceId", id + 1);
-		row("hostel_building", "id", id, "hostelId", id);
-		row("hostel_floor", "id", id, "buildinglId", id);
+		row("hostel_building", "id", id, "hostelId", id, "resourceId", id + 2);
+		row("hostel_floor", "id", id, "buildinglId", id, "floorNumber", "F1");
 		row("hostel_room_type", "id", id, "roomType", "Single", "isDefaultStageApplicable", false);
 		row("hostel_room", "id", id, "roomNumber", "Q" + id, "floorId", id, "roomTypeId", id, "resourceId", id);
 		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
 		row("hostel_room_allotment", "id", id, "roomId", id, "studentId", id, "admissionId", id, "allotmentStatus", "ALLOTTED", "allotmentDate", new Date());
+		// a room of a type with its fee plan's stage, where the student is checked in (what the bulk check-out reads)
+		row("fee_stage_master", "id", id, "stageName", "Term Stage");
+		row("fee_plan", "id", id, "feePlanName", "Hostel " + code);
+		row("fee_plan_rules", "id", id, "feePlanId", id, "billingApplicableOnCheckIn", false);
+		row("fee_plan_rule_stage", "id", id, "feePlanRuleId", id, "stageId", id);
+		row("hostel_room_type", "id", id + 1, "roomType", "Double", "isDefaultStageApplicable", false, "feePlanRuleStageId", id);
+		row("hostel_room", "id", id + 1, "roomNumber", "Q" + (id + 1), "floorId", id, "roomTypeId", id + 1, "resourceId", id);
+		row("hostel_bed", "id", id + 1, "bedNumber", "2", "roomId", id + 1);
+		row("hostel_room_allotment", "id", id + 1, "roomId", id + 1, "bedId", id + 1, "studentId", id, "admissionId", id, "allotmentStatus",
+				"CHECKED_IN", "allotmentDate", new Date(), "checkInDate", java.sql.Date.valueOf(today), "financialCheckInDate", java.sql.Date.valueOf(today));
 		sqsCall("POST", "/rest/hostelRoomAllotment/checkIn", "{\"allotmentIds\":[" + id + "],\"hostelBedId\":" + id + ",\"checkInDate\":\"" + today
 				+ "\",\"expectedCheckOutDate\":\"" + today + "\"}");
 		assertEquals("CHECKED_IN", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id));
 		sqsCall("POST", "/rest/hostelRoomAllotment/checkOut", "{\"allotmentIds\":[" + id + "],\"checkOutDate\":\"" + today + "\",\"user\":[" + id
 				+ "],\"isServiceOptOutRequired\":false}");
 		assertEquals("CHECKED_OUT", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id));
+		upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation), "Bulk Hostel Check-Out", (id + 1)
+				+ ",H" + residence + ",B" + residence + ",F1,Q" + (id + 1) + ",Double,Student," + code + ",Sqs,M," + code + ",Sqs " + code
+				+ ",Checked-Out,2," + today + "," + today + ",,,,");
+		assertEquals("CHECKED_OUT", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id + 1));
+		assertEquals(2L, ((Number) await(() -> { Object sent = sql("SELECT COUNT(*) FROM sqs_event_detail WHERE studentId = ? AND eventType = ? AND "
+				+ "errorReason = 'Success'", code, "RESIDENCE_WITHDRAW"); return ((Number) sent).longValue() == 2 ? sent : null; })).longValue());
 		List<String> hostel = sqsBodies(setting("hostel.aws.sqs.queueUrl"));
 		for (String type : new String[] { "RESIDENCE_PLACEMENT", "RESIDENCE_WITHDRAW" }) {
 			assertEquals(type, "Success", sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, type));
@@ -2342,14 +2361,17 @@ public class ServerStartTest {
 		return answer;
 	}
 
-	/** The bodies of the messages on this stand-in queue now visible (each read hides its message for the visibility timeout). */
+	/** The bodies of the messages on this stand-in queue, each read and deleted (no later test finds them). */
 	private static List<String> sqsBodies(String queueUrl) {
 		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withRegion(Regions.US_EAST_1)
 				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("local", "local"))).build();
 		List<String> bodies = new ArrayList<>();
 		for (List<com.amazonaws.services.sqs.model.Message> read; !(read = sqs.receiveMessage(new ReceiveMessageRequest(queueUrl)
 				.withMaxNumberOfMessages(10)).getMessages()).isEmpty();) {
-			read.forEach(message -> bodies.add(message.getBody()));
+			read.forEach(message -> {
+				bodies.add(message.getBody());
+				sqs.deleteMessage(queueUrl, message.getReceiptHandle());
+			});
 		}
 		return bodies;
 	}
