@@ -2316,6 +2316,8 @@ public class ServerStartTest {
 		String gateway = ((ConfigurableApplicationContext) context()).getBeanFactory().resolveEmbeddedValue("${mobtexting.api.sendMessage}");
 		String sent = body((HttpURLConnection) new URL(gateway).openConnection());
 		assertTrue(sent, sent.contains("\"destination\":\"27" + id + "\"") && sent.contains(template) && sent.contains("Period " + id));
+	}
+
 	// ===== Amazon SQS senders (the stand-in's SQS at 127.0.0.1:8089) =====
 
 	/** The student and admission senders, switched on (aws.sqs.isFire, aws.sommet.sqs.isFire): admission granted and student
