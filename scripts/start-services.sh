@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts what the server needs on this machine: MariaDB, Redis and RabbitMQ (Debian's packages,
-# installed if absent), the database `academia` with its user, the Quartz tables, and the stand-in
-# for the outside services on port 8089 (stubs/.../standin/StandInServer).
+# installed if absent), the database `academia` with its user, the Quartz tables, the HTTPS keys under
+# /tmp/academia/keys, and the stand-in for the outside services on port 8089, HTTPS on 8443
+# (stubs/.../standin/StandInServer).
 #
 #   scripts/start-services.sh          services only (CI runs this before the tests)
 #   scripts/start-services.sh --run    services, then the server in Jetty on port 8080:
@@ -87,7 +88,30 @@ fi
 # ----- files (document-constant.properties and the others point under /tmp/academia) -----
 mkdir -p /tmp/academia /tmp/academia/blackboard-txt-file-basedir
 
-# ----- stand-in for the outside services (every third-party URL setting points at 127.0.0.1:8089) -----
+# ----- keys for HTTPS (made once, with the JDK's keytool): the stand-in's key pair for 127.0.0.1 (it serves HTTPS on
+# port 8443 with it), the trust store TRUST_STORE_FILE names (the JDK's CA certificates and the stand-in's; the JVM
+# trusts it through javax.net.ssl.trustStore in --run and the tests, ADFSCommunicator loads it itself) and the
+# identity store IDENTITY_STORE_FILE names (the program's own key pair, under CERT_ALIAS and CERT_PASSWORD) -----
+setting() { sed -n "s/^$1=//p" 001_academia/src/main/resources/academia.properties; }
+TRUST_STORE=$(setting TRUST_STORE_FILE)
+KEYS=$(dirname "$TRUST_STORE")
+if [ ! -f "$TRUST_STORE" ]; then
+  log "making the HTTPS keys under $KEYS"
+  mkdir -p "$KEYS"
+  rm -f "$KEYS/standin.p12" "$(setting IDENTITY_STORE_FILE)"
+  keytool -genkeypair -keystore "$KEYS/standin.p12" -storetype PKCS12 -storepass changeit -alias standin -keyalg RSA \
+    -keysize 2048 -validity 3650 -dname "CN=127.0.0.1" -ext "SAN=ip:127.0.0.1,dns:localhost" 2>/dev/null
+  keytool -exportcert -rfc -keystore "$KEYS/standin.p12" -storepass changeit -alias standin -file "$KEYS/standin.crt" 2>/dev/null
+  keytool -importkeystore -srckeystore "$(dirname "$(dirname "$(readlink -f "$(command -v keytool)")")")/lib/security/cacerts" \
+    -srcstorepass changeit -destkeystore "$TRUST_STORE" -deststoretype JKS -deststorepass changeit -noprompt >/dev/null 2>&1
+  keytool -importcert -noprompt -keystore "$TRUST_STORE" -storetype JKS -storepass changeit -alias academia-standin \
+    -file "$KEYS/standin.crt" 2>/dev/null
+  keytool -genkeypair -keystore "$(setting IDENTITY_STORE_FILE)" -storetype JKS -storepass "$(setting CERT_PASSWORD)" \
+    -alias "$(setting CERT_ALIAS)" -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=academia" 2>/dev/null
+fi
+
+# ----- stand-in for the outside services (every third-party URL setting points at 127.0.0.1:8089, or at
+# https://127.0.0.1:8443 where the client takes only https) -----
 if ! port_open 8089; then
   log "starting the stand-in for the outside services on port 8089"
   javac -d stubs/target/standin stubs/src/main/java/in/oblaro/standin/*.java
@@ -99,7 +123,7 @@ log "MariaDB, Redis, RabbitMQ and the stand-in are up; database '$DB_NAME' is re
 
 if [ "${1:-}" = "--run" ]; then
   export ACADEMIA_PROPERTIES="$ROOT/001_academia/src/main/resources"
-  export MAVEN_OPTS="${MAVEN_OPTS:-} --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang.reflect=ALL-UNNAMED"
+  export MAVEN_OPTS="${MAVEN_OPTS:-} --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang.reflect=ALL-UNNAMED -Djavax.net.ssl.trustStore=$TRUST_STORE -Djavax.net.ssl.trustStorePassword=changeit"
   shift
   exec mvn -B -pl 001_academia -am org.eclipse.jetty:jetty-maven-plugin:9.4.58.v20250814:run "$@"
 fi

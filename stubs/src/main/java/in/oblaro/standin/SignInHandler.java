@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in server (port 8089): a plain stand-in for the sign-in, one-time-password and payment services (ADFS password
- * change, Microsoft sign-out, the AI chatbot login, SUNePay payment transactions, SMS one-time passwords, the
+ * Stand-in server (port 8089): a plain stand-in for the sign-in, one-time-password and payment services (Microsoft
+ * sign-out, the AI chatbot login, SUNePay payment transactions, SMS one-time passwords, the
  * inventory system's user login). It accepts every call: the answer says "Success" (the inventory login's "Login
  * Success"), carries a new session id (SUNePay's transaction reference, with its pay page), and echoes what was sent.
  */
