@@ -2058,7 +2058,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<PostGlInvoiceReceiptView> findPostGlDataFromView(Date fromDate, Date toDate) {
-		return list("select v from PostGlInvoiceReceiptView v where v.date between :from and :to order by v.date", "from", fromDate, "to", toDate);
+		return list("select v from PostGlInvoiceReceiptView v where cast(v.date as timestamp) between :from and :to order by v.date", "from", fromDate, "to", toDate);
 	}
 
 	@Override
@@ -2068,8 +2068,8 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public void insertPostGLRunningNumber(Long summarizationId, Long startVoucherNo) {
-		// The running number table holds only the id (BaseEntity columns); the start voucher number has no column of its own.
-		sqlQuery("insert into post_gl_summarization_running_number (id, lastUpdate) values (:id, :now)", "id", summarizationId, "now", new Date())
+		// The running number table holds only the id (BaseEntity columns): the next run's number follows the one this run used.
+		sqlQuery("insert into post_gl_summarization_running_number (id, lastUpdate) values (:id, :now)", "id", startVoucherNo + 1, "now", new Date())
 				.executeUpdate();
 	}
 
@@ -2526,7 +2526,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 
 	@Override
 	public List<PostGlPoetView> findPostGlPoetDataFromView(Date fromDate, Date toDate) {
-		return list("select v from PostGlPoetView v where v.date between :from and :to order by v.date", "from", fromDate, "to", toDate);
+		return list("select v from PostGlPoetView v where cast(v.date as timestamp) between :from and :to order by v.date", "from", fromDate, "to", toDate);
 	}
 
 	@Override
