@@ -2136,4 +2136,100 @@ public class ServerStartTest {
 		String received = body((HttpURLConnection) new URL(hostel).openConnection());
 		assertTrue(received, received.contains("\"StudentCode\":\"sh" + id + "\""));
 	}
+
+	// ===== h4: over HTTPS (the stand-in on port 8443, trusted through the JVM's javax.net.ssl.trustStore or TRUST_STORE_FILE): Power BI's token, ADFS, SUNePay's file events =====
+
+	/** Power BI (its Azure AD authority, fixed in PowerBIAccessToken, switched to the stand-in's for this test): a report
+	 * asked for at /rest/analytics/findReport comes back with the token ADAL4J's password grant got, for the user and
+	 * resource of the powerbi.* settings. */
+	@Test
+	public void aPowerBiReportComesWithTheTokenAzureAdGaveOverHttps() throws Exception {
+		in.oblaro.academia.server.schedular.job.AnalyticsPowerBiProperties settings = context().getBean(
+				in.oblaro.academia.server.schedular.job.AnalyticsPowerBiProperties.class);
+		in.oblaro.academia.server.powerbi.PowerBIAccessToken bi = new in.oblaro.academia.server.powerbi.PowerBIAccessToken(
+				settings.getNativeClientId(), settings.getTenant(), settings.getUserName(), settings.getPassword());
+		String aad = "https://127.0.0.1:8443/common/oauth2"; // the stand-in's Azure AD (the code's authority is Microsoft's)
+		new DirectFieldAccessor(bi).setPropertyValue("authority", aad + "/authorize");
+		DirectFieldAccessor analytics = new DirectFieldAccessor(target(context().getBean("analyticsService")));
+		String key = "pbi" + unique();
+		row("analytics_power_bi", "id", 900000000L + new Random().nextInt(1000000), "`key`", key, "value", "{\"groupId\":\"g1\",\"datasetId\":\"" + key + "\"}");
+		analytics.setPropertyValue("bi", bi); // switched on for this test
+		String report;
+		try {
+			HttpURLConnection find = open("/rest/analytics/findReport?key=" + key);
+			find.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+			report = body(find);
+			assertEquals(report, 200, find.getResponseCode());
+		} finally {
+			analytics.setPropertyValue("bi", null);
+		}
+		JsonNode token = new ObjectMapper().readTree(report).get("token");
+		assertNotNull("the report carries a token: " + report, token);
+		String grant = body((HttpURLConnection) new URL(aad + "/token/" + token.getTextValue()).openConnection());
+		assertTrue(grant, grant.contains("\"username\":\"" + settings.getUserName() + "@" + settings.getTenant() + "\"")
+				&& grant.contains("\"client_id\":\"" + settings.getNativeClientId() + "\"")
+				&& grant.contains("\"resource\":\"https://analysis.windows.net/powerbi/api\""));
+	}
+
+	/** ADFS (switched on for this test): a student's password reset at /rest/users/admResetPassword sets the new password on
+	 * ADFS (ADFS_URL, over HTTPS trusted through TRUST_STORE_FILE, as AUTH_USER_NAME) and stores its hash. */
+	@Test
+	public void aStudentsPasswordResetSetsItOnAdfs() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "adfs" + id, password = "Pw-" + unique();
+		row("user_groups", "id", 3L, "userGroupName", "Student");
+		row("users", "id", id, "version", 0L, "code", code, "salt", "salt" + id, "password", "old", "status", true, "lockedStatus", false,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date(), "userGroupId", 3L);
+		DirectFieldAccessor users = new DirectFieldAccessor(target(context().getBean("userResource")));
+		users.setPropertyValue("ADFS_IS_ACTIVE", true); // switched on for this test
+		try {
+			HttpURLConnection reset = open("/rest/users/admResetPassword");
+			reset.setRequestMethod("POST");
+			reset.setDoOutput(true);
+			reset.setRequestProperty("Content-Type", "application/json");
+			reset.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
+			try (OutputStream out = reset.getOutputStream()) {
+				out.write(("{\"userId\":" + id + ",\"newPassword\":\"" + new String(RSAAlgorithmUtil.encrypt(password), StandardCharsets.US_ASCII)
+						+ "\"}").getBytes(StandardCharsets.UTF_8));
+			}
+			assertEquals("SUCCESS", body(reset));
+		} finally {
+			users.setPropertyValue("ADFS_IS_ACTIVE", false);
+		}
+		String set = body((HttpURLConnection) new URL(setting("ADFS_URL") + code + "/password").openConnection());
+		assertTrue(set, set.contains("\"password\":\"" + password + "\"") && set.contains("\"setBy\":\"" + setting("AUTH_USER_NAME") + "\""));
+		assertEquals(new ShaPasswordEncoder(256).encodePassword(password, "salt" + id), sql("SELECT password FROM users WHERE id = ?", id));
+	}
+
+	/** SUNePay's file events (sunshine.sunpay.fileEvent, an https address): the POET, disbursement and GL summarization jobs
+	 * each post SUNePay the event of the file they made (the GL job two: journal and POET lines); the files they name are there. */
+	@Test
+	public void theSummarizationJobsPostTheirFileEventsToSunePay() throws Exception {
+		String events = setting("sunshine.sunpay.fileEvent");
+		row("post_gl_summarization_running_number", "id", 1L, "lastUpdate", new Date()); // the GL files' first group id (the institution's)
+		Set<String> before = new HashSet<>();
+		new ObjectMapper().readTree(body((HttpURLConnection) new URL(events).openConnection())).forEach(e -> before.add(e.get("id").asText()));
+		Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
+		for (Class<? extends org.quartz.Job> job : Arrays.asList(in.oblaro.academia.server.schedular.job.PostPOETSummarizationJob.class,
+				in.oblaro.academia.server.schedular.job.PostDisbursementsDetailJob.class, in.oblaro.academia.server.schedular.job.PostGLSummarizationJob.class)) {
+			JobKey key = new JobKey("test-" + job.getSimpleName() + unique(), "ServerStartTest");
+			assertEquals(null, run(JobBuilder.newJob(job).withIdentity(key).build()));
+			// the next job is scheduled once Quartz has removed this one's trigger (both at once deadlocked on its tables)
+			await(() -> {
+				try {
+					return scheduler.getTriggersOfJob(key).isEmpty() ? Boolean.TRUE : null;
+				} catch (org.quartz.SchedulerException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		Map<String, JsonNode> posted = new java.util.HashMap<>();
+		new ObjectMapper().readTree(body((HttpURLConnection) new URL(events).openConnection())).forEach(e -> {
+			if (!before.contains(e.get("id").asText())) posted.put(e.get("eventTrigger").getTextValue(), e);
+		});
+		assertEquals(posted.toString(), new HashSet<>(Arrays.asList("POST_POET", "POST_DISBURSEMENTS", "POST_GL", "POST_POET_GL")), posted.keySet());
+		for (JsonNode event : posted.values()) {
+			assertTrue(event.toString(), Files.isRegularFile(Paths.get(event.get("fileLocation").getTextValue(), event.get("fileName").getTextValue())));
+		}
+	}
 }
