@@ -2555,23 +2555,22 @@ public class ServerStartTest {
 			});
 		}
 		return bodies;
-	// ===== h4: over HTTPS (the stand-in on port 8443, trusted through the JVM's javax.net.ssl.trustStore or TRUST_STORE_FILE): Power BI's token, ADFS, SUNePay's file events =====
+	}
 
-	/** Power BI (its Azure AD authority, fixed in PowerBIAccessToken, switched to the stand-in's for this test): a report
+	// ===== Over HTTPS (the stand-in on port 8443, trusted through the JVM's javax.net.ssl.trustStore or TRUST_STORE_FILE): Power BI's token, ADFS, SUNePay's file events =====
+
+	/** Power BI (its Azure AD authority the powerbi.authority setting, the stand-in's here): a report
 	 * asked for at /rest/analytics/findReport comes back with the token ADAL4J's password grant got, for the user and
 	 * resource of the powerbi.* settings. */
 	@Test
 	public void aPowerBiReportComesWithTheTokenAzureAdGaveOverHttps() throws Exception {
 		in.oblaro.academia.server.schedular.job.AnalyticsPowerBiProperties settings = context().getBean(
 				in.oblaro.academia.server.schedular.job.AnalyticsPowerBiProperties.class);
-		in.oblaro.academia.server.powerbi.PowerBIAccessToken bi = new in.oblaro.academia.server.powerbi.PowerBIAccessToken(
-				settings.getNativeClientId(), settings.getTenant(), settings.getUserName(), settings.getPassword());
-		String aad = "https://127.0.0.1:8443/common/oauth2"; // the stand-in's Azure AD (the code's authority is Microsoft's)
-		new DirectFieldAccessor(bi).setPropertyValue("authority", aad + "/authorize");
+		String aad = settings.getAuthority().replace("/authorize", ""); // the stand-in's Azure AD (powerbi.authority)
 		DirectFieldAccessor analytics = new DirectFieldAccessor(target(context().getBean("analyticsService")));
 		String key = "pbi" + unique();
 		row("analytics_power_bi", "id", 900000000L + new Random().nextInt(1000000), "`key`", key, "value", "{\"groupId\":\"g1\",\"datasetId\":\"" + key + "\"}");
-		analytics.setPropertyValue("bi", bi); // switched on for this test
+		analytics.setPropertyValue("bi", null); // made anew from the settings
 		String report;
 		try {
 			HttpURLConnection find = open("/rest/analytics/findReport?key=" + key);

@@ -45,6 +45,11 @@ public class PowerBIAccessToken {
 		this.executor = executor;
 	}
 
+	/** The Azure AD authority the token is asked of (the powerbi.authority setting). */
+	public void setAuthority(String authority) {
+		this.authority = authority;
+	}
+
 	private ReadWriteLock tokenLock = new ReentrantReadWriteLock();
 	private static String cachedToken;
 	/**

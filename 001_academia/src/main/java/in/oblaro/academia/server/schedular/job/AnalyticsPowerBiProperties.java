@@ -18,6 +18,11 @@ public class AnalyticsPowerBiProperties {
 	private String userName;
 	@Value("${powerbi.password}")
 	private String password;
+	@Value("${powerbi.authority}")
+	private String authority;
+	public String getAuthority() {
+		return authority;
+	}
 	public String getNativeClientId() {
 		return nativeClientId;
 	}

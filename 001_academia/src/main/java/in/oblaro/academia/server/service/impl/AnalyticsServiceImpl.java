@@ -80,6 +80,7 @@ public class AnalyticsServiceImpl extends GenericIDGenServiceImpl<AnalyticsPower
     private String getToken() {
         if (bi == null) {
             bi = new PowerBIAccessToken(analyticsPowerBiProperties.getNativeClientId(), analyticsPowerBiProperties.getTenant(), analyticsPowerBiProperties.getUserName(), analyticsPowerBiProperties.getPassword());
+            bi.setAuthority(analyticsPowerBiProperties.getAuthority());
         }
         return bi.authenticate();
     }
