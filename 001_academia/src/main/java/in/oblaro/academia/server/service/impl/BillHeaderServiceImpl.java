@@ -402,13 +402,13 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<ServiceRequestBillDetailsModel> findAllServiceRequestBillDetails(DataListCriteria dataListCriteria, Long serviceRequestId, Long userId, RaiseBillCategory billCategory) {
-		return billHeaderDAO.findAllServiceRequestBillDetails(dataListCriteria, serviceRequestId, userId, billCategory);
+		return billHeaderDAO.findAllServiceRequestBillDetails(dataListCriteria, userId, serviceRequestId, billCategory);
 	}
 
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Long findTotalCountServiceRequestBillDetails(Long serviceRequestId, RaiseBillCategory billCategory, Long userId) {
-		return billHeaderDAO.findTotalCountServiceRequestBillDetails(serviceRequestId, billCategory, userId);
+		return billHeaderDAO.findTotalCountServiceRequestBillDetails(userId, billCategory, serviceRequestId);
 	}
 
 	@Override
