@@ -582,16 +582,17 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 	@Override
 	public List<ServiceRequestBillDetailsModel> findAllServiceRequestBillDetails(DataListCriteria dataListCriteria, Long userId, Long serviceId,
 			RaiseBillCategory billCategory) {
-		Where w = new Where().and("b.serviceRequest.id = :srId", "srId", serviceId).and("b.raiseBillCategory = :cat", "cat", billCategory);
-		return pageBeans(dataListCriteria, ServiceRequestBillDetailsModel.class, SERVICE_REQUEST_COLUMNS + w + " order by b.id desc",
-				w.params("userId", userId));
+		Where w = new Where().and("b.user.id = :userId", "userId", userId).and("b.serviceRequest.id = :srId", "srId", serviceId)
+				.and("b.raiseBillCategory = :cat", "cat", billCategory);
+		return pageBeans(dataListCriteria, ServiceRequestBillDetailsModel.class,
+				SERVICE_REQUEST_COLUMNS.replace("where b.user.id = :userId", "where 1 = 1") + w + " order by b.id desc", w.params());
 	}
 
 	@Override
 	public Long findTotalCountServiceRequestBillDetails(Long userId, RaiseBillCategory billCategory, Long serviceId) {
-		Where w = new Where().and("b.serviceRequest.id = :srId", "srId", serviceId).and("b.raiseBillCategory = :cat", "cat", billCategory);
-		return count("select count(bs.id) from BillFeePlanRuleStage bs join bs.billHeader b where b.user.id = :userId" + w,
-				w.params("userId", userId));
+		Where w = new Where().and("b.user.id = :userId", "userId", userId).and("b.serviceRequest.id = :srId", "srId", serviceId)
+				.and("b.raiseBillCategory = :cat", "cat", billCategory);
+		return count("select count(bs.id) from BillFeePlanRuleStage bs join bs.billHeader b where 1 = 1" + w, w.params());
 	}
 
 	@Override
