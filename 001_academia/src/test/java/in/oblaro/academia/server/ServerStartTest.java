@@ -709,8 +709,12 @@ public class ServerStartTest {
 			public String getName() { return job.getKey().toString(); }
 			public void jobWasExecuted(JobExecutionContext context, JobExecutionException failure) { ran.complete(failure); }
 		}, KeyMatcher.keyEquals(job.getKey()));
-		scheduler.scheduleJob(job, TriggerBuilder.newTrigger().startNow().build());
-		return ran.get(60, TimeUnit.SECONDS);
+		// in a transaction, as the Spring store (LocalDataSourceJobStore, a JobStoreCMT) needs: else the trigger row is
+		// committed before its QRTZ_SIMPLE_TRIGGERS row and the scheduler thread can read or lock it half-written
+		new TransactionTemplate(context().getBean("transactionManager", PlatformTransactionManager.class))
+				.execute(status -> { try { return scheduler.scheduleJob(job, TriggerBuilder.newTrigger().startNow().build()); }
+				catch (org.quartz.SchedulerException e) { throw new IllegalStateException(e); } });
+		return ran.get(120, TimeUnit.SECONDS);
 	}
 
 	/** Native SQL with these parameters in a transaction of the server: the first column of the first row, if any. */
@@ -951,16 +955,8 @@ public class ServerStartTest {
 					"intakeYear", saved(new IntakeYear(), "code", code, "value", code), "requestTime", now, "noOfFiles",
 					TVET_REPORTS.length, "requestStatus", "PENDING").getId();
 
-			Scheduler scheduler = context().getBean("stdScheduler", Scheduler.class);
-			JobKey key = new JobKey("tvet-" + UUID.randomUUID(), "ServerStartTest");
-			CompletableFuture<JobExecutionException> ran = new CompletableFuture<>();
-			scheduler.getListenerManager().addJobListener(new JobListenerSupport() {
-				public String getName() { return key.toString(); }
-				public void jobWasExecuted(JobExecutionContext job, JobExecutionException failure) { ran.complete(failure); }
-			}, KeyMatcher.keyEquals(key));
-			scheduler.scheduleJob(JobBuilder.newJob(TVETReportDownloadJob.class).withIdentity(key).build(),
-					TriggerBuilder.newTrigger().startNow().build());
-			assertEquals("the job ends without failure", null, ran.get(120, TimeUnit.SECONDS));
+			assertEquals("the job ends without failure", null, run(JobBuilder.newJob(TVETReportDownloadJob.class)
+					.withIdentity(new JobKey("tvet-" + UUID.randomUUID(), "ServerStartTest")).build()));
 
 			TVETReportDownloadRequest done = inTransaction(session -> {
 				TVETReportDownloadRequest found = (TVETReportDownloadRequest) session.get(TVETReportDownloadRequest.class, id);
