@@ -1547,7 +1547,7 @@ public class ServerStartTest {
 	public void theSqsEventJobSendsAPendingEventWithTheSuNumberAndMarksItProcessed() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
 		String code = "sq" + id;
-		sql("INSERT INTO persons (id, version, whetherDeleted, externalSysRefOne) VALUES (?, 0, 0, ?)", id, String.valueOf(id));
+		sql("INSERT INTO persons (id, version, whetherDeleted, externalSysRefOne, lastUpdate) VALUES (?, 0, 0, ?, ?)", id, String.valueOf(id), new Date());
 		sql("INSERT INTO users (id, version, code, status, lockedOn, lastLockReleaseDate) VALUES (?, 0, ?, 1, ?, ?)", id, code, new Date(), new Date());
 		sql("INSERT INTO students (userId, personId) VALUES (?, ?)", id, id);
 		sql("INSERT INTO sqs_event_detail (id, studentId, eventType, json, isProcessed, status) VALUES (?, ?, ?, ?, 0, 0)",
@@ -1597,7 +1597,7 @@ public class ServerStartTest {
 	@Test
 	public void gupshupSendsAStaffUsersOneTimePasswordAndChecksACode() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
-		sql("INSERT INTO persons (id, version, whetherDeleted, mobileCountryCode, mobileNumber) VALUES (?, 0, 0, ?, ?)", id, "27", "8" + id);
+		sql("INSERT INTO persons (id, version, whetherDeleted, mobileCountryCode, mobileNumber, lastUpdate) VALUES (?, 0, 0, ?, ?, ?)", id, "27", "8" + id, new Date());
 		sql("INSERT INTO users (id, version, code, status, lockedOn, lastLockReleaseDate) VALUES (?, 0, ?, 1, ?, ?)", id, "mf" + id, new Date(), new Date());
 		sql("INSERT INTO staffs (userId, personId) VALUES (?, ?)", id, id);
 		sql("INSERT INTO multi_factor_authentication (id, code, f2Key, apiKey) VALUES (?, 'OTP', ?, ?)", id, "f2-" + id, "key");
@@ -1728,7 +1728,7 @@ public class ServerStartTest {
 		Long academyLocation = createAcademyLocation();
 		row("users", "id", id, "code", "ps" + id, "firstName", "Privy", "lastName", "Seal", "emailId", "ps" + id + "@example.org", "status", 1,
 				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
-		row("persons", "id", id, "version", 0, "firstName", "Privy", "printName", "Privy Seal", "emailId", "ps" + id + "@example.org");
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "version", 0, "firstName", "Privy", "printName", "Privy Seal", "emailId", "ps" + id + "@example.org");
 		row("programs", "id", id, "version", 0, "programGroupId", 0, "programDepartmentId", 0, "programCode", "ps" + id, "programName", "Program ps" + id,
 				"whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "academyLocationId", academyLocation, "programCategoryId", 0);
 		row("admission", "id", id, "code", "ad" + id, "studentId", id, "academyLocationId", academyLocation, "activeStatus", 1, "status", "ADMITTED");
@@ -1764,7 +1764,7 @@ public class ServerStartTest {
 		String nationalId = "8" + id;
 		row("id_type", "id", id, "idTypeCode", "NATIONAL_ID");
 		row("nationalities", "id", id, "itemCode", "SA", "itemValue", "South Africa");
-		row("persons", "id", id, "version", 0, "firstName", "Nsfas", "nationalID", nationalId, "idTypeId", id, "nationalityId", id);
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "version", 0, "firstName", "Nsfas", "nationalID", nationalId, "idTypeId", id, "nationalityId", id);
 		row("users", "id", id, "code", "ns" + id, "firstName", "Nsfas", "lastName", "Student", "emailId", "ns" + id + "@example.org", "status", 1,
 				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
 		row("students", "userId", id, "personId", id);
@@ -1842,7 +1842,7 @@ public class ServerStartTest {
 		Files.write(file, "student document".getBytes(StandardCharsets.UTF_8));
 		row("users", "id", id, "code", "dm" + id, "firstName", "Dms", "lastName", "Student", "emailId", "dm" + id + "@example.org", "status", 1,
 				"lockedOn", new Timestamp(System.currentTimeMillis()), "lastLockReleaseDate", new Timestamp(System.currentTimeMillis()), "version", 0);
-		row("persons", "id", id, "version", 0, "firstName", "Dms", "printName", "Dms Student");
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "version", 0, "firstName", "Dms", "printName", "Dms Student");
 		row("students", "userId", id, "personId", id);
 		row("programs", "id", id, "version", 0, "programGroupId", 0, "programDepartmentId", 0, "programCode", "dm" + id, "programName", "Program dm" + id,
 				"whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "academyLocationId", academyLocation, "programCategoryId", 0);
@@ -2034,7 +2034,7 @@ public class ServerStartTest {
 		sql("INSERT INTO system_msg_event (id, code, eventType) VALUES (?, ?, ?)", id, "CONSOLIDATED_COURSE_WISE_ABSENT_STUDENT_REPORT", "SMS");
 		sql("INSERT INTO msg_event_config (id) VALUES (?)", id);
 		sql("INSERT INTO system_msg_event_config (msgEventCnfgId, systemMsgEventId, whetherEnabled) VALUES (?, ?, 1)", id, id);
-		row("persons", "id", id, "firstName", "Absent", "mobileNumber", mobile);
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "firstName", "Absent", "mobileNumber", mobile);
 		row("students", "userId", id, "personId", id);
 		row("admission", "id", id, "studentId", id, "activeStatus", true, "status", "ADMISSION_CONFIRMED");
 		row("courses", "id", id, "courseCode", code, "createdOn", new Timestamp(System.currentTimeMillis()));
@@ -2296,7 +2296,7 @@ public class ServerStartTest {
 	public void theWhatsappReminderJobRemindsAStudentWithoutCoursesInAnOpenSelection() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000), day = 86400000L;
 		String template = "reminder_" + id;
-		row("persons", "id", id, "printName", "Reg " + id, "mobileCountryCode", "27", "mobileNumber", String.valueOf(id));
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "printName", "Reg " + id, "mobileCountryCode", "27", "mobileNumber", String.valueOf(id));
 		row("students", "userId", id, "personId", id);
 		row("prog_batch_period_config", "id", id, "programPeriodName", "Period " + id, "whetherPlacementPeriod", false,
 				"studentCourseSelectionStartDate", new java.sql.Date(System.currentTimeMillis() - day),
@@ -2497,7 +2497,7 @@ public class ServerStartTest {
 	 * period and section, enrolled in that period and in a course of it. */
 	private static void admittedStudent(long id, String code, Long academyLocation) {
 		java.sql.Date today = new java.sql.Date(System.currentTimeMillis());
-		row("persons", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Sqs", "lastName", code, "emailId", code + "@example.org",
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false, "firstName", "Sqs", "lastName", code, "emailId", code + "@example.org",
 				"externalSysRefOne", String.valueOf(id), "birthDate", new java.sql.Date(0));
 		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Sqs", "lastName", code, "emailId",
 				code + "@example.org", "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
