@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in server (HTTPS, port 8443): ADFS's password change as ADFSCommunicator calls it: PUT
  * &lt;ADFS_URL&gt;&lt;user code&gt;/password with {"password": ...} and basic authentication. The new password is kept
- * for the user (with the account that set it and when) and the call answers "Success", the result the caller
+ * for the user (with the account that set it) and the call answers "Success", the result the caller
  * checks; a GET of that path answers what is kept, or ADFS's "User does not exist." for a user never set.
  */
 public class AdfsHandler implements HttpHandler {
@@ -33,7 +33,6 @@ public class AdfsHandler implements HttpHandler {
                 String account = new String(Base64.getDecoder().decode(basic.substring(6).trim()), StandardCharsets.UTF_8);
                 set.put("setBy", account.contains(":") ? account.substring(0, account.indexOf(':')) : account);
             }
-            set.put("setAt", System.currentTimeMillis());
             passwords.put(path, set);
             answer.put("result", "Success");
             answer.put("message", "Password updated.");

@@ -34,9 +34,9 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
 
     /** The stand-in's key pair for HTTPS (PKCS12, made by scripts/start-services.sh) and the port it serves HTTPS on. */
-    static final String KEY_STORE = "/tmp/academia/keys/standin.p12";
+    private static final String KEY_STORE = "/tmp/academia/keys/standin.p12";
     private static final char[] KEY_STORE_PASSWORD = "changeit".toCharArray();
-    static final int HTTPS_PORT = 8443;
+    private static final int HTTPS_PORT = 8443;
 
     private StandInServer() {
     }

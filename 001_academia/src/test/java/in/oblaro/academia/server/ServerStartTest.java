@@ -683,9 +683,8 @@ public class ServerStartTest {
 			freshsales.setPropertyValue("isAcademiaFreshsalesJobEnabled", "false");
 		}
 		assertTrue("read and deleted", sqs.receiveMessage(contacts).getMessages().isEmpty());
-		assertTrue("sent to the error queue", sqs.receiveMessage(new ReceiveMessageRequest((String) freshsales
-				.getPropertyValue("contactsErrorQueueUrl")).withMaxNumberOfMessages(10)).getMessages().stream()
-				.anyMatch(m -> m.getBody().contains(mark)));
+		assertTrue("sent to the error queue", sqsBodies((String) freshsales.getPropertyValue("contactsErrorQueueUrl")).stream()
+				.anyMatch(m -> m.contains(mark)));
 		assertEquals("the job's log of it", "EVENT_TYPE_ERROR",
 				sql("SELECT errorType FROM freshsales_event_logger WHERE requestJson LIKE ?", "%" + mark + "%"));
 	}
@@ -1559,11 +1558,8 @@ public class ServerStartTest {
 			sql("DELETE FROM drop_down WHERE id = ?", on.getId());
 		}
 		assertEquals("true", String.valueOf(sql("SELECT isProcessed FROM sqs_event_detail WHERE id = ?", id)));
-		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withRegion(Regions.US_EAST_1)
-				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("local", "local"))).build();
-		assertTrue("sent with the SU number", sqs.receiveMessage(new ReceiveMessageRequest(context().getBean(SQSEventDetailService.class)
-				.getFifoQueueUrl()).withMaxNumberOfMessages(10)).getMessages().stream()
-				.anyMatch(m -> m.getBody().contains(code) && m.getBody().contains("\"externalReference1\":\"" + id + "\"")));
+		assertTrue("sent with the SU number", sqsBodies(context().getBean(SQSEventDetailService.class).getFifoQueueUrl()).stream()
+				.anyMatch(m -> m.contains(code) && m.contains("\"externalReference1\":\"" + id + "\"")));
 	}
 
 	/** Camunda (what ProgramResource's approval calls): the task of this business key and assignee is found and completed. */
@@ -2135,17 +2131,7 @@ public class ServerStartTest {
 
 	/** Posts this JSON to DmsResource with a COREERP token of this user (not a system user, which DmsServiceImpl asks); its answer. */
 	private static String dms(String path, long userId, String json) throws IOException {
-		HttpURLConnection connection = open("/rest/documentManagementSystem" + path);
-		connection.setRequestMethod("POST");
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/json");
-		connection.setRequestProperty("Authorization", "Bearer " + dmsToken(userId));
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		String answer = body(connection);
-		assertEquals(answer, 200, connection.getResponseCode());
-		return answer;
+		return call("POST", "/rest/documentManagementSystem" + path, dmsToken(userId), json);
 	}
 
 	/** As tokenWith, for this user, who is not a system user. */
@@ -2523,9 +2509,14 @@ public class ServerStartTest {
 
 	/** A call of a resource with a COREERP token of the system user; its answer (a 2xx status asserted). */
 	private static String sqsCall(String method, String path, String json) throws IOException {
+		return call(method, path, tokenWith("COREERP", 1L, null), json);
+	}
+
+	/** A call of a resource with this token and JSON body (none: null); its answer (a 2xx status asserted). */
+	private static String call(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = open(path);
 		connection.setRequestMethod(method);
-		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP", 1L, null));
+		connection.setRequestProperty("Authorization", "Bearer " + token);
 		if (json != null) {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/json");
@@ -2596,16 +2587,8 @@ public class ServerStartTest {
 		DirectFieldAccessor users = new DirectFieldAccessor(target(context().getBean("userResource")));
 		users.setPropertyValue("ADFS_IS_ACTIVE", true); // switched on for this test
 		try {
-			HttpURLConnection reset = open("/rest/users/admResetPassword");
-			reset.setRequestMethod("POST");
-			reset.setDoOutput(true);
-			reset.setRequestProperty("Content-Type", "application/json");
-			reset.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-			try (OutputStream out = reset.getOutputStream()) {
-				out.write(("{\"userId\":" + id + ",\"newPassword\":\"" + new String(RSAAlgorithmUtil.encrypt(password), StandardCharsets.US_ASCII)
-						+ "\"}").getBytes(StandardCharsets.UTF_8));
-			}
-			assertEquals("SUCCESS", body(reset));
+			assertEquals("SUCCESS", call("POST", "/rest/users/admResetPassword", tokenWith("COREERP"), "{\"userId\":" + id
+					+ ",\"newPassword\":\"" + new String(RSAAlgorithmUtil.encrypt(password), StandardCharsets.US_ASCII) + "\"}"));
 		} finally {
 			users.setPropertyValue("ADFS_IS_ACTIVE", false);
 		}
