@@ -2235,8 +2235,8 @@ public class ServerStartTest {
 	// ===== NetSuite invoices, credit notes and invoice cancellation; the WhatsApp course-registration reminder =====
 
 	/** CreateInvoiceInNetsuiteJob and CreateCreditNoteInNetsuiteJob (switched on) send a NetSuite customer's new receivable and
-	 * payable bills and map them (created after the jobs start: with no earlier start logged under the names they look up, they
-	 * take the bills created from their start on); once the receivable bill is cancelled, CancelInvoiceInNetsuiteJob cancels
+	 * payable bills and map them (dated after the jobs' start: they take the bills since their previous start, or from this start on in a new
+	 * database); once the receivable bill is cancelled, CancelInvoiceInNetsuiteJob cancels
 	 * the invoice in NetSuite and marks its mapping cancelled. */
 	@Test
 	public void theNetsuiteInvoiceJobsSendAnInvoiceAndACreditNoteAndCancelTheInvoice() throws Exception {
