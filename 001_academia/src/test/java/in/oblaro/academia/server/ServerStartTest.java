@@ -2628,4 +2628,59 @@ public class ServerStartTest {
 			assertTrue(event.toString(), Files.isRegularFile(Paths.get(event.get("fileLocation").getTextValue(), event.get("fileName").getTextValue())));
 		}
 	}
+
+	// ===== AIM's service requests: FreeFormServiceRequestResource.makeServiceRequestFromAIM (SU's validation at the stand-in) =====
+
+	/** A free-form request AIM makes for a student: SU's validation (the stand-in) passes it, the setting of its type at the
+	 * student's academy location is found, and the request is stored with a request id of the institution's numbering and answered;
+	 * one of a type approved and assigned at once is closed, and its completion event (SERVICE_REQUEST_COMPLETED) reaches SQS. */
+	@Test
+	public void aServiceRequestFromAimIsValidatedAndStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qr" + id;
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		for (in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum status : in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum.values()) {
+			row("request_status", "id", status.getId(), "itemCode", status.name(), "itemValue", status.name()); // the institution's statuses
+		}
+		row("free_form_request_categories", "id", id, "itemCode", "RC" + id, "itemValue", "Category " + id);
+		row("free_form_request_types", "id", id, "itemCode", "RT" + id, "itemValue", "Type " + id, "categoryId", id);
+		row("fee_plan_rule_stage", "id", id);
+		row("service_request_settings", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "requestType", "FREE_FORM",
+				"serviceRequestCategory", "STUDENT_REQUEST", "serviceRequestGroup", "FREE_FORM", "academyLocationId", academyLocation,
+				"freeFormRequestTypeId", id, "feePlanRuleStageId", id, "whetherAutoApprove", false, "whetherAutoAssignee", false);
+		long numbering = 990000002L; // the service requests' ids (a running number), made once
+		row("id_entity_setting", "id", numbering, "tableName", "service_requests", "idGenerationTable", "service_requests", "whetherFullyConfigurable", true);
+		row("id_definition", "id", numbering, "version", 0, "idColumn", "requestId", "idFormatType", "RUNNING_NUMBER", "whetherManualId", false,
+				"idEntitySettingId", numbering);
+		row("id_format", "id", numbering, "seqNo", 1, "idDefinitionId", numbering);
+		row("id_format_running_no", "id", numbering, "numberOfDigit", 9, "startFrom", 1L);
+		String answer = call("POST", "/rest/freeFormServiceRequest/makeServiceRequestFromAIM", tokenWith("COREERP", 1L, null), "{\"studentID\":\""
+				+ code + "\",\"externalReference1\":\"" + id + "\",\"requestCategory\":\"RC" + id + "\",\"requestType\":\"RT" + id + "\"}");
+		Object requestId = sql("SELECT requestId FROM service_requests WHERE type = 'FREE_FORM' AND requester = ?", id);
+		assertNotNull("the request stored", requestId);
+		assertTrue(answer, answer.contains("\"requestID\":\"" + requestId + "\"") && answer.contains("\"studentID\":\"" + code + "\""));
+		// a type whose requests are approved and assigned at once: closed (by staff 1, with closure reason 5) and its completion
+		// sent to SQS (aws.sqs.isFire switched on)
+		row("staffs", "userId", 1L);
+		row("closure_reason", "id", 5L, "reasonCode", "Completed");
+		row("free_form_request_types", "id", id + 1, "itemCode", "RT" + (id + 1), "itemValue", "Type " + (id + 1), "categoryId", id);
+		row("service_request_settings", "type", "FREE_FORM", "id", id + 1, "version", 0, "whetherDeleted", false, "requestType", "FREE_FORM",
+				"serviceRequestCategory", "STUDENT_REQUEST", "serviceRequestGroup", "FREE_FORM", "academyLocationId", academyLocation,
+				"freeFormRequestTypeId", id + 1, "feePlanRuleStageId", id, "whetherAutoApprove", true, "whetherAutoAssignee", true);
+		DirectFieldAccessor fees = new DirectFieldAccessor(target(context().getBean("feeAndToolsEventsService")));
+		fees.setPropertyValue("eventFire", "yes"); // switched on for this test
+		try {
+			call("POST", "/rest/freeFormServiceRequest/makeServiceRequestFromAIM", tokenWith("COREERP", 1L, null), "{\"studentID\":\"" + code
+					+ "\",\"externalReference1\":\"" + id + "\",\"requestCategory\":\"RC" + id + "\",\"requestType\":\"RT" + (id + 1) + "\"}");
+			await(() -> sql("SELECT id FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code, "SERVICE_REQUEST_COMPLETED"));
+		} finally {
+			fees.setPropertyValue("eventFire", "false");
+		}
+		Object closed = sql("SELECT requestId FROM service_requests WHERE serviceRequestSettingId = ? AND requestStatusId = 6", id + 1);
+		assertNotNull("the request closed", closed);
+		assertEquals("Success", sql("SELECT errorReason FROM sqs_event_detail WHERE studentId = ? AND json LIKE ?", code, "%\"" + closed + "\"%"));
+		assertTrue("on the queue", sqsBodies((String) fees.getPropertyValue("redirectURI")).stream()
+				.anyMatch(m -> m.contains("SERVICE_REQUEST_COMPLETED") && m.contains("\"" + code + "\"") && m.contains("\"" + closed + "\"")));
+	}
 }
