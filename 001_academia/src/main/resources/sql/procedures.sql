@@ -382,13 +382,16 @@ END
 $$
 
 -- StudentDAOImpl.findStudnetDetailForWhatsappMessage (SendWhatsappMessageJob): students whose birthday is today,
--- as academyLocationId#mobile#first name (WhatsappMessageServiceImpl.sendBirthDayMessage)
+-- as academyLocationId#mobile#first name#last name#academy location name, the last three the template's parameters
+-- (WhatsappMessageServiceImpl.sendBirthDayMessage)
 CREATE OR REPLACE PROCEDURE student_birthday_proc()
 BEGIN
-  SELECT a.academyLocationId, CONCAT(COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), pe.firstName
+  SELECT a.academyLocationId, CONCAT(COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), COALESCE(pe.firstName, ''),
+         COALESCE(pe.lastName, ''), CONCAT_WS('-', al.academyName, al.locationName)
   FROM admission a
   JOIN students st ON st.userId = a.studentId
   JOIN persons pe ON pe.id = st.personId
+  JOIN academy_location al ON al.id = a.academyLocationId
   WHERE a.activeStatus = 1 AND pe.mobileNumber IS NOT NULL
     AND MONTH(pe.birthDate) = MONTH(CURDATE()) AND DAYOFMONTH(pe.birthDate) = DAYOFMONTH(CURDATE());
 END
@@ -412,18 +415,23 @@ END
 $$
 
 -- StudentProgramAttendanceDetailDAOImpl.findStudentAttendanceDetailsWeeklyWise: for the students (ids separated by
--- commas), the last seven days' attendance as +mobile#name#sessions#present#absent
+-- commas), the last seven days' attendance per admission's academy location as
+-- academyLocationId#+mobile#name#sessions#present#absent#percent present (rounded), the last five the template's
+-- parameters (WhatsappMessageServiceImpl.sendDayWiseAttendanceSummary; no column NULL: the DAO drops a NULL one)
 CREATE OR REPLACE PROCEDURE student_attendance_day_wise_weekly_summary(IN p_studentIds TEXT)
 BEGIN
-  SELECT CONCAT('+', COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber), pe.printName, COUNT(d.id),
-         SUM(UPPER(d.attendanceStatus) IN ('PRESENT', 'P')), SUM(UPPER(d.attendanceStatus) IN ('ABSENT', 'A'))
+  SELECT a.academyLocationId, CONCAT('+', COALESCE(pe.mobileCountryCode, ''), pe.mobileNumber),
+         COALESCE(pe.printName, CONCAT_WS(' ', pe.firstName, pe.lastName)), COUNT(d.id),
+         COALESCE(SUM(UPPER(d.attendanceStatus) IN ('PRESENT', 'P')), 0),
+         COALESCE(SUM(UPPER(d.attendanceStatus) IN ('ABSENT', 'A')), 0),
+         ROUND(100 * COALESCE(SUM(UPPER(d.attendanceStatus) IN ('PRESENT', 'P')), 0) / COUNT(d.id))
   FROM student_program_attendance_details d
   JOIN student_program_attendance spa ON spa.id = d.attendanceId
   JOIN admission a ON a.id = d.admissionId
   JOIN students st ON st.userId = a.studentId
   JOIN persons pe ON pe.id = st.personId
   WHERE FIND_IN_SET(a.studentId, p_studentIds) AND spa.dateOfAttendance >= CURDATE() - INTERVAL 7 DAY
-  GROUP BY a.studentId, pe.mobileCountryCode, pe.mobileNumber, pe.printName;
+  GROUP BY a.studentId, a.academyLocationId, pe.mobileCountryCode, pe.mobileNumber, pe.printName, pe.firstName, pe.lastName;
 END
 $$
 

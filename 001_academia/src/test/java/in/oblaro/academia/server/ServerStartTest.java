@@ -2628,4 +2628,77 @@ public class ServerStartTest {
 			assertTrue(event.toString(), Files.isRegularFile(Paths.get(event.get("fileLocation").getTextValue(), event.get("fileName").getTextValue())));
 		}
 	}
+
+	// ===== WhatsApp birthday and day-wise attendance messages (the stand-in's WhatsApp gateway) =====
+
+	/** SendWhatsappMessageJob (WhatsApp switched on) wishes a student whose birthday is today through the WhatsApp setup of
+	 * the admission's academy location (template "BIRTHDAY": first name, last name, academy location name) and logs it. */
+	@Test
+	public void theWhatsappBirthdayJobWishesAStudentWhoseBirthdayIsToday() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = whatsappStudent(id, "BIRTHDAY", "birthDate", java.sql.Date.valueOf(java.time.LocalDate.now().minusYears(20)));
+		JsonNode sent = whatsappSent(in.oblaro.academia.server.schedular.job.SendWhatsappMessageJob.class, id);
+		assertEquals("27" + id, sent.get("destination").getTextValue());
+		assertEquals("[\"Wa\",\"Student " + id + "\",\"" + sql("SELECT CONCAT(academyName, '-', locationName) FROM academy_location WHERE id = ?",
+				academyLocation) + "\"]", new ObjectMapper().readTree(sent.get("template").getTextValue()).get("params").toString());
+		assertEquals(Boolean.TRUE, sql("SELECT issuccess FROM whats_app_message_log WHERE mobileno = ? AND templateName = ?", "27" + id, "BIRTHDAY"));
+	}
+
+	/** SendWhatsappMessageAttendanceDayWiseJob (WhatsApp switched on) sends a student the last seven days' attendance (template
+	 * "ATTENDANCE": name, sessions, present, absent, percent present) and logs it. */
+	@Test
+	public void theWhatsappAttendanceJobSendsAStudentsWeeklyAttendance() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		whatsappStudent(id, "ATTENDANCE", "printName", "Week " + id);
+		String[] statuses = {"PRESENT", "PRESENT", "ABSENT"};
+		for (int day = 0; day < statuses.length; day++) {
+			row("student_program_attendance", "id", id + day * 1000000L, "lastUpdate", new Date(),
+					"dateOfAttendance", java.sql.Date.valueOf(java.time.LocalDate.now().minusDays(day)));
+			row("student_program_attendance_details", "id", id + day * 1000000L, "attendanceId", id + day * 1000000L, "admissionId", id,
+					"attendanceStatus", statuses[day]);
+		}
+		JsonNode sent = whatsappSent(in.oblaro.academia.server.schedular.job.SendWhatsappMessageAttendanceDayWiseJob.class, id);
+		assertEquals("27" + id, sent.get("destination").getTextValue());
+		assertEquals("[\"Week " + id + "\",\"3\",\"2\",\"1\",\"67\"]",
+				new ObjectMapper().readTree(sent.get("template").getTextValue()).get("params").toString());
+		assertEquals(Boolean.TRUE, sql("SELECT issuccess FROM whats_app_message_log WHERE mobileno = ? AND templateName = ?", "27" + id, "ATTENDANCE"));
+	}
+
+	/** A student (mobile 27 and the id, person columns as given) admitted at a new academy location whose WhatsApp setup has
+	 * this template and sends to the stand-in's gateway under the id; the academy location. */
+	private static Long whatsappStudent(long id, String template, Object... person) {
+		Long academyLocation = createAcademyLocation();
+		List<Object> columns = new ArrayList<>(Arrays.asList("id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted",
+				false, "firstName", "Wa", "lastName", "Student " + id, "mobileCountryCode", "27", "mobileNumber", String.valueOf(id)));
+		columns.addAll(Arrays.asList(person));
+		row("persons", columns.toArray());
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "wa" + id, "firstName", "Wa", "lastName", "Student " + id,
+				"emailId", "wa" + id + "@example.org", "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id, "personId", id);
+		row("admission", "id", id, "studentId", id, "activeStatus", true, "status", "ADMISSION_CONFIRMED", "academyLocationId", academyLocation);
+		row("whatsapp_setup_configuration", "id", id, "lastUpdate", new Date(), "academyLocationId", academyLocation, "itemCode", "WA" + id,
+				"sourceName", "Academia", "whatsAppNumber", "27100", "apiURI", whatsappGateway(id), "apiKey", "local", "isDefault", false, "isActive", true);
+		row("whatsapp_configuration", "id", id, "lastUpdate", new Date(), "whatsappSetupConfigurationId", id, "templateID", template + "-" + id,
+				"templateName", template);
+		return academyLocation;
+	}
+
+	private static String whatsappGateway(long id) {
+		return ((ConfigurableApplicationContext) context()).getBeanFactory().resolveEmbeddedValue("${mobtexting.api.sendMessage}") + "/" + id;
+	}
+
+	/** Runs the job with whatsapp.integration.isactive switched on and the WhatsApp setups read afresh (the service keeps the
+	 * ones it read first); what the stand-in's gateway received under the id. */
+	private static JsonNode whatsappSent(Class<? extends org.quartz.Job> job, long id) throws Exception {
+		Properties common = (Properties) new DirectFieldAccessor(in.oblaro.academia.server.config.CommonPropertiesLoader.getInstance()).getPropertyValue("properties");
+		String active = common.getProperty("whatsapp.integration.isactive");
+		((Map<?, ?>) new DirectFieldAccessor(target(context().getBean("whatsAppSetupConfigurationService"))).getPropertyValue("whatsAppSetupConfig")).clear();
+		common.setProperty("whatsapp.integration.isactive", "true"); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(job).withIdentity("test-wa" + id, "ServerStartTest").build()));
+		} finally {
+			common.setProperty("whatsapp.integration.isactive", active);
+		}
+		return new ObjectMapper().readTree(body((HttpURLConnection) new URL(whatsappGateway(id)).openConnection())).get(0);
+	}
 }

@@ -29,7 +29,7 @@ public class WhatsAppMessageLog extends BaseEntity {
 		this.mobileno = mobileno;
 	}
 
-	@Column(name = "request")
+	@Column(name = "request", length = 1000)
 	public String getRequest() {
 		return request;
 	}
@@ -38,7 +38,7 @@ public class WhatsAppMessageLog extends BaseEntity {
 		this.request = request;
 	}
 
-	@Column(name = "response")
+	@Column(name = "response", length = 1000)
 	public String getResponse() {
 		return response;
 	}
