@@ -348,11 +348,8 @@ public class ServerStartTest {
 	@Test
 	public void aResourceIsCalledWithATokenThatHasItsAuthority() throws IOException {
 		UUID key = UUID.randomUUID();
-		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=nobody&access_token=" + key);
-		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
 		// the resource signs the user in at the inventory system (the stand-in) and answers the key it was given
-		String answer = body(connection);
-		assertEquals(answer, 200, connection.getResponseCode());
+		String answer = call("GET", "/rest/inventorymgtResource/getV1Token?userName=nobody&access_token=" + key, tokenWith("COREERP"), null);
 		assertTrue(answer, answer.contains("Login Success") && answer.contains(key.toString()));
 	}
 
@@ -390,31 +387,16 @@ public class ServerStartTest {
 		String accessToken = token.get("access_token").getTextValue();
 		assertNotNull("the token carries the public key of its nonce pair", token.get("nonsec"));
 
-		HttpURLConnection connection = open("/rest/inventorymgtResource/getV1Token?userName=" + code + "&access_token="
-				+ UUID.randomUUID());
-		connection.setRequestProperty("Authorization", "Bearer " + accessToken);
-		int status = connection.getResponseCode();
-		assertTrue("status " + status, status == 200 || status == 204);
+		call("GET", "/rest/inventorymgtResource/getV1Token?userName=" + code + "&access_token=" + UUID.randomUUID(), accessToken, null);
 	}
 
 	/** An academy created over HTTP (its organization by id) answers its id and is listed by name in findAll. */
 	@Test
 	public void anAcademyCreatedThroughItsResourceIsListedByName() throws IOException {
 		String code = UUID.randomUUID().toString().substring(0, 8);
-		HttpURLConnection create = open("/rest/academy/create");
-		create.setRequestMethod("POST");
-		create.setDoOutput(true);
-		create.setRequestProperty("Content-Type", "application/json");
-		create.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		try (OutputStream out = create.getOutputStream()) {
-			out.write(("{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code + "\",\"academicTypeCode\":\"COLLEGE\","
-					+ "\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}").getBytes(StandardCharsets.UTF_8));
-		}
-		String id = body(create);
-		assertEquals(id, 200, create.getResponseCode());
-		HttpURLConnection list = open("/rest/academy/findAll");
-		list.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		JsonNode academies = new ObjectMapper().readTree(body(list));
+		String id = call("POST", "/rest/academy/create", tokenWith("COREERP"), "{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code
+				+ "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}");
+		JsonNode academies = new ObjectMapper().readTree(call("GET", "/rest/academy/findAll", tokenWith("COREERP"), null));
 		boolean listed = false;
 		for (JsonNode academy : academies) {
 			listed |= academy.get("id").asText().equals(id) && ("Academy " + code).equals(academy.get("value").getTextValue());
@@ -441,16 +423,8 @@ public class ServerStartTest {
 	@Test
 	public void aJobTheProgramRunsByNameIsRegisteredAndRuns() throws Exception {
 		long resultId = -System.nanoTime(); // no such exam result: nothing to delete
-		HttpURLConnection connection = open("/rest/examinationResult/deleteMarkEntry?access_token=" + UUID.randomUUID());
-		connection.setRequestMethod("DELETE");
-		connection.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		connection.setRequestProperty("Content-Type", "application/json");
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(("[" + String.join(",", Collections.nCopies(101, "{\"id\":" + resultId + "}")) + "]")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(body(connection), 200, connection.getResponseCode());
+		call("DELETE", "/rest/examinationResult/deleteMarkEntry?access_token=" + UUID.randomUUID(), tokenWith("COREERP"),
+				"[" + String.join(",", Collections.nCopies(101, "{\"id\":" + resultId + "}")) + "]");
 		GenericService<DeleteMarkEntry> entries = service("deleteMarkEntryService");
 		await(() -> entries.findAll().stream()
 				.filter(entry -> String.valueOf(resultId).equals(entry.getExamResultIds()) && entry.getStatus())
@@ -490,10 +464,8 @@ public class ServerStartTest {
 
 	/** The upload of this code (from importUtilityMaster/findAll) with a file of its listed columns and these rows, run to its end. */
 	private static ImportUtilityUploadedFile upload(String token, String code, String rows) throws Exception {
-		HttpURLConnection uploads = open("/rest/importUtilityMaster/findAll");
-		uploads.setRequestProperty("Authorization", "Bearer " + token);
 		JsonNode master = null;
-		for (JsonNode node : new ObjectMapper().readTree(body(uploads))) {
+		for (JsonNode node : new ObjectMapper().readTree(call("GET", "/rest/importUtilityMaster/findAll", token, null))) {
 			master = code.equals(node.get("code").getTextValue()) ? node : master;
 		}
 		assertNotNull(code + " is listed", master);
@@ -512,20 +484,16 @@ public class ServerStartTest {
 		assertEquals(body(create), 200, create.getResponseCode());
 		GenericService<ImportUtilityUploadedFile> files = service("importUtilityUploadedFileService");
 		Long id = files.findAll().stream().filter(f -> name.equals(f.getOriginalFileName())).findFirst().get().getId();
-		HttpURLConnection run = open("/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token=" + UUID.randomUUID());
-		run.setRequestProperty("Authorization", "Bearer " + token);
-		String answer = body(run);
+		String answer = call("GET", "/rest/importUtilityJobTrigger/jobForceRun?jobName=" + id + "&access_token=" + UUID.randomUUID(), token, null);
 		assertTrue("forceRun (its cause is in the server log): " + answer, answer.contains("SUCCESS"));
 		return await(() -> files.findById(id).getProcessedOn() != null ? files.findById(id) : null);
 	}
 
 	/** The column labels the program lists for this upload (loaderHeader/findAllByTerminologyAndLoaderCode). */
 	private static List<String> columns(String token, String code) throws IOException {
-		HttpURLConnection columns = open("/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode="
-				+ URLEncoder.encode(code, "UTF-8"));
-		columns.setRequestProperty("Authorization", "Bearer " + token);
 		List<String> labels = new ArrayList<>();
-		new ObjectMapper().readTree(body(columns)).forEach(column -> labels.add(column.get("headerLabel").getTextValue()));
+		new ObjectMapper().readTree(call("GET", "/rest/loaderHeader/findAllByTerminologyAndLoaderCode?terminology=COLLEGE&loaderCode="
+				+ URLEncoder.encode(code, "UTF-8"), token, null)).forEach(column -> labels.add(column.get("headerLabel").getTextValue()));
 		return labels;
 	}
 
@@ -635,10 +603,7 @@ public class ServerStartTest {
 		String title = "survey-" + UUID.randomUUID();
 		String key = LimeSurveyRestUtil.getSession(api, LimeSurveyJsonUtil.generateSessionKeyJson("admin", "admin"));
 		String sid = LimeSurveyRestUtil.postCopySurvey(api, LimeSurveyJsonUtil.generateCopySurveyJson(key, 1L, title, null));
-		HttpURLConnection list = open("/rest/limeSurvey/listAllSurvey");
-		list.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		String answer = body(list);
-		assertEquals(answer, 200, list.getResponseCode());
+		String answer = call("GET", "/rest/limeSurvey/listAllSurvey", tokenWith("COREERP"), null);
 		assertTrue(answer, answer.contains("\"sid\":" + sid) && answer.contains("\"surveyls_title\":\"" + title + "\""));
 	}
 
@@ -843,7 +808,7 @@ public class ServerStartTest {
 		return entity;
 	}
 
-	/** An access token for the web client and a user with this authority, made by the server's token services. */
+	/** An access token for the web client and a user (not a system user) with this authority, made by the server's token services. */
 	private static String tokenWith(String authority) {
 		return tokenWith(authority, null, null);
 	}
@@ -858,6 +823,7 @@ public class ServerStartTest {
 		user.setPrincipal("test-" + authority + "-" + UUID.randomUUID());
 		user.setUserId(userId);
 		user.setCurrentAcademyLocationId(academyLocationId);
+		user.setWhetherSystemUser(false);
 		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
 				Collections.singleton("read"), null, null, null, null);
 		return tokenServices.createAccessToken(new OAuth2Authentication(request, user)).getValue();
@@ -1177,10 +1143,8 @@ public class ServerStartTest {
 	@Test
 	public void anAiEmailIsWrittenFromTheSubjectSentToOpenAi() throws Exception {
 		String subject = "subject-" + unique();
-		HttpURLConnection email = open("/rest/openAi/genrateEmailAi?subject=" + subject);
-		email.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		String answer = body(email);
-		assertTrue(answer, email.getResponseCode() == 200 && answer.contains("subject: " + subject));
+		String answer = call("GET", "/rest/openAi/genrateEmailAi?subject=" + subject, tokenWith("COREERP"), null);
+		assertTrue(answer, answer.contains("subject: " + subject));
 	}
 
 	/** A setting of academia.properties as the server reads it. */
@@ -1374,16 +1338,8 @@ public class ServerStartTest {
 		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Buzz", "lastName", code, "emailId", code + "@example.org");
 		row("application", "id", id, "version", 0, "code", code, "currentStatus", "DIRECT_SUBMISSION_TOKEN_GENERATED",
 				"applicantPersonId", id, "isAgreeTimeStamp", new Timestamp(0));
-		HttpURLConnection pay = open("/rest/application/updateApplicationPayment");
-		pay.setRequestMethod("POST");
-		pay.setDoOutput(true);
-		pay.setRequestProperty("Content-Type", "application/json");
-		pay.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		try (OutputStream out = pay.getOutputStream()) {
-			out.write(("{\"applicantCode\":\"" + code + "\",\"instrumentNo\":\"txn-" + code + "\",\"instrumentAmount\":100.0,"
-					+ "\"whetherPaymentSuccessfull\":false}").getBytes(StandardCharsets.UTF_8));
-		}
-		String answer = body(pay);
+		String answer = call("POST", "/rest/application/updateApplicationPayment", tokenWith("COREERP"), "{\"applicantCode\":\"" + code
+				+ "\",\"instrumentNo\":\"txn-" + code + "\",\"instrumentAmount\":100.0,\"whetherPaymentSuccessfull\":false}");
 		assertTrue(answer, answer.contains("FAILED"));
 		String report = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
 				.resolveEmbeddedValue("${buzz.applynowDb.payment.report.api}")).openConnection());
@@ -1394,16 +1350,8 @@ public class ServerStartTest {
 	@Test
 	public void aStudentStatementComesFromD365() throws Exception {
 		String student = "d365-" + unique();
-		HttpURLConnection statement = open("/rest/student/downloadStudentStatement");
-		statement.setRequestMethod("POST");
-		statement.setDoOutput(true);
-		statement.setRequestProperty("Content-Type", "application/json");
-		statement.setRequestProperty("Authorization", "Bearer " + tokenWith("COREERP"));
-		try (OutputStream out = statement.getOutputStream()) {
-			out.write(("{\"_requestContract\":{\"studentNumber\":\"" + student + "\",\"fromDate\":\"2026-01-01\",\"toDate\":\"2026-12-31\"}}")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		JsonNode answer = new ObjectMapper().readTree(body(statement));
+		JsonNode answer = new ObjectMapper().readTree(call("POST", "/rest/student/downloadStudentStatement", tokenWith("COREERP"),
+				"{\"_requestContract\":{\"studentNumber\":\"" + student + "\",\"fromDate\":\"2026-01-01\",\"toDate\":\"2026-12-31\"}}"));
 		assertEquals(answer.toString(), student, answer.path("studentNumber").getTextValue());
 		String stored = body((HttpURLConnection) new URL(((ConfigurableApplicationContext) context()).getBeanFactory()
 				.resolveEmbeddedValue("${D365.statement.API}") + "/" + answer.get("$id")).openConnection());
@@ -1600,11 +1548,7 @@ public class ServerStartTest {
 		try {
 			String token = tokenWith("COREERP", id, null);
 			for (String call : new String[] { "sendOTP", "verifyOTP?code=123456" }) {
-				HttpURLConnection otp = open("/rest/multiFactorAuthentication/" + call);
-				otp.setRequestMethod("POST");
-				otp.setRequestProperty("Authorization", "Bearer " + token);
-				otp.setRequestProperty("Content-Type", "application/json");
-				String answer = body(otp);
+				String answer = call("POST", "/rest/multiFactorAuthentication/" + call, token, "");
 				assertTrue(answer, answer.contains("\"status\":\"success\"") && answer.contains("\"phone\":\"278" + id + "\""));
 			}
 		} finally {
@@ -2123,28 +2067,13 @@ public class ServerStartTest {
 				+ body((HttpURLConnection) new URL(dms + "/alfresco/s/api/sites/" + site + "/memberships/dms" + (id + 1)).openConnection());
 		assertTrue(held, held.contains("\"title\":\"Site " + id + "\"") && held.contains("\"sitePreset\":\"site-dashboard\"")
 				&& held.contains("\"role\":\"SiteCollaborator\"") && held.contains("\"authorityType\":\"USER\""));
-		HttpURLConnection sites = open("/rest/documentManagementSystem/" + (id + 1));
-		sites.setRequestProperty("Authorization", "Bearer " + dmsToken(id + 1));
-		String answer = body(sites);
+		String answer = call("GET", "/rest/documentManagementSystem/" + (id + 1), tokenWith("COREERP", id + 1, null), null);
 		assertTrue(answer, answer.contains("\"shortName\":\"" + site + "\"") && answer.contains("\"visibility\":true"));
 	}
 
 	/** Posts this JSON to DmsResource with a COREERP token of this user (not a system user, which DmsServiceImpl asks); its answer. */
 	private static String dms(String path, long userId, String json) throws IOException {
-		return call("POST", "/rest/documentManagementSystem" + path, dmsToken(userId), json);
-	}
-
-	/** As tokenWith, for this user, who is not a system user. */
-	private static String dmsToken(long userId) {
-		List<GrantedAuthority> authorities = AuthorityUtils.createAuthorityList("COREERP");
-		CustomUserPasswordAuthenticationToken user = new CustomUserPasswordAuthenticationToken(authorities);
-		user.setPrincipal("dms" + userId);
-		user.setUserId(userId);
-		user.setWhetherSystemUser(false);
-		OAuth2Request request = new OAuth2Request(Collections.<String, String>emptyMap(), clientId, authorities, true,
-				Collections.singleton("read"), null, null, null, null);
-		return context().getBean("tokenServices", AuthorizationServerTokenServices.class)
-				.createAccessToken(new OAuth2Authentication(request, user)).getValue();
+		return call("POST", "/rest/documentManagementSystem" + path, tokenWith("COREERP", userId, null), json);
 	}
 
 	// ===== Sage X3: student, program, hostel and full-sync jobs (against the stand-in) =====
