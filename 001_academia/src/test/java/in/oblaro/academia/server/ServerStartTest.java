@@ -2685,4 +2685,54 @@ public class ServerStartTest {
 		}
 		return new ObjectMapper().readTree(body((HttpURLConnection) new URL(whatsappGateway(id)).openConnection())).get(0);
 	}
+
+	// ===== the AI chatbot login (AcademiaChatBotLoginResource, the stand-in's sign-in at academia-ai.redirectURL) =====
+
+	/** A user of a user group, signed in with access to an academy location and granted "Student List" in the Students module,
+	 * logs in to the AI chatbot and to its help desk: the stand-in receives the user's code, group, academy locations, client code,
+	 * modules and the help-desk flag (its answer echoes them), and the program answers what the stand-in returned (a new session
+	 * each time) with the help desk and chatbot URLs of its settings. */
+	@Test
+	public void theAiChatbotLoginSendsTheUsersDetails() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("user_groups", "id", id, "version", 0, "userGroupName", "Group " + id, "lastUpdate", new Date());
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "cb" + id, "firstName", "Chat", "lastName", "Bot " + id,
+				"emailId", "cb" + id + "@example.org", "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date(), "userGroupId", id);
+		row("system_modules", "id", id, "moduleName", "Students", "portalId", 1);
+		row("system_modules", "id", id + 1, "moduleName", "Student List", "parentId", id);
+		row("feature", "id", id, "featureName", "Student List", "systemModuleId", id + 1);
+		row("feature_privilege", "id", id, "featureId", id);
+		row("role_privileges", "id", id, "granted", true, "whetherOverrideAllowed", false, "featurePrivilegeId", id, "roleId", id);
+		row("user_academy_locations", "id", id, "version", 0, "whetherPrimary", true, "userId", id, "academyLocationId", academyLocation);
+		row("user_acad_loc_roles", "id", id, "version", 0, "userAcadLocationId", id, "roleId", id);
+		String token = tokenWith("COREERP", id, academyLocation);
+		// signed in as LoginService signs in: the user's code as user name, the academy locations the user may use
+		TokenStore store = context().getBean("tokenStore", TokenStore.class);
+		org.springframework.security.oauth2.provider.OAuth2Authentication signedIn = store.readAuthentication(token);
+		CustomUserPasswordAuthenticationToken user = (CustomUserPasswordAuthenticationToken) signedIn.getUserAuthentication();
+		user.setUserName("cb" + id);
+		in.oblaro.academia.common.security.model.AccessibleAcademyLocation accessible = new in.oblaro.academia.common.security.model.AccessibleAcademyLocation();
+		accessible.setAcademyLocationId(academyLocation);
+		user.getAcademyLocationPrivileges().put(accessible, new HashSet<>());
+		store.storeAccessToken(store.readAccessToken(token), signedIn);
+		org.springframework.beans.factory.config.ConfigurableBeanFactory settings = ((ConfigurableApplicationContext) context()).getBeanFactory();
+		Set<String> sessions = new HashSet<>();
+		for (boolean helpDesk : new boolean[] {false, true}) {
+			JsonNode answer = new ObjectMapper().readTree(call("GET", "/rest/academiaChatBotLoginResource/loginToAcademiaAIChatbot?clientCode=CC"
+					+ id + "&isHelpDesk=" + helpDesk, token, null));
+			JsonNode body = answer.path("body"); // the resource answers a ResponseEntity: status, headers and body
+			assertEquals(answer.toString(), "OK", answer.path("statusCode").getTextValue());
+			assertEquals("cb" + id, body.path("uc").getTextValue());
+			assertEquals("Group " + id, body.path("role").getTextValue());
+			assertEquals("[" + academyLocation + "]", body.path("aal").getTextValue());
+			assertEquals("CC" + id, body.path("cc").getTextValue());
+			assertEquals("[personalAdmissionDetails]", body.path("modules").getTextValue());
+			assertEquals(String.valueOf(helpDesk), body.path("isHelpDesk").getTextValue());
+			assertEquals("Success", body.path("result").getTextValue());
+			assertTrue(answer.toString(), sessions.add(body.path("sessionId").getTextValue()));
+			assertEquals(settings.resolveEmbeddedValue("${academia-ai.helpdeskURL}"), body.path("helpDeskURL").getTextValue());
+			assertEquals(settings.resolveEmbeddedValue("${chatbot.redirectURL}"), body.path("chatBotRedirectURL").getTextValue());
+		}
+	}
 }
