@@ -11,8 +11,9 @@ import java.util.UUID;
 /**
  * Stand-in server (port 8089): a plain stand-in for the sign-in, one-time-password and payment services (Microsoft
  * sign-out, the AI chatbot login, SUNePay payment transactions, SMS one-time passwords, the
- * inventory system's user login). It accepts every call: the answer says "Success" (the inventory login's "Login
- * Success"), carries a new session id (SUNePay's transaction reference, with its pay page), and echoes what was sent.
+ * inventory system's user login, reCAPTCHA's token check). It accepts every call: the answer says "Success" (the
+ * inventory login's "Login Success", reCAPTCHA's "success": true), carries a new session id (SUNePay's transaction
+ * reference, with its pay page), and echoes what was sent.
  */
 public class SignInHandler implements HttpHandler {
 
@@ -24,6 +25,7 @@ public class SignInHandler implements HttpHandler {
         answer.putAll(StandInServer.query(ex));
         answer.put("result", "Success");
         answer.put("status", "success");
+        answer.put("success", true);
         String id = UUID.randomUUID().toString();
         answer.put("sessionId", id);
         answer.put("message", "Login Success");

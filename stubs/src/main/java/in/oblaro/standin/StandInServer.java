@@ -81,7 +81,6 @@ public final class StandInServer {
                 {"/gps", null},                         // GPS tracking
                 {"/inventory", null},                   // inventory system
                 {"/powerbi", "value"},                  // Power BI dataset refreshes
-                {"/recaptcha", null},                   // reCAPTCHA
         };
         for (String[] service : rest) {
             context.accept(service[0], new RestHandler(service[1]));
@@ -109,9 +108,9 @@ public final class StandInServer {
         context.accept("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
         context.accept("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
         context.accept("/dms", new AlfrescoHandler());            // Alfresco DMS
-        // sign-in, one-time-password and payment services: plain stand-ins
+        // sign-in, one-time-password, captcha and payment services: plain stand-ins
         for (String path : new String[] {"/academia/ai", "/chatbot", "/sunshine", "/paymentlink",
-                "/gupshup", "/sms/otp", "/inventory/login"}) {
+                "/gupshup", "/sms/otp", "/inventory/login", "/recaptcha"}) {
             context.accept(path, signIn);
         }
         context.accept("/adfs", new AdfsHandler());                     // ADFS password changes (HTTPS)

@@ -2685,4 +2685,45 @@ public class ServerStartTest {
 		}
 		return new ObjectMapper().readTree(body((HttpURLConnection) new URL(whatsappGateway(id)).openConnection())).get(0);
 	}
+
+	// ===== h1: the payment link (PaymentLinkResource) and reCAPTCHA (EnquiryResource; the stand-in's plain sign-in stand-in) =====
+
+	/** A payment link asked for at PaymentLinkResource for a student's open bill is stored (the caller's host, the
+	 * paymentlink.api.baseURL path, the link's and the student's ids encrypted); opened, it answers the amount to pay. */
+	@Test
+	public void thePaymentLinkOfAStudentsBillIsStoredAndOpens() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000), currency = 990000002L;
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false,
+				"firstName", "Pay", "lastName", "Link " + id);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "pl" + id, "firstName", "Pay", "lastName", "Link " + id,
+				"emailId", "pl" + id + "@example.org", "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id, "personId", id);
+		row("currency", "id", currency, "version", 0, "whetherDeleted", false, "currencyCode", "ZAR", "currencyName", "Rand",
+				"regionCode", "ZA", "status", true); // made once (the program reads every currency at its start)
+		row("bill_header", "id", id, "billNo", "PL" + id, "billUniqueNumber", 1, "studentId", id, "academyLocationId", createAcademyLocation(),
+				"totalAmount", 80.0, "raiseBillCategory", "BILL_RECEIVABLE", "billStatus", "FULLY_PENDING", "billingDate", new Date(),
+				"dueDate", new Date(), "currencyId", currency);
+		row("bill_fee_plan_rule_stage", "id", id, "billId", id, "studentId", id, "feeAmount", 80.0, "billableAmount", 80.0,
+				"adjustedAmount", 0.0, "balanceAmount", 80.0);
+		assertEquals("SUCCESS", call("POST", "/rest/paymentLink/create", tokenWith("COREERP", 1L, null),
+				"{\"applicationUrl\":\"https://portal.example/students\",\"billIds\":[" + id + "]}"));
+		String link = (String) sql("SELECT encryptedlink FROM payment_link WHERE studentId = ? AND isExpired = ?", id, false);
+		assertTrue(link, link.startsWith("https://portal.example" + setting("paymentlink.api.baseURL") + "?id="));
+		assertEquals(80.0, ((Number) sql("SELECT totalOutstandingAmount FROM payment_link WHERE studentId = ?", id)).doubleValue(), 0.001);
+		String opened = call("GET", "/rest/paymentLink/studentTransactionPaymentLink" + link.substring(link.indexOf('?')), tokenWith("PUBLIC"), null);
+		assertTrue(opened, opened.contains("\"studentcode\":\"pl" + id + "\"") && opened.contains("\"currencyCode\":\"ZAR\"")
+				&& opened.contains("\"receiptAmount\":80.0"));
+	}
+
+	/** EnquiryResource's captcha check posts the secret and the token to recaptcha.verifyUrl (the stand-in, which accepts
+	 * every token) and answers what it got back. */
+	@Test
+	public void theEnquiryCaptchaIsVerifiedAtTheStandIn() throws Exception {
+		String token = UUID.randomUUID().toString();
+		JsonNode verified = new ObjectMapper().readTree(call("GET", "/rest/enquiry/saveEnquiryPortalRecaptcha?secret=local&response=" + token,
+				tokenWith("PUBLIC"), null));
+		assertEquals(true, verified.get("success").getBooleanValue());
+		assertEquals(token, verified.get("response").getTextValue()); // what the stand-in received
+		assertEquals("local", verified.get("secret").getTextValue());
+	}
 }

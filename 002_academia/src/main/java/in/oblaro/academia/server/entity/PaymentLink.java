@@ -62,7 +62,7 @@ public class PaymentLink extends BaseEntity {
 		this.totalOutstandingAmount = totalOutstandingAmount;
 	}
 
-	@Column(name = "encryptedlink")
+	@Column(name = "encryptedlink", length = 65535)
 	public String getEncryptedlink() {
 		return encryptedlink;
 	}
