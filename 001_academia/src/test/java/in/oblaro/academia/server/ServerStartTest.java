@@ -1717,9 +1717,24 @@ public class ServerStartTest {
 		send(statusCheck, "application/xml", "<Persons><Person><IdentificationMethod><Identification>" + nationalId
 				+ "</Identification><IdentificationType>South African ID Document</IdentificationType></IdentificationMethod>"
 				+ "<Statuses><Status><Status>Funded</Status><BooleanIndicator>true</BooleanIndicator></Status><ProcessCycle>2026</ProcessCycle></Statuses></Person></Persons>");
+		String person = "<Identification>" + nationalId + "</Identification><IdentificationType>South African ID Document</IdentificationType>";
+		send((String) new DirectFieldAccessor(target(context().getBean("nsfasApplicationDataService"))).getPropertyValue("applicationdatacheck"),
+				"application/xml", "<Applications><Application><Identification>" + person
+				+ "</Identification><Institution><InstitutionType>University</InstitutionType><InstitutionId>1</InstitutionId></Institution>"
+				+ "<StudentDetails><PersonName><GivenName>Nsfas</GivenName><Surname>Student</Surname></PersonName><Telephone><PhoneNumber>0123</PhoneNumber>"
+				+ "</Telephone><Address><AddressLine>1 Road</AddressLine><CityName>Pretoria</CityName></Address></StudentDetails>"
+				+ "<StudyDetails><Cycle>2026</Cycle><Programmes><Programme><Code>BSC</Code><Name>BSc</Name><Preferred>true</Preferred></Programme>"
+				+ "</Programmes></StudyDetails><ApplicationStatus><Status>Approved</Status></ApplicationStatus></Application></Applications>");
+		send((String) new DirectFieldAccessor(target(context().getBean("nsfasPersonProvisionalFundService"))).getPropertyValue("provisional_fund_url"),
+				"application/xml", "<ProvisionalFunding><ProvisionallyFunded><Person>" + person
+				+ "</Person><ApplicationReferenceNumber>REF" + id + "</ApplicationReferenceNumber><FundingYear>2026</FundingYear><Funded>true</Funded>"
+				+ "<EFC><CurrencyCode>ZAR</CurrencyCode><Amount>500</Amount></EFC></ProvisionallyFunded></ProvisionalFunding>");
 		assertEquals(null, run(JobBuilder.newJob(NSFASDetailStudentJob.class).withIdentity("test-ns" + id, "ServerStartTest").build()));
 		assertEquals("Funded", sql("SELECT s.status FROM nsfas_person_status_check c JOIN nsfas_person_status_check_status s "
 				+ "ON s.nsfasPersonStatusId = c.id WHERE c.nationalId = ? AND c.studentPersonId = ?", nationalId, id));
+		assertEquals("Approved", sql("SELECT applicationStatus FROM nsfas_person_application_data WHERE nationalId = ? LIMIT 1", nationalId));
+		assertEquals(500.0, sql("SELECT e.amount FROM nsfas_person_provisional_fund f JOIN nsfas_provisional_fund_efc e ON e.provisionalFundId = f.id "
+				+ "WHERE f.national_id = ? AND f.application_ref_no = ? LIMIT 1", nationalId, "REF" + id));
 	}
 
 	/** FetchNSCDataForApplicantsJob finds an applicant's NSC results by ID number and stores their marks against the board's subjects. */

@@ -276,9 +276,9 @@ public class NSFASPersonProvisionalFundServiceImpl extends GenericServiceImpl<NS
 
 					if (provisionalFundEFCDetailNSFASRS != null) {
 						NSFASProvisionalFundEFC nsfasProvisionalFundEFC = new NSFASProvisionalFundEFC();
-						nsfasProvisionalFundEFC.setCurrencyCode(provisionalAwardNSFASRS.getCurrencyCode());
-						nsfasProvisionalFundEFC.setDecimalPlace(provisionalAwardNSFASRS.getDecimalPlace());
-						nsfasProvisionalFundEFC.setAmount(provisionalAwardNSFASRS.getAmount());
+						nsfasProvisionalFundEFC.setCurrencyCode(provisionalFundEFCDetailNSFASRS.getCurrencyCode());
+						nsfasProvisionalFundEFC.setDecimalPlace(provisionalFundEFCDetailNSFASRS.getDecimalPlace());
+						nsfasProvisionalFundEFC.setAmount(provisionalFundEFCDetailNSFASRS.getAmount());
 						nsfasProvisionalFundEFC.setNsfasPersonProvisionalFund(provisionalFund);
 						provisionalFund.setNsfasProvisionalFundEFC(nsfasProvisionalFundEFC);
 					}
