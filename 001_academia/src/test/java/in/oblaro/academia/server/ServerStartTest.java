@@ -2776,4 +2776,48 @@ public class ServerStartTest {
 		assertEquals(token, verified.get("response").getTextValue()); // what the stand-in received
 		assertEquals("local", verified.get("secret").getTextValue());
 	}
+
+	// ===== SUNePay's online payment (OnlinePaymentTransactionDetailsResource, the stand-in's plain sign-in stand-in at /sunshine) =====
+
+	/** An applicant's fee payment is started at SUNePay (sunshine.sunpay.transaction): the applicant gets an SU number at
+	 * SUNStudent, SUNePay receives the SU number, the return URL, the program's own reference and a line per merchant item
+	 * of the applicant's bills, and the transaction row keeps the transaction reference and pay page SUNePay answers. */
+	@Test
+	public void anApplicantsPaymentIsStartedAtSunePay() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("drop_down", "id", 990000003L, "type", "FinancialYear", "name", "2026", "value", "2026", "sequence", 1);
+		row("nationalities", "id", id, "itemCode", "NA" + id, "itemValue", "NA" + id);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "pay" + id, "lastName", "Applicant",
+				"printName", "Pay " + id, "emailId", "pay" + id + "@example.org", "mobileNumber", "0821234567",
+				"birthDate", new java.sql.Date(0), "nationalityId", id);
+		row("application", "id", id, "version", 0, "code", "AP" + id, "currentStatus", "SUBMITTED", "applicantPersonId", id, "issuedFromAcademyLocation", academyLocation,
+				"isAgreeTimeStamp", new Timestamp(0));
+		row("merchant_item_code", "id", id, "itemCode", "MI" + id, "itemValue", "Fee " + id);
+		row("fee_stage_head_config", "id", id, "merchantItemCodeId", id);
+		row("bill_header", "id", id, "billNo", "AP" + id, "billUniqueNumber", 1, "applicantId", id, "academyLocationId", academyLocation,
+				"totalAmount", 80.0, "billStatus", "FULLY_PENDING", "billingDate", new Date(), "dueDate", new Date());
+		row("bill_fee_plan_rule_stage", "id", id, "billId", id, "feeStageHeadConfigId", id, "feeAmount", 80.0, "billableAmount", 80.0,
+				"adjustedAmount", 0.0, "balanceAmount", 80.0);
+		JsonNode answer = new ObjectMapper().readTree(call("GET", "/rest/onlineTransactionDetails/applicantPortalPaymentTransactionOnSUNePay?applicantId="
+				+ id + "&amount=80.0", tokenWith("APPLICANT"), null));
+		assertEquals(answer.toString(), "SUCCESS", answer.path("message").getTextValue());
+		JsonNode sent = new ObjectMapper().readTree(answer.path("response").getTextValue()); // SUNePay's answer: what it received, echoed
+		Number transaction = (Number) sql("SELECT id FROM online_payment_transaction_details WHERE applicationId = ?", id);
+		assertEquals(sql("SELECT externalSysRefOne FROM applicant_person WHERE id = ?", id), sent.path("studentSuNumber").getTextValue());
+		assertEquals(transaction + "#APPLICANT#AP" + id + "#" + academyLocation, sent.path("transactionCustomReference").getTextValue());
+		assertEquals(setting("sunshine.api.redirectUrl"), sent.path("returnURL").getTextValue());
+		assertEquals("pay" + id + "@example.org", sent.path("studentEmailAddress").getTextValue());
+		JsonNode line = sent.path("transactionLines").get(0);
+		assertEquals("MI" + id, line.path("itemCode").getTextValue());
+		assertEquals("80.0", line.path("lineAmount").getTextValue());
+		assertEquals(sql("SELECT value FROM drop_down WHERE type = ? ORDER BY id LIMIT 1", "FinancialYear"), line.path("transactionYear").getTextValue());
+		// the row keeps SUNePay's reference and pay page as sent (looked up by the reference SUNePay returns with)
+		assertEquals(sent.path("transactionReference").getTextValue(),
+				sql("SELECT transactionReference FROM online_payment_transaction_details WHERE id = ?", transaction));
+		assertEquals(sent.path("sunepayURL").getTextValue(),
+				sql("SELECT transactionPayURL FROM online_payment_transaction_details WHERE id = ?", transaction));
+		assertEquals("200", sql("SELECT responseCode FROM online_payment_transaction_details WHERE id = ?", transaction));
+		assertEquals(80.0, ((Number) sql("SELECT paymentAmount FROM online_payment_transaction_details WHERE id = ?", transaction)).doubleValue(), 0.001);
+	}
 }

@@ -202,8 +202,8 @@ public class OnlinePaymentTransactionDetailsResource {
 				LOGGER.debug("response.toString() : " + response.toString());
 				SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 				JsonElement jsonElement = jsonParser.parse(response.toString());
-				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").toString();
-				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").toString();
+				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").getAsString();
+				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").getAsString();
 				OnlinePaymentTransactionDetails optd = onlinePaymentTransactionDetailsService
 						.findById(dbTrId);
 				optd.setTransactionPayURL(sunepayURL);
@@ -484,8 +484,8 @@ public class OnlinePaymentTransactionDetailsResource {
 				LOGGER.debug("response.toString() : " + response.toString());
 				SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 				JsonElement jsonElement = jsonParser.parse(response.toString());
-				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").toString();
-				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").toString();
+				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").getAsString();
+				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").getAsString();
 				OnlinePaymentTransactionDetails optd = onlinePaymentTransactionDetailsService
 						.findById(dbTrId);
 				optd.setTransactionPayURL(sunepayURL);
@@ -616,8 +616,8 @@ public class OnlinePaymentTransactionDetailsResource {
 				LOGGER.debug("response.toString() : " + response.toString());
 				SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 				JsonElement jsonElement = jsonParser.parse(response.toString());
-				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").toString();
-				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").toString();
+				String sunepayURL = jsonElement.getAsJsonObject().get("sunepayURL").getAsString();
+				String transactionReference = jsonElement.getAsJsonObject().get("transactionReference").getAsString();
 				OnlinePaymentTransactionDetails optd = onlinePaymentTransactionDetailsService
 						.findById(dbTrId);
 				optd.setTransactionPayURL(sunepayURL);
