@@ -78,7 +78,6 @@ public final class StandInServer {
                 {"/su", null},                          // SU request validation
                 {"/buzz", null},                        // Buzz (apply-now payments report)
                 {"/leadsquared", null},                 // LeadSquared CRM
-                {"/gps", null},                         // GPS tracking
                 {"/inventory", null},                   // inventory system
                 {"/powerbi", "value"},                  // Power BI dataset refreshes
         };
@@ -105,6 +104,7 @@ public final class StandInServer {
         context.accept("/nsfas", new NsfasHandler());             // NSFAS funding checks (XML)
         context.accept("/nsc", new NscHandler());                 // NSC results (identity lookup)
         context.accept("/nsc/base/url/auth", token);
+        context.accept("/gps", new GpsHandler());                 // GPS tracking (latest position, XML)
         context.accept("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
         context.accept("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
         context.accept("/dms", new AlfrescoHandler());            // Alfresco DMS

@@ -2835,4 +2835,26 @@ public class ServerStartTest {
 		assertEquals("200", sql("SELECT responseCode FROM online_payment_transaction_details WHERE id = ?", transaction));
 		assertEquals(80.0, ((Number) sql("SELECT paymentAmount FROM online_payment_transaction_details WHERE id = ?", transaction)).doubleValue(), 0.001);
 	}
+
+	// ===== the GPS host (VehicleResource.findVehicleLatestInformation, the stand-in's GpsHandler) =====
+
+	/** A vehicle's latest position is asked for at the GPS host of the signed-in academy location's GPS configuration (the
+	 * stand-in, holding the positions posted to it): the answer is the latest position of the vehicle asked for. */
+	@Test
+	public void aVehiclesLatestPositionComesFromTheGpsHost() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		String host = "http://127.0.0.1:8089/gps/positions";
+		postJson(host, "{\"VehicleNo\":\"GP" + id + "\",\"Location\":\"1 Old Road\",\"Lat\":\"-33.900000\",\"Long\":\"18.400000\"}");
+		postJson(host, "{\"VehicleNo\":\"GP" + id + "\",\"Location\":\"12 Dorp Street\",\"Lat\":\"-33.936000\",\"Long\":\"18.861000\"}");
+		postJson(host, "{\"VehicleNo\":\"GQ" + id + "\",\"Location\":\"Elsewhere\",\"Lat\":\"-26.200000\",\"Long\":\"28.040000\"}");
+		row("gps_setup_info", "id", id, "lastUpdate", new Date(), "academyLocationId", academyLocation, "isActive", true, "isDefault", false,
+				"hostURL", host, "parameter1", "?VehicleNo=", "parameter2", "date=");
+		JsonNode answer = new ObjectMapper().readTree(call("GET", "/rest/vehicle/findVehicleLatestInformation?vehicleNo=GP" + id,
+				tokenWith("COREERP", 1L, academyLocation), null));
+		assertEquals("GP" + id, answer.path("vehicleNo").getTextValue());
+		assertEquals("12 Dorp Street", answer.path("location").getTextValue());
+		assertEquals("-33.936000", answer.path("latitude").getTextValue());
+		assertEquals("18.861000", answer.path("longitude").getTextValue());
+	}
 }

@@ -433,7 +433,6 @@ public class VehicleResource {
             @QueryParam(value = "vehicleNo") String VehicleNo,
             @QueryParam(value = "date") String date
     ) {
-        VehicleNo ="mp09l1233";
         String url = "";
         String parameter1="";
         String parameter2="";
@@ -496,15 +495,7 @@ public class VehicleResource {
             JAXBContext jaxbContext = JAXBContext.newInstance(VehicleLocationInfo.class);
 
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            // The fetched response is not used; a fixed sample location is returned
-            StringReader stringReader = new StringReader(
-                    "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
-                    "<VehicleLatestInfo>" +
-                            "<VehicleNo>MP09MM7380</VehicleNo>" +
-                            "<Location>12 Sample Road, Example District</Location>" +
-                            "<Lat>10.000000</Lat>" +
-                            "<Long>20.000000</Long>" +
-                "</VehicleLatestInfo>");
+            StringReader stringReader = new StringReader(response.toString());
             VehicleLocationInfo vehicleLocationInfo = (VehicleLocationInfo) jaxbUnmarshaller.unmarshal(stringReader);
 
             // If unmarshalling fails, the empty object created at the start is returned rather
