@@ -2835,4 +2835,40 @@ public class ServerStartTest {
 		assertEquals("200", sql("SELECT responseCode FROM online_payment_transaction_details WHERE id = ?", transaction));
 		assertEquals(80.0, ((Number) sql("SELECT paymentAmount FROM online_payment_transaction_details WHERE id = ?", transaction)).doubleValue(), 0.001);
 	}
+
+	// ===== the hostel check-in upload (hostelallocation: WSHostelRoomCheckInMapper, WSCheckInRoomWriter) =====
+
+	/** A hostel allocation file (the columns of HostelAllocationTemplateGenerator, a row per allotment) checks a student allotted
+	 * a room whose type has its fee plan's stage in to a bed: the allotment is stored CHECKED_IN with the bed, and its placement
+	 * event is on the hostel queue, logged as sent; a row with a bed number the room lacks is reported. */
+	@Test
+	public void theHostelAllocationUploadChecksAStudentInAndSendsThePlacement() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qa" + id, residence = "A" + (id % 1000000), today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "RA" + (id % 1000000), "resourceName", "Room " + residence);
+		row("resources", "id", id + 1, "version", 0, "whetherDeleted", false, "code", residence, "resourceName", "H" + residence);
+		row("resources", "id", id + 2, "version", 0, "whetherDeleted", false, "code", "B" + residence, "resourceName", "B" + residence);
+		row("hostel", "id", id, "resourceId", id + 1);
+		row("hostel_building", "id", id, "hostelId", id, "resourceId", id + 2);
+		row("hostel_floor", "id", id, "buildinglId", id, "floorNumber", "F1");
+		row("fee_stage_master", "id", id, "stageName", "Term Stage");
+		row("fee_plan", "id", id, "feePlanName", "Hostel " + code);
+		row("fee_plan_rules", "id", id, "feePlanId", id, "billingApplicableOnCheckIn", false);
+		row("fee_plan_rule_stage", "id", id, "feePlanRuleId", id, "stageId", id);
+		row("hostel_room_type", "id", id, "roomType", "Single", "isDefaultStageApplicable", false, "feePlanRuleStageId", id);
+		row("hostel_room", "id", id, "roomNumber", "A" + id, "roomStatus", "ACTIVE", "floorId", id, "roomTypeId", id, "resourceId", id);
+		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
+		row("hostel_room_allotment", "id", id, "roomId", id, "studentId", id, "admissionId", id, "allotmentStatus", "ALLOTTED", "allotmentDate", new Date());
+		String student = academyLocation + ",H" + residence + ",B" + residence + ",F1,A" + id + ",Single,Student," + code + ",Sqs,," + code + ",Sqs " + code;
+		ImportUtilityUploadedFile upload = upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation),
+				"hostelallocation", student + ",CHECKED_IN,1," + today + "," + today + ",,," + id + ",,,\n" + student + ",CHECKED_IN,9," + today + "," + today + ",,," + id + ",,,");
+		assertReported("hostelallocation", upload, ",CHECKED_IN,9,", ",CHECKED_IN,1,");
+		assertEquals("CHECKED_IN", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ? AND bedId = ?", id, id));
+		assertEquals("Success", await(() -> sql("SELECT MAX(errorReason) FROM sqs_event_detail WHERE studentId = ? AND eventType = ?", code,
+				"RESIDENCE_PLACEMENT")));
+		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
+				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
+	}
 }
