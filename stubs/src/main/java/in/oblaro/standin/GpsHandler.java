@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,12 +30,9 @@ public class GpsHandler extends RestHandler {
             return;
         }
         Map<String, Object> latest = null;
-        for (Map<String, Object> position : store.getOrDefault(ex.getRequestURI().getPath().replaceAll("/+$", ""), Map.of()).values()) {
-            boolean match = true;
-            for (Map.Entry<String, String> q : query.entrySet()) {
-                if (position.containsKey(q.getKey()) && !String.valueOf(position.get(q.getKey())).equalsIgnoreCase(q.getValue())) match = false;
-            }
-            if (match && (latest == null || ((Number) position.get("id")).longValue() > ((Number) latest.get("id")).longValue())) latest = position;
+        for (Object position : (List<?>) list(ex.getRequestURI().getPath().replaceAll("/+$", ""), query)) {
+            Map<String, Object> p = castMap(position);
+            if (latest == null || ((Number) p.get("id")).longValue() > ((Number) latest.get("id")).longValue()) latest = p;
         }
         if (latest == null) {
             StandInServer.send(ex, 404, "application/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><Error>no position</Error>".getBytes(StandardCharsets.UTF_8));

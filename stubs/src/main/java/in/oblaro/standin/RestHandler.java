@@ -132,7 +132,7 @@ public class RestHandler implements HttpHandler {
         return item;
     }
 
-    private Object list(String path, Map<String, String> query) {
+    Object list(String path, Map<String, String> query) {
         List<Object> out = new ArrayList<>();
         Map<String, Map<String, Object>> records = store.getOrDefault(path, Map.of());
         for (Map<String, Object> r : records.values()) {
