@@ -51,6 +51,10 @@ public class SearchResultViewColumn {
     @Column(name = "formatter_code")
     private String formatterCode;
 
+    /** The SQL function applied to the column (ProgramSelectionProcessResource reads its export columns back as these). */
+    @Column(name = "sql_function")
+    private String sqlFunction;
+
     /** The id of the config table (for bean mappers copying a WSSearchResultViewColumn). */
     public Long getSearchConfigurationTableId() {
         return searchConfigurationTable == null ? null : searchConfigurationTable.getId();
