@@ -50,6 +50,7 @@ import in.oblaro.academia.server.entity.Academy;
 import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.AcademyLocationProgramCourse;
 import in.oblaro.academia.server.entity.AcademyLocationSetting;
+import in.oblaro.academia.server.entity.AcademyYear;
 import in.oblaro.academia.server.entity.AccountConfig;
 import in.oblaro.academia.server.entity.AchievementType;
 import in.oblaro.academia.server.entity.Address;
@@ -360,6 +361,9 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(WSNameValue.class, Feature.class).fields("value", "featureName");
 		mapping(WSNameValue.class, SystemModule.class).fields("value", "moduleName");
 		mapping(Role.class, WSNameValue.class).fields("roleName", "value");
+		// Used only with mapId "ScholarshipRecieptMapping" (the academy year list): the year's name
+		// is the value.
+		mapping(AcademyYear.class, WSNameValue.class, mapId("ScholarshipRecieptMapping"), oneWay()).fields("yearName", "value");
 		mapping(ResourceTypes.class, WSNameValue.class).fields("typeName", "value");
 		// No field list: only same-named properties (such as id, code or value, where
 		// BookingPurpose has them) are copied.
