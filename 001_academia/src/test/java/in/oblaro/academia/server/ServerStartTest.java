@@ -224,6 +224,9 @@ import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
+// issue 31 (h1)
+import in.oblaro.academia.server.entity.AcademyYear;
+import java.math.BigInteger;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -2893,4 +2896,149 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 31 (h1): the Dozer map ids the code passes (role, academy years, student, receipt; update, grid) =====
+
+	/** A role created at /role/create ("ExcludePortalMappings", name to roleName; its code, serialNumber, is required)
+	 * without portals answers its id, and /role/findById answers it by that mapping back (roleName to name, roleDesc to
+	 * description). */
+	@Test
+	public void aRoleIsCreatedAndReadThroughItsNamedMapping() throws Exception {
+		String name = "Try Role " + unique(), serial = "R" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		String id = call("POST", "/rest/role/create", token, "{\"name\":\"" + name + "\",\"serialNumber\":\"" + serial
+				+ "\",\"description\":\"try\",\"portals\":[]}");
+		assertEquals(name, sql("SELECT roleName FROM roles WHERE id = ?", Long.valueOf(id)));
+		JsonNode role = new ObjectMapper().readTree(call("GET", "/rest/role/findById?id=" + id, token, null));
+		assertEquals(name, role.path("name").getTextValue());
+		assertEquals("try", role.path("description").getTextValue());
+		assertEquals(serial, role.path("serialNumber").getTextValue());
+	}
+
+	/** /academyYear/findAllAcademyYears ("ScholarshipRecieptMapping") answers each year with its name as the value. */
+	@Test
+	public void theAcademyYearsAreListedByName() throws Exception {
+		String first = "Y" + unique(), second = "Y" + unique();
+		AcademyYear year = saved(new AcademyYear(), "yearName", first, "description", "first");
+		saved(new AcademyYear(), "yearName", second, "description", "second");
+		List<String> names = new ArrayList<>();
+		for (JsonNode node : new ObjectMapper().readTree(call("GET", "/rest/academyYear/findAllAcademyYears", tokenWith("COREERP"), null))) {
+			names.add(node.path("value").getTextValue());
+			if (first.equals(node.path("value").getTextValue())) {
+				assertEquals(year.getId().longValue(), node.path("id").getLongValue());
+			}
+		}
+		assertTrue(names.toString(), names.contains(first) && names.contains(second));
+	}
+
+	/** A student is read at GET /student/{id} ("studentDataMapping", with the person) and the answer, changed, is stored
+	 * by PUT /student, which keeps the student's person row (it maps the person itself). */
+	@Test
+	public void aStudentIsReadAndUpdatedThroughItsNamedMapping() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "st" + id, token = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		ObjectMapper json = new ObjectMapper();
+		org.codehaus.jackson.node.ObjectNode student = (org.codehaus.jackson.node.ObjectNode) json.readTree(call("GET", "/rest/student/" + id, token, null));
+		assertEquals(code, student.path("code").getTextValue());
+		assertEquals(id, student.path("person").path("id").getLongValue());
+		assertEquals("Sqs", student.path("person").path("firstName").getTextValue());
+		org.codehaus.jackson.node.ObjectNode person = (org.codehaus.jackson.node.ObjectNode) student.path("person");
+		student.put("middleName", "Mid" + code);
+		person.put("middleName", "Mid" + code);
+		person.put("admissionDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		person.putArray("languageCompetency");
+		assertEquals(String.valueOf(id), call("PUT", "/rest/student", token, json.writeValueAsString(student)));
+		assertEquals("Mid" + code, sql("SELECT middleName FROM users WHERE id = ?", id));
+		assertEquals("Mid" + code, sql("SELECT middleName FROM persons WHERE id = ?", id));
+		assertEquals(BigInteger.valueOf(id), new BigInteger(String.valueOf(sql("SELECT personId FROM students WHERE userId = ?", id))));
+	}
+
+	/** A receipt made at /receiptHeader/create ("addReceipt": the student and currency as references, the academy
+	 * location from the request, the payment instrument element by element) is stored for the student, in the
+	 * organization's currency, with its instrument. */
+	@Test
+	public void aReceiptMadeAtCreateIsStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "rc" + id, today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		// a cheque drawn on a bank, with that bank's charges (none) for the mode today
+		row("currency", "id", id, "version", 0, "whetherDeleted", false, "currencyName", "Rand " + code, "currencyCode", "R" + (id % 1000), "regionCode", "ZA", "status", true);
+		row("fee_payment_modes", "id", id, "paymentModeName", "Cheque " + code);
+		row("bank_drawn_on_master", "id", id, "bankName", "Bank " + code);
+		row("bank_charges_history", "id", id, "feePaymentModeId", id, "bankDrawnMasterId", id, "applicableDate", java.sql.Date.valueOf(today),
+				"bankChargesApplicable", 0.0);
+		// the receipt is in the organization's currency: the one organization has it for this test only
+		Object currency = sql("SELECT currencyId FROM organizations WHERE id = 1");
+		sql("UPDATE organizations SET currencyId = ? WHERE id = 1", id);
+		String answer;
+		try {
+			answer = call("POST", "/rest/receiptHeader/create", tokenWith("COREERP", 1L, academyLocation),
+					"{\"academyLocationIds\":[{\"id\":" + academyLocation + "}],\"student\":{\"id\":" + id + "},\"currency\":{\"id\":" + id
+							+ "},\"narration\":\"Receipt " + code + "\",\"transactionDate\":\"" + today + "\",\"tallyVoucherId\":0,"
+							+ "\"integratedWithTally\":false,\"receiptType\":\"REGULAR\",\"voucherMode\":\"BANK\",\"receiptPaymentInstruments\":[{"
+							+ "\"paymentMode\":{\"id\":" + id + "},\"instrumentBank\":{\"id\":" + id + "},\"amount\":250.0,\"instrumentNo\":\"CH" + id
+							+ "\",\"instrumentDate\":\"" + today + "\"}]}");
+		} finally {
+			if (currency == null) {
+				sql("UPDATE organizations SET currencyId = NULL WHERE id = 1");
+			} else {
+				sql("UPDATE organizations SET currencyId = ? WHERE id = 1", currency);
+			}
+		}
+		Object receipt = sql("SELECT id FROM receipt_header WHERE narration = ?", "Receipt " + code);
+		assertNotNull(answer, receipt);
+		assertEquals("CH" + id, sql("SELECT instrumentNo FROM receipt_payment_instrument WHERE receiptHeaderId = ? AND paymentMode = ? AND amount = 250",
+				receipt, id));
+		assertEquals(BigInteger.valueOf(id), new BigInteger(String.valueOf(sql("SELECT studentId FROM receipt_header WHERE id = ?", receipt))));
+		assertEquals(BigInteger.valueOf(id), new BigInteger(String.valueOf(sql("SELECT currencyId FROM receipt_header WHERE id = ?", receipt))));
+		assertEquals(BigInteger.valueOf(academyLocation), new BigInteger(String.valueOf(sql("SELECT academyLocationId FROM receipt_header WHERE id = ?", receipt))));
+	}
+
+	/** An update with exclusions (/personCommunity/update, "personCommunityExclusionMapping") stores the request's remark
+	 * and community on the stored row, but not the request's person: the row keeps its person, and the person and the
+	 * community it named before are left as they were. */
+	@Test
+	public void anUpdateWithExclusionsKeepsTheStoredPerson() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false, "firstName", "Kept",
+				"lastName", "P" + id);
+		row("community", "id", id, "communityCode", "C" + id, "communityName", "Old " + id);
+		row("community", "id", id + 1, "communityCode", "D" + id, "communityName", "New " + id);
+		row("person_community", "id", id, "version", 0, "whetherDeleted", false, "personId", id, "communityId", id, "isOpted", true,
+				"status", "ACTIVE", "remark", "old");
+		call("POST", "/rest/personCommunity/update", tokenWith("COREERP", 1L, null), "{\"id\":" + id + ",\"version\":0,\"isOpted\":true,"
+				+ "\"remark\":\"new\",\"community\":{\"id\":" + (id + 1) + "},\"person\":{\"id\":" + (id + 2) + ",\"firstName\":\"Other\"}}");
+		assertEquals("new", sql("SELECT remark FROM person_community WHERE id = ?", id));
+		assertEquals(BigInteger.valueOf(id + 1), new BigInteger(String.valueOf(sql("SELECT communityId FROM person_community WHERE id = ?", id))));
+		assertEquals(BigInteger.valueOf(id), new BigInteger(String.valueOf(sql("SELECT personId FROM person_community WHERE id = ?", id))));
+		assertEquals("Kept", sql("SELECT firstName FROM persons WHERE id = ?", id));
+		assertEquals("C" + id, sql("SELECT communityCode FROM community WHERE id = ?", id));
+	}
+
+	/** The scholarship awardee grid (/scholarshipAwardee/gridData, "WSScholarshipAwardeeLisMapping") answers each award of
+	 * the scholarship with its scholarship, student, admission and program as ids and names, and its amount. */
+	@Test
+	public void theScholarshipAwardeeGridAnswersTheAwards() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sa" + id;
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		row("scholarship", "id", id, "version", 0, "scholarshipCode", "S" + code, "scholarshipName", "Bursary " + code, "currencyId", 1L);
+		row("scholarship_awardee", "id", id, "version", 0, "scholarshipId", id, "studentId", id, "admissionId", id, "programId", id,
+				"scholarshipAmount", 1500.0, "validFrom", new Date(), "validUpto", new Date(System.currentTimeMillis() + 86400000L));
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/scholarshipAwardee/gridData?page=1&limit=10&scholarshipId=" + id,
+				tokenWith("COREERP", 1L, academyLocation), null));
+		JsonNode award = grid.path("rows").get(0);
+		assertNotNull(grid.toString(), award);
+		assertEquals(id, award.path("id").getLongValue());
+		assertEquals("Bursary " + code, award.path("scholarshipName").getTextValue());
+		assertEquals(code, award.path("studentCode").getTextValue());
+		assertEquals("AD" + id, award.path("admissionCode").getTextValue());
+		assertEquals("Program " + code, award.path("programName").getTextValue());
+		assertEquals(1500.0, award.path("scholarshipAmount").getDoubleValue(), 0.001);
+	}
+
+	// ===== end issue 31 (h1) =====
 }

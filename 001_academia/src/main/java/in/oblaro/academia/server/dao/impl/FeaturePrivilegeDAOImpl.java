@@ -7,6 +7,7 @@ import in.oblaro.academia.server.entity.FeaturePrivilege;
 import in.oblaro.academia.server.model.FeaturePrivilegeModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +39,11 @@ public class FeaturePrivilegeDAOImpl extends GenericDAOImpl<FeaturePrivilege, Lo
 	 */
 	@Override
 	public List<FeaturePrivilege> findFeaturePrivilegeByPortalId(Set<Long> portalId) {
+		// No portal has no feature privilege (a role made without portals); an empty IN list is
+		// not valid SQL, so no query is run.
+		if (portalId.isEmpty()) {
+			return new ArrayList<>();
+		}
 		Criteria criteria = getCriteria(FeaturePrivilege.class);
 		criteria.createAlias("feature", "feature", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("privilege", "privilege", JoinType.LEFT_OUTER_JOIN);

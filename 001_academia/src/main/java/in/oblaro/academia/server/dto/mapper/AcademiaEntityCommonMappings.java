@@ -101,6 +101,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.dozer.CustomConverter;
+import org.dozer.Mapper;
+import org.dozer.MapperAware;
 import org.dozer.loader.api.BeanMappingBuilder;
 import org.dozer.loader.api.FieldsMappingOptions;
 
@@ -184,6 +186,28 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 			} catch (InstantiationException | IllegalAccessException e) {
 				throw new IllegalStateException("Cannot create a reference of " + destinationClass.getName(), e);
 			}
+		}
+	}
+
+	/**
+	 * Maps an entity read outside its session by the default mapping of the destination type,
+	 * after clearing the references and collections Hibernate has not loaded (LazyFieldUtils),
+	 * which the mapping could not load any more. The entity keeps them cleared.
+	 */
+	public static class LoadedFieldsConverter implements CustomConverter, MapperAware {
+		private Mapper mapper;
+
+		public void setMapper(Mapper mapper) {
+			this.mapper = mapper;
+		}
+
+		public Object convert(Object existingDestinationFieldValue, Object sourceFieldValue,
+				Class<?> destinationClass, Class<?> sourceClass) {
+			if (sourceFieldValue == null) {
+				return null;
+			}
+			LazyFieldUtils.nullifyUninitializedLazyFields(sourceFieldValue);
+			return mapper.map(sourceFieldValue, destinationClass);
 		}
 	}
 
@@ -308,10 +332,11 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		// callers rebuild them.
 		mapping(WSRole.class, Role.class, mapId("ExcludePortalMappings")).fields("name", "roleName").fields("description", "roleDesc");
 
-		// Students. GET /student/{id} and /findByStudentId read the person with its collections
-		// (the callers clear and refill personRelationships); PUT /student maps the person itself,
-		// so the person is mapped only from the entity to the WS object.
-		mapping(Student.class, WSStudent.class, mapId("studentDataMapping")).fields("person", "person", FieldsMappingOptions.oneWay());
+		// Students. GET /student/{id} and /findByStudentId read the person with the collections the
+		// query loaded (the callers clear and refill personRelationships); PUT /student maps the
+		// person itself, so the person is mapped only from the entity to the WS object.
+		mapping(Student.class, WSStudent.class, mapId("studentDataMapping")).fields("person", "person", FieldsMappingOptions.oneWay(),
+				customConverter(LoadedFieldsConverter.class));
 		// The lookups by code or person read no lazy collection: the person without its collections
 		// (as "personWithExclusion" maps it), and no attendance groups.
 		mapping(Student.class, WSStudent.class, mapId("existingstudentMappingWithoutJoin"), oneWay()).exclude("studentAttendanceGroup")
