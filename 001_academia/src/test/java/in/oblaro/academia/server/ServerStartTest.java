@@ -2954,6 +2954,24 @@ public class ServerStartTest {
 		assertEquals(BigInteger.valueOf(id), new BigInteger(String.valueOf(sql("SELECT personId FROM students WHERE userId = ?", id))));
 	}
 
+	/** The student lookups by code (/student/findByStudentCode, "existingstudentMappingWithoutJoin"; /student/findAllByStudentCode,
+	 * "studentCodeSearchMapping") answer the student with its person, read without the person's collections. */
+	@Test
+	public void theStudentLookupsByCodeAnswerTheStudentAndPerson() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sl" + id, token = tokenWith("COREERP", 1L, null);
+		admittedStudent(id, code, createAcademyLocation());
+		ObjectMapper json = new ObjectMapper();
+		JsonNode student = json.readTree(call("GET", "/rest/student/findByStudentCode?studentCode=" + code, token, null));
+		assertEquals(id, student.path("id").getLongValue());
+		assertEquals(id, student.path("person").path("id").getLongValue());
+		assertEquals(code, student.path("person").path("lastName").getTextValue());
+		JsonNode students = json.readTree(call("GET", "/rest/student/findAllByStudentCode?studentCode=" + code, token, null));
+		assertEquals(students.toString(), 1, students.size());
+		assertEquals(id, students.get(0).path("person").path("id").getLongValue());
+		assertEquals("1970-01-01", students.get(0).path("person").path("dobString").getTextValue());
+	}
+
 	/** A receipt made at /receiptHeader/create ("addReceipt": the student and currency as references, the academy
 	 * location from the request, the payment instrument element by element) is stored for the student, in the
 	 * organization's currency, with its instrument. */

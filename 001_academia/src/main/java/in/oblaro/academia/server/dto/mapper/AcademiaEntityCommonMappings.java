@@ -1,7 +1,6 @@
 package in.oblaro.academia.server.dto.mapper;
 
 import static org.dozer.loader.api.FieldsMappingOptions.customConverter;
-import static org.dozer.loader.api.FieldsMappingOptions.useMapId;
 import static org.dozer.loader.api.TypeMappingOptions.mapId;
 import static org.dozer.loader.api.TypeMappingOptions.oneWay;
 
@@ -100,6 +99,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.dozer.ConfigurableCustomConverter;
 import org.dozer.CustomConverter;
 import org.dozer.Mapper;
 import org.dozer.MapperAware;
@@ -190,15 +190,21 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 	}
 
 	/**
-	 * Maps an entity read outside its session by the default mapping of the destination type,
-	 * after clearing the references and collections Hibernate has not loaded (LazyFieldUtils),
-	 * which the mapping could not load any more. The entity keeps them cleared.
+	 * Maps an entity read outside its session, after clearing the references and collections
+	 * Hibernate has not loaded (LazyFieldUtils), which the mapping could not load any more; the
+	 * entity keeps them cleared. The mapping is the default one of the destination type, or the
+	 * named one given as the converter's parameter.
 	 */
-	public static class LoadedFieldsConverter implements CustomConverter, MapperAware {
+	public static class LoadedFieldsConverter implements ConfigurableCustomConverter, MapperAware {
 		private Mapper mapper;
+		private String mapId;
 
 		public void setMapper(Mapper mapper) {
 			this.mapper = mapper;
+		}
+
+		public void setParameter(String parameter) {
+			this.mapId = parameter;
 		}
 
 		public Object convert(Object existingDestinationFieldValue, Object sourceFieldValue,
@@ -207,7 +213,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				return null;
 			}
 			LazyFieldUtils.nullifyUninitializedLazyFields(sourceFieldValue);
-			return mapper.map(sourceFieldValue, destinationClass);
+			return mapId == null ? mapper.map(sourceFieldValue, destinationClass) : mapper.map(sourceFieldValue, destinationClass, mapId);
 		}
 	}
 
@@ -338,11 +344,12 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(Student.class, WSStudent.class, mapId("studentDataMapping")).fields("person", "person", FieldsMappingOptions.oneWay(),
 				customConverter(LoadedFieldsConverter.class));
 		// The lookups by code or person read no lazy collection: the person without its collections
-		// (as "personWithExclusion" maps it), and no attendance groups.
+		// (as "personWithExclusion" maps it) and its references that were not loaded, and no
+		// attendance groups.
 		mapping(Student.class, WSStudent.class, mapId("existingstudentMappingWithoutJoin"), oneWay()).exclude("studentAttendanceGroup")
-				.fields("person", "person", useMapId("personWithExclusion"));
+				.fields("person", "person", customConverter(LoadedFieldsConverter.class, "personWithExclusion"));
 		mapping(Student.class, WSStudent.class, mapId("studentCodeSearchMapping"), oneWay()).exclude("studentAttendanceGroup")
-				.fields("person", "person", useMapId("personWithExclusion"));
+				.fields("person", "person", customConverter(LoadedFieldsConverter.class, "personWithExclusion"));
 
 		// Persons read without their collections and bank detail (the relationship upload maps the
 		// related person with it), or without their relationships only (findDetailsWithAddress).
@@ -362,7 +369,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		// Staff without the person (calendar grid), or with the person but not its collections
 		// (the lookups by user code read person.id and fill its address themselves).
 		mapping(Staff.class, WSStaff.class, mapId("ExcludePerson"), oneWay()).exclude("person");
-		mapping(Staff.class, WSStaff.class, mapId("personFieldsExclusion"), oneWay()).fields("person", "person", useMapId("personWithExclusion"));
+		mapping(Staff.class, WSStaff.class, mapId("personFieldsExclusion"), oneWay()).fields("person", "person",
+				customConverter(LoadedFieldsConverter.class, "personWithExclusion"));
 		// WSUser carries no user group.
 		mapping(User.class, WSUser.class, mapId("ExcludeUserGroupMapping"), oneWay());
 		mapping(AcademyLocation.class, WSAcademyLocation.class, mapId("academyLocationSettingsExclusion"), oneWay()).exclude("academyLocationSettings");
