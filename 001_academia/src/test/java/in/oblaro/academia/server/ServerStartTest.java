@@ -3058,5 +3058,27 @@ public class ServerStartTest {
 		assertEquals(1500.0, award.path("scholarshipAmount").getDoubleValue(), 0.001);
 	}
 
+	/** A service request's follow-up grid (/serviceRequest/gridDataFollowup, "FollowUpMapCodeNameOfUser") answers each
+	 * follow-up with its request's id and its staff as id, code and print name. */
+	@Test
+	public void theFollowUpGridAnswersTheStaffByCodeAndName() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "fu" + (id % 100000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Follow", "lastName", code, "printName",
+				"Follow " + code, "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("staffs", "userId", id);
+		row("followup_details", "id", id, "version", 0, "whetherDeleted", false, "serviceRequestId", id, "userId", id, "assigneeUserId", id,
+				"remarks", "Called " + code);
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/serviceRequest/gridDataFollowup?page=1&limit=10&serviceRequestId=" + id,
+				tokenWith("COREERP", 1L, null), null));
+		JsonNode followUp = grid.path("rows").get(0);
+		assertNotNull(grid.toString(), followUp);
+		assertEquals("Called " + code, followUp.path("remarks").getTextValue());
+		assertEquals(id, followUp.path("serviceRequestId").getLongValue());
+		assertEquals(id, followUp.path("user").path("id").getLongValue());
+		assertEquals(code, followUp.path("user").path("code").getTextValue());
+		assertEquals("Follow " + code, followUp.path("assignee").path("value").getTextValue());
+	}
+
 	// ===== end issue 31 (h1) =====
 }

@@ -446,11 +446,13 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		// variant, section and enrollment date.
 		mapping(WSTCCourseModel.class, StudentCourseEnrollment.class, mapId("evalPlanExclude"), oneWay()).exclude("id");
 
-		// Grids and lookups.
+		// Grids and lookups. The service request grids give the staff as id, code and print name
+		// (the default Staff pair), and leave out the collections their queries do not load.
 		mapping(ApprovalDetail.class, WSApprovalDetail.class, mapId("ApproverDetailMapCodeNameOfUser"), oneWay())
-				.fields("serviceRequest.id", "serviceRequestId").fields("requestStatus.id", "requestStatusId");
+				.fields("serviceRequest.id", "serviceRequestId").fields("requestStatus.id", "requestStatusId")
+				.exclude("additionalCourseGroupMappings");
 		mapping(FollowupDetail.class, WSFollowupDetail.class, mapId("FollowUpMapCodeNameOfUser"), oneWay())
-				.fields("serviceRequest.id", "serviceRequestId");
+				.fields("serviceRequest.id", "serviceRequestId").exclude("documents");
 		mapping(Scholarship.class, WSScholarshipPickListItem.class, mapId("ScholarshipPickListMapping"), oneWay())
 				.fields("currency.id", "currencyId");
 		mapping(ScholarshipAwardee.class, WSScholarshipAwardeeListModel.class, mapId("WSScholarshipAwardeeLisMapping"), oneWay())
