@@ -3080,5 +3080,24 @@ public class ServerStartTest {
 		assertEquals("Follow " + code, followUp.path("assignee").path("value").getTextValue());
 	}
 
+	/** The active academy locations (/academyLocation/findAllActiveAcademyLocationObject, "academyLocationSettingsExclusion")
+	 * are listed with their academy and location, without their settings. */
+	@Test
+	public void theActiveAcademyLocationsAreListedWithoutTheirSettings() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		String academy = (String) sql("SELECT academyName FROM academy_location WHERE id = ?", academyLocation);
+		JsonNode found = null;
+		for (JsonNode node : new ObjectMapper().readTree(call("GET", "/rest/academyLocation/findAllActiveAcademyLocationObject",
+				tokenWith("COREERP", 1L, academyLocation), null))) {
+			if (node.path("id").getLongValue() == academyLocation) {
+				found = node;
+			}
+		}
+		assertNotNull(found);
+		assertEquals(academy, found.path("academyName").getTextValue());
+		assertEquals(academy, found.path("academy").path("academyName").getTextValue());
+		assertTrue(found.toString(), found.path("academyLocationSettings").isMissingNode() || found.path("academyLocationSettings").isNull());
+	}
+
 	// ===== end issue 31 (h1) =====
 }

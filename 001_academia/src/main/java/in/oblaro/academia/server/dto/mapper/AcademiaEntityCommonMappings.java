@@ -373,7 +373,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				customConverter(LoadedFieldsConverter.class, "personWithExclusion"));
 		// WSUser carries no user group.
 		mapping(User.class, WSUser.class, mapId("ExcludeUserGroupMapping"), oneWay());
-		mapping(AcademyLocation.class, WSAcademyLocation.class, mapId("academyLocationSettingsExclusion"), oneWay()).exclude("academyLocationSettings");
+		// The academy location lists: without the settings, and without the campuses the list queries
+		// do not load.
+		mapping(AcademyLocation.class, WSAcademyLocation.class, mapId("academyLocationSettingsExclusion"), oneWay()).exclude("academyLocationSettings")
+				.exclude("academyLocationCampus");
 
 		// Receipts (create and its three siblings): the WSNameValue references become new entities
 		// holding their ids by the default pairs, the instruments and fee details are mapped
