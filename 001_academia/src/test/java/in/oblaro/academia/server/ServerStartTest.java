@@ -2972,6 +2972,19 @@ public class ServerStartTest {
 		assertEquals("1970-01-01", students.get(0).path("person").path("dobString").getTextValue());
 	}
 
+	/** A person is read at /person/findDetailsWithAddress/{id} ("personRelationshipsExclusion") with its details and
+	 * addresses. */
+	@Test
+	public void aPersonIsReadWithItsAddresses() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false, "firstName", "Addressed",
+				"lastName", "P" + id);
+		JsonNode person = new ObjectMapper().readTree(call("GET", "/rest/person/findDetailsWithAddress/" + id, tokenWith("COREERP", 1L, null), null));
+		assertEquals(id, person.path("id").getLongValue());
+		assertEquals("Addressed", person.path("firstName").getTextValue());
+		assertEquals("P" + id, person.path("lastName").getTextValue());
+	}
+
 	/** A receipt made at /receiptHeader/create ("addReceipt": the student and currency as references, the academy
 	 * location from the request, the payment instrument element by element) is stored for the student, in the
 	 * organization's currency, with its instrument. */

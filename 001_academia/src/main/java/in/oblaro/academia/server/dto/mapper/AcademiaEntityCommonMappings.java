@@ -352,19 +352,22 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("person", "person", customConverter(LoadedFieldsConverter.class, "personWithExclusion"));
 
 		// Persons read without their collections and bank detail (the relationship upload maps the
-		// related person with it), or without their relationships only (findDetailsWithAddress).
+		// related person with it), or with their addresses only (findDetailsWithAddress, whose query
+		// loads no other collection).
 		mapping(Person.class, WSPerson.class, mapId("personWithExclusion"), oneWay()).exclude("personRelationships")
 				.exclude("personAddresses").exclude("personDisability").exclude("personEducationInterventions").exclude("bankDetail");
-		mapping(Person.class, WSPerson.class, mapId("personRelationshipsExclusion"), oneWay()).exclude("personRelationships");
+		mapping(Person.class, WSPerson.class, mapId("personRelationshipsExclusion"), oneWay()).exclude("personRelationships")
+				.exclude("personDisability").exclude("personEducationInterventions");
 		// A sibling's parent copied onto the stored associated parent: the caller keeps the stored
 		// id and learner access, and sets photo and salutation only when supplied.
 		mapping(WSPerson.class, Person.class, mapId("associationCommonParent"), oneWay()).exclude("id").exclude("haveAccessToLearner")
 				.exclude("photoUrl").exclude("salutation").exclude("personAddresses").exclude("personRelationships")
 				.exclude("personDisability").exclude("personEducationInterventions").exclude("bankDetail");
-		// The relationship's related person is mapped by the callers themselves.
+		// The relationship's related person is mapped by the callers themselves; an applicant's
+		// relationship gives its person without what the query left unloaded.
 		mapping(PersonRelationship.class, WSPersonRelationship.class, mapId("replatedPersonWithExclusion"), oneWay()).exclude("relatedPerson");
 		mapping(ApplicantPersonRelationship.class, WSApplicantPersonRelationship.class, mapId("applicantRelationshipWithExclude"), oneWay())
-				.exclude("relatedPerson");
+				.exclude("relatedPerson").fields("person", "person", customConverter(LoadedFieldsConverter.class));
 
 		// Staff without the person (calendar grid), or with the person but not its collections
 		// (the lookups by user code read person.id and fill its address themselves).
