@@ -2893,4 +2893,24 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 32 (h2): classes that had no field, returned by a resource =====
+
+	/** The enquiry types in enquiry_type are answered by /enquiryType/findAll with their codes and names. */
+	@Test
+	public void theEnquiryTypesAreAnsweredWithTheirNamesAndCodes() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("enquiry_type", "id", id, "code", "WALKIN", "enquiryTypeName", "Walk-in");
+		row("enquiry_type", "id", id + 1, "code", "PHONE", "enquiryTypeName", "Phone call");
+		Map<Long, JsonNode> types = new java.util.HashMap<>();
+		for (JsonNode type : new ObjectMapper().readTree(call("GET", "/rest/enquiryType/findAll", tokenWith("COREERP"), null))) {
+			types.put(type.path("id").getLongValue(), type);
+		}
+		assertEquals("WALKIN", types.get(id).path("code").getTextValue());
+		assertEquals("Walk-in", types.get(id).path("enquiryTypeName").getTextValue());
+		assertEquals("PHONE", types.get(id + 1).path("code").getTextValue());
+		assertEquals("Phone call", types.get(id + 1).path("enquiryTypeName").getTextValue());
+	}
+
+	// ===== end issue 32 (h2) =====
 }

@@ -7,5 +7,10 @@ import lombok.Setter;
 @Setter
 public class StudentFeeHeadModel {
 
-
+	private Long feeHeadId;
+	private String feeHeadName;
+	private Long feeHeadSequence;
+	private Double feeHeadSumAmount;
+	private Double totalAdjustedAmount;
+	private Double balanceAmount;
 }

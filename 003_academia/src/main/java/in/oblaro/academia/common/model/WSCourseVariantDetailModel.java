@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSCourseVariantDetailModel {
 
-
+	private String courseVariantName;
+	private Long courseVariantId;
+	private String facultyName;
+	private Long facultyId;
+	private Long totalStudents;
 }

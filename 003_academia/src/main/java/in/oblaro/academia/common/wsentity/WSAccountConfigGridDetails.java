@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,12 @@ import lombok.Setter;
 @Setter
 public class WSAccountConfigGridDetails {
 
-
+	private Long id;
+	private String configName;
+	private String configDesc;
+	private Long createdBy;
+	private String userName;
+	private Date createdDate;
+	private Date validTill;
+	private Date lastModifiedDate;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ReceiptStatus;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,24 @@ import lombok.Setter;
 @Setter
 public class WSAdvanceFeeReport {
 
-
+	private Double amount;
+	private String admssionId;
+	private Double balanceAmountInALBaseCurrency;
+	private Long baseCurrencyId;
+	private Long receiptId;
+	private Long studentId;
+	private Long userId;
+	private String studentCode;
+	private Long id;
+	private String batchName;
+	private String programName;
+	private ReceiptStatus receiptStatus;
+	private String studentName;
+	private String studentFirstName;
+	private String studentMiddleName;
+	private String studentLastName;
+	private String baseCurrencyName;
+	private String userFirstName;
+	private String userLastName;
+	private Long currencyId;
 }

@@ -5,7 +5,11 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSAlumniAddress {
+public class WSAlumniAddress extends WSBaseEntity {
 
-
+	private String addressLine2;
+	private String latitude;
+	private String longitude;
+	private WSNameValue city;
+	private WSNameValue alumniPerson;
 }

@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Gender;
+import in.oblaro.academia.server.entity.GenderCSM;
+import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +10,24 @@ import lombok.Setter;
 @Setter
 public class WSApplicantDetailsFormModel {
 
-
+	private String applicantCode;
+	private Long applicantPersonId;
+	private String firstName;
+	private Long id;
+	private String lastName;
+	private String saleRefType;
+	private Long enquiryStudentDetailId;
+	private Boolean isRegisteredUniversity;
+	private String registeredStudentId;
+	private String enquiryId;
+	private String middleName;
+	private Date birthDate;
+	private Gender gender;
+	private String emailId;
+	private String nationalID;
+	private Long nationality;
+	private Long version;
+	private String photoUrl;
+	private GenderCSM genderCSM;
+	private String maritalStatusCsm;
 }

@@ -1,11 +1,17 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSApplicantDetailsUrl {
+public class WSApplicantDetailsUrl extends WSBaseEntity {
 
-
+	private String name;
+	private String path;
+	private Date submissionDate;
+	private Date documentModiDate;
+	private WSNameValue applicantPassportDetail;
+	private WSNameValue applicantLanguageDetail;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.BillStatus;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,10 @@ import lombok.Setter;
 @Setter
 public class WSApplicantProgramStage {
 
-
+	private String applicantCode;
+	private String applicantName;
+	private String stageName;
+	private Boolean whetherFeeApplicable;
+	private BillStatus billStatus;
+	private Double billAmount;
 }

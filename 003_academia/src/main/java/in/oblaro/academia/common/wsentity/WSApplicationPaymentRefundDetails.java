@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,16 @@ import lombok.Setter;
 @Setter
 public class WSApplicationPaymentRefundDetails {
 
-
+	private String academyName;
+	private String locationName;
+	private String programName;
+	private String batchName;
+	private String seatType;
+	private String feePlanName;
+	private Long feePlanId;
+	private Long receiptHeaderId;
+	private Double amountRefunded;
+	private Long feeStageHeadConfigId;
+	private Long applicantId;
+	private List<WSApplicationPaymentRefundFeeHeadDetails> applicationPaymentRefundFeeHeadDetailsModels;
 }

@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSBooleanNameValue {
+public class WSBooleanNameValue extends WSBaseEntity {
 
-
+	private String value;
+	private String code;
+	private Boolean check;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSCourseCoveragePlanTopic {
+public class WSCourseCoveragePlanTopic extends WSBaseEntity {
 
-
+	private WSNameValue courseCoveragePlan;
+	private WSNameValue courseTopic;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,15 @@ import lombok.Setter;
 @Setter
 public class WSCourseCovered {
 
-
+	private Long id;
+	private String courseName;
+	private String courseVariantName;
+	private String sectionName;
+	private String evaluationPlanNumber;
+	private String detailSequenceNumber;
+	private String batchName;
+	private String periodName;
+	private Date examdateFrom;
+	private String center;
+	private String internalCenter;
 }

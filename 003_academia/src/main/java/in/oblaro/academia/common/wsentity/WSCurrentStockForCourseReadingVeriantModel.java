@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSCurrentStockForCourseReadingVeriantModel {
 
-
+	private Integer currentStock;
+	private Integer count;
+	private String readingName;
+	private String status;
+	private Long readingId;
 }

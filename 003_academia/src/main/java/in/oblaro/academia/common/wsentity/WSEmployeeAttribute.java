@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEmployeeAttribute {
+public class WSEmployeeAttribute extends WSBaseEntity {
 
-
+	private String attributeName;
 }

@@ -5,7 +5,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEnquirerUserListModel {
+public class WSEnquirerUserListModel extends WSBaseEntity {
 
-
+	private String code;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String printName;
+	private String emailId;
+	private Boolean status;
 }

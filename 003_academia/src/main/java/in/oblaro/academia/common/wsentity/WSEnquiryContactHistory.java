@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEnquiryContactHistory {
+public class WSEnquiryContactHistory extends WSBaseEntity {
 
-
+	private String primaryeEmailId;
+	private String phoneCountryCode;
+	private String phoneNo;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEnquiryType {
+public class WSEnquiryType extends WSBaseEntity {
 
-
+	private String code;
+	private String enquiryTypeName;
 }

@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSEvalGroupCenterIdAndCenterId {
 
-
+	private Long examCenterId;
+	private Long evalGroupCenterId;
+	private String centerCode;
+	private String centerName;
 }

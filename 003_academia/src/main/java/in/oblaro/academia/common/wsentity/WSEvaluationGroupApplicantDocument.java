@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEvaluationGroupApplicantDocument {
+public class WSEvaluationGroupApplicantDocument extends WSBaseEntity {
 
-
+	private WSNameValue admission;
+	private WSNameValue evaluationGroupDocument;
+	private WSNameValue document;
 }

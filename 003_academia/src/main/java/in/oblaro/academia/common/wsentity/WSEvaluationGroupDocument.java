@@ -5,7 +5,11 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEvaluationGroupDocument {
+public class WSEvaluationGroupDocument extends WSBaseEntity {
 
-
+	private WSNameValue evaluationGroup;
+	private WSNameValue document;
+	private String documentType;
+	private String droolsRule;
+	private String droolsRuleDescription;
 }

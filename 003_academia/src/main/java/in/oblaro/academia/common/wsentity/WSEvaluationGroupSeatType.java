@@ -7,5 +7,6 @@ import lombok.Setter;
 @Setter
 public class WSEvaluationGroupSeatType {
 
-
+	private Long id;
+	private String seatType;
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,30 @@ import lombok.Setter;
 @Setter
 public class WSExaminationResultReportGridModel {
 
-
+	private Double percentage;
+	private String status;
+	private Date resultDeclarationDate;
+	private Date publishDate;
+	private String courseCode;
+	private Double marksObtainedFrom;
+	private Double obtainedMarks;
+	private Long periodId;
+	private String periodName;
+	private String view;
+	private String obtMarks;
+	private String totalMarks;
+	private Long id;
+	private Long admissionId;
+	private Double sgpa;
+	private String academicTerm;
+	private Double cgpa;
+	private Float creditAlloted;
+	private Float creditEarned;
+	private Long programId;
+	private Long batchId;
+	private String programName;
+	private String batchName;
+	private String courseName;
+	private Double marks;
+	private String grade;
 }

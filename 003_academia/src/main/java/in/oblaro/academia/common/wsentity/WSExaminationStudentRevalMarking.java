@@ -5,7 +5,11 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSExaminationStudentRevalMarking {
+public class WSExaminationStudentRevalMarking extends WSBaseEntity {
 
-
+	private WSNameValue examinationStudentRevaluation;
+	private WSNameValue revaluerId;
+	private Double revaluationMarks;
+	private String revaluationGrade;
+	private Double revaluationGradePoint;
 }

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSFacultyFeePlan {
+public class WSFacultyFeePlan extends WSBaseEntity {
 
-
+	private String planName;
 }

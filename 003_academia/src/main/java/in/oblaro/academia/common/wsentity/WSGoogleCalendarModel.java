@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +8,18 @@ import lombok.Setter;
 @Setter
 public class WSGoogleCalendarModel {
 
-
+	private String startDate;
+	private String endDate;
+	private Long startDateTime;
+	private Long endDateTime;
+	private String eventId;
+	private String summary;
+	private String desciption;
+	private String location;
+	private String timeZone;
+	private List<String> removeAttendees;
+	private List<String> addAttendees;
+	private String eventName;
+	private Long uniqueId;
+	private String[] recurrence;
 }
