@@ -7,10 +7,5 @@ import lombok.Setter;
 @Setter
 public class StudentCourseEnrollmentSearchModel {
 
-	private Long programId;
-	private Long batchId;
-	private Long periodId;
-	private Long courseId;
-	private Long courseVariantId;
-	private String courseName;
+
 }
