@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,8 @@ import lombok.Setter;
 @Setter
 public class WSPaymentPlanDocumentModel {
 
-
+	private Long paymentPlanDocumentId;
+	private String documentName;
+	private Date submissionDate;
+	private Long documentId;
 }

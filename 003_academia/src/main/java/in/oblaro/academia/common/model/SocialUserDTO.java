@@ -7,5 +7,5 @@ import lombok.Setter;
 @Setter
 public class SocialUserDTO {
 
-
+	private String socialId;
 }

@@ -7,5 +7,10 @@ import lombok.Setter;
 @Setter
 public class StudentProgramAttendanceModel {
 
-
+	private String attendanceStatus;
+	private String studentCode;
+	private String studentName;
+	private String programName;
+	private String batchName;
+	private String periodName;
 }

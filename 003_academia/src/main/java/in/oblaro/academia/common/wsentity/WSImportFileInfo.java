@@ -1,11 +1,21 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSImportFileInfo {
+public class WSImportFileInfo extends WSBaseEntity {
 
-
+	private WSNameValue user;
+	private String moduleName;
+	private String fileName;
+	private Date importedOn;
+	private String status;
+	private String filePath;
+	private Date lastProcessedOn;
+	private Long importedById;
+	private String importedBy;
 }

@@ -5,7 +5,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSImportFileTemplateInfo {
+public class WSImportFileTemplateInfo extends WSBaseEntity {
 
-
+	private String moduleName;
+	private String templateName;
+	private String status;
+	private String filePath;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSInfirmaryMedicineDetail {
+public class WSInfirmaryMedicineDetail extends WSBaseEntity {
 
-
+	private String description;
+	private WSMedicineDetails medicineDetail;
 }

@@ -1,11 +1,15 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.InfirmaryType;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSInfirmaryReason {
+public class WSInfirmaryReason extends WSBaseEntity {
 
-
+	private String itemCode;
+	private String itemValue;
+	private InfirmaryType infirmaryType;
 }

@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSInvtDistributionItemList {
+public class WSInvtDistributionItemList extends WSBaseEntity {
 
-
+	private WSNameValue courseReading;
+	private WSNameValue courseReadingVariant;
+	private Boolean flag;
 }

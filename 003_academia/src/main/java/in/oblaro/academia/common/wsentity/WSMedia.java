@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSMedia {
+public class WSMedia extends WSBaseEntity {
 
-
+	private String code;
+	private String mediaName;
 }

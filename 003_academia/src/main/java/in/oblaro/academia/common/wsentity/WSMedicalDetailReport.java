@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,19 @@ import lombok.Setter;
 @Setter
 public class WSMedicalDetailReport {
 
-
+	private String academyLocation;
+	private String studentFirstName;
+	private String studentMiddleName;
+	private String studentSurname;
+	private String program;
+	private String batch;
+	private String section;
+	private String scheme;
+	private String option;
+	private Date validTill;
+	private String bloodType;
+	private String childDependentCode;
+	private Long studentId;
+	private String studentName;
+	private String studentCode;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,9 @@ import lombok.Setter;
 @Setter
 public class WSMobilePaymentModel {
 
-
+	private String currencyCode;
+	private String mobileUserId;
+	private Double receiptAmount;
+	private Date receiptDate;
+	private String transactionId;
 }

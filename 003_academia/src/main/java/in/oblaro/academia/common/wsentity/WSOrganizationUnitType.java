@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSOrganizationUnitType {
+public class WSOrganizationUnitType extends WSBaseEntity {
 
-
+	private String typeName;
 }

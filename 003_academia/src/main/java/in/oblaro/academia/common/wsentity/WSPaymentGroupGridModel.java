@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSPaymentGroupGridModel {
 
-
+	private Long paymentGroupId;
+	private Long mappedProgramCount;
+	private String code;
+	private String name;
 }

@@ -1,11 +1,18 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPeriodTermDefinition {
+public class WSPeriodTermDefinition extends WSBaseEntity {
 
-
+	private WSNameValue period;
+	private Integer sequence;
+	private String printName;
+	private String programTerm;
+	private Date startDate;
+	private Date endDate;
 }

@@ -5,7 +5,12 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPersonContactHistory {
+public class WSPersonContactHistory extends WSBaseEntity {
 
-
+	private String emailId;
+	private String mobileNumber;
+	private String mobileCountryCode;
+	private String alternateEmailId;
+	private String alternateMobileNo;
+	private String alternateMobileCountryCode;
 }

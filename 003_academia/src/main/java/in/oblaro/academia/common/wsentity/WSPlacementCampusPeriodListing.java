@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class WSPlacementCampusPeriodListing {
 
-
+	private Long id;
+	private Long placementCampusId;
+	private Long periodId;
+	private String programName;
+	private String batchName;
+	private String periodName;
+	private String academyLocationName;
 }

@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSPlacementJobApplicationStageModel {
 
-
+	private Float marksObtained;
+	private Float maxMarks;
+	private Long placementJobApplicationStageId;
+	private Long slctnStageEvalParamWeightageId;
+	private Double weightage;
 }

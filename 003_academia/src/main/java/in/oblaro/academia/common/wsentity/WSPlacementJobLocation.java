@@ -5,7 +5,12 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPlacementJobLocation {
+public class WSPlacementJobLocation extends WSBaseEntity {
 
-
+	private WSNameValue placementDesignation;
+	private WSNameValue placementJob;
+	private WSNameValue placementJobLocationMaster;
+	private WSNameValue coordinator;
+	private Integer noOfPosition;
+	private WSNameValue placementSalaryRange;
 }

@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPortalSetupLastTXN {
+public class WSPortalSetupLastTXN extends WSBaseEntity {
 
-
+	private WSNameValue application;
+	private Long sequence;
 }

@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSProgramAndBatchList {
 
-
+	private Long batchId;
+	private String batchName;
+	private Long programId;
+	private String programName;
 }

@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSProgramBatchCourseSpecial {
+public class WSProgramBatchCourseSpecial extends WSBaseEntity {
 
-
+	private WSNameValue batch;
+	private WSNameValue specialization;
+	private WSNameValue pathways;
 }

@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSQuestion {
+public class WSQuestion extends WSBaseEntity {
 
-
+	private WSNameValue questionSection;
+	private String questionCode;
+	private Long displayOrder;
 }

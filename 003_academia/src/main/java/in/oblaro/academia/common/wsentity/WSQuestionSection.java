@@ -5,7 +5,8 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSQuestionSection {
+public class WSQuestionSection extends WSBaseEntity {
 
-
+	private WSNameValue questionnaire;
+	private String sectionTitle;
 }

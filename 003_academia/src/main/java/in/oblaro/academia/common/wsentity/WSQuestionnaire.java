@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSQuestionnaire {
+public class WSQuestionnaire extends WSBaseEntity {
 
-
+	private String questionnaireCode;
+	private String questionnaireName;
+	private Long displayOrder;
 }

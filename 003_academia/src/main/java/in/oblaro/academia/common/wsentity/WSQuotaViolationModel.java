@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSQuotaViolationModel {
 
-
+	private String quota;
+	private String quotaType;
+	private Long noOfViolation;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,12 @@ import lombok.Setter;
 @Setter
 public class WSReExaminationGridModel {
 
-
+	private Long programId;
+	private String programNameToBePrint;
+	private Long courseId;
+	private String courseName;
+	private Long scheduleDateId;
+	private Date scheduleDate;
+	private Long evaluationGroupCentersId;
+	private String centerName;
 }

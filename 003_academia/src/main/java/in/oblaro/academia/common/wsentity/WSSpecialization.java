@@ -5,7 +5,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSSpecialization {
+public class WSSpecialization extends WSBaseEntity {
 
-
+	private String specializationCode;
+	private String specializationName;
+	private String specializationDescription;
+	private int noOfAssociatedCourseGroup;
+	private int noOfAssociatdPrograms;
+	private String specializationNameOtherLanguage;
+	private Boolean autoApproveSpecialization;
 }

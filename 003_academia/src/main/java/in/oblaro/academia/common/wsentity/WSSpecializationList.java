@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSSpecializationList {
+public class WSSpecializationList extends WSBaseEntity {
 
-
+	private Long specializationId;
+	private String specializationCode;
+	private String specializationName;
 }

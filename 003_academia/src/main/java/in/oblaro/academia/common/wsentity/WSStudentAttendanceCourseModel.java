@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,21 @@ import lombok.Setter;
 @Setter
 public class WSStudentAttendanceCourseModel {
 
-
+	private String admissionCode;
+	private Long attendanceMarkingTypeId;
+	private String attendanceStatus;
+	private String batchName;
+	private String courseName;
+	private String courseVariantName;
+	private Date dateOfAttendance;
+	private String facultyName;
+	private Date fromTime;
+	private Long id;
+	private String markingTypeStatus;
+	private String periodName;
+	private String programName;
+	private String sectionCode;
+	private String studentCode;
+	private String studentName;
+	private Date toTime;
 }

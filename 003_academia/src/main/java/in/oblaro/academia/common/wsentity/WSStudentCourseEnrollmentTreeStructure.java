@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSStudentCourseEnrollmentTreeStructure {
 
-
+	private Long courseGroupId;
+	private String courseGroupName;
+	private Long specializationId;
+	private String specializationName;
 }

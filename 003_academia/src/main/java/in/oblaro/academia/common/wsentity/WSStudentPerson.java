@@ -1,11 +1,122 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.BloodGroup;
+import in.oblaro.academia.common.enumeration.Gender;
+import in.oblaro.academia.common.enumeration.MaritalStatus;
+import in.oblaro.academia.common.enumeration.PHDSponsor;
+
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStudentPerson {
+public class WSStudentPerson extends WSBaseEntity {
 
-
+	private WSNameValue salutation;
+	private String firstName;
+	private String middleName;
+	private String lastName;
+	private String shortName;
+	private String printName;
+	private String firstNameOtherLanguage;
+	private WSNameValue genderCSM;
+	private Gender gender;
+	private Date birthDate;
+	private String birthPlace;
+	private String emailId;
+	private String alternateEmailId;
+	private String mobileCountryCode;
+	private String mobileNumber;
+	private String alternateMobileCountryCode;
+	private String alternateMobileNo;
+	private String phoneCountryCode;
+	private String phoneAreaCode;
+	private String phoneNo;
+	private String photoUrl;
+	private String supportDocument;
+	private String category;
+	private BloodGroup bloodGroup;
+	private MaritalStatus maritalStatus;
+	private WSNameValue maritalStatusId;
+	private WSNameValue country;
+	private WSNameValue secondaryCitizenship;
+	private WSNameValue religion;
+	private WSNameValue IDType;
+	private String nationalID;
+	private String idNumberSecond;
+	private Date identityExpiryDate;
+	private WSNameValue dietPreference;
+	private WSNameValue contactLanguage;
+	private WSNameValue currentActivity;
+	private String externalSysRefOne;
+	private String externalSysRefTwo;
+	private String externalSysRefThree;
+	private String occupation;
+	private String businessName;
+	private String parentDesignation;
+	private String emergencyFirstName;
+	private String emergencyLastName;
+	private String emergencyMobileCountryCode;
+	private String emergencyMobileNumber;
+	private Boolean isAdult;
+	private Boolean haveAccessToLearner;
+	private Boolean isEmployeeOfOrganization;
+	private Boolean isEmergencyContact;
+	private Boolean isMobUseForCommunication;
+	private Boolean isAlternateMobUseForCommunication;
+	private Boolean isPhoneUseForCommunication;
+	private Boolean isWheelChairRequired;
+	private Boolean isPermanentResident;
+	private Boolean isAsylumSeeker;
+	private Boolean areYouRefugee;
+	private Boolean temporaryStudy;
+	private Boolean diplomaticStatus;
+	private Boolean workCriticalSkills;
+	private Boolean postgraduateNonResidentialStudent;
+	private Boolean isBursaryRequirements;
+	private Boolean isLearnerSACitizen;
+	private WSNameValue haveDisabilities;
+	private WSNameValue secondLanguage;
+	private WSNameValue currentEducationalInterventions;
+	private WSNameValue sadcCitizenship;
+	private WSNameValue allIntakeYear;
+	private WSNameValue governmentSponsorCSM;
+	private String agencysName;
+	private String leadChannel;
+	private String leadOwner;
+	private String entryRoute;
+	private String postNumber;
+	private String hpcsaRegNo;
+	private String ifOtherPleaseGiveDetails;
+	private String pleaseChooseAfterReadingInfo;
+	private String dateTimeOfInterview;
+	private String englishProficiency;
+	private String motivation;
+	private String commentsByInterviewer;
+	private String decisionByInterviewer;
+	private Date unconditionalOfferSentDate;
+	private Boolean isTertiaryInstitution;
+	private Boolean isEnrolledTertiaryInstitute;
+	private Boolean isMilitarySponsored;
+	private Boolean whetherRPLApplicant;
+	private PHDSponsor pHDSponsor;
+	private Boolean areYouRegisteredAtOtherSAU;
+	private String externalEmployeeId;
+	private Boolean haveYouStudiedAtUWC;
+	private Boolean isAlumnus;
+	private Boolean isAutomateExchange;
+	private String previousLastName;
+	private String studentNoAtOtherSAU;
+	private String studentNoAtUWC;
+	private WSNameValue domicile;
+	private WSNameValue examCenterCSM;
+	private WSNameValue areaOfResearch;
+	private String printNameOtherLanguage;
+	private String schoolAttended;
+	private String vehicleLicenseNo;
+	private WSNameValue armsOfService;
+	private WSNameValue mustering;
+	private WSNameValue fieldOfInterest;
 }

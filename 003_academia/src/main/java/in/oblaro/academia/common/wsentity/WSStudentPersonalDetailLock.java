@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSStudentPersonalDetailLock {
+public class WSStudentPersonalDetailLock extends WSBaseEntity {
 
-
+	private String fieldNames;
+	private Boolean isLocked;
+	private String displayName;
 }

@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSThesisManagementSupervisor {
+public class WSThesisManagementSupervisor extends WSBaseEntity {
 
-
+	private WSNameValue supervisor;
 }
