@@ -2893,4 +2893,50 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 32 (h3): request body and aliasToBean classes (listB) =====
+
+	/** A reason posted to /infirmaryReason/create (WSInfirmaryReason, a request body) is stored with what was sent, and the grid
+	 * answers it with its fields. */
+	@Test
+	public void anInfirmaryReasonPostedAsWSInfirmaryReasonIsStoredWithWhatWasSent() throws Exception {
+		String code = "IR" + unique().substring(0, 10), token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), null);
+		String id = call("POST", "/rest/infirmaryReason/create", token,
+				"{\"itemCode\":\"" + code + "\",\"itemValue\":\"Reason " + code + "\",\"infirmaryType\":\"CLINIC\"}");
+		assertEquals("Reason " + code, sql("SELECT itemValue FROM infirmary_reason WHERE id = ? AND itemCode = ? AND infirmaryType = ?",
+				Long.valueOf(id.trim()), code, "CLINIC"));
+		boolean listed = false;
+		for (JsonNode reason : new ObjectMapper().readTree(call("GET", "/rest/infirmaryReason/gridData?page=1&limit=100000", token, null))
+				.path("rows")) {
+			listed |= code.equals(reason.path("itemCode").asText()) && ("Reason " + code).equals(reason.path("itemValue").asText())
+					&& "CLINIC".equals(reason.path("infirmaryType").asText());
+		}
+		assertTrue("the grid answers the reason with its fields", listed);
+	}
+
+	/** A student marked in a course session (rows the test makes) is answered by /studentAttendance/getTotalStudentForCourseLevel,
+	 * whose query fills StudentProgramAttendanceModel by alias. */
+	@Test
+	public void theCourseLevelAttendanceQueryFillsStudentProgramAttendanceModel() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qa" + id;
+		admittedStudent(id, code, createAcademyLocation());
+		row("attendance_marking_type", "id", id, "itemCode", "P" + id, "itemValue", "Present " + code, "attendanceStatus", "PRESENT");
+		row("student_course_attendance", "id", id, "variantId", id, "courseId", id, "sectionId", id, "dateOfAttendance", new java.sql.Date(System.currentTimeMillis()),
+				"fromTime", new Timestamp(System.currentTimeMillis()), "toTime", new Timestamp(System.currentTimeMillis() + 3600000L),
+				"readByDashboard", false, "updatedAfterRead", false);
+		row("student_course_attendance_details", "id", id, "attendanceId", id, "admissionId", id, "attendanceMarkingTypeId", id,
+				"readByDashboard", false, "updatedAfterRead", false);
+		JsonNode rows = new ObjectMapper().readTree(call("GET", "/rest/studentAttendance/getTotalStudentForCourseLevel?attendanceId=" + id
+				+ "&page=1&limit=10", tokenWith("COREERP"), null)).path("rows");
+		assertEquals(rows.toString(), 1, rows.size());
+		JsonNode student = rows.get(0);
+		assertEquals("Present " + code, student.path("attendanceStatus").asText());
+		assertEquals(code, student.path("studentCode").asText());
+		assertEquals("Program " + code, student.path("programName").asText());
+		assertEquals("Intake " + code, student.path("batchName").asText());
+		assertEquals("Period " + code, student.path("periodName").asText());
+	}
+
+	// ===== end issue 32 (h3) =====
 }
