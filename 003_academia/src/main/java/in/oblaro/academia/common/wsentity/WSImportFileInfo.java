@@ -9,7 +9,6 @@ import lombok.Setter;
 @Setter
 public class WSImportFileInfo extends WSBaseEntity {
 
-	private WSNameValue user;
 	private String moduleName;
 	private String fileName;
 	private Date importedOn;

@@ -9,5 +9,4 @@ public class WSProgramBatchCourseSpecial extends WSBaseEntity {
 
 	private WSNameValue batch;
 	private WSNameValue specialization;
-	private WSNameValue pathways;
 }

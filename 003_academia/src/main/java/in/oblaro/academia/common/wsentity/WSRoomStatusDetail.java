@@ -17,5 +17,4 @@ public class WSRoomStatusDetail extends WSBaseEntity {
 	private Date fromDate;
 	private Date toDate;
 	private String remarks;
-	private WSNameValue hostelStatusChangeReason;
 }
