@@ -70,12 +70,13 @@ FROM user_login_history h
 WHERE h.loginTime IS NOT NULL
 GROUP BY DATE(h.loginTime);
 
--- DataChangeReportDAOImpl: each table's foreign keys (table, its key column, the parent table and its key)
+-- DataChangeReportDAOImpl: each table's foreign keys (table, its key column, the parent table and its key), but for
+-- an audit table's revision column (REV): the DAO joins a child's audit row to its parent's on the revision itself
 CREATE OR REPLACE VIEW table_relations AS
 SELECT k.TABLE_NAME AS tableName, k.COLUMN_NAME AS tablePrimaryKey, k.REFERENCED_TABLE_NAME AS parentTableName,
        k.REFERENCED_COLUMN_NAME AS parentTablePrimaryKey
 FROM information_schema.KEY_COLUMN_USAGE k
-WHERE k.TABLE_SCHEMA = DATABASE() AND k.REFERENCED_TABLE_NAME IS NOT NULL;
+WHERE k.TABLE_SCHEMA = DATABASE() AND k.REFERENCED_TABLE_NAME IS NOT NULL AND k.COLUMN_NAME <> 'REV';
 
 -- StudentDAOImpl: credits of the courses a student has passed, per program
 CREATE OR REPLACE VIEW analytics_student_prog_achieved_credit_view AS

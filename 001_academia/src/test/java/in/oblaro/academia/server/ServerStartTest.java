@@ -2893,4 +2893,43 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 33 (h4): the audit trail answers (classTableNames.properties, auditTransaction, the revision count) =====
+
+	/** An academy created then renamed through /rest/academy by a user: the revision list gives the user's save and update
+	 * with their counts, the rename's revision answers the renamed row for the class Academy, findByIdAndRevison2 answers it
+	 * with the created row's values as $old_ values, and a class name with no audit table is refused with the code's own error. */
+	@Test
+	public void theAuditTrailOfAnAcademyAnswersItsRevisions() throws Exception {
+		Long user = createSystemUser(context(), "t" + unique(), "pw");
+		String token = tokenWith("COREERP", user, null), code = unique().substring(0, 8);
+		String academy = "{\"shortCode\":\"" + code + "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\","
+				+ "\"organizationId\":1,\"academyName\":\"Academy " + code;
+		Long id = Long.valueOf(call("POST", "/rest/academy/create", token, academy + "\"}"));
+		call("POST", "/rest/academy/update", token, academy + " renamed\",\"id\":" + id + "}");
+		Number revision = (Number) sql("SELECT MAX(REV) FROM academies_history WHERE id = ?", id);
+
+		ObjectMapper json = new ObjectMapper();
+		JsonNode all = json.readTree(call("POST", "/rest/auditRevision/findAll", token, "{\"page\":1,\"limit\":10}"));
+		assertTrue(all.toString(), all.get("rows").size() > 0 && all.get("rows").get(0).get("count").asLong() > 0);
+		JsonNode mine = json.readTree(call("POST", "/rest/auditRevision/findAll", token, "{\"page\":1,\"limit\":10,\"userId\":" + user + "}"));
+		Set<String> counted = new HashSet<>();
+		for (JsonNode row : mine.get("rows")) {
+			counted.add(row.get("transactionCode").getTextValue() + "=" + row.get("count").asLong());
+		}
+		assertEquals(mine.toString(), new HashSet<>(Arrays.asList("Academy_save=1", "Academy_update=1")), counted);
+
+		JsonNode updated = json.readTree(call("GET", "/rest/auditRevision/findUpdatedRecords?revisonNumber=" + revision + "&className=Academy", token, null));
+		assertTrue(updated.toString(), updated.size() == 1 && updated.get(0).toString().contains("Academy " + code + " renamed"));
+		JsonNode row = json.readTree(call("GET", "/rest/auditRevision/findByIdAndRevison2?id=" + id + "&revisonNumber=" + revision + "&tableName=Academy", token, null));
+		assertEquals(row.toString(), "Academy " + code + " renamed", row.get("academyName").getTextValue());
+		assertEquals(row.toString(), "Academy " + code, row.get("$old_academyName").getTextValue());
+
+		HttpURLConnection unknown = open("/rest/auditRevision/findUpdatedRecords?revisonNumber=" + revision + "&className=NoSuchClass");
+		unknown.setRequestProperty("Authorization", "Bearer " + token);
+		String refused = body(unknown);
+		assertTrue(unknown.getResponseCode() + " " + refused, unknown.getResponseCode() >= 400 && refused.contains("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND"));
+	}
+	// ===== end issue 33 (h4) =====
+
 }

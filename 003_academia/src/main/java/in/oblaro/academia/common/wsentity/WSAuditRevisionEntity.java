@@ -17,4 +17,5 @@ public class WSAuditRevisionEntity {
 	private Integer operationModeId;
 	private String ipAddress;
 	private Date transactionDate;
+	private Long count;
 }
