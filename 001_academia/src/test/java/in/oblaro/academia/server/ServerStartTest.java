@@ -2932,4 +2932,66 @@ public class ServerStartTest {
 	}
 	// ===== end issue 33 (h4) =====
 
+	// ===== issue 32 (h4): the billing lookups (getCreditNotesList, the Sage 200 invoices, cancelled invoices, discounts, cancelled discounts) =====
+
+	/** A student's invoice, cancelled invoice, credit note (a payable bill discounting the cancelled invoice, with a fee head row) and
+	 * cancelled credit note: getCreditNotesList answers the credit note's fee head row by the fee head's name and the SU number, and
+	 * each Sage 200 lookup of the student's academy location and code, bound to today, answers its own bill alone. */
+	@Test
+	public void theBillingLookupsAnswerTheBillsAndCreditNotesOfAStudent() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "bl" + unique(), su = "SU" + code, fee = "Fee " + code, day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Long academyLocation = createAcademyLocation();
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		row("persons", "id", id, "lastUpdate", now, "version", 0, "whetherDeleted", false, "firstName", "Bill", "lastName", code, "emailId",
+				code + "@example.org", "externalSysRefOne", su, "birthDate", new java.sql.Date(0));
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Bill", "lastName", code, "emailId", code + "@example.org",
+				"status", true, "lockedOn", now, "lastLockReleaseDate", now);
+		row("students", "userId", id, "personId", id);
+		row("fee_heads", "id", id, "feeHeadName", fee);
+		row("fee_stage_head_config", "id", id, "feeHeadId", id);
+		for (Object[] bill : new Object[][] { { id, "OI", "BILL_RECEIVABLE", "FULLY_PENDING" }, { id + 1, "CI", "BILL_RECEIVABLE", "CANCELLED" },
+				{ id + 2, "CN", "BILL_PAYABLE", "FULLY_PENDING" }, { id + 3, "CC", "BILL_PAYABLE", "CANCELLED" } }) {
+			boolean cancelled = "CANCELLED".equals(bill[3]);
+			row("bill_header", "id", bill[0], "billNo", bill[1] + code, "billUniqueNumber", 1, "studentId", id, "academyLocationId", academyLocation,
+					"totalAmount", 40.0, "raiseBillCategory", bill[2], "billStatus", bill[3], "billingDate", new java.sql.Date(now.getTime()),
+					"creationDateTime", now, "lastUpdate", now, "reasonForManualBill", "Lookup " + code, "cancellationDate", cancelled ? now : null,
+					"cancellationNarration", cancelled ? "Raised in error" : null, "billHeaderForDiscountBillId", "CN".equals(bill[1]) ? id + 1 : null);
+		}
+		row("bill_fee_plan_rule_stage", "id", id + 2, "billId", id + 2, "feeStageHeadConfigId", id, "feeAmount", 40.0, "billableAmount", 40.0);
+		String token = tokenWith("COREERP");
+		ObjectMapper json = new ObjectMapper();
+
+		JsonNode notes = json.readTree(call("GET", "/rest/billHeader/getCreditNotesList?feeHeadName=" + URLEncoder.encode(fee, "UTF-8")
+				+ "&externalReference1=" + su, token, null));
+		assertTrue(notes.toString(), notes.size() == 1 && ("CN" + code).equals(notes.get(0).get("billNo").getTextValue())
+				&& fee.equals(notes.get(0).get("feeHeadName").getTextValue()) && code.equals(notes.get(0).get("studentID").getTextValue())
+				&& su.equals(notes.get(0).get("externalReference1").getTextValue()) && notes.get(0).get("feeAmount").asDouble() == 40.0);
+
+		String filters = "?academyLocationId=" + academyLocation + "&studentCode=" + code + "&creationFromDateStr=" + day + "&creationToDateStr=" + day
+				+ "&lastUpdatedFromDateStr=" + day + "&lastUpdatedToDateStr=" + day;
+		JsonNode invoices = json.readTree(call("GET", "/rest/billHeader/findInvoicesForSage200" + filters + "&billingFromDateStr=" + day
+				+ "&billingToDateStr=" + day, token, null));
+		assertTrue(invoices.toString(), invoices.size() == 1 && ("OI" + code).equals(invoices.get(0).get("invoiceReference").getTextValue())
+				&& code.equals(invoices.get(0).get("studentAccountNumber").getTextValue()));
+		JsonNode cancelledInvoices = json.readTree(call("GET", "/rest/billHeader/findCancelledInvoicesForSage200" + filters
+				+ "&cancellationFromDateStr=" + day + "&cancellationToDateStr=" + day, token, null));
+		assertTrue(cancelledInvoices.toString(), cancelledInvoices.size() == 1
+				&& ("CI" + code).equals(cancelledInvoices.get(0).get("invoiceReference").getTextValue())
+				&& "Raised in error".equals(cancelledInvoices.get(0).get("cancellationNarration").getTextValue())
+				&& cancelledInvoices.get(0).get("invoiceAmount").asDouble() == 40.0);
+		JsonNode discounts = json.readTree(call("GET", "/rest/billHeader/findDiscountsForSage200" + filters + "&creditNoteFromDateStr=" + day
+				+ "&creditNoteToDateStr=" + day, token, null));
+		assertTrue(discounts.toString(), discounts.size() == 1 && ("CN" + code).equals(discounts.get(0).get("creditNoteReference").getTextValue())
+				&& ("CI" + code).equals(discounts.get(0).get("invoiceReference").getTextValue())
+				&& code.equals(discounts.get(0).get("studentAccountNumber").getTextValue()));
+		JsonNode cancelledDiscounts = json.readTree(call("GET", "/rest/billHeader/findCancelledDiscountsForSage200" + filters + "&cancelCNFromDateStr="
+				+ day + "&cancelCNToDateStr=" + day, token, null));
+		assertTrue(cancelledDiscounts.toString(), cancelledDiscounts.size() == 1
+				&& ("CC" + code).equals(cancelledDiscounts.get(0).get("invoiceReference").getTextValue()));
+		String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		assertEquals("[]", call("GET", "/rest/billHeader/findCancelledDiscountsForSage200" + filters + "&cancelCNFromDateStr=" + yesterday
+				+ "&cancelCNToDateStr=" + yesterday, token, null));
+	}
+	// ===== end issue 32 (h4) =====
 }

@@ -2137,14 +2137,14 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 				"stId", studentId, "settled", BillStatus.SETTLED) > 0;
 	}
 
+	/** The fee head rows of this name on the credit notes (payable bills, not cancelled) of the student with this SU number. */
 	@Override
-	public List<WSCreditNotes> getCreditNotesList(String fromDate, String toDate) {
-		// WSCreditNotes carries no properties, so each credit note in the range is returned as one empty row.
-		List<Long> creditNotes = list("select b.id from BillHeader b where b.raiseBillCategory = :cat and b.billingDate between :from and :to",
-				"cat", RaiseBillCategory.BILL_PAYABLE, "from", DAOUtil.stringToDateConvertion(fromDate), "to", DAOUtil.stringToDateConvertion(toDate));
-		List<WSCreditNotes> rows = new ArrayList<>();
-		creditNotes.forEach(id -> rows.add(new WSCreditNotes()));
-		return rows;
+	public List<WSCreditNotes> getCreditNotesList(String feeHeadName, String externalReference1) {
+		return beans(WSCreditNotes.class, "select s.code as studentID, p.externalSysRefOne as externalReference1, b.billNo as billNo,"
+				+ " fh.feeHeadName as feeHeadName, b.billingDate as billDate, b.reasonForManualBill as reason, bs.feeAmount as feeAmount,"
+				+ " bs.billableAmount as totalAmount" + STAGE_JOINS + "join s.person p where fh.feeHeadName = :feeHeadName"
+				+ " and p.externalSysRefOne = :suNumber and b.raiseBillCategory = :cat and b.billStatus <> :cancelled order by b.billingDate, b.billNo",
+				"feeHeadName", feeHeadName, "suNumber", externalReference1, "cat", RaiseBillCategory.BILL_PAYABLE, "cancelled", BillStatus.CANCELLED);
 	}
 
 	@Override
@@ -2793,51 +2793,75 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 						"cancelled", BillStatus.CANCELLED, "start", enrollmentDate, "cutoff", date));
 	}
 
+	/** Joins of the Sage 200 bill lookups. */
+	private static final String SAGE200_JOINS = " from BillHeader b join b.student s left join b.currency cur left join b.academyLocation al"
+			+ " left join b.billHeaderForDiscountBill dis";
+
+	/**
+	 * The filters of the Sage 200 bill lookups, as the resources give them: the academy location, the student's code, the period
+	 * (on this date of the bill), the creation and the last update, each bound by whole days and applied when given.
+	 */
+	private static Where sage200(Long academyLocationId, String studentCode, String periodDate, Date fromDate, Date toDate, Date creationFromDate,
+			Date creationToDate, Date lastUpdatedFromDate, Date lastUpdatedToDate) {
+		return new Where().and("al.id = :academyLocationId", "academyLocationId", academyLocationId).and("s.code = :studentCode", "studentCode", studentCode)
+				.and("date(" + periodDate + ") >= date(:fromDate)", "fromDate", fromDate).and("date(" + periodDate + ") <= date(:toDate)", "toDate", toDate)
+				.and("date(b.creationDateTime) >= date(:creationFromDate)", "creationFromDate", creationFromDate)
+				.and("date(b.creationDateTime) <= date(:creationToDate)", "creationToDate", creationToDate)
+				.and("date(b.lastUpdate) >= date(:lastUpdatedFromDate)", "lastUpdatedFromDate", lastUpdatedFromDate)
+				.and("date(b.lastUpdate) <= date(:lastUpdatedToDate)", "lastUpdatedToDate", lastUpdatedToDate);
+	}
+
+	/** Invoices (receivable bills, not cancelled) billed in the period. */
 	@Override
-	public List<SageInvoiceDataModel> findInvoicesForSage200(Long studentId, String string, Date enrollmentDate, Date planPeriodOfBill,
-			Date enrollmentDate2, Date date, Date cutoffDate, Date endDate) {
+	public List<SageInvoiceDataModel> findInvoicesForSage200(Long academyLocationId, String studentCode, Date billingFromDate, Date billingToDate,
+			Date creationFromDate, Date creationToDate, Date lastUpdatedFromDate, Date lastUpdatedToDate) {
+		Where w = sage200(academyLocationId, studentCode, "b.billingDate", billingFromDate, billingToDate, creationFromDate, creationToDate,
+				lastUpdatedFromDate, lastUpdatedToDate);
 		return beans(SageInvoiceDataModel.class, "select b.billingDate as invoiceDate, s.code as studentAccountNumber, b.totalAmount as invoiceAmount,"
 				+ " cur.currencyCode as currencyCodes, b.reasonForManualBill as invoiceDescription, b.billNo as invoiceReference,"
 				+ " str(b.raiseBillType) as invoiceType, str(b.billStatus) as status, b.creationDateTime as createdDate, b.lastUpdate as updatedDate"
-				+ " from BillHeader b join b.student s left join b.currency cur where s.id = :stId and b.raiseBillCategory = :cat"
-				+ " and b.billStatus <> :cancelled and b.billingDate >= :start and b.billingDate <= :end order by b.billingDate", "stId", studentId, "cat",
-				RaiseBillCategory.BILL_RECEIVABLE, "cancelled", BillStatus.CANCELLED, "start", enrollmentDate, "end",
-				cutoffDate != null ? cutoffDate : endDate);
+				+ SAGE200_JOINS + " where b.raiseBillCategory = :cat and b.billStatus <> :cancelled" + w + " order by b.billingDate",
+				w.params("cat", RaiseBillCategory.BILL_RECEIVABLE, "cancelled", BillStatus.CANCELLED));
 	}
 
+	/** Invoices (receivable bills) cancelled in the period. */
 	@Override
-	public List<SageCancelledInvoiceDataModel> findCancelledInvoicesForSage200(Long studentId, String string, Date enrollmentDate, Date planPeriodOfBill,
-			Date enrollmentDate2, Date date, Date cutoffDate, Date endDate) {
-		// SageCancelledInvoiceDataModel has no properties yet: one row per cancelled invoice of the student in the period.
-		List<Long> bills = list("select b.id from BillHeader b where b.student.id = :stId and b.raiseBillCategory = :cat and b.billStatus = :cancelled"
-				+ " and b.cancellationDate >= :start and b.cancellationDate <= :end", "stId", studentId, "cat", RaiseBillCategory.BILL_RECEIVABLE,
-				"cancelled", BillStatus.CANCELLED, "start", enrollmentDate, "end", cutoffDate != null ? cutoffDate : endDate);
-		List<SageCancelledInvoiceDataModel> rows = new ArrayList<>();
-		bills.forEach(id -> rows.add(new SageCancelledInvoiceDataModel()));
-		return rows;
+	public List<SageCancelledInvoiceDataModel> findCancelledInvoicesForSage200(Long academyLocationId, String studentCode, Date cancellationFromDate,
+			Date cancellationToDate, Date creationFromDate, Date creationToDate, Date lastUpdatedFromDate, Date lastUpdatedToDate) {
+		return cancelledForSage200(RaiseBillCategory.BILL_RECEIVABLE, sage200(academyLocationId, studentCode, "b.cancellationDate", cancellationFromDate,
+				cancellationToDate, creationFromDate, creationToDate, lastUpdatedFromDate, lastUpdatedToDate));
 	}
 
+	/** Credit notes (payable bills, not cancelled) dated in the period, with the invoice a discount bill discounts. */
 	@Override
-	public List<SageDiscountDataModel> findDiscountsForSage200(Long studentId, String string, Date enrollmentDate, Date planPeriodOfBill,
-			Date enrollmentDate2, Date enrollmentDate3, Date cutoffDate, Date endDate) {
-		// SageDiscountDataModel has no properties yet: one row per credit note of the student in the period.
-		List<Long> bills = list("select b.id from BillHeader b where b.student.id = :stId and b.raiseBillCategory = :cat and b.billStatus <> :cancelled"
-				+ " and b.billingDate >= :start and b.billingDate <= :end", "stId", studentId, "cat", RaiseBillCategory.BILL_PAYABLE, "cancelled",
-				BillStatus.CANCELLED, "start", enrollmentDate, "end", cutoffDate != null ? cutoffDate : endDate);
-		List<SageDiscountDataModel> rows = new ArrayList<>();
-		bills.forEach(id -> rows.add(new SageDiscountDataModel()));
-		return rows;
+	public List<SageDiscountDataModel> findDiscountsForSage200(Long academyLocationId, String studentCode, Date creditNoteFromDate, Date creditNoteToDate,
+			Date creationFromDate, Date creationToDate, Date lastUpdatedFromDate, Date lastUpdatedToDate) {
+		Where w = sage200(academyLocationId, studentCode, "b.billingDate", creditNoteFromDate, creditNoteToDate, creationFromDate, creationToDate,
+				lastUpdatedFromDate, lastUpdatedToDate);
+		return beans(SageDiscountDataModel.class, "select b.billingDate as creditNoteDate, s.code as studentAccountNumber,"
+				+ " b.totalAmount as creditNoteAmount, cur.currencyCode as currencyCodes, b.reasonForManualBill as creditNoteDescription,"
+				+ " b.billNo as creditNoteReference, dis.billNo as invoiceReference, str(b.raiseBillType) as creditNoteType, str(b.billStatus) as status,"
+				+ " b.creationDateTime as createdDate, b.lastUpdate as updatedDate" + SAGE200_JOINS + " where b.raiseBillCategory = :cat"
+				+ " and b.billStatus <> :cancelled" + w + " order by b.billingDate", w.params("cat", RaiseBillCategory.BILL_PAYABLE, "cancelled",
+						BillStatus.CANCELLED));
 	}
 
+	/** Credit notes (payable bills) cancelled in the period. */
 	@Override
-	public List<SageCancelledInvoiceDataModel> findCancelledDiscountsForSage200(Long studentId, String string, Date enrollmentDate,
-			Date planPeriodOfBill, Date enrollmentDate2, Date enrollmentDate3, Date cutoffDate, Date endDate) {
-		List<Long> bills = list("select b.id from BillHeader b where b.student.id = :stId and b.raiseBillCategory = :cat and b.billStatus = :cancelled"
-				+ " and b.cancellationDate >= :start and b.cancellationDate <= :end", "stId", studentId, "cat", RaiseBillCategory.BILL_PAYABLE,
-				"cancelled", BillStatus.CANCELLED, "start", enrollmentDate, "end", cutoffDate != null ? cutoffDate : endDate);
-		List<SageCancelledInvoiceDataModel> rows = new ArrayList<>();
-		bills.forEach(id -> rows.add(new SageCancelledInvoiceDataModel()));
-		return rows;
+	public List<SageCancelledInvoiceDataModel> findCancelledDiscountsForSage200(Long academyLocationId, String studentCode, Date cancelCNFromDate,
+			Date cancelCNToDate, Date creationFromDate, Date creationToDate, Date lastUpdatedFromDate, Date lastUpdatedToDate) {
+		return cancelledForSage200(RaiseBillCategory.BILL_PAYABLE, sage200(academyLocationId, studentCode, "b.cancellationDate", cancelCNFromDate,
+				cancelCNToDate, creationFromDate, creationToDate, lastUpdatedFromDate, lastUpdatedToDate));
+	}
+
+	/** Cancelled bills of this category within these filters. */
+	private List<SageCancelledInvoiceDataModel> cancelledForSage200(RaiseBillCategory category, Where w) {
+		return beans(SageCancelledInvoiceDataModel.class, "select b.cancellationDate as cancellationDate, b.cancellationNarration as cancellationNarration,"
+				+ " b.billingDate as invoiceDate, s.code as studentAccountNumber, b.totalAmount as invoiceAmount, cur.currencyCode as currencyCodes,"
+				+ " b.reasonForManualBill as invoiceDescription, b.billNo as invoiceReference, str(b.raiseBillType) as invoiceType,"
+				+ " str(b.billStatus) as status, b.creationDateTime as createdDate, b.lastUpdate as updatedDate"
+				+ SAGE200_JOINS + " where b.raiseBillCategory = :cat and b.billStatus = :cancelled" + w + " order by b.cancellationDate",
+				w.params("cat", category, "cancelled", BillStatus.CANCELLED));
 	}
 
 	@Override
