@@ -205,7 +205,7 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 
 	private static final String IS_NOT_VALID = " is not valid";
 
-	private static final String IMPORT_UTILITY_MASTER_CODE = "AnalyticsPassoutLoader";
+	private static final String IMPORT_UTILITY_MASTER_CODE = "passoutStatusUpdate";
 
 	private static final String EFFECTIVE_PASSOUT_COMMUNICATION_DATE_INVALID = "Invalid Effective Passout Communication Date";
 
