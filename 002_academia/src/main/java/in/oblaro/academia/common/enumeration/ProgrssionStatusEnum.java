@@ -4,13 +4,15 @@ import org.codehaus.jackson.annotate.JsonCreator;
 import org.codehaus.jackson.annotate.JsonValue;
 
 /**
- * Outcome of period progression for a student: promoted to the next period or retained.
+ * Outcome of period progression for a student: promoted to the next period, retained, or passed out of the program
+ * (the code value "Pass Out" that the passout upload and the promotion services look for).
  * JSON carries codeName (the constant name); the database stores the constant name.
  */
 public enum ProgrssionStatusEnum {
 
 	Promote("Promote", "Promote"),
-	Retain("Retain", "Retain");
+	Retain("Retain", "Retain"),
+	Pass_Out("Pass_Out", "Pass Out");
 
 	private String codeName;
 	private String codeValue;
