@@ -87,7 +87,7 @@ public final class StandInServer {
         // token calls: a fresh token each
         for (String path : new String[] {"/xero/identity", "/zoho/oauth", "/d2l/oauth2", "/blackbaud/oauth",
                 "/blackbaud/refresh", "/blackboard/learn/api/public/v1/oauth2", "/microsoft/graph/token", "/microsoft/login",
-                "/msteams/oauth2", "/google/calendar/oauth2", "/d365/token", "/sagex3/token",
+                "/msteams/oauth2", "/google/calendar/oauth2", "/google/sheets/token", "/d365/token", "/sagex3/token",
                 "/inventory/token"}) {
             context.accept(path, token);
         }
@@ -105,6 +105,7 @@ public final class StandInServer {
         context.accept("/nsc", new NscHandler());                 // NSC results (identity lookup)
         context.accept("/nsc/base/url/auth", token);
         context.accept("/gps", new GpsHandler());                 // GPS tracking (latest position, XML)
+        context.accept("/google/sheets", new SheetsHandler());    // Google Sheets (the values of posted rows)
         context.accept("/dtef", new DtefHandler());               // DTEF admissions, modules, invoices
         context.accept("/vgu/dms/uploaddoc", new VguDmsHandler()); // VGU DMS student documents
         context.accept("/dms", new AlfrescoHandler());            // Alfresco DMS

@@ -10,8 +10,9 @@ import java.util.UUID;
 
 /**
  * Stand-in server (port 8089): the OAuth2 / API token endpoints of the outside services (Xero, Zoho, D2L, Blackbaud,
- * Microsoft Graph and Teams, Google, DTEF, D365, Sage X3, SLMS, the inventory system). Every call gets a fresh
- * access token and refresh token, under the names the callers read (DTEF's CSRF token call: the token as plain text).
+ * Microsoft Graph and Teams, Google Calendar, Google Sheets (a service account's JWT grant), DTEF, D365, Sage X3, SLMS,
+ * the inventory system). Every call gets a fresh access token and refresh token, under the names the callers read
+ * (DTEF's CSRF token call: the token as plain text).
  */
 public class TokenHandler implements HttpHandler {
 

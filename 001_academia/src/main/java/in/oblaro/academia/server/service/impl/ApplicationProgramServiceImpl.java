@@ -129,6 +129,7 @@ import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -163,6 +164,13 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 	@Qualifier("applicationProgramDAO")
 	@Autowired @Lazy
 	private ApplicationProgramDAO applicationProgramDAO;
+
+	/** The fee spreadsheet (its rows: academy location, intake year, then the fees) and the Sheets API's root URL. */
+	@Value("${google.sheets.fees.spreadsheetId}")
+	private String feesSpreadsheetId;
+
+	@Value("${google.sheets.rootUrl}")
+	private String sheetsRootUrl;
 	
 	@Autowired private ProgramGroupService programGroupService;
 	
@@ -984,9 +992,10 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 		JsonFactory JSON_FACTORY = JacksonFactory.getDefaultInstance();
         final NetHttpTransport HTTP_TRANSPORT = GoogleNetHttpTransport.newTrustedTransport();
         String range = "A:Z";
-        String spreadsheetId = "SPREADSHEET_ID_PLACEHOLDER";
+        String spreadsheetId = feesSpreadsheetId;
         ApplicationProgramFeesModel finalApplicationProgramFeesModel = new ApplicationProgramFeesModel();
-        Sheets service = new Sheets(HTTP_TRANSPORT, JSON_FACTORY, GoogleAPIIntegrationUtil.getCredentials());
+        Sheets service = new Sheets.Builder(HTTP_TRANSPORT, JSON_FACTORY, GoogleAPIIntegrationUtil.getCredentials())
+                .setRootUrl(sheetsRootUrl).build();
         ValueRange response = service.spreadsheets().values()
                 .get(spreadsheetId, range)
                 .execute();
