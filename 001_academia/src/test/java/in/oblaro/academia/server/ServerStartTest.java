@@ -224,6 +224,10 @@ import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
+// issue 34 (h5)
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+import javax.imageio.ImageIO;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -2893,4 +2897,109 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 34 (h5): the bundled placeholder images, the passout upload's own headers, the fee sheet on the stand-in =====
+
+	/** A stored image that cannot be read is answered with the webapp's placeholder (resources/images/avatar1.png, a blank
+	 * 1x1 image). */
+	@Test
+	public void anUnreadableStoredImageIsAnsweredWithThePlaceholder() throws Exception {
+		JsonNode image = new ObjectMapper().readTree(call("GET", "/rest/users/downloadBase64Image?imagePath=nosuch/photo.png",
+				tokenWith("COREERP"), null));
+		byte[] placeholder = Files.readAllBytes(Paths.get("src/main/webapp/resources/images/avatar1.png"));
+		assertEquals("png", image.path("code").getTextValue());
+		assertEquals(Base64.getEncoder().encodeToString(placeholder), image.path("value").getTextValue());
+		assertEquals(1, ImageIO.read(new ByteArrayInputStream(placeholder)).getWidth());
+	}
+
+	/** A passout status file (passoutStatusUpdate, under the columns loaderHeader lists for it) with its Reason column marked
+	 * mandatory in loader_header: the row that leaves the reason empty is reported; the row of a student in the last period
+	 * of a program, with a calculated status of the pass-out kind, is saved as a pass-out in process, the student's
+	 * promotion as passed out. */
+	@Test
+	public void thePassoutUploadReportsARowWithoutItsMandatoryColumnAndSavesTheGoodOne() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "qp" + id;
+		Long academyLocation = createAcademyLocation();
+		sql("UPDATE academy_location SET displayName = ? WHERE id = ?", "Campus " + code, academyLocation);
+		admittedStudent(id, code, academyLocation);
+		row("program_group", "id", id, "groupName", "Group " + code);
+		row("seat_types", "id", id, "version", 0, "seatCode", "S" + id, "seatName", "Seat " + id);
+		sql("UPDATE programs SET programGroupId = ?, whetherSucceedingProgram = ? WHERE id = ?", id, false, id);
+		sql("UPDATE prog_batch_seat_config SET seatTypeId = ? WHERE id = ?", id, id);
+		sql("UPDATE prog_batch_period_config SET isLastPeriodOfProgram = ? WHERE id = ?", true, id);
+		sql("UPDATE application_program SET withdrawalCode = ? WHERE id = ?", "WITHDRAW_AFTER_OFFER_LETTER_ISSUE", id); // a NOT NULL enum
+		row("completion_checklists", "id", id, "academyLocationId", academyLocation, "programId", id, "batchId", id, "seatTypeId", id);
+		row("progression_status", "id", id, "itemCode", "PO" + id, "itemValue", "Passed " + code, "progressionStatus", "Pass_Out");
+		row("Promotion_Eligibility_Rule", "id", id, "promotionEligibilityRules", "Bypass Passout Rules", "status", "true");
+		sql("UPDATE Promotion_Eligibility_Rule SET status = ? WHERE promotionEligibilityRules = ?", "true", "Bypass Passout Rules");
+		// the seed's 36 columns: student id, full name, SU number, admission code, academy location, academic term, program
+		// group, program code/name, batch, batch year, current period, ..., reason (25), ..., calculated passout status (27),
+		// pass degree comment, effective passout date (29), ...
+		String[] good = new String[36];
+		Arrays.fill(good, "");
+		good[0] = code;
+		good[2] = String.valueOf(id);
+		good[3] = "AD" + id;
+		good[4] = "Campus " + code;
+		good[6] = "Group " + code;
+		good[8] = "Intake " + code;
+		good[9] = "2026";
+		good[10] = "Period " + code;
+		good[25] = "Reason " + code;
+		good[27] = "Passed " + code;
+		good[29] = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String[] bad = good.clone();
+		bad[25] = "";
+		String mandatory = "UPDATE loader_header SET isMandatory = ? WHERE headerCode = ? AND importUtilityMasterId IN "
+				+ "(SELECT id FROM import_utility_master WHERE code = ?)";
+		sql(mandatory, true, "REASON", "passoutStatusUpdate");
+		try {
+			ImportUtilityUploadedFile upload = upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation),
+					"passoutStatusUpdate", String.join(",", bad) + "\n" + String.join(",", good));
+			assertReported("passoutStatusUpdate", upload, String.join(",", bad), "Reason " + code);
+		} finally {
+			sql(mandatory, false, "REASON", "passoutStatusUpdate");
+		}
+		assertEquals("IN_PROCESS", sql("SELECT p.passingOutStatus FROM passing_outs p JOIN completions c ON c.id = p.completionId "
+				+ "WHERE c.admissionId = ?", id));
+		assertEquals("PASSED_OUT", sql("SELECT status FROM promotion WHERE fromRecordId = ?", id));
+	}
+
+	/** The fee lookup reads the fee spreadsheet (google.sheets.fees.spreadsheetId) at the Sheets root URL (the stand-in, holding
+	 * the rows posted to it), signed in with the service account of credentials.json on the class path (a key pair made here;
+	 * its token call goes to the stand-in): the answer is the fees of the row of the academy location and intake year. */
+	@Test
+	public void theFeesOfAnAcademyLocationAndIntakeComeFromTheFeeSheet() throws Exception {
+		sheetsServiceAccount();
+		String location = "Campus " + unique();
+		String sheet = "http://127.0.0.1:8089/google/sheets/v4/spreadsheets/" + setting("google.sheets.fees.spreadsheetId") + "/values";
+		postJson(sheet, "{\"values\":[[\"" + location + "\",\"2025\",\"100\",\"Early\",\"10\",\"500\",\"390\",\"2025-01-01\",\"2025-02-01\"],"
+				+ "[\"" + location + "\",\"2026\",\"200\",\"Early bird\",\"20\",\"600\",\"580\",\"2026-01-01\",\"2026-02-01\"]]}");
+		postJson(sheet, "{\"values\":[[\"Other " + location + "\",\"2026\",\"999\",\"\",\"0\",\"0\",\"999\",\"\",\"\"]]}");
+		JsonNode fees = new ObjectMapper().readTree(call("GET", "/rest/applicationProgram/findFeesDetailByAcademyLocationAndIntake?academyLocation="
+				+ URLEncoder.encode(location, "UTF-8") + "&intakeYear=2026", tokenWith("PUBLIC"), null));
+		assertEquals("200", fees.path("applicationFee").getTextValue());
+		assertEquals("Early bird", fees.path("discountText").getTextValue());
+		assertEquals("20", fees.path("discountAmount").getTextValue());
+		assertEquals("600", fees.path("deposit").getTextValue());
+		assertEquals("580", fees.path("balanceOwing").getTextValue());
+		assertEquals("2026-01-01", fees.path("discountStartDate").getTextValue());
+		assertEquals("2026-02-01", fees.path("discountEndDate").getTextValue());
+	}
+
+	/** credentials.json at the root of the test class path: a service account with a key pair made here and its token_uri at
+	 * the stand-in (nothing shipped or kept holds a credential). */
+	private static void sheetsServiceAccount() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		String key = Base64.getMimeEncoder(64, new byte[] { '\n' }).encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+		String json = "{\"type\":\"service_account\",\"project_id\":\"local\",\"private_key_id\":\"local\",\"client_id\":\"local\","
+				+ "\"client_email\":\"fees@127.0.0.1\",\"token_uri\":\"http://127.0.0.1:8089/google/sheets/token\","
+				+ "\"private_key\":\"-----BEGIN PRIVATE KEY-----\\n" + key.replace("\n", "\\n") + "\\n-----END PRIVATE KEY-----\\n\"}";
+		Files.write(Paths.get(ServerStartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("credentials.json"),
+				json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	// ===== end issue 34 (h5) =====
 }
