@@ -224,6 +224,10 @@ import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
+// issue 35 (h6)
+import in.oblaro.academia.server.entity.Department;
+import in.oblaro.academia.server.entity.UsersGroup;
+import in.oblaro.academia.server.service.UserGroupService;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -2893,4 +2897,97 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 35 (h6): the program's fixed vocabulary, seeded (seed/reference-data.sql) =====
+
+	/** A record of the table of this generic master (its standard_master row found by master name), made at /standardMaster/create; its id. */
+	private static String standardMasterRecord(String token, String masterName, String record) throws IOException {
+		Object master = sql("SELECT id FROM standard_master WHERE masterName = ?", masterName);
+		assertNotNull(masterName + " is seeded", master);
+		return call("POST", "/rest/standardMaster/create", token, "{\"formData\":[" + new ObjectMapper().writeValueAsString(record)
+				+ "],\"parentTableId\":[\"" + master + "\"]}");
+	}
+
+	/** An id definition for the table that this seeded id_entity_setting row names, made at /rest/idDefinition/create when it has none:
+	 * a running number of 9 digits in this column. */
+	private static void runningNumber(String token, Object idEntitySetting, String column) throws IOException {
+		if (sql("SELECT id FROM id_definition WHERE idEntitySettingId = ?", idEntitySetting) == null) {
+			call("POST", "/rest/idDefinition/create", token, "{\"idEntitySetting\":" + idEntitySetting + ",\"idFormatType\":\"RUNNING_NUMBER\","
+					+ "\"whetherDefaultID\":true,\"whetherManualId\":false,\"whetherEditable\":false,\"isSyncWithApplication\":false,\"idColumn\":\""
+					+ column + "\",\"runningNoFormats\":[{\"seqNo\":1,\"startFrom\":1,\"numberOfDigit\":9}],\"alphaNumericFormats\":[],"
+					+ "\"dynamicIdFormats\":[]}");
+		}
+	}
+
+	/** A country, a region and a city made at /standardMaster/create are listed by their resources; a location with an address in
+	 * that city and an academy location (its default country setting, entity setting 10) are made at their resources; a program group
+	 * and a program category made the same way let /program/create store a program (numbered by an id definition for programs). */
+	@Test
+	public void theStandardMastersHoldTheCityOfALocationAndTheGroupOfAProgram() throws Exception {
+		String code = unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		String country = standardMasterRecord(token, "COUNTRY", "{\"countryName\":\"Land " + code + "\",\"code\":\"" + code
+				+ "\",\"whetherDefault\":false}");
+		String region = standardMasterRecord(token, "COUNTRY_REGION", "{\"countryRegionName\":\"Region " + code + "\",\"code\":\"" + code
+				+ "\",\"country\":{\"id\":" + country + "}}");
+		String city = standardMasterRecord(token, "CITY", "{\"cityName\":\"City " + code + "\",\"code\":\"" + code + "\",\"country\":{\"id\":"
+				+ country + "},\"countryRegion\":{\"id\":" + region + "}}");
+		assertTrue(call("GET", "/rest/countryResource/findAll?countryName=" + code, token, null).contains("Land " + code));
+		assertTrue(call("GET", "/rest/cityResource/findAll", token, null).contains("City " + code));
+		// the country's child master (its regions) lists the region
+		assertTrue(call("GET", "/rest/standardMaster/childMasterGridData?parentTableId=" + sql("SELECT id FROM standard_master WHERE masterName = ?",
+				"COUNTRY") + "&parentRecId=" + country + "&page=1&limit=10", token, null).contains("Region " + code));
+
+		String location = call("POST", "/rest/location/create", token, "{\"location\":{\"locationName\":\"Campus " + code + "\",\"shortCode\":\""
+				+ code + "\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1},\"address\":{\"addressText\":\"1 Main Road\","
+				+ "\"addressType\":{\"id\":1},\"country\":{\"id\":" + country + "},\"countryRegion\":{\"id\":" + region + "},\"city\":{\"id\":"
+				+ city + "}}}");
+		assertEquals(city, String.valueOf(sql("SELECT a.cityId FROM location_address l JOIN address a ON a.id = l.addressId WHERE l.locationId = ?",
+				Long.valueOf(location))));
+		String academy = call("POST", "/rest/academy/create", token, "{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code
+				+ "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}");
+		String academyLocation = call("POST", "/rest/academyLocation/create", token, "{\"academy\":{\"id\":" + academy + "},\"location\":{\"id\":"
+				+ location + "},\"currentTransactionDate\":\"2026-12-15\",\"terminology\":\"COLLEGE\",\"currency\":{},\"academyLocationCampus\":[],"
+				+ "\"academyLocationSettings\":[{\"entitySettingId\":10,\"locationSettingValue\":\"" + country + "\"}]}");
+		assertTrue(call("GET", "/rest/academyLocation/findDefaultCountryCodeByAcademyLocation?academyLocationId=" + academyLocation, token, null)
+				.contains("Land " + code));
+
+		String group = standardMasterRecord(token, "PROGRAM_GROUP", "{\"groupName\":\"Group " + code + "\"}");
+		String category = standardMasterRecord(token, "PROGRAM_CATEGORY", "{\"categoryName\":\"Category " + code + "\"}");
+		AcademyLocation at = new AcademyLocation();
+		at.setId(Long.valueOf(academyLocation));
+		Department department = saved(new Department(), "academyLocation", at, "deptName", "Department " + code, "shortCode", code, "status", true);
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "programs"), "programCode");
+		String program = call("POST", "/rest/program/create", token, "{\"programName\":\"Program " + code + "\",\"programShortName\":\"" + code
+				+ "\",\"academyLocation\":{\"id\":" + academyLocation + "},\"programGroup\":{\"id\":" + group + "},\"programCategory\":{\"id\":"
+				+ category + "},\"departmentByProgramDepartmentId\":{\"id\":" + department.getId() + "},\"whetherSucceedingProgram\":false,"
+				+ "\"isSingleCourseProgram\":false,\"programDocuments\":[]}");
+		assertEquals("Program " + code, sql("SELECT programName FROM programs WHERE id = ? AND programGroupId = ? AND programCategoryId = ?",
+				Long.valueOf(program.replace("\"", "")), Long.valueOf(group), Long.valueOf(category)));
+	}
+
+	/** The rows read by fixed ids: a bill for a student (billed user type 1) is numbered by an id definition for receivable bills
+	 * (the seeded id_entity_setting IDG_BILLHEADERCONFIGCODE5) made at /rest/idDefinition/create; a student of the user group
+	 * found by name (Student) is listed by the student search, which asks for that group by its id. */
+	@Test
+	public void aBillIsNumberedAndAStudentListedByTheSeededRows() throws Exception {
+		String code = "v" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		AcademyLocation at = new AcademyLocation();
+		at.setId(academyLocation);
+		UsersGroup students = context().getBean(UserGroupService.class).findByUserGroupName("Student");
+		Date now = new Date();
+		Student student = saved(new Student(), "code", code, "printName", "Student " + code, "userGroup", students, "status", true,
+				"whetherDeleted", false, "lockedOn", now, "lastLockReleaseDate", now);
+		saved(new UserAcademyLocation(), "academyLocation", at, "user", student, "whetherPrimary", true);
+		assertTrue(call("GET", "/rest/student/findStudentSmartSearch?codeOrName=" + code, token, null).contains("\"" + code + "\""));
+
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE searchConfigCode = ?", "IDG_BILLHEADERCONFIGCODE5"), "billNo");
+		String bill = call("POST", "/rest/billHeader/create", token, "{\"raiseBillType\":\"P_AND_C_FEE\",\"raiseBillCategory\":\"BILL_RECEIVABLE\","
+				+ "\"raiseBillFor\":{\"id\":1},\"student\":{\"id\":" + student.getId() + "},\"academyLocationId\":" + academyLocation
+				+ ",\"billingDate\":\"2026-12-15\",\"dueDate\":\"2026-12-15\",\"billStatus\":\"FULLY_PENDING\",\"totalAmount\":100.0}");
+		Object billNo = sql("SELECT billNo FROM bill_header WHERE id = ? AND studentId = ? AND raiseBillFor = 1", Long.valueOf(bill), student.getId());
+		assertTrue(bill + ": " + billNo, billNo != null && String.valueOf(billNo).matches("\\d{9}"));
+	}
+
+	// ===== end issue 35 (h6) =====
 }
