@@ -1321,8 +1321,8 @@ UPDATE booking_purpose_seq SET next_val = 101 WHERE next_val < 101;
 -- (RequestTypeServiceImpl adds them to every list), program and student transfer (RequestTypeResource,
 -- findPCSRequestTypes), the exchange semester (ServiceRequestSettingDAOImpl), leave of absence and withdrawal
 -- from the program (ServiceRequestSettingResource).
-INSERT INTO request_types (id, lastUpdate, whetherDeleted, serviceRequestGroup, requestTypeCode, requestTypeName)
-SELECT n.id + r.n, NOW(), 0, r.grp, r.code, r.name FROM (SELECT COALESCE(MAX(id), 0) id FROM request_types) n
+INSERT INTO request_types (type, id, lastUpdate, whetherDeleted, serviceRequestGroup, requestTypeCode, requestTypeName)
+SELECT 'COMMON', n.id + r.n, NOW(), 0, r.grp, r.code, r.name FROM (SELECT COALESCE(MAX(id), 0) id FROM request_types) n
 JOIN (SELECT 1 n, 'TERMINATION' grp, 'TERMINATION' code, 'Termination' name, 'TERMINATION_REQUEST' category
       UNION ALL SELECT 2, 'DEBARMENT', 'DEBARMENT', 'Debarment', 'DEBRAMENT_REQUEST'
       UNION ALL SELECT 3, 'TRANSFER', 'PT', 'Program Transfer', 'TRANSFER_REQUEST'

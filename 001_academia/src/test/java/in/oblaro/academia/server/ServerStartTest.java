@@ -225,7 +225,9 @@ import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
 // issue 35 (h6)
+import in.oblaro.academia.server.entity.AcademyLocationSetting;
 import in.oblaro.academia.server.entity.Department;
+import in.oblaro.academia.server.entity.EntitySetting;
 import in.oblaro.academia.server.entity.UsersGroup;
 import in.oblaro.academia.server.service.UserGroupService;
 
@@ -2920,7 +2922,7 @@ public class ServerStartTest {
 	}
 
 	/** A country, a region and a city made at /standardMaster/create are listed by their resources; a location with an address in
-	 * that city and an academy location (its default country setting, entity setting 10) are made at their resources; a program group
+	 * that city is made at its resource, and an academy location of it gets that country as its default (entity setting 10); a program group
 	 * and a program category made the same way let /program/create store a program (numbered by an id definition for programs). */
 	@Test
 	public void theStandardMastersHoldTheCityOfALocationAndTheGroupOfAProgram() throws Exception {
@@ -2945,22 +2947,29 @@ public class ServerStartTest {
 				Long.valueOf(location))));
 		String academy = call("POST", "/rest/academy/create", token, "{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code
 				+ "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}");
-		String academyLocation = call("POST", "/rest/academyLocation/create", token, "{\"academy\":{\"id\":" + academy + "},\"location\":{\"id\":"
-				+ location + "},\"currentTransactionDate\":\"2026-12-15\",\"terminology\":\"COLLEGE\",\"currency\":{},\"academyLocationCampus\":[],"
-				+ "\"academyLocationSettings\":[{\"entitySettingId\":10,\"locationSettingValue\":\"" + country + "\"}]}");
+		// an academy location of the two (saved here: /academyLocation/create asks for the location count entitlement, which the
+		// start tests' licence stand-in does not answer), its default country in its setting 10
+		Academy academyOf = new Academy();
+		academyOf.setId(Long.valueOf(academy));
+		Location locationOf = new Location();
+		locationOf.setId(Long.valueOf(location));
+		AcademyLocation at = saved(new AcademyLocation(), "academy", academyOf, "location", locationOf, "currentTransactionDate", new Date(),
+				"academyName", "Academy " + code, "academyCode", code, "locationName", "Campus " + code, "locationCode", code);
+		EntitySetting defaultCountry = new EntitySetting();
+		defaultCountry.setId(10L);
+		saved(new AcademyLocationSetting(), "academyLocation", at, "entitySetting", defaultCountry, "locationSettingValue", country);
+		String academyLocation = String.valueOf(at.getId());
 		assertTrue(call("GET", "/rest/academyLocation/findDefaultCountryCodeByAcademyLocation?academyLocationId=" + academyLocation, token, null)
 				.contains("Land " + code));
 
 		String group = standardMasterRecord(token, "PROGRAM_GROUP", "{\"groupName\":\"Group " + code + "\"}");
 		String category = standardMasterRecord(token, "PROGRAM_CATEGORY", "{\"categoryName\":\"Category " + code + "\"}");
-		AcademyLocation at = new AcademyLocation();
-		at.setId(Long.valueOf(academyLocation));
 		Department department = saved(new Department(), "academyLocation", at, "deptName", "Department " + code, "shortCode", code, "status", true);
 		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "programs"), "programCode");
 		String program = call("POST", "/rest/program/create", token, "{\"programName\":\"Program " + code + "\",\"programShortName\":\"" + code
 				+ "\",\"academyLocation\":{\"id\":" + academyLocation + "},\"programGroup\":{\"id\":" + group + "},\"programCategory\":{\"id\":"
 				+ category + "},\"departmentByProgramDepartmentId\":{\"id\":" + department.getId() + "},\"whetherSucceedingProgram\":false,"
-				+ "\"isSingleCourseProgram\":false,\"programDocuments\":[]}");
+				+ "\"isSingleCourseProgram\":false,\"programDocuments\":[],\"programAreaOfInterests\":[]}");
 		assertEquals("Program " + code, sql("SELECT programName FROM programs WHERE id = ? AND programGroupId = ? AND programCategoryId = ?",
 				Long.valueOf(program.replace("\"", "")), Long.valueOf(group), Long.valueOf(category)));
 	}

@@ -28,10 +28,11 @@ public class CityDAOImpl extends GenericDAOImpl<City, Integer> implements CityDA
 
 	@Override
 	public List<City> findAll() throws AcademiaApplicationException {
-		// Lists all cities ordered by name, with country joined so callers can read it without a
-		// further query.
+		// Lists all cities ordered by name, with country and region joined so callers can read them
+		// without a further query.
 		Criteria criteria = getCriteria(City.class);
 		criteria.createAlias("country", "country", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("countryRegion", "countryRegion", JoinType.LEFT_OUTER_JOIN);
 		criteria.addOrder(Order.asc("cityName"));
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
