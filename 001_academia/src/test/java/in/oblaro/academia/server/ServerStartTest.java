@@ -2967,7 +2967,7 @@ public class ServerStartTest {
 		Department department = saved(new Department(), "academyLocation", at, "deptName", "Department " + code, "shortCode", code, "status", true);
 		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "programs"), "programCode");
 		String program = call("POST", "/rest/program/create", token, "{\"programName\":\"Program " + code + "\",\"programShortName\":\"" + code
-				+ "\",\"academyLocation\":{\"id\":" + academyLocation + "},\"programGroup\":{\"id\":" + group + "},\"programCategory\":{\"id\":"
+				+ "\",\"programNameToBePrint\":\"Program " + code + "\",\"status\":\"A\",\"programMarkGrade\":\"M\",\"user\":{\"id\":1},\"academyLocation\":{\"id\":" + academyLocation + "},\"programGroup\":{\"id\":" + group + "},\"programCategory\":{\"id\":"
 				+ category + "},\"departmentByProgramDepartmentId\":{\"id\":" + department.getId() + "},\"whetherSucceedingProgram\":false,"
 				+ "\"isSingleCourseProgram\":false,\"programDocuments\":[],\"programAreaOfInterests\":[]}");
 		assertEquals("Program " + code, sql("SELECT programName FROM programs WHERE id = ? AND programGroupId = ? AND programCategoryId = ?",
