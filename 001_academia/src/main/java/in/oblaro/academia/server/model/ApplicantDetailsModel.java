@@ -211,6 +211,9 @@ public class ApplicantDetailsModel implements Comparable<ApplicantDetailsModel> 
 	private String formNo;
 	private BloodGroup bloodGroup;
 	private Gender gender;
+	private Date hostelallotmentDate;
+	private String phoneAreaCode;
+	private String phoneCountryCode;
 
 	/**
 	 * Export rows sort by applicationId, then by secondId (the section a row belongs to), then by

@@ -29,4 +29,5 @@ public class AdvanceFeeReportModel {
 	private String userFirstName;
 	private String userLastName;
 	private Long currencyId;
+	private String userMiddleName;
 }

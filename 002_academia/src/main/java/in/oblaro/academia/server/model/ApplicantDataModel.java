@@ -134,4 +134,6 @@ public class ApplicantDataModel {
 	private String desigCode;
 	private String userGroupName;
 	private Date joiningDate;
+	private String applicantDomicile;
+	private String cf3;
 }

@@ -16,4 +16,12 @@ public class ApplicationOwnerModel {
     private String printName;
     private Long applicantPersonId;
     private Long batchId;
+    private String academyLocationName;
+    private String academyName;
+    private String batchName;
+    private String locationName;
+    private Long programId;
+    private String programName;
+    private Long seatId;
+    private String seatName;
 }

@@ -43,6 +43,7 @@ public class ApplicationProgramModel {
 	private Long id;
 	private String departmentName;
 	private String programCoordinator;
+	private String programGroupName;
 	
 	
 	public String getAcademyLocationName() {
@@ -203,5 +204,11 @@ public class ApplicationProgramModel {
 	}
 	public void setProgramCoordinator(String programCoordinator) {
 		this.programCoordinator = programCoordinator;
+	}
+	public String getProgramGroupName() {
+		return programGroupName;
+	}
+	public void setProgramGroupName(String programGroupName) {
+		this.programGroupName = programGroupName;
 	}
 }

@@ -23,4 +23,5 @@ public class AttendanceRuleModel {
 	private Long academyLocationId;
 	private String academyLocationName;
 	private Double eventMaxMarks;
+	private Long id;
 }

@@ -9,4 +9,7 @@ public class BankDetailsModel {
 
 	private String bankName;
 	private String ifscCode;
+	private String bankAccount;
+	private String branchName;
+	private Long id;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -18,4 +20,8 @@ public class BatchIntegrationModel {
 	private String programNameAfr;
 	private String programNameXho;
 	private String programShortName;
+	private Date intakeEndDate;
+	private String intakeName;
+	private String intakePrintName;
+	private Date intakeStartDate;
 }

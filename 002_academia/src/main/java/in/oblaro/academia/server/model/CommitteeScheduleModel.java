@@ -21,4 +21,5 @@ public class CommitteeScheduleModel {
 	private Date endDate;
 	private String committeeName;
 	private String venue;
+	private String repeatOn;
 }

@@ -45,6 +45,7 @@ public class CompleteDayAttendanceModel implements Cloneable {
 	private AttendanceMarkingType attendanceMarkingType;
 	private Date lastUpdate;
 	private String sessionNo;
+	private String attendanceStatus;
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {

@@ -21,4 +21,6 @@ public class CourseFeeDefinationModel {
 	private String programeName;
 	private String batchName;
 	private String period;
+	private Long subHeadCount;
+	private Double totalAmount;
 }

@@ -11,4 +11,5 @@ public class EmailServerConfigurationModel {
 	private String password;
 	private String senderEmailAddress;
 	private String port;
+	private String host;
 }

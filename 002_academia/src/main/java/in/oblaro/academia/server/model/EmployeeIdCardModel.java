@@ -3,6 +3,7 @@ package in.oblaro.academia.server.model;
 import java.util.Date;
 
 import in.oblaro.academia.common.enumeration.BloodGroup;
+import in.oblaro.academia.common.enumeration.DepartmentType;
 import in.oblaro.academia.common.enumeration.MaritalStatus;
 
 import lombok.Getter;
@@ -81,4 +82,10 @@ public class EmployeeIdCardModel {
 	private String externalSysRefTwo;
 	private String cellCountryCode;
 	private String printNameOtherLanguage;
+	private Long aLCell;
+	private String aLCountry;
+	private String aLcountryRegion;
+	private String academyLocName;
+	private DepartmentType deptTypeCode;
+	private String employeeShortName;
 }

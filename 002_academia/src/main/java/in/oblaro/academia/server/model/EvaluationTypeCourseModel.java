@@ -23,4 +23,5 @@ public class EvaluationTypeCourseModel {
 	private Long id;
 	private Long evaluationPlanId;
 	private Boolean whetherExamCompleted;
+	private Long sectionCount;
 }

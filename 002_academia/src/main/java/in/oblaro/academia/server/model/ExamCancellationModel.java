@@ -23,4 +23,5 @@ public class ExamCancellationModel {
 	private ExamCancellationStatusEnum status;
 	private Long maximumCourse;
 	private Boolean autoApprove;
+	private Long mappedPrograms;
 }

@@ -54,6 +54,22 @@ public class FacultyWorkloadExcelReportModel {
 	private String designation;
 	private String facultyIdCode;
 	private String cf1;
+	private String cf2;
+	private String cf3;
+	private String cf4;
+	private String cf5;
+	private String cf6;
+	private String cf7;
+	private String cf8;
+	private String cf9;
+	private String cf10;
 	private Long cf11;
+	private Long cf12;
+	private Long cf13;
+	private Date cf14;
+	private Date cf15;
+	private Boolean cf16;
+	private Boolean cf17;
 	private String cf18;
+	private String cf19;
 }

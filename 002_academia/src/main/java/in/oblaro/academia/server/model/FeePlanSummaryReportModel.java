@@ -24,4 +24,6 @@ public class FeePlanSummaryReportModel {
 	private String feeHeadName;
 	private Double feeAmount;
 	private Long feePlanCurrencyId;
+	private String feePlanCurrencyCode;
+	private String feePlanCurrencyName;
 }

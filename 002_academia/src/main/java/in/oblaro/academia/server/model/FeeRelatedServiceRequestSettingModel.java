@@ -12,4 +12,7 @@ public class FeeRelatedServiceRequestSettingModel {
 	private Long id;
 	private Boolean isAutoApprove;
 	private FeeRelatedCategory feeRelatedCategory;
+	private Long defaultApporoverUserId;
+	private Long defaultAssigneeUserId;
+	private Long feeRelatedRequestTypeId;
 }

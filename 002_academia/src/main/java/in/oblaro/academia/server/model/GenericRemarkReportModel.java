@@ -34,6 +34,7 @@ public class GenericRemarkReportModel implements Comparable<GenericRemarkReportM
 	private String middleName;
 	private String lastName;
 	private String remarkProvidedBy;
+	private Long noOfStudent;
 
 	/**
 	 * Report rows sort by id; rows without an id come last.

@@ -17,4 +17,5 @@ public class ImportFileInfoModel {
 	private Date importedOn;
 	private String status;
 	private String filePath;
+	private Date lastProcessedOn;
 }

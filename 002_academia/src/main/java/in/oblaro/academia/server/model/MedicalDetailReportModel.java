@@ -24,4 +24,8 @@ public class MedicalDetailReportModel {
 	private Long studentId;
 	private String studentName;
 	private String studentCode;
+	private String membershipNo;
+	private String practitionerContactNo;
+	private String practitionerName;
+	private String principalMember;
 }

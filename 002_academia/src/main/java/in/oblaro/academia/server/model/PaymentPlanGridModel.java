@@ -31,4 +31,6 @@ public class PaymentPlanGridModel {
 	private Date planEndDate;
 	private String remark;
 	private String fineRule;
+	private Long documentCount;
+	private Long scheduleCount;
 }

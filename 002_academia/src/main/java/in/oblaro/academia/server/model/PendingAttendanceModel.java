@@ -2,6 +2,7 @@ package in.oblaro.academia.server.model;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.AttendanceStatus;
 import in.oblaro.academia.server.entity.AttendanceMarkingType;
 
 import lombok.Getter;
@@ -67,4 +68,7 @@ public class PendingAttendanceModel {
 	private Integer noOfSessions;
 	private String topicDescription;
 	private Integer assignedTopicCount;
+	private String attendanceComment;
+	private AttendanceStatus markingTypeStatus;
+	private Integer sessionNo;
 }

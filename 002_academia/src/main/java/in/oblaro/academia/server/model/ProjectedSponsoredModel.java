@@ -21,4 +21,6 @@ public class ProjectedSponsoredModel {
 	private String studentName;
 	private String studentProgram;
 	private Float specificAmount;
+	private Long admissionCount;
+	private Double amount;
 }

@@ -45,4 +45,8 @@ public class SponsorshipReceiptGridModel {
 	private String lastName;
 	private Long billCurrencyId;
 	private String nationalId;
+	private Double balanceAmount;
+	private Long convertedBalAmountCurrencyId;
+	private Double installmentAmountSponsored;
+	private Double settledAmount;
 }

@@ -30,4 +30,6 @@ public class StatementOfAccountReportModel {
 	private String programName;
 	private String currencyCode;
 	private String code;
+	private Long applicantId;
+	private String perticulars;
 }

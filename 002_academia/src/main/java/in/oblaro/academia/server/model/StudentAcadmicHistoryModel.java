@@ -35,4 +35,5 @@ public class StudentAcadmicHistoryModel {
 	private String courseName;
 	private Double marks;
 	private String grade;
+	private Byte noOfAttempts;
 }

@@ -39,4 +39,5 @@ public class StudentDemographicReportModel {
 	private String studentMiddleName;
 	private String studentLastName;
 	private String sectionName;
+	private String admissionYear;
 }

@@ -26,4 +26,5 @@ public class StudentPaymentPlanModel {
 	private String studentCode;
 	private String studentName;
 	private Long id;
+	private String admissionCode;
 }

@@ -28,4 +28,5 @@ public class StudentTransferRequestModel {
 	private String requestType;
 	private ServiceRequestGroup serviceRequestGroup;
 	private Long requestTypeId;
+	private String fromAcademyLocationName;
 }

@@ -8,4 +8,5 @@ import lombok.Setter;
 public class SummaryReportModel {
 
 	private String enquiryType;
+	private Long noOfEnquiryReceived;
 }

@@ -20,4 +20,9 @@ public class SurveyMasterGridModel {
 	private String surveyTitle;
 	private Boolean status;
 	private Long surveyMasterId;
+	private Long applicantCount;
+	private Long enquiryCount;
+	private Long facultyCount;
+	private Long toatalDistributionCount;
+	private Long userCount;
 }

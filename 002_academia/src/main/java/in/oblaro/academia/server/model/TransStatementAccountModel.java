@@ -120,6 +120,11 @@ public class TransStatementAccountModel implements Cloneable {
 	private String studentMobileNumber;
 	private String departmentName;
 	private ReceiptStatus receiptStatus;
+	private String academyLocationPrint;
+	private Double baseCurrencyAmount;
+	private Date cancellationDate;
+	private String paymentInstrumentBankName;
+	private String sponsorAddress;
 
 	/**
 	 * A shallow copy. The class is Cloneable, so Object.clone does not throw here.

@@ -10,14 +10,15 @@ import lombok.Setter;
 public class AdmissionStatisticsModel {
 
 	private String name;
-	private String cstCategoryID;
+	private Long cstCategoryId;
 	private GenderCSM genderCSM;
 	private String percentile;
+	private Long count;
 
 	/**
 	 * Callers spell this getter with a lower-case c, which Lombok does not generate.
 	 */
-	public String getcstCategoryID() {
-		return cstCategoryID;
+	public Long getcstCategoryID() {
+		return cstCategoryId;
 	}
 }

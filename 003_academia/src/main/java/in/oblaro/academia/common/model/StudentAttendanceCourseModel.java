@@ -26,4 +26,11 @@ public class StudentAttendanceCourseModel {
 	private String studentCode;
 	private String studentName;
 	private Date toTime;
+	private String componentDescription;
+	private String attendanceComment;
+	private String firstName;
+	private String gender;
+	private String lastName;
+	private Date lastUpdate;
+	private String middleName;
 }

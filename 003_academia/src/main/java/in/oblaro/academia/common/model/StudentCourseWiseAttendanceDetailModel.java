@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,4 +14,6 @@ public class StudentCourseWiseAttendanceDetailModel {
 	private String courseCode;
 	private Long courseId;
 	private String courseName;
+	private Date sessionEndTime;
+	private Date sessionStartTime;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.model;
 
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -19,4 +21,11 @@ public class WSBookTransactionModel {
 	private String description;
 	private Double amountPaid;
 	private String currencyId;
+	private Date date;
+	private Date dueDate;
+	private Date expirationDate;
+	private Integer id;
+	private Date issueDate;
+	private Date reserveDate;
+	private Date submittedDate;
 }

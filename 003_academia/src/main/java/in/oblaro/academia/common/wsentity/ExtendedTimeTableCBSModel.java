@@ -45,4 +45,5 @@ public class ExtendedTimeTableCBSModel {
 	private String attendanceMarkedBy;
 	private String reasonForSubstituteSession;
 	private String timeTableCreatedBy;
+	private Long assignedTopicCount;
 }

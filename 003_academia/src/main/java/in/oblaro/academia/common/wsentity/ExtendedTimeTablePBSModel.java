@@ -43,4 +43,5 @@ public class ExtendedTimeTablePBSModel {
 	private String attendanceMarkedBy;
 	private String reasonForSubstituteSession;
 	private String calendarEventId;
+	private Long assignedTopicCount;
 }

@@ -52,6 +52,7 @@ public class ProgramCompletionDetailsModel extends WSBaseEntity{
 	
 
 	private String awardTrackingNumber;
+	private String comments;
 	public Long getAdmId() {
 		return admId;
 	}
@@ -301,6 +302,14 @@ public class ProgramCompletionDetailsModel extends WSBaseEntity{
 
 	public void setPeriodId(Long periodId) {
 		this.periodId = periodId;
+	}
+
+	public String getComments() {
+		return comments;
+	}
+
+	public void setComments(String comments) {
+		this.comments = comments;
 	}
 
 }

@@ -14,6 +14,8 @@ public class ScholarshipOwnersModel {
 
 	private String scholarshipCode;
 
+	private Long id;
+
 	public Long getScholarshipId() {
 		return scholarshipId;
 	}
@@ -36,5 +38,13 @@ public class ScholarshipOwnersModel {
 
 	public void setScholarshipCode(String scholarshipCode) {
 		this.scholarshipCode = scholarshipCode;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

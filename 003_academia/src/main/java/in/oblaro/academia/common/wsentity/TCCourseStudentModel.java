@@ -27,4 +27,5 @@ public class TCCourseStudentModel {
 	private Long academyLocationId;
 	private String periodName;
 	private Long evaluationPlanId;
+	private Double totalTransferCredit;
 }

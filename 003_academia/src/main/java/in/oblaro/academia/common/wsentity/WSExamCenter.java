@@ -228,4 +228,24 @@ public class WSExamCenter extends WSVersionableEntity
 	public void setAmenitiesMapping(List<WSExamNameValue> amenitiesMapping) {
 		this.amenitiesMapping = amenitiesMapping;
 	}
+
+	private String mapURL;
+
+	public String getMapURL() {
+		return mapURL;
+	}
+
+	public void setMapURL(String mapURL) {
+		this.mapURL = mapURL;
+	}
+
+	private String googleMapURL;
+
+	public String getGoogleMapURL() {
+		return googleMapURL;
+	}
+
+	public void setGoogleMapURL(String googleMapURL) {
+		this.googleMapURL = googleMapURL;
+	}
 }

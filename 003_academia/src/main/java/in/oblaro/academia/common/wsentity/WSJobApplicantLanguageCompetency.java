@@ -10,4 +10,5 @@ public class WSJobApplicantLanguageCompetency {
 	private Long speak;
 	private Long write;
 	private Long read;
+	private String language;
 }

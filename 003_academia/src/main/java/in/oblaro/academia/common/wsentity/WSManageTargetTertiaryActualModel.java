@@ -45,4 +45,7 @@ public class WSManageTargetTertiaryActualModel extends WSBaseEntity {
 	private String studentMiddleName;
 	private Long enquiryId;
 	private Long applicationId;
+	private String applicationCode;
+	private Date appointmentDate;
+	private String personToMeet;
 }

@@ -411,4 +411,14 @@ public class WSNameValue extends WSBaseEntity implements Serializable {
 	public void setModeOfDeliveryValue(String modeOfDeliveryValue) {
 		this.modeOfDeliveryValue = modeOfDeliveryValue;
 	}
+
+	private String jobTitle;
+
+	public String getJobTitle() {
+		return jobTitle;
+	}
+
+	public void setJobTitle(String jobTitle) {
+		this.jobTitle = jobTitle;
+	}
 }

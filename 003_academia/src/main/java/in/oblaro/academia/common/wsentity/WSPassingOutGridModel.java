@@ -38,4 +38,6 @@ public class WSPassingOutGridModel {
 	private String rejectedRemark;
 	private String coordinatorCode;
 	private String coordinatorName;
+	private Long certificate;
+	private Long checkList;
 }

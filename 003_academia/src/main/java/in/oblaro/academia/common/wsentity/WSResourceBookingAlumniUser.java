@@ -12,4 +12,5 @@ public class WSResourceBookingAlumniUser {
 	private String academyLocationName;
 	private String programName;
 	private String batchName;
+	private String alumniPrintName;
 }

@@ -122,6 +122,7 @@ public class WSStudentCourseReport extends WSNameValue {
     private Long programBatchCourseParamsId;
     private Float courseCredits;
     private Date exitDate;
+    private Boolean isCurrentSection;
 
     public String getFacultyMail() {
         return facultyMail;
@@ -607,5 +608,13 @@ public class WSStudentCourseReport extends WSNameValue {
 
     public void setExitDate(Date exitDate) {
         this.exitDate = exitDate;
+    }
+
+    public Boolean getIsCurrentSection() {
+        return isCurrentSection;
+    }
+
+    public void setIsCurrentSection(Boolean isCurrentSection) {
+        this.isCurrentSection = isCurrentSection;
     }
 }

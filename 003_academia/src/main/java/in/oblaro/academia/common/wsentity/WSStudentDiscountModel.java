@@ -44,4 +44,7 @@ public class WSStudentDiscountModel extends WSBaseEntity {
 	private String currency;
 	private String employeeId;
 	private String idType;
+	private Date applicableFrom;
+	private Long applicantId;
+	private Date validTill;
 }

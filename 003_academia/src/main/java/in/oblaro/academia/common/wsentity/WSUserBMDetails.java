@@ -11,4 +11,7 @@ public class WSUserBMDetails {
 	private Long machineId;
 	private String machineCode;
 	private String machineName;
+	private Long attendanceMachineUserId;
+	private Boolean status;
+	private Long userMappingId;
 }

@@ -14,6 +14,8 @@ public class AIMRoleModel {
 
 	private String roleCode;
 
+	private Long id;
+
 	public String getRoleName() {
 		return roleName;
 	}
@@ -36,5 +38,13 @@ public class AIMRoleModel {
 
 	public void setRoleCode(String roleCode) {
 		this.roleCode = roleCode;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

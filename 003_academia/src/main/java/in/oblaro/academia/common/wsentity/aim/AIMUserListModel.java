@@ -48,6 +48,8 @@ public class AIMUserListModel {
 
 	private String alternativeEmail;
 
+	private Long id;
+
 	public String getCode() {
 		return code;
 	}
@@ -206,5 +208,13 @@ public class AIMUserListModel {
 
 	public void setAlternativeEmail(String alternativeEmail) {
 		this.alternativeEmail = alternativeEmail;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }
