@@ -224,6 +224,8 @@ import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
+// issue 36 (h7)
+import net.sf.jasperreports.engine.JasperCompileManager;
 
 /**
  * Starts the server as the README does: the war's webapp folder (src/main/webapp, its web.xml and
@@ -2893,4 +2895,134 @@ public class ServerStartTest {
 		assertTrue("on the hostel queue", sqsBodies(setting("hostel.aws.sqs.queueUrl")).stream()
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
+
+	// ===== issue 36 (h7): result classes filled by alias (aliasToBean) carry every alias their queries select =====
+
+	/** The admission statistics by academy count the confirmed admissions the test made at its academy location. */
+	@Test
+	public void theAdmissionStatisticsByAcademyCountTheAdmissionsAtALocation() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, "as" + id, academyLocation);
+		admittedStudent(id + 1, "as" + (id + 1), academyLocation);
+		JsonNode rows = new ObjectMapper().readTree(call("POST", "/rest/admission/findAdmissionStatisticsByAcademy", tokenWith("COREERP"),
+				"{\"academyLocationIds\":[" + academyLocation + "],\"admissionType\":\"CONFIRMED\"}"));
+		assertEquals(rows.toString(), 1, rows.size());
+		assertEquals(rows.toString(), 2L, rows.get(0).get("count").asLong());
+		assertEquals(sql("SELECT a.shortCode FROM academy_location al JOIN academies a ON a.id = al.academyId WHERE al.id = ?", academyLocation),
+				rows.get(0).get("name").getTextValue());
+	}
+
+	/** The batch search lists the program's batch the test made, with its name, capacity and flags. */
+	@Test
+	public void theBatchSearchListsTheBatchOfAProgram() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		java.sql.Date start = java.sql.Date.valueOf("2026-01-05");
+		row("programs", "id", id, "version", 0, "programCode", "QB" + id, "programName", "Program " + id, "academyLocationId", createAcademyLocation());
+		row("batches", "id", id, "batchName", "Batch " + id, "printName", "Print " + id, "programId", id, "seatCapacity", 30, "startDate", start,
+				"tillDate", java.sql.Date.valueOf("2026-12-18"), "maxPeriod", "4", "batchPartTime", true, "enquiryEnable", true,
+				"specializationPossible", false);
+		JsonNode rows = new ObjectMapper().readTree(call("GET", "/rest/batch/findByCriterias?programId=" + id + "&page=1&limit=10",
+				tokenWith("COREERP"), null)).get("rows");
+		assertEquals(rows.toString(), 1, rows.size());
+		JsonNode batch = rows.get(0);
+		assertEquals(id, batch.get("id").asLong());
+		assertEquals("Batch " + id, batch.get("name").getTextValue());
+		assertEquals("Print " + id, batch.get("printName").getTextValue());
+		assertEquals(id, batch.get("programId").asLong());
+		assertEquals(30, batch.get("seatCapacity").asInt());
+		assertEquals("4", batch.get("maxPeriod").getTextValue());
+		assertTrue(batch.toString(), batch.get("batchPartTime").asBoolean() && !batch.get("specializationPossible").asBoolean());
+	}
+
+	/**
+	 * The student detail export of a student the test made (its identity document, the person's phone country and area
+	 * codes) through a default template of its own code: a compiled report that prints each row's student code, phone
+	 * codes and value, in the template folder beside the settings folder (as ReportTemplateServiceImpl finds it).
+	 */
+	@Test
+	public void theStudentDetailExportListsAStudentsIdentityWithItsPhoneCodes() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sd" + id;
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		sql("UPDATE persons SET phoneCountryCode = '27', phoneAreaCode = '21' WHERE id = ?", id);
+		row("identity_type", "id", id, "itemCode", "P" + id, "itemValue", "Passport");
+		row("identity_detail", "id", id, "personId", id, "idType", id, "idNumber", "N" + id, "idNumberWithoutMasking", "N" + id, "whetherDeleted", false);
+		Path folder = Paths.get(System.getenv("ACADEMIA_PROPERTIES")).resolveSibling("jasperTemplates");
+		boolean made = !Files.isDirectory(folder);
+		Path report = folder.resolve("h7-" + id + ".jasper");
+		Path source = Files.createTempFile("h7-", ".jrxml");
+		try {
+			Files.createDirectories(folder);
+			Files.write(source, studentRowsReport().getBytes(StandardCharsets.UTF_8));
+			JasperCompileManager.compileReportToFile(source.toString(), report.toString());
+			row("report_template", "id", id, "templateCode", "H7" + id, "templateName", "H7 " + id, "jasperFileLocation", report.getFileName().toString(),
+					"whetherDefault", true);
+			String data = "{\"code\":\"H7" + id + "\",\"reportTitle\":\"h7\",\"academyLocationId\":" + academyLocation
+					+ ",\"reportParams\":{\"status\":\"true\",\"studentIdsCommaSeperated\":\"" + id + "\"}}";
+			HttpURLConnection export = post("/rest/student/exportSudentDetailReport", "exportDocumentData=" + URLEncoder.encode(data, "UTF-8"),
+					"Bearer " + tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation));
+			assertEquals(200, export.getResponseCode());
+			List<String> cells = new ArrayList<>();
+			try (XSSFWorkbook book = new XSSFWorkbook(export.getInputStream())) {
+				book.forEach(sheet -> sheet.forEach(line -> line.forEach(cell -> cells.add(cell.toString()))));
+			}
+			assertTrue(cells.toString(), cells.contains(code + " 27-21 Passport") && cells.contains(code + " 27-21 N" + id));
+		} finally {
+			Files.deleteIfExists(source);
+			Files.deleteIfExists(report);
+			if (made) {
+				Files.deleteIfExists(folder);
+			}
+		}
+	}
+
+	/** A report with one line per row of the SubReport's list: the student code (candidateId), phone country and area codes, value. */
+	private static String studentRowsReport() {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<jasperReport xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"h7\" pageWidth=\"595\" pageHeight=\"842\""
+				+ " columnWidth=\"555\" leftMargin=\"20\" rightMargin=\"20\" topMargin=\"20\" bottomMargin=\"20\">"
+				+ "<subDataset name=\"rows\"><field name=\"candidateId\" class=\"java.lang.String\"/>"
+				+ "<field name=\"phoneCountryCode\" class=\"java.lang.String\"/><field name=\"phoneAreaCode\" class=\"java.lang.String\"/>"
+				+ "<field name=\"value\" class=\"java.lang.String\"/></subDataset>"
+				+ "<field name=\"reportList\" class=\"java.util.List\"/>"
+				+ "<detail><band height=\"20\"><componentElement><reportElement x=\"0\" y=\"0\" width=\"555\" height=\"20\"/>"
+				+ "<jr:list xmlns:jr=\"http://jasperreports.sourceforge.net/jasperreports/components\"><datasetRun subDataset=\"rows\">"
+				+ "<dataSourceExpression><![CDATA[new net.sf.jasperreports.engine.data.JRBeanCollectionDataSource($F{reportList})]]></dataSourceExpression>"
+				+ "</datasetRun><jr:listContents height=\"20\"><textField><reportElement x=\"0\" y=\"0\" width=\"555\" height=\"20\"/>"
+				+ "<textFieldExpression><![CDATA[$F{candidateId} + \" \" + $F{phoneCountryCode} + \"-\" + $F{phoneAreaCode} + \" \" + $F{value}]]>"
+				+ "</textFieldExpression></textField></jr:listContents></jr:list></componentElement></band></detail></jasperReport>";
+	}
+
+	/**
+	 * The projected sponsor report of an academy location groups a sponsor's installments by billing date and currency: the
+	 * two installments the test made for a sponsored student count two admissions and add up their amounts.
+	 */
+	@Test
+	public void theProjectedSponsorReportCountsAndSumsASponsorsInstallments() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "ps" + id;
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, code, academyLocation);
+		row("program_group", "id", id, "groupName", "Group " + code);
+		sql("UPDATE programs SET programGroupId = ? WHERE id = ?", id, id);
+		row("currency", "id", id, "version", 0, "whetherDeleted", false, "currencyName", "Rand " + code, "currencyCode", "Z" + (id % 100000), "regionCode", "ZA", "status", true);
+		row("fee_plan", "id", id, "feePlanName", "Sponsored " + code, "currencyId", id);
+		row("sponsors", "id", id, "version", 0, "sponsorName", "Sponsor " + code, "sponsorshipCode", "S" + id, "sponsorStatus", true);
+		row("sponsorship_awarded_items", "id", id, "admissionId", id, "sponsorId", id, "feePlanId", id);
+		row("fee_plan_submission_sch", "id", id, "billingDate", java.sql.Date.valueOf("2026-03-02"));
+		row("sponsorship_installments", "id", id, "sponsorshipAwardedItemId", id, "feeplanSubSchedId", id, "amount", 1200.5);
+		row("sponsorship_installments", "id", id + 1, "sponsorshipAwardedItemId", id, "feeplanSubSchedId", id, "amount", 300.0);
+		JsonNode rows = new ObjectMapper().readTree(call("GET", "/rest/feePlan/fetchProjectedSponsorReport?page=1&limit=10&academyLocationIds="
+				+ academyLocation, tokenWith("COREERP"), null)).get("rows");
+		assertEquals(rows.toString(), 1, rows.size());
+		JsonNode group = rows.get(0);
+		assertEquals(group.toString(), 2L, group.get("admissionCount").asLong());
+		assertEquals(group.toString(), 1500.5, group.get("amount").asDouble(), 0.001);
+		assertEquals("Sponsor " + code, group.get("sponsorName").getTextValue());
+		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
+	}
+
+	// ===== end issue 36 (h7) =====
 }
