@@ -224,20 +224,16 @@ import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
 // h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
-// issue 31 (h1)
 import in.oblaro.academia.server.entity.AcademyYear;
 import java.math.BigInteger;
-// issue 34 (h5)
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
 import javax.imageio.ImageIO;
-// issue 35 (h6)
 import in.oblaro.academia.server.entity.AcademyLocationSetting;
 import in.oblaro.academia.server.entity.Department;
 import in.oblaro.academia.server.entity.EntitySetting;
 import in.oblaro.academia.server.entity.UsersGroup;
 import in.oblaro.academia.server.service.UserGroupService;
-// issue 36 (h7)
 import net.sf.jasperreports.engine.JasperCompileManager;
 
 /**
@@ -2909,7 +2905,7 @@ public class ServerStartTest {
 				.anyMatch(m -> m.contains("RESIDENCE_PLACEMENT") && m.contains("\"" + code + "\"") && m.contains(residence)));
 	}
 
-	// ===== issue 31 (h1): the Dozer map ids the code passes (role, academy years, student, receipt; update, grid) =====
+	// ===== the Dozer map ids the code passes (role, academy years, student, receipt; update, grid) =====
 
 	/** A role created at /role/create ("ExcludePortalMappings", name to roleName; its code, serialNumber, is required)
 	 * without portals answers its id, and /role/findById answers it by that mapping back (roleName to name, roleDesc to
@@ -3124,8 +3120,7 @@ public class ServerStartTest {
 		assertTrue(found.toString(), found.path("academyLocationSettings").isMissingNode() || found.path("academyLocationSettings").isNull());
 	}
 
-	// ===== end issue 31 (h1) =====
-	// ===== issue 32 (h2): classes that had no field, returned by a resource =====
+	// ===== classes that had no field, returned by a resource =====
 
 	/** The enquiry types in enquiry_type are answered by /enquiryType/findAll with their codes and names. */
 	@Test
@@ -3143,8 +3138,7 @@ public class ServerStartTest {
 		assertEquals("Phone call", types.get(id + 1).path("enquiryTypeName").getTextValue());
 	}
 
-	// ===== end issue 32 (h2) =====
-	// ===== issue 32 (h3): request body and aliasToBean classes (listB) =====
+	// ===== classes that had no field: a request body and an aliasToBean target =====
 
 	/** A reason posted to /infirmaryReason/create (WSInfirmaryReason, a request body) is stored with what was sent, and the grid
 	 * answers it with its fields. */
@@ -3188,8 +3182,7 @@ public class ServerStartTest {
 		assertEquals("Period " + code, student.path("periodName").asText());
 	}
 
-	// ===== end issue 32 (h3) =====
-	// ===== issue 33 (h4): the audit trail answers (classTableNames.properties, auditTransaction, the revision count) =====
+	// ===== the audit trail answers (classTableNames.properties, auditTransaction, the revision count) =====
 
 	/** An academy created then renamed through /rest/academy by a user: the revision list gives the user's save and update
 	 * with their counts, the rename's revision answers the renamed row for the class Academy, findByIdAndRevison2 answers it
@@ -3225,9 +3218,8 @@ public class ServerStartTest {
 		String refused = body(unknown);
 		assertTrue(unknown.getResponseCode() + " " + refused, unknown.getResponseCode() >= 400 && refused.contains("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND"));
 	}
-	// ===== end issue 33 (h4) =====
 
-	// ===== issue 32 (h4): the billing lookups (getCreditNotesList, the Sage 200 invoices, cancelled invoices, discounts, cancelled discounts) =====
+	// ===== the billing lookups (getCreditNotesList, the Sage 200 invoices, cancelled invoices, discounts, cancelled discounts) =====
 
 	/** A student's invoice, cancelled invoice, credit note (a payable bill discounting the cancelled invoice, with a fee head row) and
 	 * cancelled credit note: getCreditNotesList answers the credit note's fee head row by the fee head's name and the SU number, and
@@ -3288,8 +3280,7 @@ public class ServerStartTest {
 		assertEquals("[]", call("GET", "/rest/billHeader/findCancelledDiscountsForSage200" + filters + "&cancelCNFromDateStr=" + yesterday
 				+ "&cancelCNToDateStr=" + yesterday, token, null));
 	}
-	// ===== end issue 32 (h4) =====
-	// ===== issue 34 (h5): the bundled placeholder images, the passout upload's own headers, the fee sheet on the stand-in =====
+	// ===== the bundled placeholder images, the passout upload's own headers, the fee sheet on the stand-in =====
 
 	/** A stored image that cannot be read is answered with the webapp's placeholder (resources/images/avatar1.png, a blank
 	 * 1x1 image). */
@@ -3392,8 +3383,7 @@ public class ServerStartTest {
 				json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	// ===== end issue 34 (h5) =====
-	// ===== issue 35 (h6): the program's fixed vocabulary, seeded (seed/reference-data.sql) =====
+	// ===== the program's fixed vocabulary, seeded (seed/reference-data.sql) =====
 
 	/** A record of the table of this generic master (its standard_master row found by master name), made at /standardMaster/create; its id. */
 	private static String standardMasterRecord(String token, String masterName, String record) throws IOException {
@@ -3491,8 +3481,7 @@ public class ServerStartTest {
 		assertTrue(bill + ": " + billNo, billNo != null && String.valueOf(billNo).matches("\\d{9}"));
 	}
 
-	// ===== end issue 35 (h6) =====
-	// ===== issue 36 (h7): result classes filled by alias (aliasToBean) carry every alias their queries select =====
+	// ===== result classes filled by alias (aliasToBean) carry every alias their queries select =====
 
 	/** The admission statistics by academy count the confirmed admissions the test made at its academy location. */
 	@Test
@@ -3620,5 +3609,4 @@ public class ServerStartTest {
 		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
 	}
 
-	// ===== end issue 36 (h7) =====
 }
