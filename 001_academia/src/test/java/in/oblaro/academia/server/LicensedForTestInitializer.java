@@ -41,8 +41,9 @@ public class LicensedForTestInitializer implements ApplicationContextInitializer
 	}
 
 	/**
-	 * Answers the licence checks that the start, the login and an academy's creation make as a valid
-	 * licence would; the licence's reports and other limits are not part of these tests.
+	 * Answers the licence checks that the start, the login and the creation of an academy or an
+	 * academy location make as a valid licence would; the licence's reports and other limits are
+	 * not part of these tests.
 	 */
 	public static class LicensedForTest implements EntitlementService {
 
@@ -76,12 +77,10 @@ public class LicensedForTestInitializer implements ApplicationContextInitializer
 
 		@Override
 		public void verifyAcademyLocationCountEntitlement(Long countToAdd) {
-			throw notInTheseTests();
 		}
 
 		@Override
 		public void verifyAcademyLocationCountEntitlement() {
-			throw notInTheseTests();
 		}
 
 		@Override

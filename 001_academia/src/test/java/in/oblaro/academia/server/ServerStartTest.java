@@ -229,9 +229,7 @@ import java.math.BigInteger;
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
 import javax.imageio.ImageIO;
-import in.oblaro.academia.server.entity.AcademyLocationSetting;
 import in.oblaro.academia.server.entity.Department;
-import in.oblaro.academia.server.entity.EntitySetting;
 import in.oblaro.academia.server.entity.UsersGroup;
 import in.oblaro.academia.server.service.UserGroupService;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -3430,18 +3428,15 @@ public class ServerStartTest {
 				Long.valueOf(location))));
 		String academy = call("POST", "/rest/academy/create", token, "{\"academyName\":\"Academy " + code + "\",\"shortCode\":\"" + code
 				+ "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}");
-		// an academy location of the two (saved here: /academyLocation/create asks for the location count entitlement, which the
-		// start tests' licence stand-in does not answer), its default country in its setting 10
-		Academy academyOf = new Academy();
-		academyOf.setId(Long.valueOf(academy));
-		Location locationOf = new Location();
-		locationOf.setId(Long.valueOf(location));
-		AcademyLocation at = saved(new AcademyLocation(), "academy", academyOf, "location", locationOf, "currentTransactionDate", new Date(),
-				"academyName", "Academy " + code, "academyCode", code, "locationName", "Campus " + code, "locationCode", code);
-		EntitySetting defaultCountry = new EntitySetting();
-		defaultCountry.setId(10L);
-		saved(new AcademyLocationSetting(), "academyLocation", at, "entitySetting", defaultCountry, "locationSettingValue", country);
-		String academyLocation = String.valueOf(at.getId());
+		// an academy location of the two, made at /academyLocation/create with its default country in its setting 10
+		String academyLocation = call("POST", "/rest/academyLocation/create", token, "{\"academy\":{\"id\":" + academy + "},\"location\":{\"id\":"
+				+ location + "},\"currentTransactionDate\":\"2026-12-15\",\"currency\":{},\"academyLocationSettings\":[{\"entitySettingId\":10,"
+				+ "\"locationSettingValue\":\"" + country + "\"}],\"academyLocationCampus\":[]}");
+		AcademyLocation at = new AcademyLocation();
+		at.setId(Long.valueOf(academyLocation));
+		assertEquals("Academy " + code + "/" + code + "/Campus " + code + "/" + code, sql("SELECT CONCAT(academyName, '/', academyCode, '/', "
+				+ "locationName, '/', locationCode) FROM academy_location WHERE id = ? AND academyId = ? AND locationId = ?", at.getId(),
+				Long.valueOf(academy), Long.valueOf(location)));
 		assertTrue(call("GET", "/rest/academyLocation/findDefaultCountryCodeByAcademyLocation?academyLocationId=" + academyLocation, token, null)
 				.contains("Land " + code));
 
