@@ -2905,19 +2905,23 @@ public class ServerStartTest {
 
 	// ===== the Dozer map ids the code passes (role, academy years, student, receipt; update, grid) =====
 
-	/** A role created at /role/create ("ExcludePortalMappings", name to roleName; its code, serialNumber, is required)
-	 * without portals answers its id, and /role/findById answers it by that mapping back (roleName to name, roleDesc to
-	 * description). */
+	/** A role created at /role/create ("ExcludePortalMappings", name to roleName) with the issue's payload, without
+	 * portals or a code, answers its id; its code, serialNumber, is numbered by the id definition for roles; and
+	 * /role/findById answers it by that mapping back (roleName to name, roleDesc to description). */
 	@Test
 	public void aRoleIsCreatedAndReadThroughItsNamedMapping() throws Exception {
-		String name = "Try Role " + unique(), serial = "R" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
-		String id = call("POST", "/rest/role/create", token, "{\"name\":\"" + name + "\",\"serialNumber\":\"" + serial
-				+ "\",\"description\":\"try\",\"portals\":[]}");
+		String name = "Try Role " + unique(), token = tokenWith("COREERP", 1L, null);
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "roles"), "serialNumber");
+		String id = call("POST", "/rest/role/create", token, "{\"name\":\"" + name + "\",\"description\":\"try\",\"portals\":[]}");
+		assertTrue(id, id.matches("\\d+"));
 		assertEquals(name, sql("SELECT roleName FROM roles WHERE id = ?", Long.valueOf(id)));
+		Object serial = sql("SELECT serialNumber FROM roles WHERE id = ?", Long.valueOf(id));
+		assertTrue("numbered: " + serial, serial != null && !serial.toString().isEmpty());
 		JsonNode role = new ObjectMapper().readTree(call("GET", "/rest/role/findById?id=" + id, token, null));
+		assertEquals(Long.parseLong(id), role.path("id").getLongValue());
 		assertEquals(name, role.path("name").getTextValue());
 		assertEquals("try", role.path("description").getTextValue());
-		assertEquals(serial, role.path("serialNumber").getTextValue());
+		assertEquals(serial.toString(), role.path("serialNumber").getTextValue());
 	}
 
 	/** /academyYear/findAllAcademyYears ("ScholarshipRecieptMapping") answers each year with its name as the value. */
