@@ -78,7 +78,7 @@ public abstract class GenericServiceImpl<T> implements GenericService<T> {
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public T findById(Long id) throws AcademiaApplicationException {
-		return getBaseDAO().get(id);
+		return getBaseDAO().findById(id);
 	}
 
 	@Override
