@@ -1,7 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
 import in.oblaro.academia.common.enumeration.Gender;
-import in.oblaro.academia.server.entity.GenderCSM;
 import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
@@ -28,6 +27,6 @@ public class WSApplicantDetailsFormModel {
 	private Long nationality;
 	private Long version;
 	private String photoUrl;
-	private GenderCSM genderCSM;
+	private WSNameValue genderCSM;
 	private String maritalStatusCsm;
 }

@@ -20,6 +20,7 @@ import java.util.Set;
 import org.apache.commons.lang.StringUtils;
 import org.dozer.DozerBeanMapper;
 import org.hibernate.Criteria;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
@@ -3175,7 +3176,11 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList,
 				ApplicantDetailsFormDataModel.class);
 
-		return this.executeCriteria(criteria);
+		// The projection gives the person's gender as an unloaded proxy: it is loaded here, while
+		// the session is open, so that the answer carries it.
+		List<ApplicantDetailsFormDataModel> details = this.executeCriteria(criteria);
+		details.forEach(detail -> Hibernate.initialize(detail.getGenderCSM()));
+		return details;
 	}
 
 	@Override

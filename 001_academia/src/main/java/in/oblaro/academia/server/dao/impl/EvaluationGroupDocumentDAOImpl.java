@@ -27,6 +27,18 @@ public class EvaluationGroupDocumentDAOImpl extends GenericDAOImpl<EvaluationGro
 	}
 
 	/**
+	 * The record with its evaluation group and document type, which its form shows.
+	 */
+	@Override
+	public EvaluationGroupDocument findById(Long id) {
+		Criteria criteria = getCriteria(EvaluationGroupDocument.class);
+		criteria.createAlias("evaluationGroup", "evaluationGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("document", "document", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", id));
+		return (EvaluationGroupDocument) criteria.uniqueResult();
+	}
+
+	/**
 	 * Grid rows of the documents configured for the group. A null criteria returns every row (the
 	 * resource uses that for the total count).
 	 */

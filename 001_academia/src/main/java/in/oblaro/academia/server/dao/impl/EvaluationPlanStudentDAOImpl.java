@@ -25,8 +25,9 @@ public class EvaluationPlanStudentDAOImpl extends GenericDAOImpl<EvaluationPlanS
 	@Override
 	public List<EvaluationPlanStudent> findEvaluationPlanStudents(Long id) {
 		Criteria criteria = getCriteria(EvaluationPlanStudent.class);
-		// Admission, student and person are joined into the same query.
+		// Admission, student, person and the evaluation sequence detail are joined into the same query.
 		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationSequenceDetail", "evaluationSequenceDetail", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("student.person", "person", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("evaluationSequenceDetail.id", id));

@@ -108,8 +108,9 @@ public class InventoryDistributionListDAOImpl extends GenericDAOImpl<InvtDistrib
 	}
 	
 	/**
-	 * Joins the list's own program, batch, period and section, plus its items. uniqueResult
-	 * returns null when no list has this id.
+	 * Joins the list's own program, batch, period and section, plus its items with the readings
+	 * (and their item masters) and reading variants (and their course variants) that the answer
+	 * names. uniqueResult returns null when no list has this id.
 	 */
 	@Override
 	public InvtDistributionList findDistributionById(Long id) {
@@ -120,6 +121,10 @@ public class InventoryDistributionListDAOImpl extends GenericDAOImpl<InvtDistrib
 		criteria.createAlias("section", "section", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("invtDistributionItemLists", "invtDistributionItemLists", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("invtDistributionItemLists.courseReading", "courseReading", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseReading.invtItemMaster", "invtItemMaster", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("invtDistributionItemLists.courseReadingVariant", "courseReadingVariant", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseReadingVariant.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", id));
 		return (InvtDistributionList)criteria.uniqueResult();
 	}

@@ -58,6 +58,19 @@ public class PlacementJobLocationDAOImpl extends GenericDAOImpl<PlacementJobLoca
 	}
 
 	@Override
+	public PlacementJobLocation findById(Long id) {
+		Criteria criteria = getCriteria(PlacementJobLocation.class);
+		// The same left joins as gridData: the form shows each of these references.
+		criteria.createAlias("placementDesignation", "placementDesignation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("placementJobLocationMaster", "placementJobLocationMaster", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("placementJob", "placementJob", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("coordinator", "coordinator", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("placementSalaryRange", "placementSalaryRange", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", id));
+		return (PlacementJobLocation) criteria.uniqueResult();
+	}
+
+	@Override
 	public Long findCountOfLocation(Long placementJobId) {
 
 		Criteria criteria = super.getCriteria(PlacementJobLocation.class);
