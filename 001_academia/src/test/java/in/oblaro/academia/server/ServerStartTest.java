@@ -3608,4 +3608,56 @@ public class ServerStartTest {
 		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
 	}
 
+	// ===== reads that load the references their answers carry (a term definition's period, a distribution list's readings, an applicant's gender) =====
+
+	/** A term definition made at /periodTermDefinition/create for a period the test made is answered by
+	 * /periodTermDefinition/findById with its period. */
+	@Test
+	public void aTermDefinitionIsFoundByIdWithItsPeriod() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		row("programs", "id", id, "version", 0, "programCode", "QT" + id, "programName", "Program " + id, "academyLocationId", createAcademyLocation());
+		row("batches", "id", id, "batchName", "Batch " + id, "programId", id);
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "programPeriodName", "Period " + id, "programPeriodStart",
+				java.sql.Date.valueOf("2027-01-04"), "programPeriodEnd", java.sql.Date.valueOf("2027-06-30"));
+		String term = call("POST", "/rest/periodTermDefinition/create", token, "{\"period\":{\"id\":" + id + "},\"sequence\":1,"
+				+ "\"printName\":\"Term 1\",\"programTerm\":\"T1\",\"startDate\":\"2027-01-10\",\"endDate\":\"2027-03-20\"}");
+		JsonNode found = new ObjectMapper().readTree(call("GET", "/rest/periodTermDefinition/findById?id=" + term, token, null));
+		assertEquals("Term 1", found.get("printName").getTextValue());
+		assertEquals(id, found.path("period").path("id").asLong());
+		assertEquals("Period " + id, found.path("period").path("value").getTextValue());
+	}
+
+	/** /manageDistributionList/getDistributionById answers each item of a list with its reading (the item master's name) and its
+	 * reading variant (the course variant's code), which the list's read joins through its items. */
+	@Test
+	public void aDistributionListIsAnsweredWithTheReadingsOfItsItems() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("invt_item_master", "id", id, "inventoryItemName", "Book " + id, "firstAuthorName", "Author " + id);
+		row("course_reading", "id", id, "invtItemMasterId", id, "whetherCompulsory", true);
+		row("course_variants", "id", id, "version", 0, "courseVariantCode", "CV" + id, "courseVariantDescription", "Variant " + id,
+				"courseVariantShortDescription", "Variant " + id);
+		row("course_reading_variant", "id", id, "courseVariantId", id, "courseReadingId", id);
+		row("invt_distribution_list", "id", id, "listName", "List " + id);
+		row("invt_distribution_item_list", "id", id, "courseReadingId", id, "invtDistListId", id, "courseReadingVariantId", id);
+		JsonNode item = new ObjectMapper().readTree(call("GET", "/rest/manageDistributionList/getDistributionById?id=" + id, tokenWith("COREERP"),
+				null)).path("invtDistributionItemLists").path(0);
+		assertEquals(item.toString(), "Book " + id, item.path("courseReading").path("value").getTextValue());
+		assertEquals(item.toString(), "CV" + id, item.path("courseReadingVariant").path("code").getTextValue());
+	}
+
+	/** The applicant's details for the applicant form (/application/findApplicantDetailFormInfo) carry the person's gender, a
+	 * gender made at /standardMaster/create, with its id and name. */
+	@Test
+	public void anApplicantsFormDetailsCarryTheGender() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		String gender = standardMasterRecord(token, "GENDER", "{\"code\":\"G" + id + "\",\"value\":\"Gender " + id + "\"}");
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Applicant", "lastName", "A" + id, "genderId", gender);
+		row("application", "id", id, "version", 0, "code", "AP" + id, "applicantPersonId", id);
+		JsonNode details = new ObjectMapper().readTree(call("GET", "/rest/application/findApplicantDetailFormInfo?applicantPersonId=" + id,
+				token, null)).path(0);
+		assertEquals(details.toString(), gender, details.path("genderCSM").path("id").asText());
+		assertEquals(details.toString(), "Gender " + id, details.path("genderCSM").path("value").getTextValue());
+	}
 }
