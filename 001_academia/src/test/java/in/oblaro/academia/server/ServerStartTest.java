@@ -3608,4 +3608,50 @@ public class ServerStartTest {
 		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
 	}
 
+
+	// ===== the fields a twin names otherwise than its entity (Dozer field mappings in server/dto/mapper) =====
+
+	/** The department of issue 41, made at /department/create, is stored with its name, academy location and type, and
+	 * /department/findById and /department/gridData answer them. */
+	@Test
+	public void aDepartmentIsStoredAndAnsweredWithItsRenamedFields() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String name = "Sciences " + id, token = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		row("user_academy_locations", "id", id, "version", 0, "whetherPrimary", false, "userId", 1L, "academyLocationId", academyLocation);
+		String department = call("POST", "/rest/department/create", token, "{\"academyLocationId\":" + academyLocation + ",\"shortCode\":\"SC1\","
+				+ "\"name\":\"" + name + "\",\"departmentType\":\"ACADEMIC\",\"status\":true,\"hasSubDepartment\":false}");
+		assertEquals(name + " " + academyLocation + " ACADEMIC", sql("SELECT CONCAT(deptName, ' ', academyLocationId, ' ', deptType) FROM department"
+				+ " WHERE id = ?", Long.valueOf(department)));
+		ObjectMapper json = new ObjectMapper();
+		JsonNode found = json.readTree(call("GET", "/rest/department/findById?id=" + department, token, null));
+		assertEquals(name, found.path("name").getTextValue());
+		assertEquals(academyLocation.longValue(), found.path("academyLocationId").getLongValue());
+		assertEquals("ACADEMIC", found.path("departmentType").getTextValue());
+		JsonNode listed = null;
+		for (JsonNode row : json.readTree(call("GET", "/rest/department/gridData?page=1&limit=1000", token, null)).path("rows")) {
+			listed = department.equals(row.path("id").asText()) ? row : listed;
+		}
+		assertNotNull("listed", listed);
+		assertEquals(name + " " + academyLocation + " ACADEMIC", listed.path("name").getTextValue() + " "
+				+ listed.path("academyLocationId").getLongValue() + " " + listed.path("departmentType").getTextValue());
+	}
+
+	/** An address given a region and its parent region (WSAddress.countryRegion, parentCountryRegion), made with a location at
+	 * /location/create, keeps both. */
+	@Test
+	public void anAddressKeepsItsRegionAndParentRegion() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "r" + (id % 100000000L);
+		row("country_region", "id", id, "countryRegionName", "Province " + code);
+		row("country_region", "id", id + 1, "countryRegionName", "District " + code);
+		row("city", "id", id, "cityName", "Town " + code, "countryRegionId", id + 1);
+		String location = call("POST", "/rest/location/create", tokenWith("COREERP", 1L, null), "{\"location\":{\"locationName\":\"Campus "
+				+ code + "\",\"shortCode\":\"" + code + "\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1},\"address\":{"
+				+ "\"addressText\":\"1 Main Road\",\"addressType\":{\"id\":1},\"parentCountryRegion\":{\"id\":" + id + "},\"countryRegion\":{\"id\":"
+				+ (id + 1) + "},\"city\":{\"id\":" + id + "}}}");
+		assertEquals((id + 1) + " " + id, sql("SELECT CONCAT(a.countryRegionId, ' ', a.parentRegionId) FROM location_address l JOIN address a"
+				+ " ON a.id = l.addressId WHERE l.locationId = ?", Long.valueOf(location)));
+	}
+
 }

@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.dto.mapper;
 
+import static org.dozer.loader.api.FieldsMappingOptions.customConverter;
 import static org.dozer.loader.api.TypeMappingOptions.mapId;
 import static org.dozer.loader.api.TypeMappingOptions.oneWay;
 
@@ -30,6 +31,7 @@ import in.oblaro.academia.common.wsentity.WSNameValueModel;
 import in.oblaro.academia.common.wsentity.WSOrganizationSetting;
 import in.oblaro.academia.common.wsentity.WSPersonResearchDetails;
 import in.oblaro.academia.common.wsentity.WSPlacementSelectionStage;
+import in.oblaro.academia.common.wsentity.WSRole;
 import in.oblaro.academia.common.wsentity.WSScholarshipAccountingSetup;
 import in.oblaro.academia.common.wsentity.WSStudentInsuranceDetail;
 import in.oblaro.academia.common.wsentity.WSTransactionTypeCertificateList;
@@ -45,6 +47,7 @@ import in.oblaro.academia.server.customfields.cr.entity.CategoryInfo;
 import in.oblaro.academia.server.customfields.cr.entity.ColumnMapping;
 import in.oblaro.academia.server.customfields.cr.entity.CustomTableConfig;
 import in.oblaro.academia.server.customfields.cr.entity.StandardMasterCategory;
+import in.oblaro.academia.server.dto.mapper.AcademiaEntityCommonMappings.IdReferenceConverter;
 import in.oblaro.academia.server.entity.AcademicSubTopics;
 import in.oblaro.academia.server.entity.AcademicTopics;
 import in.oblaro.academia.server.entity.Academy;
@@ -296,6 +299,7 @@ import in.oblaro.academia.server.model.ReceiptNoSmartSearchDetails;
 import in.oblaro.academia.server.servicerequest.entity.RequestType;
 
 import org.dozer.loader.api.BeanMappingBuilder;
+import org.dozer.loader.api.FieldsMappingOptions;
 
 /**
  * Default entity field for Id and Name. We can also map another properties too.
@@ -336,7 +340,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 				.exclude("country").exclude("countryRegion");
 		mapping(Checklist.class, WSNameValue.class).fields("checkListItem", "value");
 		mapping(Community.class, WSNameValue.class).fields("communityName", "value").fields("communityCode", "code");
-		mapping(Service.class, WSNameValue.class).fields("serviceName", "value");
+		mapping(Service.class, WSNameValue.class).fields("serviceName", "value")
+				.fields("serviceCode", "code", FieldsMappingOptions.oneWay());
 		// A dotted path reads through the nested object. The WSNameValue id is the reason's id,
 		// not the transfer's own id. If reason is null, Dozer yields null for reason.id.
 		mapping(Transfer.class, WSNameValue.class).fields("reason.id", "id");
@@ -372,7 +377,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(BookingPurpose.class, WSNameValue.class);
 		mapping(Classification.class, WSNameValue.class).fields("classificationName", "value");
 		mapping(AcademyLocation.class, WSNameValue.class).fields("academyLocationName", "value");
-		mapping(AcademyLocationProgramCourse.class, WSNameValue.class);
+		mapping(AcademyLocationProgramCourse.class, WSNameValue.class)
+				.fields("courseName", "value", FieldsMappingOptions.oneWay());
 		// Used only when a caller passes "academyLocationExcludeCodeValue". value and code are not
 		// copied onto the AcademyLocation.
 		mapping(WSNameValue.class, AcademyLocation.class, mapId("academyLocationExcludeCodeValue")).exclude("value").exclude("code");
@@ -417,8 +423,10 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(Campaign.class, WSNameValue.class, oneWay()).fields("campaignName", "value");
 		mapping(EnquiryType.class, WSNameValue.class).fields("enquiryTypeName", "value");
 		mapping(EnquiryStudentDetail.class, WSNameValue.class).fields("studentFirstName", "value");
-		mapping(ClosureReason.class, WSNameValue.class).fields("reasonCode", "value").fields("status", "value");
-		mapping(ReOpenReason.class, WSNameValue.class).fields("reasonCode", "value").fields("status", "value");
+		mapping(ClosureReason.class, WSNameValue.class).fields("reasonCode", "value").fields("status", "value")
+				.fields("reasonCode", "code", FieldsMappingOptions.oneWay());
+		mapping(ReOpenReason.class, WSNameValue.class).fields("reasonCode", "value").fields("status", "value")
+				.fields("reasonCode", "code", FieldsMappingOptions.oneWay());
 		mapping(SeatType.class, WSNameValue.class).fields("seatCode", "value");
 		// Default SeatType mapping uses seatCode as value. Callers pass "mapWithName" to get
 		// seatName instead.
@@ -441,7 +449,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		// Both value and code come from the nested componentType, not from the course component
 		// itself.
 		mapping(CourseComponent.class, WSNameValue.class).fields("componentType.componentType", "value").fields("componentType.abbreviation", "code");
-		mapping(Bank.class, WSNameValue.class).fields("bankName", "value").fields("id", "id");
+		mapping(Bank.class, WSNameValue.class).fields("bankName", "value").fields("id", "id")
+				.fields("bankCode", "code", FieldsMappingOptions.oneWay());
 		mapping(BankDrawnOnMaster.class, WSNameValue.class).fields("bankName", "value");
 		mapping(EnqProgramMaster.class, WSNameValue.class).fields("programName", "value").fields("programCode", "code");
 		mapping(CourseAcademyLocation.class, WSNameValue.class).fields("course.id", "id").fields("course.courseName", "value").fields("course.courseCode", "code");
@@ -456,7 +465,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(CourseVariant.class, WSNameValue.class).fields("courseVariantCode", "code");
 		mapping(EntityType.class, WSNameValue.class).fields("entityDisplayCode", "code").fields("id", "id").fields("entityName", "value");
 		mapping(ScholarshipOrganization.class, WSNameValue.class).fields("organizationName", "value");
-		mapping(Scholarship.class, WSNameValue.class).fields("scholarshipName", "value");
+		mapping(Scholarship.class, WSNameValue.class).fields("scholarshipName", "value")
+				.fields("scholarshipCode", "code", FieldsMappingOptions.oneWay());
 		mapping(ProgramCourse.class, WSNameValue.class).fields("course.courseName", "value").fields("course.id", "id").fields("course.courseCode", "code");
 		mapping(Staff.class, WSNameValue.class).fields("printName", "value");
 		mapping(WSNameValue.class, Staff.class, mapId("staffExcludeCodeValue")).exclude("value").exclude("code");
@@ -472,7 +482,7 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(ProgramSelectionProcess.class, WSNameValue.class).fields("selectionProcess.name", "value");
 		// value carries the linked admission's id.
 		mapping(ScholarshipAwardee.class, WSNameValue.class).fields("admission.id", "value");
-		mapping(CourseTopic.class, WSNameValue.class).fields("topicName", "value");
+		mapping(CourseTopic.class, WSNameValue.class).fields("topicName", "value").fields("topicCode", "code");
 		mapping(Document.class, WSNameValue.class).fields("name", "value");
 		mapping(SelectionProcess.class, WSNameValue.class).fields("name", "value");
 		mapping(CourseReadingVariant.class, WSNameValue.class).fields("courseVariant.courseVariantCode", "code").fields("courseVariant.id", "id");
@@ -481,7 +491,7 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(ComponentType.class, WSNameValue.class).fields("componentType", "value").fields("abbreviation", "code");
 		// code carries the whetherMandatory flag, not a code string.
 		mapping(ProgramSelectionProcesQuotaType.class, WSNameValue.class).fields("quotaType.code", "value").fields("whetherMandatory", "code");
-		mapping(Quota.class, WSNameValue.class).fields("code", "value");
+		mapping(Quota.class, WSNameValue.class).fields("code", "value").fields("code", "code", FieldsMappingOptions.oneWay());
 		mapping(ProgramBatchCourseParam.class, WSNameValue.class).fields("course.id", "id").fields("course.courseName", "value");
 		mapping(CourseReading.class, WSNameValue.class).fields("invtItemMaster.inventoryItemName", "value");
 		mapping(DistributionList.class, WSNameValue.class).fields("listName", "value");
@@ -489,7 +499,7 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(CourseGroupAffiliation.class, WSNameValue.class).fields("itemCode", "code").fields("itemValue", "value");
 		mapping(PersonRelationship.class, WSNameValue.class, mapId("relationshipMapping")).fields("relatedPerson.id", "id").fields("relationship", "value").fields("relationship", "code");
 		mapping(PersonRelationship.class, WSNameValue.class).fields("relatedPerson.id", "id").fields("relationship", "value").fields("relationship", "code");
-		mapping(Admission.class, WSNameValue.class).fields("code", "value");
+		mapping(Admission.class, WSNameValue.class).fields("code", "value").fields("code", "code", FieldsMappingOptions.oneWay());
 		mapping(AdmissionStatus.class, WSNameValue.class).fields("status", "value");
 		mapping(SponsorContact.class, WSNameValue.class).fields("sponsor.sponsorshipCode", "value").fields("sponsor.id", "id");
 		// Crossed like Resource: sponsorshipCode is the value and sponsorName is the code.
@@ -538,7 +548,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(EvaluationPlanLevelTwo.class, WSNameValue.class).fields("levelName", "value");
 		mapping(ExternalCourseAssessment.class, WSNameValue.class).fields("assessmentType", "value");
 		mapping(EvaluationSequence.class, WSNameValue.class).fields("sequenceHeader.sequenceName", "value").fields("sequenceHeader.sequenceCode", "code");
-		mapping(EvaluationGroup.class, WSNameValue.class).fields("evaluationGroupCode", "value");
+		mapping(EvaluationGroup.class, WSNameValue.class).fields("evaluationGroupCode", "value")
+				.fields("evaluationGroupCode", "code", FieldsMappingOptions.oneWay());
 		mapping(EvaluationType.class, WSNameValue.class).fields("evaluationType", "value").fields("isResultPublish", "code");
 		mapping(EvaluationSubType.class, WSNameValue.class).fields("evaluationSubType", "value").fields("isResultPublish", "code");
 		mapping(PicklistEnum.class, WSNameValue.class).fields("enumValue", "value");
@@ -657,14 +668,19 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(VehicleEmissionDetail.class, WSVehicleEmissionDetail.class).fields("vehicle.id", "vehicleId");
 		mapping(VehicleInsuranceDetail.class, WSVehicleInsuranceDetail.class).fields("vehicle.id", "vehicleId");
 		mapping(VehicleLicenseRegistrationDetail.class, WSVehicleLicenseRegistrationDetail.class).fields("vehicle.id", "vehicleId");
-		mapping(VehicleFitnessCertificate.class, WSVehicleFitnessCertificate.class).fields("vehicle.id", "vehicleId");
+		mapping(VehicleFitnessCertificate.class, WSVehicleFitnessCertificate.class, oneWay()).fields("vehicle.id", "vehicleId");
+		mapping(WSVehicleFitnessCertificate.class, VehicleFitnessCertificate.class, oneWay()).fields("vehicleId", "vehicle.id")
+				.fields("fitnessDocumentId", "fitnessDocument", customConverter(IdReferenceConverter.class));
 		mapping(ApplicantVaccinationInfo.class, WSApplicantVaccinationInfo.class).fields("person.id", "personId");
 		mapping(InvtItemMasterDetail.class, WSInvtItemMasterDetail.class).fields("invtItemMaster.id", "invtItemMasterId");
 		mapping(EvaluationGroupMarksheet.class, WSEvaluationGroupMarksheet.class).fields("evaluationGroup.id", "evaluationGroupId").fields("batch.id", "batchId");
 		mapping(OrganizationSetting.class, WSOrganizationSetting.class).fields("entitySetting.id", "entitySettingId");
 		mapping(AcademyLocationSetting.class, WSAcademyLocationSetting.class).fields("entitySetting.id", "entitySettingId");
 		mapping(IdDefinition.class, WSIdDefinition.class).fields("idEntitySetting.id", "idEntitySetting");
-		mapping(PersonResearchDetails.class, WSPersonResearchDetails.class).fields("person.id", "personId");
+		mapping(PersonResearchDetails.class, WSPersonResearchDetails.class, oneWay()).fields("person.id", "personId")
+				.fields("publicationYear.id", "publicationYear");
+		mapping(WSPersonResearchDetails.class, PersonResearchDetails.class, oneWay()).fields("personId", "person.id")
+				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class));
 		mapping(InvtItemMaster.class, WSInvtItemMaster.class).fields("invtTypeMaster.id", "invtTypeMasterId");
 		mapping(ApplicantVisa.class, WSApplicantVisa.class).fields("visaStatus.id", "visaStatusId");
 		mapping(VehicleLicenseRegistrationDocument.class, WSVehicleLicenseRegistrationDocument.class).fields("documents.id", "documentId");
@@ -675,6 +691,12 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(InfirmaryDetail.class, WSInfirmaryDetail.class).fields("infirmaryReason.id", "infirmaryReasonId");
 		mapping(ScholarshipAccountingSetup.class, WSScholarshipAccountingSetup.class).fields("scholarship.id", "scholarshipId");
 		// The bed a check-in names (HostelRoomAllotmentResource.checkIn takes it from the mapped allotment).
-		mapping(WSCheckInRoom.class, HostelRoomAllotment.class, oneWay()).fields("hostelBedId", "hostelBed.id");
+		mapping(WSCheckInRoom.class, HostelRoomAllotment.class, oneWay()).fields("hostelBedId", "hostelBed.id")
+				.fields("keyHandoverById", "keyHandoverBy", customConverter(IdReferenceConverter.class))
+				.fields("keyHandoverToId", "keyHandoverTo", customConverter(IdReferenceConverter.class));
+		// ExcludePortalMappings the way back; the way in is in AcademiaEntityCommonMappings. Dozer takes a map id once per
+		// builder, and the two ways map the references differently.
+		mapping(Role.class, WSRole.class, mapId("ExcludePortalMappings"), oneWay()).fields("roleName", "name")
+				.fields("roleDesc", "description").fields("multiFactorAuthentication.id", "multiFactorAuth");
 	}
 }
