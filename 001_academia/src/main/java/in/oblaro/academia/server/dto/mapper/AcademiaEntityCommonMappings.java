@@ -126,7 +126,6 @@ import in.oblaro.academia.common.wsentity.WSEvaluationSequenceDetail;
 import in.oblaro.academia.common.wsentity.WSEvaluationStudentRemark;
 import in.oblaro.academia.common.wsentity.WSEventQuestionDetailsMapping;
 import in.oblaro.academia.common.wsentity.WSExamCenter;
-import in.oblaro.academia.common.wsentity.WSExamConcession;
 import in.oblaro.academia.common.wsentity.WSExamConcessionDependentField;
 import in.oblaro.academia.common.wsentity.WSExamDetentionEventModel;
 import in.oblaro.academia.common.wsentity.WSExamResultEventModel;
@@ -559,7 +558,6 @@ import in.oblaro.academia.server.entity.EventQuestionDetailsMapping;
 import in.oblaro.academia.server.entity.ExamBlockCenterMapping;
 import in.oblaro.academia.server.entity.ExamBlockMasterMapping;
 import in.oblaro.academia.server.entity.ExamCenter;
-import in.oblaro.academia.server.entity.ExamConcession;
 import in.oblaro.academia.server.entity.ExamConcessionDependentField;
 import in.oblaro.academia.server.entity.ExamDetentionEvents;
 import in.oblaro.academia.server.entity.ExamQuestionCourseOutcomeMarksDetail;
@@ -1168,8 +1166,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.exclude("personAddresses").exclude("personDisability").exclude("personEducationInterventions").exclude("bankDetail")
 				.fields("employeeId.id", "employeeId");
 		mapping(Person.class, WSPerson.class, mapId("personRelationshipsExclusion"), oneWay()).exclude("personRelationships")
-				.exclude("personDisability").exclude("personEducationInterventions")
-				.fields("employeeLanguage", "languageCompetency").fields("employeeId.id", "employeeId");
+				.exclude("personDisability").exclude("personEducationInterventions").fields("employeeId.id", "employeeId");
 		// A sibling's parent copied onto the stored associated parent: the caller keeps the stored
 		// id and learner access, and sets photo and salutation only when supplied.
 		mapping(WSPerson.class, Person.class, mapId("associationCommonParent"), oneWay()).exclude("id").exclude("haveAccessToLearner")
@@ -1216,7 +1213,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSPersonResearchDetails.class, PersonResearchDetails.class, mapId("personResearchExclusionMapping"), oneWay())
 				.fields("researchType", "researchType", customConverter(IdReferenceConverter.class))
 				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class))
-				.fields("personId", "person", customConverter(IdReferenceConverter.class));
+				.fields("personId", "person", customConverter(IdReferenceConverter.class))
+				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class));
 		mapping(WSExtracurricularActivity.class, ExtracurricularActivity.class, mapId("extraCurricularExclusionMapping"), oneWay())
 				.exclude("person").fields("activityType", "activityType", customConverter(IdReferenceConverter.class))
 				.fields("community", "community", customConverter(IdReferenceConverter.class));
@@ -1465,7 +1463,6 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
 				.fields("acdemyLocationId", "acdemyLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSBatch.class, Batch.class, oneWay()).fields("name", "batchName")
-				.fields("programId", "program", customConverter(IdReferenceConverter.class))
 				.fields("batchOfSucceedingProgram", "batchOfSucceedingProgram", customConverter(IdReferenceConverter.class))
 				.fields("retainBatch", "retainBatch", customConverter(IdReferenceConverter.class));
 		mapping(WSBillHeader.class, BillHeader.class, oneWay())
@@ -1605,8 +1602,6 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSEnquiryStudentDetails.class, EnquiryStudentDetail.class, oneWay())
 				.fields("userByMotherEmployeeId", "userByMotherEmployeeId", customConverter(IdReferenceConverter.class))
 				.fields("userByFatherEmployeeId", "userByFatherEmployeeId", customConverter(IdReferenceConverter.class));
-		mapping(WSEntityFieldMetaData.class, EntityFieldMetaData.class, oneWay())
-				.fields("entityTypeId", "entityType", customConverter(IdReferenceConverter.class));
 		mapping(WSEvaluationGroup.class, EvaluationGroup.class, oneWay())
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
 				.fields("approverId", "approver", customConverter(IdReferenceConverter.class))
@@ -1788,7 +1783,17 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("feePlanId", "feePlan", customConverter(IdReferenceConverter.class));
 		mapping(WSExchangeSemesterRequestDetail.class, ExchangeSemesterRequestDetail.class, oneWay())
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
-				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class)).fields("return", "isReturn");
+				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class)).fields("return", "isReturn")
+				.fields("toCampus", "toCampus", customConverter(IdReferenceConverter.class))
+				.fields("fromAcademyLocation", "fromAcademyLocation", customConverter(IdReferenceConverter.class))
+				.fields("fromProgram", "fromProgram", customConverter(IdReferenceConverter.class))
+				.fields("fromBatch", "fromBatch", customConverter(IdReferenceConverter.class))
+				.fields("toSeatType", "toSeatType", customConverter(IdReferenceConverter.class))
+				.fields("fromPeriod", "fromPeriod", customConverter(IdReferenceConverter.class))
+				.fields("toProgram", "toProgram", customConverter(IdReferenceConverter.class))
+				.fields("toBatch", "toBatch", customConverter(IdReferenceConverter.class))
+				.fields("toAcademyLocation", "toAcademyLocation", customConverter(IdReferenceConverter.class))
+				.fields("toPeriod", "toPeriod", customConverter(IdReferenceConverter.class));
 		mapping(WSExecutionDetail.class, ExecutionDetail.class, oneWay())
 				.fields("closureReasonId", "closureReason", customConverter(IdReferenceConverter.class))
 				.fields("remark", "remarks")
@@ -1820,15 +1825,15 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("parentFeeHeadId", "parentFeeHead", customConverter(IdReferenceConverter.class))
 				.fields("paymentGroupId", "paymentGroupId", customConverter(IdReferenceConverter.class))
 				.fields("paymentTermId", "paymentTermId", customConverter(IdReferenceConverter.class));
+		mapping(WSFileAcademyLocation.class, FileAcademyLocation.class, oneWay())
+				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("fileInfoId", "fileInfo", customConverter(IdReferenceConverter.class));
 	}
 
 	/**
 	 * Continues renamedFieldWrites1().
 	 */
 	private void renamedFieldWrites2() {
-		mapping(WSFileAcademyLocation.class, FileAcademyLocation.class, oneWay())
-				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
-				.fields("fileInfoId", "fileInfo", customConverter(IdReferenceConverter.class));
 		mapping(WSFlag.class, Flag.class, oneWay())
 				.fields("businessRuleId", "businessRule", customConverter(IdReferenceConverter.class))
 				.fields("flagCordinatorId", "flagCordinator", customConverter(IdReferenceConverter.class))
@@ -1995,13 +2000,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("facultyId", "faculty", customConverter(IdReferenceConverter.class))
 				.fields("periodId", "period", customConverter(IdReferenceConverter.class))
 				.fields("sectionId", "section", customConverter(IdReferenceConverter.class));
-		mapping(WSMsgEventRecipientConfig.class, MsgEventRecipientConfig.class, oneWay())
-				.fields("msgRecipientTypeId", "msgRecipientType", customConverter(IdReferenceConverter.class))
-				.fields("msgTemplateConfigId", "msgTemplateConfig", customConverter(IdReferenceConverter.class));
-		mapping(WSMsgTemplateConfig.class, MsgTemplateConfig.class, oneWay()).fields("messageTemplates", "msgTemplates")
-				.fields("msgCategoryId", "msgCategory", customConverter(IdReferenceConverter.class))
-				.fields("msgMessageTypeId", "msgMessageType", customConverter(IdReferenceConverter.class))
-				.fields("msgSubCategoryId", "msgSubCategory", customConverter(IdReferenceConverter.class));
+		mapping(WSMsgTemplateConfig.class, MsgTemplateConfig.class, oneWay()).fields("messageTemplates", "msgTemplates");
 		mapping(WSOfflinePaymentHeader.class, OfflinePaymentHeader.class, oneWay())
 				.fields("applicationId", "application", customConverter(IdReferenceConverter.class));
 		mapping(WSOnlineEnrollment.class, OnlineCourseEnrollment.class, oneWay())
@@ -2140,8 +2139,6 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("evaluationSequenceDetailId", "evaluationSequenceDetail", customConverter(IdReferenceConverter.class));
 		mapping(WSReceiptPaymentInstrument.class, ReceiptPaymentInstrument.class, oneWay())
 				.fields("currencyId", "receiptPaymentInstrumentCurrency", customConverter(IdReferenceConverter.class));
-		mapping(WSReportTemplateTranslations.class, ReportTemplateTranslations.class, oneWay())
-				.fields("reportTemplateId", "reportTemplate", customConverter(IdReferenceConverter.class));
 		mapping(WSRevaluationExamPaperRequestDetail.class, RevaluationExamPaperRequestDetail.class, oneWay())
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
 				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class))
@@ -2202,18 +2199,18 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("selectionProcessStageId", "selectionProcessStage", customConverter(IdReferenceConverter.class));
 		mapping(WSSelectionStageConditionalMark.class, SelectionStageConditionalMark.class, oneWay())
 				.fields("selectionProcessStageEvaluationParamID", "selectionProcessStageEvaluationParam", customConverter(IdReferenceConverter.class));
-	}
-
-	/**
-	 * Continues renamedFieldWrites1().
-	 */
-	private void renamedFieldWrites3() {
 		mapping(WSSelectionStageEvalParamWeightage.class, SelectionStageEvalParamWeightage.class, oneWay())
 				.fields("selectionProcessStageEvalParamID", "selectionProcessStageEvaluationParam", customConverter(IdReferenceConverter.class));
 		mapping(WSSelectionStagePreviousWeightage.class, SelectionStagePreviousWeightage.class, oneWay())
 				.fields("previousSelectionStageId", "previousSelectionStage", customConverter(IdReferenceConverter.class));
 		mapping(WSSelectionStageResourcePlan.class, SelectionStageResourcePlan.class, oneWay())
 				.fields("selectionProcessStageId", "selectionProcessStage", customConverter(IdReferenceConverter.class));
+	}
+
+	/**
+	 * Continues renamedFieldWrites1().
+	 */
+	private void renamedFieldWrites3() {
 		mapping(WSSequenceAcademyLocation.class, SequenceAcademyLocation.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("sequenceHeaderId", "sequenceHeader", customConverter(IdReferenceConverter.class));
@@ -2299,7 +2296,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("toALId", "toAL", customConverter(IdReferenceConverter.class))
 				.fields("toBatchId", "toBatch", customConverter(IdReferenceConverter.class))
 				.fields("toPeriodId", "toPeriod", customConverter(IdReferenceConverter.class))
-				.fields("toProgramId", "toProgram", customConverter(IdReferenceConverter.class));
+				.fields("toProgramId", "toProgram", customConverter(IdReferenceConverter.class))
+				.fields("fromPeriodId", "fromPeriodId", customConverter(IdReferenceConverter.class))
+				.fields("toSeatType", "toSeatType", customConverter(IdReferenceConverter.class))
+				.fields("academicTermId", "academicTermId", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantVisa.class, StudentVisa.class, oneWay())
 				.fields("visaStatusId", "visaStatus", customConverter(IdReferenceConverter.class));
 		mapping(WSEncryptedDocument.class, StudentVisaDocumentUrl.class, oneWay()).fields("name", "documentName");
@@ -2379,13 +2379,17 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("countryRegionByParentRegionId", "parentCountryRegion").fields("primaryEmailId", "primaryeEmailId");
 		mapping(ApplicantAddress.class, WSApplicantAddress.class, oneWay()).fields("person.id", "applicantPersonId")
 				.fields("whetherDeleted", "isDeleted").fields("whetherPrimary", "isPrimary");
+		mapping(ApplicantBankDetail.class, WSBankDetail.class, oneWay()).fields("IFSCode", "ifsCode")
+				.fields("accountTypeId.id", "accountTypeId");
 		mapping(ApplicantDetailsDocument.class, WSApplicantDetailsDocument.class, oneWay())
 				.fields("document.name", "documentName");
-		mapping(ApplicantHostelRequirement.class, WSApplicantHostelRequirement.class, oneWay()).fields("resource", "wsResource")
+		mapping(ApplicantHostelRequirement.class, WSApplicantHostelRequirement.class, oneWay())
 				.fields("hostelApplicationSetup", "wsHostelApplicationSetup");
 		mapping(ApplicantPermitDetailDocument.class, WSPermitDetailDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(ApplicantPerson.class, WSApplicantPerson.class, oneWay()).fields("dietPreference.id", "dietPreference")
+				.fields("employeeId.id", "employeeId");
+		mapping(ApplicantPerson.class, WSPerson.class, oneWay()).fields("casteCategory", "castCategory")
 				.fields("employeeId.id", "employeeId");
 		mapping(ApplicantPersonRelationship.class, WSApplicantPersonRelationshipListModel.class, oneWay())
 				.fields("relatedPerson.emailId", "relatedPersonEmailId");
@@ -2436,7 +2440,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("startDate", "startDate").fields("tillDate", "tillDate");
 		mapping(BatchDocuments.class, WSBatchDocumentListmodel.class, oneWay()).fields("document.name", "documentName");
 		mapping(BusinessRule.class, WSBusinessRule.class, oneWay()).fields("id", "businessRuleId").fields("role.id", "roleId")
-				.fields("businessRuleConditions", "wsBusinessRuleConditions").fields("id", "id");
+				.fields("id", "id");
 		mapping(BusinessRuleConditions.class, WSBusinessRuleConditions.class, oneWay())
 				.fields("businessRuleConditionsAttribute.id", "businessRuleConditionsAttributeId")
 				.fields("businessRule.id", "businessRuleId").fields("evaluationPlan.id", "evaluationPlanId")
@@ -2625,20 +2629,17 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("attainmentRule.id", "attainmentRuleId");
 		mapping(ExamCenter.class, WSExamCenter.class, oneWay()).fields("address.id", "centerAddressId")
 				.fields("resource.id", "resourceId").fields("resourceType.id", "resourceType");
-		mapping(ExamConcession.class, WSExamConcession.class, oneWay())
-				.fields("examConcessionBatchMapping", "wsExamConcessionBatchMapping")
-				.fields("examConcessionDependentField", "wsExamConcessionDependentField");
 		mapping(ExamConcessionDependentField.class, WSExamConcessionDependentField.class, oneWay())
 				.fields("examConcession.id", "examConcessionId");
-		mapping(ExamConcessionServiceRequest.class, WSExamConcessionServiceRequest.class, oneWay())
-				.fields("admission.id", "admissionId").fields("assignee.id", "assigneeId")
-				.fields("requestStatus.id", "requestStatusId");
 	}
 
 	/**
 	 * Continues renamedFieldReads1().
 	 */
 	private void renamedFieldReads2() {
+		mapping(ExamConcessionServiceRequest.class, WSExamConcessionServiceRequest.class, oneWay())
+				.fields("admission.id", "admissionId").fields("assignee.id", "assigneeId")
+				.fields("requestStatus.id", "requestStatusId");
 		mapping(ExamDetentionEvents.class, WSExamDetentionEventModel.class, oneWay())
 				.fields("courseVariant.id", "courseVariantId").fields("event.id", "eventId")
 				.fields("event.eventName", "eventName").fields("examDetentionCriteria.id", "examDetentionCriteriaId")
@@ -2679,7 +2680,11 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(ExaminersReportDocument.class, WSExaminersReportDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(ExchangeSemesterRequestDetail.class, WSExchangeSemesterRequestDetail.class, oneWay())
-				.fields("academicTerm.id", "academicTermId").fields("admission.id", "admissionId").fields("isReturn", "return");
+				.fields("academicTerm.id", "academicTermId").fields("admission.id", "admissionId").fields("isReturn", "return")
+				.fields("toCampus.id", "toCampus").fields("fromAcademyLocation.id", "fromAcademyLocation")
+				.fields("fromProgram.id", "fromProgram").fields("fromBatch.id", "fromBatch").fields("toSeatType.id", "toSeatType")
+				.fields("fromPeriod.id", "fromPeriod").fields("toProgram.id", "toProgram").fields("toBatch.id", "toBatch")
+				.fields("toAcademyLocation.id", "toAcademyLocation").fields("toPeriod.id", "toPeriod");
 		mapping(ExchangeSemesterServiceRequest.class, WSExchangeSemesterServiceRequest.class, oneWay())
 				.fields("assignee.id", "assigneeId").fields("requestStatus.id", "requestStatusId");
 		mapping(ExecutionDetail.class, WSExecutionDetail.class, oneWay()).fields("closureReason.id", "closureReasonId")
@@ -2709,7 +2714,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(FinancialSupport.class, WSFinancialSupport.class, oneWay())
 				.fields("accessAndParticipationFlag.id", "accessAndParticipationFlagId");
 		mapping(Flag.class, WSFlag.class, oneWay()).fields("businessRule.id", "businessRuleId")
-				.fields("flagCordinator.id", "flagCordinatorId").fields("flagConfigurationDetail", "wsFlagConfigurationDetails");
+				.fields("flagCordinator.id", "flagCordinatorId");
 		mapping(FlagConfigurationDetail.class, WSFlagConfigurationDetail.class, oneWay()).fields("flagColor.id", "flagColorId")
 				.fields("flag.id", "flagId");
 		mapping(FlagRoles.class, WSFlagRoles.class, oneWay()).fields("flag.id", "flagId").fields("role.id", "roleId");
@@ -2770,7 +2775,6 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(HostelRoomAllotment.class, WSCheckInRoom.class, oneWay()).fields("hostelBed.id", "hostelBedId")
 				.fields("keyHandoverBy.id", "keyHandoverById").fields("keyHandoverTo.id", "keyHandoverToId");
 		mapping(HostelRoomType.class, WSHostelRoomType.class, oneWay()).fields("feePlanRuleStage.id", "feePlanRuleStageId")
-				.fields("hostelRoomTypeDefaultStage", "wsHostelRoomTypeDefaultStageList")
 				.fields("hostelRoomTypeDefaultStage", "hostelRoomTypeDefaultStage");
 		mapping(HrEligibilitySetting.class, WSHrEligibilitySetting.class, oneWay()).fields("months.monthName", "monthName")
 				.fields("months.id", "months");
@@ -2844,10 +2848,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(PermitDetailDocument.class, WSPermitDetailDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(Person.class, WSApplicantPerson.class, oneWay()).fields("castCategory", "casteCategory")
-				.fields("employeeLanguage", "languageCompetency").fields("dietPreference.id", "dietPreference")
-				.fields("employeeId.id", "employeeId");
-		mapping(Person.class, WSPerson.class, oneWay()).fields("employeeLanguage", "languageCompetency")
-				.fields("employeeId.id", "employeeId");
+				.fields("dietPreference.id", "dietPreference").fields("employeeId.id", "employeeId");
+		mapping(Person.class, WSPerson.class, oneWay()).fields("employeeId.id", "employeeId");
 		mapping(PersonConsultancyDocuments.class, WSPersonConsultancyDocumentsListModel.class, oneWay())
 				.fields("document.id", "documentId").fields("document.name", "documentName");
 		mapping(PersonRelationship.class, WSPersonRelationshipListModel.class, oneWay()).fields("person.id", "personId")
@@ -2909,14 +2911,14 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("documentType.code", "documentTypeCode").fields("documentType.id", "documentTypeId")
 				.fields("documentType.value", "documentTypeValue")
 				.fields("programSelectionProcess.id", "programSelectionProcessId");
-		mapping(ProgramSelectionProcessStage.class, WSProgramSelectionProcessStage.class, oneWay())
-				.fields("programSelectionProcess.id", "programSelectionProcessId");
 	}
 
 	/**
 	 * Continues renamedFieldReads1().
 	 */
 	private void renamedFieldReads3() {
+		mapping(ProgramSelectionProcessStage.class, WSProgramSelectionProcessStage.class, oneWay())
+				.fields("programSelectionProcess.id", "programSelectionProcessId");
 		mapping(ProgramTransferRequestDetail.class, WSProgramTransferRequestDetail.class, oneWay())
 				.fields("academicTerm.id", "academicTermId").fields("admission.id", "admissionId")
 				.fields("fromBatch.id", "fromBatchId").fields("fromProgram.id", "fromProgramId")
@@ -2978,8 +2980,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("person.id", "personId");
 		mapping(Scholarship.class, WSScholarship.class, oneWay()).fields("costCentre.id", "costCentreId")
 				.fields("currency.id", "currencyId").fields("financingInstitution.id", "financingInstitutionId")
-				.fields("scholarshipOrganization.id", "organizationId").fields("scholarshipFeeHeads", "scholarFeeHeads")
-				.fields("scholarshipFeeHeads", "scholarshipFeeHeads");
+				.fields("scholarshipOrganization.id", "organizationId").fields("scholarshipFeeHeads", "scholarshipFeeHeads");
 		mapping(ScholarshipAccountingCostCentrePoetDetails.class, WSScholarshipAccountingCostCentrePoetDetails.class, oneWay())
 				.fields("costCentre.id", "costCentreId").fields("feeStageHeadConfiguration.id", "feeStageHeadConfigId")
 				.fields("poetMasterDetails.id", "poetMasterDetailId")
@@ -3039,7 +3040,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("feeHead.id", "feeHeadId").fields("feePlan.id", "feePlanId").fields("feePlanType.id", "feePlanTypeId")
 				.fields("feeStageHeadConfiguration.id", "feeStageHeadConfigurationId")
 				.fields("programBatchSeatConfig.id", "programBatchSeatConfigId").fields("program.id", "programId")
-				.fields("sponsor.id", "sponsorId").fields("sponsorshipAwardee.id", "sponsorshipAwardeeId");
+				.fields("sponsor.id", "sponsorId").fields("sponsorshipAwardee.id", "sponsorshipAwardeeId")
+				.fields("feePlanRuleStageId.id", "feePlanRuleStageId");
 		mapping(SponsorshipAwardee.class, WSSponsorshipAwardee.class, oneWay()).fields("student.id", "studentId");
 		mapping(SponsorshipInstallment.class, WSSponsorshipInstallment.class, oneWay())
 				.fields("feePlanSubmissionSchedule.id", "feePlanSubmissionScheduleId").fields("amount", "installmentAmount")
@@ -3079,7 +3081,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(StudentTransferRequestDetail.class, WSStudentTransferRequestDetail.class, oneWay())
 				.fields("fromAL.id", "fromALId").fields("fromAdmission.id", "fromAdmissionId")
 				.fields("fromBatch.id", "fromBatchId").fields("fromProgram.id", "fromProgramId").fields("toAL.id", "toALId")
-				.fields("toBatch.id", "toBatchId").fields("toPeriod.id", "toPeriodId").fields("toProgram.id", "toProgramId");
+				.fields("toBatch.id", "toBatchId").fields("toPeriod.id", "toPeriodId").fields("toProgram.id", "toProgramId")
+				.fields("fromPeriodId.id", "fromPeriodId").fields("toSeatType.id", "toSeatType")
+				.fields("academicTermId.id", "academicTermId");
 		mapping(StudentTransferServiceRequest.class, WSStudentTransferServiceRequest.class, oneWay())
 				.fields("assignee.id", "assigneeId").fields("requestStatus.id", "requestStatusId");
 		mapping(SupervisorAllocation.class, WSStaffAllocation.class, oneWay())
@@ -3139,10 +3143,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("intellimaliRegistered", "isIntellimaliRegistered");
 		mapping(WSAdhocMsgEventConfig.class, AdhocMsgEventConfig.class)
 				.fields("wsMsgEventRecipientConfigs", "msgEventRecipientConfigs");
-		mapping(WSBankDetail.class, ApplicantBankDetail.class).fields("ifsCode", "IFSCode");
 		mapping(WSEncryptedDocument.class, ApplicantHealthDocumentUrl.class).fields("name", "documentName");
 		mapping(WSStudentLanguage.class, ApplicantLanguage.class).fields("languageExamDate", "languageExamDate");
-		mapping(WSPerson.class, ApplicantPerson.class).fields("castCategory", "casteCategory");
 		mapping(WSStudentPerson.class, ApplicantPerson.class).fields("PHDSponsor", "pHDSponsor");
 		mapping(WSEncryptedDocument.class, ApplicantVisaDocumentUrl.class).fields("name", "documentName");
 		mapping(WSApplicationForm.class, ApplicationForm.class).fields("confirmed", "isConfirmed");
