@@ -126,6 +126,7 @@ import in.oblaro.academia.common.wsentity.WSEvaluationSequenceDetail;
 import in.oblaro.academia.common.wsentity.WSEvaluationStudentRemark;
 import in.oblaro.academia.common.wsentity.WSEventQuestionDetailsMapping;
 import in.oblaro.academia.common.wsentity.WSExamCenter;
+import in.oblaro.academia.common.wsentity.WSExamConcession;
 import in.oblaro.academia.common.wsentity.WSExamConcessionDependentField;
 import in.oblaro.academia.common.wsentity.WSExamDetentionEventModel;
 import in.oblaro.academia.common.wsentity.WSExamResultEventModel;
@@ -558,6 +559,7 @@ import in.oblaro.academia.server.entity.EventQuestionDetailsMapping;
 import in.oblaro.academia.server.entity.ExamBlockCenterMapping;
 import in.oblaro.academia.server.entity.ExamBlockMasterMapping;
 import in.oblaro.academia.server.entity.ExamCenter;
+import in.oblaro.academia.server.entity.ExamConcession;
 import in.oblaro.academia.server.entity.ExamConcessionDependentField;
 import in.oblaro.academia.server.entity.ExamDetentionEvents;
 import in.oblaro.academia.server.entity.ExamQuestionCourseOutcomeMarksDetail;
@@ -1166,7 +1168,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.exclude("personAddresses").exclude("personDisability").exclude("personEducationInterventions").exclude("bankDetail")
 				.fields("employeeId.id", "employeeId");
 		mapping(Person.class, WSPerson.class, mapId("personRelationshipsExclusion"), oneWay()).exclude("personRelationships")
-				.exclude("personDisability").exclude("personEducationInterventions").fields("employeeId.id", "employeeId");
+				.exclude("personDisability").exclude("personEducationInterventions")
+				.fields("employeeLanguage", "languageCompetency").fields("employeeId.id", "employeeId");
 		// A sibling's parent copied onto the stored associated parent: the caller keeps the stored
 		// id and learner access, and sets photo and salutation only when supplied.
 		mapping(WSPerson.class, Person.class, mapId("associationCommonParent"), oneWay()).exclude("id").exclude("haveAccessToLearner")
@@ -2440,7 +2443,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("startDate", "startDate").fields("tillDate", "tillDate");
 		mapping(BatchDocuments.class, WSBatchDocumentListmodel.class, oneWay()).fields("document.name", "documentName");
 		mapping(BusinessRule.class, WSBusinessRule.class, oneWay()).fields("id", "businessRuleId").fields("role.id", "roleId")
-				.fields("id", "id");
+				.fields("businessRuleConditions", "wsBusinessRuleConditions").fields("id", "id");
 		mapping(BusinessRuleConditions.class, WSBusinessRuleConditions.class, oneWay())
 				.fields("businessRuleConditionsAttribute.id", "businessRuleConditionsAttributeId")
 				.fields("businessRule.id", "businessRuleId").fields("evaluationPlan.id", "evaluationPlanId")
@@ -2629,14 +2632,17 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("attainmentRule.id", "attainmentRuleId");
 		mapping(ExamCenter.class, WSExamCenter.class, oneWay()).fields("address.id", "centerAddressId")
 				.fields("resource.id", "resourceId").fields("resourceType.id", "resourceType");
-		mapping(ExamConcessionDependentField.class, WSExamConcessionDependentField.class, oneWay())
-				.fields("examConcession.id", "examConcessionId");
+		mapping(ExamConcession.class, WSExamConcession.class, oneWay())
+				.fields("examConcessionBatchMapping", "wsExamConcessionBatchMapping")
+				.fields("examConcessionDependentField", "wsExamConcessionDependentField");
 	}
 
 	/**
 	 * Continues renamedFieldReads1().
 	 */
 	private void renamedFieldReads2() {
+		mapping(ExamConcessionDependentField.class, WSExamConcessionDependentField.class, oneWay())
+				.fields("examConcession.id", "examConcessionId");
 		mapping(ExamConcessionServiceRequest.class, WSExamConcessionServiceRequest.class, oneWay())
 				.fields("admission.id", "admissionId").fields("assignee.id", "assigneeId")
 				.fields("requestStatus.id", "requestStatusId");
@@ -2714,7 +2720,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(FinancialSupport.class, WSFinancialSupport.class, oneWay())
 				.fields("accessAndParticipationFlag.id", "accessAndParticipationFlagId");
 		mapping(Flag.class, WSFlag.class, oneWay()).fields("businessRule.id", "businessRuleId")
-				.fields("flagCordinator.id", "flagCordinatorId");
+				.fields("flagCordinator.id", "flagCordinatorId").fields("flagConfigurationDetail", "wsFlagConfigurationDetails");
 		mapping(FlagConfigurationDetail.class, WSFlagConfigurationDetail.class, oneWay()).fields("flagColor.id", "flagColorId")
 				.fields("flag.id", "flagId");
 		mapping(FlagRoles.class, WSFlagRoles.class, oneWay()).fields("flag.id", "flagId").fields("role.id", "roleId");
@@ -2775,6 +2781,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(HostelRoomAllotment.class, WSCheckInRoom.class, oneWay()).fields("hostelBed.id", "hostelBedId")
 				.fields("keyHandoverBy.id", "keyHandoverById").fields("keyHandoverTo.id", "keyHandoverToId");
 		mapping(HostelRoomType.class, WSHostelRoomType.class, oneWay()).fields("feePlanRuleStage.id", "feePlanRuleStageId")
+				.fields("hostelRoomTypeDefaultStage", "wsHostelRoomTypeDefaultStageList")
 				.fields("hostelRoomTypeDefaultStage", "hostelRoomTypeDefaultStage");
 		mapping(HrEligibilitySetting.class, WSHrEligibilitySetting.class, oneWay()).fields("months.monthName", "monthName")
 				.fields("months.id", "months");
@@ -2848,8 +2855,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(PermitDetailDocument.class, WSPermitDetailDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(Person.class, WSApplicantPerson.class, oneWay()).fields("castCategory", "casteCategory")
-				.fields("dietPreference.id", "dietPreference").fields("employeeId.id", "employeeId");
-		mapping(Person.class, WSPerson.class, oneWay()).fields("employeeId.id", "employeeId");
+				.fields("employeeLanguage", "languageCompetency").fields("dietPreference.id", "dietPreference")
+				.fields("employeeId.id", "employeeId");
+		mapping(Person.class, WSPerson.class, oneWay()).fields("employeeLanguage", "languageCompetency")
+				.fields("employeeId.id", "employeeId");
 		mapping(PersonConsultancyDocuments.class, WSPersonConsultancyDocumentsListModel.class, oneWay())
 				.fields("document.id", "documentId").fields("document.name", "documentName");
 		mapping(PersonRelationship.class, WSPersonRelationshipListModel.class, oneWay()).fields("person.id", "personId")
@@ -2907,16 +2916,16 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("programSelectionProcess.id", "programSelectionProcessId");
 		mapping(ProgramSelectionProcess.class, WSProgramSelectionProcess.class, oneWay())
 				.fields("mandatoryQuotaType.id", "mandatoryQuotaTypeId");
-		mapping(ProgramSelectionProcessDocument.class, WSProgramSelectionProcessDocument.class, oneWay())
-				.fields("documentType.code", "documentTypeCode").fields("documentType.id", "documentTypeId")
-				.fields("documentType.value", "documentTypeValue")
-				.fields("programSelectionProcess.id", "programSelectionProcessId");
 	}
 
 	/**
 	 * Continues renamedFieldReads1().
 	 */
 	private void renamedFieldReads3() {
+		mapping(ProgramSelectionProcessDocument.class, WSProgramSelectionProcessDocument.class, oneWay())
+				.fields("documentType.code", "documentTypeCode").fields("documentType.id", "documentTypeId")
+				.fields("documentType.value", "documentTypeValue")
+				.fields("programSelectionProcess.id", "programSelectionProcessId");
 		mapping(ProgramSelectionProcessStage.class, WSProgramSelectionProcessStage.class, oneWay())
 				.fields("programSelectionProcess.id", "programSelectionProcessId");
 		mapping(ProgramTransferRequestDetail.class, WSProgramTransferRequestDetail.class, oneWay())
@@ -2980,7 +2989,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("person.id", "personId");
 		mapping(Scholarship.class, WSScholarship.class, oneWay()).fields("costCentre.id", "costCentreId")
 				.fields("currency.id", "currencyId").fields("financingInstitution.id", "financingInstitutionId")
-				.fields("scholarshipOrganization.id", "organizationId").fields("scholarshipFeeHeads", "scholarshipFeeHeads");
+				.fields("scholarshipOrganization.id", "organizationId").fields("scholarshipFeeHeads", "scholarFeeHeads")
+				.fields("scholarshipFeeHeads", "scholarshipFeeHeads");
 		mapping(ScholarshipAccountingCostCentrePoetDetails.class, WSScholarshipAccountingCostCentrePoetDetails.class, oneWay())
 				.fields("costCentre.id", "costCentreId").fields("feeStageHeadConfiguration.id", "feeStageHeadConfigId")
 				.fields("poetMasterDetails.id", "poetMasterDetailId")
