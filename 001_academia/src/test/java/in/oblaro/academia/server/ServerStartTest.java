@@ -3689,6 +3689,19 @@ public class ServerStartTest {
 				+ listed.path("academyLocationId").getLongValue() + " " + listed.path("departmentType").getTextValue());
 	}
 
+	/** An execution detail saved at /complaint/saveExecutionDetails (WSExecutionDetail.serviceRequestId) is stored against its
+	 * complaint, which it closes. */
+	@Test
+	public void anExecutionDetailIsStoredAgainstItsServiceRequest() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "GRIEVANCE", "requestId", "CR" + id,
+				"serviceRequestStage", "INPROGRESS", "lastUpdate", new Date());
+		String detail = call("POST", "/rest/complaint/saveExecutionDetails", tokenWith("COREERP", 1L, null), "{\"serviceRequestId\":" + id
+				+ ",\"remark\":\"Done " + id + "\",\"executionDate\":\"2026-12-15\"}");
+		assertEquals(id + " Done " + id + " CLOSED", sql("SELECT CONCAT(e.serviceRequestId, ' ', e.remarks, ' ', r.serviceRequestStage) FROM"
+				+ " execution_details e JOIN service_requests r ON r.id = e.serviceRequestId WHERE e.id = ?", Long.valueOf(detail)));
+	}
+
 	/** An address given a region and its parent region (WSAddress.countryRegion, parentCountryRegion), made with a location at
 	 * /location/create, keeps both. */
 	@Test
