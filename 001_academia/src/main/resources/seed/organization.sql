@@ -13,3 +13,13 @@ INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, w
 SELECT 1, 0, NOW(), 'system', 'System', 'User', 1, 1, 0, 0, 0, 0, NOW(), NOW() FROM DUAL
 WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 1);
 UPDATE users_seq SET next_val = 101 WHERE next_val < 101;
+-- The portal users the logins look up by their fixed code (LoginServiceImpl): the applicant portal's, id 3 (the login
+-- history reads id 3 as the applicant portal), and the enquiry portal's; no password, so no login matches them.
+INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, whetherSystemUser, whetherDeleted,
+                   lockedStatus, temporaryInActive, noOfLoginFailed, lockedOn, lastLockReleaseDate)
+SELECT 3, 0, NOW(), 'APPLICANT_PORTAL_USER', 'Applicant', 'Portal', 1, 0, 0, 0, 0, 0, NOW(), NOW() FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 3 OR code = 'APPLICANT_PORTAL_USER');
+INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, whetherSystemUser, whetherDeleted,
+                   lockedStatus, temporaryInActive, noOfLoginFailed, lockedOn, lastLockReleaseDate)
+SELECT 4, 0, NOW(), 'ENQUIRY_PORTAL_USER', 'Enquiry', 'Portal', 1, 0, 0, 0, 0, 0, NOW(), NOW() FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 4 OR code = 'ENQUIRY_PORTAL_USER');

@@ -1,5 +1,7 @@
 package in.oblaro.academia.server.security;
 
+import java.util.Map;
+
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.AuthenticationProvider;
@@ -13,8 +15,10 @@ import in.oblaro.academia.server.service.LoginService;
 
 /**
  * The user authentication of the OAuth2 token endpoint (password grant, see security-context.xml):
- * the user name and the password the client sends go to {@link LoginService#authenticateUser}, and
- * the {@link CustomUserPasswordAuthenticationToken} it builds becomes the user part of the token.
+ * the user name and the password the client sends go to the login of {@link LoginService} that the
+ * token request's parameter {@code login_type} names (the grant hands the request's parameters over
+ * as the authentication's details), {@link LoginService#authenticateUser} without one, and the
+ * authentication it builds becomes the user part of the token.
  * While the build holds no LoginService bean (LoginServiceImpl not yet in), every login is refused.
  */
 public class LoginAuthenticationProvider implements AuthenticationProvider {
@@ -28,7 +32,18 @@ public class LoginAuthenticationProvider implements AuthenticationProvider {
 		if (service == null) {
 			throw new AuthenticationServiceException("Login is not available: no LoginService in this build");
 		}
-		CustomUserPasswordAuthenticationToken token = service.authenticateUser(authentication);
+		Authentication token = switch (String.valueOf(((Map<?, ?>) authentication.getDetails()).get("login_type"))) {
+			case "public_portal" -> service.authenticatePublicPortalUser(authentication);
+			case "enquiry_portal" -> service.authenticateEnquiryPortalUser(authentication);
+			case "sso" -> service.authenticateSSOUser(authentication, (String) authentication.getCredentials());
+			case "adfs_sso" -> service.authenticateADFSSSOUser(authentication);
+			case "google_sso" -> service.authenticateGOOGLESSOUser(authentication);
+			case "ad" -> service.authenticateADUser(authentication);
+			case "ad_new" -> service.authenticateADNewUser(authentication);
+			case "reg_dashlet" -> service.authenticateRegDashlet(authentication);
+			case "alumni" -> service.authenticateAlumniUser(authentication);
+			default -> service.authenticateUser(authentication);
+		};
 		if (token == null) {
 			throw new BadCredentialsException("Bad credentials");
 		}
