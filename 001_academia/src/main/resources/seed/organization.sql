@@ -15,6 +15,9 @@ WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 1);
 UPDATE users_seq SET next_val = 101 WHERE next_val < 101;
 -- The portal users the logins look up by their fixed code (LoginServiceImpl): the applicant portal's, id 3 (the login
 -- history reads id 3 as the applicant portal), and the enquiry portal's; no password, so no login matches them.
+-- APPLICANT_PORTAL_USER is 21 characters: a user's code takes 30 (User), also in a database made before.
+ALTER TABLE users MODIFY code VARCHAR(30);
+ALTER TABLE users_history MODIFY code VARCHAR(30);
 INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, whetherSystemUser, whetherDeleted,
                    lockedStatus, temporaryInActive, noOfLoginFailed, lockedOn, lastLockReleaseDate)
 SELECT 3, 0, NOW(), 'APPLICANT_PORTAL_USER', 'Applicant', 'Portal', 1, 0, 0, 0, 0, 0, NOW(), NOW() FROM DUAL

@@ -230,6 +230,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Base64;
 import javax.imageio.ImageIO;
 import in.oblaro.academia.server.entity.Department;
+import in.oblaro.academia.server.entity.ExternalUser;
 import in.oblaro.academia.server.entity.UsersGroup;
 import in.oblaro.academia.server.service.UserGroupService;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -450,7 +451,7 @@ public class ServerStartTest {
 	@Test
 	public void aBulkUploadSavesTheGoodRowAndReportsTheBadOne() throws Exception {
 		Long academyLocation = createAcademyLocation();
-		String token = tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation);
+		String token = signedInAt(academyLocation);
 		String code = "S" + unique();
 		assertReported("campaignschool", upload(token, "campaignschool", code + ",School " + code + ",\n,School without code,\n"),
 				"School without code", code);
@@ -2412,7 +2413,7 @@ public class ServerStartTest {
 		sqsCall("POST", "/rest/hostelRoomAllotment/checkOut", "{\"allotmentIds\":[" + id + "],\"checkOutDate\":\"" + today + "\",\"user\":[" + id
 				+ "],\"isServiceOptOutRequired\":false}");
 		assertEquals("CHECKED_OUT", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id));
-		upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation), "Bulk Hostel Check-Out", (id + 1)
+		upload(signedInAt(academyLocation), "Bulk Hostel Check-Out", (id + 1)
 				+ ",H" + residence + ",B" + residence + ",F1,Q" + (id + 1) + ",Double,Student," + code + ",Sqs,M," + code + ",Sqs " + code
 				+ ",Checked-Out,2," + today + "," + today + ",,,,");
 		assertEquals("CHECKED_OUT", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ?", id + 1));
@@ -2893,7 +2894,7 @@ public class ServerStartTest {
 		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
 		row("hostel_room_allotment", "id", id, "roomId", id, "studentId", id, "admissionId", id, "allotmentStatus", "ALLOTTED", "allotmentDate", new Date());
 		String student = academyLocation + ",H" + residence + ",B" + residence + ",F1,A" + id + ",Single,Student," + code + ",Sqs,," + code + ",Sqs " + code;
-		ImportUtilityUploadedFile upload = upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation),
+		ImportUtilityUploadedFile upload = upload(signedInAt(academyLocation),
 				"hostelallocation", student + ",CHECKED_IN,1," + today + "," + today + ",,," + id + ",,,\n" + student + ",CHECKED_IN,9," + today + "," + today + ",,," + id + ",,,");
 		assertReported("hostelallocation", upload, ",CHECKED_IN,9,", ",CHECKED_IN,1,");
 		assertEquals("CHECKED_IN", sql("SELECT allotmentStatus FROM hostel_room_allotment WHERE id = ? AND bedId = ?", id, id));
@@ -3339,7 +3340,7 @@ public class ServerStartTest {
 				+ "(SELECT id FROM import_utility_master WHERE code = ?)";
 		sql(mandatory, true, "REASON", "passoutStatusUpdate");
 		try {
-			ImportUtilityUploadedFile upload = upload(tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation),
+			ImportUtilityUploadedFile upload = upload(signedInAt(academyLocation),
 					"passoutStatusUpdate", String.join(",", bad) + "\n" + String.join(",", good));
 			assertReported("passoutStatusUpdate", upload, String.join(",", bad), "Reason " + code);
 		} finally {
@@ -3546,7 +3547,7 @@ public class ServerStartTest {
 			String data = "{\"code\":\"H7" + id + "\",\"reportTitle\":\"h7\",\"academyLocationId\":" + academyLocation
 					+ ",\"reportParams\":{\"status\":\"true\",\"studentIdsCommaSeperated\":\"" + id + "\"}}";
 			HttpURLConnection export = post("/rest/student/exportSudentDetailReport", "exportDocumentData=" + URLEncoder.encode(data, "UTF-8"),
-					"Bearer " + tokenWith("COREERP", createSystemUser(context(), "t" + unique(), "pw"), academyLocation));
+					"Bearer " + signedInAt(academyLocation));
 			assertEquals(200, export.getResponseCode());
 			List<String> cells = new ArrayList<>();
 			try (XSSFWorkbook book = new XSSFWorkbook(export.getInputStream())) {
@@ -3606,6 +3607,164 @@ public class ServerStartTest {
 		assertEquals(group.toString(), 1500.5, group.get("amount").asDouble(), 0.001);
 		assertEquals("Sponsor " + code, group.get("sponsorName").getTextValue());
 		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
+	}
+
+	// ===== the signed-in user's academy location (AuthenticationResource) and the logins the token endpoint's login_type chooses =====
+
+	/** A staff user (with its person) of this code and the password "pw", SHA-256 with its salt as LoginService checks it, at these
+	 * academy locations (the first its primary) with a role made at /role/create that grants one feature privilege (feature, privilege
+	 * and the grant as rows: no resource makes them), given at /userAcademyLocationRole/saveUserRoles; the feature privilege's id. */
+	private static long staffAt(String admin, String code, Long... academyLocations) throws IOException {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String salt = unique();
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false, "firstName", "Auth",
+				"lastName", code, "printName", "Auth " + code);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Auth", "lastName", code, "printName", "Auth " + code,
+				"emailId", code + "@example.org", "salt", salt, "password", new ShaPasswordEncoder(256).encodePassword("pw", salt), "status", true,
+				"lockedStatus", false, "temporaryInActive", false, "whetherSystemUser", false, "noOfLoginFailed", 0, "userGroupId", 2L, "lockedOn", new Date(),
+				"lastLockReleaseDate", new Date());
+		row("staffs", "userId", id, "personId", id);
+		row("feature", "id", id, "code", "F" + id, "featureName", "Feature " + id);
+		row("privilege", "id", id, "code", "P" + id, "privilegeName", "View " + id);
+		row("feature_privilege", "id", id, "featureId", id, "privilegeId", id);
+		runningNumber(admin, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "roles"), "serialNumber");
+		String role = call("POST", "/rest/role/create", admin, "{\"name\":\"Role " + code + "\",\"description\":\"auth\",\"portals\":[]}");
+		row("role_privileges", "id", id, "roleId", Long.valueOf(role), "featurePrivilegeId", id, "granted", true,
+				"whetherOverrideAllowed", false);
+		List<String> roles = new ArrayList<>();
+		for (Long academyLocation : academyLocations) {
+			roles.add("{\"roleId\":" + role + ",\"academyLocationId\":" + academyLocation + ",\"userId\":" + id + ",\"alStartDate\":86400000,"
+					+ "\"roleStartDate\":86400000,\"wheatherPrimary\":" + academyLocation.equals(academyLocations[0]) + "}");
+		}
+		call("POST", "/rest/userAcademyLocationRole/saveUserRoles", admin, "[" + String.join(",", roles) + "]");
+		return id;
+	}
+
+	/** The access token the token endpoint gives for this user name and password (RSA-encrypted as the web client sends it; none:
+	 * null) and these further parameters. */
+	private static String login(String username, String password, String more) throws Exception {
+		HttpURLConnection login = post("/oauth/token", "grant_type=password&client_id=" + clientId + "&client_secret=" + clientSecret
+				+ "&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + (password == null ? ""
+						: URLEncoder.encode(new String(RSAAlgorithmUtil.encrypt(password), StandardCharsets.US_ASCII), "UTF-8")) + more);
+		String answer = body(login);
+		assertEquals(answer, 200, login.getResponseCode());
+		return new ObjectMapper().readTree(answer).get("access_token").getTextValue();
+	}
+
+	/** A program of this academy location with a course (a program course of its batch), as the login reads a location's programs; its id. */
+	private static long programWithCourse(String name, Long academyLocation) {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", name, "programNameToBePrint", name, "academyLocationId",
+				academyLocation);
+		row("batches", "id", id, "batchName", "Batch " + id, "programId", id);
+		row("program_courses", "id", id, "programBatchId", id, "courseId", id);
+		return id;
+	}
+
+	/** The token of a system user the test creates, logged in at /oauth/token, working at this academy location (chosen at
+	 * /authentication/updateCurrentAcademyLocationId). */
+	private static String signedInAt(Long academyLocation) throws Exception {
+		String code = "t" + unique();
+		createSystemUser(context(), code, "pw");
+		String token = login(code, "pw", "");
+		call("POST", "/rest/authentication/updateCurrentAcademyLocationId?academyLocationId=" + academyLocation, token, null);
+		return token;
+	}
+
+	/** The user authentication stored with this token. */
+	private static CustomUserPasswordAuthenticationToken stored(String token) {
+		return (CustomUserPasswordAuthenticationToken) context().getBean(TokenStore.class).readAuthentication(token).getUserAuthentication();
+	}
+
+	/** A staff user of two academy locations logs in, chooses the second at updateCurrentAcademyLocationId (kept with the token),
+	 * and the program upload there (its group and category made at /standardMaster/create, its department, and an existing program of
+	 * the location with a course, which its `program` column names) saves the two good rows and reports the one with an unknown program
+	 * group. */
+	@Test
+	public void aUserChoosesOneOfItsAcademyLocationsAndUploadsProgramsThere() throws Exception {
+		String code = "au" + unique().substring(0, 8), admin = tokenWith("COREERP", 1L, null);
+		Long first = createAcademyLocation(), second = createAcademyLocation();
+		staffAt(admin, code, first, second);
+		String token = login(code, "pw", "");
+		assertEquals(String.valueOf(second), call("POST", "/rest/authentication/updateCurrentAcademyLocationId?academyLocationId=" + second,
+				token, null));
+		assertEquals(second, stored(token).getCurrentAcademyLocationId());
+
+		String group = "Group " + code;
+		standardMasterRecord(admin, "PROGRAM_GROUP", "{\"groupName\":\"" + group + "\"}");
+		standardMasterRecord(admin, "PROGRAM_CATEGORY", "{\"categoryName\":\"Category " + code + "\"}");
+		AcademyLocation at = new AcademyLocation();
+		at.setId(second);
+		saved(new Department(), "academyLocation", at, "deptName", "Department " + code, "shortCode", code, "status", true);
+		runningNumber(admin, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "programs"), "programCode");
+		programWithCourse("Base " + code, second);
+		String rest = ",Department " + code + " (" + sql("SELECT academyCode FROM academy_location WHERE id = ?", second)
+				+ "),M,false,true,false,false,false,Category " + code + "\n";
+		String rows = "One " + code + ",One" + code + ",Print One " + code + "," + code + ",Base " + code + "," + group + rest
+				+ "Two " + code + ",Two" + code + ",Print Two " + code + "," + code + ",Base " + code + "," + group + rest
+				+ "Three " + code + ",Three" + code + ",Print Three " + code + "," + code + ",Base " + code + ",No such group" + rest;
+		assertReported("program", upload(token, "program", rows), "Print Three " + code, "Print One " + code);
+		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM programs WHERE programNameToBePrint IN (?, ?)", "Print One " + code,
+				"Print Two " + code)).intValue());
+	}
+
+	/** An academy location the user has no role at is refused, and the token keeps no current academy location. */
+	@Test
+	public void anAcademyLocationTheUserCannotAccessIsRefused() throws Exception {
+		String code = "ar" + unique().substring(0, 8);
+		staffAt(tokenWith("COREERP", 1L, null), code, createAcademyLocation());
+		String token = login(code, "pw", "");
+		HttpURLConnection refused = post("/rest/authentication/updateCurrentAcademyLocationId?academyLocationId=" + createAcademyLocation(), "",
+				"Bearer " + token);
+		assertEquals(500, refused.getResponseCode());
+		assertTrue(body(refused).contains("academy_location_not_accessible"));
+		assertEquals(null, stored(token).getCurrentAcademyLocationId());
+	}
+
+	/** getPrimaryAcademyLocation answers the user's primary academy location; features, at the current one, answers the privilege its
+	 * role grants there and keeps the location's programs and courses with the token. */
+	@Test
+	public void thePrimaryAcademyLocationAndTheFeaturesAreTheUsersOwn() throws Exception {
+		String code = "ap" + unique().substring(0, 8);
+		Long primary = createAcademyLocation(), other = createAcademyLocation();
+		long privilege = staffAt(tokenWith("COREERP", 1L, null), code, primary, other), program = programWithCourse("Program " + code, other);
+		String token = login(code, "pw", "");
+		JsonNode location = new ObjectMapper().readTree(call("GET", "/rest/authentication/getPrimaryAcademyLocation", token, null));
+		assertEquals(location.toString(), primary.longValue(), location.get("academyLocationId").asLong());
+		assertTrue(location.get("whetherPrimary").asBoolean());
+		call("POST", "/rest/authentication/updateCurrentAcademyLocationId?academyLocationId=" + other, token, null);
+		JsonNode features = new ObjectMapper().readTree(call("GET", "/rest/authentication/features", token, null));
+		assertEquals(features.toString(), 1, features.size());
+		assertEquals(privilege, features.get(0).get("id").asLong());
+		assertEquals("F" + privilege, features.get(0).get("code").getTextValue());
+		assertEquals(program, stored(token).getAcademyLocationProgramCourses().get(other).iterator().next().getId().longValue());
+	}
+
+	/** An ADFS sign-in stored at authorizeADFSUser (the user's e-mail and the sign-in's secret token) logs in at /oauth/token as the
+	 * ADFS login (login_type=adfs_sso): the secret token as user name, no password. */
+	@Test
+	public void anAdfsSignInStoredAtAuthorizeAdfsUserLogsIn() throws Exception {
+		String code = "ad" + unique().substring(0, 8), secret = UUID.randomUUID().toString();
+		Long user = createSystemUser(context(), code, "pw");
+		JsonNode stored = new ObjectMapper().readTree(call("POST", "/rest/authentication/authorizeADFSUser", tokenWith("PUBLIC"),
+				"{\"emailId\":\"" + code + "@127.0.0.1\",\"secretToken\":\"" + secret + "\"}"));
+		assertEquals(stored.toString(), "200", stored.get("resultCode").getTextValue());
+		assertEquals(user, stored(login(secret, null, "&login_type=adfs_sso")).getUserId());
+	}
+
+	/** The enquiry portal login (an external user's login id and password, as ENQUIRY_PORTAL_USER of the seed) and the public portal
+	 * login each give a token with their authority. */
+	@Test
+	public void theEnquiryAndPublicPortalLoginsGiveTokensWithTheirAuthority() throws Exception {
+		String code = "ep" + unique().substring(0, 8), salt = unique();
+		saved(new ExternalUser(), "loginId", code, "emailId", code + "@example.org", "salt", salt, "password",
+				new ShaPasswordEncoder(256).encodePassword("pw", salt), "whetherActive", true, "whetherFrozen", false);
+		CustomUserPasswordAuthenticationToken enquiry = stored(login(code, "pw", "&login_type=enquiry_portal"));
+		assertEquals("ENQUIRY", enquiry.getAuthorities().iterator().next().getAuthority());
+		assertEquals(sql("SELECT id FROM users WHERE code = 'ENQUIRY_PORTAL_USER'").toString(), String.valueOf(enquiry.getUserId()));
+		String user = "pp" + unique().substring(0, 8);
+		createSystemUser(context(), user, "pw");
+		assertEquals("PUBLIC", stored(login(user, "pw", "&login_type=public_portal")).getAuthorities().iterator().next().getAuthority());
 	}
 
 }

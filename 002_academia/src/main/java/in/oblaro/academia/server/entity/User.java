@@ -126,7 +126,7 @@ public class User extends BaseEntity {
     private byte[] resetPassword;
 
     // Property accessors
-    @Column(name = "code", length = 20)
+    @Column(name = "code", length = 30)
     public String getCode() {
         return code;
     }

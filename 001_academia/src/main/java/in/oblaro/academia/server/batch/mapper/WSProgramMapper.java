@@ -1,12 +1,17 @@
 package in.oblaro.academia.server.batch.mapper;
 
+import in.oblaro.academia.common.wsentity.WSAcademyLocationIds;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.common.wsentity.WSProgram;
+import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.rs.DepartmentResource;
+import in.oblaro.academia.server.rs.ProgramCategoryResource;
 import in.oblaro.academia.server.rs.ProgramGroupResource;
 import in.oblaro.academia.server.rs.ProgramResource;
 import in.oblaro.academia.server.rs.StaffResource;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.springframework.batch.item.file.mapping.FieldSetMapper;
@@ -36,6 +41,12 @@ public class WSProgramMapper extends CommonLoaderMapper implements FieldSetMappe
 	
 	@Autowired
 	DepartmentResource departmentResource;
+
+	@Autowired
+	ProgramCategoryResource programCategoryResource;
+
+	@Autowired
+	private AcademiaHelper academiaHelper;
 	
 	@Override
 	public WSProgram mapFieldSet(FieldSet fieldSet) throws BindException {
@@ -113,6 +124,14 @@ public class WSProgramMapper extends CommonLoaderMapper implements FieldSetMappe
 					else
 						wsProgram.setProgramGroup(wsprogramGroup);
 				}
+				
+			}else if("programCategory".equalsIgnoreCase(fieldLabel)) {
+				// a program's category is required (Program.programCategory)
+				WSNameValue wsProgramCategory = find(programCategoryResource.findAll(), fieldSet.readString("programCategory"), SearchIn.VALUE_FIELD);
+				if (wsProgramCategory == null)
+					throwBindException(fieldSet.readString("programCategory"), "Program Category mentioned not in List");
+				else
+					wsProgram.setProgramCategory(wsProgramCategory);
 				
 			}else if("Department".equalsIgnoreCase(fieldLabel)) {
 				String department = fieldSet.readString("Department");
@@ -213,6 +232,13 @@ public class WSProgramMapper extends CommonLoaderMapper implements FieldSetMappe
 		}
 		// Every mapped program gets status 'O', whatever the row contains.
 		wsProgram.setStatus('O');
+		// no documents or areas of interest: ProgramResource.create goes through both
+		wsProgram.setProgramDocuments(new ArrayList<>());
+		wsProgram.setProgramAreaOfInterests(new HashSet<>());
+		// the program belongs to the academy location the user works in
+		WSAcademyLocationIds academyLocation = new WSAcademyLocationIds();
+		academyLocation.setId(academiaHelper.getLoggedInAcademyLocationId());
+		wsProgram.setAcademyLocation(academyLocation);
 		return wsProgram;
 	}
 	/**

@@ -290,7 +290,7 @@ public class LoginServiceImpl implements LoginService {
 		User user = userSocialDetail.getUser();
 		this.ifNullThrowError(user, UserAuthenticationErrorsEnum.NO_SOCIAL_MAPPING_FOUND.toString());
 		boolean isSocial = true;
-		boolean isSSO = true;
+		boolean isSSO = false;
 		if (this.validateUser(user, authentication, isSocial, isSSO, null)) {
 			return loadUserSystemProfile(authentication, user);
 		}

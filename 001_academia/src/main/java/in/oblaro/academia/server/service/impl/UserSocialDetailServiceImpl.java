@@ -186,6 +186,7 @@ public class UserSocialDetailServiceImpl extends GenericServiceImpl<UserSocialDe
         createSocialLogin.setSocialId(authModel.getEmailId());
         createSocialLogin.setSocialLoginId(authModel.getEmailId());
         createSocialLogin.setSecretToken(authModel.getSecretToken());
+        createSocialLogin.setLastUpdate(new Date());
         createSocialLogin.setLastUpdatedBy(user);
         createSocialLogin.setUser(user);
         this.userSocialDetailDAO.saveEntity(createSocialLogin);
@@ -201,6 +202,7 @@ public class UserSocialDetailServiceImpl extends GenericServiceImpl<UserSocialDe
             for (UserSocialDetail userSocialDetail : userSocialDetails) {
                 UserSocialDetail updateSocialUserInfo = userSocialDetail;
                 updateSocialUserInfo.setSecretToken(authModel.getSecretToken());
+                updateSocialUserInfo.setLastUpdate(new Date());
                 this.userSocialDetailDAO.update(updateSocialUserInfo);
 
                 authModel.setResultCode("200");
@@ -594,6 +596,7 @@ public class UserSocialDetailServiceImpl extends GenericServiceImpl<UserSocialDe
             createSocialLogin.setSecretToken(authModel.getSecretToken());
             createSocialLogin.setUserAccessToken(authModel.getUserAccessToken());
             createSocialLogin.setTokenExpiry(authModel.getUserAccessTokenExpiry());
+            createSocialLogin.setLastUpdate(new Date());
             createSocialLogin.setLastUpdatedBy(user);
             createSocialLogin.setUser(user);
             this.userSocialDetailDAO.saveEntity(createSocialLogin);
@@ -628,6 +631,7 @@ public class UserSocialDetailServiceImpl extends GenericServiceImpl<UserSocialDe
             userSocialDetail.setSecretToken(authModel.getSecretToken());
             userSocialDetail.setUserAccessToken(authModel.getUserAccessToken());
             userSocialDetail.setTokenExpiry(authModel.getUserAccessTokenExpiry());
+            userSocialDetail.setLastUpdate(new Date());
             this.userSocialDetailDAO.update(userSocialDetail);
 
             authModel.setResultCode("200");
