@@ -76,7 +76,7 @@ public abstract class GenericIDGenServiceImpl<T> implements GenericIDGenService<
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public T findById(Long id) throws AcademiaApplicationException {
-		return getBaseDAO().get(id);
+		return getBaseDAO().findById(id);
 	}
 
 	@Override
