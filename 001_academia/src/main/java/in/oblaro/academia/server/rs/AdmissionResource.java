@@ -280,7 +280,8 @@ public class AdmissionResource {
 	public List<WSNameValue> findUnOptedServicesByAdmission(@ApiParam(value = "Id") @QueryParam("id")
 															Long admissionId) {
 		
-		Admission admission = admissionService.findById(admissionId);
+		// its student is loaded, for the student's person id below
+		Admission admission = admissionService.findByIdWithFetchConditions(admissionId, false, false, false, false, true, false, false, false);
 		Long personId = admission.getStudent().getPerson().getId();
 		List<PersonServiceOpted> personServices = personServiceOptedService.findbypersonIdAndStatus(personId, null, Status.ACTIVE);
 		List<Long> servicesId = new ArrayList<>();
@@ -315,7 +316,8 @@ public class AdmissionResource {
 	public List<WSNameValue> findOptedServicesByAdmission(@ApiParam(value = "Id") @QueryParam("id")
 															Long admissionId) {
 		
-		Admission admission = admissionService.findById(admissionId);
+		// its student is loaded, for the student's person id below
+		Admission admission = admissionService.findByIdWithFetchConditions(admissionId, false, false, false, false, true, false, false, false);
 		Long personId = admission.getStudent().getPerson().getId();
 		List<PersonServiceOpted> personServices = personServiceOptedService.findbypersonIdAndStatus(personId, null, Status.ACTIVE);
 		List<WSNameValue> wsServiceLocations = new ArrayList<>(personServices.size());
