@@ -43,6 +43,8 @@ public class FreeFormServiceRequestDAOImpl extends GenericIDGenDAOImpl<FreeFormS
 		// The left joins pull the request's collections in the same query. Each voluntary document
 		// multiplies the root row.
 		criteria.createAlias("detail", "detail", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.freeFormRequestCategory", "freeFormRequestCategory", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.freeFormRequestType", "freeFormRequestType", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("voluntaryDocuments", "voluntaryDocuments", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("voluntaryDocuments.document", "documentVoluntary", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("executionDetail", "executionDetail", JoinType.LEFT_OUTER_JOIN);
