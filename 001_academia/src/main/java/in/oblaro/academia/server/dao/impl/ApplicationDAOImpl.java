@@ -8988,6 +8988,16 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
         criteria.createAlias("personRelationships.relatedPerson", "relatedPerson", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("person.workExperiences", "workExperiences", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("workExperiences.experienceType", "experienceType", JoinType.LEFT_OUTER_JOIN);
+        // the person's references that its copy to a student carries (ApplicantToStudentMapper)
+        criteria.createAlias("person.salutation", "salutation", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.genderCSM", "genderCSM", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.maritalStatusId", "maritalStatusId", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.dietPreference", "dietPreference", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.allIntakeYear", "allIntakeYear", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.governmentSponsorCSM", "governmentSponsorCSM", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.examCenterCSM", "examCenterCSM", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.areaOfResearch", "areaOfResearch", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.fieldOfInterest", "fieldOfInterest", JoinType.LEFT_OUTER_JOIN);
         return criteria;
     }
 

@@ -584,6 +584,16 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
         criteria.createAlias("personServiceOpteds.feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 
         criteria.createAlias("person.domicile", "domicile", JoinType.LEFT_OUTER_JOIN);
+        // the person's references that its copy to an applicant carries (StudentToApplicantMapper)
+        criteria.createAlias("person.genderCSM", "genderCSM", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.maritalStatusId", "maritalStatusId", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.secondaryCitizenship", "secondaryCitizenship", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.dietPreference", "dietPreference", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.contactLanguage", "contactLanguage", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.currentActivity", "currentActivity", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.allIntakeYear", "allIntakeYear", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.governmentSponsorCSM", "governmentSponsorCSM", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("person.examCenterCSM", "examCenterCSM", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("id", id));
 
         return (Student) criteria.uniqueResult();
