@@ -3608,4 +3608,48 @@ public class ServerStartTest {
 		assertEquals("Z" + (id % 100000), group.get("currencyCode").getTextValue());
 	}
 
+	// ===== answers mapped after their read's session closed: the program grid, an existing student's copy (issue 39) =====
+
+	/** Two programs made at /program/create (their group and category at /standardMaster/create, numbered by an id definition
+	 * for programs) are answered by the program grid: the issue's call, then every program on one page, these two with their names. */
+	@Test
+	public void theProgramGridAnswersTwoProgramsMadeAtTheirResource() throws Exception {
+		String code = unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		AcademyLocation at = new AcademyLocation();
+		at.setId(createAcademyLocation());
+		String group = standardMasterRecord(token, "PROGRAM_GROUP", "{\"groupName\":\"Group " + code + "\"}");
+		String category = standardMasterRecord(token, "PROGRAM_CATEGORY", "{\"categoryName\":\"Category " + code + "\"}");
+		Department department = saved(new Department(), "academyLocation", at, "deptName", "Department " + code, "shortCode", code, "status", true);
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "programs"), "programCode");
+		for (String name : new String[] { "A" + code, "B" + code }) {
+			call("POST", "/rest/program/create", token, "{\"programName\":\"Program " + name + "\",\"programShortName\":\"" + name
+					+ "\",\"programNameToBePrint\":\"Program " + name + "\",\"status\":\"A\",\"programMarkGrade\":\"M\",\"user\":{\"id\":1},"
+					+ "\"academyLocation\":{\"id\":" + at.getId() + "},\"programGroup\":{\"id\":" + group + "},\"programCategory\":{\"id\":" + category
+					+ "},\"departmentByProgramDepartmentId\":{\"id\":" + department.getId() + "},\"whetherSucceedingProgram\":false,"
+					+ "\"isSingleCourseProgram\":false,\"programDocuments\":[],\"programAreaOfInterests\":[]}");
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/program/gridData?page=1&limit=1&sort=1", token, null));
+		assertTrue(grid.toString(), grid.get("records").asLong() >= 2 && grid.get("rows").size() == 1);
+		// limit -1: no paging
+		String all = call("GET", "/rest/program/gridData?page=1&limit=-1", token, null);
+		assertTrue(all, all.contains("\"programName\":\"Program A" + code + "\"") && all.contains("\"programName\":\"Program B" + code + "\""));
+	}
+
+	/** An application made at /application/create for an existing, active student (saleRefType EXISTING_STUDENT) copies the
+	 * student's person into its applicant, with the person's gender. */
+	@Test
+	public void anExistingStudentsApplicationCopiesThePersonsGender() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("gender", "id", id, "itemCode", "G" + id, "itemValue", "Gender " + id);
+		row("persons", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Ex", "lastName", "S" + id, "genderId", id);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "ex" + id, "firstName", "Ex", "lastName", "S" + id, "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id, "personId", id);
+		String application = call("POST", "/rest/application/create", tokenWith("COREERP"), "{\"saleRefType\":\"EXISTING_STUDENT\",\"existingStudentId\":"
+				+ id + ",\"currentStatus\":\"APPLIED\",\"isAgreeTimeStamp\":\"2026-12-15\",\"person\":{\"firstName\":\"Ex\",\"lastName\":\"S" + id
+				+ "\",\"languageCompetency\":[]}}");
+		assertEquals(String.valueOf(id), String.valueOf(sql("SELECT p.genderId FROM application a JOIN applicant_person p ON p.id = a.applicantPersonId"
+				+ " WHERE a.id = ?", Long.valueOf(application))));
+	}
+
 }
