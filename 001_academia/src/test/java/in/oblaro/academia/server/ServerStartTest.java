@@ -3695,6 +3695,7 @@ public class ServerStartTest {
 	@Test
 	public void anExecutionDetailIsStoredAgainstItsServiceRequest() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
+		row("request_status", "id", 6L, "itemCode", "CLOSED", "itemValue", "CLOSED"); // the institution's status the service closes with
 		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "GRIEVANCE", "requestId", "CR" + id,
 				"serviceRequestStage", "INPROGRESS", "lastUpdate", new Date());
 		String detail = call("POST", "/rest/complaint/saveExecutionDetails", tokenWith("COREERP", 1L, null), "{\"serviceRequestId\":" + id
