@@ -477,7 +477,6 @@ import in.oblaro.academia.server.entity.AttainmentRule;
 import in.oblaro.academia.server.entity.AttendanceAcademyLocationSetting;
 import in.oblaro.academia.server.entity.AvailabilitySetting;
 import in.oblaro.academia.server.entity.BankDetail;
-import in.oblaro.academia.server.entity.BaseEntity;
 import in.oblaro.academia.server.entity.Batch;
 import in.oblaro.academia.server.entity.BatchDocuments;
 import in.oblaro.academia.server.entity.BillHeader;
@@ -906,6 +905,7 @@ import org.dozer.CustomConverter;
 import org.dozer.Mapper;
 import org.dozer.MapperAware;
 import org.dozer.loader.api.BeanMappingBuilder;
+import org.springframework.beans.BeanWrapperImpl;
 import org.dozer.loader.api.FieldsMappingOptions;
 
 /**
@@ -968,7 +968,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 
 	/**
 	 * Builds a new entity of the destination field's type holding only the id of the source (a
-	 * WS object such as a WSNameValue, or a Long id or its text), as a reference; every other field stays
+	 * WS object such as a WSNameValue, or an id, as a number or its text), as a reference; every other field stays
 	 * unset. A null source, or one without an id, maps to null. The entity the destination already
 	 * holds is replaced, never written into, so mapping onto a loaded entity does not change the id
 	 * of the row it refers to.
@@ -976,14 +976,13 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 	public static class IdReferenceConverter implements CustomConverter {
 		public Object convert(Object existingDestinationFieldValue, Object sourceFieldValue,
 				Class<?> destinationClass, Class<?> sourceClass) {
-			Long id = sourceFieldValue instanceof WSBaseEntity ? ((WSBaseEntity) sourceFieldValue).getId()
-					: sourceFieldValue instanceof String ? Long.valueOf((String) sourceFieldValue) : (Long) sourceFieldValue;
+			Object id = sourceFieldValue instanceof WSBaseEntity ? ((WSBaseEntity) sourceFieldValue).getId() : sourceFieldValue;
 			if (id == null) {
 				return null;
 			}
 			try {
-				BaseEntity reference = (BaseEntity) destinationClass.newInstance();
-				reference.setId(id);
+				Object reference = destinationClass.newInstance();
+				new BeanWrapperImpl(reference).setPropertyValue("id", id);
 				return reference;
 			} catch (InstantiationException | IllegalAccessException e) {
 				throw new IllegalStateException("Cannot create a reference of " + destinationClass.getName(), e);
@@ -1466,6 +1465,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
 				.fields("acdemyLocationId", "acdemyLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSBatch.class, Batch.class, oneWay()).fields("name", "batchName")
+				.fields("programId", "program", customConverter(IdReferenceConverter.class))
 				.fields("batchOfSucceedingProgram", "batchOfSucceedingProgram", customConverter(IdReferenceConverter.class))
 				.fields("retainBatch", "retainBatch", customConverter(IdReferenceConverter.class));
 		mapping(WSBillHeader.class, BillHeader.class, oneWay())
@@ -2003,7 +2003,13 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("facultyId", "faculty", customConverter(IdReferenceConverter.class))
 				.fields("periodId", "period", customConverter(IdReferenceConverter.class))
 				.fields("sectionId", "section", customConverter(IdReferenceConverter.class));
-		mapping(WSMsgTemplateConfig.class, MsgTemplateConfig.class, oneWay()).fields("messageTemplates", "msgTemplates");
+		mapping(WSMsgTemplateConfig.class, MsgTemplateConfig.class, oneWay()).fields("messageTemplates", "msgTemplates")
+				.fields("msgCategoryId", "msgCategory", customConverter(IdReferenceConverter.class))
+				.fields("msgSubCategoryId", "msgSubCategory", customConverter(IdReferenceConverter.class))
+				.fields("msgMessageTypeId", "msgMessageType", customConverter(IdReferenceConverter.class));
+		mapping(WSMsgEventRecipientConfig.class, MsgEventRecipientConfig.class, oneWay())
+				.fields("msgRecipientTypeId", "msgRecipientType", customConverter(IdReferenceConverter.class))
+				.fields("msgTemplateConfigId", "msgTemplateConfig", customConverter(IdReferenceConverter.class));
 		mapping(WSOfflinePaymentHeader.class, OfflinePaymentHeader.class, oneWay())
 				.fields("applicationId", "application", customConverter(IdReferenceConverter.class));
 		mapping(WSOnlineEnrollment.class, OnlineCourseEnrollment.class, oneWay())
@@ -2582,6 +2588,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(EnquiryStudentDetail.class, WSEnquiryStudentDetailsTab.class, oneWay())
 				.fields("fatherSalutation.id", "fatherSalutationId").fields("motherSalutation.id", "motherSalutationId");
 		mapping(EntityFieldMetaData.class, WSEntityFieldMetaData.class, oneWay()).fields("entityType.id", "entityTypeId");
+		mapping(WSEntityFieldMetaData.class, EntityFieldMetaData.class, oneWay())
+				.fields("entityTypeId", "entityType", customConverter(IdReferenceConverter.class));
 		mapping(EvaluationGroup.class, WSEvaluationGroup.class, oneWay()).fields("academicTerm.id", "academicTermId")
 				.fields("id", "evalGroupId").fields("id", "id");
 		mapping(EvaluationGroupApplicantDocument.class, WSEvaluationGroupApplicaitonDocumentListModel.class, oneWay())
@@ -2961,6 +2969,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("receiptPaymentInstrumentCurrency.id", "currencyId").fields("id", "id");
 		mapping(ReportTemplateTranslations.class, WSReportTemplateTranslations.class, oneWay())
 				.fields("reportTemplate.id", "reportTemplateId");
+		mapping(WSReportTemplateTranslations.class, ReportTemplateTranslations.class, oneWay())
+				.fields("reportTemplateId", "reportTemplate", customConverter(IdReferenceConverter.class));
 		mapping(Resource.class, WSResource.class, oneWay()).fields("resourceDescription", "description")
 				.fields("whetherConflictAcceptable", "isConflictAcceptable").fields("whetherDependent", "isDependent")
 				.fields("whetherSharingAllowed", "isSharingAllowed").fields("vehicleSubType.id", "vehicleSubTypeId");
