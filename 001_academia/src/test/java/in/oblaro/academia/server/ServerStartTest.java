@@ -3923,4 +3923,24 @@ public class ServerStartTest {
 				+ " WHERE a.id = ?", Long.valueOf(application))));
 	}
 
+	/** A request with a follow-up, entered by a staff (whose social sign-ins are not loaded), is answered as the entity itself
+	 * by /examConcessionDurationDetail/findByRequestId: what the read loaded, the follow-up without its request again. */
+	@Test
+	public void aServiceRequestIsAnsweredWithWhatItsReadLoaded() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "sr" + id, "firstName", "Entered", "lastName", "By", "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("staffs", "userId", id);
+		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "GRIEVANCE", "requestId", "CR" + id,
+				"serviceRequestStage", "INPROGRESS", "lastUpdate", new Date(), "enteredBy", id);
+		row("followup_details", "id", id, "version", 0, "whetherDeleted", false, "serviceRequestId", id, "userId", id, "remarks", "Called " + id);
+		JsonNode request = new ObjectMapper().readTree(call("GET", "/rest/examConcessionDurationDetail/findByRequestId?id=" + id,
+				tokenWith("COREERP", 1L, null), null));
+		assertEquals("CR" + id, request.path("requestId").getTextValue());
+		assertEquals("sr" + id, request.path("enteredBy").path("code").getTextValue());
+		JsonNode followUp = request.path("followupDetails").get(0);
+		assertEquals("Called " + id, followUp.path("remarks").getTextValue());
+		assertTrue(request.toString(), followUp.path("serviceRequest").isMissingNode());
+	}
+
 }
