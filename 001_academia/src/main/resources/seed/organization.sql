@@ -26,3 +26,18 @@ INSERT INTO users (id, version, lastUpdate, code, firstName, lastName, status, w
                    lockedStatus, temporaryInActive, noOfLoginFailed, lockedOn, lastLockReleaseDate)
 SELECT 4, 0, NOW(), 'ENQUIRY_PORTAL_USER', 'Enquiry', 'Portal', 1, 0, 0, 0, 0, 0, NOW(), NOW() FROM DUAL
 WHERE NOT EXISTS (SELECT 1 FROM users WHERE id = 4 OR code = 'ENQUIRY_PORTAL_USER');
+-- The organization's Boolean settings that the code reads without a null check start as false (NULL throws there);
+-- a value already set stays. The admin changes them at /organization (updateCreditFeeMappingConfig,
+-- setCourseFeeDefinitionConfig, updateFeesAndPaymentOtherSettings, ...).
+UPDATE organizations SET whetherCourseFeeDefinitionConfig = COALESCE(whetherCourseFeeDefinitionConfig, 0),
+       whetherCreditFeeMappingConfig = COALESCE(whetherCreditFeeMappingConfig, 0),
+       isAutoSettlementVoucherType = COALESCE(isAutoSettlementVoucherType, 0),
+       whetherOnlinePaymentSettings = COALESCE(whetherOnlinePaymentSettings, 0),
+       whetherDiscountDateSetting = COALESCE(whetherDiscountDateSetting, 0),
+       whetherFeeForCourseEnrollment = COALESCE(whetherFeeForCourseEnrollment, 0),
+       isLateFeeAssociatedWithMainBill = COALESCE(isLateFeeAssociatedWithMainBill, 0),
+       isCreditNoteCancellationWithBillCancellation = COALESCE(isCreditNoteCancellationWithBillCancellation, 0),
+       isPaymentPlanCalculationWithOutstanding = COALESCE(isPaymentPlanCalculationWithOutstanding, 0),
+       receiptRemainsCaseofTransfer = COALESCE(receiptRemainsCaseofTransfer, 0),
+       escapeRetainFeesandPaymentsOnProrata = COALESCE(escapeRetainFeesandPaymentsOnProrata, 0)
+WHERE id = 1;

@@ -1346,6 +1346,19 @@ ORDER BY r.n;
 UPDATE request_type_categories_seq SET next_val = (SELECT MAX(id) + 101 FROM request_type_categories)
 WHERE next_val < (SELECT MAX(id) + 101 FROM request_type_categories);
 
+-- The request statuses by the fixed ids of ServiceRequestStatusEnum, which every kind of service request and the jobs
+-- that close them set (SUBMITTED 1 .. COMPLETED 9); the institution adds its own at /standardMaster (REQUEST_STATUS).
+-- Their stage: a new request's UNASSIGNED; INPROGRESS the ones listed while a request is worked on
+-- (findAllStatusInProgress); CLOSURE the closings that carry a request out (the completed transfers); CLOSED the others.
+INSERT INTO request_status (id, lastUpdate, itemCode, itemValue, serviceRequestStage)
+SELECT r.id, NOW(), r.code, r.value, r.stage FROM (SELECT 1 id, 'SUBMITTED' code, 'Submitted' value, 'UNASSIGNED' stage
+      UNION ALL SELECT 2, 'ASSIGNED', 'Assigned', 'INPROGRESS' UNION ALL SELECT 3, 'ESCALATED', 'Escalated', 'INPROGRESS'
+      UNION ALL SELECT 4, 'APPROVED', 'Approved', 'INPROGRESS' UNION ALL SELECT 5, 'REJECTED', 'Rejected', 'CLOSED'
+      UNION ALL SELECT 6, 'CLOSED', 'Closed', 'CLOSURE' UNION ALL SELECT 7, 'WITHDRAW', 'Withdraw', 'CLOSED'
+      UNION ALL SELECT 8, 'CANCELLED', 'Cancelled', 'CLOSED' UNION ALL SELECT 9, 'COMPLETED', 'Completed', 'CLOSURE') r
+WHERE NOT EXISTS (SELECT 1 FROM request_status WHERE id = r.id);
+UPDATE request_status_seq SET next_val = 101 WHERE next_val < 101;
+
 -- The portals (PortalEnum; the login history names them), at the ids the code names: 1 the core ERP (its roles),
 -- 2 the faculty's and 3 the students' (resource bookings, exam rooms), 6 the applicants' (its menu tree),
 -- 7 the parents' (bookings by program, as the students').

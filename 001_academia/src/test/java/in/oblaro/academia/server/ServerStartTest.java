@@ -79,6 +79,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.enumeration.AdmissionStatusType;
+import in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum;
 import in.oblaro.academia.server.entity.Academy;
 import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.Admission;
@@ -2317,9 +2318,8 @@ public class ServerStartTest {
 		String code = "qf" + id, today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		Long academyLocation = createAcademyLocation();
 		admittedStudent(id, code, academyLocation);
-		row("request_status", "id", id, "itemCode", "completed", "itemValue", "Completed");
 		row("service_requests", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "requestId", "SR" + id, "requester", id,
-				"requestStatusId", id, "requestDate", new Date(), "admissionId", id);
+				"requestStatusId", ServiceRequestStatusEnum.COMPLETED.getId(), "requestDate", new Date(), "admissionId", id);
 		row("billed_user_type", "id", 6L, "billedUserType", "STUDENT", "raiseBillType", "SERVICE_PROVIDED");
 		row("fee_heads", "id", id, "feeHeadName", "Head " + code, "feeHeadStatus", true);
 		row("fee_plan", "id", id, "feePlanName", "Plan " + code);
@@ -2594,9 +2594,6 @@ public class ServerStartTest {
 		String code = "qr" + id;
 		Long academyLocation = createAcademyLocation();
 		admittedStudent(id, code, academyLocation);
-		for (in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum status : in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum.values()) {
-			row("request_status", "id", status.getId(), "itemCode", status.name(), "itemValue", status.name()); // the institution's statuses
-		}
 		row("free_form_request_categories", "id", id, "itemCode", "RC" + id, "itemValue", "Category " + id);
 		row("free_form_request_types", "id", id, "itemCode", "RT" + id, "itemValue", "Type " + id, "categoryId", id);
 		row("fee_plan_rule_stage", "id", id);
@@ -3690,18 +3687,52 @@ public class ServerStartTest {
 				+ listed.path("academyLocationId").getLongValue() + " " + listed.path("departmentType").getTextValue());
 	}
 
-	/** An execution detail saved at /complaint/saveExecutionDetails (WSExecutionDetail.serviceRequestId) is stored against its
-	 * complaint, which it closes. */
+	/** A complaint made at /complaint/create by a staff user who logged in takes the seeded SUBMITTED status; an execution detail saved
+	 * at /complaint/saveExecutionDetails (WSExecutionDetail.serviceRequestId) is stored against it and closes it with the seeded CLOSED
+	 * status, and /complaint/findById answers it. */
 	@Test
-	public void anExecutionDetailIsStoredAgainstItsServiceRequest() throws Exception {
+	public void aComplaintIsMadeOnTheSeededStatusesAndClosedByItsExecutionDetail() throws Exception {
+		String code = "cp" + unique().substring(0, 8);
+		Long academyLocation = createAcademyLocation();
+		long staff = staffAt(tokenWith("COREERP", 1L, null), code, academyLocation);
+		String token = login(code, "pw", "");
+		long complaint = complaint(token, staff, academyLocation);
+		assertEquals("UNASSIGNED 1", sql("SELECT CONCAT(serviceRequestStage, ' ', requestStatusId) FROM service_requests WHERE id = ?", complaint));
+		String detail = call("POST", "/rest/complaint/saveExecutionDetails", token, "{\"serviceRequestId\":" + complaint
+				+ ",\"remark\":\"Done " + code + "\",\"executionDate\":\"2026-12-15\"}");
+		assertEquals(complaint + " Done " + code + " CLOSED 6", sql("SELECT CONCAT(e.serviceRequestId, ' ', e.remarks, ' ', r.serviceRequestStage,"
+				+ " ' ', r.requestStatusId) FROM execution_details e JOIN service_requests r ON r.id = e.serviceRequestId WHERE e.id = ?",
+				Long.valueOf(detail)));
+		JsonNode answered = new ObjectMapper().readTree(call("GET", "/rest/complaint/findById?id=" + complaint, token, null));
+		assertEquals(answered.toString(), "CLOSED 6 " + code, answered.path("serviceRequestStage").getTextValue() + " "
+				+ answered.path("requestStatusId").getLongValue() + " " + answered.path("requester").path("code").getTextValue());
+	}
+
+	/** The seeded organization's settings (false where the code reads them without a null check) let the course registration of a
+	 * student with an admission answer. */
+	@Test
+	public void theCourseRegistrationOfAStudentAnswersOnTheSeededOrganizationSettings() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
-		row("request_status", "id", 6L, "itemCode", "CLOSED", "itemValue", "CLOSED"); // the institution's status the service closes with
-		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "GRIEVANCE", "requestId", "CR" + id,
-				"serviceRequestStage", "INPROGRESS", "lastUpdate", new Date());
-		String detail = call("POST", "/rest/complaint/saveExecutionDetails", tokenWith("COREERP", 1L, null), "{\"serviceRequestId\":" + id
-				+ ",\"remark\":\"Done " + id + "\",\"executionDate\":\"2026-12-15\"}");
-		assertEquals(id + " Done " + id + " CLOSED", sql("SELECT CONCAT(e.serviceRequestId, ' ', e.remarks, ' ', r.serviceRequestStage) FROM"
-				+ " execution_details e JOIN service_requests r ON r.id = e.serviceRequestId WHERE e.id = ?", Long.valueOf(detail)));
+		String code = "cr" + id;
+		Long academyLocation = createAcademyLocation();
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "programPeriodName", "Period " + code, "specializationRequired", false);
+		admittedStudent(id, code, academyLocation);
+		String grid = call("GET", "/rest/studentCourseEnrollment/findAllCoursesRegistrationForResponsivePortal?programId=" + id + "&batchId=" + id
+				+ "&periodId=" + id + "&sectionId=" + id + "&admissionId=" + id + "&periodIds=" + id + "&studentId=" + id + "&academyLocationId="
+				+ academyLocation + "&enrollmentType=Normal", signedInAt(academyLocation), null);
+		assertTrue(grid, grid.contains("\"rows\""));
+	}
+
+	/** A complaint of this staff user, made at /complaint/create with this token: its type made at /standardMaster/create and the
+	 * type's setting at this academy location at /complaintTypeSettingResource; its id. */
+	private static long complaint(String token, long staff, Long academyLocation) throws IOException {
+		String admin = tokenWith("COREERP", 1L, null);
+		String type = standardMasterRecord(admin, "COMPLAINT_TYPES", "{\"code\":\"CT" + staff + "\",\"value\":\"Type " + staff + "\"}");
+		String setting = call("POST", "/rest/complaintTypeSettingResource", admin, "{\"complaintType\":{\"id\":" + type + "},\"sla\":2,"
+				+ "\"academyLocationId\":" + academyLocation + ",\"requestStatusIds\":[1,6]}");
+		return Long.valueOf(call("POST", "/rest/complaint/create", token, "{\"complaintTypeSetting\":{\"id\":" + setting + "},\"requester\":"
+				+ "{\"id\":" + staff + "},\"remarks\":\"Complaint of " + staff + "\",\"detail\":{\"complaintBy\":\"STAFF\","
+				+ "\"against\":\"NOT_APPLICABLE\",\"complaintTypeId\":" + type + "}}"));
 	}
 
 	/** An address given a region and its parent region (WSAddress.countryRegion, parentCountryRegion), made with a location at
@@ -3790,8 +3821,8 @@ public class ServerStartTest {
 
 	/** A staff user of two academy locations logs in, chooses the second at updateCurrentAcademyLocationId (kept with the token),
 	 * and the program upload there (its group and category made at /standardMaster/create, its department, and an existing program of
-	 * the location with a course, which its `program` column names) saves the two good rows and reports the one with an unknown program
-	 * group. */
+	 * the location with a course, which its `program` column names) saves the two good rows, each with its name and short name, and
+	 * reports the one with an unknown program group. */
 	@Test
 	public void aUserChoosesOneOfItsAcademyLocationsAndUploadsProgramsThere() throws Exception {
 		String code = "au" + unique().substring(0, 8), admin = tokenWith("COREERP", 1L, null);
@@ -3818,6 +3849,8 @@ public class ServerStartTest {
 		assertReported("program", upload(token, "program", rows), "Print Three " + code, "Print One " + code);
 		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM programs WHERE programNameToBePrint IN (?, ?)", "Print One " + code,
 				"Print Two " + code)).intValue());
+		assertEquals("One " + code + " One" + code, sql("SELECT CONCAT(programName, ' ', programShortName) FROM programs"
+				+ " WHERE programNameToBePrint = ?", "Print One " + code)); // each row's name and short name
 	}
 
 	/** An academy location the user has no role at is refused, and the token keeps no current academy location. */
@@ -3941,6 +3974,43 @@ public class ServerStartTest {
 		JsonNode followUp = request.path("followupDetails").get(0);
 		assertEquals("Called " + id, followUp.path("remarks").getTextValue());
 		assertTrue(request.toString(), followUp.path("serviceRequest").isMissingNode());
+	}
+
+	// ===== reads with real rows and the program upload's columns (issue 46) =====
+
+	/** A student with an admission is found by /student/searchByAdmissionCode with its print name (the student read with the admissions). */
+	@Test
+	public void aStudentIsFoundByItsAdmissionCodeWithItsPrintName() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sa" + id;
+		Long academyLocation = createAcademyLocation();
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", code, "firstName", "Sa", "lastName", code, "printName", "Sa " + code,
+				"status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		admittedStudent(id, code, academyLocation);
+		JsonNode found = new ObjectMapper().readTree(call("GET", "/rest/student/searchByAdmissionCode?code=AD" + id + "&academyLocationId="
+				+ academyLocation, signedInAt(academyLocation), null));
+		assertEquals(found.toString(), "AD" + id + " Sa " + code, found.get(0).path("value").getTextValue() + " "
+				+ found.get(0).path("code").getTextValue());
+	}
+
+	/** A staff user who mistyped the password once, then logged in (the login stamps the user as its own last updater), makes a
+	 * complaint, which /examConcessionDurationDetail/findByRequestId answers without the user written inside itself again. */
+	@Test
+	public void aComplaintOfAStaffWhoMistypedThePasswordIsAnswered() throws Exception {
+		String code = "mt" + unique().substring(0, 8);
+		Long academyLocation = createAcademyLocation();
+		long staff = staffAt(tokenWith("COREERP", 1L, null), code, academyLocation);
+		HttpURLConnection mistyped = post("/oauth/token", "grant_type=password&client_id=" + clientId + "&client_secret=" + clientSecret
+				+ "&username=" + code + "&password=" + URLEncoder.encode(new String(RSAAlgorithmUtil.encrypt("wrong"), StandardCharsets.US_ASCII),
+						"UTF-8"));
+		assertTrue(body(mistyped), mistyped.getResponseCode() / 100 == 4);
+		String token = login(code, "pw", "");
+		assertEquals(staff, ((Number) sql("SELECT lastUpdatedBy FROM users WHERE id = ?", staff)).longValue());
+		long complaint = complaint(token, staff, academyLocation);
+		JsonNode request = new ObjectMapper().readTree(call("GET", "/rest/examConcessionDurationDetail/findByRequestId?id=" + complaint, token,
+				null));
+		assertEquals(request.toString(), code, request.path("requester").path("code").getTextValue());
+		assertTrue(request.toString(), request.path("requester").path("lastUpdatedBy").isMissingNode());
 	}
 
 }

@@ -70,7 +70,7 @@ public class WSProgramMapper extends CommonLoaderMapper implements FieldSetMappe
 				if (programShortName == null)
 					throwBindException(programShortName, PROGRAM_SHORT_NAME);
 				else
-					wsProgram.setProgramName(programShortName);
+					wsProgram.setProgramShortName(programShortName);
 				
 			}else if("programNameToPrint".equalsIgnoreCase(fieldLabel)) {
 				String programNameToPrint = fieldSet.readString("programNameToPrint");

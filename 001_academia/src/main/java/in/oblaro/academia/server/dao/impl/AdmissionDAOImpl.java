@@ -4940,12 +4940,13 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 	}
 
 	/**
-	 * Active admissions whose code contains the given text, case-insensitively, limited to the
+	 * Active admissions, with their students, whose code contains the given text, case-insensitively, limited to the
 	 * given locations when the list is not empty.
 	 */
 	@Override
 	public List<Admission> searchByAmissionCode(String admissionCode, List<Long> accessibleLocationIds) {
 		Criteria criteria = getCriteria(Admission.class);
+		criteria.createAlias("student", "student", JoinType.INNER_JOIN);
 		if (admissionCode != null && !admissionCode.isEmpty()) {
 			criteria.add(Restrictions.ilike("code", admissionCode, MatchMode.ANYWHERE));
 		}

@@ -20,7 +20,8 @@ import org.hibernate.Hibernate;
  * The JSON provider's mapper. Resources that answer an entity itself are written after the session has
  * closed: like UninitializedLazyFieldMapper for Dozer, it leaves out the references and collections that
  * Hibernate has not loaded, and a value that is being written above it (the other side of a loaded
- * two-way association), which would otherwise be written again without end.
+ * two-way association) or is the bean itself (a user its own last updater), which would otherwise be written
+ * again without end.
  */
 public class UninitializedLazyFieldObjectMapper extends ObjectMapper {
 
@@ -59,7 +60,7 @@ public class UninitializedLazyFieldObjectMapper extends ObjectMapper {
 		public void serializeAsField(Object bean, JsonGenerator jgen, SerializerProvider prov) throws Exception {
 			Object value = get(bean);
 			Map<Object, Object> beansBeingWritten = BEANS_BEING_WRITTEN.get();
-			if (!Hibernate.isInitialized(value) || (value != null && beansBeingWritten.containsKey(value))) {
+			if (!Hibernate.isInitialized(value) || (value != null && (value == bean || beansBeingWritten.containsKey(value)))) {
 				return;
 			}
 			boolean added = beansBeingWritten.put(bean, bean) == null;
