@@ -102,6 +102,7 @@ import in.oblaro.academia.common.wsentity.WSEmployeeAvailability;
 import in.oblaro.academia.common.wsentity.WSEmployeeInsuranceHistory;
 import in.oblaro.academia.common.wsentity.WSEncryptedDocument;
 import in.oblaro.academia.common.wsentity.WSEnquiry;
+import in.oblaro.academia.common.wsentity.WSEnquiryAdmissionDetails;
 import in.oblaro.academia.common.wsentity.WSEnquiryClosureReason;
 import in.oblaro.academia.common.wsentity.WSEnquiryReOpenReason;
 import in.oblaro.academia.common.wsentity.WSEnquiryReassign;
@@ -318,6 +319,7 @@ import in.oblaro.academia.common.wsentity.WSStudentBasicDetail;
 import in.oblaro.academia.common.wsentity.WSStudentCourseAttendance;
 import in.oblaro.academia.common.wsentity.WSStudentCourseAttendanceDetail;
 import in.oblaro.academia.common.wsentity.WSStudentCourseEnrollments;
+import in.oblaro.academia.common.wsentity.WSStudentDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSStudentEngagementDetail;
 import in.oblaro.academia.common.wsentity.WSStudentEthicsClearanceLetterDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSStudentExportDetail;
@@ -421,6 +423,7 @@ import in.oblaro.academia.common.wsentity.servicerequest.WSSchoolLeavingServiceR
 import in.oblaro.academia.common.wsentity.servicerequest.WSSectionTransferRequestDetail;
 import in.oblaro.academia.common.wsentity.servicerequest.WSSectionTransferServiceRequest;
 import in.oblaro.academia.common.wsentity.servicerequest.WSServiceRequestDocument;
+import in.oblaro.academia.common.wsentity.servicerequest.WSServiceRequestSetting;
 import in.oblaro.academia.common.wsentity.servicerequest.WSServiceSubscribeWithdrawServiceRequest;
 import in.oblaro.academia.common.wsentity.servicerequest.WSStudentTransferRequestDetail;
 import in.oblaro.academia.common.wsentity.servicerequest.WSStudentTransferServiceRequest;
@@ -436,6 +439,7 @@ import in.oblaro.academia.server.entity.AcademyLocationKohaCategories;
 import in.oblaro.academia.server.entity.AccommodationProvider;
 import in.oblaro.academia.server.entity.Address;
 import in.oblaro.academia.server.entity.Admission;
+import in.oblaro.academia.server.entity.AdmissionEnquiryDetail;
 import in.oblaro.academia.server.entity.AdmissionProgramCourse;
 import in.oblaro.academia.server.entity.AlumniPortalModuleSetup;
 import in.oblaro.academia.server.entity.AlumniPortalSetup;
@@ -494,6 +498,7 @@ import in.oblaro.academia.server.entity.CompCheckListTranTypeItem;
 import in.oblaro.academia.server.entity.Completion;
 import in.oblaro.academia.server.entity.CompletionCheckList;
 import in.oblaro.academia.server.entity.CompletionDocument;
+import in.oblaro.academia.server.entity.CompletionRequiredDocument;
 import in.oblaro.academia.server.entity.CompletionTransactionTypeCertificate;
 import in.oblaro.academia.server.entity.CompletionTransactionTypeChecklist;
 import in.oblaro.academia.server.entity.ConfigurationControlAccount;
@@ -760,6 +765,7 @@ import in.oblaro.academia.server.entity.StudentAcademicTopics;
 import in.oblaro.academia.server.entity.StudentCourseAttendance;
 import in.oblaro.academia.server.entity.StudentCourseAttendanceDetail;
 import in.oblaro.academia.server.entity.StudentCourseEnrollment;
+import in.oblaro.academia.server.entity.StudentDocument;
 import in.oblaro.academia.server.entity.StudentEngagementDetail;
 import in.oblaro.academia.server.entity.StudentEthicsClearanceLetterDocument;
 import in.oblaro.academia.server.entity.StudentHealthDocumentUrl;
@@ -828,6 +834,7 @@ import in.oblaro.academia.server.servicerequest.entity.AdditionalEnrollmentServi
 import in.oblaro.academia.server.servicerequest.entity.ApprovalDetail;
 import in.oblaro.academia.server.servicerequest.entity.CertificateRequestDetail;
 import in.oblaro.academia.server.servicerequest.entity.CertificateServiceRequest;
+import in.oblaro.academia.server.servicerequest.entity.CertificateServiceRequestSetting;
 import in.oblaro.academia.server.servicerequest.entity.ChangeExamCentreRequestDetail;
 import in.oblaro.academia.server.servicerequest.entity.ChangeExamCentreServiceRequest;
 import in.oblaro.academia.server.servicerequest.entity.ChangeExamDateRequestDetail;
@@ -852,10 +859,12 @@ import in.oblaro.academia.server.servicerequest.entity.ExamWithdrawalServiceRequ
 import in.oblaro.academia.server.servicerequest.entity.ExchangeSemesterRequestDetail;
 import in.oblaro.academia.server.servicerequest.entity.ExchangeSemesterServiceRequest;
 import in.oblaro.academia.server.servicerequest.entity.FeeRelatedServiceRequest;
+import in.oblaro.academia.server.servicerequest.entity.FeeRelatedServiceRequestSetting;
 import in.oblaro.academia.server.servicerequest.entity.FollowupDetail;
 import in.oblaro.academia.server.servicerequest.entity.FreeFormRequestDetail;
 import in.oblaro.academia.server.servicerequest.entity.FreeFormRequestSportsDetail;
 import in.oblaro.academia.server.servicerequest.entity.FreeFormServiceRequest;
+import in.oblaro.academia.server.servicerequest.entity.FreeFormServiceRequestSetting;
 import in.oblaro.academia.server.servicerequest.entity.HostelLeaveRequestDetail;
 import in.oblaro.academia.server.servicerequest.entity.HostelLeaveServiceRequest;
 import in.oblaro.academia.server.servicerequest.entity.LackOfAttendanceServiceRequest;
@@ -1363,6 +1372,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(PlacementCompanyModel.class, AcademyLocation.class, oneWay())
 				.fields("academyId", "academy", customConverter(IdReferenceConverter.class))
 				.fields("locationId", "location", customConverter(IdReferenceConverter.class));
+		// The location's academy code is its academy's (AcademyLocationResource.update copies it onto the stored row).
+		mapping(WSAcademyLocation.class, AcademyLocation.class, oneWay()).fields("academy.academyCode", "academyCode");
 		mapping(WSAcademyLocationBranchAndCategoryModel.class, AcademyLocationKohaBranch.class, oneWay())
 				.fields("academyLocationId", "location", customConverter(IdReferenceConverter.class));
 		mapping(WSAcademyLocationBranchAndCategoryModel.class, AcademyLocationKohaCategories.class, oneWay())
@@ -1391,7 +1402,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("parentCountryRegion", "countryRegionByParentRegionId", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantAddress.class, ApplicantAddress.class, oneWay()).fields("isDeleted", "whetherDeleted")
 				.fields("applicantPersonId", "person", customConverter(IdReferenceConverter.class))
-				.fields("isPrimary", "whetherPrimary");
+				.fields("isPrimary", "whetherPrimary")
+				.fields("address.addressType", "addressType", customConverter(IdReferenceConverter.class));
 		mapping(WSStudentExportDetail.class, ApplicantEligibilityDetail.class, oneWay()).fields("examinationMonth", "examMonth")
 				.fields("examinationNumber", "examNumber").fields("examinationYear", "examYear");
 		mapping(WSApplicantHostelRequirement.class, ApplicantHostelRequirement.class, oneWay())
@@ -1490,9 +1502,20 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("departmentId", "department", customConverter(IdReferenceConverter.class))
 				.fields("facultyId", "faculty", customConverter(IdReferenceConverter.class))
 				.fields("subDepartmentId", "subDepartment", customConverter(IdReferenceConverter.class));
+		mapping(WSCertificateRequestDetail.class, CertificateRequestDetail.class, oneWay())
+				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
+				.fields("certificateId", "certificate", customConverter(IdReferenceConverter.class))
+				.fields("communityId", "community", customConverter(IdReferenceConverter.class))
+				.fields("courseId", "course", customConverter(IdReferenceConverter.class));
 		mapping(WSCertificateServiceRequest.class, CertificateServiceRequest.class, oneWay())
 				.fields("assigneeId", "assignee", customConverter(IdReferenceConverter.class))
-				.fields("requestStatusId", "requestStatus", customConverter(IdReferenceConverter.class));
+				.fields("requestStatusId", "requestStatus", customConverter(IdReferenceConverter.class))
+				.fields("certificateRequestDetail", "detail");
+		// The service request settings name their request type requestType; each kind of setting names it after
+		// its own type (saved from /certificateServiceRequestSettingResource, /feeRelatedServiceRequestSetting and
+		// /freeFormServiceRequestSetting, created and updated).
+		mapping(WSServiceRequestSetting.class, CertificateServiceRequestSetting.class, oneWay())
+				.fields("requestType", "certificate", customConverter(IdReferenceConverter.class));
 		mapping(WSChangeExamCentreRequestDetail.class, ChangeExamCentreRequestDetail.class, oneWay())
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
 				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class))
@@ -1536,7 +1559,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class))
 				.fields("facultyId", "faculty", customConverter(IdReferenceConverter.class))
 				.fields("programBatchPeriodConfigurationId", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
-				.fields("sectionId", "section", customConverter(IdReferenceConverter.class));
+				.fields("sectionId", "section", customConverter(IdReferenceConverter.class))
+				.fields("wsGroupHomeworkAssignments", "groupHomeworkAssignments");
 		mapping(WSCourseHomeWorkTopics.class, CourseHomeWorkTopics.class, oneWay())
 				.fields("courseHomeWorkAssignmentId", "courseHomeWorkAssignment", customConverter(IdReferenceConverter.class))
 				.fields("courseTopicId", "courseTopic", customConverter(IdReferenceConverter.class));
@@ -1824,6 +1848,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSFeePlanSubmissionSchedule.class, FeePlanSubmissionSchedule.class, oneWay())
 				.fields("feeStageHeadConfigId", "feeStageHeadConfiguration", customConverter(IdReferenceConverter.class))
 				.fields("programBatchPeriodConfigId", "programBatchPeriodConfig", customConverter(IdReferenceConverter.class));
+		mapping(WSServiceRequestSetting.class, FeeRelatedServiceRequestSetting.class, oneWay())
+				.fields("requestType", "feeRelatedRequestType", customConverter(IdReferenceConverter.class));
 		mapping(WSFeeStageHeadConfiguration.class, FeeStageHeadConfiguration.class, oneWay())
 				.fields("parentFeeHeadId", "parentFeeHead", customConverter(IdReferenceConverter.class))
 				.fields("paymentGroupId", "paymentGroupId", customConverter(IdReferenceConverter.class))
@@ -1858,6 +1884,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSFreeFormSportsDetail.class, FreeFormRequestSportsDetail.class, oneWay())
 				.fields("sportsTypeId", "sportsType", customConverter(IdReferenceConverter.class))
 				.fields("tshirtSizeId", "tshirtSize", customConverter(IdReferenceConverter.class));
+		mapping(WSServiceRequestSetting.class, FreeFormServiceRequestSetting.class, oneWay())
+				.fields("requestType", "freeFormRequestType", customConverter(IdReferenceConverter.class));
 		mapping(WSGalleryBatchMapping.class, GalleryBatchMapping.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
@@ -1890,7 +1918,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("wardenId", "hostelWarden", customConverter(IdReferenceConverter.class));
 		mapping(WSHostelAttendance.class, HostelAttendance.class, oneWay())
 				.fields("hostelId", "hostel", customConverter(IdReferenceConverter.class))
-				.fields("userId", "user", customConverter(IdReferenceConverter.class));
+				.fields("userId", "user", customConverter(IdReferenceConverter.class))
+				.fields("buildingId", "hostelBuilding", customConverter(IdReferenceConverter.class));
 		mapping(WSHostelBuilding.class, HostelBuilding.class, oneWay())
 				.fields("hostelId", "hostel", customConverter(IdReferenceConverter.class))
 				.fields("hostelRestrictionTypeId", "hostelRestrictionType", customConverter(IdReferenceConverter.class))
@@ -1915,7 +1944,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("allotmentById", "allotmentBy", customConverter(IdReferenceConverter.class))
 				.fields("hostelRoomId", "hostelRoom", customConverter(IdReferenceConverter.class));
 		mapping(WSCancelAllotment.class, HostelRoomAllotment.class, oneWay())
-				.fields("cancellationById", "cancellationBy", customConverter(IdReferenceConverter.class));
+				.fields("cancellationById", "cancellationBy", customConverter(IdReferenceConverter.class))
+				.fields("cancellationReasonId", "hostelCancellationReason", customConverter(IdReferenceConverter.class));
 		mapping(WSCheckOutRoom.class, HostelRoomAllotment.class, oneWay()).fields("cancelRemark", "cancelRemarks")
 				.fields("hostelCheckoutReasonId", "hostelCheckoutReason", customConverter(IdReferenceConverter.class))
 				.fields("keyReturnedToId", "keyReturnedTo", customConverter(IdReferenceConverter.class));
@@ -1983,7 +2013,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("manageProgramOutComeId", "manageProgramOutComes", customConverter(IdReferenceConverter.class));
 		mapping(WSOutcomeLoderModel.class, MapCourseProgramOutComes.class, oneWay())
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
-				.fields("manageProgramOutComeId", "manageProgramOutComes", customConverter(IdReferenceConverter.class));
+				.fields("manageProgramOutComeId", "manageProgramOutComes", customConverter(IdReferenceConverter.class))
+				.fields("periodId", "periodConfiguration", customConverter(IdReferenceConverter.class));
 		mapping(MarksheetJobModel.class, MarksheetJob.class, oneWay())
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class));
 		mapping(WSMarksheetJob.class, MarksheetJob.class, oneWay())
@@ -2018,7 +2049,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("archiveDBPath", "archiveDbpath")
 				.fields("calendar", "calendar", customConverter(IdReferenceConverter.class));
 		mapping(WSOrganizationUnit.class, OrganizationUnit.class, oneWay())
-				.fields("currencyId", "currency", customConverter(IdReferenceConverter.class));
+				.fields("currencyId", "currency", customConverter(IdReferenceConverter.class))
+				.fields("parentOrganizationUnit", "organizationUnit", customConverter(IdReferenceConverter.class));
 		mapping(WSPaymentHeader.class, PaymentHeader.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSPaymentPlanDocument.class, PaymentPlanDocument.class, oneWay())
@@ -2060,7 +2092,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("alternateFacultyId", "alternateFacultyId", customConverter(IdReferenceConverter.class));
 		mapping(WSProgramBatchCourseParam.class, ProgramBatchCourseParam.class, oneWay())
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
-				.fields("courseId", "course", customConverter(IdReferenceConverter.class));
+				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
+				.fields("courseVariantCodeId", "courseVariant", customConverter(IdReferenceConverter.class))
+				.fields("programPeriodNameId", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
+				.fields("sectionCodeId", "section", customConverter(IdReferenceConverter.class));
 		mapping(WSProgramBatchExamCenter.class, ProgramBatchExamCenter.class, oneWay())
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
 				.fields("examCenterId", "examCenter", customConverter(IdReferenceConverter.class));
@@ -2139,13 +2174,16 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("evaluationSequenceDetailId", "evaluationSequenceDetail", customConverter(IdReferenceConverter.class));
 		mapping(MarkEntryModel.class, QuestionPaperStudentDetails.class, oneWay())
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
-				.fields("obtainedMark", "obtainedMarks");
+				.fields("obtainedMark", "obtainedMarks")
+				.fields("questionEventId", "examEventQuestionDetails", customConverter(IdReferenceConverter.class));
 		mapping(WSQuota.class, Quota.class, oneWay())
 				.fields("quotaTypeId", "quotaType", customConverter(IdReferenceConverter.class));
 		mapping(WSReExamRequestDetail.class, ReExamRequestDetail.class, oneWay())
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
 				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class))
 				.fields("evaluationSequenceDetailId", "evaluationSequenceDetail", customConverter(IdReferenceConverter.class));
+		mapping(WSReceiptHeader.class, ReceiptHeader.class, oneWay())
+				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSReceiptPaymentInstrument.class, ReceiptPaymentInstrument.class, oneWay())
 				.fields("currencyId", "receiptPaymentInstrumentCurrency", customConverter(IdReferenceConverter.class));
 		mapping(WSRevaluationExamPaperRequestDetail.class, RevaluationExamPaperRequestDetail.class, oneWay())
@@ -2156,7 +2194,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSRolePrivilege.class, RolePrivilege.class, oneWay())
 				.fields("featurePrivilegeId", "featurePrivilege", customConverter(IdReferenceConverter.class));
 		mapping(WSRoute.class, Route.class, oneWay())
-				.fields("responsiblePersonId", "responsiblePerson", customConverter(IdReferenceConverter.class));
+				.fields("responsiblePersonId", "responsiblePerson", customConverter(IdReferenceConverter.class))
+				.fields("wsStartLocation", "startLocation", customConverter(IdReferenceConverter.class))
+				.fields("wsEndLocation", "endLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSRouteStops.class, RouteStops.class, oneWay())
 				.fields("routeId", "route", customConverter(IdReferenceConverter.class));
 		mapping(WSSGAppointment.class, SGAppointment.class, oneWay())
@@ -2253,7 +2293,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("courseVariantId", "courseVariant", customConverter(IdReferenceConverter.class))
 				.fields("facultyId", "faculty", customConverter(IdReferenceConverter.class))
 				.fields("sectionId", "section", customConverter(IdReferenceConverter.class))
-				.fields("attendanceMarkedBy", "attendanceMarkedBy", customConverter(IdReferenceConverter.class));
+				.fields("attendanceMarkedBy", "attendanceMarkedBy", customConverter(IdReferenceConverter.class))
+				.fields("componentId", "courseComponent", customConverter(IdReferenceConverter.class));
 		mapping(WSStudentCourseAttendanceDetail.class, StudentCourseAttendanceDetail.class, oneWay())
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
 				.fields("attendanceId", "attendance", customConverter(IdReferenceConverter.class));
@@ -2378,6 +2419,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(Admission.class, WSAdmissionDetails.class, oneWay()).fields("academyLocation.id", "academyLocationId")
 				.fields("programBatchPeriodConfiguration.id", "programBatchPeriodConfigurationId")
 				.fields("student.id", "studentId").fields("id", "id");
+		// The enquiry's intake year is its batch's (the duplicate checks of the enquiry creates search by it).
+		mapping(AdmissionEnquiryDetail.class, WSEnquiryAdmissionDetails.class, oneWay())
+				.fields("batch.intakeYear.id", "intakeYearId");
 		mapping(AdmissionProgramCourse.class, WSAdmissionProgramCourse.class, oneWay()).fields("application.id", "applicationId")
 				.fields("course.id", "courseId").fields("course.courseName", "courseName");
 		mapping(AlumniPortalModuleSetup.class, WSAlumniPortalModuleSetup.class, oneWay())
@@ -2463,6 +2507,11 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("certificate.id", "certificateId").fields("community.id", "communityId").fields("course.id", "courseId");
 		mapping(CertificateServiceRequest.class, WSCertificateServiceRequest.class, oneWay()).fields("assignee.id", "assigneeId")
 				.fields("detail", "certificateRequestDetail").fields("requestStatus.id", "requestStatusId");
+		// A setting's request type as the lists and lookups give it: the type's id, code and name (value), as the
+		// type's own pair with WSNameValue maps it (Certificate, FeeRelatedRequestType by RequestType's,
+		// FreeFormRequestType by name).
+		mapping(CertificateServiceRequestSetting.class, WSServiceRequestSetting.class, oneWay())
+				.fields("certificate", "requestType");
 		mapping(ChangeExamCentreRequestDetail.class, WSChangeExamCentreRequestDetail.class, oneWay())
 				.fields("course.id", "courseId").fields("evaluationPlan.id", "evaluationPlanId")
 				.fields("evaluationSequenceDetail.id", "evaluationSequenceDetailId")
@@ -2499,6 +2548,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("progBatchSeatConf.id", "progBatchSeatConfId");
 		mapping(CompletionDocument.class, WSCompletionDocumentListModel.class, oneWay()).fields("document.id", "documentId")
 				.fields("document.name", "documentName");
+		mapping(CompletionRequiredDocument.class, WSCompletionDocumentListModel.class, oneWay())
+				.fields("requiredDocument", "documentType");
 		mapping(CompletionTransactionTypeCertificate.class, WSCompletionTransactionTypeCertificateListModel.class, oneWay())
 				.fields("certificate.id", "certificateId");
 		mapping(CompletionTransactionTypeChecklist.class, WSCompletionTransactionTypeChecklist.class, oneWay())
@@ -2511,6 +2562,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("succeedingCourse.id", "succeedingCourseId").fields("id", "id");
 		mapping(Course.class, WSProgramBatchCourseParameterCourseDetails.class, oneWay()).fields("optional", "whetherOptional");
 		mapping(CourseCoveragePlan.class, CourseCoveragePlanMsg.class, oneWay()).fields("whetherDeleted", "isDeleted")
+				.fields("course.id", "courseId").fields("classRoom.id", "classRoomId")
 				.fields("facultyByFacultyId.id", "facultyByFacultyId")
 				.fields("facultyByAdditionalFacultyOne.id", "facultyByAdditionalFacultyOne")
 				.fields("studentCourseAttendance.id", "studentCourseAttendance")
@@ -2720,6 +2772,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("document.name", "documentName").fields("feePlan", "feeplan");
 		mapping(FeeRelatedServiceRequest.class, WSFeeRelatedServiceRequest.class, oneWay())
 				.fields("requestStatus.id", "requestStatusId");
+		mapping(FeeRelatedServiceRequestSetting.class, WSServiceRequestSetting.class, oneWay())
+				.fields("feeRelatedRequestType", "requestType");
 		mapping(FeeStageHeadConfiguration.class, WSFeeStageHeadConfiguration.class, oneWay())
 				.fields("feeHead.feeHeadName", "feeHeadName").fields("groupingFeeHead.id", "groupingFeeHeadId")
 				.fields("parentFeeHead.id", "parentFeeHeadId").fields("paymentGroupId.id", "paymentGroupId")
@@ -2742,6 +2796,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("tshirtSize.id", "tshirtSizeId");
 		mapping(FreeFormServiceRequest.class, WSFreeFormServiceRequest.class, oneWay()).fields("assignee.id", "assigneeId")
 				.fields("requestStatus.id", "requestStatusId");
+		mapping(FreeFormServiceRequestSetting.class, WSServiceRequestSetting.class, oneWay())
+				.fields("freeFormRequestType", "requestType");
 		mapping(FunctionaryProgressReportDocument.class, WSFunctionaryProgressReportDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(GalleryBatchMapping.class, WSGalleryBatchMapping.class, oneWay())
@@ -2773,7 +2829,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(HostelBuilding.class, WSHostelBuilding.class, oneWay()).fields("id", "hostelBuildingId")
 				.fields("hostel.id", "hostelId").fields("hostelRestrictionType.id", "hostelRestrictionTypeId")
 				.fields("resource.id", "resourceId").fields("hostelBuildingWarden.id", "wardenId").fields("id", "id");
-		mapping(HostelDocuments.class, WSHostelDocumentListModel.class, oneWay()).fields("document.name", "documentName");
+		mapping(HostelDocuments.class, WSHostelDocumentListModel.class, oneWay()).fields("document.name", "documentName")
+				.fields("document.id", "documentId");
 		mapping(HostelFloor.class, WSHostelFloor.class, oneWay()).fields("hostelBuilding.id", "hostelBuildingId")
 				.fields("id", "hostelFloorId").fields("hostelRestrictionType.id", "hostelRestrictionTypeId")
 				.fields("resource.id", "resourceId").fields("id", "id");
@@ -2849,7 +2906,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("archiveDbpath", "archiveDBPath").fields("calendar.id", "calendar");
 		mapping(OrganizationSupervisoryUnit.class, WSOrganizationSupervisoryUnit.class, oneWay())
 				.fields("organizationUnitType.id", "organizationUnitTypeId");
-		mapping(OrganizationUnit.class, WSOrganizationUnit.class, oneWay()).fields("currency.id", "currencyId");
+		mapping(OrganizationUnit.class, WSOrganizationUnit.class, oneWay()).fields("currency.id", "currencyId")
+				.fields("organizationUnit", "parentOrganizationUnit");
 		mapping(OrganizationUnitALP.class, WSOrganizationUnitALPModel.class, oneWay()).fields("id", "alpId").fields("id", "id");
 		mapping(POETMasterDetails.class, WsPoetMasterDetailsModel.class, oneWay()).fields("feeHead.feeHeadName", "feeHeadName");
 		mapping(PaymentPlan.class, WSPaymentPlan.class, oneWay()).fields("currency.id", "currencyId")
@@ -2905,9 +2963,13 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(ProgramBatchSeatConfiguration.class, WSProgramBatchSeatConfiguration.class, oneWay())
 				.fields("batch.id", "batchId").fields("succeedingSeatConfig.id", "succeedingSeatConfig")
 				.fields("retainSeatConfig.id", "retainSeatConfig");
+		// The student's own period, and the program of the batch (the grids' queries join both).
 		mapping(ProgramBatchStudent.class, WSProgramBatchStudents.class, oneWay()).fields("admission.code", "admissionCode")
 				.fields("admission.id", "admissionId").fields("batch.id", "batchId").fields("batch.batchName", "batchName")
-				.fields("section.sectionCode", "sectionCode").fields("section.id", "sectionId");
+				.fields("section.sectionCode", "sectionCode").fields("section.id", "sectionId")
+				.fields("programBatchPeriodConfiguration.id", "periodId")
+				.fields("programBatchPeriodConfiguration.programPeriodName", "periodName")
+				.fields("batch.program.id", "programId").fields("batch.program.programName", "programName");
 		mapping(ProgramCourseGroup.class, WSProgramBatchCourseGroup.class, oneWay()).fields("batch.id", "batchId")
 				.fields("courseGroup.id", "courseGroupId");
 		mapping(ProgramDocuments.class, WSProgramDocumentListmodel.class, oneWay()).fields("document.id", "documentId");
@@ -3082,6 +3144,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("examinationRepetition.id", "examinationRepetitionId").fields("courseVariant.id", "courseVariantId")
 				.fields("programBatchPeriodConfiguration.id", "programBatchPeriodConfigurationId")
 				.fields("section.id", "sectionId");
+		mapping(StudentDocument.class, WSStudentDocumentListModel.class, oneWay()).fields("document.name", "documentName");
 		mapping(StudentEthicsClearanceLetterDocument.class, WSStudentEthicsClearanceLetterDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(StudentJointDegreeDocument.class, WSStudentJointDegreeDocumentListModel.class, oneWay())
