@@ -4013,4 +4013,85 @@ public class ServerStartTest {
 		assertTrue(request.toString(), request.path("requester").path("lastUpdatedBy").isMissingNode());
 	}
 
+	// ===== request settings found by their type, banks and the organization structure (issues 49, 50) =====
+
+	/** A free-form request setting made at /freeFormServiceRequestSetting for a request type (WSServiceRequestSetting.requestType,
+	 * the setting's freeFormRequestType; the category and type made at /standardMaster/create) is stored with it, listed under it by
+	 * /freeFormRequestSetting and found for it by findByFreeFormRequest. */
+	@Test
+	public void aFreeFormRequestSettingIsStoredAndFoundByItsType() throws Exception {
+		String code = "ff" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		String category = standardMasterRecord(token, "FREE_FORM_REQUEST_CATEGORIES", "{\"code\":\"" + code + "\",\"value\":\"Category " + code
+				+ "\"}");
+		String type = standardMasterRecord(token, "FREE_FORM_REQUEST_TYPES", "{\"code\":\"" + code + "\",\"value\":\"Type " + code
+				+ "\",\"freeFormRequestCategory\":{\"id\":" + category + "},\"activeStatus\":true}");
+		String setting = call("POST", "/rest/freeFormServiceRequestSetting", token, "{\"requestType\":{\"id\":" + type + "},\"academyLocation\":"
+				+ "{\"id\":" + academyLocation + "},\"serviceRequestCategory\":\"STUDENT_REQUEST\",\"sla\":3,\"whetherDocumentRequired\":false,\"documentRules\":[],"
+				+ "\"requestStatusIds\":[]}");
+		assertEquals(type, String.valueOf(sql("SELECT freeFormRequestTypeId FROM service_request_settings WHERE id = ?", Long.valueOf(setting))));
+		JsonNode listed = new ObjectMapper().readTree(call("POST", "/rest/freeFormServiceRequestSetting/freeFormRequestSetting", token,
+				"{\"academyLocationId\":" + academyLocation + ",\"serviceRequestCategory\":\"STUDENT_REQUEST\",\"freeFormRequestCategoryId\":"
+						+ category + "}"));
+		assertEquals(listed.toString(), setting + " " + type, listed.get(0).path("id").getLongValue() + " " + listed.get(0).path("requestType")
+				.path("id").getLongValue());
+		JsonNode found = new ObjectMapper().readTree(call("GET", "/rest/freeFormServiceRequestSetting/findByFreeFormRequest?academyLocationId="
+				+ academyLocation + "&serviceRequestCategory=STUDENT_REQUEST&freeFormRequestTypeId=" + type, token, null));
+		assertEquals(found.toString(), setting + " " + type, found.path("id").getLongValue() + " " + found.path("requestType").path("id")
+				.getLongValue());
+	}
+
+	/** A bank made at /bank/create is stored with the fields sent (WSBank holds Bank's own) and /bank/gridData answers them; a second
+	 * bank with its merchant id answers -1. */
+	@Test
+	public void aBankIsStoredWithItsFieldsAndAnsweredByTheGrid() throws Exception {
+		String code = "bk" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		Object academy = sql("SELECT academyId FROM academy_location WHERE id = ?", academyLocation);
+		Object location = sql("SELECT locationId FROM academy_location WHERE id = ?", academyLocation);
+		String bank = "{\"bankName\":\"Harbour " + code + "\",\"bankCode\":\"" + code + "\",\"branchName\":\"Quay\",\"accountName\":\"Norland\","
+				+ "\"accountNo\":\"123457001\",\"ifscCode\":\"IF7001\",\"swiftCode\":\"SW7001\",\"merchantId\":\"" + code + "\",\"bankStatus\":"
+				+ "\"ACTIVE\",\"defaultBank\":false,\"isOnlineBankAccount\":false,\"academy\":{\"id\":" + academy + "},\"location\":{\"id\":"
+				+ location + "}}";
+		String id = call("POST", "/rest/bank/create", token, bank);
+		String fields = "Harbour " + code + " " + code + " Quay Norland 123457001 IF7001 SW7001 ACTIVE " + academy + " " + location;
+		assertEquals(fields, sql("SELECT CONCAT_WS(' ', bankName, bankCode, branchName, accountName, accountNo, ifscCode, swiftCode, bankStatus,"
+				+ " academyId, locationId) FROM bank WHERE id = ?", Long.valueOf(id)));
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/bank/gridData?page=1&limit=1000", token, null));
+		String answered = null;
+		for (JsonNode row : grid.path("rows")) {
+			if (code.equals(row.path("bankCode").getTextValue())) {
+				answered = String.join(" ", row.path("bankName").getTextValue(), code, row.path("branchName").getTextValue(), row.path("accountName")
+						.getTextValue(), row.path("accountNo").getTextValue(), row.path("ifscCode").getTextValue(), row.path("swiftCode").getTextValue(),
+						row.path("bankStatus").getTextValue(), row.path("academy").path("id").asText(), row.path("location").path("id").asText());
+			}
+		}
+		assertEquals(grid.toString(), fields, answered);
+		assertEquals("-1", call("POST", "/rest/bank/create", token, bank.replace("Harbour", "Second")));
+	}
+
+	/** A supervisory unit made at /organizationSupervisoryUnit/create with its name (its type made at /standardMaster/create) holds two
+	 * organization units made at /organizationUnit/create, the second with the first as its parent (WSOrganizationUnit.parentOrganizationUnit,
+	 * the unit's organizationUnit): findSupervisoryUnitHierarchy nests the second under the first. */
+	@Test
+	public void theUnitsOfASupervisoryUnitNestUnderTheirParent() throws Exception {
+		String code = "su" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		String type = standardMasterRecord(token, "ORGANIZATION_UNIT_TYPES", "{\"typeName\":\"Type " + code + "\"}");
+		assertTrue(call("POST", "/rest/organizationSupervisoryUnit/create", token, "{\"unitName\":\"Office " + code + "\",\"shortCode\":\"" + code
+				+ "\",\"status\":true,\"organizationUnitTypeId\":" + type + "}").contains("SUCCESS"));
+		Object supervisory = sql("SELECT id FROM organization_supervisory_units WHERE shortCode = ? AND unitName = ?", code, "Office " + code);
+		assertNotNull(supervisory);
+		String unit = "{\"code\":\"%s\",\"unitName\":\"%s\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationSupervisoryUnit\":"
+				+ "{\"id\":" + supervisory + "}%s}";
+		String parent = call("POST", "/rest/organizationUnit/create", token, String.format(unit, "P" + code, "Bureau " + code, ""));
+		String child = call("POST", "/rest/organizationUnit/create", token, String.format(unit, "C" + code, "Desk " + code,
+				",\"parentOrganizationUnit\":{\"id\":" + parent + "}"));
+		JsonNode root = new ObjectMapper().readTree(call("GET", "/rest/organizationSupervisoryUnit/findSupervisoryUnitHierarchy?id=" + supervisory,
+				token, null));
+		JsonNode top = root.path("children").get(0);
+		assertEquals(root.toString(), 1, root.path("children").size());
+		assertEquals(root.toString(), parent + " " + child + " Desk " + code, top.path("id").getLongValue() + " " + top.path("children").get(0)
+				.path("id").getLongValue() + " " + top.path("children").get(0).path("text").getTextValue());
+	}
+
 }

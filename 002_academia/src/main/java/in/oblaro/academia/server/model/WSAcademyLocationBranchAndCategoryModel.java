@@ -12,4 +12,6 @@ public class WSAcademyLocationBranchAndCategoryModel {
 	private Long categoryCount;
 	private String locationName;
 	private String locationCode;
+	private Long branchId;
+	private Long categoriesId;
 }

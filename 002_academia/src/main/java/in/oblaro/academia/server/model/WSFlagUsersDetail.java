@@ -10,4 +10,5 @@ public class WSFlagUsersDetail {
 	private Long studentId;
 	private Long flagId;
 	private boolean loader;
+	private Long flagColorId;
 }

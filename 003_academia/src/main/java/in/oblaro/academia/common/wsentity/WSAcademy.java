@@ -48,6 +48,8 @@ public class WSAcademy extends WSVersionableEntity {
 
 	private Long organizationId;
 
+	private WSNameValue typeOfAgreement;
+
 	public String getAcademyName() {
 		return academyName;
 	}
@@ -170,5 +172,13 @@ public class WSAcademy extends WSVersionableEntity {
 
 	public void setOrganizationId(Long organizationId) {
 		this.organizationId = organizationId;
+	}
+
+	public WSNameValue getTypeOfAgreement() {
+		return typeOfAgreement;
+	}
+
+	public void setTypeOfAgreement(WSNameValue typeOfAgreement) {
+		this.typeOfAgreement = typeOfAgreement;
 	}
 }

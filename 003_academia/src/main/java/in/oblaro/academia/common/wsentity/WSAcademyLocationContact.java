@@ -5,7 +5,9 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSAcademyLocationContact {
+public class WSAcademyLocationContact extends WSBaseEntity {
 
 	private String companyCode;
+	private WSNameValue academyLocation;
+	private WSNameValue address;
 }

@@ -28,6 +28,14 @@ public class WSAdmissionConditionDetail extends WSBaseEntity {
 
 	private String additionalCondition;
 
+	private WSNameValue applicantPerson;
+
+	private WSNameValue applicationProgramAdmissionDetails;
+
+	private WSNameValue admissionCondition;
+
+	private WSNameValue documentType;
+
 	public Date getConditionSatisfactionDate() {
 		return conditionSatisfactionDate;
 	}
@@ -67,5 +75,37 @@ public class WSAdmissionConditionDetail extends WSBaseEntity {
 
 	public void setAdditionalCondition(String additionalCondition) {
 		this.additionalCondition = additionalCondition;
+	}
+
+	public WSNameValue getApplicantPerson() {
+		return applicantPerson;
+	}
+
+	public void setApplicantPerson(WSNameValue applicantPerson) {
+		this.applicantPerson = applicantPerson;
+	}
+
+	public WSNameValue getApplicationProgramAdmissionDetails() {
+		return applicationProgramAdmissionDetails;
+	}
+
+	public void setApplicationProgramAdmissionDetails(WSNameValue applicationProgramAdmissionDetails) {
+		this.applicationProgramAdmissionDetails = applicationProgramAdmissionDetails;
+	}
+
+	public WSNameValue getAdmissionCondition() {
+		return admissionCondition;
+	}
+
+	public void setAdmissionCondition(WSNameValue admissionCondition) {
+		this.admissionCondition = admissionCondition;
+	}
+
+	public WSNameValue getDocumentType() {
+		return documentType;
+	}
+
+	public void setDocumentType(WSNameValue documentType) {
+		this.documentType = documentType;
 	}
 }

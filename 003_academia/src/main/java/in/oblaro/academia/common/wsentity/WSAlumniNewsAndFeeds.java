@@ -4,6 +4,7 @@ import in.oblaro.academia.common.enumeration.AlumniNewsAndFeedsStatus;
 import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -42,6 +43,8 @@ public class WSAlumniNewsAndFeeds extends WSBaseEntity {
 	private String imageUrl;
 
 	private String description;
+
+	private List<WSAlumniNewsAndFeedsMapping> alumniNewsAndFeedsMapping;
 
 	public String getAlumniStartDate() {
 		return alumniStartDate;
@@ -147,5 +150,13 @@ public class WSAlumniNewsAndFeeds extends WSBaseEntity {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public List<WSAlumniNewsAndFeedsMapping> getAlumniNewsAndFeedsMapping() {
+		return alumniNewsAndFeedsMapping;
+	}
+
+	public void setAlumniNewsAndFeedsMapping(List<WSAlumniNewsAndFeedsMapping> alumniNewsAndFeedsMapping) {
+		this.alumniNewsAndFeedsMapping = alumniNewsAndFeedsMapping;
 	}
 }

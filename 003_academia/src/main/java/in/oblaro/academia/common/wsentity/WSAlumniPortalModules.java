@@ -18,6 +18,8 @@ public class WSAlumniPortalModules extends WSBaseEntity {
 
 	private String formAliasName;
 
+	private String tableName;
+
 	public Integer getSequenceNo() {
 		return sequenceNo;
 	}
@@ -48,5 +50,13 @@ public class WSAlumniPortalModules extends WSBaseEntity {
 
 	public void setFormAliasName(String formAliasName) {
 		this.formAliasName = formAliasName;
+	}
+
+	public String getTableName() {
+		return tableName;
+	}
+
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
 	}
 }

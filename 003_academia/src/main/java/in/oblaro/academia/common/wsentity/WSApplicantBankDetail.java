@@ -7,5 +7,11 @@ import lombok.Setter;
 @Setter
 public class WSApplicantBankDetail extends WSBaseEntity {
 
-
+	private WSNameValue accountTypeId;
+	private String bankName;
+	private String accountNumber;
+	private String branchName;
+	private String IFSCode;
+	private String beneficiaryName;
+	private String beneficiaryNameOtherLanguage;
 }

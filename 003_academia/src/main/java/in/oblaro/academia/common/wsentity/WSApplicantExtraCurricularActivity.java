@@ -12,4 +12,11 @@ public class WSApplicantExtraCurricularActivity extends WSBaseEntity {
 	private Date awardDate;
 	private String otherEvent;
 	private String performance;
+	private String activityName;
+	private WSNameValue activityType;
+	private WSNameValue community;
+	private WSNameValue eventId;
+	private String organization;
+	private Boolean isCurrentOrganization;
+	private String remarks;
 }

@@ -7,8 +7,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSApplicantLanguageUrlModel {
+public class WSApplicantLanguageUrlModel extends WSBaseEntity {
 
 	private WSNameValue createdBy;
 	private Date submissionDate;
+	private String name;
+	private String path;
+	private Date documentModiDate;
+	private WSNameValue applicantLanguageDetail;
+	private WSNameValue applicantPassportDetail;
 }

@@ -318,6 +318,34 @@ public class WSApplicantPerson extends WSVersionableEntity {
 
 	private String studentNoAtUWC;
 
+	private Boolean requiredNscData;
+
+	private Boolean isProcessedNSCData;
+
+	private String previousLastName;
+
+	private WSNameValue applicantPhysicalCharacteristics;
+
+	private WSNameValue areaOfResearch;
+
+	private WSNameValue armsOfService;
+
+	private WSNameValue campaignNew;
+
+	private WSNameValue contactLanguage;
+
+	private WSNameValue correspondenceLanguage;
+
+	private WSNameValue examCenterCSM;
+
+	private WSNameValue fieldOfInterest;
+
+	private WSNameValue mustering;
+
+	private WSNameValue sadcCitizenship;
+
+	private WSNameValue secondaryCitizenship;
+
 	public WSNameValue getSalutation() {
 		return salutation;
 	}
@@ -1495,5 +1523,117 @@ public class WSApplicantPerson extends WSVersionableEntity {
 
 	public void setStudentNoAtUWC(String studentNoAtUWC) {
 		this.studentNoAtUWC = studentNoAtUWC;
+	}
+
+	public Boolean getRequiredNscData() {
+		return requiredNscData;
+	}
+
+	public void setRequiredNscData(Boolean requiredNscData) {
+		this.requiredNscData = requiredNscData;
+	}
+
+	public Boolean getIsProcessedNSCData() {
+		return isProcessedNSCData;
+	}
+
+	public void setIsProcessedNSCData(Boolean isProcessedNSCData) {
+		this.isProcessedNSCData = isProcessedNSCData;
+	}
+
+	public String getPreviousLastName() {
+		return previousLastName;
+	}
+
+	public void setPreviousLastName(String previousLastName) {
+		this.previousLastName = previousLastName;
+	}
+
+	public WSNameValue getApplicantPhysicalCharacteristics() {
+		return applicantPhysicalCharacteristics;
+	}
+
+	public void setApplicantPhysicalCharacteristics(WSNameValue applicantPhysicalCharacteristics) {
+		this.applicantPhysicalCharacteristics = applicantPhysicalCharacteristics;
+	}
+
+	public WSNameValue getAreaOfResearch() {
+		return areaOfResearch;
+	}
+
+	public void setAreaOfResearch(WSNameValue areaOfResearch) {
+		this.areaOfResearch = areaOfResearch;
+	}
+
+	public WSNameValue getArmsOfService() {
+		return armsOfService;
+	}
+
+	public void setArmsOfService(WSNameValue armsOfService) {
+		this.armsOfService = armsOfService;
+	}
+
+	public WSNameValue getCampaignNew() {
+		return campaignNew;
+	}
+
+	public void setCampaignNew(WSNameValue campaignNew) {
+		this.campaignNew = campaignNew;
+	}
+
+	public WSNameValue getContactLanguage() {
+		return contactLanguage;
+	}
+
+	public void setContactLanguage(WSNameValue contactLanguage) {
+		this.contactLanguage = contactLanguage;
+	}
+
+	public WSNameValue getCorrespondenceLanguage() {
+		return correspondenceLanguage;
+	}
+
+	public void setCorrespondenceLanguage(WSNameValue correspondenceLanguage) {
+		this.correspondenceLanguage = correspondenceLanguage;
+	}
+
+	public WSNameValue getExamCenterCSM() {
+		return examCenterCSM;
+	}
+
+	public void setExamCenterCSM(WSNameValue examCenterCSM) {
+		this.examCenterCSM = examCenterCSM;
+	}
+
+	public WSNameValue getFieldOfInterest() {
+		return fieldOfInterest;
+	}
+
+	public void setFieldOfInterest(WSNameValue fieldOfInterest) {
+		this.fieldOfInterest = fieldOfInterest;
+	}
+
+	public WSNameValue getMustering() {
+		return mustering;
+	}
+
+	public void setMustering(WSNameValue mustering) {
+		this.mustering = mustering;
+	}
+
+	public WSNameValue getSadcCitizenship() {
+		return sadcCitizenship;
+	}
+
+	public void setSadcCitizenship(WSNameValue sadcCitizenship) {
+		this.sadcCitizenship = sadcCitizenship;
+	}
+
+	public WSNameValue getSecondaryCitizenship() {
+		return secondaryCitizenship;
+	}
+
+	public void setSecondaryCitizenship(WSNameValue secondaryCitizenship) {
+		this.secondaryCitizenship = secondaryCitizenship;
 	}
 }

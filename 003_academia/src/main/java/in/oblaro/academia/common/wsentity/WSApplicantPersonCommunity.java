@@ -1,5 +1,9 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Status;
+
+import java.util.Date;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +12,9 @@ import lombok.Setter;
 public class WSApplicantPersonCommunity extends WSBaseEntity {
 
 	private Boolean isOpted;
+	private Status status;
+	private Date exitDate;
+	private WSNameValue community;
+	private Date joiningDate;
+	private String remark;
 }

@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSApplicantPersonDisablility {
 
 	private WSNameValue haveDisabilities;
+	private WSNameValue applicantPerson;
 }

@@ -45,4 +45,5 @@ public class WSApplicantTransferCreditRequest extends WSBaseEntity {
 	private Double programExemptedCreditLimit;
 	private String approverBy;
 	private ApplicantTransferCreditExemptionType exemptionType;
+	private String markType;
 }

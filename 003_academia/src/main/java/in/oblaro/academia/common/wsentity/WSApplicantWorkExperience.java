@@ -40,6 +40,12 @@ public class WSApplicantWorkExperience extends WSVersionableEntity {
 
 	private String areaOfExpertise;
 
+	private WSNameValue person;
+
+	private WSNameValue experienceType;
+
+	private WSNameValue industry;
+
 	public String getEmployer() {
 		return employer;
 	}
@@ -128,5 +134,29 @@ public class WSApplicantWorkExperience extends WSVersionableEntity {
 
 	public void setAreaOfExpertise(String areaOfExpertise) {
 		this.areaOfExpertise = areaOfExpertise;
+	}
+
+	public WSNameValue getPerson() {
+		return person;
+	}
+
+	public void setPerson(WSNameValue person) {
+		this.person = person;
+	}
+
+	public WSNameValue getExperienceType() {
+		return experienceType;
+	}
+
+	public void setExperienceType(WSNameValue experienceType) {
+		this.experienceType = experienceType;
+	}
+
+	public WSNameValue getIndustry() {
+		return industry;
+	}
+
+	public void setIndustry(WSNameValue industry) {
+		this.industry = industry;
 	}
 }

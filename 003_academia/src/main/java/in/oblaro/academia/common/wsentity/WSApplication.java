@@ -122,6 +122,12 @@ public class WSApplication extends WSVersionableEntity {
 
 	private String sourceOfSignup;
 
+	private WSNameValue reservationCategory;
+
+	private WSNameValue issuedFromAcademyLocation;
+
+	private WSNameValue locationOfApplication;
+
 	public List<WSApplicationProgram> getApplicationPrograms() {
 		return applicationPrograms;
 	}
@@ -526,5 +532,29 @@ public class WSApplication extends WSVersionableEntity {
 
 	public void setSourceOfSignup(String sourceOfSignup) {
 		this.sourceOfSignup = sourceOfSignup;
+	}
+
+	public WSNameValue getReservationCategory() {
+		return reservationCategory;
+	}
+
+	public void setReservationCategory(WSNameValue reservationCategory) {
+		this.reservationCategory = reservationCategory;
+	}
+
+	public WSNameValue getIssuedFromAcademyLocation() {
+		return issuedFromAcademyLocation;
+	}
+
+	public void setIssuedFromAcademyLocation(WSNameValue issuedFromAcademyLocation) {
+		this.issuedFromAcademyLocation = issuedFromAcademyLocation;
+	}
+
+	public WSNameValue getLocationOfApplication() {
+		return locationOfApplication;
+	}
+
+	public void setLocationOfApplication(WSNameValue locationOfApplication) {
+		this.locationOfApplication = locationOfApplication;
 	}
 }

@@ -20,4 +20,12 @@ public class WSApplicationAcademicTopics extends WSBaseEntity {
 	private String applicantName;
 	private String programName;
 	private String category;
+	private WSNameValue application;
+	private WSNameValue academyLocation;
+	private WSNameValue programBatchSeatConfiguration;
+	private WSNameValue batch;
+	private WSNameValue period;
+	private String description;
+	private Boolean isPublished;
+	private Boolean isUploadDocument;
 }

@@ -8,4 +8,6 @@ import lombok.Setter;
 public class WSApplicationAdhocDocuments extends WSBaseEntity {
 
 	private WSNameValue document;
+	private WSNameValue application;
+	private String remark;
 }

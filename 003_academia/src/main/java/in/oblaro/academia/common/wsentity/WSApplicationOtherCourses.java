@@ -7,5 +7,9 @@ import lombok.Setter;
 @Setter
 public class WSApplicationOtherCourses extends WSBaseEntity {
 
-
+	private String courseName;
+	private String description;
+	private String grade;
+	private Double marks;
+	private WSNameValue application;
 }

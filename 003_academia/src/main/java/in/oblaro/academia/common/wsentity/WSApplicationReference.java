@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ReferenceLinkStatusEnum;
 import in.oblaro.academia.common.enumeration.YesNoEnum;
 
 import javax.xml.bind.annotation.XmlRootElement;
@@ -16,6 +17,18 @@ public class WSApplicationReference extends WSBaseEntity {
 
 	private String applicationStatus;
 
+	private WSNameValue application;
+
+	private String referenceName;
+
+	private String designation;
+
+	private String contactNo;
+
+	private Integer referenceOrder;
+
+	private ReferenceLinkStatusEnum referenceLinkStatus;
+
 	public YesNoEnum getWaived() {
 		return waived;
 	}
@@ -30,5 +43,53 @@ public class WSApplicationReference extends WSBaseEntity {
 
 	public void setApplicationStatus(String applicationStatus) {
 		this.applicationStatus = applicationStatus;
+	}
+
+	public WSNameValue getApplication() {
+		return application;
+	}
+
+	public void setApplication(WSNameValue application) {
+		this.application = application;
+	}
+
+	public String getReferenceName() {
+		return referenceName;
+	}
+
+	public void setReferenceName(String referenceName) {
+		this.referenceName = referenceName;
+	}
+
+	public String getDesignation() {
+		return designation;
+	}
+
+	public void setDesignation(String designation) {
+		this.designation = designation;
+	}
+
+	public String getContactNo() {
+		return contactNo;
+	}
+
+	public void setContactNo(String contactNo) {
+		this.contactNo = contactNo;
+	}
+
+	public Integer getReferenceOrder() {
+		return referenceOrder;
+	}
+
+	public void setReferenceOrder(Integer referenceOrder) {
+		this.referenceOrder = referenceOrder;
+	}
+
+	public ReferenceLinkStatusEnum getReferenceLinkStatus() {
+		return referenceLinkStatus;
+	}
+
+	public void setReferenceLinkStatus(ReferenceLinkStatusEnum referenceLinkStatus) {
+		this.referenceLinkStatus = referenceLinkStatus;
 	}
 }

@@ -10,4 +10,5 @@ public class WSAttendanceRange extends WSBaseEntity {
 	private Long attendanceRuleId;
 	private Double rangeFrom;
 	private Double rangeTo;
+	private Double marks;
 }

@@ -5,9 +5,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSAutoLogOutTime {
+public class WSAutoLogOutTime extends WSBaseEntity {
 
 	private Long totalInMillis;
 	private Long hours;
 	private Long minutes;
+	private WSNameValue userGroup;
 }

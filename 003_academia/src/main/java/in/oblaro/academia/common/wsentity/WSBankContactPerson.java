@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSBankContactPerson extends WSBaseEntity {
 
-
+	private WSNameValue address;
+	private WSNameValue bank;
+	private String personName;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.FeePayerAccountType;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,4 +15,6 @@ public class WSBankDetail extends WSBaseEntity {
 	private String accountNumber;
 	private Long accountTypeId;
 	private String ifsCode;
+	private String beneficiaryNameOtherLanguage;
+	private FeePayerAccountType accountType;
 }

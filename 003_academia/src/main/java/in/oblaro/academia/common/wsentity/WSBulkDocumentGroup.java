@@ -5,7 +5,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSBulkDocumentGroup {
+public class WSBulkDocumentGroup extends WSBaseEntity {
 
 	private String tableQuery;
+	private String documentName;
+	private String rootPath;
+	private String personType;
 }

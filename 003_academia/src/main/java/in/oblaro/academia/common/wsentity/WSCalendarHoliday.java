@@ -20,6 +20,10 @@ public class WSCalendarHoliday extends WSBaseEntity {
 
 	private Date fromDate;
 
+	private Date toDate;
+
+	private String holidayReason;
+
 	public Long getCalendarId() {
 		return calendarId;
 	}
@@ -35,5 +39,22 @@ public class WSCalendarHoliday extends WSBaseEntity {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setFromDate(Date fromDate) {
 		this.fromDate = fromDate;
+	}
+
+	public Date getToDate() {
+		return toDate;
+	}
+
+	@JsonDeserialize(using = DateDeserializer.class)
+	public void setToDate(Date toDate) {
+		this.toDate = toDate;
+	}
+
+	public String getHolidayReason() {
+		return holidayReason;
+	}
+
+	public void setHolidayReason(String holidayReason) {
+		this.holidayReason = holidayReason;
 	}
 }

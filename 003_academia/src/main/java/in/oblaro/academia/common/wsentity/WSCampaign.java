@@ -14,4 +14,12 @@ public class WSCampaign extends WSBaseEntity {
 	private String code;
 	private String campaignName;
 	private Date fromDate;
+	private WSNameValue user;
+	private String campaignDesc;
+	private Long budgetAmount;
+	private Long actualAmount;
+	private Date toDate;
+	private String remarks;
+	private WSNameValue academyLocation;
+	private Boolean whetherDeleted;
 }

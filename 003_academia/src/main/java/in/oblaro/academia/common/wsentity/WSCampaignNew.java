@@ -1,10 +1,14 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.Date;
 import java.util.Set;
 
 import in.oblaro.academia.common.customfield.wsentity.WSCustomData;
 import in.oblaro.academia.common.enumeration.CampaignModeOfDeliveryEnum;
+import in.oblaro.academia.common.enumeration.CampaignPresentationSubTypeEnum;
+import in.oblaro.academia.common.enumeration.CampaignPresentationTypeEnum;
 import in.oblaro.academia.common.enumeration.CampaignRegistrationTypeEnum;
+import in.oblaro.academia.common.enumeration.CampaignTypeEnum;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -29,4 +33,16 @@ public class WSCampaignNew extends WSBaseEntity {
 	private String remarks;
 	private String status;
 	private String venue;
+	private CampaignTypeEnum campaignType;
+	private CampaignPresentationTypeEnum presentationType;
+	private CampaignPresentationSubTypeEnum presentationSubType;
+	private String presentationSubTypeName;
+	private WSNameValue intakeYear;
+	private String schoolPriority;
+	private Date startDate;
+	private Date endDate;
+	private String numberofCampaign;
+	private WSNameValue modeOfDeliveryCSM;
+	private Set<WSCampaignAcademyLocation> campaignAcademyLocation;
+	private Set<WSCampaignSchoolMapping> campaignSchoolMapping;
 }

@@ -10,4 +10,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class WSCampaignSchoolContactDetails extends WSBaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private WSNameValue campaignSchool;
+
+	public WSNameValue getCampaignSchool() {
+		return campaignSchool;
+	}
+
+	public void setCampaignSchool(WSNameValue campaignSchool) {
+		this.campaignSchool = campaignSchool;
+	}
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.EvaluationLevelEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,13 @@ import lombok.Setter;
 @Setter
 public class WSClassTeacherStudentRemark extends WSBaseEntity {
 
-
+	private WSNameValue admission;
+	private WSNameValue batch;
+	private WSNameValue period;
+	private WSNameValue section;
+	private WSNameValue remarkUserType;
+	private String userType;
+	private EvaluationLevelEnum levelName;
+	private String levelValue;
+	private String remark;
 }

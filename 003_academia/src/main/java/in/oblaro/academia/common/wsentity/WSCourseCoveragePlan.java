@@ -34,4 +34,5 @@ public class WSCourseCoveragePlan extends WSBaseEntity {
 	private WSNameValue facultyByAdditionalFacultyTwo;
 	private Boolean isSubstituteSession;
 	private WSNameValue period;
+	private String reasonForSubstituteSession;
 }

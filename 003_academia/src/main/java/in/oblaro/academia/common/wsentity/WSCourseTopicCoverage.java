@@ -30,6 +30,14 @@ public class WSCourseTopicCoverage extends WSBaseEntity {
 
 	private CourseTopicCoverageStatusEnum status;
 
+	private WSNameValue section;
+
+	private WSNameValue courseVariant;
+
+	private WSNameValue courseTopic;
+
+	private WSNameValue facultyCourseAttendance;
+
 	public Long getCourseId() {
 		return courseId;
 	}
@@ -77,5 +85,37 @@ public class WSCourseTopicCoverage extends WSBaseEntity {
 
 	public void setStatus(CourseTopicCoverageStatusEnum status) {
 		this.status = status;
+	}
+
+	public WSNameValue getSection() {
+		return section;
+	}
+
+	public void setSection(WSNameValue section) {
+		this.section = section;
+	}
+
+	public WSNameValue getCourseVariant() {
+		return courseVariant;
+	}
+
+	public void setCourseVariant(WSNameValue courseVariant) {
+		this.courseVariant = courseVariant;
+	}
+
+	public WSNameValue getCourseTopic() {
+		return courseTopic;
+	}
+
+	public void setCourseTopic(WSNameValue courseTopic) {
+		this.courseTopic = courseTopic;
+	}
+
+	public WSNameValue getFacultyCourseAttendance() {
+		return facultyCourseAttendance;
+	}
+
+	public void setFacultyCourseAttendance(WSNameValue facultyCourseAttendance) {
+		this.facultyCourseAttendance = facultyCourseAttendance;
 	}
 }

@@ -13,11 +13,31 @@ public class WSDocumentMasterFileType extends WSBaseEntity {
 
 	private Integer size;
 
+	private WSNameValue documentType;
+
+	private WSNameValue fileType;
+
 	public Integer getSize() {
 		return size;
 	}
 
 	public void setSize(Integer size) {
 		this.size = size;
+	}
+
+	public WSNameValue getDocumentType() {
+		return documentType;
+	}
+
+	public void setDocumentType(WSNameValue documentType) {
+		this.documentType = documentType;
+	}
+
+	public WSNameValue getFileType() {
+		return fileType;
+	}
+
+	public void setFileType(WSNameValue fileType) {
+		this.fileType = fileType;
 	}
 }

@@ -21,6 +21,10 @@ public class WSEmployeeAttendanceMarkingType extends WSBaseEntity {
 
 	private Boolean isDeletable;
 
+	private String code;
+
+	private String value;
+
 	public String getEmployeeAttendanceStatus() {
 		return employeeAttendanceStatus;
 	}
@@ -51,5 +55,21 @@ public class WSEmployeeAttendanceMarkingType extends WSBaseEntity {
 
 	public void setIsDeletable(Boolean isDeletable) {
 		this.isDeletable = isDeletable;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.List;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +10,13 @@ import lombok.Setter;
 public class WSEvaluationGroupApplicant {
 
 	private Boolean isAllDocumentSubmitted;
+	private Long admissionId;
+	private Long evaluationGroupId;
+	private Long periodId;
+	private String applicationStatus;
+	private String evaluationGroupStatus;
+	private String centerStatus;
+	private String roomAllocationStatus;
+	private String hallticket;
+	private List<WSEventDetailList> eventList;
 }

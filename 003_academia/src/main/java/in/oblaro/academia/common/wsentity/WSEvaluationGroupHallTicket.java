@@ -15,4 +15,7 @@ public class WSEvaluationGroupHallTicket {
 	private Long periodId;
 	private PreExaminationReportEnum reportEnum;
 	private boolean weatherHold;
+	private String hallTicketNumber;
+	private String hallTicketPath;
+	private Boolean isPublishHallTicket;
 }

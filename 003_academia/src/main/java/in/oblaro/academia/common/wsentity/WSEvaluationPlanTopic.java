@@ -17,6 +17,10 @@ public class WSEvaluationPlanTopic extends WSBaseEntity {
 
 	private Integer maxMarks;
 
+	private WSNameValue courseTopic;
+
+	private WSNameValue evaluationSequenceDetail;
+
 	public String getTopicName() {
 		return topicName;
 	}
@@ -39,5 +43,21 @@ public class WSEvaluationPlanTopic extends WSBaseEntity {
 
 	public void setMaxMarks(Integer maxMarks) {
 		this.maxMarks = maxMarks;
+	}
+
+	public WSNameValue getCourseTopic() {
+		return courseTopic;
+	}
+
+	public void setCourseTopic(WSNameValue courseTopic) {
+		this.courseTopic = courseTopic;
+	}
+
+	public WSNameValue getEvaluationSequenceDetail() {
+		return evaluationSequenceDetail;
+	}
+
+	public void setEvaluationSequenceDetail(WSNameValue evaluationSequenceDetail) {
+		this.evaluationSequenceDetail = evaluationSequenceDetail;
 	}
 }

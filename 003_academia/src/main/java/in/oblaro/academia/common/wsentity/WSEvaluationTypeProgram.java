@@ -5,7 +5,13 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSEvaluationTypeProgram {
+public class WSEvaluationTypeProgram extends WSBaseEntity {
 
 	private String academyLocationName;
+	private WSNameValue evaluationPlan;
+	private WSNameValue section;
+	private WSNameValue programBatchPeriodConfiguration;
+	private WSNameValue faculty;
+	private String completionStatus;
+	private Boolean eligibleForRankCalculation;
 }

@@ -18,4 +18,6 @@ public class WSExtracurricularActivity extends WSBaseEntity {
 	private String performance;
 	private WSNameValue person;
 	private String remarks;
+	private Boolean isCurrentOrganization;
+	private WSNameValue eventId;
 }

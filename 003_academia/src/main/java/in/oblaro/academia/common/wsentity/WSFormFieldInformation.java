@@ -5,7 +5,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSFormFieldInformation {
+public class WSFormFieldInformation extends WSBaseEntity {
 
 	private Boolean isEditable;
 	private WSModuleInformation wsModuleInformation;

@@ -7,7 +7,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSGallery {
+public class WSGallery extends WSBaseEntity {
 
 	private List<WSNameValue> wsNameValue;
+	private WSNameValue academyLocation;
+	private String albumName;
+	private String description;
 }

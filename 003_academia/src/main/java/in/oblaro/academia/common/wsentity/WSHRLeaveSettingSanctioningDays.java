@@ -15,6 +15,8 @@ public class WSHRLeaveSettingSanctioningDays extends WSBaseEntity {
 
 	private Double maxDays;
 
+	private WSNameValue hrLeaveType;
+
 	public Double getMinDays() {
 		return minDays;
 	}
@@ -29,5 +31,13 @@ public class WSHRLeaveSettingSanctioningDays extends WSBaseEntity {
 
 	public void setMaxDays(Double maxDays) {
 		this.maxDays = maxDays;
+	}
+
+	public WSNameValue getHrLeaveType() {
+		return hrLeaveType;
+	}
+
+	public void setHrLeaveType(WSNameValue hrLeaveType) {
+		this.hrLeaveType = hrLeaveType;
 	}
 }

@@ -18,4 +18,6 @@ public class WSHostelAttendance extends WSBaseEntity {
 	private Date dateOfAttendance;
 	private Date fromTime;
 	private AttendanceStatus attendanceStatus;
+	private Date toTime;
+	private String remarks;
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 import java.util.List;
 
 import in.oblaro.academia.common.enumeration.EligibilityCtiteriaEnum;
+import in.oblaro.academia.common.enumeration.Status;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -19,4 +20,14 @@ public class WSHrLeaveType extends WSBaseEntity {
 	private Boolean isPreviousTypeLeave;
 	private Date periodStartDate;
 	private List<Long> hrDcoumentMasterId;
+	private String description;
+	private Boolean isAllowedInNoticePeriod;
+	private Boolean isExtendsNoticePeriod;
+	private Boolean isPayrateDeduction;
+	private Double percentOfPayDeduction;
+	private Date validFrom;
+	private Date vaildTill;
+	private Status leaveStatus;
+	private Boolean isDocumentRequired;
+	private Boolean allowBackdateleave;
 }

@@ -9,7 +9,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSHrSanctioningLeaveType {
+public class WSHrSanctioningLeaveType extends WSBaseEntity {
 
 	private List<String> academyLocationIdName;
 	private EligibilityCtiteriaEnum eligibilityCtiteria;
@@ -18,4 +18,5 @@ public class WSHrSanctioningLeaveType {
 	private String employeeAttributeValue;
 	private Long hrLeaveTypeId;
 	private Long hrSanctioningSettingId;
+	private Long hrEmployeeAttributeMasterId;
 }

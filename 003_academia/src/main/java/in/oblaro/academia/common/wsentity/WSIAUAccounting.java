@@ -25,6 +25,12 @@ public class WSIAUAccounting extends WSBaseEntity {
 
 	private Boolean whetherSales;
 
+	private WSNameValue accountConfig;
+
+	private WSNameValue organizationUnit;
+
+	private WSNameValue accountingYear;
+
 	public Date getStartDate() {
 		return startDate;
 	}
@@ -57,5 +63,29 @@ public class WSIAUAccounting extends WSBaseEntity {
 
 	public void setWhetherSales(Boolean whetherSales) {
 		this.whetherSales = whetherSales;
+	}
+
+	public WSNameValue getAccountConfig() {
+		return accountConfig;
+	}
+
+	public void setAccountConfig(WSNameValue accountConfig) {
+		this.accountConfig = accountConfig;
+	}
+
+	public WSNameValue getOrganizationUnit() {
+		return organizationUnit;
+	}
+
+	public void setOrganizationUnit(WSNameValue organizationUnit) {
+		this.organizationUnit = organizationUnit;
+	}
+
+	public WSNameValue getAccountingYear() {
+		return accountingYear;
+	}
+
+	public void setAccountingYear(WSNameValue accountingYear) {
+		this.accountingYear = accountingYear;
 	}
 }

@@ -19,6 +19,8 @@ public class WSIdFormatAlphanumeric extends WSBaseEntity {
 
 	private Integer numberOfDigit;
 
+	private Integer seqNo;
+
 	public String getPrefix() {
 		return prefix;
 	}
@@ -49,5 +51,13 @@ public class WSIdFormatAlphanumeric extends WSBaseEntity {
 
 	public void setNumberOfDigit(Integer numberOfDigit) {
 		this.numberOfDigit = numberOfDigit;
+	}
+
+	public Integer getSeqNo() {
+		return seqNo;
+	}
+
+	public void setSeqNo(Integer seqNo) {
+		this.seqNo = seqNo;
 	}
 }

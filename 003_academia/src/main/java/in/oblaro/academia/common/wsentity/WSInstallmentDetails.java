@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ApprovalStatus;
 import in.oblaro.academia.common.serializer.DateDeserializer;
 
 import java.util.Date;
@@ -21,6 +22,10 @@ public class WSInstallmentDetails extends WSBaseEntity {
 	private Double amount;
 
 	private Date installmentDueDate;
+
+	private ApprovalStatus status;
+
+	private Boolean whetherBillGenerated;
 
 	public Boolean getCheckBoxStatus() {
 		return checkBoxStatus;
@@ -45,5 +50,21 @@ public class WSInstallmentDetails extends WSBaseEntity {
 	@JsonDeserialize(using = DateDeserializer.class)
 	public void setInstallmentDueDate(Date installmentDueDate) {
 		this.installmentDueDate = installmentDueDate;
+	}
+
+	public ApprovalStatus getStatus() {
+		return status;
+	}
+
+	public void setStatus(ApprovalStatus status) {
+		this.status = status;
+	}
+
+	public Boolean getWhetherBillGenerated() {
+		return whetherBillGenerated;
+	}
+
+	public void setWhetherBillGenerated(Boolean whetherBillGenerated) {
+		this.whetherBillGenerated = whetherBillGenerated;
 	}
 }

@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import java.util.Date;
 
+import in.oblaro.academia.common.enumeration.IntellimaliTransactionStatus;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -26,4 +28,11 @@ public class WSIntelliMali extends WSBaseEntity {
 	private WSNameValue student;
 	private Double totalAmount;
 	private Boolean transactionTypeNew;
+	private WSNameValue instituteCSM;
+	private String suNumber;
+	private String passPortNumber;
+	private Boolean transactionTypeAdditional;
+	private Boolean transactionTypeSubstract;
+	private Boolean transactionTypeStop;
+	private IntellimaliTransactionStatus transactionStatus;
 }

@@ -43,6 +43,8 @@ public class WSInvtItemMaster extends WSBaseEntity {
 
 	private Long invtTypeMasterId;
 
+	private WSNameValue invtPublisherMaster;
+
 	public Integer getCurrentStock() {
 		return currentStock;
 	}
@@ -161,5 +163,13 @@ public class WSInvtItemMaster extends WSBaseEntity {
 
 	public void setInvtTypeMasterId(Long invtTypeMasterId) {
 		this.invtTypeMasterId = invtTypeMasterId;
+	}
+
+	public WSNameValue getInvtPublisherMaster() {
+		return invtPublisherMaster;
+	}
+
+	public void setInvtPublisherMaster(WSNameValue invtPublisherMaster) {
+		this.invtPublisherMaster = invtPublisherMaster;
 	}
 }

@@ -9,4 +9,6 @@ public class WSModule extends WSBaseEntity {
 
 	private String moduleDesc;
 	private String moduleName;
+	private WSNameValue portal;
+	private WSNameValue systemModule;
 }

@@ -7,5 +7,8 @@ import lombok.Setter;
 @Setter
 public class WSModuleInformation extends WSBaseEntity {
 
-
+	private String moduleCode;
+	private String moduleName;
+	private Boolean isEditable;
+	private WSNameValue portal;
 }

@@ -5,7 +5,10 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSMustering {
+public class WSMustering extends WSBaseEntity {
 
 	private String itemValueInOtherLanguage;
+	private String code;
+	private String value;
+	private WSNameValue armsofservice;
 }

@@ -19,6 +19,10 @@ public class WSNationality extends WSBaseEntity {
 
 	private String valueInOtherLanguage;
 
+	private String code;
+
+	private WSNameValue countryType;
+
 	public String getValue() {
 		return value;
 	}
@@ -49,5 +53,21 @@ public class WSNationality extends WSBaseEntity {
 
 	public void setValueInOtherLanguage(String valueInOtherLanguage) {
 		this.valueInOtherLanguage = valueInOtherLanguage;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public WSNameValue getCountryType() {
+		return countryType;
+	}
+
+	public void setCountryType(WSNameValue countryType) {
+		this.countryType = countryType;
 	}
 }

@@ -10,4 +10,9 @@ public class WSNominateExaminers extends WSBaseEntity {
 	private WSNameValue examinerName;
 	private WSNameValue examinerType;
 	private WSNameValue person;
+	private WSNameValue examType;
+	private String description;
+	private String mobileNumber;
+	private String mobileCountryCode;
+	private String emailId;
 }

@@ -35,4 +35,5 @@ public class WSOfflinePaymentHeader extends WSBaseEntity {
 	private String batch;
 	private String applicationCode;
 	private String applicantName;
+	private WSNameValue receiptFor;
 }

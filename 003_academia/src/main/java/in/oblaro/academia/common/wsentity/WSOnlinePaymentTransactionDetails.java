@@ -15,4 +15,5 @@ public class WSOnlinePaymentTransactionDetails extends WSBaseEntity {
 	private String transactionPayURL;
 	private String responseCode;
 	private Date transactionDate;
+	private WSNameValue application;
 }

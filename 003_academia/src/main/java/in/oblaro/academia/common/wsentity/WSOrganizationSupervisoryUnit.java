@@ -5,9 +5,12 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSOrganizationSupervisoryUnit {
+public class WSOrganizationSupervisoryUnit extends WSBaseEntity {
 
 	private Long organizationUnitTypeId;
 	private String shortCode;
 	private Boolean status;
+	private String unitName;
+	private String structureTypeCode;
+	private WSNameValue organization;
 }

@@ -14,4 +14,8 @@ public class WSOrganizationUnit extends WSBaseEntity {
 	private Date startDate;
 	private Date tillDate;
 	private String unitName;
+	private String code;
+	private Boolean status;
+	private WSNameValue organizationSupervisoryUnit;
+	private WSNameValue users;
 }

@@ -297,6 +297,42 @@ public class WSPerson extends WSVersionableEntity {
 
 	private Integer numberOfCheckIn;
 
+	private Boolean isAlumnus;
+
+	private String externalEmployeeId;
+
+	private String schoolAttended;
+
+	private WSNameValue IDType;
+
+	private WSNameValue secondaryCitizenship;
+
+	private WSNameValue examCenterCSM;
+
+	private WSNameValue currentActivity;
+
+	private WSNameValue termTimeAccomodationTypeCSM;
+
+	private WSNameValue secondLanguage;
+
+	private WSNameValue currentEducationalInterventions;
+
+	private WSNameValue sadcCitizenship;
+
+	private WSNameValue allIntakeYear;
+
+	private WSNameValue employmentStatus;
+
+	private WSNameValue governmentSponsorCSM;
+
+	private WSNameValue armsOfService;
+
+	private WSNameValue mustering;
+
+	private WSNameValue areaOfResearch;
+
+	private WSNameValue fieldOfInterest;
+
 	public Boolean getIsEmployeeOfOrganization() {
 		return isEmployeeOfOrganization;
 	}
@@ -1388,5 +1424,149 @@ public class WSPerson extends WSVersionableEntity {
 
 	public void setNumberOfCheckIn(Integer numberOfCheckIn) {
 		this.numberOfCheckIn = numberOfCheckIn;
+	}
+
+	public Boolean getIsAlumnus() {
+		return isAlumnus;
+	}
+
+	public void setIsAlumnus(Boolean isAlumnus) {
+		this.isAlumnus = isAlumnus;
+	}
+
+	public String getExternalEmployeeId() {
+		return externalEmployeeId;
+	}
+
+	public void setExternalEmployeeId(String externalEmployeeId) {
+		this.externalEmployeeId = externalEmployeeId;
+	}
+
+	public String getSchoolAttended() {
+		return schoolAttended;
+	}
+
+	public void setSchoolAttended(String schoolAttended) {
+		this.schoolAttended = schoolAttended;
+	}
+
+	public WSNameValue getIDType() {
+		return IDType;
+	}
+
+	public void setIDType(WSNameValue IDType) {
+		this.IDType = IDType;
+	}
+
+	public WSNameValue getSecondaryCitizenship() {
+		return secondaryCitizenship;
+	}
+
+	public void setSecondaryCitizenship(WSNameValue secondaryCitizenship) {
+		this.secondaryCitizenship = secondaryCitizenship;
+	}
+
+	public WSNameValue getExamCenterCSM() {
+		return examCenterCSM;
+	}
+
+	public void setExamCenterCSM(WSNameValue examCenterCSM) {
+		this.examCenterCSM = examCenterCSM;
+	}
+
+	public WSNameValue getCurrentActivity() {
+		return currentActivity;
+	}
+
+	public void setCurrentActivity(WSNameValue currentActivity) {
+		this.currentActivity = currentActivity;
+	}
+
+	public WSNameValue getTermTimeAccomodationTypeCSM() {
+		return termTimeAccomodationTypeCSM;
+	}
+
+	public void setTermTimeAccomodationTypeCSM(WSNameValue termTimeAccomodationTypeCSM) {
+		this.termTimeAccomodationTypeCSM = termTimeAccomodationTypeCSM;
+	}
+
+	public WSNameValue getSecondLanguage() {
+		return secondLanguage;
+	}
+
+	public void setSecondLanguage(WSNameValue secondLanguage) {
+		this.secondLanguage = secondLanguage;
+	}
+
+	public WSNameValue getCurrentEducationalInterventions() {
+		return currentEducationalInterventions;
+	}
+
+	public void setCurrentEducationalInterventions(WSNameValue currentEducationalInterventions) {
+		this.currentEducationalInterventions = currentEducationalInterventions;
+	}
+
+	public WSNameValue getSadcCitizenship() {
+		return sadcCitizenship;
+	}
+
+	public void setSadcCitizenship(WSNameValue sadcCitizenship) {
+		this.sadcCitizenship = sadcCitizenship;
+	}
+
+	public WSNameValue getAllIntakeYear() {
+		return allIntakeYear;
+	}
+
+	public void setAllIntakeYear(WSNameValue allIntakeYear) {
+		this.allIntakeYear = allIntakeYear;
+	}
+
+	public WSNameValue getEmploymentStatus() {
+		return employmentStatus;
+	}
+
+	public void setEmploymentStatus(WSNameValue employmentStatus) {
+		this.employmentStatus = employmentStatus;
+	}
+
+	public WSNameValue getGovernmentSponsorCSM() {
+		return governmentSponsorCSM;
+	}
+
+	public void setGovernmentSponsorCSM(WSNameValue governmentSponsorCSM) {
+		this.governmentSponsorCSM = governmentSponsorCSM;
+	}
+
+	public WSNameValue getArmsOfService() {
+		return armsOfService;
+	}
+
+	public void setArmsOfService(WSNameValue armsOfService) {
+		this.armsOfService = armsOfService;
+	}
+
+	public WSNameValue getMustering() {
+		return mustering;
+	}
+
+	public void setMustering(WSNameValue mustering) {
+		this.mustering = mustering;
+	}
+
+	public WSNameValue getAreaOfResearch() {
+		return areaOfResearch;
+	}
+
+	public void setAreaOfResearch(WSNameValue areaOfResearch) {
+		this.areaOfResearch = areaOfResearch;
+	}
+
+	public WSNameValue getFieldOfInterest() {
+		return fieldOfInterest;
+	}
+
+	public void setFieldOfInterest(WSNameValue fieldOfInterest) {
+		this.fieldOfInterest = fieldOfInterest;
 	}
 }

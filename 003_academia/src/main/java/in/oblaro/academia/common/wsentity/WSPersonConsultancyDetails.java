@@ -11,4 +11,5 @@ public class WSPersonConsultancyDetails extends WSBaseEntity {
 
 	private List<WSDocument> documents;
 	private Long noOfdocument;
+	private WSNameValue person;
 }

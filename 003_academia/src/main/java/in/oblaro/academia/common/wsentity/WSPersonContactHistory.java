@@ -13,4 +13,7 @@ public class WSPersonContactHistory extends WSBaseEntity {
 	private String alternateEmailId;
 	private String alternateMobileNo;
 	private String alternateMobileCountryCode;
+	private WSNameValue person;
+	private WSNameValue applicantPerson;
+	private WSNameValue feePayer;
 }

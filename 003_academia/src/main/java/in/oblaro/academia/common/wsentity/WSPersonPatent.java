@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.PatentType;
+
+import java.util.Date;
 import java.util.List;
 
 import lombok.Getter;
@@ -16,4 +19,12 @@ public class WSPersonPatent extends WSBaseEntity {
 	private List<WSEncryptedDocument> documents;
 	private String otherDetails;
 	private Long noOfdocument;
+	private String patentName;
+	private Date dateOfPatentFiled;
+	private Date dateOfPatentAwarded;
+	private PatentType patentType;
+	private Date defenceDate;
+	private String remarks;
+	private WSNameValue patentTypeSM;
+	private WSNameValue person;
 }

@@ -37,4 +37,7 @@ public class WSPersonResearchDetails extends WSBaseEntity {
 	private String volumeNo;
 	private Long noOfdocument;
 	private Long personId;
+	private Boolean whetherInstituteAffiliation;
+	private Boolean whetherUCSubmitted;
+	private Date yearOfPublication;
 }

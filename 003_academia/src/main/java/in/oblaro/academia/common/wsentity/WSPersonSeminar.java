@@ -22,4 +22,5 @@ public class WSPersonSeminar extends WSBaseEntity {
 	private Date toDate;
 	private String url;
 	private Long noOfdocument;
+	private WSNameValue person;
 }

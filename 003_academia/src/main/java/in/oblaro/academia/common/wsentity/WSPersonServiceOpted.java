@@ -1,5 +1,8 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.HostelDroolStatus;
+import in.oblaro.academia.common.enumeration.Status;
+
 import java.util.Date;
 
 import lombok.Getter;
@@ -15,4 +18,16 @@ public class WSPersonServiceOpted extends WSBaseEntity {
 	private String remarks;
 	private Date tillDate;
 	private Long feePlanRuleId;
+	private Date fromDate;
+	private Double amountToBePaid;
+	private String serviceIdentifier;
+	private Boolean isMandatory;
+	private Status status;
+	private HostelDroolStatus hostelDroolStatus;
+	private Date rejectionDate;
+	private String rejectionRemark;
+	private WSNameValue service;
+	private WSNameValue feePlan;
+	private WSNameValue feePlanRuleStage;
+	private WSNameValue rejectedBy;
 }

@@ -5,8 +5,11 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class WSPlacementManageJobApplicationStatus {
+public class WSPlacementManageJobApplicationStatus extends WSBaseEntity {
 
 	private WSNameValue admission;
 	private WSNameValue placementCampus;
+	private String status;
+	private WSNameValue student;
+	private WSNameValue progBatchSeatConfig;
 }

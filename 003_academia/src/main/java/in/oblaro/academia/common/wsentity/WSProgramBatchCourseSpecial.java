@@ -9,4 +9,5 @@ public class WSProgramBatchCourseSpecial extends WSBaseEntity {
 
 	private WSNameValue batch;
 	private WSNameValue specialization;
+	private WSNameValue pathways;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ProgramDocumentFileTypeEnum;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -12,11 +14,21 @@ public class WSProgramDocument extends WSBaseEntity {
 
 	private WSDocument document;
 
+	private ProgramDocumentFileTypeEnum fileType;
+
 	public WSDocument getDocument() {
 		return document;
 	}
 
 	public void setDocument(WSDocument document) {
 		this.document = document;
+	}
+
+	public ProgramDocumentFileTypeEnum getFileType() {
+		return fileType;
+	}
+
+	public void setFileType(ProgramDocumentFileTypeEnum fileType) {
+		this.fileType = fileType;
 	}
 }

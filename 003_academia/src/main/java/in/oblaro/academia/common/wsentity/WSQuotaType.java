@@ -7,5 +7,7 @@ import lombok.Setter;
 @Setter
 public class WSQuotaType extends WSBaseEntity {
 
-
+	private String code;
+	private String description;
+	private Long displayOrder;
 }

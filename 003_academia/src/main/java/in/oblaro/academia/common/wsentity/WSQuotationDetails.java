@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSQuotationDetails {
 
 	private Boolean isOfficeUse;
+	private String jsonData;
 }

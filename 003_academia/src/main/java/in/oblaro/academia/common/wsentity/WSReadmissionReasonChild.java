@@ -9,4 +9,5 @@ public class WSReadmissionReasonChild {
 
 	private String documentName;
 	private String documentType;
+	private Boolean visibility;
 }

@@ -12,4 +12,6 @@ public class WSResourceAcademyLocation extends WSBaseEntity {
 	private WSNameValue academyLocation;
 	private List<WSResourceAcademyLocationCourse> courses;
 	private List<WSResourceAcademyLocationProgram> resourceAcademyLocationPrograms;
+	private Boolean whetherPrimary;
+	private WSNameValue resource;
 }

@@ -103,6 +103,12 @@ public class WSResourceBooking extends WSVersionableEntity {
 
 	private Long eventBudget;
 
+	private WSNameValue approvedBy;
+
+	private WSNameValue committee;
+
+	private WSNameValue eventCalendar;
+
 	public WSNameValue getBookedBy() {
 		return bookedBy;
 	}
@@ -442,5 +448,29 @@ public class WSResourceBooking extends WSVersionableEntity {
 
 	public void setEventBudget(Long eventBudget) {
 		this.eventBudget = eventBudget;
+	}
+
+	public WSNameValue getApprovedBy() {
+		return approvedBy;
+	}
+
+	public void setApprovedBy(WSNameValue approvedBy) {
+		this.approvedBy = approvedBy;
+	}
+
+	public WSNameValue getCommittee() {
+		return committee;
+	}
+
+	public void setCommittee(WSNameValue committee) {
+		this.committee = committee;
+	}
+
+	public WSNameValue getEventCalendar() {
+		return eventCalendar;
+	}
+
+	public void setEventCalendar(WSNameValue eventCalendar) {
+		this.eventCalendar = eventCalendar;
 	}
 }

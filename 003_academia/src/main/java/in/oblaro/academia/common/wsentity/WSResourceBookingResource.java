@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSResourceBookingResource extends WSBaseEntity {
 
 	private WSResource resource;
+	private String feedback;
 }

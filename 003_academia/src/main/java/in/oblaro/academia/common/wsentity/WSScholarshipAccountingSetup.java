@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.AwardWithOtherEnum;
 import in.oblaro.academia.common.enumeration.BasedTypeEnum;
 
 import java.util.Set;
@@ -17,4 +18,6 @@ public class WSScholarshipAccountingSetup extends WSBaseEntity {
 	private Double scholarshipBudgetAmount;
 	private Long scholarshipId;
 	private Double scholarshipBalanceAmount;
+	private AwardWithOtherEnum awardWithOther;
+	private Set<WSAllowedScholarship> allowedScholarship;
 }

@@ -21,4 +21,5 @@ public class WSScholarshipAwardee {
 	private Long studentId;
 	private Long scholarshipId;
 	private ScholarshipAmountTypeEnum amountType;
+	private WSNameValue courseVariant;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Applicability;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -7,5 +9,8 @@ import lombok.Setter;
 @Setter
 public class WSSelectionStageDocument extends WSBaseEntity {
 
-
+	private WSNameValue documentType;
+	private String rule;
+	private Applicability documentFor;
+	private WSNameValue selectionProcessStage;
 }

@@ -16,4 +16,6 @@ public class WSSequenceAcademyLocation {
 	private String sequenceCode;
 	private Long sequenceHeaderId;
 	private String evaluationType;
+	private WSNameValue batch;
+	private WSNameValue evaluationPlan;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.Status;
+
 import java.util.Date;
 
 import lombok.Getter;
@@ -13,4 +15,5 @@ public class WSStaffCalendar extends WSBaseEntity {
 	private Long calendarId;
 	private Date endDate;
 	private Date startDate;
+	private Status status;
 }

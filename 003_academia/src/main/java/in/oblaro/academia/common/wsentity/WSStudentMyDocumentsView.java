@@ -11,4 +11,9 @@ public class WSStudentMyDocumentsView {
 
 	private String terminology;
 	private Date publishDate;
+	private String marksheetPublishDate;
+	private String documentName;
+	private String documentPath;
+	private String reportType;
+	private Long studentId;
 }

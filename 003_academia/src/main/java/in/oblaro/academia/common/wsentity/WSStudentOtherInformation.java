@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSStudentOtherInformation {
 
 	private Long userId;
+	private Float financialAidGranted;
 }

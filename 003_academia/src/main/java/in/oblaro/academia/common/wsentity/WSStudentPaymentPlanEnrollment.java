@@ -24,4 +24,9 @@ public class WSStudentPaymentPlanEnrollment extends WSBaseEntity {
 	private String aadmissionId;
 	private String studentName;
 	private Date enrollmentDate;
+	private WSNameValue student;
+	private WSNameValue admission;
+	private WSNameValue progBatchSeatConfig;
+	private WSNameValue progBatchPeriodConfig;
+	private WSNameValue unenrolledBy;
 }

@@ -21,4 +21,5 @@ public class WSStudentServiceAttendance extends WSBaseEntity {
 	private Set<WSStudentServiceAttendanceDetail> studentServiceAttendanceDetails;
 	private String slotFrom;
 	private String slotTo;
+	private WSNameValue faculty;
 }

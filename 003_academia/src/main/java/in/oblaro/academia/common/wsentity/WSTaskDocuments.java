@@ -17,4 +17,5 @@ public class WSTaskDocuments extends WSBaseEntity {
 	private Long userId;
 	private String userName;
 	private String documentId;
+	private WSNameValue eventMeetingMinutesTask;
 }

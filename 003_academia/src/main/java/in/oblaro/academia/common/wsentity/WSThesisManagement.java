@@ -2,6 +2,8 @@ package in.oblaro.academia.common.wsentity;
 
 import in.oblaro.academia.common.enumeration.ThesisStatusEnum;
 
+import java.util.Set;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -13,4 +15,8 @@ public class WSThesisManagement extends WSBaseEntity {
 	private String remarks;
 	private Long thesisManagementStatusId;
 	private ThesisStatusEnum thesisStatusEnum;
+	private WSNameValue programBatchPeriodConfiguration;
+	private WSNameValue graduationCeremony;
+	private WSNameValue thesisManagementDrool;
+	private Set<WSThesisManagementSupervisor> thesisManagementSupervisors;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.ThesisStatusEnum;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,4 +10,7 @@ import lombok.Setter;
 public class WSThesisManagementDocument {
 
 	private WSNameValue document;
+	private WSNameValue thesisManagement;
+	private String documentType;
+	private ThesisStatusEnum thesisStatusEnum;
 }

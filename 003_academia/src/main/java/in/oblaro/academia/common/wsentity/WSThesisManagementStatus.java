@@ -16,4 +16,7 @@ public class WSThesisManagementStatus {
 	private WSThesisManagement thesisManagement;
 	private ThesisStatusEnum thesisStatusEnum;
 	private Set<WSThesisManagementDocument> wsThesisManagementDocuments;
+	private String remarks;
+	private WSNameValue accessMode;
+	private Date accessModeDate;
 }

@@ -1,5 +1,7 @@
 package in.oblaro.academia.common.wsentity;
 
+import in.oblaro.academia.common.enumeration.HRMTimesheetPeriodTypeEnum;
+
 import java.util.Date;
 
 import lombok.Getter;
@@ -12,4 +14,6 @@ public class WSTimesheetPeriod extends WSBaseEntity {
 	private Date endDate;
 	private String name;
 	private Date startDate;
+	private Integer days;
+	private HRMTimesheetPeriodTypeEnum timesheetPeriodType;
 }

@@ -25,6 +25,10 @@ public class WSTransJourneyAssignment extends WSBaseEntity {
 
 	private Long noOfUsers;
 
+	private WSNameValue transServiceRoute;
+
+	private WSNameValue vehicle;
+
 	public Date getDateOfJourney() {
 		return dateOfJourney;
 	}
@@ -56,5 +60,21 @@ public class WSTransJourneyAssignment extends WSBaseEntity {
 
 	public void setNoOfUsers(Long noOfUsers) {
 		this.noOfUsers = noOfUsers;
+	}
+
+	public WSNameValue getTransServiceRoute() {
+		return transServiceRoute;
+	}
+
+	public void setTransServiceRoute(WSNameValue transServiceRoute) {
+		this.transServiceRoute = transServiceRoute;
+	}
+
+	public WSNameValue getVehicle() {
+		return vehicle;
+	}
+
+	public void setVehicle(WSNameValue vehicle) {
+		this.vehicle = vehicle;
 	}
 }

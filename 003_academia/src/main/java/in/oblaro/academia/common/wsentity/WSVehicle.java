@@ -47,6 +47,12 @@ public class WSVehicle extends WSBaseEntity {
 
 	private String status;
 
+	private WSNameValue resource;
+
+	private WSNameValue purchaseFromAddress;
+
+	private WSNameValue serviceFromAddress;
+
 	public Integer getNumberOfServiceRoutes() {
 		return numberOfServiceRoutes;
 	}
@@ -170,5 +176,29 @@ public class WSVehicle extends WSBaseEntity {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public WSNameValue getResource() {
+		return resource;
+	}
+
+	public void setResource(WSNameValue resource) {
+		this.resource = resource;
+	}
+
+	public WSNameValue getPurchaseFromAddress() {
+		return purchaseFromAddress;
+	}
+
+	public void setPurchaseFromAddress(WSNameValue purchaseFromAddress) {
+		this.purchaseFromAddress = purchaseFromAddress;
+	}
+
+	public WSNameValue getServiceFromAddress() {
+		return serviceFromAddress;
+	}
+
+	public void setServiceFromAddress(WSNameValue serviceFromAddress) {
+		this.serviceFromAddress = serviceFromAddress;
 	}
 }

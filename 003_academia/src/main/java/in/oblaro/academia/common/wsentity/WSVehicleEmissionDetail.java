@@ -37,6 +37,10 @@ public class WSVehicleEmissionDetail extends WSBaseEntity {
 
 	private Long vehicleId;
 
+	private WSNameValue currency;
+
+	private WSNameValue address;
+
 	public String getAddressText() {
 		return addressText;
 	}
@@ -117,5 +121,21 @@ public class WSVehicleEmissionDetail extends WSBaseEntity {
 
 	public void setVehicleId(Long vehicleId) {
 		this.vehicleId = vehicleId;
+	}
+
+	public WSNameValue getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(WSNameValue currency) {
+		this.currency = currency;
+	}
+
+	public WSNameValue getAddress() {
+		return address;
+	}
+
+	public void setAddress(WSNameValue address) {
+		this.address = address;
 	}
 }

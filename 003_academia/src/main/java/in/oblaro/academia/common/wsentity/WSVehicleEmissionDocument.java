@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSVehicleEmissionDocument {
 
 	private Long documentId;
+	private WSNameValue vehicleEmissionDetail;
 }

@@ -51,6 +51,10 @@ public class WSVehicleInsuranceDetail extends WSBaseEntity {
 
 	private Long vehicleId;
 
+	private WSNameValue address;
+
+	private WSNameValue currency;
+
 	public String getAddressText() {
 		return addressText;
 	}
@@ -189,5 +193,21 @@ public class WSVehicleInsuranceDetail extends WSBaseEntity {
 
 	public void setVehicleId(Long vehicleId) {
 		this.vehicleId = vehicleId;
+	}
+
+	public WSNameValue getAddress() {
+		return address;
+	}
+
+	public void setAddress(WSNameValue address) {
+		this.address = address;
+	}
+
+	public WSNameValue getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(WSNameValue currency) {
+		this.currency = currency;
 	}
 }

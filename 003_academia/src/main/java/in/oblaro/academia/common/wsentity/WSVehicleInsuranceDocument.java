@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSVehicleInsuranceDocument {
 
 	private Long documentId;
+	private WSNameValue vehicleInsuranceDetail;
 }

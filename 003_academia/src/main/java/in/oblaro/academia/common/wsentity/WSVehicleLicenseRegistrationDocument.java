@@ -8,4 +8,5 @@ import lombok.Setter;
 public class WSVehicleLicenseRegistrationDocument {
 
 	private Long documentId;
+	private WSNameValue vehicleLicenseRegistrationDetail;
 }

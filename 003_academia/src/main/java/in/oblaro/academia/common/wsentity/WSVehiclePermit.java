@@ -16,4 +16,6 @@ public class WSVehiclePermit extends WSBaseEntity {
 	private String permitNumber;
 	private Date expirationDate;
 	private String issuedBy;
+	private WSNameValue user;
+	private WSNameValue vehicle;
 }

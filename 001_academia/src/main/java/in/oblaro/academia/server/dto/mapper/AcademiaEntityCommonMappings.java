@@ -12,10 +12,12 @@ import in.oblaro.academia.common.wsentity.CourseSessionDiaryModel;
 import in.oblaro.academia.common.wsentity.WSAcademicTopicDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSAcademy;
 import in.oblaro.academia.common.wsentity.WSAcademyLocation;
+import in.oblaro.academia.common.wsentity.WSAcademyLocationContact;
 import in.oblaro.academia.common.wsentity.WSAcademyLocationIds;
 import in.oblaro.academia.common.wsentity.WSAcademyLocationProgramBatchSeatType;
 import in.oblaro.academia.common.wsentity.WSAccommodationProvider;
 import in.oblaro.academia.common.wsentity.WSAddress;
+import in.oblaro.academia.common.wsentity.WSAdmissionConditionDetail;
 import in.oblaro.academia.common.wsentity.WSAdmissionDetails;
 import in.oblaro.academia.common.wsentity.WSAdmissionProgramCourse;
 import in.oblaro.academia.common.wsentity.WSAllotRoom;
@@ -23,12 +25,15 @@ import in.oblaro.academia.common.wsentity.WSAlumniPortalModuleSetup;
 import in.oblaro.academia.common.wsentity.WSAlumniPortalSetup;
 import in.oblaro.academia.common.wsentity.WSApplicant;
 import in.oblaro.academia.common.wsentity.WSApplicantAddress;
+import in.oblaro.academia.common.wsentity.WSApplicantBankDetail;
 import in.oblaro.academia.common.wsentity.WSApplicantDetailsDocument;
 import in.oblaro.academia.common.wsentity.WSApplicantExtraCurricularActivity;
 import in.oblaro.academia.common.wsentity.WSApplicantHostelRequirement;
+import in.oblaro.academia.common.wsentity.WSApplicantInsuranceDetail;
 import in.oblaro.academia.common.wsentity.WSApplicantMedicalHistory;
 import in.oblaro.academia.common.wsentity.WSApplicantPerson;
 import in.oblaro.academia.common.wsentity.WSApplicantPersonCommunity;
+import in.oblaro.academia.common.wsentity.WSApplicantPersonDisablility;
 import in.oblaro.academia.common.wsentity.WSApplicantPersonRelationship;
 import in.oblaro.academia.common.wsentity.WSApplicantPersonRelationshipListModel;
 import in.oblaro.academia.common.wsentity.WSApplicantPersonServiceOpted;
@@ -36,16 +41,20 @@ import in.oblaro.academia.common.wsentity.WSApplicantTransferCreditCompletion;
 import in.oblaro.academia.common.wsentity.WSApplicantTransferCreditRequest;
 import in.oblaro.academia.common.wsentity.WSApplicantVaccinationInfo;
 import in.oblaro.academia.common.wsentity.WSApplicantVisa;
+import in.oblaro.academia.common.wsentity.WSApplicantWorkExperience;
 import in.oblaro.academia.common.wsentity.WSApplication;
 import in.oblaro.academia.common.wsentity.WSApplicationAcademicTopics;
+import in.oblaro.academia.common.wsentity.WSApplicationAdhocDocuments;
 import in.oblaro.academia.common.wsentity.WSApplicationAdmissionDetail;
 import in.oblaro.academia.common.wsentity.WSApplicationCondition;
 import in.oblaro.academia.common.wsentity.WSApplicationForm;
+import in.oblaro.academia.common.wsentity.WSApplicationOtherCourses;
 import in.oblaro.academia.common.wsentity.WSApplicationProgram;
 import in.oblaro.academia.common.wsentity.WSApplicationProgramDetailModel;
 import in.oblaro.academia.common.wsentity.WSApplicationProgramPreferences;
 import in.oblaro.academia.common.wsentity.WSApplicationProgramStageMarks;
 import in.oblaro.academia.common.wsentity.WSApplicationProgramStageStatus;
+import in.oblaro.academia.common.wsentity.WSApplicationReference;
 import in.oblaro.academia.common.wsentity.WSApplicationRequiredDocuments;
 import in.oblaro.academia.common.wsentity.WSApplicationReviewerDetail;
 import in.oblaro.academia.common.wsentity.WSApplicationSettingConfiguration;
@@ -54,7 +63,10 @@ import in.oblaro.academia.common.wsentity.WSAssignFaculty;
 import in.oblaro.academia.common.wsentity.WSAssignedCoursesToCourseGroupsCRUD;
 import in.oblaro.academia.common.wsentity.WSAttainmentLevel;
 import in.oblaro.academia.common.wsentity.WSAttendanceAcademyLocationSetting;
+import in.oblaro.academia.common.wsentity.WSAutoLogOutTime;
 import in.oblaro.academia.common.wsentity.WSAvailabilitySetting;
+import in.oblaro.academia.common.wsentity.WSBank;
+import in.oblaro.academia.common.wsentity.WSBankContactPerson;
 import in.oblaro.academia.common.wsentity.WSBankDetail;
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 import in.oblaro.academia.common.wsentity.WSBatch;
@@ -62,10 +74,13 @@ import in.oblaro.academia.common.wsentity.WSBatchDocumentListmodel;
 import in.oblaro.academia.common.wsentity.WSBillHeader;
 import in.oblaro.academia.common.wsentity.WSCalendarHoliday;
 import in.oblaro.academia.common.wsentity.WSCalendarSpecialDay;
+import in.oblaro.academia.common.wsentity.WSCampaign;
+import in.oblaro.academia.common.wsentity.WSCampaignNew;
 import in.oblaro.academia.common.wsentity.WSCancelAllotment;
 import in.oblaro.academia.common.wsentity.WSCeremonyAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSCheckInRoom;
 import in.oblaro.academia.common.wsentity.WSCheckOutRoom;
+import in.oblaro.academia.common.wsentity.WSClassTeacherStudentRemark;
 import in.oblaro.academia.common.wsentity.WSCommitteeAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSCompCheckListTranTypeCertificate;
 import in.oblaro.academia.common.wsentity.WSCompCheckListTranTypeItem;
@@ -99,7 +114,10 @@ import in.oblaro.academia.common.wsentity.WSDraftGradeDistributionAddUpdate;
 import in.oblaro.academia.common.wsentity.WSDroolBatchMapping;
 import in.oblaro.academia.common.wsentity.WSEducationHistory;
 import in.oblaro.academia.common.wsentity.WSEmployeeAvailability;
+import in.oblaro.academia.common.wsentity.WSEmployeeFamilyDetail;
 import in.oblaro.academia.common.wsentity.WSEmployeeInsuranceHistory;
+import in.oblaro.academia.common.wsentity.WSEmployeeJobPosting;
+import in.oblaro.academia.common.wsentity.WSEmployeeReference;
 import in.oblaro.academia.common.wsentity.WSEncryptedDocument;
 import in.oblaro.academia.common.wsentity.WSEnquiry;
 import in.oblaro.academia.common.wsentity.WSEnquiryAdmissionDetails;
@@ -113,18 +131,23 @@ import in.oblaro.academia.common.wsentity.WSEnquiryStudentDetailsTab;
 import in.oblaro.academia.common.wsentity.WSEntityFieldMetaData;
 import in.oblaro.academia.common.wsentity.WSEvaluationGroup;
 import in.oblaro.academia.common.wsentity.WSEvaluationGroupApplicaitonDocumentListModel;
+import in.oblaro.academia.common.wsentity.WSEvaluationGroupApplicant;
 import in.oblaro.academia.common.wsentity.WSEvaluationGroupHallTicket;
+import in.oblaro.academia.common.wsentity.WSEvaluationGroupMarksheet;
 import in.oblaro.academia.common.wsentity.WSEvaluationGroupProgramBatches;
 import in.oblaro.academia.common.wsentity.WSEvaluationGroupSequence;
 import in.oblaro.academia.common.wsentity.WSEvaluationPlan;
 import in.oblaro.academia.common.wsentity.WSEvaluationPlanAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSEvaluationPlanCourses;
 import in.oblaro.academia.common.wsentity.WSEvaluationPlanLevelOneAddUpdate;
+import in.oblaro.academia.common.wsentity.WSEvaluationPlanLevelTwoAddUpdate;
 import in.oblaro.academia.common.wsentity.WSEvaluationPlanProgramsModel;
+import in.oblaro.academia.common.wsentity.WSEvaluationPlanTopic;
 import in.oblaro.academia.common.wsentity.WSEvaluationRuleAddUpdate;
 import in.oblaro.academia.common.wsentity.WSEvaluationSequenceAddUpdate;
 import in.oblaro.academia.common.wsentity.WSEvaluationSequenceDetail;
 import in.oblaro.academia.common.wsentity.WSEvaluationStudentRemark;
+import in.oblaro.academia.common.wsentity.WSEvaluationTypeProgram;
 import in.oblaro.academia.common.wsentity.WSEventQuestionDetailsMapping;
 import in.oblaro.academia.common.wsentity.WSExamCenter;
 import in.oblaro.academia.common.wsentity.WSExamConcession;
@@ -152,6 +175,7 @@ import in.oblaro.academia.common.wsentity.WSFeeDependantHeadConfig;
 import in.oblaro.academia.common.wsentity.WSFeeDocumentListmodel;
 import in.oblaro.academia.common.wsentity.WSFeePayerDetail;
 import in.oblaro.academia.common.wsentity.WSFeePlanSubmissionSchedule;
+import in.oblaro.academia.common.wsentity.WSFeeQuotationDetails;
 import in.oblaro.academia.common.wsentity.WSFeeStageHeadConfiguration;
 import in.oblaro.academia.common.wsentity.WSFeeStageMaster;
 import in.oblaro.academia.common.wsentity.WSFileAcademyLocation;
@@ -159,6 +183,7 @@ import in.oblaro.academia.common.wsentity.WSFinancialSupport;
 import in.oblaro.academia.common.wsentity.WSFlywire;
 import in.oblaro.academia.common.wsentity.WSFreshsalesEnquiry;
 import in.oblaro.academia.common.wsentity.WSFunctionaryProgressReportDocumentListModel;
+import in.oblaro.academia.common.wsentity.WSGallery;
 import in.oblaro.academia.common.wsentity.WSGalleryBatchMapping;
 import in.oblaro.academia.common.wsentity.WSGalleryImages;
 import in.oblaro.academia.common.wsentity.WSGrade;
@@ -169,6 +194,7 @@ import in.oblaro.academia.common.wsentity.WSGroupBatchSeatType;
 import in.oblaro.academia.common.wsentity.WSGroupDateBatchCenter;
 import in.oblaro.academia.common.wsentity.WSGroupDateBatchCenterModel;
 import in.oblaro.academia.common.wsentity.WSGroupHomeWorkAssignment;
+import in.oblaro.academia.common.wsentity.WSHRLeaveSettingSanctioningDays;
 import in.oblaro.academia.common.wsentity.WSHostel;
 import in.oblaro.academia.common.wsentity.WSHostelAttendance;
 import in.oblaro.academia.common.wsentity.WSHostelBed;
@@ -182,9 +208,13 @@ import in.oblaro.academia.common.wsentity.WSHrAdministrationLeaveType;
 import in.oblaro.academia.common.wsentity.WSHrEligibilityLeaveType;
 import in.oblaro.academia.common.wsentity.WSHrEligibilitySetting;
 import in.oblaro.academia.common.wsentity.WSHrSanctioningLeaveType;
+import in.oblaro.academia.common.wsentity.WSIAUAccounting;
 import in.oblaro.academia.common.wsentity.WSIdentityDetailsDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSIndependentNonExaminingChairPersonDocModel;
+import in.oblaro.academia.common.wsentity.WSIntelliMali;
 import in.oblaro.academia.common.wsentity.WSInternalResource;
+import in.oblaro.academia.common.wsentity.WSInternalResourceUnavailability;
+import in.oblaro.academia.common.wsentity.WSInvtDistributionList;
 import in.oblaro.academia.common.wsentity.WSInvtStudentDistribution;
 import in.oblaro.academia.common.wsentity.WSKYSData;
 import in.oblaro.academia.common.wsentity.WSLearningTarget;
@@ -202,9 +232,11 @@ import in.oblaro.academia.common.wsentity.WSMasterTimeTable;
 import in.oblaro.academia.common.wsentity.WSMedicalHistory;
 import in.oblaro.academia.common.wsentity.WSMemberShipDefination;
 import in.oblaro.academia.common.wsentity.WSModerationData;
+import in.oblaro.academia.common.wsentity.WSModuleInformation;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.common.wsentity.WSNameValueModel;
 import in.oblaro.academia.common.wsentity.WSNetwork;
+import in.oblaro.academia.common.wsentity.WSNominateExaminers;
 import in.oblaro.academia.common.wsentity.WSOfflinePaymentHeader;
 import in.oblaro.academia.common.wsentity.WSOnlineEnrollment;
 import in.oblaro.academia.common.wsentity.WSOrganization;
@@ -225,10 +257,15 @@ import in.oblaro.academia.common.wsentity.WSPersonRelationshipListModel;
 import in.oblaro.academia.common.wsentity.WSPersonResearchDetails;
 import in.oblaro.academia.common.wsentity.WSPersonSeminar;
 import in.oblaro.academia.common.wsentity.WSPersonServiceOpted;
+import in.oblaro.academia.common.wsentity.WSPersonTrainingDetails;
+import in.oblaro.academia.common.wsentity.WSPhysicalCharacteristics;
 import in.oblaro.academia.common.wsentity.WSPlacementCampus;
 import in.oblaro.academia.common.wsentity.WSPlacementCampusAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSPlacementCampusPeriod;
 import in.oblaro.academia.common.wsentity.WSPlacementJob;
+import in.oblaro.academia.common.wsentity.WSPlacementJobApplication;
+import in.oblaro.academia.common.wsentity.WSPlacementJobApplicationOffer;
+import in.oblaro.academia.common.wsentity.WSPlacementManageJobApplicationStatus;
 import in.oblaro.academia.common.wsentity.WSPortalLinkSaved;
 import in.oblaro.academia.common.wsentity.WSPostSchoolStudiesRecommendation;
 import in.oblaro.academia.common.wsentity.WSProgram;
@@ -236,11 +273,14 @@ import in.oblaro.academia.common.wsentity.WSProgramBatchCourse;
 import in.oblaro.academia.common.wsentity.WSProgramBatchCourseGroup;
 import in.oblaro.academia.common.wsentity.WSProgramBatchCourseParam;
 import in.oblaro.academia.common.wsentity.WSProgramBatchCourseParameterCourseDetails;
+import in.oblaro.academia.common.wsentity.WSProgramBatchCourseSpecial;
 import in.oblaro.academia.common.wsentity.WSProgramBatchExamCenter;
 import in.oblaro.academia.common.wsentity.WSProgramBatchPeriodConfiguration;
 import in.oblaro.academia.common.wsentity.WSProgramBatchSeatConfiguration;
 import in.oblaro.academia.common.wsentity.WSProgramBatchStudentPromo;
 import in.oblaro.academia.common.wsentity.WSProgramBatchStudents;
+import in.oblaro.academia.common.wsentity.WSProgramCatalogue;
+import in.oblaro.academia.common.wsentity.WSProgramCoursePeriodModel;
 import in.oblaro.academia.common.wsentity.WSProgramDocumentListmodel;
 import in.oblaro.academia.common.wsentity.WSProgramPeriodBreakConfig;
 import in.oblaro.academia.common.wsentity.WSProgramRelatedCourse;
@@ -267,6 +307,7 @@ import in.oblaro.academia.common.wsentity.WSResource;
 import in.oblaro.academia.common.wsentity.WSResourceAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSResourceBooking;
 import in.oblaro.academia.common.wsentity.WSResourceBookingAdhocResource;
+import in.oblaro.academia.common.wsentity.WSResourceBookingAlumniUser;
 import in.oblaro.academia.common.wsentity.WSResourceOverview;
 import in.oblaro.academia.common.wsentity.WSRole;
 import in.oblaro.academia.common.wsentity.WSRolePrivilege;
@@ -293,6 +334,7 @@ import in.oblaro.academia.common.wsentity.WSSectionGroupPeriod;
 import in.oblaro.academia.common.wsentity.WSSelectionProcessStage;
 import in.oblaro.academia.common.wsentity.WSSelectionProcessStageEvaluationParam;
 import in.oblaro.academia.common.wsentity.WSSelectionStageConditionalMark;
+import in.oblaro.academia.common.wsentity.WSSelectionStageDocument;
 import in.oblaro.academia.common.wsentity.WSSelectionStageEvalParamWeightage;
 import in.oblaro.academia.common.wsentity.WSSelectionStagePreviousWeightage;
 import in.oblaro.academia.common.wsentity.WSSelectionStageResourcePlan;
@@ -323,6 +365,7 @@ import in.oblaro.academia.common.wsentity.WSStudentDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSStudentEngagementDetail;
 import in.oblaro.academia.common.wsentity.WSStudentEthicsClearanceLetterDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSStudentExportDetail;
+import in.oblaro.academia.common.wsentity.WSStudentFinanceHold;
 import in.oblaro.academia.common.wsentity.WSStudentJointDegreeDocumentListModel;
 import in.oblaro.academia.common.wsentity.WSStudentLanguage;
 import in.oblaro.academia.common.wsentity.WSStudentLanguageDocumentModel;
@@ -341,6 +384,11 @@ import in.oblaro.academia.common.wsentity.WSStudentThesisUploadDocumentModel;
 import in.oblaro.academia.common.wsentity.WSSupervisorPatentDetails;
 import in.oblaro.academia.common.wsentity.WSSurveyParticipantInfoGrid;
 import in.oblaro.academia.common.wsentity.WSTCCourseModel;
+import in.oblaro.academia.common.wsentity.WSTaskDocuments;
+import in.oblaro.academia.common.wsentity.WSThesisManagement;
+import in.oblaro.academia.common.wsentity.WSThesisManagementDocument;
+import in.oblaro.academia.common.wsentity.WSThesisManagementStatus;
+import in.oblaro.academia.common.wsentity.WSTransJourneyAssignment;
 import in.oblaro.academia.common.wsentity.WSTransactionTypeCertificate;
 import in.oblaro.academia.common.wsentity.WSTransactionTypeChecklistItem;
 import in.oblaro.academia.common.wsentity.WSUser;
@@ -434,11 +482,13 @@ import in.oblaro.academia.common.wsentity.servicerequest.WSTransferServiceReques
 import in.oblaro.academia.server.entity.AcademicTopicDocument;
 import in.oblaro.academia.server.entity.Academy;
 import in.oblaro.academia.server.entity.AcademyLocation;
+import in.oblaro.academia.server.entity.AcademyLocationContact;
 import in.oblaro.academia.server.entity.AcademyLocationKohaBranch;
 import in.oblaro.academia.server.entity.AcademyLocationKohaCategories;
 import in.oblaro.academia.server.entity.AccommodationProvider;
 import in.oblaro.academia.server.entity.Address;
 import in.oblaro.academia.server.entity.Admission;
+import in.oblaro.academia.server.entity.AdmissionConditionDetail;
 import in.oblaro.academia.server.entity.AdmissionEnquiryDetail;
 import in.oblaro.academia.server.entity.AdmissionProgramCourse;
 import in.oblaro.academia.server.entity.AlumniPortalModuleSetup;
@@ -450,27 +500,33 @@ import in.oblaro.academia.server.entity.ApplicantEligibilityDetail;
 import in.oblaro.academia.server.entity.ApplicantExtraCurricularActivity;
 import in.oblaro.academia.server.entity.ApplicantHealthDocumentUrl;
 import in.oblaro.academia.server.entity.ApplicantHostelRequirement;
+import in.oblaro.academia.server.entity.ApplicantInsuranceDetail;
 import in.oblaro.academia.server.entity.ApplicantLanguage;
 import in.oblaro.academia.server.entity.ApplicantMedicalHistory;
 import in.oblaro.academia.server.entity.ApplicantPermitDetailDocument;
 import in.oblaro.academia.server.entity.ApplicantPerson;
 import in.oblaro.academia.server.entity.ApplicantPersonCommunity;
+import in.oblaro.academia.server.entity.ApplicantPersonDisability;
 import in.oblaro.academia.server.entity.ApplicantPersonRelationship;
 import in.oblaro.academia.server.entity.ApplicantPersonServiceOpted;
 import in.oblaro.academia.server.entity.ApplicantTransferCreditCompletion;
 import in.oblaro.academia.server.entity.ApplicantTransferCreditRequest;
 import in.oblaro.academia.server.entity.ApplicantVaccinationInfo;
 import in.oblaro.academia.server.entity.ApplicantVisaDocumentUrl;
+import in.oblaro.academia.server.entity.ApplicantWorkExperience;
 import in.oblaro.academia.server.entity.Application;
 import in.oblaro.academia.server.entity.ApplicationAcademicTopics;
+import in.oblaro.academia.server.entity.ApplicationAdhocDocuments;
 import in.oblaro.academia.server.entity.ApplicationAdmissionDetail;
 import in.oblaro.academia.server.entity.ApplicationCondition;
 import in.oblaro.academia.server.entity.ApplicationForecastTarget;
 import in.oblaro.academia.server.entity.ApplicationForm;
+import in.oblaro.academia.server.entity.ApplicationOtherCourses;
 import in.oblaro.academia.server.entity.ApplicationProgram;
 import in.oblaro.academia.server.entity.ApplicationProgramDetail;
 import in.oblaro.academia.server.entity.ApplicationProgramStageMark;
 import in.oblaro.academia.server.entity.ApplicationProgramStageStatus;
+import in.oblaro.academia.server.entity.ApplicationReference;
 import in.oblaro.academia.server.entity.ApplicationRequiredDocuments;
 import in.oblaro.academia.server.entity.ApplicationReviewerDetail;
 import in.oblaro.academia.server.entity.ApplicationSettingConfiguration;
@@ -479,16 +535,22 @@ import in.oblaro.academia.server.entity.AssessmentSchedules;
 import in.oblaro.academia.server.entity.AttainmentLevel;
 import in.oblaro.academia.server.entity.AttainmentRule;
 import in.oblaro.academia.server.entity.AttendanceAcademyLocationSetting;
+import in.oblaro.academia.server.entity.AutoLogOutTime;
 import in.oblaro.academia.server.entity.AvailabilitySetting;
+import in.oblaro.academia.server.entity.Bank;
+import in.oblaro.academia.server.entity.BankContactPerson;
 import in.oblaro.academia.server.entity.BankDetail;
 import in.oblaro.academia.server.entity.Batch;
 import in.oblaro.academia.server.entity.BatchDocuments;
 import in.oblaro.academia.server.entity.BillHeader;
+import in.oblaro.academia.server.entity.BusinessAttributeRange;
 import in.oblaro.academia.server.entity.BusinessRule;
 import in.oblaro.academia.server.entity.BusinessRuleConditions;
 import in.oblaro.academia.server.entity.BusinessRuleCourseMapping;
 import in.oblaro.academia.server.entity.CalendarHoliday;
 import in.oblaro.academia.server.entity.CalendarSpecialDay;
+import in.oblaro.academia.server.entity.Campaign;
+import in.oblaro.academia.server.entity.CampaignNew;
 import in.oblaro.academia.server.entity.CeremonyAcademyLocation;
 import in.oblaro.academia.server.entity.ClassTeacherStudentRemark;
 import in.oblaro.academia.server.entity.CommitteeAcademyLocation;
@@ -534,7 +596,10 @@ import in.oblaro.academia.server.entity.DraftGradeDistribution;
 import in.oblaro.academia.server.entity.DroolBatchMapping;
 import in.oblaro.academia.server.entity.EducationHistory;
 import in.oblaro.academia.server.entity.EmployeeAvailability;
+import in.oblaro.academia.server.entity.EmployeeFamilyDetail;
 import in.oblaro.academia.server.entity.EmployeeInsuranceHistory;
+import in.oblaro.academia.server.entity.EmployeeJobPosting;
+import in.oblaro.academia.server.entity.EmployeeReference;
 import in.oblaro.academia.server.entity.Enquiry;
 import in.oblaro.academia.server.entity.EnquiryClosureReason;
 import in.oblaro.academia.server.entity.EnquiryReOpenReason;
@@ -551,7 +616,9 @@ import in.oblaro.academia.server.entity.EvaluationPlan;
 import in.oblaro.academia.server.entity.EvaluationPlanAcademyLocation;
 import in.oblaro.academia.server.entity.EvaluationPlanCourses;
 import in.oblaro.academia.server.entity.EvaluationPlanLevelOne;
+import in.oblaro.academia.server.entity.EvaluationPlanLevelTwo;
 import in.oblaro.academia.server.entity.EvaluationPlanRank;
+import in.oblaro.academia.server.entity.EvaluationPlanTopic;
 import in.oblaro.academia.server.entity.EvaluationRule;
 import in.oblaro.academia.server.entity.EvaluationSequence;
 import in.oblaro.academia.server.entity.EvaluationSequenceDetail;
@@ -592,6 +659,7 @@ import in.oblaro.academia.server.entity.FeeDependantHeadConfig;
 import in.oblaro.academia.server.entity.FeePayerDetail;
 import in.oblaro.academia.server.entity.FeePlanDocuments;
 import in.oblaro.academia.server.entity.FeePlanSubmissionSchedule;
+import in.oblaro.academia.server.entity.FeeQuotationDetails;
 import in.oblaro.academia.server.entity.FeeStageHeadConfiguration;
 import in.oblaro.academia.server.entity.FeeStageMaster;
 import in.oblaro.academia.server.entity.FileAcademyLocation;
@@ -602,6 +670,7 @@ import in.oblaro.academia.server.entity.FlagRoles;
 import in.oblaro.academia.server.entity.FlagUsers;
 import in.oblaro.academia.server.entity.Flywire;
 import in.oblaro.academia.server.entity.FunctionaryProgressReportDocument;
+import in.oblaro.academia.server.entity.Gallery;
 import in.oblaro.academia.server.entity.GalleryBatchMapping;
 import in.oblaro.academia.server.entity.GalleryImages;
 import in.oblaro.academia.server.entity.Grade;
@@ -611,6 +680,7 @@ import in.oblaro.academia.server.entity.GroupBatchSeatType;
 import in.oblaro.academia.server.entity.GroupDateBatchCenter;
 import in.oblaro.academia.server.entity.GroupHomeworkAssignment;
 import in.oblaro.academia.server.entity.GroupHomeworkAssignmentDocuments;
+import in.oblaro.academia.server.entity.HRLeaveSettingSanctioningDays;
 import in.oblaro.academia.server.entity.Hostel;
 import in.oblaro.academia.server.entity.HostelAttendance;
 import in.oblaro.academia.server.entity.HostelBed;
@@ -625,11 +695,14 @@ import in.oblaro.academia.server.entity.HrAdministrationLeaveType;
 import in.oblaro.academia.server.entity.HrEligibilityLeaveType;
 import in.oblaro.academia.server.entity.HrEligibilitySetting;
 import in.oblaro.academia.server.entity.HrSanctioningLeaveType;
+import in.oblaro.academia.server.entity.IAUAccounting;
 import in.oblaro.academia.server.entity.IdentityDetailDocument;
 import in.oblaro.academia.server.entity.IncidentDocument;
 import in.oblaro.academia.server.entity.IndependentNonExaminingChairPersonDoc;
 import in.oblaro.academia.server.entity.InfirmaryDetailDocument;
+import in.oblaro.academia.server.entity.IntelliMali;
 import in.oblaro.academia.server.entity.InternalResource;
+import in.oblaro.academia.server.entity.InvtDistributionList;
 import in.oblaro.academia.server.entity.InvtItemMasterDetailUploadDocument;
 import in.oblaro.academia.server.entity.InvtStudentDistribution;
 import in.oblaro.academia.server.entity.InvtStudentDistributionDocument;
@@ -655,7 +728,9 @@ import in.oblaro.academia.server.entity.MarksheetJobSubLevel;
 import in.oblaro.academia.server.entity.MasterTimeTable;
 import in.oblaro.academia.server.entity.MedicalHistory;
 import in.oblaro.academia.server.entity.MemberShipDefination;
+import in.oblaro.academia.server.entity.ModuleInformation;
 import in.oblaro.academia.server.entity.Network;
+import in.oblaro.academia.server.entity.NominateExaminers;
 import in.oblaro.academia.server.entity.OfflinePaymentHeader;
 import in.oblaro.academia.server.entity.OnlineCourseEnrollment;
 import in.oblaro.academia.server.entity.Organization;
@@ -678,22 +753,30 @@ import in.oblaro.academia.server.entity.PersonRelationship;
 import in.oblaro.academia.server.entity.PersonResearchDetails;
 import in.oblaro.academia.server.entity.PersonSeminarDetails;
 import in.oblaro.academia.server.entity.PersonServiceOpted;
+import in.oblaro.academia.server.entity.PersonTrainingDetails;
+import in.oblaro.academia.server.entity.PhysicalCharacteristics;
 import in.oblaro.academia.server.entity.PlacementCampus;
 import in.oblaro.academia.server.entity.PlacementCampusAcademicOrganization;
 import in.oblaro.academia.server.entity.PlacementCampusPeriod;
 import in.oblaro.academia.server.entity.PlacementCampusRecruitingOrganization;
 import in.oblaro.academia.server.entity.PlacementJob;
+import in.oblaro.academia.server.entity.PlacementJobApplication;
+import in.oblaro.academia.server.entity.PlacementJobApplicationOffer;
+import in.oblaro.academia.server.entity.PlacementManageJobApplicationStatus;
 import in.oblaro.academia.server.entity.PortalLinkSaved;
 import in.oblaro.academia.server.entity.PostSchoolStudiesRecommendation;
 import in.oblaro.academia.server.entity.Program;
 import in.oblaro.academia.server.entity.ProgramBatchCourseFaculty;
 import in.oblaro.academia.server.entity.ProgramBatchCourseParam;
+import in.oblaro.academia.server.entity.ProgramBatchCourseSpecial;
 import in.oblaro.academia.server.entity.ProgramBatchExamCenter;
 import in.oblaro.academia.server.entity.ProgramBatchPeriodConfiguration;
 import in.oblaro.academia.server.entity.ProgramBatchSeatConfiguration;
 import in.oblaro.academia.server.entity.ProgramBatchStudent;
+import in.oblaro.academia.server.entity.ProgramCatalogue;
 import in.oblaro.academia.server.entity.ProgramCourse;
 import in.oblaro.academia.server.entity.ProgramCourseGroup;
+import in.oblaro.academia.server.entity.ProgramCoursePeriod;
 import in.oblaro.academia.server.entity.ProgramDocuments;
 import in.oblaro.academia.server.entity.ProgramPeriodBreakConfig;
 import in.oblaro.academia.server.entity.ProgramRelatedCourse;
@@ -723,6 +806,7 @@ import in.oblaro.academia.server.entity.ResourceAcademyLocation;
 import in.oblaro.academia.server.entity.ResourceBooking;
 import in.oblaro.academia.server.entity.ResourceBookingAdhoc;
 import in.oblaro.academia.server.entity.ResourceBookingResource;
+import in.oblaro.academia.server.entity.ResourceTemporaryUnavailableInformation;
 import in.oblaro.academia.server.entity.Role;
 import in.oblaro.academia.server.entity.RolePrivilege;
 import in.oblaro.academia.server.entity.Route;
@@ -743,6 +827,7 @@ import in.oblaro.academia.server.entity.SectionGroupPeriod;
 import in.oblaro.academia.server.entity.SelectionProcessStage;
 import in.oblaro.academia.server.entity.SelectionProcessStageEvaluationParam;
 import in.oblaro.academia.server.entity.SelectionStageConditionalMark;
+import in.oblaro.academia.server.entity.SelectionStageDocument;
 import in.oblaro.academia.server.entity.SelectionStageEvalParamWeightage;
 import in.oblaro.academia.server.entity.SelectionStagePreviousWeightage;
 import in.oblaro.academia.server.entity.SelectionStageResourcePlan;
@@ -768,6 +853,7 @@ import in.oblaro.academia.server.entity.StudentCourseEnrollment;
 import in.oblaro.academia.server.entity.StudentDocument;
 import in.oblaro.academia.server.entity.StudentEngagementDetail;
 import in.oblaro.academia.server.entity.StudentEthicsClearanceLetterDocument;
+import in.oblaro.academia.server.entity.StudentFinanceHold;
 import in.oblaro.academia.server.entity.StudentHealthDocumentUrl;
 import in.oblaro.academia.server.entity.StudentJointDegreeDocument;
 import in.oblaro.academia.server.entity.StudentMOUDocument;
@@ -778,6 +864,7 @@ import in.oblaro.academia.server.entity.StudentPortalMenuConfiguration;
 import in.oblaro.academia.server.entity.StudentPostDocInfoDocument;
 import in.oblaro.academia.server.entity.StudentProgramAttendance;
 import in.oblaro.academia.server.entity.StudentProgramAttendanceDetail;
+import in.oblaro.academia.server.entity.StudentProgramWiseContitionDetail;
 import in.oblaro.academia.server.entity.StudentServiceAttendance;
 import in.oblaro.academia.server.entity.StudentServiceAttendanceDetail;
 import in.oblaro.academia.server.entity.StudentThesisUploadDocument;
@@ -787,6 +874,11 @@ import in.oblaro.academia.server.entity.StudentVisaDocumentUrl;
 import in.oblaro.academia.server.entity.SupervisorAllocation;
 import in.oblaro.academia.server.entity.SupervisorPatentDetails;
 import in.oblaro.academia.server.entity.SurveyParticipantInfo;
+import in.oblaro.academia.server.entity.TaskDocuments;
+import in.oblaro.academia.server.entity.ThesisManagement;
+import in.oblaro.academia.server.entity.ThesisManagementDocument;
+import in.oblaro.academia.server.entity.ThesisManagementStatus;
+import in.oblaro.academia.server.entity.TransJourneyAssignment;
 import in.oblaro.academia.server.entity.TransactionTypeCertificate;
 import in.oblaro.academia.server.entity.TransactionTypeChecklistItem;
 import in.oblaro.academia.server.entity.User;
@@ -803,6 +895,7 @@ import in.oblaro.academia.server.entity.VehicleLicenseRegistrationDocument;
 import in.oblaro.academia.server.entity.VehiclePermit;
 import in.oblaro.academia.server.entity.VehicleRoadTaxDetail;
 import in.oblaro.academia.server.entity.VehicleRoadTaxDocument;
+import in.oblaro.academia.server.entity.WorkExperience;
 import in.oblaro.academia.server.entity.XMLImport;
 import in.oblaro.academia.server.model.AssessmentGroupMarksheetModel;
 import in.oblaro.academia.server.model.AssessmentSchedulesModel;
@@ -819,6 +912,7 @@ import in.oblaro.academia.server.model.MarksheetJobModel;
 import in.oblaro.academia.server.model.MarksheetJobSubLevelModel;
 import in.oblaro.academia.server.model.PlacementCompanyModel;
 import in.oblaro.academia.server.model.WSAcademyLocationBranchAndCategoryModel;
+import in.oblaro.academia.server.model.WSBusinessAttributeRange;
 import in.oblaro.academia.server.model.WSBusinessRule;
 import in.oblaro.academia.server.model.WSBusinessRuleConditions;
 import in.oblaro.academia.server.model.WSBusinessRuleCourseMapping;
@@ -1142,7 +1236,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("whetherRecurring", "whetherRecurring");
 		mapping(WSResourceBooking.class, ResourceBooking.class, oneWay())
 				.fields("bookedBy", "bookedBy", customConverter(WSNameValueStaffMapIDConverter.class))
-				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class));
+				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("approvedBy", "approvedBy", customConverter(IdReferenceConverter.class))
+				.fields("committee", "committee", customConverter(IdReferenceConverter.class))
+				.fields("eventCalendar", "eventCalendar", customConverter(IdReferenceConverter.class));
 
 		// The named mappings below are used only where a caller passes their id. Those that map a
 		// request onto an entity just loaded (the update ones) exclude the entity's person and
@@ -1183,7 +1280,22 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSPerson.class, Person.class, mapId("associationCommonParent"), oneWay()).exclude("id").exclude("haveAccessToLearner")
 				.exclude("photoUrl").exclude("salutation").exclude("personAddresses").exclude("personRelationships")
 				.exclude("personDisability").exclude("personEducationInterventions").exclude("bankDetail")
-				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class));
+				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class))
+				.fields("IDType", "IDType", customConverter(IdReferenceConverter.class))
+				.fields("secondaryCitizenship", "secondaryCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("examCenterCSM", "examCenterCSM", customConverter(IdReferenceConverter.class))
+				.fields("currentActivity", "currentActivity", customConverter(IdReferenceConverter.class))
+				.fields("termTimeAccomodationTypeCSM", "termTimeAccomodationTypeCSM", customConverter(IdReferenceConverter.class))
+				.fields("secondLanguage", "secondLanguage", customConverter(IdReferenceConverter.class))
+				.fields("currentEducationalInterventions", "currentEducationalInterventions", customConverter(IdReferenceConverter.class))
+				.fields("sadcCitizenship", "sadcCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("allIntakeYear", "allIntakeYear", customConverter(IdReferenceConverter.class))
+				.fields("employmentStatus", "employmentStatus", customConverter(IdReferenceConverter.class))
+				.fields("governmentSponsorCSM", "governmentSponsorCSM", customConverter(IdReferenceConverter.class))
+				.fields("armsOfService", "armsOfService", customConverter(IdReferenceConverter.class))
+				.fields("mustering", "mustering", customConverter(IdReferenceConverter.class))
+				.fields("areaOfResearch", "areaOfResearch", customConverter(IdReferenceConverter.class))
+				.fields("fieldOfInterest", "fieldOfInterest", customConverter(IdReferenceConverter.class));
 		// The relationship's related person is mapped by the callers themselves; an applicant's
 		// relationship gives its person without what the query left unloaded.
 		mapping(PersonRelationship.class, WSPersonRelationship.class, mapId("replatedPersonWithExclusion"), oneWay()).exclude("relatedPerson");
@@ -1215,7 +1327,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSPersonCommunity.class, PersonCommunity.class, mapId("personCommunityExclusionMapping"), oneWay()).exclude("person")
 				.fields("community", "community", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantPersonCommunity.class, ApplicantPersonCommunity.class, mapId("applicantPersonCommunityExclusionMapping"), oneWay())
-				.exclude("person");
+				.exclude("person")
+				.fields("community", "community", customConverter(IdReferenceConverter.class));
 		mapping(WSMedicalHistory.class, MedicalHistory.class, mapId("medicalExclusionMapping"), oneWay()).exclude("person")
 				.fields("conditionType", "conditionType", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantMedicalHistory.class, ApplicantMedicalHistory.class, mapId("applicantMedicalExclusionMapping"), oneWay())
@@ -1228,10 +1341,18 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class));
 		mapping(WSExtracurricularActivity.class, ExtracurricularActivity.class, mapId("extraCurricularExclusionMapping"), oneWay())
 				.exclude("person").fields("activityType", "activityType", customConverter(IdReferenceConverter.class))
-				.fields("community", "community", customConverter(IdReferenceConverter.class));
+				.fields("community", "community", customConverter(IdReferenceConverter.class))
+				.fields("eventId", "eventId", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantExtraCurricularActivity.class, ApplicantExtraCurricularActivity.class,
-				mapId("applicantExtraCurricularExclusionMapping"), oneWay()).exclude("person");
-		mapping(WSPersonServiceOpted.class, PersonServiceOpted.class, mapId("personServicesExclusionMapping"), oneWay()).exclude("person");
+				mapId("applicantExtraCurricularExclusionMapping"), oneWay()).exclude("person")
+				.fields("activityType", "activityType", customConverter(IdReferenceConverter.class))
+				.fields("community", "community", customConverter(IdReferenceConverter.class))
+				.fields("eventId", "eventId", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonServiceOpted.class, PersonServiceOpted.class, mapId("personServicesExclusionMapping"), oneWay()).exclude("person")
+				.fields("service", "service", customConverter(IdReferenceConverter.class))
+				.fields("feePlan", "feePlan", customConverter(IdReferenceConverter.class))
+				.fields("feePlanRuleStage", "feePlanRuleStage", customConverter(IdReferenceConverter.class))
+				.fields("rejectedBy", "rejectedBy", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantPersonServiceOpted.class, ApplicantPersonServiceOpted.class, mapId("applicantPersonServicesExclusionMapping"),
 				oneWay()).exclude("person").fields("service", "service", customConverter(IdReferenceConverter.class))
 				.fields("feePlan", "feePlan", customConverter(IdReferenceConverter.class));
@@ -1242,7 +1363,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.exclude("person");
 		// The caller replaces the supervisors itself.
 		mapping(WSPersonPatent.class, PersonPatentDetails.class, mapId("personPatentDetailsExclusionMapping"), oneWay()).exclude("person")
-				.exclude("supervisorId");
+				.exclude("supervisorId")
+				.fields("patentTypeSM", "patentTypeSM", customConverter(IdReferenceConverter.class));
 		// The student details of an enquiry onto the stored ones: the caller keeps the owning
 		// enquiry and id, and sets the salutation, gender and siblings.
 		mapping(WSEnquiryStudentDetailsForEnquiry.class, EnquiryStudentDetail.class, mapId("enquiryToStudent"), oneWay()).exclude("id")
@@ -1359,6 +1481,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		renamedFieldReads2();
 		renamedFieldReads3();
 		renamedFields();
+		referencesByIdWrites();
 	}
 
 	/**
@@ -1368,21 +1491,26 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 	 */
 	private void renamedFieldWrites1() {
 		mapping(WSAcademy.class, Academy.class, oneWay())
-				.fields("organizationId", "organization", customConverter(IdReferenceConverter.class));
+				.fields("organizationId", "organization", customConverter(IdReferenceConverter.class))
+				.fields("typeOfAgreement", "typeOfAgreement", customConverter(IdReferenceConverter.class));
 		mapping(PlacementCompanyModel.class, AcademyLocation.class, oneWay())
 				.fields("academyId", "academy", customConverter(IdReferenceConverter.class))
 				.fields("locationId", "location", customConverter(IdReferenceConverter.class));
 		// The location's academy code is its academy's (AcademyLocationResource.update copies it onto the stored row).
 		mapping(WSAcademyLocation.class, AcademyLocation.class, oneWay()).fields("academy.academyCode", "academyCode");
 		mapping(WSAcademyLocationBranchAndCategoryModel.class, AcademyLocationKohaBranch.class, oneWay())
-				.fields("academyLocationId", "location", customConverter(IdReferenceConverter.class));
+				.fields("academyLocationId", "location", customConverter(IdReferenceConverter.class))
+				.fields("branchId", "branch", customConverter(IdReferenceConverter.class));
 		mapping(WSAcademyLocationBranchAndCategoryModel.class, AcademyLocationKohaCategories.class, oneWay())
-				.fields("academyLocationId", "location", customConverter(IdReferenceConverter.class));
+				.fields("academyLocationId", "location", customConverter(IdReferenceConverter.class))
+				.fields("categoriesId", "categories", customConverter(IdReferenceConverter.class));
 		mapping(WSAdditionalCourseGroupMapping.class, AdditionalCourseGroupMapping.class, oneWay())
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
 				.fields("courseGroupId", "courseGroup", customConverter(IdReferenceConverter.class))
 				.fields("courseVariantId", "courseVariant", customConverter(IdReferenceConverter.class))
-				.fields("progBatchPeriodConfigId", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class));
+				.fields("progBatchPeriodConfigId", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
+				.fields("student", "student", customConverter(IdReferenceConverter.class))
+				.fields("course", "course", customConverter(IdReferenceConverter.class));
 		mapping(WSAdditionalEnrollmentRequestDetail.class, AdditionalEnrollmentServiceRequestDetail.class, oneWay())
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
@@ -1410,21 +1538,37 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("wsResource", "resource", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantPerson.class, ApplicantPerson.class, oneWay())
 				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class))
-				.fields("dietPreference", "dietPreference", customConverter(IdReferenceConverter.class));
+				.fields("dietPreference", "dietPreference", customConverter(IdReferenceConverter.class))
+				.fields("applicantPhysicalCharacteristics", "applicantPhysicalCharacteristics", customConverter(IdReferenceConverter.class))
+				.fields("areaOfResearch", "areaOfResearch", customConverter(IdReferenceConverter.class))
+				.fields("armsOfService", "armsOfService", customConverter(IdReferenceConverter.class))
+				.fields("campaignNew", "campaignNew", customConverter(IdReferenceConverter.class))
+				.fields("contactLanguage", "contactLanguage", customConverter(IdReferenceConverter.class))
+				.fields("correspondenceLanguage", "correspondenceLanguage", customConverter(IdReferenceConverter.class))
+				.fields("examCenterCSM", "examCenterCSM", customConverter(IdReferenceConverter.class))
+				.fields("fieldOfInterest", "fieldOfInterest", customConverter(IdReferenceConverter.class))
+				.fields("mustering", "mustering", customConverter(IdReferenceConverter.class))
+				.fields("sadcCitizenship", "sadcCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("secondaryCitizenship", "secondaryCitizenship", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantTransferCreditCompletion.class, ApplicantTransferCreditCompletion.class, oneWay())
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
-				.fields("programId", "program", customConverter(IdReferenceConverter.class));
+				.fields("programId", "program", customConverter(IdReferenceConverter.class))
+				.fields("applicantId", "application", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantTransferCreditRequest.class, ApplicantTransferCreditRequest.class, oneWay())
 				.fields("approveById", "approveBy", customConverter(IdReferenceConverter.class))
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
 				.fields("progBatchPeriodConfigId", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
 				.fields("programId", "program", customConverter(IdReferenceConverter.class))
-				.fields("docId", "document", customConverter(IdReferenceConverter.class));
+				.fields("docId", "document", customConverter(IdReferenceConverter.class))
+				.fields("applicantId", "application", customConverter(IdReferenceConverter.class));
 		mapping(WSApplication.class, Application.class, oneWay())
 				.fields("enquiryStudentDetailId", "enquiryStudentDetail", customConverter(IdReferenceConverter.class))
 				.fields("existingStudentId", "existingStudent", customConverter(IdReferenceConverter.class))
-				.fields("applicationFormId", "applicationForm", customConverter(IdReferenceConverter.class));
+				.fields("applicationFormId", "applicationForm", customConverter(IdReferenceConverter.class))
+				.fields("reservationCategory", "reservationCategory", customConverter(IdReferenceConverter.class))
+				.fields("issuedFromAcademyLocation", "issuedFromAcademyLocation", customConverter(IdReferenceConverter.class))
+				.fields("locationOfApplication", "locationOfApplication", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicationAdmissionDetail.class, ApplicationAdmissionDetail.class, oneWay())
 				.fields("sectionId", "section", customConverter(IdReferenceConverter.class))
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
@@ -1576,7 +1720,11 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
 				.fields("courseVariantId", "courseVariant", customConverter(IdReferenceConverter.class));
 		mapping(WSCourseTopicCoverage.class, CourseTopicCoverage.class, oneWay())
-				.fields("courseId", "course", customConverter(IdReferenceConverter.class));
+				.fields("courseId", "course", customConverter(IdReferenceConverter.class))
+				.fields("section", "section", customConverter(IdReferenceConverter.class))
+				.fields("courseVariant", "courseVariant", customConverter(IdReferenceConverter.class))
+				.fields("courseTopic", "courseTopic", customConverter(IdReferenceConverter.class))
+				.fields("facultyCourseAttendance", "facultyCourseAttendance", customConverter(IdReferenceConverter.class));
 		mapping(WSCourseVariant.class, CourseVariant.class, oneWay())
 				.fields("course", "course", customConverter(IdReferenceConverter.class));
 		mapping(WSCourseWithdrawalRequestDetail.class, CourseWithdrawalRequestDetail.class, oneWay())
@@ -1619,7 +1767,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("enquiryStudentDetailId", "enquiryStudentDetail", customConverter(IdReferenceConverter.class));
 		mapping(WSEnquiryClosureReason.class, EnquiryReOpenReason.class, oneWay())
 				.fields("admissionEnqDetailsId", "admissionEnquiryDetail", customConverter(IdReferenceConverter.class))
-				.fields("enquiryStudentDetailId", "enquiryStudentDetail", customConverter(IdReferenceConverter.class));
+				.fields("enquiryStudentDetailId", "enquiryStudentDetail", customConverter(IdReferenceConverter.class))
+				.fields("whetherDeleted", "whethetDeleted");
 		mapping(WSEnquiryReOpenReason.class, EnquiryReOpenReason.class, oneWay())
 				.fields("admissionEnqDetailsId", "admissionEnquiryDetail", customConverter(IdReferenceConverter.class))
 				.fields("enquiryStudentDetailId", "enquiryStudentDetail", customConverter(IdReferenceConverter.class));
@@ -1659,7 +1808,12 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("courseVariantId", "courseVariant", customConverter(IdReferenceConverter.class))
 				.fields("sectionId", "section", customConverter(IdReferenceConverter.class));
 		mapping(WSEvaluationPlan.class, EvaluationPlan.class, oneWay())
-				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class));
+				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class))
+				.fields("course", "course", customConverter(IdReferenceConverter.class))
+				.fields("externalCourseMaster", "externalCourseMaster", customConverter(IdReferenceConverter.class))
+				.fields("evaluationPlanOtherCategory", "evaluationPlanOtherCategory", customConverter(IdReferenceConverter.class))
+				.fields("academicTerm", "academicTerm", customConverter(IdReferenceConverter.class))
+				.fields("droolRule", "droolRule", customConverter(IdReferenceConverter.class));
 		mapping(WSEvaluationPlanAcademyLocation.class, EvaluationPlanAcademyLocation.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("evaluationPlanId", "evaluationPlan", customConverter(IdReferenceConverter.class));
@@ -1807,7 +1961,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("courseVariantId", "courseVariant", customConverter(IdReferenceConverter.class))
 				.fields("evaluationSequenceDetailId", "evaluationSequenceDetail", customConverter(IdReferenceConverter.class));
 		mapping(WSExaminationRevaluationRuleModel.class, ExaminationRevaluationRules.class, oneWay())
-				.fields("feePlanId", "feePlan", customConverter(IdReferenceConverter.class));
+				.fields("feePlanId", "feePlan", customConverter(IdReferenceConverter.class))
+				.fields("examinationRevaluation", "examinationRevaluation", customConverter(IdReferenceConverter.class))
+				.fields("feePlanRuleStage", "feePlanRuleStage", customConverter(IdReferenceConverter.class));
 		mapping(WSExchangeSemesterRequestDetail.class, ExchangeSemesterRequestDetail.class, oneWay())
 				.fields("academicTermId", "academicTerm", customConverter(IdReferenceConverter.class))
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class)).fields("return", "isReturn")
@@ -1875,7 +2031,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("roleId", "role", customConverter(IdReferenceConverter.class));
 		mapping(WSFlagUsersDetail.class, FlagUsers.class, oneWay())
 				.fields("flagId", "flag", customConverter(IdReferenceConverter.class))
-				.fields("studentId", "student", customConverter(IdReferenceConverter.class));
+				.fields("studentId", "student", customConverter(IdReferenceConverter.class))
+				.fields("flagColorId", "flagColor", customConverter(IdReferenceConverter.class));
 		mapping(WSFollowupDetail.class, FollowupDetail.class, oneWay())
 				.fields("serviceRequestId", "serviceRequest", customConverter(IdReferenceConverter.class));
 		mapping(WSFreeFormRequestDetail.class, FreeFormRequestDetail.class, oneWay())
@@ -1919,7 +2076,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSHostelAttendance.class, HostelAttendance.class, oneWay())
 				.fields("hostelId", "hostel", customConverter(IdReferenceConverter.class))
 				.fields("userId", "user", customConverter(IdReferenceConverter.class))
-				.fields("buildingId", "hostelBuilding", customConverter(IdReferenceConverter.class));
+				.fields("buildingId", "hostelBuilding", customConverter(IdReferenceConverter.class))
+				.fields("floorId", "hostelFloor", customConverter(IdReferenceConverter.class));
 		mapping(WSHostelBuilding.class, HostelBuilding.class, oneWay())
 				.fields("hostelId", "hostel", customConverter(IdReferenceConverter.class))
 				.fields("hostelRestrictionTypeId", "hostelRestrictionType", customConverter(IdReferenceConverter.class))
@@ -1963,7 +2121,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("months", "months", customConverter(IdReferenceConverter.class));
 		mapping(WSHrSanctioningLeaveType.class, HrSanctioningLeaveType.class, oneWay())
 				.fields("hrLeaveTypeId", "hrLeaveType", customConverter(IdReferenceConverter.class))
-				.fields("hrSanctioningSettingId", "hrSanctioningSetting", customConverter(IdReferenceConverter.class));
+				.fields("hrSanctioningSettingId", "hrSanctioningSetting", customConverter(IdReferenceConverter.class))
+				.fields("hrEmployeeAttributeMasterId", "hrEmployeeAttributeMaster", customConverter(IdReferenceConverter.class));
 		mapping(WSInternalResource.class, InternalResource.class, oneWay()).fields("description", "resourceDescription")
 				.fields("isConflictAcceptable", "whetherConflictAcceptable").fields("isDependent", "whetherDependent")
 				.fields("isSharingAllowed", "whetherSharingAllowed")
@@ -1999,7 +2158,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class));
 		mapping(WSManageTarget.class, ManageTarget.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
-				.fields("intakeYearId", "intakeYear", customConverter(IdReferenceConverter.class));
+				.fields("intakeYearId", "intakeYear", customConverter(IdReferenceConverter.class))
+				.fields("program", "program", customConverter(IdReferenceConverter.class))
+				.fields("batch", "batch", customConverter(IdReferenceConverter.class))
+				.fields("programGroup", "programGroup", customConverter(IdReferenceConverter.class));
 		mapping(WSManageTargetTertiaryModel.class, ManageTargetTertiary.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("intakeYearId", "intakeYear", customConverter(IdReferenceConverter.class))
@@ -2042,7 +2204,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("msgRecipientTypeId", "msgRecipientType", customConverter(IdReferenceConverter.class))
 				.fields("msgTemplateConfigId", "msgTemplateConfig", customConverter(IdReferenceConverter.class));
 		mapping(WSOfflinePaymentHeader.class, OfflinePaymentHeader.class, oneWay())
-				.fields("applicationId", "application", customConverter(IdReferenceConverter.class));
+				.fields("applicationId", "application", customConverter(IdReferenceConverter.class))
+				.fields("receiptFor", "receiptFor", customConverter(IdReferenceConverter.class));
 		mapping(WSOnlineEnrollment.class, OnlineCourseEnrollment.class, oneWay())
 				.fields("onlineEnrollmentMaster", "onlineCourseEnrollmentMaster", customConverter(IdReferenceConverter.class));
 		mapping(WSOrganization.class, Organization.class, oneWay()).fields("activeDBPath", "activeDbpath")
@@ -2050,7 +2213,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("calendar", "calendar", customConverter(IdReferenceConverter.class));
 		mapping(WSOrganizationUnit.class, OrganizationUnit.class, oneWay())
 				.fields("currencyId", "currency", customConverter(IdReferenceConverter.class))
-				.fields("parentOrganizationUnit", "organizationUnit", customConverter(IdReferenceConverter.class));
+				.fields("parentOrganizationUnit", "organizationUnit", customConverter(IdReferenceConverter.class))
+				.fields("organizationSupervisoryUnit", "organizationSupervisoryUnit", customConverter(IdReferenceConverter.class))
+				.fields("users", "users", customConverter(IdReferenceConverter.class));
 		mapping(WSPaymentHeader.class, PaymentHeader.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class));
 		mapping(WSPaymentPlanDocument.class, PaymentPlanDocument.class, oneWay())
@@ -2059,9 +2224,33 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("casteCategory", "castCategory", customConverter(IdReferenceConverter.class))
 				.fields("languageCompetency", "employeeLanguage")
 				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class))
-				.fields("dietPreference", "dietPreference", customConverter(IdReferenceConverter.class));
+				.fields("dietPreference", "dietPreference", customConverter(IdReferenceConverter.class))
+				.fields("areaOfResearch", "areaOfResearch", customConverter(IdReferenceConverter.class))
+				.fields("armsOfService", "armsOfService", customConverter(IdReferenceConverter.class))
+				.fields("contactLanguage", "contactLanguage", customConverter(IdReferenceConverter.class))
+				.fields("correspondenceLanguage", "correspondenceLanguage", customConverter(IdReferenceConverter.class))
+				.fields("examCenterCSM", "examCenterCSM", customConverter(IdReferenceConverter.class))
+				.fields("fieldOfInterest", "fieldOfInterest", customConverter(IdReferenceConverter.class))
+				.fields("mustering", "mustering", customConverter(IdReferenceConverter.class))
+				.fields("sadcCitizenship", "sadcCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("secondaryCitizenship", "secondaryCitizenship", customConverter(IdReferenceConverter.class));
 		mapping(WSPerson.class, Person.class, oneWay()).fields("languageCompetency", "employeeLanguage")
-				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class));
+				.fields("employeeId", "employeeId", customConverter(IdReferenceConverter.class))
+				.fields("IDType", "IDType", customConverter(IdReferenceConverter.class))
+				.fields("secondaryCitizenship", "secondaryCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("examCenterCSM", "examCenterCSM", customConverter(IdReferenceConverter.class))
+				.fields("currentActivity", "currentActivity", customConverter(IdReferenceConverter.class))
+				.fields("termTimeAccomodationTypeCSM", "termTimeAccomodationTypeCSM", customConverter(IdReferenceConverter.class))
+				.fields("secondLanguage", "secondLanguage", customConverter(IdReferenceConverter.class))
+				.fields("currentEducationalInterventions", "currentEducationalInterventions", customConverter(IdReferenceConverter.class))
+				.fields("sadcCitizenship", "sadcCitizenship", customConverter(IdReferenceConverter.class))
+				.fields("allIntakeYear", "allIntakeYear", customConverter(IdReferenceConverter.class))
+				.fields("employmentStatus", "employmentStatus", customConverter(IdReferenceConverter.class))
+				.fields("governmentSponsorCSM", "governmentSponsorCSM", customConverter(IdReferenceConverter.class))
+				.fields("armsOfService", "armsOfService", customConverter(IdReferenceConverter.class))
+				.fields("mustering", "mustering", customConverter(IdReferenceConverter.class))
+				.fields("areaOfResearch", "areaOfResearch", customConverter(IdReferenceConverter.class))
+				.fields("fieldOfInterest", "fieldOfInterest", customConverter(IdReferenceConverter.class));
 		mapping(WSAddress.class, PersonAddress.class, oneWay()).fields("whetherDeleted", "isDeleted")
 				.fields("whetherPrimary", "isPrimary");
 		mapping(WSPlacementCampusAcademyLocation.class, PlacementCampusAcademicOrganization.class, oneWay())
@@ -2073,7 +2262,10 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("placementCampusId", "placementCampus", customConverter(IdReferenceConverter.class));
 		mapping(WSPlacementJob.class, PlacementJob.class, oneWay())
-				.fields("placementCampusId", "placementCampus", customConverter(IdReferenceConverter.class));
+				.fields("placementCampusId", "placementCampus", customConverter(IdReferenceConverter.class))
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("slctnProcess", "slctnProcess", customConverter(IdReferenceConverter.class))
+				.fields("coordinator", "coordinator", customConverter(IdReferenceConverter.class));
 		mapping(WSPlacementRequestDetail.class, PlacementRequestDetail.class, oneWay())
 				.fields("placementPeriodId", "placementPeriod", customConverter(IdReferenceConverter.class));
 		mapping(WSPortalLinkSaved.class, PortalLinkSaved.class, oneWay())
@@ -2215,7 +2407,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
 				.fields("programId", "program", customConverter(IdReferenceConverter.class))
 				.fields("scholarshipId", "scholarship", customConverter(IdReferenceConverter.class))
-				.fields("studentId", "student", customConverter(IdReferenceConverter.class));
+				.fields("studentId", "student", customConverter(IdReferenceConverter.class))
+				.fields("courseVariant", "courseVariant", customConverter(IdReferenceConverter.class));
 		mapping(WSScholarshipExecutionDetail.class, ScholarshipExecutionDetail.class, oneWay())
 				.fields("raiseRequestReviewerId", "raiseRequestReviewer", customConverter(IdReferenceConverter.class));
 		mapping(WSScholarshipInstallment.class, ScholarshipInstallment.class, oneWay())
@@ -2262,7 +2455,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 	private void renamedFieldWrites3() {
 		mapping(WSSequenceAcademyLocation.class, SequenceAcademyLocation.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
-				.fields("sequenceHeaderId", "sequenceHeader", customConverter(IdReferenceConverter.class));
+				.fields("sequenceHeaderId", "sequenceHeader", customConverter(IdReferenceConverter.class))
+				.fields("batch", "batch", customConverter(IdReferenceConverter.class))
+				.fields("evaluationPlan", "evaluationPlan", customConverter(IdReferenceConverter.class));
 		mapping(WSServiceRequestDocument.class, ServiceRequestDocument.class, oneWay())
 				.fields("serviceRequestId", "serviceRequest", customConverter(IdReferenceConverter.class));
 		mapping(WSServiceStaff.class, ServiceStaff.class, oneWay())
@@ -2315,7 +2510,12 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("studyIntentionId", "studyIntention", customConverter(IdReferenceConverter.class));
 		mapping(WSStudentPaymentPlanEnrollment.class, StudentPaymentPlanEnrollment.class, oneWay())
 				.fields("paymentPlanId", "paymentPlan", customConverter(IdReferenceConverter.class))
-				.fields("enrolledBy", "enrolledBy", customConverter(IdReferenceConverter.class));
+				.fields("enrolledBy", "enrolledBy", customConverter(IdReferenceConverter.class))
+				.fields("student", "student", customConverter(IdReferenceConverter.class))
+				.fields("admission", "admission", customConverter(IdReferenceConverter.class))
+				.fields("progBatchSeatConfig", "progBatchSeatConfig", customConverter(IdReferenceConverter.class))
+				.fields("progBatchPeriodConfig", "progBatchPeriodConfig", customConverter(IdReferenceConverter.class))
+				.fields("unenrolledBy", "unenrolledBy", customConverter(IdReferenceConverter.class));
 		mapping(WSStudentProgramAttendance.class, StudentProgramAttendance.class, oneWay())
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
@@ -2330,7 +2530,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("academyLocationId", "academyLocation", customConverter(IdReferenceConverter.class))
 				.fields("batchId", "batch", customConverter(IdReferenceConverter.class))
 				.fields("programId", "program", customConverter(IdReferenceConverter.class))
-				.fields("serviceId", "service", customConverter(IdReferenceConverter.class));
+				.fields("serviceId", "service", customConverter(IdReferenceConverter.class))
+				.fields("faculty", "faculty", customConverter(IdReferenceConverter.class));
 		mapping(WSStudentServiceAttendanceDetail.class, StudentServiceAttendanceDetail.class, oneWay())
 				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
 				.fields("attendanceId", "attendance", customConverter(IdReferenceConverter.class))
@@ -2351,7 +2552,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("toSeatType", "toSeatType", customConverter(IdReferenceConverter.class))
 				.fields("academicTermId", "academicTermId", customConverter(IdReferenceConverter.class));
 		mapping(WSApplicantVisa.class, StudentVisa.class, oneWay())
-				.fields("visaStatusId", "visaStatus", customConverter(IdReferenceConverter.class));
+				.fields("visaStatusId", "visaStatus", customConverter(IdReferenceConverter.class))
+				.fields("visaType", "visaType", customConverter(IdReferenceConverter.class))
+				.fields("countryOfIssue", "countryOfIssue", customConverter(IdReferenceConverter.class));
 		mapping(WSEncryptedDocument.class, StudentVisaDocumentUrl.class, oneWay()).fields("name", "documentName");
 		mapping(WSSupervisorPatentDetails.class, SupervisorPatentDetails.class, oneWay())
 				.fields("patentdetailId", "patentdetails", customConverter(IdReferenceConverter.class));
@@ -2384,7 +2587,9 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("purchaseFromAddressId", "purchaseFromAddress", customConverter(IdReferenceConverter.class))
 				.fields("serviceFromAddressId", "serviceFromAddress", customConverter(IdReferenceConverter.class));
 		mapping(WSVehiclePermit.class, VehiclePermit.class, oneWay())
-				.fields("permitDocumentId", "permitDocument", customConverter(IdReferenceConverter.class));
+				.fields("permitDocumentId", "permitDocument", customConverter(IdReferenceConverter.class))
+				.fields("user", "user", customConverter(IdReferenceConverter.class))
+				.fields("vehicle", "vehicle", customConverter(IdReferenceConverter.class));
 		mapping(WSVehicleRoadTaxDetail.class, VehicleRoadTaxDetail.class, oneWay())
 				.fields("addressId", "address", customConverter(IdReferenceConverter.class))
 				.fields("currencyId", "currency", customConverter(IdReferenceConverter.class));
@@ -3219,6 +3424,207 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 	}
 
 	/**
+	 * The references that the web-service classes take as a WSNameValue under the entity's own name (or as an id), written as
+	 * id-only entities (IdReferenceConverter), so that mapping onto a stored entity never writes into the entity it refers to.
+	 */
+	private void referencesByIdWrites() {
+		mapping(WSAcademyLocationContact.class, AcademyLocationContact.class, oneWay())
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("address", "address", customConverter(IdReferenceConverter.class));
+		mapping(WSAdmissionConditionDetail.class, AdmissionConditionDetail.class, oneWay())
+				.fields("applicantPerson", "applicantPerson", customConverter(IdReferenceConverter.class))
+				.fields("applicationProgramAdmissionDetails", "applicationProgramAdmissionDetails", customConverter(IdReferenceConverter.class))
+				.fields("admissionCondition", "admissionCondition", customConverter(IdReferenceConverter.class))
+				.fields("documentType", "documentType", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantExtraCurricularActivity.class, ApplicantExtraCurricularActivity.class, oneWay())
+				.fields("activityType", "activityType", customConverter(IdReferenceConverter.class))
+				.fields("community", "community", customConverter(IdReferenceConverter.class))
+				.fields("eventId", "eventId", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantPersonCommunity.class, ApplicantPersonCommunity.class, oneWay())
+				.fields("community", "community", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantInsuranceDetail.class, ApplicantInsuranceDetail.class, oneWay())
+				.fields("applicantPerson", "applicantPerson", customConverter(IdReferenceConverter.class))
+				.fields("schoolInsuranceType", "schoolInsuranceType", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantBankDetail.class, ApplicantBankDetail.class, oneWay())
+				.fields("accountTypeId", "accountTypeId", customConverter(IdReferenceConverter.class));
+		mapping(WSAdmissionConditionDetail.class, StudentProgramWiseContitionDetail.class, oneWay())
+				.fields("applicationProgramAdmissionDetails", "applicationProgramAdmissionDetails", customConverter(IdReferenceConverter.class))
+				.fields("admissionCondition", "admissionCondition", customConverter(IdReferenceConverter.class))
+				.fields("documentType", "documentType", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantBankDetail.class, BankDetail.class, oneWay())
+				.fields("accountTypeId", "accountTypeId", customConverter(IdReferenceConverter.class));
+		mapping(WSBank.class, Bank.class, oneWay())
+				.fields("academy", "academy", customConverter(IdReferenceConverter.class))
+				.fields("location", "location", customConverter(IdReferenceConverter.class));
+		mapping(WSBankContactPerson.class, BankContactPerson.class, oneWay())
+				.fields("address", "address", customConverter(IdReferenceConverter.class))
+				.fields("bank", "bank", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantWorkExperience.class, ApplicantWorkExperience.class, oneWay())
+				.fields("person", "person", customConverter(IdReferenceConverter.class))
+				.fields("experienceType", "experienceType", customConverter(IdReferenceConverter.class))
+				.fields("industry", "industry", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantWorkExperience.class, WorkExperience.class, oneWay())
+				.fields("person", "person", customConverter(IdReferenceConverter.class))
+				.fields("experienceType", "experienceType", customConverter(IdReferenceConverter.class))
+				.fields("industry", "industry", customConverter(IdReferenceConverter.class));
+		mapping(WSCampaign.class, Campaign.class, oneWay())
+				.fields("user", "user", customConverter(IdReferenceConverter.class))
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicationAcademicTopics.class, ApplicationAcademicTopics.class, oneWay())
+				.fields("application", "application", customConverter(IdReferenceConverter.class))
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("programBatchSeatConfiguration", "programBatchSeatConfiguration", customConverter(IdReferenceConverter.class))
+				.fields("batch", "batch", customConverter(IdReferenceConverter.class))
+				.fields("period", "period", customConverter(IdReferenceConverter.class))
+				.fields("subCategory", "academicSubTopics", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicationReference.class, ApplicationReference.class, oneWay())
+				.fields("application", "application", customConverter(IdReferenceConverter.class));
+		mapping(WSEmployeeFamilyDetail.class, EmployeeFamilyDetail.class, oneWay())
+				.fields("salutation", "salutation", customConverter(IdReferenceConverter.class))
+				.fields("employee", "employee", customConverter(IdReferenceConverter.class))
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSEmployeeReference.class, EmployeeReference.class, oneWay())
+				.fields("salutation", "salutation", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicationOtherCourses.class, ApplicationOtherCourses.class, oneWay())
+				.fields("application", "application", customConverter(IdReferenceConverter.class));
+		mapping(WSCampaignNew.class, CampaignNew.class, oneWay())
+				.fields("intakeYear", "intakeYear", customConverter(IdReferenceConverter.class))
+				.fields("modeOfDeliveryCSM", "modeOfDeliveryCSM", customConverter(IdReferenceConverter.class));
+		mapping(WSEmployeeJobPosting.class, EmployeeJobPosting.class, oneWay())
+				.fields("coordinator", "coordinator", customConverter(IdReferenceConverter.class))
+				.fields("userGroup", "userGroup", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicantPersonDisablility.class, ApplicantPersonDisability.class, oneWay())
+				.fields("applicantPerson", "applicantPerson", customConverter(IdReferenceConverter.class));
+		mapping(WSApplicationAdhocDocuments.class, ApplicationAdhocDocuments.class, oneWay())
+				.fields("application", "application", customConverter(IdReferenceConverter.class));
+		mapping(WSAutoLogOutTime.class, AutoLogOutTime.class, oneWay())
+				.fields("userGroup", "userGroup", customConverter(IdReferenceConverter.class));
+		mapping(WSClassTeacherStudentRemark.class, ClassTeacherStudentRemark.class, oneWay())
+				.fields("admission", "admission", customConverter(IdReferenceConverter.class))
+				.fields("batch", "batch", customConverter(IdReferenceConverter.class))
+				.fields("period", "period", customConverter(IdReferenceConverter.class))
+				.fields("section", "section", customConverter(IdReferenceConverter.class))
+				.fields("remarkUserType", "remarkUserType", customConverter(IdReferenceConverter.class));
+		mapping(WSGallery.class, Gallery.class, oneWay())
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class));
+		mapping(WSEvaluationTypeProgram.class, EvaluationTypeProgram.class, oneWay())
+				.fields("evaluationPlan", "evaluationPlan", customConverter(IdReferenceConverter.class))
+				.fields("section", "section", customConverter(IdReferenceConverter.class))
+				.fields("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
+				.fields("faculty", "faculty", customConverter(IdReferenceConverter.class));
+		mapping(WSEvaluationGroupMarksheet.class, EvaluationGroupMarksheetDetails.class, oneWay())
+				.fields("admission", "admission", customConverter(IdReferenceConverter.class))
+				.fields("evaluationGroupMarksheet", "evaluationGroupMarksheet", customConverter(IdReferenceConverter.class));
+		mapping(WSExtracurricularActivity.class, ExtracurricularActivity.class, oneWay())
+				.fields("eventId", "eventId", customConverter(IdReferenceConverter.class));
+		mapping(WSFeeQuotationDetails.class, FeeQuotationDetails.class, oneWay())
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("sponsor", "sponsor", customConverter(IdReferenceConverter.class));
+		mapping(WSInvtDistributionList.class, InvtDistributionList.class, oneWay())
+				.fields("program", "program", customConverter(IdReferenceConverter.class))
+				.fields("batch", "batch", customConverter(IdReferenceConverter.class))
+				.fields("period", "period", customConverter(IdReferenceConverter.class))
+				.fields("section", "section", customConverter(IdReferenceConverter.class));
+		mapping(WSModuleInformation.class, ModuleInformation.class, oneWay())
+				.fields("portal", "portal", customConverter(IdReferenceConverter.class));
+		mapping(WSEvaluationPlanLevelTwoAddUpdate.class, EvaluationPlanLevelTwo.class, oneWay())
+				.fields("repeatedEvent", "repeatedEvent", customConverter(IdReferenceConverter.class))
+				.fields("evaluationSubType", "evaluationSubType", customConverter(IdReferenceConverter.class))
+				.fields("evaluationPlanOtherSubCategory", "evaluationPlanOtherSubCategory", customConverter(IdReferenceConverter.class))
+				.fields("evaluationPlanOneId", "evaluationPlanLevelOne", customConverter(IdReferenceConverter.class));
+		mapping(WSEvaluationPlanTopic.class, EvaluationPlanTopic.class, oneWay())
+				.fields("courseTopic", "courseTopic", customConverter(IdReferenceConverter.class))
+				.fields("evaluationSequenceDetail", "evaluationSequenceDetail", customConverter(IdReferenceConverter.class));
+		mapping(WSIAUAccounting.class, IAUAccounting.class, oneWay())
+				.fields("accountConfig", "accountConfig", customConverter(IdReferenceConverter.class))
+				.fields("organizationUnit", "organizationUnit", customConverter(IdReferenceConverter.class))
+				.fields("accountingYear", "accountingYear", customConverter(IdReferenceConverter.class));
+		mapping(WSHRLeaveSettingSanctioningDays.class, HRLeaveSettingSanctioningDays.class, oneWay())
+				.fields("hrLeaveType", "hrLeaveType", customConverter(IdReferenceConverter.class));
+		mapping(WSIntelliMali.class, IntelliMali.class, oneWay())
+				.fields("instituteCSM", "instituteCSM", customConverter(IdReferenceConverter.class));
+		mapping(WSInternalResourceUnavailability.class, ResourceTemporaryUnavailableInformation.class, oneWay())
+				.fields("resource", "resource", customConverter(IdReferenceConverter.class))
+				.fields("reason", "reason", customConverter(IdReferenceConverter.class));
+		mapping(WSNominateExaminers.class, NominateExaminers.class, oneWay())
+				.fields("examType", "examType", customConverter(IdReferenceConverter.class));
+		mapping(WSEvaluationGroupApplicant.class, ExaminationResult.class, oneWay())
+				.fields("admissionId", "admission", customConverter(IdReferenceConverter.class))
+				.fields("evaluationGroupId", "evaluationGroup", customConverter(IdReferenceConverter.class))
+				.fields("periodId", "period", customConverter(IdReferenceConverter.class));
+		mapping(WSOrganizationSupervisoryUnit.class, OrganizationSupervisoryUnit.class, oneWay())
+				.fields("organization", "organization", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonServiceOpted.class, PersonServiceOpted.class, oneWay())
+				.fields("service", "service", customConverter(IdReferenceConverter.class))
+				.fields("feePlan", "feePlan", customConverter(IdReferenceConverter.class))
+				.fields("feePlanRuleStage", "feePlanRuleStage", customConverter(IdReferenceConverter.class))
+				.fields("rejectedBy", "rejectedBy", customConverter(IdReferenceConverter.class));
+		mapping(WSPhysicalCharacteristics.class, PhysicalCharacteristics.class, oneWay())
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonPatent.class, PersonPatentDetails.class, oneWay())
+				.fields("patentTypeSM", "patentTypeSM", customConverter(IdReferenceConverter.class))
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonConsultancyDetails.class, PersonConsultancyDetails.class, oneWay())
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonSeminar.class, PersonSeminarDetails.class, oneWay())
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSPersonTrainingDetails.class, PersonTrainingDetails.class, oneWay())
+				.fields("trainingType", "trainingType", customConverter(IdReferenceConverter.class))
+				.fields("person", "person", customConverter(IdReferenceConverter.class));
+		mapping(WSProgramCatalogue.class, ProgramCatalogue.class, oneWay())
+				.fields("catalogueContent", "catalogueContent", customConverter(IdReferenceConverter.class))
+				.fields("presentationLanguage", "presentationLanguage", customConverter(IdReferenceConverter.class));
+		mapping(WSPlacementJobApplication.class, PlacementJobApplication.class, oneWay())
+				.fields("placementCampusRecruitingOrganization", "placementCampusRecruitingOrganization", customConverter(IdReferenceConverter.class))
+				.fields("placementJob", "placementJob", customConverter(IdReferenceConverter.class))
+				.fields("admission", "admission", customConverter(IdReferenceConverter.class));
+		mapping(WSProgramBatchCourseSpecial.class, ProgramBatchCourseSpecial.class, oneWay())
+				.fields("pathways", "pathways", customConverter(IdReferenceConverter.class));
+		mapping(WSPlacementManageJobApplicationStatus.class, PlacementManageJobApplicationStatus.class, oneWay())
+				.fields("student", "student", customConverter(IdReferenceConverter.class))
+				.fields("progBatchSeatConfig", "progBatchSeatConfig", customConverter(IdReferenceConverter.class));
+		mapping(WSProgramCoursePeriodModel.class, ProgramCoursePeriod.class, oneWay())
+				.fields("programCourse", "programCourse", customConverter(IdReferenceConverter.class))
+				.fields("period", "period", customConverter(IdReferenceConverter.class))
+				.fields("programBatchPeriodCourseFee", "programBatchPeriodCourseFee", customConverter(IdReferenceConverter.class));
+		mapping(WSPlacementJobApplicationOffer.class, PlacementJobApplicationOffer.class, oneWay())
+				.fields("placementJobApplication", "placementJobApplication", customConverter(IdReferenceConverter.class))
+				.fields("placementJobLocation", "placementJobLocation", customConverter(IdReferenceConverter.class))
+				.fields("sponsor", "sponsor", customConverter(IdReferenceConverter.class));
+		mapping(WSResourceBookingAlumniUser.class, ResourceBooking.class, oneWay())
+				.fields("academyLocation", "academyLocation", customConverter(IdReferenceConverter.class))
+				.fields("bookedBy", "bookedBy", customConverter(IdReferenceConverter.class))
+				.fields("approvedBy", "approvedBy", customConverter(IdReferenceConverter.class))
+				.fields("bookingPurpose", "bookingPurpose", customConverter(IdReferenceConverter.class))
+				.fields("committee", "committee", customConverter(IdReferenceConverter.class))
+				.fields("eventCalendar", "eventCalendar", customConverter(IdReferenceConverter.class));
+		mapping(WSTransJourneyAssignment.class, TransJourneyAssignment.class, oneWay())
+				.fields("transServiceRoute", "transServiceRoute", customConverter(IdReferenceConverter.class))
+				.fields("vehicle", "vehicle", customConverter(IdReferenceConverter.class));
+		mapping(WSSelectionStageDocument.class, SelectionStageDocument.class, oneWay())
+				.fields("documentType", "documentType", customConverter(IdReferenceConverter.class))
+				.fields("selectionProcessStage", "selectionProcessStage", customConverter(IdReferenceConverter.class));
+		mapping(WSStudentFinanceHold.class, StudentFinanceHold.class, oneWay())
+				.fields("student", "student", customConverter(IdReferenceConverter.class))
+				.fields("progBatchSeatConfig", "progBatchSeatConfig", customConverter(IdReferenceConverter.class))
+				.fields("progBatchPeriodConfig", "progBatchPeriodConfig", customConverter(IdReferenceConverter.class))
+				.fields("financeHoldCriteria", "financeHoldCriteria", customConverter(IdReferenceConverter.class))
+				.fields("unblockedBy", "unblockedBy", customConverter(IdReferenceConverter.class));
+		mapping(WSThesisManagement.class, ThesisManagement.class, oneWay())
+				.fields("programBatchPeriodConfiguration", "programBatchPeriodConfiguration", customConverter(IdReferenceConverter.class))
+				.fields("graduationCeremony", "graduationCeremony", customConverter(IdReferenceConverter.class))
+				.fields("thesisManagementDrool", "thesisManagementDrool", customConverter(IdReferenceConverter.class));
+		mapping(WSTaskDocuments.class, TaskDocuments.class, oneWay())
+				.fields("eventMeetingMinutesTask", "eventMeetingMinutesTask", customConverter(IdReferenceConverter.class));
+		mapping(WSThesisManagementDocument.class, ThesisManagementDocument.class, oneWay())
+				.fields("thesisManagement", "thesisManagement", customConverter(IdReferenceConverter.class));
+		mapping(WSThesisManagementStatus.class, ThesisManagementStatus.class, oneWay())
+				.fields("accessMode", "accessMode", customConverter(IdReferenceConverter.class));
+		mapping(WSBusinessAttributeRange.class, BusinessAttributeRange.class, oneWay())
+				.fields("attributeRuleId", "businessAttributeRule", customConverter(IdReferenceConverter.class));
+	}
+
+	/**
 	 * The twins and entities that name a field otherwise and are mapped both ways with renamed fields only.
 	 */
 	private void renamedFields() {
@@ -3242,7 +3648,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSEncryptedDocument.class, LanguageDocumentUrl.class).fields("name", "documentName");
 		mapping(WSStudentPerson.class, Person.class).fields("PHDSponsor", "pHDSponsor");
 		mapping(WSResourceAcademyLocation.class, ResourceAcademyLocation.class)
-				.fields("courses", "resourceAcademyLocationCourses");
+				.fields("courses", "resourceAcademyLocationCourses")
+				.fields("resource", "resource", FieldsMappingOptions.oneWay(), customConverter(IdReferenceConverter.class));
 		mapping(WSResourceBookingAdhocResource.class, ResourceBookingAdhoc.class).fields("isConfirmed", "whetherConfirmed");
 		mapping(WSEncryptedDocument.class, StudentHealthDocumentUrl.class).fields("name", "documentName");
 		mapping(WSStudentPortalMenuConfiguration.class, StudentPortalMenuConfiguration.class)

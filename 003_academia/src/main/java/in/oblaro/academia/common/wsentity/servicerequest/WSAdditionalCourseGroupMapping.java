@@ -1,6 +1,7 @@
 package in.oblaro.academia.common.wsentity.servicerequest;
 
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -32,6 +33,10 @@ public class WSAdditionalCourseGroupMapping extends WSBaseEntity {
 	private Long admissionId;
 
 	private Long courseVariantId;
+
+	private WSNameValue student;
+
+	private WSNameValue course;
 
 	public Long getProgBatchPeriodConfigId() {
 		return progBatchPeriodConfigId;
@@ -111,5 +116,21 @@ public class WSAdditionalCourseGroupMapping extends WSBaseEntity {
 
 	public void setCourseVariantId(Long courseVariantId) {
 		this.courseVariantId = courseVariantId;
+	}
+
+	public WSNameValue getStudent() {
+		return student;
+	}
+
+	public void setStudent(WSNameValue student) {
+		this.student = student;
+	}
+
+	public WSNameValue getCourse() {
+		return course;
+	}
+
+	public void setCourse(WSNameValue course) {
+		this.course = course;
 	}
 }

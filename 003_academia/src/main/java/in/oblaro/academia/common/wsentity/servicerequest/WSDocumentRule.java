@@ -2,6 +2,7 @@ package in.oblaro.academia.common.wsentity.servicerequest;
 
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 import in.oblaro.academia.common.wsentity.WSDocument;
+import in.oblaro.academia.common.wsentity.WSNameValue;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -18,6 +19,8 @@ public class WSDocumentRule extends WSBaseEntity {
 
 	private String rule;
 
+	private WSNameValue documentType;
+
 	public WSDocument getDocument() {
 		return document;
 	}
@@ -32,5 +35,13 @@ public class WSDocumentRule extends WSBaseEntity {
 
 	public void setRule(String rule) {
 		this.rule = rule;
+	}
+
+	public WSNameValue getDocumentType() {
+		return documentType;
+	}
+
+	public void setDocumentType(WSNameValue documentType) {
+		this.documentType = documentType;
 	}
 }

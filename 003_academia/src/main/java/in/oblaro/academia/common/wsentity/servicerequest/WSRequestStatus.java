@@ -16,11 +16,31 @@ public class WSRequestStatus extends WSBaseEntity {
 
 	private ServiceRequestStage serviceRequestStage;
 
+	private String code;
+
+	private String value;
+
 	public ServiceRequestStage getServiceRequestStage() {
 		return serviceRequestStage;
 	}
 
 	public void setServiceRequestStage(ServiceRequestStage serviceRequestStage) {
 		this.serviceRequestStage = serviceRequestStage;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 }
