@@ -210,6 +210,7 @@ import in.oblaro.academia.common.wsentity.WSHrEligibilitySetting;
 import in.oblaro.academia.common.wsentity.WSHrSanctioningLeaveType;
 import in.oblaro.academia.common.wsentity.WSIAUAccounting;
 import in.oblaro.academia.common.wsentity.WSIdentityDetailsDocumentListModel;
+import in.oblaro.academia.common.wsentity.WSImportFileInfo;
 import in.oblaro.academia.common.wsentity.WSIndependentNonExaminingChairPersonDocModel;
 import in.oblaro.academia.common.wsentity.WSIntelliMali;
 import in.oblaro.academia.common.wsentity.WSInternalResource;
@@ -697,6 +698,7 @@ import in.oblaro.academia.server.entity.HrEligibilitySetting;
 import in.oblaro.academia.server.entity.HrSanctioningLeaveType;
 import in.oblaro.academia.server.entity.IAUAccounting;
 import in.oblaro.academia.server.entity.IdentityDetailDocument;
+import in.oblaro.academia.server.entity.ImportFileInfo;
 import in.oblaro.academia.server.entity.IncidentDocument;
 import in.oblaro.academia.server.entity.IndependentNonExaminingChairPersonDoc;
 import in.oblaro.academia.server.entity.InfirmaryDetailDocument;
@@ -3057,6 +3059,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("months.id", "months");
 		mapping(IdentityDetailDocument.class, WSIdentityDetailsDocumentListModel.class, oneWay())
 				.fields("document.id", "documentId");
+		mapping(ImportFileInfo.class, WSImportFileInfo.class, oneWay()).fields("user.id", "importedById");
 		mapping(IncidentDocument.class, WSSPositiveIncidentDocumentListModel.class, oneWay())
 				.fields("document.name", "documentName");
 		mapping(IndependentNonExaminingChairPersonDoc.class, WSIndependentNonExaminingChairPersonDocModel.class, oneWay())
@@ -3541,6 +3544,8 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("accountingYear", "accountingYear", customConverter(IdReferenceConverter.class));
 		mapping(WSHRLeaveSettingSanctioningDays.class, HRLeaveSettingSanctioningDays.class, oneWay())
 				.fields("hrLeaveType", "hrLeaveType", customConverter(IdReferenceConverter.class));
+		mapping(WSImportFileInfo.class, ImportFileInfo.class, oneWay())
+				.fields("importedById", "user", customConverter(IdReferenceConverter.class));
 		mapping(WSIntelliMali.class, IntelliMali.class, oneWay())
 				.fields("instituteCSM", "instituteCSM", customConverter(IdReferenceConverter.class));
 		mapping(WSInternalResourceUnavailability.class, ResourceTemporaryUnavailableInformation.class, oneWay())
