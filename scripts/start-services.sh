@@ -4,7 +4,10 @@
 # /tmp/academia/keys, and the stand-in for the outside services on port 8089, HTTPS on 8443
 # (stubs/.../standin/StandInServer).
 #
-#   scripts/start-services.sh          services only (CI runs this before the tests)
+#   scripts/start-services.sh          services only
+#   scripts/start-services.sh --new-database
+#                                      services only, on a new database: drops `academia` and empties Redis first
+#                                      (CI runs this before the tests)
 #   scripts/start-services.sh --run    services, then the server in Jetty on port 8080:
 #                                      http://127.0.0.1:8080/oblaro-academia-web/
 #                                      (more Maven arguments may follow, e.g. -Djetty.http.port=9090)
@@ -18,6 +21,8 @@ DB_NAME=academia
 DB_USER=academia
 DB_PASSWORD=academia
 QUARTZ_SQL_JAR_VERSION=2.3.2   # the 2.2.3 jar of the build carries no SQL; the tables are the same
+NEW_DATABASE=
+if [ "${1:-}" = "--new-database" ]; then NEW_DATABASE=1; shift; fi
 
 log() { echo "[start-services] $*"; }
 
@@ -67,6 +72,11 @@ fi
 wait_port 5672 RabbitMQ
 
 # ----- database and user -----
+if [ -n "$NEW_DATABASE" ]; then
+  log "dropping the database '$DB_NAME' and emptying Redis (the tokens of its users)"
+  mariadb -uroot -e "DROP DATABASE IF EXISTS \`$DB_NAME\`"
+  redis-cli flushall >/dev/null
+fi
 mariadb -uroot <<SQL
 CREATE DATABASE IF NOT EXISTS \`$DB_NAME\` CHARACTER SET utf8mb4 COLLATE utf8mb4_unicode_ci;
 CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASSWORD';

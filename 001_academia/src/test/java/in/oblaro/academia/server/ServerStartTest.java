@@ -2160,6 +2160,49 @@ public class ServerStartTest {
 		assertEquals("ended", sageX3Logged("SageX3DataSynchronizationProgramDetailJob"));
 	}
 
+	/** A student changed at PUT /student records that update's time and user on its person (made here without them), and
+	 * SageX3DataSynchronizationStudentDataJob (switched on) sends the student on each run after such a change, logged as
+	 * ended, and not on a run with no change in between. */
+	@Test
+	public void theSageX3StudentJobSendsAStudentAgainAfterEachChange() throws Exception {
+		DirectFieldAccessor sage = new DirectFieldAccessor(context().getBean("sageX3DataProperties"));
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "sc" + id, token = tokenWith("COREERP", 1L, null), sent = "{\"studentCode\":\"" + code + "\"";
+		admittedStudent(id, code, createAcademyLocation());
+		sql("UPDATE persons SET lastUpdate = NULL WHERE id = ?", id);
+		putStudent(id, token, "One");
+		assertEquals(BigInteger.ONE, sql("SELECT lastUpdatedBy FROM persons WHERE id = ? AND lastUpdate IS NOT NULL", id));
+		List<Integer> sends = new ArrayList<>();
+		sage.setPropertyValue("isJobToRun", "yes"); // switched on for this test
+		try {
+			for (int run = 1; run <= 3; run++) {
+				if (run == 2) {
+					Thread.sleep(1000); // the stored times count whole seconds
+					putStudent(id, token, "Two");
+				}
+				assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.SageX3DataSynchronizationStudentDataJob.class)
+						.withIdentity("test-sxc" + run + "-" + id, "ServerStartTest").build()));
+				assertEquals("ended", sageX3Logged("SageX3DataSynchronizationStudentDataJob"));
+				sends.add(body((HttpURLConnection) new URL((String) sage.getPropertyValue("studentURL")).openConnection()).split(java.util.regex.Pattern.quote(sent), -1).length - 1);
+			}
+		} finally {
+			sage.setPropertyValue("isJobToRun", "no");
+		}
+		assertEquals(Arrays.asList(1, 2, 2), sends);
+	}
+
+	/** Reads the student at GET /student/{id} and stores it at PUT /student with this middle name. */
+	private static void putStudent(long id, String token, String middleName) throws IOException {
+		ObjectMapper json = new ObjectMapper();
+		org.codehaus.jackson.node.ObjectNode student = (org.codehaus.jackson.node.ObjectNode) json.readTree(call("GET", "/rest/student/" + id, token, null));
+		org.codehaus.jackson.node.ObjectNode person = (org.codehaus.jackson.node.ObjectNode) student.path("person");
+		student.put("middleName", middleName);
+		person.put("middleName", middleName);
+		person.put("admissionDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		person.putArray("languageCompetency");
+		assertEquals(String.valueOf(id), call("PUT", "/rest/student", token, json.writeValueAsString(student)));
+	}
+
 	/** SageX3DataSynchronizationJobStudentHostel and the full SageX3DataSynchronizationJob (switched on) send a current
 	 * student's hostel allotment to Sage X3 (the full sync also the student and the programme), which takes them: no
 	 * failed record is kept and both runs are logged as ended. */
@@ -3657,6 +3700,24 @@ public class ServerStartTest {
 				token, null)).path(0);
 		assertEquals(details.toString(), gender, details.path("genderCSM").path("id").asText());
 		assertEquals(details.toString(), "Gender " + id, details.path("genderCSM").path("value").getTextValue());
+	}
+
+	/** An applicant's education history made at /applicantEducationHistory/create by a staff user answers its id; its row
+	 * holds the save's time, that user as its last updater and "Manual - " with the user's name as how its result was captured. */
+	@Test
+	public void anEducationHistoryRecordsTheStaffWhoEnteredIt() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000), before = System.currentTimeMillis() - 2000;
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "eh" + id, "firstName", "Entry", "lastName", "Clerk",
+				"printName", "Entry Clerk " + id, "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		String token = tokenWith("COREERP", id, null);
+		String exam = standardMasterRecord(token, "EXAM_PASSED", "{\"code\":\"E" + id + "\",\"value\":\"Exam " + id + "\"}");
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Edu", "lastName", "A" + id);
+		String history = call("POST", "/rest/applicantEducationHistory/create", token, "{\"person\":{\"id\":" + id + "},\"examPassed\":{\"id\":"
+				+ exam + "},\"instituteName\":\"School " + id + "\",\"yearPassed\":\"2020\",\"subjectMarkInfo\":[]}");
+		assertEquals("Manual - Entry Clerk " + id + " " + id, sql("SELECT CONCAT(resultCapturingMode, ' ', lastUpdatedBy) FROM"
+				+ " applicant_education_histories WHERE id = ?", Long.valueOf(history)));
+		Date saved = (Date) sql("SELECT lastUpdate FROM applicant_education_histories WHERE id = ?", Long.valueOf(history));
+		assertTrue(String.valueOf(saved), saved.getTime() >= before && saved.getTime() <= System.currentTimeMillis());
 	}
 
 	// ===== the fields a twin names otherwise than its entity (Dozer field mappings in server/dto/mapper) =====
