@@ -120,7 +120,6 @@ public class CertificateRolesServiceImpl extends GenericServiceImpl<CertificateR
             rolesTemp.setId(action.getId());
             certificateRoles.setRole(rolesTemp);
             certificateRoles.setCertificate(certificateTemp);
-            // Only updated rows get lastUpdate set; rows from saveCertificateRoles leave it unset.
             certificateRoles.setLastUpdate(new Date());
 
             certificateRolesList.add(certificateRoles);
