@@ -29,6 +29,7 @@ import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.dozer.DozerBeanMapper;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -43,6 +44,7 @@ public class DynamicIdGeneratorReConfigurationApp {
 	public DynamicIdGeneratorReConfigurationApp() {
 	}
 
+	@Autowired
 	public DynamicIdGeneratorReConfigurationApp(DozerBeanMapper mapper, IdDefinitionService idDefinitionService,
 			SearchConfigService searchConfigService, SearchTableColumnService searchTableColumnService,
 			SearchResultViewColumnService searchResultViewColumnService) {
@@ -205,9 +207,9 @@ public class DynamicIdGeneratorReConfigurationApp {
 							// separator off the end, so the matched column must be the last
 							// segment. Example: "student_name" with column "name" gives 12 - 4 - 1
 							// = 7, i.e. "student". With no match only the last character is cut.
-							// An empty key gives end index -1 and substring throws.
-							String newString = wsDynamicIdFormat.getResultKey().substring(0, wsDynamicIdFormat
-									.getResultKey().length() - sizeOfMatchedString.get() - 1);
+							// An empty key, or a key that is only a column name, gives an empty prefix.
+							String newString = wsDynamicIdFormat.getResultKey().substring(0, Math.max(0, wsDynamicIdFormat
+									.getResultKey().length() - sizeOfMatchedString.get() - 1));
 
 							// If several tables share the display code, the last one iterated
 							// wins.
