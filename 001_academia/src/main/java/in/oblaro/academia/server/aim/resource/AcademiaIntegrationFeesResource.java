@@ -16,6 +16,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,10 +61,11 @@ public class AcademiaIntegrationFeesResource {
 		AIM_FEES_LOGGER.info("Application and Module Registration " + "Excel Files API CALLING For {}", transDate);
 		// Created per call because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+		formatter.setLenient(false);
 		AppModuleRegExcelFiles response = new AppModuleRegExcelFiles();
 		response.setTransactionDate(transDate);
 		Date transationDate = null;
-		// The parser is lenient, so "32-01-2024" rolls over to 1 February 2024 instead of failing.
+		// The parser is strict, so "32-01-2024" fails instead of rolling over to another date.
 		try {
 			transationDate = formatter.parse(transDate);
 		} catch (ParseException e) {
@@ -103,7 +105,7 @@ public class AcademiaIntegrationFeesResource {
 			AppModuleRegExcelFiles response) {
 		AIM_FEES_LOGGER.info("Writing Application Submission File");
 		Workbook workbook = new XSSFWorkbook();
-		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date());
+		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date()) + "-" + UUID.randomUUID();
 		Sheet sheet = workbook.createSheet("ApplicationSubmission");
 		int rowNum = -1;
 		AIM_FEES_LOGGER.info("Application Submission WorkBook Created Starting For Loop For Writing ");
@@ -131,15 +133,17 @@ public class AcademiaIntegrationFeesResource {
 			row.createCell(15).setCellValue(appSubDetail.getAddress() != null ? appSubDetail.getAddress() : "");
 			row.createCell(16).setCellValue(appSubDetail.getCountry() != null ? appSubDetail.getCountry() : "");
 			String programmes = appSubDetail.getProgramme();
-			// Holds at most four programmes. A fifth ψ-separated value throws
-			// ArrayIndexOutOfBoundsException.
+			// Holds at most four programmes. A fifth or later ψ-separated value is
+			// not written.
 			String[] programmesAry = new String[] { "", "", "", "" };
 			if (programmes != null && !programmes.equals("")) {
 				String[] enrolledprogs = programmes.split("ψ");
 				int index = -1;
 				for (String prog : enrolledprogs) {
 					index++;
-					programmesAry[index] = prog;
+					if (index < programmesAry.length) {
+						programmesAry[index] = prog;
+					}
 				}
 			}
 			row.createCell(17).setCellValue(programmesAry[0]);
@@ -171,6 +175,8 @@ public class AcademiaIntegrationFeesResource {
 		} catch (IOException e) {
 			AIM_FEES_LOGGER.info("Exception on Reading Application Submission Excel file for base64 Conversion.{} ",
 					e.getMessage());
+		} finally {
+			FileUtils.deleteQuietly(new File("appSubmission" + fileGenerateAt + ".xlsx"));
 		}
 	}
 	
@@ -178,7 +184,7 @@ public class AcademiaIntegrationFeesResource {
 			AppModuleRegExcelFiles response) {
 		AIM_FEES_LOGGER.info("Writing Application Submission File");
 		Workbook workbook = new XSSFWorkbook();
-		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date());
+		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date()) + "-" + UUID.randomUUID();
 		Sheet sheet = workbook.createSheet("UserModule");
 		int rowNum = -1;
 		AIM_FEES_LOGGER.info("Application Submission WorkBook Created Starting For Loop For Writing ");
@@ -307,6 +313,8 @@ public class AcademiaIntegrationFeesResource {
 		} catch (IOException e) {
 			AIM_FEES_LOGGER.info("Exception on Reading Module Registartion Excel file for base64 Conversion.{} ",
 					e.getMessage());
+		} finally {
+			FileUtils.deleteQuietly(new File("moduleRegistration" + fileGenerateAt + ".xlsx"));
 		}
 	}
 
@@ -315,7 +323,7 @@ public class AcademiaIntegrationFeesResource {
 		
 		AIM_FEES_LOGGER.info("Writing Application Submission File");
 		Workbook workbook = new XSSFWorkbook();
-		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date());
+		String fileGenerateAt = DateUtil.formatDateToStringyyyyMMddHHmmSSsss(new Date()) + "-" + UUID.randomUUID();
 		Sheet sheet = workbook.createSheet("ReRegistration");
 		int rowNum = -1;
 		AIM_FEES_LOGGER.info("Application Submission WorkBook Created Starting For Loop For Writing ");
@@ -452,6 +460,8 @@ public class AcademiaIntegrationFeesResource {
 		} catch (IOException e) {
 			AIM_FEES_LOGGER.info("Exception on Reading Module Registartion Excel file for base64 Conversion.{} ",
 					e.getMessage());
+		} finally {
+			FileUtils.deleteQuietly(new File("moduleRegistration" + fileGenerateAt + ".xlsx"));
 		}
 	}
 	
@@ -608,7 +618,7 @@ public class AcademiaIntegrationFeesResource {
 	 * and unparseable amounts count as 0. Example: "A$X$100ψB$Y$25.5" gives 125.5.
 	 */
 	private double sumAdjustedAmount(String cridAdjIdAmt) {
-		String[] coursesAmount = cridAdjIdAmt.split("ψ");
+		String[] coursesAmount = cridAdjIdAmt != null ? cridAdjIdAmt.split("ψ") : new String[0];
 		double amounts = 0.0;
 		double amt = 0.0;
 		if (cridAdjIdAmt != null && !cridAdjIdAmt.equalsIgnoreCase("") && coursesAmount.length > 0) {
