@@ -100,22 +100,22 @@ public class CBAccessRightsAspect {
 								for (AccessibleAcademyLocation accessibleAcademyLocation : accessibleAcademyLocations) {
 									academyLocationIds.add(accessibleAcademyLocation.getAcademyLocationId());
 								}
-								// A user with no accessible locations gets no location criterion.
-								if (academyLocationIds != null && academyLocationIds.size() > 0) {
+								// A user with no accessible locations gets a location criterion with no operands.
+								if (academyLocationIds != null) {
 									appendSecurityCriteria(advancedSearchDTO, searchImplicitCriteria, 
 											academyLocationIds, searchCriteria);
 								}
 							}
 							if (searchImplicitCriteria.getSecurityCode().equals("COURSE")) {
 								List<Long> courseIds = findAccessibleCourses(customUserPasswordAuthenticationToken);
-								if (courseIds != null && courseIds.size() > 0) {
+								if (courseIds != null) {
 									appendSecurityCriteria(advancedSearchDTO, searchImplicitCriteria,
 											courseIds, searchCriteria);
 								}
 							}
 							if (searchImplicitCriteria.getSecurityCode().equals("PROGRAM")) {
 								List<Long> programIds = findAccessiblePrograms(customUserPasswordAuthenticationToken);
-								if (programIds != null && programIds.size() > 0) {
+								if (programIds != null) {
 									appendSecurityCriteria(advancedSearchDTO, searchImplicitCriteria, 
 											programIds, searchCriteria);
 								}
