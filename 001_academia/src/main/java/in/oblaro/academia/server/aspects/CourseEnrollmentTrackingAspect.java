@@ -54,9 +54,8 @@ public class CourseEnrollmentTrackingAspect extends BaseExceptionAspect {
 		StringBuilder stringBuilder = new StringBuilder();
 		if(args.length ==1) {
 			List<WSStudentCourseEnrollments> wsStudentCourseEnrollments=(List<WSStudentCourseEnrollments>) args[0]; 
-			// The admission id comes from the first entry, so an empty list throws before the call
-			// proceeds.
-			admissionId =wsStudentCourseEnrollments.get(0).getAdmissionId().toString();
+			// The admission id comes from the first entry; an empty list logs no admission id.
+			admissionId =wsStudentCourseEnrollments.isEmpty() ? null : wsStudentCourseEnrollments.get(0).getAdmissionId().toString();
 			stringBuilder.append("DEENROLL-REQUEST, USERID "+requestUserId+", ADMISSIONID "+admissionId+", VARAINT [" );
 			for(WSStudentCourseEnrollments courseList: wsStudentCourseEnrollments) {
 				// Variant ids are appended with no separator, so 12 and 34 log as [1234].
