@@ -39,7 +39,6 @@ public class IdGeneratorAspect extends EntitySequenceGenerator {
 	
 	@Autowired
 	private StudentService studentService;
-	Long stdId = 0l;
 	IdGeneratorAspect() {
 	}
 	
@@ -159,8 +158,9 @@ public class IdGeneratorAspect extends EntitySequenceGenerator {
        
         Object[] args = joinPoint.getArgs();
         Object entity=  args[0];        
-        // stdId is an instance field set only by Student updates, so other entities use the last
-        // stored value, which starts at 0.
+        Long stdId = 0l;
+        // stdId is a local value set only by Student updates, so other entities use its
+        // starting value of 0.
         if(entity instanceof Student) {
 		Student s = (Student) entity;
 			stdId =s.getId();
