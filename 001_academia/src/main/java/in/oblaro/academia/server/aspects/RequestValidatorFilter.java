@@ -241,6 +241,14 @@ public class RequestValidatorFilter implements Filter {
                         }
                     }
 
+                    if (signatureDataNonceDecrypt == null || signatureDataNonceDecrypt.length() < 64) {
+                        LOGGER.error(" === Request Filter Error  ===== " + modifiedUrl);
+                        myResponse.setStatus(HttpStatus.BAD_REQUEST.value());
+                        myResponse.getOutputStream().println("Invalid request");
+                        wsApiLog.setExitPath("Nonce-Invalid-Length");
+                        apiLogService.sendMessage(wsApiLog);
+                        return;
+                    }
                     String tokenHash = getFirst16CharacterAccessToken(accessToken);
                     String blankHash = getFirst16CharacterAccessToken("BLANK");
                     String tokenDecryptNonce = signatureDataNonceDecrypt.substring(0, tokenHash.length());
@@ -390,10 +398,10 @@ public class RequestValidatorFilter implements Filter {
             }
 
         }
-        // api service log sendmessage
-        apiLogService.sendMessage(wsApiLog);
         // Continue the chain unless a validated request already did
         if (!isPostReq) {
+            // api service log sendmessage
+            apiLogService.sendMessage(wsApiLog);
             chain.doFilter(httpRequest, response);
         }
     }
@@ -476,6 +484,7 @@ public class RequestValidatorFilter implements Filter {
                 return calculateAsciiSum.toString();
             }
         } catch (Exception ex) {
+            LOGGER.error("Failed to read request parameters", ex);
             return "";
         }
     }
