@@ -341,7 +341,6 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 		ex.printStackTrace();
 		if (ex instanceof FlatFileParseException) {
 			FlatFileParseException e = (FlatFileParseException) ex;
-			int noOfErrors = 0;
 			LoaderRecordListenerModel model = null;
 			boolean isProcess = true;
 			if (ex.getCause() instanceof CustomIncorrectTokenCountException) {
@@ -376,11 +375,10 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 			}
 
 			if (model != null) {
-				// The counter is local and starts at zero, so the model holds 1 after any read
-				// error; afterStep only tests the count against zero.
-				model.setNoOfErrors((long) ++noOfErrors);
+				// Each read error adds one to the count held by the model.
+				model.setNoOfErrors(model.getNoOfErrors() + 1);
 			}
-			if (isProcess && model != null) {
+			if (isProcess && model != null && model.getStringBuilder() != null) {
 				model.getStringBuilder().append(e.getInput());
 				model.getStringBuilder().append("\n");
 			}
@@ -444,7 +442,6 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 		logger.info("This shouldnt have happened, unable to write");
 		logger.info("Resource threw some error.");
 		ex.printStackTrace();
-		int noOfErrors = 0;
 		LoaderRecordListenerModel model = null;
 		if (ex.getCause() instanceof CustomBindException) {
 			CustomBindException bindException = (CustomBindException) ex.getCause();
@@ -459,8 +456,8 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 				model.getErrorLogBuilder().append(bindException.getTarget() + "\nError: " + bindException.getBindingResult().getObjectName() + "\n");
 		}
 		if (model != null) {
-			// As in onReadError, this stores 1 whatever the earlier count was.
-			model.setNoOfErrors((long) ++noOfErrors);
+			// As in onReadError, this adds one to the earlier count.
+			model.setNoOfErrors(model.getNoOfErrors() + 1);
 			// Clearing the faulty-record content makes afterStep skip creating and writing the
 			// faulty-records file for this job. The error count still sends the job to the
 			// partially processed branch.
@@ -590,7 +587,7 @@ public class RecordsListener implements StepExecutionListener, ItemReadListener<
 					"Aacdemy Location" + PROGRAM + BATCH + PRINT_NAME + ",Intake Year" + ",Seat Capacity" + START_DATE + ",End Date" + ",Program Period Type" + ",Min Period"
 							+ ",Max Period" + ",Specialization Possible" + ",Advance Configuration" + ",Min Courses" + ",Max Courses" + ",Min Mandatory Courses"
 							+ ",Max Mandatory Courses" + ",Min Optional Courses" + ",Max Optional Courses" + ",Min Credits" + ",Max Credits" + ",Rounding Mode" + ",Rounding Point"
-							+ ",Calendar" + ",Program Status" + "Course Fee Applicable\n");
+							+ ",Calendar" + ",Program Status" + ",Course Fee Applicable\n");
 		} else if ("batchseattypemapping".equalsIgnoreCase(code)) {
 			model.getStringBuilder().insert(0, ACADEMY_LOCATION + PROGRAM + ",Batch Name" + ",Seat Type" + ",Seat Capacity" + ",Enable Enquiries\n");
 		} else if ("period".equalsIgnoreCase(code)) {
