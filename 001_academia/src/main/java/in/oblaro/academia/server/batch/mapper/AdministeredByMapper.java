@@ -125,7 +125,7 @@ public class AdministeredByMapper extends CommonLoaderMapper implements FieldSet
 			throwBindException("Course Code is not valid : ",code[0]);
 		} else if(!courses.isEmpty() && !courses.contains(code[1])) {
 			throwBindException("Course Name is not valid : ",code[1]);
-		} else if(!events.isEmpty() && !events.containsKey(code[2])) {
+		} else if(!events.containsKey(code[2])) {
 			throwBindException("Event Name is not valid : ",code[2]);
 		}
 
