@@ -213,7 +213,7 @@ public class ApplicantCompetetiveExamCreationMapper extends CommonLoaderMapper i
 				&& !loaderHeaderCodeMap.get(NATIONAL_ID_HEADER).getDefaultValue().trim().equals("")) {
 			
 		}else if(loaderHeaderCodeMap.get(NATIONAL_ID_HEADER).getIsMandatory()) {
-			throwBindException(NATIONAL_ID_FIELD,applicantName );
+			throwBindException(NATIONAL_ID_FIELD,applicationid );
 		}else {
 			wsCompetitiveExamDetail.setNationalId(null);
 
@@ -429,7 +429,7 @@ public class ApplicantCompetetiveExamCreationMapper extends CommonLoaderMapper i
 		// A row is a duplicate when a competitive exam detail already exists for the same person
 		// and examination name. This check runs only after every field has passed, so field errors
 		// are reported first.
-		CompetitiveExamDetail competitiveExamDetail = competitiveExamDetailService
+		CompetitiveExamDetail competitiveExamDetail = wsCompetitiveExamDetail.getExaminationName() == null ? null : competitiveExamDetailService
 				.findExistingExamDetails(null, wsCompetitiveExamDetail.getPerson().getId(), wsCompetitiveExamDetail.getExaminationName().getId());
 		if (competitiveExamDetail != null) {
 			throwBindException(EXAM_DETAILS_ARE_ALREADY_EXIST, applicationid);
