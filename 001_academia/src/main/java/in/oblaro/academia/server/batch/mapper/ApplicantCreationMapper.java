@@ -1187,8 +1187,8 @@ public class ApplicantCreationMapper extends CommonLoaderMapper implements Field
 
 					if ((StringUtils.isNotBlank(idTypeFs) && idTypeFs.equalsIgnoreCase("National ID"))
 							|| (StringUtils.isNotBlank(nationalityFromFs)
-									&& nationalityFromFs.equalsIgnoreCase("South African")
-									|| nationalityFromFs.equalsIgnoreCase("South Africa"))
+									&& (nationalityFromFs.equalsIgnoreCase("South African")
+									|| nationalityFromFs.equalsIgnoreCase("South Africa")))
 									&& southAfricanValidation != null) {
 						// The rule set may still be absent here; the ID is then kept without the
 						// South African checks.
@@ -1546,7 +1546,7 @@ public class ApplicantCreationMapper extends CommonLoaderMapper implements Field
 
 		if (SECTION_LOADER != null && SECTION_LOADER.getIsMandatory()) {
 			String sectionformFS = fieldSet.readString(SECTION_HEADER);
-			if (StringUtils.isNotBlank(sectionformFS)) {
+			if (StringUtils.isBlank(sectionformFS)) {
 				throwBindException(SECTION_LOADER.getHeaderLabel() + ERROR, sectionformFS);
 			}
 		}
@@ -1577,14 +1577,14 @@ public class ApplicantCreationMapper extends CommonLoaderMapper implements Field
 		}
 		if (ADVISOR_LOADER != null && ADVISOR_LOADER.getIsMandatory()) {
 			String advisor = fieldSet.readString(ADVISOR);
-			if (StringUtils.isNotBlank(advisor)) {
+			if (StringUtils.isBlank(advisor)) {
 				throwBindException(ADVISOR_LOADER.getHeaderLabel() + ERROR, advisor);
 			}
 		}
 
 		if (TYPE_OF_ADMISSION_LOADER != null && TYPE_OF_ADMISSION_LOADER.getIsMandatory()) {
 			String typeOfAdmissionFromFS = fieldSet.readString(TYPE_OF_ADMISSION);
-			if (StringUtils.isNotBlank(typeOfAdmissionFromFS)) {
+			if (StringUtils.isBlank(typeOfAdmissionFromFS)) {
 				throwBindException(TYPE_OF_ADMISSION_LOADER.getHeaderLabel() + ERROR, typeOfAdmissionFromFS);
 			}
 		}
@@ -1663,7 +1663,7 @@ public class ApplicantCreationMapper extends CommonLoaderMapper implements Field
 
 		String externalSysRef2 = fieldSet.readString(EXTERNAL_SYSTEM_REFERENCE_2_HEADER);
 		if (EXTERNAL_SYSTEM_REFERENCE_2_LOADER != null && EXTERNAL_SYSTEM_REFERENCE_2_LOADER.getIsMandatory()) {
-			if (externalSysRef1 == null || externalSysRef2.trim().equals("")) {
+			if (externalSysRef2 == null || externalSysRef2.trim().equals("")) {
 				throwBindException(" can't be empty or Null ", EXTERNAL_SYSTEM_REFERENCE_2_LOADER.getHeaderLabel());
 			} else {
 				if (externalSysRef2.length() <= 50) {
@@ -1687,7 +1687,7 @@ public class ApplicantCreationMapper extends CommonLoaderMapper implements Field
 
 		String externalSysRef3 = fieldSet.readString(EXTERNAL_SYSTEM_REFERENCE_3_HEADER);
 		if (EXTERNAL_SYSTEM_REFERENCE_3_LOADER != null && EXTERNAL_SYSTEM_REFERENCE_3_LOADER.getIsMandatory()) {
-			if (externalSysRef1 == null || externalSysRef3.trim().equals("")) {
+			if (externalSysRef3 == null || externalSysRef3.trim().equals("")) {
 				throwBindException(" can't be empty or Null ", EXTERNAL_SYSTEM_REFERENCE_3_LOADER.getHeaderLabel());
 			} else {
 				if (externalSysRef3.length() <= 50) {
