@@ -68,6 +68,7 @@ public class ApplicantHostelAllocationMapper extends CommonLoaderMapper implemen
 
     @Override
     public ApplicantHostelRequirement mapFieldSet(FieldSet fieldSet) throws BindException {
+        rowNumber++;
         ApplicantHostelRequirement applicantHostelRequirement = new ApplicantHostelRequirement();
         // Columns 0 and 5 to 7 are read but not used. The order of reads fixes the column layout
         // the upload must follow.
@@ -195,10 +196,13 @@ public class ApplicantHostelAllocationMapper extends CommonLoaderMapper implemen
             }
         }
         // Only the text before the first "/" is used as the hostel code, so "H01/North Block"
-        // looks up "H01". This runs for every status, including CANCEL and UNALLOCATE.
+        // looks up "H01". CANCEL and UNALLOCATE use the hostel the applicant currently holds.
         String[] hostelCodeArray = allocatedHostel.split("/");
         // resource type 7 identifies hostels
-        Resource resourceTemp = resourceService.findResourceByType(7L, hostelCodeArray[0]);
+        Resource resourceTemp = applicationStatus.equals("ALLOCATE") ? resourceService.findResourceByType(7L, hostelCodeArray[0]) : applicantHostelRequirementTemp.getResource();
+        if (applicationStatus.equals("ALLOCATE") && resourceTemp == null) {
+            throwBindException(INVALID_ERROR_MSG, allocatedHostel);
+        }
 
         if (resourceTemp != null) {
             Long academicTermId = applicantHostelRequirementTemp.getHostelApplicationSetup().getYear().getId();
@@ -225,6 +229,9 @@ public class ApplicantHostelAllocationMapper extends CommonLoaderMapper implemen
                 } else {
                     // CANCEL and UNALLOCATE both give one bed back. For example, occupied 41 and
                     // left 9 become 40 and 10.
+                    if (checkHostelCapacity.getTotalCapacityOccupied() == null || checkHostelCapacity.getTotalCapacityLeft() == null) {
+                        throwBindException(HOSTEL_CAPACITY_ERROR_MSG_FOR_ALLOCATION + " " + resourceTemp.getName(), allocatedHostel);
+                    }
                     checkHostelCapacity.setTotalCapacityOccupied(checkHostelCapacity.getTotalCapacityOccupied() - 1L);
                     checkHostelCapacity.setTotalCapacityLeft(checkHostelCapacity.getTotalCapacityLeft() + 1L);
                     applicantHostelRequirementTemp.setHostelCapacity(checkHostelCapacity);
@@ -243,8 +250,8 @@ public class ApplicantHostelAllocationMapper extends CommonLoaderMapper implemen
 
             User userTemp = userService.findByUserName(userCodeArray[0]);
             applicantHostelRequirementTemp.setAllocatedBy(userTemp);
-            // The resource is the one found from the hostel code. It is null when no hostel
-            // matched.
+            // The resource is the one found from the hostel code. An unmatched code was
+            // rejected above.
             applicantHostelRequirementTemp.setResource(resourceTemp);
         }
 
@@ -259,8 +266,9 @@ public class ApplicantHostelAllocationMapper extends CommonLoaderMapper implemen
             applicantHostelRequirementTemp.setUnAllocationDate(new Date());
         }
         applicantHostelRequirement = applicantHostelRequirementTemp;
-        // The row number is set as rowNumber + 1, so the label is 1-based.
-        applicantHostelRequirement.setRowNumber(rowNumber + 1);
+        // The row counter is advanced at the start of every row, rejected ones too, so the
+        // label is 1-based and follows the file's rows.
+        applicantHostelRequirement.setRowNumber(rowNumber);
         return applicantHostelRequirement;
     }
 }
