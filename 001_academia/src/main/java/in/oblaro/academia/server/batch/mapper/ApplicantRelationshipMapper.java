@@ -411,10 +411,10 @@ public class ApplicantRelationshipMapper extends CommonLoaderMapper implements F
 						// For non-sibling relations, column 3 is looked up as a staff user code.
 						Staff user = staffService.findByUserCode(employeeIDFS);
 						
-						if(wsApplicantPersonRelationship.getRelatedPerson() != null) {
+						if(wsApplicantPersonRelationship.getPerson() != null) {
 							
 							ApplicantPersonRelationship applicantPersonRelationship = user == null ? null : applicantPersonRelationshipService.
-									findApplicantrelationshipByParentId(wsApplicantPersonRelationship.getRelatedPerson().getId(), relationship, user.getId());
+									findApplicantrelationshipByParentId(wsApplicantPersonRelationship.getPerson().getId(), relationship, user.getId());
 							
 							if(user == null) {
 								//Validation for employee id
