@@ -380,8 +380,7 @@ public class AssessmentEventMapper extends CommonLoaderMapper implements FieldSe
 			
 			String examConductedTimeFS = fieldSet.readString(21);												
 			// A time is kept only when a conducted date was set. A value without a colon, such as
-			// 0930, passes isValidTime but fails the HH:mm parse. The exception is only printed,
-			// and the time stays unset.
+			// 0930, is read as 09:30 before the HH:mm parse.
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 			if(wsExamEventDetailModel.getConductedDate() != null) {
 				if(examConductedTimeFS != null && !"".equals(examConductedTimeFS.trim())) {
@@ -389,7 +388,8 @@ public class AssessmentEventMapper extends CommonLoaderMapper implements FieldSe
 					examConductedTime = isValidTime(examConductedTimeFS);
 					if(examConductedTime) {
 						try {
-							Time TimeValue = new Time(formatter.parse(examConductedTimeFS).getTime());
+							String timeText = examConductedTimeFS.contains(":") ? examConductedTimeFS : examConductedTimeFS.substring(0, 2) + ":" + examConductedTimeFS.substring(2);
+							Time TimeValue = new Time(formatter.parse(timeText).getTime());
 							wsExamEventDetailModel.setConductedTime(TimeValue);
 						} catch (ParseException e) {
 							e.printStackTrace();
