@@ -853,7 +853,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 					// The end date is compared with the application start date accepted above, so
 					// it depends on that column having been filled and valid. The end date may
 					// equal the start date but not precede it.
-					if(!applicaitonSubmissionEDDate.after(wsEvaluationGroup.getApplicationStartDate()) && !applicaitonSubmissionEDDate.equals(wsEvaluationGroup.getApplicationStartDate())) {
+					if(wsEvaluationGroup.getApplicationStartDate() == null || (!applicaitonSubmissionEDDate.after(wsEvaluationGroup.getApplicationStartDate()) && !applicaitonSubmissionEDDate.equals(wsEvaluationGroup.getApplicationStartDate()))) {
 						
 						try {
 							throwBindException("Application Submission End Date : "+applicaitonSubmissionEndDate+" shouldn't be more than Application Submission Start Date "  , applicaitonSubmissionStartDate);
