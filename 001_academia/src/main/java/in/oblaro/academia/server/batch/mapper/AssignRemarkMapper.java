@@ -17,6 +17,8 @@ import in.oblaro.academia.server.service.EvaluationPlanService;
 import in.oblaro.academia.server.service.ImportUtilityUploadedFileService;
 import in.oblaro.academia.server.service.LoaderHeaderService;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -32,7 +34,11 @@ import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.springframework.batch.item.file.mapping.FieldSetMapper;
 import org.springframework.batch.item.file.transform.FieldSet;
@@ -431,11 +437,9 @@ public class AssignRemarkMapper extends CommonLoaderMapper implements FieldSetMa
 	            String examRemarksFS = fieldSet.readString(CLRT_EXAM_REMARKS_HEADER_POSITION);
 	            if (examRemarksFS != null && !"".equals(examRemarksFS.trim())) {
 	            					
-						if (whetherManualRemark == null) {
-							whetherManualRemark = evaluationPlanService
-									.findWhetherManualCourseLevelRemark(wsEvaluationStudentRemark.getEvaluationPlanId());
-						}
-						if (Boolean.FALSE.equals(whetherManualRemark) && null==remarksList) {
+						whetherManualRemark = evaluationPlanService
+								.findWhetherManualCourseLevelRemark(wsEvaluationStudentRemark.getEvaluationPlanId());
+						if (Boolean.FALSE.equals(whetherManualRemark)) {
 							remarksList = courseRemarkService
 									.findAllRemarkByCourseVId(wsEvaluationStudentRemark.getCourseVariantId());
 						}
@@ -627,11 +631,10 @@ public class AssignRemarkMapper extends CommonLoaderMapper implements FieldSetMa
 	            String examRemarksFS = fieldSet.readString(PLRT_EXAM_REMARKS_HEADER_POSITION);
 	            if (examRemarksFS != null && !"".equals(examRemarksFS.trim())) {
 					
-					if (whetherManualRemark == null) {
-						whetherManualRemark = evaluationPlanService
-								.findWhetherManualCourseLevelRemark(wsEvaluationStudentRemark.getEvaluationPlanId());
-					}
-					if (Boolean.FALSE.equals(whetherManualRemark) && null==remarksListOther) {
+					whetherManualRemark = evaluationPlanService
+							.findWhetherManualCourseLevelRemark(wsEvaluationStudentRemark.getEvaluationPlanId());
+					if (Boolean.FALSE.equals(whetherManualRemark)) {
+						remarksListOther = null;
 						List<NameValueModel> remarkListByPlan = courseRemarkService
 								.findAllRemarkByPlanId(wsEvaluationStudentRemark.getEvaluationPlanId(), null);
 						if (!remarkListByPlan.isEmpty()) {
@@ -750,17 +753,17 @@ public class AssignRemarkMapper extends CommonLoaderMapper implements FieldSetMa
 				}
 				
 	            String userTypeFS = fieldSet.readString(SLRT_USER_TYPE_HEADER_POSITION);
+            	if (userTypeFS == null || "".equals(userTypeFS.trim())) {
+            		throwBindException(EMPTY_USER_TYPE_ERROR_MSG,userTypeFS);
+            	} else	 {
+            		wsEvaluationStudentRemark.setUserType(userTypeFS);
+            	}
                 Long userTypeId = classTeacherStudentRemarkService.findAllRemarkUserTypeByCode(userTypeFS);
 				if (userTypeId != null && userTypeId > 0) {
 					wsEvaluationStudentRemark.setRemarkUserTypeId(userTypeId);
 				} else {
 					throwBindException(USER_TYPE_DOES_NOT_EXISTS_ERROR_MSG,userTypeFS);
 				}
-            	if (userTypeFS == null || "".equals(userTypeFS.trim())) {
-            		throwBindException(EMPTY_USER_TYPE_ERROR_MSG,userTypeFS);
-            	} else	 {
-            		wsEvaluationStudentRemark.setUserType(userTypeFS);
-            	}
 				
             	
 				String admissionIdFS = fieldSet.readString(SLRT_ADMISSION_ID_HEADER_POSITION);
@@ -865,7 +868,7 @@ public class AssignRemarkMapper extends CommonLoaderMapper implements FieldSetMa
 	                        compressImage(filePath);
 	                    }
 	    			
-	                }else {
+	                }else if (!entry.isDirectory()) {
 	                	throwBindException("wrong extension file...",zipFolderName);
 					}
 	                
@@ -899,7 +902,21 @@ public class AssignRemarkMapper extends CommonLoaderMapper implements FieldSetMa
 	            //if size more than 2MB or 2097152 bytes, then rewrite the file as jpg using Image I/O API
 	            if (fileSize > maxSize) {
 	                float quality = (float) maxSize / fileSize;
-	                ImageIO.write(image, "jpg", new File(path));
+	                BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+	                Graphics2D graphics = rgbImage.createGraphics();
+	                graphics.drawImage(image, 0, 0, Color.WHITE, null);
+	                graphics.dispose();
+	                ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
+	                ImageWriteParam param = writer.getDefaultWriteParam();
+	                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+	                param.setCompressionQuality(quality);
+	                try (FileOutputStream fos = new FileOutputStream(path);
+	                		ImageOutputStream ios = ImageIO.createImageOutputStream(fos)) {
+	                    writer.setOutput(ios);
+	                    writer.write(null, new IIOImage(rgbImage, null, null), param);
+	                } finally {
+	                    writer.dispose();
+	                }
 	            }
 	        } catch (IOException e) {
 	            e.printStackTrace();
