@@ -329,7 +329,7 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 		CurrentPeriodModel period = null;
 		String periodFS = fieldSet.readString(PERIOD_HEADER);
 		if(periodFS == null || "".equals(periodFS.trim())) {
-			throwBindException( PERIOD_CANNOT_EMPTY, batchFS);
+			throwBindException( PERIOD_CANNOT_EMPTY, periodFS);
 		}else {
 			
 			Map<String, CurrentPeriodModel> periodMap = SingletonObjectUtil.getPeriodMap();
@@ -469,14 +469,13 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 							 if (!programMarkingType.equalsIgnoreCase(courseMarkingType)) {
 									String errorMsg = "Course With " + programMarkingType + "Cannot Added";
 									throwBindException(errorMsg, programMarkingType);
-									
-									if(courseGroupsCourse.getWhetherMandatory()) {
-										mandatoryCourses++;
-									}
 								}
 						 }
 						
 					 }
+					if(courseGroupsCourse.getWhetherMandatory() && !mappedGroupIds.contains(courseGroup.getId())) {
+						mandatoryCourses++;
+					}
 				}
 
 				List<BatchCourse> batchCourses =  batchCourseService.findByCriteria(batch.getId(), null, null, false);
@@ -521,8 +520,8 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 				}
 			
 			Map<String,ParentCourseModel> parentCourseMap = SingletonObjectUtil.getParentCourseMap();
-			// The name is compared, ignoring case, only when the code is already cached. The
-			// reload branch below matches on code alone.
+			// The name is compared, ignoring case, both when the code is already cached and
+			// after the reload branch below.
 			if(parentCourseMap.containsKey(courseCode)) {
 				course = parentCourseMap.get(courseCode);
 				if (courseName.equalsIgnoreCase(course.getCourseName())) {
@@ -539,6 +538,9 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 					parentCourseModels.stream().forEach(action -> parentCourseMap.put(action.getCourseCode(), action));
 				}
 				course =  parentCourseMap.get(courseCode);
+				if (course != null && !courseName.equalsIgnoreCase(course.getCourseName())) {
+					throwBindException(INVALID_COURSE_NAME, courseFromFS);
+				}
 				
 			}
 
@@ -597,8 +599,8 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 					}
 					
 					// Only mandatory rows are limited. The row is refused when the mandatory count
-					// already equals the maximum, e.g. 5 of 5.
-					if((batchMandatoryMaxCapacity != null) && (mandatoryCoursesMappedToBatch == batchMandatoryMaxCapacity) ) {
+					// already reaches the maximum, e.g. 5 of 5.
+					if((batchMandatoryMaxCapacity != null) && (mandatoryCoursesMappedToBatch >= batchMandatoryMaxCapacity) ) {
 						throwBindException(NO_MORE_MANDATORY_COURSES_CAN_BE_MAPPED_TO_BATCH, courseGroupFromFS);
 					}
 				}
