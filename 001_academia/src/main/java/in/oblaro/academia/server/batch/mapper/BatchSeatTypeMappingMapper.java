@@ -182,10 +182,12 @@ public class BatchSeatTypeMappingMapper extends CommonLoaderMapper implements Fi
 					wsBatchSeatType.setSeatsFilled(occpiedSeats);
 				}
 
-				// Zero passes the capacity checks above, since it never exceeds what remains, so
-				// it is rejected separately here.
+				// Zero and negative values pass the capacity checks above, since they never exceed
+				// what remains, so they are rejected separately here.
 				if (Integer.valueOf(seatCapcityFS) == 0) {
 					throwBindException(SEAT_CAPACITY_CANNOT_ZERO, seatCapcityFS);
+				} else if (Integer.valueOf(seatCapcityFS) < 0) {
+					throwBindException(INVALID_SEAT_CAPCITY, seatCapcityFS);
 				}
 
 			} catch (NumberFormatException numberFormatException) {
