@@ -161,12 +161,15 @@ public class BatchTransferMapper extends CommonLoaderMapper implements FieldSetM
 		Long admissionId = null;
 		if (admissionIdFS != null && !"".equals(admissionIdFS.trim())) {							
 			admissionId = Long.parseLong(admissionIdFS);
-			// The second argument is passed as true. When the lookup finds nothing, the whole
-			// validation block below is skipped.
+			// The second argument is passed as true. When the lookup finds nothing, the row is
+			// rejected.
 			programBatchStudent = programbatchStudentDAO.findCurrentRecordByAdmissionId(admissionId,true);
+			if (programBatchStudent == null) {
+				throwBindException(ADMISSION_CODE_INVALID, admissionIdFS);
+			}
+		} else {
+			throwBindException(ADMISSION_CODE_CANNOT_EMPTY, admissionIdFS);
 		}
-		// With no current record, no error is raised. The row comes back carrying at most the
-		// academy location id.
 		if (programBatchStudent != null) {
 			String admissionCodeFS = fieldSet.readString(ADMISSION_CODE_HEADER);
 			if (admissionCodeFS != null && !"".equals(admissionCodeFS.trim())) {
@@ -199,7 +202,7 @@ public class BatchTransferMapper extends CommonLoaderMapper implements FieldSetM
 				// "B.Sc//2020" looks up "B.Sc". A value without "//" is used whole.
 				String programCode = StringUtils.substringBeforeLast(currentProgramFS, "//");
 				Program currentProgram = programDAO.findProgramByAcademyLocationAndProgramName(academyLocationId, programCode);
-				if(currentProgram != null) {
+				if(currentProgram != null && currentProgram.getId().equals(programBatchStudent.getBatch().getProgram().getId())) {
 					wsProgramBatchStudents.setProgramId(currentProgram.getId());
 				}else {
 					throwBindException(CURRENT_PROGRAM_INVALID, currentProgramFS);
@@ -245,7 +248,7 @@ public class BatchTransferMapper extends CommonLoaderMapper implements FieldSetM
 			}
 			String emialIdFS = fieldSet.readString(EMAIL_ID_HEADER);
 			if(emialIdFS != null && !"".equals(emialIdFS.trim())) {
-				if(programBatchStudent.getAdmission().getStudent().getPerson().getEmailId().equals(emialIdFS)) {
+				if(emialIdFS.equals(programBatchStudent.getAdmission().getStudent().getPerson().getEmailId())) {
 					
 				}else {
 					throwBindException(EMAIL_ID_INVALID, emialIdFS);
@@ -262,7 +265,7 @@ public class BatchTransferMapper extends CommonLoaderMapper implements FieldSetM
 				}else {
 					mobile = programBatchStudent.getAdmission().getStudent().getPerson().getPhoneNo();
 				}
-				if(mobile.equals(mobileNoFS)) {
+				if(mobileNoFS.equals(mobile)) {
 					
 				}else {
 					throwBindException(MOBILE_NO_INVALID, mobileNoFS);
