@@ -71,11 +71,12 @@ public class BiometricUsersMapper extends CommonLoaderMapper implements FieldSet
 
 
         String userTypeFromFs = fs.readString(BMI_USER_TYPE_HEADER_POSITION);
-        String machineDBIDFromFs = fs.readString(BMI_MACHINE_DB_ID_HEADER_POSITION);
-        String userDBIDFromFs = fs.readString(BMI_USER_DB_ID_HEADER_POSITION);
+        String machineDBIDFromFs = StringUtils.trim(fs.readString(BMI_MACHINE_DB_ID_HEADER_POSITION));
+        String userDBIDFromFs = StringUtils.trim(fs.readString(BMI_USER_DB_ID_HEADER_POSITION));
         // Passing null as the first argument means the lookup uses only the machine id and user
         // id.
-        AttendanceMachineUser attendanceMachineUserFromDb = attendanceMachineUserService.findUser(null, Long.parseLong(machineDBIDFromFs), Long.parseLong(userDBIDFromFs));
+        AttendanceMachineUser attendanceMachineUserFromDb = StringUtils.isEmpty(machineDBIDFromFs) || StringUtils.isEmpty(userDBIDFromFs) ? null
+                : attendanceMachineUserService.findUser(null, Long.parseLong(machineDBIDFromFs), Long.parseLong(userDBIDFromFs));
         AttendanceMachineUser attendanceMachineUser = new AttendanceMachineUser();
         AttendanceUserMapping userMapping = new AttendanceUserMapping();
         if (attendanceMachineUserFromDb != null) {
