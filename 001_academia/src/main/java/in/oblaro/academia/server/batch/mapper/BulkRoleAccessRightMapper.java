@@ -50,8 +50,8 @@ public class BulkRoleAccessRightMapper extends CommonLoaderMapper implements Fie
 	private static final String CANNOT_BE_EMPTY = " can't be empty or Null";
 	
 	/**
-	 * Static, so it is shared by every instance and run. It is loaded once and refetched only
-	 * while it is null or empty.
+	 * Static, so it is shared by every instance and run. It is loaded once and refetched while
+	 * it is null or empty, or lacks the role being looked up.
 	 */
 	private static Map<String, Long> roles = null;
 	
@@ -164,7 +164,7 @@ public class BulkRoleAccessRightMapper extends CommonLoaderMapper implements Fie
 		
 		// The role cell is matched as whole trimmed text against the map keys and is not split on
 		// "/" like the other columns.
-		if(roles == null || roles.isEmpty())  roles = roleService.getAllRolesForBulkRoleAccessRight();
+		if(roles == null || roles.isEmpty() || !roles.containsKey(roleHeader.trim()))  roles = roleService.getAllRolesForBulkRoleAccessRight();
 		
 		if(roles != null && !roles.isEmpty() && roles.containsKey(roleHeader.trim())) {
 			roleId = roles.get(roleHeader.trim());
