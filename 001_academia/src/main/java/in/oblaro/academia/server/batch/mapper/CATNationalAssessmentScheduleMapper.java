@@ -89,8 +89,9 @@ public class CATNationalAssessmentScheduleMapper extends CommonLoaderMapper impl
 
 	@Override
 	public AssessmentSchedulesModel mapFieldSet(FieldSet fieldSet) throws BindException {
-		// Only the first short line reports the missing column; isIndexCorrect then stays false,
-		// so every later line of this mapper instance returns an empty model without being read.
+		// Each short line reports the missing column; isIndexCorrect is reset for every line,
+		// so only that line returns an empty model without being read.
+		isIndexCorrect = true;
 		if (isIndexCorrect && fieldSet.getFieldCount() < 22) {
 			isIndexCorrect = false;
 			throwBindException(INDEX_MSG, "");
@@ -314,9 +315,10 @@ public class CATNationalAssessmentScheduleMapper extends CommonLoaderMapper impl
 			
 	        // The pattern is yyyy-MM-dd in the default time zone, so a parsed value is midnight
 	        // local time. Date.equals compares milliseconds, so the stored period date must also
-	        // be exactly that midnight. SimpleDateFormat is lenient by default, so a month of 13
-	        // rolls into the next year instead of failing to parse.
+	        // be exactly that midnight. Lenient parsing is turned off, so a month of 13 fails to
+	        // parse instead of rolling into the next year.
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+	        sdf.setLenient(false);
 	       
 			try {
 				String semesterStartDate = values[15].trim();
@@ -414,7 +416,7 @@ public class CATNationalAssessmentScheduleMapper extends CommonLoaderMapper impl
 				assessmentSchedules.setTotalPoints(points);
 			}
 
-			String durationHrs = values[22].trim();
+			String durationHrs = values.length > 22 ? values[22].trim() : "";
 			if (durationHrs != null && !"".equals(durationHrs.trim())) {
 				Float duration = parseToFloat(durationHrs);
 				assessmentSchedules.setDuration(duration);
