@@ -56,6 +56,8 @@ public class CBSSessionTopicCreationMapper extends CommonLoaderMapper implements
 	private static final String FACULTY_NAME_ERROR = "Faculty name can't be empty or null.";
 	private static final String TOPIC_CANNOT_EMPTY = "Please select the Topic";
 	private static final String INVALID_TOPIC_NAME = "Invalid topic name";
+	private static final String COURSE_ID_ERROR = "Course Id must be a valid number.";
+	private static final String COURSE_COVERAGE_PLAN_ID_ERROR = "Course Coverage Plan Id must be a valid number.";
 
 	@Override
 	public CourseCoveragePlan mapFieldSet(FieldSet fieldSet) throws BindException {
@@ -96,14 +98,24 @@ public class CBSSessionTopicCreationMapper extends CommonLoaderMapper implements
 		
 		
 		
-		// The plan id and course id columns have no blank check. A blank or non-numeric value ends
-		// in NumberFormatException from Long.parseLong, not a BindException.
+		// The plan id and course id columns are parsed as numbers. A blank or non-numeric value is
+		// reported as a BindException.
 		String courseIdFS = fieldSet.readString(COURSE_ID_HEADER);
 		String courseCoveragePlanIdFS = fieldSet.readString(COURSE_COVERAGE_PLAN_ID_HEADER);
 		
 		
-		Long courseId = Long.parseLong(courseIdFS);
-		Long courseCoveragePlanId = Long.parseLong(courseCoveragePlanIdFS);
+		Long courseId = null;
+		try {
+			courseId = Long.parseLong(courseIdFS);
+		} catch (NumberFormatException e) {
+			throwBindException(COURSE_ID_ERROR, courseIdFS);
+		}
+		Long courseCoveragePlanId = null;
+		try {
+			courseCoveragePlanId = Long.parseLong(courseCoveragePlanIdFS);
+		} catch (NumberFormatException e) {
+			throwBindException(COURSE_COVERAGE_PLAN_ID_ERROR, courseCoveragePlanIdFS);
+		}
 		
 		String topicNameFS = null;
 		Long courseTopicId = null;
