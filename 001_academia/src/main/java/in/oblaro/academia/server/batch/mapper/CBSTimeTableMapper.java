@@ -208,10 +208,18 @@ public class CBSTimeTableMapper extends CommonLoaderMapper implements FieldSetMa
 					List<WSNameValue> faucltyWSList = getAllFaculties(splitFaculty[1], cvId);
 
 					if (faucltyWSList.size() > 0) {
-						// The id kept is the one from the last list entry. Entries whose printed
-						// name did not match carry no id.
+						// The id kept is the one from the first entry whose printed name matched.
+						// Entries whose printed name did not match carry no id.
+						boolean facultyFound = false;
 						for (WSNameValue facultyNameValue : faucltyWSList) {
-							wsMasterTimeTable.setFacultyId(facultyNameValue.getId());
+							if (facultyNameValue.getId() != null) {
+								wsMasterTimeTable.setFacultyId(facultyNameValue.getId());
+								facultyFound = true;
+								break;
+							}
+						}
+						if (!facultyFound) {
+							throwBindException(INVALID_FACULTY, facultyFromFS);
 						}
 					} else {
 						throwBindException(INVALID_FACULTY, facultyFromFS);
