@@ -383,9 +383,10 @@ public class CampusPASMapper extends CommonLoaderMapper implements FieldSetMappe
 					}
 				}
 			
-				// SimpleDateFormat is lenient by default, so an out-of-range month or day rolls
-				// over into a later date rather than failing.
+				// Lenient parsing is turned off, so an out-of-range month or day fails rather
+				// than rolling over into a later date.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setLenient(false);
 				
 				try {
 					String semesterStartDate = values[17].trim();
@@ -560,7 +561,7 @@ public class CampusPASMapper extends CommonLoaderMapper implements FieldSetMappe
 					throwBindException("Venue Code " + ERROR_MSG,"");
 				}
 
-				String invigilator = values[29];
+				String invigilator = values.length > 29 ? values[29] : null;
 				if (invigilator != null && !"".equals(invigilator.trim())) {
 					if (!invigilatorList.isEmpty() && invigilatorList.contains(invigilator.trim())) {
 
