@@ -323,7 +323,12 @@ public class CommitteeMembershipMapper extends CommonLoaderMapper
 							// The rule cell has the form "sequence-label", and the text before the
 							// first "-" must be an integer, e.g. "2-Annual fee" gives sequence 2.
 							String[] feePlanRuleparts = feePlanRuleSF.split("-", 2);
-							Integer ruleSeq = Integer.parseInt(feePlanRuleparts[0].trim());
+							Integer ruleSeq = null;
+							try {
+								ruleSeq = Integer.parseInt(feePlanRuleparts[0].trim());
+							} catch (NumberFormatException e) {
+								throwBindException(INVALID_FEE_PLAN_RULE, feePlanRuleSF);
+							}
 							
 							WSFeePlanRule rule = feePlanRuleService.findFeePlanRulesByFeePlanIdAndSequence(feePlan.getId(),
 									ruleSeq);
