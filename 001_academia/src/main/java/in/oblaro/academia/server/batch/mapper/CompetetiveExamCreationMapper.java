@@ -170,8 +170,10 @@ public class CompetetiveExamCreationMapper extends CommonLoaderMapper implements
 		} else if(StringUtils.isBlank(this.loaderHeaderCodeMap.get(STUDENT_NAME_HEADER2).getDefaultValue()) && this.loaderHeaderCodeMap.get(STUDENT_NAME_HEADER2).getIsMandatory()) {
 			throwBindException(STUDENT_NAME_NOTEMPTY, studentIDFSName);
 		} else {
-			// This clears the person that was resolved from StudentID above.
-			wsCompetitiveExamDetail.setPerson(null);
+			// The person resolved from StudentID above is kept; it is cleared only when no student was found.
+			if(student == null) {
+				wsCompetitiveExamDetail.setPerson(null);
+			}
 		}
 		Boolean isExmName = false;
 		String nameOfExmFS = fieldSet.readString(NAME_OF_EXAM_HEADER);
@@ -341,8 +343,11 @@ public class CompetetiveExamCreationMapper extends CommonLoaderMapper implements
 		}
 		
 		// The duplicate check uses the person and the examination name, passing null for the
-		// second argument. It dereferences both the person and the examination name set above.
-		CompetitiveExamDetail competitiveExamDetail = competitiveExamDetailService.findExistingExamDetails(wsCompetitiveExamDetail.getPerson().getId(),null,wsCompetitiveExamDetail.getExaminationName().getId());
+		// second argument. It runs only when an examination name was set above.
+		CompetitiveExamDetail competitiveExamDetail = null;
+		if(wsCompetitiveExamDetail.getExaminationName() != null) {
+			competitiveExamDetail = competitiveExamDetailService.findExistingExamDetails(wsCompetitiveExamDetail.getPerson().getId(),null,wsCompetitiveExamDetail.getExaminationName().getId());
+		}
 				   if(competitiveExamDetail != null) {
 					   throwBindException(this.EXAM_DETAILS_ARE_ALREADY_EXIST, nameOfExmFS);
 				   }
