@@ -110,8 +110,8 @@ public class CourseFacultyMappingMapper extends CommonLoaderMapper implements
 
 		String academyLocationIdFS = fieldSet.readString(0);
 
-		// A blank column 0 leaves the location id unset on all three slots, yet the program lookup
-		// below parses the same column again.
+		// A blank column 0 leaves the location id unset on all three slots, and the program lookup
+		// below then reports the program as not valid.
 		if (academyLocationIdFS != null
 				&& !"".equals(academyLocationIdFS.trim())) {
 			wsAssignFaculty1.setAcademyLocationId(Long
@@ -144,8 +144,9 @@ public class CourseFacultyMappingMapper extends CommonLoaderMapper implements
 			// These lookups only check that each value exists and nests inside the previous one:
 			// batch within the program, period within the batch. The found objects are not kept.
 			if (programNameFS != null && !"".equals(programNameFS.trim())) {
-				Program program = programService.findByAcademyLocationAndName(
-						Long.parseLong(academyLocationIdFS), programNameFS);
+				Program program = StringUtils.isBlank(academyLocationIdFS) ? null
+						: programService.findByAcademyLocationAndName(
+								Long.parseLong(academyLocationIdFS), programNameFS);
 				if (program != null) {
 					if (batchNameFS != null && !"".equals(batchNameFS.trim())) {
 						Batch batch = batchService.findByProgramIdAndBatchName(
