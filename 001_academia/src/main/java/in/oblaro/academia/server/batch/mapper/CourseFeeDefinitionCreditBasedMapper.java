@@ -701,6 +701,7 @@ public class CourseFeeDefinitionCreditBasedMapper extends CommonLoaderMapper imp
 
         sumWeightage = weightage1Amt + weightage2Amt + weightage3Amt + weightage4Amt + weightage5Amt + weightage6Amt
                        + weightage7Amt + weightage8Amt + weightage9Amt + weightage10Amt;
+        sumWeightage = Math.round(sumWeightage * 100.0) / 100.0;
 
         // The ten rounded weightages, with blank groups counting as 0, must add up to exactly 100.
         // Anything above or below is reported with the computed sum as the rejected value. For
