@@ -801,7 +801,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				// The amount is rounded to two places with RoundingMode.UP, which rounds away from
 				// zero, so any extra fraction raises the value. For example "12.5" becomes 12.50
 				// and "12.341" becomes 12.35.
-				BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2, RoundingMode.UP);
+				BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2, RoundingMode.UP);
 			// The raw feeTypeFS text decides storage, not the enum set on the definition, and
 			// every slot compares it to the FIXED code value again.
 			if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
@@ -1012,7 +1012,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt2FS)) {
 					if (onlyDigits(subFeeHeadAmt2FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt2FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead2.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1219,7 +1219,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt3FS)) {
 					if (onlyDigits(subFeeHeadAmt3FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt3FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead3.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1421,7 +1421,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt4FS)) {
 					if (onlyDigits(subFeeHeadAmt4FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt4FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead4.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1622,7 +1622,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt5FS)) {
 					if (onlyDigits(subFeeHeadAmt5FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt5FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead5.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1823,7 +1823,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt6FS)) {
 					if (onlyDigits(subFeeHeadAmt6FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt6FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead6.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2024,7 +2024,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt7FS)) {
 					if (onlyDigits(subFeeHeadAmt7FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt7FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead7.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2225,7 +2225,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt8FS)) {
 					if (onlyDigits(subFeeHeadAmt8FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt8FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead8.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2426,7 +2426,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt9FS)) {
 					if (onlyDigits(subFeeHeadAmt9FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt9FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead9.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2627,7 +2627,7 @@ public class CourseFeeDefinitionMapper extends CommonLoaderMapper
 				if (StringUtils.isNotBlank(subFeeHeadAmt10FS)) {
 					if (onlyDigits(subFeeHeadAmt10FS)) {
 						double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt10FS);
-						BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+						BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 								RoundingMode.UP);
 						if (feeTypeFS.equals(CourseFeeType.FIXED.getCodeValue())) {
 							wsCourseFeeSubHead10.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
