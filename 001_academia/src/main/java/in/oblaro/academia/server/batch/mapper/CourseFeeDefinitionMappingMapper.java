@@ -116,8 +116,12 @@ public class CourseFeeDefinitionMappingMapper extends CommonLoaderMapper impleme
 		String programField = fieldSet.readString(PROGRAM_CODE_NAME);
 		// The program cell must read code/name, for example "BSC01/Science" gives code "BSC01" and
 		// name "Science". Anything after a second slash is ignored.
-		String programCode = ((fieldSet.readString(PROGRAM_CODE_NAME))).trim().split("/")[0];
-		String programName = (fieldSet.readString(PROGRAM_CODE_NAME).split("/")[1].trim());
+		String programCode = ((fieldSet.readString(PROGRAM_CODE_NAME))).trim().split("/")[0].trim();
+		String[] programCodeNameParts = programField.split("/");
+		if (programCodeNameParts.length < 2) {
+			throwBindException(loaderHeaderCodeMapCourseFeeDefinition.get(PROGRAM_CODE_NAME_HEADER).getHeaderLabel() + IS_NOT_VALID, programField);
+		}
+		String programName = (programCodeNameParts[1].trim());
 		String batch = fieldSet.readString(BATCH).trim();
 		String period = fieldSet.readString(PERIOD).trim();
 		String courseFiled = fieldSet.readString(COURSE_CODE_NAME);
