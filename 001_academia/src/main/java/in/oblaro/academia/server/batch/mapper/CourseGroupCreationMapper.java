@@ -605,9 +605,9 @@ public class CourseGroupCreationMapper extends CommonLoaderMapper implements Fie
 			for (String commaSeparateValue : commaSeparateArray) 
 			{
 				// Each comma-separated entry is "code/name". Parts past the second slash are
-				// ignored, so "CG1/Core/X" looks up code "CG1" with name "Core". Entries are not
-				// trimmed, so "CG1/Core, CG2/Elec" looks up code " CG2" with a leading space.
-				String[] mainArray =  commaSeparateValue.split("/");
+				// ignored, so "CG1/Core/X" looks up code "CG1" with name "Core". Entries are
+				// trimmed, so "CG1/Core, CG2/Elec" looks up code "CG2" without a leading space.
+				String[] mainArray =  commaSeparateValue.trim().split("/");
 				if(mainArray.length < 2) 
 				{
 					throwBindException(INVALID_MUTUALLY_EXCLUSIVE_COURSE_GROUP, mutuallyExclusiveCourseGroupsFS);
