@@ -187,9 +187,10 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 				List<StudentCourseEnrollment> list = studentCourseEnrollmentService.findCourseVariantBySectionIdAndCourseCode(courseFS, sectionId);
 
 				if (list != null && list.size() > 0) {
-					// The loop ends at the first enrollment whose course code equals field 5.
-					// Variant and faculty are checked against that enrollment only. Enrollments
-					// with no variant or no course are passed over.
+					// The loop ends at the first enrollment whose course code equals field 5 and
+					// whose variant code equals field 6. Faculty is checked against that enrollment
+					// only. Enrollments with no variant or no course are passed over.
+					boolean variantMismatch = false;
 					for (StudentCourseEnrollment studentCourseEnrollment : list) {
 					
 
@@ -201,6 +202,7 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 									break;
 								} else {
 									if (courseVariantFS.equals(studentCourseEnrollment.getCourseVariant().getCourseVariantCode())) {
+										variantMismatch = false;
 										
 										if (facultyTypeFS == null || "".equals(facultyTypeFS.trim())) {
 											throwBindException(FACULTY_ERROR, facultyTypeFS);
@@ -215,26 +217,30 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 												fName.add((String) map.get("printName"));
 											}
 
+											if (!fName.contains(facultyTypeFS)) {
+												throwBindException(FACULTY_NOT_VALID, facultyTypeFS);
+											}
 											for (Map map : mapList) {
-												if (fName.contains(facultyTypeFS)) {
+												if (facultyTypeFS.equals(map.get("printName"))) {
 													wsStudentCourseAttendance.setCourseId(studentCourseEnrollment.getCourseVariant().getCourse().getId());
 													wsStudentCourseAttendance.setCourseVariantId(studentCourseEnrollment.getCourseVariant().getId());
 													wsStudentCourseAttendance.setFacultyId((Long) map.get("id"));
-												} else {
-													throwBindException(FACULTY_NOT_VALID, facultyTypeFS);
+													break;
 												}
 											}
 											break;
 										}
 									} else {
-										throwBindException(COURSE_VARIANT_NOT_VALID, courseVariantFS);
-										break;
+										variantMismatch = true;
 									}
 								}
 							} else {
 								throwBindException(COURSE_CODE_NOT_VALID, courseFS);
 							}
 						}
+					}
+					if (variantMismatch) {
+						throwBindException(COURSE_VARIANT_NOT_VALID, courseVariantFS);
 					}
 				} else {
 					throwBindException(COURSE_CODE_NOT_VALID, courseFS);
@@ -449,6 +455,9 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 					String slotFromTime = timeSlots[1];
 					String slotToTime = timeSlots[2];
 					Date slotDate = commonCodeImportUtility.getConvertedDateFromFieldSet(slotStrDate);
+					if (slotDate == null) {
+						throwBindException(DATE_VALID_ERROR_MSG, slotStrDate);
+					}
 					
 					if(commonCodeImportUtility.isFutureDate(slotDate)) {
 						throwBindException(FUTURE_DATE_VALID_ERROR_MSG, slotStrDate);
@@ -579,6 +588,9 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 					slotFromTime = timeSlots[1];
 					slotToTime = timeSlots[2];
 					Date slotDate = commonCodeImportUtility.getConvertedDateFromFieldSet(slotStrDate);
+					if (slotDate == null) {
+						throwBindException(DATE_VALID_ERROR_MSG, slotStrDate);
+					}
 					if(commonCodeImportUtility.isFutureDate(slotDate)) {
 						throwBindException(FUTURE_DATE_VALID_ERROR_MSG, slotStrDate);
 					}else {
@@ -982,12 +994,12 @@ public class CourseLevelAttendanceMapper extends CommonLoaderMapper implements F
 		java.util.Date slotFromTime1 = null;
 		
 		// Field 10 is read again after the branches, whatever the layout. In the two time-table
-		// layouts it holds the time slot "<date> - <from time> - <to time>", so it must split into
+		// layouts it holds the time slot "<date> - <from time> - <to time>", which splits into
 		// at least three parts around " - ". In the other layouts it holds the session date or the
 		// to time. The start and end times set from it below replace any start and end time a
-		// branch set, and become null when field 10 is blank.
+		// branch set, and become null when field 10 does not split into three parts.
 		String timeSlot = fieldSet.readString(10);
-		if (timeSlot != null && !"".equals(timeSlot.trim())) {
+		if (timeSlot != null && timeSlot.split(" - ").length >= 3) {
 			// Time slot format: "<date> - <from time> - <to time>"
 			String timeSlots[] = timeSlot.split(" - ");
 			String slotStrDate = timeSlots[0];
