@@ -336,8 +336,8 @@ public class CourseTopicCreationMapper extends CommonLoaderMapper implements Fie
              * Logical below code is used for throw the exception if the topic name is already exist
              */
             if (!(isValid.equalsIgnoreCase("true"))) {
-                throwBindException(TOPIC_NAME_IS_ALREADY_EXIST, courseTopicNameFromFS);
-            } else {
+                throwBindException(TOPIC_NAME_IS_ALREADY_EXIST, topicName);
+            } else if (courseDetail.getCourseComponentses() != null) {
                 /**
                  * Storing the course component into wsNameValue and set the value into model
                  */
@@ -379,7 +379,7 @@ public class CourseTopicCreationMapper extends CommonLoaderMapper implements Fie
             // if it would also fail those checks.
             String isValid = courseTopicServiceImpl.checkUniqueness(courseDetail.getId(), wsCourseTopic.getId(), "topicCode", topicCode);
             if (!(isValid.equalsIgnoreCase("true"))) {
-                throwBindException(TOPIC_CODE_IS_ALREADY_EXIST, courseTopicNameFromFS);
+                throwBindException(TOPIC_CODE_IS_ALREADY_EXIST, topicCode);
             }
         } else {
             throwBindException(TOPIC_CODE_CANNOT_EMPTY, topicCode);
