@@ -307,6 +307,8 @@ public class CourseWithComponentMapper extends CommonLoaderMapper implements Fie
 
 	private static final String INVALID_COURSE_CESM = "Invalid Course CESM Code";
 
+	private static final String INVALID_COURSE_NQF_LEVEL = "Invalid Course NQF Level";
+
 	private static final String COURSE_SHORT_NAME_IS_NOT_EMPTY = "Course Short Name can't be empty or null";
 
 	private static final String COURSE_NAME_LANGUAGE_1_IS_NOT_EMPTY = "Course Name - Language 1 can't be empty or null";
@@ -442,7 +444,7 @@ public class CourseWithComponentMapper extends CommonLoaderMapper implements Fie
 				if (hasComponentFromFS.equalsIgnoreCase(YES)) {
 					String courseComponentFromFS = fieldSet.readString(COURSE_COMPONENT_HEADER);
 					List<String> componentTypeList = courseService.findCourseComponentByCourseId(course.getId());
-					if (componentTypeList != null && !componentTypeList.isEmpty()) {
+					if (componentTypeList != null) {
 						// List.contains compares with equals, so the component name must match the
 						// stored one exactly, including letter case, to count as already added.
 						if (componentTypeList.contains(courseComponentFromFS)) {
@@ -761,7 +763,7 @@ public class CourseWithComponentMapper extends CommonLoaderMapper implements Fie
 				wsValue.setValue(courseNQFLevel.getItemValue());
 				wsCourse.setCourseNQFLevel(wsValue);
 			} else {
-				throwBindException(INVALID_COURSE_CESM, cesmCodeFromFS);
+				throwBindException(INVALID_COURSE_NQF_LEVEL, nqfLevelFromFS);
 			}
 		} else {
 			if (loaderHeaderCodeMap.get("COURSE_NQF_LEVEL_HEADER").getIsMandatory()) {
@@ -957,9 +959,9 @@ public class CourseWithComponentMapper extends CommonLoaderMapper implements Fie
 						throwBindException(COURSE_MIN_PASS_GRADE_NOT_EMPTY, gradePassMinFromFS);
 					}
 
-					// readRawString keeps surrounding spaces, unlike readString. A padded maximum
-					// grade therefore keeps its padding and is compared with it.
-					String gradePassMaxFromFS = fieldSet.readRawString(GRADE_PASS_MAX_CUT_OFF_HEADER);
+					// readString trims surrounding spaces, so a padded maximum grade is compared
+					// without its padding.
+					String gradePassMaxFromFS = fieldSet.readString(GRADE_PASS_MAX_CUT_OFF_HEADER);
 					if (gradePassMaxFromFS != null && !"".equals(gradePassMaxFromFS)) {
 						Boolean isMaxGrade = false;
 						for (Grade minGrade : grades) {
@@ -1205,6 +1207,11 @@ public class CourseWithComponentMapper extends CommonLoaderMapper implements Fie
 						// stored component credits plus this one must not exceed the course
 						// credits. For example, course credits 4 with 3 already used rejects a
 						// component of 2, because the total would be 5.
+						try {
+							Float.valueOf(componentCreditsFromFS);
+						} catch (NumberFormatException nfe) {
+							throwBindException("Course Component Credits not a number", componentCreditsFromFS);
+						}
 						if (!(Float.valueOf(componentCreditsFromFS) < 0)) {
 							Float crCredits = wsCourse.getCourseCredits();
 							Float sumOfCourseComponent = 0f;
