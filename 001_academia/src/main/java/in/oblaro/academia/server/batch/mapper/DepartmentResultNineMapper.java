@@ -58,6 +58,7 @@ public class DepartmentResultNineMapper extends CommonLoaderMapper implements Fi
 	
 	private static final String ACADEMY_LOCATION_NOT_FOUND = "Location not found";
 	private static final String EVENT_SHOULD_BE_MARK_TYPE = "Event should be mark type";
+	private static final String MARKS_EXCEED_MAX_MARKS = "Marks exceed maximum marks";
 
 	public static final Logger EXAMINATION_LOGGER = LogManager.getLogger("ExaminationLogger");
 
@@ -185,7 +186,7 @@ public class DepartmentResultNineMapper extends CommonLoaderMapper implements Fi
 	}
 
 	private void prepareResultData(Map<String, NameValueModel> courseDataFromImportMap, List<ExaminationResult> updateExaminationResult,
-			String courseCode, ExaminationResult er, String nationalId) {
+			String courseCode, ExaminationResult er, String nationalId) throws BindException {
 		// Only mark-type evaluation details are updated. Any other type goes to the error path,
 		// and the result is not added.
 		if(er.getEvaluationSequenceDetail().getMarksOrGrade().equalsIgnoreCase(EvalMarksGradesDesc.MARK.toValue())) { //mark
@@ -229,10 +230,10 @@ public class DepartmentResultNineMapper extends CommonLoaderMapper implements Fi
 						er.getEvaluationSequenceDetail().getMaxMarksNew() : er.getEvaluationSequenceDetail().getMaxMarks();
 						
 				
-				// A mark above the maximum is dropped without any message. The result is not
+				// A mark above the maximum is reported as an error. The result is not
 				// added, so it keeps its stored values.
 				if(effectiveMarks > maxMarks) {
-					return;
+					throwBindException(MARKS_EXCEED_MAX_MARKS, " NationalId - CourseCode " + nationalId + " - " + courseCode);
 				}
 				
 				// The pass check uses the unweighted mark, and a mark equal to the minimum passes.
@@ -273,7 +274,7 @@ public class DepartmentResultNineMapper extends CommonLoaderMapper implements Fi
 							" NationalId - CourseCode - event " + nationalId + " - " + courseCode
 									+ er.getEvaluationSequenceDetail().getDetailSequenceNumber());
 				} catch (BindException e1) {
-					e1.printStackTrace();
+					throw e1;
 				}
 			}
 		}
