@@ -149,10 +149,15 @@ public class DiscountEntryMapper extends CommonLoaderMapper implements FieldSetM
 
 		fieldSet.readString(STUDENT_ID).trim();
 		// the student column holds "code/name"
-		String studentCode = fieldSet.readString(STUDENT_ID).trim().split("/")[0];
-		// The column must contain "/", or index 1 raises ArrayIndexOutOfBoundsException instead of
-		// a BindException. A name that itself contains "/" keeps only its first segment.
-		String studentName = fieldSet.readString(STUDENT_ID).trim().split("/")[1];
+		String[] studentParts = fieldSet.readString(STUDENT_ID).trim().split("/");
+		if (studentParts.length < 2) {
+			this.throwBindException(this.loaderHeaderCodeMapCourseFeeDefinition.get(STUDENT_ID_HEADER).getHeaderLabel()
+					+ IS_NOT_VALID, fieldSet.readString(STUDENT_ID).trim());
+		}
+		String studentCode = studentParts[0];
+		// The column must contain "/", or the row is rejected with a BindException. A name that
+		// itself contains "/" keeps only its first segment.
+		String studentName = studentParts[1];
 
 		String billNo = fieldSet.readString(BILL_NO).trim();
 		String feePlanId = fieldSet.readString(FEE_PLAN_ID).trim();
