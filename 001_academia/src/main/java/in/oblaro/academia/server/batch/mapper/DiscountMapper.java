@@ -145,10 +145,13 @@ public class DiscountMapper extends CommonLoaderMapper implements FieldSetMapper
 		//DISCOUNT_TYPE_ID_HEADER_POSITION
 		String discountTypeIDFS = fieldSet.readString(BULK_DISCOUNT_TYPE_ID_HEADER_POSITION);
 		DiscountMaster discountMaster = null;
-		// A non-numeric ID reaches Long.parseLong, and its exception is not caught here, unlike
-		// the student ID below.
+		// A non-numeric ID is reported as invalid, like the student ID below.
 		if(discountTypeIDFS !=null &&!"".equals(discountTypeIDFS.trim())) {
-			discountMaster = discountMasterService.findById(Long.parseLong(discountTypeIDFS));
+			try {
+				discountMaster = discountMasterService.findById(Long.parseLong(discountTypeIDFS));
+			}catch(NumberFormatException e) {
+				discountMaster = null;
+			}
 			if(discountMaster !=null) {
 				WSNameValue discountMasterWS = new WSNameValue();
 				discountMasterWS.setId(discountMaster.getId());
@@ -222,12 +225,12 @@ public class DiscountMapper extends CommonLoaderMapper implements FieldSetMapper
 			if(currency!=null) {
 				// Only the first admission's location is used for the currency checks.
 				List<Admission>	list = academyLocationService.findAcademyLocationByStudentId(studentId);
-				AcademyLocation academyLoc = list.get(0).getAcademyLocation();
+				AcademyLocation academyLoc = list.isEmpty() ? null : list.get(0).getAcademyLocation();
 
-				// If the row's currency name is not found, or the location has no currency, the
-				// exchange-rate check is skipped. Only a missing organisation currency raises
-				// INVALID_CURRENCY.
-				if(academyLoc.getCurrency()!=null) {
+				// If the row's currency name is not found, the student has no admission, or the
+				// location has no currency, the exchange-rate check is skipped. Only a missing
+				// organisation currency raises INVALID_CURRENCY.
+				if(academyLoc!=null && academyLoc.getCurrency()!=null) {
 					if(academyLoc.getAcademy().getOrganization().getCurrency()!=null) {
 						String appliedDateCheck = fieldSet.readString(BULK_APPLIED_DATE_HEADER_POSITION);
 						Date paymentDate = commonCodeImportUtility.getConvertedDateFromFieldSet(appliedDateCheck);
@@ -413,6 +416,7 @@ public class DiscountMapper extends CommonLoaderMapper implements FieldSetMapper
 			// mandatory.
 			String[] nameRelationEmpArr = nameRelationFS.split("/");
 			List<PersonRelationship> relatedPersons = personRelationshipService.findByStudentId(studentId);
+			try {
 			for (PersonRelationship relatedPerson : relatedPersons) {
 				if (relatedPerson.getRelatedPerson().getId().equals(Long.parseLong(nameRelationEmpArr[0]))) {
 					WSNameValue relationPerson = new WSNameValue();
@@ -423,8 +427,11 @@ public class DiscountMapper extends CommonLoaderMapper implements FieldSetMapper
 				}
 				
 			}
+			}catch(NumberFormatException e) {
+				flag = false;
+			}
 			if(Boolean.FALSE.equals(flag)) {
-				invalid(loaderHeaderLabelMap.get(loaderHeaderLabelMap.get("NAME_RELATION_EMPLOYEEID").getHeaderLabel()).getHeaderLabel(),nameRelationFS);	
+				invalid(loaderHeaderLabelMap.get("NAME_RELATION_EMPLOYEEID").getHeaderLabel(),nameRelationFS);	
 			}
 		}else if(loaderHeaderLabelMap.get("NAME_RELATION_EMPLOYEEID").getIsMandatory()){
 			empty(loaderHeaderLabelMap.get("NAME_RELATION_EMPLOYEEID").getHeaderLabel());
