@@ -157,7 +157,9 @@ public class DocumentUploadMapper extends CommonLoaderMapper implements FieldSet
 			unzipFolderPath.append(jobDBidInMapper);
 			
 			File zipFolder = new File(unzipFolderPath.toString());
-			if (!fileHandler.isFileExists(zipFolder)) {
+			// A folder left by an earlier run is extracted into again, since its subfolder name
+			// is only known from the extraction.
+			if (!fileHandler.isFileExists(zipFolder) || zipFolderPath == null) {
 				File unzipFolder = new File(unzipFolderPath.toString());
 				try {
 					if (!fileHandler.isFileExists(unzipFolder)) {
