@@ -614,13 +614,13 @@ public class EducationHistoryCreationMapper extends CommonLoaderMapper implement
 					 }
 				 }
 				 wsEducationHistory.setSubjectMarkInfo(wsSubjectMarkInfos);
-				 // Looks up an existing history for this person and exam. If a mark for the
-				 // subject is already stored, the row is rejected; otherwise the history id is set
-				 // on the result.
+				 // Looks up an existing history for this person and exam. If a mark is given for a
+				 // subject that already has a stored mark, the row is rejected; otherwise the
+				 // history id is set on the result.
 				 EducationHistory educationHistory = educationHistoryService.findExistingHistory(personId,wsEducationHistory.getExamPassed().getId());
 				if (educationHistory != null) {
 					SubjectMarkInfo existingSubjectMarkInfo = subjectMarkInfoService.findExistingMarkInfo(educationHistory.getId(), subjectId);
-					if(existingSubjectMarkInfo != null) {
+					if(existingSubjectMarkInfo != null && subjectMap.containsKey(subjectFS) && StringUtils.isNotBlank(markorGradeFS)) {
 						throwBindException(SUBJECT_MARKS_ALREDY_EXIST, subjectFS);	
 					}
 					wsEducationHistory.setId(educationHistory.getId());
