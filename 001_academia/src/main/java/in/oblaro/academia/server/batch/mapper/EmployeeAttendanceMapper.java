@@ -199,14 +199,16 @@ public class EmployeeAttendanceMapper extends CommonLoaderMapper implements Fiel
                     // the bach job
                     try {
                         // Template 1 hands date parsing to the shared import utility instead of
-                        // using a fixed pattern. The catch below covers any exception raised in
-                        // this block, not only ParseException.
+                        // using a fixed pattern. The broad catch below covers any other exception
+                        // raised in this block; the future-date error passes through as it is.
                         attendanceDate = commonCodeImportUtility.getConvertedDateFromFieldSet(dateFS, Boolean.TRUE);
 
                         if (attendanceDate.after(new Date())) {
 
                             throwBindException(FUTURE_DATE_ATTENDANCE_ERROR_MSG_T1_T3, StringUtils.EMPTY);
                         }
+                    } catch (BindException e) {
+                        throw e;
                     } catch (Exception e) {
                         employeeAttendanceLogger.error(INVALID_DATE_ERROR_MSGF1 + e.getMessage(), e);
                         throwBindException(INVALID_DATE_ERROR_MSGF1, StringUtils.EMPTY);
