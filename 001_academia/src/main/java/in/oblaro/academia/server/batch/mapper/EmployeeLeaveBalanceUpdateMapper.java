@@ -120,7 +120,9 @@ public class EmployeeLeaveBalanceUpdateMapper extends CommonLoaderMapper impleme
                                 creditPeriodBalance = creditPeriodBalanceTemp;
                             }
                         }
-                        creditPeriodBalance.setLeaveCredited(hrEmplLeaveCreeditSetting.getLeaveCredited());
+                        if (creditPeriodBalance != null) {
+                            creditPeriodBalance.setLeaveCredited(hrEmplLeaveCreeditSetting.getLeaveCredited());
+                        }
                         // Reset because this field outlives the call; otherwise the next setting's
                         // scan would start from the previous setting's balance and could pick it.
                         creditPeriodBalance = null;
