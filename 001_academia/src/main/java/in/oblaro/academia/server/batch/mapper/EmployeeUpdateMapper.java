@@ -258,7 +258,7 @@ public class EmployeeUpdateMapper extends CommonLoaderMapper implements FieldSet
 		}
 		
 		//Read NEW_EMP_ID from csv file from column and check it is already exist in system or not
-		String newEmpIdFromFS=fieldSet.readRawString(NEW_EMP_ID);
+		String newEmpIdFromFS=fieldSet.readString(NEW_EMP_ID);
 		if(newEmpIdFromFS != null && !"".equals(newEmpIdFromFS.trim())) {
 			// A new employee ID must not already belong to any user. A blank column keeps the
 			// current ID.
