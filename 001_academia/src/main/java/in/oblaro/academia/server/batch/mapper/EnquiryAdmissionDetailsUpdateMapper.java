@@ -191,17 +191,18 @@ public class EnquiryAdmissionDetailsUpdateMapper extends CommonLoaderMapper impl
                                     // 1//G1" becomes "Grade 1". A value without "//" is used
                                     // whole.
                                     String programCode = StringUtils.substringBeforeLast(programFS, "//");
-                                    Program newProgram = programDAO.findProgramByAcademyLocationAndProgramName(newAL.getId(), programCode);
-                                    Batch newBatch = batchDAO.findByProgramIdAndBatchName(newProgram.getId(), batchFS);
-                                    ProgramBatchSeatConfiguration newSeatConfig = programBatchSeatConfigurationDAO.findProgramBatchSeatByBatch(newBatch.getId(), seatTypeFS);
+                                    Program newProgram = newAL == null ? null : programDAO.findProgramByAcademyLocationAndProgramName(newAL.getId(), programCode);
+                                    Batch newBatch = newProgram == null ? null : batchDAO.findByProgramIdAndBatchName(newProgram.getId(), batchFS);
+                                    ProgramBatchSeatConfiguration newSeatConfig = newBatch == null ? null : programBatchSeatConfigurationDAO.findProgramBatchSeatByBatch(newBatch.getId(), seatTypeFS);
 
                                     // Any difference in campus, program, batch or seat type counts
                                     // as a change of mapping. Only then does a booked appointment
-                                    // block the update.
-                                    boolean isSameMapping = newSeatConfig.getId().equals(oldSeatTypeId)
+                                    // block the update. A value that does not resolve is left to
+                                    // the column checks below.
+                                    boolean isSameMapping = newSeatConfig == null || (newSeatConfig.getId().equals(oldSeatTypeId)
                                             && newProgram.getId().equals(oldProgramId)
                                             && newBatch.getId().equals(oldBatchId)
-                                            && newAL.getId().equals(oldAcademyLocationId);
+                                            && newAL.getId().equals(oldAcademyLocationId));
 
                                     if (!isSameMapping) {
                                         // The lookup uses the old values from the stored record,
@@ -280,7 +281,7 @@ public class EnquiryAdmissionDetailsUpdateMapper extends CommonLoaderMapper impl
                                                 // and "Full Time" passes only when it is false. Only
                                                 // an exact case-insensitive "Full Time" or "Part
                                                 // Time" then sets the flag.
-                                                if (batch != null && batch.getBatchPartTime().equals(RegistrationTypeFS.contains("Part Time"))) {
+                                                if (batch != null && batch.getBatchPartTime().equals(RegistrationTypeFS.equalsIgnoreCase("Part Time"))) {
                                                     if (StringUtils.isNotEmpty(RegistrationTypeFS)) {
                                                         if (RegistrationTypeFS.equalsIgnoreCase("Full Time")) {
                                                             admissionEnquiryDetail.setBatchPartTime(false);
