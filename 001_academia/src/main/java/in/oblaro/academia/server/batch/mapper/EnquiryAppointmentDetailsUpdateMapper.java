@@ -244,11 +244,11 @@ public class EnquiryAppointmentDetailsUpdateMapper extends CommonLoaderMapper im
 					sgAppointment = sgAppointmentList.get(0);
 				}
 				else {
-					throwBindException(loaderHeaderCodeMap.get(BOOKING_ID_HEADER).getHeaderLabel() + IS_NOT_VALID, enquiryIdFS);
+					throwBindException(loaderHeaderCodeMap.get(BOOKING_ID_HEADER).getHeaderLabel() + IS_NOT_VALID, bookingIdFS);
 				}
 			}
 			else {
-				throwBindException(loaderHeaderCodeMap.get(BOOKING_ID_HEADER).getHeaderLabel() + ERROR, enquiryIdFS);
+				throwBindException(loaderHeaderCodeMap.get(BOOKING_ID_HEADER).getHeaderLabel() + ERROR, bookingIdFS);
 			}
 
 			// The stored appointment is copied first, so every later setter overrides a stored
@@ -370,8 +370,8 @@ public class EnquiryAppointmentDetailsUpdateMapper extends CommonLoaderMapper im
 			else if (reasonForVisitFS.equalsIgnoreCase("Other") && StringUtils.isEmpty(additionalReasonVisitFS)) {
 				throwBindException(loaderHeaderCodeMap.get(ADDITIONAL_VISIT_REASON_HEADER).getHeaderLabel() + ERROR, additionalReasonVisitFS);
 			}
-			else if (loaderHeaderCodeMap.get(REASON_VISIT_HEADER).getIsMandatory().equals(Boolean.TRUE)) {
-				throwBindException(loaderHeaderCodeMap.get(REASON_VISIT_HEADER).getHeaderLabel() + ERROR, additionalReasonVisitFS);
+			else if (StringUtils.isEmpty(additionalReasonVisitFS) && loaderHeaderCodeMap.get(ADDITIONAL_VISIT_REASON_HEADER).getIsMandatory().equals(Boolean.TRUE)) {
+				throwBindException(loaderHeaderCodeMap.get(ADDITIONAL_VISIT_REASON_HEADER).getHeaderLabel() + ERROR, additionalReasonVisitFS);
 			}
 			else if (additionalReasonVisitFS.length() <= 255) {
 				wsSGAppointment.setAdditionalReasonToVisit(additionalReasonVisitFS);
