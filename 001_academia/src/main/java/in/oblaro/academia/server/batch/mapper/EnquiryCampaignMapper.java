@@ -259,6 +259,20 @@ public class EnquiryCampaignMapper extends CommonLoaderMapper implements FieldSe
 		return Boolean.FALSE;
 	}
 
+	private Salutation matchSalutation(List<Salutation> salutations, String name) {
+		for (Salutation salutation : salutations) {
+			if (salutation.getSalutationName().equals(name)) {
+				return salutation;
+			}
+		}
+		for (Salutation salutation : salutations) {
+			if (salutation.getSalutationName().contains(name)) {
+				return salutation;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public EnquiryModelForLoader mapFieldSet(FieldSet fieldSet) throws BindException {
 		// Initialize
@@ -494,13 +508,13 @@ public class EnquiryCampaignMapper extends CommonLoaderMapper implements FieldSe
 			}
 		} else {
 			List<Salutation> salutations = salutationService.findAll();
+			Salutation matchedSalutation = matchSalutation(salutations, titleFS);
 
 			boolean salutationFound = Boolean.FALSE;
 			for (Salutation salutation : salutations) {
-				// Matching uses contains, not equality, and the first salutation in findAll order
-				// wins. A short title such as "Mr" therefore also matches a salutation named "Mrs"
-				// if that one comes first.
-				if (salutation.getSalutationName().contains(titleFS)) {
+				// An exact name match is preferred. Only when none exists does the first
+				// salutation in findAll order whose name contains the title win.
+				if (salutation == matchedSalutation) {
 					enquiry.setSalutation(salutation);
 					enquiryStudentDetail.setSalutation(salutation);
 					salutationFound = Boolean.TRUE;
@@ -751,10 +765,11 @@ public class EnquiryCampaignMapper extends CommonLoaderMapper implements FieldSe
 			}
 		} else {
 			List<Salutation> salutations = salutationService.findAll();
+			Salutation matchedSalutation = matchSalutation(salutations, fatherSalutationFromFS);
 			boolean salutationState = false;
 			for (Salutation salutation : salutations) {
-				// Uses the same contains-based, first-match rule as the enquirer's title.
-				if (salutation.getSalutationName().contains(fatherSalutationFromFS)) {
+				// Uses the same matching rule as the enquirer's title.
+				if (salutation == matchedSalutation) {
 					enquiryStudentDetail.setFatherSalutation(salutation);
 					salutationState = true;
 					break;
@@ -1215,9 +1230,8 @@ public class EnquiryCampaignMapper extends CommonLoaderMapper implements FieldSe
 	
 	/**
 	 * Returns null, not an empty list, when the input is empty or no enquiry has student details.
-	 * Each enquiry that has details replaces the list instead of adding to it, so only the last
-	 * such enquiry's ids survive. For example, enquiries with detail ids {1, 2} and then {3} give
-	 * [3].
+	 * Ids from every enquiry that has details are collected into one list. For example, enquiries
+	 * with detail ids {1, 2} and then {3} give 1, 2 and 3.
 	 */
 	public List<Long> getEnquiryStudentDetailIds(List<Enquiry> enquiryListByStudentDetails) {
         List<Long> enquiryStudentDetailIds = null;
@@ -1225,9 +1239,12 @@ public class EnquiryCampaignMapper extends CommonLoaderMapper implements FieldSe
             for (Enquiry enquiry : enquiryListByStudentDetails) {
                 Set<EnquiryStudentDetail> enquiryStudentDetailSet = enquiry.getEnquiryStudentDetails();
                 if (CollectionUtils.isNotEmpty(enquiryStudentDetailSet)) {
-                    enquiryStudentDetailIds = enquiryStudentDetailSet.stream()
+                    if (enquiryStudentDetailIds == null) {
+                        enquiryStudentDetailIds = new ArrayList<>();
+                    }
+                    enquiryStudentDetailIds.addAll(enquiryStudentDetailSet.stream()
                             .map(BaseEntity::getId)
-                            .collect(Collectors.toList());
+                            .collect(Collectors.toList()));
                 }
             }
         }  
