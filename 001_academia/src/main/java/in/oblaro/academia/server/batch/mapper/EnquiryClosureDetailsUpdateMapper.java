@@ -387,7 +387,7 @@ public class EnquiryClosureDetailsUpdateMapper extends CommonLoaderMapper implem
             Program program = new Program();
             ProgramBatchSeatConfiguration programBatchSeatConfig = new ProgramBatchSeatConfiguration();
 
-            if(!fs.readString(12).equalsIgnoreCase("Counselling")){
+            if(!fs.readString(0).equalsIgnoreCase("Counselling")){
                 String programFS = fs.readString(PROGRAM_HEADER_POS);
                 if(programFS != null && !"".equals(programFS)) {
                     // locationHeader and academyHeader hold this row's location and academy cells,
@@ -450,10 +450,10 @@ public class EnquiryClosureDetailsUpdateMapper extends CommonLoaderMapper implem
                 throwBindException(loaderHeaderCodeMap.get(STATUS_HEADER).getHeaderLabel() + ERROR, statusFs);
             }
 
-            if(!fs.readString(12).equalsIgnoreCase("Counselling")) {
+            if(!fs.readString(0).equalsIgnoreCase("Counselling")) {
                 AdmissionEnquiryDetail admissionEnquiryDetail = null;
 
-                if (program != null && programBatchSeatConfig != null) {
+                if (enquiryStudentDetail != null && program != null && programBatchSeatConfig != null) {
                     // The admission detail must match the first student detail, the program and
                     // the seat configuration. If no detail matches, the row is reported with
                     // ADMISSIONENQUIRYDETAILSNOTMATCH.
@@ -540,7 +540,7 @@ public class EnquiryClosureDetailsUpdateMapper extends CommonLoaderMapper implem
           if (closureDateFS == null || "".equals(closureDateFS)) {
                   throwBindException(loaderHeaderCodeMap.get(CLOSURE_DATE_HEADER).getHeaderLabel() + ERROR, closureDateFS);
           }else {
-              if(closureDateFS == "Not Interested"){
+              if("Not Interested".equals(closureDateFS)){
                   enquiry = enquiryService.findSingleEnquiryByEnquiryCode(enquiryIdFS, Boolean.FALSE);
               }else{
                   enquiry = enquiryService.findSingleEnquiryByEnquiryCode(enquiryIdFS, Boolean.TRUE);
