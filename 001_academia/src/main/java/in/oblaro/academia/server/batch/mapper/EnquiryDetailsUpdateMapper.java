@@ -668,6 +668,8 @@ public class EnquiryDetailsUpdateMapper extends CommonLoaderMapper implements Fi
                         throwBindException(loaderHeaderCodeMap.get(DOB_HEADER).getHeaderLabel() + FUTURE_DATE_NOT_ALLOWED, dobOfStudentFS);
                     }
 
+                } else {
+                    throwBindException(loaderHeaderCodeMap.get(DOB_HEADER).getHeaderLabel() + IS_NOT_VALID, dobOfStudentFS);
                 }
             } else if (loaderHeaderCodeMap.get(DOB_HEADER).getIsMandatory().equals(TRUE)) {
                 throwBindException(loaderHeaderCodeMap.get(DOB_HEADER).getHeaderLabel() + ERROR, dobOfStudentFS);
@@ -1002,7 +1004,7 @@ public class EnquiryDetailsUpdateMapper extends CommonLoaderMapper implements Fi
             } else if (loaderHeaderCodeMap.get(MODE_ENQUIRY_HEADER).getIsMandatory().equals(TRUE)) {
                 throwBindException(loaderHeaderCodeMap.get(MODE_ENQUIRY_HEADER).getHeaderLabel() + ERROR, modeFS);
             } else {
-                wsEnquiry.setEnqMode(null);
+                wsEnquiry.setEnquiryMultipleMode(null);
             }
 
             String companySponsoredFS = fieldSet.readString(COMPANY_SPONSORED_HEADER_POS);
@@ -1057,7 +1059,7 @@ public class EnquiryDetailsUpdateMapper extends CommonLoaderMapper implements Fi
             } else if (loaderHeaderCodeMap.get(REFERRED_BY_HEADER).getIsMandatory().equals(TRUE)) {
                 throwBindException(loaderHeaderCodeMap.get(REFERRED_BY_HEADER).getHeaderLabel() + ERROR, referredFS);
             } else {
-                wsEnquiry.setRefUser(null);
+                wsEnquiry.setEnquiryReferrerType(null);
             }
 
 
