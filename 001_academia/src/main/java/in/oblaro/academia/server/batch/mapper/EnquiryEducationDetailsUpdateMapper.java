@@ -417,9 +417,9 @@ public class EnquiryEducationDetailsUpdateMapper extends CommonLoaderMapper impl
                 }
                 else
                 {
-                    // An empty, optional Month column clears any month already derived from the
-                    // Date column, so the stored month ends up null even when a date was given.
-                    wsEnquiryExamDetails.setMonthOfExamination(null);
+                    // An empty, optional Month column keeps any month already derived from the
+                    // Date column, and leaves the month null when no date was given.
+                    wsEnquiryExamDetails.setMonthOfExamination(wsEnquiryExamDetails.getYearOfExam() == null ? null : wsEnquiryExamDetails.getMonthOfExamination());
                 }
             }
 
@@ -470,9 +470,9 @@ public class EnquiryEducationDetailsUpdateMapper extends CommonLoaderMapper impl
                 }
                 else
                 {
-                    // An empty, optional Year column likewise clears the year derived from the
+                    // An empty, optional Year column likewise keeps the year derived from the
                     // Date column.
-                    wsEnquiryExamDetails.setYearOfExamination(null);
+                    wsEnquiryExamDetails.setYearOfExamination(wsEnquiryExamDetails.getYearOfExam() == null ? null : wsEnquiryExamDetails.getYearOfExamination());
                 }
             }
 
