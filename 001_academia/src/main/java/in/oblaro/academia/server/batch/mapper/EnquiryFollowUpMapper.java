@@ -19,6 +19,7 @@ import in.oblaro.academia.server.service.EnquiryService;
 import in.oblaro.academia.server.service.LoaderHeaderService;
 import in.oblaro.academia.server.service.StaffService;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -244,7 +245,12 @@ public class EnquiryFollowUpMapper extends CommonLoaderMapper implements FieldSe
         if (followUpTimeIdFS != null && !"".equals(followUpTimeIdFS)) {
             Boolean isValid = Boolean.FALSE;
             try {
-                Date date = timeFormat.parse(followUpTimeIdFS);
+                timeFormat.setLenient(false);
+                ParsePosition position = new ParsePosition(0);
+                Date date = timeFormat.parse(followUpTimeIdFS, position);
+                if (date == null || position.getIndex() != followUpTimeIdFS.length()) {
+                    throw new IllegalArgumentException(followUpTimeIdFS);
+                }
                 followUpTime = timeFormat.format(date);
                 isValid = Boolean.TRUE;
             } catch (Exception e) {
