@@ -310,12 +310,16 @@ public class EnquiryMapperNew extends CommonLoaderMapper implements FieldSetMapp
 			List<Salutation> salutations = salutationService.findAll();
 			boolean salutationState = false;
 			for(Salutation salutation: salutations) {
-				// This is a case-sensitive substring match, not an equality test. The first
+				// A case-sensitive exact match is taken first. Failing that, the first
 				// salutation in findAll order whose name contains the cell text is taken.
-				if(salutation.getSalutationName().contains(salutationFromFS)) {
+				if(salutation.getSalutationName().equals(salutationFromFS)) {
 					enquiry.setSalutation(salutation);
 					salutationState = true;
 					break;
+				}
+				if(!salutationState && salutation.getSalutationName().contains(salutationFromFS)) {
+					enquiry.setSalutation(salutation);
+					salutationState = true;
 				}
 			}
 			if(!salutationState) {
@@ -461,13 +465,17 @@ public class EnquiryMapperNew extends CommonLoaderMapper implements FieldSetMapp
 			List<GenderCSM> genders = genderService.findAll();
 			boolean isAvailable = false;
 			for(GenderCSM gender: genders) {
-				// Gender uses the same rule: a case-sensitive substring match, where the first
-				// entry returned by findAll wins. A blank cell leaves gender unset, but a
-				// non-blank cell with no match is rejected.
-				if(gender.getValue().contains(genderFS)) {
+				// Gender uses the same rule: a case-sensitive exact match first, else the first
+				// entry returned by findAll that contains the cell text. A blank cell leaves
+				// gender unset, but a non-blank cell with no match is rejected.
+				if(gender.getValue().equals(genderFS)) {
 					enquiryStudentDetail.setGenderCSM(gender);
 					isAvailable = true;
 					break;
+				}
+				if(!isAvailable && gender.getValue().contains(genderFS)) {
+					enquiryStudentDetail.setGenderCSM(gender);
+					isAvailable = true;
 				}
 			}	
 			if(!isAvailable) {
