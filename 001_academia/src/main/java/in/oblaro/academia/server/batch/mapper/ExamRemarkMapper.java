@@ -210,9 +210,9 @@ public class ExamRemarkMapper extends CommonLoaderMapper implements FieldSetMapp
 				
 				if(evlPlanFromFS != null && !"".equals(evlPlanFromFS.trim())) {
 							
-					// A null course id is passed here, so for a new remark the plan number is not
-					// tied to the course column.
-					EvaluationPlan evaluationPlan = evaluationPlanService.findEvaluationPlanNumber(null, evlPlanFromFS);
+					// The course found above is passed when given, so the plan number is tied to
+					// the course column.
+					EvaluationPlan evaluationPlan = evaluationPlanService.findEvaluationPlanNumber(wscourse != null ? wscourse.getId() : null, evlPlanFromFS);
 					if(evaluationPlan != null) {
 						
 						WSNameValue wsevalPlan = new WSNameValue();
