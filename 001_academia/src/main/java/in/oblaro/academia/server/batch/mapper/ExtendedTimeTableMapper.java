@@ -319,7 +319,7 @@ public class ExtendedTimeTableMapper extends CommonLoaderMapper
 			validateNonNull(markAttendanceFromFS, loaderHeaderCodeMap.get(FIELD_MARK_ATTENDANCE_HEADER).getHeaderLabel());
 
 		final String sessionPlanFromFS = fieldSet.readString(SESSION_PLAN_HEADER);
-		if(loaderMandatoryColumnsMap.containsKey(loaderHeaderCodeMap.get(FIELD_SESSION_PLAN_HEADER).getHeaderLabel()))
+		if(loaderMandatoryColumnsMap.containsKey(loaderHeaderCodeMap.get(FIELD_SESSION_PLAN_HEADER).getHeaderCode()))
 			validateNonNull(sessionPlanFromFS, loaderHeaderCodeMap.get(FIELD_SESSION_PLAN_HEADER).getHeaderLabel());
 		
 
