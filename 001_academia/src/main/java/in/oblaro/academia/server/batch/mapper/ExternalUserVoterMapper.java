@@ -52,7 +52,7 @@ public class ExternalUserVoterMapper extends CommonLoaderMapper implements Field
 			// The election comes from the first row only, using the text before the first "/". For
 			// example, "A/B" gives the code "A".
 			election = electionService.findByCode(fieldSet.readString(ELECTION_CODE_HEADER_POSITION).split("/")[0]);
-			if (election.getElectionVoterPools() != null) {
+			if (election != null && election.getElectionVoterPools() != null) {
 				for (ElectionVoterPool evp : election.getElectionVoterPools()) {
 					if (evp.getVoterPoolExternalUser() != null) {
 						emailId.add(evp.getVoterPoolExternalUser().getEmailId());
@@ -67,6 +67,10 @@ public class ExternalUserVoterMapper extends CommonLoaderMapper implements Field
 		// The blank checks run before the e-mail value is trimmed and compared below.
 		emptyString(loaderHeaderCodeMap.get("ELECTION_NAME_CODE_HEADER").getHeaderLabel(),
 				fieldSet.readString(ELECTION_CODE_HEADER_POSITION));
+		if (election == null) {
+			invalid(loaderHeaderCodeMap.get("ELECTION_NAME_CODE_HEADER").getHeaderLabel(),
+					fieldSet.readString(ELECTION_CODE_HEADER_POSITION));
+		}
 		emptyString(loaderHeaderCodeMap.get("ELE_NAME_HEADER").getHeaderLabel(),
 				fieldSet.readString(USER_NAME_HEADER_POSITION));
 		emptyString(loaderHeaderCodeMap.get("ELE_MOBILE_COUNTRY_CODE_HEADER").getHeaderLabel(),
