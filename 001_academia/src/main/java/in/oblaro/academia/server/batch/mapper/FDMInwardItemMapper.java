@@ -121,8 +121,12 @@ public class FDMInwardItemMapper extends CommonLoaderMapper implements FieldSetM
 		String senderContactCodeNo = fieldSet.readString(CELL_COUNTRY_CODE_HEADER);
 		String senderContactNo = fieldSet.readString(SENDER_CONTACT_NUMBER_HEADER);
 		// receiver column is "code/print name"
-		String receiverName = fieldSet.readString(RECEIVER_NAME_HEADER).trim().split("/")[0];
-		String receiverPrintName = fieldSet.readString(RECEIVER_NAME_HEADER).trim().split("/")[1];
+		String[] receiverParts = fieldSet.readString(RECEIVER_NAME_HEADER).trim().split("/");
+		if (receiverParts.length < 2) {
+			throwBindException(loaderHeaderCodeMap.get("RECEIVER_NAME_HEADER").getHeaderLabel() + " is invalid", fieldSet.readString(RECEIVER_NAME_HEADER));
+		}
+		String receiverName = receiverParts[0];
+		String receiverPrintName = receiverParts[1];
 		String receiverCellCode = fieldSet.readString(CELL_COUNTRY_CODE_HEADER2);
 		String receiverContactNo = fieldSet.readString(RECEIVER_CONTACT_NUMBER_HEADER);
 		String inwardEntryByUser = fieldSet.readString(INWARD_ENTRY_BY_HEADER);
@@ -366,9 +370,14 @@ public class FDMInwardItemMapper extends CommonLoaderMapper implements FieldSetM
 				}
 				
 				if (null != billAmount && !billAmount.isEmpty()) {
-					// A non-numeric amount raises NumberFormatException from parseDouble, not a
-					// bind error.
-					fdManagementItems.setBillAmount(Double.parseDouble(billAmount));
+					// A non-numeric amount rejects the row with a bind error.
+					try {
+						fdManagementItems.setBillAmount(Double.parseDouble(billAmount));
+					} catch (NumberFormatException e) {
+						throwBindException(
+								loaderHeaderCodeMap.get("BILL_AMOUNT_HEADER").getHeaderLabel() + " is invalid",
+								fieldSet.readString(BILL_AMOUNT_HEADER));
+					}
 				}
 				else {
 					throwBindException(
@@ -382,7 +391,13 @@ public class FDMInwardItemMapper extends CommonLoaderMapper implements FieldSetM
 				} 
 				
 				if (null != billAmount && !billAmount.isEmpty()) {
-					fdManagementItems.setBillAmount(Double.parseDouble(billAmount));
+					try {
+						fdManagementItems.setBillAmount(Double.parseDouble(billAmount));
+					} catch (NumberFormatException e) {
+						throwBindException(
+								loaderHeaderCodeMap.get("BILL_AMOUNT_HEADER").getHeaderLabel() + " is invalid",
+								fieldSet.readString(BILL_AMOUNT_HEADER));
+					}
 				} 
 			} else {
 				throwBindException(
