@@ -136,7 +136,8 @@ public class FDMOutwardItemMapper extends CommonLoaderMapper implements FieldSet
 		String senderName = fieldSet.readString(SENDER_NAME_HEADER).trim().split("/")[0];
 		// The column must hold code and print name joined by '/'. "A12/Print Name" gives code
 		// "A12" and print name "Print Name". Anything after a second '/' is dropped.
-		String senderPrintName =fieldSet.readString(SENDER_NAME_HEADER).trim().split("/")[1];
+		String[] senderParts = fieldSet.readString(SENDER_NAME_HEADER).trim().split("/");
+		String senderPrintName = senderParts.length > 1 ? senderParts[1] : null;
 		String senderContactCodeNo  = fieldSet.readString(CELL_COUNTRY_CODE_HEADER);
 		String senderContactNo = fieldSet.readString(SENDER_CONTACT_NUMBER_HEADER);
 		String deliverTo = fieldSet.readString(DELIVER_TO_HEADER);
@@ -324,9 +325,9 @@ public class FDMOutwardItemMapper extends CommonLoaderMapper implements FieldSet
 							throwBindException(loaderHeaderCodeMap.get("INTERNAL_PACKET_NUMBER_HEADER").getHeaderLabel() + " "
 									+ wsNameValue2.getValue() + " already exist in system", fieldSet.readString(INTERNAL_PACKET_NUMBER_HEADER));}}else
 										throwBindException(loaderHeaderCodeMap.get("DOCKET_NUMBER_HEADER").getHeaderLabel() + " "+ wsNameValue.getValue() +" already exist in system", fieldSet.readString(DOCKET_NUMBER_HEADER));
-		} else if(loaderHeaderCodeMap.get("DOCKET_NUMBER_HEADER").getIsMandatory().equals(Boolean.TRUE)&&(null !=docketNo && !docketNo.isEmpty())) {
+		} else if(loaderHeaderCodeMap.get("DOCKET_NUMBER_HEADER").getIsMandatory().equals(Boolean.TRUE)&&(null ==docketNo || docketNo.isEmpty())) {
 			throwBindException(loaderHeaderCodeMap.get("DOCKET_NUMBER_HEADER").getHeaderLabel()
-					+ " can not be empty or null", fieldSet.readString(DOCKET_NUMBER_HEADER));}else if(loaderHeaderCodeMap.get("INTERNAL_PACKET_NUMBER_HEADER").getIsMandatory().equals(Boolean.TRUE)&&(null !=internalPcktNo &&!internalPcktNo.isEmpty())) {
+					+ " can not be empty or null", fieldSet.readString(DOCKET_NUMBER_HEADER));}else if(loaderHeaderCodeMap.get("INTERNAL_PACKET_NUMBER_HEADER").getIsMandatory().equals(Boolean.TRUE)&&(null ==internalPcktNo ||internalPcktNo.isEmpty())) {
 				throwBindException(loaderHeaderCodeMap.get("INTERNAL_PACKET_NUMBER_HEADER").getHeaderLabel()
 						+ " can not be empty or null", fieldSet.readString(INTERNAL_PACKET_NUMBER_HEADER));}
 
@@ -339,7 +340,7 @@ public class FDMOutwardItemMapper extends CommonLoaderMapper implements FieldSet
 		try {
 			d1 = sdf.parse(CurrentDate);
 			d2 = sdf.parse(sentDate);}catch (ParseException e) {
-				e.printStackTrace();}
+				throwBindException("Format Invalid. Please enter in DD-MM-YYYY format", fieldSet.readString(SENT_DATE_HEADER));}
 		Boolean validDate = Boolean.FALSE;
 		// Zero means the sent date is today and positive means it is earlier. Both are accepted,
 		// and only a later day is rejected.
