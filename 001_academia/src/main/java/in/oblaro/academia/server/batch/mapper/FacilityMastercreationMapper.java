@@ -86,7 +86,7 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 	private static final String CAPACITY_ADMISSION_PROCESS_CANNOT_EMPTY = "Capacity Admission Process cannot be empty or null.";
 	private static final String CAPACITY_EXAMINATION_CANNOT_EMPTY = "Capacity Examination cannot be empty or null.";
 	private static final String CAPACITY_EXTERNAL_EVENT_CANNOT_EMPTY = "Capacity External Event cannot be empty or null.";
-	private static final String CAPACITY_MEETING_CANNOT_EMPTY = "Capacity External Event cannot be empty or null.";
+	private static final String CAPACITY_MEETING_CANNOT_EMPTY = "Capacity Meeting cannot be empty or null.";
 	private static final String CAPACITY_NON_ACADEMIC_CANNOT_EMPTY = "Capacity: Non Academic cannot be empty or null";
 	private static final String CAPACITY_ORGANIZTION_LEVEL_CANNOT_EMPTY = "Capacity: Organiztion Level cannot be empty or null";
 	private static final String CAPACITY_SELECTION_PROCESS_CANNOT_EMPTY = "Capacity: Selection Process cannot be empty or null";
@@ -105,9 +105,12 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 	private static final String NUMARIC_CAPACITY_ERROR = "Use only numeric capcity";
 	private static final String USE_YES_OR_NO_ERROR = "Use only Yes or No options.";
 	private static final String INVALID_RESOURCE_STATUS = "Invalid ResourceStatus.";
+	private static final String INVALID_RESOURCE_GROUP = "Invalid Resource Group.";
+	private static final String RESOURCE_GROUP_CANNOT_EMPTY = "Resource Group cannot be empty or null.";
+	private static final String INVALID_SUB_TYPE = "Invalid Sub Type.";
 	/**
 	 * Static, so it is shared by every instance and carries across rows: a row whose Resource
-	 * Group is blank or unrecognised takes the group from the last row that named a valid one. It
+	 * Group is blank takes the group from the last row that named a valid one. It
 	 * stores the code name, which is later passed to ResourceGroup.valueOf, so the code name has
 	 * to equal the enum constant name.
 	 */
@@ -129,8 +132,8 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 			resouGroup = resourceGroup.getCodeName();
 			wsInternalResource.setResourceGroup(resourceGroup);
 		} else {
-			// A non-blank group that matches no known code name is not reported here. It silently
-			// falls back to the group remembered from an earlier row.
+			// A non-blank group that matches no known code name is reported as invalid.
+			throwBindException(INVALID_RESOURCE_GROUP, resourceGroupFS);
 			wsInternalResource.setResourceGroup(ResourceGroup.valueOf(resouGroup));
 		}
 		String resourceTypeFS = fieldSet.readString(RESOURCE_TYPE_HEADER);
@@ -285,13 +288,18 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 		if (resourceType.equalsIgnoreCase("Vehicle")) {
 			if (subTypeFS != null && !"".equals(subTypeFS.trim())) {
 				// The sub type must equal a stored value exactly, case included. A non-blank value
-				// that matches nothing leaves the sub type id unset without an error. If several
+				// that matches nothing is reported as invalid. If several
 				// records match, the last one wins.
 				List<VehicleSubType> vehicleSubTypes = vehicleSubTypeService.findAll();
+				boolean subTypeFound = false;
 				for (VehicleSubType vehicleSubType : vehicleSubTypes) {
 					if (vehicleSubType.getValue().equals(subTypeFS)) {
 						wsInternalResource.setVehicleSubTypeId(vehicleSubType.getId());
+						subTypeFound = true;
 					}
+				}
+				if (!subTypeFound) {
+					throwBindException(INVALID_SUB_TYPE, subTypeFS);
 				}
 			} else {
 				throwBindException(SUB_TYPE_CANNOT_BE_EMPTY, subTypeFS);
@@ -389,7 +397,7 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 				wsResourceBookingPurpose.setBookingPurpose(capmeetingValue);
 				resourceBookingPurposes.add(wsResourceBookingPurpose);
 			} else {
-				throwBindException(CAPACITY_EXTERNAL_EVENT_CANNOT_EMPTY, meetingCapFS);
+				throwBindException(CAPACITY_MEETING_CANNOT_EMPTY, meetingCapFS);
 			}
 
 			String nonAcademicCapFS = fieldSet.readString(CAPACITY_NON_ACADEMIC_HEADER);
@@ -546,6 +554,9 @@ public class FacilityMastercreationMapper extends CommonLoaderMapper implements 
 				}
 			}
 		} else {
+			if (resouGroup == null) {
+				throwBindException(RESOURCE_GROUP_CANNOT_EMPTY, resourceGroupFS);
+			}
 			resGroup = ResourceGroup.valueOf(resouGroup);
 		}
 		return resGroup;
