@@ -235,7 +235,7 @@ public class FunctionaryDetailsMapper extends CommonLoaderMapper implements Fiel
 			
 			// Keeps the original string, not the parsed integer.
 			functionaryDetails.setFunctionaryInvolvementInPercentage(functinaryPercent);
-		} else {
+		} else if (!functionaryDetails.getFunctionaryType().getValue().equals("PostDoc Host")) {
 
 			throwBindException(FUNCTIONARY_PERCENT_EMPTY, functinaryPercent);
 		}
@@ -311,7 +311,7 @@ public class FunctionaryDetailsMapper extends CommonLoaderMapper implements Fiel
 
 				// The clash is tolerated only when this date condition holds; otherwise the row is
 				// rejected.
-				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate()))
+				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate()))
 				{
 					isValidated = true;
 				}
@@ -332,7 +332,7 @@ public class FunctionaryDetailsMapper extends CommonLoaderMapper implements Fiel
 			Date currentDate = new Date();
 			if(( (currentDate.after(functionaryDetail.getStartDate()) && currentDate.before(functionaryDetail.getEndDate())) || (functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0   &&  functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0) )&& functionaryDetail.getActiveStatus()){
 
-				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate()))
+				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate()))
 				{
 					isValidated = true;
 				}
@@ -350,7 +350,7 @@ public class FunctionaryDetailsMapper extends CommonLoaderMapper implements Fiel
 			Date currentDate = new Date();
 			if(( (currentDate.after(functionaryDetail.getStartDate()) && currentDate.before(functionaryDetail.getEndDate())) || (functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0   &&  functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0) )&& functionaryDetail.getActiveStatus()){
 
-				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate()))
+				if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate()) || DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate()))
 				{
 					isValidated = true;
 				}
