@@ -45,6 +45,8 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
     private static final String INVALID_END_DATE = "Invalid End Date";
     private static final String START_DATE_ERROR = "Start Date can't be empty or null";
     private static final String END_DATE_ERROR = "End Date can't be empty or null";
+    private static final String INVALID_PERIOD_ID = "Invalid Period Id";
+    private static final String PERIOD_NOT_FOUND_ERROR = "Period not found for Period Id";
     /**
      * These are instance fields, so each failing row overwrites the message left by an earlier row
      * on the same mapper.
@@ -105,10 +107,14 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
             throwBindException(TERM_PRINT_NAME_ERROR, printNameFS);
         }
 
-        // Long.parseLong throws NumberFormatException, not BindException, when column 0 is blank
-        // or not numeric.
+        // A blank or non-numeric column 0 raises a BindException.
         String periodIdFS = fieldSet.readString(0);
-        Long periodId = Long.parseLong(periodIdFS);
+        Long periodId = null;
+        try {
+            periodId = Long.parseLong(periodIdFS);
+        } catch (NumberFormatException e) {
+            throwBindException(INVALID_PERIOD_ID, periodIdFS);
+        }
         if (periodId != null) {
             ProgramBatchPeriodConfiguration programBatchPeriodConfiguration = new ProgramBatchPeriodConfiguration();
             // Only the id is set, so the period is attached as a reference by id.
@@ -146,6 +152,9 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
         Date termEndDate = (Date) periodTermValues.get("endDate");
         Date periodStartDate = (Date) periodTermValues.get("periodStartDate");
         Date periodEndDate = (Date) periodTermValues.get("periodEndDate");
+        if (periodStartDate == null || periodEndDate == null) {
+            throwBindException(PERIOD_NOT_FOUND_ERROR, periodIdFS);
+        }
         // Converting periodStartDate to String type to parse
         String periodStartDateString = periodStartDate.toString();
         SimpleDateFormat isoDateParser = new SimpleDateFormat("yyyy-MM-dd");
