@@ -56,8 +56,7 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 							i++;
 						    continue;
 						}
-						// A blank id cell fails the whole row. A non-numeric id is only logged and
-						// dropped, which shifts every later position.
+						// A blank or non-numeric id cell fails the whole row.
 						if(stringIds.equals("")) {
 							this.throwBindException("Header ID missing, Please re-download template and process",stringIds);
 						}else {
@@ -65,7 +64,7 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 								Long id = Long.parseLong(stringIds);
 								ids.add(id);
 							}catch (NumberFormatException nfe) {
-								logger.error("Error found : " , nfe);
+								this.throwBindException("Header ID not in proper format, Please re-download template and process",stringIds);
 							}
 							
 						}
@@ -128,14 +127,15 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 						markEntryModel.setStudentName(nameFromFS);
 						//to obtain events of associated student 
 						List<MarkEntryEventModel> markEntryEvents = new ArrayList<>();
-						// Each event uses two columns: the mark at i and a remark at i + 1. A
+						// Each event uses the mark at i and, if present, a remark at i + 1. A
 						// remark is read only when the next header id repeats this one. For ids
 						// [7, 7, 9, 9], column 11 is event 7's mark and column 12 is its remark.
-						for(int i = 11 ; i < values.length; i+=2) {
+						for(int i = 11 ; i < values.length; ) {
 							MarkEntryEventModel markEntryEvent = new MarkEntryEventModel();
 							markEntryEvent.setEventId(headerForMarkEntry.getHeaderIds().get(i - 11));
 							markEntryEvent.setEventName(headerForMarkEntry.getHeaderNames().get(i-11));
-							if(headerForMarkEntry.getHeaderIds().get(i - 11).equals(headerForMarkEntry.getHeaderIds().get(i - 10))) {
+							boolean hasRemark = i - 10 < headerForMarkEntry.getHeaderIds().size() && headerForMarkEntry.getHeaderIds().get(i - 11).equals(headerForMarkEntry.getHeaderIds().get(i - 10));
+							if(hasRemark) {
 								String remark = values[i+1];
 								if(!remark.trim().equals("")) {
 									if(remark.length() <= 255) {
@@ -151,7 +151,7 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 									Long courseVariantId = null;
 									Long periodId = null;
 									EvaluationSequenceDetail event = evaluationSequenceDetailDAO.findMarksById(headerForMarkEntry.getHeaderIds().get(i-11));
-									if(!courseVId.isEmpty() && courseVId!=null)
+									if(courseVId!=null && !courseVId.trim().isEmpty())
 									{
 										courseVariantId=Long.parseLong(courseVId);
 									}
@@ -178,7 +178,7 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 											if(event.getWhetherDynamicEvent() != null && event.getWhetherDynamicEvent().booleanValue() == true && dynamicMaxMarks != null && markValue > dynamicMaxMarks) {//DYNAMIC MARK
 												throwBindException(MAX_MARK_VALIDATION, values[i].trim() + "," + dynamicMaxMarks);
 											}
-											if(event.getWhetherDynamicEvent() != null && event.getWhetherDynamicEvent().booleanValue() != true && eventMaxMark != null && markValue > eventMaxMark) {
+											if((event.getWhetherDynamicEvent() == null || event.getWhetherDynamicEvent().booleanValue() != true) && eventMaxMark != null && markValue > eventMaxMark) {
 												throwBindException(MAX_MARK_VALIDATION, values[i].trim() + ","+  eventMaxMark);
 											}
 										}else 
@@ -201,6 +201,7 @@ public class HomeworkAssignmentsMarkEntryMapper extends CommonLoaderMapper imple
 							}
 							
 							markEntryEvents.add(markEntryEvent);
+							i += hasRemark ? 2 : 1;
 						}
 						markEntryModel.setEventList(markEntryEvents);
 					}catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
