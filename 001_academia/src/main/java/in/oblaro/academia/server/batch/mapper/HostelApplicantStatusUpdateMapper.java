@@ -116,6 +116,7 @@ public class HostelApplicantStatusUpdateMapper extends CommonLoaderMapper implem
 
 	@Override
 	public HostelOfferDetail mapFieldSet(FieldSet fieldSet) throws BindException {
+		rowNumber++;
 
 		// Header labels are loaded once per mapper instance and reused for every row, only for
 		// error messages. The "School" terminology of the logged-in academy location picks which
@@ -355,7 +356,7 @@ public class HostelApplicantStatusUpdateMapper extends CommonLoaderMapper implem
 		applicantHostelRequirementTemp.setId(Long.parseLong(fieldSet.readString(APPLICANT_HOSTEL_REQUIREMENT_ID_HIDDEN)));
 		hostelOfferDetail.setApplicantHostelRequirement(applicantHostelRequirementTemp);
 
-		hostelOfferDetail.setRowNumber((rowNumber + 1));
+		hostelOfferDetail.setRowNumber(rowNumber);
 
 		return hostelOfferDetail;
 	}
