@@ -146,6 +146,9 @@ public class HostelCheckOutMapper extends CommonLoaderMapper implements FieldSet
         if (checkOutDate == null) {
             throwBindException(fieldSet.readString(CHECK_OUT_DATE_HEADER), this.inavlidDateFormatMsg);
         }
+        if (checkInDate == null) {
+            throwBindException(fieldSet.readString(CHECK_IN_DATE_HEADER), this.inavlidDateFormatMsg);
+        }
         Date today = new Date();
         final SimpleDateFormat sdfo = new SimpleDateFormat("yyyy-MM-dd");
         String currentDate = sdfo.format(today);
