@@ -269,9 +269,9 @@ public class HostelCreationMapper extends CommonLoaderMapper implements FieldSet
 				throwBindException(FLOOR_NAME_CANNOT_EMPTY, floorNameFS);
 			}
 		
-		// readRawString keeps surrounding whitespace, unlike readString, so the room code is
-		// stored exactly as it appears in the file.
-		String roomIDFS = fieldSet.readRawString(ROOM_ID_HEADER);
+		// readString trims surrounding whitespace, so the room code is stored and looked up
+		// without it.
+		String roomIDFS = fieldSet.readString(ROOM_ID_HEADER);
 		if (roomIDFS != null && !"".equals(roomIDFS.trim())) {
 			
 			
