@@ -111,9 +111,16 @@ public class HostelRoomAllotmentSunshineMapper extends CommonLoaderMapper implem
 		// Stays 0 when the student has no admissions, and that 0 is then passed to loderSeatType.
 		long admIdForOldCode = 0;
 		boolean isBedAviable = false;
+		boolean isSeatRestricted = false;
 
 		//student hostel application
-		StudentHostelApplication studentHostelApplicationTemp = studentHostelApplicationService.findById(Long.parseLong(studentHostelApplicationIdFromFS));
+		long studentHostelApplicationId = 0;
+		try {
+			studentHostelApplicationId = Long.parseLong(studentHostelApplicationIdFromFS);
+		} catch (NumberFormatException e) {
+			throwBindException("Invalid Student Hostel Application ID", studentHostelApplicationIdFromFS);
+		}
+		StudentHostelApplication studentHostelApplicationTemp = studentHostelApplicationService.findById(studentHostelApplicationId);
 		if(studentHostelApplicationTemp != null) {
 			// Only applications in ALLOCATED status are mapped. Any other status reports the
 			// allocation year instead.
@@ -284,17 +291,18 @@ public class HostelRoomAllotmentSunshineMapper extends CommonLoaderMapper implem
 			    				throwBindException(PROGRAM_ERR, hostelRoomAvailable.getProgramGroup());
 			    			}
 			    		}
-			    		// isBedAviable is never reset inside the loop. Once one row's seat name
-			    		// matches the student's, later rows pass the seat check too.
+			    		// The seat check passes when any restricted row's seat name matches the
+			    		// student's, and runs once after all rows are seen.
 			    		if(hostelRoomAvailable.getSeatName() != null) {
+			    			isSeatRestricted = true;
 			    			if(hostelRoomAvailable.getSeatName().equals(wsHostelRoomAvailables.getSeatName())) {
 			    			isBedAviable =  true;
 			    			}
-			    			if(!isBedAviable) {
-			    		       throwBindException(SEAT_TYPE_ERR, wsHostelRoomAvailables.getSeatName());
-			    		       }
 			    		}
 			    	}
+			    }
+			    if(isSeatRestricted && !isBedAviable) {
+			    	throwBindException(SEAT_TYPE_ERR, wsHostelRoomAvailables.getSeatName());
 			    }
 			    }
 			  // The room entity is fetched by room name alone, not by the allocated hostel, then
