@@ -305,8 +305,14 @@ public class ImportAlumniMapper extends CommonLoaderMapper implements FieldSetMa
 		String passoutYearFS = fieldSet.readString(PASSOUT_YEAR_HEADER_POSITION);
 		if(StringUtils.isNotBlank(passoutYearFS)) {
 			// Integer.valueOf accepts only a plain integer. Text such as "2020.0" or " 2020"
-			// throws NumberFormatException rather than going through throwBindException.
-			alumniPerson.setPassoutYear(Integer.valueOf(passoutYearFS));
+			// is reported through throwBindException.
+			try {
+				alumniPerson.setPassoutYear(Integer.valueOf(passoutYearFS));
+			} catch (NumberFormatException e) {
+				throwBindException(
+						PLEASE_ENTER_VALID + loaderHeaderCodeMap.get(PASSOUT_YEAR_HEADER).getHeaderLabel(),
+						passoutYearFS);
+			}
 		}else {
 			throwBindException(loaderHeaderCodeMap.get(PASSOUT_YEAR_HEADER).getHeaderLabel() + CANNOT_BE_EMPTY, passoutYearFS);
 		}
