@@ -84,8 +84,8 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 
 	List<ConcessionAllocationModel> data = new ArrayList<>();
 	/**
-	 * Keyed by invigilator, date and time. The value is the column 20 text of the first row that
-	 * used that slot, and it persists across rows.
+	 * Keyed by invigilator, date and time. The value is the column 20 text of the first accepted
+	 * row that used that slot, and it persists across rows.
 	 */
 	Map<String, String> assignedInvigilators = new HashMap<>();
 	Map<String, ConcessionAllocationModel> dataMap = new HashMap<>();
@@ -111,7 +111,7 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
                 "Room can't be empty", "Room Capacity can't be empty", "Senior Invigilator can't be empty"
     };
 
-		for (int i = 0; i < 25 && i < 19 && i > 22; i++) {
+		for (int i = 0; i < 19; i++) {
 		    if (values[i] == null || StringUtils.isBlank(values[i].trim())) {
 		        throwBindException(errorMessages[i], values[i]);
 		    }
@@ -276,7 +276,7 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 					}
 			 }
 		 }catch (ParseException e) {
-			e.printStackTrace();
+			throwBindException("Date is not valid", values[15]);
 		 }
 
 		 try {
@@ -294,7 +294,7 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 					}
 				}
 		 } catch (ParseException e) {
-		        e.printStackTrace();
+		        throwBindException("Time is not valid", values[16]);
 		     }
 
 		// parseInt throws NumberFormatException on a non-numeric cell.
@@ -339,6 +339,7 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 		}
 		
 		Integer roomCapacityCount = null;
+		String capacityKey = null;
 		List<Long> roomList = new ArrayList<>();
 		roomList.add(roomId);
     	List<ResourceBookingConflictModel> capacity = internalResourceService.findInternalResourceAcademicByRoomIds(roomList);
@@ -354,10 +355,10 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
         	Long remainingCapacity = examResultResourceMappingService.checkRoomCapacityOnDate(null,mappingModel.getConductedDate(),mappingModel.getTime(),mappingModel.getRoomId());
 			String key1 = mappingModel.getRoomId()+"_"+mappingModel.getConductedDate()+"_"+mappingModel.getTime();
 			
-            roomCapacityList.put(key1,remainingCapacity);
+            roomCapacityList.putIfAbsent(key1,remainingCapacity);
 			// With a capacity of 40, a returned 39 passes and a returned 40 fails.
 			if((roomCapacityCount - roomCapacityList.get(key1))>0) {					
-				roomCapacityList.put(key1,roomCapacityList.get(key1)+1);
+				capacityKey = key1;
 			}else {
 				try {
 					throwBindException("Room capacity exhausted", ""); 
@@ -403,6 +404,11 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 		mappingModel.setInvigilatorOne(getInvigilatorAvailability(firstInvigilator, mappingModel.getEventId(), mappingModel.getCourseId(),mappingModel.getRoomId(), values[20], mappingModel.getConductedDate(), mappingModel.getTime(), allocatedInvigilators));
 		mappingModel.setInvigilatorTwo(getInvigilatorAvailability(secondInvigilator, mappingModel.getEventId(), mappingModel.getCourseId(),mappingModel.getRoomId(), values[20], mappingModel.getConductedDate(), mappingModel.getTime(), allocatedInvigilators));
 		mappingModel.setInvigilatorThree(getInvigilatorAvailability(thirdInvigilator, mappingModel.getEventId(), mappingModel.getCourseId(),mappingModel.getRoomId(), values[20], mappingModel.getConductedDate(), mappingModel.getTime(), allocatedInvigilators));
+		// The place is counted only once the whole row is accepted.
+		if (capacityKey != null) {
+			roomCapacityList.put(capacityKey, roomCapacityList.get(capacityKey) + 1);
+		}
+		allocatedInvigilators.forEach(invigilatorKey -> assignedInvigilators.put(invigilatorKey, values[20]));
 		}
 		return mappingModel;
 	
@@ -410,8 +416,9 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 	
 	/**
 	 * Returns the invigilator's id, or null when the name is blank. The first use of an
-	 * invigilator at a date and time in this run records column 20 and checks existing bookings. A
-	 * later row with the same key passes only if its column 20 text is the same.
+	 * invigilator at a date and time in this run checks existing bookings. A later row with the
+	 * same key passes only if its column 20 text is the same. The keys are collected in
+	 * allocatedInvigilators and recorded only once the whole row is accepted.
 	 */
 	public Long getInvigilatorAvailability(String invigilator,Long eventId,Long courseId,Long resourceId,String resourceName, Date examDate,Time examTime,List<String> allocatedInvigilators) throws BindException {
 		if (invigilator != null && !"".equalsIgnoreCase(invigilator)) {
@@ -421,8 +428,10 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 			String key = invigilator+"_"+dateWarning+"_"+timeWarning;
 			String value = resourceName;
 			Long invigilatorId = invigilators.get(invigilator);
+			if (allocatedInvigilators.contains(key)) {
+				throwBindException(invigilator + " is already occupied for " + dateWarning, "");
+			}
 			if (!assignedInvigilators.containsKey(key)) {
-				assignedInvigilators.put(key, value);
 
 				Long count = resourceInvigilatorService.getCourseResourceInvigilatorSlotCount(invigilatorId,
 						resourceId, courseId, eventId, examDate, examTime);
@@ -435,7 +444,7 @@ public class ImportConcessionAllocationMapper extends CommonLoaderMapper impleme
 					throwBindException(invigilator + " is already occupied for " + dateWarning, "");
 				}
 			}
-			allocatedInvigilators.add(invigilator);
+			allocatedInvigilators.add(key);
 			return invigilatorId;
 		}
 		return null;
