@@ -294,8 +294,8 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                 throwBindException(EXTERNAL_SYSTEM_REFERENCE_ERROR_MSG + " ",externalSystemReference1);
             }
             // The reference is accepted only when the matched student already has an external
-            // reference one.
-            if(programBatchSeatTypeModel.getExternalSysRefOne() == null) {
+            // reference one equal to it.
+            if(programBatchSeatTypeModel.getExternalSysRefOne() == null || !programBatchSeatTypeModel.getExternalSysRefOne().trim().equals(externalSysRef1.trim())) {
                 String externalSystemReference1 = loaderHeaderCodeMap.get(EXTERNAL_SYSTEM_REFERENCE_HEADER).getHeaderLabel();
                 throwBindException(EXTERNAL_SYSTEM_REFERENCE_ERROR_MSG1 + " ",externalSysRef1);
             }
@@ -402,9 +402,9 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                                 && !(loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue().trim().equals(""))) {
                             programPeriodNameFromFS = loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue().trim();
                         }
-                        // Only null skips the lookup here. A blank period cell with no default is
-                        // passed to findPeriodByPeriodName as it is.
-                        if (programPeriodNameFromFS!=null) {
+                        // A null or blank period cell with no default skips the lookup here and is
+                        // reported as missing.
+                        if (programPeriodNameFromFS!=null && !("".equals(programPeriodNameFromFS.trim()))) {
                             ProgramBatchPeriodConfiguration period=programBatchPeriodConfigurationDAO.findPeriodByPeriodName(programPeriodNameFromFS,batch.getId());
                             if(!Objects.isNull(period)){
                                 wsApplicationAdmissionDetail.setProgramBatchPeriodConfigurationId(period.getId());
