@@ -275,15 +275,15 @@ public class ImportIntellimaliBulkUploadMapper extends CommonLoaderMapper implem
 		if(StringUtils.isNotEmpty(programIdNameFS) && !"".equals(programIdNameFS.trim()))
 		{
 			// Program cells split on a bare "/", so "P1/Prog" and "P1 / Prog" both give two parts.
-			// The lookup uses the left part as written, while the comparison below trims it first.
+			// The lookup and the comparison below both use the left part with spaces trimmed.
 			String[] programCode = programIdNameFS
 					.split("/");
 			if (programCode != null && programCode.length == 2) {
 			
-				program = programService.findProgramByCode(programCode[0]);
+				program = programService.findProgramByCode(programCode[0].trim());
 				
 			String programsCode = fieldSet
-					.readString(PROGRAM_ID_NAME).trim().split("/")[0];
+					.readString(PROGRAM_ID_NAME).trim().split("/")[0].trim();
 			String programName = fieldSet
 					.readString(PROGRAM_ID_NAME).split("/")[1].trim();
 			
