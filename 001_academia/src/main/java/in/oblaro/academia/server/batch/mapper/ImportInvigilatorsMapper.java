@@ -16,14 +16,15 @@ public class ImportInvigilatorsMapper extends CommonLoaderMapper implements Fiel
 	private static final String INDEX_MSG = "Required Column is Missing.";
 	
 	/**
-	 * Cleared by the first row with fewer than 12 fields and never set again. Only that row raises
-	 * the missing-column error. Every later row skips all checks and returns an empty model.
+	 * Set again at the start of each row and cleared by a row with fewer than 12 fields, which
+	 * raises the missing-column error.
 	 */
 	private boolean isIndexCorrect = true;    
 	
 	@Override
 	public ImportInvigilatorsModel mapFieldSet(FieldSet fieldSet) throws BindException {
 		
+		isIndexCorrect = true;
 		if (isIndexCorrect && fieldSet.getFieldCount() < 12) {
 			isIndexCorrect = false;
 			throwBindException(INDEX_MSG, "");
