@@ -141,6 +141,7 @@ public class InactiveBillHeaderMapper extends CommonLoaderMapper implements Fiel
 	public WSBillHeader mapFieldSet(FieldSet fieldSet) throws BindException {
 
 		WSBillHeader wsBillHeader = new WSBillHeader();
+		int currentRowNumber = rowNumber++;
 		String BILL_TYPE = "Bill Type";
 		String BILL_FOR = "Bill For";
 		String BILL_GENERATION_TYPE = "Bill Generation Type";
@@ -449,8 +450,8 @@ public class InactiveBillHeaderMapper extends CommonLoaderMapper implements Fiel
 											wsBillFeePlanRuleStage.setFeeStageHeadConfiguration(nameValue);
 											Double amount = 0.0;
 											// The amount is looked up among the heads fetched with
-											// false, whichever bill generation type the row has.
-											List<FeeStageHeadConfiguration> feeStageHeadConfigurationsList = feestageheadConfigurationService.findAllExistingFeeHeads(feePlanRuleStage.getId(), false);
+											// the same refundable flag as the fee head lookup above.
+											List<FeeStageHeadConfiguration> feeStageHeadConfigurationsList = feestageheadConfigurationService.findAllExistingFeeHeads(feePlanRuleStage.getId(), BILL_PAYABLE.equalsIgnoreCase(billGenerationTypeFromFS));
 											List<FeeStageHeadConfiguration> feeStageHeadConfigurationsUpdatedList = new ArrayList<>();
 											Set<String> headConfigurationList = new HashSet<String>(0);
 											// Keeps only the first configuration for each fee head
@@ -564,9 +565,9 @@ public class InactiveBillHeaderMapper extends CommonLoaderMapper implements Fiel
 			throwBindException(CURRENCY_ERROR, currencyFromFS);
 		}
 		wsBillHeader.setWsbillFeePlanRuleStages(wsBillFeePlanRuleStage);
-		// Counts per mapper instance, starting at 2. It advances only for a row that reaches the
-		// end of mapping.
-		wsBillHeader.setRowNumber(rowNumber++);
+		// Counts per mapper instance, starting at 2. It advances for every row read, including
+		// rows that fail mapping.
+		wsBillHeader.setRowNumber(currentRowNumber);
 		return wsBillHeader;
 	}
 
