@@ -21,6 +21,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
@@ -43,11 +44,11 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 	private static final String LOGGER_INFO = "Lecturer Costing For Course";
 	
 	/**
-	 * These are static, so they are shared by every instance. A row with a blank Academic Term
-	 * keeps the ids parsed from the last row that had one.
+	 * These hold the ids for the row being mapped. A row with a blank Academic Term has no term
+	 * id and uses the logged-in location.
 	 */
-	private static Long academyLocationId;
-	private static Long academicTermId;
+	private Long academyLocationId;
+	private Long academicTermId;
 
 	private String ACADEMIC_TERM_HEADER = "Academic Term";
 	private String COUESE_HEADER = "Course Code/Name";
@@ -80,6 +81,9 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 	private static final String INVALID_MAX_DAILY_HOURS = "Invalid Max Daily Hours";
 	private static final String SIZE_EXCEED_COMMENTS = "Comments size should not more than 512";
 	private static final String MAX_DAILY_HOURS_CANNOT_EMPTY = "Max Daily Hours can't be empty or null";
+	private static final String INVALID_ACADEMIC_TERM = "Invalid Academic Term";
+	private static final String INVALID_COURSE = "Invalid Course Code/Name";
+	private static final String INVALID_PROGRAM_BATCH = "Invalid Program/Batch";
 
 	private String END_DATE_VALIDATON;
 	private String DATE_VALIDATION;
@@ -137,11 +141,17 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 		// Isolation of academic term id and academy location id.
 		if (academicTermFromFS != null && !"".equals(academicTermFromFS.trim())) {
 			// The Academic Term cell is expected as "<termId>-<locationId>", so "12-3" gives term
-			// 12 and location 3. A non-numeric part throws NumberFormatException rather than a
-			// BindException.
-			String[] academicTermArr = academicTermFromFS.split("-");
-			academicTermId = Long.parseLong(academicTermArr[0]);
-			academyLocationId = Long.parseLong(academicTermArr[1]);
+			// 12 and location 3. A value that does not fit this form rejects the row.
+			try {
+				String[] academicTermArr = academicTermFromFS.split("-");
+				academicTermId = Long.parseLong(academicTermArr[0]);
+				academyLocationId = Long.parseLong(academicTermArr[1]);
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				throwBindException(INVALID_ACADEMIC_TERM, academicTermFromFS);
+			}
+		} else {
+			academicTermId = null;
+			academyLocationId = null;
 		}
 
 		// validations for mandatory fields.
@@ -164,13 +174,17 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 		}
 
 		// Course is "code/name" and Program/Batch is "program/batch", each part trimmed. A value
-		// with no "/" fails on index 1, and anything after a second "/" is ignored.
+		// with no "/" rejects the row, and anything after a second "/" is ignored.
 		String[] courseCodeName = courseFromFS.split("/");
+		if (courseCodeName.length < 2)
+			throwBindException(INVALID_COURSE, courseFromFS);
 		String courseCode = courseCodeName[0].trim();
 		String courseName = courseCodeName[1].trim();
 		String courseVariantName = courseVariantFS.trim();
 		String lecturerName = lecturerFromFS.trim();
 		String[] programBatch = programFromFS.split("/");
+		if (programBatch.length < 2)
+			throwBindException(INVALID_PROGRAM_BATCH, programFromFS);
 		String programName = programBatch[0].trim();
 		String batchName = programBatch[1].trim();
 		String periodName = periodFromFS.trim();
@@ -278,7 +292,7 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 				try {
 					// The value is rounded to two decimals before storing, so "7.129" is stored as
 					// 7.13.
-					String costDecimal = String.format("%.2f", Double.valueOf(costFromFS));
+					String costDecimal = String.format(Locale.ROOT, "%.2f", Double.valueOf(costFromFS));
 					Double cost = Double.parseDouble(costDecimal.trim());
 					courseLecturerCostDtls.setCost(cost);
 				} catch (Exception e) {
@@ -298,7 +312,7 @@ public class LecturerCourseCostingMapper extends CommonLoaderMapper
 			boolean isnum = isNumericOrDouble(maxDailyHoursFS.trim());
 			if (isnum) {
 				try {
-					String hourDecimal = String.format("%.2f", Double.valueOf(maxDailyHoursFS));
+					String hourDecimal = String.format(Locale.ROOT, "%.2f", Double.valueOf(maxDailyHoursFS));
 					Double maxDailyHours = Double.parseDouble(hourDecimal.trim());
 					courseLecturerCostDtls.setMaxDailyHours(maxDailyHours);
 				} catch (Exception e) {
