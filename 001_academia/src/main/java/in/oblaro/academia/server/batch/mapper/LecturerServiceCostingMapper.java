@@ -23,6 +23,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 
@@ -43,7 +44,6 @@ public class LecturerServiceCostingMapper extends CommonLoaderMapper implements 
 
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static final String LOGGER_INFO = "Lecturer Costing For Service";
-	private static Long academyLocationId;
 	
 	private String SERVICE_HEADER =  "Service";
 	private String COORDINATOR_HEADER =  "Service Coordinator";
@@ -126,18 +126,13 @@ public class LecturerServiceCostingMapper extends CommonLoaderMapper implements 
 			throwBindException(SERVICE_COORDINATOR_CANNOT_EMPTY,serviceCordinatorFromFS);
 		}
 		
-		// Static, so the location resolved for the first row is kept for every later row and every
-		// instance of this mapper.
-		if(academyLocationId==null) {
-		    AcademiaHelper academiaHelper = new AcademiaHelper();
-		    academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
-		}
+		// The location is resolved for each row from the logged-in user.
+		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		
 		 // Header metadata is loaded once per mapper instance. The location's terminology picks
 		 // the school or non-school header set, and the mandatory checks below read their flags
 		 // from it.
 		 if(loaderHeaderCodeMap == null) {
-	        	Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 	        	AcademyLocation academyLocation =  academyLocationService.findById(academyLocationId);
 	        	String terminology = academyLocation.getTerminology().getCodeName();
 	    		boolean isSchool = "School".equalsIgnoreCase(terminology) ? true : false;
@@ -239,7 +234,7 @@ public class LecturerServiceCostingMapper extends CommonLoaderMapper implements 
 					// The value is rounded to two decimals by formatting and then parsed back. For
 					// example, "3.14159" becomes "3.14" and then 3.14, and "7.5" becomes "7.50"
 					// and then 7.5.
-					String costDecimal = String.format("%.2f", Double.valueOf(costFromFS));
+					String costDecimal = String.format(Locale.ROOT, "%.2f", Double.valueOf(costFromFS));
 					Double cost = Double.parseDouble(costDecimal.trim());
 					serviceLecturerCostDtls.setCost(cost);
 				} catch(Exception e) {
@@ -261,7 +256,7 @@ public class LecturerServiceCostingMapper extends CommonLoaderMapper implements 
 			if(isnum) {
 				try {
 					// This uses the same two-decimal rounding as Cost, so "8.333" becomes 8.33.
-					String hourDecimal  = String.format("%.2f", Double.valueOf(maxDailyHoursFS));
+					String hourDecimal  = String.format(Locale.ROOT, "%.2f", Double.valueOf(maxDailyHoursFS));
 					Double maxDailyHours = Double.parseDouble(hourDecimal.trim());
 					serviceLecturerCostDtls.setMaxDailyHours(maxDailyHours);
 				} catch(Exception e) {
