@@ -77,13 +77,15 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 	boolean flag = true;
 	private Set<String> validAcademyLocation = new HashSet<>(0);
 	/**
-	 * Holds the keys returned by findAllProgramsByAcademyLocation. The program, batch and period
-	 * checks all test this one set, so the service result must hold plain codes and composite keys
-	 * alike.
+	 * Holds the keys returned by findAllProgramsByAcademyLocation for the row's location and
+	 * program. The program, batch and period checks all test this one set, so the service result
+	 * must hold plain codes and composite keys alike.
 	 */
 	private Set<String> validPrograms = new HashSet<>(0);
 	private Set<String> validAdmissionCodes = new HashSet<>(0);
 	private Map<String , ExamLegacyCourseModel> validCourses = new HashMap<>(0);
+	private Map<String, Set<String>> programsByLocation = new HashMap<>(0);
+	private Map<String, Set<String>> admissionsByStudent = new HashMap<>(0);
 	
 
 	@Override
@@ -101,7 +103,7 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 		// The location is written as "X//Y" and matched as "X_Y", e.g. "North//Main" is looked up
 		// as "North_Main". The value needs text on both sides of "//" because split[1] is read.
 		String[] split = academyLocationName.split("//");
-		if (!StringUtils.isNoneBlank(academyLocationName) || (!validAcademyLocation.contains(split[0] + "_" + split[1]))) {
+		if (!StringUtils.isNoneBlank(academyLocationName) || split.length < 2 || (!validAcademyLocation.contains(split[0] + "_" + split[1]))) {
 			throwBindException(NOT_AVAIL_ERROR +" academyLocationName", academyLocationName);
 		} else {
 			wsLegacyMarksModel.setAcademyLocationName(academyLocationName);
@@ -115,13 +117,15 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 			
 		}else {
 			String[] split2 = programName.split("//");
-			// The service is queried only for a program code not yet cached. Its result is merged
-			// into the set, so one query serves every later row of that location and program.
-			if (!validPrograms.contains(split2[0])) {
+			// The service is queried once per location and program code. Its result is kept for
+			// that pair, so one query serves every later row of that location and program.
+			String programKey = academyLocationName + "//" + split2[0];
+			if (!programsByLocation.containsKey(programKey)) {
 				Set<String> uniquePrograms = programService.findAllProgramsByAcademyLocation(academyLocationName,split2[0]);
-				validPrograms.addAll(uniquePrograms);
+				programsByLocation.put(programKey, uniquePrograms);
 			}
-			if (!validPrograms.contains(split2[0])) {
+			validPrograms = programsByLocation.get(programKey);
+			if (split2.length < 2 || !validPrograms.contains(split2[0])) {
 				throwBindException(NOT_AVAIL_ERROR +" programName", programName);
 			}else {
 				wsLegacyMarksModel.setProgramCode(split2[0]);
@@ -158,12 +162,12 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 		if (!StringUtils.isNoneBlank(studentCode)) {
 			throwBindException(NOT_AVAIL_ERROR +" studentCode", studentCode);
 		}else {
-			// Every admission of the student is cached before the admission column is checked. An
-			// admission code therefore passes if it belongs to any student seen so far in this
-			// run.
-			if (!validAdmissionCodes.contains(studentCode)) {
+			// Every admission of the student is cached per student before the admission column is
+			// checked. An admission code passes only if it belongs to this row's student.
+			if (!admissionsByStudent.containsKey(studentCode)) {
 				Set<String> admissionByStudentCode = admissionDAO.findAdmissionByStudentCode(studentCode);
 				validAdmissionCodes.addAll(admissionByStudentCode);
+				admissionsByStudent.put(studentCode, admissionByStudentCode);
 			}
 			wsLegacyMarksModel.setStudentCode(studentCode);
 		}
@@ -177,7 +181,7 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 		
 		
 		String admissionCode = fs.readString(ADMISSION_HEADER);
-		if (!StringUtils.isNoneBlank(admissionCode) || !validAdmissionCodes.contains(admissionCode)) {
+		if (!StringUtils.isNoneBlank(admissionCode) || !admissionsByStudent.containsKey(studentCode) || !admissionsByStudent.get(studentCode).contains(admissionCode)) {
 			throwBindException(NOT_AVAIL_ERROR +" admissionCode", admissionCode);
 		}else {
 			wsLegacyMarksModel.setAdmissionCode(admissionCode);
@@ -197,7 +201,7 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 		}
 		
 		
-		if (!StringUtils.isNoneBlank(courseName) || !validCourses.containsKey(courseName.split("/")[0])) {
+		if (!StringUtils.isNoneBlank(courseName) || !validCourses.containsKey(courseName.split("/")[0]) || courseName.split("/").length < 2) {
 			throwBindException(NOT_AVAIL_ERROR +" courseName", courseName);
 		}else {
 			String[] split22 = courseName.split("/");
@@ -229,9 +233,14 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 			}
 			
 		}else if (StringUtils.isNoneBlank(obtainedMarks)) {
-			// Marks must be a whole number. Text such as "45.5" makes parseInt throw
-			// NumberFormatException instead of a BindException.
-			int marksG = Integer.parseInt(obtainedMarks);
+			// Marks must be a whole number. Text such as "45.5" is reported like an
+			// out-of-range value.
+			int marksG;
+			try {
+				marksG = Integer.parseInt(obtainedMarks);
+			} catch (NumberFormatException e) {
+				marksG = -1;
+			}
 			
 			// Accepts 0 to 100 inclusive.
 			if (!(marksG >= 0 && marksG <= 100)) {
@@ -271,7 +280,7 @@ public class LegacyMarksMapper extends CommonLoaderMapper implements FieldSetMap
 		if (!StringUtils.isNoneBlank(courseMaxCutOffMarks)) {
 			throwBindException(NOT_AVAIL_ERROR +" courseMaxCutOffMarks", courseMaxCutOffMarks);
 		}else {
-			wsLegacyMarksModel.setCourseMinCutOffMarks(courseMinCutOffMarks);
+			wsLegacyMarksModel.setCourseMaxCutOffMarks(courseMaxCutOffMarks);
 		}
 		
 		
