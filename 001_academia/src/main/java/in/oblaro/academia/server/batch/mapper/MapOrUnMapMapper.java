@@ -72,9 +72,9 @@ public class MapOrUnMapMapper extends CommonLoaderMapper implements FieldSetMapp
 		List<Long> sectionIds = new ArrayList<>();
 		if (mapUnMapEntry == null) {
 			mapUnMapEntry = importMapUnMapFilterService.findByJobId(jobId);
-			if (mapUnMapEntry.getSectionId() != null && !StringUtils.isBlank(mapUnMapEntry.getSectionId()))
-				sectionIds = Arrays.asList(DAOUtil.toLongArray(mapUnMapEntry.getSectionId()));
 		}
+		if (mapUnMapEntry.getSectionId() != null && !StringUtils.isBlank(mapUnMapEntry.getSectionId()))
+			sectionIds = Arrays.asList(DAOUtil.toLongArray(mapUnMapEntry.getSectionId()));
 
 		String[] value = fields.getValues();
 		// Compared trimmed and ignoring case. Any other text gives null.
@@ -210,6 +210,9 @@ public class MapOrUnMapMapper extends CommonLoaderMapper implements FieldSetMapp
 					throwBindException("Student Data is not available", " ");
 				}
 			} else {
+				if (isMap == null) {
+					throwBindException("Status must be Map or Unmap.", " ");
+				}
 				if (examEligibleRecords.isEmpty()) {
 					if (isMap)
 						throwBindException("Student Mapped Already", " ");
