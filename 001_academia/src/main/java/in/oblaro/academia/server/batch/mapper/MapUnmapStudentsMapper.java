@@ -65,9 +65,13 @@ public class MapUnmapStudentsMapper extends CommonLoaderMapper
 						admissionId);
 			} else {
 
-				Long l = Long.parseLong(admissionId);
+				try {
+					Long l = Long.parseLong(admissionId);
 
-				mem.setAdmissionId(l);
+					mem.setAdmissionId(l);
+				} catch (NumberFormatException nfe) {
+					throwBindException("Unable to parse admission id", admissionId);
+				}
 
 			}
 			
