@@ -186,14 +186,13 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					if (i < count) {
 						i++;
 					} else {
-						// A non-numeric header id is only logged and left out of the list, so
-						// later ids move one position left. A blank cell is reported instead.
+						// A blank or non-numeric header id is reported.
 						if (!stringIds.equals("")) {
 							try {
 								Long id = Long.parseLong(stringIds);
 								ids.add(id);
 							} catch (NumberFormatException nfe) {
-								logger.error("Error found : ", nfe);
+								throwBindException("Header ID not in proper format, Please re-download template and process", stringIds);
 							}
 						} else {
 							throwBindException("Header ID missing, Please re-download template and process", stringIds);
@@ -311,7 +310,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					String data = values[counter];
 					l++;
 					if (data != null && !"".equals(data)) {
-						if(user!=null&&user.getPrintName().equalsIgnoreCase(data)) {
+						if(user!=null&&data.equalsIgnoreCase(user.getPrintName())) {
 							mem.setStudentName(data);
 						}
 						else {
@@ -330,7 +329,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					String data = values[counter];
 					l++;
 					if (data != null && !"".equals(data)) {
-						if(user!=null&&user.getFirstName().equalsIgnoreCase(data)) {
+						if(user!=null&&data.equalsIgnoreCase(user.getFirstName())) {
 							mem.setFirstName(data);
 						}
 						else {
@@ -348,7 +347,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					String data = values[counter];
 					l++;
 					if (data != null && !"".equals(data)) {
-						if(user!=null&&user.getMiddleName().equalsIgnoreCase(data)) {
+						if(user!=null&&data.equalsIgnoreCase(user.getMiddleName())) {
 							mem.setMiddleName(data);
 						}
 						else {
@@ -365,7 +364,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					String data = values[counter];
 					l++;
 					if (data != null && !"".equals(data)) {
-						if(user!=null&&user.getLastName().equalsIgnoreCase(data)) {
+						if(user!=null&&data.equalsIgnoreCase(user.getLastName())) {
 							mem.setLastName(data);
 						}
 						else {
@@ -545,7 +544,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 								Long id = Long.parseLong(stringIds);
 								ids.add(id);
 							} catch (NumberFormatException nfe) {
-								logger.error("Error found : ", nfe);
+								throwBindException("Header ID not in proper format, Please re-download template and process", stringIds);
 							}
 						} else {
 							throwBindException("Header ID missing, Please re-download template and process", stringIds);
@@ -669,7 +668,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 									.findMarksById(hfme.getHeaderIds().get(i - 19));
 							// The course variant and period ids are parsed again here for the max
 							// mark lookup by course variant, period and event.
-							if (!courseVId.isEmpty() && courseVId != null)
+							if (courseVId != null && !courseVId.trim().isEmpty())
 								courseVariantId = Long.parseLong(courseVId);
 							if (!periodID.isEmpty() && periodID != null)
 								periodId = Long.parseLong(periodID);
@@ -691,8 +690,8 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 									eventModel.setObtainedMarkOrGrade(values[i].trim());
 									// Dynamic events are checked against the max mark for this
 									// course variant and period. Other events are checked against
-									// their own max mark. A null flag or a null max skips the
-									// check.
+									// their own max mark, as are events with a null flag. A null
+									// max skips the check.
 									if (event.getWhetherDynamicEvent() != null && event.getWhetherDynamicEvent()) {
 										if (dynamicMaxMarks != null && markVali > dynamicMaxMarks) {
 											throwBindException(MAX_MARK_VALIDATION,
@@ -700,7 +699,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 										}
 									}
 
-									if (event.getWhetherDynamicEvent() != null && !event.getWhetherDynamicEvent()) {
+									if (event.getWhetherDynamicEvent() == null || !event.getWhetherDynamicEvent()) {
 										if (eventMaxMark != null && markVali > eventMaxMark) {
 											throwBindException(MAX_MARK_VALIDATION,
 													values[i].trim() + "," + eventMaxMark);
@@ -857,7 +856,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 								Long id = Long.parseLong(stringIds);
 								ids.add(id);
 							} catch (NumberFormatException nfe) {
-								logger.error("Error found : ", nfe);
+								throwBindException("Header ID not in proper format, Please re-download template and process", stringIds);
 							}
 						} else {
 							throwBindException("Header ID missing, Please re-download template and process", stringIds);
@@ -927,10 +926,10 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 					mem.setStudentName(nameFromFS);
 
 					List<MarkEntryEventModel> eventModels = new ArrayList<>();
-					// Data starts after 16 fixed columns and steps by 2, because each event takes
-					// a mark column and a remark column. The header lists hold one entry per
-					// column, so i-16 indexes them.
-					for (int i = 16; i < values.length; i = i + 2) {
+					// Data starts after 16 fixed columns and steps by 2 when the event has a
+					// remark column, else by 1. The header lists hold one entry per column, so
+					// i-16 indexes them.
+					for (int i = 16; i < values.length; ) {
 						MarkEntryEventModel eventModel = new MarkEntryEventModel();
 						eventModel.setEventId(hfme.getHeaderIds().get(i-16));
 						eventModel.setEventName(hfme.getHeaderNames().get(i-16));
@@ -938,9 +937,10 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 						// header ID row repeats the event id over its remark column. For example,
 						// ids [101, 101, 102, 102] make column 17 the remark for event 101 and
 						// column 19 the remark for event 102.
-						if (hfme.getHeaderIds().get(i-16).equals(hfme.getHeaderIds().get(i-15))) {
+						boolean hasRemark = i - 15 < hfme.getHeaderIds().size() && hfme.getHeaderIds().get(i-16).equals(hfme.getHeaderIds().get(i-15));
+						if (hasRemark) {
 							String remark = values[i + 1];
-							if (remark.trim() != "") {
+							if (!remark.trim().isEmpty()) {
 								// Remarks are limited to 255 characters, counted as Java chars.
 								if (remark.length() <= 255) {
 									eventModel.setFinalDescription(remark);
@@ -955,7 +955,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 							Long periodId = null;
 							EvaluationSequenceDetail event = evaluationSequenceDetailDAO
 									.findMarksById(hfme.getHeaderIds().get(i - 16));
-							if (!courseVId.isEmpty() && courseVId != null)
+							if (courseVId != null && !courseVId.trim().isEmpty())
 								courseVariantId = Long.parseLong(courseVId);
 							if (!periodID.isEmpty() && periodID != null)
 								periodId = Long.parseLong(periodID);
@@ -978,7 +978,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 										}
 									}
 
-									if (event.getWhetherDynamicEvent() != null && !event.getWhetherDynamicEvent()) {
+									if (event.getWhetherDynamicEvent() == null || !event.getWhetherDynamicEvent()) {
 										if (eventMaxMark != null && markVali > eventMaxMark) {
 											throwBindException(MAX_MARK_VALIDATION,
 													values[i].trim() + "," + eventMaxMark);
@@ -1008,6 +1008,7 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 							}
 						}
 						eventModels.add(eventModel);
+						i += hasRemark ? 2 : 1;
 					}
 					mem.setEventList(eventModels);
 
