@@ -114,7 +114,7 @@ public class MarkModerationMapper extends CommonLoaderMapper implements FieldSet
 				level = EvaluationLevelEnum.fromCodeName(levelType);
 				returnModel.setEvaluationLevelEnum(level);
 			} catch (Exception e) {
-				throwBindException(INVALID_LEVEL_TYPE, levelId);
+				throwBindException(INVALID_LEVEL_TYPE, levelType);
 			}
 		} else {
 			throwBindException(LEVEL_TYPE_ERROR, levelType);
@@ -157,21 +157,23 @@ public class MarkModerationMapper extends CommonLoaderMapper implements FieldSet
 				moderationMarks = Double.parseDouble(moderationMarksFS);
 				// Negative moderation is allowed down to -100.
 				if (moderationMarks < -100) {
-					throwBindException(INVAILD_NEGATIVE_MODERATION_MARKS, obtainedMarksFS);
+					throwBindException(INVAILD_NEGATIVE_MODERATION_MARKS, moderationMarksFS);
 				}
 				// Max marks are stored as text. If that value does not parse, the row fails with
 				// the invalid moderation marks message.
 				Double maxMarks = Double.parseDouble(moderationModel.getMaxMarks());
 				Double obtainedMark = moderationModel.getObtainedMarks();
 				// The result is capped so the total never passes max marks. For example, with max
-				// 100, file obtained marks 90 and moderation 15, the stored moderation becomes 100
+				// 100, stored obtained marks 90 and moderation 15, the stored moderation becomes 100
 				// - 90 = 10.
 				if ((obtainedMark + moderationMarks) > maxMarks) {
-					moderationMarks = (maxMarks - obtainedMarks);
+					moderationMarks = (maxMarks - obtainedMark);
 				}
 				returnModel.setModerationMarks(moderationMarks);
+			} catch (BindException e) {
+				throw e;
 			} catch (Exception e) {
-				throwBindException(INVAILD_MODERATION_MARKS, obtainedMarksFS);
+				throwBindException(INVAILD_MODERATION_MARKS, moderationMarksFS);
 			}
 		} else if (moderationHeader.getIsMandatory()) {
 			throwBindException(MODERATION_MARKS_ERROR, moderationMarksFS);
