@@ -105,8 +105,8 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 						markRemarkEntry.getPeriodId(), sectionIdsList, courseVariantIdsList,
 						markRemarkEntry.getAssessmentSchemeType(), null, null);
 			} else if (examinationResultList != null) {
-				// Codes are matched with contains, not equality. A code like "12" selects every
-				// student whose code includes "12", and each of them receives this row's values.
+				// Codes are matched by equality, so a code like "12" selects only the student
+				// whose code is exactly "12", and that student receives this row's values.
 				String code = fieldSet.readString(0).trim();
 
 				// If validationOn matches none of the three options, no rows are produced and no
@@ -115,7 +115,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 					if (!"".equalsIgnoreCase(code)) {
 
 						List<MarksRemarksModel> newList = examinationResultList.stream()
-								.filter(er -> er.getStudentCode().contains(code)).collect(Collectors.toList());
+								.filter(er -> er.getStudentCode().equals(code)).collect(Collectors.toList());
 						if (newList != null && !newList.isEmpty()) {
 							validation(fieldSet, isEditable, newList, resultDataList);
 
@@ -129,7 +129,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 				} else if (markRemarkEntry.getValidationOn().equalsIgnoreCase("ADMISSION_CODE")) {
 					if (!"".equalsIgnoreCase(code)) {
 						List<MarksRemarksModel> newList = examinationResultList.stream()
-								.filter(er -> er.getAdmissionCode().contains(code)).collect(Collectors.toList());
+								.filter(er -> er.getAdmissionCode().equals(code)).collect(Collectors.toList());
 
 						if (newList != null && !newList.isEmpty()) {
 
@@ -146,7 +146,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 
 						List<MarksRemarksModel> newList = examinationResultList.stream()
 								.filter(er -> er.getExternalSysRefOne() != null)
-								.filter(er -> er.getExternalSysRefOne().contains(code))
+								.filter(er -> er.getExternalSysRefOne().equals(code))
 								.collect(Collectors.toList());
 
 						if (newList != null && !newList.isEmpty()) {
@@ -268,7 +268,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 					if (!"".equalsIgnoreCase(code)) {
 
 						List<MarksRemarksModel> newList = examinationResultList.stream()
-								.filter(er -> er.getStudentCode().contains(code)).collect(Collectors.toList());
+								.filter(er -> er.getStudentCode().equals(code)).collect(Collectors.toList());
 						if (newList != null && !newList.isEmpty()) {
 							// Rows are grouped by course variant, although the map name says
 							// otherwise. validationForMultiEvents keys by evaluation sequence
@@ -291,7 +291,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 				} else if (markRemarkEntry.getValidationOn().equalsIgnoreCase("ADMISSION_CODE")) {
 					if (!"".equalsIgnoreCase(code)) {
 						List<MarksRemarksModel> newList = examinationResultList.stream()
-								.filter(er -> er.getAdmissionCode().contains(code)).collect(Collectors.toList());
+								.filter(er -> er.getAdmissionCode().equals(code)).collect(Collectors.toList());
 
 						if (newList != null && !newList.isEmpty()) {
 							Map<Long, List<MarksRemarksModel>> evalSeqDetailMap = new HashMap<>();
@@ -313,7 +313,7 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 
 						List<MarksRemarksModel> newList = examinationResultList.stream()
 								.filter(er -> er.getExternalSysRefOne() != null)
-								.filter(er -> er.getExternalSysRefOne().contains(code))
+								.filter(er -> er.getExternalSysRefOne().equals(code))
 								.collect(Collectors.toList());
 
 						if (newList != null && !newList.isEmpty()) {
@@ -508,29 +508,6 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 				}
 			} 
 			else { 
-				// Any mark or grade counts as attendance. A student recorded as null or false is
-				// updated to attended before the value is validated.
-				if (model.getWhetherExamAttended() == null) {
-					List<ExamAttendanceModel> examAttendanceModels = new ArrayList<>();
-					ExamAttendanceModel examAttendanceModel = new ExamAttendanceModel();
-					examAttendanceModel.setAdmissionId(model.getAdmissionId());
-					examAttendanceModel.setWhetherExamAttended(true);
-					examAttendanceModel.setId(model.getId());
-					examAttendanceModel.setExaminationResultId(model.getId());
-					examAttendanceModels.add(examAttendanceModel);
-					examinationResultService.updateExamAttendance(examAttendanceModels);
-					resultData.setWhetherExamAttended(true);
-				} else if (!model.getWhetherExamAttended()) {
-					List<ExamAttendanceModel> examAttendanceModels = new ArrayList<>();
-					ExamAttendanceModel examAttendanceModel = new ExamAttendanceModel();
-					examAttendanceModel.setAdmissionId(model.getAdmissionId());
-					examAttendanceModel.setWhetherExamAttended(true);
-					examAttendanceModel.setId(model.getId());
-					examAttendanceModel.setExaminationResultId(model.getId());
-					examAttendanceModels.add(examAttendanceModel);
-					examinationResultService.updateExamAttendance(examAttendanceModels);
-					resultData.setWhetherExamAttended(true);
-				}
 				Double dynamicMaxMarks = examEventDetailDAO.findEventMaxMark(resultData.getCourseVariantId(),
 						resultData.getPeriodId(), resultData.getEvaluationSequenceDetailId());
 				if (event.getMarksOrGrade().equalsIgnoreCase("MARK")) {
@@ -574,6 +551,29 @@ public class MarksOrRemarksMapper extends CommonLoaderMapper implements FieldSet
 					} else {
 						throwBindException("invalid grade", field.trim());
 					}
+				}
+				// Any mark or grade counts as attendance. A student recorded as null or false is
+				// updated to attended after the value is validated.
+				if (model.getWhetherExamAttended() == null) {
+					List<ExamAttendanceModel> examAttendanceModels = new ArrayList<>();
+					ExamAttendanceModel examAttendanceModel = new ExamAttendanceModel();
+					examAttendanceModel.setAdmissionId(model.getAdmissionId());
+					examAttendanceModel.setWhetherExamAttended(true);
+					examAttendanceModel.setId(model.getId());
+					examAttendanceModel.setExaminationResultId(model.getId());
+					examAttendanceModels.add(examAttendanceModel);
+					examinationResultService.updateExamAttendance(examAttendanceModels);
+					resultData.setWhetherExamAttended(true);
+				} else if (!model.getWhetherExamAttended()) {
+					List<ExamAttendanceModel> examAttendanceModels = new ArrayList<>();
+					ExamAttendanceModel examAttendanceModel = new ExamAttendanceModel();
+					examAttendanceModel.setAdmissionId(model.getAdmissionId());
+					examAttendanceModel.setWhetherExamAttended(true);
+					examAttendanceModel.setId(model.getId());
+					examAttendanceModel.setExaminationResultId(model.getId());
+					examAttendanceModels.add(examAttendanceModel);
+					examinationResultService.updateExamAttendance(examAttendanceModels);
+					resultData.setWhetherExamAttended(true);
 				}
 
 			}
