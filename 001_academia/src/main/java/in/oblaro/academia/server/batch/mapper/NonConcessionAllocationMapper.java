@@ -246,7 +246,7 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 			
 			Integer roomCapacity = null;
 			// Remaining capacity is tracked per room and slot across the records of this run
-			String roomCapacityKey = room+"-"+conductedDate+"-"+time;
+			String roomCapacityKey = roomId+"-"+conductedDate+"-"+time;
 			if (!roomCapacities.containsKey(roomCapacityKey)) {
 				roomCapacity = internalResourceService.findInternalResourceAcademic(roomId).getCapacity();
 				NonConcessionAllocation concessionAllocation = nonConcessionAllocationService
@@ -276,7 +276,6 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 			if (studentAllocation > remainingCapacity) {
 				throwBindException("Room capacity exhausted : ", remainingCapacity.toString());
 			}
-			roomCapacities.replace(roomCapacityKey, remainingCapacity - studentAllocation);
 
 			concession.setStudntRoomAllocation(studentAllocation);
 
@@ -308,7 +307,9 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 				concession.setFourthInvigilator(invigilator);
 			}
 			
-			concession.setRemainingCapacity(remainingCapacity + studentAllocation);
+			roomCapacities.replace(roomCapacityKey, remainingCapacity - studentAllocation);
+			allocatedInvigilators.forEach(key -> assignedInvigilators.put(key, roomId+"_"+room));
+			concession.setRemainingCapacity(remainingCapacity - studentAllocation);
 		}
 		
 		return concession;
@@ -317,19 +318,19 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 	/**
 	 * The key is invigilator + date + time. On the first sighting in this run, the stored mappings
 	 * for that slot are counted and any hit is rejected. Later sightings pass only for the same
-	 * room name, so one invigilator cannot cover two rooms in one slot within a file.
+	 * room, so one invigilator cannot cover two rooms in one slot within a file. The keys are
+	 * collected in allocatedInvigilators and recorded only once the whole record is accepted.
 	 */
 	public Long getInvigilatorAvailability(String invigilator,Long eventId,Long courseId,Long resourceId,String resourceName,String courseName,String eventName,Date examDate,Time examTime,List<String> allocatedInvigilators) throws BindException {
 		if(invigilator!=null && !"".equalsIgnoreCase(invigilator)) {
 			String dateWarning = examDate!=null ? new SimpleDateFormat("dd-MM-yyyy").format(examDate) : "";
 			String timeWarning = examTime!=null ? new SimpleDateFormat("HH:mm").format(examTime) : "";
 			String key = invigilator+"_"+dateWarning+"_"+timeWarning;
-			String value = resourceName;
+			String value = resourceId+"_"+resourceName;
 			
 			Long invigilatorId = invigilators.get(invigilator);
 			
 			if(!assignedInvigilators.containsKey(key)) {
-				assignedInvigilators.put(key, value);
 				Long count = resourceInvigilatorService.getCourseResourceInvigilatorSlotCount(invigilatorId, resourceId, courseId, eventId, examDate, examTime);
 				if(count > 0) {
 					throwBindException(invigilator+" is already occupied for "+dateWarning, "");
@@ -337,7 +338,7 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 			}else if(!assignedInvigilators.get(key).equals(value)) {
 				throwBindException(invigilator+" is already occupied for "+dateWarning, "");
 			}
-			allocatedInvigilators.add(invigilator);
+			allocatedInvigilators.add(key);
 			return invigilatorId;
 		}
 		// Reached only for a null or empty invigilator label.
@@ -362,9 +363,10 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 	public Time isValidTime(String time) throws BindException {
 		Time conductedTime = null;
 		try {
-			// This formatter keeps the default lenient mode, so an hour of 25 rolls over rather
-			// than failing.
-			conductedTime = new Time(new SimpleDateFormat("HH:mm").parse(time).getTime());
+			// Non-lenient parsing rejects an hour of 25 rather than rolling it over.
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+			timeFormat.setLenient(false);
+			conductedTime = new Time(timeFormat.parse(time).getTime());
 		} catch (Exception e) {
 			throwBindException("Time is not valid : ",time);
 		}
