@@ -86,6 +86,7 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 	private static final String EMPTY_PERIODID = "Period id can't be empty";
 	private static final String EMPTY_COURSE = "Course can't be empty";
 	private static final String COURSE_OUTCOME_CODE_EMPTY = "Course Outcome Code can't be empty";
+	private static final String EMPTY_TOTAL_EXISTING_COUNT = "Total existing count can't be empty";
 
 	/**
 	 * Codes of new outcomes seen so far in this file, keyed "courseId-code" or "batchId-code".
@@ -157,6 +158,9 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 					// The last non-blank existing count is kept across rows and is used by later
 					// rows that leave this column empty.
 					totalExistingCounts = Long.parseLong(totalExistingCount);
+				}
+				if (totalExistingCounts == null) {
+					throwBindException(EMPTY_TOTAL_EXISTING_COUNT, totalExistingCount);
 				}
 
 				// only rows within the existing count carry the id of a stored outcome
@@ -258,6 +262,9 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 				if (totalExistingCount != null && !"".equals(totalExistingCount.trim())) {
 					totalExistingCounts = Long.parseLong(totalExistingCount);
 				}
+				if (totalExistingCounts == null) {
+					throwBindException(EMPTY_TOTAL_EXISTING_COUNT, totalExistingCount);
+				}
 
 				// only rows within the existing count carry the id of a stored outcome
 				String manageProgramId = null;
@@ -288,12 +295,16 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 					try {
 						List<ProgramOutComesType> programOutcomes = programOutComesTypeService
 								.findAllProgramOutComes();
-						// The type code must match exactly. An unknown code leaves the type id
-						// unset without an error.
+						// The type code must match exactly. An unknown code is rejected.
+						boolean typeFound = false;
 						for (ProgramOutComesType type : programOutcomes) {
 							if (type.getCode().equals(outcomesType)) {
 								loderModel.setProgramOutcomeTypeId(type.getId());
+								typeFound = true;
 							}
+						}
+						if (!typeFound) {
+							throwBindException(EMPTY_OUTCOMETYPE, outcomesType);
 						}
 					} catch (Exception e) {
 						throwBindException(EMPTY_OUTCOMETYPE, outcomesType);
@@ -376,8 +387,12 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 					// columns are not read here. Both mapping templates share this one flag.
 					String batchId = fieldSet.readString(COURSE_AND_PROGRAM_BATCH_ID_HEADER);
 					String programOutcomeId = fieldSet.readString(COURSE_AND_PROGRAM_PROGRAM_OUTCOME_ID_HEADER);
-					programOutcomesList = manageProgramOutComesService.findMapProgramOutCome(Long.parseLong(batchId),
-							Long.parseLong(programOutcomeId));
+					try {
+						programOutcomesList = manageProgramOutComesService.findMapProgramOutCome(Long.parseLong(batchId),
+								Long.parseLong(programOutcomeId));
+					} catch (NumberFormatException e) {
+						throwBindException(INVALID_ID_ERROR_MSG, batchId + "-" + programOutcomeId);
+					}
 					programMap.put(keys, "1");
 
 					List<OBECorrelationLevel> correlationLevels = obeCorrelationLevelService.findAll();
@@ -464,8 +479,12 @@ public class OutcomeBasedEductionMapper extends CommonLoaderMapper implements Fi
 				if (!programMap.containsKey(keys)) {
 					String batchId = fieldSet.readString(COURSE_AND_PROGRAM_BATCH_ID_HEADER);
 					String programOutcomeId = fieldSet.readString(COURSE_AND_PROGRAM_PROGRAM_OUTCOME_ID_HEADER);
-					programOutcomesList = manageProgramOutComesService.findMapProgramOutCome(Long.parseLong(batchId),
-							Long.parseLong(programOutcomeId));
+					try {
+						programOutcomesList = manageProgramOutComesService.findMapProgramOutCome(Long.parseLong(batchId),
+								Long.parseLong(programOutcomeId));
+					} catch (NumberFormatException e) {
+						throwBindException(INVALID_ID_ERROR_MSG, batchId + "-" + programOutcomeId);
+					}
 					programMap.put(keys, "1");
 
 					List<OBECorrelationLevel> correlationLevels = obeCorrelationLevelService.findAll();
