@@ -226,7 +226,7 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 		if (byPassPromotionEligibilityRule != null && byPassPromotionEligibilityRule == true) {
 			byPassPromotionEligibilityRule = true;
 		}
-		if (byPassPromotionEligibilityRule == false) {
+		if (byPassPromotionEligibilityRule == null || byPassPromotionEligibilityRule == false) {
 			throwBindException(REQUIRED_CONFIGURATION_IS_MISSING, "");
 		}
 
@@ -695,10 +695,9 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 			}
 		}
 
-		// The pending flags take "yes" or "no", ignoring case. Any other text leaves the model's
-		// value as it was. These three columns must have been read, because the value is
-		// dereferenced here without a null check.
-		if (pendingCertificate.equalsIgnoreCase("yes") || pendingCertificate.equalsIgnoreCase("no")) {
+		// The pending flags take "yes" or "no", ignoring case. Any other text, or a column that
+		// was not read, leaves the model's value as it was.
+		if ("yes".equalsIgnoreCase(pendingCertificate) || "no".equalsIgnoreCase(pendingCertificate)) {
 			if (pendingCertificate.equalsIgnoreCase("yes")) {
 				passOutDataModel.setPendingCertificate(true);
 			} else if (pendingCertificate.equalsIgnoreCase("no")) {
@@ -706,7 +705,7 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 			}
 		}
 
-		if (pendingChecklist.equalsIgnoreCase("yes") || pendingChecklist.equalsIgnoreCase("no")) {
+		if ("yes".equalsIgnoreCase(pendingChecklist) || "no".equalsIgnoreCase(pendingChecklist)) {
 			if (pendingChecklist.equalsIgnoreCase("yes")) {
 				passOutDataModel.setPendingChecklist(true);
 			} else if (pendingChecklist.equalsIgnoreCase("no")) {
@@ -714,7 +713,7 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 			}
 		}
 
-		if (pendingDocument.equalsIgnoreCase("yes") || pendingDocument.equalsIgnoreCase("no")) {
+		if ("yes".equalsIgnoreCase(pendingDocument) || "no".equalsIgnoreCase(pendingDocument)) {
 			if (pendingDocument.equalsIgnoreCase("yes")) {
 				passOutDataModel.setPendingDocument(true);
 			} else if (pendingDocument.equalsIgnoreCase("no")) {
@@ -813,9 +812,9 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 			}
 
 			// In effect, the row is rejected only when the award lists categories and the
-			// program's first category is not among them. An award with no categories is accepted
-			// for any program.
-			if (awardProgramCategoryId != null && !awardProgramCategoryId.isEmpty() && (award == null || award.isEmpty() || programCategoryIds != null && !awardProgramCategoryId.contains(programCategoryIds.get(0)))) {
+			// program has no categories or its first category is not among them. An award with
+			// no categories is accepted for any program.
+			if (awardProgramCategoryId != null && !awardProgramCategoryId.isEmpty() && (award == null || award.isEmpty() || programCategoryIds != null && (programCategoryIds.isEmpty() || !awardProgramCategoryId.contains(programCategoryIds.get(0))))) {
 				throwBindException(INVALID_AWARD_TYPE, passDegreeComment);
 			}
 
@@ -823,14 +822,14 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 				passOutDataModel.setAcademicAward(award.get(0));
 
 				// Once an award applies, the approval date becomes required if its column is
-				// visible, and it must parse as a date.
+				// visible, and it must parse as a date. A hidden column leaves it unset.
 				if (loaderVisibleColumnsMap.containsKey(APPROVAL_DATE)) {
 					validateNonNull(approvalDate, loaderVisibleColumnsMap.get(APPROVAL_DATE));
 				}
 
-				Date approvalDates = getConvertedDateFromFieldSet(approvalDate);
+				Date approvalDates = approvalDate == null ? null : getConvertedDateFromFieldSet(approvalDate);
 
-				if (approvalDates == null) {
+				if (approvalDate != null && approvalDates == null) {
 					throwBindException(APPROVAL_DATE_HEADER_INVALID, approvalDate);
 				}
 				passOutDataModel.setApprovalDate(approvalDates);
