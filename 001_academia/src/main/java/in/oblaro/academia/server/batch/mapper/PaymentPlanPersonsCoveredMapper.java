@@ -32,7 +32,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +80,7 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
 	private static final String INVALID = "Invalid";
 	
 	private Map<String,String> loaderHeaderCodeMap = null;
+	private Map<String,LoaderHeader> loaderHeaderLabelMap = null;
 	private static final String IMPORT_UTILITY_MASTER_CODE = "paymentPlanPersonsCovered";
 	private static final String STUDENT_ALREADY_ENROLLED = "Student already enrolled!";
 	private static final String ERROR_START_DATE_END_DATE_FOR_PAYMENT_PLAN = "Please Enter Enrollment Start and End Dates for payment plan";
@@ -91,9 +91,8 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
 	@Override
 	public WSStudentPaymentPlan mapFieldSet(FieldSet fieldSet) throws BindException {
 		LOGGER.info(LOGGER_INFO);
-		// This is only filled on the first row this instance maps. On later rows it stays empty,
-		// so the mandatory-date check below finds no header.
-		Map<String,LoaderHeader> loaderHeaderLabelMap = new HashMap<String,LoaderHeader>();
+		// loaderHeaderLabelMap is filled on the first row this instance maps and reused for
+		// the following rows.
 		
 		// loaderHeaderCodeMap is loaded once and reused for the following rows
 		if(loaderHeaderCodeMap == null) {
@@ -128,8 +127,8 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
 			effectiveDate = fieldSet.readString(EFFECTIVE_INTEREST_CALCULATION_DATE_HEADER);
 			String paymentPlanIDFS = fieldSet.readString(PAYMENT_PLAN_ID_HEADER);
 			// This plan is looked up early only to decide whether a blank interest date is an
-			// error. A non-numeric id makes Long.valueOf throw NumberFormatException, which the
-			// ParseException handler below does not catch.
+			// error. A non-numeric id makes Long.valueOf throw NumberFormatException, which is
+			// reported as an invalid plan id below.
 			if(paymentPlanIDFS != null && !"".equals(paymentPlanIDFS.trim())) {
 				paymentPlan = paymentPlanDAO.findById(Long.valueOf(paymentPlanIDFS));
 			}
@@ -141,11 +140,11 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
                 // four digits (or the reverse order) with dashes are accepted. Slashes or a
                 // trailing time fall to the format error.
                 if (effectiveDate.matches("\\d{2}-\\d{2}-\\d{4}")) {
-                    // SimpleDateFormat is lenient by default, so an out-of-range day such as 31-02
-                    // rolls over into the next month instead of failing.
-                    parsedDate = new SimpleDateFormat("dd-MM-yyyy").parse(effectiveDate);
+                    // Parsing is strict, so an out-of-range day such as 31-02 fails instead of
+                    // rolling over into the next month.
+                    parsedDate = parseStrict("dd-MM-yyyy", effectiveDate);
                 } else if (effectiveDate.matches("\\d{4}-\\d{2}-\\d{2}")) {
-                    parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(effectiveDate);
+                    parsedDate = parseStrict("yyyy-MM-dd", effectiveDate);
                 } else {
                     throwBindException("Invalid date format for " + EFFECTIVE_INTEREST_CALCULATION_DATE_ERROR + " " + effectiveDate, effectiveDate);
                 }
@@ -175,6 +174,8 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
 			}
 		} catch (ParseException e) {
 		    throwBindException(EFFECTIVE_INTEREST_CALCULATION_DATE_ERROR + " " + e.getMessage(), effectiveDate);
+		} catch (NumberFormatException e) {
+		    throwBindException(INVALID + " " + paymentPlanIdHeader, fieldSet.readString(PAYMENT_PLAN_ID_HEADER));
 		}
 
 		
@@ -378,6 +379,12 @@ public class PaymentPlanPersonsCoveredMapper extends CommonLoaderMapper implemen
 		}
 		return enrolledPlan;
 		
+	}
+	
+	private static Date parseStrict(String pattern, String value) throws ParseException {
+		SimpleDateFormat strictFormat = new SimpleDateFormat(pattern);
+		strictFormat.setLenient(false);
+		return strictFormat.parse(value);
 	}
 	
 	
