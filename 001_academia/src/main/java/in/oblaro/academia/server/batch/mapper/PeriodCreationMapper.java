@@ -132,7 +132,7 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
     private static final String PERIOD_CANNOT_EMPTY = "Peiod can't be empty or null";
     private static final String PRINT_NAME_CANNOT_EMPTY = "Print Name can't be empty or null";
     private static final String LAT_PERIOD_CANNOT_EMPTY = "LastPeriod can't be empty or null";
-    private static final String OPTIONAL_PERIOD_CANNOT_EMPTY = "LastPeriod can't be empty or null";
+    private static final String OPTIONAL_PERIOD_CANNOT_EMPTY = "OptionalPeriod can't be empty or null";
     private static final String INVALID_START_DATE = "Invalid Start Date";
     private static final String INVALID_END_DATE = "Invalid End Date";
     private static final String START_DATE_ERROR = "StartDate can't be empty or null";
@@ -391,7 +391,7 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
             }
 
         } else if (loaderHeaderCodeMap.get("OPTIONAL_PERIOD_HEADER").getIsMandatory() && optionalPeriodFromFS.trim().isEmpty()) {
-            throwBindException(LAT_PERIOD_CANNOT_EMPTY, optionalPeriodFromFS);
+            throwBindException(OPTIONAL_PERIOD_CANNOT_EMPTY, optionalPeriodFromFS);
         }
 
         String startDateFS = fieldSet.readString(START_DATE_HEADER);
@@ -464,6 +464,9 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
         String endDateFS = fieldSet.readString(END_DATE_HEADER);
         if (endDateFS != null && !"".equals(endDateFS.trim())) {
             Date endDate = commonCodeImportUtility.getConvertedDateFromFieldSet(endDateFS);
+            if (endDate == null || startDate == null) {
+                throwBindException(INVALID_END_DATE, endDateFS);
+            }
 
             // The end date must be strictly after the period start and on or before the batch end
             // date. An end equal to the start is rejected.
@@ -574,7 +577,7 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
                 try {
 
                     Integer maxCourse = Integer.valueOf(maxCourseFS);
-                    if (minCourse.intValue() <= maxCourse.intValue()) {
+                    if (minCourse == null || minCourse.intValue() <= maxCourse.intValue()) {
                         if (maxCourse.intValue() >= 0) {
                             Integer sumofMaxCourses = programBatchPeriodConfigurationService
                                     .getSumOfMaxCoures(batch.getId());
@@ -640,7 +643,7 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
                     Float maxCredits = Float.valueOf(maxCreditsFS);
                     // The maximum credits must not be less than the minimum credits read from the
                     // previous column. Equal values are allowed.
-                    if (minCredits <= maxCredits) {
+                    if (minCredits == null || minCredits <= maxCredits) {
                         if (maxCredits.floatValue() >= 0) {
                             Float sumOfMaxCredits = programBatchPeriodConfigurationService
                                     .getSumOfMaxCredits(batch.getId());
@@ -688,6 +691,8 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
                 } else {
                     wsProgramBatchPeriodConfiguration.setMinimumCreditsForPromotion(minCreditsForPromotion);
                 }
+            } catch (BindException e) {
+                throw e;
             } catch (Exception e) {
                 throwBindException(INVALID_MIN_CREDITS_FOR_PROMOTION_VALIDATION,
                         fieldSet.readString(MINIMUM_CREDITS_FOR_PROMOTION_HEADER));
@@ -703,13 +708,15 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
                 minSGPAForPromotion = Float.parseFloat(fieldSet.readString(MINIMUM_SGPA_FOR_PROMOTION_HEADER));
                 // For program type "M", the SGPA is stored as 0 whatever the row holds. The cap of
                 // 10 applies only to type "G"; any other type is stored as given.
-                if (programTypeId.equalsIgnoreCase("M")) {
+                if ("M".equalsIgnoreCase(programTypeId)) {
                     wsProgramBatchPeriodConfiguration.setMinimumSGPAForPromotion(0f);
-                } else if (minSGPAForPromotion > 10f && programTypeId.equalsIgnoreCase("G")) {
+                } else if (minSGPAForPromotion > 10f && "G".equalsIgnoreCase(programTypeId)) {
                     throwBindException(MIN_SGPA_FOR_PROMOTION_VALIDATION, minSGPAForPromotionFS);
                 } else {
                     wsProgramBatchPeriodConfiguration.setMinimumSGPAForPromotion(minSGPAForPromotion);
                 }
+            } catch (BindException e) {
+                throw e;
             } catch (Exception e) {
                 throwBindException(INVALID_MIN_SGPA_FOR_PROMOTION_VALIDATION,
                         fieldSet.readString(MINIMUM_SGPA_FOR_PROMOTION_HEADER));
@@ -734,6 +741,8 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
                 } else {
                     wsProgramBatchPeriodConfiguration.setMinimumCGPAForPromotion(minCGPAForPromotion);
                 }
+            } catch (BindException e) {
+                throw e;
             } catch (Exception e) {
                 throwBindException(INVALID_MIN_CGPA_FOR_PROMOTION_VALIDATION,
                         fieldSet.readString(MINIMUM_CGPA_FOR_PROMOTION_HEADER));
@@ -768,6 +777,9 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
         if (registrationProcessReq != null && !"".equals(registrationProcessReq.trim())
                 && registrationProcessReq.equalsIgnoreCase(YES)) {
             if (registrationSetUpName != null && !"".equals(registrationSetUpName.trim())) {
+                if (wsProgramBatchPeriodConfiguration.getAcademicTerm() == null) {
+                    throwBindException(ACADEMIC_TERM_ERROR, academicTermFromFS);
+                }
                 registrationtermsetupdetail = registrationtermsetupdetailservice.findSetupDetailsByName(
                         registrationSetUpName, wsProgramBatchPeriodConfiguration.getAcademicTerm().getId());
                 if (registrationtermsetupdetail != null) {
@@ -841,9 +853,8 @@ public class PeriodCreationMapper extends CommonLoaderMapper implements FieldSet
         Long periodCount = programBatchPeriodConfigurationService
                 .findAllCount(wsProgramBatchPeriodConfiguration.getBatchId());
         
-        // The row is rejected only when the stored count is greater than the batch maximum. A
-        // count equal to the maximum passes.
-        if (periodCount != null && periodCount > Long.valueOf(batch.getMaxPeriod())) {
+        // The row is rejected when the stored count has already reached the batch maximum.
+        if (periodCount != null && periodCount >= Long.valueOf(batch.getMaxPeriod())) {
             throwBindException(MAX_PERIOD_ERROR, periodFromFS);
         }
         
