@@ -483,6 +483,7 @@ public class ProgramBatchMapper extends CommonLoaderMapper implements FieldSetMa
 				// row with some filled and some blank goes to the message branches below.
 				if(maxCourseFS != null && !"".equals(maxCourseFS.trim()) && minCourseFS != null &&  !"".equals(minCourseFS.trim()) && minMandatoryCourseFS != null && !"".equals(minMandatoryCourseFS.trim()) && maxMandatoryCourseFS != null && !"".equals(maxMandatoryCourseFS.trim()) && minOptinalCourseFS != null && !"".equals(minOptinalCourseFS) && maxOptinalCourseFS != null && !"".equals(maxOptinalCourseFS) && minCreditFS != null && !"".equals(minCreditFS.trim()) && maxCreditFS != null && !"".equals(maxCreditFS.trim()) && roundingModeFS != null && !"".equals(roundingModeFS.trim()) && roundingPointFS != null && !"".equals(roundingPointFS.trim())) {
 					
+					try {
 					//Max and Min Course
 					 maxCourse = Integer.valueOf(maxCourseFS);
 					 minCourse = Integer.valueOf(minCourseFS);
@@ -514,6 +515,9 @@ public class ProgramBatchMapper extends CommonLoaderMapper implements FieldSetMa
 					maxCredit = Float.valueOf(maxCreditFS);
 					//Min Credit
 					minCredit = Float.valueOf(minCreditFS);
+					} catch (NumberFormatException numberFormatException) {
+						throwBindException("Invalid Course or Credits, the value should be a number", minCourseFS + "," + maxCourseFS + "," + minMandatoryCourseFS + "," + maxMandatoryCourseFS + "," + minOptinalCourseFS + "," + maxOptinalCourseFS + "," + minCreditFS + "," + maxCreditFS);
+					}
 					//Rounding Mode
 					roundingModeEnum = RoundingModeEnum.fromCodeValue(roundingModeFS.trim());
 
@@ -576,10 +580,10 @@ public class ProgramBatchMapper extends CommonLoaderMapper implements FieldSetMa
 					if(roundingPointFS != null && !"".equals(roundingPointFS.trim())) {
 						throwBindException(REQUIRED_GRADUATION_SETTINGS, SHOULDNOT_BE_EMPTY);
 					}else {
-						throwBindException(fs.readString(loaderHeaderCodeMap.get("ROUNDING_POINT_HEADER").getHeaderLabel())+ " "+CANNOT_EMPTY, ROUNDING_POINT);
+						throwBindException(loaderHeaderCodeMap.get("ROUNDING_POINT_HEADER").getHeaderLabel()+ " "+CANNOT_EMPTY, ROUNDING_POINT);
 					}
 				}else {
-					throwBindException(fs.readString(loaderHeaderCodeMap.get("ROUNDING_MODE_HEADER").getHeaderLabel())+ " "+CANNOT_EMPTY, ROUNDING_MODE);
+					throwBindException(loaderHeaderCodeMap.get("ROUNDING_MODE_HEADER").getHeaderLabel()+ " "+CANNOT_EMPTY, ROUNDING_MODE);
 				}
 
 			} else {
@@ -839,6 +843,9 @@ public class ProgramBatchMapper extends CommonLoaderMapper implements FieldSetMa
 		if(sgpaCalculationRule != null && !"".equals(sgpaCalculationRule)) {
 			
 			String sgpaCalculationkey =spgaCalculationKeyvalue.get(sgpaCalculationRule);
+			if(sgpaCalculationkey == null) {
+				throwBindException("Invalid SGPA/CGPA Calculation Rule", sgpaCalculationRule);
+			}
 			// The program cell is read and looked up again here to get its mark/grade type,
 			// because only the program id was kept earlier.
 			final String progFromfield = fs.readString(loaderHeaderCodeMap.get("PROG_HEADER").getHeaderLabel());
@@ -849,7 +856,7 @@ public class ProgramBatchMapper extends CommonLoaderMapper implements FieldSetMa
 				// holds.
 				if(program.getProgramMarkGrade().equalsIgnoreCase("M")) {
 					if(!sgpaCalculationkey.contentEquals("GENERIC_RULE")) {
-						throwBindException("Only Generic Rule Should be applicable in case of Marks type Program ", allowMultipleLastPeriods);
+						throwBindException("Only Generic Rule Should be applicable in case of Marks type Program ", sgpaCalculationRule);
 					}else {
 						wsBatch.setSgpaCgpaCalculationRule("GENERIC_RULE");
 					}
