@@ -1193,6 +1193,8 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			}else {
 			throwBindException(EDUCATION_DEPARTMENT_REGISTRATION_DATE_MSG, educationDepartmentRegistrationDate);	
 			}
+		}catch(BindException be) {
+		throw be;
 		}catch(Exception e) {
 		throwBindException(INVALID_INVALID_EDUCATION_DEPARTMENT_REGISTRATION_DATE, educationDepartmentRegistrationDate);	
 		}
@@ -1358,13 +1360,13 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			{				
 				// The till date must be strictly after the from date, so equal dates are rejected.
 				// As with the from date, it is stored only when accreditation is Yes.
-				if( wsProgram.getWhetherAccreditation() && endDate != null && startDate.before(endDate))
+				if( wsProgram.getWhetherAccreditation() && endDate != null && startDate != null && startDate.before(endDate))
 				{
 					wsProgram.setAccreditationTillDate(endDate);
 				}
 				else if ( wsProgram.getWhetherAccreditation() )
 				{
-					if( !startDate.before(endDate))
+					if( startDate == null || !startDate.before(endDate))
 					{
 						END_DATE_VALIDATON = "Till date :"+endDateFS+" must be after the From date";
 						throwBindException(END_DATE_VALIDATON, startDateFS);
@@ -1559,7 +1561,7 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			
 		}else if(loaderHeaderCodeMap.get("QUAL_GRADUATION_SEQUENCE").getIsMandatory()) {
 			
-			throwBindException("Qual Graduation Sequence "+CANT_BE_EMPTY, qualModeOffering);
+			throwBindException("Qual Graduation Sequence "+CANT_BE_EMPTY, qualGarduationSequence);
 		}
 		
 		String heqsfTypes=fieldSet.readString(FIELD_QUAL_HEQSF_TYPE);
@@ -1641,7 +1643,7 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			
 		}else if(loaderHeaderCodeMap.get("QUAL_ALIGNED").getIsMandatory()) {
 
-			throwBindException("Qual Aligned "+CANT_BE_EMPTY, heqsfType2015);
+			throwBindException("Qual Aligned "+CANT_BE_EMPTY, qualAligned);
 
 		}else
 		{			
@@ -2070,10 +2072,10 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			
 			if(lastDate!=null) 
 			{
-				// Because && binds tighter than ||, the last offering date is accepted when it is
-				// before-checked true or equal to the first date. In other words, "on or after the
-				// first offering date" passes.
-				if(lastDate !=null && firstDate.before(lastDate) || firstDate.equals(lastDate))
+				// The last offering date is accepted when no first offering date was given, or
+				// when it is before-checked true or equal to the first date. In other words, "on
+				// or after the first offering date" passes.
+				if(lastDate !=null && (firstDate == null || firstDate.before(lastDate) || firstDate.equals(lastDate)))
 				{				
 					wsProgramOtherDetail.setProgramLastOfferingDate(lastDate);
 				}
@@ -2239,6 +2241,7 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 			}
 		}else if(loaderHeaderCodeMap.get("PROGRAM_GROUP_FINANCE_HEADER").getIsMandatory()) 
 		{
+			throwBindException(PRG_GRP_FINANCE_CANT_EMPTY,programFinanceFS);
 		}
 		
 		// The collaboration certificate texts have no length limit in this mapper. They are stored
@@ -2262,7 +2265,7 @@ public class ProgramCreationMapper extends CommonLoaderMapper implements FieldSe
 		}
 		else if(loaderHeaderCodeMap.get("PROGRAM_COLLABORATION_CERT_TEXT_ENG").getIsMandatory())
 		{			
-			throwBindException(PROGRAM_COLLABORATION_CERT_TEXT_ENG_CANT_EMPTY,programCollabCertTxtAfr);							
+			throwBindException(PROGRAM_COLLABORATION_CERT_TEXT_ENG_CANT_EMPTY,programCollabCertTxtENG);							
 		}
 		
 		String programCollabCertTxtENGXhosa=fieldSet.readString(PROGRAM_COLLABORATION_CERT_TEXT_ENG_XHOSA);
