@@ -177,10 +177,14 @@ public class ProgramTransferMapper extends CommonLoaderMapper implements FieldSe
 		  Long admissionId =null;
 		  if(admissionIdFS != null && !"".equals(admissionIdFS.trim())  ){
 			   admissionId=Long.parseLong(admissionIdFS);
-			   // Replaced only when an admission id is given. If the lookup returns null, every
-			   // check from the admission code onward is skipped and the row is returned with just
-			   // the flags set.
+			   // Replaced only when an admission id is given. A missing id, or one with no current
+			   // record, rejects the row.
 			   programBatchStudent=this.programbatchStudentDAO.findCurrentRecordByAdmissionId(admissionId, true);
+			   if(programBatchStudent==null) {
+				   throwBindException(ADMISSION_CODE_INVALID, admissionIdFS);
+			   }
+		  }else {
+			  throwBindException(ADMISSION_CODE_CANNOT_EMPTY, admissionIdFS);
 		  }
 		  
 		  
@@ -340,7 +344,7 @@ public class ProgramTransferMapper extends CommonLoaderMapper implements FieldSe
 					}else {
 						mobile=programBatchStudent.getAdmission().getStudent().getPerson().getPhoneNo();
 					}
-					if(!mobile.equals(mobileNoFS))
+					if(!mobileNoFS.equals(mobile))
 						throwBindException(MOBILE_NO_INVALID, mobileNoFS);
 				}
 			 
