@@ -138,6 +138,7 @@ public class ProgressionStatusUpdateMapper extends CommonLoaderMapper implements
 							for (String specialCharacter : CommonLoaderTemplate.SPECIAL_CHARACTERS) {
 								student = student.replace(specialCharacter, "_");
 							}
+							if (progressionStatusModel.getStudentName() != null) {
 							String FixedStudentName = progressionStatusModel.getStudentName().trim();
 							for (String specialCharacter : CommonLoaderTemplate.SPECIAL_CHARACTERS) {
 								FixedStudentName = FixedStudentName.replace(specialCharacter, "_");
@@ -145,6 +146,7 @@ public class ProgressionStatusUpdateMapper extends CommonLoaderMapper implements
 							// The normalised name is written back onto the looked-up model, so
 							// later reads of getStudentName see the "_" form.
 							progressionStatusModel.setStudentName(FixedStudentName);
+							}
 							if ((progressionStatusModel.getStudentName() == null ) || (!student.equalsIgnoreCase(progressionStatusModel.getStudentName()))) {
 								 throwBindException(STUDENT_FULL_NAME_HEADER + IS_NOT_VALID, studentName);
 							}
