@@ -88,8 +88,7 @@ public class QCTOOxybridgeMapper extends CommonLoaderMapper implements FieldSetM
 	private static final String INVALID_MSG = " is invalid.";
 	private static final String INDEX_MSG = "Required Column is Missing."; 
 	/**
-	 * Once a short row sets this false, later rows skip both the width check and all parsing, and
-	 * come back as empty models.
+	 * Reset for each row. A short row sets this false and is rejected before any parsing.
 	 */
 	private boolean isIndexCorrect = true;
 
@@ -98,6 +97,7 @@ public class QCTOOxybridgeMapper extends CommonLoaderMapper implements FieldSetM
 	public AssessmentSchedulesModel mapFieldSet(FieldSet fieldSet) throws BindException {
 
 		// Columns 0 to 29 are read by index below, so fewer than 30 fields cannot be mapped.
+		isIndexCorrect = true;
 		if (isIndexCorrect && fieldSet.getFieldCount() < 30) {
 			isIndexCorrect = false;
 			throwBindException(INDEX_MSG, "");
@@ -482,11 +482,11 @@ public class QCTOOxybridgeMapper extends CommonLoaderMapper implements FieldSetM
 
 					NameValueModel assessmentData = new NameValueModel();  
 					 
-				// The name is matched on its own. The row found here need not be the one that
-				// matched the assessment type.
+				// The name is matched only among the rows of the assessment type given above.
 				assessmentData = Optional.ofNullable(assessmentTypeDetails)
 				    .orElse(Collections.emptyList()).stream()
 				    .filter(Objects::nonNull) 
+				    .filter(as -> assessmentType.equalsIgnoreCase(as.getValue())) 
 				    .filter(as -> assessmentName.equalsIgnoreCase(as.getSecondValue())) 
 				    .findFirst()
 				    .orElse(null); 
