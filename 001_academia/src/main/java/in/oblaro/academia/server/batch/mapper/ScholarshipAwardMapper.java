@@ -147,6 +147,7 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 	private static final String INVALID_STATUS = "Status is Invalid";
 	private static final String INVALID_AMOUNT = "Amount is Invalid";
 	private static final String INVALID_REASON = "Reason cannot be empty";
+	private static final String INVALID_REJECTION_REASON = "Reason is Invalid";
 	private static final String AMOUNT_UNCHANGEABLE = "Amount can't be changed for Fixed Amount Type Scholarship";
 	private static final String APPLICABLE_FOR_CANT_BE_NULL_OR_EMPTY = "Applicable for can't be null or empty";
 	private static final String ALREADY_AWARDED_APPLICATION = "Already Awarded Application";
@@ -218,17 +219,16 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 						fieldSet.readString(STATUS));
 
 				// The program column is "code/name" split on a bare slash. "P01/BSc" gives code
-				// "P01" and name "BSc". A value without a slash makes index 1 throw
-				// ArrayIndexOutOfBoundsException instead of a BindException.
+				// "P01" and name "BSc". A value without a slash raises the invalid program error.
 				String programCode = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[0];
 
-				String programName = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[1];
+				String programName = secondPart(fieldSet.readString(PROGRAM_ID_NAME), "/", INVALID_PROGRAM_CODE);
 
 				// The scholarship column uses " / " with spaces around the slash. "SCH1 / Merit"
 				// gives code "SCH1" and name "Merit", while "SCH1/Merit" has no second part.
 				String bursaryCode = fieldSet.readString(BURSARY_NAME_ID).trim().split(" / ")[0];
 
-				String bursaryName = fieldSet.readString(BURSARY_NAME_ID).trim().split(" / ")[1];
+				String bursaryName = secondPart(fieldSet.readString(BURSARY_NAME_ID), " / ", INVALID_SCHOLARSHIP_CODE);
 				
 				String batchName = fieldSet.readString(BATCH_ID_NAME).trim();
 			
@@ -314,6 +314,8 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 						}
 						else
 							throwBindException(INVALID_EXTERNAL_REFERENCE, fieldSet.readString(EXTERNAL_REFERENCE_NUMBER_1));	
+					} else {
+						throwBindException(INVALID_APPLICANT_CODE, fieldSet.readString(APPLICANT_ID));
 					}
 				} else {
 					throwBindException(INVALID_APPLICANT_CODE, fieldSet.readString(APPLICANT_ID));
@@ -466,7 +468,7 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 						// characters is true, but it fails the emptiness test and ends in the
 						// invalid-amount error. Forms such as "1e3" pass and read as 1000.0.
 						if ((amount.chars().allMatch(Character::isDigit) || isDouble(amount)) && (amount != null)
-								&& StringUtils.isNotEmpty(amount)) {
+								&& StringUtils.isNotEmpty(amount) && Double.valueOf(amount) >= 0) {
 
 							// For a FIX scholarship the amount must equal the per-student maximum
 							// exactly under Double.equals. With a maximum of 5000, "5000" and
@@ -518,11 +520,16 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 							// including case. If several stored reasons share that value, the last
 							// one in the list is kept.
 							List<AwardRejectionReason> reasonList = awardRejectionReasonService.findAll();
+							boolean reasonFound = false;
 							for (AwardRejectionReason awardRejectionReason : reasonList) {
 								if (awardRejectionReason.getValue().equals(reason)) {
 									scholarshipNominateOrAward.setStatus(ScholarshipNominateOrAwardStatus.REJECTED);
 									scholarshipNominateOrAward.setAwardRejectionReason(awardRejectionReason);
+									reasonFound = true;
 								}
+							}
+							if (!reasonFound) {
+								throwBindException(INVALID_REJECTION_REASON, fieldSet.readString(REASON));
 							}
 						} else {
 							throwBindException(INVALID_REASON, fieldSet.readString(REASON));
@@ -569,11 +576,11 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 						fieldSet.readString(STATUS));
 				String programCode = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[0];
 
-				String programName = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[1];
+				String programName = secondPart(fieldSet.readString(PROGRAM_ID_NAME), "/", INVALID_PROGRAM_CODE);
 
 				String bursaryCode = fieldSet.readString(BURSARY_NAME_ID).trim().split(" / ")[0];
 
-				String bursaryName = fieldSet.readString(BURSARY_NAME_ID).trim().split(" / ")[1];
+				String bursaryName = secondPart(fieldSet.readString(BURSARY_NAME_ID), " / ", INVALID_SCHOLARSHIP_CODE);
 
 				String batchName = fieldSet.readString(BATCH_ID_NAME).trim();
 				
@@ -802,7 +809,7 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 						}
 						
 						if ((amount.chars().allMatch(Character::isDigit) || isDouble(amount)) && (amount != null)
-								&& StringUtils.isNotEmpty(amount)) {
+								&& StringUtils.isNotEmpty(amount) && Double.valueOf(amount) >= 0) {
 
 							if (scholarship.getScholarshipAmountType().getCodeName().equals("FIX")) {
 								if ( Double.valueOf(amount).equals(scholarship.getMaxAmountPerStudent().doubleValue())) {
@@ -839,11 +846,16 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 					else if (status.equals("REJECTED")) {
 						if (reason != null && StringUtils.isNotEmpty(reason)) {
 							List<AwardRejectionReason> reasonList = awardRejectionReasonService.findAll();
+							boolean reasonFound = false;
 							for (AwardRejectionReason awardRejectionReason : reasonList) {
 								if (awardRejectionReason.getValue().equals(reason)) {
 									scholarshipNominateOrAward.setStatus(ScholarshipNominateOrAwardStatus.REJECTED);
 									scholarshipNominateOrAward.setAwardRejectionReason(awardRejectionReason);
+									reasonFound = true;
 								}
+							}
+							if (!reasonFound) {
+								throwBindException(INVALID_REJECTION_REASON, fieldSet.readString(REASON));
 							}
 						} else {
 							throwBindException(INVALID_REASON, fieldSet.readString(REASON));
@@ -865,6 +877,14 @@ public class ScholarshipAwardMapper extends CommonLoaderMapper implements FieldS
 		}
 		rowNumber++;
 		return scholarshipNominateOrAward;
+	}
+
+	private String secondPart(String value, String separator, String message) throws BindException {
+		String[] parts = value.trim().split(separator);
+		if (parts.length < 2) {
+			throwBindException(message, value);
+		}
+		return parts[1];
 	}
 
 	/**
