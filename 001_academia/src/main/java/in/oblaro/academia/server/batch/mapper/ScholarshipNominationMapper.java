@@ -174,9 +174,15 @@ public class ScholarshipNominationMapper extends CommonLoaderMapper
                 emptyString(loaderHeaderCodeMapApplicant.get("SCHOLARSHIP_CATEGORY").getHeaderLabel(), fieldSet.readString(SCHOLARSHIP_CATEGORY));
                 //checked the field for empty
 
+                if (fieldSet.readString(PROGRAM_ID_NAME).trim().split("/").length < 2) {
+                    throwBindException(INVALID_PROGRAM_CODE, fieldSet.readString(PROGRAM_ID_NAME));
+                }
                 String programCode = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[0].trim();
                 String programName = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[1].trim();
 
+                if (fieldSet.readString(BURSARY_NAME_ID).trim().split("/").length < 2) {
+                    throwBindException(INVALID_SCHOLARSHIP_CODE, fieldSet.readString(BURSARY_NAME_ID));
+                }
                 String bursaryCode = fieldSet.readString(BURSARY_NAME_ID).trim().split("/")[0].trim();
                 String bursaryName = fieldSet.readString(BURSARY_NAME_ID).trim().split("/")[1].trim();
 
@@ -254,11 +260,11 @@ public class ScholarshipNominationMapper extends CommonLoaderMapper
 
                 scholarshipNominateOrAward.setApplicableFor(UserTypeDashBoard.APPLICANT);
 
-                // The external reference is compared only when the applicant has a person with a
-                // print name. If either is missing, no check runs and the applicant is not
+                // The external reference is compared only when the applicant has a person with an
+                // external reference. If either is missing, no check runs and the applicant is not
                 // attached to the record.
                 if (application != null) {
-                    if (application.getPerson() != null && application.getPerson().getPrintName() != null) {
+                    if (application.getPerson() != null && application.getPerson().getExternalSysRefOne() != null) {
                         if (application.getPerson().getExternalSysRefOne().equals(fieldSet.readString(EXTERNAL_REFERENCE_NUMBER_1).trim())) {
                             scholarshipNominateOrAward.setApplicant(application);
                         } else {
@@ -366,9 +372,15 @@ public class ScholarshipNominationMapper extends CommonLoaderMapper
                 emptyString(loaderHeaderCodeMapStudent.get("SCHOLARSHIP_CATEGORY").getHeaderLabel(), fieldSet.readString(SCHOLARSHIP_CATEGORY));
                 //checked the field for empty
 
+                if (fieldSet.readString(PROGRAM_ID_NAME).trim().split("/").length < 2) {
+                    throwBindException(INVALID_PROGRAM_CODE, fieldSet.readString(PROGRAM_ID_NAME));
+                }
                 String programCode = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[0];
                 String programName = fieldSet.readString(PROGRAM_ID_NAME).trim().split("/")[1];
 
+                if (fieldSet.readString(BURSARY_NAME_ID).trim().split("/").length < 2) {
+                    throwBindException(INVALID_SCHOLARSHIP_CODE, fieldSet.readString(BURSARY_NAME_ID));
+                }
                 String bursaryCode = fieldSet.readString(BURSARY_NAME_ID).trim().split("/")[0];
                 String bursaryName = fieldSet.readString(BURSARY_NAME_ID).trim().split("/")[1];
 
@@ -528,7 +540,10 @@ public class ScholarshipNominationMapper extends CommonLoaderMapper
                     Student studentTemp = studentService.findById(studentId);
                     List<Long> programIdList = Stream.of(programId).collect(Collectors.toList());
                     // Reads the batch set by the loop above, so a student with no matching listing
-                    // entry has no batch to read here.
+                    // entry has no batch and is reported as an invalid batch.
+                    if (scholarshipNominateOrAward.getBatch() == null) {
+                        throwBindException(INVALID_BATCH_ID_NAME, batchIdName);
+                    }
                     List<Long> batchIdList = Stream.of(scholarshipNominateOrAward.getBatch().getId()).collect(Collectors.toList());
                     ProgSlctnProcessSearchCriteria model = new ProgSlctnProcessSearchCriteria();
                     model.setStudentId(scholarshipNominateOrAward.getStudent().getId());
@@ -575,14 +590,14 @@ public class ScholarshipNominationMapper extends CommonLoaderMapper
                                         Comparator.nullsLast(Comparator.naturalOrder())))
                                 .orElse(null)
                                 : null;
-                        // An inactive student, or an inactive chosen admission, is accepted only
-                        // when the scholarship allows inactive students. Only then are the
-                        // admission and period configuration linked. Otherwise those links stay
-                        // unset.
-                        if(!studentTemp.getStatus()|| !latestExitAdmission.getActiveStatus()){
+                        // An inactive student, or a missing or inactive chosen admission, is accepted
+                        // only when the scholarship allows inactive students. Only then are an
+                        // existing admission and its period configuration linked. Otherwise those
+                        // links stay unset.
+                        if(!studentTemp.getStatus()|| latestExitAdmission == null || !Boolean.TRUE.equals(latestExitAdmission.getActiveStatus())){
                             if(!scholarshipNominateOrAward.getScholarship().getWhetherAllowInactiveStudents()){
                                 throwBindException("Can't process, the selected scholarship is not allowed for inactive students",studentTemp.getPrintName());
-                            } else {
+                            } else if (latestExitAdmission != null) {
                                 Admission adm = new Admission();
                                 adm.setId(latestExitAdmission.getId());
                                 scholarshipNominateOrAward.setAdmission(adm);
