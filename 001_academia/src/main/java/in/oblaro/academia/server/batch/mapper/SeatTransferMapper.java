@@ -131,15 +131,19 @@ public class SeatTransferMapper extends CommonLoaderMapper implements FieldSetMa
 		
 		String admissionIdFS = fieldSet.readString(ADMISSIONID_HEADER);
 		 Long admissionId=null;
-		 // Without an admission id, the empty ProgramBatchStudent created above is kept and no
-		 // record is looked up.
+		 // A row without an admission id, or whose admission id has no current record, is
+		 // rejected.
 		 if( (admissionIdFS!=null  && !"".equals(admissionIdFS.trim()))){
 			admissionId = Long.parseLong(admissionIdFS);
 			programBatchStudent = programbatchStudentDAO.findCurrentRecordByAdmissionId(admissionId,true);
+			if(programBatchStudent==null){
+				throwBindException(ADMISSION_CODE_INVALID, admissionIdFS);
+			}
+		 }else{
+			throwBindException(ADMISSION_CODE_CANNOT_EMPTY, admissionIdFS);
 		 }
 		
-		 // When the lookup returns null, every check below is skipped, and the result carries only
-		 // the academy location id.
+		 // A missing current record has already been rejected above.
 		 if(programBatchStudent!=null) {
 			 
 		
@@ -162,7 +166,12 @@ public class SeatTransferMapper extends CommonLoaderMapper implements FieldSetMa
 		if(studentNameFS!=null && !"".equals(studentNameFS.trim())){
 			// The name lookup is limited to the row's academy location.
 			Student student=studentService.findStudentByName(studentNameFS,academyLocationId);
-			if(student==null){
+			// The name must also match the admission's own student, by the same rule as the lookup.
+			Student admissionStudent=programBatchStudent.getAdmission().getStudent();
+			if(student==null || !(StringUtils.containsIgnoreCase(admissionStudent.getFirstName(),studentNameFS)
+					|| StringUtils.containsIgnoreCase(admissionStudent.getMiddleName(),studentNameFS)
+					|| StringUtils.containsIgnoreCase(admissionStudent.getLastName(),studentNameFS)
+					|| StringUtils.containsIgnoreCase(admissionStudent.getPrintName(),studentNameFS))){
 				throwBindException(STUDENT_NAME_INVALID, studentNameFS);
 			}
 		}else{
@@ -246,7 +255,7 @@ public class SeatTransferMapper extends CommonLoaderMapper implements FieldSetMa
 			}
 			// The stored number is compared as exact text, so any difference in spacing or prefix
 			// fails.
-			if(!mobile.equals(mobileNoFS)){
+			if(!mobileNoFS.equals(mobile)){
 				throwBindException(MOBILE_NO_INVALID, mobileNoFS);
 			}
 		}else{
