@@ -103,7 +103,7 @@ public class SectionCreationMapper extends CommonLoaderMapper
 	private static final Logger PROGRAMANDCOURSEMODULELOGGER = LogManager.getLogger("ProgramAndCourseModuleLogger");
 	private Map<String, LoaderHeader> loaderHeaderCodeMap = null;
 
-	private static List<AcademyLocation> academyLocations = null;
+	private List<AcademyLocation> academyLocations = null;
 	private static Map<String, WSCourseIdCodeName> courseMap = null;
 	private static Map<String, WSCourseIdCodeName> childCourseMap = null;
 
@@ -113,7 +113,7 @@ public class SectionCreationMapper extends CommonLoaderMapper
 	private static Map<String, WSCalendarIdName> calendarMap = null;
 	private static Map<String, WSResourceIdName> internalResourceMap = null;
 	private static List<ComponentType> componentType = null;
-	private static boolean masterDataLoaded = false;
+	private boolean masterDataLoaded = false;
 	
 	
 	private static final String IMPORT_UTILITY_MASTER_CODE = "sectioncreation";
@@ -157,12 +157,12 @@ public class SectionCreationMapper extends CommonLoaderMapper
 	private static final Integer SECTION_CODE_LENGTH = 99;
 	private static final Integer ALTERNATE_NAME_LENGTH = 20;
 	/**
-	 * sectionType and academyLocationId are static and are overwritten by each row whose first
-	 * column is filled. A row with a blank first column reuses the type and location of the last
-	 * row that had one, even if an earlier job or instance read that row.
+	 * sectionType and academyLocationId belong to this instance and are overwritten by each row
+	 * whose first column is filled. A row with a blank first column reuses the type and location
+	 * of the last row this instance read that had one.
 	 */
-	private static String sectionType = "";
-	private static Long academyLocationId = 0l;
+	private String sectionType = "";
+	private Long academyLocationId = 0l;
 	private static final String YES = "Yes";
 	private static final String NO = "No";
 	
@@ -185,10 +185,9 @@ public class SectionCreationMapper extends CommonLoaderMapper
 		WSSection wsSection = new WSSection();
 		Long periodId = 0l;
 		Batch batch = null;
-		// The flag and every lookup map below are static, so they are filled once, on the first
-		// row any instance maps, and shared by all instances from then on. Courses, components,
-		// terms, calendars and rooms added after that first row are never seen by the
-		// course-section branch.
+		// The flag is per instance, so the static lookup maps below are reloaded on the first row
+		// each instance maps. Courses, components, terms, calendars and rooms added after that row
+		// are not seen by this instance's course-section branch.
 		if(!masterDataLoaded) {
 			loadMasterData();
 			masterDataLoaded = true;
@@ -327,7 +326,7 @@ public class SectionCreationMapper extends CommonLoaderMapper
 					if (null != sectionDetails && sectionDetails.size() != 0) {
 						for (Section section2 : sectionDetails) {
 							maxCapacityCount = maxCapacityCount.intValue()
-									+ section2.getMaxCapacity().intValue();
+									+ (section2.getMaxCapacity() != null ? section2.getMaxCapacity().intValue() : 0);
 						}
 					}
 
@@ -431,6 +430,9 @@ public class SectionCreationMapper extends CommonLoaderMapper
 				    					.get(course.getCourseCode() + " - " + componentTypes.getAbbreviation());
 							}
 							componentId = courseComponent.getComponentId();						
+							if (courseComponentObj == null) {
+								throwBindException(COURSE_COMPONENT_NOT_VALID, componentFS);
+							}
 							wsSection.setComponent(courseComponent.getComponentId());
 							courseWS.setId(courseComponentObj.getId());
 							wsSection.setCourse(courseWS);
@@ -486,10 +488,10 @@ public class SectionCreationMapper extends CommonLoaderMapper
 							// A section code must be unique within the academic term and a course.
 							// The course is the component's course when a component was chosen,
 							// otherwise the parent course.
-							if (courseComponent != null && courseComponent.getCourseId()!=null && componentId!=null &&
+							if (courseComponentObj != null && courseComponentObj.getId()!=null && componentId!=null &&
 									componentId > 0) {
 								checkSectionNameUnique = sectionService.checkUniquenessCourseSection(
-										courseComponent.getCourseId(),section);
+										courseComponentObj.getId(),section);
 							} else {
 								checkSectionNameUnique = sectionService.checkUniquenessCourseSection(course.getId(),section);
 							}
