@@ -103,6 +103,8 @@ public class SelectionStageUpdateStatusMapper extends CommonLoaderMapper impleme
 			initializeUpdatedOfferStatusMap();
 			initializeOfferStatusCombinationMap();
 		}
+		// Counted on entry, so a rejected row still takes its number.
+		this.rowNumber++;
 
 		WSBulkSelectionStageStatusUpdateModel wsBulkSelectionStageStatusUpdateModel = new WSBulkSelectionStageStatusUpdateModel();
 		List<WSBulkSelectionStageStatusUpdateModel> applicationDetailWithProgramList = new ArrayList<>();
@@ -128,8 +130,8 @@ public class SelectionStageUpdateStatusMapper extends CommonLoaderMapper impleme
 		String programSelectionProcessStageId = fieldSet.readString(PROG_SELE_STAGE_ID);
 
 		Long knownStageId = null;
-		// A blank stage id leaves knownStageId null. Then matchedStages stays empty, and the
-		// location check below finds nothing to match.
+		// A blank stage id leaves knownStageId null. Then matchedStages takes every record of the
+		// application, and the checks below narrow it.
 		if (StringUtils.isNotEmpty(programSelectionProcessStageId)) {
 			try {
 				knownStageId = Long.valueOf(programSelectionProcessStageId);
@@ -169,6 +171,8 @@ public class SelectionStageUpdateStatusMapper extends CommonLoaderMapper impleme
 				wsBulkSelectionStageStatusUpdateModel.setApplicantCode(target.getApplicantCode());
 				wsBulkSelectionStageStatusUpdateModel.setApplicationProgramId(target.getApplicationProgramId());
 				wsBulkSelectionStageStatusUpdateModel.setSelectionProcessId(target.getSelectionProcessId());
+			} else {
+				matchedStages = applicationDetailWithProgramList;
 			}
 
 		} else {
@@ -415,8 +419,8 @@ public class SelectionStageUpdateStatusMapper extends CommonLoaderMapper impleme
 				this.throwBindException(this.loaderHeaderCodeMap.get(REMARK_HEADER).getHeaderLabel() + " "+RAMARK__LENGTH_VALIDATION, remarkFS);
 			}
 		}
-		// Row number on the model is 1-based, rowNumber + 1.
-		wsBulkSelectionStageStatusUpdateModel.setRowNumber(this.rowNumber+1);
+		// Row number on the model is 1-based.
+		wsBulkSelectionStageStatusUpdateModel.setRowNumber(this.rowNumber);
 
 		return wsBulkSelectionStageStatusUpdateModel;
 	}
