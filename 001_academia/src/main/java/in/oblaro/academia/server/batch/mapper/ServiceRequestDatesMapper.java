@@ -53,6 +53,7 @@ public class ServiceRequestDatesMapper extends CommonLoaderMapper implements Fie
 	private static final String AL_CANNOT_EMPTY = "Academy Location can't be empty or null";
 	private static final String PROG_CANNOT_EMPTY = "Program can't be empty or null";
 	private static final String BATCH_CANNOT_EMPTY = "Batch can't be empty or null";
+	private static final String PERIOD_CANNOT_EMPTY = "Period can't be empty or null";
 	private static final String INVALID_PROG_BATCH_PERIOD_TYPE = "Invalid program or batch or period";
 	private static final String INVALID_SERVICE_TYPE = "Invalid service type";
 	private static final String SERVICE_TYPE_CANNOT_EMPTY = "Service type can't be empty or null";
@@ -112,7 +113,7 @@ public class ServiceRequestDatesMapper extends CommonLoaderMapper implements Fie
 			throwBindException(BATCH_CANNOT_EMPTY, batchFromFS);
 		}
 		if (periodFromFS == null || "".equals(periodFromFS.trim())) {
-			throwBindException(BATCH_CANNOT_EMPTY, periodFromFS);
+			throwBindException(PERIOD_CANNOT_EMPTY, periodFromFS);
 		}
 
 		Long academyLocationId = null;
