@@ -126,9 +126,13 @@ public class StudentApplyHoldMapper extends CommonLoaderMapper implements FieldS
 		// "SH01/Library" gives "SH01".
 		String manaageSubHoldCode = fieldSet.readString(MANAGE_SUB_HOLD_HEADER).trim().split("/")[0];
 		// program column is expected as "name//code"
-		String programCode = fieldSet.readString(PROGRAM_HEADER).trim().split("//")[1];
-		// For "B.Sc//BSC01" the name is "B.Sc" and the code is "BSC01". A value without "//" fails
-		// at index 1 with ArrayIndexOutOfBoundsException.
+		String[] programParts = fieldSet.readString(PROGRAM_HEADER).trim().split("//");
+		if (programParts.length < 2) {
+			throwBindException("Program is invalid", fieldSet.readString(PROGRAM_HEADER));
+		}
+		String programCode = programParts[1];
+		// For "B.Sc//BSC01" the name is "B.Sc" and the code is "BSC01". A value without "//" is
+		// reported as an invalid program.
 		String programName = fieldSet.readString(PROGRAM_HEADER).trim().split("//")[0];
 		String batchName = fieldSet.readString(BATCH_HEADER).trim();
 		StudentApplyManageHold studentApplyManageHold = new StudentApplyManageHold();
@@ -247,7 +251,7 @@ public class StudentApplyHoldMapper extends CommonLoaderMapper implements FieldS
 				throwBindException("Student Name is invalid", fieldSet.readString(STUDENT_NAME_HEADER));
 			}
 		} else {
-			throwBindException("Student ID is invalid", fieldSet.readString(STUDENT_NAME_HEADER));
+			throwBindException("Student ID is invalid", fieldSet.readString(STUDENT_ID_HEADER));
 		}
 		// Runs last because it needs the category, sub-category and student ids set above. A
 		// student who already has this hold and sub-hold is rejected.
