@@ -63,8 +63,8 @@ public class StudentCommunitiesMapper extends CommonLoaderMapper implements Fiel
 	private static final String COMMUNITY_NAME_ERROR ="Community Name can't be empty or null.";
 	private static final String JOINING_DATE_ERROR ="Joining Date can't be empty or null.";
 	/**
-	 * Static cache shared by every instance and run. It is filled only while the list is empty, so
-	 * communities added later are not seen. If findAll returns nothing, it reloads on every row.
+	 * Static cache shared by every instance and run. It is filled while the list is empty and
+	 * reloaded when a community code is not found. If findAll returns nothing, it reloads on every row.
 	 */
 	private static List<Community> communityList = new ArrayList<>();
 	private static Map<String,Community> communityMap = new HashMap<>();
@@ -180,10 +180,20 @@ public class StudentCommunitiesMapper extends CommonLoaderMapper implements Fiel
 		if(!(communityIdFS==null  || "".equals(communityIdFS.trim()))) {
 			try {
 				// Community column is "code/name" and only the part before the first "/" is looked
-				// up, e.g. "C01/Sports" gives "C01". Any exception raised in this block, including
-				// from the call below, is reported as COMMUNITY_NAME_ERROR.
+				// up, e.g. "C01/Sports" gives "C01". Any exception raised in this block, other than
+				// a BindException, is reported as COMMUNITY_NAME_ERROR.
 				String[] communityCodeValue = communityIdFS.split("/");
 				Community community = communityMap.get(communityCodeValue[0]);
+				if(community==null) {
+					List<Community> latestList = communityService.findAll();
+					Map<String,Community> latestMap = new HashMap<>();
+					for(Community latest : latestList) {
+						latestMap.put(latest.getCommunityCode(), latest);
+					}
+					communityList = latestList;
+					communityMap = latestMap;
+					community = latestMap.get(communityCodeValue[0]);
+				}
 				if(community!=null) {
 					WSNameValue wsCommunity = new WSNameValue();
 					wsCommunity.setId(community.getId());
@@ -192,6 +202,9 @@ public class StudentCommunitiesMapper extends CommonLoaderMapper implements Fiel
 					throwBindException(INVALID_COMMUNITY_NAME, communityIdFS);
 				}
 			}catch(Exception e) {
+				if(e instanceof BindException) {
+					throw (BindException) e;
+				}
 				throwBindException(COMMUNITY_NAME_ERROR, communityIdFS);
 			}
 		}
