@@ -430,9 +430,8 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
 
     /**
      * Phone length bounds are instance state. They are set only when a phone country code cell is
-     * present and then carry over to later rows. A row with a phone number but no phone country
-     * code is checked against the previous row's bounds, or against 0 and 0 before any row has set
-     * them. Being bytes, they hold at most 127.
+     * present and then carry over to later rows, but a row with a phone number and no phone country
+     * code skips the length check. Being bytes, they hold at most 127.
      */
     public byte minPhLength = 0;
 
@@ -614,7 +613,8 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                 if (newStudentIDFS != null && !"".equals(newStudentIDFS.trim())) {
                     Student student = studentService.findByStudentCode(newStudentIDFS);
                     if (student != null) {
-                        throwBindException(loaderHeaderObj.getHeaderLabel() + ALREADY_EXIST, newStudentIDFS);
+                        throwBindException((loaderHeaderObj != null ? loaderHeaderObj.getHeaderLabel()
+                                : "STD_PRFL_NEW_STUDENT_ID_HEADER") + ALREADY_EXIST, newStudentIDFS);
                     } else {
                         studentDetailModel.setNewStudentCode(newStudentIDFS);
                     }
@@ -635,7 +635,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                 List<Salutation> salutations = salutationService.findAll();
                 boolean salutationState = false;
                 for (Salutation salutation : salutations) {
-                    if (salutation.getSalutationName().contains(salutationFromFS)) {
+                    if (salutation.getSalutationName().equalsIgnoreCase(salutationFromFS)) {
                         studentPersonalDataModel.setSalutationId(salutation.getId());
                         studentPersonalDataModel.setSalutation(salutationFromFS);
                         salutationState = true;
@@ -747,7 +747,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
 
                 boolean genderSet = false;
                 for (GenderCSM genderCSM : genderCSMs) {
-                    if (genderCSM.getValue().contains(genderFromFS)) {
+                    if (genderCSM.getValue().equalsIgnoreCase(genderFromFS)) {
                         studentPersonalDataModel.setGenderCSM(genderCSM);
                         genderSet = true;
                         break;
@@ -1113,7 +1113,8 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
             if (phoneNoFromFS != null && !"".equals(phoneNoFromFS.trim()) && StringUtils.isNotBlank(phoneNoFromFS)) {
                 // Both bounds are inclusive. With a minimum of 7 and a maximum of 10, "12345678"
                 // (8 characters) passes and "123456" (6) is rejected.
-                if (phoneNoFromFS.length() >= minPhLength && phoneNoFromFS.length() <= maxPhLength) {
+                if (StringUtils.isBlank(phoneCountryCodeFromFS)
+                        || phoneNoFromFS.length() >= minPhLength && phoneNoFromFS.length() <= maxPhLength) {
                     if (Boolean.FALSE.equals(isFieldLocked(studentDetailModel.getStudentId(), "phoneNo"))) {
                         studentPersonalDataModel.setPhoneNo(phoneNoFromFS);
                     } else {
@@ -1175,6 +1176,8 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
 
                     }
 
+                } catch (BindException e) {
+                    throw e;
                 } catch (Exception e) {
                     throwBindException(INVALID_ALTERNATE_MOBILE_NO, alternateMobileNumberFS);
 
@@ -1209,8 +1212,8 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                         break;
                     }
                 }
-                // A blood group that matches no code value leaves the blood group unset.
-                if ((!isBloodGroup) && (bloodGroupFromFS == null)) {
+                // A blood group that matches no code value is rejected.
+                if ((!isBloodGroup) && StringUtils.isNotBlank(bloodGroupFromFS)) {
                     throwInvalidErrorMessage(bloodGroupFromFS, STD_PRFL_BLOODGROUP_HEADER);
                 }
             } else {
@@ -1259,11 +1262,9 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                 MaritalStatusCSM maritalStatusCsm = null;
                 List<WSNameValue> maritalStatusList = maritalStatusCSMService.findAllMaritalStatus();
                 for (WSNameValue maritalStatus : maritalStatusList) {
-                    // Marital status matches by substring, and the first configured value
-                    // containing the cell text wins. For example, "Married" also matches a value
-                    // such as "Unmarried" if that one comes first. Only the id is carried on a new
-                    // MaritalStatusCSM.
-                    if (maritalStatus.getValue().contains(mariatalStatusFromFS) && !mariatalStatusFromFS.isEmpty()) {
+                    // Marital status matches the whole configured value ignoring case. Only the id
+                    // is carried on a new MaritalStatusCSM.
+                    if (maritalStatus.getValue().equalsIgnoreCase(mariatalStatusFromFS)) {
 
                         maritalStatusCsm = new MaritalStatusCSM();
                         maritalStatusCsm.setId(maritalStatus.getId());
@@ -1273,7 +1274,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                         break;
                     }
                 }
-                if ((!isMaritalStatus) && (mariatalStatusFromFS == null)) {
+                if ((!isMaritalStatus) && StringUtils.isNotBlank(mariatalStatusFromFS)) {
                     throwInvalidErrorMessage(mariatalStatusFromFS, STD_PRFL_MARITAL_STATUS_HEADER);
                 }
             } else {
@@ -1409,7 +1410,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                 }
             }
             if (!isAccountType) {
-                if (accountTypeFS == null) {
+                if (StringUtils.isNotBlank(accountTypeFS)) {
                     throwInvalidErrorMessage(accountTypeFS, "STD_PRFL_ACCOUNT_TYPE_HEADER");
                 }
             }
@@ -1544,7 +1545,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                     break;
                 }
             }
-            if ((!iseyeColor) && (eyeColorFromFS == null)) {
+            if ((!iseyeColor) && StringUtils.isNotBlank(eyeColorFromFS)) {
                 throwInvalidErrorMessage(eyeColorFromFS, "STD_PRFL_EYE_COLOR_HEADER");
             }
         }
@@ -1562,7 +1563,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                     ishairColor = true;
                 }
             }
-            if ((!ishairColor) && (hairColorFromFS == null)) {
+            if ((!ishairColor) && StringUtils.isNotBlank(hairColorFromFS)) {
                 throwInvalidErrorMessage(hairColorFromFS, "STD_PRFL_HAIR_COLOR_HEADER");
             }
         }
@@ -1612,7 +1613,7 @@ public class StudentDetailModelMapper extends CommonLoaderMapper implements Fiel
                 }
             }
             if (!isAdvisor) {
-                if (advisiorFromFS == null) {
+                if (StringUtils.isNotBlank(advisiorFromFS)) {
                     throwInvalidErrorMessage(advisiorFromFS, "STD_PRFL_ADVISOR_NAME_HEADER");
                 }
             }
