@@ -117,6 +117,8 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 	@Override
 	public StudentHostelApplication mapFieldSet(FieldSet fieldSet) throws BindException {
 		StudentHostelApplication studentHostelApplication = new StudentHostelApplication();
+		// Counted on entry, so a rejected row still takes its number.
+		rowNumber++;
 
 		// Header labels depend on whether the logged-in location's terminology is "School". They
 		// are reloaded on every row, and each key looked up below must exist in the returned map.
@@ -275,9 +277,13 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 		// Capacity
 		studentHostelApplicationTemp.setHostelCapacity(null);
 		// Only the part before " / " is used as the hostel code, so "H01 / North Block" looks up
-		// "H01". If no resource matches, the whole capacity step is skipped.
+		// "H01". If no resource matches, an allocate row is rejected and otherwise the whole
+		// capacity step is skipped.
 		String[] hostelCodeArray = allocatedHostel.split(" / ");
 		Resource resourceTemp = resourceService.findResourceByType(7L , hostelCodeArray[0]);
+		if (resourceTemp == null && applicationActionPoint.equals(HostelApplicationStatusEnum.ALLOCATED.getCodeName())) {
+			throwBindException(INVALID_ERROR_MSG, allocatedHostel);
+		}
 		if (resourceTemp != null) {
 			Long academicTermId = studentHostelApplicationTemp.getHostelApplicationSetup().getYear().getId();
 			HostelCapacity checkHostelCapacity = hostelCapacityService.findByAcademicTermIdAndHostelId(academicTermId,
@@ -285,7 +291,9 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 			if (checkHostelCapacity != null && checkHostelCapacity.getTotalCapacity() != null
 					&& checkHostelCapacity.getTotalCapacity() > 0) {
 				if (applicationActionPoint.equals(HostelApplicationStatusEnum.ALLOCATED.getCodeName())) {
-					if (checkHostelCapacity.getTotalCapacityLeft() != null
+					if (isAllocatedTo(studentHostelApplicationTemp, resourceTemp)) {
+						studentHostelApplicationTemp.setHostelCapacity(checkHostelCapacity);
+					} else if (checkHostelCapacity.getTotalCapacityLeft() != null
 							&& checkHostelCapacity.getTotalCapacityLeft() > 0) {
 						// Allocating takes one bed. For example, total 100 with 3 left becomes 98
 						// occupied and 2 left. When none are left, the row is rejected and the
@@ -302,6 +310,9 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 								allocatedHostel);
 					}
 				} else if (applicationActionPoint.equals(HostelApplicationStatusEnum.UNALLOCATED.getCodeName())) {
+					if (!isAllocatedTo(studentHostelApplicationTemp, resourceTemp)) {
+						throwBindException(INVALID_ERROR_MSG, allocatedHostel);
+					}
 					// Unallocating gives one bed back, the reverse of the allocate step.
 					checkHostelCapacity.setTotalCapacityOccupied(checkHostelCapacity.getTotalCapacityOccupied() - 1);
 					checkHostelCapacity.setTotalCapacityLeft(checkHostelCapacity.getTotalCapacityLeft() + 1);
@@ -322,12 +333,18 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 			// allocating user.
 			String[] userCodeArray = cancelledBy.split(" / ");
 			User userTemp = userService.findByUserName(userCodeArray[0]);
+			if (userTemp == null) {
+				throwBindException(INVALID_ERROR_MSG, cancelledBy);
+			}
 			studentHostelApplicationTemp.setCancelledBy(userTemp);
 		} else if (applicationActionPoint.equals(HostelApplicationStatusEnum.ALLOCATED.getCodeName())) {
 			studentHostelApplicationTemp.setApplicationStatus(HostelApplicationStatusEnum.ALLOCATED);
 			studentHostelApplicationTemp.setAllocatedDate(new Date());
 			String[] userCodeArray = allocatedBy.split(" / ");
 			User userTemp = userService.findByUserName(userCodeArray[0]);
+			if (userTemp == null) {
+				throwBindException(INVALID_ERROR_MSG, allocatedBy);
+			}
 			studentHostelApplicationTemp.setAllocatedBy(userTemp);
 			studentHostelApplicationTemp.setAllocatedHostel(resourceTemp);
 			// The allocation year is copied from the application year.
@@ -345,9 +362,14 @@ public class StudentHostelAllocationMapper extends CommonLoaderMapper implements
 		}
 
 		studentHostelApplication = studentHostelApplicationTemp;
-		studentHostelApplication.setRowNumber(rowNumber + 1);
+		studentHostelApplication.setRowNumber(rowNumber);
 
 		return studentHostelApplication;
+	}
+
+	private boolean isAllocatedTo(StudentHostelApplication application, Resource hostel) {
+		Resource allocated = application.getAllocatedHostel();
+		return allocated != null && hostel != null && allocated.getId().equals(hostel.getId());
 	}
 
 }
