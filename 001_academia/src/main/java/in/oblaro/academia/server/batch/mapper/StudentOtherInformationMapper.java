@@ -152,19 +152,19 @@ public class StudentOtherInformationMapper extends CommonLoaderMapper implements
 					studentOtherInformationCustomData.setCf9(columnCellValue);
 				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf10")) {
 					studentOtherInformationCustomData.setCf10(columnCellValue);
-				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf11")) {
+				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf11") && StringUtils.isNotEmpty(columnCellValue)) {
 					try {
 						studentOtherInformationCustomData.setCf11(Long.parseLong(columnCellValue));
 					} catch (NumberFormatException e) {
 						invalid(customFieldConfig.getDisplayName(), columnCellValue);
 					}
-				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf12")) {
+				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf12") && StringUtils.isNotEmpty(columnCellValue)) {
 					try {
 						studentOtherInformationCustomData.setCf12(Long.parseLong(columnCellValue));
 					} catch (NumberFormatException e) {
 						invalid(customFieldConfig.getDisplayName(), columnCellValue);
 					}
-				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf13")) {
+				} else if (customFieldConfig.getColumnMapping().getColumnName().equals("cf13") && StringUtils.isNotEmpty(columnCellValue)) {
 					try {
 						studentOtherInformationCustomData.setCf13(Long.parseLong(columnCellValue));
 					} catch (NumberFormatException e) {
