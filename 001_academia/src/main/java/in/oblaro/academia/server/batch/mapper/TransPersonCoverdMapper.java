@@ -99,7 +99,10 @@ public class TransPersonCoverdMapper extends CommonLoaderMapper implements Field
         String routeIds = fieldSet.readString(ROUTE_ID_HEADER_POSITION);
         String usageStatus = fieldSet.readString(USAGE_STATUS_HEADER_POSITION);
         // The stop column is read as "id/value", so "12/Main Gate" gives id "12" and value "Main
-        // Gate". A value with no slash fails here with an index error.
+        // Gate". A value with no slash is reported as a wrong stop.
+        if (fieldSet.readString(SERVICE_ROUTE_STOP_HEADER_POSITION).trim().split("/").length < 2) {
+            throwBindException(SERVICE_ROUT_STOP, fieldSet.readString(SERVICE_ROUTE_STOP_HEADER_POSITION));
+        }
         String serviceRouteValue = fieldSet.readString(SERVICE_ROUTE_STOP_HEADER_POSITION).trim().split("/")[1];
         String serviceRouteStopId = fieldSet.readString(SERVICE_ROUTE_STOP_HEADER_POSITION).trim().split("/")[0];
         String addEffectiveDateString = fieldSet.readString(ADDITION_EFFECTIVE_FROM_POSITION);
@@ -263,7 +266,7 @@ public class TransPersonCoverdMapper extends CommonLoaderMapper implements Field
      * rows skip this check.
      */
     private void vaildUsageStaus(String usageStatus, TransServiceRouteUser transServiceRouteUser)throws BindException{
-        if ("YES".equalsIgnoreCase(usageStatus)){
+        if (!"NO".equalsIgnoreCase(usageStatus)){
             List<TransServiceRouteUser> serviceRouteUserMapped = transServiceRouteUserService.getServiceRouteUserAlreadyMapped(transServiceRouteUser.getUser().getId(),
                     transServiceRouteUser.getTransServiceRoute().getId(), transServiceRouteUser.getAddtionEffectiveFrom(), transServiceRouteUser.getRemovalEffectiveForm() );
             if (serviceRouteUserMapped != null && !serviceRouteUserMapped.isEmpty() ){
