@@ -119,6 +119,7 @@ public class WithoutResidenceApplicationMapper extends CommonLoaderMapper implem
 
     @Override
     public StudentHostelApplication mapFieldSet(FieldSet fieldSet) throws BindException {
+        rowNumber++;
 
         Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
         AcademyLocation academyLocation1 = academylocationService.findById(academyLocationId);
@@ -263,7 +264,7 @@ public class WithoutResidenceApplicationMapper extends CommonLoaderMapper implem
         AcademyLocation academyLocation = new AcademyLocation();
         academyLocation.setId(academiaHelper.getLoggedInAcademyLocationId());
         studentHostelApplication.setAcademyLocation(academyLocation);
-        studentHostelApplication.setRowNumber(rowNumber + 1);
+        studentHostelApplication.setRowNumber(rowNumber);
         return studentHostelApplication;
     }
 
