@@ -757,6 +757,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 			// Blank groups add 0, so only the filled weightage columns count toward the total.
 			sumWeightage = weightage1Amt + weightage2Amt + weightage3Amt + weightage4Amt + weightage5Amt
 					+ weightage6Amt + weightage7Amt + weightage8Amt + weightage9Amt + weightage10Amt;
+			sumWeightage = Math.round(sumWeightage * 100.0) / 100.0;
 			// The total must equal exactly 100. For example, 60 + 40 passes, while 60 + 39.5 fails
 			// and reports 99.5.
 			if (sumWeightage > 100 || sumWeightage < 100) {
@@ -836,7 +837,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt1FS);
 								// Rounds up to two decimals. For example, 12.341 becomes 12.35,
 								// and 0.001 passes the "above 0" test and is stored as 0.01.
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1039,7 +1040,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt2FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt2FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1231,7 +1232,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt3FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt3FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1424,7 +1425,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt4FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt4FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1615,7 +1616,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt5FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt5FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1806,7 +1807,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt6FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt6FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -1997,7 +1998,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt7FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt7FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -2188,7 +2189,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt8FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt8FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -2380,7 +2381,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt9FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt9FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));
@@ -2572,7 +2573,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 						} else {
 							if (onlyDigits(subFeeHeadAmt10FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt10FS);
-								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt)
+								java.math.BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt)
 										.setScale(2, RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage((subFeeHeadAmtUptoTwoDecimal.doubleValue()));

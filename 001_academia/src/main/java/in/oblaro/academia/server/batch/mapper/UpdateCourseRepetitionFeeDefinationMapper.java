@@ -1019,8 +1019,9 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 			// Blank columns count as 0. For example 40 + 35.5 + 24.5 = 100 is accepted, while 40 +
 			// 35 + 24 = 99 is rejected.
 			sumWeightage = weightage1Amt + weightage2Amt + weightage3Amt + weightage4Amt + weightage5Amt + weightage6Amt + weightage7Amt + weightage8Amt + weightage9Amt + weightage10Amt;
+			sumWeightage = Math.round(sumWeightage * 100.0) / 100.0;
 
-			// The total must equal 100.0 exactly as a double. There is no tolerance, so the
+			// The total, rounded to two decimals, must equal 100.0. There is no tolerance, so the
 			// weightages must add up without leftover fractions.
 			if ((sumWeightage > 100.0) || (sumWeightage < 100.0)) {
 				throwBindException(CREDIT_BASED_VALIDATE_ERROR_MSG, String.valueOf(sumWeightage));
@@ -1106,10 +1107,10 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 							// here because no total is computed for them.
 							if (onlyDigits(subFeeHeadAmt1FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt1FS);
-								// new BigDecimal(double) takes the exact binary value of the
+								// BigDecimal.valueOf(double) takes the decimal text of the
 								// double, and UP then rounds away from zero at two decimals. For
 								// example 12.341 becomes 12.35.
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 
 								// onlyDigits already forbids a sign, so only zero values such as
@@ -1291,7 +1292,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt2FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt2FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1453,7 +1454,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt3FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt3FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1615,7 +1616,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt4FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt4FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1777,7 +1778,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt5FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt5FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -1939,7 +1940,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt6FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt6FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2101,7 +2102,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt7FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt7FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2263,7 +2264,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt8FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt8FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2425,7 +2426,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt9FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt9FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
@@ -2587,7 +2588,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 						} else {
 							if (onlyDigits(subFeeHeadAmt10FS)) {
 								double subFeeHeadAmt = Double.parseDouble(subFeeHeadAmt10FS);
-								BigDecimal subFeeHeadAmtUptoTwoDecimal = new BigDecimal(subFeeHeadAmt).setScale(2,
+								BigDecimal subFeeHeadAmtUptoTwoDecimal = BigDecimal.valueOf(subFeeHeadAmt).setScale(2,
 										RoundingMode.UP);
 								if (subFeeHeadAmt > 0) {
 									wsCourseFeeSubHead.setAmountOrWeightage(subFeeHeadAmtUptoTwoDecimal.doubleValue());
