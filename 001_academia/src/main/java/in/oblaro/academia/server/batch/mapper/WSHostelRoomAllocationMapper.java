@@ -87,6 +87,7 @@ import org.springframework.validation.BindException;
 				String admCode = null;
 				NameValueModel roomValue=null;
 				boolean isBedAviable = false;
+				boolean isSeatRestricted = false;
 				
 				// A blank student code is rejected before any lookup uses it.
 				if(!StringUtils.isNotBlank(studentOrUserIdFromFs)) {
@@ -178,19 +179,19 @@ import org.springframework.validation.BindException;
 											}
 											if(HostelRoomAvailable.getSeatName() != null) 
 											{
+												isSeatRestricted = true;
 												if(HostelRoomAvailable.getSeatName().equals(wsHostelRoomAvailables.getSeatName())) 
 												{
 													isBedAviable=true;
 												}
-												// The seat check runs per row, and the flag stays
-												// true once set. A restricted row with a different
-												// seat name fails only if no earlier row matched.
-												if (!isBedAviable) 
-												{
-													throwBindException(SEAT_TYPE_ERR, wsHostelRoomAvailables.getSeatName());
-												}
 											}
 										}
+									}
+									// The seat check passes when any restricted row's seat name
+									// matches the student's, and runs once after all rows are seen.
+									if (isSeatRestricted && !isBedAviable) 
+									{
+										throwBindException(SEAT_TYPE_ERR, wsHostelRoomAvailables.getSeatName());
 									}
 								}
 							}
