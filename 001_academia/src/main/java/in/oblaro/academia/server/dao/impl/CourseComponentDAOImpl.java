@@ -311,8 +311,11 @@ public class CourseComponentDAOImpl extends GenericDAOImpl<CourseComponent, Long
 			criteria.add(Restrictions.eq("course.id", courseId));
 		}
 		// The sum is cut to an int before becoming a float, so 2.5 + 1.0 gives 3.0. With no
-		// matching rows the sum is null, and intValue throws NullPointerException.
-		sumOfCourseComponent = (float) ((Number)criteria.setProjection(Projections.sum("componentCredit")).uniqueResult()).intValue();
+		// matching rows the sum is null, and 0 is returned.
+		Number sum = (Number)criteria.setProjection(Projections.sum("componentCredit")).uniqueResult();
+		if(sum != null){
+			sumOfCourseComponent = (float) sum.intValue();
+		}
 		return sumOfCourseComponent;
 	}
 
