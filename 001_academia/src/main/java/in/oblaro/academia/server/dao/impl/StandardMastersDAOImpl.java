@@ -755,9 +755,9 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 	public Boolean getByPassPromotionEligibilityRule(String eligibilityRule) {
 		Criteria criteria = getCriteria(ByPassPromotionEligibilityRule.class);
 		criteria.add(Restrictions.eq("promotionEligibilityRules", eligibilityRule));
-		// A row for the given eligibility rule must exist. Its status is returned as a Boolean.
+		// The row's status is returned as a Boolean, or null when the rule has no row.
 		ByPassPromotionEligibilityRule byPassPromotionEligibilityRule = (ByPassPromotionEligibilityRule) criteria.setMaxResults(1).uniqueResult();
-		return Boolean.valueOf(byPassPromotionEligibilityRule.getStatus());
+		return byPassPromotionEligibilityRule == null ? null : Boolean.valueOf(byPassPromotionEligibilityRule.getStatus());
 	}
 
 	@Override
