@@ -511,10 +511,17 @@ public class ServerStartTest {
 	/** The upload ended with one row refused: its faulty-records file holds that row, not the good one. */
 	private static void assertReported(String code, ImportUtilityUploadedFile upload, String badRow, String goodRow)
 			throws IOException {
+		String faulty = assertReported(code, upload, badRow);
+		assertTrue(faulty, !faulty.contains(goodRow));
+	}
+
+	/** The upload ended with rows refused: its faulty-records file (its content answered) holds this row. */
+	private static String assertReported(String code, ImportUtilityUploadedFile upload, String badRow) throws IOException {
 		assertEquals("Partially Processed", upload.getStatus());
 		String directory = context().getBean(ImportUtilityMasterService.class).findByCode(code).getFileDirectory();
 		String faulty = new String(Files.readAllBytes(Paths.get(outbound, directory, upload.getUpdatedFileName())), StandardCharsets.UTF_8);
-		assertTrue(faulty, faulty.contains(badRow) && !faulty.contains(goodRow));
+		assertTrue(faulty, faulty.contains(badRow));
+		return faulty;
 	}
 
 	private static String unique() {
@@ -3338,9 +3345,9 @@ public class ServerStartTest {
 	}
 
 	/** A passout status file (passoutStatusUpdate, under the columns loaderHeader lists for it) with its Reason column marked
-	 * mandatory in loader_header: the row that leaves the reason empty is reported; the row of a student in the last period
-	 * of a program, with a calculated status of the pass-out kind, is saved as a pass-out in process, the student's
-	 * promotion as passed out. */
+	 * mandatory and its Certificate Pending column hidden in loader_header: the row that leaves the reason empty is reported;
+	 * the row of a student in the last period of a program, with a calculated status of the pass-out kind, is saved as a
+	 * pass-out in process, the student's promotion as passed out. */
 	@Test
 	public void thePassoutUploadReportsARowWithoutItsMandatoryColumnAndSavesTheGoodOne() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
@@ -3359,8 +3366,9 @@ public class ServerStartTest {
 		row("Promotion_Eligibility_Rule", "id", id, "promotionEligibilityRules", "Bypass Passout Rules", "status", "true");
 		sql("UPDATE Promotion_Eligibility_Rule SET status = ? WHERE promotionEligibilityRules = ?", "true", "Bypass Passout Rules");
 		// the seed's 36 columns: student id, full name, SU number, admission code, academy location, academic term, program
-		// group, program code/name, batch, batch year, current period, ..., reason (25), ..., calculated passout status (27),
-		// pass degree comment, effective passout date (29), ...
+		// group, program code/name, batch, batch year, current period, ..., certificate pending (16), ..., reason (25), ...,
+		// calculated passout status (27), pass degree comment, effective passout date (29), ...; with certificate pending
+		// hidden, the columns after it come one place earlier (the tokenizer still takes a cell for each of the 36)
 		String[] good = new String[36];
 		Arrays.fill(good, "");
 		good[0] = code;
@@ -3371,24 +3379,100 @@ public class ServerStartTest {
 		good[8] = "Intake " + code;
 		good[9] = "2026";
 		good[10] = "Period " + code;
-		good[25] = "Reason " + code;
-		good[27] = "Passed " + code;
-		good[29] = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		good[24] = "Reason " + code;
+		good[26] = "Passed " + code;
+		good[28] = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String[] bad = good.clone();
-		bad[25] = "";
+		bad[24] = "";
 		String mandatory = "UPDATE loader_header SET isMandatory = ? WHERE headerCode = ? AND importUtilityMasterId IN "
 				+ "(SELECT id FROM import_utility_master WHERE code = ?)";
+		String visible = mandatory.replace("isMandatory", "isVisible");
 		sql(mandatory, true, "REASON", "passoutStatusUpdate");
+		sql(visible, false, "CERTIFICATE_PENDING", "passoutStatusUpdate");
 		try {
 			ImportUtilityUploadedFile upload = upload(signedInAt(academyLocation),
 					"passoutStatusUpdate", String.join(",", bad) + "\n" + String.join(",", good));
 			assertReported("passoutStatusUpdate", upload, String.join(",", bad), "Reason " + code);
 		} finally {
 			sql(mandatory, false, "REASON", "passoutStatusUpdate");
+			sql(visible, true, "CERTIFICATE_PENDING", "passoutStatusUpdate");
 		}
 		assertEquals("IN_PROCESS", sql("SELECT p.passingOutStatus FROM passing_outs p JOIN completions c ON c.id = p.completionId "
 				+ "WHERE c.admissionId = ?", id));
 		assertEquals("PASSED_OUT", sql("SELECT status FROM promotion WHERE fromRecordId = ?", id));
+	}
+
+	/** A seat transfer row (seatTransfer, its 14 listed columns) whose admission id has no current record is reported, not
+	 * passed on to the writer with its academy location alone. */
+	@Test
+	public void theSeatTransferUploadReportsAnAdmissionIdWithoutACurrentRecord() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		long admission = 1900000000L + new Random().nextInt(1000000); // no admission of this id is made
+		String bad = academyLocation + "," + admission + ",AD" + admission + ",Sqs,Program,Intake,Seat,01-01-2026,x@example.org,"
+				+ "5550100,01-01-2026,Other Seat,Reason,Comment";
+		assertReported("seatTransfer", upload(signedInAt(academyLocation), "seatTransfer", bad), bad);
+	}
+
+	/** A voter pool file (Voter Pool - External User) whose first row names no stored election is reported, not saved without
+	 * an election; the next row, naming a stored election, is saved under it. */
+	@Test
+	public void theVoterPoolUploadReportsAnUnknownElectionAndSavesTheGoodRow() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String election = "EL" + id, bad = "bad" + id + "@example.com", good = "good" + id + "@example.com";
+		row("election", "id", id, "electionCode", election, "electionName", "Election " + id, "isActive", true);
+		// the seed's columns: election name code, name, e-mail id, mobile country code, mobile no, description
+		assertReported("Voter Pool - External User", upload(signedInAt(createAcademyLocation()), "Voter Pool - External User",
+				"NO" + election + ",Bad Voter," + bad + ",+27,821234567,\n" + election + ",Good Voter," + good + ",+27,821234568,"),
+				bad, good);
+		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM voter_pool_external_user WHERE emailId = ?", bad)).intValue());
+		assertEquals(id, ((Number) sql("SELECT p.electionId FROM election_voter_pool p JOIN voter_pool_external_user u"
+				+ " ON u.id = p.voterPoolExternalUserId WHERE u.emailId = ?", good)).longValue());
+	}
+
+	/** A batch seat type file (batchseattypemapping) reports the row with a negative seat capacity and saves the good row of
+	 * the same batch. */
+	@Test
+	public void theBatchSeatTypeUploadReportsANegativeSeatCapacityAndSavesTheGoodRow() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", "Program " + id, "academyLocationId", academyLocation);
+		row("batches", "id", id, "batchName", "Intake " + id, "programId", id, "seatCapacity", 100, "enquiryEnable", true);
+		row("seat_types", "id", id, "version", 0, "seatCode", "S" + id, "seatName", "Seat " + id);
+		row("seat_types", "id", id + 1, "version", 0, "seatCode", "N" + id, "seatName", "Negative " + id);
+		// the seed's columns: academy location (academy-location name), program, batch name, seat type, seat capacity, enable enquiries
+		String batch = sql("SELECT concat(academyName, '-', locationName) FROM academy_location WHERE id = ?", academyLocation)
+				+ ",QP" + id + ",Intake " + id + ",";
+		assertReported("batchseattypemapping", upload(signedInAt(academyLocation), "batchseattypemapping",
+				batch + "Negative " + id + ",-5,No\n" + batch + "Seat " + id + ",10,No"), "Negative " + id, "Seat " + id);
+		assertEquals(10, ((Number) sql("SELECT seatCapacity FROM prog_batch_seat_config WHERE programBatchId = ? AND seatTypeId = ?",
+				id, id)).intValue());
+	}
+
+	/** A discount entry row (discountEntry, its 10 listed columns) whose student column holds the code without its "/name" is
+	 * reported, not dropped unreported. */
+	@Test
+	public void theDiscountEntryUploadReportsAStudentWithoutItsName() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		// student id/name, bill no, fee plan id, fee plan name, fee head name, balance amount, discount code, discount amount,
+		// discount date, discount remark
+		String bad = "NS" + unique() + ",B1,FP1,Plan,Head,100,DC1,10,2024-01-01,Remark";
+		assertReported("discountEntry", upload(signedInAt(academyLocation), "discountEntry", bad), bad);
+	}
+
+	/** The AIM fee files of a day (academiaIntegrationFees/getAppModuleRegFiles): an impossible date is refused, not rolled
+	 * over to another day; the spreadsheets a valid day builds are sent back and not left in the working directory. */
+	@Test
+	public void theFeeFilesRefuseAnImpossibleDateAndLeaveNoSpreadsheetBehind() throws Exception {
+		String path = "/rest/academiaIntegrationFees/getAppModuleRegFiles?transDate=";
+		JsonNode refused = new ObjectMapper().readTree(call("GET", path + "32-01-2024", tokenWith("COREERP"), null));
+		assertEquals(refused.toString(), "Please enter valid date in dd-mm-yyyy format", refused.get("status").getTextValue());
+		Supplier<List<String>> spreadsheets = () -> Arrays.asList(new java.io.File("").getAbsoluteFile().list((folder, name) ->
+				name.matches("(appSubmission|moduleRegistration).*\\.xlsx")));
+		List<String> before = spreadsheets.get();
+		JsonNode files = new ObjectMapper().readTree(call("GET", path + "01-02-2024", tokenWith("COREERP"), null));
+		assertEquals(files.toString(), "success", files.get("status").getTextValue());
+		assertNotNull(files.toString(), files.get("appSubmissionFile").getTextValue());
+		assertEquals(before, spreadsheets.get());
 	}
 
 	/** The fee lookup reads the fee spreadsheet (google.sheets.fees.spreadsheetId) at the Sheets root URL (the stand-in, holding
