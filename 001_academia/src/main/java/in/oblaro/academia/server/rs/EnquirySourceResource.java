@@ -58,6 +58,9 @@ public class EnquirySourceResource {
 	public WSNameValue getSourceByName(@QueryParam("enquirySourceNameFS") String enquirySourceNameFS){
 		// The lookup is by exact name taken from the query parameter.
 		EnquirySource enquirySource = enquirySourceService.findByEnquirySourceName(enquirySourceNameFS);
+		if (enquirySource == null) {
+			return null;
+		}
 		WSNameValue wsNameValue = mapper.map(enquirySource,WSNameValue.class);
 		return wsNameValue;
 	}
