@@ -200,11 +200,11 @@ public class EnquiryStudentDetailsResource {
 			enquiryStudentDetail.setGenderCSM(genderTemp);		
 		}	
 		enquiryStudentDetail.setGender(null);
-		if(wsEnquiryStudentDetailsTab.getWhetherUwcBefore().equals(false)) {
+		if(Boolean.FALSE.equals(wsEnquiryStudentDetailsTab.getWhetherUwcBefore())) {
 			enquiryStudentDetail.setUwcStudentId(null);
 			enquiryStudentDetail.setWhetherUwcBefore(wsEnquiryStudentDetailsTab.getWhetherUwcBefore());
 		}
-		if(wsEnquiryStudentDetailsTab.getWhetherRegisteredBeforeSA().equals(false)) {
+		if(Boolean.FALSE.equals(wsEnquiryStudentDetailsTab.getWhetherRegisteredBeforeSA())) {
 			enquiryStudentDetail.setSouthAfricanStudentId(null);
 			enquiryStudentDetail.setWhetherRegisteredBeforeSA(wsEnquiryStudentDetailsTab.getWhetherRegisteredBeforeSA());
 		}
@@ -276,7 +276,9 @@ public class EnquiryStudentDetailsResource {
 					} else {
 						wsEnquiryStudentDetail
 								.setMobileCountryCode(enquiryStudentDetail.getEnquiry().getPhoneCountryCode());
-						wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
+						if (StringUtils.isNumeric(enquiryStudentDetail.getEnquiry().getPhoneNo())) {
+							wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
+						}
 						wsEnquiryStudentDetail.setPrimaryEmailId(enquiryStudentDetail.getEnquiry().getPrimaryeEmailId());
 					}
 				}
@@ -362,6 +364,8 @@ public class EnquiryStudentDetailsResource {
 		WSNameValue campaignSchoolForIntegrationLayer = null;
 		List<WSEnquiryStudentDetail> wsEnquiryStudentDetails = new ArrayList<WSEnquiryStudentDetail>();
 		for (EnquiryStudentDetail enquiryStudentDetail : enquiryStudentDetails) {
+			enquirySourceForIntegrationLayer = null;
+			campaignSchoolForIntegrationLayer = null;
 			if(enquiryStudentDetails != null) {
 				if(enquiryStudentDetail.getSibilingUser2() != null) {
 					User sibilingUser2 = userService.findById(enquiryStudentDetail.getSibilingUser2().getId());
