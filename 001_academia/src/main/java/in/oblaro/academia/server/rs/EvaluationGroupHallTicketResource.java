@@ -126,13 +126,19 @@ public class EvaluationGroupHallTicketResource {
             reportEnum = wsEvaluationGroupHallTicket.getReportEnum();
             periodId = wsEvaluationGroupHallTicket.getPeriodId();
             periodIds.add(wsEvaluationGroupHallTicket.getPeriodId());
+        }
+        Boolean published = evaluationGroupHallTicketService.publishHallTicket(admissionIds, evaluationGroupId, reportEnum, periodId, periodIds);
+        if (!Boolean.TRUE.equals(published)) {
+            return published;
+        }
+        for (WSEvaluationGroupHallTicket wsEvaluationGroupHallTicket : evaluationGroupHallTickets) {
             if(!wsEvaluationGroupHallTicket.isWeatherHold()) {
 	            Object[] contextData = new Object[] { wsEvaluationGroupHallTicket.getEvalGroupHallTicketId() };
 				userTriggeredEventProcessorService.processEvent("PUBLISH_HALL_TICKET", contextData);
 				sendMsgToWhatsapp(wsEvaluationGroupHallTicket);
             }
         }
-        return evaluationGroupHallTicketService.publishHallTicket(admissionIds, evaluationGroupId, reportEnum, periodId, periodIds);
+        return published;
     }
 
     private void sendMsgToWhatsapp(WSEvaluationGroupHallTicket wsEvaluationGroupHallTicket) {
@@ -152,6 +158,7 @@ public class EvaluationGroupHallTicketResource {
 					encryptdPath = AESEncryption.encrypt(dataSetForWhatsapp.getValue(), KeyStorageUtil.loadKey());
 				} catch (Exception e) {
 					EXAMINATION_LOGGER.error("Error :: ",e);
+					return;
 				}
 				publicAccessUrl +=encryptdPath;
 				List<String> paramList = new ArrayList<>();
@@ -258,6 +265,9 @@ public class EvaluationGroupHallTicketResource {
     			studentMyDocumentsView.setDocumentName("Hold Applied");
     		}
     		if(studentHolds!=null && !studentHolds.isEmpty() && (studentHolds.contains(FinanceHoldType.HALL_TICKET_PUBLISH)|| studentHolds.contains(FinanceHoldType.RESULT_PUBLISH)) && studentMyDocumentsView.getReportType().equalsIgnoreCase("HALL_TICKET")) {
+    			studentMyDocumentsView.setDocumentName("Hold Applied");
+    		}
+    		if(studentHoldMapNew.contains(model.getUserId()) && studentMyDocumentsView.getReportType().equalsIgnoreCase("HALL_TICKET")) {
     			studentMyDocumentsView.setDocumentName("Hold Applied");
     		}
     		if(financeHoldList!=null && !financeHoldList.isEmpty() && (studentMyDocumentsView.getStudentId()!=null)) {
