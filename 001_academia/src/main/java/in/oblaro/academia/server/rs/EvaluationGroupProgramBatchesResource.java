@@ -315,10 +315,12 @@ public class EvaluationGroupProgramBatchesResource {
         if (ttlSeconds == null || ttlSeconds <=0){
             redisTemplate.opsForValue().set(redisKey,SUCCESS,15L,TimeUnit.MINUTES);
         }
-        String currentStatus = redisTemplate.opsForValue().get(redisKey);
+        String currentStatus = redisTemplate.opsForValue().getAndSet(redisKey,IN_PROGRESS);
         // A run already marked In_Progress for this group makes the request return a marker
         // message instead of generating again. The comparison ignores case.
         if (currentStatus !=null && currentStatus.equalsIgnoreCase(IN_PROGRESS)){
+            // GETSET drops the key's expiry, so the running mark gets its remaining time back.
+            redisTemplate.expire(redisKey,ttlSeconds != null && ttlSeconds > 0 ? ttlSeconds : TimeUnit.MINUTES.toSeconds(15L),TimeUnit.SECONDS);
             msg = "HALL_TICKET_ALREADY_INPROGRESS";
         }else {
             // The In_Progress mark expires after 15 minutes on its own. If the process dies before
