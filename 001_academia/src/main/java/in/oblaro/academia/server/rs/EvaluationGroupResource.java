@@ -307,7 +307,7 @@ public class EvaluationGroupResource {
 		if(Boolean.TRUE.equals(status)) {
 		List<EvaluationGroupDaysToSkip> list =null;
 		list = evaluationGroup.getEvaluationGroupDaysToSkip().stream().collect(Collectors.toList());
-		if (!list.isEmpty() && evaluationGroup.getIsAutoExamSchedule().equals(true)) {
+		if (Boolean.TRUE.equals(evaluationGroup.getIsAutoExamSchedule())) {
 			List<EvaluationGroupDaysToSkip> evaluationGroupDaysToSkipList=evaluationGroupDaysToSkipService.findByGroupId(evaluationGroup.getId());
 			for(EvaluationGroupDaysToSkip e : evaluationGroupDaysToSkipList) {
 			evaluationGroupDaysToSkipService.delete(e.getId());
@@ -768,7 +768,7 @@ public class EvaluationGroupResource {
 		{
 			limit = resultList.size();
 		}
-		List<WSEvaluationGroupModel> resultListWithLimit = resultList.subList(start, Math.min(start+limit, resultList.size()));
+		List<WSEvaluationGroupModel> resultListWithLimit = resultList.subList(Math.min(start, resultList.size()), Math.min(start+limit, resultList.size()));
 		GridData<WSEvaluationGroupModel> gridData = new GridData<WSEvaluationGroupModel>(page, Long.valueOf(resultList.size()), resultListWithLimit, limit);
 		return gridData;
 	}
