@@ -351,7 +351,7 @@ public class EvaluationGroupSequenceResource {
 	    				wsList.add(wsNameValue);
 	    			}
 	    		}
-	    	}else{
+	    	}else if(!filterType.equalsIgnoreCase(MarkEntryFilterEnum.PROGRAM.toValue())){
 	    		wsList.add(wsNameValue);
 	    	}
 		}
