@@ -118,9 +118,10 @@ public class EvaluationPlanAcademyLocationResource {
 		List<WSNameValueModel> nameValueModels = new ArrayList<>();
 		for (EvaluationPlanAcademyLocation evaluationPlanAcademyLocation : evaluationPlanAcademyLocations) {
 			
-			// Only rows flagged as mapped are returned, keyed by the academy location's id and
-			// name.
-			if (evaluationPlanAcademyLocation.getIsMapped()){
+			// Only rows flagged as mapped, and matching the academy location id when one is given,
+			// are returned, keyed by the academy location's id and name.
+			if (evaluationPlanAcademyLocation.getIsMapped() && (academyLocationId == null
+					|| academyLocationId.equals(evaluationPlanAcademyLocation.getAcademyLocation().getId()))){
 				WSNameValueModel model = new WSNameValueModel();
 				model.setId(evaluationPlanAcademyLocation.getAcademyLocation().getId());
 				model.setValue(evaluationPlanAcademyLocation.getAcademyLocation().getAcademyLocationName());
