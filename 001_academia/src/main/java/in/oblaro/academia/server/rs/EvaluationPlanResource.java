@@ -871,7 +871,7 @@ public class EvaluationPlanResource {
 			@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("schemeType") String schemeType) {
 		Boolean schemeTypeNew=null;
-		if(schemeType!=null && schemeType.isEmpty()) {
+		if(schemeType==null || schemeType.isEmpty()) {
 			schemeTypeNew=null;
 		}else {
 			schemeTypeNew=Boolean.parseBoolean(schemeType);
@@ -981,7 +981,7 @@ public class EvaluationPlanResource {
 			@QueryParam("courseVariantId") Long courseVariantId, @QueryParam("page") Long page,
 			@QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("studentStatus") String studentStatus,@QueryParam("isCorePortal") Boolean isCorePortal) {
-		if (programId == null && isCorePortal) {
+		if (programId == null && Boolean.TRUE.equals(isCorePortal)) {
 		 	return new GridData(page, 0L, new ArrayList(), limit);
         }
 		Boolean finalStatus = null;
@@ -1536,6 +1536,7 @@ public class EvaluationPlanResource {
 			try {
 				status = evaluationPlanRankService.updateZScoreRevisedGrade(examRevisedGradeModels);
 			} catch (Exception e) {
+				EXAMINATION_LOGGER.error("Error :: ", e);
 				return "DEPENDENCY_EXISTS";
 			}
 		}
