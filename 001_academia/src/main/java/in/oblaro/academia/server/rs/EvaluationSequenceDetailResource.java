@@ -192,12 +192,11 @@ public class EvaluationSequenceDetailResource {
 		List<PrimAndSecondDetailModel> evaluationSequenceDetailTopics = this.evaluationSequenceDetailService.findAllPrimAndSecondDetailedById(id);
 
 		List<WSNameValue> seqDetails = new ArrayList<>();
-		WSEvaluationSequenceDetailTopics wSEvaluationSequenceDetailTopic = null;
+		WSEvaluationSequenceDetailTopics wSEvaluationSequenceDetailTopic = new WSEvaluationSequenceDetailTopics();
 		for (PrimAndSecondDetailModel evaluationSequenceDetailTopic : evaluationSequenceDetailTopics) {
 			// Only the last row's fields survive in the returned object, because it is remapped on
 			// every pass; the per-row sequence numbers are kept separately in seqDetails. With no
-			// rows it stays null, so the setter below throws NullPointerException; the service
-			// must return at least one row.
+			// rows an empty object is returned with an empty list of detail sequences.
 			wSEvaluationSequenceDetailTopic = mapper.map(evaluationSequenceDetailTopic, WSEvaluationSequenceDetailTopics.class);
 			WSNameValue wSNameValue = new WSNameValue();
 			wSNameValue.setValue(wSEvaluationSequenceDetailTopic.getDetailSequenceNumber());
@@ -698,8 +697,8 @@ public class EvaluationSequenceDetailResource {
 		}
 		// Paging is done in memory after the full list is loaded. Math.min caps the end at the
 		// list size: with 25 rows, start 20 and limit 10, rows 20 to 24 are returned. A start
-		// greater than the list size makes subList throw IndexOutOfBoundsException.
-		List<WSEvaluationPlanStatusModel> resultListWithLimit=resultList.subList(start,Math.min(start+limit,resultList.size()));
+		// greater than the list size gives an empty page.
+		List<WSEvaluationPlanStatusModel> resultListWithLimit=resultList.subList(Math.min(start,resultList.size()),Math.min(start+limit,resultList.size()));
 		// The total passed to the grid is the size of the full list, not of the page, so the
 		// client can count pages.
 		GridData<WSEvaluationPlanStatusModel> gridData = new GridData(page, Long.valueOf((resultList.size())), resultListWithLimit,limit);
