@@ -263,8 +263,7 @@ public class EventCalendarResource {
 		Date endDateTime = null;
 		List<WSViewCalendar> eventCalendar = null;
 		
-		// Both dates are parsed in one try. If the start fails, the end is never parsed and both
-		// bounds stay null. If only the end fails, the start is kept.
+		// Both dates are parsed in one try. If either fails, the request is rejected.
 		try {
 			// "0" means the bound is not set
 			if(startDate!=null && (!(startDate.equals("0")))) {
@@ -277,11 +276,13 @@ public class EventCalendarResource {
 			endDateTime = new SimpleDateFormat(DATE_FORMAT).parse(endDate);
 			}
 		} catch (ParseException e) {
-			// A bad date is only logged, and the query runs with that bound left open.
+			// A bad date is logged and rejected as a validation error.
 			log.error(e.getMessage());
+			throw new AcademiaApplicationException("Invalid date, expected " + DATE_FORMAT,
+					ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 
-		// This check comes after date parsing, so a malformed date is logged even when no faculty
+		// This check comes after date parsing, so a malformed date is rejected even when no faculty
 		// id is given.
 		if (facultyId == null)
 			return new ArrayList<>();
