@@ -335,9 +335,10 @@ public class EventMeetingMinutesResource {
 	private int getNoOfDaysOverdueByDueDate(Date dueDate) {
 		int noOfDaysOverdue = 0;
 		Calendar now = Calendar.getInstance();
-		now.set(Calendar.HOUR, 0);
+		now.set(Calendar.HOUR_OF_DAY, 0);
 		now.set(Calendar.MINUTE, 0);
 		now.set(Calendar.SECOND, 0);
+		now.set(Calendar.MILLISECOND, 0);
 		Date currentDate = now.getTime();
 		if (dueDate != null && dueDate.compareTo(currentDate) < 0) {
 			long diff = currentDate.getTime() - dueDate.getTime();
