@@ -105,6 +105,7 @@ public class ExamCancellationResource {
 					return "CREATED_SUCCESSFULLY";
 				}
 			} catch (Exception e) {
+				EXAMINATION_LOGGER.error("Error :: ", e);
 				return "Dependency Exist";
 			}
 		}
@@ -184,7 +185,9 @@ public class ExamCancellationResource {
 							enrollment.setAdmissionCode(wsExamCancellationRequest.getAdmissionCode());
 							enrollment.setCourseVariantId(wsExamCancellationRequest.getCourseVariantId());
 							enrollment.setProgramBatchPeriodConfigurationId(wsExamCancellationRequest.getPeriodId());
-							enrollment.setSectionId(studentCourseEnrollment.getSection().getId());
+							if (studentCourseEnrollment != null) {
+								enrollment.setSectionId(studentCourseEnrollment.getSection().getId());
+							}
 							enrollment.setReason(StudentUnenrollmentReasonEnum.EXAM_CANCELLATION.getCodeName());
 							enrollments.add(enrollment);
 							studentCourseEnrollmentService.deEnrollStudentsInCourseVariant(enrollments,false,false,StudentUnenrollmentReasonEnum.EXAM_CANCELLATION.getCodeName(),null);
@@ -245,7 +248,7 @@ public class ExamCancellationResource {
 			returnResult = "Dependency Exist";
 			EXAMINATION_LOGGER.error("Error :: ", e);
 		}
-		if (returnResult.equals("SUCCESS") && requestType.equals("Approved")) {
+		if (returnResult.equals("SUCCESS") && ExamCancellationRequestStatusEnum.APPROVED.toCodeName().equalsIgnoreCase(requestType)) {
 			List<WSStudentCourseEnrollments> enrollments = new ArrayList<>();
 			for (ExamCancellationRequest entity : entities) {
 				StudentCourseEnrollment studentCourseEnrollment = studentCourseEnrollmentService.findByAdmissionPeriodCourse(entity.getAdmission().getId(),entity.getPeriod().getId(),entity.getCourses().getId());
