@@ -134,6 +134,14 @@ public class ExamEventQuestionDetailsResource {
 		// 25 > 20 on the second row, so it throws.
 		Double Totalmaxmarks = 0.0;
 		
+		Double checkedTotal = 0.0;
+		for(WSExamEventQuestionDetailsModel checkedModel : examEventQuestionDetailsList) {
+			checkedTotal = checkedTotal + checkedModel.getMaxMarks();
+			if(checkedTotal > checkedModel.getMaxOutOffMarks()) {
+				throw new CriteriaBuilderException("MaxMarks is not greater then Maximum Out of Marks "+checkedTotal);
+			}
+		}
+		
 		for(WSExamEventQuestionDetailsModel eventQuestionDetailsModel : examEventQuestionDetailsList) {
 			eventQuestionDetails = new ExamEventQuestionDetails();
 			eventQuestionDetails.setQuestionNumber(eventQuestionDetailsModel.getQuestionNumber());
@@ -159,8 +167,8 @@ public class ExamEventQuestionDetailsResource {
 			
 			Totalmaxmarks = Totalmaxmarks + eventQuestionDetailsModel.getMaxMarks();
 			
-			// Rows before the failing one have already been passed to create or update by the time
-			// this throws.
+			// The whole list has already been checked above, before any row was passed to create
+			// or update.
 			if(Totalmaxmarks > eventQuestionDetailsModel.getMaxOutOffMarks()) {
 				throw new CriteriaBuilderException("MaxMarks is not greater then Maximum Out of Marks "+Totalmaxmarks);
 			}else {
