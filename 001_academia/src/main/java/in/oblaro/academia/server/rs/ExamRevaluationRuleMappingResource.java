@@ -70,7 +70,7 @@ public class ExamRevaluationRuleMappingResource {
 			return wsModel;
 		} catch (Exception e) {
 			throw new AcademiaApplicationException(
-					"Revaluation type <span style='color:red'>" + revaluationType.getCodeValue() + " is not applicable.</span>",
+					"Revaluation type <span style='color:red'>" + (revaluationType == null ? null : revaluationType.getCodeValue()) + " is not applicable.</span>",
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 
