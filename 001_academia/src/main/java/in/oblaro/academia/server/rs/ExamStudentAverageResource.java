@@ -46,6 +46,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.FormParam;
@@ -117,6 +119,9 @@ public class ExamStudentAverageResource {
 	 */
 	private static final String CONTENT_DISPOSITION = "Content-Disposition";
 	private static final String ATTACHMENT_FILENAME = "attachment; filename=";
+
+	/** Logger for failures that are answered with false. */
+	private static final Logger LOGGER = LogManager.getLogger("ExaminationLogger");
 	
 	
 	
@@ -159,7 +164,8 @@ public class ExamStudentAverageResource {
 						wsExamStudentAverages.getPeriodId());
 		    	return true;
 			} catch (Exception e) {
-				// Any failure in lookup, delete or rank update is reported only as false.
+				// Any failure in lookup, delete or rank update is logged and reported as false.
+				LOGGER.error("Failed to delete exam averages", e);
 				return false;
 			}
 	    }
@@ -1244,6 +1250,7 @@ public class ExamStudentAverageResource {
 			examStudentAverageService.updateAll(examStudentAverageWithRank);
 		}
 		}catch (Exception e) {
+			LOGGER.error("Failed to calculate ranks from average marks", e);
 			return false;
 		}
 	
