@@ -422,14 +422,14 @@ public class ExamStudentSpecificCalculationResource {
 		// These maps are shared by every job, including the pooled ones, and grow as jobs are
 		// printed.
 		Map<Long, Set<Long>> mapOfCV = new HashMap<>( 0 );
-		Map<Long, String> marksheetPath = new HashMap<>( 0 );
-		Map<String, String> genericRemarkMap = new HashMap<>( 0 );
-		Map<Long, NameValueModel> succedingPrograms = new HashMap<>( 0 );
-		Map<String, Boolean> whetherCourseRepetition = new HashMap<>( 0 );
-		Map<String, RevisedGradeModel> revisedGradeData = new HashMap<>( 0 );
-		Map<String, Boolean> whetherEquivalentEventInCourseMap = new HashMap<>( 0 );
-		Map<String, ExamStudentAverageModel> examCourseAverageMap = new HashMap<>( 0 );
-		Map<String, ExamStudentAverageModel> examStudentAverageMap = new HashMap<>( 0 );
+		Map<Long, String> marksheetPath = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, String> genericRemarkMap = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<Long, NameValueModel> succedingPrograms = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, Boolean> whetherCourseRepetition = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, RevisedGradeModel> revisedGradeData = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, Boolean> whetherEquivalentEventInCourseMap = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, ExamStudentAverageModel> examCourseAverageMap = Collections.synchronizedMap( new HashMap<>( 0 ) );
+		Map<String, ExamStudentAverageModel> examStudentAverageMap = Collections.synchronizedMap( new HashMap<>( 0 ) );
 
 		// Nulls are removed after the emptiness check.
 		jobList.removeAll(Collections.singleton(null));
@@ -464,7 +464,7 @@ public class ExamStudentSpecificCalculationResource {
 		admissionIds.removeAll(Collections.singleton(null));
 		marksheetJobSubLevelIds.removeAll(Collections.singleton(null));
 		// Ids of the jobs whose marksheet was printed
-		List<Long> jobIdList = new ArrayList<>();
+		List<Long> jobIdList = Collections.synchronizedList( new ArrayList<>() );
 
 		ExecutorService executor = ThreadPool.getExecutor();
 
@@ -479,6 +479,7 @@ public class ExamStudentSpecificCalculationResource {
 					whetherCourseRepetition, revisedGradeData, whetherEquivalentEventInCourseMap, examCourseAverageMap,
 					examStudentAverageMap, mapJobVariantLevels, jobIdList, jobModel);
 
+			storeMarksheetFileAndUpdate(docxFilePath, marksheetJobSubLevelIds, marksheetPath, jobIdList);
 			return "SUCCESS";
 
 		} else {
@@ -542,11 +543,12 @@ public class ExamStudentSpecificCalculationResource {
 		// Path is looked up by job id; a job with no entry gets a null path.
 		jobDetailsList
 		.forEach(jobDetailsModel -> jobDetailsModel.setMarksheetPath(marksheetPath.get(jobDetailsModel.getId())));
-		// A failed save is only logged, and the job status update below still runs.
+		// A failed save is logged and rethrown, so the job status update below does not run.
 		try {
 			this.marksheetJobDetailsService.updateAll(jobDetailsList);
 		} catch (Exception exception) {
-			LOGGER.error("In Marksheet Setup Courses Not mapped");
+			LOGGER.error("Saving marksheet job details failed", exception);
+			throw new IllegalStateException("Saving marksheet job details failed", exception);
 		}
 
 		LOGGER.debug("updateAll Completed");
