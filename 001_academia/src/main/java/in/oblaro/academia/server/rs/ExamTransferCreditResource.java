@@ -123,6 +123,7 @@ public class ExamTransferCreditResource {
 	@Path("/create")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Long> create(List<WSExamTransferCreditModel> wsExamTransferCreditModel) {
 		return service.saveTransferCredit(wsExamTransferCreditModel);
 	}
@@ -171,6 +172,7 @@ public class ExamTransferCreditResource {
 	@Path("/updateStatus")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public String updateStatus(List<WSExamTransferCreditModel> WSexamTransferCredit, @QueryParam("status") String status) {
 		return service.updateStatus(WSexamTransferCredit, status);
 	}
