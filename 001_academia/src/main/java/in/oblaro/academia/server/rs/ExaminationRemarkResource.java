@@ -112,9 +112,10 @@ public class ExaminationRemarkResource {
 						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 			examinationRemarkService.delete(id);
+		} catch (RuntimeException e) {
+			throw e;
 		} catch (Exception e) {
-			throw new AcademiaApplicationException("Please remove dependency before deleting.",
-					ErrorCodeEnum.VALIDATION_EXCEPTION);
+			throw new RuntimeException(e);
 		}
 
 		return true;
