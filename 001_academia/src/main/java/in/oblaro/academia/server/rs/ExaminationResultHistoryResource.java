@@ -183,13 +183,15 @@ public class ExaminationResultHistoryResource {
                 // For student rows the second id is carried to the client as the parent id.
                 wsNameValue.setParentId(value.getSecondId() != null ? value.getSecondId() : null);
             }
-            // Access filtering applies only when the accessible-program list is non-empty. With no
-            // academy locations, or none accessible, every program row is returned unfiltered.
-            if(filterType.equalsIgnoreCase(MarkEntryFilterEnum.PROGRAM.toValue()) && !programIds.isEmpty()) {
+            // Access filtering applies whenever academy locations are given. With no academy
+            // locations, every program row is returned unfiltered.
+            if(filterType.equalsIgnoreCase(MarkEntryFilterEnum.PROGRAM.toValue()) && academyLocationIds != null &&
+                    !academyLocationIds.isEmpty()) {
                 if (programIds.contains(wsNameValue.getId())) {
                     wsList.add(wsNameValue);
                 }
-            } else if (filterType.equalsIgnoreCase(MarkEntryFilterEnum.COURSE.toValue()) && !courseIds.isEmpty()) {
+            } else if (filterType.equalsIgnoreCase(MarkEntryFilterEnum.COURSE.toValue()) && academyLocationIds != null &&
+                    !academyLocationIds.isEmpty()) {
                 // A course row is kept when either its own id or its second id is an accessible
                 // course.
                 if (courseIds.contains(wsNameValue.getId()) || courseIds.contains(value.getSecondId())) {
