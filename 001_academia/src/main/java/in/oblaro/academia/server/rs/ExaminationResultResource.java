@@ -554,7 +554,7 @@ public class ExaminationResultResource {
 
 	private void updateCommonPropertiesForAnonymous(Long evalSeqDetailId, Long courseVariantId, Map<String, String> eventStatusMap, ExaminationResult examinationResult, WSExaminationResultAddUpdate wsExaminationResultAddUpdate) {
 		wsExaminationResultAddUpdate.setIsDynamicScheme(false);
-		wsExaminationResultAddUpdate.setEventStatus(eventStatusMap.get(courseVariantId + "-" + evalSeqDetailId));
+		wsExaminationResultAddUpdate.setEventStatus(eventStatusMap.get(getMapKey(evalSeqDetailId, null, courseVariantId, examinationResult)));
 		wsExaminationResultAddUpdate.setEventName(examinationResult.getEvaluationSequenceDetail().getDetailSequenceNumber());
 	}
 
@@ -980,7 +980,7 @@ public class ExaminationResultResource {
 		// Ids come back in request order and may contain nulls. An empty or unparseable value
 		// skips the whole block, and the method still returns true.
 		List<Long> examinationResultIdss = DAOUtil.parseLongListWithNull(examinationResultIds);
-		List<ExamResultDeletionModel> list = new ArrayList<>();
+		List<ExamResultDeletionModel> list = Collections.synchronizedList(new ArrayList<>());
 		if (!CollectionUtils.isEmpty(examinationResultIdss)) {
 			DELETE_MARK_ENTRY_LOGGER.debug("Total Delete Count :: {}", examinationResultIdss.size());
 			
@@ -1419,7 +1419,7 @@ public class ExaminationResultResource {
                                                          @QueryParam("programId") Long programId, @QueryParam("batchId") Long batchId,
                                                          @QueryParam("periodId") Long periodId, @QueryParam("sectionId") Long sectionId,
                                                          @QueryParam("courseId") Long courseId, @QueryParam("courseVariantId") Long courseVariantId,
-                                                         @QueryParam("courseVariantId") String courseVariantIds,
+                                                         @QueryParam("courseVariantIds") String courseVariantIds,
                                                          @QueryParam("evaluationPlanId") Long evaluationPlanId, @QueryParam("eventId") Long eventId,
                                                          @QueryParam("admissionId") Long admissionId, @QueryParam("evaluationPlanType") String evaluationPlanType,
                                                          @QueryParam("evaluationStage") String evaluationStage,
@@ -2315,7 +2315,7 @@ public class ExaminationResultResource {
         // The total is the size of the same query run with null criteria.
         Long totalCount = (long) examinationResultService.findAllManageMarksModeration(null,
                 programId, batchId, courseId, courseVariantIds, evaluationPlanId, periodId, academyLocationId, levelName, levelId).size();
-        return new GridData(null, totalCount, wsStudentList, limit);
+        return new GridData(page, totalCount, wsStudentList, limit);
     }
 
     @POST
@@ -2553,7 +2553,7 @@ public class ExaminationResultResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
-	public String unPublishSPStudentAssessmentRecords(Map<Long, String> studentRecords, String levelNames) {
+	public String unPublishSPStudentAssessmentRecords(Map<Long, String> studentRecords, @QueryParam("levelNames") String levelNames) {
 		// Unpublish is the only action that forwards a third argument, the level names. The other
 		// actions pass null.
 		examinationResultService.updateSPStudentAssessmentRecords(studentRecords, "UNPUBLISH", levelNames);
@@ -3137,7 +3137,7 @@ public class ExaminationResultResource {
 		try {
 			ObjectMapper objectMapper = new ObjectMapper();
 			exportDocumentDataNew = objectMapper.readValue(exportDocumentData, ExportDocumentDataRemarkReport.class);
-		} catch (JsonProcessingException e) {
+		} catch (org.codehaus.jackson.JsonProcessingException e) {
 			// Handle invalid JSON format
 			return Response.status(Response.Status.BAD_REQUEST).entity("Invalid JSON format").build();
 		} catch (IOException e) {
