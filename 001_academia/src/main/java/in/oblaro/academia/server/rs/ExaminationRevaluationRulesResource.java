@@ -28,6 +28,7 @@ import javax.ws.rs.core.MediaType;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
 
@@ -169,7 +170,7 @@ public class ExaminationRevaluationRulesResource {
 		try {
 		examinationRevaluationRulesService.update(mapper.map(revaluationRuleModel, ExaminationRevaluationRules.class));
 		return "Success";
-		}catch(Exception e) {
+		}catch(DataIntegrityViolationException e) {
 
 			return "Duplicacy";
 		}
