@@ -26,6 +26,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -43,6 +45,8 @@ import org.springframework.stereotype.Component;
 @Component
 @Path("/examinationStudentRevaluation")
 public class ExaminationStudentRevaluationResource {
+
+	private static final Logger LOGGER = LogManager.getLogger("ExaminationLogger");
 
 	@Autowired
 	private ExaminationStudentRevaluationService	examinationStudentRevaluationService;
@@ -190,6 +194,7 @@ public class ExaminationStudentRevaluationResource {
 			   examRevalPaymentModels.stream().forEachOrdered(model -> {examinationStudentRevaluationService.generateRevaluationWithoutFee(model);});
 			   }
 			   catch (Exception e) {
+				   LOGGER.error("Revaluation generation without fee failed", e);
 				   returnResult="Dependency Exist".toString();
 			   }
 			   return returnResult;
