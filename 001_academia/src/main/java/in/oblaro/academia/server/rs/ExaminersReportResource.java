@@ -74,7 +74,7 @@ public class ExaminersReportResource {
 		// returned id is set on a new Document, which is then linked to this report.
 		try {
 			List<WSEncryptedDocument> documents = wsExaminersReport.getExaminersReportDocuments();
-			for(WSEncryptedDocument wsDocument : documents) {
+			for(WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
 				WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
@@ -85,7 +85,7 @@ public class ExaminersReportResource {
 				examinersReportDocuments.add(examinersReportDoc);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The report's document set is replaced as a whole by the links built above.
 		examinersReport.setExaminersReportDocuments(examinersReportDocuments);
@@ -103,15 +103,10 @@ public class ExaminersReportResource {
 		ExaminersReport examinersReport = MappingUtil.includeCustomData(mapper, wSExaminersReport, ExaminersReport.class);
 		Set<ExaminersReportDocument> examinersReportDocuments = new HashSet<ExaminersReportDocument>();
 		try {
-			// Update first deletes every existing document link for the report, then rebuilds
-			// links from the request. A document not sent again is dropped from the report.
-			List<ExaminersReportDocument> docs = examinersReportDocumentService.findDocumentByExaminersReportDetails(examinersReport.getId(),null);
-			for (ExaminersReportDocument examinerReportDoc : docs) {
-				Long examinerReportDocId = examinerReportDoc.getId();
-				examinersReportDocumentService.delete(examinerReportDocId);
-			}
+			// Update first rebuilds links from the request, then deletes every existing document
+			// link for the report. A document not sent again is dropped from the report.
 			List<WSEncryptedDocument> documents = wSExaminersReport.getExaminersReportDocuments();
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
 				WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
@@ -121,8 +116,13 @@ public class ExaminersReportResource {
 				examinerReportDoc.setExaminersReport(examinersReport);
 				examinersReportDocuments.add(examinerReportDoc);
 			}
+			List<ExaminersReportDocument> docs = examinersReportDocumentService.findDocumentByExaminersReportDetails(examinersReport.getId(),null);
+			for (ExaminersReportDocument examinerReportDoc : docs) {
+				Long examinerReportDocId = examinerReportDoc.getId();
+				examinersReportDocumentService.delete(examinerReportDocId);
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		examinersReport.setExaminersReportDocuments(examinersReportDocuments);
 		// lastUpdate is stamped on the server, not taken from the request.
@@ -191,7 +191,7 @@ public class ExaminersReportResource {
 		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		List<ExaminersReportDocument> examinersReportDocuments = this.examinersReportDocumentService.findDocumentByExaminersReportDetails(id, dataListCriteria);
 		List<WSExaminersReportDocumentListModel> wsexaminersReportDocuments = new ArrayList<WSExaminersReportDocumentListModel>(examinersReportDocuments.size());
-		Long totalCount = (long) examinersReportDocuments.size();
+		Long totalCount = (long) this.examinersReportDocumentService.findDocumentByExaminersReportDetails(id, null).size();
 		for (ExaminersReportDocument examinersReportDocument : examinersReportDocuments) {
 			 WSExaminersReportDocumentListModel doc = mapper.map(examinersReportDocument,WSExaminersReportDocumentListModel.class);
 			 // As above, documentId is parsed as a Long and sent out only in encrypted form.
