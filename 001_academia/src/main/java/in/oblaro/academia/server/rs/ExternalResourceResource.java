@@ -144,6 +144,7 @@ public class ExternalResourceResource {
         }
         for(ExternalResource externalResource : finalList) {
             WSResourceOverview wsResourceOverview = (WSResourceOverview) mapper.map(externalResource, WSResourceOverview.class);
+            masterCapacity = null;
             if(resourceCriteria.getBookingPurposeId() != null && externalResource.getCapacity() == null) {
                  if(externalResource.getResourceBookingPurposes().size() > 0) {
                     for(ResourceBookingPurpose resourceBookingPurpose : externalResource.getResourceBookingPurposes()) {
@@ -170,7 +171,8 @@ public class ExternalResourceResource {
                     if (resourceEndDate == null) {
                         resourceEndDate = resourceStartDate;
                     }
-                    if(externalResource.getWhetherSharingAllowed() && null != masterCapacity) {
+                    if(externalResource.getWhetherSharingAllowed() && null != masterCapacity
+                            && DateUtil.areDateRangesOverlapping(startDate, endDate, resourceStartDate, resourceEndDate)) {
                         if(null != availableCapacity) {
                             availableCapacity  -= resourceBookingResource.getResourceBooking().getNoOfParticipants();
                         } else {
@@ -180,10 +182,10 @@ public class ExternalResourceResource {
                     if(DateUtil.areDateRangesOverlapping(startDate, endDate, resourceStartDate, resourceEndDate)) {
                         if(null != resourceCriteria.getTimeFrom() && null != resourceCriteria.getTimeTo() && null != resourceBooking.getTimeFrom() && null != resourceBooking.getTimeTo() ) {
                             if (DateUtil.areDateRangesOverlapping(resourceCriteria.getTimeFrom(), resourceCriteria.getTimeTo(), resourceBooking.getTimeFrom(), resourceBooking.getTimeTo())) {
-                                    dateConflict = true;
                                     if(DateUtil.areDateBoundrieslapping(resourceCriteria.getTimeFrom(), resourceBooking.getTimeTo())){
-                                        dateConflict = false;
+                                        continue;
                                     }
+                                    dateConflict = true;
                                     if(externalResource.getWhetherSharingAllowed()){
                                         continue;
                                     }
