@@ -33,7 +33,9 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -79,9 +81,18 @@ public class ExtracurricularActivityResource {
 			
 			// This mapping is used only to reach the event id. The event found here decides the
 			// organization for every row in the batch.
+			if (wsExtracurricularActivities.isEmpty()) {
+				return;
+			}
 			ExtracurricularActivity  extracurricularActivity  = mapper.map(wsExtracurricularActivities.get(0),ExtracurricularActivity .class);
+			if (extracurricularActivity.getEventId() == null) {
+				throw new WebApplicationException(Response.Status.BAD_REQUEST);
+			}
 			
 			ResourceBookingDataModel event = resourceBookingService.findByEventId(extracurricularActivity.getEventId().getId());
+			if (event == null) {
+				throw new WebApplicationException(Response.Status.BAD_REQUEST);
+			}
 		
 		
 		for (WSExtracurricularActivity wsExtracurricularActivity : wsExtracurricularActivities) {
@@ -133,6 +144,9 @@ public class ExtracurricularActivityResource {
 	
 		// Incoming fields that are null, or empty for text, clear the stored value before the
 		// named mapping copies the rest.
+		if (null == extracurricularActivity) {
+			throw new WebApplicationException(Response.Status.NOT_FOUND);
+		}
 		if (null != extracurricularActivity) {
 			
 			if(wsExtracurricularActivity.getOtherEvent()==null || wsExtracurricularActivity.getOtherEvent().isEmpty() )
@@ -220,6 +234,9 @@ public class ExtracurricularActivityResource {
 	@ApiOperation(value = "Find by Id", response = WSExtracurricularActivity.class)
 	public WSExtracurricularActivity findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		ExtracurricularActivity extracurricularActivity = extracurricularActivityService.findById(id);
+		if (extracurricularActivity == null) {
+			return null;
+		}
 		WSExtracurricularActivity wsExtracurricularActivity = mapper.map(extracurricularActivity,
 				WSExtracurricularActivity.class);
 		return wsExtracurricularActivity;
