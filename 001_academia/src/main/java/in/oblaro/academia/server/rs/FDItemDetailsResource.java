@@ -96,7 +96,7 @@ public class FDItemDetailsResource {
 		
 		List<WSFDOutwardItemDetails> wsfdItemDetails = new ArrayList<>(fdOutwardItemDetailList.size());
 		
-		Long totalCount = (long) fdItemDetailsService.findByCriteria(fdManagementOutwardItemId, null).size();
+		Long totalCount = (long) fdOutwardItemDetailsService.findByCriteria(fdManagementOutwardItemId, null).size();
 
 		for(FDOutwardItemDetails obj :fdOutwardItemDetailList) {
 			wsfdItemDetails.add(mapper.map(obj, WSFDOutwardItemDetails.class));
