@@ -225,8 +225,9 @@ public class FacultyAttendanceResourse {
 		final List<Long> presents = new ArrayList<>();
 		final List<Long> absents = new ArrayList<>();
 		final List<Long> others = new ArrayList<>();
-		// Keyed by faculty id. If a faculty has more than one detail record, the last one wins
-		// here, while the status lists may hold that faculty under several statuses.
+		// Keyed by faculty id. If a faculty has more than one detail record, a PRESENT record is
+		// kept over later ones and otherwise the last one wins here, while the status lists may
+		// hold that faculty under several statuses.
 		final Map<Long, FacultyCourseAttendanceDetails> details = new HashMap<>();
 		if (attendances != null && attendances.size() > 0) {
 			for (final FacultyCourseAttendanceDetails attendanceDetail : attendances) {
@@ -237,7 +238,10 @@ public class FacultyAttendanceResourse {
 				} else {
 					others.add(attendanceDetail.getFaculty().getId());
 				}
-				details.put(attendanceDetail.getFaculty().getId(), attendanceDetail);
+				if (!presents.contains(attendanceDetail.getFaculty().getId())
+						|| attendanceDetail.getAttendanceStatus().equals(AttendanceStatus.PRESENT)) {
+					details.put(attendanceDetail.getFaculty().getId(), attendanceDetail);
+				}
 			}
 		}
 		// The faculty maps are changed in place. Every entry gets "attendance", "id" and
@@ -414,7 +418,7 @@ public class FacultyAttendanceResourse {
 				course = courseService.findChildCourse(wsCourseTopicCoverageSet.get(0).getCourseId(), wsCourseTopicCoverageSet.get(0).getComponentId());
 			}
 			List<CourseTopicCoverage> courseTopicCoverages = new ArrayList<>();
-			for( WSCourseTopicCoverage wsCourseTopicCoverage:wsCourseTopicCoverageSet) {
+			for( WSCourseTopicCoverage wsCourseTopicCoverage:(wsCourseTopicCoverageSet != null ? wsCourseTopicCoverageSet : new ArrayList<WSCourseTopicCoverage>())) {
 				if(course != null) {
 					wsCourseTopicCoverage.setCourseId(course.getId());
 				}
