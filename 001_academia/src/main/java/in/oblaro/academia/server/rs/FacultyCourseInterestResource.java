@@ -97,14 +97,17 @@ public class FacultyCourseInterestResource {
 			facultyCourseInterest.setInitiatorId(u);
 			facultyCourseInterest.setInitiateDate(new Date());
 			// References without an id are cleared instead of being saved empty
-			if (facultyCourseInterest.getCourseInterestRole().getId() == null) {
+			if (facultyCourseInterest.getCourseInterestRole() == null
+					|| facultyCourseInterest.getCourseInterestRole().getId() == null) {
 				facultyCourseInterest.setCourseInterestRole(null);
 			}
-			if (facultyCourseInterest.getCourseCESMCode().getId() == null) {
+			if (facultyCourseInterest.getCourseCESMCode() == null
+					|| facultyCourseInterest.getCourseCESMCode().getId() == null) {
 				facultyCourseInterest.setCourseCESMCode(null);
 			}
 
-			if (facultyCourseInterest.getProgramCESMCode().getId() == null) {
+			if (facultyCourseInterest.getProgramCESMCode() == null
+					|| facultyCourseInterest.getProgramCESMCode().getId() == null) {
 				facultyCourseInterest.setProgramCESMCode(null);
 			}
 			id = facultyCourseInterestService.create(facultyCourseInterest);
