@@ -51,7 +51,7 @@ public class FacultyNonAcademicAchievementsResource {
 	public GridData<WSNonAcademicAchievements> gridData(@QueryParam("page") Long page,@QueryParam("applicantPersonId") Long applicantPersonId,@QueryParam("personId") Long personId,@QueryParam("limit") int limit,
 			@QueryParam("sort") String sort) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null,page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort,page, limit);
 
 		List<FacultyNonAcademicAchievements> facultyNonAcademicAchievementsList = facultyNonAcademicAchievementsService.gridData(dataListCriteria,personId,applicantPersonId);
 		List<WSNonAcademicAchievements> wsNonAcademicAchievementsList = new ArrayList<WSNonAcademicAchievements>(facultyNonAcademicAchievementsList.size());
