@@ -198,6 +198,9 @@ public class FacultyTopicAssignmentResource {
         // The log text is written to a temp file and read back, so it can be sent as a download.
         String path = generateTempFile(logs);
         byte[] file = fileHandler.read(path);
+        if (path != null) {
+            new File(path).delete();
+        }
         // The download takes the temp file's own name, for example DetailedTimetable123Log.
         String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
 
