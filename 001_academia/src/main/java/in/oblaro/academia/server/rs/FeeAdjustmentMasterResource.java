@@ -34,6 +34,7 @@ import in.oblaro.academia.server.service.ReceiptHeaderService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -387,14 +388,16 @@ public class FeeAdjustmentMasterResource {
             for (Long receiptHeaderId : receiptHeaderIdsList) {
                 List<FeeAdjustmentMaster> feeAdjustmentMasterList = feeAdjustmentMasterService.findAdjustmeMasterByReceiptId(receiptHeaderId);
                 Double adjutmentAdjustedAmount = 0D;
+                BigDecimal adjustedAmountSum = BigDecimal.ZERO;
                 for (FeeAdjustmentMaster feeAdjustmentMaster : feeAdjustmentMasterList) {
                     adjutmentAdjustedAmount = feeAdjustmentMaster.getAdjustedAmount() + adjutmentAdjustedAmount;
+                    adjustedAmountSum = adjustedAmountSum.add(BigDecimal.valueOf(feeAdjustmentMaster.getAdjustedAmount()));
                 }
                 ReceiptHeader receHeader = receiptHeaderService.findById(receiptHeaderId);
                 // For a receipt of 1000: remaining adjustments of 400 and 600 sum to 1000, so it
                 // is SETTLED. A single 400 gives PARTLY_SETTLED. No remaining adjustments give a
                 // sum of 0 and FULLY_PENDING.
-                if (!feeAdjustmentMasterList.isEmpty() && adjutmentAdjustedAmount.equals(receHeader.getAmount())) {
+                if (!feeAdjustmentMasterList.isEmpty() && receHeader.getAmount() != null && adjustedAmountSum.compareTo(BigDecimal.valueOf(receHeader.getAmount())) == 0) {
                     ReceiptStatus status = ReceiptStatus.SETTLED;
                     receHeader.setStatus(status);
                     receiptHeaderService.update(receHeader);
