@@ -611,6 +611,7 @@ public class FeePayerDetailResource {
 					documentStatus);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return DbId;
 	}
@@ -787,6 +788,7 @@ public class FeePayerDetailResource {
 					documentStatus);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return feePayerDetail.getId();
 	}
@@ -889,7 +891,8 @@ public class FeePayerDetailResource {
 			WSStudentFeePayerReportModel ws = mapper.map(studentFeePayerReportModel,
 					WSStudentFeePayerReportModel.class);
 			ws.setFeePayerType(studentFeePayerReportModel.getFeePayerType() != null
-					? ((studentFeePayerReportModel.getFeePayerType().equals("PERSON")) ? "Person" : CORPORATE)
+					? ((studentFeePayerReportModel.getFeePayerType().equals("PERSON")) ? "Person"
+							: STUDENT.equals(studentFeePayerReportModel.getFeePayerType()) ? "Student" : CORPORATE)
 					: "");
 			ws.setPaymentMode(studentFeePayerReportModel.getPaymentMode() != null
 					? FeePayerPaymentMode.valueOf(studentFeePayerReportModel.getPaymentMode().toString())
