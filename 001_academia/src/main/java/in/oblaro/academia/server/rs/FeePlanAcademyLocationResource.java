@@ -97,6 +97,7 @@ public class FeePlanAcademyLocationResource {
 			fp = feePlanService.findById(wsFeePlanAcademyLocations.get(0).getFeePlan().getId());
 		Boolean whetherFeePlanMappingAtPeriodLevel = organizationService.findWhetherFeePlanMappingAtPeriodLevelSetting();
 		if (whetherFeePlanMappingAtPeriodLevel!=null && whetherFeePlanMappingAtPeriodLevel ==true
+				&& CollectionUtils.isNotEmpty(wsFeePlanAcademyLocations)
 				&& fp.getFeePlanType().getFeePlanType().equalsIgnoreCase("Program") ) {
 			// Get the feePlanId from the first WSFeePlanAcademyLocation
 			Long feePlanId = wsFeePlanAcademyLocations.get(0).getFeePlan().getId();
@@ -436,6 +437,7 @@ public class FeePlanAcademyLocationResource {
 			fp = feePlanService.findById(wsFeePlanAcademyLocationsUI.get(0).getFeePlan().getId());
 		Boolean whetherFeePlanMappingAtPeriodLevel = organizationService.findWhetherFeePlanMappingAtPeriodLevelSetting();
 		if (whetherFeePlanMappingAtPeriodLevel!=null && whetherFeePlanMappingAtPeriodLevel ==true
+				&& CollectionUtils.isNotEmpty(wsFeePlanAcademyLocationsUI)
 				&& fp.getFeePlanType().getFeePlanType().equalsIgnoreCase("Program") ) {
 			// Retrieve the feePlanId from the first WSFeePlanAcademyLocation object
 			Long feePlanId = wsFeePlanAcademyLocationsUI.get(0).getFeePlan().getId();
@@ -853,6 +855,7 @@ public class FeePlanAcademyLocationResource {
 		fp = feePlanService.findById(wsFeePlanAcademyLocations.get(0).getFeePlan().getId());
 		Boolean whetherFeePlanMappingAtPeriodLevel = organizationService.findWhetherFeePlanMappingAtPeriodLevelSetting();
 		if (whetherFeePlanMappingAtPeriodLevel!=null && whetherFeePlanMappingAtPeriodLevel ==true
+				&& CollectionUtils.isNotEmpty(wsFeePlanAcademyLocations)
 				&& fp.getFeePlanType().getFeePlanType().equalsIgnoreCase("Program") ) {
 			// Get the feePlanId from the first WSFeePlanAcademyLocation
 			Long feePlanId = wsFeePlanAcademyLocations.get(0).getFeePlan().getId();
