@@ -109,11 +109,13 @@ public class FeePlanPersonsCoveredResource {
         if(deletedFeePlanRule != null){
         	feePlanPersonsCovered.setPreviousJoinDate(deletedFeePlanRule.getJoinDate());
         	feePlanPersonsCovered.setPreviousFeePlanRule(deletedFeePlanRule.getFeePlanRule());
-        	deletedFeePlanPersonsCoveredService.delete(deletedFeePlanRule);
         }
         List<FeePlanPersonsCovered> feePlanPersonsCoveredList
                 = feePlanPersonsCoveredService.findPersonCoveredByRuleIdAndPersonTypeAndUserId(feePlanRuleId, feePersonType, userId);
         if (feePlanPersonsCoveredList.isEmpty()) {
+            if(deletedFeePlanRule != null){
+            	deletedFeePlanPersonsCoveredService.delete(deletedFeePlanRule);
+            }
             feePlanPersonCoveredId = feePlanPersonsCoveredService.create(feePlanPersonsCovered);
         }
         return feePlanPersonCoveredId;
@@ -213,6 +215,7 @@ public class FeePlanPersonsCoveredResource {
 	@Path("/ChangeFeeRule")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long ChangeFeeRule(@QueryParam("id") Long id,@QueryParam("studentCode") String studentCode,@QueryParam("feePlanRuleId") Long feePlanRuleId) {
     	
 		Student student = studentService.findByStudentCode(studentCode);
