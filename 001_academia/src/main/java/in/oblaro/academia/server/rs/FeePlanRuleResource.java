@@ -541,17 +541,17 @@ public class FeePlanRuleResource {
 	}
 	private Boolean stageValidationForFeePlanRuleActivation(FeePlanRule feePlanRule) {
 
-		// The link type must be non-null here. Only NOT_APPLICABLE rules go through the stage
+		// A missing link type passes. Only NOT_APPLICABLE rules go through the stage
 		// check; every other type passes.
-		if (feePlanRule.getFeeSpecificLinkType().equals(FeeSpecificLinkType.NOT_APPLICABLE)) {
+		if (feePlanRule.getFeeSpecificLinkType() == FeeSpecificLinkType.NOT_APPLICABLE) {
 			if (!feeStageMasterService.stageValidationForNormalFeePlanRuleActivation(feePlanRule)) {
 				return false;
 			} else {
 				return true;
 			}
-		} else if (feePlanRule.getFeeSpecificLinkType().equals(FeeSpecificLinkType.SPECIFIC_PERSON)) {
+		} else if (feePlanRule.getFeeSpecificLinkType() == FeeSpecificLinkType.SPECIFIC_PERSON) {
 			return true;
-		} else if (feePlanRule.getFeeSpecificLinkType().equals(FeeSpecificLinkType.RULE_BASED)) {
+		} else if (feePlanRule.getFeeSpecificLinkType() == FeeSpecificLinkType.RULE_BASED) {
 			return true;
 		} else {
 			return true;
