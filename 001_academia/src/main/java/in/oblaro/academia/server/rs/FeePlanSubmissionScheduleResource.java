@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.ws.rs.Consumes;
@@ -143,6 +144,7 @@ public class FeePlanSubmissionScheduleResource {
 									.equals(feePlanSubmission.get(BILLING_MONTH))) {
 								feePlanSubmissionScheduleTypeList.remove(i);
 								i--;
+								break;
 							}
 						}
 					}
@@ -286,7 +288,7 @@ public class FeePlanSubmissionScheduleResource {
 				if (IsParent == null) {
 					int flag = 0;
 					for (WSFeePlanSubmissionSchedule wsFPSS : wsFeePlanSubmissionSchedule) {
-						if (wsFPSS.getSequence() == feePlanSchedule.getSequence()) {
+						if (Objects.equals(wsFPSS.getSequence(), feePlanSchedule.getSequence())) {
 							flag = 1;
 							break;
 						}
@@ -305,7 +307,7 @@ public class FeePlanSubmissionScheduleResource {
 				if (IsParent == null) {
 					int flag = 0;
 					for (WSFeePlanSubmissionSchedule wsFPSS : wsFeePlanSubmissionSchedule) {
-						if (wsFPSS.getSequence() == feePlanSchedule.getSequence()) {
+						if (Objects.equals(wsFPSS.getSequence(), feePlanSchedule.getSequence())) {
 							flag = 1;
 							break;
 						}
@@ -333,7 +335,7 @@ public class FeePlanSubmissionScheduleResource {
 	}
 
 	/**
-	 * Returns 1 when the save goes through, and 0 on a batch update failure or when an edited
+	 * Returns 1 when the save goes through, and 0 when the service fails to save or when an edited
 	 * schedule is already used by a bill rule stage. The list must be non-empty, because the first
 	 * element is read unconditionally.
 	 */
@@ -429,6 +431,7 @@ public class FeePlanSubmissionScheduleResource {
 						feePlanSubmissionScheId = 0L;
 						return feePlanSubmissionScheId;
 					}					
+					return 0L;
 				}
 			}
 
