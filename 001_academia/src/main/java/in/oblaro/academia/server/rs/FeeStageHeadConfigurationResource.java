@@ -323,8 +323,9 @@ public class FeeStageHeadConfigurationResource {
 		if (existingFeeStageHeadConfiguration.getWhetherGroupingFeeHead() == feeStageHeadConfiguration
 				.getWhetherGroupingFeeHead()) {
 			if (feeStageHeadConfiguration.getGroupingFeeHead() != null
-					&& !Objects.equals(existingFeeStageHeadConfiguration.getGroupingFeeHead().getId(),
-							feeStageHeadConfiguration.getGroupingFeeHead().getId())) {
+					&& (existingFeeStageHeadConfiguration.getGroupingFeeHead() == null
+							|| !Objects.equals(existingFeeStageHeadConfiguration.getGroupingFeeHead().getId(),
+									feeStageHeadConfiguration.getGroupingFeeHead().getId()))) {
 				Boolean whetherGroupingFeeHeadExist = feeStageHeadConfigurationService.whetherGroupingFeeHeadExist(
 						feeStageHeadConfiguration.getFeePlanRuleStageByFeePlanRuleStageId().getId(),
 						feeStageHeadConfiguration.getGroupingFeeHead().getId());
@@ -475,11 +476,11 @@ public class FeeStageHeadConfigurationResource {
 			}
 		}
 		int i = 1;
-		// feePlanRuleStageId must parse as a long here. Long.valueOf throws NumberFormatException
-		// for an empty or non-numeric value. The stage total is fetched once and copied onto every
+		// When given, feePlanRuleStageId must parse as a long here. An empty or missing value
+		// skips the stage total. The stage total is fetched once and copied onto every
 		// row.
-		Double sumOfFeeStageHeadAmt = feeStageHeadConfigurationService
-				.totalFeeStageHeadConfigNetAmount(Long.valueOf(feePlanRuleStageId));
+		Double sumOfFeeStageHeadAmt = (feePlanRuleStageId == null || feePlanRuleStageId.equals("")) ? null
+				: feeStageHeadConfigurationService.totalFeeStageHeadConfigNetAmount(Long.valueOf(feePlanRuleStageId));
 
 		for (FeeStageHeadConfigurationModel model : feeStageHeadConfigurations) {
 
@@ -579,7 +580,7 @@ public class FeeStageHeadConfigurationResource {
 			orgUnit.setValue(model.getUnitName());
 			wsFeeStageHeadConfiguration.setOrganizationUnit(orgUnit);
 			
-			if (!(feePlanRuleStageId.equals("")))
+			if (feePlanRuleStageId != null && !(feePlanRuleStageId.equals("")))
 			{	
 				 wsFeeStageHeadConfiguration.setSumofFeeStageHeadAmount(sumOfFeeStageHeadAmt);
 			}	
@@ -1036,7 +1037,8 @@ public class FeeStageHeadConfigurationResource {
 					
 					feeStageHeadConfigurationModel.setTotalAmount(
 							(feeStageHeadConfigurationModel.getFeeAmount() * courseCount)
-									+ (feeStageHeadConfigurationModel.getNewLateFee()));
+									+ (feeStageHeadConfigurationModel.getNewLateFee() != null
+											? feeStageHeadConfigurationModel.getNewLateFee() : 0d));
 					
 				}
 			} else { 		
