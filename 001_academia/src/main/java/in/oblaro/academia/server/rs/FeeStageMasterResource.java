@@ -66,7 +66,7 @@ public class FeeStageMasterResource {
 	public List<WSFeeStageMaster> findStagesByFeePlanType(@QueryParam("discountMasterId") Long discountMasterId){
 		Long discountCurrencyId = null;
 		DiscountMaster discountMaster =	discountMasterService.findById(discountMasterId);
-		if(discountMaster.getDiscountCurrency() !=null) {
+		if(discountMaster != null && discountMaster.getDiscountCurrency() !=null) {
 			discountCurrencyId=discountMaster.getDiscountCurrency().getId();
 		}
       	List<WSFeeStageMaster> feeStageMasters = feeStageMasterService.findStagesByFeePlanTypeIdPatch(discountCurrencyId);
@@ -86,7 +86,7 @@ public class FeeStageMasterResource {
 		
 		Long discountCurrencyId = null;
 		
-		if(discountMaster.getDiscountCurrency() != null) {
+		if(discountMaster != null && discountMaster.getDiscountCurrency() != null) {
 			discountCurrencyId =discountMaster.getDiscountCurrency().getId();
 		}
 		
@@ -110,7 +110,7 @@ public class FeeStageMasterResource {
 			
 			Long discountCurrencyId = null;
 			
-			if(discountMaster.getDiscountCurrency() != null) {
+			if(discountMaster != null && discountMaster.getDiscountCurrency() != null) {
 				discountCurrencyId =discountMaster.getDiscountCurrency().getId();
 			}
 		 
