@@ -94,6 +94,7 @@ public class FeesGrantHeaderResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AcademiaApplicationException("Document could not be created.", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		if (documentId != null) {
 			Document document = documentService.findById(documentId);
@@ -140,6 +141,10 @@ public class FeesGrantHeaderResource {
 	public Long updateFeesGrantHeader(WSFeesGrantHeader wsFeesGrantHeader) {
 		Long id = wsFeesGrantHeader.getId();
 		FeesGrantHeader feesGrantHeader = feesGrantHeaderService.findById(id);
+		if (feesGrantHeader.getProgramBatchSeatConfig() == null) {
+			feesGrantHeaderService.updateFeesGrantHeader(wsFeesGrantHeader);
+			return id;
+		}
 		Admission admission = admissionService.findAdmissionIdByPBSTId(feesGrantHeader.getProgramBatchSeatConfig().getId(), feesGrantHeader.getStudent().getId());
 		   ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 		   scheduler.schedule(() -> {
@@ -207,9 +212,14 @@ public class FeesGrantHeaderResource {
 	public Long deleteFeesGrantHeader(@QueryParam("id") Long id) {
 		if(id > 0) {
 			FeesGrantHeader feesGrantHeader = feesGrantHeaderService.findById(id);
-			Admission admission = admissionService.findAdmissionIdByPBSTId(feesGrantHeader.getProgramBatchSeatConfig().getId(), feesGrantHeader.getStudent().getId());
+			Admission admission = null;
+			if (feesGrantHeader.getProgramBatchSeatConfig() != null) {
+				admission = admissionService.findAdmissionIdByPBSTId(feesGrantHeader.getProgramBatchSeatConfig().getId(), feesGrantHeader.getStudent().getId());
+			}
 			id = feesGrantHeaderService.deleteFeesGrantHeader(id);
-			newEnrollAfterChangeSeatType(feesGrantHeader.getProgramBatchSeatConfig(), admission);
+			if (feesGrantHeader.getProgramBatchSeatConfig() != null) {
+				newEnrollAfterChangeSeatType(feesGrantHeader.getProgramBatchSeatConfig(), admission);
+			}
 		}
 		return id;
 	}
