@@ -137,10 +137,10 @@ public class FileDocumentResource {
 			// Get the fileName
             String fileName = FilenameUtils.getName(fileDetail.getFileName());
             String[] str = fileName.split("\\.");
-            String newFileName = (str[0] + "_" + System.currentTimeMillis());
+            String newFileName = (FilenameUtils.getBaseName(fileName) + "_" + System.currentTimeMillis());
 
             if(str.length > 1) {
-            	fileName = newFileName + "." + str[1];
+            	fileName = newFileName + "." + FilenameUtils.getExtension(fileName);
             }else {
             	fileName = newFileName;
             }
@@ -165,7 +165,7 @@ public class FileDocumentResource {
 			Long documentId = documentService.createFileWithExistingReference(document);
 			
 			FileDocument fileDocument = mapper.map(wsFileDocument, FileDocument.class);
-			User user = userService.findById(loggedInUserId);
+			User user = userService.findById(academiaHelper.getUserFromTheSecurityContext().getId());
 			document.setId(documentId);
 			fileDocument.setDocument(document);
 			fileDocument.setUploadedBy(user);
