@@ -197,10 +197,10 @@ public class FinanceHoldProgBatchSeatConfigResource {
 		
 		WSFinanceHoldProgBatchSeatConfig wsModel = mapper.map(financeHoldProgBatchSeatConfig, WSFinanceHoldProgBatchSeatConfig.class);
 		wsModel.setAcademyLocation(mapper.map(academyLocation, WSNameValue.class));
-		wsModel.setProgram(mapper.map(program, WSNameValue.class));
-		wsModel.setBatch(mapper.map(batch, WSNameValue.class));
-		wsModel.setSeatType(mapper.map(seatType, WSNameValue.class));
-		wsModel.setPeriod(mapper.map(period, WSNameValue.class));
+		if (program != null) wsModel.setProgram(mapper.map(program, WSNameValue.class));
+		if (batch != null) wsModel.setBatch(mapper.map(batch, WSNameValue.class));
+		if (seatType != null) wsModel.setSeatType(mapper.map(seatType, WSNameValue.class));
+		if (period != null) wsModel.setPeriod(mapper.map(period, WSNameValue.class));
 		
 		return wsModel;
 	}
