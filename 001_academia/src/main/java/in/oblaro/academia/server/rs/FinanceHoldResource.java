@@ -293,14 +293,14 @@ public class FinanceHoldResource {
 
 	/**
 	 * Enforces one criterion per hold type, deletes stored criteria whose ids the client no longer
-	 * sends, and then points each criterion at the hold. If the set is null or empty, nothing
-	 * happens, and no stored criteria are deleted.
+	 * sends, and then points each criterion at the hold. If the set is null, nothing happens; if
+	 * it is empty, all stored criteria are deleted.
 	 */
 	private void setupBiDirectionalRelationshipUpdate(FinanceHold financeHold) {
 		Set<FinanceHoldCriteria> financeHoldCriterias = financeHold.getFinanceHoldCriterias();
 
 		Set<FinanceHoldType> financeHoldTypes = new HashSet<>();
-		if (financeHoldCriterias != null && financeHoldCriterias.size() > 0) {
+		if (financeHoldCriterias != null) {
 			for (FinanceHoldCriteria financeHoldCriteria : financeHoldCriterias) {
 				financeHoldTypes.add(financeHoldCriteria.getFinanceHoldType());
 			}
