@@ -98,9 +98,8 @@ public class FunctionaryDetailsResource {
 			List<FunctionaryDetails> functionaryDetailList = functionaryDetailsService.findFunctionaryDetailsByTypeAndUser(functionaryDetails.getFunctionaryType().getId(), functionaryDetails.getFunctionaryUserId().getId());
 			//Allow Same Type Same Person with Different Date
 			for (FunctionaryDetails functionaryDetail : functionaryDetailList) {
-				// All three scans only consider records of the same person. The first matching
-				// record that passes the clash test decides the result, and later records are not
-				// looked at.
+				// All three scans only consider records of the same person. The first record that
+				// passes the clash test and overlaps the new range decides the result.
 				if(functionaryDetail.getPerson().getId().equals(functionaryDetails.getPerson().getId())) {
 					Date currentDate = new Date();	
 					// Clash test: the existing record is active and either now lies strictly
@@ -110,11 +109,11 @@ public class FunctionaryDetailsResource {
 					if((currentDate.after(functionaryDetail.getStartDate()) && currentDate.before(functionaryDetail.getEndDate())
 							||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
-						// Even after a clash, the record is still saved when the new start, with
-						// its time removed, falls after the existing end.
+						// A record lying wholly before or after the new range, with times removed,
+						// is not a clash, so the scan moves on to the next record.
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
-							return functionaryDetailsService.create(functionaryDetails);
+								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
+							continue;
 						} else {
 							// -1 means a clash with a record of the same functionary type and the
 							// same functionary user.
@@ -133,8 +132,8 @@ public class FunctionaryDetailsResource {
 							||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
-							return functionaryDetailsService.create(functionaryDetails);
+								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
+							continue;
 						} else {
 							// -2 means a clash on the functionary type regardless of user.
 							return -2L;
@@ -152,8 +151,8 @@ public class FunctionaryDetailsResource {
 							||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
-							return functionaryDetailsService.create(functionaryDetails);
+								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
+							continue;
 						} else {
 							// -3 means a clash on the functionary user regardless of type.
 							return -3L;
@@ -229,7 +228,7 @@ public class FunctionaryDetailsResource {
 						||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 								functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 					if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-							||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
+							||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
 						return functionaryDetailsService.update(functionaryDetails).getId();
 					} else {
 						// A clash with the very record being edited is not a conflict, so editing
@@ -251,7 +250,7 @@ public class FunctionaryDetailsResource {
 							||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
+								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
 							return functionaryDetailsService.update(functionaryDetails).getId();
 						} else {
 							if(Long.compare(functionaryDetail.getId(), functionaryDetails.getId()) == 0) {
@@ -272,7 +271,7 @@ public class FunctionaryDetailsResource {
 							||((functionaryDetails.getStartDate().compareTo(functionaryDetail.getEndDate()) <= 0) && 
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
-								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetails.getStartDate())) {
+								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
 							return functionaryDetailsService.update(functionaryDetails).getId();
 						} else {
 							if(Long.compare(functionaryDetail.getId(), functionaryDetails.getId()) == 0) {
