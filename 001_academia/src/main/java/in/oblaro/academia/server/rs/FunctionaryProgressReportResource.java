@@ -76,10 +76,13 @@ public class FunctionaryProgressReportResource {
 		// documents the mapping carries are replaced.
 		FunctionaryProgressReport functionaryProgressReport = MappingUtil.includeCustomData(mapper, wsFunctionaryProgressReport, FunctionaryProgressReport.class);
 		Set<FunctionaryProgressReportDocument> functionaryProgressReportDocuments = new HashSet<FunctionaryProgressReportDocument>();
-		// Any exception in this block is printed and dropped. The report is still created with the
-		// documents gathered before the failure, and a null document list ends here the same way.
+		// Any exception in this block is printed and rethrown, so the report is not created. A null
+		// document list is treated as empty.
 		try {
 			List<WSEncryptedDocument> documents = wsFunctionaryProgressReport.getFunctionaryProgressReportDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -95,6 +98,7 @@ public class FunctionaryProgressReportResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		functionaryProgressReport.setFunctionaryProgressReportDocuments(functionaryProgressReportDocuments);
 		// Returns the id the service assigns to the new report.
@@ -109,21 +113,18 @@ public class FunctionaryProgressReportResource {
 	@ApiOperation(value = "No Description Available", response = Long.class)
 	public Long update(WSFunctionaryProgressReport wSFunctionaryProgressReport) {
 
-		// Every update replaces all document links. The report's existing links are deleted first,
-		// then each document in the request is stored again as a new document, so a document left
-		// out of the request is detached.
+		// Every update replaces all document links. Each document in the request is stored again as
+		// a new document, then the report's existing links are deleted, so a document left out of
+		// the request is detached.
 		FunctionaryProgressReport functionaryProgressReport = MappingUtil.includeCustomData(mapper, wSFunctionaryProgressReport, FunctionaryProgressReport.class);
 		Set<FunctionaryProgressReportDocument> functionaryProgressReportDocuments = new HashSet<FunctionaryProgressReportDocument>();
-		// As in create, an exception here is printed and dropped. The update still runs with the
-		// documents collected so far, after any link deletions already made.
+		// As in create, an exception here is printed and rethrown, so the update does not run. A
+		// null document list is treated as empty.
 		try {
-			// Null criteria is the same form used below to count every document of a report.
-			List<FunctionaryProgressReportDocument> docs = functionaryProgressReportDocumentService.findDocumentByFunctionaryProgressReportDetails(functionaryProgressReport.getId(), null);
-			for (FunctionaryProgressReportDocument functionaryProgressReportDoc : docs) {
-				Long functionaryProgressReportDocId = functionaryProgressReportDoc.getId();
-				functionaryProgressReportDocumentService.delete(functionaryProgressReportDocId);
-			}
 			List<WSEncryptedDocument> documents = wSFunctionaryProgressReport.getFunctionaryProgressReportDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -135,8 +136,15 @@ public class FunctionaryProgressReportResource {
 				functionaryProgressReportDoc.setFunctionaryProgressReport(functionaryProgressReport);
 				functionaryProgressReportDocuments.add(functionaryProgressReportDoc);
 			}
+			// Null criteria is the same form used below to count every document of a report.
+			List<FunctionaryProgressReportDocument> docs = functionaryProgressReportDocumentService.findDocumentByFunctionaryProgressReportDetails(functionaryProgressReport.getId(), null);
+			for (FunctionaryProgressReportDocument functionaryProgressReportDoc : docs) {
+				Long functionaryProgressReportDocId = functionaryProgressReportDoc.getId();
+				functionaryProgressReportDocumentService.delete(functionaryProgressReportDocId);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		functionaryProgressReport.setFunctionaryProgressReportDocuments(functionaryProgressReportDocuments);
 		// lastUpdate is stamped on the server, replacing any value sent in the request.
