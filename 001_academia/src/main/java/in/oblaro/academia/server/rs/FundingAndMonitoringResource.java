@@ -68,11 +68,11 @@ public class FundingAndMonitoringResource {
 		try {
 			FundingAndMonitoring existingFundingAndMonitoring = fundingAndMonitoringService.findById(wsFundingAndMonitoring.getId());
 			FundingAndMonitoring updatedFundingAndMonitoring = mapper.map(wsFundingAndMonitoring, FundingAndMonitoring.class);
-			// The duplicate check runs only when the program changes, so a changed student with
-			// the same program is not checked. If findById finds nothing, this dereference throws
-			// and the reply is "FAILURE".
+			// The duplicate check runs when the program or the student changes. If findById finds
+			// nothing, this dereference throws and the reply is "FAILURE".
 			boolean programChanged = !existingFundingAndMonitoring.getProgram().getId().equals(wsFundingAndMonitoring.getProgram().getId());
-			if (programChanged) {
+			boolean studentChanged = !existingFundingAndMonitoring.getStudent().getId().equals(wsFundingAndMonitoring.getStudent().getId());
+			if (programChanged || studentChanged) {
 				boolean existsForNewProgram = fundingAndMonitoringService.findFundingAndMonitoringByStudentIdAndProgramId(wsFundingAndMonitoring.getStudent().getId(), wsFundingAndMonitoring.getProgram().getId()) != null;
 				if (existsForNewProgram) {
 					return "Already Exist";
@@ -103,6 +103,7 @@ public class FundingAndMonitoringResource {
 			fundingAndMonitoringService.delete(fam);
 			return "success";
 		} catch (Exception e) {
+			e.printStackTrace();
 			return "dependency exists";
 		}
 	}
