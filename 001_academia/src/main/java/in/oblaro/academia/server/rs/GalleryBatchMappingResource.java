@@ -149,7 +149,7 @@ public class GalleryBatchMappingResource {
 				}
 			}
 			// Alumni rows are listed only when the gallery has no section mappings at all. The
-			// total then becomes the number of alumni rows on this page.
+			// total then becomes the number of all alumni rows of the gallery.
 			if(totalCount == 0L && (alumniGalleryBatchMappingList != null && !alumniGalleryBatchMappingList.isEmpty())) {
 			    if (totalCount == 0L && alumniGalleryBatchMappingList != null && !alumniGalleryBatchMappingList.isEmpty()) {
 			        for (Object[] alumniMapping : alumniGalleryBatchMappingList) {
@@ -199,7 +199,7 @@ public class GalleryBatchMappingResource {
 
 			            wsGalleryBatchMappingList.add(wsGalleryBatchMapping);
 			        }
-			        totalCount = (long) wsGalleryBatchMappingList.size();
+			        totalCount = (long) this.alumniGalleryBatchMappingService.gridDataAlumniMapping(null, galleryId).size();
 			    }
 			}
 		}
@@ -260,7 +260,7 @@ public class GalleryBatchMappingResource {
 	     // A request goes down one of three paths. Without CBS and without alumni it targets
 	     // sections. With CBS it targets CBS sections. Without CBS but with alumni it targets
 	     // academy locations, programs or batches instead of sections.
-	     if(wsGalleryBatchMapping != null && (wsGalleryBatchMapping.getIsCBS()== null || wsGalleryBatchMapping.getIsCBS() == false) && isSharedWithAlumni == false) {
+	     if(wsGalleryBatchMapping != null && (wsGalleryBatchMapping.getIsCBS()== null || wsGalleryBatchMapping.getIsCBS() == false) && !Boolean.TRUE.equals(isSharedWithAlumni)) {
 	    	 
 	    	 // Explicit sections win. Without them, every section of the given batches is mapped.
 	    	 if (wsGalleryBatchMapping.getSections() != null && !wsGalleryBatchMapping.getSections().isEmpty()) {
@@ -853,7 +853,7 @@ public class GalleryBatchMappingResource {
 						 }
 						 // An audience's users are deleted only when its flag is false. A single
 						 // call per audience passes every matching id for this mapping at once.
-						 if(!isSharedWithStudent) {
+						 if(!Boolean.TRUE.equals(isSharedWithStudent)) {
 							 // This strips the trailing comma. For example, ids 12 and 15 build
 							 // "12,15," which becomes "12,15". A single id "7," has length 2 and
 							 // becomes "7".
@@ -868,7 +868,7 @@ public class GalleryBatchMappingResource {
 							 }
 							 
 						 }
-						if(!isSharedWithFaculty) {
+						if(!Boolean.TRUE.equals(isSharedWithFaculty)) {
 						    if(facultyIds.length() > 1) {
 							 
 							 facultyIds = facultyIds.substring(0,facultyIds.length() - 1);
@@ -880,7 +880,7 @@ public class GalleryBatchMappingResource {
 							 
 							 }
 						}
-						if(!isSharedWithParent) {
+						if(!Boolean.TRUE.equals(isSharedWithParent)) {
 						     if(parentIds.length() > 1) {
 							 
 							 parentIds = parentIds.substring(0,parentIds.length() - 1);
