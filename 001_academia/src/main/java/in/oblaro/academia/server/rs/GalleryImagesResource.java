@@ -216,6 +216,7 @@ public class GalleryImagesResource {
 		List<String> allowedFileType = Arrays.asList("jpg", "jpeg", "png", "pdf", "doc", "docx", "txt", "ppt", "pptx", "xls", "xlsx", "zip");
 		WSFileResponse response = new WSFileResponse();
 		List<GalleryImages> galleryImageList = new ArrayList<GalleryImages>();
+		boolean failed = false;
 
 		Integer seqNo=0;
 		List<WSNameValue> galleryDetails = galleryImagesService.getfindByGalleryId(galleryId);
@@ -243,7 +244,7 @@ public class GalleryImagesResource {
 					if (extension == null || extension.trim().equals("")) {
 						extension = "jpg";
 					}
-					if (!allowedFileType.contains(extension)) {
+					if (!allowedFileType.contains(extension.toLowerCase())) {
 						JOB_LOGGER.error("Invalid file type: " + extension);
 						throw new AcademiaApplicationException();
 					}
@@ -310,6 +311,7 @@ public class GalleryImagesResource {
 							FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
 						}
 						imageInputStream.close();
+						compressedImage.delete();
 					}
 
 					String originalFileName = field.getContentDisposition().getFileName();
@@ -338,6 +340,7 @@ public class GalleryImagesResource {
 					JOB_LOGGER.info("get gallery" + galleryImages.getGallery());
 					galleryImageList.add(galleryImages);
 				} catch (Exception ex) {
+					failed = true;
 					ex.printStackTrace();
 				}
 				finally {
@@ -398,7 +401,7 @@ public class GalleryImagesResource {
 
 		JOB_LOGGER.info("After Create All API");
 
-		response.setSuccess(true);
+		response.setSuccess(!failed);
 		Response.ResponseBuilder responseBuilder = Response.ok(response, MediaType.APPLICATION_JSON);
 		return responseBuilder.build();
 	}
@@ -423,7 +426,7 @@ public class GalleryImagesResource {
 		if (extension == null || "".equals(extension)) {
 			extension = "jpg";
 		}
-		File compressedImageFile = new File(imageDir + File.separator +"compress.jpg"); 
+		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir)); 
 
 		try (OutputStream os = new FileOutputStream(compressedImageFile);) {
 			BufferedImage thumbnail = ImageIO.read(file);
