@@ -89,10 +89,10 @@ public class GalleryResource {
 		Gallery gallery = mapper.map(wsGallery, Gallery.class);
 		List<String> albumNames = galleryService.findAllAlbumList(gallery.getId(),
 				gallery.getAcademyLocation().getId());
+		if (albumNames.contains(gallery.getAlbumName().trim())) {
+			return 0L;
+		}
 		if (gallery.getId() != null) {
-			if (albumNames.contains(gallery.getAlbumName().trim())) {
-				return 0L;
-			}
 			Gallery gal = galleryService.findByGalleryId(gallery.getId());
 			if (gal.getGalleryUser()!=null && !gal.getGalleryUser().isEmpty()) {
 				gallery.setGalleryUser(gal.getGalleryUser());
@@ -249,7 +249,7 @@ public class GalleryResource {
 	public GridData<WSGallery> findsharedGalleryByUserId(@QueryParam("page") Long page, @QueryParam("limit") int limit,
 			@QueryParam("sort") String sort, @QueryParam("academyLocationId") Long academyLocationId,@QueryParam("currentUserId") Long currentUserId)
 	{
-		if (currentUserId == null)
+		if (currentUserId == null || !currentUserId.equals(academiaHelper.getUserIdFromTheSecurityContext()))
 		{
 		currentUserId = academiaHelper.getUserIdFromTheSecurityContext();
 		}	
