@@ -139,7 +139,8 @@ public class GroupHomeWorkAssignmentAssessmentResource {
 						examinationResult.getPeriod().getId());
 			}
 
-			String examEventStatus = examEventDetail != null ? examEventDetail.getExamStatus().getCodeName() : "";
+			String examEventStatus = examEventDetail != null && examEventDetail.getExamStatus() != null
+					? examEventDetail.getExamStatus().getCodeName() : "";
 			wsExaminationResultAddUpdate.setExamEventStatus(examEventStatus);
 			wsExaminationResultAddUpdate
 					.setEventStatus(eventStatusMap.get((courseVariantId != null ? courseVariantId : sectionId) + "-"
