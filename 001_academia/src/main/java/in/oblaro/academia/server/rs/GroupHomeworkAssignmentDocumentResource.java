@@ -182,7 +182,9 @@ public class GroupHomeworkAssignmentDocumentResource {
                 }
             }
         } catch (Exception e) {
-            groupHwAssignmentDocLogger.error(e.getMessage());
+            groupHwAssignmentDocLogger.error(e.getMessage(), e);
+            if (e instanceof ValidationException) throw (ValidationException) e;
+            throw new RuntimeException(e);
         }
         return null;
     }
@@ -258,7 +260,9 @@ public class GroupHomeworkAssignmentDocumentResource {
                 }
             }
         } catch (Exception e) {
-            groupHwAssignmentDocLogger.error(e.getMessage());
+            groupHwAssignmentDocLogger.error(e.getMessage(), e);
+            if (e instanceof ValidationException) throw (ValidationException) e;
+            throw new RuntimeException(e);
         }
         return stringBuffer.toString();
     }
@@ -374,7 +378,9 @@ public class GroupHomeworkAssignmentDocumentResource {
                 }
             }
         } catch (Exception e) {
-            groupHwAssignmentDocLogger.error(e.getMessage());
+            groupHwAssignmentDocLogger.error(e.getMessage(), e);
+            if (e instanceof ValidationException) throw (ValidationException) e;
+            throw new RuntimeException(e);
         }
         return stringBuffer.toString();
     }
