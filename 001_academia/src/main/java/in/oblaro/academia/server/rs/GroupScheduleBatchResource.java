@@ -170,9 +170,13 @@ public class GroupScheduleBatchResource {
 				model.setTimeFrom(date1);
 				model.setTimeTo(date2);
 			} catch (ParseException e) {
-				// A parse failure is only logged. The batch is still saved with its previous times
-				// and name.
+				// A parse failure is logged and rethrown, so the batch is not saved. A name equal to
+				// the stored one, such as the "HH:mm-HH:mm" name written below, asks for no change
+				// and keeps the stored times.
 				groupScheduleBatchResourceLogger.error(e.getMessage());
+				if (!batchName.equals(model.getBatchName())) {
+					throw e;
+				}
 			}
 
 			// The name is rewritten under the same condition as the times, so the name and the
