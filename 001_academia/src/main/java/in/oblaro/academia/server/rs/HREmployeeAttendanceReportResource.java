@@ -81,8 +81,10 @@ public class HREmployeeAttendanceReportResource {
 			startDate=startDateParam.getDate();
 		if(endDateParam != null)
 			endDate=endDateParam.getDate();
-		if(dateParam != null)
-			dateParam.getDate();
+		if(dateParam != null){
+			startDate=dateParam.getDate();
+			endDate=startDate;
+		}
 		// The location comes from the logged-in session, not from the request.
 		Long academyLocationId=academiaHelper.getLoggedInAcademyLocationId();
 		List<WSHREmployeeAttendanceSummaryReportModel> wsEmployeeAttendanceModels=new ArrayList<WSHREmployeeAttendanceSummaryReportModel>();
