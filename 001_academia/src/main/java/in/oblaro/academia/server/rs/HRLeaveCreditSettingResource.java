@@ -104,11 +104,9 @@ public class HRLeaveCreditSettingResource {
 			@QueryParam(value = "hrLeaveCreditSettingId") Long hrLeaveCreditSettingId,
 			@QueryParam(value = "hrLeaveTypeId") Long hrLeaveTypeId) {
 
-		// Data Criteria
-		ResourceUtils.getDataListCriteria(null, page, limit);
-		// Getting Domain List
-		List<HRLeaveCreditSetting> hrLeaveCreditSettingList = hrLeaveCreditSettingService.gridData(null,
-				hrLeaveCreditSettingId, hrLeaveTypeId);
+		// Data Criteria and Getting Domain List; without a page every row is listed
+		List<HRLeaveCreditSetting> hrLeaveCreditSettingList = hrLeaveCreditSettingService.gridData(
+				page != null ? ResourceUtils.getDataListCriteria(null, page, limit) : null, hrLeaveCreditSettingId, hrLeaveTypeId);
 		// Total Count
 		Long totalCount = Long
 				.valueOf(hrLeaveCreditSettingService.gridData(null, hrLeaveCreditSettingId, hrLeaveTypeId).size());
