@@ -44,7 +44,7 @@ public class HostelApplicationSetupMappingResource {
 	@Path("/create")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public String create(WSHostelApplicationSetupMapping wsHostelApplicationSetupMapping) {
 		return hostelApplicationSetupMappingService.saveHostelApplicationSetupMapping(wsHostelApplicationSetupMapping);
 	}
