@@ -200,7 +200,7 @@ public class HostelBuildingResource {
 				}
 			}
 			DataListCriteria dataListCriteria = null;
-			if (page != null && limit != 0) {
+			if (page != null && limit != null && limit != 0) {
 				dataListCriteria = new DataListCriteria();
 				dataListCriteria.setSorters(sort);
 				dataListCriteria.setPageNo(page);
@@ -214,7 +214,7 @@ public class HostelBuildingResource {
 				wsFloors.add(wsFloor);
 			}
 			Long totalCount = (long) internalResourceService.findAllChildResources(resourceId, null).size();
-			GridData<WSHostelResource> gridData = new GridData<>(page, totalCount, wsFloors, limit.intValue());
+			GridData<WSHostelResource> gridData = new GridData<>(page, totalCount, wsFloors, limit != null ? limit.intValue() : wsFloors.size());
 			hostelFloorCount.setFloors(gridData);
 		}
 		return hostelFloorCount;
