@@ -124,9 +124,9 @@ public class HostelCapacityResource {
 				hostelCapacity.setHostel(mapper.map(action.getHostel(), Resource.class));
 				hostelCapacity.setHostelCode(action.getHostelCode());
 				hostelCapacity.setHostelName(action.getHostelName());
-				hostelCapacity.setTotalCapacity(action.getTotalCapacity());
-				hostelCapacity.setTotalCapacityOccupied(action.getTotalCapacityOccupied());
-				hostelCapacity.setTotalCapacityLeft(action.getTotalCapacityLeft());
+				hostelCapacity.setTotalCapacity(action.getTotalCapacity() == null ? 0l : action.getTotalCapacity());
+				hostelCapacity.setTotalCapacityOccupied(action.getTotalCapacityOccupied() == null ? 0l : action.getTotalCapacityOccupied());
+				hostelCapacity.setTotalCapacityLeft(hostelCapacity.getTotalCapacity() - hostelCapacity.getTotalCapacityOccupied());
 				if (academicTermResourceIdMap.containsKey(action.getAcademicTerm().getId())) {
 					hostelCapacity.setId(academicTermResourceIdMap.get(action.getAcademicTerm().getId()));
 					hostelCapacityUpdateList.add(hostelCapacity);
