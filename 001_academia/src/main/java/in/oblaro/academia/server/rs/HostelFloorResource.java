@@ -118,7 +118,7 @@ public class HostelFloorResource {
 			
 
 			DataListCriteria dataListCriteria = null;
-			if (page != null && limit != 0) {
+			if (page != null && limit != null && limit != 0) {
 				dataListCriteria = new DataListCriteria();
 				dataListCriteria.setSorters(sort);
 				dataListCriteria.setPageNo(page);
@@ -139,7 +139,7 @@ public class HostelFloorResource {
 			}
 
 			Long totalCount = (long) internalResourceService.findAllChildResources(resourceId, null).size();
-			GridData<WSHostelResource> gridData = new GridData<>(page, totalCount, wsRooms, limit.intValue());
+			GridData<WSHostelResource> gridData = new GridData<>(page, totalCount, wsRooms, limit != null ? limit.intValue() : totalCount.intValue());
 			wsHostelRoomCount.setRooms(gridData);
 
 		}
