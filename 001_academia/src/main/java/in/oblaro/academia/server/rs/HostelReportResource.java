@@ -287,9 +287,11 @@ public class HostelReportResource {
 						Set<Admission> admission = student.getAdmissions();
 						// Each admission overwrites the batch and program names, so the last
 						// admission the set iterates wins. Only the first ProgramBatchStudent from
-						// each admission's set is read, and an admission with an empty set makes
-						// next() throw NoSuchElementException.
+						// each admission's set is read, and an admission with an empty set is
+						// skipped.
 						for (Admission admission2 : admission) {
+							if (admission2.getProgramBatchStudents().isEmpty())
+								continue;
 							wsHostelBillPaymentReport.setBatchName(((ProgramBatchStudent) admission2.getProgramBatchStudents().iterator().next())
 									.getProgramBatchPeriodConfiguration().getBatch().getBatchName());
 							wsHostelBillPaymentReport.setProgramName(((ProgramBatchStudent) admission2.getProgramBatchStudents().iterator().next())
