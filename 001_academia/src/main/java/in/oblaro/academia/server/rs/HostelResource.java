@@ -226,16 +226,16 @@ public class HostelResource {
 							wsHostelResourceList.setOwnership(hostel.getOwnership().toString());
 						}
 						if(hostel.getLastInTime() != null) {
-							// "HH" is the 24-hour clock while "a" still appends the AM/PM marker,
-							// so 2:05 in the afternoon renders as "14:05 PM". SimpleDateFormat
+							// "hh" is the 12-hour clock paired with the AM/PM marker, so 2:05 in
+							// the afternoon renders as "02:05 PM". SimpleDateFormat
 							// holds mutable state, so it is built per use rather than kept in a
 							// shared field.
-							SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");																			
+							SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");																			
 							String lastInTIme = sf.format(hostel.getLastInTime());   
 							wsHostelResourceList.setLastInTime(lastInTIme);
 						}
 						if(hostel.getPunchStartTime() != null) {
-							SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");																			
+							SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");																			
 							String punchStartTime = sf.format(hostel.getPunchStartTime());   
 							wsHostelResourceList.setPunchStartTime(punchStartTime);
 						}
@@ -276,17 +276,17 @@ public class HostelResource {
 							wsHostelResourceList.setHostelId(hostelBuilding.getHostel().getId());
 						}
 						
-						if(hostelBuilding.getHostel().getResource()!=null){
+						if(hostelBuilding.getHostel()!=null && hostelBuilding.getHostel().getResource()!=null){
 							wsHostelResourceList.setHostelCode(hostelBuilding.getHostel().getResource().getCode());
 							wsHostelResourceList.setHostelName(hostelBuilding.getHostel().getResource().getName());
 						}
 						if(hostelBuilding.getLastInTime() != null) {
-							SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");																			
+							SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");																			
 							String lastInTIme = sf.format(hostelBuilding.getLastInTime());   
 							wsHostelResourceList.setLastInTime(lastInTIme);
 						}
 						if(hostelBuilding.getPunchStartTime() != null) {
-							SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");																			
+							SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");																			
 							String punchStartTime = sf.format(hostelBuilding.getPunchStartTime());   
 							wsHostelResourceList.setPunchStartTime(punchStartTime);
 						}
@@ -500,8 +500,8 @@ public class HostelResource {
 			}
 			internalResourceService.update(internalResource);
 			// Each document is created first, then linked to the saved hostel's id. Any exception
-			// here is printed and swallowed, so the hostel id is still returned and documents
-			// linked before the failure remain.
+			// here is printed and reported to the caller as a failure; documents linked before
+			// the failure remain.
 			try {
 				if(wsHostel.getDocuments() != null){
 					List<WSDocument> documents = wsHostel.getDocuments();
@@ -522,6 +522,7 @@ public class HostelResource {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new AcademiaApplicationException("Hostel documents could not be saved", null );
 			}
 			return hostel.getId();
 		}else{
@@ -605,7 +606,7 @@ public class HostelResource {
 			
 			// creating pagination object dataListCriteria
 			DataListCriteria dataListCriteria = null;
-		    if (page != null && limit != 0) {
+		    if (page != null && limit != null && limit != 0) {
 		      dataListCriteria = new DataListCriteria();
 		      dataListCriteria.setSorters(sort);
 		      dataListCriteria.setPageNo(page);
@@ -625,7 +626,7 @@ public class HostelResource {
 			// while only this page's buildings are mapped.
 			Long totalCount = (long) internalResourceService.findAllChildResources(resourceId,null).size();
 			
-			GridData<WSHostelResource> gridData = new GridData<WSHostelResource>(page, totalCount, wsBuildings,limit.intValue());
+			GridData<WSHostelResource> gridData = new GridData<WSHostelResource>(page, totalCount, wsBuildings,limit != null ? limit.intValue() : wsBuildings.size());
 			
 			wsHostelBuildingCount.setBuildings(gridData);
 		}
@@ -685,19 +686,19 @@ public class HostelResource {
 				// 20:30 is rejected, while 21:00 or 21:30 passes; punch start follows the same
 				// rule. A building's own two times must differ, and neither may equal the hostel's
 				// other time.
-				if(hostelBuilding.getLastInTime().before(hostel.getLastInTime())) {
+				if(hostelBuilding.getLastInTime() != null && hostel.getLastInTime() != null && hostelBuilding.getLastInTime().before(hostel.getLastInTime())) {
 					throw new AcademiaApplicationException("Hostel last in time should be equal or before Building last in time", null );		
 				}
-				if(hostelBuilding.getPunchStartTime().before(hostel.getPunchStartTime())) {
+				if(hostelBuilding.getPunchStartTime() != null && hostel.getPunchStartTime() != null && hostelBuilding.getPunchStartTime().before(hostel.getPunchStartTime())) {
 					throw new AcademiaApplicationException("Hostel Punch Start Time should be equal or before Building Punch Start Time", null );		
 				}
-				if(hostelBuilding.getPunchStartTime().equals(hostelBuilding.getLastInTime())) {
+				if(hostelBuilding.getPunchStartTime() != null && hostelBuilding.getPunchStartTime().equals(hostelBuilding.getLastInTime())) {
 					throw new AcademiaApplicationException("Building Punch In time and Building Last In time cannot be same", null );		
 				}
-				if(hostel.getLastInTime().equals(hostelBuilding.getPunchStartTime())) {
+				if(hostel.getLastInTime() != null && hostel.getLastInTime().equals(hostelBuilding.getPunchStartTime())) {
 					throw new AcademiaApplicationException("Hostel Last In time and Building Punch In time cannot be same", null );		
 				}
-				if(hostel.getPunchStartTime().equals(hostelBuilding.getLastInTime())) {
+				if(hostel.getPunchStartTime() != null && hostel.getPunchStartTime().equals(hostelBuilding.getLastInTime())) {
 					throw new AcademiaApplicationException("Hostel Punch In time and Building Last In time cannot be same", null );		
 				}
 				hostelBuildingService.update(hostelBuilding);
@@ -854,7 +855,7 @@ public class HostelResource {
 	public List<WSNameValue>  findAllHostelCodeNameValuesWithLocation(@QueryParam("isHostelLevelRequired") Boolean isHostelLevelRequired,@QueryParam("hostelLevel") String hostelLevel){
 		// Each value becomes "code/value", e.g. code "H01" and value "North Wing" give "H01/North
 		// Wing".
-		final List<WSNameValue> hostelAllocationMap = hostelService.findAllHostelCodeNameValuesWithLocation(true,hostelLevel);
+		final List<WSNameValue> hostelAllocationMap = hostelService.findAllHostelCodeNameValuesWithLocation(isHostelLevelRequired == null || isHostelLevelRequired,hostelLevel);
 		 hostelAllocationMap.forEach(hostelMap -> {
 				String approverhiddenSheet = hostelMap.getCode() + "/" + hostelMap.getValue();
 				hostelMap.setValue(approverhiddenSheet);
