@@ -514,9 +514,11 @@ public class HostelRoomAllotmentResource {
 
 		} else if (hostelRoom.getRoomStatus().equals(RoomStatus.TEMPORARY_INACTIVE)) {
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-			String roomAvailableDate = ft
-					.format((hostelRoom.getToDate() != null) ? hostelRoom.getToDate() : null);
-			wsHostelResourceList.setAvailableFrom(DAOUtil.stringToDateConvertion(roomAvailableDate));
+			if (hostelRoom.getToDate() != null) {
+				String roomAvailableDate = ft
+						.format(hostelRoom.getToDate());
+				wsHostelResourceList.setAvailableFrom(DAOUtil.stringToDateConvertion(roomAvailableDate));
+			}
 		}
 		
 		else if (hostelRoom.getRoomStatus().equals(RoomStatus.INACTIVE)) {
@@ -882,6 +884,7 @@ public class HostelRoomAllotmentResource {
 			HostelRoomAllotment roomAllotment = new HostelRoomAllotment();
 			// Cancellation fields are read from the request once and copied onto each allotment.
 			HostelRoomAllotment temp = mapper.map(wsCancelAllotment, HostelRoomAllotment.class);
+			List<Long> cancelledAllotmentIds = new ArrayList<Long>();
 			for(Long allotmentId: wsCancelAllotment.getAllotmentIds()) {
 				roomAllotment = hostelRoomAllotmentService.findById(allotmentId);
 				if((roomAllotment!=null) && (roomAllotment.getAllotmentStatus().equals(AllotmentStatus.ALLOTTED))) {
@@ -890,6 +893,7 @@ public class HostelRoomAllotmentResource {
 					roomAllotment.setHostelCancellationReason(temp.getHostelCancellationReason());
 					roomAllotment.setCancelRemarks(temp.getCancelRemarks());
 					roomAllotment.setAllotmentStatus(AllotmentStatus.CANCELLED);
+					cancelledAllotmentIds.add(allotmentId);
 					// Person-covered rows are removed and the link is cleared before the save, so
 					// the cancelled allotment no longer refers to them.
 					hostelRoomAllotmentService.deleteFromPersonCovered(roomAllotment);
@@ -912,10 +916,10 @@ public class HostelRoomAllotmentResource {
 			if (!CollectionUtils.isNullOrEmpty(hostelOptInList) && hostelOptInList.get(0).getValue().equalsIgnoreCase("NO"))
 				isHostelSetup = Boolean.TRUE;
 				
-			// In the opt-in "NO" mode, the linked applications return to ALLOCATED for every
-			// requested id, including ids that were skipped.
-			if(isHostelSetup.equals(Boolean.TRUE)) {
-				List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(wsCancelAllotment.getAllotmentIds());
+			// In the opt-in "NO" mode, the linked applications return to ALLOCATED for the
+			// allotments cancelled above.
+			if(isHostelSetup.equals(Boolean.TRUE) && !cancelledAllotmentIds.isEmpty()) {
+				List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(cancelledAllotmentIds);
 				listOfIds.forEach(action -> action.setApplicationStatus(HostelApplicationStatusEnum.ALLOCATED));
 				studentHostelApplicationService.updateAll(listOfIds);
 			}
@@ -950,6 +954,10 @@ public class HostelRoomAllotmentResource {
 					HostelRoomAllotment temp = mapper.map(wsCheckInRoom, HostelRoomAllotment.class);
 					for (Long allotmentId : wsCheckInRoom.getAllotmentIds()) {
 						roomAllotment = hostelRoomAllotmentService.findById(allotmentId);
+						if ((roomAllotment == null)
+								|| !roomAllotment.getAllotmentStatus().equals(AllotmentStatus.ALLOTTED)) {
+							continue;
+						}
 						if ((roomAllotment != null)
 								&& roomAllotment.getAllotmentStatus().equals(AllotmentStatus.ALLOTTED)) {
 							roomAllotment.setHostelBed(temp.getHostelBed());
@@ -1087,8 +1095,8 @@ public class HostelRoomAllotmentResource {
 						// When the AU_HOSTEL_APPLICATION_RULE drool mapping is present, the
 						// allotment is saved and the opted service is marked ALLOTED, but no
 						// check-in event or SQS message is sent. This block and the living
-						// arrangement below run for every requested id, including ids skipped by
-						// the ALLOTTED check above.
+						// arrangement below run only for ids that passed the ALLOTTED check
+						// above.
 						if(!droolBatchMappingService.findByDroolCode("AU_HOSTEL_APPLICATION_RULE").isEmpty()) {
 
 							HostelRoomAllotment allotment = hostelRoomAllotmentService.update(roomAllotment);
@@ -1223,7 +1231,11 @@ public class HostelRoomAllotmentResource {
 						                                            .toString()).withMessageGroupId("SuDevSQS"));																
 
 													SendMessageBatchRequest sendMessageBatchRequest =new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
-													sqs.sendMessageBatch(sendMessageBatchRequest);
+													try {
+														sqs.sendMessageBatch(sendMessageBatchRequest);
+													} finally {
+														sqs.shutdown();
+													}
 													System.out.println("Hostel check in---> Done FIFO..........");
 													
 													SQSEventDetail sqsEventDetail = new SQSEventDetail();
@@ -1328,7 +1340,7 @@ public class HostelRoomAllotmentResource {
 						//livingArrangement 
 						LivingArrangement livingArrangement = new LivingArrangement();								
 						// The allotment is referenced by id only. A new LivingArrangement row is
-						// created for each requested id on every check-in call.
+						// created for each checked-in id on every check-in call.
 						HostelRoomAllotment hostelRoomAllotmentId= new HostelRoomAllotment();
 						if(allotmentId!=null) {
 							hostelRoomAllotmentId.setId(allotmentId);
@@ -1435,14 +1447,13 @@ public class HostelRoomAllotmentResource {
 			List<HostelRoomAllotment> hostelRoomAllotmentList = hostelRoomAllotmentService.findAllHostelAllotmentDetailByIds(CheckOutRoom.getAllotmentIds());
 			List<Map> personList = personService.findPersonByUserIdsList(CheckOutRoom.getUser());
 			
-			// Each row is keyed by its studentId unless that key is already present, including a
-			// null key. The first row with a null studentId takes the null key; later ones fall
-			// back to empoyeeId.
+			// Each row is keyed by its studentId unless that key is null or already present;
+			// such rows fall back to empoyeeId.
 			for(Map map: personList) {
 				Long studentId = (Long)map.get("studentId");
 				Long empoyeeId = (Long)map.get("empoyeeId");
 				Long personId = (Long)map.get("personId");
-				if(!personIdMap.containsKey(studentId))
+				if(studentId != null && !personIdMap.containsKey(studentId))
 				{
 					personIdMap.put(studentId, personId);
 				}else if(!personIdMap.containsKey(empoyeeId)) {
@@ -1660,7 +1671,11 @@ public class HostelRoomAllotmentResource {
 		                                                .toString()).withMessageGroupId("SuDevSQS"));
 
 										SendMessageBatchRequest sendMessageBatchRequest =new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
-										sqs.sendMessageBatch(sendMessageBatchRequest);
+										try {
+											sqs.sendMessageBatch(sendMessageBatchRequest);
+										} finally {
+											sqs.shutdown();
+										}
 										System.out.println("Hostel check out---> Done FIFO..........");
 										
 										SQSEventDetail sqsEventDetail = new SQSEventDetail();
@@ -1773,9 +1788,9 @@ public class HostelRoomAllotmentResource {
 				listOfIds.forEach(action -> action.setApplicationStatus(HostelApplicationStatusEnum.CHECKED_OUT));
 				studentHostelApplicationService.updateAll(listOfIds);
 				WSHostel associatedHostel = null;
-				// Capacity is adjusted for every allotment fetched by id, not only those checked
-				// out. Each one frees one place: occupied goes down by 1 and left goes up by 1.
-				for(HostelRoomAllotment  hostelRoomAllotmentId:hostelRoomAllotmentList) {
+				// Capacity is adjusted only for the allotments checked out above. Each one frees
+				// one place: occupied goes down by 1 and left goes up by 1.
+				for(HostelRoomAllotment  hostelRoomAllotmentId:roomAllotmentList) {
 					associatedHostel = hostelRoomService.findHostelResourceByRoomId(hostelRoomAllotmentId.getHostelRoom().getResource().getId());
 					Calendar now = Calendar.getInstance();
 			        int year = now.get(Calendar.YEAR);
@@ -1886,8 +1901,8 @@ public class HostelRoomAllotmentResource {
 	}
 
 	/**
-	 * Returns false only when the allotment count equals the room's numberOfBeds, for example 4
-	 * beds and 4 allotments. Without a room id it returns true. numberOfBeds is unboxed, so it
+	 * Returns false when the allotment count reaches the room's numberOfBeds, for example 4
+	 * beds and 4 or more allotments. Without a room id it returns true. numberOfBeds is unboxed, so it
 	 * must be set.
 	 */
 	private boolean checkBedAvailability(WSAllotRoom wsAllotRoom) {
@@ -1900,7 +1915,7 @@ public class HostelRoomAllotmentResource {
 			hostelRoomIds.add(wsAllotRoom.getHostelRoomId());
 			int allotted = hostelRoomAllotmentService.findAllotmentsByRoomId(hostelRoomIds, null, null).size();
 
-			if (allotted == total) {
+			if (allotted >= total) {
 				isAvailable = false;
 			}
 		}
@@ -2155,9 +2170,9 @@ public class HostelRoomAllotmentResource {
 								.parseDate(DateUtil.formatDate(financialExpectedCheckOutDateTemp));
 					}
 					
-					// getIsDefaultStageApplicable is unboxed and must be set. When it is true, the
+					// An unset getIsDefaultStageApplicable counts as false. When it is true, the
 					// refund rule (students only) or a default-stage credit note is applied first.
-					if (hostelRoom.getHostelRoomType().getIsDefaultStageApplicable()) {
+					if (Boolean.TRUE.equals(hostelRoom.getHostelRoomType().getIsDefaultStageApplicable())) {
 						if (checkOutRoom.getIsRefundRuleApplicable()) {
 				            if (roomAllotment.getStudent()!=null) {
 				                billHeaderService.CreateCNAndCancelDiscountForSUHostelFeeRefundRule(roomAllotment);
@@ -2237,11 +2252,10 @@ public class HostelRoomAllotmentResource {
 					studentHostelApplicationService.create(newStudentHostelApplication);
 				}
 
+				// Person-covered rows are removed only when the allotment was CHECKED_IN.
+				hostelRoomAllotmentService.deleteFromPersonCovered(roomAllotment);
+				returnVal = "SUCCESS";
 			}
-		// Person-covered rows are removed whenever the mode and id checks pass, whether or not the
-		// allotment was CHECKED_IN.
-		hostelRoomAllotmentService.deleteFromPersonCovered(roomAllotment);
-		returnVal = "SUCCESS";
 	   }
 	return returnVal;
 	}
