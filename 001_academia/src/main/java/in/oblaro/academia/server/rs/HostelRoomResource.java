@@ -268,6 +268,9 @@ public class HostelRoomResource {
 
 	// ids of the stored beds of the room that are no longer in the submitted list
 	private List<Long> getHostelBedsToRemove(HostelRoom hostelRoom, WSHostelRoom wsHostelRoom) {
+		if (wsHostelRoom != null && wsHostelRoom.getHostelBeds() == null) {
+			return new ArrayList<Long>();
+		}
 		List<HostelBed> beds = hostelBedService.findHostelBedsByRoomId(hostelRoom.getId());
 		List<Long> bedIds = new ArrayList<Long>();
 		for (HostelBed bed : beds) {
