@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.rs;
 
+import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.enumeration.Status;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.model.FeeStageHeadConfigDayWiseModel;
@@ -17,6 +18,7 @@ import in.oblaro.academia.server.entity.FeeStageHeadConfiguration;
 import in.oblaro.academia.server.entity.FeeStageMaster;
 import in.oblaro.academia.server.entity.HostelRoomType;
 import in.oblaro.academia.server.entity.HostelRoomTypeDefaultStage;
+import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.BillFeePlanRuleStageService;
@@ -212,9 +214,8 @@ public class HostelRoomTypeDayWiseStageResource {
 	    hostelRoomTypeDayWiseStageService.updateAll(dayWiseHeadsList);
 		
 		
-		// Assumes the service returned at least one head; the room type id is read from the first
-		// one.
-		return dayWiseHeadsList.get(0).getHostelRoomType().getId();
+		// The room type id is read from the first returned head; null when none are returned.
+		return dayWiseHeadsList.isEmpty() ? null : dayWiseHeadsList.get(0).getHostelRoomType().getId();
 	
   	}
 	
@@ -300,6 +301,9 @@ public class HostelRoomTypeDayWiseStageResource {
 			
 			billHeaderList= billHeaderService.findByBillIdWithNoCancelStatus(billIds);	
 			
+		}
+		if (!billHeaderList.isEmpty()) {
+			throw new AcademiaApplicationException("Day wise fee heads used in bills can not be deleted.", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		hostelRoomTypeDayWiseStageService.deleteAllInstance(listOffeeStageHeadConfigDayWise);
     	return null;
