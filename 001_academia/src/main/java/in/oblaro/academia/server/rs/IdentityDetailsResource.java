@@ -134,6 +134,8 @@ public class IdentityDetailsResource {
 		if (existingDetail != null) {
 			originalType = existingDetail.getIdentityType();
 			identityDetail.setIdentityType(originalType);
+		} else {
+			throw new AcademiaApplicationException("IDENTITY_TYPE_NOT_FOUND", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		identityDetail.setPerson(existingDetail.getPerson());
 		identityDetail.setIsDeletedByStudent(false);
@@ -263,6 +265,8 @@ public class IdentityDetailsResource {
 		if (existingDetail != null) {
 			originalType = existingDetail.getIdentityType();
 			identityDetail.setIdentityType(originalType);
+		} else {
+			throw new AcademiaApplicationException("IDENTITY_TYPE_NOT_FOUND", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		identityDetail.setApplicantPerson(applicantPersonService.findById(wSIdentityDetails.getPerson().getId()));
 		identityDetail.setPerson(existingDetail.getPerson());
