@@ -50,6 +50,8 @@ public class IdentityManagerResource {
 				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new AcademiaApplicationException("Identity verification failed ",
+						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 
 		} else
