@@ -599,6 +599,8 @@ public class ImportUtilityUploadedFileResource {
             return Response.status(Status.INTERNAL_SERVER_ERROR).entity(response).type(MediaType.APPLICATION_JSON).build();
         } catch (Exception e) {
             e.printStackTrace();
+            response.setSuccess(false);
+            return Response.status(Status.INTERNAL_SERVER_ERROR).entity(response).type(MediaType.APPLICATION_JSON).build();
         }
         response.setSuccess(true);
         ResponseBuilder responseBuilder = Response.ok(response, MediaType.APPLICATION_JSON);
@@ -736,6 +738,9 @@ public class ImportUtilityUploadedFileResource {
 					.build();
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setSuccess(false);
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(response).type("application/json")
+					.build();
 		}
 		response.setSuccess(true);
 		Response.ResponseBuilder responseBuilder = Response.ok(response, "application/json");
@@ -831,6 +836,8 @@ public class ImportUtilityUploadedFileResource {
 			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(response).type("application/json").build();
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setSuccess(false);
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(response).type("application/json").build();
 		}
 		Response.ResponseBuilder responseBuilder = Response.ok("SUCCESS", "application/json");
 		return responseBuilder.build();
@@ -3951,7 +3958,7 @@ public class ImportUtilityUploadedFileResource {
 				file.mkdirs();
 			}
 			filePath.append(File.separatorChar + fileName);
-			if (hashOfFile != null) {
+			if (hashOfFile != null && encodedFileName != null) {
 				write(filePath.toString(), copyOfInstance);
 			} else {
 				write(filePath.toString(), inputStream);
@@ -3960,6 +3967,9 @@ public class ImportUtilityUploadedFileResource {
 			importUtilityUploadedFileService.create(importUtilityUploadedFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setSuccess(false);
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(response)
+					.type(MediaType.APPLICATION_JSON).build();
 		}
 		response.setSuccess(true);
 		ResponseBuilder responseBuilder = Response.ok(response, MediaType.APPLICATION_JSON);
@@ -5008,9 +5018,9 @@ public class ImportUtilityUploadedFileResource {
 				file.mkdirs();
 			}
 			filePath.append(File.separatorChar + fileName);
-			// Writes the buffered copy whenever a hash was sent. Otherwise it writes the raw
-			// request stream, which has not been read yet in that case.
-			if (hashOfFile != null) {
+			// Writes the buffered copy whenever a hash and an encoded file name were sent.
+			// Otherwise it writes the raw request stream, which has not been read yet in that case.
+			if (hashOfFile != null && encodedFileName != null) {
 				write(filePath.toString(), copyOfInstance);
 			} else {
 				write(filePath.toString(), inputStream);
@@ -5163,7 +5173,7 @@ public class ImportUtilityUploadedFileResource {
 				file.mkdirs();
 			}
 			filePath.append(File.separatorChar + fileName);
-			if (hashOfFile != null) {
+			if (hashOfFile != null && encodedFileName != null) {
 				write(filePath.toString(), copyOfInstance);
 			} else {
 				write(filePath.toString(), inputStream);
