@@ -71,6 +71,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -328,7 +329,7 @@ public class IncidentResource {
 				});
 			}
 
-			List<WSEncryptedDocument> documents = wsIncident.getDocuments();
+			List<WSEncryptedDocument> documents = wsIncident.getDocuments() != null ? wsIncident.getDocuments() : new ArrayList<WSEncryptedDocument>();
 			for (WSEncryptedDocument wsDocument : documents) {
 				IncidentDocument incidentDocumentDocument = new IncidentDocument();
 
@@ -371,7 +372,7 @@ public class IncidentResource {
 
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		incident.setIncidentDocuments(incidentDocuments);
 
@@ -384,7 +385,7 @@ public class IncidentResource {
 				&& !incidentOld.getCategoryOfIncident().getId().equals(wsIncident.getCategoryOfIncident().getId())) {
 			isUpdatedRecord = true;
 		} else if (incidentOld.getType() != null
-				&& !incidentOld.getType().getId().equals(wsIncident.getType().getId())) {
+				&& (wsIncident.getType() == null || !incidentOld.getType().getId().equals(wsIncident.getType().getId()))) {
 			isUpdatedRecord = true;
 		} else if (incidentOld.getIncidentDate().compareTo(wsIncident.getIncidentDate()) != 0) {
 			isUpdatedRecord = true;
@@ -399,7 +400,7 @@ public class IncidentResource {
 			isUpdatedRecord = true;
 		} else if (!incidentOld.getIncidentDetails().equals(wsIncident.getIncidentDetails())) {
 			isUpdatedRecord = true;
-		} else if (!incidentOld.getRemarks().equals(wsIncident.getRemarks())) {
+		} else if (!Objects.equals(incidentOld.getRemarks(), wsIncident.getRemarks())) {
 			isUpdatedRecord = true;
 		} else if (incidentOld.getActionTaken() != null && !incidentOld.getActionTaken().equals(wsIncident.getActionTaken())) {
 			isUpdatedRecord = true;
