@@ -81,11 +81,14 @@ public class IndependentNonExaminingChairPersonResource {
         IndependentNonExaminingChairPerson independentNonExaminingChairPerson = MappingUtil.includeCustomData(mapper,
                 wsIndependentNonExaminingChairPerson, IndependentNonExaminingChairPerson.class);
         Set<IndependentNonExaminingChairPersonDoc> independentNonExaminingChairPersonDocs = new HashSet<>();
-        // Any exception while storing documents is printed and swallowed, and the record is still
-        // created with the links collected so far. A null document list ends up as an empty set.
+        // Any exception while storing documents is printed and rethrown, so no record is created
+        // with a partial set of links. A null document list ends up as an empty set.
         try {
             List<WSEncryptedDocument> documents = wsIndependentNonExaminingChairPerson
                     .getIndependentNonExaminingChairPersonDocs();
+            if (documents == null) {
+                documents = new ArrayList<>();
+            }
             // Each incoming document is stored first through documentResource.create. Its returned
             // id goes on a new Document, so the link row points at the stored document.
             for (WSEncryptedDocument wsDocument : documents) {
@@ -102,6 +105,7 @@ public class IndependentNonExaminingChairPersonResource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         independentNonExaminingChairPerson.setIndependentNonExaminingChairPersonDocs(independentNonExaminingChairPersonDocs);
@@ -175,16 +179,11 @@ public class IndependentNonExaminingChairPersonResource {
                 wsIndependentNonExaminingChairPerson, IndependentNonExaminingChairPerson.class);
         Set<IndependentNonExaminingChairPersonDoc> independentNonExaminingChairPersonDocs = new HashSet<>();
         try {
-            // Existing links for this id are deleted before new ones are built, so documents left
-            // out of the request are dropped.
-            List<IndependentNonExaminingChairPersonDoc> docs = independentNonExaminingChairPersonDocService
-                    .findDocumentByIndependentNonExaminingChairPersonId(independentNonExaminingChairPerson.getId(),
-                            null);
-            if (CollectionUtils.isNotEmpty(docs)) {
-                independentNonExaminingChairPersonDocService.deleteAllInstance(docs);
-            }
             List<WSEncryptedDocument> documents = wsIndependentNonExaminingChairPerson
                     .getIndependentNonExaminingChairPersonDocs();
+            if (documents == null) {
+                documents = new ArrayList<>();
+            }
             for (WSEncryptedDocument wsDocument : documents) {
                 Document document = new Document();
                 document.setSubmissionDate(new Date());
@@ -196,8 +195,17 @@ public class IndependentNonExaminingChairPersonResource {
                         .setIndependentNonExaminingChairPerson(independentNonExaminingChairPerson);
                 independentNonExaminingChairPersonDocs.add(independentNonExaminingChairPersonDoc);
             }
+            // Existing links for this id are deleted only after the new ones are built, so
+            // documents left out of the request are dropped.
+            List<IndependentNonExaminingChairPersonDoc> docs = independentNonExaminingChairPersonDocService
+                    .findDocumentByIndependentNonExaminingChairPersonId(independentNonExaminingChairPerson.getId(),
+                            null);
+            if (CollectionUtils.isNotEmpty(docs)) {
+                independentNonExaminingChairPersonDocService.deleteAllInstance(docs);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         independentNonExaminingChairPerson.setIndependentNonExaminingChairPersonDocs(independentNonExaminingChairPersonDocs);
