@@ -248,10 +248,12 @@ public class IntelliMaliResource {
 				ap.setId(accomodationProvider.getId());
 				intelliMali.setAccommodationProvider(ap);
 			}
-			// createdBy is overwritten with the current user on every update.
+			// createdBy is set to the current user only when the record has none.
 			User loggedInUser = new User();
 			loggedInUser.setId(academiaHelper.getUserIdFromTheSecurityContext());
-			intelliMali.setCreatedBy(loggedInUser);
+			if (intelliMali.getCreatedBy() == null) {
+				intelliMali.setCreatedBy(loggedInUser);
+			}
 			intelliMali = intelliMaliService.update(intelliMali);
 			return intelliMali.getId();
 		}
