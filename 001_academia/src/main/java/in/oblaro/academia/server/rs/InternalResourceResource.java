@@ -533,11 +533,11 @@ public class InternalResourceResource {
                     hostelRoom.setHostelFloor(hostelFloor);
                     // The room number is taken from the resource name.
                     hostelRoom.setRoomNumber(internalResource.getName());
-                    if (internalResource.getStatus().equals(RoomStatus.ACTIVE)) {
+                    if (internalResource.getStatus().equals(ResourceStatus.ACTIVE)) {
                         hostelRoom.setRoomStatus(RoomStatus.ACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.TEMP_INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.TEMP_INACTIVE)) {
                         hostelRoom.setRoomStatus(RoomStatus.TEMPORARY_INACTIVE);
-                    } else if (internalResource.getStatus().equals(RoomStatus.INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.INACTIVE)) {
                         hostelRoom.setRoomStatus(RoomStatus.INACTIVE);
                     }
                     this.hostelRoomService.create(hostelRoom);
@@ -636,12 +636,13 @@ public class InternalResourceResource {
                     resourceAcademyLocationProgram.setResourceAcademyLocation(resourceAcademyLocation);
                     resourceAcademyLocationProgram.setProgram(academyLocationProgram.getProgram());
                     Set<ResourceAcademyLocationProgramBatch> resourceAcademyLocationProgramBatches = new HashSet<ResourceAcademyLocationProgramBatch>();
-                    for (ResourceAcademyLocationProgramBatch academyLocationProgramBatch : resourceAcademyLocationProgramBatches) {
+                    for (ResourceAcademyLocationProgramBatch academyLocationProgramBatch : academyLocationProgram.getBatches()) {
                         ResourceAcademyLocationProgramBatch resourceAcademyLocationProgramBatch = new ResourceAcademyLocationProgramBatch();
                         resourceAcademyLocationProgramBatch.setResourceAcademyLocationProgram(resourceAcademyLocationProgram);
                         resourceAcademyLocationProgramBatch.setBatch(academyLocationProgramBatch.getBatch());
                         resourceAcademyLocationProgramBatches.add(resourceAcademyLocationProgramBatch);
                     }
+                    resourceAcademyLocationProgram.setBatches(resourceAcademyLocationProgramBatches);
                     resourceAcademyLocationPrograms.add(resourceAcademyLocationProgram);
                 }
                 Set<ResourceAcademyLocationCourse> resourceAcademyLocationCourses = new HashSet<ResourceAcademyLocationCourse>();
@@ -651,6 +652,8 @@ public class InternalResourceResource {
                     resourceAcademyLocationCourse.setCourse(academyLocationCourse.getCourse());
                     resourceAcademyLocationCourses.add(resourceAcademyLocationCourse);
                 }
+                resourceAcademyLocation.setResourceAcademyLocationPrograms(resourceAcademyLocationPrograms);
+                resourceAcademyLocation.setResourceAcademyLocationCourses(resourceAcademyLocationCourses);
                 resourceAcademyLocations.add(resourceAcademyLocation);
             }
 
@@ -1559,9 +1562,9 @@ public class InternalResourceResource {
                                     if (internalResource.getWhetherSharingAllowed()) {
                                         if (null != capacity) {
                                             if (null != availableCapacity) {
-                                                availableCapacity = availableCapacity - rbr.getNoOfParticipants();
+                                                availableCapacity = availableCapacity - (rbr.getNoOfParticipants() == null ? 0 : rbr.getNoOfParticipants());
                                             } else {
-                                                availableCapacity = capacity - rbr.getNoOfParticipants();
+                                                availableCapacity = capacity - (rbr.getNoOfParticipants() == null ? 0 : rbr.getNoOfParticipants());
                                             }
                                         }
                                     }
@@ -1670,7 +1673,9 @@ public class InternalResourceResource {
                                             if (availableCapacity == null) {
                                                 availableCapacity = capacity;
                                             }
-                                            availableCapacity = availableCapacity - rbr.getNoOfParticipants();
+                                            if (availableCapacity != null) {
+                                                availableCapacity = availableCapacity - rbr.getNoOfParticipants();
+                                            }
                                         } else {
                                             // Non-shared: ANY overlap means locked
                                             availableCapacity = 0;
