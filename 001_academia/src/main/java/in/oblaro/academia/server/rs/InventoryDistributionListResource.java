@@ -179,7 +179,12 @@ public class InventoryDistributionListResource {
 	public InvtDistributionList update(WSInvtDistributionList wsInvtDistributionList)
 	{
 		InvtDistributionList invtDistributionList = mapper.map(wsInvtDistributionList, InvtDistributionList.class);
-		invtDistributionList.getInvtDistributionItemLists();
+		Set<InvtDistributionItemList> idill = invtDistributionList.getInvtDistributionItemLists();
+		if(idill != null) {
+			for(InvtDistributionItemList idil:idill) {
+				idil.setInvtDistributionList(invtDistributionList);
+			}
+		}
 		return inventoryDistributionListService.update(invtDistributionList);
 	}
 
