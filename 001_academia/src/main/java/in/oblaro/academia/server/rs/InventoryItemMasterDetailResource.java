@@ -76,6 +76,10 @@ public class InventoryItemMasterDetailResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return invtMasterDetailId;
 
