@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import javax.ws.rs.Consumes;
@@ -12,6 +13,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 
 import org.codehaus.jettison.json.JSONObject;
 import org.springframework.beans.factory.annotation.Value;
@@ -44,8 +46,8 @@ public class InventoryMgtResource {
 			@QueryParam("access_token") String access_token) {
 		String response = null;
 		try {
-			token = getToken(adminuser,adminpass);
-			randomToken = UUID.fromString(access_token);
+			String token = getToken(adminuser,adminpass);
+			UUID randomToken = UUID.fromString(access_token);
 			String userAuth=getAuth(token,randomToken,userName);
 			JSONObject reponseObject = new JSONObject(userAuth);
 			if(reponseObject.get("message").equals("Login Success")) {
@@ -60,6 +62,7 @@ public class InventoryMgtResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}
 		return response;
 	}
@@ -79,7 +82,7 @@ public class InventoryMgtResource {
 			Jobject.put("userName", userName);
 			con.setDoOutput(true);
 			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-			wr.writeBytes(Jobject.toString());
+			wr.write(Jobject.toString().getBytes(StandardCharsets.UTF_8));
 			wr.flush();
 			wr.close();
 			BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -135,7 +138,7 @@ public class InventoryMgtResource {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		throw new IllegalStateException("Token service call failed");
 
 	}
 }
