@@ -191,9 +191,8 @@ public class InvtStudentDistributionResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String saveAll(List<WSInvtStudentDistribution> wsInvtStudentDistributions) {
-		// Set on the first detail that passes and never reset for later distributions. A
-		// distribution with no details therefore reaches the throw below only if no earlier
-		// distribution in the list had a detail.
+		// Reset for each distribution and set when one of its details passes. A distribution
+		// with no details therefore reaches the throw below.
 		boolean isAllReadingMaterialAvailable = false;
 		StringBuilder readingMaterialNames = new StringBuilder("");
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
@@ -203,6 +202,7 @@ public class InvtStudentDistributionResource {
 		CurrentStockForCourseReadingVeriantModel currentStockForCourseReadingVeriantModel = new CurrentStockForCourseReadingVeriantModel();
 		List<CurrentStockForCourseReadingVeriantModel> currentStockForCourseReadingVeriantModelList = new ArrayList<>();
 		for (WSInvtStudentDistribution wsInvtStudentDistribution : wsInvtStudentDistributions) {
+			isAllReadingMaterialAvailable = false;
 			// The sender and sent date come from the security context and the clock, replacing
 			// whatever the client sent. They are set before mapping so the entity carries them.
 			wsInvtStudentDistribution.setSentBy(sentByWSNameValue);
@@ -223,9 +223,9 @@ public class InvtStudentDistributionResource {
 				// check.
 				currentStockForCourseReadingVeriantModel = calculateCurrentStock(invtStudentDistributionService
 						.getCurrentStock(wsInvtStudentDistributionDetail.getCourseReadingVariant().getId(), academyLocationId));
-				// Names are appended with no separator and are never cleared. The error message
-				// therefore lists every reading name checked so far in the request, not just the
-				// one that fell short.
+				// The names are cleared before each append, so the error message names only the
+				// reading material that fell short.
+				readingMaterialNames.setLength(0);
 				readingMaterialNames.append(currentStockForCourseReadingVeriantModel.getReadingName());
 				currentStockForCourseReadingVeriantModelList.add(currentStockForCourseReadingVeriantModel);
 				/**
@@ -298,6 +298,8 @@ public class InvtStudentDistributionResource {
 						docsList.add(documentId);
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw new AcademiaApplicationException("Document could not be created : " + e.getMessage(),
+								ErrorCodeEnum.VALIDATION_EXCEPTION);
 					}
 				}
 			}
@@ -406,9 +408,9 @@ public class InvtStudentDistributionResource {
 			sectionIdList = Arrays.asList(DAOUtil.toLongArray(sectionIds));
 		}
 		List<InvtStudentDistribution> invtStudentDistributions = new ArrayList<>();
-		// With a distribution list id of 0, no existing distributions are loaded, so no student is
-		// marked as already existing.
-		if (distributionListId != 0) {
+		// With no distribution list id or an id of 0, no existing distributions are loaded, so no
+		// student is marked as already existing.
+		if (distributionListId != null && distributionListId != 0) {
 			invtStudentDistributions = invtStudentDistributionService.getCourseReadingVariantByStudent(0L,
 					distributionListId);
 		}
