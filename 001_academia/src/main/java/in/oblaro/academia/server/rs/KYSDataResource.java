@@ -65,7 +65,7 @@ public class KYSDataResource {
     kysStatus.add(KYSStatus.LATE_SUBMITTED);
     List<KYSData> kysDatas = kysDataService.findbyStudentIdAndStatus(studentId,kysStatus,dataListCriteria);
     List<WSKYSData> wskysDatas = new ArrayList<>(kysDatas.size());
-    Long totalCount = kysDataService.findTotalCount(studentId,null);
+    Long totalCount = kysDataService.findTotalCount(studentId,kysStatus);
     for (KYSData kysData : kysDatas) {
       wskysDatas.add(mapper.map(kysData, WSKYSData.class));
     }
