@@ -69,8 +69,8 @@ public class LearningAllowanceResource {
 			return learningAllowanceService.create(learningAllowance);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 
 	@POST
