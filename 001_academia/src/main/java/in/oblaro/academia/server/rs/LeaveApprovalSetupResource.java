@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -80,16 +81,22 @@ public class LeaveApprovalSetupResource {
 
         // update slaDays for existing leave request
 
-        List<HREmpLeaveRequestDetails> hrEmpLeaveRequestDetailsList = hrEmpLeaveRequestDetailsService.getHREmpLeaveRequestDetails(wsApprovalLevel.get(0).getUser().getId());
-        if (hrEmpLeaveRequestDetailsList != null && !hrEmpLeaveRequestDetailsList.isEmpty()) {
-            List<HREmpLeaveRequestDetails> hrEmpLeaveRequestDetailsLists = new ArrayList<HREmpLeaveRequestDetails>();
-            for (HREmpLeaveRequestDetails hrEmpLeaveRequestDetails : hrEmpLeaveRequestDetailsList) {
-                // Each open request for that user takes the new SLA, so requests already in
-                // progress follow the changed setup.
-                hrEmpLeaveRequestDetails.setSlaDays(wsApprovalLevel.get(0).getSlaDays());
-                hrEmpLeaveRequestDetailsLists.add(hrEmpLeaveRequestDetails);
+        Set<Long> userIdsUpdated = new HashSet<>();
+        for (WSApprovalLevel wsApprovalLevelItem : wsApprovalLevel) {
+            if (!userIdsUpdated.add(wsApprovalLevelItem.getUser().getId())) {
+                continue;
             }
-            hrEmpLeaveRequestDetailsService.updateAll(hrEmpLeaveRequestDetailsLists);
+            List<HREmpLeaveRequestDetails> hrEmpLeaveRequestDetailsList = hrEmpLeaveRequestDetailsService.getHREmpLeaveRequestDetails(wsApprovalLevelItem.getUser().getId());
+            if (hrEmpLeaveRequestDetailsList != null && !hrEmpLeaveRequestDetailsList.isEmpty()) {
+                List<HREmpLeaveRequestDetails> hrEmpLeaveRequestDetailsLists = new ArrayList<HREmpLeaveRequestDetails>();
+                for (HREmpLeaveRequestDetails hrEmpLeaveRequestDetails : hrEmpLeaveRequestDetailsList) {
+                    // Each open request for that user takes the new SLA, so requests already in
+                    // progress follow the changed setup.
+                    hrEmpLeaveRequestDetails.setSlaDays(wsApprovalLevelItem.getSlaDays());
+                    hrEmpLeaveRequestDetailsLists.add(hrEmpLeaveRequestDetails);
+                }
+                hrEmpLeaveRequestDetailsService.updateAll(hrEmpLeaveRequestDetailsLists);
+            }
         }
     }
 
@@ -123,9 +130,9 @@ public class LeaveApprovalSetupResource {
         List<ApprovalLevelReportModel> approvalLevels = leaveApprovalSetupService.findAllLeaveApprovalByCriteria(employeeId, departmentId, designationId, academyLocationIdList, status);
         if (approvalLevels != null) {
             List<WSApprovalLevelReport> retVal = new ArrayList<WSApprovalLevelReport>();
-            Map<String, List<ApprovalLevelReportModel>> keyMap = new HashMap<String, List<ApprovalLevelReportModel>>();
-            // Rows are grouped by code. HashMap gives the groups no set order, so the page
-            // contents depend on hash order.
+            Map<String, List<ApprovalLevelReportModel>> keyMap = new LinkedHashMap<String, List<ApprovalLevelReportModel>>();
+            // Rows are grouped by code. LinkedHashMap keeps the groups in the order the service
+            // returned them, so the page contents follow that order.
             for (ApprovalLevelReportModel approvalLevel : approvalLevels) {
                 List<ApprovalLevelReportModel> subList = new ArrayList<ApprovalLevelReportModel>();
                 if (keyMap.containsKey(approvalLevel.getCode())) {
