@@ -323,11 +323,11 @@ public class LessonPlanResource {
 				{
 					// A descriptor or program outcome sent with a null id is an empty placeholder.
 					// It is set to null so no reference to a missing row is saved.
-					if (lessonPlanSubObjective.getDublinDescriptors().getId() == null) {
+					if (lessonPlanSubObjective.getDublinDescriptors() != null && lessonPlanSubObjective.getDublinDescriptors().getId() == null) {
 						lessonPlanSubObjective.setDublinDescriptors(null);
 
 					}
-					if (lessonPlanSubObjective.getProgramLearningOutcome().getId() == null) {
+					if (lessonPlanSubObjective.getProgramLearningOutcome() != null && lessonPlanSubObjective.getProgramLearningOutcome().getId() == null) {
 						lessonPlanSubObjective.setProgramLearningOutcome(null);
 					}
 					lessonPlanSubObjective.setLessonPlanObjective(lessonPlanObjective);
@@ -398,6 +398,16 @@ public class LessonPlanResource {
 	private void prepareUpdateSubObjects(LessonPlan lessonPlan, WSLessonPlan wsLessonPlan, Map<String, Set<WSLessonPlanningAssessmentLearningOutcomeMulti>> mapOfoutCome,
 			Map<String, Set<WSLessonPlanningAssessmentTransferredSkillMulti>> mapTransferSkills) {
 				
+				if (lessonPlan.getLessonPlanCourseVariants() != null) {
+					for (LessonPlanCourseVariant lessonPlanCourseVariant : lessonPlan.getLessonPlanCourseVariants()) {
+						lessonPlanCourseVariant.setLessonPlan(lessonPlan);
+					}
+				}
+				if (lessonPlan.getLessonPlanStaffs() != null) {
+					for (LessonPlanStaff lessonPlanStaff : lessonPlan.getLessonPlanStaffs()) {
+						lessonPlanStaff.setLessonPlan(lessonPlan);
+					}
+				}
 				// Example: stored links exist for course variants 5 and 7, and the request has 7
 				// and 9. Link 7 gets its stored id, 9 stays new and is inserted, and 5 is deleted.
 				// getSecondId holds the course variant id.
@@ -885,6 +895,7 @@ public class LessonPlanResource {
 			{
 	        for (LessonPlanResitDetails lessonPlanResitDetails : lessonPlan.getLessonPlanResitDetails()) 
 	        {
+	        	lessonPlanResitDetails.setLessonPlan(lessonPlan);
 	        	if (lessonPlanResitDetails.getResitDetailEvents() != null && !lessonPlanResitDetails.getResitDetailEvents().isEmpty()) {
 	            for (LessonPlanResitDetailEvents lessonPlanResitDetailEvents : lessonPlanResitDetails.getResitDetailEvents()) {
 	            		lessonPlanResitDetailEvents.setLessonPlanResitDetail(lessonPlanResitDetails);
@@ -895,6 +906,7 @@ public class LessonPlanResource {
 		
 			for (LessonPlanExamDetails lessonPlanExamDetails : lessonPlan.getLessonPlanExamDetails()) 
 			{
+				lessonPlanExamDetails.setLessonPlan(lessonPlan);
 				for (LessonPlanExamDetailEvents lessonPlanExamDetailEvents : lessonPlanExamDetails.getEvents()) {
 					lessonPlanExamDetailEvents.setLessonPlanExamDetail(lessonPlanExamDetails);
 				}
@@ -1185,6 +1197,12 @@ public class LessonPlanResource {
 	    	copyAcademicTermId=copyLessonPlan.getFromAcademicTerm().getId();
 	    }
 	    List<LessonPlan> lessonPlans=lessonPlanService.findLessonPlanByAcademicTerm(copyAcademicTermId, copyLessonPlan.getCourse().getId(),topic);
+	    for (LessonPlan plan : lessonPlans) {
+	    	if(plan.getReferenceProgram()!=null && !copyLessonPlan.getIsbypassCheck()
+	    			&& mappedProgramCourse.stream().noneMatch(programId -> programId.getId().equals(plan.getReferenceProgram().getId()))) {
+	    		return "REFERENCE_PROGRAM_MSG";
+	    	}
+	    }
 	    for (LessonPlan lessonPlan : lessonPlans) {
 	    	// Stays false when the plan has no reference program or the check is bypassed. In that
 	    	// case the copy gets no reference program, and its sub-objectives lose their program
@@ -1364,8 +1382,8 @@ public class LessonPlanResource {
 		Long validateBy = academiaHelper.getUserFromTheSecurityContext().getId();
 		if (lessonPlanIds != null && !lessonPlanIds.equalsIgnoreCase("")) {
 			idList = Arrays.asList(DAOUtil.toLongArray(lessonPlanIds));
-			if(null != isValidated && isValidated ==true && isPublished ==false) {
-				String msg = lessonPlanService.updateValidateStatus(idList, isValidated, isPublished,validateBy);
+			if(null != isValidated && isValidated ==true && !Boolean.TRUE.equals(isPublished)) {
+				String msg = lessonPlanService.updateValidateStatus(idList, isValidated, Boolean.FALSE,validateBy);
 				return msg;
 			}else if(null != isPublished && isPublished == true) {
 				String msg = lessonPlanService.updatePublishStatus(idList, isValidated, isPublished);
@@ -1433,7 +1451,7 @@ public class LessonPlanResource {
 	    // A single file is returned as is. More files are written to a fresh directory under
 	    // lessonPlanReport and returned as one zip.
 	    if (pdfFileList.size() <= 1) {
-	        ResponseBuilder responseBuilder = null;
+	        ResponseBuilder responseBuilder = Response.noContent();
 	        for (byte[] pdf : pdfFileList) {
 	            responseBuilder = Response.ok(pdf);
 	            String filename = "attachment; filename=" + exportDocumentData.getUserId() + "_"
@@ -1473,7 +1491,7 @@ public class LessonPlanResource {
 	    List<byte[]> pdfFileList = lessonPlanService.generateLessonPlanReportDoc(exportDocumentData);
 	    // Same flow as the bulk PDF export, but with .docx files and a different last zip flag.
 	    if (pdfFileList.size() <= 1) {
-	        ResponseBuilder responseBuilder = null;
+	        ResponseBuilder responseBuilder = Response.noContent();
 	        for (byte[] word : pdfFileList) {
 	            responseBuilder = Response.ok(word);
 	            String filename = "attachment; filename=" + exportDocumentData.getUserId() + "_"
