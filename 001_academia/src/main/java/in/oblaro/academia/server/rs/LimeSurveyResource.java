@@ -721,7 +721,7 @@ public class LimeSurveyResource {
 
 		// Determine the start and end index based on startId and numberOfRecords
 		int startIndex = Math.max(0, startId); // Ensure we don't go below 0
-		int endIndex = Math.min(startIndex + numberOfRecords, listSize); // Ensure we don't exceed the list size
+		int endIndex = numberOfRecords == -1 ? listSize : Math.min(startIndex + numberOfRecords, listSize); // Ensure we don't exceed the list size
 
 		// Return the sublist
 		return fullList.subList(startIndex, endIndex);
@@ -734,7 +734,8 @@ public class LimeSurveyResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean isSurveyCompleted(@QueryParam("studentIds") String studentIds) {
 		ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.info("[isSurveyCompleted] ..");
-		List<Long> studentIdList = Arrays.stream(studentIds.split(",")).map(String::trim).map(Long::parseLong).collect(Collectors.toList());
+		List<Long> studentIdList = studentIds == null ? new ArrayList<Long>()
+				: Arrays.stream(studentIds.split(",")).map(String::trim).filter(s -> !s.isEmpty()).map(Long::parseLong).collect(Collectors.toList());
 		if (studentIdList == null || studentIdList.isEmpty()) {
 			return true;
 		}
