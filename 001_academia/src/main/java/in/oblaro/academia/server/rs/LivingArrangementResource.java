@@ -95,7 +95,8 @@ public class LivingArrangementResource {
 		}
 		Set<LeaseAgreementDocument> leaseAgreementDocument = new HashSet<>();
 		try {
-			List<WSEncryptedDocument> documents = wsLivingArrangement.getDocuments();
+			List<WSEncryptedDocument> documents = wsLivingArrangement.getDocuments() != null
+					? wsLivingArrangement.getDocuments() : new ArrayList<WSEncryptedDocument>();
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -108,6 +109,7 @@ public class LivingArrangementResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		livingArrangement.setLeaseAgreementDocument(leaseAgreementDocument);
 
@@ -144,10 +146,6 @@ public class LivingArrangementResource {
 		try {
 			List<LeaseAgreementDocument> docs = leaseAgreementDocumentService
 					.findDocumentByLeaseAgreement(wsLivingArrangement.getId(), null);
-			for (LeaseAgreementDocument leaseAgreementDocuments : docs) {
-				Long leaseAgreementDocumentId = leaseAgreementDocuments.getId();
-				leaseAgreementDocumentService.delete(leaseAgreementDocumentId);
-			}
 			List<WSEncryptedDocument> documents = wsLivingArrangement.getDocuments();
 			if (CollectionUtils.isNotEmpty(documents)) {
 				for (WSEncryptedDocument wsDocument : documents) {
@@ -169,6 +167,10 @@ public class LivingArrangementResource {
 			}).collect(Collectors.toList());
 			leaseAgreementDocumentService.createAll(new ArrayList<LeaseAgreementDocument>(LeaseDocuments));
 			livingArrangementService.update(livingArrangement);
+			for (LeaseAgreementDocument leaseAgreementDocuments : docs) {
+				Long leaseAgreementDocumentId = leaseAgreementDocuments.getId();
+				leaseAgreementDocumentService.delete(leaseAgreementDocumentId);
+			}
 			msg = "SUCCESS";
 		} catch (Exception e) {
 			msg = "FAILED";
