@@ -62,6 +62,7 @@ public class LoanHeaderResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if (documentId != null) {
 			Document document = documentService.findById(documentId);
