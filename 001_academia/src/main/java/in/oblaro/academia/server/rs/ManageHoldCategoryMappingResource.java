@@ -279,13 +279,13 @@ public class ManageHoldCategoryMappingResource {
 
 		List<Long> batchIds = new ArrayList<>();
 		List<Long> periodIds = new ArrayList<>();
-		Map<Long, Long> seatTypePeriodMap = new HashMap<>();
+		Map<Long, List<Long>> seatTypePeriodMap = new HashMap<>();
 		list.forEach(action -> {
 			Long batchId = action.getProgBatchSeatConfig().getId();
 			batchIds.add(batchId);
 			Long periodId = action.getProgBatchPeriodConfig().getId();
 			periodIds.add(periodId);
-			seatTypePeriodMap.put(periodId, batchId);
+			seatTypePeriodMap.computeIfAbsent(periodId, k -> new ArrayList<>()).add(batchId);
 		});
 
 		for (WSManageHoldCategoryMapping model : list) {
@@ -310,7 +310,9 @@ public class ManageHoldCategoryMappingResource {
 							+ holdMapping.getProgramName() + "-" + holdMapping.getBatchName() + "-"
 							+ holdMapping.getSeatTypeName() + BR_TAG;
 				}
-				periodIds.remove(holdMapping.getId());
+				if (periodIds.remove(holdMapping.getId()) && seatTypePeriodMap.containsKey(holdMapping.getId())) {
+					seatTypePeriodMap.get(holdMapping.getId()).remove(holdMapping.getSeatConfigId());
+				}
 			}
 
 			if (!periodIds.isEmpty()) {
@@ -321,7 +323,7 @@ public class ManageHoldCategoryMappingResource {
 					ManageHoldCategory holdCategory = new ManageHoldCategory();
 					holdCategory.setId(id);
 					ProgramBatchSeatConfiguration seatConfig = new ProgramBatchSeatConfiguration();
-					seatConfig.setId(seatTypePeriodMap.get(ids));
+					seatConfig.setId(seatTypePeriodMap.get(ids).remove(0));
 					mapping.setHoldCategory(holdCategory);
 					mapping.setProgBatchSeatConfig(seatConfig);
 					ProgramBatchPeriodConfiguration period = new ProgramBatchPeriodConfiguration();
