@@ -163,6 +163,7 @@ public class ManageProgramOutcomsResource {
                 this.manageProgramOutComesService.create(outComes);
             }
             } catch(Exception e) {
+                PROGRAMANDCOURSEMODULELOGGER.error(e.getMessage(), e);
                 // The first failing item ends the request. Items saved before it stay saved, and
                 // later items are never processed.
                 return "ALREADY_EXISTS";
@@ -336,9 +337,13 @@ public class ManageProgramOutcomsResource {
     public String createIndirectAttainment(List<WSManageAttainment> wsManageAttainmentList) {
         String message = "SUCCESS_ADD";
         // This holds the id of the attainment record updated or created below. It stays null when
-        // the first list entry is null or when creation throws, and the loop further down then
-        // links outcomes to an attainment carrying that null id.
+        // the first list entry is null, and the loop further down then links outcomes to an
+        // attainment carrying that null id.
         Long manageAttainmentId = null;
+
+        if (wsManageAttainmentList == null || wsManageAttainmentList.isEmpty()) {
+            return message;
+        }
 
         // Only the first entry supplies the batch, outcome type, reference file, weightages and
         // attainment id. The remaining entries are read only for their per-outcome id and indirect
@@ -389,7 +394,8 @@ public class ManageProgramOutcomsResource {
                 try {
                     manageAttainmentId = this.manageAttainmentService.create(manageAttainmentEntity);
                 } catch (Exception e) {
-                    PROGRAMANDCOURSEMODULELOGGER.error(e.getMessage());
+                    PROGRAMANDCOURSEMODULELOGGER.error(e.getMessage(), e);
+                    return "ALREADY_EXISTS";
                 }
             }
         }
