@@ -214,7 +214,7 @@ public class ManageTargetResource {
 	
 	@POST
 	@Path("/exportXcelReport")
-	@Produces("enquiry/vnd.ms-excel")
+	@Produces("application/vnd.ms-excel")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportManageTargetReport(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
