@@ -41,6 +41,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.ResponseBuilder;
@@ -543,9 +544,9 @@ public class MarkSheetResource {
 		} catch (IOException | JRException e) {
 			EXAMINATION_LOGGER.error("Exception :: ", e);
 		}
-		// Callers get 0 when generation throws IOException or JRException, after it is logged; any
-		// other exception propagates.
-		return 0L;
+		// Callers get a server error when generation throws IOException or JRException, after it is
+		// logged; any other exception propagates.
+		throw new WebApplicationException(Response.Status.INTERNAL_SERVER_ERROR);
 	}
 
 }
