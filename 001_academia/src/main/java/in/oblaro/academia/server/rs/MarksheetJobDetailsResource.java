@@ -196,7 +196,9 @@ public class MarksheetJobDetailsResource {
 			sectionIds.add(wSNameValue);
 			value.setSectionIds(sectionIds);
 		}
-		returnList.add(value);
+		if (value != null) {
+			returnList.add(value);
+		}
 		return returnList;
 	}
 	
@@ -209,10 +211,10 @@ public class MarksheetJobDetailsResource {
 		List<MarksheetJobDetailsModel> models = this.marksheetJobDetailsService.findJobAndSectionsByProgAndBatch(periodId);
 		// A null or empty service result gives a fresh empty list.
 		if(models!=null && !models.isEmpty()) {
-			List<WSNameValue> sectionIds = new ArrayList<>();
 			List<WSMarksheetJobDetails> returnList = new ArrayList<>();
 			WSMarksheetJobDetails value = null;
 			for (MarksheetJobDetailsModel nameValueModel : models) {
+				List<WSNameValue> sectionIds = new ArrayList<>();
 				value = mapper.map(nameValueModel, WSMarksheetJobDetails.class);
 				WSNameValue wSNameValue = new WSNameValue();
 				wSNameValue.setId(value.getSectionId());
