@@ -331,7 +331,7 @@ public class MarksheetJobResource {
 		byte[] bytes = new byte[8192];
 		Response.ResponseBuilder responseBuilder = null;
 
-		if (filePaths.split(",").length > 0) {
+		if (!filePaths.isEmpty()) {
 			// filePaths holds names separated by '!'. For example, "a.pdf!b.pdf" gives two
 			// entries.
 			String[] files = filePaths.split("!");
@@ -591,7 +591,7 @@ public class MarksheetJobResource {
 		byte[] bytes = new byte[8192];
 		Response.ResponseBuilder responseBuilder = null;
 
-		if (filePaths.split(",").length > 0) {
+		if (!filePaths.isEmpty()) {
 			String[] files = filePaths.split("!");
 			for (String fileName : files) {
 				// The file is read under its unchanged name, before it is renamed for the zip
