@@ -125,7 +125,7 @@ public class MedicalDetailsResource {
             if (document.getPath() == null) {
                 MedicalDetails medicalDetailsFromDB = medicalDetailsService.findByPersonId(
                         wsMedicalDetails.getPerson().getId(), CompetitiveExamDetail.UserType.OTHER);
-                if (medicalDetailsFromDB.getMedicalAidDocument() != null
+                if (medicalDetailsFromDB != null && medicalDetailsFromDB.getMedicalAidDocument() != null
                         && medicalDetailsFromDB.getMedicalAidDocument().getPath() != null) {
                     document.setPath(medicalDetailsFromDB.getMedicalAidDocument().getPath());
                 }
@@ -215,7 +215,7 @@ public class MedicalDetailsResource {
             if (document.getPath() == null) {
             	MedicalDetails medicalDetailsFromDB = medicalDetailsService.findByPersonId(
                         wsMedicalDetails.getPerson().getId(), CompetitiveExamDetail.UserType.OTHER);
-            	if (medicalDetailsFromDB.getMedicalAidDocument() != null
+            	if (medicalDetailsFromDB != null && medicalDetailsFromDB.getMedicalAidDocument() != null
                         && medicalDetailsFromDB.getMedicalAidDocument().getPath() != null) {
             		document.setPath(medicalDetailsFromDB.getMedicalAidDocument().getPath());
                 }
