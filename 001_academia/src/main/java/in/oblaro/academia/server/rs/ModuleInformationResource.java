@@ -49,7 +49,7 @@ public class ModuleInformationResource {
             moduleInformationList.add(moduleInformation);
         }
         moduleInformationService.updateAll(moduleInformationList);
-        if(moduleInformationList.get(0) != null){
+        if(!moduleInformationList.isEmpty() && moduleInformationList.get(0) != null){
             List<FormFieldInformation> formFieldInformationList = new ArrayList<>();
             List<FormFieldInformation> formFieldInformation = formFieldInformationService.formFieldInformationByModuleInformId(moduleInformationList.get(0).getId());
             if(moduleInformationList.get(0).getIsEditable().equals(Boolean.FALSE)){
