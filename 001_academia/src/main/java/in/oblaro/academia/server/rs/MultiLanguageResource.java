@@ -196,7 +196,9 @@ public class MultiLanguageResource {
         if(employeeLanguage != null){
             Long i=1L;
             Long count = 0L;
-            while(i <= employeeLanguage){
+            long max = Math.min(employeeLanguage, Math.max(multiLanguageService.findAll().size(), multiLanguageService
+                    .findAllEmployeeLanaguge().stream().mapToLong(MultiLanguage::getEmployeeLanguage).max().orElse(0L)));
+            while(i <= max){
                 WSNameValue WSNameValues = new WSNameValue();
                 WSNameValues.setId(i);
                 WSNameValues.setValue(i.toString());
