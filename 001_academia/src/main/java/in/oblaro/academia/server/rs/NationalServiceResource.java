@@ -42,6 +42,7 @@ public class NationalServiceResource {
 	@Path(value = "/getAllNationalServiceDetail")
 	@Produces({ MediaType.APPLICATION_JSON })
 	@Consumes(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNationalServiceDetail> getAllNationalServiceDetail(@QueryParam("personId") Long personId,
 			@QueryParam("applicantPersonId") Long applicantPersonId) {
 		return nationalServiceService.getAllNationalServiceDetail(personId, applicantPersonId);
@@ -51,6 +52,7 @@ public class NationalServiceResource {
 	@Path(value = "/create")
 	@Produces({ MediaType.APPLICATION_JSON })
 	@Consumes(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long create(WSNationalServiceDetail wsNationalServiceDetail) {
 
 		return nationalServiceService.saveNationalServiceDetail(wsNationalServiceDetail);
