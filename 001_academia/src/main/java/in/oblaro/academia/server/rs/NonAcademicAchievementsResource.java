@@ -151,7 +151,8 @@ public class NonAcademicAchievementsResource {
 
         NonAcademicAchievements nonAcademicAchievements = nonAcademicAchievementsService.findById(id);
 
-        if (nonAcademicAchievements.getApplicantPerson() != null || nonAcademicAchievements.getPerson() != null) {
+        if ((nonAcademicAchievements.getApplicantPerson() != null && applicantPersonId != null && applicantPersonId.equals(nonAcademicAchievements.getApplicantPerson().getId()))
+                || (nonAcademicAchievements.getPerson() != null && personId != null && personId.equals(nonAcademicAchievements.getPerson().getId()))) {
 
                 nonAcademicAchievementsService.delete(id);
             
@@ -171,7 +172,8 @@ public class NonAcademicAchievementsResource {
             @ApiParam("Person Id") @QueryParam("personId") Long personId) {
 
         NonAcademicAchievements nonAcademicAchievements = nonAcademicAchievementsService.findById(id);
-        if (nonAcademicAchievements.getApplicantPerson() != null || nonAcademicAchievements.getPerson() != null) {
+        if ((nonAcademicAchievements.getApplicantPerson() != null && applicantPersonId != null && applicantPersonId.equals(nonAcademicAchievements.getApplicantPerson().getId()))
+                || (nonAcademicAchievements.getPerson() != null && personId != null && personId.equals(nonAcademicAchievements.getPerson().getId()))) {
             nonAcademicAchievementsService.delete(id);
         }
         return id;
