@@ -91,6 +91,8 @@ public class OfflinePaymentHeaderResource {
 	@Autowired
 	private ApplicationSettingConfigurationService applicationSettingConfigurationService;
 
+	private static final Object PROOF_NUMBER_LOCK = new Object();
+
 	@POST
 	@Path("/create")
 	@Consumes(MediaType.APPLICATION_JSON)
@@ -117,14 +119,17 @@ public class OfflinePaymentHeaderResource {
 			Document document = documentService.findById(offlinePaymentDocument.getDocument().getId());
 			offlinePaymentDocument.setDocument(document);
 		}
-		Long uniqueOfflinePaymentNumber = offlinePaymentHeaderService.findMaxOfflinePaymentId();
-		if(uniqueOfflinePaymentNumber == null) {
-			uniqueOfflinePaymentNumber = 0L;
+		Long offlinePaymentHeaderId;
+		synchronized (PROOF_NUMBER_LOCK) {
+			Long uniqueOfflinePaymentNumber = offlinePaymentHeaderService.findMaxOfflinePaymentId();
+			if(uniqueOfflinePaymentNumber == null) {
+				uniqueOfflinePaymentNumber = 0L;
+			}
+			uniqueOfflinePaymentNumber++;
+			offlinePaymentHeader.setProofno("PRF"+uniqueOfflinePaymentNumber);
+			offlinePaymentHeader.setReceiptNo("");
+			offlinePaymentHeaderId = offlinePaymentHeaderService.create(offlinePaymentHeader);
 		}
-		uniqueOfflinePaymentNumber++;
-		offlinePaymentHeader.setProofno("PRF"+uniqueOfflinePaymentNumber);
-		offlinePaymentHeader.setReceiptNo("");
-		Long offlinePaymentHeaderId = offlinePaymentHeaderService.create(offlinePaymentHeader);
 		return offlinePaymentHeaderId;
 	}
 
@@ -414,14 +419,16 @@ public class OfflinePaymentHeaderResource {
 								Document document = documentService.findById(offlinePaymentDocument.getDocument().getId());
 								offlinePaymentDocument.setDocument(document);
 							}
-							Long uniqueOfflinePaymentNumber = offlinePaymentHeaderService.findMaxOfflinePaymentId();
-							if(uniqueOfflinePaymentNumber == null) {
-								uniqueOfflinePaymentNumber = 0L;
+							synchronized (PROOF_NUMBER_LOCK) {
+								Long uniqueOfflinePaymentNumber = offlinePaymentHeaderService.findMaxOfflinePaymentId();
+								if(uniqueOfflinePaymentNumber == null) {
+									uniqueOfflinePaymentNumber = 0L;
+								}
+								uniqueOfflinePaymentNumber++;
+								offlinePaymentHeader.setProofno("PRF"+uniqueOfflinePaymentNumber);
+								offlinePaymentHeader.setReceiptNo("");
+								offlinePaymentHeaderService.create(offlinePaymentHeader);
 							}
-							uniqueOfflinePaymentNumber++;
-							offlinePaymentHeader.setProofno("PRF"+uniqueOfflinePaymentNumber);
-							offlinePaymentHeader.setReceiptNo("");
-							offlinePaymentHeaderService.create(offlinePaymentHeader);
 							mapOfProgramDetails.put("SUCCESS", "Success");
 						}else {
 							mapOfProgramDetails.put("FAIL", "Fail");
