@@ -627,6 +627,7 @@ public class OnlineCourseEnrollmentMasterResource {
 			}
 			catch(Exception ex) {
 				ENROLLLOGGER.error("Connection Refused-"+ ex.getMessage());
+				return "Connection Refused-"+ ex.getMessage();
 				
 			}
 		}
@@ -737,7 +738,7 @@ public class OnlineCourseEnrollmentMasterResource {
 		return receiptHeader;
 	}
 	
-	private ReceiptHeader createReceiptForOnlineEnrollementOfResponsivePortalByPayLater(List<Long> billIds, OnlineCourseEnrollmentMaster onlineEnrollmentMaster) {
+	private synchronized ReceiptHeader createReceiptForOnlineEnrollementOfResponsivePortalByPayLater(List<Long> billIds, OnlineCourseEnrollmentMaster onlineEnrollmentMaster) {
 		Long studentId = 0l;
 		Student student = null;
 		BilledUserType receiptFor = null;
@@ -821,6 +822,7 @@ public class OnlineCourseEnrollmentMasterResource {
 			}
 			catch(Exception ex) {
 				System.out.println("StudentcourseEnrollmentPaylaterQueueConnection->Refused" + ex.getMessage());
+				return "Connection Refused-"+ ex.getMessage();
 			}
 			msg = "SUCCESS";
 			return msg;
@@ -1170,6 +1172,10 @@ public class OnlineCourseEnrollmentMasterResource {
 					ENROLLLOGGER.info("StudentcourseEnrollmenPaynowErrorQueue>>Producer"+ex);
 					return "SUCCESS";
 				}
+				else {
+					ENROLLLOGGER.error("RequestOnlineForStudentCourseEnrollmentResponsivePortalByPaylater failed", ex);
+					msg = "FAILED";
+				}
 				
 			}
 			catch(Exception e) {
@@ -1208,7 +1214,7 @@ public class OnlineCourseEnrollmentMasterResource {
 		if(onlinePaymentMaster.getTransactionFees() != null) {
 			transactionFees = onlinePaymentMaster.getTransactionFees();
 		}
-        List<OnlineCourseEnrollment> listOFOnlineEnrollment=onlineCourseEnrollmentService.findOnlineEnrollByOnlineEnrollMsterId(wsEnrollmentMaster.getId());
+        List<OnlineCourseEnrollment> listOFOnlineEnrollment=onlineCourseEnrollmentService.findOnlineEnrollByOnlineEnrollMsterId(onlineEnrollmentMasterId);
         List<Long> billIds = new ArrayList<Long>();
         for(OnlineCourseEnrollment onlineEnrollments : listOFOnlineEnrollment) {
         	billIds.add(onlineEnrollments.getBillId());
