@@ -479,6 +479,7 @@ public class OnlineEnrollmentMasterResource {
                 List<FeeHeadCostCentreModel> feeAmountsByCostCentre = feeStageHeadConfigurationService
                         .findFeeHeadAmountsByFeePlanRuleId(feePlanRuleIds);
                 feeHeadAmounts.addAll(feeAmountsByCostCentre);
+                break;
             }
         }
         onlinePaymentPayeeInfoModel.setFeeHeadDetail(feeHeadAmounts);
