@@ -165,7 +165,7 @@ public class OnlinePaymentForApplicantPortalResource {
 	public OnlinePaymentPayeeInfoModel applicantInfoByonlinePaymentForApplicantPortalId(@QueryParam("id") Long id) {
 		OnlinePaymentForApplicantPortal onlinePaymentForApplicantPortal = onlinePaymentForApplicantPortalService.findById(id);
 		OnlinePaymentPayeeInfoModel onlinePaymentPayeeInfoModel=new OnlinePaymentPayeeInfoModel();
-		if(onlinePaymentForApplicantPortal.getApplication() != null) {
+		if(onlinePaymentForApplicantPortal != null && onlinePaymentForApplicantPortal.getApplication() != null) {
 		Application application = applicationService.findByIdWithPersonDetails(onlinePaymentForApplicantPortal.getApplication());
 		if (application!=null) {
 			onlinePaymentPayeeInfoModel.setOnlinePaymentForApplicantPortalId(id);
@@ -225,7 +225,7 @@ public class OnlinePaymentForApplicantPortalResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean whetherPaymentDoneForApplicantPortal(@QueryParam("applicationId") Long applicationId) {
 		Application application=applicationService.findById(applicationId);
-		if(application.getWhetherOnlinePaymentDoneForSUApplicantPortal() != null && application.getWhetherOnlinePaymentDoneForSUApplicantPortal()) {
+		if(application != null && application.getWhetherOnlinePaymentDoneForSUApplicantPortal() != null && application.getWhetherOnlinePaymentDoneForSUApplicantPortal()) {
 			return true;
 		} else {
 			return false;
@@ -247,7 +247,7 @@ public class OnlinePaymentForApplicantPortalResource {
 		Double amount = findAmountForTheApplication(applicationId);
 		Double amountFromJson = wsOnlinePaymentForApplicantPortal.getReceiptAmount();
 		
-		if( amount == null || (amount != null && amount.doubleValue() != amountFromJson.doubleValue())){
+		if( amount == null || amountFromJson == null || (amount != null && amount.doubleValue() != amountFromJson.doubleValue())){
 			return 0l;
 		}else {
 			OnlinePaymentForApplicantPortal onlinePaymentForApplicantPortal = mapper
@@ -262,7 +262,7 @@ public class OnlinePaymentForApplicantPortalResource {
 	 */
 	public Double findWaiveOffApplicationFees(List<Application> applications, Double amount) {
 		List<WSCampaignSchool> waiveOff = campaignSchoolService.findWaiveOffApplicationFees(applications.get(0).getId());
-		if(waiveOff != null && waiveOff.get(0).getWaiveApplicationFees() != null) {
+		if(waiveOff != null && !waiveOff.isEmpty() && waiveOff.get(0).getWaiveApplicationFees() != null) {
 			Double waiveOffAmount = (amount * ((double)waiveOff.get(0).getWaiveApplicationFees()/HUNDRED));
 			amount = amount - waiveOffAmount;		
 		}
@@ -342,6 +342,8 @@ public class OnlinePaymentForApplicantPortalResource {
 							tempAmount = tempAmount + feeheads.getFeeAmount();
 						}
 					}
+					// Rule stages do not depend on the fee plan, so count their heads once
+					break;
 				}
 				//To find out Fees as per One-Time Application Fee Payment
 				if(Boolean.TRUE.equals(isOneTimeFeeApplicable)) {
@@ -381,6 +383,9 @@ public class OnlinePaymentForApplicantPortalResource {
 				Long seatTypeId = applicationProgram.getProgramBatchSeatConfiguration().getId();
 				feePlans = feePlanService.
 				findApplicationFeePlanByPBSTIdForSunshine(seatTypeId);
+			}
+			if (feePlans.isEmpty()) {
+				return null;
 			}
 			Currency currency = currencyService.findById(feePlans.get(0).getCurrency().getId());
 			return currency.getCurrencyCode();
