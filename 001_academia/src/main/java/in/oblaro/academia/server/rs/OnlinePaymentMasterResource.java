@@ -20,6 +20,8 @@ import in.oblaro.academia.server.service.ReceiptHeaderService;
 import in.oblaro.academia.server.service.StudentService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -352,7 +354,7 @@ public class OnlinePaymentMasterResource {
 		double receiptAmount = requestReceiptAmount;
 
 		var initialPendingAmount = 0.0;
-		var billsPendingAmount = initialPendingAmount;
+		var billsPendingAmount = BigDecimal.valueOf(initialPendingAmount);
 
 		List<Long> billFeePlanRuleStageIds = new ArrayList<>(0);
 
@@ -366,11 +368,11 @@ public class OnlinePaymentMasterResource {
 			List<BillFeePlanRuleStage> heads = billFeePlanRuleStageService.findByIds(billFeePlanRuleStageIds);
 
 			for (BillFeePlanRuleStage head : heads) {
-				billsPendingAmount = billsPendingAmount + head.getBalanceAmount();
+				billsPendingAmount = billsPendingAmount.add(BigDecimal.valueOf(head.getBalanceAmount()));
 			}
 
 			// receipt amount and selected bill amount are equal
-			if (billsPendingAmount == receiptAmount) {
+			if (billsPendingAmount.setScale(2, RoundingMode.HALF_UP).compareTo(BigDecimal.valueOf(receiptAmount).setScale(2, RoundingMode.HALF_UP)) == 0) {
 				return Boolean.TRUE;
 			}
 			
@@ -387,15 +389,15 @@ public class OnlinePaymentMasterResource {
 		double uiReceiptAmount = requestReceiptAmount;
 
 		var initialBillAmount = 0.0;
-		var uiBillAmount = initialBillAmount;
+		var uiBillAmount = BigDecimal.valueOf(initialBillAmount);
 
 		Set<WSOnlinePayment> wsOnlinePayments = wsOnlinePaymentMaster.getOnlinePayments();
 
 		for (WSOnlinePayment billHead : wsOnlinePayments) {
-			uiBillAmount = uiBillAmount + billHead.getAdjustedAmount();
+			uiBillAmount = uiBillAmount.add(BigDecimal.valueOf(billHead.getAdjustedAmount()));
 		}
 
-		if (uiReceiptAmount == uiBillAmount) {
+		if (BigDecimal.valueOf(uiReceiptAmount).setScale(2, RoundingMode.HALF_UP).compareTo(uiBillAmount.setScale(2, RoundingMode.HALF_UP)) == 0) {
 			return Boolean.TRUE;
 		}
 
@@ -427,7 +429,7 @@ public class OnlinePaymentMasterResource {
 			}
 
 			// ui pending amount and backend pending amount are equal
-			if (backendPendingBillsAmount == uiPendingBillAmount) {
+			if (BigDecimal.valueOf(backendPendingBillsAmount).setScale(2, RoundingMode.HALF_UP).compareTo(BigDecimal.valueOf(uiPendingBillAmount).setScale(2, RoundingMode.HALF_UP)) == 0) {
 				return Boolean.TRUE;
 			}
 		
