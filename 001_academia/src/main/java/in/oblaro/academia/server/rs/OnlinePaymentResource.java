@@ -62,6 +62,10 @@ public class OnlinePaymentResource {
 			onlinePayment = onlinePaymentService.findById(id);
 		}
 
+		if (onlinePayment == null) {
+			return null;
+		}
+
 		if (onlinePayment.getApplicantId() != null) {
 			return onlinePayment.getApplicantId();
 		} else {
