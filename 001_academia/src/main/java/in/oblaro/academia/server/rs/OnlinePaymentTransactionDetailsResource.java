@@ -278,7 +278,7 @@ public class OnlinePaymentTransactionDetailsResource {
 			if (person.getIdentityExpiryDate() != null) {
 				identityExpiryDate = dateFormat.format(person.getIdentityExpiryDate());
 			}
-			if ("ZAF".equals(person.getNationality().getCode())) {
+			if ("ZAF".equals(nationalityCode)) {
 				POST_PARAMS = R_N + "    " + "\"firstName\": " + "\"" + firstName + SLASH_R_N + "    "
 						+ "\"lastName\": " + "\"" + lastName + SLASH_R_N + "    " + "\"preferredName\": "
 						+ "\"" + person.getPrintName() + SLASH_R_N + "    " + "\"dateOfBirth\": " + "\""
