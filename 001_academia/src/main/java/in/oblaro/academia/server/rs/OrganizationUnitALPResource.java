@@ -343,7 +343,7 @@ public class OrganizationUnitALPResource {
 			OrganizationUnitALP organizationUnitALP =
 					organizationUnitALPService.findOrganizationUnitALP(academyLocationId, Purpose.COURSE_EXECUTION, StructureType.SAU);
 
-			if(organizationUnitALP  != null){
+			if(organizationUnitALP  != null && organizationUnitALP.getOrganizationUnit().getCurrency() != null){
 				Currency organizationUnitCurrency = organizationUnitALP.getOrganizationUnit().getCurrency();
 				currency = mapper.map(organizationUnitCurrency, WSNameValue.class);
 
