@@ -82,8 +82,8 @@ public class OrganizationUnitResource {
 		OrganizationUnit organizationUnitObj = organizationUnitService.findById(id);
 		// The unit is read back after create so its supervisory unit is loaded. The
 		// ADD_ORG_STRUCTURE event fires only when that unit's short code is exactly "SU". A
-		// supervisory unit with a null short code throws NullPointerException here.
-		if (organizationUnitObj.getOrganizationSupervisoryUnit() != null && organizationUnitObj.getOrganizationSupervisoryUnit().getShortCode().equals("SU")) {
+		// supervisory unit with a null short code does not fire it.
+		if (organizationUnitObj.getOrganizationSupervisoryUnit() != null && "SU".equals(organizationUnitObj.getOrganizationSupervisoryUnit().getShortCode())) {
 			// The event gets one piece of context data, the new unit's id.
 			Object[] contextData = new Object[] {id};
 			userTriggeredEventProcessorService.processEvent("ADD_ORG_STRUCTURE", contextData);
