@@ -37,6 +37,7 @@ import javax.ws.rs.core.MediaType;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
 
@@ -205,7 +206,7 @@ public class POETMasterDetailsResource extends BaseEntity {
 		try {
 			poetMasterDetailsService.delete(id);
 			return "SUCEESS";
-		} catch (Exception e) {
+		} catch (DataIntegrityViolationException e) {
 			// deletion fails when other records still refer to this one
 			return "DEPENDENCY_EXIST";
 		}
