@@ -133,6 +133,7 @@ public class ParentPaymentTermsResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 0L;
 		}
 		if (models != null && !models.isEmpty()) {
 			List<ParentPaymentTermSettings> findAllPastRecordByStudentId = parentPaymentTermService
