@@ -67,6 +67,10 @@ public class ParentResource {
 		} else{
 			parentPersonId = wsparent.getPerson().getId();
 			PersonRelationship personRelationship = personService.findByIdDetail(parentPersonId);
+			if(personRelationship == null || personRelationship.getPerson() == null || personRelationship.getPerson().getStudents() == null
+					|| !personRelationship.getPerson().getStudents().iterator().hasNext()){
+				return INVALID_STATE;
+			}
 			Person parentPerson = personService.findById(parentPersonId);
 			String studentCode = ((Student) personRelationship.getPerson().getStudents().iterator().next()).getCode();
 			boolean ifParentExistsAlready = parentService.checkParentByPersonIdExists(parentPersonId);
