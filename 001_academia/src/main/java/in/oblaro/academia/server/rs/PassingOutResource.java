@@ -153,7 +153,7 @@ public class PassingOutResource extends AbstractCompletionResource<PassingOut, W
 		} catch (Exception e) {
 			EXAMINATION_LOGGER.error("Exception :: ", e);
 		}
-		return null;
+		return Response.serverError().build();
 	}
 
 	@POST
@@ -265,12 +265,11 @@ public class PassingOutResource extends AbstractCompletionResource<PassingOut, W
 				}
 			} catch (Exception e) {
 				return "NO_TEMPLATE_MAPPING";
-			} finally {
-				completionIdsList.forEach(completionId -> {
-					Object[] contextData = { completionId };
-					userTriggeredEventProcessorService.processEvent("EMAIL_PASSOUT_CERTIFICATE", contextData);
-				});
 			}
+			completionIdsList.forEach(completionId -> {
+				Object[] contextData = { completionId };
+				userTriggeredEventProcessorService.processEvent("EMAIL_PASSOUT_CERTIFICATE", contextData);
+			});
 		}
 		return "SUCCESS";
 	}
