@@ -53,7 +53,7 @@ public class PassoutRuleResource {
 	@Path("/update")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long update(WSPassoutRule wsPassoutRule) {
 		PassoutRule passoutRule = mapper.map(wsPassoutRule, PassoutRule.class);
 		passoutRule.getPassoutRuleDetails().forEach(passoutRuleDetails -> {
