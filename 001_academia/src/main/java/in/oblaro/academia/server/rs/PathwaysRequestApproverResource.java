@@ -143,8 +143,9 @@ public class PathwaysRequestApproverResource {
 		// The total is the full row count for the batch, taken before paging.
 		Long totalCount =  (long) pathwaysRequestApprover.size();
 		GridData<WSPathwaysRequestApprover> gridData = new GridData<>();
-		// This always asks for page 1 with 10 rows per page.
-		gridData = gridData.customPagination(1, totalCount.intValue(), wSPathwaysRequestApprover, 10);
+		// Uses the requested page and limit, falling back to page 1 with 10 rows per page.
+		gridData = gridData.customPagination(page != null ? page.intValue() : 1, totalCount.intValue(),
+				wSPathwaysRequestApprover, limit > 0 ? limit : 10);
 		return gridData;
 	}
 	
