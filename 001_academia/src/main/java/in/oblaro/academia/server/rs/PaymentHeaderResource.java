@@ -82,6 +82,7 @@ import in.oblaro.academia.server.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -225,6 +226,10 @@ public class PaymentHeaderResource {
 
 					showMinBalnceAmnt = true;
 
+				}
+
+				if (!blnceAmntCompare.isEmpty()) {
+					minBalanceAmount = Collections.min(blnceAmntCompare);
 				}
 
 				if (balnceAmt.equals(Boolean.TRUE)) {
