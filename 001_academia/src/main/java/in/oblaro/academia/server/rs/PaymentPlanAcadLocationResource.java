@@ -92,11 +92,15 @@ public class PaymentPlanAcadLocationResource {
 		payment.setCreatedBy(user);
 		for (WSPaymentPlanAcadLocation wspaymentplan : wsPaymentPlanAcadLocation) {
 			PaymentPlanAcadLocation paymentPlanAcadLocation = mapper.map(wspaymentplan, PaymentPlanAcadLocation.class);
-			message = paymentPlanAcadLocationService.createPaymentPlanAcademyLocationDetails(paymentPlanAcadLocation);
-			if (message.equalsIgnoreCase("NotDuplicate")) {
+			String itemMessage = paymentPlanAcadLocationService.createPaymentPlanAcademyLocationDetails(paymentPlanAcadLocation);
+			if (itemMessage.equalsIgnoreCase("NotDuplicate")) {
 				paymentPlanAcadLocation.setCreatedBy(user);
 				paymentPlanAcadLocationService.create(paymentPlanAcadLocation);
-				message = "success";
+				if (message == null) {
+					message = "success";
+				}
+			} else {
+				message = itemMessage;
 			}
 		}
 		return message;
@@ -312,6 +316,7 @@ public class PaymentPlanAcadLocationResource {
 			List<ProgramBatchSeatConfiguration> pbsts = new ArrayList<>();
 			if(null != pbsts1 && !pbsts1.isEmpty()) {
 				List<Long> pbstId = new ArrayList<>(0);
+				ppals2.clear();
 				for(Long pbsId: pbsts1) {
 					ProgramBatchSeatConfiguration pb = new ProgramBatchSeatConfiguration();
 					pb.setId(pbsId);
