@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
@@ -325,7 +326,7 @@ public class PaymentPlanDocumentResource {
 			for ( FormDataBodyPart field : fields ) {
 				// The sequence number is counted across all fields of the request, so names within
 				// one request never clash. For example, the second field at 1000 seconds becomes
-				// "drive_files_2_1000.png".
+				// "drive_files_2_1000_<random>.png".
 				seqNo+=1;
 				try(InputStream fieldStream=field.getEntityAs(InputStream.class)) {
 					String extension=FilenameUtils.getExtension(field.getContentDisposition().getFileName());
@@ -333,10 +334,9 @@ public class PaymentPlanDocumentResource {
 					if(extension==null || extension.trim().equals(""))
 						extension="jpg";
 					String fileName=null;
-					// Whole seconds since the epoch. Every field of the same request that is
-					// handled within that second gets the same value, so the sequence number keeps
-					// their names apart.
-					long secs=new Long(new Date().getTime()/1000);
+					// Whole seconds since the epoch, followed by a random part, so names from
+					// requests handled within the same second do not clash.
+					String secs=new Long(new Date().getTime()/1000) + "_" + UUID.randomUUID();
 					if(whetherTimestampRequired) {
 						fileName = DRIVE_FILES + seqNo + "_" + secs + '.' + extension;
 					} else {
