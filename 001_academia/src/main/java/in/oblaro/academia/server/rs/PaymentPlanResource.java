@@ -270,7 +270,7 @@ public class PaymentPlanResource {
 	    // stay unchanged.
 	    for(PaymentPlanSchedule latest : paymentPlanSchedulesUI) {
 	    	for (PaymentPlanSchedule existing : paymentPlanSchedulesExisting) {
-	    		if(latest.getId().equals(existing.getId())) {
+	    		if(existing.getId().equals(latest.getId())) {
 	    			// A null amount, payment date or amount type in the submission leaves the
 	    			// stored value as it is, so a field cannot be cleared through this path.
 	    			if(latest.getAmount()!=null) {
@@ -303,11 +303,10 @@ public class PaymentPlanResource {
 	    
 	    // attach uploaded documents to the payment plan
 	    Long documentId=null;
-	    // Failures while attaching documents are logged and not rethrown, so the plan update still
-	    // goes ahead. Documents created before the failure stay attached, and a null document list
-	    // ends up here too.
+	    // Failures while attaching documents are logged and rethrown, so the plan update does not
+	    // go ahead. A null document list is treated as empty.
 	    try {
-	    	 List<WSDocument> documents = wsPaymentPlan.getDocuments();
+	    	 List<WSDocument> documents = wsPaymentPlan.getDocuments() != null ? wsPaymentPlan.getDocuments() : new ArrayList<WSDocument>(0);
 			    for (WSDocument wsDocument : documents) {
 			    	documentId = documentResource.create(wsDocument);
 			        PaymentPlanDoc paymentPlanDoc = new PaymentPlanDoc();
@@ -319,6 +318,10 @@ public class PaymentPlanResource {
 			      }
 		}catch (Exception e) {
 			logger.log(Level.WARN, EXCPTION, e);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	   
 	    if(paymentPlanFromDB.getPaymentPlanSchedules() == null) {
@@ -853,7 +856,7 @@ public class PaymentPlanResource {
 				
 				Long totalCount = (long) feeAdjustment1.size();
 				for (final BillHeaderAdjustmentDetailsModel model : feeAdjustmentDetails) {
-					BillHeaderAdjustmentDetailsModel adjustmentDetailModel = mapper.map(feeAdjustmentDetails, BillHeaderAdjustmentDetailsModel.class);
+					BillHeaderAdjustmentDetailsModel adjustmentDetailModel = mapper.map(model, BillHeaderAdjustmentDetailsModel.class);
 					// These fields are copied from each row, and the sequence goes up by one per
 					// row across the page.
 					adjustmentDetailModel.setAmount(model.getAmount());
