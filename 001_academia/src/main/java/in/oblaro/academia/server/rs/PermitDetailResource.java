@@ -114,14 +114,12 @@ public class PermitDetailResource {
         Set<PermitDetailDocument> permitDetailDocuments = new HashSet<>();
         /*URL Documents */
         Set<PermitDetailUrlDocument> permitDetailUrlDocuments = new HashSet<>();
-        // Any exception in this block ends both loops. The permit is still created with whatever
-        // links were collected up to that point, and Documents already created by documentResource
-        // stay in place.
+        // Any exception in this block ends both loops and the permit is not created. Documents
+        // already created by documentResource stay in place.
         try {
-            // This list is not null-checked. A null list throws straight into the catch below, so
-            // the permit is saved with no document or URL links.
+            // A null list is treated as empty.
             List<WSEncryptedDocument> documents = wsPermitDetail.getPermitDetailDocuments();
-            for (WSEncryptedDocument wsDocument : documents) {
+            for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
                 Document document = new Document();
                 document.setSubmissionDate(new Date());
                 WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
@@ -136,7 +134,7 @@ public class PermitDetailResource {
             }
 
             List<WSEncryptedDocument> documentsUrl = wsPermitDetail.getPermitDetailUrlDocuments();
-            // The URL list is optional, unlike the document list above.
+            // The URL list is optional, like the document list above.
             if (documentsUrl != null) {
                 for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
                     PermitDetailUrlDocument permitDetailUrlDocument = new PermitDetailUrlDocument();
@@ -149,6 +147,7 @@ public class PermitDetailResource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         permitDetail.setPermitDetailDocuments(permitDetailDocuments);
@@ -334,8 +333,7 @@ public class PermitDetailResource {
                     PermitDetailDocument permitDetailDocument = new PermitDetailDocument();
                     // Request ids are parsed as plain numbers and matched against link ids, not
                     // Document ids. A non-numeric id throws, which ends both loops through the
-                    // catch below, and the update then saves only the links gathered before that
-                    // point.
+                    // catch below, and the update is then abandoned.
                     if ((wsDocument.getId() != null && (permitDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))))) {
                         // An existing link is reused exactly as loaded, so any document fields
                         // sent with it in the request are ignored.
@@ -375,6 +373,7 @@ public class PermitDetailResource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         permitDetail.setPermitDetailDocuments(permitDetailDocuments);
@@ -393,9 +392,9 @@ public class PermitDetailResource {
                     if (fileHandler.isFileExists(file)) {
                         fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
-                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     if (fileHandler.isFileExists(tempFile)) {
-                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
                 }
             }
