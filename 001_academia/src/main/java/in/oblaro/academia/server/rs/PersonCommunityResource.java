@@ -193,7 +193,7 @@ public class PersonCommunityResource
 	 */
 	@POST
 	@Path("/exportCommunityReport")
-	@Produces("enquiry/vnd.ms-excel")
+	@Produces("application/vnd.ms-excel")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportManageTargetReport(@FormParam("exportDocumentData") String exportDocumentDataString)
@@ -207,8 +207,9 @@ public class PersonCommunityResource
 		// The file name is the report title, an underscore, the current epoch milliseconds and
 		// ".xls". For example, title "Community" at 1700000000000 ms gives
 		// "Community_1700000000000.xls".
-		String filename = "attachment; filename=" + exportDocumentData.getReportTitle() + "_"
-				+ new Date().getTime() + ".xls";
+		String filename = "attachment; filename=\""
+				+ String.valueOf(exportDocumentData.getReportTitle()).replaceAll("[\\p{Cntrl}\"\\\\]", "_") + "_"
+				+ new Date().getTime() + ".xls\"";
 		responseBuilder.header("Content-Disposition", filename);
 		return responseBuilder.build();
 	}
