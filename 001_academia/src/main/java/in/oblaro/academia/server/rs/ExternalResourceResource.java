@@ -174,9 +174,9 @@ public class ExternalResourceResource {
                     if(externalResource.getWhetherSharingAllowed() && null != masterCapacity
                             && DateUtil.areDateRangesOverlapping(startDate, endDate, resourceStartDate, resourceEndDate)) {
                         if(null != availableCapacity) {
-                            availableCapacity  -= resourceBookingResource.getResourceBooking().getNoOfParticipants();
+                            availableCapacity  -= (resourceBooking.getNoOfParticipants() == null ? 0 : resourceBooking.getNoOfParticipants());
                         } else {
-                            availableCapacity = masterCapacity - resourceBookingResource.getResourceBooking().getNoOfParticipants();
+                            availableCapacity = masterCapacity - (resourceBooking.getNoOfParticipants() == null ? 0 : resourceBooking.getNoOfParticipants());
                         }
                     }
                     if(DateUtil.areDateRangesOverlapping(startDate, endDate, resourceStartDate, resourceEndDate)) {

@@ -352,9 +352,11 @@ public class InternalResourceResource {
                         if (internalResource.getWhetherSharingAllowed()) {
                             if (null != capacity) {
                                 if (null != availableCapacity) {
-                                    availableCapacity = availableCapacity - resourceBookingResource.getResourceBooking().getNoOfParticipants();
+                                    availableCapacity = availableCapacity - (resourceBooking.getNoOfParticipants() == null ? 0
+                                            : resourceBooking.getNoOfParticipants());
                                 } else {
-                                    availableCapacity = capacity - resourceBookingResource.getResourceBooking().getNoOfParticipants();
+                                    availableCapacity = capacity - (resourceBooking.getNoOfParticipants() == null ? 0
+                                            : resourceBooking.getNoOfParticipants());
                                 }
                             }
                         }
@@ -479,11 +481,11 @@ public class InternalResourceResource {
                     hostel.setResource(internalResource);
                     // Only ACTIVE, TEMP_INACTIVE and INACTIVE are copied. Any other status leaves
                     // the hostel status unset.
-                    if (internalResource.getStatus().equals(Status.ACTIVE)) {
+                    if (internalResource.getStatus().equals(ResourceStatus.ACTIVE)) {
                         hostel.setStatus(Status.ACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.TEMP_INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.TEMP_INACTIVE)) {
                         hostel.setStatus(Status.TEMP_INACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.INACTIVE)) {
                         hostel.setStatus(Status.INACTIVE);
                     }
                     this.hostelService.create(hostel);
@@ -496,11 +498,11 @@ public class InternalResourceResource {
                     HostelBuilding hostelBuilding = new HostelBuilding();
                     hostelBuilding.setResource(internalResource);
                     hostelBuilding.setHostel(hostel);
-                    if (internalResource.getStatus().equals(Status.ACTIVE)) {
+                    if (internalResource.getStatus().equals(ResourceStatus.ACTIVE)) {
                         hostelBuilding.setStatus(Status.ACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.TEMP_INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.TEMP_INACTIVE)) {
                         hostelBuilding.setStatus(Status.TEMP_INACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.INACTIVE)) {
                         hostelBuilding.setStatus(Status.INACTIVE);
                     }
                     this.hostelBuildingService.create(hostelBuilding);
@@ -514,11 +516,11 @@ public class InternalResourceResource {
                     hostelFloor.setHostelBuilding(hostelBuilding);
                     // The floor number is taken from the resource name.
                     hostelFloor.setFloorNumber(internalResource.getName());
-                    if (internalResource.getStatus().equals(Status.ACTIVE)) {
+                    if (internalResource.getStatus().equals(ResourceStatus.ACTIVE)) {
                         hostelFloor.setStatus(Status.ACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.TEMP_INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.TEMP_INACTIVE)) {
                         hostelFloor.setStatus(Status.TEMP_INACTIVE);
-                    } else if (internalResource.getStatus().equals(Status.INACTIVE)) {
+                    } else if (internalResource.getStatus().equals(ResourceStatus.INACTIVE)) {
                         hostelFloor.setStatus(Status.INACTIVE);
                     }
                     this.hostelFloorService.create(hostelFloor);
@@ -1674,7 +1676,7 @@ public class InternalResourceResource {
                                                 availableCapacity = capacity;
                                             }
                                             if (availableCapacity != null) {
-                                                availableCapacity = availableCapacity - rbr.getNoOfParticipants();
+                                                availableCapacity = availableCapacity - (rbr.getNoOfParticipants() == null ? 0 : rbr.getNoOfParticipants());
                                             }
                                         } else {
                                             // Non-shared: ANY overlap means locked
