@@ -168,6 +168,10 @@ public class ChurchInformationResource {
 			@ApiParam(value = "Applicant Person Id") @FormParam("applicantPersonId") Long applicantPersonId,
 			@ApiParam(value = "Person Id") @FormParam("personId") Long personId) {
 		ChurchInformation churchInformation = churchInformationService.findById(id);
+		if (!((churchInformation.getApplicantPerson() != null && applicantPersonId != null && applicantPersonId.equals(churchInformation.getApplicantPerson().getId()))
+				|| (churchInformation.getPerson() != null && personId != null && personId.equals(churchInformation.getPerson().getId())))) {
+			return id;
+		}
 		if (churchInformation.getApplicantPerson() == null || churchInformation.getPerson() == null) {
 			churchInformationService.delete(id);
 		} else {

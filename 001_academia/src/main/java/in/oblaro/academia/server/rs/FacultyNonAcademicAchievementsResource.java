@@ -140,7 +140,7 @@ public class FacultyNonAcademicAchievementsResource {
 	}
 	
 	/**
-	 * Deletes the record only when it is linked to a person.
+	 * Deletes the record only when it is linked to the given person.
 	 */
 	@DELETE
 	@Path("/delete")
@@ -154,7 +154,7 @@ public class FacultyNonAcademicAchievementsResource {
 				  @ApiParam(value = "Person Id") @FormParam("personId") Long personId) {
 		FacultyNonAcademicAchievements facultyNonAcademicAchievements = facultyNonAcademicAchievementsService.findById(id);
 
-		if(facultyNonAcademicAchievements.getPerson()!=null) {
+		if(facultyNonAcademicAchievements.getPerson()!=null && personId != null && personId.equals(facultyNonAcademicAchievements.getPerson().getId())) {
 			facultyNonAcademicAchievementsService.delete(id);
 		}
 		
