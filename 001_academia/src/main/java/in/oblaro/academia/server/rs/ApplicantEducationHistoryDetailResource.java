@@ -325,7 +325,7 @@ public class ApplicantEducationHistoryDetailResource {
 			@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("ID") Long id) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		List<ApplicantEducationHistoryDetailDocument> applicantEducationHistoryDetailDocuments = applicantEducationHistoryDetailDocumentService
 				.findDocumentByApplicantEducationHistoryDetail(id, dataListCriteria);
 		List<WSApplicantEducationHistoryDetailDocument> wsApplicantEducationHistoryDetailDocuments = new ArrayList<>(
@@ -371,7 +371,7 @@ public class ApplicantEducationHistoryDetailResource {
 			@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("ID") Long id) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		List<ApplicantEducationHistoryDetailUrl> applicantEducationHistoryDetailUrls = applicantEducationHistoryDetailUrlService
 				.findUrlDocumentByApplicantEducationHistoryDetail(id, dataListCriteria);
 		List<WSApplicantEducationHistoryDetailUrl> wsApplicantEducationHistoryDetailUrlDocuments = new ArrayList<>(

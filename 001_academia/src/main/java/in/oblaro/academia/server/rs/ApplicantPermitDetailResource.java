@@ -249,8 +249,8 @@ public class ApplicantPermitDetailResource {
 			@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("ID") Long id) {
 
-		// The criteria carry only paging, no sorter.
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		// The criteria carry the paging and the requested sort.
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 
 		List<ApplicantPermitDetailDocument> permitDetailDocuments = applicantPermitDetailDocumentService
 				.findDocumentByApplicantPermitDetailId(id, dataListCriteria);
@@ -283,7 +283,7 @@ public class ApplicantPermitDetailResource {
 			@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort,
 			@QueryParam("ID") Long id) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 
 		List<ApplicantPermitDetailUrlDocument> permitDetailUrlDocuments = applicantPermitDetailUrlDocumentService
 				.findUrlDocumentByApplicantPermitDetailId(id, dataListCriteria);

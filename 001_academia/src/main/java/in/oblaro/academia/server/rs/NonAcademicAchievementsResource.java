@@ -57,7 +57,7 @@ public class NonAcademicAchievementsResource {
             @QueryParam("personId") Long personId,
             @QueryParam("limit") int limit,
             @QueryParam("sort") String sort) {
-        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
         List<NonAcademicAchievements> nonAcademicAchievementsList = nonAcademicAchievementsService.gridData(dataListCriteria,personId,applicantPersonId);
        List<WSNonAcademicAchievements> wsNonAcademicAchievementsList = new ArrayList(nonAcademicAchievementsList.size());
         for (NonAcademicAchievements nonAcademicAchievements : nonAcademicAchievementsList) {

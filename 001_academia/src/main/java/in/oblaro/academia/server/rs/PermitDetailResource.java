@@ -257,7 +257,7 @@ public class PermitDetailResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public GridData<WSPermitDetailDocumentListModel> findDocumentByPermitDetails(@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort, @QueryParam("ID") Long id) {
-        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
         List<PermitDetailDocument> permitDetailDocuments = permitDetailDocumentService.findDocumentByPermitDetailId(id, dataListCriteria);
         List<WSPermitDetailDocumentListModel> wsPermitDetailDocuments = new ArrayList<>(permitDetailDocuments.size());
         // The total count comes from a second, unpaged query over the same permit.
@@ -278,7 +278,7 @@ public class PermitDetailResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public GridData<WSPermitDetailUrlDocumentListModel> findUrlDocumentByPermitDetails(@QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort, @QueryParam("ID") Long id) {
-        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
         List<PermitDetailUrlDocument> permitDetailUrlDocuments = permitDetailUrlDocumentService.findUrlDocumentByPermitDetailId(id, dataListCriteria);
         List<WSPermitDetailUrlDocumentListModel> wsPermitDetailUrlDocuments = new ArrayList<>(permitDetailUrlDocuments.size());
         // The total count comes from a second, unpaged query. URL ids are returned as mapped,

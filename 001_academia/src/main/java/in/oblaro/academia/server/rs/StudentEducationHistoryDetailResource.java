@@ -352,7 +352,7 @@ public class StudentEducationHistoryDetailResource {
 	public GridData<WSStudentEducationHistoryDetailDocument> findDocumentByStudentEducationHistoryDetail(@QueryParam("page") Long page, @QueryParam("limit") int limit
 			,@QueryParam("sort") String sort, @QueryParam("ID") Long id) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 
 		List<StudentEducationHistoryDetailDocument> studentEducationHistoryDetailDocuments = studentEducationHistoryDetailDocumentService
 				.findDocumentByStudentEducationHistoryDetail(id, dataListCriteria);
@@ -398,7 +398,7 @@ public class StudentEducationHistoryDetailResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public GridData<WSStudentEducationHistoryDetailUrl> findUrlDocumentByStudentEducationHistoryDetail(@QueryParam("page") Long page,@QueryParam("limit") int limit,@QueryParam("sort") String sort, @QueryParam("ID") Long id) {
 
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null, page, limit);
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 
 		List<StudentEducationHistoryDetailUrl> studentEducationHistoryDetailUrls = studentEducationHistoryDetailUrlService
 				.findUrlDocumentByStudentEducationHistoryDetail(id, dataListCriteria);
