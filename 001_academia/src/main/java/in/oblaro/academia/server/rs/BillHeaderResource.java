@@ -4912,6 +4912,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		            for(FeeStageHeadConfiguration  feeheads : feeHeads) {
 		            	tempAmount += feeheads.getFeeAmount();
 		            }
+		            // Rule stages do not depend on the fee plan, so count their heads once
+		            break;
 		    }
 			if(Boolean.TRUE.equals(isOneTimeFeeApplicable) && tempAmount > 0 && tempAmount > amount) {
 				amount = tempAmount;
@@ -4991,6 +4993,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 						costCentreCode = feeHead.getCostCentre().getCode();
 					}
 				}
+				// Rule stages do not depend on the fee plan, so count their heads once
+				break;
 			}
 
 			if (Boolean.TRUE.equals(isOneTimeFeeApplicable) && tempAmount > amount) {
@@ -5419,6 +5423,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 						feeHeadIds.add(feeheads.getFeeHead().getId());
 						tempAmount += feeheads.getFeeAmount();
 					}
+					// Rule stages do not depend on the fee plan, so count their heads once
+					break;
 				}
 
 				if (Boolean.TRUE.equals(isOneTimeFeeApplicable) && tempAmount > 0 && tempAmount > amount) {
@@ -5510,6 +5516,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 						tempAmount += feeheads.getFeeAmount();
 					}
 
+					// Rule stages do not depend on the fee plan, so list their heads once
+					break;
 				}
 
 				if (Boolean.TRUE.equals(isOneTimeFeeApplicable) && tempAmount > 0 && tempAmount > amount) {
