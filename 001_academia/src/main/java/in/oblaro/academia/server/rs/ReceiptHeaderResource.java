@@ -647,7 +647,7 @@ public class ReceiptHeaderResource {
 			// Currency of the organization unit if one is linked, else the organization's
 			WSNameValue currency = null;
 			OrganizationUnitALP organizationUnitALP = organizationUnitALPService.findOrganizationUnitALP(admission.getAcademyLocation().getId(),Purpose.COURSE_EXECUTION,StructureType.SAU);
-			if(organizationUnitALP!=null) {
+			if(organizationUnitALP!=null && organizationUnitALP.getOrganizationUnit().getCurrency()!=null) {
 				Currency organizationUnitCurrency = organizationUnitALP.getOrganizationUnit().getCurrency();
 				currency = mapper.map(organizationUnitCurrency, WSNameValue.class);
 			}else{
@@ -674,7 +674,7 @@ public class ReceiptHeaderResource {
 				receiptHeader.setReceiptFor(billedUserType);
 				WSNameValue currency = null;
 				OrganizationUnitALP organizationUnitALP = organizationUnitALPService.findOrganizationUnitALP(applicationProgram.getAcademyLocation().getId(),Purpose.COURSE_EXECUTION,StructureType.SAU);
-				if(organizationUnitALP!=null) {
+				if(organizationUnitALP!=null && organizationUnitALP.getOrganizationUnit().getCurrency()!=null) {
 					Currency organizationUnitCurrency = organizationUnitALP.getOrganizationUnit().getCurrency();
 					currency = mapper.map(organizationUnitCurrency, WSNameValue.class);
 				}else{
