@@ -450,7 +450,7 @@ public class FeeAdjustmentMasterServiceImpl extends GenericServiceImpl<FeeAdjust
 				receiptHeaderToUpdate.setStatus(ReceiptStatus.SETTLED);
 
 			} else if(feeAdjustmentMaster.getBalanceAmount()!=null && feeAdjustmentMaster.getBalanceAmount() > 0D ) {				
-				if(feeAdjustmentMaster.getBalanceAmount() == receiptHeaderToUpdate.getAmount()) {
+				if(receiptHeaderToUpdate.getAmount() != null && BigDecimal.valueOf(feeAdjustmentMaster.getBalanceAmount()).compareTo(BigDecimal.valueOf(receiptHeaderToUpdate.getAmount())) == 0) {
 					receiptHeaderToUpdate.setStatus(ReceiptStatus.FULLY_PENDING);	
 				}else {
 					receiptHeaderToUpdate.setStatus(ReceiptStatus.PARTLY_SETTLED);
