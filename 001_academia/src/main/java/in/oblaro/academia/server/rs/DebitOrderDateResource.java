@@ -599,6 +599,9 @@ public class DebitOrderDateResource {
 		String path = generateTempFile(writeTheDataIntoFile.toString());
 
 		byte[] file = fileHandler.read(path);
+		if (path != null) {
+			new File(path).delete();
+		}
 
 		// The download name carries today's date, not the action date used inside the file.
 		String fileName = "US Debitorders_" + DateUtil.formatDateYYYYMMDD(new Date()) + ".ASC";
