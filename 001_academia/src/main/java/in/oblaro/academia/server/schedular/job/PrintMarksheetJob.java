@@ -102,7 +102,7 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 			Set<Long> consolidatedStudentIds = new HashSet<>();
 			Set<Long> marksheetJobSubLevelIds = new HashSet<>();
 			Map<Long, Set<Long>> mapOfCV = new HashMap<>();
-			Map<Long, String> marksheetPath = new HashMap<>();
+			Map<Long, String> marksheetPath = Collections.synchronizedMap(new HashMap<>());
 			Map<String, String> genericRemarkMap = new HashMap<>();
 			Map<Long, NameValueModel> succedingPrograms = new HashMap<>();
 			Map<String, Boolean> whetherCourseRepetition = new HashMap<>();
@@ -165,7 +165,7 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 			Map<String, ExamStudentAverageModel> examStudentAverageMap, Map<Long, NameValueModel> succedingPrograms, Map<String, String> genericRemarkMap,
 			Map<String, ExamStudentAverageModel> examCourseAverageMap, Map<String, Boolean> whetherEquivalentEventInCourseMap, Map<String, Boolean> whetherCourseRepetition,
 			Map<Long, Set<MarksheetJobVariantLevels>> mapJobVariantLevels, List<MarksheetJobDetailsModel> choppedJob) {
-		List<Long> jobIdList = new ArrayList<>();
+		List<Long> jobIdList = Collections.synchronizedList(new ArrayList<>());
 		choppedJobIteration(marksheetJobDetailsService, marksheetPath, batchIds, mapOfCV, periodIds, revisedGradeData, examStudentAverageMap, succedingPrograms, genericRemarkMap,
 				examCourseAverageMap, whetherEquivalentEventInCourseMap, whetherCourseRepetition, mapJobVariantLevels, choppedJob, jobIdList);
 		File file = new File(docxFilePath);
