@@ -229,12 +229,12 @@ public class FunctionaryDetailsResource {
 								functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 					if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
 							||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
-						return functionaryDetailsService.update(functionaryDetails).getId();
+						continue;
 					} else {
 						// A clash with the very record being edited is not a conflict, so editing
 						// a record never blocks on itself.
 						if(Long.compare(functionaryDetail.getId(), functionaryDetails.getId()) == 0) {
-							return functionaryDetailsService.update(functionaryDetails).getId();
+							continue;
 						}
 						return -1L;
 					}
@@ -251,10 +251,10 @@ public class FunctionaryDetailsResource {
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
 								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
-							return functionaryDetailsService.update(functionaryDetails).getId();
+							continue;
 						} else {
 							if(Long.compare(functionaryDetail.getId(), functionaryDetails.getId()) == 0) {
-								return functionaryDetailsService.update(functionaryDetails).getId();
+								continue;
 							}
 							// -2 is returned only when the clashing record is a different one.
 							return -2L;
@@ -272,10 +272,10 @@ public class FunctionaryDetailsResource {
 									functionaryDetails.getEndDate().compareTo(functionaryDetail.getStartDate()) >= 0)) && functionaryDetail.getActiveStatus()) {
 						if(DateUtil.getDateWithOutTime(functionaryDetails.getStartDate()).after(functionaryDetail.getEndDate())
 								||DateUtil.getDateWithOutTime(functionaryDetails.getEndDate()).before(functionaryDetail.getStartDate())) {
-							return functionaryDetailsService.update(functionaryDetails).getId();
+							continue;
 						} else {
 							if(Long.compare(functionaryDetail.getId(), functionaryDetails.getId()) == 0) {
-								return functionaryDetailsService.update(functionaryDetails).getId();
+								continue;
 							}	
 							// -3 is returned only when the clashing record is a different one.
 							return -3L;
