@@ -945,6 +945,7 @@ public class HostelRoomAllotmentResource {
 			Long roomId = hostelBedService.findById(wsCheckInRoom.getHostelBedId()).getHostelRoom().getId();
 			hostelRoomService.findById(roomId).getResource().getId();
 			HostelRoom hostelRoom = null;
+			List<Long> checkedInAllotmentIds = new ArrayList<Long>();
 			// Refusal order: a date after the hostel closure date gives NOT_ALLOWED_HOSTEL_CLOSED.
 			// A room that is temporarily inactive on the check-in date gives "Room is not
 			// available till" with its end date.
@@ -966,6 +967,7 @@ public class HostelRoomAllotmentResource {
 							roomAllotment.setKeyHandoverTo(temp.getKeyHandoverTo());
 							roomAllotment.setKeyHandoverBy(temp.getKeyHandoverBy());
 							roomAllotment.setAllotmentStatus(AllotmentStatus.CHECKED_IN);
+							checkedInAllotmentIds.add(allotmentId);
 							roomAllotment.setCheckInRemark(temp.getCheckInRemark());
 							roomAllotment.setAmountToBePaid(temp.getAmountToBePaid());
 							roomAllotment.setFinancialCheckInDate(temp.getFinancialCheckInDate());
@@ -1400,8 +1402,8 @@ public class HostelRoomAllotmentResource {
 					}
 				}
 
-				// In the opt-in "NO" mode, every application linked to the requested ids moves to
-				// CHECKED_IN, whether or not its allotment changed above.
+				// In the opt-in "NO" mode, the applications linked to the allotments checked in
+				// above move to CHECKED_IN.
 				Boolean isHostelSetup = Boolean.FALSE;
 		
 				List<WSNameValue> hostelOptInList = new ArrayList<WSNameValue>();
@@ -1411,8 +1413,8 @@ public class HostelRoomAllotmentResource {
 				}
 				if(!CollectionUtils.isNullOrEmpty(hostelOptInList) && hostelOptInList.get(0).getValue().equalsIgnoreCase("NO"))
 					isHostelSetup = Boolean.TRUE;
-				if(isHostelSetup.equals(Boolean.TRUE)) {
-					List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(wsCheckInRoom.getAllotmentIds());
+				if(isHostelSetup.equals(Boolean.TRUE) && !checkedInAllotmentIds.isEmpty()) {
+					List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(checkedInAllotmentIds);
 					listOfIds.forEach(action -> action.setApplicationStatus(HostelApplicationStatusEnum.CHECKED_IN));
 					studentHostelApplicationService.updateAll(listOfIds);
 				}
@@ -1470,6 +1472,7 @@ public class HostelRoomAllotmentResource {
 			// therefore list users in the same order as the checked-in allotment ids.
 			int forNoOfUser = 0;
 			List<HostelRoomAllotment> roomAllotmentList = new ArrayList<HostelRoomAllotment>();
+			List<Long> checkedOutAllotmentIds = new ArrayList<Long>();
 			for (Long allotmentId : CheckOutRoom.getAllotmentIds()) {
 				roomAllotment = hostelRoomAllotmentMap.get(allotmentId);
 				if ((roomAllotment != null) && roomAllotment.getAllotmentStatus().equals(AllotmentStatus.CHECKED_IN)) {
@@ -1567,6 +1570,7 @@ public class HostelRoomAllotmentResource {
 					// save below.
 					hostelRoomAllotmentService.deleteFromPersonCovered(roomAllotment);
 					roomAllotmentList.add(roomAllotment);
+					checkedOutAllotmentIds.add(allotmentId);
 						forNoOfUser++;
 					if (roomAllotment.getStudent() != null) {
 					billHeaderService.CreateCNAndCancelDiscountForSUHostelFeeRefundRule(roomAllotment);
@@ -1783,8 +1787,8 @@ public class HostelRoomAllotmentResource {
 			if (!CollectionUtils.isNullOrEmpty(hostelOptInList) && hostelOptInList.get(0).getValue().equalsIgnoreCase("NO"))
 				isHostelSetup = Boolean.TRUE;
 			
-			if(isHostelSetup.equals(Boolean.TRUE)) {
-				List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(CheckOutRoom.getAllotmentIds());
+			if(isHostelSetup.equals(Boolean.TRUE) && !checkedOutAllotmentIds.isEmpty()) {
+				List<StudentHostelApplication>  listOfIds = studentHostelApplicationService.findStudentHostelApplicationByHostelRoomAllotmentIds(checkedOutAllotmentIds);
 				listOfIds.forEach(action -> action.setApplicationStatus(HostelApplicationStatusEnum.CHECKED_OUT));
 				studentHostelApplicationService.updateAll(listOfIds);
 				WSHostel associatedHostel = null;
