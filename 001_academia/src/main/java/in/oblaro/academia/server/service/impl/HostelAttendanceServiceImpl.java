@@ -302,8 +302,10 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 						Set<Admission> admission =  student.getAdmissions();
 						// If a student has several admissions, the values from the last one
 						// iterated remain. Each admission contributes only the first entry of its
-						// program-batch-student set.
+						// program-batch-student set, and an admission with an empty set is skipped.
 						for(Admission studentAdmission:admission) {
+							if (studentAdmission.getProgramBatchStudents().isEmpty())
+								continue;
 							occupantDetailModel.setBatchName(studentAdmission.getProgramBatchStudents().iterator().next().getProgramBatchPeriodConfiguration().getBatch().getBatchName());
 							occupantDetailModel.setProgramName(studentAdmission.getProgramBatchStudents().iterator().next().getProgramBatchPeriodConfiguration().getBatch().getProgram().getProgramNameToBePrint());
 							occupantDetailModel.setPeriodName(studentAdmission.getProgramBatchStudents().iterator().next().getProgramBatchPeriodConfiguration().getProgramPeriodName());
