@@ -210,14 +210,14 @@ public class BusinessRuleHostelMappingServiceImpl extends GenericServiceImpl<Bus
 					wsHostelResourceList.setOwnership(hostel.getOwnership().toString());
 				}
 				if (hostel.getLastInTime() != null) {
-					// HH gives 24-hour hours and a adds the marker. For example, 14:30 is
-					// formatted as 14:30 PM.
-					SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");
+					// hh gives 12-hour hours and a adds the marker. For example, 14:30 is
+					// formatted as 02:30 PM.
+					SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
 					String lastInTIme = sf.format(hostel.getLastInTime());
 					wsHostelResourceList.setLastInTime(lastInTIme);
 				}
 				if (hostel.getPunchStartTime() != null) {
-					SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");
+					SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
 					String punchStartTime = sf.format(hostel.getPunchStartTime());
 					wsHostelResourceList.setPunchStartTime(punchStartTime);
 				}

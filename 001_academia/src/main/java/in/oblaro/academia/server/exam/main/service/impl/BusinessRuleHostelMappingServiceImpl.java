@@ -195,12 +195,12 @@ implements BusinessRuleHostelMappingService{
 				if(hostel.getLastInTime()!=null){
 					// A new SimpleDateFormat is built for each use because instances are not
 					// thread-safe and must not be shared.
-					SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");
+					SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
 					String lastInTIme =sf.format(hostel.getLastInTime());
 					wsHostelResourceList.setLastInTime(lastInTIme);
 				}
 				if(hostel.getPunchStartTime()!=null){
-					SimpleDateFormat sf = new SimpleDateFormat("HH:mm a");
+					SimpleDateFormat sf = new SimpleDateFormat("hh:mm a");
 					String punchStartTime =sf.format(hostel.getPunchStartTime());
 					wsHostelResourceList.setPunchStartTime(punchStartTime);
 
