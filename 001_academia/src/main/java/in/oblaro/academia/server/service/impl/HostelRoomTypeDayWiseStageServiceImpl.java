@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.service.impl;
 
+import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.enumeration.Status;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.wsentity.WSFeeStageHeadConfigDayWise;
@@ -14,6 +15,7 @@ import in.oblaro.academia.server.entity.FeeStageHeadConfiguration;
 import in.oblaro.academia.server.entity.HostelRoom;
 import in.oblaro.academia.server.entity.HostelRoomType;
 import in.oblaro.academia.server.entity.HostelRoomTypeDefaultStage;
+import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.BillFeePlanRuleStageService;
 import in.oblaro.academia.server.service.BillHeaderService;
@@ -134,8 +136,12 @@ public class HostelRoomTypeDayWiseStageServiceImpl extends GenericServiceImpl<Fe
             listOfDates.add(format);
         }
         // Existing rows for this room type on any submitted date are deleted first. A resubmitted
-        // date replaces its rows instead of adding a second set beside them.
+        // date replaces its rows instead of adding a second set beside them. While the room type's
+        // heads are used in bills that are not cancelled, such rows are not deleted.
         List<FeeStageHeadConfigDayWise> feeStageDataBetweenGivenDates = hostelRoomTypeDayWiseStageDao.findByHostelRoomTypeAndDates(listOfDates, hostelRoomTypeId);
+        if (!feeStageDataBetweenGivenDates.isEmpty() && !billHeaderList.isEmpty()) {
+            throw new AcademiaApplicationException("Day wise fee heads used in bills can not be deleted.", ErrorCodeEnum.VALIDATION_EXCEPTION);
+        }
         hostelRoomTypeDayWiseStageDao.deleteAllInstance(feeStageDataBetweenGivenDates);
 
         List<FeeStageHeadConfigDayWise> dayWiseHeadsList = new ArrayList<FeeStageHeadConfigDayWise>();
