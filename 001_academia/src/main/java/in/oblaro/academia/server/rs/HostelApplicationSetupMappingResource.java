@@ -86,7 +86,7 @@ public class HostelApplicationSetupMappingResource {
 	@Path("/saveHostelSetupMappingBatchType")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public String saveHostelSetupMappingBatchType(List<WSHostelApplicationSetupMapping> list) {
 		
 		List<HostelApplicationSetupMapping> entityList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class HostelApplicationSetupMappingResource {
 	@Path("/saveHostelSetupMappingSeatType")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public String saveHostelSetupMappingSeatType(List<WSHostelApplicationSetupMapping> list) {
 		
 		List<HostelApplicationSetupMapping> entityList = new ArrayList<>();

@@ -47,7 +47,7 @@ public class HostelCapacityResource {
 	@Path("/create")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long create(WSHostelCapacity wsHostelCapacity) {
 		HostelCapacity hostelCapacity = new HostelCapacity();
 
@@ -79,7 +79,7 @@ public class HostelCapacityResource {
 	@Path("/update")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long update(WSHostelCapacity wsHostelCapacity) {
 		HostelCapacity hostelCapacity = mapper.map(wsHostelCapacity, HostelCapacity.class);
 		if (wsHostelCapacity.getAcademicTerm() != null && wsHostelCapacity.getAcademicTerm().getValue() != null) {
@@ -105,7 +105,7 @@ public class HostelCapacityResource {
 	@Path("/saveHostelCapacity")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long saveHostelCapacity(WSHostel wsHostel) {
 		List<HostelCapacity> hostelCapacityExisting = hostelCapacityService.findAllHostelCapacityByHostelId(wsHostel.getResourceId());
 
