@@ -603,10 +603,10 @@ public class LessonPlanResource {
 									//create
 									else if(lessonPlanSubObjective.getId()==null)
 									{
-										if (lessonPlanSubObjective.getProgramLearningOutcome().getId() == null) {
+										if (lessonPlanSubObjective.getProgramLearningOutcome() != null && lessonPlanSubObjective.getProgramLearningOutcome().getId() == null) {
 												lessonPlanSubObjective.setProgramLearningOutcome(null);
 											}
-											if (lessonPlanSubObjective.getDublinDescriptors().getId() == null) {
+											if (lessonPlanSubObjective.getDublinDescriptors() != null && lessonPlanSubObjective.getDublinDescriptors().getId() == null) {
 												lessonPlanSubObjective.setDublinDescriptors(null);
 
 											}
