@@ -182,7 +182,7 @@ public class FunctionaryProgressReportResource {
 		List<WSFunctionaryProgressReport> wsFunctionaryProgressReport = new ArrayList<WSFunctionaryProgressReport>(functionaryProgressReportList.size());
 
 		// Get total count
-		Integer totalCount = functionaryProgressReportList.size();
+		Long totalCount = (long) functionaryProgressReportService.findFunctionaryProgressReportDetails(personId, null).size();
 		WSFunctionaryProgressReport wsfunctionaryProgressReport;
 		List<WSEncryptedDocument> wsDocumentList = new ArrayList<WSEncryptedDocument>();
 
@@ -203,9 +203,7 @@ public class FunctionaryProgressReportResource {
 
 			}
 
-			GridData<WSFunctionaryProgressReport> gridData = new GridData<WSFunctionaryProgressReport>();
-			// A missing page query parameter leaves page null, and intValue throws here.
-			gridData.customPagination(page.intValue(), totalCount, wsFunctionaryProgressReport, limit);
+			GridData<WSFunctionaryProgressReport> gridData = new GridData<WSFunctionaryProgressReport>(page, totalCount, wsFunctionaryProgressReport, limit);
 			return gridData;
 
 	}
