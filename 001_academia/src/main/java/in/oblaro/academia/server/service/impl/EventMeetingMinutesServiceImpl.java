@@ -126,9 +126,10 @@ public class EventMeetingMinutesServiceImpl extends GenericServiceImpl<EventMeet
 			if(EventMeetingMinutesTaskStatusEnum.PENDING.toCodeName().equals(eventMeetingMinutesTask.getStatus())) {
 				int noOfDaysOverdue = 0;
 				Calendar now = Calendar.getInstance();
-				now.set(Calendar.HOUR, 0);
+				now.set(Calendar.HOUR_OF_DAY, 0);
 				now.set(Calendar.MINUTE, 0);
 				now.set(Calendar.SECOND, 0);
+				now.set(Calendar.MILLISECOND, 0);
 				Date currentDate = now.getTime();
 				// A task with no due date, or one due today or later, stays at zero.
 				if(eventMeetingMinutesTask.getDueDate() != null && eventMeetingMinutesTask.getDueDate().compareTo(currentDate) < 0) {
