@@ -3676,7 +3676,7 @@ public class EnquiryResource {
 
 	@POST
 	@Path("/exportXcelReport")
-	@Produces("enquiry/vnd.ms-excel")
+	@Produces("application/vnd.ms-excel")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportEnquiryReport(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
