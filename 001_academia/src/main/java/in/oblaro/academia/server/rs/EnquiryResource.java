@@ -4483,7 +4483,7 @@ public class EnquiryResource {
                     }
                     else{
                         wsEnquiryStudentDetail.setMobileCountryCode(enquiryStudentDetail.getEnquiry().getPhoneCountryCode());
-                        if(enquiryStudentDetail.getEnquiry()!=null && enquiryStudentDetail.getEnquiry().getPhoneNo()!=null)
+                        if(enquiryStudentDetail.getEnquiry()!=null && StringUtils.isNumeric(enquiryStudentDetail.getEnquiry().getPhoneNo()))
                             wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
                         wsEnquiryStudentDetail.setPrimaryEmailId(enquiryStudentDetail.getEnquiry().getPrimaryeEmailId());
                     }
@@ -4493,7 +4493,7 @@ public class EnquiryResource {
             if(enquiryStudentDetail.getEnquiryStudentAddresses().size()<1) {
                 wsEnquiryStudentDetail.setPrimaryEmailId(enquiryStudentDetail.getEnquiry().getPrimaryeEmailId());
                 wsEnquiryStudentDetail.setMobileCountryCode(enquiryStudentDetail.getEnquiry().getPhoneCountryCode());
-                if(enquiryStudentDetail.getEnquiry()!=null && enquiryStudentDetail.getEnquiry().getPhoneNo()!=null)
+                if(enquiryStudentDetail.getEnquiry()!=null && StringUtils.isNumeric(enquiryStudentDetail.getEnquiry().getPhoneNo()))
                     wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
             }
             if(enquiryStudentDetail.getReservationCategory() != null)

@@ -670,7 +670,7 @@ public class EnquiryStudentDetailsResource {
 					wsEnquiryStudentDetail
 							.setMobileCountryCode(enquiryStudentDetail.getEnquiry().getPhoneCountryCode());
 					if(enquiryStudentDetail.getEnquiry() !=null) {
-						 if(enquiryStudentDetail.getEnquiry().getPhoneNo()!=null) {
+						 if(StringUtils.isNumeric(enquiryStudentDetail.getEnquiry().getPhoneNo())) {
 							 wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
 						 }
 					}
@@ -682,7 +682,7 @@ public class EnquiryStudentDetailsResource {
 			wsEnquiryStudentDetail.setPrimaryEmailId(enquiryStudentDetail.getEnquiry().getPrimaryeEmailId());
 			wsEnquiryStudentDetail.setMobileCountryCode(enquiryStudentDetail.getEnquiry().getPhoneCountryCode());
 			if(enquiryStudentDetail.getEnquiry() !=null) {
-				 if(enquiryStudentDetail.getEnquiry().getPhoneNo()!=null) {
+				 if(StringUtils.isNumeric(enquiryStudentDetail.getEnquiry().getPhoneNo())) {
 					 wsEnquiryStudentDetail.setCellNo(Long.parseLong(enquiryStudentDetail.getEnquiry().getPhoneNo()));
 				 }
 			}

@@ -1575,7 +1575,7 @@ public class StudentResource {
         }
         UserFlyoutModel flyoutModel1 = studentService.findStudentCellNoAndEmailIDByStudentId(wsStudentDtl.getId());
         if (flyoutModel1 != null) {
-            if (flyoutModel1.getPhoneNo() != null && !flyoutModel1.getPhoneNo().trim().equalsIgnoreCase("") &&
+            if (StringUtils.isNumeric(flyoutModel1.getPhoneNo()) && !flyoutModel1.getPhoneNo().trim().equalsIgnoreCase("") &&
                     flyoutModel1.getCellCountryCode() != null && !flyoutModel1.getCellCountryCode().trim().equalsIgnoreCase("")) {
                 wsStudentDtl.setCellNo(Long.parseLong(flyoutModel1.getPhoneNo()));
                 wsStudentDtl.setCellCountryCode(flyoutModel1.getCellCountryCode());
@@ -4539,7 +4539,7 @@ public class StudentResource {
 	    	UserFlyoutModel flyoutModel1 = studentService.findStudentCellNoAndEmailIDByStudentId(wsStudentDetails.getId());
 	    	
 	    	if(flyoutModel1 != null) {
-	    		if(flyoutModel1.getPhoneNo() != null && !flyoutModel1.getPhoneNo().trim().equalsIgnoreCase("") && flyoutModel1.getCellCountryCode() != null && !flyoutModel1.getCellCountryCode().trim().equalsIgnoreCase("")) {
+	    		if(StringUtils.isNumeric(flyoutModel1.getPhoneNo()) && !flyoutModel1.getPhoneNo().trim().equalsIgnoreCase("") && flyoutModel1.getCellCountryCode() != null && !flyoutModel1.getCellCountryCode().trim().equalsIgnoreCase("")) {
 	    			wsStudentDetails.setCellNo(Long.parseLong(flyoutModel1.getPhoneNo()));
 	    			wsStudentDetails.setCellCountryCode(flyoutModel1.getCellCountryCode());
 	    		}
