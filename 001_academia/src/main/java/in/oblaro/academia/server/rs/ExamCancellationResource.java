@@ -128,6 +128,7 @@ public class ExamCancellationResource {
 			}
 			return "DELETED_SUCCESSFULLY";
 		} catch (Exception e) {
+			EXAMINATION_LOGGER.error("Error :: ", e);
 			return "Dependency Exist";
 		}
 	}

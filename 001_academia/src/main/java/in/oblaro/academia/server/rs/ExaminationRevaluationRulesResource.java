@@ -27,6 +27,7 @@ import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
 import org.dozer.DozerBeanMapper;
+import org.hibernate.exception.ConstraintViolationException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -159,6 +160,9 @@ public class ExaminationRevaluationRulesResource {
 		try {
 			return examinationRevaluationRulesService.create(mapper.map(revaluationRuleModel, ExaminationRevaluationRules.class));
 		}catch(Exception e) {
+			if (!(e.getCause() instanceof ConstraintViolationException)) {
+				throw e;
+			}
 			return 0L;
 		}
 	}

@@ -89,6 +89,7 @@ public class PlacementCampusRecruitingOrganizationResource {
 			// Any exception from the service becomes this string, whatever its cause. Callers
 			// therefore get either the service result or "DEPENDENCY_EXIST" and must tell the two
 			// apart. The Object return type allows both.
+			e.printStackTrace();
 			return "DEPENDENCY_EXIST";
 		}
 	}

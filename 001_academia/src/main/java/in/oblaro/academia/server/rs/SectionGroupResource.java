@@ -460,6 +460,7 @@ public class SectionGroupResource {
 		try {
 			result=sectionGroupService.unMapSectionGroupPeriod(sectionGroupPeriod,deleteEnrolledStudentFlag);
 		}catch(Exception e) {
+			e.printStackTrace();
 			result="DEPENDENCY_EXIST";
 		}
 		
@@ -476,6 +477,7 @@ public class SectionGroupResource {
 		try {
 			result=sectionGroupService.unMapSectionGroupCourseVariants(sectionGroupCourseVariant,deleteEnrolledStudentFlag);
 		}catch(Exception e) {
+			e.printStackTrace();
 			result="DEPENDENCY_EXIST";
 		}		
 		

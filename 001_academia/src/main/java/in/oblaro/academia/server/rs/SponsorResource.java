@@ -120,6 +120,7 @@ public class SponsorResource
 			return "SUCEESS";
 		} catch (Exception e)
 		{
+			e.printStackTrace();
 			return "DEPENDENCY_EXIST";
 		}
 	}

@@ -86,6 +86,7 @@ public class TaskDocumentsResource {
 			try {
 				taskDocumentsService.delete(id);
 			} catch (Exception e) {	
+					e.printStackTrace();
 					return "DEPENDENCY_EXIST";			
 			}
 
