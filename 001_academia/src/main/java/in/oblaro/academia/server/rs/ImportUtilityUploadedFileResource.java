@@ -5047,7 +5047,7 @@ public class ImportUtilityUploadedFileResource {
 			importMapUnMapFilterService.create(filter);
 			
 		} catch (FileOperationException e) {
-			// Only FileOperationException yields an error status. The message comes from the
+			// Only FileOperationException adds a details message. The message comes from the
 			// exception's cause.
 			e.printStackTrace();
 			response.setSuccess(false);
@@ -5056,9 +5056,11 @@ public class ImportUtilityUploadedFileResource {
 					.type(MediaType.APPLICATION_JSON).build();
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setSuccess(false);
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(response)
+					.type(MediaType.APPLICATION_JSON).build();
 		}
-		// Reached after a normal run and also after any exception other than
-		// FileOperationException.
+		// Reached only after a normal run.
 		response.setSuccess(true);
 		ResponseBuilder responseBuilder = Response.ok(response, MediaType.APPLICATION_JSON);
 		return responseBuilder.build();

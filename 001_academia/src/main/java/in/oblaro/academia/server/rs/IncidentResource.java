@@ -212,7 +212,7 @@ public class IncidentResource {
 			}
 		}
 		try {
-			List<WSEncryptedDocument> documents = wsIncident.getDocuments();
+			List<WSEncryptedDocument> documents = wsIncident.getDocuments() != null ? wsIncident.getDocuments() : new ArrayList<WSEncryptedDocument>();
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -225,7 +225,7 @@ public class IncidentResource {
 
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		incident.setIncidentDocuments(incidentDocuments);
 
