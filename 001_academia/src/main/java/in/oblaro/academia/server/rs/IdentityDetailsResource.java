@@ -120,6 +120,14 @@ public class IdentityDetailsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long updatePerson(WSIdentityDetails wSIdentityDetails) throws Exception {
 		IdentityDetail identityDetail = MappingUtil.includeCustomData(mapper, wSIdentityDetails, IdentityDetail.class);
+		IdentityDetail existingDetail = identityDetailsService.findById(wSIdentityDetails.getId());
+		IdentityType originalType = null;
+		if (existingDetail != null) {
+			originalType = existingDetail.getIdentityType();
+			identityDetail.setIdentityType(originalType);
+		} else {
+			throw new AcademiaApplicationException("IDENTITY_TYPE_NOT_FOUND", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
 		if (wSIdentityDetails.getDocuments() != null) {
 			IdentityDetail id_temp = identityDetailsService.findById(identityDetail.getId());
 			for (WSEncryptedDocument wsDocument : wSIdentityDetails.getDocuments()) {
@@ -128,14 +136,6 @@ public class IdentityDetailsResource {
 				else
 					addUpdateDocument(id_temp.getId(), id_temp.getIdentityType().getId(), wsDocument, false);
 			}
-		}
-		IdentityDetail existingDetail = identityDetailsService.findById(wSIdentityDetails.getId());
-		IdentityType originalType = null;
-		if (existingDetail != null) {
-			originalType = existingDetail.getIdentityType();
-			identityDetail.setIdentityType(originalType);
-		} else {
-			throw new AcademiaApplicationException("IDENTITY_TYPE_NOT_FOUND", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		identityDetail.setPerson(existingDetail.getPerson());
 		identityDetail.setIsDeletedByStudent(false);
