@@ -4324,6 +4324,7 @@ public class ApplicationResource {
 
                     applicantPersonService.update(person);
                     imageInputStream.close();
+                    compressedImage.delete();
                 }catch ( Exception e) {
                     throw new IOException(e);
                 } finally{
@@ -4450,9 +4451,9 @@ public class ApplicationResource {
 		// would then throw.
 		BufferedImage image = ImageIO.read(file);
 		image = resize(image, compressedImageHeight, compressedImageWidth);
-		// Every call writes to this one fixed path, so each compression overwrites the previous
-		// file and the returned File holds only the latest result.
-		File compressedImageFile = new File(imageDir + "\\compress.jpg");
+		// Every call writes its own temp file under imageDir, which the caller deletes after
+		// copying it.
+		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir));
 		OutputStream os = new FileOutputStream(compressedImageFile);
 		Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");
 		// next() throws NoSuchElementException if no JPEG writer is registered.

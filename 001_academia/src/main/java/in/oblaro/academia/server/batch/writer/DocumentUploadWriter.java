@@ -422,6 +422,7 @@ public class  DocumentUploadWriter implements ItemWriter<WSBulkDocumentUploadSta
 			person.setPhotoUrl(relativeFilePath);
 			person = personService.update(person);
 			imageInputStream.close();
+			compressedImage.delete();
 			
 		} catch (Exception e) {
 			logger.info("Error in copying image file");	
@@ -432,14 +433,13 @@ public class  DocumentUploadWriter implements ItemWriter<WSBulkDocumentUploadSta
 	
 	/**
 	 * The image is scaled to the configured height and width and saved as JPEG at quality 0.5.
-	 * Every call writes the same file name in imageDir, so the caller must copy the result before
-	 * the next call.
+	 * Every call writes a new temp file in imageDir, which the caller deletes after copying it.
 	 */
 	private File compress(File file) throws IOException {
 
 		BufferedImage image = ImageIO.read(file);
 		image = resize(image, compressedImageHeight, compressedImageWidth);
-		File compressedImageFile = new File(imageDir + "\\compress.jpg");
+		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir));
 		OutputStream os = new FileOutputStream(compressedImageFile);
 
 		Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");

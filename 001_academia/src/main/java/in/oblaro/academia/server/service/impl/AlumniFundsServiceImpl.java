@@ -228,9 +228,9 @@ public class AlumniFundsServiceImpl extends GenericServiceImpl<AlumniFunds> impl
 	public File compress(File file) throws IOException {
 		BufferedImage image = ImageIO.read(file);
 		image = resize(image, compressedImageHeight, compressedImageWidth);
-		// Output always goes to the one file compress.jpg under imageDir, so each call replaces
-		// the previous result.
-		File compressedImageFile = new File(imageDir + "\\compress.jpg");
+		// Output goes to a new temp file under imageDir for each call; the caller deletes it after
+		// use.
+		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir));
 		OutputStream os = new FileOutputStream(compressedImageFile);
 		Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");
 		ImageWriter writer = (ImageWriter) writers.next();
@@ -486,6 +486,7 @@ public class AlumniFundsServiceImpl extends GenericServiceImpl<AlumniFunds> impl
 				FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
 				alumniFunds.setImageUrl(fileRelativePath);
 				imageInputStream.close();
+				compressedImage.delete();
 			} catch (Exception e) {
 				throw new IOException(e);
 			} finally {

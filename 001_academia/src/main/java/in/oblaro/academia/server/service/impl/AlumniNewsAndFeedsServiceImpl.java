@@ -308,6 +308,7 @@ public class AlumniNewsAndFeedsServiceImpl extends GenericServiceImpl<AlumniNews
 				// rethrown wrapped in an IOException.
 				alumniNewsAndFeeds.setImageUrl(fileRelativePath);
 				imageInputStream.close();
+				compressedImage.delete();
 			} catch (Exception e) {
 				throw new IOException(e);
 			} finally {

@@ -5002,6 +5002,8 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 					String compressedImagePath = ImagePathBuilderUtil.getAbsolutePath(imageDir, relativeIconFilePath);
 					ensureInsideDirectory(imageDir, compressedImagePath);
 					FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
+					imageInputStream.close();
+					compressedImage.delete();
 
 					applicantPerson.setPhotoUrl(fileRelativePath);
 					ApplicantPerson applicantPersonDB = applicantPersonService.findById(ap.getPerson().getId());
@@ -5263,7 +5265,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 	}
 
 	/**
-	 * Compress the image and store it as compress.jpg file
+	 * Compress the image and store it in a new temp file under imageDir, which the caller deletes
 	 * 
 	 * @param file the image to compress
 	 * @return the compressed image file
@@ -5272,7 +5274,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 	protected File compress(File file) throws IOException {
 		BufferedImage image = ImageIO.read(file);
 		image = resize(image, compressedImageHeight, compressedImageWidth);
-		File compressedImageFile = new File(imageDir + "\\compress.jpg");
+		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir));
 
 		OutputStream os = new FileOutputStream(compressedImageFile);
 
@@ -5805,6 +5807,8 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
                 relativeIconFilePath = ImagePathBuilderUtil.buildApplicantImagePath("person_" + ap.getPerson().getId() + "_" + "icon" + '.' + extension);
                 String compressedImagePath = ImagePathBuilderUtil.getAbsolutePath(imageDir, relativeIconFilePath);
                 FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
+                imageInputStream.close();
+                compressedImage.delete();
 
                 // Copy the image relative path to the person object
                 applicantPerson.setPhotoUrl(fileRelativePath);
@@ -6842,6 +6846,8 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
                 String compressedImagePath = ImagePathBuilderUtil.getAbsolutePath(imageDir, relativeIconFilePath);
 
                 FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
+                imageInputStream.close();
+                compressedImage.delete();
                 // The photo URL is set on the in-memory person and also on the record reloaded
                 // from the database, which is what gets updated.
                 applicantPerson.setPhotoUrl(fileRelativePath);
@@ -8372,6 +8378,8 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 
 				String compressedImagePath = ImagePathBuilderUtil.getAbsolutePath(imageDir, relativeIconFilePath);
 				org.apache.commons.io.FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
+				imageInputStream.close();
+				f.delete();
 				applicantPerson.setPhotoUrl(fileRelativePath);
 				ApplicantPerson applicantPersonDB = applicantPersonService.findById(ap.getPerson().getId());
 				applicantPersonDB.setPhotoUrl(fileRelativePath);

@@ -1646,6 +1646,8 @@ public class ApplicationServiceImplSubClass extends ApplicationServiceImpl imple
                         + "_icon" + '.' + extension);
                 String compressedImagePath = ImagePathBuilderUtil.getAbsolutePath(imageDir, relativeIconFilePath);
                 FileUtils.copyInputStreamToFile(imageInputStream, new File(compressedImagePath));
+                imageInputStream.close();
+                compressedImage.delete();
 
                 // The in-memory person and the stored person, when found, both get the relative
                 // path, not the absolute one.
