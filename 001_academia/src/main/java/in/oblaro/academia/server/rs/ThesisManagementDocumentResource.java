@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -110,7 +111,7 @@ public class ThesisManagementDocumentResource {
 					}
 
 					String fileName = null;
-					long secs = new Long(new Date().getTime() / 1000);
+					String secs = new Long(new Date().getTime() / 1000) + "_" + UUID.randomUUID();
 
 					if (whetherTimestampRequired) {
 						fileName = DRIVE_FILES + seqNo + "_" + secs + '.' + extension;
