@@ -4239,4 +4239,79 @@ public class ServerStartTest {
 				.path("id").getLongValue() + " " + top.path("children").get(0).path("text").getTextValue());
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 58) =====
+
+	/** A room updated at /hostelRoom/update without a bed list (WSHostelRoom.hostelBeds left out) keeps its two beds. */
+	@Test
+	public void aRoomUpdatedWithoutItsBedListKeepsItsBeds() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "RM" + (id % 1000000), "resourceName", "Room " + id);
+		row("internal_resources", "resourceId", id);
+		row("hostel_room", "id", id, "roomNumber", "R" + id, "roomStatus", "ACTIVE", "resourceId", id);
+		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id, "bedStatus", true);
+		row("hostel_bed", "id", id + 1, "bedNumber", "2", "roomId", id, "bedStatus", true);
+		call("POST", "/rest/hostelRoom/update", tokenWith("COREERP"), "{\"hostelRoomId\":" + id + ",\"resourceId\":" + id + ",\"roomNumber\":\"R" + id
+				+ "\",\"roomStatus\":\"ACTIVE\"}");
+		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM hostel_bed WHERE roomId = ?", id)).intValue());
+	}
+
+	/** A hostel capacity saved at /hostelCapacityResource/saveHostelCapacity without its occupied count stores 0 occupied and the
+	 * whole capacity left. */
+	@Test
+	public void aHostelCapacitySavedWithoutItsOccupiedCountIsAllLeft() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "HC" + (id % 1000000), "resourceName", "Hostel " + id);
+		row("academic_term", "id", id, "itemCode", "T" + id, "itemValue", "Term " + id);
+		assertEquals("1", call("POST", "/rest/hostelCapacityResource/saveHostelCapacity", tokenWith("COREERP"), "{\"resourceId\":" + id
+				+ ",\"wsHostelCapacity\":[{\"academicTerm\":{\"id\":" + id + "},\"hostel\":{\"id\":" + id + "},\"totalCapacity\":50}]}"));
+		assertEquals("50 0 50", sql("SELECT CONCAT_WS(' ', totalCapacity, totalCapacityOccupied, totalCapacityLeft) FROM hostel_capacity"
+				+ " WHERE hostelId = ?", id));
+	}
+
+	/** A finance hold made at /financeHold/create with one criterion and updated at /financeHold/update with an empty criteria list
+	 * keeps no criterion. */
+	@Test
+	public void aFinanceHoldUpdatedWithNoCriteriaKeepsNone() throws Exception {
+		String code = "fh" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		String hold = "{%s\"code\":\"" + code + "\",\"name\":\"Hold " + code + "\",\"financeHoldCriterias\":[%s]}";
+		String id = call("POST", "/rest/financeHold/create", token, String.format(hold, "", "{\"financeHoldType\":\"COURSE_ENROLLMENT\","
+				+ "\"pendingFeePercent\":50}"));
+		String criteria = "SELECT COUNT(*) FROM finance_hold_criteria WHERE financeHoldId = ?";
+		assertEquals(1, ((Number) sql(criteria, Long.valueOf(id))).intValue());
+		call("POST", "/rest/financeHold/update", token, String.format(hold, "\"id\":" + id + ",", ""));
+		assertEquals(0, ((Number) sql(criteria, Long.valueOf(id))).intValue());
+	}
+
+	/** An active functionary record made at /studentFunctionaryDetails/create wholly before the person's record that is active today
+	 * (same type and user) is stored beside it. */
+	@Test
+	public void aFunctionaryRecordBeforeTheCurrentOneIsStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("persons", "id", id, "lastUpdate", new Timestamp(System.currentTimeMillis()), "version", 0, "whetherDeleted", false, "firstName", "Fun",
+				"lastName", "P" + id);
+		row("functionary_type", "id", id, "itemCode", "FT" + id, "itemValue", "Type " + id);
+		String record = "{\"person\":{\"id\":" + id + "},\"functionaryType\":{\"id\":" + id + "},\"functionaryUserId\":{\"id\":1},"
+				+ "\"activeStatus\":true,\"startDate\":\"%s\",\"endDate\":\"%s\"}", token = tokenWith("COREERP", 1L, null);
+		java.time.LocalDate today = java.time.LocalDate.now();
+		call("POST", "/rest/studentFunctionaryDetails/create", token, String.format(record, today.minusDays(5), today.plusDays(30)));
+		String earlier = call("POST", "/rest/studentFunctionaryDetails/create", token, String.format(record, today.minusDays(60),
+				today.minusDays(30)));
+		assertEquals(earlier, 2, ((Number) sql("SELECT COUNT(*) FROM functionary_details WHERE personId = ?", id)).intValue());
+	}
+
+	/** An online payment of two fee heads whose balances are 0.1 and 0.2 is stored by /onlinePaymentMaster/createForRRU for a receipt
+	 * of 0.3. */
+	@Test
+	public void anOnlinePaymentOfHeadsAddingUpToTheReceiptIsStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("bill_header", "id", id, "billNo", "RR" + id, "billUniqueNumber", 0);
+		row("bill_fee_plan_rule_stage", "id", id, "billId", id, "balanceAmount", 0.1);
+		row("bill_fee_plan_rule_stage", "id", id + 1, "billId", id, "balanceAmount", 0.2);
+		String head = "{\"billId\":" + id + ",\"billFeePlanRuleStageId\":%d,\"adjustedAmount\":%s}";
+		String master = call("POST", "/rest/onlinePaymentMaster/createForRRU", tokenWith("COREERP"), "{\"receiptAmount\":0.3,\"onlinePayments\":["
+				+ String.format(head, id, "0.1") + "," + String.format(head, id + 1, "0.2") + "]}");
+		assertEquals(master, 2, ((Number) sql("SELECT COUNT(*) FROM online_payment WHERE onlinePaymentMasterId = ?", Long.valueOf(master)))
+				.intValue());
+	}
+
 }
