@@ -62,12 +62,12 @@ public class PersonConsultancyDetailsResource
 		// document to it.
 		Long personConsultancyDetailsId = personConsultancyDetailsService.create(personConsultancyDetails);
 		Long documentId = null;
-		// A failure while saving documents is only printed. The details record stays saved and its
-		// id is still returned. A null document list ends up here too, so no documents are linked.
+		// A failure while saving documents is printed and rethrown, so the caller gets an error
+		// instead of the id. A null document list links no documents.
 		try
 		{
 			List<WSDocument> documents = wsPersonConsultancyDetails.getDocuments();
-			for (WSDocument wsDocument : documents)
+			for (WSDocument wsDocument : documents == null ? new ArrayList<WSDocument>() : documents)
 			{
 				// Each document is created first, and then a link row is saved. The link row
 				// carries only the two ids.
@@ -84,6 +84,7 @@ public class PersonConsultancyDetailsResource
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return personConsultancyDetailsId;
 	}
@@ -118,9 +119,9 @@ public class PersonConsultancyDetailsResource
 		try
 		{
 			// Documents in the payload are only added as new links. This method removes no
-			// existing link. Failures are printed and swallowed as in create.
+			// existing link. Failures are printed and rethrown as in create.
 			List<WSDocument> documents = wsPersonConsultancyDetails.getDocuments();
-			for (WSDocument wsDocument : documents)
+			for (WSDocument wsDocument : documents == null ? new ArrayList<WSDocument>() : documents)
 			{
 				documentId = documentResource.create(wsDocument);
 				WSPersonConsultancyDocuments wsPersonConsultancyDocuments = new WSPersonConsultancyDocuments();
@@ -136,6 +137,7 @@ public class PersonConsultancyDetailsResource
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return personConsultancyDetails2.getId();
 	}
