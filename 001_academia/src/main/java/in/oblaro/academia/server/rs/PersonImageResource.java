@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.Scanner;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 import javax.ws.rs.Consumes;
@@ -604,7 +605,7 @@ public class PersonImageResource {
 				extension = "jpg";
 
 			String fileName = null;
-			String visitor = "visitor";
+			String visitor = "visitor_" + UUID.randomUUID().toString();
 			long secs = new Long(new Date().getTime() / 1000L);
 			if (whetherTimestampRequired) {
 				fileName = PERSON + visitor + '_' + secs + '.' + extension;
@@ -1017,11 +1018,13 @@ public class PersonImageResource {
 			
 			String relativeIconFilePath = null;
 			if (whetherTimestampRequired) {
-				relativeIconFilePath = ImagePathBuilderUtil
-						.buildPersonImagePath(PERSON + personId + '_' + secs + ICON + '.' + extension);
+				relativeIconFilePath = isApplicant
+						? ImagePathBuilderUtil.buildApplicantImagePath(PERSON + personId + '_' + secs + ICON + '.' + extension)
+						: ImagePathBuilderUtil.buildPersonImagePath(PERSON + personId + '_' + secs + ICON + '.' + extension);
 			} else {
-				relativeIconFilePath = ImagePathBuilderUtil
-						.buildPersonImagePath(PERSON + personId + ICON + '.' + extension);
+				relativeIconFilePath = isApplicant
+						? ImagePathBuilderUtil.buildApplicantImagePath(PERSON + personId + ICON + '.' + extension)
+						: ImagePathBuilderUtil.buildPersonImagePath(PERSON + personId + ICON + '.' + extension);
 			}
 			String pathIcon = imageUploadDir + relativeIconFilePath;
 			write(pathIcon, imageInputStream);
