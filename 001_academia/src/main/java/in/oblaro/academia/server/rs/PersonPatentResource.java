@@ -169,9 +169,9 @@ public class PersonPatentResource {
 		Long documentId = null;
 		try {
 			List<WSEncryptedDocument> documents = wsPersonPatent.getDocuments();
-			// Each document in the request is created and linked again. Errors are only logged, as
-			// in create.
-			for (WSEncryptedDocument wsDocument : documents) {
+			// Each document in the request is created and linked again. Errors are logged and the
+			// request fails.
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				WSDocument mappedDocument = mapper.map(wsDocument, WSDocument.class);
 				if (wsDocument.getId() != null) {
 					mappedDocument.setId(DAOUtil.decryptData(wsDocument.getId()));
@@ -188,6 +188,7 @@ public class PersonPatentResource {
 			}
 		} catch (Exception e) {
 			logger.error("Error ", e);
+			throw new IllegalStateException("Document could not be attached", e);
 		}
 		return updatedPatentDetails.getId();
 	}
