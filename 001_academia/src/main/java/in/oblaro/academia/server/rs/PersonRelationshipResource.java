@@ -372,7 +372,7 @@ public class PersonRelationshipResource {
 				} else {
 					parentStudentMappings.add(mapping);
 
-					if (!map.containsKey(mapping.getParentPerson().getId() + "-" + mapping.getStudent().getId())
+					if (map.containsKey(mapping.getParentPerson().getId() + "-" + mapping.getStudent().getId())
 							&& map.get(mapping.getParentPerson().getId() + "-" + mapping.getStudent().getId()) != null) {
 						deleteParentStudentMappings.add(map.get(
 								mapping.getParentPerson().getId() + "-" + mapping.getStudent().getId()));
@@ -427,9 +427,11 @@ public class PersonRelationshipResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('COLLPOLLWSUSER')")
 	public WSPersonRelationship findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		PersonRelationship personRelationship = personRelationshipService.findById(id);
-		Person rPerson = personRelationship.getRelatedPerson();
-		rPerson.setEmploymentStatus(personRelationshipService.findEmploymentStatusCSMByPersonRelationshipId(id));
-		personRelationship.setRelatedPerson(rPerson);
+		if (personRelationship != null) {
+			Person rPerson = personRelationship.getRelatedPerson();
+			rPerson.setEmploymentStatus(personRelationshipService.findEmploymentStatusCSMByPersonRelationshipId(id));
+			personRelationship.setRelatedPerson(rPerson);
+		}
 		WSPersonRelationship wsPersonRelationship = new WSPersonRelationship();
 		if (null != personRelationship) {
 			wsPersonRelationship = mapper.map(personRelationship, WSPersonRelationship.class,
@@ -514,8 +516,8 @@ public class PersonRelationshipResource {
 
 		PersonRelationship personRelationship = personRelationshipService.findById(id);
 		Student student = new Student();
-		if (personRelationship.getRelationship().equals(Relationship.BROTHER)
-				|| personRelationship.getRelationship().equals(Relationship.SISTER)) {
+		if (personRelationship != null && (personRelationship.getRelationship().equals(Relationship.BROTHER)
+				|| personRelationship.getRelationship().equals(Relationship.SISTER))) {
 			student = studentService.findStudentByPersonId(personRelationship.getRelatedPerson().getId());
 		}
 		WSPersonRelationship wsPersonRelationship = new WSPersonRelationship();
@@ -539,7 +541,8 @@ public class PersonRelationshipResource {
 			}
 			if (personRelationship.getRelatedPerson().getEmployeeId() != null) {
 				Staff staff = staffService.getStaffByPersonId(personRelationship.getRelatedPerson().getId());
-				wsPersonRelationship.getRelatedPerson().setUserCode(staff.getCode());
+				if (staff != null)
+					wsPersonRelationship.getRelatedPerson().setUserCode(staff.getCode());
 			}
 			wsSiblingDetails.setPersonRelationship(wsPersonRelationship);
 			wsSiblingDetails.setStudentCode(student.getCode());
@@ -628,8 +631,8 @@ public class PersonRelationshipResource {
 				String photoUrl = personRelationship.getRelatedPerson().getPhotoUrl();
 				try {
 					if (isAzureShare.equalsIgnoreCase("yes")) {
-						wsPersonRelationshipModel.setIsExternalPhotoUrl(true);
 						photoUrl = fileHandler.getdownloadurl(imageDir + photoUrl);
+						wsPersonRelationshipModel.setIsExternalPhotoUrl(true);
 
 					}
 				} catch (Exception e) {
