@@ -162,33 +162,33 @@ public class PersonResearchResource {
 		if (wsPersonResearchDetails.getResearchType().getId() == null) {
 			personResearchDetails.setResearchType(null);
 		}
-		if (wsPersonResearchDetails.getResearchTitle() == null || wsPersonResearchDetails.getResearchTitle() == "") {
+		if (wsPersonResearchDetails.getResearchTitle() == null || wsPersonResearchDetails.getResearchTitle().isEmpty()) {
 			personResearchDetails.setResearchTitle(null);
 		}
 		if (wsPersonResearchDetails.getResearchDate() == null) {
 			personResearchDetails.setResearchDate(null);
 		}
-		if (wsPersonResearchDetails.getIsbnNumber() == null || wsPersonResearchDetails.getIsbnNumber() == "") {
+		if (wsPersonResearchDetails.getIsbnNumber() == null || wsPersonResearchDetails.getIsbnNumber().isEmpty()) {
 			personResearchDetails.setIsbnNumber(null);
 		}
-		if (wsPersonResearchDetails.getAuthorName() == null || wsPersonResearchDetails.getAuthorName() == "") {
+		if (wsPersonResearchDetails.getAuthorName() == null || wsPersonResearchDetails.getAuthorName().isEmpty()) {
 			personResearchDetails.setAuthorName(null);
 		}
 
-		if (wsPersonResearchDetails.getOtherAuthorName() == null || wsPersonResearchDetails.getOtherAuthorName() == "") {
+		if (wsPersonResearchDetails.getOtherAuthorName() == null || wsPersonResearchDetails.getOtherAuthorName().isEmpty()) {
 			personResearchDetails.setOtherAuthorName(null);
 		}
 
-		if (wsPersonResearchDetails.getPageNumber() == null || wsPersonResearchDetails.getPageNumber() == "") {
+		if (wsPersonResearchDetails.getPageNumber() == null || wsPersonResearchDetails.getPageNumber().isEmpty()) {
 			personResearchDetails.setPageNumber(null);
 		}
-		if (wsPersonResearchDetails.getVolumeNo() == null || wsPersonResearchDetails.getVolumeNo() == "") {
+		if (wsPersonResearchDetails.getVolumeNo() == null || wsPersonResearchDetails.getVolumeNo().isEmpty()) {
 			personResearchDetails.setVolumeNo(null);
 		}
-		if (wsPersonResearchDetails.getIssueNo() == null || wsPersonResearchDetails.getIssueNo() == "") {
+		if (wsPersonResearchDetails.getIssueNo() == null || wsPersonResearchDetails.getIssueNo().isEmpty()) {
 			personResearchDetails.setIssueNo(null);
 		}
-		if (wsPersonResearchDetails.getImpactFactor() == null || wsPersonResearchDetails.getImpactFactor() == "") {
+		if (wsPersonResearchDetails.getImpactFactor() == null || wsPersonResearchDetails.getImpactFactor().isEmpty()) {
 			personResearchDetails.setImpactFactor(null);
 		}
 		if (wsPersonResearchDetails.getPublicationYear() == null) {
@@ -198,16 +198,16 @@ public class PersonResearchResource {
 			personResearchDetails.setConferenceJournalType(null);
 		}
 
-		if (wsPersonResearchDetails.getJournalName() == null || wsPersonResearchDetails.getJournalName() == "") {
+		if (wsPersonResearchDetails.getJournalName() == null || wsPersonResearchDetails.getJournalName().isEmpty()) {
 			personResearchDetails.setJournalName(null);
 		}
-		if (wsPersonResearchDetails.getPublisherName() == null || wsPersonResearchDetails.getPublisherName() == "") {
+		if (wsPersonResearchDetails.getPublisherName() == null || wsPersonResearchDetails.getPublisherName().isEmpty()) {
 			personResearchDetails.setPublisherName(null);
 		}
-		if (wsPersonResearchDetails.getResearchGroup() == null || wsPersonResearchDetails.getResearchGroup() == "") {
+		if (wsPersonResearchDetails.getResearchGroup() == null || wsPersonResearchDetails.getResearchGroup().isEmpty()) {
 			personResearchDetails.setResearchGroup(null);
 		}
-		if (wsPersonResearchDetails.getUrl() == null || wsPersonResearchDetails.getUrl() == "") {
+		if (wsPersonResearchDetails.getUrl() == null || wsPersonResearchDetails.getUrl().isEmpty()) {
 			personResearchDetails.setUrl(null);
 		}
 		if (wsPersonResearchDetails.getProjectType() == null) {
@@ -217,19 +217,19 @@ public class PersonResearchResource {
 			personResearchDetails.setAmountGranted(null);
 		}
 		if (wsPersonResearchDetails.getFundingAgencyName() == null
-				|| wsPersonResearchDetails.getFundingAgencyName() == "") {
+				|| wsPersonResearchDetails.getFundingAgencyName().isEmpty()) {
 			personResearchDetails.setFundingAgencyName(null);
 		}
-		if (wsPersonResearchDetails.getFundType() == null || wsPersonResearchDetails.getFundType() == "") {
+		if (wsPersonResearchDetails.getFundType() == null || wsPersonResearchDetails.getFundType().isEmpty()) {
 			personResearchDetails.setFundType(null);
 		}
-		if (wsPersonResearchDetails.getTenure() == null || wsPersonResearchDetails.getTenure() == "") {
+		if (wsPersonResearchDetails.getTenure() == null || wsPersonResearchDetails.getTenure().isEmpty()) {
 			personResearchDetails.setTenure(null);
 		}
 		if (wsPersonResearchDetails.getDateOfUCSubmission() == null) {
 			personResearchDetails.setDateOfUCSubmission(null);
 		}
-		if (wsPersonResearchDetails.getResearchDetails() == null || wsPersonResearchDetails.getResearchDetails() == "") {
+		if (wsPersonResearchDetails.getResearchDetails() == null || wsPersonResearchDetails.getResearchDetails().isEmpty()) {
 			personResearchDetails.setResearchDetails(null);
 		}
 		// Copies the request onto the managed entity using the "personResearchExclusionMapping"
