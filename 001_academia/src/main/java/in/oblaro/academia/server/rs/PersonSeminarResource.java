@@ -82,7 +82,8 @@ public class PersonSeminarResource {
 		Long documentId = null;
 
 		try {
-			List<WSDocument> documents = wsPersonSeminar.getDocuments();
+			List<WSDocument> documents = wsPersonSeminar.getDocuments() == null ? new ArrayList<WSDocument>()
+					: wsPersonSeminar.getDocuments();
 
 			for (WSDocument wsDocument : documents) {
 
@@ -105,6 +106,7 @@ public class PersonSeminarResource {
 		} catch (Exception e) {
 
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new IllegalStateException("Failed to store seminar documents", e);
 		}
 
 		return personSeminarDetailId;
@@ -120,7 +122,7 @@ public class PersonSeminarResource {
 
 		PersonSeminarDetails personSeminarDetails = personSeminarService.findById(wsPersonSeminar.getId());
 
-		if (wsPersonSeminar.getSeminarType().getValue() == null) {
+		if (wsPersonSeminar.getSeminarType() == null || wsPersonSeminar.getSeminarType().getValue() == null) {
 			personSeminarDetails.setSeminarType(null);
 		}
 
@@ -167,7 +169,8 @@ public class PersonSeminarResource {
 		Long documentId = null;
 
 		try {
-			List<WSDocument> documents = wsPersonSeminar.getDocuments();
+			List<WSDocument> documents = wsPersonSeminar.getDocuments() == null ? new ArrayList<WSDocument>()
+					: wsPersonSeminar.getDocuments();
 
 			for (WSDocument wsDocument : documents) {
 
@@ -190,6 +193,7 @@ public class PersonSeminarResource {
 		} catch (Exception e) {
 
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new IllegalStateException("Failed to store seminar documents", e);
 		}
 
 		return psd.getId();
