@@ -219,13 +219,14 @@ public class PersonServiceOptedResource {
 		for (PersonServiceOpted personServiceOpted : personServiceOpteds) {
 			WSPersonServiceOpted wsPersonServiceOpted = mapper.map(personServiceOpted, WSPersonServiceOpted.class);
 
-			// Non-faculty persons are treated as students, so a student record and a fee stage
-			// must exist for every inactive row; faculty rows never get a bill check or fee plan
-			// rule id.
+			// Non-faculty persons are treated as students, so a student record must exist for
+			// every inactive row; rows without a fee stage and faculty rows never get a bill check
+			// or fee plan rule id.
 			String userType = personService.findUserType(personServiceOpted.getPerson().getId());
 			if (!PersonServiceOptedResource.FACULTY.equals(userType)) {
 				Student student = studentService
 						.findStudentByPersonId(personServiceOpted.getPerson().getId());
+				if (personServiceOpted.getFeePlanRuleStage() != null) {
 				Long count = billHeaderService.wheatherPersonServiceBillGeneratedOrNot(
 						student.getId(), personServiceOpted.getFeePlanRuleStage().getId());
 				// A count above zero means at least one bill exists for this student and fee
@@ -237,6 +238,7 @@ public class PersonServiceOptedResource {
 				}
 				wsPersonServiceOpted
 						.setFeePlanRuleId(personServiceOpted.getFeePlanRuleStage().getFeePlanRule().getId());
+				}
 			} else {
 				wsPersonServiceOpted.setWhetherBillGeneratedOrNot(false);
 			}
@@ -381,6 +383,9 @@ public class PersonServiceOptedResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPersonServiceOpted findById(@QueryParam("id") Long id) {
 		PersonServiceOpted personServiceOpted=personOptedService.findById(id);
+		if (personServiceOpted == null) {
+			return null;
+		}
 		WSPersonServiceOpted wsPersonServiceOpted = mapper.map(personServiceOpted,
 				WSPersonServiceOpted.class);
 		return wsPersonServiceOpted;
