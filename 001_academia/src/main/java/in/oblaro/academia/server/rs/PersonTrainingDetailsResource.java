@@ -78,7 +78,8 @@ public class PersonTrainingDetailsResource {
 		Long personTrainingDetailsId = personTrainingDetailsService.create(personTrainingDetails);
 		Long documentId = null;
 		try {
-			List<WSDocument> documents = wsPersonTrainingDetails.getDocuments();
+			List<WSDocument> documents = wsPersonTrainingDetails.getDocuments() != null
+					? wsPersonTrainingDetails.getDocuments() : new ArrayList<WSDocument>();
 			for (WSDocument wsDocument : documents) {
 				documentId = this.documentResource.create(wsDocument);
 
@@ -96,6 +97,7 @@ public class PersonTrainingDetailsResource {
 			}
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new RuntimeException(e);
 		}
 		return personTrainingDetailsId;
 	}
@@ -142,7 +144,8 @@ public class PersonTrainingDetailsResource {
 
 		Long documentId = null;
 		try {
-			List<WSDocument> documents = wsPersonTrainingDetails.getDocuments();
+			List<WSDocument> documents = wsPersonTrainingDetails.getDocuments() != null
+					? wsPersonTrainingDetails.getDocuments() : new ArrayList<WSDocument>();
 			for (WSDocument wsDocument : documents) {
 				documentId = this.documentResource.create(wsDocument);
 
@@ -160,6 +163,7 @@ public class PersonTrainingDetailsResource {
 			}
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new RuntimeException(e);
 		}
 		return updatedPersonTrainingDetails.getId();
 	}
