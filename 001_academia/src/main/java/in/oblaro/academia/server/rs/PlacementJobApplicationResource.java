@@ -298,7 +298,7 @@ public class PlacementJobApplicationResource {
 			List<Long> admissionsId = new ArrayList<>();
 			admissionsId.add(admissionId);
 			List<Long> admissionList = placementJobApplicationService.findByAllOfferedStudentByAddmissionId(admissionsId);
-			if (admissionList.size() > 0 && !whetherAllowed) {
+			if (admissionList.size() > 0 && !Boolean.TRUE.equals(whetherAllowed)) {
 				isProvideForApplyJob = true;
 			}
 		}
@@ -306,7 +306,7 @@ public class PlacementJobApplicationResource {
 			final List<PlacementAvailableJobApplicationModel> placementJobApplicationList = placementJobApplicationService.listAvailableJobsForStudent(
 					dataListCriteria, jobCompanyId, coordinatorId, placementDriveId, admissionId, academyLocationId, periodId, whetherAllowed);
 			totalCount = (long) placementJobApplicationService.listAvailableJobsForStudent(null, jobCompanyId, coordinatorId, placementDriveId, 
-					admissionId, academyLocationId, periodId, null).size();
+					admissionId, academyLocationId, periodId, whetherAllowed).size();
 
 			List<Long> placementJobIds = new ArrayList<>();
 			Map<Long, WSPlacementAvailableJobApplicationModel> jobIdAndJobApplication = new HashMap<>();
@@ -346,7 +346,7 @@ public class PlacementJobApplicationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Long> findByAllOfferedStudentByAddmissionId(List<Long> id) {
 		final List<Long> placementJobApplicationOffer = placementJobApplicationService.findByAllOfferedStudentByAddmissionId(id);
-		return (List) mapper.map(placementJobApplicationOffer, WSNameValue.class);
+		return placementJobApplicationOffer;
 	}
 	
 	@GET
