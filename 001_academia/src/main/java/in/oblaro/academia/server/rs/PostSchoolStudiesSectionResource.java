@@ -304,7 +304,7 @@ public class PostSchoolStudiesSectionResource {
             }
             PostSchoolStudiesSection postSchoolStudiesSections = mapper.map(wsPostSchoolStudiesSections, PostSchoolStudiesSection.class);
             postSchoolStudiesSections.setDocumentsUploadedStatus(documentsUploadedStatus);
-            if(postSchoolStudiesSections.getTranscriptDocPath()!=null && !postSchoolStudiesSections.getTranscriptDocPath().isEmpty() && !postSchoolStudiesSectionsTemp.getTranscriptDocPath().equals(wsPostSchoolStudiesSection.getTranscriptDocPath())) {
+            if(postSchoolStudiesSections.getTranscriptDocPath()!=null && !postSchoolStudiesSections.getTranscriptDocPath().isEmpty() && !StringUtils.equals(postSchoolStudiesSectionsTemp.getTranscriptDocPath(), wsPostSchoolStudiesSection.getTranscriptDocPath())) {
                 postSchoolStudiesSections.setTranscriptSubmissionDate(new Date());
             }else {
                 postSchoolStudiesSections.setTranscriptSubmissionDate(postSchoolStudiesSectionsTemp.getTranscriptSubmissionDate());
@@ -317,7 +317,7 @@ public class PostSchoolStudiesSectionResource {
             PostSchoolStudiesSection response = postSchoolStudiesSectionService.update(postSchoolStudiesSections);
 
             Set<PostSchoolStudiesRecommendation> set = postSchoolStudiesSectionsTemp.getPostSchoolStudiesRecommendation();
-            if (null != set && !set.isEmpty()) {
+            if (null != set && !set.isEmpty() && wsPostSchoolStudiesSection.getApplicantPerson() != null) {
                 Long id = set.iterator().next().getProgramBatchSeatConfiguration().getId();
                 PostSchoolStudiesRecommendation recommdation = set.iterator().next();
                 updateApplicationProgram(id, wsPostSchoolStudiesSection.getApplicantPerson().getId(),
@@ -339,7 +339,7 @@ public class PostSchoolStudiesSectionResource {
         }else {
             PostSchoolStudiesSection postSchoolStudiesSection = mapper.map(wsPostSchoolStudiesSection, PostSchoolStudiesSection.class);
             PostSchoolStudiesSection postSchoolStudiesSectionFindPerson = postSchoolStudiesSectionService.findByPostSchoolStudiesSectionId(wsPostSchoolStudiesSection.getId());
-            if(!(postSchoolStudiesSectionFindPerson.getCertificateDocPath().equals(wsPostSchoolStudiesSection.getCertificateDocPath())) && (wsPostSchoolStudiesSection.getCertificateDocStatus()!=null && wsPostSchoolStudiesSection.getCertificateDocStatus().getId()!=null )) {
+            if(!(StringUtils.equals(postSchoolStudiesSectionFindPerson.getCertificateDocPath(), wsPostSchoolStudiesSection.getCertificateDocPath())) && (wsPostSchoolStudiesSection.getCertificateDocStatus()!=null && wsPostSchoolStudiesSection.getCertificateDocStatus().getId()!=null )) {
                 Long certificateStatusId=wsPostSchoolStudiesSection.getCertificateDocStatus().getId();
                 DocumentStatusCSM documentStatusCSM =documentStatusService.findById(certificateStatusId);
                 if(documentStatusCSM.getCode().equals(INCORRECT) || documentStatusCSM.getCode().equals(INCOMPLETE) ||documentStatusCSM.getCode().equals(RETURNED) ||
@@ -348,7 +348,7 @@ public class PostSchoolStudiesSectionResource {
                     postSchoolStudiesSection.setCertificateDocStatus(documentStatusSubmittedObj);
                 }
             }
-            if(!(postSchoolStudiesSectionFindPerson.getTranscriptDocPath().equals(wsPostSchoolStudiesSection.getTranscriptDocPath())) && (wsPostSchoolStudiesSection.getTranscriptDocStatus()!=null && wsPostSchoolStudiesSection.getTranscriptDocStatus().getId()!=null)) {
+            if(!(StringUtils.equals(postSchoolStudiesSectionFindPerson.getTranscriptDocPath(), wsPostSchoolStudiesSection.getTranscriptDocPath())) && (wsPostSchoolStudiesSection.getTranscriptDocStatus()!=null && wsPostSchoolStudiesSection.getTranscriptDocStatus().getId()!=null)) {
                 Long transcriptStatusId=wsPostSchoolStudiesSection.getTranscriptDocStatus().getId();
                 DocumentStatusCSM documentStatusCSM =documentStatusService.findById(transcriptStatusId);
                 if((documentStatusCSM.getCode().equals(INCORRECT) || documentStatusCSM.getCode().equals(INCOMPLETE) ||documentStatusCSM.getCode().equals(RETURNED) ||
@@ -362,12 +362,12 @@ public class PostSchoolStudiesSectionResource {
             }
             postSchoolStudiesSection.setPersons(postSchoolStudiesSectionFindPerson.getPersons());
             postSchoolStudiesSection.setDocumentsUploadedStatus(documentsUploadedStatus);
-            if(postSchoolStudiesSection.getTranscriptDocPath()!=null && !postSchoolStudiesSection.getTranscriptDocPath().isEmpty() && !postSchoolStudiesSectionFindPerson.getTranscriptDocPath().equals(wsPostSchoolStudiesSection.getTranscriptDocPath())) {
+            if(postSchoolStudiesSection.getTranscriptDocPath()!=null && !postSchoolStudiesSection.getTranscriptDocPath().isEmpty() && !StringUtils.equals(postSchoolStudiesSectionFindPerson.getTranscriptDocPath(), wsPostSchoolStudiesSection.getTranscriptDocPath())) {
                 postSchoolStudiesSection.setTranscriptSubmissionDate(new Date());
             }else {
                 postSchoolStudiesSection.setTranscriptSubmissionDate(postSchoolStudiesSectionFindPerson.getTranscriptSubmissionDate());
             }
-            if(postSchoolStudiesSection.getCertificateDocPath()!=null && !postSchoolStudiesSection.getCertificateDocPath().isEmpty() && !postSchoolStudiesSectionFindPerson.getCertificateDocPath().equals(wsPostSchoolStudiesSection.getCertificateDocPath())) {
+            if(postSchoolStudiesSection.getCertificateDocPath()!=null && !postSchoolStudiesSection.getCertificateDocPath().isEmpty() && !StringUtils.equals(postSchoolStudiesSectionFindPerson.getCertificateDocPath(), wsPostSchoolStudiesSection.getCertificateDocPath())) {
                 postSchoolStudiesSection.setCertificateSubmissionDate(new Date());
             }else {
                 postSchoolStudiesSection.setCertificateSubmissionDate(postSchoolStudiesSectionFindPerson.getCertificateSubmissionDate());
@@ -549,7 +549,7 @@ public class PostSchoolStudiesSectionResource {
             staticDocuments.add(staticDocument);
             wsMsgTemplateConfig.setStaticDocuments(staticDocuments);
         } catch (IOException e) {
-            logger.log(Level.ALL,"Unable to send Applicant Doc Msg To Users",e);
+            logger.error("Unable to send Applicant Doc Msg To Users",e);
         }
     }
 
@@ -609,6 +609,8 @@ public class PostSchoolStudiesSectionResource {
         WSApplicantPerson wsApplicantPerson = null;
 
         for (PostSchoolStudiesSection postSchoolStudiesSection : postSchoolStudiesSections) {
+            wsApplicantPerson = null;
+            code = null;
             if(personsId!=null) {
                 postSchoolStudiesSection.setPersons(null);
                 person = new WSPerson();
@@ -635,7 +637,9 @@ public class PostSchoolStudiesSectionResource {
             }
             if(null!=postSchoolStudiesSection.getInstitutionName()){
                 wsPostSchoolStudiesSections.getInstitutionName().setDisplayOtherLanguage(postSchoolStudiesSection.getInstitutionName().getItemValueInOtherLanguage());
-                wsPostSchoolStudiesSections.getInstitutionName().setValue(postSchoolStudiesSection.getInstitutionName().getInstitute());
+                if(!("Other".equalsIgnoreCase(code) || "Others".equalsIgnoreCase(code))) {
+                    wsPostSchoolStudiesSections.getInstitutionName().setValue(postSchoolStudiesSection.getInstitutionName().getInstitute());
+                }
             }
 
             wsPostSchoolStudiesSectionList.add(wsPostSchoolStudiesSections);
@@ -653,6 +657,9 @@ public class PostSchoolStudiesSectionResource {
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
     public WSPostSchoolStudiesSection findById(@QueryParam("id") Long id) {
         PostSchoolStudiesSection postSchoolStudiesSections = postSchoolStudiesSectionService.findByPostSchoolStudiesSectionId(id);
+        if (postSchoolStudiesSections == null) {
+            return null;
+        }
         Long appId = null;
         if (postSchoolStudiesSections != null && postSchoolStudiesSections.getApplicantPerson() != null) {
             appId = postSchoolStudiesSections.getApplicantPerson().getId();
