@@ -156,7 +156,7 @@ public class ProgramBatchAssignExamCetersResource {
 	@Produces({ "application/json" })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String create(List<WSProgramBatchExamCenter> wSProgramBatchExamCenters) throws ValidationException {
-		List<ProgramBatchExamCenter> programBatchExamCenters = null;
+		List<ProgramBatchExamCenter> programBatchExamCenters = new ArrayList<>();
 		// Every centre is checked before anything is created, so one centre already assigned to
 		// its batch makes the call write nothing.
 		for(WSProgramBatchExamCenter wsProgramBatchExamCenter : wSProgramBatchExamCenters){
