@@ -189,10 +189,12 @@ public class ProgramBatchCourseFacultyResource {
 	public List<Map> findFaculties(@QueryParam("courseId") Long courseId, @QueryParam("componentId") Long componentId, @QueryParam("sectionId") Long sectionId,
 								   @QueryParam("facultyList") String faculties) {
 
-		List<String> ids = Arrays.asList(faculties.split(","));
 		List<Long> facultyList = new ArrayList<>();
-		for (String string : ids) {
-			facultyList.add(Long.parseLong(string));
+		if (StringUtils.isNotBlank(faculties)) {
+			List<String> ids = Arrays.asList(faculties.split(","));
+			for (String string : ids) {
+				facultyList.add(Long.parseLong(string));
+			}
 		}
 		return programBatchCourseFacultyService.findFaculties(courseId, componentId, sectionId, facultyList);
 
