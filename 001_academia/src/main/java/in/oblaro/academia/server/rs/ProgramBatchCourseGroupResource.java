@@ -34,6 +34,7 @@ import in.oblaro.academia.server.service.ProgramService;
 import in.oblaro.academia.server.service.SpecializationGroupService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -161,6 +162,9 @@ public class ProgramBatchCourseGroupResource {
 				null);
 		List<Map> wsNameValues = new ArrayList<>(programCourseGroups.size());
 		for (ProgramCourseGroup programCourseGroup : programCourseGroups) {
+			if (programCourseGroup.getCourseGroup() == null) {
+				continue;
+			}
 			Map map = new HashMap<>();
 			map.put("id", programCourseGroup.getId());
 			map.put("value", programCourseGroup.getCourseGroup().getGroupName());
@@ -218,7 +222,7 @@ public class ProgramBatchCourseGroupResource {
 			}
 		}
 		// 0L marks "no course yet" and keeps the list non-empty. The single course check below
-		// treats a size of 1 as one real course only when this marker is absent.
+		// ignores this marker.
 		if(coursesIds.isEmpty()) {
 			coursesIds.add(0L);
 		}
@@ -249,13 +253,13 @@ public class ProgramBatchCourseGroupResource {
 
 				ProgramCourseGroup programCourseGroup = mapper.map(wSProgramBatchCourseGroup, ProgramCourseGroup.class);
 
-				// The list grows across iterations with the newest group first. The course lookup
-				// below therefore covers this group together with all earlier new groups of the
-				// request. The same list is reused for the specialization step after saving.
+				// The list grows across iterations with the newest group first and is reused for
+				// the specialization step after saving. The course lookup below covers only this
+				// group.
 				courseGroupIds.add(0, programCourseGroup.getCourseGroup().getId());
 
 				List<Long> courseGroupsCourses = courseGroupsCourseServcie
-						.findCourseGroupCourseByCourseGroupIds(courseGroupIds);
+						.findCourseGroupCourseByCourseGroupIds(Collections.singletonList(programCourseGroup.getCourseGroup().getId()));
 				
 				// A group with no courses is allowed only when isParentCgEnable is true, as it is
 				// for the nested calls made while adding specialization groups.
@@ -276,10 +280,13 @@ public class ProgramBatchCourseGroupResource {
 					if(courseListOfGroup!=null && courseListOfGroup.size()>1)
 						return "This program can contain only single course";
 					
-					// Example: one existing course gives [id], size 1 without 0L, so any further
-					// group is refused. No existing course gives [0L], which passes.
-					if(coursesIds.size() == 1 && !coursesIds.contains(0L))
+					// Example: any real course, existing or from an earlier group of this request,
+					// means any further group is refused. No course gives [0L], which passes.
+					if(coursesIds.stream().anyMatch(id -> !Long.valueOf(0L).equals(id)))
 						return "This program can contain only single course";
+					for (CourseGroupsCourse groupCourse : courseListOfGroup) {
+						coursesIds.add(groupCourse.getCourse().getId());
+					}
 				}
 
 				for (CourseGroupsCourse courseGroupsCourse : courseListOfGroup) {
@@ -348,7 +355,10 @@ public class ProgramBatchCourseGroupResource {
            		// Only the keys, the child course group ids, are passed on; the map values are
            		// dropped.
            		List<Long> allKeys = childSpecializedCourseGroupIds.stream().flatMap(map-> map.keySet().stream()).collect(Collectors.toList());
-           		addSpecializationGroupToBatchIfSpecializationExist(allKeys,batch);
+           		Object specializationResult = addSpecializationGroupToBatchIfSpecializationExist(allKeys,batch);
+           		if (specializationResult instanceof String) {
+           			return (String) specializationResult;
+           		}
            	}
     	}
     	return "SUCCESS";
