@@ -418,7 +418,8 @@ public class ProgramBatchCourseParameterResource {
 					}
 				}
 			}
-			mapList.add(map);
+			if (!map.isEmpty())
+				mapList.add(map);
 		}
 		return mapList;
 	}
@@ -1058,7 +1059,8 @@ public class ProgramBatchCourseParameterResource {
 	    // A course variant object is ensured before its id is set, because the mapped
 	    // parameterization may have none.
 	    programBatchCourseParam.setCourseVariant(Optional.ofNullable(programBatchCourseParam.getCourseVariant()).orElse(new CourseVariant())); 
-	    programBatchCourseParam.getCourseVariant().setId(section.getCourseVariant().getId());
+	    if (section.getCourseVariant() != null)
+	    	programBatchCourseParam.getCourseVariant().setId(section.getCourseVariant().getId());
 	    programBatchCourseParam.setSectionEntity(section);
 	    programBatchCourseParam.setWhetherRegularCourse(true);
 			
@@ -1168,8 +1170,7 @@ public class ProgramBatchCourseParameterResource {
 		boolean integrationFlag=suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled();		
 			try {
 				// The delete event payload is collected before the row is removed. It is then sent
-				// after the attempt, even when the delete was refused because the variant is still
-				// in use.
+				// only when the row was deleted.
 				List<SUCourseVariantEventModel> suCourseVariantEventModel=null;
 				if(integrationFlag)
 				 suCourseVariantEventModel=suCurriculumIntegrationEventsService.getDeleteCourseVarinatSQSEvent(null, id, "COURSE_VARIANT_DELETED", "COURSE VARIANT DELETED", null, null);
@@ -1187,7 +1188,7 @@ public class ProgramBatchCourseParameterResource {
 					programBatchCourseParamameterService.delete(id);
 				}
 				
-				if(integrationFlag)
+				if(integrationFlag && flag)
 					suCurriculumIntegrationEventsService.deleteCourseVarinatSQSEvent(suCourseVariantEventModel);
 			} catch (DataIntegrityViolationException dve) {
 				flag = false;
@@ -1878,9 +1879,11 @@ public class ProgramBatchCourseParameterResource {
         }else {
         	courseModels = programBatchCourseParamameterService.findAllAvailableAndOptedCourse(batchId, admissionId, null, periodIdList, courseMarkGradeType, enrollmentStatus);
         }
+        List<WSTCCourseModel> pendingCourses = new ArrayList<>();
         // add the courses mapped to the batch periods that are not listed yet, marked as pending
         if((enrollmentStatus.equalsIgnoreCase("PENDING") || enrollmentStatus.equalsIgnoreCase("ALL")) && showMappedCoursesforCreditTransfer) {
 	        List<WSTCCourseModel> courses = programCoursePeriodService.findAllCourseByBatchIdAndPeriodId(batchId, periodIdList, admissionId);
+	        pendingCourses = courses;
 	        if(!courses.isEmpty()) {
 	        	courses.stream().forEach(record -> {
 	        		record.setStatus(TransferCreditsStatusEnum.PENDING);
@@ -1895,8 +1898,12 @@ public class ProgramBatchCourseParameterResource {
         	}
         }
         
-        // The total is the size of the combined list, including the pending courses added above.
+        // The total counts every matching course, including the pending courses added above.
         Long totalCount = (long) courseModels.size();
+        if(periodIdList != null && !periodIdList.isEmpty()) {
+        	List<WSTCCourseModel> allCourseModels = programBatchCourseParamameterService.findAllAvailableAndOptedCourse(batchId, admissionId, null, periodIdList, courseMarkGradeType, enrollmentStatus);
+        	totalCount = allCourseModels.size() + pendingCourses.stream().filter(c -> allCourseModels.stream().noneMatch(cm -> cm.getCourseId().equals(c.getCourseId()))).count();
+        }
         GridData<WSTCCourseModel> gridData = new GridData<WSTCCourseModel>(page, totalCount, courseModels, limit);
         return gridData;
     }
@@ -1950,7 +1957,7 @@ public class ProgramBatchCourseParameterResource {
             @QueryParam("sectionId") Long sectionId) {
     	List<Boolean> outputList = programBatchCourseParamameterService.findAllProgramBatchParamCourseDetails(periodId, sectionId);
         // Only the first row's flag is returned.
-        return outputList.get(0);
+        return outputList.isEmpty() ? false : outputList.get(0);
     }
     
     @GET
