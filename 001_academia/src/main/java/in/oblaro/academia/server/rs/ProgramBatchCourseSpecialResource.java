@@ -32,6 +32,7 @@ import in.oblaro.academia.server.service.SpecializationGroupService;
 import in.oblaro.academia.server.service.StudentSpecializationEnrollmentService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -166,8 +167,9 @@ public class ProgramBatchCourseSpecialResource {
 					wSProgramBatchCourseGroups.add(batchCourseGroup);
 				}
 			}			
-				// Needs at least one course group, since get(0) throws on an empty list. Only the
+				// Course groups are sent only when there is at least one. Only the
 				// first group is marked as the parent.
+				if (!wSProgramBatchCourseGroups.isEmpty()) {
 				wSProgramBatchCourseGroups.get(0).setIsParentCgEnable(Boolean.TRUE);	
 					// Course groups are created before the specialization record. Any non-null
 					// result other than "SUCCESS" is returned as is, and the record is not
@@ -176,6 +178,7 @@ public class ProgramBatchCourseSpecialResource {
 					if (s!=null && !s.equals("SUCCESS")) {
 						return s;
 					}
+				}
 					 programBatchCourseSpecialService.create(programBatchCourseSpecial);
 					 // Map values ending in "_true" mark specialized child groups. All other
 					 // values are treated as normal child groups.
@@ -195,8 +198,11 @@ public class ProgramBatchCourseSpecialResource {
 						if (specializedIds != null && !specializedIds.isEmpty()
 								&& programBatchCourseSpecial.getBatch().getSpecializationPossible()) {
 							/* add course group which are configued to specialization */
-							addSpecializationGroupToBatchIfSpecializationExist(specializedIds,
+							Object specialResult = addSpecializationGroupToBatchIfSpecializationExist(specializedIds,
 									programBatchCourseSpecial.getBatch());
+							if (specialResult instanceof String) {
+								return specialResult;
+							}
 						}
 						if (normalIds != null && !normalIds.isEmpty()) {
 							List<WSProgramBatchCourseGroup> wSProgramBatchCourseGroupList = new ArrayList<>();
@@ -207,11 +213,14 @@ public class ProgramBatchCourseSpecialResource {
 								wSProgramBatchCourseGroupList.add(wSProgramBatchCourseGroup);
 							});
 							 /*add course group which are not configured to any specialization*/
-							 addNonSpecializationGroupToBatch(wSProgramBatchCourseGroupList);
+							 String normalResult = addNonSpecializationGroupToBatch(wSProgramBatchCourseGroupList);
+							 if (normalResult != null && !normalResult.equals("SUCCESS")) {
+								 return normalResult;
+							 }
 						}	
 					}
-					 // The id is the one set by create above. Results of the two nested attach
-					 // calls are not checked, so their error strings never reach the caller.
+					 // The id is the one set by create above. An error string from either nested
+					 // attach call is returned instead of it.
 					 return programBatchCourseSpecial.getId();
 			}
 			else {
@@ -400,11 +409,13 @@ public class ProgramBatchCourseSpecialResource {
 					batchCourseGroups.add(batchCourseGroup);
 				}
 			}
-			// Throws when the specialization has no course groups.
+			// Skipped when the specialization has no course groups.
+			if (!batchCourseGroups.isEmpty()) {
 			batchCourseGroups.get(0).setIsParentCgEnable(Boolean.TRUE);
 			String s = programBatchCourseGroupResource.create(batchCourseGroups);
 			if (s != null && !"SUCCESS".equals(s)) {
 				return s;
+			}
 			}
 			 programBatchCourseSpecialService.create(programBatchCourseSpecial);
 			return programBatchCourseSpecial.getId();
@@ -455,13 +466,13 @@ public class ProgramBatchCourseSpecialResource {
 				continue;
 			}
 			ProgramCourseGroup programCourseGroup = mapper.map(wSProgramBatchCourseGroup, ProgramCourseGroup.class);
-			// Ids are prepended and accumulate across iterations. So the empty check below covers
-			// all groups gathered so far, not only the current one. The same list drives the child
+			// Ids are prepended and accumulate across iterations. The empty check below covers
+			// only the current group. The accumulated list drives the child
 			// lookup at the end.
 			courseGroupIds.add(0, programCourseGroup.getCourseGroup().getId());
 
 			List<CourseGroupsCourse> courseGroupsCourses = courseGroupsCourseServcie
-					.findCourseGroupCourseByCourseIdsAndCourseGroupIds(courseGroupIds, null);
+					.findCourseGroupCourseByCourseIdsAndCourseGroupIds(Collections.singletonList(programCourseGroup.getCourseGroup().getId()), null);
 
 			if (courseGroupsCourses.isEmpty()) {
 				return "Course_Group_Associated_Zero_Course";
