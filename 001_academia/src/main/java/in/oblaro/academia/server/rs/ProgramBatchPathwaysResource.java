@@ -112,8 +112,8 @@ public class ProgramBatchPathwaysResource {
 				PathwaysCSM pathwaysCSM = new PathwaysCSM();
 				pathwaysCSM.setId(wSProgramBatchPathways.get(0).getPathwaysId());
 				programBatchPathwaysChild.setPathwaysCSM(pathwaysCSM);
-				programBatchPathwaysChild.setProgramBatchPathways(programBatchPathways);
 			}
+			programBatchPathwaysChild.setProgramBatchPathways(programBatchPathways);
 			// In this path the group count is always null.
 			programBatchPathwaysChild.setGroupCount(null);
 			programBatchPathwaysChildService.create(programBatchPathwaysChild);
@@ -170,7 +170,7 @@ public class ProgramBatchPathwaysResource {
 			// id and value go into pathwaysCSM.
 			wSProgramBatchPathways.setwSProgramBatchPathwaysChild( programBatchPathways.getChildren().stream()
 					.map(record -> WSProgramBatchPathwaysChild.builder().groupCount(record.getGroupCount())
-							.pathwaysCSM(new WSNameValue(record.getPathwaysCSM().getId(),record.getPathwaysCSM().getValue()))
+							.pathwaysCSM(record.getPathwaysCSM() != null ? new WSNameValue(record.getPathwaysCSM().getId(),record.getPathwaysCSM().getValue()) : null)
 							.pathwaysId(record.getProgramBatchPathways().getId())
 							.id(record.getId())
 							.build())
