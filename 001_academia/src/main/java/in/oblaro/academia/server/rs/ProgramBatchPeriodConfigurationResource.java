@@ -309,7 +309,7 @@ public class ProgramBatchPeriodConfigurationResource {
 					progBatchPeriodPromotionCriteriaDetails.getPromotionCriteriaRules().forEach(promotionCriteriaRules -> {
 						// A progression status sent without an id is dropped. The rule is then
 						// saved with no status rather than pointing at a status row with no id.
-						if(promotionCriteriaRules.getProgressionStatus().getId() == null) {
+						if(promotionCriteriaRules.getProgressionStatus() != null && promotionCriteriaRules.getProgressionStatus().getId() == null) {
 							promotionCriteriaRules.setProgressionStatus(null);
 						}
 						promotionCriteriaRules.setProgBatchPeriodPromotionCriteriaDetails(progBatchPeriodPromotionCriteriaDetails);
@@ -2112,7 +2112,8 @@ wsProgramBatchPeriodConfiguration.setProgBatchPeriodPromotionCriteriaDetails(wsP
 			@QueryParam("academicTermId") Long academicTermId, @QueryParam("query") String query) {
 		DropDown progConfigAvail = dropDownService.getValDetailByType("Quotation_Next_Year_Program_Config_Available");
 		Map<String, Object> academicTermIdMap = academicTermService.findCurrentAcademicTerm();
-		Long academicTermIdFromMap = Long.parseLong(String.valueOf(academicTermIdMap.get("id")));
+		Long academicTermIdFromMap = (academicTermIdMap != null && academicTermIdMap.get("id") != null)
+				? Long.parseLong(String.valueOf(academicTermIdMap.get("id"))) : null;
 		// When next-year configuration is marked "No" and the requested term is not the current
 		// one, the current term's details are returned. Numeric year codes are shifted forward by
 		// one, e.g. code "5" becomes "6"; non-numeric codes are left as they are.
