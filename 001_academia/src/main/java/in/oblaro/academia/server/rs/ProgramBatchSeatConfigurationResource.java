@@ -638,8 +638,9 @@ public class ProgramBatchSeatConfigurationResource {
 		for (ProgramBatchSeatConfiguration seatType : seatTypes) {
 			String programBatchSeatType = "(" + seatType.getBatch().getProgram().getProgramName() + "-"
 					+ seatType.getBatch().getBatchName() + "-" + seatType.getSeatType().getSeatName() + ")";
-			seatType.getSeatType().setSeatName(programBatchSeatType);
-			wsSeatTypes.add(mapper.map(seatType, WSNameValue.class));
+			WSNameValue wsSeatType = mapper.map(seatType, WSNameValue.class);
+			wsSeatType.setValue(programBatchSeatType);
+			wsSeatTypes.add(wsSeatType);
 		}
 		return wsSeatTypes;
 	}
@@ -724,7 +725,7 @@ public class ProgramBatchSeatConfigurationResource {
 	    Collections.sort(list, sortComparator);
 	    
 	    if(applicationForm!=null && applicationForm) {
-	    	Collections.sort(wsNameValue, new Comparator<WSNameValueModelDetail>() {
+	    	Collections.sort(list, new Comparator<WSNameValueModelDetail>() {
 	    	    @Override
 	    	    public int compare(WSNameValueModelDetail o1, WSNameValueModelDetail o2) {
 	    	        if (o1.getSequence() == null || o2.getSequence() == null) {
@@ -1282,6 +1283,7 @@ public class ProgramBatchSeatConfigurationResource {
 					localMappingModel.setAcademyLocationName(model.getAcademyLocationName());
 					localMappingModel.setBatchId(model.getBatchId());
 					localMappingModel.setBatchName(model.getBatchName());
+					localMappingModel.setProgramCode(model.getProgramCode());
 					localMappingModel.setProgramName(model.getProgramName());
 					localMappingModel.setProgramId(model.getProgramId());
 					localMappingModel.setProgramBatchSeatTypeId(model.getProgramBatchSeatTypeId());
