@@ -379,7 +379,7 @@ public class ProgramBatchStudentResource {
 				}
 			}
 		}
-		    if (removedCount > 0 && remainingCount > 0) {
+		    if (removedCount > 0 && remainingCount > 0 && "SUCCESS".equalsIgnoreCase(msg)) {
 	            return "PARTIAL_SUCCESS: " + holdCsv;
 	        }
 		return msg;
@@ -507,9 +507,9 @@ public class ProgramBatchStudentResource {
 		}
 
 		GridDataModel dataGridModel = new GridDataModel();
-		if (portalId == 1L) {
+		if (portalId != null && portalId == 1L) {
 			dataGridModel.setGridName("Academia.view.attendance.StudentAttendanceGrid");
-		} else if (portalId == 2L) {
+		} else if (portalId != null && portalId == 2L) {
 			dataGridModel.setGridName("Academia.view.facultyPortal.attendance.CaptureAttendanceGrid");
 		}
 		dataGridModel.setPortalId(portalId);
@@ -761,7 +761,7 @@ public class ProgramBatchStudentResource {
 			for (PlacementCampusStudentsModel placementCampusStudentsModel : campusStudentsModelList) {
 				admissionIds.add(placementCampusStudentsModel.getAdmissionId());
 			}
-			if (!whetherAllowed) {
+			if (!Boolean.TRUE.equals(whetherAllowed)) {
 				List<Long> admissionList = placementJobApplicationService.findByAllOfferedStudentByAddmissionId(admissionIds);
 				HashSet<Long> admissionIdSet = new HashSet<>(admissionList);
 				for (PlacementCampusStudentsModel campusStudentsModel : campusStudentsModelList) {
@@ -1312,6 +1312,9 @@ public class ProgramBatchStudentResource {
 			if(pbsc.getSeatsFilled() != null)
 			count = count + pbsc.getSeatsFilled();
 		}
+		if(count != null && batchCapacity <= count) {
+			return "BATCH_HAS_NO_MORE_CAPACITY";
+		}
 		List<WSProgramBatchStudents> wsPBSList = programBatchStudentService.getStudentAllAcademicDetails(null,null, wsProgramBatchStudentNew.getAdmissionId());
 		WSProgramBatchStudents wsProgramBatchStudentOld = new WSProgramBatchStudents();
 		if(wsPBSList != null && !wsPBSList.isEmpty()) {
@@ -1323,9 +1326,6 @@ public class ProgramBatchStudentResource {
 			billHeaderService
 			.suProgramFeeRefundRuleForCreatingCNAndCancelDCNPatch(studentIds, wsProgramBatchStudentOld.getProgBatchSeatTypeId(),
 					refundRuleApplicable, wsProgramBatchStudentOld);
-		}
-		if(count != null && batchCapacity <= count) {
-			return "BATCH_HAS_NO_MORE_CAPACITY";
 		}
 		boolean isProgramFeeRefundInitiated = false;
 		Map<String, Set<Long>> returnMap=null;
@@ -1983,6 +1983,9 @@ public class ProgramBatchStudentResource {
 		String documentName = "";
 		try {
 			for (WSWhatsAppEventModel reqModel : whatsAppEventModel) {
+				parameterList = new ArrayList<>();
+				destinationNumber = "";
+				academyLocationId = null;
                 if ("REGISTRATION_CONFIRMATION_ON_PERIOD_ENROLLMENT_RCPNT".equalsIgnoreCase(reqModel.getMsgRecipientType())
                         || "REGISTRATION_AMENDMENT_FEEPAYER_RCPNT".equalsIgnoreCase(reqModel.getMsgRecipientType())) {
                     Long admissionId = reqModel.getRecipientId();
