@@ -88,8 +88,8 @@ public class ProgramCatalogueResource {
 		// Mapping runs outside the try block, so its failures propagate instead of being turned
 		// into "DUPLICATE_ENTRY".
 		ProgramCatalogue programCatalogue = mapper.map(wsProgramCatalogue, ProgramCatalogue.class);
-		// Any exception in this block is reported as "DUPLICATE_ENTRY". That includes a failed
-		// document create or a null document list.
+		// Only an exception from the catalogue create is reported as "DUPLICATE_ENTRY". Other
+		// failures, such as a failed document create or a null document list, are rethrown.
 		try {
 			List<WSProgramDocument> documents = wsProgramCatalogue.getProgramDocuments();
 
@@ -114,9 +114,13 @@ public class ProgramCatalogueResource {
 			}
 			programCatalogue.setProgramDocuments(programDocumentSet);
 			// The new catalogue id is returned as a string.
-			return programCatalogueService.create(programCatalogue).toString();
+			try {
+				return programCatalogueService.create(programCatalogue).toString();
+			} catch (Exception e) {
+				return "DUPLICATE_ENTRY";
+			}
 		} catch (Exception e) {
-			return "DUPLICATE_ENTRY";
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -160,13 +164,17 @@ public class ProgramCatalogueResource {
 				programDocumentSet.add(programDocuments);
 			}
 			programCatalogue.setProgramDocuments(programDocumentSet);
-			// Any exception from the update is also returned as "DUPLICATE_ENTRY" by the catch
-			// below.
-			programCatalogueService.update(programCatalogue);
+			// Only an exception from the update is returned as "DUPLICATE_ENTRY". Other failures,
+			// such as a failed document create or a null document list, are rethrown.
+			try {
+				programCatalogueService.update(programCatalogue);
+			} catch (Exception e) {
+				return "DUPLICATE_ENTRY";
+			}
 
 			return "SUCCESS";
 		} catch (Exception e) {
-			return "DUPLICATE_ENTRY";
+			throw new RuntimeException(e);
 		}
 	}
 	
