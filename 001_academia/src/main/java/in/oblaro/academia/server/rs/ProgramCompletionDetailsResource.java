@@ -115,9 +115,9 @@ public class ProgramCompletionDetailsResource {
 			categoryIds= programCompletionAwardType.stream().map(record -> record.getId()).collect(Collectors.toList());
 		}
 		List<Long> programCategoryIds= programCategoryList.stream().map(record -> record.getId()).collect(Collectors.toList());
-		// Only the first program category is compared. When the mapping is non-empty, the program
-		// must have at least one category for get(0) to succeed.
-		if(null!=categoryIds && !categoryIds.isEmpty() && !categoryIds.contains(programCategoryIds.get(0))) {
+		// Only the first program category is compared. When the mapping is non-empty, a program
+		// with no category is rejected as invalid.
+		if(null!=categoryIds && !categoryIds.isEmpty() && (programCategoryIds.isEmpty() || !categoryIds.contains(programCategoryIds.get(0)))) {
 			throw new AcademiaApplicationException("INVALID_AWARD_TYPES", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		ProgramCompletionDetails programCompletionDetails = mapper.map(wsProgramCompletionDetailsModel, ProgramCompletionDetails.class);
@@ -141,7 +141,7 @@ public class ProgramCompletionDetailsResource {
 			categoryIds= programCompletionAwardType.stream().map(record -> record.getId()).collect(Collectors.toList());
 		}
 		List<Long> programCategoryIds= programCategoryList.stream().map(record -> record.getId()).collect(Collectors.toList());
-		if(null!=categoryIds && !categoryIds.isEmpty() && !categoryIds.contains(programCategoryIds.get(0))) {
+		if(null!=categoryIds && !categoryIds.isEmpty() && (programCategoryIds.isEmpty() || !categoryIds.contains(programCategoryIds.get(0)))) {
 			throw new AcademiaApplicationException("INVALID_AWARD_TYPES", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		
