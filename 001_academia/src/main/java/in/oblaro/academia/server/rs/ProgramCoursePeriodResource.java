@@ -258,9 +258,8 @@ public class ProgramCoursePeriodResource {
 			boolean alreadyAdded = courseList.contains(record.getCourseId());
 
 			if (Boolean.TRUE.equals(isOpenSection)) {
-				// courseWithoutSection is unboxed here, so a request reaching this branch has to
-				// carry it.
-				if (courseWithoutSection) {
+				// A missing courseWithoutSection is treated as false here.
+				if (Boolean.TRUE.equals(courseWithoutSection)) {
 					if (record.getSectionId() == null && !alreadyAdded) {
 						courseList.add(record.getCourseId());
 						returnList.add(mapper.map(record, WSCourseProgramMappingModel.class));
@@ -295,7 +294,7 @@ public class ProgramCoursePeriodResource {
 				 // term.
 				 boolean isTermMatch = academicTermId != null && academicTermId.equals(record.getAcademicTermId());
 
-				if (courseWithoutSection) {
+				if (Boolean.TRUE.equals(courseWithoutSection)) {
 					// Outside open-section mode, "without section" also lists courses whose record
 					// is for another term, or for no term when academicTermId is null. The check
 					// is not only sectionless records.
