@@ -187,10 +187,10 @@ public class ProgramGroupResource {
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('ENQUIRY') OR hasAuthority('PUBLIC')")
     public List<WSProgramGroupServiceRequest> findProgramsByGroupId(@QueryParam("programGrpId") Long programGrpId, @QueryParam("qry") String qry) {
         // Results are scoped to the logged-in user's academy location. The programGrpId and qry
-        // parameters are not passed on.
+        // parameters are passed on to the service.
         Long academyLocation = academiaHelper.getLoggedInAcademyLocationId();
 
-        List<WSProgramGroupServiceRequest> programGroups = programGroupService.findProgramsByGroupId(null, null, academyLocation);
+        List<WSProgramGroupServiceRequest> programGroups = programGroupService.findProgramsByGroupId(programGrpId, qry, academyLocation);
 
         return programGroups;
     }
