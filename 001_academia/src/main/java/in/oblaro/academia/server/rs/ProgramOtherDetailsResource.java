@@ -12,10 +12,13 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import java.sql.SQLIntegrityConstraintViolationException;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
 
@@ -57,6 +60,8 @@ public class ProgramOtherDetailsResource {
 		try {
 			return programOtherDetailsService.create(programOtherDetails).toString();
 		} catch (Exception e) {
+			if (!isConstraintViolation(e))
+				throw new WebApplicationException(e);
 			return "DUPLICATE_ENTRY";
 		}
 	}
@@ -71,6 +76,8 @@ public class ProgramOtherDetailsResource {
 			programOtherDetailsService.update(programOtherDetails);
 			return "SUCCESS";
 		} catch (Exception e) {
+			if (!isConstraintViolation(e))
+				throw new WebApplicationException(e);
 			return "DUPLICATE_ENTRY";
 		}
 	}
@@ -82,6 +89,14 @@ public class ProgramOtherDetailsResource {
 	public Long delete(@QueryParam("id") Long id) {
 		programOtherDetailsService.delete(id);
 		return id;
+	}
+
+	private static boolean isConstraintViolation(Throwable e) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (t instanceof DataIntegrityViolationException || t instanceof SQLIntegrityConstraintViolationException)
+				return true;
+		}
+		return false;
 	}
 	
 }
