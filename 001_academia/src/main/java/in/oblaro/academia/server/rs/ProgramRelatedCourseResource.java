@@ -83,7 +83,7 @@ public class ProgramRelatedCourseResource {
 		String selectedCourseIds = wsProgramRelatedCourse.getCourseIds();
 		long[] courseIds = convertCourseIds(selectedCourseIds);
 		long id = 0l;
-		for (int i = 0; i < courseIds.length; i++) {
+		for (int i = 0; courseIds != null && i < courseIds.length; i++) {
 			wsProgramRelatedCourse.setCourseBySecCourseId(courseIds[i]);
 			// Mapped inside the loop after the secondary id is set, so each row gets its own
 			// entity carrying that id.
@@ -105,7 +105,7 @@ public class ProgramRelatedCourseResource {
 		String selectedCourseIds = wsProgramRelatedCourse.getCourseIds();
 		long[] courseIds = convertCourseIds(selectedCourseIds);
 		long id = 0l;
-		for (int i = 0; i < courseIds.length; i++) {
+		for (int i = 0; courseIds != null && i < courseIds.length; i++) {
 			wsProgramRelatedCourse.setCourseBySecCourseId(courseIds[i]);
 			ProgramRelatedCourse programRelatedCourse = MappingUtil.map(mapper, wsProgramRelatedCourse,
 					ProgramRelatedCourse.class);
