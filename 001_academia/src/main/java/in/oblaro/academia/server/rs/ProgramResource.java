@@ -438,6 +438,7 @@ public class ProgramResource {
 			}
 			return programId.toString();
 		} catch (Exception e) {
+			log.error("Program creation failed", e);
 			return "DUPLICATE_PROGRAM";
 		}
 	}
@@ -1184,7 +1185,7 @@ public class ProgramResource {
 		}
 		
 		if(periodId != null) {
-			List<WSNameValue> programList = requestTypeProgramPeriodMappingService.findMappedProgramPeriodByPeriodIdOptimize(Arrays.asList(periodId), requestTypeCode, Arrays.asList(academyLocationId),programGroupId);
+			List<WSNameValue> programList = requestTypeProgramPeriodMappingService.findMappedProgramPeriodByPeriodIdOptimize(Arrays.asList(periodId), requestTypeCode, idList,programGroupId);
 			if(programList != null && !programList.isEmpty()) {
 				return programList;
 			}
@@ -1682,6 +1683,7 @@ public class ProgramResource {
             programCatalogueService.createAll(programCatalogueList);
 
         } catch (Exception e) {
+            log.error("Program copy failed", e);
             return "DUPLICATE_PROGRAM";
         }
         return programBatchPeriodConfigurationService.updatePeriodWithPromotionCriteria(batch.getId(), batchId);
@@ -2753,7 +2755,7 @@ public class ProgramResource {
 
 			idList.addAll(academiaHelper.getAllAccesibleAcademyLocations());
 
-		} else if (academyLocationIds != null) {
+		} else if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
 		
 			idList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
 		}
@@ -2761,6 +2763,7 @@ public class ProgramResource {
 		// An empty result from either branch falls back to the single logged-in location, so the
 		// service always receives at least one id.
 		if (idList.isEmpty()) {
+			idList = new ArrayList<>();
 			
 			idList.add(academiaHelper.getLoggedInAcademyLocationId());
 			
