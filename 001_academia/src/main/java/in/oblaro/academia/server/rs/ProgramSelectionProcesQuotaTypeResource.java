@@ -162,6 +162,9 @@ public class ProgramSelectionProcesQuotaTypeResource {
         dataListCriteria.setPageNo(page);
         dataListCriteria.setRecordPerPage(new Long(limit));
         ProgramSelectionProcesQuotaType programSelectionProcesQuotaType = programSelectionProcesQuotaTypeService.findById(id);
+        if (programSelectionProcesQuotaType == null) {
+            throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
+        }
         // Quotas are looked up by the row's quota type id, not by the row id itself.
         Long quotaTypeId = programSelectionProcesQuotaType.getQuotaType().getId();
         List<Quota> quotas = quotaService.findByCriteria(searchText, dataListCriteria, quotaTypeId);
