@@ -352,6 +352,7 @@ public class ProgramSelectionProcessResource {
 
 				if (admissionSetupPreEligiblityList.size() > 0) {
 					admissionSetupPreEligiblityList.forEach(e -> {
+						e.setId(null);
 						e.setProgBatchSeatConfigId(destinationProgramBatchSeatConfig);
 					});
 					admissionSetupPreEligiblityService.createAll(admissionSetupPreEligiblityList);
