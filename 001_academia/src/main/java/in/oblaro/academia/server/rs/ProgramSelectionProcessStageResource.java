@@ -138,11 +138,11 @@ public class ProgramSelectionProcessStageResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public WSProgramSelectionProcessStage save(WSProgramSelectionProcessStage wsProgramSelectionProcessStage){
-    	// After creation, the stage is reloaded by the id carried in the request, with no batch
+    	// After creation, the stage is reloaded by the id of the created entity, with no batch
     	// slot filter.
     	ProgramSelectionProcessStage programSelectionStage = mapper.map(wsProgramSelectionProcessStage, ProgramSelectionProcessStage.class);
 		programSelectionProcessStageService.create(programSelectionStage);
-		programSelectionStage = programSelectionProcessStageService.findByProgramSelectionProcessStageId(wsProgramSelectionProcessStage.getId(),null);
+		programSelectionStage = programSelectionProcessStageService.findByProgramSelectionProcessStageId(programSelectionStage.getId(),null);
 		return  mapper.map(programSelectionStage, WSProgramSelectionProcessStage.class);
     }
     
@@ -202,7 +202,7 @@ public class ProgramSelectionProcessStageResource {
 				else if (wsProgramSelectionProcessStage !=null && wsProgramSelectionProcessStage.getWhetherFeePlanByPass() == null) {
 					wsProgramSelectionProcessStage.setWhetherFeePlanByPass(false);
 				}
-				wsProgramSelectionProcessStage.setProgramSelectionProcessId(programSelectionProcessStage.getProgramSelectionProcess().getId());
+				wsProgramSelectionProcessStage.setProgramSelectionProcessId(programSelectionProcessId);
 				// The slot and id of the stored row are saved before mapping and restored
 				// afterwards. This keeps the incoming payload from moving the row to another slot
 				// or retargeting another row.
@@ -675,6 +675,9 @@ public class ProgramSelectionProcessStageResource {
 				.findStageTypeByProgSelectionProcessStageId(selectionProcessId);
 		Set<SelectionProcessStageEvaluationParam> evalParamSet = programSelectionProcessStage
 				.getSelectionProcessStage().getSelectionProcessStageEvaluationParams();
+		if (evalParamSet.isEmpty()) {
+			return null;
+		}
 		SelectionProcessStageEvaluationParam obj = evalParamSet.toArray(new SelectionProcessStageEvaluationParam[0])[0];
 		Long gradeTypeId = obj.getGradeTypeId();
 		return gradeTypeId;
