@@ -487,6 +487,7 @@ public class PromotionResource {
 				// Already being processed by another request
 				continue;
 			}
+			promotionList.add(wsStudentPromotion);
 			final Promotion promotion = this.preparePromotionModel(wsStudentPromotion);
 
 			promotions.add(promotion);
@@ -497,7 +498,7 @@ public class PromotionResource {
 			if (!promotions.isEmpty() && promotions.size() > 100) {
 				new Thread(() -> {
 					try {
-						for (final WSStudentPromotion wsStudentPromotion : wsStudentPromotions) {
+						for (final WSStudentPromotion wsStudentPromotion : promotionList) {
 							try {
 								final Promotion promotion = this.preparePromotionModel(wsStudentPromotion);
 								this.promotionService.promoteRetainStudents(null, promotion);
@@ -512,7 +513,7 @@ public class PromotionResource {
 					} catch (Exception e) {
 						PROMOTRTAINLOGGER.error(e);
 					} finally {
-						wsStudentPromotions.forEach(studentPromotion -> {
+						promotionList.forEach(studentPromotion -> {
 							if (admissionLockMap.containsKey(studentPromotion.getFromAdmissionId())) {
 								admissionLockMap.remove(studentPromotion.getFromAdmissionId());
 							}
@@ -525,11 +526,11 @@ public class PromotionResource {
 			} else {
 				try {
 					message = this.promotionService.promoteRetainStudents(promotions, null);
-					return message;
 				} catch (Exception e) {
 					PROMOTRTAINLOGGER.error(e);
+					throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 				} finally {
-					wsStudentPromotions.forEach(studentPromotion -> {
+					promotionList.forEach(studentPromotion -> {
 						if (admissionLockMap.containsKey(studentPromotion.getFromAdmissionId())) {
 							admissionLockMap.remove(studentPromotion.getFromAdmissionId());
 						}
@@ -658,6 +659,9 @@ public class PromotionResource {
 									msg = "Something went wrong";
 								}
 								this.promotionService.updateFailureReasonForPromotion(msg, wsStudentPromotion.getFromRecordId());
+							} catch (final Exception e) {
+								PROMOTRTAINLOGGER.error(e);
+								this.promotionService.updateFailureReasonForPromotion("Something went wrong", wsStudentPromotion.getFromRecordId());
 							} finally {
 								if (admissionLockMap.containsKey(wsStudentPromotion.getFromAdmissionId())) {
 									admissionLockMap.remove(wsStudentPromotion.getFromAdmissionId());
@@ -665,6 +669,8 @@ public class PromotionResource {
 							}
 
 						}
+						this.pushStudentUpdatesToFreshsales(fromAdmissionIds);
+						this.pushStudentUpdatesToFreshsales(toAdmissionIds);
 					} catch (Exception e) {
 						PROMOTRTAINLOGGER.error(e);
 					} finally {
@@ -743,6 +749,22 @@ public class PromotionResource {
 			return "PROMOTE_RETAIN_QUEUE_SUCCESS";
 		}
 
+	}
+
+	/**
+	 * Pushes the student status updates for the given admission ids to Freshsales.
+	 *
+	 * @param admissionIds the admission ids
+	 */
+	private void pushStudentUpdatesToFreshsales(final List<Long> admissionIds) {
+		try {
+			final List<Long> studentPBSIds = this.admissionService.getStudentPBSIdsByAdmissionIds(admissionIds);
+			if (studentPBSIds != null && !studentPBSIds.isEmpty()) {
+				this.academiaFreshsalesIntegrationService.readAndPushStudentUpdateToFreshsales(null, studentPBSIds.stream().collect(Collectors.toSet()));
+			}
+		} catch (final Exception e) {
+			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[STUDENT] [ERP] PromotionResource approve Exception occured while processing the application:: ", e);
+		}
 	}
 
 	/**
@@ -898,9 +920,6 @@ public class PromotionResource {
 					final Object obj = this.promotionService.promoteStudentThroughStudentJourney(wsStudentPromotionThroughStudentJourneyList);
 					if (obj instanceof Map) {
 						final Map<String, List> map = (Map<String, List>) obj;
-						if (!map.containsKey("ERROR_MSG_TO_SHOW")) {
-							return "SUCCESS";
-						}
 						final List<String> admissionCodeList = map.get("ERROR_MSG_TO_SHOW");
 						if (admissionCodeList != null && !admissionCodeList.isEmpty()) {
 							final String admissionCodes = String.join(",", admissionCodeList);
@@ -941,9 +960,6 @@ public class PromotionResource {
 							this.studentCourseEnrollmentService.getEnrolledForCoursesSQSEvent(sceIds, "PROMOTION", "ENROLL_COURSE");
 						}
 
-						if (!map.containsKey("ERROR_MSG_TO_SHOW")) {
-							return "SUCCESS";
-						}
 						final List<String> admissionCodeList = map.get("ERROR_MSG_TO_SHOW");
 						if (admissionCodeList != null && !admissionCodeList.isEmpty()) {
 							final String admissionCodes = String.join(",", admissionCodeList);
@@ -1066,7 +1082,7 @@ public class PromotionResource {
 					totalCompYear = remaingMonths + " Months";
 				}
 
-			} else {
+			} else if (firstadmissionDate != null) {
 				diff = lastLeavingDate.getTime() - firstadmissionDate.getTime();
 				days = diff / 1000 / 60 / 60 / 24;
 				year = days / 365;
