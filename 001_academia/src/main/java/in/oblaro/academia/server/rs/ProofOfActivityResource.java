@@ -76,7 +76,8 @@ public class ProofOfActivityResource {
         Set<ProofOfActivityDocument> proofOfActivityDocument = new HashSet<>();
         try {
             List<WSEncryptedDocument> documents = wsProofOfActivity.getProofOfActivityDocuments();
-            for (WSEncryptedDocument wsDocument : documents) {
+            // A null list, like an empty one, saves the record without documents (as update does).
+            for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>(0)) {
                 Document document = new Document();
                 // The submission date is the server time of this request, not a value sent by the
                 // client.
@@ -89,7 +90,7 @@ public class ProofOfActivityResource {
                 proofOfActivityDocument.add(proofOfActivityDoc);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         // The link set is attached before saving so the service receives the record and its
         // document links together.
@@ -142,7 +143,7 @@ public class ProofOfActivityResource {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         // The saved set holds only the links listed in this request.
         proofOfActivity.setProofOfActivityDocuments(proofOfActivityDocuments);
