@@ -149,6 +149,12 @@ public class QrtzTriggerResource {
 
 				StringBuilder sb = new StringBuilder();
 
+				if (con.getResponseCode() != 200) {
+					erpTomcat.info("ERPTomcat : " + quartzTomcatUrl + " answered " + con.getResponseCode()
+							+ " for running the job " + jobNameForLogger);
+					return 404;
+				}
+
 				if (con.getResponseCode() == 200) {
 
 					System.out.println("=========if===job server url================" + url);
@@ -228,7 +234,7 @@ public class QrtzTriggerResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
-	public Integer triggerJob(String jobName, List<Long> studentMasterIds, @QueryParam("triggeredBy") Long triggeredBy)
+	public Integer triggerJob(@QueryParam("jobName") String jobName, List<Long> studentMasterIds, @QueryParam("triggeredBy") Long triggeredBy)
 			throws InterruptedException {
 
 		String jobNameForLogger = new String(jobName);
@@ -242,7 +248,8 @@ public class QrtzTriggerResource {
 			try {
 				jobName = jobName.replace(" ", "%20");
 
-				String url = quartzTomcatUrl + "/rest/qrtzTriggers/discountJob?triggeredBy=" + triggeredBy;
+				String url = quartzTomcatUrl + "/rest/qrtzTriggers/discountJob?jobName=" + jobName + "&triggeredBy="
+						+ triggeredBy;
 
 				URL obj = new URL(url);
 				HttpURLConnection con = (HttpURLConnection) obj.openConnection();
@@ -403,7 +410,7 @@ public class QrtzTriggerResource {
 			return authTokenResponse.getAccessToken();
 
 		}
-		return "Quartz Tomcat Server is down";
+		throw new IOException("Quartz Tomcat Server is down");
 	}
 
 	@GET
@@ -531,7 +538,7 @@ public class QrtzTriggerResource {
 	@Path("/cleanup")
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
-	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public void cleanScheduler() throws SchedulerException {
 		try {
 			qrtzTriggersService.createQrtzBackupTables();
