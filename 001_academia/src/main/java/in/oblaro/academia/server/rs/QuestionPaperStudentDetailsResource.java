@@ -57,8 +57,8 @@ public class QuestionPaperStudentDetailsResource {
         // size. Both calls must keep identical filters.
         Long totalCount = Long.valueOf(questionPaperStudentDetailsService
                 .findAllStudentQPPublishDetailModel(null, courseId, periodId, admissionId, eventId, null).size());
-        // page is passed to GridData as null here, while limit and the total are set.
-        GridData<WSManageMarksModerationModel> gridData = new GridData<WSManageMarksModerationModel>(null, totalCount,
+        // page, limit and the total are passed to GridData.
+        GridData<WSManageMarksModerationModel> gridData = new GridData<WSManageMarksModerationModel>(page, totalCount,
                 wsStudentList, limit);
         return gridData;
     }
