@@ -27,6 +27,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.ResponseBuilder;
@@ -78,6 +79,7 @@ public class QuickLinkResource {
 				quickLink.setDocId(doc);
 			} catch (Exception e) {
 				logger.error("Error ", e);
+				throw new WebApplicationException(e, Response.Status.INTERNAL_SERVER_ERROR);
 			}
 		}
 		quickLinkService.create(quickLink);
@@ -99,6 +101,7 @@ public class QuickLinkResource {
 				quickLink.setDocId(doc);
 			} catch (Exception e) {
 				logger.error("Error ", e);
+				throw new WebApplicationException(e, Response.Status.INTERNAL_SERVER_ERROR);
 			}
 		}
 		quickLinkService.update(quickLink);
