@@ -89,7 +89,7 @@ public class ReceiptPaymentInstrumentResource {
 					wsFeeAdjustmentMasterDetails2.setTotalInstrumentBalanceAmountInALBaseCurrency(wsFeeAdjustmentMasterDetails2.getBaseCurrencyInstrumentAmount() -
 																									  wsFeeAdjustmentMasterDetails2.getTotalInstrumentAdjustedAmountInALBaseCurrency());
 				}
-				wsFeeAdjustmentMasterDetails2.setTotalInstrumentTempBalanceAmountInALBaseCurrency(wsFeeAdjustmentMasterDetails2.getTotalInstrumentAdjustedAmountInALBaseCurrency());
+				wsFeeAdjustmentMasterDetails2.setTotalInstrumentTempBalanceAmountInALBaseCurrency(wsFeeAdjustmentMasterDetails2.getTotalInstrumentBalanceAmountInALBaseCurrency());
 			}
 			if (feeAdjustmentDetails.get("receiptHeaderId") != null) {
 				wsFeeAdjustmentMasterDetails2.setCurrencyId((Long) feeAdjustmentDetails.get("currencyId"));
@@ -163,6 +163,8 @@ public class ReceiptPaymentInstrumentResource {
 
 			// Setting currency converted amount
 			if (receiptPaymentInstrument.getReceiptHeader() != null && receiptPaymentInstrument.getAcadLocCurrConvertedAmount() != null
+					&& receiptPaymentInstrument.getReceiptHeader().getAcademyLocation() != null
+					&& receiptPaymentInstrument.getReceiptHeader().getAcademyLocation().getCurrency() != null
 					&& receiptPaymentInstrument.getReceiptHeader().getAcademyLocation().getCurrency().getCurrencyCode() != null) {
 				wsReceiptPaymentInstrument.setCurrConvertedAmount(receiptPaymentInstrument.getAcadLocCurrConvertedAmount());
 			} else {
