@@ -2,6 +2,7 @@ package in.oblaro.academia.server.rs;
 
 import com.wordnik.swagger.annotations.Api;
 
+import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.model.GridData;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.common.wsentity.WSReceiptSettings;
@@ -9,6 +10,7 @@ import in.oblaro.academia.server.entity.Academy;
 import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.Location;
 import in.oblaro.academia.server.entity.ReceiptSettings;
+import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.AcademyLocationService;
 import in.oblaro.academia.server.service.ReceiptSettingsService;
@@ -94,6 +96,10 @@ public class ReceiptSettingsResource {
 	public String update(WSReceiptSettings wsReceiptSettings) {
 		String msg = null;
 		ReceiptSettings receiptSettings = mapper.map(wsReceiptSettings, ReceiptSettings.class);
+		List<Long> idList = academiaHelper.getUserAcademyLocationIds();
+		if (idList == null || receiptSettings.getAcademyLocation() == null || !idList.contains(receiptSettings.getAcademyLocation().getId())) {
+			throw new AcademiaApplicationException("ACCESS_DENIED", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
 		receiptSettingsService.update(receiptSettings);
 		msg = "SUCCESS";
 		return msg;
@@ -138,8 +144,17 @@ public class ReceiptSettingsResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String delete(@QueryParam("id") Long id, @QueryParam("academyLocationId") Long academyLocationId) {
-		receiptSettingsService.delete(id);
-		return "SUCCESS";
+		List<Long> idList = academiaHelper.getUserAcademyLocationIds();
+		for (ReceiptSettings receiptSettings : receiptSettingsService.gridData()) {
+			if (id != null && id.equals(receiptSettings.getId())) {
+				if (idList != null && receiptSettings.getAcademyLocation() != null && idList.contains(receiptSettings.getAcademyLocation().getId())) {
+					receiptSettingsService.delete(id);
+					return "SUCCESS";
+				}
+				break;
+			}
+		}
+		throw new AcademiaApplicationException("ACCESS_DENIED", ErrorCodeEnum.VALIDATION_EXCEPTION);
 	}
 
 	@GET
