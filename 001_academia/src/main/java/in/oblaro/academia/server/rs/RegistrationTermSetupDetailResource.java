@@ -295,7 +295,7 @@ public class RegistrationTermSetupDetailResource {
 					.findByPeriodRegistrationId(termwisePeriodRegistration.getId());
 			// Period end dates are compared with equals against the stored row. Any difference
 			// queues that period id for the extend event after the update.
-			if (!termwisePeriodRegistration.getStudentPeriodEndDate()
+			if (periodRegiEntity != null && !termwisePeriodRegistration.getStudentPeriodEndDate()
 					.equals(periodRegiEntity.getStudentPeriodEndDate())) {
 				updatePeriodRegiLst.add(termwisePeriodRegistration.getId());
 				isPeriodEndDateUpdate = true;
@@ -331,13 +331,14 @@ public class RegistrationTermSetupDetailResource {
 					termwiseCourseRegistration.setUpdateCourseRegistration(0);
 				}
 			}
-			// Only one late-fee entry, the first one the set yields, is linked back to its course
-			// registration here.
+			// Every late-fee entry is linked back to its course registration here.
 			if (null != termwiseCourseRegistration.getLateFeeConfigurationSetUp()
 					&& !termwiseCourseRegistration.getLateFeeConfigurationSetUp().isEmpty()) {
 				List<LateFeeConfigurationSetUp> setUpList = new ArrayList<>(
 						termwiseCourseRegistration.getLateFeeConfigurationSetUp());
-				setUpList.get(0).setTermwiseCourseRegistration(termwiseCourseRegistration);
+				for (LateFeeConfigurationSetUp setUp : setUpList) {
+					setUp.setTermwiseCourseRegistration(termwiseCourseRegistration);
+				}
 			}
 
 		}
@@ -420,7 +421,11 @@ public class RegistrationTermSetupDetailResource {
 			}
 
 		} catch (Exception e) {
-			msz = "Duplicate";
+			if ("Success".equals(msz)) {
+				msz = "Duplicate";
+			} else {
+				PROGRAMANDCOURSEMODULELOGGER.error(e);
+			}
 		}
 		return msz;
 	}
@@ -450,8 +455,8 @@ public class RegistrationTermSetupDetailResource {
 		dateFormatKey = (String) organizationDateSettingsMap.get("DF");
 		timeFormatKey = (String) organizationDateSettingsMap.get("TF");
 
-		DateFormat dformat = DateFormat.valueOf(dateFormatKey);
-		TimeFormat tformat = TimeFormat.valueOf(timeFormatKey);
+		DateFormat dformat = dateFormatKey != null ? DateFormat.valueOf(dateFormatKey) : null;
+		TimeFormat tformat = timeFormatKey != null ? TimeFormat.valueOf(timeFormatKey) : null;
 		if (dformat != null) {
 			dateformatter = new SimpleDateFormat(dformat.getCodeValue());
 		}
@@ -709,6 +714,11 @@ public class RegistrationTermSetupDetailResource {
 		for (TermwiseCourseRegistration termwiseCourseRegistration : termwiseCourseRegistrations) {
 			termwiseCourseRegistration.setId(null);
 			termwiseCourseRegistration.setRegistrationTermSetupDetail(registrationTermSetupDetail);
+			for (LateFeeConfigurationSetUp lateFeeConfigurationSetUp : termwiseCourseRegistration
+					.getLateFeeConfigurationSetUp()) {
+				lateFeeConfigurationSetUp.setId(null);
+				lateFeeConfigurationSetUp.setTermwiseCourseRegistration(termwiseCourseRegistration);
+			}
 		}
 		Set<TermWiseProfileUpdate> termWiseProfileUpdates = registrationTermSetupDetail.getTermWiseProfileUpdates();
 		for (TermWiseProfileUpdate termWiseProfileUpdate : termWiseProfileUpdates) {
@@ -717,6 +727,16 @@ public class RegistrationTermSetupDetailResource {
 			for (TermWiseProfileLink termWiseProfileLink : termWiseProfileUpdate.getTermWiseProfileLinks()) {
 				termWiseProfileLink.setId(null);
 				termWiseProfileLink.setTermWiseProfileUpdate(termWiseProfileUpdate);
+				for (RegistrationSetupAddress registrationSetupAddress : termWiseProfileLink
+						.getRegistrationSetupAddress()) {
+					registrationSetupAddress.setId(null);
+					registrationSetupAddress.setTermWiseProfileLink(termWiseProfileLink);
+				}
+				for (RegistrationSetupParentDetails registrationSetupParentDetails : termWiseProfileLink
+						.getRegistrationSetupParentDetails()) {
+					registrationSetupParentDetails.setId(null);
+					registrationSetupParentDetails.setTermWiseProfileLink(termWiseProfileLink);
+				}
 			}
 
 		}
@@ -789,11 +809,11 @@ public class RegistrationTermSetupDetailResource {
 					byte[] content = fileHandler.read(oldFilePath);
 					fileHandler.write(path, content);
 					fileHandler.copy(path, copyPath);
+					document.setPath(newFilePath);
 
 				} catch (Exception e) {
 					PROGRAMANDCOURSEMODULELOGGER.error(e);
 				}
-				document.setPath(newFilePath);
 				// Clearing the id makes the copy save as a new Document row, so the original setup
 				// keeps its own document.
 				document.setId(null);
@@ -834,10 +854,10 @@ public class RegistrationTermSetupDetailResource {
 					byte[] content = fileHandler.read(oldFilePath);
 					fileHandler.write(path, content);
 					fileHandler.copy(path, copyPath);
+					document.setPath(newFilePath);
 				} catch (Exception e) {
 					PROGRAMANDCOURSEMODULELOGGER.error(e);
 				}
-				document.setPath(newFilePath);
 				document.setId(null);
 
 			}
