@@ -178,7 +178,7 @@ public class ReportTemplateConfigurationResource {
 			String path = resolveImagePath(fileName);
 			setCommonFileName(fileName);
 			write(path, inputStream);
-			response.put(keyName,commonFileName);
+			response.put(keyName,fileName);
 			response.put("success", "true");
 			return response;
 		} catch (Exception e) {
