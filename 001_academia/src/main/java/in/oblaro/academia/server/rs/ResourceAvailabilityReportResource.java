@@ -237,6 +237,12 @@ public class ResourceAvailabilityReportResource {
 					if (day1.getDate() != null && day2.getDate() != null) {
 		    		   return( day1.getDate().compareTo(day2.getDate()));
 					}
+					if (day1.getDate() != null) {
+						return -1;
+					}
+					if (day2.getDate() != null) {
+						return 1;
+					}
 					return 0;
 	    		   }
 		    });
