@@ -20,6 +20,8 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
@@ -31,6 +33,7 @@ import org.springframework.stereotype.Component;
 @Component
 @Path(value="/resourceBookingAlumniUser")
 public class ResourceBookingAlumniUserResource {
+	private static final Logger LOGGER = LogManager.getLogger();
 	@Autowired private ResourceBookingAlumniUserService resourceBookingAlumniUserService;
 	
 	@POST
@@ -197,6 +200,7 @@ public class ResourceBookingAlumniUserResource {
 		return "Record Deleted Successfully";
 		}
 		 	catch (Exception e) {		
+			LOGGER.error("Deleting alumni booking entries failed for event " + eventId, e);
 			return "Error in Deleting Record";
 		}
 	}
