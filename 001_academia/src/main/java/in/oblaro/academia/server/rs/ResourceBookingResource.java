@@ -981,7 +981,7 @@ public class ResourceBookingResource {
 		dataListCriteria.setPageNo(page);
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<CommitteeScheduleModel> committeeSchedules = resourceBookingService.committeeScheduleForStudent(committeeId, eventName ,studentId, 
-				DAOUtil.stringToDateConvertion(fromDate), DAOUtil.stringToDateConvertion(toDate), dataListCriteria ,eventId,null);
+				DAOUtil.stringToDateConvertion(fromDate), DAOUtil.stringToDateConvertion(toDate), dataListCriteria ,eventId,programId);
 		Long totalCount = (long) committeeSchedules.size();
 		GridData<CommitteeScheduleModel> gridData = new GridData<>();
 		gridData = gridData.customPagination(page.intValue(), totalCount.intValue(), committeeSchedules, limit);
@@ -1445,7 +1445,7 @@ public class ResourceBookingResource {
 					thumbnail = Scalr.crop(thumbnail, thumbnail.getWidth() / 2 - size / 2, 0, size, size);
 				} else {
 					thumbnail = Scalr.resize(thumbnail, Mode.FIT_TO_WIDTH, size);
-					thumbnail = Scalr.crop(thumbnail, 0, thumbnail.getWidth() / 2 - size / 2, size, size);
+					thumbnail = Scalr.crop(thumbnail, 0, thumbnail.getHeight() / 2 - size / 2, size, size);
 				}
 			}
 
