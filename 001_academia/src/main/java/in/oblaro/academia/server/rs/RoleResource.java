@@ -203,8 +203,9 @@ public class RoleResource {
         // After this, allAssignedPortalSet holds only the portals the role is losing. Example: if
         // portals {1, 2, 3} were assigned and the request sends {2, 4}, then {1, 3} is passed to
         // the service as removed.
+        Set<Long> newAssignedPortalIds = new HashSet<>(itemsToRemove);
+        newAssignedPortalIds.removeAll(allAssignedPortalSet);
         allAssignedPortalSet.removeAll(itemsToRemove);
-        Set<Long> newAssignedPortalIds = new HashSet<>();
         roleService.update(role, allAssignedPortalSet, newAssignedPortalIds);
     }
 
@@ -417,6 +418,7 @@ public class RoleResource {
         List<RolePrivilege> rolePrivileges = new ArrayList<RolePrivilege>();
         Map<String, Integer> keyMap = new HashMap<String, Integer>();
         Map<Long, String> userMap = null;
+        Map<String, Map<Long, String>> keyUserMap = new HashMap<String, Map<Long, String>>();
         Integer userCount = 0;
 
         for (RolePrivilege rolePrivilege : tempRolePrivileges) {
@@ -433,6 +435,7 @@ public class RoleResource {
             // counted again, so one user with several location assignments adds 1.
             if (keyMap.get(key) == null) {
                 userMap = new HashMap<Long, String>();
+                keyUserMap.put(key, userMap);
                 userCount = 0;
                 if (!rolePrivilege.getRole().getUserAcademyLocationRoleses().isEmpty()) {
                     Set<UserAcademyLocationRoles> userAcademyLocationRoles = rolePrivilege.getRole().getUserAcademyLocationRoleses();
@@ -447,6 +450,7 @@ public class RoleResource {
                 rolePrivileges.add(rolePrivilege);
             } else {
                 userCount = keyMap.get(key);
+                userMap = keyUserMap.get(key);
                 if (!rolePrivilege.getRole().getUserAcademyLocationRoleses().isEmpty()) {
                     Set<UserAcademyLocationRoles> userAcademyLocationRoles = rolePrivilege.getRole().getUserAcademyLocationRoleses();
                     for (UserAcademyLocationRoles userAcademyLocationRole : userAcademyLocationRoles) {
@@ -496,7 +500,7 @@ public class RoleResource {
         DataListCriteria dataListCriteria = null;
         // Without a page, or with limit 0, no criteria is passed and the service returns every
         // matching role.
-        if (page != null && limit != 0) {
+        if (page != null && limit != null && limit != 0) {
             dataListCriteria = new DataListCriteria();
             dataListCriteria.setSorters(sort);
             dataListCriteria.setPageNo(page);
@@ -510,7 +514,7 @@ public class RoleResource {
         }
         // This counts without paging so the grid total covers all roles.
         Long totalCount = new Long(roleService.findAllRoleFeaturePrivilegeId(featurePrivilegeId, null).size());
-        GridData<WSNameValue> gridData = new GridData<WSNameValue>(page, totalCount, wsRoles, limit.intValue());
+        GridData<WSNameValue> gridData = new GridData<WSNameValue>(page, totalCount, wsRoles, limit == null ? 0 : limit.intValue());
         return gridData;
     }
 
