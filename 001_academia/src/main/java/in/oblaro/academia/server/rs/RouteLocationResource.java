@@ -92,6 +92,9 @@ public class RouteLocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSRouteLocation findById(@QueryParam("id") Long id) {
 		RouteLocation routeLocation = routeLocationService.findById(id);
+		if (routeLocation == null) {
+			return null;
+		}
 		WSRouteLocation wsRouteLocation = mapper.map(routeLocation, WSRouteLocation.class);
 		return wsRouteLocation;
 	}
@@ -120,7 +123,7 @@ public class RouteLocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String create(WSRouteLocation wsRouteLocation) {
 		// An empty string means success. Otherwise the result is the first non-null constraint
-		// message from a ValidationException. Any other exception also yields an empty string.
+		// message from a ValidationException. Any other exception is rethrown.
 		RouteLocation routeLocation = mapper.map(wsRouteLocation, RouteLocation.class);
 		String validationMessage = "";
 		try {
@@ -148,6 +151,8 @@ public class RouteLocationResource {
 						break;
 					}
 				}
+			} else {
+				throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 			}
 		}
 		return validationMessage;
@@ -160,8 +165,8 @@ public class RouteLocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String update(WSRouteLocation wsRouteLocation) {
 		RouteLocation routeLocation = mapper.map(wsRouteLocation, RouteLocation.class);
-		// Same contract as create: an empty string on success or on a non-validation failure,
-		// otherwise the first constraint message.
+		// Same contract as create: an empty string on success, the first constraint message on a
+		// validation failure, and any other exception is rethrown.
 		String validationMessage = "";
 		try {
 			routeLocationService.update(routeLocation);
@@ -174,6 +179,8 @@ public class RouteLocationResource {
 						break;
 					}
 				}
+			} else {
+				throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 			}
 		}
 		return validationMessage;
