@@ -248,10 +248,10 @@ public class SGAppointmentResource {
             userTriggerEventProcessorService.processEvent("PERSON_TO_MEET_APPOINTMENT", contextData);
             userTriggerEventProcessorService.processEvent("CAL_APPOINTMENT", contextData);
 
-            if (sgAppointment.getVisitorCategory().getId().equals(5L)) {
+            if (sgAppointment.getVisitorCategory() != null && sgAppointment.getVisitorCategory().getId().equals(5L)) {
                 userTriggerEventProcessorService.processEvent("BUZZ_APPLICANT_APPOINTMENT", contextData);
                 userTriggerEventProcessorService.processEvent("BUZZ_APPLICANT_PARENT_APPOINTMENT", contextData);
-            } else if (sgAppointment.getVisitorCategory().getId().equals(2L)) {
+            } else if (sgAppointment.getVisitorCategory() != null && sgAppointment.getVisitorCategory().getId().equals(2L)) {
                 userTriggerEventProcessorService.processEvent("BUZZ_ENQUIRY_APPOINTMENT", contextData);
                 userTriggerEventProcessorService.processEvent("BUZZ_ENQUIRY_PARENT_APPOINTMENT", contextData);
             }
@@ -293,7 +293,12 @@ public class SGAppointmentResource {
         User users = null;
         if (sgAppointment.getPersonToMeet() != null) {
             String[] personTomeet = sgAppointment.getPersonToMeet().split("/");
-            users = userService.findUsersByCode(personTomeet[0].trim());
+            if (personTomeet.length <= 2) {
+                users = userService.findUsersByCode(personTomeet[0].trim());
+            } else {
+                String personToMeetCode = personTomeet[0] + "/" + personTomeet[1];
+                users = userService.findUsersByCode(personToMeetCode.trim());
+            }
             sgAppointment.setPersonToMeetId(users);
         }
 
@@ -348,14 +353,14 @@ public class SGAppointmentResource {
             appointment.setSgVisitStatus(status);
 
             Long id = sgAppointmentService.create(appointment);
-            if (sgAppointment.getVisitorCategory().getId().equals(5L)) {
+            if (sgAppointment.getVisitorCategory() != null && sgAppointment.getVisitorCategory().getId().equals(5L)) {
 
                 Object contextData1[] = new Object[] { id };
 
                 userTriggerEventProcessorService.processEvent("BUZZ_APPLICANT_PARENT_APPOINTMENT", contextData1);
                 userTriggerEventProcessorService.processEvent("BUZZ_APPLICANT_APPOINTMENT", contextData1);
 
-            } else if (sgAppointment.getVisitorCategory().getId().equals(2L)) {
+            } else if (sgAppointment.getVisitorCategory() != null && sgAppointment.getVisitorCategory().getId().equals(2L)) {
                 Object contextData2[] = new Object[] { id };
 
                 userTriggerEventProcessorService.processEvent("BUZZ_ENQUIRY_APPOINTMENT", contextData2);
