@@ -163,6 +163,7 @@ public class SGManageVisitorsResource {
 				enquirer.setId(sgManageVisitors.getEnquirer().getId());
 				enquirer.setValue(sgManageVisitors.getEnquirer().getPrintName());
 				enquirer.setCode(sgManageVisitors.getEnquirer().getCode());
+				wsSGManageVisitors.setEnquirer(enquirer);
 				
 			}
 			wsSGManageVisitorsList.add(wsSGManageVisitors);
@@ -574,10 +575,10 @@ public class SGManageVisitorsResource {
 					wsNamValue.setCode(staff.getCode());
 					// The id sent back is the staff member's person id. The staff id itself goes
 					// in userId.
-					wsNamValue.setId(staff.getPerson().getId());
 					wsNamValue.setUserId(staff.getId());
 					Person person = staff.getPerson();
 					if (person != null) {
+						wsNamValue.setId(person.getId());
 						wsNamValue.setMobileNo(person.getMobileNumber());
 						wsNamValue.setCountryCode(person.getMobileCountryCode());
 					}
