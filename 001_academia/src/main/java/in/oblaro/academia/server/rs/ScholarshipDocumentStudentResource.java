@@ -45,8 +45,8 @@ public class ScholarshipDocumentStudentResource {
 		// by the request's id is updated. Otherwise a new row is created.
 		if(wsScholarshipDocumentStudent.getUploadedDocument() != null && wsScholarshipDocumentStudent.getEncryptedDocIdUpload() != null) {
 			ScholarshipDocumentStudent scholarshipDocumentStudent = scholarshipDocumentStudentService.findScholarshipDocumentById(wsScholarshipDocumentStudent.getId());
-			// Errors while storing the file or updating the row are printed and not rethrown. The
-			// call still returns 1.
+			// Errors while storing the file or updating the row are printed and rethrown, so
+			// the call returns 1 only on success.
 			try {
 				WSDocument wsDoc = wsScholarshipDocumentStudent.getDocument();
 				Long docId = documentResource.create(wsDoc);
@@ -57,6 +57,7 @@ public class ScholarshipDocumentStudentResource {
 				scholarshipDocumentStudentService.update(scholarshipDocumentStudent);			
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} else {
 			// Unlike the update branch, this branch always creates a file record without checking
