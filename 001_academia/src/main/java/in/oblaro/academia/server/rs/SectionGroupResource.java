@@ -35,6 +35,8 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -43,6 +45,8 @@ import org.springframework.stereotype.Component;
 @Component
 @Path("/sectionGroup")
 public class SectionGroupResource {
+
+	private static final Logger LOGGER = LogManager.getLogger();
 
 	@Autowired
 	private SectionGroupService sectionGroupService;
@@ -135,7 +139,8 @@ public class SectionGroupResource {
 		
 		List<Long> academyLocationIdList = new ArrayList<>();
 		if (academyLocationIds != null && !academyLocationIds.equalsIgnoreCase("")) {
-			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+			academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+			academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
 		}
 		else {
 			academyLocationIdList = academiaHelper.getAllAccesibleAcademyLocations();
@@ -179,6 +184,7 @@ public class SectionGroupResource {
 			sectionGroupService.mapMultipleCourseVariant(SectionGroupCourseVariantLst,periodId,programId,batchId);
 			return "SUCCESS";
 		}catch(Exception e) {
+			LOGGER.error("Mapping course variants failed", e);
 			return "Insertion Failed";
 		}
 
