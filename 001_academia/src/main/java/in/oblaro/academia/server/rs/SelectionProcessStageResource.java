@@ -215,8 +215,11 @@ public class SelectionProcessStageResource {
             wsSelectionProcessStage = mapper.map(selectionProcessStage, WSSelectionProcessStage.class);
             // The evaluation type reported for each earlier stage comes from the first of its
             // evaluation parameters and is sent as the enum's string form.
-            SelectionProcessStageEvaluationParam evalParamObj = (SelectionProcessStageEvaluationParam) selectionProcessStage.getSelectionProcessStageEvaluationParams().toArray()[0];
-            wsSelectionProcessStage.setEvaluationType(evalParamObj.getEvaluationType().toString());
+            SelectionProcessStageEvaluationParam evalParamObj = selectionProcessStage.getSelectionProcessStageEvaluationParams().isEmpty() ? null
+                    : (SelectionProcessStageEvaluationParam) selectionProcessStage.getSelectionProcessStageEvaluationParams().toArray()[0];
+            if (evalParamObj != null) {
+                wsSelectionProcessStage.setEvaluationType(evalParamObj.getEvaluationType().toString());
+            }
             wsSelectionProcessStages.add(wsSelectionProcessStage);
         }
         return wsSelectionProcessStages;
