@@ -79,7 +79,8 @@ public class SelectionStageConditionalMarkResource {
     }
 	
 	   /**
-	    * Runs the same in-use guard as save, using the evaluation param ID from the payload.
+	    * Runs the same in-use guard as save, using the evaluation param ID from the payload, and
+	    * again for the evaluation param of the stored mark.
 	    */
 	   @PUT
 	    @Consumes(MediaType.APPLICATION_JSON)
@@ -96,6 +97,11 @@ public class SelectionStageConditionalMarkResource {
 			// The payload is mapped onto the loaded entity rather than a new one, so the service
 			// updates the stored record.
 			SelectionStageConditionalMark selectionStageConditionalMark = selectionStageConditionalMarkService.findById(wsSelectionStageConditionalMark.getId());
+			SelectionProcessStageEvaluationParam storedEvaluationParam = this.selectionProcessStageEvaluationParamService.findById(selectionStageConditionalMark.getSelectionProcessStageEvaluationParam().getId());
+			SelectionProcessStage storedProcessStage = this.selectionProcessStageService.findById(storedEvaluationParam.getSelectionProcessStage().getId());
+			if (this.programSelectionProcessService.isSelectionProcessInUse(storedProcessStage.getSelectionProcess().getId())) {
+				throw new AcademiaApplicationException("selectionProcess_in_use", ErrorCodeEnum.VALIDATION_EXCEPTION);
+			}
 			mapper.map(wsSelectionStageConditionalMark, selectionStageConditionalMark);
 			selectionStageConditionalMarkService.update(selectionStageConditionalMark);
 		}
