@@ -113,6 +113,9 @@ public class SelectionStageEvalParamWeightageResource {
 		// Delete receives only an id, so the stored weightage is loaded to find its evaluation
 		// param and, through it, the process.
 		SelectionStageEvalParamWeightage selectionStageEvalParamWeightage = this.selectionStageEvalParamWeightageService.findById(selectionProcessStageEvalParamID);
+		if (selectionStageEvalParamWeightage == null) {
+			throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
+		}
 		SelectionProcessStageEvaluationParam selectionProcessStageEvaluationParam = this.selectionProcessStageEvaluationParamService.findById(selectionStageEvalParamWeightage.getSelectionProcessStageEvaluationParam().getId());
 		SelectionProcessStage selectionProcessStage = this.selectionProcessStageService.findById(selectionProcessStageEvaluationParam.getSelectionProcessStage().getId());
 		
