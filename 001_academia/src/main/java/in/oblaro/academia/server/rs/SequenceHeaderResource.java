@@ -94,9 +94,9 @@ public class SequenceHeaderResource
 		}
 		catch(Exception e)
 		{
-			// An exception from either the check or the delete also yields false, the same answer
-			// as a refused delete.
-			return false;
+			// An exception from either the check or the delete is passed on with its cause, so it
+			// is not confused with a refused delete.
+			throw new IllegalStateException("Could not delete sequence header " + id, e);
 		}
 	}
 
