@@ -52,7 +52,7 @@ public class ServiceLecturerCostDtlsResource {
 		Set<String> uniqueFacultyIds = new HashSet<>();
 		List<ServiceLecturerCostDtls> modelList = new ArrayList<>();
 		for (WSServiceLeturerCostDtlsModel model : wsServiceLeturerCostDtlsModelList) {
-			ServiceLecturerCostDtls serviceLecturerCostDtls = new ServiceLecturerCostDtls();
+			ServiceLecturerCostDtls serviceLecturerCostDtls = mapper.map(model, ServiceLecturerCostDtls.class);
 			// Each row must carry service staff, service and coordinator, since their ids are read
 			// here.
 			List<WSLeturerCostDtlsModel> list = serviceLecturerCostDtlsService
@@ -116,7 +116,7 @@ public class ServiceLecturerCostDtlsResource {
 		Set<String> uniqueFacultyIds = new HashSet<>();
 		List<ServiceLecturerCostDtls> modelList = new ArrayList<>();
 		for (WSServiceLeturerCostDtlsModel model : wsServiceLeturerCostDtlsModelList) {
-			ServiceLecturerCostDtls serviceLecturerCostDtls = new ServiceLecturerCostDtls();
+			ServiceLecturerCostDtls serviceLecturerCostDtls = mapper.map(model, ServiceLecturerCostDtls.class);
 			List<WSLeturerCostDtlsModel> list = serviceLecturerCostDtlsService
 					.findCostDetailsByStaffServiceAndCoordinatorId(model.getServiceStaff().getId(),
 							model.getService().getId(), model.getCoordinator().getId());
