@@ -220,8 +220,8 @@ public class ServiceLocationResource {
 		
 		}
 		
-		// Collections.sort is stable. Entries with a null value compare equal to everything, so
-		// they do not move relative to their neighbours.
+		// Collections.sort is stable. Entries with a null value are placed after all others and
+		// keep their relative order among themselves.
 		Collections.sort(wsServices, new Comparator<WSNameValue>() {
 			
 			@Override
@@ -229,7 +229,10 @@ public class ServiceLocationResource {
 				if(o1.getValue() !=null && o2.getValue() !=null) {
 					return o1.getValue().compareTo(o2.getValue());
 				}
-				return 0;
+				if(o1.getValue() != null) {
+					return -1;
+				}
+				return o2.getValue() != null ? 1 : 0;
 			}
 		});
 		
