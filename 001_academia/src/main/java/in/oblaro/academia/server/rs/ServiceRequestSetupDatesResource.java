@@ -40,7 +40,7 @@ public class ServiceRequestSetupDatesResource {
 		
 		Long periodIdRequestDates = null;
 		
-		for(WSServiceRequestSetupDates wsServiceRequestSetupDates : wsServiceRequestSetupDatesList) {
+		for(WSServiceRequestSetupDates wsServiceRequestSetupDates : wsServiceRequestSetupDatesList != null ? wsServiceRequestSetupDatesList : new ArrayList<WSServiceRequestSetupDates>()) {
 			
 			ServiceRequestSetupDates serviceRequestSetupDates = mapper.map(wsServiceRequestSetupDates, ServiceRequestSetupDates.class);
 			
