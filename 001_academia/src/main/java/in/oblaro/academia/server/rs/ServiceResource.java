@@ -129,7 +129,7 @@ public class ServiceResource {
 					
 				} catch (Exception e) {
 			// Only a ValidationException produces a message: the first non-null constraint message
-			// is returned. Any other exception leaves the message empty.
+			// is returned. Any other exception is passed on to the caller.
 			if (e instanceof ValidationException) {
 				List<ConstraintViolation<?>> list = ((ValidationException) e).getViolationConstraints();
 				for (ConstraintViolation<?> constraintViolation : list) {
@@ -139,6 +139,10 @@ public class ServiceResource {
 					validationMessage = constraintViolation.getMessage();
 					break;
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -228,6 +232,10 @@ public class ServiceResource {
 					validationMessage = constraintViolation.getMessage();
 					break;
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 		return validationMessage;
