@@ -61,7 +61,7 @@ public class SponsorInvoiceReceivedAmountResource {
 		List<WSSponsorInvoiceReceivedAmountModel> wsSponsorInvoiceReceivedAmountModel= new ArrayList<>(list.size());
 		for (SponsorInvoiceReceivedAmount listData : list) {
 			WSSponsorInvoiceReceivedAmountModel  wsModel = mapper.map(listData, WSSponsorInvoiceReceivedAmountModel.class);
-			wsModel.setSponsorInvoiceId(wsModel.getId());
+			wsModel.setSponsorInvoiceId(sponsorInvoiceId);
 			// The prefilled received date starts out equal to the mapped received date.
 			wsModel.setPreFilledReceivedDate(wsModel.getReceivedDate());
 			wsSponsorInvoiceReceivedAmountModel.add(wsModel);
