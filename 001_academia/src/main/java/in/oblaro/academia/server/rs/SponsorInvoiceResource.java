@@ -106,7 +106,7 @@ public class SponsorInvoiceResource {
             Date tillDate1 = DAOUtil.stringToDateConvertion(tillDate);
             // Both the page query and the count query get the same filter values, so the total
             // matches the rows being paged.
-            Boolean reversedStatus=!sponsorStatus;
+            Boolean reversedStatus=sponsorStatus == null ? null : !sponsorStatus;
             
             List<SponsorInvoice> sponsorInvoiceList = sponsorInvoiceService.gridData(dataListCriteria, sponsorInvoiceNo,
                     invoiceDate, sponsorInvoiceId, academyLocationIdList, raiseBillCategory, reversedStatus, fromDate1,
@@ -246,6 +246,7 @@ public class SponsorInvoiceResource {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             });
         });
@@ -264,7 +265,7 @@ public class SponsorInvoiceResource {
         // The invoice number can only change when manual ids are enabled for "sponsor_invoice". A
         // new number already held by another invoice returns "0", but by then the document
         // deletions and additions above have already been applied.
-        if (idDefinition.getWhetherManualId()) {
+        if (idDefinition != null && idDefinition.getWhetherManualId()) {
         	String sponsorInvoiceName=sponsorInvoice.getSponsorInvoiceNo();
         	SponsorInvoice dataExist = sponsorInvoiceService.findSponsorinvoiceByInvoiceNo(model.getSponsorInvoiceNo());
             if (!sponsorInvoiceName.equals(model.getSponsorInvoiceNo())) {
@@ -281,6 +282,7 @@ public class SponsorInvoiceResource {
     }
 
 
+    @GET
     @Path("/findById")
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
