@@ -75,12 +75,13 @@ public class StaffCalendarResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public void update(List<WSStaffCalendar> wsStaffCalendars) {
-		// Same service call as save. Here a ParseException is only printed to stderr, and the
-		// request completes with no body.
+		// Same service call as save. Here a ParseException is printed to stderr and rethrown, so
+		// the request fails as save does.
 		try {
 			staffCalendarService.createAndUpdateStaffCalendar(wsStaffCalendars);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
