@@ -784,10 +784,9 @@ public class StandardMasterResource {
                     throw new AcademiaApplicationException("The Sequence should be Numeric value only", ErrorCodeEnum.VALIDATION_EXCEPTION);
                 }
             }
-            // Any occurrence of the text "true" in the raw payload clears the current flag on
-            // every academic term, so at most one term stays current once this record is saved. It
-            // applies to agenda_number_csm payloads as well.
-            if (formData.contains("true")) {
+            // An academic term submitted as current clears the current flag on every academic
+            // term, so at most one term stays current once this record is saved.
+            if (tableName.equals("academic_term") && jsonNode.path("whetherCurrentAcademicTerm").asBoolean()) {
                 List<AcademicTerm> academicTermList = academicTermService.findAll();
                 for (AcademicTerm academicTerm : academicTermList) {
                     if (academicTerm.getWhetherCurrentAcademicTerm()) {
@@ -1168,10 +1167,10 @@ public class StandardMasterResource {
           return termsAndConditionUrlService
               .create((TermsAndConditionUrl) standardMasterRecordInstance);
         } catch (Exception e) {
-          // The caught exception is treated as a ValidationException, and the key of its first
+          // When the caught exception is a ValidationException, the key of its first
           // message becomes the error key.
           String validationMessage = "RECORD_ALREADY_EXIST";
-          if ("terms_and_condition_url".equals(childTableName)) {
+          if (e instanceof ValidationException) {
             ValidationException validations = (ValidationException) e;
             List<ErrorMessageModel> listOfMErrorMSG = validations.getMessages();
             validationMessage = listOfMErrorMSG.get(0).getKey();
@@ -1417,6 +1416,7 @@ public class StandardMasterResource {
 		Long count = 0L;
 		String message = "";
 		boolean check = false;
+		Long conversionExamBoardId = null;
 		// These checks parse formData on their own, before the entity is mapped for the save. Each
 		// table's block runs only on an exact, case-sensitive match of the table name.
 		try {
@@ -1457,7 +1457,7 @@ public class StandardMasterResource {
 			if(tableName.equals("functionary_type")) {
 				FunctionaryType functionaryType = (FunctionaryType) objectMapper.readValue(formData, standardMasterEnum.getEntityClass());
 				// Sequence numbers above 999 are refused: 999 passes and 1000 fails.
-				if (functionaryType.getSequenceNo() > 999) {
+				if (functionaryType.getSequenceNo() != null && functionaryType.getSequenceNo() > 999) {
 					message = "Sequence No should not be more than 999";		
 					throw new AcademiaApplicationException(message, ErrorCodeEnum.VALIDATION_EXCEPTION);
 				}
@@ -1571,9 +1571,8 @@ public class StandardMasterResource {
 					ExamBoardMaster existingRecord = examBoardService.findById(examBoardId);
 					// A marking type change is checked only when both the stored and the submitted
 					// types are set. If dependencies exist, the change is refused. Otherwise,
-					// switching to MARKS deletes the exam board's conversion master rows here.
-					// That deletion happens before the board is saved and before the subject-count
-					// checks below, which may still reject the update.
+					// switching to MARKS deletes the exam board's conversion master rows once the
+					// subject-count checks below have passed, still before the board is saved.
 					if(existingRecord.getMarkingType() != null && !existingRecord.getMarkingType().equals(examBoardMaster.getMarkingType())) {
 						boolean result = examBoardService.findDependencyForMarkingType(examBoardMaster.getId());
 						if(result == true) {
@@ -1581,7 +1580,7 @@ public class StandardMasterResource {
 							throw new AcademiaApplicationException(message, ErrorCodeEnum.VALIDATION_EXCEPTION);
 						}
 						else if(examBoardMaster.getMarkingType().equals(GradeMarkEnum.MARKS)) {
-							examBoardService.deleteConversionMasterByExamBoard(examBoardId);
+							conversionExamBoardId = examBoardId;
 						}
 						
 					}
@@ -1618,6 +1617,10 @@ public class StandardMasterResource {
 			}	
 		 }
 			
+			if (conversionExamBoardId != null) {
+				examBoardService.deleteConversionMasterByExamBoard(conversionExamBoardId);
+			}
+
 			if(tableName.equals("subjects")) {
 				Subject subject = (Subject) objectMapper.readValue(formData, standardMasterEnum.getEntityClass());
 				if(subject.getEquivalentSubjectId()!=null) {
@@ -2049,7 +2052,7 @@ public class StandardMasterResource {
 			// A sequence of 0 means no sequence. It is stored as null and skips both duplicate
 			// checks below. Example: 0 is saved as null, while 3 is looked up against records with
 			// sequence 3.
-			if (disciplinaryDetermination.getSequence() == 0) {
+			if (disciplinaryDetermination.getSequence() != null && disciplinaryDetermination.getSequence() == 0) {
 				disciplinaryDetermination.setSequence(null);
 			}
 			if ((disciplinaryDetermination.getSequence() != null) && (disciplinaryDetermination.getSequence() > 0)) {
@@ -2110,10 +2113,10 @@ public class StandardMasterResource {
 			BankDrawnOnMaster bankName = (BankDrawnOnMaster) standardMasterRecordInstance;
 			
 			if (StringUtils.isNotEmpty(bankName.getBankName())) {
-				// Any stored row returned for the bank name rejects the save. An empty name skips
-				// the check.
+				// A stored row other than this record returned for the bank name rejects the
+				// save. An empty name skips the check.
 				BankDrawnOnMaster duplicateData = bankDrawnOnMasterService.findByBankName(bankName.getBankName());
-				if (duplicateData != null) {
+				if (duplicateData != null && !Objects.equals(duplicateData.getId(), bankName.getId())) {
 					throw new AcademiaApplicationException("Duplicate Bank name is not allowed",
 							ErrorCodeEnum.VALIDATION_EXCEPTION);
 				}
@@ -3580,19 +3583,25 @@ public class StandardMasterResource {
 		// pulls the itemCode value straight out of the raw JSON form data
 		String itemCode = formData.split("\"itemCode\":\"")[1].split("\"")[0];
 
-		// The match runs against every pin code stored for the city, and no stored row is left out
-		// of the comparison.
+		final Long recordId;
+		try {
+			recordId = getObjectMapper().readTree(formData).path("id").asLong();
+		} catch (IOException e) {
+			throw new AcademiaApplicationException("EXCEPTION_STANDARD_MASTER_OBJECT_MAPPING", ErrorCodeEnum.MAPPING_EXCEPTION, e);
+		}
+		// The match runs against every other pin code stored for the city; the record being
+		// updated is left out of the comparison.
 		boolean alreadyExists = existingPinCodes.stream()
 				.filter(Objects::nonNull)
-				.anyMatch(p -> itemCode.equals(p.getItemCode()));
+				.anyMatch(p -> itemCode.equals(p.getItemCode()) && !Objects.equals(p.getId(), recordId));
 
-		// The update is refused with a VALIDITY error whenever any stored pin code of the city
+		// The update is refused with a VALIDITY error whenever another stored pin code of the city
 		// already carries the submitted item code.
 		if (alreadyExists) {
 			throw new AcademiaApplicationException("Record already exist", ErrorCodeEnum.VALIDITY);
 		}
 
-		// Reached only when no stored pin code of the city matched the item code.
+		// Reached only when no other stored pin code of the city matched the item code.
 		this.updateChildMasterData(formData, parentTableId, parentRecordId);
 	}
 
