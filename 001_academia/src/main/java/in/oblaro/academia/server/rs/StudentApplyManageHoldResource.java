@@ -117,7 +117,7 @@ public class StudentApplyManageHoldResource {
         //COMMUNICATION HOLD TO  APPLY ON STUDENT FROM INTERNAL
         List<SNSNotification> blockingEmailData = new ArrayList<SNSNotification>();
         ManageSubHoldCategory manageSubHoldCategory = manageSubHoldCategoryService.findById(wsStudentApplyManageHold.getManageSubHoldCategory().getId());
-        if (manageSubHoldCategory.getApplyholdType().getCodeName().equals("COMMUNICATION_HOLD")) {
+        if (response == "ACCESSED" && manageSubHoldCategory.getApplyholdType().getCodeName().equals("COMMUNICATION_HOLD")) {
             List<String> EmailIds = personService.findEmailIdofStudentAndGuradian(wsStudentApplyManageHold.getStudent().getId());
             EmailIds.forEach(emailId -> {
                 SNSNotification snsNotification = new SNSNotification();
@@ -160,6 +160,9 @@ public class StudentApplyManageHoldResource {
             if (wsStudentApplyManageHold.getRemovalBy().getId() != 1) {
                 response = this.staffHasAccessedOrNotToAppliedOrRemovedHold(wsStudentApplyManageHold);
             } else {
+                response = "ACCESSED";
+            }
+            if (response == "ACCESSED") {
                 ManageSubHoldCategory manageSubHoldCategory = manageSubHoldCategoryService.findById(wsStudentApplyManageHold.getManageSubHoldCategory().getId());
                 if (manageSubHoldCategory.getApplyholdType().getCodeName().equals("COMMUNICATION_HOLD")) {
                     List<String> status = new ArrayList<String>();
@@ -168,7 +171,6 @@ public class StudentApplyManageHoldResource {
                     List<String> EmailIds = personService.findEmailIdofStudentAndGuradian(wsStudentApplyManageHold.getStudent().getId());
                     sNSNotificationService.unblockEmailNotifications(status, EmailIds, msgRcpntLogIds);
                 }
-                response = "ACCESSED";
             }
         }
         if (response == "ACCESSED") {
@@ -265,7 +267,9 @@ public class StudentApplyManageHoldResource {
                 for (WSStudentApplyManageHold wsStudentApplyManageHold : wsStudentApplyManageHoldS) {
                     if (!appliedStudentIds.contains(wsStudentApplyManageHold.getStudent().getId())) {
                         if (seatConfigIds.contains(wsStudentApplyManageHold.getProgramBatchSeatConfiguration().getId())) {
-                            s1 = "APPLIED";
+                            if (s1 == null) {
+                                s1 = "APPLIED";
+                            }
                             StudentApplyManageHold studentApplyManageHold = mapper.map(wsStudentApplyManageHold, StudentApplyManageHold.class);
                             studentApplyManageHolds.add(studentApplyManageHold);
 
@@ -310,7 +314,7 @@ public class StudentApplyManageHoldResource {
                     }
                 }
 
-                if (s1 != null && s2 != null) {
+                if ("SOME_BATCH_NOT_MAPPED_FOR_THIS_HOLD".equals(s1) && s2 != null) {
                     return "SOME_BATCH_NOT_MAPPED_FOR_THIS_HOLD";
                 } else if (s1 == null && s2 != null) {
                     return "ALL_STUDENT_ARE_ALREADY_MAPPED";
@@ -383,7 +387,7 @@ public class StudentApplyManageHoldResource {
 
         });
 
-        return msg;
+        return usersList.size() > 0 ? "ACCESSED" : "ACCESS_DENIED";
     }
 
 
