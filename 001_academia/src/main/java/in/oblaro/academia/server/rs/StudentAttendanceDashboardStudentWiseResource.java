@@ -263,7 +263,7 @@ public class StudentAttendanceDashboardStudentWiseResource {
 		// Period start and end dates are looked up only when a periodId is given. Index 0 holds
 		// the start and index 1 the end.
 		if(periodId != null) periodStartEndDate = programBatchPeriodConfigurationService.findByPeriodId(periodId);
-		if(attendanceType.equalsIgnoreCase(AttendanceType.COMPLETE_DAY.getCodeName())) {
+		if(AttendanceType.COMPLETE_DAY.getCodeName().equalsIgnoreCase(attendanceType)) {
 			programRecords = studentProgramAttendanceService.getCompleteDayAttendanceStatusRecords(admissionId, 
 																									periodId, 
 																									sectionId, 
@@ -301,7 +301,7 @@ public class StudentAttendanceDashboardStudentWiseResource {
 				return gridData;
 			}
 			return null;
-		} else if (attendanceType.equalsIgnoreCase(AttendanceType.MULTIPLE_SESSION.getCodeName())) {
+		} else if (AttendanceType.MULTIPLE_SESSION.getCodeName().equalsIgnoreCase(attendanceType)) {
 			// sessionNo narrows the records only in this branch.
 			programRecords = studentProgramAttendanceService.getMultipleSessionAttendanceStatusRecords(admissionId, 
 																									periodId, 
@@ -322,9 +322,11 @@ public class StudentAttendanceDashboardStudentWiseResource {
 					return o2.getDate().compareTo(o1.getDate());
 				});
 				
-				for (PendingAttendanceModel attendenceModel : programRecords) {
-					attendenceModel.setStartTime(periodDateModel.getFromDate());			// set period start date
-					attendenceModel.setEndTime(periodDateModel.getTillDate());				// set period end date
+				if(periodStartEndDate != null) {
+					for (PendingAttendanceModel attendenceModel : programRecords) {
+						attendenceModel.setStartTime(periodStartEndDate[0]);			// set period start date
+						attendenceModel.setEndTime(periodStartEndDate[1]);				// set period end date
+					}
 				}
 				gridData=gridData.customPagination(pageNo, totalCount.intValue(), programRecords, limit.intValue());
 				return gridData;
