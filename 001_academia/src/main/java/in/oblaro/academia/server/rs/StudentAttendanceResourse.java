@@ -95,6 +95,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -650,7 +651,7 @@ public class StudentAttendanceResourse {
 								record.put(SECTION, courseRecord.getSection().getSectionCode());
 								record.put(FACULTY, courseRecord.getFaculty().getPrintName());
 								records.add(record);
-							}else {
+							}else if (attendaneStatus != null) {
 								AttendanceStatus attStat = detail.getAttendanceMarkingType().getAttendanceStatus();
 								if (	(attendaneStatus.equalsIgnoreCase(attStat.getCodeValue())) ||
 										((attendaneStatus.equals(ABSENT)) && (attStat.getCodeValue().equalsIgnoreCase(AttendanceStatus.ABSENT.getCodeValue()))) ||
@@ -877,9 +878,9 @@ public class StudentAttendanceResourse {
 			dataListCriteria=null;
 		}
 		Boolean studentsStaus;
-		if (studentStatus.equalsIgnoreCase("Active")) {
+		if ("Active".equalsIgnoreCase(studentStatus)) {
 			studentsStaus = true;
-		} else if (studentStatus.equalsIgnoreCase("Inactive")) {
+		} else if ("Inactive".equalsIgnoreCase(studentStatus)) {
 			studentsStaus = false;
 		} else {
 			studentsStaus = null;
@@ -947,9 +948,9 @@ public class StudentAttendanceResourse {
 			dataListCriteria=null;
 		}
 		Boolean studentsStatus;
-		if (studentStatus.equalsIgnoreCase("Active")) {
+		if ("Active".equalsIgnoreCase(studentStatus)) {
 			studentsStatus = true;
-		} else if (studentStatus.equalsIgnoreCase("Inactive")) {
+		} else if ("Inactive".equalsIgnoreCase(studentStatus)) {
 			studentsStatus = false;
 		} else {
 			studentsStatus = null;
@@ -1476,13 +1477,13 @@ public class StudentAttendanceResourse {
 	                                            @QueryParam("periodId") 					Long	periodId,
 	                                            @QueryParam("sectionId") 					Long	sectionId) {
 		List<AttendanceSummaryPieChartModel>		attendanceSummaryRecord	= new ArrayList<>();
-		List<StudentProgramAttendance> programRecords	= null;
+		List<StudentProgramAttendance> programRecords	= new ArrayList<>();
 		Map<String, AttendanceSummaryPieChartModel>	attendanceMap			= new LinkedHashMap<>();
 		AttendanceType								atype					= null;
 		if (attendanceType != null) {
 			atype = AttendanceType.fromCodeName(attendanceType);
 		}
-		if (attendanceType.equalsIgnoreCase(AttendanceType.COMPLETE_DAY.getCodeName()) || attendanceType.equalsIgnoreCase(AttendanceType.MULTIPLE_SESSION.getCodeName())) {
+		if (attendanceType != null && (attendanceType.equalsIgnoreCase(AttendanceType.COMPLETE_DAY.getCodeName()) || attendanceType.equalsIgnoreCase(AttendanceType.MULTIPLE_SESSION.getCodeName()))) {
 			programRecords = studentProgramAttendanceService.findByCriteria(admissionId, periodId, null, null, sectionId, atype);
 		}
 		AttendanceSummaryPieChartModel presentModel = new AttendanceSummaryPieChartModel();
@@ -1575,7 +1576,7 @@ public class StudentAttendanceResourse {
 			PendingAttendanceModel model = entry.getValue();
 			Double presentpercentage = 0.0;
 			if(attendanceSummaryRecord!= null && !attendanceSummaryRecord.isEmpty()) {
-				presentpercentage = Double.parseDouble(((model.getTotalDays()) * 100) / attendanceSummaryRecord.size() + "");
+				presentpercentage = Double.parseDouble(((model.getTotalDays()) * 100.0) / attendanceSummaryRecord.size() + "");
 			}
 			model.setPresentPercentage(presentpercentage);
 			attendanceSummaryPieRecord.add(model);
@@ -1758,6 +1759,7 @@ public class StudentAttendanceResourse {
 		}
 		catch (AcademiaApplicationException e) {
 			ATTENDANCELOGGER.error(e);
+			return "Problem_Occured";
 		}
 		return "SUCCESS";
 	}
@@ -1902,6 +1904,7 @@ public class StudentAttendanceResourse {
 			}
 			catch( ValidationException e) {
 				ATTENDANCELOGGER.error(e);
+				return "Problem_Occured";
 			}
 		}
 		return "SUCCESS";
@@ -2134,7 +2137,7 @@ public class StudentAttendanceResourse {
 		ExportDocumentData				exportDocumentData		= new ObjectMapper().readValue(tabulationRegisterParams, ExportDocumentData.class);
 		List<SubReport>					listForCommonReport		= new ArrayList<>();
 		SubReport						subReport				= new SubReport();
-		String							resourceDir				= request.getServletContext().getRealPath(RESOURCES);
+		String							resourceDir				= request.getServletContext().getRealPath(RESOURCES) + "/" + UUID.randomUUID();
 		List<String>					fileLocationToZip		= new ArrayList<>(0);
 		List<String>					fileNames				= new ArrayList<>(0);
 		List<StudentAttendanceReportModel> modelList				= studentCourseAttendanceService.generateSAMHSStudentAttendanceReport(exportDocumentData);
@@ -2168,8 +2171,13 @@ public class StudentAttendanceResourse {
 		ZipOutputStream			zos		= new ZipOutputStream(baos, StandardCharsets.UTF_8);
 		byte[] bytes = new byte[8192];
 		Response.ResponseBuilder	responseBuilder	= null;
-		for (String fileName : fileNames) {
-			getFileNameAndRead(resourceDir, zos, bytes, fileName,"Excel");
+		try {
+			for (String fileName : fileNames) {
+				getFileNameAndRead(resourceDir, zos, bytes, fileName,"Excel");
+			}
+		}
+		finally {
+			FileUtils.deleteQuietly(new File(resourceDir));
 		}
 		zos.flush();
 		baos.flush();
@@ -2410,7 +2418,7 @@ public class StudentAttendanceResourse {
 			@QueryParam(FACULTY_ID) 					Long facultyId,
 			@QueryParam("periodId") 					Long periodId,
 			@QueryParam("sectionId") 					Long sectionId,
-			@QueryParam("sectionId") 					Long courseVariantId,
+			@QueryParam(COURSE_VARIANT_ID) 				Long courseVariantId,
 			@QueryParam("attendanceDate") 				DateParam dateParam,
 			@QueryParam("slotFrom") 					String slotFrom,
 			@QueryParam("slotTo") 						String slotTo, 
@@ -2454,7 +2462,7 @@ public class StudentAttendanceResourse {
 			@QueryParam(FACULTY_ID) 					Long facultyId,
 			@QueryParam("periodId") 					Long periodId,
 			@QueryParam("sectionId") 					Long sectionId,
-			@QueryParam("sectionId") 					Long courseVariantId,
+			@QueryParam(COURSE_VARIANT_ID) 				Long courseVariantId,
 			@QueryParam("attendanceDate") 				DateParam dateParam,
 			@QueryParam("slotFrom") 					String slotFrom,
 			@QueryParam("slotTo") 						String slotTo, 
@@ -2507,13 +2515,11 @@ public class StudentAttendanceResourse {
 				qrExpiryTime = LocalTime.parse(qrCodeExpiryTime, timeFormatter);
 				generationTime = LocalTime.parse(qrGenerationTime, timeFormatter);
 				// the QR code stays valid until generation time plus the expiry duration
-				int totalSeconds = qrExpiryTime.toSecondOfDay() + generationTime.toSecondOfDay();
-				totalSeconds = totalSeconds % (24 * 60 * 60);
-				combinedTime = LocalTime.ofSecondOfDay(totalSeconds);
+				combinedTime = currentTime.minusSeconds(generationTime.toSecondOfDay());
 			} catch (DateTimeParseException e) {
 				return "Invalid duration format";
 			}
-			if(qrExpiryTime != null && currentTime.isAfter(combinedTime)) {
+			if(qrExpiryTime != null && combinedTime.isAfter(qrExpiryTime)) {
 				return "QR_CODE_EXPIRE";
 			}
 		}
