@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -334,7 +335,8 @@ public class StudentDiscountMasterResource {
             // Settlement waits three minutes on its own thread after bill generation is queued.
             // This delay is the only ordering between the two jobs, and settlement does not take
             // the lock.
-            Executors.newSingleThreadExecutor().submit(() -> {
+            ExecutorService settlementExecutor = Executors.newSingleThreadExecutor();
+            settlementExecutor.submit(() -> {
                 try {
                     TimeUnit.MINUTES.sleep(3L);
                     triggerDiscountSettlementJob();
@@ -342,6 +344,7 @@ public class StudentDiscountMasterResource {
                     e.printStackTrace();
                 }
             });
+            settlementExecutor.shutdown();
         }
 
         return message;
