@@ -78,8 +78,8 @@ public class StudentDistributionListResource {
         }
         List<StudentDistributionList> distributionLists = studentDistributionListService.findByCriteria(dataListCriteria,distributionListId);
         List<WSStudentDistributionList> wsStudentDistributionLists = new ArrayList<>(distributionLists.size());
-        // The total is the number of rows on this page, not a separate count over all matches.
-        Long totalCount = (long) distributionLists.size();
+        // The total is a separate count over all students in the distribution list, not just this page.
+        Long totalCount = (long) studentDistributionListService.findStudentDetailsByDistListId(distributionListId).size();
         for (StudentDistributionList studentDistributionList : distributionLists) {
             WSStudentDistributionList wsStudentDistributionList = mapper.map(studentDistributionList,WSStudentDistributionList.class);
             // Admission and student must be non-null. A null first or last name is printed as
