@@ -171,7 +171,7 @@ public class StudentDocumentResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public void update(WSStudentDocument wsStudentDocument) throws ValidationException {
         StudentDocument studentDocument = studentDocumentService.findById(wsStudentDocument.getId());
-        String sameDocumentStatus = wsStudentDocument.getDocumentStatusCSM().getCode();
+        String sameDocumentStatus = wsStudentDocument.getDocumentStatusCSM() != null ? wsStudentDocument.getDocumentStatusCSM().getCode() : null;
 
         if (sameDocumentStatus == null) {
             sameDocumentStatus = studentDocument.getDocumentStatusCSM().getCode();
@@ -191,7 +191,8 @@ public class StudentDocumentResource {
             }
         }
 
-        DocumentStatusCSM documentCSM = this.documentStatusService.findById(wsStudentDocument.getDocumentStatusCSM().getId());
+        DocumentStatusCSM documentCSM = wsStudentDocument.getDocumentStatusCSM() != null
+                ? this.documentStatusService.findById(wsStudentDocument.getDocumentStatusCSM().getId()) : null;
         DocumentStatusCSM documentStatusCSM = new DocumentStatusCSM();
         if (wsStudentDocument.getDocumentStatusCSM() != null && documentCSM != null) {
             String statusCode = documentCSM.getCode();
@@ -213,7 +214,7 @@ public class StudentDocumentResource {
             }
             studentDocument.setDocumentStatusCSM(documentStatusCSM);
         }
-        if ((studentDocument.getDocumentType().getCode().equals("Proof of Account") || (studentDocument.getDocumentType().getCode().equals("Fee Payer ID"))) && documentCSM != null && documentCSM.getStatusChangeNotification()) {
+        if (studentDocument.getDocumentType() != null && ("Proof of Account".equals(studentDocument.getDocumentType().getCode()) || ("Fee Payer ID".equals(studentDocument.getDocumentType().getCode()))) && documentCSM != null && documentCSM.getStatusChangeNotification()) {
             Long documentId = studentDocument.getId();
             Object contextData[] = {documentId};
             userTriggeredEventProcessorService.processEvent("FEE_PAYER_DOCUMENT_STATUS_UPDATE", contextData);
@@ -471,7 +472,7 @@ public class StudentDocumentResource {
                 String setSeatType = null;
                 if (mergeAdmissionIds != null && !mergeAdmissionIds.isEmpty()) {
                     List<ProgramBatchStudentAPIModel> programSeatByStudentId = programBatchStudentService
-                                    .findProgramBatchStudentByAdmissionIdsForDocuments(admissionIds, false, true);
+                                    .findProgramBatchStudentByAdmissionIdsForDocuments(mergeAdmissionIds, false, true);
                     if (programSeatByStudentId != null && !programSeatByStudentId.isEmpty()) {
                         programName = programSeatByStudentId.get(0).getProgramName();
                         progname = programSeatByStudentId.get(0).getProgramName();
@@ -622,7 +623,7 @@ public class StudentDocumentResource {
                         doc.setBase64Document(Base64.getEncoder().encodeToString(fileContent));
                         fileContent = null;
                     } catch (IOException e) {
-                        e.getMessage();
+                        e.printStackTrace();
                     }
                 }
             }
