@@ -109,7 +109,8 @@ public class StudentEducationHistoryDetailResource {
 		StudentEducationHistoryDetailUrl studentEducationHistoryUrl;
 
 		try {
-			List<WSEncryptedDocument> documents = wsStudentEducationHistoryDetail.getGraduationDocument();
+			List<WSEncryptedDocument> documents = wsStudentEducationHistoryDetail.getGraduationDocument() != null
+					? wsStudentEducationHistoryDetail.getGraduationDocument() : new ArrayList<WSEncryptedDocument>();
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -141,6 +142,7 @@ public class StudentEducationHistoryDetailResource {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		studentEducationHistoryDetail.setGraduationDocument(studentEducationHistoryDetailDocument);
@@ -194,9 +196,12 @@ public class StudentEducationHistoryDetailResource {
 				studentEducationHistoryDetailDocument = new StudentEducationHistoryDetailDocument();
 
 				// documents still present in the request are kept; what remains in the map is removed afterwards
-				if (wsDocument.getId() != null && documentIdMap.containsKey(Long.parseLong(wsDocument.getId()))) {
-					studentEducationHistoryDetailDocument = documentIdMap.get(Long.parseLong(wsDocument.getId()));
-					documentIdMap.remove(Long.parseLong(wsDocument.getId()));
+				// the find endpoint sends the link id as studentEducationDetailId (its id is the encrypted document id)
+				Long linkId = wsDocument.getStudentEducationDetailId() != null ? wsDocument.getStudentEducationDetailId()
+						: (wsDocument.getId() != null ? Long.valueOf(wsDocument.getId()) : null);
+				if (linkId != null && documentIdMap.containsKey(linkId)) {
+					studentEducationHistoryDetailDocument = documentIdMap.get(linkId);
+					documentIdMap.remove(linkId);
 				} else {
 					Document document = new Document();
 					document.setSubmissionDate(new Date());
@@ -217,8 +222,10 @@ public class StudentEducationHistoryDetailResource {
 				for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
 					studentEducationHistoryUrl = new StudentEducationHistoryDetailUrl();
 
-					if (wsDocumentUrl.getId() != null && urlIdMap.containsKey(Long.parseLong(wsDocumentUrl.getId()))) {
-						studentEducationHistoryUrl = urlIdMap.get(Long.parseLong(wsDocumentUrl.getId()));
+					Long urlLinkId = wsDocumentUrl.getStudentEducationDetailId() != null ? wsDocumentUrl.getStudentEducationDetailId()
+							: (wsDocumentUrl.getId() != null ? Long.valueOf(wsDocumentUrl.getId()) : null);
+					if (urlLinkId != null && urlIdMap.containsKey(urlLinkId)) {
+						studentEducationHistoryUrl = urlIdMap.get(urlLinkId);
 					} else {
 						studentEducationHistoryUrl.setName(wsDocumentUrl.getName());
 						studentEducationHistoryUrl.setPath(wsDocumentUrl.getPath());
@@ -233,6 +240,7 @@ public class StudentEducationHistoryDetailResource {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		studentEducationHistoryDetail.setGraduationDocument(studentEducationHistoryDetailDocumentLst);
@@ -250,9 +258,9 @@ public class StudentEducationHistoryDetailResource {
 							fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 						}
 
-						File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+						File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 						if (fileHandler.isFileExists(tempFile)) {
-							fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+							fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 						}
 					}
 				}
