@@ -75,11 +75,14 @@ public class StudentEthicsClearanceLetterResource {
 		// Each incoming document is stored through DocumentResource first. Only its returned id is
 		// kept, on a fresh Document that the link row points to.
 		Set<StudentEthicsClearanceLetterDocument> studentEthicsClearanceLetterDocuments = new HashSet<>();
-		// If the document list is null or any document fails, the exception is only printed. The
-		// letter is still saved with the links collected before the failure.
+		// A null document list is treated as no documents. If any document fails, the exception is
+		// rethrown and the letter is not saved.
 		try {
 			List<WSEncryptedDocument> documents = wsStudentEthicsClearanceLetter
 					.getStudentEthicsClearanceLetterDocuments();
+			if (documents == null) {
+				documents = new ArrayList<>();
+			}
 
 			for (WSEncryptedDocument wsDocument : documents) {
 
@@ -96,6 +99,7 @@ public class StudentEthicsClearanceLetterResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The link set is attached before the service call, so the letter and its links go to the
 		// service together.
@@ -117,19 +121,14 @@ public class StudentEthicsClearanceLetterResource {
 
 		Set<StudentEthicsClearanceLetterDocument> studentEthicsClearanceLetterDocuments = new HashSet<>();
 
-		// Existing link rows are removed before new ones are built. The request must therefore
+		// Existing link rows are removed only after all new ones are built. The request must therefore
 		// carry the complete document list, and any document left out is unlinked.
 		try {
-			List<StudentEthicsClearanceLetterDocument> docs = studentEthicsClearanceLetterDocumentService
-					.findDocumentByStudentEthicsClearanceLetterDetails(studentEthicsClearanceLetter.getId(), null);
-
-			for (StudentEthicsClearanceLetterDocument studentEthicsClearanceLetterDoc : docs) {
-				Long studentEthicsClearanceLetterDocId = studentEthicsClearanceLetterDoc.getId();
-				studentEthicsClearanceLetterDocumentService.delete(studentEthicsClearanceLetterDocId);
-			}
-
 			List<WSEncryptedDocument> documents = wsStudentEthicsClearanceLetter
 					.getStudentEthicsClearanceLetterDocuments();
+			if (documents == null) {
+				documents = new ArrayList<>();
+			}
 
 			// Every document in the request is created again through DocumentResource, including
 			// ones that were linked before. A re-sent file gets a new Document id.
@@ -146,8 +145,17 @@ public class StudentEthicsClearanceLetterResource {
 				studentEthicsClearanceLetterDoc.setStudentEthicsClearanceLetter(studentEthicsClearanceLetter);
 				studentEthicsClearanceLetterDocuments.add(studentEthicsClearanceLetterDoc);
 			}
+
+			List<StudentEthicsClearanceLetterDocument> docs = studentEthicsClearanceLetterDocumentService
+					.findDocumentByStudentEthicsClearanceLetterDetails(studentEthicsClearanceLetter.getId(), null);
+
+			for (StudentEthicsClearanceLetterDocument studentEthicsClearanceLetterDoc : docs) {
+				Long studentEthicsClearanceLetterDocId = studentEthicsClearanceLetterDoc.getId();
+				studentEthicsClearanceLetterDocumentService.delete(studentEthicsClearanceLetterDocId);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentEthicsClearanceLetter.setStudentEthicsClearanceLetterDocuments(studentEthicsClearanceLetterDocuments);
 		// The update time is stamped here, not taken from the client.
