@@ -178,7 +178,7 @@ public class StudentHostelApplicationResource {
 			this.userTriggeredEventProcessorService.processEvent("HOSTEL_APPLICATION_CANCELLATION_STUDENT",contextData);
 		});
 
-		return studentHostelApplicationList.get(0).getId();
+		return studentHostelApplicationList.isEmpty() ? null : studentHostelApplicationList.get(0).getId();
 
 	}
 
