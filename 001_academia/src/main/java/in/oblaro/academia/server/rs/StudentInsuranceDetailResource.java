@@ -118,6 +118,7 @@ public class StudentInsuranceDetailResource {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     studentInsuranceDetail.setStudentInsuranceDocument(studentInsuranceDocuments);
     studentInsuranceDetail.setStudentInsuranceDocumentUrl(studentInsuranceDocumentUrls);
@@ -200,6 +201,7 @@ public class StudentInsuranceDetailResource {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
     studentInsuranceDetail.setStudentInsuranceDocument(InsuranceDetailDocuments);
     studentInsuranceDetail.setStudentInsuranceDocumentUrl(InsuranceDetailUrlDocuments);
