@@ -84,6 +84,9 @@ public class StudentJointDegreeResource {
 		Set<StudentJointDegreeDocument> studentJointDegreeDocuments = new HashSet<>();
 		try {
 			List<WSEncryptedDocument> documents = wsStudentJointDegree.getStudentJointDegreeDocuments();
+			if (documents == null) {
+				documents = new ArrayList<>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 
 				// Each file is stored through DocumentResource before the degree is saved. The
@@ -102,7 +105,7 @@ public class StudentJointDegreeResource {
 				studentJointDegreeDocuments.add(studentJointDegreeDocument);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The links replace the entity's document set, so the service saves the degree together
 		// with its documents.
@@ -167,7 +170,7 @@ public class StudentJointDegreeResource {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentJointDegree.setStudentJointDegreeDocuments(studentJointDegreeDocuments);
 		studentJointDegreeService.update(studentJointDegree);	
