@@ -152,7 +152,7 @@ public class StudentLanguageResource {
 		Set<LanguageDocument> languageDocumentDetail = new HashSet<LanguageDocument>();
 		Set<LanguageDocumentUrl> languageDocumentUrlDetail = new HashSet<LanguageDocumentUrl>();
 		try {
-			List<WSEncryptedDocument> documents = wsStudentLanguage.getLanguageDocument();
+			List<WSEncryptedDocument> documents = wsStudentLanguage.getLanguageDocument() != null ? wsStudentLanguage.getLanguageDocument() : new ArrayList<WSEncryptedDocument>();
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -175,7 +175,7 @@ public class StudentLanguageResource {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentLanguage.setLanguageDocument(languageDocumentDetail);
 		studentLanguage.setLanguageDocumentUrl(languageDocumentUrlDetail);
@@ -283,7 +283,7 @@ public class StudentLanguageResource {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		studentLanguage.setLanguageDocument(languageDocument);
 		studentLanguage.setLanguageDocumentUrl(studentLanguageUrlDocuments);
@@ -295,9 +295,9 @@ public class StudentLanguageResource {
 					if (fileHandler.isFileExists(file)) {
 						fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
-					File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+					File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					if (fileHandler.isFileExists(tempFile)) {
-						fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+						fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
 				}
 			}
