@@ -71,8 +71,8 @@ public class StudentMOUResource {
 
 	/**
 	 * Each submitted document is stored first through DocumentResource, and the MOU links to it
-	 * only by the returned id. A null document list throws inside the try, so the MOU is still
-	 * saved, with no documents.
+	 * only by the returned id. A null document list is treated as empty, so the MOU is saved
+	 * with no documents.
 	 */
 	@POST
 	@Path("/create")
@@ -83,10 +83,12 @@ public class StudentMOUResource {
 	public Long create(WSStudentMOU wsStudentMOU) {
 		StudentMOU studentMOU = MappingUtil.includeCustomData(mapper, wsStudentMOU, StudentMOU.class);
 		Set<StudentMOUDocument> studentMOUDocument = new HashSet<StudentMOUDocument>();
-		// Any exception while storing documents is printed and not rethrown. Links gathered before
-		// it are kept, the rest are dropped, and the MOU is saved anyway.
+		// Any exception while storing documents is rethrown, and the MOU is then not saved.
 		try {
 			List<WSEncryptedDocument> documents = wsStudentMOU.getStudentMOUDocuments();
+			if (documents == null) {
+				documents = new ArrayList<>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				// Only the id and submission date are set on this reference. The stored row itself
 				// is written by documentResource.create.
@@ -102,7 +104,7 @@ public class StudentMOUResource {
 				studentMOUDocument.add(studentMOUDoc);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentMOU.setStudentMOUDocuments(studentMOUDocument);
 		Long studentMOUId = studentMOUService.create(studentMOU);
@@ -123,14 +125,6 @@ public class StudentMOUResource {
 		StudentMOU studentMOU = MappingUtil.includeCustomData(mapper, wsStudentMOU, StudentMOU.class);
 		Set<StudentMOUDocument> studentMOUDocument = new HashSet<StudentMOUDocument>();
 		try {
-			// Existing documents are removed and replaced by the submitted ones
-			List<StudentMOUDocument> docs = studentMOUDocumentService.findDocumentByStudentMOUDetails(wsStudentMOU.getId(), null);
-			// Old links are deleted before any new document is created. If creation then fails,
-			// the MOU keeps fewer documents than it had before.
-			for (StudentMOUDocument studentMOUDocuments : docs) {
-				Long studentMOUDocumentId = studentMOUDocuments.getId();
-				studentMOUDocumentService.delete(studentMOUDocumentId);
-			}
 			List<WSEncryptedDocument> documents = wsStudentMOU.getStudentMOUDocuments();
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
@@ -143,8 +137,15 @@ public class StudentMOUResource {
 				studentMOUDocuments.setStudentMOU(studentMOU);
 				studentMOUDocument.add(studentMOUDocuments);
 			}
+			// Existing documents are removed and replaced by the submitted ones
+			List<StudentMOUDocument> docs = studentMOUDocumentService.findDocumentByStudentMOUDetails(wsStudentMOU.getId(), null);
+			// Old links are deleted only after every new document has been created.
+			for (StudentMOUDocument studentMOUDocuments : docs) {
+				Long studentMOUDocumentId = studentMOUDocuments.getId();
+				studentMOUDocumentService.delete(studentMOUDocumentId);
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentMOU.setStudentMOUDocuments(studentMOUDocument);
 		// The last-update time is always stamped on the server, whatever the request carried.
