@@ -72,7 +72,7 @@ public class StudentOwnProgressReportResource {
 
 	/**
 	 * Each submitted document is stored first through DocumentResource, and the report links to it
-	 * only by the returned id. A null document list throws inside the try, so the report is still
+	 * only by the returned id. A null document list is treated as empty, so the report is still
 	 * saved, with no documents.
 	 */
 	@POST
@@ -84,10 +84,13 @@ public class StudentOwnProgressReportResource {
 	public Long create(WSStudentOwnProgressReport wsStudentOwnProgressReport) {
 		StudentOwnProgressReport studentOwnProgressReport = MappingUtil.includeCustomData(mapper, wsStudentOwnProgressReport, StudentOwnProgressReport.class);
 		Set<StudentOwnProgressReportDocument> studentOwnProgressReportDocument = new HashSet<StudentOwnProgressReportDocument>();
-		// Any exception while storing documents is printed and not rethrown. Links gathered before
-		// it are kept, the rest are dropped, and the report is saved anyway.
+		// Any exception while storing documents is printed and rethrown, and the report is not
+		// saved.
 		try {
 			List<WSEncryptedDocument> documents = wsStudentOwnProgressReport.getStudentOwnProgressReportDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				// Only the id and submission date are set on this reference. The stored row itself
 				// is written by documentResource.create.
@@ -102,6 +105,7 @@ public class StudentOwnProgressReportResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentOwnProgressReport.setStudentOwnProgressReportDocuments(studentOwnProgressReportDocument);
 		Long studentOwnProgressReportId = studentOwnProgressReportService.create(studentOwnProgressReport);
@@ -124,13 +128,10 @@ public class StudentOwnProgressReportResource {
 		try {
 			// Existing documents are removed and replaced by the submitted ones
 			List<StudentOwnProgressReportDocument> docs = studentOwnProgressReportDocumentService.findDocumentByStudentOwnProgressReportId(studentOwnProgressReport.getId(), null);
-			// Old links are deleted before any new document is created. If creation then fails,
-			// the report keeps fewer documents than it had before.
-			for (StudentOwnProgressReportDocument studentOwnProgressReportDoc : docs) {
-				Long studentJointDegreeDocId = studentOwnProgressReportDoc.getId();
-				studentOwnProgressReportDocumentService.delete(studentJointDegreeDocId);
-			}
 			List<WSEncryptedDocument> documents = wSStudentOwnProgressReport.getStudentOwnProgressReportDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -141,8 +142,15 @@ public class StudentOwnProgressReportResource {
 				studentOwnProgressReportDoc.setStudentOwnProgressReport(studentOwnProgressReport);
 				studentOwnProgressReportDocument.add(studentOwnProgressReportDoc);
 			}
+			// Old links are deleted only after every new document was created, so a failed
+			// creation leaves the existing links in place.
+			for (StudentOwnProgressReportDocument studentOwnProgressReportDoc : docs) {
+				Long studentJointDegreeDocId = studentOwnProgressReportDoc.getId();
+				studentOwnProgressReportDocumentService.delete(studentJointDegreeDocId);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		studentOwnProgressReport.setStudentOwnProgressReportDocuments(studentOwnProgressReportDocument);
 		// The last-update time is always stamped on the server, whatever the request carried.
