@@ -108,7 +108,7 @@ public class StudentPassportDetailResource {
         try {
             List<WSEncryptedDocument> documents = wsStudentPassportDetail.getCopyOfPassports();
             logger.info("starting point " + new Date());
-            for (WSEncryptedDocument wsDocument : documents) {
+            for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
                 Document document = new Document();
                 document.setSubmissionDate(new Date());
                 WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
@@ -132,6 +132,7 @@ public class StudentPassportDetailResource {
             }
         } catch (Exception e) {
             logger.error("Error ", e);
+            throw new RuntimeException(e);
         }
         studentPassportDetail.setCopyOfPassports(studentPassportDetailDocument);
         studentPassportDetail.setCopyOfPassportUrls(studentPassportDetailUrlDocument);
@@ -202,6 +203,7 @@ public class StudentPassportDetailResource {
             }
         } catch (Exception e) {
             logger.error("Error ", e);
+            throw e;
         }
         studentPassportDetail.setCopyOfPassports(passportDetailDocuments);
         studentPassportDetail.setCopyOfPassportUrls(passportDetailUrlDocuments);
@@ -213,9 +215,9 @@ public class StudentPassportDetailResource {
                     if (fileHandler.isFileExists(file)) {
                         fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
-                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     if (fileHandler.isFileExists(tempFile)) {
-                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
                 }
             }
