@@ -338,7 +338,7 @@ public class StudentPathwaysSpecializationEnrollmentResource {
 			}
 		} catch(Exception e){
 			e.printStackTrace();
-			   return e.toString();
+			   throw new RuntimeException(e);
 		}
 		if(studentSpecializationEnrollmentId!=null  && wsStudentSpecializationEnrollment.get(0)!=null && wsStudentSpecializationEnrollment.get(0).getId() == null) {
 		   Object[] contextData = new Object[]{studentSpecializationEnrollmentId};
@@ -482,7 +482,7 @@ public class StudentPathwaysSpecializationEnrollmentResource {
 		}
 		
 		
-		return new StudentPathwaysSpecializationEnrollment();
+		return studentPathwaysSpecializationEnrollment;
 	}
 	
 	public List<StudentPathwaysSpecializationEnrollmentChild> copyList(List<StudentPathwaysSpecializationEnrollmentChild> list) {
@@ -517,7 +517,7 @@ public class StudentPathwaysSpecializationEnrollmentResource {
 		if(allRequest !=null) {
 			allRequest.getSpecializationEnrollmentChild().forEach(r -> {
 				WSStudentSpecializationEnrollment wsModel = new WSStudentSpecializationEnrollment();
-					if(r.getUser() !=null && !reasonList.contains(r.getRemark())){
+					if(r.getUser() !=null && !reasonList.contains(r.getUser().getId() + "|" + r.getRemark())){
 				
 							wsModel.setStatus(r.getApproveStatus());
 							wsModel.setRemark(r.getRemark());
@@ -526,7 +526,7 @@ public class StudentPathwaysSpecializationEnrollmentResource {
 							wsModel.setApprovedDateString(r.getLastUpdate() != null ? r.getLastUpdate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate().format(formatter) : null);
 							returnList.add(wsModel);
 							assigneeIds.add(r.getUser().getId());
-							reasonList.add(r.getRemark());
+							reasonList.add(r.getUser().getId() + "|" + r.getRemark());
 						
 				}	
 			});
