@@ -392,15 +392,15 @@ public class StudentPaymentPlanEnrollmentResource {
 		List<StudentPaymentPlanDocument> paymentPlanDocumentList= studentPaymentPlanDocumentService.findAllDocumentsByStudentAndPaymentPlanId(studentId,paymentPlanId);
 		
 		
-		/*Deleting All Document related to Student and Payment Plain while Student Unenrolled*/
-		studentPaymentPlanDocumentService.deleteAllInstance(paymentPlanDocumentList);
-		
 		if(paymentPlanChangePossible.getIsPlanChangePossible()==null){
+			/*Deleting All Document related to Student and Payment Plain while Student Unenrolled*/
+			studentPaymentPlanDocumentService.deleteAllInstance(paymentPlanDocumentList);
 			studentPaymentPlanEnrollmentService.changeEnrollmentStatusToUnenrolledByStudentAndPaymentId(studentId,paymentPlanId,enrolledBy);
 		  return true;
 		}
 		else if(paymentPlanChangePossible.getIsPlanChangePossible()!=null) {
 			if(paymentPlanChangePossible.getIsPlanChangePossible() && (paymentPlanChangePossible.getPlanChangeFromDate().compareTo(DAOUtil.CurrentDate())<=0) && (paymentPlanChangePossible.getPlanChangeTillDate().compareTo(DAOUtil.CurrentDate())>=0)) {
+				studentPaymentPlanDocumentService.deleteAllInstance(paymentPlanDocumentList);
 				studentPaymentPlanEnrollmentService.changeEnrollmentStatusToUnenrolledByStudentAndPaymentId(studentId,paymentPlanId,enrolledBy);
 				return true;
 			}
@@ -501,9 +501,7 @@ public class StudentPaymentPlanEnrollmentResource {
 		List<StudentPaymentPlanEnrollment> enrollments = new ArrayList(0);
 		List<Long> studentIds = new ArrayList(0);
 		
-		// create Payment Plan document 
-		studentPaymentPlanDocumentService.studentRegisterDocument(wsStudentPaymentPlans.get(0).getPaymentPlan().getId(), (wsStudentPaymentPlans.get(0).getStudent().getId()));
-		
+
 		wsStudentPaymentPlans.forEach(wsModel -> {
 			StudentPaymentPlanEnrollment enrollment = this.mapper.map(wsModel, StudentPaymentPlanEnrollment.class);
 			enrollments.add(enrollment);
@@ -518,6 +516,9 @@ public class StudentPaymentPlanEnrollmentResource {
 		if(!studentEnrollments.isEmpty()) {
 			throw new AcademiaApplicationException("STUDENTS_ALREADY_ENROLLED", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
+		
+		// create Payment Plan document 
+		wsStudentPaymentPlans.forEach(wsModel -> studentPaymentPlanDocumentService.studentRegisterDocument(wsModel.getPaymentPlan().getId(), wsModel.getStudent().getId()));
 		
 		
 		// create consolidated request
