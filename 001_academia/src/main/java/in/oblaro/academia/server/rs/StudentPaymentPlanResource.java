@@ -124,6 +124,7 @@ public class StudentPaymentPlanResource {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			
 		}
@@ -169,7 +170,12 @@ public class StudentPaymentPlanResource {
 				String path = document.getPath();
 				// Keeps the part of the stored path between the last '/' and the last '.', e.g.
 				// "files/42/report.pdf" gives "report".
-				String uploadedDocumentName = path.substring(path.lastIndexOf('/')+1,path.lastIndexOf('.')); 
+				int nameStart = path.lastIndexOf('/')+1;
+				int nameEnd = path.lastIndexOf('.');
+				if (nameEnd < nameStart) {
+					nameEnd = path.length();
+				}
+				String uploadedDocumentName = path.substring(nameStart,nameEnd); 
 				wsPaymentPlanDocument.setUploadedDocumentName(uploadedDocumentName);
 			}
 			}
