@@ -109,7 +109,7 @@ public class StudentPeriodEnrollmentResource {
 		Admission admission = new Admission();
 		admission.setId(admissionId);
 		studentPeriodEnrollment.setAdmission(admission);
-		studentPeriodEnrollment.setStatus(status.equalsIgnoreCase("IN_PROGRESS")?PeriodEnrollmentStatus.IN_PROGRESS:PeriodEnrollmentStatus.REQUEST_RECEIVED);
+		studentPeriodEnrollment.setStatus("IN_PROGRESS".equalsIgnoreCase(status)?PeriodEnrollmentStatus.IN_PROGRESS:PeriodEnrollmentStatus.REQUEST_RECEIVED);
 		PaymentTerm paymentTerm = null;
 		if(paymentTermId != null) {
 			paymentTerm = new PaymentTerm();
@@ -169,7 +169,7 @@ public class StudentPeriodEnrollmentResource {
 							Admission admission1 = new Admission();
 							admission1.setId(admissionId);
 							studentPeriodEnrollment1.setAdmission(admission1);
-							studentPeriodEnrollment1.setStatus(status.equalsIgnoreCase("IN_PROGRESS")?PeriodEnrollmentStatus.IN_PROGRESS:PeriodEnrollmentStatus.REQUEST_RECEIVED);
+							studentPeriodEnrollment1.setStatus("IN_PROGRESS".equalsIgnoreCase(status)?PeriodEnrollmentStatus.IN_PROGRESS:PeriodEnrollmentStatus.REQUEST_RECEIVED);
 							if(paymentTermId != null) {
 								studentPeriodEnrollment1.setPaymentTerm(paymentTerm);
 							}
