@@ -81,32 +81,14 @@ public class StudentPostDocInfoResource {
 		// the child id.
 		int checkForCondition = 0;
 		try {
-			// A null document list throws in the loop. The catch below turns it into "Record
-			// Already Exists".
-			List<WSEncryptedDocument> documents = wsStudentPostDocInfo.getStudentPostDocInfoDocuments();
-
-			// Each document is stored through documentResource before the duplicate checks run. A
-			// later rejection does not undo these calls here.
-			for (WSEncryptedDocument wsDocument : documents) {
-				Document document = new Document();
-				document.setSubmissionDate(new Date());
-				WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
-				// Only the id returned by the document service and a current submission date are
-				// kept on the linked Document.
-				document.setId(documentResource.create(wsDocumentDemo));
-				StudentPostDocInfoDocument studentPostDocInfoDocument = new StudentPostDocInfoDocument();
-				studentPostDocInfoDocument.setDocument(document);
-				studentPostDocInfoDocument.setStudentPostDocInfo(studentPostDocInfo);
-				studentPostDocInfoDocuments.add(studentPostDocInfoDocument);
-			}
-
 			// The six checks cover the slot pairs 1-2, 1-3, 1-4, 2-3, 2-4 and 3-4. For example,
 			// slot one with resource 5 and child 9 and slot two with resource 5 and child 9 is
 			// rejected. Slot two with resource 5 and child 8 passes. Only the later slot and one
-			// child are null-checked. A null in the other getters throws and ends in the same
-			// error.
+			// child are null-checked, plus the second child in the first check. A null in the
+			// other getters throws.
 			if (wsStudentPostDocInfo.getFinancialResourceTwo() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildTwo() != null
 					&& wsStudentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceTwo().getId())
 					&& wsStudentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -171,18 +153,36 @@ public class StudentPostDocInfoResource {
 
 			}
 
-			// Documents are attached before validation, but the record is only saved if no pair
-			// matched.
+			// The document set is attached before validation, but documents are stored and the
+			// record saved only if no pair matched.
 			studentPostDocInfo.setStudentPostDocInfoDocuments(studentPostDocInfoDocuments);
 			if (checkForCondition != 0) {
 
 				// Thrown inside the try, so the catch below rethrows it with the same message.
 				throw new AcademiaApplicationException("Record Already Exists", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
+			// A null document list throws in the loop.
+			List<WSEncryptedDocument> documents = wsStudentPostDocInfo.getStudentPostDocInfoDocuments();
+
+			// Each document is stored through documentResource once the duplicate checks pass.
+			for (WSEncryptedDocument wsDocument : documents) {
+				Document document = new Document();
+				document.setSubmissionDate(new Date());
+				WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
+				// Only the id returned by the document service and a current submission date are
+				// kept on the linked Document.
+				document.setId(documentResource.create(wsDocumentDemo));
+				StudentPostDocInfoDocument studentPostDocInfoDocument = new StudentPostDocInfoDocument();
+				studentPostDocInfoDocument.setDocument(document);
+				studentPostDocInfoDocument.setStudentPostDocInfo(studentPostDocInfo);
+				studentPostDocInfoDocuments.add(studentPostDocInfoDocument);
+			}
 			studentPostDocInfoService.create(studentPostDocInfo);
+		} catch (RuntimeException e) {
+			throw e;
 		} catch (Exception e) {
 
-			throw new AcademiaApplicationException("Record Already Exists", ErrorCodeEnum.VALIDATION_EXCEPTION);
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -200,17 +200,6 @@ public class StudentPostDocInfoResource {
 		Set<StudentPostDocInfoDocument> studentPostDocInfoDocuments = new HashSet<StudentPostDocInfoDocument>();
 		int checkForCondition = 0;
 		try {
-			// Existing document links for this record are deleted first, before the new documents
-			// are created and before validation. Nothing in this method restores them if the
-			// update is then rejected.
-			List<StudentPostDocInfoDocument> docs = studentPostDocInfoDocumentService
-					.findDocumentByStudentPostDocInfoId(studentPostDocInfo.getId(), null);
-
-			for (StudentPostDocInfoDocument studentPostDocInfo1 : docs) {
-				Long studentPostDocId = studentPostDocInfo1.getId();
-				studentPostDocInfoDocumentService.delete(studentPostDocId);
-			}
-
 			List<WSEncryptedDocument> documents = wsStudentPostDocInfo.getStudentPostDocInfoDocuments();
 
 			for (WSEncryptedDocument wsDocument : documents) {
@@ -298,12 +287,23 @@ public class StudentPostDocInfoResource {
 				throw new AcademiaApplicationException("Record Already Exists", ErrorCodeEnum.VALIDATION_EXCEPTION);
 
 			}
+			// Existing document links for this record are deleted only after validation has
+			// passed, just before the update.
+			List<StudentPostDocInfoDocument> docs = studentPostDocInfoDocumentService
+					.findDocumentByStudentPostDocInfoId(studentPostDocInfo.getId(), null);
+
+			for (StudentPostDocInfoDocument studentPostDocInfo1 : docs) {
+				Long studentPostDocId = studentPostDocInfo1.getId();
+				studentPostDocInfoDocumentService.delete(studentPostDocId);
+			}
 			// Runs only when no slot pair matched.
 			studentPostDocInfoService.update(studentPostDocInfo);
+		} catch (RuntimeException e) {
+			throw e;
 		} catch (Exception e) {
 
-			// As in create, any failure reports "Record Already Exists".
-			throw new AcademiaApplicationException("Record Already Exists", ErrorCodeEnum.VALIDATION_EXCEPTION);
+			// As in create, failures keep their own cause.
+			throw new RuntimeException(e);
 
 		}
 
