@@ -9,7 +9,9 @@ import javax.ws.rs.Consumes;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -34,7 +36,7 @@ public class StudentRegistrationResource {
 			return "Success";
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "FAILURE";
+			throw new WebApplicationException(e, Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity("FAILURE").build());
 		}
 	}
 
