@@ -1937,12 +1937,12 @@ public class StudentResource {
 			fromAcademyLocationId = DAOUtil.StringConvertToListValues(fromAl);
 		
 		List<StudentTransferReportModel> transferReports = serviceRequestService.getStudentTransferReport(dataListCriteria, studentId, requestTypeId, programId, courseId, batchId, periodId, sectionId, fromDate != null ? fromDate.getDate() : null, toDate != null ? toDate.getDate() : null, toAcademyLocationId, programGroup,status, fromAcademyLocationId, null);
-		// This repeats the paged query, so the count is the number of request rows on this page,
-		// capped at limit, not a total across pages.
-		Long totalCount1 = (long) serviceRequestService.getStudentTransferReport(dataListCriteria, studentId, requestTypeId, programId, courseId, batchId, periodId, sectionId, fromDate != null ? fromDate.getDate() : null, toDate != null ? toDate.getDate() : null, toAcademyLocationId, programGroup, status, fromAcademyLocationId, null).size();
+		// This reruns the query without paging, so the count is the total of request rows across
+		// all pages.
+		Long totalCount1 = (long) serviceRequestService.getStudentTransferReport(null, studentId, requestTypeId, programId, courseId, batchId, periodId, sectionId, fromDate != null ? fromDate.getDate() : null, toDate != null ? toDate.getDate() : null, toAcademyLocationId, programGroup, status, fromAcademyLocationId, null).size();
 		// Free slots on the page. For example, limit 20 with 15 request rows leaves 5, and the
 		// direct-transfer query is then paged with 5 records per page.
-		Long Exceedlimit = limit - totalCount1;
+		Long Exceedlimit = (long) (limit - transferReports.size());
 		long size = 0l;
 		// fill the rest of the page with direct transfers
 		if(Exceedlimit > 0) {
@@ -1955,7 +1955,11 @@ public class StudentResource {
 				transferReports.addAll(directTransfer);	
 			}
 		}
-		// With the example above, 15 + 5 gives 20, which is the number of rows on the page.
+		List<StudentTransferReportModel> allDirectTransfer = directStudentTransferService.findByCriteria(null, studentId, requestTypeId, programId, courseId, batchId, periodId, sectionId, fromDate != null ? fromDate.getDate() : null, toDate != null ? toDate.getDate() : null, toAcademyLocationId, programGroup, status, fromAcademyLocationId, null,null);
+		if (allDirectTransfer != null) {
+			size = allDirectTransfer.size();
+		}
+		// The total adds all matching request rows to all matching direct-transfer rows.
 		long totalCount = totalCount1 + size;
 		return new GridData<StudentTransferReportModel>(page, totalCount, transferReports, limit);
 	}
@@ -2347,6 +2351,7 @@ public class StudentResource {
     @GET
     @Produces("application/json")
     @Path("/findStudentByNameStudentId")
+    @PreAuthorize("hasAuthority('COREERP')")
     @ApiOperation(value = "No Description Available", response = NameValueModel.class, responseContainer = "List")
     public List<NameValueModel> findStudentByNameStudentId(@ApiParam(value = "Name") @QueryParam("name") String name
             , @ApiParam(value = "Restrict To AL") @QueryParam("restrictToAL") Boolean restrictToAL
@@ -4124,7 +4129,7 @@ public class StudentResource {
 			}
 		}
 
-		List<Map> students = null;
+		List<Map> students = new ArrayList<Map>();
 
 		if (studentNameOrCode != null && studentNameOrCode.contains("/")) {
 			// the part before "/" is the student code
@@ -4173,10 +4178,8 @@ public class StudentResource {
 				wsStudentDetails.setStudentStatus("Inactive");
 			}
 
-			if (extracurricularActivityId != null && involvedExtracurricularStudents.size() > 0) {
-				if (!involvedExtracurricularStudents.contains(studentId)) {
-					values.add(wsStudentDetails);
-				}
+			if (!involvedExtracurricularStudents.contains(studentId)) {
+				values.add(wsStudentDetails);
 			}
 		}
 		return values;
@@ -4623,6 +4626,7 @@ public class StudentResource {
 				lastUpdateDatefromParse = academiaFormat.parse(lastUpdateDatefrom);
 			} catch (ParseException e) {
 				logger.error("Error ", e);
+				throw new AcademiaApplicationException("Invalid lastUpdateDatefrom. Please enter a valid date", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 		}
 		if (StringUtils.isNotBlank(lastUpdateDateto)) {
@@ -4630,6 +4634,7 @@ public class StudentResource {
 				lastUpdateDatetoParse = academiaFormat.parse(lastUpdateDateto);
 			} catch (ParseException e) {
 				logger.error("Error ", e);
+				throw new AcademiaApplicationException("Invalid lastUpdateDateto. Please enter a valid date", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 		}
 
@@ -4677,6 +4682,7 @@ public class StudentResource {
 	@GET
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("/findByStudentNameAndCodeDTEF")
+	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "No Description Available", response = NameValueModel.class, responseContainer = "List")
 	public List<NameValueModel> findStudentByNameAndCode(@ApiParam(value = "Name") @QueryParam("name") String name,
 			@ApiParam(value = "Name") @QueryParam("academyLocationIds") String academyLocationIds,
@@ -4729,7 +4735,7 @@ public class StudentResource {
 		List<byte[]> fileList = studentService.generateAttestationStatementOfStudentJourneyInBulk(exportDocumentData);
 		Map<String, Object> reportParams = (Map<String, Object>) formDataParams.get("reportParams");
 		Boolean printAsWordFile = (Boolean) reportParams.get("printAsWordFile");
-		if (printAsWordFile) {
+		if (Boolean.TRUE.equals(printAsWordFile)) {
 			if (fileList.size() == 1) {
 				Response.ResponseBuilder responseBuilder = null;
 				responseBuilder = Response.ok(fileList.get(0));
@@ -5067,7 +5073,7 @@ public class StudentResource {
                 }
             }
             return filterArray;
-        } catch (JsonProcessingException e) {
+        } catch (JsonParseException | JsonMappingException e) {
             throw new AcademiaApplicationException("NO_REPORT_MAPPING", ErrorCodeEnum.VALIDATION_EXCEPTION);
         }
     }
@@ -5102,6 +5108,7 @@ public class StudentResource {
     @GET
     @Produces(MediaType.APPLICATION_JSON)
     @Path("/searchStudentByNameAndAcademy")
+    @PreAuthorize("hasAuthority('COREERP')")
     @ApiOperation(value = "No Description Available", response = NameValueModel.class, responseContainer = "List")
     public List<NameValueModel> searchStudentByNameAndAcademy(@ApiParam(value = "Name") @QueryParam("name") String name,
                                                               @ApiParam(value = "Academy Location Ids") @QueryParam("academyLocationIds") String academyLocationIds,
