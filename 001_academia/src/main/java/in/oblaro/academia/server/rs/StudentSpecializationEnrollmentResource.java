@@ -23,12 +23,15 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
 
 @Component("studentSpecializationEnrollmentResource")
 @Path("studentSpecializationEnrollment")
@@ -88,6 +91,7 @@ public class StudentSpecializationEnrollmentResource {
 	@Path("/create")
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
+	@Transactional(rollbackFor = Exception.class)
 	public String create(List<WSStudentSpecializationEnrollment> wsStudentSpecializationEnrollment) {
 		int alreadyEnrolledStudentCount = 0;
 		if (wsStudentSpecializationEnrollment != null && !wsStudentSpecializationEnrollment.isEmpty()
@@ -145,7 +149,7 @@ public class StudentSpecializationEnrollmentResource {
 					}
 				}
 			} catch (Exception e) {
-				return e.toString();
+				throw new WebApplicationException(e, Response.Status.INTERNAL_SERVER_ERROR);
 			}
 
 		}
