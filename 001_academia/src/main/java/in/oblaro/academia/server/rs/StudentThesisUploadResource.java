@@ -110,6 +110,7 @@ public class StudentThesisUploadResource {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			studentThesisUpload.setStudentThesisUploadDocuments(studentThesisUploadDocuments);
 
@@ -195,6 +196,15 @@ public class StudentThesisUploadResource {
 
 		Double documentSize = studentThesisUploadService.findTotalSizeOfStudentThesisDocByPersonId(wsStudentThesisUpload
 				.getPerson().getId());
+		List<StudentThesisUploadDocument> existingDocs = studentThesisUploadDocumentService
+				.findDocumentByStudentThesisUploadId(wsStudentThesisUpload.getId(), null);
+		if (CollectionUtils.isNotEmpty(existingDocs)) {
+			for (StudentThesisUploadDocument existingDoc : existingDocs) {
+				if (existingDoc.getDocumentSize() != null) {
+					documentSize -= existingDoc.getDocumentSize();
+				}
+			}
+		}
 
 		if (documentSize + wsStudentThesisUpload.getDocumentSize() <= 250) {
 			StudentThesisUpload studentThesisUpload = MappingUtil.includeCustomData(mapper, wsStudentThesisUpload,
@@ -204,11 +214,6 @@ public class StudentThesisUploadResource {
 
 			Document document;
 			try {
-				List<StudentThesisUploadDocument> docs = studentThesisUploadDocumentService
-						.findDocumentByStudentThesisUploadId(studentThesisUpload.getId(), null);
-				if (CollectionUtils.isNotEmpty(docs)) {
-                    studentThesisUploadDocumentService.deleteAllInstance(docs);
-                }
 				List<WSEncryptedDocument> documents = wsStudentThesisUpload.getStudentThesisUploadDocuments();
 				for (WSEncryptedDocument wsDocument : documents) {
 					document = new Document();
@@ -225,8 +230,14 @@ public class StudentThesisUploadResource {
 
 					studentThesisUploadDocuments.add(studentThesisUploadDocument);
 				}
+				List<StudentThesisUploadDocument> docs = studentThesisUploadDocumentService
+						.findDocumentByStudentThesisUploadId(studentThesisUpload.getId(), null);
+				if (CollectionUtils.isNotEmpty(docs)) {
+                    studentThesisUploadDocumentService.deleteAllInstance(docs);
+                }
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			studentThesisUpload.setStudentThesisUploadDocuments(studentThesisUploadDocuments);
 
