@@ -199,7 +199,7 @@ public class StudentVisaResource {
 				for (WSEncryptedDocument wsDocument : documents) {
 					StudentVisaDocument studentVisaDocuments = new StudentVisaDocument();
 					// The ids arrive as strings. A non-numeric id makes parseLong throw, which the
-					// catch below only logs.
+					// catch below logs and passes on.
 					if (wsDocument.getId() != null
 							&& studentVisaDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))) {
 						studentVisaDocuments = studentVisaDocumentMap.get(Long.parseLong(wsDocument.getId()));
@@ -232,9 +232,10 @@ public class StudentVisaResource {
 				}
 			}
 		} catch (Exception e) {
-			// The update below still runs after a logged failure, using only the sets built before
-			// the exception.
+			// A failure is logged and passed on, so the update below does not run with partial
+			// sets.
 			logger.error("Error ", e);
+			throw e;
 		}
 		studentVisa.setStudentVisaDocument(studentVisaDocument);
 		studentVisa.setStudentVisaDocumentUrl(studentVisaUrlDocuments);
@@ -251,9 +252,9 @@ public class StudentVisaResource {
 					if (fileHandler.isFileExists(file)) {
 						fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
-					File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+					File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					if (fileHandler.isFileExists(tempFile)) {
-						fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+						fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
 				}
 			}
