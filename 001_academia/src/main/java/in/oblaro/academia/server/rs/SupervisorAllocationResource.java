@@ -19,6 +19,8 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -27,6 +29,8 @@ import org.springframework.stereotype.Component;
 @Component
 @Path("/supervisorAllocation")
 public class SupervisorAllocationResource {
+
+	private static final Logger LOGGER = LogManager.getLogger();
 
 	@Autowired
 	private SupervisorAllocationService supervisorAllocationService;
@@ -59,6 +63,7 @@ public class SupervisorAllocationResource {
 			supervisorAllocationService.deleteAll(idss);
 			return true;
 		} catch (Exception e) {
+			LOGGER.error("Failed to delete supervisor allocations: " + idss, e);
 			return false;
 		}
 	}
