@@ -6,7 +6,6 @@ import in.oblaro.academia.common.enumeration.SurveyMessageStatus;
 import in.oblaro.academia.common.enumeration.SurveyUserType;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.model.GridData;
-import in.oblaro.academia.common.model.SortOrder;
 import in.oblaro.academia.common.wsentity.WSSurveyParticipantInfo;
 import in.oblaro.academia.common.wsentity.WSSurveyParticipantInfoGrid;
 import in.oblaro.academia.server.entity.Person;
@@ -87,11 +86,11 @@ public class SurveyParticipantInfoResource {
 	@Consumes({"application/json"})
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('FACULTY') OR hasAuthority('STUDENT')")
 	public GridData<WSSurveyParticipantInfoGrid> fetchIndividualSurveys(WSSurveyParticipantInfoGrid wsSurveyParticipantInfoGrid) {
-			String sorters = null;
-		if(wsSurveyParticipantInfoGrid.getSort() == null || wsSurveyParticipantInfoGrid.getSort().isEmpty()) {
-			sorters = SortOrder.ASC.getCode();
-		}
 		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null,wsSurveyParticipantInfoGrid.getPage(), (int) wsSurveyParticipantInfoGrid.getLimit().intValue());
+		// The request already carries parsed sorters; without any, no order is applied.
+		if (wsSurveyParticipantInfoGrid.getSort() != null) {
+			dataListCriteria.setList(wsSurveyParticipantInfoGrid.getSort());
+		}
 		
 		List<SurveyParticipantInfoGridModel> gridModels = surveyParticipantInfoService.fetchIndividualSurveys(dataListCriteria, wsSurveyParticipantInfoGrid.getUserId(), wsSurveyParticipantInfoGrid.getType(), wsSurveyParticipantInfoGrid.getStatus());
         List<WSSurveyParticipantInfoGrid> wsSurveyParticipantInfoGrids = new ArrayList<WSSurveyParticipantInfoGrid>(gridModels.size());
