@@ -171,7 +171,7 @@ public class SurveyResource {
 		 // paginated in memory over the whole closed list
 		 totalCount = new Long(wsSurveyMasters.size());
 		 GridData<WSSurveyMasterGrid> gridData = new GridData<WSSurveyMasterGrid>();
-		 gridData = gridData.customPagination(page.intValue(), totalCount.intValue(), wsSurveyMasters, limit);
+		 gridData = gridData.customPagination(page, totalCount, wsSurveyMasters, limit);
 		return gridData;
 		
 		
