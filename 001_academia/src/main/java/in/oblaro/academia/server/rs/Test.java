@@ -11,6 +11,7 @@ import in.oblaro.academia.common.nsfas.SourceNSFASRQ;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -64,7 +65,16 @@ public class Test {
     	
     	// Opening the output file throws FileNotFoundException if the directory is missing. main
     	// declares that exception, so it is not caught below.
-    	marsObj.marshal(statusRQ, new FileOutputStream("D:\\NSFAS\\statusRQ.xml"));
+    	FileOutputStream out = new FileOutputStream("D:\\NSFAS\\statusRQ.xml");
+    	try {
+    	  marsObj.marshal(statusRQ, out);
+    	} finally {
+    	  try {
+    	    out.close();
+    	  } catch (IOException e) {
+    	    e.printStackTrace();
+    	  }
+    	}
     	
       } catch (JAXBException e) {
         e.printStackTrace();
