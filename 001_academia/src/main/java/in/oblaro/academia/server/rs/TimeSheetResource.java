@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.FormParam;
@@ -201,7 +202,8 @@ public class TimeSheetResource {
 				
 				// Whole days between the two timestamps; integer division drops any partial day.
 				// Example: start on the 1st at 00:00 and end on the 30th at 00:00 give 29.
-				long totalDays = (long) ((long) timesheetPeriod.getEndDate().getTime() - timesheetPeriod.getStartDate().getTime())
+				long totalDays = (long) ((long) timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime())
+						- timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))
 						/ (86400 * 1000l);
 				// Adding one counts both endpoints, so the example above becomes 30.
 				totalDays = totalDays+1;
