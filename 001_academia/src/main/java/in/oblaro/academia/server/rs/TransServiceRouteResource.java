@@ -29,6 +29,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -111,9 +112,11 @@ public class TransServiceRouteResource {
 				periodTill=output.parse(date);
 			}
 		}catch(Exception e){
-			// One try covers all six conversions. If one fails, the trace is printed, that filter
-			// and every later one in the block stay null, and the query still runs.
+			// One try covers all six conversions. If one fails, the trace is printed and the
+			// request fails instead of running unfiltered (the resource aspect answers it with the
+			// generic error).
 			e.printStackTrace();
+			throw new WebApplicationException(e, Response.Status.BAD_REQUEST);
 		}
 		// Without the parameter the list is empty rather than null. With it, the list has a fixed
 		// size, so it must not be added to.
