@@ -90,9 +90,11 @@ public class TransServiceRouteStopResource {
 			}
 			return returnIds;
 		} catch (Exception e) {
-			// On any failure the ids created before it are returned and those rows stay saved. The
-			// response looks the same as for a full batch, only shorter.
-			return returnIds;
+			// On any failure the exception is passed on; rows created before it stay saved.
+			if (e instanceof ValidationException) {
+				throw (ValidationException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
