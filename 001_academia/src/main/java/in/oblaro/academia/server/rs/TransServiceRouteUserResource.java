@@ -235,9 +235,8 @@ public class TransServiceRouteUserResource {
 			throws ValidationException 
 	{
 		TransServiceRouteUser transServiceRouteUser = mapper.map(wsTransServiceRouteUser,TransServiceRouteUser.class);
-		// Unlike create, update reads the linked user's id before any check, so it needs a user on
-		// the request.
-		Long userId = wsTransServiceRouteUser.getUser().getId();
+		// As in create, a request with no linked user has no user id and skips the overlap check.
+		Long userId = wsTransServiceRouteUser.getUser() != null ? wsTransServiceRouteUser.getUser().getId() : null;
 		String usageStatus = wsTransServiceRouteUser.getUsageStatus();
 		Date addtionEffectiveFrom = wsTransServiceRouteUser.getAddtionEffectiveFrom();
 		Date removalEffectiveForm = null;
@@ -245,7 +244,7 @@ public class TransServiceRouteUserResource {
 			removalEffectiveForm = wsTransServiceRouteUser.getRemovalEffectiveForm();
 		}
 		Long serviceRouteId = wsTransServiceRouteUser.getTransServiceRoute().getId();
-		if (usageStatus.equalsIgnoreCase("yes")) {
+		if (userId != null && usageStatus.equalsIgnoreCase("yes")) {
 			List<TransServiceRouteUser>  serviceRouteUserMapped = transServiceRouteUserService.getServiceRouteUserAlreadyMapped(userId, serviceRouteId,addtionEffectiveFrom,removalEffectiveForm);
 			if (serviceRouteUserMapped != null && !serviceRouteUserMapped.isEmpty()) 
 			{
