@@ -177,6 +177,7 @@ public class ThesisManagementDocumentResource {
 
 				} catch (Exception e) {
 					EXAMINATION_LOGGER.error("Exception :: ", e);
+					throw new RuntimeException(e);
 				}
 
 			}
