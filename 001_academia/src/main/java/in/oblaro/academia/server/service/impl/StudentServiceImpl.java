@@ -14402,8 +14402,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		@SuppressWarnings("unchecked")
 		Map<String, Object> reportParams = (Map<String, Object>) formDataParams.get("reportParams");
 		String admIds = (String) reportParams.get("admissionIds");
-		// The flag must be present, because a null Boolean throws NullPointerException when
-		// unboxed in the if below.
+		// A missing flag counts as false, so the statements are rendered as PDF.
 		Boolean printAsWordFile = (Boolean) reportParams.get("printAsWordFile");
 		// Ids come as a comma-separated string with optional spaces. "12, 15" gives [12, 15],
 		// while an empty item such as "12,,15" fails in parseLong.
@@ -14482,7 +14481,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			listForCommonReport.add(subReport);
 			// Each admission is rendered on its own, with a single-model sub-report, so every
 			// output holds exactly one statement.
-			if (printAsWordFile)
+			if (Boolean.TRUE.equals(printAsWordFile))
 				reportsList.add(this.reportTemplateService.generateDocReport(exportDocumentData,
 						ContextListener.RESOURCE_PATH, new HashMap<>(), listForCommonReport));
 			else
@@ -14723,7 +14722,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			// names distinct between runs for the same student code.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String formattedTimestamp = formatter.format(now);
-			if (printAsWordFile) {
+			if (Boolean.TRUE.equals(printAsWordFile)) {
 				byte[] word = this.reportTemplateService.generateDocReport(exportDocumentData,
 						ContextListener.RESOURCE_PATH, new HashMap<>(), listForCommonReport);
 
