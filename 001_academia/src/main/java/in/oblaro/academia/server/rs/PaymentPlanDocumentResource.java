@@ -387,14 +387,15 @@ public class PaymentPlanDocumentResource {
 					paymentPlanDoc.setDocument(doc);
 					paymentPlanFromDB.getPaymentPlanDocs().add(paymentPlanDoc);
 				}catch(Exception e) {
-					// A failing field is printed and skipped. The remaining fields still run, and
-					// the plan is still updated.
+					// A failing field is printed and passed on, so the plan is not updated and no
+					// success is reported.
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			}
 		}
 		PaymentPlanService.update(paymentPlanFromDB);
-		// Success is reported even when some or all fields failed.
+		// Success is reported only when every field was stored.
 		response.setSuccess(true);
 		ResponseBuilder rb = Response.ok(response, MediaType.APPLICATION_JSON);
 		return rb.build();
