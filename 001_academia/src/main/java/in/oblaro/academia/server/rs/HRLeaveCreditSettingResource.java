@@ -106,7 +106,7 @@ public class HRLeaveCreditSettingResource {
 
 		// Data Criteria and Getting Domain List; without a page every row is listed
 		List<HRLeaveCreditSetting> hrLeaveCreditSettingList = hrLeaveCreditSettingService.gridData(
-				page != null ? ResourceUtils.getDataListCriteria(null, page, limit) : null, hrLeaveCreditSettingId, hrLeaveTypeId);
+				page != null ? ResourceUtils.getDataListCriteria(sort, page, limit) : null, hrLeaveCreditSettingId, hrLeaveTypeId);
 		// Total Count
 		Long totalCount = Long
 				.valueOf(hrLeaveCreditSettingService.gridData(null, hrLeaveCreditSettingId, hrLeaveTypeId).size());
