@@ -166,6 +166,7 @@ public class StudentSpecializationEnrollmentResource {
 	@Path("/update")
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
+	@Transactional(rollbackFor = Exception.class)
 	public String update(WSStudentSpecializationEnrollment wsStudentSpecializationEnrollment) {
 		String response = "UNSUCCESS";
 		Long specializationId = wsStudentSpecializationEnrollment.getSpecializationId();
@@ -202,7 +203,7 @@ public class StudentSpecializationEnrollmentResource {
 				response = studentSpecializationEnrollmentService.updateStudentSpecialization(admissionIds,
 						specializationId, batchId);
 			} catch (Exception e) {
-				return e.toString();
+				throw new WebApplicationException(e, Response.Status.INTERNAL_SERVER_ERROR);
 			}
 		}
 		return response;
