@@ -34,9 +34,8 @@ public class PaymentPlanPersonsCoveredWriter implements ItemWriter<WSStudentPaym
 		List<StudentPaymentPlanEnrollment> enrollments = new ArrayList<>(0);
 		List<Long> studentIds = new ArrayList<>(0);
 
-		// Document registration uses only the first item's payment plan and student; later items
-		// do not affect it. An empty chunk fails here with IndexOutOfBoundsException.
-		studentPaymentPlanDocumentService.studentRegisterDocument(wsStudentPaymentPlans.get(0).getPaymentPlan().getId(), wsStudentPaymentPlans.get(0).getStudent().getId());
+		// Each item's student gets the plan documents of that item's payment plan.
+		wsStudentPaymentPlans.forEach(wsModel -> studentPaymentPlanDocumentService.studentRegisterDocument(wsModel.getPaymentPlan().getId(), wsModel.getStudent().getId()));
 
 		wsStudentPaymentPlans.forEach(wsModel -> {
 			StudentPaymentPlanEnrollment enrollment = mapper.map(wsModel, StudentPaymentPlanEnrollment.class);
