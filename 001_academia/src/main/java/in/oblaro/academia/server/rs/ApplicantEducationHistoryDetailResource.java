@@ -102,7 +102,7 @@ public class ApplicantEducationHistoryDetailResource {
 
 			List<WSEncryptedDocument> documents = wsApplicantEducationHistoryDetail.getGraduationDocument();
 
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -131,6 +131,7 @@ public class ApplicantEducationHistoryDetailResource {
 
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantEducationHistoryDetailResource - create()", e);
+			throw new RuntimeException(e);
 		}
 
 		applicantEducationHistoryDetail.setGraduationDocument(applicantEducationHistoryDetailDocument);
@@ -174,7 +175,7 @@ public class ApplicantEducationHistoryDetailResource {
 
 			List<WSEncryptedDocument> documents = wsApplicantEducationHistoryDetail.getGraduationDocument();
 
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 
 				ApplicantEducationHistoryDetailDocument applicantEducationHistoryDetailDocuments = new ApplicantEducationHistoryDetailDocument();
 
@@ -221,6 +222,7 @@ public class ApplicantEducationHistoryDetailResource {
 
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantEducationHistoryDetailResource - update()", e);
+			throw e;
 		}
 
 		applicantEducationHistoryDetail.setGraduationDocument(applicantEducationHistoryDetailDocument);

@@ -103,7 +103,7 @@ public class ApplicantInsuranceDetailResource {
 		try {
 			List<WSEncryptedDocument> documents = wsApplicantInsuranceDetail.getApplicantInsuranceDocuments();
 			
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				ApplicantInsuranceDocument applicantInsuranceDoc = new ApplicantInsuranceDocument();
 				
 				Document document = new Document();
@@ -129,6 +129,7 @@ public class ApplicantInsuranceDetailResource {
 			
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantInsuranceDetailResource - create()", e);
+			throw new RuntimeException(e);
 		}
 		
 		applicantInsuranceDetail.setApplicantInsuranceDocument(applicantInsuranceDocuments);
@@ -153,6 +154,7 @@ public class ApplicantInsuranceDetailResource {
 
 		Map<Long, ApplicantInsuranceDocument> InsuranceDetailDocumentMap = new HashMap<>();
 		Map<Long, ApplicantInsuranceDocumentUrl> InsuranceDetailUrlDocumentMap = new HashMap<>();
+		Map<Long, Long> documentLinkIdMap = new HashMap<>();
 
 		try {
 			List<ApplicantInsuranceDocument> docs = applicantInsuranceDocumentService.findDocumentByApplicantInsuranceDetails(wsApplicantInsuranceDetail.getId(), null);
@@ -160,6 +162,9 @@ public class ApplicantInsuranceDetailResource {
 			if (CollectionUtils.isNotEmpty(docs)) {
 				docs.forEach(doc -> {
 					ApplicantInsuranceDocument document1 = InsuranceDetailDocumentMap.put(doc.getId(), doc);
+					if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+						documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+					}
 				});
 			}
 			
@@ -177,9 +182,10 @@ public class ApplicantInsuranceDetailResource {
 				for (WSEncryptedDocument wsDocument : documents) {
 					ApplicantInsuranceDocument InsuranceDetailDocument = new ApplicantInsuranceDocument();
 					
-					if(wsDocument.getId()!=null && InsuranceDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))) {
-						InsuranceDetailDocument = InsuranceDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
-						InsuranceDetailDocumentMap.remove(Long.valueOf(Long.parseLong(wsDocument.getId())));
+					Long linkId = wsDocument.getId()!=null ? documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId())) : null;
+					if(linkId!=null && InsuranceDetailDocumentMap.containsKey(linkId)) {
+						InsuranceDetailDocument = InsuranceDetailDocumentMap.get(linkId);
+						InsuranceDetailDocumentMap.remove(linkId);
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
@@ -200,8 +206,9 @@ public class ApplicantInsuranceDetailResource {
 				for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
 					ApplicantInsuranceDocumentUrl applicantInsuranceDocument = new ApplicantInsuranceDocumentUrl();
 					
-					if(wsDocumentUrl.getId()!=null && InsuranceDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId()))) {
-						applicantInsuranceDocument = InsuranceDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+					Long urlLinkId = wsDocumentUrl.getId()!=null ? DAOUtil.decryptData(wsDocumentUrl.getId()) : null;
+					if(urlLinkId!=null && InsuranceDetailUrlDocumentMap.containsKey(urlLinkId)) {
+						applicantInsuranceDocument = InsuranceDetailUrlDocumentMap.get(urlLinkId);
 					} else {
 						applicantInsuranceDocument.setDocumentName(wsDocumentUrl.getName());
 						applicantInsuranceDocument.setDocumentUrl(wsDocumentUrl.getPath());
@@ -214,6 +221,7 @@ public class ApplicantInsuranceDetailResource {
 
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantInsuranceDetailResource - update()", e);
+			throw e;
 		}
 
 		applicantInsuranceDetail.setApplicantInsuranceDocument(InsuranceDetailDocuments);

@@ -89,7 +89,7 @@ public class ApplicantPassportVisaDetailResource {
 
 		try {
 			List<WSEncryptedDocument> documents = wsApplicantPassportDetail.getCopyOfPassports();
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				ApplicantDetailsDocument applicantDetailDoc = new ApplicantDetailsDocument();
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -114,6 +114,7 @@ public class ApplicantPassportVisaDetailResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantPassportVisaDetailResource - updating application", e);
+			throw new RuntimeException(e);
 		}
 
 		applicantPassportDetail.setCopyOfPassports(applicantPassportDocument);
@@ -190,6 +191,7 @@ public class ApplicantPassportVisaDetailResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantPassportVisaDetailResource - update()", e);
+			throw e;
 		}
 		applicantPassportDetail.setCopyOfPassports(passportDetailDocuments);
 		applicantPassportDetail.setCopyOfPassportUrls(passportDetailUrlDocuments);
@@ -207,10 +209,10 @@ public class ApplicantPassportVisaDetailResource {
 					if (fileHandler.isFileExists(file)) {
 						this.fileHandler.delete(this.baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
-					File tempFile = new File(this.tempDir + File.separatorChar + entry.getValue());
+					File tempFile = new File(this.tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 
 					if (fileHandler.isFileExists(tempFile)) {
-						this.fileHandler.delete(this.tempDir + File.separatorChar + entry.getValue());
+						this.fileHandler.delete(this.tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
 				}
 			}

@@ -104,7 +104,7 @@ public class ApplicantPermitDetailResource {
 		try {
 			List<WSEncryptedDocument> documents = wsPermitDetail.getPermitDetailDocuments();
 
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				// Only the id and submission date are set, so this Document refers to the record
 				// that documentResource.create just stored.
 				Document document = new Document();
@@ -133,10 +133,11 @@ public class ApplicantPermitDetailResource {
 
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantPermitDetailResource - create()", e);
+			throw new RuntimeException(e);
 		}
 
-		// The sets are assigned after the try, so they are set even when building them stopped
-		// partway.
+		// The sets are assigned after the try. A failure while building them is rethrown above, so
+		// no permit detail is saved with a partial set.
 		permitDetail.setPermitDetailDocuments(permitDetailDocuments);
 		permitDetail.setPermitDetailUrlDocuments(permitDetailUrlDocuments);
 		Long permitDetailId = applicantPermitDetailService.create(permitDetail);
@@ -340,7 +341,7 @@ public class ApplicantPermitDetailResource {
 				for (WSEncryptedDocument wsDocument : documents) {
 					ApplicantPermitDetailDocument permitDetailDocument = new ApplicantPermitDetailDocument();
 					// Incoming ids must be plain decimal numbers; a non-numeric id throws, and the
-					// catch logs it and saves the sets collected so far. A match reuses the stored
+					// catch logs and rethrows it. A match reuses the stored
 					// link and removes it from the map, so after this loop the map holds only
 					// documents the request dropped. A missing or unknown id stores a new
 					// document.
@@ -379,6 +380,7 @@ public class ApplicantPermitDetailResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantPermitDetailResource - update()", e);
+			throw e;
 		}
 		permitDetail.setPermitDetailDocuments(permitDetailDocuments);
 		permitDetail.setPermitDetailUrlDocuments(permitDetailUrlDocuments);
@@ -394,9 +396,9 @@ public class ApplicantPermitDetailResource {
 					if(fileHandler.isFileExists(file)) {
 						fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
-					File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+					File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					if(fileHandler.isFileExists(tempFile)) {
-						fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+						fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
 				}
 			}

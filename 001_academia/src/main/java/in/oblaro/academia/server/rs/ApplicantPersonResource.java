@@ -1002,7 +1002,7 @@ public class ApplicantPersonResource {
         Set<ApplicantDetailsUrl> applicantUrlDetail = new HashSet<>();
         try {
             List<WSEncryptedDocument> documents = wsStudentLanguage.getLanguageDocument();
-            for (WSEncryptedDocument wsDocument : documents) {
+            for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
                 ApplicantDetailsDocument applicantLanguageDocument = new ApplicantDetailsDocument();
                 Document document = new Document();
                 document.setSubmissionDate(new Date());
@@ -1013,7 +1013,7 @@ public class ApplicantPersonResource {
                 applicantDocumentDetail.add(applicantLanguageDocument);
             }
             List<WSEncryptedDocument> documentsUrl = wsStudentLanguage.getLanguageDocumentUrl();
-            for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
+            for (WSEncryptedDocument wsDocumentUrl : documentsUrl != null ? documentsUrl : new ArrayList<WSEncryptedDocument>()) {
                 ApplicantDetailsUrl applicantLanguageUrlDetail = new ApplicantDetailsUrl();
                 applicantLanguageUrlDetail.setName(wsDocumentUrl.getName());
                 applicantLanguageUrlDetail.setPath(wsDocumentUrl.getPath());
@@ -1023,6 +1023,7 @@ public class ApplicantPersonResource {
             }
         } catch (Exception e) {
             LOGGER.error("This is an ERROR log from ApplicantPersonResource - create()", e);
+            throw new RuntimeException(e);
         }
 
         applicantLanguage.setLanguageDocument(applicantDocumentDetail);
@@ -1093,6 +1094,7 @@ public class ApplicantPersonResource {
             }
         } catch (Exception e) {
             LOGGER.error("This is an ERROR log from ApplicantPersonResource - update()", e);
+            throw e;
         }
 
         applicantLanguage.setLanguageDocument(applicantLanguageDocuments);
@@ -1106,9 +1108,9 @@ public class ApplicantPersonResource {
                     if (fileHandler.isFileExists(file)) {
                         fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
-                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+                    File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     if (fileHandler.isFileExists(tempFile)) {
-                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+                        fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                     }
                 }
             }

@@ -213,6 +213,7 @@ public class ApplicantVisaResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantVisaResource - update()", e);
+			throw e;
 		}
 		applicantVisa.setStudentVisaDocument(applicantVisaDocument);
 		applicantVisa.setStudentVisaDocumentUrl(applicantVisaUrlDocuments);
@@ -225,9 +226,9 @@ public class ApplicantVisaResource {
 					if (fileHandler.isFileExists(file)) {
 						fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
-					File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+					File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					if (fileHandler.isFileExists(tempFile)) {
-						fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+						fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 					}
 				}
 			}
