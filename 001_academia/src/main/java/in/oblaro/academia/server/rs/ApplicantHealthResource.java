@@ -117,10 +117,10 @@ public class ApplicantHealthResource {
 
                         if (fileHandler.isFileExists(file))
                             fileHandler.delete(baseDir + File.separatorChar + entry.getValue().getDocument().getPath());
-                        File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+                        File tempFile = new File(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
 
                         if (fileHandler.isFileExists(tempFile)) {
-                            fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+                            fileHandler.delete(tempDir + File.separatorChar + entry.getValue().getDocument().getPath());
                         }
                     }
                 }
