@@ -78,7 +78,7 @@ public class ApplicantVaccinationInfoResource {
 
 		try {
 			List<WSEncryptedDocument> documents = wsApplicantVaccinationInfo.getDocuments();
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
 				WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
@@ -90,6 +90,7 @@ public class ApplicantVaccinationInfoResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantVaccinationInfoResource - create()", e);
+			throw new RuntimeException(e);
 		}
 
 		applicantVaccinationInfo.setApplicantVaccinationInfoDocuments(applicantVaccinationInfoDocuments);
@@ -157,7 +158,7 @@ public class ApplicantVaccinationInfoResource {
 		try {
 			List<WSEncryptedDocument> documents = wsApplicantVaccinationInfo.getDocuments();
 			// Only documents without an id are new uploads
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				if (wsDocument.getId() == null || wsDocument.getId().isEmpty()) {
 					Document document = new Document();
 					document.setSubmissionDate(new Date());
@@ -171,6 +172,7 @@ public class ApplicantVaccinationInfoResource {
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantVaccinationInfoResource - update()", e);
+			throw new RuntimeException(e);
 		}
 
 		applicantVaccinationInfo.setApplicantVaccinationInfoDocuments(applicantVaccinationInfoDocuments);
