@@ -324,8 +324,8 @@ public class ApplicantPersonRelationshipResource {
         String photoUrl = applicantPersonRelationship.getRelatedPerson().getPhotoUrl();
         try {
           if(isAzureShare.equalsIgnoreCase("yes")) {
-            wsApplicantPersonRelationshipModel.setIsExternalPhotoUrl(true);
             photoUrl = fileHandler.getdownloadurl(imageDir + photoUrl);
+            wsApplicantPersonRelationshipModel.setIsExternalPhotoUrl(true);
           }
         }
         catch (Exception e) {
@@ -421,7 +421,7 @@ public class ApplicantPersonRelationshipResource {
   public WSApplicantSiblingDetails findSiblingByPersonRelationship(@ApiParam("Id") @QueryParam("id") Long id) {
     ApplicantPersonRelationship personRelationship = this.applicantPersonRelationshipService.findById(id);
 	Student student=new Student();
-	if(personRelationship.getRelationship().equals(Relationship.BROTHER) || personRelationship.getRelationship().equals(Relationship.SISTER)) {
+	if(personRelationship != null && (personRelationship.getRelationship().equals(Relationship.BROTHER) || personRelationship.getRelationship().equals(Relationship.SISTER))) {
     if (personRelationship.getRelatedPerson() != null && personRelationship.getRelatedPerson().getReferredStudent() != null && personRelationship.getRelatedPerson().getReferredStudent().getPerson() != null) {
     	student=this.studentService.findStudentByPersonId(personRelationship.getRelatedPerson().getReferredStudent().getPerson().getId());
     }

@@ -90,8 +90,8 @@ public class ParentStudentMappingResource {
 					String photoUrl = parentStudentMapping.getStudentPhotoUrl();
 					try {
 						if (isAzureShare.equalsIgnoreCase("yes")) {
-							model.setIsExternalPhotoUrl(true);
 							photoUrl = fileHandler.getdownloadurl(imageDir + photoUrl);
+							model.setIsExternalPhotoUrl(true);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
