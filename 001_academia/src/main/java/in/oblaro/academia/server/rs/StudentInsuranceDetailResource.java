@@ -139,6 +139,7 @@ public class StudentInsuranceDetailResource {
     Set<StudentInsuranceDocumentUrl> InsuranceDetailUrlDocuments = new HashSet<>();
     Map<Long, StudentInsuranceDocument> InsuranceDetailDocumentMap = new HashMap<>();
     Map<Long, StudentInsuranceDocumentUrl> InsuranceDetailUrlDocumentMap = new HashMap<>();
+    Map<Long, Long> documentLinkIdMap = new HashMap<Long, Long>();
     try {
       List<StudentInsuranceDocument> docs =
           studentInsuranceDocumentService.findDocumentBystudentInsuranceDetails(
@@ -148,6 +149,9 @@ public class StudentInsuranceDetailResource {
             doc -> {
               StudentInsuranceDocument previousDocument =
                   InsuranceDetailDocumentMap.put(doc.getId(), doc);
+              if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+                documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+              }
             });
       }
       List<StudentInsuranceDocumentUrl> urls =
@@ -165,11 +169,13 @@ public class StudentInsuranceDetailResource {
       if (CollectionUtils.isNotEmpty(documents)) {
         for (WSEncryptedDocument wsDocument : documents) {
           StudentInsuranceDocument InsuranceDetailDocument = new StudentInsuranceDocument();
-          if (wsDocument.getId() != null
-              && (InsuranceDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId())))) {
-            InsuranceDetailDocument =
-                InsuranceDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
-            InsuranceDetailDocumentMap.remove(Long.parseLong(wsDocument.getId()));
+          Long linkId =
+              wsDocument.getId() != null
+                  ? documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()))
+                  : null;
+          if (linkId != null && InsuranceDetailDocumentMap.containsKey(linkId)) {
+            InsuranceDetailDocument = InsuranceDetailDocumentMap.get(linkId);
+            InsuranceDetailDocumentMap.remove(linkId);
           } else {
             Document document = new Document();
             document.setSubmissionDate(new Date());
@@ -186,10 +192,10 @@ public class StudentInsuranceDetailResource {
       if (CollectionUtils.isNotEmpty(documentsUrl)) {
         for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
           StudentInsuranceDocumentUrl insuranceDocumentUrl = new StudentInsuranceDocumentUrl();
-          if (wsDocumentUrl.getId() != null
-              && (InsuranceDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId())))) {
-            insuranceDocumentUrl =
-                InsuranceDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+          Long urlLinkId =
+              wsDocumentUrl.getId() != null ? DAOUtil.decryptData(wsDocumentUrl.getId()) : null;
+          if (urlLinkId != null && InsuranceDetailUrlDocumentMap.containsKey(urlLinkId)) {
+            insuranceDocumentUrl = InsuranceDetailUrlDocumentMap.get(urlLinkId);
           } else {
             insuranceDocumentUrl.setDocumentName(wsDocumentUrl.getName());
             insuranceDocumentUrl.setDocumentUrl(wsDocumentUrl.getPath());
