@@ -134,8 +134,8 @@ public class StudentVisaResource {
 			return studentVisaService.create(studentVisa);
 		} catch (Exception e) {
 			logger.error("Error ", e);
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	@GET
