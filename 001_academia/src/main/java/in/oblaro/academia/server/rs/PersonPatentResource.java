@@ -96,12 +96,11 @@ public class PersonPatentResource {
 		// generated id.
 		Long personPatentDetailsId = personPatentService.create(personPatentDetails);
 		Long documentId = null;
-		// A failing document is logged and skipped, and the patent id is still returned. The
-		// patent and any documents linked before the failure stay saved; the documents after it
-		// are not attached.
+		// A failing document is logged and the request fails. The patent and any documents linked
+		// before the failure stay saved; the documents after it are not attached.
 		try {
 			List<WSEncryptedDocument> documents = wsPersonPatent.getDocuments();
-			for (WSEncryptedDocument wsDocument : documents) {
+			for (WSEncryptedDocument wsDocument : documents != null ? documents : new ArrayList<WSEncryptedDocument>()) {
 				WSDocument mappedDocument = mapper.map(wsDocument, WSDocument.class);
 				// Document ids arrive encrypted and are decrypted before the document is created.
 				if (wsDocument.getId() != null) {
@@ -119,6 +118,7 @@ public class PersonPatentResource {
 			}
 		} catch (Exception e) {
 			logger.error("Error ", e);
+			throw new IllegalStateException("Document could not be attached", e);
 		}
 		return personPatentDetailsId;
 	}

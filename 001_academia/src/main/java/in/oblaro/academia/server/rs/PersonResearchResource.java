@@ -106,13 +106,14 @@ public class PersonResearchResource {
 		// The record is saved before documents because each document link needs this id.
 		Long personResearchDetailId = personResearchService.create(personResearchDetails);
 		Long documentId = null;
-		// A failure while saving documents is only logged. The research record and any documents
-		// saved before the failure stay, and the id is still returned.
+		// A failure while saving documents is logged and rethrown, so the caller gets an error
+		// instead of the id. The research record and any documents saved before the failure stay.
+		// A null document list links no documents.
 		try {
 
 			List<WSDocument> documents = wsPersonResearchDetails.getDocuments();
 
-			for (WSDocument wsDocument : documents) {
+			for (WSDocument wsDocument : documents == null ? new ArrayList<WSDocument>() : documents) {
 				// Each document is created first and then linked to the research record by both
 				// ids.
 				documentId = documentResource.create(wsDocument);
@@ -128,6 +129,7 @@ public class PersonResearchResource {
 			}
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new RuntimeException(e);
 		}
 		return personResearchDetailId;
 	}
@@ -253,7 +255,8 @@ public class PersonResearchResource {
 
 			List<WSDocument> documents = wsPersonResearchDetails.getDocuments();
 
-			for (WSDocument wsDocument : documents) {
+			// As in create, a failure is logged and rethrown, and a null list links no documents.
+			for (WSDocument wsDocument : documents == null ? new ArrayList<WSDocument>() : documents) {
 				documentId = documentResource.create(wsDocument);
 				WSPersonResearchDocument wsPersonResearchDocument = new WSPersonResearchDocument();
 				WSNameValue personResearch = new WSNameValue();
@@ -267,6 +270,7 @@ public class PersonResearchResource {
 			}
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new RuntimeException(e);
 		}
 		// publication links that are no longer in the request are deleted
 		removeIds.removeAll(wsPersonResearchDetails.getPublicationIds());
