@@ -83,9 +83,8 @@ public class StudentPostDocInfoResource {
 		try {
 			// The six checks cover the slot pairs 1-2, 1-3, 1-4, 2-3, 2-4 and 3-4. For example,
 			// slot one with resource 5 and child 9 and slot two with resource 5 and child 9 is
-			// rejected. Slot two with resource 5 and child 8 passes. Only the later slot and one
-			// child are null-checked, plus the second child in the first check. A null in the
-			// other getters throws.
+			// rejected. Slot two with resource 5 and child 8 passes. The later slot and both
+			// children are null-checked. A null in the other getters throws.
 			if (wsStudentPostDocInfo.getFinancialResourceTwo() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildOne() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildTwo() != null
@@ -101,6 +100,7 @@ public class StudentPostDocInfoResource {
 			// model. Keep both sides in step when changing either.
 			if (wsStudentPostDocInfo.getFinancialResourceThree() != null
 					&& studentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildThree() != null
 					&& wsStudentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceThree().getId())
 					&& wsStudentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -112,6 +112,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& studentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& wsStudentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& wsStudentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -123,6 +124,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceThree() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildTwo() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildThree() != null
 					&& wsStudentPostDocInfo.getFinancialResourceTwo().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceThree().getId())
 					&& studentPostDocInfo.getFinancialResourceChildTwo().getId()
@@ -134,6 +136,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildTwo() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& wsStudentPostDocInfo.getFinancialResourceTwo().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& studentPostDocInfo.getFinancialResourceChildTwo().getId()
@@ -144,6 +147,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& wsStudentPostDocInfo.getFinancialResourceChildThree() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& wsStudentPostDocInfo.getFinancialResourceThree().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& studentPostDocInfo.getFinancialResourceChildThree().getId()
@@ -200,22 +204,11 @@ public class StudentPostDocInfoResource {
 		Set<StudentPostDocInfoDocument> studentPostDocInfoDocuments = new HashSet<StudentPostDocInfoDocument>();
 		int checkForCondition = 0;
 		try {
-			List<WSEncryptedDocument> documents = wsStudentPostDocInfo.getStudentPostDocInfoDocuments();
-
-			for (WSEncryptedDocument wsDocument : documents) {
-				Document document = new Document();
-				document.setSubmissionDate(new Date());
-				WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
-				document.setId(documentResource.create(wsDocumentDemo));
-				StudentPostDocInfoDocument studentPostDocInfoDocument = new StudentPostDocInfoDocument();
-				studentPostDocInfoDocument.setDocument(document);
-				studentPostDocInfoDocument.setStudentPostDocInfo(studentPostDocInfo);
-				studentPostDocInfoDocuments.add(studentPostDocInfoDocument);
-			}
 			// Same six pairwise checks as in create. Here the earlier slot is read from the mapped
 			// entity.
 			if (wsStudentPostDocInfo.getFinancialResourceTwo() != null
 					&& studentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildTwo() != null
 					&& studentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceTwo().getId())
 					&& studentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -226,6 +219,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceThree() != null
 					&& studentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildThree() != null
 					&& studentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceThree().getId())
 					&& studentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -237,6 +231,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& studentPostDocInfo.getFinancialResourceChildOne() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& studentPostDocInfo.getFinancialResourceOne().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& studentPostDocInfo.getFinancialResourceChildOne().getId()
@@ -248,6 +243,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceThree() != null
 					&& studentPostDocInfo.getFinancialResourceChildTwo() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildThree() != null
 					&& studentPostDocInfo.getFinancialResourceTwo().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceThree().getId())
 					&& studentPostDocInfo.getFinancialResourceChildTwo().getId()
@@ -259,6 +255,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& studentPostDocInfo.getFinancialResourceChildTwo() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& studentPostDocInfo.getFinancialResourceTwo().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& studentPostDocInfo.getFinancialResourceChildTwo().getId()
@@ -270,6 +267,7 @@ public class StudentPostDocInfoResource {
 
 			if (wsStudentPostDocInfo.getFinancialResourceFour() != null
 					&& studentPostDocInfo.getFinancialResourceChildThree() != null
+					&& wsStudentPostDocInfo.getFinancialResourceChildFour() != null
 					&& studentPostDocInfo.getFinancialResourceThree().getId()
 							.equals(wsStudentPostDocInfo.getFinancialResourceFour().getId())
 					&& studentPostDocInfo.getFinancialResourceChildThree().getId()
@@ -286,6 +284,19 @@ public class StudentPostDocInfoResource {
 
 				throw new AcademiaApplicationException("Record Already Exists", ErrorCodeEnum.VALIDATION_EXCEPTION);
 
+			}
+			// As in create, new documents are stored only once the duplicate checks pass.
+			List<WSEncryptedDocument> documents = wsStudentPostDocInfo.getStudentPostDocInfoDocuments();
+
+			for (WSEncryptedDocument wsDocument : documents) {
+				Document document = new Document();
+				document.setSubmissionDate(new Date());
+				WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
+				document.setId(documentResource.create(wsDocumentDemo));
+				StudentPostDocInfoDocument studentPostDocInfoDocument = new StudentPostDocInfoDocument();
+				studentPostDocInfoDocument.setDocument(document);
+				studentPostDocInfoDocument.setStudentPostDocInfo(studentPostDocInfo);
+				studentPostDocInfoDocuments.add(studentPostDocInfoDocument);
 			}
 			// Existing document links for this record are deleted only after validation has
 			// passed, just before the update.
