@@ -73,8 +73,8 @@ public class StudentPaymentPlanResource {
 		// branch builds one.
 		StudentPaymentPlanDocument studentdoc = studentPaymentPlanDocumentService.findDocuments(wsStudentPaymentPlanDocument.getStudentId(),wsStudentPaymentPlanDocument.getPaymentPlanDocId());
 		if(studentdoc !=null) {
-			// Failures are printed and not rethrown, so the caller gets no error, and documents
-			// created before the failure remain.
+			// Failures are printed and rethrown, so the caller gets an error. Documents created
+			// before the failure remain.
 			try {
 				List<WSDocument> documents = wsStudentPaymentPlanDocument.getDocuments();
 				// Every document points the same row at itself, so the row ends up referencing the
@@ -95,6 +95,7 @@ public class StudentPaymentPlanResource {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			
 		}
