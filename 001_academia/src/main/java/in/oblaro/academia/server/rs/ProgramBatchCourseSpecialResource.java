@@ -438,8 +438,7 @@ public class ProgramBatchCourseSpecialResource {
 				coursesIds.add(programCourse.getCourse().getId());
 			}
 		} 
-		// The 0 entry marks "no courses yet". That lets the single-course check below tell an
-		// empty batch from one that already holds exactly one course.
+		// The 0 entry marks "no courses yet". The single-course check below ignores it.
 		if (coursesIds.size() == 0) {
 			coursesIds.add(0l);
 		}
@@ -458,6 +457,9 @@ public class ProgramBatchCourseSpecialResource {
 		List<Long> mappedGroupIds = new ArrayList<>();
 		if (groups != null && groups.size() != 0) {
 			for (ProgramCourseGroup programCourseGroup : groups) {
+				if (programCourseGroup.getCourseGroup() == null) {
+					continue;
+				}
 				 mappedGroupIds.add(programCourseGroup.getCourseGroup().getId());
 			}
 		}
@@ -485,13 +487,16 @@ public class ProgramBatchCourseSpecialResource {
 					.findByCriteria(null, programCourseGroup.getCourseGroup().getId());
 
 			// A single-course program rejects a group holding more than one course, and rejects
-			// any group once the batch already has exactly one course.
+			// any group once the batch or an earlier group of this request has a course.
 			if (program.getIsSingleCourseProgram()) {
 				if (courseListOfGroup != null && courseListOfGroup.size() > 1) {
 					return "This program can contain only single course";
 				}
-				if (coursesIds.size() == 1 && !coursesIds.contains(0l)) {
+				if (coursesIds.stream().anyMatch(id -> !Long.valueOf(0l).equals(id))) {
 					return "This program can contain only single course";
+				}
+				for (CourseGroupsCourse groupCourse : courseListOfGroup) {
+					coursesIds.add(groupCourse.getCourse().getId());
 				}
 			}
 
@@ -550,13 +555,16 @@ public class ProgramBatchCourseSpecialResource {
 			
 		}
 		// Only specialized children (Boolean.TRUE) of the groups added in this call are attached.
-		// The result of that attach is not checked, so "SUCCESS" is returned either way.
+		// An error key from that attach is returned instead of "SUCCESS".
 		List<Map<Long,String>> childSpecializedCourseGroupIds =  courseGroupService.findSpecializedChildCourseGroupByCourseGroupIds(courseGroupIds, Boolean.TRUE);
 		 if (childSpecializedCourseGroupIds != null && !childSpecializedCourseGroupIds.isEmpty()) {
 			List<Long> allKeys = childSpecializedCourseGroupIds.stream().flatMap(map -> map.keySet().stream())
 					.collect(Collectors.toList());
 			 
-			addSpecializationGroupToBatchIfSpecializationExist(allKeys,batch);
+			Object specializationResult = addSpecializationGroupToBatchIfSpecializationExist(allKeys,batch);
+			if (specializationResult instanceof String) {
+				return (String) specializationResult;
+			}
        }		
 	return "SUCCESS";
     }
