@@ -4083,11 +4083,12 @@ public class ProgramBatchCourseParamameterServiceImpl extends GenericServiceImpl
         periodWhetherOptionalMap.containsKey(programBatchCourseParam.getProgramBatchPeriodConfiguration().getId())){
             periodWhetherOptionalMap.remove(programBatchCourseParam.getProgramBatchPeriodConfiguration().getId());
         }
-        // Only course-level sections that have an evaluation plan get their variant mapped. When
-        // the type is "CourseSection", getSectionEntity() and its course variant are expected to
-        // be non-null.
+        // Only course-level sections that have an evaluation plan and a course variant get their
+        // variant mapped. When the type is "CourseSection", getSectionEntity() is expected to be
+        // non-null.
         if(programBatchCourseParam.getAssignSectionType() != null
-                 && programBatchCourseParam.getAssignSectionType().equalsIgnoreCase("CourseSection") && programBatchCourseParam.getSectionEntity().getEvaluationPlan() !=null ){
+                 && programBatchCourseParam.getAssignSectionType().equalsIgnoreCase("CourseSection") && programBatchCourseParam.getSectionEntity().getEvaluationPlan() !=null
+                 && programBatchCourseParam.getSectionEntity().getCourseVariant() != null){
             List<Long> cvList = new ArrayList<>();
             cvList.add(programBatchCourseParam.getSectionEntity().getCourseVariant().getId());
             this.evaluationTypeCourseService.mapAllCourseVariant(cvList, programBatchCourseParam.getSectionEntity().getEvaluationPlan().getId(),null);
