@@ -897,8 +897,8 @@ wsProgramBatchPeriodConfiguration.setProgBatchPeriodPromotionCriteriaDetails(wsP
 				                ProgressionStatus progressionStatus = new ProgressionStatus(); 
 				                WSNameValue wsprogressionStatus = wsPromotionCriteriaRules.getProgressionStatus();
 				                // The rule gets a progression status only when the request carries
-				                // its id. The request must still send the status object itself.
-				                if(wsprogressionStatus.getId()!=null){
+				                // the status object with its id.
+				                if(wsprogressionStatus!=null && wsprogressionStatus.getId()!=null){
 				                progressionStatus.setId(wsprogressionStatus.getId());
 				                promotionCriteriaRules.setProgressionStatus(progressionStatus);
 				                }

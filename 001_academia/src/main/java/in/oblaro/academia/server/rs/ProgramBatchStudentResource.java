@@ -1614,9 +1614,9 @@ public class ProgramBatchStudentResource {
 		}
 
 		GridDataModel dataGridModel = new GridDataModel();
-		if (portalId == 1L) {
+		if (portalId != null && portalId == 1L) {
 			dataGridModel.setGridName("Academia.view.attendance.StudentAttendanceGrid");
-		} else if (portalId == 2L) {
+		} else if (portalId != null && portalId == 2L) {
 			dataGridModel.setGridName("Academia.view.facultyPortal.attendance.CaptureAttendanceGrid");
 		}
 		dataGridModel.setPortalId(portalId);

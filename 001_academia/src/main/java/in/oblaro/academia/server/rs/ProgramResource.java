@@ -848,10 +848,11 @@ public class ProgramResource {
         List<Long> idList = new ArrayList<Long>();
         if (academyLocationId != null) {
             idList.add(academyLocationId);
-        } else if (academyLocationIds != null) {
+        } else if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
             idList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
         }
         if (idList.isEmpty()) {
+            idList = new ArrayList<>();
             idList.add(academiaHelper.getLoggedInAcademyLocationId());
         }
         List<Program> programs = programService.findProgramsForRegistrationProcess(idList, programName, academicTermId, studentId);
@@ -2797,12 +2798,13 @@ public class ProgramResource {
 
 			idList.addAll(academiaHelper.getAllAccesibleAcademyLocations());
 
-		} else if (academyLocationIds != null) {
+		} else if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
 		
 			idList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
 		}
 		
 		if (idList.isEmpty()) {
+			idList = new ArrayList<>();
 			
 			idList.add(academiaHelper.getLoggedInAcademyLocationId());
 			
@@ -2841,11 +2843,12 @@ public class ProgramResource {
         if (whetherSchool != null && !whetherSchool) {
             idList.addAll(academiaHelper.getAllAccesibleAcademyLocations());
 
-        } else if (academyLocationIds != null) {
+        } else if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
             idList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
         }
 
         if (idList.isEmpty()) {
+            idList = new ArrayList<>();
             idList.add(academiaHelper.getLoggedInAcademyLocationId());
         }
 
