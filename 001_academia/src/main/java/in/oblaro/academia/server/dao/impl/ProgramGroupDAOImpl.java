@@ -189,8 +189,8 @@ public List<ProgramGroup> findAllByAcademyLocationIds(List<Long> academyLocation
 
 
 /**
- * Returns one bean per joined group and program row, filtered only by academy location. Properties
- * map to the bean fields named in the map.
+ * Returns one bean per joined group and program row, filtered by academy location, group id and
+ * program name or code. Properties map to the bean fields named in the map.
  */
 @Override
 public List<WSProgramGroupServiceRequest> findProgramsByGroupId(Long programGrpId,
@@ -200,6 +200,15 @@ public List<WSProgramGroupServiceRequest> findProgramsByGroupId(Long programGrpI
     criteria.createAlias("programs.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
     if (academyLocation != null) {
       criteria.add(Restrictions.eq("academyLocation.id", academyLocation));
+    }
+    if (programGrpId != null) {
+      criteria.add(Restrictions.eq("id", programGrpId));
+    }
+    if (StringUtils.isNotBlank(qry)) {
+      Disjunction nameDisjunction = Restrictions.disjunction();
+      nameDisjunction.add(Restrictions.ilike("programs.programName", qry, MatchMode.ANYWHERE));
+      nameDisjunction.add(Restrictions.ilike("programs.programCode", qry, MatchMode.ANYWHERE));
+      criteria.add(nameDisjunction);
     }
 
     Map<String, String> projections = new HashMap<String, String>();

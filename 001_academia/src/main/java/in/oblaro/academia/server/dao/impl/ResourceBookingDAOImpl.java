@@ -321,6 +321,11 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		if (toDate != null) {
 			criteria.add(Restrictions.le("tillDate", toDate));
 		}
+		if (programId != null) {
+			criteria.createAlias("resourceBookingPrograms", "resourceBookingPrograms", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("resourceBookingPrograms.program", "program", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
 
 		criteria.add(Restrictions.or(Restrictions.ne("purposeDescription", "Session"), Restrictions.isNull("purposeDescription")));
 		criteria.add(Restrictions.ne("eventName", "OTHEREVENT"));
