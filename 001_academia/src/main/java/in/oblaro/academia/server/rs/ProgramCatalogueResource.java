@@ -14,6 +14,7 @@ import in.oblaro.academia.server.service.ProgramCatalogueService;
 import in.oblaro.academia.server.util.MappingUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -30,6 +31,7 @@ import javax.ws.rs.core.MediaType;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
 
@@ -88,8 +90,8 @@ public class ProgramCatalogueResource {
 		// Mapping runs outside the try block, so its failures propagate instead of being turned
 		// into "DUPLICATE_ENTRY".
 		ProgramCatalogue programCatalogue = mapper.map(wsProgramCatalogue, ProgramCatalogue.class);
-		// Only an exception from the catalogue create is reported as "DUPLICATE_ENTRY". Other
-		// failures, such as a failed document create or a null document list, are rethrown.
+		// Only a constraint violation from the catalogue create is reported as "DUPLICATE_ENTRY".
+		// Other failures, such as a failed document create or a null document list, are rethrown.
 		try {
 			List<WSProgramDocument> documents = wsProgramCatalogue.getProgramDocuments();
 
@@ -117,6 +119,8 @@ public class ProgramCatalogueResource {
 			try {
 				return programCatalogueService.create(programCatalogue).toString();
 			} catch (Exception e) {
+				if (!isConstraintViolation(e))
+					throw e;
 				return "DUPLICATE_ENTRY";
 			}
 		} catch (Exception e) {
@@ -164,11 +168,13 @@ public class ProgramCatalogueResource {
 				programDocumentSet.add(programDocuments);
 			}
 			programCatalogue.setProgramDocuments(programDocumentSet);
-			// Only an exception from the update is returned as "DUPLICATE_ENTRY". Other failures,
-			// such as a failed document create or a null document list, are rethrown.
+			// Only a constraint violation from the update is returned as "DUPLICATE_ENTRY". Other
+			// failures, such as a failed document create or a null document list, are rethrown.
 			try {
 				programCatalogueService.update(programCatalogue);
 			} catch (Exception e) {
+				if (!isConstraintViolation(e))
+					throw e;
 				return "DUPLICATE_ENTRY";
 			}
 
@@ -196,5 +202,13 @@ public class ProgramCatalogueResource {
 	public WSProgramCatalogue findById(@QueryParam("id") Long id) {
 		ProgramCatalogue programCatalogue = programCatalogueService.findById(id);
 		return mapper.map(programCatalogue, WSProgramCatalogue.class);
+	}
+
+	private static boolean isConstraintViolation(Throwable e) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (t instanceof DataIntegrityViolationException || t instanceof SQLIntegrityConstraintViolationException)
+				return true;
+		}
+		return false;
 	}
 }
