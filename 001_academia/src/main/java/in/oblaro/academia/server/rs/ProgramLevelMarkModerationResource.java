@@ -232,7 +232,7 @@ public GridData<WSManageMarksModerationModel> findAllMarksModerationByProgramLev
 	Long totalCount = (long) programLevelMarkModerationService.findAllMarksModerationByProgramId(null, programId, batchId,
 			courseIds, courseVariantIds, evaluationPlanId, periodId, academyLocationId, levelName, levelId,
 			academicTermId, admissionId).size();
-	return new GridData<WSManageMarksModerationModel>(null, totalCount, wsStudentList, limit);
+	return new GridData<WSManageMarksModerationModel>(page, totalCount, wsStudentList, limit);
 }
 
 	
