@@ -355,12 +355,17 @@ public class TransServiceRouteUserResource {
 		{
 		public int compare(WSNameValue o1, WSNameValue o2)
 		{
-			// A pair with a null value on either side counts as equal.
+			// Entries with a null value are placed after all others and keep their relative order
+			// among themselves.
 			if(o1.getValue()!= null && o2.getValue() != null)
 			{
 				return o1.getValue().compareTo(o2.getValue());
 			}
-			return 0;
+			if(o1.getValue() != null)
+			{
+				return -1;
+			}
+			return o2.getValue() != null ? 1 : 0;
 		}
 		});
 		
