@@ -160,8 +160,8 @@ public class CampaignSchoolResource {
             campaignSchoolService.create(campaignSchool);
             validationMessage = "Success";
         } catch (Exception e) {
-            // Only validation failures are reported back to the caller. Any other exception is
-            // swallowed here.
+            // Only validation failures are reported back as a message. Any other exception is
+            // passed on to the caller.
             if (e instanceof ValidationException) {
                 List<ConstraintViolation<?>> list = ((ValidationException) e).getViolationConstraints();
                 for (ConstraintViolation<?> violation : list) {
@@ -170,6 +170,10 @@ public class CampaignSchoolResource {
                         break;
                     }
                 }
+            } else if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            } else {
+                throw new RuntimeException(e);
             }
         }
         return validationMessage;
@@ -214,6 +218,10 @@ public class CampaignSchoolResource {
                         break;
                     }
                 }
+            } else if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            } else {
+                throw new RuntimeException(e);
             }
         }
         return validationMessage;

@@ -178,7 +178,7 @@ public class DocumentTypeResource {
 			documentTypeService.create(documentType);
 		} catch (Exception e) {
 			// Only a ValidationException produces text: the first violation with a non-null
-			// message is returned. An empty string means no message was found.
+			// message is returned. Any other exception is passed on to the caller.
 			if (e instanceof ValidationException) {
 				List<ConstraintViolation<?>> list = ((ValidationException) e)
 						.getViolationConstraints();
@@ -188,6 +188,10 @@ public class DocumentTypeResource {
 						break;
 					}
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 		return validationMessage;
@@ -213,8 +217,8 @@ public class DocumentTypeResource {
 		try {
 			documentTypeService.update(documentType);
 		} catch (Exception e) {
-			// Same message rule as save: the first non-null violation message, otherwise an empty
-			// string.
+			// Same message handling as save: the first non-null violation message, otherwise an
+			// empty string; any other exception is passed on.
 			if (e instanceof ValidationException) {
 				List<ConstraintViolation<?>> list = ((ValidationException) e)
 						.getViolationConstraints();
@@ -224,6 +228,10 @@ public class DocumentTypeResource {
 						break;
 					}
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 		return validationMessage;

@@ -94,7 +94,7 @@ public class VehicleSubTypeResource {
 		VehicleSubType vehicleSubType = mapper.map(wsVehicleSubTypes, VehicleSubType.class);
 		String validationMessage = "";
 		// An empty string means success. On a ValidationException, the first violation with a
-		// non-null message is returned. Any other exception also returns an empty string.
+		// non-null message is returned. Any other exception is passed on to the caller.
 		try {
 			vehicleSubTypeService.create(vehicleSubType);
 		} catch (Exception e) {
@@ -106,6 +106,10 @@ public class VehicleSubTypeResource {
 						break;
 					}
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 		return validationMessage;
@@ -120,7 +124,7 @@ public class VehicleSubTypeResource {
 		VehicleSubType vehicleSubType = mapper.map(wsVehicleSubTypes, VehicleSubType.class);
 		String validationMessage = "";
 		// Same message rule as create: an empty string unless a ValidationException carries a
-		// non-null violation message.
+		// non-null violation message; any other exception is passed on.
 		try {
 			vehicleSubTypeService.update(vehicleSubType);
 		} catch (Exception e) {
@@ -132,6 +136,10 @@ public class VehicleSubTypeResource {
 						break;
 					}
 				}
+			} else if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			} else {
+				throw new RuntimeException(e);
 			}
 		}
 		return validationMessage;
