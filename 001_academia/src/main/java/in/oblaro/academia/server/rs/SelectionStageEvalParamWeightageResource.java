@@ -84,7 +84,7 @@ public class SelectionStageEvalParamWeightageResource {
 	public void update(WSSelectionStageEvalParamWeightage wsSelectionStageEvalParamWeightage) {
 		
 		// Same in-use guard as save, so an update cannot slip through on a process that is already
-		// in use.
+		// in use; it runs again below for the evaluation param of the stored weightage.
 		SelectionProcessStageEvaluationParam selectionProcessStageEvaluationParam = this.selectionProcessStageEvaluationParamService.findById(wsSelectionStageEvalParamWeightage.getSelectionProcessStageEvalParamID());
 		SelectionProcessStage selectionProcessStage = this.selectionProcessStageService.findById(selectionProcessStageEvaluationParam.getSelectionProcessStage().getId());
 		
@@ -98,6 +98,12 @@ public class SelectionStageEvalParamWeightageResource {
 
 		if (selectionStageEvalParamWeightage == null) {
 			selectionStageEvalParamWeightage = new SelectionStageEvalParamWeightage();
+		} else {
+			SelectionProcessStageEvaluationParam storedEvaluationParam = this.selectionProcessStageEvaluationParamService.findById(selectionStageEvalParamWeightage.getSelectionProcessStageEvaluationParam().getId());
+			SelectionProcessStage storedProcessStage = this.selectionProcessStageService.findById(storedEvaluationParam.getSelectionProcessStage().getId());
+			if (this.programSelectionProcessService.isSelectionProcessInUse(storedProcessStage.getSelectionProcess().getId())) {
+				throw new AcademiaApplicationException("selectionProcess_in_use", ErrorCodeEnum.VALIDATION_EXCEPTION);
+			}
 		}
 		// Mapping onto the loaded entity, when one exists, keeps the update on the stored record.
 		mapper.map(wsSelectionStageEvalParamWeightage, selectionStageEvalParamWeightage);
