@@ -1792,6 +1792,7 @@ public class StudentAttendanceResourse {
 		}
 		catch (AcademiaApplicationException e) {
 			ATTENDANCELOGGER.error(e);
+			return "Problem_Occured";
 		}
 		return "SUCCESS";
 	}
@@ -1928,6 +1929,7 @@ public class StudentAttendanceResourse {
 			}
 			catch( ValidationException e) {
 				ATTENDANCELOGGER.error(e);
+				return "Problem_Occured";
 			}
 		}
 		return "SUCCESS";
@@ -2203,7 +2205,7 @@ public class StudentAttendanceResourse {
 		ExportDocumentData				exportDocumentData		= new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 		List<SubReport>					listForCommonReport		= new ArrayList<>();
 		SubReport						subReport				= new SubReport();
-		String							resourceDir				= request.getServletContext().getRealPath(RESOURCES);
+		String							resourceDir				= request.getServletContext().getRealPath(RESOURCES) + "/" + UUID.randomUUID();
 		List<String>					fileLocationToZip		= new ArrayList<>(0);
 		List<String>					fileNames				= new ArrayList<>(0);
 		List<StudentAttendanceReportModel> modelList				= studentCourseAttendanceService.generateSAMHSStudentAttendanceReport(exportDocumentData);
@@ -2238,8 +2240,13 @@ public class StudentAttendanceResourse {
 		ZipOutputStream			zos		= new ZipOutputStream(baos, StandardCharsets.UTF_8);
 		byte[] bytes = new byte[8192];
 		Response.ResponseBuilder	responseBuilder	= null;
-		for (String fileName : fileNames) {
-			getFileNameAndRead(resourceDir, zos, bytes, fileName,"Pdf");
+		try {
+			for (String fileName : fileNames) {
+				getFileNameAndRead(resourceDir, zos, bytes, fileName,"Pdf");
+			}
+		}
+		finally {
+			FileUtils.deleteQuietly(new File(resourceDir));
 		}
 		zos.flush();
 		baos.flush();
@@ -2556,13 +2563,12 @@ public class StudentAttendanceResourse {
 			try {
 				qrExpiryTime = LocalTime.parse(qrCodeExpiryTime, timeFormatter);
 				generationTime = LocalTime.parse(qrGenerationTime, timeFormatter);
-				int totalSeconds = qrExpiryTime.toSecondOfDay() + generationTime.toSecondOfDay();
-				totalSeconds = totalSeconds % (24 * 60 * 60);
-				combinedTime = LocalTime.ofSecondOfDay(totalSeconds);
+				// the QR code stays valid until generation time plus the expiry duration
+				combinedTime = currentTime.minusSeconds(generationTime.toSecondOfDay());
 			} catch (DateTimeParseException e) {
 				return "Invalid duration format";
 			}
-			if(qrExpiryTime != null && currentTime.isAfter(combinedTime)) {
+			if(qrExpiryTime != null && combinedTime.isAfter(qrExpiryTime)) {
 				return "QR_CODE_EXPIRE";
 			}
 		}
