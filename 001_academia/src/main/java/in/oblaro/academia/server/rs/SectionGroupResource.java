@@ -219,7 +219,8 @@ public class SectionGroupResource {
 		dataListCriteria.setRecordPerPage((long) limit);
 		List<Long> academyLocationIdList = new ArrayList<>();
 		if (academyLocationIds != null && !academyLocationIds.equalsIgnoreCase("")) {
-			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+			academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+			academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
 		}
 		else {
 			academyLocationIdList = academiaHelper.getAllAccesibleAcademyLocations();
@@ -251,7 +252,13 @@ public class SectionGroupResource {
 		
 		List<Long> academyLocationIdList = new ArrayList<>();
 		if (academyLocationIds != null && !academyLocationIds.equalsIgnoreCase("")) {
-			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+			academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+			academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
+			// The DAO drops the location filter for an empty list, so naming none of the user's
+			// locations returns nothing.
+			if (academyLocationIdList.isEmpty()) {
+				return new GridData<SectionGroupPeriodModel>(page, 0L, new ArrayList<>(), limit);
+			}
 		}
 		else {
 			academyLocationIdList = academiaHelper.getAllAccesibleAcademyLocations();
@@ -293,7 +300,13 @@ public class SectionGroupResource {
 		
 		List<Long> academyLocationIdList = new ArrayList<>();
 		if (academyLocationIds != null && !academyLocationIds.equalsIgnoreCase("")) {
-			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+			academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+			academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
+			// The DAO drops the location filter for an empty list, so naming none of the user's
+			// locations returns nothing.
+			if (academyLocationIdList.isEmpty()) {
+				return new ArrayList<>();
+			}
 		}
 		else {
 			academyLocationIdList = academiaHelper.getAllAccesibleAcademyLocations();
@@ -327,7 +340,13 @@ public class SectionGroupResource {
 		
 		List<Long> academyLocationIdList = new ArrayList<>();
 		if (academyLocationIds != null && !academyLocationIds.equalsIgnoreCase("")) {
-			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+			academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+			academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
+			// The DAO drops the location filter for an empty list, so naming none of the user's
+			// locations returns nothing.
+			if (academyLocationIdList.isEmpty()) {
+				return new GridData<SectionGroupStudentDataModel>(page, 0L, new ArrayList<>(), limit);
+			}
 		}
 		else {
 			academyLocationIdList = academiaHelper.getAllAccesibleAcademyLocations();

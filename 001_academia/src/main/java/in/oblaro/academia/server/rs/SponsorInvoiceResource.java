@@ -15,6 +15,7 @@ import in.oblaro.academia.server.entity.Sponsor;
 import in.oblaro.academia.server.entity.SponsorInvoice;
 import in.oblaro.academia.server.entity.SponsorInvoiceDocument;
 import in.oblaro.academia.server.entity.SponsorInvoiceReceivedAmount;
+import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.service.IdDefinitionService;
 import in.oblaro.academia.server.service.SponsorInvoiceDocumentService;
 import in.oblaro.academia.server.service.SponsorInvoiceReceivedAmountService;
@@ -71,6 +72,8 @@ public class SponsorInvoiceResource {
     private SponsorInvoiceReceivedAmountDAO sponsorInvoiceReceivedAmountDAO;
     @Autowired
     private SponsorInvoiceReceivedAmountService sponsorInvoiceReceivedAmountService;
+    @Autowired
+    private AcademiaHelper academiaHelper;
 
 
     @GET
@@ -96,10 +99,14 @@ public class SponsorInvoiceResource {
         List<Long> academyLocationIdList = new ArrayList<>();
 
         WSSponsorInvoiceModel sponsorInvoiceModel = new WSSponsorInvoiceModel();
-        //If academyLocationIds are null or empty then no grid data is returned
+        //If academyLocationIds are null or empty, or name none of the user's locations, then no grid data is returned
         if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
 
-            academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
+            academyLocationIdList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIds)));
+            academyLocationIdList.retainAll(academiaHelper.getAllAccesibleAcademyLocations());
+            if (academyLocationIdList.isEmpty()) {
+                return null;
+            }
 
             Date invoiceDate = DAOUtil.stringToDateConvertion(sponsorInvoiceDate);
             Date fromDate1 = DAOUtil.stringToDateConvertion(fromDate);
