@@ -4,12 +4,14 @@ import com.wordnik.swagger.annotations.Api;
 import com.wordnik.swagger.annotations.ApiOperation;
 import com.wordnik.swagger.annotations.ApiParam;
 
+import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.enumeration.PersonTabs;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.wsentity.WSEventDetails;
 import in.oblaro.academia.common.wsentity.WSExtracurricularActivity;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.server.entity.ExtracurricularActivity;
+import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.model.ResourceBookingDataModel;
 import in.oblaro.academia.server.service.ExtracurricularActivityService;
 import in.oblaro.academia.server.service.FacultyProfileService;
@@ -145,7 +147,7 @@ public class ExtracurricularActivityResource {
 		// Incoming fields that are null, or empty for text, clear the stored value before the
 		// named mapping copies the rest.
 		if (null == extracurricularActivity) {
-			throw new WebApplicationException(Response.Status.NOT_FOUND);
+			throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
 		}
 		if (null != extracurricularActivity) {
 			

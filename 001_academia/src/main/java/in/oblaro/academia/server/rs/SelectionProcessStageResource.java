@@ -135,6 +135,9 @@ public class SelectionProcessStageResource {
         // The path carries only the stage id, so the stage is loaded to find its process for the
         // in-use check.
         SelectionProcessStage selectionProcessStage = selectionProcessStageService.findById(selectionStageId);
+        if (selectionProcessStage == null) {
+            throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
+        }
         if (programSelectionProcessService.isSelectionProcessInUse(selectionProcessStage.getSelectionProcess().getId())) {
             throw new AcademiaApplicationException("selectionProcess_in_use", ErrorCodeEnum.VALIDATION_EXCEPTION);
         }

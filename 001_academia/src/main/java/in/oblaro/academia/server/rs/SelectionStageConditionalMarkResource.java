@@ -115,6 +115,9 @@ public class SelectionStageConditionalMarkResource {
 	    	// Delete receives only an id, so the stored mark is loaded first. Its evaluation param
 	    	// comes from the entity, not from a payload as in save and update.
 	    	SelectionStageConditionalMark selectionStageConditionalMark = this.selectionStageConditionalMarkService.findById(selectionStageConditionalMarkId);
+	    	if (selectionStageConditionalMark == null) {
+	    		throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
+	    	}
 	    	SelectionProcessStageEvaluationParam selectionProcessStageEvaluationParam = this.selectionProcessStageEvaluationParamService.findById(selectionStageConditionalMark.getSelectionProcessStageEvaluationParam().getId());
 			SelectionProcessStage selectionProcessStage = this.selectionProcessStageService.findById(selectionProcessStageEvaluationParam.getSelectionProcessStage().getId());
 			
