@@ -4314,4 +4314,97 @@ public class ServerStartTest {
 				.intValue());
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 60) =====
+
+	/** An active agenda number made at /standardMaster/create leaves the current academic term current. */
+	@Test
+	public void anActiveAgendaNumberLeavesTheCurrentTermCurrent() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("academic_term", "id", id, "itemCode", "T" + id, "itemValue", "Term " + id, "whetherCurrentAcademicTerm", true);
+		standardMasterRecord(tokenWith("COREERP", 1L, null), "AGENDA_NUMBER_CSM", "{\"itemCode\":\"A" + id + "\",\"itemValue\":\"Agenda " + id
+				+ "\",\"sequence\":\"1\",\"isActive\":true}");
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM academic_term WHERE id = ? AND whetherCurrentAcademicTerm", id)).intValue());
+	}
+
+	/** A bank drawn on, made at /standardMaster/create and renamed at /standardMaster/update only in the case of its letters (so that
+	 * the database finds it under the new name), is stored under the new name. */
+	@Test
+	public void aBankDrawnOnRenamedInTheCaseOfItsLettersIsStored() throws Exception {
+		String code = "bd" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		String bank = standardMasterRecord(token, "BANK_DRAWN_ON_MASTER", "{\"bankName\":\"harbour " + code + "\"}");
+		call("POST", "/rest/standardMaster/update", token, "{\"formData\":[" + new ObjectMapper().writeValueAsString("{\"id\":" + bank
+				+ ",\"bankName\":\"Harbour " + code + "\"}") + "],\"parentTableId\":[\"" + sql("SELECT id FROM standard_master WHERE masterName = ?",
+						"BANK_DRAWN_ON_MASTER") + "\"]}");
+		assertEquals("Harbour " + code, sql("SELECT bankName FROM bank_drawn_on_master WHERE id = ?", Long.valueOf(bank)));
+	}
+
+	/** /studentPaymentPlanEnrollment/unEnrollStudentFromPaymentPlan refuses to unenroll a student from a plan made at /paymentPlan/create
+	 * that allows no change, and the student's document of the plan (made at /paymentPlanDocument/create) is kept. */
+	@Test
+	public void aRefusedUnenrollmentKeepsTheStudentsPlanDocument() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		String plan = call("POST", "/rest/paymentPlan/create", token, "{\"paymentPlanId\":\"PP" + id + "\",\"paymentPlanName\":\"Plan " + id
+				+ "\",\"isInherited\":false,\"isPlanChangePossible\":false}");
+		String document = call("POST", "/rest/paymentPlanDocument/create", token, "{\"paymentPlan\":{\"id\":" + plan + "},\"applicability\":"
+				+ "\"MANDATORY\"}");
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "pp" + id, "firstName", "Plan", "lastName", "S" + id, "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id);
+		row("payment_plan_required_document_status", "id", id, "paymentPlanDocumentId", Long.valueOf(document), "studentId", id);
+		assertEquals("false", call("GET", "/rest/studentPaymentPlanEnrollment/unEnrollStudentFromPaymentPlan?paymentPlanId=" + plan + "&studentId="
+				+ id, token, null));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM payment_plan_required_document_status WHERE studentId = ?", id)).intValue());
+	}
+
+	/** A period enrollment asked for at /studentPeriodEnrollment/create without a status is stored as a request received. */
+	@Test
+	public void aPeriodEnrollmentAskedForWithoutAStatusIsStoredAsReceived() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "pe" + id, "firstName", "Period", "lastName", "S" + id, "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id);
+		row("prog_batch_period_config", "id", id, "programPeriodName", "Period " + id);
+		row("admission", "id", id, "code", "AD" + id, "status", "ADMISSION_CONFIRMED", "studentId", id);
+		assertEquals("SUCCESS", call("POST", "/rest/studentPeriodEnrollment/create?periodId=" + id + "&studentId=" + id + "&admissionId=" + id,
+				tokenWith("COREERP", 1L, null), "{}"));
+		assertEquals("REQUEST_RECEIVED", sql("SELECT status FROM student_period_enrollment WHERE admissionId = ? AND periodId = ?", id, id));
+	}
+
+	/** /studentDistributionList/gridData answers a page of two of the three students of a list (made at /distributionList/create, its
+	 * students at /studentDistributionList/create) with all three as its record count. */
+	@Test
+	public void aStudentDistributionPageCountsAllTheListsStudents() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		String list = call("POST", "/rest/distributionList/create", token, "{\"listName\":\"List " + id + "\",\"whetherAutoApprove\":false}");
+		List<String> students = new ArrayList<>();
+		for (long student = id; student < id + 3; student++) {
+			row("users", "id", student, "version", 0, "whetherDeleted", false, "code", "dl" + student, "firstName", "Dist", "lastName", "S" + student,
+					"status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+			row("students", "userId", student);
+			row("admission", "id", student, "code", "AD" + student, "status", "ADMISSION_CONFIRMED", "studentId", student);
+			students.add("{\"distributionList\":{\"id\":" + list + "},\"admission\":{\"id\":" + student + "},\"student\":{\"id\":" + student + "}}");
+		}
+		call("POST", "/rest/studentDistributionList/create", token, "[" + String.join(",", students) + "]");
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/studentDistributionList/gridData?page=1&limit=2&distributionId=" + list,
+				token, null));
+		assertEquals(grid.toString(), "2 3", grid.path("rows").size() + " " + grid.path("records").asLong());
+	}
+
+	/** /role/findAllRoleFeaturePrivilegeId, asked without a page, answers the role (made at /role/create) that holds the feature
+	 * privilege. */
+	@Test
+	public void theRolesOfAFeaturePrivilegeAreAnsweredWithoutAPage() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "roles"), "serialNumber");
+		String role = call("POST", "/rest/role/create", token, "{\"name\":\"Role " + id + "\",\"description\":\"granted\",\"portals\":[]}");
+		row("feature_privilege", "id", id);
+		row("role_privileges", "id", id, "roleId", Long.valueOf(role), "featurePrivilegeId", id, "granted", true, "whetherOverrideAllowed", false);
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/role/findAllRoleFeaturePrivilegeId?featurePrivilegeId=" + id, token, null));
+		assertEquals(grid.toString(), role + " Role " + id, grid.path("rows").path(0).path("id").asText() + " " + grid.path("rows").path(0)
+				.path("value").getTextValue());
+	}
+
 }
