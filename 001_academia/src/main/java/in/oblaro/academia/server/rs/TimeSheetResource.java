@@ -27,12 +27,12 @@ import in.oblaro.academia.server.service.BulkDocumentDownloadStatusService;
 import in.oblaro.academia.server.service.EmployeeAttendanceService;
 import in.oblaro.academia.server.service.StaffService;
 import in.oblaro.academia.server.service.TimesheetPeriodService;
+import in.oblaro.academia.server.util.DateUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.FormParam;
@@ -202,8 +202,7 @@ public class TimeSheetResource {
 				
 				// Whole days between the two timestamps; integer division drops any partial day.
 				// Example: start on the 1st at 00:00 and end on the 30th at 00:00 give 29.
-				long totalDays = (long) ((long) timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime())
-						- timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))
+				long totalDays = DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate())
 						/ (86400 * 1000l);
 				// Adding one counts both endpoints, so the example above becomes 30.
 				totalDays = totalDays+1;

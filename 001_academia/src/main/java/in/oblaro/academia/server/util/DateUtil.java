@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.joda.time.DateTime;
@@ -298,6 +299,15 @@ public class DateUtil {
 		if (fromDate != null && toDate != null)
 			return (fromDate.getTime() / 86400000) - (toDate.getTime() / 86400000);
 		return 0L;
+	}
+
+	/**
+	 * Milliseconds from start to end on the default zone's local clock, so a daylight-saving
+	 * change between the two neither shortens nor lengthens the span by an hour.
+	 */
+	public static long localMillisBetween(Date start, Date end) {
+		TimeZone zone = TimeZone.getDefault();
+		return end.getTime() + zone.getOffset(end.getTime()) - start.getTime() - zone.getOffset(start.getTime());
 	}
 
 	public static String getTimeStamp() {

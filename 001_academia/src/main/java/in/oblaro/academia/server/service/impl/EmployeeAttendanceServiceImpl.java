@@ -686,7 +686,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 											// Inclusive day count from the millisecond span, using
 											// truncating division. Example: the 1st 00:00 to the
 											// 30th 00:00 is 29 whole days, plus 1, giving 30.
-											long totalDays = (timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime()) - timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime())) / (1000 * 60 * 60 * 24) + 1;
+											long totalDays = DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate()) / (1000 * 60 * 60 * 24) + 1;
 											timeSheetSummaryModel.setTimeSheetDays((int)totalDays);
 										} else if(timesheetPeriod.getTimesheetPeriodType() == HRMTimesheetPeriodTypeEnum.CALENDARDAYS){
 											timeSheetSummaryModel.setTimeSheetDays(employeeAttendanceSummaryModel.getTotalWorkingDays().intValue());
@@ -1089,7 +1089,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 			// DYNAMIC periods count days inclusively. For example, a start of the 1st 00:00 and an
 			// end of the 7th 00:00 is 6 whole days, plus 1, giving 7. Integer division drops any
 			// partial day.
-			long totalDays=(timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime()) - timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))/(24 * 60 * 60 * 1000);
+			long totalDays=DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate())/(24 * 60 * 60 * 1000);
 			totalDays+=1;
 			employeeTimeSheetDetailsReport.setTimeSheetDays((int)totalDays);
 		}
@@ -1172,7 +1172,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 				employeeTimeSheetDetailsReport.setTimeSheetDays(timesheetPeriod.getDays());
 			}
 			else if(timesheetPeriod.getTimesheetPeriodType()==HRMTimesheetPeriodTypeEnum.DYNAMIC) {
-				long totalDays=(timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime()) - timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))/(24 * 60 * 60 * 1000);
+				long totalDays=DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate())/(24 * 60 * 60 * 1000);
 				totalDays+=1;
 				employeeTimeSheetDetailsReport.setTimeSheetDays((int)totalDays);
 			}
@@ -2197,7 +2197,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 				// Counts days inclusively: start and end on the same day give 0 + 1 = 1, and ten
 				// days apart give 11. Integer division drops a partial day, so a 23-hour gap on the
 				// local clock counts as 0.
-				long totalDays = ((timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime()) - timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))/ (1000 * 60 * 60 * 24));
+				long totalDays = DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate()) / (1000 * 60 * 60 * 24);
 				totalDays = totalDays + 1;
 				employeeTimeSheetDetailsReport.setTimeSheetDays((int) totalDays);
 			}
@@ -2285,7 +2285,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
        			if (timesheetPeriod.getTimesheetPeriodType() == HRMTimesheetPeriodTypeEnum.FIXED) {
 					employeeTimeSheetDetailsReport.setTimeSheetDays(timesheetPeriod.getDays());
 				} else if (timesheetPeriod.getTimesheetPeriodType() == HRMTimesheetPeriodTypeEnum.DYNAMIC) {
-					long totalDays = ((timesheetPeriod.getEndDate().getTime() + TimeZone.getDefault().getOffset(timesheetPeriod.getEndDate().getTime()) - timesheetPeriod.getStartDate().getTime() - TimeZone.getDefault().getOffset(timesheetPeriod.getStartDate().getTime()))/ (1000 * 60 * 60 * 24));
+					long totalDays = DateUtil.localMillisBetween(timesheetPeriod.getStartDate(), timesheetPeriod.getEndDate()) / (1000 * 60 * 60 * 24);
 					totalDays = totalDays + 1;
 					employeeTimeSheetDetailsReport.setTimeSheetDays((int) totalDays);
 				} else if (timesheetPeriod.getTimesheetPeriodType() == HRMTimesheetPeriodTypeEnum.CALENDARDAYS) {
