@@ -355,7 +355,7 @@ public class UserAcademyLocationResource {
             userAcademyLocation.setProgramCoursePermissionType(programCoursePermission.getProgramCoursePermissionType());
             userAcademyLocationService.update(userAcademyLocation);
         } else {
-            userAcademyLocation.setProgramCoursePermissionType(userAcademyLocation.getProgramCoursePermissionType());
+            userAcademyLocation.setProgramCoursePermissionType(programCoursePermission.getProgramCoursePermissionType());
             userAcademyLocationService.update(userAcademyLocation);
         }
     }
@@ -735,7 +735,7 @@ public class UserAcademyLocationResource {
                 pIds.add(b.getId());
             });
         });
-        if(isCourseData) {
+        if(Boolean.TRUE.equals(isCourseData)) {
             cIds.removeAll(Collections.singletonList(null));
             return cIds;
         } else {
