@@ -246,9 +246,10 @@ public class UserAcademyLocationRoleResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean checkWhetherUserDoctorRole(@QueryParam("userId") Long userId,
 			@QueryParam("academyLocationId") Long academyLocationId) {
-		Long alId = this.academiaHelper.getLoggedInAcademyLocationId();
-		WSUser wsUser = this.academiaHelper.getUserFromTheSecurityContext();
-		Boolean roles = userAcademyLocationRoleService.checkWhetherUserDoctorRole(wsUser.getId(), alId);
+		Long alId = academyLocationId != null ? academyLocationId
+				: this.academiaHelper.getLoggedInAcademyLocationId();
+		Long uId = userId != null ? userId : this.academiaHelper.getUserFromTheSecurityContext().getId();
+		Boolean roles = userAcademyLocationRoleService.checkWhetherUserDoctorRole(uId, alId);
 		return roles;
 	}
 
