@@ -105,6 +105,9 @@ public class VaccinationInfoResource {
 		try {
 			VACCINATION_INFO_LOGGER.info("Vaccination Info Started Save ");
 			List<WSEncryptedDocument> documents = wsVaccinationInfo.getDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -117,6 +120,7 @@ public class VaccinationInfoResource {
 			}
 		} catch (Exception e) {
 			VACCINATION_INFO_LOGGER.error("Error in VaccinationInfo Save", e);
+			throw new RuntimeException(e);
 		}
 		vaccinationInfo.setVaccinationInfoDocuments(vaccinationInfoDocuments);
 		// Saving Multiple Vaccination Documents [End]
@@ -202,6 +206,9 @@ public class VaccinationInfoResource {
 		try {
 			VACCINATION_INFO_LOGGER.info("Vaccination Info Started Update ");
 			List<WSEncryptedDocument> documents = wsVaccinationInfo.getDocuments();
+			if (documents == null) {
+				documents = new ArrayList<WSEncryptedDocument>();
+			}
 			for (WSEncryptedDocument wsDocument : documents) {
 				if (wsDocument.getId() != null && !wsDocument.getId().isEmpty())
 					continue;
@@ -216,6 +223,7 @@ public class VaccinationInfoResource {
 			}
 		} catch (Exception e) {
 			VACCINATION_INFO_LOGGER.error("Error in VaccinationInfo Update", e);
+			throw new RuntimeException(e);
 		}
 		vaccinationInfo.setVaccinationInfoDocuments(vaccinationInfoDocuments);
 		// Saving Multiple Vaccination Documents [End]
