@@ -102,12 +102,12 @@ public class VehicleFuelConsumptionResource {
             if(vehicleFuelConsumption.getApproximateAvailableFuel() == null)  vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill());
             else  vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + vehicleFuelConsumption.getApproximateAvailableFuel());
         } else {
-            vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + vehicleFuelConsumption.getApproximateAvailableFuel());
+            vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + (vehicleFuelConsumption.getApproximateAvailableFuel() == null ? 0 : vehicleFuelConsumption.getApproximateAvailableFuel()));
             // The average is the distance driven since the earlier entry divided by the fuel used
             // since then. Fuel used is the earlier total minus what is left now. Example: earlier
             // odometer 1000 and total 50, now odometer 1300 with 20 left, gives 300 / (50 - 20) =
             // 10.
-            vehicleFuelConsumption.setFuelConsumptionAverage((vehicleFuelConsumption.getOdometerReading() - prevFuelConsumption.getOdometerReading()) / (prevFuelConsumption.getTotalFuel() - vehicleFuelConsumption.getApproximateAvailableFuel()));
+            vehicleFuelConsumption.setFuelConsumptionAverage((vehicleFuelConsumption.getOdometerReading() - prevFuelConsumption.getOdometerReading()) / (prevFuelConsumption.getTotalFuel() - (vehicleFuelConsumption.getApproximateAvailableFuel() == null ? 0 : vehicleFuelConsumption.getApproximateAvailableFuel())));
         }
         return vehicleFuelConsumptionService.create(vehicleFuelConsumption);
     }
@@ -132,9 +132,9 @@ public class VehicleFuelConsumptionResource {
             if(vehicleFuelConsumption.getApproximateAvailableFuel() == null)  vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill());
             else  vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + vehicleFuelConsumption.getApproximateAvailableFuel());
         } else {
-            vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + vehicleFuelConsumption.getApproximateAvailableFuel());
+            vehicleFuelConsumption.setTotalFuel(vehicleFuelConsumption.getCurrentRefill() + (vehicleFuelConsumption.getApproximateAvailableFuel() == null ? 0 : vehicleFuelConsumption.getApproximateAvailableFuel()));
             // Uses the same formula as create, measured against the entry found for this record.
-            vehicleFuelConsumption.setFuelConsumptionAverage((vehicleFuelConsumption.getOdometerReading() - prevFuelConsumption.getOdometerReading()) / (prevFuelConsumption.getTotalFuel() - vehicleFuelConsumption.getApproximateAvailableFuel()));
+            vehicleFuelConsumption.setFuelConsumptionAverage((vehicleFuelConsumption.getOdometerReading() - prevFuelConsumption.getOdometerReading()) / (prevFuelConsumption.getTotalFuel() - (vehicleFuelConsumption.getApproximateAvailableFuel() == null ? 0 : vehicleFuelConsumption.getApproximateAvailableFuel())));
         }
         return vehicleFuelConsumptionService.update(vehicleFuelConsumption).getId();
     }
