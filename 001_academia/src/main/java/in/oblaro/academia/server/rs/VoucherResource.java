@@ -42,7 +42,9 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 import javax.xml.bind.JAXBException;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -458,11 +460,13 @@ public class VoucherResource {
                                                      @QueryParam("billNo") String billNo, @QueryParam("receiptNo") String receiptNo, @QueryParam("paymentNo") String paymentVoucherNo, @QueryParam("iauId") Long iauId) {
         voucherStatus = VoucherStatus.VERIFIED;
         GridData<WSVoucherGrid> gridData = null;
+        boolean acquired = false;
         try {
             // This is the only method that takes the single static permit. Concurrent calls in
             // this JVM therefore run the count, fetch and update below one at a time. Two callers
             // cannot select the same CREATED vouchers between the fetch and updateVouchers.
             semaphore.acquire();
+            acquired = true;
             DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
             // get academy location id of the current session
             Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
@@ -522,8 +526,12 @@ public class VoucherResource {
             gridData = new GridData<>(page, totalCount, wsVoucherGrid, limit);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new WebApplicationException(e, Response.Status.SERVICE_UNAVAILABLE);
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
         return gridData;
     }
