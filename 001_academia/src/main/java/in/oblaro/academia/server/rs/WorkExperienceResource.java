@@ -30,6 +30,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 
 import org.apache.logging.log4j.LogManager;
@@ -74,7 +75,7 @@ public class WorkExperienceResource {
 			return workExperienceId;
 		} catch (Exception e) {
 			WORK_EXPERIENCE_LOGGER.error("Error in Work Experience Save", e);
-			return null;
+			throw new WebApplicationException(e);
 		}
 	}
 
