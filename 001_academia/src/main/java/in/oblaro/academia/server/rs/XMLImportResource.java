@@ -63,6 +63,7 @@ public class XMLImportResource {
 	@Path("/uploadXMLFile")
 	@Consumes({ MediaType.MULTIPART_FORM_DATA })
 	@Produces("application/json")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Response uploadXMLFile(@FormDataParam("file") InputStream inputStream,
 			@FormDataParam("file") FormDataContentDisposition fileDetail, @FormDataParam("md5Hash") String hashOfFile,
 			@FormDataParam("encodedFileName") String encodedFileName, FormDataMultiPart formParams,
@@ -74,6 +75,7 @@ public class XMLImportResource {
 					encodedFileName, academyLocationId, calendarId, academicTermId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).build();
 		}
 		ResponseBuilder responseBuilder = Response.ok(response, "application/json");
 		return responseBuilder.build();
@@ -93,6 +95,7 @@ public class XMLImportResource {
 			qrtz.triggerJob("XML Import Time Table", false, null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return "SUCCESS";
 	}
