@@ -19,6 +19,8 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -65,7 +67,7 @@ public class curriculumAccrediationMappingResource {
 				model.setStartDate(new java.sql.Date(utilSDate.getTime()));
 				model.setEndDate(new java.sql.Date(utilEDate.getTime()));
 			} catch (ParseException e) {
-				e.printStackTrace();
+				throw new WebApplicationException(e, Response.Status.BAD_REQUEST);
 			}
 
 		});
