@@ -65,9 +65,10 @@ public class FeePlanRuleStageEvaluationRuleImpl extends BaseRuleEngine implement
 			
 			return matchedGroup;
 
+		}catch (RuntimeException exception) {
+			throw exception;
 		}catch (Exception exception) {
-			exception.printStackTrace();
-			return null;
+			throw new RuntimeException(exception);
 		} finally {
 			if (ksession != null) {
 				ksession.dispose();
