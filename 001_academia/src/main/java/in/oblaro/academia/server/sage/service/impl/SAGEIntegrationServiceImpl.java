@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -210,6 +211,7 @@ public class SAGEIntegrationServiceImpl implements SAGEIntegrationService {
             }
         } catch (IOException e) {
             SAGE_LOGGER.info("EXCEPTION in writeUsersCSV Method " + e.getMessage());
+            throw new UncheckedIOException(e);
         }
 
     }
@@ -268,6 +270,7 @@ public class SAGEIntegrationServiceImpl implements SAGEIntegrationService {
             }
         } catch (IOException e) {
             SAGE_LOGGER.info("EXCEPTION in writeInvoiceCSV Method " + e.getMessage());
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -325,6 +328,7 @@ public class SAGEIntegrationServiceImpl implements SAGEIntegrationService {
             }
         } catch (IOException e) {
             SAGE_LOGGER.info("EXCEPTION in writeReceiptCSV Method " + e.getMessage());
+            throw new UncheckedIOException(e);
         }
     }
 
