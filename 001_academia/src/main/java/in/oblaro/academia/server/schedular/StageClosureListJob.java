@@ -449,9 +449,9 @@ public class StageClosureListJob extends SelectionProcessStageUtil {
 
 			// check Mark validation.
 			if (programSelectionProcessStage != null && programSelectionProcessStage.getMarkEligibilityValidation() == Boolean.TRUE) {
-				if (selectionStageEvalParamWeightages != null && successStage.getTotalMarks() < selectionStageEvalParamWeightages.get(0).getMinMarks()) {
+				if (selectionStageEvalParamWeightages != null && !selectionStageEvalParamWeightages.isEmpty() && successStage.getTotalMarks() < selectionStageEvalParamWeightages.get(0).getMinMarks()) {
 					successStage.setCurrentStatus(ApplicationProgramStageStatusEnum.EXIT_CRITERIA_FAILD);
-				} else if (selectionStageEvalParamWeightages != null && successStage.getTotalMarks() >= selectionStageEvalParamWeightages.get(0).getMinMarks() && emptySeatCount > 0) {
+				} else if (selectionStageEvalParamWeightages != null && !selectionStageEvalParamWeightages.isEmpty() && successStage.getTotalMarks() >= selectionStageEvalParamWeightages.get(0).getMinMarks() && emptySeatCount > 0) {
 					successStage.setCurrentStatus(ApplicationProgramStageStatusEnum.READY_TO_PROMOTED);
 				} else {
 					successStage.setCurrentStatus(ApplicationProgramStageStatusEnum.WAITING);
