@@ -219,8 +219,8 @@ public class AcademiaDriveSharedFolderMappingJob extends AbstractAcademiaJob {
 			}
 			
 		
-			// Results are keyed by section id. PBS loops do not check isCBS, so every mapping of
-			// the section with the matching share flag receives these users.
+			// Results are keyed by section id. PBS loops skip mappings whose isCBS is TRUE, so every
+			// other mapping of the section with the matching share flag receives these users.
 			for(Entry<Long, List<User>> studentMap : programBatchStudentsWithPBS.entrySet()){
 				List<GalleryBatchMapping> gBM1= mapList.get(studentMap.getKey());
 				List<User> userList=studentMap.getValue();
@@ -228,7 +228,7 @@ public class AcademiaDriveSharedFolderMappingJob extends AbstractAcademiaJob {
 				
 				gBM1.forEach(a -> {
 					Set<GalleryUser> galleryUsers = a.getGalleryUser();
-					if(a.getIsSharedWithStudent().equals(Boolean.TRUE)) {
+					if(!a.getIsCBS().equals(Boolean.TRUE) && a.getIsSharedWithStudent().equals(Boolean.TRUE)) {
 						userList.forEach(action->{
 							GalleryUser galleryUser = new GalleryUser();
 							galleryUser.setGallery(a.getGallery());
@@ -248,7 +248,7 @@ public class AcademiaDriveSharedFolderMappingJob extends AbstractAcademiaJob {
 				
 				gBM1.forEach(a -> {
 					Set<GalleryUser> galleryUsers = a.getGalleryUser();
-					if(a.getIsSharedWithParent().equals(Boolean.TRUE)) {
+					if(!a.getIsCBS().equals(Boolean.TRUE) && a.getIsSharedWithParent().equals(Boolean.TRUE)) {
 						userList.forEach(action->{
 							GalleryUser galleryUser = new GalleryUser();
 							galleryUser.setGallery(a.getGallery());
@@ -267,7 +267,7 @@ public class AcademiaDriveSharedFolderMappingJob extends AbstractAcademiaJob {
 				
 				gBM1.forEach(a -> {
 					Set<GalleryUser> galleryUsers = a.getGalleryUser();
-					if(a.getIsSharedWithFaculty().equals(Boolean.TRUE)) {
+					if(!a.getIsCBS().equals(Boolean.TRUE) && a.getIsSharedWithFaculty().equals(Boolean.TRUE)) {
 						userList.forEach(action->{
 							GalleryUser galleryUser = new GalleryUser();
 							galleryUser.setGallery(a.getGallery());
