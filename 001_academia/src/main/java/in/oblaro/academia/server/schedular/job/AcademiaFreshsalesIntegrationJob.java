@@ -101,7 +101,11 @@ public class AcademiaFreshsalesIntegrationJob extends AbstractAcademiaJob {
 
 	private void deleteQueueMessage(Message message) {
 		AmazonSQS sqs = getAmazonSQS();
-		sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+		try {
+			sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+		} finally {
+			sqs.shutdown();
+		}
 		ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("deleteQueueMessage completed ");
 	}
 
@@ -116,20 +120,24 @@ public class AcademiaFreshsalesIntegrationJob extends AbstractAcademiaJob {
 		int batchSize = 10;
 		boolean keepReading = true;
 
-		while (keepReading) {
-			ReceiveMessageRequest receiveMessageRequest = new ReceiveMessageRequest(queueUrl);
-			receiveMessageRequest.setMaxNumberOfMessages(batchSize);
-			receiveMessageRequest.withWaitTimeSeconds(0);
-			// Received messages stay hidden for 300 seconds. Any not deleted by then become
-			// visible again and are redelivered.
-			receiveMessageRequest.setVisibilityTimeout(300);
+		try {
+			while (keepReading) {
+				ReceiveMessageRequest receiveMessageRequest = new ReceiveMessageRequest(queueUrl);
+				receiveMessageRequest.setMaxNumberOfMessages(batchSize);
+				receiveMessageRequest.withWaitTimeSeconds(0);
+				// Received messages stay hidden for 300 seconds. Any not deleted by then become
+				// visible again and are redelivered.
+				receiveMessageRequest.setVisibilityTimeout(300);
 
-			List<Message> messages = sqs.receiveMessage(receiveMessageRequest).getMessages();
-			if (messages != null && !messages.isEmpty()) {
-				iterateAndProcessMessages(messages);
-			} else {
-				keepReading = false;
+				List<Message> messages = sqs.receiveMessage(receiveMessageRequest).getMessages();
+				if (messages != null && !messages.isEmpty()) {
+					iterateAndProcessMessages(messages);
+				} else {
+					keepReading = false;
+				}
 			}
+		} finally {
+			sqs.shutdown();
 		}
 	}
 
@@ -164,7 +172,7 @@ public class AcademiaFreshsalesIntegrationJob extends AbstractAcademiaJob {
 					// start is also "true".
 					if(!academiaFreshsalesIntegrationProperties.getApplicationIntegrationEnabled().equalsIgnoreCase("true")) {
 						ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[APPLICATION] Academia Freshsales Integration is disabled.");
-						return;
+						continue;
 					}
 					academiaFreshsalesApplicationIntegrationService.processApplication(message);
 				}
@@ -272,7 +280,13 @@ public class AcademiaFreshsalesIntegrationJob extends AbstractAcademiaJob {
 				.withMessageAttributes(messageAttributes);
 
 		final SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(academiaFreshsalesIntegrationProperties.getContactsErrorQueueUrl(), Collections.singletonList(messageEntry));
-		sqs.sendMessageBatch(sendMessageBatchRequest);
+		try {
+			if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+				throw new IllegalStateException("[JSON ERROR] pushToErrorQueue failed");
+			}
+		} finally {
+			sqs.shutdown();
+		}
 		ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[JSON ERROR] pushToErrorQueue success!! ");
 	}
 
