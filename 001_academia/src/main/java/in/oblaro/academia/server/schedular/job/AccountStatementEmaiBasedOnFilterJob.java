@@ -113,25 +113,25 @@ public class AccountStatementEmaiBasedOnFilterJob extends AbstractAcademiaJob {
 		ReportTemplate defalutReportTemplate = null;
 		MsgTemplateConfig defaultMsgTemplateConfig = null;
 		
-		// The loop stops at the first default setting. A correspondence-language setting listed
-		// after it is never seen. For example, with [A default, B correspondence], the
-		// default-only path is taken.
+		// The loop keeps the first default setting and checks every setting for a
+		// correspondence language. For example, with [A default, B correspondence], the
+		// per-language path is taken.
 		for(StatementEmailSetting statementEmailSetting: statementEmailSettingList) {
 			if(statementEmailSetting.getIsCorrespondenceLang() && !isCorrespondingLang) {
 				isCorrespondingLang = true;
 			}
-			if(!statementEmailSetting.getIsDefault())
+			if(!statementEmailSetting.getIsDefault() || isDefault)
 				continue;
 
 			isDefault = true;
 			defaultStatementEmailSetting = statementEmailSetting;
 			defalutReportTemplate = allReportTemplate.get(statementEmailSetting.getReportTemplate().getId());
 			defaultMsgTemplateConfig = allMsgTemplateConfig.get(statementEmailSetting.getMessageTemplate());
-			break;
+			continue;
 		}
 		
 		// The default-only path needs a default with both templates resolved and no
-		// correspondence-language setting seen before it. Any other case falls through to the
+		// correspondence-language setting in the list. Any other case falls through to the
 		// per-language path.
 		if(isDefault && defaultStatementEmailSetting != null && defalutReportTemplate != null && defaultMsgTemplateConfig != null && !isCorrespondingLang) {
 			ACCOUNT_STATEMENT_EMAIL_BAISED_ON_FILTER_JOB_LOGGER.info("SOA bulk email Job isDefault true for StatementEmailSetting = "+defaultStatementEmailSetting.getId());
