@@ -80,7 +80,7 @@ public class AdmissionApprovalAutomationJob extends AbstractAcademiaJob{
 	List<AdmissionApprovalAutomationJobLogs> jobLogs = new ArrayList<>();
 	List<AdmissionApprovalAutomationJobLogs> jobLogsList = new ArrayList<>();
 	List< AdmissionApprovalAutomationJobModel> applicationProgramListByPbscIdsToProcess= new ArrayList<>();
-	private Set<Long> pbsIds = new HashSet<>();
+	private Set<Long> pbsIds = ConcurrentHashMap.newKeySet();
 
 	private static final org.apache.logging.log4j.Logger ACADEMIA_FRESHSALES_INTEGRATION_LOGGER = LogManager
 			.getLogger("AcademiaFreshsalesIntegrationJobLogger");
