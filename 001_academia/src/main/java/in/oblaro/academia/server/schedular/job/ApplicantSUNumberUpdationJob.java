@@ -115,6 +115,8 @@ public class ApplicantSUNumberUpdationJob extends AbstractAcademiaJob {
 	private void generateSUNumber(ApplicantPerson applicantPerson, ApplicantPersonService applicantPersonService,
 			OnlinePaymentTransactionDetailsService onlinePaymentTransactionDetailsService, Set<Long> applicantPersonIds) throws IOException {
 
+		HttpURLConnection con = null;
+
 		// A failure for one applicant is logged and swallowed here. The loop in executeInternal
 		// goes on with the next applicant, and the failed one is not added to the event set.
 		try {
@@ -124,9 +126,8 @@ public class ApplicantSUNumberUpdationJob extends AbstractAcademiaJob {
 			Character firstLetter = Character.toUpperCase(applicantPerson.getFirstName().charAt(0));
 			String firstName = firstLetter.toString() + applicantPerson.getFirstName().substring(1);
 
-			// A missing last name stays null, and the concatenation writes it into the payload as
-			// the text null.
-			String lastName = null;
+			// A missing last name is sent as an empty string.
+			String lastName = "";
 			if (applicantPerson.getLastName() != null) {
 				 lastName = applicantPerson.getLastName();
 			}
@@ -157,7 +158,7 @@ public class ApplicantSUNumberUpdationJob extends AbstractAcademiaJob {
 			
 			// The ZAF payload leaves out dateOfExpiry and countryOfIssue. Every other nationality
 			// sends both, with the expiry as yyyyMMdd or an empty string.
-			if ("ZAF".equals(applicantPerson.getNationality().getCode())) {
+			if ("ZAF".equals(nationalityCode)) {
 				
 				POST_PARAMS = R_N + "    \"firstName\": \"" + escapeJson(firstName) + SLASH_R_N + "    \"lastName\": \""
 						+ escapeJson(lastName) + SLASH_R_N + "    \"preferredName\": \"" + escapeJson(applicantPerson.getPrintName()) + SLASH_R_N
@@ -181,7 +182,7 @@ public class ApplicantSUNumberUpdationJob extends AbstractAcademiaJob {
 			}
 			SU_NUMBER_JOB_LOGGER.debug("POST_PARAMS : " + POST_PARAMS);
 
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestProperty("Content-Type", "application/json");
 			con.setRequestProperty("Accept", "application/json");
 			con.setRequestMethod("POST");
@@ -259,6 +260,9 @@ public class ApplicantSUNumberUpdationJob extends AbstractAcademiaJob {
 			}
 			SU_NUMBER_JOB_LOGGER.debug("POST response :: " + response.toString());
 		} catch (Exception e) {
+			if (con != null) {
+				con.disconnect();
+			}
 			SU_NUMBER_JOB_LOGGER.error(e);
 		}
 	}
