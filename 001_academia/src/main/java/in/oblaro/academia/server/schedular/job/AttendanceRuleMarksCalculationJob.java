@@ -107,6 +107,7 @@ public class AttendanceRuleMarksCalculationJob extends AbstractAcademiaJob {
 
 		List<Future> futureObject = new ArrayList<Future>();
 		int counter = choppedList.size();
+		List<Exception> failures = Collections.synchronizedList(new ArrayList<Exception>());
 		LOGGER.info("updateExaminationResulList started");
 		
 		for (List<ExaminationResult> examinationResultList : choppedList) {
@@ -121,6 +122,7 @@ public class AttendanceRuleMarksCalculationJob extends AbstractAcademiaJob {
 
 	                 catch (Exception e) {
 						LOGGER.info("[updateExaminationResulList] Exception :: ", e);
+						failures.add(e);
 						e.printStackTrace();
 					}
 				}
@@ -132,6 +134,9 @@ public class AttendanceRuleMarksCalculationJob extends AbstractAcademiaJob {
 		// submitted still finish.
 		futureObjectOperation(futureObject);
 		executorShutdown(executor);
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Saving examination results failed", failures.get(0));
+		}
 		LOGGER.info("updateExaminationResulList completed");
 	}
 
