@@ -21,8 +21,10 @@ import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -127,23 +129,37 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 				futureResultList.add(executorForBillDataCreation.submit(billHeaderCreationJob));
 			}
 			
-			 // Waits for each task in submission order, up to two minutes each. Timeouts and task
-			 // failures are only printed, so the job goes on with whatever bills were collected.
-			 for (Future<String> future : futureResultList) {
-				 futureList(future);
+			 // Waits for each task in submission order, up to two minutes each. A timed-out or
+			 // failed task's fee plan is not marked billed below, and its sponsorship installment
+			 // is not marked billed, so a later run can bill them again.
+			 final Set<Long> failedFeePlanIds = new HashSet<Long>();
+			 for (int index = 0; index < futureResultList.size(); index++) {
+				 if (!futureList(futureResultList.get(index))) {
+					 AutoBillModel failedAutoBillModel = autoBillModelsForBillGeneration.get(index);
+					 failedFeePlanIds.add(failedAutoBillModel.getFeePlanId());
+					 if (failedAutoBillModel.getSponsorInstallmentId() != null) {
+						 sponsorshipInstallmentsIds.removeAll(Collections.singleton(failedAutoBillModel.getSponsorInstallmentId()));
+					 }
+				 }
 	            }
 			 
 			// No new tasks are accepted after this; tasks already submitted keep running.
 			executorForBillDataCreation.shutdown();
+			// A timed-out task may still append to the shared list, so the bills collected so far
+			// are copied under its lock and only the copy is saved.
+			final List<BillHeader> collectedBillHeaderList;
+			synchronized (finalBillHeaderList) {
+				collectedBillHeaderList = new ArrayList<BillHeader>(finalBillHeaderList);
+			}
 			BILL_JOB_LOGGER.info("Bill Data creation Ended");
-			BILL_JOB_LOGGER.info("Total Bills to be created : " + finalBillHeaderList.size());
+			BILL_JOB_LOGGER.info("Total Bills to be created : " + collectedBillHeaderList.size());
 
 			BILL_JOB_LOGGER.info("Bills creation started ");
 			int i = 0;
 			// Removes every null entry, because the save loop below calls methods on each element.
-			finalBillHeaderList.removeAll(Collections.singleton(null));
+			collectedBillHeaderList.removeAll(Collections.singleton(null));
 			
-			for (BillHeader billHeader : finalBillHeaderList) {
+			for (BillHeader billHeader : collectedBillHeaderList) {
 				// Bills with a null or non-positive total are not saved and do not count toward
 				// progress.
 				if (billHeader.getTotalAmount() != null && billHeader.getTotalAmount() > 0) {
@@ -153,7 +169,7 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 					// finish below 100. For example, 37 of 200 gives 3700 / 200 = 18, stored as
 					// "18.0".
 					Singleton.getMap().put(context.getTrigger().getKey().getName(),
-		        			new Double(i*100 / finalBillHeaderList.size()).toString());
+		        			new Double(i*100 / collectedBillHeaderList.size()).toString());
 					
 	                if (i % 100 == 0) {
 	                    BILL_JOB_LOGGER.info("Bills creation counting reaches to : " + i);
@@ -167,7 +183,7 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 			BILL_JOB_LOGGER.info("Voucher creation started by executor service");			
 			
 			// Runs only after all saves. A bill without an id gets no voucher.
-			for (BillHeader billHeader : finalBillHeaderList) {
+			for (BillHeader billHeader : collectedBillHeaderList) {
 				if (billHeader.getId() != null) {
 					voucherService.createVoucherForBill(billHeader);
 				}
@@ -181,8 +197,14 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 			BILL_JOB_LOGGER.info("Fee Plan updation for billing done started");
 			
 			// A billing-done row is written for every selected fee plan, even if it produced no
-			// bills or its bills failed to save.
+			// bills or its bills failed to save, except for plans whose bill generation task
+			// failed or timed out.
 			for(FeePlanModel feePlanModel : feePlanModels) {
+				if (failedFeePlanIds.contains(feePlanModel.getFeeplanId())) {
+					BILL_JOB_LOGGER.error("Bill generation failed for fee plan id : " + feePlanModel.getFeeplanId()
+							+ ", so it is not marked as billed");
+					continue;
+				}
 				FeePlanBilling feePlanBilling= new FeePlanBilling();
 				FeePlan feePlan=new FeePlan();
 				feePlan.setId(feePlanModel.getFeeplanId());
@@ -192,6 +214,11 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 		        feePlanBillingService.create(feePlanBilling);
 		    }
 			BILL_JOB_LOGGER.info("Fee Plan updation for billing done ended");
+			// The run is recorded as failed, so the fee plans left unbilled can be billed by
+			// running the job again.
+			if (!failedFeePlanIds.isEmpty()) {
+				throw new IllegalStateException("Bill generation failed for fee plan ids : " + failedFeePlanIds);
+			}
 			
 			// Reached only if no exception escaped the steps above. Save failures for single bills
 			// are caught in billHeaderList and do not stop the run.
@@ -237,17 +264,21 @@ public class AutoBillGenerationJob extends AbstractAcademiaJob {
 	}
 	
 		// Waits up to two minutes for one task. A task's own exception arrives wrapped in an
-		// ExecutionException and, like a timeout, is only printed.
-		private void futureList(Future<String> future)  
+		// ExecutionException and, like a timeout, is printed; the task then counts as failed and a
+		// timed-out task is cancelled.
+		private boolean futureList(Future<String> future)  
 	{
 	  	try {
 	  			future.get(2, TimeUnit.MINUTES);
+	  			return true;
 	  		} 
 	  	catch (TimeoutException timeoutException) {
+	  			future.cancel(true);
 	  			timeoutException.printStackTrace();
         	} 
 	  	catch (Exception exception) {
 	  			exception.printStackTrace();
         	}	  		
+	  	return false;
 	}
 }
