@@ -95,6 +95,13 @@ public class CompletionPendingStatusJob extends AbstractAcademiaJob {
 					admissionIdsWithRefundPayments, completionIds);
 			changeDocumentStatusOfCompletedCompletions(completionWithCompleteStatuses, completionsWithDocumentPending,
 					completionsWithPaymentPending, completionsWithRefundPending);
+			for (Long admissionId : completionsWithDocumentReturn) {
+				for (Completion completion : completionWithCompleteStatuses) {
+					if (admissionId.longValue() == completion.getAdmission().getId().longValue()) {
+						completion.setIsDocumentReturned(false);
+					}
+				}
+			}
 			// Both lists are written only here, after all flags have been changed in memory.
 			completionService.updateAll(completionWithPendingStatuses);
 			completionService.updateAll(completionWithCompleteStatuses);
