@@ -154,8 +154,8 @@ public class CreateInvoicesInXeroJob extends AbstractAcademiaJob{
                     JOB_LOGGER.info("Create Invoices In Xero: Mapping Created succefully in DB :(count): " + batch.size());
                 } catch (Exception dbException) {
                     dbException.printStackTrace();
-                    // The whole mapping list is logged, not only the failed batch.
-                    logDbFailure(invoiceMappings, lastActivity, dbException);
+                    // Only the failed batch is logged.
+                    logDbFailure(batch, lastActivity, dbException);
                 }
             }
         }
