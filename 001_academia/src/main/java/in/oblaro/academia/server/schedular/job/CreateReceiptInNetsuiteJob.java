@@ -104,8 +104,10 @@ public class CreateReceiptInNetsuiteJob extends AbstractAcademiaJob {
                     List<List<WSNetsuiteCreateReceiptModel>> receiptListChoppedList = getChoppedList(mergedReceipt, BATCH_COUNT);
                     for(List<WSNetsuiteCreateReceiptModel> receiptListPartToBePushed : receiptListChoppedList){
                         JOB_LOGGER.info("Data push started for Receipt :: List SIZE : {}",receiptListPartToBePushed.size());
-                        // Only the last batch's return value reaches the completion log.
+                        // Each batch's return value (its mapping ids, or "" when none was created) is
+                        // logged here. Only the last batch's return value reaches the completion log.
                         proccesReceiptPushInNetsuite = netsuiteService.processReceiptPushInNetsuite(lastActivity,null,receiptListPartToBePushed);
+                        JOB_LOGGER.info("Data push ended for Receipt :: return {}", proccesReceiptPushInNetsuite);
                     }
                 }else{
                     JOB_LOGGER.info("Netsuite Create Receipt procedure started : No Receipt to Push" + new Date());  
