@@ -184,6 +184,8 @@ public class DebitOrderReceiptCreationJob extends AbstractAcademiaJob {
 								
 								receiptHeader.setReceiptPaymentInstruments(receiptPaymentInstruments);
 								
+								Long receiptId;
+								try {
 								msg = null;
 								AcademyLocation acadLoc;
 								acadLoc = academyLocationService.findForCurrencyExchange(receiptHeader.getAcademyLocation().getId());
@@ -229,9 +231,8 @@ public class DebitOrderReceiptCreationJob extends AbstractAcademiaJob {
 									}
 								}
 								
-								Long receiptId = 0L;
+								receiptId = 0L;
 								
-								try {
 									receiptId = receiptHeaderService.create(receiptHeader);
 									// A positive id means the receipt was created. Only then are
 									// the counter, push notification and student copy handled.
@@ -241,9 +242,15 @@ public class DebitOrderReceiptCreationJob extends AbstractAcademiaJob {
 										debitOrderReceipt.setErrorMessage(null);
 										debitOrderReceiptService.update(debitOrderReceipt);
 										Object[] contextData = { receiptId };
-										userTriggeredEventProcessorService.processEvent("RECEIPT_CREATION_PUSH_NOTIFICATION", contextData);
-										if(receiptHeader != null && receiptHeader.getStudent() != null) {
-											receiptHeaderResource.sendReceiptToStudent(receiptId,receiptHeader.getStudent().getId());
+										try {
+											userTriggeredEventProcessorService.processEvent("RECEIPT_CREATION_PUSH_NOTIFICATION", contextData);
+											if(receiptHeader != null && receiptHeader.getStudent() != null) {
+												receiptHeaderResource.sendReceiptToStudent(receiptId,receiptHeader.getStudent().getId());
+											}
+										} catch (Exception notifyException) {
+											// The receipt is already saved, so a failed notification
+											// does not mark it as failed or give back its number.
+											notifyException.printStackTrace();
 										}
 									}else {
 										msg = "Something Went Wrong Or Data Setting Issue";
@@ -295,7 +302,7 @@ public class DebitOrderReceiptCreationJob extends AbstractAcademiaJob {
 		    false);
 		}catch(Exception exception) {
 			// An exception thrown outside the per-receipt try lands here and ends the loop for all
-			// remaining receipts. One example is a failed exchange lookup.
+			// remaining receipts. One example is a failed instrument lookup.
 			logJobException(
 	    		startDate, 
 	    		jobName, 
