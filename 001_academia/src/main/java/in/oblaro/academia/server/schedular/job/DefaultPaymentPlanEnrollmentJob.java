@@ -77,8 +77,8 @@ public class DefaultPaymentPlanEnrollmentJob extends AbstractAcademiaJob{
 					studentPaymentPlanEnrollments.parallelStream().forEach(a->a.setEnrollmentStatus(EnrollmentStatus.REJECTED));
 					studentPaymentPlanEnrollmentService.updateAll(studentPaymentPlanEnrollments);
 					
-					// One enrollment object is reused for every student. Each pass overwrites its
-					// fields before create.
+					// A fresh enrollment object is created for every student before its fields
+					// are set and it is created.
 					StudentPaymentPlanEnrollment sppe = new StudentPaymentPlanEnrollment();
 					
 					// The enrolling user is referenced by id only. No other user fields are set.
@@ -87,6 +87,7 @@ public class DefaultPaymentPlanEnrollmentJob extends AbstractAcademiaJob{
 					
 					for (Map.Entry<Long, Student> entry : enrolledStudentList.entrySet()) {
 						Student s = entry.getValue();
+						sppe = new StudentPaymentPlanEnrollment();
 						try {
 							// Only the first admission returned by the iterator is used. No
 							// admissions gives NoSuchElementException, and no matching map entry
