@@ -647,14 +647,13 @@ public class DiscountBillGenerationJob extends AbstractAcademiaJob {
                                                         // student line of 6000, one sponsor line of 4000 and
                                                         // a fixed 1000, the share is 4000 / 10000 * 1000 =
                                                         // 400.
-                                                        Double amountForSponsorBillCreation = (stage.getBillableAmount() / (amountForCalculation)) * discountAmount;
+                                                        Double amountForSponsorBillCreation = (stage.getBillableAmount() / (amountForCalculation)) * studentDiscountMaster.getDiscountAmount();
                                                         // The remaining discount shrinks after each sponsor
-                                                        // share, so later shares are taken from what is left
-                                                        // and not from the original amount. With a student
-                                                        // line of 6000, two sponsor lines of 2000 each and a
-                                                        // fixed 1000, the combined base is 10000 and the
-                                                        // shares are 200 and then 0.2 * 800 = 160, leaving
-                                                        // 640.
+                                                        // share, while every share is taken from the original
+                                                        // amount. With a student line of 6000, two sponsor
+                                                        // lines of 2000 each and a fixed 1000, the combined
+                                                        // base is 10000 and the shares are 200 and 200,
+                                                        // leaving 600.
                                                         discountAmount = discountAmount - amountForSponsorBillCreation;
                                                         BillHeader parentBill = stage.getBillHeader();
                                                         BillHeader sponsorpayableBillHeader = new BillHeader();
