@@ -142,6 +142,7 @@ public class EmployeeBiometricAttendanceJob extends AbstractAcademiaJob {
 		minDateCalendar.setTime(minPunchTime);
 		minDateCalendar.set(minDateCalendar.get(Calendar.YEAR), minDateCalendar.get(Calendar.MONTH),
 				minDateCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		minDateCalendar.set(Calendar.MILLISECOND, 0);
 
 		Calendar todayCalendar = Calendar.getInstance();
 		// Taken before truncation, so this is the current moment, not midnight.
@@ -359,6 +360,7 @@ public class EmployeeBiometricAttendanceJob extends AbstractAcademiaJob {
 				calendar.setTime(date);
 
 				calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+				calendar.set(Calendar.MILLISECOND, 0);
 				Long dateInMiliSecond = calendar.getTimeInMillis();
 
 				Long academiaUserId = biometricPunchTimeDetail.getAcademiaUser().getId();
