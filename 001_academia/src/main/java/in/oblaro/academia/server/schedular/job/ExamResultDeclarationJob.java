@@ -72,6 +72,12 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
     public static final String STARTED_MSG = "*********** Job started ***********";
     public static final String JOB_COMPLETED_MSG = "*********** Job completed ***********";
 
+    /**
+     * The first exception that stopped a batch in this run. The batches already calculated are
+     * still finished off after the loop, and the run then fails with it.
+     */
+    private Exception batchFailure;
+
     @Override
     protected void executeInternal(JobExecutionContext context) throws JobExecutionException {
 
@@ -230,6 +236,9 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
                 evaluationPlanRankService.updateCalculationDoneOnPlanRank(evaluationPlanRanks, true);
                 ERROR_LOGGER.info("calculation Done true on PlanRank Completed");
                 evaluationRuleService.relativeGradingSigmaRuleCalculation(copyOfEvaluationRuleGrids);
+                if (batchFailure != null) {
+                    throw new IllegalStateException("Result calculation stopped after a failed batch", batchFailure);
+                }
             } else {
                 JOB_LOGGER.info("No Record Found for Calculation");
                 ERROR_LOGGER.info("No Record Found for Calculation");
@@ -305,7 +314,8 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
     /**
      * Runs the batch once, then retries exactly once the rows whose task threw. Rows that fail
      * again are logged but not returned. Returns the next pending list from the stored procedure,
-     * or an empty list when anything here throws.
+     * or an empty list when anything here throws; that exception is kept so the run fails once the
+     * batches already calculated are finished off.
      */
     public List<EvaluationRuleGrid> batchProcessingOfDeclarationJob(EvaluationRuleService evaluationRuleService,
                                                                     Map<String, List<Grade>> gradeData,
@@ -327,6 +337,9 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
         } catch (Exception e) {
             ERROR_LOGGER.info("Error On [batchProcessingOfDeclarationJob] : ", e);
             e.printStackTrace();
+            if (batchFailure == null) {
+                batchFailure = e;
+            }
             return new ArrayList<>();
         }
         return (evaluationRuleService.findAllStudentForCalculationFromSP());
