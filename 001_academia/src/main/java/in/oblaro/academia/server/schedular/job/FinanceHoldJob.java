@@ -140,18 +140,19 @@ public class FinanceHoldJob extends AbstractAcademiaJob {
 			JOB_LOGGER.info("Finance Hold data creation ended");
 
 			// MULTITHREADING TO CREATE THE STUDENT FINANCE HOLD ON STUDENT COURSE SEAT
-			JOB_LOGGER.info("Total no. of finance hold to be created : " + studentFinanceHoldToPersist.size());
+			List<StudentFinanceHold> studentFinanceHoldSnapshot = new ArrayList<>(studentFinanceHoldToPersist);
+			JOB_LOGGER.info("Total no. of finance hold to be created : " + studentFinanceHoldSnapshot.size());
 			ExecutorService executorForStudentFinanceHoldCreation = ThreadPool.getExecutor();
-			int counterForStudentFinanceHold = studentFinanceHoldToPersist.size();
+			int counterForStudentFinanceHold = studentFinanceHoldSnapshot.size();
 			List<Future<String>> futureResultListForStudentFinanceHold = new ArrayList<>();
 			int studentFinanceHoldProcessed = 0;
-			for (StudentFinanceHold studentFinanceHold : studentFinanceHoldToPersist) {
+			for (StudentFinanceHold studentFinanceHold : studentFinanceHoldSnapshot) {
 				studentFinanceHoldProcessed++;
 				// Progress is stored under the trigger name as an integer percentage of
 				// submissions, not completions. For example, 3 of 7 gives 300/7 = 42, stored as
 				// "42.0". The size is at least 1 inside the loop.
 				Singleton.getMap().put(context.getTrigger().getKey().getName(),
-						(new Double(studentFinanceHoldProcessed * 100 / studentFinanceHoldToPersist.size())).toString());
+						(new Double(studentFinanceHoldProcessed * 100 / studentFinanceHoldSnapshot.size())).toString());
 				// A log line is written every 100 submissions.
 				if (studentFinanceHoldProcessed % 100 == 0) {
 					JOB_LOGGER.info("Student Finance Hold creation job submitted to executor count reaches to : "
@@ -192,7 +193,7 @@ public class FinanceHoldJob extends AbstractAcademiaJob {
 			JOB_LOGGER.debug("No. of Finance Hold with cutoff date passed : " + activeFinanceHoldsWithBaseCurrency.size());
 			// FETCHING THE STUDENTS ON WHICH FINANCE HOLD WILL BE APPLIED
 			List<StudentModel> activeStudentsWithBaseCurrency = studentFinanceHoldService.fetchStudentsForFinanceHolds(activeFinanceHoldsWithBaseCurrency);
-			JOB_LOGGER.debug("No. of Students on which finance hold will be applied : " + activeStudents.size()+activeStudentsWithBaseCurrency.size());
+			JOB_LOGGER.debug("No. of Students on which finance hold will be applied : " + (activeStudents.size()+activeStudentsWithBaseCurrency.size()));
 			
 			// SETTING THE FEE RELATED INFO WITH BASE CURRENCY TO EACH STUDENT
 			studentFinanceHoldService.putFeeRelatedInfoForBaseCurrency(activeStudentsWithBaseCurrency,
@@ -238,18 +239,19 @@ public class FinanceHoldJob extends AbstractAcademiaJob {
 			
 
 			// MULTITHREADING TO CREATE THE STUDENT FINANCE HOLD WITH BASE CURRENCY ON STUDENT COURSE SEAT
-			JOB_LOGGER.info("Total no. of finance hold to be created : " + studentFinanceHoldToPersistForBaseCurrency.size());
+			List<StudentFinanceHold> studentFinanceHoldSnapshotForBaseCurrency = new ArrayList<>(studentFinanceHoldToPersistForBaseCurrency);
+			JOB_LOGGER.info("Total no. of finance hold to be created : " + studentFinanceHoldSnapshotForBaseCurrency.size());
 			ExecutorService executorForStudentFinanceHoldCreationForBaseCurrency = ThreadPool.getExecutor();
-			int counterForStudentFinanceHoldForBaseCurrency = studentFinanceHoldToPersistForBaseCurrency.size();
+			int counterForStudentFinanceHoldForBaseCurrency = studentFinanceHoldSnapshotForBaseCurrency.size();
 			List<Future<String>> futureResultListForStudentFinanceHoldForBaseCurrency = new ArrayList<>();
 			int studentFinanceHoldProcessedForBaseCurrency = 0;
-			for (StudentFinanceHold studentFinanceHold : studentFinanceHoldToPersistForBaseCurrency) {
+			for (StudentFinanceHold studentFinanceHold : studentFinanceHoldSnapshotForBaseCurrency) {
 				studentFinanceHoldProcessedForBaseCurrency++;
 				// This overwrites the first pass's progress under the same key, so the percentage
 				// starts again from a low value.
 				Singleton.getMap().put(context.getTrigger().getKey().getName(),
 						(new Double(
-								studentFinanceHoldProcessedForBaseCurrency * 100 / studentFinanceHoldToPersistForBaseCurrency.size()))
+								studentFinanceHoldProcessedForBaseCurrency * 100 / studentFinanceHoldSnapshotForBaseCurrency.size()))
 										.toString());
 				if (studentFinanceHoldProcessedForBaseCurrency % 100 == 0) {
 					JOB_LOGGER.info("Student Finance Hold creation job submitted to executor count reaches to : "
