@@ -67,14 +67,13 @@ public class FinancialSummaryTillDateWhatsappMessageJob extends AbstractAcademia
 						if (StringUtils.isNotBlank(totalOutStanding)) {
 
 							// The payload is '#'-separated: country code with phone, name, code,
-							// today's date and outstanding amount. The location name is appended
-							// directly after the amount.
+							// today's date, outstanding amount and location name.
 							String billDetails = student.getCellCountryCode() + student.getPhoneNo();
 							billDetails = billDetails + "#" + student.getStudentName();
 							billDetails = billDetails + "#" + student.getCode();
 							billDetails = billDetails + "#" + formatter.format(new Date());
 							billDetails = billDetails + "#" + totalOutStanding;
-							billDetails = billDetails + student.getAcademyLocationName();
+							billDetails = billDetails + "#" + student.getAcademyLocationName();
 							// If any send throws, the loop ends, the remaining students get no
 							// message and the run is logged as failed.
 							sendWhatsappMessageService.sendWhatsappMessagesTest(billDetails, type.getValue());
