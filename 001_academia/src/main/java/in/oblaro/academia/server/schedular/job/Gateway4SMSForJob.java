@@ -47,9 +47,8 @@ public class Gateway4SMSForJob {
 	public static String sendsms(String recepient, SmsCredentialsForJobDTO smsCredentialsDTO, String message)
 			throws Exception {
 
-		// Encodes before the URL is built so the text is safe inside the query string. The JSON
-		// POST branch decodes it again because its body carries raw text. The other POST branch
-		// receives the encoded form as it is.
+		// Encodes before the URL is built so the text is safe inside the query string. Both POST
+		// branches decode it again because their bodies carry raw text.
 		message = URLEncoder.encode(message);
 		// Built for every gateway, though the two POST branches below use only their own parts of
 		// it.
@@ -61,7 +60,7 @@ public class Gateway4SMSForJob {
 			message = URLDecoder.decode(message);
 			responcemessage = sendHTTPPost(reqUrl, recepient, smsCredentialsDTO, message);
 		} else if (smsCredentialsDTO.getReqUrl().contains("api.brandsms.vn")) {
-			responcemessage = sendHTTPPostVGU(recepient, smsCredentialsDTO, message);
+			responcemessage = sendHTTPPostVGU(recepient, smsCredentialsDTO, URLDecoder.decode(message));
 		} else {
 			responcemessage = sendHTTPGet(reqUrl);
 		}
@@ -277,12 +276,16 @@ public class Gateway4SMSForJob {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
 		// Only the first line is read. An empty body gives null here, and startsWith then throws.
-		String responcemessage = reader.readLine();
-		// A reply beginning with "alert_" is reported to the caller as "Message Sent!".
-		if (responcemessage.startsWith("alert_")) {
-			responcemessage = "Message Sent!";
+		String responcemessage;
+		try {
+			responcemessage = reader.readLine();
+			// A reply beginning with "alert_" is reported to the caller as "Message Sent!".
+			if (responcemessage.startsWith("alert_")) {
+				responcemessage = "Message Sent!";
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return responcemessage;
 	}
 
@@ -403,12 +406,12 @@ public class Gateway4SMSForJob {
 			throws IOException {
 		OkHttpClient client = new OkHttpClient().newBuilder().build();
 		MediaType mediaType = MediaType.parse(APPLICATION_JSON);
-		// The JSON is built by concatenation. A quote or backslash in the recipient, username or
-		// message changes the document's structure.
+		// The JSON is built by concatenation. A quote or backslash in the recipient or username
+		// changes the document's structure; the message is quoted and escaped.
 		RequestBody body = RequestBody.create(mediaType, "{\r\n" //
 				+ " \"to\": \"" + recepient + "\",\r\n" //
 				+ " \"from\": \"" + smsCredentialsDTO.getUsername() + "\",\r\n" //
-				+ " \"message\": \"" + message + "\",\r\n" //
+				+ " \"message\": " + JSONObject.quote(message) + ",\r\n" //
 				+ " \"scheduled\": \"\",\r\n" //
 				+ " \"requestId\": \"\",\r\n" //
 				+ " \"type\":   1,\r\n" //
@@ -425,11 +428,11 @@ public class Gateway4SMSForJob {
 				.build();
 		debugLogger.debug(" ############### SMSGateWay  Request Body created msg :");
 
-		Response response = client.newCall(request).execute();
-		debugLogger.debug(" ############### SMSGateWay  Response msg :" + response);
-		// This returns the Response summary (protocol, code, message, URL), not the gateway's
-		// reply body.
-		return response.toString();
+		try (Response response = client.newCall(request).execute()) {
+			debugLogger.debug(" ############### SMSGateWay  Response msg :" + response);
+			// This returns the gateway's reply body.
+			return response.body().string();
+		}
 	}
 
 	public static String sendOtpOnMobileNumber(SendOTPByEmailOrSMSModel sendOTPByEmailOrSMSModel,
@@ -455,12 +458,13 @@ public class Gateway4SMSForJob {
 				.addHeader("Content-Type", APPLICATION_JSON) //
 				.addHeader("Authorization", "Basic " + smsCredentialsDTO.getApi_password()) //
 				.build();
-		Response response = client.newCall(request).execute();
-		debugLogger.debug("Send OTP on mobile " + mobileNumber + " Response msg :" + response);
-		// Callers get the OTP itself only on HTTP 200. Any other status returns "FAILURE", so
-		// callers must compare against that string.
-		if (response != null && response.code() == 200) {
-			message = randomNumber;
+		try (Response response = client.newCall(request).execute()) {
+			debugLogger.debug("Send OTP on mobile " + mobileNumber + " Response msg :" + response);
+			// Callers get the OTP itself only on HTTP 200. Any other status returns "FAILURE", so
+			// callers must compare against that string.
+			if (response != null && response.code() == 200) {
+				message = randomNumber;
+			}
 		}
 		return message;
 
