@@ -42,9 +42,10 @@ public class GenerateCSVAndPutAtClientLocationJob extends AbstractAcademiaJob {
 			
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 		} catch (Exception exception) {
-			// Exceptions are printed to standard error and not rethrown, so Quartz treats the run
-			// as finished.
+			// The failure is recorded on this run's job log entry and mailed. The job's trigger
+			// time is not advanced, so the next run starts again from the last successful one.
 			exception.printStackTrace();
+			logJobException(startDate, jobName, exception, academiaJobDetailLogs);
 		}
 		
 	}
