@@ -143,8 +143,8 @@ public class HREmpLeaveBalanceUpdateJob extends AbstractAcademiaJob{
 					prevCreditOn = setPrevActionOn(nextCreditOnCalendar, leaveCreditSetting.getLeaveCreditPeriod());
 					
 					nextCreditOnCalendar.setTime(nextCreditOn);
-					// Here the window end is nextCreditOn itself, not the day before as in the
-					// non-lapse path.
+					// As in the non-lapse path, the window ends the day before nextCreditOn.
+					nextCreditOnCalendar.add(Calendar.DAY_OF_MONTH, -1);
 					ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCreditOn, nextCreditOnCalendar.getTime(), null);
 					if (todayCalendar.getTime().compareTo(nextLapseOn) >= 0) {
 						isLapseOnProcess = true;
@@ -245,23 +245,22 @@ public class HREmpLeaveBalanceUpdateJob extends AbstractAcademiaJob{
 				nextCreditOnCalendar.add(Calendar.DAY_OF_MONTH, -1);
 				isCreditOnProcess = true;
 			}
-			// Picks one window for the availed-leave count: the one belonging to the enabled
+			// Picks one window for the availed-leave count: the one belonging to the due
 			// action whose period enum sorts first by declaration order, with credit winning ties.
-			// If neither encashment nor carry forward is enabled, no count is fetched and nothing
-			// availed is subtracted.
+			// If neither encashment nor carry forward is enabled, the credit window is used.
 			if (isCreditOnProcess) {
 				if (isEncash) {
 					if (isCarryForward) {
-						if (leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveEncashmentPeriod()) <= 0 && 
-							leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0) {
+						if ((!isEncashProcess || leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveEncashmentPeriod()) <= 0) && 
+							(!isCarryForwardProcess || leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0)) {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCreditOn, nextCreditOnCalendar.getTime(), null);
-						} else if (leaveCreditSetting.getLeaveEncashmentPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0) {
+						} else if (isEncashProcess && (!isCarryForwardProcess || leaveCreditSetting.getLeaveEncashmentPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0)) {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevEncashmentOn, nextEncashmentOnCalendar.getTime(), null);
 						} else {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCarryForwardOn, nextCarryForwardOnCalendar.getTime(), null);
 						}
 					} else {
-						if (leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveEncashmentPeriod()) <= 0) {
+						if (!isEncashProcess || leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveEncashmentPeriod()) <= 0) {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCreditOn, nextCreditOnCalendar.getTime(), null);
 						} else {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevEncashmentOn, nextEncashmentOnCalendar.getTime(), null);
@@ -269,19 +268,21 @@ public class HREmpLeaveBalanceUpdateJob extends AbstractAcademiaJob{
 					}
 				} else {
 					if (isCarryForward) {
-						if (leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0) {
+						if (!isCarryForwardProcess || leaveCreditSetting.getLeaveCreditPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) <= 0) {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCreditOn, nextCreditOnCalendar.getTime(), null);
 						} else {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCarryForwardOn, nextCarryForwardOnCalendar.getTime(), null);
 						}
+					} else {
+						ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCreditOn, nextCreditOnCalendar.getTime(), null);
 					}
 				}
 			} else {
 				// Credit is not due, so the encashment window is used unless carry forward is
-				// enabled and its period sorts before the encashment period.
+				// due and its period sorts before the encashment period.
 				if (isEncashProcess) {
 					if (isCarryForward) {
-						if (leaveCreditSetting.getLeaveEncashmentPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) > 0) {
+						if (isCarryForwardProcess && leaveCreditSetting.getLeaveEncashmentPeriod().compareTo(leaveCreditSetting.getLeaveCarryForwardPeriod()) > 0) {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevCarryForwardOn, nextCarryForwardOnCalendar.getTime(), null);
 						} else {
 							ltIdAndEmpIdAndLeaveAvailedCount = employeeAttendanceService.getEmpAvailedLeaveCount(prevEncashmentOn, nextEncashmentOnCalendar.getTime(), null);
