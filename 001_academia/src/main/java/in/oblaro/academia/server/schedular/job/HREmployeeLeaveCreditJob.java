@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -325,14 +326,14 @@ public class HREmployeeLeaveCreditJob extends AbstractAcademiaJob {
 
 											Double totalLeftCarryForwardbalance = 0.0;
 
-											// The carry-forward is all or nothing. With a maximum
-											// of 10, a balance of 12 carries 10, but a balance of
-											// 8 carries 0.0.
+											// The carry-forward is capped at the maximum. With a
+											// maximum of 10, a balance of 12 carries 10, and a
+											// balance of 8 carries 8.
 											for (WSHREmpLeaveBalance pastBalance : wshrEmpLeaveRequests) {
 												if (pastBalance
 														.getHrLeaveCreditSettingId() == hrLeaveCreditSetting
-																.getId() && pastBalance.getBalance() >= maxDaytoCarryForward) {
-													totalLeftCarryForwardbalance = maxDaytoCarryForward;
+																.getId()) {
+													totalLeftCarryForwardbalance = Math.min(pastBalance.getBalance(), maxDaytoCarryForward);
 												}
 											}
 											empLeaveCreditSetting
@@ -362,8 +363,8 @@ public class HREmployeeLeaveCreditJob extends AbstractAcademiaJob {
 
 											for (WSHREmpLeaveBalance pastBalance : wshrEmpLeaveRequests) {
 												if (pastBalance
-														.getHrLeaveCreditSettingId() == hrLeaveCreditSetting.getId() && pastBalance.getBalance() >= maxDaytoCarryForward) {
-													totalLeftCarryForwardbalance = maxDaytoCarryForward;
+														.getHrLeaveCreditSettingId() == hrLeaveCreditSetting.getId()) {
+													totalLeftCarryForwardbalance = Math.min(pastBalance.getBalance(), maxDaytoCarryForward);
 												}
 											}
 											empLeaveCreditSetting
@@ -566,12 +567,13 @@ public class HREmployeeLeaveCreditJob extends AbstractAcademiaJob {
 		Long leaveTypeId = leaveCreditSetting.getHrLeaveType().getId();
 
 		Calendar psDateCalendar = Calendar.getInstance();
-		// currentQuarter is assigned only on the recurring path, inside getCurrentPSDateCalendar,
-		// before the per-employee loop below reads it.
+		// currentQuarter is assigned on the recurring path, inside getCurrentPSDateCalendar, and
+		// reset to 0 otherwise, before the per-employee loop below reads it.
 		if (leaveCreditSetting.getHrLeaveCreditType().equals(HRLeaveCreditTypeEnum.RECURRING)) {
 			psDateCalendar = getCurrentPSDateCalendar(leaveCreditSetting);
 		} else {
 			psDateCalendar.setTime(leaveCreditSetting.getPeriodStartDate());
+			currentQuarter = 0;
 		}
 
 		Set<HREmpLeaveCreditPeriodBalance> creditPeriodBalances = null;
@@ -631,10 +633,12 @@ public class HREmployeeLeaveCreditJob extends AbstractAcademiaJob {
 						creditBalance = 0;
 					} else {
 
-						if (parentLTIdAndEmpIdAndParentELCS.get(leaveTypeId).containsKey(wsEmployee.getId())) {
+						if (parentLTIdAndEmpIdAndParentELCS.containsKey(leaveTypeId)
+								&& parentLTIdAndEmpIdAndParentELCS.get(leaveTypeId).containsKey(wsEmployee.getId())) {
 							HREmpLeaveCreditSetting hrEmpLeaveCreditSetting = parentLTIdAndEmpIdAndParentELCS
 									.get(leaveTypeId).get(wsEmployee.getId());
-							creditBalance = hrEmpLeaveCreditSetting.getLeaveCarryForwarded();
+							creditBalance = hrEmpLeaveCreditSetting.getLeaveCarryForwarded() != null
+									? hrEmpLeaveCreditSetting.getLeaveCarryForwarded() : 0.0;
 
 							if (creditBalance - maxBalance > 0) {
 								creditBalance = maxBalance;
@@ -959,7 +963,7 @@ public class HREmployeeLeaveCreditJob extends AbstractAcademiaJob {
 		}
 		// Rounds to two decimals, so 10/3*2 becomes 6.67. A null period type only gets this
 		// rounding.
-		creditBalance = Double.parseDouble(String.format("%.2f", creditBalance));
+		creditBalance = Double.parseDouble(String.format(Locale.ROOT, "%.2f", creditBalance));
 		return creditBalance;
 	}
 
