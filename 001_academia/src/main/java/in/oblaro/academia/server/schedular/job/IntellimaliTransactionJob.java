@@ -53,7 +53,8 @@ public class IntellimaliTransactionJob extends AbstractAcademiaJob {
 			JOB_LOGGER.info("============================intelliMaliNullObjList==============3=================");
 			// If max + 1 is already taken, the max is fetched again from the existing sequence
 			// numbers so that new numbers do not collide.
-			Boolean isSequenceNumberExist = intelliMaliService.checkSequenceNumberExistOrNot(intelliMaliSeqNumberMax + 1);
+			Boolean isSequenceNumberExist = intelliMaliSeqNumberMax != null
+					? intelliMaliService.checkSequenceNumberExistOrNot(intelliMaliSeqNumberMax + 1) : Boolean.FALSE;
 			if(isSequenceNumberExist.equals(Boolean.TRUE)) {
 			intelliMaliSeqNumberMax = intelliMaliService.getIntelliMaliMaxSequenceNumber(intelliMaliSeqNumberMax);
 			}
@@ -144,6 +145,7 @@ public class IntellimaliTransactionJob extends AbstractAcademiaJob {
 					intemali.setTransactionDate(new Date());
 					// The first allocation flag that is set wins, checked in the order Books,
 					// Accommodation, Cash, Meals.
+					particular = "";
 					if(intemali.getFundAllocationBooks()) {
 						particular = "Intellimali Books";
 					}else if(intemali.getFundAllocationAccommodation()) {
@@ -159,11 +161,11 @@ public class IntellimaliTransactionJob extends AbstractAcademiaJob {
 					feeStageHeadConfig.setId(feestageHeadConfigDetails.get(particular));
 					// stop/subtract transactions are payable, new/additional ones receivable
 					if((intemali.getTransactionTypeStop()||intemali.getTransactionTypeSubstract())&&
-							particular !=""&&feeStageHeadConfig!=null) {
+							particular !=""&&feeStageHeadConfig.getId()!=null) {
 						// A record that matches neither transaction-type pair gets no bill.
 						intelliMaliService.createBill(intemali ,raiseBillFor,RaiseBillCategory.BILL_PAYABLE,currency,billDates,feeStageHeadConfig,particular);
 					}else if((intemali.getTransactionTypeNew()||intemali.getTransactionTypeAdditional())&&particular !=""&&
-							feeStageHeadConfig!=null){
+							feeStageHeadConfig.getId()!=null){
 						intelliMaliService.createBill(intemali ,raiseBillFor,RaiseBillCategory.BILL_RECEIVABLE,currency,billDates,feeStageHeadConfig, particular);
 					}
 				}
