@@ -452,8 +452,9 @@ public class LoaderBasedAdmissionApprovalJob extends AbstractAcademiaJob {
 				List<Long> removeApplicationIds = new ArrayList<>();
 				groupedJobs.forEach((configId, jobList) -> {
 					ProgramBatchSeatConfiguration config = programBatchSeatConfigurationService.findById(configId);
-					// Seats go to applicants in list order. With 3 seats and 5 applicants, the
-					// first 3 are allowed and the last 2 are logged as seat full.
+					// Seats go to applicants whose documents are complete, in list order. With 3
+					// seats and 5 such applicants, the first 3 are allowed and the last 2 are
+					// logged as seat full.
 					int availableSeats = admissionService.getAvailableSeats(configId, config.getSeatCapacity());
 
 					// Documents are checked for every applicant in the group, including those that
@@ -476,12 +477,16 @@ public class LoaderBasedAdmissionApprovalJob extends AbstractAcademiaJob {
 					} else {
 
 						// Jobs allowed based on seat availability
-						List<AdmissionApprovalAutomationJobModel> allowed = jobList
-								.subList(0, Math.min(availableSeats, jobList.size()));
+						// Only applicants with all documents submitted compete for seats
+						List<AdmissionApprovalAutomationJobModel> documentsComplete = jobList.stream()
+								.filter(job -> documentMap.getOrDefault(job.getApplicationId(), false))
+								.collect(Collectors.toList());
+						List<AdmissionApprovalAutomationJobModel> allowed = documentsComplete
+								.subList(0, Math.min(availableSeats, documentsComplete.size()));
 
 						// Jobs not allowed
-						List<AdmissionApprovalAutomationJobModel> blocked = jobList.subList(allowed.size(),
-								jobList.size());
+						List<AdmissionApprovalAutomationJobModel> blocked = documentsComplete.subList(allowed.size(),
+								documentsComplete.size());
 
 						// Handle blocked jobs
 						blocked.forEach(job -> {
@@ -492,8 +497,8 @@ public class LoaderBasedAdmissionApprovalJob extends AbstractAcademiaJob {
 
 						});
 
-						// Handle allowed jobs
-						allowed.forEach(job -> {
+						// Handle jobs with pending documents
+						jobList.forEach(job -> {
 							Long appId = job.getApplicationId();
 							boolean isAllDocumentsSubmitted = documentMap.getOrDefault(appId, false);
 							documentMap.put(appId, isAllDocumentsSubmitted);
