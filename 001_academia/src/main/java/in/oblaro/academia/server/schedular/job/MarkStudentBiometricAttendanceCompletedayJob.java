@@ -66,11 +66,10 @@ public class MarkStudentBiometricAttendanceCompletedayJob extends AbstractAcadem
 					try {
 						userTriggeredEventProcessorService = ServerApplicationContextUtil
 								.getBeanById("userTriggeredEventProcessorService");
-						// With no key-value record, time is null and new Date(time) throws
-						// NullPointerException. The inner catch does not take it, so the outer
-						// catch logs it and skips the success entry.
+						// With no key-value record, time is null and the range starts at the
+						// job's own start date.
 						Long time = keyValueDetails != null ? keyValueDetails.getTimeValue() : null;
-						Date startJobDate = new Date(time);
+						Date startJobDate = time != null ? new Date(time) : startDate;
 						// Formatting and reparsing keeps only what DateUtil's date format holds,
 						// so both range bounds are compared at that precision.
 						startJobDate = DateUtil.parseDate(DateUtil.formatDate(startJobDate));
