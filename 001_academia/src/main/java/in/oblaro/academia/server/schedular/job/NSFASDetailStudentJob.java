@@ -80,8 +80,9 @@ public class NSFASDetailStudentJob extends AbstractAcademiaJob {
 		} catch (Exception exception) {
 			logJobException(startDate, jobName, exception, academiaJobDetailLogs);
 			NSFASStatusLogger.info("NSFAS Job Issue : " + exception.getMessage());
+			return;
 		}
-		// This also runs after the catch, so a failed run is recorded here too.
+		// This runs only when no exception was caught, so only a successful run is recorded here.
 		logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 	}
 }
