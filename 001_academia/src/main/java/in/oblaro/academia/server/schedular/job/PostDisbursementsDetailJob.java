@@ -90,7 +90,7 @@ public class PostDisbursementsDetailJob extends AbstractAcademiaJob {
 
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
 		// Splitting this default on ":::" gives three single-space parts. If generation is skipped
-		// or throws, the event below is still posted with a single-space file name.
+		// or throws, this default is kept and the event below is not posted.
 		String filePathAndName = " ::: ::: ";
 		try {
 			
@@ -115,10 +115,10 @@ public class PostDisbursementsDetailJob extends AbstractAcademiaJob {
 		ResponseModel responseModel = new ResponseModel();
 		try {
 			String fileEventURL = onlinePaymentTransactionDetailsService.getFileEventUrl();
-			// The file-ready event is posted only for an https URL. A null URL throws, and the
-			// generic catch below handles it.
+			// The file-ready event is posted only for an https URL and a generated file. A null URL
+			// throws, and the generic catch below handles it.
 			Boolean flag = fileEventURL.startsWith("https:");
-			if (flag) {
+			if (flag && !" ::: ::: ".equals(filePathAndName)) {
 				// generate must return the file name as the second ":::"-separated part.
 				String[] filePathAndNameArray = filePathAndName.split(":::");
 				FIleEventModel fIleEventModel = new FIleEventModel();
@@ -136,6 +136,7 @@ public class PostDisbursementsDetailJob extends AbstractAcademiaJob {
 				SU_NUMBER_JOB_LOGGER.info("API POST_PARAMS : " + POST_PARAMS);
 				URL obj = new URL(fileEventURL);
 				HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+				try {
 				con.setRequestProperty("Content-Type", CONTENT_TYPE_JSON);
 				con.setRequestProperty("Accept", CONTENT_TYPE_JSON);
 				con.setRequestMethod("POST");
@@ -160,38 +161,41 @@ public class PostDisbursementsDetailJob extends AbstractAcademiaJob {
 				// Only 200 and 201 read the normal stream. Any other code reads the error stream,
 				// which can be null and then throws into the generic catch.
 				if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
-					BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+					try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 					String inputLine;
 					while ((inputLine = in.readLine()) != null) {
 						response.append(inputLine);
 					}
-					in.close();
+					}
 					SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 					// The parse only checks the body is valid JSON. A body that is not JSON throws
 					// before SUCCESS is set.
 					jsonParser.parse(response.toString());
 					responseModel.setMessage("SUCCESS");
 				} else {
-					BufferedReader in = new BufferedReader(new InputStreamReader(con.getErrorStream()));
+					try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getErrorStream()))) {
 					String inputLine;
 					while ((inputLine = in.readLine()) != null) {
 						response.append(inputLine);
 					}
-					in.close();
+					}
 					SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 
 				}
 				SU_NUMBER_JOB_LOGGER.info("API response : " + response);
 				responseModel.setCode(String.valueOf(responseCode));
 				responseModel.setResponse(response.toString());
+				} finally {
+					con.disconnect();
+				}
 			}
 
 		} catch (NoSuchElementException e) {
-			PostDisbursementsDetailLogger.error("Exception : " + e);
+			PostDisbursementsDetailLogger.error("Exception : ", e);
 			responseModel.setCode(String.valueOf("500"));
 			responseModel.setResponse("Financial Year configuration not available");
 		} catch (Exception e) {
-			PostDisbursementsDetailLogger.error("Exception : " + e);
+			PostDisbursementsDetailLogger.error("Exception : ", e);
 			responseModel.setCode(String.valueOf("500"));
 			responseModel.setResponse("Internal Server Error");
 		}
