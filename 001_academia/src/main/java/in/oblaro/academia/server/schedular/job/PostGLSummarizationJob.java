@@ -144,6 +144,7 @@ public class PostGLSummarizationJob extends AbstractAcademiaJob {
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestProperty("Content-Type", CONTENT_TYPE_JSON);
 					con.setRequestProperty("Accept", CONTENT_TYPE_JSON);
+					try {
 					con.setRequestMethod("POST");
 
 					// setRequestProperty replaces any earlier value for the same key, so the
@@ -204,6 +205,9 @@ public class PostGLSummarizationJob extends AbstractAcademiaJob {
 
 					responseModel.setCode(String.valueOf(responseCode));
 					responseModel.setResponse(response.toString());
+					} finally {
+						con.disconnect();
+					}
 				}
 			} 
 			
@@ -255,6 +259,7 @@ public class PostGLSummarizationJob extends AbstractAcademiaJob {
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestProperty("Content-Type", CONTENT_TYPE_JSON);
 					con.setRequestProperty("Accept",CONTENT_TYPE_JSON);
+					try {
 					con.setRequestMethod("POST");
 
 					con.setRequestProperty(AUTHORIZATION, onlinePaymentTransactionDetailsService.getSunstudentAuthorization());
@@ -302,6 +307,9 @@ public class PostGLSummarizationJob extends AbstractAcademiaJob {
 
 					responseModel1.setCode(String.valueOf(responseCode));
 					responseModel1.setResponse(response.toString());
+					} finally {
+						con.disconnect();
+					}
 				}
 			} 
 			
