@@ -121,7 +121,7 @@ public class PostPOETSummarizationJob extends AbstractAcademiaJob {
 				JsonParser jsonParser = new JsonParser();
 				StringBuffer response = new StringBuffer();
 				// Only 200 and 201 are read from the input stream; every other code is read from
-				// the error stream.
+				// the error stream, or from the input stream when there is no error stream.
 				if (responseCode == HttpURLConnection.HTTP_OK || responseCode == 201) {
 					// read result
 					BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -138,7 +138,8 @@ public class PostPOETSummarizationJob extends AbstractAcademiaJob {
 					responseModel.setMessage("SUCCESS");
 					
 				} else {
-					BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getErrorStream()));
+					BufferedReader in1 = new BufferedReader(new InputStreamReader(
+							con.getErrorStream() != null ? con.getErrorStream() : con.getInputStream()));
 					String inputLine;
 					while ((inputLine = in1.readLine()) != null) {
 						response.append(inputLine);
@@ -146,6 +147,9 @@ public class PostPOETSummarizationJob extends AbstractAcademiaJob {
 					in1.close();
 					SU_NUMBER_JOB_LOGGER.info("API response.toString() : " + response.toString());
 					JOB_LOGGER.debug("API response.toString() : " + response.toString());
+					if (responseCode >= 400) {
+						throw new IllegalStateException("File event API returned " + responseCode + " : " + response);
+					}
 				}
 				SU_NUMBER_JOB_LOGGER.info("API response : " + response);
 				JOB_LOGGER.debug("API response : " + response);
