@@ -55,7 +55,11 @@ public class ProgramTransitionJob extends AbstractAcademiaJob {
                         if(listMap.containsKey("ADMISSION_IDS")) {
                             // The raw list is read as admission ids without a type check.
                             List<Long> admissionIds = listMap.get("ADMISSION_IDS");
-                            admissionService.admissionAndStudentInactiveSqsEvent(admissionIds, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+                            try {
+                                admissionService.admissionAndStudentInactiveSqsEvent(admissionIds, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+                            } catch (Exception e) {
+                                LOGGER.error("Student status update events failed for period : " + entry.getKey(), e);
+                            }
                         }
                     }
                 }).start();
