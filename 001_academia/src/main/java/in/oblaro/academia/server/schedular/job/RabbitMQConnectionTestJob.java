@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.quartz.DisallowConcurrentExecution;
 import org.quartz.JobExecutionContext;
@@ -99,12 +100,12 @@ public class RabbitMQConnectionTestJob extends AbstractAcademiaJob {
 		Properties properties = new Properties();
 		Properties propertiesOther = new Properties();
 
-		try {
+		try (Stream<Path> listing = Files.list(OUTPUT_DIRECTORY_PATH); Stream<Path> listingOther = Files.list(OUTPUT_DIRECTORY_PATH)) {
 			// Files are matched by name suffix, so any file whose name ends with the property file
 			// name matches.
-			files = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile).filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
+			files = listing.map(Path::toFile).filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
 					.collect(Collectors.toList());
-			filesOther = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile).filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
+			filesOther = listingOther.map(Path::toFile).filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
 					.collect(Collectors.toList());
 			// The first match is used, and the directory listing order is not defined; an empty
 			// match list throws here and the outer catch yields "false".
