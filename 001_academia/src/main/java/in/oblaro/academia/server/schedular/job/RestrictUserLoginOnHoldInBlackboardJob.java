@@ -43,6 +43,7 @@ public class RestrictUserLoginOnHoldInBlackboardJob extends AbstractAcademiaJob 
 		Date startDate = new Date();
 		AcademiaJobDetailLogs academiaJobDetailLogs = null;
 		String jobClassName = getClass().getName();
+		String jobName = null;
 		try {
 			qrtzJobDetailsService = (QrtzJobDetailsService) ServerApplicationContextUtil
 					.getBeanById("qrtzJobDetailsService");
@@ -51,7 +52,7 @@ public class RestrictUserLoginOnHoldInBlackboardJob extends AbstractAcademiaJob 
 			blackboardApiIntegrationProperties = (BlackboardApiIntegrationProperties) ServerApplicationContextUtil
 					.getBeanById("blackboardApiIntegrationProperties");
 			blackBoardService = (BlackBoardService) ServerApplicationContextUtil.getBeanById("blackBoardService");
-			String jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
+			jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
 			academiaJobDetailLogs = new AcademiaJobDetailLogs();
 			JOB_LOGGER.info("restrictUserLoginOnHoldInBlackboardJob Job started on : {}", startDate);
 			// The start entry is written before any work, so a run that later fails still leaves a
@@ -81,9 +82,11 @@ public class RestrictUserLoginOnHoldInBlackboardJob extends AbstractAcademiaJob 
 			JOB_LOGGER.error(
 					"Exception occurred while executing RestrictUserLoginOnHoldInBlackboardJob: ",
 					exception);
-			// The failure goes on a fresh log entry, not the started one. It is then rethrown so
-			// Quartz records the execution as failed.
-			logJobException(startDate, jobClassName, exception, new AcademiaJobDetailLogs());
+			// The failure goes on the started log entry under the job name when there is one, else
+			// on a fresh entry under the class name. It is then rethrown so Quartz records the
+			// execution as failed.
+			logJobException(startDate, jobName != null ? jobName : jobClassName, exception,
+					academiaJobDetailLogs != null ? academiaJobDetailLogs : new AcademiaJobDetailLogs());
 			throw new JobExecutionException("Job execution failed", exception);
 		}
 
