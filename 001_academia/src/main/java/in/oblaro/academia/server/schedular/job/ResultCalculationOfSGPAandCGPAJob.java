@@ -300,9 +300,12 @@ public class ResultCalculationOfSGPAandCGPAJob extends AbstractAcademiaJob {
 		for(Future<?> future : futureObject) {
 			try {
 				future.get();
-			} catch (InterruptedException | ExecutionException e) {
+			} catch (InterruptedException e) {
 				LOGGER.info("Error in futureObject: {}",e.getMessage());
 				Thread.currentThread().interrupt();
+				e.printStackTrace();
+			} catch (ExecutionException e) {
+				LOGGER.info("Error in futureObject: {}",e.getMessage());
 				e.printStackTrace();
 			}
 		}
