@@ -137,6 +137,9 @@ public class SQSEventTriggerJob extends AbstractAcademiaJob {
 									sQSEventDetails.add(sqsEventDetail);
 								}
 							} catch (AmazonServiceException e) {
+								SU_NUMBER_JOB_LOGGER.error("SQS send failed for SU number " + action.getExternalSysRefOne(), e);
+							} finally {
+								sqs.shutdown();
 							}
 						}
 
