@@ -4,8 +4,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.StringJoiner;
@@ -190,10 +193,10 @@ public class SageX3DataProperties {
 	public String generateAccessTokenOfSageX3() {
 		String accessToken = null;
 		StringJoiner formParams = new StringJoiner("&");
-		formParams.add("grant_type=" + grantType);
-		formParams.add("client_id=" + clientId);
-		formParams.add("client_secret=" + clientSecret);
-		formParams.add("scope=" + scope);
+		formParams.add("grant_type=" + formEncode(grantType));
+		formParams.add("client_id=" + formEncode(clientId));
+		formParams.add("client_secret=" + formEncode(clientSecret));
+		formParams.add("scope=" + formEncode(scope));
 		try {
 			URL url = new URL(tokenURL);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -201,7 +204,7 @@ public class SageX3DataProperties {
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			connection.setDoOutput(true);
 			OutputStream os = connection.getOutputStream();
-			os.write(formParams.toString().getBytes(), 0, formParams.length());
+			os.write(formParams.toString().getBytes(StandardCharsets.UTF_8));
 			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(connection.getInputStream(), "utf-8"));) {
 				StringBuilder response = new StringBuilder();
@@ -224,6 +227,14 @@ public class SageX3DataProperties {
 		return accessToken;
 	}
 
+	private static String formEncode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * POSTs temp as the body with the bearer token and X-ENV header. Returns the response with
 	 * each line trimmed and joined without separators, or null on any exception.
@@ -239,7 +250,7 @@ public class SageX3DataProperties {
 			connection.setRequestProperty("X-ENV", xEnv);
 			connection.setDoOutput(true);
 			OutputStream os = connection.getOutputStream();
-			os.write(temp.toString().getBytes(), 0, temp.length());
+			os.write(temp.toString().getBytes(StandardCharsets.UTF_8));
 			try (BufferedReader reader = new BufferedReader(
 					new InputStreamReader(connection.getInputStream(), "utf-8"));) {
 				response = new StringBuilder();
