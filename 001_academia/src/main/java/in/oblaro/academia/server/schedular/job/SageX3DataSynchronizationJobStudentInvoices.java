@@ -2,6 +2,7 @@ package in.oblaro.academia.server.schedular.job;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import in.oblaro.academia.common.wsentity.StudentInvoice;
 import in.oblaro.academia.server.entity.AcademiaJobDetailLogs;
@@ -103,13 +104,22 @@ public class SageX3DataSynchronizationJobStudentInvoices extends AbstractAcademi
 					String studentInvoceResponse = sageX3DataProperties.postSageX3Request(sageX3DataProperties.getStudentInvoiceURL(), temp, accessToken);
 					JsonObject convertedObject = null;
 					if(studentInvoceResponse != null)
-						convertedObject = new Gson().fromJson(studentInvoceResponse, JsonObject.class);
+					{
+						try {
+							convertedObject = new Gson().fromJson(studentInvoceResponse, JsonObject.class);
+						} catch (JsonParseException | ClassCastException parseException) {
+							convertedObject = null;
+						}
+					}
+					String responseCode = null;
+					if (convertedObject != null && convertedObject.get("responseCode") != null
+							&& convertedObject.get("responseCode").isJsonPrimitive())
+						responseCode = convertedObject.get("responseCode").getAsString();
 					
 					JOB_LOGGER.info("Student Invoice response : " + studentInvoceResponse);
 					
 					// a missing response or a response code other than "001" is stored for reprocessing
-					if (studentInvoceResponse == null || (convertedObject != null
-							&& !convertedObject.get("responseCode").getAsString().equals("001")))
+					if (studentInvoceResponse == null || !"001".equals(responseCode))
 					{
 						// The failed request body and URL are stored with isProcessed false, so
 						// the invoice can be sent again later.
@@ -118,9 +128,9 @@ public class SageX3DataSynchronizationJobStudentInvoices extends AbstractAcademi
 						errorLog.setLastUpdate(new Date());
 						errorLog.setStudentInvoiceURL(sageX3DataProperties.getStudentInvoiceURL());
 						errorLog.setIsProcessed(false);
-						if(studentInvoceResponse != null)
+						if(responseCode != null)
 						{
-							errorLog.setErrorCode(convertedObject.get("responseCode").getAsString());
+							errorLog.setErrorCode(responseCode);
 						}
 						else
 						{
