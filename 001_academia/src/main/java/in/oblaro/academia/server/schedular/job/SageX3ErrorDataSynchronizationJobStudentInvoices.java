@@ -106,7 +106,7 @@ public class SageX3ErrorDataSynchronizationJobStudentInvoices extends AbstractAc
 					
 					// Only responseCode "001" marks the record processed. Any other code, or a
 					// null response, leaves it for the next run.
-					if(convertedObject!=null&&convertedObject.get("responseCode").getAsString().equals("001")) {
+					if(convertedObject!=null&&convertedObject.has("responseCode")&&convertedObject.get("responseCode").getAsString().equals("001")) {
 		        		studentInvoice.setIsProcessed(true);
 		        		studentInvoiceErrorLogService.update(studentInvoice);
 		        		}
