@@ -46,8 +46,6 @@ public class SetStudentJourneyAttributesJob extends AbstractAcademiaJob {
 			// The returned log entry replaces the local one, so the later success and exception
 			// calls update this same record.
 			academiaJobDetailLogs = logExecutedJobs(startDate, jobName, false, academiaJobDetailLogs, true, context);
-			
-			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 
 			StudentJourneyService studentJourneyService = (StudentJourneyService) ServerApplicationContextUtil
 					.getBeanById("studentJourneyService");
