@@ -120,9 +120,8 @@ public class StatementOfAccountBulkEmailJob extends AbstractAcademiaJob {
 
         //prepare data for default
         for (StatementEmailSetting statementEmailSetting : statementEmailSettingList) {
-            // This flag only reflects settings up to the first default one, because the loop
-            // breaks there. A correspondence-language setting listed after the default is not
-            // seen.
+            // The loop breaks at the first default one, so this flag is set again from the whole
+            // list after the loop.
             if (statementEmailSetting.getIsCorrespondenceLang()) {
                 if (!isCorrespondingLang) {
                     isCorrespondingLang = true;
@@ -138,6 +137,7 @@ public class StatementOfAccountBulkEmailJob extends AbstractAcademiaJob {
                 break;
             }
         }
+        isCorrespondingLang = statementEmailSettingList.stream().anyMatch(setting -> Boolean.TRUE.equals(setting.getIsCorrespondenceLang()));
 
 
         // send bulk default email 
@@ -145,7 +145,7 @@ public class StatementOfAccountBulkEmailJob extends AbstractAcademiaJob {
             //find student with SOA status success
             List<Long> studentIds = sendStatementOfAccountReportService.findSuccessStudentIds(defaultStatementEmailSetting.getId());
             // This runs only when a default exists, both of its templates loaded, and no
-            // correspondence-language setting was seen before it.
+            // setting in the list is a correspondence-language one.
             SOA_BULK_EMAIL_JOB_LOGGER.info("SOA bulk email Job isDefault true for StatementEmailSetting = " + defaultStatementEmailSetting.getId());
             sendDefaultAdhocEmailWithJasper(defaultStatementEmailSetting, statementEmailSettingMappingList, defalutReportTemplate, defaultMsgTemplateConfig, pbscService, statementEmailSettingService, reportTemplateConfigurationService, studentIds);
         } else {
@@ -165,7 +165,9 @@ public class StatementOfAccountBulkEmailJob extends AbstractAcademiaJob {
             }
 
             //send bulk default for corresponding language
-            sendDefaultAdhocWithJasperForCorrespondingLang(statementEmailSettingMappingList, pbscService, reportTemplateConfigurationService, sendStatementOfAccountReportService, defaultStatementEmailSetting, defalutReportTemplate, defaultMsgTemplateConfig, statementEmailSettingService);
+            if (Objects.nonNull(defaultStatementEmailSetting) && Objects.nonNull(defalutReportTemplate) && Objects.nonNull(defaultMsgTemplateConfig)) {
+                sendDefaultAdhocWithJasperForCorrespondingLang(statementEmailSettingMappingList, pbscService, reportTemplateConfigurationService, sendStatementOfAccountReportService, defaultStatementEmailSetting, defalutReportTemplate, defaultMsgTemplateConfig, statementEmailSettingService);
+            }
         }
     }
 
