@@ -115,7 +115,7 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 					}
 				}
 			}
-			LOGGER.info("[Size] " + list.size());
+			LOGGER.info("[Size] " + (list != null ? list.size() : 0));
 			// The log entry returned by the first call is passed into the second.
 			academiaJobDetailLogs = logExecutedJobs(startDate, jobName, false, academiaJobDetailLogs, true, context);
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
@@ -641,17 +641,23 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 	}
 
 	private void futureObjectOperation(final List<Future> futureObject) {
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
+					LOGGER.info("[CalculateScoreForFlagsJob] :: futureObject : " + e);
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
 					LOGGER.info("[CalculateScoreForFlagsJob] :: futureObject : " + e);
 					e.printStackTrace();
-					Thread.currentThread().interrupt();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private void executorShutdown(final ExecutorService executor) {
