@@ -974,6 +974,7 @@ public class StudentAcademyLocationTransferJob extends AbstractAcademiaJob {
 	public Response studentAcademyLocationLogAPI(LocalFileHandler fileHandler, String logs) throws Exception {
 		String path = generateTempFile(logs);
 		byte[] file = fileHandler.read(path);
+		new File(path).delete();
 		// Getting file name
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
 		Response.ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
