@@ -363,12 +363,12 @@ public class StudentCourseEnrollmentAutoBillingJob extends AbstractAcademiaJob {
 										// seat type id in the bill name, whereas the
 										// per-enrollment path bills FIXED only.
 										billId = billHeaderService.createCourseTypeBillForEnrolledStudents("Course/"
-												+ programCoursePeriod.getId() + "/" + ((programCoursePeriod
+												+ programCoursePeriod.getId() + "/" + (((programCoursePeriod
 														.getProgramBatchPeriodCourseFee() != null)
 																? programCoursePeriod.getProgramBatchPeriodCourseFee()
 																		.getCourseDefinationName()
 																: programCoursePeriod.getCourseFeeDefination()
-																		.getCourseDefinationName() + "/" + enrollments
+																		.getCourseDefinationName()) + "/" + enrollments
 																				.get(0).getAdmission()
 																				.getProgramBatchSeatConfiguration()
 																				.getSeatType().getId()),
