@@ -237,12 +237,12 @@ public class StudentDataKohaSyncJob extends AbstractAcademiaJob {
 			} else
 				borrower.setCity("");
 
-			if (currentAddress.getAddress().getCity().getCountryRegion() != null) {
+			if (currentAddress.getAddress().getCity() != null && currentAddress.getAddress().getCity().getCountryRegion() != null) {
 				borrower.setState(currentAddress.getAddress().getCity().getCountryRegion().getCountryRegionName());
 			} else
 				borrower.setState("");
 
-			if (currentAddress.getAddress().getCity().getCountry() != null) {
+			if (currentAddress.getAddress().getCity() != null && currentAddress.getAddress().getCity().getCountry() != null) {
 				borrower.setCountry(currentAddress.getAddress().getCountryRegionByParentRegionId().getCountry()
 						.getCountryName());
 			} else
@@ -732,13 +732,13 @@ public class StudentDataKohaSyncJob extends AbstractAcademiaJob {
 
 		try {
 
-			// The dot check guarantees the split below yields at least two parts, so index 1
-			// exists.
+			// The dot check means the photo URL carries an extension to read the type from.
 			if ((kohaId > 0) && student.getPerson().getPhotoUrl() != null && !student.getPerson().getPhotoUrl().equals("")
 					&& student.getPerson().getPhotoUrl().contains(".")) {
-				// Takes the text between the first and second dot, not the last extension. For
-				// example, "photos/a.jpg" gives "jpg", while "a.b.jpg" gives "b".
-				String imageType = student.getPerson().getPhotoUrl().split("\\.")[1];
+				// Takes the text after the last dot. For example, "photos/a.jpg" and "v1.2/a.jpg"
+				// both give "jpg".
+				String photoUrl = student.getPerson().getPhotoUrl();
+				String imageType = photoUrl.substring(photoUrl.lastIndexOf('.') + 1);
 				patronImage.setBorrowernumber(kohaId);
 				// The extension text is stored as the mime type as it stands, for example "jpg".
 				patronImage.setMimetype(imageType);
@@ -799,9 +799,9 @@ public class StudentDataKohaSyncJob extends AbstractAcademiaJob {
 
 			if ((kohaId > 0) && staff.getPerson().getPhotoUrl() != null && !staff.getPerson().getPhotoUrl().equals("")
 					&& staff.getPerson().getPhotoUrl().contains(".")) {
-				// Takes the text between the first and second dot. For example, "staff/b.png"
-				// gives "png".
-				String imageType = staff.getPerson().getPhotoUrl().split("\\.")[1];
+				// Takes the text after the last dot. For example, "staff/b.png" and "v1.2/b.png"
+				// both give "png".
+				String imageType = staff.getPerson().getPhotoUrl().substring(staff.getPerson().getPhotoUrl().lastIndexOf('.') + 1);
 				patronImage.setBorrowernumber(kohaId);
 				patronImage.setMimetype(imageType);
 				// The base path and photo URL are joined with no separator, so one of them has to
