@@ -182,13 +182,13 @@ public class StudentDataKohaSyncUpdateJob extends AbstractAcademiaJob{
 		borrower.setEmail(student.getPerson().getEmailId());
 		borrower.setEmailPro(student.getPerson().getAlternateEmailId());
 		// A "Student ID" card type uses the student code. Any other type, including null, uses the
-		// code of the first admission the set's iterator yields. With no card mapping, the card
-		// number is left unset.
+		// code of the first admission the set's iterator yields. With no card mapping, or with no
+		// admissions for such a type, the card number is left unset.
 		if(student.getUserGroup().getCardNoMapping() != null) {
 			cardNoType=student.getUserGroup().getCardNoMapping().getLibraryCardNumberType();
 			if (cardNoType!= null && cardNoType.equals("Student ID")) {
 			borrower.setCardNumber(student.getCode());
-			} else {
+			} else if (student.getAdmissions() != null && !student.getAdmissions().isEmpty()) {
 				borrower.setCardNumber(student.getAdmissions().iterator().next().getCode());	
 			}
 		}
@@ -492,7 +492,7 @@ public class StudentDataKohaSyncUpdateJob extends AbstractAcademiaJob{
 				borrower.setState("");
 			}
 			if(currentAddress.getAddress().getCity()!=null && currentAddress.getAddress().getCity().getCountry()!=null) {
-				borrower.setCountry(currentAddress.getAddress().getCountryRegionByParentRegionId().getCountry().getCountryName());
+				borrower.setCountry(currentAddress.getAddress().getCity().getCountry().getCountryName());
 			} else {
 				borrower.setCountry("");
 			}
@@ -610,9 +610,9 @@ public class StudentDataKohaSyncUpdateJob extends AbstractAcademiaJob{
 		if(id > 0L) {	
 			if(staff.getPerson().getPhotoUrl() != null && !staff.getPerson().getPhotoUrl().equals("")) {
 				if(staff.getPerson().getPhotoUrl().contains(".")) {
-					// The image type is the text between the first and second dots, with case
-					// kept. For example, "a.b.jpg" gives "b" and "dir.v/x.png" gives "v/x".
-					String imageType = staff.getPerson().getPhotoUrl().split("\\.")[1];	
+					// The image type is the text after the last dot, with case kept. For example,
+					// "a.b.jpg" gives "jpg" and "dir.v/x.png" gives "png".
+					String imageType = staff.getPerson().getPhotoUrl().substring(staff.getPerson().getPhotoUrl().lastIndexOf('.') + 1);	
 					patronImage.setBorrowernumber(kohaUserId);
 					patronImage.setMimetype(imageType);
 					File image = new File(value+""+staff.getPerson().getPhotoUrl());
