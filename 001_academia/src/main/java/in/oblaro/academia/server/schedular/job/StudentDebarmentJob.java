@@ -104,7 +104,7 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 			LOGGER.info("Eligible Debarment Students Total count : " + eligibleDebarmentStudents.size());
 			
 			// Each record passes through two independent blocks: one gated on fromDate, and one
-			// that runs whenever no academic term is skipped, whatever fromDate holds.
+			// that runs when no academic term is skipped and fromDate is null or already due.
 			for (TemporaryTermination debarment : eligibleDebarmentStudents) {
 
 				Long requestId = debarment.getServiceRequest().getId();
@@ -184,17 +184,11 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 										: null);
 					}
 
-					// update service status
-					ServiceRequest serviceRequest = debarment.getServiceRequest();
-					// The request is marked completed for every record with a fromDate,
-					// independent of the outcome of the inactivation above.
-					RequestStatus requestStatus = requestStatusService.findStatusByItemCode("completed", null);
-					serviceRequestService.updateServiceRequest(serviceRequest.getId(), requestStatus);
-
 				}
-				// Runs whenever no academic term is skipped, including records whose fromDate is
-				// null or still ahead.
-				if (!debarmentServiceRequest.getDetail().getWhetherAcademicTermSkip()) {
+				// Runs whenever no academic term is skipped and fromDate is null or already due.
+				if (!debarmentServiceRequest.getDetail().getWhetherAcademicTermSkip()
+						&& (debarmentServiceRequest.getDetail().getFromDate() == null
+								|| debarmentServiceRequest.getDetail().getFromDate().compareTo(date) <= 0)) {
 
 					StudentJourney journey = studentJourneyService.getDebarmentForInactive(
 							debarmentServiceRequest.getDetail().getAdmission().getId());
@@ -247,6 +241,17 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 							student.setInactiveReasonCode(UserInactiveReason.TEMPORARY_TERMINATION);
 							studentService.update(student);
 						}
+					}
+				}
+				// update service status once the debarment has been carried out
+				if (debarmentServiceRequest.getDetail().getFromDate() != null) {
+					if (Boolean.TRUE.equals(debarment.getIsCompletionProcessed())) {
+						ServiceRequest serviceRequest = debarment.getServiceRequest();
+						RequestStatus requestStatus = requestStatusService.findStatusByItemCode("completed", null);
+						serviceRequestService.updateServiceRequest(serviceRequest.getId(), requestStatus);
+					} else if (debarmentServiceRequest.getDetail().getFromDate().compareTo(date) > 0) {
+						// Keep the request id of a debarment that is not yet due
+						requestIds.add(requestId);
 					}
 				}
 			}
