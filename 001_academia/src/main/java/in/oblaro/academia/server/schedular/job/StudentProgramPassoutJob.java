@@ -61,6 +61,7 @@ public class StudentProgramPassoutJob extends AbstractAcademiaJob {
 		// Declared outside the try so that the Freshsales push after the catch still gets the ids
 		// handled before any failure.
 		List<Long> studentPBSIds = new ArrayList<>();
+		Set<Long> admissionIds = new HashSet<Long>();
 
 		Date startDate = new Date();
 		final String jobClassName = this.getClass().getName().toString();
@@ -95,7 +96,6 @@ public class StudentProgramPassoutJob extends AbstractAcademiaJob {
 			DropDown dropDown = dropDownService.getByTypeAndName("IsStudentJourneyImplemented", "true");
 			List<PassingOut> eligiblePassingOutRecords = passingOutService.findEligiblePassingOutStudents();
 
-			Set<Long> admissionIds = new HashSet<Long>();
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("Eligible Passing Out Records Total Count : " + eligiblePassingOutRecords.size());
 			for (PassingOut passingOut : eligiblePassingOutRecords) {
 				ProgramBatchStudent programBatchStudent = programBatchStudentService
@@ -207,6 +207,7 @@ public class StudentProgramPassoutJob extends AbstractAcademiaJob {
 			// Sent once for all admissions after the loop. The set drops duplicate ids, and the
 			// call is made even when no record was processed.
 			admissionService.admissionAndStudentInactiveSqsEvent(admissionIdList,"CREATE_UPDATED_STUDENT_STATUS_EVENT");
+			admissionIds.clear();
 			
 			// Reached only when the whole loop finished without an exception.
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs,false);
@@ -214,6 +215,18 @@ public class StudentProgramPassoutJob extends AbstractAcademiaJob {
 		} catch (Exception exception) {
 			// The exception is logged and not rethrown, so Quartz treats the run as finished.
 			// Records processed before the failure keep their updates and are still pushed below.
+			// Admissions already deactivated before the failure still get their status event. This
+			// is sent before logJobException, which may rethrow.
+			if (!admissionIds.isEmpty()) {
+				try {
+					AdmissionService admissionService = (AdmissionService) ServerApplicationContextUtil
+							.getBeanById("admissionService");
+					admissionService.admissionAndStudentInactiveSqsEvent(new ArrayList<Long>(admissionIds),
+							"CREATE_UPDATED_STUDENT_STATUS_EVENT");
+				} catch (Exception statusEventException) {
+					ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("StudentProgramPassoutJob status event failed:: ", statusEventException);
+				}
+			}
 			logJobException(startDate, jobName, exception, academiaJobDetailLogs);
 		}
 		
