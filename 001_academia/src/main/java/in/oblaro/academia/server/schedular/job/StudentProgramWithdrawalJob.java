@@ -125,8 +125,8 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
             eligibleProgramWithdrawal.removeIf(withdrawal -> withdrawal != null &&
                     withdrawal.getAdmission() != null && Boolean.FALSE.equals(withdrawal.getAdmission().getActiveStatus()) &&
                     // It will not be removed if it is in a LEAVE_OF_ABSENCE or DEBARRED state.
-                    !"LEAVE_OF_ABSENCE".equals(withdrawal.getAdmission().getInactiveReasonCode().toString()) &&
-                    !"DEBARRED".equals(withdrawal.getAdmission().getInactiveReasonCode().toString()));
+                    !"LEAVE_OF_ABSENCE".equals(String.valueOf(withdrawal.getAdmission().getInactiveReasonCode())) &&
+                    !"DEBARRED".equals(String.valueOf(withdrawal.getAdmission().getInactiveReasonCode())));
 
             // This counts what is left after the filter. Inactive admissions remain only when
             // their reason is LEAVE_OF_ABSENCE or DEBARRED. Admissions that are active, or whose
