@@ -94,6 +94,9 @@ public class StudentRevokeDebarmentJob extends AbstractAcademiaJob {
 					final RequestStatus requestStatus = requestStatusService
 							.findStatusByItemCode("completed", null);
 					serviceRequestService.updateServiceRequest(serviceRequest.getId(), requestStatus);
+					if (admission != null) {
+						admissionIds.add(admission.getId());
+					}
 				}
 			}
 			if (admissionIds != null && !admissionIds.isEmpty()) {
