@@ -148,7 +148,8 @@ public class StudentTerminationJob extends AbstractAcademiaJob {
 				admissionIds.add(admission.getId());
 
 				// update resultStatus
-				Long periodId = programBatchStudent.getProgramBatchPeriodConfiguration().getId().longValue();
+				Long periodId = programBatchStudent != null
+						? programBatchStudent.getProgramBatchPeriodConfiguration().getId().longValue() : null;
 
 				// This fetch covers all journey rows of the student, with no admission id given.
 				List<StudentJourney> studentJourney = studentJourneyService
@@ -171,7 +172,7 @@ public class StudentTerminationJob extends AbstractAcademiaJob {
 				// Expelled, or Expelled after LOA when on leave of absence, in which case the
 				// period status stays leave of absence.
 				studentJourney.stream().forEach(student -> {
-					if(periodId.longValue() == student.getPeriod().getId().longValue()) {
+					if(periodId != null && periodId.longValue() == student.getPeriod().getId().longValue()) {
 						student.setIsActive(true);
 						if(student.getPeriodStatus().equals(PeriodStatusForStudentJourneyEnum.LEAVE_OF_ABSENCE.getCodeName()))						
 						{
