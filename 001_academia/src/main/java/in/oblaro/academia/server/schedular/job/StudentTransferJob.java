@@ -62,6 +62,9 @@ public class StudentTransferJob extends AbstractAcademiaJob {
 				.getBeanById("qrtzJobDetailsService");
 		String jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
+		// Declared outside the try so that the catch can still send the status event for the
+		// admissions deactivated before a failure.
+		Set<Long> admissionIds = new HashSet<Long>();
 
 		try {
 			LOGGER.info("Student Transfer Job started on : " + startDate);
@@ -86,10 +89,9 @@ public class StudentTransferJob extends AbstractAcademiaJob {
 			StudentDiscountMasterService studentDiscountMasterService = (StudentDiscountMasterService) ServerApplicationContextUtil
 					.getBeanById("studentDiscountMasterService");
 
-			Set<Long> admissionIds = new HashSet<Long>();
-
-			// Any exception in this loop jumps to the catch below. The remaining transfers and the
-			// status event are then skipped for this run.
+			// Any exception in this loop jumps to the catch below. The remaining transfers are then
+			// skipped for this run, and the catch sends the status event for the admissions
+			// already deactivated.
 			List<Transfer> eligibleTransfers = transferService.findEligibleTransferStudents();
 			LOGGER.info("Eligible Transfers Total Count : " + eligibleTransfers.size());
 			for (Transfer transfer : eligibleTransfers) {
@@ -177,10 +179,23 @@ public class StudentTransferJob extends AbstractAcademiaJob {
 			// the call is made even when the list is empty.
 			List<Long> ad = new ArrayList<Long>(admissionIds);
 			admissionService.admissionAndStudentInactiveSqsEvent(ad, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+			admissionIds.clear();
 			
 			/* Log all Scheduled Jobs */
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 		} catch (Exception exception) {
+			// Transfers already marked processed are not picked up again, so their status event is
+			// sent here, before logJobException.
+			if (!admissionIds.isEmpty()) {
+				try {
+					AdmissionService admissionService = (AdmissionService) ServerApplicationContextUtil
+							.getBeanById("admissionService");
+					admissionService.admissionAndStudentInactiveSqsEvent(new ArrayList<Long>(admissionIds),
+							"CREATE_UPDATED_STUDENT_STATUS_EVENT");
+				} catch (Exception statusEventException) {
+					LOGGER.error("Student transfer status event failed", statusEventException);
+				}
+			}
 			// The exception is logged and not rethrown, so Quartz sees the run as finished
 			// normally.
 			logJobException(startDate, jobName, exception, academiaJobDetailLogs);
