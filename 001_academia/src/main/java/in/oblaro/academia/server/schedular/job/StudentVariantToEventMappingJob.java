@@ -405,6 +405,7 @@ public class StudentVariantToEventMappingJob extends AbstractAcademiaJob {
         for (ExaminationResult result : results) {
             if (anonymousEvent.contains(result.getEvaluationSequenceDetail().getId())) {
                 result.setExamUniqueCode(generateExamUniqueCode(uniqueCodeList));
+                uniqueCodeList.add(result.getExamUniqueCode());
             }
         }
         JOB_LOGGER.info("[OtherBatch] [ExamResultCreation] Completed student other event list mapping. size :: {} ", results.size());
@@ -459,6 +460,7 @@ public class StudentVariantToEventMappingJob extends AbstractAcademiaJob {
                         }
                         
                         
+                        synchronized (eventIds) {
                         if (!eventIds.contains(model.getEventId())) {
                             eventIds.add(model.getEventId());
                         }
@@ -476,6 +478,7 @@ public class StudentVariantToEventMappingJob extends AbstractAcademiaJob {
                         }
                         if (!admissionIds.contains(model.getAdmissionId())) {
                             admissionIds.add(model.getAdmissionId());
+                        }
                         }
                         if (model.getWhetherEvalAnonymous() != null && model.getWhetherEvalAnonymous()) {
                             anonymousEvent.add(model.getEventId());
