@@ -144,9 +144,9 @@ public class SyncCanceledInvoicesAndCreditNotesInXeroJob extends AbstractAcademi
                         JOB_LOGGER.info("Invoice Cancel in xero: Mapping updation succefully in DB :(count): " + batch.size());
                     } catch (Exception dbException) {
                         dbException.printStackTrace();
-                        // This passes every mapping from the run, not only the failed batch, so
-                        // mappings from batches that were saved also appear in the log.
-                        logDbFailure(xeroInvoiceMappings, lastActivity, dbException);
+                        // This passes only the failed batch, so mappings from batches that were
+                        // saved do not appear in the log.
+                        logDbFailure(batch, lastActivity, dbException);
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class SyncCanceledInvoicesAndCreditNotesInXeroJob extends AbstractAcademi
                         JOB_LOGGER.info("Credit Note Cancel in xero: Mapping updation succefully in DB :(count): " + batch.size());
                     } catch (Exception dbException) {
                         dbException.printStackTrace();
-                        logCredDbFailure(xeroCreditNoteMappings, lastActivity, dbException);
+                        logCredDbFailure(batch, lastActivity, dbException);
                     }
                 }
             }
