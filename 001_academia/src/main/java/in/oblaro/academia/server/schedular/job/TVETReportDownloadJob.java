@@ -123,10 +123,16 @@ public class TVETReportDownloadJob extends AbstractAcademiaJob {
 
 		List<TVETReportDownloadRequest> tvetReportDownloadRequestList = tvetReportDownloadRequestService.findAllPendingForJob();
 		if (CollectionUtils.isNotEmpty(tvetReportDownloadRequestList)) {
+			String previousFolderName = null;
 			for (TVETReportDownloadRequest tvetReportDownloadRequest : tvetReportDownloadRequestList) {
 				// Timestamp to the second, 14 digits, which makes each request's folder and zip
-				// name distinct from earlier runs.
+				// name distinct from earlier runs. A request in the same second as the previous
+				// one waits for the next second.
 				String folderName = "TVETReport" + format.format(new Date());
+				while (folderName.equals(previousFolderName)) {
+					folderName = "TVETReport" + format.format(new Date());
+				}
+				previousFolderName = folderName;
 				// The trailing separator lets each generator append its own file name to this
 				// path.
 				String folderPath = personTvetReportService.getFileBasePath() + folderName + File.separator;
@@ -303,14 +309,15 @@ public class TVETReportDownloadJob extends AbstractAcademiaJob {
 	 */
 	private static void createZipFile(String folderPath) throws FileNotFoundException, IOException {
 		TVET_REPORT_JOB_LOGGER.info("createZipFile Start");
-		FileOutputStream fos = new FileOutputStream(folderPath + ".zip");
-		ZipOutputStream zipOut = new ZipOutputStream(fos);
-		File fileToZip = new File(folderPath);
-		zipFile(fileToZip, fileToZip.getName(), zipOut);
-		// Closing the ZipOutputStream writes the central directory; without it the archive is
-		// unreadable.
-		zipOut.close();
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(folderPath + ".zip");
+				ZipOutputStream zipOut = new ZipOutputStream(fos)) {
+			File fileToZip = new File(folderPath);
+			zipFile(fileToZip, fileToZip.getName(), zipOut);
+			// Closing the ZipOutputStream writes the central directory; without it the archive is
+			// unreadable.
+			zipOut.close();
+			fos.close();
+		}
 		TVET_REPORT_JOB_LOGGER.info("createZipFile End");
 	}
 
@@ -349,11 +356,16 @@ public class TVETReportDownloadJob extends AbstractAcademiaJob {
 					File firstLocalFile = new File(tvetFileBasePathDir + File.separatorChar + zipFileName);
 					String firstRemoteFile = ftpParentPath + File.separatorChar + zipFileName;
 					InputStream inputStream = new FileInputStream(firstLocalFile);
-					boolean done = ftpClient.storeFile(firstRemoteFile, inputStream);
-					// The reply is read right after the transfer, since it becomes the error
-					// message when storeFile returns false.
-					String replay = ftpClient.getReplyString();
-					inputStream.close();
+					boolean done;
+					String replay;
+					try {
+						done = ftpClient.storeFile(firstRemoteFile, inputStream);
+						// The reply is read right after the transfer, since it becomes the error
+						// message when storeFile returns false.
+						replay = ftpClient.getReplyString();
+					} finally {
+						inputStream.close();
+					}
 					if (done) {
 						Path pathToBeDeleted = Paths.get(tvetFileBasePathDir + File.separatorChar + zipFileName);
 						inputStream.close();
@@ -378,8 +390,11 @@ public class TVETReportDownloadJob extends AbstractAcademiaJob {
 						// A failure while logging out marks the request ERROR even after a
 						// successful upload, so the caller then skips the email.
 						if (ftpClient.isConnected()) {
-							ftpClient.logout();
-							ftpClient.disconnect();
+							try {
+								ftpClient.logout();
+							} finally {
+								ftpClient.disconnect();
+							}
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
