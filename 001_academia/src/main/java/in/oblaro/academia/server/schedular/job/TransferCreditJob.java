@@ -226,7 +226,7 @@ public class TransferCreditJob extends AbstractAcademiaJob {
 					LOGGER.info("setProgramBatchCourseDetail");
 					courseVariantMap.put(courseId, courseVariant);
 					sectionMap.put(courseVariant.getId(), section);
-					paramMap.put(courseVariant.getId() + "_" + section.getId(), param);
+					paramMap.put(courseVariant.getId() + "_" + section.getId() + "_" + model.getBatchId(), param);
 
 					service.updateAddTransferCreditDetailsData(model, admission, period, addTransferCreditDetails,
 							course);
@@ -252,11 +252,16 @@ public class TransferCreditJob extends AbstractAcademiaJob {
 							ExaminationResult result = new ExaminationResult();
 							service.setExaminationResultData(event, studentCourseEnrollment, result);
 							if (studentCourseEnrollment.getMarksObtained() != null) {
-								// A non-numeric marks value throws here, and the catch block then
-								// skips createAllData for the whole run.
-								result.setEffectiveMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
-								result.setFinalMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
-								result.setTotalMarksGiven(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+								// A non-numeric marks value is logged and its marks are left unset.
+								try {
+									result.setEffectiveMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+									result.setFinalMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+									result.setTotalMarksGiven(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+								} catch (NumberFormatException e) {
+									LOGGER.info("Non-numeric marks {} for courseVariantId {}",
+											studentCourseEnrollment.getMarksObtained(),
+											studentCourseEnrollment.getCourseVariant().getId());
+								}
 							}
 							examinationResults.add(result);
 						}
