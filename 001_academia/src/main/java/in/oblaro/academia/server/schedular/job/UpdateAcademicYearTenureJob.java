@@ -84,7 +84,7 @@ public class UpdateAcademicYearTenureJob extends AbstractAcademiaJob {
 					try {
 						mailUtil.sendMail(jobName+" | Academic Year Tenure is not configured","For academic year '"+academyYearName+"' ,successive academic tenure not setup.");
 					}catch(Exception mailException) {
-						Exception exception = new Exception("Mailing Exception in UpdateAcademicTenureJob");
+						Exception exception = new Exception("Mailing Exception in UpdateAcademicTenureJob", mailException);
 						logJobException(startDateTime, jobName, exception, academiaJobDetailLogs);
 					}
 				}
