@@ -74,15 +74,14 @@ public class UpdateByAdmissionProcessStartDateJob extends AbstractAcademiaJob {
 						formSaleEndDate = applicationSettingConfiguration.getFormSaleEndDate();
 						formSubmissionStartDate = applicationSettingConfiguration.getFormSubmissionStartDate();
 						formSubmissionEndDate = applicationSettingConfiguration.getFormSubmissionEndDate();
-						// Configuration dates are compared as stored, not truncated, with both
-						// bounds inclusive. With today at 00:00, a start stamped 09:00 today is
-						// not yet reached, so such a window is first matched on the following
-						// day's run. An end stamped 18:00 today still counts.
-						if(formSaleStartDate != null && formSaleEndDate != null && (currentDate.compareTo(formSaleStartDate) >= 0 && currentDate.compareTo(formSaleEndDate) <= 0))
+						// Start dates are truncated to their day and end dates are compared as
+						// stored, with both bounds inclusive. With today at 00:00, a start stamped
+						// 09:00 today is matched on today's run. An end stamped 18:00 today still counts.
+						if(formSaleStartDate != null && formSaleEndDate != null && (currentDate.compareTo(formatter.parse(formatter.format(formSaleStartDate))) >= 0 && currentDate.compareTo(formSaleEndDate) <= 0))
 						{
 							programSelectionProcess.setFormSaleStatus(Boolean.TRUE);
 						}
-						if(formSubmissionStartDate != null && formSubmissionEndDate != null && (currentDate.compareTo(formSubmissionStartDate) >= 0 && currentDate.compareTo(formSubmissionEndDate) <= 0))
+						if(formSubmissionStartDate != null && formSubmissionEndDate != null && (currentDate.compareTo(formatter.parse(formatter.format(formSubmissionStartDate))) >= 0 && currentDate.compareTo(formSubmissionEndDate) <= 0))
 						{
 							programSelectionProcess.setFormSubmissionStatus(Boolean.TRUE);
 						}
@@ -102,11 +101,11 @@ public class UpdateByAdmissionProcessStartDateJob extends AbstractAcademiaJob {
 						admissionProcessEndDate = progSelProcessAdmConfiguration.getLastDateForAdmission();
 						// Any one configuration whose window contains today is enough to set the
 						// flag. A null bound skips the check.
-						if(admissionOfferStartDate != null && admissionOfferEndDate != null && (currentDate.compareTo(admissionOfferStartDate) >= 0 && currentDate.compareTo(admissionOfferEndDate) <= 0))
+						if(admissionOfferStartDate != null && admissionOfferEndDate != null && (currentDate.compareTo(formatter.parse(formatter.format(admissionOfferStartDate))) >= 0 && currentDate.compareTo(admissionOfferEndDate) <= 0))
 						{
 							programSelectionProcess.setAdmissionOfferStatus(Boolean.TRUE);
 						}
-						if(admissionProcessStartDate != null && admissionProcessEndDate != null && (currentDate.compareTo(admissionProcessStartDate) >= 0 && currentDate.compareTo(admissionProcessEndDate) <= 0))
+						if(admissionProcessStartDate != null && admissionProcessEndDate != null && (currentDate.compareTo(formatter.parse(formatter.format(admissionProcessStartDate))) >= 0 && currentDate.compareTo(admissionProcessEndDate) <= 0))
 						{
 							programSelectionProcess.setWhetherAdmissionOpen(Boolean.TRUE);
 						}
