@@ -109,7 +109,7 @@ public class UpdateMarkSheetJob extends AbstractAcademiaJob {
 							types.keySet(), subTypes.keySet(), methods.keySet(), courses.keySet());
 					REMARK_JOB_LOGGER.info("Marksheet count for update: " + markSheets.size());
 					if (!markSheets.isEmpty()) {
-						Set<MarkSheet> marksheetForUpdate = new HashSet<>();
+						Set<MarkSheet> marksheetForUpdate = Collections.synchronizedSet(new HashSet<>());
 						ExecutorService executor = ThreadPool.getExecutor();
 						int counter = markSheets.size();
 						for (MarkSheet markSheet : markSheets) {
@@ -318,7 +318,7 @@ public class UpdateMarkSheetJob extends AbstractAcademiaJob {
 					List<MarkSheet> marksheetForRemark = remarkService.findAllMarksheetForRemark(admissionIds,
 							courseVariantIds, typeIds, subTypeIds, methodIds);
 					if (marksheetForRemark != null && !marksheetForRemark.isEmpty()) {
-						Set<MarkSheet> marksheetForUpdate = new HashSet<>();
+						Set<MarkSheet> marksheetForUpdate = Collections.synchronizedSet(new HashSet<>());
 						// This set is shared by all remark tasks, the same way as in the marksheet
 						// step.
 						ExecutorService executor = ThreadPool.getExecutor();
