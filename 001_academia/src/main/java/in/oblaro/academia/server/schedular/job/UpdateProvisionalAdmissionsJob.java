@@ -92,7 +92,7 @@ public class UpdateProvisionalAdmissionsJob extends AbstractAcademiaJob {
 					.getBeanById("organizationService");
 
 			// Each admission returned is handled once. A confirmed one becomes a confirmed
-			// admission, a withdrawn one is withdrawn, and any other is only saved again.
+			// admission, a denied one is withdrawn, and any other is only saved again.
 			List<Admission> admissions = admissionService.findByExpiredProvision();
 
 			AdmissionStatusType admissionStatusType = null;
@@ -117,7 +117,7 @@ public class UpdateProvisionalAdmissionsJob extends AbstractAcademiaJob {
 
 							// At period level the batch period configuration id is passed as well;
 							// otherwise the bill comes from the seat configuration alone.
-							if (mappingAtPeriodLevel) {
+							if (admission.getStudent() != null && mappingAtPeriodLevel) {
 
 								feePlanService.generateBillAdmissionCommitmentAndOfferLetterAccsesptence(
 										admission.getStudent().getId(), "STUDENT", "Program",
@@ -127,7 +127,7 @@ public class UpdateProvisionalAdmissionsJob extends AbstractAcademiaJob {
 												.getId(),
 										"Admission after provisional");
 
-							} else {
+							} else if (admission.getStudent() != null) {
 							
 							feePlanService.generateBillAdmissionCommitmentAndOfferLetterAccsesptence(
 									admission.getStudent().getId(), "STUDENT", "Program",
@@ -177,7 +177,7 @@ public class UpdateProvisionalAdmissionsJob extends AbstractAcademiaJob {
 							// The ids are sent in one status event after the loop, and the set
 							// keeps an admission from being listed twice.
 							admissionIds.add(admission.getId());
-						} else if (applicationAdmissionDetail.getWhetherWithdrawl() != null && admission.getApplicationAdmissionDetail().getWhetherDenied()) {
+						} else if (applicationAdmissionDetail.getWhetherDenied() != null && admission.getApplicationAdmissionDetail().getWhetherDenied()) {
 							admissionStatusType = AdmissionStatusType.WITHDRAW_AFTER_PROVISION;
 							applicationAdmissionDetail.setStatus(admissionStatusType);
 							admission.setStatus(admissionStatusType);
