@@ -46,9 +46,9 @@ public class ExpireUserPasswordJob extends AbstractAcademiaJob {
 
 			List<UserPasswordPolicy> userPasswordPolicies = userPasswordPolicyService.findAll();
 
-			// With no policy configured the job stops here. The start entry was already written,
-			// but the completion entry never is.
+			// With no policy configured the job stops here, after writing the completion entry.
 			if (userPasswordPolicies == null || userPasswordPolicies.size() < 1) {
+				logExecutedJobs(startDateTime, jobName, true, academiaJobDetailLogs, false);
 				return;
 			}
 
@@ -62,7 +62,8 @@ public class ExpireUserPasswordJob extends AbstractAcademiaJob {
 			if (userPasswordPolicy == null || !userPasswordPolicy.getWhetherPasswordExpires()
 					|| passwordAge == null) {
 				// A policy that does not expire passwords, or has no maximum age, also ends the
-				// run without a completion entry.
+				// run, after writing the completion entry.
+				logExecutedJobs(startDateTime, jobName, true, academiaJobDetailLogs, false);
 				return;
 			}
 
