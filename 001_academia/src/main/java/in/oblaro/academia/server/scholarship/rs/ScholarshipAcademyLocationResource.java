@@ -186,9 +186,12 @@ public class ScholarshipAcademyLocationResource {
             // thread, away from the request thread.
             ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(() -> {
-                scholarshipAcademyLocationService.startScholarshipMappingAsync(wsScholarshipALRequestModel);
-                // The scheduler shuts itself down after its one task, so its thread can end.
-                scheduler.shutdown();
+                try {
+                    scholarshipAcademyLocationService.startScholarshipMappingAsync(wsScholarshipALRequestModel);
+                } finally {
+                    // The scheduler shuts itself down after its one task, so its thread can end.
+                    scheduler.shutdown();
+                }
             }, 100, TimeUnit.MILLISECONDS);
             // The reply is an HTML fragment, not JSON.
             return "<b>Scholarship Mapping started successfully</b>";
