@@ -34,8 +34,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -65,6 +68,12 @@ public class ScholarshipAcademyLocationServiceImpl extends GenericServiceImpl<Sc
 	
 	@Autowired
 	private ScholarshipBatchService scholarshipBatchService;
+
+	@Autowired
+	@Lazy
+	private ScholarshipAcademyLocationService scholarshipAcademyLocationService;
+
+	private static final Logger LOGGER = LogManager.getLogger(ScholarshipAcademyLocationServiceImpl.class);
 
 	private static final String BR_TAG = "<br/>";
 	private static final String BOLD_MESSAGE = "<b>Already Mapped Batch with Scholarship</b>";
@@ -307,10 +316,9 @@ public class ScholarshipAcademyLocationServiceImpl extends GenericServiceImpl<Sc
 
         // Only IN_PROGRESS blocks a run, and it is matched case-insensitively. SUCCESS, FAILED or
         // no entry lets a new run start and overwrite the state.
-        if ("IN_PROGRESS".equalsIgnoreCase(scholarshipProcessStatus.get(scholarshipId))) {
+        if ("IN_PROGRESS".equalsIgnoreCase(scholarshipProcessStatus.put(scholarshipId, "IN_PROGRESS"))) {
             return "<b>Mapping process already running for Scholarship ID: " + scholarshipId + "</b>";
         } else {
-            scholarshipProcessStatus.put(scholarshipId, "IN_PROGRESS");
             processScholarshipMappingAsync(wsScholarshipALRequestModel);
             return "<b>Mapping process started for Scholarship ID: " + scholarshipId + "</b>";
         }
@@ -325,9 +333,10 @@ public class ScholarshipAcademyLocationServiceImpl extends GenericServiceImpl<Sc
     public void processScholarshipMappingAsync(WSScholarshipALRequestModel wsScholarshipALRequestModel) {
         Long scholarshipId = wsScholarshipALRequestModel.getScholarshipId();
         try {
-        	convertReceivedDataForUpdateALProgBatches(wsScholarshipALRequestModel);
+        	scholarshipAcademyLocationService.convertReceivedDataForUpdateALProgBatches(wsScholarshipALRequestModel);
             scholarshipProcessStatus.put(scholarshipId, "SUCCESS");
         } catch (Exception e) {
+            LOGGER.error("Scholarship mapping failed for Scholarship ID: " + scholarshipId, e);
             scholarshipProcessStatus.put(scholarshipId, "FAILED");
         }
     }
