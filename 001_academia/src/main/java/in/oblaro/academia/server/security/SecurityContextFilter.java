@@ -72,12 +72,14 @@ public class SecurityContextFilter extends SecurityContextPersistenceFilter {
 			// This runs in finally, so the store is updated even when the chain throws. It must
 			// come before clearContext because it reads the authentication the chain left in the
 			// holder.
-			updateRedisData(request,response,authentication);
-
-			SecurityContextHolder.clearContext();
-			// The attribute is removed so a later dispatch of the same request object runs the
-			// filter again.
-			request.removeAttribute(FILTER_APPLIED);
+			try {
+				updateRedisData(request,response,authentication);
+			} finally {
+				SecurityContextHolder.clearContext();
+				// The attribute is removed so a later dispatch of the same request object runs the
+				// filter again.
+				request.removeAttribute(FILTER_APPLIED);
+			}
 		}
 	}
 
