@@ -364,7 +364,11 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		AmazonSQS sqs = getAmazonSQS();
 
-		sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+		try {
+			sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+		} finally {
+			sqs.shutdown();
+		}
 
 		ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 				.info("[APPLICATION] " + getEventId() + " deleteQueueMessage completed ");
@@ -1789,14 +1793,19 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					academiaFreshsalesIntegrationProperties.getContactsErrorQueueUrl(),
 					Collections.singletonList(messageEntry));
 
-			sqs.sendMessageBatch(sendMessageBatchRequest);
+			try {
+				sqs.sendMessageBatch(sendMessageBatchRequest);
+			} finally {
+				sqs.shutdown();
+			}
 
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.info("[APPLICATION] " + getEventId() + " pushToErrorQueue success!! ");
 
 		} catch (Exception e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
-					.info("[APPLICATION] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+					.error("[APPLICATION] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+			enquiryErrorResponse = "";
 		}
 		
 		if (!enquiryErrorResponse.isEmpty() && !enquiryErrorResponse.equalsIgnoreCase("")) {
@@ -1805,7 +1814,7 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 			.info("[APPLICATION] " + getEventId() + " pushToErrorQueue createLoggerEntry completed!");
 		} else {
-			// Reached when the try block failed before serializing. The reply is serialized again
+			// Reached when the try block failed. The reply is serialized again
 			// so the logger entry still holds it, and isResponseSent is false.
 			enquiryErrorResponse = gson.toJson(applicationErrorResponseModel);
 			createLoggerEntry(applicationErrorResponseModel.getEventType(), "VALIDATION_ERROR", false, enquiryErrorResponse, false);
@@ -1858,14 +1867,19 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					academiaFreshsalesIntegrationProperties.getContactsSuccessQueueUrl(),
 					Collections.singletonList(messageEntry));
 
-			sqs.sendMessageBatch(sendMessageBatchRequest);
+			try {
+				sqs.sendMessageBatch(sendMessageBatchRequest);
+			} finally {
+				sqs.shutdown();
+			}
 
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.info("[APPLICATION] " + getEventId() + " pushToSuccessQueue success!! ");
 
 		} catch (Exception e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
-					.info("[APPLICATION] " + getEventId() + " pushToSuccessQueue Exception occured:: ", e);
+					.error("[APPLICATION] " + getEventId() + " pushToSuccessQueue Exception occured:: ", e);
+			enquirySuccessResponse = "";
 		}
 		
 		if (!enquirySuccessResponse.isEmpty() && !enquirySuccessResponse.equalsIgnoreCase("")) {
@@ -2307,7 +2321,11 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					academiaFreshsalesIntegrationProperties.getApplicationQueueUrl(),
 					Collections.singletonList(messageEntry));
 
-			sqs.sendMessageBatch(sendMessageBatchRequest);
+			try {
+				sqs.sendMessageBatch(sendMessageBatchRequest);
+			} finally {
+				sqs.shutdown();
+			}
 
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.debug("[APPLICATION] [ERP] pushToApplicationQueue end!");
@@ -2402,14 +2420,19 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					academiaFreshsalesIntegrationProperties.getContactsErrorQueueUrl(),
 					Collections.singletonList(messageEntry));
 
-			sqs.sendMessageBatch(sendMessageBatchRequest);
+			try {
+				sqs.sendMessageBatch(sendMessageBatchRequest);
+			} finally {
+				sqs.shutdown();
+			}
 
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.info("[APPLICATION] " + getEventId() + " pushToErrorQueue completed!! ");
 
 		} catch (Exception e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
-					.info("[APPLICATION] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+					.error("[APPLICATION] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+			enquiryErrorResponse = "";
 		}
 
 		if (!enquiryErrorResponse.isEmpty() && !enquiryErrorResponse.equalsIgnoreCase("")) {
@@ -2473,7 +2496,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 		// A request without an owner clears the owner on the stored application.
 		if (wsApplication.getApplicationOwner() != null) {
 			if (existingApplication.getApplicationOwner() != null) {
-				existingApplication.getApplicationOwner().setId(wsApplication.getApplicationOwner().getId());
+				User applicationOwner = new User();
+				applicationOwner.setId(wsApplication.getApplicationOwner().getId());
+				existingApplication.setApplicationOwner(applicationOwner);
 				}else {
 					User applicationOwner = new User();
 					applicationOwner.setId(wsApplication.getApplicationOwner().getId());
@@ -2504,7 +2529,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 		
 		if(wsPerson.getSalutation() != null) {
 			if(existingperson.getSalutation() != null) {
-				existingperson.getSalutation().setId(wsPerson.getSalutation().getId());	
+				Salutation salutation = new Salutation();
+				salutation.setId(wsPerson.getSalutation().getId());
+				existingperson.setSalutation(salutation);
 			}else {
 				Salutation salutation = new Salutation();
 				salutation.setId(wsPerson.getSalutation().getId());
@@ -2532,7 +2559,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 		
 		if(wsPerson.getGenderCSM() != null) {
 			if(existingperson.getGenderCSM() != null) {
-				existingperson.getGenderCSM().setId(wsPerson.getGenderCSM().getId());		
+				GenderCSM genderCsm = new GenderCSM();
+				genderCsm.setId(wsPerson.getGenderCSM().getId());
+				existingperson.setGenderCSM(genderCsm);
 			}else {
 				GenderCSM genderCsm = new GenderCSM();
 				genderCsm.setId(wsPerson.getGenderCSM().getId());
@@ -2545,7 +2574,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 		// one.
 		if(wsPerson.getNationality() != null) {
 			if(existingperson.getNationality() != null) {
-				existingperson.getNationality().setId(wsPerson.getNationality().getId());
+				Nationality nationality = new Nationality();
+				nationality.setId(wsPerson.getNationality().getId());
+				existingperson.setNationality(nationality);
 			}else {
 				Nationality nationality = new Nationality();
 				nationality.setId(wsPerson.getNationality().getId());
@@ -2575,8 +2606,10 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 			existingApplicantPersonDisability.clear();
 		}
 
-		if (wsPerson.getCampaignSchool() != null && existingperson.getCampaignSchool() != null) {
-			existingperson.getCampaignSchool().setId(wsPerson.getCampaignSchool().getId());
+		if (wsPerson.getCampaignSchool() != null) {
+			CampaignSchool campaignSchool = new CampaignSchool();
+			campaignSchool.setId(wsPerson.getCampaignSchool().getId());
+			existingperson.setCampaignSchool(campaignSchool);
 		} else {
 			existingperson.setCampaignSchool(null);
 		}
@@ -2601,7 +2634,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		if (wsPerson.getCurrentOrLastSchoolAttended() != null) {
 			if (existingperson.getCurrentOrLastSchoolAttended() != null) {
-				existingperson.getCurrentOrLastSchoolAttended().setId(wsPerson.getCurrentOrLastSchoolAttended().getId());
+				CampaignSchool currentOrLastSchoolAttended = new CampaignSchool();
+				currentOrLastSchoolAttended.setId(wsPerson.getCurrentOrLastSchoolAttended().getId());
+				existingperson.setCurrentOrLastSchoolAttended(currentOrLastSchoolAttended);
 			} else {
 				CampaignSchool currentOrLastSchoolAttended = new CampaignSchool();
 				currentOrLastSchoolAttended.setId(wsPerson.getCurrentOrLastSchoolAttended().getId());
@@ -2613,7 +2648,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		if (wsPerson.getHomeLanguage() != null) {
 			if (existingperson.getHomeLanguage() != null) {
-				existingperson.getHomeLanguage().setId(wsPerson.getHomeLanguage().getId());
+				DropDown homeLanguage = new DropDown();
+				homeLanguage.setId(wsPerson.getHomeLanguage().getId());
+				existingperson.setHomeLanguage(homeLanguage);
 			} else {
 				DropDown homeLanguage = new DropDown();
 				homeLanguage.setId(wsPerson.getHomeLanguage().getId());
@@ -2625,7 +2662,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		if (wsPerson.getSecondLanguage() != null) {
 			if (existingperson.getSecondLanguage() != null) {
-				existingperson.getSecondLanguage().setId(wsPerson.getSecondLanguage().getId());
+				DropDown secondLanguage = new DropDown();
+				secondLanguage.setId(wsPerson.getSecondLanguage().getId());
+				existingperson.setSecondLanguage(secondLanguage);
 			} else {
 				DropDown secondLanguage = new DropDown();
 				secondLanguage.setId(wsPerson.getSecondLanguage().getId());
@@ -2637,7 +2676,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		if (wsPerson.getReligion() != null) {
 			if (existingperson.getReligion() != null) {
-				existingperson.getReligion().setId(wsPerson.getReligion().getId());
+				Religion religion = new Religion();
+				religion.setId(wsPerson.getReligion().getId());
+				existingperson.setReligion(religion);
 			} else {
 				Religion religion = new Religion();
 				religion.setId(wsPerson.getReligion().getId());
@@ -2649,7 +2690,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 
 		if (wsPerson.getCasteCategory() != null) {
 			if (existingperson.getCasteCategory() != null) {
-				existingperson.getCasteCategory().setId(wsPerson.getCasteCategory().getId());
+				CasteCategory casteCategory = new CasteCategory();
+				casteCategory.setId(wsPerson.getCasteCategory().getId());
+				existingperson.setCasteCategory(casteCategory);
 			} else {
 				CasteCategory casteCategory = new CasteCategory();
 				casteCategory.setId(wsPerson.getCasteCategory().getId());
@@ -2671,7 +2714,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 		
 		if (wsPerson.getEnquirySource() != null) {
 			if (existingperson.getEnquirySource() != null) {
-				existingperson.getEnquirySource().setId(wsPerson.getEnquirySource().getId());
+				EnquirySource enqSource = new EnquirySource();
+				enqSource.setId(wsPerson.getEnquirySource().getId());
+				existingperson.setEnquirySource(enqSource);
 			} else {
 				EnquirySource enqSource = mapper.map(wsPerson.getEnquirySource(), EnquirySource.class);
 				existingperson.setEnquirySource(enqSource);
