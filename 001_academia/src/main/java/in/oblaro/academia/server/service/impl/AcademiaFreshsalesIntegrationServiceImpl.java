@@ -258,7 +258,11 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 
     private void deleteQueueMessage(Message message) {
         AmazonSQS sqs = getAmazonSQS();
-        sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+        try {
+            sqs.deleteMessage(academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), message.getReceiptHandle());
+        } finally {
+            sqs.shutdown();
+        }
         ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " deleteQueueMessage completed ");
     }
 
@@ -398,18 +402,18 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			else {
 				 
 				academiaEnquiryWs.setFirstName(enquiryfromFrashsales.getStudentFirstName());
-				// The length checks call length() on the student names, so first, middle and
-				// surname must all be present on this branch. A 250-character name is cut to its
-				// first 200 characters. Names on the on-behalf branch are not cut.
+				// The length check calls length() on the student first name, so it must be present
+				// on this branch, while middle name and surname may be absent. A 250-character name
+				// is cut to its first 200 characters. Names on the on-behalf branch are not cut.
 				if(enquiryfromFrashsales.getStudentFirstName().length() > maxLength) {
 					academiaEnquiryWs.setFirstName(enquiryfromFrashsales.getStudentFirstName().substring(0, maxLength));
 				}
 				academiaEnquiryWs.setMiddleName(enquiryfromFrashsales.getStudentMiddleName());
-				if(enquiryfromFrashsales.getStudentMiddleName().length() > maxLength) {
+				if(enquiryfromFrashsales.getStudentMiddleName() != null && enquiryfromFrashsales.getStudentMiddleName().length() > maxLength) {
 					academiaEnquiryWs.setMiddleName(enquiryfromFrashsales.getStudentMiddleName().substring(0, maxLength));
 				}
 				academiaEnquiryWs.setLastName(enquiryfromFrashsales.getStudentSurname());
-				if(enquiryfromFrashsales.getStudentSurname().length() > maxLength) {
+				if(enquiryfromFrashsales.getStudentSurname() != null && enquiryfromFrashsales.getStudentSurname().length() > maxLength) {
 					academiaEnquiryWs.setLastName(enquiryfromFrashsales.getStudentSurname().substring(0, maxLength));
 				}
 				academiaEnquiryWs.setPrimaryeEmailId(enquiryfromFrashsales.getStudentEmail());
@@ -613,11 +617,14 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			enquiryErrorDetailList.add(enquiryErrorDetail);			 
 		}
 
-		// the last matching location wins
+		// a matching location of the resolved academy wins, otherwise the last matching location
 		Long locationId = 0L;
 		for(Map.Entry<Long, AIMAcademyLocationModel> entry : aimEnquireRequireDataModel.getAcademyLocationMap().entrySet()) {
 			if(enquiryfromFrashsales.getLocationName().equalsIgnoreCase(entry.getValue().getLocationName())) {
 				locationId = entry.getValue().getLocationId();
+				if(academyId.equals(entry.getValue().getAcademyId())) {
+					break;
+				}
 			}  
 		}
 
@@ -630,8 +637,8 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			enquiryErrorDetailList.add(enquiryErrorDetail);  
 		} 
 		// Picks the entry that carries both the resolved academy id and the resolved location id.
-		// The location id is the last match from the loop above, so a location name shared by
-		// several academies can resolve to one that does not pair with this academy.
+		// The loop above prefers a location of the resolved academy, so a location name shared by
+		// several academies pairs with this academy whenever it has such a location.
 		Long academyLocationId = 0L;
 		AIMAcademyLocationModel aimAcademyLocationModel = null;
 		for(Map.Entry<Long, AIMAcademyLocationModel> entry : aimEnquireRequireDataModel.getAcademyLocationMap().entrySet()) {
@@ -680,7 +687,7 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			wsEnquiryAdmissionDetails.setProgram(new WSNameValue(programId));
 		}
 		
-		if(programId == null || programId == 0L){
+		if(programId == null){
 			FreshsalesEnquiryErrorDetail enquiryErrorDetail = new FreshsalesEnquiryErrorDetail(); 
 			enquiryErrorDetail.setField("programName");
 			enquiryErrorDetail.setErrorCode("QUALIFICATION_NOT_FOUND");
@@ -1363,14 +1370,19 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     Collections.singletonList(messageEntry)
             );
 
-            sqs.sendMessageBatch(sendMessageBatchRequest);
+            try {
+                sqs.sendMessageBatch(sendMessageBatchRequest);
+            } finally {
+                sqs.shutdown();
+            }
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + "pushToErrorQueue success!! ");
 
         } catch (Exception e) {
-            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + "pushToErrorQueue Exception occured:: ", e);
+            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[ENQUIRY] " + getEventId() + "pushToErrorQueue Exception occured:: ", e);
+            enquiryErrorResponse = "";
         }
         // Chooses the response-sent flag for the logger row. The JSON is serialized again here
-        // when the try block ended before producing it.
+        // when the send did not complete.
         if (!enquiryErrorResponse.isEmpty() && !enquiryErrorResponse.equalsIgnoreCase("")) {
             createLoggerEntry(enquiryErrorResponseModel.getEventType(), "VALIDATION_ERROR", false, enquiryErrorResponse, true);
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " pushToErrorQueue createLoggerEntry completed! ");
@@ -1424,11 +1436,16 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     Collections.singletonList(messageEntry)
             );
 
-            sqs.sendMessageBatch(sendMessageBatchRequest);
+            try {
+                sqs.sendMessageBatch(sendMessageBatchRequest);
+            } finally {
+                sqs.shutdown();
+            }
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " pushToSuccessQueue success!! ");
 
         } catch (Exception e) {
-            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " pushToSuccessQueue Exception:: ", e);
+            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[ENQUIRY] " + getEventId() + " pushToSuccessQueue Exception:: ", e);
+            enquirySuccessResponse = "";
         }
         if (!enquirySuccessResponse.isEmpty() && !enquirySuccessResponse.equalsIgnoreCase("")) {
             createLoggerEntry(enquirySuccessResponseModel.getEventType(), "SUCCESS", true, enquirySuccessResponse, true);
@@ -1468,16 +1485,19 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] getStudentData start!");
                     List<AcademiaFreshsalesStudentModel> studentDataForFreshsales = programBatchStudentService.findStudentDataForFreshsales(admissionIds, pbsIds);
                     ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] getStudentData end!");
-                    // pushToApplicationQueue rethrows send failures. The first failure therefore
-                    // ends this loop, and the remaining students are not pushed. The exception is
-                    // logged only at debug level.
+                    // pushToApplicationQueue rethrows send failures. Each failure is logged as an
+                    // error, and the remaining students are still pushed.
                     for (AcademiaFreshsalesStudentModel studentModel : studentDataForFreshsales) {
                         ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] pushToStudentQueue start!");
-                        pushToApplicationQueue(studentModel);
+                        try {
+                            pushToApplicationQueue(studentModel);
+                        } catch (Exception pushEx) {
+                            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[STUDENT] [ERP] pushToStudentQueue failed for admissionIds={} pbsIds={}", admissionIds, pbsIds, pushEx);
+                        }
                     }
                 } catch (Exception e) {
                     ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
-                            .debug("[STUDENT] [ERP] readAndPushStudentToFreshsales for admissionIds={} pbsIds={} Exception {}",
+                            .error("[STUDENT] [ERP] readAndPushStudentToFreshsales for admissionIds={} pbsIds={} Exception {}",
                                     admissionIds, pbsIds, e);
                 }
             } else {
@@ -1497,12 +1517,16 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] getStudentData end!");
                     for (AcademiaFreshsalesStudentModel studentModel : studentDataForFreshsales) {
                         ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] pushToStudentQueue start!");
-                        pushToApplicationQueue(studentModel);
+                        try {
+                            pushToApplicationQueue(studentModel);
+                        } catch (Exception pushEx) {
+                            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[STUDENT] [ERP] pushToStudentQueue failed for admissionIds={} pbsIds={}", admissionIds, pbsIds, pushEx);
+                        }
                     }
                 } catch (Exception e) {
 
                     ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
-                            .debug("[STUDENT] [ERP] readAndPushStudentToFreshsales for admissionIds={} pbsIds={} Exception {}",
+                            .error("[STUDENT] [ERP] readAndPushStudentToFreshsales for admissionIds={} pbsIds={} Exception {}",
                                     admissionIds, pbsIds, e);
                 }
             } else {
@@ -1544,7 +1568,11 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     .withMessageGroupId("SQSTEST").withMessageDeduplicationId(UUID.randomUUID().toString()).withMessageAttributes(messageAttributes);
             SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(academiaFreshsalesIntegrationProperties.getApplicationQueueUrl(),
                     Collections.singletonList(messageEntry));
-            sqs.sendMessageBatch(sendMessageBatchRequest);
+            try {
+                sqs.sendMessageBatch(sendMessageBatchRequest);
+            } finally {
+                sqs.shutdown();
+            }
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.debug("[STUDENT] [ERP] pushToStudentQueue end!");
         } catch (Exception e) {
             // An SQSEventDetail row is written whether the send fails or succeeds, with the same
@@ -1628,11 +1656,16 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
                     Collections.singletonList(messageEntry)
             );
 
-            sqs.sendMessageBatch(sendMessageBatchRequest);
+            try {
+                sqs.sendMessageBatch(sendMessageBatchRequest);
+            } finally {
+                sqs.shutdown();
+            }
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " pushToErrorQueue completed!! ");
 
         } catch (Exception e) {
-            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[ENQUIRY] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+            ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[ENQUIRY] " + getEventId() + " pushToErrorQueue Exception occured:: ", e);
+            enquiryErrorResponse = "";
         }
         if (!enquiryErrorResponse.isEmpty() && !enquiryErrorResponse.equalsIgnoreCase("")) {
             createLoggerEntry(enquiryErrorResponseModel.getEventType(), "ERROR", false, enquiryErrorResponse, true);
@@ -1801,13 +1834,14 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 		}
 		Set<EnquiryExamsDetail> existingEnquiryExamsDetails = existingEnquiry.getEnquiryExamsDetails();
 		if (academiaEnquiryWs.getExamPassed() != null && academiaEnquiryWs.getExamPassed().getId() != null) {
-			if(existingEnquiryExamsDetails != null && !existingEnquiryExamsDetails.isEmpty()) {
-				// The existing exam collection is cleared and refilled in place rather than
-				// replaced with a new set. When the message has no exam, every stored exam detail
-				// is removed.
+			if(existingEnquiryExamsDetails != null) {
+				// The existing exam collection, even an empty one, is cleared and refilled in
+				// place rather than replaced with a new set. When the message has no exam, every
+				// stored exam detail is removed.
 				existingEnquiryExamsDetails.clear();
 			}else {
 				existingEnquiryExamsDetails = new HashSet<>();
+				existingEnquiry.setEnquiryExamsDetails(existingEnquiryExamsDetails);
 			}
 			EnquiryExamsDetail enquiryExamsDetail = new EnquiryExamsDetail();
 			ExamPassed exampassed = new ExamPassed();
