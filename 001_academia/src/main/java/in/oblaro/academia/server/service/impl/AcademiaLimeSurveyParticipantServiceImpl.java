@@ -324,15 +324,20 @@ public class AcademiaLimeSurveyParticipantServiceImpl extends GenericServiceImpl
 				String allParticipantJson = LimeSurveyJsonUtil.generateAddParticipantsJson(sessionKey,
 						wsAddParticipant.getSurveyId(), aParticipantDataList);
 				try {
-				 LimeSurveyRestUtil.postAddParticipant(limeSurveyIntegrationProperties.getApiUrl(),
+				 String addAnswer = LimeSurveyRestUtil.postAddParticipant(limeSurveyIntegrationProperties.getApiUrl(),
 					allParticipantJson);
+				 // The post answers "" when LimeSurvey cannot be reached or answers an HTTP error.
+				 if (addAnswer == null || addAnswer.isEmpty()) {
+						ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[addNonAnonymizedParticipant] add_participants failed, participants not saved");
+						continue;
+				 }
 					}
 					catch (Exception e) {
 							ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[addNonAnonymizedParticipant] addNonAnonymizedParticipant Exception occured:: ", e);
+							continue;
 					}
 				
-				// Runs whether or not the post above succeeded, because the exception is only
-				// logged.
+				// Runs only when the post above succeeded.
 				if (!allAvailableAddParticipants.isEmpty()) {
 					academiaLimeSurveyParticipantDAO.createAll(allAvailableAddParticipants);
 				}
@@ -491,12 +496,18 @@ public class AcademiaLimeSurveyParticipantServiceImpl extends GenericServiceImpl
 		String allParticipantJson = LimeSurveyJsonUtil.generateAddParticipantsJson(request.getSessionKey(),
 				request.getSurveyId(), participantDataList);
 		try {
-			LimeSurveyRestUtil.postAddParticipant(limeSurveyIntegrationProperties.getApiUrl(), allParticipantJson);
+			String addAnswer = LimeSurveyRestUtil.postAddParticipant(limeSurveyIntegrationProperties.getApiUrl(), allParticipantJson);
+			// The post answers "" when LimeSurvey cannot be reached or answers an HTTP error.
+			if (addAnswer == null || addAnswer.isEmpty()) {
+				ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[processAddParticipant] add_participants failed, participants not saved");
+				return;
+			}
 		} catch (Exception e) {
 			ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[processAddParticipant] Exception occurred: ", e);
+			return;
 		}
 
-		// Participants are saved even when the post failed.
+		// Participants are saved only when the post succeeded.
 		if (!participantsToSave.isEmpty()) {
 			academiaLimeSurveyParticipantDAO.createAll(participantsToSave);
 		}
