@@ -148,10 +148,10 @@ public class AcademiaLimeSurveyQuestionsServiceImpl extends GenericServiceImpl<A
 			String jsonResponse = LimeSurveyRestUtil.post(limeSurveyIntegrationProperties.getApiUrl(), listQuestionsJson);
 			if(jsonResponse.isEmpty())
 				return null;
-			// The delete runs before parsing. Exceptions are caught in this method and not
-			// rethrown, so a later parse or save failure does not by itself roll back this delete.
-			deleteOldQuestionsAndOptions(surveyId);
+			// Parsing runs before the delete, so an unreadable response leaves stored rows as they
+			// were.
 			List<AcademiaLimeSurveyQuestions> surveyQuestionsObjList = parseSurveyQuestions(jsonResponse, surveyId);
+			deleteOldQuestionsAndOptions(surveyId);
 			try {
 				academiaLimeSurveyQuestionsDAO.createAll(surveyQuestionsObjList);
 			} catch (ValidationException e) {
