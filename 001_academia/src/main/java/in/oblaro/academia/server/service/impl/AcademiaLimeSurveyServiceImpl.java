@@ -128,12 +128,12 @@ public class AcademiaLimeSurveyServiceImpl extends GenericServiceImpl<AcademiaLi
 			try {
 				// 16 random bytes encode to 22 URL-safe Base64 characters with padding stripped.
 				// The plain value goes into the returned URL and only its SHA-256 hex digest is
-				// stored. If the store fails, the URL still carries an OTP the database never
-				// received.
+				// stored. If the store fails, an empty string is returned instead of a URL.
 				otp = generateRandomString(16);
 				updateOneTimePassword(generateRandomSha256String(otp));
 			} catch (SQLException e) {
 				ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[getLimeSurveyOtpURL] Exceptio occured ::", e);
+				return "";
 			}
 			return limeSurveyIntegrationProperties.getLoginUrl().trim() + otp;
 		}
