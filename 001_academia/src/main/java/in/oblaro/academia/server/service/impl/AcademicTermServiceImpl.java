@@ -247,7 +247,7 @@ public class AcademicTermServiceImpl extends GenericServiceImpl<AcademicTerm> im
                 // ignored, as are rows whose period status equals the EXEMPT code name
                 // (case-insensitive).
                 Optional<AcademicTerm> lastAcademicTerm = studentJourneyList.stream()
-                        .filter(sj -> sj.getAcademicTerm() != null && !sj.getPeriodStatus().equalsIgnoreCase(EnrollmentStatusForStudentJourneyEnum.EXEMPT.getCodeName()))
+                        .filter(sj -> sj.getAcademicTerm() != null && !EnrollmentStatusForStudentJourneyEnum.EXEMPT.getCodeName().equalsIgnoreCase(sj.getPeriodStatus()))
                         .map(StudentJourney::getAcademicTerm)
                         .max(Comparator.comparing(CodeValueBaseEntity::getValue));
 
@@ -259,7 +259,7 @@ public class AcademicTermServiceImpl extends GenericServiceImpl<AcademicTerm> im
                         .filter(at -> studentJourneyList.stream()
                                 .noneMatch(sj ->
                                         sj.getAcademicTerm() != null &&
-                                                sj.getAcademicTerm().getId().equals(at.getId()) && !sj.getPeriodStatus().equalsIgnoreCase(EnrollmentStatusForStudentJourneyEnum.EXEMPT.getCodeName())))
+                                                sj.getAcademicTerm().getId().equals(at.getId()) && !EnrollmentStatusForStudentJourneyEnum.EXEMPT.getCodeName().equalsIgnoreCase(sj.getPeriodStatus())))
                         .filter(at -> !lastAcademicTerm.isPresent() || at.getValue().compareTo(lastAcademicTerm.get().getValue()) > 0)
                         .sorted(Comparator.comparing(CodeValueBaseEntity::getValue))
                         .collect(Collectors.toList());
