@@ -192,13 +192,13 @@ public class AcademyLocationServiceImpl extends GenericServiceImpl<AcademyLocati
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public AcademyLocation update(AcademyLocation entity) throws ValidationException{
     	
-    	// Loads the persisted row first. Its current location, rather than the submitted one,
-    	// drives the uniqueness lookup on the next line.
+    	// Loads the persisted row first. The submitted location drives the uniqueness lookup on
+    	// the next line.
     	AcademyLocation academyLocation = academyLocationDAO.findById(entity.getId());
 		
-    	AcademyLocation academyLocations = academyLocationDAO.findByAcademyAndLocationId(entity.getAcademy().getId(),academyLocation.getLocation().getId()); 	
-    	// The stored row's location is used for this lookup, not the incoming entity's, so a
-    	// change of location is never checked against existing pairs here. Any match with a
+    	AcademyLocation academyLocations = academyLocationDAO.findByAcademyAndLocationId(entity.getAcademy().getId(),entity.getLocation().getId()); 	
+    	// The incoming entity's location is used for this lookup, so a change of location is
+    	// checked against existing pairs here. Any match with a
     	// different id means the academy and location pair already belongs to another row, and the
     	// update is rejected.
     	if( academyLocations != null  && !(academyLocations.getId().equals(entity.getId()))){
