@@ -49,12 +49,13 @@ public class AcademyLocationSettingServiceImpl extends GenericServiceImpl<Academ
                 } else {
                     // Existing setting found, update it
                     if (als.getEntitySetting().getId() == 10) {
-                        // Only for entity setting 10 is the stored row's id copied onto the
+                        // For entity setting 10 the stored row's id is copied onto the
                         // incoming setting before the update.
                         als.setId(existingALS.getId());
                         academyLocationSettingDAO.update(als);
                     } else {
-                        // Any other setting is updated using the id it already carries.
+                        // Any other setting also takes the stored row's id before the update.
+                        als.setId(existingALS.getId());
                         academyLocationSettingDAO.update(als);
                     }
                 }
