@@ -77,13 +77,13 @@ public class AcademyYearTenureServiceImpl extends GenericServiceImpl<AcademyYear
             wsAcademyYearTenure.setTillDate(new Date());
             return wsAcademyYearTenure;
         } else {
-            // A null start date compares equal to every other date. When nulls are present, the
-            // first entry is therefore not guaranteed to hold the earliest start.
+            // A null start date sorts after every other date, so the first entry holds the
+            // earliest known start.
             Collections.sort(academyYearTenure, new Comparator<AcademyYearTenure>() {
                 @Override
                 public int compare(AcademyYearTenure o1, AcademyYearTenure o2) {
                     if (o1.getStartDate() == null || o2.getStartDate() == null) {
-                        return 0;
+                        return o1.getStartDate() == null ? (o2.getStartDate() == null ? 0 : 1) : -1;
                     }
                     return o1.getStartDate().compareTo(o2.getStartDate());
                 }
@@ -97,10 +97,10 @@ public class AcademyYearTenureServiceImpl extends GenericServiceImpl<AcademyYear
 
                 @Override
                 public int compare(AcademyYearTenure o1, AcademyYearTenure o2) {
-                    // A null till date compares equal to every other date, just as a null start
-                    // date does in the first sort.
+                    // A null till date sorts before every other date, so the last entry holds the
+                    // latest known till date.
                     if (o1.getTillDate() == null || o2.getTillDate() == null) {
-                        return 0;
+                        return o1.getTillDate() == null ? (o2.getTillDate() == null ? 0 : -1) : 1;
                     }
                     return o1.getTillDate().compareTo(o2.getTillDate());
                 }
