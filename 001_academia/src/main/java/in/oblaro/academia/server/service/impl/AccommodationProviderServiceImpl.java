@@ -73,7 +73,7 @@ public class AccommodationProviderServiceImpl extends GenericIDGenServiceImpl<Ac
 					} else {
 						phoneCode = StringUtils.isNotEmpty(accomodationDetail.getPhoneAreaCode())
 								? accomodationDetail.getPhoneAreaCode()
-								: null;
+								: mobileNo;
 					}
 					mobileNo = phoneCode;
 					mobileNo = StringUtils.isNotEmpty(mobileNo)
