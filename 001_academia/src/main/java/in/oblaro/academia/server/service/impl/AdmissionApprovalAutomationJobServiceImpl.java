@@ -368,13 +368,6 @@ public class AdmissionApprovalAutomationJobServiceImpl implements AdmissionAppro
 					}
 				}
 				
-				//trigger email and sms
-				if (applicationAdmissionDetail.getStatus().toCodeName().equals("ADMISSION_CONFIRMED")) {
-					// The event thread is not joined. It runs on its own, outside this method's
-					// transaction.
-					new Thread(() -> admissionSQSEventsService.admissionGrantedEvent(admissionId, "ADMISSION_GRANTED",
-							"Admission Granted")).start();
-				}
 				try {
 					// This collects every non-null batch-student id, whatever the count. A failure
 					// here is only logged, so the rest of the approval still runs.
@@ -442,7 +435,8 @@ public class AdmissionApprovalAutomationJobServiceImpl implements AdmissionAppro
 					}
 			}
 
-			//trigger email and sms
+			//trigger email and sms, once, after every step above has completed. The event thread is
+			// not joined. It runs on its own, outside this method's transaction.
 			if (applicationAdmissionDetail.getStatus().toCodeName().equals("ADMISSION_CONFIRMED") && admissionId != null) {
 			new Thread(() -> {
 				admissionSQSEventsService.admissionGrantedEvent(admissionId, "ADMISSION_GRANTED", "Admission Granted");}).start();
