@@ -241,12 +241,20 @@ public class AdmissionSQSEventsServiceImpl implements AdmissionSQSEventsService 
 							SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(redirectURI,
 									messageEntries);
 							// Per-entry failures come back inside the result rather than as an
-							// exception. They appear only in the logged response; the row below
-							// still says "Success".
-							SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							// exception. They are logged with the response and then recorded as
+							// failed by the catch below.
+							SendMessageBatchResult result;
+							try {
+								result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							} finally {
+								sqs.shutdown();
+							}
 
 							String responseJson = gson.toJson(result);
 							FeesAndToolEventLogger.debug(eventTrigger + " response is: " + responseJson);
+							if (!result.getFailed().isEmpty()) {
+								throw new IllegalStateException("Message not queued: " + result.getFailed());
+							}
 
 							SQSEventDetail sqsEventDetail = new SQSEventDetail();
 							sqsEventDetail.setSuNumber(wsAdmissionGrantedEventDetail.getExternalReference1());
@@ -387,10 +395,18 @@ public class AdmissionSQSEventsServiceImpl implements AdmissionSQSEventsService 
 
 							SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(redirectURI,
 									messageEntries);
-							SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							SendMessageBatchResult result;
+							try {
+								result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							} finally {
+								sqs.shutdown();
+							}
 
 							String responseJson = gson.toJson(result);
 							FeesAndToolEventLogger.debug(eventTrigger + " response is: " + responseJson);
+							if (!result.getFailed().isEmpty()) {
+								throw new IllegalStateException("Message not queued: " + result.getFailed());
+							}
 
 							SQSEventDetail sqsEventDetail = new SQSEventDetail();
 							sqsEventDetail.setSuNumber(wsUpdateStudentDetailEvent.getExternalReference1());
@@ -481,7 +497,16 @@ public class AdmissionSQSEventsServiceImpl implements AdmissionSQSEventsService 
 						.withMessageAttributes(messageAttributes));
 				SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(sommetRedirectURI,
 						messageEntries);
-				sqs.sendMessageBatch(sendMessageBatchRequest);
+				try {
+					SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+					// A failed entry is logged and the loop goes on with the next order.
+					if (!result.getFailed().isEmpty()) {
+						LOGGER.error("[AdmissionSQSEventsServiceImpl] createSalesOrderInSqs: sales order not queued: "
+								+ result.getFailed() + " " + enrollJson);
+					}
+				} finally {
+					sqs.shutdown();
+				}
 			}
 
 		}
