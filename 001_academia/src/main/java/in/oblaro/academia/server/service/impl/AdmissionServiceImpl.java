@@ -756,7 +756,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 			}
 			
 			if (exportDocumentData.getReportParams().get(IS_APPROVAL_DATE) != null && !exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).equals("")) {
-				isApprovalDate = Boolean.getBoolean(exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).toString());
+				isApprovalDate = Boolean.parseBoolean(exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).toString());
 			}
 			
 		}
@@ -811,7 +811,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 			}
 			
 			if (exportDocumentData.getReportParams().get(IS_APPROVAL_DATE) != null && !exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).equals("")) {
-				isApprovalDate = Boolean.getBoolean(exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).toString());
+				isApprovalDate = Boolean.parseBoolean(exportDocumentData.getReportParams().get(IS_APPROVAL_DATE).toString());
 			}
 			
 		}
@@ -932,7 +932,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 	  * are not saved here.
 	  */
 	 @Override
-	    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	    public Map<String, Set<Long>> inactiveAndCreateNewAdmission(StudentTransferModel transferRequest, Long admissionId,Long PBSCId,Map<Long, List<StudentCourseEnrollment>> studentEnrollmentMap,List<StudentCourseEnrollment> listOfStudentCourseEnrollments, Map<Long, List<AddTransferCreditDetails>> addTransferCreditDetailsmap, List<AddTransferCreditDetails> addTransferCreditDetailsList) {
 	        Set<Long> pbsids = new LinkedHashSet<Long>();
 	        Set<Long> admissionIds = new LinkedHashSet<Long>();
@@ -969,7 +969,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 	            ProgramBatchSeatConfiguration programBatchSeatConfig = null;
 	            ProgramBatchPeriodConfiguration programBatchPeriodConfig = null;
 	            List<ProgramBatchPeriodConfiguration>previosPeriods = null;
-	            if(PBSCId>0L || PBSCId!= null) {
+	            if(PBSCId!= null && PBSCId>0L) {
 	            	// An explicit target seat type in the request wins. Otherwise the student's
 	            	// current seat type is looked up in the target batch, so the same seat type
 	            	// carries over.
@@ -1255,7 +1255,9 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 	                PBSCId = oldAdmission.getProgramBatchSeatConfiguration().getSeatType().getId();
 	                oldAdmission.setActiveStatus(false);
 	                oldAdmission.setInactiveReasonCode(AdmissionInactiveReason.STUDENT_LEAVING);
-	                programBatchStudentDAO.update(oldPBS);
+	                if(oldPBS!=null) {
+	                    programBatchStudentDAO.update(oldPBS);
+	                }
 	                this.update(oldAdmission);
 	                if(oldUser!=null) {
 	                    oldUser.setStatus(false);
@@ -1650,6 +1652,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 						  .build();
 			// Each row is sent as its own single-entry batch. An exception from one send stops the
 			// loop, and messages already sent stay sent.
+			try {
 			for(StudentAdmissionSQSModel studentAdmissionSQSModel : list) {
 			// The same random UUID is used as the batch entry id, the EventID attribute and the
 			// event id in the body. Consumers can therefore match a message body to its
@@ -1687,6 +1690,9 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 				SendMessageBatchRequest sendMessageBatchRequest =
 	                    new SendMessageBatchRequest(sommetRedirectURI, messageEntries);
 				sqs.sendMessageBatch(sendMessageBatchRequest);
+			}
+			} finally {
+				sqs.shutdown();
 			}}}
 			return "Success";
 		}
@@ -1708,6 +1714,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 				  .withCredentials(new AWSStaticCredentialsProvider(credentials))
 				  .withRegion(Regions.EU_WEST_1)
 				  .build();
+			try {
 			for(StudentAdmissionSQSModel studentAdmissionSQSModel : studentAdmissionSQSModels) {
 			String randomId =  UUID.randomUUID().toString();
 			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -1732,6 +1739,9 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 			SendMessageBatchRequest sendMessageBatchRequest =
 			                    new SendMessageBatchRequest(sommetRedirectURI, messageEntries);
 				sqs.sendMessageBatch(sendMessageBatchRequest);
+			}
+			} finally {
+				sqs.shutdown();
 			}}
 			return "Success";
 		}
@@ -1752,6 +1762,7 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 				  .withCredentials(new AWSStaticCredentialsProvider(credentials))
 				  .withRegion(Regions.EU_WEST_1)
 				  .build();
+			try {
 			for(StudentPeriodSQSModel studentPeriodSQSModel : studentPeriodSQSModels) {
 			String randomId =  UUID.randomUUID().toString();
 			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -1773,6 +1784,9 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 			SendMessageBatchRequest sendMessageBatchRequest =
 			                    new SendMessageBatchRequest(sommetRedirectURI, messageEntries);
 				sqs.sendMessageBatch(sendMessageBatchRequest);
+			}
+			} finally {
+				sqs.shutdown();
 			}}
 			return "Success";
 		
