@@ -194,6 +194,19 @@ public class AlumniNewsAndFeedsServiceImpl extends GenericServiceImpl<AlumniNews
 			// has to be published again after editing.
 			alumniNewsAndFeeds.setStatus(AlumniNewsAndFeedsStatus.UNPUBLISHED);
 			alumniNewsAndFeeds.setWhetherDeleted(false);
+			if(alumniNewsAndFeeds.getStartDate() != null && alumniNewsAndFeeds.getEndDate() != null) {
+				int dateDiff = alumniNewsAndFeeds.getStartDate().compareTo(alumniNewsAndFeeds.getEndDate());
+				if(dateDiff==0) {
+					if(alumniNewsAndFeeds.getStartTime() != null && alumniNewsAndFeeds.getEndTime() != null) {
+						int timeDiff = alumniNewsAndFeeds.getStartTime().compareTo(alumniNewsAndFeeds.getEndTime());
+						if(timeDiff > 0) {
+							throw new AcademiaApplicationException("EXPECTED_ENDTIME_EQUAL_OR_AFTER_STARTTIME", ErrorCodeEnum.VALIDATION_EXCEPTION);
+						}
+					}
+				} else if(dateDiff > 0) {
+					throw new AcademiaApplicationException("EXPECTED_ENDDATE_EQUAL_OR_AFTER_STARTDATE", ErrorCodeEnum.VALIDATION_EXCEPTION);
+				}
+			}
 			uploadImage(alumniNewsAndFeeds);
 			alumniNewsAndFeedsDAO.update(alumniNewsAndFeeds);
 			addAlumniNewsAndFeedALData(alumniNewsAndFeeds);
