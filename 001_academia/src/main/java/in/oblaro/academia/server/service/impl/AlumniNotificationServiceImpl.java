@@ -85,7 +85,7 @@ public class AlumniNotificationServiceImpl extends GenericServiceImpl<AlumniNoti
             return null;
         }
 
-        String descriptionPath = wsAlumniNotification.getContentPath().replace("/", "\\");
+        String descriptionPath = wsAlumniNotification.getContentPath().replace("\\", "/");
         Path filePath = alumniNotificationPathService.getReportPath().resolve(descriptionPath).normalize();
         // The content path is tried first. A failed attempt leaves the description untouched, so
         // the fallback below still sees the stored description.
