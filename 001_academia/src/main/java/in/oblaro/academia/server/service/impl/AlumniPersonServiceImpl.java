@@ -906,7 +906,7 @@ public class AlumniPersonServiceImpl extends GenericServiceImpl<AlumniPerson> im
     public String uploadAlumniProfilePhotos(Long personId, String path) {
         AlumniPerson alumniPerson = alumniPersonDAO.findById(personId);
 
-        if (!path.isEmpty()) {
+        if (path != null && !path.isEmpty()) {
             alumniPerson.setImageURL(path);
             update(alumniPerson);
 
