@@ -54,8 +54,11 @@ public class AlumniPortalModuleSetupServiceImpl extends GenericServiceImpl<Alumn
             moduleConfiguration.add(alumniPortalModuleSetup);
 
         }
+        if (moduleConfiguration.isEmpty()) {
+            return new ArrayList<>();
+        }
         // The first record alone decides whether the whole batch is updated or created. An empty
-        // input list throws IndexOutOfBoundsException here.
+        // input list returns an empty result above.
         if (moduleConfiguration.get(0).getId() != null) {
             alumniPortalModuleSetupDAO.updateAll(moduleConfiguration);
         } else {
