@@ -93,19 +93,24 @@ public class AnalyticsServiceImpl extends GenericIDGenServiceImpl<AnalyticsPower
         String groupId = "";
         String dataSetId = "";
         AnalyticsPowerBI jsonData = analyticsDAO.findData(report);
+        if (jsonData == null) {
+            throw new AcademiaApplicationException(NO_REPORT_MAPPING, ErrorCodeEnum.VALIDATION_EXCEPTION);
+        }
         List<ReportRefreshPayload.TableObject> objects = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonData.getValue());
             groupId = jsonObject.getString("groupId");
             dataSetId = jsonObject.getString("datasetId");
-            JSONArray filterArray = jsonObject.getJSONArray("filter");
-            for (int i = 0; i < filterArray.length(); i++) {
+            // A report stored without a filter is refreshed with an empty table list.
+            JSONArray filterArray = jsonObject.optJSONArray("filter");
+            for (int i = 0; filterArray != null && i < filterArray.length(); i++) {
                 JSONObject filterObject = filterArray.getJSONObject(i);
                 String tableName = filterObject.getString("tableName");
                 objects.add(new ReportRefreshPayload.TableObject(tableName));
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return "Error: " + e1.getMessage();
         }
         String url = powerBiApiUrl + "/groups/" + groupId + "/datasets/" + dataSetId + "/refreshes";
         Headers headers = new Headers.Builder().add("Authorization", "Bearer " + token).add("Content-Type", "application/json").add("Content-Length", "150").build();
@@ -119,8 +124,7 @@ public class AnalyticsServiceImpl extends GenericIDGenServiceImpl<AnalyticsPower
         String jsonBody = gson.toJson(payload);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         Request request = new Request.Builder().url(url).headers(headers).post(body).build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 feesAndToolEventLogger.debug("Response Location Header: {}", response.header("Location"));
                 return response.header("Location");
