@@ -154,10 +154,9 @@ public class ApplicantEducationHistoryServiceImpl extends GenericServiceImpl<App
             }
         });
         // Sorts in descending order, because the comparator compares second to first. Each mark is
-        // parsed with Double.valueOf here, while the sum later passes marks through
-        // StringUtility.isAlphaNumericReturnZero first.
-        courceType1.sort((first, second) -> Double.valueOf(second.getMarks()).compareTo(Double.valueOf(first.getMarks())));
-        courceType2.sort((first, second) -> Double.valueOf(second.getMarks()).compareTo(Double.valueOf(first.getMarks())));
+        // passed through StringUtility.isAlphaNumericReturnZero before parsing, as in the sum below.
+        courceType1.sort((first, second) -> Double.valueOf(StringUtility.isAlphaNumericReturnZero(second.getMarks())).compareTo(Double.valueOf(StringUtility.isAlphaNumericReturnZero(first.getMarks()))));
+        courceType2.sort((first, second) -> Double.valueOf(StringUtility.isAlphaNumericReturnZero(second.getMarks())).compareTo(Double.valueOf(StringUtility.isAlphaNumericReturnZero(first.getMarks()))));
         if (!courceType1.isEmpty()) {
             finalList.add(courceType1.get(0));
             if (courceType1.contains(finalList.get(0))) {
@@ -168,7 +167,7 @@ public class ApplicantEducationHistoryServiceImpl extends GenericServiceImpl<App
         // remaining five places. That is why the merged pool is sorted again before it is taken
         // from.
         courceType2.addAll(courceType1);
-        courceType2.sort((first, second) -> Double.valueOf(second.getMarks()).compareTo(Double.valueOf(first.getMarks())));
+        courceType2.sort((first, second) -> Double.valueOf(StringUtility.isAlphaNumericReturnZero(second.getMarks())).compareTo(Double.valueOf(StringUtility.isAlphaNumericReturnZero(first.getMarks()))));
         courceType2.forEach(subjectMarkInfo -> {
             // Caps the selection at six: one type "1" subject plus the five highest marks from the
             // merged pool.
