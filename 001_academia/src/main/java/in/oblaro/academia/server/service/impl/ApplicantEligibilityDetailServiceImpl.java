@@ -312,6 +312,17 @@ public class ApplicantEligibilityDetailServiceImpl extends GenericServiceImpl<Ap
 			eligibilityDetail.setAchievementType(achievementType);
 
 			boolean subjectMismatch = false;
+
+			// Check every subject before writing anything for this applicant
+			for (WSSubjectDetail subject : nsc.getSubjectDetails()) {
+				if (getSubject(academiaNscSubjectMap, nsc.getBoard(), subject.getSubjectCode()) == null) {
+					subjectMismatch = true;
+					logSubjectMismatch(nsc,subject);
+				}
+			}
+			if (subjectMismatch) {
+				continue;
+			}
 			
 			// Prepare subject mark info lists
 			List<ApplicantSubjectMarkInfo> updateList = new ArrayList<>();
