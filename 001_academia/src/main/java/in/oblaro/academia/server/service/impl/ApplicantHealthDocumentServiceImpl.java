@@ -69,7 +69,8 @@ public class ApplicantHealthDocumentServiceImpl extends GenericServiceImpl<Appli
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public void documentDelete(Long fileDocumentId) {
 		ApplicantHealthDocument applicantHealthDocument = applicantHealthDocumentDAO.findById(fileDocumentId);
-		if (applicantHealthDocument.getDocument().getId() != null) {
+		if (applicantHealthDocument != null && applicantHealthDocument.getDocument() != null
+				&& applicantHealthDocument.getDocument().getId() != null) {
 			Document document = documentDAO.findById(applicantHealthDocument.getDocument().getId());
 			if (document != null) {
 				Map<Long, String> documentMap = new HashMap<>();
