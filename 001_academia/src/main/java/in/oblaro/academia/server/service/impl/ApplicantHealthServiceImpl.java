@@ -268,6 +268,10 @@ public class ApplicantHealthServiceImpl extends GenericServiceImpl<ApplicantHeal
 			}
 
 			List<WSEncryptedDocument> documents = wsApplicantHealth.getApplicantHealthDocument();
+			// All ids are parsed before any upload, so a non-numeric id fails the request before
+			// any document is stored.
+			parseIds(documents);
+			parseIds(wsApplicantHealth.getApplicantHealthDocumentUrl());
 			if (CollectionUtils.isNotEmpty(documents)) {
 				for (WSEncryptedDocument wsDocument : documents) {
 					ApplicantHealthDocument applicantHealthDocument = new ApplicantHealthDocument();
@@ -431,6 +435,16 @@ public class ApplicantHealthServiceImpl extends GenericServiceImpl<ApplicantHeal
 			LOGGER.error("This is an ERROR log from ApplicantHealthServiceImpl - updateApplicantHelthDetails()", e);
 		}
 		return null;
+	}
+
+	private static void parseIds(List<WSEncryptedDocument> entries) {
+		if (entries != null) {
+			for (WSEncryptedDocument entry : entries) {
+				if (entry.getId() != null) {
+					Long.parseLong(entry.getId());
+				}
+			}
+		}
 	}
 
 	/**
