@@ -63,7 +63,8 @@ public class ApplicantInsuranceDocumentServiceImpl extends GenericServiceImpl<Ap
     public void documentDelete(Long fileDocumentId) {
 
         ApplicantInsuranceDocument applicantInsuranceDocument = applicantInsuranceDocumentDAO.findById(fileDocumentId);
-        if (applicantInsuranceDocument.getDocument().getId() != null) {
+        if (applicantInsuranceDocument != null && applicantInsuranceDocument.getDocument() != null
+                && applicantInsuranceDocument.getDocument().getId() != null) {
             Document document1 = documentDAO.findById(applicantInsuranceDocument.getDocument().getId());
             if (document1 != null) {
                 // Holds at most one entry. If the Document has no path the map stays empty: the
