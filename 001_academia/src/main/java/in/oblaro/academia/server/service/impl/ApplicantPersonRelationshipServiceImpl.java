@@ -164,8 +164,10 @@ public class ApplicantPersonRelationshipServiceImpl extends GenericServiceImpl<A
 	    relatedPerson.setPhoneCountryCode(referredUser.getPerson().getPhoneCountryCode());
 	    relatedPerson.setPhoneAreaCode(referredUser.getPerson().getPhoneAreaCode());
 	    relatedPerson.setOccupation(referredUser.getPerson().getOccupation());
-	    // Income is stored as its string form and is read without a null check.
-	    relatedPerson.setPersonalIncome(referredUser.getPerson().getPersonalIncome().toString());
+	    // Income is stored as its string form, and only when it is recorded.
+	    if (referredUser.getPerson().getPersonalIncome() != null) {
+		relatedPerson.setPersonalIncome(referredUser.getPerson().getPersonalIncome().toString());
+	    }
 	}
 
 	// The related person is persisted first, so the relationship saved below refers to a stored
