@@ -86,7 +86,7 @@ public class ApplicantPortalNewSetupServiceImpl extends GenericServiceImpl<Appli
 	 */
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
-	@CacheEvict(value = "applicantPortalModuleSetup", key = "applicantPortalModuleSetup_dfr")
+	@CacheEvict(value = "applicantPortalModuleSetup", allEntries = true)
 	public List<ApplicantPortalModuleSetup> saveModuleConfiguration(Long moduleSetupId) {
 		return applicantPortalNewSetupDAO.updateApplicantModuleSetup(moduleSetupId);
 	}
