@@ -195,8 +195,8 @@ public class ApplicantTransferCreditServiceImpl extends GenericServiceImpl<Appli
         try {
             String fileName = fileDetail.getFileName();
             String baseName = FilenameUtils.getName(fileName);
-            String commonFileName = baseName.substring(0, baseName.lastIndexOf('.')) + "_"
-                    + Long.toString(System.currentTimeMillis()) + baseName.substring(baseName.lastIndexOf('.'), baseName.length());
+            String commonFileName = FilenameUtils.removeExtension(baseName) + "_"
+                    + Long.toString(System.currentTimeMillis()) + baseName.substring(FilenameUtils.removeExtension(baseName).length());
             String path = baseDir + File.separatorChar + documentPath + File.separatorChar + commonFileName;
             write(path, inputStream);
             WSDocument doc = new WSDocument();
