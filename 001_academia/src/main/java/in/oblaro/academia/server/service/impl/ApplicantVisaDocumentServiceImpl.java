@@ -78,7 +78,7 @@ public class ApplicantVisaDocumentServiceImpl extends GenericServiceImpl<Applica
 			Document document1 = documentDAO.findById(applicantVisaDocument.getDocument().getId());
 			if (document1 != null) {
 				// This map holds at most one entry. A Document with no path is never put in it, so
-				// its file and row are left in place.
+				// it has no file to remove and only its row is deleted below.
 				Map<Long, String> documentMap = new HashMap<>();
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
@@ -104,6 +104,9 @@ public class ApplicantVisaDocumentServiceImpl extends GenericServiceImpl<Applica
 						final Document document = documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					final Document document = documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 			}
 		}
