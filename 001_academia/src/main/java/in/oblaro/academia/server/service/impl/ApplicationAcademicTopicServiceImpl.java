@@ -121,7 +121,7 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 		// deleted.
 		Map<Long, ApplicationAcademicTopicDocument> applicationAcademicTopicDocumentMap = new HashMap<>();
 		Map<Long, ApplicationAcademicTopicUrl> applicationAcademicTopicUrlMap = new HashMap<>();
-		// A failure while syncing children is only logged. The topic row itself is still updated
+		// A failure while syncing children is logged and rethrown, so the topic row is not updated
 		// below.
 		try {
 		List<ApplicationAcademicTopicDocument> academicTopicDoc = applicationAcademicTopicDocumentService
@@ -243,9 +243,10 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 			}
 		}catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicationAcademicTopicServiceImpl - updateAcademicTopic()", e);
+			throw new RuntimeException(e);
 		}
 		
-		// This runs even when child syncing failed. The method always returns 1, not the topic id.
+		// This runs only when child syncing succeeded. The method always returns 1, not the topic id.
 		applicationAcademicTopicsDAO.update(applicationAcademicTopics);
 		return 1L;
 	}
@@ -388,8 +389,8 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	private void getDocument(WSApplicationAcademicTopics wsSApplicationAcademicTopics, Long id) {
-		// Errors are logged, not thrown. The topic stays created, and any links created before the
-		// failure remain.
+		// Errors are logged and rethrown, so the topic and any links created before the failure are
+		// rolled back.
 		try {
 
 			if (wsSApplicationAcademicTopics.getDocuments() != null) {
@@ -413,13 +414,14 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicationAcademicTopicServiceImpl - getDocument()", e);
+			throw new RuntimeException(e);
 		}
 	}
 
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	private void getUrl(WSApplicationAcademicTopics wsSApplicationAcademicTopics, Long id) {
-		// As with documents, a failure here is logged and leaves the topic and the earlier URLs in
-		// place.
+		// As with documents, a failure here is logged and rethrown, so the topic and the earlier URLs
+		// are rolled back.
 		try {
 			if (wsSApplicationAcademicTopics.getApplicantAcademicTopicUrl() != null) {
 				List<WSDocument> url = wsSApplicationAcademicTopics.getApplicantAcademicTopicUrl();
@@ -438,6 +440,7 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 			}
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicationAcademicTopicServiceImpl - getUrl()", e);
+			throw new RuntimeException(e);
 		}
 	}
 
