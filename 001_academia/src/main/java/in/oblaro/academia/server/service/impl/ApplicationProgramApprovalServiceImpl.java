@@ -530,9 +530,9 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					} else if (nationality.equalsIgnoreCase(ruleNationality) && ruleIsPermanentResident == null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
-					} else if ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
+					} else if (ruleIsPermanentResident != null && ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
 							|| (Boolean.FALSE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("N"))
-							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
+							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y")))) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					}
 					// every characteristic of the applicability rule matched the applicant
@@ -754,8 +754,7 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 		List<Long> evaluatedQuotaTypes = applicationQuotaService.findEvaluatedQuotaTypeForApplication(applicationId);
 		Set<Long> quotaTypesToEvaluate = findQuotaTypesToEvaluate(applicationPrograms);
 		quotaTypesToEvaluate.removeAll(evaluatedQuotaTypes);
-		// An empty program list also ends here, so get(0) below is never reached without an
-		// element.
+		// An empty program list also ends here.
 		if (quotaTypesToEvaluate.isEmpty()) {
 			return;
 		}
@@ -788,9 +787,9 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 			}
 		}
 
-		// The person used for evaluation comes from the first program's application, while the
-		// records are written for applicationId.
-		Application application = applicationDAO.findById(applicationPrograms.get(0).getApplication().getId());
+		// The person used for evaluation comes from the same application the records are written
+		// for.
+		Application application = applicationDAO.findById(applicationId);
 		Set<String> quotaAgendaGroupsToEvaluate = quotaAgendaGroupMap.keySet();
 		Set<String> matchingQuotaAgendaGroupSet = quotaEvaluationRule.evaluate(quotaAgendaGroupsToEvaluate,
 				applicationId, application.getPerson().getId());
@@ -1147,6 +1146,15 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 				DocumentStatus.PENDING);
 		for (Long applicationId : applicationIds) {
 			long noOfApplicantBasedDocuments = 0l;
+			isAsylumSeeker = Boolean.FALSE;
+			isPermanentResident = Boolean.FALSE;
+			isCitizen = Boolean.FALSE;
+			isBursary = null;
+			nationality = "";
+			personCurrentActivity = "";
+			isRPLApplicant = null;
+			isWheelChairRequired = null;
+			sadcCitizenship = "";
 			// collected per application so values of one applicant are not carried over to the next
 			List<String> disabilityValues = new ArrayList<String>();
 			List<String> examBoardValues = new ArrayList<String>();
@@ -1299,7 +1307,7 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 					}
 					
 					if (object.get("SecondaryCitizenshipInAfrica") != null) {
-						sadcCitizenship = object.get("SecondaryCitizenshipInAfrica").toString();
+						ruleSadcCitizenship = object.get("SecondaryCitizenshipInAfrica").toString();
 					}
 					if (ruleNationality == null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
@@ -1400,10 +1408,10 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 					// The applicant is queried once for every evaluated document.
 					Application app = applicationDAO.findApplicantPersonByApplicationId(applicationId);
 					
-					if (sadcCitizenship == null && StringUtils.isEmpty(sadcCitizenship)) {
+					if (ruleSadcCitizenship == null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					}
-					else if(sadcCitizenship.equalsIgnoreCase("Not_SA") && app.getPerson().getSadcCitizenship() != null) {
+					else if(ruleSadcCitizenship.equalsIgnoreCase("Not_SA") && app.getPerson().getSadcCitizenship() != null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					}
 					else if(sadcCitizenship.equalsIgnoreCase(ruleSadcCitizenship)) {
@@ -1417,9 +1425,9 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					} else if (nationality.equalsIgnoreCase(ruleNationality) && ruleIsPermanentResident == null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
-					} else if ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
+					} else if (ruleIsPermanentResident != null && ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
 							|| (Boolean.FALSE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("N"))
-							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
+							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y")))) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					}
 					if (isCharacteristicsMatched == 12) {
@@ -1706,9 +1714,9 @@ public class ApplicationProgramApprovalServiceImpl implements ApplicationProgram
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					} else if (nationality.equalsIgnoreCase(ruleNationality) && ruleIsPermanentResident == null) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
-					} else if ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
+					} else if (ruleIsPermanentResident != null && ((isPermanentResident == null && ruleIsPermanentResident.equalsIgnoreCase("N"))
 							|| (Boolean.FALSE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("N"))
-							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
+							|| (Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y")))) {
 						isCharacteristicsMatched = isCharacteristicsMatched + 1;
 					}
 					// Stays unset unless some document matches fully, and a later document cannot
