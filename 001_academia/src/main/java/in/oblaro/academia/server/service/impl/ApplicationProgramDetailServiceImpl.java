@@ -430,9 +430,10 @@ public class ApplicationProgramDetailServiceImpl extends GenericServiceImpl<Appl
         }
 
         //check admission config offer letter applicable
-        ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = programSelectionProcesAdmissionConfigurationService.findByProgramSelectionProcessId(programSelectionProcessService.findByProgramBatchSeatConfiguration(applicationProgram.getProgramBatchSeatConfiguration().getId()).getId());
-        // Only an explicit TRUE allows generation; null counts as not applicable.
-        if (!Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
+        ProgramSelectionProcess programSelectionProcess = programSelectionProcessService.findByProgramBatchSeatConfiguration(applicationProgram.getProgramBatchSeatConfiguration().getId());
+        ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = programSelectionProcess == null ? null : programSelectionProcesAdmissionConfigurationService.findByProgramSelectionProcessId(programSelectionProcess.getId());
+        // Only an explicit TRUE allows generation; null, or no configuration at all, counts as not applicable.
+        if (admissionConfiguration == null || !Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
             return "Offer letter not applicable in configuration";
         }
 
