@@ -403,7 +403,7 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 			int count = 0;
 			// The application object comes from the programs visible under the location check. The
 			// unfiltered list across all locations is used only to count rejections.
-			Application application = applicationProgramss.get(0).getApplication();
+			Application application = listSize >= 1 ? applicationProgramss.get(0).getApplication() : null;
 			if(applicationProgramss != null && listSize >=1) {
 				// With more than one program across locations, the application becomes REJECTED
 				// only when every one of them already has the status code "Rejected", ignoring
@@ -425,8 +425,10 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 					}
 				}
 			}
-			// Each application is added for saving whether or not its status changed.
-			applications.add(application);
+			// Each application found is added for saving whether or not its status changed.
+			if (application != null) {
+				applications.add(application);
+			}
 		}
 
 		// Stages of every requested program id are marked REJECTED, with their prior status kept
@@ -1659,6 +1661,9 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 			for (Long applicationPrgIds : applicationProgram) {
 				applicationProgramObj = new ApplicationProgram();
 				applicationProgramObj = applicationProgramDAO.findById(applicationPrgIds);
+				if (applicationProgramObj == null) {
+					continue;
+				}
 				applicationProgramObj.setCurrentStatus(ApplicationProgramStatus.OFFER_EXPIRED);
 				applicationProgList.add(applicationProgramObj);
 				if(applicationProgramObj!=null && applicationProgramObj.getApplication()!=null) {
