@@ -820,6 +820,7 @@ public class ApplicationProgramStageServiceImpl extends GenericServiceImpl<Appli
      * mark validation the seat ranking covers the whole batch rather than one applicant at a time.
      */
     @Override
+    @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public void promoteToNextStage(List<WSPromoteApplicantModel> wsPromoteApplicants) {
         List<Long> applicationIds = new ArrayList<>();
         List<Long> applicationProgramIds = new ArrayList<>();
