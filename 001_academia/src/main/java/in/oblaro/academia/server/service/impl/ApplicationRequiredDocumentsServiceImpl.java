@@ -692,6 +692,7 @@ public class ApplicationRequiredDocumentsServiceImpl extends GenericServiceImpl<
 
         for (ApplicationRequiredDocuments applicationRequiredDocument : applicationRequiredDocuments) {
             Long selProcessId = null;
+            programSelectionProcessDocumentSet = new HashSet<>();
             WSApplicantDocument wsApplicantDocument = mapToWSApplicantDocument(applicationRequiredDocument, isPBSTCallNeeded, documentTypeMap);
 
             wsApplicantDocument.setApplicationProgramId(applicationRequiredDocument.getApplicationProgram() != null ? applicationRequiredDocument.getApplicationProgram().getId() : null);
@@ -884,11 +885,12 @@ public class ApplicationRequiredDocumentsServiceImpl extends GenericServiceImpl<
                             // The twelfth check combines nationality with permanent residence. It
                             // passes outright when there is no differing nationality rule and
                             // either no permanent-resident rule or an "N" rule for an applicant
-                            // with no flag. Otherwise it needs a "Not_SA" rule, a nationality
-                            // other than "South African", and a matching Y/N permanent-resident
-                            // flag.
+                            // with no flag. Otherwise it needs a set permanent-resident flag
+                            // that matches a Y/N rule, and a nationality rule, when present, must
+                            // be "Not_SA" with a nationality other than "South African". An absent
+                            // rule leaves its part unconstrained.
                             if ((ruleNationality != null && !(nationality.equalsIgnoreCase(ruleNationality))) || ruleIsPermanentResident != null && (isPermanentResident != null || !ruleIsPermanentResident.equalsIgnoreCase("N"))) {
-                                if (ruleNationality.equalsIgnoreCase("Not_SA") && (!nationality.equalsIgnoreCase("South African")) && ((Boolean.FALSE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("N")) || Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
+                                if ((ruleNationality == null || (ruleNationality.equalsIgnoreCase("Not_SA") && (!nationality.equalsIgnoreCase("South African")))) && ((Boolean.FALSE.equals(isPermanentResident) && (ruleIsPermanentResident == null || ruleIsPermanentResident.equalsIgnoreCase("N"))) || Boolean.TRUE.equals(isPermanentResident) && (ruleIsPermanentResident == null || ruleIsPermanentResident.equalsIgnoreCase("Y")))) {
                                     isCharacteristicsMatched++;
                                 }
                             } else {
@@ -1418,7 +1420,7 @@ public class ApplicationRequiredDocumentsServiceImpl extends GenericServiceImpl<
         if (searchDocumentRequest.getStageId() != null) {
             ProgramSelectionProcessStage programSelectionProcessStage = programSelectionProcessStageService.findById(searchDocumentRequest.getStageId());
             if (programSelectionProcessStage != null && programSelectionProcessStage.getId() != null) {
-                searchDocumentRequest.setSelectionProcessStageId(programSelectionProcessStage.getId());
+                searchDocumentRequest.setSelectionProcessStageId(programSelectionProcessStage.getSelectionProcessStage().getId());
             }
         }
         if (searchDocumentRequest.getApplicationId() != null) {
