@@ -19,6 +19,7 @@ import in.oblaro.academia.server.service.StudentApplyManageHoldService;
 import in.oblaro.academia.server.service.StudentFinanceHoldService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,6 +83,7 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 	private void setRequiredDataInReturnList(List<ApplyForEvaluationGroupListingModel> applyForEvaluationGroupListingModels,
 			List<ApplyForEvaluationGroupListingModel> returnList, Map<Long, Long> finanaceHoldMap,
 			Map<Long, Long> finanaceHoldPeriodMap, Set<Long> studentHoldMap) {
+		Set<List<Long>> financeHoldPairs = getFinanceHoldPairs();
 		for (ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel : applyForEvaluationGroupListingModels) {
 			List<Long> studentIds = new ArrayList<>();
 			studentIds.add(applyForEvaluationGroupListingModel.getStudentId());
@@ -112,9 +114,10 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 				applyForEvaluationGroupListingModel.setIsPayFullFees(false);
 			}
 			// && binds tighter than ||, so a student-level hold alone marks the row. The admission
-			// and period keys are looked up separately, so they may match different hold rows.
+			// and period are matched together against the same hold row.
 			if (finanaceHoldMap.containsKey(applyForEvaluationGroupListingModel.getAdmissionId())
-					&& finanaceHoldPeriodMap.containsKey(applyForEvaluationGroupListingModel.getPeriodId())
+					&& financeHoldPairs.contains(Arrays.asList(applyForEvaluationGroupListingModel.getAdmissionId(),
+							applyForEvaluationGroupListingModel.getPeriodId()))
 					|| studentHoldMap.contains(applyForEvaluationGroupListingModel.getStudentId())) {
 				applyForEvaluationGroupListingModel.setFinanceHoldStatus("Hold");
 			}
@@ -279,6 +282,16 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 			finanaceHoldMap.put((Long) map.get("admissionId"), (Long) map.get("admissionId"));
 			finanaceHoldPeriodMap.put((Long) map.get("progBatchPeriodConfig"), (Long) map.get("progBatchPeriodConfig"));
 		}
+	}
+
+	private Set<List<Long>> getFinanceHoldPairs() {
+		Set<List<Long>> financeHoldPairs = new HashSet<>();
+		List<Map> financeHoldList = studentFinanceHoldService
+				.findAllStudentOfFinanceHold(FinanceHoldType.HALL_TICKET_PUBLISH);
+		for (Map map : financeHoldList) {
+			financeHoldPairs.add(Arrays.asList((Long) map.get("admissionId"), (Long) map.get("progBatchPeriodConfig")));
+		}
+		return financeHoldPairs;
 	}
 
 	@Override
@@ -463,13 +476,14 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 				totalAmount = feeStageHeadConfigurationModel.getTotalAmount();
 			}
 		}
+		Double prv = 0.0;
 		for (EvaluationGroupBillDetailsModel evaluationGroupBillDetailsModel : evaluationGroupBillDetailsModels) {
 			applyForEvaluationGroupListingModel.setFeePlanId(evaluationGroupBillDetailsModel.getFeePlanId());
-			// prv stays 0.0 here, so the non-late-fee course-wise row shows the full configured
-			// total.
-			Double prv = 0.0;
+			// prv holds the late-fee bill amount, so the non-late-fee course-wise row shows the
+			// configured total without it.
 			if (evaluationGroupBillDetailsModel.getRaiseBillType().equals(RaiseBillType.LATE_FEE)) {
 				applyForEvaluationGroupListingModel.setLateFeeAmount(evaluationGroupBillDetailsModel.getFeeAmount());
+				prv = evaluationGroupBillDetailsModel.getFeeAmount();
 				// For a course-wise fee, the late-fee bill is taken out of the shown fee. For
 				// example, a total of 320 with a late-fee bill of 20 shows 300.
 				if (isCourseWiseExamFee) {
