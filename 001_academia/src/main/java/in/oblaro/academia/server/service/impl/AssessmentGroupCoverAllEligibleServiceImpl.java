@@ -17,6 +17,7 @@ import in.oblaro.academia.server.service.StudentApplyManageHoldService;
 import in.oblaro.academia.server.service.StudentFinanceHoldService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,6 +82,7 @@ public class AssessmentGroupCoverAllEligibleServiceImpl implements AssessmentGro
 	private void setRequiredDataInReturnList(List<ApplyForEvaluationGroupListingModel> applyForEvaluationGroupListingModels,
 			List<ApplyForEvaluationGroupListingModel> returnList, Map<Long, Long> finanaceHoldMap,
 			Map<Long, Long> finanaceHoldPeriodMap, Set<Long> studentHoldMap) {
+		Set<List<Long>> financeHoldPairs = getFinanceHoldPairs();
 		for (ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel : applyForEvaluationGroupListingModels) {
 			List<Long> studentIds = new ArrayList<Long>();
 			studentIds.add(applyForEvaluationGroupListingModel.getStudentId());
@@ -109,17 +111,27 @@ public class AssessmentGroupCoverAllEligibleServiceImpl implements AssessmentGro
 			} else {
 				applyForEvaluationGroupListingModel.setIsPayFullFees(false);
 			}
-			// A row is held when its admission id is in any hold record and its period id is in
-			// any hold record, not necessarily the same one. A per-student hall-ticket-publish
-			// hold also marks it held.
+			// A row is held when one hold record has both its admission id and its period id.
+			// A per-student hall-ticket-publish hold also marks it held.
 			if ((finanaceHoldMap.containsKey(applyForEvaluationGroupListingModel.getAdmissionId())
-					&& finanaceHoldPeriodMap.containsKey(applyForEvaluationGroupListingModel.getPeriodId()))
+					&& financeHoldPairs.contains(Arrays.asList(applyForEvaluationGroupListingModel.getAdmissionId(),
+							applyForEvaluationGroupListingModel.getPeriodId())))
 					|| studentHoldMap.contains(applyForEvaluationGroupListingModel.getStudentId())) {
 				applyForEvaluationGroupListingModel.setFinanceHoldStatus("Hold");
 			}
 
 			returnList.add(applyForEvaluationGroupListingModel);
 		}
+	}
+
+	private Set<List<Long>> getFinanceHoldPairs() {
+		Set<List<Long>> financeHoldPairs = new HashSet<>();
+		List<Map> financeHoldList = studentFinanceHoldService
+				.findAllStudentOfFinanceHold(FinanceHoldType.HALL_TICKET_PUBLISH);
+		for (Map map : financeHoldList) {
+			financeHoldPairs.add(Arrays.asList((Long) map.get("admissionId"), (Long) map.get("progBatchPeriodConfig")));
+		}
+		return financeHoldPairs;
 	}
 
 	private void setFeeReletedDetails(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel,
@@ -418,11 +430,11 @@ public class AssessmentGroupCoverAllEligibleServiceImpl implements AssessmentGro
 				Long totalNoOfDays = 0L;
 				// For a window that is still open, days are counted from the start. From the start
 				// day on, the +1 makes the start day day 1, so a start 2.5 days ago gives 2 + 1 =
-				// 3 days. Before the start day there is no +1, and long division truncates toward
-				// zero. Days are compared with joda LocalDate in the JVM default zone, but counted
+				// 3 days. Before the start day no days are counted. Days are compared with joda
+				// LocalDate in the JVM default zone, but counted
 				// from raw millisecond spans.
 				if ((new LocalDate()).compareTo(new LocalDate(lateFee.getStartDate())) < 0) {
-					totalNoOfDays = (new Date().getTime() - lateFee.getStartDate().getTime()) / (24 * 60 * 60 * 1000);
+					totalNoOfDays = 0L;
 				} else if ((new LocalDate()).compareTo(new LocalDate(lateFee.getStartDate())) > 0) {
 					totalNoOfDays = (new Date().getTime() - lateFee.getStartDate().getTime()) / (24 * 60 * 60 * 1000) + 1;
 				} else {
