@@ -20,6 +20,7 @@ import in.oblaro.academia.server.service.StudentApplyManageHoldService;
 import in.oblaro.academia.server.service.StudentFinanceHoldService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -76,8 +77,8 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
         List<ApplyForEvaluationGroupListingModel> returnList = new ArrayList<>(applyForEvaluationGroupListingModels.size());
         Map<Long, Long> finanaceHoldMap = new HashMap<>();
         Map<Long, Long> finanaceHoldPeriodMap = new HashMap<>();
-        // The bulk hold lists are fetched once for the whole page, while getStudentHoldMap queries
-        // once per row.
+        // The bulk hold lists are fetched for the whole page (the admission and period pairs are
+        // read once more per page), while getStudentHoldMap queries once per row.
         getFinanceHoldList(finanaceHoldMap, finanaceHoldPeriodMap);
         Set<Long> studentHoldMap = getStudentHoldMap(applyForEvaluationGroupListingModels);
         setRequiredDataInReturnList(applyForEvaluationGroupListingModels, returnList, finanaceHoldMap, finanaceHoldPeriodMap, studentHoldMap);
@@ -90,6 +91,7 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
      * input order.
      */
     private void setRequiredDataInReturnList(List<ApplyForEvaluationGroupListingModel> applyForEvaluationGroupListingModels, List<ApplyForEvaluationGroupListingModel> returnList, Map<Long, Long> finanaceHoldMap, Map<Long, Long> finanaceHoldPeriodMap, Set<Long> studentHoldMap) {
+        Set<List<Long>> finanaceHoldPairs = getFinanceHoldPairs();
         for (ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel : applyForEvaluationGroupListingModels) {
             List<Long> studentIds = new ArrayList<>();
             studentIds.add(applyForEvaluationGroupListingModel.getStudentId());
@@ -113,9 +115,8 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
             }
             // && binds tighter than ||, so a row is held when its admission and its period both
             // appear in the bulk hold lists, or when the student has an individual hall-ticket
-            // hold. The admission and the period are looked up in separate sets, so they need not
-            // come from the same hold record.
-            if (finanaceHoldMap.containsKey(applyForEvaluationGroupListingModel.getAdmissionId()) && finanaceHoldPeriodMap.containsKey(applyForEvaluationGroupListingModel.getPeriodId()) || studentHoldMap.contains(applyForEvaluationGroupListingModel.getStudentId()) ){
+            // hold. The admission and the period must also come from the same hold record.
+            if (finanaceHoldMap.containsKey(applyForEvaluationGroupListingModel.getAdmissionId()) && finanaceHoldPeriodMap.containsKey(applyForEvaluationGroupListingModel.getPeriodId()) && finanaceHoldPairs.contains(Arrays.asList(applyForEvaluationGroupListingModel.getAdmissionId(), applyForEvaluationGroupListingModel.getPeriodId())) || studentHoldMap.contains(applyForEvaluationGroupListingModel.getStudentId()) ){
                 applyForEvaluationGroupListingModel.setFinanceHoldStatus("Hold");
             }
             returnList.add(applyForEvaluationGroupListingModel);
@@ -234,6 +235,15 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
             finanaceHoldMap.put((Long)map.get("admissionId"), (Long)map.get("admissionId"));
             finanaceHoldPeriodMap.put((Long)map.get("progBatchPeriodConfig"), (Long)map.get("progBatchPeriodConfig"));
         }
+    }
+
+    private Set<List<Long>> getFinanceHoldPairs() {
+        Set<List<Long>> finanaceHoldPairs = new HashSet<>();
+        List<Map> financeHoldList = this.studentFinanceHoldService.findAllStudentOfFinanceHold(FinanceHoldType.HALL_TICKET_PUBLISH);
+        for (Map map : financeHoldList) {
+            finanaceHoldPairs.add(Arrays.asList((Long)map.get("admissionId"), (Long)map.get("progBatchPeriodConfig")));
+        }
+        return finanaceHoldPairs;
     }
 
 
@@ -432,7 +442,7 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
             // raw millisecond differences. A start on a later day than today gets no extra day for
             // today.
             if (((new LocalDate()).compareTo(new LocalDate(lateFee.getStartDate())) < 0)) {
-                totalNoOfDays = (new Date().getTime() - lateFee.getStartDate().getTime()) / 86400000L;
+                totalNoOfDays = Math.max(0L, (new Date().getTime() - lateFee.getStartDate().getTime()) / 86400000L);
             } else if ((new LocalDate()).compareTo(new LocalDate(lateFee.getStartDate())) > 0) {
                 // When the start is today or an earlier day, today counts as a charged day. A
                 // start 2.5 days ago gives 2 + 1 = 3 days.
@@ -563,7 +573,7 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
                 long totalNoOfDays;
                 // When the start is on a later calendar day than today, no day is added for today.
                 if (today.compareTo(startDate) < 0) {
-                    totalNoOfDays = (nowMillis - startMillis) / msPerDay;
+                    totalNoOfDays = Math.max(0L, (nowMillis - startMillis) / msPerDay);
                 } else {
                     totalNoOfDays = (nowMillis - startMillis) / msPerDay + 1L;
                 }
