@@ -168,14 +168,20 @@ public class AttendanceMachineServiceImpl extends GenericServiceImpl<AttendanceM
 				}
 			}
 		}
-		// Sorts by resource display value. Pairs where either value is missing compare equal, and
-		// because Collections.sort is stable they keep their insertion order.
+		// Sorts by resource display value. Entries missing a value sort after those with one; among
+		// themselves they compare equal, and because Collections.sort is stable they keep their
+		// insertion order.
 		Collections.sort(wsAttendanceMachineLocations,new Comparator<WSAttendanceMachineLocation>() {
 
 			@Override
 			public int compare(WSAttendanceMachineLocation o1, WSAttendanceMachineLocation o2) {
-			if(o1.getResource()!=null&&o1.getResource().getValue()!=null&&o2.getResource()!=null&&o2.getResource().getValue()!=null) {
+			boolean has1 = o1.getResource()!=null&&o1.getResource().getValue()!=null;
+			boolean has2 = o2.getResource()!=null&&o2.getResource().getValue()!=null;
+			if(has1&&has2) {
 		       return o1.getResource().getValue().compareTo(o2.getResource().getValue());
+			}
+			if(has1!=has2) {
+				return has1 ? -1 : 1;
 			}
 			return 0;
 			}
