@@ -24,6 +24,7 @@ import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -176,7 +177,8 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 			Runtime r = Runtime.getRuntime();
 			examinationConstant(docxFilePath, r);
 		}
-		updateMarksheetJobDetailsPath(marksheetJobDetailsService, marksheetPath, jobIdList);
+		// A copy is read, so a cancelled task that still finishes cannot change the list during the update.
+		updateMarksheetJobDetailsPath(marksheetJobDetailsService, marksheetPath, new ArrayList<>(jobIdList));
 	}
 
 	/**
@@ -235,7 +237,7 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 		}
 		JOB_LOGGER.info("futureResultList :: {}", futureResultList.size());
 		// Futures are waited on in submission order, each for at most 2 minutes, and only if not
-		// yet done. A timed-out task is not cancelled here.
+		// yet done. A timed-out task is cancelled.
 		futureResultList.forEach(this::futureList);
 		excutorShutDown(executor);
 	}
@@ -263,15 +265,30 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 
 	private void examinationConstant(String docxFilePath, Runtime r) {
 		try {
-			r.exec("chmod 777 " + docxFilePath);
-			r.exec("sh " + docxFilePath);
+			runAndWait("chmod", "700", docxFilePath);
+			runAndWait("sh", docxFilePath);
 		} catch (IOException io) {
 			JOB_LOGGER.info("Exception in SH file conversion :- " + io.getMessage());
+		} catch (InterruptedException interruptedException) {
+			JOB_LOGGER.info("Exception in SH file conversion :- " + interruptedException.getMessage());
+			Thread.currentThread().interrupt();
 		}
 	}
 
+	private void runAndWait(String... command) throws IOException, InterruptedException {
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		process.getOutputStream().close();
+		try (InputStream output = process.getInputStream()) {
+			byte[] buffer = new byte[8192];
+			while (output.read(buffer) != -1) {
+				// Output is read so the process cannot block on a full pipe.
+			}
+		}
+		process.waitFor();
+	}
+
 	/**
-	 * Timeouts and JSON errors are only logged. Any other failure is logged and sets the interrupt
+	 * Timeouts cancel the task and are logged; JSON errors are only logged. Any other failure is logged and sets the interrupt
 	 * flag of the waiting thread.
 	 */
 	private void futureList(Future<String> future) {
@@ -284,6 +301,7 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 		} catch (JsonSyntaxException jsonSyntaxException) {
 			JOB_LOGGER.info(getJsonSyntaxException(jsonSyntaxException));
 		} catch (TimeoutException timeoutException) {
+			future.cancel(true);
 			JOB_LOGGER.info(getTimeoutException(timeoutException));
 		} catch (Exception exception) {
 			JOB_LOGGER.info(getMainException(exception));
