@@ -367,10 +367,10 @@ public class AlumniFundsServiceImpl extends GenericServiceImpl<AlumniFunds> impl
 			String relativeIconFilePath = null;
 			if (whetherTimestampRequired) {
 				relativeIconFilePath = ImagePathBuilderUtil.buildAlumniImagePath(ALUMNI
-						+ FilenameUtils.getName(fileDetail.getFileName()) + "_" + secs + ICON + '.' + extension);
+						+ FilenameUtils.getBaseName(fileDetail.getFileName()) + "_" + secs + ICON + '.' + extension);
 			} else {
 				relativeIconFilePath = ImagePathBuilderUtil
-						.buildAlumniImagePath(ALUMNI + FilenameUtils.getName(fileDetail.getFileName()) + ICON + '.' + extension);
+						.buildAlumniImagePath(ALUMNI + FilenameUtils.getBaseName(fileDetail.getFileName()) + ICON + '.' + extension);
 			}
 			String compressedImagePath = imageUploadDir + "/" + relativeIconFilePath;
 			write(compressedImagePath, imageInputStream);
