@@ -454,17 +454,23 @@ public class AdmissionApprovalAutomationJob extends AbstractAcademiaJob{
 		}
 	}
 	private void futureObjectOperation(List<Future> futureObject) {
+		final boolean[] interrupted = { false };
 		futureObject.forEach(f -> {
-			// Finished futures are skipped. get() waits for the rest, and the interrupt status is
-			// set again after an exception.
-			if (!f.isDone()) {
+			// Finished futures are skipped. get() waits for the rest, also after an interrupt,
+			// and the interrupt status is set again once every future has been waited on.
+			while (!f.isDone()) {
 				try {
 					f.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
 					e.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
+					e.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }

@@ -221,19 +221,25 @@ public class AttendanceRuleMarksCalculationJob extends AbstractAcademiaJob {
 	}
 
 	private void futureObjectOperation(List<Future> futureObject) {
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
 			// Tasks catch their own exceptions, so get() mostly just blocks until the task has
 			// finished.
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
+					LOGGER.info("updateCalculationAsPerRule :: futureObject : " + e);
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
 					LOGGER.info("updateCalculationAsPerRule :: futureObject : " + e);
 					e.printStackTrace();
-					Thread.currentThread().interrupt();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private void updateMarksAsPerPercentage(Map<Long, List<AttendanceRuleModel>> attendanceRulemap, Long key,

@@ -101,19 +101,25 @@ public class DetainStudentJob extends AbstractAcademiaJob {
 			futureResultList.add(executor.submit(newJob));
 			LOGGER.info("subTypeLevelExecutor " +counter);
 		}
-		// Waiting on every unfinished future keeps batches sequential. After an interrupt the flag
-		// is restored, so later get() calls throw at once and stop waiting.
+		// Waiting on every unfinished future keeps batches sequential. After an interrupt the wait
+		// goes on, and the flag is restored once every future has been waited on.
+		final boolean[] interrupted = { false };
 		futureResultList.forEach(futureObject-> {
-			if(!futureObject.isDone()) {
+			while(!futureObject.isDone()) {
 				try {
 					futureObject.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
+					LOGGER.info("subTypeLevelExecutor futureObject : " +e.getMessage());
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
 					LOGGER.info("subTypeLevelExecutor futureObject : " +e.getMessage());
 					e.printStackTrace();
-					Thread.currentThread().interrupt();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	private void methodLevelDetain(ExamDetentionCriteriaService examDetentionCriteriaService) {
@@ -156,17 +162,23 @@ public class DetainStudentJob extends AbstractAcademiaJob {
 			futureResultList.add(executor.submit(newJob));
 			LOGGER.info("methodLevelExecutor " +counter);
 		}
+		final boolean[] interrupted = { false };
 		futureResultList.forEach(futureObject-> {
-			if(!futureObject.isDone()) {
+			while(!futureObject.isDone()) {
 				try {
 					futureObject.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
+					LOGGER.info("methodLevelExecutor futureObject : " +e.getMessage());
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
 					LOGGER.info("methodLevelExecutor futureObject : " +e.getMessage());
 					e.printStackTrace();
-					Thread.currentThread().interrupt();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	private void excutorShutDown(ExecutorService executor) {

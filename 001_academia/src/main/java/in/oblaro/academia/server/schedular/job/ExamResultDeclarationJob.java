@@ -386,14 +386,22 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
         }
 
         // Blocks until each task of the batch has finished before the executor is shut down and
-        // the failures are returned.
+        // the failures are returned, also after an interrupt, which is restored afterwards.
+        boolean interrupted = false;
         for (Future<?> future : futureObject) {
-            try {
-                future.get();
-            } catch (InterruptedException | ExecutionException e) {
-                ERROR_LOGGER.info("Exception :: ", e);
-                Thread.currentThread().interrupt();
-            }
+            do {
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    ERROR_LOGGER.info("Exception :: ", e);
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    ERROR_LOGGER.info("Exception :: ", e);
+                }
+            } while (!future.isDone());
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
 
         executorShutDown(executor);
@@ -492,13 +500,21 @@ public class ExamResultDeclarationJob extends AbstractAcademiaJob {
             futureObject.add(executor.submit(newJob));
         }
 
+        boolean interrupted = false;
         for (Future<?> future : futureObject) {
-            try {
-                future.get();
-            } catch (InterruptedException | ExecutionException e) {
-                ERROR_LOGGER.info("Parent futureObject Exception :: ", e);
-                Thread.currentThread().interrupt();
-            }
+            do {
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    ERROR_LOGGER.info("Parent futureObject Exception :: ", e);
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    ERROR_LOGGER.info("Parent futureObject Exception :: ", e);
+                }
+            } while (!future.isDone());
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
 
         try {

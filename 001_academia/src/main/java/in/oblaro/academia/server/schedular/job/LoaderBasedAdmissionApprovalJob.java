@@ -629,19 +629,26 @@ public class LoaderBasedAdmissionApprovalJob extends AbstractAcademiaJob {
 	 */
 	private void futureObjectOperation(List<Future> futureObject) {
 
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			boolean done = future.isDone();
-			if (!done) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e) {
+				} catch (InterruptedException e) {
 					logger.error(
 							"[STUDENT] [ERP] AdmissionApprovalAutomationJob Exception occured while processing the application:: ",
 							e);
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e) {
+					logger.error(
+							"[STUDENT] [ERP] AdmissionApprovalAutomationJob Exception occured while processing the application:: ",
+							e);
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
