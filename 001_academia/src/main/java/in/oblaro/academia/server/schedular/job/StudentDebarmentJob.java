@@ -61,6 +61,10 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 		// logJobException.
 		String jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
+		// A set, because the same admission can be reached by more than one eligible record. It is
+		// declared outside the try so that the catch can still send the status event for the
+		// admissions deactivated before a failure.
+		Set<Long> admissionIds = new HashSet<Long>();
 		
 		try {
 			LOGGER.info("Student Debarment Job started on : " + startDate);
@@ -98,8 +102,6 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 
 			// Request ids of debarments that could not be completed in this run
 			List<Long> requestIds = new ArrayList<Long>();
-			// A set, because the same admission can be reached by more than one eligible record.
-			Set<Long> admissionIds = new HashSet<Long>();
 
 			LOGGER.info("Eligible Debarment Students Total count : " + eligibleDebarmentStudents.size());
 			
@@ -275,17 +277,29 @@ public class StudentDebarmentJob extends AbstractAcademiaJob {
 				// The event is sent on a separate thread, so the job does not wait for it. Errors
 				// there never reach the catch below, and completion may be logged before the event
 				// goes out.
+				List<Long> ad = new ArrayList<Long>(admissionIds);
 				new Thread(() ->
 					admissionService.admissionAndStudentInactiveSqsEvent(
-							new ArrayList<Long>(admissionIds), "CREATE_UPDATED_STUDENT_STATUS_EVENT")
+							ad, "CREATE_UPDATED_STUDENT_STATUS_EVENT")
 				).start();
+				admissionIds.clear();
 			}
 
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 
 		} catch (Exception e) {
 			// Any exception stops the remaining records and skips the failure marking. Records
-			// already updated in this run stay updated.
+			// already updated in this run stay updated, and their status event is sent here,
+			// before logJobException.
+			if (!admissionIds.isEmpty()) {
+				try {
+					AdmissionService admissionService = ServerApplicationContextUtil.getBeanById("admissionService");
+					admissionService.admissionAndStudentInactiveSqsEvent(new ArrayList<Long>(admissionIds),
+							"CREATE_UPDATED_STUDENT_STATUS_EVENT");
+				} catch (Exception statusEventException) {
+					LOGGER.error("Student debarment status event failed", statusEventException);
+				}
+			}
 			logJobException(startDate, jobName, e, academiaJobDetailLogs);
 		}
 	}

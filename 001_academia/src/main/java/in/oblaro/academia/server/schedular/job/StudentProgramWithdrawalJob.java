@@ -92,6 +92,9 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
         String jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
 
         AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
+        // Declared outside the try so that the catch can still send the status event for the
+        // admissions deactivated before a failure.
+        Set<Long> admissionIds = new HashSet<>();
 
         try {
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("Student Program Withdrawal Job started on : " + startDate);
@@ -116,8 +119,6 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
             FeePlanPersonsCoveredService feePlanPersonsCoveredService = (FeePlanPersonsCoveredService) ServerApplicationContextUtil.getBeanById("feePlanPersonsCoveredService");
             StudentDiscountMasterService studentDiscountMasterService = (StudentDiscountMasterService) ServerApplicationContextUtil.getBeanById("studentDiscountMasterService");
 
-            Set<Long> admissionIds = new HashSet<>();
-
             List<StudentJourney> studentJourneyListForUpdate = new ArrayList<>();
             List<ProgramWithdrawal> eligibleProgramWithdrawal = programWithdrawalService.findEligibleProgramWithdrawalStudents();
 
@@ -133,7 +134,8 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
             // active flag is null, always remain.
             ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("Eligible Program Withdrawal Total Count : " + eligibleProgramWithdrawal.size());
             // There is no per-withdrawal try. One exception ends the run, so later withdrawals
-            // stay unprocessed and the steps after the loop are not reached.
+            // stay unprocessed and the steps after the loop are not reached; the catch still sends
+            // the status event for the admissions already deactivated.
             for (ProgramWithdrawal programWithdrawal : eligibleProgramWithdrawal) {
                 Long admissionId = programWithdrawal.getAdmission().getId();
                 StudentJourney studentJourneyRelatedPeriod = null;
@@ -323,6 +325,7 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
             // This is sent on every run that reaches here, with an empty list when nothing was
             // processed.
             admissionService.admissionAndStudentInactiveSqsEvent(ad, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+            admissionIds.clear();
             // freshsales update in separate thread
             try {
 
@@ -339,6 +342,16 @@ public class StudentProgramWithdrawalJob extends AbstractAcademiaJob {
             }
             logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
         } catch (Exception exception) {
+            // Deactivated admissions are filtered out of later runs, so their status event is sent
+            // here, before logJobException.
+            if (!admissionIds.isEmpty()) {
+                try {
+                    AdmissionService admissionService = (AdmissionService) ServerApplicationContextUtil.getBeanById("admissionService");
+                    admissionService.admissionAndStudentInactiveSqsEvent(new ArrayList<>(admissionIds), "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+                } catch (Exception statusEventException) {
+                    ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("Student Program Withdrawal status event failed:: ", statusEventException);
+                }
+            }
             // Failures are passed to logJobException rather than rethrown here.
             logJobException(startDate, jobName, exception, academiaJobDetailLogs);
         }

@@ -71,6 +71,9 @@ public class StudentTerminationJob extends AbstractAcademiaJob {
 				.getBeanById("qrtzJobDetailsService");
 		String jobName = qrtzJobDetailsService.findJobNameByJobClassName(jobClassName).getValue();
 		AcademiaJobDetailLogs academiaJobDetailLogs = new AcademiaJobDetailLogs();
+		// Declared outside the try so that the catch can still send the status event for the
+		// admissions deactivated before a failure.
+		Set<Long> admissionIds = new HashSet<Long>();
 
 		try {
 			LOGGER.info("Student Termination Job started on : " + startDate);
@@ -100,10 +103,10 @@ public class StudentTerminationJob extends AbstractAcademiaJob {
 			StudentJourneyService studentJourneyService = (StudentJourneyService) ServerApplicationContextUtil
 					.getBeanById("studentJourneyService");
 
-			// Any exception in this loop jumps to the catch below. The remaining terminations, the
-			// period enrollment call and the status event are then skipped for this run.
+			// Any exception in this loop jumps to the catch below. The remaining terminations and
+			// the period enrollment call are then skipped for this run, and the catch sends the
+			// status event for the admissions already deactivated.
 			List<Termination> eligibleTerminations = terminationService.findEligibleTerminationStudents();
-			Set<Long> admissionIds = new HashSet<Long>();
 			for (Termination termination : eligibleTerminations) {
 				// The admission is reloaded by id, and every later change is made on this loaded
 				// instance.
@@ -252,10 +255,23 @@ public class StudentTerminationJob extends AbstractAcademiaJob {
 			// empty.
 			List<Long> ad = new ArrayList<Long>(admissionIds);
 			admissionService.admissionAndStudentInactiveSqsEvent(ad, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
+			admissionIds.clear();
 			
 			/* Log all Scheduled Jobs */
 			logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
 		} catch (Exception exception) {
+			// Terminations already marked processed are not picked up again, so their status event
+			// is sent here, before logJobException.
+			if (!admissionIds.isEmpty()) {
+				try {
+					AdmissionService admissionService = (AdmissionService) ServerApplicationContextUtil
+							.getBeanById("admissionService");
+					admissionService.admissionAndStudentInactiveSqsEvent(new ArrayList<Long>(admissionIds),
+							"CREATE_UPDATED_STUDENT_STATUS_EVENT");
+				} catch (Exception statusEventException) {
+					LOGGER.error("Student termination status event failed", statusEventException);
+				}
+			}
 			// The exception is logged and not rethrown, so Quartz sees the run as finished
 			// normally.
 			logJobException(startDate, jobName, exception, academiaJobDetailLogs);
