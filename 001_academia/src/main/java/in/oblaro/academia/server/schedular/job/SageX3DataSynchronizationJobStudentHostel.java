@@ -2,6 +2,7 @@ package in.oblaro.academia.server.schedular.job;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import in.oblaro.academia.common.wsentity.HostelDetailData;
 import in.oblaro.academia.server.entity.AcademiaJobDetailLogs;
@@ -105,15 +106,25 @@ public class SageX3DataSynchronizationJobStudentHostel extends AbstractAcademiaJ
 			
 					StringBuilder hostelResponse = sageX3DataProperties.getResponse(sageX3DataProperties.getHostelURL(), temp, accessToken);
 					JsonObject convertedObject = null;
-					// A null response leaves convertedObject null. A body that is not JSON makes
-					// Gson throw, which ends the run through the catch below.
+					// A null response leaves convertedObject null. A body that is empty or not JSON
+					// leaves it null too, and the hostel is stored for reprocessing below.
 					if(hostelResponse != null)
-					convertedObject = new Gson().fromJson(hostelResponse.toString(), JsonObject.class);
+					{
+						try {
+							convertedObject = new Gson().fromJson(hostelResponse.toString(), JsonObject.class);
+						} catch (JsonParseException | ClassCastException parseException) {
+							convertedObject = null;
+						}
+					}
+					String responseCode = null;
+					if (convertedObject != null && convertedObject.get("responseCode") != null
+							&& convertedObject.get("responseCode").isJsonPrimitive())
+						responseCode = convertedObject.get("responseCode").getAsString();
 					
 					JOB_LOGGER.info("Hostel response : " + hostelResponse);
 					
 					// a missing response or a response code other than "001" is stored for reprocessing
-					if(hostelResponse == null || (convertedObject != null && !convertedObject.get("responseCode").getAsString().equals("001")))
+					if(hostelResponse == null || !"001".equals(responseCode))
 					{
 						// The exact request body and URL are stored so the record can be sent
 						// again later. isProcessed false marks the record as still pending. Hostel
@@ -123,13 +134,14 @@ public class SageX3DataSynchronizationJobStudentHostel extends AbstractAcademiaJ
 						errorLog.setLastUpdate(new Date());
 						errorLog.setStudentInvoiceURL(sageX3DataProperties.getHostelURL());
 						errorLog.setIsProcessed(false);
-						if(hostelResponse != null)
+						if(responseCode != null)
 						{
-							errorLog.setErrorCode(convertedObject.get("responseCode").getAsString());
+							errorLog.setErrorCode(responseCode);
 						}
 						else
 						{
-							// This fixed code marks a request that got no response at all.
+							// This fixed code marks a request that got no response or no readable
+							// response code.
 							errorLog.setErrorCode("HostelErrorResponseIsNULL");
 						}
 						studentInvoiceErrorLogService.create(errorLog);
