@@ -117,10 +117,10 @@ public class AccountStatementEmaiBasedOnFilterJob extends AbstractAcademiaJob {
 		// correspondence language. For example, with [A default, B correspondence], the
 		// per-language path is taken.
 		for(StatementEmailSetting statementEmailSetting: statementEmailSettingList) {
-			if(statementEmailSetting.getIsCorrespondenceLang() && !isCorrespondingLang) {
+			if(Boolean.TRUE.equals(statementEmailSetting.getIsCorrespondenceLang()) && !isCorrespondingLang) {
 				isCorrespondingLang = true;
 			}
-			if(!statementEmailSetting.getIsDefault() || isDefault)
+			if(!Boolean.TRUE.equals(statementEmailSetting.getIsDefault()) || isDefault)
 				continue;
 
 			isDefault = true;
