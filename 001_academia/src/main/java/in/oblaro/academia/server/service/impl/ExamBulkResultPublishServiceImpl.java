@@ -232,18 +232,25 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		// This blocks on each unfinished future, so the method returns only after the batches have
-		// finished or failed. On a failure the error is printed, the interrupt flag is set and the
-		// loop moves to the next future.
+		// finished or failed. On a failure the error is printed and the loop moves to the next
+		// future. An interrupt while waiting is printed, the wait goes on, and the interrupt flag
+		// is restored once every future has been waited on.
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			// Shutdown lets the submitted jobs finish but makes this executor reject new ones.
 			executor.shutdown();
@@ -279,16 +286,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result Publish End for Type Level!");
@@ -323,16 +336,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result Publish End for Sub Type Level!");
@@ -366,16 +385,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result Publish End for Method Level!");
@@ -407,16 +432,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result Publish End for Event Level!");
@@ -451,16 +482,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result UnPublished End for Event Level!");
@@ -492,16 +529,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					e1.printStackTrace();
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					e1.printStackTrace();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result UnPublished End for Method Level!");
@@ -534,18 +577,24 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
+					LOGGER.error("Error on Sub Type Update :: ", e1);
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
 					// At the sub type, type and plan levels, unpublish failures go to LOGGER
 					// instead of being printed.
 					LOGGER.error("Error on Sub Type Update :: ", e1);
-					Thread.currentThread().interrupt();
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result UnPublished End for Sub Type Level!");
@@ -578,16 +627,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					LOGGER.error("Error on Type Update :: ", e1);
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					LOGGER.error("Error on Type Update :: ", e1);
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result UnPublished End for type Level!");
@@ -620,16 +675,22 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			};
 			futureObject.add(executor.submit(newJob));
 		}
+		final boolean[] interrupted = { false };
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
+			while (!future.isDone()) {
 				try {
 					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
+				} catch (InterruptedException e1) {
 					LOGGER.error("Error on Plan Update :: ", e1);
-					Thread.currentThread().interrupt();
+					interrupted[0] = true;
+				} catch (ExecutionException e1) {
+					LOGGER.error("Error on Plan Update :: ", e1);
 				}
 			}
 		});
+		if (interrupted[0]) {
+			Thread.currentThread().interrupt();
+		}
 		try {
 			executor.shutdown();
 			LOGGER.debug("Bulk result UnPublished End for Plan Level!");

@@ -474,16 +474,22 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 					futureObject.add(executor.submit(newJob));
 				}
 
+				final boolean[] interrupted = { false };
 				futureObject.forEach(future -> {
-					if (!future.isDone()) {
+					while (!future.isDone()) {
 						try {
 							future.get();
-						} catch (InterruptedException | ExecutionException e) {
+						} catch (InterruptedException e) {
 							e.printStackTrace();
-							Thread.currentThread().interrupt();
+							interrupted[0] = true;
+						} catch (ExecutionException e) {
+							e.printStackTrace();
 						}
 					}
 				});
+				if (interrupted[0]) {
+					Thread.currentThread().interrupt();
+				}
 
 				try {
 					executor.shutdown();
@@ -579,16 +585,22 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 
 			// Only futures not yet done are awaited with get. Every job catches its own
 			// exceptions, so get normally just waits.
+			final boolean[] interrupted = { false };
 			futureObject.forEach(future -> {
-				if (!future.isDone()) {
+				while (!future.isDone()) {
 					try {
 						future.get();
-					} catch (InterruptedException | ExecutionException e) {
+					} catch (InterruptedException e) {
 						e.printStackTrace();
-						Thread.currentThread().interrupt();
+						interrupted[0] = true;
+					} catch (ExecutionException e) {
+						e.printStackTrace();
 					}
 				}
 			});
+			if (interrupted[0]) {
+				Thread.currentThread().interrupt();
+			}
 
 			try {
 				executor.shutdown();
@@ -640,16 +652,22 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 				futureObject.add(executor.submit(newJob));
 			}
 
+			final boolean[] interrupted = { false };
 			futureObject.forEach(future -> {
-				if (!future.isDone()) {
+				while (!future.isDone()) {
 					try {
 						future.get();
-					} catch (InterruptedException | ExecutionException e) {
+					} catch (InterruptedException e) {
 						e.printStackTrace();
-						Thread.currentThread().interrupt();
+						interrupted[0] = true;
+					} catch (ExecutionException e) {
+						e.printStackTrace();
 					}
 				}
 			});
+			if (interrupted[0]) {
+				Thread.currentThread().interrupt();
+			}
 
 			try {
 				executor.shutdown();
@@ -704,16 +722,22 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 				futureObject.add(executor.submit(newJob));
 			}
 
+			final boolean[] interrupted = { false };
 			futureObject.forEach(future -> {
-				if (!future.isDone()) {
+				while (!future.isDone()) {
 					try {
 						future.get();
-					} catch (InterruptedException | ExecutionException e) {
+					} catch (InterruptedException e) {
 						e.printStackTrace();
-						Thread.currentThread().interrupt();
+						interrupted[0] = true;
+					} catch (ExecutionException e) {
+						e.printStackTrace();
 					}
 				}
 			});
+			if (interrupted[0]) {
+				Thread.currentThread().interrupt();
+			}
 
 			try {
 				executor.shutdown();
@@ -770,16 +794,22 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 				futureObject.add(executor.submit(newJob));
 			}
 
+			final boolean[] interrupted = { false };
 			futureObject.forEach(future -> {
-				if (!future.isDone()) {
+				while (!future.isDone()) {
 					try {
 						future.get();
-					} catch (InterruptedException | ExecutionException e) {
+					} catch (InterruptedException e) {
 						e.printStackTrace();
-						Thread.currentThread().interrupt();
+						interrupted[0] = true;
+					} catch (ExecutionException e) {
+						e.printStackTrace();
 					}
 				}
 			});
+			if (interrupted[0]) {
+				Thread.currentThread().interrupt();
+			}
 
 			try {
 				executor.shutdown();
