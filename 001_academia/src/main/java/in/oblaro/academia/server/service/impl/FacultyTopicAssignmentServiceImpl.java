@@ -65,6 +65,7 @@ import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -999,11 +1000,11 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			List<Date> workingDates, Map<Long, Long> studentCounts, List<MasterTimeTableModel> masterTimeTables, Map<Long, Integer> maxSessionMap, ProgramBatchPeriodConfiguration period, Batch batch) {
 		ExecutorService executor = ThreadPool.getExecutor();
 		List<Future<String>> futureResultList = new ArrayList<Future<String>>();
-		List<CourseCoveragePlan> courseCoveragePlanList = new ArrayList<CourseCoveragePlan>();
+		List<CourseCoveragePlan> courseCoveragePlanList = Collections.synchronizedList(new ArrayList<CourseCoveragePlan>());
 		// The latch is sized from the list while it is still empty, so its count is zero and await
 		// returns at once. Completion is waited for through the futures below, each for at most
-		// two minutes. A task that fails or times out is only logged, and its sessions are absent
-		// from the returned list.
+		// two minutes. A task that fails or times out is logged and cancelled, and the returned
+		// copy holds only the sessions added by then.
 		CountDownLatch latch = new CountDownLatch(courseCoveragePlanList.size());
 		masterTimeTables.stream().forEach(timeTable -> {
 			try {
@@ -1023,6 +1024,7 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			try {
 				future.get(2, TimeUnit.MINUTES);
 			} catch (Exception e) {
+				future.cancel(true);
 				LOGGER.error(e.getMessage());
 			}
 		});
@@ -1032,7 +1034,8 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return courseCoveragePlanList;
+		// A copy is returned, so a cancelled task that still finishes cannot change the list while the caller reads it.
+		return new ArrayList<>(courseCoveragePlanList);
 	}
 
 	private List<CourseCoveragePlan> prepareSessionModel(AcademyLocation academyLocation, Set<Long> sectionIds,
@@ -1118,7 +1121,7 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			,Integer dayPerCycle, Map<Long, Date> periodDates) {
 		ExecutorService executor = ThreadPool.getExecutor();
 		List<Future<String>> futureResultList = new ArrayList<Future<String>>();
-		List<CourseCoveragePlan> courseCoveragePlanList = new ArrayList<CourseCoveragePlan>();
+		List<CourseCoveragePlan> courseCoveragePlanList = Collections.synchronizedList(new ArrayList<CourseCoveragePlan>());
 		// As in prepareCCPModel, the latch count is zero here; the futures are what wait.
 		CountDownLatch latch = new CountDownLatch(courseCoveragePlanList.size());
 		masterTimeTables.stream().forEach(timeTable -> {
@@ -1139,6 +1142,7 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			try {
 				future.get(2, TimeUnit.MINUTES);
 			} catch (Exception e) {
+				future.cancel(true);
 				LOGGER.error(e.getMessage());
 			}
 		});
@@ -1148,7 +1152,8 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return courseCoveragePlanList;
+		// A copy is returned, so a cancelled task that still finishes cannot change the list while the caller reads it.
+		return new ArrayList<>(courseCoveragePlanList);
 	}
 
 	private List<CourseCoveragePlan> prepareSessionModelForDayWiseCalender(AcademyLocation academyLocation, Set<Long> sectionIds,

@@ -103,6 +103,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -764,8 +765,8 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 	  ExecutorService executor = ThreadPool.getExecutor();
 	  List<Future<String>> futureResultList = new ArrayList<>();
 	  
-	  List<CompletionTransactionTypeCertificate> completionCertificates=new ArrayList<>();
-	  List<CompletionTransactionTypeChecklist> completionCheckLists=new ArrayList<>();
+	  List<CompletionTransactionTypeCertificate> completionCertificates=Collections.synchronizedList(new ArrayList<>());
+	  List<CompletionTransactionTypeChecklist> completionCheckLists=Collections.synchronizedList(new ArrayList<>());
 	  List<PassingOut> passingOuts=new ArrayList<>(completionIdList.size());
 	  
 	  completionIdList.stream().forEach(completionId ->{
@@ -806,21 +807,24 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 	  } });
 	  
 	  
-	  // Each future gets up to two minutes. On a timeout or a worker failure, the interrupt flag
-	  // of the calling thread is set and the loop moves on to the next future.
+	  // Each future gets up to two minutes. A timed-out worker is cancelled and a failed one is
+	  // only printed; either way the loop moves on to the next future. Only an interrupted wait
+	  // sets the interrupt flag of the calling thread.
 	  futureResultList.stream().forEach(future -> { try {
-	  future.get(2, TimeUnit.MINUTES); } catch (Exception exception) {
-	  Thread.currentThread().interrupt(); exception.printStackTrace(); } });
+	  future.get(2, TimeUnit.MINUTES); } catch (InterruptedException exception) {
+	  Thread.currentThread().interrupt(); exception.printStackTrace(); } catch (Exception exception) {
+	  future.cancel(true); exception.printStackTrace(); } });
 	  
 	  executor.shutdown();
 	  
 	  // The bulk updates run on the calling thread inside this transaction, after all the waits.
-	  // They are skipped when nothing was marked.
+	  // They are skipped when nothing was marked. Copies are saved, so a cancelled worker that
+	  // still finishes cannot change the lists during the update.
 	  if(!completionCertificates.isEmpty()) {
-		  completionTransactionTypeCertificateService.updateAll(completionCertificates);
+		  completionTransactionTypeCertificateService.updateAll(new ArrayList<>(completionCertificates));
 	  }
 	  if(!completionCheckLists.isEmpty()) {
-		  completionTransactionTypeChecklistService.updateAll(completionCheckLists);
+		  completionTransactionTypeChecklistService.updateAll(new ArrayList<>(completionCheckLists));
 	  }		  
 	  
 	  // Passing-out rows are saved even when neither flag was set, so decision number and

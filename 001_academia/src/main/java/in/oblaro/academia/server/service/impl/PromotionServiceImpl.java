@@ -1689,17 +1689,19 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 
 		});
 		// Each future is awaited for up to two minutes in turn. A task that fails or times out is
-		// only logged, and its PassingOut is left out of the batch update.
+		// logged and cancelled, and the batch update saves only the PassingOuts added by then.
 		futureResultList.stream().forEach((future) -> {
 			try {
 				future.get(2, TimeUnit.MINUTES);
 			} catch (final Exception e) {
+				future.cancel(true);
 				e.printStackTrace();
 			}
 		});
 		executor.shutdown();
 
-		passingOutService.updateAll(passingOuts);
+		// A copy is saved, so a cancelled task that still finishes cannot change the list during the update.
+		passingOutService.updateAll(new ArrayList<>(passingOuts));
 	}
 
 	/**

@@ -34,6 +34,7 @@ import in.oblaro.academia.server.whatsapp.service.WhatsappMessageService;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -200,7 +201,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 					studentIds.removeAll(Collections.singleton(null));
 					admissionIds.removeAll(Collections.singleton(null));
 					marksheetJobSubLevelIds.removeAll(Collections.singleton(null));
-					List<Long> jobIdList = new ArrayList<>();
+					List<Long> jobIdList = Collections.synchronizedList(new ArrayList<>());
 					ExecutorService executor = ThreadPool.getExecutor();
 					int counter = jobList.size();
 					List<Future<String>> futureResultList = new ArrayList<>();
@@ -253,7 +254,8 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 						Runtime runtime = Runtime.getRuntime();
 						examinationConstant(docxFilePath, runtime);
 					}
-					List<MarksheetJobDetails> jobDetailsList = marksheetJobDetailsService.findAllByIds(jobIdList);
+					// A copy is read, so a cancelled task that still finishes cannot change the list during the update.
+					List<MarksheetJobDetails> jobDetailsList = marksheetJobDetailsService.findAllByIds(new ArrayList<>(jobIdList));
 					// Each loaded job gets the path recorded for its id during printing.
 					jobDetailsList.stream().forEach(model -> model.setMarksheetPath(marksheetPath.get(model.getId())));
 					try {
@@ -367,18 +369,31 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 	@Override
 	public void examinationConstant(String docxFilePath, Runtime runtime) {
 		try {
-			// Runtime.exec splits the command on whitespace and does not wait. chmod and sh may
-			// still be running when this returns, and the caller goes on at once.
-			runtime.exec("chmod 777 " + docxFilePath);
-			runtime.exec("sh " + docxFilePath);
+			runAndWait("chmod", "700", docxFilePath);
+			runAndWait("sh", docxFilePath);
 		} catch (IOException io) {
 			LOGGER.error("Error :: ", io);
+		} catch (InterruptedException interruptedException) {
+			LOGGER.error("Error :: ", interruptedException);
+			Thread.currentThread().interrupt();
 		}
+	}
+
+	private void runAndWait(String... command) throws IOException, InterruptedException {
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		process.getOutputStream().close();
+		try (InputStream output = process.getInputStream()) {
+			byte[] buffer = new byte[8192];
+			while (output.read(buffer) != -1) {
+				// Output is read so the process cannot block on a full pipe.
+			}
+		}
+		process.waitFor();
 	}
 
 	private void futureList(Future<String> future) {
 		try {
-			// A timeout only logs, and the task keeps running. Any other failure, including
+			// A timeout cancels the task and is logged. Any other failure, including
 			// interruption, sets the current thread's interrupt flag.
 			if (!future.isDone()) {
 				future.get(2, TimeUnit.MINUTES);
@@ -386,6 +401,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 		} catch (JsonSyntaxException jsonSyntaxException) {
 			LOGGER.error("Error :: ", jsonSyntaxException);
 		} catch (TimeoutException timeoutException) {
+			future.cancel(true);
 			LOGGER.error("Error :: ", timeoutException);
 		} catch (Exception exception) {
 			LOGGER.error("Error :: ", exception);
