@@ -1703,9 +1703,12 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
                     }
                 }
             } else {
-                Set<Long> admissionIds = new HashSet<>();
+                // Starts from the ids already recorded, so a student listed twice keeps the
+                // admissions closed on its first pass.
+                Set<Long> admissionIds = student.getInactiveAdmissionIds();
                 for (Admission adm : student.getAdmissions()) {
                     if (adm.getActiveStatus()) {
+                        admissionIds.add(adm.getId());
                         adm.setActiveStatus(false);
                         adm.setInactiveReasonCode(AdmissionInactiveReason.EXPIRE_BY_VALID_TILL);
                         // An already inactive student is saved only when at least one of its
