@@ -496,6 +496,7 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 				// When several allocation flags are set, the first match wins in the order Books,
 				// Accommodation, Cash, Meals. The chosen label is also the key into the head-name
 				// map, so these strings must match the head names it returns.
+				particular = "";
 				if (intemali.getFundAllocationBooks()) {
 					particular = "Intellimali Books";
 				} else if (intemali.getFundAllocationAccommodation()) {
@@ -512,9 +513,9 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 				// a receivable bill only when a label was chosen. Records with none of these flags
 				// raise no bill but are still marked processed.
 				if ((!intemali.getTransactionTypeStop() && !intemali.getTransactionTypeSubstract())
-						|| particular == "" || feeStageHeadConfig == null) {
+						|| particular == "" || feeStageHeadConfig.getId() == null) {
 					if ((intemali.getTransactionTypeNew() || intemali.getTransactionTypeAdditional())
-							&& particular != "" && feeStageHeadConfig != null) {
+							&& particular != "" && feeStageHeadConfig.getId() != null) {
 						createBill(intemali, raiseBillFor, RaiseBillCategory.BILL_RECEIVABLE, currency, billDates,
 								feeStageHeadConfig, particular);
 					}
