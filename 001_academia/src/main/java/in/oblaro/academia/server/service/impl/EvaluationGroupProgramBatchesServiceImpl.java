@@ -294,7 +294,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		List<ApplyForEvaluationGroupListingModel> uniqueList = removeDuplicates(list,isResultGroupApply);
 		final Map<String, PersonRelationship> parentDetails = getParentDetailsMap(list);
 		Map<Long, Long> finanaceHoldMap = new HashMap<>(0);
-		Map<Long, Long> finanaceHoldPeriodMap = new HashMap<>(0);
+		Set<List<Long>> financeHoldPairs = new HashSet<>();
 		Set<Long> studentIds = new HashSet<Long>();
 		for (ApplyForEvaluationGroupListingModel model : uniqueList) {
 			setParentComponentTypeId(model);
@@ -320,7 +320,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
             for (Map map : financeHoldList) {
                 // The maps only serve as lookup sets: each key maps to itself.
                 finanaceHoldMap.put((Long) map.get(ADMISSION_ID), (Long) map.get(ADMISSION_ID));
-                finanaceHoldPeriodMap.put((Long) map.get(PROG_BATCH_PERIOD_CONFIG), (Long) map.get(PROG_BATCH_PERIOD_CONFIG));
+                financeHoldPairs.add(Arrays.asList((Long) map.get(ADMISSION_ID), (Long) map.get(PROG_BATCH_PERIOD_CONFIG)));
             }
         }
 		// Manual holds are looked up only for the students in this result.
@@ -356,7 +356,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 				model.setHallTicketPath(null);
 				model.setIsPublishHallTicket(false);
 			}
-			if (checkFinanceHoldStatusCondition(finanaceHoldMap, finanaceHoldPeriodMap, studentHoldList, model)) {
+			if (checkFinanceHoldStatusCondition(finanaceHoldMap, financeHoldPairs, studentHoldList, model)) {
 				model.setFinanceHoldStatus("Hold");
 			}
 			// This is null when balances were not loaded, that is, when there is no page number
@@ -382,11 +382,11 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 	}
 
 	private boolean checkFinanceHoldStatusCondition(Map<Long, Long> finanaceHoldMap,
-			Map<Long, Long> finanaceHoldPeriodMap, List<Long> studentHoldList,
+			Set<List<Long>> financeHoldPairs, List<Long> studentHoldList,
 			ApplyForEvaluationGroupListingModel model) {
-		// A student is on hold when both the admission and the period appear in the finance-hold
-		// list, or when a manual hold exists for the student.
-		return (finanaceHoldMap.containsKey(model.getAdmissionId()) && finanaceHoldPeriodMap.containsKey(model.getPeriodId())) || studentHoldList.contains(model.getStudentId());
+		// A student is on hold when one finance-hold record has both the admission and the period,
+		// or when a manual hold exists for the student.
+		return (finanaceHoldMap.containsKey(model.getAdmissionId()) && financeHoldPairs.contains(Arrays.asList(model.getAdmissionId(), model.getPeriodId()))) || studentHoldList.contains(model.getStudentId());
 	}
 
 	private String getHTModelKey(Long evaluationGroupId, ApplyForEvaluationGroupListingModel model) {
