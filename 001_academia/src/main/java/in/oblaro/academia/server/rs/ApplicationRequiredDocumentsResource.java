@@ -150,7 +150,7 @@ public class ApplicationRequiredDocumentsResource {
 			ProgramSelectionProcessStage programSelectionProcessStage = programSelectionProcessStageService
 					.findById(searchDocumentRequest.getStageId());
 			if (programSelectionProcessStage != null && programSelectionProcessStage.getId() != null) {
-				searchDocumentRequest.setSelectionProcessStageId(programSelectionProcessStage.getId());
+				searchDocumentRequest.setSelectionProcessStageId(programSelectionProcessStage.getSelectionProcessStage().getId());
 			}
 		}
 
@@ -371,16 +371,16 @@ public class ApplicationRequiredDocumentsResource {
 								if((ruleNationality == null) || (nationality.equalsIgnoreCase(ruleNationality))) {
 									isCharacteristicsMatched = isCharacteristicsMatched+1;
 								}
-								if((ruleIsAsylumSeeker == null ) || (isAsylumSeeker==null && ruleIsAsylumSeeker.equalsIgnoreCase("N")) || (isAsylumSeeker.equals(Boolean.FALSE) && ruleIsAsylumSeeker.equalsIgnoreCase("N")) || 
-										(isAsylumSeeker.equals(Boolean.TRUE) && ruleIsAsylumSeeker.equalsIgnoreCase("Y"))) {
+								if((ruleIsAsylumSeeker == null ) || (isAsylumSeeker==null && ruleIsAsylumSeeker.equalsIgnoreCase("N")) || (Boolean.FALSE.equals(isAsylumSeeker) && ruleIsAsylumSeeker.equalsIgnoreCase("N")) || 
+										(Boolean.TRUE.equals(isAsylumSeeker) && ruleIsAsylumSeeker.equalsIgnoreCase("Y"))) {
 									isCharacteristicsMatched = isCharacteristicsMatched+1;
 								}
-								if((ruleIsPermanentResident == null) || (isPermanentResident==null && ruleIsPermanentResident.equalsIgnoreCase("N")) || (isPermanentResident.equals(Boolean.FALSE) && ruleIsPermanentResident.equalsIgnoreCase("N")) ||
-										(isPermanentResident.equals(Boolean.TRUE) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
+								if((ruleIsPermanentResident == null) || (isPermanentResident==null && ruleIsPermanentResident.equalsIgnoreCase("N")) || (Boolean.FALSE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("N")) ||
+										(Boolean.TRUE.equals(isPermanentResident) && ruleIsPermanentResident.equalsIgnoreCase("Y"))) {
 									isCharacteristicsMatched = isCharacteristicsMatched+1;
 								}
-								if((ruleIsCitizen == null ) || (isCitizen==null && ruleIsCitizen.equalsIgnoreCase("N")) || (isCitizen.equals(Boolean.FALSE) && ruleIsCitizen.equalsIgnoreCase("N")) ||
-										(isCitizen.equals(Boolean.TRUE) && ruleIsCitizen.equalsIgnoreCase("Y"))) {
+								if((ruleIsCitizen == null ) || (isCitizen==null && ruleIsCitizen.equalsIgnoreCase("N")) || (Boolean.FALSE.equals(isCitizen) && ruleIsCitizen.equalsIgnoreCase("N")) ||
+										(Boolean.TRUE.equals(isCitizen) && ruleIsCitizen.equalsIgnoreCase("Y"))) {
 									isCharacteristicsMatched = isCharacteristicsMatched+1;
 								}
 								if(ruleDisability !=null ) {
