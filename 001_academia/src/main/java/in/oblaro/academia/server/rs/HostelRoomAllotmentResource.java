@@ -1234,7 +1234,9 @@ public class HostelRoomAllotmentResource {
 
 													SendMessageBatchRequest sendMessageBatchRequest =new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
 													try {
-														sqs.sendMessageBatch(sendMessageBatchRequest);
+														if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+															throw new IllegalStateException("Message not queued");
+														}
 													} finally {
 														sqs.shutdown();
 													}
@@ -1676,7 +1678,9 @@ public class HostelRoomAllotmentResource {
 
 										SendMessageBatchRequest sendMessageBatchRequest =new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
 										try {
-											sqs.sendMessageBatch(sendMessageBatchRequest);
+											if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+												throw new IllegalStateException("Message not queued");
+											}
 										} finally {
 											sqs.shutdown();
 										}

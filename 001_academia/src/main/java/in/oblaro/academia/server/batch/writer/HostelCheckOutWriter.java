@@ -8,6 +8,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -249,7 +250,15 @@ public class HostelCheckOutWriter implements ItemWriter<HostelRoomAllotment> {
 										.withMessageGroupId("SQSTest"));
 
 								SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
-								sqs.sendMessageBatch(sendMessageBatchRequest);
+								SendMessageBatchResult result;
+								try {
+									result = sqs.sendMessageBatch(sendMessageBatchRequest);
+								} finally {
+									sqs.shutdown();
+								}
+								if (!result.getFailed().isEmpty()) {
+									throw new IllegalStateException("Message not queued: " + result.getFailed());
+								}
 
 
 								SQSEventDetail sqsEventDetail = new SQSEventDetail();

@@ -777,14 +777,22 @@ public class ApplicantPersonServiceImpl extends GenericServiceImpl<ApplicantPers
 											.withMessageBody(json).withMessageGroupId("SQSTESTEVENT"));
 									SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(redirectURI,
 											messageEntries);
-									// Any call that returns without an exception is logged and
-									// stored as a processed success, whatever the result object
-									// holds.
-									SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+									// Per-entry failures come back inside the result rather than
+									// as an exception. They are logged with the response and then
+									// recorded as failed by the catch below.
+									SendMessageBatchResult result;
+									try {
+										result = sqs.sendMessageBatch(sendMessageBatchRequest);
+									} finally {
+										sqs.shutdown();
+									}
 
 									String responseJson = gson.toJson(result);
 
 									FeesAndToolEventLogger.debug(eventTrigger + " response is: " + responseJson);
+									if (!result.getFailed().isEmpty()) {
+										throw new IllegalStateException("Message not queued: " + result.getFailed());
+									}
 
 									SQSEventDetail sqsEventDetail = new SQSEventDetail();
 									sqsEventDetail.setSuNumber(wsApplicantUpdateEventDetail.getExternalReference1());

@@ -8,6 +8,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -945,7 +946,15 @@ public class BillFeePlanRuleStageServiceImpl extends GenericServiceImpl<BillFeeP
                  messageEntries.add(new SendMessageBatchRequestEntry().withId(java.util.UUID.randomUUID().toString()).withMessageBody(settlementJson).withMessageGroupId("SQSTEST")); // Add messages to the batch
 
                  SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
-                 sqs.sendMessageBatch(sendMessageBatchRequest);
+                 SendMessageBatchResult result;
+                 try {
+                     result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                 } finally {
+                     sqs.shutdown();
+                 }
+                 if (!result.getFailed().isEmpty()) {
+                     throw new IllegalStateException("Message not queued: " + result.getFailed());
+                 }
                  LOGGER.info(settlementJson);
                  SQSEventDetail sqsEventDetail = new SQSEventDetail();
                  sqsEventDetail.setSuNumber(studentCreditNoteSQSModel.getExternalReference1());

@@ -8,6 +8,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -470,9 +471,17 @@ public class DisciplinaryActionSUServiceImpl extends GenericServiceImpl<Discipli
 									fifoQueueUrl, messageEntries);
 
 							// sendMessageBatch reports per-entry failures in its result rather
-							// than throwing. Only a thrown exception leads to the failure record
-							// below.
-							sqs.sendMessageBatch(sendMessageBatchRequest);
+							// than throwing. They are thrown here so the failure record below is
+							// written.
+							SendMessageBatchResult result;
+							try {
+								result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							} finally {
+								sqs.shutdown();
+							}
+							if (!result.getFailed().isEmpty()) {
+								throw new IllegalStateException("Message not queued: " + result.getFailed());
+							}
 
 							SQSEventDetail sqsEventDetail = new SQSEventDetail();
 							sqsEventDetail.setSuNumber(disciplinaryActionSUEvent.getExternalReference1());

@@ -66,6 +66,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import in.oblaro.academia.server.entity.CurrencyExchangeHistory;
@@ -1176,7 +1177,15 @@ public class FeeAdjustmentMasterServiceImpl extends GenericServiceImpl<FeeAdjust
 									messageEntries);
 
 							// Send the batch request to SQS
-							sqs.sendMessageBatch(sendMessageBatchRequest);
+							SendMessageBatchResult result;
+							try {
+								result = sqs.sendMessageBatch(sendMessageBatchRequest);
+							} finally {
+								sqs.shutdown();
+							}
+							if (!result.getFailed().isEmpty()) {
+								throw new IllegalStateException("Message not queued: " + result.getFailed());
+							}
 
 							LOGGER.info(settlementJson);
 							
@@ -1299,7 +1308,15 @@ public class FeeAdjustmentMasterServiceImpl extends GenericServiceImpl<FeeAdjust
                                 // set, so the queue must have content-based deduplication enabled.
                                 messageEntries.add(new SendMessageBatchRequestEntry().withId(UUID.randomUUID().toString()).withMessageBody(settlementJson).withMessageGroupId("SQSTEST"));
                                 SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl, messageEntries);
-                                sqs.sendMessageBatch(sendMessageBatchRequest);
+                                SendMessageBatchResult result;
+                                try {
+                                    result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                                } finally {
+                                    sqs.shutdown();
+                                }
+                                if (!result.getFailed().isEmpty()) {
+                                    throw new IllegalStateException("Message not queued: " + result.getFailed());
+                                }
                                 LOGGER.info(settlementJson);
                                 // adding success to the SQSEventDetail table
                                 SQSEventDetail sqsEventDetail = new SQSEventDetail();

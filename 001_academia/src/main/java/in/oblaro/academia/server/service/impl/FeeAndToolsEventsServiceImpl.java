@@ -148,9 +148,17 @@ public class FeeAndToolsEventsServiceImpl implements FeeAndToolsEventsService {
                             // in send order.
                             messageEntries.add(new SendMessageBatchRequestEntry().withId(UUID.randomUUID().toString()).withMessageBody(json).withMessageGroupId("SQSTESTEVENT"));
                             final SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(redirectURI, messageEntries);
-                            final SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                            final SendMessageBatchResult result;
+                            try {
+                                result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                            } finally {
+                                sqs.shutdown();
+                            }
                             String responseJson = gson.toJson(result);
                             FeesAndToolEventLogger.info(eventTrigger + " response is: " + responseJson);
+                            if (!result.getFailed().isEmpty()) {
+                                throw new IllegalStateException("Message not queued: " + result.getFailed());
+                            }
                             sqsEventDetail = new SQSEventDetail();
                             sqsEventDetail.setSuNumber(serviceRequestCompletedEventModel.getExternalReference1());
                             sqsEventDetail.setEventType(serviceRequestCompletedEventModel.getEventType());
@@ -279,9 +287,17 @@ public class FeeAndToolsEventsServiceImpl implements FeeAndToolsEventsService {
                             final List<SendMessageBatchRequestEntry> messageEntries = new ArrayList<SendMessageBatchRequestEntry>();
                             messageEntries.add(new SendMessageBatchRequestEntry().withId(UUID.randomUUID().toString()).withMessageBody(json).withMessageGroupId("SQSTESTEVENT"));
                             final SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(redirectURI, messageEntries);
-                            final SendMessageBatchResult result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                            final SendMessageBatchResult result;
+                            try {
+                                result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                            } finally {
+                                sqs.shutdown();
+                            }
                             String responseJson = gson.toJson(result);
                             FeesAndToolEventLogger.info(eventTrigger + " response is: " + responseJson);
+                            if (!result.getFailed().isEmpty()) {
+                                throw new IllegalStateException("Message not queued: " + result.getFailed());
+                            }
                             sqsEventDetail = new SQSEventDetail();
                             sqsEventDetail.setSuNumber(wsAIMBillCancelledDetail.getExternalReference1());
                             sqsEventDetail.setEventType(wsAIMBillCancelledDetail.getEventType());

@@ -154,6 +154,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import in.oblaro.academia.common.wsentity.WSEnrolledPeriodForIntegration;
@@ -3338,11 +3339,19 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
 
 									SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl,
 											messageEntries);
-									sqs.sendMessageBatch(sendMessageBatchRequest);
+									SendMessageBatchResult result;
+									try {
+										result = sqs.sendMessageBatch(sendMessageBatchRequest);
+									} finally {
+										sqs.shutdown();
+									}
+									if (!result.getFailed().isEmpty()) {
+										throw new IllegalStateException("Message not queued: " + result.getFailed());
+									}
 
 									// The success record is written only after sendMessageBatch
-									// returns without throwing. ErrorDate is filled in on success
-									// too, and serves as the time of the record.
+									// returns without throwing and without a failed entry. ErrorDate
+									// is filled in on success too, and serves as the time of the record.
 									SQSEventDetail sqsEventDetail = new SQSEventDetail();
 									sqsEventDetail.setSuNumber(action.getExternalReference1());
 									sqsEventDetail.setEventType(action.getEventType());
@@ -3418,7 +3427,15 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
 
 								SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl,
 										messageEntries);
-								sqs.sendMessageBatch(sendMessageBatchRequest);
+								SendMessageBatchResult result;
+								try {
+									result = sqs.sendMessageBatch(sendMessageBatchRequest);
+								} finally {
+									sqs.shutdown();
+								}
+								if (!result.getFailed().isEmpty()) {
+									throw new IllegalStateException("Message not queued: " + result.getFailed());
+								}
 
 								SQSEventDetail sqsEventDetail = new SQSEventDetail();
 								sqsEventDetail.setSuNumber(action.getExternalReference1());
@@ -4832,7 +4849,15 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
                                             .withMessageGroupId("SQSTEST"));
                                     SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(
                                             fifoQueueUrl, messageEntries);
-                                    sqs.sendMessageBatch(sendMessageBatchRequest);
+                                    SendMessageBatchResult result;
+                                    try {
+                                        result = sqs.sendMessageBatch(sendMessageBatchRequest);
+                                    } finally {
+                                        sqs.shutdown();
+                                    }
+                                    if (!result.getFailed().isEmpty()) {
+                                        throw new IllegalStateException("Message not queued: " + result.getFailed());
+                                    }
 
                                     SQSEventDetail sqsEventDetail = new SQSEventDetail();
                                     sqsEventDetail.setSuNumber(action.getExternalReference1());
