@@ -5437,7 +5437,11 @@ public class EnquiryResource {
                     academiaFreshsalesIntegrationProperties.getContactsQueueUrl(), Collections.singletonList(messageEntry)
             );
 
-            sqs.sendMessageBatch(sendMessageBatchRequest);
+            try {
+                sqs.sendMessageBatch(sendMessageBatchRequest);
+            } finally {
+                sqs.shutdown();
+            }
         } catch (Exception e) {
             LOGGER.error("[EnquiryResource] pushTheDataOnSuccessQueue.", e);
         }

@@ -606,9 +606,15 @@ public class EnquiryUtilities {
 				academiaFreshsalesIntegrationProperties.getContactsErrorQueueUrl(),
 				Collections.singletonList(messageEntry)
 		);
-		// sendMessageBatch reports per-entry failures in its result and does not throw for them.
-		// The success line below is logged whenever the call returns.
-		sqs.sendMessageBatch(sendMessageBatchRequest);
+		// sendMessageBatch reports per-entry failures in its result and does not throw for them,
+		// so a failed entry is thrown here and the success line below is not logged.
+		try {
+			if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+				throw new IllegalStateException("[JSON ERROR] pushToErrorQueue failed");
+			}
+		} finally {
+			sqs.shutdown();
+		}
 
 		ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.info("[JSON ERROR] pushToErrorQueue success!! ");
 

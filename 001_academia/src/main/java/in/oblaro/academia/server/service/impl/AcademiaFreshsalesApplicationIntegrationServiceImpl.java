@@ -1794,7 +1794,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					Collections.singletonList(messageEntry));
 
 			try {
-				sqs.sendMessageBatch(sendMessageBatchRequest);
+				if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+					throw new IllegalStateException("Message not queued");
+				}
 			} finally {
 				sqs.shutdown();
 			}
@@ -1868,7 +1870,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					Collections.singletonList(messageEntry));
 
 			try {
-				sqs.sendMessageBatch(sendMessageBatchRequest);
+				if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+					throw new IllegalStateException("Message not queued");
+				}
 			} finally {
 				sqs.shutdown();
 			}
@@ -2322,7 +2326,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					Collections.singletonList(messageEntry));
 
 			try {
-				sqs.sendMessageBatch(sendMessageBatchRequest);
+				if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+					throw new IllegalStateException("Message not queued");
+				}
 			} finally {
 				sqs.shutdown();
 			}
@@ -2421,7 +2427,9 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 					Collections.singletonList(messageEntry));
 
 			try {
-				sqs.sendMessageBatch(sendMessageBatchRequest);
+				if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+					throw new IllegalStateException("Message not queued");
+				}
 			} finally {
 				sqs.shutdown();
 			}

@@ -1371,7 +1371,9 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
             );
 
             try {
-                sqs.sendMessageBatch(sendMessageBatchRequest);
+                if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+                    throw new IllegalStateException("Message not queued");
+                }
             } finally {
                 sqs.shutdown();
             }
@@ -1437,7 +1439,9 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
             );
 
             try {
-                sqs.sendMessageBatch(sendMessageBatchRequest);
+                if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+                    throw new IllegalStateException("Message not queued");
+                }
             } finally {
                 sqs.shutdown();
             }
@@ -1569,7 +1573,9 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
             SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(academiaFreshsalesIntegrationProperties.getApplicationQueueUrl(),
                     Collections.singletonList(messageEntry));
             try {
-                sqs.sendMessageBatch(sendMessageBatchRequest);
+                if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+                    throw new IllegalStateException("Message not queued");
+                }
             } finally {
                 sqs.shutdown();
             }
@@ -1657,7 +1663,9 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
             );
 
             try {
-                sqs.sendMessageBatch(sendMessageBatchRequest);
+                if (!sqs.sendMessageBatch(sendMessageBatchRequest).getFailed().isEmpty()) {
+                    throw new IllegalStateException("Message not queued");
+                }
             } finally {
                 sqs.shutdown();
             }
@@ -1735,13 +1743,13 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			existingEnquiry.setEnqIntermediateType(intermediateType);
 		}
 		if(academiaEnquiryWs.getEnqModes() != null && !academiaEnquiryWs.getEnqModes().isEmpty()) {
-			Set<EnquiryMultipleMode> enquiryMultipleModeSet = new HashSet<>(0);
+			Set<EnquiryMultipleMode> enquiryMultipleModeSet = existingEnquiry.getEnquiryMultipleMode();
+			enquiryMultipleModeSet.clear();
 			for(WSNameValue wsNameValue : academiaEnquiryWs.getEnqModes()) {
 				EnquiryMultipleMode enquiryMultipleMode = new EnquiryMultipleMode();
 				enquiryMultipleMode.setId(wsNameValue.getId());
 				enquiryMultipleModeSet.add(enquiryMultipleMode);
 			}
-			existingEnquiry.setEnquiryMultipleMode(enquiryMultipleModeSet);
 		}
 		// This runs after the on-behalf block, so the salutation set there is replaced by this
 		// one. A null salutation here clears the stored value.
@@ -1856,8 +1864,8 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 		} else if (existingEnquiryExamsDetails != null) {
 			existingEnquiryExamsDetails.clear();
 		}
-		// This works on whatever set the enquiry holds at this point, including one assigned by
-		// the getEnqModes block above. An empty or absent mode set in the message clears all
+		// This works on the set the enquiry holds at this point, which the getEnqModes block
+		// above refills in place. An empty or absent mode set in the message clears all
 		// stored modes.
 		Set<EnquiryMultipleMode> existingEnquiryMultipleMode = existingEnquiry.getEnquiryMultipleMode();
 		if(existingEnquiryMultipleMode == null) {
