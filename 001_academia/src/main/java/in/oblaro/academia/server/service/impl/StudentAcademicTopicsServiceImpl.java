@@ -543,7 +543,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			}
 			return true;
 		} catch (Exception e) {
-			return false;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -590,7 +590,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			}
 			return true;
 		} catch (Exception e) {
-			return false;
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -615,6 +615,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -635,6 +636,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -658,6 +660,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -676,6 +679,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -737,8 +741,8 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			studentAcademicTopics.setCreatedBy(sat.getCreatedBy());	
 		}
 		studentAcademicTopicsDAO.update(studentAcademicTopics);
-		// Documents and URLs are reconciled after the topic row is saved. Their boolean results
-		// are not checked, and the method always returns 1.
+		// Documents and URLs are reconciled after the topic row is saved. A failure there is
+		// rethrown, so the topic row update is rolled back. The method always returns 1.
 		documentDelete(wsStudentAcademicTopics, studentAcademicTopics);
 		urlDelete(wsStudentAcademicTopics, studentAcademicTopics);
 		return 1L;
