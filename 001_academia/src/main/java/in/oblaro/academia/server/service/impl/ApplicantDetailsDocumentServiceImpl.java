@@ -74,12 +74,13 @@ public class ApplicantDetailsDocumentServiceImpl extends GenericServiceImpl<Appl
 		// transaction rolls back.
 		ApplicantDetailsDocument applicantDetailsDocument = applicantDetailsDocumentDao.findById(fileDocumentId);
 		// Nothing is deleted when the link has no Document id or that Document no longer exists.
-		if (applicantDetailsDocument.getDocument().getId() != null) {
+		if (applicantDetailsDocument != null && applicantDetailsDocument.getDocument() != null
+				&& applicantDetailsDocument.getDocument().getId() != null) {
 			Document document1 = documentDAO.findById(applicantDetailsDocument.getDocument().getId());
 			if (document1 != null) {
 				Map<Long, String> documentMap = new HashMap<Long, String>();
-				// Only a Document with an id and a non-empty path is queued. Otherwise the link is
-				// still deleted, but the Document row and its files stay.
+				// Only a Document with an id and a non-empty path is queued. Otherwise it has no
+				// file to remove and only its row is deleted below.
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
 				}
@@ -100,6 +101,9 @@ public class ApplicantDetailsDocumentServiceImpl extends GenericServiceImpl<Appl
 						Document document = documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					Document document = documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 			}
 		}

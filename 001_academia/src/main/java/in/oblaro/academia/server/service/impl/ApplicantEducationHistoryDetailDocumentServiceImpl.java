@@ -77,13 +77,14 @@ public class ApplicantEducationHistoryDetailDocumentServiceImpl
 		ApplicantEducationHistoryDetailDocument applicantEducationHistoryDetailDocument = applicantEducationHistoryDetailDocumentDao
 				.findById(fileDocumentId);
 		// Nothing is deleted when the link has no Document id or that Document no longer exists.
-		if (applicantEducationHistoryDetailDocument.getDocument().getId() != null) {
+		if (applicantEducationHistoryDetailDocument != null && applicantEducationHistoryDetailDocument.getDocument() != null
+				&& applicantEducationHistoryDetailDocument.getDocument().getId() != null) {
 			Document document1 = documentDAO
 					.findById(applicantEducationHistoryDetailDocument.getDocument().getId());
 			if (document1 != null) {
 				Map<Long, String> documentMap = new HashMap<Long, String>();
-				// Only a Document with an id and a non-empty path is queued. Otherwise the link is
-				// still deleted, but the Document row and its files stay.
+				// Only a Document with an id and a non-empty path is queued. Otherwise it has no
+				// file to remove and only its row is deleted below.
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
 				}
@@ -105,6 +106,9 @@ public class ApplicantEducationHistoryDetailDocumentServiceImpl
 						Document document = documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					Document document = documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 
 			}

@@ -74,7 +74,8 @@ public class ApplicantVisaDocumentServiceImpl extends GenericServiceImpl<Applica
 	@Override
 	public void documentDelete(Long fileDocumentId) {
 		ApplicantVisaDocument applicantVisaDocument = applicantVisaDocumentDAO.findById(fileDocumentId);
-		if (applicantVisaDocument.getDocument().getId() != null) {
+		if (applicantVisaDocument != null && applicantVisaDocument.getDocument() != null
+				&& applicantVisaDocument.getDocument().getId() != null) {
 			Document document1 = documentDAO.findById(applicantVisaDocument.getDocument().getId());
 			if (document1 != null) {
 				// This map holds at most one entry. A Document with no path is never put in it, so

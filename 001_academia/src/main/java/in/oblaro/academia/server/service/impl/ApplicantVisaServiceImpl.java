@@ -213,10 +213,9 @@ public class ApplicantVisaServiceImpl extends GenericServiceImpl<ApplicantVisa> 
 					final Map<Long, String> documentMap = new HashMap<>();
 					if (CollectionUtils.isNotEmpty(studentVisa.getStudentVisaDocument())) {
 						for (final ApplicantVisaDocument studentVisaDocument : studentVisa.getStudentVisaDocument()) {
-							// Links without a Document, an id or a path are left out, so no file
-							// or Document row is removed for them.
-							if (studentVisaDocument.getDocument() != null && studentVisaDocument.getDocument().getId() != null
-									&& StringUtils.isNotEmpty(studentVisaDocument.getDocument().getPath())) {
+							// Links without a Document or an id are left out. A Document with an
+							// empty path has no file to remove, so only its row is deleted below.
+							if (studentVisaDocument.getDocument() != null && studentVisaDocument.getDocument().getId() != null) {
 								documentMap.put(studentVisaDocument.getDocument().getId(), studentVisaDocument.getDocument().getPath());
 							}
 
@@ -232,11 +231,11 @@ public class ApplicantVisaServiceImpl extends GenericServiceImpl<ApplicantVisa> 
 							// Each path is tried under both the base and temp dirs, and only
 							// existing files are deleted. The Document row follows.
 							File file = new File(baseDir + File.separatorChar + entry.getValue());
-							if (fileHandler.isFileExists(file)) {
+							if (StringUtils.isNotEmpty(entry.getValue()) && fileHandler.isFileExists(file)) {
 								fileHandler.delete(baseDir + File.separatorChar + entry.getValue());
 							}
 							File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
-							if (fileHandler.isFileExists(tempFile)) {
+							if (StringUtils.isNotEmpty(entry.getValue()) && fileHandler.isFileExists(tempFile)) {
 								fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
 							}
 							final Document document = documentDAO.load(entry.getKey());

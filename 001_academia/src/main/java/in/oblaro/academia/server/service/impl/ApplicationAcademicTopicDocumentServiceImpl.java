@@ -66,11 +66,12 @@ public class ApplicationAcademicTopicDocumentServiceImpl extends GenericServiceI
 	public void documentDelete(Long fileDocumentId) {
 		ApplicationAcademicTopicDocument applicantAcademicTopicDocument = applicationAcademicTopicDocumentDAO
 				.findById(fileDocumentId);
-		if (applicantAcademicTopicDocument.getDocument().getId() != null) {
+		if (applicantAcademicTopicDocument != null && applicantAcademicTopicDocument.getDocument() != null
+				&& applicantAcademicTopicDocument.getDocument().getId() != null) {
 			Document document1 = documentDAO.findById(applicantAcademicTopicDocument.getDocument().getId());
 			if (document1 != null) {
-				// This map holds at most one entry. A Document without a path keeps both its file
-				// and its row.
+				// This map holds at most one entry. A Document without a path has no file to
+				// remove and only its row is deleted below.
 				Map<Long, String> documentMap = new HashMap<>();
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
@@ -95,6 +96,9 @@ public class ApplicationAcademicTopicDocumentServiceImpl extends GenericServiceI
 						final Document document = documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					final Document document = documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 			}
 		}

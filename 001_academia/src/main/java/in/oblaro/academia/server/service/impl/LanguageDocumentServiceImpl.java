@@ -64,7 +64,8 @@ public class LanguageDocumentServiceImpl extends GenericServiceImpl<LanguageDocu
 	@Override
 	public void documentDelete(Long fileDocumentId) {
 		LanguageDocument languageDocumentDetail = languageDocumentDAO.findById(fileDocumentId);
-		if(languageDocumentDetail.getDocument().getId() != null) {
+		if(languageDocumentDetail != null && languageDocumentDetail.getDocument() != null
+				&& languageDocumentDetail.getDocument().getId() != null) {
 			Document documentDetail = documentDAO.findById(languageDocumentDetail.getDocument().getId());
 			if (documentDetail != null) {
 				Map<Long, String> documentMap = new HashMap<Long, String>();
@@ -92,6 +93,9 @@ public class LanguageDocumentServiceImpl extends GenericServiceImpl<LanguageDocu
 						final Document document = this.documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					final Document document = this.documentDAO.load(documentDetail.getId());
+					documentDAO.delete(document);
 				}
 			}
 		}

@@ -63,16 +63,16 @@ public class StudentEducationHistoryDetailDocumentServiceImpl extends GenericSer
 	
 	/**
 	 * Order: the link row first, then the files under both the base and temp directories, then the
-	 * Document row. If the Document has no path, only the link row is removed and the Document row
-	 * stays.
+	 * Document row. If the Document has no path, there are no files to remove and only the link and
+	 * Document rows are removed.
 	 */
 	@Override
 	@Transactional(propagation = org.springframework.transaction.annotation.Propagation.REQUIRED, readOnly = false)
 	public void documentDelete(Long fileDocumentId) {
 		StudentEducationHistoryDetailDocument studentEducationHistoryDetailDocument = 
 				studentEducationHistoryDetailDocumentDao.findById(fileDocumentId);
-		// getDocument() must not be null for the given id.
-		if (studentEducationHistoryDetailDocument.getDocument().getId() != null) {
+		if (studentEducationHistoryDetailDocument != null && studentEducationHistoryDetailDocument.getDocument() != null
+				&& studentEducationHistoryDetailDocument.getDocument().getId() != null) {
 			Document  document1 = documentDAO.findById(studentEducationHistoryDetailDocument.getDocument().getId());
 			if(document1!=null) {
 				// Holds at most one entry: the document's path keyed by its id.
@@ -96,6 +96,9 @@ public class StudentEducationHistoryDetailDocumentServiceImpl extends GenericSer
 						Document document=documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					Document document=documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 			}
 		}

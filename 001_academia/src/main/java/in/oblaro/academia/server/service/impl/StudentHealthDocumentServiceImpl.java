@@ -87,10 +87,11 @@ public class StudentHealthDocumentServiceImpl extends GenericServiceImpl<Student
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public void documentDelete(Long fileDocumentId) {
         // Deletes nothing at all when the linked Document is not found, not even the link row.
-        // When its path is empty, only the link row is deleted and the Document row is kept,
-        // because the map that drives the rest stays empty.
+        // When its path is empty, there are no files to remove and only the link row and the
+        // Document row are deleted.
         StudentHealthDocument studentHealthDocument = studentHealthDocumentDAO.findById(fileDocumentId);
-        if (studentHealthDocument.getDocument().getId() != null) {
+        if (studentHealthDocument != null && studentHealthDocument.getDocument() != null
+                && studentHealthDocument.getDocument().getId() != null) {
             Document document = documentDAO.findById(studentHealthDocument.getDocument().getId());
             if (document != null) {
                 // Holds at most one entry, the id and path of this document.
@@ -119,6 +120,9 @@ public class StudentHealthDocumentServiceImpl extends GenericServiceImpl<Student
                         Document documentObj = documentDAO.load(entry.getKey());
                         documentDAO.delete(documentObj);
                     }
+                } else {
+                    Document documentObj = documentDAO.load(document.getId());
+                    documentDAO.delete(documentObj);
                 }
             }
         }

@@ -68,12 +68,13 @@ public class StudentPassportDetailDocumentServiceImpl extends GenericServiceImpl
 	public void documentDelete(Long fileDocumentId) {
 		StudentPassportDetailDocument studentPassportDetailDocument = studentPassportDetailDocumentDao
 				.findById(fileDocumentId);
-		if(studentPassportDetailDocument.getDocument().getId() != null) {
+		if(studentPassportDetailDocument != null && studentPassportDetailDocument.getDocument() != null
+				&& studentPassportDetailDocument.getDocument().getId() != null) {
 			Document document1 = documentDAO.findById(studentPassportDetailDocument.getDocument().getId());
 			if(document1 != null) {
 				// Holds at most this one document. It is filled only when the document has an id
-				// and a non-empty path. Without a path, the files and the Document record are left
-				// alone, but the copy row is still deleted.
+				// and a non-empty path. Without a path, there are no files to remove and only the
+				// copy row and the Document record are deleted.
 				Map<Long, String> documentMap = new HashMap<>();
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
@@ -100,6 +101,9 @@ public class StudentPassportDetailDocumentServiceImpl extends GenericServiceImpl
 						Document document = documentDAO.load(entry.getKey());
 						documentDAO.delete(document);
 					}
+				} else {
+					Document document = documentDAO.load(document1.getId());
+					documentDAO.delete(document);
 				}
 				
 			}

@@ -71,20 +71,20 @@ public class StudentVisaDocumentServiceImpl extends GenericServiceImpl<StudentVi
 	}
 	
 	/**
-	 * Removes one visa document link, its files and its Document row. The id must exist and its
-	 * link must hold a Document, or the getDocument() chain throws NullPointerException.
+	 * Removes one visa document link, its files and its Document row. Nothing is deleted if the
+	 * id has no link or its link holds no Document.
 	 */
 	@Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public void documentDelete(Long fileDocumentId) {
         StudentVisaDocument studentVisaDocument = studentVisaDocumentDAO.findById(fileDocumentId);
-        if (studentVisaDocument.getDocument().getId() != null) {
+        if (studentVisaDocument != null && studentVisaDocument.getDocument() != null
+                && studentVisaDocument.getDocument().getId() != null) {
             Document document1 = documentDAO.findById(studentVisaDocument.getDocument().getId());
             if (document1 != null) {
 
                 // Holds at most one entry here. A Document with an empty path is never added, so
-                // its row is left in place, because the Document delete happens only inside the
-                // loop below.
+                // it has no file to remove and only its row is deleted below.
                 Map<Long, String> documentMap = new HashMap<>();
                 // Document Map which needs to be deleted from FS
                 if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
@@ -111,6 +111,9 @@ public class StudentVisaDocumentServiceImpl extends GenericServiceImpl<StudentVi
                         Document document = documentDAO.load(entry.getKey());
                         documentDAO.delete(document);
                     }
+                } else {
+                    Document document = documentDAO.load(document1.getId());
+                    documentDAO.delete(document);
                 }
             }
         }
