@@ -350,8 +350,8 @@ public class AlumniNewsAndFeedsServiceImpl extends GenericServiceImpl<AlumniNews
 	
 	/**
 	 * Stored name is alumni_<base name>[_<epoch seconds>].<ext>. The icon name is built from the
-	 * full file name, so "logo.png" with secs 1234 gives "alumni_logo_1234.png" and the icon
-	 * "alumni_logo.png_1234_icon.png".
+	 * base name too, so "logo.png" with secs 1234 gives "alumni_logo_1234.png" and the icon
+	 * "alumni_logo_1234_icon.png".
 	 */
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	@Override
@@ -375,9 +375,9 @@ public class AlumniNewsAndFeedsServiceImpl extends GenericServiceImpl<AlumniNews
 			 imageInputStream = new FileInputStream(compressedImage);
 			 String relativeIconFilePath = null;
 				if (whetherTimestampRequired) {
-					relativeIconFilePath = ImagePathBuilderUtil.buildNewsAndFeedsPath(ALUMNI + FilenameUtils.getName(fileDetail.getFileName()) + "_" + secs + ICON + '.' + extension);
+					relativeIconFilePath = ImagePathBuilderUtil.buildNewsAndFeedsPath(ALUMNI + FilenameUtils.getBaseName(fileDetail.getFileName()) + "_" + secs + ICON + '.' + extension);
 					} else {
-						relativeIconFilePath = ImagePathBuilderUtil.buildNewsAndFeedsPath(ALUMNI + FilenameUtils.getName(fileDetail.getFileName()) + ICON + '.' + extension);
+						relativeIconFilePath = ImagePathBuilderUtil.buildNewsAndFeedsPath(ALUMNI + FilenameUtils.getBaseName(fileDetail.getFileName()) + ICON + '.' + extension);
 						}
 				String compressedImagePath = imageUploadDir + "/" + relativeIconFilePath;
 				write(compressedImagePath, imageInputStream);
