@@ -35,6 +35,7 @@ import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -101,10 +102,9 @@ public class ReportTemplateConfigurationResource {
 		WSFileResponse response = new WSFileResponse();
 		try {
 			String fileName = fileDetail.getFileName();
-			// The current milliseconds are inserted before the last dot, so "logo.png" at 1234 ms
-			// is stored as "logo_1234.png". A name with no dot makes lastIndexOf return -1,
-			// substring throws, and the error surfaces as an upload error.
-			String storedFileName = fileName.substring(0, fileName.lastIndexOf('.')) + "_" + Long.toString(System.currentTimeMillis()) + fileName.substring(fileName.lastIndexOf('.'), fileName.length());
+			// The current milliseconds are inserted before the extension, so "logo.png" at 1234 ms
+			// is stored as "logo_1234.png", and "logo" as "logo_1234".
+			String storedFileName = FilenameUtils.removeExtension(fileName) + "_" + Long.toString(System.currentTimeMillis()) + fileName.substring(FilenameUtils.removeExtension(fileName).length());
 			// The path is checked before commonFileName is set and before anything is written, so
 			// a rejected name leaves both the field and the directory untouched.
 			String path = resolveImagePath(storedFileName);
@@ -174,7 +174,7 @@ public class ReportTemplateConfigurationResource {
 		try {
 			Map<String, String> response = new HashMap<>();
 			String fileName = fileNameData.getFileName();
-			fileName = fileName.substring(0, fileName.lastIndexOf('.')) + "_" + Long.toString(System.currentTimeMillis()) + fileName.substring(fileName.lastIndexOf('.'), fileName.length());
+			fileName = FilenameUtils.removeExtension(fileName) + "_" + Long.toString(System.currentTimeMillis()) + fileName.substring(FilenameUtils.removeExtension(fileName).length());
 			String path = resolveImagePath(fileName);
 			setCommonFileName(fileName);
 			write(path, inputStream);

@@ -1221,8 +1221,15 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
                         ExaminationResult result = new ExaminationResult();
                         transferCreditJobService.setExaminationResultData(event, studentCourseEnrollment, result);
                         if (studentCourseEnrollment.getMarksObtained() != null) {
-                            result.setEffectiveMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
-                            result.setFinalMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+                            // A non-numeric marks value is logged and its marks are left unset.
+                            try {
+                                result.setEffectiveMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+                                result.setFinalMarks(Double.parseDouble(studentCourseEnrollment.getMarksObtained()));
+                            } catch (NumberFormatException e) {
+                                LOGGER.info("Non-numeric marks {} for courseVariantId {}",
+                                        studentCourseEnrollment.getMarksObtained(),
+                                        studentCourseEnrollment.getCourseVariant().getId());
+                            }
                         }
                         examinationResults.add(result);
                     }
@@ -1279,11 +1286,10 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         Long documentId = null;
         try {
             String fileName = FilenameUtils.getName(fileDetail.getFileName());
-            String commonFileName = fileName.substring(0,
-                    fileName.lastIndexOf('.'))
+            String commonFileName = FilenameUtils.removeExtension(fileName)
                     + "_"
                     + Long.toString(System.currentTimeMillis())
-                    + fileName.substring(fileName.lastIndexOf('.'), fileName.length());
+                    + fileName.substring(FilenameUtils.removeExtension(fileName).length());
             String path = baseDir + File.separatorChar + documentPath
                     + File.separatorChar + commonFileName;
             write(path, inputStream);
@@ -1300,7 +1306,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         WSDocument doc = new WSDocument();
         doc.setPath(path);
         doc.setSubmissionDate(new Date());
-        doc.setName(path.substring(0, path.lastIndexOf('.')));
+        doc.setName(FilenameUtils.removeExtension(path));
 
         Document document = mapper.map(doc, Document.class);
         updateContent(document);
