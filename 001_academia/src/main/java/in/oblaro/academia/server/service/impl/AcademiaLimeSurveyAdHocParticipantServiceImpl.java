@@ -266,8 +266,8 @@ public class AcademiaLimeSurveyAdHocParticipantServiceImpl extends GenericServic
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void addAdhocParticipantsNonAnonymized(List<AcademiaLimeSurveyAdHocParticipant> adhocParticipantList, Long surveyId,String participantsType,WSAdhocSurveyRequest wSAdhocSurveyRequest) {
-		// All participants go to LimeSurvey in one batch request. Any exception is logged, and the
-		// list is still persisted by createAll below with the codes already assigned.
+		// All participants go to LimeSurvey in one batch request. Any failure is logged, and then
+		// nothing is persisted.
 		if (this.limeSurveyIntegrationProperties.getIsSurveyEnabled().equalsIgnoreCase("true")) {
 			try {
 				if(adhocParticipantList.isEmpty()) {
@@ -310,10 +310,16 @@ public class AcademiaLimeSurveyAdHocParticipantServiceImpl extends GenericServic
 					}
 				}
 				String allParticipantJson = LimeSurveyJsonUtil.generateAddParticipantsJson(sessionKey, surveyId, aParticipantDataList);
-				LimeSurveyRestUtil.postAddParticipant(this.limeSurveyIntegrationProperties.getApiUrl(), allParticipantJson);
+				String addAnswer = LimeSurveyRestUtil.postAddParticipant(this.limeSurveyIntegrationProperties.getApiUrl(), allParticipantJson);
+				// The post answers "" when LimeSurvey cannot be reached or answers an HTTP error.
+				if (addAnswer == null || addAnswer.isEmpty()) {
+					ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[addAdhocParticipantsNonAnonymized] add_participants failed, participants not saved");
+					return;
+				}
 			
 			}catch (Exception e) {
 					ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[addAdhocParticipantsNonAnonymized] Exception occured:: ", e);
+					return;
 			}
 			academiaLimeSurveyAdHocParticipantDAO.createAll(adhocParticipantList);
 		}
