@@ -616,8 +616,10 @@ public class ApplicationAdmissionDetailResource {
 		
     	Set<Long> pbsIds = new HashSet<>();
     	Set<ProgramBatchStudent> pbs = new HashSet<>();
+    	boolean acquired = false;
     	try {
     		semaphore.acquire();
+    		acquired = true;
 			entitlementService.verifyTotalActiveStudentEntitlement();
 			Map<GeneralConstants, Object> mapOfstudentAdmissionAndUncryptedPassword = admissionApprovalService
 					.approveAdmission(applicationAdmissionDetailId, feePlanRuleId,
@@ -829,7 +831,9 @@ public class ApplicationAdmissionDetailResource {
 			}
 		}
 		finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 		if(!pbsIds.isEmpty()) {
 			this.programbatchStudentService.findStudentPeriodEnrollment(null, pbsIds, "ADMISSION");

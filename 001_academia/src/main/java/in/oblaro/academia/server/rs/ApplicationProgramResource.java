@@ -430,8 +430,10 @@ public class ApplicationProgramResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
 	@ApiOperation(value = "No Description Available")
 	public void addPrograms(final List<WSApplicationProgram> wsApplicationPrograms) throws InterruptedException {
+		boolean acquired = false;
 		try {
 			semaphore.acquire();
+			acquired = true;
 			/* Convert WSApplicationProgram List to ApplicationProgram List */
 			Set<Long> bpsIds = null;
 			validatePrograms(wsApplicationPrograms);
@@ -477,7 +479,9 @@ public class ApplicationProgramResource {
 
 			}
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 		if (academiaFreshsalesIntegrationProperties.getApplicationIntegrationEnabled().equalsIgnoreCase("true")
 				&& wsApplicationPrograms != null && !wsApplicationPrograms.isEmpty()) {

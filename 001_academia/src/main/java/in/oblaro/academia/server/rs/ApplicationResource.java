@@ -4887,9 +4887,11 @@ public class ApplicationResource {
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public List<WSSignupNewResponseModel> applyNowTSM(WSApplicantNewSignUpModel wsApplicantSignUpModel) {
 		List<WSSignupNewResponseModel> wsSignupNewResponseModelList = new ArrayList<>();
+		boolean acquired = false;
 		try
 		{
 			semaphore.acquire();
+			acquired = true;
 		wsSignupNewResponseModelList = applicationService.applyNowTSM(wsApplicantSignUpModel);
 		return wsSignupNewResponseModelList;
 		}catch (Exception e)
@@ -4897,7 +4899,9 @@ public class ApplicationResource {
 			return wsSignupNewResponseModelList;
 		}finally
 		{
-			 semaphore.release();
+			 if (acquired) {
+			 	semaphore.release();
+			 }
 		}
 	}
 
@@ -4911,9 +4915,11 @@ public class ApplicationResource {
 		WSPaymentResponse wsPaymentResponse= new WSPaymentResponse();
 		WSNameValue wsNameValue = new WSNameValue();
 		
+		boolean acquired = false;
 		try
 		{
 		semaphore.acquire();
+		acquired = true;
 		int counter = 1;
 		for (WSApplicationPortalFeeDetails wsApplicationPortalFeeDetails : wsApplicationPortalFeeDetailMultiApplicant.getWsApplicationPortalFeeDetailList())
 		{
@@ -4937,7 +4943,9 @@ public class ApplicationResource {
 			return wsPaymentResponse;
 		}finally
 		{
-			 semaphore.release();
+			 if (acquired) {
+			 	semaphore.release();
+			 }
 		}
 	}
 
@@ -6120,14 +6128,18 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public WSNameValue applyNowBuzzProcessPayment(WSApplicationPortalFeeDetails wsApplicationPortalFeeDetails) {
 		WSNameValue wsNameValue = new WSNameValue();
+		boolean acquired = false;
 		try {
 			semaphore.acquire();
+			acquired = true;
 			wsNameValue = applicationService.applyNowBuzzProcessPayment(wsApplicationPortalFeeDetails, null);
 			return wsNameValue;
 		} catch (Exception e1) {
 			return wsNameValue;
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 	}
 
@@ -6138,8 +6150,10 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public WSSignupNewResponseModel applyNowIIITB(WSApplicantNewSignUpIIITBModel wsApplicantNewSignUpIIITBModel) {
 		WSSignupNewResponseModel wsSignupNewResponseModel = new WSSignupNewResponseModel();
+		boolean acquired = false;
 		try {
 			semaphore.acquire();;
+			acquired = true;
 			wsSignupNewResponseModel = applicationService.applicantSignupNewIIITB(wsApplicantNewSignUpIIITBModel);
 			if (wsSignupNewResponseModel.getApplicationStatus() == ApplicationStatus.SUBMITTED) {
 				this.notifyApplicationReferences(wsSignupNewResponseModel.getId());
@@ -6151,7 +6165,9 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 			}
 			return wsSignupNewResponseModel;
 		 } finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 	}
 
@@ -6162,14 +6178,18 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public WSNameValue applyNowIIITBProcessPayment(WSApplicationPortalFeeDetails wsApplicationPortalFeeDetails) {
 		WSNameValue wsNameValue = new WSNameValue();
+		boolean acquired = false;
 		try {
 			semaphore.acquire();
+			acquired = true;
 			wsNameValue = applicationService.applyNowIIITBProcessPayment(wsApplicationPortalFeeDetails);
 			return wsNameValue;
 		} catch (Exception e1) {
 			return wsNameValue;
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 	}
 
@@ -6556,14 +6576,18 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public WSApplication applyNowSIS(WSApplicantNewSignUpModel wsApplicantSignUpModel) {
 		WSApplication wsApplication = null;
+		boolean acquired = false;
 		try {
 			semaphore.acquire();
+			acquired = true;
 			wsApplication = applicationService.applicantSignupSIS(wsApplicantSignUpModel);
 			return wsApplication;
 		} catch (InterruptedException e) {
 			throw new AcademiaApplicationException("GENERIC_EXCEPTION", ErrorCodeEnum.GENERIC_ERROR);
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 	}
 
@@ -9082,12 +9106,14 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 					wsApplicationProgramnew.setWhetherHostelApplicable(false);
 					wsApplicationProgramnew.setWhetherTransportApplicable(false);
 					wsApplicationPrograms.add(wsApplicationProgramnew);
+					boolean acquired = false;
 					try {
 						// The semaphore is static, so every instance of this class in the JVM
 						// shares the one permit. It covers the duplicate check and the update
 						// together, so two concurrent requests for the same seat configuration
 						// cannot both pass the check.
 						semaphore.acquire();
+						acquired = true;
 					Set<Long> bpsIds = null;
 					 validatePrograms(wsApplicationPrograms);
 					if(!CollectionUtils.isEmpty(wsApplicationPrograms)) {
@@ -9137,7 +9163,9 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 						LOGGER.error("This is an ERROR log from ApplicationResource - createApplicationProgramDetail()", e);
 					} finally {
 						// Releasing in finally returns the permit even when the update throws.
-						semaphore.release();
+						if (acquired) {
+							semaphore.release();
+						}
 					}
 					// This runs whether or not the program assignment above succeeded. It always
 					// creates a new Salesforce record rather than updating an existing one.
@@ -12232,8 +12260,10 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
     @PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
     public WSSignupHarsonResponseModel applyNowHarson(WSApplicantSignUpHarsonModel wsApplicantSignUpHarsonModel) {
         WSSignupHarsonResponseModel wsSignupHarsonResponseModel = new WSSignupHarsonResponseModel();
+        boolean acquired = false;
         try {
             semaphore.acquire();
+            acquired = true;
             wsSignupHarsonResponseModel = applicationService.applicantSignupHarson(wsApplicantSignUpHarsonModel);
             if (wsSignupHarsonResponseModel.getEnquiryId() != null) {
                 closeEnquiry(wsSignupHarsonResponseModel.getEnquiryId(), wsSignupHarsonResponseModel.getId());
@@ -12266,7 +12296,9 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
                 throw new AcademiaApplicationException();
             }
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
     }
 
@@ -12324,14 +12356,18 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
     @PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
     public WSApplication applyNowKCU(WSApplicantNewSignUpModel wsApplicantSignUpModel) {
         WSApplication wsApplication = null;
+        boolean acquired = false;
         try {
             semaphore.acquire();
+            acquired = true;
             wsApplication = applicationService.createApplicationForApplyNow(wsApplicantSignUpModel);
             return wsApplication;
         } catch (InterruptedException e) {
             throw new AcademiaApplicationException("GENERIC_EXCEPTION", ErrorCodeEnum.GENERIC_ERROR);
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
     }
 

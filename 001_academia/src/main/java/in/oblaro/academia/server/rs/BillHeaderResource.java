@@ -328,13 +328,17 @@ public class BillHeaderResource {
         academyLocation.setId(academyLocationId);
         billHeader.setAcademyLocation(academyLocation);
         Long billHeaderId = 0L;
+        boolean acquired = false;
         try {
             semaphore.acquire();
+            acquired = true;
             return billHeaderService.create(billHeader);
         } catch (Exception e) {
             logger.log(Level.WARN, EXCPTION, e);
         } finally {
-            semaphore.release();
+            if (acquired) {
+                semaphore.release();
+            }
         }
 
         return billHeaderId;
@@ -5231,8 +5235,10 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 	public Long createBillFromIntegration(BillHeader billHeader) {
 
 		Long billHeaderId = 0l;
+		boolean acquired = false;
 		try {
 			semaphore.acquire();
+			acquired = true;
 
 			return billHeaderService.create(billHeader);
 
@@ -5240,7 +5246,9 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			logger.log(Level.WARN, "Exception", e);
 			return billHeaderId;
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 	}
 

@@ -86,8 +86,10 @@ public class DebitOrderReceiptResource {
 			    }
 				
 			}
+			boolean acquired = false;
 			try {
 				semaphore.acquire();
+				acquired = true;
 				if (CollectionUtils.isNotEmpty(debitOrderReceiptList)) {
 					debitOrderReceiptService.createAll(debitOrderReceiptList);
 				}
@@ -98,7 +100,9 @@ public class DebitOrderReceiptResource {
 					throw new Exception(e);
 				}
 			} finally {
-				semaphore.release();
+				if (acquired) {
+					semaphore.release();
+				}
 			}
 		}
 

@@ -557,13 +557,17 @@ public class ReceiptHeaderResource {
 		if (count == 0) {
 			msg = "no duplicate-can save the records----";
 			Long receiptId = 0l;
+			boolean acquired = false;
 			try {
 				semaphore.acquire();
+				acquired = true;
 				receiptId = receiptHeaderService.create(receiptHeader);
 			}catch(Exception e) {
 			}
 			finally{
-				semaphore.release();
+				if (acquired) {
+					semaphore.release();
+				}
 			}
 			Object[] contextData = { receiptId };
 			userTriggeredEventProcessorService.processEvent("RECEIPT_CREATION_PUSH_NOTIFICATION", contextData);
@@ -2227,15 +2231,19 @@ public class ReceiptHeaderResource {
             if (wsReceiptHeader.getWhetherGenerateBillsForApplicant() != null && wsReceiptHeader.getWhetherGenerateBillsForApplicant()) {
                 receiptmap = this.receiptHeaderService.createBillsAndReceiptAndSettleForApplicantOfflinePayment(receiptHeader);
             } else {
+                boolean acquired = false;
                 try {
                     semaphore.acquire();
+                    acquired = true;
                     receiptmap = this.receiptHeaderService.saveAutoAdjustment(receiptHeader);
                     if (receiptmap.get("RECEIPT_HEADER_ID") == -3) {
                         return -3L;
                     }
                 } catch (Exception e) {
                 } finally {
-                    semaphore.release();
+                    if (acquired) {
+                        semaphore.release();
+                    }
                 }
             }
         }
@@ -4081,8 +4089,10 @@ public class ReceiptHeaderResource {
 
         Map<String, Long> receiptmap = new HashMap<>();
         // receipts are saved one at a time; failures fall through with an empty result
+        boolean acquired = false;
         try{
             semaphore.acquire();
+            acquired = true;
             receiptmap = receiptHeaderService.saveAutoAdjustment(receiptHeader);
             if(receiptmap.get("RECEIPT_HEADER_ID") == -3){
                 return "Currency Exchange Rate Not Define on UI";
@@ -4090,7 +4100,9 @@ public class ReceiptHeaderResource {
         }catch (Exception e) {
             
         }finally{
-            semaphore.release();
+            if (acquired) {
+            	semaphore.release();
+            }
         }
         receiptId = receiptmap.containsKey("RECEIPT_HEADER_ID")?receiptmap.get("RECEIPT_HEADER_ID"):Long.valueOf(0L);
         final Long adjustmentMasterId = receiptmap.get("FEE_ADJUSTMENT_DETAIL_ID");

@@ -7701,9 +7701,11 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 		copyEnqApptToApplicantAppt(application, enqId);
 
 		Long applicationId = 0L;
+		boolean acquired = false;
 		try {
 			// Creation and unique id generation run one at a time
 			semaphore.acquire();
+			acquired = true;
 			// Create the application
 			applicationId = create(application);
 
@@ -7711,7 +7713,9 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 			update(application);
 		} catch (Exception ex) {
 		} finally {
-			semaphore.release();
+			if (acquired) {
+				semaphore.release();
+			}
 		}
 
 		ExternalUser externalUser = new ExternalUser();

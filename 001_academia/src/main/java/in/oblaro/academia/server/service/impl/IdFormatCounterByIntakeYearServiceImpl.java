@@ -51,9 +51,11 @@ public class IdFormatCounterByIntakeYearServiceImpl extends GenericIDGenServiceI
         @Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
         public IdFormatCounterByIntakeYear findDatabyIntakeYear(String intakeYear, Object object) {
                 IdFormatCounterByIntakeYear idFormatCounterByIntakeYear = null;
+                boolean acquired = false;
                 synchronized (idFormatCounterByIntakeYearDAO) {
                         try {
                                 semaphore.acquire();
+                                acquired = true;
                                 idFormatCounterByIntakeYear = idFormatCounterByIntakeYearDAO
                                                 .findDatabyIntakeYear(intakeYear);
                                 // The first request for an intake year creates its counter under
@@ -86,7 +88,9 @@ public class IdFormatCounterByIntakeYearServiceImpl extends GenericIDGenServiceI
                         } catch (IllegalArgumentException | InterruptedException e) {
                                 throw new AcademiaApplicationException();
                         } finally {
-                                semaphore.release();
+                                if (acquired) {
+                                        semaphore.release();
+                                }
                         }
 
                 }

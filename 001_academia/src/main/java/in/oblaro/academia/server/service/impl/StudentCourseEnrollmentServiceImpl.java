@@ -3588,10 +3588,12 @@ private EvaluationPlanDAO evaluationPlanDao;
   @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
   public String enroll(Admission admission, CourseVariant courseVariant, Section section,
       ProgramBatchPeriodConfiguration period, Date entryDate, Session session, Date entryDateFormatted) {
+    boolean acquired = false;
     try {
       // There is one permit, so concurrent enroll calls on this singleton service insert their two
       // rows one at a time.
       JOB_INSERT_SEMAPHORE.acquire();     
+      acquired = true;
       // The detail row is written before the enrollment row. The detail uses entryDate as its
       // request date, and the enrollment uses entryDateFormatted.
       insertIntoProgBatchCourseDetails(admission, courseVariant, section, period, entryDate, session);
@@ -3607,7 +3609,9 @@ private EvaluationPlanDAO evaluationPlanDao;
       // An interrupted call inserts nothing and returns the same empty string as a successful one.
       return "";
     } finally {
-      JOB_INSERT_SEMAPHORE.release();
+      if (acquired) {
+        JOB_INSERT_SEMAPHORE.release();
+      }
     }
     return "";
   }
