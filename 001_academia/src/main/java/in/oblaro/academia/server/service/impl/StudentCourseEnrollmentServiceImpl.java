@@ -314,6 +314,7 @@ import com.amazonaws.services.sqs.AmazonSQS;
 import com.amazonaws.services.sqs.AmazonSQSClientBuilder;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequest;
 import com.amazonaws.services.sqs.model.SendMessageBatchRequestEntry;
+import com.amazonaws.services.sqs.model.SendMessageBatchResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import in.oblaro.academia.server.entity.SQSEventDetail;
@@ -12170,9 +12171,17 @@ private EvaluationPlanDAO evaluationPlanDao;
 					                .withMessageBody(enrollJson).withMessageGroupId("SQSTEST"));
 					        SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl,
 					                messageEntries);
-					        sqs.sendMessageBatch(sendMessageBatchRequest);						        
+					        SendMessageBatchResult result;
+					        try {
+					            result = sqs.sendMessageBatch(sendMessageBatchRequest);
+					        } finally {
+					            sqs.shutdown();
+					        }
+					        if (!result.getFailed().isEmpty()) {
+					            throw new IllegalStateException("Message not queued: " + result.getFailed());
+					        }
 
-					        // Written only when sendMessageBatch returns without throwing.
+					        // Written only when sendMessageBatch returns without throwing and no entry failed.
 					        // errorDate holds the record time even for a success.
 					        SQSEventDetail sqsEventDetail=new SQSEventDetail();
 							sqsEventDetail.setSuNumber(entry.getValue().getExternalReference1());
@@ -12239,7 +12248,15 @@ private EvaluationPlanDAO evaluationPlanDao;
 					                .withMessageBody(unEnrollJson).withMessageGroupId("SQSTEST"));
 					        SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl,
 					                messageEntries);
-					        sqs.sendMessageBatch(sendMessageBatchRequest);
+					        SendMessageBatchResult result;
+					        try {
+					            result = sqs.sendMessageBatch(sendMessageBatchRequest);
+					        } finally {
+					            sqs.shutdown();
+					        }
+					        if (!result.getFailed().isEmpty()) {
+					            throw new IllegalStateException("Message not queued: " + result.getFailed());
+					        }
 					        
 					        SQSEventDetail sqsEventDetail=new SQSEventDetail();
 							sqsEventDetail.setSuNumber(entry.getValue().getExternalReference1());
@@ -12307,7 +12324,15 @@ private EvaluationPlanDAO evaluationPlanDao;
 					        SendMessageBatchRequest sendMessageBatchRequest = new SendMessageBatchRequest(fifoQueueUrl,
 					                messageEntries);
 					        
-					        sqs.sendMessageBatch(sendMessageBatchRequest);
+					        SendMessageBatchResult result;
+					        try {
+					            result = sqs.sendMessageBatch(sendMessageBatchRequest);
+					        } finally {
+					            sqs.shutdown();
+					        }
+					        if (!result.getFailed().isEmpty()) {
+					            throw new IllegalStateException("Message not queued: " + result.getFailed());
+					        }
 					        
 					        SQSEventDetail sqsEventDetail=new SQSEventDetail();
 							sqsEventDetail.setSuNumber(entry.getValue().getExternalReference1());
