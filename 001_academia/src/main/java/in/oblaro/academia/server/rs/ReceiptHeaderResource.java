@@ -4852,6 +4852,7 @@ public List<SageReceiptsDataModel> findReceiptsDataForSage200(@QueryParam("acade
             userTriggeredEventProcessorService.processEvent("MOTHER_RECEIPT_ACKNOWLEDGEMENT", contextData);
             userTriggeredEventProcessorService.processEvent("GUARDIAN_RECEIPT_ACKNOWLEDGEMENT", contextData);
         }, 3000, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
 
     }
 
@@ -4969,6 +4970,7 @@ public List<SageReceiptsDataModel> findReceiptsDataForSage200(@QueryParam("acade
         } else {
             System.err.println("Template is disabled or not found for receiptId: " + receiptId);
         }
+        scheduler.shutdown();
     }
 
     /**
@@ -5075,5 +5077,6 @@ public List<SageReceiptsDataModel> findReceiptsDataForSage200(@QueryParam("acade
                 e.printStackTrace();
             }
         }, 5000, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 }
