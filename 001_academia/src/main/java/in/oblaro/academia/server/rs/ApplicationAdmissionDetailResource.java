@@ -499,7 +499,7 @@ public class ApplicationAdmissionDetailResource {
         mappingAtPeriodLevel=!(Objects.isNull(mappingAtPeriodLevel))? mappingAtPeriodLevel:false;
 
         this.mapper.map(wsAdmissionClosureDetails, applicationAdmissionDetail);
-        if(wsAdmissionClosureDetails.getWhetherConfirmed()){
+        if(wsAdmissionClosureDetails.getWhetherConfirmed() != null && wsAdmissionClosureDetails.getWhetherConfirmed()){
             applicationAdmissionDetail.setStatus(AdmissionStatusType.ADMISSION_CONFIRMED);
             admission.setStatus(AdmissionStatusType.ADMISSION_CONFIRMED);
 
@@ -514,11 +514,11 @@ public class ApplicationAdmissionDetailResource {
 			}
             //Generate Bill
             if(wsAdmissionClosureDetails.getAdmissionType()==AdmissionType.PROVISIONAL){
-                if(mappingAtPeriodLevel){
+                if(admission.getStudent() != null && mappingAtPeriodLevel){
                     this.feePlanService.generateBillAdmissionCommitmentAndOfferLetterAccsesptence(admission.getStudent().getId(), "STUDENT", 
                             "Program", applicationAdmissionDetail.getProgramBatchSeatConfiguration().getId(),applicationAdmissionDetail.getProgramBatchPeriodConfiguration().getId(), "Admission after provisional");
                 }
-                else {
+                else if (admission.getStudent() != null) {
                     this.feePlanService.generateBillAdmissionCommitmentAndOfferLetterAccsesptence(admission.getStudent().getId(), "STUDENT", "Program", applicationAdmissionDetail.getProgramBatchSeatConfiguration().getId(), "Admission after provisional");
                 }
             }
