@@ -4407,4 +4407,137 @@ public class ServerStartTest {
 				.path("value").getTextValue());
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 62) =====
+
+	/** /userAcademyLocation/findAllAccessibleProgramsByUser, asked without isCourseData, answers the program of a staff user's academy
+	 * location. */
+	@Test
+	public void theAccessibleProgramsOfAUserAreAnsweredWithoutIsCourseData() throws Exception {
+		String code = "pu" + unique().substring(0, 8);
+		Long location = createAcademyLocation();
+		staffAt(tokenWith("COREERP", 1L, null), code, location);
+		long program = programWithCourse("Program " + code, location);
+		assertEquals("[" + program + "]", call("GET", "/rest/userAcademyLocation/findAllAccessibleProgramsByUser", login(code, "pw", ""), null));
+	}
+
+	/** /userAcademyLocation/saveProgramAndCourses stores the permission type asked for (none) on a staff user's academy location. */
+	@Test
+	public void theProgramPermissionTypeSavedForAUserAcademyLocationIsStored() throws Exception {
+		String code = "pt" + unique().substring(0, 8), token = tokenWith("COREERP", 1L, null);
+		long user = staffAt(token, code, createAcademyLocation());
+		Object userAcademyLocation = sql("SELECT id FROM user_academy_locations WHERE userId = ?", user);
+		call("POST", "/rest/userAcademyLocation/saveProgramAndCourses", token, "{\"userAcademyLocationId\":" + userAcademyLocation
+				+ ",\"programCoursePermissionType\":\"NONE\"}");
+		assertEquals("NONE", sql("SELECT programCoursePermissionType FROM user_academy_locations WHERE id = ?", userAcademyLocation));
+	}
+
+	/** A vehicle's second fuel entry made at /vehicleFuelConsumption/create without the fuel left in the tank totals its refill. */
+	@Test
+	public void aSecondFuelEntryWithoutTheFuelLeftTotalsItsRefill() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("trans_vehicle", "id", id, "vehicleCode", "V" + id, "vehicleNumber", "N" + id);
+		String token = tokenWith("COREERP", 1L, null), entry = "{\"vehicle\":{\"id\":" + id + "},\"odometerReading\":%d,\"currentRefill\":%d%s}";
+		call("POST", "/rest/vehicleFuelConsumption/create", token, String.format(entry, 1000, 40, ",\"approximateAvailableFuel\":10"));
+		String second = call("POST", "/rest/vehicleFuelConsumption/create", token, String.format(entry, 1300, 30, ""));
+		assertEquals(30.0, ((Number) sql("SELECT totalFuel FROM trans_vehicle_fuel_consumption WHERE id = ?", Long.valueOf(second)))
+				.doubleValue(), 0);
+	}
+
+	/** An academy location updated at /academyLocation/update onto the academy and location of another one is refused as not unique, and
+	 * the pair stays the other's alone. */
+	@Test
+	public void anAcademyLocationUpdatedOntoAnotherOnesPairIsRefused() throws Exception {
+		Long taken = createAcademyLocation(), moved = createAcademyLocation();
+		Object academy = sql("SELECT academyId FROM academy_location WHERE id = ?", taken), location = sql("SELECT locationId FROM academy_location"
+				+ " WHERE id = ?", taken);
+		String answer = refused("POST", "/rest/academyLocation/update", tokenWith("COREERP", 1L, null), "{\"id\":" + moved + ",\"academy\":{\"id\":"
+				+ academy + "},\"location\":{\"id\":" + location + "},\"terminology\":\"COLLEGE\",\"currency\":{},\"academyLocationCampus\":[]}");
+		assertTrue(answer, answer.contains("academyLocations_notunique"));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM academy_location WHERE academyId = ? AND locationId = ?", academy, location))
+				.intValue());
+	}
+
+	/** /academyYearTenure/findAcademicYearDateRange ends a year whose tenures end on 31 December, on no day and on 31 May (in that order)
+	 * on 31 December. */
+	@Test
+	public void anAcademicYearEndsWithItsLatestTenureAroundOneWithoutAnEnd() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("academy_year", "id", id, "version", 0, "yearName", "Year " + id, "description", "Year " + id);
+		String tenure = "academy_year_tenure";
+		row(tenure, "id", id, "version", 0, "academyYearId", id, "tenureName", "First " + id, "startDate", java.sql.Date.valueOf("2026-01-01"),
+				"tillDate", java.sql.Date.valueOf("2026-12-31"));
+		row(tenure, "id", id + 1, "version", 0, "academyYearId", id, "tenureName", "Open " + id, "startDate", java.sql.Date.valueOf("2026-02-01"));
+		row(tenure, "id", id + 2, "version", 0, "academyYearId", id, "tenureName", "Last " + id, "startDate", java.sql.Date.valueOf("2026-03-01"),
+				"tillDate", java.sql.Date.valueOf("2026-05-31"));
+		JsonNode range = new ObjectMapper().readTree(call("GET", "/rest/academyYearTenure/findAcademicYearDateRange?academicYear=" + id,
+				tokenWith("COREERP", 1L, null), null)).get(0);
+		assertEquals(range.toString(), "2026-12-31", range.get("tillDate").getTextValue());
+	}
+
+	/** An empty module configuration posted to /alumniPortalModuleSetup/saveModuleConfiguration is answered with no module. */
+	@Test
+	public void anEmptyAlumniModuleConfigurationIsAnsweredEmpty() throws Exception {
+		assertEquals("[]", call("POST", "/rest/alumniPortalModuleSetup/saveModuleConfiguration", tokenWith("COREERP", 1L, null), "[]"));
+	}
+
+	/** /analytics/refreshBiReport for a report key that no Power BI row holds is refused with NO_REPORT_MAPPING. */
+	@Test
+	public void aPowerBiRefreshOfAnUnknownReportIsRefusedAsUnmapped() throws Exception {
+		String answer = refused("GET", "/rest/analytics/refreshBiReport?token=t&report=none" + unique(), tokenWith("COREERP", 1L, null), null);
+		assertTrue(answer, answer.contains("NO_REPORT_MAPPING"));
+	}
+
+	/** /applicationProgram/offerLetterExpireOnFeeCondition for an application program and an id that names none expires the one there is. */
+	@Test
+	public void anOfferIsExpiredBesideAnIdOfNoApplicationProgram() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("prog_batch_seat_config", "id", id, "version", 0, "programBatchId", id, "seatCapacity", 1);
+		row("application", "id", id, "version", 0, "currentStatus", "SUBMITTED", "isAgreeTimeStamp", new Timestamp(System.currentTimeMillis()),
+				"applicantPersonId", id);
+		row("application_program", "id", id, "currentStatus", "ACTIVE", "priority", 1, "whetherHostelApplicable", 0, "whetherOfferLetterAccepted", 0,
+				"whetherTransportApplicable", 0, "withdrawalCode", "NOT_WITHDRAWN", "applicationId", id, "progBatchSeatConfigId", id);
+		assertEquals("true", call("POST", "/rest/applicationProgram/offerLetterExpireOnFeeCondition", tokenWith("COREERP", 1L, null), "[" + id
+				+ ",999999]"));
+		assertEquals("OFFER_EXPIRED", sql("SELECT currentStatus FROM application_program WHERE id = ?", id));
+	}
+
+	/** ExpireUserPasswordJob, with no password policy, ends its job log entry. */
+	@Test
+	public void thePasswordExpiryJobWithoutAPolicyEndsItsLogEntry() throws Exception {
+		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM user_password_policy")).intValue());
+		assertEquals(null, run(JobBuilder.newJob(in.oblaro.academia.server.schedular.job.expire.ExpireUserPasswordJob.class)
+				.withIdentity("test-expire" + unique(), "ServerStartTest").build()));
+		assertNotNull(sql("SELECT endDateTime FROM academia_job_detail_logs WHERE jobName = ? ORDER BY id DESC LIMIT 1", "ExpireUserPasswordJob"));
+	}
+
+	/** An applicant's health document deleted twice at /applicantHealthDetails/applicantHealthDocDelete is gone after the first, and the
+	 * second finds nothing to delete. */
+	@Test
+	public void anApplicantHealthDocumentIsDeletedTwice() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("documents", "id", id, "documentName", "Health " + id);
+		row("applicant_health_document", "id", id, "documentId", id);
+		String token = tokenWith("COREERP", 1L, null), path = "/rest/applicantHealthDetails/applicantHealthDocDelete?fileDocumentIds=" + id;
+		call("DELETE", path, token, null);
+		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM applicant_health_document WHERE id = ?", id)).intValue());
+		call("DELETE", path, token, null);
+	}
+
+	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
+	private static String refused(String method, String path, String token, String json) throws IOException {
+		HttpURLConnection connection = open(path);
+		connection.setRequestMethod(method);
+		connection.setRequestProperty("Authorization", "Bearer " + token);
+		if (json != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(json.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		String answer = body(connection);
+		assertEquals(path + ": " + answer, 500, connection.getResponseCode());
+		return answer;
+	}
+
 }
