@@ -7221,7 +7221,6 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 
 					applicationService.update(application);
 
-					semaphore.release();
 					if(application!=null) {
 						externalUserService.submitApplicantFormMessagingEvent(application, null);
 						applicationAdmissionDetailService.applicationOwnerEventCall(applicationId);
