@@ -2518,6 +2518,14 @@ public class ServerStartTest {
 
 	/** A call of a resource with this token and JSON body (none: null); its answer (a 2xx status asserted). */
 	private static String call(String method, String path, String token, String json) throws IOException {
+		HttpURLConnection connection = send(method, path, token, json);
+		String answer = body(connection);
+		assertTrue(path + ": " + connection.getResponseCode() + " " + answer, connection.getResponseCode() / 100 == 2);
+		return answer;
+	}
+
+	/** A request of a resource with this token and JSON body (none: null), sent. */
+	private static HttpURLConnection send(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = open(path);
 		connection.setRequestMethod(method);
 		connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -2528,9 +2536,7 @@ public class ServerStartTest {
 				out.write(json.getBytes(StandardCharsets.UTF_8));
 			}
 		}
-		String answer = body(connection);
-		assertTrue(path + ": " + connection.getResponseCode() + " " + answer, connection.getResponseCode() / 100 == 2);
-		return answer;
+		return connection;
 	}
 
 	/** The bodies of the messages on this stand-in queue, each read and deleted (no later test finds them). */
@@ -4525,16 +4531,7 @@ public class ServerStartTest {
 
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
-		HttpURLConnection connection = open(path);
-		connection.setRequestMethod(method);
-		connection.setRequestProperty("Authorization", "Bearer " + token);
-		if (json != null) {
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-		}
+		HttpURLConnection connection = send(method, path, token, json);
 		String answer = body(connection);
 		assertEquals(path + ": " + answer, 500, connection.getResponseCode());
 		return answer;

@@ -24,7 +24,6 @@ import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -276,15 +275,8 @@ public class PrintMarksheetJob extends AbstractAcademiaJob {
 	}
 
 	private void runAndWait(String... command) throws IOException, InterruptedException {
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		process.getOutputStream().close();
-		try (InputStream output = process.getInputStream()) {
-			byte[] buffer = new byte[8192];
-			while (output.read(buffer) != -1) {
-				// Output is read so the process cannot block on a full pipe.
-			}
-		}
-		process.waitFor();
+		// The output is discarded, so the process cannot block on a full pipe.
+		new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 	}
 
 	/**

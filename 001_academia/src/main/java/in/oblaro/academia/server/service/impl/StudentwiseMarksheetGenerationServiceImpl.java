@@ -34,7 +34,6 @@ import in.oblaro.academia.server.whatsapp.service.WhatsappMessageService;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -380,15 +379,8 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 	}
 
 	private void runAndWait(String... command) throws IOException, InterruptedException {
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		process.getOutputStream().close();
-		try (InputStream output = process.getInputStream()) {
-			byte[] buffer = new byte[8192];
-			while (output.read(buffer) != -1) {
-				// Output is read so the process cannot block on a full pipe.
-			}
-		}
-		process.waitFor();
+		// The output is discarded, so the process cannot block on a full pipe.
+		new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 	}
 
 	private void futureList(Future<String> future) {
