@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -200,8 +201,8 @@ public class BatchCourseServiceImpl extends GenericServiceImpl<BatchCourse> impl
 			// whose period links are extended further down.
 			List<Long> dbcourseId = batchCourseDAO.getCourseIdsFormBatchCourse(batches.getKey());
 			Set<Long> periodIds = batches.getValue();
-			// A copy, so that removing already-linked periods below leaves the caller's period set
-			// intact for the next batch.
+			// A copy of the caller's period set, so that the caller's set stays intact for the next
+			// batch.
 			CopyOnWriteArrayList<Long> copyOnWrightPeriodList = new CopyOnWriteArrayList<>(periodIds);
 
 			for (Map.Entry<Long, Boolean> entry : map.entrySet()) {
@@ -292,24 +293,26 @@ public class BatchCourseServiceImpl extends GenericServiceImpl<BatchCourse> impl
 			List<NameValueModel> programPeriodDetails = programCourseService.findProgramCoursePeriodDetail(dbcourseId,
 					batches.getKey(), null);
 
-			// Drops every requested period that already has a program course period for this
-			// batch. What remains is the set of newly added periods.
+			// Collects, per program course of this batch, the periods it is already linked to.
+			Map<Long, Set<Long>> linkedPeriods = new LinkedHashMap<>();
 			for (NameValueModel programPeriodDetail : programPeriodDetails) {
 
-				if (copyOnWrightPeriodList.contains(programPeriodDetail.getSecondId())) {
-					copyOnWrightPeriodList.remove(programPeriodDetail.getSecondId());
-				}
+				linkedPeriods.computeIfAbsent(programPeriodDetail.getId(), k -> new HashSet<Long>())
+						.add(programPeriodDetail.getSecondId());
 
 			}
 
-			// Each period still in the copy gets one ProgramCoursePeriod per detail row, pointing
-			// at that row's program course. For example, with periods {1, 2, 3} and detail rows
-			// for periods 1 and 2, only period 3 is linked here.
+			// Each requested period gets one ProgramCoursePeriod per program course that lacks it.
+			// For example, with periods {1, 2, 3} and a program course linked to periods 1 and 2,
+			// only period 3 is linked to it here.
 			for (Long id : copyOnWrightPeriodList) {
-				for (NameValueModel programPeriodDetail : programPeriodDetails) {
+				for (Map.Entry<Long, Set<Long>> linked : linkedPeriods.entrySet()) {
+					if (linked.getValue().contains(id)) {
+						continue;
+					}
 					ProgramCoursePeriod programCoursePeriod = new ProgramCoursePeriod();
 					ProgramCourse programCourse = new ProgramCourse();
-					programCourse.setId(programPeriodDetail.getId());
+					programCourse.setId(linked.getKey());
 					ProgramBatchPeriodConfiguration programBatchPeriodConfiguration = new ProgramBatchPeriodConfiguration();
 					programBatchPeriodConfiguration.setId(id);
 					programCoursePeriod.setProgramCourse(programCourse);
@@ -566,7 +569,7 @@ public class BatchCourseServiceImpl extends GenericServiceImpl<BatchCourse> impl
 			// cell, and a later row for the same period overwrites it.
 			ReportRowDTO row = child.getRows().stream()
 					.filter(x -> x.getCourseCode().equals(r.getCourseCode())
-							&& x.getComponent().equals(r.getCourseComponent()))
+							&& Objects.equals(x.getComponent(), r.getCourseComponent()))
 					.findFirst().orElseGet(() -> {
 						ReportRowDTO x = new ReportRowDTO();
 						x.setCourseCode(r.getCourseCode());
