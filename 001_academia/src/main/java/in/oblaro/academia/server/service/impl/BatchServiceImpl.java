@@ -96,6 +96,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -120,6 +121,8 @@ import org.springframework.security.oauth2.provider.OAuth2Authentication;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Spring bean "batchService". Most methods hand straight to batchDAO inside a transaction. The two
@@ -554,7 +557,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
                 obj.setProgramBatchCampusDetails(programBatchCampusDetailsSet);
                 obj.setOfferedAtAL(loggedInAL);
 
-                Set<PromotionCriteriaRulesCourses> promotionCoursesRules = obj.getPromotionCriteriaRulesCourses();
+                Set<PromotionCriteriaRulesCourses> promotionCoursesRules = new HashSet<>(obj.getPromotionCriteriaRulesCourses());
                 obj.getPromotionCriteriaRulesCourses().clear();
                 obj.getPromotionCriteriaRulesCourses().addAll(promotionCoursesRules);
                 programBatchPeriodConfigurationDAO.create(obj);
@@ -566,7 +569,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
         }// finish create new period List from selected batch copy
 
         // create section for all period fo batch
-        Set<Long> tempOldPeriodId = new HashSet<>();
+        Set<Long> tempOldPeriodId = new LinkedHashSet<>();
         oldPeriodIdList.forEach(period -> {
             if (!tempOldPeriodId.contains(period))
                 tempOldPeriodId.add(period);
@@ -782,9 +785,37 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
 
         if (programId != null) {
             if (suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled()) {
-                // Runs on a new thread, outside this method's transaction, so it can run before
-                // the copy commits and whether or not it rolls back.
-                new Thread(() -> suCurriculumIntegrationEventsService.createUpdateProgramEvent(program.getId(), "PROGRAM_CREATED", "PROGRAM CREATED")).start();
+                // Runs on a new thread once this method's transaction has committed.
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                    @Override
+                    public void afterCommit() {
+                        new Thread(() -> suCurriculumIntegrationEventsService.createUpdateProgramEvent(program.getId(), "PROGRAM_CREATED", "PROGRAM CREATED")).start();
+                    }
+
+                    @Override
+                    public void suspend() {
+                    }
+
+                    @Override
+                    public void resume() {
+                    }
+
+                    @Override
+                    public void flush() {
+                    }
+
+                    @Override
+                    public void beforeCommit(boolean readOnly) {
+                    }
+
+                    @Override
+                    public void beforeCompletion() {
+                    }
+
+                    @Override
+                    public void afterCompletion(int status) {
+                    }
+                });
             }
         }
         if (batchId != null) {
@@ -1148,13 +1179,16 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
         if (batchId != null)
             currentBatch = findById(batchId);
 
+        if (currentBatch == null) {
+            return batchList;
+        }
         Date currentBatchTillDate = currentBatch.getTillDate();
-        Date closestDate = new Date();
+        Date closestDate = null;
 
-        WSBatchModel closestNextBatch = new WSBatchModel();
+        WSBatchModel closestNextBatch = null;
         if (batches != null && batches.size() > 0) {
             for (WSBatchModel batch : batches) {
-                if (currentBatchTillDate.before(batch.getStartDate()) && closestDate.after(batch.getStartDate())) {
+                if (currentBatchTillDate.before(batch.getStartDate()) && (closestDate == null || closestDate.after(batch.getStartDate()))) {
                     closestDate = batch.getStartDate();
                     closestNextBatch = batch;
                 }
