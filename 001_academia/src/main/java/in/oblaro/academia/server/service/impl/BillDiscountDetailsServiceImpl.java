@@ -245,10 +245,9 @@ public class BillDiscountDetailsServiceImpl extends GenericServiceImpl<BillDisco
 					
 					billDependantDetails.setFeeAmount(dependantAmount);
 					billDependantDetailsService.update(billDependantDetails);
-		}}
+		}
 		
-		// This runs whenever the child exists, even if its adjusted amount is nonzero. In that
-		// case the child is set to the dependant fee that was not recomputed.
+		// This runs only when the child's adjusted amount is zero, as on update and delete.
 		if(dependantHeadConfig.getWhetherInclusive()) {
 			
 			FeeStageHeadConfiguration feeStageHeadConfiguration = feeStageHeadConfigurationService.
@@ -268,6 +267,7 @@ public class BillDiscountDetailsServiceImpl extends GenericServiceImpl<BillDisco
 				billFeePlanRuleStageService.update(childBillFeePlanRuleStage);
 			}
 		  }		
+		}
 		 }
 	  }else {			
 		  // A non-inclusive head only updates its dependant detail row; no child stage is touched.
@@ -387,8 +387,8 @@ public class BillDiscountDetailsServiceImpl extends GenericServiceImpl<BillDisco
 							billFeePlanRuleStage.getBillHeader().getId());
 					
 			    // Here the child stage overwrite below runs only when the adjusted amount is zero.
-			    // On creation it ran whenever the child existed.
-			    if(billFeePlanRuleStageExtra.getAdjustedAmount()==0.0) {	
+			    // Creation does the same.
+			    if(billFeePlanRuleStageExtra!=null && billFeePlanRuleStageExtra.getAdjustedAmount()==0.0) {	
 			    if(dependantHeadConfig.getAmountType() == AmountType.PERCENTAGE) {
 						
 						Double percentage=dependantHeadConfig.getPercentageValue();
@@ -509,7 +509,7 @@ public class BillDiscountDetailsServiceImpl extends GenericServiceImpl<BillDisco
 					BillFeePlanRuleStage billFeePlanRuleStageExtra = billFeePlanRuleStageService.findBillFeePlanRuleStageByFeestageHeadConfig(feeStageHeadConfigurationExtra.getId(), 
 							billFeePlanRuleStage.getBillHeader().getId());
 					
-			    if(billFeePlanRuleStageExtra.getAdjustedAmount()==0.0) {	
+			    if(billFeePlanRuleStageExtra!=null && billFeePlanRuleStageExtra.getAdjustedAmount()==0.0) {	
 			    if(dependantHeadConfig.getAmountType() == AmountType.PERCENTAGE) {
 						
 						Double percentage=dependantHeadConfig.getPercentageValue();
