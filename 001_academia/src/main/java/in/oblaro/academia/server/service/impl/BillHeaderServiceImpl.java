@@ -1928,7 +1928,12 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 		if (billHeaders == null || billHeaders.isEmpty()) {
 			return;
 		}
+		Integer max = billHeaderDAO.findMaxBillUniqueNumber();
+		int next = max != null ? max : 0;
 		for (BillHeader billHeader : billHeaders) {
+			if (billHeader.getBillUniqueNumber() == 0) {
+				billHeader.setBillUniqueNumber(++next);
+			}
 			billPrerequisite(billHeader);
 		}
 		billHeaderDAO.createAll(billHeaders);
@@ -3025,7 +3030,9 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 		}
 		for (String pattern : new String[] {"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "MM/dd/yyyy"}) {
 			try {
-				return new SimpleDateFormat(pattern).parse(value.toString().trim());
+				SimpleDateFormat format = new SimpleDateFormat(pattern);
+				format.setLenient(false);
+				return format.parse(value.toString().trim());
 			} catch (ParseException e) {
 				// the next pattern is tried
 			}
@@ -4760,7 +4767,7 @@ public class BillHeaderServiceImpl extends GenericIDGenServiceImpl<BillHeader> i
 		}
 		for (FeeStageHeadConfiguration head : heads) {
 			long weightage = head.getPaymentTermWeightage() != null ? head.getPaymentTermWeightage() : 0L;
-			addStage(bill, head, Math.round(totalOutstandingAmount * weightage / 100D));
+			addStage(bill, head, round(totalOutstandingAmount * weightage / 100D));
 		}
 		Long id = storeBill(bill);
 		if (id != null && id > 0 && refu != null && refu.getId() != null) {
