@@ -93,7 +93,7 @@ public class BillHeaderTrackingServiceImpl extends GenericServiceImpl<BillHeader
 	}
 
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long transferBillsFromTrackingToMain(Long id) {
 		Long billHeaderTrackingId = id;
 		AutoBillDuplicateCheckingModel autoBillDuplicateCheckingModel = new AutoBillDuplicateCheckingModel();
