@@ -39,13 +39,13 @@ public class BranchesServiceImpl extends GenericServiceImpl<KohaBranch> implemen
 	}
 
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void kohaToAcademiaSyncBranches(WSBranchesModel wSBranchesModel) {
 		branchesDAO.kohaToAcademiaSyncBranches(wSBranchesModel);
 	}
 
 	/**
-	 * The only method in this class that opens a writable transaction; it joins the caller's when
+	 * Opens a writable transaction; it joins the caller's when
 	 * one exists.
 	 */
 	@Override
