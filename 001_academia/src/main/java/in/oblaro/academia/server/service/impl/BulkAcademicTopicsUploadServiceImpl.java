@@ -145,8 +145,9 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 			}
 		} catch (IOException ex) {
 			ERRORDETAILSERVICELOGS.error(ex);
+			return false;
 		}
-		// This always returns true. Whether the zip held only PDFs is logged and nothing more.
+		// This returns true unless reading the zip fails. Whether the zip held only PDFs is logged and nothing more.
 		return true;
 	}
 
@@ -275,9 +276,14 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 						} else {
 							Long newTopicId = studentAcademicTopicSave(wsBulkStudentAcademicTopics, entry,
 									studentModel.getId());
-							// studentAcademicTopicSave returns 0 when creation throws, and that id
-							// is passed on here unchanged.
-							getDocument(wsBulkStudentAcademicTopics, newTopicId, entry.getName());
+							// studentAcademicTopicSave returns 0 when creation throws, and the file
+							// is then logged as FAIL with no document created.
+							if (newTopicId != 0L) {
+								getDocument(wsBulkStudentAcademicTopics, newTopicId, entry.getName());
+							} else {
+								matchedFileCount--;
+								logMap.put(extractedFileName, "FAIL");
+							}
 						}
 					} else {
 						logMap.put(extractedFileName, "FAIL");
@@ -492,6 +498,7 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 			}
 		} catch (Exception ex) {
 			ERRORDETAILSERVICELOGS.error(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -591,7 +598,7 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 	private String createFilePathName(String fileName) {
 		// For example, "notes.pdf" becomes "notes_<timestamp>.pdf". A name with no dot gets the
 		// timestamp appended directly, with no "_".
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd_MM_YYYY_HH_mm_ss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
 		int lastIndex = fileName.lastIndexOf('.');
 		if (lastIndex >= 0) {
 			String fileNamePrefix = fileName.substring(0, lastIndex);
