@@ -4,6 +4,7 @@ import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
+import com.jcraft.jsch.SftpException;
 
 import in.oblaro.academia.common.enumeration.BulkDocumentEnum;
 import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
@@ -211,19 +212,28 @@ public class BulkDocumentDownloadStatusServiceImpl extends GenericServiceImpl<Bu
         FTPClient ftpClient = new FTPClient();
         String filePath = "";
         JSch jsch = new JSch();
+        Session session = null;
+        ChannelSftp channel = null;
+        InputStream inputStream = null;
         try {
-            Session session = jsch.getSession(user, server, port);
+            session = jsch.getSession(user, server, port);
             MyUserInfoForSFTP myUserInfoForSFTP=new MyUserInfoForSFTP();
             myUserInfoForSFTP.setPassword(pass);
             session.setUserInfo(myUserInfoForSFTP);
             session.connect();
-            ChannelSftp channel = (ChannelSftp) session.openChannel("sftp");
+            channel = (ChannelSftp) session.openChannel("sftp");
             channel.connect();
             File firstLocalFile = new File(tempDir+ File.separatorChar+zipFileName);
             String firstRemoteFile = ftpParentPath+File.separatorChar+zipFileName;
-            InputStream inputStream = new FileInputStream(firstLocalFile);
-            boolean done = ftpClient.storeFile(firstRemoteFile,inputStream);
-            String replay = ftpClient.getReplyString();
+            inputStream = new FileInputStream(firstLocalFile);
+            boolean done = true;
+            String replay = "";
+            try {
+                channel.put(inputStream, firstRemoteFile);
+            } catch (SftpException sftpEx) {
+                done = false;
+                replay = sftpEx.getMessage();
+            }
             inputStream.close();
             if (!done) {
                 throw new AcademiaApplicationException(replay, ErrorCodeEnum.VALIDATION_EXCEPTION);
@@ -238,8 +248,19 @@ public class BulkDocumentDownloadStatusServiceImpl extends GenericServiceImpl<Bu
                     ErrorCodeEnum.VALIDATION_EXCEPTION);
         } catch (JSchException e) {
             e.printStackTrace();
+            throw new AcademiaApplicationException("Some issues connecting FTP server,please check FTP configuration ",
+                    ErrorCodeEnum.VALIDATION_EXCEPTION);
         } finally {
+            if (channel != null) {
+                channel.disconnect();
+            }
+            if (session != null) {
+                session.disconnect();
+            }
             try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 if (ftpClient.isConnected()) {
                     ftpClient.logout();
                     ftpClient.disconnect();
