@@ -152,7 +152,7 @@ public class BusinessRuleHostelMappingServiceImpl extends GenericServiceImpl<Bus
 		Collection<Long> mappedHostelIds = businessRuleHostelMappingDAO.findByBusinessRuleId(BusinessRuleId);
 
 		List<InternalResource> internalResourceList = businessRuleHostelMappingDAO
-				.findAllHostelByAcademyLocationId(null, acadeLocationIds, mappedHostelIds);
+				.findAllHostelByAcademyLocationId(dataListCriteria, acadeLocationIds, mappedHostelIds);
 
 		List<WSHostelResourceList> wsHostelResourceLists = new ArrayList<>();
 		for (InternalResource internalResource : internalResourceList) {
