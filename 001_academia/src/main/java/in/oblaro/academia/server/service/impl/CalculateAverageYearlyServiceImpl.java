@@ -30,6 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * The Class CalculateAverageYearlyServiceImpl - Service implementation for
@@ -232,6 +233,7 @@ public class CalculateAverageYearlyServiceImpl extends GenericServiceImpl<Calcul
             return "Success";
         } catch (Exception e) {
             System.out.println("Problem while updating or creating Yearly Average");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
             return "Failuer";
         }
@@ -370,6 +372,7 @@ public class CalculateAverageYearlyServiceImpl extends GenericServiceImpl<Calcul
                 examStudentProgramAverageDAO.createAll(examStudentProgramAverageCreate);
             } catch (Exception e) {
                 System.out.println("Problem while updating or creating Program Average");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 e.printStackTrace();
                 return "Failuer";
             }
