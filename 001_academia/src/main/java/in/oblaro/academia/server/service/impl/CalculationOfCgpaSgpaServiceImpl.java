@@ -400,8 +400,12 @@ public class CalculationOfCgpaSgpaServiceImpl implements CalculationOfCgpaSgpaSe
 		if (currentBatchData != null) {
 			evaluationProgramRanks.stream().filter(model -> !model.getBatch().getId().equals(currentBatchData.getId())).forEach(model -> {
 				evaluationProgramRankDAO.delete(model);
-				markSheetDAO.delete(marksheets.get(0));
+				MarkSheet otherBatchMarkSheet = markSheetDAO.findByBatchAdmissionId(model.getBatch().getId(), model.getAdmission().getId());
+				if (otherBatchMarkSheet != null) {
+					markSheetDAO.delete(otherBatchMarkSheet);
+				}
 			});
+			evaluationProgramRanks = evaluationProgramRanks.stream().filter(model -> model.getBatch().getId().equals(currentBatchData.getId())).collect(Collectors.toList());
 		}
 
 		boolean duplicateStatus = true;
@@ -495,7 +499,7 @@ public class CalculationOfCgpaSgpaServiceImpl implements CalculationOfCgpaSgpaSe
 			if (isBestOfRule(currentBatchData, evaluationRuleGrid)) {
 				if(removeDuplicate.containsKey(key)) {
 					EvaluationPlanRank oldRank = removeDuplicate.get(key);
-					if(oldRank.getGradePoint() != null && oldRank.getGradePoint() < rank.getGradePoint()) {
+					if(rank.getGradePoint() != null && (oldRank.getGradePoint() == null || oldRank.getGradePoint() < rank.getGradePoint())) {
 						removeDuplicate.put(key, rank);
 					}
 				} else {
