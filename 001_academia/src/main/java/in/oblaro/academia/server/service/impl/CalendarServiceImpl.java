@@ -389,11 +389,11 @@ public class CalendarServiceImpl extends GenericIDGenServiceImpl<Calendar> imple
 			// Only the cause's text is inspected. For example, "java.net.ConnectException:
 			// Connection refused" splits on ":" into 2 parts, and the second keeps its leading
 			// space, hence " Connection refused".
-			String connectionEx = e.getCause().toString();
+			String connectionEx = String.valueOf(e.getCause());
 			String connectionArr[] = connectionEx.split(":");
 			int exLen = connectionArr.length;
 			// Any other failure falls through and returns null, the same as a null response body.
-			if(exLen <= 3 && connectionArr[1].equalsIgnoreCase(" Connection refused")) {
+			if(exLen > 1 && exLen <= 3 && connectionArr[1].equalsIgnoreCase(" Connection refused")) {
 				return "Connection refused";
 			}
 		}
