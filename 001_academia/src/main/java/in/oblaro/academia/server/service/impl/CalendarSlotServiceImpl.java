@@ -127,21 +127,23 @@ public class CalendarSlotServiceImpl extends GenericServiceImpl<CalendarSlot> im
 				// The clock part of the slot start is joined to the attendance date. For example,
 				// a 09:00 AM start becomes "<attendance date> 09:00 AM", so it can be compared
 				// with the current moment.
-				String s1 = timeFormat.format(slot.getStartTime().getTime());
-				String s2 = strAttendaceDate + " " + s1;
-				try {
-					// The current minute is compared with the slot start on the attendance date.
-					// For a future date every slot is skipped, and for a past date every slot is
-					// kept. A slot starting exactly at the current minute compares equal and is
-					// kept.
-					Date d1 = simpleDateFormat.parse(dateFormat.format(date.getTime()));
-					Date d2 = simpleDateFormat.parse(s2);
-					// skip slots that start after the current time
-					if(d1.compareTo(d2) < 0) {
-						continue;
+				if (slot.getStartTime() != null) {
+					String s1 = timeFormat.format(slot.getStartTime().getTime());
+					String s2 = strAttendaceDate + " " + s1;
+					try {
+						// The current minute is compared with the slot start on the attendance date.
+						// For a future date every slot is skipped, and for a past date every slot is
+						// kept. A slot starting exactly at the current minute compares equal and is
+						// kept.
+						Date d1 = simpleDateFormat.parse(dateFormat.format(date.getTime()));
+						Date d2 = simpleDateFormat.parse(s2);
+						// skip slots that start after the current time
+						if(d1.compareTo(d2) < 0) {
+							continue;
+						}
+					} catch (ParseException e) {
+						feesAndToolEventLogger.error("Parse Exception : {} ", e);
 					}
-				} catch (ParseException e) {
-					feesAndToolEventLogger.error("Parse Exception : {} ", e);
 				}
 				if (slot.getStartTime() != null) {
 					fromTime = OrgDateTimeUtils.getFormattedTime(slot.getStartTime());
@@ -249,6 +251,9 @@ public class CalendarSlotServiceImpl extends GenericServiceImpl<CalendarSlot> im
 			List<CalendarSlot> timeSlots = calendarSlotDAO.getTimeSlot(calendarId, weekday, null);
 			for (CalendarSlot slot : timeSlots) {
 				DateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+				if (slot.getStartTime() == null) {
+					continue;
+				}
 				String s1 = timeFormat.format(slot.getStartTime().getTime());
 				String s2 = strAttendaceDate + " " + s1;
 				try {
