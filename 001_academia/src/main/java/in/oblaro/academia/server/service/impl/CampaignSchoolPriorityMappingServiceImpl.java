@@ -199,10 +199,10 @@ public class CampaignSchoolPriorityMappingServiceImpl extends GenericServiceImpl
 		// The report holds a single section with the location name, the intake year name and all
 		// school rows.
 		CampaignSchoolPriorityMappingReportModel model = new CampaignSchoolPriorityMappingReportModel();
-		AcademyLocation academyLocation = academyLocationDAO.findByAcademyLocationId(academyLocationId);
-		IntakeYear intakeYear = intakeYearDAO.findById(intakeYearId);
-		model.setAcademyLocationName(academyLocation.getAcademyLocationName());
-		model.setIntakeYearName(intakeYear.getValue());
+		AcademyLocation academyLocation = academyLocationId != null ? academyLocationDAO.findByAcademyLocationId(academyLocationId) : null;
+		IntakeYear intakeYear = intakeYearId != null ? intakeYearDAO.findById(intakeYearId) : null;
+		model.setAcademyLocationName(academyLocation != null ? academyLocation.getAcademyLocationName() : null);
+		model.setIntakeYearName(intakeYear != null ? intakeYear.getValue() : null);
 		model.setModelList(modelList);
 		modelListMain.add(model);
 		return reportTemplateService.generateXcelReport(exportDocumentData, modelListMain, null);
@@ -261,7 +261,7 @@ public class CampaignSchoolPriorityMappingServiceImpl extends GenericServiceImpl
 			// A failure whose message contains "Duplicate entry" is returned to the caller as
 			// "DUPLICATE_ENTRY". Any other failure is logged and the incoming msg is returned
 			// unchanged. In both cases the exception does not propagate from this method.
-			if (e.getMessage().contains("Duplicate entry"))
+			if (e.getMessage() != null && e.getMessage().contains("Duplicate entry"))
 			{
 				msg = "DUPLICATE_ENTRY";
 			}
