@@ -102,7 +102,8 @@ public class CenterRoomDetailServiceImpl extends GenericServiceImpl<CenterRoomDe
 		// If the type is null or not internal, the DAO rows are returned unchanged even when their
 		// values are blank.
 		if (examCenter.getCenterType() != null && examCenter.getCenterType().equalsIgnoreCase(CentreType.INTERNAL.toValue())) {
-			extarnalCenterRooms = internalResourceDAO.findAllRoomsForInternalCenter(examCenter.getResource().getId(), null);
+			extarnalCenterRooms = examCenter.getResource() == null ? new ArrayList<NameValueModel>()
+					: internalResourceDAO.findAllRoomsForInternalCenter(examCenter.getResource().getId(), null);
 		}
 	}
 	return extarnalCenterRooms;
