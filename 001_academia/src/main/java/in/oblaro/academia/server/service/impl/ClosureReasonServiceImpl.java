@@ -91,7 +91,7 @@ public class ClosureReasonServiceImpl implements ClosureReasonService {
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Boolean findAcademiesForValidate(String name) {
 		Boolean isAcademy = closureReasonDAO.findLocationForValidate(name);
-		if(isAcademy !=null) {
+		if(Boolean.TRUE.equals(isAcademy)) {
 		  return true;
 		} else {
 		return false;
