@@ -163,9 +163,8 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 		
 		for (WSCommitteeParticipant wsCommitteeParticipant : wsCommitteeParticipants) {
 
-			// Users who are already members are not created again. createId then keeps the id from
-			// the most recent create, or 0 if nothing was created yet, and the additional types
-			// and bills below use that id.
+			// Users who are already members are not created again, and their additional types
+			// and bills are skipped.
 			if (!userIdList.contains(wsCommitteeParticipant.getParticipant().getId())) {
 								
 				final CommitteeParticipant committeeParticipant = this.mapper.map(wsCommitteeParticipant, CommitteeParticipant.class);
@@ -186,6 +185,8 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 				// generation below.
 				commiteeParticipant.setMembershipDefination(committeeParticipant.getMembershipDefination());
 
+			} else {
+				continue;
 			}
 			final List<WSNameValue> additionalMembershipTypeList = wsCommitteeParticipant.getAdditionalMembershipTypeList();
 
@@ -220,7 +221,6 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 			// Bill failures are logged and swallowed, so the participant rows created above are
 			// still returned to the caller.
 			try {
-				for (final WSCommitteeParticipant participant : wsCommitteeParticipants) {
 					final Long billId = this.createBillForCommitteeParticipant(createId,
 							commiteeParticipant.getMembershipDefination());
 
@@ -235,7 +235,6 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 						participantObj.setBillHeader(bh);
 						this.committeeParticipantDAO.update(participantObj);
 					}
-				}
 
 			} catch (final Exception e) {
 				feesAndToolEventLogger.error("Parse Exception : {} ", e);
@@ -346,12 +345,12 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 			if(userType.equals(3L)) {
 
                 //loading student users
-                processStudentDetails(wsUsers, userIdList, null, aLIdList, programGroupIdList, pbscIdsList, pbscperiodIdList, courseVariantIdList, null);
+                processStudentDetails(wsUsers, userIdList, null, new ArrayList<>(aLIdSet), programGroupIds, pbscIdsList, pbscperiodIdList, courseVariantIdList, null);
 
 			} else {
 				
 				//loading parent users for userType = 6L
-				 List<Parent> parentList = parentDAO.getParentByALIdListAndProgramGroupIdList(aLIdList, programGroupIdList, null);
+				 List<Parent> parentList = parentDAO.getParentByALIdListAndProgramGroupIdList(new ArrayList<>(aLIdSet), programGroupIds, null);
 				 
 				 parentList.stream().forEach(parent -> {
 					 wsUsers.add(createWSNameValue(parent.getPrintName(), parent.getCode(), parent.getId()));
@@ -459,8 +458,8 @@ public class CommitteeParticipantServiceImpl extends GenericServiceImpl<Committe
 		
 			final long billId = this.billHeaderService.createBillForCommittee(studentId, committeeParticipant, feePlanId, feePlanRule);
 					
-			final BillHeader billHeader = this.billHeaderService.findById(billId);
-			if(billId < 1) {
+			if(billId > 0) {
+				final BillHeader billHeader = this.billHeaderService.findById(billId);
 				committeeParticipant.setBillHeader(billHeader);
 			}
 			
