@@ -43,15 +43,15 @@ public class CourseCoveragePlanMsgServiceImpl extends GenericServiceImpl<CourseC
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
 	public List<CourseCoveragePlanMsg> createUpdateCourseCoveragePlanMsg(CourseCoveragePlan courseCoveragePlan, CourseCoveragePlanMsg oldCoveragePlanMsg1, Boolean isCCPMDeleted) {
 		// This runs in its own transaction, so the delete and the new messages commit or roll back
-		// apart from the caller's transaction. The snapshot taken here supplies the "old" values
-		// of every message.
+		// apart from the caller's transaction. The snapshot taken here of the passed old record
+		// (or of the plan when none is passed) supplies the "old" values of every message.
 		CourseCoveragePlanMsg oldCoveragePlanMsg = new CourseCoveragePlanMsg();
 		// lastUpdatedBy is cleared on the plan itself before mapping, so it is not copied into the
 		// messages. The caller's plan keeps the null.
 		courseCoveragePlan.setLastUpdatedBy(null);
 
 		// create a new obj for old coverage record to keep it separate
-		mapper.map(courseCoveragePlan, oldCoveragePlanMsg);
+		mapper.map(oldCoveragePlanMsg1 != null ? oldCoveragePlanMsg1 : courseCoveragePlan, oldCoveragePlanMsg);
 		courseCoveragePlan.setLastUpdatedBy(null);
 
 		List<Long> CCPId = new ArrayList<>();
