@@ -304,6 +304,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 				String fromTime = null;
 				String toTime = null;
 				DateFormat dateFormat2 = new SimpleDateFormat(HH_MM_AA);
+				if (map.get(SLOT_FROM) != null) {
 				String s1 = dateFormat2.format(((Date) map.get(SLOT_FROM)).getTime());
 				String s2 = strAttendaceDate + " " + s1;
 				try {
@@ -319,6 +320,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 
 				} catch (ParseException e) {
 					ERRORDETAILSERVICELOGS.error(e);
+				}
 				}
 
 				if (map.get(SLOT_FROM) != null)
@@ -744,7 +746,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
   @Override
   public String delete(Long id, String ids,String reasonForCancellation,String calendarEventIds) {
     List<Long> idsToDelete = new ArrayList<>();
-    List<Long> resourceBookings = new ArrayList<>();
+    List<Long> resourceBookings = Collections.synchronizedList(new ArrayList<>());
     // A non-empty ids string takes precedence, and id is used only without it.
     if (ids != null && !ids.isEmpty()) {
       idsToDelete = Arrays.asList(DAOUtil.toLongArray(ids));
@@ -920,8 +922,8 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 
     /**
      * Joins planned and actual minutes by key into rows holding "planned", "actual", "key",
-     * "keyType" and "name". Keys are "course-section" or "course-section-topic". Only the larger
-     * map's keys are walked, so a key found only in the smaller map gives no row.
+     * "keyType" and "name". Keys are "course-section" or "course-section-topic". The keys of both
+     * maps are walked, so a key found in either map gives a row.
      */
     private List<Map> merge(HashMap<String, Long> plannedData, HashMap<String, Long> actualData,
     		                    List<Long> courses, List<Long> sections, Boolean allTopics) {
@@ -940,7 +942,14 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
         } else {
             outerMap = actualData;
         }
-        Iterator<String> iterator = outerMap.keySet().iterator();
+        Set<String> allKeys = new LinkedHashSet<>(outerMap.keySet());
+        if(plannedData != null) {
+            allKeys.addAll(plannedData.keySet());
+        }
+        if(actualData != null) {
+            allKeys.addAll(actualData.keySet());
+        }
+        Iterator<String> iterator = allKeys.iterator();
         List<Long> idList = new ArrayList<>();
         while(iterator.hasNext()) {
             HashMap<String, Object> map = new HashMap<>();
@@ -1482,8 +1491,8 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 				model.setAlternateFacultyName1(session.getFacultyByAdditionalFacultyOne().getPrintName());
 			}
 			if (session.getFacultyByAdditionalFacultyTwo() != null) {
-				model.setAlternateFacultyId1(session.getFacultyByAdditionalFacultyTwo().getId());
-				model.setAlternateFacultyName1(session.getFacultyByAdditionalFacultyTwo().getPrintName());
+				model.setAlternateFacultyId2(session.getFacultyByAdditionalFacultyTwo().getId());
+				model.setAlternateFacultyName2(session.getFacultyByAdditionalFacultyTwo().getPrintName());
 			}
 			// Two topic queries run for each distinct pair. Total topics are counted per course,
 			// and assigned topics per primary faculty, section and variant. A null result counts
@@ -1666,6 +1675,12 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 		Float facultyWorkLoad = null;
 
 		for (CourseCoveragePlan courseCoveragePlan : courseCoveragePlans) {
+			if ((periodId != null && (courseCoveragePlan.getPeriod() == null
+					|| !periodId.equals(courseCoveragePlan.getPeriod().getId())))
+					|| (fromDateParam != null && courseCoveragePlan.getSessionDate().before(fromDateParam))
+					|| (toDateParam != null && courseCoveragePlan.getSessionDate().after(toDateParam))) {
+				continue;
+			}
 			if (!facultyLoad.containsKey(
 					courseCoveragePlan.getFacultyByFacultyId().getId() + "-" + courseCoveragePlan.getCourseVariant().getId())) {
 				String strHours = DateUtil.getTimeinFloatBetweenDates(null, courseCoveragePlan.getSlotFrom(),
@@ -2052,7 +2067,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 				sessionLog.setFacultyName(session.getFaculty().getPrintName());
 			}
 			
-			List<String> assignments = courseHomeWorkAssignmentDAO.getListOfHomeWorkAssignmentName(session.getCourseVariant().getId(), session.getFaculty().getId(), session.getSessionDate(), session.getSessionDate());
+			List<String> assignments = session.getFaculty() == null ? null : courseHomeWorkAssignmentDAO.getListOfHomeWorkAssignmentName(session.getCourseVariant().getId(), session.getFaculty().getId(), session.getSessionDate(), session.getSessionDate());
 			
 			// Assignment names are joined with ", ". With no assignments the field is left unset.
 			if(assignments != null && !assignments.isEmpty()) {
@@ -2198,7 +2213,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
                 dailyLog.setFacultyName(sessionDiary.getFaculty().getPrintName());
             }
             // setting course assignments
-            List<String> assignments = courseHomeWorkAssignmentDAO.getListOfHomeWorkAssignmentName(sessionDiary.getCourseVariant().getId(),
+            List<String> assignments = sessionDiary.getFaculty() == null ? null : courseHomeWorkAssignmentDAO.getListOfHomeWorkAssignmentName(sessionDiary.getCourseVariant().getId(),
                     sessionDiary.getFaculty().getId(), sessionDiary.getSessionDate(),
                     sessionDiary.getSessionDate());
             if (assignments != null && !assignments.isEmpty()) {
@@ -2432,27 +2447,27 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 			// Faculty names one to six are joined in slot order with " , ". For example, names "A"
 			// and "B" in slots one and two give "A , B".
 			if (extendedTimeTableCBSModel.getFacultyNameOne() != null
-					&& extendedTimeTableCBSModel.getFacultyNameOne() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameOne())) {
 				faculty = extendedTimeTableCBSModel.getFacultyNameOne();
 			}
 			if (extendedTimeTableCBSModel.getFacultyNameTwo() != null
-					&& extendedTimeTableCBSModel.getFacultyNameTwo() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameTwo())) {
 				faculty = faculty + " , " + extendedTimeTableCBSModel.getFacultyNameTwo();
 			}
 			if (extendedTimeTableCBSModel.getFacultyNameThree() != null
-					&& extendedTimeTableCBSModel.getFacultyNameThree() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameThree())) {
 				faculty = faculty + " , " + extendedTimeTableCBSModel.getFacultyNameThree();
 			}
 			if (extendedTimeTableCBSModel.getFacultyNameFour() != null
-					&& extendedTimeTableCBSModel.getFacultyNameFour() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameFour())) {
 				faculty = faculty + " , " + extendedTimeTableCBSModel.getFacultyNameFour();
 			}
 			if (extendedTimeTableCBSModel.getFacultyNameFive() != null
-					&& extendedTimeTableCBSModel.getFacultyNameFive() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameFive())) {
 				faculty = faculty + " , " + extendedTimeTableCBSModel.getFacultyNameFive();
 			}
 			if (extendedTimeTableCBSModel.getFacultyNameSix() != null
-					&& extendedTimeTableCBSModel.getFacultyNameSix() != "") {
+					&& !"".equals(extendedTimeTableCBSModel.getFacultyNameSix())) {
 				faculty = faculty + " , " + extendedTimeTableCBSModel.getFacultyNameSix();
 			}
 			// The weather event flag is set only when the session is linked to a calendar event.
@@ -2515,22 +2530,22 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 			model.setFacultyThreeId(pendingAttendanceReportModel.getFacultyThreeId());
 			model.setCourseCoveragePlanId(pendingAttendanceReportModel.getCourseCoveragePlanId());
 			String faculty = "";
-			// Stays 0 when the first faculty name is absent. When the first name is present, this
-			// holds the first faculty's id.
-			Long facultysId = 0L;
+			// Ends as 0 when no faculty name is present. Otherwise it holds the id of the first
+			// faculty whose name is present.
+			Long facultysId = null;
 			if (pendingAttendanceReportModel.getFacultyNameOne() != null
-					&& pendingAttendanceReportModel.getFacultyNameOne() != "") {
+					&& !"".equals(pendingAttendanceReportModel.getFacultyNameOne())) {
 				faculty = pendingAttendanceReportModel.getFacultyNameOne();
 				facultysId = pendingAttendanceReportModel.getFacultyOneId();
 			}
 			if (pendingAttendanceReportModel.getFacultyNameTwo() != null
-					&& pendingAttendanceReportModel.getFacultyNameTwo() != "") {
+					&& !"".equals(pendingAttendanceReportModel.getFacultyNameTwo())) {
 				faculty = faculty + " , " + pendingAttendanceReportModel.getFacultyNameTwo();
 				facultysId = facultysId != null ? facultysId : pendingAttendanceReportModel.getFacultyTwoId();
 
 			}
 			if (pendingAttendanceReportModel.getFacultyNameThree() != null
-					&& pendingAttendanceReportModel.getFacultyNameThree() != "") {
+					&& !"".equals(pendingAttendanceReportModel.getFacultyNameThree())) {
 				faculty = faculty + " , " + pendingAttendanceReportModel.getFacultyNameThree();
 				facultysId = facultysId != null ? facultysId : pendingAttendanceReportModel.getFacultyThreeId();
 			}
@@ -2541,11 +2556,15 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 				model.setSessionDate(pendingAttendanceReportModel.getPlanDate());
 			}
 
-			model.setFacultyId(facultysId);
+			model.setFacultyId(facultysId != null ? facultysId : 0L);
 			// The term from the request replaces the one read from the row, even when the request
 			// value is null.
 			model.setAcademicTermId(academicTermId);
 
+			if (pendingAttendanceReportModel.getPlanDate() == null) {
+				listOfModel.add(model);
+				continue;
+			}
 			String strAttendaceDate = dateFormat1.format(pendingAttendanceReportModel.getPlanDate());
 			DateFormat dateFormat2 = new SimpleDateFormat("hh:mm aa");
 
@@ -3690,6 +3709,10 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 				for (CourseTopicsSessionwiseModel model : courseTopicSessionReport) {
 					
 					if(!courseLst.contains(model.getCourseId())) {
+						if(courseTopicsSessionwiseReportModel != null) {
+							courseTopicsSessionwiseReportModel.setListOfCourseTopic(lstOfCourseTopicModel);
+							returnList.add(courseTopicsSessionwiseReportModel);
+						}
 						// A course id not seen before starts a new report model and a new topic
 						// list, with the joined faculty names copied onto it.
 						courseTopicsSessionwiseReportModel = new CourseTopicsSessionwiseReportModel();
