@@ -57,10 +57,13 @@ public class CourseCoveragePlanTopicServiceImpl extends GenericServiceImpl<Cours
 				try {
 					Future<String> future = executor.submit(() -> {
 						try {
-							// A failed save is only logged, and the task still returns "Success".
-							session.save(courseCoveragePlanTopic);
+							// A failed save is logged and reported through the future.
+							synchronized (session) {
+								session.save(courseCoveragePlanTopic);
+							}
 						} catch (Exception e) {
 							ERRORDETAILSERVICELOGS.error(e);
+							throw e;
 						}
 						return "Success";
 					});
@@ -72,20 +75,31 @@ public class CourseCoveragePlanTopicServiceImpl extends GenericServiceImpl<Cours
 
 			futureResultList.stream().forEach(future -> {
 				try {
-					// Each save is awaited for up to 10 seconds. A timeout or failure is printed,
-					// and waiting continues with the next future.
+					// Each save is awaited for up to 10 seconds. A timeout or failure is printed
+					// and ends the wait with an exception.
 					future.get(10, TimeUnit.SECONDS);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			});
-
-			executor.shutdown();
 		} finally {
 			// The commit sits in finally, so it also runs when an exception leaves the loops.
-			session.clear();
-			transaction.commit();
-			session.close();
+			// Saves not yet started are cancelled, and a running save completes before the commit.
+			futureResultList.forEach(future -> future.cancel(false));
+			executor.shutdown();
+			synchronized (session) {
+				try {
+					transaction.commit();
+				} catch (RuntimeException e) {
+					if (transaction.isActive()) {
+						transaction.rollback();
+					}
+					throw e;
+				} finally {
+					session.close();
+				}
+			}
 		}
 	}
 
