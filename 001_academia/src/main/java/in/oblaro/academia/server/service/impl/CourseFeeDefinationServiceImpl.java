@@ -676,9 +676,9 @@ public class CourseFeeDefinationServiceImpl extends GenericServiceImpl<CourseFee
                     //predefined
                     feeStageHeadConfiguration.setRefundableNature(RefundableNature.ADJUSTMENT_AGAINST_FEATURE_BILLS);
 
-                    // droolRule is shared across the loop. A refundable sub-head without a rule
-                    // takes the drool code of the last rule looked up in an earlier iteration, or
-                    // the code of the initial empty DroolRules if none was looked up yet.
+                    // droolRule is shared across the loop but reset for each refundable sub-head.
+                    // A refundable sub-head without a rule takes the code of an empty DroolRules.
+                    droolRule = new DroolRules();
                     if (courseFeeSubHead.getRule() != null) {
                         droolRule = droolRulesService.findById(courseFeeSubHead.getRule().getId());
                     }
@@ -815,7 +815,7 @@ public class CourseFeeDefinationServiceImpl extends GenericServiceImpl<CourseFee
         List<CourseFeeSubHead> entityList = new ArrayList<>(courseFeeDefination.getCourseFeeSubHeads());
         entityList.sort(Comparator.comparingLong(CourseFeeSubHead::getSerialNo));
         // Same build as in createFeePlanForCourseFeeDefination: sorted by serial number, sequences
-        // from 1, a shared droolRule, and a payable-discount row after its parent.
+        // from 1, droolRule reset per refundable sub-head, and a payable-discount row after its parent.
         for (CourseFeeSubHead courseFeeSubHead : entityList) {
             FeeStageHeadConfiguration feeStageHeadConfiguration = new FeeStageHeadConfiguration();
             feeStageHeadConfiguration.setFeePlanRuleStageByFeePlanRuleStageId(fprs);
@@ -834,6 +834,7 @@ public class CourseFeeDefinationServiceImpl extends GenericServiceImpl<CourseFee
                 //predefined
                 feeStageHeadConfiguration.setRefundableNature(RefundableNature.ADJUSTMENT_AGAINST_FEATURE_BILLS);
 
+                droolRule = new DroolRules();
                 if (courseFeeSubHead.getRule() != null) {
                     droolRule = droolRulesService.findById(courseFeeSubHead.getRule().getId());
                 }
