@@ -422,9 +422,14 @@ public class CourseHomeWorkAssignmentServiceImpl extends GenericServiceImpl<Cour
 
             // If the store fails, the server's reply text becomes the exception message. The local
             // file is deleted only after a successful store.
-            boolean done = ftpClient.storeFile(firstRemoteFile, inputStream);
-            String replay = ftpClient.getReplyString();
-            inputStream.close();
+            boolean done;
+            String replay;
+            try {
+                done = ftpClient.storeFile(firstRemoteFile, inputStream);
+                replay = ftpClient.getReplyString();
+            } finally {
+                inputStream.close();
+            }
             if (!done) {
                 throw new AcademiaApplicationException(replay, ErrorCodeEnum.VALIDATION_EXCEPTION);
             } else {
@@ -511,14 +516,15 @@ public class CourseHomeWorkAssignmentServiceImpl extends GenericServiceImpl<Cour
                     // keyed on name plus extension. For two uploads both named "a.pdf", the first
                     // keeps "a" and the second becomes "a_1". The map is rebuilt for each student,
                     // so different students may share file names.
-                    if (!nameIndex.containsKey(fileName + extention)) {
+                    String nameKey = fileName + extention;
+                    if (!nameIndex.containsKey(nameKey)) {
                         index = 1;
                     } else {
-                        index = nameIndex.get(fileName + extention);
+                        index = nameIndex.get(nameKey);
                         fileName = fileName + "_" + (index);
                         index = index + 1;
                     }
-                    nameIndex.put(fileName + extention, index);
+                    nameIndex.put(nameKey, index);
                     if (assessmentIdentity != null && assessmentIdentity) {
                         if (extentions.length > 0) {
                             fileObject.setCode(studentCodeName + "_" + fileName + "_" + tempFileName + "." + extentions[extentions.length - 1]);
