@@ -158,7 +158,7 @@ public class CourseRemarkServiceImpl extends GenericServiceImpl<CourseRemark> im
 					{
 						evaluationPlanList.add(EvaluationLevelEnum.fromCodeName(EVALUATION_TYPE));
 						enumValue.add(EVALUATION_TYPE);
-						break;
+						continue;
 					}
 				}
 			}
@@ -175,7 +175,7 @@ public class CourseRemarkServiceImpl extends GenericServiceImpl<CourseRemark> im
 						{
 							evaluationPlanList.add(EvaluationLevelEnum.fromCodeName(EVALUATION_SUB_TYPE));
 							enumValue.add(EVALUATION_SUB_TYPE);
-							break;
+							continue;
 						}
 					}
 				}
