@@ -315,6 +315,7 @@ public class CourseRepetitionFeeDefinationServiceImpl extends GenericServiceImpl
 			if (courseFeeSubHead.getIsRefundable() != null && courseFeeSubHead.getIsRefundable()) {
 				feeStageHeadConfiguration.setWhetherRefundAvailable(true);
 				feeStageHeadConfiguration.setRefundableNature(RefundableNature.ADJUSTMENT_AGAINST_FEATURE_BILLS);
+				droolRule = new DroolRules();
 				if (courseFeeSubHead.getRule() != null) {
 					droolRule = droolRulesService.findById(courseFeeSubHead.getRule().getId());
 				}
@@ -457,6 +458,7 @@ public class CourseRepetitionFeeDefinationServiceImpl extends GenericServiceImpl
             if (courseFeeSubHead.getIsRefundable() != null && courseFeeSubHead.getIsRefundable()) {
                 feeStageHeadConfiguration.setWhetherRefundAvailable(true);
                 feeStageHeadConfiguration.setRefundableNature(RefundableNature.ADJUSTMENT_AGAINST_FEATURE_BILLS);
+                droolRule = new DroolRules();
                 if (courseFeeSubHead.getRule() != null) {
                     droolRule = droolRulesService.findById(courseFeeSubHead.getRule().getId());
                 }
