@@ -222,7 +222,7 @@ public class CourseTopicCoverageServiceImpl extends GenericServiceImpl<CourseTop
 					Long minuteSpent = coverageMap.get(dbcourseTopicCoverage.getId());
 					// Only changed values are written back, so resubmitting the same data issues
 					// no updates.
-					if (!minuteSpent.equals(dbcourseTopicCoverage.getMinuteSpent())) {
+					if (minuteSpent != null && !minuteSpent.equals(dbcourseTopicCoverage.getMinuteSpent())) {
 						dbcourseTopicCoverage.setMinuteSpent(minuteSpent);
 						courseTopicCoverageDAO.update(dbcourseTopicCoverage);
 					}
@@ -234,7 +234,7 @@ public class CourseTopicCoverageServiceImpl extends GenericServiceImpl<CourseTop
 						.findAll(courseTopicCoverageStatusIds);
 				for (CourseTopicCoverageStatus dbCourseTopicCoverageStatus : dbCourseTopicCoveragesStatus) {
 					CourseTopicCoverageStatusEnum courseTopicCoverageStatus = statusMap.get(dbCourseTopicCoverageStatus.getId());
-					if (!courseTopicCoverageStatus.equals(dbCourseTopicCoverageStatus.getStatus())) {
+					if (courseTopicCoverageStatus != null && !courseTopicCoverageStatus.equals(dbCourseTopicCoverageStatus.getStatus())) {
 						dbCourseTopicCoverageStatus.setStatus(courseTopicCoverageStatus);
 						courseTopicCoverageStatusDAO.update(dbCourseTopicCoverageStatus);
 					}
