@@ -372,7 +372,7 @@ public class CourseTopicServiceImpl extends GenericServiceImpl<CourseTopic> impl
                 if (courses.size() > 1) {
                     key = key.split("-")[0];
                     keyType = "Course";
-                } else if (sections.get(0) != null && sections.size() >= 1) {
+                } else if (sections.size() >= 1 && sections.get(0) != null) {
                     key = key.split("-")[1];
                     keyType = "Section";
                 } else if (allTopics) {
@@ -405,7 +405,7 @@ public class CourseTopicServiceImpl extends GenericServiceImpl<CourseTopic> impl
                     nameMap.put(course.getId(), course.getNameToBePrinted());
                 }
 
-            } else if (sections.get(0) != null && sections.size() >= 1) {
+            } else if (sections.size() >= 1 && sections.get(0) != null) {
                 List<Section> sectionList = sectionDAO.findAll(idList);
                 for (Section section : sectionList) {
                     nameMap.put(section.getId(), section.getSectionCode());
