@@ -318,7 +318,7 @@ public class CreditReportServiceImpl extends GenericServiceImpl<StudentCourseEnr
 				totalCreditOffered = 0f;
 				totalCreditAllotted = 0f;
 				totalCourseAllottedCount = 1;
-				admissionIdForCheck = null;
+				admissionIdForCheck = studentCourseEnrollment.getAdmission().getId();
 				intermidiateList.add(cModel);
 				totalCreditOffered = totalCreditOffered + (studentCourseEnrollment.getCourseVariant().getCourse().getCourseCredits() != null ? studentCourseEnrollment.getCourseVariant().getCourse().getCourseCredits().floatValue() : 0);
 				totalCreditAllotted = totalCreditAllotted + (studentCourseEnrollment.getWhetherPassed() != null ? (studentCourseEnrollment.getWhetherPassed() ? (studentCourseEnrollment.getCourseVariant().getCourse().getCourseCredits() != null ? studentCourseEnrollment.getCourseVariant().getCourse().getCourseCredits().floatValue() : 0) : 0) : 0);
@@ -331,8 +331,8 @@ public class CreditReportServiceImpl extends GenericServiceImpl<StudentCourseEnr
 			lastAdmissionId = studentCourseEnrollment.getAdmission().getId();
 		}
 		// After the loop the running totals belong to the last admission, which the loop never
-		// flushes. lastAdmissionId is used because admissionIdForCheck may have been cleared by a
-		// switch on the final rows. An empty result adds nothing.
+		// flushes. lastAdmissionId holds the admission id of the final row. An empty result adds
+		// nothing.
 		if (studentDetails != null && !studentDetails.isEmpty()) {
 			// Add for the last entry
 			CourseWiseMarksheetModel cModel = new CourseWiseMarksheetModel();
