@@ -22,6 +22,7 @@ import java.util.List;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -47,7 +48,7 @@ public class CurrencyExchangeServiceImpl extends GenericServiceImpl<CurrencyExch
 		return Boolean.FALSE;
 	}
 
-	@Transactional(readOnly=false,propagation=Propagation.REQUIRED)
+	@Transactional(readOnly=false,propagation=Propagation.REQUIRED,isolation=Isolation.SERIALIZABLE)
 	public synchronized Long create(CurrencyExchange currencyExchange) throws ValidationException {
 		Long id = null;
 		Date start = new Date(currencyExchange.getApplicableFrom().getTime());
