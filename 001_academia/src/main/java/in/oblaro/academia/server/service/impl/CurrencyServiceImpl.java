@@ -132,6 +132,7 @@ public class CurrencyServiceImpl extends GenericServiceImpl<Currency>
 			Currency fromDBCurrency = currencyDAO.findBycurrencyName(currency.getName());
 			currencyExchangeRate.setCurrency(fromDBCurrency);
 			Long currencyExchangeRateId = currencyExchangeRateDAO.create(currencyExchangeRate);
+			savedId = currencyExchangeRateId;
 			// Reloaded by id so the history copies validFrom and the to-currency fields as they
 			// were stored.
 			CurrencyExchangeRate currencyExchangeRate2 = currencyExchangeRateDAO.findById(currencyExchangeRateId);
@@ -209,7 +210,9 @@ public class CurrencyServiceImpl extends GenericServiceImpl<Currency>
 			currencyExchangeRateHistory.setValidTill(currencyExchangeRate.getValidTill());
 			Set<CurrencyExchangeRateHistory> currencyExchangeRateHistories = new HashSet<>();
 			currencyExchangeRateHistories.add(currencyExchangeRateHistory);
+			currency.setCurrencyExchangeRateHistories(currencyExchangeRateHistories);
 			savedId = super.create(currency);
+			currencyExchangeRateDAO.create(currencyExchangeRate);
 		}
 		else {
 				throw new ValidationException("", ErrorCodeEnum.VALIDATION_EXCEPTION);
