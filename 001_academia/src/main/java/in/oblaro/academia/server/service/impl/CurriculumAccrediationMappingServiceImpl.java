@@ -16,6 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("curriculumAccrediationMappingService")
 public class CurriculumAccrediationMappingServiceImpl extends GenericServiceImpl<CurriculumAccrediationMapping>
@@ -60,6 +61,7 @@ public class CurriculumAccrediationMappingServiceImpl extends GenericServiceImpl
 	                if (current.getCurriculumAccrediationId().equals(other.getCurriculumAccrediationId())
 	                        && datesOverlap(current.getStartDate(), current.getEndDate(), other.getStartDate(), other.getEndDate())) 
 	                {
+	                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 	                    return "DATE RANGE OVERLAP IN REQUEST";
 	                }
 	            }
@@ -70,6 +72,7 @@ public class CurriculumAccrediationMappingServiceImpl extends GenericServiceImpl
 	        boolean overlapExists = curriculumAccrediationMappingDAO.doesProgramMappingExist(current.getCurriculumAccrediationId(),
 	        		current.getProgramId(), current.getStartDate(), current.getEndDate());
 	        if (!overlapExists) {
+	        	TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 	        	return "DATE RANGE ALREADY EXISTS FOR PROGRAM ID " + current.getProgramId();
 	        }
 	        else if(wsProgramModel.get(i).getCurriculumAccrediationId() != null) {
