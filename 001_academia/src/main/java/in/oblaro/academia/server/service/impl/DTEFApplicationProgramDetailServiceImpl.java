@@ -161,8 +161,8 @@ public class DTEFApplicationProgramDetailServiceImpl extends GenericServiceImpl<
 
 		executor.shutdown();
 		try {
-			// Tasks still running after two minutes are interrupted and add nothing to the list,
-			// so updateAll saves only the results that finished in time.
+			// Tasks still running after two minutes are interrupted; updateAll saves a copy of the
+			// list taken afterwards, so only the results that finished in time are saved.
 			if (!executor.awaitTermination(2, TimeUnit.MINUTES)) {
 				executor.shutdownNow();
 			}
@@ -170,7 +170,11 @@ public class DTEFApplicationProgramDetailServiceImpl extends GenericServiceImpl<
 			executor.shutdownNow();
 			Thread.currentThread().interrupt();
 		}
-		dtefApplicationProgramDetailDAO.updateAll(dtefApplicationProgramDetailList);
+		List<DTEFApplicationProgramDetail> finishedDetails;
+		synchronized (dtefApplicationProgramDetailList) {
+			finishedDetails = new ArrayList<>(dtefApplicationProgramDetailList);
+		}
+		dtefApplicationProgramDetailDAO.updateAll(finishedDetails);
 		return true;
 	}
 
