@@ -62,6 +62,12 @@ public class DTEFBillsServiceImpl extends GenericServiceImpl<DTEFBills> implemen
 	 */
 	private static final SimpleDateFormat DD_MMM_YYYY = new SimpleDateFormat("dd MMM yyyy");
 
+	private static String formatDdMmmYyyy(Date date) {
+		synchronized (DD_MMM_YYYY) {
+			return DD_MMM_YYYY.format(date);
+		}
+	}
+
 	
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
@@ -88,9 +94,9 @@ public class DTEFBillsServiceImpl extends GenericServiceImpl<DTEFBills> implemen
             }
         });
         DTEFBillsDataModelData.parallelStream().forEach(model -> {
-            // Bills with no usable fee rows get a null map here, and building their invoice JSON
-            // then fails when the map is iterated.
-            model.setInvoiceFees(feeAmountMap.get(model.getBillId()));
+            // Bills with no usable fee rows get an empty map here, so their invoice JSON carries
+            // no fees.
+            model.setInvoiceFees(feeAmountMap.getOrDefault(model.getBillId(), new ConcurrentHashMap<>()));
             // First "X" and middle "Y" give "X Y". A null first name leaves a leading space, which
             // trim removes, so middle "Y" alone gives "Y".
             String fullName = "";
@@ -257,8 +263,8 @@ public class DTEFBillsServiceImpl extends GenericServiceImpl<DTEFBills> implemen
 		ArrayNode invoicePeriodNode = mapper.createArrayNode();
 		ObjectNode invoicePeriodValueNode = mapper.createObjectNode();
 		// Put values
-		invoicePeriodValueNode.put("from", DD_MMM_YYYY.format(invoiceModel.getSemesterStartDate()));
-		invoicePeriodValueNode.put("to", DD_MMM_YYYY.format(invoiceModel.getSemesterEndDate()));
+		invoicePeriodValueNode.put("from", formatDdMmmYyyy(invoiceModel.getSemesterStartDate()));
+		invoicePeriodValueNode.put("to", formatDdMmmYyyy(invoiceModel.getSemesterEndDate()));
 		// Add to array
 		invoicePeriodNode.add(invoicePeriodValueNode);
 		// Add "invoice_period" to root
@@ -268,7 +274,7 @@ public class DTEFBillsServiceImpl extends GenericServiceImpl<DTEFBills> implemen
 		ArrayNode invoiceDateNode = mapper.createArrayNode();
 		ObjectNode invoiceDateValueNode = mapper.createObjectNode();
 		// Put values
-		invoiceDateValueNode.put("value", DD_MMM_YYYY.format(invoiceModel.getInvoiceDate()));
+		invoiceDateValueNode.put("value", formatDdMmmYyyy(invoiceModel.getInvoiceDate()));
 		// Add to array
 		invoiceDateNode.add(invoiceDateValueNode);
 		// Add "invoice_date" to root
