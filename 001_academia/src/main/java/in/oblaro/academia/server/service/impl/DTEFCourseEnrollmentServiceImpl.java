@@ -63,6 +63,9 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 					+ dtefSearch.getPeriodId() + "),");
 		}
 
+		if (studentinfo.length() == 0) {
+			return true;
+		}
 		studentinfo.delete(studentinfo.length() - 1, studentinfo.length());
 
 		DTEF_LOGGER.info("Processing for " + studentinfo.toString());
@@ -70,6 +73,7 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 		List<WSDTEFModuleDetail> modules = dtefCourseEnrollmentDAO.fetchDTEFModuleDetail(studentinfo.toString());
 
 		DTEF_LOGGER.info("Modules info " + modules.size());
+		Boolean processed = true;
 
 		String postJson = "";
 		String response = "";
@@ -133,38 +137,44 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 
 				DTEF_LOGGER.info("*********RESPONSE PRESERVED IN MAPPING TABLE*****");
 			} catch (Exception ex) {
-				DTEF_LOGGER.info("Exception in processDTEFModuleRegistration :- " + ex.getMessage());
+				DTEF_LOGGER.error("Exception in processDTEFModuleRegistration :- " + ex.getMessage(), ex);
+				processed = false;
 			}
 		}
 
-		return true;
+		return processed;
 	}
 
 	private String createModuleInfoJson(WSDTEFModuleDetail module) {
 
 		StringBuffer json = new StringBuffer();
 		json.append("{");
-		json.append("\"id\": [ { \"value\": \"" + module.getNationalid() + "\" } ],");
-		json.append("\"names\": [ { \"value\": \"" + module.getNames() + "\" } ],");
-		json.append("\"surname\": [ { \"value\": \"" + module.getSurname() + "\" } ],");
-		json.append("\"prog_name\": [ { \"value\": \"" + module.getProg_name() + "\" } ],");
-		json.append("\"prog_code\": [ { \"value\": \"" + module.getProgram_code() + "\" } ],");
-		json.append("\"inst\": [ { \"value\": \"" + module.getInst() + "\" } ],");
-		json.append("\"campus\": [ { \"value\": \"" + module.getCampus() + "\" } ],");
-		json.append("\"accomo\": [ { \"value\": \"" + module.getAccomo() + "\" } ],");
-		json.append("\"study_year\": [ { \"value\": \"" + module.getStudy_year() + "\" } ],");
-		json.append("\"study_semester\": [ { \"value\": \"" + module.getStudy_semester() + "\" } ],");
+		json.append("\"id\": [ { \"value\": \"" + jsonValue(module.getNationalid()) + "\" } ],");
+		json.append("\"names\": [ { \"value\": \"" + jsonValue(module.getNames()) + "\" } ],");
+		json.append("\"surname\": [ { \"value\": \"" + jsonValue(module.getSurname()) + "\" } ],");
+		json.append("\"prog_name\": [ { \"value\": \"" + jsonValue(module.getProg_name()) + "\" } ],");
+		json.append("\"prog_code\": [ { \"value\": \"" + jsonValue(module.getProgram_code()) + "\" } ],");
+		json.append("\"inst\": [ { \"value\": \"" + jsonValue(module.getInst()) + "\" } ],");
+		json.append("\"campus\": [ { \"value\": \"" + jsonValue(module.getCampus()) + "\" } ],");
+		json.append("\"accomo\": [ { \"value\": \"" + jsonValue(module.getAccomo()) + "\" } ],");
+		json.append("\"study_year\": [ { \"value\": \"" + jsonValue(module.getStudy_year()) + "\" } ],");
+		json.append("\"study_semester\": [ { \"value\": \"" + jsonValue(module.getStudy_semester()) + "\" } ],");
 		json.append("\"sem_start_date\": [ { \"value\": \""
-				+ (module.getSem_start_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_start_date())
+				+ jsonValue(module.getSem_start_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_start_date())
 						: null)
 				+ "\" } ],");
 		json.append("\"sem_end_date\": [ { \"value\": \""
-				+ (module.getSem_end_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_end_date()) : null)
+				+ jsonValue(module.getSem_end_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_end_date()) : null)
 				+ "\" } ],");
-		json.append("\"modules\": [ { \"value\": \"" + module.getModules() + "\" } ]");
+		json.append("\"modules\": [ { \"value\": \"" + jsonValue(module.getModules()) + "\" } ]");
 		json.append("}");
 
 		return json.toString();
+	}
+
+	private static String jsonValue(Object value) {
+		String quoted = JSONObject.quote(value == null ? "" : String.valueOf(value));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	private String updateModuleInfoJson(WSDTEFModuleDetail module) {
@@ -220,6 +230,7 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 	public Boolean processDTEFModuleResult(List<WSPostDTEFModuleResult> moduleResults) {
 
 		DTEF_LOGGER.info("Processing for processDTEFModuleResult");
+		Boolean processed = true;
 		String postJson = "";
 		String response = "";
 		String method = "POST";
@@ -283,11 +294,12 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 				}
 
 			} catch (Exception ex) {
-				DTEF_LOGGER.info("Exception in processDTEFModuleRegistration :- " + ex.getMessage());
+				DTEF_LOGGER.error("Exception in processDTEFModuleRegistration :- " + ex.getMessage(), ex);
+				processed = false;
 			}
 		}
 
-		return true;
+		return processed;
 	}
 
 	private String createModuleResultJson(WSPostDTEFModuleResult module) {
