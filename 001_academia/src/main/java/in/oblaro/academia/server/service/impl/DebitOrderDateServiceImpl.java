@@ -1498,7 +1498,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 	}
 
 	public double calculateInterestAmount(double arrearAmountFirstInstallment,double percentageAmount,long days) {
-		return ((arrearAmountFirstInstallment * 0.1075 * 74) / 365);
+		return ((arrearAmountFirstInstallment * 0.1075 * days) / 365);
 	}
 
 	@Override
@@ -1616,6 +1616,8 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 				// 4. Outstanding Amount
 				if (scheduleNumber == 1) {
 					outstandingAmount = totalBillAmount - totalCreditNoteAmount;
+				} else {
+					outstandingAmount = totalBillAmount - totalCreditNoteAmount - finalTotalAmount;
 				}
 
 				WSPaymentPlanSchedule wsSchedule = mapper.map(schedule, WSPaymentPlanSchedule.class);
@@ -1969,14 +1971,14 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 				double amountToBePaid = 0.0;
 				System.out.println("---------------Installment No---------------" + installmentSequence);
 				if (installmentSequence == 1L) {
-					// When outstanding is negative, its absolute value is used, so the sign flips.
-					// Example: -100 with a cancelled bill of 30 becomes 70. The credit-note branch
+					// When outstanding is negative, a cancelled bill deepens the credit.
+					// Example: -100 with a cancelled bill of 30 becomes -130. The credit-note branch
 					// keeps the result negative: -100 with a credit note of 20 becomes -120.
 					if (totalCancelledBillAmount > 0) {
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledBillAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledBillAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledBillAmount);
 						}
 					}
 					if (totalCancelledCreditNoteAmount > 0) {
@@ -3140,7 +3142,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
         String toDateString = " ";
         
         if (paymentStartDate != null) {
-            fromDateString = formatter.format(planStartDate); 
+            fromDateString = formatter.format(planStartDate != null ? planStartDate : paymentStartDate); 
         }
         
         if (paymentEndDate != null) {
@@ -3908,7 +3910,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 			String fromDateString = " ";
 			String toDateString = " ";
 			if (paymentStartDate != null) {
-				fromDateString = formatter.format(planStartDate);
+				fromDateString = formatter.format(planStartDate != null ? planStartDate : paymentStartDate);
 			}
 			if (paymentEndDate != null) {
 				toDateString = formatter.format(paymentEndDate);
@@ -4098,7 +4100,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 							if(totalPaymentAmount >= amount){
 								totalPaymentAmount -= amount;
 							} else {
-								totalPaymentAmount = amount - totalPaymentAmount;
+								totalPaymentAmount = totalPaymentAmount - amount;
 							}
 						}
 						
