@@ -332,7 +332,7 @@ public class DegreeClassificationServiceImpl extends GenericServiceImpl<DegreeCl
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public byte[] generateDegreeAuditExportReport(ExportDocumentData exportDocumentData) {
 		int passedCourses = 0;
-		int earnedCredits = 0;
+		float earnedCredits = 0f;
 		Map<String, Object> formDataParams = exportDocumentData.getReportParams();
 		// Makes the title usable as a file name. "Audit 2/3: A.B" becomes "Audit_2_3__A_B",
 		// because the "-" produced from "/" is replaced again by the regex.
@@ -387,9 +387,8 @@ public class DegreeClassificationServiceImpl extends GenericServiceImpl<DegreeCl
 		for (DegreeAuditReportModel model : models) {
 			if (model.getStatus().equalsIgnoreCase(ExamResultStatusEnum.PASS.toValue())) {
 				passedCourses ++;
-				// The running total is cast to int after each addition, so fractions are dropped
-				// step by step. Adding 2.5 and then 2.5 gives 2 and then 4, not 5.
-				earnedCredits = (int) (earnedCredits + model.getEarnedCredits());
+				// The running total keeps fractional credits. Adding 2.5 and then 2.5 gives 5.
+				earnedCredits += model.getEarnedCredits();
 			}
 		}
 		// Outstanding values are not clamped, so they go negative once passed courses or earned
