@@ -39,6 +39,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StopWatch;
 
@@ -199,7 +201,17 @@ public class DeleteMarkEntryServiceImpl extends GenericServiceImpl<DeleteMarkEnt
 				LOGGER.info("deleteMarkEntry Exception :: {}", e.getMessage());
 				LOGGER.info("Exception :: ", e);
 			} finally {
-				lock.unlock();
+				// Hold the lock until the surrounding transaction has completed.
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCompletion(int status) {
+							lock.unlock();
+						}
+					});
+				} else {
+					lock.unlock();
+				}
 			}
 		}
 		watch.stop();
