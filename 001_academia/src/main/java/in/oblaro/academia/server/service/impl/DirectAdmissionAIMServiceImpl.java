@@ -106,6 +106,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Direct Admission AIM service implementation class
@@ -311,10 +313,10 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
-	public WsBigObjectForAdmission validateDirectAdmissionDetails(
+	public synchronized WsBigObjectForAdmission validateDirectAdmissionDetails(
 			WSAcademiaCreateDirectAdmissionRequest academiaCreateDirectAdmissionRequest) {
 		// The lookup maps must be filled before any field below is checked against them. They are
-		// instance fields, filled by put on each call.
+		// instance fields, cleared and refilled on each call, so this method is synchronized.
 		initializeSalutationMap();
 		initializeGenderMap();
 		initializeCountryMap();
@@ -809,25 +811,28 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 						&& !loaderHeaderCodeMap.get(PRINT_NAME_HEADER).getDefaultValue().trim().equals(""))) {
 			printNameFromFS = loaderHeaderCodeMap.get(PRINT_NAME_HEADER).getDefaultValue();
 		}
-		// Without a print name, one is built from the raw request names, not from header defaults.
+		// Without a print name, one is built from the request names, with header defaults for first
+		// and last name when set, and missing names left out.
 		// For example, first "A", middle "B", last "C" gives "A B C", and without a middle name it
 		// gives "A C".
+		String firstNameForPrint = StringUtils.defaultString(wsApplicantPerson.getFirstName());
+		String lastNameForPrint = StringUtils.defaultString(wsApplicantPerson.getLastName());
 		if (printNameFromFS != null && !("".equals(printNameFromFS.trim()))) {
 			wsApplicantPerson.setPrintName(printNameFromFS);
 		} else {
 			if (middleNameFromFS != null && !("".equals(middleNameFromFS.trim()))) {
-				wsApplicantPerson.setPrintName(firstNameFromFS + " " + middleNameFromFS + " " + lastNameFromFS);
+				wsApplicantPerson.setPrintName((firstNameForPrint + " " + middleNameFromFS + " " + lastNameForPrint).trim());
 			} else {
-				wsApplicantPerson.setPrintName(firstNameFromFS + " " + lastNameFromFS);
+				wsApplicantPerson.setPrintName((firstNameForPrint + " " + lastNameForPrint).trim());
 			}
 		}
 
 		// With a middle name, the short name is the first name alone. Without one, it is first and
 		// last name joined by a space.
 		if (middleNameFromFS != null && !("".equals(middleNameFromFS.trim()))) {
-			wsApplicantPerson.setShortName(firstNameFromFS);
+			wsApplicantPerson.setShortName(firstNameForPrint);
 		} else {
-			wsApplicantPerson.setShortName(firstNameFromFS + " " + lastNameFromFS);
+			wsApplicantPerson.setShortName((firstNameForPrint + " " + lastNameForPrint).trim());
 		}
 
 		String bloodGroupFromFS = academiaCreateDirectAdmissionRequest.getBloodGroup();
@@ -1034,7 +1039,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 						&& !loaderHeaderCodeMap.get(FEE_PLAN_RULE_HEADER).getDefaultValue().trim().equals(""))) {
 			feePlanRuleFS = loaderHeaderCodeMap.get(FEE_PLAN_RULE_HEADER).getDefaultValue().trim();
 		}
-		if (feePlanRuleFS != null && !"".equalsIgnoreCase(feePlanRuleFS)) {
+		if (feePlanRuleFS != null && !"".equals(feePlanRuleFS.trim())) {
 			// The fee plan rule is written as "id#description". For example, "12#Annual" gives id
 			// "12" and description "Annual". Without "#", the whole value becomes the id and the
 			// description is empty.
@@ -1277,8 +1282,9 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the salutation map
 	 */
 	private void initializeSalutationMap() {
-		// An empty or null result leaves the map unchanged, so every later salutation is reported
+		// An empty or null result leaves the map empty, so every later salutation is reported
 		// as invalid.
+		salutationNameAndIdMap.clear();
 		List<Salutation> salutations = salutationService.findAll();
 		if (!CollectionUtils.isEmpty(salutations)) {
 			salutations.forEach(salutation -> salutationNameAndIdMap.put(salutation.getSalutationName(),
@@ -1291,6 +1297,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the genderCSM map
 	 */
 	private void initializeGenderMap() {
+		genderValueAndIdMap.clear();
 		List<GenderCSM> genderList = genderService.findAll();
 		if (!CollectionUtils.isEmpty(genderList)) {
 			genderList.forEach(genderCSM -> genderValueAndIdMap.put(genderCSM.getValue(), genderCSM.getId()));
@@ -1303,6 +1310,8 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	private void initializeCountryMap() {
 		// Country names map to ids. ISD codes are kept separately as the set used to validate cell
 		// country codes.
+		countryNameAndIdMap.clear();
+		countryCodeSet.clear();
 		List<Country> countries = countryService.findAll();
 		if (!CollectionUtils.isEmpty(countries)) {
 			countries.forEach(country -> {
@@ -1316,6 +1325,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the nationality map
 	 */
 	private void initializeNationalityMap() {
+		nationalityValueAndIdMap.clear();
 		List<Nationality> nationalities = nationalityService.findAll();
 		if (!CollectionUtils.isEmpty(nationalities)) {
 			nationalities.forEach(nationality -> nationalityValueAndIdMap.put(nationality.getValue(),
@@ -1327,6 +1337,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the caste category map
 	 */
 	private void initializeCasteCategoryMap() {
+		casteCategoryValueAndIdMap.clear();
 		List<CasteCategory> casteCategories = casteCategoryService.findAll();
 		if (!CollectionUtils.isEmpty(casteCategories)) {
 			casteCategories.forEach(casteCategory -> casteCategoryValueAndIdMap.put(casteCategory.getValue(),
@@ -1338,6 +1349,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the religion map
 	 */
 	private void initializeReligionMap() {
+		religionValueAndIdMap.clear();
 		List<Religion> religions = religionService.findAll();
 		if (!CollectionUtils.isEmpty(religions)) {
 			religions.forEach(religion -> religionValueAndIdMap.put(religion.getValue(), religion.getId()));
@@ -1348,6 +1360,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the domicile map
 	 */
 	private void initializeDomicileMap() {
+		domicileValueAndIdMap.clear();
 		List<Domicile> domicilesList = domicileService.findAll();
 		if (!CollectionUtils.isEmpty(domicilesList)) {
 			domicilesList.forEach(domicile -> domicileValueAndIdMap.put(domicile.getValue(), domicile.getId()));
@@ -1360,6 +1373,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	private void initializeAcademyLocationMap() {
 		// Keyed by academy name and location name, joined by a space and lower-cased. For example,
 		// "Abc" and "Main" give "abc main".
+		academyLocationValueAndIdMap.clear();
 		List<AcademyLocation> academyLocations = academyLocationService.findAll();
 		if (!CollectionUtils.isEmpty(academyLocations)) {
 			academyLocations.forEach(academyLocation -> academyLocationValueAndIdMap.put(
@@ -1374,6 +1388,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	private void initializeDisabilitiesMap() {
 		// Disabilities come from drop-down entries of type "HaveDisabilities", keyed by their
 		// value.
+		disabilitiesAndIdMap.clear();
 		List<DropDown> disabilitiesList = dropDownService.getDropDownListByType("HaveDisabilities");
 		if (!CollectionUtils.isEmpty(disabilitiesList)) {
 			disabilitiesList.forEach(disability -> disabilitiesAndIdMap.put(disability.getValue(), disability.getId()));
@@ -1385,6 +1400,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 */
 	private void initializeCurrentEducationInterventionsMap() {
 		// Interventions come from drop-down entries of type "CurrentEducationalInterventions".
+		currentEducationInterventionsAndIdMap.clear();
 		List<DropDown> currentEducationInterventionsList = dropDownService.getDropDownListByType("CurrentEducationalInterventions");
 		if (!CollectionUtils.isEmpty(currentEducationInterventionsList)) {
 			currentEducationInterventionsList.forEach(currentEducationInterventions -> currentEducationInterventionsAndIdMap.put(
@@ -1396,6 +1412,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the mode of delivery map
 	 */
 	private void initializeModeOfDeliveryMap() {
+		modeOfDeliveryAndIdMap.clear();
 		List<ModeOfDelivery> modeOfDeliveryList = modeOfDeliveryService.findAll();
 		if (!CollectionUtils.isEmpty(modeOfDeliveryList)) {
 			modeOfDeliveryList.forEach(modeOfDelivery -> modeOfDeliveryAndIdMap.put(
@@ -1407,6 +1424,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 * This Method is used to initialize the source of enquiry map
 	 */
 	private void initializeSourceOfEnquiryMap() {
+		sourceOfEnquiryAndIdMap.clear();
 		List<EnquirySource> enquirySourceList = enquirySourceService.findAll();
 		if (!CollectionUtils.isEmpty(enquirySourceList)) {
 			enquirySourceList.forEach(sourceOfEnquiry -> sourceOfEnquiryAndIdMap.put(
@@ -1429,6 +1447,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	 */
 	private void initializeIdTypeMap() {
 		// ID types are keyed by their type name, not by a separate value field.
+		idTypeAndIdMap.clear();
 		List<IDType> idTypeList = idTypeService.findAll();
 		if (!CollectionUtils.isEmpty(idTypeList)) {
 			idTypeList.forEach(idType -> idTypeAndIdMap.put(
@@ -1552,14 +1571,11 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				applicationProgram.setApplication(application);
 
 				advisior = new User();
-				List<WSNameValue> advisiorNameValues;
-				advisiorNameValues = directApplicationUtils.getAllActiveUsers(
-						wsBigObjectForAdmission.getWsApplicationAdmissionDetail().getAcademyLocationId(),
-						wsBigObjectForAdmission.getWsAdmissionDetails().getAdvisiorName());
-				// Every active user matching the advisor name overwrites the same User's id, so
-				// the last match wins. With no match, no advisor is set on the admission detail.
-				for (WSNameValue value : advisiorNameValues) {
-					advisior.setId(value.getId());
+				// The advisor is the active staff member chosen in validation by exact print name.
+				// Without one, no advisor is set on the admission detail.
+				Long validatedAdvisiorId = wsBigObjectForAdmission.getWsApplicationAdmissionDetail().getAdvisiorId();
+				if (validatedAdvisiorId != null) {
+					advisior.setId(validatedAdvisiorId);
 					applicationAdmissionDetail.setAdvisior(advisior);
 				}
 				applicationAdmissionDetail.setApplicationProgram(applicationProgram);
@@ -1629,15 +1645,19 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				INTEGRATION_MODULE_LOGGGER.info("New thread started for store admission details");
 				if (admissionId != null) {
 					// The event, SSO and journey work runs on a new thread outside this
-					// transaction. It can start before the surrounding transaction commits, and a
-					// later record's failure does not undo work already started for earlier
-					// records.
-					new Thread(() -> {
-						admissionSQSEventsService.admissionGrantedEvent(admissionId,
-								"ADMISSION_GRANTED", "Admission Granted");
-						userSocialDetailService.createStudentSSODetails(admissionId, emailId);
-						studentJourneyService.saveStudentJourneyDetails(admissionId);
-					}).start();
+					// transaction, started only after the surrounding transaction commits, so a
+					// rollback of the list starts none of it.
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCommit() {
+							new Thread(() -> {
+								admissionSQSEventsService.admissionGrantedEvent(admissionId,
+										"ADMISSION_GRANTED", "Admission Granted");
+								userSocialDetailService.createStudentSSODetails(admissionId, emailId);
+								studentJourneyService.saveStudentJourneyDetails(admissionId);
+							}).start();
+						}
+					});
 				}
 				INTEGRATION_MODULE_LOGGGER.info("All direct admission details are stored");
 			} catch (Exception ex) {
