@@ -122,6 +122,7 @@ public class DistributionListServiceImpl extends GenericIDGenServiceImpl<Distrib
 			for (CourseDistributionList courseDistributionList : courseDistributionLists) {
 				CourseDistributionList newCourseDistributionList = DAOUtil
 						.getCopyOfInstance(courseDistributionList);
+				newCourseDistributionList.setId(null);
 				newCourseDistributionList.setDistributionList(newDistributionList);
 				courseDistributionListDAO.create(newCourseDistributionList);
 			}
@@ -133,6 +134,7 @@ public class DistributionListServiceImpl extends GenericIDGenServiceImpl<Distrib
 			for (CourseReadDistribution courseReadDistribution : courseReadDistributions) {
 				CourseReadDistribution newCourseReadDistribution = DAOUtil
 						.getCopyOfInstance(courseReadDistribution);
+				newCourseReadDistribution.setId(null);
 				newCourseReadDistribution.setDistributionList(newDistributionList);
 				courseReadDistributionDAO.create(newCourseReadDistribution);
 			}
@@ -147,6 +149,7 @@ public class DistributionListServiceImpl extends GenericIDGenServiceImpl<Distrib
 				// Student entries keep their link data but start as not yet dispatched. Delivery
 				// and return details are cleared, both statuses become "PENDING", and
 				// whetherReturn becomes false. Their custom field data is not carried over.
+				newStudentDistributionList.setId(null);
 				newStudentDistributionList.setStudentDistributionListCustomFieldDatas(null);
 				newStudentDistributionList.setSentSequence(null);
 				newStudentDistributionList.setSendingStatus("PENDING");
