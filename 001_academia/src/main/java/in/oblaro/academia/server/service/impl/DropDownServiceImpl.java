@@ -144,11 +144,11 @@ public class DropDownServiceImpl extends GenericServiceImpl<DropDown> implements
 
 	/**
 	 * Groups rows by type and keeps DAO order within each group. Rows with a null type are left
-	 * out. Cached under 'drop_down' in "standardMaster".
+	 * out. Cached under 'drop_down_names' in "standardMaster".
 	 */
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
-	@Cacheable(value = "standardMaster", key = "'drop_down'")
+	@Cacheable(value = "standardMaster", key = "'drop_down_names'")
 	public Map<String, List<WSNameValue>> findAllDropDownNames() {
 		Map<String, List<WSNameValue>> map = new HashMap<>();
 		dropDownDAO.findAllDropDownNames().forEach(dropDown -> {
@@ -426,13 +426,12 @@ public class DropDownServiceImpl extends GenericServiceImpl<DropDown> implements
 
 
 	/**
-	 * Cached in "standardMaster_dropdown". A type containing '_' or '%' is stored under the fixed
-	 * key 'drop_down'. Any other type gets its own key; for example, "Gender" maps to
+	 * Cached in "standardMaster_dropdown". Each type gets its own key; for example, "Gender" maps to
 	 * drop_down_Gender.
 	 */
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
-	@Cacheable(cacheNames = "standardMaster_dropdown", key = "#type matches '.*([_%]).*' ? 'drop_down' : 'drop_down_' + #type" )
+	@Cacheable(cacheNames = "standardMaster_dropdown", key = "'drop_down_' + #type" )
 	public List<WSDropDown> findDropDownByType(String type) {
 		return dropDownDAO.findDropDownListByType(type);
 	}
