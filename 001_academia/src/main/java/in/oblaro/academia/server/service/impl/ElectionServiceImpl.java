@@ -298,7 +298,7 @@ public class ElectionServiceImpl extends GenericIDGenServiceImpl<Election> imple
 
             List<ElectionCandidate> candidates = candidateList.getElectionCandidates();
 
-            List<WSElectionCandidateInfo> electionCandidateInfos = new ArrayList<>(candidates.size());
+            List<WSElectionCandidateInfo> electionCandidateInfos = new ArrayList<>(candidates == null ? 0 : candidates.size());
             if (candidates != null) {
                 // Candidate ids already seen are skipped, so a candidate repeated in the list
                 // appears only once.
