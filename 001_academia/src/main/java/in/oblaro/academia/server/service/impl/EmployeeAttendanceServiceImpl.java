@@ -375,7 +375,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 			// getTimezoneOffset returns minutes, so this is the zone offset in seconds, e.g. an
 			// offset of -330 gives 19800. The time-of-day Dates are compared as epoch values, so
 			// every hour difference below subtracts it before testing the sign.
-			long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+			long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 			Date totalTime = employeeDailyAttendanceModel.getTotaltime();
 			long dayShiftInHours = 24;
 			// shift crossing midnight: in time later than out time
@@ -647,7 +647,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 					String seprator = "-->";
 					attendanceMap = employeeDailyAttendanceList.stream().collect(
 							Collectors.groupingBy(emp -> emp.getEmpId() + seprator + emp.getEmpCode() + seprator + emp.getEmpPrintName()));
-					retVal = attendanceMap.entrySet().stream()
+					retVal.addAll(attendanceMap.entrySet().stream()
 							.map(entry -> {
 								String empCode = entry.getKey();
 								List<EmployeeDailyAttendanceModel> subList = entry.getValue();
@@ -696,7 +696,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 									return timeSheetSummaryModel;
 								}
 								return null;
-							}).filter(Objects::nonNull).collect(Collectors.toList());
+							}).filter(Objects::nonNull).collect(Collectors.toList()));
 				}
 			}
 			return retVal;
@@ -1655,7 +1655,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 	 */
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	@Override
-	public void applyEmployeeAttendance(List<EmployeeDailyAttendance> employeeDailyAttendanceList,
+	public synchronized void applyEmployeeAttendance(List<EmployeeDailyAttendance> employeeDailyAttendanceList,
 			Boolean isAttendanceByBiometric, Date minPunchTime, Date maxPunchTime) {
 		Map<Long, List<StaffCalendar>> staffIdAndStaffCalendarsMap = new HashMap<Long, List<StaffCalendar>>();
 		Map<Long, Map<String, CalendarWorkingWeekday>> calendarIdAndDayCalendarWorkingWeekdayMap = new HashMap<Long, Map<String, CalendarWorkingWeekday>>();
@@ -2106,8 +2106,10 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 			fos.write(zipByteArr.toByteArray());
 		} catch (FileNotFoundException e) {
 			ERRORDETAILSERVICELOGS.error(e);
+			throw new AcademiaApplicationException("File Issue", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		} catch (Exception e) {
 			ERRORDETAILSERVICELOGS.error(e);
+			throw new AcademiaApplicationException("File Issue", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		} finally {
 			try {
 				if (fos != null) {
@@ -2117,8 +2119,8 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 				ERRORDETAILSERVICELOGS.error(e);
 			}
 		}
-		// Write errors above are only logged, not rethrown, so the upload is attempted whatever
-		// happened to the file.
+		// Write errors above are logged and rethrown, so the upload is attempted only after the
+		// file was written.
 		String status = uploadFileonFTPServer(fTPServerConfiguration,zipFileName);
 		return status;
 	}
@@ -2819,7 +2821,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival,Early Going");
 							} else if (employeeDailyAttendanceModel.getIsArrivedLate()) {
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival");
-							} else {
+							} else if (Boolean.TRUE.equals(employeeDailyAttendanceModel.getIsWentEarly())) {
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Early Going");
 							}
 						}
@@ -3301,7 +3303,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival,Early Going");
 							} else if (employeeDailyAttendanceModel.getIsArrivedLate()) {
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival");
-							} else {
+							} else if (Boolean.TRUE.equals(employeeDailyAttendanceModel.getIsWentEarly())) {
 								employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Early Going");
 							}
 
@@ -3848,7 +3850,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
                         employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival,Early Going");
                     } else if (employeeDailyAttendanceModel.getIsArrivedLate()) {
                         employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Late Arrival");
-                    }else{
+                    }else if (Boolean.TRUE.equals(employeeDailyAttendanceModel.getIsWentEarly())) {
                         employeeDailyAttendanceModel.setLateArrivalEarlyGoing("Early Going");
                     }
                 }
