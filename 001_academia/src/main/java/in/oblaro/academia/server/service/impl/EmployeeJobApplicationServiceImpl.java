@@ -2567,7 +2567,7 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 									personalDetailModelList.add(educationReportModel);
 								}else if(split[1].equalsIgnoreCase("Category")) {
 									EmployeeJobApplicantEducationReportModel educationReportModel = (EmployeeJobApplicantEducationReportModel) educationReportModels.clone();
-									educationReportModel.setSubHeader(splitSubHeader);
+									educationReportModel.setHeader(splitSubHeader);
 									educationReportModel.setValue(applicantModel.getCategory());
 									personalDetailModelList.add(educationReportModel);
 								}else if(split[1].equalsIgnoreCase("Date Of Exit")) {
