@@ -64,9 +64,12 @@ public class EmployeeQualificationServiceImpl extends GenericServiceImpl<Employe
 		if (wsEmployeeQualification != null && wsEmployeeQualification.getUser() != null) {
 
 			// get employee qualification
-			EmployeeQualification employeeQualification = employeeQualificationDAO
-					.findEmployeeQualificationByUserId(wsEmployeeQualification.getUser().getId());
-			// The record to update is found by the user's id. The id on the request is not used.
+			EmployeeQualification employeeQualification = wsEmployeeQualification.getId() != null
+					? employeeQualificationDAO.findById(wsEmployeeQualification.getId())
+					: employeeQualificationDAO
+							.findEmployeeQualificationByUserId(wsEmployeeQualification.getUser().getId());
+			// The record to update is found by the id on the request, or by the user's id when the
+			// request has no id.
 			// When the user has no record yet, the method returns without creating one.
 			if (employeeQualification == null) {
 				return;
