@@ -149,9 +149,9 @@ public class EnquiryClosureReasonServiceImpl extends GenericServiceImpl<EnquiryC
 			}
 			
 			long diff = lastUpdatedDate.getTime() - enqDate.getTime();
-			// Both dates have no time part, so 86,400,000 ms per day gives whole days. A closure
-			// three days after the enquiry gives 3.
-			long diffDays = diff / (24 * 60 * 60 * 1000);
+			// Both dates have no time part, so rounding to 86,400,000 ms per day gives whole days,
+			// even across a daylight-saving change. A closure three days after the enquiry gives 3.
+			long diffDays = Math.round(diff / (double) (24 * 60 * 60 * 1000));
 			// A same-day closure counts as 1 day, never 0.
 			if(diffDays == 0) {
 				diffDays = 1;
