@@ -304,9 +304,9 @@ public class EnquiryFollowUpServiceImpl extends GenericServiceImpl<EnquiryFollow
 			cStart.setTime(enquiryFollowupSearchCriteria.getStartDate());
 			if (enquiryFollowupSearchCriteria.getEndDate() != null) {
 				cEnd.setTime(enquiryFollowupSearchCriteria.getEndDate());
-				// Counting stops only when cStart reaches cEnd's exact instant, so the end must be
-				// on or after the start and at the same time of day.
-				while (!cStart.equals(cEnd)) {
+				// Counting stops when cStart reaches cEnd's day; an end before the start gives the
+				// start day alone.
+				while (cStart.before(cEnd) && !sdf.format(cStart.getTime()).equals(sdf.format(cEnd.getTime()))) {
 					cStart.add(Calendar.DATE, 1);
 					numberOfDaysInBetween++;
 				}
@@ -317,16 +317,19 @@ public class EnquiryFollowUpServiceImpl extends GenericServiceImpl<EnquiryFollow
 			// written into the criteria so the follow-up query below uses the same range.
 			List<Map> mapData = enquiryFollowUpDAO.getMaxMinDate(enquiryFollowupSearchCriteria, userId, alId,
 					type);
-			Date startDateLocal = DateUtil.parseDate(mapData.get(0).get("startDate").toString());
-			Date endDateLocal = DateUtil.parseDate(mapData.get(0).get("endDate").toString());
-			c.setTime(startDateLocal);
-			cStart.setTime(startDateLocal);
-			cEnd.setTime(endDateLocal);
-			enquiryFollowupSearchCriteria.setStartDate(startDateLocal);
-			enquiryFollowupSearchCriteria.setEndDate(endDateLocal);
-			while (!cStart.equals(cEnd)) {
-				cStart.add(Calendar.DATE, 1);
-				numberOfDaysInBetween++;
+			if (CollectionUtils.isNotEmpty(mapData) && mapData.get(0) != null
+					&& mapData.get(0).get("startDate") != null && mapData.get(0).get("endDate") != null) {
+				Date startDateLocal = DateUtil.parseDate(mapData.get(0).get("startDate").toString());
+				Date endDateLocal = DateUtil.parseDate(mapData.get(0).get("endDate").toString());
+				c.setTime(startDateLocal);
+				cStart.setTime(startDateLocal);
+				cEnd.setTime(endDateLocal);
+				enquiryFollowupSearchCriteria.setStartDate(startDateLocal);
+				enquiryFollowupSearchCriteria.setEndDate(endDateLocal);
+				while (!cStart.equals(cEnd)) {
+					cStart.add(Calendar.DATE, 1);
+					numberOfDaysInBetween++;
+				}
 			}
 		}
 		String nextDays[] = new String[numberOfDaysInBetween];
