@@ -58,6 +58,9 @@ public class EnquiryReassignServiceImpl extends GenericServiceImpl<EnquiryReassi
 		Map<Long,Enquiry> map=convertEnquiryListToMap(enquiryList);
 		for(EnquiryReassign enquiryReassign: enquiryReassigns) {
 			Enquiry enquiry=map.get(enquiryReassign.getEnquiry().getId());
+			if (enquiry == null) {
+				continue;
+			}
 			User user=enquiryReassign.getUser();
 			// The assigned-to user and the owning user both move to the new user.
 			enquiry.setAssignedToUser(user);
