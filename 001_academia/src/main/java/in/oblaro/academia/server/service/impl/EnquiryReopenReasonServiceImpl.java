@@ -167,8 +167,8 @@ public class EnquiryReopenReasonServiceImpl extends GenericServiceImpl<EnquiryRe
 	}
 
 	/**
-	 * Single-reason reopen without admission details. It always creates a follow-up and does not
-	 * look at existing follow-ups.
+	 * Single-reason reopen without admission details. It always creates a follow-up and clears the
+	 * latest flag of the previous latest follow-up, if any.
 	 */
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -193,6 +193,12 @@ public class EnquiryReopenReasonServiceImpl extends GenericServiceImpl<EnquiryRe
 		enquiryFollowUp.setLastUpdatedBy(userAssignTo);
 		enquiryFollowUp.setIsLatestFollowUp(true);
 		enquiryFollowUp.setFollowUpNo((short) 0);
+		List<EnquiryFollowUp> lastFollowUp = enquiryFollowUpDAO.getLastFollowUpByEnquiryId(enquiry.getId());
+		if (lastFollowUp != null && !lastFollowUp.isEmpty()) {
+			EnquiryFollowUp lastFollowUpUpdate = lastFollowUp.get(0);
+			lastFollowUpUpdate.setIsLatestFollowUp(false);
+			enquiryFollowUpDAO.update(lastFollowUpUpdate);
+		}
 		enquiryFollowUpDAO.create(enquiryFollowUp);
 		return enquiryReOpenReasonId;
 	}
