@@ -277,7 +277,9 @@ public class EnquiryStudentDetailsServiceImpl extends GenericServiceImpl<Enquiry
 		if(academiaApplicationEnquiryResponse!=null) {
 			// birthDate becomes "" when dob is null, so clients get a string rather than a missing
 			// field.
-			academiaApplicationEnquiryResponse.setBirthDate(academiaApplicationEnquiryResponse.getDob()!=null?dateFormat.format(academiaApplicationEnquiryResponse.getDob()):"");
+			synchronized (dateFormat) {
+				academiaApplicationEnquiryResponse.setBirthDate(academiaApplicationEnquiryResponse.getDob()!=null?dateFormat.format(academiaApplicationEnquiryResponse.getDob()):"");
+			}
 			// Mode ids are looked up only for a positive enquiry id. Otherwise enquiryModeIds
 			// stays as the DAO left it.
 			if(academiaApplicationEnquiryResponse.getEnquiryId()!=null && academiaApplicationEnquiryResponse.getEnquiryId()>0) {
