@@ -450,7 +450,7 @@ public class EvaluationGroupSequenceServiceImpl extends GenericServiceImpl<Evalu
 				groupBatchSeatType.setSection(evaluationGroupSequence.getSection());
 				groupBatchSeatType.setPeriod(evaluationGroupSequence.getPeriod());
 
-				List<NameValueModel> groupBatchSeatTypeList = groupBatchSeatTypeDAO.findAllSeatTypeByEvalGroupId(evaluationGroupSequence.getEvaluationGroup().getId(), evaluationGroupSequence.getEvaluationSequenceDetail().getId(), evaluationGroupSequence.getSection().getId(), evaluationGroupSequence.getPeriod().getId(), evaluationGroupSequence.getCourseVariant().getId(), programBatchSeatConfiguration.getId());
+				List<NameValueModel> groupBatchSeatTypeList = groupBatchSeatTypeDAO.findAllSeatTypeByEvalGroupId(evaluationGroupSequence.getEvaluationGroup().getId(), evaluationGroupSequence.getEvaluationSequenceDetail().getId(), evaluationGroupSequence.getSection().getId(), evaluationGroupSequence.getPeriod().getId(), (evaluationGroupSequence.getCourseVariant() != null) ? evaluationGroupSequence.getCourseVariant().getId() : null, programBatchSeatConfiguration.getId());
 				if (groupBatchSeatTypeList != null && !groupBatchSeatTypeList.isEmpty()) {
 					groupBatchSeatType.setId(groupBatchSeatTypeList.get(0).getId());
 				} else {
