@@ -677,8 +677,7 @@ public class EvaluationGroupServiceImpl extends GenericServiceImpl<EvaluationGro
 			String assessmentEventFromDate, String assessmentEventToDate, DataListCriteria dataListCriteria) {
 
 		// SimpleDateFormat is lenient by default, so out-of-range fields roll over instead of
-		// failing. A ParseException is only printed. The failing date and every date after it in
-		// this block stay null when passed to the DAO.
+		// failing. A ParseException is rethrown as an IllegalArgumentException, so no query runs.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date groupFromDate = null;
 		Date groupToDate = null;
@@ -699,7 +698,7 @@ public class EvaluationGroupServiceImpl extends GenericServiceImpl<EvaluationGro
 				eventToDate = sdf.parse(assessmentEventToDate);
 			}
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Date must be in yyyy-MM-dd form", e);
 		}
 		List<WSEvaluationGroupModel> evaluationGroupData =  evaluationGroupDAO.findAllEvaluationGroup(academicTermId, evaluationGroupId, academyLocationId, programDepartmentId,
 				programCategoryId, programId, batchId, periodId, courseId, courseVarientId, evaluationPlanType, evaluationPlanId, centerType, centerId, programGroupStatus,
