@@ -281,8 +281,10 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public void findAllSectionIdsForRankCalculation(List<EvaluationTypeProgram> evaluationTypePrograms, 
 			List<EvaluationTypeCourse> evaluationTypeCourses) {
-		evaluationTypePrograms = evaluationTypeProgramDAO.findAllForRankCalculation();
-		evaluationTypeCourses = evaluationTypeCourseDAO.findAllForRankCalculation();
+		evaluationTypePrograms.clear();
+		evaluationTypePrograms.addAll(evaluationTypeProgramDAO.findAllForRankCalculation());
+		evaluationTypeCourses.clear();
+		evaluationTypeCourses.addAll(evaluationTypeCourseDAO.findAllForRankCalculation());
 	}
 	
 	/**
@@ -322,7 +324,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 					if(previousMarksForSection == null) {
 						previousMarksForSection = result.getEffectiveMarks();
 					} 
-					if (previousMarksForSection.equals(result.getEffectiveMarks())) {
+					if ((previousMarksForSection != null) && previousMarksForSection.equals(result.getEffectiveMarks())) {
 						// A tie takes the rank of the first row with that score, not the row's
 						// position.
 						result.setSectionRank(previousSectionRankCount);
@@ -337,7 +339,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 					if(previousGradeForSection == null) {
 						previousGradeForSection = result.getGradePoints();
 					} 
-					if (previousGradeForSection.equals(result.getGradePoints())) {
+					if ((previousGradeForSection != null) && previousGradeForSection.equals(result.getGradePoints())) {
 						result.setSectionRank(previousSectionRankCount);
 					} else {
 						result.setSectionRank(sectionRankCount);
@@ -395,7 +397,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 					if (previousMarksForSection == null) {
 						previousMarksForSection = rank.getEffectiveMarks();
 					}
-					if (previousMarksForSection.equals(rank.getEffectiveMarks())) {
+					if ((previousMarksForSection != null) && previousMarksForSection.equals(rank.getEffectiveMarks())) {
 						rank.setSectionRank(previousSectionRankCount);
 					} else {
 						rank.setSectionRank(sectionRankCount);
@@ -407,7 +409,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 					if (previousGradeForSection == null) {
 						previousGradeForSection = rank.getGradePoint();
 					}
-					if (previousGradeForSection.equals(rank.getGradePoint())) {
+					if ((previousGradeForSection != null) && previousGradeForSection.equals(rank.getGradePoint())) {
 						rank.setSectionRank(previousSectionRankCount);
 					} else {
 						rank.setSectionRank(sectionRankCount);
@@ -706,6 +708,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 				evaluationProgramRanks = evaluationProgramRankDAO.findAllResultForRankCalculation(batchIds,isSectionRank);
 			} catch (Exception e) {
 				Log.error("", e);
+				throw new IllegalStateException(e);
 			}
 			for (BatchPeriodRankModel model : evaluationProgramRanks) {
 				Integer setSectionRank = null;
@@ -778,7 +781,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 			for (BatchPeriodRankModel result : results) {
 				// The key joins rank id, course id (or "_") and academy location id. Rows must
 				// come grouped by this key and ordered by score.
-				String key = result.getRankId() + "-" + ((result.getCourseId() != null) ? (result.getCourseId() + "") : "_") + result.getAcademyLocationId();
+				String key = result.getRankId() + "-" + ((result.getCourseId() != null) ? (result.getCourseId() + "") : "_") + "-" + result.getAcademyLocationId();
 				if(keySet.isEmpty() || !(keySet.contains(key))) {
 					courseRankCount = 1;
 					previousCourseRankCount = 1;
@@ -834,7 +837,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 			Set<String> keySet = new HashSet<>();
 			List<BatchPeriodRankModel> methodRanks = evaluationSequenceRankDAO.findAllRecordsForCourseRankCalculation(methodIds);
 			for (BatchPeriodRankModel rank : methodRanks) {
-				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + rank.getAcademyLocationId();
+				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + "-" + rank.getAcademyLocationId();
 				if(keySet.isEmpty() || !(keySet.contains(key))) {
 					courseRankCount = 1;
 					previousCourseRankCount = 1;
@@ -888,7 +891,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 			Set<String> keySet = new HashSet<>();
 			List<BatchPeriodRankModel> twoRanks = this.evaluationPlanLevelTwoRankDAO.findAllRecordsForCourseRankCalculation(subTypeIds);
 			for (BatchPeriodRankModel rank : twoRanks) {
-				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + rank.getAcademyLocationId();
+				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + "-" + rank.getAcademyLocationId();
 				if(keySet.isEmpty() || !(keySet.contains(key))) {
 					courseRankCount = 1;
 					previousCourseRankCount = 1;
@@ -942,7 +945,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 			Set<String> keySet = new HashSet<>();
 			List<BatchPeriodRankModel> oneRanks = this.evaluationPlanLevelOneRankDAO.findAllRecordsForCourseRankCalculation(typeIds);
 			for (BatchPeriodRankModel rank : oneRanks) {
-				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + rank.getAcademyLocationId();
+				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + "-" + rank.getAcademyLocationId();
 				if(keySet.isEmpty() || !(keySet.contains(key))) {
 					courseRankCount = 1;
 					previousCourseRankCount = 1;
@@ -997,7 +1000,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 			Set<String> keySet = new HashSet<>();
 			List<BatchPeriodRankModel> planRanks = this.evaluationPlanRankDAO.findAllRecordsForCourseRankCalculation(planIds);
 			for (BatchPeriodRankModel rank : planRanks) {
-				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + rank.getAcademyLocationId();
+				String key = rank.getRankId() + "-" + ((rank.getCourseId() != null) ? (rank.getCourseId() + "") : "_") + "-" + rank.getAcademyLocationId();
 				if(keySet.isEmpty() || !(keySet.contains(key))) {
 					courseRankCount = 1;
 					previousCourseRankCount = 1;
@@ -1061,6 +1064,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 				evaluationPeriodRanks = evaluationPeriodRankDAO.findAllResultForRankCalculation(periodIds,isSectionRank);
 			} catch (Exception e) {
 				Log.error("", e);
+				throw new IllegalStateException(e);
 			}
 			for (BatchPeriodRankModel model : evaluationPeriodRanks) {
 				Integer periodRank = null;
@@ -1127,6 +1131,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 				evaluationProgramRanks = evaluationProgramRankDAO.findAllResultForRankCalculation(batchIds,isSectionRank);
 			} catch (Exception e) {
 				Log.error("", e);
+				throw new IllegalStateException(e);
 			}
 			for (BatchPeriodRankModel model : evaluationProgramRanks) {
 				Integer programRank = null;
@@ -1350,6 +1355,7 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 		List<Long> withoutparentIds = c.stream().filter(course -> course.getParentCourse() == null)
 				.map(BaseEntity::getId).collect(Collectors.toList());
 		// Child courses are looked up through their parent courses
+		parentIds.addAll(withoutparentIds);
 		if(parentIds != null && !parentIds.isEmpty()) {
 			return this.evaluationPlanCoursesDAO.findAllPlansByCourseIds(parentIds,
 					academyLocationId, academicTermId);
