@@ -770,7 +770,7 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 			// Every column model must carry a non-null promotion flag; a null flag throws during
 			// unboxing.
 			completeReturn.setOtherEvalPlanOneModels(promotionalCourseList.stream().filter(m -> m.getWhetherConsiderInPromotion()).collect(Collectors.toList()));
-			studentModelList.stream().sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
+			studentModelList.sort(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
 			completeReturn.setMarksheetStudentLevelThreeModels(studentModelList);
 			sortAdmissionCourseList(completeReturn, admCourseMap, gradeList, notObtaindeGradeModels);
 			
@@ -1181,7 +1181,7 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 					courseGradeTypeMap.get(studentModel.getCourseGradeType()).add(studentModel);
 				}
 			}
-			courseAndLevelMap.put(studentModel.getCourseId() + "-" + studentModel.getEvalutionPlanId(),
+			courseAndLevelMap.put(studentModel.getCourseId() + "-" + studentModel.getSubTypeId(),
 					courseMarksheetModel);
 			courseSet.add(studentModel.getCourseId());
 			setSubTypeMinMaxTotal(studentModel, completeReturn);
@@ -1466,9 +1466,9 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 								passAdmissionIdSet);
 					} else {
 						if (coursePassCountMap.get(
-								model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName()) != null) {
+								model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName()) != null) {
 							coursePassCountMap
-									.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName())
+									.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName())
 									.add(model.getAdmissionId());
 						}
 					}
@@ -1477,11 +1477,11 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 					if (!coursePassCountMap.containsKey(model.getCourseId() + "-" + model.getCourseExamStatus())) {
 						Set<Long> passAdmissionIdSet = new HashSet<>();
 						passAdmissionIdSet.add(model.getAdmissionId());
-						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName(),
+						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName(),
 								passAdmissionIdSet);
 					} else {
 						coursePassCountMap
-								.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName())
+								.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName())
 								.add(model.getAdmissionId());
 					}
 				}
@@ -1933,7 +1933,7 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 					
 					for (Grade grade : gradeMaster) {
 						if (modelFirst.getTypeMarksObtained() >= grade.getGradeRangeFrom().floatValue()
-								&& modelSecond.getTypeMarksObtained() <= grade.getGradeRangeTo().floatValue()) {
+								&& modelFirst.getTypeMarksObtained() <= grade.getGradeRangeTo().floatValue()) {
 							modelFirst.setGrade(grade.getGradeName());
 						}
 					}
