@@ -842,6 +842,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 		List<Long> courseVariantIdss = records.stream().map(EvalSeqDetailFieldList::getCourseVariantId).collect(Collectors.toList());
 		List<Long> whetherPublishCourseVariantIds = marksheetJobVariantLevelsService.getWhetherPublishMarksheetByCourseVariant(courseVariantIdss);
 		for (EvalSeqDetailFieldList evalList : records) {
+			gradeName = null;
 			// If several max-grade rows come back, the last one's grade is used for both fields.
 			List<Map> maxGrade = evaluationPlanRankDAO.findMaxGradeByCourseVariant(evalList.getCourseVariantId(), evalList.getEvalPlanId(), evalList.getGradePoint(), null, null);
 			for (Map map : maxGrade) {
@@ -1160,6 +1161,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 				rank = evaluationPlanRankDAO.findById(examRevisedGrade.getId());
 				examRevisedGrade.setGradeList(list);
 				examRevisedGrade.setPlanRank(rank);
+				minGradePoint = 0.0;
 				for (Grade grade : list) {
 					if (grade.getGradeName().equalsIgnoreCase(rank.getMinMarksOrGrade())) {
 						minGradePoint = grade.getGradePoint();
@@ -1182,7 +1184,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 					rank.setRevisedGrade(rank.getGrade());
 					rank.setRevisedGradePoint(rank.getGradePoint());
 					rank.setRemark(examRevisedGrade.getRemark());
-					if (minGradePoint > examRevisedGrade.getRevisedGradePoint()) {
+					if (minGradePoint > rank.getRevisedGradePoint()) {
 						rank.setRevisedStatus(ExamResultStatusEnum.FAIL.toValue());
 					} else {
 						rank.setRevisedStatus(ExamResultStatusEnum.PASS.toValue());
@@ -1199,6 +1201,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 					rank.setRevisedGrade(examRevisedGrade.getRevisedGrade());
 					rank.setRevisedGradePoint(examRevisedGrade.getRevisedGradePoint());
 					rank.setRemark(examRevisedGrade.getRemark());
+					minGradePoint = 0.0;
 					for (Grade grade : list) {
 						if (grade.getGradeName().equalsIgnoreCase(rank.getMinMarksOrGrade())) {
 							minGradePoint = grade.getGradePoint();
@@ -1915,6 +1918,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 	                        	processCourseStatus(model, resultList, isEquiCheck, programId, periodIds, studentId, admissionId,  sectionId, currentProgramIcEcCourseIds, planModelMap, transferCreditInProgressStatusCoursesIdList);
 	                        } catch (Exception e) {
 	                            e.printStackTrace();
+	                            throw new RuntimeException(e);
 	                        }
 	                    }
 	                };
@@ -1925,17 +1929,28 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 	        
 
 	        // Blocks until every submitted job finishes, so all models are updated before the
-	        // method returns. Exceptions thrown inside a job are already caught and printed inside
-	        // run().
+	        // method returns. Exceptions thrown inside a job are printed and rethrown by run(),
+	        // and the first one is rethrown here once every job has finished.
+	        RuntimeException jobFailure = null;
+	        boolean interrupted = false;
 	        for (Future<?> future : futureObject) {
-	            try {
-	                future.get();
-	            } catch (InterruptedException | ExecutionException e) {
-	            	LOGGER.info("Error in futureObject: {}", e.getMessage());
-	                // The interrupt flag is set again for both exception types before the wait
-	                // continues with the next future.
-	                Thread.currentThread().interrupt();
-	                e.printStackTrace();
+	            boolean finished = false;
+	            while (!finished) {
+	                try {
+	                    future.get();
+	                    finished = true;
+	                } catch (InterruptedException e) {
+	                    // The interrupt is remembered and the flag is set again once all waits
+	                    // are over.
+	                    interrupted = true;
+	                } catch (ExecutionException e) {
+	                    LOGGER.info("Error in futureObject: {}", e.getMessage());
+	                    e.printStackTrace();
+	                    if (jobFailure == null) {
+	                        jobFailure = new RuntimeException(e.getCause());
+	                    }
+	                    finished = true;
+	                }
 	            }
 	        }
 	        executor.shutdown();
@@ -1949,6 +1964,12 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 	            }
 	        } catch (InterruptedException e) {
 	            e.printStackTrace();
+	        }
+	        if (interrupted) {
+	            Thread.currentThread().interrupt();
+	        }
+	        if (jobFailure != null) {
+	            throw jobFailure;
 	        }
 
 	    }
