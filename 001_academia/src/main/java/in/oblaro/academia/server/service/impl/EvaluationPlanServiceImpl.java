@@ -1535,7 +1535,9 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 		String fqst[] = fq.split(",");
 		// A fraction below 5 takes the lower mark (n = 8: index 1). Above 5 it takes the next one
 		// (n = 6: index 1). Exactly 5 averages both (n = 5: marks 0 and 1).
-		if (Integer.parseInt(fqst[1]) < 5) {
+		if (marksArray.length == 0) {
+			firstQuartile = 0.0;
+		} else if (Integer.parseInt(fqst[1]) < 5) {
 			int index=Integer.parseInt(fqst[0])-1;
 			if(index<0){
 				index=0;
@@ -1562,7 +1564,9 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 		thirdQuartile = (double) Math.round(3 * (Double.parseDouble(total.toString()) + 1) / 4 * 10) / 10;
 		String tq = thirdQuartile.toString().replace(".", ",");
 		String tqst[] = tq.split(",");
-		if (Integer.parseInt(tqst[1]) < 5) {
+		if (marksArray.length == 0) {
+			thirdQuartile = 0.0;
+		} else if (Integer.parseInt(tqst[1]) < 5) {
 			int index=Integer.parseInt(tqst[0])-1;
 			thirdQuartile = marksArray[index];
 		} else if (Integer.parseInt(tqst[1]) > 5) {
@@ -1854,7 +1858,7 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 			// DAO found.
 			if(isAcademic != null && isAcademic) {
 				List<CourseVariantMethodMapping> finalMappingsToProcess = finalListForUpdatingMethodRemarkStatus(methodMapping, 
-						Boolean.TRUE.equals(whetherSubjectRemark), Boolean.TRUE.equals(remarkAsHostFaculty), academyLocationId);
+						Boolean.TRUE.equals(remarkAsHostFaculty), Boolean.TRUE.equals(whetherSubjectRemark), academyLocationId);
 				for (CourseVariantMethodMapping courseVariantMethodMapping : finalMappingsToProcess) {
 					// A null whetherSubjectRemark counts as false, so the ordinary status is set.
 					if(whetherSubjectRemark != null && whetherSubjectRemark) {
@@ -1962,7 +1966,7 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 							evaluationTypeCourseId, evaluationTypeProgramId,  sectionId, courseVariantId, courseId,periodId,isAcademic,null,remarkAsHostFaculty);
 					if(isAcademic != null && isAcademic) {
 						List<CourseVariantTypeMapping> finalMappingsToProcess = finalListForUpdatingTypeRemarkStatus(
-								courseVariantTypeMappings, Boolean.TRUE.equals(whetherSubjectRemark), Boolean.TRUE.equals(remarkAsHostFaculty), academyLocationId);
+								courseVariantTypeMappings, Boolean.TRUE.equals(remarkAsHostFaculty), Boolean.TRUE.equals(whetherSubjectRemark), academyLocationId);
 						for (CourseVariantTypeMapping courseVariantTypeMapping : finalMappingsToProcess) {
 							if(whetherSubjectRemark != null && whetherSubjectRemark) {
 								courseVariantTypeMapping.setRemarkStatus(status);
@@ -2569,12 +2573,12 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
                 Map<String, Long> previousCount = new HashMap<>();
 
                 // Worked example: rows for pairs A, A, B, B, C get serial numbers 1, 1, 2, 2, 3.
-                // previousCount holds a single entry under "count", which is the number most
-                // recently assigned or reused.
+                // previousCount holds a single entry under "count", which is the highest number
+                // assigned so far.
                 for (EvaluationPlanCoursesReportModel list : finalList) {
                     if (count.get(list.getCourseId() + "_" + list.getPlanId()) != null) {
                         list.setSrNo(count.get(list.getCourseId() + "_" + list.getPlanId()));
-                        previousCount.put("count", count.get(list.getCourseId() + "_" + list.getPlanId()));
+                        previousCount.put("count", Math.max(previousCount.get("count"), count.get(list.getCourseId() + "_" + list.getPlanId())));
                     } else if (previousCount.get("count") != null) {
                         count.put(list.getCourseId() + "_" + list.getPlanId(), (previousCount.get("count") + 1));
                         previousCount.put("count", previousCount.get("count") + 1);
