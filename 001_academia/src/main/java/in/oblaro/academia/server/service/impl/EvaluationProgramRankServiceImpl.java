@@ -99,16 +99,16 @@ public class EvaluationProgramRankServiceImpl extends GenericServiceImpl<Evaluat
 				evaluationProgramRank.setOutOfMarks("0");
 			}
 			if(evaluationProgramRank.getObtainedMarks()==null){
-				evaluationProgramRank.setOutOfMarks("0");
+				evaluationProgramRank.setObtainedMarks("0");
 			}
 			if(evaluationProgramRank.getCgpa()==null){
-				evaluationProgramRank.setOutOfMarks("0");
+				evaluationProgramRank.setCgpa(0.0);
 			}
 			if(evaluationProgramRank.getSgpa()==null){
-				evaluationProgramRank.setOutOfMarks("0");
+				evaluationProgramRank.setSgpa(0.0);
 			}
 			if(evaluationProgramRank.getGradePoint()==null){
-				evaluationProgramRank.setOutOfMarks("0");
+				evaluationProgramRank.setGradePoint(0.0);
 			}
 
 			 // getUserStatus is unboxed here, so every row must carry a non-null user status.
