@@ -1282,8 +1282,11 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 				// Academic plans take the course grade type from the batch-course parameter
 				// matched by course variant, period and section. When no row is found, or the row
 				// has no grade type, the grades stay empty.
-				param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
+				ProgramBatchCourseParam foundParam = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
 						basicDetail.getCourseVariantId(), basicDetail.getPeriodId(), basicDetail.getSectionId());
+				if (foundParam != null) {
+					param = foundParam;
+				}
 
 				if (param != null && param.getCourseGradeType() != null) {
 					grades = gradeData.get(param.getCourseGradeType());
@@ -2833,9 +2836,9 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
   private boolean supplementaryCalculationRuleCheck(EvaluationRuleGrid basicDetail) {
     return basicDetail.getWhetherDroolApplicable() != null  && basicDetail.getWhetherDroolApplicable() 
     && basicDetail.getResultCalculationStatus().equals(EvaluationPlanCalculationStatusEnum.PENDING.getCodeName()) && basicDetail.getDroolRuleId() != null 
-      && basicDetail.getWhetherATKTRequired() && Boolean.TRUE.equals("SUPPLEMENTARY_CALCULATION_RULE".equalsIgnoreCase(basicDetail.getDroolCode()))
-      && Boolean.TRUE.equals("NON_NOTIONAL_SUPP_CALCULATION".equalsIgnoreCase(basicDetail.getDroolCode())) 
-      && Boolean.TRUE.equals("INIFD_EXAMINATION_RULE".equalsIgnoreCase(basicDetail.getDroolCode()));
+      && basicDetail.getWhetherATKTRequired() && (Boolean.TRUE.equals("SUPPLEMENTARY_CALCULATION_RULE".equalsIgnoreCase(basicDetail.getDroolCode()))
+      || Boolean.TRUE.equals("NON_NOTIONAL_SUPP_CALCULATION".equalsIgnoreCase(basicDetail.getDroolCode())) 
+      || Boolean.TRUE.equals("INIFD_EXAMINATION_RULE".equalsIgnoreCase(basicDetail.getDroolCode())));
   }
 
   /**
@@ -5220,18 +5223,18 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 
 			if (rank.getEffectiveMarks() != null) {
 
-				// Marks are folded in as (running total + this rank's marks) * weighting / 100,
+				// Marks are folded in as running total + this rank's marks * weighting / 100,
 				// rounded at every step. With weightings of 50, effective marks 40 then 30 give 20
-				// and then (20 + 30) * 0.5 = 25. intValue() drops any fraction of the weighting
+				// and then 20 + 30 * 0.5 = 35. intValue() drops any fraction of the weighting
 				// before the division.
 				modelForUpdate.setParentCourseObtainedMarks(
-						Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), ((modelForUpdate.getParentCourseObtainedMarks() + rank.getEffectiveMarks()) * (rank.getWeighting().intValue() / 100.0)),
+						Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), (modelForUpdate.getParentCourseObtainedMarks() + (rank.getEffectiveMarks() * (rank.getWeighting().intValue() / 100.0))),
 								rank.getRoundingMode())));
 
 			}
 
 			if (rank.getGradePoint() != null) {
-				modelForUpdate.setGradePoint(Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), ((modelForUpdate.getGradePoint() + rank.getGradePoint()) * (rank.getWeighting().intValue() / 100.0)),
+				modelForUpdate.setGradePoint(Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), (modelForUpdate.getGradePoint() + (rank.getGradePoint() * (rank.getWeighting().intValue() / 100.0))),
 						rank.getRoundingMode())));
 
 			}
@@ -5239,8 +5242,8 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 
 			if (rank.getMarksObtainedFrom() != null) {
 				modelForUpdate.setMarksObtainedFrom(
-						Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), ((modelForUpdate.getMarksObtainedFrom() + rank.getMarksObtainedFrom()) * (rank.getWeighting()
-								.intValue() / 100.0)), rank.getRoundingMode())));
+						Double.parseDouble(MathUtil.getRoundModeByCriteria(rank.getRoundingCount(), (modelForUpdate.getMarksObtainedFrom() + (rank.getMarksObtainedFrom() * (rank.getWeighting()
+								.intValue() / 100.0))), rank.getRoundingMode())));
 
 			}
 
