@@ -100,6 +100,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for evaluation events: lookups, creation with course variant mappings, status changes,
@@ -443,7 +444,9 @@ public class EvaluationSequenceDetailServiceImpl extends GenericServiceImpl<Eval
                 status = true;
             }
         } catch (Exception e) {
-            // Any exception is printed and reported as false rather than rethrown.
+            // Any exception is printed and reported as false rather than rethrown; the transaction
+            // is marked for rollback so no partial delete is kept.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             status = false;
             e.printStackTrace();
         }
@@ -811,6 +814,8 @@ public class EvaluationSequenceDetailServiceImpl extends GenericServiceImpl<Eval
 
             return false;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            e.printStackTrace();
             return false;
         }
 
