@@ -641,7 +641,7 @@ public class EvaluationSequenceRankServiceImpl extends GenericServiceImpl<Evalua
 
 			//Set Grades
 			periodLevelMarksheetReportModels.setMethodRepatedHeaderData("Grades"+" $"+coursetWiseMap.get(courseKey));
-			periodLevelMarksheetReportModels.setMethodRepetedValue(String.valueOf(periodLevelMarksheetReportModels.getGrades()));
+			periodLevelMarksheetReportModels.setMethodRepetedValue(periodLevelMarksheetReportModels.getGrades()!= null?String.valueOf(periodLevelMarksheetReportModels.getGrades()):" ");
 			try {
 				PeriodLevelMarksheetReportModel p6 = (PeriodLevelMarksheetReportModel)periodLevelMarksheetReportModels.clone();
 				periodLevelMarksheetReportFinalModel.add(p6);
@@ -852,7 +852,7 @@ public class EvaluationSequenceRankServiceImpl extends GenericServiceImpl<Evalua
 	}
 
 	/**
-	 * Adds each student's type marks once per course variant to the course and type wise total.
+	 * Adds each student's type marks once per course variant and type to the course and type wise total.
 	 */
 	private void getCourseTypeMap(Map<String, Double> courseTypeMap,
 			ConsolidatedInternalMarksReportModel consolidatedInternalMarksReportModel, Map<String, Double> courseAndTypeStudentGroupByMap,
@@ -860,12 +860,11 @@ public class EvaluationSequenceRankServiceImpl extends GenericServiceImpl<Evalua
 		
 		String courseTypeMapKey = consolidatedInternalMarksReportModel.getCourseVariantId()+"_"+consolidatedInternalMarksReportModel.getEvaluationPlanLevelOneId();
 		String key = consolidatedInternalMarksReportModel.getAdmissionId()+"_"+consolidatedInternalMarksReportModel.getCourseVariantId()+"_"+consolidatedInternalMarksReportModel.getEvaluationPlanLevelOneId();
-		String key2 = consolidatedInternalMarksReportModel.getAdmissionId()+"_"+consolidatedInternalMarksReportModel.getCourseVariantId();
-		// courseTypeBooleanMap is keyed by admission and course variant only, so a student adds
-		// marks for just the first level one met in each course. Example: student A in course 7
-		// with types T1 (20) and T2 (15) adds 20 to "7_T1" and nothing to "7_T2".
-		if(courseAndTypeStudentGroupByMap.containsKey(key) && !courseTypeBooleanMap.containsKey(key2)) {
-			courseTypeBooleanMap.put(key2, true);
+		// courseTypeBooleanMap is keyed by admission, course variant and level one, so a student adds
+		// marks once for each level one in each course. Example: student A in course 7
+		// with types T1 (20) and T2 (15) adds 20 to "7_T1" and 15 to "7_T2".
+		if(courseAndTypeStudentGroupByMap.containsKey(key) && !courseTypeBooleanMap.containsKey(key)) {
+			courseTypeBooleanMap.put(key, true);
 			if(courseTypeMap.containsKey(courseTypeMapKey)) {
 				courseTypeMap.put(courseTypeMapKey, courseTypeMap.get(courseTypeMapKey)+ courseAndTypeStudentGroupByMap.get(key));
 			}else {
@@ -884,7 +883,7 @@ public class EvaluationSequenceRankServiceImpl extends GenericServiceImpl<Evalua
 		// Sums effective marks per course variant and method over all rows. A stored null is
 		// replaced by the current marks rather than added to.
 		if(courseMethodMap.containsKey(courseMethodMapKey) && courseMethodMap.get(courseMethodMapKey)!= null) {
-			courseMethodMap.put(courseMethodMapKey, courseMethodMap.get(courseMethodMapKey)+consolidatedInternalMarksReportModel.getEffectiveMarks());
+			courseMethodMap.put(courseMethodMapKey, courseMethodMap.get(courseMethodMapKey)+(consolidatedInternalMarksReportModel.getEffectiveMarks()!= null ? consolidatedInternalMarksReportModel.getEffectiveMarks() : 0.0));
 		}else {
 			courseMethodMap.put(courseMethodMapKey, consolidatedInternalMarksReportModel.getEffectiveMarks());
 				
