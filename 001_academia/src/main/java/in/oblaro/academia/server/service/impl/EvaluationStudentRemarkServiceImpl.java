@@ -444,10 +444,10 @@ public class EvaluationStudentRemarkServiceImpl extends GenericServiceImpl<Evalu
 		updatedCourse.addAll(this.courseDAO.findAllUpdatedCourse(updatedDate, dataListCriteria));
 		REMARK_JOB_LOGGER.info("Number of courses for update: " + updatedCourse.size());
 
-		// Both values hold the page number. pageNo is saved so it can be put back once the remark
-		// query has widened the window.
+		// value holds the page number and records the page size, so both can be put back once the
+		// remark query has widened the window.
 		Long value = new Long(dataListCriteria.getPageNo());
-		Long records = new Long(dataListCriteria.getPageNo());
+		Long records = new Long(dataListCriteria.getRecordPerPage());
 
 		// The remark query alone reads from page 1 with pageNo × 400 rows. This fetches everything
 		// up to the end of the requested 400-row page in one query: pageNo 3 fetches the first
@@ -455,14 +455,14 @@ public class EvaluationStudentRemarkServiceImpl extends GenericServiceImpl<Evalu
 		// must stay after them.
 		dataListCriteria.setPageNo(1l);
 
-		dataListCriteria.setRecordPerPage(records * 400l);
+		dataListCriteria.setRecordPerPage(value * 400l);
 		updatedRemark.addAll(this.evaluationStudentRemarkDAO.findAllUpdatedRemark(updatedDate, dataListCriteria));
 		REMARK_JOB_LOGGER.info("Remark List finding" + " pageNo: " + dataListCriteria.getPageNo() + " Total records: "
 				+ updatedRemark.size() + " Values: " + value + " Records count: "
 				+ dataListCriteria.getRecordPerPage());
 
-		// The page number is restored so the caller's criteria point at the same page after the
-		// call.
+		// The page number and page size are restored so the caller's criteria point at the same
+		// page after the call.
 		dataListCriteria.setPageNo(value);
 		dataListCriteria.setRecordPerPage(records);
 
@@ -981,7 +981,7 @@ public class EvaluationStudentRemarkServiceImpl extends GenericServiceImpl<Evalu
 	 * whose id is absent from its map is kept. An object of any other type is ignored.
 	 */
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRES_NEW)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
 	public void ranksToUpdate(Object object, Map<Long, NameValueModel> batchIds, Map<Long, NameValueModel> periodIds,
 			Map<Long, NameValueModel> sectionIds, Map<Long, NameValueModel> programIds) {
 
