@@ -199,7 +199,7 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 	 * Delete all evaluation type course
 	 */
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void deleteAll(List list) {
 		evaluationTypeCourseDAO.deleteAll(list);
 	}
@@ -228,14 +228,14 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 			// Changes the entity's own section id list. After the call it holds only the sections
 			// that were newly created.
 			evaluationTypeCourse.getSectionIds().removeAll(sectionIds);
-		// The same entity instance is given each remaining section and passed to create once per
-		// section. The return value is the last section id processed. It is null when every
-		// requested section already existed.
+		// The entity is given each remaining section, and a separate copy of it is passed to
+		// create once per section. The return value is the last section id processed. It is null
+		// when every requested section already existed.
 		for(Long sectionId: evaluationTypeCourse.getSectionIds()) {
 		Section section = new Section();
 		section.setId(sectionId);
 		evaluationTypeCourse.setSection(section);
-		evaluationTypeCourseDAO.create(evaluationTypeCourse);
+		evaluationTypeCourseDAO.create(mapper.map(evaluationTypeCourse, EvaluationTypeCourse.class));
 		status = sectionId;
 		} 
 		}
@@ -473,7 +473,7 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 	public Long updateExamResultForCarryForward(List<Long> periodIds, List<Long> admissionIds, List<Long> eventIds,
 			List<Long> courseVariantIds, Boolean isCarryForward) {
 		return this.examinationResultDAO.updateExamResultForCarryForward(periodIds, admissionIds, eventIds,
-				courseVariantIds, false);
+				courseVariantIds, isCarryForward);
 	}
 
 	/**
@@ -704,10 +704,11 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 				examinationResult.setWhetherRevaluation(false);
 				examinationResult.setWhetherExamAttended(true);
 				examinationResult.setWhetherShowInMarksheet(true);
-				// One ExaminationResult instance is given each event in turn and passed to create
-				// for each one. An anonymous event gives the object a new unique code. A
-				// non-anonymous event leaves whatever code an earlier event set.
+				// Each event gets its own copy of the ExaminationResult, which is passed to create.
+				// An anonymous event gives its copy a new unique code. A non-anonymous event leaves
+				// the code unset.
 				for (EvaluationSequenceDetail event : events) {
+					ExaminationResult eventResult = mapper.map(examinationResult, ExaminationResult.class);
 					if (event.getWhetherEvalAnonymous() != null && event.getWhetherEvalAnonymous()) {
 						String uniqueCode = generateExamUniqueCode();
 						while (true) {
@@ -718,10 +719,10 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 								break;
 							}
 						}
-						examinationResult.setExamUniqueCode(uniqueCode);
+						eventResult.setExamUniqueCode(uniqueCode);
 					}
-					examinationResult.setEvaluationSequenceDetail(event);
-					this.examinationResultDAO.create(examinationResult);
+					eventResult.setEvaluationSequenceDetail(event);
+					this.examinationResultDAO.create(eventResult);
 				}
 			}
 		}
@@ -1512,7 +1513,7 @@ public class EvaluationTypeCourseServiceImpl extends GenericServiceImpl<Evaluati
 
 			List<ProgramBatchStudent> programBatchStudents = this.programBatchStudentDAO
 					.findStudentByAdmissionAndPeriodIds(periodIdsForEqEvent, admissionIdsForEqEvent,
-							StudentResultStatusEnum.EX, sectionIds);
+							StudentResultStatusEnum.REGULAR, sectionIds);
 			for (ProgramBatchStudent programBatchStudent : programBatchStudents) {
 				programBatchStudent.setStudentResultStatus(StudentResultStatusEnum.EX);
 			}
