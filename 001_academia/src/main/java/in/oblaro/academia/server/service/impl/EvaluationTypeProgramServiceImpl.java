@@ -383,6 +383,9 @@ public class EvaluationTypeProgramServiceImpl extends GenericServiceImpl<Evaluat
 			if(results == null || results.isEmpty()) {
 				oldAdmission=programBatchStudent.getAdmissionId();
 				oldSection=programBatchStudent.getSectionId();
+				// A new ExaminationResult is built for each event. Its event, and for anonymous
+				// events its code, are set before its create.
+				for (EvaluationSequenceDetail event : events) {
 				ExaminationResult examinationResult = new ExaminationResult();
 				Admission admission=new Admission();
 				admission.setId(programBatchStudent.getAdmissionId());
@@ -398,9 +401,6 @@ public class EvaluationTypeProgramServiceImpl extends GenericServiceImpl<Evaluat
 				examinationResult.setWhetherExamAttended(true);
 				examinationResult.setWhetherShowInMarksheet(true);
 				
-				// One ExaminationResult instance is reused. Its event, and for anonymous events
-				// its code, are set again before each create.
-				for (EvaluationSequenceDetail event : events) {
 					if(event.getWhetherEvalAnonymous() != null && event.getWhetherEvalAnonymous()) {
 						String uniqueCode = generateExamUniqueCode();
 						while(!examinationResultDAO.examUniqueCodeUniqueness(uniqueCode)) {
@@ -468,8 +468,9 @@ public class EvaluationTypeProgramServiceImpl extends GenericServiceImpl<Evaluat
     // Creates the program-section row first, so its id can be put on every mapping below. One
     // mapping is made per level-one type, level-two subtype, sequence (method) and sequence detail
     // (event) of the plan.
+    Long evalTypeProgramId = null;
     try {
-		Long evalTypeProgramId = this.evaluationTypeProgramDAO.create(evaluationTypeProgram);
+		evalTypeProgramId = this.evaluationTypeProgramDAO.create(evaluationTypeProgram);
 		Long evalPlanId = evaluationTypeProgram.getEvaluationPlan().getId();
 
 		List<NameValueModel> evaluationTypeName = this.evaluationPlanLevelOneDAO.findAllEvalPlanLevelOneNameByEvalPlanId(evalPlanId);
@@ -538,11 +539,12 @@ public class EvaluationTypeProgramServiceImpl extends GenericServiceImpl<Evaluat
 		}
 
 	} catch(Exception e) {
-		// Exceptions are printed and swallowed, so the caller is not told about a failed mapping.
+		// Exceptions are printed and rethrown, so the caller is told about a failed mapping.
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
-		// Always returns null, whether or not the mappings were created.
-		return null;
+		// Returns the id of the created program-section row.
+		return evalTypeProgramId;
 	}
 	
 	@Override
