@@ -201,8 +201,8 @@ public class EventLevelRemarksServiceImpl extends GenericServiceImpl<EventLevelR
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String mapRemarkAcademyLocations(WSRemarkLocationMappingModel wsRemarkLocationMappingModel) {
 		// This syncs the mappings to the submitted list. Each submitted location is written first,
-		// then existing mappings whose location is not in the list are deleted. An empty list
-		// removes every mapping of the remark.
+		// then existing mappings at locations the user can access that are not in the list are
+		// deleted. An empty list removes every such mapping of the remark.
 		List<Long> academicMapping= new ArrayList<>();
 		EventLevelRemark eventLevelRemark = new EventLevelRemark();
 		
@@ -225,12 +225,15 @@ public class EventLevelRemarksServiceImpl extends GenericServiceImpl<EventLevelR
 		
 		// Get all existing mapping records to check if any records has to be deleted
 		List<EventRemarkAcademyLocationMapping> existingMappings = eventRemarkAcademyLocationMappingDAO.findByRemarkId(wsRemarkLocationMappingModel.getRemarkId());
+		List<Long> userAcademyLocationIds = academiaHelper.getUserAcademyLocationIds();
 		
-		// Existing mappings are not filtered by the user's access. A mapping at any location
-		// missing from the submitted list is deleted. contains() is a linear scan, so this is
-		// submitted count times existing count.
+		// Only existing mappings at locations the user can access (all, when the user has none,
+		// as in findMappedAcademyLocation) are considered. Such a mapping missing from the
+		// submitted list is deleted. contains() is a linear scan, so this is submitted count
+		// times existing count.
 		for (EventRemarkAcademyLocationMapping eventRemarkAcademyLocationMapping : existingMappings) {
-			if(!academicMapping.contains(eventRemarkAcademyLocationMapping.getAcademyLocation().getId()))
+			if((userAcademyLocationIds.isEmpty() || userAcademyLocationIds.contains(eventRemarkAcademyLocationMapping.getAcademyLocation().getId()))
+					&& !academicMapping.contains(eventRemarkAcademyLocationMapping.getAcademyLocation().getId()))
 				eventRemarkAcademyLocationMappingDAO.delete(eventRemarkAcademyLocationMapping);
 		}
 		
