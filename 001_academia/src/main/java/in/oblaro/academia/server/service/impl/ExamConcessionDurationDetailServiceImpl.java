@@ -34,6 +34,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for exam concession duration details. Base CRUD from GenericServiceImpl goes through
@@ -133,6 +134,7 @@ public class ExamConcessionDurationDetailServiceImpl extends GenericServiceImpl<
 				this.concessionDependentServiceRequestDetailDAO.updateAll(concessionDependentServiceRequestDetailList);
 			}
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			msg = "FAILURE";
 		}
 		return msg;
