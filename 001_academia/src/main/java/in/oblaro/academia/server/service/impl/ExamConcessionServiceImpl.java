@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.StringUtils;
 
 /**
@@ -84,11 +85,14 @@ public class ExamConcessionServiceImpl extends GenericServiceImpl<ExamConcession
 					ExamConcessionDependentField examConcessionDependentField = new ExamConcessionDependentField();
 					ExamConcession examConcessionn = new ExamConcession();
 					// The duplicate check runs only for non-empty names. A duplicate returns
-					// before updateAll, so no field in the list is written, although the
-					// concession save above has already run.
+					// before updateAll, so no field in the list is written, and the
+					// concession save above is rolled back.
 					if (wsExamConcessionDependentField.getDependentFieldName() != null && !wsExamConcessionDependentField.getDependentFieldName().isEmpty()) {
 						Boolean isDuplicateDependentField = this.examConcessionDependentFieldDAO.findByExamCancellationDependentField(wsExamConcessionDependentField.getDependentFieldName(), wsExamConcessionDependentField.getId());
-						if (isDuplicateDependentField) {return "DUPLICATE_FIELD_NAME";}
+						if (isDuplicateDependentField) {
+							TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+							return "DUPLICATE_FIELD_NAME";
+						}
 					}
 					// Each field points to its concession through a new object carrying only the
 					// id.
@@ -114,6 +118,7 @@ public class ExamConcessionServiceImpl extends GenericServiceImpl<ExamConcession
 				}
 			}
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			msg = "FAILURE";
 		}
 		return msg;
@@ -141,8 +146,8 @@ public class ExamConcessionServiceImpl extends GenericServiceImpl<ExamConcession
 		try {
 			if (id == null)
 				return false;
-			ExamConcession examConcession = examConcessionDAO.findById(id);
-			examConcessionDAO.delete(examConcession);
+			ExamConcessionDependentField examConcessionDependentField = examConcessionDependentFieldDAO.findById(id);
+			examConcessionDependentFieldDAO.delete(examConcessionDependentField);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
