@@ -83,6 +83,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for assessment events of a course: saves event details per type course, keeps the course
@@ -331,7 +332,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                 // Only an existing event whose new status is CONDUCTED can trigger recalculation.
                 // A new row or a non conducted one never does.
                 if (oldData != null && EvaluationPlanStatusEnum.CONDUCTED.toValue().equalsIgnoreCase(details.getExamStatus().getCodeValue())) {
-                    if ((details.getMaxMarks() != null && !details.getMaxMarks().equals(oldData.getMaxMarks()) && !details.getMinMarks().equals(oldData.getMinMarks())) ||
+                    if ((details.getMaxMarks() != null && (!details.getMaxMarks().equals(oldData.getMaxMarks()) || !Objects.equals(details.getMinMarks(), oldData.getMinMarks()))) ||
                             (details.getMaxGrade() != null && !details.getMaxGrade().equals(oldData.getMaxGrade()) && !details.getMinGrade().equals(oldData.getMinGrade())) ||
                             !details.getWeightage().equals(oldData.getWeightage()) || !details.getUserDefinedWeighting().equals(oldData.getUserDefinedWeighting())) {
                         isChangeForCalculation = true;
@@ -755,7 +756,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
      * on the first date parse error, in which case nothing is written.
      */
     @Override
-    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public Long updateTimeAndDateInDynamicEvents(AssessmentEventDateModel model) {
         if (model.getEvaluationPlanId() == -1) {
             return -1L;
@@ -787,6 +788,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     return 0L;
                 }
 
@@ -1085,7 +1087,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                     ExamEventDetail details = this.mapper.map(wsdetailModel, ExamEventDetail.class);
                     ExamEventDetail oldData = oldDataMap.getOrDefault(evaluationTypeCourse.getId() + "-" + wsdetailModel.getEvaluationSequenceDetail().getId(), null);
                     if (oldData != null && EvaluationPlanStatusEnum.CONDUCTED.toValue().equalsIgnoreCase(details.getExamStatus().getCodeValue())) {
-                        if ((details.getMaxMarks() != null && !details.getMaxMarks().equals(oldData.getMaxMarks()) && !details.getMinMarks().equals(oldData.getMinMarks())) ||
+                        if ((details.getMaxMarks() != null && (!details.getMaxMarks().equals(oldData.getMaxMarks()) || !Objects.equals(details.getMinMarks(), oldData.getMinMarks()))) ||
                                 (details.getMaxGrade() != null && !details.getMaxGrade().equals(oldData.getMaxGrade()) && !details.getMinGrade().equals(oldData.getMinGrade())) ||
                                 !details.getWeightage().equals(oldData.getWeightage()) || !details.getUserDefinedWeighting().equals(oldData.getUserDefinedWeighting())) {
                             isChangeForCalculation = true;
@@ -1178,14 +1180,14 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
 
     /**
      * Existing mappings are fetched for all method ids across all type courses of the batch.
-     * Mappings for every method are created only when that combined query finds none, so a single
-     * existing match prevents all creation.
+     * A mapping is created for each method that has none for this event's type course.
      */
     private void updateCourseVariantMethodMappingOptimized(ExamEventDetail examEventDetail, List<NameValueModel> methodNames, Collection<Long> methodIds, Collection<Long> typeCourseIds) {
         List<CourseVariantMethodMapping> cvmmCreateList = new ArrayList<>();
         List<CourseVariantMethodMapping> courseVariantMethodMappings = this.courseVariantMethodMappingDAO.findByMethodAndTypeCourseIds(methodIds, typeCourseIds);
         methodNames.forEach(method -> {
-            if (courseVariantMethodMappings == null || courseVariantMethodMappings.isEmpty()) {
+            if (courseVariantMethodMappings == null || courseVariantMethodMappings.stream().noneMatch(m -> Objects.equals(m.getEvaluationSequence().getId(), method.getId())
+                    && Objects.equals(m.getEvaluationTypeCourse().getId(), examEventDetail.getEvaluationTypeCourse().getId()))) {
                 EXAMINATION_LOGGER.info("[updateCourseVariantMethodMapping] : Method mepping not found ");
                 cvmmCreateList.add(createCourseVariantMethodMapping(examEventDetail, method));
             }
@@ -1194,14 +1196,15 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
     }
 
     /**
-     * Same rule for sub types: all are created only when no mapping exists for any of them across
-     * the batch's type courses.
+     * Same rule for sub types: each is created when it has no mapping for this event's type
+     * course.
      */
     private void updateCourseVariantSubTypeMappingOptimized(ExamEventDetail examEventDetail, List<NameValueModel> evaluationSubTypeName, Collection<Long> subTypeId, Collection<Long> typeCourseIds) {
         List<CourseVariantSubTypeMapping> cvstmlist = new ArrayList<>();
         List<CourseVariantSubTypeMapping> courseVariantSubTypeMappings = this.courseVariantSubTypeMappingDAO.findBySubtypeAndTypeCourseIds(subTypeId, typeCourseIds);
         evaluationSubTypeName.forEach(subType -> {
-            if (courseVariantSubTypeMappings == null || courseVariantSubTypeMappings.isEmpty()) {
+            if (courseVariantSubTypeMappings == null || courseVariantSubTypeMappings.stream().noneMatch(m -> Objects.equals(m.getEvaluationPlanLevelTwo().getId(), subType.getId())
+                    && Objects.equals(m.getEvaluationTypeCourse().getId(), examEventDetail.getEvaluationTypeCourse().getId()))) {
                 EXAMINATION_LOGGER.info("[updateCourseVariantSubTypeMapping] : SupType Mapping not found ");
                 cvstmlist.add(createCourseVariantSubTypeMappingObj(examEventDetail, subType));
             }
@@ -1210,14 +1213,14 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
     }
 
     /**
-     * Same rule for types: all are created only when no mapping exists for any of them across the
-     * batch's type courses.
+     * Same rule for types: each is created when it has no mapping for this event's type course.
      */
     private void updateCourseVariantTypeMappingOtimized(ExamEventDetail examEventDetail, List<NameValueModel> evaluationTypeName, List<Long> typeIdList, Set<Long> typeCourseIdList) {
         List<CourseVariantTypeMapping> cvtmList = new ArrayList<>();
         List<CourseVariantTypeMapping> courseVariantTypeMappinglist = this.courseVariantTypeMappingDAO.findByTypeAndTypeCourseIds(typeIdList, typeCourseIdList);
         evaluationTypeName.forEach(type -> {
-            if (courseVariantTypeMappinglist == null || courseVariantTypeMappinglist.isEmpty()) {
+            if (courseVariantTypeMappinglist == null || courseVariantTypeMappinglist.stream().noneMatch(m -> Objects.equals(m.getEvaluationPlanLevelOne().getId(), type.getId())
+                    && Objects.equals(m.getEvaluationTypeCourse().getId(), examEventDetail.getEvaluationTypeCourse().getId()))) {
                 EXAMINATION_LOGGER.info("[updateCourseVariantTypeMapping] : Type Mapping Not found ");
                 cvtmList.add(createCourseVariantTypeMappingObj(examEventDetail, type));
             }
