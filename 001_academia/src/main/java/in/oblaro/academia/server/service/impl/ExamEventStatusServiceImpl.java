@@ -34,6 +34,7 @@ import in.oblaro.academia.server.util.thread.pool.ThreadJob;
 import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -48,6 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * This service backs the assessment status screens. It has read-only lookups that delegate to
@@ -211,6 +213,7 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 			}
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
@@ -280,9 +283,9 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 			LOGGER.debug("Manage Assessment Status Data Created");
 
 		} catch (Exception e) {
-			// A failed insert is only printed. The job is still triggered and true is still
-			// returned.
+			// A failed insert is printed. The job is not triggered and false is returned.
 			e.printStackTrace();
+			return false;
 		}
 
 		LOGGER.debug("Manage Assessment Status Job Trigger start");
@@ -319,15 +322,15 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Boolean batchProcessingForEventStatus(List<ManageAssessmentStatus> examEventStatusData) {
 
-		// courseIdList is shared by the whole batch and only grows. Each row's lookups therefore
-		// also see the course ids of earlier rows. For example, rows with "3,7" and then "9" make
-		// the second row query [3, 7, 9].
+		// courseIdList collects the course ids of the whole batch for the exam event update. Each
+		// row's lookups use only that row's course ids.
 		List<Long> courseIdList = new ArrayList<>();
-		List<Long> dynamicEventIds = new ArrayList<>();
+		List<Long> dynamicEventIds = Collections.synchronizedList(new ArrayList<>());
 		StringBuffer academyLocation = new StringBuffer();
 
 		try {
 			examEventStatusData.forEach(model -> {
+				List<Long> rowCourseIds = convertToLongList(model.getCourseIds());
 				if (model.getCourseIds() != null && !model.getCourseIds().isEmpty()) {
 					courseIdList.addAll(convertToLongList(model.getCourseIds()));
 				}
@@ -340,21 +343,21 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 				// services which id selectedId refers to.
 				if (model.getMethodId() != null) {
 					LOGGER.debug("in Method Condition");
-					changeEventStatusOfMethod(model, courseIdList, model.getMethodId(), "method");
-					changeEventStatusOfEvent(model, courseIdList, dynamicEventIds, model.getMethodId(), "method");
+					changeEventStatusOfMethod(model, rowCourseIds, model.getMethodId(), "method");
+					changeEventStatusOfEvent(model, rowCourseIds, dynamicEventIds, model.getMethodId(), "method");
 					LOGGER.debug("in Method Condition End");
 				} else if (model.getSubTypeId() != null) {
 					LOGGER.debug("in SubType Condition");
-					changeEventStatusOfSubType(model, courseIdList, model.getSubTypeId(), "subType");
-					changeEventStatusOfMethod(model, courseIdList, model.getSubTypeId(), "subType");
-					changeEventStatusOfEvent(model, courseIdList, dynamicEventIds, model.getSubTypeId(), "subType");
+					changeEventStatusOfSubType(model, rowCourseIds, model.getSubTypeId(), "subType");
+					changeEventStatusOfMethod(model, rowCourseIds, model.getSubTypeId(), "subType");
+					changeEventStatusOfEvent(model, rowCourseIds, dynamicEventIds, model.getSubTypeId(), "subType");
 					LOGGER.debug("in SubType Condition End");
 				} else if (model.getTypeId() != null) {
 					LOGGER.debug("in type Condition");
-					changeEventStatusOfType(model, courseIdList, model.getTypeId(), "type");
-					changeEventStatusOfSubType(model, courseIdList, model.getTypeId(), "type");
-					changeEventStatusOfMethod(model, courseIdList, model.getTypeId(), "type");
-					changeEventStatusOfEvent(model, courseIdList, dynamicEventIds, model.getTypeId(), "type");
+					changeEventStatusOfType(model, rowCourseIds, model.getTypeId(), "type");
+					changeEventStatusOfSubType(model, rowCourseIds, model.getTypeId(), "type");
+					changeEventStatusOfMethod(model, rowCourseIds, model.getTypeId(), "type");
+					changeEventStatusOfEvent(model, rowCourseIds, dynamicEventIds, model.getTypeId(), "type");
 					LOGGER.debug("in type Condition End");
 				} else if (model.getEvaluationPlanId() != null) {
 					LOGGER.debug("in Plan Condition");
@@ -362,25 +365,25 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 					// Plan level: update every hierarchy level in parallel
 					futures.add(executor.submit(() -> {
 						LOGGER.debug("changeEventStatusOfType Start ");
-						changeEventStatusOfType(model, courseIdList, model.getEvaluationPlanId(), "plan");
+						changeEventStatusOfType(model, rowCourseIds, model.getEvaluationPlanId(), "plan");
 						LOGGER.debug("changeEventStatusOfType End ");
 					}));
 
 					futures.add(executor.submit(() -> {
 						LOGGER.debug("changeEventStatusOfSubType Start");
-						changeEventStatusOfSubType(model, courseIdList, model.getEvaluationPlanId(), "plan");
+						changeEventStatusOfSubType(model, rowCourseIds, model.getEvaluationPlanId(), "plan");
 						LOGGER.debug("changeEventStatusOfSubType End");
 					}));
 
 					futures.add(executor.submit(() -> {
 						LOGGER.debug("changeEventStatusOfMethod Start");
-						changeEventStatusOfMethod(model, courseIdList, model.getEvaluationPlanId(), "plan");
+						changeEventStatusOfMethod(model, rowCourseIds, model.getEvaluationPlanId(), "plan");
 						LOGGER.debug("changeEventStatusOfMethod End");
 					}));
 
 					futures.add(executor.submit(() -> {
 						LOGGER.debug("changeEventStatusOfEvent Start ");
-						changeEventStatusOfEvent(model, courseIdList, dynamicEventIds, model.getEvaluationPlanId(),
+						changeEventStatusOfEvent(model, rowCourseIds, dynamicEventIds, model.getEvaluationPlanId(),
 								"plan");
 						LOGGER.debug("changeEventStatusOfEvent End ");
 					}));
@@ -879,6 +882,7 @@ public class ExamEventStatusServiceImpl extends GenericServiceImpl<ExamEventDeta
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		LOGGER.debug("Manage Assessment Status Job Trigger start");
