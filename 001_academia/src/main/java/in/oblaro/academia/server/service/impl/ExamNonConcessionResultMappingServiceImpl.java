@@ -68,21 +68,24 @@ public class ExamNonConcessionResultMappingServiceImpl extends GenericServiceImp
 			futureObject.add(executor.submit(newJob));
 		}
 		// Blocks until each submitted job has finished. Failures are printed and set the interrupt
-		// flag; they are not rethrown, so the caller returns normally.
+		// flag; the first one is rethrown once the executor has been shut down.
+		final List<Exception> failures = new ArrayList<>();
 		futureObject.forEach(future -> {
-			if (!future.isDone()) {
-				try {
-					future.get();
-				} catch (InterruptedException | ExecutionException e1) {
-					e1.printStackTrace();
-					Thread.currentThread().interrupt();
-				}
+			try {
+				future.get();
+			} catch (InterruptedException | ExecutionException e1) {
+				e1.printStackTrace();
+				Thread.currentThread().interrupt();
+				failures.add(e1);
 			}
 		});
 		try {
 			executor.shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Saving chunk data failed", failures.get(0));
 		}
 	}
 
