@@ -516,7 +516,9 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 					allLogger(whetherJob, false, "{} Parent Course is Zero", getLineNumber());
 				}
 
-				parentMap.clear();
+				if (parentMap != null) {
+					parentMap.clear();
+				}
 			}
 
 			errorLogger(whetherJob, false, "{} Completed parent course calculation flow.", getLineNumber());
@@ -639,7 +641,7 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 		int currentSize = evaluationRuleGrids.size();
 		int counter = currentSize;
 
-		List<EvaluationRuleGrid> resultList = new ArrayList<>();
+		List<EvaluationRuleGrid> resultList = Collections.synchronizedList(new ArrayList<>());
 
 		for (EvaluationRuleGrid evaluationRuleGrid : evaluationRuleGrids) {
 			// This runs on the calling thread for each grid before its task is submitted, so it
@@ -859,8 +861,11 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 			// separate thread and then trigger the scheduler job from that thread.
 			if (examinationResultIds.size() > 10000) {
 				Thread newThread = new Thread(() -> {
-					proccessExamResult(calculationPriority, examinationResultIds);
-					triggerCalculationJobSync();
+					try {
+						proccessExamResult(calculationPriority, examinationResultIds);
+					} finally {
+						triggerCalculationJobSync();
+					}
 				});
 				newThread.start();
 			} else {
@@ -935,6 +940,7 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 			List<Future<?>> futureObject = new ArrayList<>();
 			ExecutorService executor = ThreadPool.getExecutor();
 			int counter = examResultBatchIds.size();
+			AtomicInteger failedBatches = new AtomicInteger();
 			EXAMINATION_LOGGER.debug("examResultBatchIds size {}", counter);
 
 			for (List<Long> list : examResultBatchIds) {
@@ -960,6 +966,7 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 							examinationResultService.updateAll(resultList);
 							EXAMINATION_LOGGER.debug("result update continue... :: {}", list.size());
 						} catch (Exception e) {
+							failedBatches.incrementAndGet();
 
 							EXAMINATION_LOGGER.error("Error examinationResultIds :: {}", list);
 							EXAMINATION_LOGGER.error("Error :: {}", e);
@@ -971,6 +978,10 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 			}
 
 			getFutureAndShutDown(futureObject, executor);
+			if (failedBatches.get() > 0) {
+				throw new IllegalStateException(
+						"Examination result reset failed for " + failedBatches.get() + " batches");
+			}
 		}
 	}
 
@@ -1211,11 +1222,11 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public boolean unmapStudentsFromAtkt(List<Long> examinationResultIds){
 		try{
-			EXAMINATION_LOGGER.debug("Processing Unmapping Students From ATKT :    {}", examinationResultIds.size());
-
 			if(examinationResultIds == null || examinationResultIds.isEmpty()){
 				return true;
 			}
+
+			EXAMINATION_LOGGER.debug("Processing Unmapping Students From ATKT :    {}", examinationResultIds.size());
 
 			// History rows for the results are deleted before the results themselves.
 			Boolean deleteHistoryByResultIds = examinationResultHistoryDAO.deleteHistoryByResultIds(examinationResultIds);
@@ -1228,10 +1239,10 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 
 			return examinationResultDAO.deleteByResultIds(examinationResultIds);
 		} catch(Exception e){
-			// Exceptions are logged and the method returns true.
+			// Exceptions are logged and the method returns false.
 			EXAMINATION_LOGGER.error("Error :", e);
 		}
-		return true;
+		return false;
 	}
 
 	@Override
