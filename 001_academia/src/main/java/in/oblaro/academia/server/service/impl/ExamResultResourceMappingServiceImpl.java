@@ -36,6 +36,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ExamResultResourceMappingServiceImpl extends GenericServiceImpl<ExamResultResourceMapping>
@@ -75,12 +76,12 @@ public class ExamResultResourceMappingServiceImpl extends GenericServiceImpl<Exa
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void save(ExamResultResourceMapping examresultResource) {
 		// When a row matches the argument's fields it is updated instead of a duplicate being
-		// inserted. Only the linked course mapping id is copied across from the argument.
+		// inserted. Only the linked course mapping is copied across from the argument.
 		ExamResultResourceMapping resourceMapping = this.examResultResourceMappingDAO.findByFieldNames(examresultResource);
 		if (resourceMapping == null) {
 			this.examResultResourceMappingDAO.create(examresultResource);
 		} else {
-			resourceMapping.getExamCourseResourceMapping().setId(examresultResource.getExamCourseResourceMapping().getId());
+			resourceMapping.setExamCourseResourceMapping(examresultResource.getExamCourseResourceMapping());
 			this.examResultResourceMappingDAO.update(resourceMapping);
 		}
 
@@ -261,6 +262,7 @@ public class ExamResultResourceMappingServiceImpl extends GenericServiceImpl<Exa
 				return "SUCCESS";
 			} catch (Exception exc) {
 				exc.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				return "DELETING_ENTITY_EXCEPTION";
 			}
 		} else {
