@@ -467,13 +467,16 @@ public class ExamRoomAllocationServiceImpl extends GenericServiceImpl<ExamRoomAl
 					examRoomAllocationDAO.update(examRoomAllocation);
 				}
 			}
-			// "Success" is returned only when an event id comes back. A null id or any exception
-			// gives "Connection_refused", and the exception is not passed on.
+			// "Success" is returned only when an event id comes back. A null id or an exception
+			// before the event exists gives "Connection_refused"; a later exception is raised.
 			if (calendarEventId == null) {
 				return "Connection_refused";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (calendarEventId != null) {
+				throw new AcademiaApplicationException("Calendar event could not be linked to the room allocation.", ErrorCodeEnum.BASE_DB_ERROR);
+			}
 			return "Connection_refused";
 		}
 		return "Success";
