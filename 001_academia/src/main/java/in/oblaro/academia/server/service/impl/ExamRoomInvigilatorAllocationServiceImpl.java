@@ -51,13 +51,17 @@ public class ExamRoomInvigilatorAllocationServiceImpl extends GenericServiceImpl
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long saveInvigilatorAllocation(ExamRoomInvigilatorAllocation examRoomInvigilatorAllocation) {
-		// Any room allocation and invigilator already set on the argument are replaced by new
-		// empty instances before the row is created.
-		ExamRoomAllocation examRoomAllocation = new ExamRoomAllocation();
-		examRoomInvigilatorAllocation.setExamRoomAllocation(examRoomAllocation);
+		// A room allocation or invigilator left null on the argument is replaced by a new
+		// empty instance before the row is created.
+		if (examRoomInvigilatorAllocation.getExamRoomAllocation() == null) {
+			ExamRoomAllocation examRoomAllocation = new ExamRoomAllocation();
+			examRoomInvigilatorAllocation.setExamRoomAllocation(examRoomAllocation);
+		}
 
-		SupervisorAllocation invigilator = new SupervisorAllocation();
-		examRoomInvigilatorAllocation.setInvigilator(invigilator);
+		if (examRoomInvigilatorAllocation.getInvigilator() == null) {
+			SupervisorAllocation invigilator = new SupervisorAllocation();
+			examRoomInvigilatorAllocation.setInvigilator(invigilator);
+		}
 
 		return this.examRoomInvigilatorAllocationDAO.create(examRoomInvigilatorAllocation);
 	}
@@ -111,7 +115,7 @@ public class ExamRoomInvigilatorAllocationServiceImpl extends GenericServiceImpl
 			} else if (examRoomInvigilatorAllocation.getIsMapped() == false && uniqueKeys.contains(key) == true) {
 				// For UnMapping,
 				this.examRoomInvigilatorAllocationDAO.delete(examRoomInvigilatorAllocation);
-				isUpdated = false;
+				isUpdated = true;
 			}
 		}
 
