@@ -269,8 +269,8 @@ public class ExamRoomStudentAllocationServiceImpl extends GenericServiceImpl<Exa
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public NameValueModel isAllowToBookingRoomForSudent(String centerType, Long examCenterId, Long groupSchDateId,
 			Long groupSchBatchId, Long centerRoomDetailOrResourceId) {
-		// Starts as allowed and stays allowed unless some room has no balance left. An empty
-		// listing also leaves it allowed.
+		// Starts as allowed and stays allowed unless some room has no balance left or the check
+		// fails. An empty listing also leaves it allowed.
 		NameValueModel status = new NameValueModel();
 		status.setCheck(true);
 		try {
@@ -295,9 +295,9 @@ public class ExamRoomStudentAllocationServiceImpl extends GenericServiceImpl<Exa
 			}
 		}
 		catch(Exception e) {
-			// Any exception is only printed. The caller gets whatever the check held at that
-			// point, which is "allowed" if the failure came before any room was read.
+			// Any exception is printed and the booking is refused.
 			e.printStackTrace();
+			status.setCheck(false);
 		}
 		return status;
 	}
