@@ -100,6 +100,7 @@ public class ExamStudentRevalMarkingServiceImpl extends GenericServiceImpl<Exami
 			List<Double> marksList = marksGivenkeyVal.get(studentRevaluation.getId());
 			// Max marks are read only when the sequence is mark-based, compared case-insensitively
 			// with "MARK".
+			maxMarks = null;
 			if(studentRevaluation.getExaminationResult().getEvaluationSequenceDetail().getMarksOrGrade().equalsIgnoreCase("MARK"))
 				maxMarks = Double.parseDouble(studentRevaluation.getExaminationResult().getEvaluationSequenceDetail().getMaxMarks().toString());
 			RevaluationRuleModel revaluationRule = new RevaluationRuleModel();
