@@ -29,11 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.logging.log4j.LogManager;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Records and updates per-student revaluation requests, and sends the student and parent
@@ -175,6 +177,12 @@ public class ExaminationStudentRevaluationServiceImpl extends GenericServiceImpl
 			}
 			return returnResult;
 		}catch(Exception e){
+			LogManager.getLogger(getClass()).error("Revaluation generation failed", e);
+			// Rolled back only when called on its own; a caller's transaction (the paid revaluation
+			// bill and receipt) is left to that caller.
+			if (TransactionAspectSupport.currentTransactionStatus().isNewTransaction()) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			}
 			return "Dependency Exist";
 		}
 
