@@ -23,6 +23,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Returns staff allocation grid rows. Supervisor and invigilator roles are read from supervisor
@@ -117,10 +118,11 @@ public class ExaminerAllocationServiceImpl extends GenericServiceImpl<ExaminerAl
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Boolean deleteAll(List<Long> ids) {
-		// Any exception from the delete is reported as false instead of being thrown.
+		// Any exception from the delete marks the transaction for rollback and is reported as false instead of being thrown.
 		try {
 			examinerAllocationDAO.deleteAll(ids);
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 		return true;
