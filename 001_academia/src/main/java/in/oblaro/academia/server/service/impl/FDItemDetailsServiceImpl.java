@@ -63,7 +63,7 @@ public class FDItemDetailsServiceImpl extends GenericServiceImpl<FDItemDetails> 
 
             for(FDItemDetails fdItemDetails : list) {
 
-                if (docketNoArray.contains(fdItemDetails.getDocketNo())) {
+                while (docketNoArray.contains(fdItemDetails.getDocketNo())) {
 
                     docketNoArray.remove(fdItemDetails.getDocketNo());
                 }
