@@ -108,12 +108,12 @@ public class FacultyCourseAttendanceServiceImpl extends GenericServiceImpl<Facul
 			List<WSDateTime> dateTimeList, boolean whetherCoveragePlanUpdate) {
 		for (FacultyCourseAttendance facultyCourseAttendance : facultyCourseAttendanceList) {
 			CourseTopicCoverageStatus courseTopicCoverageStatus = null;
-			// These stubs carry only an id and act as references to existing rows.
-			Course course = new Course();
-			Section section = new Section();
-			CourseVariant courseVariant = new CourseVariant();
-			CourseTopic courseTopic = new CourseTopic();
 			for (CourseTopicCoverage courseTopicCoverage : facultyCourseAttendance.getCourseTopicCoverages()) {
+				// These stubs carry only an id and act as references to existing rows.
+				Course course = new Course();
+				Section section = new Section();
+				CourseVariant courseVariant = new CourseVariant();
+				CourseTopic courseTopic = new CourseTopic();
 				// Status is keyed by course, section, variant and topic; null means no row exists
 				// yet for that combination.
 				courseTopicCoverageStatus = courseTopicCoverageStatusDAO.find(courseTopicCoverage.getCourse().getId(),
@@ -286,8 +286,13 @@ public class FacultyCourseAttendanceServiceImpl extends GenericServiceImpl<Facul
 
 		for (Long academyLocationId : academyLocationIds) {
 			// Only the first setting returned for a location is considered.
-			AttendanceAcademyLocationSetting academyLocationSettingService = (AttendanceAcademyLocationSetting) attendanceAcademyLocationSettingService
-					.findByAcademyLocationId(academyLocationId, null).get(0);
+			List<?> locationSettings = attendanceAcademyLocationSettingService.findByAcademyLocationId(academyLocationId,
+					null);
+			if (locationSettings.isEmpty()) {
+				continue;
+			}
+			AttendanceAcademyLocationSetting academyLocationSettingService = (AttendanceAcademyLocationSetting) locationSettings
+					.get(0);
 			if (academyLocationSettingService == null) {
 				continue;
 			}
@@ -513,7 +518,8 @@ public class FacultyCourseAttendanceServiceImpl extends GenericServiceImpl<Facul
 			for (FacultyCourseAttendanceDetails countPresent : attendanceDetailsRecords) {
 				// Present is matched on codeValue, case-insensitively, while leave reports match
 				// on codeName.
-				if (countPresent.getAttendanceStatus().getCodeValue().equalsIgnoreCase("Present")) {
+				if (countPresent.getAttendanceStatus() != null
+						&& countPresent.getAttendanceStatus().getCodeValue().equalsIgnoreCase("Present")) {
 					count += 1l;
 				}
 				// Set inside the loop, so an attendance with no details leaves these fields unset
