@@ -315,15 +315,19 @@ import org.springframework.transaction.annotation.Transactional;
             if (facultyProgramObj.getReadByDashboard()) {
                 facultyProgramObj.setUpdatedAfterRead(true);
             }
+            AttendanceStatus previousStatus = facultyProgramObj.getAttendanceStatus();
             facultyProgramObj.setAttendanceStatus(status);
             facultyProgramAttendanceDAO.update(facultyProgramObj);
             if (status.getCodeName().equalsIgnoreCase(AttendanceStatus.ABSENT.getCodeName()) || status.getCodeName()
                     .equalsIgnoreCase(AttendanceStatus.LEAVE.getCodeName())) {
                 // prepareLeaveReport does not set a leave status, so it has to be set here before
                 // the report is created.
-                LeaveReport leaveReport = prepareLeaveReport(facultyProgramObj, usersGroup);
-                leaveReport.setLeaveStatus(leaveStatus);
-                leaveReportDAO.create(leaveReport);
+                // A record moving between ABSENT and LEAVE already has its leave report.
+                if (!previousStatus.equals(AttendanceStatus.ABSENT) && !previousStatus.equals(AttendanceStatus.LEAVE)) {
+                    LeaveReport leaveReport = prepareLeaveReport(facultyProgramObj, usersGroup);
+                    leaveReport.setLeaveStatus(leaveStatus);
+                    leaveReportDAO.create(leaveReport);
+                }
             } else if (status.getCodeName().equalsIgnoreCase(AttendanceStatus.PRESENT.getCodeName())) {
                 // Leave reports are removed for the whole day or for this session's time slot,
                 // according to the attendanceType argument, not the record's own type. Any other
