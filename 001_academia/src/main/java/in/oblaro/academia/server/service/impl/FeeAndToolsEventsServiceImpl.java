@@ -171,6 +171,7 @@ public class FeeAndToolsEventsServiceImpl implements FeeAndToolsEventsService {
                             sqsEventDetail.setPrimaryId(serviceRequestCompletedEventModel.getId());
                             sQSEventDetailService.create(sqsEventDetail);
                         } catch (Exception e) {
+                            FeesAndToolEventLogger.error("Event send failed for " + eventTrigger + " : {} ", e);
                             sqsEventDetail = new SQSEventDetail();
                             sqsEventDetail.setSuNumber(serviceRequestCompletedEventModel.getExternalReference1());
                             sqsEventDetail.setEventType(serviceRequestCompletedEventModel.getEventType());
@@ -392,8 +393,10 @@ public class FeeAndToolsEventsServiceImpl implements FeeAndToolsEventsService {
             } catch (HttpStatusCodeException e) {
                 FeesAndToolEventLogger.error("Parse Exception : {} ", e);
                 // The error body replaces the model. An empty body makes Gson return null, so the
-                // method returns null. A body that is not JSON throws out of this method.
-                model = gson.fromJson(e.getResponseBodyAsString(), ValidateServiceRequestModel.class);
+                // default model is kept. A body that is not JSON throws out of this method.
+                ValidateServiceRequestModel errorModel = gson.fromJson(e.getResponseBodyAsString(), ValidateServiceRequestModel.class);
+                if (errorModel != null)
+                    model = errorModel;
             }
             return model;
         } else {
