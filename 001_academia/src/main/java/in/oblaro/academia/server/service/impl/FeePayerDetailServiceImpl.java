@@ -179,10 +179,11 @@ public class FeePayerDetailServiceImpl extends GenericServiceImpl<FeePayerDetail
 			address.setId(addressId);
 			feePayerDetail.setAddress(address);
 		}
-		// A null isPrimaryFeePayer counts as false. When the request marks this payer primary,
-		// every existing fee payer of the applicant is set to non-primary first, so only the new
-		// record keeps the flag.
-		if (wsFeePayerDetail.getIsPrimaryFeePayer() != null && wsFeePayerDetail.getIsPrimaryFeePayer()) {
+		// A null isPrimaryFeePayer counts as false. When the request marks this payer primary, or
+		// the creation source is ONLINE, every existing fee payer of the applicant is set to
+		// non-primary first, so only the new record keeps the flag.
+		if ((wsFeePayerDetail.getIsPrimaryFeePayer() != null && wsFeePayerDetail.getIsPrimaryFeePayer())
+				|| "ONLINE".equalsIgnoreCase(wsFeePayerDetail.getApplicationCreationSource())) {
 			List<FeePayerDetail> feePayerDetailList = this.feePayerDetailDAO
 					.findFeePayerDetailsByStudentIds(UserType.APPLICANT, wsFeePayerDetail.getPerson().getId());
 			for (FeePayerDetail feePayer : feePayerDetailList) {
@@ -197,7 +198,7 @@ public class FeePayerDetailServiceImpl extends GenericServiceImpl<FeePayerDetail
 			feePayerDetail.setPaymentMode(FeePayerPaymentMode.EFT);
 		}
 		// An ONLINE creation source, matched case-insensitively, forces primary to true whatever
-		// flag was requested. Existing payers are cleared only in the requested-primary branch
+		// flag was requested. Existing payers are cleared for this case in the primary branch
 		// above.
 		if (wsFeePayerDetail.getApplicationCreationSource() != null // NOSONAR
 				&& wsFeePayerDetail.getApplicationCreationSource().equalsIgnoreCase("ONLINE")) {
@@ -549,7 +550,7 @@ public class FeePayerDetailServiceImpl extends GenericServiceImpl<FeePayerDetail
 				if (feePayerDetailModel.getMiddleName() != null) payerName.append(feePayerDetailModel.getMiddleName()).append(" ");
 				if (feePayerDetailModel.getLastName() != null) payerName.append(feePayerDetailModel.getLastName());
 			} else {
-				payerName.append(feePayerDetailModel.getCompanyName());
+				payerName.append(StringUtils.defaultString(feePayerDetailModel.getCompanyName()));
 			}
 		}
 		return payerName.toString();
