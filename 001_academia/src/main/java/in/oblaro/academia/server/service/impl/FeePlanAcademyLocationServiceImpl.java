@@ -274,14 +274,14 @@ public class FeePlanAcademyLocationServiceImpl extends GenericServiceImpl<FeePla
 			}
 		}
 		// A seat configuration or period config sent with no id is dropped to null before the
-		// save, so no association to a row without a key is persisted. The two checks are chained
-		// with else-if, so when the seat configuration is cleared the period config is left as
-		// received.
+		// save, so no association to a row without a key is persisted. The two checks are
+		// independent, so both are cleared when both arrive without an id.
 		if (StringUtils.isBlank(message)) {
 			if(feePlanAcademyLocation.getProgramBatchSeatConfiguration() != null
 					&& feePlanAcademyLocation.getProgramBatchSeatConfiguration().getId() == null) {
 				feePlanAcademyLocation.setProgramBatchSeatConfiguration(null);
-			} else if(feePlanAcademyLocation.getProgBatchPeriodConfig() != null
+			}
+			if(feePlanAcademyLocation.getProgBatchPeriodConfig() != null
 					&& feePlanAcademyLocation.getProgBatchPeriodConfig().getId() == null) {
 				feePlanAcademyLocation.setProgBatchPeriodConfig(null);
 			}
@@ -293,7 +293,7 @@ public class FeePlanAcademyLocationServiceImpl extends GenericServiceImpl<FeePla
 			// The same stage-to-flag rule as the plain create runs here. It runs after the save,
 			// so the flags are only raised for a mapping that was actually stored.
 			feePlan.getFeePlanRules().forEach(feePlanRules -> {
-				if (feePlanRules != null) {
+				if (feePlanRules != null && feePlanAcademyLocation.getProgramBatchSeatConfiguration() != null) {
 					feePlanRules.getFeePlanRuleStages().forEach(ruleStages -> {
 						if (ruleStages != null && ruleStages.getFeePlanStage().getId()
 								.longValue() == 4L) {
@@ -734,14 +734,14 @@ public class FeePlanAcademyLocationServiceImpl extends GenericServiceImpl<FeePla
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String saveUnmappedProgramBatchSeatType(List<Long> pbstIds, Long feePlanId, Long courseId, Long academyLocationId, Long programCourseId, Long periodId) {
-		FeePlan feePlan = new FeePlan();
-		FeePlanRule feePlanRule = new FeePlanRule();
-		FeeStageMaster feeStageMaster = new FeeStageMaster();
-		FeePlanRuleStage feePlanRuleStage = new FeePlanRuleStage();
-		FeePlanType feePlanType = new FeePlanType();
-		FeePlanAcademyLocation feePlanAcademyLocation = new FeePlanAcademyLocation();
 		List<FeeStageHeadConfiguration> feeStageHeadConfigurationList = new  ArrayList<>(0);
 		pbstIds.stream().forEach(model -> {
+			FeePlan feePlan = new FeePlan();
+			FeePlanRule feePlanRule = new FeePlanRule();
+			FeeStageMaster feeStageMaster = new FeeStageMaster();
+			FeePlanRuleStage feePlanRuleStage = new FeePlanRuleStage();
+			FeePlanType feePlanType = new FeePlanType();
+			FeePlanAcademyLocation feePlanAcademyLocation = new FeePlanAcademyLocation();
 			// These two lookups depend only on programCourseId and periodId, so they return the
 			// same period for every seat type id. The course code and print names from it make up
 			// the rule descriptions, e.g. "C101/Algebra".
