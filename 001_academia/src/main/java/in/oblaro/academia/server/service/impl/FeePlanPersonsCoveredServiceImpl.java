@@ -581,9 +581,10 @@ public class FeePlanPersonsCoveredServiceImpl extends GenericServiceImpl<FeePlan
 			Long feeSubmissionCount = feePlanSubmissionScheduleService
 					.findFeePlanSumissionForPersonServiceOpted(((FeePlanRuleStage) stagesOfRule[0]).getId());
 			if (feeSubmissionCount == 0) {
-				if (feePlanRule.getFeePlan().getFeePlanType() != null && feePlanRule.getFeePlan().getFeePlanType()
-						.getFeePlanType().equalsIgnoreCase("Program")) {
-					Long billForId = 1L;// Program fee plan type id
+				if (feePlanRule.getFeePlan().getFeePlanType() != null && (feePlanRule.getFeePlan().getFeePlanType()
+						.getFeePlanType().equalsIgnoreCase("Program") || feePlanRule.getFeePlan().getFeePlanType()
+						.getFeePlanType().equalsIgnoreCase("Courses"))) {
+					Long billForId = 1L;// Program and course fee plan type id
 					billHeaderService.generateBills(feePlanRule.getFeePlan().getId(),
 							((FeePlanRuleStage) stagesOfRule[0]).getId(), null, null, RaiseBillType.P_AND_C_FEE,
 							feePlanPersonsCovered.getUser().getId(), "STUDENT", null, null,
