@@ -513,6 +513,7 @@ public class FeePlanRuleServiceImpl extends GenericServiceImpl<FeePlanRule> impl
 			for (FeeDiscount feeDiscount : feeDiscounts) {
 				Long oldFeeDiscountId = feeDiscount.getId();
 				FeeDiscount feeDiscountNew = DAOUtil.getCopyOfInstance(feeDiscount);
+				feeDiscountNew.setId(null);
 				// The link to the source configuration is replaced by a link to its new copy.
 				feeDiscountNew.setFeeStageHeadConfiguration(null);
 				FeeStageHeadConfiguration feeStageHeadConfiguration = new FeeStageHeadConfiguration(); 
