@@ -138,9 +138,10 @@ public class DisciplinaryActionSUServiceImpl extends GenericServiceImpl<Discipli
 
 		List<DisciplinaryActionSUDocument> disciplinaryActionDocuments = new ArrayList<>();
 		try {
-			// A null document list throws inside the try and is caught. If any upload fails, the
-			// links built before it are still saved, and processing goes on.
+			// A null document list adds no documents. If any upload fails, the error is thrown
+			// and the action is not saved.
 			List<WSDocument> documents = wsDisciplinaryAction.getDocuments();
+			if (documents != null)
 			for (WSDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -153,6 +154,7 @@ public class DisciplinaryActionSUServiceImpl extends GenericServiceImpl<Discipli
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		disciplinaryActionDocumentSUDAO.createAll(disciplinaryActionDocuments);
 
@@ -208,9 +210,10 @@ public class DisciplinaryActionSUServiceImpl extends GenericServiceImpl<Discipli
 
 		Set<DisciplinaryActionSUDocument> disciplinaryActionDocuments = new HashSet<>();
 		try {
-			// A null document list throws inside the try. It is caught, so the action is still
-			// updated with no documents.
+			// A null document list adds no documents, so the action is still updated with no
+			// documents. If any upload fails, the error is thrown and the action is not updated.
 			List<WSDocument> documents = wsDisciplinaryAction.getDocuments();
+			if (documents != null)
 			for (WSDocument wsDocument : documents) {
 				Document document = new Document();
 				document.setSubmissionDate(new Date());
@@ -223,6 +226,7 @@ public class DisciplinaryActionSUServiceImpl extends GenericServiceImpl<Discipli
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The collection holds only the documents uploaded in this request.
 		disciplinaryAction.setDisciplinaryActionDocuments(disciplinaryActionDocuments);
