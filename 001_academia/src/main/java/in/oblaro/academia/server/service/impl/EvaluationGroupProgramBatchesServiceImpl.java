@@ -70,6 +70,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -287,7 +288,9 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		// eligible.
 		List<Long> notAdmissionIds = Boolean.TRUE.equals(generationProcess)?tickets.stream().map(t->t.getAdmission().getId()).collect(Collectors.toList()):new ArrayList<>();
 		notAdmissionIds.remove(admissionId);
-		notAdmissionIds.removeAll(admissionIds);
+		if (admissionIds != null) {
+			notAdmissionIds.removeAll(admissionIds);
+		}
 		Boolean isHallTicketGenerated =parseStatus(isHallTicketGeneratedS );
 		Boolean isHallTicketPublished =parseStatus(isHallTicketPublishedS  );
 		List<ApplyForEvaluationGroupListingModel> list = examinationResultDAO.findAllStudentForHallTicketGeneration(batchIds, admissionId, hallTicketNo, applicationStatus, documentStatus, centerAllocationStatus, dataListCriteria, isResultGroupApply, admissionIds, evaluationGroupId, statusForRegenerate, periodId, notAdmissionIds, studentType,isInifd, isHallTicketGenerated, isHallTicketPublished );
@@ -405,7 +408,9 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 
 	private String getFatherName(final Map<String, PersonRelationship> parentDetails,
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
-		return parentDetails.get(getFatherKey(applyForEvaluationGroupListingModel)).getRelatedPerson().getFirstName()+ " " + parentDetails.get(getFatherKey(applyForEvaluationGroupListingModel)).getRelatedPerson().getLastName();
+		String fatherFirstName = parentDetails.get(getFatherKey(applyForEvaluationGroupListingModel)).getRelatedPerson().getFirstName();
+		String fatherLastName = parentDetails.get(getFatherKey(applyForEvaluationGroupListingModel)).getRelatedPerson().getLastName();
+		return (fatherFirstName != null ? fatherFirstName : "") + " " + (fatherLastName != null ? fatherLastName : "");
 	}
 
 	private String getMotherKey(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
@@ -919,7 +924,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		if(reportTemplate.getTemplateCode().equalsIgnoreCase("RBU_HALL_TICKET")) {
 			allDataList.sort((obj1, obj2) -> {
 			    if (obj1.getTimeFrom() != null && obj2.getTimeFrom() != null) {
-			        return new SimpleDateFormat("h:mm a").format(obj1.getTimeFrom()).compareTo(new SimpleDateFormat("h:mm a").format(obj2.getTimeFrom()));
+			        return new SimpleDateFormat("HH:mm").format(obj1.getTimeFrom()).compareTo(new SimpleDateFormat("HH:mm").format(obj2.getTimeFrom()));
 			    }
 			    return 0;
 			});
@@ -970,10 +975,10 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 				}else {
 					List<AcademyLocationAddress> alAddressList = academyLocationAddressDAO.findAllAddressByAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId(), null);
 					if (alAddressList!=null) {
-						// Requires the location to have a "CRNT" address. findFirst().get() throws
-						// NoSuchElementException when none matches.
-						AcademyLocationAddress phyAddr = alAddressList.stream().filter(addressList->addressList.getAddress()!=null && addressList.getAddress().getAddressType()!=null && StringUtils.equalsIgnoreCase("CRNT", addressList.getAddress().getAddressType().getCode())).findFirst().get();
-						Address address = phyAddr.getAddress();
+						// Uses the location's "CRNT" address. When none matches, the centre address
+						// is left unset.
+						AcademyLocationAddress phyAddr = alAddressList.stream().filter(addressList->addressList.getAddress()!=null && addressList.getAddress().getAddressType()!=null && StringUtils.equalsIgnoreCase("CRNT", addressList.getAddress().getAddressType().getCode())).findFirst().orElse(null);
+						Address address = phyAddr != null ? phyAddr.getAddress() : null;
 						if (address!=null) {
 							String centerAddress = getAddressForAIMA(address);
 							if (centerAddress!=null) {
@@ -1138,10 +1143,10 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		Long evaluationGroupId = programBatches.get(0).getEvaluationGroupId();
 		List<NameValueModel> mappedProgramBatches = evaluationGroupProgramBatchesDAO.findAllStudentForHallTicketGeneration(evaluationGroupId, null, null);
 		List<Long> mpBatchIds = mappedProgramBatches.stream().map(NameValueModel::getId).collect(Collectors.toList());
-		// The registration mode is read from the first mapped row, so the group needs at least one
-		// mapped batch. In register mode, any batch already mapped elsewhere aborts the save with
+		// The registration mode is read from the group, so it also applies to the first mapping.
+		// In register mode, any batch already mapped elsewhere aborts the save with
 		// -1.
-		if(mappedProgramBatches.get(0) != null && mappedProgramBatches.get(0).getSecondValue().equalsIgnoreCase("REGISTER_FOR_ASSESSMENT_GROUP")) {
+		if("REGISTER_FOR_ASSESSMENT_GROUP".equalsIgnoreCase(evaluationGroupDAO.findById(evaluationGroupId).getApplicationFlag())) {
 			List<Long> batchList = programBatches.stream().map(WSEvaluationGroupProgramBatches::getBatchId).collect(Collectors.toList());
 			Boolean isGroupCreated = evaluationGroupProgramBatchesDAO.checkAlreadyMappedProgBatchTerm(null, null, null, batchList);
 			if(isGroupCreated) return -1L;
@@ -1185,10 +1190,10 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 	
 	// keeps one row per admission and course variant; falls back to the input list when none qualify
 	public static List<ApplyForEvaluationGroupListingModel> removeDuplicates(List<ApplyForEvaluationGroupListingModel> list, Boolean isResultGroupApply) {
-		Map<String, ApplyForEvaluationGroupListingModel> uniqueMap = new HashMap<>();
+		Map<String, ApplyForEvaluationGroupListingModel> uniqueMap = new LinkedHashMap<>();
 		// The first row for each admission and course variant pair wins. Rows missing either id
-		// are dropped unless no row qualifies. The result comes from HashMap values, so input
-		// order is not kept.
+		// are dropped unless no row qualifies. The result keeps the input
+		// order.
 		for (ApplyForEvaluationGroupListingModel item : list) {
 				if(item.getCourseVariantId()!= null && item.getAdmissionId()!= null && !uniqueMap.containsKey(item.getAdmissionId() +"_"+ item.getCourseVariantId())) {
 					uniqueMap.put(item.getAdmissionId() +"_"+ item.getCourseVariantId(), item);
