@@ -232,10 +232,12 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		// This blocks on each unfinished future, so the method returns only after the batches have
-		// finished or failed. On a failure the error is printed and the loop moves to the next
-		// future. An interrupt while waiting is printed, the wait goes on, and the interrupt flag
-		// is restored once every future has been waited on.
+		// finished or failed. On a failed batch the error is printed and kept, and the loop moves
+		// to the next future; the first kept error is thrown once the executor is shut down. An
+		// interrupt while waiting is printed, the wait goes on, and the interrupt flag is restored
+		// once every future has been waited on.
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -245,6 +247,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -257,6 +260,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result Publish End for plan Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Plan Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result Publish failed for plan Level", failures.get(0));
 		}
 	}
 
