@@ -148,8 +148,6 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
     User currentUser = new User();
     LocalDate today = LocalDate.now();
 
-    Date newDate = new Date();
-
     ExamTransferCreditServiceImpl() {
         super();
     }
@@ -284,9 +282,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
 
                 for (WSExamTransferCreditModel courseModel : parameterizedCourses) {
                     resultStatusList = dao.findResultStatusForTransferCredit(studentId, batchId, courseModel.getPeriodId(), Collections.singletonList(courseModel.getCourseId()), statusList);
-                    if (resultStatusList != null && !resultStatusList.isEmpty()) {
-                        flag = true;
-                    }
+                    flag = resultStatusList != null && !resultStatusList.isEmpty();
                     if ((resultStatusList == null || resultStatusList.isEmpty())
                             && Boolean.TRUE.equals(batchForEquivalence.get(0).getCheck())) {
                         List<Long> equivalentCourseIds = courseEquivalentService.getEquivalenceByCourseIds(
@@ -357,6 +353,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
                 }
             } catch (Exception e) {
                 LOGGER.error("Exception :: ", e);
+                throw e;
             }
         }
         return savedIds;
@@ -389,8 +386,9 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
             doc.setId(model.getDocumentId());
             newCredit.setDocument(doc);
         }
+        Long newCreditId = dao.create(newCredit);
         addStudentTranferCreditRequest(model);
-        return dao.create(newCredit);
+        return newCreditId;
     }
 
 
@@ -514,6 +512,8 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
             doc.setId(documentId);
         } catch (Exception e) {
             LOGGER.error("Exception :: ", e);
+            throw new AcademiaApplicationException("Unable to upload documents."
+                    , ErrorCodeEnum.FILE_OPERATION_ERROR);
         }
 
         if (transferCreditId != null) {
@@ -611,6 +611,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
             }
         } catch (Exception e) {
             LOGGER.error("Exception :: ", e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
 
         return status;
@@ -715,6 +716,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
             }
         } catch (Exception e) {
             LOGGER.error("Transaction failed while building entities: " + e.getMessage());
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -736,7 +738,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         newPBS.setExitDate(todayDate);
         newPBS.setStudentResultStatus(StudentResultStatusEnum.REGULAR);
         newPBS.setLastUpdatedBy(currentUser);
-        newPBS.setLastUpdate(newDate);
+        newPBS.setLastUpdate(new Date());
         programBatchStudentDAO.create(newPBS);
     }
 
@@ -799,7 +801,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         newPBS.setExitDate(todayDate);
         newPBS.setStudentResultStatus(StudentResultStatusEnum.REGULAR);
         newPBS.setLastUpdatedBy(currentUser);
-        newPBS.setLastUpdate(newDate);
+        newPBS.setLastUpdate(new Date());
         programBatchStudentDAO.create(newPBS);
     }
 
@@ -1109,6 +1111,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         LOGGER.debug("markTypePlanId :: {} ,gradeTypePlanId :: {}", markTypePlanId, gradeTypePlanId);
 
         for (WSExamTransferCreditModel model : wsExamTransferCredit) {
+            addTransferCreditDetails = new AddTransferCreditDetails();
             Long courseId = model.getCourseId();
 
             // Fetch course from database
