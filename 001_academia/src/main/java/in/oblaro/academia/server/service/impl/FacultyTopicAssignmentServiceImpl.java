@@ -706,13 +706,13 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			}
 			List<NameValueModel> noOfStudents = studentCourseEnrollmentDAO.findStudentsCountInCourseVariants(allCourseVariantIds, null, true);
 			Map<Long, Long> studentCounts = new HashMap<Long, Long>();
-			noOfStudents.parallelStream().forEach(value -> {
+			noOfStudents.stream().forEach(value -> {
 				Long l = studentCounts.merge(value.getId(), value.getSecondId(), Long::sum);
 			});
 			Map<Long, Long> sessionCounts = new HashMap<Long, Long>();
 			List<NameValueModel> sessions = courseCoveragePlanDAO
 					.findSessionCountInCourseVariants(allCourseVariantIds, startDate, endDate);
-			sessions.parallelStream().forEach(value -> {
+			sessions.stream().forEach(value -> {
 				Long l = sessionCounts.merge(value.getId(), value.getSecondId(), Long::sum);
 			});
 			Predicate<MasterTimeTableModel> sessionExist = timeTable -> {
@@ -806,12 +806,12 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			}
 			List<NameValueModel> noOfStudents = studentCourseEnrollmentDAO.findStudentsCountInCourseVariants(allCourseVariantIds, null, true);
 	        Map<Long, Long> studentCounts = new HashMap<Long, Long>();
-	        noOfStudents.parallelStream().forEach(value -> {
+	        noOfStudents.stream().forEach(value -> {
 	            Long l = studentCounts.merge(value.getId(), value.getSecondId(), Long::sum);
 	        });
 	        Map<Long, Long> sessionCounts = new HashMap<Long, Long>();
 			List<NameValueModel> sessions = courseCoveragePlanDAO.findSessionCountInCourseVariants(allCourseVariantIds, startDate, endDate);
-			sessions.parallelStream().forEach(value -> {
+			sessions.stream().forEach(value -> {
 				Long l = sessionCounts.merge(value.getId(), value.getSecondId(), Long::sum);
 			});
 			Predicate<MasterTimeTableModel> sessionExist = timeTable -> {
@@ -913,11 +913,10 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 	private void saveObjects(Map<String, CourseCoveragePlan> courseCoveragePlanMap, Map<String, ResourceBooking> resourceBookingMap) {
 		if (courseCoveragePlanMap != null && !courseCoveragePlanMap.isEmpty()) {
 			courseCoveragePlanDAO.createAllObject(courseCoveragePlanMap);
-			// Plans are written on the calling thread. Booking rows are written on a separate
-			// thread started here, which returns immediately and does not share the caller's
-			// thread-bound Spring transaction. Its failures are only logged, after the caller has
-			// already reported success.
-			new Thread(()->{
+			// Plans are written on the calling thread. Booking rows are then written on the same
+			// thread, after the plans are stored. Failures are logged and rethrown, so the caller
+			// does not report success.
+			((Runnable) ()->{
 				try {
 					List<CourseCoverageResourceBooking> courseCoverageResourceBookings = new ArrayList<CourseCoverageResourceBooking>();
 					List<ResourceBookingAcademyLocation> resourceBookingAcademyLocations = new ArrayList<ResourceBookingAcademyLocation>();
@@ -948,8 +947,9 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 				} catch (Exception e) {
 					e.printStackTrace();
 					LOGGER.error(e.getMessage());
+					throw new RuntimeException(e);
 				}
-			}).start();
+			}).run();
 		}
 	}
 
