@@ -293,6 +293,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -302,6 +303,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -313,6 +315,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result Publish End for Type Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Type Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result Publish failed for Type Level", failures.get(0));
 		}
 	}
 
@@ -343,6 +348,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -352,6 +358,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -363,6 +370,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result Publish End for Sub Type Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Sub Type Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result Publish failed for Sub Type Level", failures.get(0));
 		}
 	}
 
@@ -392,6 +402,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -401,6 +412,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -412,6 +424,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result Publish End for Method Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Event Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result Publish failed for Method Level", failures.get(0));
 		}
 	}
 
@@ -439,6 +454,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -448,6 +464,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -459,6 +476,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result Publish End for Event Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Event Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result Publish failed for Event Level", failures.get(0));
 		}
 	}
 
@@ -489,6 +509,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -498,6 +519,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -509,6 +531,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result UnPublished End for Event Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Event Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result UnPublish failed for Event Level", failures.get(0));
 		}
 	}
 
@@ -536,6 +561,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -545,6 +571,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					e1.printStackTrace();
+					failures.add(e1);
 				}
 			}
 		});
@@ -556,6 +583,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result UnPublished End for Method Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Event Method :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result UnPublish failed for Method Level", failures.get(0));
 		}
 	}
 
@@ -584,6 +614,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -595,6 +626,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					// At the sub type, type and plan levels, unpublish failures go to LOGGER
 					// instead of being printed.
 					LOGGER.error("Error on Sub Type Update :: ", e1);
+					failures.add(e1);
 				}
 			}
 		});
@@ -606,6 +638,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result UnPublished End for Sub Type Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Sub Type Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result UnPublish failed for Sub Type Level", failures.get(0));
 		}
 	}
 
@@ -634,6 +669,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -643,6 +679,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					LOGGER.error("Error on Type Update :: ", e1);
+					failures.add(e1);
 				}
 			}
 		});
@@ -654,6 +691,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result UnPublished End for type Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Type Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result UnPublish failed for Type Level", failures.get(0));
 		}
 	}
 
@@ -682,6 +722,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			futureObject.add(executor.submit(newJob));
 		}
 		final boolean[] interrupted = { false };
+		List<ExecutionException> failures = new ArrayList<ExecutionException>();
 		futureObject.forEach(future -> {
 			while (!future.isDone()) {
 				try {
@@ -691,6 +732,7 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 					interrupted[0] = true;
 				} catch (ExecutionException e1) {
 					LOGGER.error("Error on Plan Update :: ", e1);
+					failures.add(e1);
 				}
 			}
 		});
@@ -702,6 +744,9 @@ public class ExamBulkResultPublishServiceImpl extends GenericServiceImpl<ExamBul
 			LOGGER.debug("Bulk result UnPublished End for Plan Level!");
 		} catch (Exception e) {
 			LOGGER.error("Error on Plan Update :: ", e);
+		}
+		if (!failures.isEmpty()) {
+			throw new IllegalStateException("Bulk result UnPublish failed for Plan Level", failures.get(0));
 		}
 	}
 }
