@@ -618,11 +618,12 @@ public class EvaluationPlanCoursesServiceImpl extends GenericServiceImpl<Evaluat
 		if(periodIds != null && !periodIds.isEmpty()) {
 			Set<String> keySet = new HashSet<>();
 			List<BatchPeriodRankModel> evaluationPeriodRanks = new ArrayList<>();
-			// If the query fails, the error is logged and the method returns an empty list.
+			// If the query fails, the error is logged and thrown.
 			try {
 				evaluationPeriodRanks = evaluationPeriodRankDAO.findAllResultForRankCalculation(periodIds,isSectionRank);
 			} catch (Exception e) {
 				Log.error("", e);
+				throw new IllegalStateException(e);
 			}
 			for (BatchPeriodRankModel model : evaluationPeriodRanks) {
 				Integer setSectionRank = null;
