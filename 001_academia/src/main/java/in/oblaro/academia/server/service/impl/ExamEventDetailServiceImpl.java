@@ -333,7 +333,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                 // A new row or a non conducted one never does.
                 if (oldData != null && EvaluationPlanStatusEnum.CONDUCTED.toValue().equalsIgnoreCase(details.getExamStatus().getCodeValue())) {
                     if ((details.getMaxMarks() != null && (!details.getMaxMarks().equals(oldData.getMaxMarks()) || !Objects.equals(details.getMinMarks(), oldData.getMinMarks()))) ||
-                            (details.getMaxGrade() != null && !details.getMaxGrade().equals(oldData.getMaxGrade()) && !details.getMinGrade().equals(oldData.getMinGrade())) ||
+                            (details.getMaxGrade() != null && (!details.getMaxGrade().equals(oldData.getMaxGrade()) || !Objects.equals(details.getMinGrade(), oldData.getMinGrade()))) ||
                             !details.getWeightage().equals(oldData.getWeightage()) || !details.getUserDefinedWeighting().equals(oldData.getUserDefinedWeighting())) {
                         isChangeForCalculation = true;
                     }
@@ -647,6 +647,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                 return false;
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
@@ -1088,7 +1089,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
                     ExamEventDetail oldData = oldDataMap.getOrDefault(evaluationTypeCourse.getId() + "-" + wsdetailModel.getEvaluationSequenceDetail().getId(), null);
                     if (oldData != null && EvaluationPlanStatusEnum.CONDUCTED.toValue().equalsIgnoreCase(details.getExamStatus().getCodeValue())) {
                         if ((details.getMaxMarks() != null && (!details.getMaxMarks().equals(oldData.getMaxMarks()) || !Objects.equals(details.getMinMarks(), oldData.getMinMarks()))) ||
-                                (details.getMaxGrade() != null && !details.getMaxGrade().equals(oldData.getMaxGrade()) && !details.getMinGrade().equals(oldData.getMinGrade())) ||
+                                (details.getMaxGrade() != null && (!details.getMaxGrade().equals(oldData.getMaxGrade()) || !Objects.equals(details.getMinGrade(), oldData.getMinGrade()))) ||
                                 !details.getWeightage().equals(oldData.getWeightage()) || !details.getUserDefinedWeighting().equals(oldData.getUserDefinedWeighting())) {
                             isChangeForCalculation = true;
                         }
