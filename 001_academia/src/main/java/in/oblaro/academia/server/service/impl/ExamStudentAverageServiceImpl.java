@@ -27,6 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.enumeration.EvaluationOtherLevelEnum;
 import in.oblaro.academia.server.dao.EvaluationPlanDAO;
@@ -4100,8 +4101,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 				evaluationPlanRankDAO.update(model);
 			});
 
-			// Ranks are handled first, so a later failure here can leave some ranks already
-			// changed within this transaction.
+			// Ranks are handled first; a later failure here rolls back the rank changes too.
 			admissionIds.stream().forEach(id -> {
 				ProgramBatchStudent progBatchStusdent = programBatchStudentDAO.findRecordByAdmissionId(id);
 				progBatchStusdent.setStudentProgramExamStatus(StudentProgramExamStatus.FAIL);
@@ -4111,6 +4111,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			return true;
 
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
