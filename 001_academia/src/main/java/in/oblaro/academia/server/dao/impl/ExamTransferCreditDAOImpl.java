@@ -440,6 +440,7 @@ public class ExamTransferCreditDAOImpl extends GenericDAOImpl<ExamTransferCredit
 		projections.put("batch.id", "batchId");
 		projections.put("courseGradeType", "courseGradeType");
 		projections.put("applicantTransferCreditStatus", "applicantTransferCreditStatus");
+		projections.put("examTransferCreditType", "examTransferCreditType");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSExamTransferCreditModel.class);
 		return executeCriteria(criteria);
 	}
@@ -638,7 +639,8 @@ public class ExamTransferCreditDAOImpl extends GenericDAOImpl<ExamTransferCredit
 	
 	/**
 	 * Set-based form of findAllDataByAdmissionAndBatch. It fetches all admission and batch
-	 * combinations in one query, and callers group the rows by admissionId and batchId.
+	 * combinations in one query, and callers group the rows by admissionId, batchId and
+	 * examTransferCreditType.
 	 */
 	@Override
 	public List<WSExamTransferCreditModel> findAllDataByAdmissionAndBatchNew(Set<Long> admissionIds, Set<Long> batchIds) {
@@ -659,6 +661,7 @@ public class ExamTransferCreditDAOImpl extends GenericDAOImpl<ExamTransferCredit
 		projections.put("courseGradeType", "courseGradeType");
 		projections.put("applicantTransferCreditStatus",
 				"applicantTransferCreditStatus");
+		projections.put("examTransferCreditType", "examTransferCreditType");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSExamTransferCreditModel.class);
 		return executeCriteria(criteria);
 	}

@@ -409,6 +409,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
         } else {
             List<WSExamTransferCreditModel> examTransferCredit =
                     dao.findAllDataByAdmissionAndBatch(model.getAdmissionId(), model.getBatchId());
+            examTransferCredit.removeIf(e -> e.getExamTransferCreditType() != model.getExamTransferCreditType());
 
             StudentTransferCreditRequestStatus finalStatus = StudentTransferCreditRequestStatus.PENDING;
             StudentTransferCreditRequestStatus completionStatus = StudentTransferCreditRequestStatus.PENDING;
@@ -1030,7 +1031,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
                 examTransferCredit.stream()
                         .filter(m -> m.getAdmissionId() != null && m.getBatchId() != null)
                         .collect(Collectors.groupingBy(
-                                m -> m.getAdmissionId() + "_" + m.getBatchId(),
+                                m -> m.getAdmissionId() + "_" + m.getBatchId() + "_" + m.getExamTransferCreditType(),
                                 HashMap::new,
                                 Collectors.toList()
                         ));
@@ -1047,7 +1048,7 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
             StudentTransferCreditRequestStatus completionStatus = StudentTransferCreditRequestStatus.PENDING;
             boolean allApproved = true, allRejected = true, anyApproved = false, anyRejected = false, anyPending = false, allPending = true;
             List<WSExamTransferCreditModel> examTransferCreditList =
-                    examCreditMap.get(transferCreditModel.getAdmissionId() + "_" + transferCreditModel.getBatchId());
+                    examCreditMap.get(transferCreditModel.getAdmissionId() + "_" + transferCreditModel.getBatchId() + "_" + transferCreditModel.getExamTransferCreditType());
 
             for (WSExamTransferCreditModel e : examTransferCreditList) {
                 String code = e.getApplicantTransferCreditStatus().getCodeValue().toLowerCase();
