@@ -301,10 +301,6 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 	private Map<String, Long> sourceOfEnquiryAndIdMap = new HashMap<>();
 	private Map<String, String> programStatusAndIdMap = new HashMap<>();
 	private Map<String, Long> idTypeAndIdMap = new HashMap<>();
-	/**
-	 * A cache of sections by id, filled in saveAdmissionDetails and kept between calls.
-	 */
-	private Map<Long, Section> sectionMap = new HashMap<>();
 
 	/**
 	 * Checks one direct-admission request against master data and loader-header rules, and builds
@@ -1470,6 +1466,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 		User advisior = null;
 		Student referencedStudent = null;
 		List<Long> sectionList = new ArrayList<>();
+		Map<Long, Section> sectionMap = new HashMap<>();
 		Set<Long> admId = new HashSet<>();
 		for (WsBigObjectForAdmission wsBigObjectForAdmission : wsBigObjectForAdmissionList) {
 			// Collects the section ids that sectionMap does not hold yet, so each section is
@@ -1483,8 +1480,8 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 		// receives real ids.
 		sectionList.removeAll(Collections.singleton(null));
 		if (CollectionUtils.isNotEmpty(sectionList)) {
-			// sectionMap is an instance field, so sections fetched here stay cached for later
-			// calls on this bean. The value returned by put is not used.
+			// sectionMap is local to this call, so sections are fetched afresh on each call. The
+			// value returned by put is not used.
 			sectionService.findByIds(sectionList).forEach(foundSection -> {
 				Section section = sectionMap.put(foundSection.getId(), foundSection);
 			});
