@@ -41,7 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -234,11 +233,11 @@ public class ZohoLeadApplicationWriter	  {
 		returnMap.put("APPLICATION_ID", applicationId);
 		
 		advisior = new User();
-		List<WSNameValue> advisiorNameValues = directApplicationUtils.getAllActiveUsers(wsBigObjectForAdmission.getWsApplicationAdmissionDetail().getAcademyLocationId(),wsBigObjectForAdmission.getWsAdmissionDetails().getAdvisiorName());
-		// One User instance is reused for every match, so the last entry's id wins. An empty list
-		// leaves the advisor unset.
-		for(WSNameValue value:advisiorNameValues) {
-			advisior.setId(value.getId());
+		// The advisor is the one whose id was chosen in validation. Without one, the advisor is
+		// left unset.
+		Long validatedAdvisiorId = wsBigObjectForAdmission.getWsApplicationAdmissionDetail().getAdvisiorId();
+		if(validatedAdvisiorId!=null) {
+			advisior.setId(validatedAdvisiorId);
 			applicationAdmissionDetail.setAdvisior(advisior);
 		}
 		applicationAdmissionDetail.setApplicationProgram(applicationProgram);
