@@ -77,6 +77,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("admissionApprovalAutomationJobService")
 public class AdmissionApprovalAutomationJobServiceImpl implements AdmissionApprovalAutomationJobService {
@@ -436,10 +438,16 @@ public class AdmissionApprovalAutomationJobServiceImpl implements AdmissionAppro
 			}
 
 			//trigger email and sms, once, after every step above has completed. The event thread is
-			// not joined. It runs on its own, outside this method's transaction.
+			// not joined. It runs on its own, outside this method's transaction, started only after
+			// that transaction commits.
 			if (applicationAdmissionDetail.getStatus().toCodeName().equals("ADMISSION_CONFIRMED") && admissionId != null) {
-			new Thread(() -> {
-				admissionSQSEventsService.admissionGrantedEvent(admissionId, "ADMISSION_GRANTED", "Admission Granted");}).start();
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					new Thread(() -> {
+						admissionSQSEventsService.admissionGrantedEvent(admissionId, "ADMISSION_GRANTED", "Admission Granted");}).start();
+				}
+			});
 			}
 
 			// The success row is written only when every step above completed without throwing.

@@ -167,6 +167,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("admissionApprovalService")
 public class AdmissionApprovalServiceImpl implements AdmissionApprovalService {
@@ -824,16 +826,21 @@ public class AdmissionApprovalServiceImpl implements AdmissionApprovalService {
 					DateUtil.getDateWithOutTime(new Date()), feePlanRule.getFeePlan().getCurrency().getId(), studentId);
 		}
 
-		// The event runs on its own thread, outside this method's transaction, so it can start
-		// before the admission is committed. The context it receives is the admission detail id.
-		new Thread(() -> {
-			if (applicationAdmissionDetail != null) {
-				Long applicationProgramId = applicationAdmissionDetail.getId();
-				Object[] contextData = new Object[] { applicationProgramId };
-				userTriggerEventProcessorService.processEvent("APPROVE_ADMISSION", contextData);
+		// The event runs on its own thread, outside this method's transaction, started only after
+		// the admission is committed. The context it receives is the admission detail id.
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+			@Override
+			public void afterCommit() {
+				new Thread(() -> {
+					if (applicationAdmissionDetail != null) {
+						Long applicationProgramId = applicationAdmissionDetail.getId();
+						Object[] contextData = new Object[] { applicationProgramId };
+						userTriggerEventProcessorService.processEvent("APPROVE_ADMISSION", contextData);
 
+					}
+				}).start();
 			}
-		}).start();
+		});
 
 		return mapOfstudentAdmissionAndUncryptedPassword;
 	}
