@@ -426,9 +426,10 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 		Set<String> campaignNameSet = new LinkedHashSet<>();
 
 		Calendar now = Calendar.getInstance();
-		now.set(Calendar.HOUR, 0);
+		now.set(Calendar.HOUR_OF_DAY, 0);
 	    now.set(Calendar.MINUTE, 0);
 	    now.set(Calendar.SECOND, 0);
+	    now.set(Calendar.MILLISECOND, 0);
 	    Date currentDate = now.getTime();
 		
 		// academyLocationList is iterated without a null check, unlike the single-list methods.
