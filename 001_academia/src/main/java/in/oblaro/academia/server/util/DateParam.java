@@ -19,7 +19,7 @@ public class DateParam implements Serializable {
 	// Parses a date string with format "yyyy-MM-dd".
 	public static DateParam valueOf(String dateString) throws ParseException {
 		// A new formatter is made on each call, while formatDate and formatTime share the static
-		// ones.
+		// ones under the class lock.
 		SimpleDateFormat YYYY_MM_DD_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = YYYY_MM_DD_FORMAT.parse(dateString);
 		return new DateParam(date);
@@ -31,7 +31,7 @@ public class DateParam implements Serializable {
 	 * @return
 	 * @throws ParseException
 	 */
-	public static DateParam formatDate(String dateString) throws ParseException {
+	public static synchronized DateParam formatDate(String dateString) throws ParseException {
 		Date date = YYYY_MM_DD_HH_MM_SS_FORMAT.parse(dateString);
 		return new DateParam(date);
 	}
@@ -43,7 +43,7 @@ public class DateParam implements Serializable {
 	 * @param dateString
 	 * @return
 	 */
-	public static DateParam formatTime(String dateString) throws ParseException {
+	public static synchronized DateParam formatTime(String dateString) throws ParseException {
 		// Only the time is read, so the date part falls on 1970-01-01 in the default zone.
 		Date date = H_MM_A_FORMAT.parse(dateString);
 		return new DateParam(date);

@@ -128,7 +128,9 @@ public class DateUtil {
 	}
 
 	public static String formatDate(Date date) {
-		return YYYY_MM_DD_FORMAT.format(date);
+		synchronized (YYYY_MM_DD_FORMAT) {
+			return YYYY_MM_DD_FORMAT.format(date);
+		}
 	}
 
 	public static String formatDateTime(Date date) {
@@ -158,7 +160,9 @@ public class DateUtil {
 
 	public static Date parseDate(String dateFormat) {
 		try {
-			return YYYY_MM_DD_FORMAT.parse(dateFormat);
+			synchronized (YYYY_MM_DD_FORMAT) {
+				return YYYY_MM_DD_FORMAT.parse(dateFormat);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
