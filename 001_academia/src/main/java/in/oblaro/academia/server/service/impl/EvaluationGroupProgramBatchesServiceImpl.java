@@ -1001,11 +1001,11 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 
 	// appends the current ("CRNT") address of the logged-in academy location
 	private void getPhyAddressOfAL(StringBuilder address) {
-		// Same precondition: the logged-in location needs a "CRNT" address, or get() throws.
+		// When the logged-in location has no "CRNT" address, nothing is appended.
 		List<AcademyLocationAddress> alAddressList = academyLocationAddressDAO.findAllAddressByAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId(), null);
 		if (alAddressList!=null) {
-			AcademyLocationAddress phyAddr = alAddressList.stream().filter(addressList->addressList.getAddress()!=null && addressList.getAddress().getAddressType()!=null && StringUtils.equalsIgnoreCase("CRNT", addressList.getAddress().getAddressType().getCode())).findFirst().get();
-			if (phyAddr.getAddress()!=null) {
+			AcademyLocationAddress phyAddr = alAddressList.stream().filter(addressList->addressList.getAddress()!=null && addressList.getAddress().getAddressType()!=null && StringUtils.equalsIgnoreCase("CRNT", addressList.getAddress().getAddressType().getCode())).findFirst().orElse(null);
+			if (phyAddr != null && phyAddr.getAddress()!=null) {
 				if(StringUtils.isNotBlank(phyAddr.getAddress().getAddressText())) {
 					address.append(phyAddr.getAddress().getAddressText()+", ");
 				}
