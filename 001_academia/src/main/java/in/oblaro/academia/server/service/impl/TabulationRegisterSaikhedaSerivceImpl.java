@@ -338,7 +338,7 @@ public class TabulationRegisterSaikhedaSerivceImpl implements TabulationRegister
 		});
 		completeReturn.setOtherEvalPlanOneModels(
 				promotionalCourseList.stream().filter(m -> m.getWhetherConsiderInPromotion()).collect(Collectors.toList()));
-		studentModelList.stream().sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
+		studentModelList.sort(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
 		completeReturn.setMarksheetStudentLevelThreeModels(studentModelList);
 		sortAdmissionCourseList(completeReturn, admCourseMap, gradeList, notObtaindeGradeModels);
 		completeReturn.setExamination(evaluationGroupCode);
@@ -767,17 +767,17 @@ public class TabulationRegisterSaikhedaSerivceImpl implements TabulationRegister
 						Set<Long> passAdmissionIdSet = new HashSet<>();
 						passAdmissionIdSet.add(model.getAdmissionId());
 						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName(), passAdmissionIdSet);
-					} else if (coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName()) != null) {
-						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName()).add(model.getAdmissionId());
+					} else if (coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName()) != null) {
+						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName()).add(model.getAdmissionId());
 					}
 				}
 				if (ExamResultStatusEnum.ABSENT.toCodeName().equalsIgnoreCase(model.getCourseExamStatus())) {
 					if (!coursePassCountMap.containsKey(model.getCourseId() + "-" + model.getCourseExamStatus())) {
 						Set<Long> passAdmissionIdSet = new HashSet<>();
 						passAdmissionIdSet.add(model.getAdmissionId());
-						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName(), passAdmissionIdSet);
+						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName(), passAdmissionIdSet);
 					} else {
-						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName()).add(model.getAdmissionId());
+						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName()).add(model.getAdmissionId());
 					}
 				}
 			} else if (ExamResultStatusEnum.FAIL.toCodeName().equals(model.getCourseExamStatus()) && Boolean.FALSE.equals(model.getWhetherSpecialGrade())) {

@@ -437,8 +437,8 @@ public abstract class RGICommonTabulationRegisterService extends CommonTabulatio
 						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName(),
 								passAdmissionIdSet);
 					} else if (coursePassCountMap
-							.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName()) != null) {
-						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName())
+							.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName()) != null) {
+						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName())
 								.add(model.getAdmissionId());
 					}
 				}
@@ -446,10 +446,10 @@ public abstract class RGICommonTabulationRegisterService extends CommonTabulatio
 					if (!coursePassCountMap.containsKey(model.getCourseId() + "-" + model.getCourseExamStatus())) {
 						final Set<Long> passAdmissionIdSet = new HashSet<>();
 						passAdmissionIdSet.add(model.getAdmissionId());
-						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName(),
+						coursePassCountMap.put(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName(),
 								passAdmissionIdSet);
 					} else {
-						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.FAIL.toCodeName())
+						coursePassCountMap.get(model.getCourseId() + "-" + ExamResultStatusEnum.ABSENT.toCodeName())
 								.add(model.getAdmissionId());
 					}
 				}

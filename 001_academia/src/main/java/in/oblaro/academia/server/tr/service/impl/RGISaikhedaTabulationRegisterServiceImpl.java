@@ -255,7 +255,7 @@ public class RGISaikhedaTabulationRegisterServiceImpl extends RGICommonTabulatio
             });
             completeReturn.setOtherEvalPlanOneModels(
                     promotionalCourseList.stream().filter(m -> m.getWhetherConsiderInPromotion()).collect(Collectors.toList()));
-            studentModelList.stream().sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
+            studentModelList.sort(Comparator.comparing(MarksheetStudentLevelThreeModel::getWhetherResitInCourse).reversed());
             completeReturn.setMarksheetStudentLevelThreeModels(studentModelList);
 
             // Must run after the placeholder list is filled, because it merges those placeholders
