@@ -5172,7 +5172,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 			// The finance hold set is keyed by admission id, while the course-enrollment hold list
 			// below is keyed by student id.
 			Set<Long> finanaceHoldMap = new HashSet<Long>();
-			studentFinanceHoldService.findAllStudentOfFinanceHold(FinanceHoldType.COURSE_ENROLLMENT).parallelStream()
+			studentFinanceHoldService.findAllStudentOfFinanceHold(FinanceHoldType.COURSE_ENROLLMENT).stream()
 					.forEach(map -> finanaceHoldMap.add((Long) map.get("admissionId")));
 			List<Long> studentIds = new ArrayList<Long>();
 			Set<Long> personIds = new HashSet<Long>();
@@ -7023,8 +7023,16 @@ private EvaluationPlanDAO evaluationPlanDao;
 				}
 			} finally {
 				session.clear();
-				transaction.commit();
-				session.close();
+				try {
+					transaction.commit();
+				} catch (RuntimeException e) {
+					if (transaction.isActive()) {
+						transaction.rollback();
+					}
+					throw e;
+				} finally {
+					session.close();
+				}
 			}
 		}
 	}
@@ -7036,7 +7044,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 	private void enrollNonSpecializedCourses(Set<Long> sectionsListToConsider,
 			ProgramBatchPeriodConfiguration currentPeriod) {
 		Set<Long> sectionIds = new HashSet<>();
-		currentPeriod.getSectionses().parallelStream().forEach(temp -> {
+		currentPeriod.getSectionses().stream().forEach(temp -> {
 			if (sectionsListToConsider.contains(temp.getId())) {
 				sectionIds.add(temp.getId());
 			}
@@ -7070,8 +7078,16 @@ private EvaluationPlanDAO evaluationPlanDao;
 				LOGGER.error(e);
 			} finally {
 				session.clear();
-				transaction.commit();
-				session.close();
+				try {
+					transaction.commit();
+				} catch (RuntimeException e) {
+					if (transaction.isActive()) {
+						transaction.rollback();
+					}
+					throw e;
+				} finally {
+					session.close();
+				}
 			}
 		}
 	}
@@ -7097,12 +7113,12 @@ private EvaluationPlanDAO evaluationPlanDao;
 	private void setUpCurrentPeriodSectionList(Set<ProgramBatchPeriodConfiguration> currentPeriods,
 			List<ProgramBatchCourseParam> newlyCreatedParams, List<ProgramBatchStudent> programBatchStudentList,
 			Set<Long> sectionsListToConsider) {
-		programBatchStudentList.parallelStream().forEach(pbs -> {
+		programBatchStudentList.stream().forEach(pbs -> {
 			sectionsListToConsider.add(pbs.getSection().getId());
 			currentPeriods.add(pbs.getProgramBatchPeriodConfiguration());
 		});
 		if (newlyCreatedParams != null) {
-			newlyCreatedParams.parallelStream().forEach(param -> {
+			newlyCreatedParams.stream().forEach(param -> {
 				sectionsListToConsider.add(param.getSection().getId());
 				currentPeriods.add(param.getProgramBatchPeriodConfiguration());
 			});
