@@ -10843,6 +10843,8 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 	public void fetchExceptionRportFilesFromWMS() {
 		// The flag must equal "true" exactly, case-sensitive. Any other value disables the fetch.
 		if (StringUtils.isNotBlank(vguWmsFetchReportJobEnabled) && vguWmsFetchReportJobEnabled.equals("true")) {
+			Session session = null;
+			ChannelSftp channel = null;
 			try {
 				List<WMSFileInfo> wMSFileInfoList = wMSFileInfoDAO.findFileInfoEligibleForFetchJob();
 				List<WMSFileInfo> wMSFileInfoListFinal = new ArrayList<WMSFileInfo>();
@@ -10850,13 +10852,13 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 					JSch jsch = new JSch();
 					// SFTP on the standard SSH port 22, with the password supplied through the
 					// UserInfo callback.
-					Session session = jsch.getSession(this.vguWmsOclcSftpUser, this.vguWmsOclcSftpHost, 22);
+					session = jsch.getSession(this.vguWmsOclcSftpUser, this.vguWmsOclcSftpHost, 22);
 					MyUserInfoForSFTP myUserInfoForSFTP = new MyUserInfoForSFTP();
 					myUserInfoForSFTP.setPassword(this.vguWmsOclcSftpPass);
 					UserInfo ui = myUserInfoForSFTP;
 					session.setUserInfo(ui);
 					session.connect();
-					ChannelSftp channel = (ChannelSftp) session.openChannel("sftp");
+					channel = (ChannelSftp) session.openChannel("sftp");
 					channel.connect();
 					channel.cd(vguWmsFetchReportPath);
 					
@@ -10903,8 +10905,6 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 							wmsFileInfo.setReadExceptionFilesStatus(Boolean.TRUE);
 						}
 					}
-					channel.disconnect();
-					session.disconnect();
 					// Read and found flags for every eligible record are saved before the email is
 					// attempted. A later mail failure does not undo them.
 					wMSFileInfoDAO.updateAll(wMSFileInfoList);
@@ -10951,6 +10951,13 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 				// Every exception from this job ends here and is logged, not rethrown, so the
 				// scheduled caller never sees a failure.
 				FETCH_EXCEPTION_RPOERT_FILES_FROM_WMS_LOGGER.info("WMS Fetch Files Job Exception Occured: " + e.getMessage());
+			} finally {
+				if (channel != null) {
+					channel.disconnect();
+				}
+				if (session != null) {
+					session.disconnect();
+				}
 			}
 		} else {
 			FETCH_EXCEPTION_RPOERT_FILES_FROM_WMS_LOGGER.info("WMS Fetch Files Job not enabled");
@@ -11559,6 +11566,8 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 	 * JSch through MyUserInfoForSFTP.
 	 */
 	public String sendToWMSFTP(String filePath, String fileNameToBeSent, String recordType, Long wMSFileInfoId) {
+		Session session = null;
+		Channel channel = null;
 		try {
 
 			SEND_XML_TO_WMS_LOGGER.info("WMS Logger send to wms ftp method call START");
@@ -11566,12 +11575,12 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			JSch jsch = new JSch();
 			String host = vguWmsOclcSftpHost;
 			String user = vguWmsOclcSftpUser;
-			Session session = jsch.getSession(user, host, 22);
+			session = jsch.getSession(user, host, 22);
 			UserInfo ui = new MyUserInfoForSFTP();
 			((MyUserInfoForSFTP) ui).setPassword(vguWmsOclcSftpPass);
 			session.setUserInfo(ui);
 			session.connect();
-			Channel channel = session.openChannel("sftp");
+			channel = session.openChannel("sftp");
 			channel.connect();
 			ChannelSftp sftpChannel = (ChannelSftp) channel;
 			String localFile = filePath;
@@ -11583,10 +11592,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			sftpChannel.put(localFile, sftpFile);
 			sftpChannel.put(localFile, sftpFile);
 
-			sftpChannel.disconnect();
-			session.disconnect();
-
-			// The status turns TRUE only after every put and both disconnects return. Any
+			// The status turns TRUE only after every put returns. Any
 			// exception before this point leaves the row at FALSE. The sent date is overwritten
 			// with the upload time, replacing the creation time.
 			WMSFileInfo wMSFileInfo = wMSFileInfoDAO.findById(wMSFileInfoId);
@@ -11603,6 +11609,13 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		} catch (Exception e) {
 			SEND_XML_TO_WMS_LOGGER.info("WMS Logger exception-" + e.getMessage());
 			return "FAILED";
+		} finally {
+			if (channel != null) {
+				channel.disconnect();
+			}
+			if (session != null) {
+				session.disconnect();
+			}
 		}
 	}
 
