@@ -184,7 +184,7 @@ public class FeeRelatedServiceRequestServiceImpl extends GenericIDGenServiceImpl
 					}
 					// For an inclusive dependant, the child head's stage on the same bill takes
 					// the dependant amount as its fee, billable and balance, but only for
-					// percentage dependants.
+					// percentage dependants and only when that stage exists with nothing adjusted.
 					if (dependantHeadConfig.getWhetherInclusive()) {
 						FeeStageHeadConfiguration feeStageHeadConfiguration = feeStageHeadConfigurationService
 								.findChildFeeStageHeadConfig(dependantHeadConfig.getDependantFeeHead().getId(),
@@ -192,7 +192,8 @@ public class FeeRelatedServiceRequestServiceImpl extends GenericIDGenServiceImpl
 						BillFeePlanRuleStage billFeePlanRuleStage2 = billFeePlanRuleStageService
 								.findBillFeePlanRuleStageByFeestageHeadConfig(feeStageHeadConfiguration.getId(),
 										billFeePlanRuleStage.getBillHeader().getId());
-						if (dependantHeadConfig.getAmountType() == AmountType.PERCENTAGE) {
+						if (billFeePlanRuleStage2 != null && billFeePlanRuleStage2.getAdjustedAmount() == 0.0
+								&& dependantHeadConfig.getAmountType() == AmountType.PERCENTAGE) {
 							billFeePlanRuleStage2.setBillableAmount(billDependantDetails.getFeeAmount());
 							billFeePlanRuleStage2.setFeeAmount(billDependantDetails.getFeeAmount());
 							billFeePlanRuleStage2.setBalanceAmount(billDependantDetails.getFeeAmount());
