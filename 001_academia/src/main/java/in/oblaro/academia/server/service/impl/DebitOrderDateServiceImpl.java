@@ -1993,7 +1993,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledPaymentAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledPaymentAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledPaymentAmount);
 						}
 					}
 					// A percentage schedule takes that share of outstanding, e.g. 2000 at 25 gives
@@ -2156,7 +2156,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledBillAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledBillAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledBillAmount);
 						}
 					}
 					if (totalCancelledCreditNoteAmount > 0) {
@@ -2171,7 +2171,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledPaymentAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledPaymentAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledPaymentAmount);
 						}
 					}
 
@@ -2732,14 +2732,14 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 				double amountToBePaid = 0.0;
 				System.out.println("---------------Installment No---------------" + installmentSequence);
 				if (installmentSequence == 1) {
-					// When outstanding is negative, its sign is dropped before the adjustment. For
-					// example, -100 with a 30 cancelled bill becomes 70, and -100 with a 40
-					// cancelled payment becomes 60.
+					// When outstanding is negative, a cancelled bill or payment deepens the credit. For
+					// example, -100 with a 30 cancelled bill becomes -130, and -100 with a 40
+					// cancelled payment becomes -140.
 					if (totalCancelledBillAmount > 0) {
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledBillAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledBillAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledBillAmount);
 						}
 					}
 
@@ -2758,7 +2758,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledPaymentAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledPaymentAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledPaymentAmount);
 						}
 					}
 
@@ -2903,7 +2903,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledBillAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledBillAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledBillAmount);
 						}
 					}
 
@@ -2920,7 +2920,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 						if (outstandingAmount >= 0) {
 							outstandingAmount = outstandingAmount - totalCancelledPaymentAmount;
 						} else {
-							outstandingAmount = Math.abs(outstandingAmount) - totalCancelledPaymentAmount;
+							outstandingAmount = -(Math.abs(outstandingAmount) + totalCancelledPaymentAmount);
 						}
 					}
 
@@ -3352,7 +3352,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 							   if (totalPaymentAmount >= amount) {
 							       totalPaymentAmount -= amount;
 							   } else {
-							        totalPaymentAmount = amount - totalPaymentAmount;
+							        totalPaymentAmount = totalPaymentAmount - amount;
 							   }
 						   }
 						}
