@@ -181,25 +181,25 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 
 		StringBuffer json = new StringBuffer();
 		json.append("{");
-		json.append("\"id\": [ { \"value\": \"" + module.getNationalid() + "\" } ],");
-		json.append("\"new_names\": [ { \"value\": \"" + module.getNames() + "\" } ],");
-		json.append("\"new_surname\": [ { \"value\": \"" + module.getSurname() + "\" } ],");
-		json.append("\"new_prog_name\": [ { \"value\": \"" + module.getProg_name() + "\" } ],");
-		json.append("\"new_prog_code\": [ { \"value\": \"" + module.getProgram_code() + "\" } ],");
-		json.append("\"new_campus\": [ { \"value\": \"" + module.getCampus() + "\" } ],");
-		json.append("\"new_accomo\": [ { \"value\": \"" + module.getAccomo() + "\" } ],");
-		json.append("\"old_study_year\": [ { \"value\": \"" + module.getStudy_year() + "\" } ],");
-		json.append("\"new_study_year\": [ { \"value\": \"" + module.getStudy_year() + "\" } ],");
-		json.append("\"old_study_semester\": [ { \"value\": \"" + module.getStudy_semester() + "\" } ],");
-		json.append("\"new_study_semester\": [ { \"value\": \"" + module.getStudy_semester() + "\" } ],");
+		json.append("\"id\": [ { \"value\": \"" + jsonValue(module.getNationalid()) + "\" } ],");
+		json.append("\"new_names\": [ { \"value\": \"" + jsonValue(module.getNames()) + "\" } ],");
+		json.append("\"new_surname\": [ { \"value\": \"" + jsonValue(module.getSurname()) + "\" } ],");
+		json.append("\"new_prog_name\": [ { \"value\": \"" + jsonValue(module.getProg_name()) + "\" } ],");
+		json.append("\"new_prog_code\": [ { \"value\": \"" + jsonValue(module.getProgram_code()) + "\" } ],");
+		json.append("\"new_campus\": [ { \"value\": \"" + jsonValue(module.getCampus()) + "\" } ],");
+		json.append("\"new_accomo\": [ { \"value\": \"" + jsonValue(module.getAccomo()) + "\" } ],");
+		json.append("\"old_study_year\": [ { \"value\": \"" + jsonValue(module.getStudy_year()) + "\" } ],");
+		json.append("\"new_study_year\": [ { \"value\": \"" + jsonValue(module.getStudy_year()) + "\" } ],");
+		json.append("\"old_study_semester\": [ { \"value\": \"" + jsonValue(module.getStudy_semester()) + "\" } ],");
+		json.append("\"new_study_semester\": [ { \"value\": \"" + jsonValue(module.getStudy_semester()) + "\" } ],");
 		json.append("\"new_sem_start_date\": [ { \"value\": \""
-				+ (module.getSem_start_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_start_date())
+				+ jsonValue(module.getSem_start_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_start_date())
 						: null)
 				+ "\" } ],");
 		json.append("\"new_sem_end_date\": [ { \"value\": \""
-				+ (module.getSem_end_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_end_date()) : null)
+				+ jsonValue(module.getSem_end_date() != null ? DateUtil.formatDateToDDMMMYYYY(module.getSem_end_date()) : null)
 				+ "\" } ],");
-		json.append("\"new_modules\": [ { \"value\": \"" + module.getModules() + "\" } ]");
+		json.append("\"new_modules\": [ { \"value\": \"" + jsonValue(module.getModules()) + "\" } ]");
 		json.append("}");
 
 		return json.toString();
@@ -305,17 +305,17 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 	private String createModuleResultJson(WSPostDTEFModuleResult module) {
 
 		StringBuffer json = new StringBuffer();
-		String names = module.getStudentFirstName() + " " + module.getStudentMidName();
+		String names = module.getStudentFirstName() + (module.getStudentMidName() != null ? " " + module.getStudentMidName() : "");
 
 		json.append("{");
-		json.append("\"id\":[{\"value\":\"" + module.getNationalId() + "\"}],");
-		json.append("\"names\":[{\"value\":\"" + names.substring(0, names.length() > 60 ? 60 : names.length()) + "\"}],");
-		json.append("\"surname\":[{\"value\":\"" + module.getStudentLastName() + "\"}],");
-		json.append("\"study_year\":[{\"value\":\"" + module.getStudyYear() + "\"}],");
-		json.append("\"study_semester\":[{\"value\":\"" + module.getStudySemester() + "\"}],");
-		json.append("\"modules\":[{\"value\":\"" + module.getModuleCodes() + "\"}],");
-		json.append("\"results\":[{\"value\":\"" + module.getModuleResults() + "\"}],");
-		json.append("\"status\":[{\"value\":\"" + module.getPeriodResults() + "\"}]");
+		json.append("\"id\":[{\"value\":\"" + jsonValue(module.getNationalId()) + "\"}],");
+		json.append("\"names\":[{\"value\":\"" + jsonValue(names.substring(0, names.length() > 60 ? 60 : names.length())) + "\"}],");
+		json.append("\"surname\":[{\"value\":\"" + jsonValue(module.getStudentLastName()) + "\"}],");
+		json.append("\"study_year\":[{\"value\":\"" + jsonValue(module.getStudyYear()) + "\"}],");
+		json.append("\"study_semester\":[{\"value\":\"" + jsonValue(module.getStudySemester()) + "\"}],");
+		json.append("\"modules\":[{\"value\":\"" + jsonValue(module.getModuleCodes()) + "\"}],");
+		json.append("\"results\":[{\"value\":\"" + jsonValue(module.getModuleResults()) + "\"}],");
+		json.append("\"status\":[{\"value\":\"" + jsonValue(module.getPeriodResults()) + "\"}]");
 		json.append("}");
 		return json.toString();
 
@@ -324,16 +324,16 @@ public class DTEFCourseEnrollmentServiceImpl extends GenericServiceImpl<DTEFCour
 	private String updateModuleResultJson(WSPostDTEFModuleResult module) {
 
 		StringBuffer json = new StringBuffer();
-		String names = module.getStudentFirstName() + " " + module.getStudentMidName();
+		String names = module.getStudentFirstName() + (module.getStudentMidName() != null ? " " + module.getStudentMidName() : "");
 
 		json.append("{");
-		json.append("\"id\":[{\"value\":\"" + module.getNationalId() + "\"}],");
-		json.append("\"new_names\":[{\"value\":\"" + names.substring(0, names.length() > 60 ? 60 : names.length()) + "\"}],");
-		json.append("\"new_surname\":[{\"value\":\"" + module.getStudentLastName() + "\"}],");
-		json.append("\"old_study_year\":[{\"value\":\"" + module.getStudyYear() + "\"}],");
-		json.append("\"old_study_semester\":[{\"value\":\"" + module.getStudySemester() + "\"}],");
-		json.append("\"new_results\":[{\"value\":\"" + module.getModuleResults() + "\"}],");
-		json.append("\"new_status\":[{\"value\":\"" + module.getPeriodResults() + "\"}]");
+		json.append("\"id\":[{\"value\":\"" + jsonValue(module.getNationalId()) + "\"}],");
+		json.append("\"new_names\":[{\"value\":\"" + jsonValue(names.substring(0, names.length() > 60 ? 60 : names.length())) + "\"}],");
+		json.append("\"new_surname\":[{\"value\":\"" + jsonValue(module.getStudentLastName()) + "\"}],");
+		json.append("\"old_study_year\":[{\"value\":\"" + jsonValue(module.getStudyYear()) + "\"}],");
+		json.append("\"old_study_semester\":[{\"value\":\"" + jsonValue(module.getStudySemester()) + "\"}],");
+		json.append("\"new_results\":[{\"value\":\"" + jsonValue(module.getModuleResults()) + "\"}],");
+		json.append("\"new_status\":[{\"value\":\"" + jsonValue(module.getPeriodResults()) + "\"}]");
 		json.append("}");
 		return json.toString();
 	}
