@@ -15,12 +15,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("bankChargesService")
 public class BankChargesServiceImpl extends GenericServiceImpl<BankCharges> implements BankChargesService {
@@ -34,6 +37,8 @@ public class BankChargesServiceImpl extends GenericServiceImpl<BankCharges> impl
 	@Autowired
 	private BankChargesHistoryDAO bankChargesHistoryDAO;
 
+	private final ReentrantLock lock = new ReentrantLock();
+
 	@Override
 	public GenericDAO<BankCharges, Long> getBaseDAO() {
 		return bankChargesDAO;
@@ -41,7 +46,18 @@ public class BankChargesServiceImpl extends GenericServiceImpl<BankCharges> impl
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
-	public synchronized Long create(BankCharges bankCharges) throws ValidationException {
+	public Long create(BankCharges bankCharges) throws ValidationException {
+		// Hold the lock until the surrounding transaction has completed, so a second create checks
+		// for a duplicate only after this one is committed.
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			lock.lock();
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCompletion(int status) {
+					lock.unlock();
+				}
+			});
+		}
 		Long id = null;
 		Date start = new Date(bankCharges.getFromDate().getTime());
 		Date end = new Date(bankCharges.getToDate().getTime());
