@@ -188,7 +188,7 @@ public class EmployeeAttendanceWriter implements ItemWriter<ImportEmployeeAttend
 			// Zone offset in seconds, for example 19800 at UTC+5:30. Totals are GMT-based but
 			// timeDiffWithDate reads local hour fields, so the offset is subtracted. Total 08:00
 			// against a 09:00 minimum gives (13:30 − 09:00) − 5:30 = −1 h.
-			long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+			long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 			Date totalTime = employeeDailyAttendance.getTotaltime();
 			
 			/*

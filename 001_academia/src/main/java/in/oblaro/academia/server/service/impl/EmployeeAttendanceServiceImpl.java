@@ -944,9 +944,8 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 							employeeDailyAttendanceModel.getAttendanceDate(), employeeDailyAttendanceModel.getDay()!=null?employeeDailyAttendanceModel.getDay():getDayNameByDate(employeeDailyAttendanceModel.getAttendanceDate()));
 					// Time-of-day values are held as Dates, so they carry the zone offset.
 					// getTimezoneOffset gives minutes, and times 60 turns it into seconds: an
-					// offset of -330 becomes 19800. The abs keeps the threshold positive on either
-					// side of UTC.
-					long offSetDifference=Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+					// offset of -330 becomes 19800 once negated.
+					long offSetDifference=-staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 					timeDiff(totalTime, staffCalendarModel.getMinHoursOfFullDay());
 					int halfDayAttendance=timeDiff(totalTime, staffCalendarModel.getMinHoursOfHalfDay());
 					// Meeting the half-day minimum counts half a day present. The other half is
@@ -1137,9 +1136,8 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 					if(overTime != null) {
 						StaffCalendarModel staffCalendarModel=staffCalendarService.findWorkHourBystaffIdAndWeekDay(employeeDailyAttendanceModel.getEmpId(),employeeDailyAttendanceModel.getAttendanceDate(),employeeDailyAttendanceModel.getDay()!=null?employeeDailyAttendanceModel.getDay():getDayNameByDate(employeeDailyAttendanceModel.getAttendanceDate()));						
 						// getTimezoneOffset is in minutes, so multiplying by 60 gives seconds. For
-						// example, -330 becomes 19800. Taking the absolute value makes the
-						// subtraction the same for zones east and west of UTC.
-						long offSetDifference=Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset()*60);
+						// example, -330 becomes 19800 once negated.
+						long offSetDifference=-staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset()*60;
 						long overTime1=timeDiff(totalTime,staffCalendarModel.getTotalHours()) - offSetDifference;
 						if(overTime1<0) {
 							overTime1=overTime1+86400000;
@@ -1348,7 +1346,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
                                 employeeDailyAttendanceModel.getDay() != null ? employeeDailyAttendanceModel.getDay() : getDayNameByDate(employeeDailyAttendanceModel.getAttendanceDate()));
 
                         // Overtime is the time beyond the staff calendar's total hours; it is set only when positive
-                        long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+                        long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
                         // This value is later multiplied by 1000 to build a Date, so it is handled
                         // as seconds despite its name.
                         long overTimeMillis = (timeDiff(totalTime, staffCalendarModel.getTotalHours()) - offSetDifference);
@@ -1526,7 +1524,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
                                 employeeDailyAttendanceModel.getDay() != null ? employeeDailyAttendanceModel.getDay() : getDayNameByDate(employeeDailyAttendanceModel.getAttendanceDate()));
 
                         // Overtime is the time beyond the staff calendar's total hours; it is set only when positive
-                        long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+                        long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
                         long overTimeMillis = (timeDiff(totalTime, staffCalendarModel.getTotalHours()) - offSetDifference);
                         if (overTimeMillis < 0) {
                             overTimeMillis = 86400000L + overTimeMillis;
@@ -2258,8 +2256,8 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 							StaffCalendarModel staffCalendarModel = staffCalendarService.findWorkHourBystaffIdAndWeekDay(employeeDailyAttendanceModel.getEmpId(), employeeDailyAttendanceModel.getAttendanceDate(),
 									employeeDailyAttendanceModel.getDay() != null ? employeeDailyAttendanceModel.getDay() : getDayNameByDate(employeeDailyAttendanceModel.getAttendanceDate()));
 							// getTimezoneOffset is in minutes, so this gives seconds. For UTC+5:30
-							// that is |-330| * 60 = 19800.
-							long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+							// that is -(-330) * 60 = 19800.
+							long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 							
 							long overTime1 = timeDiff(totalTime, staffCalendarModel.getTotalHours()) - offSetDifference;
 							
@@ -2829,12 +2827,12 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 						employeeDailyAttendanceModel.setDefaultIntime(staffCalendarModel.getStartTime());
 						employeeDailyAttendanceModel.setDefaultOuttime(staffCalendarModel.getEndTime());
 						
-						// getTimezoneOffset returns minutes, so this is the absolute zone offset
+						// getTimezoneOffset returns minutes, so this is the zone offset
 						// in seconds; an offset of -330 gives 19800. It is taken off the full-day
 						// difference and used as the half-day threshold, so both comparisons shift
 						// by the same amount. MinHoursOfFullDay has no null check here and must be
 						// set.
-						long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+						long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 						Date totalTime = employeeDailyAttendanceModel.getTotaltime();
 
 						if (employeeDailyAttendanceModel.getIntime() != null
@@ -3316,8 +3314,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 						// failing.
 						long offSetDifference = 0;
 						if (staffCalendarModel.getMinHoursOfFullDay() != null) {
-							offSetDifference = Math
-									.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+							offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
 						}
 						Date totalTime = employeeDailyAttendanceModel.getTotaltime();
 
@@ -3858,9 +3855,9 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
                 employeeDailyAttendanceModel.setDefaultOuttime(staffCalendarModel.getEndTime());
 
                 // The offset is in seconds: getTimezoneOffset returns minutes, times 60. For a
-                // zone at UTC+5:30 it returns -330, giving abs(-19800) = 19800. The same offset is
+                // zone at UTC+5:30 it returns -330, giving -(-19800) = 19800. The same offset is
                 // subtracted before both the full-day and half-day comparisons.
-                long offSetDifference = Math.abs(staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60);
+                long offSetDifference = -staffCalendarModel.getMinHoursOfFullDay().getTimezoneOffset() * 60;
                 Date totalTime = employeeDailyAttendanceModel.getTotaltime();
                 if (employeeDailyAttendanceModel.getIntime() != null && employeeDailyAttendanceModel.getOuttime() != null) {
                     if (employeeDailyAttendanceModel.getIntime().getTime() > employeeDailyAttendanceModel.getOuttime().getTime()) {
