@@ -465,9 +465,9 @@ public class CommitteeParticipantResource {
                 }
             });
             if (userType.equals(3L)) {
-                processStudentDetails(wsUsers, userIdList, codeOrName, aLIdList, programGroupIdList, pbscIdsList,pbscperiodIdList,courseVariantIdList, dataListCriteria);
+                processStudentDetails(wsUsers, userIdList, codeOrName, new ArrayList<>(aLIdSet), programGroupIds, pbscIdsList,pbscperiodIdList,courseVariantIdList, dataListCriteria);
             } else {
-                parentList = parentService.getParentByALIdListAndProgramGroupIdList(aLIdList, programGroupIdList, codeOrName);
+                parentList = parentService.getParentByALIdListAndProgramGroupIdList(new ArrayList<>(aLIdSet), programGroupIds, codeOrName);
                 // For parents, and for the generic search below, existing participants are
                 // filtered out here in memory, after the query. For students the id list is passed
                 // into the queries instead.
