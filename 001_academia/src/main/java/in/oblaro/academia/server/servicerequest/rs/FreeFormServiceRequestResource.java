@@ -370,7 +370,7 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 	public Response makeServiceRequestFromAIM(WSCreateServiceRequestFromAIM wsCreateServiceRequestFromAIM) {
 		Gson gsonForResponse =  new GsonBuilder().serializeNulls().create();
 		ValidateServiceRequestModel validateService = feeAndToolsEventsService.validateServiceRequest(wsCreateServiceRequestFromAIM);
-		if (validateService == null || validateService.getValCode()  != 0 ) {
+		if (validateService == null || !Integer.valueOf(0).equals(validateService.getValCode()) ) {
 			throw new AcademiaApplicationException(validateService.getValMessage(), ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		FreeFormServiceRequest freeFormServiceRequest = new FreeFormServiceRequest();
