@@ -123,6 +123,7 @@ public class BusinessRuleHostelMappingDAOImpl extends GenericDAOImpl<BusinessRul
 		// The hostel and location joins can return the same resource several times. This collapses
 		// them into one entity each.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		return this.executeCriteria(criteria);
 	}
 

@@ -138,7 +138,7 @@ implements BusinessRuleHostelMappingService{
 	// These are the ids already mapped to this rule; they are handed to the location query that
 	// builds the not-mapped list.
 	Collection<Long> mappedHostelIds = businessRuleHostelMappingDAO.findByBusinessRuleId(BusinessRuleId);
-	List<InternalResource> internalResourceList = businessRuleHostelMappingDAO.findAllHostelByAcademyLocationId(null,acadeLocationIds,mappedHostelIds);
+	List<InternalResource> internalResourceList = businessRuleHostelMappingDAO.findAllHostelByAcademyLocationId(dataListCriteria,acadeLocationIds,mappedHostelIds);
 		List<WSHostelResourceList> wsHostelResourceLists= new ArrayList<WSHostelResourceList>();
 		for(InternalResource internalResource:internalResourceList){
 			WSHostelResourceList wsHostelResourceList=prepareWSHostelResourceList(internalResource);
