@@ -4529,6 +4529,116 @@ public class ServerStartTest {
 		call("DELETE", path, token, null);
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 64) =====
+
+	/** /batch/findSucceedingBatchByProgramIdAndBatchId, asked for a program without a batch, answers no batch. */
+	@Test
+	public void theSucceedingBatchAskedForWithoutABatchIsNone() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("programs", "id", id, "version", 0, "programCode", "SB" + id, "programName", "Program " + id, "programNameToBePrint", "Program " + id);
+		assertEquals("[]", call("GET", "/rest/batch/findSucceedingBatchByProgramIdAndBatchId?programId=" + id, tokenWith("COREERP"), null));
+	}
+
+	/** A dependent field of an exam concession (both made at /examConcession/createOrUpdate) deleted at /examConcession/deleteDepndentField
+	 * is gone, and the concession stays. */
+	@Test
+	public void anExamConcessionsDependentFieldIsDeletedAlone() throws Exception {
+		String code = "EC" + unique().substring(0, 8), token = tokenWith("COREERP");
+		assertEquals("SUCCESS", call("POST", "/rest/examConcession/createOrUpdate", token, "{\"examConcessionCode\":\"" + code
+				+ "\",\"examConcessionName\":\"Concession " + code + "\",\"dependentFieldRequired\":true,\"wsExamConcessionDependentField\":"
+				+ "[{\"dependentFieldName\":\"Field " + code + "\",\"dependentFieldType\":\"TEXT\"}]}"));
+		Object concession = sql("SELECT id FROM exam_concession WHERE examConcessionCode = ?", code);
+		Object field = sql("SELECT id FROM exam_concession_dependent_field WHERE examConcessionId = ?", concession);
+		call("DELETE", "/rest/examConcession/deleteDepndentField?id=" + field, token, null);
+		assertEquals("0 1", sql("SELECT CONCAT((SELECT COUNT(*) FROM exam_concession_dependent_field WHERE id = ?), ' ', (SELECT COUNT(*)"
+				+ " FROM exam_concession WHERE id = ?))", field, concession));
+	}
+
+	/** A program's accreditation mapping saved at /programCurriculumAccrediationMapping/saveCurriculumAccrediationMapping stays when a
+	 * second save, of two overlapping ranges, is refused. */
+	@Test
+	public void anOverlappingAccreditationSaveKeepsTheProgramsMapping() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null), path = "/rest/programCurriculumAccrediationMapping/saveCurriculumAccrediationMapping";
+		row("programs", "id", id, "version", 0, "programCode", "CA" + id, "programName", "Program " + id, "programNameToBePrint", "Program " + id);
+		String accreditation = standardMasterRecord(token, "CURRICULUM_ACCREDITATION", "{\"code\":\"CA" + id + "\",\"value\":\"Body " + id + "\"}");
+		String range = "{\"programId\":" + id + ",\"curriculumAccrediationId\":" + accreditation + ",\"startDateStr\":\"%s\",\"endDateStr\":\"%s\"}";
+		assertEquals("SUCCESS", call("POST", path, token, "[" + String.format(range, "01-01-2025", "31-12-2025") + "]"));
+		assertEquals("DATE RANGE OVERLAP IN REQUEST", call("POST", path, token, "[" + String.format(range, "01-01-2026", "30-06-2026") + ","
+				+ String.format(range, "01-03-2026", "31-12-2026") + "]"));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM curriculum_accrediation_mapping WHERE programId = ?", id)).intValue());
+	}
+
+	/** An empty DTEF module registration posted to /detfAcademia/DTEFModuleRegistration is done. */
+	@Test
+	public void anEmptyDtefModuleRegistrationIsDone() throws Exception {
+		assertEquals("true", call("POST", "/rest/detfAcademia/DTEFModuleRegistration", tokenWith("COREERP"), "[]"));
+	}
+
+	/** Of a user's two qualifications made at /employeeQualification/create, the second, updated by its id at
+	 * /employeeQualification/updateEmployeeQualification, is changed and the first is not. */
+	@Test
+	public void anEmployeeQualificationIsUpdatedByItsId() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "eq" + id, "firstName", "Qual", "lastName", "S" + id, "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		String token = tokenWith("COREERP"), qualification = "{%s\"user\":{\"id\":" + id + "},\"isCompleted\":%s}";
+		call("POST", "/rest/employeeQualification/create", token, String.format(qualification, "", true));
+		call("POST", "/rest/employeeQualification/create", token, String.format(qualification, "", true));
+		Object second = sql("SELECT MAX(id) FROM employee_qualification WHERE userId = ?", id);
+		call("POST", "/rest/employeeQualification/updateEmployeeQualification", token, String.format(qualification, "\"id\":" + second + ",", false));
+		assertEquals("1 0", sql("SELECT GROUP_CONCAT(isCompleted + 0 ORDER BY id SEPARATOR ' ') FROM employee_qualification WHERE userId = ?", id));
+	}
+
+	/** A batch saved at /evaluationGroupProgramBatches/saveProgramBatches for an evaluation group that has none yet is mapped to it. */
+	@Test
+	public void theFirstBatchOfAnEvaluationGroupIsMapped() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		long program = programWithCourse("Program " + id, null);
+		row("evaluation_group", "id", id, "evaluationGroupCode", "EG" + id, "examdateFrom", java.sql.Date.valueOf("2026-06-01"), "examdateTill",
+				java.sql.Date.valueOf("2026-06-30"));
+		assertEquals("1", call("POST", "/rest/evaluationGroupProgramBatches/saveProgramBatches", tokenWith("COREERP"), "[{\"evaluationGroupId\":"
+				+ id + ",\"programId\":" + program + ",\"batchId\":" + program + "}]"));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM eval_group_program_batches WHERE evaluationGroupId = ? AND batchId = ?", id, program))
+				.intValue());
+	}
+
+	/** /dropDown/findAll answers each of two types (each with an underscore) its own rows. */
+	@Test
+	public void twoDropDownTypesWithUnderscoresAreAnsweredTheirOwnRows() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("drop_down", "id", id, "name", "First", "type", "First_" + id, "value", "First " + id);
+		row("drop_down", "id", id + 1, "name", "Second", "type", "Second_" + id, "value", "Second " + id);
+		String token = tokenWith("COREERP");
+		call("GET", "/rest/dropDown/findAll?type=First_" + id, token, null);
+		JsonNode second = new ObjectMapper().readTree(call("GET", "/rest/dropDown/findAll?type=Second_" + id, token, null));
+		assertEquals(second.toString(), "Second " + id, second.path(0).path("value").getTextValue());
+	}
+
+	/** A direct admission of an applicant with a first name and no last name (DirectAdmissionAIMService.validateDirectAdmissionDetails, which
+	 * /application/createDirectAdmissionDeatils calls first) is printed under the first name alone. */
+	@Test
+	public void aDirectAdmissionWithoutALastNameIsPrintedUnderTheFirstName() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		String name = "Campus " + unique();
+		sql("UPDATE academy_location SET displayName = ? WHERE id = ?", name, academyLocation);
+		in.oblaro.academia.common.wsentity.WSAcademiaCreateDirectAdmissionRequest request =
+				new in.oblaro.academia.common.wsentity.WSAcademiaCreateDirectAdmissionRequest();
+		request.setAcademyLocation(name);
+		request.setFirstName("Asha");
+		assertEquals("Asha", context().getBean(in.oblaro.academia.server.service.DirectAdmissionAIMService.class)
+				.validateDirectAdmissionDetails(request).getWsApplication().getPerson().getPrintName());
+	}
+
+	/** Two topics posted to /courseCoveragePlanTopic/create are both stored. */
+	@Test
+	public void twoCoveragePlanTopicsPostedAreStored() throws Exception {
+		String count = "SELECT COUNT(*) FROM course_coverage_plan_topic";
+		long before = ((Number) sql(count)).longValue();
+		assertEquals("SUCCESS", call("POST", "/rest/courseCoveragePlanTopic/create", tokenWith("COREERP"), "[{},{}]"));
+		assertEquals(before + 2, ((Number) sql(count)).longValue());
+	}
+
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = send(method, path, token, json);
