@@ -121,7 +121,7 @@ import org.springframework.security.oauth2.provider.OAuth2Authentication;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
@@ -786,34 +786,10 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
         if (programId != null) {
             if (suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled()) {
                 // Runs on a new thread once this method's transaction has committed.
-                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
                     @Override
                     public void afterCommit() {
                         new Thread(() -> suCurriculumIntegrationEventsService.createUpdateProgramEvent(program.getId(), "PROGRAM_CREATED", "PROGRAM CREATED")).start();
-                    }
-
-                    @Override
-                    public void suspend() {
-                    }
-
-                    @Override
-                    public void resume() {
-                    }
-
-                    @Override
-                    public void flush() {
-                    }
-
-                    @Override
-                    public void beforeCommit(boolean readOnly) {
-                    }
-
-                    @Override
-                    public void beforeCompletion() {
-                    }
-
-                    @Override
-                    public void afterCompletion(int status) {
                     }
                 });
             }
