@@ -542,9 +542,9 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 
             List<Long> sponsorStudentFeePlanRuleStages = (List<Long>) sponsorStudentFeeRuleStageMap.get(id);
             List<FeeStageHeadConfiguration> allFeeStageHeadConfigs = new ArrayList<>();
-            for (Long feePlanRuleStageId : sponsorStudentFeePlanRuleStages) {
-                allFeeStageHeadConfigs = feeStageHeadConfigurationService
-                        .findAllExistingFeeHeads(feePlanRuleStageId, false);
+            for (Long feePlanRuleStageId : new LinkedHashSet<>(sponsorStudentFeePlanRuleStages)) {
+                allFeeStageHeadConfigs.addAll(feeStageHeadConfigurationService
+                        .findAllExistingFeeHeads(feePlanRuleStageId, false));
             }
             for (FeeStageHeadConfiguration feeStageHeadConfiguration : allFeeStageHeadConfigs) {
                 // Both maps get the same key in the same iteration, so every student taken from
@@ -1476,7 +1476,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 
 	// =======================fetching fee plan for Scholarship===============
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional
 	public Long updateScholarshipFeePlan(Long scholarshipId, Double amount) {
 		// When the scholarship already has a fee plan, only its name and its stage head amount are
 		// rewritten. Otherwise a plan is assembled with one rule, one rule stage and one stage
@@ -2066,7 +2066,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
             feePlanPrintModel = settingFeePlanDetails(feePlan, feePlanPrintModel);
             List<FeePlanRule> feePlanRules = feeplanRuleService.findFeePlanRuleForAccountConfiguration(feePlan.getId());
                 for (FeePlanRule feePlanRule : feePlanRules) {
-                    FeePlanRuleStage feePlanRuleStage = feePlanRuleStageService.findById(feePlanRule.getId());
+                    for (FeePlanRuleStage feePlanRuleStage : feeplanRuleService.findById(feePlanRule.getId()).getFeePlanRuleStages()) {
                     // The helper has already appended the rule model to feePlanPrintModel. The
                     // returned reference is kept only so fee heads can be attached to it.
                     FeePlanPrintRuleModel feeplanPrintRuleModel = settingFeePlanRuleStageDetails(feePlanRuleStage, feePlanPrintModel);
@@ -2090,6 +2090,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
                                 }
                             }
                         }
+                    }
                     }
                 }
             List<FeePlanAcademyLocation> feePlanAcademyLocationList = feeplanacademyLocationService.findAllBatchByFeePlanId(feePlan.getId());
@@ -2641,8 +2642,8 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 
 			List<FeeStageHeadConfiguration> allFeeStageHeadConfigs = new ArrayList<>();
 
-			for (Long feePlanRuleStageId : sponsorStudentFeePlanRuleStages) {
-				allFeeStageHeadConfigs = this.feeStageHeadConfigurationService.findAllExistingFeeHeads(feePlanRuleStageId, false);
+			for (Long feePlanRuleStageId : new LinkedHashSet<>(sponsorStudentFeePlanRuleStages)) {
+				allFeeStageHeadConfigs.addAll(this.feeStageHeadConfigurationService.findAllExistingFeeHeads(feePlanRuleStageId, false));
 			}
 
 			for (FeeStageHeadConfiguration feeStageHeadConfiguration : allFeeStageHeadConfigs) {
@@ -3242,7 +3243,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
                 if(! serviceModelIds.contains(serviceId)){
                     ProgramFeePlanMappingReportModel oldModel;
                     ProgramFeePlanMappingReportModel newModel = new ProgramFeePlanMappingReportModel();
-                    oldModel = programReportModelList.get(0);
+                    oldModel = map2.get(programKey).get(0);
                     newModel.setAcademyLocationName(oldModel.getAcademyLocationName());
                     newModel.setProgramName(oldModel.getProgramName());
                     newModel.setBatchName(oldModel.getBatchName());
@@ -3292,7 +3293,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
                 for(Long stageId : stageIdMap.keySet()){
                     ProgramFeePlanMappingReportModel oldModel;
                     ProgramFeePlanMappingReportModel newModel = new ProgramFeePlanMappingReportModel();
-                    oldModel = programReportModelList2.get(0);
+                    oldModel = map2.get(programKey).get(0);
                     newModel.setAcademyLocationName(oldModel.getAcademyLocationName());
                     newModel.setProgramName(oldModel.getProgramName());
                     newModel.setBatchName(oldModel.getBatchName());
@@ -3659,9 +3660,9 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 			List<Long> sponsorStudentFeePlanRuleStages = (List<Long>) sponsorStudentFeeRuleStageMap.get(id);
 			List<FeeStageHeadConfiguration> allFeeStageHeadConfigs = new ArrayList<>();
 
-			for (Long feePlanRuleStageId : sponsorStudentFeePlanRuleStages) {
-				allFeeStageHeadConfigs = feeStageHeadConfigurationService
-						.findAllExistingFeeHeads(feePlanRuleStageId, false);
+			for (Long feePlanRuleStageId : new LinkedHashSet<>(sponsorStudentFeePlanRuleStages)) {
+				allFeeStageHeadConfigs.addAll(feeStageHeadConfigurationService
+						.findAllExistingFeeHeads(feePlanRuleStageId, false));
 			}
 
 			for (FeeStageHeadConfiguration feeStageHeadConfiguration: allFeeStageHeadConfigs) {
@@ -3743,7 +3744,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
  */
 
 	/**
-	 * Only Program plans with the payment-schedule flag set, and Courses plans with it set, yield
+	 * Program and Courses plans with the payment-schedule flag set, and Services plans, yield
 	 * bills here. Any other type or flag value returns an empty list.
 	 */
 	@Override
@@ -3802,11 +3803,12 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 
 					List<FeePlanPersonsCovered> feePlanPersonsCovereds = new ArrayList<>(0);
 
-					// A null flag counts as false. Because the type cannot be both Program and
-					// Services, the whole test holds only for a Program plan with the flag true.
-					if ((feePlanModel.getWhetherGenerateBillForPaymentSchedule() != null
+					// A null flag counts as false. Services plans are billed whatever the flag
+					// says; Program plans need it to be true.
+					if (feePlanModel.getWhetherGenerateBillForPaymentSchedule() != null
 							&& feePlanModel.getWhetherGenerateBillForPaymentSchedule()
-							|| feePlanType.equalsIgnoreCase("Services")) && feePlanType.equalsIgnoreCase("Program")) {
+							|| feePlanType.equalsIgnoreCase("Services")) {
+						if (feePlanType.equalsIgnoreCase("Program")) {
 						raiseBillType = RaiseBillType.P_AND_C_FEE;
 						raiseBillCategory = RaiseBillCategory.BILL_RECEIVABLE;
 						billForId = 1L;
@@ -3819,7 +3821,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 						List<Long> normalFeePlanRules = findNormalFeePlanRules(feePlanId, billingDate);
 
 						// The three branches cover normal rules only, both kinds, and specific
-						// rules only. With neither kind of rule, the else branch is taken.
+						// rules only. With neither kind of rule, no student is listed.
 						if (!normalFeePlanRules.isEmpty() && spFeePlanRules.isEmpty()) {
 
 							programStudentList = findAllActiveStudents(feePlanId, null, null);
@@ -3872,6 +3874,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 							if(!schoolLeaverStudents.isEmpty() && !programStudentList.isEmpty()) {
 								programStudentList.removeAll(schoolLeaverStudents);
 							}
+						}
 						} else {
 							//Services
 							raiseBillType = RaiseBillType.SERVICE_PROVIDED;
@@ -4814,7 +4817,7 @@ private AutoBillModel createAutoBillModel(Long feePlanId,Long feePlanRuleStageId
             if (discountValue == null) {
                 discountValue = 0D;
             }
-            double feeHeadAmount = details.getFeeAmount() - discountValue;
+            double feeHeadAmount = (details.getFeeAmount() != null ? details.getFeeAmount() : 0) - discountValue;
             details.setTotalFee(feeHeadAmount);
             details.setFeeAmount(0D);
         }
