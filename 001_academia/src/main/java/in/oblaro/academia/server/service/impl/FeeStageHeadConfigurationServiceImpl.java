@@ -222,7 +222,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
         List<FeeStageHeadConfigurationModel> feeStageHeadConfigurationModels2 = new ArrayList<>();
         for (FeeStageHeadConfigurationModel model : feeStageHeadConfigurationModels) {
             feeStageHeadConfigId = model.getId();
-            concessionAmount = concessionAmount + feeRelatedServiceRequestService.calculateConcessionAmount(feeStageHeadConfigId, billFor, id);
+            concessionAmount = feeRelatedServiceRequestService.calculateConcessionAmount(feeStageHeadConfigId, billFor, id);
             model.setConcessionAmount(concessionAmount);
             feeStageHeadConfigurationModels2.add(model);
         }
@@ -427,7 +427,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                     payableDiscountIds.add(head.getPayableDiscountFeehead().getId());
                 }
 
-                if (!payableDiscountIds.contains(feeStageHeadConfiguration.getPayableDiscountFeehead().getId())) {
+                if (feeStageHeadConfiguration.getPayableDiscountFeehead() == null || !payableDiscountIds.contains(feeStageHeadConfiguration.getPayableDiscountFeehead().getId())) {
                     List<FeeStageHeadConfiguration> fshcPayableDiscounts = feeStageHeadConfigurationDAO.findPayableDiscountHeadByParentId(fshcDB.getId());
                     for (FeeStageHeadConfiguration feeHead : fshcPayableDiscounts) {
                         feeHead.setIsActive(Boolean.FALSE);
@@ -650,7 +650,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
 
                         }
 
-                        if (!payableDiscountIds.contains(feeStageHeadConfiguration.getPayableDiscountFeehead().getId())) {
+                        if (feeStageHeadConfiguration.getPayableDiscountFeehead() == null || !payableDiscountIds.contains(feeStageHeadConfiguration.getPayableDiscountFeehead().getId())) {
                             List<FeeStageHeadConfiguration> fshcPayableDiscounts = feeStageHeadConfigurationDAO.findPayableDiscountHeadByParentId(fshcDB.getId());
                             for (FeeStageHeadConfiguration feeHead : fshcPayableDiscounts) {
                                 feeHead.setIsActive(Boolean.FALSE);
@@ -700,6 +700,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                 fshc.setLateFeeAmount(incomingLateFee.getLateFeeAmount());
                 fshc.setLateFeePercentage(incomingLateFee.getLateFeePercentage());
                 fshc.setMaximumLateFeeAmount(incomingLateFee.getMaximumLateFeeAmount());
+                fshc.setRuleApplicable(incomingLateFee.getRuleApplicable());
                 fshc.setAmountType(AmountType.FIXED_AMOUNT);
                 fshc.setNoOfFeePayment(0);
                 fshc.setWhetherProrataBilling(Boolean.FALSE);
@@ -780,6 +781,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                         fshc.setLateFeeAmount(incomingLateFee.getLateFeeAmount());
                         fshc.setLateFeePercentage(incomingLateFee.getLateFeePercentage());
                         fshc.setMaximumLateFeeAmount(incomingLateFee.getMaximumLateFeeAmount());
+                        fshc.setRuleApplicable(incomingLateFee.getRuleApplicable());
                         fshc.setAmountType(AmountType.FIXED_AMOUNT);
                         fshc.setNoOfFeePayment(0);
                         fshc.setWhetherProrataBilling(Boolean.FALSE);
@@ -1636,7 +1638,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                                 dcs1.setId(action.getDiscountCostCentre().getId());
                             }
 
-                            fshc1.setDiscountCostCentre(dcs1);
+                            fshc1.setDiscountCostCentre(dcs1.getId() != null ? dcs1 : null);
                             fshc1.setId(discountFSHC1.get(0).getId());
                             this.feeStageHeadConfigurationDAO.update(fshc1);
                         } else {
@@ -1674,13 +1676,13 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
                 });
                 return 2L;
             }
-            // Any unbilled head rebuilds the set. Every head stored for the first row's payment
-            // group and term is deleted, discount children first because they reference their
-            // parents. Then only the unbilled heads are created again.
+            // Any unbilled head rebuilds the set. Every head without a bill stored for the first
+            // row's payment group and term is deleted, discount children first because they
+            // reference their parents. Then only the unbilled heads are created again.
             if (CollectionUtils.isNotEmpty(bothFalseList)) {
                 List<FeeStageHeadConfiguration> fshcDB = this.feeStageHeadConfigurationDAO.findByPaymentGroupPaymentTermId(bothFalseList.get(0).getPaymentGroupId(), bothFalseList.get(0).getPaymentTermId());
-                List<Long> parentFSHCIds = (List) Optional.ofNullable(fshcDB).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
-                List<FeeStageHeadConfiguration> discountFSHC = this.feeStageHeadConfigurationDAO.findDiscountHeadByParentIds(parentFSHCIds);
+                List<Long> parentFSHCIds = (List) Optional.ofNullable(fshcDB).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).filter(headId -> billFeePlanRuleStageService.billIsGeneratedOrNotForperticularFeeStageHead(headId).isEmpty()).collect(Collectors.toList());
+                List<FeeStageHeadConfiguration> discountFSHC = parentFSHCIds.isEmpty() ? null : this.feeStageHeadConfigurationDAO.findDiscountHeadByParentIds(parentFSHCIds);
                 List<Long> discountFSHCIds = (List) Optional.ofNullable(discountFSHC).orElse(Collections.emptyList()).stream().map(BaseEntity::getId).filter(Objects::nonNull).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(discountFSHCIds)) {
                     this.feeStageHeadConfigurationDAO.deleteAll(discountFSHCIds);
