@@ -450,7 +450,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			if (personAddresses.size() > 0) {
 				for (ApplicantAddress personAddress : personAddresses) {
 					if (personAddress != null) {
-						if (personAddress.getWhetherPrimary()) {
+						if (personAddress.getWhetherPrimary() != null && personAddress.getWhetherPrimary()) {
 							feeReportModelFinal.setAddress(personAddress.getAddressText());
 						}
 					}
@@ -505,9 +505,9 @@ public class FeesReportServiceImpl implements FeesReportService {
 		Organization organization = organizationService.findOrganization();
 
 		List<WSBillAdjustmentGrid> tempwsBillAdjustmentGrids = new ArrayList<WSBillAdjustmentGrid>(map.size());
-		// totalCount is the number of rows the query returned. It is taken before rows with the
-		// same bill header and fee head are dropped below, and it is what customPagination
-		// receives.
+		// totalCount is first the number of rows the query returned. It is recounted after rows
+		// with the same bill header and fee head are dropped below, and that count is what
+		// customPagination receives.
 		Long totalCount = (long) map.size();
 
 		for (Map map2 : map) {
@@ -599,6 +599,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 				hashmap.put(ws.getBillFeeHeadName(), wsBillAdjustmentGrids);
 			}
 		}
+		totalCount = (long) wsBillAdjustmentGrids.size();
 
 		// today's date without the time part
 		Date todaysDate = new Date();
@@ -803,7 +804,8 @@ public class FeesReportServiceImpl implements FeesReportService {
 											wsBillAdjustmentGrid.setWhetherChecked(false);
 										}
 									} else {
-										wsBillAdjustmentGrid.setWhetherActive(true);
+										wsBillAdjustmentGrid.setWhetherActive(false);
+										wsBillAdjustmentGrid.setWhetherChecked(false);
 									}
 								} else {
 									wsBillAdjustmentGrid.setWhetherActive(false);
@@ -833,8 +835,8 @@ public class FeesReportServiceImpl implements FeesReportService {
 	}
 
 	/**
-	 * Head-wise collection report for students. Grouping fee head names are added to the rows
-	 * before the total is counted.
+	 * Head-wise collection report for students. The total is counted before grouping fee head
+	 * names are added to the rows.
 	 */
 	@Override
 	public GridData<WSFeeReportModel> findHeadWiseCollectionReport(Long page, int limit, String sort, Long programId,
@@ -877,11 +879,10 @@ public class FeesReportServiceImpl implements FeesReportService {
 				dataListCriteria);
 		
 		// setGroupingFeeHeadNameForStudentHeadWise replaces feeReportModel's fee head ids with the
-		// fee head ids of the rows on this page. The count query on the next line therefore runs
-		// with those ids, not with the ids parsed from the feeHeadIds parameter. Moving either
-		// call changes the total.
-		setGroupingFeeHeadNameForStudentHeadWise(feeReportModels, feeReportModel);
+		// fee head ids of the rows on this page. The count query therefore runs first, with the
+		// ids parsed from the feeHeadIds parameter. Moving either call changes the total.
 		Long totalCount = (long) billHeaderService.findHeadWiseBillAmount(feeReportModel, null).size();
+		setGroupingFeeHeadNameForStudentHeadWise(feeReportModels, feeReportModel);
 
 		List<WSFeeReportModel> list = new ArrayList<>(0);
 		for (FeeReportModel model : feeReportModels) {
