@@ -218,18 +218,27 @@ public class FormFieldDisplaySettingsServiceImpl extends GenericServiceImpl<Form
 				academyLocat = academyLocationDAO.findById(formFieldInfoInputModel.getAcademyLocationId());
 				}
 				formFieldDisplaySettings.setAcademyLocation(academyLocat);
-				// With an existing set, only the first translation that belongs to this setting is
-				// updated. A null set is replaced by a new one-element set.
+				// With an existing set, the translation for the input's language is updated, or a
+				// new one is added to the set. A null set is replaced by a new one-element set.
 				if (formFieldDisplaySettings.getFormFieldHelpTextLangTranslationSet() != null) {
+					boolean languageFound = false;
 					for (FormFieldHelptextLangTranslation FormFieldHelptextLangTranslationexisting : formFieldDisplaySettings
 							.getFormFieldHelpTextLangTranslationSet()) {
-						if (FormFieldHelptextLangTranslationexisting.getFormFieldDisplaySettings()
-								.getId() == formFieldDisplaySettings.getId()) {
+						if (FormFieldHelptextLangTranslationexisting.getLanguagesSupported() != null && Objects.equals(
+								FormFieldHelptextLangTranslationexisting.getLanguagesSupported().getId(), formFieldInfoInputModel.getLanguageId())) {
 							
 							this.configureFormFieldHelptextLangTranslationExistigBean(FormFieldHelptextLangTranslationexisting,
 									formFieldInfoInputModel,languagesSupportedlist);
+							languageFound = true;
 							break;
 						}
+					}
+					if (!languageFound) {
+						FormFieldHelptextLangTranslation newTranslation = new FormFieldHelptextLangTranslation();
+						this.configureFormFieldHelptextLangTranslationExistigBean(newTranslation,
+								formFieldInfoInputModel, languagesSupportedlist);
+						newTranslation.setFormFieldDisplaySettings(formFieldDisplaySettings);
+						formFieldDisplaySettings.getFormFieldHelpTextLangTranslationSet().add(newTranslation);
 					}
 				}else {
 					this.configureFormFieldHelptextLangTranslationNewBean(formFieldDisplaySettings,
