@@ -145,19 +145,17 @@ public class FormFieldInfoServiceImpl extends GenericServiceImpl<FormFieldInfo> 
 									&& formFieldDisplaySettings.getFormFieldHelpTextLangTranslationSet()
 											.size() != 0)) {
 
-								// Every translation writes its label, so newLabel ends as the
-								// label of the last translation iterated. Help text and language
-								// id are set only from a translation whose language matches.
+								// Label, help text and language id are set only from a
+								// translation whose language matches.
 								for (FormFieldHelptextLangTranslation languageData : formFieldDisplaySettings
 										.getFormFieldHelpTextLangTranslationSet()) {
-									formFieldInfoInputModel.setNewLabel(languageData.getFormFieldLabel());
 									if (languageData.getLanguagesSupported().getId().equals(languageId)) {
 										formFieldInfoInputModel.setNewLabel(languageData.getFormFieldLabel());
 										formFieldInfoInputModel.setHelpText(languageData.getFormFieldHelpText());
 										formFieldInfoInputModel.setLanguageId(languageId);
 									}
 								}
-							} else {
+							} else if (formFieldDisplaySettings.getFormFieldHelpTextLangTranslationSet() != null) {
 
 								for (FormFieldHelptextLangTranslation languageData : formFieldDisplaySettings
 										.getFormFieldHelpTextLangTranslationSet()) {
@@ -626,7 +624,7 @@ public class FormFieldInfoServiceImpl extends GenericServiceImpl<FormFieldInfo> 
 			}
 
 			if(formFieldInfoInputModel.getFormFieldLabel() == null || formFieldInfoInputModel.getFormFieldLabel().trim().isEmpty()) {
-				formFieldInfoInputModel.setFormFieldLabel(formFieldInfoInputModel.getDefaultLabel());
+				formFieldInfoInputModel.setFormFieldLabel(formFieldInfo.getFormFieldDefaultLabel());
 			}
 
 			// Always the definition's own flag, whatever the settings applied.
