@@ -114,7 +114,7 @@ public class FutureFeePayerDetailServiceImpl extends GenericServiceImpl<FutureFe
 				
 			}
 }else {
-	feePayerDetail.setIsPrimaryFeePayer(false);
+	futureFeePayerDetail.setIsPrimaryFeePayer(false);
 }
 
 // Returns the id of the new future record. Documents and address are already created by this
