@@ -216,6 +216,7 @@ public class GradeDistributionDetailServiceImpl extends GenericServiceImpl<Grade
 					gradeDistributionDetail.setMarkTo(model.getMarkRangeTo());
 					gradeDistributionDetail.setPercentageOfStudents(model.getPercentageOfStudents());
 					gradeDistributionDetail.setStudentCount(model.getStudentCount());
+					gradeDistributionDetail.setWhetherPassingGrade(model.getWhetherPassingGrade());
 					if (model.getMarkRangeFrom() == 0 && model.getMarkRangeTo() == 0)
 						continue;
 					draftGradeDistribution.getGradeDistributionDetails().add(gradeDistributionDetail);
@@ -480,7 +481,7 @@ public class GradeDistributionDetailServiceImpl extends GenericServiceImpl<Grade
 	 * Deletes the draft found by id, course variant, plan and period. It always returns true.
 	 */
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Boolean remove(Long draftGradeDistributionId, Long courseVariantId, Long evaluationPlanId, Long periodId) {
 		DraftGradeDistribution draftGradeDistribution = this.draftGradeDistributionDAO.findByCourseVariantId(
 				courseVariantId, evaluationPlanId, periodId, null, draftGradeDistributionId);
