@@ -545,7 +545,7 @@ public class GroupDateBatchCenterServiceImpl extends GenericServiceImpl<GroupDat
 			// linked resource.
 			if(examTimeSlotGridModel.getCenterName() == null && examTimeSlotGridModel.getExamCenterId() !=null) {
 				NameValueModel resource = examCenterDAO.findResourceByExamCenterId(examTimeSlotGridModel.getExamCenterId());
-				examTimeSlotGridModel.setCenterName(resource.getValue());
+				examTimeSlotGridModel.setCenterName(resource != null ? resource.getValue() : null);
 			}
 			returnList.add(examTimeSlotGridModel);
 		}
