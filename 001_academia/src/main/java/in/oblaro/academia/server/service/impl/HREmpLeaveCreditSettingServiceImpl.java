@@ -128,9 +128,9 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 								periodEndDate.setTime(hrEmpLeaveCreditSetting.getNextCreditOn());
 								periodEndDate.add(Calendar.DAY_OF_MONTH,-1);
 								PeriodENDDate=periodEndDate.getTime();
-								// Only the lower bound is passed, so requests after the period end
-								// are fetched as well.
-								hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,PeriodStartDate,null,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
+								// Both bounds are passed, so requests after the period end are
+								// left out.
+								hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,PeriodStartDate,PeriodENDDate,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
 								// Availed attendance is counted from the period start up to now,
 								// not up to the period end.
 								hrEmpAvailedLeaveObj=	employeeAttendanceService.getEmpAvailedLeaveCount(PeriodStartDate, new Date(), userId);
@@ -285,9 +285,9 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 							}else {
 								// YEARLY and every other code name end up here. The window starts
 								// at the setting's own periodStartDate, not at a date computed
-								// from nextCreditOn. PeriodStartDate stays null on this branch, so
-								// the back-date lookup below gets a null start and
-								// getDaysBetweenDates counts from the current moment.
+								// from nextCreditOn. PeriodStartDate is set to that date on this
+								// branch, so the back-date lookup below uses the same start.
+								PeriodStartDate=hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate();
 								hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(),null,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
 								hrEmpAvailedLeaveObj=employeeAttendanceService.getEmpAvailedLeaveCount(hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(), new Date(), userId);
 
@@ -482,21 +482,21 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 	@Override
 	public HREmpLeaveCreditSetting findByLeaveCreditSettingIdAndStaffId(Boolean isCurrent, Long leaveCreditSettingId, Long staffId) {
 		 return hrEmpLeaveCreditSettingDAO.findByLeaveCreditSettingIdAndStaffId(
-		 false,leaveCreditSettingId,staffId); 
+		 isCurrent,leaveCreditSettingId,staffId); 
 		
 	}
 	
 	  /**
 	   * Runs the same calculation as findCurrentLeaveCreditSettingByUserIds, but over past
-	   * settings. This transaction is not read-only, so the setFromDate calls below change
-	   * entities loaded in a read-write transaction.
+	   * settings. This transaction is read-only, so the setFromDate calls below are not
+	   * flushed to the database.
 	   */
-	  @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
+	  @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 		@Override
 		public List<WSHREmpLeaveBalance> findPastLeaveCreditSettingByUserIds(Long userId, Long hrLeaveTypId) {
 			 
 			
-			  List<HREmpLeaveCreditSetting>  empLeaveSettings =hrEmpLeaveCreditSettingDAO.findPastLeaveCreditSettingByUserIds(userId,null);
+			  List<HREmpLeaveCreditSetting>  empLeaveSettings =hrEmpLeaveCreditSettingDAO.findPastLeaveCreditSettingByUserIds(userId,hrLeaveTypId);
 			   List<WSHREmpLeaveBalance> wshrEmpLeaveRequests=new ArrayList<WSHREmpLeaveBalance>();
 					for(HREmpLeaveCreditSetting hrEmpLeaveCreditSetting:empLeaveSettings) {
 						if (!hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType()
@@ -659,8 +659,8 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 									}
 								}else {
 									// YEARLY and every other code name end up here. The same
-									// windows and null start apply as in
-									// findCurrentLeaveCreditSettingByUserIds.
+									// windows apply as in findCurrentLeaveCreditSettingByUserIds,
+									// but PeriodStartDate stays null here.
 									hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(),null,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
 									hrEmpAvailedLeaveObj=employeeAttendanceService.getEmpAvailedLeaveCount(hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(), new Date(), userId);
 
