@@ -1135,6 +1135,7 @@ public class HREmpLeaveRequestServiceImpl extends GenericServiceImpl<HREmpLeaveR
             }
             else{
                 hrEmpLeaveRequests=hrEmpLeaveRequestDAO.findHRToTalPendingAndApprovedLeaveByDate(userId, leaveTypeId, hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(), null);
+                if (nextCreditOn != null) {
                 Calendar periodEndDate = Calendar.getInstance();
                 periodEndDate.setTime(hrEmpLeaveCreditSetting.getNextCreditOn());
                 periodEndDate.add(Calendar.DATE, -(1));
@@ -1148,6 +1149,7 @@ public class HREmpLeaveRequestServiceImpl extends GenericServiceImpl<HREmpLeaveR
                         leaveUpdate.setFromDate(leaveUpdate.getRequestDate());
                         hrEmpLeaveRequests.add(leaveUpdate);
                     }
+                }
                 }
             }
         }
@@ -1577,8 +1579,8 @@ public class HREmpLeaveRequestServiceImpl extends GenericServiceImpl<HREmpLeaveR
                         } else {
                             alternateEmpNames = alternateEmpNames + "," + hrEmpLeaveRequestHandoverUser.getUser().getPrintName();
                         }
-                    }
                         alternateEmployeeIds.add(hrEmpLeaveRequestHandoverUser.getUser().getId());
+                    }
                 }
                 wshrEmpLeaveRequest.setAlternateEmpNames(alternateEmpNames);
                 wshrEmpLeaveRequest.setAlternateEmployeeIds(alternateEmployeeIds);
