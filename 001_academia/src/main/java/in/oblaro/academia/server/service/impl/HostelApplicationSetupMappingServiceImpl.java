@@ -77,8 +77,8 @@ public class HostelApplicationSetupMappingServiceImpl extends GenericServiceImpl
 				// mappings and mappings without a seat configuration.
 				Set<Long> existingIds = hostelApplicationSetupMappingListTemp.stream().map(mapping -> (mapping != null && mapping.getProgBatchSeatConfig() != null)?mapping.getProgBatchSeatConfig().getId():null)
 						.filter(Objects::nonNull).collect(Collectors.toSet());
-				// Keeps only new, non-null ids. Repeats within the request are kept, so [1, 3, 3,
-				// 4] with {4} already mapped gives [1, 3, 3].
+				// Keeps only new, non-null ids. Repeats within the request are kept here (dropped
+				// below), so [1, 3, 3, 4] with {4} already mapped gives [1, 3, 3].
 				progBatchSeatConfigIds = progBatchSeatConfigIds.stream().filter(Objects::nonNull).filter(id -> !existingIds.contains(id)).collect(Collectors.toList());
 			}
 			// If every requested id is already mapped, nothing is written.
@@ -88,7 +88,7 @@ public class HostelApplicationSetupMappingServiceImpl extends GenericServiceImpl
 				HostelApplicationSetup hostelApplicationSetup=new HostelApplicationSetup();
 				hostelApplicationSetup.setId(hostelApplicationSetupId);
 				List<HostelApplicationSetupMapping> hostelApplicationSetupMappingList = progBatchSeatConfigIds
-						.stream().filter(Objects::nonNull).map(id -> {
+						.stream().filter(Objects::nonNull).distinct().map(id -> {
 							HostelApplicationSetupMapping mapping = new HostelApplicationSetupMapping();
 							mapping.setHostelApplicationSetup(hostelApplicationSetup);
 							// A new seat configuration holding only the id, used the same way as
