@@ -142,6 +142,7 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 			}
 		} catch (ParseException e) {
 			logger.error("Exception : {} ", e);
+			throw new AcademiaApplicationException("INVALID_TIME_FORMAT", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		List<HostelAttendance> attendances = hostelAttendanceDAO.getAttendanceDetail(hostelId, buildingId, floorId, date, fromTime, toTime);
 		List<Long> presents = new ArrayList<>();
@@ -171,11 +172,11 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 			AttendanceStatus attendanceStatus = null;
 			Long attendanceId = null;
 			Long userId = occupant.getUserId();
-			if (presents.contains(userId)) {
+			if (details.get(userId) != null && AttendanceStatus.PRESENT.equals(details.get(userId).getAttendanceStatus())) {
 				present = true;
 				HostelAttendance detail = details.get(userId);
 				attendanceId = detail.getId();
-			} else if (absents.contains(userId)) {
+			} else if (details.get(userId) != null && AttendanceStatus.ABSENT.equals(details.get(userId).getAttendanceStatus())) {
 				absent = true;
 				HostelAttendance detail = details.get(userId);
 				attendanceId = detail.getId();
@@ -641,8 +642,8 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 	public void hostelAttendanceEmail(Date fromDate, Date toDate) {
 		EmailCredentialsModel emailCredentialsModel = hostelAttendanceDAO.getEmailAWSCredential(null);
 		// The email model and the export data are created once and shared by every hostel in the
-		// loop. The academy location fields are overwritten only when a hostel has a primary
-		// location; otherwise the previous hostel's values remain.
+		// loop. The academy location fields are set from the hostel's primary location, and
+		// cleared when the hostel has none.
 		HostelAttendanceDetailEmailModel hostelModel = new HostelAttendanceDetailEmailModel();
 		ExportDocumentData exportDocumentData = new ExportDocumentData();
 		Map<String, Object> reportParam = new HashMap<String, Object>();
@@ -661,6 +662,10 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 			if(hostelInternalResource.getPrimaryResourceAcademyLocation()!=null) {
 				hostelModel.setAcademyLocationDisplayCode(hostelInternalResource.getPrimaryResourceAcademyLocation().getAcademyLocation().getDisplayName());
 				exportDocumentData.setAcademyLocationId(hostelInternalResource.getPrimaryResourceAcademyLocation().getAcademyLocation().getId());
+			} else {
+				hostelModel.setAcademyLocationDisplayCode(null);
+				exportDocumentData.setAcademyLocationId(null);
+				reportParam.remove("TEXT_ADDRESS");
 			}
 			String wardenEmail = null;
 			String managerEmail = null;
