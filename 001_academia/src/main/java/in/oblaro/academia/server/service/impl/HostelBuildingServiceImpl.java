@@ -133,7 +133,9 @@ public class HostelBuildingServiceImpl extends GenericServiceImpl<HostelBuilding
 					report.setBedNo(hostelBed.getBedNumber());
 					report.setBedDetail(hostelBed.getBedDeatails());
 					report.setBuildingCode(hostelBuilding.getResource().getCode());
-					report.setHostelCode(hostelBuilding.getHostel().getResource().getCode());
+					if(hostelBuilding.getHostel()!=null&&hostelBuilding.getHostel().getResource()!=null) {
+						report.setHostelCode(hostelBuilding.getHostel().getResource().getCode());
+					}
 					// A room with no room type leaves the row's room type unset instead of
 					// failing.
 					if(hostelRoom.getHostelRoomType()!=null) {
