@@ -154,7 +154,7 @@ public class HostelOfferDetailServiceImpl extends GenericServiceImpl<HostelOffer
 			String offerExpiryDateMainStart = sdfo.format(applicantHostelRequirement.getHostelApplicationSetup().getAdminStartDate());
 			Date start = null;
 			Date end = null;
-			Date offerExpiryDate = null;
+			Date offerExpiryDate = wsHostelOfferDetail.getOfferLetterExpiryDate();
 			Date startSetup = null;
 			// Adds the setup's max days to accept onto the requested expiry. For example, an
 			// expiry of 10-06-yyyy with 5 days gives 15-06-yyyy.
