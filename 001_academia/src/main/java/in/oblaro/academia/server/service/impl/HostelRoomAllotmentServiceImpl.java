@@ -336,8 +336,8 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 
 		} else if (hostelRoom.getRoomStatus().equals(RoomStatus.TEMPORARY_INACTIVE)) {
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-			String roomAvailableDate = ft.format(hostelRoom.getToDate() != null ? hostelRoom.getToDate() : null);
-			allotmentReport.setAvailableFrom(DAOUtil.stringToDateConvertion(roomAvailableDate));
+			String roomAvailableDate = hostelRoom.getToDate() != null ? ft.format(hostelRoom.getToDate()) : null;
+			allotmentReport.setAvailableFrom(roomAvailableDate != null ? DAOUtil.stringToDateConvertion(roomAvailableDate) : null);
 		} else if (hostelRoom.getRoomStatus().equals(RoomStatus.INACTIVE)) {
 			allotmentReport.setAvailableFrom(null);
 		}
@@ -640,6 +640,11 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 		List<HostelRoomAllotmentStatusWithAL> hostelStatusWithALs=this.hostelRoomAllotmentDAO.findALRoomIdAllotmentStatusByUserId(userId);
 		boolean isCheckedInSameAl=false;
 		Long academyLocationOfCheckInRoomRequest = 0L;
+		for (HostelRoomAllotmentStatusWithAL hostelRoomAllotmentStatusWithAL : hostelStatusWithALs) {
+			if (hostelRoomAllotmentStatusWithAL.getRoomId() == roomId) {
+				academyLocationOfCheckInRoomRequest = hostelRoomAllotmentStatusWithAL.getAcademyLocationId();
+			}
+		}
 		for (HostelRoomAllotmentStatusWithAL hostelRoomAllotmentStatusWithAL : hostelStatusWithALs) 
 		{
 			if (hostelRoomAllotmentStatusWithAL.getRoomId() == roomId)
