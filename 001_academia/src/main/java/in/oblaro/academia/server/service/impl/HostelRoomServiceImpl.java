@@ -147,7 +147,7 @@ public class HostelRoomServiceImpl extends GenericServiceImpl<HostelRoom> implem
         // before any null check; only their resources, the hostel, type, status and restriction
         // are checked.
         for (HostelRoom hostelRoom:hostelRooms){
-            if(hostelRoom.getHostelFloor().getHostelBuilding().getHostel().getResource()!=null){
+            if(hostelRoom.getHostelFloor().getHostelBuilding().getHostel()!=null&&hostelRoom.getHostelFloor().getHostelBuilding().getHostel().getResource()!=null){
                 wsHostelReport.setHostelCode(hostelRoom.getHostelFloor().getHostelBuilding().getHostel().getResource().getCode());
                 wsHostelReport.setHostelName(hostelRoom.getHostelFloor().getHostelBuilding().getHostel().getResource().getName());
             }
