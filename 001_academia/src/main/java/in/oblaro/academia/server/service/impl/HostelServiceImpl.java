@@ -715,6 +715,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 			Set<HostelRoom> hostelRooms = internalResource.getHostelRooms();
 			List<Long> hostelRoomIds = new ArrayList<>() ;
 			for (HostelRoom hostelRoom : hostelRooms) {
+				hostelRoomIds.clear();
 				hostelRoomIds.add(hostelRoom.getId());
 				List<HostelRoomAllotment> hostelRoomAllotmentList = hostelRoomAllotmentDAO.findAllotmentsByRoomId(hostelRoomIds,null,null);
 				int allotedSize = 0;
@@ -888,7 +889,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
-	public List<WSHostelDetailReportModel> findHostelDetailReport(DataListCriteria dataListCriteria,Long userType,Long userId,Long academicYearId,Long employerId,Long academyLocationId,Long hostelResourceId,Long buildingResourceId,Long floorResourceId,
+	public synchronized List<WSHostelDetailReportModel> findHostelDetailReport(DataListCriteria dataListCriteria,Long userType,Long userId,Long academicYearId,Long employerId,Long academyLocationId,Long hostelResourceId,Long buildingResourceId,Long floorResourceId,
 			Long roomResourceId, String status,Date fromDate,Date toDate) {
 		List<WSHostelDetailReportModel> wsHostelDetailReportModelList =  this.hostelDAO.findHostelDetailReport(dataListCriteria,userType,userId,academicYearId,employerId,academyLocationId,hostelResourceId,buildingResourceId,floorResourceId,
 				roomResourceId, status,fromDate,toDate);
@@ -946,7 +947,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 	
 	Double noOfDays = 0.0;
 	
-	public Double findStudentWorkingDaysByCalender (Long studentId, Double totalNoOfDays, Date fromDate, Date endDate) {
+	public synchronized Double findStudentWorkingDaysByCalender (Long studentId, Double totalNoOfDays, Date fromDate, Date endDate) {
 		fromDate1 = fromDate;
 		totalNoOfHolidayDays=0.0;
 		totalNoOfWorkingDays = 0.0;
@@ -964,6 +965,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 			}
 
 			List<Date> studentsNoOfDay = new ArrayList<>();
+			fromDate1 = fromDate;
 			
 			// The int counter runs to the floor of totalNoOfDays, so 3.0 or 3.5 both yield three
 			// consecutive dates starting at fromDate1.
@@ -998,7 +1000,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 		return totalNoOfWorkingDays;
 	}
 	
-	public List<WSHostelDetailReportModel> findStudentWorkingDaysByCalenderNew (List<WSHostelDetailReportModel> wsHostelDetailReportModelList3) {
+	public synchronized List<WSHostelDetailReportModel> findStudentWorkingDaysByCalenderNew (List<WSHostelDetailReportModel> wsHostelDetailReportModelList3) {
 		totalNoOfHolidayDays = 0.0;
 		totalNoOfWorkingDays = 0.0;
 		Map<Long, ProgramBatchSeatConfigurationModel> admissionIdToPBSCModel = new HashMap<>(0);
