@@ -289,8 +289,9 @@ public class HrEmployeeEligibleLeaveServiceImpl extends GenericServiceImpl<HrEmp
 					hrEligibilityLeaveType.getHrLeaveType().getId(), hrEligibilityLeaveType.getId(), null, year);
 		} else if (type.equals(LeavePeriodTypeEnum.YEAR)
 				&& hrEligibilityLeaveType.getHrEligibilitySetting().getIsDifferentCreditPeriod()) {
+			// the credit date is the run time, so any credit in the year counts
 			alreadyCreated = hrEmployeeEligibleLeaveDAO.findAllByCriteria(
-					hrEligibilityLeaveType.getHrLeaveType().getId(), hrEligibilityLeaveType.getId(), month, year);
+					hrEligibilityLeaveType.getHrLeaveType().getId(), hrEligibilityLeaveType.getId(), null, year);
 		} else if (type.equals(LeavePeriodTypeEnum.MONTH)) {
 			alreadyCreated = hrEmployeeEligibleLeaveDAO.findAllByCriteria(
 					hrEligibilityLeaveType.getHrLeaveType().getId(), hrEligibilityLeaveType.getId(), month, year);
