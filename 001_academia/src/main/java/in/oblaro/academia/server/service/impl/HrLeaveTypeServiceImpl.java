@@ -109,9 +109,14 @@ public class HrLeaveTypeServiceImpl extends GenericServiceImpl<HrLeaveType> impl
 			}
 			if(!deleteList.isEmpty()) {
 				for(Long deteleMasterId:deleteList) {
-					// Links are looked up and deleted by document master id alone, one query per
-					// dropped id.
-					hrLeaveTypeDocumentDAO.deleteAllInstance(hrLeaveTypeDocumentDAO.findMappedDocsByMasterId(deteleMasterId));
+					// Only this type's links to the dropped document master id are deleted.
+					List<HrLeaveTypeDocument> typeDocs = new ArrayList<>();
+					for(HrLeaveTypeDocument typeDoc:list) {
+						if(deteleMasterId.equals(typeDoc.getHrLeaveDocumentMaster().getId())) {
+							typeDocs.add(typeDoc);
+						}
+					}
+					hrLeaveTypeDocumentDAO.deleteAllInstance(typeDocs);
 				}
 			}
 		}
@@ -153,11 +158,12 @@ public class HrLeaveTypeServiceImpl extends GenericServiceImpl<HrLeaveType> impl
 		List<HREmpLeaveCreditSetting> empLeaveCreditSettings = hrEmpLeaveCreditSettingDAO.findCurrentLeaveCreditSettingByUserIds(UserId,null);
 		List<WSHrLeaveType> wsHRLeaveTypeList = new ArrayList<>();
 		WSHrLeaveType wsHrLeaveType = null;
-		// These two are declared outside the loop. When a setting is inactive or has neither date,
-		// they still hold the values from an earlier iteration.
+		// These two are declared outside the loop and reset at the start of each iteration.
 		Date startDate = null;
 	
 		for (HREmpLeaveCreditSetting empLeaveCreditSetting : empLeaveCreditSettings) {
+			wsHrLeaveType = null;
+			startDate = null;
 			if (empLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getLeaveStatus().equals(Status.ACTIVE)) {
 				wsHrLeaveType = new WSHrLeaveType();
 				wsHrLeaveType.setLeaveType(empLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getLeaveType());
@@ -180,10 +186,10 @@ public class HrLeaveTypeServiceImpl extends GenericServiceImpl<HrLeaveType> impl
 					startDate = creditDate;
 				}
 				wsHrLeaveType.setPeriodStartDate(startDate);
-				wsHRLeaveTypeList.add(wsHrLeaveType);
 			}
-			// This runs for every setting, inactive ones included. A null portalId, or backdating
-			// allowed or portalId 1 with a start date, re-adds the entry with startDate. Otherwise
+			// This runs for every setting; an inactive one leaves wsHrLeaveType null and adds nothing.
+			// A null portalId, or backdating allowed or portalId 1 with a start date, adds the entry
+			// with startDate. Otherwise
 			// it is added with the database's current date.
 			if(portalId == null && wsHrLeaveType != null) {
 			wsHrLeaveType.setPeriodStartDate(startDate);
