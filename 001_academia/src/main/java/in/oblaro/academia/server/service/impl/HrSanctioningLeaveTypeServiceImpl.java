@@ -148,8 +148,8 @@ public class HrSanctioningLeaveTypeServiceImpl extends GenericServiceImpl<HrSanc
 			if(savedLeaveType.isEmpty()) {
 				id = hrSanctioningLeaveTypeDAO.create(leaveType);
 			} else {
-				// When a match exists, the id comes from the incoming object, not from the saved
-				// row. A null id skips the location rebuild.
+				// When a match exists, the saved row is used and its id drives the location rebuild.
+				leaveType = savedLeaveType.get(0);
 				id = leaveType.getId();
 			}
 			if(id != null) {
