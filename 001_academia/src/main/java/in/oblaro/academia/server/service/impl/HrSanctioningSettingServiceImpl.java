@@ -78,9 +78,14 @@ public class HrSanctioningSettingServiceImpl extends GenericServiceImpl<HrSancti
 
 		if (!deleteList.isEmpty()) {
 			for (Long ids : deleteList) {
-				// Deletion looks up rows by leave type id, not by this setting's id.
-				hrSanctioningCombineLeaveTypeDAO.deleteAllInstance(
-						hrSanctioningCombineLeaveTypeDAO.findHrSanctioningCombinedByLeaveTypeId(ids));
+				// Deletion is limited to this setting's own links for the leave type id.
+				List<HrSanctioningCombineLeaveType> ownLinks = new ArrayList<>();
+				for (HrSanctioningCombineLeaveType link : combineLeaveTypes) {
+					if (ids.equals(link.getHrLeaveType().getId())) {
+						ownLinks.add(link);
+					}
+				}
+				hrSanctioningCombineLeaveTypeDAO.deleteAllInstance(ownLinks);
 			}
 		}
 
