@@ -76,7 +76,7 @@ public class IDAlphaNumericSeriesGenerator implements IDSeriesGenerator {
 			unique = idDefinitionService.checkUniqueId(idGenerationTable, idDefinition.getIdColumn(), uniqueId);
 			loopCounter++;
 		}
-		if (loopCounter >= 10) {
+		if (!unique) {
 			throw new AcademiaApplicationException("ID_CONFILICT_EXEDED", ErrorCodeEnum.UNEXPECTED_ERROR);
 		}
 		return uniqueId;
