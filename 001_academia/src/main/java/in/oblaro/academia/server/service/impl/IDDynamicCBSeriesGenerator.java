@@ -146,7 +146,7 @@ public class IDDynamicCBSeriesGenerator implements IDSeriesGenerator {
 			Application application=(Application)object;
 			application.setApplicationCodeRunningNumber(runningNumber);
 		}
-		if (loopCounter >= 10) {
+		if (!unique) {
 			throw new AcademiaApplicationException("ID_CONFILICT_EXEDED", ErrorCodeEnum.UNEXPECTED_ERROR);
 		}
 		return uniqueId;
