@@ -85,14 +85,14 @@ public class IDRunningCounterGenerator {
 					for (IdFormat idFormat : idFormats) {
 						if (idFormat instanceof IdFormatDynamic&& ((IdFormatDynamic) idFormat).getResultKey().equalsIgnoreCase("Persons_gender")) {
 
-								int digit = Integer.parseInt(String.valueOf(dynamicIdPrefixNew.charAt(dynamicIdPrefixNew.length() - 1)));
+								int digit = Integer.parseInt(String.valueOf(idCounterPrefix.charAt(idCounterPrefix.length() - 1)));
 								// The marker is the gender position followed by its digit count.
 								// "CS01X21" gives digit 1, index 2, prefix "CS01X", gender id "01"
 								// and opposite key "CS02X". Gender ids other than 01 and 02 leave
 								// the key unchanged.
-								int index = Integer.parseInt(String.valueOf(dynamicIdPrefixNew.substring(dynamicIdPrefixNew.length() - (digit + 1),dynamicIdPrefixNew.length() - 1)));
+								int index = Integer.parseInt(String.valueOf(idCounterPrefix.substring(idCounterPrefix.length() - (digit + 1),idCounterPrefix.length() - 1)));
 
-								dynamicIdPrefixNew = dynamicIdPrefixNew.substring(0,dynamicIdPrefixNew.length() - (digit + 1));
+								dynamicIdPrefixNew = idCounterPrefix.substring(0,idCounterPrefix.length() - (digit + 1));
 								String idCounterPrefixForGender = dynamicIdPrefixNew;
 								String genderId = dynamicIdPrefixNew.substring(index, index + 2);
 								if (genderId.equals("01")) {
