@@ -93,7 +93,7 @@ public class IDRunningNumberSeriesGenerator implements IDSeriesGenerator {
 
 		
 	}
-		if (loopCounter >= 10) {
+		if (!unique) {
 			throw new AcademiaApplicationException("ID_CONFILICT_EXEDED", ErrorCodeEnum.UNEXPECTED_ERROR);
 		}
 		// Applications store the full id as their running number, set only after a unique id was
