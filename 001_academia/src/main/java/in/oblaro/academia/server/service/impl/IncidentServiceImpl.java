@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.service.impl;
 
+import in.oblaro.academia.common.enumeration.DocumentStatus;
 import in.oblaro.academia.common.enumeration.IncidentCategory;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.model.IncidentPrintModel;
@@ -14,7 +15,7 @@ import in.oblaro.academia.common.wsentity.WSIncidentModelForAngular;
 import in.oblaro.academia.common.wsentity.WSIncidentStudentsInvolved;
 import in.oblaro.academia.server.dao.GenericDAO;
 import in.oblaro.academia.server.dao.IncidentDAO;
-import in.oblaro.academia.server.document.rs.DocumentResource;
+import in.oblaro.academia.server.document.service.DocumentService;
 import in.oblaro.academia.server.document.service.impl.ReportTemplateServiceImpl;
 import in.oblaro.academia.server.entity.Document;
 import in.oblaro.academia.server.entity.Incident;
@@ -64,7 +65,7 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 	private PersonService personService;
 
 	@Autowired
-	private DocumentResource documentResource;
+	private DocumentService documentService;
 
 	@Autowired
 	private ReportTemplateServiceImpl reportTemplateService;
@@ -170,7 +171,7 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 					Person person = personService.findById(wsIncidentAddStudent.getPersonId());
 					incidentNew.setPerson(person);
 
-					// Every document of the source is created again through documentResource.
+					// Every document of the source is created again, on the same stored file.
 					// Copies get their own Document rows instead of sharing the source's.
 					Set<IncidentDocument> incidentDocuments = new HashSet<>();
 					for (IncidentDocument incidentDocument : incident.getIncidentDocuments()) {
@@ -181,10 +182,13 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 						try {
 							document = new Document();
 							document.setSubmissionDate(new Date());
-							// The id is cleared so create() makes a new document. The new Document
-							// gets only the returned id and the current submission date.
+							// The id is cleared so a new document row is made. It refers to the stored
+							// file at the source's path: the uploaded temp file may be swept already.
+							// The new Document gets only the returned id and the current submission date.
 							wsDocument.setId(null);
-							document.setId(documentResource.create(wsDocument));
+							Document copy = mapper.map(wsDocument, Document.class);
+							copy.setStatus(DocumentStatus.SUBMITTED);
+							document.setId(documentService.createFileWithExistingReference(copy));
 
 							IncidentDocument incidentDocumentDocument = new IncidentDocument();
 							incidentDocumentDocument.setDocument(document);
@@ -192,7 +196,7 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 
 							incidentDocuments.add(incidentDocumentDocument);
 						} catch (Exception e) {
-							e.printStackTrace();
+							throw new IllegalStateException(e);
 						}
 
 					}
@@ -253,6 +257,7 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 		IncidentPrintModel incidentPrintModel = null;
 		Long count = 0L;
 		Set<String> processed = new HashSet<>();
+		Map<String, Long> studentCounts = new HashMap<>();
 		// Dates print as day/month/year with two-digit day and month.
 		SimpleDateFormat DD_MM_YYYY_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
 		if (positiveIncidentList != null && !positiveIncidentList.isEmpty()) {
@@ -282,10 +287,12 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 				temp.add(incidentPrintModel);
 
 				// count restarts at 0 the first time a student code appears. Otherwise it carries
-				// on from the previous row. Three rows in a row for code "S/1", name "N", give
+				// on from that student's last row. Three rows for code "S/1", name "N", give
 				// keys "S-1_N", "S-1_N(1)", "S-1_N(2)".
 				if (!processed.contains(incidentPrintModel.getStudentCode())) {
 					count = 0L;
+				} else {
+					count = studentCounts.get(incidentPrintModel.getStudentCode());
 				}
 
 				byte[] byteData = reportTemplateService.generatePdfReport(exportDocumentData,
@@ -301,6 +308,7 @@ public class IncidentServiceImpl extends GenericServiceImpl<Incident> implements
 				}
 
 				count++;
+				studentCounts.put(incidentPrintModel.getStudentCode(), count);
 				processed.add(incidentPrintModel.getStudentCode());
 
 			}
