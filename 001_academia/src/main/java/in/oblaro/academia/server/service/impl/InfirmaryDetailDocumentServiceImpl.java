@@ -65,8 +65,10 @@ public class InfirmaryDetailDocumentServiceImpl extends GenericServiceImpl<Infir
             hardDeleteFiles.setModuleName("QUESTION_PAPER_BANK");
             // The file entry is queued before the two rows that point at the file are deleted.
             hardDeleteFilesDAO.create(hardDeleteFiles);
-            // The detail row that refers to the document is deleted before the document itself.
-            infirmaryDetailDocumentDAO.delete(document);
+        }
+        // The detail row that refers to the document is deleted before the document itself.
+        infirmaryDetailDocumentDAO.delete(document);
+        if(document.getDocument() != null) {
             documentDAO.delete(document.getDocument());
         }
     }
