@@ -432,7 +432,7 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 				// including any bill and status set during billing.
 				List<IntelliMali> intelliMaliObjList = intelliMaliDAO.findIntelliMaliDataByIds(intelliMaliNullIdList);
 
-				intelliMaliObjList.parallelStream().filter(action -> action.getAccommodationProvider() != null)
+				intelliMaliObjList.stream().filter(action -> action.getAccommodationProvider() != null)
 						.forEach(action -> accommodationProviderIdList.add(action.getAccommodationProvider().getId()));
 				List<Long> accommodationProviderIdLongList = new ArrayList<Long>(accommodationProviderIdList);
 				List<AccommodationProvider> accomodationProviderList = accommodationProviderService
@@ -739,6 +739,7 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 
 					// Fund Allocation of IntelliMali record
 					fw.append(',');
+					fundAllocation = "";
 					// Allocation codes are A, B, C and M. When several flags are set, the first
 					// one in the order Accommodation, Books, Cash, Meals is used.
 					if (Boolean.TRUE.equals(record.getFundAllocationAccommodation())) {
@@ -754,6 +755,7 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 
 					// Transaction Type of IntelliMali record
 					fw.append(',');
+					transactionType = "";
 					// Type codes are A for Additional, N for New, X for Stop and S for Substract,
 					// checked in that order.
 					if (Boolean.TRUE.equals(record.getTransactionTypeAdditional())) {
@@ -811,9 +813,19 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 			}
 			fw.close();
 		} catch (IOException e) {
-			logger.info("IntelliMali CSV not found" + e);
+			logger.log(Level.SEVERE, "IntelliMali CSV not found" + e);
+			throw new RuntimeException(e);
 		} catch (Exception e) {
-			logger.info("Error in file writing" + e);
+			logger.log(Level.SEVERE, "Error in file writing" + e);
+			throw new RuntimeException(e);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					logger.info("Error in file writing" + e);
+				}
+			}
 		}
 	}
 
