@@ -507,7 +507,7 @@ public class InternalResourceServiceImpl extends GenericServiceImpl<InternalReso
 						// For other hostel types the name only has to be unique among siblings
 						// under the same parent. With no parent, only the code is checked here.
 						if (parentResorceId != null) {
-							if (resourceDB.getParent().getId().equals(parentResorceId)
+							if (resourceDB.getParent() != null && resourceDB.getParent().getId().equals(parentResorceId)
 									&& resourceDB.getName().equals(internalResource.getName())) {
 								return "resource_name_not_unique";
 							}
@@ -521,7 +521,7 @@ public class InternalResourceServiceImpl extends GenericServiceImpl<InternalReso
 						return "resource_code_not_unique";
 					}
 					if (parentResorceId != null) {
-						if (resourceDB.getParent().getId().equals(parentResorceId)
+						if (resourceDB.getParent() != null && resourceDB.getParent().getId().equals(parentResorceId)
 								&& resourceDB.getName().equals(internalResource.getName())) {
 							return "resource_name_not_unique";
 						}
@@ -587,7 +587,7 @@ public class InternalResourceServiceImpl extends GenericServiceImpl<InternalReso
 	public List<InternalResource> getResourceByNameOrCode(String resourceCode, String resourceName,
 			ResourceGroup resourceGroup) {
 
-		return resourcesDAO.getResourceByNameOrCode(resourceCode, resourceName, null);
+		return resourcesDAO.getResourceByNameOrCode(resourceCode, resourceName, resourceGroup);
 	}
 
 	@Override
