@@ -160,15 +160,15 @@ public class InventoryItemMasterServiceImpl extends GenericServiceImpl<InvtItemM
                 // Stored even when empty so later rows for this reading can append to it.
                 courseReadingMap.put(courseReadingNameForStudentModel.getReadingId(), courseReadingId);
 
-                // A first row with no stock detail leaves currentStock unset and stores no detail
-                // list for the reading.
+                // A first row with no stock detail leaves currentStock unset and stores an empty
+                // detail list for the reading.
+                List<Long> masterDetailId = new ArrayList<Long>();
                 if (courseReadingNameForStudentModel.getInvtItemMasterDetailId() != null) {
                     wsCourseReadingNameForStudentModel.setCurrentStock(courseReadingNameForStudentModel.getCurrentStock());
 
-                    List<Long> masterDetailId = new ArrayList<Long>();
                     masterDetailId.add(courseReadingNameForStudentModel.getInvtItemMasterDetailId());
-                    masterDetailMap.put(courseReadingNameForStudentModel.getReadingId(), masterDetailId);
                 }
+                masterDetailMap.put(courseReadingNameForStudentModel.getReadingId(), masterDetailId);
 
                 // Added to the result once, at first sight, which fixes the output order. Later
                 // rows only change this same object through readingMap.
@@ -192,7 +192,8 @@ public class InventoryItemMasterServiceImpl extends GenericServiceImpl<InvtItemM
                     // Stock is added once per detail id, so a detail repeated across course
                     // reading rows is not summed twice.
                     if (!masterDetailId.contains(courseReadingNameForStudentModel.getInvtItemMasterDetailId())) {
-                        wsCourseReadingNameForStudentModel.setCurrentStock(wsCourseReadingNameForStudentModel.getCurrentStock().intValue() + courseReadingNameForStudentModel.getCurrentStock().intValue());
+                        int currentStock = wsCourseReadingNameForStudentModel.getCurrentStock() == null ? 0 : wsCourseReadingNameForStudentModel.getCurrentStock().intValue();
+                        wsCourseReadingNameForStudentModel.setCurrentStock(currentStock + courseReadingNameForStudentModel.getCurrentStock().intValue());
                         masterDetailId.add(courseReadingNameForStudentModel.getInvtItemMasterDetailId());
                     }
                 }
