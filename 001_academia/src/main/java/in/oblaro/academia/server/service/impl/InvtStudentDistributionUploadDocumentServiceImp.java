@@ -74,6 +74,6 @@ public class InvtStudentDistributionUploadDocumentServiceImp
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<InvtStudentDistributionDocument> findAllOutwardDocument(Long fdManagementOutwardItemId, DataListCriteria dataListCriteria) {
-		return invtStudentDistributionUploadDocumentDao.findAllOutwardDocument(fdManagementOutwardItemId, null);
+		return invtStudentDistributionUploadDocumentDao.findAllOutwardDocument(fdManagementOutwardItemId, dataListCriteria);
 	}
 }
