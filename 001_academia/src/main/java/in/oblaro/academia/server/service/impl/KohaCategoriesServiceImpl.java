@@ -36,13 +36,13 @@ public class KohaCategoriesServiceImpl extends GenericServiceImpl<KohaCategories
 	}
 	
 	@Override
-	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void kohaToAcademiaSyncCategories(WSCategoriesModel categories) {
 		categoriesDAO.kohaToAcademiaSyncCategories(categories);
 	}
 	
 	/**
-	 * The only method here declared with a writable transaction. It returns whatever Long the DAO
+	 * Declared with a writable transaction. It returns whatever Long the DAO
 	 * returns.
 	 */
 	@Override
