@@ -274,7 +274,7 @@ public class LearningTargetNewServiceImpl extends GenericServiceImpl<LearningTar
         } else {
             Section section = new Section();
             section.setId(wsLearningTarget.getSectionId());
-
+            learningTarget.setSection(section);
         }
         updateEvaluationLevels(wsLearningTarget, learningTarget);
         // The header has to be created first because its id is what each new detail row points to.
