@@ -80,7 +80,7 @@ public class LeaveReportServiceImpl extends GenericServiceImpl<LeaveReport> impl
     }
 
     @Override
-    @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public void deleteAttendance(Long userId, Date dateOfAbsence, Date fromTime, Date toTime) {
         this.leaveReportDAO.deleteAttendance(userId, dateOfAbsence, fromTime, toTime);
     }
