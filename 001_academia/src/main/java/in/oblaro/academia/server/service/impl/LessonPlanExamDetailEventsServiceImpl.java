@@ -29,7 +29,7 @@ public class LessonPlanExamDetailEventsServiceImpl  extends GenericServiceImpl<L
 	@Autowired
 	private LessonPlanExamDetailEventsDAO lessonPlanExamDetailEventsDAO;
 	@Override
-	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
+	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public void deleteAllExamEvents(List<LessonPlanExamDetailEvents> listOfEvents) {
 		lessonPlanExamDetailEventsDAO.deleteAllInstance(listOfEvents);
 	}
