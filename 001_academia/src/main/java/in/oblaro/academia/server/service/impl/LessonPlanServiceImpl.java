@@ -1470,6 +1470,7 @@ public class LessonPlanServiceImpl extends GenericServiceImpl<LessonPlan> implem
 			lessonPlanReportModel.setOptionalCourse(
 					paramOptional.toString().trim().replace("[", "").replace("]", ""));
 			lessonPlanReportModel.setMaxValue(maxValue);
+			temp.clear();
 			temp.add(lessonPlanReportModel);
 			// One document is generated per plan entry, in HashMap order, so the list does not
 			// follow the order of the requested ids.
@@ -1813,6 +1814,7 @@ public class LessonPlanServiceImpl extends GenericServiceImpl<LessonPlan> implem
 			lessonPlanReportModel.setOptionalCourse(
 					paramOptional.toString().trim().replace("[", "").replace("]", ""));
 			lessonPlanReportModel.setMaxValue(maxValue);
+			temp.clear();
 			temp.add(lessonPlanReportModel);
 			// One PDF is generated per plan entry, in HashMap order, not in the order of the
 			// requested ids.
@@ -1916,6 +1918,7 @@ public class LessonPlanServiceImpl extends GenericServiceImpl<LessonPlan> implem
 		} catch (IOException e) {
 
 			ERRORDETAILSERVICELOGS.error(e);
+			throw e;
 		}
 		return fis;
 	}
