@@ -1554,7 +1554,7 @@ public class LoginServiceImpl implements LoginService {
 		ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) RequestContextHolder
 				.getRequestAttributes();
 		HttpServletRequest request = servletRequestAttributes.getRequest();
-		String ipAddress = request.getHeader("X-FORWARDED-FOR");
+		String ipAddress = request.getRemoteAddr();
 		String browserInfo = request.getHeader("User-Agent");
 		try {
 			if (browserInfo != null) {
@@ -1611,8 +1611,10 @@ public class LoginServiceImpl implements LoginService {
 		Set<RolePrivilege> rolePrivilges = frozenRole.getRolePrivileges();
 		Set<Long> featurePriviliges = new HashSet<Long>();
 		for (RolePrivilege rp : rolePrivilges) {
-			FeaturePrivilege fp = rp.getFeaturePrivilege();
-			featurePriviliges.add(fp.getId());
+			if (rp.getGranted()) {
+				FeaturePrivilege fp = rp.getFeaturePrivilege();
+				featurePriviliges.add(fp.getId());
+			}
 
 		}
 		return featurePriviliges;
