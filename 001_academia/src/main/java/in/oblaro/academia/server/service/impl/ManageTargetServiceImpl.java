@@ -394,7 +394,15 @@ public class ManageTargetServiceImpl extends GenericServiceImpl<ManageTarget> im
 					 o1.getIntakeYearId().equals(o2.getIntakeYearId())) {
 					return 0;
 				}
-				return o1.getAcademyLocationPrintName().compareTo(o2.getAcademyLocationPrintName());
+				int result = o1.getAcademyLocationPrintName().compareTo(o2.getAcademyLocationPrintName());
+				if(result != 0) {
+					return result;
+				}
+				result = o1.getAcademyLocationId().compareTo(o2.getAcademyLocationId());
+				if(result != 0) {
+					return result;
+				}
+				return o1.getIntakeYearId().compareTo(o2.getIntakeYearId());
 			}
 		};
 		Set<ManageTargetModel> set = new TreeSet<>(comparator);
