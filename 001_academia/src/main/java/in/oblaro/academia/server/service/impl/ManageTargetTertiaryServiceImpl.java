@@ -369,6 +369,10 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
         for (WSManageTargetTertiaryQualificationModel manageTargetModel : listInDb) {
             String key = manageTargetModel.getAcademyLocationId() + "_" + manageTargetModel.getIntakeYearId() + "_" + manageTargetModel.getModeOfDeliveryId() + "_" + manageTargetModel.getRegistrationType();
             Long actualRegistrationTarget = manageTargetModel.getActualRegistrationTarget();
+            if (actualRegistrationTarget == null) {
+                actualRegistrationTarget = 0l;
+                manageTargetModel.setActualRegistrationTarget(actualRegistrationTarget);
+            }
             // Registration achieved counts are per program and are looked up by program id. The
             // application and enquiry counts below are looked up by the group key instead.
             Long actualRegistrationTargetAchieved = actualProgramsRegistrationTargetsAchievedMap
@@ -380,6 +384,10 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
             }
 
             Long actualApplicationTarget = manageTargetModel.getActualApplicationTarget();
+            if (actualApplicationTarget == null) {
+                actualApplicationTarget = 0l;
+                manageTargetModel.setActualApplicationTarget(actualApplicationTarget);
+            }
             Long actualApplicationTargetAchieved = actualProgramsApplicationTargetsAchievedMapConsolidated
                 .get(key);
             if (actualApplicationTargetAchieved != null) {
@@ -389,6 +397,10 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
             }
 
             Long actualEnquiryTarget = manageTargetModel.getActualEnquiryTarget();
+            if (actualEnquiryTarget == null) {
+                actualEnquiryTarget = 0l;
+                manageTargetModel.setActualEnquiryTarget(actualEnquiryTarget);
+            }
             Long actualEnquiryTargetAchieved = actualProgramsEnquiryTargetsAchievedMapConsolidated
                 .get(key);
             if (actualEnquiryTargetAchieved != null) {
@@ -488,6 +500,9 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
      * through DAOUtil.getTwoPlaceDecimalValue.
      */
     public Double calculateTargetPercentage(Long target, Long targetAchieved) {
+        if (target.longValue() == 0l) {
+            return 0d;
+        }
         Double percentage = (targetAchieved.doubleValue() / target.doubleValue()) * 100d;
         return DAOUtil.getTwoPlaceDecimalValue(percentage);
     }
@@ -822,7 +837,7 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
                 }
                 wsManageTargetTertiaryModel.setIsActualTargetReadOnly(isActualTargetReadOnly);
                 wsManageTargetTertiaryModel.setStaffCode(wsManageTargetTertiaryModel.getStaffCode() + " / "
-                        + wsManageTargetTertiaryModel.getStaffName());
+                        + (wsManageTargetTertiaryModel.getStaffName() != null ? wsManageTargetTertiaryModel.getStaffName() : ""));
                 // The key is the staff id and campaign id joined by "#", for example "12#45". It
                 // is read from the map built by findCampaignEnquiryCountByStaffAndCampaign.
                 String key = wsManageTargetTertiaryModel.getStaffId() + "#"
@@ -1000,7 +1015,7 @@ public class ManageTargetTertiaryServiceImpl extends GenericServiceImpl<ManageTa
             .getActualAppointments(academyLocationList, intakeYearId, programId, staffIdList, dataListCriteria, modeOfDelivery, registrationType);
         if (wsManageTargetTertiaryActualModelList != null && !wsManageTargetTertiaryActualModelList.isEmpty()) {
             for (WSManageTargetTertiaryActualModel wsManageTargetTertiaryActualModel : wsManageTargetTertiaryActualModelList) {
-                if (wsManageTargetTertiaryActualModel.getEnquirerFirstName() != null) {
+                if (wsManageTargetTertiaryActualModel.getEnquirerLastName() != null) {
                     wsManageTargetTertiaryActualModel
                         .setEnquirerName(
                             wsManageTargetTertiaryActualModel.getEnquirerFirstName() + " " + wsManageTargetTertiaryActualModel.getEnquirerLastName());
