@@ -119,7 +119,7 @@ public class MarkEntryEmailAttachmentServiceImpl extends GenericServiceImpl<Mark
 			FileUtils.writeByteArrayToFile(new File(fileLocation), pdfFile);
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			throw new RuntimeException("Could not write mark entry attachment", e);
 		}
 		return filePath;
 	}
