@@ -150,11 +150,11 @@ public class MarkEventAttendanceServiceImpl extends GenericServiceImpl<MarkEvent
 				Long studentId = occupant.getStudentId();
 				// For PRESENT and ABSENT the flags carry the status, so attendanceStatus stays
 				// null. Occupants with no record get null id, null status and both flags false.
-				if(presents.contains(studentId)){
+				if(presents.contains(studentId) && AttendanceStatus.PRESENT.equals(details.get(studentId).getAttendanceStatus())){
 					present = true;
 					MarkEventAttendance detail = details.get(studentId);
 					attendanceId = detail.getId();
-				}else if(absents.contains(studentId)){
+				}else if(absents.contains(studentId) && AttendanceStatus.ABSENT.equals(details.get(studentId).getAttendanceStatus())){
 					absent = true;
 					MarkEventAttendance detail = details.get(studentId);
 					attendanceId = detail.getId();
