@@ -760,7 +760,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
             // Revised minus original CGPA. With no revised value this is original minus itself, so
             // zero. For example, revised 7.8 and original 7.5 give 0.3, which marks the grade as
             // revised.
-            Double differenceValue = (evaluationProgramRank.getRevisedCGPA() != null
+            Double differenceValue = evaluationProgramRank.getCgpa() == null ? 0.0 : (evaluationProgramRank.getRevisedCGPA() != null
                     ? evaluationProgramRank.getRevisedCGPA()
                     : evaluationProgramRank.getCgpa()) - evaluationProgramRank.getCgpa();
             if (differenceValue != 0.0) {
@@ -1491,7 +1491,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
 				// Reads the underscore key, which holds the period's effective marks rather than
 				// SGPA.
 				model.setPrintCSGPA(periodData.get(examinationResult.getPeriodId()+"_"+examinationResult.getAdmissionId()));
-				model.setCGPA(programData.get(examinationResult.getPeriodId()+"-"+examinationResult.getAdmissionId()));
+				model.setCGPA(programData.get(examinationResult.getBatchId()+"-"+examinationResult.getAdmissionId()));
 				model.setMarksOrGrade(examinationResult.getMarksOrGrade());
 				returnList.add(model);
 			}
@@ -1997,7 +1997,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
                 subTypeModel.setSubTypeMarkOrGradeObtained(String.valueOf(new DecimalFormat("##0.##").format(subTypeModel.getSubTypeMarksObtained())));
                 // Only rows whose sub-type is graded by MARK and has marks get numeric formatting;
                 // here "##0.##" turns 45.0 into "45", 45.5 into "45.5" and 0.456 into "0.46".
-                if (typeModel.getCourseMarksOrGradeObtained().contains("[a-zA-Z]+")) {
+                if (typeModel.getCourseMarksOrGradeObtained().matches("-?[0-9]+(\\.[0-9]+)?")) {
                     typeModel.setCourseMarksOrGradeObtained(String.valueOf(new DecimalFormat("##0.##").format(Double.valueOf(typeModel.getCourseMarksOrGradeObtained()))));
                 } else
                     typeModel.setCourseMarksOrGradeObtained(typeModel.getCourseMarksOrGradeObtained());
