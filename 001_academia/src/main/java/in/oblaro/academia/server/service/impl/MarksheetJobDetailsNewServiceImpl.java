@@ -263,7 +263,11 @@ public class MarksheetJobDetailsNewServiceImpl extends MarksheetJobDetailsServic
 	            }
 	        }
 	        if (numeric) {
-	            studentIdSet.add(Long.valueOf(token));
+	            try {
+	                studentIdSet.add(Long.valueOf(token));
+	            } catch (NumberFormatException nfe) {
+	                JOB_LOGGER.info("Skipping invalid student id token ", token);
+	            }
 	        }
 	    }
 
