@@ -12,6 +12,7 @@ import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.service.MarksheetJobService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -91,6 +92,9 @@ public class MarksheetJobServiceImpl extends GenericServiceImpl<MarksheetJob> im
         // The configuration is resolved to its batch id and program period sequence, which the
         // rank DAO queries by.
         ProgramBatchPeriodConfiguration period = programBatchPeriodConfigurationDAO.findById(programBatchPeriodConfigurationId);
+        if (period == null) {
+            return new ArrayList<>();
+        }
         return evaluationPeriodRankDAO.findAllPeriodData(admissionId, period.getBatch().getId(), period.getProgramPeriodSeq());
     }
 
