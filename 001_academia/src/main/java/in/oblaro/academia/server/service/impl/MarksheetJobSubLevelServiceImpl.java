@@ -354,7 +354,7 @@ public class MarksheetJobSubLevelServiceImpl extends GenericServiceImpl<Markshee
 			 	if(!mapping.contains(null)) {
 			 		HashMap map= new HashMap<>();
 			 		
-					List<MarksheetJobVariantLevelsListingModel> marksheetJobVariantLevelsListingModels = marksheetJobVariantLevelsDAO.marksheetCVDetailsByJobLevelId(marksheetJobSubLevelId,mapping.get(0) !=null ? mapping.get(0).getEvaluationLevelEnum() : null);
+					List<MarksheetJobVariantLevelsListingModel> marksheetJobVariantLevelsListingModels = mapping.isEmpty() ? new ArrayList<>() : marksheetJobVariantLevelsDAO.marksheetCVDetailsByJobLevelId(marksheetJobSubLevelId,mapping.get(0) !=null ? mapping.get(0).getEvaluationLevelEnum() : null);
 					for(MarksheetJobVariantLevelsListingModel mJVLLM: marksheetJobVariantLevelsListingModels) {
 						if(mJVLLM.getCourseVariantId()!=null) { 
 						map.put(mJVLLM.getCourseVariantId()+"-"+mJVLLM.getLevelId(),mJVLLM.getLevelId());
