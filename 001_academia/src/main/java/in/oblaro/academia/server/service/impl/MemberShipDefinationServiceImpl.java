@@ -85,9 +85,9 @@ public class MemberShipDefinationServiceImpl extends GenericServiceImpl<MemberSh
 		if(membershipTypes == null || membershipTypes.isEmpty()) {
 			isUniqueMembershipType = true;
 		}
-		// The fee rule lookup runs only when fees apply and a fee plan is chosen. Otherwise the
-		// rule counts as unique.
-		if(memberShipDefination.getIsFeeApplicable() && memberShipDefination.getFeePlan() != null) {
+		// The fee rule lookup runs only when fees apply and a fee plan and fee plan rule are chosen.
+		// Otherwise the rule counts as unique.
+		if(Boolean.TRUE.equals(memberShipDefination.getIsFeeApplicable()) && memberShipDefination.getFeePlan() != null && memberShipDefination.getFeePlanRule() != null) {
 			List<MemberShipDefination> feeRules = memberShipDefinationDAO.findFeePlanByCommitteeId(memberShipDefination.getFeePlanRule().getId());
 			if(feeRules != null && !feeRules.isEmpty()) {
 				isUniqueFeeRule = false;
@@ -125,10 +125,15 @@ public class MemberShipDefinationServiceImpl extends GenericServiceImpl<MemberSh
 			feeRules = memberShipDefinationDAO.findFeePlanByCommitteeId(memberShipDefination.getFeePlanRule().getId());
 		}
 		// The pair is free but the fee plan rule already has a definition, so the update is
-		// refused.
+		// refused when that definition is another one.
 		if(membershipTypes.isEmpty() && !feeRules.isEmpty()) {
-			//if same feePlanRule mapped with different membershipType
-			return -2l;
+			for(MemberShipDefination rules: feeRules) {
+				if(!rules.getId().equals(memberShipDefination.getId())) {
+					//if same feePlanRule mapped with different membershipType
+					return -2l;
+				}
+			}
+			return memberShipDefinationDAO.update(memberShipDefination).getId();
 		}
 		if(!membershipTypes.isEmpty() && feeRules.isEmpty()) {
 			// only the first match is checked
@@ -145,9 +150,15 @@ public class MemberShipDefinationServiceImpl extends GenericServiceImpl<MemberSh
 				}	
 			}			
 		}
-		// When both lookups match, only the fee rule match decides. The membership type list is
-		// not looked at.
+		// When both lookups match, the membership type list is checked first and then the fee
+		// rule match decides.
 		if(!membershipTypes.isEmpty() && !feeRules.isEmpty()) {
+			for(MemberShipDefination types: membershipTypes) {
+				if(!types.getId().equals(memberShipDefination.getId())) {
+					//if same committee & membershipType combination for a different membershipDefination
+					return -1l;
+				}
+			}
 			// only the first match is checked
 			for(MemberShipDefination rules: feeRules) {
 				if(rules.getId().equals(memberShipDefination.getId())) {
