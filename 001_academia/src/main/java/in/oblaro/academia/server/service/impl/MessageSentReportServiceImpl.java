@@ -240,7 +240,7 @@ public class MessageSentReportServiceImpl implements MessageSentReportService {
 			}
 			// Delivery mode 1 filters by e-mail address. The quoted list is built as "'a','b'",
 			// and the trailing comma is cut only when at least one address was added.
-			if (messageFilterModel.getDeliveryModeId() == 1L && !emailIds.isEmpty()) {
+			if (Long.valueOf(1L).equals(messageFilterModel.getDeliveryModeId())) {
 				if (recModel.getAcademyLocationId() != null && recModel.getStudentId() == null
 						&& recModel.getIntakeYearId() == null && recModel.getProgramGroupId() == null
 						&& recModel.getProgramId() == null && recModel.getBatchId() == null
@@ -258,12 +258,14 @@ public class MessageSentReportServiceImpl implements MessageSentReportService {
 				} else {
 					List<String> emailId = new ArrayList<>(emailIds);
 					messageFilterModel.setEmailIds(emailId);
-					for (String email : emailIds) {
-						emails += "'" + email + "',";
+					if (!emailIds.isEmpty()) {
+						for (String email : emailIds) {
+							emails += "'" + email + "',";
+						}
+						emails = emails.substring(0, emails.lastIndexOf(','));
 					}
-					emails = emails.substring(0, emails.lastIndexOf(','));
 				}
-			} else if (messageFilterModel.getDeliveryModeId() != 1L) {
+			} else if (!Long.valueOf(1L).equals(messageFilterModel.getDeliveryModeId())) {
 				List<String> mobNo = new ArrayList<>(mobNos);
 				messageFilterModel.setMobNos(mobNo);
 			}
@@ -328,7 +330,7 @@ public class MessageSentReportServiceImpl implements MessageSentReportService {
 			for (MessageReportModel messageReporModel : messageReportModels) {
 				// For e-mail rows, the non-greedy pattern removes each HTML tag separately, and
 				// "&nbsp;" becomes a plain space.
-				if (messageFilterModel.getDeliveryModeId() == 1L && messageReporModel.getMsgContent() != null)
+				if (Long.valueOf(1L).equals(messageFilterModel.getDeliveryModeId()) && messageReporModel.getMsgContent() != null)
 					messageReporModel.setMsgContent(messageReporModel.getMsgContent().replaceAll("\\<.*?\\>", "").replaceAll("&nbsp;", " "));
 				String eventName = messageReporModel.getEventName();
 				if (eventName != null) {
@@ -349,7 +351,7 @@ public class MessageSentReportServiceImpl implements MessageSentReportService {
 					adhocEventIdList.add(messageReporModel.getMsgRcpntLogId());
 				}
 			}
-			if (messageFilterModel.getDeliveryModeId().equals(1L)) {
+			if (Long.valueOf(1L).equals(messageFilterModel.getDeliveryModeId())) {
 				MessageReportFilterModel sysMsgFilterModel = new MessageReportFilterModel();
 				sysMsgFilterModel.setMsgRcpntLogIds(sysMsgEventIdList);
 				MessageReportFilterModel adhocMsgFilterModel = new MessageReportFilterModel();
