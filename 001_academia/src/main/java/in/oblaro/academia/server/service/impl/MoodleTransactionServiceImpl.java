@@ -187,13 +187,11 @@ public class MoodleTransactionServiceImpl extends GenericServiceImpl<MoodleTrans
 	 */
 	@Override
 	public Grade getGradeDetailByMark(List<Grade> grades, String gradeType, Double mark) {
-		// The bounds are narrowed to float and then compared with a double mark. A bound with no
-		// exact float form can shift slightly: 0.1 becomes 0.10000000149..., so a mark of exactly
-		// 0.1 fails the lower-bound test for a range starting at 0.1. Marks sitting on a boundary
-		// can therefore fall into the neighbouring range or into none.
+		// The bounds are stored as float, so the mark is narrowed to float before the compare: a
+		// mark sitting exactly on a boundary, such as 0.1, falls inside that range.
 		List<Grade> grade = grades.stream()
 				.filter(g -> g.getGradeType().equalsIgnoreCase(gradeType)
-						&& (mark >= g.getGradeRangeFrom().floatValue() && mark <= g.getGradeRangeTo().floatValue()))
+						&& (mark.floatValue() >= g.getGradeRangeFrom() && mark.floatValue() <= g.getGradeRangeTo()))
 				.collect(Collectors.toList());
 		if (grade.size() > 0) {
 			return grade.get(0);
