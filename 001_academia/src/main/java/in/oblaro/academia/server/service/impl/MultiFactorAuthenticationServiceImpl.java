@@ -122,6 +122,9 @@ public class MultiFactorAuthenticationServiceImpl extends GenericIDGenServiceImp
 	private String verify(String mobileNumber, String code) {
 		try {
 			MultiFactorAuthentication mfa = findByCode("OTP");
+			if(mfa == null) {
+				throw new AcademiaApplicationException("CONFIGURATION_ISSUE", ErrorCodeEnum.GENERIC_ERROR);
+			}
 			RequestBody formBody = new FormBody.Builder().add("key", mfa.getF2Key()).add("phone", mobileNumber)
 					.add("code", code).build();
 			JsonObject jsonObject = httpResponse(VERIFY_OTP, formBody, mfa.getApiKey());
@@ -163,8 +166,10 @@ public class MultiFactorAuthenticationServiceImpl extends GenericIDGenServiceImp
 				.addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody).build();
 		Response response = httpClient.newCall(request).execute();
 		if (!response.isSuccessful() && response.code() != 404) {
+			response.close();
 			throw new IOException("Unexpected code " + response);
 		} else if (!response.isSuccessful() && response.code() == 404) {
+			response.close();
 			throw new AcademiaApplicationException("INVALID_MOBILE_NUMBER",
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
 		} else {
