@@ -17,6 +17,7 @@ import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class NetSuitTransactionServiceImpl implements NetSuitTransactionService 
 			}//End of for - bill data
 
 			generateCsv(getReportFileHeaders(), getDefaultFieldValues(), stringRecords, relativePath);
-			// Logged even when the directory could not be created or the write failed.
+			// Logged even when the directory could not be created.
 			logReportDetails(relativePath);
 
 		}// End of for - groupedRecords
@@ -246,8 +247,8 @@ public class NetSuitTransactionServiceImpl implements NetSuitTransactionService 
 	 /**
 	  * Writes the header line, then one line per record in header order. A record's own value wins
 	  * over the default. getOrDefault falls back only for absent keys, so a key mapped to null
-	  * writes an empty cell. Values go out unquoted, so they must not contain commas or line
-	  * breaks. An existing file at the path is overwritten.
+	  * writes an empty cell. Values containing a comma, quote or line break are quoted, with inner
+	  * quotes doubled. An existing file at the path is overwritten.
 	  */
 	 public void generateCsv(List<String> headers, Map<String, String> defaultValues,  List<Map<String, String>> inputValues, String filePath) {
 	        String absoluteFilePath = reportPath + filePath;
@@ -269,7 +270,7 @@ public class NetSuitTransactionServiceImpl implements NetSuitTransactionService 
 	                        String header = headers.get(i);
 	                        String value = record.getOrDefault(header, defaultValues.get(header));
 	                        if (value != null) {
-	                            csvWriter.append(value);
+	                            csvWriter.append(escapeCsv(value));
 	                        }
 
 	                        if (i < headers.size() - 1) {
@@ -279,11 +280,18 @@ public class NetSuitTransactionServiceImpl implements NetSuitTransactionService 
 	                    csvWriter.append("\n");
 	                }
 	            } catch (IOException e) {
-	                // IO errors are printed and swallowed. The caller cannot tell, and the file
-	                // may be partial.
+	                // IO errors are printed and rethrown so the caller does not log the file.
 	                e.printStackTrace();
+	                throw new UncheckedIOException(e);
 	            }
 	        }
+	    }
+
+	 private static String escapeCsv(String value) {
+	        if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+	            return "\"" + value.replace("\"", "\"\"") + "\"";
+	        }
+	        return value;
 	    }
 	    
 	 /**
