@@ -35,6 +35,9 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Service for room and staff allocations that are not concessions. It reads slots and grid data,
@@ -121,6 +124,7 @@ public class NonConcessionAllocationServiceImpl extends GenericServiceImpl<NonCo
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
@@ -238,7 +242,12 @@ public class NonConcessionAllocationServiceImpl extends GenericServiceImpl<NonCo
 		if (CollectionUtils.isNotEmpty(filteredData)) {
 			examNonConcessionResultMappingService.createAll(filteredData);
 			LOGGER.info("Manage Assessment Status Job Trigger start");
-			triggerBulkExamResultJob();
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					triggerBulkExamResultJob();
+				}
+			});
 			LOGGER.info("Manage Assessment Status Job Trigger End");
 			return true;
 		} else {
