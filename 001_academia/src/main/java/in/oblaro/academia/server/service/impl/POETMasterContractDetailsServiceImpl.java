@@ -41,9 +41,9 @@ public class POETMasterContractDetailsServiceImpl extends GenericServiceImpl<POE
 		List<WsPoetMasterContractDetails> data = poetMasterContractDetailsDAO.findPoetMasterContractDetailsBypoetMasterDetailId(poetMasterDetailId, query);
 		for(WsPoetMasterContractDetails data1:data)
 		{
-		// A null name or number throws NullPointerException instead of being treated as empty; a
+		// A null name or number is treated as empty; a
 		// null contract id counts as empty.
-		if(data1.getContractName().isEmpty()&&data1.getContractNumber().isEmpty()&&data1.getContractId() == null)
+		if((data1.getContractName() == null || data1.getContractName().isEmpty())&&(data1.getContractNumber() == null || data1.getContractNumber().isEmpty())&&data1.getContractId() == null)
 			continue;
 		
 		
