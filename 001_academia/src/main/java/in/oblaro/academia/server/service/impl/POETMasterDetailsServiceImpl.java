@@ -393,6 +393,9 @@ public class POETMasterDetailsServiceImpl extends GenericServiceImpl<POETMasterD
 	public WsPoetMasterDetailsModel findPoetMasterDetailsById(Long poetMasterDetailId) {
 
 		POETMasterDetails poetMasterDetail = poetMasterDetailsDAO.findById(poetMasterDetailId);
+		if (poetMasterDetail == null) {
+			return null;
+		}
 		WsPoetMasterDetailsModel wsPoetMasterDetail = mapper.map(poetMasterDetail, WsPoetMasterDetailsModel.class);
 
 		// The child lists in the returned model are replaced with what the DAOs return for this
