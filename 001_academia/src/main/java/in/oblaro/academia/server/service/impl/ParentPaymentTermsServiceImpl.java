@@ -584,9 +584,7 @@ public class ParentPaymentTermsServiceImpl extends GenericServiceImpl<ParentPaym
 					PaymentTermSettingsStatus.REJECTED)) {
 				paymentTermModel
 						.setPaymentTermStatus(PaymentTermLayoutStatus.UNAVAILABLE);
-			}
-
-			if (model.getApprovalStatus().equals(
+			} else if (model.getApprovalStatus().equals(
 					PaymentTermSettingsStatus.PENDING)) {
 				paymentTermModel
 						.setPaymentTermStatus(PaymentTermLayoutStatus.DONE);
@@ -2200,7 +2198,7 @@ public class ParentPaymentTermsServiceImpl extends GenericServiceImpl<ParentPaym
         JOB_LOGGER.info("Student is Added into Person Covered method calling - starts for " + parentPaymentTermSettings.getStudentId());
         // This is read before the block below flips the flag to TRUE, so only the incoming value
         // decides whether a person covered entry is made.
-        if (parentPaymentTermSettings.getApplicableForCurrentYear().equals(Boolean.TRUE)) {
+        if (!Boolean.FALSE.equals(parentPaymentTermSettings.getApplicableForCurrentYear())) {
             id = feePlanPersonCoveredService.createFeePlanPersonCoveredOnWeatherGenerateAllBillsWithOutJob(feePlanPersonsCovered, feePlan, feePlanRule, feePlanRuleId, feePersonIdType);
         }
         parentPaymentTermSettings.setApprovalStatus(PaymentTermSettingsStatus.APPROVED);
