@@ -348,6 +348,9 @@ public class ParentServiceImpl extends GenericServiceImpl<Parent> implements Par
 		parent.setSalt(parentSalt);
 		String newPassword = shaPasswordEncoder.encodePassword(password, parent.getSalt());
 		parent.setPassword(newPassword);
+	    } else {
+		parent.setSalt(ob.getSalt());
+		parent.setPassword(ob.getPassword());
 	    }
 	    parent = parentDAO.update(parent);
 	    parentId = parent.getId();
