@@ -78,7 +78,6 @@ import in.oblaro.academia.server.service.StudentPromotionService;
 import in.oblaro.academia.server.util.CompletionMappingUtil;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
-import in.oblaro.academia.server.util.thread.pool.ThreadPool;
 import in.oblaro.docgen.dao.DynamicDocumentTypeDAO;
 import in.oblaro.docgen.domain.DocumentTemplateConf;
 import in.oblaro.docgen.domain.DocumentTypeConfigLevelEnum;
@@ -109,9 +108,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -485,9 +481,9 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 
 									File tempFile = new File(file.getPath() + File.separator + fileName);
 
-									FileOutputStream fos = new FileOutputStream(tempFile);
-									fos.write(pdfFile);
-									fos.close();
+									try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+										fos.write(pdfFile);
+									}
 
 									files.add(tempFile);
 
@@ -675,9 +671,9 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 							// Any earlier file with the same name is removed, so a rerun replaces
 							// the stored certificate.
 							Files.deleteIfExists(tempFile.toPath());
-							FileOutputStream fos = new FileOutputStream(tempFile);
-							fos.write(pdfFile);
-							fos.close();
+							try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+								fos.write(pdfFile);
+							}
 
 							files.add(tempFile);
 							
@@ -727,6 +723,7 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 			// New and changed records are saved in bulk, not one at a time.
 			if( studentCertificateList != null && studentCertificateList.isEmpty()==false) {
 				this.studentPassingOutCertificateDAO.createAll(studentCertificateList);
+				studentCertificateList.clear();
 			}
 			
 			if( studentCertificateListToUpdate != null && studentCertificateListToUpdate.isEmpty()==false) {
@@ -762,9 +759,6 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 	  
 	  List<Long> completionIdList=DAOUtil.StringConvertToListValues(completionIds);
 	  
-	  ExecutorService executor = ThreadPool.getExecutor();
-	  List<Future<String>> futureResultList = new ArrayList<>();
-	  
 	  List<CompletionTransactionTypeCertificate> completionCertificates=Collections.synchronizedList(new ArrayList<>());
 	  List<CompletionTransactionTypeChecklist> completionCheckLists=Collections.synchronizedList(new ArrayList<>());
 	  List<PassingOut> passingOuts=new ArrayList<>(completionIdList.size());
@@ -796,30 +790,17 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 	  passingOuts.add(passingOut); 
 	  
 	  try { 
-	  // Certificate and checklist marking runs on pool threads. The entities they change are
-	  // gathered in the shared lists and saved only after every future below has been waited on.
-	  futureResultList.add(executor.submit(() -> { 
-		  markPassOutCompletionCertificateCheckList(passingOut, markCertificate,markCheckList,completionCertificates,completionCheckLists); 
-	  return "Success"; }));
+	  // Certificate and checklist marking runs on the calling thread, which owns the session of
+	  // these entities. The entities it changes are gathered in the lists and saved after the loop.
+	  markPassOutCompletionCertificateCheckList(passingOut, markCertificate,markCheckList,completionCertificates,completionCheckLists); 
 	  }			
 	  catch (Exception e) {
 	  PROGRAMANDCOURSEMODULELOGGER.error(e); 
+	  throw e;
 	  } });
 	  
 	  
-	  // Each future gets up to two minutes. A timed-out worker is cancelled and a failed one is
-	  // only printed; either way the loop moves on to the next future. Only an interrupted wait
-	  // sets the interrupt flag of the calling thread.
-	  futureResultList.stream().forEach(future -> { try {
-	  future.get(2, TimeUnit.MINUTES); } catch (InterruptedException exception) {
-	  Thread.currentThread().interrupt(); exception.printStackTrace(); } catch (Exception exception) {
-	  future.cancel(true); exception.printStackTrace(); } });
-	  
-	  executor.shutdown();
-	  
-	  // The bulk updates run on the calling thread inside this transaction, after all the waits.
-	  // They are skipped when nothing was marked. Copies are saved, so a cancelled worker that
-	  // still finishes cannot change the lists during the update.
+	  // The bulk updates run inside this transaction. They are skipped when nothing was marked.
 	  if(!completionCertificates.isEmpty()) {
 		  completionTransactionTypeCertificateService.updateAll(new ArrayList<>(completionCertificates));
 	  }
@@ -889,7 +870,7 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 					// them, whose point equals the GPA or exceeds it supplies both descriptions.
 					// With points 1.0, 1.5 and 2.0 in that order, a GPA of 1.3 gets the 1.5
 					// descriptions. If no grade matches, both descriptions stay unset.
-					if ((model.getGpa() != null ? model.getGpa().doubleValue() : 0.0) == grade.getGradePoint().floatValue()) {
+					if ((model.getGpa() != null ? model.getGpa().floatValue() : 0.0f) == grade.getGradePoint().floatValue()) {
 						model.setOverallEvaluationInEnglish(grade.getGradeDescription());
 						model.setOverallEvaluationInVietnamese(grade.getGradeDescriptionOtherLang());
 						break;
@@ -1013,7 +994,7 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 		return model;
 	}
 	
-	public void refreshPath() {
+	public synchronized void refreshPath() {
 		// Prefixes tempDir with localFilePath once. Example: tempDir "temp" becomes
 		// "/opt/oblaro/v2_uploads/temp". The new value contains "opt", so later calls change
 		// nothing. Any tempDir that already contains "opt" anywhere is left as it is.
@@ -1192,6 +1173,7 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 
 			// An admission with no program completion details gets a fresh instance, which is then
 			// filled from passOutData.
+			boolean isExistingDetails = programCompletionDetails != null;
 			if (programCompletionDetails == null) {
 				programCompletionDetails = new ProgramCompletionDetails();
 			}
@@ -1220,7 +1202,7 @@ public class PassingOutServiceImpl extends GenericServiceImpl<PassingOut>
 			if (passOutData.getAcademicAward() != null && passOutData.getAcademicAward().getId() != null) {
 				programCompletionDetails.setAwardTypeId(passOutData.getAcademicAward());
 			}
-			if (programCompletionDetails != null) {
+			if (isExistingDetails) {
 				this.programCompletionDetailsService.update(programCompletionDetails);
 			} else {
 				if (passOutData.getAcademicAward() != null && passOutData.getAcademicAward().getId() != null) {
