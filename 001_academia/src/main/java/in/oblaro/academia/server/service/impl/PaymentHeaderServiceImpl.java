@@ -380,7 +380,6 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				tempAmount = tempAmount + pAmount;
 				totalPaymentAmount = paymentCurrency + " " + tempAmount;
 				map.put(PAYMENT_AMOUNT, paymentAmount);
-				currencyExchangeRateList.add(map);
 			}
 			if (map.get(ACAD_LOC_CURRENCY_ID) != null && map.get(CURRENCY_ID) != null
 					&& map.get(TRANSACTION_DATE) != null) {
@@ -400,7 +399,7 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				if (paymentCurrency.equals(academyLocationCurrencyCode.getName())) {
 					currencyExchangeRate = "-";
 				} else {
-					currencyExchangeRate = "1 " + paymentCurrency + " = " + acadLocCurrEx.getExchangeRate() + ""
+					currencyExchangeRate = "1 " + paymentCurrency + " = " + acadLocCurrEx.getExchangeRate() + " "
 							+ academyLocationCurrencyCode.getCurrencyCode();
 				}
 				convertedAmount = academyLocationCurrencyCode.getCurrencyCode() + " " + academyAmount;
@@ -497,7 +496,6 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				tempAmount = tempAmount + pAmount;
 				totalPaymentAmount = paymentCurrency + " " + tempAmount;
 				map.put(PAYMENT_AMOUNT, paymentAmount);
-				currencyExchangeRateList.add(map);
 			}
 			if (map.get(ACAD_LOC_CURRENCY_ID) != null && map.get(CURRENCY_ID) != null
 					&& map.get(TRANSACTION_DATE) != null) {
@@ -602,7 +600,6 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				tempAmount = tempAmount + pAmount;
 				totalPaymentAmount = paymentCurrency + " " + tempAmount;
 				map.put(PAYMENT_AMOUNT, paymentAmount);
-				currencyExchangeRateList.add(map);
 			}
 			if (map.get(ACAD_LOC_CURRENCY_ID) != null && map.get(CURRENCY_ID) != null
 					&& map.get(TRANSACTION_DATE) != null) {
@@ -703,7 +700,6 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				tempAmount = tempAmount + pAmount;
 				totalPaymentAmount = paymentCurrency + " " + tempAmount;
 				map.put(PAYMENT_AMOUNT, paymentAmount);
-				currencyExchangeRateList.add(map);
 			}
 			if (map.get(ACAD_LOC_CURRENCY_ID) != null && map.get(CURRENCY_ID) != null
 					&& map.get(TRANSACTION_DATE) != null) {
@@ -803,7 +799,6 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 				tempAmount = tempAmount + pAmount;
 				totalPaymentAmount = paymentCurrency + " " + tempAmount;
 				map.put(PAYMENT_AMOUNT, paymentAmount);
-				currencyExchangeRateList.add(map);
 			}
 			if (map.get(ACAD_LOC_CURRENCY_ID) != null && map.get(CURRENCY_ID) != null
 					&& map.get(TRANSACTION_DATE) != null) {
@@ -2043,10 +2038,10 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 									totalPaymentAmountToBeAdjustInALCurrency += paymentAmountToBeAdjustInALCurrency;
 									if (billAmountConversionRequired) {
 										dependentFeeAdjustmentDetails.setAdjustedAmount(billAmountToBeAdjustInALCurrency / (double) head[21]);
-										dependentFeeAdjustmentDetails.setBalanceAmount(billBalanceAmountInALCurrency / (double) head[21]);
+										dependentFeeAdjustmentDetails.setBalanceAmount(balanceAmountInALCurrency / (double) head[21]);
 									} else {
 										dependentFeeAdjustmentDetails.setAdjustedAmount(billAmountToBeAdjustInALCurrency);
-										dependentFeeAdjustmentDetails.setBalanceAmount(billBalanceAmountInALCurrency);
+										dependentFeeAdjustmentDetails.setBalanceAmount(balanceAmountInALCurrency);
 									}
 									if (orgCurrencyId != billCurrencyId) {
 										dependentFeeAdjustmentDetails.setAdjustedAmountInOrgCurrency(dependentFeeAdjustmentDetails.getAdjustedAmount() * (double) head[22]);
@@ -2058,7 +2053,7 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 									dependentFeeAdjustmentDetails
 											.setAdjustedAmountInALBaseCurrency(billAmountToBeAdjustInALCurrency);
 									dependentFeeAdjustmentDetails
-											.setBalanceAmountInALBaseCurrency(billBalanceAmountInALCurrency);
+											.setBalanceAmountInALBaseCurrency(balanceAmountInALCurrency);
 									dependentFeeAdjustmentDetails.setVoucherType(VoucherType.BILL_PAYABLE);
 									dependentFeeAdjustmentDetails.setVoucherMode(voucherMode);
 									dependentFeeAdjustmentDetails.setBillHeader(dependentBillHeader);
@@ -2071,6 +2066,7 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 								}
 							}
 						}
+					}
 						if (!adjustmentDetails.isEmpty()) {
 							// The header is re-read so that its stored conversions supply the
 							// exchange rates for the master.
@@ -2124,14 +2120,13 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 							Boolean checkBillUserTypeIdIsSame = feeAdjustmentMasterService
 									.compareBillUserTypeId(feeAdjustmentMaster);
 							if (checkBillUserTypeIdIsSame) {
-								id = feeAdjustmentMasterService.create(feeAdjustmentMaster);
+								feeAdjustmentMasterService.create(feeAdjustmentMaster);
 							}
+							// This keeps the payment-currency balance in step with what the AL
+							// allocation consumed, so a later same-currency bill starts from the
+							// reduced amount.
+							paymentBalanceAmount = paymentBalanceAmount - feeAdjustmentMaster.getAdjustedAmount();
 						}
-						// This keeps the payment-currency balance in step with what the AL
-						// allocation consumed, so a later same-currency bill starts from the
-						// reduced amount.
-						paymentBalanceAmount = paymentBalanceAmount - feeAdjustmentMaster.getAdjustedAmount();
-					}
 				}
 			}
 			// If receipt/invoice currencies are the same
@@ -2241,17 +2236,17 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 									dependentFeeAdjustmentDetails.setBalanceAmount(balanceAmount);
 									if (billAmountConversionRequired) {
 										dependentFeeAdjustmentDetails.setAdjustedAmountInALBaseCurrency(billAmountTobeAdjust * (double) head[21]);
-										dependentFeeAdjustmentDetails.setBalanceAmountInALBaseCurrency(billBalanceAmount * (double) head[21]);
+										dependentFeeAdjustmentDetails.setBalanceAmountInALBaseCurrency(balanceAmount * (double) head[21]);
 									} else {
 										dependentFeeAdjustmentDetails.setAdjustedAmountInALBaseCurrency(billAmountTobeAdjust);
-										dependentFeeAdjustmentDetails.setBalanceAmountInALBaseCurrency(billBalanceAmount);
+										dependentFeeAdjustmentDetails.setBalanceAmountInALBaseCurrency(balanceAmount);
 									}
 									if (orgCurrencyId != billCurrencyId) {
 										dependentFeeAdjustmentDetails.setAdjustedAmountInOrgCurrency(billAmountTobeAdjust * (double) head[22]);
-										dependentFeeAdjustmentDetails.setBalanceAmountInOrgCurrency(billBalanceAmount * (double) head[22]);
+										dependentFeeAdjustmentDetails.setBalanceAmountInOrgCurrency(balanceAmount * (double) head[22]);
 									} else {
 										dependentFeeAdjustmentDetails.setAdjustedAmountInOrgCurrency(billAmountTobeAdjust);
-										dependentFeeAdjustmentDetails.setBalanceAmountInOrgCurrency(billBalanceAmount);
+										dependentFeeAdjustmentDetails.setBalanceAmountInOrgCurrency(balanceAmount);
 									}
 									dependentFeeAdjustmentDetails.setVoucherType(VoucherType.BILL_PAYABLE);
 									dependentFeeAdjustmentDetails.setVoucherMode(voucherMode);
@@ -2304,12 +2299,12 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 						Boolean checkBillUserTypeIdIsSame = feeAdjustmentMasterService
 								.compareBillUserTypeId(feeAdjustmentMaster);
 						if (checkBillUserTypeIdIsSame) {
-							id = feeAdjustmentMasterService.create(feeAdjustmentMaster);
+							feeAdjustmentMasterService.create(feeAdjustmentMaster);
 						}
+						// This reduces the AL balance by what this bill took, so a later
+						// cross-currency bill sees the same remaining money.
+						paymentBalanceAmountInALCurrency = paymentBalanceAmountInALCurrency - feeAdjustmentMaster.getAdjustedAmountInALBaseCurrency();
 					}
-					// This reduces the AL balance by what this bill took, so a later
-					// cross-currency bill sees the same remaining money.
-					paymentBalanceAmountInALCurrency = paymentBalanceAmountInALCurrency - feeAdjustmentMaster.getAdjustedAmountInALBaseCurrency();
 				}
 			}
 		}
