@@ -283,9 +283,9 @@ public class PaymentLinkServiceImpl extends GenericServiceImpl<PaymentLink> impl
                 PaymentLink currentPaymentLink = studentBillMap.get(studentId);
                 Double totalOutstandingAmount = currentPaymentLink.getTotalOutstandingAmount();
                 Double billTotalOutstandingAmount = calculateTotalOutstandingAmount(billHeader);
-                // Each addend was already rounded to 2 places; the combined link total is a plain
-                // double addition and is not rounded again.
-                totalOutstandingAmount = totalOutstandingAmount + billTotalOutstandingAmount;
+                // Each addend was already rounded to 2 places; the combined link total is added in
+                // BigDecimal and rounded to 2 places again.
+                totalOutstandingAmount = BigDecimal.valueOf(totalOutstandingAmount).add(BigDecimal.valueOf(billTotalOutstandingAmount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 currentPaymentLink.setTotalOutstandingAmount(totalOutstandingAmount);
 
                 PaymentLinkBill paymentLinkBill = new PaymentLinkBill();
@@ -419,6 +419,7 @@ public class PaymentLinkServiceImpl extends GenericServiceImpl<PaymentLink> impl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -451,7 +452,7 @@ public class PaymentLinkServiceImpl extends GenericServiceImpl<PaymentLink> impl
                 PaymentLink currentPaymentLink = applicantBillMap.get(applicantId);
                 Double totalOutstandingAmount = currentPaymentLink.getTotalOutstandingAmount();
                 Double billTotalOutstandingAmount = calculateTotalOutstandingAmount(billHeader);
-                totalOutstandingAmount = totalOutstandingAmount + billTotalOutstandingAmount;
+                totalOutstandingAmount = BigDecimal.valueOf(totalOutstandingAmount).add(BigDecimal.valueOf(billTotalOutstandingAmount)).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 currentPaymentLink.setTotalOutstandingAmount(totalOutstandingAmount);
 
                 PaymentLinkBill paymentLinkBill = new PaymentLinkBill();
