@@ -241,10 +241,11 @@ public class PaymentPlanServiceImpl extends GenericIDGenServiceImpl<PaymentPlan>
 			docToCopy.setName(document.getName());
 			docToCopy.setPath(document.getPath());
 			docToCopy.setSubmissionDate(new Date());
+			documentDao.create(docToCopy);
 
-			// The new link row points at the parent's own Document, so both plans share that
+			// The new link row points at its own new Document, so each plan keeps a separate
 			// Document row.
-			ppdToCopy.setDocument(document);
+			ppdToCopy.setDocument(docToCopy);
 			ppdToCopy.setPaymentPlan(paymentPlan);
 
 			docsToCopy.add(ppdToCopy);
@@ -1023,12 +1024,13 @@ public class PaymentPlanServiceImpl extends GenericIDGenServiceImpl<PaymentPlan>
     }
 	
 	/**
-	 * Gives whole days between the two instants plus one, so both ends count, and integer division
-	 * drops any part day. 1 February 00:00 to 29 February 00:00 is 28 full days, giving 29.
+	 * Gives calendar days between the two dates in the JVM default zone plus one, so both ends
+	 * count and the time of day is ignored. 1 February to 29 February is 28 days, giving 29.
 	 */
 	private long getDateDiffInDays(Date start, Date end) {
-        long diffInMillies = end.getTime() - start.getTime();
-        return (diffInMillies / (1000 * 60 * 60 * 24)) + 1;
+        LocalDate startDay = start.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate endDay = end.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        return ChronoUnit.DAYS.between(startDay, endDay) + 1;
     }
 	
 	/**
