@@ -741,6 +741,9 @@ public class PaymentTermServiceImpl extends GenericServiceImpl<PaymentTerm> impl
 			// stage of the bill, and only then cancels the bill itself. All of these are stamped
 			// with the same time.
 			for (final Map mapModel : map) {
+				if (mapModel.get("billId") == null) {
+					continue;
+				}
 				final List<BillHeader> billPayableByBillId = billHeaderService
 						.findPayableDiscountBillsByBillId(((Long) mapModel.get("billId")));
 				billPayableByBillId.stream().forEach(model -> {
@@ -915,6 +918,7 @@ public class PaymentTermServiceImpl extends GenericServiceImpl<PaymentTerm> impl
 					// A backlog course with a known previous period is priced from that period's
 					// program and batch, which are read from the period details. A course without
 					// one falls back to the current batch and the full backlog course list.
+					periodId = backlogPeriod;
 					if (backlogCourseAndPeriod.get(courseId) != null) {
 						isBacklogPeriodAvailable = true;
 						periodId = backlogCourseAndPeriod.get(courseId);
@@ -991,6 +995,7 @@ public class PaymentTermServiceImpl extends GenericServiceImpl<PaymentTerm> impl
 					List<Long> batchIdRepeatList = new ArrayList<>(0);
 					Boolean isRepeatPeriodAvailable = false;
 					Long courseVariantId=null;
+					periodId = repeatPeriod;
 					if (repeatCourseAndPeriod.get(courseId) != null) {
 						isRepeatPeriodAvailable = true;
 						periodId = repeatCourseAndPeriod.get(courseId);
