@@ -23,6 +23,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("permitDetailDocumentService")
 public class PermitDetailDocumentServiceImpl extends GenericServiceImpl<PermitDetailDocument> implements PermitDetailDocumentService {
@@ -60,13 +62,14 @@ public class PermitDetailDocumentServiceImpl extends GenericServiceImpl<PermitDe
 	
 	/**
 	 * Order matters here. Link rows are deleted first, then their documents, and files on disk are
-	 * touched only after both delete calls return. If either call throws, no file is removed.
+	 * touched only after the transaction commits. If either call throws or the transaction rolls
+	 * back, no file is removed.
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public void deletePermitDocuments(List<Long> ids) {
 	
-		Map<Long, String> documentMap = new HashMap<>();
+		final Map<Long, String> documentMap = new HashMap<>();
 
 		List<Document> documentList = new ArrayList<>();
 	
@@ -92,6 +95,9 @@ public class PermitDetailDocumentServiceImpl extends GenericServiceImpl<PermitDe
 			documentDAO.deleteAllInstance(documentList);
 			
 			if (documentMap != null && !documentMap.isEmpty()) {
+				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+					@Override
+					public void afterCommit() {
 				for (Map.Entry<Long, String> entry : documentMap.entrySet()) {
 						// The stored path is relative to the base directory. For example, base
 						// "/data/docs" and path "p/a.pdf" give "/data/docs/p/a.pdf".
@@ -106,6 +112,8 @@ public class PermitDetailDocumentServiceImpl extends GenericServiceImpl<PermitDe
 							fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
 						}
 				}
+					}
+				});
 			}
 		}
 	}
