@@ -25,6 +25,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Deletes permit details together with their documents and the files stored for them. The
@@ -66,7 +68,7 @@ public class PermitDetailServiceImpl extends GenericServiceImpl<PermitDetail> im
 
 	/**
 	 * The details and their documents are deleted in one read-write transaction. Files are removed
-	 * only after both delete calls return, so a failing delete leaves the disk untouched.
+	 * only after the transaction commits, so a failing delete leaves the disk untouched.
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
@@ -107,20 +109,25 @@ public class PermitDetailServiceImpl extends GenericServiceImpl<PermitDetail> im
 			documentDAO.deleteAllInstance(documentList);
 			
 			if (documentMap != null && !documentMap.isEmpty()) {
-				for (Map.Entry<Long, String> entry : documentMap.entrySet()) {
-					// Paths are relative to the base directory. For example, base "/data/docs" and
-					// path "p/a.pdf" give "/data/docs/p/a.pdf".
-					File file = new File(baseDir + File.separatorChar + entry.getValue());
-					if (fileHandler.isFileExists(file)) {
-						fileHandler.delete(baseDir + File.separatorChar + entry.getValue());
+				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+					@Override
+					public void afterCommit() {
+						for (Map.Entry<Long, String> entry : documentMap.entrySet()) {
+							// Paths are relative to the base directory. For example, base "/data/docs" and
+							// path "p/a.pdf" give "/data/docs/p/a.pdf".
+							File file = new File(baseDir + File.separatorChar + entry.getValue());
+							if (fileHandler.isFileExists(file)) {
+								fileHandler.delete(baseDir + File.separatorChar + entry.getValue());
+							}
+							// The temp directory may hold a copy at the same relative path, so it is
+							// checked on its own.
+							File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
+							if (fileHandler.isFileExists(tempFile)) {
+								fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
+							}
+						}
 					}
-					// The temp directory may hold a copy at the same relative path, so it is
-					// checked on its own.
-					File tempFile = new File(tempDir + File.separatorChar + entry.getValue());
-					if (fileHandler.isFileExists(tempFile)) {
-						fileHandler.delete(tempDir + File.separatorChar + entry.getValue());
-					}
-				}
+				});
 			}
 		}
 	}
