@@ -199,7 +199,8 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
                     
                 }
                 // An age-group object is set even when both dates are null. The per-group loops in
-                // the two generate methods later replace it.
+                // the two generate methods later replace it with each group's range narrowed by
+                // these dates.
                 WSAgeGroup wsAgeGroup = new WSAgeGroup();
                 wsAgeGroup.setBirthDateFrom(ageGroupFromDate);
                 wsAgeGroup.setBirthDateTo(ageGroupToDate);
@@ -283,6 +284,7 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
         List<AgeGroupReportCountModel> ageGroupReportCountModelListDynamic = new ArrayList<AgeGroupReportCountModel>();
         List<AgeGroup> ageGroupList = this.ageGroupService.findAll();
         Map<Long, List<Long>> data = new HashMap<Long, List<Long>>();
+        Date[] requestedRange = parseRequestedBirthRange(exportDocumentData);
         if (ageGroupList != null && !ageGroupList.isEmpty()) {
             for (AgeGroup ageGroup : ageGroupList) {
                 if (communityReportFilterModel.getAgeGroupId() != null && !communityReportFilterModel.getAgeGroupId().equals(ageGroup.getId())) {
@@ -319,10 +321,16 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
                 
                 // birthEnd is the earlier date, so it goes into birthDateFrom, and birthStart goes
                 // into birthDateTo.
+                if (requestedRange[0] != null && requestedRange[0].after(birthEnd)) {
+                    birthEnd = requestedRange[0];
+                }
+                if (requestedRange[1] != null && requestedRange[1].before(birthStart)) {
+                    birthStart = requestedRange[1];
+                }
                 wsAgeGroup.setBirthDateFrom(birthEnd);
                 wsAgeGroup.setBirthDateTo(birthStart);
                 
-                // Replaces any range parsed from the AGE_GROUP parameter. After the loop, the
+                // Sets this group's range, narrowed by the AGE_GROUP parameter. After the loop, the
                 // shared filter keeps the range of the last group processed.
                 communityReportFilterModel.setWsAgeGroup(wsAgeGroup);
                 List<AgeGroupReportCountModel> ageGroupReportCountModelByAgeGroupList = this.personCommunityDAO.findCountModelListForJasperReport(communityReportFilterModel);
@@ -344,6 +352,7 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
     public List<AgeGroupReportInfoModel> generateCommunityReportInfoModelTest(ExportDocumentData exportDocumentData, CommunityReportFilterModel communityReportFilterModel) {
         SimpleDateFormat DD_MM_YYYY_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
         List<AgeGroupReportInfoModel> ageGroupReportCountModelByAgeGroupListFinal = new ArrayList<AgeGroupReportInfoModel>();
+        Date[] requestedRange = parseRequestedBirthRange(exportDocumentData);
         List<AgeGroup> ageGroupList = this.ageGroupService.findAll();
         if (ageGroupList != null && !ageGroupList.isEmpty()) {
             
@@ -375,6 +384,12 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
                 cal.add(Calendar.YEAR, 1 * fromAgeYear);
                 cal.add(Calendar.MONTH, 1 * fromMonth);
                 
+                if (requestedRange[0] != null && requestedRange[0].after(birthEnd)) {
+                    birthEnd = requestedRange[0];
+                }
+                if (requestedRange[1] != null && requestedRange[1].before(birthStart)) {
+                    birthStart = requestedRange[1];
+                }
                 wsAgeGroup.setBirthDateFrom(birthEnd);
                 wsAgeGroup.setBirthDateTo(birthStart);
                 communityReportFilterModel.setWsAgeGroup(wsAgeGroup);
@@ -464,6 +479,21 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
             }
         }
         return ageGroupName;
+    }
+    
+    private Date[] parseRequestedBirthRange(ExportDocumentData exportDocumentData) {
+        Date[] range = new Date[2];
+        Object value = exportDocumentData != null && exportDocumentData.getReportParams() != null ? exportDocumentData.getReportParams().get(AGE_GROUP) : null;
+        String dates[] = value != null ? ((String) value).split("#") : new String[0];
+        if (dates.length == 2) {
+            try {
+                range[0] = new SimpleDateFormat("yyyy-MM-dd").parse(dates[0]);
+                range[1] = new SimpleDateFormat("yyyy-MM-dd").parse(dates[1]);
+            } catch (ParseException e) {
+                feesAndToolEventLogger.error("Exception : {} ", e);
+            }
+        }
+        return range;
     }
     
     @Override
