@@ -493,8 +493,9 @@ if(studentDetailModel!=null){
 					contactsHistory.add(contact);
 				}
 				if(contact.getAlternateEmailId()!=null) {
-					contact.setEmailId(contact.getAlternateEmailId());
-					contactsHistory.add(contact);
+					PersonContactHistory alternateContact = convertPersonToContact(person);
+					alternateContact.setEmailId(alternateContact.getAlternateEmailId());
+					contactsHistory.add(alternateContact);
 				}
 			}else {
 				if(contact.getMobileNumber()!=null) {
@@ -866,9 +867,9 @@ if(studentDetailModel!=null){
 		ERRORLOGS.info("Email duplication check ended");
 		User student = userService.getUserCodeByPersonId(studentModel.getId());
 		Person person=	personDAO.findById(studentModel.getId());
-		// Java evaluates && before ||, so this reads as (person != null && email != null) ||
-		// !isEmpty(email).
-		if(person !=null&&email !=null || !StringUtils.isEmpty(email)) {
+		// The generated address is saved only when the person exists and the address is
+		// non-empty.
+		if(person !=null && !StringUtils.isEmpty(email)) {
 			student.setEmailId(email);
 			// The caller's value is kept as the alternate email before the generated address
 			// replaces the primary one on both the User and the Person.
