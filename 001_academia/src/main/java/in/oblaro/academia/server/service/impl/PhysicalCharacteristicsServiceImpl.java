@@ -366,6 +366,9 @@ public class PhysicalCharacteristicsServiceImpl extends GenericServiceImpl<Physi
 					BMI = Double.valueOf(wsStudentProgress.getWeight()) / (heightInMtr * heightInMtr);
 				}
 			}
+			if(heightInMtr <= 0.0 || wsStudentProgress.getWeight() == null || wsStudentProgress.getWeight().isEmpty()){
+				continue;
+			}
 			if(BMI < BMI_UNDER_WEIGHT_VALUE) {
 				++underWeigthCount;
 			}else if(BMI >= BMI_UNDER_WEIGHT_VALUE && BMI <= BMI_NORMAL_WEIGHT_VALUE){
