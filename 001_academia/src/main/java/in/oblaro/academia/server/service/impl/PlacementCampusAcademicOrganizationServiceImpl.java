@@ -193,6 +193,8 @@ public class PlacementCampusAcademicOrganizationServiceImpl extends GenericServi
 		academy.setId(placementCompany.getAcademyId());
 		if (placementCompany.getAcademyId() == null) {
 			academy = academyDAO.findAcademyByName(placementCompany.getCompanyName(), placementCompany.getCompanyCode());
+		} else {
+			academy = academyDAO.findById(placementCompany.getAcademyId());
 		}
 		if (academy == null) {
 			academy = new Academy();
@@ -236,6 +238,8 @@ public class PlacementCampusAcademicOrganizationServiceImpl extends GenericServi
 			location = locationDAO.findById(placementCompany.getLocationCombo());
 		} else if (placementCompany.getLocationId() == null) {
 			location = locationDAO.findLocationByName(placementCompany.getLocationName(), placementCompany.getLocationCode());
+		} else {
+			location = locationDAO.findById(placementCompany.getLocationId());
 		}
 		// Name, code, dates and status are filled in only for a brand-new location. A location
 		// found by the combo or by name keeps its stored values.
@@ -266,9 +270,12 @@ public class PlacementCampusAcademicOrganizationServiceImpl extends GenericServi
 		academyLocation = mapper.map(placementCompany, AcademyLocation.class);
 		academyLocation.setId(placementCompany.getAcademyLocationId());
 		// When an academy location id is supplied, the row is looked up by the academy and
-		// location ids rather than by that id.
+		// location ids first, and by that id when no row matches the pair.
 		if (placementCompany.getAcademyLocationId() != null) {
 			academyLocation = academyLocationDAO.findByAcademyAndLocationId(academy.getId(), location.getId());
+			if (academyLocation == null) {
+				academyLocation = academyLocationDAO.findById(placementCompany.getAcademyLocationId());
+			}
 		} else {
 			academyLocation = new AcademyLocation();
 		}
@@ -308,11 +315,19 @@ public class PlacementCampusAcademicOrganizationServiceImpl extends GenericServi
 		academyLocationSetting.setEntitySetting(entitySetting);
 		academyLocationSettingDAO.create(academyLocationSetting);
 
+		entitySetting = new EntitySetting();
 		entitySetting.setId(8l);
+		academyLocationSetting = new AcademyLocationSetting();
+		academyLocationSetting.setAcademyLocation(academyLocation);
+		academyLocationSetting.setLocationSettingValue("false");
 		academyLocationSetting.setEntitySetting(entitySetting);
 		academyLocationSettingDAO.create(academyLocationSetting);
 
+		entitySetting = new EntitySetting();
 		entitySetting.setId(4l);
+		academyLocationSetting = new AcademyLocationSetting();
+		academyLocationSetting.setAcademyLocation(academyLocation);
+		academyLocationSetting.setLocationSettingValue("false");
 		academyLocationSetting.setEntitySetting(entitySetting);
 		academyLocationSettingDAO.create(academyLocationSetting);
 
