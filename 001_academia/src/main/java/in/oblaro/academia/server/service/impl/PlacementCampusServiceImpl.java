@@ -289,7 +289,7 @@ public class PlacementCampusServiceImpl extends GenericServiceImpl<PlacementCamp
 	private void calculateAggregatePercentages(List<GPAReportModel> examlist, List<Double> allSemPercentages) {
 		if (examlist != null) {
 			for (GPAReportModel report : examlist) {
-				allSemPercentages.add((report.getObtainedMarks()/report.getMarksObtainedFrom())*100);
+				allSemPercentages.add(report.getMarksObtainedFrom() != 0 ? (report.getObtainedMarks()/report.getMarksObtainedFrom())*100 : 0d);
 			}
 		}
 	}
