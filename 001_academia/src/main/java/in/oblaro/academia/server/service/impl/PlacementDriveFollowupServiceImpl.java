@@ -12,7 +12,9 @@ import in.oblaro.academia.server.entity.PlacementDriveFollowUp;
 import in.oblaro.academia.server.entity.PlacementFollowUpName;
 import in.oblaro.academia.server.entity.PlacementFollowUpStatus;
 import in.oblaro.academia.server.service.PlacementDriveFollowupService;
+import in.oblaro.academia.server.util.DateParam;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -153,29 +155,30 @@ public class PlacementDriveFollowupServiceImpl extends GenericServiceImpl<Placem
             if (exportDocumentData.getReportParams().get(intakeYear) != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get(intakeYear).toString())) {
                 filter.setIntakeYearId(Long.parseLong(exportDocumentData.getReportParams().get(intakeYear).toString()));
             }
-            // A date that fails to parse is only printed. The filter field stays unset, so the
-            // export runs as if that bound was not given.
+            // A date in neither an HTTP-style format nor yyyy-MM-dd throws IllegalArgumentException
+            // and aborts the export, like a non-numeric id.
             if (exportDocumentData.getReportParams().get(placementStartDate) != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get(placementStartDate).toString())) {
                 try {
                     // DateUtil here is the Commons HttpClient parser, which expects HTTP-style
-                    // date strings rather than arbitrary formats.
+                    // date strings; on failure the value is read as yyyy-MM-dd, as the
+                    // placement campus grid takes these filters.
                     filter.setStartDate(DateUtil.parseDate(exportDocumentData.getReportParams().get(placementStartDate).toString()));
                 } catch (DateParseException e) {
-                    e.printStackTrace();
+                    filter.setStartDate(parseDay(exportDocumentData.getReportParams().get(placementStartDate).toString()));
                 }
             }
             if (exportDocumentData.getReportParams().get(placementEndDate) != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get(placementEndDate).toString())) {
                 try {
                     filter.setEndDate(DateUtil.parseDate(exportDocumentData.getReportParams().get(placementEndDate).toString()));
                 } catch (DateParseException e) {
-                    e.printStackTrace();
+                    filter.setEndDate(parseDay(exportDocumentData.getReportParams().get(placementEndDate).toString()));
                 }
             }
             if (exportDocumentData.getReportParams().get(activeDate) != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get(activeDate).toString())) {
                 try {
                     filter.setCheckActiveDate(DateUtil.parseDate(exportDocumentData.getReportParams().get(activeDate).toString()));
                 } catch (DateParseException e) {
-                    e.printStackTrace();
+                    filter.setCheckActiveDate(parseDay(exportDocumentData.getReportParams().get(activeDate).toString()));
                 }
             }
         }
@@ -226,5 +229,13 @@ public class PlacementDriveFollowupServiceImpl extends GenericServiceImpl<Placem
         }
         // Every fetched row is passed on, in DAO order, after the derived fields above are filled.
         return reportTemplateService.generateXcelReport(exportDocumentData, followupNames, null);
+    }
+
+    private static Date parseDay(String value) {
+        try {
+            return DateParam.valueOf(value).getDate();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }
