@@ -153,10 +153,10 @@ public class PlacementJobApplicationStageServiceImpl extends GenericServiceImpl<
 			placementJobApplicationStageMarks.setPlacementJobApplicationStage(placementJobApplicationStage);
 			placementJobApplicationStageMarks.setSlctnStageEvalPrmWeightage(slctnStageEvalPrmWeightage);
 
-			// A new mark row is created only when neither the application stage id nor the
-			// weightage id is among the stored ones. Every other row is queued and applied to the
+			// A new mark row is created when either the application stage id or the weightage id
+			// is not among the stored ones. Every other row is queued and applied to the
 			// stored record further down.
-			if(!jobApplicationStageDBIds.contains(model.getPlacementJobApplicationStageId())&& !slctnStageEvalPrmWeightageDBIds.contains(model.getSlctnStageEvalParamWeightageId())) {
+			if(!jobApplicationStageDBIds.contains(model.getPlacementJobApplicationStageId())|| !slctnStageEvalPrmWeightageDBIds.contains(model.getSlctnStageEvalParamWeightageId())) {
 				placementJobApplicationStageMarksDAO.create(placementJobApplicationStageMarks);
 			}else {
 				marksForUpdate.add(placementJobApplicationStageMarks);
@@ -296,11 +296,13 @@ public class PlacementJobApplicationStageServiceImpl extends GenericServiceImpl<
 			// marked SELECTED.
 			if(stages != null && stages.size() > 1) {
 				PlacementSelectionStage nextStage = placementSelectionStageDAO.findNextSelectionProcessStage(placementJobApplicationStage.getPlacementSelectionStage().getSlctnProcessStage().getId(),proccessId);
-				PlacementJobApplicationStage newApplicationStage = new PlacementJobApplicationStage();
-				newApplicationStage.setPlacementJobApplication(placementJobApplicationStage.getPlacementJobApplication());
-				newApplicationStage.setPlacementSelectionStage(nextStage);
-				newApplicationStage.setCurrentStatus("PENDING");
-				placementJobApplicationStageDAO.create(newApplicationStage);
+				if(nextStage != null) {
+					PlacementJobApplicationStage newApplicationStage = new PlacementJobApplicationStage();
+					newApplicationStage.setPlacementJobApplication(placementJobApplicationStage.getPlacementJobApplication());
+					newApplicationStage.setPlacementSelectionStage(nextStage);
+					newApplicationStage.setCurrentStatus("PENDING");
+					placementJobApplicationStageDAO.create(newApplicationStage);
+				}
 			}
 			// The current record is marked SELECTED whether or not a next-stage record was
 			// created.
