@@ -33,6 +33,7 @@ import in.oblaro.academia.server.util.DateUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -274,7 +275,7 @@ public class ProformaInvoiceServiceImpl extends GenericIDGenServiceImpl<Proforma
         try {
             FileUtils.writeByteArrayToFile(new File(genProformaInvoiceFilePath), pdfFile);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException("Could not write proforma invoice PDF to " + genProformaInvoiceFilePath, e);
         }
         // The Document keeps both the file path and the PDF bytes.
         Document document = new Document();
