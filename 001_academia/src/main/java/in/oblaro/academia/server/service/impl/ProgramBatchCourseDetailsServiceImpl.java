@@ -315,11 +315,22 @@ public class ProgramBatchCourseDetailsServiceImpl extends GenericServiceImpl<Pro
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Integer findCount(Long programId, Long batchId, Long periodId, Long courseId, Long variantId) {
-		// The count applies the same program and course access filter as findAll, using the
-		// accessible course ids as returned.
+		// The count applies the same program and course access filter as findAll, including the
+		// child courses of each accessible course.
 		List<Map> mainList = programBatchCourseDetailsDAO.findAll(null, programId, batchId, periodId, courseId, variantId);
 
 		Set<Long> courseIdList = academiaHelper.findAllAccessibleCoursesByCurrentAcademyLocation();
+
+		Set<Long> childCourseIDsToAdd = new HashSet<>();
+		for (Long parentCourseIDs : courseIdList) {
+			List<Course> childCourses = courseDAO.findChildCourses(parentCourseIDs);
+			if (childCourses != null) {
+				for (Course childCourse : childCourses) {
+					childCourseIDsToAdd.add(childCourse.getId());
+				}
+			}
+		}
+		courseIdList.addAll(childCourseIDsToAdd);
 
 		List<Long> progIdList = academiaHelper.findAllAccessibleProgramsByCurrentAcademyLocation();
 		List<Map> newMainList = new ArrayList<>();
