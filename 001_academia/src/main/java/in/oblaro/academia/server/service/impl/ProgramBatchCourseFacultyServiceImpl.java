@@ -306,10 +306,12 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 			sessionModel.setSectionCode(String.valueOf(faculty.get("sectionCode")));
 			sessionModel.setSectionId(Long.parseLong(String.valueOf(faculty.get("sectionId"))));
 			sessionModel.setAlternateFacultyName1(String.valueOf(faculty.get("facultyprintName")));
-			// AlternateFacultyId1 first gets the primary id and is overwritten below when an
-			// alternate exists. As with every Long.parseLong here, a null value throws
-			// NumberFormatException.
-			sessionModel.setAlternateFacultyId1(Long.parseLong(String.valueOf(faculty.get(FACULTY_ID))));
+			// AlternateFacultyId1 first gets the primary id, when set, and is overwritten below
+			// when an alternate exists. The other Long.parseLong calls here throw
+			// NumberFormatException on a null value.
+			if (faculty.get(FACULTY_ID) != null) {
+				sessionModel.setAlternateFacultyId1(Long.parseLong(String.valueOf(faculty.get(FACULTY_ID))));
+			}
 			sessionModel.setCourseName(String.valueOf(faculty.get("courseName")));
 			sessionModel.setCourseId(Long.parseLong(String.valueOf(faculty.get("courseId"))));
 			sessionModel.setVariantId(Long.parseLong(String.valueOf(faculty.get("courseVariantId"))));
@@ -479,6 +481,9 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 				 */
 				sessionModel.setComponentName(String.valueOf(faculty.get("courseVariantCode")));
 				sessionModel.setSectionCode(String.valueOf(faculty.get("sectionCode")));
+				sessionModel.setSectionId(faculty.get("sectionId") != null
+						? Long.parseLong(String.valueOf(faculty.get("sectionId")))
+						: sectionId);
 				sessionModel.setComponentType(String.valueOf(faculty.get("componentType")));
 
 				// Academic Term Id and Name
@@ -617,10 +622,13 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 
 			List<Long> finalAlternateFacultyList = new ArrayList<>(alternateFacultyList);
 
+			// Alternates of the existing rows, keyed by param id and primary faculty id.
+			Map<String, Long> existingAlternateMap = new HashMap<>();
+
 			// Collect the faculties of the existing mappings, then delete those mappings
 			List<ProgramBatchCourseFaculty> baseParamList = programBatchCourseParamIdsList.stream().map(paramId -> {
 				// This lambda has side effects. It reads and deletes the existing rows and grows
-				// finalFacultySet and finalAlternateFacultyList. collect drives it eagerly, so
+				// finalFacultySet and existingAlternateMap. collect drives it eagerly, so
 				// every delete for this model happens, and both collections are complete, before
 				// any new row is built.
 				ProgramBatchCourseParam paramObj = new ProgramBatchCourseParam();
@@ -646,11 +654,11 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 						finalFacultySet.add(fac.getId());
 					}
 					Staff alt = f.getAlternateFacultyId();
-					// Adds one entry per existing row, null when that row had no alternate. These
-					// entries come after the requested alternates. Each null still takes up a
-					// position in the pairing below, so the old alternates shift onto different
-					// rows.
-					finalAlternateFacultyList.add(alt == null ? null : alt.getId());
+					// Keeps each existing alternate under its param and primary faculty, so it
+					// returns to the new row with the same faculty and param.
+					if (fac != null && alt != null) {
+						existingAlternateMap.put(paramId + ":" + fac.getId(), alt.getId());
+					}
 				});
 
 				// Delete old records only if found
@@ -676,6 +684,13 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 					ProgramBatchCourseFaculty newObj = new ProgramBatchCourseFaculty();
 					newObj.setProgramBatchCourseParam(baseObj.getProgramBatchCourseParam());
 					newObj.setFacultyId(facultyObj);
+					Long existingAlt = existingAlternateMap
+							.get(baseObj.getProgramBatchCourseParam().getId() + ":" + facId);
+					if (existingAlt != null) {
+						Staff altObj = new Staff();
+						altObj.setId(existingAlt);
+						newObj.setAlternateFacultyId(altObj);
+					}
 					return newObj;
 				});
 
@@ -691,7 +706,7 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 			// fullSaveList is faculty-major: with faculties {5, 7}, params [10, 11] and alternates
 			// [9], the rows run (5,10), (5,11), (7,10), (7,11), and only (5,10) gets alternate 9.
 			// Alternates beyond the row count are dropped by limit. Rows beyond the alternate
-			// count keep whatever alternate a new object starts with.
+			// count keep the alternate their faculty and param had before, if any.
 			finalAlternateFacultyList.stream().limit(totalSize).forEachOrdered(altId -> {
 				ProgramBatchCourseFaculty obj = fullSaveList.get(idx.getAndIncrement());
 				if (altId != null) {
