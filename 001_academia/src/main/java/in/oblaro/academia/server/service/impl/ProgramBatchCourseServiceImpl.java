@@ -36,6 +36,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Provides ProgramBatchCourseService class implementation
@@ -368,6 +369,7 @@ public class ProgramBatchCourseServiceImpl extends GenericServiceImpl<ProgramCou
 			return "SUCCESS";	
 		} catch(Exception exception) {
 			exception.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "COURSE_PARAMETER_SETTINGS_DONE";
 		}
 	}
