@@ -118,7 +118,7 @@ public class ProgramBatchCourseSpecialServiceImpl extends GenericServiceImpl<Pro
 			// The course group lookup takes no batch, so only courses of this record's batch are
 			// kept.
 			for (BatchCourse batCourse : bchCourses) {
-				if (batCourse.getBatch().getId() == programBatchCourseSpecial.getBatch().getId()) {
+				if (batCourse.getBatch().getId().equals(programBatchCourseSpecial.getBatch().getId())) {
 					batchCourses.add(batCourse);
 				}
 			}
@@ -133,7 +133,7 @@ public class ProgramBatchCourseSpecialServiceImpl extends GenericServiceImpl<Pro
 
 		if (batchCourses != null && batchCourses.size() > 0) {
 			for (BatchCourse batchCourse : batchCourses) {
-				if (batchCourse.getBatch().getId() == programBatchCourseSpecial.getBatch().getId()) {
+				if (batchCourse.getBatch().getId().equals(programBatchCourseSpecial.getBatch().getId())) {
 					List<Long> courseIds = new ArrayList<Long>();
 					courseIds.add(batchCourse.getCourse().getId());
 					// Courses are checked one at a time, and any returned mapping aborts the whole
