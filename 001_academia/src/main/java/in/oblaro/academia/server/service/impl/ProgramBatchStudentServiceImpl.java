@@ -1318,6 +1318,7 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
                     }
                 }
             } else {
+                totalCount = 0;
                 mandatoryCount = 0;
                 optionalCount = 0;
                 if (model.getWhetherOptional() != null ) {
@@ -2764,6 +2765,10 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
 			}
 		}
 
+		if (studentSeatConfiguration == null) {
+			throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
+
 		ProgramBatchPeriodConfiguration programBatchPeriodConfig = programBatchPeriodConfigurationDAO.findById(wsProgramBatchStudent.getPeriodId());
 		if (programBatchPeriodConfig == null) {
 			throw new AcademiaApplicationException("NO_CURRENT_PERIOD_IN_BATCH", ErrorCodeEnum.VALIDATION_EXCEPTION);
@@ -4000,7 +4005,7 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
         // When attendance already exists and ad hoc marking is not required, the caller gets a
         // one-element list. That element holds only attendanceMarkStatus, not student rows, so
         // callers must tell this shape apart from a student list.
-        if (attendances != null && attendances.size() > 0 && !setting.getWhetherAdhocRequired()) {
+        if (attendances != null && attendances.size() > 0 && setting != null && !setting.getWhetherAdhocRequired()) {
             AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
             academyLocationName = academyLocation.getDisplayName();
             attendanceMarkStatus = "ALREADY_MARKED";
