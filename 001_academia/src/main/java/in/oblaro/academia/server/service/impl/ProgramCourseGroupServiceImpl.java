@@ -51,6 +51,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for linking course groups to batches, and for the batch course and program course rows
@@ -467,8 +468,8 @@ public class ProgramCourseGroupServiceImpl extends GenericServiceImpl<ProgramCou
     public Long createCourseGorupCourse (ProgramCourseGroup programCourseGroup, final Long courseId, final Long periodId, final WSProgramBatchCourse wsProgramBatchCourse) {
         // Any exception here, including the missing-batch IllegalArgumentException, is caught and
         // printed, and the method returns null, so callers must treat null as failure. Because the
-        // exception never leaves the method, it does not itself roll back the transaction, so rows
-        // written before the failure can still commit.
+        // exception never leaves the method, the transaction is marked rollback-only instead, so
+        // rows written before the failure are not committed.
         try {
             Long batchId = Optional.ofNullable(programCourseGroup.getBatch())
                     .map(BaseEntity::getId)
@@ -494,6 +495,7 @@ public class ProgramCourseGroupServiceImpl extends GenericServiceImpl<ProgramCou
             return programCourseGroupId;
         }catch(Exception ex) {
            ex.printStackTrace();
+           TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return null;
     }
