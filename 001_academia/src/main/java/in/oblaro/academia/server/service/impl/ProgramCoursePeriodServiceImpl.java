@@ -102,6 +102,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for program course period mappings. It links program courses to batch periods and, when
@@ -402,11 +403,11 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 					
 					PeriodMapCourseModel courseModel = courses.get(courseId);
 					Course course = new Course();
-					if (course !=null) {
+					if (courseModel != null) {
 						course.setId(courseModel.getId());
 						course.setIsFeeApplicable(courseModel.getIsFeeApplicable());
 					}
-					if (period != null && course!=null) {
+					if (progBatchPeriodModel != null && courseModel != null) {
 						ProgramCoursePeriod prgCrsPrd = new ProgramCoursePeriod();
 						// The fee definition is attached only when both the period's batch and the
 						// course are fee applicable. Otherwise the mapping is saved without one.
@@ -449,7 +450,10 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 	        return "SUCCESS";
 
 		} catch (Exception e) {
-			// Every failure is reported through this one string. Nothing is logged here.
+			// Every failure is logged and reported through this one string. The transaction is
+			// rolled back so no partial mapping work is kept.
+			PROGRAMANDCOURSEMODULELOGGER.error(e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "COURSE_PARAMETER_SETTINGS_DONE";
 		}
 	}
@@ -765,6 +769,7 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 								feeHeadSequence++;
 								feeStageHeadConfigurationList.add(feeStageHeadConfiguration);
 								}
+								this.feeStageHeadConfigurationDAO.createAll(feeStageHeadConfigurationList);
 							}
 						}
 						else {
@@ -864,6 +869,7 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 									}
 									Long feeHeadSequence = ONE;
 									FeePlanRuleStage feePlanRuleStageExist = this.feePlanRuleStageDAO.findFeePlanRuleStageByFeePlanId(feePlanExist.getId());
+									List<FeeStageHeadConfiguration> feeStageHeadConfigurationListNew = new ArrayList<>(0);
 									for(CourseFeeSubHead courseFeeSubHead : courseFeeSubHeads) {
 										
 									FeeStageHeadConfiguration feeStageHeadConfiguration = new FeeStageHeadConfiguration();
@@ -885,10 +891,11 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 										feeStageHeadConfiguration.setGroupingFeeHead(programBatchPeriodCourseFee.getParentFeeHead());
 										feeStageHeadConfiguration.setGroupingFeeHeadSequence(ONE);
 										feeHeadSequence++;
-										feeStageHeadConfigurationList.add(feeStageHeadConfiguration);
+										feeStageHeadConfigurationListNew.add(feeStageHeadConfiguration);
 									}
 										
 								    }
+									this.feeStageHeadConfigurationDAO.createAll(feeStageHeadConfigurationListNew);
 								} else {
 									
 									feePlan.setId(feePlanExist.getId());
@@ -1111,9 +1118,9 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 									List<FeeStageHeadConfiguration> feeStageHead = this.feeStageHeadConfigurationDAO.findStageHeadConfigsByFeePlanId(feePlanExist.getId());
 									if (!feeStageHead.isEmpty()) {
 										for (FeeStageHeadConfiguration headConfig : feeStageHead) {
-											// The plan's heads are rebuilt when a head has no bill
-											// stage, or when its first bill stage has no id.
-											if(headConfig.getBillFeePlanRuleStages().isEmpty() || headConfig.getBillFeePlanRuleStages().iterator().next().getId() == null){
+											// The plan's heads are rebuilt once, only when every head
+											// has no bill stage or a first bill stage with no id.
+											if(feeStageHead.stream().allMatch(h -> h.getBillFeePlanRuleStages().isEmpty() || h.getBillFeePlanRuleStages().iterator().next().getId() == null)){
 												List<FeeStageHeadConfiguration> feeStageHeadConfigs = this.feeStageHeadConfigurationDAO.findFeeStageHeadConfigsByFeePlanId(feePlanExist.getId());
 												List<CourseFeeSubHead> courseFeeSubHeads = this.courseFeeSubHeadDAO.findByCourseFeeDefinationId(programCoursePeriod.getCourseFeeDefination().getId());
 												for (FeeStageHeadConfiguration feeStageHeadConfig : feeStageHeadConfigs) {
@@ -1142,6 +1149,7 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 												feeStageHeadConfigurationListNew.add(feeStageHeadConfiguration);
 											    }
 												this.feeStageHeadConfigurationDAO.createAll(feeStageHeadConfigurationListNew);
+												break;
 											}
 										}
 									}
@@ -1296,8 +1304,8 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 									feePlanRuleStage.setWhetherSingleInstrumentForMultiHeads(false);
 									Long feePlanRuleStageId = this.feePlanRuleStageService.create(feePlanRuleStage);
 									// A newly created repetition plan takes its sub heads from the
-									// course fee definition, not from the repetition definition.
-									List<CourseFeeSubHead> courseFeeSubHeads = this.courseFeeSubHeadDAO.findByCourseFeeDefinationId(programCoursePeriod.getCourseFeeDefination().getId());
+									// repetition definition, like an existing one.
+									List<CourseFeeSubHead> courseFeeSubHeads = this.courseFeeSubHeadDAO.findByCourseRepeatitionDefination(crfd.getId());
 									Long feeHeadSequence = ONE;
 									for(CourseFeeSubHead courseFeeSubHead : courseFeeSubHeads) {
 									
@@ -1565,9 +1573,9 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 
 
 	/**
-	 * Finds or creates the plan for one repetition definition. Existence is checked by the
-	 * repetition definition id with a null seat type, not by name. The seat type only shapes the
-	 * name of a new plan.
+	 * Finds or creates the plan for one repetition definition. Without a seat type, existence is
+	 * checked by the repetition definition id; with one, by the plan name, which ends in the seat
+	 * type, so each seat type gets its own plan.
 	 */
 	@Transactional(readOnly = false)
 	public WSNameValue createFeePlanCourseRepeatitionFeeDefination(ProgramCoursePeriod programCoursePeriod, FeePlan feePlan, User user,
@@ -1575,7 +1583,9 @@ public class ProgramCoursePeriodServiceImpl extends GenericServiceImpl<ProgramCo
 		WSNameValue feePlanExist = new WSNameValue();
 		FeePlanType feePlanType = new FeePlanType();
 		
-		FeePlan feePlanAlreadyExist = this.feePlanDAO.findFeePlanByCourseRepDefAndSeatType(courseRepeatitionFeeDefination.getId(),null);
+		FeePlan feePlanAlreadyExist = seatTypeId != null
+				? this.feePlanDAO.findFeePlanByFeePlanName("Course/"+programCoursePeriod.getId()+"/"+courseRepeatitionFeeDefination.getCourseFeeDefination().getCourseDefinationName()+"/"+REP+courseRepeatitionFeeDefination.getEnrollmentNo()+"/"+seatTypeId)
+				: this.feePlanDAO.findFeePlanByCourseRepDefAndSeatType(courseRepeatitionFeeDefination.getId(),null);
 
 		if (feePlanAlreadyExist != null) {
 			feePlanExist.setId(feePlanAlreadyExist.getId());
