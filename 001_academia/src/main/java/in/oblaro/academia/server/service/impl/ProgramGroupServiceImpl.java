@@ -110,7 +110,7 @@ public class ProgramGroupServiceImpl extends GenericServiceImpl<ProgramGroup> im
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
-	@Cacheable(value = "standardMaster_program_group",key = "'byGroupId_' + #academyLocation",condition = "#academyLocation != null",unless = "#result == null or #result.isEmpty()")
+	@Cacheable(value = "standardMaster_program_group",key = "'byGroupId_' + #academyLocation + '_' + #programGrpId + '_' + #qry",condition = "#academyLocation != null",unless = "#result == null or #result.isEmpty()")
 	public List<WSProgramGroupServiceRequest> findProgramsByGroupId(Long programGrpId, String qry, Long academyLocation) {
 		return programGroupDAO.findProgramsByGroupId(programGrpId, qry, academyLocation);
 	}
@@ -155,7 +155,7 @@ public class ProgramGroupServiceImpl extends GenericServiceImpl<ProgramGroup> im
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	@Cacheable(cacheNames = "standardMaster_program_group", key = "((#academyLocationId != null ? #academyLocationId : 0) + '-' +(#isAdmissionSetupConfigGroup != null && #isAdmissionSetupConfigGroup ? 1 : 0) + '-' + " +
-            "(#academyLocationIdList != null && !#academyLocationIdList.isEmpty() ? #academyLocationIdList.hashCode() : 0))",
+            "(#academyLocationIdList != null && !#academyLocationIdList.isEmpty() ? #academyLocationIdList.toString() : 0))",
             unless = "#result == null or #result.isEmpty()")
 	public List<NameValueModel> findAllByAcademyLocationOptimized(Long academyLocationId, Boolean isAdmissionSetupConfigGroup, List<Long> academyLocationIdList) 
 	{
