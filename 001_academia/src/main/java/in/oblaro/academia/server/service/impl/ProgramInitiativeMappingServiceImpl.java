@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Saves a program's initiative mappings by replacing the existing ones, after checking date ranges
@@ -61,26 +62,32 @@ public class ProgramInitiativeMappingServiceImpl extends GenericServiceImpl<Prog
 				PROGRAMANDCOURSEMODULELOGGER.error(e);
 			}
     	}
-    	// Each returned message is a normal return, not an exception, so the transaction still
-    	// commits the deletion and any rows created before it.
+    	// Each returned message is a normal return, not an exception, so the transaction is
+    	// marked rollback-only to undo the deletion and any rows created before it.
     	for (int i = 0; i < wsProgramModel.size(); i++) {
     	    WSMappedProgramModel current = wsProgramModel.get(i);
+    	    if (current.getProgramSpecificInitiativeId() == null) continue; // skipped, see below
 
     	    // Check for overlapping ranges within the request
     	    for (int j = 0; j < wsProgramModel.size(); j++) {
     	        if (i == j) continue; // Skip self-comparison
     	        WSMappedProgramModel other = wsProgramModel.get(j);
     	        if (current.getProgramSpecificInitiativeId().equals(other.getProgramSpecificInitiativeId()) && 
-    	            datesOverlap(current.getStartDate(), current.getEndDate(), other.getStartDate(), other.getEndDate()))
+    	            datesOverlap(current.getStartDate(), current.getEndDate(), other.getStartDate(), other.getEndDate())) {
+    	            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
     	            return "DATE RANGE OVERLAP IN REQUEST";
+    	        }
     	    }
 
     	    // Database check for overlapping ranges
     	    boolean overlapExists = programInitiativeMappingDAO.doesProgramMappingExist(
     	        current.getProgramSpecificInitiativeId(), current.getProgramId(), current.getStartDate(), current.getEndDate());
     	    
-    	    if (!overlapExists)
+    	    // The DAO returns true when no overlapping mapping is found.
+    	    if (!overlapExists) {
+    	        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
     	        return "DATE RANGE ALREADY EXISTS FOR PROGRAM ID " + current.getProgramId();
+    	    }
     	    
     	    // Entries without an initiative id are skipped and not saved.
     	    if(wsProgramModel.get(i).getProgramSpecificInitiativeId() != null) {
