@@ -287,13 +287,15 @@ public class ProgramLevelMarkModerationServiceImpl extends GenericServiceImpl<Ex
 
 		try {
 			List<NameValueModel> resultIds = examinationResultDAO.findAllAtktEventOfstudent(periodIds, null,
-					admissionIds, courseVariantIds, evaluationPlanId);
+					admissionIds, courseVariantIds.isEmpty() ? null : courseVariantIds, evaluationPlanId);
 			resultIds.stream().forEach(nameValue -> ids.add(nameValue.getId()));
 
 			examinationResultDAO.deleteAll(ids);
 
 		} catch (Exception e) {
-			return status;
+			EXAMINATION_LOGGER.error("Unable to clear examination results before recalculation", e);
+			throw new AcademiaApplicationException("Unable to clear examination results before recalculation.",
+					ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		recalculateResult(courseVariantIds, periodIds, admissionIds, 2);
 		return status;
@@ -315,7 +317,6 @@ public class ProgramLevelMarkModerationServiceImpl extends GenericServiceImpl<Ex
 
 			updateResultAndRankData(calculationPriority, evaluationPlanRanks, examinationResultIds);
 		} catch (Exception e) {
-			Thread.currentThread().interrupt();
 			e.printStackTrace();
 			throw new AcademiaApplicationException("'Examination Result For Marksheet' job is already running.",
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
