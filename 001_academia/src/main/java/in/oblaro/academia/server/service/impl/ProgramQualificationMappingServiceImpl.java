@@ -18,6 +18,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service(value = "programQualificationMappingService")
 public class ProgramQualificationMappingServiceImpl extends GenericServiceImpl<ProgramQualificationMapping>
@@ -38,21 +39,6 @@ public class ProgramQualificationMappingServiceImpl extends GenericServiceImpl<P
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String saveProgramQualificationMapping(List<WSMappedProgramModel> wsProgramModel) {
 
-		List<WSMappedProgramModel> programQualificationMappingList = programQualificationMappingDAO
-				.findProgramQualificationMapping(wsProgramModel.get(0).getProgramId());
-		// Ids of the program's current mappings, collected so they can be deleted in one call.
-		List<Long> mappingIds = new ArrayList<>();
-		if (programQualificationMappingList != null && !programQualificationMappingList.isEmpty()) {
-			programQualificationMappingList.forEach(model -> {
-				mappingIds.add(model.getId());
-			});
-			try {
-				programQualificationMappingDAO.deleteAll(mappingIds);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-
 		// Null proportions are skipped rather than counted as zero. For example, 33.33, 33.33,
 		// 33.34 and null sum to 100.0 and pass.
 		final double valueSum = wsProgramModel.stream()
@@ -67,6 +53,23 @@ public class ProgramQualificationMappingServiceImpl extends GenericServiceImpl<P
 		if (Math.abs(valueSum -100 )>0.0001) {
 			saveFlag = false;
 			return "ProgramRoleProportion value should equal to 100";
+		}
+
+		List<WSMappedProgramModel> programQualificationMappingList = programQualificationMappingDAO
+				.findProgramQualificationMapping(wsProgramModel.get(0).getProgramId());
+		// Ids of the program's current mappings, collected so they can be deleted in one call.
+		List<Long> mappingIds = new ArrayList<>();
+		if (programQualificationMappingList != null && !programQualificationMappingList.isEmpty()) {
+			programQualificationMappingList.forEach(model -> {
+				mappingIds.add(model.getId());
+			});
+			try {
+				programQualificationMappingDAO.deleteAll(mappingIds);
+			} catch (Exception e) {
+				e.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+				return null;
+			}
 		}
 
 		if (saveFlag) {
@@ -93,6 +96,7 @@ public class ProgramQualificationMappingServiceImpl extends GenericServiceImpl<P
 				return "SUCCESS";
 			} catch (Exception e) {
 				e.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			}
 
 		}
