@@ -18,6 +18,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service(value = "programRolesMappingService")
 public class ProgramRolesMappingServiceImpl extends GenericServiceImpl<ProgramRolesMapping>
@@ -40,6 +41,20 @@ public class ProgramRolesMappingServiceImpl extends GenericServiceImpl<ProgramRo
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String saveProgramRolesMapping(List<WSMappedProgramModel> wsProgramModel) {
 
+		// Null proportions are left out of the sum, so inputs of 60, 40 and null pass.
+		final double valueSum = wsProgramModel.stream()
+				.map(model -> model.getProgramRoleProportion())
+				.filter(Objects::nonNull)
+				.mapToDouble(Double::doubleValue)
+				.sum();
+		boolean saveFlag = true;
+
+		// The tolerance covers floating-point rounding: 99.99995 is accepted, 99.9 is rejected.
+		if (Math.abs(valueSum -100 )>0.0001) {
+			saveFlag = false;
+			return "ProgramRoleProportion value should equal to 100";
+		}
+
 		List<WSMappedProgramModel> programRolesMappingList = programRolesMappingDAO
 				.findProgramRolesMapping(wsProgramModel.get(0).getProgramId());
 		// Ids of the program's existing role mappings, gathered so they can be removed together.
@@ -52,22 +67,11 @@ public class ProgramRolesMappingServiceImpl extends GenericServiceImpl<ProgramRo
 				programRolesMappingDAO.deleteAll(mappingIds);
 			} catch (Exception e) {
 				e.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+				return null;
 			}
 		}
 		
-		// Null proportions are left out of the sum, so inputs of 60, 40 and null pass.
-		final double valueSum = wsProgramModel.stream()
-				.map(model -> model.getProgramRoleProportion())
-				.filter(Objects::nonNull)
-				.mapToDouble(Double::doubleValue)
-				.sum();
-		boolean saveFlag = true;
-	    
-		// The tolerance covers floating-point rounding: 99.99995 is accepted, 99.9 is rejected.
-		if (Math.abs(valueSum -100 )>0.0001) {
-			saveFlag = false;
-			return "ProgramRoleProportion value should equal to 100";
-		}
 		if (saveFlag) {
 
 			try {
@@ -92,6 +96,7 @@ public class ProgramRolesMappingServiceImpl extends GenericServiceImpl<ProgramRo
 				return "SUCCESS";
 			} catch (Exception e) {
 				e.printStackTrace();
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			}
 
 		}
