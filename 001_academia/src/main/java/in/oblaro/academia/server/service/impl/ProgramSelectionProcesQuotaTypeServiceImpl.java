@@ -71,6 +71,8 @@ public class ProgramSelectionProcesQuotaTypeServiceImpl extends GenericServiceIm
 					addMandatoryQuotaType(programSelectionProcesQuotaType);
 				}else if(!mandatoryQuotaType.getId().equals(programSelectionProcesQuotaType.getId())) {
 					addMandatoryQuotaType(programSelectionProcesQuotaType);
+					mandatoryQuotaType.setWhetherMandatory(false);
+					programSelectionProcesQuotaTypeDAO.update(mandatoryQuotaType);
 				}
 				// The break right after this removal keeps the iterator from throwing
 				// ConcurrentModificationException. The caller's list loses this item.
