@@ -174,6 +174,6 @@ public class ProgramSelectionProcessDocumentServiceImpl extends GenericServiceIm
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly=true)
 	public List<ProgramSelectionProcessDocument> findDocumentsByPrgmSlctnProcessId(Long programSelectionProcessIds,Long documentTypeId) {
-		return programSelectionProcessDocumentDAO.findDocumentsByPrgmSlctnProcessId(programSelectionProcessIds);
+		return programSelectionProcessDocumentDAO.findDocumentsByPrgmSlctnProcessId(programSelectionProcessIds, null, documentTypeId, null);
 	}
 }
