@@ -540,7 +540,7 @@ public class ProgramSelectionProcessStageServiceImpl extends GenericServiceImpl<
 				// mark below its minimum rejects the applicant, clears the rank and stops the
 				// loop. A passing mark restores a REJECTED stage to INPROGRESS, so the order of
 				// marks in the set matters.
-				if (isSelectionBatches && noOfBatch.intValue()>1) {
+				if (Boolean.TRUE.equals(isSelectionBatches) && noOfBatch != null && noOfBatch.intValue()>1) {
 					Set<ApplicationProgramStageMark> applicationProgramStageMarkList = applicationProgramStage.getApplicationProgramStageMarks();
 					for (ApplicationProgramStageMark applicationProgramStageMark : applicationProgramStageMarkList) {
 						Float marksObtained = applicationProgramStageMark.getMarksObtained();
@@ -796,10 +796,10 @@ public class ProgramSelectionProcessStageServiceImpl extends GenericServiceImpl<
 			if ( CollectionUtils.isNotEmpty(educationList)) {
 				educationList.stream().forEach(educationHistory-> {
 					if (educationHistory != null && educationHistory.getExamPassed() != null && educationHistory.getExamPassed().getValue().equals("NHE")) {
-						// Each "NHE" entry adds its subject-group total and reapplies the bonus. A
-						// priority of 1 to 4 resets the bonus to 2 before area points are added
-						// again.
+						// Each "NHE" entry adds its subject-group total. The bonus is reset and
+						// applied again, so it counts once however many entries there are.
 						tatalSubMarkMap.put(totalSubMark, tatalSubMarkMap.get(totalSubMark) + calculateDroolResult(educationHistory, programCode));
+						tatalSubMarkMap.put(bonus, 0.0f);
 						calculateBonusPoint(tatalSubMarkMap, educationHistory);
 						
 					} else if (educationHistory != null && educationHistory.getExamPassed() != null
