@@ -919,6 +919,7 @@ public class ProgramServiceImpl extends GenericIDGenServiceImpl<Program> impleme
                     // create runs whenever this branch is reached.
                     if (pbsList != null && !pbsList.isEmpty()) {
                         programBatchStudentDAO.createAll(pbsList);
+                        pbsId = programBatchStudent.getId() != null ? programBatchStudent.getId() : pbsId;
                         try {
                             // Ids are read after createAll, so the DAO must have assigned them.
                             // Null ids are filtered out before asking which of the new records is
@@ -1026,6 +1027,7 @@ public class ProgramServiceImpl extends GenericIDGenServiceImpl<Program> impleme
                     // branch.
                     if (pbsList != null && !pbsList.isEmpty()) {
                         programBatchStudentDAO.createAll(pbsList);
+                        pbsId = programBatchStudent.getId() != null ? programBatchStudent.getId() : pbsId;
                         // Freshsales Integration
                         try {
                             List<Long> ids = pbsList.stream().map(ProgramBatchStudent::getId).filter(Objects::nonNull).collect(Collectors.toList());
@@ -2067,7 +2069,7 @@ public class ProgramServiceImpl extends GenericIDGenServiceImpl<Program> impleme
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public WSEnquiryProgramBatchDetails findProgramBatchByPbscId(Long programBatchSeatConfigId, Boolean isApplyNow) {
         // Never returns null: a missing DAO result becomes an empty object.
-        WSEnquiryProgramBatchDetails wsEnquiryProgramBatchDetails = batchDAO.findAllBatchEnquiryByProgramId(programBatchSeatConfigId, true, true);
+        WSEnquiryProgramBatchDetails wsEnquiryProgramBatchDetails = batchDAO.findAllBatchEnquiryByProgramId(programBatchSeatConfigId, true, !Boolean.FALSE.equals(isApplyNow));
         if (wsEnquiryProgramBatchDetails == null) {
             wsEnquiryProgramBatchDetails = new WSEnquiryProgramBatchDetails();
         }
