@@ -73,7 +73,7 @@ public class ProgramWithdrawalServiceImpl extends GenericServiceImpl<ProgramWith
 	}
 
 	/**
-	 * Loads the withdrawal through findById with the service request's id, overlays the
+	 * Loads the withdrawal through findByServiceRequestId with the service request's id, overlays the
 	 * web-service data and saves it together with the request.
 	 */
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -81,7 +81,7 @@ public class ProgramWithdrawalServiceImpl extends GenericServiceImpl<ProgramWith
 	public void updateWithDrawl(WSProgramWithdrawal wsProgramWithdrawal,
 			ProgramWithdrawalServiceRequest programWithdrawalServiceRequest) {
 		ProgramWithdrawal programWithdrawal = programWithdrawalDAO
-				.findById(wsProgramWithdrawal.getServiceRequest().getId());
+				.findByServiceRequestId(wsProgramWithdrawal.getServiceRequest().getId());
 		// Dozer copies the incoming fields onto the loaded entity, so fields it does not map keep
 		// their stored values.
 		mapper.map(wsProgramWithdrawal, programWithdrawal);
