@@ -45,6 +45,7 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("progressionPanelDecisionService")
 public class ProgressionPanelDecisionServiceImpl extends GenericServiceImpl<ProgressionPanelDecision>
@@ -143,6 +144,7 @@ public class ProgressionPanelDecisionServiceImpl extends GenericServiceImpl<Prog
 			progressionPanelDecisionDAO.updateAll(progressionDeciosionUpdateList);
 		} catch (Exception e) {
 			PROGRESSIONPANELLOGGER.error(e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "FAILURE";
 		}
 		return "SUCCESS";
