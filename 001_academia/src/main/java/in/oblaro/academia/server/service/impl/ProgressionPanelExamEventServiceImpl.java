@@ -39,6 +39,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Builds, previews and stores progression panel decision emails. Each saved email is kept in a
@@ -70,7 +71,7 @@ public class ProgressionPanelExamEventServiceImpl extends GenericServiceImpl<Pro
      * exact on the upper-cased status, so spaces and underscores matter. Arrays.asList is
      * fixed-size: entries can be replaced but not added.
      */
-    public static List<String> progressionList = Arrays.asList("RESIT", "PROCEED WITH CONDITION", "RETAKE", "SEMESTER RETAKE", "ACADEMMIC FAILURE", "FAIL", "PARTIAL RESIT", "PROMOTE", "PROCEED_PROGRAM_COMPLETION", "PARTIAL_VALIDATION", "DEFERRED_RESIT", "DEFERRED_RETAKE", "DEFERRED");
+    public static List<String> progressionList = Arrays.asList("RESIT", "PROCEED WITH CONDITION", "RETAKE", "SEMESTER RETAKE", "ACADEMIC FAILURE", "FAIL", "PARTIAL RESIT", "PROMOTE", "PROCEED_PROGRAM_COMPLETION", "PARTIAL_VALIDATION", "DEFERRED_RESIT", "DEFERRED_RETAKE", "DEFERRED");
 
 
     @Override
@@ -207,7 +208,13 @@ public class ProgressionPanelExamEventServiceImpl extends GenericServiceImpl<Pro
             LOGGER.info("else not Getting Data From Buffer table than Create, PeriodId:{},ProgressionStatus:{}", wsProgressionPanelDecisionModel.getAdmissionId(), wsProgressionPanelDecisionModel.getPeriodId(), progressionPanelDecisionByAdmIdAndPeriodId != null ? progressionPanelDecisionByAdmIdAndPeriodId.getProgressionStatusValue() : "null");
             // The decision's template code selects the template. It is stored as fetched, without
             // the Velocity substitution that emailContentPreview applies.
+            if (progressionPanelDecisionByAdmIdAndPeriodId == null) {
+                return 0L;
+            }
             MsgTemplateDTO dto = progressionPanelExamEventDao.emailContentPreview(progressionPanelDecisionByAdmIdAndPeriodId.getTemplate());
+            if (dto == null || dto.getSystemGeneratedMsgContent() == null) {
+                return 0L;
+            }
             ProgressionPanelExamEvent progExamEvent = new ProgressionPanelExamEvent();
             ProgressionPanelDecision progressionPanelDecision = new ProgressionPanelDecision();
             progressionPanelDecision.setId(progressionPanelDecisionByAdmIdAndPeriodId.getId());
@@ -405,6 +412,7 @@ public class ProgressionPanelExamEventServiceImpl extends GenericServiceImpl<Pro
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "FAILED: " + e.getMessage();
 		}
 
