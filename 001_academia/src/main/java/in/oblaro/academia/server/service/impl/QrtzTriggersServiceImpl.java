@@ -131,9 +131,8 @@ public class QrtzTriggersServiceImpl extends GenericServiceImpl<QrtzTriggers> im
 			}
 			}
 		} catch (SchedulerException e) {
-			// Scheduler errors do not reach the caller. The stack trace is printed and the method
-			// returns normally.
-			e.printStackTrace();
+			// Scheduler errors reach the caller wrapped in an unchecked exception.
+			throw new IllegalStateException("Could not trigger job " + jobName, e);
 		}
 	}
 
