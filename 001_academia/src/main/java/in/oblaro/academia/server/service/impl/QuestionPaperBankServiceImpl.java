@@ -117,16 +117,15 @@ public class QuestionPaperBankServiceImpl extends GenericServiceImpl<QuestionPap
 			return 1l;
 		} catch(Exception e) {
 			// Every failure here comes out as this one validation error, and the cause is not
-			// attached. Document upload failures never reach this point because getDocument
-			// catches its own.
+			// attached. Document upload failures from getDocument also end up here.
 			throw new AcademiaApplicationException("Question Paper can not be created.", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 	}
 
 	/**
 	 * Stores each WSDocument and links it to the bank with the given id. The caller must pass a
-	 * non-null document list. Exceptions are printed and swallowed, so links made before a failure
-	 * remain.
+	 * non-null document list. Exceptions are printed and rethrown, so the caller's transaction
+	 * does not complete with missing links.
 	 */
 	private void getDocument(WSQuestionPaperBank wsQuestionPaperBank, Long id) {
 		try {
@@ -150,6 +149,7 @@ public class QuestionPaperBankServiceImpl extends GenericServiceImpl<QuestionPap
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException("Question paper document could not be stored.", e);
 		}
 
 	}
@@ -213,7 +213,7 @@ public class QuestionPaperBankServiceImpl extends GenericServiceImpl<QuestionPap
 					documentDAO.deleteAll(docIds);
 				}
 			}
-			// Upload failures are printed and swallowed so that the bank update below still runs.
+			// Upload failures are printed and rethrown so that the whole update is rolled back.
 			try {
 
 				List<WSDocument> documents= wsQuestionPaperBank.getDocuments();
@@ -235,6 +235,7 @@ public class QuestionPaperBankServiceImpl extends GenericServiceImpl<QuestionPap
 				}
 			}catch(Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException("Question paper document could not be stored.", e);
 			}
 
 			questionPaperBankDAO.update(bank);
