@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -493,6 +494,8 @@ public class RegistrationTermSetupDetailServiceImpl extends GenericServiceImpl<R
 		if(periodId == null) {
 			periodIds = new ArrayList<>();
 			periodIds = programBatchStudentDAO.findCurrentPeriodsByStudentId(studentId);
+		} else {
+			periodIds = new ArrayList<>(Arrays.asList(periodId));
 		}
 		List<StudentDocument> studentDocuments = admissionStudentDocumentsDAO.findDocumentsByStudent(studentId,null,true, null);
 		List<NameValueModel> registrationDocumentList = registrationTermSetupDetailDAO.getTermWiseRegistrationDocumentList(periodIds);
@@ -664,9 +667,9 @@ public class RegistrationTermSetupDetailServiceImpl extends GenericServiceImpl<R
 			wsRegistrationTermSetupDetailModels.stream().forEach(wsRegistrationTermSetupDetailModel -> {
 				Boolean flag = Boolean.FALSE;
 				// Rows of a setup already added are normally skipped. The second clause re-admits
-				// them, and each re-admitted row is added again, so a setup can then appear more
-				// than once.
-				if(!registrationIds.contains(wsRegistrationTermSetupDetailModel.getRegistrationSetupId()) || (activeStatus.containsKey(wsRegistrationTermSetupDetailModel.getRegistrationSetupId()) && activeStatus.containsValue("Inactive"))) {
+				// rows of a setup still Inactive, and a re-admitted row replaces the setup's
+				// earlier row.
+				if(!registrationIds.contains(wsRegistrationTermSetupDetailModel.getRegistrationSetupId()) || (activeStatus.containsKey(wsRegistrationTermSetupDetailModel.getRegistrationSetupId()) && "Inactive".equals(activeStatus.get(wsRegistrationTermSetupDetailModel.getRegistrationSetupId())))) {
 					// Same end-of-day rule. Each setup id's latest result is recorded in
 					// activeStatus.
 					if(today.before(wsRegistrationTermSetupDetailModel.getAdminEndDateTime()) || (DateUtils.isSameDay(today, wsRegistrationTermSetupDetailModel.getAdminEndDateTime())) || (today.before(wsRegistrationTermSetupDetailModel.getStudentEndDateTime())) || (DateUtils.isSameDay(today, wsRegistrationTermSetupDetailModel.getStudentEndDateTime()))) {
@@ -684,6 +687,7 @@ public class RegistrationTermSetupDetailServiceImpl extends GenericServiceImpl<R
 					// The row id is replaced with the setup id so callers key rows by setup.
 					wsRegistrationTermSetupDetailModel.setId(wsRegistrationTermSetupDetailModel.getRegistrationSetupId());
 					registrationIds.add(wsRegistrationTermSetupDetailModel.getRegistrationSetupId());
+					wsRegistrationTermSetupDetailList.removeIf(m -> Objects.equals(m.getRegistrationSetupId(), wsRegistrationTermSetupDetailModel.getRegistrationSetupId()));
 					wsRegistrationTermSetupDetailList.add(wsRegistrationTermSetupDetailModel);
 				}
 			});
@@ -1061,9 +1065,12 @@ public class RegistrationTermSetupDetailServiceImpl extends GenericServiceImpl<R
 			}
 		});
 		
-		// The total counts every listed document, mandatory or optional. Matching is by document
+		// Only mandatory documents are counted. Matching is by document
 		// type name, with the same last-wins keying as above.
 		for (NameValueModel nameValueModel : registrationDocumentList) {
+			if (!Boolean.TRUE.equals(nameValueModel.getCheck())) {
+				continue;
+			}
 			WSResponseModel wsStudentDoc = wsStudentDocumentMap.get(nameValueModel.getValue());
 			if(wsStudentDoc != null && wsStudentDoc.getStatus().toString().equalsIgnoreCase("SUBMITTED")) {
 				submitedDocument++;
