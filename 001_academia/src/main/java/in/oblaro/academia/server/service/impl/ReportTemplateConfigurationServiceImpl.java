@@ -66,7 +66,7 @@ public class ReportTemplateConfigurationServiceImpl extends GenericServiceImpl<R
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<NameValueModel> findAllTemplateByAcademyLocation(Long academyLocationId,String templateName,String templateType) {
-		Long locationId=academiaHelper.getLoggedInAcademyLocationId();
+		Long locationId=academyLocationId!=null?academyLocationId:academiaHelper.getLoggedInAcademyLocationId();
 		return reportTemplateConfigurationDAO.findAllTemplateByAcademyLocation(locationId,templateName, templateType, null);
 	}
 
