@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -538,9 +539,9 @@ public class ResourceAvailabilityReportServiceImpl implements ResourceAvailabili
 
 	public static String getDayNameByDate(Date date) {
 		// A fresh formatter is made on each call because SimpleDateFormat is not thread-safe. It
-		// uses the default locale, and the day name must equal the weekday code value in the
+		// uses the English locale, and the day name must equal the weekday code value in the
 		// calendar keys for a lookup to hit.
-		SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 		String dayName = formatter.format(date);
 		return dayName;
 	}
