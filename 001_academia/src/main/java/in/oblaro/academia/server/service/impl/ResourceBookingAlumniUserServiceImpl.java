@@ -194,9 +194,15 @@ public class ResourceBookingAlumniUserServiceImpl extends GenericServiceImpl<Res
 
 	
 		
-		 // This only adds rows. Links from earlier calls are neither removed nor compared, so an
-		 // id that is already linked gets another row.
+		 // This only adds rows. Links from earlier calls are not removed, and an id that is
+		 // already linked to this booking is skipped.
+		 List<Long> linkedUserIds = resourceBookingAlumniUserDAO.findResourceAlumniUserByResourceId(resourceBooking.getId()).stream()
+				 .map(link -> link.getAlumniUser().getId())
+				 .collect(Collectors.toList());
 		 for(Long userId: payloadUserIds) {
+			 if(linkedUserIds.contains(userId)) {
+				 continue;
+			 }
 			 ResourceBookingAlumniUser  newResourceBookingAlumniUser = new ResourceBookingAlumniUser();
 			 	AlumniUser alumniUser = new AlumniUser();
 			 	alumniUser.setId(userId);
