@@ -167,7 +167,7 @@ public class SGManageVisitorsServiceImpl extends GenericIDGenServiceImpl<SGManag
 				return true;
 		    }
 
-			if (id != null) {
+			if (id != null && id.equals(sgmanageVisitorsId)) {
 				return true;
 		    }
 			return false;
