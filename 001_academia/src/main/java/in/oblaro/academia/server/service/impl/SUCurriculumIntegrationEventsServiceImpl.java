@@ -450,7 +450,7 @@ public class SUCurriculumIntegrationEventsServiceImpl implements SUCurriculumInt
 					
 					// The section's own academic term wins. The period configuration's term is the
 					// fallback, and with neither the two term fields stay unset.
-					if (programBatchCourseParamModel.getSection().getAcademicTerm() != null) {
+					if (programBatchCourseParamModel.getSection() != null && programBatchCourseParamModel.getSection().getAcademicTerm() != null) {
 						model.setSectionAcademicTermCode(programBatchCourseParamModel.getSection().getAcademicTerm().getCode());
 						model.setSectionAcademicTermValue(programBatchCourseParamModel.getSection().getAcademicTerm().getValue());
 					} else if(programBatchCourseParamModel.getProgramBatchPeriodConfiguration().getAcademicTerm() != null) {
