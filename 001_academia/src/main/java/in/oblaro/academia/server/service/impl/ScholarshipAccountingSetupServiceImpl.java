@@ -295,8 +295,8 @@ public class ScholarshipAccountingSetupServiceImpl extends GenericServiceImpl<Sc
 						.getScholarshipAccountingCostcenterDetail(scholarshipAccountingSetupId);
 			}		
 		}
-		// Numbering restarts at 1 on every call and counts only heads created in this call. Three
-		// new heads get 1, 2, 3, whatever heads the stage already has.
+		// Numbering starts at 1, or after the highest sequence already on the stage, and counts
+		// up for each head created in this call.
 		Long feeHeadSequence = ONE;
 		List<FeeStageHeadConfiguration> existingFeeHeads = feeStageHeadConfigurationDAO
 				.findAllFeeStageHeadConfigurationByFeePlanRuleStageId(feePlanRuleStage.getId());
@@ -304,6 +304,11 @@ public class ScholarshipAccountingSetupServiceImpl extends GenericServiceImpl<Sc
 		// Ids of heads already on the stage. A detail whose head is listed here is linked, not
 		// created again.
 		existingFeeHeads.stream().forEach(head -> existingFeeHeadIds.add(head.getFeeHead().getId()));
+		for (FeeStageHeadConfiguration head : existingFeeHeads) {
+			if (head.getFeeHeadSequence() != null && head.getFeeHeadSequence() >= feeHeadSequence) {
+				feeHeadSequence = head.getFeeHeadSequence() + 1;
+			}
+		}
 		for (WSScholarshipAccountingCostCentrePoetDetails detail : accountingCostCenterAndPoetDetails) {
 			if (!existingFeeHeadIds.contains(detail.getFeeHeadId())) {
 				FeeStageHeadConfiguration feeStageHeadConfiguration = new FeeStageHeadConfiguration();
