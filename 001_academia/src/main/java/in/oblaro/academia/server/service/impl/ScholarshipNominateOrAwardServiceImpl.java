@@ -1369,7 +1369,8 @@ public class ScholarshipNominateOrAwardServiceImpl extends GenericServiceImpl<Sc
 			}
 		});
 		// Every history entry must have an accounting year for this comparison.
-		finalHistoryList.stream().sorted((o1, o2) -> (o1.getAccountingYear().compareTo(o2.getAccountingYear())))
+		finalHistoryList.sort((o1, o2) -> (o1.getAccountingYear().compareTo(o2.getAccountingYear())));
+		finalHistoryList.stream()
 				.forEach(schM -> {
 					// A departmental match is checked before a nomination match.
 					if (departmentalMap.containsKey(schM.getScholarshipApplicationID())) {
