@@ -52,10 +52,12 @@ import in.oblaro.academia.server.service.ScholarshipRaiseRequestService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -67,6 +69,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("scholarshipRaiseRequestService")
 public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<ScholarshipRaiseRequest>
@@ -265,7 +269,7 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 
 		}
 
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 		gridResult.stream().forEach(wsScholarRaiseReq -> {
 			List<WsCostCenterAndPoetDetail> costCenterAndPoetDetails = scholarshipRaiseRequestDAO
@@ -425,7 +429,7 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 						.executionDate(new Date()).build();
 				scholarshipRaiseRequest.setRequestStatus(ScholarShipRequstStatus.REJECTED);
 				scholarshipRaiseRequestDAO.saveOrUpdateEntity(scholarshipRaiseRequest);
-				scholarshipFollowUpDAO.saveEntity(scholarshipFollowUpDetails);
+				Long followUpId = scholarshipFollowUpDAO.saveEntity(scholarshipFollowUpDetails);
 
 				Long schRaiseReqId = scholarshipRaiseRequest.getId();
 				if (scholarshipRaiseRequest.getRequesterType().equals("Student")) {
@@ -439,7 +443,7 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 					userTriggeredEventProcessorService.processEvent("SCH_LINE_MANAGER_REJECTION_APPLICANT",
 							contextData);
 				}
-
+				return followUpId;
 			}
 
 		} else {
@@ -492,7 +496,7 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 								.requestStatus(ScholarshipFlowUpStatus.CLOSED)
 								.raiseRequestorUserId(followUpDetails.getRaiseRequestorUserId())
 								.scholarshipRaiseRequest(followUpDetails.getScholarshipRaiseRequest())
-								.reviewerUserId(followUpDetails.getReviewerUserId()).build();
+								.reviewerUserId(followUpDetails.getReviewerUserId()).executionDate(new Date()).build();
 						scholarshipRaiseRequest.setAssignedTo(followUpDetails.getReviewerUserId());
 						scholarshipRaiseRequestDAO.saveOrUpdateEntity(scholarshipRaiseRequest);
 						return scholarshipFollowUpDAO.saveEntity(scholarshipFollowUpDetails);
@@ -644,9 +648,13 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 				List<WsCostCenterAndPoetDetail> costCenterAndPoetDetails = scholarshipRaiseRequestDAO
 						.getCostcenterDetail(scholarshipRaiseRequest.getId());
 				Long feeHeadSequence = ONE;
-				List<FeeStageHeadConfiguration> existingFeeHeads = feeStageHeadConfigurationDAO
+				List<FeeStageHeadConfiguration> existingFeeHeads = new ArrayList<>(feeStageHeadConfigurationDAO
 						.findAllFeeStageHeadConfigurationByFeePlanRuleStageId(
-								scholarshipAccountingSetup.getFeePlanRuleStage().getId());
+								scholarshipAccountingSetup.getFeePlanRuleStage().getId()));
+				for (FeeStageHeadConfiguration head : existingFeeHeads) {
+					if (head.getFeeHeadSequence() != null && head.getFeeHeadSequence() >= feeHeadSequence)
+						feeHeadSequence = head.getFeeHeadSequence() + 1;
+				}
 
 				List<Long> existingFeeHeadIds = new ArrayList<>();
 				existingFeeHeads.stream().forEach(head -> existingFeeHeadIds.add(head.getFeeHead().getId()));
@@ -674,6 +682,8 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 								costCentre.setId(detail.getCostCentreId());
 								feeStageHeadConfiguration.setCostCentre(costCentre);
 							}
+							existingFeeHeadIds.add(detail.getFeeHeadId());
+							existingFeeHeads.add(feeStageHeadConfiguration);
 						
 							feeHeadSequence = feeHeadSequence + 1;
 							feeStageHeadConfigurationDAO.create(feeStageHeadConfiguration);
@@ -719,6 +729,8 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 								poetTMasterDetails.setId(detail.getProjectNumberPriId());
 								feeStageHeadConfiguration.setPoetMasterDetails(poetTMasterDetails);
 							}
+							existingFeeHeadIds.add(detail.getFeeHeadPoetDetId());
+							existingFeeHeads.add(feeStageHeadConfiguration);
 							feeHeadSequence = feeHeadSequence + 1;
 							feeStageHeadConfigurationDAO.create(feeStageHeadConfiguration);
 							CostCenterAndPoetDetail costCenterAndPoetDetail = costCenterAndPoetDetailDAO
@@ -759,22 +771,27 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 
 			final Long scholarshipRaiseRequestId = scholarshipRaiseRequest.getId();
 
-			new Thread(() -> {
-				final Object[] contextData = { scholarshipRaiseRequestId };
-				if (scholarshipRaiseRequestId != null && scholarshipRaiseRequest.getStudent() != null
-						&& scholarshipRaiseRequest.getRequesterType().equalsIgnoreCase("Student")
-						&& scholarshipRaiseRequest.getStudent().getId() != null) {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					new Thread(() -> {
+						final Object[] contextData = { scholarshipRaiseRequestId };
+						if (scholarshipRaiseRequestId != null && scholarshipRaiseRequest.getStudent() != null
+								&& scholarshipRaiseRequest.getRequesterType().equalsIgnoreCase("Student")
+								&& scholarshipRaiseRequest.getStudent().getId() != null) {
 
-					userTriggeredEventProcessorService.processEvent("SCHOLARSHIP_BO_REJECTION_STUDENT", contextData);
-				} else if (scholarshipRaiseRequestId != null && scholarshipRaiseRequest.getApplicant() != null
-						&& scholarshipRaiseRequest.getRequesterType().equalsIgnoreCase("Applicant")
-						&& scholarshipRaiseRequest.getApplicant().getId() != null) {
+							userTriggeredEventProcessorService.processEvent("SCHOLARSHIP_BO_REJECTION_STUDENT", contextData);
+						} else if (scholarshipRaiseRequestId != null && scholarshipRaiseRequest.getApplicant() != null
+								&& scholarshipRaiseRequest.getRequesterType().equalsIgnoreCase("Applicant")
+								&& scholarshipRaiseRequest.getApplicant().getId() != null) {
 
-					userTriggeredEventProcessorService.processEvent("SCHOLARSHIP_BO_REJECTION_APPLICANT",
-							contextData);
+							userTriggeredEventProcessorService.processEvent("SCHOLARSHIP_BO_REJECTION_APPLICANT",
+									contextData);
 
+						}
+					}).start();
 				}
-			}).start();
+			});
 		}
 		if (wsScholarshipExecutionDetail.getReviewerRequestStatus() != null && ScholarshipFlowUpStatus.RESUBMITTED
 				.equals(wsScholarshipExecutionDetail.getReviewerRequestStatus())) {
