@@ -459,15 +459,16 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 	public Boolean checkUniquenessCourseSection(Long courseId, Section section) {
 
 		// This is the create check. The new code is compared, ignoring case, with every section of
-		// the course in the section's academic term, so the term must be set.
+		// the course in the section's academic term, or, when it has none, of no term.
 		if (courseId != null) {
 			String sectionCode = "";
 			String sectionName = section.getSectionCode();
 			List<Section> sections = this.sectionDAO.getSectionDetailsBasedonCourseId(courseId,
-					section.getAcademicTerm().getId(), null);
+					section.getAcademicTerm() != null ? section.getAcademicTerm().getId() : null, null);
 			for (Section sectionDetails : sections) {
 				sectionCode = sectionDetails.getSectionCode();
-				if (sectionName.equalsIgnoreCase(sectionCode)) {
+				if (sectionName.equalsIgnoreCase(sectionCode)
+						&& (section.getAcademicTerm() != null || sectionDetails.getAcademicTerm() == null)) {
 					return true;
 				}
 			}
@@ -490,28 +491,31 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 				String updatedSectionCode = section.getSectionCode();
 				// Updating course variant code, short and Description upon section code update.
 				String oldCourseVariantCode = courseVariant.getCourseVariantCode();
-				// The rename is applied to the fetched variant before the duplicate check below.
-				// It is therefore done even when this method then returns true.
-				String newCourseVariantCode = oldCourseVariantCode.replace(sectionCode, updatedSectionCode);
+				// If the code was changed, any section of the same course and term that already
+				// has the new code, ignoring case, is a duplicate.
+				if (!updatedSectionCode.equalsIgnoreCase(sectionCode)) {
+					for (Section section2 : sections) {
+						if (updatedSectionCode.equalsIgnoreCase(section2.getSectionCode())) {
+							return true;
+						}
+					}
+				}
+				// The rename is applied to the fetched variant after the duplicate check above,
+				// so it is not done when this method returns true.
+				String newCourseVariantCode = replaceSectionCode(oldCourseVariantCode, sectionCode, updatedSectionCode);
 				courseVariant.setCourseVariantCode(newCourseVariantCode);
 				String oldCourseVariantDes = courseVariant.getCourseVariantDescription();
-				String newCourseVariantDes = oldCourseVariantDes.replace(sectionCode, updatedSectionCode);
+				String newCourseVariantDes = replaceSectionCode(oldCourseVariantDes, sectionCode, updatedSectionCode);
 				courseVariant.setCourseVariantDescription(newCourseVariantDes);
 				String oldCourseVariantShortDesc = courseVariant.getCourseVariantShortDescription();
-				String newCourseVariantShortDesc = oldCourseVariantShortDesc.replace(sectionCode, updatedSectionCode);
+				String newCourseVariantShortDesc = replaceSectionCode(oldCourseVariantShortDesc, sectionCode,
+						updatedSectionCode);
 				courseVariant.setCourseVariantShortDescription(newCourseVariantShortDesc);
 				section.setCourseVariant(courseVariant);
 
 				// In Edit case if section code is same then checkuniqueness return false.
 				if (updatedSectionCode.equalsIgnoreCase(sectionCode)) {
 					return false;
-				}
-				// If the code was changed, any section of the same course and term that already
-				// has the new code, ignoring case, is a duplicate.
-				for (Section section2 : sections) {
-					if (updatedSectionCode.equalsIgnoreCase(section2.getSectionCode())) {
-						return true;
-					}
 				}
 
 			} else {
@@ -527,13 +531,21 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 				String updatedSectionCode = section.getSectionCode();
 				// Updating course variant code, short and Description upon section code update.
 				String oldCourseVariantCode = courseVariant.getCourseVariantCode();
-				String newCourseVariantCode = oldCourseVariantCode.replace(sectionCode, updatedSectionCode);
+				if (!updatedSectionCode.equalsIgnoreCase(sectionCode)) {
+					for (Section section2 : sections) {
+						if (updatedSectionCode.equalsIgnoreCase(section2.getSectionCode())) {
+							return true;
+						}
+					}
+				}
+				String newCourseVariantCode = replaceSectionCode(oldCourseVariantCode, sectionCode, updatedSectionCode);
 				courseVariant.setCourseVariantCode(newCourseVariantCode);
 				String oldCourseVariantDes = courseVariant.getCourseVariantDescription();
-				String newCourseVariantDes = oldCourseVariantDes.replace(sectionCode, updatedSectionCode);
+				String newCourseVariantDes = replaceSectionCode(oldCourseVariantDes, sectionCode, updatedSectionCode);
 				courseVariant.setCourseVariantDescription(newCourseVariantDes);
 				String oldCourseVariantShortDesc = courseVariant.getCourseVariantShortDescription();
-				String newCourseVariantShortDesc = oldCourseVariantShortDesc.replace(sectionCode, updatedSectionCode);
+				String newCourseVariantShortDesc = replaceSectionCode(oldCourseVariantShortDesc, sectionCode,
+						updatedSectionCode);
 				courseVariant.setCourseVariantShortDescription(newCourseVariantShortDesc);
 				section.setCourseVariant(courseVariant);
 
@@ -541,15 +553,22 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 				if (updatedSectionCode.equalsIgnoreCase(sectionCode)) {
 					return false;
 				}
-				for (Section section2 : sections) {
-					if (updatedSectionCode.equalsIgnoreCase(section2.getSectionCode())) {
-						return true;
-					}
-				}
 
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Replaces the last occurrence of the old section code, which is where the variant text
+	 * carries it.
+	 */
+	private String replaceSectionCode(String text, String oldCode, String newCode) {
+		int index = text.lastIndexOf(oldCode);
+		if (index < 0) {
+			return text;
+		}
+		return text.substring(0, index) + newCode + text.substring(index + oldCode.length());
 	}
 
 	/**
@@ -1579,16 +1598,21 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 			duplicateEntry.put(model.getCourseVariant().getCourseVariantCode().toLowerCase(),
 					model.getCourseVariant().getCourseVariantCode());
 			duplicateSectionEntry.put(model.getSectionCode().toLowerCase(), model.getSectionCode());
+			if (updatedSectionEntry.containsKey(model.getId())) {
+				String acceptedCode = updatedSectionEntry.get(model.getId());
+				duplicateSectionEntry.put(acceptedCode.toLowerCase(), acceptedCode);
+			}
 		});
 
 		// Updating course variant code, short and Description upon section code update.
 		String oldCourseVariantCode = courseVariant.getCourseVariantCode();
-		// Both the duplicate check and the rename rely on String.replace, which substitutes every
-		// occurrence of the old section code in the variant text.
-		String newCourseVariantCode = oldCourseVariantCode.replace(sectionCode, updatedSectionCode);
+		// Both the duplicate check and the rename substitute only the last occurrence of the old
+		// section code in the variant text.
+		String newCourseVariantCode = replaceSectionCode(oldCourseVariantCode, sectionCode, updatedSectionCode);
 		// A duplicate is found in three cases, all ignoring case. The renamed variant code matches
 		// one of the fetched variant codes. The new section code matches one of the fetched
-		// section codes. Or this section id was already accepted earlier in the same batch. For
+		// section codes or a code already accepted for one of them in the same batch. Or this
+		// section id was already accepted earlier in the same batch. For
 		// example, an existing section "a" blocks a rename to "A".
 		if (!duplicateEntry.containsKey(newCourseVariantCode.toLowerCase())
 				&& !duplicateSectionEntry.containsKey(updatedSectionCode.toLowerCase())
@@ -1597,10 +1621,11 @@ public class SectionServiceImpl extends GenericServiceImpl<Section> implements S
 			// it was.
 			courseVariant.setCourseVariantCode(newCourseVariantCode);
 			String oldCourseVariantDes = courseVariant.getCourseVariantDescription();
-			String newCourseVariantDes = oldCourseVariantDes.replace(sectionCode, updatedSectionCode);
+			String newCourseVariantDes = replaceSectionCode(oldCourseVariantDes, sectionCode, updatedSectionCode);
 			courseVariant.setCourseVariantDescription(newCourseVariantDes);
 			String oldCourseVariantShortDesc = courseVariant.getCourseVariantShortDescription();
-			String newCourseVariantShortDesc = oldCourseVariantShortDesc.replace(sectionCode, updatedSectionCode);
+			String newCourseVariantShortDesc = replaceSectionCode(oldCourseVariantShortDesc, sectionCode,
+					updatedSectionCode);
 			courseVariant.setCourseVariantShortDescription(newCourseVariantShortDesc);
 			section.setCourseVariant(courseVariant);
 			return false;
