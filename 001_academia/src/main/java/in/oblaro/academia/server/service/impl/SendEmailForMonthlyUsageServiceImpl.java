@@ -176,8 +176,13 @@ public class SendEmailForMonthlyUsageServiceImpl extends MsgGenericServiceImpl<M
 			 String merchantReportPath = reports + File.separator + "MonthlyReportCount_For_"+clientName+"_"+now+".csv";
 				//loginHistory_For_clientName.csv file path
 			 String transReportPath = reports + File.separator + "LoginHistoryCount_For_"+clientName+"_"+now+".csv";
-			   monthlyReportCSV(merchantReportPath, getMonthlyReportHeaders(), gridValueModels);
-			   monthlyReportCountCSV(transReportPath, getMonthlyReportCountHeaders(), barChartData);
+			   boolean merchantWritten = monthlyReportCSV(merchantReportPath, getMonthlyReportHeaders(), gridValueModels);
+			   boolean transWritten = monthlyReportCountCSV(transReportPath, getMonthlyReportCountHeaders(), barChartData);
+			   if (!merchantWritten || !transWritten) {
+				   whatherFileGenerated=false;
+				   triggerEmailMail(whatherFileGenerated);
+				   return;
+			   }
 			   
 			   //setReportDateFrom
 			   if(dayOfMonth>15) {
@@ -300,6 +305,7 @@ public class SendEmailForMonthlyUsageServiceImpl extends MsgGenericServiceImpl<M
 				// mail is sent.
 				props.put("mail.smtp.port", credential.get("port"));
 				props.put("mail.smtp.auth", "true");
+				props.put("mail.smtp.starttls.enable", "true");
 				Session session = Session.getDefaultInstance(props);
 				String hostName = null;
 				if (credential.get("domainName") != null) {
