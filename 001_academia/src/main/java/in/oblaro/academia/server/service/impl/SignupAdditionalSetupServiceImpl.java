@@ -77,11 +77,11 @@ public class SignupAdditionalSetupServiceImpl
     }
 
     /**
-     * The result is kept in cache "signupAdditionalSetup". createAndEvictCache and
-     * updateAndEvictCache clear the same key.
+     * The result is kept in cache "signupAdditionalSetup", one entry per location.
+     * createAndEvictCache and updateAndEvictCache clear all entries of that cache.
      */
     @Override
-    @Cacheable(value = "signupAdditionalSetup",key = "'signupAdditionalSetup_fetch'")
+    @Cacheable(value = "signupAdditionalSetup",key = "'signupAdditionalSetup_fetch_' + #p0")
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<SignupAdditionalSetup> findByAcademyLocationId(Long academyLocationId) {
         return signupAdditionalSetupDao.findByAcademyLocationId(academyLocationId);
@@ -191,17 +191,17 @@ public class SignupAdditionalSetupServiceImpl
     }
 
     /**
-     * Evicts the cached findByAcademyLocationId result so the next read reloads from the DAO.
+     * Evicts the cached findByAcademyLocationId results so the next read reloads from the DAO.
      */
     @Override
-    @CacheEvict(value = "signupAdditionalSetup", key = "'signupAdditionalSetup_fetch'")
+    @CacheEvict(value = "signupAdditionalSetup", allEntries = true)
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public SignupAdditionalSetup updateAndEvictCache(SignupAdditionalSetup signupAdditionalSetup){
         return signupAdditionalSetupDao.update(signupAdditionalSetup);
     }
 
     @Override
-    @CacheEvict(value = "signupAdditionalSetup", key = "'signupAdditionalSetup_fetch'")
+    @CacheEvict(value = "signupAdditionalSetup", allEntries = true)
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public Long createAndEvictCache(SignupAdditionalSetup signupAdditionalSetup){
         return signupAdditionalSetupDao.create(signupAdditionalSetup);
