@@ -80,6 +80,7 @@ public class SponsorInvoiceReceivedAmountServiceImpl extends GenericServiceImpl<
 
             //delete grid record
             List<String> recordiIdsToBeDeleted = model.get(0).getRecordIdToBeDeleted();
+            boolean onlyDeleteRecords = model.get(0).getIsRecordToBeDeleted();
             if (!recordiIdsToBeDeleted.isEmpty()) {
                 recordiIdsToBeDeleted.stream().forEach(recordIdText -> {
                     Long recordId = DAOUtil.stringToLongConvertion(recordIdText);
@@ -87,7 +88,7 @@ public class SponsorInvoiceReceivedAmountServiceImpl extends GenericServiceImpl<
                     // Only this invoice's existing rows can be deleted.
                     if (recordId != null && existingIds.contains(recordId)) {
                         SponsorInvoiceReceivedAmount deleteData = sponsorInvoiceReceivedAmountDAO.findById(recordId);
-                        model.remove(deleteData);
+                        model.removeIf(row -> recordId.equals(row.getId()));
                         sponsorInvoiceReceivedAmountDAO.delete(deleteData);
                     }
                 });
@@ -96,7 +97,7 @@ public class SponsorInvoiceReceivedAmountServiceImpl extends GenericServiceImpl<
 
                 // When the first row's flag is set, only the deletions above are applied and no
                 // row is created or updated.
-                if (!model.get(0).getIsRecordToBeDeleted()) {
+                if (!onlyDeleteRecords) {
 
                     for (WSSponsorInvoiceReceivedAmountModel modelData : model) {
                         SponsorInvoiceReceivedAmount entity = new SponsorInvoiceReceivedAmount();
