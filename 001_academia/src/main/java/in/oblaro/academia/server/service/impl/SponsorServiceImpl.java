@@ -136,7 +136,7 @@ public class SponsorServiceImpl extends GenericIDGenServiceImpl<Sponsor> impleme
             // Stages whose fee head is dependent are not queried.
             if (billFeePlanRuleStage.getFeeStageHeadConfiguration().getFeeHead().getWhetherDependentFeeHead().equals(false)) {
                 Long feeStageHeadId = billFeePlanRuleStage.getFeeStageHeadConfiguration().getId();
-                sponsorDetails = sponsorDAO.sponsoredAmountDetailsForStudent(studentId, sponsorId, feeStageHeadId, paginationCriteria);
+                sponsorDetails.addAll(sponsorDAO.sponsoredAmountDetailsForStudent(studentId, sponsorId, feeStageHeadId, paginationCriteria));
 
             }
         }
