@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -577,7 +578,7 @@ public class StaffCalendarServiceImpl extends GenericServiceImpl<StaffCalendar> 
 			}
 			if (paramsMap.get(ACADEMY_LOCATION_IDS) != null
 					&& StringUtils.isNotBlank(paramsMap.get(ACADEMY_LOCATION_IDS).toString())) {
-				Long.valueOf((int) paramsMap.get(ACADEMY_LOCATION_IDS));
+				paramsMap.get(ACADEMY_LOCATION_IDS).toString();
 			}
 
 			if (paramsMap.get(USER_GROUP) != null && !paramsMap.get(USER_GROUP).toString().isEmpty()) {
@@ -905,17 +906,19 @@ public class StaffCalendarServiceImpl extends GenericServiceImpl<StaffCalendar> 
 			for (StaffCalendar staffCalendar : staffCalendars) {
 
 				Staff staff = staffCalendar.getStaff();
-				// Rows without a staff are skipped, and staff are de-duplicated by code, with the
-				// first occurrence winning.
-				if (staff != null && !tempMap.containsKey(staff.getCode())) {
+				// Rows without a staff or outside the period are skipped, and staff are
+				// de-duplicated by code, with the first occurrence winning.
+				if (staff != null && isWithinPeriod(staffCalendar, fromDate, toDate)
+						&& !tempMap.containsKey(staff.getCode())) {
 					tempMap.put(staff.getCode(), staff.getCode());
 					StaffCalendarReportModel calendarReportModel = new StaffCalendarReportModel();
 					calendarReportModel.setEmpCode(staff.getCode());
 					calendarReportModel.setEmpPrintName(staff.getPrintName());
-					// Person, gender and department must be non-null here, because nothing checks
+					// Person and gender must be non-null here, because nothing checks
 					// them before they are read.
 					calendarReportModel.setEmpGender(staff.getPerson().getGender().getCodeValue());
-					calendarReportModel.setDeptName(staff.getDepartment().getDeptName());
+					if (staff.getDepartment() != null)
+						calendarReportModel.setDeptName(staff.getDepartment().getDeptName());
 					calendarReportModel.setSerialNo(serialNo);
 
 					if (staff.getDesignation() != null)
@@ -977,6 +980,14 @@ public class StaffCalendarServiceImpl extends GenericServiceImpl<StaffCalendar> 
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<StaffCalendarModel> findWorkHourBystaffIdAndWeekDayList(List<Long> empId, Date date, String weekDay) {
 		return staffCalendarDAO.findWorkHourBystaffIdAndWeekDayList(empId, date, weekDay);
+	}
+
+	private boolean isWithinPeriod(StaffCalendar staffCalendar, Date fromDate, Date toDate) {
+		Date start = staffCalendar.getStartDate();
+		Date end = staffCalendar.getEndDate();
+		return (toDate == null || start == null || !start.after(toDate))
+				&& (fromDate == null || end == null
+						|| !end.before(DateUtils.truncate(fromDate, java.util.Calendar.DATE)));
 	}
 
 }
