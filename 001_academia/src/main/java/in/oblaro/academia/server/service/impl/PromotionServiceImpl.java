@@ -763,7 +763,7 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 			wsStudentPromotion.setFromBatchName(programBatchStudent.getBatch().getBatchName());
 			wsStudentPromotion
 					.setFromPeriodName(programBatchStudent.getProgramBatchPeriodConfiguration().getProgramPeriodName());
-			wsStudentPromotion.setFromSectionName(programBatchStudent.getSection().getSectionCode());
+			wsStudentPromotion.setFromSectionName(sec != null ? sec.getSectionCode() : null);
 			wsStudentPromotion.setWhetherSucceedingProgram(
 					programBatchStudent.getBatch().getProgram().getWhetherSucceedingProgram());
 			wsStudentPromotion.setStdId(programBatchStudent.getAdmission().getStudent().getId());
@@ -848,7 +848,7 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 							.setToProgramName(periodPromotedTo.getBatch().getProgram().getProgramNameToBePrint());
 					wsStudentPromotion.setToBatchName(periodPromotedTo.getBatch().getBatchName());
 					wsStudentPromotion.setToPeriodName(periodPromotedTo.getProgramPeriodName());
-					if (sec.getSuccedingSection() != null) {
+					if (sec != null && sec.getSuccedingSection() != null) {
 						Section succeedingSection = sec.getSuccedingSection();
 						wsStudentPromotion.setToSectionId(succeedingSection.getId());
 						wsStudentPromotion.setToSectionName(succeedingSection.getSectionCode());
@@ -1695,7 +1695,7 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 				future.get(2, TimeUnit.MINUTES);
 			} catch (final Exception e) {
 				future.cancel(true);
-				e.printStackTrace();
+				PROMOTIONPANELLOGGER.error(e);
 			}
 		});
 		executor.shutdown();
@@ -1772,9 +1772,9 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 					NameValueModel model = evaluationProgramRankService
 							.findCGPAByBatchAdmissionId(wSPassingOutGridModel.getBatchId(),
 									wSPassingOutGridModel.getAdmissionId());
-					// A required CGPA of zero skips the check. Otherwise a missing CGPA fails the
+					// A missing or zero required CGPA skips the check. Otherwise a missing CGPA fails the
 					// student, and so does a lower one. Example: required 2.5 and CGPA 2.4 fails.
-					if ((batchRequiredCGPA != 0.0f) && (model == null || model.getDoubleValue() < batchRequiredCGPA)) {
+					if (batchRequiredCGPA != null && (batchRequiredCGPA != 0.0f) && (model == null || model.getDoubleValue() < batchRequiredCGPA)) {
 						eligible = false;
 					}
 				}
@@ -1942,7 +1942,9 @@ public class PromotionServiceImpl extends GenericServiceImpl<Promotion> implemen
 			if (promotion.getFromRecord() != null) {
 				// The exam status set by the helper on the current record is copied to the
 				// from-record, which is the one saved here.
-				promotion.getFromRecord().setStudentProgramExamStatus(programBatchStudent.getStudentProgramExamStatus());
+				if (programBatchStudent != null) {
+					promotion.getFromRecord().setStudentProgramExamStatus(programBatchStudent.getStudentProgramExamStatus());
+				}
 				promotion.getFromRecord().setWeatherMessageSent(false);
 				programBatchStudentDAO.update(promotion.getFromRecord());
 			}
