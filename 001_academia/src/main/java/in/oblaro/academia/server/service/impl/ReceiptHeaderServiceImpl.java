@@ -1674,10 +1674,10 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
 									
 												if (billAmountConversionRequired) {
 												feeAdjustmentDetails2.setAdjustedAmount(billAmountToBeAdjustInALCurrency / (Double)head[21]);
-												feeAdjustmentDetails2.setBalanceAmount(billBalanceAmountInALCurrency / (Double)head[21]);
+												feeAdjustmentDetails2.setBalanceAmount(balanceAmountInALCurrency / (Double)head[21]);
 												} else {
 													feeAdjustmentDetails2.setAdjustedAmount(billAmountToBeAdjustInALCurrency);
-													feeAdjustmentDetails2.setBalanceAmount(billBalanceAmountInALCurrency);
+													feeAdjustmentDetails2.setBalanceAmount(balanceAmountInALCurrency);
 												}
 												
 												if (orgCurrencyId != billCurrencyId) {
@@ -1689,7 +1689,7 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
 												}
 												
 												feeAdjustmentDetails2.setAdjustedAmountInALBaseCurrency(billAmountToBeAdjustInALCurrency);
-												feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(billBalanceAmountInALCurrency);		
+												feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(balanceAmountInALCurrency);		
 											
 											feeAdjustmentDetails2.setVoucherType(VoucherType.BILL_RECEIVABLE);
 											feeAdjustmentDetails2.setVoucherMode(voucherMode);
@@ -1893,19 +1893,19 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
 									
 									if(billAmountConversionRequired) {
 										feeAdjustmentDetails2.setAdjustedAmountInALBaseCurrency(billAmountTobeAdjust * (Double) head[21]) ;
-										feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(billBalanceAmount * (Double) head[21]) ;
+										feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(balanceAmount * (Double) head[21]) ;
 									}else {
 										feeAdjustmentDetails2.setAdjustedAmountInALBaseCurrency(billAmountTobeAdjust) ;
-										feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(billBalanceAmount);
+										feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(balanceAmount);
 									}
 									
 									//for set adjustment amount in ORG Currency
 									if(orgCurrencyId != billCurrencyId) {
 										feeAdjustmentDetails2.setAdjustedAmountInOrgCurrency(billAmountTobeAdjust * (Double) head[22]);
-										feeAdjustmentDetails2.setBalanceAmountInOrgCurrency(billBalanceAmount * (Double) head[22]);
+										feeAdjustmentDetails2.setBalanceAmountInOrgCurrency(balanceAmount * (Double) head[22]);
 									}else {
 										feeAdjustmentDetails2.setAdjustedAmountInOrgCurrency(billAmountTobeAdjust);
-										feeAdjustmentDetails2.setBalanceAmountInOrgCurrency(billBalanceAmount);
+										feeAdjustmentDetails2.setBalanceAmountInOrgCurrency(balanceAmount);
 									}
 									
 									feeAdjustmentDetails2.setVoucherType(VoucherType.BILL_RECEIVABLE);
@@ -9080,11 +9080,10 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 							feeAdjustmentMaster.setAdjustmentFor(billFor);
 						}
 
-						// The master is saved only when compareBillUserTypeId returns true, and
-						// the new master's id is assigned to id.
+						// The master is saved only when compareBillUserTypeId returns true.
 						Boolean checkBillUserTypeIdIsSame = feeAdjustmentMasterService.compareBillUserTypeId(feeAdjustmentMaster);
 						if(checkBillUserTypeIdIsSame) {
-							id = feeAdjustmentMasterService.create(feeAdjustmentMaster);
+							feeAdjustmentMasterService.create(feeAdjustmentMaster);
 						}
 
 						// The receipt-currency balance is reduced even when no master was saved.
@@ -9290,7 +9289,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 						}
 						Boolean checkBillUserTypeIdIsSame = feeAdjustmentMasterService.compareBillUserTypeId(feeAdjustmentMaster);
 						if(checkBillUserTypeIdIsSame) {
-							id = feeAdjustmentMasterService.create(feeAdjustmentMaster);
+							feeAdjustmentMasterService.create(feeAdjustmentMaster);
 						}
 
 						// Keeps the academy location balance in step for later bills in other
@@ -13956,14 +13955,13 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 											if(billAmountConversionRequired){
 
 												// Dependent lines use the parent row's index 21 and
-												// 22 rates and the parent head's academy location
-												// balance.
+												// 22 rates.
 												feeAdjustmentDetails2.setAdjustedAmount(billAmountToBeAdjustInALCurrency/(Double)billHeadsData[21]);
-												feeAdjustmentDetails2.setBalanceAmount(billBalanceAmountInALCurrency/(Double)billHeadsData[21]);
+												feeAdjustmentDetails2.setBalanceAmount(balanceAmountInALCurrency/(Double)billHeadsData[21]);
 
 											}else{
 												feeAdjustmentDetails2.setAdjustedAmount(billAmountToBeAdjustInALCurrency);
-												feeAdjustmentDetails2.setBalanceAmount(billBalanceAmountInALCurrency);
+												feeAdjustmentDetails2.setBalanceAmount(balanceAmountInALCurrency);
 											}
 											
 											if(orgCurrencyId != billCurrencyId){
@@ -13978,7 +13976,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 											}
 
 											feeAdjustmentDetails2.setAdjustedAmountInALBaseCurrency(billAmountToBeAdjustInALCurrency);
-											feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(billBalanceAmountInALCurrency);
+											feeAdjustmentDetails2.setBalanceAmountInALBaseCurrency(balanceAmountInALCurrency);
 
 											feeAdjustmentDetails2.setVoucherType(VoucherType.BILL_RECEIVABLE);
 											feeAdjustmentDetails2.setVoucherMode(voucherMode);
