@@ -108,7 +108,7 @@ public class ExamTimeSlotServiceImpl extends GenericServiceImpl<ExamTimeSlot> im
 			if(examCenter.getCenterType().equalsIgnoreCase(CentreType.INTERNAL.toValue())) {
 				// The resource value replaces whatever centre name the DAO query returned.
 				NameValueModel resource = examCenterDAO.findResourceByExamCenterId(examTimeSlotGridModel.getExamCenterId());
-				examTimeSlotGridModel.setCenterName(resource.getValue());
+				examTimeSlotGridModel.setCenterName(resource != null ? resource.getValue() : null);
 			}
 			returnList.add(examTimeSlotGridModel);
 		}
@@ -304,7 +304,7 @@ public class ExamTimeSlotServiceImpl extends GenericServiceImpl<ExamTimeSlot> im
 			
 			if( examTimeSlotGridModel.getCenterName() == null && examTimeSlotGridModel.getExamCenterId() != null) {
 				NameValueModel resource = examCenterDAO.findResourceByExamCenterId(examTimeSlotGridModel.getExamCenterId());
-				examTimeSlotGridModel.setCenterName(resource.getValue());
+				examTimeSlotGridModel.setCenterName(resource != null ? resource.getValue() : null);
 			}
 			returnList.add(examTimeSlotGridModel);
 		}
