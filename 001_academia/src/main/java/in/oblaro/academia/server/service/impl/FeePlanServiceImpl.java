@@ -3274,7 +3274,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
                 for(Long serviceId : serviceMap.keySet()){
                     ProgramFeePlanMappingReportModel oldModel;
                     ProgramFeePlanMappingReportModel newModel = new ProgramFeePlanMappingReportModel();
-                    oldModel = programReportModelList1.get(0);
+                    oldModel = map1.get(programKey).get(0);
                     newModel.setAcademyLocationName(oldModel.getAcademyLocationName());
                     newModel.setProgramName(oldModel.getProgramName());
                     newModel.setBatchName(oldModel.getBatchName());
