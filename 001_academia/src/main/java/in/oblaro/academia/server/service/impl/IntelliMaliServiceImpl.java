@@ -878,7 +878,8 @@ public class IntelliMaliServiceImpl extends GenericServiceImpl<IntelliMali>
 			}
 			fw.close();
 		} catch (IOException e) {
-			logger.info("Error in file writing" + e);
+			logger.log(Level.SEVERE, "Error in file writing" + e);
+			throw new RuntimeException(e);
 		}
 	}
 
