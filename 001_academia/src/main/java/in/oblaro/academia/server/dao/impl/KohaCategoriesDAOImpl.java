@@ -43,6 +43,7 @@ public class KohaCategoriesDAOImpl extends GenericDAOImpl<KohaCategories, Long> 
 		KohaCategories category = new KohaCategories();
 		category.setCategoryCode(categoriesModel.getCategoryCode());
 		category.setDescription(categoriesModel.getDescription());
+		create(category);
 	}
 
 	@Override
