@@ -426,11 +426,14 @@ public class HREmpLeaveRequestDAOImpl extends GenericDAOImpl<HREmpLeaveRequest, 
         criteria.add(Restrictions.eq("hrLeaveType.id", hrLeaveTypeId));
         criteria.add(Restrictions.not(Restrictions.in("status", new HRLeaveRequestStatusEnum[]{HRLeaveRequestStatusEnum.REJECTED, HRLeaveRequestStatusEnum.WITHDRAWN, HRLeaveRequestStatusEnum.CANCELLED})));
         if (fromDate != null) {
-            // Only fromDate bounds the result. A request either spans fromDate or starts on or
-            // after it. For fromDate the 10th, 8–12 and 15–16 are kept and 5–8 is dropped; toDate
-            // takes no part.
+            // A request either spans fromDate or starts on or after it. For fromDate the 10th,
+            // 8–12 and 15–16 are kept and 5–8 is dropped; a toDate drops requests that start
+            // after it.
             Criterion bothDate = Restrictions.or(Restrictions.and(Restrictions.le("fromDate", fromDate), Restrictions.ge("toDate", fromDate)), Restrictions.ge("fromDate", fromDate));
             criteria.add(bothDate);
+        }
+        if (toDate != null) {
+            criteria.add(Restrictions.le("fromDate", toDate));
         }
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         return criteria.list();

@@ -526,7 +526,7 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 									periodEndDate.setTime(hrEmpLeaveCreditSetting.getNextCreditOn());
 									periodEndDate.add(Calendar.DAY_OF_MONTH,-1);
 									PeriodENDDate=periodEndDate.getTime();
-									hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,PeriodStartDate,null,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
+									hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,PeriodStartDate,PeriodENDDate,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
 									hrEmpAvailedLeaveObj=	employeeAttendanceService.getEmpAvailedLeaveCount(PeriodStartDate, new Date(), userId);
 									Double leaveCount= 0.0;
 									if(!hrEmpAppliedAndApprovedLeaveReq.isEmpty()) {
@@ -659,8 +659,8 @@ public class HREmpLeaveCreditSettingServiceImpl extends GenericServiceImpl<HREmp
 									}
 								}else {
 									// YEARLY and every other code name end up here. The same
-									// windows apply as in findCurrentLeaveCreditSettingByUserIds,
-									// but PeriodStartDate stays null here.
+									// windows and start apply as in findCurrentLeaveCreditSettingByUserIds.
+									PeriodStartDate=hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate();
 									hrEmpAppliedAndApprovedLeaveReq =hrEmpLeaveRequestDAO.getAppliedAndApprovedLeaveList(userId,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(),null,hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getHrLeaveType().getId(),null );
 									hrEmpAvailedLeaveObj=employeeAttendanceService.getEmpAvailedLeaveCount(hrEmpLeaveCreditSetting.getHrLeaveCreditSetting().getPeriodStartDate(), new Date(), userId);
 
