@@ -200,11 +200,11 @@ public class MarkEventAttendanceServiceImpl extends GenericServiceImpl<MarkEvent
 				Long attendanceId = null;
 				
 				Long userId = occupant.getUserId();
-				if(presents.contains(userId)){
+				if(presents.contains(userId) && AttendanceStatus.PRESENT.equals(details.get(userId).getAttendanceStatus())){
 					present = true;
 					MarkEventAttendance detail = details.get(userId);
 					attendanceId = detail.getId();
-				}else if(absents.contains(userId)){
+				}else if(absents.contains(userId) && AttendanceStatus.ABSENT.equals(details.get(userId).getAttendanceStatus())){
 					absent = true;
 					MarkEventAttendance detail = details.get(userId);
 					attendanceId = detail.getId();
