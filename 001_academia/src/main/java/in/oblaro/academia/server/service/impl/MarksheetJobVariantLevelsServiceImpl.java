@@ -57,13 +57,13 @@ public class MarksheetJobVariantLevelsServiceImpl extends GenericServiceImpl<Mar
     }
 
     /**
-     * The location always comes from the logged-in user; the academyLocationId argument is not
-     * used. The DAO's fourth argument is passed as null.
+     * A null academyLocationId falls back to the logged-in user's location. The DAO's fourth
+     * argument is passed as null.
      */
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<NameValueModel> findAllTemplateByAcademyLocation(Long academyLocationId, String templateName, String reportType) {
-        Long locationId = academiaHelper.getLoggedInAcademyLocationId();
+        Long locationId = academyLocationId != null ? academyLocationId : academiaHelper.getLoggedInAcademyLocationId();
         return reportTemplateConfigurationDAO.findAllTemplateByAcademyLocation(locationId, templateName, reportType, null);
     }
 
