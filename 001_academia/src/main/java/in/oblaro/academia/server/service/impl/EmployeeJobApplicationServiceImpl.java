@@ -52,6 +52,7 @@ import in.oblaro.academia.server.service.PersonAddressService;
 import in.oblaro.academia.server.service.PersonService;
 import in.oblaro.academia.server.service.UserTriggeredEventProcessorService;
 import in.oblaro.academia.server.service.WorkExperienceService;
+import in.oblaro.academia.server.util.DateParam;
 import in.oblaro.academia.server.util.MappingUtil;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,6 +69,7 @@ import in.oblaro.academia.common.wsentity.WSEducationHistoryJobApplicantModel;
 import in.oblaro.academia.server.model.EmployeeJobApplicantEducationReportModel;
 import in.oblaro.academia.server.providers.FormFieldInfoInputModel;
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -577,12 +579,12 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 				employeeLanguage = Long.parseLong(exportDocumentData.getReportParams().get("employeeLanguage").toString());
 			}
 			if (exportDocumentData.getReportParams().get("fromDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
-				// A date that DateUtil cannot parse only prints a stack trace. fromDate then stays
-				// null and the export goes on without it.
+				// A date that is neither HTTP-style nor yyyy-MM-dd throws IllegalArgumentException
+				// and aborts the export.
 				try {
 					fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("highestQualification") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("highestQualification").toString())) {
@@ -601,11 +603,11 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 				noticePeriod = Long.parseLong(exportDocumentData.getReportParams().get("noticePeriod").toString());
 			}
 			if (exportDocumentData.getReportParams().get("tillDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("tillDate").toString())) {
-				// Same as fromDate: an unparsable tillDate is left null and the export continues.
+				// Same as fromDate: a tillDate in neither format aborts the export.
 				try {
 					tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("yearsOfExperience") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("yearsOfExperience").toString())) {
@@ -1208,11 +1210,11 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 			if (exportDocumentData.getReportParams().get("fromDate") != null
 					&& StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
 				try {
-					// An unparsable date is only printed and fromDate stays null, so that filter
-					// is dropped rather than failing the export.
+					// A date that is neither HTTP-style nor yyyy-MM-dd throws
+					// IllegalArgumentException and fails the export.
 					fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("highestQualification") != null
@@ -1245,7 +1247,7 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 				try {
 					tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("yearsOfExperience") != null
@@ -2306,11 +2308,11 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 		}
 		if(exportDocumentData.getReportParams().get("fromDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
 			try {
-				// If the date cannot be parsed, the stack trace is printed and the date stays
-				// null. The export continues as if no from-date had been given.
+				// A date that is neither HTTP-style nor yyyy-MM-dd throws
+				// IllegalArgumentException and aborts the export.
 				fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 			} catch (DateParseException e) {
-				e.printStackTrace();
+				fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 			}
 		}
 		if(exportDocumentData.getReportParams().get("highestQualification") !=null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("highestQualification").toString())) {
@@ -2330,11 +2332,11 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 		}
 		if(exportDocumentData.getReportParams().get("tillDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("tillDate").toString())) {
 			try {
-				// If the date cannot be parsed, the stack trace is printed and the date stays
-				// null. The export continues as if no till-date had been given.
+				// A date that is neither HTTP-style nor yyyy-MM-dd throws
+				// IllegalArgumentException and aborts the export.
 				tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 			} catch (DateParseException e) {
-				e.printStackTrace();
+				tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 			}
 		}
 		if(exportDocumentData.getReportParams().get("yearsOfExperience") !=null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("yearsOfExperience").toString())) {
@@ -2859,13 +2861,13 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 			if (exportDocumentData.getReportParams().get("employeeLanguage") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("employeeLanguage").toString())) {
 				employeeLanguage = Long.parseLong(exportDocumentData.getReportParams().get("employeeLanguage").toString());
 			}
-			// An unparseable date only prints a stack trace and stays null. The export then runs
-			// without that bound rather than failing.
+			// A date that is neither HTTP-style nor yyyy-MM-dd throws IllegalArgumentException
+			// and aborts the export.
 			if (exportDocumentData.getReportParams().get("fromDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
 				try {
 					fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("highestQualification") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("highestQualification").toString())) {
@@ -2887,7 +2889,7 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 				try {
 					tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 				}
 			}
 			if (exportDocumentData.getReportParams().get("yearsOfExperience") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("yearsOfExperience").toString())) {
@@ -3655,11 +3657,11 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 		    }
 		    if (exportDocumentData.getReportParams().get("fromDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
 		    	try {
-					// If the date can't be parsed, only the stack trace is printed and fromDate
-					// stays null, so the export still runs without that bound.
+					// A date that is neither HTTP-style nor yyyy-MM-dd throws
+					// IllegalArgumentException and aborts the export.
 					fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 				}
 		    }
 		    if (exportDocumentData.getReportParams().get("highestQualification") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("highestQualification").toString())) {
@@ -3679,10 +3681,10 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 		    }
 		    if (exportDocumentData.getReportParams().get("tillDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("tillDate").toString())) {
 		    	try {
-					// Like fromDate, an unparsable tillDate is left null and the export continues.
+					// Like fromDate, a tillDate in neither format aborts the export.
 					tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 				} catch (DateParseException e) {
-					e.printStackTrace();
+					tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 				}
 		    }
 		    if (exportDocumentData.getReportParams().get("yearsOfExperience") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("yearsOfExperience").toString())) {
@@ -3970,12 +3972,12 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 			employeeLanguage = Long.parseLong(exportDocumentData.getReportParams().get("employeeLanguage").toString());
 		}
 		if (exportDocumentData.getReportParams().get("fromDate") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
-			// An unparseable date is only printed and the bound stays null, so the report runs
-			// without it rather than failing.
+			// A date that is neither HTTP-style nor yyyy-MM-dd throws IllegalArgumentException
+			// and aborts the report.
 			try {
 				fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
 			} catch (DateParseException e) {
-				e.printStackTrace();
+				fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
 			}
 		}
 		if (exportDocumentData.getReportParams().get("highestQualification") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("highestQualification").toString())) {
@@ -3997,7 +3999,7 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 			try {
 				tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
 			} catch (DateParseException e) {
-				e.printStackTrace();
+				tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
 			}
 		}
 		if (exportDocumentData.getReportParams().get("yearsOfExperience") != null && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("yearsOfExperience").toString())) {
@@ -4190,12 +4192,12 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 
             if (exportDocumentData.getReportParams().get("fromDate") != null
                     && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("fromDate").toString())) {
-                // An unparseable date is only printed and leaves fromDate null, so the export
-                // continues without it.
+                // A date that is neither HTTP-style nor yyyy-MM-dd throws IllegalArgumentException
+                // and aborts the export.
                 try {
                     fromDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("fromDate").toString());
                 } catch (DateParseException e) {
-                    e.printStackTrace();
+                    fromDate = parseDay(exportDocumentData.getReportParams().get("fromDate").toString());
                 }
             }
 
@@ -4228,12 +4230,12 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 
             if (exportDocumentData.getReportParams().get("tillDate") != null
                     && StringUtils.isNotBlank(exportDocumentData.getReportParams().get("tillDate").toString())) {
-                // As with fromDate, a bad tillDate is printed and left null rather than failing
+                // As with fromDate, a tillDate in neither format throws and aborts
                 // the export.
                 try {
                     tillDate = DateUtil.parseDate(exportDocumentData.getReportParams().get("tillDate").toString());
                 } catch (DateParseException e) {
-                    e.printStackTrace();
+                    tillDate = parseDay(exportDocumentData.getReportParams().get("tillDate").toString());
                 }
             }
 
@@ -5002,6 +5004,14 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
 				educationReportModel.setValue(applicantModel.getCf19());
 				educationReportModelList.add(educationReportModel);
 			}
+		}
+	}
+
+	private static Date parseDay(String value) {
+		try {
+			return DateParam.valueOf(value).getDate();
+		} catch (ParseException e) {
+			throw new IllegalArgumentException(e);
 		}
 	}
 }
