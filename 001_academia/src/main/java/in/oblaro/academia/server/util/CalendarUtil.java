@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -73,7 +74,7 @@ public class CalendarUtil {
 	}
 
 	/**
-	 * A date is kept when two things hold. Its full day name in the default locale, upper-cased,
+	 * A date is kept when two things hold. Its full English day name, upper-cased,
 	 * must equal the code name of one of the calendar's working weekdays. DateUtil.getDateDiff
 	 * against every holiday must also be non-zero. If fromDate is after toDate the result is
 	 * empty.
@@ -90,7 +91,7 @@ public class CalendarUtil {
 			weekDays.add(calendarWorkingWeekday.getWeekday().getCodeName());
 		}
 		while (fromDate.compareTo(toDate) < 1) {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 			String text = formatter.format(fromDate);
 			if (weekDays.contains(text.toUpperCase())) {
 				if (holidays.size() > 0) {
@@ -127,7 +128,7 @@ public class CalendarUtil {
 			weekDays.add(calendarWorkingWeekday.getWeekday().getCodeName());
 		}
 		while (fromDate.compareTo(toDate) < 1) {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 			String text = formatter.format(fromDate);
 			if (weekDays.contains(text.toUpperCase())) {
 				if (holidays.size() > 0) {
@@ -235,7 +236,7 @@ public class CalendarUtil {
 		}
 
 		for (Date date : workingDates) {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
 			String text = formatter.format(date);
 			if (workingHours.get(text) != null) {
@@ -283,7 +284,7 @@ public class CalendarUtil {
 		}
 
 		while (fromDate.compareTo(toDate) < 1) {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 			String text = formatter.format(fromDate);
 			if (weekDays.contains(text.toUpperCase())) {
 				if (holidays.size() > 0) {
@@ -339,7 +340,7 @@ public class CalendarUtil {
 			}
 		}
 		while (fromDate.compareTo(toDate) < 1) {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 			String text = formatter.format(fromDate);
 			if (weekDays.contains(text.toUpperCase())) {
 				dates.add(fromDate);
@@ -359,7 +360,7 @@ public class CalendarUtil {
 		// daysSkip for the counter below.
 		if (!skipDaysGroup.isEmpty()) {
 			for (Date hd : dates) {
-				SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+				SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 				String text = formatter.format(hd);
 				if (skipDaysGroup.contains(text)) {
 					removeList3.add(hd);
@@ -390,7 +391,7 @@ public class CalendarUtil {
 				// so that day is not taken as the kept date. Otherwise the counter restarts.
 				if (counter < 0) {
 					Date nextDate = findNextDay(d);
-					SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+					SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 					String text = formatter.format(nextDate);
 					if (daysSkip.contains(text)) {
 						counter++;

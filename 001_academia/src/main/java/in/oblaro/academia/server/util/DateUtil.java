@@ -44,7 +44,7 @@ public class DateUtil {
 			"dd-MM-yyyy HH:mm:ss");
 	private static final SimpleDateFormat YYYY_MM_DD_HH_MM_SS_FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	private static final SimpleDateFormat WEEK_FORMAT = new SimpleDateFormat("EEEE");
+	private static final SimpleDateFormat WEEK_FORMAT = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
 	private static final SimpleDateFormat YYYYMMDD_FORMAT = new SimpleDateFormat("yyyyMMdd");
 
@@ -465,7 +465,7 @@ public class DateUtil {
 	}
 
 	/**
-	 * Day name in the default locale, upper-cased, e.g. "MONDAY".
+	 * English day name, upper-cased, e.g. "MONDAY".
 	 */
 	public static String getWeek(Date date) {
 		return WEEK_FORMAT.format(date).toUpperCase();

@@ -589,11 +589,11 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 	}
 
 	/**
-	 * Full day name in the default locale, for example "Monday". Weekly-off matching works only if
+	 * Full English day name, for example "Monday". Weekly-off matching works only if
 	 * the weekday code values use this exact text.
 	 */
 	public static String getDayNameByDate(Date date) {
-		SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 		String dayName = formatter.format(date);
 		return dayName;
 	}
