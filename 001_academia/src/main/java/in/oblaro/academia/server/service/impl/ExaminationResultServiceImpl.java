@@ -3006,7 +3006,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 							// There is no break, so the last matching range wins. If no range
 							// matches, grade point and grade keep their previous values.
 							for(Grade grade : gradeList) {
-								if(grade.getGradeRangeFrom().floatValue() <= effectiveMarks && grade.getGradeRangeTo().floatValue() >= effectiveMarks) {
+								if(grade.getGradeRangeFrom() <= effectiveMarks.floatValue() && grade.getGradeRangeTo() >= effectiveMarks.floatValue()) {
 									examinationResult.setGradePoints(grade.getGradePoint());
 									examinationResult.setFinalGrade(grade.getGradeName());
 								}
@@ -6754,7 +6754,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 			for (Grade gd : gradeList) {
 				// Both bounds are inclusive and there is no break, so with overlapping ranges the
 				// last matching grade wins. For example, effective 72.5 falls in a 70–79 range.
-				if (null != result.getEffectiveMarks() && gd.getGradeRangeFrom().floatValue() <= result.getEffectiveMarks().doubleValue() && gd.getGradeRangeTo().floatValue() >= result.getEffectiveMarks().doubleValue()) {
+				if (null != result.getEffectiveMarks() && gd.getGradeRangeFrom() <= result.getEffectiveMarks().floatValue() && gd.getGradeRangeTo() >= result.getEffectiveMarks().floatValue()) {
 					result.setFinalGrade(gd.getGradeName());
 					result.setGradePoints(gd.getGradePoint());
 				}

@@ -467,8 +467,8 @@ public class ImportBlackboardMarksGradesServiceImpl implements ImportBlackboardM
 	    // Both bounds are inclusive. When ranges overlap, the first grade in list order wins.
 	    List<Grade> grade = grades.stream()
 	            .filter(g -> g.getGradeType().equalsIgnoreCase(gradeType))
-	            .filter(g -> mark >= g.getGradeRangeFrom().floatValue()
-	                    && mark <= g.getGradeRangeTo().floatValue())
+	            .filter(g -> mark.floatValue() >= g.getGradeRangeFrom()
+	                    && mark.floatValue() <= g.getGradeRangeTo())
 	            .collect(Collectors.toList());
 	 
 	    if(grade.size() > 0) {
