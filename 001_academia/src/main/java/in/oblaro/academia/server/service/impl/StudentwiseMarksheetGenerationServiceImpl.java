@@ -458,7 +458,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 	
 		// Both the underscore and the spaced forms of a status are accepted. Any value not in this
 		// list, or a null value, is treated as PASS.
-		List<String> progressionList = Arrays.asList("RESIT","PROCEED_WITH_CONDITION","RETAKE","SEMESTER_RETAKE","ACADEMMIC_FAILURE","PROCEED","PROCEED WITH CONDITION","ACADEMMIC FAILURE","FAIL","PARTIAL VALIDATION","PARTIAL RESIT","PROMOTE", "PARTIAL RESIT",  "PROCEED PROGRAM COMPLETION", "DEFERRED RESIT","DEFERRED RETAKE","DEFERRED");
+		List<String> progressionList = Arrays.asList("RESIT","PROCEED_WITH_CONDITION","RETAKE","SEMESTER_RETAKE","ACADEMMIC_FAILURE","PROCEED","PROCEED WITH CONDITION","ACADEMIC FAILURE","FAIL","PARTIAL VALIDATION","PARTIAL RESIT","PROMOTE", "PARTIAL RESIT",  "PROCEED PROGRAM COMPLETION", "DEFERRED RESIT","DEFERRED RETAKE","DEFERRED");
 		
 		StudentProgramExamStatus prStatus;
 		if(progressionPanelDecision.getProgressionStatus().getValue()!=null && progressionList.contains(progressionPanelDecision.getProgressionStatus().getValue().toUpperCase())) {
@@ -470,7 +470,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 			 // StudentProgramExamStatus.fromCodeName.
 			 if("PROCEED WITH CONDITION".equals(statusValue)) {
 				  prStatus=StudentProgramExamStatus.PROCEED_WITH_CONDITION;
-			}else if("ACADEMMIC FAILURE".equals(statusValue)) {
+			}else if("ACADEMIC FAILURE".equals(statusValue)) {
 				prStatus=StudentProgramExamStatus.ACADEMMIC_FAILURE;
 			}else if("PARTIAL VALIDATION".equals(statusValue)) {
 				 prStatus = StudentProgramExamStatus.PARTIAL_VALIDATION;
