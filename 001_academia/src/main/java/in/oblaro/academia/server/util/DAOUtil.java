@@ -713,12 +713,12 @@ public class DAOUtil {
 
 	}
     
-    // The start is moved forward to the first day whose full upper-case weekday name, in the
-    // default locale, is listed in days. The start day itself counts, and at most seven days are
+    // The start is moved forward to the first day whose full upper-case English weekday name
+    // is listed in days. The start day itself counts, and at most seven days are
     // tried. If none match, the model is left unchanged.
     public static void setGoogleCalendarDates(String days, GoogleCalendarModel googleCalendarModel) {
 		List<String> daysArray = Arrays.asList(toStringArray(days));
-		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+		SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 		Calendar calendar = Calendar.getInstance();
 		String eventStartDateDay = null;
 

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -155,7 +156,7 @@ public class CalendarHolidayServiceImpl extends GenericServiceImpl<CalendarHolid
 
 					// Step-3 If no holiday found for that date then check whether the Calender
 					// weekly has that week day
-					String dayWeekText = new SimpleDateFormat("EEEE").format(date);
+					String dayWeekText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
 					List<Long> calendarIds = new ArrayList<Long>();
 					calendarIds.add(calId);
 					List<CalendarWeeklyOff> calendarWeeklyOffList = calendarDAO.findStaffWeeklOffCalendarsByCalendarId(calendarIds);
@@ -171,7 +172,7 @@ public class CalendarHolidayServiceImpl extends GenericServiceImpl<CalendarHolid
 			}else {
 				// Step-3 If no holiday found for that date then check whether the Calender
 				// weekly has that week day
-				String dayWeekText = new SimpleDateFormat("EEEE").format(date);
+				String dayWeekText = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
 				List<Long> calendarIds = new ArrayList<Long>();
 				calendarIds.add(calId);
 				List<CalendarWeeklyOff> calendarWeeklyOffList = calendarDAO.findStaffWeeklOffCalendarsByCalendarId(calendarIds);

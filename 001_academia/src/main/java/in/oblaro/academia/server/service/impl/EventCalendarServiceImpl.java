@@ -26,6 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -235,9 +236,7 @@ public class EventCalendarServiceImpl extends GenericServiceImpl<EventCalendar> 
 			// Skipped days still advance i, so the date range is not stretched to make up for
 			// them.
 			if (resourceBooking.getWhetherRecurring() != null && resourceBooking.getWhetherRecurring()) {
-				// The day name comes from the JVM default locale and is upper-cased before a
-				// substring match. This only works if repeatOn uses names in that same locale's
-				// language.
+				// The English day name is upper-cased before a substring match against repeatOn.
 				if (resourceBooking.getRepeatOn() != null &&  !resourceBooking.getRepeatOn().contains(getDayNameByDate(nextDate).toUpperCase())) {
 					isAddToCalendar = false;
 				}
@@ -272,7 +271,7 @@ public class EventCalendarServiceImpl extends GenericServiceImpl<EventCalendar> 
 
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe, and
         // this static method can be reached from concurrent requests.
-        SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+        SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String dayName = formatter.format(date);
 
         return dayName;

@@ -73,6 +73,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -1068,11 +1069,11 @@ public class FacultyTopicAssignmentServiceImpl extends GenericServiceImpl<Facult
 			User timeTableCreatedBy = new User();
 			timeTableCreatedBy.setId(academiaHelper.getUserIdFromTheSecurityContext());
 			// A new formatter per call, because SimpleDateFormat is not thread-safe.
-			SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE");
+			SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 			// Numbering continues after the variant's highest existing session number, or starts
 			// from 1 when the variant has none.
 			Integer sessionNo = maxSessionMap.get(timeTable.getCourseVariantId()) != null ? maxSessionMap.get(timeTable.getCourseVariantId()) : 0;
-			// A date matches when its full day name in the JVM default locale equals the
+			// A date matches when its full English day name equals the
 			// timetable's weekDay text, ignoring case.
 			Predicate<Date> byDay = date -> timeTable.getWeekDay().toString().equalsIgnoreCase(dateFormatter.format(date));
 			List<Date> listOfWorkingDates = workingDates.stream().filter(byDay).collect(Collectors.toList());

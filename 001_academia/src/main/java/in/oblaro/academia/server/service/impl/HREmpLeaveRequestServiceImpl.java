@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -485,12 +486,11 @@ public class HREmpLeaveRequestServiceImpl extends GenericServiceImpl<HREmpLeaveR
     }
 
     /**
-     * The day name depends on the JVM default locale. It must match the weekday names the
-     * calendar's weekly-off check is given.
+     * The English day name, as the calendar's weekly-off check is given it.
      */
     public static String getDayNameByDate(Date date) {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+        SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
         String dayName = formatter.format(date);
 

@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -1058,8 +1059,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 			// weekday name. Ten days starting on a Monday give MONDAY, TUESDAY and WEDNESDAY 2.0
 			// each and the other four days 1.0.
 			for (int i = 1; i <= batchModel.getTotalNoOfDays(); i++) {
-				// Keys are the upper-cased names from getDayNameByDate. They match getCodeName
-				// only when the default locale's day names upper-case to the stored codes.
+				// Keys are the upper-cased English names from getDayNameByDate, as getCodeName holds them.
 				if(!weekdayToCount.isEmpty() && weekdayToCount.containsKey(getDayNameByDate(fromDate1).toUpperCase())) {
 					weekdayToCount.put(getDayNameByDate(fromDate1).toUpperCase(), (weekdayToCount.get(getDayNameByDate(fromDate1).toUpperCase())+1));
 				}else {
@@ -1133,8 +1133,8 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 	}
 	
 	public static String getDayNameByDate(Date date){
-		// The EEEE pattern gives the full weekday name in the JVM default locale.
-		SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+		// The EEEE pattern gives the full English weekday name, as the weekday codes hold it.
+		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 		String dayName = formatter.format(date);
 		return dayName;
 	}
