@@ -95,19 +95,18 @@ public class PlacementDriveFollowupDAOImpl extends GenericDAOImpl<PlacementDrive
 		if (filter.getIntakeYearId() != null) {
 			criteria.add(Restrictions.eq("intakeYear.id", filter.getIntakeYearId()));	
 		}
-		// The start and end dates tested here belong to the follow-up itself. The drive's own
-		// dates are only projected.
+		// The start and end dates tested here are the drive's, as the follow-up has none.
 		if (filter.getStartDate() != null) {
-			criteria.add(Restrictions.ge("startDate", filter.getStartDate()));
+			criteria.add(Restrictions.ge("drive.startDate", filter.getStartDate()));
 		}
 		if (filter.getEndDate() != null) {
-			// A follow-up with no end date always passes the end date bound.
-			criteria.add(Restrictions.or(Restrictions.le("endDate", filter.getEndDate()), Restrictions.isNull("endDate")));
+			// A drive with no end date always passes the end date bound.
+			criteria.add(Restrictions.or(Restrictions.le("drive.endDate", filter.getEndDate()), Restrictions.isNull("drive.endDate")));
 		}
-		// This keeps follow-ups still active on the given date, meaning they end on or after it or
+		// This keeps drives still active on the given date, meaning they end on or after it or
 		// have no end date.
 		if (filter.getCheckActiveDate() != null) {
-			criteria.add(Restrictions.or(Restrictions.ge("endDate", filter.getCheckActiveDate()), Restrictions.isNull("endDate")));
+			criteria.add(Restrictions.or(Restrictions.ge("drive.endDate", filter.getCheckActiveDate()), Restrictions.isNull("drive.endDate")));
 		}
 		if (filter.getProgramId() != null) {
 			criteria.add(Restrictions.eq("batch.program.id", filter.getProgramId()));
