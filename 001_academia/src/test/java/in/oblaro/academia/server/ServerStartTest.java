@@ -4639,6 +4639,136 @@ public class ServerStartTest {
 		assertEquals(before + 2, ((Number) sql(count)).longValue());
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 66) =====
+
+	/** A program's role mapping saved at /programRolesMapping/saveProgramRolesMapping stays when a second save, of proportions that do
+	 * not sum to 100, is refused. */
+	@Test
+	public void aRefusedRolesSaveKeepsTheProgramsRoleMapping() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null), path = "/rest/programRolesMapping/saveProgramRolesMapping";
+		row("programs", "id", id, "version", 0, "programCode", "PR" + id, "programName", "Program " + id, "programNameToBePrint", "Program " + id);
+		row("program_roles", "id", id);
+		row("program_roles_type", "id", id);
+		String role = "[{\"programId\":" + id + ",\"programRoleId\":" + id + ",\"programRoleTypeId\":" + id + ",\"programRoleProportion\":%d}]";
+		assertEquals("SUCCESS", call("POST", path, token, String.format(role, 100)));
+		assertEquals("ProgramRoleProportion value should equal to 100", call("POST", path, token, String.format(role, 40)));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM program_roles_mapping WHERE programId = ?", id)).intValue());
+	}
+
+	/** A program's initiative mapping saved at /programInitiativeMapping/saveProgramInitiativeMapping stays when a second save, of two
+	 * overlapping ranges, is refused. */
+	@Test
+	public void anOverlappingInitiativeSaveKeepsTheProgramsMapping() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null), path = "/rest/programInitiativeMapping/saveProgramInitiativeMapping";
+		row("programs", "id", id, "version", 0, "programCode", "PI" + id, "programName", "Program " + id, "programNameToBePrint", "Program " + id);
+		row("program_specific_initiative", "id", id);
+		String range = "{\"programId\":" + id + ",\"programSpecificInitiativeId\":" + id + ",\"startDateStr\":\"%s\",\"endDateStr\":\"%s\"}";
+		assertEquals("SUCCESS", call("POST", path, token, "[" + String.format(range, "01-01-2025", "31-12-2025") + "]"));
+		assertEquals("DATE RANGE OVERLAP IN REQUEST", call("POST", path, token, "[" + String.format(range, "01-01-2026", "30-06-2026") + ","
+				+ String.format(range, "01-03-2026", "31-12-2026") + "]"));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM program_initiative_mapping WHERE programId = ?", id)).intValue());
+	}
+
+	/** A leave type updated at /hrLeaveManagement/update without a document that another leave type also asks for loses its own link to
+	 * the document, and the other type keeps its link. */
+	@Test
+	public void aLeaveTypeDroppingASharedDocumentLeavesTheOtherTypesLink() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("hr_leave_document_master", "id", id);
+		for (long type = id; type < id + 2; type++) {
+			row("hr_leave_type", "id", type, "leaveCode", "L" + type, "leaveType", "Leave " + type);
+			row("hr_leave_type_document", "id", type, "leaveTypeId", type, "leaveDoumentMasterId", id);
+		}
+		call("POST", "/rest/hrLeaveManagement/update", tokenWith("COREERP", 1L, null), "{\"id\":" + id + ",\"leaveCode\":\"L" + id
+				+ "\",\"leaveType\":\"Leave " + id + "\",\"hrDcoumentMasterId\":[]}");
+		assertEquals("0 1", sql("SELECT CONCAT((SELECT COUNT(*) FROM hr_leave_type_document WHERE leaveTypeId = ?), ' ', (SELECT COUNT(*)"
+				+ " FROM hr_leave_type_document WHERE leaveTypeId = ?))", id, id + 1));
+	}
+
+	/** /signupAdditionalSetup/findSignupAdditionSetup answers each of two academy locations its own signup setup. */
+	@Test
+	public void twoAcademyLocationsAreAnsweredTheirOwnSignupSetups() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long first = createAcademyLocation(), second = createAcademyLocation();
+		row("signup_additional_setup", "id", id, "academy_location_id", first, "guideline", "First " + id);
+		row("signup_additional_setup", "id", id + 1, "academy_location_id", second, "guideline", "Second " + id);
+		String token = tokenWith("COREERP"), path = "/rest/signupAdditionalSetup/findSignupAdditionSetup?academyLocationId=";
+		call("GET", path + first, token, null);
+		assertEquals("Second " + id, new ObjectMapper().readTree(call("GET", path + second, token, null)).path("guideline").getTextValue());
+	}
+
+	/** /sgManageVisitors/visitorCardCheckUniqueness does not find a visitor card that one visit holds till tomorrow unique for another
+	 * visit being edited. */
+	@Test
+	public void aVisitorCardHeldByAnotherVisitIsNotUnique() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("sg_manage_visitors", "id", id, "visitorCardNo", "VC" + id, "tillDate", new Timestamp(System.currentTimeMillis() + 86400000L));
+		row("sg_manage_visitors", "id", id + 1, "visitorName", "Visitor " + id);
+		assertEquals("false", call("GET", "/rest/sgManageVisitors/visitorCardCheckUniqueness?visitorCard=VC" + id + "&id=" + (id + 1),
+				tokenWith("COREERP"), null));
+	}
+
+	/** A draft grade distribution (with its detail) removed at /gradeDistributionDetail/remove is gone. */
+	@Test
+	public void aRemovedDraftGradeDistributionIsGone() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("draft_grade_distribution", "id", id);
+		row("draft_grade_distribution_detail", "id", id, "gradeDistId", id);
+		assertEquals("SUCCESS", call("POST", "/rest/gradeDistributionDetail/remove?draftGradeDistributionId=" + id, tokenWith("COREERP"), "{}"));
+		assertEquals(0, ((Number) sql("SELECT COUNT(*) FROM draft_grade_distribution WHERE id = ?", id)).intValue());
+	}
+
+	/** A membership definition updated at /membershipDefinition/update to another membership type, keeping its own fee plan rule, is
+	 * stored with the new type. */
+	@Test
+	public void aMembershipDefinitionKeepingItsFeeRuleTakesANewType() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("committee", "id", id, "committeeCode", "CM" + id, "committeeName", "Committee " + id);
+		row("membership_type", "id", id);
+		row("membership_type", "id", id + 1);
+		row("fee_plan", "id", id);
+		row("fee_plan_rules", "id", id);
+		row("membership_defination", "id", id, "committeeId", id, "membershiptypeId", id, "isFeeApplicable", true, "feeplanId", id,
+				"feeplanruleId", id);
+		assertEquals(String.valueOf(id), call("POST", "/rest/membershipDefinition/update", tokenWith("COREERP"), "{\"id\":" + id
+				+ ",\"committee\":{\"id\":" + id + "},\"membershipType\":{\"id\":" + (id + 1) + "},\"isFeeApplicable\":true,\"feePlan\":{\"id\":"
+				+ id + "},\"feePlanRule\":{\"id\":" + id + "}}"));
+		assertEquals(id + 1, ((Number) sql("SELECT membershiptypeId FROM membership_defination WHERE id = ?", id)).longValue());
+	}
+
+	/** Of an invoice's two received amounts, saved together at /sponsorInvoiceReceivedAmount/create with the first named for deletion,
+	 * the first is gone and the second is stored with its new amount. */
+	@Test
+	public void aReceivedAmountDeletedBesideAChangedOneIsGone() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("sponsor_invoice", "id", id, "sponsorInvoiceNo", "SI" + id, "invoiceAmount", 1000);
+		row("sponsor_invoice_received_amount", "id", id, "sponsorInvoiceId", id, "receivedAmount", 300);
+		row("sponsor_invoice_received_amount", "id", id + 1, "sponsorInvoiceId", id, "receivedAmount", 200);
+		String amount = "{\"id\":%d,\"sponsorInvoiceId\":" + id + ",\"receivedAmount\":%d%s}";
+		call("POST", "/rest/sponsorInvoiceReceivedAmount/create", tokenWith("COREERP", 1L, null), "[" + String.format(amount, id, 300,
+				",\"recordIdToBeDeleted\":[\"" + id + "\"]") + "," + String.format(amount, id + 1, 250, "") + "]");
+		assertEquals("250", sql("SELECT GROUP_CONCAT(receivedAmount) FROM sponsor_invoice_received_amount WHERE sponsorInvoiceId = ?", id));
+	}
+
+	/** A section A renamed Z at /section/updateCourseSection renames the section's end of its course variant's code, not the A of the
+	 * course code. */
+	@Test
+	public void aRenamedSectionRenamesOnlyItsPartOfTheVariantCode() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		String code = "CSA" + id + "/A";
+		row("academic_term", "id", id, "itemCode", "T" + id, "itemValue", "Term " + id);
+		row("courses", "id", id, "courseCode", "CSA" + id, "courseName", "Course " + id, "createdOn", new Timestamp(System.currentTimeMillis()));
+		row("course_variants", "id", id, "version", 0, "courseId", id, "academyLocationId", academyLocation, "courseVariantCode", code,
+				"courseVariantDescription", code, "courseVariantShortDescription", code);
+		row("sections", "id", id, "sectionCode", "A", "courseVariantId", id, "academicTermId", id);
+		assertEquals("success", call("POST", "/rest/section/updateCourseSection", tokenWith("COREERP", 1L, academyLocation), "{\"id\":" + id
+				+ ",\"sectionCode\":\"Z\",\"courseVariant\":{\"id\":" + id + "},\"academicTerm\":{\"id\":" + id + "}}"));
+		assertEquals("CSA" + id + "/Z", sql("SELECT courseVariantCode FROM course_variants WHERE id = ?", id));
+	}
+
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = send(method, path, token, json);
