@@ -777,6 +777,10 @@ public class StaffServiceImpl extends GenericIDGenServiceImpl<Staff> implements 
             }
         }
         Map<String, Object> reportParams = exportDocumentData.getReportParams();
+        if (reportParams == null) {
+            reportParams = new HashMap<>();
+            exportDocumentData.setReportParams(reportParams);
+        }
 
 
         //get logo
@@ -1182,11 +1186,17 @@ public class StaffServiceImpl extends GenericIDGenServiceImpl<Staff> implements 
 
             if (receiptHeaderId != null) {
                 receiptPaymentInstruments = receiptPaymentInstrumentDAO.findByCriteriaForInstrumentDetails(null, receiptHeaderId, null);
+                Double instrumentAmount = 0D;
+                List<String> paymentModeNames = new ArrayList<>();
+                List<String> instrumentNos = new ArrayList<>();
                 for (ReceiptPaymentInstrument rpi : receiptPaymentInstruments) {
-                    model.setPaymentModeName(rpi.getPaymentMode().getPaymentModeName().toString());
-                    model.setInstrumentNo(rpi.getInstrumentNo());
+                    paymentModeNames.add(rpi.getPaymentMode().getPaymentModeName().toString());
+                    instrumentNos.add(rpi.getInstrumentNo());
+                    model.setPaymentModeName(StringUtils.join(paymentModeNames, ", "));
+                    model.setInstrumentNo(StringUtils.join(instrumentNos, ", "));
                     model.setInstrumentDate(rpi.getInstrumentDate());
-                    model.setReceiptAmount(rpi.getAmount());
+                    instrumentAmount += rpi.getAmount();
+                    model.setReceiptAmount(instrumentAmount);
                 }
             }
             receiptDetailsModelsList.add(model);
@@ -1650,7 +1660,7 @@ public class StaffServiceImpl extends GenericIDGenServiceImpl<Staff> implements 
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<UserSmartSearchModel> findAllActiveFacultySearchByOrganization(Long page, Integer limit, String sort, String codeOrName, Long academyLocationId) {
         DataListCriteria dataListCriteria = null;
-        if (page != null || limit != null) {
+        if (limit != null) {
             dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit.intValue());
         }
         return staffDAO.findAllActiveFacultySearchByOrganization(dataListCriteria, codeOrName, academyLocationId);
