@@ -328,16 +328,15 @@ public class StandardPaymentGatewayServiceImpl extends GenericServiceImpl<Standa
 			}
 		}
 		
-		// The membership check lowercases qry, but the switch below uses qry as given. A
-		// mixed-case name such as "Stripe" passes this check yet reaches default and returns null.
-		// Only the Authorize.Net spellings are normalized, so callers must pass lowercase names.
+		// The membership check and the switch below both lowercase qry, so a mixed-case name such
+		// as "Stripe" matches its lowercase case.
 		if (qry != null && academyLocationId != null && paymentGatewayNames.contains(qry.toLowerCase())) {
 
 			StandardPaymentGatewayModel standardPaymentGatewayModel = new StandardPaymentGatewayModel();
 			// Each case follows the same pattern. It looks up the location's row, maps it with
 			// Dozer, and then replaces the academy location with an id/display-name pair. Only the
 			// one matching field of the model is set.
-			switch (qry) {
+			switch (qry.toLowerCase()) {
 			case "flywire":
 				// Flywire, DPO and JNCB lookups take only the location, so currencyCode has no
 				// effect for them.
@@ -537,8 +536,8 @@ public class StandardPaymentGatewayServiceImpl extends GenericServiceImpl<Standa
 				}
 				break;
 			default:
-				// Reached when qry is in the active list but has no case, including a mixed-case
-				// name. The caller gets null, not an empty model.
+				// Reached when qry is in the active list but has no case. The caller gets null, not
+				// an empty model.
 				return null;
 			}
 			return standardPaymentGatewayModel;
