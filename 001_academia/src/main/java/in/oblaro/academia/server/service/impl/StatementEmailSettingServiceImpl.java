@@ -344,7 +344,7 @@ public class StatementEmailSettingServiceImpl extends GenericServiceImpl<Stateme
         wsMsgTemplateConfig.setTemplateConfigName("Template" + uniqueKey);
 
         // An email template also gets a system internal message copy
-        if (wsMsgTemplateConfig.getMessageTemplates().iterator().next().getMsgDeliveryMode().getCode().equals("Email")) {
+        if (wsMsgTemplateConfig.getMessageTemplates().iterator().next().getMsgDeliveryMode().getCode().equalsIgnoreCase("Email")) {
             WSMsgTemplate msgTemplate = new WSMsgTemplate();
             WSMsgDeliveryMode msgDeliveryMode = new WSMsgDeliveryMode();
 
