@@ -27,6 +27,7 @@ import in.oblaro.academia.server.service.StatementSponserEmailTabFilterService;
 import in.oblaro.academia.server.util.ExaminationUtil;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,11 +299,13 @@ public class StatementSponserEmailTabFilterServiceImpl extends GenericServiceImp
 				// credit, stored as its absolute value.
 				if (model.getAmount() > 0)
 				{
-					existingModel.setDebitAmount(existingModel.getDebitAmount() + model.getAmount());
+					existingModel.setDebitAmount(BigDecimal.valueOf(existingModel.getDebitAmount())
+							.add(BigDecimal.valueOf(model.getAmount())).doubleValue());
 				}
 				else
 				{
-					existingModel.setCreditAmount(existingModel.getCreditAmount() + Math.abs(model.getAmount()));
+					existingModel.setCreditAmount(BigDecimal.valueOf(existingModel.getCreditAmount())
+							.add(BigDecimal.valueOf(Math.abs(model.getAmount()))).doubleValue());
 				}
 			}
 			else
