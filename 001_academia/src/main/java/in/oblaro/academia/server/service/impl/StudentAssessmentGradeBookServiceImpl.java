@@ -228,6 +228,7 @@ public class StudentAssessmentGradeBookServiceImpl implements StudentAssessmentG
             batchId = marksheetStudentLevelThreeModel.getBatchId();
             sectionIds.add(marksheetStudentLevelThreeModel.getSectionId());
             admissionIds.add(marksheetStudentLevelThreeModel.getAdmissionId());
+            studentJourney = null;
             List<WSStudentJourneyModel> studentJourneyList = studentJourneyService.findAllStudentDetailByStudentId(
                     marksheetStudentLevelThreeModel.getStudentId(), marksheetStudentLevelThreeModel.getAcademyLocationId(), null, batchId);
             if (studentJourneyList != null && !studentJourneyList.isEmpty()) {
@@ -330,12 +331,16 @@ public class StudentAssessmentGradeBookServiceImpl implements StudentAssessmentG
 
         futureListItr(futureList);
 
-        // shutdown() only stops new submissions, and isShutdown() is true as soon as it has been
-        // called. The report is therefore built from whatever modelList and modelMap hold at this
-        // point, without waiting for running jobs to terminate.
+        // shutdown() only stops new submissions, so the report is built only after every submitted
+        // job has terminated and modelList and modelMap are complete.
         executor.shutdown();
+        try {
+            executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException interruptedException) {
+            Thread.currentThread().interrupt();
+        }
 
-        if (executor.isShutdown()) {
+        if (executor.isTerminated()) {
             builder.append(reportTemplateService.generateAllMarksheetReports(modelList, reportTemplateId, templateCode,
                     modelMap, documentMap, evalLevelNames, periodConfiguration, publishDate, whetherPublish, studentHoldMap, mailToBeSent));
         }
@@ -346,6 +351,7 @@ public class StudentAssessmentGradeBookServiceImpl implements StudentAssessmentG
     // success or failure is based on success or failure of the tasks submitted (each task is one grade book generation).
     private void futureListItr(List<Future<String>> futureList) {
         int gradeBookGeneratedCount = 0;
+        int gradeBookFailedCount = 0;
         for (Future<String> future : futureList) {
             try {
                 if (!future.isDone()) {
@@ -357,13 +363,14 @@ public class StudentAssessmentGradeBookServiceImpl implements StudentAssessmentG
             } catch (TimeoutException timeoutException) {
                 JOB_LOGGER.info(" [Time Out Exception] ::  Issue in Grade Book Generation :: "
                         + ", " + " Exception message :: " + timeoutException.getMessage());
-                gradeBookGeneratedCount--;
+                gradeBookFailedCount++;
             } catch (Exception exception) {
                 JOB_LOGGER.info(" Issue in Grade Book Generation :: " + exception.getMessage());
-                gradeBookGeneratedCount--;
+                gradeBookFailedCount++;
             }
         }
-        JOB_LOGGER.info("Total Grade Book Model Generated Count is :: " + gradeBookGeneratedCount);
+        JOB_LOGGER.info("Total Grade Book Model Generated Count is :: " + gradeBookGeneratedCount
+                + ", Failed Count is :: " + gradeBookFailedCount);
     }
 
     private MarksheetForOtherAndAcademicBothListModel updateReturnModelList(Long reportTemplateId, String templateCode,
