@@ -125,10 +125,10 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 		HashMap<String,Object> map= new HashMap<>();
 		Admission admission = admissionDAO.findById(admissionId);
 		
-		// Requires the admission to have a current period section, whose id narrows the plans.
+		// Uses the admission's current period section, when assigned, to narrow the plans.
 		ProgramBatchStudent programBatchStudent = programBatchStudentDAO.findStudentCurrentPeriodSection(admission.getId());	
 		List<CourseCoveragePlan> sessionRecords=courseCoveragePlanDAO.findByCriteria(admissionId,periodId,
-				courseId, componentId, startDate, endDate,programBatchStudent.getSection().getId()); 
+				courseId, componentId, startDate, endDate,programBatchStudent.getSection()!=null ? programBatchStudent.getSection().getId() : null); 
 		if(sessionRecords!=null) {
 			map= processTopicCourseLevelRecords(sessionRecords);
 		}
@@ -250,9 +250,9 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings=null;
 			if(attendanceType==null) {
 					// When no type is given, the first setting of the first student's academy
-					// location decides the type for every student. The list must hold at least one
-					// entry.
-					attendanceAcademyLocationSettings=  attendanceAcademyLocationSettingDAO.findByAcademyLocationId(programBatchStudents.get(0).getAdmission().getAcademyLocation().getId(),attendanceType).get(0);
+					// location decides the type for every student. An empty list gives an empty
+					// result.
+					attendanceAcademyLocationSettings=  firstOrNull(attendanceAcademyLocationSettingDAO.findByAcademyLocationId(programBatchStudents.get(0).getAdmission().getAcademyLocation().getId(),attendanceType));
 					setting=attendanceAcademyLocationSettings;
 					if(setting==null)
 						return summaryRecord;
@@ -528,22 +528,23 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 		return summaryRecord;
 	}
 	/**
-	 * Keeps two decimals by truncating f*100 to an int; a final digit above 5 is raised by one and
-	 * a final digit of 5 or less is kept. For example 77.7777 gives 7777, then 7778, then 77.78,
-	 * and 12.345 gives 1234, then 12.34. A null input is returned as null.
+	 * Keeps two decimals by rounding f*100 to the nearest int. For example 77.7777 gives 7778,
+	 * then 77.78, and 77.76 stays 77.76. A null input is returned as null.
 	 */
 	Float trimFloatValue(Float f) {
     	Float toReturn = null;
     	if(f != null) {
-    		int num = (int)(f*100);
+    		int num = Math.round(f*100);
         	int last = num % 10;
-        	if(last > 5)
-        		last++;
         	toReturn = (float)(((num/10)*10) + last) / 100;
         	return toReturn;
     	}
     	return f;
     }
+	
+	private AttendanceAcademyLocationSetting firstOrNull(List<AttendanceAcademyLocationSetting> settings) {
+		return settings.isEmpty() ? null : settings.get(0);
+	}
 	
 	//Find by criteria for course wise summary(Course and CourseCoveragePlan Not join)
 	@Override
@@ -556,8 +557,8 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 		AttendanceAcademyLocationSetting attendanceAcademyLocationSettings = null;
 		// Without a type, the logged-in user's academy location setting decides it.
 		if (attendanceType == null) {
-			attendanceAcademyLocationSettings = attendanceAcademyLocationSettingDAO
-					.findByAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId(), attendanceType).get(0);
+			attendanceAcademyLocationSettings = firstOrNull(attendanceAcademyLocationSettingDAO
+					.findByAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId(), attendanceType));
 			if (attendanceAcademyLocationSettings == null) {
 				return summaryRecord;
 			}
@@ -921,7 +922,7 @@ private List<AttendanceSummary> processCourseLevelAttendanceSummary(List<Attenda
 		// Rows are grouped by course variant id, so the same course taught in two variants gives
 		// two rows.
 		if(sca.getCourseVariantId() != null) {
-			summary=map.get(sca.getCourseVariantId());}
+			summary=map.get(sca.getCourseVariantId());} else summary=null;
 			
 		if(summary==null) {
 			summary= new AttendanceSummary();
