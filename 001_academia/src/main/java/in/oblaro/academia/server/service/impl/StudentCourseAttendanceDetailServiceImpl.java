@@ -137,7 +137,7 @@ public class StudentCourseAttendanceDetailServiceImpl extends GenericServiceImpl
 			// First pass only decides whether anything will change. Ids with no stored record, and
 			// records already in the target status, are skipped here and again in the second pass.
 			// Both passes must use the same skip rule, or the student lookup will miss admissions.
-			if (attendanceDetail == null || attendanceDetail.getAttendanceStatus().equals(status)) {
+			if (attendanceDetail == null || attendanceDetail.getAttendanceStatus().equals(status.getCodeName())) {
 				continue;
 			}
 			admissionIds.add(attendanceDetail.getAdmission().getId());
@@ -153,7 +153,7 @@ public class StudentCourseAttendanceDetailServiceImpl extends GenericServiceImpl
 		Map<Long, StudentCourseAttendance> readByDashboardMap = new HashMap<>();
 		for (Long id : attendanceIdList) {
 			StudentCourseAttendanceDetail attendanceDetail = map.get(id);
-			if (attendanceDetail == null || attendanceDetail.getAttendanceStatus().equals(status)) {
+			if (attendanceDetail == null || attendanceDetail.getAttendanceStatus().equals(status.getCodeName())) {
 				continue;
 			}
 			// A change to a record the dashboard has already read is flagged on the record. Its
