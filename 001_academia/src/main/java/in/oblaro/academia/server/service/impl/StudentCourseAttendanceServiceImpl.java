@@ -64,6 +64,7 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import in.oblaro.academia.common.enumeration.AttendanceStatus;
 import in.oblaro.academia.common.model.GridData;
 import in.oblaro.academia.server.entity.CourseVariant;
@@ -932,6 +933,8 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
             deleteAllAttendanceRelevantData(attendanceIds);
             return "success";
         } catch (Exception e) {
+            LOGGER.error(e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return "unsuccess";
         }
     }
@@ -1109,6 +1112,8 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
             Integer totalAttendances = Integer.valueOf(model.getTotalAbsents()) + Integer.valueOf(model.getTotalPresents()) + Integer.valueOf(model.getTotalLeaves());
             float presentper = (float) (Integer.valueOf(model.getGrandTotalPresents()) * 100.0 / totalAttendances);
             model.setPresentPercentage(String.valueOf( Math.floor(presentper * 100) / 100));
+            float absentper = (float) (Integer.valueOf(model.getTotalAbsents()) * 100.0 / totalAttendances);
+            model.setAbsentPercentage(String.valueOf( Math.floor(absentper * 100) / 100));
 
         }
         List<StudentAttendanceCourseModel> tempList = new ArrayList<>();
@@ -3263,7 +3268,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 										if (attendanceAcademyLocationSetting.getPunchType().equals(PunchType.PUNCH_IN)) {
 											List<Long> punchInStudent = getStudentPunchInForCompletDay(
 													attendanceAcademyLocationSetting, machineIds, calendarSlot, model,
-													attendanceModels, currentJobDate, lstOfJobDate);
+													attendanceModels, jobStartDate, lstOfJobDate);
 											if (!punchInStudent.isEmpty()) {
 												List<Long> punchedAdmissionIds = admissionDAO
 														.findByAdmissionByStudenId(punchInStudent);
@@ -3362,7 +3367,9 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 								if (attendanceModels != null && !attendanceModels.isEmpty()) {
 									studentProgramAttendanceDAO.createAll(attendanceModels);
 									if (academiaUserId != null && !academiaUserId.isEmpty()) {
-										List<BiometricPunchTimeDetail> biometricPunchTimeDetails = biometricPunchTimeDetailDAO
+										List<BiometricPunchTimeDetail> biometricPunchTimeDetails = lstOfJobDate.isEmpty()
+												? biometricPunchTimeDetailDAO.findByAcademiaUserIds(academiaUserId)
+												: biometricPunchTimeDetailDAO
 												.findByAcademiaUserIdByUpdateDate(academiaUserId, lstOfJobDate.get(0),
 														lstOfJobDate.get(1));
 										for (BiometricPunchTimeDetail biometricPunchTimeDetail : biometricPunchTimeDetails) {
@@ -3638,7 +3645,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 			List<Long> machineIds, CalendarSlot calendarSlot, StudentProgramAttendance model,
 			List<StudentProgramAttendance> attendanceModels, Date jobStartDate) {
 
-		Integer addBefore = attendanceAcademyLocationSetting.getBeforeSessionStart();
+		Integer addBefore = attendanceAcademyLocationSetting.getBeforeSessionEnd();
 		Integer addAfter = attendanceAcademyLocationSetting.getPunchAllowanceRange()
 				- attendanceAcademyLocationSetting.getBeforeSessionEnd();
 		// Both names refer to the model's own Date object, not copies. The setHours calls below
@@ -3654,8 +3661,8 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 		timeBefore.setMinutes(calendarSlot.getEndTime().getMinutes());
 		timeBefore.setSeconds(calendarSlot.getEndTime().getSeconds());
 		// DateUtils.addMinutes returns a new Date, so this rebinds timeBefore without touching the
-		// model. Example: slot end 16:00, beforeSessionStart 15, punchAllowanceRange 60,
-		// beforeSessionEnd 10 gives a window from 15:45 to 16:50.
+		// model. Example: slot end 16:00, punchAllowanceRange 60 and beforeSessionEnd 10 give a
+		// window from 15:50 to 16:50.
 		timeBefore = DateUtils.addMinutes(timeBefore, -addBefore);
 		Date timeAfter = DateUtils.addMinutes(timeCheck, addAfter);
 		List<Long> punchOutStudent = new ArrayList<>();
