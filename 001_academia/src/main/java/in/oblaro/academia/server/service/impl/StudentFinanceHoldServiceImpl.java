@@ -553,10 +553,10 @@ public class StudentFinanceHoldServiceImpl extends GenericServiceImpl<StudentFin
                     if (paymentList.containsKey(student.getStudentId()) && paymentList.get(student.getStudentId()) != null && paymentList.get(student.getStudentId()) != null) {
                         amount += paymentList.get(student.getStudentId());
                     }
-                    if (billListPayable.containsKey(student.getStudentId()) && invoiceList.get(student.getStudentId()) != null && billListPayable.get(student.getStudentId()) != null) {
+                    if (billListPayable.containsKey(student.getStudentId()) && billListPayable.get(student.getStudentId()) != null) {
                         amount -= billListPayable.get(student.getStudentId());
                     }
-                    if (receiptList.containsKey(student.getStudentId()) && invoiceList.get(student.getStudentId()) != null && receiptList.get(student.getStudentId()) != null) {
+                    if (receiptList.containsKey(student.getStudentId()) && receiptList.get(student.getStudentId()) != null) {
                         amount -= receiptList.get(student.getStudentId());
                     }
                     // As in setFeeRelatedInfo, a zero or credit balance is clamped to 0, and both
