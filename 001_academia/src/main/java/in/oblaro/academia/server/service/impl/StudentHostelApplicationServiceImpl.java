@@ -383,8 +383,8 @@ public class StudentHostelApplicationServiceImpl extends GenericServiceImpl<Stud
                 	}
                 	if(isTygerbergCampus) {
                 		// The location ids are replaced by those of every location returned for
-                		// the logged-in location's name.
-                		List<AcademyLocation> tygerbergCampus = academyLocationService.findAll(academyLocation.getLocationName());
+                		// the matched name.
+                		List<AcademyLocation> tygerbergCampus = academyLocationService.findAll("Tygerberg");
                 		List<Long> tygerbergacademyLocationIds = tygerbergCampus.stream()
                                 .map(BaseEntity::getId)
                                 .collect(Collectors.toList());
@@ -497,8 +497,7 @@ public class StudentHostelApplicationServiceImpl extends GenericServiceImpl<Stud
 	/**
 	 * Study-year count is the current calendar year minus the entry year, plus one. For example,
 	 * entry in the current year gives 1, and entry two years earlier gives 3. If the model or its
-	 * entry date is missing, the entry year becomes 0, so the count equals the current year plus
-	 * one and passes every threshold above.
+	 * entry date is missing, the entry year is taken as the current year, so the count is 1.
 	 */
 	private Integer getFirstIntakeYearAndCurrentEnroledIntakeYear(ProgramBatchStudentModel findProgramBatchAndIntakeYearByStudentId, String setUpYear) {
 		Integer currentYear = LocalDate.now().getYear();
@@ -506,7 +505,7 @@ public class StudentHostelApplicationServiceImpl extends GenericServiceImpl<Stud
 		Integer admissionDate = Optional.ofNullable(findProgramBatchAndIntakeYearByStudentId)
 			    .map(ProgramBatchStudentModel::getEntryDate)
 			    .map(date -> date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().getYear())
-			    .orElse(0);
+			    .orElse(currentYear);
 		return currentYear - admissionDate+1;
 	}
 
@@ -849,15 +848,15 @@ public class StudentHostelApplicationServiceImpl extends GenericServiceImpl<Stud
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00:00:00.0");
                 String formattedCurrentDate = sdf.format(currDate);
 
-                String formattedApplicationCancelledToDate = sdf.format(hostelApplicationSetup.getApplicationCancellationToDate());
+                String formattedApplicationCancelledToDate = hostelApplicationSetup.getApplicationCancellationToDate() != null ? sdf.format(hostelApplicationSetup.getApplicationCancellationToDate()) : null;
 
-                String formattedApplicationCancelledFromDate = sdf.format(hostelApplicationSetup.getApplicationCancellationFromDate());
+                String formattedApplicationCancelledFromDate = hostelApplicationSetup.getApplicationCancellationFromDate() != null ? sdf.format(hostelApplicationSetup.getApplicationCancellationFromDate()) : null;
 
                 // Each window end is inclusive by calendar day and strict by timestamp otherwise.
                 // For example, any time on the to-date's day is allowed, even after that date's
                 // own time.
-                boolean isButtonEnabled = (formattedCurrentDate.equals(formattedApplicationCancelledFromDate) || (currDate.after(hostelApplicationSetup.getApplicationCancellationFromDate()))) &&
-                        (formattedCurrentDate.equals(formattedApplicationCancelledToDate) || (currDate.before(hostelApplicationSetup.getApplicationCancellationToDate())));
+                boolean isButtonEnabled = (formattedApplicationCancelledFromDate == null || formattedCurrentDate.equals(formattedApplicationCancelledFromDate) || (currDate.after(hostelApplicationSetup.getApplicationCancellationFromDate()))) &&
+                        (formattedApplicationCancelledToDate == null || formattedCurrentDate.equals(formattedApplicationCancelledToDate) || (currDate.before(hostelApplicationSetup.getApplicationCancellationToDate())));
 
                 if (isButtonEnabled) {
                     // SUBMITTED becomes REVOKED. The check below then no longer matches, so only
