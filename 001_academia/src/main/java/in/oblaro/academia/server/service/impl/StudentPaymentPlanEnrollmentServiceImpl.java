@@ -33,6 +33,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service layer for student payment plan enrollments. Most methods delegate to the enrollment DAO
@@ -389,6 +390,7 @@ public class StudentPaymentPlanEnrollmentServiceImpl
 			return this.studentPaymentPlanEnrollmentDAO.create(toEnroll);
 		}catch(Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 		return null;
 	}
