@@ -112,14 +112,17 @@ public class StudentProgramAttendanceDetailServiceImpl extends GenericServiceImp
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public String bulkUpdate(List<Long> attendanceIdList, AttendanceStatus status, AttendanceType attendanceType) {
 
+		Set<Long> alreadyUpdatedIds = new HashSet<>();
 		for(Long id: attendanceIdList) {
 
 			StudentProgramAttendanceDetail studentProgramAttendanceDetail = studentProgramAttendanceDetailDAO.findById(id);
 			
-			if(!studentProgramAttendanceDetail.getAttendanceStatus().equals(status)) {
+			if(!studentProgramAttendanceDetail.getAttendanceStatus().equals(status.getCodeName())) {
 				
 				studentProgramAttendanceDetail.setAttendanceStatus(status.getCodeName());
 				studentProgramAttendanceDetailDAO.update(studentProgramAttendanceDetail);
+			} else {
+				alreadyUpdatedIds.add(id);
 			}
 		}
 
@@ -139,7 +142,7 @@ public class StudentProgramAttendanceDetailServiceImpl extends GenericServiceImp
 			
 			StudentProgramAttendanceDetail attendanceDetail =map.get(id);
 			
-			if(attendanceDetail!=null && attendanceDetail.getAttendanceStatus().equals(status)){
+			if(attendanceDetail!=null && alreadyUpdatedIds.contains(id)){
 				continue;
 			}
 			
@@ -157,7 +160,7 @@ public class StudentProgramAttendanceDetailServiceImpl extends GenericServiceImp
 			
 			StudentProgramAttendanceDetail attendanceDetail =map.get(id);
 			
-			if(attendanceDetail!=null && attendanceDetail.getAttendanceStatus().equals(status)){
+			if(attendanceDetail!=null && alreadyUpdatedIds.contains(id)){
 				continue;
 			}
 			
