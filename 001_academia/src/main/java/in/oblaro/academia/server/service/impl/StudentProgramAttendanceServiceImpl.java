@@ -90,6 +90,7 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Spring service for section-level student attendance. It covers saving, pending and marked views,
@@ -679,7 +680,7 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
 				} else if (batchId != null) {
 					periods = programBatchPeriodConfigurationDAO.findAllPeriodBybatchId(batchId, null, null, null, null,null, null, null, false);
 				} else if (programId != null) {
-					periods.addAll(programBatchPeriodConfigurationDAO.findAllPeriods(programIds));
+					periods.addAll(programBatchPeriodConfigurationDAO.findAllPeriods(Collections.singletonList(programId)));
 				}
 				// The program id is added after the period branches have run. It is added even
 				// when it is null.
@@ -844,6 +845,8 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
 			((StudentProgramAttendanceDAO) getBaseDAO()).deleteCompleteDayAttendance(attendanceIds);
 			return "success";
 		} catch (Exception e) {
+			LOGGER.error(e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "unsuccess";
 		}
 	}
@@ -1284,7 +1287,7 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
         // Rows are merged by serial number. The first row for a serial opens its list. Each later
         // row copies its course name and course status into every listed row that has no course
         // name yet. Each listed row that already has a course instead gives its complete-day
-        // status to the later row, which is then appended.
+        // status to the later row, which is then appended once.
         Map<Integer, List<StudentAttendanceExportModel>> serialNoAndModel = new HashMap<>();
         for (StudentAttendanceExportModel studentAttendanceExportModel : returnList) {
             if(!serialNoAndModel.containsKey(studentAttendanceExportModel.getSrNo())) {
@@ -1294,6 +1297,7 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
                serialNoAndModel.put(studentAttendanceExportModel.getSrNo(), studentAttendanceExportModels);
             }else {
                 List<StudentAttendanceExportModel> listOfmodel = serialNoAndModel.get(studentAttendanceExportModel.getSrNo());
+                boolean append = false;
                 for (StudentAttendanceExportModel StudentAttendanceExportModel2 : listOfmodel) {
                     if(StudentAttendanceExportModel2.getCourseName() == null) {
                         StudentAttendanceExportModel2.setAttendanceStatus(StudentAttendanceExportModel2.getAttendanceStatus());
@@ -1301,8 +1305,11 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
                         StudentAttendanceExportModel2.setCourseAttendanceStatus(studentAttendanceExportModel.getCourseAttendanceStatus());
                     }else {
                         studentAttendanceExportModel.setAttendanceStatus(StudentAttendanceExportModel2.getAttendanceStatus());
-                    serialNoAndModel.get(studentAttendanceExportModel.getSrNo()).add(studentAttendanceExportModel);
+                    append = true;
                     }
+                }
+                if (append) {
+                    serialNoAndModel.get(studentAttendanceExportModel.getSrNo()).add(studentAttendanceExportModel);
                 }
             }
         }
@@ -2004,6 +2011,8 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
 			studentProgramAttendanceDAO.deleteAll(attendanceIds);
 			return "success";
 		} catch (Exception e) {
+			LOGGER.error(e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return "unsuccess";
 		}
 	}
