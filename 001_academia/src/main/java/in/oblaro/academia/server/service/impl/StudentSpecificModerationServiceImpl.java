@@ -7,7 +7,6 @@ import in.oblaro.academia.server.entity.EvaluationPlanLevelOneRank;
 import in.oblaro.academia.server.entity.ExaminationResult;
 import in.oblaro.academia.server.service.StudentSpecificModerationService;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -92,10 +91,9 @@ public class StudentSpecificModerationServiceImpl extends GenericServiceImpl<Exa
                 evaluationPlanLevelOneRankDAO.updateAll(list);
                 LOGGER.info("Moderation updated Successfully for {} size", list.size());
             } catch (Exception e) {
-                LOGGER.info("Moderation update failed : ", e);
-                // A failure returns an empty set, the same as when nothing changed, and the error
-                // is only logged. The model entries keep their status of true.
-                return Collections.emptySet();
+                LOGGER.error("Moderation update failed : ", e);
+                // A failure is passed on to the caller so the transaction rolls back.
+                throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
             }
         } else {
             LOGGER.info("No moderation changes to update");
