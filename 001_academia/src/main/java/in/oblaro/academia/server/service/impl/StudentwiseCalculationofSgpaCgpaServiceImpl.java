@@ -132,9 +132,9 @@ public class StudentwiseCalculationofSgpaCgpaServiceImpl implements StudentwiseC
             Map<String, List<EvaluationPeriodRank>> periodRankDetailListMap = new HashMap<>(0);
             Map<String, List<StudentCourseEnrollment>> courseEntrollmentDetailMap = new HashMap<>(0);
             List<EvaluationRuleGrid> evaluationRuleGridForSGPA = evaluationPlanRankDAO.findStudentDetailsForSGPACalculation(admissionId, periodId, false);
-            // This path never loads grace data. Every SGPA job therefore receives null from
-            // graceAdmissionIds.get(periodId).
-            Map<Long, List<Long>> graceAdmissionIds = Collections.emptyMap();
+            // Grace admissions are loaded as in the multi-admission path: one lookup per distinct
+            // period among the SGPA rows.
+            Map<Long, List<Long>> graceAdmissionIds = getGraceAdmissionIdsMap(calculationOfCgpaSgpaService, evaluationRuleGridForSGPA);
             if (!evaluationRuleGridForSGPA.isEmpty()) {
                 List<EvaluationPlanRank> evaluationPlanRanksList = evaluationPlanRankDAO.findAllByAdmissionAndPeriod(admissionId, periodId);
                 LOGGER.info("[Total EvaluationPlanRank Records to Update ]:: {}", evaluationPlanRanksList.size());
@@ -357,17 +357,26 @@ public class StudentwiseCalculationofSgpaCgpaServiceImpl implements StudentwiseC
      * Waits for every submitted job to finish.
      */
     private void executeFutureObject(List<Future<?>> futureObject) {
+        boolean interrupted = false;
         for (Future<?> future : futureObject) {
-            try {
-                // This blocks without a time limit until the job ends. Because jobs catch their
-                // own exceptions, ExecutionException is unlikely here.
-                future.get();
-            } catch (InterruptedException | ExecutionException e) {
-                // The interrupt flag is restored and the loop goes on waiting for the remaining
-                // futures.
-                Thread.currentThread().interrupt();
-                e.printStackTrace();
+            while (true) {
+                try {
+                    // This blocks without a time limit until the job ends. Because jobs catch their
+                    // own exceptions, ExecutionException is unlikely here.
+                    future.get();
+                    break;
+                } catch (InterruptedException e) {
+                    // The interrupt is remembered and the loop goes on waiting for this and the
+                    // remaining futures; the flag is restored once all have ended.
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                    break;
+                }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -395,7 +404,7 @@ public class StudentwiseCalculationofSgpaCgpaServiceImpl implements StudentwiseC
             Map<String, List<EvaluationPeriodRank>> periodRankDetailListMap = new HashMap<>(0);
             Map<String, List<StudentCourseEnrollment>> courseEntrollmentDetailMap = new HashMap<>(0);
             List<EvaluationRuleGrid> evaluationRuleGridForSGPA = evaluationPlanRankDAO.findStudentDetailsForSGPACalculationByAdmissionIds(admissionIds, periodIds, false);
-            // Unlike the single-admission path, grace admissions are loaded here: one lookup per
+            // As in the single-admission path, grace admissions are loaded here: one lookup per
             // distinct period among the SGPA rows.
             Map<Long, List<Long>> graceAdmissionIds = getGraceAdmissionIdsMap(calculationOfCgpaSgpaService, evaluationRuleGridForSGPA);
             // With no SGPA rows the three loads are skipped. The maps stay empty and the SGPA
