@@ -233,7 +233,7 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 		transStatementAccountModel.setStatementTo(statementToDate);
 		transStatementAccountModel.setBillUserType(billedUserType);
 		if (academyLocationId == null) {
-			transStatementAccountModel.setAcademyLocation(Long.parseLong(academyLocIds));
+			transStatementAccountModel.setAcademyLocation(ALIds.get(0));
 		} else {
 			transStatementAccountModel.setAcademyLocation(academyLocationId.longValue());
 		}
@@ -361,7 +361,7 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 			populateFeePayerDetails(admissionId, personId, addressType, isCalledFromJob, transModel);
 
 			String hostelNames = this.hostelRoomAllotmentDAO.findHostelNameByStudentId(studentId.longValue());
-			transModel.setHostelName(hostelNames + "");
+			transModel.setHostelName(getValueOrDefault(hostelNames));
 
 			String hostelNameOtherLanguage = this.hostelRoomAllotmentDAO
 					.findHostelOtherNameByStudentId(studentId.longValue());
@@ -483,7 +483,7 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 			ALIds.add(academiaHelper.getLoggedInAcademyLocationId());
 		}
 		if (academyLocationId == null) {
-			transStatementAccountModel.setAcademyLocation(Long.parseLong(academyLocIds));
+			transStatementAccountModel.setAcademyLocation(ALIds.get(0));
 		} else {
 			transStatementAccountModel.setAcademyLocation(academyLocationId.longValue());
 		}
@@ -637,6 +637,9 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 
 			ProgramBatchPeriodModel programBatchPeriod = this.studentCourseEnrollmentService
 					.findAdmissionDataForSOA(transStatementAccountModel.getId(), status);
+			if (programBatchPeriod == null) {
+				throw new IllegalStateException("No valid admission found for studentId: " + studentId);
+			}
 			Long PbscId = programBatchPeriod.getProgBatchSeatConfigId();
 			transStatementAccountModel1.setProgramName(programBatchPeriod.getProgramName());
 			transStatementAccountModel1.setProgramCode(programBatchPeriod.getProgramCode());
@@ -686,7 +689,7 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 						transStatementAccountModel1::setFeePayerAddressTextOtherLanguage);
 			}
 			String hostelNames = this.hostelRoomAllotmentDAO.findHostelNameByStudentId(studentId.longValue());
-			transStatementAccountModel1.setHostelName(hostelNames + "");
+			transStatementAccountModel1.setHostelName(getValueOrDefault(hostelNames));
 			String hostelNameOtherLanguage = this.hostelRoomAllotmentDAO
 					.findHostelOtherNameByStudentId(studentId.longValue());
 			if (hostelNameOtherLanguage != null) {
@@ -702,7 +705,9 @@ public class SunshineStatementOfAccountServiceImpl implements SunshineStatementO
 
 			if (suNumber != null && billedUserType.equals("STUDENT")) {
 				transStatementAccountModel1.setSuNumber(suNumber);
-				transStatementAccountModel1.setPrintName(user.getValue());
+				if (user != null) {
+					transStatementAccountModel1.setPrintName(user.getValue());
+				}
 			}
 			if (user != null && !listForSubReport.isEmpty()) {
 				listForSubReport.get(0).setUserName(user.getValue());
