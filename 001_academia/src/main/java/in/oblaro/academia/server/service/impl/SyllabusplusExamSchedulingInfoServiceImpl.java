@@ -100,7 +100,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             // get date in string
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             String strDate = formatter.format(startDate);
-            SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
             String strTime = formatter2.format(startDate);
 
             DropDown exam = examScheDuleDD.get(0);
@@ -147,7 +147,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
 
                             SyllabusplusExamMethodModel syllabusplusExamMethodModel = new SyllabusplusExamMethodModel();
                             SyllabusplusExamModel syllabusplusExamModel = list.get(0);
-                            syllabusplusExamMethodModel.setEvalMethodId(syllabusplusExamModel.getEvalTypeId());
+                            syllabusplusExamMethodModel.setEvalMethodId(syllabusplusExamModel.getEvalMethodId());
                             syllabusplusExamMethodModel.setMethodName(syllabusplusExamModel.getMethodName());
                             syllabusplusExamMethodModel.setSchemName(syllabusplusExamModel.getSchemName());
 
@@ -328,7 +328,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             // get date in string
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             String strDate = formatter.format(startDate);
-            SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
             String strTime = formatter2.format(startDate);
 
             DropDown exam = examScheDuleDD.get(0);
@@ -532,7 +532,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             // get date in string
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             String strDate = formatter.format(startDate);
-            SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
             String strTime = formatter2.format(startDate);
 
             DropDown exam = examScheDuleDD.get(0);
@@ -645,7 +645,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             // get date in string
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             String strDate = formatter.format(startDate);
-            SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
             String strTime = formatter2.format(startDate);
 
             DropDown exam = examScheDuleDD.get(0);
