@@ -40,9 +40,9 @@ public class SyllabusplusModuleInfoServiceImpl implements SyllabusplusModuleInfo
 		// field, not injected.
 		syllabusPlusProperties = (SyllabusPlusProperties) ServerApplicationContextUtil.getBeanById("syllabusPlusProperties");
 		
-		// hh is the 12-hour clock field (01–12) and the pattern has no AM/PM marker; the
+		// HH is the 24-hour clock field (00–23); the
 		// milliseconds keep names from the same second apart.
-		DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");  
+		DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");  
 		
 		String filename = "Syllabusplus"+ datetime .format(LocalDateTime.now()) + ".csv";
 		
@@ -64,16 +64,16 @@ public class SyllabusplusModuleInfoServiceImpl implements SyllabusplusModuleInfo
 				fields = objary.length;
 				for(int j = 0; j < fields; j++){
 					// Only String values are written, each inside double quotes. Null and
-					// non-String entries write nothing, not even their comma.
+					// non-String entries write an empty field, followed by their comma.
 					if(objary[j] instanceof String){
 						// Each call reopens the file in append mode, so the file is created by the
 						// first write.
 						FileUtils.writeStringToFile(file,"\"",StandardCharsets.UTF_8,true);
 						FileUtils.writeStringToFile(file, (String) objary[j],StandardCharsets.UTF_8,true);
 						FileUtils.writeStringToFile(file,"\"",StandardCharsets.UTF_8,true);
-						if(j != fields - 1){
-							FileUtils.writeStringToFile(file,",",StandardCharsets.UTF_8,true);
-						}
+					}
+					if(j != fields - 1){
+						FileUtils.writeStringToFile(file,",",StandardCharsets.UTF_8,true);
 					}
 				}
 				// No separator follows the last record. With zero records nothing is written, no
