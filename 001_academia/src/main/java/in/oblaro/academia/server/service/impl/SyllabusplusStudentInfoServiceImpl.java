@@ -7,6 +7,7 @@ import in.oblaro.academia.server.util.ServerApplicationContextUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -70,8 +71,10 @@ public class SyllabusplusStudentInfoServiceImpl implements SyllabusplusStudentIn
 			JOB_LOGGER.info(filename+" File Successfully written for Syllabusplus Group Allocation Student Information Job");
 
 		}catch(IOException e){
-			// Failures are logged only; rows already appended stay in the file.
+			// Failures are logged, the partly written file is removed and the error is passed to the caller.
 			JOB_LOGGER.error("Exception in Syllabusplus Group Allocation Student Information Job Service: "+e.getMessage());
+			FileUtils.deleteQuietly(new File(syllabusPlusProperties.getStudentFilePath() + filename));
+			throw new UncheckedIOException(e);
 		}
 	}
 }
