@@ -34,7 +34,8 @@ public class TermsAndConditionServiceImpl extends GenericServiceImpl<TermsAndCon
 		try {
 			return termsAndConditionDAO.create(termsAndCondition);
 		} catch (Exception e) {
-			return null;
+			feesAndToolEventLogger.error("Failed to create terms and condition", e);
+			throw e;
 		}
 	}
 
@@ -54,8 +55,8 @@ public class TermsAndConditionServiceImpl extends GenericServiceImpl<TermsAndCon
 		try {
 			return termsAndConditionDAO.update(standardMasterRecordInstance);
 		} catch (Exception e) {
-			e.printStackTrace();
-			return standardMasterRecordInstance;
+			feesAndToolEventLogger.error("Failed to update terms and condition", e);
+			throw e;
 		}
 	}
 
@@ -83,14 +84,13 @@ public class TermsAndConditionServiceImpl extends GenericServiceImpl<TermsAndCon
 		Boolean isFacultyPortal = termsAndConditionCSM.getIsFaculty();
 		Boolean isParentPortal = termsAndConditionCSM.getIsParent();
 		Boolean isAluminiPortal = termsAndConditionCSM.getIsAlumini();
+		// This check runs before the loop, so it applies whether or not any record is stored.
+		if (!(isAdminPortal || isStudentPortal || isApplicantPortal || isFacultyPortal || isParentPortal
+				|| isAluminiPortal)) {
+			throw new ValidationException("Please select at least one portal before saving.",
+					ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
 		for (TermsAndConditionCSM termsAndConditionDB : list) {
-			// This check runs inside the loop, so it applies only when at least one record is
-			// already stored.
-			if (!(isAdminPortal || isStudentPortal || isApplicantPortal || isFacultyPortal || isParentPortal
-					|| isAluminiPortal)) {
-				throw new ValidationException("Please select at least one portal before saving.",
-						ErrorCodeEnum.VALIDATION_EXCEPTION);
-			}
 			// Skipping the row with the same id lets an update keep its own portals without
 			// clashing with itself.
 			if (termsAndConditionCSM.getId() != null && termsAndConditionCSM.getId().equals(termsAndConditionDB.getId())) {
