@@ -55,9 +55,14 @@ public class TermsAndConditionUrlServiceImpl extends GenericServiceImpl<TermsAnd
 					.findByTermsandCondtionId(termsAndCondition.getTermsAndConditionCSM().getId());
 
 			// A null result from the DAO counts as zero existing links.
+			// The record being checked is not counted among the existing links.
 			int urlsSize = 0;
 			if (findByTermsandCondtionId != null) {
-				urlsSize = findByTermsandCondtionId.size();
+				for (TermsAndConditionUrl existingUrl : findByTermsandCondtionId) {
+					if (termsAndCondition.getId() == null || !termsAndCondition.getId().equals(existingUrl.getId())) {
+						urlsSize++;
+					}
+				}
 			}
 
 			// Existing counts of 0 to 4 pass and 5 or more are rejected. Through create, a parent
