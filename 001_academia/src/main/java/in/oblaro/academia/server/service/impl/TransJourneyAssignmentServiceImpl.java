@@ -151,7 +151,7 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 			Date jobTillDate = DateUtil.parseDate(DateUtil.formatDate(new Date(currentDate.getTime() + 3 * dayInMS)));
 			List<Long> transServiceRouteIds = null;
 			// Only route vehicles whose route has started and that are open-ended or run until at
-			// least jobTillDate are processed.
+			// least today are processed.
 			List<TransServiceRouteVehicle> transServiceRouteVehicles = this.findVehicleByServiceRouteDate(jobTillDate);
 			for (TransServiceRouteVehicle transServiceRouteVehicle : transServiceRouteVehicles) {
 				List<Date> journeyAssignmentDates = new ArrayList<>();
@@ -176,8 +176,8 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 				List<Date> notRunningDates = new ArrayList<>();
 				List<Date> runningDates = new ArrayList<>();
 				List<TransJourneyAssignment> juAssignmentsForUpdate = new ArrayList<>();
-				// A SCHEDULED exception adds its weekday to weekDays, so dates on that weekday
-				// become eligible below. A NOT_SCHEDULED exception only records the date.
+				// A SCHEDULED exception records its date, which makes that date eligible below.
+				// A NOT_SCHEDULED exception only records the date.
 				for (TransServiceRouteDateException transServiceRouteDateException : transServiceRouteDateExceptions) {
 					if (transServiceRouteDateException.getRevisedStatus() != null && transServiceRouteDateException
 							.getRevisedStatus().equalsIgnoreCase(ServiceRouteVehicleStatusEnum.NOT_SCHEDULED.toValue())) {
@@ -186,10 +186,6 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 					else if (transServiceRouteDateException.getRevisedStatus() != null
 							&& transServiceRouteDateException.getRevisedStatus()
 									.equalsIgnoreCase(ServiceRouteVehicleStatusEnum.SCHEDULED.toValue())) {
-						Calendar c = Calendar.getInstance();
-						c.setTime(transServiceRouteDateException.getExceptionDate());
-						String dayNameForRunning = c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
-						weekDays.add(dayNameForRunning);
 						runningDates.add(transServiceRouteDateException.getExceptionDate());
 					}
 				}
@@ -244,8 +240,8 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 				}
 				List<Date> dateListFromDB = new ArrayList<>();
 				List<TransJourneyAssignment> transJourneyAssignments = this.transJourneyAssignmentDAO
-						.findByCriteria(null, transServiceRoute.getId(), journeyAssignmentDates, null, null, null, null,
-								null);
+						.findByCriteria(transServiceRouteVehicle.getVehicle().getId(), transServiceRoute.getId(),
+								journeyAssignmentDates, null, null, null, null, null);
 				for (TransJourneyAssignment transJourneyAssignment : transJourneyAssignments) {
 					dateListFromDB.add(transJourneyAssignment.getDateOfJourney());
 					// Past or current-day assignments still SCHEDULED and PENDING are marked RAN.
@@ -260,7 +256,7 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 						createUserAttendence(transJourneyAssignment);
 					}
 				}
-				// What remains are window dates with no assignment yet for this route.
+				// What remains are window dates with no assignment yet for this route vehicle.
 				journeyAssignmentDates.removeAll(dateListFromDB);
 				for (Date journeyAssignmentDate : journeyAssignmentDates) {
 					// The route's start and end dates are inclusive; a null end date means no
@@ -274,6 +270,11 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 						c.setTime(journeyAssignmentDate);
 						String dayOfWeek = c.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US);
 
+						if (runningDates.contains(journeyAssignmentDate)) {
+							this.createJourneyAssignment(journeyAssignmentDate, transServiceRouteVehicle,
+									notRunningDates, runningDates);
+							continue;
+						}
 						for (String weekDay : weekDays) {
 							if (weekDay.equalsIgnoreCase(dayOfWeek)) {
 								this.createJourneyAssignment(journeyAssignmentDate, transServiceRouteVehicle,
@@ -346,18 +347,17 @@ public class TransJourneyAssignmentServiceImpl extends GenericServiceImpl<TransJ
 
 	/**
 	 * Keeps route vehicles whose route start is not after now. If the route has an end date, it
-	 * must be on or after jobTillDate. For example, a route ending tomorrow is dropped even for
-	 * its past dates in the window.
+	 * must be on or after today. Window dates past the end date are skipped by the caller.
 	 */
 	private List<TransServiceRouteVehicle> findVehicleByServiceRouteDate(Date jobTillDate) {
 		List<TransServiceRouteVehicle> transServiceRouteVehicles = new ArrayList<>();
+		Date currentDate = DateUtil.parseDate(DateUtil.formatDate(new Date()));
 		List<TransServiceRouteVehicle> tVehicles = this.transServiceRouteVehicleDAO
 				.findVehicleByServiceRouteDate(null, jobTillDate);
 		for (TransServiceRouteVehicle transServiceRouteVehicle : tVehicles) {
 			if ((transServiceRouteVehicle.getTransServiceRoute().getEndDate() != null)
 					&& !transServiceRouteVehicle.getTransServiceRoute().getStartDate().after(new Date())) {
-				if (transServiceRouteVehicle.getTransServiceRoute().getEndDate().after(jobTillDate)
-						|| transServiceRouteVehicle.getTransServiceRoute().getEndDate().equals(jobTillDate)) {
+				if (!transServiceRouteVehicle.getTransServiceRoute().getEndDate().before(currentDate)) {
 					transServiceRouteVehicles.add(transServiceRouteVehicle);
 				}
 			}
