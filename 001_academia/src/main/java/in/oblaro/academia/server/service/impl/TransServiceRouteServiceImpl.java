@@ -179,8 +179,8 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 					if (transServiceRouteVehicle.getWhetherActive() != null && transServiceRouteVehicle.getWhetherActive()) {
 						if (transServiceRouteVehicle.getVehicle() != null) {
 							transServiceRoute.setVehicleNumber(transServiceRouteVehicle.getVehicle().getVehicleNumber());
+							vehicleType = transServiceRouteVehicle.getVehicle().getResource().getVehicleSubType().getValue();
 						}
-						vehicleType = transServiceRouteVehicle.getVehicle().getResource().getVehicleSubType().getValue();
 					}
 				}
 			}
@@ -191,6 +191,16 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 			transServiceRoute.setNoOfUsersCovered(noOfUsers);
 			transServiceRoute.setNoOfVehicles(noOfVehicles);
 			transServiceRoute.setCapacity(capacity);
+			/*
+			 * Collect the run-on weekdays of this route
+			 */
+			List<String> weekdays = new ArrayList<String>();
+			for (TransServiceRouteRunOnDay transServiceRouteRunOnDay : transServiceRouteRunOnDays) {
+				if (transServiceRouteRunOnDay.getTransServiceRoute().getId().equals(transServiceRoute.getId())) {
+					weekdays.add(transServiceRouteRunOnDay.getWeekDay());
+				}
+			}
+			transServiceRoute.setWeekday(weekdays);
 			// Derived values must be set on the entity before this call to be mapped. vehicleType
 			// is set on the result directly.
 			wsTransServiceRoute = (WSTransServiceRoute) mapper.map(transServiceRoute, WSTransServiceRoute.class);
@@ -231,16 +241,6 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 				}
 			}
 
-			/*
-			 * Collect the run-on weekdays of this route
-			 */
-			List<String> weekdays = new ArrayList<String>();
-			for (TransServiceRouteRunOnDay transServiceRouteRunOnDay : transServiceRouteRunOnDays) {
-				if (transServiceRouteRunOnDay.getTransServiceRoute().getId().equals(transServiceRoute.getId())) {
-					weekdays.add(transServiceRouteRunOnDay.getWeekDay());
-				}
-			}
-			transServiceRoute.setWeekday(weekdays);
 		}
 		return returnList;
 	}
@@ -328,8 +328,8 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 		 */
 		TransServiceRoute returnValue = new TransServiceRoute();
 		// The steps run in this order, with the entity update last. Each helper catches and prints
-		// its own exceptions, so a failure there does not stop the steps after it. Any exception
-		// that reaches this catch leaves returnValue as a new, empty TransServiceRoute.
+		// its own exceptions, except the stop validation error, so such a failure does not stop the
+		// steps after it. Any exception that reaches this catch is passed on to the caller.
 		try {
 		    updateWeekDays(transServiceRoute);
 
@@ -353,6 +353,7 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 		catch (Exception e) {
 
 			e.printStackTrace();
+			throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 		}
 		return returnValue;
 	}
@@ -520,8 +521,8 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 			if (transServiceRouteStopService.findById(stopId).getTransServiceRouteUsers().isEmpty()) {
 				transServiceRouteStopService.delete(stopId);
 			} else {
-				// This throw lands in this method's own catch, which prints it. The remaining
-				// deletes and all updates are skipped, and the caller of update sees no exception.
+				// This throw lands in this method's own catch, which passes it on. The remaining
+				// deletes and all updates are skipped.
 				throw new AcademiaApplicationException("Please Remove All Mapped User.", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 		}
@@ -534,6 +535,9 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 			}
 		}
 }catch (Exception e) {
+	if (e instanceof AcademiaApplicationException) {
+		throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+	}
 	e.printStackTrace();
 }
 
@@ -635,6 +639,7 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 		// One model object is reused for every route. Each pass overwrites all of its fields
 		// before the report is rendered.
 		TransServiceRouteReportModel serviceRouteModel = new TransServiceRouteReportModel();
+		try {
 		for (Long transId : tansIdList) {
 
 			TransServiceRoute transServiceRoute = transServiceRouteDAO.findById(transId);
@@ -682,10 +687,16 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 			// characters long. createTempFile adds a unique part, so each zip entry gets a
 			// distinct name.
 			File tempFile = File.createTempFile(exportDocumentData.getReportTitle(), ".pdf");
+			files.add(tempFile);
 			try (FileOutputStream fos = new FileOutputStream(tempFile)) {
 				fos.write(pdfFile);
-				files.add(tempFile);
 			}
+		}
+		} catch (Exception e) {
+			for (File file : files) {
+				file.delete();
+			}
+			throw e;
 		}
 		// Create a ByteArrayOutputStream so we can create a ZipOutputStream
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -748,6 +759,7 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 		}
 		List<File> files = new ArrayList<>();
 		TransServiceRouteReportModel serviceRouteModel = new TransServiceRouteReportModel();
+		try {
 		for (Long transId : tansIdList) {
 
 			TransServiceRoute transServiceRoute = transServiceRouteDAO.findById(transId);
@@ -781,10 +793,16 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 
 			byte[] XlsFile = reportTemplateService.generateXcelReport(exportDocumentData, transServiceRouteReportModelList, null);
 			File tempFile = File.createTempFile(exportDocumentData.getReportTitle(), ".xls");
+			files.add(tempFile);
 			try (FileOutputStream fos = new FileOutputStream(tempFile)) {
 				fos.write(XlsFile);
-				files.add(tempFile);
 			}
+		}
+		} catch (Exception e) {
+			for (File file : files) {
+				file.delete();
+			}
+			throw e;
 		}
 		// Create a ByteArrayOutputStream so we can create a ZipOutputStream
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
