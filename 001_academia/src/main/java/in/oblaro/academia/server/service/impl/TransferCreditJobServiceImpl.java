@@ -247,6 +247,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 				Course course = courseDAO.findById(courseId);
 				return buildCourseVariant(course, academicTermValue);
 			}
+			return null;
 		}
 
 		for (CourseVariant courseVariant : list) {
@@ -462,10 +463,10 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 							obj.getAdmission().getId(), obj.getCourseVariant().getId(), obj.getSection().getId(),
 							obj.getProgramBatchPeriodConfiguration().getId());
 
-					// An existing row keeps its own marks obtained. Only its flags, dates, section
-					// type and reason are refreshed.
+					// An existing row takes the incoming marks obtained when there are any, and its
+					// flags, dates, section type and reason are refreshed.
 					if (existingData != null) {
-						existingData.setMarksObtained(existingData.getMarksObtained());
+						existingData.setMarksObtained(obj.getMarksObtained() != null ? obj.getMarksObtained() : existingData.getMarksObtained());
 						existingData.setEnrollmentDate(new Date());
 						existingData.setSectionType(COURSE_SECTION);
 						existingData.setTransferCreditStatus(TransferCreditsStatusEnum.ENROLLED);
@@ -492,6 +493,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 
 			} catch (Exception e) {
 				LOGGER.error(e);
+				throw e;
 			}
 		}
 	}
@@ -572,10 +574,12 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 									creditDetail.getPeriod().getId());
 
 					if (existingData != null) {
-						// An existing row always loses its credit type. Its external course fields
-						// are replaced only when a model matched; the marks and the grade both
-						// receive the model's marks/grade value.
-						existingData.setCreditType(null);
+						// An existing row takes the incoming credit type, credit marks and credit
+						// grade. Its external course fields are replaced only when a model matched;
+						// the marks and the grade both receive the model's marks/grade value.
+						existingData.setCreditType(creditDetail.getCreditType());
+						existingData.setCreditMarks(creditDetail.getCreditMarks());
+						existingData.setCreditGrade(creditDetail.getCreditGrade());
 						if (matchedModel != null) {
 							existingData.setExternalCourseCode(matchedModel.getEquivalentCourseCode());
 							existingData.setExternalCourseName(matchedModel.getEquivalentCourseName());
@@ -595,6 +599,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 				}
 			} catch (Exception e) {
 				LOGGER.error(e);
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -661,8 +666,8 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 		LOGGER.debug("createAllProgramBatchCourseDetail Completed");
 
 		LOGGER.debug("createAllAddTransferCreditDetails Started Size : {}", addTransferCreditDetailsList.size());
-		// No models are passed, so existing transfer credit details only have their credit type
-		// cleared.
+		// No models are passed, so existing transfer credit details only take the incoming credit
+		// type, credit marks and credit grade.
 		createAllAddTransferCreditDetails(addTransferCreditDetailsList, null);
 		LOGGER.debug("createAllAddTransferCreditDetails Completed");
 
@@ -754,6 +759,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 				});
 			} catch (Exception e) {
 				LOGGER.error(e);
+				throw e;
 			}
 		}
 
