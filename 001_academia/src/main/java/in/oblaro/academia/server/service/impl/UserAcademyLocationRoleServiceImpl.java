@@ -363,7 +363,7 @@ public class UserAcademyLocationRoleServiceImpl extends GenericServiceImpl<UserA
 		UserAcademyLocation primaryUserAcademyloc = userAcademyLocationService.findPrimary(wsUserAcademyLocationRoleParam.get(0).getUserId());
 		// When the user has no stored primary and no request row is marked primary, the first new
 		// location is made primary so the user ends up with one.
-		if(primaryUserAcademyloc == null  && !isPrimaryAlAvailble(wsUserAcademyLocationRoleParam)) {
+		if(primaryUserAcademyloc == null  && !isPrimaryAlAvailble(wsUserAcademyLocationRoleParam) && !userAcademyLocationParam.isEmpty()) {
 			userAcademyLocationParam.get(0).setWhetherPrimary(true);
 		}
 		if (userAcademyLocationParam != null && !userAcademyLocationParam.isEmpty()) {
@@ -539,6 +539,9 @@ public class UserAcademyLocationRoleServiceImpl extends GenericServiceImpl<UserA
 		}
 
 		List<AcademyLocationForRole> academyLocations = aimAssignUserRolesRequestModel.getAcademyLocations();
+		if (academyLocations == null) {
+			return INVALID_REQUEST;
+		}
 		for (AcademyLocationForRole al : academyLocations) {
 			String validationMessage = validateAcademyLocation(al);
 			if (!validationMessage.equals(PASS)) {
