@@ -215,6 +215,7 @@ public class UserAcademyLocationServiceImpl extends GenericServiceImpl<UserAcade
 			userAcademyLocation.setTillDate(null);
 			userAcademyLocation.setWhetherPrimary(true);
 			userAcademyLocation.setUser(student);
+			validatePrimary(userAcademyLocation);
 			userAcademyLocationDAO.create(userAcademyLocation);
 			
 			createStudentRole(academyLocation, userAcademyLocation);
