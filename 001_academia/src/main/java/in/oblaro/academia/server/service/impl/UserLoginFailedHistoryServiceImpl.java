@@ -228,6 +228,7 @@ public class UserLoginFailedHistoryServiceImpl extends GenericServiceImpl<UserLo
 		loginFailed.setLoginDeviceName(wsUserLoginFailedHistoryQueue.getLoginDeviceName());
 		loginFailed.setBrowserVersion(wsUserLoginFailedHistoryQueue.getBrowserVersion());
 		loginFailed.setIpAddress(wsUserLoginFailedHistoryQueue.getIpAddress());
+		loginFailed.setErrorMessage(wsUserLoginFailedHistoryQueue.getErrorMessage());
 		loginFailed.setUser(user);
 
 		// The user's history collection is replaced by a one-element set holding this row.
