@@ -186,12 +186,12 @@ public class UserLoginHistoryServiceImpl extends GenericServiceImpl<UserLoginHis
             //Set Academy Location Id
             if(userlist.size()>0)
             {
-            	// Every entry whose primary flag is non-null qualifies, whether that flag is true
-            	// or false. When several qualify, the last one iterated wins, and HashSet
+            	// Only an entry whose primary flag is true qualifies. When several qualify, the last
+            	// one iterated wins, and HashSet
             	// iteration order is not fixed.
             	for (UserAcademyLocation  al : userlist)
             	{
-            		  if (al.getAcademyLocation() != null && al.getWhetherPrimary() != null)
+            		  if (al.getAcademyLocation() != null && Boolean.TRUE.equals(al.getWhetherPrimary()))
                       {
                           wsUserLoginHistoryQueue.setAcademyLocationId(al.getAcademyLocation().getId());
                       }
@@ -263,11 +263,11 @@ public class UserLoginHistoryServiceImpl extends GenericServiceImpl<UserLoginHis
             //Set Academy Location
             if(userlist.size()>0)
             {
-            	// This applies the same location rule as the queue path: any non-null primary flag
+            	// This applies the same location rule as the queue path: only a true primary flag
             	// qualifies, and the last one iterated from the unordered set wins.
             	for (UserAcademyLocation  al : userlist)
             	{
-            		  if (al.getAcademyLocation() != null && al.getWhetherPrimary() != null)
+            		  if (al.getAcademyLocation() != null && Boolean.TRUE.equals(al.getWhetherPrimary()))
                        {
                            userLoginHistory.setAcademyLocation(al.getAcademyLocation());
                        }
@@ -484,8 +484,8 @@ public class UserLoginHistoryServiceImpl extends GenericServiceImpl<UserLoginHis
                 List<UserLoginHistory> userLoginHistories = this.userLoginHistoryDAO.findLoginUsersExceptMobileUsers();
                 for (UserLoginHistory userLoginHistory : userLoginHistories) {
                     // RedisTokenStore returns null when the token is no longer in the store, for
-                    // example when it has expired or been removed. Such rows are not logged out
-                    // here.
+                    // example when it has expired or been removed. Such rows are only marked timed
+                    // out, in the else branch below.
                     OAuth2Authentication authentication = tokenstore.readAuthentication(userLoginHistory.getAccessToken());
                     System.out.println("Authentication " + authentication);
                     logger.info("Authentication token:" + authentication);
@@ -556,6 +556,7 @@ public class UserLoginHistoryServiceImpl extends GenericServiceImpl<UserLoginHis
                             }
 
                         }
+                    } else {
                         System.out.println("Authentication else Condtion");
                         academiaHelper.updateUserLoginHistory(userLoginHistory, true);
                     }
@@ -697,16 +698,17 @@ public class UserLoginHistoryServiceImpl extends GenericServiceImpl<UserLoginHis
                                         }
                                     }
                                 }
-                            } else {
-                                logger.info("Authentication else condition");
-                                this.academiaHelper.updateUserLoginHistory(userLoginHistory, true);
                             }
+                        } else {
+                            logger.info("Authentication else condition");
+                            this.academiaHelper.updateUserLoginHistory(userLoginHistory, true);
                         }
 
                     });
-
+                    test.logExecutedJobsForExpiryToken(startDateTime, jobName, true, academiaJobDetailLogs, false);
                 } catch (Exception exception) {
-                    logger.info("Catch in Exception getExpiryTokenForAuthentication");
+                    logger.info("Catch in Exception getExpiryTokenForAuthentication", exception);
+                    test.logJobExceptionForExpiryToken(startDateTime, jobName, exception, academiaJobDetailLogs);
                 }
 
             } catch (Exception e) {
