@@ -90,6 +90,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Spring service bean for users. Most methods open a REQUIRED transaction and pass straight
@@ -414,9 +415,9 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 	public boolean createStudentAttendance(String jobName) {
 		List<Long> academyLocationIds = new ArrayList<Long>();
 		Long acadLocId=null;
-		// Every exception is logged and swallowed, and the method always returns true. Callers
-		// cannot tell a failure from success. Mappings created before the failure belong to this
-		// transaction.
+		// Every exception is logged, the transaction is marked for rollback and false is
+		// returned. Mappings created before the failure belong to this transaction and are
+		// rolled back with it.
 		try {
 				KeyValueDetails keyValueDetails = keyValueDetailsService.findByJobCode(jobName);
 						
@@ -464,7 +465,8 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 				
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
-			
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			return false;
 		}
 		return true;
 	}
@@ -701,7 +703,7 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 						history.setAverageTime(0.0);
 						history.setTimeSpent(0.0);
 					}
-					if(history.getWhetherTimeout()) {
+					if(history.getWhetherTimeout() != null && history.getWhetherTimeout()) {
 						history.setNumberAutoLogout((long) 1);
 					} else {
 						history.setNumberAutoLogout((long) 0);
@@ -809,6 +811,9 @@ public WSMoblieLoginResponse findValuesForMoblieSignup(CustomUserPasswordAuthent
 	 }
 	}else {
 		List<Student> studentList=parentDAO.findAllAssociatedStudents(wsMoblieLoginResponse.getPersonId());
+		if(studentList.isEmpty()) {
+			return wsLoginResponse;
+		}
 		 // The parent's first associated student is the one whose admission data fills the
 		 // response.
 		 findValuesForMoblieSignup=admissionDAO.findValuesForMoblieSignup(studentList.get(0).getId());
@@ -863,7 +868,7 @@ public WSMoblieLoginResponse findValuesForMoblieSignup(CustomUserPasswordAuthent
 					 			(wsLoginResponse.getPersonId(),parentFirstName, parentMiddleName, parentLastName, parentEmailId,wsLoginResponse.getPersonId());
 			 List<WSPersonRelationshipListModel> listModels= new ArrayList<WSPersonRelationshipListModel>();
 			 // The logged-in student's entry goes in first, flagged true, ahead of any siblings.
-			 setLoggedInStudentDetails(wsLoginResponse.getPersonId(), listModels);
+			 setLoggedInStudentDetails(wsMoblieLoginResponse.getPersonId(), listModels);
 				for (PersonRelationshipDetailsModel parentStudentMapping : parentStudentMappings) {
 					if(parentStudentMapping.getStudentPersonId().equals(studentList.get(0).getId())) {
 						continue;
@@ -1000,7 +1005,7 @@ public WSMoblieLoginResponse findValuesForMoblieSignup(CustomUserPasswordAuthent
 	// pastAndPresentProgramList.
 	toREturnObject.put("programBatchDetails", wsPbs);
 	List<WSProgramBatchStudents> wSProgramBatchStudentsList = new ArrayList<WSProgramBatchStudents>(0);
-	List<ProgramBatchStudent> pastProgramDetails = programBatchStudentDAO.findAllStudentResultReportPrograms(wsMoblieLoginResponse.getUserId(), null, true);
+	List<ProgramBatchStudent> pastProgramDetails = programBatchStudentDAO.findAllStudentResultReportPrograms(userId, null, true);
 	if(pastProgramDetails != null && !pastProgramDetails.isEmpty()) {
 	    for (ProgramBatchStudent programBatchStudent : pastProgramDetails) {
 	    	WSProgramBatchStudents pastProgBatchDetails = new WSProgramBatchStudents();
