@@ -35,7 +35,7 @@ public class WhatsAppSetupConfigurationServiceImpl extends GenericIDGenServiceIm
 	  * Static, so every instance shares it; keyed by academy location id and filled only while
 	  * empty, so DAO changes after the first non-empty load are not picked up here.
 	  */
-	 private static HashMap<Long, WhatsAppSetupConfiguration> whatsAppSetupConfig = new HashMap<>();
+	 private static volatile HashMap<Long, WhatsAppSetupConfiguration> whatsAppSetupConfig = new HashMap<>();
      private static final Logger WHATSAPPMESSAGELOGGER = LogManager.getLogger("WhatsAppMessageLogger");
 	
 	 
@@ -46,22 +46,27 @@ public class WhatsAppSetupConfigurationServiceImpl extends GenericIDGenServiceIm
 		 // An empty DAO result leaves the map empty, so every call queries again until a row
 		 // exists.
 		 if(whatsAppSetupConfig.isEmpty()) {
-			 List<WhatsAppSetupConfiguration> setupList = whatsAppSetupConfigurationDAO.getAllWhatsAppSetupConfiguration();
-			 WHATSAPPMESSAGELOGGER.info("WHATSAPP CONFIGURATION FOUND FOR {}", setupList.size());
-			 if(!setupList.isEmpty()) {
-				 whatsAppSetupConfig = buildWhatsAppSetupConfig(setupList);
-				 WHATSAPPMESSAGELOGGER.info("WHATSAPP CONFIGURATION HASHMAP PREPARIED");
+			 synchronized (WhatsAppSetupConfigurationServiceImpl.class) {
+				 if(whatsAppSetupConfig.isEmpty()) {
+					 List<WhatsAppSetupConfiguration> setupList = whatsAppSetupConfigurationDAO.getAllWhatsAppSetupConfiguration();
+					 WHATSAPPMESSAGELOGGER.info("WHATSAPP CONFIGURATION FOUND FOR {}", setupList.size());
+					 if(!setupList.isEmpty()) {
+						 whatsAppSetupConfig = buildWhatsAppSetupConfig(setupList);
+						 WHATSAPPMESSAGELOGGER.info("WHATSAPP CONFIGURATION HASHMAP PREPARIED");
+					 }
+				 }
 			 }
 		 }
+		 HashMap<Long, WhatsAppSetupConfiguration> currentConfig = whatsAppSetupConfig;
 		    // Try to get config for the given academy location
-		 WhatsAppSetupConfiguration config = (academyLocation != null) ? whatsAppSetupConfig.get(academyLocation) : null;
+		 WhatsAppSetupConfiguration config = (academyLocation != null) ? currentConfig.get(academyLocation) : null;
 
 		 // If no config found, return the default & active one
 		 if (config == null) {
 		     // Fallback is the first default-and-active entry in HashMap order, which is
 		     // unspecified when several qualify; null if none. A config without a location id
 		     // never enters the map, so it cannot be this fallback.
-		     config = whatsAppSetupConfig.values().stream()
+		     config = currentConfig.values().stream()
 		         .filter(c -> Boolean.TRUE.equals(c.getIsDefault()) && Boolean.TRUE.equals(c.getIsActive()))
 		         .findFirst()
 		         .orElse(null);
