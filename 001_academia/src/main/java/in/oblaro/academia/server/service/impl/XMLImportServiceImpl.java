@@ -334,14 +334,15 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void unMarshalXMLImportFile() throws JAXBException {
-		// One try covers the whole loop, so an exception for one import stops the run for every
-		// import after it. That import's status is left unchanged, and the exception is not
-		// rethrown to the transaction.
+		// Each import has its own try, so an exception for one import marks it as failed and
+		// the run goes on with the next import. The exception is not rethrown to the
+		// transaction.
 		try {
 			List<String> lstOfError = null;
 			List<XMLImport> xmlImportLst = xmlImportDao.getUNMappedXMLImportData();
 
 			for (XMLImport xmlImport : xmlImportLst) {
+				try {
 				StringBuilder filePath = new StringBuilder(uploadDirectory);
 				String fileName = xmlImport.getName();
 				filePath.append(File.separatorChar + fileName);
@@ -470,7 +471,7 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 				if (facultys != null) {
 					for (XMLTeacherModel model : facultys) {
 						if(StringUtils.isNotBlank(model.getPartnerId())) {
-                        String facultyUserCode = model.getPartnerId();
+                        String facultyUserCode = model.getPartnerId().trim();
 						facultyCodeList.add(facultyUserCode);
 						if ((facultyCodeLst != null) && facultyCodeLst.contains(facultyUserCode)) {
 							lstOfFacultyId.add((Long) mapOfFacultyIdEmillId.get(facultyUserCode));
@@ -593,6 +594,10 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 						String endTime = DateUtil.getDateForCbSearch(xmlImportModel.getEndTime());
 						String periodStartEndTime = startTime + "_" + endTime;
 						String weekday = xmlDayMap.get(card.getXmlDays());
+						if (weekday == null) {
+							lstOfError.add("Card days <" + card.getXmlDays() + "> : Weekday does not exist");
+							continue;
+						}
 
 						String[] arraysOfClassroomCode = card.getClassroomCode().split(",");
 						// Unknown classroom codes add null to this set.
@@ -675,6 +680,14 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 					// The failure log is named after the stored file name, so each import has its
 					// own log.
 					writeErrorFile(xmlImport.getName(), lstOfError);
+					xmlImport.setImportStatus("Failure");
+					xmlImport.setWhetherRecordFail(true);
+					xmlImport.setExexutionDate(new Date());
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+					LOGGER.error(e.getMessage());
+					writeErrorFile(xmlImport.getName(), Collections.singletonList(String.valueOf(e.getMessage())));
 					xmlImport.setImportStatus("Failure");
 					xmlImport.setWhetherRecordFail(true);
 					xmlImport.setExexutionDate(new Date());
@@ -807,8 +820,8 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 			Set<Long> longIds = new HashSet<>();
 			for (CalendarSlot CalendarSlotA : timeSlots) {
 				for (CalendarSlot CalendarSlotB : copyOnWrightCalenderSlot) {
-					// Slot B is excluded when a used slot A has the same start, the same end, or
-					// has its start or end strictly inside B. For example, with B at 09:00-10:00,
+					// Slot B is excluded when a used slot A has the same start, the same end,
+					// has its start or end strictly inside B, or encloses B. For example, with B at 09:00-10:00,
 					// an A at 09:30-10:30 excludes B.
 					if (CalendarSlotA.getStartTime().equals(CalendarSlotB.getStartTime())) {
 						longIds.add(CalendarSlotB.getId());
@@ -822,6 +835,10 @@ public class XMLImportServiceImpl extends GenericServiceImpl<XMLImport> implemen
 						copyOnWrightCalenderSlot.remove(CalendarSlotB);
 					} else if (CalendarSlotA.getEndTime().after(CalendarSlotB.getStartTime())
 							&& CalendarSlotA.getEndTime().before(CalendarSlotB.getEndTime())) {
+						longIds.add(CalendarSlotB.getId());
+						copyOnWrightCalenderSlot.remove(CalendarSlotB);
+					} else if (CalendarSlotA.getStartTime().before(CalendarSlotB.getStartTime())
+							&& CalendarSlotA.getEndTime().after(CalendarSlotB.getEndTime())) {
 						longIds.add(CalendarSlotB.getId());
 						copyOnWrightCalenderSlot.remove(CalendarSlotB);
 					}
