@@ -103,11 +103,11 @@ public class DebarmentServiceRequestDAOImpl extends GenericIDGenDAOImpl<Debarmen
 		criteria.createAlias("detail", "detail", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("detail" + ".admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("detail" + ".program", "program", JoinType.LEFT_OUTER_JOIN);
-		// Batch and term are reached through the detail's program, so those filters match any
-		// batch or term configured under that program.
-		criteria.createAlias("program" + ".batches", "batch", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("batch" + ".progBatchPeriodConfigs", "period", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("period" + ".academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+		// Batch and term are taken from the detail itself, so those filters match the request's
+		// own batch and term.
+		criteria.createAlias("detail" + ".batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail" + ".programBatchPeriodConfiguration", "period", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail" + ".academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("detail" + ".serviceRequest", "serviceRequest", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.createAlias("serviceRequest" + ".requestStatus", "requestStatus", JoinType.LEFT_OUTER_JOIN);
