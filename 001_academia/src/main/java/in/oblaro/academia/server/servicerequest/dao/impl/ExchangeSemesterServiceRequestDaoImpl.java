@@ -248,7 +248,7 @@ public class ExchangeSemesterServiceRequestDaoImpl extends GenericIDGenDAOImpl<E
 		projections.put("academicTerm.sequence", "academicTermSeq");
 		projections.put("fromPeriod.programPeriodSeq", "programPeriodSeq");
 
-		proList.add(Projections.groupProperty("academyLocation.id"));
+		proList.add(Projections.distinct(Projections.property("academyLocation.id")));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSStudentJourneyModel.class);
 		return (List<WSStudentJourneyModel>) executeCriteria(criteria);
 	}
