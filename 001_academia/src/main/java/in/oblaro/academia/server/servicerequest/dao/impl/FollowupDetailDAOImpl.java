@@ -31,6 +31,9 @@ public class FollowupDetailDAOImpl extends GenericDAOImpl<FollowupDetail, Long> 
 		criteria.createAlias("user", "user", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("agendaNumber", "agendaNumber", JoinType.LEFT_OUTER_JOIN);
+		if(searchText != null) {
+			criteria.add(Restrictions.ilike("assignee.firstName", searchText + "%"));
+		}
 		criteria.add(Restrictions.eq("serviceRequest.id", serviceRequestId));
 		// Without pagination criteria, every followup of the request is returned.
 		if(dataListCriteria != null) {
@@ -72,6 +75,7 @@ public class FollowupDetailDAOImpl extends GenericDAOImpl<FollowupDetail, Long> 
 		criteria.createCriteria("document.createdBy", "createdByFollowup", JoinType.LEFT_OUTER_JOIN );
 		criteria.createAlias("agendaNumber", "agendaNumber", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("serviceRequest.id", requestId));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
 	
