@@ -27,14 +27,14 @@ public class PersonalDataChangeServiceRequestDAOImpl extends GenericIDGenDAOImpl
     }
 
     /**
-     * A null searchText skips the filter. Otherwise rows whose dataToBeChanged starts with
-     * searchText are matched, ignoring case. Paging and sorting come from dataListCriteria.
+     * A null searchText skips the filter. Otherwise rows whose dataToBeChanged contains
+     * searchText anywhere are matched, ignoring case. Paging and sorting come from dataListCriteria.
      */
     @Override
     public List<PersonalDataChangeServiceRequest> findPersonalDataChangeRequests(String searchText, DataListCriteria dataListCriteria) {
         Criteria criteria = getCriteria(PersonalDataChangeServiceRequest.class);
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("dataToBeChanged", searchText + "%"));
+            criteria.add(Restrictions.ilike("dataToBeChanged", "%" + searchText + "%"));
         }
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
         return criteria.list();
