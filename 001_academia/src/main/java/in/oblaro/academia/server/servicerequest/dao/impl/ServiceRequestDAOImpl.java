@@ -175,7 +175,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 
 			projections.put("requester.code", "studentCode");
 			projections.put("requester.printName", "studentName");
-			projections.put("fromProgram.programName", "transferFrom");
+			proList.add(Projections.property("fromProgram.programName"), "transferFrom");
 			projections.put("fromProgram.programName", "fromProgramName");
 			projections.put("fromBatch.batchName", "fromBatchName");
 			projections.put("toProgram.programName", "transferTo");
@@ -1969,7 +1969,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
         projections.put("progBatchSeatConfig.id", "toProgBatchSeatConfigId");
         projections.put("programBatchStudent.id", "fromProgramBatchStudentId");
         projections.put("programBatchPeriodConfiguration.id", "fromProgBatchPeriodConfigId");
-        projections.put("toPeriod.id", "toPeriodId");
+        proList.add(Projections.property("toPeriod.id"), "toPeriodId");
         projections.put("toPeriod.id", "toProgBatchPeriodConfigId");
         projections.put("toPeriod.programPeriodSeq", "toProgramPeriodSeq");
         projections.put("student.code","studentCode");
@@ -2626,7 +2626,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 				
 				if(limit>0) {
 					query.setParameter("limit", limit);
-					query.setParameter("firstRec", firstRec);
+					query.setParameter("firstRec", 0L);
 				}
 				
 				// The driver decides the numeric type COUNT returns, so the result is read through
