@@ -65,11 +65,11 @@ public class ServiceSubscribeWithdrawServiceRequestDAOImpl
 			ServiceSubscribeWithdrawServiceRequest serviceSubscribeWithdrawServiceRequest) {
 		ServiceSubscribeWithdrawRequestDetail detail = serviceSubscribeWithdrawServiceRequest.getDetail();
 		Criteria criteria = getCriteria();
-		// These inner joins mean only requests with at least one subscribed and one withdrawn
-		// service can match.
+		// Left joins on the service sets let a request with only subscribed or only withdrawn
+		// services match.
 		criteria.createAlias("detail", "detail", JoinType.INNER_JOIN);
-		criteria.createAlias("detail.subscribedServices", "subscribedServices", JoinType.INNER_JOIN);
-		criteria.createAlias("detail.withdrawnServices", "withdrawnServices", JoinType.INNER_JOIN);
+		criteria.createAlias("detail.subscribedServices", "subscribedServices", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("detail.withdrawnServices", "withdrawnServices", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.add(Restrictions.eq("serviceRequestSetting.id",
 				serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getId()));
