@@ -164,6 +164,9 @@ public class StudentTransferServiceRequestDAOImpl extends GenericIDGenDAOImpl<St
 			criteria.add(Restrictions.eq("fromBatch.id", batchId));
 		}
 		criteria.add(Restrictions.ne("requestStatus.code", "Completed"));
+		criteria.add(Restrictions.ne("requestStatus.code", "Rejected"));
+		criteria.add(Restrictions.ne("requestStatus.code", "Cancelled"));
+		criteria.add(Restrictions.ne("requestStatus.code", "Withdrawn"));
 		return (StudentTransferServiceRequest) criteria.uniqueResult();
 	}
 	
