@@ -337,7 +337,7 @@ public class AdditionalEnrollmentServiceRequestResource extends BaseServiceReque
 
     private void applyDefaults(ServiceRequestSetting setting, Set<ServiceRequestProgramGroupConfig> configs) {
         for (ServiceRequestProgramGroupConfig cfg : configs) {
-            setting.setDefaultApprover(cfg.getDefaultApprover());
+            if (cfg.getDefaultApprover() != null) setting.setDefaultApprover(cfg.getDefaultApprover());
             if (cfg.getDefaultAssignee() != null) setting.setDefaultAssignee(cfg.getDefaultAssignee());
             cfg.getProgramGroupDetails().setPrincipal(null);
         }
