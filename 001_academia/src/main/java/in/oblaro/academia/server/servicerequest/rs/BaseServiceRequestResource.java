@@ -339,7 +339,7 @@ public abstract class BaseServiceRequestResource {
                 returnBy.setId(extendedDocument.getReturnedBy().getId());
                 wsExtendedDocument.setReturnedBy(returnBy);
             }
-            wsExtendedDocument.setReturnedDate(wsExtendedDocument.getReturnedDate());
+            wsExtendedDocument.setReturnedDate(extendedDocument.getReturnedDate());
             if (extendedDocument.getReturnedToUser() != null) {
                 WSNameValue returnedToUser = new WSNameValue();
                 returnedToUser.setId(extendedDocument.getReturnedToUser().getId());
