@@ -57,7 +57,7 @@ public class ChangeExamCentreServiceRequestResource extends BaseServiceRequestRe
 		ServiceRequestSetting serviceRequestSetting = serviceRequestSettingService.findById(settingId);
 
 		// To save program code
-		Long studentId = changeExamCentreServiceRequest.getDetail().getServiceRequest().getRequester().getId();
+		Long studentId = changeExamCentreServiceRequest.getRequester().getId();
 		List<Map> programAndSectionMap = studentService.findCurrentProgramBatchSectionOfStudentByStudentId(studentId);
 		if (programAndSectionMap != null) {
 			Long programid = null;
@@ -70,12 +70,12 @@ public class ChangeExamCentreServiceRequestResource extends BaseServiceRequestRe
 			if (programid != null) {
 				Program program = new Program();
 				program.setId(programid);
-				changeExamCentreServiceRequest.getDetail().getServiceRequest().setProgram(program);
+				changeExamCentreServiceRequest.setProgram(program);
 			}
 			if (sectionId != null) {
 				Section section = new Section();
 				section.setId(sectionId);
-				changeExamCentreServiceRequest.getDetail().getServiceRequest().setSection(section);
+				changeExamCentreServiceRequest.setSection(section);
 			}
 		}
 
