@@ -474,7 +474,7 @@ public class CommiteeServiceRequestResource extends BaseServiceRequestResource {
 			@QueryParam(value="isAdmin") Boolean isAdmin) {
 
 		List<WSNameValue> wsMembershipList = new ArrayList<WSNameValue>();
-		if(isAdmin) {
+		if(Boolean.TRUE.equals(isAdmin)) {
 			List<MembershipType> membershipListForAdmin = membershipTypeService.findAll();
 			
 			for(MembershipType memType : membershipListForAdmin) {
@@ -582,6 +582,9 @@ public class CommiteeServiceRequestResource extends BaseServiceRequestResource {
 
 		if (approveRequest != null) {
 			CommitteeRaiseRequest committeeRaiseRequest = committeeRaiseRequestService.findById(approveRequest.getId());
+			if (committeeRaiseRequest == null) {
+				return -1L;
+			}
 			committeeRaiseRequest
 					.setApprovalStatus(CommitteeServiceRequestApprovalEnum.valueOf(approveRequest.getCode()).toString());
 			committeeRaiseRequestService.update(committeeRaiseRequest);
@@ -632,7 +635,8 @@ public class CommiteeServiceRequestResource extends BaseServiceRequestResource {
 			List<CommitteeRaiseRequest> committeeRaiseRequestList = new ArrayList<>();
 			for (Long requestId : ids) {
 				CommitteeRaiseRequest committeeRaiseRequest = committeeRaiseRequestService.findById(requestId);
-				if (committeeRaiseRequest != null) {
+				if (committeeRaiseRequest != null && !CommitteeServiceRequestApprovalEnum.valueOf(approvalStatus).toString()
+						.equals(committeeRaiseRequest.getApprovalStatus())) {
 					committeeRaiseRequest
 							.setApprovalStatus(CommitteeServiceRequestApprovalEnum.valueOf(approvalStatus).toString());
 					committeeRaiseRequestList.add(committeeRaiseRequest);
