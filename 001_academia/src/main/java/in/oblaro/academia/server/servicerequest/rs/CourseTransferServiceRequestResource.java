@@ -23,6 +23,7 @@ import in.oblaro.academia.server.servicerequest.service.CourseTransferServiceReq
 import in.oblaro.academia.server.servicerequest.service.SRProgramGroupConfigService;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -324,6 +325,9 @@ public class CourseTransferServiceRequestResource extends BaseServiceRequestReso
             CourseTransferServiceRequest courseTransferServiceRequest, Long programGroupId) {
 
         if (serviceRequestSetting.getIsProgramLevel() != null && serviceRequestSetting.getIsProgramLevel() != Boolean.FALSE) {
+            if (courseTransferServiceRequest.getProgram() == null) {
+                return new HashSet<>();
+            }
             return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(), null,
                     courseTransferServiceRequest.getProgram().getId());
         } else {
