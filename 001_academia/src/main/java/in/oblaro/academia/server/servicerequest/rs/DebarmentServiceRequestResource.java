@@ -499,10 +499,14 @@ public class DebarmentServiceRequestResource extends BaseServiceRequestResource 
              	    		    if( setupDatesConfig.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())) {
              	    		    	Staff defaultAssignee11 = setupDatesConfig.getAssignee();
              	    		    	Staff defaultApprover11 = setupDatesConfig.getApprover();
+                                    if(defaultAssignee11 != null) {
                                     defaultAssignee.setId(defaultAssignee11.getId());
                                     defaultAssignee.setCode(defaultAssignee11.getCode());
+                                    }
+                                    if(defaultApprover11 != null) {
                                     defaultApprover.setId(defaultApprover11.getId());
                                     defaultApprover.setCode(defaultApprover11.getCode());
+                                    }
              	    		    	
              	                }
              	    		}
@@ -521,11 +525,13 @@ public class DebarmentServiceRequestResource extends BaseServiceRequestResource 
                               // The user falls back to the config's assignee only when the
                               // logged-in id has no Staff record. Otherwise the logged-in id is
                               // used further down.
+                              if(defaultAssignees != null) {
                               if(staff == null){
                                   user.setId(defaultAssignees.getId());
                               }
                               defaultAssignee.setId(defaultAssignees.getId());
                               defaultAssignee.setCode(defaultAssignees.getCode());
+                              }
                            });
                       }
 	            
@@ -593,7 +599,7 @@ public class DebarmentServiceRequestResource extends BaseServiceRequestResource 
                  serviceRequestSetupDatesList .forEach(setupDates -> {
                      if(setupDates.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())){
                          isPeriodLevelServiceRequestConfig.set(true);
-                         Long approverId =   setupDates.getApprover().getId();
+                         Long approverId =   setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
                          // An approver with id 1 on the matching setup row makes the period-level
                          // step below clear the approver and set auto-approve on the setting.
                          if(approverId !=null && approverId.equals(1L)){
