@@ -252,11 +252,11 @@ public class ExamConcessionServiceRequestResource extends BaseServiceRequestReso
             List<Document> documentList = upload(formParams,serviceRequestName);
             ServiceRequest serviceRequest = examConcessionServiceRequestService.findByRequestId(serviceRequestId);
             examConcessionServiceRequestService.getDocumentUpdate(documentList,serviceRequest);
-
+            response.setSuccess(true);
         }catch(Exception e){
             e.printStackTrace();
+            response.setSuccess(false);
         }
-        response.setSuccess(true);
         Response.ResponseBuilder responseBuilder = Response.ok(response, MediaType.APPLICATION_JSON);
         return responseBuilder.build();
     }
@@ -278,7 +278,7 @@ public class ExamConcessionServiceRequestResource extends BaseServiceRequestReso
                     document.setSubmissionDate(new Date());
                     documentList.add(document);
                 }catch(Exception e){
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
             }
         }
