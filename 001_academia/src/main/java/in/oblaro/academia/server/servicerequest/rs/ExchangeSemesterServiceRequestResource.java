@@ -281,10 +281,14 @@ public class ExchangeSemesterServiceRequestResource extends BaseServiceRequestRe
 						Staff defaultAssignee1 = setupDatesConfig.getAssignee();
 						Staff defaultApprover1 = setupDatesConfig.getApprover();
 						
-						defaultAssignee.setId(defaultAssignee1.getId());
-						defaultAssignee.setCode(defaultAssignee1.getCode());
-						defaultApprover.setId(defaultApprover1.getId());
-						defaultApprover.setCode(defaultApprover1.getCode());
+						if (defaultAssignee1 != null) {
+							defaultAssignee.setId(defaultAssignee1.getId());
+							defaultAssignee.setCode(defaultAssignee1.getCode());
+						}
+						if (defaultApprover1 != null) {
+							defaultApprover.setId(defaultApprover1.getId());
+							defaultApprover.setCode(defaultApprover1.getCode());
+						}
 					} 
 				});
 			} else {
@@ -353,7 +357,7 @@ public class ExchangeSemesterServiceRequestResource extends BaseServiceRequestRe
 				serviceRequestSetupDatesList.forEach(setupDates -> {
 					if (setupDates.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())) {
 						isPeriodLevelServiceRequestConfig.set(true);
-						Long approverId = setupDates.getApprover().getId();
+						Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 						 if (approverId != null && approverId.equals(1L)) { isAutoApprove.set(true); }
 						
 					} 
