@@ -231,18 +231,21 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 			courseModel = courseService.getCourseDetailsByCourseId(freeFormServiceRequest.getDetail().getOfferedModule());
 		}
 		
+		if (freeFormServiceRequest == null) {
+			return null;
+		}
 		FreeFormServiceRequestSetting serviceRequestSetting = freeFormServiceRequest.getServiceRequestSetting();
-		if (serviceRequestSetting.getDefaultAssignee() == null ||  serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()){
+		if (serviceRequestSetting.getDefaultAssignee() == null ||  serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())){
 			if(freeFormServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(freeFormServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null &&  !serviceRequestSetting.getIsAutoApprove() && freeFormServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
+			if(serviceRequestSetting.getDefaultApprover() == null &&  !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()) && freeFormServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting.setDefaultApprover(freeFormServiceRequest.getServiceRequestSetting().getDefaultApprover());
 			}
 		    if (freeFormServiceRequest.getDetail() != null && freeFormServiceRequest.getDetail().getServiceRequest().getRequester() != null) {
 		    	
 		    	List<ProgramBatchStudent> programBatchStudents = programBatchStudentService.findByStudentId(freeFormServiceRequest.getDetail().getServiceRequest().getRequester().getId(), null, true);
-		    	batchId = programBatchStudents.stream().filter(record ->record.getBatch().getProgram().getId().equals(freeFormServiceRequest.getProgram().getId())).findFirst().get().getBatch().getId();
+		    	batchId = programBatchStudents.stream().filter(record ->record.getBatch().getProgram().getId().equals(freeFormServiceRequest.getProgram().getId())).findFirst().map(record -> record.getBatch().getId()).orElse(null);
 
 		    	for (ProgramBatchStudent programBatchStudent : programBatchStudents){
 		    		Program program = programBatchStudent.getBatch().getProgram();
@@ -371,7 +374,7 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 		Gson gsonForResponse =  new GsonBuilder().serializeNulls().create();
 		ValidateServiceRequestModel validateService = feeAndToolsEventsService.validateServiceRequest(wsCreateServiceRequestFromAIM);
 		if (validateService == null || !Integer.valueOf(0).equals(validateService.getValCode()) ) {
-			throw new AcademiaApplicationException(validateService.getValMessage(), ErrorCodeEnum.VALIDATION_EXCEPTION);
+			throw new AcademiaApplicationException(validateService != null ? validateService.getValMessage() : "Service request validation failed", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		FreeFormServiceRequest freeFormServiceRequest = new FreeFormServiceRequest();
 		freeFormServiceRequest.setMinimumAmount(wsCreateServiceRequestFromAIM.getFeeAmount());
@@ -485,7 +488,7 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 		requestSetting .setId(serviceRequestSettingId);
 		freeFormServiceRequest.setServiceRequestSetting(requestSetting );
 		setServiceRequestProgramGroupConfiguration(freeFormServiceRequestSetting, freeFormServiceRequest,programGroupId);
-		if ( ! freeFormServiceRequestSetting.getIsAutoAssignee())
+		if (Boolean.FALSE.equals(freeFormServiceRequestSetting.getIsAutoAssignee()))
 			if (freeFormServiceRequest.getAssignee()== null)
 				freeFormServiceRequest.setAssignee(freeFormServiceRequestSetting.getDefaultAssignee());
 		
@@ -501,7 +504,7 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 		synchronized (this) {
 			createdServiceRequestId = freeFormServiceRequestService.createFromAIM(freeFormServiceRequest, freeFormServiceRequestSetting, receiptHeader);
 			if (createdServiceRequestId > 0  && freeFormServiceRequestSetting.getIsAutoApprove()){
-				if(freeFormServiceRequestSetting.getIsAutoAssignee() && "FREE_FORM".equals(freeFormServiceRequest.getDecriminatorValue())){
+				if(Boolean.TRUE.equals(freeFormServiceRequestSetting.getIsAutoAssignee()) && "FREE_FORM".equals(freeFormServiceRequest.getDecriminatorValue())){
 					new Thread(() ->  feeAndToolsEventsService.serviceRequestEvent(freeFormServiceRequest.getRequestId(),
 							"SERVICE_REQUEST_COMPLETED", "SERVICE REQUEST COMPLETED")).start();
 				}
