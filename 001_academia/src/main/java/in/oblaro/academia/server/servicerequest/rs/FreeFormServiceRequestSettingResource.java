@@ -386,8 +386,11 @@ public class FreeFormServiceRequestSettingResource extends BaseServiceRequestSet
                         } else {
 
                             ServiceRequestProgramGroupConfig srProgGrpCnfg = new ServiceRequestProgramGroupConfig();
-                            ProgramGroupDetails programGroupDetails = new ProgramGroupDetails();
-                            programGroupDetails.setId(wsSRProgramGroupConfig.getProgramGroupDetails().getProgramGroup().getId());
+                            ProgramGroupDetails programGroupDetails = programGroupDetailsService.findByAcademyLocationIdAndProgramGroupId(freeFormServiceRequestSetting.getAcademyLocation().getId(
+                            ), wsSRProgramGroupConfig.getProgramGroupDetails().getProgramGroup().getId());
+                            if (programGroupDetails == null) {
+                                programGroupDetails = mapper.map(wsSRProgramGroupConfig.getProgramGroupDetails(), ProgramGroupDetails.class);
+                            }
                             srProgGrpCnfg.setProgramGroupDetails(programGroupDetails);
 
                             srProgGrpCnfg.setServiceRequestSetting(serviceRequestSetting);
@@ -656,7 +659,7 @@ public class FreeFormServiceRequestSettingResource extends BaseServiceRequestSet
                 = freeFormServiceRequestSettingService.findByFreeFormRequestForAngularPortal(academyLocationId, serviceRequestCategory, freeFormRequestTypeId);
 
         WSProgramGroupAngularPortal programGroup = programService.getProgramGroupForServiceRequest(programId);
-        if (programGroup != null) {
+        if (programGroup != null && freeFormServiceRequestSetting != null) {
             Set<ServiceRequestProgramGroupConfig> srProgGrpGnfg = null;
             // At program level configs are looked up by program id; otherwise they are looked up
             // by the program's group id.
