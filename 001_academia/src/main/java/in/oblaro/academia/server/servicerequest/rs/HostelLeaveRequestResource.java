@@ -128,8 +128,9 @@ public class HostelLeaveRequestResource extends BaseServiceRequestResource {
 
 					int timeDifference = hostelDate.getMinuteOfDay() - new DateTime().getMinuteOfDay();
 
-					if (!(wsHostelLeaveServiceRequest.getDetail().getFromDate() != null
-							&& wsHostelLeaveServiceRequest.getDetail().getFromDate().getDate() == (new Date()).getDate()
+					if (wsHostelLeaveServiceRequest.getDetail().getFromDate() != null
+							&& !(new DateTime(wsHostelLeaveServiceRequest.getDetail().getFromDate()).toLocalDate()
+									.equals(new DateTime().toLocalDate())
 							&& timeDifference >= 15)
 							&& wsHostelLeaveServiceRequest.getDetail().getFromDate().compareTo(new Date()) <= 0)
 						throw new AcademiaApplicationException(
@@ -209,8 +210,12 @@ public class HostelLeaveRequestResource extends BaseServiceRequestResource {
 
 					if (!hostelServiceRequestSetting.isEmpty()) {
 						for (HostelServiceRequestSetting hostelSRS : hostelServiceRequestSetting) {
-							serviceRequestSetting.setDefaultApprover(hostelSRS.getDefaultApprover());
-							serviceRequestSetting.setDefaultAssignee(hostelSRS.getDefaultAssignee());
+							if (hostelSRS.getDefaultApprover() != null) {
+								serviceRequestSetting.setDefaultApprover(hostelSRS.getDefaultApprover());
+							}
+							if (hostelSRS.getDefaultAssignee() != null) {
+								serviceRequestSetting.setDefaultAssignee(hostelSRS.getDefaultAssignee());
+							}
 						}
 
 						serviceRequestSetting.setHostelServiceRequestSetting(hostelServiceRequestSetting);
