@@ -129,7 +129,7 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 	@Consumes(MediaType.APPLICATION_JSON)
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
-	public Long save(WSLeaveOfAbsenceServiceRequest wsLeaveOfAbsenceServiceRequest) {
+	public synchronized Long save(WSLeaveOfAbsenceServiceRequest wsLeaveOfAbsenceServiceRequest) {
 		Long admissionId = wsLeaveOfAbsenceServiceRequest.getDetail().getAdmissionId() != null
 				? wsLeaveOfAbsenceServiceRequest.getDetail().getAdmissionId()
 				: null;
@@ -504,7 +504,8 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 			}
 		}
 		AtomicBoolean isAutoApprove = new AtomicBoolean(false);
-		if (leaveOfAbsenceServiceRequest.getDetail().getPeriod().getId() != null) {
+		if (leaveOfAbsenceServiceRequest.getDetail().getPeriod() != null
+				&& leaveOfAbsenceServiceRequest.getDetail().getPeriod().getId() != null) {
 			serviceRequestSetupDatesList = serviceRequestSetupDatesService
 					.findServiceRequestSetupDatesByPeriodId(periodId, null);
 
