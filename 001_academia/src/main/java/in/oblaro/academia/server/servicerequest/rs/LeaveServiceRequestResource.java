@@ -93,8 +93,9 @@ public class LeaveServiceRequestResource extends BaseServiceRequestResource{
 			leaveServiceRequest.getDetail().getServiceRequest().setSection(section);
 		}
 		}
-		if(serviceRequestSetting.getDefaultAssignee() == null) {
-			if(leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null && leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee().getId() != null)
+		if(serviceRequestSetting.getDefaultAssignee() == null
+				|| (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove())) {
+			if(serviceRequestSetting.getDefaultAssignee() == null && leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null && leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee().getId() != null)
 			serviceRequestSetting.setDefaultAssignee(leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			
 			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove() && leaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)							
@@ -213,9 +214,10 @@ public class LeaveServiceRequestResource extends BaseServiceRequestResource{
 		if(wsCertificateExecutionDetail.getExecutionDate()==null) {
 			executionDetail.setExecutionDate(new Date());
 		}
+		Long savedId = leaveServiceRequestService.saveExecutionDetails(executionDetail);
 		Object[] contextData=new Object[1];
 		contextData[0]=executionDetail.getServiceRequest().getId();
 		userTriggerEventProcessorService.processEvent("GENERIC_SERVICE_REQUEST_STATUS_CHANGE", contextData);
-		return leaveServiceRequestService.saveExecutionDetails(executionDetail);
+		return savedId;
 	}
 }
