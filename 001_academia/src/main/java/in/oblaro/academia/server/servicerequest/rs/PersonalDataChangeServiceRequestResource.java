@@ -394,9 +394,6 @@ public class PersonalDataChangeServiceRequestResource extends BaseServiceRequest
         } else if (wsDataToBeChanged instanceof WSRelationDataToBeChanged) {
             RelationDataToBeChanged relationDataToBeChanged = mapper.map(wsDataToBeChanged,
                     RelationDataToBeChanged.class);
-            if (relationDataToBeChanged.getBirthDate() == null) {
-                relationDataToBeChanged.setBirthDate(new Date());
-            }
             for (AddressToBeChanged addressToBeChanged : relationDataToBeChanged.getAddressesToBeChanged()) {
                 if (addressToBeChanged.getCountryRegionByCountryRegion() != null && addressToBeChanged.getCountryRegionByCountryRegion().getId() == null) {
                     addressToBeChanged.setCountryRegionByCountryRegion(null);
@@ -408,7 +405,8 @@ public class PersonalDataChangeServiceRequestResource extends BaseServiceRequest
             dataToBeChangedEntity = mapper.map(wsDataToBeChanged, AddressDetailToBeChanged.class);
         }
         if (dataToBeChangedEntity.getPersonId() == null) {
-            dataToBeChangedEntity.setPersonId(1L);
+            throw new AcademiaApplicationException("PERSON_ID_REQUIRED",
+                    ErrorCodeEnum.VALIDATION_EXCEPTION);
         }
         detail.setDataToBeChanged(dataToBeChangedEntity);
         detail.setServiceRequest(personalDataChangeServiceRequest);
@@ -528,6 +526,9 @@ public class PersonalDataChangeServiceRequestResource extends BaseServiceRequest
 
     private Set<ServiceRequestProgramGroupConfig> getServiceRequestPGConfig(ServiceRequestSetting serviceRequestSetting, PersonalDataChangeServiceRequest personalDataChangeServiceRequest, Long programGroupId) {
         if (serviceRequestSetting.getIsProgramLevel() != null && serviceRequestSetting.getIsProgramLevel() != Boolean.FALSE) {
+            if (personalDataChangeServiceRequest.getProgram() == null) {
+                return new HashSet<>();
+            }
             return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(), null, personalDataChangeServiceRequest.getProgram().getId());
         } else {
             return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(), programGroupId, null);
