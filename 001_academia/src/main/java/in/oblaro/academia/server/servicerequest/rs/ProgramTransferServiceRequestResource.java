@@ -345,11 +345,11 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 					}
 				}
 				
-				Long programid = model.getId();
-				Long sectionId = (model.getSecondId() != null) ? (model.getSecondId()) : null;
+				Long programid = (model != null) ? model.getId() : null;
+				Long sectionId = (model != null && model.getSecondId() != null) ? (model.getSecondId()) : null;
 				// programGroupId from the found record drives the group-level config lookup in
 				// getServiceRequestPGConfig.
-				programGroupId = model.getLongValue();
+				programGroupId = (model != null) ? model.getLongValue() : null;
 				if (programid != null) {
 					Program program = new Program();
 					program.setId(programid);
@@ -520,9 +520,12 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 		AtomicBoolean isPeriodLevelServiceRequestConfig = new AtomicBoolean(false);
 		List<ServiceRequestSetupDates> serviceRequestSetupDatesList = new ArrayList<>();
 		AtomicBoolean isAutoApprove = new AtomicBoolean(false);
-		NameValueModel model = programBatchStudentService.findByAdmissionIdAndBatchId(
-				programTransferServiceRequest.getDetail().getAdmission().getId(),
-				programTransferServiceRequest.getDetail().getFromBatch().getId());
+		NameValueModel model = (programTransferServiceRequest.getDetail().getAdmission() != null
+				&& programTransferServiceRequest.getDetail().getFromBatch() != null)
+						? programBatchStudentService.findByAdmissionIdAndBatchId(
+								programTransferServiceRequest.getDetail().getAdmission().getId(),
+								programTransferServiceRequest.getDetail().getFromBatch().getId())
+						: null;
 		if (model != null && model.getPeriodYearId() !=null) {
 			serviceRequestSetupDatesList = serviceRequestSetupDatesService
 					.findServiceRequestSetupDatesByPeriodId(model.getPeriodYearId(),null);
@@ -734,15 +737,15 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 						isCalculateSeparateCGPAndSGPA = wsExecutionDetail.getIsCalculateSeparateCGPAndSGPA();
 					}
 
+					// Program batch student ids are collected across all requests
 					pbsIds.addAll(programTransferServiceRequestService.saveExecutionDetails(executionDetail,
 							transferCreditBuzzModel, isCalculateSeparateCGPAndSGPA));
-					// Stops at the first request that yields program batch students
-					if (!(pbsIds.isEmpty())) {
-						// Period enrollment runs for the collected program batch student ids under
-						// "TRANSFER".
-						programBatchStudentService.findStudentPeriodEnrollment(null, pbsIds, "TRANSFER");
-						return "SUCCESS";
-					}
+				}
+				if (!(pbsIds.isEmpty())) {
+					// Period enrollment runs for the collected program batch student ids under
+					// "TRANSFER".
+					programBatchStudentService.findStudentPeriodEnrollment(null, pbsIds, "TRANSFER");
+					return "SUCCESS";
 				}
 				return "Unable to Close Request";
 			} catch (Exception e) {
