@@ -340,7 +340,7 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 		populateDocumentToSave(wsProgramWithdrawalServiceRequest, programWithdrawalServiceRequest);
 		if(serviceRequestSetting.getIsAutoApprove()) {
 			ProgramBatchStudent pbsCurrentRecord=null;
-			if(wsProgramWithdrawalServiceRequest.getDetail().getIsInactiveStudent()) {
+			if(Boolean.TRUE.equals(programWithdrawalServiceRequest.getDetail().getIsInactiveStudent())) {
 				pbsCurrentRecord=programBatchStudentService.findInActiveStudentRecord(wsProgramWithdrawalServiceRequest.getDetail().getAdmissionId(),
 						wsProgramWithdrawalServiceRequest.getDetail().getProgram().getId(), 
 						null,
@@ -388,8 +388,10 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 						Staff defaultApprover1= setupDatesConfig.getApprover();
 						defaultAssignee.setId(defaultAssignee1.getId());
 						defaultAssignee.setCode(defaultAssignee1.getCode());
-						defaultApprover.setId(defaultApprover1.getId()); 
-						defaultApprover.setCode(defaultApprover1.getCode());
+						if (defaultApprover1 != null) {
+							defaultApprover.setId(defaultApprover1.getId()); 
+							defaultApprover.setCode(defaultApprover1.getCode());
+						}
 						if (staff == null) {
 							user.setId(defaultAssignee1.getId());
 						}
@@ -423,7 +425,7 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 			followUpDetail.setIsSendForApproval(true);
 			followUpDetail.setRemarks("Auto follow-up");
 			followUpDetail.setServiceRequest(serviceRequest);
-			followUpDetail.setApprover(defaultApprover != null ? defaultApprover : null);
+			followUpDetail.setApprover(defaultApprover.getId() != null ? defaultApprover : null);
 			followUpDetail.setAssignee(defaultAssignee);
 			followUpDetail.setUser(user);
 			followUpDetail.setAcademyLocation(academyLocation);
