@@ -128,9 +128,6 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 		    }
 		}
 		
-		if(studentId != null) {
-			readmissionRequestDetailTemporaryService.deleteTemporaryDataByStudentId(studentId);
-		}
 		readmissionServiceRequest.getDetail().setServiceRequest(readmissionServiceRequest);
 
 		Long settingId = readmissionServiceRequest.getServiceRequestSetting().getId();
@@ -169,11 +166,11 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 			}
 		}
 
-		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false)) {
+		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if(readmissionServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(readmissionServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false) {
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if(readmissionServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(readmissionServiceRequest.getServiceRequestSetting().getDefaultApprover());
 				}
@@ -230,6 +227,9 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 		}
 		populateDocumentToSave(wsReadmissionServiceRequest, readmissionServiceRequest);
 		Long serviceRequestId = readmissionServiceRequestService.createForReadmission(readmissionServiceRequest,serviceRequestSetting);
+		if(studentId != null) {
+			readmissionRequestDetailTemporaryService.deleteTemporaryDataByStudentId(studentId);
+		}
 		if (serviceRequestSetting.getIsAutoFollowUp() != null && serviceRequestSetting.getIsAutoFollowUp()) {
 			Long userId = academiaHelper.getUserIdFromTheSecurityContext();
 			Staff staff = staffService.findById(userId);
@@ -289,12 +289,12 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 	public WSReadmissionServiceRequest findByRequestId(@QueryParam("requestId") Long requestId) {
 		ReadmissionServiceRequest readmissionServiceRequest = readmissionServiceRequestService.findByRequestId(requestId);
 		ServiceRequestSetting serviceRequestSetting = readmissionServiceRequest.getServiceRequestSetting();
-		Long programid = readmissionServiceRequest.getDetail().getServiceRequest().getProgram().getId();
-		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false)) {
+		Long programid = readmissionServiceRequest.getDetail().getServiceRequest().getProgram() != null ? readmissionServiceRequest.getDetail().getServiceRequest().getProgram().getId() : null;
+		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if(readmissionServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(readmissionServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false) {
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if(readmissionServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(readmissionServiceRequest.getServiceRequestSetting().getDefaultApprover());
 				}
