@@ -157,9 +157,8 @@ public class RequestTypeResource {
             totalCount=getAllActiveAcadLocs(wsUserAcademyLocations, criteria, qry);
         } else {
             getAssignedAcadLocs(userAcadLocations, wsUserAcademyLocations);
-            // For non-admins the count is the size of the fetched list, which the paging criteria
-            // have already limited.
-            totalCount= userAcadLocations.size();
+            // For non-admins the count comes from the same query run without paging.
+            totalCount= businessRuleService.findAcadLocByUserIdForApplyTo(null, userId, qry).size();
         }
         // For "Program Transfer", in any letter case, only the logged-in location is offered, and
         // the count is reset to match. With no logged-in location id, the list comes back empty.
