@@ -200,7 +200,8 @@ public class ScholarshipServiceRequestResource extends BaseServiceRequestResourc
 			scholarshipServiceRequest.setServiceRequestSetting(serviceRequestSetting);
 		}
 		WSScholarshipServiceRequest wsScholarshipServiceRequest = this.mapper.map(scholarshipServiceRequest, WSScholarshipServiceRequest.class);
-		wsScholarshipServiceRequest.getDetail().setScholarshipAmount(scholarshipServiceRequest.getDetail().getScholarship().getAmount());
+		wsScholarshipServiceRequest.getDetail().setScholarshipAmount(scholarshipServiceRequest.getDetail().getScholarshipAmount() != null
+				? scholarshipServiceRequest.getDetail().getScholarshipAmount() : scholarshipServiceRequest.getDetail().getScholarship().getAmount());
 		populateDocuments(scholarshipServiceRequest, wsScholarshipServiceRequest);
 		return wsScholarshipServiceRequest;
 	}
@@ -248,7 +249,8 @@ public class ScholarshipServiceRequestResource extends BaseServiceRequestResourc
 			detail.setValidUpto(new Date());
 		else
 			detail.setValidUpto(approvalDetailModel.getApprovalDetail().getScholarshipValidUpto());
-		detail.setAppliedOn(new Date());
+		if(detail.getAppliedOn()==null)
+			detail.setAppliedOn(new Date());
 		scholarshipServiceRequest.setDetail(detail);
 		return scholarshipServiceRequest;
 	}
