@@ -43,7 +43,9 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -320,11 +322,12 @@ public class SchoolLeavingServiceRequestResource extends BaseServiceRequestResou
 			@FormParam("reasonRemarks") String reasonRemarks) {
 		Date termEndDate = null;
 		try {
-			// Unparseable text is logged and leaves the term end date null, and that null is still
-			// written below. A null string makes SimpleDateFormat throw.
+			// Unparseable text is logged and the request is rejected without saving. A null
+			// string makes SimpleDateFormat throw.
 			termEndDate = new SimpleDateFormat("yyyy-MM-dd").parse(termEndDateStr);
 		} catch (ParseException e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error(e);
+			throw new WebApplicationException(Response.Status.BAD_REQUEST);
 		}
 		SchoolLeavingServiceRequest schoolLeavingServiceRequest = schoolLeavingServiceRequestService
 				.findById(requestId);
