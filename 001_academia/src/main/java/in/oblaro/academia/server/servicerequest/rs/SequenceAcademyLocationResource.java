@@ -55,6 +55,8 @@ public class SequenceAcademyLocationResource {
 			wSSequenceAcademyLocationFinal = wSSequenceAcademyLocation;
 			idsToDelete.add((Long)map.get("id"));
 		}
+		if (wSSequenceAcademyLocationFinal == null)
+			wSSequenceAcademyLocationFinal = new WSSequenceAcademyLocation();
 		wSSequenceAcademyLocationFinal.setIdsToDelete(idsToDelete);
 		wSSequenceAcademyLocationFinal.setSequenceHeaders(sequenceHeaders);
 		return wSSequenceAcademyLocationFinal;
