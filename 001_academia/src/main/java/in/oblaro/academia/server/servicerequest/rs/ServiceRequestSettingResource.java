@@ -1169,7 +1169,7 @@ public class ServiceRequestSettingResource extends BaseServiceRequestSettingReso
                 serviceReqGroup = ServiceRequestGroup.PERSONAL_DATA_CHANGE;
                 raiseServiceReq.setDisplayRequestName("Personal Data Change Request");
             }
-            if (serviceReqGroup.equals(ServiceRequestGroup.CERTIFICATE)) {
+            if (ServiceRequestGroup.CERTIFICATE.equals(serviceReqGroup)) {
 
                 List<WSAngularSubRequest> subRequests = new ArrayList<>();
 
@@ -1261,7 +1261,7 @@ public class ServiceRequestSettingResource extends BaseServiceRequestSettingReso
                             }
 
                         } else {
-                            certificateServiceRequestSettings.forEach(serviceRequestSetting -> {
+                            filteredRequest.forEach(serviceRequestSetting -> {
                                 WSAngularSubRequest subRequest = new WSAngularSubRequest();
                                 subRequest.setId(serviceRequestSetting.getId() != null ? serviceRequestSetting.getId() : null);
                                 subRequest.setCode(serviceRequestSetting.getCode() != null ? serviceRequestSetting.getCode() : null);
@@ -1273,7 +1273,7 @@ public class ServiceRequestSettingResource extends BaseServiceRequestSettingReso
                     }
                 }
 
-            } else if (serviceReqGroup.equals(ServiceRequestGroup.FREE_FORM)) {
+            } else if (ServiceRequestGroup.FREE_FORM.equals(serviceReqGroup)) {
 
                 List<WSAngularSubRequest> subRequests = new ArrayList<>();
                 Set<String> types2 = new HashSet<String>();
