@@ -181,7 +181,7 @@ public class StudentJourneyResource {
 		}else {
 			academicTermList = studentJourneyService.findAcademicTermByStudentId(studentId);
 		}
-		List<WSNameValue> returnList = new ArrayList<WSNameValue>(academicTermList.size());
+		List<WSNameValue> returnList = new ArrayList<WSNameValue>();
 		if (academicTermList == null || academicTermList.isEmpty()) {
 			throw new AcademiaApplicationException("PLEASE_CHECK_PROGRAM_WITHDRAWN_REQUEST_OR_PERIOD_DATE",
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
