@@ -138,9 +138,11 @@ public class TerminationServiceRequestResource extends BaseServiceRequestResourc
 		TerminationReason terminationReasonFirstElementId = new TerminationReason();
 		terminationServiceRequest.setRequesterType(RequesterType.STAFF);
 		final TerminationRequestDetail terminationRequestDetail = terminationServiceRequest.getDetail();
-	   	WSTerminationRequestMultipleReason wsTerminationRequestMultipleReason = wsTerminationServiceRequest.getDetail().getTerminationRequestMultipleReason().stream().findFirst().get();
-	   	terminationReasonFirstElementId.setId(wsTerminationRequestMultipleReason.getTerminationReason().getId());
-	   	terminationServiceRequest.getDetail().setTerminationReason(terminationReasonFirstElementId);
+	   	WSTerminationRequestMultipleReason wsTerminationRequestMultipleReason = wsTerminationServiceRequest.getDetail().getTerminationRequestMultipleReason().stream().findFirst().orElse(null);
+	   	if (wsTerminationRequestMultipleReason != null) {
+	   		terminationReasonFirstElementId.setId(wsTerminationRequestMultipleReason.getTerminationReason().getId());
+	   		terminationServiceRequest.getDetail().setTerminationReason(terminationReasonFirstElementId);
+	   	}
 		Set<TerminationRequestMultipleReason> terminationRequestMultipleReasonSet = new HashSet<>();
 		DropDown dropDown = dropDownService.getByTypeAndName("IsStudentJourneyImplemented", "true");
 		Long studentId = wsTerminationServiceRequest.getRequester().getId();
@@ -449,6 +451,10 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 				Long periodId = null;
 				if (programAndSectionMap != null) {
 					for (Map programAndSection : programAndSectionMap) {
+						if (terminationServiceRequest.getDetail().getProgram() != null && !terminationServiceRequest.getDetail()
+								.getProgram().getId().equals((Long) programAndSection.get("programId"))) {
+							continue;
+						}
 						periodId = ((Long) programAndSection.get("programPeriodId"));
 						if (periodId != null) {
 							serviceRequestSetupDatesList = serviceRequestSetupDatesService
@@ -515,6 +521,7 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 							serviceRequestSetting.setServiceRequestProgramGroupConfig(srProgGrpGnfg);
 						}
 					}
+				}
 			
 			if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfig.get()) {
 			
@@ -536,7 +543,6 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 		}
 		terminationServiceRequest.setServiceRequestSetting(serviceRequestSetting);
 				
-		}
 		WSTerminationServiceRequest wsTerminationServiceRequest = mapper.map(terminationServiceRequest, WSTerminationServiceRequest.class);
 		wsTerminationServiceRequest.getDetail().setTerminationRequestMultipleReason(wsTerminationRequestMultipleReasonSet);
 		Long programBatchConfigId = null;
