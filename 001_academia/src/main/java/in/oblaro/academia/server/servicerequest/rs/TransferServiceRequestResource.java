@@ -64,17 +64,15 @@ public class TransferServiceRequestResource extends BaseServiceRequestResource {
 
         TransferRequestDetail transferRequestDetail = transferServiceRequest.getDetail();
 
-        // The detail is linked back to its request before any other step, because the requester is
-        // read through this link further down.
+        // The detail is linked back to its request before any other step.
         if (transferRequestDetail != null) {
             transferRequestDetail.setServiceRequest(transferServiceRequest);
         }
         Long settingId = transferServiceRequest.getServiceRequestSetting().getId();
         ServiceRequestSetting serviceRequestSetting = serviceRequestSettingService.findById(settingId);
 
-        // The detail's service request is this same request, set just above, so this is the
-        // requester's own id.
-        Long studentId = transferServiceRequest.getDetail().getServiceRequest().getRequester().getId();
+        // This is the requester's own id.
+        Long studentId = transferServiceRequest.getRequester().getId();
 
         List<Map> programAndSectionMap = studentService.findCurrentProgramBatchSectionOfStudentByStudentId(studentId);
         if (programAndSectionMap != null) {
@@ -95,23 +93,23 @@ public class TransferServiceRequestResource extends BaseServiceRequestResource {
                 // entity is filled in here.
                 Program program = new Program();
                 program.setId(programid);
-                transferServiceRequest.getDetail().getServiceRequest().setProgram(program);
+                transferServiceRequest.setProgram(program);
 
             }
             if (sectionId != null) {
                 Section section = new Section();
                 section.setId(sectionId);
-                transferServiceRequest.getDetail().getServiceRequest().setSection(section);
+                transferServiceRequest.setSection(section);
             }
             if (admissionId != null) {
                 Admission admission = new Admission();
                 admission.setId(admissionId);
-                transferServiceRequest.getDetail().getServiceRequest().setAdmission(admission);
+                transferServiceRequest.setAdmission(admission);
             }
             if (batchId != null) {
                 Batch batch = new Batch();
                 batch.setId(batchId);
-                transferServiceRequest.getDetail().getServiceRequest().setBatch(batch);
+                transferServiceRequest.setBatch(batch);
             }
         }
         // Defaults are resolved only when the stored setting has no default assignee of its own.
@@ -128,7 +126,7 @@ public class TransferServiceRequestResource extends BaseServiceRequestResource {
             }
             // The program-group lookup uses the detail's program, not the current program attached
             // above.
-            if (transferServiceRequest.getDetail().getProgram() != null) {
+            if (transferRequestDetail != null && transferRequestDetail.getProgram() != null) {
                 Program program = programService.findProgramGroupByProrgam(transferServiceRequest.getDetail().getProgram().getId());
                 // When saving, a program with no group is rejected. The read path below skips this
                 // case instead.
