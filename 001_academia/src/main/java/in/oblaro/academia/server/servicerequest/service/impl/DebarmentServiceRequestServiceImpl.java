@@ -349,7 +349,7 @@ public class DebarmentServiceRequestServiceImpl extends GenericIDGenServiceImpl<
 							debarmentServiceRequest.getDetail().getAcademicTerm().getId());
 					if (wsStudentJourneyModel != null) {
 						StudentJourney studentJourney = studentJorneyDAO.findStudentDetailByAdmissionIdAndPeriodId(debarmentServiceRequest.getDetail().getAdmission().getId(), wsStudentJourneyModel.getPeriodId());
-						studentJourney.setPeriodStatus(PeriodStatusForStudentJourneyEnum.LEAVE_OF_ABSENCE.getCodeName());
+						studentJourney.setPeriodStatus(PeriodStatusForStudentJourneyEnum.SUSPENDED.getCodeName());
 						studentJourney.setResultStatus(PeriodStatusForStudentJourneyEnum.SUSPENDED.getCodeValue());
 						studentJourney.setIsLeaveOfAbsencePeriod(false);
 						studentJourney.setIsPeriodEnrolled(false);
