@@ -220,7 +220,8 @@ public class ExamConcessionServiceRequestServiceImpl extends GenericIDGenService
 				examConcessionFormDetailService.create(examConcessionFormDetail);
 
 			}catch(NullPointerException e) {
-				e.printStackTrace();;
+				e.printStackTrace();
+				throw e;
 			}
 		
 	
@@ -271,8 +272,8 @@ public class ExamConcessionServiceRequestServiceImpl extends GenericIDGenService
 	}
 	/**
 	 * Each document is stored first and then linked to the service request as a voluntary
-	 * document. An exception on one document is printed and the loop moves on to the next. The
-	 * result is "SUCCESS" in every case.
+	 * document. An exception on any document is printed and rethrown, ending the update. The
+	 * result is "SUCCESS" only when every document is stored.
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
@@ -293,6 +294,7 @@ public class ExamConcessionServiceRequestServiceImpl extends GenericIDGenService
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			}
 			return "SUCCESS";
