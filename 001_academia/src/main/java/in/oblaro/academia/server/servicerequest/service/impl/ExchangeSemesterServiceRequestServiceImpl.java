@@ -197,7 +197,7 @@ public class ExchangeSemesterServiceRequestServiceImpl extends GenericIDGenServi
 		List<StudentJourney> studentJourneyList = studentJourneyDAO.findByAdmissionIds(oldAdmissionIds);
 		//find index 
 		int startIndex = studentJourneyList.stream()
-                .filter(student -> student.getAcademicTerm().getId().longValue() == exchangeSemesterRequestDetail.getAcademicTerm().getId().longValue()&& !student.getResultStatus().equalsIgnoreCase("Exempted"))
+                .filter(student -> student.getAcademicTerm().getId().longValue() == exchangeSemesterRequestDetail.getAcademicTerm().getId().longValue()&& !"Exempted".equalsIgnoreCase(student.getResultStatus()))
                 .map(studentJourneyList::indexOf)
                 .findFirst()
                 .orElse(-1);
