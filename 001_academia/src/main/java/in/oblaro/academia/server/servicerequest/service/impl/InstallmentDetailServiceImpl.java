@@ -138,8 +138,8 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 		List<InstallmentDetailsModel> installmentDetailsModels = installmentDetailDAO
 				.findAllInstallmentDetails(installmentDate);
 		Long billHeaderId = 0l;
-		Long academyLocationId = 0l;
 		for (InstallmentDetailsModel detailsModel : installmentDetailsModels) {
+			Long academyLocationId = 0l;
 			BillHeader billHeader = new BillHeader();
 			billHeader.setBillingDate(detailsModel.getInstallmentDueDate());
 			if (detailsModel.getDueDate() == null) {
@@ -170,7 +170,7 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 					pbstId = programBatchSeatConfigurationModel.getProgramBatchSeatConfigId();
 					programBatchSeatConfiguration.setId(pbstId);
 				}
-				if(programBatchSeatConfiguration.getId() != 0) {
+				if(programBatchSeatConfiguration.getId() != null && programBatchSeatConfiguration.getId() != 0) {
 					billHeader.setProgramBatchSeatConfig(programBatchSeatConfiguration);
 				}
 				billedUserType.setId(1l);
@@ -249,7 +249,7 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 		List<AutoBillGeneratingModel> autoBillGeneratingModels = this.feeDependantHeadConfigService
 				.getFeeDependentHeadConfigDetailsByFeeStageHeadConfigId(stage.getFeeStageHeadConfiguration().getId());
 		Set<BillDependantDetails> billDependantDetails = billHeader.getBillDependantDetails();
-		autoBillGeneratingModels.parallelStream().forEach(autoBillGeneratingModel -> {
+		autoBillGeneratingModels.forEach(autoBillGeneratingModel -> {
 			Double dependentAmount = 0.0;
 			if (autoBillGeneratingModel.getDependentAmountType().getCodeValue().equalsIgnoreCase("Percentage")) {
 				dependentAmount = (stage.getBillableAmount() * autoBillGeneratingModel.getDependentPercentageValue())
@@ -538,6 +538,7 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 	@Override
 	public Long createBillForInstallmentDetailsNew(Date installmentDate) {
 		List<Long> schoolLeaverStudents=this.schoolLeavingServiceRequestDAO.findAllServiceIdByApprovedAndClosed();
+		final Long[] createdBillHeaderId = {0l};
 		
 		List<InstallmentDetailsModel> installmentDetailsModels = installmentDetailDAO
 				.findAllInstallmentDetails(installmentDate);
@@ -651,18 +652,18 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 
 			Set<BillFeePlanRuleStage> billFeePlanRuleStages = billHeader.getBillFeePlanRuleStages();
 			if (billFeePlanRuleStages.size() > 0 && billHeader.getBillStatus() != BillStatus.REVERSED) {
-				this.voucherService.createBillVoucherDetails(billHeader, academyLocationId,null);
+				this.voucherService.createBillVoucherDetails(billHeader, academyLocation.getId(),null);
 			}
 			
 			if (billHeaderTempId != null && billHeaderTempId > 0) {
-				InstallmentDetail installmentDetail=new InstallmentDetail();
-				installmentDetail.setId(detailsModel.getId());
+				createdBillHeaderId[0] = billHeaderTempId;
+				InstallmentDetail installmentDetail=this.installmentDetailDAO.findById(detailsModel.getId());
 				installmentDetail.setWhetherBillGenerated(true);
 				this.installmentDetailDAO.update(installmentDetail);
 			}
 		});	
 	
-		return billHeaderId;
+		return createdBillHeaderId[0];
 	}
 	private void findProgBatchStudentByStudentId(Long id) {
 		
