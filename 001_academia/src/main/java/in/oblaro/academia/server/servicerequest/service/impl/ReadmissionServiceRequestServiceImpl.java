@@ -216,7 +216,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 					wsReadmissionModel.getPersonId());
 			// The path can be null when documentPath caught a failure. Clearing the file drops the
 			// Base64 payload, so the returned model carries only the stored path.
-			wsReadmissionModel.getProgrammeChangeMotivation().setSuccess(true);
+			wsReadmissionModel.getProgrammeChangeMotivation().setSuccess(path != null);
 			wsReadmissionModel.getProgrammeChangeMotivation().setPath(path);
 			wsReadmissionModel.getProgrammeChangeMotivation().setFile(null);
 		}
@@ -224,7 +224,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 			String path = documentPath(wsReadmissionModel.getSection1().getFile(),
 					wsReadmissionModel.getSection1().getName(), wsReadmissionModel.getSection1().getModuleName(),
 					wsReadmissionModel.getSection1().getEntityType(), null, wsReadmissionModel.getPersonId());
-			wsReadmissionModel.getSection1().setSuccess(true);
+			wsReadmissionModel.getSection1().setSuccess(path != null);
 			wsReadmissionModel.getSection1().setPath(path);
 			wsReadmissionModel.getSection1().setFile(null);
 		}
@@ -233,7 +233,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 			String path = documentPath(wsReadmissionModel.getSection2().getFile(),
 					wsReadmissionModel.getSection2().getName(), wsReadmissionModel.getSection2().getModuleName(),
 					wsReadmissionModel.getSection2().getEntityType(), null, wsReadmissionModel.getPersonId());
-			wsReadmissionModel.getSection2().setSuccess(true);
+			wsReadmissionModel.getSection2().setSuccess(path != null);
 			wsReadmissionModel.getSection2().setPath(path);
 			wsReadmissionModel.getSection2().setFile(null);
 		}
@@ -242,7 +242,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 			String path = documentPath(wsReadmissionModel.getSection3().getFile(),
 					wsReadmissionModel.getSection3().getName(), wsReadmissionModel.getSection3().getModuleName(),
 					wsReadmissionModel.getSection3().getEntityType(), null, wsReadmissionModel.getPersonId());
-			wsReadmissionModel.getSection3().setSuccess(true);
+			wsReadmissionModel.getSection3().setSuccess(path != null);
 			wsReadmissionModel.getSection3().setPath(path);
 			wsReadmissionModel.getSection3().setFile(null);
 		}
@@ -251,7 +251,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 			String path = documentPath(wsReadmissionModel.getProofPayment().getFile(),
 					wsReadmissionModel.getProofPayment().getName(), wsReadmissionModel.getProofPayment().getModuleName(),
 					wsReadmissionModel.getProofPayment().getEntityType(), null, wsReadmissionModel.getPersonId());
-			wsReadmissionModel.getProofPayment().setSuccess(true);
+			wsReadmissionModel.getProofPayment().setSuccess(path != null);
 			wsReadmissionModel.getProofPayment().setPath(path);
 			wsReadmissionModel.getProofPayment().setFile(null);
 		}
@@ -263,7 +263,7 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 				action.getChild().forEach(a -> {
 					String path = documentPath(a.getFile(), a.getName(), a.getModuleName(), a.getEntityType(), null,
 							wsReadmissionModel.getPersonId());
-					a.setSuccess(true);
+					a.setSuccess(path != null);
 					a.setPath(path);
 					a.setFile(null);
 				});
@@ -301,15 +301,15 @@ public class ReadmissionServiceRequestServiceImpl extends GenericIDGenServiceImp
 				}
 			}
 			// lastIndexOf keeps inner dots in the stem. For example, with prefix S1, "a.b.pdf" at
-			// millis 1000 becomes "S1-a.b1000.pdf". A name with no dot becomes just "file", with
-			// no prefix or timestamp.
+			// millis 1000 becomes "S1-a.b1000.pdf". A name with no dot gets the same prefix and
+			// timestamp, with no extension.
 			int lastIndex = fileName.lastIndexOf('.');
 			if (lastIndex >= 0) {
 				String fileNamePrefix = fileName.substring(0, lastIndex);
 				String ext = fileName.substring(lastIndex + 1);
 				fileName = readmissionPrefix + '-' + fileNamePrefix + System.currentTimeMillis() + '.' + ext;
 			} else {
-				fileName = "file";
+				fileName = readmissionPrefix + '-' + fileName + System.currentTimeMillis();
 			}
 
 			String path = this.generatePath(moduleName, entityType, entityId, fileName);
