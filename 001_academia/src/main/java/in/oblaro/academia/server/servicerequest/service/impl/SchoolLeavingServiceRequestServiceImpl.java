@@ -102,6 +102,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service("schoolLeavingServiceRequestService")
 public class SchoolLeavingServiceRequestServiceImpl extends
@@ -1075,22 +1077,32 @@ public Set<Long> studentUpdateUnEnrollAndInactive(List<StudentLeaverModel> servi
 			}
 		}
 		if (serviceRequests != null && !serviceRequests.isEmpty()) {
-			// The events are raised on a new thread. It is not bound to this method's transaction
-			// and can run before that transaction commits.
-			new Thread(() -> {
+			// The events are raised on a new thread, started only after this method's transaction
+			// commits.
+			Thread eventThread = new Thread(() -> {
 				serviceRequests.stream().forEach(transferRequest -> {
 					Object eventDataObject[] = new Object[] { transferRequest.getServiceRequestId() };
 					userTriggeredEventProcessorService.processEvent("GENERIC_SERVICE_REQUEST_STATUS_CHANGE",
 							eventDataObject);
 				});
-			}).start();
+			});
+			if (TransactionSynchronizationManager.isSynchronizationActive()) {
+				TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+					@Override
+					public void afterCommit() {
+						eventThread.start();
+					}
+				});
+			} else {
+				eventThread.start();
+			}
 		}
 		return pbsIds;
 	}
 
 	/**
-	 * Sets every given request to the "completed" status in one batch. Any exception is logged at
-	 * info level and swallowed, so a failure here does not stop the caller's later steps.
+	 * Sets every given request to the "completed" status in one batch. Any exception is logged and
+	 * rethrown, so a failure here stops the caller's later steps.
 	 */
 	private void updateServiceRequestStatus(Set<Long> serviceReqIds) {
 		try {
@@ -1104,8 +1116,9 @@ public Set<Long> studentUpdateUnEnrollAndInactive(List<StudentLeaverModel> servi
 				serviceRequestDAO.updateAll(serviceRequestLst);
 			}
 		} catch (Exception e) {
-			ALTRANSFER_LOGGER.info("StudentTransferServiceRequestServiceImpl"
+			ALTRANSFER_LOGGER.error("StudentTransferServiceRequestServiceImpl"
 							+ " : updateServiceRequestStatus() >>> :: " + serviceReqIds + " :: " + e);
+			throw new IllegalStateException(e);
 		}
 	}
 
