@@ -72,7 +72,7 @@ public class ServiceRequestOnlinePaymentServiceImpl extends GenericServiceImpl<S
 	}
 
 	@Override
-	@Transactional(readOnly = true, propagation=Propagation.REQUIRED)
+	@Transactional(readOnly = false, propagation=Propagation.REQUIRED)
 	public Long saveServiceRequestOnlinePayment(WSServiceRequestOnlinePayment wsServiceRequestOnlinePayment) {
 		ServiceRequestSetting serviceRequestSetting = serviceRequestSettingDAO
 				.findFeePlanRuleStageByServiceRequestId(wsServiceRequestOnlinePayment.getServiceRequstSettingId());
