@@ -143,7 +143,8 @@ public class ServiceSubscribeWithdrawServiceRequestServiceImpl extends GenericID
 		    if (personServiceOpted == null)
 			throw new AcademiaApplicationException("student_subscribe_operation_pending", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
-	    } else if (detail.getWithdrawnServices() != null && detail.getWithdrawnServices().size() > 0) {
+	    }
+	    if (detail.getWithdrawnServices() != null && detail.getWithdrawnServices().size() > 0) {
 		for (in.oblaro.academia.server.entity.Service service : detail.getWithdrawnServices()) {
 		    PersonServiceOpted personServiceOpted = personServiceOptedDAO.findActiveServiceByPersonAndService(student.getPerson().getId(), service.getId());
 		    if (personServiceOpted != null)
@@ -158,7 +159,8 @@ public class ServiceSubscribeWithdrawServiceRequestServiceImpl extends GenericID
 		    if (personServiceOpted == null)
 			throw new AcademiaApplicationException("staff_subscribe_operation_pending", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
-	    } else if (detail.getWithdrawnServices() != null && detail.getWithdrawnServices().size() > 0) {
+	    }
+	    if (detail.getWithdrawnServices() != null && detail.getWithdrawnServices().size() > 0) {
 		for (in.oblaro.academia.server.entity.Service service : detail.getWithdrawnServices()) {
 		    PersonServiceOpted personServiceOpted = personServiceOptedDAO.findActiveServiceByPersonAndService(staff.getPerson().getId(), service.getId());
 		    if (personServiceOpted != null)
