@@ -782,7 +782,7 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 				 exhcnageJourneyCurrentRecord=findStudentDetailByAdmissionIdAndPeriodId(currentPbsRecord.getAdmission().getId(),currentPbsRecord.getProgramBatchPeriodConfiguration().getId());
 			 }
 			 Boolean isSemesterDatesStart=false;
-			 isSemesterDatesStart=validateSemesterDatesForPeriodEnrollment(toPeriod.getId(),null);
+			 isSemesterDatesStart=Boolean.TRUE.equals(validateSemesterDatesForPeriodEnrollment(toPeriod.getId(),null));
 			 // The request goes ahead when the target semester dates have started, or when the
 			 // to-period journey is already "Enrolled". Otherwise it is skipped and its service
 			 // request stays open.
@@ -1186,13 +1186,12 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 			PROGRAMANDCOURSEMODULELOGGER.error(e);
 		}
 
-		// A null result would throw when unboxed in the check below. A false result skips every
-		// write, yet "SUCCESS" is still returned.
+		// A null or false result skips every write, yet "SUCCESS" is still returned.
 		Boolean isSemesterStart = validateSemesterDatesForPeriodEnrollment(outOfSequenceBatchPeriod.getId(),
 				null);
 		Admission admission = admissionDAO.findById(admissionId);
 
-		if (outOfSequenceBatchPeriod != null && isSemesterStart == true) {
+		if (outOfSequenceBatchPeriod != null && Boolean.TRUE.equals(isSemesterStart)) {
 			// The student's existing record is closed before the new one is opened, so only the
 			// new one stays current.
 			ProgramBatchStudent oldProgramBatchStudent = programBatchStudentDAO
@@ -1585,6 +1584,7 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 			Boolean isCurrentPeriod) {
 
 		Set<Long> pbsIds = new HashSet<Long>();
+		PromotionEnrollmentStatus newRowPromotionEnrollmentStatus = null;
 
 		Admission admission = new Admission();
 		admission.setActiveStatus(Boolean.FALSE);
@@ -1612,8 +1612,7 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 			studentDiscountMasterService.deactivateByStudentId(oldProgramBatchStudent.getStudentId());
 
 			// The status is Enrolled only when the new period's registration is auto-approved. A
-			// new period without an id leaves it Pending. It is set on the closed old row, after
-			// that row was passed to update.
+			// new period without an id leaves it Pending. It is set on the new current row.
 			Boolean promotionEnrollmentStatusSet = Boolean.FALSE;
 			if(newProgramBatchPeriodConfiguration.getId() != null) {
 				WSPeriodRegistrationDetail wsPeriodRegistrationDetail = programBatchPeriodConfigurationDAO.findRegistrationDetail(newProgramBatchPeriodConfiguration.getId());
@@ -1622,10 +1621,10 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 				}
 			}
 			if(promotionEnrollmentStatusSet) {
-				programBatchStudent.setPromotionEnrollmentStatus(PromotionEnrollmentStatus.ENROLLED);
+				newRowPromotionEnrollmentStatus = PromotionEnrollmentStatus.ENROLLED;
 			}
 			else {
-				programBatchStudent.setPromotionEnrollmentStatus(PromotionEnrollmentStatus.PENDING);
+				newRowPromotionEnrollmentStatus = PromotionEnrollmentStatus.PENDING;
 			}
 
 
@@ -1674,6 +1673,9 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 		programBatchStudentNew.setIsCurrentPeriod(true);
 		programBatchStudentNew.setIsCurrentSection(true);
 		programBatchStudentNew.setIsPeriodCompleted(false);
+		if(newRowPromotionEnrollmentStatus != null) {
+			programBatchStudentNew.setPromotionEnrollmentStatus(newRowPromotionEnrollmentStatus);
+		}
 		// The set always holds the new row's id, plus the closed old row's id for a current-period
 		// transfer, so the check below always passes.
 		pbsIds.add(programBatchStudentDAO.create(programBatchStudentNew));
@@ -2954,7 +2956,7 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 					.copyEntityList(JourneyAuditDetailsWithdraw, StudentJourney.class);
 			List<StudentJourney> newJourneyListProgramWithdrawal = manageTransectionVersionInCancellation(
 					JourneyAuditDetailsWithdraw, studentJourneyListForCreateWithdraw, studentJourneyLists,
-					relatedAcademicTermProgramWithdrawal.getAcademicTerm().getId());
+					programWithdrawRequestDetails.getAcademicTermId());
 			processRecordsForUpdateJourney(relatedAcademicTermProgramWithdrawal, newJourneyListProgramWithdrawal,
 					studentJourneyLists, JourneyAuditDetailsWithdraw);
 			// Nothing is written when the merge returned null.
@@ -3063,16 +3065,19 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 			}
 			// Unlike the other cases, the version is looked up for the request's single admission,
 			// with no period filter.
+			Long terminationAcademicTermId = relatedAcademicTermRecordTermination != null
+					? relatedAcademicTermRecordTermination.getAcademicTerm().getId()
+					: terminateRequestDetails.getAcademicTermId();
 			Integer transectionVersionTerminate = studentJorneyDAO
 					.findTransectionVersionByadmIdPeriodIdAndBatchId(terminateRequestDetails.getAdmissionId(), null,
-							relatedAcademicTermRecordTermination.getAcademicTerm().getId());
+							terminationAcademicTermId);
 			List<StudentJourneyAuditDetail> JourneyAuditDetailsTerminate = studentJourneyAuditDetailService
 					.findByAdmIdsAndTransectionVersion(new ArrayList<>(admids), transectionVersionTerminate);
 			List<StudentJourney> studentJourneyListForCreateTerminate = DeepCopyUtil
 					.copyEntityList(JourneyAuditDetailsTerminate, StudentJourney.class);
 			List<StudentJourney> newJourneyListTerminate = manageTransectionVersionInCancellation(
 					JourneyAuditDetailsTerminate, studentJourneyListForCreateTerminate,
-					studentJourneyListForDeleteTerminate, relatedAcademicTermRecordTermination.getAcademicTerm().getId());
+					studentJourneyListForDeleteTerminate, terminationAcademicTermId);
 			processRecordsForUpdateJourney(relatedAcademicTermRecordTermination, newJourneyListTerminate,
 					studentJourneyListForDeleteTerminate, JourneyAuditDetailsTerminate);
 			// Added status details of each restored record are deleted before the restored list is
@@ -3132,7 +3137,7 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 					.copyEntityList(JourneyAuditDetailsExchSem, StudentJourney.class);
 			List<StudentJourney> newJourneyListExchSem = manageTransectionVersionInCancellation(JourneyAuditDetailsExchSem,
 					studentJourneyListForCreateExchSem, studentJourneyListForDeleteExchSem,
-					relatedAcademicTermRecordExchng.getAcademicTerm().getId());
+					exchSemRequestDetails.getAcademicTermId());
 
 			ProgramBatchStudent pbsRecord = null;
 
@@ -5080,9 +5085,9 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 		// Picks the audit row for the requested term that has the change indicator set.
 		StudentJourneyAuditDetail exemptAcademicTerm = JourneyAuditDetailsExempt.stream()
 				.filter(record -> record.getAcademicTerm().getId().equals(wsStudentJourneyModel.getAcademicTermId())
-						&& record.getChangeIndicator())
+						&& Boolean.TRUE.equals(record.getChangeIndicator()))
 				.findFirst().orElse(null);
-		if (exemptAcademicTerm.getResultStatus()
+		if (exemptAcademicTerm != null && exemptAcademicTerm.getResultStatus()
 				.equalsIgnoreCase(EnrollmentStatusForStudentJourneyEnum.ENROLLED.getCodeValue())) {
 			isExemptRecordEnroll = Boolean.TRUE;
 		}
