@@ -443,7 +443,7 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 								// Only the anchor's term gets the transfer version and the
 								// STUDENT_TRANSFER period status. Every other remapped row keeps
 								// its version and period status.
-								if ((journeyRecord.getAcademicTerm().getId()
+								if ((stdJourneyRelatedRecord != null && journeyRecord.getAcademicTerm().getId()
 										.equals(stdJourneyRelatedRecord.getAcademicTerm().getId()))
 										|| (studentTransferServiceRequest.getDetail().getAcademicTermId() != null
 												&& journeyRecord.getAcademicTerm().getId()
@@ -466,7 +466,8 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 											.equals(record.getAcademicTerm().getId())))
 							.collect(Collectors.toList());
 
-					if (newAcademicTermRecordWithToPeriodIds != null && !newAcademicTermRecordWithToPeriodIds.isEmpty()) {
+					if (stdJourneyRelatedRecord != null && newAcademicTermRecordWithToPeriodIds != null
+							&& !newAcademicTermRecordWithToPeriodIds.isEmpty()) {
 						newAcademicTermRecordWithToPeriodIds.forEach(period -> {
 							ProgramBatchSeatConfiguration config = null;
 							Optional<ProgramBatchSeatConfiguration> firstConfig = period.getBatch()
@@ -550,7 +551,7 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 						// Delete candidates with an id below modifyRowId are kept, so only rows
 						// from the transfer term's row onward are removed. Candidates 9 and 14
 						// against a cut-off of 11 leave only 14 to delete.
-						deletePeriodList.removeIf(record->record.getId()<modifyRowId );
+						deletePeriodList.removeIf(record -> modifyRowId == null || record.getId() < modifyRowId);
 					}
 					// Attributes are deleted before the journey rows they belong to. Keep this
 					// order so no attribute is left pointing at a removed row.
@@ -688,6 +689,8 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 		List<StudentCourseEnrollment> enrollmentList = new ArrayList<>();
 		Map<Long, Date> studentEffectiveTransferDate = new HashMap<>();
 		List<AddTransferCreditDetails> addTransferCreditDetailsList = new ArrayList<>();
+		List<StudentCourseEnrollment> allEnrollmentList = new ArrayList<>();
+		List<AddTransferCreditDetails> allAddTransferCreditDetailsList = new ArrayList<>();
 		Map<String, Set<Long>> retrunMap = new HashMap<>();
 		if (transferCreditBuzzModel != null && transferCreditBuzzModel.getStudentCourseEnrollments() != null
 				&& !transferCreditBuzzModel.getStudentCourseEnrollments().isEmpty()) {
@@ -720,6 +723,8 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 					if (retrunMap != null && !retrunMap.isEmpty() && retrunMap.containsKey("pbsIds") && retrunMap.get("pbsIds") != null && !retrunMap.get("pbsIds").isEmpty()) {
 						isNewAdmission = true;
 						pbsIds.addAll(retrunMap.get("pbsIds"));
+						allEnrollmentList.addAll(enrollmentList);
+						allAddTransferCreditDetailsList.addAll(addTransferCreditDetailsList);
 
 						RequestStatus requestStatus = requestStatusDAO.findStatusByItemCode("completed", null);
 						serviceRequestDAO.updateServiceRequest(transferRequest.getServiceRequestId(), requestStatus);
@@ -777,10 +782,10 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 			}
 			if (transferCreditBuzzModel != null && transferCreditBuzzModel.getPeriodEvaluationPlanId() != null
 					&& !transferCreditBuzzModel.getPeriodEvaluationPlanId().isEmpty()) {
-				Map<Long, List<StudentCourseEnrollment>> finalEnrollmentMap = enrollmentList.stream().collect(
+				Map<Long, List<StudentCourseEnrollment>> finalEnrollmentMap = allEnrollmentList.stream().collect(
 						Collectors.groupingBy(StudentCourseEnrollment::getProgBatchSeatConfigIdTransient));
 
-				Map<Long, List<AddTransferCreditDetails>> finaladdTransferCreditDetailsmap = addTransferCreditDetailsList
+				Map<Long, List<AddTransferCreditDetails>> finaladdTransferCreditDetailsmap = allAddTransferCreditDetailsList
 						.stream().collect(Collectors.groupingBy(AddTransferCreditDetails::getPeriodIdTransiant));
 				Map<Long, Long> map = transferCreditBuzzModel.getPeriodEvaluationPlanId();
 				for (Map.Entry<Long, Long> entry : map.entrySet()) {
