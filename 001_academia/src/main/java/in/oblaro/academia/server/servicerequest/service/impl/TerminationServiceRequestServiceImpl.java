@@ -252,8 +252,7 @@ public class TerminationServiceRequestServiceImpl extends GenericIDGenServiceImp
 				
 				// Id of the first row in the terminated period, or null. The validation below gets
 				// the rows after that row: with the match at index 2 of 5, that is indices 3 and
-				// 4. The search starts at index 1, so a match at index 0 or no match passes the
-				// whole list.
+				// 4. The search starts at index 0, so only no match passes the whole list.
 				Long modifyRowId = studentJourney.stream().map(record -> {
 					if(record.getPeriod().getId().equals(periodId)) {
 						return record.getId();
@@ -270,7 +269,7 @@ public class TerminationServiceRequestServiceImpl extends GenericIDGenServiceImp
 				// validate the journey rows that follow the modified period
 				studentJourneyService.validateFutureSemesterStatus(
 						studentJourney.subList(
-			                IntStream.range(1, studentJourney.size())
+			                IntStream.range(0, studentJourney.size())
 			                    .filter(i -> Objects.equals(studentJourney.get(i).getId(), modifyRowId)).findFirst().orElse(-1) + 1,
 			                studentJourney.size()
 			            )
