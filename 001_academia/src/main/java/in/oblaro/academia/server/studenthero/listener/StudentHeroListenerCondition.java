@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.springframework.context.annotation.Condition;
 import org.springframework.context.annotation.ConditionContext;
@@ -43,16 +44,20 @@ public class StudentHeroListenerCondition implements Condition {
         try {
             // Files are matched by name suffix, so any file ending in this name qualifies. The
             // first one in listing order is used.
-            files = Files.list(OUTPUT_DIRECTORY_PATH) 
+            try (Stream<Path> listing = Files.list(OUTPUT_DIRECTORY_PATH)) {
+                files = listing
                     .map(Path::toFile)
                     .filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME))
                     .filter(File::isFile)
                     .collect(Collectors.toList());
-            files_other = Files.list(OUTPUT_DIRECTORY_PATH)
+            }
+            try (Stream<Path> listing_other = Files.list(OUTPUT_DIRECTORY_PATH)) {
+                files_other = listing_other
                     .map(Path::toFile)
                     .filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME_OTHER))
                     .filter(File::isFile)
                     .collect(Collectors.toList());
+            }
 
             // An empty match list throws here. The exception is caught below and the result is
             // "false".
