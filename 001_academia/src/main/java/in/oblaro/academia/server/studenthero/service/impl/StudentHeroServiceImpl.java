@@ -28,6 +28,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Service implementation responsible for processing and executing
@@ -129,7 +131,7 @@ public class StudentHeroServiceImpl implements StudentHeroService {
 							"Failed to serialize StudentHeroRequest for applicationId={}. Error: {}",
 							applicationId, e.getMessage());
 					// This returns from the whole method, so rows after a failed serialization are
-					// neither logged nor queued. Messages already sent for earlier rows stay sent.
+					// neither logged nor queued. Messages already prepared for earlier rows are still sent.
 					return;
 				}
 
@@ -176,8 +178,19 @@ public class StudentHeroServiceImpl implements StudentHeroService {
 				requestWrapper.setEventLoggerId(loggerId);
 				requestWrapper.setStudentHeroRequest(requestDto);
 
-				// Send message to configured queue
-				rabbitTemplate.convertAndSend(studentHeroConfig.getQueue(), GSON.toJson(requestWrapper));
+				// Send message to configured queue once the surrounding transaction commits
+				final String queue = studentHeroConfig.getQueue();
+				final String payload = GSON.toJson(requestWrapper);
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCommit() {
+							rabbitTemplate.convertAndSend(queue, payload);
+						}
+					});
+				} else {
+					rabbitTemplate.convertAndSend(queue, payload);
+				}
 			}
 		} else {
 			STUDENT_HERO_LOGGER.error(
