@@ -99,7 +99,7 @@ public class RGIAmravatiTabulationRegisterServiceImpl extends RGICommonTabulatio
             //use to set course status
             Set<Long> periodIds = new HashSet<>();
             periodIds.add(periodId);
-            Map<String, Boolean> studentMappedInATKTMap = examinationResultService.whetherEquivalentEventInCourse(currentPeriodRecordMap.keySet(), null, periodIds);
+            Map<String, Boolean> studentMappedInATKTMap = examinationResultService.whetherEquivalentEventInCourse(currentPeriodRecords.stream().map(TabulationSGPAModel::getAdmissionId).collect(Collectors.toSet()), null, periodIds);
 
 
             Map<Long, Double> studentMaxMarksMap = new HashMap<>(); // to store method max marks
@@ -532,7 +532,7 @@ public class RGIAmravatiTabulationRegisterServiceImpl extends RGICommonTabulatio
                 levelThreeModels.add(model1);
             } else {
 
-                MarksheetStudentLevelThreeModel model2 = courseMarksheetModels.get(model);
+                MarksheetStudentLevelThreeModel model2 = mapper.map(courseMarksheetModels.get(model), MarksheetStudentLevelThreeModel.class);
                 model2.setPeriodStatus(mainModel.getPeriodStatus());
                 model2.setPeriodMarksObtained(finalPeriodMarksObtained);
                 model2.setModerationStatus(mainModel.getModerationStatus());
