@@ -329,7 +329,8 @@ public class RGINagpurAutonomousNewTabulationRegisterServiceImpl extends RGINagp
             final Map<Long, TabulationSGPAModel> currentPeriodRecordMap,
             final Map<String, String> hallTicketMap,
             final List<MarksheetStudentLevelThreeModel> topFiveStudentList) {
-        final List<Double> sortedSGPAList = sgpaSet.stream().sorted(Collections.reverseOrder())
+        final List<Double> sortedSGPAList = sgpaSet.stream().filter(sgpa -> sgpa != null)
+                .sorted(Collections.reverseOrder())
                 .collect(Collectors.toList());
         final Map<Double, Integer> topFiveSgpaMap = new HashMap<>();
         this.updateTopFiveSgpaMap(sortedSGPAList, topFiveSgpaMap);
