@@ -209,15 +209,18 @@ public abstract class RGINagpurCommonTabulationRegisterService extends RGICommon
             courseMarksheetModels.sort((model1, model2) -> {
                 if (model1.getCourseGroupCode() == null && model2.getCourseGroupCode() == null)
                     return model1.getPaperCode().trim().compareTo(model2.getPaperCode().trim());
-                else
+                else if (model1.getCourseGroupCode() != null && model2.getCourseGroupCode() != null)
                     return 0;
+                else
+                    return model1.getCourseGroupCode() == null ? -1 : 1;
             });
             // coursePassCountMap must hold an entry under each course's bare id. Its size is read
             // without a null check and stored as the course's total count in periodRank.
             courseMarksheetModels.forEach(courseModel -> {
                 courseModel.setCounter(courseGroupMap.get(courseModel.getCourseGroupId() != null ? courseModel.getCourseGroupId() : courseModel.getCourseId()));
                 if (courseModel.getCourseGroupCode() != null) {
-                    if (groupSet.isEmpty())
+                    groupSet.add(courseModel.getCourseId());
+                    if (groupSet.size() == 1)
                         courseModel.setTreeNode(courseModel.getCounter() + ") " + "(A)");
                     else if (groupSet.size() == 2)
                         courseModel.setTreeNode(courseModel.getCounter() + ") " + "(B)");
@@ -372,7 +375,7 @@ public abstract class RGINagpurCommonTabulationRegisterService extends RGICommon
                     // Only the first row per admission and course adds to the summaries, so
                     // repeated subtypes of one course are not listed twice.
                     if (!admCourseSet.contains(model.getAdmissionId() + "-" + model.getCourseId())) {
-                        marksheetStudentLevelThreeModel.setSubTypeCounter(courseGroupMap.get(model.getCourseId()));
+                        marksheetStudentLevelThreeModel.setSubTypeCounter(courseGroupMap.get(model.getCourseGroupId() != null ? model.getCourseGroupId() : model.getCourseId()));
                         if (XMF.equals(model.getCourseExamStatus())) {
                             if (builder.length() == 0)
                                 builder.append(marksheetStudentLevelThreeModel.getSubTypeCounter());
