@@ -13,6 +13,7 @@ public class AcademiaLimeSurveySessionHelper {
 	private static AcademiaLimeSurveySessionHelper instance = null;
 	
 	private AcademiaLimeSurveySessionHelper() {
+		instance = this;
 	}
 	
 	private String sessionKey;
