@@ -66,9 +66,9 @@ public class ApplicationStageComparator implements Comparator<ApplicationProgram
 		Date obj1BOD = o1.getApplicationProgram().getApplication().getPerson().getBirthDate();
 		Date obj2DOB = o2.getApplicationProgram().getApplication().getPerson().getBirthDate();
 		
-		// A missing first date returns 1 before the second date is read.
+		// A missing first date returns 1, or 0 when the second date is missing too.
 		if(obj1BOD == null) {
-			return 1;
+			return obj2DOB == null ? 0 : 1;
 		} else if(obj2DOB == null) {
 			return -1;
 		} else {
