@@ -201,16 +201,17 @@ public class BlackboardUtil {
 					// contain the marker is removed as well.
 					concatenateDataRow = concatenateDataRow
 							.replace("PatRivers", "");
-					// The header goes first, so each write starts with a header line even when the
-					// file already holds one.
-					concatenateDataRow = courseHeaderDataRow + concatenateDataRow;
+					// The header goes first only when the file is still empty, so a later write to
+					// the same file adds rows without another header line.
+					concatenateDataRow = (new File(filePath).length() == 0 ? courseHeaderDataRow : "")
+							+ concatenateDataRow;
 
 					file = new File(filePath);
 					file.createNewFile();
 
-					// APPEND means a second run on a day that formats to the same date adds
-					// another header and the same rows to the existing file instead of replacing
-					// it. Two entries with the same location code also share one file. The bytes
+					// APPEND means a second run on a day that formats to the same date adds its
+					// rows (courses changed since the previous run) to the existing file. Two
+					// entries with the same location code also share one file. The bytes
 					// are UTF-8 whatever the platform default.
 					Files.write(Paths.get(filePath), concatenateDataRow.getBytes("UTF-8"),
 							StandardOpenOption.CREATE,
@@ -363,7 +364,7 @@ public class BlackboardUtil {
 
 					// There is no location code, so the name has two underscores in a row and
 					// every entry writes to the same path. A map with several entries therefore
-					// yields one file with a header before each entry's rows.
+					// yields one file, and only the entry that starts it adds the header.
 					filePath = String.join("", this.baseDir,
 							TERMS + UNDER_SCORE + UNDER_SCORE + DateUtil.formatDate(new Date()) + ".txt");
 					String termHeaderDataRow = EXTERNAL_TERM_KEY + PIPE + DATA_SOURCE_KEY + PIPE + NAME + PIPE
@@ -377,7 +378,8 @@ public class BlackboardUtil {
 					concatenateDataRow = concatenateDataRow
 							.replace("PatRivers", "");
 
-					concatenateDataRow = termHeaderDataRow + concatenateDataRow;
+					concatenateDataRow = (new File(filePath).length() == 0 ? termHeaderDataRow : "")
+							+ concatenateDataRow;
 
 					file = new File(filePath);
 					file.createNewFile();
@@ -426,8 +428,8 @@ public class BlackboardUtil {
 				for (Map.Entry<Long, List<HierarchyNodeBlackboardModel>> map : hierarchyNodeMap.entrySet()) {
 					concatenateDataRow = "";
 
-					// As with terms, all entries share one path, so each entry adds its own header
-					// to the one file.
+					// As with terms, all entries share one path, so only the entry that starts the
+					// file adds the header.
 					filePath = String.join("", this.baseDir,
 							HIERARCHY_NODES + UNDER_SCORE + UNDER_SCORE + DateUtil.formatDate(new Date()) + ".txt");
 					String hierarchyNodeHeaderDataRow = EXTERNAL_NODE_KEY + PIPE + DATA_SOURCE_KEY + PIPE
@@ -441,7 +443,8 @@ public class BlackboardUtil {
 					concatenateDataRow = concatenateDataRow
 							.replace("PatRivers", "");
 
-					concatenateDataRow = hierarchyNodeHeaderDataRow + concatenateDataRow;
+					concatenateDataRow = (new File(filePath).length() == 0 ? hierarchyNodeHeaderDataRow : "")
+							+ concatenateDataRow;
 
 					file = new File(filePath);
 					file.createNewFile();
