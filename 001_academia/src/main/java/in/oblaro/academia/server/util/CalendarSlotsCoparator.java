@@ -50,7 +50,7 @@ public class CalendarSlotsCoparator implements Comparator<CalendarSlot> {
         Date obj2StartTime = o2.getStartTime();
         // A slot with no start time sorts after one that has it.
         if (obj1StartTime == null) {
-            return 1;
+            return obj2StartTime == null ? compareEndTime(o1, o2) : 1;
         } else if (obj2StartTime == null) {
             return -1;
         } else if (obj1StartTime.before(obj2StartTime)) {
@@ -74,7 +74,7 @@ public class CalendarSlotsCoparator implements Comparator<CalendarSlot> {
         Date obj2EndTime = o2.getEndTime();
         // A slot with no end time sorts after one that has it.
         if (obj1EndTime == null) {
-            return 1;
+            return obj2EndTime == null ? 0 : 1;
         } else if (obj2EndTime == null) {
             return -1;
         } else if (obj1EndTime.before(obj2EndTime)) {
