@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -58,16 +59,18 @@ public class CalendarUtil {
 	private final static long MILLIS_IN_A_DAY = 1000 * 60 * 60 * 24;
 
 	/**
-	 * Removal uses Date.equals, so a date drops only when its time of day matches the special
-	 * day's exactly. Holidays elsewhere are matched through DateUtil.getDateDiff instead.
+	 * Removal matches by calendar day through DateUtils.isSameDay, so a date drops whatever its
+	 * time of day. Holidays elsewhere are matched through DateUtil.getDateDiff instead.
 	 */
 	public List<Date> getWorkingDaysWithoutSpecialDays(Long calendarId, Date fromDate, Date toDate) {
 		List<Date> dates = getWorkingDays(calendarId, fromDate, toDate);
 		List<Date> calendarSpecialDays = getCalendarSpecialDays(calendarId);
 
 		for (Date date : calendarSpecialDays) {
-			if (dates.contains(date)) {
-				dates.remove(date);
+			for (Iterator<Date> it = dates.iterator(); it.hasNext();) {
+				if (DateUtils.isSameDay(it.next(), date)) {
+					it.remove();
+				}
 			}
 		}
 		return dates;
