@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -305,7 +306,7 @@ public class DAOUtil {
 			newElement = (T) BeanUtils.cloneBean(element);
 
 		} catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to copy instance", e);
 		}
 		return newElement;
 	}
@@ -689,6 +690,7 @@ public class DAOUtil {
 
 		String until = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		if (endDate == null) {
 			Date untilDateTime = new Date(endDateTime);
 			until = sdf.format(untilDateTime);
@@ -820,7 +822,7 @@ public class DAOUtil {
 	public static String printCurrencyFormat(double currencyAmount, String outputCurrency) {
 		Locale locale;
 		if (outputCurrency.equals("Yen")) {
-			locale = new Locale("jp", "JP");
+			locale = new Locale("ja", "JP");
 		} else if (outputCurrency.equals("Euros")) {
 			locale = new Locale("de", "DE");
 		} else if (outputCurrency.equals("Dollars")) {
