@@ -215,7 +215,9 @@ public class DMSUtils {
 			}
 
 		} catch (Exception err) {
-			throw new AcademiaApplicationException(object.get("message").toString(), ErrorCodeEnum.GENERIC_ERROR);
+			throw new AcademiaApplicationException(
+					object.get("message") != null ? object.get("message").toString() : err.toString(),
+					ErrorCodeEnum.GENERIC_ERROR);
 		}
 
 	}
@@ -299,7 +301,9 @@ public class DMSUtils {
 			}
 
 		} catch (Exception err) {
-			throw new AcademiaApplicationException(object.get("message").toString(), ErrorCodeEnum.GENERIC_ERROR);
+			throw new AcademiaApplicationException(
+					object.get("message") != null ? object.get("message").toString() : err.toString(),
+					ErrorCodeEnum.GENERIC_ERROR);
 		}
 
 	}
@@ -375,7 +379,11 @@ public class DMSUtils {
 			}
 
 		} catch (Exception err) {
-			throw new AcademiaApplicationException(object.get("message").toString(), ErrorCodeEnum.GENERIC_ERROR);
+			throw new AcademiaApplicationException(
+					object.get("message") != null ? object.get("message").toString() : err.toString(),
+					ErrorCodeEnum.GENERIC_ERROR);
+		} finally {
+			deleteMethod.releaseConnection();
 		}
 	
 	}
