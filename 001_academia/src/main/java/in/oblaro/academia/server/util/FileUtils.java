@@ -79,7 +79,7 @@ public class FileUtils {
 				// Each page is rendered at 100 DPI in RGB. ImageIOUtil picks the output format
 				// from the file extension.
 				BufferedImage bim = pdfRenderer.renderImageWithDPI(page, 100, ImageType.RGB);
-				ImageIOUtil.writeImage(bim, imageFilePath, 100);
+				ImageIOUtil.writeImage(bim, pageFilePath(imageFilePath, page), 100);
 			}
 			document.close();
 		} catch (IOException e) {
@@ -93,6 +93,21 @@ public class FileUtils {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The first page keeps the given path; later pages get "-N" (1-based) before the extension.
+	 */
+	private static String pageFilePath(String imageFilePath, int page) {
+		if (page == 0) {
+			return imageFilePath;
+		}
+		int dot = imageFilePath.lastIndexOf('.');
+		int sep = Math.max(imageFilePath.lastIndexOf('/'), imageFilePath.lastIndexOf(File.separatorChar));
+		if (dot <= sep) {
+			return imageFilePath + "-" + (page + 1);
+		}
+		return imageFilePath.substring(0, dot) + "-" + (page + 1) + imageFilePath.substring(dot);
 	}
 
 	public static void convertFormat(String inputPath, String outputPath, String format) {
