@@ -31,12 +31,12 @@ public class GoogleCalendarRestClient {
 	private static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
 	/**
 	 * Shared by every instance and every call. The create/update/delete methods seed it from the
-	 * caller's stored token only while it is null, and each successful refresh overwrites it.
+	 * caller's stored token on every call, and each successful refresh overwrites it.
 	 */
 	private static String ACCESS_TOKEN;
 
 	// Refresh access token using refresh token
-	public String refreshAccessToken(String refreshToken) {
+	public synchronized String refreshAccessToken(String refreshToken) {
 		// Returns null on a non-2xx status, on a 2xx body without access_token, or on any
 		// exception; callers treat null as a reason to abort. On success the shared token is
 		// replaced as well.
@@ -79,9 +79,9 @@ public class GoogleCalendarRestClient {
 	 * 401, or a body containing "invalid credentials", triggers a token refresh; any other failure
 	 * simply retries.
 	 */
-	public String createUpdateGoogleCalendarEvent(String url, String jsonPayload, ClientOauthDetails oauthDetails, String method) {
+	public synchronized String createUpdateGoogleCalendarEvent(String url, String jsonPayload, ClientOauthDetails oauthDetails, String method) {
 
-		ACCESS_TOKEN = ACCESS_TOKEN != null ? ACCESS_TOKEN : oauthDetails.getAccessToken();
+		ACCESS_TOKEN = oauthDetails.getAccessToken();
 		GOOGLE_LOGGER.info("CREATING/UPDATING EVENT URL:-{} METHOD:-{} JSON:-{} ", url, method, jsonPayload);
 
 		int maxRetries = 3;
@@ -159,9 +159,9 @@ public class GoogleCalendarRestClient {
 	 * Only status 204 counts as success; any other 2xx is treated as a failure and retried. Retry
 	 * and refresh follow the same rules as createUpdateGoogleCalendarEvent.
 	 */
-	public boolean  deleteGoogleCalendarEvent(String url, ClientOauthDetails oauthDetails) {
+	public synchronized boolean  deleteGoogleCalendarEvent(String url, ClientOauthDetails oauthDetails) {
 		
-		ACCESS_TOKEN = ACCESS_TOKEN != null ? ACCESS_TOKEN : oauthDetails.getAccessToken();
+		ACCESS_TOKEN = oauthDetails.getAccessToken();
 
 		GOOGLE_LOGGER.info("DELETEING EVENT URL: " + url);
 
