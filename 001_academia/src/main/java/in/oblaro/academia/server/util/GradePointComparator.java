@@ -8,10 +8,13 @@ public class GradePointComparator implements Comparator<Grade> {
 
 	public int compare(Grade obj1, Grade obj2) {
 
-		// A null grade point on either side compares equal; otherwise grades sort ascending by
+		// Grades with a null grade point sort before all others; otherwise grades sort ascending by
 		// grade point.
 		if (obj1.getGradePoint() == null || obj2.getGradePoint() == null) {
-			return 0;
+			if (obj1.getGradePoint() == null && obj2.getGradePoint() == null) {
+				return 0;
+			}
+			return obj1.getGradePoint() == null ? -1 : 1;
 		} else {
 			if (obj1.getGradePoint().equals(obj2.getGradePoint())) {
 				return 0;
