@@ -29,7 +29,7 @@ public class I18NUtility {
 	private static Logger LOG;
 
 	static {
-		ResourceBundle.getBundle(BUNDLE_NAME, GetLocale.getLocale(), UTF8_CONTROL);
+		bundleProperty = ResourceBundle.getBundle(BUNDLE_NAME, GetLocale.getLocale(), UTF8_CONTROL);
 		LOG = LogManager.getLogger(I18NUtility.class.getName());
 	}
 
@@ -48,7 +48,8 @@ public class I18NUtility {
 	}
 
 	/**
-	 * Until setResourceBundle is called, this falls back to the bundle built at class load.
+	 * Until setResourceBundle is called, this returns the bundle built at class load for
+	 * GetLocale's locale.
 	 */
 	public static ResourceBundle getResourceBundle() {
 		if (bundleProperty == null) {
