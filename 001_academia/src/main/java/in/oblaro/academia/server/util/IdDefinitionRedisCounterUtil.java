@@ -185,21 +185,25 @@ public class IdDefinitionRedisCounterUtil
 	 */
 	private Long preloadSingleKey(String prefix, Long idDefId, String key, Long startFrom) 
 	{
-		// With a row, the key becomes the larger of the stored counter and startFrom. Example:
-		// stored 40 with startFrom 100 gives 100, and stored 140 gives 140. The value is set, not
-		// incremented, and returned as is. Any failure is rethrown as IllegalStateException.
+		// With a row, the key becomes the larger of the stored counter plus one and startFrom.
+		// Example: stored 40 with startFrom 100 gives 100, and stored 140 gives 141. A key that
+		// already exists is incremented instead. Any failure is rethrown as IllegalStateException.
 		try	
 		{
 			IdFormatCounterMapping mapping = idFormatCounterMappingDAO.getCounterByIdCounterPrefix(prefix, idDefId);
 			Long nextVal = null;
 			if (mapping != null)
 			{
-				nextVal = mapping.getCurrentCounter();
+				nextVal = mapping.getCurrentCounter() + 1;
 				if(startFrom != null && nextVal < startFrom)
 				{
 					nextVal = startFrom;
 				}
-				redisTemplate.opsForValue().set(key, nextVal.toString());
+				// Only one caller seeds a missing key; any other increments past the seeded value.
+				if (!Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, nextVal.toString())))
+				{
+					nextVal = redisTemplate.opsForValue().increment(key, 1L);
+				}
 				log.info("Reloaded key '{}' into Redis", nextVal);
 			}
 			else
@@ -211,8 +215,11 @@ public class IdDefinitionRedisCounterUtil
 				idDefinition.setId(idDefId);
 				mapping.setIdDefinition(idDefinition);
 				idFormatCounterMappingDAO.create(mapping);
-				redisTemplate.opsForValue().set(key, startFrom.toString());
 				nextVal = startFrom;
+				if (!Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, startFrom.toString())))
+				{
+					nextVal = redisTemplate.opsForValue().increment(key, 1L);
+				}
 				log.info("Missing mapping for prefix: {}, idDefId: {} has been created.", prefix, idDefId);
 			}
 			return nextVal;
@@ -377,8 +384,8 @@ public class IdDefinitionRedisCounterUtil
 	        if(maxCounterVal == 0)
 	        {
 	        	// Reached when every key is missing, blank, zero, negative or non-numeric, since
-	        	// maxCounterVal starts at 0. Only alsoUpdateKey is seeded from the database, and
-	        	// its value is returned without an increment.
+	        	// maxCounterVal starts at 0. Only alsoUpdateKey is seeded from the database; it is
+	        	// one of redisKeys, so the next call increments past the returned value.
 	        	return preloadSingleKey(idCounterPrefix, idDefinitionId, alsoUpdateKey, startFrom);
 	        }
 	         
@@ -394,19 +401,39 @@ public class IdDefinitionRedisCounterUtil
 	            {
                 try 
                 {
-                    log.info("Acquired lock '{}'. Overriding all Redis counters with {}", lockKey, startFrom);
-                    // Set each counter Redis key to startFrom
-                    for (String key : redisKeys) 
+                    // Re-read the counters under the lock; another caller may already have reset them
+                    long lockedMax = 0;
+                    for (String key : redisKeys)
                     {
-                        // Counters are overwritten with startFrom, not raised, and startFrom is
-                        // returned without an increment. Example: keys at 40 and 55 with startFrom
-                        // 100 all become 100 and 100 is returned; the next call INCRs to 101.
-                        jedis.set(key, startFrom.toString());
-                        log.debug("Updated key '{}' to {}", key, startFrom);
+                        String val = jedis.get(key);
+                        if (val != null && !val.trim().isEmpty())
+                        {
+                            try
+                            {
+                                lockedMax = Math.max(lockedMax, Long.parseLong(val.trim()));
+                            }
+                            catch (NumberFormatException ex)
+                            {
+                                log.warn("Invalid number format for Redis key '{}': '{}'", key, val);
+                            }
+                        }
                     }
-                    // Set alsoUpdateKey to startFrom as well
-                    jedis.set(alsoUpdateKey, startFrom.toString());
-                    return startFrom;
+                    if (lockedMax < startFrom)
+                    {
+                        log.info("Acquired lock '{}'. Overriding all Redis counters with {}", lockKey, startFrom);
+                        // Set each counter Redis key to startFrom
+                        for (String key : redisKeys) 
+                        {
+                            // Counters are overwritten with startFrom, not raised, and startFrom is
+                            // returned without an increment. Example: keys at 40 and 55 with startFrom
+                            // 100 all become 100 and 100 is returned; the next call INCRs to 101.
+                            jedis.set(key, startFrom.toString());
+                            log.debug("Updated key '{}' to {}", key, startFrom);
+                        }
+                        // Set alsoUpdateKey to startFrom as well
+                        jedis.set(alsoUpdateKey, startFrom.toString());
+                        return startFrom;
+                    }
                 } 
                 finally 
                 {
