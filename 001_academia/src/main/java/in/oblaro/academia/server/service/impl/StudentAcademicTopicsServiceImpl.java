@@ -706,8 +706,9 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 				status = true;
 			}
 		} catch (Exception e) {
-			status = true;
+			status = false;
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		}
 		return status;
 	}
