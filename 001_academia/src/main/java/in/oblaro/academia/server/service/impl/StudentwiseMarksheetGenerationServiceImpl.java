@@ -174,14 +174,14 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 			Set<Long> consolidatedStudentIds = new HashSet<>();
 			Set<Long> marksheetJobSubLevelIds = new HashSet<>();
 			Map<Long, Set<Long>> mapOfCV = new HashMap<>();
-			Map<Long, String> marksheetPath = new HashMap<>();
-			Map<String, String> genericRemarkMap = new HashMap<>();
-			Map<Long, NameValueModel> succedingPrograms = new HashMap<>();
-			Map<String, Boolean> whetherCourseRepetition = new HashMap<>();
-			Map<String, RevisedGradeModel> revisedGradeData = new HashMap<>();
-			Map<String, Boolean> whetherEquivalentEventInCourseMap = new HashMap<>();
-			Map<String, ExamStudentAverageModel> examCourseAverageMap = new HashMap<>();
-			Map<String, ExamStudentAverageModel> examStudentAverageMap = new HashMap<>();
+			Map<Long, String> marksheetPath = Collections.synchronizedMap(new HashMap<>());
+			Map<String, String> genericRemarkMap = Collections.synchronizedMap(new HashMap<>());
+			Map<Long, NameValueModel> succedingPrograms = Collections.synchronizedMap(new HashMap<>());
+			Map<String, Boolean> whetherCourseRepetition = Collections.synchronizedMap(new HashMap<>());
+			Map<String, RevisedGradeModel> revisedGradeData = Collections.synchronizedMap(new HashMap<>());
+			Map<String, Boolean> whetherEquivalentEventInCourseMap = Collections.synchronizedMap(new HashMap<>());
+			Map<String, ExamStudentAverageModel> examCourseAverageMap = Collections.synchronizedMap(new HashMap<>());
+			Map<String, ExamStudentAverageModel> examStudentAverageMap = Collections.synchronizedMap(new HashMap<>());
 			// Null models must go before updatingCollections, which calls getters on every entry.
 			jobList.removeAll(Collections.singleton(null));
 			updatingCollections(jobList, marksheetJobSubLevelIds, admissionIds, batchIds, studentIds, periodIds,
@@ -261,8 +261,9 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 						marksheetJobDetailsDAO.updateAll(jobDetailsList);
 					} catch (Exception exception) {
 						LOGGER.error("Error :: ", exception);
+						return "Marksheet regeneration failed. Please Verify the data";
 					}
-					// Runs even when updateAll failed, because that failure is only logged.
+					// Runs only when updateAll succeeded.
 					marksheetJobDetailsService.updateMarksheetJobStatus(marksheetJobSubLevelIds);
 					return "SUCCESS";
 				} else {
@@ -453,7 +454,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 			LOGGER.debug("ExamStudentSpecific : AdmissionId: {}, PeriodId: {} ",model.getAdmissionId(),model.getPeriodId());
 		}
 		if(progressionPanelDecision!=null && progressionPanelDecision.getProgressionStatus()!=null) {
-			LOGGER.debug("ProgressionPanelDecision :  ProgressionStatus: {} ",progressionPanelDecision.getProgressionStatus().getValue().toUpperCase());
+			LOGGER.debug("ProgressionPanelDecision :  ProgressionStatus: {} ",progressionPanelDecision.getProgressionStatus().getValue());
 		}
 	
 		// Both the underscore and the spaced forms of a status are accepted. Any value not in this
@@ -609,11 +610,12 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 				String destNumber = dataSetForWhatsapp.getPincode() + dataSetForWhatsapp.getMobileNumber();
 				String publicAccessUrl = academiaUrl + "/resources/marksheet/uploads/";
 				try {
-					// If encryption fails the path stays empty, and the link ends at "/uploads/".
+					// If encryption fails the error is logged and no message is sent.
 					encryptdPath = AESEncryption.encrypt(dataSetForWhatsapp.getAddressText(),
 							KeyStorageUtil.loadKey());
 				} catch (Exception e) {
 					LOGGER.error("Error :: ", e);
+					return;
 				}
 
 				publicAccessUrl = publicAccessUrl + encryptdPath;
@@ -642,6 +644,7 @@ public class StudentwiseMarksheetGenerationServiceImpl implements StudentwiseMar
 							KeyStorageUtil.loadKey());
 				} catch (Exception e) {
 					LOGGER.error("Error :: ", e);
+					return;
 				}
 
 				publicAccessUrl = publicAccessUrl + encryptdPath;
