@@ -72,7 +72,7 @@ public class DateUtil {
 	 */
 	private static final SimpleDateFormat DD_MM_YY_FORMAT = new SimpleDateFormat("dd/MM/yy");
 	private static final SimpleDateFormat DD_MM_YYYY = new SimpleDateFormat("dd/MM/yyyy");
-	private static final SimpleDateFormat yyyyMMddHHmmSSsss = new SimpleDateFormat("yyyyMMddHHmmSSsss");
+	private static final SimpleDateFormat yyyyMMddHHmmSSsss = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 	/**
 	 * Returns null rather than throwing when the text does not match HH:mm:ss.
 	 */
@@ -316,7 +316,7 @@ public class DateUtil {
 
 	public static String getTimeStamp() {
 
-		DateFormat format = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+		DateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 		String timeStamp = format.format(new Date());
 		return timeStamp;
 
@@ -390,7 +390,7 @@ public class DateUtil {
 
 			int h = (minutes / 60) + Integer.parseInt(str[0]);
 			int m = (minutes % 60) + Integer.parseInt(str[1]);
-			if (m > 60) {
+			if (m >= 60) {
 				int hr = (m / 60);
 				h = h + hr;
 				m = m - (hr * 60);
@@ -418,7 +418,7 @@ public class DateUtil {
 
 			int h = (minutes / 60) + Integer.parseInt(str[0]);
 			int m = (minutes % 60) + Integer.parseInt(str[1]);
-			if (m > 60) {
+			if (m >= 60) {
 				int hr = (m / 60);
 				h = h + hr;
 				m = m - (hr * 60);
@@ -506,7 +506,7 @@ public class DateUtil {
 		newDate.set(Calendar.HOUR_OF_DAY, 23);
 		newDate.set(Calendar.MINUTE, 59);
 		newDate.set(Calendar.SECOND, 59);
-		newDate.set(Calendar.MILLISECOND, 59);
+		newDate.set(Calendar.MILLISECOND, 999);
 
 		return newDate.getTime();
 	}
@@ -764,8 +764,10 @@ public class DateUtil {
 		Calendar currentCal=Calendar.getInstance();
 		currentCal.setTime(currentDate);
 		int age=currentCal.get(Calendar.YEAR) - dobCal.get(Calendar.YEAR);
-		// One year less while this year's day-of-year has not yet reached the birth day-of-year.
-		if ( currentCal.get(Calendar.DAY_OF_YEAR) < dobCal.get(Calendar.DAY_OF_YEAR)){
+		// One year less while this year's month and day have not yet reached the birth month and day.
+		if ( currentCal.get(Calendar.MONTH) < dobCal.get(Calendar.MONTH)
+				|| (currentCal.get(Calendar.MONTH) == dobCal.get(Calendar.MONTH)
+						&& currentCal.get(Calendar.DAY_OF_MONTH) < dobCal.get(Calendar.DAY_OF_MONTH))){
 			age--;
 		}
 		return String.valueOf(age);
