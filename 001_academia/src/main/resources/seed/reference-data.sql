@@ -1354,7 +1354,7 @@ INSERT INTO request_status (id, lastUpdate, itemCode, itemValue, serviceRequestS
 SELECT r.id, NOW(), r.code, r.value, r.stage FROM (SELECT 1 id, 'SUBMITTED' code, 'Submitted' value, 'UNASSIGNED' stage
       UNION ALL SELECT 2, 'ASSIGNED', 'Assigned', 'INPROGRESS' UNION ALL SELECT 3, 'ESCALATED', 'Escalated', 'INPROGRESS'
       UNION ALL SELECT 4, 'APPROVED', 'Approved', 'INPROGRESS' UNION ALL SELECT 5, 'REJECTED', 'Rejected', 'CLOSED'
-      UNION ALL SELECT 6, 'CLOSED', 'Closed', 'CLOSURE' UNION ALL SELECT 7, 'WITHDRAW', 'Withdraw', 'CLOSED'
+      UNION ALL SELECT 6, 'CLOSED', 'Closed', 'CLOSURE' UNION ALL SELECT 7, 'WITHDRAWN', 'Withdrawn', 'CLOSED'
       UNION ALL SELECT 8, 'CANCELLED', 'Cancelled', 'CLOSED' UNION ALL SELECT 9, 'COMPLETED', 'Completed', 'CLOSURE') r
 WHERE NOT EXISTS (SELECT 1 FROM request_status WHERE id = r.id);
 UPDATE request_status_seq SET next_val = 101 WHERE next_val < 101;
