@@ -82,7 +82,7 @@ public class CertificateServiceRequestResource extends BaseServiceRequestResourc
 		// To determine default approver & default assignee; get student details for the
 		// selected service request
 		if (certificateServiceRequestSetting.getDefaultAssignee() == null || certificateServiceRequestSetting
-				.getDefaultApprover() == null && !certificateServiceRequestSetting.getIsAutoApprove()) {
+				.getDefaultApprover() == null && !Boolean.TRUE.equals(certificateServiceRequestSetting.getIsAutoApprove())) {
 			Long programId = admissionService
 					.findAssociatedProgram(certificateServiceRequest.getDetail().getAdmission().getId());
 			if (programId != null) {
@@ -238,13 +238,13 @@ public class CertificateServiceRequestResource extends BaseServiceRequestResourc
 
 		if (certificateServiceRequestSetting.getDefaultAssignee() == null
 				|| certificateServiceRequestSetting.getDefaultApprover() == null
-						&& !certificateServiceRequestSetting.getIsAutoApprove()) {
+						&& !Boolean.TRUE.equals(certificateServiceRequestSetting.getIsAutoApprove())) {
 			if (defaultAssignee != null) {
 				certificateServiceRequestSetting.setDefaultAssignee(defaultAssignee);
 			}
 
 			if (certificateServiceRequestSetting.getDefaultApprover() == null
-					&& !certificateServiceRequestSetting.getIsAutoApprove() && defaultApprover != null) {
+					&& !Boolean.TRUE.equals(certificateServiceRequestSetting.getIsAutoApprove()) && defaultApprover != null) {
 				certificateServiceRequestSetting.setDefaultApprover(defaultApprover);
 			}
 

@@ -188,13 +188,13 @@ public class CourseTransferServiceRequestResource extends BaseServiceRequestReso
         ServiceRequestSetting serviceRequestSetting = courseTransferServiceRequest.getServiceRequestSetting();
 
         if (serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null
-                && serviceRequestSetting.getIsAutoApprove() == false)) {
+                && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
             if (courseTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
                 serviceRequestSetting
                         .setDefaultAssignee(courseTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
 
-            if ((serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false)
+            if ((serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))
                     && courseTransferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                 serviceRequestSetting
                         .setDefaultApprover(courseTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -298,7 +298,7 @@ public class CourseTransferServiceRequestResource extends BaseServiceRequestReso
             }
 
             if (serviceRequestSetting.getDefaultApprover() == null
-                    && serviceRequestSetting.getIsAutoApprove() == false) {
+                    && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (defaultApprover != null) {
                     serviceRequestSetting.setDefaultApprover(defaultApprover);
                 }

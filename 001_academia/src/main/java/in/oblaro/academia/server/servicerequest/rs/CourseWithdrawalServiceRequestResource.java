@@ -175,11 +175,11 @@ public class CourseWithdrawalServiceRequestResource extends BaseServiceRequestRe
 		 * requester details and there is default stake holders or 
 		 * approvers based on program group. ***/
 		//TODO why we need this if condition why we are checking if default assignee or default approver is null
-		if( serviceRequestSetting.getDefaultAssignee() == null || serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+		if( serviceRequestSetting.getDefaultAssignee() == null || serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 			if (courseWithdrawalServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(courseWithdrawalServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& courseWithdrawalServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting.setDefaultApprover(courseWithdrawalServiceRequest.getServiceRequestSetting().getDefaultApprover());
 			}
@@ -273,8 +273,7 @@ public class CourseWithdrawalServiceRequestResource extends BaseServiceRequestRe
 			if (defaultAssignee != null) {
 				serviceRequestSetting.setDefaultAssignee(defaultAssignee);
 			}
-			// getIsAutoApprove() is unboxed, so a null value throws here.
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& defaultApprover != null) {
 				serviceRequestSetting.setDefaultApprover(defaultApprover);
 			}

@@ -413,7 +413,7 @@ public class DebarmentServiceRequestResource extends BaseServiceRequestResource 
             }
             // The request's approver is used only when the setting has no approver and does not
             // auto-approve.
-            if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+            if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (debarmentServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(debarmentServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }
@@ -615,7 +615,7 @@ public class DebarmentServiceRequestResource extends BaseServiceRequestResource 
             if (debarmentServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
                 serviceRequestSetting.setDefaultAssignee(debarmentServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
-            if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+            if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (debarmentServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(debarmentServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }

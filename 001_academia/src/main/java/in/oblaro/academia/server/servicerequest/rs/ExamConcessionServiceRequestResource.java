@@ -205,11 +205,11 @@ public class ExamConcessionServiceRequestResource extends BaseServiceRequestReso
 
 
 
-        if(serviceRequestSetting.getDefaultAssignee() ==null || (serviceRequestSetting.getDefaultApprover() ==null && !(serviceRequestSetting.getIsAutoApprove()))){
+        if(serviceRequestSetting.getDefaultAssignee() ==null || (serviceRequestSetting.getDefaultApprover() ==null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))){
             if( examConcessionServiceRequest.getServiceRequestSetting().getDefaultAssignee() !=null){
                 serviceRequestSetting.setDefaultAssignee(examConcessionServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
-            if(serviceRequestSetting.getDefaultApprover() ==null  && !(serviceRequestSetting.getIsAutoApprove())){
+            if(serviceRequestSetting.getDefaultApprover() ==null  && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())){
                 if(examConcessionServiceRequest.getServiceRequestSetting().getDefaultApprover() !=null) {
                     serviceRequestSetting.setDefaultApprover(examConcessionServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }
@@ -318,7 +318,7 @@ public class ExamConcessionServiceRequestResource extends BaseServiceRequestReso
                 serviceRequestSetting.setDefaultAssignee(defaultAssignee);
             }
 
-            if(serviceRequestSetting.getDefaultApprover() ==null  && !(serviceRequestSetting.getIsAutoApprove())){
+            if(serviceRequestSetting.getDefaultApprover() ==null  && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())){
                 if(defaultApprover !=null) {
                     serviceRequestSetting.setDefaultApprover(defaultApprover);
                 }

@@ -60,7 +60,7 @@ public class ExamRelatedServiceRequestResource {
 				serviceRequestSetting
 						.setDefaultAssignee(examRelatedServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (examRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting
 							.setDefaultApprover(examRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover());

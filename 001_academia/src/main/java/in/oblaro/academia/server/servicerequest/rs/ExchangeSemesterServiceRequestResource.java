@@ -369,7 +369,7 @@ public class ExchangeSemesterServiceRequestResource extends BaseServiceRequestRe
             if (exchangeSemesterServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
             	serviceRequestSetting.setDefaultAssignee(exchangeSemesterServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
-            if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+            if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (exchangeSemesterServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(exchangeSemesterServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }
@@ -491,7 +491,7 @@ public class ExchangeSemesterServiceRequestResource extends BaseServiceRequestRe
 			if (defaultAssignee != null) {
 				serviceRequestSetting.setDefaultAssignee(defaultAssignee);
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (defaultApprover != null) {
 					serviceRequestSetting.setDefaultApprover(defaultApprover);
 				}

@@ -121,7 +121,7 @@ public class FeeRelatedServiceRequestResource extends BaseServiceRequestResource
 				
 				feeRelatedServiceRequestSetting.setDefaultAssignee(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 				}
-				if(feeRelatedServiceRequestSetting.getDefaultApprover()==null&&!feeRelatedServiceRequestSetting.getIsAutoApprove()) {
+				if(feeRelatedServiceRequestSetting.getDefaultApprover()==null&&!Boolean.TRUE.equals(feeRelatedServiceRequestSetting.getIsAutoApprove())) {
 					if(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 						feeRelatedServiceRequestSetting.setDefaultApprover(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover());
 					}}
@@ -160,13 +160,13 @@ public class FeeRelatedServiceRequestResource extends BaseServiceRequestResource
 		FeeRelatedServiceRequest feeRelatedServiceRequest = feeRelatedServiceRequestService.findById(id);
 		FeeRelatedServiceRequestSetting serviceRequestSetting=feeRelatedServiceRequest.getServiceRequestSetting();
 		 
-				if(serviceRequestSetting.getDefaultAssignee()==null||(serviceRequestSetting.getDefaultApprover()==null&&!serviceRequestSetting.getIsAutoApprove())) {
+				if(serviceRequestSetting.getDefaultAssignee()==null||(serviceRequestSetting.getDefaultApprover()==null&&!Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 						
 						if(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 						
 							serviceRequestSetting.setDefaultAssignee(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 						}
-						if(serviceRequestSetting.getDefaultApprover()==null&&!serviceRequestSetting.getIsAutoApprove()) {
+						if(serviceRequestSetting.getDefaultApprover()==null&&!Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 							if(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 								serviceRequestSetting.setDefaultApprover(feeRelatedServiceRequest.getServiceRequestSetting().getDefaultApprover());
 							}}

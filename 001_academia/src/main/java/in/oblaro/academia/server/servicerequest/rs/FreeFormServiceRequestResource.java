@@ -503,7 +503,7 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 		Long createdServiceRequestId = 0l;
 		synchronized (this) {
 			createdServiceRequestId = freeFormServiceRequestService.createFromAIM(freeFormServiceRequest, freeFormServiceRequestSetting, receiptHeader);
-			if (createdServiceRequestId > 0  && freeFormServiceRequestSetting.getIsAutoApprove()){
+			if (createdServiceRequestId > 0  && Boolean.TRUE.equals(freeFormServiceRequestSetting.getIsAutoApprove())){
 				if(Boolean.TRUE.equals(freeFormServiceRequestSetting.getIsAutoAssignee()) && "FREE_FORM".equals(freeFormServiceRequest.getDecriminatorValue())){
 					new Thread(() ->  feeAndToolsEventsService.serviceRequestEvent(freeFormServiceRequest.getRequestId(),
 							"SERVICE_REQUEST_COMPLETED", "SERVICE REQUEST COMPLETED")).start();

@@ -104,7 +104,7 @@ public class HostelLeaveRequestResource extends BaseServiceRequestResource {
 						.setDefaultAssignee(hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting.setDefaultApprover(
 						hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -192,7 +192,7 @@ public class HostelLeaveRequestResource extends BaseServiceRequestResource {
 				serviceRequestSetting
 						.setDefaultAssignee(hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting.setDefaultApprover(
 						hostelLeaveServiceRequest.getServiceRequestSetting().getDefaultApprover());

@@ -529,7 +529,7 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 				serviceRequestSetting
 						.setDefaultAssignee(leaveOfAbsenceServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (leaveOfAbsenceServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting
 							.setDefaultApprover(leaveOfAbsenceServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -702,7 +702,7 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 				serviceRequestSetting
 						.setDefaultAssignee(defaultAssignee);
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 
 				if (defaultApprover != null) {
 

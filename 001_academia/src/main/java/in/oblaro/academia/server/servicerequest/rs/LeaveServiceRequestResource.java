@@ -94,11 +94,11 @@ public class LeaveServiceRequestResource extends BaseServiceRequestResource{
 		}
 		}
 		if(serviceRequestSetting.getDefaultAssignee() == null
-				|| (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove())) {
+				|| (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if(serviceRequestSetting.getDefaultAssignee() == null && leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null && leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee().getId() != null)
 			serviceRequestSetting.setDefaultAssignee(leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			
-			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove() && leaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)							
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()) && leaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)							
 				serviceRequestSetting.setDefaultApprover(leaveServiceRequest.getServiceRequestSetting().getDefaultApprover());
 			
 			if(leaveServiceRequest.getDetail().getServiceRequest().getRequester() != null) {
@@ -150,11 +150,11 @@ public class LeaveServiceRequestResource extends BaseServiceRequestResource{
 		LeaveServiceRequest leaveServiceRequest = leaveServiceRequestService.findByRequestId(requestId);
 		ServiceRequestSetting serviceRequestSetting = leaveServiceRequest.getServiceRequestSetting();
 		if (serviceRequestSetting.getDefaultAssignee() == null
-				|| ((serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()))) {
+				|| ((serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())))) {
 			if(leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null)
 			serviceRequestSetting.setDefaultAssignee(leaveServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 					
-			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove() && leaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)							
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()) && leaveServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)							
 				serviceRequestSetting.setDefaultApprover(leaveServiceRequest.getServiceRequestSetting().getDefaultApprover());
 	
 			if(leaveServiceRequest.getDetail().getServiceRequest().getRequester() != null) {

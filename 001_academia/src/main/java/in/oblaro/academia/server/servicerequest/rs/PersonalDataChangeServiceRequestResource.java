@@ -118,12 +118,12 @@ public class PersonalDataChangeServiceRequestResource extends BaseServiceRequest
         /** To get Approver, Asignee from program Group Configuration.**/
         ServiceRequestSetting serviceRequestSetting = personalDataChangeServiceRequest.getServiceRequestSetting();
         if (serviceRequestSetting.getDefaultAssignee() == null
-                || serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+                || serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
             if (personalDataChangeServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
                 serviceRequestSetting.setDefaultAssignee(personalDataChangeServiceRequest.getServiceRequestSetting()
                         .getDefaultAssignee());
             }
-            if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+            if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (personalDataChangeServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(personalDataChangeServiceRequest
                             .getServiceRequestSetting().getDefaultApprover());
@@ -507,7 +507,7 @@ public class PersonalDataChangeServiceRequestResource extends BaseServiceRequest
             if (defaultAssignee != null) {
                 serviceRequestSetting.setDefaultAssignee(defaultAssignee);
             }
-            if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+            if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
                 if (defaultApprover != null) {
                     serviceRequestSetting.setDefaultApprover(defaultApprover);
                 }

@@ -550,7 +550,7 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 			if(programTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee()!=null) {
 				serviceRequestSetting.setDefaultAssignee(programTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) 
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) 
 			{
 				if(programTransferServiceRequest.getServiceRequestSetting().getDefaultApprover()!=null) {
 					serviceRequestSetting.setDefaultApprover(programTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -770,7 +770,7 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 			if(defaultAssignee!=null) {
 				serviceRequestSetting.setDefaultAssignee(defaultAssignee);
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if(defaultApprover!=null) {
 					serviceRequestSetting.setDefaultApprover(defaultApprover);
 				}

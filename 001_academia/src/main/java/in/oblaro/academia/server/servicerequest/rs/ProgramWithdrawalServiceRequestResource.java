@@ -338,7 +338,7 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 		programWithdrawalServiceRequest.setIsAutofollowUp(serviceRequestSetting.getIsAutoFollowUp());
 		populateServiceRequestStageStatus(serviceRequestSetting, programWithdrawalServiceRequest);
 		populateDocumentToSave(wsProgramWithdrawalServiceRequest, programWithdrawalServiceRequest);
-		if(serviceRequestSetting.getIsAutoApprove()) {
+		if(Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 			ProgramBatchStudent pbsCurrentRecord=null;
 			if(Boolean.TRUE.equals(programWithdrawalServiceRequest.getDetail().getIsInactiveStudent())) {
 				pbsCurrentRecord=programBatchStudentService.findInActiveStudentRecord(wsProgramWithdrawalServiceRequest.getDetail().getAdmissionId(),
@@ -483,14 +483,14 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 
 		if (serviceRequestSetting.getDefaultAssignee() == null
 				|| (serviceRequestSetting.getDefaultApprover() == null
-						&& !serviceRequestSetting.getIsAutoApprove())) {
+						&& !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if (programWithdrawalServiceRequest
 					.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(programWithdrawalServiceRequest
 						.getServiceRequestSetting().getDefaultAssignee());
 			}
 			if (serviceRequestSetting.getDefaultApprover() == null
-					&& !serviceRequestSetting.getIsAutoApprove()) {
+					&& !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (programWithdrawalServiceRequest
 						.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(programWithdrawalServiceRequest
@@ -590,7 +590,7 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 			if (defaultAssignee != null) {
 				serviceRequestSetting.setDefaultAssignee(defaultAssignee);
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (defaultApprover != null) {
 					serviceRequestSetting.setDefaultApprover(defaultApprover);
 				}

@@ -111,12 +111,12 @@ public class ScholarshipServiceRequestResource extends BaseServiceRequestResourc
 						
 			}
 		}
-		if(serviceRequestSetting.getDefaultAssignee()==null || (serviceRequestSetting.getDefaultApprover()==null && serviceRequestSetting.getIsAutoApprove()==false)){
+		if(serviceRequestSetting.getDefaultAssignee()==null || (serviceRequestSetting.getDefaultApprover()==null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))){
 			if(scholarshipServiceRequest.getServiceRequestSetting().getDefaultAssignee()!=null){
 				serviceRequestSetting.setDefaultAssignee(scholarshipServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
 					
-			if(serviceRequestSetting.getDefaultApprover()==null && serviceRequestSetting.getIsAutoApprove()==false){
+			if(serviceRequestSetting.getDefaultApprover()==null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())){
 				if(scholarshipServiceRequest.getServiceRequestSetting().getDefaultApprover()!=null){
 					serviceRequestSetting.setDefaultApprover(scholarshipServiceRequest.getServiceRequestSetting().getDefaultApprover());
 				}
@@ -167,7 +167,7 @@ public class ScholarshipServiceRequestResource extends BaseServiceRequestResourc
 		ScholarshipServiceRequest scholarshipServiceRequest =  this.scholarshipServiceRequestService.findByRequestId(id);
 		ServiceRequestSetting serviceRequestSetting=scholarshipServiceRequest.getServiceRequestSetting();
 		
-		if(serviceRequestSetting.getDefaultAssignee()==null || (serviceRequestSetting.getDefaultApprover()==null && serviceRequestSetting.getIsAutoApprove()==false)){
+		if(serviceRequestSetting.getDefaultAssignee()==null || (serviceRequestSetting.getDefaultApprover()==null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))){
 					
 			Long programId=admissionService.findAssociatedProgram(scholarshipServiceRequest.getDetail().getAdmission().getId());
 			if(programId!=null){

@@ -230,13 +230,13 @@ public class SchoolLeavingServiceRequestResource extends BaseServiceRequestResou
 		// Defaults are resolved only when the stored setting lacks an assignee, or lacks an
 		// approver while auto approve is off.
 		if (serviceRequestSetting.getDefaultAssignee() == null 
-				|| (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove())) {
+				|| (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if (schoolLeavingServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(
 						schoolLeavingServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
 
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (schoolLeavingServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(
 							schoolLeavingServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -387,7 +387,7 @@ public class SchoolLeavingServiceRequestResource extends BaseServiceRequestResou
 			// The posted approver is used only when the stored setting has none and auto approve
 			// is off.
 			if (serviceRequestSetting.getDefaultApprover() == null) {
-				if (!serviceRequestSetting.getIsAutoApprove()) {
+				if (!Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 					if (defaultApprover != null) {
 						serviceRequestSetting.setDefaultApprover(defaultApprover);
 					}

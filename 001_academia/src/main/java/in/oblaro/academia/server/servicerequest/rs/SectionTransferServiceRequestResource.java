@@ -187,12 +187,12 @@ public class SectionTransferServiceRequestResource extends BaseServiceRequestRes
 		}
 		
 		if (serviceRequestSetting.getDefaultAssignee() == null
-				|| ((serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false))) {
+				|| ((serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())))) {
 			if (sectionTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null)
 				serviceRequestSetting.setDefaultAssignee(
 						sectionTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			if (serviceRequestSetting.getDefaultApprover() == null
-					&& serviceRequestSetting.getIsAutoApprove() == false) {
+					&& !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (sectionTransferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)
 					serviceRequestSetting.setDefaultApprover(
 							sectionTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -305,10 +305,10 @@ public class SectionTransferServiceRequestResource extends BaseServiceRequestRes
 		ServiceRequestSetting serviceRequestSetting = sectionTransferServiceRequest.getServiceRequestSetting();
 		
 		if (serviceRequestSetting.getDefaultAssignee() == null || ((serviceRequestSetting.getDefaultApprover() == null))
-						&& serviceRequestSetting.getIsAutoApprove() == false) {
+						&& !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 			if (sectionTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null)
 				serviceRequestSetting.setDefaultAssignee(sectionTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
-			if (serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() == false) {
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if (sectionTransferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null)
 					serviceRequestSetting.setDefaultApprover(sectionTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());
 			}

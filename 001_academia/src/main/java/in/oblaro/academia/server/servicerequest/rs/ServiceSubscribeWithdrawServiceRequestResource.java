@@ -99,11 +99,11 @@ public class ServiceSubscribeWithdrawServiceRequestResource extends BaseServiceR
 			}
 		}
 
-		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove())) {
+		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultApprover());
 				}
@@ -145,11 +145,11 @@ public class ServiceSubscribeWithdrawServiceRequestResource extends BaseServiceR
 
 		ServiceSubscribeWithdrawServiceRequest serviceSubscribeWithdrawServiceRequest = serviceSubscribeWithdrawServiceRequestService.findByRequestId(id);
 		ServiceRequestSetting serviceRequestSetting = serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting();
-		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove())) {
+		if(serviceRequestSetting.getDefaultAssignee() == null || (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting.setDefaultAssignee(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()) {
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())) {
 				if(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 					serviceRequestSetting.setDefaultApprover(serviceSubscribeWithdrawServiceRequest.getServiceRequestSetting().getDefaultApprover());
 				}

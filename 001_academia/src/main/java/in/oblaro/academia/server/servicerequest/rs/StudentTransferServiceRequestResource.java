@@ -370,12 +370,12 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 	   }
 		  dropDown=null;
 		if (serviceRequestSetting.getDefaultAssignee() == null
-				|| (serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() != true)) {
+				|| (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if (studentTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting
 						.setDefaultAssignee(studentTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& studentTransferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting
 						.setDefaultApprover(studentTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());
@@ -590,12 +590,12 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 			}
 		}
 		if (serviceRequestSetting.getDefaultAssignee() == null
-				|| (serviceRequestSetting.getDefaultApprover() == null && serviceRequestSetting.getIsAutoApprove() != true)) {
+				|| (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
 			if (studentTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 				serviceRequestSetting
 						.setDefaultAssignee(studentTransferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+			if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 					&& studentTransferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting
 						.setDefaultApprover(studentTransferServiceRequest.getServiceRequestSetting().getDefaultApprover());

@@ -277,12 +277,12 @@ public class TerminationServiceRequestResource extends BaseServiceRequestResourc
 				}
 		    }
 		}
-		if (!(serviceRequestSetting.getDefaultAssignee()!=null && ( serviceRequestSetting.getDefaultApprover()!=null ||  serviceRequestSetting.getIsAutoApprove())
+		if (!(serviceRequestSetting.getDefaultAssignee()!=null && ( serviceRequestSetting.getDefaultApprover()!=null ||  Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))
 				)) {
 			if(terminationServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null ) {
 				serviceRequestSetting.setDefaultAssignee(terminationServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 			}
-			if(serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove() && terminationServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
+			if(serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()) && terminationServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 				serviceRequestSetting.setDefaultApprover(terminationServiceRequest.getServiceRequestSetting().getDefaultApprover());
 			}
 			
@@ -477,12 +477,12 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 				
 					}
 				}
-				if (!(serviceRequestSetting.getDefaultAssignee() != null && (serviceRequestSetting.getDefaultApprover() != null || serviceRequestSetting.getIsAutoApprove()))) {
+				if (!(serviceRequestSetting.getDefaultAssignee() != null && (serviceRequestSetting.getDefaultApprover() != null || Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())))) {
 					if (terminationServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
 						serviceRequestSetting.setDefaultAssignee(
 								terminationServiceRequest.getServiceRequestSetting().getDefaultAssignee());
 					}
-					if (serviceRequestSetting.getDefaultApprover() == null && !serviceRequestSetting.getIsAutoApprove()
+					if (serviceRequestSetting.getDefaultApprover() == null && !Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove())
 							&& terminationServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
 						serviceRequestSetting.setDefaultApprover(
 								terminationServiceRequest.getServiceRequestSetting().getDefaultApprover());

@@ -119,7 +119,7 @@ public class TransferServiceRequestResource extends BaseServiceRequestResource {
                 serviceRequestSetting.setDefaultAssignee(transferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
             // An approver is needed only when the setting does not auto-approve.
-            if (serviceRequestSetting.getDefaultApprover() == null && (!serviceRequestSetting.getIsAutoApprove())) {
+            if (serviceRequestSetting.getDefaultApprover() == null && (!Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
                 if (transferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(transferServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }
@@ -176,7 +176,7 @@ public class TransferServiceRequestResource extends BaseServiceRequestResource {
             if (transferServiceRequest.getServiceRequestSetting().getDefaultAssignee() != null) {
                 serviceRequestSetting.setDefaultAssignee(transferServiceRequest.getServiceRequestSetting().getDefaultAssignee());
             }
-            if (serviceRequestSetting.getDefaultApprover() == null && (!serviceRequestSetting.getIsAutoApprove())) {
+            if (serviceRequestSetting.getDefaultApprover() == null && (!Boolean.TRUE.equals(serviceRequestSetting.getIsAutoApprove()))) {
                 if (transferServiceRequest.getServiceRequestSetting().getDefaultApprover() != null) {
                     serviceRequestSetting.setDefaultApprover(transferServiceRequest.getServiceRequestSetting().getDefaultApprover());
                 }
