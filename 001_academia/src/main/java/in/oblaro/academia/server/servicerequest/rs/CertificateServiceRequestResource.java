@@ -26,6 +26,7 @@ import in.oblaro.academia.server.servicerequest.service.CertificateServiceReques
 import in.oblaro.academia.server.servicerequest.service.CertificateServiceRequestSettingService;
 import in.oblaro.academia.server.servicerequest.service.SRProgramGroupConfigService;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -273,6 +274,9 @@ public class CertificateServiceRequestResource extends BaseServiceRequestResourc
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(),
 					programGroupId, null);
 		} else {
+			if (certificateServiceRequest.getProgram() == null) {
+				return new HashSet<>();
+			}
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(),
 					null, certificateServiceRequest.getProgram().getId());
 		}

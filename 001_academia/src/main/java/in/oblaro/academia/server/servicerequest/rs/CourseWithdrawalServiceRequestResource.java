@@ -289,14 +289,17 @@ public class CourseWithdrawalServiceRequestResource extends BaseServiceRequestRe
 	}
 
 	/**
-	 * A program-level setting needs the request's program to be set, which only happens when the
-	 * student lookup returned a programId. Otherwise a NullPointerException follows. The group
+	 * A program-level setting looks up configs by the request's program, which is set only when the
+	 * student lookup returned a programId; without one no configs are returned. The group
 	 * branch passes programGroupId as is, even when it is null.
 	 */
 	private Set<ServiceRequestProgramGroupConfig> getServiceRequestPGConfig(
 			ServiceRequestSetting serviceRequestSetting, CourseWithdrawalServiceRequest courseWithdrawalServiceRequest,
 			Long programGroupId) {
 		if(serviceRequestSetting.getIsProgramLevel() != null && serviceRequestSetting.getIsProgramLevel() != false) {
+			if (courseWithdrawalServiceRequest.getProgram() == null) {
+				return new HashSet<>();
+			}
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(), null, courseWithdrawalServiceRequest.getProgram().getId());
 		}else {
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(), programGroupId, null);

@@ -359,6 +359,9 @@ public class FreeFormServiceRequestResource extends BaseServiceRequestResource {
 
 	private Set<ServiceRequestProgramGroupConfig> getServiceRequestPGConfig(FreeFormServiceRequestSetting freeFormServiceRequestSetting, FreeFormServiceRequest freeFormServiceRequest, Long programGroupId) {
 		if (freeFormServiceRequestSetting.getIsProgramLevel() != null && freeFormServiceRequestSetting.getIsProgramLevel() != Boolean.FALSE) {//program level
+			if (freeFormServiceRequest.getProgram() == null) {
+				return new HashSet<>();
+			}
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(freeFormServiceRequestSetting.getId(), null, freeFormServiceRequest.getProgram().getId());
 		} 
 		return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(freeFormServiceRequestSetting.getId(), programGroupId, null);

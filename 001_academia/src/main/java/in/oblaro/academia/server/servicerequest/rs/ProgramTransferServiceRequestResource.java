@@ -797,6 +797,9 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 			Long programGroupId) {
 		if (serviceRequestSetting.getIsProgramLevel() != null
 				&& serviceRequestSetting.getIsProgramLevel() != Boolean.FALSE) {
+			if (programTransferServiceRequest.getProgram() == null) {
+				return new HashSet<>();
+			}
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(),
 					null, programTransferServiceRequest.getProgram().getId());
 		} else {

@@ -32,6 +32,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -418,6 +419,9 @@ public class SchoolLeavingServiceRequestResource extends BaseServiceRequestResou
 		// Program-level settings match configs by the request's program id. Otherwise the program
 		// group id from the requester's current enrolment row is used, and that id may be null.
 		if (serviceRequestSetting.getIsProgramLevel() != null && serviceRequestSetting.getIsProgramLevel() != Boolean.FALSE) {
+			if (schoolLeavingServiceRequest.getProgram() == null) {
+				return new HashSet<>();
+			}
 			return srProgramGroupConfigService.findSRProgramGroupDetailsBySettingId(serviceRequestSetting.getId(),  null,
 					schoolLeavingServiceRequest.getProgram().getId());
 		} else {
