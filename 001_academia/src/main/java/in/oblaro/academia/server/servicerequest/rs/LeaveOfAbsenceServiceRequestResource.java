@@ -432,12 +432,16 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 								.equals(serviceRequestSetting.getRequestType().getCode())) {
 							Staff defaultAssignee1 = setupDatesConfig.getAssignee();
 							Staff defaultApprover1 = setupDatesConfig.getApprover();
-							defaultAssignee.setId(defaultAssignee1.getId());
-							defaultAssignee.setCode(defaultAssignee1.getCode());
-							defaultApprover.setId(defaultApprover1.getId());
-							defaultApprover.setCode(defaultApprover1.getCode());
-							if (staff == null) {
-								user.setId(defaultAssignee1.getId());
+							if (defaultAssignee1 != null) {
+								defaultAssignee.setId(defaultAssignee1.getId());
+								defaultAssignee.setCode(defaultAssignee1.getCode());
+								if (staff == null) {
+									user.setId(defaultAssignee1.getId());
+								}
+							}
+							if (defaultApprover1 != null) {
+								defaultApprover.setId(defaultApprover1.getId());
+								defaultApprover.setCode(defaultApprover1.getCode());
 							}
 						}
 					});
@@ -514,7 +518,7 @@ public class LeaveOfAbsenceServiceRequestResource extends BaseServiceRequestReso
 					if (setupDates.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())) {
 						isPeriodLevelServiceRequestConfig.set(true);
 
-						Long approverId = setupDates.getApprover().getId();
+						Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 
 						if (approverId != null && approverId.equals(1L)) {
 							isAutoApprove.set(true);

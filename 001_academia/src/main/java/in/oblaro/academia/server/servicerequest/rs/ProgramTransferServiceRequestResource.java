@@ -450,15 +450,19 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 								.equals(serviceRequestSetting.getRequestType().getCode())) {
 							Staff defaultAssignee1 = setupDatesConfig.getAssignee();
 							Staff defaultApprover1 = setupDatesConfig.getApprover();
-							defaultAssignee.setId(defaultAssignee1.getId());
-							defaultAssignee.setCode(defaultAssignee1.getCode());
-							defaultApprover.setId(defaultApprover1.getId());
-							defaultApprover.setCode(defaultApprover1.getCode());
-							// When the logged-in user has no staff record, the follow-up user
-							// falls back to the default assignee. Otherwise line 419 uses the
-							// logged-in user.
-							if (staff == null)
-								user.setId(defaultAssignee1.getId());
+							if (defaultAssignee1 != null) {
+								defaultAssignee.setId(defaultAssignee1.getId());
+								defaultAssignee.setCode(defaultAssignee1.getCode());
+								// When the logged-in user has no staff record, the follow-up user
+								// falls back to the default assignee. Otherwise line 419 uses the
+								// logged-in user.
+								if (staff == null)
+									user.setId(defaultAssignee1.getId());
+							}
+							if (defaultApprover1 != null) {
+								defaultApprover.setId(defaultApprover1.getId());
+								defaultApprover.setCode(defaultApprover1.getCode());
+							}
 						}
 					});
 				} else {
@@ -534,7 +538,7 @@ public class ProgramTransferServiceRequestResource extends BaseServiceRequestRes
 					if (setupDates.getRequestType().getCode()
 							.equals(serviceRequestSetting.getRequestType().getCode())) {
 						isPeriodLevelServiceRequestConfig.set(true);
-						Long approverId = setupDates.getApprover().getId();
+						Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 						// An approver with id 1 marks the period config as auto-approve. At line
 						// 517 the approver is then cleared and isAutoApprove is set.
 						if ((approverId != null) && (approverId.equals(1l))) {

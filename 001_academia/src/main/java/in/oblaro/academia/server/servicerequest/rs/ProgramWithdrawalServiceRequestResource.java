@@ -386,14 +386,16 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 						getRequestType().getCode())) {
 						Staff defaultAssignee1= setupDatesConfig.getAssignee();
 						Staff defaultApprover1= setupDatesConfig.getApprover();
-						defaultAssignee.setId(defaultAssignee1.getId());
-						defaultAssignee.setCode(defaultAssignee1.getCode());
+						if (defaultAssignee1 != null) {
+							defaultAssignee.setId(defaultAssignee1.getId());
+							defaultAssignee.setCode(defaultAssignee1.getCode());
+							if (staff == null) {
+								user.setId(defaultAssignee1.getId());
+							}
+						}
 						if (defaultApprover1 != null) {
 							defaultApprover.setId(defaultApprover1.getId()); 
 							defaultApprover.setCode(defaultApprover1.getCode());
-						}
-						if (staff == null) {
-							user.setId(defaultAssignee1.getId());
 						}
 					}
 				});
@@ -467,7 +469,7 @@ public class ProgramWithdrawalServiceRequestResource extends BaseServiceRequestR
 								if (setupDates.getRequestType().getCode()
 										.equals(serviceRequestSetting.getRequestType().getCode())) {
 									isPeriodLevelServiceRequestConfig.set(true);
-									Long approverId = setupDates.getApprover().getId();
+									Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 									if (approverId != null) {
 										if (approverId.equals(Long.valueOf(1))) {
 											isAutoApprove.set(true);

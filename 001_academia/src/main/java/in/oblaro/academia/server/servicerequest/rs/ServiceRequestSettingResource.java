@@ -938,14 +938,13 @@ public class ServiceRequestSettingResource extends BaseServiceRequestSettingReso
                             // The setup dates for the student's period are scanned for entries
                             // whose request type code matches this setting. Any match marks the
                             // setting as configured at period level. An approver id of 1 on a
-                            // matching entry sets the auto-approve flag. Every matching entry must
-                            // have an approver, because its id is read directly.
+                            // matching entry sets the auto-approve flag.
                             serviceRequestSetupDatesList = serviceRequestSetupDatesService.findServiceRequestSetupDatesByPeriodId(periodId, null);
                             if (serviceRequestSetupDatesList != null && !serviceRequestSetupDatesList.isEmpty()) {
                                 serviceRequestSetupDatesList.forEach(setupDates -> {
                                     if (setupDates.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())) {
                                         isPeriodLevelServiceRequestConfig.set(true);
-                                        Long approverId = setupDates.getApprover().getId();
+                                        Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
                                         if (approverId != null && approverId.equals(1L)) {
                                             isAutoApprove.set(true);
                                         }

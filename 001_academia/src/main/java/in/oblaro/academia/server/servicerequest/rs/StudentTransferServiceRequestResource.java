@@ -485,10 +485,14 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 					if(setupDatesConfig.getRequestType().getCode().equals(serviceRequestSetting.getRequestType().getCode())) {
 						Staff defaultAssigneea = setupDatesConfig.getAssignee();
 						Staff defaultApprovera = setupDatesConfig.getApprover();
-						defaultAssignee.setId(defaultAssigneea.getId());
-						defaultAssignee.setCode(defaultAssigneea.getCode());
-						defaultApprover.setId(defaultApprovera.getId());
-						defaultApprover.setCode(defaultApprovera.getCode());
+						if (defaultAssigneea != null) {
+							defaultAssignee.setId(defaultAssigneea.getId());
+							defaultAssignee.setCode(defaultAssigneea.getCode());
+						}
+						if (defaultApprovera != null) {
+							defaultApprover.setId(defaultApprovera.getId());
+							defaultApprover.setCode(defaultApprovera.getCode());
+						}
 						
 					}
 				});
@@ -581,7 +585,7 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 							.equals(serviceRequestSetting.getRequestType().getCode())) {
 						isPeriodLevelServiceRequestConfig.set(true);
 						
-						Long approverId = setupDates.getApprover().getId();
+						Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 						if(approverId != null && approverId.equals(1L)) {
 							isAutoApprove.set(true);
 						}

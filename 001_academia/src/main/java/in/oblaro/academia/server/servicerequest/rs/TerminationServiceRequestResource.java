@@ -366,10 +366,14 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 						
 						Staff defaultAssignee1 = setupDatesConfig.getAssignee();
 						Staff defaultApprover1 = setupDatesConfig.getApprover();
-						defaultAssignee.setId(defaultAssignee1.getId());
-						defaultAssignee.setCode(defaultAssignee1.getCode());
-						defaultApprover.setId(defaultApprover1.getId());
-						defaultApprover.setCode(defaultApprover1.getCode());
+						if (defaultAssignee1 != null) {
+							defaultAssignee.setId(defaultAssignee1.getId());
+							defaultAssignee.setCode(defaultAssignee1.getCode());
+						}
+						if (defaultApprover1 != null) {
+							defaultApprover.setId(defaultApprover1.getId());
+							defaultApprover.setCode(defaultApprover1.getCode());
+						}
 					}
 				});
 			}
@@ -465,7 +469,7 @@ if(isPeriodLevelServiceRequestConfig != null && isPeriodLevelServiceRequestConfi
 											.equals(serviceRequestSetting.getRequestType().getCode())) {
 										isPeriodLevelServiceRequestConfig.set(true);
 										// an approver id of 1 marks the request as auto-approved
-										Long approverId = setupDates.getApprover().getId();
+										Long approverId = setupDates.getApprover() != null ? setupDates.getApprover().getId() : null;
 										if (approverId != null && approverId.equals(1l)) {
 											isAutoApprove.set(true);
 										}
