@@ -1176,7 +1176,7 @@ public class LoginServiceImpl implements LoginService {
 			// user could have Multiple academyLocation
 			if (userlist.size() > 0) {
 				for (UserAcademyLocation al : userlist) {
-					if (al.getAcademyLocation() != null && al.getWhetherPrimary() != null) {
+					if (al.getAcademyLocation() != null && Boolean.TRUE.equals(al.getWhetherPrimary())) {
 						wsUserLoginFailedHistoryQueue.setAcademyLocationId(al.getAcademyLocation().getId());
 					}
 				}
@@ -1249,7 +1249,7 @@ public class LoginServiceImpl implements LoginService {
 		if (userlist.size() > 0) {
 
 			for (UserAcademyLocation al : userlist) {
-				if (al.getAcademyLocation() != null && al.getWhetherPrimary() != null) {
+				if (al.getAcademyLocation() != null && Boolean.TRUE.equals(al.getWhetherPrimary())) {
 					loginFailed.setAcademyLocation(al.getAcademyLocation());
 				}
 
