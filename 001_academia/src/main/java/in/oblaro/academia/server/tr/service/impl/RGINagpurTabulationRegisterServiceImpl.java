@@ -318,7 +318,7 @@ public class RGINagpurTabulationRegisterServiceImpl extends RGINagpurCommonTabul
 				// Only the first row of each course builds the remark strings. Later sub-type rows
 				// of the same course are skipped because the key was added after the first row.
 				if(!admCourseSet.contains(model.getAdmissionId() + "-" + model.getCourseId())) {
-					marksheetStudentLevelThreeModel.setSubTypeCounter(courseGroupMap.get(model.getCourseId()));
+					marksheetStudentLevelThreeModel.setSubTypeCounter(courseGroupMap.get(model.getCourseGroupId() != null ? model.getCourseGroupId() : model.getCourseId()));
 					if("XMF".equals(model.getCourseExamStatus())) {
 						if(builder.length()==0) {
 							builder.append(marksheetStudentLevelThreeModel.getSubTypeCounter());
