@@ -489,9 +489,8 @@ public abstract class RGINagpurCommonTabulationRegisterService extends RGICommon
 
     /**
      * Builds the student's row list in column order. A column the student has no row for gets a
-     * fresh blank model only when it is the last column. For any other missing column the shared
-     * column model itself is added and its student name, code and hall ticket are overwritten, so
-     * those fields end up holding the most recently processed student's values.
+     * fresh blank model only when it is the last column. For any other missing column a copy of the
+     * shared column model is added, with the student's name, code and hall ticket set on the copy.
      */
     List<MarksheetStudentLevelThreeModel> createNewListWithEmptyModels(List<MarksheetStudentLevelThreeModel> courseMarksheetModels, Map<String, MarksheetStudentLevelThreeModel> modelMap,
                                                                        Map<String, Set<Long>> coursePassCountMap, Map<Long, TabulationSGPAModel> currentPeriodRecordMap, Map<Long, TabulationSGPAModel> previousPeriodRecordMap, Long admissionId, List<MarksheetStudentLevelThreeModel> list, Integer courseCountDifference) {
@@ -516,7 +515,7 @@ public abstract class RGINagpurCommonTabulationRegisterService extends RGICommon
                 }
                 levelThreeModels.add(marksheetStudentLevelThreeModel);
             } else {
-                MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModelObj = courseMarksheetModels.get(model);
+                MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModelObj = mapper.map(courseMarksheetModels.get(model), MarksheetStudentLevelThreeModel.class);
                 getPeriodData(currentPeriodRecordMap, previousPeriodRecordMap, marksheetStudentLevelThreeModelObj, admissionId);
                 if (list != null && list.get(0) != null) {
                     if (list.get(list.size() - 1) != null)
