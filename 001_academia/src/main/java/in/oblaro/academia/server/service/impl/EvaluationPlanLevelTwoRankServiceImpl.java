@@ -1031,10 +1031,9 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 					}
 					levelThreeModels.add(marksheetStudentLevelThreeModel);
 				} else {
-					// For other missing columns the shared column model itself is updated and
-					// added. It therefore holds the values of whichever student last lacked that
-					// column.
-					MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModelObj = courseMarksheetModels.get(model);
+					// For other missing columns a copy of the shared column model is updated and
+					// added, so the column model keeps no student's values.
+					MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModelObj = mapper.map(courseMarksheetModels.get(model), MarksheetStudentLevelThreeModel.class);
 					marksheetStudentLevelThreeModelObj.setPeriodMarksObtained(finalPeriodMarksObtained);
 					marksheetStudentLevelThreeModelObj.setModerationStatus(marksheetStudentLevelThreeModelMain.getModerationStatus());
 					getPeriodData(currentPeriodRecordMap, previousPeriodRecordMap, marksheetStudentLevelThreeModelObj,
