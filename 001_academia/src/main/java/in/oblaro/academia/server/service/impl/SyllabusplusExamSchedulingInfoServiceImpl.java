@@ -106,7 +106,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             DropDown exam = examScheDuleDD.get(0);
             DropDown academicTerm = academicTermDD.get(0);
 
-            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");
+            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");
             // Named from the dropdown's valueInOtherLanguage plus the current time down to
             // milliseconds, with a .UEF extension.
             String filename = exam.getValueInOtherLanguage()+"_"+datetime.format(LocalDateTime.now())+".UEF";
@@ -334,7 +334,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             DropDown exam = examScheDuleDD.get(0);
             DropDown academicTerm = academicTermDD.get(0);
 
-            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");
+            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");
             String filename = exam.getValueInOtherLanguage()+"_"+datetime.format(LocalDateTime.now())+".UEF";
             try {
                 Date da1 = formatter.parse(exam.getName());
@@ -538,7 +538,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             DropDown exam = examScheDuleDD.get(0);
             DropDown academicTerm = academicTermDD.get(0);
 
-            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");
+            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");
             String filename = exam.getValueInOtherLanguage()+"_"+datetime.format(LocalDateTime.now())+".UEF";
             try {
                 Date da1 = formatter.parse(exam.getName());
@@ -651,7 +651,7 @@ public class SyllabusplusExamSchedulingInfoServiceImpl implements SyllabusplusEx
             DropDown exam = examScheDuleDD.get(0);
             DropDown academicTerm = academicTermDD.get(0);
 
-            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");
+            DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");
             String filename = exam.getValueInOtherLanguage()+"_"+datetime.format(LocalDateTime.now())+".UEF";
             try {
                 Date da1 = formatter.parse(exam.getName());

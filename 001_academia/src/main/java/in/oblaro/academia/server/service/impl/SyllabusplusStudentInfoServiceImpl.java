@@ -41,7 +41,7 @@ public class SyllabusplusStudentInfoServiceImpl implements SyllabusplusStudentIn
 		// injected.
 		syllabusPlusProperties = (SyllabusPlusProperties) ServerApplicationContextUtil.getBeanById("syllabusPlusProperties");
 		
-		DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_hh_mm_ss_SSS");  
+		DateTimeFormatter datetime = DateTimeFormatter.ofPattern("yyyy_MM_dd_HH_mm_ss_SSS");  
 
 		String filename = "Syllabusplus"+ datetime .format(LocalDateTime.now()) + ".vkm";
 		
