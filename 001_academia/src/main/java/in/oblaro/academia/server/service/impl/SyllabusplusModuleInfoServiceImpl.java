@@ -7,6 +7,7 @@ import in.oblaro.academia.server.util.ServerApplicationContextUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -87,9 +88,10 @@ public class SyllabusplusModuleInfoServiceImpl implements SyllabusplusModuleInfo
 			JOB_LOGGER.info(filename+" File Successfully written for Syllabusplus Group Allocation Module Information Job");
 
 		}catch(IOException e){
-			// The error is only logged and the method returns normally, so a partly written file
-			// can remain.
+			// Failures are logged, the partly written file is removed and the error is passed to the caller.
 			JOB_LOGGER.error("Exception in Syllabusplus Group Allocation Module Information Job Service: "+e.getMessage());
+			FileUtils.deleteQuietly(new File(syllabusPlusProperties.getModuleFilePath() + filename));
+			throw new UncheckedIOException(e);
 		}
 	}
 }
