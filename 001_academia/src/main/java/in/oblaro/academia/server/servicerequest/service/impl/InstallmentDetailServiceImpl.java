@@ -323,7 +323,7 @@ public class InstallmentDetailServiceImpl extends GenericServiceImpl<Installment
 	     			programBatchSeatConfigurationId = (Long)s.get("programBatchSeatConfigurationId");
 					programBatchSeatConfiguration.setId(programBatchSeatConfigurationId);
 	     		}
-				if(programBatchSeatConfiguration.getId() != 0) {
+				if(programBatchSeatConfiguration.getId() != null && programBatchSeatConfiguration.getId() != 0) {
 					billHeader.setProgramBatchSeatConfig(programBatchSeatConfiguration);
 				}
 				billedUserType.setId(1l);
