@@ -193,8 +193,10 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 		AttendanceAcademyLocationSetting setting =null;
 		if(attendanceType==null) {
 			// When no type is given, the first setting of the program's academy location decides
-			// the type. The list must hold at least one entry.
-			setting=  attendanceAcademyLocationSettingDAO.findByAcademyLocationId(admission.getProgram().getAcademyLocation().getId(),attendanceType).get(0);
+			// the type. An empty list gives an empty result.
+			setting=  firstOrNull(attendanceAcademyLocationSettingDAO.findByAcademyLocationId(admission.getProgram().getAcademyLocation().getId(),attendanceType));
+			if(setting==null)
+				return new ArrayList<>();
 			attendanceType=  setting.getStudentAttendanceType();
 		}
 		List<AttendanceSummary> summaryRecord= new ArrayList<>();
@@ -330,7 +332,7 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings= null;
 			if(attendanceType==null) {
 				// In this branch the fallback setting comes from the academyLocationId argument.
-				attendanceAcademyLocationSettings=  attendanceAcademyLocationSettingDAO.findByAcademyLocationId(academyLocationId,attendanceType).get(0);
+				attendanceAcademyLocationSettings=  firstOrNull(attendanceAcademyLocationSettingDAO.findByAcademyLocationId(academyLocationId,attendanceType));
 				setting=attendanceAcademyLocationSettings;
 				if(setting==null)
 					return summaryRecord;
@@ -790,7 +792,7 @@ public List<AttendanceSummary> findByMultipleSessionCriteria(Long admissionId, L
 	List<AttendanceSummary> summaryRecord= new ArrayList<>();
 	if (programBatchStudents != null && programBatchStudents.size() != 0) {
 		if(attendanceType==null) {
-			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings=  attendanceAcademyLocationSettingDAO.findByAcademyLocationId(programBatchStudents.get(0).getAdmission().getAcademyLocation().getId(),attendanceType).get(0);
+			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings=  firstOrNull(attendanceAcademyLocationSettingDAO.findByAcademyLocationId(programBatchStudents.get(0).getAdmission().getAcademyLocation().getId(),attendanceType));
 			if(attendanceAcademyLocationSettings!=null) {
 				setting=attendanceAcademyLocationSettings;
 				attendanceType=  setting.getStudentAttendanceType();
@@ -854,7 +856,7 @@ public List<AttendanceSummary> findByMultipleSessionCriteria(Long admissionId, L
 		}
 	}else if(programBatchCourseDetails!=null && programBatchCourseDetails.size()>0) {
 		if(attendanceType == null) {
-			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings=  attendanceAcademyLocationSettingDAO.findByAcademyLocationId(academyLocationId,attendanceType).get(0);
+			AttendanceAcademyLocationSetting attendanceAcademyLocationSettings=  firstOrNull(attendanceAcademyLocationSettingDAO.findByAcademyLocationId(academyLocationId,attendanceType));
 			if(attendanceAcademyLocationSettings!=null) {
 				setting=attendanceAcademyLocationSettings;
 				attendanceType=  setting.getStudentAttendanceType();}
