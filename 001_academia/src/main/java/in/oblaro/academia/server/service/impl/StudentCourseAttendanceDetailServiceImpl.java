@@ -117,7 +117,7 @@ public class StudentCourseAttendanceDetailServiceImpl extends GenericServiceImpl
 
 		// Writes only when the status actually changes. The id must exist, since the loaded record
 		// is dereferenced without a check.
-		if (!studentCourseAttendanceDetail.getAttendanceStatus().equals(status)) {
+		if (!studentCourseAttendanceDetail.getAttendanceStatus().equals(status.getCodeName())) {
 			studentCourseAttendanceDetail.setAttendanceStatus(status.getCodeName());
 			this.studentCourseAttendanceDetailDAO.update(studentCourseAttendanceDetail);
 		}
