@@ -537,6 +537,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 				});
 			} catch (Exception e) {
 				LOGGER.error(e);
+				throw e;
 			}
 		}
 	}
@@ -640,6 +641,7 @@ public class TransferCreditJobServiceImpl implements TransferCreditJobService {
 
 			} catch (Exception e) {
 				LOGGER.error(e);
+				throw e;
 			}
 		}
 	}
