@@ -102,7 +102,7 @@ public class TransferCreditJob extends AbstractAcademiaJob {
 				EvaluationPlan gradeTypePlan = new EvaluationPlan();
 				gradeTypePlan.setId(gradeTypePlanId);
 
-				for (TransferCreditJobModel model : list) {
+				for (TransferCreditJobModel model : new ArrayList<>(list)) {
 
 					// A missing admission id is only logged; the row is still processed with a
 					// null admission id.
@@ -120,6 +120,13 @@ public class TransferCreditJob extends AbstractAcademiaJob {
 					// variant whatever their term value or transfer-credit flag.
 					CourseVariant courseVariant = getCourseVariant(service, courseVariantMap, courseId,
 							showTransferCredit, academicTermValue);
+					// No variant exists for the course and the batch has no transfer credit: the row
+					// is skipped and left pending, so it is not marked as calculated.
+					if (courseVariant == null) {
+						LOGGER.info("CourseVariant not found for CourseId {}, List Id {} skipped", courseId, model.getId());
+						list.remove(model);
+						continue;
+					}
 					LOGGER.info("courseVariantId {} ", courseVariant.getId());
 					Section section = getSection(service, sectionMap, showTransferCredit, courseVariant);
 					LOGGER.info("sectionId {} ", section.getId());
