@@ -39,7 +39,9 @@ public class CreateStudentAttendanceMappingJob extends AbstractAcademiaJob {
             LOGGER.info("Create Student Attendance Mapping Job started on : " + startDate);
             academiaJobDetailLogs = logExecutedJobs(startDate, jobName, false, academiaJobDetailLogs, true, context);
             UserService userService = (UserService) ServerApplicationContextUtil.getBeanById("userService");
-            userService.createStudentAttendance(jobName);
+            if (!userService.createStudentAttendance(jobName)) {
+                throw new IllegalStateException("Create Student Attendance Mapping failed");
+            }
             logExecutedJobs(startDate, jobName, true, academiaJobDetailLogs, false);
         } catch (Exception exception) {
             logJobException(startDate, jobName, exception, academiaJobDetailLogs);
