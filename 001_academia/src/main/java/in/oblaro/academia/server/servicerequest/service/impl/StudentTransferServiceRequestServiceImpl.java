@@ -127,6 +127,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Service for student transfer requests: creating them, closing them with execution details and
@@ -893,7 +895,7 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 
 	/**
 	 * Sets the status with item code "completed" on all given requests in one update; errors are
-	 * logged, not rethrown.
+	 * logged and rethrown.
 	 */
 	private void updateServiceRequestStatus(Set<Long> serviceReqIds) {
 		try {
@@ -908,8 +910,9 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 
 		} catch (Exception e) {
 			ALTRANSFER_LOGGER
-					.info("StudentTransferServiceRequestServiceImpl : updateServiceRequestStatus() >>> :: "
+					.error("StudentTransferServiceRequestServiceImpl : updateServiceRequestStatus() >>> :: "
 							+ serviceReqIds + " :: " + e);
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -1239,8 +1242,8 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 
 			if (serviceReqIds != null && !serviceReqIds.isEmpty()) {
 				// Notification and status-change events for each request run on a separate thread
-				// that is not awaited, so the method returns before they finish.
-				new Thread(() -> {
+				// that is not awaited, started only after this method's transaction commits.
+				Thread eventThread = new Thread(() -> {
 					serviceReqIds.stream().forEach(serviceReqId -> {
 						Object[] contextData = { serviceReqId };
 						userTriggeredEventProcessorService
@@ -1248,7 +1251,17 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 						userTriggeredEventProcessorService.processEvent(
 								"GENERIC_SERVICE_REQUEST_STATUS_CHANGE", contextData);
 					});
-				}).start();
+				});
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCommit() {
+							eventThread.start();
+						}
+					});
+				} else {
+					eventThread.start();
+				}
 			}
 
 			if ((oldAdmissionIds != null && !oldAdmissionIds.isEmpty())
@@ -1817,7 +1830,7 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 			}
 
 			if (serviceReqIds != null && !serviceReqIds.isEmpty()) {
-				new Thread(() -> {
+				Thread eventThread = new Thread(() -> {
 					serviceReqIds.stream().forEach(serviceReqId -> {
 						Object[] contextData = { serviceReqId };
 						userTriggeredEventProcessorService.processEvent(
@@ -1825,7 +1838,17 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 						userTriggeredEventProcessorService.processEvent(
 								"GENERIC_SERVICE_REQUEST_STATUS_CHANGE", contextData);
 					});
-				}).start();
+				});
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCommit() {
+							eventThread.start();
+						}
+					});
+				} else {
+					eventThread.start();
+				}
 
 			}
 
