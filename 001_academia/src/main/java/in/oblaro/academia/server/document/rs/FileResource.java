@@ -99,7 +99,7 @@ public class FileResource {
 				String ext = fileName.substring(lastIndex + 1);
 				fileName = fileNamePrefix + System.currentTimeMillis() + "." + ext;
 			} else {
-				fileName = "file";
+				fileName = fileName + System.currentTimeMillis();
 			}
 
 			String path = generatePath(moduleName, entityType, entityId, fileName);
