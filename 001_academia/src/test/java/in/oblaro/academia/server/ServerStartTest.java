@@ -4769,6 +4769,148 @@ public class ServerStartTest {
 		assertEquals("CSA" + id + "/Z", sql("SELECT courseVariantCode FROM course_variants WHERE id = ?", id));
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 68) =====
+
+	/** /standardPaymentGateway/findStandardPaymentGatewayByName answers an academy location's Stripe setup when asked for the active
+	 * gateway (made at /standardMaster/create) by its own name, Stripe, in its mixed case. */
+	@Test
+	public void aLocationsStripeSetupIsFoundByTheGatewaysOwnName() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		if (sql("SELECT id FROM standard_payment_gateway WHERE itemValue = ?", "Stripe") == null) {
+			standardMasterRecord(token, "STANDARD_PAYMENT_GATEWAY", "{\"itemCode\":\"STRIPE\",\"itemValue\":\"Stripe\",\"activeStatus\":true}");
+		}
+		Long academyLocation = createAcademyLocation();
+		row("stripe", "id", id, "academyLocationId", academyLocation, "publicKey", "pk_" + id, "environment", "test");
+		String answer = call("GET", "/rest/standardPaymentGateway/findStandardPaymentGatewayByName?qry=Stripe&academyLocationId=" + academyLocation,
+				token, null);
+		assertEquals(answer, "pk_" + id, answer.isEmpty() ? null : new ObjectMapper().readTree(answer).path("stripe").path("publicKey")
+				.getTextValue());
+	}
+
+	/** A school leaving request's term end date posted as text that is no date to
+	 * /schoolLeavingServiceRequest/updateTermEndDateInSchoolLeavingServiceRequest is refused, and the stored date stays. */
+	@Test
+	public void aSchoolLeavingTermEndDateThatIsNoDateLeavesTheStoredOne() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("drop_down", "id", id, "name", "Reason", "type", "ReasonForLeaving_" + id, "value", "Moving " + id);
+		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "SCHOOL_LEAVING", "requestId", "SL" + id,
+				"serviceRequestStage", "INPROGRESS", "requestStatusId", 2, "whetherWithdrawn", false, "lastUpdate", new Date());
+		row("school_leaving_request_details", "id", id, "version", 0, "serviceRequestId", id, "termEndDate", java.sql.Date.valueOf("2026-06-30"));
+		refused("POST", "/rest/schoolLeavingServiceRequest/updateTermEndDateInSchoolLeavingServiceRequest", tokenWith("COREERP", 1L, null),
+				"{\"requestId\":[\"" + id + "\"],\"termEndDate\":[\"31/12/2026\"],\"reasonForLeaving\":[\"" + id + "\"],\"reasonRemarks\":[\"Moving\"]}");
+		assertEquals("2026-06-30", String.valueOf(sql("SELECT DATE(termEndDate) FROM school_leaving_request_details WHERE id = ?", id)));
+	}
+
+	/** An admitted student's additional-course request withdrawn at /additionalEnrollmentServiceRequest/withdrawRequest (the seeded status 7)
+	 * no longer counts as open: a new request of the same admission is refused for having no course, not as one that already exists. */
+	@Test
+	public void aWithdrawnAdditionalCourseRequestNoLongerCountsAsOpen() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null), path = "/rest/additionalEnrollmentServiceRequest";
+		admittedStudent(id, "ae" + id, createAcademyLocation());
+		row("service_requests", "id", id, "version", 0, "whetherDeleted", false, "type", "ADDITIONAL_ENROLLMENT", "requestId", "AE" + id,
+				"serviceRequestStage", "UNASSIGNED", "requestStatusId", 1, "whetherWithdrawn", false, "lastUpdate", new Date(), "requester", id,
+				"admissionId", id);
+		row("additional_enrollment_request_details", "id", id, "version", 0, "serviceRequestId", id, "admissionid", id, "studentId", id);
+		call("POST", path + "/withdrawRequest", token, "{\"id\":" + id + ",\"code\":\"Changed my mind\"}");
+		String answer = refused("POST", path, token, "{\"detail\":{\"admissionId\":" + id + ",\"additionalCourseGroupMappings\":[]},"
+				+ "\"serviceRequestSetting\":{\"id\":" + id + "}}");
+		assertTrue(answer, answer.contains("ADDITIONAL_COURSE_NOT_SELECTED"));
+	}
+
+	/** /requestTypeResource/findAcadLocByUserIdForApplyTo, asked for a page of one by a staff user (not an admin) of two academy locations,
+	 * counts both. */
+	@Test
+	public void aPageOfOneOfAStaffsApplyToLocationsCountsBoth() throws Exception {
+		String code = "at" + unique().substring(0, 8);
+		staffAt(tokenWith("COREERP", 1L, null), code, createAcademyLocation(), createAcademyLocation());
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/requestTypeResource/findAcadLocByUserIdForApplyTo?page=1&limit=1",
+				login(code, "pw", ""), null));
+		assertEquals(grid.toString(), "1 2", grid.path("rows").size() + " " + grid.path("records").asLong());
+	}
+
+	/** /commiteeServiceRequest/getMemberTypesByApprover, asked without isAdmin, answers the membership type (made at /standardMaster/create)
+	 * of a request made at /commiteeServiceRequest/create and assigned to the approver. */
+	@Test
+	public void theMembershipTypesOfAnApproverAreAnsweredWithoutIsAdmin() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		for (long user = id; user < id + 2; user++) {
+			row("users", "id", user, "version", 0, "whetherDeleted", false, "code", "cm" + user, "firstName", "Comm", "lastName", "U" + user,
+					"status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		}
+		row("students", "userId", id + 1);
+		row("committee", "id", id, "committeeCode", "CM" + id, "committeeName", "Committee " + id);
+		String type = standardMasterRecord(token, "MEMBERSHIP_TYPE", "{\"code\":\"MT" + id + "\",\"value\":\"Member " + id + "\"}");
+		call("POST", "/rest/commiteeServiceRequest/create", token, "{\"studentId\":{\"id\":" + (id + 1) + "},\"committeeId\":{\"id\":" + id
+				+ "},\"membershipTypeId\":{\"id\":" + type + "},\"requestAssignTo\":{\"id\":" + id + "},\"approvalStatus\":\"PENDING\"}");
+		JsonNode types = new ObjectMapper().readTree(call("GET", "/rest/commiteeServiceRequest/getMemberTypesByApprover?approverId=" + id
+				+ "&limit=10", token, null));
+		assertEquals(types.toString(), "Member " + id, types.path(0).path("value").getTextValue());
+	}
+
+	/** /sequenceAcademyLocationResource/findById answers an academy location that has no sequences yet with none to show or delete. */
+	@Test
+	public void anAcademyLocationWithoutSequencesIsAnsweredWithNone() throws Exception {
+		JsonNode found = new ObjectMapper().readTree(call("GET", "/rest/sequenceAcademyLocationResource/findById?academyLocationId="
+				+ createAcademyLocation() + "&batchId=1&evaluationType=INTERNAL", tokenWith("COREERP", 1L, null), null));
+		assertEquals(found.toString(), "0 0", found.path("sequenceHeaders").size() + " " + found.path("idsToDelete").size());
+	}
+
+	/** /studentAttendanceDashboardStudentWise/findByCriteriaWithoutCCPJoin, asked without an attendance type by a user signed in at an
+	 * academy location that has no attendance settings, answers no rows. */
+	@Test
+	public void anAttendanceAskedWithoutATypeAtALocationWithoutSettingsIsEmpty() throws Exception {
+		assertEquals("[]", call("GET", "/rest/studentAttendanceDashboardStudentWise/findByCriteriaWithoutCCPJoin?sectionId=1",
+				tokenWith("COREERP", 1L, createAcademyLocation()), null));
+	}
+
+	/** A service route made at /transServiceRoute/create to run on Monday and Wednesday, with a stop at a route location made at
+	 * /routeLocation/create; its id. */
+	private static long serviceRoute(String token, long id, Long academyLocation) throws IOException {
+		assertEquals("", call("POST", "/rest/routeLocation/create", token, "{\"locationCode\":\"RL" + id + "\",\"locationName\":\"Stop " + id
+				+ "\"}"));
+		Object stop = sql("SELECT id FROM trans_route_location WHERE locationCode = ?", "RL" + id);
+		row("trans_route", "id", id, "routeName", "Route " + id, "whetherActive", true);
+		return Long.valueOf(call("POST", "/rest/transServiceRoute/create", token, "{\"serviceName\":\"Service " + id + "\",\"route\":{\"id\":"
+				+ id + "},\"whetherActive\":true,\"weekday\":[\"MON\",\"WED\"],\"academyLocations\":[" + academyLocation + "],"
+				+ "\"transServiceRouteStops\":[{\"stopLocation\":{\"id\":" + stop + "},\"sequence\":1}]}"));
+	}
+
+	/** /transServiceRoute/gridData answers a service route with the weekdays it runs on. */
+	@Test
+	public void aServiceRouteIsListedWithItsWeekdays() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		String token = tokenWith("COREERP", 1L, academyLocation);
+		serviceRoute(token, id, academyLocation);
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/transServiceRoute/gridData?page=1&limit=10&serviceName=Service+" + id,
+				token, null));
+		Set<String> weekdays = new java.util.TreeSet<>();
+		grid.path("rows").path(0).path("weekday").forEach(day -> weekdays.add(day.getTextValue()));
+		assertEquals(grid.toString(), "[MON, WED]", weekdays.toString());
+	}
+
+	/** A service route updated at /transServiceRoute/update without a stop that a rider (made at /transServiceRouteUser/create) still
+	 * uses, and with a new weekday, is refused, and keeps its stop and its weekdays. */
+	@Test
+	public void aServiceRouteUpdateDroppingAStopWithARiderIsRefusedWhole() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		String token = tokenWith("COREERP", 1L, academyLocation);
+		long route = serviceRoute(token, id, academyLocation);
+		Object stop = sql("SELECT id FROM trans_service_route_stops WHERE serviceRouteId = ?", route);
+		call("POST", "/rest/transServiceRouteUser/create", token, "{\"transServiceRoute\":{\"id\":" + route + "},\"transServiceRouteStop\":{\"id\":"
+				+ stop + "},\"userName\":\"Rider " + id + "\",\"usageStatus\":\"no\",\"addtionEffectiveFrom\":\"" + java.time.LocalDate.now() + "\"}");
+		String answer = refused("POST", "/rest/transServiceRoute/update", token, "{\"id\":" + route + ",\"serviceName\":\"Service " + id
+				+ "\",\"route\":{\"id\":" + id + "},\"whetherActive\":true,\"weekday\":[\"MON\",\"TUE\",\"WED\"],\"academyLocations\":["
+				+ academyLocation + "],\"transServiceRouteStops\":[]}");
+		assertTrue(answer, answer.contains("Please Remove All Mapped User."));
+		assertEquals("1 MON,WED", sql("SELECT CONCAT((SELECT COUNT(*) FROM trans_service_route_stops WHERE serviceRouteId = ?), ' ',"
+				+ " (SELECT GROUP_CONCAT(weekDay ORDER BY weekDay) FROM trans_service_route_runondays WHERE serviceRouteId = ?))", route, route));
+	}
+
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = send(method, path, token, json);
