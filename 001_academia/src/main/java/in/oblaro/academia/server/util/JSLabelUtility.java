@@ -255,6 +255,9 @@ public class JSLabelUtility {
                                 strBuilder.append(":'");
                                 strBuilder.append(newString + "'");
                             }
+                            if (strBuilder.length() == 0) {
+                                strBuilder.append(strLine);
+                            }
                         } else {
                             strBuilder.append(strLine);
                         }
