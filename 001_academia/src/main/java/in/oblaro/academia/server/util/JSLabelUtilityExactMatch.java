@@ -120,15 +120,18 @@ public class JSLabelUtilityExactMatch {
 							strBuilder.append(newString + "\",");
 
 						}
-						// Without a trailing comma, the first and last characters are treated as
-						// quotes. The value is always written back in single quotes, even if it
-						// was double-quoted.
-						if (!text.endsWith(",")) {
+						// Without a trailing comma, a value enclosed in matching quotes is
+						// relabelled and written back in the same quotes.
+						if (!text.endsWith(",") && (text.startsWith("'") || text.startsWith("\"")) && text.endsWith(text.substring(0, 1))) {
+							String quote = text.substring(0, 1);
 							text = text.substring(1, text.length() - 1);
 							String newString = JSLabelConfigurationUtilExactMatch.changelLable(text);
 							strBuilder.append(list.get(0));
-							strBuilder.append(":\'");
-							strBuilder.append(newString + "'");
+							strBuilder.append(":" + quote);
+							strBuilder.append(newString + quote);
+						}
+						if (strBuilder.length() == 0) {
+							strBuilder.append(strLine);
 						}
 						}else {
 							strBuilder.append(strLine);	
