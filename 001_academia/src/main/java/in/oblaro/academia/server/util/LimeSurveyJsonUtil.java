@@ -71,6 +71,7 @@ public class LimeSurveyJsonUtil {
         paramsObject.addProperty("sSessionKey", sessionKey);
         paramsObject.addProperty("iSurveyID_org", surveyId);
         paramsObject.addProperty("sNewname", surveyName);
+        paramsObject.addProperty("DestSurveyID", destSurveyID);
 
         mainObject.add("params", paramsObject);
         // The id is the string "1" here, not the number 1.
@@ -326,10 +327,10 @@ public class LimeSurveyJsonUtil {
         int tokenSent = result.get("token_sent").getAsInt();
         int tokenCompleted = result.get("token_completed").getAsInt();
 
-        // Reject a zero token_completed count
-        if (tokenCompleted == 0) {
-            // A survey with no completions throws instead of returning 0.
-            throw new ArithmeticException("Cannot divide by zero: token_completed is 0.");
+        // A zero token_completed or token_sent count gives 0
+        if (tokenCompleted == 0 || tokenSent == 0) {
+            // A survey with no completions, or no tokens sent, returns 0.
+            return 0.0;
         }
 
         // Calculate the percentage
@@ -363,9 +364,9 @@ public class LimeSurveyJsonUtil {
         // A missing token_completed field throws NullPointerException.
         int tokenCompleted = result.get("token_completed").getAsInt();
 
-        // Reject a zero token_completed count
-        if (tokenCompleted == 0) {
-            throw new ArithmeticException("Cannot divide by zero: token_completed is 0.");
+        // A zero token_completed count or zero participants gives 0
+        if (tokenCompleted == 0 || totalParticipants == 0) {
+            return 0.0;
         }
 
         // Calculate the percentage using totalParticipants as the denominator
