@@ -50,9 +50,8 @@ public class ManageDebitOrderExportUtils {
 	private static final String IH_INSTALLATION_ID_CODE_FROM = "1644";
 	private static final String IH_INSTALLATION_ID_CODE_TO = "0021";
 	/**
-	 * Evaluated once when the class is loaded, like UR_CREATION_DATE and ITR_CREATION_DATE, so
-	 * every file built until the application restarts carries that load date, not the date of the
-	 * call.
+	 * Evaluated once when the class is loaded, like UR_CREATION_DATE and ITR_CREATION_DATE. The
+	 * header and trailer records format the current date on each call instead.
 	 */
 	private static final String IH_CREATION_DATE = DateUtil.formatDateYYYYMMDD(new Date());
 	private static final String IH_BLOCK_LENGTH = "1800";
@@ -173,6 +172,8 @@ public class ManageDebitOrderExportUtils {
 				standardTransactionRecord.append("4");
 			} else if (singleRecord.getStdTypeOfAccount().getCodeValue().toLowerCase().contains("subscription")) {
 				standardTransactionRecord.append("6");
+			} else {
+				standardTransactionRecord.append("0");
 			}
 		} else {
 			// STR_TAX_CODE is used here only for its value "0".
@@ -224,7 +225,7 @@ public class ManageDebitOrderExportUtils {
 				int suLength = singleRecord.getStdSUNumber().trim().length();
 				int addSpace = 8 - suLength;
 				standardTransactionRecord.append(addRightSpaceInExistingString(" ", addSpace));
-				standardTransactionRecord.append(singleRecord.getStdSUNumber());
+				standardTransactionRecord.append(singleRecord.getStdSUNumber().trim());
 			}
 		} else {
 			standardTransactionRecord.append("00000000");
@@ -273,7 +274,7 @@ public class ManageDebitOrderExportUtils {
 			} else {
 				int acLength = studentAcName.trim().length();
 				int addSpace = 30 - acLength;
-				standardTransactionRecord.append(studentAcName);
+				standardTransactionRecord.append(studentAcName.trim());
 				standardTransactionRecord.append(addRightSpaceInExistingString(" ", addSpace));
 			}
 		} else {
@@ -318,7 +319,7 @@ public class ManageDebitOrderExportUtils {
 	public String getIntallationTrailerRecordHeader(LocalDate nextMonthWorkingDay, String installationGenerationNumber,
 			int transactionSequenceNumber) {
 
-		// The creation date is the class-load date. The action date is appended only when
+		// The creation date is the date of the call. The action date is appended only when
 		// nextMonthWorkingDay is non-null.
 		StringBuilder installationTrailerRecordHeader = new StringBuilder();
 
@@ -330,7 +331,7 @@ public class ManageDebitOrderExportUtils {
 
 		installationTrailerRecordHeader.append(ITR_INSTALLATION_ID_CODE_FROM);
 		installationTrailerRecordHeader.append(ITR_FIXED_VALUE);
-		installationTrailerRecordHeader.append(ITR_CREATION_DATE.substring(2));
+		installationTrailerRecordHeader.append(DateUtil.formatDateYYYYMMDD(new Date()).substring(2));
 
 		if (nextMonthWorkingDay != null) {
 			installationTrailerRecordHeader
@@ -475,7 +476,7 @@ public class ManageDebitOrderExportUtils {
 		userRecordHeader.append(UR_RECORD_IDENTIFIER);
 		userRecordHeader.append(UR_CLIENTS_USER_CODE);
 
-		userRecordHeader.append(UR_CREATION_DATE.substring(2)); /* DT Data Time To be Filed Today Date */
+		userRecordHeader.append(DateUtil.formatDateYYYYMMDD(new Date()).substring(2)); /* DT Data Time To be Filed Today Date */
 
 		if (nextMonthWorkingDay != null) {
 			userRecordHeader
@@ -522,7 +523,7 @@ public class ManageDebitOrderExportUtils {
 		installationHeader.append(IH_INSTALLATION_ID_CODE_FROM);
 		installationHeader.append(IH_INSTALLATION_ID_CODE_TO);
 
-		installationHeader.append(IH_CREATION_DATE.substring(2)); /* Today Date */
+		installationHeader.append(DateUtil.formatDateYYYYMMDD(new Date()).substring(2)); /* Today Date */
 
 		if (nextMonthWorkingDay != null) {
 			installationHeader
