@@ -58,7 +58,7 @@ public class MathUtil {
 
 	//rounds half up to the given number of decimal places
 	public static float getRoundHalfUpFloat(int decimalPoint, float value){
-    	BigDecimal percentageInBigDecimal = BigDecimal.valueOf(value);
+    	BigDecimal percentageInBigDecimal = new BigDecimal(Float.toString(value));
 		BigDecimal output = percentageInBigDecimal.setScale(decimalPoint, BigDecimal.ROUND_HALF_UP);
 		return new Float(output.toString());
 	}
