@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -235,8 +236,8 @@ public class PostPOETSummarizationUtil {
 	/**
 	 * Each record can give up to two rows. It gives a charge row when its creation date falls in
 	 * the reporting month, and a reversal row when it is CANCELLED and its cancellation date falls
-	 * in that month. A record can give both. IOException is only printed, and the returned map is
-	 * always empty.
+	 * in that month. A record can give both. An IOException is rethrown unchecked, and the returned
+	 * map is always empty.
 	 */
 	public Map<String, String> generateCSVFile(List<POETDataModel> poetRecords, String folderPath) throws ParseException {
 		Date currentDate = new Date();
@@ -325,7 +326,7 @@ public class PostPOETSummarizationUtil {
 				}
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 		Map<String, String> pathMap = new HashMap<String, String>();
@@ -347,7 +348,7 @@ public class PostPOETSummarizationUtil {
 		try (FileWriter writer = new FileWriter(fileName)) {
 			writer.write(content);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		Map<String, String> pathMap = new HashMap<String, String>();
@@ -406,7 +407,8 @@ public class PostPOETSummarizationUtil {
 			zipOut.close();
 			System.out.println("Files zipped successfully!");
 		} catch (IOException e) {
-			e.printStackTrace();
+			fos.close();
+			throw e;
 		}
 		zipOut.close();
 		fos.close();
