@@ -51,9 +51,6 @@ public class ProgramAndCoursesUtil {
 				if (key1.equals(key2)) {
 					periodNames.append(periodMap.get("periodName") + ",");
 					copy.put("periodName", periodNames);
-				} else {
-					periodNames = null;
-					periodNames = new StringBuffer();
 				}
 			}
 			// Drops the trailing comma from the joined names, so "P1,P2," becomes "P1,P2".
