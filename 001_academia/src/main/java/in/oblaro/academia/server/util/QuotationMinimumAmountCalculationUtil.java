@@ -106,12 +106,13 @@ public class QuotationMinimumAmountCalculationUtil {
 			if (programCategory.equalsIgnoreCase(PC_UNDERGRADUATE_BACHELOR)
 					|| programCategory.equalsIgnoreCase(PC_UNDERGRADUATE_CERTIFICATE)
 					|| programCategory.equalsIgnoreCase(PC_UNDERGRADUATE_DIPLOMA)) {
-				// Unlike the other branches, an empty idType is not exempt here, so "" goes on to
-				// the fee table. Because equalsIgnoreCase is called on idType first, a null idType
-				// throws here in every branch.
+				// As in the other branches, an empty idType is exempt here. Because
+				// equalsIgnoreCase is called on idType first, a null idType throws here in every
+				// branch.
 				if (idType.equalsIgnoreCase(PARMANENT_RESIDENCE) || idType.equalsIgnoreCase(REFUGEE)
-						|| idType.equalsIgnoreCase(ASYLUM_SEEKING) || idType.equalsIgnoreCase(DIPLOMATIC_STATUS)) {
-// Permanent Residence/Refugee/Asylum-seeking/Diplomatic Status
+						|| idType.equalsIgnoreCase(ASYLUM_SEEKING) || idType.equalsIgnoreCase(DIPLOMATIC_STATUS)
+						|| StringUtils.isEmpty(idType)) {
+// Permanent Residence/Refugee/Asylum-seeking/Diplomatic Status or no identity type
 					amount = 0.0;
 				} else {
 					// A switch on a String matches with equals, so the key is case-sensitive,
