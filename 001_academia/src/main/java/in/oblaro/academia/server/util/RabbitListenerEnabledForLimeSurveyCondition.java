@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.springframework.context.annotation.Condition;
 import org.springframework.context.annotation.ConditionContext;
@@ -33,12 +34,16 @@ public class RabbitListenerEnabledForLimeSurveyCondition implements Condition {
 			// Matches any regular file whose path ends with the file name, so
 			// "x-quartz-tomcat.properties" also qualifies. Only the first match from Files.list is
 			// read.
-			propFiles = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile)
-					.filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
-					.collect(Collectors.toList());
-			otherPropFiles = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile)
-					.filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
-					.collect(Collectors.toList());;
+			try (Stream<Path> files = Files.list(OUTPUT_DIRECTORY_PATH)) {
+				propFiles = files.map(Path::toFile)
+						.filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
+						.collect(Collectors.toList());
+			}
+			try (Stream<Path> otherFiles = Files.list(OUTPUT_DIRECTORY_PATH)) {
+				otherPropFiles = otherFiles.map(Path::toFile)
+						.filter(path -> path.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
+						.collect(Collectors.toList());
+			}
 			// An empty match list throws here and falls through to "false".
 			File propFile = propFiles.get(0);
 			File otherPropFile = otherPropFiles.get(0);
