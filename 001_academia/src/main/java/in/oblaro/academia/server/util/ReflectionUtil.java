@@ -67,6 +67,7 @@ public class ReflectionUtil {
 				Field declaredField = getField(object.getClass(),fieldName);
 				declaredField.setAccessible(true);
 				declaredField.set(object, fieldValue);
+				return true;
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
@@ -74,8 +75,7 @@ public class ReflectionUtil {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
-			// Returns true whenever object and fieldName are non-null, including after a caught
-			// failure.
-			return true;
+			// Reached only after a caught failure.
+			return false;
 	}
 }
