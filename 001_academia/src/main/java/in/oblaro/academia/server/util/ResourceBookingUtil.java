@@ -127,6 +127,7 @@ public class ResourceBookingUtil {
 				if(resourceBookingCourse != null) {						
 					bookingCourse.setId(resourceBookingCourse.getId());
 					bookingCourse.setVersion(resourceBookingCourse.getVersion());
+					bookingCourse.setResourceBooking(resourceBooking);
 				}
 				else {
 					bookingCourse.setId(null);
@@ -145,6 +146,7 @@ public class ResourceBookingUtil {
 				if(resourceBookingAcademyLocation != null) {
 					academyLocation.setId(resourceBookingAcademyLocation.getId());
 					academyLocation.setVersion(resourceBookingAcademyLocation.getVersion());
+					academyLocation.setResourceBooking(resourceBooking);
 				}
 				else {
 					academyLocation.setId(null);
