@@ -8,9 +8,13 @@ public class SalesAdmissionReportDateComparator implements Comparator<SalesAndAd
 
     @Override
     public int compare(SalesAndAdmissionEnrollmentReport obj1, SalesAndAdmissionEnrollmentReport obj2) {
-        // When either date is null the pair is reported as equal. Otherwise dates sort ascending.
+        // Rows without a date sort after rows with a date. Otherwise dates sort ascending.
         if ((obj1.getDate() != null) && (obj2.getDate() != null)) {
             return obj1.getDate().compareTo(obj2.getDate());
+        } else if (obj1.getDate() != null) {
+            return -1;
+        } else if (obj2.getDate() != null) {
+            return 1;
         } else {
             return 0;
         }
