@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.util;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -90,10 +91,10 @@ public class ServiceAndDaoClassGenerator {
 		Path packagePath = basePath.resolve(basePackage.replace('.', '/'));
 		packagePath = packagePath.toAbsolutePath();
 		if (checkFileOrDirExists(packagePath)) {
-			// writeToFile appends the file name straight after this trailing backslash, so the
-			// backslash is the only separator between them.
+			// writeToFile appends the file name straight after this trailing separator, so the
+			// separator is the only one between them.
 			absolutePath = packagePath.toAbsolutePath().toString()
-					.concat("\\");
+					.concat(File.separator);
 		}
 		return absolutePath;
 	}
@@ -110,8 +111,8 @@ public class ServiceAndDaoClassGenerator {
 	private static String generateServiceImpl(String className, String packagePath) {
 		StringBuilder stringBuilder = new StringBuilder();
 		String entityPackagePath = "in.oblaro.academia.server.entity.";
-		String servicePackagePath = "in.oblaro.academia.server.service.";
-		String implementationPackagePath = "in.oblaro.academia.server.dao.";
+		String servicePackagePath = parentPackage(packagePath) + ".";
+		String implementationPackagePath = parentPackage(parentPackage(packagePath)) + ".dao.";
 		// Bean names built with toLower must match across files. The @Qualifier here names the DAO
 		// bean that generateDaoImpl registers, e.g. "digsConnectEventLoggerDAO".
 		stringBuilder.append("package ").append(packagePath).append(";\n").append("import ").append(servicePackagePath)
@@ -148,7 +149,7 @@ public class ServiceAndDaoClassGenerator {
 	private static String generateDaoImpl(String className, String packagePath) {
 		StringBuilder stringBuilder = new StringBuilder();
 		String entityPackagePath = "in.oblaro.academia.server.entity.";
-		String daoPackagePath = "in.oblaro.academia.server.dao.";
+		String daoPackagePath = parentPackage(packagePath) + ".";
 		String genericImplementationPackagePath = "in.oblaro.academia.server.dao.impl.GenericDAOImpl";
 		// This @Repository name is the one the generated ServiceImpl qualifies on, so change both
 		// together.
@@ -208,6 +209,11 @@ public class ServiceAndDaoClassGenerator {
 		} else {
 			return text;
 		}
+	}
+
+	private static String parentPackage(String packageName) {
+		int index = packageName.lastIndexOf('.');
+		return index < 0 ? "" : packageName.substring(0, index);
 	}
 
 }
