@@ -76,7 +76,7 @@ public class SingletonObjectUtil {
 	/**
 	 * This map is a ConcurrentHashMap, unlike the others, so it rejects null keys and null values.
 	 */
-	public static Map<Long, List<WSCourseForStudentEnrollment>> getAddmissionEnrollCourseMap() {
+	public static synchronized Map<Long, List<WSCourseForStudentEnrollment>> getAddmissionEnrollCourseMap() {
 		if (addmissionEnrollCourse == null) {
 			addmissionEnrollCourse = new ConcurrentHashMap<>();
 		}
@@ -122,7 +122,7 @@ public class SingletonObjectUtil {
 	 * Filled once, when the map is first created. Keys are reason codes and values their display
 	 * labels. Entries that callers add or remove persist for every later call.
 	 */
-	public static Map<String, String> getInactiveReasonMap() {
+	public static synchronized Map<String, String> getInactiveReasonMap() {
 		if (inactiveReasonMap == null) {
 			inactiveReasonMap = new HashMap<>();
 			inactiveReasonMap.put("PROVISIONAL_ADMISSION_CANCELLED", "Provisional Admission Cancellation");
