@@ -13,7 +13,9 @@ public class XMLImportComparator implements Comparator<XMLImportModel> {
 		// to end time, again ascending with nulls last.
 		Date obj1StartTime = o1.getStartTime();
 		Date obj2StartTime = o2.getStartTime();
-		if (obj1StartTime == null) {
+		if (obj1StartTime == null && obj2StartTime == null) {
+			return compareEndTime(o1, o2);
+		} else if (obj1StartTime == null) {
 			return 1;
         } else if (obj2StartTime == null) {
         	return -1;
@@ -29,7 +31,9 @@ public class XMLImportComparator implements Comparator<XMLImportModel> {
 	private int compareEndTime(XMLImportModel o1, XMLImportModel o2) {
 		Date obj1EndTime = o1.getEndTime();
 		Date obj2EndTime = o2.getEndTime();
-		if (obj1EndTime == null) {
+		if (obj1EndTime == null && obj2EndTime == null) {
+			return 0;
+		} else if (obj1EndTime == null) {
 			return 1;
         } else if (obj2EndTime == null) {
         	return -1;
