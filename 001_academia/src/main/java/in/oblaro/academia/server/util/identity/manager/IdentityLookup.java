@@ -8,6 +8,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import java.net.URLEncoder;
+
 import org.codehaus.jettison.json.JSONObject;
 
 /**
@@ -37,15 +39,15 @@ public class IdentityLookup {
 		
 		
 		RequestBody body = RequestBody.create(mediaType,
-				"identityNumber=" + identityNumber + "&customerIdentifier=" + customerIdentifier);
+				"identityNumber=" + URLEncoder.encode(identityNumber, "UTF-8") + "&customerIdentifier=" + customerIdentifier);
 
 		Request request = new Request.Builder().url(identityURL).post(body)
 				.addHeader("content-type", "application/x-www-form-urlencoded").addHeader("accept", "application/json")
 				.addHeader("authorization", "Bearer " + accessToken)
 				.addHeader("cache-control", "no-cache").build();
 
-		// Every failure in this block is caught and printed, including the exception for unknown
-		// codes. The caller then gets whatever was filled so far, possibly nothing.
+		// Every failure in this block is caught, printed and rethrown, including the exception for
+		// unknown codes.
 		try (Response response = client.newCall(request).execute()) {
 			
 			JSONObject responseObject = new JSONObject(response.body().string());
@@ -54,7 +56,7 @@ public class IdentityLookup {
 			
 			
 			// Both success codes must carry a responseObject; getString throws if any field is
-			// absent, which leaves the object partly filled.
+			// absent, which propagates to the caller.
 			if (resultCode == 0 || resultCode == 1 ) // success codes
 			{
 				
@@ -95,8 +97,7 @@ public class IdentityLookup {
 				
 			else 
 			{
-				// The catch below swallows this, so an unknown code comes back as an IdentityInfo
-				// without a result code.
+				// The catch below prints and rethrows this, so an unknown code reaches the caller.
 				throw new AcademiaApplicationException();
 			}
 			
@@ -105,6 +106,7 @@ public class IdentityLookup {
 		} catch (Exception exc) {
 
 			exc.printStackTrace();
+			throw exc;
 		}
 		}
 		return identityInfo;
@@ -117,7 +119,7 @@ public class IdentityLookup {
 			OkHttpClient client,MediaType mediaType, String username, String paasword, String tokenURL)  throws Exception 
 	{
 		
-		RequestBody body = RequestBody.create(mediaType, "grant_type=password&username="+username+"&password="+paasword);
+		RequestBody body = RequestBody.create(mediaType, "grant_type=password&username="+URLEncoder.encode(username, "UTF-8")+"&password="+URLEncoder.encode(paasword, "UTF-8"));
 		Request request = new Request.Builder()
 		  .url(tokenURL)
 		  .post(body)
