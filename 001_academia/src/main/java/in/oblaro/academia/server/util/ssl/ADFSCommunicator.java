@@ -87,7 +87,8 @@ public class ADFSCommunicator {
 		} finally {
 			try {
 				// The client is closed whether or not the reply parsed.
-				client.close();
+				if (client != null)
+					client.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
