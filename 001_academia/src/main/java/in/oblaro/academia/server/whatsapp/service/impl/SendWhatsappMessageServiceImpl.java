@@ -7,6 +7,7 @@ import in.oblaro.academia.common.wsentity.TemplateRequest;
 import in.oblaro.academia.server.whatsapp.service.SendWhatsappMessageService;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,9 +96,9 @@ public class SendWhatsappMessageServiceImpl implements SendWhatsappMessageServic
             // Uses the key from application properties, not any per-location setup.
             sendWhatsappMsg(templateReq, apikey);
         } catch (IOException e) {
-            // Failures, including non-2xx replies, are only printed here, so the caller is not
-            // told a send failed.
-            e.printStackTrace();
+            // Failures, including non-2xx replies, are passed on so the caller is told a send
+            // failed.
+            throw new UncheckedIOException(e);
         }
     }
 
