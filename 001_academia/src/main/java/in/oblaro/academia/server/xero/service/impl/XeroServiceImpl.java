@@ -295,7 +295,7 @@ public class XeroServiceImpl implements XeroService {
 		Map<Long, List<WSXeroInvoiceModel>> invoiceMapByBillId = allInvoiceForPushForService.stream()
 				.collect(Collectors.groupingBy(WSXeroInvoiceModel::getBillHeaderId));
 
-		if (allInvoiceForPushList.isEmpty()) {
+		if (allInvoiceForPushList.isEmpty() && invoiceMapByBillId.isEmpty()) {
 			CREATE_INVOICES_LOGGER.info("No users found for Xero customer creation.");
 			return null;
 		}
