@@ -135,6 +135,7 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 				return responseBody;
 			} else {
 				System.out.println("Error: " + response.code() + " - " + response.message());
+				response.close();
 				return "Failuer";
 			}
 		} catch (IOException e) {
