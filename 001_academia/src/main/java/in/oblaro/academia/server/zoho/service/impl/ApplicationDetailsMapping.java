@@ -279,7 +279,7 @@ public class ApplicationDetailsMapping {
 		String nationalityFromFS = lead.getNationality();
 		// Only the second whitespace-separated word is looked up, e.g. "A B C" gives "B". A single
 		// word gives "", which is reported as empty.
-		nationalityFromFS = splitString(nationalityFromFS);
+		nationalityFromFS = nationalityFromFS != null ? splitString(nationalityFromFS) : null;
 
 
 		if (nationalityFromFS != null && !"".equals(nationalityFromFS.trim())) {
@@ -354,6 +354,7 @@ public class ApplicationDetailsMapping {
 				// so the two stay in step.
 				wsApplicationAdmissionDetail.setAcademyLocationId(this.academyLocationValueAndIdMap.get(academyLocationFromFS));
 				wsApplicationProgram.setAcademyLocationId(this.academyLocationValueAndIdMap.get(academyLocationFromFS));
+				academyLocationValue = new WSNameValue(this.academyLocationValueAndIdMap.get(academyLocationFromFS));
 				}
 			else {
 				    ZOHO_LOGGER.info(this.invalid("AcademyLocation") + " " + academyLocationFromFS);
@@ -594,11 +595,15 @@ public class ApplicationDetailsMapping {
 		
 		wsAddress.setCellCountryCode("+971");
 		
-		 wsAddress.setCellNo(Long.parseLong((lead.getMobile())));
+		try {
+			wsAddress.setCellNo(Long.parseLong((lead.getMobile())));
+		} catch (NumberFormatException numberFormatException) {
+			ZOHO_LOGGER.info(this.invalid("MobileNumber") + " " + lead.getMobile());
+		}
 
 		// Strips every '+' from the emergency contact. The phone country code is set separately to
 		// the fixed value.
-		String phoneNoMod=lead.getEmergencyContact().replace("+", "");
+		String phoneNoMod=lead.getEmergencyContact() != null ? lead.getEmergencyContact().replace("+", "") : null;
 		wsAddress.setPhoneCountryCode("+971");
 		wsAddress.setPhoneNo(phoneNoMod);
 		
@@ -607,14 +612,14 @@ public class ApplicationDetailsMapping {
 		
 		
 	
-		// Repeats the earlier disability mapping. For an unknown value the error is recorded
-		// again, this time without a log line.
+		// Repeats the earlier disability mapping. For an unknown value the error recorded above
+		// is only logged again.
 		if (disabilityFromFS != null && !"".equals(disabilityFromFS.trim())) {
 
 			if (this.disabilitiesAndIdMap.containsKey(disabilityFromFS)) {
 				wsApplicantPerson.setHaveDisabilities(new WSNameValue(this.disabilitiesAndIdMap.get(disabilityFromFS)));
 			} else {
-				mappingError.add(this.invalid("disability") + disabilityFromFS);
+				ZOHO_LOGGER.info(this.invalid("disability") + " " + disabilityFromFS);
 			}
 		}
 		wsApplicantPerson.setIfOtherPleaseGiveDetails(lead.getIfOtherPleaseGiveDetails());
