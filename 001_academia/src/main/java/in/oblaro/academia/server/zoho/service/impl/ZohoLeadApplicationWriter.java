@@ -97,9 +97,10 @@ public class ZohoLeadApplicationWriter	  {
 	
 	
 	/**
-	 * Joins the caller's transaction when one is open, or starts a new one.
+	 * Runs in its own transaction, so a failure rolls back only this lead's work and is rethrown to
+	 * the caller's per-lead catch. Steps done by REQUIRES_NEW services have already committed.
 	 */
-	@Transactional(propagation=Propagation.REQUIRED,readOnly=false)
+	@Transactional(propagation=Propagation.REQUIRES_NEW,readOnly=false,rollbackFor=Exception.class)
 	public Map<String,Long> write(WsBigObjectForAdmission wsBigObjectForAdmission,ZohoLead lead,Long existingStudentId,Long personId) throws Exception{
 		LOGGER.info(LOGGER_INFO);
 		Batch batch=null;
@@ -302,6 +303,7 @@ public class ZohoLeadApplicationWriter	  {
 		 applicationAdmissionDetailService.updateDetails(wsBigObjectForAdmission,returnMap,lead,existingStudentId,personId);
 	    } catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 	    }
 		return returnMap;
 	}
