@@ -452,7 +452,7 @@ public class ZohoLeadValidationServiceImpl implements ZohoLeadValidationService 
             if(zohoLead.getExempted() != null && StringUtils.isNotEmpty(zohoLead.getExempted())){
 
             List<DropDown> ofq = dropDownService.getDropDownListByType("Officer Formative Qualified");
-                if(ofq !=null){
+                if(ofq !=null && ofq.stream().anyMatch(d -> zohoLead.getExempted().equalsIgnoreCase(d.getName()))){
 
                     ZOHO_LOGGER.info("Exempted validation successful: Exempted is valid.");
 
