@@ -185,6 +185,10 @@ public class ZohoServiceImpl extends GenericServiceImpl<ZohoLead> implements Zoh
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ZOHO_LOGGER.error("Academia Process error while writing lead : " + ld.getLeadNo(), e);
+						ld.setRecordProcessed(false);
+						ld.setErrorLog(e.toString());
+						this.updateLead(ld);
 					}
 				}else {
 					ZOHO_LOGGER.info("Academia Process error while mapping fileds : " +ld.getLeadNo() + mappingError.toString());
