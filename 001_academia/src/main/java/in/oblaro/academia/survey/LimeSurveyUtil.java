@@ -63,6 +63,9 @@ public class LimeSurveyUtil{
 	
 	public List<LimeSurveyModleObject> getSurveyList(String url, String requestSessionKeyJson) throws UnsupportedEncodingException {
 		String response = limeSurveyCall(url, requestSessionKeyJson);
+		if (response == null) {
+			return new ArrayList<LimeSurveyModleObject>();
+		}
 		// Map Y/N flags to booleans and strip time parts from date values
 		response = response.replace("\"Y\"", "\"true\"").replace("\"N\"", "\"false\"");
 		// A value ending in " 10:30:00" loses that suffix, leaving only its date part.
