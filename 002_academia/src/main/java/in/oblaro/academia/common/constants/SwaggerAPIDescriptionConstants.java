@@ -1402,7 +1402,7 @@ public class SwaggerAPIDescriptionConstants {
 
 	public static final String API_OPERATION_LIST_OF_PROMOTION_STATUS = "List of Promotion Status";
 
-	public static final String API_MODEL_PROMOTION_STATUS_BY_ID = null;
+	public static final String API_MODEL_PROMOTION_STATUS_BY_ID = "Promotion Status By Id";
 
 	public static final String API_OPERATION_LIST_OF_PROMOTION_STATUS_BY_IDS = "List of "+API_MODEL_PROMOTION_STATUS_BY_ID;
 
