@@ -43,6 +43,8 @@ public enum ApplicationSource {
                 return ApplicationSource.DIRECT_SUBMISSION;
             case "FORM_SALE":
                 return ApplicationSource.FORM_SALE;
+            case "ONLINE":
+                return ApplicationSource.ONLINE;
             case "CAS":
                 return ApplicationSource.CAS;
             default:
