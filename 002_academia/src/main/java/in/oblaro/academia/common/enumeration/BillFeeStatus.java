@@ -34,8 +34,10 @@ public enum BillFeeStatus
     {
         switch (codeName)
         {
+            case "PAID":
             case "SETTLED":
                 return PAID;
+            case "UNPAID":
             case "FULLY_PENDING":
                 return UNPAID;
             default:
