@@ -35,6 +35,7 @@ public enum CertificateCategory {
 		certificateCategory.add(OTHER);
 		certificateCategory.add(HOSTEL_LEAVE);
 		certificateCategory.add(LEAVE);
+		certificateCategory.add(VISITOR_PASS);
 	}
 	
 	CertificateCategory(String codeName,String codeValue) {
