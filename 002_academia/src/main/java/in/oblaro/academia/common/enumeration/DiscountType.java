@@ -47,6 +47,7 @@ public enum DiscountType {
 		switch(codeName) {
 			case "PERCENTAGE":
 				return PERCENTAGE;
+			case "FIXED_AMOUNT":
 			case "FIXED":
 				return FIXED_AMOUNT;
 			case "ADHOC":
