@@ -94,7 +94,7 @@ public enum DocumentGroupMasterDocumentStatusEnum {
 			throw new IllegalArgumentException();
 		}
 		for (DocumentGroupMasterDocumentStatusEnum v : values()) {
-			if (value.equals(v.codeName)) {
+			if (value.equals(v.codeName) || value.equals(v.codeValue)) {
 				return v;
 			}
 		}
