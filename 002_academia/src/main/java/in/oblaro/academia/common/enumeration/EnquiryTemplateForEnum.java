@@ -98,7 +98,7 @@ public enum EnquiryTemplateForEnum {
 	}
 
 	/**
-	 * Matches only codeName, exactly and case-sensitively. A null or unmatched value throws
+	 * Matches codeName or codeValue, exactly and case-sensitively. A null or unmatched value throws
 	 * IllegalArgumentException.
 	 */
 	@JsonCreator
@@ -107,7 +107,7 @@ public enum EnquiryTemplateForEnum {
 			throw new IllegalArgumentException();
 		}
 		for (EnquiryTemplateForEnum v : values()) {
-			if (value.equals(v.codeName)) {
+			if (value.equals(v.codeName) || value.equals(v.codeValue)) {
 				return v;
 			}
 		}
