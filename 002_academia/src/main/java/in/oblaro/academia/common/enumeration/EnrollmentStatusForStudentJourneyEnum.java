@@ -93,7 +93,7 @@ public enum EnrollmentStatusForStudentJourneyEnum {
 	}
 
 	public static EnrollmentStatusForStudentJourneyEnum fromCodeName(String codeName) {
-		// Matches the upper-case literals below, not codeName. A null argument throws
+		// Matches the upper-case literals below and each codeName. A null argument throws
 		// NullPointerException and an unknown name returns null.
 		switch (codeName) {
 		case "ENROLLED":
@@ -103,6 +103,7 @@ public enum EnrollmentStatusForStudentJourneyEnum {
 		case "COMPLETED":
 			return COMPLETED;
 		case "EXEMPT":
+		case "Exempt":
 			return EXEMPT;
 		case "STUDENT_TRANSFER":
 			return STUDENT_TRANSFER;
@@ -115,6 +116,7 @@ public enum EnrollmentStatusForStudentJourneyEnum {
 		case "EXPELLED":
 			return EXPELLED;
 		case "EXEMPTED":
+		case "Exempted":
 			return EXEMPTED;
 		default:
 			return null;
