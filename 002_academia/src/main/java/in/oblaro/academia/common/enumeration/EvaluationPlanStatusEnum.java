@@ -91,20 +91,20 @@ public enum EvaluationPlanStatusEnum {
      * @return the evaluation plan status enum
      */
     public static EvaluationPlanStatusEnum fromCodeName(String codeName) {
-        // Keys are the constant names, not codeName. "STAUS_PENDING" and "RESULTS_ENTERED" match
-        // here, while create expects "PENDING" and "RESULT_ENTERED". Unknown names return null,
+        // Keys are the code names, as in create, such as "PENDING" and "RESULT_ENTERED". Unknown
+        // names return null,
         // and a null argument throws NullPointerException from the String switch.
         switch (codeName) {
-            case "STAUS_PENDING":
+            case "PENDING":
                 return EvaluationPlanStatusEnum.STAUS_PENDING;
                 
             case "CONDUCTED":
                 return EvaluationPlanStatusEnum.CONDUCTED;
                 
-            case "RESULTS_ENTERED":
+            case "RESULT_ENTERED":
                 return EvaluationPlanStatusEnum.RESULTS_ENTERED;
                 
-            case "RESULTS_APPROVED":
+            case "RESULT_APPROVED":
                 return EvaluationPlanStatusEnum.RESULTS_APPROVED;
                 
             case "COMPLETED":
