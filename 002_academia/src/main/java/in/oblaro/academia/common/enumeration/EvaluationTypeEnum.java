@@ -60,11 +60,12 @@ public enum EvaluationTypeEnum {
      * @return the evaluation type enum
      */
     public static EvaluationTypeEnum fromCodeName(String codeName) {
-        // Only ACADEMICS and OTHER are keyed, so "EXTERNAL_ORGANISATION" returns null here even
-        // though create accepts it. A null argument throws NullPointerException.
+        // Unmatched code names return null. A null argument throws NullPointerException.
         switch (codeName) {
             case "ACADEMICS":
                 return EvaluationTypeEnum.ACADEMICS;
+            case "EXTERNAL_ORGANISATION":
+                return EvaluationTypeEnum.EXTERNAL_ORGANISATION;
             case "OTHER":
                 return EvaluationTypeEnum.OTHER;
     		default:
