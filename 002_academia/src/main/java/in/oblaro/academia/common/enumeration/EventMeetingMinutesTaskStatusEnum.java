@@ -65,14 +65,16 @@ public enum EventMeetingMinutesTaskStatusEnum {
      * @return the event meeting minutes task status enum
      */
     public static EventMeetingMinutesTaskStatusEnum fromCodeName(String codeName) {
-        // FORWARDED has no case and returns null, as does any unknown name, although create does
-        // accept "FORWARDED". A null argument throws NullPointerException.
+        // Any unknown name returns null. A null argument throws NullPointerException.
         switch (codeName) {
             case "PENDING":
                 return EventMeetingMinutesTaskStatusEnum.PENDING;
                 
             case "COMPLETED":
                 return EventMeetingMinutesTaskStatusEnum.COMPLETED;
+                
+            case "FORWARDED":
+                return EventMeetingMinutesTaskStatusEnum.FORWARDED;
                 
     		default:
                 return null;
