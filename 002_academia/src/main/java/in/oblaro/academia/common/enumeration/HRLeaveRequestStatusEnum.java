@@ -94,8 +94,8 @@ public enum HRLeaveRequestStatusEnum {
     }
 
     /**
-     * Accepts only code names, e.g. "PARTIALLY CANCELLED". Null or any other string throws
-     * IllegalArgumentException.
+     * Accepts code names, e.g. "PARTIALLY CANCELLED", and display values, e.g. "Partially Cancelled".
+     * Null or any other string throws IllegalArgumentException.
      */
     @JsonCreator
     public static HRLeaveRequestStatusEnum create(String value) {
@@ -103,7 +103,7 @@ public enum HRLeaveRequestStatusEnum {
             throw new IllegalArgumentException();
         }
         for (HRLeaveRequestStatusEnum v : values()) { 
-            if (value.equals(v.codeName)) { 
+            if (value.equals(v.codeName) || value.equals(v.codeValue)) { 
                 return v;
             }
         }
