@@ -75,6 +75,8 @@ public enum HostelApplicationStatusEnum {
 				return "Checked-In";
 			case "CHECKED_OUT" :
 				return "Checked-Out";
+			case "CANCEL_CHECK_IN" :
+				return "Cancel Check-In";
 		}
 		return "Submitted";
 	}
