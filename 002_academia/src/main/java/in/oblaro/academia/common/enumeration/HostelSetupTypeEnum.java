@@ -26,7 +26,7 @@ public enum HostelSetupTypeEnum {
     	
     	hostelSetupTypeEnum = new ArrayList<HostelSetupTypeEnum>();
     	hostelSetupTypeEnum.add(WAITING_LIST_SETUP);
-    	hostelSetupTypeEnum.add(WAITING_LIST_SETUP);
+    	hostelSetupTypeEnum.add(HOSTEL_GENERAL_SETUP);
     }
 
     HostelSetupTypeEnum(String codeName, String codeValue) {
