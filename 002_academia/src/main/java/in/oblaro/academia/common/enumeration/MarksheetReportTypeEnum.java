@@ -24,13 +24,12 @@ public enum MarksheetReportTypeEnum {
 	@Setter private String codeName;
 	@Setter private String codeValue;
 	/**
-	 * A mutable list shared across all callers. findAllMarksheetReport adds to it and removes from
-	 * it in place.
+	 * A list shared across all callers. findAllMarksheetReport copies it and does not change it.
 	 */
 	public static List<MarksheetReportTypeEnum> marksheetReportTypeEnums;
 
 	static {
-		// CAST_CATEGORY_REPORT is not added at class load. It enters the list only through
+		// CAST_CATEGORY_REPORT is not added at class load. It enters only the list returned by
 		// findAllMarksheetReport.
 		marksheetReportTypeEnums = new ArrayList<>();
 		marksheetReportTypeEnums.add(COURSE_WISE_MARKSHEET_REPORT);
@@ -101,31 +100,29 @@ public enum MarksheetReportTypeEnum {
     }
     
     /**
-     * The list returned is the shared static list itself, not a copy. Its contents depend on every
-     * earlier call. For example, a call with periodId null removes both consolidated reports for
-     * all callers until a later call passes a periodId. CAST_CATEGORY_REPORT is never removed once
-     * added. A null isReportConfigured throws NullPointerException when it is unboxed.
+     * The list returned is a new copy for each call. A periodId of null leaves out both consolidated
+     * reports. CAST_CATEGORY_REPORT is included only when isReportConfigured is true.
+     * A null isReportConfigured throws NullPointerException when it is unboxed.
      */
     public static List<MarksheetReportTypeEnum> findAllMarksheetReport(Long periodId, Boolean isReportConfigured){
-		// This list only collects the two entries to remove. It is never returned.
-		List<MarksheetReportTypeEnum> returnList = new ArrayList<>(0);
+		// This list is a copy made for this call. It is the one returned.
+		List<MarksheetReportTypeEnum> returnList = new ArrayList<>(marksheetReportTypeEnums);
     	if(periodId == null) {
-			returnList.add(CONSOLIDATED_GRADE_REPORT);
-			returnList.add(CONSOLIDATED_MARKS_REPORT);
-			marksheetReportTypeEnums.removeAll(returnList);
+			returnList.remove(CONSOLIDATED_GRADE_REPORT);
+			returnList.remove(CONSOLIDATED_MARKS_REPORT);
 		} else {
-			if (!marksheetReportTypeEnums.contains(CONSOLIDATED_GRADE_REPORT)) {
-				marksheetReportTypeEnums.add(CONSOLIDATED_GRADE_REPORT);
+			if (!returnList.contains(CONSOLIDATED_GRADE_REPORT)) {
+				returnList.add(CONSOLIDATED_GRADE_REPORT);
 			}
-			if (!marksheetReportTypeEnums.contains(CONSOLIDATED_MARKS_REPORT)) {
-				marksheetReportTypeEnums.add(CONSOLIDATED_MARKS_REPORT);
+			if (!returnList.contains(CONSOLIDATED_MARKS_REPORT)) {
+				returnList.add(CONSOLIDATED_MARKS_REPORT);
 			}
 		}
 		// The caste category report is only offered when it is configured.
-		if (isReportConfigured && !marksheetReportTypeEnums.contains(CAST_CATEGORY_REPORT)) {
-			marksheetReportTypeEnums.add(CAST_CATEGORY_REPORT);
+		if (isReportConfigured && !returnList.contains(CAST_CATEGORY_REPORT)) {
+			returnList.add(CAST_CATEGORY_REPORT);
 		}
-    	return marksheetReportTypeEnums;
+    	return returnList;
 	}
 
 }
