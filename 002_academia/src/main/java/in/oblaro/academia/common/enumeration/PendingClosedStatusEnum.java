@@ -34,8 +34,8 @@ public enum PendingClosedStatusEnum {
 	}
 	
 	/**
-	 * MARK_TO_GRADE_TRANFORMED has no case, so its own codeName returns null here even though
-	 * create accepts it. Null throws NullPointerException.
+	 * Each constant's own codeName returns that constant; an unknown codeName returns null.
+	 * Null throws NullPointerException.
 	 */
 	public static PendingClosedStatusEnum fromCodeName(String codeName) {
 		switch (codeName) {
@@ -45,6 +45,8 @@ public enum PendingClosedStatusEnum {
 			return CLOSED;
 		case "CONDUCTED":
 			return CONDUCTED;
+		case "MARK_TO_GRADE_TRANFORMED":
+			return MARK_TO_GRADE_TRANFORMED;
 		}
 		return null;
 	}
