@@ -66,6 +66,7 @@ public enum PromotionEnrollmentStatus {
                 return "Enrolled";
             case "PASSED":
                 return "Passed";
+            case "INPROGRESS":
             case "IN_PROGRESS":
                 return "In Progress";
 
