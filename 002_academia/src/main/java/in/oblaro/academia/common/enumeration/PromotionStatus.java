@@ -78,6 +78,7 @@ public enum PromotionStatus {
             case "HOLD":
                 return PromotionStatus.HOLD;
 
+            case "PROCEED WITH CONDITION":
             case "PROCEED_WITH_CONDITION":
                 return PromotionStatus.PROCEED_WITH_CONDITION;
 
