@@ -12,7 +12,7 @@ import org.codehaus.jackson.annotate.JsonValue;
  */
 public enum RankTypeForOtherEnum {
 	PROGRAM_SPECIFIC("PROGRAM_SPECIFIC", "Program Specific"),
-	COURSE_SPECIFIC("COURSE_SPECIFIC", "Eval Plan Specific"),
+	COURSE_SPECIFIC("COURSE_SPECIFIC", "Course Specific"),
 	EVAL_GROUP_SPECIFIC("EVAL_GROUP_SPECIFIC", "Eval Group Specific"),
 	EVAL_PLAN_SPECIFIC("EVAL_PLAN_SPECIFIC", "Eval Plan Specific");
 	
