@@ -76,6 +76,7 @@ public enum ScholarShipRequstStatus {
 	            case "ASSIGNED":
 	                return ASSIGNED;
 	            case "APPROVED":
+	            case "Approved":
 	                return APPROVED;
 	            case "REASSIGNED":
 	                return REASSIGNED;
@@ -91,7 +92,7 @@ public enum ScholarShipRequstStatus {
 	    }
 	    
 	    /**
-	     * Exact, case-sensitive codeName match. Null or unmatched input throws
+	     * Exact, case-sensitive codeName or constant name match. Null or unmatched input throws
 	     * IllegalArgumentException.
 	     */
 	    @JsonCreator
@@ -100,7 +101,7 @@ public enum ScholarShipRequstStatus {
 	            throw new IllegalArgumentException();
 	        }
 	        for(ScholarShipRequstStatus v : values()) {
-	            if(value.equals(v.codeName)) {
+	            if(value.equals(v.codeName) || value.equals(v.name())) {
 	                return v;
 	            }
 	        }
