@@ -20,7 +20,7 @@ public enum ScholarshipFlowUpStatus {
 	REAPPLIED("REAPPLIED","Re-Applied"),
 	NOT_APPLIED("NOT_APPLIED", "Not Applied"),
 	SUBMITTED("SUBMITTED", "Submitted"),
-	RESUBMITTED("RESUBMITTED", "submitted"),
+	RESUBMITTED("RESUBMITTED", "Re-Submitted"),
 	WITHDRAWN("WITHDRAWN", "Withdrawn"),
 	LINE_MANAGER("LINE_MANAGER", "Line Manager"),
 	BURSARY_OFFICER("BURSARY_OFFICER", "Scholarship officer");
