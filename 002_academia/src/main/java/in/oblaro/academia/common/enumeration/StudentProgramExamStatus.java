@@ -160,6 +160,7 @@ public enum StudentProgramExamStatus {
 			return PROCEED;
 
 		case "Proceed with Condition":
+		case "Proceed With Condition":
 			return PROCEED_WITH_CONDITION;
 
 		case "Retake":
