@@ -32,6 +32,10 @@ public enum TvetStatusEnum {
     	switch(codeName){
     	case "PENDING": return PENDING;
     	case "COMPLETED": return COMPLETED;
+    	case "IN_PROGRESS": return IN_PROGRESS;
+    	case "EMAIL_SENT": return EMAIL_SENT;
+    	case "ERROR": return ERROR;
+    	case "GENERATED": return GENERATED;
     	
     	}
 		return null;
