@@ -25,14 +25,15 @@ public enum VoucherStatus {
   private String codeName;
   private String codeValue;
   /**
-   * Shared and can be changed. The getter returns this instance, so callers see three statuses.
+   * Shared and can be changed. The getter returns this instance, so callers see four statuses.
    */
   public static List<VoucherStatus> voucherStatus;
   static {
-    // PENDING is left out of this list
+    // All statuses, in declaration order
     voucherStatus = new ArrayList<>();
     voucherStatus.add(CREATED);
     voucherStatus.add(POSTED);
+    voucherStatus.add(PENDING);
     voucherStatus.add(VERIFIED);
   }
 
@@ -55,12 +56,13 @@ public enum VoucherStatus {
   * @return the voucher VoucherStatus
   */
   public static VoucherStatus fromCodeName(String codeName) {
-    // PENDING has no case, so "PENDING" returns null here even though the constant exists.
+    // Unknown code names return null here.
     VoucherStatus voucherStatus = null;
     switch (codeName) {
     //@formatter:off
       case "CREATED": return CREATED;
       case "POSTED": return POSTED;
+      case "PENDING": return PENDING;
       case "VERIFIED": return VERIFIED;
       //@formatter:on
     }
@@ -84,7 +86,7 @@ public enum VoucherStatus {
     if (val == null) {
       throw new IllegalArgumentException();
     }
-    // Loops over values(), so unlike fromCodeName and the status list, this accepts "PENDING".
+    // Loops over values(), so this accepts every status, including "PENDING".
     for (VoucherStatus method : VoucherStatus.values()) {
       if (val.equals(method.codeName)) {
         return method;
