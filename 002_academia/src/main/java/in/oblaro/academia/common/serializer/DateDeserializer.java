@@ -28,7 +28,7 @@ public class DateDeserializer extends JsonDeserializer<Date> {
 		if (jp.getText() != null && !jp.getText().isEmpty()) {
 			try {
 				// The dd-MM-yyyy field is not consulted here.
-				result = SQL_FORMAT.parse(jp.getText());
+				result = new SimpleDateFormat("yyyy-MM-dd").parse(jp.getText());
 			} catch (ParseException e) {
 				// suppress parsing error
 				e.printStackTrace();
