@@ -27,7 +27,9 @@ public class TimeDateDeserializer extends JsonDeserializer<Date> {
 		try {
 			// Only the yyyy-MM-dd form is tried. Text in any other layout gives null rather than
 			// an error.
-			result = ymdFormat.parse(jp.getText());
+			synchronized (ymdFormat) {
+				result = ymdFormat.parse(jp.getText());
+			}
 		} catch (ParseException e) {
 			result = null;// suppress parsing error
 		}
