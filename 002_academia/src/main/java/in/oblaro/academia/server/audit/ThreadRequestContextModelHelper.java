@@ -16,12 +16,12 @@ public class ThreadRequestContextModelHelper {
 
 	private static Map<String, WebRequestContextModel> map = new HashMap<String, WebRequestContextModel>();
 	
-	public static void addObject(String threadName,WebRequestContextModel oject)	{
+	public static synchronized void addObject(String threadName,WebRequestContextModel oject)	{
 		
 		map.put(threadName, oject);
 	}
 	
-	public static void deleteObject(String threadName)	{		
+	public static synchronized void deleteObject(String threadName)	{		
 		map.remove(threadName);
 	}
 	
@@ -29,7 +29,7 @@ public class ThreadRequestContextModelHelper {
 	 * This never returns null. An empty model is created and registered on first access for a
 	 * thread name.
 	 */
-	public static WebRequestContextModel getObject(String threadName)	{
+	public static synchronized WebRequestContextModel getObject(String threadName)	{
 		
 		WebRequestContextModel threadRequestContextModel = map.get(threadName);
 		if (threadRequestContextModel == null) {
