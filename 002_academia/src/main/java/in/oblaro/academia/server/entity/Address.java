@@ -467,7 +467,12 @@ public class Address extends VersionableEntity implements ICustomDataEntity<Addr
       // Because of orphanRemoval, Hibernate expects a loaded Address to keep referencing the same
       // set instance; replacing it fails at flush, so clear and refill the existing set.
       // insertCustomData also comes through here.
-      this.customData = customData;
+      if (this.customData == null || this.customData instanceof HashSet || customData == null) {
+         this.customData = customData;
+      } else if (this.customData != customData) {
+         this.customData.clear();
+         this.customData.addAll(customData);
+      }
    }
 
    @Override
