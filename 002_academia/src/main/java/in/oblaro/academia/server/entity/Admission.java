@@ -165,11 +165,12 @@ public class Admission extends BaseEntity {
     }
 
     /**
-     * CascadeType.ALL applies persist, merge, refresh, detach and remove on this Admission to its
-     * Student as well. A new Student is therefore saved together with the Admission, and removing
-     * the Admission also removes the Student.
+     * Persist, merge, refresh and detach on this Admission also apply to its Student. A new
+     * Student is therefore saved together with the Admission, and removing the Admission leaves
+     * the Student in place.
      */
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+    @org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
     @JoinColumn(name = "studentId")
     public Student getStudent() {
         return student;
