@@ -41,14 +41,13 @@ public class ApplicationEnquiryMultipleMode extends BaseEntity {
     }
 
     /**
-     * The hash depends only on the enquiry mode's id: for id 5 it is 31 * 17 + 5 = 532. It throws
-     * NullPointerException when enquiryMode or its id is null. It also changes if the mode is
-     * replaced while the object sits in a hash set.
+     * The hash depends only on the class, so it is the same for every instance and does not
+     * change when the enquiry mode is missing or replaced while the object sits in a hash set.
      */
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + enquiryMode.getId().hashCode();
+        result = 31 * result + ApplicationEnquiryMultipleMode.class.hashCode();
         return result;
 
     }
