@@ -28,11 +28,11 @@ public class AttainmentLevel extends BaseEntity {
     private AttainmentRule attainmentRule;
 
     /**
-     * The unique flag makes the name unique across all levels, not only within one rule. It is
+     * The name is not unique across levels, so levels of different rules may share it. It is
      * limited to 45 characters and must be non-null, with the constraint applied when the schema
      * is generated.
      */
-    @Column(name = "name", nullable = false, length = 45, unique = true)
+    @Column(name = "name", nullable = false, length = 45)
     public String getName() {
         return name;
     }
