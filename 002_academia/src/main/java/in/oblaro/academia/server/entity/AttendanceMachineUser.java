@@ -46,11 +46,14 @@ public class AttendanceMachineUser extends BaseEntity {
     }
 
     /**
-     * Cascade ALL: persisting, merging or removing this row does the same to its mapping. A new
-     * mapping is saved with it, and deleting this row deletes the mapping too.
+     * Cascade all but remove: persisting, merging, refreshing or detaching this row does the same
+     * to its mapping. A new mapping is saved with it; deleting this row leaves the mapping in place,
+     * since other machine users may share it.
      */
     @JoinColumn(name = "userMappingId")
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE,
+            CascadeType.REFRESH, CascadeType.DETACH})
+    @org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
     public AttendanceUserMapping getUserMapping() {
         return userMapping;
     }
