@@ -112,10 +112,10 @@ public class BankChargesHistory extends BaseEntity {
 	}
 
 	/**
-	 * DATE keeps only the day, so two changes on the same day store the same changedTime.
+	 * TIMESTAMP keeps the time of day, so changes on the same day keep their order.
 	 */
 	@Column(name = "changedTime")
-	@Temporal(TemporalType.DATE)
+	@Temporal(TemporalType.TIMESTAMP)
 	public Date getChangedTime() {
 		return changedTime;
 	}
