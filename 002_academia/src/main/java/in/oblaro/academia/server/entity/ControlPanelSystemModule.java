@@ -45,6 +45,7 @@ public class ControlPanelSystemModule extends BaseEntity {
         this.controlPanel = controlPanel;
     }
 
+    @ManyToOne
     @JoinColumn(name = "moduleId")
     public SystemModule getModule() {
         return module;
@@ -54,6 +55,7 @@ public class ControlPanelSystemModule extends BaseEntity {
         this.module = module;
     }
 
+    @ManyToOne
     @JoinColumn(name = "subModuleId")
     public SystemModule getSubModule() {
         return subModule;
