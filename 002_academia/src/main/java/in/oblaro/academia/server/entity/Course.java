@@ -671,10 +671,10 @@ public void setChildCourses(Set<Course> childCourses) {
         return super.equals(obj); // Default id - defer to superclass
     }
 
-    // Kept final and in step with equals. A non-zero id hashes from the id alone; otherwise the
+    // Kept in step with equals. A non-zero id hashes from the id alone; otherwise the
     // superclass hash is used. For id 5 the result is 31 * 1 + 5 = 36.
     @Override
-    public final int hashCode() {
+    public int hashCode() {
         // The hash changes once a non-zero id is assigned. A Course put into a hash-based set
         // before its id is set will not be found there under the new hash afterwards.
         if (id != null && !id.equals(Long.valueOf(0))) {
