@@ -65,7 +65,7 @@ public class CurrentPersonDisability extends BaseEntity{
 	 */
 	@Override
 	public int hashCode() {
-		if(this.haveDisabilities.getId()!=null)
+		if(this.haveDisabilities!=null && this.haveDisabilities.getId()!=null)
 			return haveDisabilities.getId().hashCode();
 		return 0;
 	}
