@@ -54,6 +54,9 @@ public class EnquiryStudentSchoolSubject extends BaseEntity {
 
 	@Override
 	public boolean equals(Object object) {
+		if (this == object) {
+			return true;
+		}
 		if (object == null) {
 			return false;
 		}
@@ -61,7 +64,13 @@ public class EnquiryStudentSchoolSubject extends BaseEntity {
 			return false;
 		}
 		EnquiryStudentSchoolSubject enquiryStudentSchoolSubject = (EnquiryStudentSchoolSubject) object;
-		return this.hashCode() == enquiryStudentSchoolSubject.hashCode();
+		if (enquiryStudentSubject == null || enquiryStudentDetail == null
+				|| enquiryStudentSchoolSubject.getEnquiryStudentDetail() == null) {
+			return false;
+		}
+		return enquiryStudentSubject == enquiryStudentSchoolSubject.getEnquiryStudentSubject()
+				&& String.valueOf(enquiryStudentDetail.getId()).equals(
+						String.valueOf(enquiryStudentSchoolSubject.getEnquiryStudentDetail().getId()));
 	}
 
 	/**
