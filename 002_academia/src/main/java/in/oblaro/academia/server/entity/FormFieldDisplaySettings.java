@@ -92,10 +92,11 @@ public class FormFieldDisplaySettings extends BaseEntity {
 		this.formFieldHelpTextLangTranslationSet = formFieldHelpTextLangTranslationSet;
 	}
 
-	// Cascade ALL carries persist, merge and remove from this row on to the linked
+	// Cascade carries persist, merge, refresh and detach, but not remove, from this row on to the linked
 	// ApplicantPortalSetup.
 	@JoinColumn(name = "applicantportalsetupid")
-	@ManyToOne(fetch = FetchType.LAZY,cascade = CascadeType.ALL)
+	@ManyToOne(fetch = FetchType.LAZY,cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	@org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	public ApplicantPortalSetup getApplicantPortalSetup() {
 		return applicantPortalSetup;
 	}
@@ -112,10 +113,11 @@ public class FormFieldDisplaySettings extends BaseEntity {
 
 	public void setDefaultValue(String defaultValue) {this.defaultValue=defaultValue;}
 
-	// Cascade ALL carries persist, merge and remove from this row on to the linked
+	// Cascade carries persist, merge, refresh and detach, but not remove, from this row on to the linked
 	// EmployeeJobPosting.
 	@JoinColumn(name = "employeeJobPostingId")
-	@ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+	@ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	@org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	public EmployeeJobPosting getEmployeeJobPosting() {
 		return employeeJobPosting;
 	}
@@ -132,10 +134,11 @@ public class FormFieldDisplaySettings extends BaseEntity {
 		this.sequenceNo = sequenceNo;
 	}
 
-	// Cascade ALL carries persist, merge and remove from this row on to the linked
+	// Cascade carries persist, merge, refresh and detach, but not remove, from this row on to the linked
 	// AlumniPortalSetup.
 	@JoinColumn(name = "alumniportalsetupid")
-	@ManyToOne(fetch = FetchType.LAZY,cascade = CascadeType.ALL)
+	@ManyToOne(fetch = FetchType.LAZY,cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
+	@org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	public AlumniPortalSetup getAlumniPortalSetup() {
 		return alumniPortalSetup;
 	}
