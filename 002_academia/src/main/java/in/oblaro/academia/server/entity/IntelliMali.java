@@ -62,7 +62,7 @@ public class IntelliMali extends BaseEntity {
 	/**
 	 * The creating user is loaded eagerly with every record through the createdBy join column.
 	 */
-	@OneToOne(fetch = FetchType.EAGER)
+	@ManyToOne(fetch = FetchType.EAGER)
 	@JoinColumn(name = "createdBy")
 	public User getCreatedBy() {
 		return createdBy;
