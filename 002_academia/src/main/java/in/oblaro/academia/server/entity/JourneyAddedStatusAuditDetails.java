@@ -2,6 +2,8 @@ package in.oblaro.academia.server.entity;
 
 import in.oblaro.academia.server.servicerequest.entity.StudentJourneyAuditDetail;
 
+import java.util.Objects;
+
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
@@ -50,8 +52,8 @@ public class JourneyAddedStatusAuditDetails extends BaseEntity{
 	}
 
 	/**
-	 * Equality rests only on hashCode. Two instances with the same status id are equal even with
-	 * different audit details, and so are two without a saved status.
+	 * Two instances are equal when they are the same object, or when they share a saved status id
+	 * and have equal audit details.
 	 */
 	@Override
 	public boolean equals(Object object) {
@@ -63,7 +65,10 @@ public class JourneyAddedStatusAuditDetails extends BaseEntity{
 			return false;
 		}else {
 			final JourneyAddedStatusAuditDetails local = (JourneyAddedStatusAuditDetails) object;
-			if(this.hashCode() == local.hashCode()) {
+			if(this == local || (studentJourneyAddedStatus != null && local.studentJourneyAddedStatus != null
+					&& studentJourneyAddedStatus.getId() != null
+					&& studentJourneyAddedStatus.getId().equals(local.studentJourneyAddedStatus.getId())
+					&& Objects.equals(studentJourneyAuditDetail, local.studentJourneyAuditDetail))) {
 				return true;
 			}else {
 				return false;
