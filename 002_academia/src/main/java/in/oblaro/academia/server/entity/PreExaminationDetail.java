@@ -7,20 +7,18 @@ import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
-import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Not audited, unlike its neighbours. Equality and hash cover only fields declared here, not those
- * inherited from BaseEntity, because callSuper is not set.
+ * Not audited, unlike its neighbours. Equality and hash are Object's identity, as BaseEntity does not
+ * override them, so distinct rows never compare equal and the lazy evaluationSequenceDetail is not touched.
  */
 @Entity
 @Table(name = "pre_examination_detail")
 @SequenceGenerator(name = "generator", sequenceName = "pre_examination_filter_seq")
 @Getter
 @Setter
-@EqualsAndHashCode
 public class PreExaminationDetail extends BaseEntity {
 	/**
 	 * Stored as raw ids with no relation mapping, so nothing loads or checks the referenced rows.
