@@ -90,9 +90,9 @@ public class ProgramBatchCourseFaculty extends BaseEntity {
 		ProgramBatchCourseFaculty programBatchCourseFaculty = (ProgramBatchCourseFaculty) obj;
 		// Two unsaved instances with null ids compare equal, so a set keeps only one of them.
 		if (id == null) {
-			if (programBatchCourseFaculty.id != null)
+			if (programBatchCourseFaculty.getId() != null)
 				return false;
-		} else if (!id.equals(programBatchCourseFaculty.id))
+		} else if (!id.equals(programBatchCourseFaculty.getId()))
 			return false;
 		return true;
 	}
