@@ -438,9 +438,9 @@ public class ProgramBatchCourseParam extends BaseEntity {
 		// Two instances that both have a null id count as equal, so unsaved instances collapse to
 		// one entry in a set.
 		if (id == null) {
-			if (other.id != null)
+			if (other.getId() != null)
 				return false;
-		} else if (!id.equals(other.id))
+		} else if (!id.equals(other.getId()))
 			return false;
 		return true;
 	}
