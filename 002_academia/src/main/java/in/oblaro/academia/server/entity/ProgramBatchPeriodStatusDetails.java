@@ -43,8 +43,8 @@ public class ProgramBatchPeriodStatusDetails extends BaseEntity {
 	}
 
 	/**
-	 * Two rows are equal whenever their hashCode values match. That means the same periodStatus
-	 * id, or neither having one. programPeriodConfig plays no part in the comparison.
+	 * Two rows are equal when they have the same non-null periodStatus id; a row without
+	 * one equals only itself. programPeriodConfig plays no part in the comparison.
 	 */
 	@Override
 	public boolean equals(Object object)
@@ -58,7 +58,11 @@ public class ProgramBatchPeriodStatusDetails extends BaseEntity {
 			return false;
 		}
 		final ProgramBatchPeriodStatusDetails other = (ProgramBatchPeriodStatusDetails) object;
-		return this.hashCode() == other.hashCode();
+		if (this.periodStatus == null || this.periodStatus.getId() == null || other.periodStatus == null)
+		{
+			return this == other;
+		}
+		return this.periodStatus.getId().equals(other.periodStatus.getId());
 
 	}
 	@Override
