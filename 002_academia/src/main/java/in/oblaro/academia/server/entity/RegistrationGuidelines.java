@@ -25,10 +25,11 @@ public class RegistrationGuidelines extends BaseEntity {
 	private Boolean isRegistrationGuideline=false;
 	
 	/**
-	 * Cascade ALL with orphanRemoval: saving or deleting the guideline does the same to the setup
-	 * detail. Replacing or nulling this reference deletes the old detail row.
+	 * Cascades persist, merge, refresh and detach to the setup detail. Deleting the guideline, or
+	 * replacing or nulling this reference, leaves the detail row in place.
 	 */
-	@OneToOne(fetch = FetchType.LAZY, cascade = { CascadeType.ALL }, orphanRemoval = true)
+	@OneToOne(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+	@org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinColumn(name = "registrationSetupId")
 	public RegistrationTermSetupDetail getRegistrationTermSetupDetail() {
 		return registrationTermSetupDetail;
