@@ -82,20 +82,22 @@ public class RolePrivilege extends BaseEntity {
 			return true;
 		RolePrivilege otherObject = (RolePrivilege) obj;
 		EqualsBuilder equalsBuilder = new EqualsBuilder();
-		equalsBuilder.append(role.getId(), otherObject.role.getId());
-		equalsBuilder.append(featurePrivilege.getId(), otherObject.featurePrivilege.getId());
+		equalsBuilder.append(role == null ? null : role.getId(),
+				otherObject.role == null ? null : otherObject.role.getId());
+		equalsBuilder.append(featurePrivilege == null ? null : featurePrivilege.getId(),
+				otherObject.featurePrivilege == null ? null : otherObject.featurePrivilege.getId());
 		return equalsBuilder.isEquals();
 	}
 
 	@Override
 	public final int hashCode() {
-		// Before an id exists (null or 0) the identity hash is used. Afterwards the hash follows
-		// the id, e.g. id 5 gives 31 * 1 + 5 = 36.
-		if (getId() == null || getId().equals(0L))
-			return super.hashCode();
+		// The hash follows the role id and feature privilege id, matching equals; a missing
+		// reference or id counts as 0.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((getId() == null) ? 0 : getId().hashCode());
+		result = prime * result + ((role == null || role.getId() == null) ? 0 : role.getId().hashCode());
+		result = prime * result + ((featurePrivilege == null || featurePrivilege.getId() == null) ? 0
+				: featurePrivilege.getId().hashCode());
 		return result;
 	}
 }
