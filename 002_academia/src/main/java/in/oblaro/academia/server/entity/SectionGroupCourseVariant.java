@@ -52,7 +52,7 @@ public class SectionGroupCourseVariant extends BaseEntity {
     }
 
     // This is the owning side, and the staff link is stored in this table's facultyId column.
-    @OneToOne(fetch = FetchType.LAZY)
+    @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "facultyId")
     public Staff getFaculty() {
         return this.faculty;
