@@ -43,23 +43,31 @@ public class StudentJourneyAddedStatusDetails extends BaseEntity {
     }
     
     /**
-     * Two instances of this class are equal whenever their hash codes match. Equality therefore
+     * Two instances of this class are equal when their linked statuses have the same non-null id,
+     * or when they are the same instance. Equality therefore
      * rests only on the linked status's id, and the student journey is ignored.
      */
     @Override
     public boolean equals(Object object) {
-        if (object == null) {
+        if (this == object) {
+            return true;
+        } else if (object == null) {
             return false;
         } else if (this.getClass() != object.getClass()) {
             return false;
         }
         final StudentJourneyAddedStatusDetails local = (StudentJourneyAddedStatusDetails) object;
-        return this.hashCode() == local.hashCode();
+        final StudentJourneyAddedStatus otherStatus = local.getStudentJourneyAddedStatus();
+        if (this.studentJourneyAddedStatus == null || this.studentJourneyAddedStatus.getId() == null
+                || otherStatus == null || otherStatus.getId() == null) {
+            return false;
+        }
+        return this.studentJourneyAddedStatus.getId().equals(otherStatus.getId());
     }
     
     /**
-     * Returns 0 when the status or its id is null, so all such instances hash alike and compare
-     * equal. Changing the status after adding the object to a hash-based set leaves it filed under
+     * Returns 0 when the status or its id is null, so all such instances hash alike but compare
+     * equal only to themselves. Changing the status after adding the object to a hash-based set leaves it filed under
      * the old hash.
      */
     @Override
