@@ -45,7 +45,7 @@ public class UserAcademyLocationProgram extends BaseEntity {
     /**
      * Lazy, so the program loads on first access and needs an open session at that point.
      */
-    @OneToOne(fetch = FetchType.LAZY)
+    @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "programId")
     public Program getProgram() {
         return program;
