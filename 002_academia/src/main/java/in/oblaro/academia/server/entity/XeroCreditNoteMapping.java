@@ -152,7 +152,7 @@ public class XeroCreditNoteMapping extends BaseEntity{
 	public String toString() {
 		return "XeroCreditNoteMapping [xeroCreditNoteId=" + xeroCreditNoteId + ", invoiceNumber=" + invoiceNumber + ", billHeader=" + billHeader
 				+ ", xeroCreditNoteType=" + xeroCreditNoteType + ", lineAmount=" + lineAmount + ", xeroUserId="
-				+ xeroUserId + ", academiaUser=" + academiaUser 
+				+ xeroUserId + ", academiaUser=" + academiaUser + ", academiaSponsor=" + academiaSponsor
 				+ ", academyLocation=" + academyLocation + ", xeroStatus=" + xeroStatus + ", error=" + error
 				+ ", createdDate=" + createdDate + "]";
 	}
