@@ -344,6 +344,9 @@ public class EnquiryDetailsUpdateModel {
 	public void setEnquiryowner(String enquiryOwner) {
 		this.enquiryOwner = enquiryOwner;
 	}
+	public void setEnquiryOwner(String enquiryOwner) {
+		this.enquiryOwner = enquiryOwner;
+	}
 	
 	
 	
