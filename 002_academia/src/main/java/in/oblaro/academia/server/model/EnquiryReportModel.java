@@ -576,7 +576,7 @@ public class EnquiryReportModel extends NameValueModel implements Comparable<Enq
 	private Long enquiryClosureId;
 	@Override
 	public boolean equals(Object o) {
-		if (o !=null) {
+		if (o == this) {
 			return true;
 		}else {
 			return false;
