@@ -127,12 +127,12 @@ public class IAUAccountingGridDetailsModel extends BaseEntity {
     }
 
     /**
-     * id must be non-null before this model is hashed, for example when put in a HashSet. With id
-     * null, intValue throws NullPointerException.
+     * The hash is the int value of id, or 0 when id is null, so the model can be put in a HashSet
+     * before it has an id.
      */
     @Override
     public int hashCode() {
-        return id.intValue();
+        return id == null ? 0 : id.intValue();
     }
 
     @Override
@@ -144,8 +144,7 @@ public class IAUAccountingGridDetailsModel extends BaseEntity {
             return false;
         }
         IAUAccountingGridDetailsModel ws = (IAUAccountingGridDetailsModel) o;
-        // Two instances whose ids are both null compare equal here, though hashCode throws for
-        // them.
+        // Two instances whose ids are both null compare equal here, and hashCode gives both 0.
         if (Objects.equals(id, ws.id)) {
             return true;
         } else {
