@@ -1,6 +1,7 @@
 package in.oblaro.academia.server.model;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -647,15 +648,22 @@ public class StudentDemographicExcelReportModel implements Comparable{
 	@Override
 	public int compareTo(Object o) {
 		StudentDemographicExcelReportModel model = (StudentDemographicExcelReportModel) o;
-		// If either sequence is null, the two rows count as tied. A stable sort such as
-		// Collections.sort then keeps their input order.
+		// A null sequence sorts after every numeric sequence. Two null sequences count as tied, and a
+		// stable sort such as Collections.sort then keeps their input order.
 		if (this.getProgramSequence() != null && model.getProgramSequence() != null) {
 			// Integer.compareTo compares numeric values, so a negative sequence sorts before the
 			// default 0.
 			return this.getProgramSequence().compareTo(model.getProgramSequence());
+		} else if (this.getProgramSequence() == null) {
+			return model.getProgramSequence() == null ? 0 : 1;
 		} else {
-			return 0;
+			return -1;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(this.getProgramSequence());
 	}
 
 	@Override
@@ -670,7 +678,7 @@ public class StudentDemographicExcelReportModel implements Comparable{
 			final StudentDemographicExcelReportModel studentDemographicExcelReportModel = (StudentDemographicExcelReportModel) o;
 			// Two rows are equal when their programSequence values match, whatever their names,
 			// ids or counts. Two rows left at the default 0 are therefore equal.
-			return this.getProgramSequence().equals(studentDemographicExcelReportModel.getProgramSequence());
+			return Objects.equals(this.getProgramSequence(), studentDemographicExcelReportModel.getProgramSequence());
 		}
 	}
 
