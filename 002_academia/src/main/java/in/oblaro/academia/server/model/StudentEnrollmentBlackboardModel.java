@@ -37,6 +37,7 @@ public class StudentEnrollmentBlackboardModel {
 	private static final String CONSTANT_Y = "Y";
 	private static final String CONSTANT_N = "N";
 	private static final String ENABLED = "Enabled";
+	private static final String DISABLED = "Disabled";
 
 	public String getCourseCode() {
 		return courseCode;
@@ -193,7 +194,7 @@ public class StudentEnrollmentBlackboardModel {
 				.append(PIPE)
 				.append(role.replace(" ", "_").equalsIgnoreCase("STUDENT") ? "S" : role.replace(" ", "_"))
 				.append(PIPE)
-				.append((status != null && status) ? ENABLED : ENABLED)
+				.append((status != null && status) ? ENABLED : DISABLED)
 						.append("PatRivers")
 				.append(NEXTLINE)
 				.toString();
