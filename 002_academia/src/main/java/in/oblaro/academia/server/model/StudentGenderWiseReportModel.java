@@ -203,5 +203,10 @@ public class StudentGenderWiseReportModel extends BaseEntity implements Comparab
 		StudentGenderWiseReportModel studentGenderWiseReportModel = (StudentGenderWiseReportModel) o;
 		return this.getProgramSequence().equals(studentGenderWiseReportModel.getProgramSequence());
 	}
+
+	@Override
+	public int hashCode() {
+		return this.getProgramSequence().hashCode();
+	}
 	
 }
