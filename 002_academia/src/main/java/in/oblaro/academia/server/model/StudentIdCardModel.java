@@ -759,16 +759,19 @@ public class StudentIdCardModel implements Comparator <StudentIdCardModel>{
 	/**
 	 * Only the studentID strings are compared; the comparator instance's own fields play no part.
 	 * Two cards give 0 exactly when their studentID values are equal, which matches equals. Every
-	 * other pair gives -1, whichever argument comes first. The first argument must have a non-null
-	 * studentID because equals is called on it. A null studentID in the second argument just
-	 * yields -1.
+	 * other pair is ordered by the natural String order of studentID, and a null studentID is
+	 * placed before any non-null one.
 	 */
 	@Override
 	public int compare(StudentIdCardModel arg0, StudentIdCardModel arg1) {
-		if (arg0.getStudentID().equals(arg1.getStudentID())) {
-			return 0;
+		String id0 = arg0.getStudentID();
+		String id1 = arg1.getStudentID();
+		if (id0 == null) {
+			return (id1 == null) ? 0 : -1;
+		} else if (id1 == null) {
+			return 1;
 		} else {
-			return -1;
+			return id0.compareTo(id1);
 		}
 	}
 	/**
