@@ -38,10 +38,10 @@ public class ExamConcessionFormDetail extends BaseServiceRequestDetail {
 	private ProgramBatchPeriodConfiguration period;
 
 	/**
-	 * Cascade ALL means that persisting, merging or removing this detail also applies to the
-	 * linked admission.
+	 * Persisting, merging, refreshing or detaching this detail also applies to the linked
+	 * admission; removing this detail does not.
 	 */
-	@OneToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+	@OneToOne(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	@JoinColumn(name = "admissionId")
 	public Admission getAdmission() {
 		return admission;
@@ -62,7 +62,7 @@ public class ExamConcessionFormDetail extends BaseServiceRequestDetail {
 	}
 
 	@JoinColumn(name = "periodId")
-	@OneToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+	@OneToOne(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	public ProgramBatchPeriodConfiguration getPeriod() {
 		return period;
 	}
