@@ -113,7 +113,7 @@ public class HostelLeaveRequestDetail extends BaseServiceRequestDetail {
 		this.toTime = toTime;
 	}
 
-	@OneToOne
+	@ManyToOne
 	@JoinColumn(name = "leaveTypeId")
 	public StudentLeaveType getStudentLeaveType() {
 		return studentLeaveType;
