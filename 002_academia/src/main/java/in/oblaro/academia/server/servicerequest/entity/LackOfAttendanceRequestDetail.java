@@ -8,7 +8,7 @@ import java.util.Set;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
-import javax.persistence.OneToMany;
+import javax.persistence.ManyToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -35,11 +35,11 @@ public class LackOfAttendanceRequestDetail extends BaseServiceRequestDetail {
 	}
 
 	/**
-	 * One-directional one-to-many through the join table lack_of_attendance_course. Schema
-	 * generation makes courseId unique there, so a course can belong to only one detail. Loaded
+	 * One-directional many-to-many through the join table lack_of_attendance_course, so a course
+	 * can belong to several details. Loaded
 	 * lazily by default.
 	 */
-	@OneToMany
+	@ManyToMany
 	@JoinTable(joinColumns = @JoinColumn(name = "lackOfAttendanceRequestDetailId"), name = "lack_of_attendance_course", inverseJoinColumns = @JoinColumn(name = "courseId"))
 	@AuditJoinTable(name = "lack_of_attendance_course_history")
 	public Set<Course> getCourses() {
