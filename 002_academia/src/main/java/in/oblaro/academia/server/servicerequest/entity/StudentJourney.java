@@ -412,9 +412,8 @@ public class StudentJourney extends BaseEntity {
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
-		// Comparing getClass() makes a Hibernate lazy proxy unequal to a loaded instance of the
-		// same row.
-		if (o == null || getClass() != o.getClass()) return false;
+		// instanceof lets a Hibernate lazy proxy equal a loaded instance of the same row.
+		if (!(o instanceof StudentJourney)) return false;
 		StudentJourney that = (StudentJourney) o;
 		return Objects.equals(getId(), that.getId());
 	}
