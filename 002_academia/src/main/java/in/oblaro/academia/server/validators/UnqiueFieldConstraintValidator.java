@@ -115,10 +115,16 @@ public class UnqiueFieldConstraintValidator implements ConstraintValidator<Uniqu
 			}
 		}
 
-		// Prevents the count query from flushing pending changes first. The session keeps this
-		// flush mode after the method returns.
+		// Prevents the count query from flushing pending changes first. The previous flush mode
+		// is restored after the query.
+		FlushMode previousFlushMode = currentSession.getFlushMode();
 		currentSession.setFlushMode(FlushMode.COMMIT);
-		int itemCount = ((Number) query.uniqueResult()).intValue();
+		int itemCount;
+		try {
+			itemCount = ((Number) query.uniqueResult()).intValue();
+		} finally {
+			currentSession.setFlushMode(previousFlushMode);
+		}
 
 		if (itemCount > 0) {
 			context.disableDefaultConstraintViolation();
