@@ -27,7 +27,7 @@ public class DmsConstants {
 	 * Starts with "&", so it only fits after a URL that already has a query string. It ends with
 	 * "=" for the site name that follows.
 	 */
-	public final static String PATH_DMS_PRS_FILTERS_ALFS="&properties=bpm_priority,bpm_status,bpm_dueDate,bpm_description,bpm_id&exclude=wcmwf:*siteShortName=";
+	public final static String PATH_DMS_PRS_FILTERS_ALFS="&properties=bpm_priority,bpm_status,bpm_dueDate,bpm_description,bpm_id&exclude=wcmwf:*&siteShortName=";
 	public final static String PATH_DMS_UPLOAD_DOCUMENT_URL_ALFS="/share/proxy/alfresco/api/upload";
 	public final static String PATH_DMS_GET_USERS_ACTIVITY_BY_SITE_ALFS="/share/service/components/dashlets/activities/list?site=";
 	public final static String PATH_DMS_GET_USERS_DOCUMENT_LIBRARY_ALFS="/share/proxy/alfresco/slingshot/doclib/doclist/documents/site/";
