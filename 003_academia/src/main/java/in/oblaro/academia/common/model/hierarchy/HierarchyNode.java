@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.model.hierarchy;
 
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -12,6 +13,9 @@ public class HierarchyNode {
 	private Object nodeData;
 	private NodeType nodeType;
 	private Object[] children;
+
+	private HierarchyNode() {
+	}
 
 	public HierarchyNode(Object nodeData, NodeType nodeType) {
 		this.nodeData = nodeData;
@@ -26,6 +30,7 @@ public class HierarchyNode {
 		this.nodeData = nodeData;
 	}
 
+	@XmlElement(type = Object.class)
 	public NodeType getNodeType() {
 		return nodeType;
 	}
