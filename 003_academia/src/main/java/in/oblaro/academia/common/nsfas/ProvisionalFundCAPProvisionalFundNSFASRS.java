@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  * This root name is used only when the class is the document root. Nested in the CAPs wrapper, the
  * "CAP" name on that list field is used instead.
  */
-@XmlRootElement(name = "CAPs")
+@XmlRootElement(name = "CAP")
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ProvisionalFundCAPProvisionalFundNSFASRS {
 	
