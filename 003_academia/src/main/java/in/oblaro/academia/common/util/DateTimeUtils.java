@@ -38,7 +38,7 @@ public class DateTimeUtils {
 	 * Returns null on unparseable input, without logging. A parsed time falls on the epoch date,
 	 * 1970-01-01.
 	 */
-	public static Date parseTime(String timeString) {
+	public static synchronized Date parseTime(String timeString) {
 		try {
 			return HH_MM_SS_FORMAT.parse(timeString);
 		} catch (ParseException e) {
@@ -49,7 +49,7 @@ public class DateTimeUtils {
 	/**
 	 * Null in gives null out. Output is 12-hour with a marker, so 13:05:00 becomes "1:05 PM".
 	 */
-	public static String formatTime(Date date) {
+	public static synchronized String formatTime(Date date) {
 		if (date != null) {
 			return HH_MM_A_FORMAT.format(date);
 		}
@@ -68,18 +68,18 @@ public class DateTimeUtils {
 		return DateDeserializer.SQL_FORMAT.format(date);
 	}
 	
-	public static String formatDate(Date date) {
+	public static synchronized String formatDate(Date date) {
 		return YYYY_MM_DD_FORMAT.format(date);
 	}
 	
-	public static String formatDateToDDMMYYYY(Date date) {
+	public static synchronized String formatDateToDDMMYYYY(Date date) {
 		return DD_MM_YYYY_FORMAT.format(date);
 	}
 	
 	/**
 	 * Returns null on failure and logs at WARN, unlike parseTime.
 	 */
-	public static Date formatDDMMYYYYToDate(String date) {
+	public static synchronized Date formatDDMMYYYYToDate(String date) {
 		try {
 			return DD_MM_YYYY_FORMAT.parse(date);
 		}
@@ -89,7 +89,7 @@ public class DateTimeUtils {
 		}
 	}
 	
-	public static Date parseDate(String dateFormat){
+	public static synchronized Date parseDate(String dateFormat){
 	
 		try {
 			return YYYY_MM_DD_FORMAT.parse(dateFormat);
@@ -122,7 +122,7 @@ public class DateTimeUtils {
 	}
 
 	public static String getTimeStamp() {
-		DateFormat format = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+		DateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 		Date date = new Date();
 		return format.format(date.getTime());
 	}
@@ -145,18 +145,18 @@ public class DateTimeUtils {
 	public static Date millisecondToDate(Long millisecond) {
 		return new Date(millisecond);
 	}
-	public static String MoYrformat(Date date) {
+	public static synchronized String MoYrformat(Date date) {
 		return  MMM_YYYY_FORMAT.format(date);
 	}
-	public static String formatDateWithTime(Date date) {
+	public static synchronized String formatDateWithTime(Date date) {
 		return DD_MM_YYYY_HH_MM_SS_FORMAT.format(date);
 	}
 	
-	public static String longToTimestamp(long time) {
+	public static synchronized String longToTimestamp(long time) {
 		Date date = new Date(time);
 		return YYYY_MM_DD_HH_MM_SS_FORMAT.format(date);
 	}
-	public static String dateFormatAMPM(Date date) {
+	public static synchronized String dateFormatAMPM(Date date) {
 	    return dd_MMM_YYYY_FORMAT.format(date);
 	}
 	
