@@ -190,7 +190,7 @@ public class CriteriaJsonListModel {
 		this.accountingYearName = accountingYearName;
 	}
 	/**
-	 * Compares all 23 fields, balances first. The order only decides which mismatch returns false
+	 * Compares all 26 fields, balances first. The order only decides which mismatch returns false
 	 * first, not the result. hashCode covers the same fields, so equal objects hash alike, and a
 	 * field added to one must be added to the other.
 	 */
@@ -321,6 +321,18 @@ public class CriteriaJsonListModel {
 		if (this$accountingYearName == null ? other$accountingYearName != null
 				: !this$accountingYearName.equals(other$accountingYearName))
 			return false;
+		Object this$isActive = this.getIsActive();
+		Object other$isActive = other.getIsActive();
+		if (this$isActive == null ? other$isActive != null : !this$isActive.equals(other$isActive))
+			return false;
+		Object this$adminId = this.getAdminId();
+		Object other$adminId = other.getAdminId();
+		if (this$adminId == null ? other$adminId != null : !this$adminId.equals(other$adminId))
+			return false;
+		Object this$criteriaFor = this.getCriteriaFor();
+		Object other$criteriaFor = other.getCriteriaFor();
+		if (this$criteriaFor == null ? other$criteriaFor != null : !this$criteriaFor.equals(other$criteriaFor))
+			return false;
 		return true;
 	}
 	/**
@@ -389,6 +401,12 @@ public class CriteriaJsonListModel {
 		result = result * PRIME + ($scholarshipName == null ? 43 : $scholarshipName.hashCode());
 		Object $accountingYearName = this.getAccountingYearName();
 		result = result * PRIME + ($accountingYearName == null ? 43 : $accountingYearName.hashCode());
+		Object $isActive = this.getIsActive();
+		result = result * PRIME + ($isActive == null ? 43 : $isActive.hashCode());
+		Object $adminId = this.getAdminId();
+		result = result * PRIME + ($adminId == null ? 43 : $adminId.hashCode());
+		Object $criteriaFor = this.getCriteriaFor();
+		result = result * PRIME + ($criteriaFor == null ? 43 : $criteriaFor.hashCode());
 		return result;
 	}
 	@Override
