@@ -204,6 +204,10 @@ public class WSBillFeePlanRuleStage extends WSBaseEntity {
 		this.studentId = studentId;
 	}
 
+	public void setStudentId(Long studentId) {
+		this.studentId = studentId;
+	}
+
 	public Long getApplicantId() {
 		return applicantId;
 	}
