@@ -110,8 +110,8 @@ public class WSExamConcessionDurationDetail extends WSBaseEntity {
 	}
 
 	/**
-	 * Bean naming gives this getter the property name isLevelOne but gives the setter the name
-	 * levelOne; a serializer pairs them by name, so any rename changes what is seen on the wire.
+	 * Bean naming gives this getter the property name isLevelOne, read back by setIsLevelOne;
+	 * setLevelOne also accepts the name levelOne. Any rename changes what is seen on the wire.
 	 */
 	public boolean getIsLevelOne() {
 		return isLevelOne;
@@ -121,11 +121,19 @@ public class WSExamConcessionDurationDetail extends WSBaseEntity {
 		this.isLevelOne = isLevelOne;
 	}
 
+	public void setIsLevelOne(boolean isLevelOne) {
+		this.isLevelOne = isLevelOne;
+	}
+
 	public boolean getIsLevelTwo() {
 		return isLevelTwo;
 	}
 
 	public void setLevelTwo(boolean isLevelTwo) {
+		this.isLevelTwo = isLevelTwo;
+	}
+
+	public void setIsLevelTwo(boolean isLevelTwo) {
 		this.isLevelTwo = isLevelTwo;
 	}
 
