@@ -25,6 +25,10 @@ public class WSRoleLockedUnLocked {
 		this.isLocked = isLocked;
 	}
 
+	public void setIsLocked(boolean isLocked) {
+		this.isLocked = isLocked;
+	}
+
 	public String getRolesIds() {
 		return rolesIds;
 	}
