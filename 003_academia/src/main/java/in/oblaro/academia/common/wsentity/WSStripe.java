@@ -151,6 +151,6 @@ public class WSStripe {
 
     @Override
     public String toString() {
-        return "WSStripe(academyLocation=" + this.getAcademyLocation() + ", publicKey=" + this.getPublicKey() + ", secretKey=" + this.getSecretKey() + ", environment=" + this.getEnvironment() + ", currencyCode=" + this.getCurrencyCode() + ", academyLocationName=" + this.getAcademyLocationName() + ", academyLocationId=" + this.getAcademyLocationId() + ")";
+        return "WSStripe(academyLocation=" + this.getAcademyLocation() + ", publicKey=" + this.getPublicKey() + ", secretKey=" + (this.getSecretKey() == null ? null : "****") + ", environment=" + this.getEnvironment() + ", currencyCode=" + this.getCurrencyCode() + ", academyLocationName=" + this.getAcademyLocationName() + ", academyLocationId=" + this.getAcademyLocationId() + ")";
     }
 }
