@@ -34,6 +34,8 @@ public class WSStudentAverageCourseListModel {
 
 	private Boolean  whetherOptional; 
 
+	private Boolean whetherMandatory;
+
 	private Long admissionId;
 
 	private Long periodId;
@@ -296,11 +298,11 @@ public class WSStudentAverageCourseListModel {
 	}
 
 	public Boolean getWhetherMandatory() {
-		return isPromotionalPeriod;
+		return whetherMandatory;
 	}
 
 	public void setWhetherMandatory(Boolean isPromotionalPeriod) {
-		this.isPromotionalPeriod = isPromotionalPeriod;
+		this.whetherMandatory = isPromotionalPeriod;
 	}
 
 	public Boolean getWhetherOptional() {
