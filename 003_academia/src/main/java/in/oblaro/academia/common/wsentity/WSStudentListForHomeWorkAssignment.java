@@ -6,6 +6,7 @@ import java.util.Date;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
+import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
@@ -283,6 +284,7 @@ public class WSStudentListForHomeWorkAssignment extends WSBaseEntity {
         return reSubmissionDate;
     }
 
+    @JsonProperty("reSubmissionDate")
     @JsonDeserialize(using = DateDeserializer.class)
     public void setSessionDate(Date reSubmissionDate) {
         this.reSubmissionDate = reSubmissionDate;
