@@ -150,7 +150,6 @@ public class WSStudentPassportDetail extends WSBaseEntity {
 		return studentFileModifiedDate;
 	}
 
-	@JsonDeserialize(using = DateDeserializer.class)
 	public void setStudentFileModifiedDate(String studentFileModifiedDate) {
 		this.studentFileModifiedDate = studentFileModifiedDate;
 	}
