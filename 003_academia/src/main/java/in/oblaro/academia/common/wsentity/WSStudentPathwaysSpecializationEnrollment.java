@@ -3,6 +3,9 @@ package in.oblaro.academia.common.wsentity;
 import java.util.Date;
 
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -19,6 +22,8 @@ import org.hibernate.envers.Audited;
 @Data
 public class WSStudentPathwaysSpecializationEnrollment {
 
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "generator")
 	private Long id;
 	private String requestId;
 	private Long admissionId;
@@ -33,6 +38,9 @@ public class WSStudentPathwaysSpecializationEnrollment {
 	private Date approvedDate;
 	private Date assignedDate;
 	private String remark;
+
+	protected WSStudentPathwaysSpecializationEnrollment() {
+	}
 
 	/**
 	 * Copies every builder field. A field added to the class must also be added to Builder and
