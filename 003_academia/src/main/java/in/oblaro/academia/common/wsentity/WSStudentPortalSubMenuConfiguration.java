@@ -10,8 +10,8 @@ import lombok.ToString;
 
 @Getter
 @Setter
-@ToString
-@EqualsAndHashCode
+@ToString(exclude = "studentPortalMenuConfiguration")
+@EqualsAndHashCode(exclude = "studentPortalMenuConfiguration")
 @Builder
 @AllArgsConstructor
 @NoArgsConstructor
@@ -19,7 +19,7 @@ public class WSStudentPortalSubMenuConfiguration {
 	
 	/**
 	 * This links back to the parent menu, and Lombok's generated equals, hashCode and toString
-	 * include it.
+	 * leave it out.
 	 */
 	private WSStudentPortalMenuConfiguration studentPortalMenuConfiguration;
 	
