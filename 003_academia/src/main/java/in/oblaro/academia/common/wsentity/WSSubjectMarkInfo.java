@@ -79,17 +79,19 @@ public class WSSubjectMarkInfo extends WSVersionableEntity implements Comparator
 		this.conversionMaster = conversionMaster;
 	}
 
-	// Never returns 0: equal subject names are ordered as greater
+	// Returns 0 when subject names are equal
 	@Override
 	public int compare(WSSubjectMarkInfo o1, WSSubjectMarkInfo o2)
 	{
 		// Orders entries by their subject's value. A null subject on either side throws
 		// NullPointerException.
 		Integer comparisionResult = o1.getSubject().getValue().compareTo(o2.getSubject().getValue());
-		if (comparisionResult >= 0)
+		if (comparisionResult > 0)
 			return 1;
-		else
+		else if (comparisionResult < 0)
 			return -1;
+		else
+			return 0;
 	}
 
 	public String getSubMaximumMarks() {
