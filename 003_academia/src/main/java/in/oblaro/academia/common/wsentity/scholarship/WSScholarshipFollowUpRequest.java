@@ -5,8 +5,10 @@ import in.oblaro.academia.server.entity.ScholarshipFollowUpStatus;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
  * Lombok generates the builder, getters, setters, equals, hashCode and toString. The fields are
@@ -14,6 +16,8 @@ import lombok.Data;
  */
 @Builder
 @Data
+@NoArgsConstructor
+@AllArgsConstructor
 @XmlRootElement
 public class WSScholarshipFollowUpRequest extends WSBaseEntity{
 	
