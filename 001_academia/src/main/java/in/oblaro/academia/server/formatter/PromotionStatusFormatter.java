@@ -23,6 +23,7 @@ public class PromotionStatusFormatter implements ResultFormatter, DataFormatter 
                break;
                case "ENROLLED": result ="Enrolled";
                break;
+               case "INPROGRESS":
                case "IN_PROGRESS": result = "In Progress";
                    break;
                default:
