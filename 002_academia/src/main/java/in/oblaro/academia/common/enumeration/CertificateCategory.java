@@ -59,6 +59,7 @@ public enum CertificateCategory {
 			case "OTHER": return OTHER;
 			case "HOSTEL_LEAVE": return HOSTEL_LEAVE;
 			case "LEAVE": return LEAVE;
+			case "VISITOR_PASS": return VISITOR_PASS;
 			default: return null;
 		}
 	}

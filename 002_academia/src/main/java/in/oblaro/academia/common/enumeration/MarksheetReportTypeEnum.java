@@ -69,6 +69,8 @@ public enum MarksheetReportTypeEnum {
 			 return CONSOLIDATED_GRADE_REPORT;
 		 case "CONSOLIDATED_MARKS_REPORT":
 			 return CONSOLIDATED_MARKS_REPORT;
+		 case "CAST_CATEGORY_REPORT":
+			 return CAST_CATEGORY_REPORT;
 		 }
 		 
 		 return null;

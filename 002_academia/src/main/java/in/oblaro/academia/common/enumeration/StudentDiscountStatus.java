@@ -92,8 +92,7 @@ public enum StudentDiscountStatus {
     }
 
     /**
-     * "INACTIVE" is not listed and returns null here, though create accepts it. Null throws
-     * NullPointerException.
+     * Unknown names return null. Null throws NullPointerException.
      */
     public static StudentDiscountStatus fromCodeName(String codeName) {
 
@@ -106,6 +105,9 @@ public enum StudentDiscountStatus {
 
             case "REJECTED":
                 return StudentDiscountStatus.REJECTED;
+
+            case "INACTIVE":
+                return StudentDiscountStatus.INACTIVE;
 
             default:
                 return null;
