@@ -756,7 +756,7 @@ public class ResourceBooking extends VersionableEntity {
 	 * @return the int
 	 */
 	@Override
-	public final int hashCode() {
+	public int hashCode() {
 		// Unsaved instances (id null or 0) hash like the superclass; saved ones hash from the id
 		// alone. For example, id 5 gives 31 * 1 + 5 = 36. The hash therefore changes when an id is
 		// assigned, so add a new booking to a hash-based set only after it has been saved.
