@@ -29,10 +29,11 @@ public class TermWiseAdditionalSetup extends BaseEntity {
 	private String termAndConditionLink;
 	
 	/**
-	 * This setup owns the detail. Deleting the setup, or replacing or nulling the detail, deletes
-	 * the RegistrationTermSetupDetail row on flush.
+	 * Cascades persist, merge, refresh and detach to the setup detail. Deleting the setup, or
+	 * replacing or nulling the detail, leaves the RegistrationTermSetupDetail row in place.
 	 */
-	@OneToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
+	@OneToOne(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
+	@org.hibernate.annotations.Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
 	@JoinColumn(name = "registrationTermSetupDetailId")
 	public RegistrationTermSetupDetail getRegistrationTermSetupDetail() {
 		return registrationTermSetupDetail;
