@@ -113,7 +113,7 @@ public class SalesForceApplicantProgram extends BaseEntity {
 	/**
 	 * @return the salesForceApplication
 	 */
-	@JoinColumn(name = "salesForceApplication", nullable = false)
+	@Column(name = "salesForceApplication", nullable = false)
 	public String getSalesForceApplication() {
 		return salesForceApplication;
 	}
@@ -125,7 +125,7 @@ public class SalesForceApplicantProgram extends BaseEntity {
 		this.salesForceApplication = salesForceApplication;
 	}
 
-	@JoinColumn(name = "salesForceStage", nullable = false)
+	@Column(name = "salesForceStage", nullable = false)
 	public String getSalesForceStage() {
 		return salesForceStage;
 	}
@@ -334,7 +334,7 @@ public class SalesForceApplicantProgram extends BaseEntity {
 	/**
 	 * @return the sommetProgramID
 	 */
-	@JoinColumn(name = "sommetProgramID", nullable = false)
+	@Column(name = "sommetProgramID", nullable = false)
 	public String getSommetProgramID() {
 		return sommetProgramID;
 	}
