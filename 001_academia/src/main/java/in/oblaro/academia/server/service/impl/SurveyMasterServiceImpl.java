@@ -84,6 +84,9 @@ public class SurveyMasterServiceImpl extends GenericServiceImpl<SurveyMaster> im
 
 				// strip the surrounding quotes from the returned session key
 				String sessionKey = LimeSurveyUtil.getSurveySessionKeyCall(url, requestJson);
+				if (sessionKey == null) {
+					continue;
+				}
 				// The key must be at least two characters long, or substring throws. A
 				// 10-character quoted value leaves the 8 characters between the quotes.
 				sessionKey = sessionKey.substring(1, sessionKey.length() - 1);
