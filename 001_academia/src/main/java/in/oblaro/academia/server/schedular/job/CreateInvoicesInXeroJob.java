@@ -109,6 +109,9 @@ public class CreateInvoicesInXeroJob extends AbstractAcademiaJob{
 				List<WSXeroInvoiceModel> allInvoiceForPush = billHeaderService.fatchInvoiceToBePushXero(lastActivity,null);
 				JOB_LOGGER.info("CreateInvoiceInXeroLogger :: All Available Invoice For Push " + allInvoiceForPush.size());
 				List<List<WSXeroInvoiceModel>> allInvoiceForPushListChoppedList = getChoppedList(allInvoiceForPush, BATCH_COUNT);
+				if(allInvoiceForPushListChoppedList.isEmpty()) {
+					allInvoiceForPushListChoppedList.add(new ArrayList<WSXeroInvoiceModel>());
+				}
 				for(List<WSXeroInvoiceModel> allInvoiceForPushList : allInvoiceForPushListChoppedList) {
 					// Each batch is sent with the tokens of all accounts, and its mappings are
 					// saved before the next batch. A push exception ends the run, skipping the
