@@ -4911,6 +4911,63 @@ public class ServerStartTest {
 				+ " (SELECT GROUP_CONCAT(weekDay ORDER BY weekDay) FROM trans_service_route_runondays WHERE serviceRouteId = ?))", route, route));
 	}
 
+	// ===== the gravest faults of the mended resources, on plain input (issue 70) =====
+
+	/** Two attainment levels of one name, made at /attainmentLevelResource/create under two attainment rules, are both stored. */
+	@Test
+	public void twoAttainmentRulesEachHoldALevelOfTheSameName() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP", 1L, null);
+		for (long rule = id; rule < id + 2; rule++) {
+			row("attainment_rule", "id", rule, "name", "Rule " + rule);
+			assertEquals("SUCCESS", call("POST", "/rest/attainmentLevelResource/create", token, "{\"name\":\"Level " + id
+					+ "\",\"levelValue\":1,\"percentageRangeFrom\":0,\"percentageRangeTo\":50,\"attainmentRuleId\":" + rule + "}"));
+		}
+		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM attainment_level WHERE name = ?", "Level " + id)).intValue());
+	}
+
+	/** An approval step of a staff leave request posted to /hrEmpLeaveRequestDetails/create with the status as the program writes it,
+	 * Approved, is stored approved. */
+	@Test
+	public void aLeaveApprovalPostedAsApprovedIsStoredApproved() throws Exception {
+		String id = call("POST", "/rest/hrEmpLeaveRequestDetails/create", tokenWith("COREERP", 1L, null),
+				"{\"approverLevelId\":1,\"approverType\":\"SEQUENTIAL\",\"status\":\"Approved\",\"comment\":\"Enjoy the break\"}");
+		assertEquals("APPROVED", sql("SELECT status FROM hr_emp_leave_request_detail WHERE id = ?", Long.valueOf(id)));
+	}
+
+	/** /pickListItem/findAllVoucherStatus offers the voucher status PENDING. */
+	@Test
+	public void theVoucherStatusesOfferPending() throws Exception {
+		String statuses = call("GET", "/rest/pickListItem/findAllVoucherStatus", tokenWith("COREERP"), null);
+		assertTrue(statuses, statuses.contains("\"PENDING\""));
+	}
+
+	/** BlackboardFileGenerationJob writes the course enrollment of a disabled student (an LMS course of a Blackboard term, with a role at
+	 * the academy location) as Disabled in the location's student enrolment file. */
+	@Test
+	public void aDisabledStudentsEnrollmentIsWrittenDisabledForBlackboard() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, "bb" + id, academyLocation);
+		sql("UPDATE users SET status = false WHERE id = ?", id);
+		row("academic_term", "id", id, "itemCode", "BT" + id, "itemValue", "BB Term " + id);
+		row("drop_down", "id", id, "name", "Term", "type", "Blackboard_AcademicTerm", "value", "BB Term " + id);
+		sql("UPDATE prog_batch_period_config SET academicTermId = ? WHERE id = ?", id, id);
+		sql("UPDATE courses SET isLMSCourses = true, isPublishToLMS = true WHERE id = ?", id);
+		sql("UPDATE course_variants SET courseVariantCode = ? WHERE id = ?", "QC" + id + "/A", id);
+		sql("UPDATE sections SET isShowOnCourseRegistration = false WHERE id = ?", id);
+		row("prog_batch_course_details", "id", id, "admissionId", id, "courseVarientId", id, "programBatchPeriodConfigId", id, "whetherEnrolled",
+				true, "whetherRequirementReceived", true);
+		row("roles", "id", id, "roleName", "Learner " + id);
+		row("user_academy_locations", "id", id, "userId", id, "academyLocationId", academyLocation);
+		row("user_acad_loc_roles", "id", id, "userAcadLocationId", id, "roleId", id);
+		run(JobBuilder.newJob(BlackboardFileGenerationJob.class).withIdentity("test-bbe" + id, "ServerStartTest").build());
+		String file = new String(Files.readAllBytes(Paths.get(setting("blackboard.txt.file.basedir"), "student_enrolment_"
+				+ sql("SELECT locationCode FROM academy_location WHERE id = ?", academyLocation) + "_" + DateUtil.formatDate(new Date()) + ".txt")),
+				StandardCharsets.UTF_8);
+		assertTrue(file, file.contains("QS" + id + "|bb" + id + "|Student_Tertiary|Y|Learner_" + id + "|Disabled"));
+	}
+
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = send(method, path, token, json);
