@@ -484,6 +484,9 @@ public class UserOtherDetailsMapper extends CommonLoaderMapper implements FieldS
 		// USER_ID must hold a numeric id. An empty or non-numeric cell makes Long.valueOf throw
 		// NumberFormatException instead of giving a column message.
 		Staff staff = staffService.findById(Long.valueOf(USER_ID_FS));
+		if (staff == null) {
+			throwBindException(PLEASE_ENTER_VALID + loaderHeaderCodeMap.get(USER_ID_HEADER).getHeaderLabel(), USER_ID_FS);
+		}
 		
 		Person person = personService.findById(staff.getPerson().getId());
 		
