@@ -1023,7 +1023,7 @@ public class WSApplicationMapper extends CommonLoaderMapper implements FieldSetM
 								&& !loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue().trim().equals("")) {
 							programPeriodNameFromFS = loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue().trim();
 						}
-						if (programPeriodNameFromFS != null) {
+						if (programPeriodNameFromFS != null && !"".equals(programPeriodNameFromFS.trim())) {
 							// The period is looked up by name within the batch. Its id is the
 							// scope for the section lookup below.
 							ProgramBatchPeriodConfiguration period = programBatchPeriodConfigurationDAO.findPeriodByPeriodName(programPeriodNameFromFS,
@@ -1095,6 +1095,7 @@ public class WSApplicationMapper extends CommonLoaderMapper implements FieldSetM
 		if (applicationcodeFromFS != null && !"".equals(applicationcodeFromFS.trim())) {
 			try {
 				Application application = applicationService.findByApplicationCode(applicationcodeFromFS);
+				wsApplication.setCode(applicationcodeFromFS);
 				if (application != null) {
 					if (applicationcodeFromFS.equalsIgnoreCase(application.getCode())) {
 						throwBindException(APPLICATION_ID_ERROR_MSG, applicationcodeFromFS);
@@ -2196,9 +2197,9 @@ public class WSApplicationMapper extends CommonLoaderMapper implements FieldSetM
 
 			// Total sum and checksum digit (13th position, index 12)
 			int total = sumOdd + sumEven;
-			// The expected digit is 10 minus the last digit of the total. For the example, 17 + 29
-			// = 46, so 10 − 6 = 4, which equals the 13th digit of 9902155123084.
-			int checkDigit = (10 - (total % 10));
+			// The expected digit is 10 minus the last digit of the total, taken modulo 10. For the
+			// example, 17 + 29 = 46, so 10 − 6 = 4, which equals the 13th digit of 9902155123084.
+			int checkDigit = (10 - (total % 10)) % 10;
 			int thirteenthDigit = Character.getNumericValue(nationalityId.charAt(12));
 			if (thirteenthDigit == checkDigit) {			
 			} else {
@@ -2360,7 +2361,7 @@ public class WSApplicationMapper extends CommonLoaderMapper implements FieldSetM
 
 			// Total sum and checksum digit (13th position, index 12)
 			int total = sumOdd + sumEven;
-			int checkDigit = (10 - (total % 10));
+			int checkDigit = (10 - (total % 10)) % 10;
 			int thirteenthDigit = Character.getNumericValue(nationalityId.charAt(12));
 			if (thirteenthDigit == checkDigit) {	
 			} else {
