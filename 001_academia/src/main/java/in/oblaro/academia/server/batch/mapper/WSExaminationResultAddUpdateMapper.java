@@ -83,9 +83,13 @@ public class WSExaminationResultAddUpdateMapper extends CommonLoaderMapper
 					String marksObtainedFromFS = fieldSet.readString("marksObtained");
 					Double marksObtained = 0.0;
 
-					if (marksObtainedFromFS != null) {
+					if (marksObtainedFromFS != null && !marksObtainedFromFS.equals("")) {
 						marksObtained = Double.valueOf(marksObtainedFromFS);
 						netMarks = netMarks + marksObtained;
+					}
+
+					if (netMarks > evaluationSequenceDetails.getMaxMarks()) {
+						netMarks = evaluationSequenceDetails.getMaxMarks();
 					}
 
 					wsExaminationResultAddUpdate.setTotalMarksGiven(marksObtained);
@@ -98,9 +102,6 @@ public class WSExaminationResultAddUpdateMapper extends CommonLoaderMapper
 						wsExaminationResultAddUpdate.setEffectiveMarks(netMarks * (weightage / 100));
 					}
 
-					if (netMarks > evaluationSequenceDetails.getMaxMarks()) {
-						netMarks = evaluationSequenceDetails.getMaxMarks();
-					}
 					if (netMarks < evaluationSequenceDetails.getMinMarks()) {
 						throwBindException("netMarks", marksObtainedFromFS);
 					}
