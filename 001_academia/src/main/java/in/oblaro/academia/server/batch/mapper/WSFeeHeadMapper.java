@@ -230,11 +230,16 @@ public class WSFeeHeadMapper extends CommonLoaderMapper implements FieldSetMappe
 		String feePlanRuleId = StringUtils.substringBefore(feePlanRule, "/");
 		String feePlanRuleName = StringUtils.substringAfter(feePlanRule, "/");
 		
-		Long ruleStageId = Long.valueOf(feePlanRuleId);
+		Long ruleStageId = null;
 		
 		if (feePlanRule == null || "".equals(feePlanRule.trim())) {
 			throwBindException(FEE_PLAN_RULE, feePlanRule);
 		}else {
+			try {
+				ruleStageId = Long.valueOf(feePlanRuleId);
+			} catch (NumberFormatException nfe) {
+				throwBindException("Fee Plan Rule", ISRECORDINVALID + "Please select values only from the dropdown");
+			}
 			// Rules of the plan are matched by description, ignoring case. The stage taken is the
 			// first one the rule's stage collection yields. With several matching rules the last
 			// one wins, because the loop does not stop early.
@@ -253,6 +258,9 @@ public class WSFeeHeadMapper extends CommonLoaderMapper implements FieldSetMappe
 		}
 		
 		
+		if (wsFeeStageHeadConfiguration.getFeePlanRuleStageByFeePlanRuleStageId() == null) {
+			throwBindException("Fee Plan Rule", ISRECORDINVALID + "Please select values only from the dropdown");
+		}
 		String feeHead = fieldSet.readString(BULK_FEE_HEAD);
 		String feeHeadNameforGroup = StringUtils.substringAfter(feeHead, "/");
 		if (feeHead == null || "".equals(feeHead.trim())) {
@@ -761,12 +769,12 @@ public class WSFeeHeadMapper extends CommonLoaderMapper implements FieldSetMappe
 			
 				if(lateFee_Per_Amnt_Rule != null && !lateFee_Per_Amnt_Rule.isEmpty()) {
 					// How this value is read depends on the Late Fee Type above. For Percentage it
-					// must parse as a whole number no greater than 100, so "2.5" is rejected; it
+					// must parse as a whole number from 1 to 100, so "2.5" is rejected; it
 					// is then stored as a double.
 					if ("Percentage".equalsIgnoreCase(lateFeeType)) {
 						try {
 					        Integer percentage	 = Integer.valueOf(lateFee_Per_Amnt_Rule);
-					        if(percentage <= 100) {
+					        if(percentage >= 1 && percentage <= 100) {
 					        Double latefeePercentage = Double.valueOf(lateFee_Per_Amnt_Rule);				
 					        wsFeeStageHeadConfiguration.setLateFeePercentage(latefeePercentage);
 					        }else {
