@@ -232,10 +232,10 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
         String currency = fs.readString(CURRENCY);
         if (StringUtils.isNotBlank(currency)) {
             // The cell is expected as "id/name". Only the text before the first slash is parsed as
-            // a Long, so a non-numeric prefix makes Long.valueOf throw NumberFormatException
-            // instead of giving the invalid-currency message.
+            // a Long, and a non-numeric prefix finds no currency and gives the invalid-currency
+            // message.
             String currencyId = StringUtils.substringBefore(currency, "/");
-            Currency currencies = this.feePlanService.findCurrencyByCurrencyId(Long.valueOf(currencyId));
+            Currency currencies = StringUtils.isNumeric(currencyId) ? this.feePlanService.findCurrencyByCurrencyId(Long.valueOf(currencyId)) : null;
             Boolean isCurrency = false;
             // The whole cell must equal the stored id and name ignoring case. For example,
             // "12/Euro" passes only if currency 12 is named "euro" in any case.
@@ -252,9 +252,9 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
             throwBindException(CURRENCY_MANDATORY, currency);
         }
 
-        // The branch is chosen by an exact, case-sensitive match with SERVICES. Every other type
-        // uses the 9-column layout.
-        if(!feePlanType.equals(SERVICES)) {
+        // The branch is chosen by a match with SERVICES ignoring case, as in the type check. Every
+        // other type uses the 9-column layout.
+        if(!feePlanType.equalsIgnoreCase(SERVICES)) {
             if(fs.getValues().length != 9){
                 String correctTemplate = "Select the correct Template Name while uploading";
                 throwBindException(correctTemplate, null);
@@ -494,7 +494,7 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
                 // The service cell follows the currency rule: the numeric id before the slash, and
                 // the whole cell must equal the stored id and name ignoring case.
                 String serviceId = StringUtils.substringBefore(services, "/");
-                Service service = this.serviceService.findServicesByServiceId(Long.valueOf(serviceId));
+                Service service = StringUtils.isNumeric(serviceId) ? this.serviceService.findServicesByServiceId(Long.valueOf(serviceId)) : null;
                 Boolean isService = false;
                 if (service != null && services.equalsIgnoreCase((service.getId() + "/" + service.getServiceName()))) {
                     WSNameValue serviceValue = new WSNameValue();
@@ -660,8 +660,8 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
                     throwBindException(newPaymentTermEndDtLoaderHeader.getHeaderLabel() + " : " + inavlidDateFormatMsg, newPaymentTermeEndDate);
                 }
                 // This comparison relies on both payment term dates having converted. The
-                // preceding checks cover the end date but not the start date.
-                if(newPaymentTermStDFs !=null && newPaymentTermEndDFs !=null && newPaymentTermStDate.compareTo(newPaymentTermEndDate)==1){
+                // preceding checks cover the end date, and the start date is checked here.
+                if(newPaymentTermStDFs !=null && newPaymentTermEndDFs !=null && newPaymentTermStDate != null && newPaymentTermStDate.compareTo(newPaymentTermEndDate)==1){
                     throwBindException(newPaymentTermStDtLoaderHeader.getHeaderLabel() + " : " +invalidRecordMsg, newPaymentTermStartDate);
                 }
             }
@@ -697,7 +697,7 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
                 // The changing-term start date may not be later than its end date. Equal dates
                 // pass, and the check is skipped when either date is absent.
                 if(changeCurrentStartDate != null && changeCurrentEndDate != null && changeCurrentStartDate.compareTo(changeCurrentEndDate)==1){
-                    throwBindException(changeCurrentEndDatetLoaderHeader.getHeaderLabel() + " : " +invalidRecordMsg, newPaymentTermStartDate);
+                    throwBindException(changeCurrentEndDatetLoaderHeader.getHeaderLabel() + " : " +invalidRecordMsg, changePaymentTermendDate);
                 }
             }else{
 
@@ -708,7 +708,7 @@ public class WSFeePlanHeaderMapper extends CommonLoaderMapper implements FieldSe
                     throwBindException(changeCurrentEndDatetLoaderHeader.getHeaderLabel() + " : " + inavlidDateFormatMsg, changePaymentTermendDate);
                 }
                 if(changeCurrentStartDate !=null && changeCurrentEndDate != null && changeCurrentStartDate.compareTo(changeCurrentEndDate)==1){
-                    throwBindException(changeCurrentEndDatetLoaderHeader.getHeaderLabel() + " : " +invalidRecordMsg, newPaymentTermStartDate);
+                    throwBindException(changeCurrentEndDatetLoaderHeader.getHeaderLabel() + " : " +invalidRecordMsg, changePaymentTermendDate);
                 }
             }
         }
