@@ -225,14 +225,15 @@ public class WSFeePlanPersonsCoveredMapper extends CommonLoaderMapper
 			}
 			if (feePlanRule != null) {
 
-				// The stored description is trimmed and compared without case. When it does not
-				// match, no rule is set on the result, but the later checks still use the rule
-				// that was found.
-				if (feePlanRule.getFeeRuleDesc().trim().equalsIgnoreCase(feeRuleDesc)) {
+				// Both descriptions are trimmed and compared without case. When they do not
+				// match, the row is rejected.
+				if (feePlanRule.getFeeRuleDesc().trim().equalsIgnoreCase(feeRuleDesc.trim())) {
 					WSNameValue wsFeePlanRule = new WSNameValue();
 					wsFeePlanRule.setId(feePlanRule.getId());
 					wsFeePlanPersonsCovered.setFeePlanRule(wsFeePlanRule);
 
+				} else {
+					throwBindException(INVALID + " " + feeplanruleHeaderLabel, feeRuleDesc);
 				}
 
 			} else {
