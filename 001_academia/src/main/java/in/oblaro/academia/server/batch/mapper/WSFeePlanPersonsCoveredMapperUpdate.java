@@ -234,13 +234,14 @@ public class WSFeePlanPersonsCoveredMapperUpdate extends CommonLoaderMapper
 			}
 
 			if (feePlanRule != null) {
-				// The rule is attached only when its stored description, trimmed, equals the cell
-				// text ignoring case. Otherwise the rule field stays unset and no error is raised
-				// here.
-				if (feePlanRule.getFeeRuleDesc().trim().equalsIgnoreCase(feeRuleDesc)) {
+				// The rule is attached only when its stored description, trimmed, equals the trimmed
+				// cell text ignoring case. Otherwise the row is rejected.
+				if (feePlanRule.getFeeRuleDesc().trim().equalsIgnoreCase(feeRuleDesc.trim())) {
 					WSNameValue wsFeePlanRule = new WSNameValue();
 					wsFeePlanRule.setId(feePlanRule.getId());
 					wsFeePlanPersonsCovered.setFeePlanRule(wsFeePlanRule);
+				} else {
+					throwBindException(INVALID + " " + feeplanruleHeaderLabel, feeRuleDesc);
 				}
 
 			} else {
