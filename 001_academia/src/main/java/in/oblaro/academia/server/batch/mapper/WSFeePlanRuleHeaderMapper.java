@@ -342,6 +342,9 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 				// The stage name after the slash is looked up directly, and its id is compared
 				// with the stages already on the plan.
 				FeeStageMaster feeStageMastersDetails = feeStageMasterService.findStagesByName(stageName);
+				if (feeStageMastersDetails == null) {
+					throwBindException("Invalid Stage", stage);
+				}
 				feeStageMasterIdsFromUI.add(feeStageMastersDetails.getId());	
 	
 				
@@ -370,6 +373,9 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 			}
 			 }
 			 FeeStageMaster feeStageMasters = feeStageMasterService.findStagesByName(stageName);
+			 if (feeStageMasters == null) {
+				 throwBindException("Invalid Stage", stage);
+			 }
 				WSNameValue ruleStage = new WSNameValue();
 				ruleStage.setId(feeStageMasters.getId());
 				wsFeePlanRuleStage.setFeePlanStage(ruleStage);
@@ -431,9 +437,10 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 		// this branch reports an error.
 		if (PROGRAM.equalsIgnoreCase(feePlanType) && stageName.equalsIgnoreCase("Course execution")) {
 			if (!(stdlatebillGeneration.equalsIgnoreCase("Generate bills at the time of student registration"))) {
-				if(studentPeriodEnrollment == null && ("".equals(studentPeriodEnrollment)) && (studentPeriodEnrollment.isEmpty()) ) {
+				if(studentPeriodEnrollment == null || ("".equals(studentPeriodEnrollment.trim())) ) {
 					throwBindException("Generate Bill at Program Type is mandatory to be entered if stage is course execution",  studentPeriodEnrollment);
 				}else if (!(studentPeriodEnrollment.equals("No")) && (!studentPeriodEnrollment.equals("Yes")) && (!studentPeriodEnrollment.isEmpty())) {
+					throwBindException(INVALID_YES_NO_FIELD_MSG, studentPeriodEnrollment);
 
 				} else {
 					if (studentPeriodEnrollment.equals("No")) {
@@ -537,6 +544,9 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 						String documentName = StringUtils.substringAfter(documents, "/");
 						WSNameValue documentNameValue = new WSNameValue();
 						DocumentType documentTypes = documentTypeService.findDocumentTypeByName(documentName);
+						if (documentTypes == null) {
+							throwBindException("Invalid Document", documents);
+						}
 						documentNameValue.setId(documentTypes.getId());
 						ruleDocument.setDocuments(documentNameValue);
 
@@ -721,8 +731,8 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 					// "Yes" requires a blocking date, validated in the same order as described
 					// above.
 					if (paymentBlockDate != null && !"".equals(paymentBlockDate.trim()))  {
-						if((strtDate !=null) && (Integer.parseInt(strtDate))<=31) {
-						if(	   (month !=null) &&(Integer.parseInt(month)) <=12 ) {
+						if((strtDate !=null) && strtDate.matches("\\d{1,2}") && (Integer.parseInt(strtDate))<=31) {
+						if(	   (month !=null) && month.matches("\\d{1,2}") &&(Integer.parseInt(month)) <=12 ) {
 							 if (!paymentBlockDate.matches("\\d{2}-\\d{2}-\\d{4}")) {
 								 throwBindException("Payment Blocking Date : " + inavlidDateFormatMsg, paymentBlockDate);
 									}else {
@@ -749,8 +759,8 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 		// Whenever the blocking date cell is filled, it is validated and stored, whatever the
 		// Block Payment After Date answer was.
 		if (paymentBlockDate != null && !"".equals(paymentBlockDate.trim()))  {
-			if((strtDate !=null) && (Integer.parseInt(strtDate))<=31) {
-			if(	   (month !=null) &&(Integer.parseInt(month)) <=12 ) {
+			if((strtDate !=null) && strtDate.matches("\\d{1,2}") && (Integer.parseInt(strtDate))<=31) {
+			if(	   (month !=null) && month.matches("\\d{1,2}") &&(Integer.parseInt(month)) <=12 ) {
 				 if (!paymentBlockDate.matches("\\d{2}-\\d{2}-\\d{4}")) {
 					 throwBindException("Payment Blocking Date : " + inavlidDateFormatMsg, paymentBlockDate);
 						}else {
@@ -859,6 +869,9 @@ public class WSFeePlanRuleHeaderMapper extends CommonLoaderMapper implements Fie
 			// The term is resolved within the group named in the Payment Group cell, not the one
 			// mapped above.
 			PaymentGroup paymentGrpDetail =  paymentGroupService.findByName(paymentGroupForFromFS);
+			if (paymentGrpDetail == null) {
+				throwBindException("Payment Group is mandatory to be entered if Payment Term is entered", paymentGroupForFromFS);
+			}
 			List<PaymentTerm> listOfTermsBygroupId = paymentTermService.findAllPaymentTermForRules(paymentGrpDetail.getId());
 			for(int i = 0; i < listOfTermsBygroupId.size(); i++) {
 				if(listOfTermsBygroupId.get(i).getName().equals(paymentTermForFromFS))
