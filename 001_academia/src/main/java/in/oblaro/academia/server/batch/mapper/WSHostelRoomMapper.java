@@ -239,12 +239,12 @@ public class WSHostelRoomMapper extends CommonLoaderMapper implements FieldSetMa
 											// A bed number that already exists in the room keeps
 											// its id, so the row updates that bed. A bed number
 											// not found leaves the id unset. The row is rejected
-											// when an allotment with a bed is found for this bed
-											// and room, whatever status is given.
+											// when it sets the bed Inactive and an allotment with
+											// a bed is found for this bed and room.
 											if (bedNoValue != null) {
 												wsHostelBed.setId(bedNoValue.getId());
 												HostelRoomAllotment allocation = hostelRoomAllotmentService.findExistingBedByRoomId(bedNoValue.getId(), roomValue.getId());
-												if (allocation != null && allocation.getHostelBed() != null) {
+												if (Boolean.FALSE.equals(bedStatus) && allocation != null && allocation.getHostelBed() != null) {
 													this.throwBindException("Bed No. " + bedNoFromFS + " can't be set inactive, already checked-In.", bedNoFromFS);
 												}
 											}
