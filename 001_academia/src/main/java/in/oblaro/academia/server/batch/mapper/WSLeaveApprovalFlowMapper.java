@@ -152,7 +152,7 @@ public class WSLeaveApprovalFlowMapper extends CommonLoaderMapper implements Fie
 						if (Long.parseLong(slaDaysFromFs) < 1) {
 							throwBindException(slaDaysHeaderLabel + " can not be less than 1 ", slaDaysFromFs);
 						}
-					} catch (Exception e) {
+					} catch (NumberFormatException e) {
 						throwBindException(INVALID + slaDaysHeaderLabel + ".", slaDaysFromFs);
 					}
 				}
