@@ -156,7 +156,7 @@ public class WSLegacyStudentCourseEnrollmentsMapper extends CommonLoaderMapper i
 				academyLocation = academyLocationService.findALByAcademyLocationId(alId);
 				wsLegacyStudentCourseEnrollments.setAlId(alId);
 			}
-			if (!(academyLocation == null) && !(academyLocation.getAcademyLocationName().equals(alFromFS))) {
+			if (!(academyLocation == null) && !(alFromFS.equals(academyLocation.getAcademyLocationName()))) {
 				throwBindException(INVALID_AL, alFromFS);
 			}
 		} else {
@@ -245,6 +245,7 @@ public class WSLegacyStudentCourseEnrollmentsMapper extends CommonLoaderMapper i
 			for (Section section : sections) {
 				if (section.getSectionCode().equals(sectionFromFS)) {
 					flag = true;
+					wsLegacyStudentCourseEnrollments.setSectionId(section.getId());
 				}
 			}
 			if (!flag) {
