@@ -330,10 +330,10 @@ public class WSNegativeIncidentMapper extends CommonLoaderMapper implements Fiel
 
 				// Reporter is given as "code//name"
 				String[] reporterIdName = reportedIdNameFS.split("//");
-				userCode = reporterIdName[0].trim();
-				userName = reporterIdName[1].trim();
+				userCode = reporterIdName.length > 1 ? reporterIdName[0].trim() : null;
+				userName = reporterIdName.length > 1 ? reporterIdName[1].trim() : null;
 
-				if (staffMap.containsKey(userCode)) {
+				if (reporterIdName.length > 1 && staffMap.containsKey(userCode)) {
 					incidentModel.setReportedByUserId(staffMap.get(userCode));
 					incidentModel.setReportedByUserName(userName);
 				} else {
