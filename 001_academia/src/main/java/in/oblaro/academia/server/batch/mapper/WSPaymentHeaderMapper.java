@@ -159,15 +159,14 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 			String codeFromFS = fieldSet.readString(4);
 			// A blank location column falls back first to the location remembered from an earlier
 			// row, then to the logged-in user's location. The header's own location id is set here
-			// only in that second case.
+			// to whichever is used.
 			if (acadLocDisplayName == null || "".equals(acadLocDisplayName.trim())) {
 
 				academyLocationId = paymentAcademyLocationHeaders.getAcademyLocationId();
 				if (academyLocationId == null) {
 					academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
-					wsPaymentHeader.setAcademyLocationId(academyLocationId);
-
 				}
+				wsPaymentHeader.setAcademyLocationId(academyLocationId);
 
 			} else if (receiptFor != null) {
 				if (STUDENT.equalsIgnoreCase(receiptFor)) {
@@ -253,9 +252,8 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 				academyLocationId = paymentAcademyLocationHeaders.getAcademyLocationId();
 				if (academyLocationId == null) {
 					academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
-					wsPaymentHeader.setAcademyLocationId(academyLocationId);
-
 				}
+				wsPaymentHeader.setAcademyLocationId(academyLocationId);
 
 			} else if (paymentFor != null) {
 				if (STUDENT.equalsIgnoreCase(paymentFor)) {
@@ -401,11 +399,12 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 
 		String BULK_PAYMENT_ON_HEADER = "it should be between 0 to 255 Characters";
 
-		// The "Payment On" cell is checked against column 19 for every voucher type, and only when
+		// The "Payment On" cell is checked against column 19 for BANK rows only, and only when
 		// that label is configured as mandatory.
 		if (loaderHeaderLabelMap.get("Payment On") != null
-				&& loaderHeaderLabelMap.get("Payment On").getIsMandatory() == Boolean.TRUE) {
-			String payment = fieldSet.readString(19).trim();
+				&& loaderHeaderLabelMap.get("Payment On").getIsMandatory() == Boolean.TRUE
+				&& VoucherMode.BANK.toString().equalsIgnoreCase(voucherTypeFromFS)) {
+			String payment = fieldSet.readString(19);
 			if (payment == null || "".equals(payment.trim())) {
 				throwBindException("Payment on cannot be null or empty", payment);
 			}
@@ -1047,7 +1046,7 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 				if (instrumentDate != null) {
 					// A PDC instrument date must be strictly after the current instant, so a later
 					// time today passes. A REGULAR date must be today or earlier. With no payment
-					// type, the date is validated but not stored.
+					// type, the date is stored as read.
 					if (wsPaymentHeader.getPaymentType() == ReceiptType.PDC) {
 
 						if (instrumentDate.after(todayDate)) {
@@ -1065,6 +1064,8 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 							throwBindException(INVALID_REGULAR_INSTRUMENT_DATE, instrumentDateFromFS);
 						}
 
+					} else {
+						wsReceiptPaymentInstrument.setInstrumentDate(instrumentDate);
 					}
 				} else {
 					throwBindException(INSTRUMENT_DATE_VALID_ERROR_MSG, instrumentDateFromFS);
@@ -1113,15 +1114,14 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 
 			// Fetching Student
 			if (STUDENT.equalsIgnoreCase(receiptForFromFS)) {
-				// The student payer for BANK rows is resolved through the user service, and the
-				// user's id is stored as the student.
+				// The student payer for BANK rows is resolved through the student service.
 				String codeFromFS = fieldSet.readString(5);
 				if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 					String studentCode = StringUtils.substringBeforeLast(codeFromFS, "/");
-					User user = userService.findUsersByCode(studentCode);
-					if (user != null) {
+					Student student = studentService.findByStudentCode(studentCode);
+					if (student != null) {
 						WSNameValue studentNameValue = new WSNameValue();
-						studentNameValue.setId(user.getId());
+						studentNameValue.setId(student.getId());
 						wsPaymentHeader.setStudent(studentNameValue);
 					} else {
 						throwBindException(PAYER_CODE_VALID_ERROR_MSG, codeFromFS);
