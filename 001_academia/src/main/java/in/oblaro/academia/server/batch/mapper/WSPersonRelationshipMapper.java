@@ -419,7 +419,9 @@ public class WSPersonRelationshipMapper extends CommonLoaderMapper implements Fi
                 throwBindException(MISSING_RELATION, relationshipFromFS);
             }
 
-            relatedPerson = createRelatedPerson(fieldSet);
+            if (relatedPerson == null) {
+                relatedPerson = createRelatedPerson(fieldSet);
+            }
 
             // login and parent checking
             String loginUserIdFS = fieldSet.readString(USER_ID_HEADER_INDEX);
