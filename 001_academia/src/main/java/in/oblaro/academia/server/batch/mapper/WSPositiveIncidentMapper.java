@@ -372,6 +372,10 @@ public class WSPositiveIncidentMapper extends CommonLoaderMapper implements Fiel
 				// part before the separator must be a staff code in staffMap, and the part after
 				// it is stored as the reporter's name.
 				String[] reporterIdName = reportedIdNameFS.split("//");
+				if (reporterIdName.length < 2) {
+					throwBindException(loaderHeaderCodeMap.get(REPORTER_ID_NAME_HEADER).getHeaderLabel() + IS_NOT_VALID,
+							reportedIdNameFS);
+				}
 				userCode = reporterIdName[0].trim();
 				userName = reporterIdName[1].trim();
 				if (staffMap.containsKey(userCode)) {
