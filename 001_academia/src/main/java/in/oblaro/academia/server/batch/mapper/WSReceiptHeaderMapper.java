@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,8 +65,9 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 	private static final String ACADEMY_LOCATION_ERROR = "ACADEMY_LOCATION_ERROR";
 	private static final String LOGGER_INFO = "Fee Receipt Mapper";
 	/**
-	 * Lookup tables from display value to id. They are filled once, on the first row, and never
-	 * cleared. Lookups are exact and case-sensitive, because they use HashMap keys.
+	 * Lookup tables from display value to id. They are filled once, on the first row or, for an
+	 * empty payer map, on its first lookup, and never cleared. Lookups are exact and case-sensitive,
+	 * because they use HashMap keys.
 	 */
 	private Map<String, Long> bankDrawnOnMasterValueAndIdMap = new HashMap<>(0);
 	private Map<String, Long> ourBankAccountValueAndIdMap = new HashMap<>(0);
@@ -189,9 +191,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			throwBindException(this.correctTemplate, "");
 		}
 		String voucherTypeFromFS = fieldSet.readString(0);
-		// The payer maps are chosen from the receipt-for value of the first row only. A later row
-		// with a different receipt-for is looked up in whatever maps that first row caused to be
-		// loaded.
+		// The payer maps for the first row's receipt-for value are loaded here. A later row with a
+		// different receipt-for loads its payer map on first lookup.
 		if (this.rowNumber == 0) {
 			String rf;
 			// In the BANK layout every column after the voucher type sits one index to the right
@@ -205,7 +206,7 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			initializeOurBankAccountMap();
 			initializeCurrencyMap();
 			// STUDENT also loads the user map. The BANK student lookup (setStudentForbank) reads
-			// userValueAndIdMap, not studentValueAndIdMap.
+			// studentValueAndIdMap, like the CASH one.
 			if (STUDENT.equalsIgnoreCase(rf) || USER.equalsIgnoreCase(rf)) {
 				initializeUserMap();
 				initializeStudentMap();
@@ -305,9 +306,9 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 							setSponsorForLoader(codeFromFS, wsReceiptHeader, "Enter valid SPONSOR ID",
 									"can't be empty or null");
 						}
-						// For SPONSOR and USER the location comes from a numeric id in column 11.
+						// For SPONSOR and USER the location comes from a numeric id in column 12.
 						// A non-numeric value raises NumberFormatException, not a BindException.
-						String academyLocationIdFromFS = fieldSet.readString(11);
+						String academyLocationIdFromFS = fieldSet.readString(12);
 						if (academyLocationIdFromFS != null && !"".equals(academyLocationIdFromFS.trim())) {
 							academyLocationId = Long.valueOf(Long.parseLong(academyLocationIdFromFS));
 							this.receiptAacedmyLocationHeadres.setAcademyLocationId(academyLocationId);
@@ -419,6 +420,9 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 		// A location named "School" by its terminology gets the school label set. Any other
 		// terminology gets the other set.
 		AcademyLocation academyLocation = this.academyLocationService.findById(academyLocationId);
+		if (academyLocation == null) {
+			throwBindException(ACADEMY_LOCATION_ERROR, String.valueOf(academyLocationId));
+		}
 		String terminology = academyLocation.getTerminology().getCodeName();
 		boolean isSchool = "School".equalsIgnoreCase(terminology);
 		// Maps a fixed code such as BULK_RECEIPT_AMOUNT to the column label shown in the template.
@@ -852,7 +856,7 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 				throwBindException(INSTRUMENT_NO_ERROR_MSG, instrumentNoFromFS);
 			}
 			String instrumentDateFromFS = fieldSet.readString(10);
-			if (receiptDateFromFS != null && !"".equals(receiptDateFromFS.trim())) {
+			if (instrumentDateFromFS != null && !"".equals(instrumentDateFromFS.trim())) {
 				Date instrumentDate = this.commoncodeImportUtility.getConvertedDateFromFieldSet(instrumentDateFromFS);
 				Date todayDate = new Date();
 				if (instrumentDate != null) {
@@ -938,7 +942,7 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 						if (wsReceiptPaymentInstrument.getPaymentMode().getId().equals(previousInstrument.getPaymentMode().getId())
 								&& wsReceiptPaymentInstrument.getAmount().equals(previousInstrument.getAmount())
 								&& wsReceiptPaymentInstrument.getInstrumentNo().equals(previousInstrument.getInstrumentNo())
-								&& wsReceiptPaymentInstrument.getInstrumentDate().equals(previousInstrument.getInstrumentDate())) {
+								&& Objects.equals(wsReceiptPaymentInstrument.getInstrumentDate(), previousInstrument.getInstrumentDate())) {
 							count++;
 							break;
 						}
@@ -950,7 +954,7 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 							&& wsReceiptPaymentInstrument.getPaymentMode().getId().equals(previousInstrument.getPaymentMode().getId())
 							&& wsReceiptPaymentInstrument.getAmount().equals(previousInstrument.getAmount())
 							&& wsReceiptPaymentInstrument.getInstrumentNo().equals(previousInstrument.getInstrumentNo())
-							&& wsReceiptPaymentInstrument.getInstrumentDate().equals(previousInstrument.getInstrumentDate())
+							&& Objects.equals(wsReceiptPaymentInstrument.getInstrumentDate(), previousInstrument.getInstrumentDate())
 							&& wsReceiptPaymentInstrument.getInstrumentBank()
 									.getId()
 									.equals(previousInstrument.getInstrumentBank().getId())) {
@@ -1178,6 +1182,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			String PAYER_CODE_ERROR_MSG) throws BindException {
 		if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 			String studentCode = StringUtils.substringBeforeLast(codeFromFS, "/");
+			if (this.studentValueAndIdMap.isEmpty())
+				initializeStudentMap();
 			if (this.studentValueAndIdMap.containsKey(studentCode)) {
 				wsReceiptHeader.setStudent(new WSNameValue(this.studentValueAndIdMap.get(studentCode)));
 			} else {
@@ -1192,6 +1198,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			String PAYER_CODE_VALID_ERROR_MSG, String PAYER_CODE_ERROR_MSG) throws BindException {
 		if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 			String applicantCode = StringUtils.substringBeforeLast(codeFromFS, "/");
+			if (this.applicationValueAndIdMap.isEmpty())
+				initializeApplicationMap();
 			if (this.applicationValueAndIdMap.containsKey(applicantCode)) {
 				wsReceiptHeader.setApplicant(new WSNameValue(this.applicationValueAndIdMap.get(applicantCode)));
 			} else {
@@ -1206,6 +1214,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			String PAYER_CODE_ERROR_MSG) throws BindException {
 		if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 			String userCode = StringUtils.substringBeforeLast(codeFromFS, "/");
+			if (this.userValueAndIdMap.isEmpty())
+				initializeUserMap();
 			if (this.userValueAndIdMap.containsKey(userCode)) {
 				wsReceiptHeader.setUser(new WSNameValue(this.userValueAndIdMap.get(userCode)));
 			} else {
@@ -1220,6 +1230,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			String PAYER_CODE_VALID_ERROR_MSG, String PAYER_CODE_ERROR_MSG) throws BindException {
 		if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 			String sponsorCode = StringUtils.substringBeforeLast(codeFromFS, "/");
+			if (this.sponsorValueAndIdMap.isEmpty())
+				initializeSponsorMap();
 			if (this.sponsorValueAndIdMap.containsKey(sponsorCode)) {
 				wsReceiptHeader.setSponsor(new WSNameValue(this.sponsorValueAndIdMap.get(sponsorCode)));
 			} else {
@@ -1246,15 +1258,17 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 	}
 
 	/**
-	 * The BANK student lookup resolves the code through userValueAndIdMap, unlike the CASH
+	 * The BANK student lookup resolves the code through studentValueAndIdMap, like the CASH
 	 * variant.
 	 */
 	private void setStudentForbank(String codeFromFS, WSReceiptHeader wsReceiptHeader,
 			String PAYER_CODE_VALID_ERROR_MSG, String PAYER_CODE_ERROR_MSG) throws BindException {
 		if (codeFromFS != null && !"".equals(codeFromFS.trim())) {
 			String studentCode = StringUtils.substringBeforeLast(codeFromFS, "/");
-			if (this.userValueAndIdMap.containsKey(studentCode)) {
-				wsReceiptHeader.setStudent(new WSNameValue(this.userValueAndIdMap.get(studentCode)));
+			if (this.studentValueAndIdMap.isEmpty())
+				initializeStudentMap();
+			if (this.studentValueAndIdMap.containsKey(studentCode)) {
+				wsReceiptHeader.setStudent(new WSNameValue(this.studentValueAndIdMap.get(studentCode)));
 			} else {
 				throwBindException(PAYER_CODE_VALID_ERROR_MSG, codeFromFS);
 			}
