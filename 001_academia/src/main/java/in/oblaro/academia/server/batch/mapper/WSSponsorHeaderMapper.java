@@ -301,8 +301,12 @@ public class WSSponsorHeaderMapper extends CommonLoaderMapper implements FieldSe
 		    		 sponsorNameValue.setId(sponsor.getId());
 		    		 sponsorshipAwardeeItem.setSponsorId(sponsor.getId());
 		    	 }
+		    	 else
+		    		 throwBindException("Sponsor " + DOES_NOT_EXIST, sponsorNameFromFS);
 		    	
 		    }
+		     else
+		    	 throwBindException("Sponsor " + CODE_CANT_EMPTY, sponsorNameFromFS);
 		     
 		     //AwardDate validation
 		     if(awardDateFromFS != null && !"".equals(awardDateFromFS.trim())) {
