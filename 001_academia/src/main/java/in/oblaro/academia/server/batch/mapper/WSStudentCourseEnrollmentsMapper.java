@@ -360,7 +360,7 @@ public class WSStudentCourseEnrollmentsMapper extends CommonLoaderMapper impleme
             if (studentCodeFromFS != null && !"".equals(studentCodeFromFS.trim())) {
 
                 Admission admission = admissionDAO.findAdmissionByCode(admissionCodeFromFS);
-                if (admission.getStudent().getCode().equals(studentCodeFromFS)) {
+                if (admission == null || admission.getStudent().getCode().equals(studentCodeFromFS)) {
 
                 } else {
                     throwBindException(STUDENT_ID_NOT_CORRECT, studentCodeFromFS);
