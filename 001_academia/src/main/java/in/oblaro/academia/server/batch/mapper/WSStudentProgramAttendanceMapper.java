@@ -367,6 +367,9 @@ public class WSStudentProgramAttendanceMapper extends CommonLoaderMapper impleme
                 //Comman Fileds for all the attendance status
                 startDate = stringToDateConvertion(startDateOfAttendanceFromFS);
                 endDate = stringToDateConvertion(endDateOfAttendanceFromFS);
+                if (endDate == null) {
+                    throwBindException(DATE_OF_ATTENDANCE_VALID_ERROR_MSG, endDateOfAttendanceFromFS);
+                }
 
                 wSStudentProgramAttendance.setStartDateOfAttendance(startDate);
                 wSStudentProgramAttendance.setEndDateOfAttendance(endDate);
@@ -376,8 +379,8 @@ public class WSStudentProgramAttendanceMapper extends CommonLoaderMapper impleme
 
                 // This day loop is inclusive: compareTo < 1 keeps going while startDate is on or
                 // before endDate, so a three-day range reads status columns 12, 13 and 14. An end
-                // date before the start date gives an empty detail set. Both dates must be valid
-                // yyyy-MM-dd, because a null here makes compareTo throw NullPointerException.
+                // date before the start date gives an empty detail set. Both dates are checked
+                // above, so neither is null here.
                 while (startDate.compareTo(endDate) < 1) {
                     // Each detail is built from studentProgramAttendanceDetails, which carries the
                     // admission id set during student validation, and then gets its own date and
@@ -387,6 +390,8 @@ public class WSStudentProgramAttendanceMapper extends CommonLoaderMapper impleme
                     // A blank status cell skips that day without adding a detail. The column index
                     // still advances, so later days stay aligned with their columns.
                     if ((attendanceStatusFromFS != null && !"".equals(attendanceStatusFromFS.trim()))) {
+                        if (startDate.after(new Date()))
+                            throwBindException(FUTURE_DATE_ERROR_MSG, startDateOfAttendanceFromFS);
                         //ATTENDANCE STSTUS VALUE
                         details.setDateOfAttendance(startDate);
                         Boolean isAttendanceStatus = false;
@@ -582,6 +587,9 @@ public class WSStudentProgramAttendanceMapper extends CommonLoaderMapper impleme
                 //Comman Fileds for all the attendance status
                 startDate = stringToDateConvertion(startDateOfAttendanceFromFS);
                 endDate = stringToDateConvertion(endDateOfAttendanceFromFS);
+                if (endDate == null) {
+                    throwBindException(DATE_OF_ATTENDANCE_VALID_ERROR_MSG, endDateOfAttendanceFromFS);
+                }
                 wSStudentProgramAttendance.setStartDateOfAttendance(stringToDateConvertion(startDateOfAttendanceFromFS));
                 wSStudentProgramAttendance.setEndDateOfAttendance(stringToDateConvertion(endDateOfAttendanceFromFS));
                 // to get the collection of Student Attendence Details
