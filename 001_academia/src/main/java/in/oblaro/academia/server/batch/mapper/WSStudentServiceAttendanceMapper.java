@@ -167,6 +167,7 @@ public class WSStudentServiceAttendanceMapper extends CommonLoaderMapper impleme
                                                 String studentCodeFromFS = fieldSet.readString(CD_STUDENT_ID_HEADER_POSITION);
                                                 if (studentCodeFromFS != null && !"".equals(studentCodeFromFS.trim())) {
                                                     if (serviceSet != null && !serviceSet.isEmpty()) {
+                                                        boolean[] studentFound = {false};
                                                         serviceSet.stream().forEach(service -> {
                                                             List<Map> studentMAp = programBatchStudentService.getServicesOptedStudentListForLoader(academyLocation.getId(),service.getId(), stringToDateConvertion(dateOfAttendanceFromFS), null, Arrays.asList(new Long[]{batch.getId()}), Arrays.asList(new Long[]{program.getId()}));
                                                             Map studentMapFound = validateStudent(studentMAp, studentCodeFromFS);
@@ -180,6 +181,7 @@ public class WSStudentServiceAttendanceMapper extends CommonLoaderMapper impleme
                                                                 // iteration order is unspecified, so which service
                                                                 // is kept is not fixed.
                                                                 wSStudentServiceAttendance.setServiceId(service.getId());
+                                                                studentFound[0] = true;
                                                             } else {
                                                                 // A forEach lambda cannot throw the checked
                                                                 // BindException, so a student not found under one
@@ -191,6 +193,9 @@ public class WSStudentServiceAttendanceMapper extends CommonLoaderMapper impleme
                                                                 }
                                                             }
                                                         });
+                                                        if (!studentFound[0]) {
+                                                            throwBindException(STUDENT_ID_VALID_ERROR_MSG, studentCodeFromFS);
+                                                        }
                                                     }
                                                 } else {
                                                     throwBindException(STUDENT_ID_ERROR_MSG, studentCodeFromFS);
@@ -294,6 +299,11 @@ public class WSStudentServiceAttendanceMapper extends CommonLoaderMapper impleme
                 }
                 startDate = stringToDateConvertion(startDateOfAttendanceFromFS);
                 endDate = stringToDateConvertion(endDateOfAttendanceFromFS);
+                if (endDate == null) {
+                    throwBindException(DATE_OF_ATTENDANCE_VALID_ERROR_MSG, endDateOfAttendanceFromFS);
+                } else if (endDate.after(new Date())) {
+                    throwBindException(FUTURE_DATE_ERROR_MSG, endDateOfAttendanceFromFS);
+                }
                 Set<WSStudentServiceAttendanceDetail> temp = new HashSet<>();
                 // one status column per day of the range, starting after the fixed columns
                 while (startDate.compareTo(endDate) < 1) {
