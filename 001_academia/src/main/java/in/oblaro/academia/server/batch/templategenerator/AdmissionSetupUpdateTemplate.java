@@ -330,7 +330,8 @@ public class AdmissionSetupUpdateTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedAdvisiorRow = xssfWorkBook.createName();
 		namedAdvisiorRow.setNameName(APPROVAL_AUTHORITY);
-		// With no users, no cells are written and the counter is not advanced.
+		// With no users, no cells are written, the name refers to the empty row and the counter
+		// is not advanced.
 		if(userAcademyLocationRoles.size() > 0) {
 			XSSFCell lastCell = null;
 			for(int i=0; i < userAcademyLocationRoles.size(); i++) {
@@ -345,6 +346,8 @@ public class AdmissionSetupUpdateTemplate extends CommonLoaderTemplate {
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 	}
 	
@@ -354,8 +357,9 @@ public class AdmissionSetupUpdateTemplate extends CommonLoaderTemplate {
 	 * dropdown lists. The academy location comes from the logged-in user, not from the request
 	 * model.
 	 */
-	public String generate(WSAdmissionSetupUpdateModel wsAdmissionSetupUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSAdmissionSetupUpdateModel wsAdmissionSetupUpdateModel, Boolean isSchool) {
 		Long academeyLocationId = academiaHelper.getLoggedInAcademyLocationId();
+		hiddenSheetRowCount = 0;
 		// The workbook and sheet fields are replaced on every call. The list helpers below write
 		// into whatever these fields hold at that moment.
 		xssfWorkBook = new XSSFWorkbook(); // Instantiating Workbook
@@ -498,7 +502,7 @@ public class AdmissionSetupUpdateTemplate extends CommonLoaderTemplate {
 				if((!headers.equalsIgnoreCase(ADMISSION_OFFER_START_DATE_HEADER)) && (!headers.equalsIgnoreCase(ADMISSION_OFFER_END_DATE_HEADER)) &&
 				(!headers.equalsIgnoreCase(OFFER_LETTER_ISSUE_PROCESS_HEADER)) &&(!headers.equalsIgnoreCase(MAX_DAYS_TO_ACCEPT_OFFER_HEADER))&&
 				(!headers.equalsIgnoreCase(OFFER_LETTER_EXPIRY_DATE_HEADER)) 
-				&& (!headers.equalsIgnoreCase(PROVISION_OFFER_END_DATE_HEADER)) &&
+				&& (!headers.equalsIgnoreCase(PROVISION_OFFER_START_DATE_HEADER)) && (!headers.equalsIgnoreCase(PROVISION_OFFER_END_DATE_HEADER)) &&
 				(!headers.equalsIgnoreCase(PROVISION_OFFER_LETTER_ISSUE_PROCESS_HEADER)) &&(!headers.equalsIgnoreCase(MAX_DAYS_TO_ACCEPT_PROVISIONAL_OFFER_HEADER))&&
 				(!headers.equalsIgnoreCase(PROVISION_OFFER_LETTER_EXPIRY_DATE_HEADER)) && (!headers.equalsIgnoreCase(BACK_DAYS_HEADER) && (!headers.equalsIgnoreCase(TRAIL_END_DATE_HEADER)) && (!headers.equalsIgnoreCase(LAST_DATE_TO_FULFILL_CONFIRMATION_REQUIREMENTS_HEADER)))) {
 					xssfCellStyle = xssfWorkBook.createCellStyle();
