@@ -72,6 +72,8 @@ public class AggregationsUpdateTemplate extends CommonLoaderTemplate {
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
             // Only a filled row advances the counter, so any later list would go on the next row.
             hiddenSheetRowCount++;
+        } else {
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
         }
     }
 
@@ -79,7 +81,8 @@ public class AggregationsUpdateTemplate extends CommonLoaderTemplate {
      * Builds the import template: an entry sheet with two styled headers and an Aggregations
      * drop-down, plus a hidden data sheet.
      */
-    public String generate() {
+    public synchronized String generate() {
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         // Created second, so this sheet is index 1, which the visibility call at the end relies
