@@ -182,7 +182,7 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 			numberOfStudentPerSeatType.add(applications.size());
 			if (null != applications && !applications.isEmpty()) {
 				XSSFCell lastCell = null;
-				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount++);
+				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 				for (int i = 0; i < applications.size(); i++) {
 					ApplicationProgram applicationProgram = applications.get(i);
 					String admissionForhideenSheet = applicationProgram.getApplication().getCode() + "/"
@@ -741,7 +741,7 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 	 * Builds the entry sheet and the hidden lists that its dropdowns chain through. The hidden
 	 * lists are written seat by seat before any validation refers to them.
 	 */
-	public String generate(Long academyLocationId, String billFor, List<Long> programBatchSeatConfigurationIds,
+	public synchronized String generate(Long academyLocationId, String billFor, List<Long> programBatchSeatConfigurationIds,
 			String billType) {
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		String terminology = academyLocation.getTerminology().getCodeName();
@@ -938,7 +938,7 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 					}
 					if (col.equalsIgnoreCase(APPLICANT_CODE_NAME_HEADER)) {
 						DataValidationConstraint dataValidationConstraint = validationHelper
-								.createFormulaListConstraint(APPLICANT_CODE_OR_NAME);
+								.createFormulaListConstraint(APPLICANT_CODE_OR_NAME + programBatchSeatConfigurationIds.get(seatIndex));
 						CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, 3, 3);
 						DataValidation dv = validationHelper.createValidation(dataValidationConstraint,
 								cellRangeAddressList);
