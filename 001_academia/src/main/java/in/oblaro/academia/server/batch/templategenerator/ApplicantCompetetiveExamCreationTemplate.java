@@ -91,7 +91,7 @@ public class ApplicantCompetetiveExamCreationTemplate extends CommonLoaderTempla
 		
 	/**
 	 * Writes every exam name across one hidden row and points the EXAMNAMES name at it. With no
-	 * names, the name is created but no range is assigned.
+	 * names, the name refers to the empty first cell of its row.
 	 */
 	private void addALLNameOfExamsToHiddenSheet() {
 		List<ExaminationName> examinationNames = examinationNameService.findAll();
@@ -109,8 +109,10 @@ public class ApplicantCompetetiveExamCreationTemplate extends CommonLoaderTempla
 			// names in row index 0 and five names, the range is "hiddenDataSheet!$A$1:$E$1".
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The shared row counter advances only when names were written. With no exam names,
-			// the months list is written into this same row index and gets the next named range.
+			// The shared row counter advances once this list's row is written.
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -163,8 +165,9 @@ public class ApplicantCompetetiveExamCreationTemplate extends CommonLoaderTempla
 	 * the loader configuration for isSchool, and the applicant rows from the program, batch and
 	 * seat-type filters plus the location.
 	 */
-	public String generate(
+	public synchronized String generate(
 	        WSApplicantPastHistoryUpdateImportModel wsApplicantPastHistoryUpdateImportModel, Boolean isSchool, Long academyLocationId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
