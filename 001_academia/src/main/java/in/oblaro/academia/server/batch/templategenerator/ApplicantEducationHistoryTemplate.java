@@ -255,17 +255,17 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	        List<CountryRegion> countryRegions = countryRegionService
 	            .findAllParentCountryRegions(country.getId(), null);
 	        XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount); 
-	        Name namedRow = xssfWorkBook.createName();
 	        // The name is sanitized, but the entry sheet holds the raw country text. A dropdown
 	        // lookup only succeeds if the text built by createValidation maps to this same name.
 	        // Two countries that differ only in replaced characters produce the same name and
 	        // clash in the workbook.
 	        String rangeName = country.getCountryName() + "_states";
 	        rangeName = specialCharacterReplacement(rangeName);
-	        namedRow.setNameName(rangeName);
-	        // A country without regions gets no row and no formula, and the row index does not
-	        // advance.
+	        // A country without regions gets no row, no name and no formula, and the row index does
+	        // not advance.
 	        if (countryRegions != null && !countryRegions.isEmpty()) {
+	            Name namedRow = xssfWorkBook.createName();
+	            namedRow.setNameName(rangeName);
 	            XSSFCell lastCell = null;
 	            for (int i = 0; i < countryRegions.size(); i++) {
 	                CountryRegion countryRegion = countryRegions.get(i);
@@ -375,9 +375,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
         for (String characterToReplace : charactersToReplace) {
             test = test.replace(characterToReplace, "_");
         }
-        // This second pass also catches whitespace other than a plain space (tabs, line breaks),
-        // backslashes and braces, which the array does not contain.
-        test = test.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
+        // This second pass also catches every other character that is not a letter, digit or
+        // underscore, such as tabs, line breaks, backslashes and braces, which the array does not contain.
+        test = test.replaceAll("[^\\p{L}\\p{Nd}_]", "_");
         return test;
     }
 
@@ -517,6 +517,7 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	 */
 	public String generate(WSApplicantPastHistoryUpdateImportModel wsStudentUpdateImportModels, Boolean isSchool, Long academyLocationId) {
 	    xssfWorkBook = new XSSFWorkbook();
+	    hiddenSheetRowCount = 0;
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// Creation order fixes the sheet indices: the entry sheet is 0 and the hidden sheet is 1,
 		// which the setSheetVisibility call at the end relies on.
