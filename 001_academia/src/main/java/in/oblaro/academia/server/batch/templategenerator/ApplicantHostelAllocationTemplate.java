@@ -126,8 +126,8 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 		// refers to the list by this name.
 		approverRow.setNameName("Allocated_By");
 		XSSFCell lastCell = null;
-		// On a null or empty list the name is created but never given a range. The row counter is
-		// also left unchanged, so the next list is written to that same row index.
+		// On a null or empty list the name points at the empty row instead, and that row is still
+		// used up, so the next list is written to the following row index.
 		if (staffs != null && staffs.size() > 0) {
 			for (int i = 0; i < staffs.size(); i++) {
 				WSNameValue staff = staffs.get(i);
@@ -142,8 +142,11 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 			// hiddenDataSheet!$A$1:$E$1.
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// Only a filled row advances the counter. Each list takes exactly one row of the
+			// Each list takes exactly one row of the
 			// hidden sheet.
+			hiddenSheetRowCount++;
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -180,6 +183,9 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -188,11 +194,11 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 	 * Builds a new workbook on each call. The helper methods write through the instance fields set
 	 * here, so the sheets must exist before they run.
 	 */
-	public String generate(WSBulkHostelAllocationModel hostelApplicantUpdateStatus, Boolean isSchool) {
+	public synchronized String generate(WSBulkHostelAllocationModel hostelApplicantUpdateStatus, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		 xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
-		// Staff goes first and takes hidden row 1; hostels follow in row 2 when staff exist.
+		// Staff goes first and takes one hidden row; hostels follow in the next row.
 		addALLAllocatedByToHiddenSheet();
 		addALLHostelsMappedWithLocationToHiddenSheet(hostelApplicantUpdateStatus.getHostelLevel());
 
@@ -323,6 +329,7 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 
 		XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
 		xssfCell.setFillBackgroundColor(IndexedColors.LIGHT_TURQUOISE.index);
+		xssfCell.setFillPattern(FillPatternType.LEAST_DOTS);
 
 		XSSFFont cellFont = xssfWorkBook.createFont();
 		cellFont.setFontHeightInPoints((short) 8);
