@@ -344,8 +344,9 @@ public class ApplicantRelationshipTemplate extends CommonLoaderTemplate {
 	 * filtered by program, batch, seat type and application status; isSchool selects which header
 	 * labels and mandatory flags apply.
 	 */
-	public String generate(ApplicantRelationshipModel applicantRelationshipModels, Boolean isSchool) {
+	public synchronized String generate(ApplicantRelationshipModel applicantRelationshipModels, Boolean isSchool) {
 
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
