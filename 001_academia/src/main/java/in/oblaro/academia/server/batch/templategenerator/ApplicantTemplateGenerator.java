@@ -146,8 +146,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 
 	/**
 	 * This counter is shared by every add* method as the next free hidden-sheet row. Each method
-	 * writes one row per named list and advances it. generate does not reset it, so a second call
-	 * on the same instance continues where the previous one stopped.
+	 * writes one row per named list and advances it. generate resets it to 0 for each new
+	 * workbook.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -228,7 +228,7 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 	 * @return the string
 	 */
 
-	public String generate(Long academyLocationId, String applicationType) {
+	public synchronized String generate(Long academyLocationId, String applicationType) {
 		Map<String, String> loaderCodeLabelMap = new HashMap<>();
 		Map<String, LoaderHeader> loaderHeaderLabelMap = new HashMap<>();
 
@@ -287,6 +287,7 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 		String EXTERNAL_SYSTEM_REFERENCE_2_HEADER = loaderCodeLabelMap.get("EXTERNAL_SYSTEM_REFERENCE_2_HEADER");
 		String EXTERNAL_SYSTEM_REFERENCE_3_HEADER = loaderCodeLabelMap.get("EXTERNAL_SYSTEM_REFERENCE_3_HEADER");
 
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// The hidden sheet is created second, so its index is 1. The VERY_HIDDEN call below
@@ -1016,6 +1017,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			@SuppressWarnings("unchecked")
 			List<ProgramBatchSeatModel> allBatchesForProgram = (List<ProgramBatchSeatModel>) map
 					.get(program.getProgramId());
+			if (allBatchesForProgram == null)
+				continue;
 
 			for (int i = 0; i < allBatchesForProgram.size(); i++) {
 				ProgramBatchSeatModel batch = allBatchesForProgram.get(i);
@@ -1077,6 +1080,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 				XSSFCell lastCell = null;
 				for (int j = 0; j < programs.size(); j++) {
 					ProgramBatchSeatModel program = programs.get(j);
+					if (progIds.contains(program.getProgramId()))
+						continue;
 					progIds.add(program.getProgramId());
 					lastCell = xhiddenSheetRow.createCell(k++);
 					lastCell.setCellValue(program.getProgramCode() + "//" + program.getProgramName());
@@ -1084,7 +1089,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 				}
 				// All program groups share one row, and k keeps counting across groups. The range
 				// is rewritten after each non-empty group, so the last write spans every program.
-				// A program listed under two groups is written, and added to progIds, twice.
+				// A program listed under two groups is written, and added to progIds, only once.
+				if (lastCell != null)
 				namedProgramNameRow.setRefersToFormula(
 						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
@@ -1429,7 +1435,6 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 					if (periodBatchPeriodConfiguration == null || periodBatchPeriodConfiguration.isEmpty())
 						continue;
 					for (NameValueModel period : periodBatchPeriodConfiguration) {
-						Name namedPeriodCell = xssfWorkBook.createName();
 						String academyName = academyLocation.getAcademyLocationName();
 						String progName = programModel.getProgramName();
 						String batchName = batch.getBatchName();
@@ -1445,6 +1450,7 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 						if (useStr.contains(replaceStr))
 							continue;
 						useStr.add(replaceStr);
+						Name namedPeriodCell = xssfWorkBook.createName();
 						namedPeriodCell.setNameName(replaceStr);
 						@SuppressWarnings("unchecked")
 						List<NameValueModel> sections = (List<NameValueModel>) sectionMap.get(period.getId());
