@@ -100,8 +100,8 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 	// in a hidden sheet
 	int hiddenSheetRowCount = 0;
 
-	// These fields and the row counter hold the state of a generate call. generate replaces the
-	// workbook and sheets but does not reset the counter.
+	// These fields and the row counter hold the state of a generate call. generate is synchronized
+	// and replaces the workbook and sheets and resets the counter.
 	private XSSFWorkbook xssfWorkBook = null;
 
 	private XSSFSheet xssfEntrySheet = null;
@@ -304,7 +304,7 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 	 * @param academyLocationId
 	 * @return String
 	 */
-	public String generate(final Long academyLocationId) {
+	public synchronized String generate(final Long academyLocationId) {
 
 		// One boarding-school program group for the location is enough to show the Hostel Required
 		// column.
@@ -318,6 +318,8 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 				}
 			}
 		}
+
+		this.hiddenSheetRowCount = 0;
 
 		// Creating Blank Workbook
 		this.xssfWorkBook = new XSSFWorkbook();
