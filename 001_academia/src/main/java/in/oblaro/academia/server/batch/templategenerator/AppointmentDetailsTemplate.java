@@ -71,9 +71,8 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 	
 
 	/**
-	 * Next free row on the hidden sheet; each dropdown list takes one row. The counter only
-	 * advances when a list is non-empty. An empty list creates its name with no formula, and the
-	 * next list is written into the same row index.
+	 * Next free row on the hidden sheet; each dropdown list takes one row. An empty lookup list
+	 * keeps its empty row, and its name refers to column A of that row.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -141,6 +140,10 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_COUNTRY_CODE);
+		if (CollectionUtils.isEmpty(countryList)) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		}
 		if (CollectionUtils.isNotEmpty(countryList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < countryList.size(); i++) {
@@ -234,6 +237,10 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_ENQUIRY_STAGE);
+		if (CollectionUtils.isEmpty(enqIntermediateTypeList)) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		}
 		if (CollectionUtils.isNotEmpty(enqIntermediateTypeList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < enqIntermediateTypeList.size(); i++) {
@@ -255,6 +262,10 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_PERSON_TO_MEET);
+		if (CollectionUtils.isEmpty(staffList)) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		}
 		if (CollectionUtils.isNotEmpty(staffList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < staffList.size(); i++) {
@@ -297,6 +308,10 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_REASON_VISIT);
+		if (CollectionUtils.isEmpty(reasonList)) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		}
 		if (CollectionUtils.isNotEmpty(reasonList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < reasonList.size(); i++) {
@@ -316,6 +331,10 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_VISIT_STATUS);
+		if (CollectionUtils.isEmpty(visitStatusList)) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		}
 		if (CollectionUtils.isNotEmpty(visitStatusList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < visitStatusList.size(); i++) {
@@ -336,7 +355,7 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 	 * header labels for the terminology. The model supplies the staff location filter and the
 	 * appointment query.
 	 */
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -531,6 +550,7 @@ public class AppointmentDetailsTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// Data rows start at index 1, directly under the header.
 		int j = 1;
