@@ -241,10 +241,10 @@ public class AssessmentEventCoveredAcademicTemplate extends CommonLoaderTemplate
                             List<NameValueModel> detailWithchecksModels = eventMap.get(coursev.getId());
                             XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
                             Name namedPRGRow = xssfWorkBook.createName();
-                            // The event dropdown joins the scheme cell (three columns left) and
-                            // the variant cell (one column left), so the course value is not part
-                            // of this name.
-                            String replaceStr = UNDERSCORE + (planList.getValue()) + coursev.getValue() + "_event";
+                            // The event dropdown joins the scheme cell (three columns left), the
+                            // course cell (two columns left) and the variant cell (one column
+                            // left).
+                            String replaceStr = UNDERSCORE + (planList.getValue()) + course.getValue() + coursev.getValue() + "_event";
                             replaceStr = replaceStr.replaceAll("\\W", UNDERSCORE);
                             // Unlike the course and variant names, this one passes through
                             // generateUniqueName, so a clash gets a numeric suffix instead of
@@ -414,10 +414,11 @@ public class AssessmentEventCoveredAcademicTemplate extends CommonLoaderTemplate
     /**
      * This used to generate the Template.
      */
-    public String generate(Long evaluationGroupId, String evalGroupName) {
+    public synchronized String generate(Long evaluationGroupId, String evalGroupName) {
         // A fresh workbook is created on each call. All the writers below work through these
-        // instance fields, so two overlapping calls on one instance would share them.
+        // instance fields, so calls on one instance run one at a time.
         xssfWorkBook = new XSSFWorkbook();
+        hiddenSheetRowCount = 0;
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
         Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
@@ -543,7 +544,7 @@ public class AssessmentEventCoveredAcademicTemplate extends CommonLoaderTemplate
             }
 
             if (StringUtils.equalsIgnoreCase(headers, loaderCodeLabelMap.get(ASSESSMENT_EVENT_HEADER))) {
-                String validationFormula = createValidation("INDIRECT(\"RC[-3]\",0),INDIRECT(\"RC[-1]\",0),\"_event\"");
+                String validationFormula = createValidation("INDIRECT(\"RC[-3]\",0),INDIRECT(\"RC[-2]\",0),INDIRECT(\"RC[-1]\",0),\"_event\"");
                 DataValidationConstraint dataValidationConstraint =
                         validationHelper.createFormulaListConstraint(validationFormula);
                 CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(
