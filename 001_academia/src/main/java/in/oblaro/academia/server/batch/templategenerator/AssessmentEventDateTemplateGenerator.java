@@ -35,8 +35,8 @@ import org.springframework.stereotype.Component;
 public class AssessmentEventDateTemplateGenerator extends CommonLoaderTemplate {
 
     /**
-     * This is the row of hiddenEntrySheet that the next time list is written to. It is only reset
-     * by generateTempFile.
+     * This is the row of hiddenEntrySheet that the next time list is written to. It is reset at the
+     * start of generate and by generateTempFile.
      */
     int hiddenSheetRowCount = 0;
     private Logger LOGGER = Logger.getAnonymousLogger();
@@ -55,13 +55,15 @@ public class AssessmentEventDateTemplateGenerator extends CommonLoaderTemplate {
      * Returns the path of the generated workbook file. If the plan id is null or no events are
      * found, it returns the path of a text file with an error message instead.
      */
-    public String generate(Long evaluationPlanId) {
+    public synchronized String generate(Long evaluationPlanId) {
         if (evaluationPlanId == null) {
             return generateTempFile("Plan id ");
         }
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xssfHiddenSheet = xssfWorkBook.createSheet("hiddenEntrySheet");
+        xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
         XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
         // Row 0 carries the event ids and is collapsed before saving. Row 1 carries the visible
         // headers.
