@@ -109,16 +109,16 @@ public class AssessmentEventTemplate extends CommonLoaderTemplate {
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			List<Grade> gradeList = model.getGrades();
 
-			Name namedCourseVariantsRow = xssfWorkBook.createName();
-			String replaceStr = "AT_" + model.getEvaluationSequenceDetailId();
-			for (String specialCharacter : SPECIAL_CHARACTERS) {
-				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
-			}
-			namedCourseVariantsRow.setNameName(replaceStr + "_grade");
-
 			// The cursor advances only when grades were written, so a model with no grades leaves
 			// its row to be reused by the next model.
 			if (gradeList != null && !gradeList.isEmpty()) {
+				Name namedCourseVariantsRow = xssfWorkBook.createName();
+				String replaceStr = "AT_" + model.getEvaluationSequenceDetailId();
+				for (String specialCharacter : SPECIAL_CHARACTERS) {
+					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
+				}
+				namedCourseVariantsRow.setNameName(replaceStr + "_grade");
+
 				XSSFCell lastCell = null;
 				for (int i = 0; i < gradeList.size(); i++) {
 					Grade grade = gradeList.get(i);
@@ -161,9 +161,10 @@ public class AssessmentEventTemplate extends CommonLoaderTemplate {
 		}
 	}
 
-	public String generate(Long evaluationPlanId, List<Long> courseIds, Long programId, Long batchId, Long periodId,
+	public synchronized String generate(Long evaluationPlanId, List<Long> courseIds, Long programId, Long batchId, Long periodId,
 			Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId,
 			boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -279,13 +280,6 @@ public class AssessmentEventTemplate extends CommonLoaderTemplate {
 						|| headers.equalsIgnoreCase(loaderCodeLabelMap.get(EXAM_CONDUCTED_DATE))
 						|| headers.equalsIgnoreCase(loaderCodeLabelMap.get(EXAM_TIME))
 						|| headers.equalsIgnoreCase(loaderCodeLabelMap.get(ROW_COUNT))) {
-					if (loaderHeader != null && loaderHeader.getIsMandatory()) {
-						xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
-						xssfCellStyle.setFont(headerFont);
-					} else {
-						xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
-						xssfCellStyle.setFont(headerNonMandatoryFont);
-					}
 					// Columns whose LoaderHeader is marked invisible are hidden. A label with no
 					// LoaderHeader stays visible.
 					if (loaderHeader != null && !loaderHeader.getIsVisible()) {
@@ -302,6 +296,13 @@ public class AssessmentEventTemplate extends CommonLoaderTemplate {
 					xssfCellStyle.setWrapText(true);
 					xssfCellStyle.setFont(headerNonMandatoryFont);
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
+					if (loaderHeader != null && loaderHeader.getIsMandatory()) {
+						xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
+						xssfCellStyle.setFont(headerFont);
+					} else {
+						xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
+						xssfCellStyle.setFont(headerNonMandatoryFont);
+					}
 					cell.setCellStyle(xssfCellStyle);
 				}
 			}
