@@ -669,7 +669,8 @@ private void addALLApproverToHiddenSheet() {
 	 * validations, then the first entry row. It returns whatever generateExcelFile produces for
 	 * that workbook.
 	 */
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 		 xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
