@@ -61,7 +61,7 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 	 * hiddenSheetRowCount is the next free 0-based row on the hidden sheet, shared by every add*
 	 * method in turn. Each method advances it only after it has given a named range its formula.
 	 */
-	int hiddenSheetRowCount = 0, lastColumnNum;
+	int hiddenSheetRowCount = 0, lastColumnNum; // guarded by the lock taken in generate()
 
 	private XSSFWorkbook xssfWorkBook = null;
 	private XSSFSheet xssfEntrySheet = null;
@@ -109,12 +109,12 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount); // lets create row in
 		// hiddenDataSheet
-		Name namedIntakeRow = xssfWorkBook.createName();
-		namedIntakeRow.setNameName(GROUPS);
-
-		// On a null or empty list the name gets no formula and the counter stays put, so the next
+		// On a null or empty list no name is created and the counter stays put, so the next
 		// method creates its row at this same index.
 		if (courseGroups != null && !courseGroups.isEmpty()) {
+
+			Name namedIntakeRow = xssfWorkBook.createName();
+			namedIntakeRow.setNameName(GROUPS);
 
 			XSSFCell lastCell = null;
 
@@ -167,7 +167,6 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount); // lets create row in
 			// hiddenDataSheet
 
-			Name namedbatchRow = xssfWorkBook.createName();
 			// Prefix and suffix must stay equal to the ones in the Course Code/Name validation
 			// formula in generate(), or the dependent dropdown finds no range.
 			String replaceStr = "courses_" + courseGroupNameCodeArray[0] + "//" + courseGroupNameCodeArray[1]
@@ -178,10 +177,11 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 
-			namedbatchRow.setNameName(replaceStr);
-
-			// With no courses, the group's name gets no formula and no hidden row is used.
+			// With no courses, the group's name is not created and no hidden row is used.
 			if (courses != null && courses.size() > 0) {
+
+				Name namedbatchRow = xssfWorkBook.createName();
+				namedbatchRow.setNameName(replaceStr);
 
 				XSSFCell lastCell = null;
 
@@ -223,8 +223,6 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount); // lets create row in
 			// hiddenDataSheet
 
-			Name creditRow = xssfWorkBook.createName();
-
 			String replaceStr = "CCREDIT_" + course.getCode() + "//" + course.getValue() + "_credits";
 
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -233,11 +231,12 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 
-			creditRow.setNameName(replaceStr);
-
-			// Null or negative credits leave the name without a formula, and the next course
+			// Null or negative credits create no name, and the next course
 			// reuses this row index.
 			if (credits != null && credits >= 0) {
+
+				Name creditRow = xssfWorkBook.createName();
+				creditRow.setNameName(replaceStr);
 
 				XSSFCell lastCell = null;
 
@@ -351,7 +350,7 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 	}
 
 	// our entry point
-	public String generate() {
+	public synchronized String generate() {
 		
 		List<WSNameValueModel> lstOfCourses = null;
 		Set<String> courseGroupCodeNameLst = null;
@@ -468,7 +467,8 @@ public class AssignCoursesCreationTemplate extends CommonLoaderTemplate {
 
 			}
 
-			if (header.equalsIgnoreCase(COURSE_GROUP_HEADER)) {
+			// With no course groups the name is not created, so the column gets no list.
+			if (header.equalsIgnoreCase(COURSE_GROUP_HEADER) && xssfWorkBook.getName(GROUPS) != null) {
 
 				DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(GROUPS);
