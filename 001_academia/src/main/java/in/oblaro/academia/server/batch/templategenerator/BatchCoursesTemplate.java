@@ -252,7 +252,7 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 				for (WSNameValue program : programs) {
 					List<WSNameValue> batches = batchMap.get(program.getId());
 					XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-					Name namedbatchRow = xssfWorkBook.createName();
+					Name namedbatchRow = null;
 					// There is no separator between the location name and the program code. The
 					// name is the plain concatenation of the two labels as they appear in the
 					// dropdown cells, then sanitized, so "//" becomes "__".
@@ -263,8 +263,9 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 						replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 					}
 					replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
-					namedbatchRow.setNameName(replaceStr);
 					if (batches != null && batches.size() > 0) {
+						namedbatchRow = xssfWorkBook.createName();
+						namedbatchRow.setNameName(replaceStr);
 						XSSFCell lastCell = null;
 						for (int i = 0; i < batches.size(); i++) {
 							WSNameValue batch = batches.get(i);
@@ -299,7 +300,7 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 						for (WSNameValue batche : batches) {
 							List<WSNameValue> periods = periodMap.get(batche.getId());
 							XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-							Name namedPeriodRow = xssfWorkBook.createName();
+							Name namedPeriodRow = null;
 							String replaceStr = academyLocation.getAcademyName() + "-"
 									+ academyLocation.getLocationName() + program.getCode() + "//" + program.getValue()
 									+ batche.getValue() + UNDERSCORE + "periods";
@@ -309,10 +310,12 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 							replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 							// As with programs, a repeated sanitized name is assigned only to the
 							// first batch that produces it.
-							if (!tempList.contains(replaceStr))
+							if (!tempList.contains(replaceStr) && periods != null && periods.size() > 0) {
+								namedPeriodRow = xssfWorkBook.createName();
 								namedPeriodRow.setNameName(replaceStr);
+							}
 							tempList.add(replaceStr);
-							if (periods != null && periods.size() > 0) {
+							if (namedPeriodRow != null) {
 								XSSFCell lastCell = null;
 								for (int i = 0; i < periods.size(); i++) {
 									WSNameValue period = periods.get(i);
@@ -444,7 +447,7 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 	 * counter are held in fields, so one call must finish before another starts on the same
 	 * instance.
 	 */
-	public String generate() {
+	public synchronized String generate() {
 		Long loggedInALId = academiaHelper.getLoggedInAcademyLocationId();
 		AcademyLocation academyLocation = academyLocationService.findById(loggedInALId);
 		String terminology = academyLocation.getTerminology().getCodeName();
