@@ -546,7 +546,7 @@ public class BatchCreationTemplate extends CommonLoaderTemplate {
         hiddenSheetRowCount++;
     }
 
-    public String generate(Boolean isSchool) {
+    public synchronized String generate(Boolean isSchool) {
     	
         // These fields live on the instance and outlast a call, so each call restarts the row
         // counter and builds a fresh workbook before any builder runs.
