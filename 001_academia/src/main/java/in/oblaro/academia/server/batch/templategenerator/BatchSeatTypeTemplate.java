@@ -146,6 +146,9 @@ public class BatchSeatTypeTemplate extends CommonLoaderTemplate {
 
 		for(AcademyLocation academyLocation : academyLocations) {
 			List<WSNameValue> progarms = progMap.get(academyLocation.getId());
+			if (progarms == null || progarms.isEmpty()) {
+				continue;
+			}
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
 			Name namedPRGRow = xssfWorkBook.createName();
@@ -187,6 +190,9 @@ public class BatchSeatTypeTemplate extends CommonLoaderTemplate {
 					List<WSNameValue> batches = new ArrayList<>();
 					if(program!=null) {
 						batches = batchMap.get(program.getId());
+						if (batches == null || batches.isEmpty()) {
+							continue;
+						}
 						XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
 						Name namedbatchRow = xssfWorkBook.createName();
@@ -201,7 +207,7 @@ public class BatchSeatTypeTemplate extends CommonLoaderTemplate {
 						}
 						replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 						namedbatchRow.setNameName(replaceStr);
-						// Programs without batches get a name but no data row.
+						// Programs without batches get no name and no data row.
 						if(batches != null && batches.size() > 0) {
 							XSSFCell lastCell = null;
 							for (int i = 0; i < batches.size(); i++) {
@@ -225,9 +231,10 @@ public class BatchSeatTypeTemplate extends CommonLoaderTemplate {
 	 * and the lists come from named rows on a hidden sheet. Only locations, programs and batches
 	 * reachable from the current user's academy locations are included.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
 
 		xssfWorkBook = new XSSFWorkbook();
+		hiddenSheetRowCount = 0;
 		xssfEntrySheet=xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet=xssfWorkBook.createSheet("hiddenDataSheet");
 
