@@ -129,7 +129,6 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
         for (NameValueModel batch : batches) {
             List<WSNameValue> periods = periodMap.get(batch.getId());
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-            Name namedPeriodTypeRow = xssfWorkBook.createName();
             // This name must match the one the to-period list builds from the chosen batch text.
             // For a batch valued "Batch A/1" the space and the slash both become underscores,
             // giving PR_Batch_A_1_periods. POI rejects a name already defined in the workbook, so
@@ -141,9 +140,10 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
             // Catches what the literal list misses, such as tabs, backslashes, brackets and
             // braces.
             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
-            namedPeriodTypeRow.setNameName(replaceStr);
             // Iterate through the list and write each value to the sheet.
             if (periods != null && !periods.isEmpty()) {
+                Name namedPeriodTypeRow = xssfWorkBook.createName();
+                namedPeriodTypeRow.setNameName(replaceStr);
                 XSSFCell lastCell = null;
                 for (int i = 0; i < periods.size(); i++) {
 
@@ -163,10 +163,9 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
     private void addALLSeatTypeHiddenSheet(List<NameValueModel> batches, Map<Long, List<WSNameValue>> batchMap,Map<Long, List<WSNameValue>> seatMap) {
         for (NameValueModel batch : batches) {
             // Seat lists are looked up by batch id, so each seat row's second id must be its
-            // batch's id. A batch with no entry gets a name with no range and no filled row.
+            // batch's id. A batch with no entry gets no name and no filled row.
             List<WSNameValue> seatTypes = seatMap.get(batch.getId());
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-            Name namedseatTypeRow = xssfWorkBook.createName();
             // Same naming rule as the period names, with a _seatTypes suffix. It must match the
             // string built in the seat-type list formula.
             String replaceStr = "PR_" + batch.getValue() + "_seatTypes";
@@ -174,9 +173,10 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
                 replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
             }
             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
-            namedseatTypeRow.setNameName(replaceStr);
             // Iterate through the list and write each value to the sheet.
             if (seatTypes != null && !seatTypes.isEmpty()) {
+                Name namedseatTypeRow = xssfWorkBook.createName();
+                namedseatTypeRow.setNameName(replaceStr);
                 XSSFCell lastCell = null;
                 for (int i = 0; i < seatTypes.size(); i++) {
 
@@ -226,11 +226,12 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
     /**
      * Builds the batch-transfer upload workbook. It holds an entry sheet with styled headers,
      * dropdown validations and one prefilled row per student in the given period, plus a very
-     * hidden sheet of named lists. The workbook, both sheets and lastColumnNum are reset on each
-     * call.
+     * hidden sheet of named lists. The workbook, both sheets, lastColumnNum and the hidden-sheet
+     * row counter are reset on each call.
      */
-    public String generate(Long academyLocationId, Long programId, Long periodId, Boolean isSchool) {
+    public synchronized String generate(Long academyLocationId, Long programId, Long periodId, Boolean isSchool) {
         lastColumnNum = 0;
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -467,6 +468,7 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
                 for (String columns : headerSheetEntry) {
                     XSSFCell cell = programBatchStudentROW.createCell(k++);
                     xssfCell.setFont(cellFont);
+                    cell.setCellStyle(xssfCell);
                     // With no admission, every admission-derived cell in the row stays blank.
                     Admission admission = programBatchStudent.getAdmission();
                     if (ACADEMY_lOCATIONID_HEADER.equalsIgnoreCase(columns)) {
