@@ -66,7 +66,7 @@ public class BiometricEmployeeTemplate extends CommonLoaderTemplate {
 	 * Header labels depend on isSchool terminology. Rows cover staff filtered by location, user
 	 * group, department and designation, with machine id and name repeated on every row.
 	 */
-	public String generate(boolean isSchool, Long machineId, String machineName, Long academyLocationId, Long userGroupId,
+	public synchronized String generate(boolean isSchool, Long machineId, String machineName, Long academyLocationId, Long userGroupId,
 			Long departmentId, Long designationId) {
 
 		// Each call replaces the workbook and sheet fields, so every template starts empty.
