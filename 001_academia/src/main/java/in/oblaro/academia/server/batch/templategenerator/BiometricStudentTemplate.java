@@ -53,8 +53,8 @@ public class BiometricStudentTemplate extends CommonLoaderTemplate{
 	int hiddenSheetRowCount = 0;
 	
 	public String generate(boolean isSchool, Long machineId, String machineName, Long academyLocationId) {
-		xssfWorkbook = new XSSFWorkbook();
-		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
+		XSSFWorkbook xssfWorkbook = new XSSFWorkbook();
+		XSSFSheet xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		XSSFRow headerRow = xssfEntrySheet.createRow(0);
 		headerRow.setHeightInPoints(26);
 		xssfEntrySheet.setDefaultColumnWidth(18);
@@ -189,7 +189,7 @@ public class BiometricStudentTemplate extends CommonLoaderTemplate{
 		if(students != null && students.size()>0) {
 			CreationHelper createHelper = xssfWorkbook.getCreationHelper();
 			CellStyle cellStyle = xssfWorkbook.createCellStyle();
-			cellStyle.setDataFormat(createHelper.createDataFormat().getFormat("Text"));
+			cellStyle.setDataFormat(createHelper.createDataFormat().getFormat("@"));
 			for (WSBMIStudent student : students) {
 				// Row 0 is the header, so student rows start at 1.
 				XSSFRow row = xssfEntrySheet.createRow(j++);
