@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.BorderStyle;
@@ -48,13 +50,13 @@ public class BulkResultPublishExportAllTemplate {
 	public String generate(List<BulkExamResultPublishModel> wsModel, Map<String, String> headerMap,
 			Map<String, Boolean> studentHoldMap, Set<Long> studentHoldIds, String locationName, String reportListName,
 			String user) {
-		xssfWorkBook = new XSSFWorkbook();// create workBook here
+		XSSFWorkbook xssfWorkBook = new XSSFWorkbook();// create workBook here
 		XSSFFont boldFont = xssfWorkBook.createFont();
 		boldFont.setBold(true);
 		boldFont.setFontHeight(11);
 
 		XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
-		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
+		XSSFSheet xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfEntrySheet.createRow(0);
 		xssfEntrySheet.createRow(1);
 		XSSFRow location = xssfEntrySheet.createRow(2);
@@ -242,7 +244,7 @@ public class BulkResultPublishExportAllTemplate {
 
 	/**
 	 * The workbook is always closed in finally, so it cannot be written again after this call. An
-	 * IOException is swallowed and gives null.
+	 * IOException is logged, the temp file is removed, and null is returned.
 	 */
 	public String generateExcelFile(String templateName, XSSFWorkbook xssfWorkBook) {
 		File templateFile = null;
@@ -253,6 +255,8 @@ public class BulkResultPublishExportAllTemplate {
 			xssfWorkBook.write(fos);
 			return templateFile.getAbsolutePath();
 		} catch (IOException e) {
+			Logger.getLogger(BulkResultPublishExportAllTemplate.class.getName()).log(Level.SEVERE,
+					"Could not write Excel file " + templateName, e);
 		} finally {
 			if (fos != null) {
 				try {
@@ -267,6 +271,9 @@ public class BulkResultPublishExportAllTemplate {
 				} catch (IOException e) {
 				}
 			}
+		}
+		if (templateFile != null) {
+			templateFile.delete();
 		}
 		return null;
 	}
