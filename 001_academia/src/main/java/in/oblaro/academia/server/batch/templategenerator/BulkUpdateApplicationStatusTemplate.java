@@ -208,9 +208,10 @@ public class BulkUpdateApplicationStatusTemplate extends CommonLoaderTemplate {
 	 * Builds the template and returns the result of generateExcelFile. The hidden lists are
 	 * written before the entry sheet so their names exist when the validations refer to them.
 	 */
-	public String generate(
+	public synchronized String generate(
 			WSBulkSelectionStageStatusUpdateModel bulkSelectionStageStatusUpdateModel,Boolean isSchool) {
 
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
