@@ -88,8 +88,6 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 
 		XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 
-		Name facultyRowName = xssfWorkBook.createName();
-		facultyRowName.setNameName(FACULTY);	
 		if (staffList != null && !staffList.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < staffList.size(); i++) {
@@ -103,6 +101,8 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 			}
 			// The hidden row index is zero-based, but A1 references are one-based. For example,
 			// row index 0 with the last cell at column index 3 gives hiddenDataSheet!$A$1:$D$1.
+			Name facultyRowName = xssfWorkBook.createName();
+			facultyRowName.setNameName(FACULTY);
 			facultyRowName.setRefersToFormula("hiddenDataSheet!$A$"
 					+ (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
@@ -141,8 +141,6 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 				}else if(intrestApprovedFacultyListMap!=null && intrestApprovedFacultyListMap.containsKey((Long)courseMap.get("parentCourseId"))) {
 					facultyIds = intrestApprovedFacultyListMap.get((Long)courseMap.get("parentCourseId"));
 				}
-				Name courseFacultyRowName = xssfWorkBook.createName();
-				courseFacultyRowName.setNameName(replaceStr);	
 				int continueCount =0;
 				if (staffList != null && !staffList.isEmpty() && facultyIds!=null) {
 					XSSFCell lastCell = null;
@@ -152,16 +150,20 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 							continueCount++;
 							String classTeacherNameHideenSheet = userSmartSearchModel.getNameToBePrinted()+" ("+ userSmartSearchModel.getCode()+")";
 							if (classTeacherNameHideenSheet != null) {
-								lastCell = xhiddenSheetRow.createCell(continueCount);
+								lastCell = xhiddenSheetRow.createCell(continueCount - 1);
 								lastCell.setCellValue(classTeacherNameHideenSheet);
 							}
 						}
 					}
-					courseFacultyRowName.setRefersToFormula("hiddenDataSheet!$A$"
-							+ (hiddenSheetRowCount + 1) + ":$"
-							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-							+ (hiddenSheetRowCount + 1));
-					hiddenSheetRowCount++;
+					if (lastCell != null) {
+						Name courseFacultyRowName = xssfWorkBook.createName();
+						courseFacultyRowName.setNameName(replaceStr);
+						courseFacultyRowName.setRefersToFormula("hiddenDataSheet!$A$"
+								+ (hiddenSheetRowCount + 1) + ":$"
+								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+								+ (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
+					}
 
 				}
 			}
@@ -171,7 +173,8 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 
 
 	@SuppressWarnings({ "deprecation", "null" })
-	public String generate(String sectionType, Long courseId, Long componentId,Long sectionId,List<Long> batchIds,List<Long> courseIds,List<Long> variantIds) {
+	public synchronized String generate(String sectionType, Long courseId, Long componentId,Long sectionId,List<Long> batchIds,List<Long> courseIds,List<Long> variantIds) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -305,9 +308,10 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 					dataValidationConstraint = validationHelper
 							.createFormulaListConstraint(valid);
 
-				}else {
+				}else if (xssfWorkBook.getName(FACULTY) != null) {
 					// Without interest approval, every faculty column uses the single "faculty"
-					// name, which lists all active faculty of the location.
+					// name, which lists all active faculty of the location. With no faculty the
+					// name is not created and the columns get no list.
 					dataValidationConstraint = validationHelper
 							.createFormulaListConstraint("faculty");
 
@@ -315,11 +319,13 @@ public class CBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 
 				// i was already advanced when the header cell was created, so i - 1 is this
 				// header's column. Validation starts at row 1 so that the header row stays free.
-				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(
-						firstRow, lastRow, i - 1, i - 1);
-				dv = validationHelper.createValidation(dataValidationConstraint,
-						cellRangeAddressList);
-				xssfEntrySheet.addValidationData(dv);
+				if (dataValidationConstraint != null) {
+					CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(
+							firstRow, lastRow, i - 1, i - 1);
+					dv = validationHelper.createValidation(dataValidationConstraint,
+							cellRangeAddressList);
+					xssfEntrySheet.addValidationData(dv);
+				}
 			}
 		}
 
