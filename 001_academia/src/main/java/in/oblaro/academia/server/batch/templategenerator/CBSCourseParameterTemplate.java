@@ -527,6 +527,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
         // progranList must be loaded before the program, batch and period rows are written, since
         // those methods read only this field.
         this.progranList = null;
+        this.batchMap = null;
+        this.periodMap = null;
+        this.hiddenSheetRowCount = 0;
         this.progranList = this.programService.findByProgramByAcademyLocationId(academyLocationId);
 
         if (this.progranList != null && !this.progranList.isEmpty()) {
