@@ -89,21 +89,30 @@ public class CBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 
 			} else {
 				courseTopics = courseTopicService.findCourseTopicsByCourseId(courseId, null, null);
+				if (courseTopics == null || courseTopics.isEmpty()) {
+					continue;
+				}
 				// Without a component, the course name is read from the first topic's course.
 				courseName = courseTopics.get(0).getCourseComponent().getCourse().getNameToBePrinted();
 
 			}
-			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedRow = xssfWorkBook.createName();
+			if (courseTopics == null || courseTopics.isEmpty()) {
+				continue;
+			}
 			String replaceStr = courseName + "_course_topic";
 			// Each listed character becomes "_" in the defined name, so "Maths - I" gives
 			// "Maths___I_course_topic".
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
+			// A name already defined by an earlier course keeps its first range.
+			if (xssfWorkBook.getName(replaceStr) != null) {
+				continue;
+			}
+			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+			Name namedRow = xssfWorkBook.createName();
 			namedRow.setNameName(replaceStr);
-			// With no topics the name gets no range and the counter stays put, so the next course
-			// writes into the same row index.
+			// A course with no topics is skipped above, so every defined name gets a range.
 			if (courseTopics != null && !courseTopics.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < courseTopics.size(); i++) {
@@ -135,9 +144,10 @@ public class CBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 	
 	private static final String IMPORT_UTILITY_MASTER_CODE = "cbsSessionTopicCreation";
 
-	public String generate(Long academyLocationId, Long academicTermId, List<Long> courseIdList,
+	public synchronized String generate(Long academyLocationId, Long academicTermId, List<Long> courseIdList,
 			List<Long> courseVariantIdList, List<Long> batchIdList, Long facultyId) {
 		xssfWorkBook = new XSSFWorkbook();
+		hiddenSheetRowCount = 0;
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// Created second, so it is sheet index 1, the index hidden at the end.
 		xhiddenDataSheet =  xssfWorkBook.createSheet("hiddenDataSheet");
