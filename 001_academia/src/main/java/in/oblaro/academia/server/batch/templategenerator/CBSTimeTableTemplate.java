@@ -527,10 +527,11 @@ public class CBSTimeTableTemplate extends CommonLoaderTemplate{
 	}
 
 	
-	public String generate(Long calendarId,Boolean isSchool,Long programId,Long batchId,Boolean isAllFaculties) {
+	public synchronized String generate(Long calendarId,Boolean isSchool,Long programId,Long batchId,Boolean isAllFaculties) {
 		 // The workbook and both sheets are held in fields so the helper methods can write to them
 		 // during this call.
 		 xssfWorkbook = new XSSFWorkbook();
+		 hiddenSheetRowCount = 0;
         xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
         // Created second, so it is sheet index 1, which the visibility call at the end depends on.
         // Its name must match HIDDEN_DATA_SHEET_COLUMN_REF.
