@@ -57,7 +57,7 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 	 */
 	private static final String SRN_SCHOOL_DEPARTMENT = "school_department";
 
-	public String generate() {
+	public synchronized String generate() {
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		// Created second, making it the sheet index 1 hidden before export.
@@ -113,7 +113,7 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 			xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 			xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 			xssfCellStyle.setWrapText(true);
-			xssfCellStyle.setFont(headerFont);
+			xssfCellStyle.setFont(SCHOOL_DEPARTMENT.equals(headerColoumn) ? headerNonMandatoryFont : headerFont);
 			cell.setCellStyle(xssfCellStyle);
 
 			/*** Appling validtion for Department */
