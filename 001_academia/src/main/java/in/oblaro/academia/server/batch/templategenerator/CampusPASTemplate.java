@@ -52,9 +52,8 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 	UserAcademyLocationRoleService userAcademyLocationRoleService;
 
 	/**
-	 * Row index on the hidden sheet for the next named list. It is advanced only after a non-empty
-	 * list is written, so an empty list's row is reused by the next helper. It is never reset, so
-	 * each generate call on the same instance starts below the rows written by earlier calls.
+	 * Row index on the hidden sheet for the next named list. It is advanced after each list is
+	 * written, an empty one included. It is reset at the start of each generate call.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -64,7 +63,8 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 
 	private XSSFSheet xhiddenDataSheet = null;
 
-	public String generate(Long academicTermId) {
+	public synchronized String generate(Long academicTermId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -248,6 +248,9 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -264,12 +267,15 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 				lastCell = xhiddenSheetRow.createCell(i);
 				lastCell.setCellValue(desigForhideenSheet);
 			}
-			// Same layout as the venue range. If the venue list was non-empty, this lands one row
-			// lower, e.g. "hiddenDataSheet!$A$2:$E$2" for five names.
+			// Same layout as the venue range. This lands one row below the venue row,
+			// e.g. "hiddenDataSheet!$A$2:$E$2" for five names.
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
