@@ -96,9 +96,8 @@ public class CommitteeCreationTemplate extends CommonLoaderTemplate {
 	/**
 	 * Column on the hidden data sheet that the next list is written to. Each add method advances
 	 * it by one even when its list is empty, so the call order in generate fixes the columns:
-	 * coordinators A, types B, statuses C. Nothing here resets it, so a later generate on the same
-	 * instance starts further right. The names still match because they are built from the written
-	 * cell's column.
+	 * coordinators A, types B, statuses C. generate resets it to 0 before writing the lists. The
+	 * names still match because they are built from the written cell's column.
 	 */
 	private int hiddenSheetColumnCount;
 
@@ -232,7 +231,8 @@ public class CommitteeCreationTemplate extends CommonLoaderTemplate {
 	 * Builds the template, writes it to a temp file and returns that path, or null if writing
 	 * fails. isSchool picks the terminology used for the header labels.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
+		hiddenSheetColumnCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
