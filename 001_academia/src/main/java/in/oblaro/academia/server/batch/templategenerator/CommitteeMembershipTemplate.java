@@ -84,8 +84,8 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 	private final static String IMPORT_UTILITY_MASTER_CODE = "CommitteeMembership";
 
 	/**
-	 * Next free row on the hidden sheet. It is shared by every add* helper and never reset inside
-	 * generate.
+	 * Next free row on the hidden sheet. It is shared by every add* helper and reset at the start
+	 * of generate.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -128,7 +128,8 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 	 * hidden sheet whose rows back the dropdown lists. Each call replaces the workbook and sheet
 	 * fields.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -497,18 +498,18 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 						lastCell.setCellValue(model.getSequence() + "-" + model.getItemValue());
 					}
 
-					// A new Name is created for every plan with rules, but a name string is set
-					// only the first time it appears in replacestrMap.
-					Name feePlanRow = xssfWorkBook.createName();
+					// A Name is created only the first time a name string appears in
+					// replacestrMap.
 					if (!replacestrMap.containsKey(replaceStr)) {
+						Name feePlanRow = xssfWorkBook.createName();
 						feePlanRow.setNameName(replaceStr);
 						replacestrMap.put(replaceStr, replaceStr);
+						// lastCell is non-null because this branch runs only when values is not empty.
+						feePlanRow
+								.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+										+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+										+ (hiddenSheetRowCount + 1));
 					}
-					// lastCell is non-null because this branch runs only when values is not empty.
-					feePlanRow
-							.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-									+ (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
 				}
 			}
