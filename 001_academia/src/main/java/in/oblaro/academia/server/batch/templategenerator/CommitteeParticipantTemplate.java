@@ -189,8 +189,8 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
 
     /**
      * Writes one hidden row per committee, listing its membership-type codes under a name built
-     * from the committee code and name. Every committee returned by findAll gets a name, not only
-     * the selected ones.
+     * from the committee code and name. Committees returned by findAll get a name when they have
+     * codes and their name text is not already taken, not only the selected ones.
      */
     private void addALLMembershipTypeToHiddenSheet(List<Long> committeeIds){
         List<Committee> committeeList = Optional.ofNullable(committeeService.findAll()).orElse(Collections.emptyList());
@@ -217,6 +217,11 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
                     // three underscores.
                     replaceStr = Arrays.stream(SPECIAL_CHARACTERS).reduce(replaceStr, (str, specialCharacter) -> str.replace(specialCharacter, UNDERSCORE));
                     replaceStr=replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+                    if (xssfWorkBook.getName(replaceStr) != null) {
+                        xssfWorkBook.removeName(namedMembershipTypeRow);
+                        committeeIdss.clear();
+                        return;
+                    }
                     namedMembershipTypeRow.setNameName(replaceStr);
 
 
@@ -241,6 +246,9 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
                 hiddenSheetRowCount++;
             }
 
+            if (namedMembershipTypeRow.getRefersToFormula() == null) {
+                xssfWorkBook.removeName(namedMembershipTypeRow);
+            }
             // Clearing here keeps the next committee's lookup from including this one's id.
             committeeIdss.clear();
 
@@ -270,6 +278,11 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
             replaceStr = Arrays.stream(SPECIAL_CHARACTERS).reduce(replaceStr, (str, specialCharacter) -> str.replace(specialCharacter, UNDERSCORE));
             replaceStr=replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 
+            if (xssfWorkBook.getName(replaceStr) != null) {
+                xssfWorkBook.removeName(namedMembershipTypeRow);
+                committeeIdss.clear();
+                return;
+            }
             namedMembershipTypeRow.setNameName(replaceStr);
                 if (!membershipTypeList.isEmpty()) {
                     AtomicInteger columnIndex = new AtomicInteger(0);
@@ -287,6 +300,9 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
                     // The count moves on only when the list was non-empty.
                     hiddenSheetRowCount++;
                 }
+                if (namedMembershipTypeRow.getRefersToFormula() == null) {
+                    xssfWorkBook.removeName(namedMembershipTypeRow);
+                }
                 committeeIdss.clear();
         });
     }
@@ -300,7 +316,8 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
      * in headerSheet fixes every hard-coded column index and INDIRECT offset below. The two id
      * values are written into the first data row.
      */
-    public String generate(String committeeIds, Long userGrpId, Boolean isSchool){
+    public synchronized String generate(String committeeIds, Long userGrpId, Boolean isSchool){
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet =xssfWorkBook.createSheet("hiddenDataSheet");
