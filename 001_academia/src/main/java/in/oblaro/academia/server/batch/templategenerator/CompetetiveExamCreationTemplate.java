@@ -57,7 +57,8 @@ public class CompetetiveExamCreationTemplate extends CommonLoaderTemplate {
 
     /**
      * The workbook and sheet fields hold the one being built so the helper methods can write to
-     * it; generate replaces the workbook and both sheets on every call, but not this row counter.
+     * it; generate replaces the workbook and both sheets and resets this row counter on every
+     * call, one call at a time.
      */
     int hiddenSheetRowCount = 0;
     private XSSFWorkbook xssfWorkBook = null;
@@ -99,10 +100,11 @@ public class CompetetiveExamCreationTemplate extends CommonLoaderTemplate {
             // 3 exams on row index 0 give "hiddenDataSheet!$A$1:$C$1".
             range.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
                     + (hiddenSheetRowCount + 1));
-            // The counter moves only when a row was filled, so with no exam names the months list
-            // reuses row index 0.
-            hiddenSheetRowCount++;
+        } else {
+            range.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         }
+        // The counter always moves, so with no exam names the range points at an empty row.
+        hiddenSheetRowCount++;
     }
 
     /**
@@ -167,8 +169,9 @@ public class CompetetiveExamCreationTemplate extends CommonLoaderTemplate {
 	 * Builds an entry sheet with one header row and one prefilled row per matching student, plus a
 	 * hidden sheet that holds the dropdown lists.
 	 */
-	public String generate(List<WSStudentUpdateImportModel> wsStudentUpdateImportModels, final Boolean isSchool) {
+	public synchronized String generate(List<WSStudentUpdateImportModel> wsStudentUpdateImportModels, final Boolean isSchool) {
 
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         // This must stay the second sheet created: it is hidden by index 1 at the end, and its
