@@ -111,7 +111,7 @@ public class CourseAndProgramOutcomeMappingTemplate extends CommonLoaderTemplate
 	 * Precondition: batchIds names at least one batch. Only the first batch is used, and an empty
 	 * list makes get(0) throw.
 	 */
-	public String generate(String batchIds ,String periodIds, String outcomeType) {
+	public synchronized String generate(String batchIds ,String periodIds, String outcomeType) {
 		List<Long> batchList = getStringToList(batchIds);
 		List<Long> periodList = getStringToList(periodIds);
 
@@ -382,7 +382,7 @@ public class CourseAndProgramOutcomeMappingTemplate extends CommonLoaderTemplate
 			// throws here.
 			newCell.setCellValue(list.get(0).getLongValue());
 		}
-		if (header.equalsIgnoreCase(PROGRAM_OUTCOME_ID)) {
+		if (header.equalsIgnoreCase(PROGRAM_OUTCOME_ID) && programOutcomeId != null) {
 			newCell.setCellValue(programOutcomeId);
 		}
 		if (header.equalsIgnoreCase(label.get(PROGRAM_ID_HEADER))) {
