@@ -43,7 +43,7 @@ import org.springframework.stereotype.Component;
  * Builds the credit-based course fee definition import template. It has an entry sheet with one
  * header row, drop-down validations and one prefilled row per course, plus a very hidden sheet
  * whose rows back the drop-down lists through named ranges. Per-call state lives in instance
- * fields, so concurrent generate calls on one instance would share it.
+ * fields, so generate is synchronized to keep calls on one instance from sharing it.
  */
 @Component
 public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate {
@@ -309,14 +309,11 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 
 		for (YesNoEnum yesNoEnum : yesNoEnumList) {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-		final Name range = xssfWorkBook.createName();
-	      // One workbook name per Yes/No code value, such as "Yes_refundable". The Refundable Rule
-	      // columns reach these through the value picked in the column to their left.
-	      range.setNameName(yesNoEnum.getCodeValue() + "_refundable");
-	      // Only the Yes name gets a formula and its own hidden-sheet row. The other names are
-	      // created without a formula, and the row made for them is left empty or replaced by the
-	      // next createRow at the same index. So a Refundable value other than Yes offers no rule
-	      // list.
+	      // Only the Yes code value gets a workbook name, "Yes_refundable", with a formula and its
+	      // own hidden-sheet row. The Refundable Rule columns reach it through the value picked in
+	      // the column to their left. No name is made for other values, and the row made for them
+	      // is left empty or replaced by the next createRow at the same index. So a Refundable
+	      // value other than Yes offers no rule list.
 	      if (yesNoEnum.getCodeValue().equals("Yes")) {
 	    	  List<NameValueModel> droolRules = droolRulesService.findAllDroolRulesByModuleName("FEE", null);
 			if(CollectionUtils.isNotEmpty(droolRules)) {
@@ -326,8 +323,10 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 		    		  lastCell = xhiddenSheetRow.createCell(i++);
 		    		  lastCell.setCellValue(nameValueModel.getValue());
 		    	  }
-		    	  // Uses the same range pattern as the other lists. The Yes name stays without a
-		    	  // formula when no FEE rules exist.
+		    	  // Uses the same range pattern as the other lists. The Yes name is not created
+		    	  // when no FEE rules exist.
+		    	  final Name range = xssfWorkBook.createName();
+		    	  range.setNameName(yesNoEnum.getCodeValue() + "_refundable");
 		    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"+ (hiddenSheetRowCount+1));
 		    	  hiddenSheetRowCount++;
 		      }
@@ -338,7 +337,7 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 
 	
 	
-	public String generate(String deptIds, Boolean isSchool) {
+	public synchronized String generate(String deptIds, Boolean isSchool) {
 		// The workbook and both sheets are stored in fields that the add methods read, so they
 		// must be created before those calls. Each call builds a new workbook, so range names
 		// never collide with an earlier call.
