@@ -94,7 +94,7 @@ public class CourseFeeDefinitionMappingTemplate extends CommonLoaderTemplate {
 					courseIdList.add(programCourseDetail.getCourseId());
 					String appendedCourse = programCourseDetail.getCourseCode() + " / "
 							+ programCourseDetail.getCourseName();
-					Name courseFeeDefinationRow = xssfWorkBook.createName();
+					Name courseFeeDefinationRow = null;
 					// Named ranges may not contain special characters
 					String replaceStr = "Course" + "_" + appendedCourse + "_" + "Course";
 					for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -104,10 +104,11 @@ public class CourseFeeDefinitionMappingTemplate extends CommonLoaderTemplate {
 					// first time it appears. Two courses that sanitise to the same text share one
 					// name.
 					if (!replacestrMap.containsKey(replaceStr)) {
+						courseFeeDefinationRow = xssfWorkBook.createName();
 						courseFeeDefinationRow.setNameName(replaceStr);
 							replacestrMap.put(replaceStr, replaceStr);
 					}
-					if (!courseFeeDefination.isEmpty()) {
+					if (courseFeeDefinationRow != null && !courseFeeDefination.isEmpty()) {
 						XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
 						XSSFCell lastCell = null;
 						int i = 0;
@@ -158,7 +159,7 @@ public class CourseFeeDefinitionMappingTemplate extends CommonLoaderTemplate {
 		}
 	}
 
-	public String generate(String deptIds, String courseFeeDefId, String programId, String batchId, String peridId,
+	public synchronized String generate(String deptIds, String courseFeeDefId, String programId, String batchId, String peridId,
 			boolean isSchool, AcademyLocation academyLocation) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
