@@ -508,7 +508,7 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
      * @param deptIds
      * @param isSchool
      */
-    public String generate(String deptIds, Boolean isSchool) {
+    public synchronized String generate(String deptIds, Boolean isSchool) {
 	// The workbook and sheet fields are replaced on each call. Every add method below writes into
 	// these fields, so they must be assigned first.
 	xssfWorkBook = new XSSFWorkbook();
