@@ -182,7 +182,7 @@ public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
         }
     }
 
-    public String genrate() {
+    public synchronized String genrate() {
         //Named ranges on the hidden data sheet feed the drop-down validations of the entry sheet
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
@@ -269,7 +269,7 @@ public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
                 xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
                 xssfCellStyle.setBorderBottom(BorderStyle.THIN);
                 xssfCellStyle.setWrapText(true);
-                xssfCellStyle.setFont(headerFont);
+                xssfCellStyle.setFont(headerNonMandatoryFont);
                 cell.setCellStyle(xssfCellStyle);
 
             } else {
