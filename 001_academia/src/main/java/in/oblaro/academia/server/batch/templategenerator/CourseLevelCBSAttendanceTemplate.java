@@ -192,7 +192,7 @@ public class CourseLevelCBSAttendanceTemplate extends CommonLoaderTemplate {
 	 * of the variant's academy location decide the columns and which lists are written. With no
 	 * setting, the entry sheet stays empty and only the start-time list is written.
 	 */
-	public String generate(Long courseId, Long componentId, Long variantId, Long sectionId, Long facultyId,
+	public synchronized String generate(Long courseId, Long componentId, Long variantId, Long sectionId, Long facultyId,
 			String sectionType, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
@@ -519,6 +519,7 @@ public class CourseLevelCBSAttendanceTemplate extends CommonLoaderTemplate {
 					for (String columns : employeeHeaderSheet) {
 						XSSFCell cell2 = employeeROW.createCell(k++);
 						xssfCell.setFont(cellFont);
+						cell2.setCellStyle(xssfCell);
 
 						if (columns.equalsIgnoreCase(SECTION_TYPE_HEADER) && sectionType != null) {
 							cell2.setCellValue(sectionType);
@@ -634,7 +635,8 @@ public class CourseLevelCBSAttendanceTemplate extends CommonLoaderTemplate {
 		XSSFCell lastCell = null;
 
 		SimpleDateFormat sdfrmt = new SimpleDateFormat("dd-MM-yyyy");
-		// With no dates, the "SessionDate" name gets no formula and the next list reuses this row.
+		// With no dates, the "SessionDate" name refers to the single empty cell of this row, so the
+		// date column's list still points at a name that exists.
 		if (attendanceDate != null && !attendanceDate.isEmpty()) {
 
 			for (int i = 0; i < attendanceDate.size(); i++) {
@@ -647,6 +649,9 @@ public class CourseLevelCBSAttendanceTemplate extends CommonLoaderTemplate {
 			}
 			namedALRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 		return attendanceDate;
