@@ -155,13 +155,10 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 				List<CourseVariant> courseVariantList = courseVariantService
 						.findAllCourseVariantsByStatus(course.getId());
 
-				// Create a named range for the course variants
-				Name namedCourseVariantsRow = xssfWorkBook.createName();
-
 				// This name has to equal "CS_" plus the code shown in the Course column for the
 				// INDIRECT lookup to find it; e.g. code "MA 101/A" gives
 				// "CS_MA_101_A_courseVariants". Defined names must be unique in a workbook, so two
-				// params with the same course code yield the same name.
+				// params with the same course code yield the same name; only the first is written.
 				String replaceStr = "CS" + UNDERSCORE + course.getCourseCode();
 
 				// Loop through special characters and replace each with an underscore
@@ -172,6 +169,13 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 
 				// Use a regular expression to handle other invalid characters
 				replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+
+				if (xssfWorkBook.getName(replaceStr + "_courseVariants") != null) {
+					continue;
+				}
+
+				// Create a named range for the course variants
+				Name namedCourseVariantsRow = xssfWorkBook.createName();
 
 				// Set the range name with the sanitized string appended with "_courseVariants"
 				namedCourseVariantsRow.setNameName(replaceStr + "_courseVariants");
@@ -194,6 +198,8 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
+				} else {
+					xssfWorkBook.removeName(namedCourseVariantsRow);
 				}
 			}
 		}
@@ -255,6 +261,8 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
+				} else {
+					xssfWorkBook.removeName(namedFacultiesRow);
 				}
 			}
 		}
@@ -361,8 +369,9 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 	 * Builds the entry sheet with dropdowns fed by named ranges on a hidden sheet, writes one
 	 * prefilled row per enrolled student, and returns the result of generateExcelFile.
 	 */
-	public String generate(Long academyLocationId, Long programId, Long batchId, Long periodId, Long sectionId,
+	public synchronized String generate(Long academyLocationId, Long programId, Long batchId, Long periodId, Long sectionId,
 			String sectionType, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
