@@ -133,10 +133,10 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 		List<WSNameValue> list = courseRemarkResource.findAllRemarkByCourseId(courseId, null, null);
 		final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
-		final Name nameddesigantionRow = xssfWorkBook.createName();
-		nameddesigantionRow.setNameName(SRN_EXAM_REMARK);
 		XSSFCell lastCell = null;
 		if (list != null && !list.isEmpty()) {
+			final Name nameddesigantionRow = xssfWorkBook.createName();
+			nameddesigantionRow.setNameName(SRN_EXAM_REMARK);
 
 			for (int i = 0; i < list.size(); i++) {
 				final WSNameValue wsNameValue = list.get(i);
@@ -147,8 +147,8 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 
 			// The named range covers one row of the hidden sheet, from column A to the last filled
 			// cell. Row numbers in the formula are 1-based, so hiddenSheetRowCount 0 with three
-			// remarks gives "hiddenDataSheet!$A$1:$C$1". If the list is null or empty, the name
-			// gets no formula and no row is filled.
+			// remarks gives "hiddenDataSheet!$A$1:$C$1". If the list is null or empty, no name
+			// is defined and no row is filled.
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
@@ -161,7 +161,7 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 	 * generateExcelFile, whose result is returned.
 	 */
 	@SuppressWarnings("deprecation")
-	public String generate(Long courseId, List<Long> courseVariantList, Long evaluationPlanId,
+	public synchronized String generate(Long courseId, List<Long> courseVariantList, Long evaluationPlanId,
 			Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId,
 			Long academyLocationId, boolean isSchool, Long facultyId) {
 		xssfWorkBook = new XSSFWorkbook();
@@ -254,6 +254,7 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setFont(headerFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
+				xssfCellStyle = xssfWorkBook.createCellStyle();
 				if (loaderHeader.getIsMandatory()) {
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 					xssfCellStyle.setFont(headerFont);
@@ -277,7 +278,8 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 				cell.setCellStyle(xssfCellStyle);
 			}
 
-			if (headers.equalsIgnoreCase(loaderCodeLabelMap.get(EXAM_REMARKS_HEADER))) {
+			if (headers.equalsIgnoreCase(loaderCodeLabelMap.get(EXAM_REMARKS_HEADER))
+					&& xssfWorkBook.getName(SRN_EXAM_REMARK) != null) {
 				final DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(SRN_EXAM_REMARK);
 				// i was already incremented when the header cell was created, so i - 1 is the
@@ -318,6 +320,7 @@ public class CourseLevelRemarkTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					final XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					// Columns are matched by label, ignoring case, and the first matching branch
 					// wins. Two codes with the same label would both fill from the earlier branch.
 					if (column.equalsIgnoreCase(loaderCodeLabelMap.get(TEMPLATE_NAME_HEADER))) {
