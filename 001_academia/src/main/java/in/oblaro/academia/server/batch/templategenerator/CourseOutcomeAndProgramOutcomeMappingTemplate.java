@@ -96,7 +96,7 @@ public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderT
 	 * the first batch only. Blank batchIds or courseIds become empty lists, and an empty batch
 	 * list fails on get(0).
 	 */
-	public String generate(String batchIds, String outcomeType, String courseIds) {
+	public synchronized String generate(String batchIds, String outcomeType, String courseIds) {
 		List<Long> batchList = getStringToList(batchIds);
 		List<Long> courseIdList = getStringToList(courseIds);
 		Map<String, Long> courseMap = new HashMap<String, Long>();
