@@ -56,9 +56,9 @@ public class CourseOutcomeMappingTemplate extends CommonLoaderTemplate {
 		public String generate(String courseIds) {
 			List<Long> courseList = getStringToList(courseIds);
 			// Blank workbook
-			xssfWorkBook  = new XSSFWorkbook();
+			XSSFWorkbook xssfWorkBook  = new XSSFWorkbook();
 			// Create a blank sheet
-			xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
+			XSSFSheet xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		    xssfWorkBook.createSheet("hiddenDataSheet");
 		    
 		    Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(false,MASTER_CODE);
