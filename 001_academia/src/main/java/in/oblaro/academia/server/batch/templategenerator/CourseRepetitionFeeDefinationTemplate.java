@@ -441,6 +441,7 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 		 // Created second, which makes it sheet index 1; the visibility call at the end hides
 		 // index 1, so sheet creation order must not change.
 		 xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		 hiddenSheetRowCount = 0;
 			
 		/* hidden sheet lists used by the entry sheet validations */
 		addALLDiscountCostCentreToHiddenSheet();
