@@ -81,10 +81,9 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
-		Name namedCourseVarintRow = xssfWorkBook.createName();
-		namedCourseVarintRow.setNameName(COURSEVARIANT);
-
 		if (courseVariants != null && ! courseVariants.isEmpty()) {
+			Name namedCourseVarintRow = xssfWorkBook.createName();
+			namedCourseVarintRow.setNameName(COURSEVARIANT);
 			int i = 0;
 			XSSFCell lastCell = null;
 			
@@ -99,8 +98,8 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 				namedCourseVarintRow
 						.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			}
-			// The counter moves on only when values were written. With an empty or null list the
-			// name gets no formula, and the next method creates its row at the same index.
+			// The counter moves on only when values were written. With an empty or null list no
+			// name is created, and the next method creates its row at the same index.
 			hiddenSheetRowCount++;
 		}
 	}	
@@ -115,10 +114,9 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
-		Name namedExamCenterRow = xssfWorkBook.createName();
-		namedExamCenterRow.setNameName(EXAMCENTER);
-
 		if (examCenters != null && !examCenters.isEmpty()) {
+			Name namedExamCenterRow = xssfWorkBook.createName();
+			namedExamCenterRow.setNameName(EXAMCENTER);
 			int i = 0;
 			XSSFCell lastCell = null;
 			for (i = 0; i < examCenters.size(); i++) {
@@ -151,7 +149,6 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
-			Name namedbatchRow = xssfWorkBook.createName();
 			// This name has to match the text the course group validation builds from "PR_", the
 			// variant cell and "_courseGroups". Characters that a defined name cannot hold are
 			// turned into underscores here.
@@ -160,9 +157,10 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharacter, "_");
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
-			namedbatchRow.setNameName(replaceStr);
 
 			if (courseGroups != null && !courseGroups.isEmpty()) {
+				Name namedbatchRow = xssfWorkBook.createName();
+				namedbatchRow.setNameName(replaceStr);
 				int i = 0;
 				XSSFCell lastCell = null;
 				for (i = 0; i < courseGroups.size(); i++) {
@@ -177,7 +175,7 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 								+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
 				// The counter moves on only for variants that have groups. Variants without groups
-				// keep a named range with no formula, and their row index is reused.
+				// get no named range, and their row index is reused.
 				hiddenSheetRowCount++;
 			}
 		}
@@ -188,13 +186,14 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 	 * This builds the enrollment template: an entry sheet with styled headers and dropdowns,
 	 * backed by the value lists on the hidden sheet.
 	 */
-	public String generate(List<Long> variantIds,String templateType ,boolean isSchool) {
+	public synchronized String generate(List<Long> variantIds,String templateType ,boolean isSchool) {
 
 		// Each call builds a fresh workbook into the fields. The add methods below write into
 		// these fields, so they must be set first.
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		hiddenSheetRowCount = 0;
 
 		Map<Long, List<WSNameValue>> courseGroupMap = new HashMap<>();
 		List<NameValueModel> courseVarients = courseVariantService.findAllCourseVariantsByIds(variantIds);
@@ -385,7 +384,7 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 				}
 				cell.setCellStyle(xssfCellStyle);
 			}
-			if (loaderCodeLabelMap.get(COURSE_VARIANT_HEADER).equalsIgnoreCase(header)) {
+			if (loaderCodeLabelMap.get(COURSE_VARIANT_HEADER).equalsIgnoreCase(header) && xssfWorkBook.getName(COURSEVARIANT) != null) {
 				DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(COURSEVARIANT);
 				// i was already incremented when the cell was created, so i - 1 is this header's
@@ -395,7 +394,7 @@ public class CourseSectionTemplate extends CommonLoaderTemplate {
 						cellRangeAddressList);
 				xssfEntrySheet.addValidationData(dv);
 			}
-			if (loaderCodeLabelMap.get(EXAM_CENTER).equalsIgnoreCase(header)) {
+			if (loaderCodeLabelMap.get(EXAM_CENTER).equalsIgnoreCase(header) && xssfWorkBook.getName(EXAMCENTER) != null) {
 				DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(EXAMCENTER);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
