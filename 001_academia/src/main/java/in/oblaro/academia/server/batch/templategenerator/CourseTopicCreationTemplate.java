@@ -176,6 +176,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		yesornonames.add(NO);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name yesornoRow = xssfWorkBook.createName();
+		yesornoRow.setNameName("yesOrNo");
 
 		if (yesornonames.size() > 0) {
 			XSSFCell lastCell = null;
@@ -349,7 +350,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 						}
 					}
 					namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+						+ CellReference.convertNumToColString(lastCell == null ? 0 : lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
 				}
 			}
@@ -365,6 +366,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		List<Program > programs = programService.findByAcademyLocationId(alId);
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name namedSucceedingProgRow = xssfWorkBook.createName();
+			namedSucceedingProgRow.setNameName("succeedingPrograms");
 			if (programs != null && !programs.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < programs.size(); i++) {
@@ -389,6 +391,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		markorgrades.add(GRADE);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name marksorgradeRow = xssfWorkBook.createName();
+		marksorgradeRow.setNameName("marksOrGrade");
 		XSSFCell lastCell = null;
 		for (int i = 0; i < markorgrades.size(); i++) {
 			String markOrGrade = markorgrades.get(i);
@@ -408,6 +411,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		List<AffiliatedUniversity> affiliatedUniversities = affiliatedUniversityService.findAll();
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name namedSucceedingProgRow = xssfWorkBook.createName();
+			namedSucceedingProgRow.setNameName("affiliatedUniversities");
 
 			if (affiliatedUniversities != null && !affiliatedUniversities.isEmpty()) {
 				XSSFCell lastCell = null;
@@ -451,9 +455,11 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 			}
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// Only a non-empty course list consumes the row.
-			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
+		// The row is consumed even when the course list is empty.
+		hiddenSheetRowCount++;
 	}
 
     /**
@@ -461,8 +467,9 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
      * fixes which hidden row each list lands on; each named range records its own row, so
      * reordering is fine as long as each method keeps advancing the counter.
      */
-    public String generate(Boolean isSchool,Long courseDepartmentId) {
+    public synchronized String generate(Boolean isSchool,Long courseDepartmentId) {
 
+		this.hiddenSheetRowCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = this.xssfWorkBook.createSheet("EntrySheet");
 		this.xhiddenDataSheet = this.xssfWorkBook.createSheet("hiddenDataSheet");
