@@ -86,7 +86,7 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	private XSSFSheet xssfEntrySheet = null;
 	private XSSFSheet xssfHiddenSheet = null;
 
-	public String generate() {
+	public synchronized String generate() {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -141,7 +141,7 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerFont);
+				xssfCellStyle.setFont(headerNonMandatoryFont);
 				cell.setCellStyle(xssfCellStyle);
 		
 			}else{
@@ -204,8 +204,8 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Registers one defined name per course. Two courses whose codes reduce to the same name would
-	 * clash as workbook names.
+	 * Registers one defined name per course. When two course codes reduce to the same name,
+	 * underscores are appended so the workbook names stay distinct.
 	 */
 	private void addALLCourseVariantsToHiddenSheet(List<Map> courseMap) {
 		for(Map course:courseMap) {
@@ -223,9 +223,12 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 
 			}
-			 // Catches characters the list above misses, such as other whitespace, brackets,
-			 // braces and backslashes. setNameName rejects names containing them.
-			 replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+			 // Catches every other character the list above misses, such as other whitespace,
+			 // brackets, braces and backslashes. setNameName rejects names containing them.
+			 replaceStr = replaceStr.replaceAll("[^\\p{L}\\p{Nd}_]", UNDERSCORE);
+			while (xssfWorkBook.getName(replaceStr) != null) {
+				replaceStr = replaceStr + UNDERSCORE;
+			}
 			namedCVRow.setNameName(replaceStr);
 			// When there are no variants, the name stays registered with no formula, and the
 			// cursor is not advanced.
