@@ -498,6 +498,9 @@ public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 			hiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 			
 			List<Department> subdepartmentList = departmentService.findSubDepartments(department.getId());
+			if (department.getShortCode() == null || subdepartmentList == null || subdepartmentList.isEmpty()) {
+				continue;
+			}
 			Name namedRangeRow = xssfWorkbook.createName();
 			String rangeName=null;
 			if (department.getShortCode() != null) {
@@ -519,8 +522,8 @@ public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 			// brackets and braces, none of which are in SPECIAL_CHARACTERS.
 			rangeName = rangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 			namedRangeRow.setNameName(rangeName);
-			// A parent department with no sub-departments keeps its defined name but gets no
-			// range. hiddenSheetRowCount is not advanced, so the next parent's list is written at
+			// A parent department with no sub-departments gets no defined name and no range.
+			// hiddenSheetRowCount is not advanced, so the next parent's list is written at
 			// the same row index.
 			if (subdepartmentList == null || subdepartmentList.isEmpty()) {
 				continue;
@@ -687,7 +690,7 @@ public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 			
 			@Override
 			public int compare(CourseCESM o1, CourseCESM o2) {
-				return o1.getCourseCESMId().compareTo(o2.getCourseCESMValue());
+				return o1.getCourseCESMId().compareTo(o2.getCourseCESMId());
 			}
 		};
 		Collections.sort(courseCESMList, comapator);
@@ -725,7 +728,7 @@ public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 			
 			@Override
 			public int compare(CourseNQFLevel o1, CourseNQFLevel o2) {
-				return o1.getItemCode().compareTo(o2.getItemValue());
+				return o1.getItemCode().compareTo(o2.getItemCode());
 				
 			}
 		};
@@ -820,8 +823,9 @@ public class CourseWithComponentTemplate extends CommonLoaderTemplate {
 	 * at the end depends on. The method fills the hidden lists, then writes headers in headerEntry
 	 * order with styles and dropdowns. isSchool is passed on to both header lookups.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
 
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkbook.createSheet("hiddenDataSheet");
