@@ -93,7 +93,7 @@ public class CreditFeeMappingTemplate extends CommonLoaderTemplate {
      * existing mapping for the given term, program group and locations. The result is whatever
      * generateExcelFile returns for the workbook.
      */
-    public String generate(final Boolean isSchool,String academyLocationIds, Long academicTermId, Long programGroupId, String courseType) {
+    public synchronized String generate(final Boolean isSchool,String academyLocationIds, Long academicTermId, Long programGroupId, String courseType) {
         List<Long> academyLocIds =new ArrayList<>();
         // A null or empty id string leaves an empty list, which is passed on to the service as is.
         if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
