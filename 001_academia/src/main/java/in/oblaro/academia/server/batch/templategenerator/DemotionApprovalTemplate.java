@@ -51,7 +51,7 @@ public class DemotionApprovalTemplate extends CommonLoaderTemplate {
 	@Autowired
 	private PromotionService promotionService;
 
-	public String generate(Long academyLocationId, Boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet"); // ENTRY SHEET
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet"); // To hide all data
@@ -88,7 +88,7 @@ public class DemotionApprovalTemplate extends CommonLoaderTemplate {
 		XSSFDataValidationHelper dataValidationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
 		Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService
-				.findAllLabelMapByTerminologyAndLoaderCode(false, IMPORT_UTILITY_MASTER_CODE);
+				.findAllLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
 		Map<String, String> loaderCodeLabelMap = loaderHeaderService
 				.findCodeLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
 		// Array order fixes column order. Every code must have a label in the map, because a null
