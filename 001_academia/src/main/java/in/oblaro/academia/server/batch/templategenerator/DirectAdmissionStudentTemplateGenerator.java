@@ -645,7 +645,8 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 	 * location is a boarding school.
 	 */
 	@Deprecated
-	public String generateDeprecated(Long academyLocationId, boolean isSchool) {
+	public synchronized String generateDeprecated(Long academyLocationId, boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		Boolean showHostelRequiredColumn = false;
 		List<NameValueModel> programGroupDetailsList = programGroupDetailsService.findProgramGroupByAcademyLocation(academyLocationId, null, null, null, null, null);
 		if(programGroupDetailsList != null && programGroupDetailsList.size() > 0) {
@@ -1011,7 +1012,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				dateStyle.setDataFormat(fmt.getFormat(DATE_FORMAT));
 				xssfEntrySheet.setDefaultColumnStyle(i-1, dateStyle);
 			}else if (header.equalsIgnoreCase(loaderCodeLabelMap.get(FEE_PLAN_RULE_HEADER))) {
-				String str = createValidation("INDIRECT(\"RC[-17]\",0),INDIRECT(\"RC[-16]\",0),INDIRECT(\"RC[-15]\",0),INDIRECT(\"RC[-14]\",0),\"_feerules\"");
+				String str = createValidation("INDIRECT(\"RC[-16]\",0),INDIRECT(\"RC[-15]\",0),INDIRECT(\"RC[-14]\",0),INDIRECT(\"RC[-13]\",0),\"_feerules\"");
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(str);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
@@ -1050,7 +1051,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 		// validations.
 		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
 		if(!showHostelRequiredColumn) {
-			xssfEntrySheet.setColumnHidden(31, true);
+			xssfEntrySheet.setColumnHidden(33, true);
 		}
 		return generateExcelFile("DirectAdmissionTemplate", xssfWorkBook);
 	}
@@ -1101,7 +1102,8 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 	 * Builds the template for one academy location, with isSchool choosing the label set, and
 	 * returns what generateExcelFile gives for the workbook.
 	 */
-	public String generate(Long academyLocationId, boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		Boolean showHostelRequiredColumn = false;
 		List<NameValueModel> programGroupDetailsList = programGroupDetailsService.findProgramGroupByAcademyLocation(academyLocationId, null, null, null, null, null);
 		if(programGroupDetailsList != null && programGroupDetailsList.size() > 0) {
@@ -1412,7 +1414,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				dateStyle.setDataFormat(fmt.getFormat(DATE_FORMAT));
 				xssfEntrySheet.setDefaultColumnStyle(i-1, dateStyle);
 			}else if (header.equalsIgnoreCase(loaderCodeLabelMap.get(FEE_PLAN_RULE_HEADER))) {
-				String str = createValidation("INDIRECT(\"RC[-17]\",0),INDIRECT(\"RC[-16]\",0),INDIRECT(\"RC[-15]\",0),INDIRECT(\"RC[-14]\",0),\"_feerules\"");
+				String str = createValidation("INDIRECT(\"RC[-23]\",0),INDIRECT(\"RC[-22]\",0),INDIRECT(\"RC[-21]\",0),INDIRECT(\"RC[-18]\",0),\"_feerules\"");
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(str);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
@@ -1482,7 +1484,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 		}
 		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
 		if(!showHostelRequiredColumn) {
-			xssfEntrySheet.setColumnHidden(31, true);
+			xssfEntrySheet.setColumnHidden(40, true);
 		}
 		return generateExcelFile("DirectAdmissionTemplate", xssfWorkBook);
 	}
