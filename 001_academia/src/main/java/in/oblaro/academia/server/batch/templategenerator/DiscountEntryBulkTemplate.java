@@ -119,7 +119,8 @@ public class DiscountEntryBulkTemplate extends CommonLoaderTemplate {
      * Builds the entry sheet with styled headers, one row per bill and a discount-code drop-down.
      * The workbook is then passed to generateExcelFile.
      */
-    public String generate(DiscountEntryParameters param, Boolean isSchool) {
+    public synchronized String generate(DiscountEntryParameters param, Boolean isSchool) {
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
