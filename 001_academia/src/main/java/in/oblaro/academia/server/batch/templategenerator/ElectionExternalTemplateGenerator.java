@@ -80,16 +80,13 @@ public class ElectionExternalTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * Writes every non-null ISD code into the current hidden row, in the column matching its list
 	 * index, and points the named range at that row. A null code leaves a blank cell inside the
-	 * range. With no countries the name is created without a formula and the counter stays put.
+	 * range. With no country codes no name is created and the counter stays put.
 	 */
 	private void addALLMobileCountryCodeToHiddenSheet() {
 
 		List<Country> countrys = countryService.findAll();
 
 		XSSFRow hiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
-
-		Name namedRow = xssfWorkbook.createName();
-		namedRow.setNameName(MOBILE_COUNTRY_CODE);
 
 		if (countrys != null && !countrys.isEmpty()) {
 			XSSFCell lastCell = null;
@@ -103,16 +100,21 @@ public class ElectionExternalTemplateGenerator extends CommonLoaderTemplate {
 			}
 			// Excel rows are 1-based, so the 0-based counter gets +1. With counter 5 and the last
 			// code in column index 2 this yields hiddenDataSheet!$A$6:$C$6.
-			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			hiddenSheetRowCount++;
+			if (lastCell != null) {
+				Name namedRow = xssfWorkbook.createName();
+				namedRow.setNameName(MOBILE_COUNTRY_CODE);
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			}
 		}
 	}
 
 	/**
 	 * Generate the excel template
 	 */
-	public String generate(Long electionId) {
+	public synchronized String generate(Long electionId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		// Must stay the second sheet created, because the hidden sheet is hidden by index 1 below.
@@ -205,7 +207,8 @@ public class ElectionExternalTemplateGenerator extends CommonLoaderTemplate {
 			}
 			// Labels are compared ignoring case. headerCellIndex was already advanced, hence the
 			// -1 to target this column.
-			if (headerColoumn.equalsIgnoreCase(loaderCodeLabelMap.get(MOBILE_COUNTRY_CODE_HEADER))) {
+			if (headerColoumn.equalsIgnoreCase(loaderCodeLabelMap.get(MOBILE_COUNTRY_CODE_HEADER))
+					&& xssfWorkbook.getName(MOBILE_COUNTRY_CODE) != null) {
 				DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(MOBILE_COUNTRY_CODE);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow,
