@@ -89,18 +89,25 @@ public class ElectionStafffStudentTemplateGenerator extends CommonLoaderTemplate
 					lastCell.setCellValue(mobileCountryCodehideenSheet.toString());
 				}
 			}
-			// Adds +1 for Excel's 1-based rows. Counter 5 with last value at index 3 gives
-			// hiddenDataSheet!$A$6:$D$6.
-			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			hiddenSheetRowCount++;
+			if (lastCell != null) {
+				// Adds +1 for Excel's 1-based rows. Counter 5 with last value at index 3 gives
+				// hiddenDataSheet!$A$6:$D$6.
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				// Every pool value is null: the name refers to the single empty cell of this row.
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			}
 		}
 	}
 
 	/**
 	 * Generate the excel template
 	 */
-	public String generate(Long electionId) {
+	public synchronized String generate(Long electionId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		// Sheet index 1; it is hidden by that index further down.
