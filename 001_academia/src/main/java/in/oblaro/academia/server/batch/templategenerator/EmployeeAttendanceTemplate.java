@@ -79,8 +79,8 @@ public class EmployeeAttendanceTemplate extends CommonLoaderTemplate {
 	 * gets an empty header row and an empty second row.
 	 */
 	public String generate(final String templateName) {
-		xssfWorkBook = new XSSFWorkbook();
-		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
+		final XSSFWorkbook xssfWorkBook = new XSSFWorkbook();
+		final XSSFSheet xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		Map<String, Boolean> headerMap = new LinkedHashMap<>();
 
 		if (TEMPLATE_1.equals(templateName)) {
