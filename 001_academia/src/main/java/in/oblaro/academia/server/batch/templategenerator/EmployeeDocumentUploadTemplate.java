@@ -58,8 +58,8 @@ public class EmployeeDocumentUploadTemplate extends CommonLoaderTemplate {
 	private static final String FILE_NAME_HEADER= "File Name";
 
 	public String generate(final Long academyLocationId, final Long documentTypeId) {
-		xssfWorkBook = new XSSFWorkbook();
-		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
+		final XSSFWorkbook xssfWorkBook = new XSSFWorkbook();
+		final XSSFSheet xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		XSSFRow headerRow = xssfEntrySheet.createRow(0);
 		// The array order fixes the column positions. The hidden columns 0 to 5 at the end of
 		// generate depend on this order.
@@ -146,6 +146,7 @@ public class EmployeeDocumentUploadTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					valueCell = employeeROW.createCell(columnIndex++);
 					dataCellStyle.setFont(cellFont);
+					valueCell.setCellStyle(dataCellStyle);
 					if(column.equalsIgnoreCase(USER_TYPE_HEADER)) {
 						valueCell.setCellValue(USER_TYPE_EMPLOYEE);
 					} else if(column.equalsIgnoreCase(ACADEMY_LOCATION_ID_HEADER)) {
