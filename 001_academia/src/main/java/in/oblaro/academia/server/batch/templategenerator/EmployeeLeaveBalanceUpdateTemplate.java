@@ -40,7 +40,7 @@ public class EmployeeLeaveBalanceUpdateTemplate extends CommonLoaderTemplate {
 	HREmpLeaveCreditSettingService hrEmpLeaveCreditSettingService;
 
 	/**
-	 * The workbook and sheet are replaced on every call to generate.
+	 * Each call to generate builds its own workbook and sheet in local variables.
 	 */
 	private XSSFWorkbook xssfWorkbook;
 	private XSSFSheet xssfEntrySheet;
@@ -79,8 +79,8 @@ public class EmployeeLeaveBalanceUpdateTemplate extends CommonLoaderTemplate {
 
 	public String generate(Long academyLocationId, Long staffId, Long userGroupId, Long departmentId,
 			Long designationId, Long gender, Date dateOfJoiningFrom, Date dateOfJoiningTO, Boolean status) {
-		xssfWorkbook = new XSSFWorkbook();
-		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
+		XSSFWorkbook xssfWorkbook = new XSSFWorkbook();
+		XSSFSheet xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		xssfEntrySheet.setDefaultColumnWidth((int) 18);
 
 		XSSFFont headerFont = xssfWorkbook.createFont();
