@@ -391,21 +391,19 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			// A row is created for every country, but the counter advances only when the country
 			// has regions. A country without regions gives up its row index to the next country.
 			XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedstateRow = xssfWorkBook.createName();
 			// Example: "New Zealand" becomes "New_Zealand_states" after the replacements below.
 			String replaceStr = country.getCountryName() + "_states";
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
-			// A sanitized name already used by an earlier country is not set again on this Name.
+			// A sanitized name already used by an earlier country is not created again.
 			// Two countries whose names collapse to the same text are therefore registered under
-			// the first one only.
-			if (!tempList.contains(replaceStr)) {
+			// the first one with regions only.
+			if (countryRegions != null && !countryRegions.isEmpty() && !tempList.contains(replaceStr)) {
+				Name namedstateRow = xssfWorkBook.createName();
 				namedstateRow.setNameName(replaceStr);
-			}
-			tempList.add(replaceStr);
-			if (countryRegions != null && !countryRegions.isEmpty()) {
+				tempList.add(replaceStr);
 				XSSFCell lastCell = null;
 				for (int i = 0; i < countryRegions.size(); i++) {
 					CountryRegion countryRegion = countryRegions.get(i);
@@ -428,7 +426,6 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			for (CountryRegion countryRegion : countryRegions) {
 				List<City> cities = cityService.findCitiesByCountryRegion(countryRegion.getId(), null, null);
 				XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-				Name namedcityRow = xssfWorkBook.createName();
 				// Country and region names are joined directly. Example: "India" and "Goa" give
 				// "IndiaGoa_cities"; spaces and punctuation are then replaced as for states.
 				String rangeName = country.getCountryName() + countryRegion.getCountryRegionName() + "_cities";
@@ -436,11 +433,10 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 					rangeName = rangeName.replace(specialCharacter, UNDERSCORE);
 				}
 				rangeName = rangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
-				if (!tempList.contains(rangeName)) {
+				if (cities != null && !cities.isEmpty() && !tempList.contains(rangeName)) {
+					Name namedcityRow = xssfWorkBook.createName();
 					namedcityRow.setNameName(rangeName);
-				}
-				tempList.add(rangeName);
-				if (cities != null && !cities.isEmpty()) {
+					tempList.add(rangeName);
 					XSSFCell lastCell = null;
 					for (int i = 0; i < cities.size(); i++) {
 						City city = cities.get(i);
@@ -502,6 +498,7 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 	 */
 	public String generate(List<Long> alIds, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
+		hiddenSheetRowCount = 0;
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
 		// add master code data to hiddensheet
@@ -1277,7 +1274,7 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 
 						}
 						// Address of person
-						if (personAddress == null && !personAddressAvailable) {
+						if (person != null && personAddress == null && !personAddressAvailable) {
 							personAddress = personAddressService.findPersonAddressByPersonId(person.getId());
 							if (personAddress == null) {
 								personAddressAvailable = true;
@@ -1347,17 +1344,17 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 						}
 						// External System Reference 1
 						if(columns.equalsIgnoreCase(EXTERNAL_SYSTEM_REFERENCE_1)) {
-							cell.setCellValue(staff.getPerson().getExternalSysRefOne() != null ? staff.getPerson().getExternalSysRefOne() : "");
+							cell.setCellValue(person != null && person.getExternalSysRefOne() != null ? person.getExternalSysRefOne() : "");
 						}
 						
 						// External System Reference 2
 						if(columns.equalsIgnoreCase(EXTERNAL_SYSTEM_REFERENCE_2)) {
-							cell.setCellValue(staff.getPerson().getExternalSysRefTwo() != null ? staff.getPerson().getExternalSysRefTwo() : "");
+							cell.setCellValue(person != null && person.getExternalSysRefTwo() != null ? person.getExternalSysRefTwo() : "");
 						}
 						
 						// External System Reference 3
 						if(columns.equalsIgnoreCase(EXTERNAL_SYSTEM_REFERENCE_3)) {
-							cell.setCellValue(staff.getPerson().getExternalSysRefThree() != null ? staff.getPerson().getExternalSysRefThree() : "");
+							cell.setCellValue(person != null && person.getExternalSysRefThree() != null ? person.getExternalSysRefThree() : "");
 						}
 
 					}
