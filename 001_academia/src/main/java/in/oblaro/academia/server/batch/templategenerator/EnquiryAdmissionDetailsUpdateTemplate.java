@@ -289,9 +289,6 @@ public class EnquiryAdmissionDetailsUpdateTemplate extends CommonLoaderTemplate 
 					if (seatTypes == null || seatTypes.isEmpty()) {
 						continue;
 					}
-					XSSFRow seatRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-					Name seatNamedRow = xssfWorkBook.createName();
-
 					// Continuing that example with batch "B 1" gives
 					// "AL_North_Campus_P1__Math_B_1_seat_types".
 					String seatRangeName = "AL_" + academyLocation.getAcademyLocationName() + UNDERSCORE
@@ -303,6 +300,11 @@ public class EnquiryAdmissionDetailsUpdateTemplate extends CommonLoaderTemplate 
 					}
 					seatRangeName = seatRangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 
+					if (xssfWorkBook.getName(seatRangeName) != null) {
+						continue;
+					}
+					XSSFRow seatRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+					Name seatNamedRow = xssfWorkBook.createName();
 					seatNamedRow.setNameName(seatRangeName);
 					lastCell = null;
 					for (int i = 0; i < seatTypes.size(); i++) {
@@ -377,8 +379,10 @@ public class EnquiryAdmissionDetailsUpdateTemplate extends CommonLoaderTemplate 
 	 * rows. Sheet 1 holds the lists behind the dropdowns. All hidden rows are written before any
 	 * validation refers to their names.
 	 */
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
 
+		hiddenSheetRowCount = 0;
+		academyLocationsMap.clear();
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
