@@ -64,8 +64,8 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 	private EnquiryService enquiryService;
 
 	/**
-	 * This is the next free 0-based row on hiddenDataSheet. Each non-empty list takes one row. It
-	 * is only ever incremented, never reset.
+	 * This is the next free 0-based row on hiddenDataSheet. Each list, empty or not, takes one row.
+	 * It is only ever incremented, never reset.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -104,8 +104,8 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_CLOSURE_REASON);
 
-		// With an empty list, the name is created without a formula and the counter does not
-		// advance. The next list then writes into this same row.
+		// With an empty list, the name refers to the empty first cell of this row and the counter
+		// still advances. The next list then writes into the following row.
 		if (CollectionUtils.isNotEmpty(closureReasonList)) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < closureReasonList.size(); i++) {
@@ -119,6 +119,9 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 			// "hiddenDataSheet!$A$1:$C$1".
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -143,6 +146,9 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 			}
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -179,7 +185,7 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 	 * Each call replaces the workbook and sheets held in fields, so one instance must not build
 	 * two workbooks at once.
 	 */
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
@@ -253,13 +259,12 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 
 			// Every label in headerArray must map to a LoaderHeader with a non-null isMandatory,
 			// or this throws a NullPointerException. That includes "Enquiry Type", which is never
-			// replaced from the master. The exclusions compare the label against these literal
-			// code names, while the optional branch below compares against labels looked up in
-			// loaderCodeLabelMap.
+			// replaced from the master. The exclusions and the optional branch below both compare
+			// against labels looked up in loaderCodeLabelMap.
 			if (loaderHeaderLabelMap.get(headers).getIsMandatory().equals(true)
-					&& !headers.equalsIgnoreCase("CLOSURE_DATE_HEADER") && !headers.equalsIgnoreCase("CLOSURE_REASON_HEADER")
-					&& !headers.equalsIgnoreCase("APPLICATION_ID_HEADER") 
-					&& !headers.equalsIgnoreCase("REOPEN_DATE_HEADER") && !headers.equalsIgnoreCase("REOPEN_REASON_HEADER")) {
+					&& !headers.equalsIgnoreCase(CLOSURE_DATE_HEADER) && !headers.equalsIgnoreCase(CLOSURE_REASON_HEADER)
+					&& !headers.equalsIgnoreCase(APPLICATION_ID_HEADER) 
+					&& !headers.equalsIgnoreCase(REOPEN_DATE_HEADER) && !headers.equalsIgnoreCase(REOPEN_REASON_HEADER)) {
 				xssfCellStyle = xssfWorkBook.createCellStyle();
 				xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 				xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
