@@ -103,14 +103,14 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
                 .findAll();
         XSSFRow xhiddenSheetRow = xhiddenDataSheet
                 .createRow(hiddenSheetRowCount);
-        // The name must match the string passed to createFormulaListConstraint for this column, or
-        // the drop-down resolves to nothing.
-        Name namedRow = xssfWorkBook.createName();
-        namedRow.setNameName(SRN_CLOSURE_REASON);
         // isNotEmpty is false for both null and empty lists. In that case the row is created but
-        // left blank, the name gets no formula, and the counter does not move, so the next list
+        // left blank, no name is created, and the counter does not move, so the next list
         // reuses the same row index.
         if (CollectionUtils.isNotEmpty(closureReasonList)) {
+            // The name must match the string passed to createFormulaListConstraint for this column, or
+            // the drop-down resolves to nothing.
+            Name namedRow = xssfWorkBook.createName();
+            namedRow.setNameName(SRN_CLOSURE_REASON);
             XSSFCell lastCell = null;
 
             for (int i = 0; i < closureReasonList.size(); i++) {
@@ -146,9 +146,9 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
                 .findAll();
         XSSFRow xhiddenSheetRow = xhiddenDataSheet
                 .createRow(hiddenSheetRowCount);
-        Name namedRow = xssfWorkBook.createName();
-        namedRow.setNameName(SRN_REOPEN_REASON);
         if (CollectionUtils.isNotEmpty(reOpenReasonList)) {
+            Name namedRow = xssfWorkBook.createName();
+            namedRow.setNameName(SRN_REOPEN_REASON);
             XSSFCell lastCell = null;
 
             for (int i = 0; i < reOpenReasonList.size(); i++) {
@@ -209,7 +209,7 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
      * Sheet creation order fixes the indexes: entry sheet 0, hidden data sheet 1. The VERY_HIDDEN
      * call at the end depends on that.
      */
-    public String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
+    public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
 
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
@@ -295,9 +295,9 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
             XSSFCell cell = headerRow.createCell(i++);
             cell.setCellValue(headers);
             if (loaderHeaderLabelMap.get(headers).getIsMandatory().equals(Boolean.TRUE) && 
-            		!headers.equalsIgnoreCase("CLOSURE_DATE_HEADER") && !headers.equalsIgnoreCase("CLOSURE_REASON_HEADER")
-            		&&!headers.equalsIgnoreCase("APPLICATION_ID_HEADER") && !headers.equalsIgnoreCase("REOPEN_DATE_HEADER")
-            		&&!headers.equalsIgnoreCase("REOPEN_REASON_HEADER")) {
+            		!headers.equalsIgnoreCase(loaderCodeLabelMap.get("CLOSURE_DATE_HEADER")) && !headers.equalsIgnoreCase(loaderCodeLabelMap.get("CLOSURE_REASON_HEADER"))
+            		&&!headers.equalsIgnoreCase(loaderCodeLabelMap.get("APPLICATION_ID_HEADER")) && !headers.equalsIgnoreCase(loaderCodeLabelMap.get("REOPEN_DATE_HEADER"))
+            		&&!headers.equalsIgnoreCase(loaderCodeLabelMap.get("REOPEN_REASON_HEADER"))) {
                 // Mandatory columns get a coral fill with white bold text.
                 xssfCellStyle = xssfWorkBook.createCellStyle();
                 xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
@@ -356,8 +356,8 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
           
             // Labels are compared exactly, so these drop-downs attach only when the configured
             // label equals the field just reassigned above, which it always does for labels taken
-            // from the map.
-            if(CLOSURE_REASON_HEADER.equals(headers)) 
+            // from the map. A reason drop-down is skipped when its list is empty and has no name.
+            if(CLOSURE_REASON_HEADER.equals(headers) && xssfWorkBook.getName(SRN_CLOSURE_REASON) != null) 
             {
                 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(SRN_CLOSURE_REASON);
                 CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
@@ -365,7 +365,7 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
                 xssfEntrySheet.addValidationData(dv);
             }
             
-            if(REOPEN_REASON_HEADER.equals(headers)) 
+            if(REOPEN_REASON_HEADER.equals(headers) && xssfWorkBook.getName(SRN_REOPEN_REASON) != null) 
             {
                 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(SRN_REOPEN_REASON);
                 CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
