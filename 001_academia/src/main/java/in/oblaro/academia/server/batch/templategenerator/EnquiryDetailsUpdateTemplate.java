@@ -528,7 +528,7 @@ public class EnquiryDetailsUpdateTemplate extends CommonLoaderTemplate {
 		// All values sit in a single row, and an XLSX sheet has 16,384 columns (index 0 to 16383),
 		// so a longer list cannot be laid out. The exception is thrown before any row or name is
 		// created.
-		if(campignList.size() > 16383) {	
+		if(campignList.size() > 16384) {	
 			throw new AcademiaApplicationException("Buzz Manage Campaign count has exceeded 16,000. Please apply additional filters to refine the results.",ErrorCodeEnum.RECORDS_LIMIT_EXCEEDED);		
 		}
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
@@ -684,9 +684,10 @@ public class EnquiryDetailsUpdateTemplate extends CommonLoaderTemplate {
 	/**
 	 * Builds the template and returns the result of generateExcelFile. Requires at least one
 	 * academy location id, because the first one picks the default enquiry owner. Throws
-	 * AcademiaApplicationException when there are more than 16383 filtered campaigns.
+	 * AcademiaApplicationException when there are more than 16384 filtered campaigns.
 	 */
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// EntrySheet is created first and the hidden sheet second. The very-hidden call at the end
