@@ -207,7 +207,8 @@ public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate 
         }
     }
 
-    public String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+    public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+        hiddenSheetRowCount = 0;
         // Work book is fully in memory
         xssfWorkBook = new XSSFWorkbook();
         // WorkSheet for data entry
