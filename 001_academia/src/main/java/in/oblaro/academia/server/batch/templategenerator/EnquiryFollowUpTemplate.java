@@ -87,7 +87,7 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 	
 	/**
 	 * Index of the next free row on the hidden sheet. Each add...ToHiddenSheet method uses one row
-	 * and advances this only when its list is non-empty.
+	 * and advances this, also when its list is empty.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -137,6 +137,14 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 	 private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	
 	/**
+	 * Points the name at the single empty cell of the current hidden row and moves to the next row.
+	 */
+	private void referToEmptyHiddenRow(Name namedRow) {
+		namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+		hiddenSheetRowCount++;
+	}
+	
+	/**
 	 * Writes the 96 quarter-hour times into the next free hidden row and names that row
 	 * SRN_FOLLOW_UP_TIME. Example: on row index 0 the cells run from column index 0 to 95, so the
 	 * name refers to hiddenDataSheet!$A$1:$CR$1.
@@ -148,9 +156,11 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_TIME);
-		// With an empty list the name gets no formula and the counter does not advance, so the
-		// next list is written to the same row index.
-		if (!CollectionUtils.isEmpty(followUpTimeList)) {
+		// With an empty list the name refers to the single empty cell of its row and the counter
+		// still advances, so the next list is written to the following row index.
+		if (CollectionUtils.isEmpty(followUpTimeList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			for(int i = 0; i < followUpTimeList.size(); i++) {
@@ -189,7 +199,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_ACTIVITY_TYPE);
-		if (!CollectionUtils.isEmpty(activityTypeList)) {
+		if (CollectionUtils.isEmpty(activityTypeList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			WSNameValue activityType = null;
@@ -213,7 +225,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_ACTIVITY_STATUS);
-		if (!CollectionUtils.isEmpty(followUpActivityStatusList)) {
+		if (CollectionUtils.isEmpty(followUpActivityStatusList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			WSNameValue followUpActivityStatus = null;
@@ -236,7 +250,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_REASON_FOR_FOLLOW_UP);
-		if (!CollectionUtils.isEmpty(reasonForFollowUpList)) {
+		if (CollectionUtils.isEmpty(reasonForFollowUpList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			WSNameValue reasonForFollowUp = null;
@@ -260,7 +276,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_STAGE);
-		if (!CollectionUtils.isEmpty(enqIntermediateTypeList)) {
+		if (CollectionUtils.isEmpty(enqIntermediateTypeList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			EnqIntermediateType enqIntermediateType = null;
@@ -283,7 +301,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_PRIORITY);
-		if (!CollectionUtils.isEmpty(enquiryPriorityList)) {
+		if (CollectionUtils.isEmpty(enquiryPriorityList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			EnquiryPriority enquiryPriority  = null;
@@ -306,7 +326,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_NEXT_SCHEDULED);
-		if (!CollectionUtils.isEmpty(yesNoEnumList)) {
+		if (CollectionUtils.isEmpty(yesNoEnumList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			YesNoEnum yesNoEnum  = null;
@@ -331,7 +353,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_FOLLOW_UP_USER);
-		if (!CollectionUtils.isEmpty(staffList)) {
+		if (CollectionUtils.isEmpty(staffList)) {
+			referToEmptyHiddenRow(namedRow);
+		} else {
 			String valueForHideenSheet = null;
 			XSSFCell lastCell = null;
 			Staff staff  = null;
@@ -356,8 +380,9 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 	 * writes one row per open follow-up that matches enquiryUpdateModel. isSchool selects the
 	 * terminology used for the header labels.
 	 */
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel, Boolean isSchool) {
 		
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -542,6 +567,7 @@ public class EnquiryFollowUpTemplate extends CommonLoaderTemplate{
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		
 		// Data rows start at row 1, directly under the header. count gives the 1-based serial
 		// number.
