@@ -800,13 +800,14 @@ public class EnquiryStudentDetailsUpdateTemplate   extends CommonLoaderTemplate 
 		}
 	}
 
-	public String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
+	public synchronized String generate(WSEnquiryUpdateModel enquiryUpdateModel,Boolean isSchool) {
 
 		// The workbook and both sheets are kept in fields that the list methods read. They must
 		// exist before those calls, and one instance builds one template at a time.
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		hiddenSheetRowCount = 0;
 
 		// Every named range must exist before a validation below refers to it by name. Each call
 		// takes the next free hidden row, tracked by hiddenSheetRowCount.
@@ -1357,8 +1358,8 @@ public class EnquiryStudentDetailsUpdateTemplate   extends CommonLoaderTemplate 
 								printName = printName +" "+ enquiryStudentDetails.getUserByFatherEmployeeLastName();
 							}
 								enquiryStudentDetails.setUserByFatherEmployeePrintName(printName.trim());
-								cell.setCellValue(enquiryStudentDetails.getUserByFatherEmployeeIdCode() + " / " + enquiryStudentDetails.getUserByFatherEmployeePrintName());
 					}
+								cell.setCellValue(enquiryStudentDetails.getUserByFatherEmployeeIdCode() + " / " + enquiryStudentDetails.getUserByFatherEmployeePrintName());
 						}
 					} else if (columns.equalsIgnoreCase(FATHER_SALUTATION_HEADER)) {
 						if (enquiryStudentDetails.getFatherSalutation() != null)
@@ -1396,9 +1397,9 @@ public class EnquiryStudentDetailsUpdateTemplate   extends CommonLoaderTemplate 
 								printName = printName +" "+ enquiryStudentDetails.getUserByMotherEmployeeLastName();
 							}
 							enquiryStudentDetails.setUserByMotherEmployeePrintName(printName.trim());
+						}
 
 							cell.setCellValue(enquiryStudentDetails.getUserByMotherEmployeeIdCode() + " / " + enquiryStudentDetails.getUserByMotherEmployeePrintName());
-						}
 						}
 					} else if (columns.equalsIgnoreCase(MOTHER_SALUTATION_HEADER)) {
 						if (enquiryStudentDetails.getMotherSalutation() != null)
