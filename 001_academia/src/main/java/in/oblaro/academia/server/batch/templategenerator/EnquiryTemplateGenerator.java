@@ -347,6 +347,9 @@ public class EnquiryTemplateGenerator extends CommonLoaderTemplate{
 				index ++;
 			}
 		}
+		if(index == 0){
+			return generateTempFile("Campaign List");
+		}
 		String[] campaignNamesArrayWithoutNulls = new String[index];
 		index = 0;
 		for (String campaignName : campaignNamesArray) {
@@ -563,6 +566,7 @@ public class EnquiryTemplateGenerator extends CommonLoaderTemplate{
 			file = File.createTempFile("error", "txt");
 		} catch (Exception exception) {
 			LOGGER.info("Error in creating temp file");
+			return null;
 		}
 		String message = "Resource: " + field + " not found.";
 		try {
