@@ -175,14 +175,17 @@ public class ExtendedTimeTableTemplate extends CommonLoaderTemplate {
 					XSSFCell lastCell = null;
 					List<NameValueModel> model = veriantFacultyMap.get(variantCode);
 					if(model != null && !model.isEmpty()) {
-						Name namedCVRow = xssfWorkbook.createName();
 						// The name is built from the variant code alone, not the course, so it
 						// matches the RC[-7] lookup that only sees the variant cell.
-						String replaceStr = "CS_" + variantCode + "_faculty";
+						String replaceStr = "CS_" + Normalizer.normalize(variantCode, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "") + "_faculty";
 						for(String specialCharacter:SPECIAL_CHARACTERS) {
 							replaceStr = replaceStr.replace(specialCharacter,UNDERSCORE);
 						}
 						replaceStr=replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+						if(xssfWorkbook.getName(replaceStr) != null) {
+							continue;
+						}
+						Name namedCVRow = xssfWorkbook.createName();
 						namedCVRow.setNameName(replaceStr);
 						// Counts written cells separately from the faculty index. One faculty can
 						// add zero, one or two cells: one for email//printName and one for
@@ -190,7 +193,6 @@ public class ExtendedTimeTableTemplate extends CommonLoaderTemplate {
 						int continueCount = 0;
 						for (int i = 0;i < model.size();i++) {
 							NameValueModel facultyModel = model.get(i);
-							lastCell = xhiddenSheetRow.createCell(continueCount);
 							String facultyNamePrimary = facultyModel.getEmailAddress() != null && !facultyModel.getEmailAddress().isEmpty()
 									&& facultyModel.getPrintName() != null ? 
 									facultyModel.getEmailAddress() + "//" + facultyModel.getPrintName() : null;
@@ -198,6 +200,7 @@ public class ExtendedTimeTableTemplate extends CommonLoaderTemplate {
 							&& facultyModel.getAddressText() != null ? 
 									facultyModel.getAcademyName() + "//" + facultyModel.getAddressText() : null;
 							if(facultyNamePrimary != null) {
+								lastCell = xhiddenSheetRow.createCell(continueCount);
 					        	String facultyCodeName = Normalizer.normalize(facultyNamePrimary, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 								lastCell.setCellValue(facultyCodeName);
 								continueCount++;
@@ -210,11 +213,13 @@ public class ExtendedTimeTableTemplate extends CommonLoaderTemplate {
 							}
 						}
 						// lastCell stays null when no faculty in the list had either pair, and
-						// then the name gets no range.
+						// then the name refers to the single empty cell of this row.
 						if(lastCell != null) {
 							namedCVRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1)
 									+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount+1));
+						} else {
+							namedCVRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 						}
 						hiddenSheetRowCount++;
 					}
@@ -262,7 +267,8 @@ public class ExtendedTimeTableTemplate extends CommonLoaderTemplate {
 	 * validations, plus a sheet of lists referenced by workbook names. Returns the result of
 	 * generateExcelFile.
 	 */
-	public String generate(Long academicTermId, Boolean isSchool, Long batchId, Long periodId) {
+	public synchronized String generate(Long academicTermId, Boolean isSchool, Long batchId, Long periodId) {
+		hiddenSheetRowCount = 0;
 		
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
