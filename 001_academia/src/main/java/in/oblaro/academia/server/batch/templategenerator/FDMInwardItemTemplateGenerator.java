@@ -154,6 +154,12 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
+		} else {
+			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
+			lastCell.setCellValue(" ");
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
+					+ (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
 		}
 	}
 
@@ -180,6 +186,12 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+					+ (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
+		} else {
+			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
+			lastCell.setCellValue(" ");
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
 					+ (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
 		}
@@ -211,6 +223,12 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
+		} else {
+			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
+			lastCell.setCellValue(" ");
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
+					+ (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
 		}
 	}
 
@@ -237,6 +255,12 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+					+ (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
+		} else {
+			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
+			lastCell.setCellValue(" ");
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
 					+ (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
 		}
@@ -304,6 +328,12 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
+		} else {
+			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
+			lastCell.setCellValue(" ");
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
+					+ (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
 		}
 	}
 
@@ -337,8 +367,9 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 	 * Builds the template and returns whatever generateExcelFile produces for it. The list sheet
 	 * must be the second sheet created, because it is later hidden by index 1.
 	 */
-	public String generate(final Boolean isSchool, List<Long> academyLocationIds) {
+	public synchronized String generate(final Boolean isSchool, List<Long> academyLocationIds) {
 		this.xssfWorkbook = new XSSFWorkbook();
+		this.hiddenSheetRowCount = 0;
 		this.xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		this.xssfHideenDataSheet = xssfWorkbook.createSheet("hiddenDataSheet");
 		
