@@ -161,8 +161,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             // Types with a null name are skipped but keep their column index, so the range can
             // hold blank cells. It runs up to the last non-null entry.
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            hiddenSheetRowCount++;
+        } else {
+            hiddenSheetRow.createCell(0).setCellValue(" ");
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
         }
+        hiddenSheetRowCount++;
     }
 
     /**
@@ -198,8 +201,8 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
         } else {
             // With no users, a single blank cell is written so that SENDER_NAME_HEADER still
-            // refers to a range ($A:$A on this row). Unlike the other list helpers, this one
-            // always advances the row counter.
+            // refers to a range ($A:$A on this row). Like the category, service provider and
+            // insurance type helpers, this one always advances the row counter.
             XSSFCell lastCellX = hiddenSheetRow.createCell(0);
             lastCellX.setCellValue(" ");
 
@@ -321,8 +324,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
                 }
             }
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            hiddenSheetRowCount++;
+        } else {
+            hiddenSheetRow.createCell(0).setCellValue(" ");
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
         }
+        hiddenSheetRowCount++;
     }
 
 
@@ -373,8 +379,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
                 }
             }
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            hiddenSheetRowCount++;
+        } else {
+            hiddenSheetRow.createCell(0).setCellValue(" ");
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
         }
+        hiddenSheetRowCount++;
     }
 
 
@@ -383,10 +392,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
      *
      * @return File Name
      */
-    public String generate(Boolean isSchool, List<Long> academyLocationIds) {
+    public synchronized String generate(Boolean isSchool, List<Long> academyLocationIds) {
 
         // The workbook and both sheets are kept in fields that the helper methods read. Each call
         // replaces them, so one instance builds one workbook at a time.
+        hiddenSheetRowCount = 0;
         xssfWorkbook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
         xssfHideenDataSheet = xssfWorkbook.createSheet("hiddenDataSheet");
