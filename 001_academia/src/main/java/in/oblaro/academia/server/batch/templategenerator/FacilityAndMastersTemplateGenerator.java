@@ -149,7 +149,6 @@ public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 			if (resourceTypes.getTypeName().equalsIgnoreCase("Vehicle")) {
 				List<VehicleSubType> vehicleSubTypes = vehicleSubTypeService.findAll();
 				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-				Name range = xssfWorkBook.createName();
 				String replaceStr = resourceTypes.getTypeName() + "_subtypes";
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
 					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
@@ -158,8 +157,8 @@ public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 				// into underscores, which the SPECIAL_CHARACTERS loop does not cover.
 				replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
 				if (!vehicleSubTypes.isEmpty()) {
-					// The name is set only when subtypes exist, so the Name created above stays
-					// unnamed for an empty subtype list.
+					// The name is created only when subtypes exist.
+					Name range = xssfWorkBook.createName();
 					range.setNameName(replaceStr);
 					XSSFCell lastCell = null;
 
@@ -266,15 +265,15 @@ public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 		for (AcademyLocation al : academyLocationsList) {
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			List<Calendar> listOfALCalendars = calendarService.findMappedCalendars(al.getId());
-			Name range = xssfWorkBook.createName();
 			// Location names may hold spaces or punctuation. Each listed character becomes an
 			// underscore so the name is usable as a defined name, e.g. "Main Campus" gives
 			// "ALP_Main_Campus_Calendar".
 			String rangeName = specialCharacterReplacement(CALENDAR_PREFIX + UNDERSCORE + al.getAcademyLocationName()
 					+ UNDERSCORE + CALENDAR);
-			range.setNameName(rangeName);
 
 			if (null != listOfALCalendars && !listOfALCalendars.isEmpty()) {
+				Name range = xssfWorkBook.createName();
+				range.setNameName(rangeName);
 				XSSFCell lastCell = null;
 				int i = 0;
 				for (Calendar cal : listOfALCalendars) {
@@ -285,8 +284,8 @@ public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 				// The row index advances only when the location has calendars, so a location
-				// without any leaves its row to be overwritten by the next createRow. Its name is
-				// still created, but with no formula.
+				// without any leaves its row to be overwritten by the next createRow. No name is
+				// created for it.
 				hiddenSheetRowCount++;
 			}
 		}
@@ -307,12 +306,13 @@ public class FacilityAndMastersTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * Construct the entry sheet and hidden sheet
 	 */
-	public String generate(String type) {
+	public synchronized String generate(String type) {
 		if (!validate(type)) {
 			// The misspelled token is returned as it stands, and callers may compare against it.
 			return "INAVALID_INPUT_PARAM";
 		}
 		this.xssfWorkBook = new XSSFWorkbook();
+		this.hiddenSheetRowCount = 0;
 		this.xssfEntrySheet = this.xssfWorkBook.createSheet("EntrySheet");
 		this.xhiddenDataSheet = this.xssfWorkBook.createSheet("hiddenDataSheet");
 
