@@ -2600,7 +2600,7 @@ public class UpdateCourseRepetitionFeeDefinationMapper extends CommonLoaderMappe
 							}
 						}
 					} else {
-						if (StringUtils.isNotBlank(subFeeHeadAmt9FS)) {
+						if (StringUtils.isNotBlank(subFeeHeadAmt10FS)) {
 							if (courseFeeSubHead.getAmountOrWeightage() != null) {
 								throwBindException(loaderHeaderCodeMap.get(FEE_SUB_HEAD_AMOUNT_10_HEADER).getHeaderLabel()
 										+ CANNOT_BE_EMPTY, subFeeHeadAmt10FS);
