@@ -2585,7 +2585,7 @@ public class CourseRepetitionFeeDefinationMapper extends CommonLoaderMapper
 							}
 						}
 
-					} else if (StringUtils.isNotBlank(subFeeHeadAmt9FS) && courseFeeSubHead.getAmountOrWeightage() != null) {
+					} else if (StringUtils.isNotBlank(subFeeHeadAmt10FS) && courseFeeSubHead.getAmountOrWeightage() != null) {
 
 						throwBindException(
 								loaderHeaderCodeMap.get(FEE_SUB_HEAD_AMOUNT_10_HEADER).getHeaderLabel()
