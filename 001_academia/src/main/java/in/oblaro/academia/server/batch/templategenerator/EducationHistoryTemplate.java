@@ -81,8 +81,7 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * This is the next free 0-based row on the hidden sheet. Each list writer claims it and
-	 * advances it. It is not reset in generate, so later calls on the same instance start lower
-	 * down the sheet.
+	 * advances it. It is reset at the start of generate.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -117,8 +116,7 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name range = xssfWorkBook.createName();
 		range.setNameName(EXAM_PASSED);
-		// If the lookup returns nothing, the name is created without a formula and the row counter
-		// is not advanced. The next list then reuses the same row index.
+		// If the lookup returns nothing, the name refers to the empty first cell of its own row.
 		if(CollectionUtils.isNotEmpty(examPasseds)) {
 			XSSFCell lastCell = null;
 			int i = 0;
@@ -131,7 +129,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString((lastCell.getColumnIndex())) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
-			// The counter only moves after a non-empty list, so the rows stay contiguous.
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -163,6 +163,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -187,6 +190,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -207,6 +213,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString((lastCell.getColumnIndex())) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -293,8 +302,8 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * The medium-of-instruction names come from the applicant education history service. An empty
-	 * result leaves the name without a formula and the row counter unchanged.
+	 * The medium-of-instruction names come from the applicant education history service. The
+	 * empty-result handling matches the exam-passed list.
 	 */
 	private void addALLModeOfInstructionsToHiddenSheet() {
 		List<NameValueModel> modeOfInstructions = applicantEducationHistoryService.findMediumOfInstruction();
@@ -314,6 +323,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -322,8 +334,9 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 	 * read only for its ids. The student rows come from the program/batch/period/section ids
 	 * combined with the logged-in academy location.
 	 */
-	public String generate(List<WSStudentUpdateImportModel> wsStudentUpdateImportModels,
+	public synchronized String generate(List<WSStudentUpdateImportModel> wsStudentUpdateImportModels,
 						   Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

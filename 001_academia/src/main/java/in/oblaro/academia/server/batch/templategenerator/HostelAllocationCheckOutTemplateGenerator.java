@@ -175,9 +175,11 @@ private void addALLAllotmentByToHiddenSheet(Long academyLocationId) {
 						lastCell.setCellValue(approverhideenSheet);
 				}
 			// lastCell is the rightmost filled cell, so the range spans exactly the staff values;
-			// with no staff the name is created but given no formula.
+			// with no staff the name refers to the empty first cell of the row.
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 			// Advanced outside the if so the row stays reserved whether or not any staff were
 			// found.
@@ -247,7 +249,8 @@ private void addALLAllotmentByToHiddenSheet(Long academyLocationId) {
 	 * The hidden-sheet helpers must run before the header loop, because the dropdown validations
 	 * refer to the names they create.
 	 */
-	public String generate(Long academyLocationId) {
+	public synchronized String generate(Long academyLocationId) {
+		this.hiddenSheetRowCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		this.xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -110,8 +110,8 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 			hostelRooms.add(hostels.getHostel());
 		}
 		List<String> lists = new ArrayList<>(hostelRooms);
-		// With no hostels, the name is left without a formula, but the column is still advanced
-		// below.
+		// With no hostels, the name refers to the empty first cell of its column, which is still
+		// advanced below.
 		if (lists.size() > 0) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < lists.size(); i++) {
@@ -127,6 +127,9 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 			namedhostelRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 1 + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + lists.size());
+		} else {
+			namedhostelRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
+					+ CellReference.convertNumToColString(this.hiddenSheetColumnCount) + "$" + 1);
 		}
 		hiddenSheetRowCount++;
 		hiddenSheetColumnCount++;
@@ -261,6 +264,9 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 1 + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + staffs.size());
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
+					+ CellReference.convertNumToColString(this.hiddenSheetColumnCount) + "$" + 1);
 		}
 		hiddenSheetRowCount++;
 		hiddenSheetColumnCount++;
@@ -504,9 +510,9 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 		}
 			 hiddenSheetColumnCount++;
 	}
-	public String generate(Long academyLocationId) {
-		// The workbook, the sheets and the column counter are instance fields. One generate call
-		// must finish before another starts on the same instance.
+	public synchronized String generate(Long academyLocationId) {
+		// The workbook, the sheets and the column counter are instance fields, so generate is
+		// synchronized: one call finishes before another starts on the same instance.
 		this.hiddenSheetColumnCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -124,8 +124,10 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
             // 0-based row index into the 1-based row of the reference.
             namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            // The counter moves only after a row received cells. With no locations, AL_NAMES gets
-            // no formula and the next writer uses the same row index.
+            this.hiddenSheetRowCount++;
+        } else {
+            // With no locations, AL_NAMES refers to the empty first cell of its own row.
+            namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount++;
         }
     }
@@ -139,7 +141,6 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
         for (AcademyLocation academyLocation : academyLocations) {
             List<WSNameValue> progarms = progMap.get(academyLocation.getId());
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-            Name namedPRGRow = xssfWorkBook.createName();
             // The key joins academy and location with "-", while the location dropdown text uses a
             // space. Both become "_" below, so the two spellings end up as the same name text.
             String replaceStr = academyLocation.getAcademyName() + "-" + academyLocation.getLocationName() + "_programs";
@@ -151,12 +152,13 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
             // (East)_programs" becomes "North_Campus_City__East__programs".
             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
             // A workbook cannot hold two defined names with the same text. When two locations
-            // sanitise to the same key, only the first gets it, and the later Name stays unnamed
-            // even though its row still receives cells.
-            if (!tempList.contains(replaceStr)) {
-                namedPRGRow.setNameName(replaceStr);
+            // sanitise to the same key, only the first gets a Name and a row.
+            if (tempList.contains(replaceStr)) {
+                continue;
             }
             tempList.add(replaceStr);
+            Name namedPRGRow = xssfWorkBook.createName();
+            namedPRGRow.setNameName(replaceStr);
             XSSFCell lastCell = null;
             if (progarms != null && !progarms.isEmpty()) {
                 for (int i = 0; i < progarms.size(); i++) {
@@ -167,8 +169,10 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                 }
                 namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-                // A location without programs leaves its Name without a formula and does not
-                // advance the row.
+                this.hiddenSheetRowCount++;
+            } else {
+                // A location without programs keeps its empty row, and its name refers to column A.
+                namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                 this.hiddenSheetRowCount++;
             }
         }
@@ -205,6 +209,9 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                         namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                                 + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                         this.hiddenSheetRowCount++;
+                    } else {
+                        namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+                        this.hiddenSheetRowCount++;
                     }
                 }
             }
@@ -228,19 +235,19 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                             // period row.
                             List<WSNameValue> periods = periodMap.get(batche.getId());
                             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                            Name namedPeriodRow = xssfWorkBook.createName();
                             String replaceStr = academyLocation.getAcademyName() + "-" + academyLocation.getLocationName() +
                                     program.getCode() + "//" + program.getValue() + batche.getValue() + "_periods";
                             for (String specialCharacter : SPECIAL_CHARACTERS) {
                                 replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
                             }
                             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
-                            // Same guard as for program names: a repeated key is not assigned a
-                            // second time.
-                            if (!tempList.contains(replaceStr)) {
-                                namedPeriodRow.setNameName(replaceStr);
+                            // Same guard as for program names: a repeated key gets no second Name.
+                            if (tempList.contains(replaceStr)) {
+                                continue;
                             }
                             tempList.add(replaceStr);
+                            Name namedPeriodRow = xssfWorkBook.createName();
+                            namedPeriodRow.setNameName(replaceStr);
                             if (periods != null && periods.size() > 0) {
                                 XSSFCell lastCell = null;
                                 for (int i = 0; i < periods.size(); i++) {
@@ -251,6 +258,9 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                                 }
                                 namedPeriodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                                this.hiddenSheetRowCount++;
+                            } else {
+                                namedPeriodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                                 this.hiddenSheetRowCount++;
                             }
                         }
@@ -292,6 +302,9 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                                 namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                                 this.hiddenSheetRowCount++;
+                            } else {
+                                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+                                this.hiddenSheetRowCount++;
                             }
                         }
                     }
@@ -315,7 +328,7 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                             if (periods != null && !periods.isEmpty()) {
                                 for (WSNameValue period : periods) {
                                     // Sections are looked up by period id; a period without
-                                    // sections leaves its Name without a formula.
+                                    // sections gets a name on its empty row.
                                     List<WSNameValue> sectionsList = sectionMap.get(period.getId());
                                     XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
                                     Name namedPeriodRow = xssfWorkBook.createName();
@@ -338,6 +351,9 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                                         namedPeriodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                                                 + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                                         this.hiddenSheetRowCount++;
+                                    } else {
+                                        namedPeriodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+                                        this.hiddenSheetRowCount++;
                                     }
                                 }
                             }
@@ -352,7 +368,8 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
      * terminology. The hidden lists are filled before the header row, since the validations refer
      * to names created there.
      */
-    public String generate(Long academyLocationId, Boolean isSchool) {
+    public synchronized String generate(Long academyLocationId, Boolean isSchool) {
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -173,12 +173,14 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 			}
 		}
 
-		// With no rejection reasons, no row is consumed, so the next helper reuses the same
-		// hidden-sheet row index.
+		// With no rejection reasons, REASON refers to the empty first cell of its own row.
 		if (lastCell != null) {
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -195,7 +197,6 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 			// cell matches the one defined here.
 			String appendScholarship = studentNominationModel.getScholarshipCode() + " / " + studentNominationModel.getScholarshipName();
 
-			Name transectionIdRow = xssfWorkBook.createName();
 			// Builds one defined name per scholarship. For example, code "S1" and name "Merit
 			// Award" give "Bursury_S1 / Merit Award_Bursury", which becomes
 			// "Bursury_S1___Merit_Award_Bursury" after the replacement loop.
@@ -207,15 +208,16 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 			}  
 
 			// Many students share a scholarship, and a workbook cannot hold two defined names with
-			// the same text, so each name is set only the first time it appears.
-			if (!replacestrMap.containsKey(replaceStr)) {
-				transectionIdRow.setNameName(replaceStr);
-				replacestrMap.put(replaceStr, replaceStr);
+			// the same text, so each name is created only the first time it appears.
+			if (replacestrMap.containsKey(replaceStr)) {
+				continue;
 			}
+			replacestrMap.put(replaceStr, replaceStr);
+			Name transectionIdRow = xssfWorkBook.createName();
+			transectionIdRow.setNameName(replaceStr);
 
 			List<CostCentreChildTransaction> listOfTransectionId = costCentreChildTransactionService.findAllTransectionIdByScholarshipId(studentNominationModel.getScholarshipId());
-			// A hidden row is written and the counter advanced only when the scholarship has
-			// transactions. Otherwise the name keeps no formula.
+			// A scholarship without transactions gets a name on the empty first cell of its row.
 			if (!listOfTransectionId.isEmpty()) {
 
 				XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
@@ -230,6 +232,9 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 
 				hiddenSheetRowCount++;
 
+			} else {
+				transectionIdRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -238,10 +243,11 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 	 * Builds the award import workbook: an entry sheet with a header row and one row per nominated
 	 * student, plus a very hidden sheet holding the drop-down lists.
 	 */
-	public String generate(ScholarshipNominationModel studentsToConsider, Boolean isSchool) {
+	public synchronized String generate(ScholarshipNominationModel studentsToConsider, Boolean isSchool) {
 
 		AccountingYear accountingYear = accountingYearService.findById(studentsToConsider.getAccountingYear());
 
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
