@@ -1325,7 +1325,7 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 	 * columns to that one campaign; otherwise both columns depend on the row's location. isSchool
 	 * is passed to both label lookups.
 	 */
-	public String generate(List<Long> academyLocations, Long campaignNewId, Boolean isSchool) {
+	public synchronized String generate(List<Long> academyLocations, Long campaignNewId, Boolean isSchool) {
 
 		xssfWorkBook = new XSSFWorkbook();
 		

@@ -79,7 +79,8 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
      * The filter arguments go unchanged to findDataForConcessionAllocationLoader. administeredBy
      * and academicTermId are also written into every data row.
      */
-    public String generate(Long evaluationPlanId, Long academicTermId, List<Long> courseIds, List<Long> eventIds, Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, String administeredBy, String fromDate, String tillDate, List<Long> evaluationPlanIds) {
+    public synchronized String generate(Long evaluationPlanId, Long academicTermId, List<Long> courseIds, List<Long> eventIds, Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, String administeredBy, String fromDate, String tillDate, List<Long> evaluationPlanIds) {
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

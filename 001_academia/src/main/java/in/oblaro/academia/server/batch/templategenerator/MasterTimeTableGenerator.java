@@ -495,7 +495,8 @@ public class MasterTimeTableGenerator extends CommonLoaderTemplate{
     }
 
     @Transactional
-    public String generate(Long calendarId,Long batchId,Long periodId,Long sectionId,Boolean isSchool,Boolean isAllFaculties) {
+    public synchronized String generate(Long calendarId,Long batchId,Long periodId,Long sectionId,Boolean isSchool,Boolean isAllFaculties) {
+        hiddenSheetRowCount = 0;
         // The workbook and both sheets are instance fields that the add methods write to, so those
         // methods rely on generate having set them first.
         xssfWorkBook = new XSSFWorkbook();   // creating workbook

@@ -111,7 +111,8 @@ public class OfferStatusUpdateTemplate extends CommonLoaderTemplate {
 		}
 	}
 
-	public String generate(WSBulkOfferStatusUpdateModel bulkOfferStatusUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSBulkOfferStatusUpdateModel bulkOfferStatusUpdateModel, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -685,7 +685,7 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 	 * @return result of generateExcelFile for the template.
 	 */
 
-	public String generate(String voucherType, String billType, Long academyLocationId, String receiptFor,
+	public synchronized String generate(String voucherType, String billType, Long academyLocationId, String receiptFor,
 			Boolean autosettle, List<Long> academyLocIds, Boolean inactiveStudents) {
 
 		// The location's terminology selects which label set is loaded. "School", in any case,

@@ -109,7 +109,8 @@ public class PeriodDatesTemplate extends CommonLoaderTemplate {
 	/**
 	 * Creates a new workbook on every call and stores it in fields shared with addRequestCategory.
 	 */
-	public String generate(Long academyLocationId, Long programGroupId, Long programId, Long batchId) {
+	public synchronized String generate(Long academyLocationId, Long programGroupId, Long programId, Long batchId) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -321,7 +321,8 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 	 * filled-in student rows, then returns the result of generateExcelFile. isSchool selects the
 	 * header terminology.
 	 */
-	public String generate(Long programId, Long batchId, Boolean isSchool) {
+	public synchronized String generate(Long programId, Long batchId, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 

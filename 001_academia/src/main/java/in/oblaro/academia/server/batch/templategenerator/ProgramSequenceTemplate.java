@@ -45,7 +45,7 @@ public class ProgramSequenceTemplate extends CommonLoaderTemplate {
 	/**
 	 * Header order fixes the column indexes. The hidden columns 0 and 1 are the two id headers.
 	 */
-	public String generate() {
+	public synchronized String generate() {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		XSSFRow headerRow = xssfEntrySheet.createRow(0);

@@ -210,7 +210,7 @@ public class ServiceFeePlanTemplateGenerator extends CommonLoaderTemplate{
 		}
 	}
 	
-	public String generate(Long feePlanType, Boolean isSchool) {
+	public synchronized String generate(Long feePlanType, Boolean isSchool) {
 		FeePlanType fpType = feePlanTypeService.findById(feePlanType);
 		// Reset on every call so the hidden-sheet rows and named ranges start again at row 1 of
 		// the new workbook.

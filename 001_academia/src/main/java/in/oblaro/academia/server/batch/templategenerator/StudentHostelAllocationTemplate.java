@@ -215,7 +215,8 @@ public class StudentHostelAllocationTemplate extends CommonLoaderTemplate {
 	 * Rebuilds the workbook fields on each call. isSchool selects which label terminology the
 	 * headers use. Returns whatever generateExcelFile makes of the finished workbook.
 	 */
-	public String generate(WSBulkHostelAllocationModel studentHostelAllocationModel,Boolean isSchool) {
+	public synchronized String generate(WSBulkHostelAllocationModel studentHostelAllocationModel,Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 
 		Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(isSchool,
 				IMPORT_UTILITY_MASTER_CODE);

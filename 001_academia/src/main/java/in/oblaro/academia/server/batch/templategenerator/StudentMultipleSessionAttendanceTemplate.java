@@ -143,8 +143,9 @@ public class StudentMultipleSessionAttendanceTemplate extends CommonLoaderTempla
 		this.hiddenSheetRowCount++;
 	}
 
-	public String generate(String alname, String programName, String batchName, String period, Long sectionID, String section, String faculty, String attendanceType, Date startDate, Date endDate, Long programId,
+	public synchronized String generate(String alname, String programName, String batchName, String period, Long sectionID, String section, String faculty, String attendanceType, Date startDate, Date endDate, Long programId,
 			Long batchId, Integer sessionNumber) {
+		hiddenSheetRowCount = 0;
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");

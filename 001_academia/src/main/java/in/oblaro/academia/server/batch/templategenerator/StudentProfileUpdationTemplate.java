@@ -564,7 +564,7 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 	 * are filled first, so every defined name exists before the entry-sheet validations reference
 	 * it.
 	 */
-	public String generate(List<WSStudentUpdateImportModel> studentsToConsider, Boolean isSchool) {
+	public synchronized String generate(List<WSStudentUpdateImportModel> studentsToConsider, Boolean isSchool) {
 		Long academeyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		List<Country> countries = countryService.findAll();
 

@@ -136,8 +136,9 @@ public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 	 * 
 	 * @return excel file
 	 */
-	public String generate(String alname, String programName, String batchName, String period, Long sectionID, String section, String faculty,
+	public synchronized String generate(String alname, String programName, String batchName, String period, Long sectionID, String section, String faculty,
 			String attendanceType, Date startDate, Date endDate, Long programId, Long batchId, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 		// The start and end dates serve both as header text and as the values in those columns.

@@ -129,7 +129,8 @@ public class StudentRemoveHoldTemplate extends CommonLoaderTemplate {
 				hiddenSheetRowCount++;
 			}
 	}}
-	public String generate(List<WSStudentApplyHoldImportModel> studentsToConsider, Boolean isSchool) {
+	public synchronized String generate(List<WSStudentApplyHoldImportModel> studentsToConsider, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

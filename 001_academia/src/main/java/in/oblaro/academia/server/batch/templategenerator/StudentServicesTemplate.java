@@ -348,8 +348,9 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 	 * with dropdown validations, then one row per opted student service, and returns the result of
 	 * generateExcelFile.
 	 */
-	public String generate(Long serviceTypeId, Long programId, Long batchId, Long periodId, Long intakeYearId,
+	public synchronized String generate(Long serviceTypeId, Long programId, Long batchId, Long periodId, Long intakeYearId,
 			Long academyLocationId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -107,7 +107,8 @@ public class StudentStatusTemplate extends CommonLoaderTemplate {
 	 * Header row is 0 and student rows start at 1. Column order follows headerSheet, which drives
 	 * both the header and the data loop.
 	 */
-	public String generate(List<WSStudentStatusImportModel> studentsToConsider) {
+	public synchronized String generate(List<WSStudentStatusImportModel> studentsToConsider) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// Created second, so this is sheet index 1, the index later hidden. It must exist before

@@ -168,7 +168,8 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 	 * Data cells are matched to columns by label, not by position, so the header array alone
 	 * decides column order for both header and rows.
 	 */
-	public String generate(WSBulkHostelAllocationModel studentHostelAllocationModel, Boolean isSchool) {
+	public synchronized String generate(WSBulkHostelAllocationModel studentHostelAllocationModel, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService
 				.findAllLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
 		loaderCodeLabelMap = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(isSchool,
