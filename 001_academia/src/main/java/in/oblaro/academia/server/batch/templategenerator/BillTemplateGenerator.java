@@ -172,7 +172,7 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			numberOfStudentPerSeatType.add(admissions.size());
 			if (admissions != null && !admissions.isEmpty()) {
 				XSSFCell lastCell = null;
-				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount++);
+				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 				for (int i = 0; i < admissions.size(); i++) {
 					Student student = admissions.get(i);
 					// Same code/printName format as the prefilled cells in generate, so prefilled
@@ -791,7 +791,8 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 	 * Builds the template for one academy location and its seat configurations and passes the
 	 * workbook to generateExcelFile.
 	 */
-	public String generate(Long academyLocationId, String billFor, List<Long> programBatchSeatConfigurationIds, Boolean whetherInactiveStudent) {
+	public synchronized String generate(Long academyLocationId, String billFor, List<Long> programBatchSeatConfigurationIds, Boolean whetherInactiveStudent) {
+		hiddenSheetRowCount = 0;
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		String terminology = academyLocation.getTerminology().getCodeName();
 		boolean isSchool = "School".equalsIgnoreCase(terminology);
@@ -983,7 +984,7 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 					}
 					if (col.equalsIgnoreCase(STUDENT_CODE_OR_NAME_HEADER)) {
 						DataValidationConstraint dataValidationConstraint = validationHelper
-								.createFormulaListConstraint(STUDENT_CODE_OR_NAME);
+								.createFormulaListConstraint(STUDENT_CODE_OR_NAME + programBatchSeatConfigurationIds.get(i1));
 						CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, 4, 4);
 						dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 						xssfEntrySheet.addValidationData(dv);
@@ -1155,9 +1156,6 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 				}
 			}
 		}
-		// Reset only here. An exception earlier leaves the counter where it stopped for the next
-		// call on this instance.
-		hiddenSheetRowCount = 0;
 		return generateExcelFile("Bill", xssfWorkBook);
 	}
 }
