@@ -350,7 +350,8 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 	 * The hidden lists and their names are built before the entry sheet's validations refer to
 	 * them by name. isSchool selects which terminology set the header labels come from.
 	 */
-	public String generate(WSBulkHostelApplicantStatusUpdateModel hostelApplicantUpdateStatus,Boolean isSchool) {
+	public synchronized String generate(WSBulkHostelApplicantStatusUpdateModel hostelApplicantUpdateStatus,Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -73,7 +73,8 @@ public class HostelCreationTemplate extends CommonLoaderTemplate {
 		hiddenSheetRowCount++;
 	}
 
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -170,8 +170,7 @@ public class ImportAlumniTemplate extends CommonLoaderTemplate {
 		// Spaces, dashes, slashes, brackets, dots and similar characters become "_". For example,
 		// "North Campus_programs" becomes "North_Campus_programs".
 		replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
-		// The name is created even when there are no programs. In that case it gets no formula and
-		// no hidden row is used.
+		// With no programs the name refers to the empty first cell of its row.
 		namedProgramNameRow.setNameName(replaceStr);
 		if (null != programs && !programs.isEmpty()) {
 			XSSFCell lastCell = null;
@@ -192,6 +191,9 @@ public class ImportAlumniTemplate extends CommonLoaderTemplate {
 			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
 
 			// Incrementing hidden sheet row count for other columns
+			this.hiddenSheetRowCount++;
+		} else {
+			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
 		}
 
@@ -219,8 +221,7 @@ public class ImportAlumniTemplate extends CommonLoaderTemplate {
 			batchRow.setNameName(replaceStr);
 
 			List<Batch> batchesForProgram = map.get(program.getId());
-			// A program without batches still gets a name, but no row and no formula, and the row
-			// count stays put.
+			// A program without batches gets a name that refers to one empty hidden cell.
 			if (null != batchesForProgram && !batchesForProgram.isEmpty()) {
 				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
 				XSSFCell lastCell = null;
@@ -232,6 +233,9 @@ public class ImportAlumniTemplate extends CommonLoaderTemplate {
 				batchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
 				// Incrementing hidden sheet row count for other columns
 				this.hiddenSheetRowCount++;
+			} else {
+				batchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
+				this.hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -241,7 +245,8 @@ public class ImportAlumniTemplate extends CommonLoaderTemplate {
 	 * sheet is hidden last. The helpers take the row index by value, so this method advances
 	 * hiddenSheetRowCount itself between calls.
 	 */
-	public String generate(Long academyLocationId, Boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, Boolean isSchool) {
+		this.hiddenSheetRowCount = 0;
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -679,7 +679,8 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 	 * Fills the hidden lists first, each appending rows through the shared counter, then writes
 	 * the headers and validations. It returns what generateExcelFile gives for the workbook.
 	 */
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// This sheet name must match the prefix in HIDDEN_DATA_SHEET_COLUMN_REF.

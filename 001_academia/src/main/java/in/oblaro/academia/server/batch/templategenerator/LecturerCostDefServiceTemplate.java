@@ -106,8 +106,7 @@ public class LecturerCostDefServiceTemplate extends CommonLoaderTemplate {
 		XSSFCell lastCell = null;
 		Name namedServiceRow = xssfWorkBook.createName();
 		namedServiceRow.setNameName(SERVICE_NAME);
-		// With a null or empty map, no cell is written and the row counter is not advanced. The
-		// name is then left without a formula, and the next list reuses this row index.
+		// With a null or empty map, no cell is written and the name refers to one empty cell.
 		if (serviceMap != null && !serviceMap.isEmpty()) {
 			int i = 0;
 			for (Map.Entry<Long, LecturerCostingServiceDefModel> entry : serviceMap.entrySet()) {
@@ -119,6 +118,9 @@ public class LecturerCostDefServiceTemplate extends CommonLoaderTemplate {
 			// note that the rows are 0 based - but excell references are 1 based.
 			namedServiceRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedServiceRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -198,7 +200,8 @@ public class LecturerCostDefServiceTemplate extends CommonLoaderTemplate {
 		}
 	}
 
-	public String generate(Long academyLocationId, List<Long> serviceIdList, boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, List<Long> serviceIdList, boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -51,8 +51,8 @@ import org.springframework.stereotype.Component;
 public class MarksModerationTemplate extends CommonLoaderTemplate {
 
 	/**
-	 * Row on the reasons sheet where the next named list goes. Only generateTempFile resets it to
-	 * 0.
+	 * Row on the reasons sheet where the next named list goes. generate resets it to 0 at the
+	 * start.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -117,7 +117,8 @@ public class MarksModerationTemplate extends CommonLoaderTemplate {
 	 * Returns the path from generateExcelFile. When no records match, it returns a text file path
 	 * from generateTempFile instead.
 	 */
-	public String generate(WSMarkModerationModel wsModel, boolean isSchool) {
+	public synchronized String generate(WSMarkModerationModel wsModel, boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		this.xssfHiddenSheet = xssfWorkBook.createSheet("hiddenEntrySheet");
@@ -303,11 +304,13 @@ public class MarksModerationTemplate extends CommonLoaderTemplate {
 			lastCell = hiddenSheetRow.createCell(i);
 			lastCell.setCellValue(reason.getValue());
 		}
-		// With no reasons, the name is created without a formula and the row counter does not
-		// advance.
+		// With no reasons, the name refers to one empty cell.
 		if (null != lastCell) {
 			namedRangeRow.setRefersToFormula("hiddenEntrySheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula("hiddenEntrySheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -396,8 +399,6 @@ public class MarksModerationTemplate extends CommonLoaderTemplate {
 			br.write(str);
 			br.flush();
 			br.close();
-			// Resets the reasons row counter on this no-data path only.
-			hiddenSheetRowCount = 0;
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			LOGGER.info("Error in creating temp file");

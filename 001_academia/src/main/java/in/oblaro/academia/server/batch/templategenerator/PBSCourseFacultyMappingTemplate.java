@@ -103,7 +103,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 		Name namedprogramRow = xssfWorkBook.createName();
 		namedprogramRow.setNameName("faculty");
-		// With no staff, the name is created but no range is set.
+		// With no staff, the name refers to the empty first cell of its row.
 		if (staffList != null && staffList.size() > 0) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < staffList.size(); i++) {
@@ -119,6 +119,8 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 			// index 23 gives $A$1:$X$1.
 			namedprogramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedprogramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -189,7 +191,8 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 		}
 	}
 
-	public String generate(String sectionType, Long programId, Long batchId, Long periodId, Long sectionId) {
+	public synchronized String generate(String sectionType, Long programId, Long batchId, Long periodId, Long sectionId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -146,6 +146,9 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -194,7 +197,7 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes the program choices into one row under the name "programs". If there are no programs
-	 * the name is created without a reference.
+	 * the name refers to one empty cell.
 	 */
 	private void addALLProgramsToHiddenSheet(
 			Long academyLocationId) {
@@ -213,6 +216,9 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 			}
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -239,6 +245,9 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 			}
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -464,6 +473,9 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	/**
@@ -471,9 +483,14 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 	 * hidden sheet that holds one named list per row. It returns whatever generateExcelFile
 	 * produces.
 	 */
-	public String generate(
+	public synchronized String generate(
 			String assignType,
 			Boolean isSchool) {
+		hiddenSheetRowCount = 0;
+		batchMap = null;
+		periodMap = null;
+		sectionMap = null;
+		componentMap = null;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkbook.createSheet("hiddenDataSheet");
@@ -506,8 +523,7 @@ public class PBSCourseParameterTemplate extends CommonLoaderTemplate {
 				final List<WSProgBatchPeriodModel> batches = batchService.findAllBatches(programIds);
 
 				if (batches != null && !batches.isEmpty()) {
-					// When nothing comes back at a level, the map field is left as it was and not
-					// rebuilt.
+					// When nothing comes back at a level, the map field stays null.
 					batchMap = batches.stream().collect(Collectors.groupingBy(WSProgBatchPeriodModel::getProgramId));
 					final List<Long> batchIds = batches.stream().map(WSProgBatchPeriodModel::getBatchId).distinct()
 							.collect(Collectors.toList());

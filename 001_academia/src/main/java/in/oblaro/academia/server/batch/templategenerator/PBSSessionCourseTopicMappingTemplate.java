@@ -136,8 +136,9 @@ public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 	 * When courseIdList is null or empty, the course ids are taken from the fetched session
 	 * records instead.
 	 */
-	public String generate(Long academicTermId, List<Long> batchIdList, Long periodId, List<Long> courseIdList,
+	public synchronized String generate(Long academicTermId, List<Long> batchIdList, Long periodId, List<Long> courseIdList,
 			Long facultyId) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -132,8 +132,7 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 
 	/**
 	 * Row cursor shared by all the hidden-sheet writers. Each writer builds its row at this index
-	 * and advances it once it has written cells. genrate never resets it, so a second call on the
-	 * same instance starts at the row where the previous call stopped.
+	 * and advances it once it has written cells. genrate resets it to 0 at the start.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -500,7 +499,8 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * This method is used to generate loader excel file
 	 */
-	public String genrate(Boolean isSchool) {
+	public synchronized String genrate(Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

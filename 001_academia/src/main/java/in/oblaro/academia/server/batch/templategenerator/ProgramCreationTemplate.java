@@ -1075,7 +1075,8 @@ public class ProgramCreationTemplate extends CommonLoaderTemplate {
 	 * the data sheet and hands the workbook to generateExcelFile. isSchool selects the label
 	 * terminology.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -148,7 +148,8 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 	}
 
 
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 		List<Long> acadIds = academiaHelper.getUserAcademyLocationIds();
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		List<Long> acadIdssList = new ArrayList<>();

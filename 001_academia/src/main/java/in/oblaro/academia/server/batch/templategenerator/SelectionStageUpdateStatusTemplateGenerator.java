@@ -170,10 +170,12 @@ public class SelectionStageUpdateStatusTemplateGenerator extends CommonLoaderTem
 				lastCell = xhiddenSheetRow.createCell(i);
 				lastCell.setCellValue(desigForhideenSheet);
 			}
-			// If the reason list is null or empty, the name gets no formula and the counter is not
-			// advanced.
+			// If the reason list is null or empty, the name refers to one empty cell.
 			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -201,7 +203,8 @@ public class SelectionStageUpdateStatusTemplateGenerator extends CommonLoaderTem
 	 * applicant stage and returns the result of generateExcelFile. isSchool is passed through to
 	 * pick the header labels.
 	 */
-	public String generate(WSBulkSelectionStageStatusUpdateModel bulkSelectionStageStatusUpdateModel, Boolean isSchool) {
+	public synchronized String generate(WSBulkSelectionStageStatusUpdateModel bulkSelectionStageStatusUpdateModel, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		// Creating a new Workbook
 		xssfWorkBook = new XSSFWorkbook();
 		// Creating a new Sheet

@@ -201,8 +201,9 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 	 * This builds the upload template: hidden dropdown lists, a styled header, validations, and
 	 * one row per student matched by the filters.
 	 */
-	public String generate(Long programId, Long batchId, Long periodId, Long sectionId, Long academicTopicId,
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long sectionId, Long academicTopicId,
 			Long academicSubTopicId) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

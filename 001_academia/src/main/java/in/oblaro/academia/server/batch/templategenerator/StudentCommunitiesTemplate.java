@@ -260,7 +260,8 @@ namedFeePlanRow = xssfWorkBook.createName();
      * Builds the community entry workbook. The visible EntrySheet holds one row per person
      * community found by the given filters, and the hidden sheet holds the drop-down sources.
      */
-    public String generate(Long communityId,Long programId,Long batchId, Long periodId,Long intakeYearId, Long academyLocationId){
+    public synchronized String generate(Long communityId,Long programId,Long batchId, Long periodId,Long intakeYearId, Long academyLocationId){
+    	hiddenSheetRowCount = 0;
     	xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -63,8 +63,7 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 	private LoaderHeaderService loaderHeaderService;
 
 	/**
-	 * generate never resets this, so each call places the remark row and its named range one row
-	 * lower than the call before.
+	 * generate resets this to 0 at the start of each call.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -86,8 +85,7 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 		nameddesigantionRow.setNameName(SRN_EXAM_REMARK);
 
 		XSSFCell lastCell = null;
-		// On a null or empty list no cell is written, the name gets no formula and the counter
-		// does not move.
+		// On a null or empty list no cell is written and the name refers to one empty cell.
 		if (list != null && !list.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
 				WSNameValue wsNameValue = list.get(i);
@@ -100,6 +98,8 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 			nameddesigantionRow
 					.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 		}
 	}
 
@@ -107,8 +107,9 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 	 * Builds the remark entry workbook, one row per student remark found for the filters, and
 	 * hands it to generateExcelFile.
 	 */
-	public String generate(Long programId, Long batchId, Long periodId, List<Long> sectionList, EvaluationLevelEnum levelName, String levelValue, String userType, Long academyLocationId,
+	public synchronized String generate(Long programId, Long batchId, Long periodId, List<Long> sectionList, EvaluationLevelEnum levelName, String levelValue, String userType, Long academyLocationId,
 			boolean isSchool, Long facultyId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();// Excel WorkBook
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -48,8 +48,8 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 	private StudentCourseEnrollmentService studentCourseEnrollmentService;
 	
 	/**
-	 * Per-call workbook state lives in these fields, so one instance must not run generate from
-	 * two threads at once.
+	 * Per-call workbook state lives in these fields, so generate is synchronized on the
+	 * instance.
 	 */
 	int hiddenSheetRowCount=0;
 	int entrySheetRowCount=0;
@@ -167,7 +167,8 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 	 * academicTermId is only written into column 0 of each row; pIds, cvIds and cIds select the
 	 * enrollments and courses.
 	 */
-	public String generate(Long academicTermId,List<Long> cvIds,List<Long> pIds,List<Long> cIds) {
+	public synchronized String generate(Long academicTermId,List<Long> cvIds,List<Long> pIds,List<Long> cIds) {
+		hiddenSheetRowCount=0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

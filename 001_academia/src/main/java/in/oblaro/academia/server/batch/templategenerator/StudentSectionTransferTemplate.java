@@ -61,7 +61,8 @@ public class StudentSectionTransferTemplate extends CommonLoaderTemplate {
 	private static final String NEW_ASSIGEN_SECTIONS = "newassigensection";
 
 	@SuppressWarnings("deprecation")
-	public String generate(Long periodId) {
+	public synchronized String generate(Long periodId) {
+		hiddenSheetRowCount = 0;
 
 		// Each call builds a fresh workbook, and the helper method reads these fields, so they are
 		// assigned before it runs.

@@ -716,7 +716,8 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 	 * isSchool selects the terminology used for the header labels. The hidden lists are written
 	 * before the header row because the validations refer to their names.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		xssfHideenDataSheet = xssfWorkbook.createSheet("hiddenDataSheet");
