@@ -120,7 +120,7 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 	 * It includes setting up the workbook, styles, headers, and populating data.
 	 */
 	@SuppressWarnings("resource")
-	public String generate(Long evaluationPlanId, Long academicTermId, List<Long> courseIds, List<Long> eventIds,
+	public synchronized String generate(Long evaluationPlanId, Long academicTermId, List<Long> courseIds, List<Long> eventIds,
 			String administeredBy, Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId,
 			Long evaluationSequenceId, String fromDate, String tillDate, List<Long> evaluationPlanIds) {
 

@@ -723,7 +723,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
      * terminology, currency, the default IAU and the hidden id column. A non-empty
      * academyLocationIds switches to per-location payer lists.
      */
-    public String generate(String voucherType, String billType, Long academyLocationId,
+    public synchronized String generate(String voucherType, String billType, Long academyLocationId,
             String receiptFor, String[] receiptType, Boolean autosettle, List<Long> academyLocationIds, Boolean inactiveStudents) {
 
         /****************** Terminology ***********************/

@@ -568,7 +568,7 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 	 * academyLocIds chooses the locations for the location and payer lists; otherwise
 	 * academyLocationId alone is used.
 	 */
-	public String  generate(String voucherType, String billType, Long academyLocationId, String receiptFor, Boolean autosettle, List<Long> academyLocIds, Boolean whetherInactive, Boolean downloadWithoutIdName) {
+	public synchronized String  generate(String voucherType, String billType, Long academyLocationId, String receiptFor, Boolean autosettle, List<Long> academyLocIds, Boolean whetherInactive, Boolean downloadWithoutIdName) {
 		Map<String, String> loaderCodeLabelMap = new HashMap<>();
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		String terminology = academyLocation.getTerminology().getCodeName();

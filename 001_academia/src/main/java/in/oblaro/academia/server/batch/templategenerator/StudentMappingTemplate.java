@@ -75,7 +75,7 @@ public class StudentMappingTemplate extends CommonLoaderTemplate {
 
 	}
 
-	public String generate() {
+	public synchronized String generate() {
 		// These fields are instance state, so they are reset here. A reused instance then starts
 		// its hidden rows at 0 in a fresh workbook.
 		this.hiddenSheetRowCount = 0;

@@ -52,7 +52,7 @@ public class StudentPeriodEnrollmentTemplate extends CommonLoaderTemplate {
 	private static final String SECTION_ID_HEADER = "sectionId";
 	private static final String PERIOD_ID_HEADER = "periodId";
 
-	public String generate(Long academyLocationId, Long academicTermId, List<Long> programIdes, List<Long> batchIdes,
+	public synchronized String generate(Long academyLocationId, Long academicTermId, List<Long> programIdes, List<Long> batchIdes,
 			List<Long> periodIdes, List<Long> sectionides, List<String> enrollmentStatus, boolean isSchool) {
 
 		xssfWorkBook = new XSSFWorkbook();

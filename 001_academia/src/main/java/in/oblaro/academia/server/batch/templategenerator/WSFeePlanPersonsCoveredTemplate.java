@@ -341,7 +341,7 @@ public class WSFeePlanPersonsCoveredTemplate extends CommonLoaderTemplate {
 	 * Builds the workbook and returns what generateExcelFile produces for it. Hidden lists are
 	 * written before the entry sheet, and dropdown columns refer to them by name.
 	 */
-	public String generate(Boolean isSchool, List<Long> alIds, String idType, Long feePlanTypeId, Long feePlanId,
+	public synchronized String generate(Boolean isSchool, List<Long> alIds, String idType, Long feePlanTypeId, Long feePlanId,
 			Long intakeId, Long programId, Long batchId) {
 		
 		int firstRow;
