@@ -110,6 +110,9 @@ public class TransPersonCoverdMapper extends CommonLoaderMapper implements Field
         String userId = fieldSet.readString(USER_NAME_HEADER_POSITION1).trim();
         // The user code is everything before the last slash, so "EMP01/John" gives "EMP01". The
         // whole field is kept in username for messages.
+        if (userId.lastIndexOf('/') < 0) {
+            throwBindException(USER_NAME_ERR_MSG, userId);
+        }
         String userCode = userId.substring(0, userId.lastIndexOf('/'));
         if (userId != null)
             username = userId;
