@@ -66,8 +66,8 @@ public class DiscountTemplate extends CommonLoaderTemplate{
 	private StudentService studentService;
 	private static final String IMPORT_UTILITY_MASTER_CODE = "discounts";
 	/**
-	 * Next free row on the hidden sheet. It is per-call state kept in a field, so one instance
-	 * must not run two generate calls at once; generate resets it to 0 when done.
+	 * Next free row on the hidden sheet. It is per-call state kept in a field, so generate is
+	 * synchronized and resets it to 0 at the start.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -187,8 +187,9 @@ public class DiscountTemplate extends CommonLoaderTemplate{
 	 * rows are, in order: users, percentages (only for percentage discounts), then one row per
 	 * student.
 	 */
-	public	String generate(boolean isSchool, Long discountTypeId ,List<Long> academyLocationId, Long intakeYearId,
+	public synchronized String generate(boolean isSchool, Long discountTypeId ,List<Long> academyLocationId, Long intakeYearId,
 			List<Long> programIdList ,List<Long> batchIdList ,List<Long> seatTypeIdList) {
+		hiddenSheetRowCount = 0;
 		
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

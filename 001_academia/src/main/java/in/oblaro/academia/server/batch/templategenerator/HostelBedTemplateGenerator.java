@@ -313,7 +313,8 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 	 * hiddenDataSheet holds the named lists they read. The hidden lists are written first, and
 	 * their order fixes which row each name points at.
 	 */
-	public String generate(Long academyLocationId, Boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

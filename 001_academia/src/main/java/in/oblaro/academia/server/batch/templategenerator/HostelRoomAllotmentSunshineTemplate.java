@@ -344,7 +344,8 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 		hiddenSheetColumnCount++;
 	}
 
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 
 		// Rebuilds all per-run state; the helpers read and advance hiddenSheetColumnCount, and the
 		// named ranges follow from it.

@@ -182,9 +182,10 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 	/**
 	 * Returns the path of the generated file, or of an error text file when no events are found.
 	 */
-	public String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
+	public synchronized String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
 			List<Long> courseVariantIds, List<Long> eventIds, DataListCriteria dataListCriteria, boolean isSchool,Long evaluationPlanLevelOneId,
 			Long evaluationPlanLevelTwoId,Long evaluationSequenceId, Long portalId, String planType,Long facultyId) {
+		hiddenSheetRowCount = 0;
 
 		List<NameValueModel> events = findAllEventByPlanId(evaluationPlanId, programId, batchId, periodId, sectionIds,
 				courseVariantIds, eventIds,evaluationPlanLevelOneId,evaluationPlanLevelTwoId,evaluationSequenceId,portalId);

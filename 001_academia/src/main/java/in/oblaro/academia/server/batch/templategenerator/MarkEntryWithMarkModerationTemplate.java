@@ -126,8 +126,9 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
     }
 
 
-    public String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds, List<Long> courseVariantIds, List<Long> eventIds, Boolean isAnonEvent, DataListCriteria dataListCriteria, boolean isSchool, Long facultyId,
+    public synchronized String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds, List<Long> courseVariantIds, List<Long> eventIds, Boolean isAnonEvent, DataListCriteria dataListCriteria, boolean isSchool, Long facultyId,
                            Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, Long portalId, String evaluationLevelName) {
+        hiddenSheetRowCount = 0;
 
         // The most specific id given wins: level one, then level two, then sequence.
         // evaluationLevelType names the same choice. levelId is written into every student row and

@@ -119,7 +119,8 @@ public class NegativeIncidentTemplate extends CommonLoaderTemplate {
 	@Autowired
 	private StaffService staffService;
 
-	public String generate(Long programId, Long batchId, Long periodId, Long sectionId, Boolean isSchool) {
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long sectionId, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

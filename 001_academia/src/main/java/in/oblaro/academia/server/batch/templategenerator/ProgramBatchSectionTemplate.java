@@ -63,8 +63,7 @@ public class ProgramBatchSectionTemplate extends CommonLoaderTemplate {
 	private LoaderHeaderService loaderHeaderService;
 
 	/**
-	 * Workbook state lives in fields, so two concurrent generate calls on one instance would
-	 * overwrite each other. hiddenSheetRowCount is not reset by generate.
+	 * Workbook state lives in fields, so generate is synchronized and resets hiddenSheetRowCount.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -110,7 +109,8 @@ public class ProgramBatchSectionTemplate extends CommonLoaderTemplate {
 	 * Columns are matched by label, ignoring case, so two codes sharing a label would both take
 	 * the first matching branch.
 	 */
-	public String generate(Long programId, Long batchId, Long periodId, Long sectionId,String templateType,boolean isSchool) {
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long sectionId,String templateType,boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

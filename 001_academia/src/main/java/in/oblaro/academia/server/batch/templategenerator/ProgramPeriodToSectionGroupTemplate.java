@@ -78,7 +78,8 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 	 * Fills the hidden sheet first, then writes the headers and attaches a list validation to
 	 * every column. Returns whatever generateExcelFile produces for the finished workbook.
 	 */
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");

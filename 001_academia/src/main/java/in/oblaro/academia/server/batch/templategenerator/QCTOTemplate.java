@@ -53,7 +53,7 @@ public class QCTOTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Row index on hiddenDataSheet for the next named list. Each non-empty list takes one row and
-	 * then advances this counter. It is not reset in generate().
+	 * then advances this counter. It is reset in generate().
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -65,7 +65,8 @@ public class QCTOTemplate extends CommonLoaderTemplate {
 	 * Each call replaces the workbook and both sheets held in the fields, then returns whatever
 	 * generateExcelFile gives for the finished workbook.
 	 */
-	public String generate(Long academicTermId) {
+	public synchronized String generate(Long academicTermId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

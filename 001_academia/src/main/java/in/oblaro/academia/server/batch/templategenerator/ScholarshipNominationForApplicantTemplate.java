@@ -172,8 +172,9 @@ public class ScholarshipNominationForApplicantTemplate extends CommonLoaderTempl
 	 * Builds the applicant nomination workbook: a visible entry sheet with headers and one row per
 	 * applicant, plus a very hidden sheet holding the bursary lists for each program.
 	 */
-	public String generate(ScholarshipNominationModel applicantNominationRequestModel,Boolean isSchool)
+	public synchronized String generate(ScholarshipNominationModel applicantNominationRequestModel,Boolean isSchool)
 	{
+		this.hiddenSheetRowCount = 0;
 		AccountingYear accountingYear = accountingYearService.findById(applicantNominationRequestModel.getAccountingYear());
 		academiaHelper.getLoggedInAcademyLocationId();
 		this.xssfWorkBook = new XSSFWorkbook();

@@ -68,7 +68,8 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 	private static final String[] SPECIAL_CHARACTERS = { " ", "/", "'", "-", "(", ")", "@", "+", "$", "#", "`", "=", "^", "*",
 			".", ",", "!", "~", "&", ":", ";", ">", "<", "?", "%", "\u2013", "\u2014" };
 
-	public String generate() {
+	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 

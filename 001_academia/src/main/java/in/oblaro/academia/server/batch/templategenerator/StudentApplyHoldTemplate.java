@@ -367,7 +367,8 @@ public class StudentApplyHoldTemplate extends CommonLoaderTemplate {
 	}
 
 
-		public String generate(List<WSStudentApplyHoldImportModel> studentsToConsider, Boolean isSchool){
+		public synchronized String generate(List<WSStudentApplyHoldImportModel> studentsToConsider, Boolean isSchool){
+			hiddenSheetRowCount = 0;
 
 
 				Long academeyLocationId = academiaHelper.getLoggedInAcademyLocationId();

@@ -143,7 +143,8 @@ public class StudentExaminerDetailUpdateTemplate extends CommonLoaderTemplate {
 	 * If studentsToConsider is null, empty, or yields no status details, only the header row is
 	 * written.
 	 */
-	public String generate(List<WSStudentUpdateImportModel> studentsToConsider) {
+	public synchronized String generate(List<WSStudentUpdateImportModel> studentsToConsider) {
+		hiddenSheetRowCount = 0;
 
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

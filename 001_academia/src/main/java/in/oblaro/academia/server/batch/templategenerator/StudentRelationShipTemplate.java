@@ -441,7 +441,8 @@ public class StudentRelationShipTemplate extends CommonLoaderTemplate {
 	 * because it is iterated directly.
 	 */
 	@SuppressWarnings("deprecation")
-	public String generate(List<WSStudentUpdateImportModel> studentsToConsider,Boolean isSchool) {
+	public synchronized String generate(List<WSStudentUpdateImportModel> studentsToConsider,Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 
 		// Create a blank sheet

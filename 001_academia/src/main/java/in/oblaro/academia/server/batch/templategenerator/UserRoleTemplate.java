@@ -52,8 +52,8 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 	private RoleService roleService;
 
 	/**
-	 * Next free row on the hidden sheet; each lookup list takes one row. It is not reset inside
-	 * generate.
+	 * Next free row on the hidden sheet; each lookup list takes one row. It is reset at the start
+	 * of generate.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -200,7 +200,8 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 	/**
 	 * The four lookup lists must be written before the validations below refer to their names.
 	 */
-	public String generate(List<Long> alIds, Boolean withoutAL, Boolean prefillUserIdName) {
+	public synchronized String generate(List<Long> alIds, Boolean withoutAL, Boolean prefillUserIdName) {
+		hiddenSheetRowCount = 0;
 		XSSFRow headerRow = null;
 		XSSFCell cell = null;
 		xssfWorkBook = new XSSFWorkbook();
