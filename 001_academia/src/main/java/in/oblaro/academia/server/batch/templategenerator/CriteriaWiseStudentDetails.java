@@ -33,7 +33,7 @@ public class CriteriaWiseStudentDetails {
 	private XSSFWorkbook workbook;
 	private XSSFSheet sheet;
 
-	public String generate(List<StatementEmailGeneralModel> dataList, String user, Long criteriaId) {
+	public synchronized String generate(List<StatementEmailGeneralModel> dataList, String user, Long criteriaId) {
 
 		workbook = new XSSFWorkbook();
 		sheet = workbook.createSheet("Statement Email Report");

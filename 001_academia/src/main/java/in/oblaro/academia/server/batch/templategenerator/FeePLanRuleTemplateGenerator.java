@@ -593,7 +593,7 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 	 * isSchool, the dropdowns come from the hidden sheet, and one data row is prefilled. Returns
 	 * what generateExcelFile returns.
 	 */
-	public String generate(Long feePlanTypeId, List<Long> feePlanIds, Boolean isSchool) {
+	public synchronized String generate(Long feePlanTypeId, List<Long> feePlanIds, Boolean isSchool) {
 
 		// Reset so that a reused instance starts the hidden sheet at row 0 again.
 		hiddenSheetRowCount = 0;

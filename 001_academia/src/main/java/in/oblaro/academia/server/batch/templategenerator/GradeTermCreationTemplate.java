@@ -56,11 +56,11 @@ public class GradeTermCreationTemplate extends CommonLoaderTemplate {
 	 * Builds the Program Term Mapping template workbook with one pre-filled row per program batch
 	 * period found for the given ids, and returns the result of generateExcelFile.
 	 */
-	public String generate(List<Long> academyLocationIdList, List<Long> programIdList, List<Long> batchIdList,
+	public synchronized String generate(List<Long> academyLocationIdList, List<Long> programIdList, List<Long> batchIdList,
 			Boolean isSchool) {
 
-		// The workbook and sheets are instance fields and are replaced on every call, so one
-		// instance should not run two generations at once.
+		// The workbook and sheets are instance fields and are replaced on every call, so generate
+		// is synchronized.
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// This sheet is created second so that it sits at index 1, which the visibility call below

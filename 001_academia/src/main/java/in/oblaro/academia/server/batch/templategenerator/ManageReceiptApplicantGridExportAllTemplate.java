@@ -39,7 +39,7 @@ public class ManageReceiptApplicantGridExportAllTemplate {
 	private XSSFWorkbook xssfWorkBook = null;
 	private XSSFSheet xssfEntrySheet = null;
 
-	public String generate(List<WSReceiptHeaderGrid> wsReceiptHeaderGrid, Map<String, String> headerMap,
+	public synchronized String generate(List<WSReceiptHeaderGrid> wsReceiptHeaderGrid, Map<String, String> headerMap,
 			String locationName, String reportListName, String user, String currencyCode) {
 		xssfWorkBook = new XSSFWorkbook();
 		XSSFFont boldFont = xssfWorkBook.createFont();

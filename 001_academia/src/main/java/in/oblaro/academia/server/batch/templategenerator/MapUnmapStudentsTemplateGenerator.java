@@ -51,7 +51,7 @@ public class MapUnmapStudentsTemplateGenerator extends CommonLoaderTemplate {
 	private static final String TO_UNMAP_STUDENT_VALUE = "To Unmap Student";
 	private static final String LIST_EMPTY_MSG = "Student List is empty";
 
-	public String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
+	public synchronized String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
 			List<Long> courseVariantIds, List<Long> eventId, DataListCriteria dataListCriteria,
 			Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, Long portalId,
 			String planType, Long courseId, Long courseIds, String modeOfTransacton, Boolean isDynamicScheme) {

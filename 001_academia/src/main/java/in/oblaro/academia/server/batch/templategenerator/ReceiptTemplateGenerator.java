@@ -690,7 +690,7 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * @apiNote TO CREATE TEMPLATE
 	 */
-	public String generate(String voucherType, String billType, Long academyLocationId, String receiptFor,
+	public synchronized String generate(String voucherType, String billType, Long academyLocationId, String receiptFor,
 			String[] receiptType, Boolean autosettle, List<Long> academyLocationIds, Boolean whetherInactive,
 			Boolean downloadWithoutIdName) {
 

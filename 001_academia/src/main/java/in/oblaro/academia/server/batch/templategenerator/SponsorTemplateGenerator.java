@@ -593,10 +593,10 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 	 *            the academy location program ids
 	 * @return the string
 	 */
-	public String generate(Long academyLocationId, List<Long> programBatchIds, List<Long> programBatchSeatConfigurationIds, List<Long> acadLocProgramIds) {
+	public synchronized String generate(Long academyLocationId, List<Long> programBatchIds, List<Long> programBatchSeatConfigurationIds, List<Long> acadLocProgramIds) {
 
 		// The workbook, both sheets and the hidden-row cursor are instance fields, so they are
-		// rebuilt on every call and one instance must not run two generations at the same time.
+		// rebuilt on every call and generate is synchronized.
 		hiddenSheetRowCount = 0;
 		Map<String, String> loaderCodeLabelMap = new HashMap<>();
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
