@@ -106,9 +106,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 	GenderService genderService;
 	
 	/**
-	 * Next free 0-based row on hiddenDataSheet, shared by every add method. Each non-empty list
-	 * takes one row and advances it. An empty list leaves it unchanged, so the next list is
-	 * written to the same row index.
+	 * Next free 0-based row on hiddenDataSheet, shared by every add method and reset at the start
+	 * of generate. Each list takes one row and advances it; an empty list's name refers to column
+	 * A of its empty row.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -187,8 +187,7 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_ACADEMY_LOCATION);
 		
-		// On a null or empty list the name is created but never gets a reference, and the row
-		// index is not advanced.
+		// On a null or empty list the name refers to the empty first cell of its row.
 		if(academyLocationList!=null && academyLocationList.size() > 0) {
 			// lastCell marks the end of the range. With 28 values its index is 27, which converts
 			// to "AB", giving $A$n:$AB$n.
@@ -207,6 +206,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			// Set range
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 		
@@ -321,15 +323,16 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 	                List<String> seatTypes = seatTypeMap.get(batch.getId());
 	                if (seatTypes == null || seatTypes.isEmpty()) continue;
 
-	                XSSFRow seatRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-	                Name seatNamedRow = xssfWorkBook.createName();
 	                // Chains location, program and batch names. Two batches whose names differ
-	                // only in replaced characters map to the same name.
+	                // only in replaced characters map to the same name; only the first gets a row.
 	                String seatRangeName = "AL_" + academyLocation.getAcademyLocationName() + "_" + program.getProgramCode()+ "//" + program.getProgramName() + "_" + batch.getBatchName() + "_seat_types";
 	                for (String ch : SPECIAL_CHARACTERS) {
 	                	seatRangeName = seatRangeName.replace(ch, "_");
 	                }
 	                seatRangeName = seatRangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
+	                if (xssfWorkBook.getName(seatRangeName) != null) continue;
+	                XSSFRow seatRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+	                Name seatNamedRow = xssfWorkBook.createName();
 	                seatNamedRow.setNameName(seatRangeName);
 
 	                lastCell = null;
@@ -375,6 +378,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 	}
@@ -410,6 +416,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			// Set range
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 		
@@ -456,8 +465,8 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(SRN_CAMPAIGN_NAME);
 		
-		// campaignNameList is never null here. When it is empty, the name gets no reference and no
-		// row is used.
+		// campaignNameList is never null here. When it is empty, the name refers to the empty
+		// first cell of its row.
 		if(campaignNameList != null && campaignNameList.size() > 0) {
 			XSSFCell lastCell = null;
 			int i = 0;
@@ -476,6 +485,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			// Set range
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 		
@@ -512,6 +524,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 	}
@@ -547,6 +562,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 	}
@@ -579,6 +597,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 	}
@@ -586,7 +607,7 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 	/**
 	 * Writes one range per location, "AL_<location>_follow_up_user", holding "code / print name"
 	 * of its staff. Lead Owner and Follow Up User both pick from it using the row's Brand Campus.
-	 * A location without staff still gets the name but no reference, and its row index is reused.
+	 * A location without staff gets the name on the empty first cell of its row.
 	 */
 	private void addAllFollowUpUserToHiddenSheet(List<AcademyLocation> academyLocationList) {
 		
@@ -625,6 +646,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 				// Increment hidden sheet counter
 				hiddenSheetRowCount++;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 		
@@ -661,6 +685,9 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			// Increment hidden sheet counter
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 	}
@@ -669,9 +696,10 @@ public class EnquiryTemplateNew extends CommonLoaderTemplate {
 	 * Builds the template for the given location ids and passes the workbook to generateExcelFile
 	 * under the base name "LeadTemplate".
 	 */
-	public String generate(List<Long> academyLocations) {
+	public synchronized String generate(List<Long> academyLocations) {
 
-		
+		hiddenSheetRowCount = 0;
+		academyLocationsMap.clear();
 		xssfWorkBook = new XSSFWorkbook();
 		// EntrySheet is created first, so it is index 0 and hiddenDataSheet is index 1. The
 		// visibility call at the end relies on this.
