@@ -95,7 +95,7 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Each helper writes one list into the row at this index and then advances it, so no two lists
-	 * share a row.
+	 * share a row. It is reset at the start of generate.
 	 */
 	int hiddenSheetRowCount = 0;
 
@@ -186,7 +186,6 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 		for (ApplicantNominationLoaderModel applicantNominationModel : applicantNominationModels) {
 			String appendScholarship = applicantNominationModel.getScholarshipCode() + " / "
 					+ applicantNominationModel.getScholarshipName();
-			Name transectionIdRow = xssfWorkBook.createName();
 			// The name is the bursary label wrapped in prefixes, so it matches what the
 			// transaction dropdown builds from the bursary cell. Changing the prefix, suffix or
 			// label format needs the same change in that formula. Example: code "SC1" and name
@@ -198,15 +197,17 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
-			// Several applicants can share one bursary, so the name is assigned only the first
+			// Several applicants can share one bursary, so the name is created only the first
 			// time it is seen in this call.
-			if (!replacestrMap.containsKey(replaceStr)) {
-				transectionIdRow.setNameName(replaceStr);
-				replacestrMap.put(replaceStr, replaceStr);
+			if (replacestrMap.containsKey(replaceStr)) {
+				continue;
 			}
+			Name transectionIdRow = xssfWorkBook.createName();
+			transectionIdRow.setNameName(replaceStr);
+			replacestrMap.put(replaceStr, replaceStr);
 			List<CostCentreChildTransaction> listOfTransectionId = costCentreChildTransactionService
 					.findAllTransectionIdByScholarshipId(applicantNominationModel.getScholarshipId());
-			// A bursary with no transactions gets no hidden row, and its name gets no formula.
+			// A bursary with no transactions gets its name on the empty first cell of its row.
 			if (!listOfTransectionId.isEmpty()) {
 				XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 				XSSFCell lastCell = null;
@@ -221,6 +222,9 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				transectionIdRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -232,7 +236,8 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 	 * @param isSchool
 	 * @return name of the generated Excel file
 	 */
-	public String generate(ScholarshipNominationModel applicantNominationRequestModel, Boolean isSchool) {
+	public synchronized String generate(ScholarshipNominationModel applicantNominationRequestModel, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		AccountingYear accountingYear = accountingYearService
 				.findById(applicantNominationRequestModel.getAccountingYear());
 		academiaHelper.getLoggedInAcademyLocationId();
