@@ -124,8 +124,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
             "*", ".", ",", "&", "!"};
     /**
      * This is the zero-based index of the next free row on the hidden sheet, shared by all the add
-     * methods. It is only ever incremented, so a second generate call on the same instance
-     * continues below the earlier rows. Each range still points at the row actually written.
+     * methods. It is reset at the start of generate. Each range points at the row actually written.
      */
     int hiddenSheetRowCount = 0;
     private XSSFWorkbook xssfWorkBook = null;
@@ -421,7 +420,6 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                                     studentSeatType = studentService.findStudentSeatType(std.getStudent().getId());
                                     if (studentSeatType != null) {
                                         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                                        Name namedhostelBedRow = xssfWorkBook.createName();
                                         // With the rule active, the range name has no fixed
                                         // prefix. It is the room resource name followed by the
                                         // student's print name, then "_beds".
@@ -440,6 +438,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                                         // location.
                                         if (!studentName.contains(replaceStr)) {
 
+                                            Name namedhostelBedRow = xssfWorkBook.createName();
                                             namedhostelBedRow.setNameName(replaceStr + "_beds");
                                             studentName.add(replaceStr);
                                             XSSFCell lastCell = null;
@@ -460,10 +459,11 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                                                 }
                                                 namedhostelBedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
                                                         + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-                                                // The row index advances only when beds were found.
+                                                ++hiddenSheetRowCount;
+                                            } else {
                                                 // A room and student pair with no available beds
-                                                // gets no range, and the next list is written into
-                                                // the same row.
+                                                // gets its range on the empty first cell of its row.
+                                                namedhostelBedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                                                 ++hiddenSheetRowCount;
                                             }
                                         }
@@ -475,8 +475,6 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                             // Without the rule, the bed list for each room is not filtered by seat
                             // type, and there is one list per room.
                             hostelBedsList = hostelBedService.findAvailableBeds(hostelRoom.getId());
-                            XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                            Name namedhostelBedRow = xssfWorkBook.createName();
                             String replaceStr = hostelRoom.getResource().getName();
                             for (String specialCharacter : SPECIAL_CHARACTERS) {
                                 replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
@@ -484,13 +482,16 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                             }
                             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
 
-                            // A range name is set only the first time a sanitized room name
+                            // A range is written only the first time a sanitized room name
                             // appears. Rooms whose names sanitize to the same string do not get a
                             // second range with that name.
-                            if (!namedhostelBedRowMap.containsKey(replaceStr)) {
-                                namedhostelBedRowMap.put(replaceStr, replaceStr);
-                                namedhostelBedRow.setNameName("beds_" + namedhostelBedRowMap.get(replaceStr) + "_beds");
+                            if (namedhostelBedRowMap.containsKey(replaceStr)) {
+                                continue;
                             }
+                            namedhostelBedRowMap.put(replaceStr, replaceStr);
+                            XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+                            Name namedhostelBedRow = xssfWorkBook.createName();
+                            namedhostelBedRow.setNameName("beds_" + namedhostelBedRowMap.get(replaceStr) + "_beds");
 
                             if (hostelBedsList.size() > 0) {
                                 XSSFCell lastCell = null;
@@ -580,7 +581,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
         Name approverRow = xssfWorkBook.createName();
         approverRow.setNameName(ALLOTMENT_BY_HEADER);
         // Unlike the other lists, no placeholder cell is written when there are no staff. The name
-        // then gets no formula, but the row index still advances.
+        // then refers to the empty first cell of its row.
         if (staffs != null && staffs.size() > 0) {
             XSSFCell lastCell = null;
             for (int i = 0; i < staffs.size(); i++) {
@@ -594,6 +595,8 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
             approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
                     + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+        } else {
+            approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
         }
         ++hiddenSheetRowCount;
     }
@@ -603,7 +606,8 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
      * Builds the hostel allocation loader workbook: a hidden sheet with the named lists used by the
      * drop-downs and an entry sheet pre-filled with the existing allotments.
      */
-    public String generate(Long academyLocationId) {
+    public synchronized String generate(Long academyLocationId) {
+        hiddenSheetRowCount = 0;
 
         // The entry sheet is created first, so the hidden sheet is index 1. The
         // setSheetVisibility(1, ...) call below depends on this order.
