@@ -65,7 +65,7 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Next free zero-based row on the hidden sheet. The add* methods share it, so each list lands
-	 * on its own row in call order. It is an instance field and generate does not reset it.
+	 * on its own row in call order. generate resets it.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -107,7 +107,8 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 	 * kept. Each header gets a mandatory or optional style. The four list columns get drop-downs
 	 * bound to named ranges, and the two date columns get a dd/MM/yyyy column format.
 	 */
-	public String generate(List<WSStudentUpdateImportModel> list) {
+	public synchronized String generate(List<WSStudentUpdateImportModel> list) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -362,8 +363,7 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 
 		range.setNameName(FUNCTIONARY_TYPE);
 
-		// On an empty or null result, the name is created with no formula and the counter does not
-		// move, so the next list is written to the same row index.
+		// On an empty or null result, the name refers to the empty first cell of its row.
 		if (CollectionUtils.isNotEmpty(functionaryTypes)) {
 			int i = 0;
 			lastCell = null;
@@ -381,6 +381,9 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 			}
 
 			// Advancing by one keeps the next list on the following row.
+			hiddenSheetRowCount += 1;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount += 1;
 		}
 	}
@@ -419,6 +422,9 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 			}
 
 			hiddenSheetRowCount += 1;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount += 1;
 		}
 	}
 	/**
@@ -450,6 +456,9 @@ public class FunctionaryDetailsTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 
+			hiddenSheetRowCount += 1;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount += 1;
 		}
 	}

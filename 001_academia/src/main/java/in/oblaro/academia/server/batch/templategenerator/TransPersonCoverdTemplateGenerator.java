@@ -80,7 +80,7 @@ public class TransPersonCoverdTemplateGenerator extends CommonLoaderTemplate {
 	private XSSFSheet xssfHideenDataSheet;
 	/**
 	 * Index of the next free row on the hidden sheet. Each drop-down list takes one row, and this
-	 * counter tracks how many rows the add methods have used.
+	 * counter tracks how many rows the add methods have used. generate resets it.
 	 */
 	int hiddenSheetRowCount;
 
@@ -113,8 +113,10 @@ public class TransPersonCoverdTemplateGenerator extends CommonLoaderTemplate {
 			// last cell in column index 2, it reads hiddenDataSheet!$A$1:$C$1.
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The row counter advances only when entries were written. With an empty list, the
-			// next method creates its row at the same index.
+			hiddenSheetRowCount++;
+		} else {
+			// With an empty list, the name refers to the empty first cell of its row.
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -264,7 +266,8 @@ public class TransPersonCoverdTemplateGenerator extends CommonLoaderTemplate {
 	 * @param academyLocationId
 	 * @return the generated Excel file
 	 */
-	public String generate(Long trnasservieRouteId, List<Long> academyLocationId) {
+	public synchronized String generate(Long trnasservieRouteId, List<Long> academyLocationId) {
+		hiddenSheetRowCount = 0;
 
 		// The steps run in a fixed order: hidden lists and their workbook names first, then
 		// headers with the validations that refer to those names by text, then the prefilled route
