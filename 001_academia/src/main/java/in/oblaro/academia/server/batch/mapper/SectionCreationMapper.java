@@ -211,11 +211,14 @@ public class SectionCreationMapper extends CommonLoaderMapper
 		List<Long> academyLocationIds = academyLocations.stream().map(academyLocation -> academyLocation.getId()).collect(Collectors.toList());;
 		// The first column has the form "<type>-<locationId>". For example,
 		// "ProgramBatchSection-12" gives type "ProgramBatchSection" and location 12. A value with
-		// no "-" fails at strArr[1], and a non-numeric id fails in Long.parseLong. Neither failure
-		// goes through throwBindException.
+		// no "-" is reported as a bad location; a non-numeric id fails in Long.parseLong, which
+		// does not go through throwBindException.
 		String sectionTypeFS = fieldSet.readString(0);
 		if (sectionTypeFS != null && !"".equals(sectionTypeFS.trim())) {
 			String[] strArr = sectionTypeFS.split("-");
+			if (strArr.length < 2) {
+				throwBindException(ACADEMY_LOCATION, sectionTypeFS);
+			}
 			sectionType = strArr[0];
 			academyLocationId = Long.parseLong(strArr[1]);
 			if (academyLocationId!=null && academyLocationIds.contains(academyLocationId)) {
