@@ -79,9 +79,8 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 	
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
 	/**
-	 * Index of the next free row on the hidden data sheet, 0-based. A list takes one row and
-	 * advances it only when something was written. It is an instance field, and generate does not
-	 * reset it.
+	 * Index of the next free row on the hidden data sheet, 0-based. Each list takes one row and
+	 * advances it. It is an instance field, and generate resets it.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -203,8 +202,8 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 	private String DISCOUNT_COST_CENTER_10_HEADER="Discount Cost Center 10";
 	/**
 	 * Writes every cost centre value across one row of the hidden sheet and names that row
-	 * COST_CENTER for the cost center dropdowns. With no cost centres the name is created without
-	 * a formula, and the same row index is used by the next list.
+	 * COST_CENTER for the cost center dropdowns. With no cost centres the name refers to the empty
+	 * first cell of its row.
 	 */
 	private void addALLCostCenterToHiddenSheet() {
 		List<CostCentre> costCentres = feeHeadService.findAllCostCentre();
@@ -223,6 +222,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			// 3 cost centres gives "hiddenDataSheet!$A$1:$C$1".
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -245,6 +247,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	/**
@@ -265,6 +270,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -308,6 +316,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	/**
@@ -328,6 +339,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -350,8 +364,8 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 	/**
 	 * Builds one workbook name per YesNoEnum code, "<code>_refundable", for the dependent
 	 * Refundable Rule dropdowns. Only the code "Yes" gets a range, filled with the rules of module
-	 * FEE_REFUNDABLE_MODULE. Every other code's name is created without a formula, and its hidden
-	 * row stays empty.
+	 * FEE_REFUNDABLE_MODULE. Every other code's name refers to the empty first cell of its hidden
+	 * row.
 	 */
 	private void addALLRefundableRuleToHiddenSheet() {
 		List<YesNoEnum> yesNoEnumList=YesNoEnum.getyesNoEnums();
@@ -359,6 +373,7 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 			final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name range = xssfWorkBook.createName();
 			range.setNameName(yesNoEnum.getCodeValue()+"_refundable");
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			// Compared against the literal "Yes", so this branch runs only if YesNoEnum has a code
 			// value spelled exactly that way.
 			if(	yesNoEnum.getCodeValue().equals("Yes")) {
@@ -372,11 +387,10 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 					}
 					range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-					// The counter advances only for the "Yes" list. Rows created for the other
-					// codes are reused by the next list that is written.
-					hiddenSheetRowCount++;
 				}
 			}
+			// Every code's row is kept: a name with no list refers to its own empty first cell.
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -386,10 +400,11 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 	 * hidden data sheet holding the dropdown lists. isSchool selects the terminology used for the
 	 * header labels.
 	 */
-	public String generate(String deptIds, String courseFeeDefinitionIds, Boolean isSchool) {
+	public synchronized String generate(String deptIds, String courseFeeDefinitionIds, Boolean isSchool) {
 		
-		// The workbook and sheets are held in fields, so concurrent calls on the same instance
-		// would share them.
+		// The workbook and sheets are held in fields, so calls on the same instance are
+		// synchronized.
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet=xssfWorkBook.createSheet("hiddenDataSheet");
