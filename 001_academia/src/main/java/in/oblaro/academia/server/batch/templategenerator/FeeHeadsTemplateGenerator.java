@@ -172,7 +172,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
 
     /**
      * Defines "<type>_feePlans" over the plans of the type visible to the given academy location.
-     * With no plans, the name is created without a range, but the row is still consumed.
+     * With no plans, the name refers to the empty first cell of its row.
      */
     private void addFeePlanNameToHiddenSheet(Long feePlanTypeId, List<Long> feePlanId, Long loggedInALId) {
         FeePlanType fpType = feePlanTypeService.findById(feePlanTypeId);
@@ -187,6 +187,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
             replaceStr = replaceStr.replace(specialCharacter, "_");
         }
         feePlanNamesRow.setNameName(replaceStr);
+        feePlanNamesRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (feePlans != null && !feePlans.isEmpty()) {
             for (int i = 0; i < feePlans.size(); i++) {
@@ -223,6 +224,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
                 replaceStr = replaceStr.replace(specialCharacter, "_");
             }
             feePlanruleNames.setNameName(replaceStr);
+            feePlanruleNames.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
             if (feePlanrules != null && !feePlanrules.isEmpty()) {
                 XSSFCell lastCell = null;
                 for (int i = 0; i < feePlanrules.size(); i++) {
@@ -246,10 +248,9 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
                     }
                 }
                 feePlanruleNames.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-                // The counter advances only when rules were written. A plan with no rules leaves
-                // its name without a range, and the next block reuses this row index.
-                hiddenSheetRowCount++;
             }
+            // A plan with no rules keeps its row, so its name refers to that row's empty first cell.
+            hiddenSheetRowCount++;
         }
     }
 
@@ -276,6 +277,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
 		            replaceStr = replaceStr.replace(specialCharacter, "_");
 		        }
 		        parentheadRow.setNameName(replaceStr);
+		        parentheadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		        if (feeStageHeadConfigurations != null && !feeStageHeadConfigurations.isEmpty()) {
 		            XSSFCell lastCell = null;
 		            for (int i = 0; i < feeStageHeadConfigurations.size(); i++) {
@@ -285,10 +287,9 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
 		                lastCell.setCellValue(parentfeeHeadsForhideenSheet);
 		            }
 		            parentheadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-		            // As with rules, a stage with no configured heads leaves the row index for the
-		            // next block.
-		            hiddenSheetRowCount++;
 		        }
+		        // As with rules, a stage with no configured heads keeps its row and empty first cell.
+		        hiddenSheetRowCount++;
 		  }
           
         }
@@ -312,17 +313,18 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         		int i = 0;
         		for (Map headInfoMap : headInfo) {
         			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-        	        Name parentheadRow = xssfWorkBook.createName();
         	        String replaceStr = fpType.getFeePlanType() + feeplan.get("id") + "/" +feeplan.get(FEEPLANNAME) + feeRuleMap.get("feePlanRuleId") + "/"+ feeRuleMap.get("feeRuleDesc") + headInfoMap.get(FEEHEADNAME) +"_parentFeeAmount";
         	        for (String specialCharacter : SPECIAL_CHARACTERS) {
         	            replaceStr = replaceStr.replace(specialCharacter, "_");
         	        }
         	        
-        	        // POI refuses a second defined name with the same text, so the map keeps only
-        	        // the first occurrence of each key. Two fee heads with the same name under one
+        	        // POI refuses a second defined name with the same text, so a Name is created only
+        	        // for the first occurrence of each key. Two fee heads with the same name under one
         	        // rule produce the same key.
+        	        Name parentheadRow = null;
         	        if (!headInfoName.containsKey(replaceStr)) {
         	        	headInfoName.put(replaceStr, replaceStr);
+        	        	parentheadRow = xssfWorkBook.createName();
         	        	parentheadRow.setNameName(replaceStr);
         	        }
         	        XSSFCell lastCell = null;
@@ -332,7 +334,9 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         	        String parentfeeHeadsForhideenSheet = fshc.getFeeAmount().toString();
         	        lastCell = xhiddenSheetRow.createCell(i);
         	        lastCell.setCellValue(parentfeeHeadsForhideenSheet);
-        	        parentheadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+        	        if (parentheadRow != null) {
+        	        	parentheadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+        	        }
         	        hiddenSheetRowCount++;
         		}
         	} 
@@ -390,9 +394,10 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name feeHeadRow = xssfWorkBook.createName();
         feeHeadRow.setNameName(FEEHEADNAME);
+        feeHeadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
-        // The name is registered even when there are no fee heads, but gets a range only if cells
-        // were written. The row is consumed either way.
+        // With no fee heads the name keeps the empty first cell of its row. The row is consumed
+        // either way.
         if (feeHeads != null && !feeHeads.isEmpty()) {
             for (int i = 0; i < feeHeads.size(); i++) {
                 FeeHead feeHead = feeHeads.get(i);
@@ -413,6 +418,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name linkedIAU = xssfWorkBook.createName();
         linkedIAU.setNameName(LINKEDIAU);
+        linkedIAU.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (organizationUnits != null && !organizationUnits.isEmpty()) {
             for (int i = 0; i < organizationUnits.size(); i++) {
@@ -434,6 +440,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name costCenter = xssfWorkBook.createName();
         costCenter.setNameName(COSTCENTER);
+        costCenter.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (costCentres != null && !costCentres.isEmpty()) {
             for (int i = 0; i < costCentres.size(); i++) {
@@ -474,6 +481,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         Name groupingFeeHeadRow = xssfWorkBook.createName();
         // The "Yes" prefix ties this list to a Grouping Required value of "Yes".
         groupingFeeHeadRow.setNameName(YES + "_feeHeadGrouping");
+        groupingFeeHeadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (groupingFeeHeads != null && !groupingFeeHeads.isEmpty()) {
             for (int i = 0; i < groupingFeeHeads.size(); i++) {
@@ -553,6 +561,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name feeHeadRow = xssfWorkBook.createName();
         feeHeadRow.setNameName(YES+"_discountFeeHead");
+        feeHeadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (feeHeads != null && !feeHeads.isEmpty()) {
             for (int i = 0; i < feeHeads.size(); i++) {
@@ -615,6 +624,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name costCenterRow = xssfWorkBook.createName();
         costCenterRow.setNameName(COSTCENTRE);
+        costCenterRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (costCentres != null && !costCentres.isEmpty()) {
             for (int i = 0; i < costCentres.size(); i++) {
@@ -639,6 +649,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
             Name bulkRefundDroolRow = xssfWorkBook.createName();
             bulkRefundDroolRow.setNameName(YES +"_refundDrool");
+            bulkRefundDroolRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
             XSSFCell lastCell = null;
             int i=0;
             if (CollectionUtils.isNotEmpty(droolRules)) {
@@ -659,6 +670,7 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name feeHeadRow = xssfWorkBook.createName();
         feeHeadRow.setNameName(YES+"_lateFeeHead");
+        feeHeadRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
         XSSFCell lastCell = null;
         if (feeHeads != null && !feeHeads.isEmpty()) {
             for (int i = 0; i < feeHeads.size(); i++) {
@@ -717,14 +729,13 @@ public class FeeHeadsTemplateGenerator extends CommonLoaderTemplate {
      * styled headers with validations, prefills row 1, and returns the result of generateExcelFile
      * for "feeHeadTemplate".
      */
-    public String generate(Long feePlanTypeId, List<Long> feePlanIds, List<Long> feePlanRuleIds, Boolean isSchool) {
+    public synchronized String generate(Long feePlanTypeId, List<Long> feePlanIds, List<Long> feePlanRuleIds, Boolean isSchool) {
     	
     	Map<String, String> loaderCodeLabelMap = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
     	Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
     	
     	// The row counter, workbook and hidden sheet are instance fields shared by all helpers and
-    	// reset by each call. Two overlapping generate calls on one instance would therefore write
-    	// into each other's workbook.
+    	// reset by each call, so generate is synchronized.
     	hiddenSheetRowCount = 0;
     	
     	String bulkFeePlanType = loaderCodeLabelMap.get("BULK_FEE_PLAN_TYPE");
