@@ -94,8 +94,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 	
 	
 
-	public String generate(Long programId, Long batchId, Long periodId, Long sectionId,Boolean isSchool) {
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long sectionId,Boolean isSchool) {
 		
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
