@@ -693,9 +693,8 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 							programPeriodNameFromFS = loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue()
 									.trim();
 						}
-						// Only null is rejected here. A period that is blank after trimming, with
-						// no default, still reaches the period lookup.
-						if (programPeriodNameFromFS != null) {
+						// A period that is blank after trimming, with no default, is left empty.
+						if (programPeriodNameFromFS != null && !"".equals(programPeriodNameFromFS.trim())) {
 							ProgramBatchPeriodConfiguration period = programBatchPeriodConfigurationDAO
 									.findPeriodByPeriodName(programPeriodNameFromFS, batch.getId());
 							if (period != null) {
@@ -1052,10 +1051,12 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				invalidField.add("Duplicate fee rule :- " + feeRuleDesc);
 			}
 			if (feePlanRule != null) {
-				// The rule id is kept only when the stored description equals the supplied one,
-				// ignoring case. A mismatch sets no id and adds no error.
-				if (feePlanRule.getFeeRuleDesc().equalsIgnoreCase(feeRuleDesc)) {
+				// The rule id is kept only when the stored description, trimmed, equals the trimmed
+				// supplied one, ignoring case. Otherwise the row is rejected.
+				if (feePlanRule.getFeeRuleDesc().trim().equalsIgnoreCase(feeRuleDesc.trim())) {
 					wsBigObjectForAdmission.setFeePlanRuleId(feePlanRule.getId());
+				} else {
+					invalidField.add("Invalid fee rule :- " + feePlanRuleFS);
 				}
 			} else {
 				invalidField.add("Invalid fee rule :- " + feePlanRuleFS);
