@@ -103,8 +103,10 @@ public class FeePlanTemplateGenerator extends CommonLoaderTemplate {
                 namedCurrency.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(
                         lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             }
-            // Advanced only when currencies were written, so any later hidden data row goes below
-            // the currency row.
+            // Advanced after the currency row, so any later hidden data row goes below it.
+            hiddenSheetRowCount++;
+        } else {
+            namedCurrency.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -130,7 +132,7 @@ public class FeePlanTemplateGenerator extends CommonLoaderTemplate {
      *
      * @see LoaderHeader
      */
-    public String generate(Long feePlanType, Boolean isSchool) {
+    public synchronized String generate(Long feePlanType, Boolean isSchool) {
         FeePlanType fpType = feePlanTypeService.findById(feePlanType);
         // The workbook, hidden sheet and row counter are instance fields, so each call resets them
         // before building a new workbook.

@@ -85,8 +85,7 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Each grade type gets one hidden-sheet row and a workbook name "AT_<type>" covering that row.
-	 * A null or empty grade list leaves the row counter unchanged, so the next type writes into
-	 * the same row index.
+	 * A null or empty grade list gets the empty first cell of its own row.
 	 */
 	private void addALLGradestaToHiddenSheet(Map<String, List<Grade>> gradeTypeGradesMap) {
 		for (Map.Entry<String, List<Grade>> entry : gradeTypeGradesMap.entrySet()) {
@@ -98,6 +97,8 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 			nameddesigantionRow.setNameName(replaceStrForRowName(key));
 			XSSFCell lastCell = null;
 			if (gradeList == null || gradeList.isEmpty()) {
+				nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 				continue;
 			}
 
@@ -129,6 +130,8 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 
 		XSSFCell lastCell = null;
 		if (remarks== null || remarks.isEmpty()) {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 			return;
 		}
 		for (int i = 0; i < remarks.size(); i++) {
@@ -159,7 +162,7 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 	 * eventIds and cvIds are comma-separated numeric ids, and duplicates collapse. Returns the
 	 * path of the generated workbook, or of a text file when there are no events or no students.
 	 */
-	public String generate(Long academicTermId, Long evaluationPlanId, Long courseId, String cvIds, String eventIds,
+	public synchronized String generate(Long academicTermId, Long evaluationPlanId, Long courseId, String cvIds, String eventIds,
 			Long academyLocationId) {
 
 		if (eventIds == null || eventIds.trim().isEmpty() || cvIds == null || cvIds.trim().isEmpty()) {
@@ -181,6 +184,7 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 		}
 
 		// workbook and sheet
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -124,7 +124,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 
 	private static final String STUDENT_ID_HIDDEN = "Student Id Hidden";
 
-	public String generate(Long scholarshipId) {
+	public synchronized String generate(Long scholarshipId) {
 
 		// Reset the global variables
 		hiddenSheetRowCount = 0;
@@ -442,8 +442,8 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Writes the payment type code names as the FUND_ALLOCATION list. The name is created before
-	 * the check, so with no payment types it exists without a range.
+	 * Writes the payment type code names as the FUND_ALLOCATION list. With no payment types the
+	 * name refers to the empty first cell of its row.
 	 */
 	private void PaymentType() {
 		XSSFRow hiddenSheetRow;
@@ -469,8 +469,9 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
 
-			// The counter moves on only after a list was written, so an empty source leaves this
-			// row to be taken over by the next list.
+			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -501,6 +502,9 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					+ (hiddenSheetRowCount + 1));
 
 			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -528,6 +532,9 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -567,7 +574,6 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 
 			XSSFRow hiddenSheetRow;
 			hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name batchRow = xssfWorkBook.createName();
 			// Same character replacement as the accommodation names, so a code name "A B" gives
 			// "A_B_allowanceProposed".
 			String replaceStr = paymentTypeEnumObj.getCodeName() + "_allowanceProposed";
@@ -575,11 +581,13 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			// Guards against giving two rows the same defined name, which the workbook would
-			// reject.
-			if (!allowenceName.containsKey(replaceStr)) {
-				allowenceName.put(replaceStr, replaceStr);
-				batchRow.setNameName(replaceStr);
+			// reject: a Name is created only for a new one.
+			if (allowenceName.containsKey(replaceStr)) {
+				continue;
 			}
+			allowenceName.put(replaceStr, replaceStr);
+			Name batchRow = xssfWorkBook.createName();
+			batchRow.setNameName(replaceStr);
 
 			List<DropDown> list = map.get(paymentTypeEnumObj);
 			if (list != null && !list.isEmpty()) {
@@ -589,12 +597,15 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					lastCell = hiddenSheetRow.createCell(k);
 					lastCell.setCellValue(obj.getValue());
 				}
-				// Reached only with a non-empty list, so lastCell is set; an empty list leaves the
-				// row for the next one.
+				// Reached only with a non-empty list, so lastCell is set; an empty list gets the
+				// empty first cell of its row.
 				batchRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 
+				hiddenSheetRowCount++;
+			} else {
+				batchRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -617,7 +628,6 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 
 			XSSFRow hiddenSheetRow;
 			hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name batchRow = xssfWorkBook.createName();
 			String studentName = null;
 
 			if (student.getStudentCode() != null) {
@@ -649,11 +659,13 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 			}
 
 			// The same name can come from two students, and the workbook rejects a second defined
-			// name with the same text, so only the first one is set.
-			if (!accomodationName.containsKey(replaceStr)) {
-				accomodationName.put(replaceStr, replaceStr);
-				batchRow.setNameName(replaceStr);
+			// name with the same text, so a Name is created only for the first one.
+			if (accomodationName.containsKey(replaceStr)) {
+				continue;
 			}
+			accomodationName.put(replaceStr, replaceStr);
+			Name batchRow = xssfWorkBook.createName();
+			batchRow.setNameName(replaceStr);
 
 			XSSFCell lastCell = null;
 			int k = 0;
@@ -668,11 +680,14 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					lastCell.setCellValue(wsNameValue.getValue());
 					k++;
 				}
-				// A student with no providers gets no range and does not take up a hidden row.
+				// A student with no providers gets the empty first cell of its row.
 				batchRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 
+				hiddenSheetRowCount++;
+			} else {
+				batchRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 

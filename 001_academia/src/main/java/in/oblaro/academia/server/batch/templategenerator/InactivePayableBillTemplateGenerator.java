@@ -159,8 +159,8 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 			Name range = xssfWorkBook.createName();
 			range.setNameName(RAISE_BILL_TYPE);
 
-			// Null code values are dropped. If none remain, the row stays empty, the name gets no
-			// formula and the row counter is not advanced.
+			// Null code values are dropped. If none remain, the name refers to the empty first cell
+			// of the row.
 			List<String> committeeNames = raiseBillTypes.stream().map(x -> x.getCodeValue()).filter(Objects::nonNull)
 					.collect(Collectors.toList());
 			if (!committeeNames.isEmpty()) {
@@ -171,6 +171,9 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 				String lastColumn = CellReference.convertNumToColString(committeeNames.size() - 1);
 				range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn
 						+ "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -235,7 +238,7 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
 		}
 
-		// With no match, the row stays empty and the name gets no formula. The counter below still
+		// With no match, the name refers to the empty first cell of the row. The counter below still
 		// advances, so the rows written after this keep their positions.
 		if(organizationUnitALP!=null) {
 		
@@ -246,6 +249,8 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 			lastCell.setCellValue(organizationUnitForhideenSheet);
 			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 		hiddenSheetRowCount++;
 	}
@@ -303,7 +308,7 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 	 * The hidden lists must be written before the header loop, because the validations refer to
 	 * them by name.
 	 */
-	public String generate(Long academyLocationId, Boolean whetherInactiveStudent) {
+	public synchronized String generate(Long academyLocationId, Boolean whetherInactiveStudent) {
 		// These texts form the header row, and their order sets each column index. The Fee Plan
 		// Type validation depends on that order.
 		String BILL_TYPE_HEADER= "Bill Type";
@@ -324,6 +329,7 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 		String FEE_AMOUNT_HEADER = "Fee Amount";
 		
 		// create excel workbook
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 
 		// create excel entry sheet

@@ -169,9 +169,11 @@ public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplat
 
                 String lastColumn = CellReference.convertNumToColString(committeeNames.size() - 1);
                 // Formula rows are 1-based, hence the +1. With two code values written to row
-                // index 0, this gives hiddenDataSheet!$A$1:$B$1. The counter advances only when a
-                // row was filled.
+                // index 0, this gives hiddenDataSheet!$A$1:$B$1.
                 range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn + "$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
+            } else {
+                range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
             }
         }
@@ -262,9 +264,11 @@ public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplat
             lastCell.setCellValue(organizationUnitForhideenSheet);
 
             namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+        } else {
+            namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
         }
         // The counter advances even when no organization unit is found, so later lists keep their
-        // own rows. In that case the IAU row stays empty and the name gets no formula.
+        // own rows. In that case the name refers to the empty first cell of the IAU row.
         hiddenSheetRowCount++;
 
     }
@@ -326,7 +330,7 @@ public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplat
      * Builds an entry sheet with styled headers and dropdown validations backed by named rows on
      * the data sheet. It then hands the workbook to generateExcelFile.
      */
-    public String generate(Long academyLocationId, Boolean whetherInactiveStudent) {
+    public synchronized String generate(Long academyLocationId, Boolean whetherInactiveStudent) {
 
         String BILL_TYPE_HEADER = "Bill Type";
         String BILL_FOR_HEADER = "Bill For";
@@ -348,6 +352,7 @@ public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplat
 
         // A fresh workbook is created on every call. The add methods below write into these
         // fields, so they must run after both sheets exist.
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 

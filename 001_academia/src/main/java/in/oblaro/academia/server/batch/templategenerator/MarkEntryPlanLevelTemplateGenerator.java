@@ -88,8 +88,7 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 	/**
 	 * Writes one hidden-sheet row per grade type and creates a workbook name "AT_" plus the
 	 * sanitised type key that points at that row. The entry sheet's grade drop-downs look up these
-	 * names. The row counter advances only for a non-empty grade list, so an empty type's row is
-	 * reused by the next type.
+	 * names. An empty type's name refers to the empty first cell of its own row.
 	 */
 	private void addALLGradestaToHiddenSheet(Map<String, List<Grade>> gradeTypeGradesMap) {
 		for (Map.Entry<String, List<Grade>> entry : gradeTypeGradesMap.entrySet()) {
@@ -111,6 +110,9 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 				// index is 0-based.
 				nameddesigantionRow.setRefersToFormula(
 						"hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 
@@ -139,6 +141,9 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 				nameddesigantionRow.setRefersToFormula(
 						"hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 
 	}
@@ -156,10 +161,11 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 		return replaceStr;
 	}
 
-	public String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
+	public synchronized String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIds,
 			List<Long> courseVariantIds, List<Long> eventIds, Boolean isAnonEvent, DataListCriteria dataListCriteria,
 			boolean isSchool, Long facultyId, Long evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId,
 			Long evaluationSequenceId, Long portalId, Long academyLocationId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

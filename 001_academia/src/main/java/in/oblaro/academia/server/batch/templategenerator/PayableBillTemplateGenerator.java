@@ -143,7 +143,7 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
         studentNamedCol.setNameName(STUDENT_CODE_OR_NAME);
 
         // Only a bill-for value of STUDENT (in any case) fills the list. For any other value, or
-        // when there are no students, the name is created but given no formula.
+        // when there are no students, the name refers to one empty cell of its own row.
         if(billFor.equalsIgnoreCase(STUDENT)){
             List<Student> admissions = studentService.findStudentByALAndProgramBatchSeatConfigId(academyLocationId,progBatchSeatIds);
             if(admissions!=null && !admissions.isEmpty()){
@@ -164,6 +164,10 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
                 // "hiddenDataSheet!$A$1:hiddenDataSheet!$A$3".
                 studentNamedCol.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"+hiddenSheetRowCount);
             }
+        }
+        if (lastCell == null) {
+            studentNamedCol.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
     }
     /**
@@ -229,9 +233,10 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
             lastCell.setCellValue(organizationUnitForhideenSheet);
             namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+        } else {
+            namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
         }
-        // The row is used up even when no unit is found, leaving an empty row and a name without a
-        // formula.
+        // The row is used up even when no unit is found, leaving an empty row the name refers to.
         hiddenSheetRowCount++;
     }
     /**
@@ -291,11 +296,9 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
 
         xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name namedFeePlanRow = xssfWorkBook.createName();
+        namedFeePlanRow.setNameName("Program"+"_feePlans");
 
         if(feePlansList!=null && !feePlansList.isEmpty()){
-
-            String replaceStr = "Program";
-            namedFeePlanRow.setNameName(replaceStr+"_feePlans");
 
             for (int i=0;i<feePlansList.size();i++) {
                 FeePlan feePlan = feePlansList.get(i);
@@ -312,18 +315,17 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
 
             }
             namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            // When a list is empty, the counter stays put, and the next createRow replaces the
-            // unused row.
+            hiddenSheetRowCount++;
+        } else {
+            namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
 
         XSSFRow xhiddenSheetRowService = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name namedFeePlanRowService = xssfWorkBook.createName();
+        namedFeePlanRowService.setNameName("Services"+"_feePlans");
 
         if(serviceFeePlansList!=null && !serviceFeePlansList.isEmpty()){
-
-            String replaceStr = "Services";
-            namedFeePlanRowService.setNameName(replaceStr+"_feePlans");
 
             for (int i=0;i<serviceFeePlansList.size();i++) {
                 FeePlan feePlan = serviceFeePlansList.get(i);
@@ -337,6 +339,9 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
 
             }
             namedFeePlanRowService.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            namedFeePlanRowService.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -392,8 +397,9 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
 
                 }
                 namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-                // When a plan has no rules, the counter does not advance, and the next createRow
-                // replaces this empty row.
+                hiddenSheetRowCount++;
+            } else {
+                namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
             }
         }
@@ -452,6 +458,8 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
                         }
                         namedFeePlanStageRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+                    } else {
+                        namedFeePlanStageRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                     }
                     hiddenSheetRowCount++;
                 }
@@ -511,6 +519,8 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
                             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
                         }
+                    } else {
+                        namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                     }
                     hiddenSheetRowCount++;
                 }
@@ -611,7 +621,7 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
      * Creates both sheets, fills the hidden lists, writes and styles the headers, adds the
      * dropdown validations and prefills one row per student.
      */
-    public String generate(Long academyLocationId,String billFor,List<Long> programBatchSeatConfigurationIds) {
+    public synchronized String generate(Long academyLocationId,String billFor,List<Long> programBatchSeatConfigurationIds) {
 
         AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
         String terminology = academyLocation.getTerminology().getCodeName();
@@ -662,6 +672,7 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
         
         final String courseCodeName = loaderCodeLabelMap.get("COURSE_CODE_NAME");
 
+        this.hiddenSheetRowCount = 0;
         this.xssfWorkBook = new XSSFWorkbook();
         // Entry sheet and hidden lookup sheet
         this.xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
