@@ -101,7 +101,7 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
     private XSSFSheet xssfHiddenSheet = null;
 
     /**
-     * These fields are filled by generate and kept between calls. Null means that lookup returned
+     * These fields are filled by generate and reset at its start. Null means that lookup returned
      * nothing.
      */
     private List<WSProgBatchPeriodModel> progranList = null;
@@ -138,8 +138,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
             // here because the list is non-empty.
             namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
-            // The row count advances only when a row was filled. With no programs, the name is
-            // left without a formula and the next helper creates its row at this same index.
+            this.hiddenSheetRowCount++;
+        } else {
+            namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount++;
         }
     }
@@ -177,6 +178,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
 
                         namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                                 + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
+                        this.hiddenSheetRowCount++;
+                    } else {
+                        namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
                         this.hiddenSheetRowCount++;
                     }
                 }
@@ -218,6 +222,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
                                 namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
                                 this.hiddenSheetRowCount++;
+                            } else {
+                                namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
+                                this.hiddenSheetRowCount++;
                             }
                         }
                     }
@@ -245,6 +252,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
             }
             namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
+            this.hiddenSheetRowCount++;
+        } else {
+            namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount++;
         }
     }
@@ -287,9 +297,11 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
                 lastCell.setCellValue(capacity);
                 namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
+            } else {
+                namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
             }
-            // Unlike the other helpers, this one uses up the row even when no capacity was
-            // written, so each room keeps a row of its own.
+            // This one uses up the row even when no capacity was written, so each room keeps a
+            // row of its own.
             this.hiddenSheetRowCount++;
         }
     }
@@ -314,6 +326,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
             namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount++;
+        } else {
+            namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
+            this.hiddenSheetRowCount++;
         }
     }
 
@@ -330,7 +345,7 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
                             List<WSProgBatchPeriodModel> batchPeriodConfigurations = this.periodMap.get(batch.getBatchId());
                             for (WSProgBatchPeriodModel period : batchPeriodConfigurations) {
                                 // The map is keyed by period id. A period with no sections gets a
-                                // name with no formula and uses up no row.
+                                // name on the empty first cell of its own row.
                                 List<Section> sections = this.sectionMap.get(period.getPeriodId());
 
                                 XSSFRow xhiddenSheetRow = this.xssfHiddenSheet.createRow(this.hiddenSheetRowCount);
@@ -356,6 +371,9 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
                                     namedperiodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
                                             + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (this.hiddenSheetRowCount + 1));
                                     this.hiddenSheetRowCount++;
+                                } else {
+                                    namedperiodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
+                                    this.hiddenSheetRowCount++;
                                 }
                             }
                         }
@@ -369,7 +387,11 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
      * Builds the template for one academy location. sectionType and academyLocationId end up in
      * hidden column A of the first data row. Returns whatever generateExcelFile produces.
      */
-    public String generate(String sectionType, boolean isSchool, Long academyLocationId) {
+    public synchronized String generate(String sectionType, boolean isSchool, Long academyLocationId) {
+        this.hiddenSheetRowCount = 0;
+        this.batchMap = null;
+        this.periodMap = null;
+        this.sectionMap = null;
         this.xssfWorkbook = new XSSFWorkbook();
         this.xssfEntrySheet = this.xssfWorkbook.createSheet("EntrySheet");
         this.xssfHiddenSheet = this.xssfWorkbook.createSheet("hiddenDataSheet");
@@ -555,7 +577,7 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
                 this.xssfEntrySheet.addValidationData(dv);
             } else if (headers.equalsIgnoreCase(loaderCodeLabelMap.get("CAPACITY_HEADER"))) {
                 // RC[-1] is the home room column, matching the "IRCR_" + room name + "_capacity"
-                // names. A room without an academic capacity gets a name with no formula set.
+                // names. A room without an academic capacity gets a name on one empty cell.
                 String str = createValidation("\"IRCR_\",INDIRECT(\"RC[-1]\",0),\"_capacity\"");
                 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(str);
                 CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
