@@ -87,7 +87,7 @@ public class LegacyStudentCourseEnrollmentTemplate extends CommonLoaderTemplate 
      * unenrolled variant, and the id columns are hidden. The result of generateExcelFile is
      * returned.
      */
-    public String generate(Long academyLocationId, Long academicTermId, Long programId, Long batchId, Long periodId, List<Long> cvIds, boolean isSchool) {
+    public synchronized String generate(Long academyLocationId, Long academicTermId, Long programId, Long batchId, Long periodId, List<Long> cvIds, boolean isSchool) {
 
         // Both fields are replaced on every call, so nothing carries over between generated files.
         xssfWorkBook = new XSSFWorkbook();

@@ -48,7 +48,7 @@ public class ManageReceiptGridExportAllTemplate {
 	 * row 7, then a total row and a footer. Column 0 is the serial number and headerMap columns
 	 * start at 1. Returns the temp file path, or null if writing fails.
 	 */
-	public String generate(List<WSReceiptHeaderGrid> wsReceiptHeaderGrid,Map<String, String> headerMap,String locationName,String reportListName,String user,String currencyCode) {
+	public synchronized String generate(List<WSReceiptHeaderGrid> wsReceiptHeaderGrid,Map<String, String> headerMap,String locationName,String reportListName,String user,String currencyCode) {
 		xssfWorkBook = new XSSFWorkbook();
 		XSSFFont boldFont = xssfWorkBook.createFont();
 		boldFont.setBold(true);

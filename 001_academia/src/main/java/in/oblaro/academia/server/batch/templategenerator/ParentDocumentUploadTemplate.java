@@ -71,7 +71,7 @@ public class ParentDocumentUploadTemplate extends CommonLoaderTemplate {
 	 * If the document type or location is not found, their cells are left empty and the rows are
 	 * still written.
 	 */
-	public String generate(Long academyLocationId, Long documentTypeId) {
+	public synchronized String generate(Long academyLocationId, Long documentTypeId) {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 

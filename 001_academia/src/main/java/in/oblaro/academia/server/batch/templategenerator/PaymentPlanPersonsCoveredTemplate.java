@@ -238,7 +238,7 @@ public class PaymentPlanPersonsCoveredTemplate extends CommonLoaderTemplate{
 		}
 	}
 
-	public String generate(Boolean isSchool,List<Long> acadLocIds, Long paymentPlanId,Long programId,Long batchId,Long seatTypeId) {
+	public synchronized String generate(Boolean isSchool,List<Long> acadLocIds, Long paymentPlanId,Long programId,Long batchId,Long seatTypeId) {
 		// Counters are reset because the same instance serves repeated calls, and each call builds
 		// a fresh workbook.
 		lastColumnNum = 0;
@@ -429,7 +429,7 @@ public class PaymentPlanPersonsCoveredTemplate extends CommonLoaderTemplate{
 	 * them, instead of one lookup per program, batch and seat type. Each returned student becomes
 	 * one row, filled from the program, batch, seat type and location carried on that student.
 	 */
-	public String generateOptimized(Boolean isSchool,List<Long> acadLocIds, Long paymentPlanId, Long programId, Long batchId,
+	public synchronized String generateOptimized(Boolean isSchool,List<Long> acadLocIds, Long paymentPlanId, Long programId, Long batchId,
 			Long seatTypeId) {
 		lastColumnNum = 0;
 		hiddenSheetRowCount = 0;

@@ -45,7 +45,7 @@ public class PeriodSequenceTemplate extends CommonLoaderTemplate {
 	private static final String PROGRAM_ID_HEADER = "Program Id";
 	private static final String BATCH_ID_HEADER = "Batch Id";
 
-	public String generate(Long academyLocationId, Long programGroupId, Long programId, Long batchId) {
+	public synchronized String generate(Long academyLocationId, Long programGroupId, Long programId, Long batchId) {
 
 		// Creates a new workbook on every call and stores it in a field.
 		xssfWorkBook = new XSSFWorkbook();

@@ -107,8 +107,9 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
         }
     }
 
-    public String generate(Long programId, Long batchId, Long periodId,List<Long> sectionList, Long  evaluationPlanId, Long  evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, Long academyLocationId, boolean isSchool, Long facultyId) {
+    public synchronized String generate(Long programId, Long batchId, Long periodId,List<Long> sectionList, Long  evaluationPlanId, Long  evaluationPlanLevelOneId, Long evaluationPlanLevelTwoId, Long evaluationSequenceId, Long academyLocationId, boolean isSchool, Long facultyId) {
 
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         // The sheet name must match the literal in the named-range formula, and it must be the

@@ -61,9 +61,10 @@ public class ProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 	private static final String TEMPLATE_TYPE = "programOutcomeMappingTemplate";
 	private static final String TYPE = "programoutcometype";
 
-	public String generate(String batchIds) {
+	public synchronized String generate(String batchIds) {
 
 		List<Long> batchList = getStringToList(batchIds);
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");

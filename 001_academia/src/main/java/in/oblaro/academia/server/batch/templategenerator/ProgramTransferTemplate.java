@@ -288,10 +288,11 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 	 * Programs come from academyLocationId, student rows from periodId, and header labels from
 	 * isSchool. Returns what generateExcelFile gives for the finished workbook.
 	 */
-	public String generate(Long academyLocationId, Long periodId, Boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, Long periodId, Boolean isSchool) {
 		
 		// The workbook and both sheets are replaced on every call.
 		lastColumnNum = 0;
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

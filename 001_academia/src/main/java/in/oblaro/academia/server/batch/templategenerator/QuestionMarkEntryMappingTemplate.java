@@ -82,7 +82,7 @@ public class QuestionMarkEntryMappingTemplate extends CommonLoaderTemplate {
 	private static final String MASTER_CODE = "questionMarkEntry";
 	private static final String TEMPLATE_TYPE = "questionMarkEntryTemplate";
 
-	public String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIdss,
+	public synchronized String generate(Long evaluationPlanId, Long programId, Long batchId, Long periodId, List<Long> sectionIdss,
 			List<Long> courseVariantIdss, List<Long> eventIdss, Boolean isAnonEvent, DataListCriteria dataListCriteria,
 			Long facultyId, Long courseId) {
 		int count = 0;

@@ -157,7 +157,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 	 * terminology is "School". The returned value is whatever generateExcelFile produces for the
 	 * finished workbook.
 	 */
-	public String generate(Long academyLocationId, Long scholarshipId) {
+	public synchronized String generate(Long academyLocationId, Long scholarshipId) {
 		Map<String, String> loaderCodeLabelMap = new HashMap<>();
 		var academyLocation = this.academyLocationService.findById(academyLocationId);
 		String terminology=academyLocation.getTerminology().getCodeName();
@@ -180,6 +180,8 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 		final String BULK_SCHOLARSHIP_AMOUNT_HEADER = loaderCodeLabelMap.get("BULK_SCHOLARSHIP_AMOUNT"); 
 		final String BULK_ACADEMY_LOCATION_NAME = loaderCodeLabelMap.get("BULK_ACADEMY_LOCATION_NAME");
 		
+		hiddenSheetRowCount = 0;
+		lastColumnNum = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

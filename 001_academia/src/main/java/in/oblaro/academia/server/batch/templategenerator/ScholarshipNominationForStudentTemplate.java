@@ -138,8 +138,9 @@ public class ScholarshipNominationForStudentTemplate extends CommonLoaderTemplat
 			}
 		});		
 	}	
-	public String generate(ScholarshipNominationModel studentsToConsider, Boolean isSchool) {
+	public synchronized String generate(ScholarshipNominationModel studentsToConsider, Boolean isSchool) {
 		AccountingYear accountingYear = accountingYearService.findById(studentsToConsider.getAccountingYear());
+		hiddenSheetRowCount = 0;
 		xssfWorkBook 					   = new XSSFWorkbook();
 		xssfEntrySheet		   			   = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet			   	   = xssfWorkBook.createSheet("hiddenDataSheet");

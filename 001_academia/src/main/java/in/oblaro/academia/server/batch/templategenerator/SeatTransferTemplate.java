@@ -96,11 +96,12 @@ public class SeatTransferTemplate extends CommonLoaderTemplate {
 		}
 	}
 	
-	public String generate(Long academyLocationId, Long programId, Long batchId, Long periodId, Boolean isSchool) {
+	public synchronized String generate(Long academyLocationId, Long programId, Long batchId, Long periodId, Boolean isSchool) {
 
 		// These fields hold per-workbook state and are reset at the start of each generate call.
 		lastColumnNum = 0;
 
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

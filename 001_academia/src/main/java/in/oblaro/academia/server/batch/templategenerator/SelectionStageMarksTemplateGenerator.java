@@ -48,7 +48,7 @@ public class SelectionStageMarksTemplateGenerator extends CommonLoaderTemplate {
 	private static final String APPLICATION_PROGRAM_ID_HEADER = "Application Program Id";
 	
 	
-	public String generate(Long academyLocationId, Long programId, Long batchId, Long seatTypeId,
+	public synchronized String generate(Long academyLocationId, Long programId, Long batchId, Long seatTypeId,
 			Long programProcessStageId) {
 		xssfWorkBook = new XSSFWorkbook();
 

@@ -346,7 +346,8 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 	 * Returns whatever generateExcelFile produces for the finished workbook. isSchool only selects
 	 * the terminology used for the header labels.
 	 */
-	public String generate(Boolean isSchool) {
+	public synchronized String generate(Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -119,8 +119,9 @@ public class SpecialGradeTemplate extends CommonLoaderTemplate {
 	 * Column layout follows headerSheet, and the column indexes hard-coded below depend on that
 	 * order.
 	 */
-	public String generate(Long programId, Long batchId, Long periodId, Long courseId, List<Long> courseVariantIds, String specialGradeName) {
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long courseId, List<Long> courseVariantIds, String specialGradeName) {
 
+		this.hiddenSheetRowCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = this.xssfWorkBook.createSheet("EntrySheet");
 		this.xssfHiddenSheet = this.xssfWorkBook.createSheet("hiddenDataSheet");

@@ -70,7 +70,7 @@ public class StudentDocumentUploadTemplate extends CommonLoaderTemplate
 	 * Returns whatever generateExcelFile yields for the finished workbook. Each call replaces the
 	 * workbook and sheet fields. With no students found, the sheet holds only the header row.
 	 */
-	public String generate(Long academyLocationId, Long documentTypeId)
+	public synchronized String generate(Long academyLocationId, Long documentTypeId)
 	{
 		xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

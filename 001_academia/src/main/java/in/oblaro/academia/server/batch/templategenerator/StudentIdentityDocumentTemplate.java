@@ -116,9 +116,10 @@ public class StudentIdentityDocumentTemplate extends CommonLoaderTemplate {
 	 */
 	private static SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 	
-	public String generate(WSIdentityDocumentModel wsIdentityDocumentModel,Boolean isSchool) {
+	public synchronized String generate(WSIdentityDocumentModel wsIdentityDocumentModel,Boolean isSchool) {
 		// Every call builds a fresh workbook. The fields hold it so that addAllIDTypeToHiddenSheet
 		// can write into the same sheets.
+		this.hiddenSheetRowCount = 0;
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = this.xssfWorkBook.createSheet("EntrySheet");
 		this.xhiddenDataSheet = this.xssfWorkBook.createSheet("hiddenDataSheet");

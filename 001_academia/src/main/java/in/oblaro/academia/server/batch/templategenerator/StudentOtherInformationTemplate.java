@@ -84,7 +84,8 @@ public class StudentOtherInformationTemplate extends CommonLoaderTemplate {
 		++hiddenSheetRowCount;
 	}
 
-	public String generate(Long programId, Long batchId, Long periodId, Long sectionId) {
+	public synchronized String generate(Long programId, Long batchId, Long periodId, Long sectionId) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -120,7 +120,7 @@ public class StudentServiceAttendanceTemplate extends CommonLoaderTemplate{
 	}
 
 
-	public String generate(String alname,Long academyLocationId,Long serviceId,Long serviceProgramId,Long serviceprogramBatchId,Date startDate,Date endDate,Boolean isSchool,String serviceName,String programName,String batchName) {
+	public synchronized String generate(String alname,Long academyLocationId,Long serviceId,Long serviceProgramId,Long serviceprogramBatchId,Date startDate,Date endDate,Boolean isSchool,String serviceName,String programName,String batchName) {
 		List<Long> programIds = new ArrayList<>();
 		if(serviceProgramId != null) {
 			programIds = Arrays.asList(serviceProgramId);
@@ -174,6 +174,7 @@ public class StudentServiceAttendanceTemplate extends CommonLoaderTemplate{
 		
 		String[] headersEntrySheet = new String[headerList.size()];
 		headersEntrySheet = headerList.toArray(headersEntrySheet);
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// Created second, so this sheet is index 1 for the visibility call at the end.

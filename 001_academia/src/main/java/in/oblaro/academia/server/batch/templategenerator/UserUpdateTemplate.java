@@ -479,9 +479,10 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 	 * headerArray is part of the contract: the User Type and Sub Department dropdowns find their
 	 * key cell by a fixed column offset, so moving a header breaks those lists.
 	 */
-	public String generate(Long userId, Long userNameId, Boolean whetherInternal, Long userGroupId, Long roleId,
+	public synchronized String generate(Long userId, Long userNameId, Boolean whetherInternal, Long userGroupId, Long roleId,
 			Long departmentId, Long gender, Long academyLocationId, boolean userWithoutAL) {
 		
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		xssfHideenDataSheet = xssfWorkbook.createSheet("hiddenDataSheet");

@@ -273,7 +273,7 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 	 * type and student lists are then neither built nor validated. Only the fee rule list keeps
 	 * its dropdown.
 	 */
-	public String generate(Boolean isSchool, List<Long> alIds, String idType, Long feePlanTypeId, Long feePlanId,
+	public synchronized String generate(Boolean isSchool, List<Long> alIds, String idType, Long feePlanTypeId, Long feePlanId,
 			Long intakeId, Long programId, Long batchId) {
 		// These are instance fields, so they are reset here; otherwise a previous call's row count
 		// would carry over.
