@@ -59,9 +59,8 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 	private static final String HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
 	/**
 	 * Next free zero-based row on the hidden data sheet. Each add method writes its row at this
-	 * index and advances it only when its list is non-empty, so after an empty list the next
-	 * method replaces that row. generate does not reset it, so a later call on the same instance
-	 * starts writing at the count left by the earlier call.
+	 * index and advances it once the row's name has its range. generate resets it to 0 at the
+	 * start.
 	 */
 	int hiddenSheetRowCount = 0;
 	
@@ -179,9 +178,12 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 	    	  }
 	    	  // Names the filled row as a range for list validation. Excel rows are 1-based, hence
 	    	  // the +1. For example, with hiddenSheetRowCount 2 and four cost centres in A..D, the
-	    	  // formula is "hiddenDataSheet!$A$3:$D$3". With an empty list the name keeps no
-	    	  // formula and the counter stays put.
+	    	  // formula is "hiddenDataSheet!$A$3:$D$3". With an empty list the name refers to
+	    	  // one empty cell.
 	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"+ (hiddenSheetRowCount+1));
+	    	  hiddenSheetRowCount++;
+	      } else {
+	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 	    	  hiddenSheetRowCount++;
 	      }
 	}
@@ -205,6 +207,9 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 	    		  lastCell.setCellValue(nameValueModel.getValue());
 	    	  }
 	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"+ (hiddenSheetRowCount+1));
+	    	  hiddenSheetRowCount++;
+	      } else {
+	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 	    	  hiddenSheetRowCount++;
 	      }
 	}
@@ -255,6 +260,9 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 			}
 	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"+ (hiddenSheetRowCount+1));
 	    	  hiddenSheetRowCount++;
+	      } else {
+	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+	    	  hiddenSheetRowCount++;
 	      }
 	}
 	
@@ -275,6 +283,9 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 	    		  lastCell.setCellValue(feeHead.getFeeHeadName());
 	    	  }
 	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"+ (hiddenSheetRowCount+1));
+	    	  hiddenSheetRowCount++;
+	      } else {
+	    	  range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 	    	  hiddenSheetRowCount++;
 	      }
 	}
@@ -341,6 +352,7 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 		// The workbook and both sheets are stored in fields that the add methods read, so they
 		// must be created before those calls. Each call builds a new workbook, so range names
 		// never collide with an earlier call.
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -79,8 +79,7 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
     private static final String	 HIDDEN_DATA_SHEET_COLUMN_REF = "hiddenDataSheet!$A$";
     /**
      * Zero-based index of the next free row on the hidden sheet. Only the add methods advance it,
-     * and only after a row is filled. generate replaces the workbook and sheets but never resets
-     * this counter, so its value carries over between calls on the same instance.
+     * once per list row. generate resets it to 0 at the start.
      */
     int hiddenSheetRowCount = 0;
     private XSSFWorkbook xssfWorkBook = null;
@@ -224,8 +223,7 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
     
     /**
      * Writes every cost centre value into one hidden row and points the name "CostCenter" at it.
-     * When the list is empty, the name gets no formula and the counter stays put, so the next list
-     * is written at the same row index.
+     * When the list is empty, the name refers to the empty first cell of its row.
      */
     private void addALLCostCenterToHiddenSheet() {
 	List<CostCentre> costCenters = feeHeadService.findAllCostCentre();
@@ -245,8 +243,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
-	    // The counter advances only inside the non-empty branch, so an empty list does not use up
-	    // a hidden row.
+	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
 	}
     }
@@ -271,6 +270,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
 	}
     }
@@ -325,6 +327,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
 	}
     }
     
@@ -347,6 +352,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
 	}
     }
@@ -382,13 +390,14 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
     private void addALLRefundableRuleToHiddenSheet() {
 	List<YesNoEnum> yesNoEnumList = YesNoEnum.getyesNoEnums();
 	for (YesNoEnum yesNoEnum : yesNoEnumList) {
-	    // A row is created at the current index for every value. Only the "Yes" branch advances
-	    // the counter, so rows for the other values are reused by the next list.
+	    // A row is created at the current index for every value, and each value keeps its row.
 	    XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 	    Name range = xssfWorkBook.createName();
 	    range.setNameName(yesNoEnum.getCodeValue() + "_refundable");
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    // Only "Yes" gets rule values and a range, taken from the "FEE_REFUNDABLE_MODULE" rules.
-	    // Names for other values, and a "Yes" name with no rules, are left without a formula.
+	    // Names for other values, and a "Yes" name with no rules, refer to the empty first cell of
+	    // their row.
 	    if (yesNoEnum.getCodeValue().equals("Yes")) {
 		List<NameValueModel> droolRules = droolRulesService.findAllDroolRulesByModuleName("FEE_REFUNDABLE_MODULE", null);
 		if (CollectionUtils.isNotEmpty(droolRules)) {
@@ -402,9 +411,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 			    HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 			    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 			    	+ (hiddenSheetRowCount + 1));
-		    hiddenSheetRowCount++;
 		}
 	    }
+	    hiddenSheetRowCount++;
 	}
     }
     
@@ -429,6 +438,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
 	}
     }
     
@@ -452,6 +464,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
 	}
     }
@@ -499,6 +514,9 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 		    	+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 		    	+ (hiddenSheetRowCount + 1));
 	    hiddenSheetRowCount++;
+	} else {
+	    range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+	    hiddenSheetRowCount++;
 	}
     }
 
@@ -511,6 +529,7 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
     public synchronized String generate(String deptIds, Boolean isSchool) {
 	// The workbook and sheet fields are replaced on each call. Every add method below writes into
 	// these fields, so they must be assigned first.
+	hiddenSheetRowCount = 0;
 	xssfWorkBook = new XSSFWorkbook();
 	xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 	// Created second, this sheet has index 1. The setSheetVisibility call at the end depends on

@@ -55,7 +55,7 @@ import org.springframework.stereotype.Component;
  * dropdown validations backed by named ranges on a very hidden data sheet, and one prefilled row
  * per selected course fee definition that has no for-all-enrollments repetition record. The
  * workbook, both sheets and the hidden row counter are instance fields shared by the helpers, so
- * calls to generate on one instance must not overlap.
+ * generate is synchronized so that calls on one instance do not overlap.
  */
 @Component
 public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
@@ -234,11 +234,10 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 	 */
 	private void addALLCostCenterToHiddenSheet() {
 		List<CostCentre> costCentres = feeHeadService.findAllCostCentre();
-		// The row is created even for an empty list. The counter then stays put, so the next
-		// helper creates its row at this same index.
+		// The row is created even for an empty list, and the counter advances past it either way.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-		// The name is created before the emptiness check. An empty list therefore leaves a name
-		// with no formula, and the COST_CENTER list validations in generate still point at it.
+		// The name is created before the emptiness check. An empty list gives a name that refers
+		// to the empty first cell of its row, as the COST_CENTER list validations need a range.
 		Name range = xssfWorkBook.createName();
 		range.setNameName(COST_CENTER);
 		if(CollectionUtils.isNotEmpty(costCentres)) {				
@@ -252,8 +251,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 			// hiddenSheetRowCount 0 and three cost centres this gives hiddenDataSheet!$A$1:$C$1.
 			// lastCell is non-null here because the list was non-empty.
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF +(hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The counter advances only after a list is written, so each non-empty list owns
-			// exactly one hidden row.
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -276,6 +276,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF +(hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}		
 	}
 	/**
@@ -296,6 +299,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 				lastCell.setCellValue(feeHead.getFeeHeadName());
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + ( hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" +  (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -359,6 +365,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF +( hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -375,6 +384,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 				lastCell.setCellValue(nameValueModel.getValue());
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF +( hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -407,9 +419,10 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 			// Refundable Rule columns append the same suffix to the chosen Refundable value to
 			// pick their list, so the suffix here and in generate must stay identical.
 			range.setNameName(yesNoEnum.getCodeValue() + "_refundable");
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			// Only the value equal to "Yes" gets a rule list. Every other yes/no value gets a name
-			// with no formula and no hidden row, so no refundable rule can be picked after
-			// choosing it.
+			// that refers to the empty first cell of its own hidden row, so no refundable rule can
+			// be picked after choosing it.
 			if(yesNoEnum.getCodeValue().equals("Yes")) {	
 				// Refundable rules come from their own module name, separate from the "FEE"
 				// discount rules.
@@ -422,9 +435,9 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 						lastCell.setCellValue(nameValueModel.getValue());
 					}
 					range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF +( hiddenSheetRowCount + 1) + ":$" +CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-					hiddenSheetRowCount++;
 				}
 			}
+			hiddenSheetRowCount++;
 		}		
 	}
 	
@@ -433,7 +446,7 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 	 * CourseRepetitionFeeDefinitionTemplate, returning its result. isSchool selects the header
 	 * terminology, and courseFeeDefinitionIds chooses which definitions get prefilled rows.
 	 */
-	public String generate(String deptIds, String courseFeeDefinitionIds, Boolean isSchool) {
+	public synchronized String generate(String deptIds, String courseFeeDefinitionIds, Boolean isSchool) {
 		 // The fields are replaced first because every addALL helper writes through them. These
 		 // three lines must precede the helper calls.
 		 xssfWorkBook =  new XSSFWorkbook();
