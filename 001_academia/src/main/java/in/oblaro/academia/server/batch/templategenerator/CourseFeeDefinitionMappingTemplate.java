@@ -161,6 +161,7 @@ public class CourseFeeDefinitionMappingTemplate extends CommonLoaderTemplate {
 
 	public synchronized String generate(String deptIds, String courseFeeDefId, String programId, String batchId, String peridId,
 			boolean isSchool, AcademyLocation academyLocation) {
+		this.hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

@@ -94,6 +94,7 @@ public class CreditFeeMappingTemplate extends CommonLoaderTemplate {
      * generateExcelFile returns for the workbook.
      */
     public synchronized String generate(final Boolean isSchool,String academyLocationIds, Long academicTermId, Long programGroupId, String courseType) {
+        this.hiddenSheetRowCount = 0;
         List<Long> academyLocIds =new ArrayList<>();
         // A null or empty id string leaves an empty list, which is passed on to the service as is.
         if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
@@ -366,8 +367,7 @@ public class CreditFeeMappingTemplate extends CommonLoaderTemplate {
         List<String> yesNoOptions = new ArrayList<>();
         yesNoOptions.add("Yes");
         yesNoOptions.add("No");
-        // hiddenSheetRowCount is an instance field and is never reset. A second generate on the
-        // same instance writes the options one row lower, and the name follows that row.
+        // hiddenSheetRowCount is an instance field that generate resets to 0 at its start.
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
         Name yesNoName = xssfWorkBook.createName();
         yesNoName.setNameName(YES_NO_DROPDOWN);
