@@ -127,8 +127,8 @@ public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
     
     /**
      * Lists every course group as "code/groupName" in one row, named for the Mutually Exclusive
-     * Course Group drop-down. When there are no groups, the name gets no range but the row is
-     * still used up.
+     * Course Group drop-down. When there are no groups, the name refers to the empty first cell
+     * of its row.
      */
     private void addMutuallyExclusiveCourseGroupToHiddenSheet() {
         List<CourseGroup> allCourseGroups = courseGroupsService.getAllCourseGroups();
@@ -145,6 +145,8 @@ public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
                 lastCell.setCellValue(withdraw.getCode() + "/" + withdraw.getGroupName());
             }
             mutualExclusiveCourseGroup.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+        } else {
+            mutualExclusiveCourseGroup.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
         }
         hiddenSheetRowCount++;
     }
@@ -176,14 +178,16 @@ public class CourseGroupCreationTemplate extends CommonLoaderTemplate {
             // The range ends at the last written column. For example, five endorsements on counter
             // 1 give hiddenDataSheet!$A$2:$E$2.
             namedEndorsementRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            // Unlike the other lists, the counter only moves when values were written. An empty
-            // list leaves its row index for the next list.
+            hiddenSheetRowCount++;
+        } else {
+            namedEndorsementRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
 
     public synchronized String genrate() {
         //Named ranges on the hidden data sheet feed the drop-down validations of the entry sheet
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         // The hidden sheet must be created second. The visibility call at the end hides sheet

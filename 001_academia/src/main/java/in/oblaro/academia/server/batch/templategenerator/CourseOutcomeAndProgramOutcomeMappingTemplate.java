@@ -97,6 +97,7 @@ public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderT
 	 * list fails on get(0).
 	 */
 	public synchronized String generate(String batchIds, String outcomeType, String courseIds) {
+		hiddenSheetRowCount = 0;
 		List<Long> batchList = getStringToList(batchIds);
 		List<Long> courseIdList = getStringToList(courseIds);
 		Map<String, Long> courseMap = new HashMap<String, Long>();
@@ -313,7 +314,7 @@ public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderT
 		Name namedTypesRow = xssfWorkBook.createName();
 		namedTypesRow.setNameName(TYPE);
 
-		// The name is always created, but its range is set only when at least one level exists.
+		// The name is always created. With no levels it refers to the empty first cell of its row.
 		if (types != null && !types.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < types.size(); i++) {
@@ -324,6 +325,9 @@ public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderT
 			}
 			namedTypesRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedTypesRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

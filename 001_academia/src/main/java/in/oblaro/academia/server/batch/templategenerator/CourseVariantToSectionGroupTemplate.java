@@ -78,8 +78,7 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	
 	/**
 	 * Shared row cursor for the hidden sheet. Each add method writes one row at this index and
-	 * advances it only when its list was non-empty. generate() never resets it, so a reused
-	 * instance continues from the earlier count.
+	 * advances it. generate() resets it to 0 at the start.
 	 */
 	int hiddenSheetRowCount=0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -87,6 +86,7 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	private XSSFSheet xssfHiddenSheet = null;
 
 	public synchronized String generate() {
+		hiddenSheetRowCount=0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -209,8 +209,8 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 	 */
 	private void addALLCourseVariantsToHiddenSheet(List<Map> courseMap) {
 		for(Map course:courseMap) {
-			// The row is created even when the course has no variants. In that case the cursor
-			// stays, so the next course writes at the same index.
+			// The row is created even when the course has no variants. In that case the name
+			// refers to its empty first cell.
 			XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 			String courseCode=(String) course.get("courseCodeName");
 			Long courseId=(Long) course.get("courseId");
@@ -230,8 +230,6 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr + UNDERSCORE;
 			}
 			namedCVRow.setNameName(replaceStr);
-			// When there are no variants, the name stays registered with no formula, and the
-			// cursor is not advanced.
 			if (courseMap != null  && !courseVariants.isEmpty()) {
 				XSSFCell lastCell=null;
 				for (int i = 0; i < courseVariants.size(); i++) {
@@ -244,6 +242,9 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 				namedCVRow.setRefersToFormula(
 						"hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
+			} else {
+				namedCVRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
+				hiddenSheetRowCount++;
 			}
 			
 		}
@@ -253,8 +254,7 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 		Name namedcourseRow = xssfWorkBook.createName();
 		namedcourseRow.setNameName(COURSES);
-		// With an empty list, the COURSES name gets no formula and the next loader reuses this row
-		// index.
+		// With an empty list, the COURSES name refers to the empty first cell of this row.
 		if (courseMap != null  && !courseMap.isEmpty()) {
 			XSSFCell lastCell=null;
 			for (int i = 0; i < courseMap.size(); i++) {
@@ -266,6 +266,9 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedcourseRow.setRefersToFormula(
 					"hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 		hiddenSheetRowCount++;
+		} else {
+			namedcourseRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 		}
 
@@ -286,6 +289,9 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedprogramRow.setRefersToFormula(
 					"hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 		hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 		}
 
@@ -305,6 +311,9 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedprogramRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 		hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 		}
 	
@@ -324,6 +333,9 @@ public class CourseVariantToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedAcademibTermRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
 		hiddenSheetRowCount++;
+		} else {
+			namedAcademibTermRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 		}
 }
