@@ -128,8 +128,7 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 		Name namedALRow = xssfWorkBook.createName();
 		namedALRow.setNameName(AL_NAMES);
 		XSSFCell lastCell = null;
-		// With no locations the name is still created, but no formula is set and the row counter
-		// is not advanced.
+		// With no locations the name refers to the empty first cell of its row.
 		if (academyLocations != null && !academyLocations.isEmpty()) {
 			for (int i = 0; i < academyLocations.size(); i++) {
 				AcademyLocation academyLocation = academyLocations.get(i);
@@ -142,6 +141,9 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 			// row and column become 1-based Excel coordinates.
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + +(hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -156,7 +158,7 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 		for (AcademyLocation academyLocation : academyLocations) {
 			List<WSNameValue> progarms = progMap.get(academyLocation.getId());
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedPRGRow = xssfWorkBook.createName();
+			Name namedPRGRow = null;
 			String replaceStr = academyLocation.getAcademyName() + "-"
 					+ academyLocation.getLocationName() + UNDERSCORE + "programs";
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -167,14 +169,16 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 			// brackets and braces that the array does not list.
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 			// Only the first location whose label sanitizes to a given name gets that name. A
-			// later location with the same sanitized label leaves its Name object unnamed here.
-			if (!tempList.contains(replaceStr))
+			// later location with the same sanitized label gets no name, and its row is reused.
+			if (!tempList.contains(replaceStr)) {
+				namedPRGRow = xssfWorkBook.createName();
 				namedPRGRow.setNameName(replaceStr);
+			}
 			tempList.add(replaceStr);
 			XSSFCell lastCell = null;
-			// A location without programs gets no formula, and its row index is reused by the next
-			// createRow.
-			if (progarms != null && !progarms.isEmpty()) {
+			// A location without programs gets a name that refers to the empty first cell of its
+			// row.
+			if (namedPRGRow != null && progarms != null && !progarms.isEmpty()) {
 				for (int i = 0; i < progarms.size(); i++) {
 					WSNameValue program = progarms.get(i);
 					String prgForhideenSheet = program.getCode() + "//" + program.getValue();
@@ -184,6 +188,9 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 				namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else if (namedPRGRow != null) {
+				namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -209,6 +216,9 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 			}
 			namedIntakeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedIntakeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -237,6 +247,9 @@ public class BatchCoursesTemplate extends CommonLoaderTemplate {
 			// counter already equals the 1-based last row.
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (initalRowNum + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + hiddenSheetRowCount);
+		} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 

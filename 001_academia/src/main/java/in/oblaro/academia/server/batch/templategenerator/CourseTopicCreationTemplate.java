@@ -159,6 +159,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 				}
 				approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 			// Advanced even when the location has no staff, so an empty row stays reserved for it.
 			hiddenSheetRowCount++;
@@ -214,6 +216,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 					}
 				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 		
 
@@ -241,6 +245,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 					}
 				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 
 
@@ -267,6 +273,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 					}
 				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 		
 
@@ -309,6 +317,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 				}
 				namedDeptRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedDeptRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 			// Advanced for every location, including those with no parent departments.
 			hiddenSheetRowCount++;
@@ -325,8 +335,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		List<Department> departmentsList = departmentService.findAll();
 			for (Department department : departmentsList) {
 				
-				// Created before the emptiness check; when a department has no sub-departments the
-				// counter stays put, so the next department's row replaces this one.
+				// Created before the emptiness check; when a department has no sub-departments its
+				// name refers to the empty first cell of this row.
 				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 				List<Department> subdepartmentList = departmentService.findSubDepartments(department.getId());
 
@@ -352,14 +362,17 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 					namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell == null ? 0 : lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
+				} else {
+					namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+					hiddenSheetRowCount++;
 				}
 			}
 	
 	}
     
     /**
-     * Lists the program names of the given academy location in one row, which is kept only when at
-     * least one program exists.
+     * Lists the program names of the given academy location in one row. With no programs the name
+     * refers to the empty first cell of that row.
      */
     private void addALLSucceedingProgToHiddenSheet(Long alId) {
 
@@ -377,6 +390,9 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 
 				namedSucceedingProgRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedSucceedingProgRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -404,7 +420,8 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 	}
     
     /**
-     * One row of affiliated university values, kept only when the list is not empty.
+     * One row of affiliated university values. With an empty list the name refers to the empty
+     * first cell of that row.
      */
     private void addAllAffiliatedUniversity() {
 
@@ -423,6 +440,9 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 
 				namedSucceedingProgRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedSucceedingProgRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
