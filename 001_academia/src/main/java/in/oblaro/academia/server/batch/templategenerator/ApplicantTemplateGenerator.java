@@ -770,6 +770,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			// gives hiddenDataSheet!$A$8:$D$8.
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -789,6 +791,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -808,6 +812,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -827,6 +833,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -873,6 +881,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -891,6 +901,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedcategoryRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -961,6 +973,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		return programIds;
@@ -988,7 +1002,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			@SuppressWarnings("unchecked")
 			List<ProgramBatchSeatModel> batchesForProgram = (List<ProgramBatchSeatModel>) map.get(model.getProgramId());
 			// Unlike addAllBatchesToHiddenSheet, the name is created and the row index advanced
-			// even when a program has no batches, leaving that row blank.
+			// even when a program has no batches, leaving that row blank; the name then refers to
+			// its empty first cell.
 			if (batchesForProgram != null && !batchesForProgram.isEmpty()) {
 				XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 				XSSFCell lastCell = null;
@@ -1001,6 +1016,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 				}
 				batchRow.setRefersToFormula(
 						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				batchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
@@ -1046,6 +1063,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 					namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
+				} else {
+					namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				}
 				hiddenSheetRowCount = hiddenSheetRowCount + 1;
 			}
@@ -1134,6 +1153,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+		} else {
+			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		return progIds;
@@ -1235,6 +1256,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 								+ (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+					} else {
+						namedmodeOfDeliveryIdCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					}
 					hiddenSheetRowCount = hiddenSheetRowCount + 1;
 
@@ -1300,6 +1323,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 								+ (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+					} else {
+						namedmodeOfDeliveryIdCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					}
 					hiddenSheetRowCount = hiddenSheetRowCount + 1;
 
@@ -1348,6 +1373,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 								+ (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+					} else {
+						namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					}
 					hiddenSheetRowCount = hiddenSheetRowCount + 1;
 
@@ -1402,6 +1429,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 									+ (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
+						} else {
+							namedPeriodCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						}
 						hiddenSheetRowCount = hiddenSheetRowCount + 1;
 					}
@@ -1466,6 +1495,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 									+ (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
+						} else {
+							namedPeriodCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						}
 						hiddenSheetRowCount = hiddenSheetRowCount + 1;
 					}
@@ -1498,6 +1529,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
@@ -1532,6 +1565,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 					}
 					countryRegionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				} else {
+					countryRegionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				}
 				hiddenSheetRowCount = hiddenSheetRowCount + 1;
 				
@@ -1563,6 +1598,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 							}
 							cityRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+						} else {
+							cityRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						}
 						hiddenSheetRowCount = hiddenSheetRowCount + 1;
 					} catch (Exception e) {
@@ -1638,6 +1675,8 @@ public class ApplicantTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}

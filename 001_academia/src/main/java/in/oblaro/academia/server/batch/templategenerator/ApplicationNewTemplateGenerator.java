@@ -122,7 +122,7 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 		List<Long> progIds = new ArrayList<Long>();
 
 		// All programs of the location share this one row. The counter moves on once afterwards
-		// even when no group has programs, leaving a blank row and a name with no formula.
+		// even when no group has programs; the name then refers to the row's empty first cell.
 		final XSSFRow xhiddenSheetRow = this.xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		final String academyName = academyLocation.getAcademyLocationName() + UNDERSCORE + "programs";
 		Name namedProgramNameRow = this.xssfWorkBook.createName();
@@ -163,6 +163,9 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 
 			}
 		}
+		if (progIds.isEmpty()) {
+			namedProgramNameRow.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+		}
 		this.hiddenSheetRowCount++;
 		return progIds;
 	}
@@ -197,9 +200,11 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 				}
 				batchRow.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 						+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				batchRow.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			}
 			// The counter is advanced for every program, even one without batches, so such a
-			// program leaves a blank row and a name with no formula.
+			// program's name refers to one empty hidden cell.
 			this.hiddenSheetRowCount++;
 		}
 		return batchIds;
@@ -239,8 +244,10 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 					.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 							+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
-					// Unlike the batch step, the counter moves only when seat types were written,
-					// so a batch without seat types uses no row.
+					// The counter moves on once this list's row is written.
+					this.hiddenSheetRowCount++;
+				} else {
+					namedSeatTypeCell.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					this.hiddenSheetRowCount++;
 				}
 			}
@@ -255,7 +262,7 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 		List<AcademyLocation> academyLocations = this.academyLocationService.findByAcademyLocationIds(alIds, null, null);
 
 		// The row is claimed before the lookup result is checked. With no locations nothing is
-		// written, the name has no formula and the counter stays put.
+		// written and the name refers to the row's empty first cell.
 		XSSFRow xhiddenSheetRow = this.xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
 		Name namedALRow = this.xssfWorkBook.createName();
 		namedALRow.setNameName(ApplicationNewTemplateGenerator.AL_NAMES);
@@ -270,6 +277,9 @@ public class ApplicationNewTemplateGenerator extends CommonLoaderTemplate {
 			namedALRow.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF
 					+ (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(ApplicationNewTemplateGenerator.HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			this.hiddenSheetRowCount++;
 		}
 	}

@@ -155,8 +155,11 @@ public class BulkUpdateApplicationStatusTemplate extends CommonLoaderTemplate {
 		         lastCell = xhiddenSheetRow.createCell(i);
 		         lastCell.setCellValue(wsRejectionReasonshideenSheet);
 	     }
-          // With no reasons, the name gets no formula and the row counter stays put.
           nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+          hiddenSheetRowCount++;
+        } else {
+          // With no reasons, the name refers to the row's empty first cell.
+          nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
           hiddenSheetRowCount++;
         }
 	}
@@ -183,6 +186,9 @@ public class BulkUpdateApplicationStatusTemplate extends CommonLoaderTemplate {
 				lastCell.setCellValue(wsWithdrawnReasonshideenSheet);
 			}
 			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount ++ ;
+		} else {
+			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount ++ ;
 		}
 	}

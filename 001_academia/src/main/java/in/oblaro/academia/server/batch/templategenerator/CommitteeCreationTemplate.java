@@ -136,12 +136,15 @@ public class CommitteeCreationTemplate extends CommonLoaderTemplate {
 				}
 			}
 			// Set only for a non-empty list, so lastCell is never null here. For example, column 0
-			// with 5 users gives hiddenDataSheet!$A$1:$A$5. On an empty list the name is left
-			// without a formula.
+			// with 5 users gives hiddenDataSheet!$A$1:$A$5. On an empty list the name refers to
+			// the column's empty first cell.
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 1 + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ userAcademyLocationList.size());
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
+					+ CellReference.convertNumToColString(hiddenSheetColumnCount) + "$" + 1);
 		}
 
 		// increase columns number for n+1 list
@@ -181,6 +184,9 @@ public class CommitteeCreationTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 1 + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ committeeTypeList.size());
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
+					+ CellReference.convertNumToColString(hiddenSheetColumnCount) + "$" + 1);
 		}
 
 		// increase columns number for n+1 list

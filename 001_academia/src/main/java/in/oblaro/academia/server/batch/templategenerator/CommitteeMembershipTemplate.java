@@ -403,9 +403,8 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 	private void addMembershipType() {
 		List<MembershipType> membershipTypeList = membershiptypeservice.findAll();
 		if (CollectionUtils.isNotEmpty(membershipTypeList)) {
-			// Each add* helper writes one hidden row at hiddenSheetRowCount and advances it only
-			// when it wrote values. When the list is empty the next helper reuses the same row
-			// index.
+			// Each add* helper writes one hidden row at hiddenSheetRowCount and advances it. When
+			// the list is empty the name refers to that row's empty first cell.
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			XSSFCell lastCell = null;
 			int i = 0;
@@ -425,6 +424,11 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			Name range = xssfWorkBook.createName();
+			range.setNameName(MEMBERSHIP_TYPE);
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -456,6 +460,11 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			Name range = xssfWorkBook.createName();
+			range.setNameName(COMMITTEE_CODE_NAME);
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -593,6 +602,11 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 			// hidden row. It receives only the de-duplicated plans, so a repeated name takes its
 			// rules from the first plan carrying it.
 			addFeePlanRules(duplicateRemoved);
+		} else {
+			Name range = xssfWorkBook.createName();
+			range.setNameName(FEE_PLAN);
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -641,6 +655,9 @@ public class CommitteeMembershipTemplate extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

@@ -238,6 +238,9 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             // under CELL_COUNTRY_CODE_HEADER2.
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
+        } else {
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
     }
     /**
@@ -266,6 +269,9 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             // This writes a second copy of the country codes under its own name, so the sender and
             // receiver country-code columns each have their own list.
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -297,6 +303,9 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
                 }
             }
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
