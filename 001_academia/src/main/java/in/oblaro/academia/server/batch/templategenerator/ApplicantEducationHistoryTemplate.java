@@ -175,6 +175,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" +
 					CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 	}
 	
@@ -207,6 +210,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 					(hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + 
 					"$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -226,6 +232,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 					(hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + 
 					"$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -244,9 +253,10 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	        namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + 
 	                CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 
 	                (hiddenSheetRowCount + 1));
+	    } else {
+	        namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	    }
-	    // Unlike the other list methods, this one advances the row index even when there are no
-	    // countries.
+	    // This one advances the row index even when there are no countries.
 	    hiddenSheetRowCount++;
 	}
 
@@ -310,6 +320,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + 
 	                    ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + 
 	                    (hiddenSheetRowCount + 1));
+	                hiddenSheetRowCount++;
+	            } else {
+	                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 	                hiddenSheetRowCount++;
 	            }
 	                
@@ -396,6 +409,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" +
 				CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -413,6 +429,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 			}
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" +
 				CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -505,6 +524,9 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" +
 				CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -515,7 +537,7 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
 	 * serial, application code and name, then hides the list sheet. Every key read from
 	 * loaderCodeLabelMap must be present, since its value is dereferenced with equals.
 	 */
-	public String generate(WSApplicantPastHistoryUpdateImportModel wsStudentUpdateImportModels, Boolean isSchool, Long academyLocationId) {
+	public synchronized String generate(WSApplicantPastHistoryUpdateImportModel wsStudentUpdateImportModels, Boolean isSchool, Long academyLocationId) {
 	    xssfWorkBook = new XSSFWorkbook();
 	    hiddenSheetRowCount = 0;
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -58,6 +58,7 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 	private static final String SRN_SCHOOL_DEPARTMENT = "school_department";
 
 	public synchronized String generate() {
+		hiddenSheetRowCount = 0;
 		xssfWorkbook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
 		// Created second, making it the sheet index 1 hidden before export.
@@ -141,8 +142,7 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 		List<EducationDepartment> educationDepartmentList = educationDepartmentService.findAll();
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkbook.createName();
-		// The name is created even for an empty list, but it only gets a range when departments
-		// exist.
+		// With no departments the name refers to the row's empty first cell.
 		namedRow.setNameName(SRN_SCHOOL_DEPARTMENT);
 
 		if (CollectionUtils.isNotEmpty(educationDepartmentList)) {
@@ -155,6 +155,9 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 			// Four departments fill columns A to D of row 1, giving hiddenDataSheet!$A$1:$D$1.
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

@@ -101,12 +101,13 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
      * ids of every student are unboxed directly, so a student missing any of them makes this
      * throw. A missing section id is allowed.
      */
-    public String generate(Long programId,
+    public synchronized String generate(Long programId,
                            Long batchId,
                            Long periodId,
                            Long sectionId,
                            Boolean isSchool) {
 
+        hiddenSheetRowCount = 0;
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         // Created second, so it is sheet index 1. The visibility call at the end relies on that
@@ -384,8 +385,8 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
 
     /**
      * Writes all categories across one hidden row and names that row. Example: three categories on
-     * row index 0 give "hiddenDataSheet!$A$1:$C$1". When the list is empty, no row or name is
-     * created and the counter does not advance.
+     * row index 0 give "hiddenDataSheet!$A$1:$C$1". When the list is empty, the name refers to
+     * one empty hidden cell.
      */
     private void addCategoryOfIncident() {
         List<CategoryOfIncident> categoryOfIncidentList = categoryOfIncidentService.findAll();
@@ -403,14 +404,18 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
             // lastCell is non-null because the list was checked as non-empty.
             namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
+        } else {
+            Name namedRange = xssfWorkBook.createName();
+            namedRange.setNameName(CATEGORY_OF_INCIDENT);
+            namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
 
     }
 
 
     /**
-     * Same layout as the categories, limited to POSITIVE incident types. Nothing is written when
-     * none exist.
+     * Same layout as the categories, limited to POSITIVE incident types.
      */
     private void addTypeIncident() {
         List<IncidentType> incidentTypeList = incidentTypeService.findByCategory(IncidentCategory.POSITIVE);
@@ -426,13 +431,18 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
             }
             namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
+        } else {
+            Name namedRange = xssfWorkBook.createName();
+            namedRange.setNameName(TYPE_OF_INCIDENT);
+            namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
 
     }
 
 
     /**
-     * Same layout for POSITIVE ratings. Nothing is written when none exist.
+     * Same layout for POSITIVE ratings.
      */
     private void addRating() {
         List<IncidentRating> incidentRatingList = incidentRatingService.findByCategory(IncidentCategory.POSITIVE);
@@ -448,6 +458,11 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
                 lastCell.setCellValue(ratings.getValue());
             }
             namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            Name namedRange = xssfWorkBook.createName();
+            namedRange.setNameName(RATING);
+            namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
 
@@ -479,8 +494,8 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
     }
 
     /**
-     * Staff options for the reporter id/name column. Nothing is written when the service returns
-     * no staff.
+     * Staff options for the reporter id/name column. With no staff the name refers to one empty
+     * hidden cell.
      */
     private void addReportedByUsers() {
         List<WSNameValue> staffs = staffService.getAllStaffForIncidents();
@@ -498,6 +513,11 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
                 lastCell.setCellValue(staff.getCode() + "//"+ staff.getValue());
             }
             namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            Name namedRange = xssfWorkBook.createName();
+            namedRange.setNameName(REPORTED_ID_NAME);
+            namedRange.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
 

@@ -534,6 +534,9 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	            String lastColumn = CellReference.convertNumToColString(countryCodesList.size() - 1);
 	            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn + "$" + (hiddenSheetRowCount + 1));
 	            hiddenSheetRowCount++;
+	        } else {
+	            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+	            hiddenSheetRowCount++;
 	        }
 	        
 	    }
@@ -736,8 +739,9 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 
 	/** Template Generation starts from below */
 	
-	public String generate(String academyLocationIds, String deptIds, Boolean isSchool) {
+	public synchronized String generate(String academyLocationIds, String deptIds, Boolean isSchool) {
 
+		hiddenSheetRowCount = 0;
 		// A new workbook and both sheets are created on every call. The hidden sheet is created
 		// second, which is what makes index 1 refer to it at the end of this method.
 		xssfWorkBook = new XSSFWorkbook();
