@@ -195,6 +195,7 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 	 * here, so the sheets must exist before they run.
 	 */
 	public synchronized String generate(WSBulkHostelAllocationModel hostelApplicantUpdateStatus, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		 xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
