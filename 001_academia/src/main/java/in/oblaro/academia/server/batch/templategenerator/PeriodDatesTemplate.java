@@ -88,8 +88,8 @@ public class PeriodDatesTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name workBook = xssfWorkBook.createName();
 		workBook.setNameName(REQUEST_CATEGORY);
-		// With no visible records, no cells are written and the name gets no formula, but the row
-		// counter still advances.
+		// With no visible records, no cells are written and the name refers to the empty first cell
+		// of its row; the row counter still advances.
 		if (nameValues != null && !nameValues.isEmpty() && nameValues.size() > 0) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < nameValues.size(); i++) {
@@ -102,6 +102,8 @@ public class PeriodDatesTemplate extends CommonLoaderTemplate {
 			// created in generate.
 			workBook.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			workBook.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}

@@ -180,8 +180,10 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			// because the list was checked to be non-empty.
 			namedALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The cursor advances only when cells were written. With no locations the name is left
-			// without a range, and the next writer reuses the same row index.
+			hiddenSheetRowCount++;
+		} else {
+			// With no locations the name refers to the empty first cell of its own row.
+			namedALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -196,9 +198,8 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			Map<Long, List<WSNameValue>> progMap) {
 		for (AcademyLocation academyLocation : academyLocations) {
 			List<WSNameValue> progarms = progMap.get(academyLocation.getId());
-			// A row and a name are created for every location, but the cursor advances only when
-			// that location has programs. An empty location's row index is then taken over by the
-			// next one.
+			// A row and a name are created for every location. A location without programs gets
+			// the empty first cell of its row.
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name namedPRGRow = xssfWorkBook.createName();
 			// The range name starts with the same "Academy-Location" text written to the Academy
@@ -230,6 +231,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				namedPRGRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -249,8 +253,8 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 				for (WSNameValue program : programs) {
 					// batchMap is keyed by program id; see the grouping at line 506.
 					List<WSNameValue> batches = batchMap.get(program.getId());
-					// As with programs, a name is created for every program, but the cursor
-					// advances only when the program has batches.
+					// As with programs, a name is created for every program; one without
+					// batches gets the empty first cell of its row.
 					XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 					Name namedbatchRow = xssfWorkBook.createName();
 					// There is no separator between the location text and the program code,
@@ -275,6 +279,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 								"hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 										+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 										+ (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
+					} else {
+						namedbatchRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
 					}
 				}
@@ -303,6 +310,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 					.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAcademibTermRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -344,6 +354,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 						.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedRangeRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -393,8 +406,10 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 					.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
+		} else {
+			rankbasisRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 		}
-		// Unlike most writers, this one advances even when the list is empty, leaving a blank row.
+		// Advances even when the list is empty, leaving a blank row.
 		hiddenSheetRowCount++;
 
 	}
@@ -420,6 +435,8 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			}
 			periodYearRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			periodYearRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 		}
 		// Advances even when no period years exist, leaving a blank row.
 		hiddenSheetRowCount++;
@@ -447,6 +464,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -470,6 +490,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -492,6 +515,9 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			}
 			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			offeredALRow.setRefersToFormula("hiddenDataSheet" + "!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

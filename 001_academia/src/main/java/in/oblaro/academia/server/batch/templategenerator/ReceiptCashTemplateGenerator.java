@@ -153,13 +153,16 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 			// hiddenDataSheet!$B$1:hiddenDataSheet!$B$5.
 			namedIAURow.setRefersToFormula("hiddenDataSheet!$"+colName+"$1:hiddenDataSheet!$"+colName+"$"+ hiddenSheetRowCount);
 			lastColumnNum++;
+		} else {
+			namedIAURow.setRefersToFormula("hiddenDataSheet!$"+CellReference.convertNumToColString(lastColumnNum)+"$1");
+			lastColumnNum++;
 		}
 	}
 
 	private void addAllRecevingCurrencyToHiddenShet(Long academyLocationId) {
 		List<Currency> currencies = feePlanService.findAcademyCurrenciesForReceiptLoader(academyLocationId);
-		// The row is created before the emptiness check. With no currencies, hiddenSheetRowCount
-		// is not advanced and the RECEVINGCURRENCY name gets no range.
+		// The row is created before the emptiness check. With no currencies, the RECEVINGCURRENCY
+		// name refers to the empty first cell of that row.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedCurrencyRow = xssfWorkBook.createName();
 		namedCurrencyRow.setNameName(RECEVINGCURRENCY);
@@ -174,6 +177,9 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 			// Row lists use 1-based spreadsheet rows. For example, hiddenSheetRowCount 4 and three
 			// currencies give hiddenDataSheet!$A$5:$C$5.
 			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$" + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
+		} else {
+			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -275,6 +281,9 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 			String colName = CellReference.convertNumToColString(lastColumnNum);
 			namedledgerMasterRow.setRefersToFormula("hiddenDataSheet!$"+colName+"$1:hiddenDataSheet!$"+colName+"$"+ hiddenSheetRowCount);
 			lastColumnNum++;
+		} else {
+			namedledgerMasterRow.setRefersToFormula("hiddenDataSheet!$"+CellReference.convertNumToColString(lastColumnNum)+"$1");
+			lastColumnNum++;
 		}
 	}
 	
@@ -297,6 +306,9 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 			}
 			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())+ "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -315,6 +327,9 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
                 lastCell.setCellValue(costCenterForhideenSheet);
             }
             namedCostCenterRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) +"$" + (hiddenSheetRowCount+1));
+            hiddenSheetRowCount++;
+        } else {
+            namedCostCenterRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
             hiddenSheetRowCount++;
         }
         
@@ -387,6 +402,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 						if (academyLocations.size() == 1) {
 							throw new AcademiaApplicationException("No active records found " + 0 + " records", ErrorCodeEnum.ZERO_RECORDS);
 						}
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 				
@@ -448,6 +465,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 						if (academyLocations.size() == 1) {
 							throw new AcademiaApplicationException("No active records found " + 0 + " records", ErrorCodeEnum.ZERO_RECORDS);
 						}
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 				
@@ -483,6 +502,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 						if (academyLocations.size() == 1) {
 							throw new AcademiaApplicationException("No active records found " + 0 + " records", ErrorCodeEnum.ZERO_RECORDS);
 						}
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 				
@@ -523,6 +544,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 						if (academyLocations.size() == 1) {
 							throw new AcademiaApplicationException("No active records found " + 0 + " records", ErrorCodeEnum.ZERO_RECORDS);
 						}
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 				
@@ -557,6 +580,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 						if (academyLocations.size() == 1) {
 							throw new AcademiaApplicationException("No active records found " + 0 + " records", ErrorCodeEnum.ZERO_RECORDS);
 						}
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 			}

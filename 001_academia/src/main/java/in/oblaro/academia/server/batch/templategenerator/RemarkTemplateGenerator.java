@@ -68,8 +68,8 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 
 	private void addALLCoursesToHiddenSheet(List<Long> acadIds) {
 		List<NameValueModel> courseAcademyLocations = courseAcademyLocationService.findCourses(acadIds);
-		// The row and the name are created before the emptiness check, so an empty result leaves
-		// the row blank and the counter where it was.
+		// The row and the name are created before the emptiness check, so an empty result points
+		// the name at the blank first cell of its row.
 		XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
 		Name namedCourseRow = xssfWorkbook.createName();
 		namedCourseRow.setNameName(COURSE);
@@ -87,8 +87,11 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 			// Named range spans the row of the hidden sheet from column A to the last filled cell
 			namedCourseRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// Advanced only after a list is written, so the next list takes the following row and
-			// each named range points at its own row.
+			// Advanced after each list, so the next list takes the following row and each named
+			// range points at its own row.
+			hiddenSheetRowCount++;
+		} else {
+			namedCourseRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -111,14 +114,19 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 				}
 			}
 			// Null values are skipped and leave gaps in the row. If every value is null, lastCell
-			// stays null and the name gets no formula.
+			// stays null and the name refers to the empty first cell of the row.
 			if (lastCell != null) {
 				// POI rows are zero-based but A1 references are one-based. For example, with
 				// hiddenSheetRowCount 1 and the last cell at column index 2, the formula is
 				// hiddenDataSheet!$A$2:$C$2.
 				namedevalplanRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedevalplanRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedevalplanRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -142,7 +150,12 @@ public class RemarkTemplateGenerator extends CommonLoaderTemplate {
 			if (lastCell != null) {
 				namedProgramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedProgramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedProgramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

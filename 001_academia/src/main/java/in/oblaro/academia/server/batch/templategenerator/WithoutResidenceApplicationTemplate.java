@@ -116,8 +116,8 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes every staff member as "code / printName" across one hidden row and names that row
-	 * ALLOCATED_BY for the dropdown. With no staff the name gets no formula and the next list
-	 * reuses this row index.
+	 * ALLOCATED_BY for the dropdown. With no staff the name refers to the empty first cell of
+	 * this row.
 	 */
 	private void addALLAllocatedByToHiddenSheet() {
 		List<Staff> staffs = this.staffService.findEmployeesByAL(null);
@@ -136,6 +136,9 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 			// staff this becomes hiddenDataSheet!$A$1:$C$1.
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -160,6 +163,9 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 			}
 			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
