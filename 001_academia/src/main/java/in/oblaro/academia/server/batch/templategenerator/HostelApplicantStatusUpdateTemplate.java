@@ -197,10 +197,13 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedAdvisiorRow = xssfWorkBook.createName();
 		namedAdvisiorRow.setNameName(SRN_RESERVATION_CATEGORY);
-		// The name is already created by this point. On an empty list it is left with no formula
-		// and the counter is not advanced, so the next list is written into the same hidden row.
-		if (reservationCategories == null || reservationCategories.isEmpty())
+		// The name is already created by this point. On an empty list it refers to the empty first
+		// cell of its row, and the counter is advanced so the next list takes the following row.
+		if (reservationCategories == null || reservationCategories.isEmpty()) {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 			return;
+		}
 		XSSFCell lastCell = null;
 		for (int i = 0; i < reservationCategories.size(); i++) {
 			ReservationCategory rc = reservationCategories.get(i);
@@ -223,8 +226,11 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedAdvisiorRow = xssfWorkBook.createName();
 		namedAdvisiorRow.setNameName(SRN_DEPOSIT_CATEGORY);
-		if ( CollectionUtils.isEmpty(depositCategory))
+		if ( CollectionUtils.isEmpty(depositCategory)) {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 			return;
+		}
 		XSSFCell lastCell = null;
 		for (int i = 0; i < depositCategory.size(); i++) {
 			String dcTypeSheet = depositCategory.get(i).getValue();
@@ -285,14 +291,15 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
 			List<String> locationNameList = new ArrayList<String>();
 
+			// Workbook names must be unique, so only the first requirement with a given code gets
+			// a row and a name.
+			if(applicationCodeTemp.containsKey(replaceStr)) {
+				continue;
+			}
+			applicationCodeTemp.put(replaceStr, replaceStr);
 			XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name namedRangeRow = xssfWorkBook.createName();	
-			// Workbook names must be unique, so only the first requirement with a given code sets
-			// the name.
-			if(!applicationCodeTemp.containsKey(replaceStr)) {
-				applicationCodeTemp.put(replaceStr, replaceStr);
-				namedRangeRow.setNameName(replaceStr);
-			}
+			namedRangeRow.setNameName(replaceStr);
 			XSSFCell lastCell = null;
 			int i = 0;
 			// A program's location is listed only if its seat configuration maps to the same setup
@@ -313,11 +320,13 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 					}
 				}
 			}
-			// If no location qualified, no formula is set and the counter stays put. The row is
-			// then reused by the next requirement.
+			// If no location qualified, the name refers to the empty first cell of its row.
 			if(lastCell != null ) {
 			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+			} else {
+			namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 			}
 		}
@@ -333,8 +342,11 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedAdvisiorRow = xssfWorkBook.createName();
 		namedAdvisiorRow.setNameName(SRN_LOCATION);
-		if ( CollectionUtils.isEmpty(locationList))
+		if ( CollectionUtils.isEmpty(locationList)) {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 			return;
+		}
 		XSSFCell lastCell = null;
 		for (int i = 0; i < locationList.size(); i++) {
 			String dcTypeSheet = locationList.get(i).getLocationName();

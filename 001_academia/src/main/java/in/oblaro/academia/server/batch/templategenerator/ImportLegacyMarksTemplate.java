@@ -127,9 +127,8 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 	private ExaminationResultService examinationResultService;
 
 	/**
-	 * 0-based index of the next free hidden-sheet row, shared by all builders in call order. Most
-	 * builders advance it only when their list is non-empty, so the next builder creates its row
-	 * at the same index.
+	 * 0-based index of the next free hidden-sheet row, shared by all builders in call order. Each
+	 * builder advances it once per name, also when the list is empty.
 	 */
 	int hiddenSheetRowCount = 0;
 	private XSSFWorkbook xssfWorkBook = null;
@@ -158,8 +157,7 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 		Name namedALRow = xssfWorkBook.createName();
 		namedALRow.setNameName("AcademyLocation");
 		XSSFCell lastCell = null;
-		// With no location found, the name gets no formula and the row index stays free for the
-		// next builder.
+		// With no location found, the name refers to the empty first cell of its row.
 		if (academyLocations != null && !academyLocations.isEmpty()) {
 			for (int i = 0; i < academyLocations.size(); ++i) {
 				AcademyLocation academyLocation = academyLocations.get(i);
@@ -169,6 +167,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 			}
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount += 1;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount += 1;
 		}
 	}
@@ -209,6 +210,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount += 1;
+			} else {
+				namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount += 1;
 			}
 		}
 	}
@@ -228,16 +232,18 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 					null, null);
 			for (Program program : programs) {
 				List<WSBatchModel> batches = this.batchService.findBatchesOfPrograms(program.getId(), null, null, null);
-				XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
-				Name namedbatchRow = xssfWorkBook.createName();
 				String replaceStr = academyLocation.getAcademyName() + "//" + academyLocation.getLocationName()
 						+ program.getProgramCode() + "//" + program.getProgramName() + "_batches";
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
 					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 				}
-				// setNameName rejects a name that is already defined at workbook scope or is not a
-				// valid Excel name. Two programs whose joined text sanitizes to the same string
-				// therefore make this call fail.
+				// setNameName rejects a name that is already defined at workbook scope, so a second
+				// program whose joined text sanitizes to the same string is skipped.
+				if (xssfWorkBook.getName(replaceStr) != null) {
+					continue;
+				}
+				XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
+				Name namedbatchRow = xssfWorkBook.createName();
 				namedbatchRow.setNameName(replaceStr);
 				if (batches != null && !batches.isEmpty()) {
 					XSSFCell lastCell = null;
@@ -251,6 +257,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 							HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
+					hiddenSheetRowCount += 1;
+				} else {
+					namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount += 1;
 				}
 			}
@@ -274,14 +283,17 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 				for (WSBatchModel batche : batches) {
 					List<NameValueModel> periods = this.programBatchPeriodConfigurationService
 							.findAllPeriodByBatchId(batche.getId());
-					XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
-					Name namedPeriodRow = xssfWorkBook.createName();
 					String replaceStr = academyLocation.getAcademyName() + "//" + academyLocation.getLocationName()
 							+ program.getProgramCode() + "//" + program.getProgramName() + batche.getBatchName()
 							+ "_period";
 					for (String specialCharacter : SPECIAL_CHARACTERS) {
 						replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 					}
+					if (xssfWorkBook.getName(replaceStr) != null) {
+						continue;
+					}
+					XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
+					Name namedPeriodRow = xssfWorkBook.createName();
 					namedPeriodRow.setNameName(replaceStr);
 					if (periods != null && !periods.isEmpty()) {
 						XSSFCell lastCell = null;
@@ -295,6 +307,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 								HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 										+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 										+ (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount += 1;
+					} else {
+						namedPeriodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount += 1;
 					}
 				}
@@ -336,6 +351,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount += 1;
+			} else {
+				namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount += 1;
 			}
 		}
@@ -383,8 +401,12 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 			lastCell = xhiddenSheetRow.createCell(i);
 			lastCell.setCellValue(setCourseNamehideenSheet);
 		}
-		namedCourseNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		if (lastCell != null) {
+			namedCourseNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedCourseNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+		}
 		++hiddenSheetRowCount;
 	}
 
@@ -416,6 +438,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
 				++hiddenSheetRowCount;
+			} else {
+				namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				++hiddenSheetRowCount;
 			}
 		}
 	}
@@ -445,6 +470,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
 				++hiddenSheetRowCount;
+			} else {
+				namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				++hiddenSheetRowCount;
 			}
 		}
 	}
@@ -472,6 +500,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				++hiddenSheetRowCount;
+			} else {
+				namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				++hiddenSheetRowCount;
 			}
 		}
@@ -541,8 +572,8 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Entries read "name (code)" under the FACULTYNAME_HEADER name. Unlike most builders, the
-	 * counter advances even when no staff is found.
+	 * Entries read "name (code)" under the FACULTYNAME_HEADER name. The counter advances even when
+	 * no staff is found, and the name then refers to the empty first cell of its row.
 	 */
 	private void addALLFacultyToHiddenSheet() {
 		Long id = academiaHelper.getLoggedInAcademyLocationId();
@@ -566,13 +597,15 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 			// Same prefix as HIDDEN_DATA_SHEET_COLUMN_REF, written out.
 			namedprogramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedprogramRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
 
 	/**
-	 * Room names listed under HOMEROOM_HEADER. An empty result gives a name without a formula and
-	 * does not advance the counter.
+	 * Room names listed under HOMEROOM_HEADER. An empty result gives a name on the empty first
+	 * cell of its row.
 	 */
 	private void addALLInternalResourceToHiddenSheet() {
 		List<InternalResource> internalResources = this.internalResourceService
@@ -590,6 +623,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 			}
 			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount += 1;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount += 1;
 		}
 	}
@@ -628,8 +664,11 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 										+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 										+ (hiddenSheetRowCount + 1));
 			}
-			// Advances even when no plans exist, which leaves a blank row with a name that has no
-			// formula.
+			// Advances even when no plans exist, which leaves a blank row; the name then refers to
+			// its empty first cell.
+			if (lastCell == null) {
+				namedCourseNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			}
 			hiddenSheetRowCount += 1;
 		}
 	}
@@ -669,6 +708,9 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 							HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
+					hiddenSheetRowCount += 1;
+				} else {
+					namedEventRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount += 1;
 				}
 			}

@@ -166,8 +166,10 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
 
-			// The counter moves only when values were written. With an empty list the name gets no
-			// formula, and the next list reuses the same row index.
+			hiddenSheetRowCount++;
+		} else {
+			// With an empty list the name refers to the empty first cell of its row.
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -193,6 +195,9 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -213,6 +218,9 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -232,6 +240,9 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 					+ (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -279,9 +290,6 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 						.findAllPeriodsByBatchAndSequence(batchId, models.get(0).getSequence());
 				models.addAll(listOfPeriods);
 			}
-			XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedRow = xssfWorkBook.createName();
-
 			String admissionId = programCompletionDetailsModel.getAdmissionId();
 			String progName = programCompletionDetailsModel.getProgram();
 			String batchName = programCompletionDetailsModel.getBatch();
@@ -292,15 +300,19 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 
 			// Characters in SPECIAL_CHARACTERS are not allowed in a workbook name, so each becomes
 			// an underscore before setNameName, which rejects invalid names. Two students with the
-			// same admission ID, program and batch would produce the same name, and the workbook
-			// rejects a duplicate.
+			// same admission ID, program and batch would produce the same name, so only the first
+			// gets a row and a name.
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
 				rangeName = rangeName.replace(specialCharacter, UNDERSCORE);
 			}
+			if (xssfWorkBook.getName(rangeName) != null) {
+				continue;
+			}
+			XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+			Name namedRow = xssfWorkBook.createName();
 			namedRow.setNameName(rangeName);
 
-			// When models is null or empty, the name is still created but gets no formula, and the
-			// row index is not advanced.
+			// When models is null or empty, the name refers to the empty first cell of its row.
 			if (models != null && !models.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < models.size(); i++) {
@@ -311,6 +323,9 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
