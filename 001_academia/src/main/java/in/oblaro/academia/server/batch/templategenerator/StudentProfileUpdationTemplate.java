@@ -228,8 +228,12 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 		// Names the single row just written as an absolute range. Excel rows are 1-based, hence
 		// the +1. For example, with hiddenSheetRowCount 9 and four values (last column index 3 →
 		// "D"), the formula becomes hiddenDataSheet!$A$10:$D$10.
-		namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		if (lastCell != null) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+		}
 		hiddenSheetRowCount = hiddenSheetRowCount + 1;
 	}
 
@@ -278,14 +282,15 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 				rangeName = rangeName.replace(specialCharacter, UNDERSCORE);
 			}
 
-			// The name is created before the empty check. A country with no regions therefore gets
-			// a defined name with no formula, and the row counter is not advanced.
+			// The name is created before the empty check. A country with no regions gets a name on
+			// the empty first cell of its row.
 			namedRow.setNameName(rangeName);
 
-			// With no regions, nothing is written and the same row index is reused by the next
-			// country.
-			if (countryRegions == null || countryRegions.isEmpty())
+			if (countryRegions == null || countryRegions.isEmpty()) {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount = hiddenSheetRowCount + 1;
 				continue;
+			}
 
 			XSSFCell lastCell = null;
 			for (int i = 0; i < countryRegions.size(); i++) {
@@ -326,8 +331,7 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 				}
 
 				namedRow.setNameName(rangeName);
-				// If a region has no cities, the name keeps no formula and the row index is not
-				// advanced, so the next region writes to the same row.
+				// If a region has no cities, the name refers to the empty first cell of its row.
 				if (CollectionUtils.isNotEmpty(cities)) {
 					XSSFCell lastCell = null;
 					for (int i = 0; i < cities.size(); i++) {
@@ -339,6 +343,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
 
+					hiddenSheetRowCount = hiddenSheetRowCount + 1;
+				} else {
+					namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount = hiddenSheetRowCount + 1;
 				}
 			}
@@ -369,6 +376,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
 	}
 
@@ -377,10 +387,12 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 		XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(MOBILE_COUNTRY_CODE);
-		// On an empty country list the defined name is still created, but it has no formula and
-		// the row counter stays where it was.
-		if (countrys == null || countrys.isEmpty())
+		// On an empty country list the defined name refers to the empty first cell of its row.
+		if (countrys == null || countrys.isEmpty()) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 			return;
+		}
 
 		XSSFCell lastCell = null;
 		for (int i = 0; i < countrys.size(); i++) {
@@ -413,12 +425,15 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
 	}
 
 	/**
-	 * Writes account type codes under ACCOUNT_TYPE. An empty list leaves the name without a
-	 * formula.
+	 * Writes account type codes under ACCOUNT_TYPE. An empty list gives a name on the empty first
+	 * cell of its row.
 	 */
 	private void addALLAccountTypesToHiddenSheet() {
 		List<AccountType> accountTypes = accountTypeService.findAll();
@@ -436,6 +451,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
 	}
@@ -456,6 +474,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
 
@@ -480,6 +501,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount = hiddenSheetRowCount + 1;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount = hiddenSheetRowCount + 1;
 		}
 	}
@@ -519,6 +543,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 
 				hiddenSheetRowCount = hiddenSheetRowCount + 1;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount = hiddenSheetRowCount + 1;
 			}
 		}
 	}
@@ -555,6 +582,9 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 
 				hiddenSheetRowCount = hiddenSheetRowCount + 1;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount = hiddenSheetRowCount + 1;
 			}
 		}
 	}
@@ -565,6 +595,7 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 	 * it.
 	 */
 	public synchronized String generate(List<WSStudentUpdateImportModel> studentsToConsider, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		Long academeyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		List<Country> countries = countryService.findAll();
 
