@@ -283,7 +283,7 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			namedRow.setNameName(replaceStr + "_campaign_school");
 
-			// An empty school list leaves the name without a range and the counter unchanged.
+			// An empty school list gives the name the empty first cell of its row.
 			if (schoolList != null && !schoolList.isEmpty()) {
 
 				XSSFCell lastCell = null;
@@ -307,6 +307,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 				hiddenSheetRowCount++;
 
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		
 		} else {
@@ -387,7 +390,7 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 		namedRow.setNameName(SRN_MODE_OF_DELIVERY);
 
-		// An empty list leaves the name without a range and the counter unchanged.
+		// An empty list gives the name the empty first cell of its row.
 		if (modeOfDeliveryList != null && !modeOfDeliveryList.isEmpty()) {
 
 			XSSFCell lastCell = null;
@@ -410,6 +413,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -449,6 +455,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -487,6 +496,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -523,6 +535,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -600,13 +615,15 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 							}
 						}
 
-						// Here the counter advances only when a cell was written, so a combination
-						// with nothing to show gives its row index to the next list.
+						// A combination with nothing to show gets the empty first cell of its row.
 						if (lastCell != null) {
 							namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
 
+							hiddenSheetRowCount++;
+						} else {
+							namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 							hiddenSheetRowCount++;
 						}
 					}
@@ -704,6 +721,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 												+ (hiddenSheetRowCount + 1));
 
 										hiddenSheetRowCount++;
+									} else {
+										namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+										hiddenSheetRowCount++;
 									}
 								}
 									// The combination is marked done even when it has no batch
@@ -780,8 +800,8 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 															+ "-" + batch.getProgramId() + "-" + batch.getBatchId());
 
 											// The row and the name are created before the seat
-											// list is checked. With no seat types, the name has no
-											// range and the counter stays.
+											// list is checked. With no seat types, the name refers
+											// to the empty first cell of its row.
 											XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
 											Name namedRow = xssfWorkBook.createName();
@@ -824,6 +844,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 											}
 
+											hiddenSheetRowCount++;
+										} else {
+											namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 											hiddenSheetRowCount++;
 										}
 											batchIds.add(batch.getBatchId());
@@ -876,6 +899,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -912,6 +938,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 						+ (hiddenSheetRowCount + 1));
 			}
 
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -990,8 +1019,8 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			Set<String> campaignNames = academyLocationAndCampaignNames.get(academyLocation.getAcademyLocationName());
 
-			// A row and a name are created for every location, but the counter moves only when the
-			// location has campaigns.
+			// A row and a name are created for every location; one without campaigns gets the
+			// empty first cell of its row.
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
 			Name namedRow = xssfWorkBook.createName();
@@ -1030,6 +1059,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 							+ (hiddenSheetRowCount + 1));
 				}
 
+				hiddenSheetRowCount++;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		  }
@@ -1072,6 +1104,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1111,6 +1146,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1150,6 +1188,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1187,6 +1228,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 			
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1241,6 +1285,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 				hiddenSheetRowCount++;
 
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -1278,6 +1325,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1316,6 +1366,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -1888,6 +1941,9 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 								+ (hiddenSheetRowCount + 1));
 			}
 
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
