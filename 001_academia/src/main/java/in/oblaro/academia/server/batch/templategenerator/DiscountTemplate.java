@@ -103,9 +103,11 @@ public class DiscountTemplate extends CommonLoaderTemplate{
             // users this gives hiddenDataSheet!$A$1:$C$1.
             nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
- 			// The counter moves on only when something was written, so after an empty list the
- 			// next helper writes to the same row index.
  			hiddenSheetRowCount++;
+        } else {
+            // With no users, the name refers to the empty first cell of its own row.
+            nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
 			
 	}
@@ -132,6 +134,9 @@ public class DiscountTemplate extends CommonLoaderTemplate{
             nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
  			hiddenSheetRowCount++;
+        } else {
+            nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }	
 	}
 
@@ -180,6 +185,9 @@ public class DiscountTemplate extends CommonLoaderTemplate{
 			 nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 	                    + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 	 			hiddenSheetRowCount++;
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	/**

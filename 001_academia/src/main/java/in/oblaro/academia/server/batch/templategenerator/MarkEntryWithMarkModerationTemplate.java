@@ -69,7 +69,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
 
 
     /**
-     * Next free row on the hidden sheet; advanced only for grade types that have grades.
+     * Next free row on the hidden sheet; advanced once for every grade type.
      */
     int hiddenSheetRowCount = 0;
     private Logger LOGGER = LogManager.getLogger();
@@ -92,8 +92,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
             Name nameddesigantionRow = xssfWorkBook.createName();
             nameddesigantionRow.setNameName(replaceStrForRowName(key));
             XSSFCell lastCell = null;
-            // For a null or empty grade list the counter is not advanced, so the next grade type
-            // is written to this same row index.
+            // For a null or empty grade list the name refers to the empty first cell of its own row.
             if (gradeList != null && !gradeList.isEmpty()) {
                 for (int i = 0; i < gradeList.size(); i++) {
                     Grade grade = gradeList.get(i);
@@ -106,6 +105,9 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
                 nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
 
+            } else {
+                nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
             }
 
         }

@@ -85,8 +85,7 @@ public class ProgramBatchSectionTemplate extends CommonLoaderTemplate {
 		// create named range for option data
 		Name namedCourseVarintRow = xssfWorkBook.createName();
 		namedCourseVarintRow.setNameName(COURSEVARIANT);
-		// With no course variants, the row stays empty and the name gets no formula, yet the
-		// validation on the course variant column still refers to it.
+		// With no course variants, the row stays empty and the name refers to its first cell.
 		if (programBatchCourseParams != null && !programBatchCourseParams.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < programBatchCourseParams.size(); i++) {
@@ -100,6 +99,9 @@ public class ProgramBatchSectionTemplate extends CommonLoaderTemplate {
 			namedCourseVarintRow.setRefersToFormula(
 					"hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())
 							+ "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedCourseVarintRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

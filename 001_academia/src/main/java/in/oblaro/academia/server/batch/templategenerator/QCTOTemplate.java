@@ -281,9 +281,12 @@ public class QCTOTemplate extends CommonLoaderTemplate {
 				lastCell.setCellValue(desigForhideenSheet);
 			}
 			// Spreadsheet rows are 1-based, hence +1. For example, three centres on row index 0
-			// give hiddenDataSheet!$A$1:$C$1. For a null or empty list the name gets no formula
-			// and the counter is not advanced.
+			// give hiddenDataSheet!$A$1:$C$1. For a null or empty list the name refers to the
+			// empty first cell of its own row.
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount=hiddenSheetRowCount+1;
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
 			hiddenSheetRowCount=hiddenSheetRowCount+1;
 		}
 	}
@@ -309,6 +312,9 @@ public class QCTOTemplate extends CommonLoaderTemplate {
 			// Example: if venues took row index 0 and there are five names, this gives
 			// hiddenDataSheet!$A$2:$E$2.
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1)+":$"+CellReference.convertNumToColString(lastCell.getColumnIndex())+"$"+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount=hiddenSheetRowCount+1;
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$"+(hiddenSheetRowCount+1));
 			hiddenSheetRowCount=hiddenSheetRowCount+1;
 		}
 	}

@@ -232,8 +232,10 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 			studentNamedCol.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCellColumnIndex) + "$" + (hiddenSheetRowCount + 1));
 
-			// The cursor only advances when the row was filled. With no sponsors, the next helper
-			// creates its row at the same index and replaces this one.
+			hiddenSheetRowCount++;
+		} else {
+			// With no sponsors, the name refers to the empty first cell of its own row.
+			studentNamedCol.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -254,11 +256,11 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 		finalFeePlanList.addAll(feePlansList);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedFeePlanRow = xssfWorkBook.createName();
+		// Only the single seat configuration id is appended, matching the list constraint
+		// generate builds per seat configuration.
+		namedFeePlanRow.setNameName(FEE_PLAN_NAME+programBatchSeatConfigurationIds.get(0));
 		if (feePlansList != null && !feePlansList.isEmpty()) {
 			XSSFCell lastCell = null;
-			// Only the single seat configuration id is appended, matching the list constraint
-			// generate builds per seat configuration.
-			namedFeePlanRow.setNameName(FEE_PLAN_NAME+programBatchSeatConfigurationIds.get(0));
 			for (int i = 0; i < feePlansList.size(); i++) {
 				FeePlan feePlan = feePlansList.get(i);
 				String feePlanForhideenSheet = feePlan.getFeePlanId() + "/" + feePlan.getFeePlanName();
@@ -282,6 +284,9 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCellColumnIndex)
 					+ "$" + (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount++;
+		} else {
+			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -341,8 +346,10 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 				namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCellColumnIndex) + "$" + (hiddenSheetRowCount + 1));
 
-				// When the query returns no rule, the name gets no formula and the next write
-				// reuses this row index.
+				hiddenSheetRowCount++;
+			} else {
+				// When the query returns no rule, the name refers to the empty first cell of its own row.
+				namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -379,6 +386,8 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 					} else {
 						namedRow.setNameName(rangeName);
 					}
+					// Until a head is written the name refers to the empty first cell of its row.
+					namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					if(feeStageHeadConfigurationsList != null && feeStageHeadConfigurationsList.size()>0) {
 						XSSFCell lastCell = null;
 						// The HashSet drops repeated head names. The cell order therefore follows
@@ -456,6 +465,8 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 						} else {
 							namedRow.setNameName(rangeName);
 						}
+						// Until a date is written the name refers to the empty first cell of its row.
+						namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						if(feePlanscheduleModels != null && feePlanscheduleModels.size()>0) {
 							XSSFCell lastCell = null;
 							Set<String> billingDateList = new HashSet<>();
@@ -486,9 +497,8 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 								namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 										+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 							}
-							// Here a row is only used when the fee head has at least one schedule.
-							hiddenSheetRowCount++;
 						}
+						hiddenSheetRowCount++;
 					}
 				}
 			}

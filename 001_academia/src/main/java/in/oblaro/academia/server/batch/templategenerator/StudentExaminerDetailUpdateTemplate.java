@@ -110,8 +110,10 @@ public class StudentExaminerDetailUpdateTemplate extends CommonLoaderTemplate {
 			// hiddenDataSheet!$A$1:$C$1.
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The counter advances only when the row was filled. If the list is null or empty, the
-			// next builder reuses this row index and this name gets no formula.
+			hiddenSheetRowCount++;
+		} else {
+			// If the list is null or empty, the name refers to the empty first cell of its own row.
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -134,6 +136,9 @@ public class StudentExaminerDetailUpdateTemplate extends CommonLoaderTemplate {
 			}
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 

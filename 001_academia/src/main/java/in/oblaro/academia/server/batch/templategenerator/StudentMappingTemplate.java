@@ -53,9 +53,10 @@ public class StudentMappingTemplate extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = this.xssfHiddenSheet.createRow(this.hiddenSheetRowCount);
 		Name namedFlagRow = this.xssfWorkBook.createName();
 		namedFlagRow.setNameName("FLAG_ITEMS");
-		// With no flags, the name FLAG_ITEMS exists but gets no reference, and the hidden row
-		// counter is not advanced.
+		// With no flags, FLAG_ITEMS refers to the empty first cell of this row.
 		if (flagList == null || flagList.isEmpty()) {
+			namedFlagRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1));
+			this.hiddenSheetRowCount++;
 			return;
 		}
 		XSSFCell lastCell = null;

@@ -102,8 +102,8 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 		List<Staff> staffs = staffService.getUsersByALandWithoutAL(alIds, withoutAL);
 		XSSFRow xhiddenSheetRow = null;
 		XSSFCell xhiddenSheetCell = null;
-		// The row is created even when the list is empty; the counter then stays put, so the next
-		// list is written to this same row index.
+		// The row is created even when the list is empty; the name then refers to its empty first
+		// cell.
 		xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedUserRow = xssfWorkBook.createName();
 		namedUserRow.setNameName(USERS);
@@ -120,6 +120,9 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 			// staff gives "hiddenDataSheet!$A$1:$C$1".
 			namedUserRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(xhiddenSheetCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedUserRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -145,6 +148,9 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 			namedAlRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(xhiddenSheetCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedAlRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -168,6 +174,9 @@ public class UserRoleTemplate extends CommonLoaderTemplate {
 			}
 			namedRoleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(xhiddenSheetCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRoleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

@@ -107,7 +107,8 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 		LOGGER.info("Initilization Of drop down Started");
 		// These four calls fill the hidden sheet and define the names "visaType",
 		// "countryOfIssue", "visaStatus" and "yesornonames". The list validations added with the
-		// header refer to these names. A list that comes back empty gets no row and no name.
+		// header refer to these names. A list that comes back empty gets its name on one empty
+		// hidden cell.
 		addVisaType();
 		addCountryOfIssue();
 		addVisaStatus();
@@ -369,9 +370,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 	private void addVisaStatus() {
 		List<WSDropDown> visaTypeList = dropDownService.findDropDownByType("Visa Status");
 		
+		Name statusCodeRow = xssfWorkBook.createName();
+		statusCodeRow.setNameName(VISA_STATUS);
 		if(CollectionUtils.isNotEmpty(visaTypeList)) {
-			Name statusCodeRow = xssfWorkBook.createName();
-			statusCodeRow.setNameName(VISA_STATUS);
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			XSSFCell lastCell = null;
 			int cellIndex=0;
@@ -385,6 +386,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -394,9 +398,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 	private void addCountryOfIssue() {
 		List<Country> countryList = countryService.findAll();
 		
+		Name statusCodeRow = xssfWorkBook.createName();
+		statusCodeRow.setNameName(COUNTRY_OF_ISSUE);
 		if(CollectionUtils.isNotEmpty(countryList)) {
-			Name statusCodeRow = xssfWorkBook.createName();
-			statusCodeRow.setNameName(COUNTRY_OF_ISSUE);
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			XSSFCell lastCell = null;
 			int cellIndex=0;
@@ -407,6 +411,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -416,9 +423,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 	private void addVisaType() {
 		List<WSDropDown> visaTypeList = dropDownService.findDropDownByType("Visa Type");
 		
+		Name statusCodeRow = xssfWorkBook.createName();
+		statusCodeRow.setNameName(VISA_TYPE);
 		if(CollectionUtils.isNotEmpty(visaTypeList)) {
-			Name statusCodeRow = xssfWorkBook.createName();
-			statusCodeRow.setNameName(VISA_TYPE);
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			XSSFCell lastCell = null;
 			int cellIndex=0;
@@ -428,6 +435,9 @@ public class VisaInformationTemplate extends CommonLoaderTemplate {
 			}
 			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			statusCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
