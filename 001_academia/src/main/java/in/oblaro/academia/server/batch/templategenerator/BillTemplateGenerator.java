@@ -187,6 +187,9 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				studentNamedCol.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -240,18 +243,22 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 	 * list.
 	 */
 	public void addAllBillinIAUToHiddenShet(Long academyLocationId) {
+		// The name is fixed and the unit depends only on the location, so only the first seat
+		// configuration writes it.
+		if (xssfWorkBook.getName(IAU) != null) {
+			return;
+		}
 		OrganizationUnitALP organizationUnitALP = organizationUnitALPService.findOrganizationUnitALP(academyLocationId,
 				Purpose.COURSE_EXECUTION, StructureType.SAU);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedorganizationUnitALPRow = xssfWorkBook.createName();
 		try {
-			// The name is fixed, so for a second seat configuration POI rejects it as a duplicate
-			// and only the warning is logged.
 			namedorganizationUnitALPRow.setNameName(IAU);
 		} catch (IllegalArgumentException ex) {
 			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
 		}
-		// The row is counted even when no organization unit is found, leaving an empty row.
+		// The row is counted even when no organization unit is found, leaving an empty row that
+		// the name refers to.
 		if (organizationUnitALP != null) {
 			XSSFCell lastCell = null;
 			int i = 0;
@@ -261,6 +268,8 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 					+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
+		} else {
+			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -323,15 +332,14 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 		List<FeePlanMappingModel> courses = pbsCongigService.findCoursesByPBSTID(academyLocationId, programBatchSeatConfigurationIds);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedFeePlanRow = xssfWorkBook.createName();
-		// With no courses the row is created but the counter is not advanced, so the next writer
-		// creates the same row again.
+		try {
+			namedFeePlanRow.setNameName("Courses_courses" + programBatchSeatConfigurationIds.get(0));
+		} catch (IllegalArgumentException ex) {
+			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
+		}
+		// With no courses the name refers to the empty first cell of its own row.
 		if (courses != null && !courses.isEmpty()) {
 			XSSFCell lastCell = null;
-			try {
-				namedFeePlanRow.setNameName("Courses_courses" + programBatchSeatConfigurationIds.get(0));
-			} catch (IllegalArgumentException ex) {
-				LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
-			}
 			for (int i = 0; i < courses.size(); i++) {
 				FeePlanMappingModel singleCourse = courses.get(i);
 				String coursesForhideenSheet = singleCourse.getCourseId() + "/" + singleCourse.getCourseCode() + "/"
@@ -353,6 +361,9 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -367,14 +378,13 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 		List<FeePlan> serviceFeePlansList = feePlanService.findAllServiceFeePlansByProgBatchSeatType(programBatchSeatConfigurationIds, false);
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedFeePlanRow = xssfWorkBook.createName();
+		try {
+			namedFeePlanRow.setNameName("Program_feePlans" + programBatchSeatConfigurationIds.get(0));
+		} catch (IllegalArgumentException ex) {
+			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
+		}
 		if (feePlansList != null && !feePlansList.isEmpty()) {
 			XSSFCell lastCell = null;
-			String replaceStr = "Program";
-			try {
-				namedFeePlanRow.setNameName(replaceStr + "_feePlans" + programBatchSeatConfigurationIds.get(0));
-			} catch (IllegalArgumentException ex) {
-				LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
-			}
 			for (int i = 0; i < feePlansList.size(); i++) {
 				FeePlan feePlan = feePlansList.get(i);
 				String feePlanForhideenSheet = feePlan.getFeePlanId() + "/" + feePlan.getFeePlanName();
@@ -391,18 +401,20 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 		
 		XSSFRow xhiddenSheetRowService = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedFeePlanRowService = xssfWorkBook.createName();
+		try {
+			namedFeePlanRowService.setNameName("Services_feePlans" + programBatchSeatConfigurationIds.get(0));
+		} catch (IllegalArgumentException ex) {
+			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
+		}
 		if (serviceFeePlansList != null && !serviceFeePlansList.isEmpty()) {
 			XSSFCell lastCell = null;
-			String replaceStr = "Services";
-			try {
-				namedFeePlanRowService.setNameName(replaceStr + "_feePlans" + programBatchSeatConfigurationIds.get(0));
-			} catch (IllegalArgumentException ex) {
-				LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
-			}
 			for (int i = 0; i < serviceFeePlansList.size(); i++) {
 				FeePlan feePlan = serviceFeePlansList.get(i);
 				String feePlanForhideenSheet = feePlan.getFeePlanId() + "/" + feePlan.getFeePlanName();
@@ -415,6 +427,9 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedFeePlanRowService.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedFeePlanRowService.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -793,6 +808,7 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 	 */
 	public synchronized String generate(Long academyLocationId, String billFor, List<Long> programBatchSeatConfigurationIds, Boolean whetherInactiveStudent) {
 		hiddenSheetRowCount = 0;
+		courseefeePlans.clear();
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		String terminology = academyLocation.getTerminology().getCodeName();
 		boolean isSchool = "School".equalsIgnoreCase(terminology);

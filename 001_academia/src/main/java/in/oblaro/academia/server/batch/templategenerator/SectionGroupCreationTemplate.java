@@ -7,6 +7,7 @@ import in.oblaro.academia.server.model.UserSmartSearchModel;
 import in.oblaro.academia.server.service.InternalResourceService;
 import in.oblaro.academia.server.service.StaffService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -191,8 +192,7 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 		Name namedprogramRow = xssfWorkBook.createName();
 		namedprogramRow.setNameName(INTERNAL_RESOURCE);
 
-		// On a null or empty list the name keeps no formula and the counter does not advance. The
-		// next block then recreates and reuses this row.
+		// On a null or empty list the name refers to the empty first cell of its own row.
 		if ((internalResources != null) && !(internalResources.isEmpty())) {
 
 			XSSFCell lastCell = null;
@@ -210,6 +210,9 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -218,15 +221,15 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 		List<InternalResource> internalResources = internalResourceService.findAllClassRooms(null);
 		Integer capacity = 0;
 		boolean acadmicFlag = false;
+		List<String> tempList = new ArrayList<>();
 		
 		for (InternalResource internalResource : internalResources) {
 			capacity =0;
 			acadmicFlag =false;
 			XSSFRow xhiddenSheetRow = xssfHiddenSheet.createRow(hiddenSheetRowCount);
-			Name namedbatchRow = xssfWorkBook.createName();
 			// Defined names cannot hold spaces or punctuation, so these characters become
 			// underscores. "Room 101-A" gives "IRCR_Room_101_A_capacity". Rooms whose names differ
-			// only in such characters map to the same name.
+			// only in such characters map to the same name, which gets a Name only once.
 			String replaceStr = "IRCR_" + internalResource.getName() + "_capacity";
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
@@ -234,6 +237,11 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 			// Also catches characters the list above misses, such as backslash, brackets, braces
 			// and other whitespace.
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
+			if (tempList.contains(replaceStr)) {
+				continue;
+			}
+			tempList.add(replaceStr);
+			Name namedbatchRow = xssfWorkBook.createName();
 			namedbatchRow.setNameName(replaceStr);
 			Set<ResourceBookingPurpose> resourceBookingPurposes = internalResource.getResourceBookingPurposes();			
 			// If several purposes are "Academic", the last one iterated sets the capacity.
@@ -245,14 +253,16 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 					capacity = resourceBookingPurpose.getCapacity();
 				}
 			}	
-			 // Without an Academic purpose of positive capacity, the name gets no formula and the
-			 // row stays empty. The counter still advances, so each room keeps its own row.
+			 // Without an Academic purpose of positive capacity, the row stays empty and the name
+			 // refers to its first cell. The counter still advances, so each room keeps its own row.
 			 if(acadmicFlag && capacity != null && capacity.intValue() > 0)
 			 {
 				 XSSFCell lastCell = xhiddenSheetRow.createCell(0);
 				 lastCell.setCellValue(capacity.intValue());
 				 namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			 } else {
+				 namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			 }
 			
 				hiddenSheetRowCount++;
@@ -284,6 +294,9 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 			}
 			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

@@ -296,8 +296,7 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedcalendarRow = xssfWorkbook.createName();
 		namedcalendarRow.setNameName(CALENDAR);
-		// The counter advances only when something was written. With no calendars the name gets no
-		// range, and the created row index is taken again by the next list.
+		// With no calendars the name refers to the empty first cell of its own row.
 		if (null != calendarsList && !calendarsList.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < calendarsList.size(); i++) {
@@ -310,6 +309,9 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			// 5 and three calendars (last column index 2), the name refers to
 			// hiddenDataSheet!$A$6:$C$6.
 			namedcalendarRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
+		} else {
+			namedcalendarRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -334,12 +336,15 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
+		} else {
+			namedDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 	}
 
 	/**
 	 * Writes one hidden row per parent department, listing its sub-departments. A department
-	 * without sub-departments gets a name with no range and leaves its row index to the next one.
+	 * without sub-departments gets a name on the empty first cell of its own row.
 	 */
 	public void addALLSubDepartmentToHiddenSheet(List<Long> academyLocationIds) {
 		List<Department> departmentsList = departmentService.findParentDepartmentsByAccesibleAl(academyLocationIds);
@@ -375,6 +380,9 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 				}
 				namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+				hiddenSheetRowCount++;
+			} else {
+				namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -519,8 +527,8 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Each academy location is written as "academy-location". An empty result writes nothing and
-	 * leaves the row index unused.
+	 * Each academy location is written as "academy-location". An empty result gets a name on the
+	 * empty first cell of its own row.
 	 */
 	public void addALLALToHiddenSheet() {
 		List<AcademyLocation> userAcademyLocationsList = academyLocationService.findAll();
@@ -539,13 +547,16 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			namedAcademyLocationRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 	}
  
 	
 	/**
-	 * Lists active role names under "rolename". An empty or null result leaves the name without a
-	 * range.
+	 * Lists active role names under "rolename". An empty or null result points the name at the
+	 * empty first cell of its own row.
 	 */
 	public void addALLRoles() {
 		List<Role> roles = roleService.findAllActiveRole(null);
@@ -562,6 +573,9 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedRoleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRoleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -581,6 +595,9 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -606,34 +623,38 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
 	private void addALLCountryToHiddenSheet() {
 		List<Country> countryList =  Optional.ofNullable(countryService.findAll()).orElse(Collections.emptyList());
-		if (!countryList.isEmpty()) {
-			XSSFRow xhiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
-			Name range = xssfWorkbook.createName();
-			range.setNameName(COUNTRY);
-			// Null country names are dropped before writing, so the cells are contiguous and the
-			// last column is size - 1. For example, three names end at column C.
-			List<String> countryNames = countryList.stream().map(Country::getCountryName)
-					.filter(Objects::nonNull)
-					.collect(Collectors.toList());
-			if (!countryNames.isEmpty()) {
-				IntStream.range(0, countryNames.size())
-						.forEach(i -> xhiddenSheetRow.createCell(i).setCellValue(countryNames.get(i)));
-				String lastColumn = CellReference.convertNumToColString(countryNames.size() - 1);
-				range.setRefersToFormula(
-						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn + "$" + (hiddenSheetRowCount + 1));
-				hiddenSheetRowCount++;
-			}
+		XSSFRow xhiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
+		Name range = xssfWorkbook.createName();
+		range.setNameName(COUNTRY);
+		// Null country names are dropped before writing, so the cells are contiguous and the
+		// last column is size - 1. For example, three names end at column C.
+		List<String> countryNames = countryList.stream().map(Country::getCountryName)
+				.filter(Objects::nonNull)
+				.collect(Collectors.toList());
+		if (!countryNames.isEmpty()) {
+			IntStream.range(0, countryNames.size())
+					.forEach(i -> xhiddenSheetRow.createCell(i).setCellValue(countryNames.get(i)));
+			String lastColumn = CellReference.convertNumToColString(countryNames.size() - 1);
+			range.setRefersToFormula(
+					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
 	/**
 	 * Writes one row per country, named "<country>_states" and listing its parent regions. A
-	 * country with no regions leaves its row index to the next country.
+	 * country with no regions gets a name on the empty first cell of its own row.
 	 */
 	private void addALLStatesToHiddenSheet() {
 		List<Country> countries = countryService.findAll();
@@ -641,18 +662,19 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 		for(Country country: countries) {
 			List<CountryRegion> countryRegions = countryRegionService.findAllParentCountryRegions(country.getId(), null);
 			XSSFRow hiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedstateRow = xssfWorkbook.createName();
 			String replaceStr = country.getCountryName() + "_states";
 			for(String specialCharacter: SPECIAL_CHARACTERS) {
 				replaceStr = replaceStr.replace(specialCharacter,UNDERSCORE);
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]",UNDERSCORE);
 			// Defined names must be unique in a workbook, so a sanitised name that is already
-			// taken is not assigned again. Two countries whose names differ only in punctuation
+			// taken gets no second Name. Two countries whose names differ only in punctuation
 			// would produce such a name.
-			if(!tempList.contains(replaceStr)) {
-				namedstateRow.setNameName(replaceStr);
+			if(tempList.contains(replaceStr)) {
+				continue;
 			}
+			Name namedstateRow = xssfWorkbook.createName();
+			namedstateRow.setNameName(replaceStr);
 			tempList.add(replaceStr);
 			if(null != countryRegions && !countryRegions.isEmpty()) {
 				XSSFCell lastCell = null;
@@ -665,13 +687,16 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 				namedstateRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
 				hiddenSheetRowCount++;
+			} else {
+				namedstateRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
 	
 	/**
 	 * Writes one row per region of every country, named from country and region with "_cities". A
-	 * region without cities leaves its row index to the next region.
+	 * region without cities gets a name on the empty first cell of its own row.
 	 */
 	private void addALLCitiesToHiddenSheet() {
 		List<Country> countries = countryService.findAll();
@@ -684,7 +709,6 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 			for(CountryRegion countryRegion: countryRegions) {
 				cities  =cityService.findCitiesByCountryRegion(countryRegion.getId(), null, null);
 				hiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
-				Name namedcityRow = xssfWorkbook.createName();
 				// Country and region are concatenated without a separator, so "India" and "Kerala"
 				// give "IndiaKerala_cities" after sanitising.
 				String rangeName = country.getCountryName()+countryRegion.getCountryRegionName()+"_cities";
@@ -692,9 +716,11 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 					rangeName = rangeName.replace(specialCharacter,UNDERSCORE);
 				}
 				rangeName = rangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]",UNDERSCORE);
-				if(!tempList.contains(rangeName)) {
-					namedcityRow.setNameName(rangeName);
+				if(tempList.contains(rangeName)) {
+					continue;
 				}
+				Name namedcityRow = xssfWorkbook.createName();
+				namedcityRow.setNameName(rangeName);
 				tempList.add(rangeName);
 				if(null != cities && !cities.isEmpty()) {
 					XSSFCell lastCell = null;
@@ -706,6 +732,9 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 					}
 					namedcityRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+					hiddenSheetRowCount++;
+				} else {
+					namedcityRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
 					hiddenSheetRowCount++;
 				}
 			}
