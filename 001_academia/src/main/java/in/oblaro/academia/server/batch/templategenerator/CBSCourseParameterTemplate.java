@@ -161,8 +161,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
             // at row index 3 with 5 approvers the formula is hiddenDataSheet!$A$4:$E$4.
             namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            // The counter advances only when the row received values and a formula. With no staff,
-            // the next list is written to the same row index.
+            this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
+        } else {
+            namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
         }
 
@@ -234,6 +235,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
             namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
+        } else {
+            namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+            this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
         }
     }
 
@@ -264,6 +268,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
             }
             namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
+        } else {
+            namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
         }
     }
@@ -306,7 +313,7 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
             rangeName = rangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
             namedRangeRow.setNameName(rangeName);
             // Component cells are written only when the first entry of the group has a parent
-            // course. Groups of standalone courses get a name with no range.
+            // course. Groups of standalone courses get a name on one empty cell.
             if (courseComponents != null && !courseComponents.isEmpty() && componentAddFlag) {
                 XSSFCell lastCell = null;
                 for (int i = 0; i < courseComponents.size(); i++) {
@@ -317,6 +324,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
                 }
                 namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
+            } else {
+                namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                 this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
             }
         }
@@ -503,7 +513,7 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
      * Fills the hidden lists first, then the header row, the per-column validations and the
      * context row. It returns whatever generateExcelFile produces for the finished workbook.
      */
-    public String generate(String assignType, Boolean isSchool) {
+    public synchronized String generate(String assignType, Boolean isSchool) {
         this.xssfWorkbook = new XSSFWorkbook();
         this.xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
         this.xssfHiddenSheet = xssfWorkbook.createSheet("hiddenDataSheet");
@@ -814,6 +824,9 @@ public class CBSCourseParameterTemplate extends CommonLoaderTemplate {
             }
             namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
+        } else {
+            namedRangeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             this.hiddenSheetRowCount = this.hiddenSheetRowCount + 1;
         }
     }

@@ -259,8 +259,9 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			// four designations in columns 0 to 3, the name refers to hiddenDataSheet!$A$9:$D$9.
 			namedRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The counter advances only when the list had entries. With an empty list, the row
-			// created above keeps its index and is recreated by the next list.
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -281,6 +282,9 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			}
 			namedRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -345,6 +349,9 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			}
 			namedRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -470,6 +477,9 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			namedmobileCountryCodeRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -489,6 +499,9 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 			namedAdvisiorRow.setRefersToFormula(
 					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -496,7 +509,7 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 	 * Builds the template for the staff found by findEmployeesByAL(alIds). isSchool selects which
 	 * terminology the header labels are loaded with.
 	 */
-	public String generate(List<Long> alIds, Boolean isSchool) {
+	public synchronized String generate(List<Long> alIds, Boolean isSchool) {
 		xssfWorkBook = new XSSFWorkbook();
 		hiddenSheetRowCount = 0;
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");

@@ -111,8 +111,8 @@ public class ImportLecturerCourseCostingTemplate extends CommonLoaderTemplate {
 	 * course column's dropdown.
 	 */
 	private void addAllCoursesToHiddenSheet(Map<Long, LecturerCostingDefModel> courseMap) {
-		// This row is created even when the map is empty. The counter is not advanced in that
-		// case, so the next builder creates its row at the same index.
+		// This row is created even when the map is empty; the name then refers to its empty
+		// first cell.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedCourseRow = xssfWorkBook.createName();
 		namedCourseRow.setNameName(COURSE_NAME);
@@ -133,6 +133,9 @@ public class ImportLecturerCourseCostingTemplate extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 
+		} else {
+			namedCourseRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -334,6 +337,9 @@ public class ImportLecturerCourseCostingTemplate extends CommonLoaderTemplate {
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -342,8 +348,9 @@ public class ImportLecturerCourseCostingTemplate extends CommonLoaderTemplate {
 	 * Builds the lecturer course costing import workbook. The visible entry sheet has chained
 	 * dropdowns fed by named rows on a very hidden data sheet.
 	 */
-	public String generate(Long academyLocationId, Long academicTermId, List<Long> batchIdsList,
+	public synchronized String generate(Long academyLocationId, Long academicTermId, List<Long> batchIdsList,
 			List<Long> periodIdsList, List<Long> lecturerIdsList, List<Long> courseIdsList, Boolean isSchool,List<Long> courseVariantIdsList) {
+		hiddenSheetRowCount = 0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");

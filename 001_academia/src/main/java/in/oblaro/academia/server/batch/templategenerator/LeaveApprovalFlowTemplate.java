@@ -86,8 +86,8 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
     
 	/**
 	 * Writes every approver in the user's academy locations into one hidden row as "code / name"
-	 * and names that row approverLevel. The row counter advances only when at least one approver
-	 * was written.
+	 * and names that row approverLevel. With no approvers the name refers to the row's empty
+	 * first cell.
 	 */
 	public void addALLApproverToHiddenSheet() {
 
@@ -139,6 +139,9 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
 			approverRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount+1) + ":$"
 				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
 			hiddenSheetRowCount++;
+		} else {
+			approverRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -166,8 +169,8 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
 	 * academyLocationService must find the given location, because its display name fills the
 	 * location column of every data row.
 	 */
-	public String generate(Long academyLocationId, ConfigurationStatusEnum configurationStatus, Long userGroupType, Long designation, Long department, Boolean isSchool) {
-		
+	public synchronized String generate(Long academyLocationId, ConfigurationStatusEnum configurationStatus, Long userGroupType, Long designation, Long department, Boolean isSchool) {
+		hiddenSheetRowCount = 0;
 		// Each call starts a new workbook, so the sheets and names from an earlier call are not
 		// reused.
 		xssfWorkbook = new XSSFWorkbook();
