@@ -35,7 +35,7 @@ public class IntelliMaliExportAllTemplate
 	private XSSFWorkbook xssfWorkBook = null;
 	private XSSFSheet xssfEntrySheet = null;
 
-	public String generate(List<WSIntelliMaliGrid> wsTransIntelliMaliModelList, Map<String, String> headerMap,
+	public synchronized String generate(List<WSIntelliMaliGrid> wsTransIntelliMaliModelList, Map<String, String> headerMap,
 			String locationName,String reportListName,String user,String locationNameList)
 	{
 		int i=1;

@@ -42,7 +42,7 @@ public class ManageBillGridExportAllTemplate {
 	private XSSFWorkbook xssfWorkBook; 
 	private XSSFSheet xssfEntrySheet;
 
-	public String generate(List<WSBillHeaderGrid> billHeaderGrids, Map<String, String> headerMap, String locationNameList, String reportListName,
+	public synchronized String generate(List<WSBillHeaderGrid> billHeaderGrids, Map<String, String> headerMap, String locationNameList, String reportListName,
 			 String billFor, String billType, String raiseBillCategory, String billDateForm, String user,
 			 String alName) {
 

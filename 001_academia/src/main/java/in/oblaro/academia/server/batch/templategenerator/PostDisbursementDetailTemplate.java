@@ -202,7 +202,7 @@ public class PostDisbursementDetailTemplate extends PostGLSummarizationFTP {
 
 	private static final String NEXTLINE = System.lineSeparator();
 
-	public String generate(String ftpPath, String ftpServer, String ftpPort, String username, String password,
+	public synchronized String generate(String ftpPath, String ftpServer, String ftpPort, String username, String password,
 			String fileBasePath, String isFtp, Map<String, Date> dateMap) {
 
 		// hardcode Data and Column Start

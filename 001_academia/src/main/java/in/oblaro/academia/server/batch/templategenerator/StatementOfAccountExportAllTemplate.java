@@ -43,7 +43,7 @@ public class StatementOfAccountExportAllTemplate {
 	 * 5 and the header in row 7, with one row per record from row 8. Each call replaces the
 	 * workbook and sheet held in the fields.
 	 */
-	public String generate(List<WSTransStatementAccountModel> wsTransStatementAccountModelList,
+	public synchronized String generate(List<WSTransStatementAccountModel> wsTransStatementAccountModelList,
 			Map<String, String> headerMap, String locationName, String reportListName, String user, String currencyCode,String locationNameList) {
 		xssfWorkBook = new XSSFWorkbook();
 		XSSFFont boldFont = xssfWorkBook.createFont();
