@@ -66,7 +66,7 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
     private LoaderHeaderService loaderHeaderService;
 
     /**
-     * Each non-empty remark list takes one row of the hidden sheet, and this counter gives the
+     * Each remark list takes one row of the hidden sheet, and this counter gives the
      * next free row.
      */
     int hiddenSheetRowCount = 0;
@@ -81,8 +81,7 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
     /**
      * Writes every remark for the evaluation plan across one row of the hidden sheet, one value
      * per column, and points the SRN_EXAM_REMARK name at that row for the drop-down list. On a
-     * null or empty list the name is created without a formula and the row counter is not
-     * advanced.
+     * null or empty list the name refers to the empty first cell of its own row.
      */
     private void addALLAcademicTopicToHiddenSheet(Long evaluationPlanId){
 
@@ -103,6 +102,9 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
             // remarks at hiddenSheetRowCount 0 this gives "hiddenDataSheet!$A$1:$C$1".
             nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" +
                     CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }

@@ -198,10 +198,12 @@ public class ProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 
 			// The named range covers the single hidden-sheet row just filled. For example, three
 			// types on row index 0 give hiddenDataSheet!$A$1:$C$1. The row number comes from the
-			// same counter used to create the row, so the two stay aligned even though the counter
-			// is an instance field that keeps growing across calls.
+			// same counter used to create the row, so the two stay aligned.
 			namedTypesRow.setRefersToFormula(
 					"hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedTypesRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

@@ -97,7 +97,7 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 		namedPRGRow.setNameName(PROGRAMS);
 
 		XSSFCell lastCell = null;
-		// With no programs the "programs" name gets no formula and the row index is not advanced.
+		// With no programs the "programs" name refers to the empty first cell of its own row.
 		if (programs2 != null && !programs2.isEmpty()) {
 			for (int i = 0; i < programs2.size(); i++) {
 				NameValueModel program = programs2.get(i);
@@ -110,6 +110,9 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 			// three programs give "hiddenDataSheet!$A$1:$C$1".
 			namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedPRGRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -139,8 +142,7 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 			// comma or colon into an underscore.
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 			namedbatchRow.setNameName(replaceStr);
-			// With no batches the name gets no formula and the counter is not advanced, so the
-			// next list is written at the same row index.
+			// With no batches the name refers to the empty first cell of its own row.
 			if (batches != null && !batches.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < batches.size(); i++) {
@@ -154,6 +156,9 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 						.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 								+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -199,6 +204,9 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 								.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 										+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())
 										+ "$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
+					} else {
+						namedperiodTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
 					}
 
@@ -246,6 +254,9 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 								.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 										+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex())
 										+ "$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
+					} else {
+						namedseatTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
 					}
 

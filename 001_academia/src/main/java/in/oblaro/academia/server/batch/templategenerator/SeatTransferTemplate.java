@@ -72,7 +72,7 @@ public class SeatTransferTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes every seat type value into one row of the hidden sheet and points the workbook name
-	 * "seatType" at that row. The row counter only advances when at least one value was written.
+	 * "seatType" at that row. With no values the name refers to the empty first cell of that row.
 	 */
 	private void addALLSeatTypeHiddenSheet(List<NameValueModel> seatTypes) {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
@@ -92,6 +92,9 @@ public class SeatTransferTemplate extends CommonLoaderTemplate {
 			// The name must hold an absolute, 1-based reference, so the 0-based row gets +1. For
 			// example, three seat types written at row index 0 give "hiddenDataSheet!$A$1:$C$1".
 			namedseatTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedseatTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}

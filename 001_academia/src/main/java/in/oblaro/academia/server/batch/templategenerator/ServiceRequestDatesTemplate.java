@@ -86,8 +86,7 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 
 	private void addALLAcademyLocationsHiddenSheet(Map<Long, NameValueModel> alMap) {
 
-		// The row index only advances when at least one value is written. On an empty map the next
-		// method calls createRow on the same index again, and this name is left without a formula.
+		// On an empty map the name refers to the empty first cell of its own row.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedALRow = xssfWorkBook.createName();
 		namedALRow.setNameName(ACADEMY_LOCATION_NAMES);
@@ -106,6 +105,9 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 			// "hiddenDataSheet!$A$4:$E$4".
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -260,6 +262,9 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -286,6 +291,9 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}
@@ -309,8 +317,8 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 			List<Long> alIds = new ArrayList<>();
 			alIds.add(academyLocationId);
 
-			// A false status lists the location's users, a true status offers only "AUTO", and a
-			// null status leaves the name without a formula and the row index unchanged.
+			// A false status lists the location's users and a true status offers only "AUTO". A
+			// null status, or no users, points the name at the empty first cell of its own row.
 			if (null != requestType.getActiveStatus() && requestType.getActiveStatus() == false) {
 
 				List<User> users = userService.findByName(null, alIds, null);
@@ -336,6 +344,10 @@ public class ServiceRequestDatesTemplate extends CommonLoaderTemplate {
 				namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			}
+			if (lastCell == null) {
+				namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}

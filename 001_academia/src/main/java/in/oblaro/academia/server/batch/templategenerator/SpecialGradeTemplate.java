@@ -81,8 +81,8 @@ public class SpecialGradeTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes the grade names of the given type across one hidden sheet row and defines the
-	 * workbook name "Grade" over them. If no grades are found, no cells are written, no reference
-	 * is set and the row counter does not move.
+	 * workbook name "Grade" over them. If no grades are found, no cells are written and the name
+	 * refers to the empty first cell of that row.
 	 */
 	private void addALLSpecialGradeToHiddenSheet(String gradeType) {
 
@@ -111,6 +111,9 @@ public class SpecialGradeTemplate extends CommonLoaderTemplate {
 			// this one.
 			hiddenSheetRowCount++;
 
+		} else {
+			namedTypesRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 
 	}

@@ -384,8 +384,8 @@ public class StudentIdentityDocumentTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes every identity type value across one hidden-sheet row at hiddenSheetRowCount and
-	 * binds the IDENTITY_TYPE name to that row. The counter advances only when at least one type
-	 * was written.
+	 * binds the IDENTITY_TYPE name to that row. With no types the name refers to the empty first
+	 * cell of that row.
 	 */
 	private void addAllIDTypeToHiddenSheet() {
 		
@@ -411,6 +411,9 @@ public class StudentIdentityDocumentTemplate extends CommonLoaderTemplate {
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 

@@ -197,8 +197,10 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 			// one-based row number.
 			namedcalendarRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The counter moves only when a row was written. If the list is empty, the name is
-			// left with no formula and the next method reuses this row.
+			hiddenSheetRowCount++;
+			} else {
+			// With no calendars the name refers to the empty first cell of its own row.
+			namedcalendarRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 			}
 	}
@@ -222,6 +224,9 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 			}
 			namedDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -247,8 +252,7 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]",UNDERSCORE);
 			namedSubDepartmentsRow.setNameName(replaceStr);
 			XSSFCell lastCell = null;
-			// A department with no sub-departments gets a name with no formula, and the counter is
-			// not moved, so the next department writes over the same row.
+			// A department with no sub-departments gets a name on the empty first cell of its own row.
 			if (subdepartmentList != null && subdepartmentList.size() > 0) {
 				for (int i = 0; i < subdepartmentList.size(); i++) {
 					Department subdepartment = subdepartmentList.get(i);
@@ -264,6 +268,9 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 						.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -424,8 +431,8 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 	}
 	
 	/**
-	 * Account type codes fill the Account Type dropdown. An empty result gives a name with no
-	 * formula, and the row is reused.
+	 * Account type codes fill the Account Type dropdown. An empty result gives a name on the
+	 * empty first cell of its own row.
 	 */
 	private void addALLAccountTypesToHiddenSheet() {
 		List<AccountType> accountTypes = accountTypeService.findAll();
@@ -442,6 +449,9 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 			}
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -469,6 +479,9 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 			}
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
