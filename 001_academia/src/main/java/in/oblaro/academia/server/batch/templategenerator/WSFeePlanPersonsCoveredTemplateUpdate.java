@@ -82,16 +82,19 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 
 	/**
 	 * Writes every program as "code//name" across one row and names it "programs", the source of
-	 * the program dropdown. It returns early on null or empty input, so lastCell is never null at
-	 * the formula.
+	 * the program dropdown. On null or empty input the name refers to the empty first cell of its
+	 * row and the method returns early, so lastCell is never null at the formula.
 	 */
 	private void addAllProgramsToHiddenSheet(List<FeePlanPersonImportModel> feePlanPersonImportModels) {
-		if (feePlanPersonImportModels == null || feePlanPersonImportModels.isEmpty())
-			return;
 		// Creating Row in hiddenDataSheet
 		final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedProgram = xssfWorkBook.createName();
 		namedProgram.setNameName(PROGRAM);
+		if (feePlanPersonImportModels == null || feePlanPersonImportModels.isEmpty()) {
+			namedProgram.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+			hiddenSheetRowCount++;
+			return;
+		}
 		XSSFCell lastCell = null;
 		for (int i=0;i<feePlanPersonImportModels.size();i++) {
 			final FeePlanPersonImportModel feePlanPersonImportModel = feePlanPersonImportModels.get(i);
@@ -120,10 +123,12 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 				replaceStr=replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			namedBatch.setNameName(replaceStr);
-			// On an empty batch list the counter is not advanced, so the next program reuses the
-			// same row index.
-			if(batchListModel==null||batchListModel.isEmpty())
+			// On an empty batch list the name refers to the empty first cell of its own row.
+			if(batchListModel==null||batchListModel.isEmpty()) {
+				namedBatch.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+				hiddenSheetRowCount++;
 				continue;
+			}
 			XSSFCell lastCell = null;
 			for (int i=0;i<batchListModel.size();i++) {
 				final FeePlanPersonImportModel batch = batchListModel.get(i);
@@ -154,8 +159,11 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 				}
 				namedSeatTypeCell.setNameName(replaceStr);
 				List<FeePlanPersonImportModel> seatListModel = feePlanService.getSeatType(alIds, feePlanTypeId, feePlanId, feePlanPersonImportModel.getProgramId(), batch.getBatchId());
-				if(seatListModel==null||seatListModel.isEmpty())
+				if(seatListModel==null||seatListModel.isEmpty()) {
+					namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+					hiddenSheetRowCount++;
 					continue;
+				}
 				XSSFCell lastCell = null;
 				for (int i=0;i<seatListModel.size();i++) {
 					final FeePlanPersonImportModel seat = seatListModel.get(i);
@@ -192,22 +200,25 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 				Set<String> namedRangeVales = map.keySet();
 				for (String rangeName : namedRangeVales) {
 					final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-					Name namedFeeRule = xssfWorkBook.createName();
 					String replaceStr = rangeName;
 					for(String specialCharacter:SPECIAL_CHARACTERS) {
 						replaceStr=replaceStr.replace(specialCharacter, UNDERSCORE);
 					}
 					// Distinct raw names can become the same name after replacement. Each replaced
-					// name is assigned only once in this method, because a workbook cannot hold
+					// name is created only once in this method, because a workbook cannot hold
 					// two names with the same text.
-					if(!createdRangeNames.contains(replaceStr)) {
-						namedFeeRule.setNameName(replaceStr);
-						createdRangeNames.add(replaceStr);
-					}
+					if(createdRangeNames.contains(replaceStr))
+						continue;
+					Name namedFeeRule = xssfWorkBook.createName();
+					namedFeeRule.setNameName(replaceStr);
+					createdRangeNames.add(replaceStr);
 					List<FeePlanRule> feePlanRules = feePlanRuleService.findAllSpecificRulesByFeePlan(map.get(rangeName),
 							feePlanTypeId, feePlanId, alIds, null);
-					if(feePlanRules==null||feePlanRules.isEmpty())
+					if(feePlanRules==null||feePlanRules.isEmpty()) {
+						namedFeeRule.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+						hiddenSheetRowCount++;
 						continue;
+					}
 					XSSFCell lastCell = null;
 					int k=0;
 					//Add all fee plan rules
@@ -228,6 +239,7 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 	 */
 	private void addAllStudentsToHiddenSheet(List<FeePlanPersonImportModel> feePlanPersonImportModels, List<Long> alIds,
 			Long feePlanTypeId, Long feePlanId, Long intakeId) {
+		Set<String> createdRangeNames = new HashSet<>();
 		for (final FeePlanPersonImportModel feePlanPersonImportModel : feePlanPersonImportModels) {
 			List<FeePlanPersonImportModel> batchListModel = feePlanService.getbatch(alIds, feePlanTypeId, feePlanId, feePlanPersonImportModel.getProgramId());
 			for (final FeePlanPersonImportModel batch : batchListModel) {
@@ -239,18 +251,23 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 				}
 				Set<String> namedRangeVales = map.keySet();
 				for (String rangeName : namedRangeVales) {
-					final Name namedStudent = xssfWorkBook.createName();
 					String replaceStr = rangeName;
 					for(String specialCharacter:SPECIAL_CHARACTERS) {
 						replaceStr=replaceStr.replace(specialCharacter, UNDERSCORE);
 					}
+					// As for the fee rules, a replaced name is created only once.
+					if(!createdRangeNames.add(replaceStr))
+						continue;
+					final Name namedStudent = xssfWorkBook.createName();
 					namedStudent.setNameName(replaceStr);
 					List<FeePlanPersonImportModel> studentModelList = feePlanService.getStudentsFromFeePlan(alIds, feePlanTypeId,
 							feePlanId, map.get(rangeName), intakeId);
-					// The name is already created when the list is empty, but no row is written
-					// and the counter stays the same.
-					if(studentModelList==null||studentModelList.isEmpty())
+					// When the list is empty the name refers to one empty cell of its own row.
+					if(studentModelList==null||studentModelList.isEmpty()) {
+						namedStudent.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF+(hiddenSheetRowCount+1));
+						hiddenSheetRowCount++;
 						continue;
+					}
 					// Creating Row in hiddenDataSheet
 					final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 					XSSFCell lastCell = null;
