@@ -108,7 +108,6 @@ public class ScholarshipNominationForStudentTemplate extends CommonLoaderTemplat
 		
 		scholarshipMap1.forEach((key,value) -> {
 			XSSFRow xhiddenSheetRow 		   = xhiddenDataSheet.createRow(hiddenSheetRowCount);	
-			Name namedRow = xssfWorkBook.createName();
 			// Special characters become underscores so the text is usable as a name. For example,
 			// "BURSARY_P01/Arts (Hons)_PROG" becomes "BURSARY_P01_Arts__Hons__PROG".
 			String replaceStr = "BURSARY_"+key+"_PROG";
@@ -116,11 +115,13 @@ public class ScholarshipNominationForStudentTemplate extends CommonLoaderTemplat
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			// Two programs whose keys differ only in special characters produce the same name.
-			// Only the first program keeps it.
-			if (!tempName.containsKey(replaceStr)) {
-				tempName.put(replaceStr, replaceStr);
-				namedRow.setNameName(replaceStr);
+			// Only the first program gets the name; a later one gets neither name nor row.
+			if (tempName.containsKey(replaceStr)) {
+				return;
 			}
+			tempName.put(replaceStr, replaceStr);
+			Name namedRow = xssfWorkBook.createName();
+			namedRow.setNameName(replaceStr);
 
 			XSSFCell lastCell = null;
 			for (int i = 0; i < value.size(); i++) {				
