@@ -182,6 +182,8 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 		
 		hiddenSheetRowCount = 0;
 		lastColumnNum = 0;
+		SCHOLARSHIP_NAME = "";
+		SCHOLARSHIP_AMOUNT = 0.0;
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
@@ -191,7 +193,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 		List<Student> list = writeDropDownEntriesForSelectedStudent(academyLocationId, scholarshipId);
 		List<Map> scholarShipDetail = this.scholarshipService.findScholarshipDetailsByScholarshipNameOrCode(null, scholarshipId, academyLocationId);
 		if(scholarShipDetail != null && !scholarShipDetail.isEmpty()) {
-			// Only the first detail row is used. The name stays as it was and the amount stays 0.0
+			// Only the first detail row is used. The name stays empty and the amount stays 0.0
 			// when no detail or amount is returned.
 			Map scholarshipDetailMap = scholarShipDetail.get(0);
 			SCHOLARSHIP_NAME = (String)scholarshipDetailMap.get("scholarshipName");
