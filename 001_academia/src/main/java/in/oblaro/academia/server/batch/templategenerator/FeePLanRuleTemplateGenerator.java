@@ -183,7 +183,7 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 	/**
 	 * Lists fee plans as "id/name", so plans with the same name stay distinct. When no plans come
-	 * back, the row stays empty and the name gets no range.
+	 * back, the name refers to the empty first cell of its row.
 	 */
 	private void addFeePlanNameToHiddenSheet(Long feePlanTypeId, List<Long> feePlanIds, Long loggedInALId) {
 
@@ -208,6 +208,9 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 			}
+		}
+		if (lastCell == null) {
+			feePlanNamesRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -302,6 +305,8 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 			droolRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			droolRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -356,6 +361,8 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 			feeStageMasterName.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			feeStageMasterName.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -464,6 +471,8 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 			documentTypesName.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			documentTypesName.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 	}
@@ -511,6 +520,8 @@ public class FeePLanRuleTemplateGenerator extends CommonLoaderTemplate {
 
 			paymentGrpOnRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			paymentGrpOnRow.setRefersToFormula(HIDDEN_DATA_SHEET + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 
