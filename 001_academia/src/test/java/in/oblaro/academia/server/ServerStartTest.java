@@ -4968,6 +4968,59 @@ public class ServerStartTest {
 		assertTrue(file, file.contains("QS" + id + "|bb" + id + "|Student_Tertiary|Y|Learner_" + id + "|Disabled"));
 	}
 
+	// ===== the gravest faults of the mended upload templates, on plain input (issue 72) =====
+
+	/** The aggregations template (downloadAggregationsTemplate), downloaded twice with an aggregation made at /standardMaster/create,
+	 * lists the aggregations on the same hidden row both times. */
+	@Test
+	public void theAggregationsTemplateDownloadedTwiceListsThemOnTheSameRow() throws Exception {
+		String token = signedInAt(createAcademyLocation()), code = unique();
+		standardMasterRecord(token, "AGGREGATIONS", "{\"code\":\"AG" + code + "\",\"value\":\"Aggregation " + code + "\"}");
+		List<String> ranges = new ArrayList<>();
+		for (int download = 0; download < 2; download++) {
+			try (XSSFWorkbook workbook = workbook(post("/rest/importUtilityUploadedFile/downloadAggregationsTemplate", "access_token=" + token))) {
+				ranges.add(workbook.getName("Aggregations").getRefersToFormula());
+			}
+		}
+		assertEquals(ranges.toString(), ranges.get(0), ranges.get(1));
+	}
+
+	/** The course topic template (downloadTemplateForCourseTopicCreation) gives every list it defines a name (a nameless defined name
+	 * damages the file). */
+	@Test
+	public void theCourseTopicTemplateNamesEveryListItDefines() throws Exception {
+		try (XSSFWorkbook workbook = courseTopicTemplate()) {
+			for (int i = 0; i < workbook.getNumberOfNames(); i++) {
+				assertTrue(workbook.getNameAt(i).getRefersToFormula(), !workbook.getNameAt(i).getNameName().isEmpty());
+			}
+		}
+	}
+
+	/** The course topic template of an academy location without courses gives the course list its column draws on a range all the same. */
+	@Test
+	public void theCourseTopicTemplateOfALocationWithoutCoursesGivesTheCourseListARange() throws Exception {
+		try (XSSFWorkbook workbook = courseTopicTemplate()) {
+			assertNotNull(workbook.getName("course_code_name").getRefersToFormula());
+		}
+	}
+
+	/** The course topic template downloaded by a user signed in at a new academy location (one without courses). */
+	private static XSSFWorkbook courseTopicTemplate() throws Exception {
+		HttpURLConnection download = send("GET", "/rest/importUtilityUploadedFile/downloadTemplateForCourseTopicCreation",
+				signedInAt(createAcademyLocation()), null);
+		download.setRequestProperty("Accept", "*/*");
+		return workbook(download);
+	}
+
+	/** The workbook a template download answers (a 200 asserted). */
+	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
+		int status = download.getResponseCode();
+		assertEquals(status == 200 ? null : body(download), 200, status);
+		try (InputStream in = download.getInputStream()) {
+			return new XSSFWorkbook(in);
+		}
+	}
+
 	/** A call of a resource with this token and JSON body (none: null) that the resource refuses: its answer (a 500 asserted). */
 	private static String refused(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection connection = send(method, path, token, json);
