@@ -338,7 +338,6 @@ public class AssessmentEventDateTemplateGenerator extends CommonLoaderTemplate {
             br.write(message);
             br.flush();
             br.close();
-            hiddenSheetRowCount = 0;
             return file.getAbsolutePath();
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, "Error in creating temp file ", e);

@@ -481,7 +481,6 @@ public class DiscountTemplate extends CommonLoaderTemplate{
 		// Index 1 is hiddenDataSheet, the second sheet created. VERY_HIDDEN keeps it off Excel's
 		// unhide list, while the named ranges stay usable.
 		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
-		hiddenSheetRowCount = 0;
 		return generateExcelFile("DiscountTemplate", xssfWorkBook);
 	}
 }

@@ -517,7 +517,6 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 			br.write(message);
 			br.flush();
 			br.close();
-			hiddenSheetRowCount = 0;
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			LOGGER.info("Error in creating temp file");

@@ -495,9 +495,6 @@ public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
 			}
 
 		}
-		// Resets the counter so the next call on this instance starts at hidden row 0. This
-		// happens only when the loop completes without an exception.
-		hiddenSheetRowCount=0;	
 
 		// Index 1 is the hidden data sheet because it was created second. VERY_HIDDEN keeps it out
 		// of Excel's unhide menu, while the named ranges still feed the drop-downs.

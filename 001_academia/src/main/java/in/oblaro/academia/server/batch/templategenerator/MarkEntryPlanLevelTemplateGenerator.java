@@ -527,8 +527,6 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 			br.write(str);
 			br.flush();
 			br.close();
-			//Resetting hidden sheet row counter to 0
-			hiddenSheetRowCount = 0;
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			LOGGER.info("Error in creating temp file");

@@ -518,8 +518,6 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
             br.write(str);
             br.flush();
             br.close();
-            // Resets the hidden-sheet row counter for the next call on this instance.
-            hiddenSheetRowCount = 0;
             return file.getAbsolutePath();
         } catch (IOException e) {
             LOGGER.info("Error in creating temp file");

@@ -328,8 +328,6 @@ public class StudentOtherInformationTemplate extends CommonLoaderTemplate {
 
 		headerRow.setHeightInPoints((short) 22);
 		xssfEntrySheet.setDefaultColumnWidth(13);
-		// Reset so the next generate call's Yes/No name again points at row 1.
-		hiddenSheetRowCount = 0;
 		// Hides the User DB ID column.
 		xssfEntrySheet.setColumnHidden(0, true);
 		// Sheet index 1 is hiddenDataSheet. VERY_HIDDEN keeps it out of Excel's unhide list while
