@@ -116,7 +116,7 @@ public class ManageReceiptGridExportAllTemplate {
 		if ((wsReceiptHeaderGrid!=null) && !(wsReceiptHeaderGrid.isEmpty())) {
 			int count=1;
 			for (WSReceiptHeaderGrid gl : wsReceiptHeaderGrid) {
-				total=total+gl.getAmount();
+				total=total+(gl.getAmount()!=null?gl.getAmount():0D);
 				 courseROW = xssfEntrySheet.createRow(j++);
 				 int k=1;
 					XSSFCell countCell = courseROW.createCell(0);
@@ -192,7 +192,7 @@ public class ManageReceiptGridExportAllTemplate {
 						}
 						
 						if (header.getKey().equalsIgnoreCase("fatherFullName")) {
-							String value = gl.getFatherFullName()!=null?gl.getFatherFullName():"'";
+							String value = gl.getFatherFullName()!=null?gl.getFatherFullName():"";
 							newCell.setCellValue(value);
 						}
 						
