@@ -287,7 +287,7 @@ public class MapUnmapStudentsTemplateGenerator extends CommonLoaderTemplate {
 		BufferedWriter br = null;
 		try {
 
-			File file = File.createTempFile("error", "txt");
+			File file = File.createTempFile("error", ".txt");
 			// For the empty list this produces "Resource: Student List is empty not found."
 			String str = "Resource: " + field + " not found.";
 
