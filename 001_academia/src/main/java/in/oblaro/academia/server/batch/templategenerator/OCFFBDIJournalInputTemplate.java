@@ -5,6 +5,7 @@ import in.oblaro.academia.server.entity.PostGlInvoiceReceiptView;
 import in.oblaro.academia.server.service.BillHeaderService;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,8 +106,8 @@ public class OCFFBDIJournalInputTemplate extends PostGLSummarizationFTP {
 			line.add(i < segments.length ? segments[i].trim() : "");
 		}
 		double value = amount != null ? amount : 0.0;
-		String debit = value >= 0 ? String.valueOf(value) : "";
-		String credit = value < 0 ? String.valueOf(Math.abs(value)) : "";
+		String debit = value >= 0 ? BigDecimal.valueOf(value).toPlainString() : "";
+		String credit = value < 0 ? BigDecimal.valueOf(Math.abs(value)).toPlainString() : "";
 		// Entered and accounted amounts are the same, as lines are in the ledger currency.
 		line.add(debit);
 		line.add(credit);
