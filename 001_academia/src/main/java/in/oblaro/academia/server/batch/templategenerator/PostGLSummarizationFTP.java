@@ -170,8 +170,11 @@ public class PostGLSummarizationFTP {
 		} finally {
 			try {
 				if (ftpClient.isConnected()) {
-					ftpClient.logout();
-					ftpClient.disconnect();
+					try {
+						ftpClient.logout();
+					} finally {
+						ftpClient.disconnect();
+					}
 				}
 			} catch (IOException e) {
 				POST_GL_LOGGER.error("FTP disconnect failed", e);
