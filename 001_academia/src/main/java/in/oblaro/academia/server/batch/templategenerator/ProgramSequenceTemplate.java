@@ -108,15 +108,14 @@ public class ProgramSequenceTemplate extends CommonLoaderTemplate {
 			// being tested.
 			for (String columns : headerColumns) {
 				XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
-				xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
-				xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
-				xssfCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
-				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
-				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
-				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerFont);
+				xssfCell.setFillPattern(FillPatternType.FINE_DOTS);
+				xssfCell.setAlignment(HorizontalAlignment.CENTER);
+				xssfCell.setVerticalAlignment(VerticalAlignment.CENTER);
+				xssfCell.setBorderTop(BorderStyle.DOUBLE);
+				xssfCell.setBorderBottom(BorderStyle.THIN);
+				xssfCell.setWrapText(true);
 				XSSFCell cell = studentROW.createCell(k++);
-				cell.setCellStyle(xssfCellStyle);
+				cell.setCellStyle(xssfCell);
 				if (columns.equalsIgnoreCase(ACADEMY_LOCATION_ID_HEADER)) {
 					// A null field leaves the cell blank rather than writing a value.
 					if (importProgramSequenceModel.getAcademyLocationId() != null) {
