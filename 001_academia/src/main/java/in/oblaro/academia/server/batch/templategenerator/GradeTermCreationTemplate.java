@@ -149,6 +149,7 @@ public class GradeTermCreationTemplate extends CommonLoaderTemplate {
 				for (String headerValue : headOfColumn) {
 					XSSFCell xssfContentCellList = valueRow.createCell(columnWiseIntValue++);
 					xsfValueCellStyle.setFont(valueFont);
+					xssfContentCellList.setCellStyle(xsfValueCellStyle);
 					// Period Id is matched against the fixed constant, while the other columns are
 					// matched against labels looked up from the loader configuration.
 					if (headerValue.equalsIgnoreCase(PERIOD_ID_HEADER) && value.getPeriodId() != null) {
