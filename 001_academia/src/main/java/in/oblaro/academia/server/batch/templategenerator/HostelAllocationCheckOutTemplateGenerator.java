@@ -559,7 +559,7 @@ private void addALLAllotmentByToHiddenSheet(Long academyLocationId) {
 				} else if (column.equalsIgnoreCase(loaderCodeLabelMap.get(USER_TYPE_HEADER))) {
 					   
 					// User type prefers the user's group and falls back to the student's group.
-					if (model.getUser() != null && model.getUser().getUserGroup().getUserGroupName() != null) {
+					if (model.getUser() != null && model.getUser().getUserGroup() != null && model.getUser().getUserGroup().getUserGroupName() != null) {
 						dataCell.setCellValue(model.getUser().getUserGroup().getUserGroupName());
 					}else if (model.getStudent() != null && model.getStudent().getUserGroup() != null) {
 						dataCell.setCellValue(model.getStudent().getUserGroup().getUserGroupName());
