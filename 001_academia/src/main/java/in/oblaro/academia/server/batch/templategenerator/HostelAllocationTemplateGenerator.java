@@ -420,9 +420,9 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                                     studentSeatType = studentService.findStudentSeatType(std.getStudent().getId());
                                     if (studentSeatType != null) {
                                         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                                        // With the rule active, the range name has no fixed
-                                        // prefix. It is the room resource name followed by the
-                                        // student's print name, then "_beds".
+                                        // With the rule active, the range name is "beds_", then
+                                        // the room resource name followed by the student's print
+                                        // name, then "_beds".
                                         String replaceStr = hostelRoom.getResource().getName() + std.getStudent().getPrintName();
 
                                         for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -439,7 +439,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                                         if (!studentName.contains(replaceStr)) {
 
                                             Name namedhostelBedRow = xssfWorkBook.createName();
-                                            namedhostelBedRow.setNameName(replaceStr + "_beds");
+                                            namedhostelBedRow.setNameName("beds_" + replaceStr + "_beds");
                                             studentName.add(replaceStr);
                                             XSSFCell lastCell = null;
                                             // Each result row holds the HostelBed at index 0. Null
@@ -952,8 +952,8 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
 
             }
             // The bed list name is rebuilt from cells counted back from the bed column, which is
-            // index 13 in headerSheet. RC[-9] reads column 4, the room column. RC[-6] and RC[-2]
-            // read columns 7 and 11. Reordering headerSheet or inserting a column before this one
+            // index 13 in headerSheet. RC[-9] reads column 4, the room column, and RC[-2] reads
+            // column 11, the name column. Reordering headerSheet or inserting a column before this one
             // changes which cells these offsets read. The offsets and the names written in
             // addALLBedsToHiddenSheet must change together.
             if (headerCoulmn.equalsIgnoreCase(loaderCodeLabelMap.get(BED_NO_HEADER))) {
@@ -961,10 +961,10 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                 String validationStr;
                 // This tests the same drool mapping as addALLBedsToHiddenSheet, so the formula
                 // picked here follows the same naming scheme as the bed ranges. With the rule, a
-                // range is named from the room name plus the student print name. Without it, the
+                // range is named "beds_" plus the room name plus the student print name. Without it, the
                 // name is "beds_" plus the room name.
                 if (!droolBatchMappingService.findByDroolCode("AU_HOSTEL_APPLICATION_RULE").isEmpty()) {
-                    validationStr = createValidation("INDIRECT(\"RC[-6]\",0),INDIRECT(\"RC[-2]\",0),\"_beds\"");
+                    validationStr = createValidation("\"beds_\",INDIRECT(\"RC[-9]\",0),INDIRECT(\"RC[-2]\",0),\"_beds\"");
                 } else {
                     validationStr = createValidation("\"beds_\",INDIRECT(\"RC[-9]\",0),\"_beds\"");
                 }
