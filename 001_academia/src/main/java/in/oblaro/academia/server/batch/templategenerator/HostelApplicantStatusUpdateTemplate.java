@@ -529,10 +529,10 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 					DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 					xssfEntrySheet.addValidationData(dv);
 				} else {
-					// RC[-6] is an R1C1 reference to the cell six columns left of the validated
+					// RC[-25] is an R1C1 reference to the cell 25 columns left of the validated
 					// cell in the same row. The list name is built from that cell's value between
 					// the same prefix and suffix used in addLocationToHiddenSheet.
-					String locationFormula = createValidation("\"appicationCode_\",INDIRECT(\"RC[-6]\",0),\"_appicationCodeName\"");
+					String locationFormula = createValidation("\"appicationCode_\",INDIRECT(\"RC[-25]\",0),\"_appicationCodeName\"");
 					DataValidationConstraint dataValidationConstraint = validationHelper
 							.createFormulaListConstraint(locationFormula);
 					CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow,
@@ -583,6 +583,8 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 		 for(HostelApplicationStatusUpdateModel applicantRec : hostelApplicationStatusUpdateModel ) {
 			 if(applicationProgramsMap.containsKey(applicantRec.getApplicantPersonId())) {
 			 applicationPrograms = (List<WSApplicationCountModel>) applicationProgramsMap.get(applicantRec.getApplicantPersonId());
+			 } else {
+			 applicationPrograms = new ArrayList<>();
 			 }
 			 XSSFRow studentROW = xssfEntrySheet.createRow(rowIndex++);
 			 int cellIndex = 0;
