@@ -287,15 +287,14 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * The range name is taken from STATUS as it stands when this runs. generate calls this before
-	 * STATUS is reassigned from the loader labels. The list is fixed, so lastCell is never null
-	 * here.
+	 * The range name is fixed and does not depend on the configured STATUS label. The list is
+	 * fixed, so lastCell is never null here.
 	 */
 	private void addBedStatusToHiddenSheet() {
 		final List<String> statusList = Arrays.asList("Active", "Inactive");
 		XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
-		namedRow.setNameName(STATUS);
+		namedRow.setNameName("bedstatus");
 		XSSFCell lastCell = null;
 		for (int i = 0; i < statusList.size(); i++) {
 			String status = statusList.get(i);
@@ -432,7 +431,7 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 		// Walks the headers again only to attach one validation per column. k tracks the column
 		// index the same way i did in the header loop.
 		for (String headerCoulmn : headerSheet) {
-			XSSFRow hostelROW = xssfEntrySheet.createRow(j);
+			XSSFRow hostelROW = xssfEntrySheet.getRow(j) != null ? xssfEntrySheet.getRow(j) : xssfEntrySheet.createRow(j);
 			XSSFCell cell = hostelROW.createCell(k++);
 
 			if (ACADEMY_LOCATION_ID.equalsIgnoreCase(headerCoulmn)) {
@@ -462,7 +461,7 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 				// using R1C1 style. The hostel chosen there, plus "_buildings", is put through the
 				// same replacements as the Java side to give the name of this row's building list.
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(
-						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-1]\",0),\"_buildings\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"))");
+						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-1]\",0),\"_buildings\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"),\",\",\"_\"),\"&\",\"_\"),\"!\",\"_\"),\":\",\"_\"),\";\",\"_\"))");
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, 1, 1);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 				xssfEntrySheet.addValidationData(dv);
@@ -471,7 +470,7 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 				// Uses the hostel two columns left and the building one column left, joined
 				// without a separator, to match the "_floors" names.
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(
-						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-2]\",0),INDIRECT(\"RC[-1]\",0),\"_floors\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"))");
+						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-2]\",0),INDIRECT(\"RC[-1]\",0),\"_floors\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"),\",\",\"_\"),\"&\",\"_\"),\"!\",\"_\"),\":\",\"_\"),\";\",\"_\"))");
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, 2, 2);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 				xssfEntrySheet.addValidationData(dv);
@@ -480,13 +479,13 @@ public class HostelBedTemplateGenerator extends CommonLoaderTemplate {
 				// Uses hostel, building and floor from the three columns to the left to match the
 				// "_rooms" names.
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(
-						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-3]\",0),INDIRECT(\"RC[-2]\",0),INDIRECT(\"RC[-1]\",0),\"_rooms\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"))");
+						"INDIRECT(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(SUBSTITUTE(CONCATENATE(INDIRECT(\"RC[-3]\",0),INDIRECT(\"RC[-2]\",0),INDIRECT(\"RC[-1]\",0),\"_rooms\"),\" \",\"_\"),\"/\",\"_\"),\"'\",\"_\"),\"-\",\"_\"),\"(\",\"_\"),\")\",\"_\"),\"@\",\"_\"),\"+\",\"_\"),\"$\",\"_\"),\"#\",\"_\"),\"`\",\"_\"),\"=\",\"_\"),\"^\",\"_\"),\"*\",\"_\"),\".\",\"_\"),\",\",\"_\"),\"&\",\"_\"),\"!\",\"_\"),\":\",\"_\"),\";\",\"_\"))");
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, 3, 3);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 				xssfEntrySheet.addValidationData(dv);
 			}
 			if (STATUS.equalsIgnoreCase(headerCoulmn)) {
-				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(STATUS);
+				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint("bedstatus");
 				// k - 1 is the STATUS column, because k was post-incremented when its cell was
 				// created.
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, k - 1, k - 1);
