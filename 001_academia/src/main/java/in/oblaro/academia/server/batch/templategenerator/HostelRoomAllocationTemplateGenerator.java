@@ -506,6 +506,7 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + Student.size());
             }
 			hiddenSheetRowCount++;
+			hiddenSheetColumnCount++;
 		 }
 		}
 			 hiddenSheetColumnCount++;
