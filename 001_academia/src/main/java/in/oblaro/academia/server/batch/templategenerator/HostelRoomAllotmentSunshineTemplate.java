@@ -42,8 +42,8 @@ import org.springframework.stereotype.Component;
 /**
  * Builds the hostel room allotment upload template. EntrySheet gets one pre-filled row per
  * allocated application, and a very hidden sheet holds the lists that the dropdowns read through
- * named ranges. generate() resets and rebuilds the workbook fields below, so concurrent calls on
- * one instance would share them.
+ * named ranges. generate() resets and rebuilds the workbook fields below and is synchronized, since
+ * one instance serves all calls.
  */
 @Component
 public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
@@ -271,7 +271,6 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			List<HostelRoomType> hostelRoomTypeListTemp = mapTemp.getValue();
 
 			XSSFRow xhiddenSheetRow = null;
-			Name namedhostelRoomTypeRow = xssfWorkBook.createName();
 
 			String replaceStr = "hostelRoomType_" + hostelRoomTemp.getResource().getName() + "_hostelRoomType";
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -279,10 +278,13 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			}
 			replaceStr = replaceStr.replaceAll("[^\\p{Print}]", UNDERSCORE);
 			replaceStr = replaceStr.replaceAll("[^a-zA-Z0-9]", UNDERSCORE);
-			if (!duplicateNameIssue.containsKey(replaceStr)) {
-				duplicateNameIssue.put(replaceStr, replaceStr);
-				namedhostelRoomTypeRow.setNameName(replaceStr);
+			// A repeated room name gets no second defined name and no row.
+			if (duplicateNameIssue.containsKey(replaceStr)) {
+				continue;
 			}
+			duplicateNameIssue.put(replaceStr, replaceStr);
+			Name namedhostelRoomTypeRow = xssfWorkBook.createName();
+			namedhostelRoomTypeRow.setNameName(replaceStr);
 
 			XSSFCell lastCell = null;
 			int cellIndexTemp = hiddenSheetColumnCount;
