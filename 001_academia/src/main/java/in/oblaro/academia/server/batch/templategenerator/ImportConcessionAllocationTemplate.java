@@ -416,7 +416,6 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
         rooms.forEach(rList -> {
             List<ResourceBookingConflictModel> roomCapacity = capacityMap.get(rList.getId());
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-            Name namedPRGRow = xssfWorkBook.createName();
             String replaceStr = "room_" + rList.getValue() + "_roomCapacity";
             replaceStr = replaceStr.replaceAll("[^\\p{Print}]", "_");
             // Every character outside a-z, A-Z and 0-9 becomes "_", so room "Lab-1" gives
@@ -428,6 +427,12 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
                 replaceStr = replaceStr.replace(specialCharacter, "_");
             }
 
+            // Rooms of two buildings can share a label and so a name. Only the first room gets
+            // the name; a later one gets neither name nor row.
+            if (xssfWorkBook.getName(replaceStr) != null) {
+                return;
+            }
+            Name namedPRGRow = xssfWorkBook.createName();
             namedPRGRow.setNameName(replaceStr);
             XSSFCell lastCell = null;
             if (roomCapacity != null && !roomCapacity.isEmpty()) {
