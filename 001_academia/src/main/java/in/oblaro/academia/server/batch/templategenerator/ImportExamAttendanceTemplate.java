@@ -377,8 +377,8 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 
 				// Events with reweighting allowed get the three-value list, all others only
 				// PRESENT and ABSENT.
-				if (headerEvent.getSecondValue().equalsIgnoreCase("MINIMUM_MARKS_GRADES_WITH_REWEIGHT")
-						|| headerEvent.getSecondValue().equalsIgnoreCase("Minimum Marks Grades With Reweight")) {
+				if (rowCount == 1 && (headerEvent.getSecondValue().equalsIgnoreCase("MINIMUM_MARKS_GRADES_WITH_REWEIGHT")
+						|| headerEvent.getSecondValue().equalsIgnoreCase("Minimum Marks Grades With Reweight"))) {
 
 					DataValidationConstraint dataValidationConstraint = validationHelper
 							.createFormulaListConstraint(STATUS_REWEIGHT);
@@ -389,7 +389,7 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 							cellRangeAddressList);
 					xssfEntrySheet.addValidationData(dv);
 
-				} else {
+				} else if (rowCount == 1) {
 
 					DataValidationConstraint dataValidationConstraint = validationHelper
 							.createFormulaListConstraint(STATUS);
@@ -542,7 +542,7 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 
 						if(planType.equalsIgnoreCase(ACADEMICS)) {
 							if (columns.equalsIgnoreCase(COURSE_VARIANT)) {
-								if (mem.getCourseName() != null) {
+								if (mem.getCourseVariantName() != null) {
 									cell.setCellValue(mem.getCourseVariantName());
 								}
 							}
@@ -568,9 +568,8 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 				});
 
 				// Every event column is pre-filled with PRESENT, then the student's own events
-				// overwrite it by position. This only lines up if the student's events, sorted by
-				// id, match the sorted events list one for one. Trailing columns the student has
-				// no event for stay PRESENT.
+				// overwrite the column of the header event with the same id. Columns the student
+				// has no event for stay PRESENT.
 				int defaultColumn = k;
 				for (int eventLoop = 0; eventLoop < events.size(); eventLoop++) {
 					XSSFCell eventDefaultValue = studentROW.createCell(defaultColumn++);
@@ -578,7 +577,17 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 				}
 				
 				for (MarkEntryEventModel attendanceEvent : eventList) {
-					XSSFCell cell4 = studentROW.createCell(k++);
+					int eventColumn = -1;
+					for (int e = 0; e < events.size(); e++) {
+						if (events.get(e).getId().equals(attendanceEvent.getEventId())) {
+							eventColumn = k + e;
+							break;
+						}
+					}
+					if (eventColumn < 0) {
+						continue;
+					}
+					XSSFCell cell4 = studentROW.createCell(eventColumn);
 					// A null attendance flag exports as REWEIGHT, true as PRESENT and false as
 					// ABSENT, matching the STATUS_REWEIGHT list values.
 					if (attendanceEvent.getWhetherExamAttended() == null) {
