@@ -274,6 +274,7 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
      * One row per batch, listing its seat types under a name ending in "_seat_types".
      */
     private void addALLSeatTypeToHiddenSheet(List<AcademyLocation> academyLocations, Map<Long, List<WSNameValue>> progMap, Map<Long, List<WSNameValue>> batchMap, Map<Long, List<WSNameValue>> seatTypeMap) {
+        List<String> tempList = new ArrayList<>();
         for (AcademyLocation academyLocation : academyLocations) {
             List<WSNameValue> programs = progMap.get(academyLocation.getId());
             if (programs != null && !programs.isEmpty()) {
@@ -283,13 +284,18 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                         for (WSNameValue batche : batches) {
                             List<WSNameValue> seatTypeList = seatTypeMap.get(batche.getId());
                             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                            Name namedRow = xssfWorkBook.createName();
                             String replaceStr = academyLocation.getAcademyName() + "-" + academyLocation.getLocationName() +
                                     program.getCode() + "//" + program.getValue() + batche.getValue() + "_seat_types";
                             for (String specialCharacter : SPECIAL_CHARACTERS) {
                                 replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
                             }
                             replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
+                            // Same guard as for period names: a repeated key gets no second Name.
+                            if (tempList.contains(replaceStr)) {
+                                continue;
+                            }
+                            tempList.add(replaceStr);
+                            Name namedRow = xssfWorkBook.createName();
                             namedRow.setNameName(replaceStr);
                             if (seatTypeList != null && seatTypeList.size() > 0) {
                                 XSSFCell lastCell = null;
@@ -317,6 +323,7 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
      * One row per period of each batch, listing section codes under a name ending in "_sections".
      */
     private void addALLSectionsToHiddenSheet(List<AcademyLocation> academyLocations, Map<Long, List<WSNameValue>> progMap, Map<Long, List<WSNameValue>> batchMap, Map<Long, List<WSNameValue>> periodMap, Map<Long, List<WSNameValue>> sectionMap) {
+        List<String> tempList = new ArrayList<>();
         for (AcademyLocation academyLocation : academyLocations) {
             List<WSNameValue> programs = progMap.get(academyLocation.getId());
             if (programs != null && !programs.isEmpty()) {
@@ -331,7 +338,6 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                                     // sections gets a name on its empty row.
                                     List<WSNameValue> sectionsList = sectionMap.get(period.getId());
                                     XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-                                    Name namedPeriodRow = xssfWorkBook.createName();
                                     String replaceStr = academyLocation.getAcademyName() + "-" + academyLocation.getLocationName() +
                                             program.getCode() + "//" + program.getValue() +
                                             batche.getValue() + period.getValue() + "_sections";
@@ -339,6 +345,12 @@ public class ImportExistingStudentsTemplate extends CommonLoaderTemplate {
                                         replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
                                     }
                                     replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
+                                    // Same guard as for period names: a repeated key gets no second Name.
+                                    if (tempList.contains(replaceStr)) {
+                                        continue;
+                                    }
+                                    tempList.add(replaceStr);
+                                    Name namedPeriodRow = xssfWorkBook.createName();
                                     namedPeriodRow.setNameName(replaceStr);
                                     if (sectionsList != null && sectionsList.size() > 0) {
                                         XSSFCell lastCell = null;
