@@ -259,7 +259,6 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
 				xssfCellStyle.setFont(headerNonMandatoryFont);
-				xssfCellStyle.setFont(headerFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
 
@@ -380,6 +379,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 					if (columns.equalsIgnoreCase(STUDENT_ID_NAME_HEADER)) {
 						// Written as "<code> / <print name>"; this text is what the accommodation
 						// formula reads from column 2.
+						studentPrintName = "";
 						if (studentRec.getStudentCode() != null) {
 							studentPrintName = studentRec.getStudentCode() + " / ";
 						}
@@ -628,7 +628,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 
 			XSSFRow hiddenSheetRow;
 			hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			String studentName = null;
+			String studentName = "";
 
 			if (student.getStudentCode() != null) {
 				studentName = student.getStudentCode() + " / ";
