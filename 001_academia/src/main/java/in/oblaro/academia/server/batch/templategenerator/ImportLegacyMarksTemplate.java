@@ -811,7 +811,6 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
 
