@@ -569,13 +569,14 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 		Map<String, Integer> occupiedCapacitiesMap = new HashMap<>();
 
 		// Calculate remaining capacities for each resource allocation
-		nonConcessionSlots.stream().filter(resource -> resource.getResourceId() != null).forEach(resource -> {
+		// Allocations in a resource without an entry in roomCapacityMap are skipped; such a room
+		// gets no remaining-capacity name either.
+		nonConcessionSlots.stream().filter(resource -> resource.getResourceId() != null
+				&& roomCapacityMap.containsKey(resource.getResourceId())).forEach(resource -> {
 			String room = roomsMap.get(resource.getResourceId());
 			String key = room + "_" + new SimpleDateFormat("dd-MM-yyyy").format(resource.getConductedDate()) + "_"
 					+ formatTime(resource.getTime());
 			key = key.replaceAll("\\W", "_");
-			// Every allocated resource id must be present in roomCapacityMap. A missing entry
-			// leaves this null, and unboxing it below throws.
 			Integer roomCapacity = roomCapacityMap.get(resource.getResourceId());
 			// Remaining capacity is clamped at 0. For example, capacity 40 with count 25 gives 15,
 			// and capacity 40 with count 55 gives 0. A later allocation with the same key replaces
