@@ -52,8 +52,8 @@ import org.springframework.stereotype.Component;
  * Builds the Excel template for inactive-student payable bills. The template has a visible
  * "EntrySheet" with headers and drop-down validations. A second sheet, "hiddenDataSheet", holds
  * the drop-down lists as workbook names. The workbook and the hidden row counter live in instance
- * fields, so two concurrent generate calls on one instance would write into the same workbook and
- * counter.
+ * fields, so generate is synchronized to keep concurrent calls on one instance from sharing the
+ * same workbook and counter.
  */
 @Component
 public class InactivePayableBillTemplateGenerator extends CommonLoaderTemplate {
