@@ -415,9 +415,9 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
          	        		if(!approvalLevel.getApproverType().equalsIgnoreCase(AUTO_APPROVE)) {
          	        			if(approvalLevel.getLevelId() == 1) {
          		        			Staff staff = approvalLevel.getApprover();
-         		        			// Same name fallback as the hidden list, but without trim and
-         		        			// without writing the name back, so blank, blank, "L" yields "
-         		        			// L" here.
+         		        			// Same name fallback as the hidden list, trimmed the same way
+         		        			// but without writing the name back, so blank, blank, "L"
+         		        			// yields "L" here.
          		        			String printName = staff.getPrintName();
          		                    if (StringUtils.isBlank(printName)) {
          		                        printName = "";
@@ -430,6 +430,7 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
          		                        if (!StringUtils.isBlank(staff.getLastName())) {
          		                            printName += " " + staff.getLastName();
          		                        }
+         		                        printName = printName.trim();
          		                    }
                                 	// Matches the "code / name" entries in approverLevel, so the
                                 	// value passes the column's dropdown validation.
@@ -458,6 +459,7 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
         		                        if (!StringUtils.isBlank(staff.getLastName())) {
         		                            printName += " " + staff.getLastName();
         		                        }
+        		                        printName = printName.trim();
         		                    }
                                 	cell.setCellValue(staff.getCode() + " / " + printName);
         		        		}
@@ -484,6 +486,7 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
        		                        if (!StringUtils.isBlank(staff.getLastName())) {
        		                            printName += " " + staff.getLastName();
        		                        }
+       		                        printName = printName.trim();
        		                    }
                                	cell.setCellValue(staff.getCode() + " / " + printName);
        		        		}
@@ -510,6 +513,7 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
       		                        if (!StringUtils.isBlank(staff.getLastName())) {
       		                            printName += " " + staff.getLastName();
       		                        }
+      		                        printName = printName.trim();
       		                    }
                               	cell.setCellValue(staff.getCode() + " / " + printName);
       		        		}
