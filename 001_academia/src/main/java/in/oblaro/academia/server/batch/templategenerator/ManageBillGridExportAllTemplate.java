@@ -93,7 +93,7 @@ public class ManageBillGridExportAllTemplate {
 				// currencyName is fixed by the first row that yields a non-empty name and is used
 				// as the footer label. It is the academy currency when that row has a converted
 				// amount.
-				if (currencyName.isEmpty()) {
+				if (currencyName == null || currencyName.isEmpty()) {
 					currencyName = (gl.getConvertedAmount() != null ? gl.getAcadCurrencyName() : gl.getCurrencyName());
 				}
 
