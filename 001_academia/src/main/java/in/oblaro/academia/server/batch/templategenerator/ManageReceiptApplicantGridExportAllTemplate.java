@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
@@ -296,6 +298,8 @@ public class ManageReceiptApplicantGridExportAllTemplate {
 			xssfWorkBook.write(fos);
 			return templateFile.getAbsolutePath();
 		} catch (IOException e) {
+			Logger.getLogger(ManageReceiptApplicantGridExportAllTemplate.class.getName()).log(Level.SEVERE,
+					"Could not write the export file", e);
 		} finally {
 			if (fos != null) {
 				try {
