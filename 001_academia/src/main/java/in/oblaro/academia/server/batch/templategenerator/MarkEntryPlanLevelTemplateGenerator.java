@@ -195,12 +195,12 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 		addALLRemarksToHiddenSheet(academyLocationId,portalId);
 		List<WSMarkEntryModel> students = new ArrayList<>();
 		// With explicit event ids, only events flagged as applied-exam entry are kept for the
-		// student lookup. Without ids, events is replaced by the ones flagged false, so only those
+		// student lookup. Without ids, events is replaced by the ones not flagged true, so only those
 		// get header columns.
 		if (eventIds != null && !eventIds.isEmpty()) {
 			appliedExamMarkEntryYes = events.stream().filter(er -> er.getAppliedExamMarkEntry() != null && er.getAppliedExamMarkEntry() == true).collect(Collectors.toList());
 		} else {
-			appliedExamMarkEntryNo = events.stream().filter(er -> er.getAppliedExamMarkEntry() == false).collect(Collectors.toList());
+			appliedExamMarkEntryNo = events.stream().filter(er -> !Boolean.TRUE.equals(er.getAppliedExamMarkEntry())).collect(Collectors.toList());
 			events.clear();
 			events = appliedExamMarkEntryNo;
 		}
