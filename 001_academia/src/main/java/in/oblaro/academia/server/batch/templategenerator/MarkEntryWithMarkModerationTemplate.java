@@ -88,6 +88,10 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
         for (Map.Entry<String, List<Grade>> entry : gradeTypeGradesMap.entrySet()) {
             String key = entry.getKey();
             List<Grade> gradeList = entry.getValue();
+            // A name already defined by an earlier grade type keeps its first range.
+            if (xssfWorkBook.getName(replaceStrForRowName(key)) != null) {
+                continue;
+            }
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
             Name nameddesigantionRow = xssfWorkBook.createName();
             nameddesigantionRow.setNameName(replaceStrForRowName(key));
@@ -185,7 +189,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
             appliedExamMarkEntryYes = events.stream().filter(er -> er.getAppliedExamMarkEntry()!=null && er.getAppliedExamMarkEntry()).collect(Collectors.toList());
 
         } else {
-            appliedExamMarkEntryNo = events.stream().filter(er -> !er.getAppliedExamMarkEntry()).collect(Collectors.toList());
+            appliedExamMarkEntryNo = events.stream().filter(er -> !Boolean.TRUE.equals(er.getAppliedExamMarkEntry())).collect(Collectors.toList());
             events.clear();
             events = appliedExamMarkEntryNo;
         }
@@ -512,7 +516,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
     private String generateTempFile(String field) {
         BufferedWriter br = null;
         try {
-            File file = File.createTempFile("error", "txt");
+            File file = File.createTempFile("error", ".txt");
             String str = "Resource: " + field + " not found.";
             br = new BufferedWriter(new FileWriter(file));
             br.write(str);
