@@ -207,6 +207,7 @@ public class MarksModerationTemplate extends CommonLoaderTemplate {
 			for (String header : headerArr) {
 				XSSFCell dataCell = dataRow.createCell(k++);
 				xssfCell.setFont(cellFont);
+				dataCell.setCellStyle(xssfCell);
 				// Each cell is filled by comparing its header label case-insensitively. If two
 				// codes share a label, the first matching branch wins.
 				if (StringUtils.equalsIgnoreCase(header, loaderCodeLabelMap.get(TEMPLATE_NAME_HEADER))) {
@@ -267,11 +268,14 @@ public class MarksModerationTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Dispatches to the service for the resolved level. Any other enum value returns the empty
+	 * Dispatches to the service for the resolved level. A null or any other level returns the empty
 	 * list, which generate reports as no records.
 	 */
 	private List<MarkModerationModel> getDataList(WSMarkModerationModel model, EvaluationLevelEnum levelEnum) {
 		List<MarkModerationModel> returnList = new ArrayList<MarkModerationModel>();
+		if (null == levelEnum) {
+			return returnList;
+		}
 		switch (levelEnum) {
 		case EVALUATION_TYPE:
 			returnList = typeLevelservice.findDataForLoader(model);
