@@ -192,11 +192,10 @@ public class NegativeIncidentTemplate extends CommonLoaderTemplate {
 
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
-		// Looked up by header label with terminology false, while the labels come from a map that
-		// uses isSchool. When the two disagree, lookups return null and the column is treated as
-		// optional and visible.
+		// Looked up by header label with the same isSchool terminology as the label map below. A
+		// label with no LoaderHeader is treated as optional and visible.
 		Map<String, LoaderHeader> loaderHeaderLabelMap = this.loaderHeaderService.
-				findAllLabelMapByTerminologyAndLoaderCode(false, IMPORT_UTILITY_MASTER_CODE);
+				findAllLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
 
 		Map<String, String> loaderCodeLabelMap =loaderHeaderService.
 				findCodeLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
