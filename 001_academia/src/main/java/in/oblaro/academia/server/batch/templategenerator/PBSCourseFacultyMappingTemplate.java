@@ -163,8 +163,8 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 				Name nameFacultyRow = xssfWorkBook.createName();
 				nameFacultyRow.setNameName(replaceStr);
 				int continueCount = 0;
+				XSSFCell lastCell = null;
 				if (staffList != null && !staffList.isEmpty() && facultyIds != null) {
-					XSSFCell lastCell = null;
 					for (int i = 0; i < staffList.size(); i++) {
 						UserSmartSearchModel userSmartSearchModel = staffList.get(i);
 						if (facultyIds.contains(userSmartSearchModel.getId())) {
@@ -172,21 +172,24 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 							String classTeacherNameHideenSheet = userSmartSearchModel.getNameToBePrinted() + " ("
 									+ userSmartSearchModel.getCode() + ")";
 							if (classTeacherNameHideenSheet != null) {
-								// continueCount is incremented before use, so the first match
-								// lands in column B (index 1). The named range below still starts
-								// at column A.
-								lastCell = xhiddenSheetRow.createCell(continueCount);
+								// continueCount is incremented before use, so continueCount - 1
+								// puts the first match in column A, where the named range starts.
+								lastCell = xhiddenSheetRow.createCell(continueCount - 1);
 								lastCell.setCellValue(classTeacherNameHideenSheet);
 							}
 						}
 					}
+				}
+				// A course with no approved faculty among the active staff gets a name over the
+				// empty first cell of its own row.
+				if (lastCell != null) {
 					nameFacultyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
-					// The row counter moves on only when a range was set. A course with no
-					// approved faculty leaves its row number for the next course.
-					hiddenSheetRowCount++;
+				} else {
+					nameFacultyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 				}
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -368,6 +371,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 					for (String columns : employeeHeaderSheet) {
 						XSSFCell cell = employeeROW.createCell(k++);
 						xssfCell.setFont(cellFont);
+						cell.setCellStyle(xssfCell);
 						if (columns.equalsIgnoreCase(ACADEMY_LOCATION_HEADER)) {
 							if (academyLocationId != null) {
 								cell.setCellValue(academyLocationId);
@@ -443,6 +447,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 									// the header order changes.
 									XSSFCell cell = employeeROW.createCell(10);
 									xssfCell.setFont(cellFont);
+									cell.setCellStyle(xssfCell);
 									cell.setCellValue((String) map.get(FACULTY_NAME) + " ("
 											+ (String) map.get(FACULTY_CODE) + ")");
 								}
@@ -450,6 +455,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 								if (map.get(ALTERNATE_FACULTY_NAME) != null) {
 									XSSFCell cell = employeeROW.createCell(11);
 									xssfCell.setFont(cellFont);
+									cell.setCellStyle(xssfCell);
 									cell.setCellValue((String) map.get(ALTERNATE_FACULTY_NAME) + " ("
 											+ (String) map.get(ALTERNAT_FACULTY_CODE) + ")");
 								}
@@ -464,6 +470,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 								if (map.get("facultyName") != null) {
 									XSSFCell cell = employeeROW.createCell(12);
 									xssfCell.setFont(cellFont);
+									cell.setCellStyle(xssfCell);
 									cell.setCellValue((String) map.get(FACULTY_NAME) + " ("
 											+ (String) map.get(FACULTY_CODE) + ")");
 								}
@@ -471,6 +478,7 @@ public class PBSCourseFacultyMappingTemplate extends CommonLoaderTemplate {
 								if (map.get(ALTERNATE_FACULTY_NAME) != null) {
 									XSSFCell cell = employeeROW.createCell(13);
 									xssfCell.setFont(cellFont);
+									cell.setCellStyle(xssfCell);
 									cell.setCellValue((String) map.get(ALTERNATE_FACULTY_NAME) + " ("
 											+ (String) map.get(ALTERNAT_FACULTY_CODE) + ")");
 								}
