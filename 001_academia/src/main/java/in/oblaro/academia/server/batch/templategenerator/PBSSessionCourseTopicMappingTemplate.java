@@ -89,12 +89,16 @@ public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 				courseTopics = this.courseTopicService.findCourseTopicsByCourseId(courseId, courseComponentId, null);
 			} else {
 				courseTopics = this.courseTopicService.findCourseTopicsByCourseId(courseId, null, null);
+				if (courseTopics == null || courseTopics.isEmpty()) {
+					continue;
+				}
 				courseName = courseTopics.get(0).getCourseComponent().getCourse().getNameToBePrinted();
+			}
+			if (courseTopics == null || courseTopics.isEmpty()) {
+				continue;
 			}
 
 			// One hidden row per course, exposed as a named range "<course name>_course_topic"
-			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedbatchRow = xssfWorkBook.createName();
 			String replaceStr = courseName + "_course_topic";
 			// Excel range names cannot hold spaces or most punctuation, so every listed character
 			// becomes an underscore, e.g. "Maths (Adv)" gives "Maths__Adv__course_topic".
@@ -103,8 +107,15 @@ public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 			}
 			// Second pass with a regex over whitespace, brackets, slashes and similar characters.
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+			// A name already defined by an earlier course keeps its first range.
+			if (xssfWorkBook.getName(replaceStr) != null) {
+				continue;
+			}
+			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+			Name namedbatchRow = xssfWorkBook.createName();
 			namedbatchRow.setNameName(replaceStr);
 
+			// A course without topics is skipped above, so every defined name gets a range.
 			if (courseTopics != null && !courseTopics.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < courseTopics.size(); i++) {
@@ -117,8 +128,6 @@ public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 				// five topics refers to hiddenDataSheet!$A$3:$E$3.
 				namedbatchRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-				// The counter only advances when topics were written, so a course without topics
-				// leaves no blank row behind.
 				hiddenSheetRowCount++;
 			}
 		}
