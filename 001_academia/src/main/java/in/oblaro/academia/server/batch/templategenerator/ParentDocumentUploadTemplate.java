@@ -156,6 +156,7 @@ public class ParentDocumentUploadTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					// User DB Id, Admission DB Id and File Name have no branch, so those cells are
 					// always left empty.
 					if (column.equalsIgnoreCase(USER_TYPE_HEADER)) {
