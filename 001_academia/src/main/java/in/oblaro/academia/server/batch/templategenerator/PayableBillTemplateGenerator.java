@@ -208,9 +208,21 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
         namedRaiseBillTypeRow.setNameName(BILL_GENERATION_TYPE);
         int i=0;
         lastCell = xhiddenSheetRow.createCell(i);          
-        lastCell.setCellValue(RaiseBillCategory.BILL_RECEIVABLE.getCodeValue());
+        lastCell.setCellValue(RaiseBillCategory.BILL_PAYABLE.getCodeValue());
 
         namedRaiseBillTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+        hiddenSheetRowCount++;
+    }
+
+    public void addAllBilledUserTypeToHiddenShet() {
+
+        XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+        Name namedBilledUserTypeRow = xssfWorkBook.createName();
+        namedBilledUserTypeRow.setNameName(BILLED_USER_TYPE);
+        XSSFCell lastCell = xhiddenSheetRow.createCell(0);
+        lastCell.setCellValue(STUDENT);
+
+        namedBilledUserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
         hiddenSheetRowCount++;
     }
 
@@ -396,7 +408,11 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
                     }
 
                 }
-                namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                if (lastCell != null) {
+                    namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                } else {
+                    namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+                }
                 hiddenSheetRowCount++;
             } else {
                 namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
@@ -682,6 +698,8 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
         // other rows already existed, the student entries would go into column A of those rows.
         writeDropDownEntriesForSelectedRecepitType(academyLocationId,billFor,programBatchSeatConfigurationIds);
         addAllBillTypeToHiddenShet();
+        addAllBillGenerationTypeToHiddenShet();
+        addAllBilledUserTypeToHiddenShet();
         addAllBillinIAUToHiddenShet(academyLocationId);
         addAllCurrencyByFeePlanId(programBatchSeatConfigurationIds);
         addAllFeePlanTypesToHiddenShet();
