@@ -996,8 +996,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 
 				XSSFRow xhiddenSheetRow = xhiddenDataSheet.getRow(i);
 				if (xhiddenSheetRow == null) {
-					xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-					hiddenSheetRowCount++;
+					xhiddenSheetRow = xhiddenDataSheet.createRow(i);
+					hiddenSheetRowCount = i + 1;
 				}
 				CostCentre costCenter = allCostCenters.get(i);
 				lastCell = xhiddenSheetRow.createCell(this.lastColumnNum);
