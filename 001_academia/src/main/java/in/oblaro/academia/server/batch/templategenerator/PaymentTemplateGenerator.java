@@ -40,6 +40,7 @@ import in.oblaro.academia.server.service.StudentBankDetailService;
 import in.oblaro.academia.server.service.StudentService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -474,6 +475,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 				} else {
 					admissions = studentService.findStudentByAcademyLocation(academyLocationId);
 				}
+				if (admissions == null || admissions.isEmpty()) continue;
 				Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
 				String replaceStr = academyLocation.getDisplayName()+"_"+"acadLocName";
@@ -485,7 +487,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 
 				// The 16000 cap keeps one location's list inside a single hidden row, because an
 				// XLSX row holds at most 16384 columns (last index 16383). A null or empty list
-				// also fails this test and throws the same RECORDS_LIMIT_EXCEEDED exception.
+				// is skipped above without a name.
 				if(admissions != null && (!admissions.isEmpty()) && (admissions.size() <= 16000)){
 					XSSFCell lastCell = null;
 					for (int i = 0; i <admissions.size(); i++) {
@@ -504,6 +506,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 
 			}else if(APPLICANT.equalsIgnoreCase(recieptFor)){
 				List<WSNameValue> findApplicantsNameAndCodeByAcademyLocation = applicationService.findApplicantsNameAndCodeByAcademyLocation(academyLocationId);
+				if (findApplicantsNameAndCodeByAcademyLocation == null || findApplicantsNameAndCodeByAcademyLocation.isEmpty()) continue;
 				Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
 				String replaceStr = academyLocation.getDisplayName()+"_"+"acadLocName";
@@ -531,6 +534,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 			
 			}else if(USER.equalsIgnoreCase(recieptFor)){
 				List<Staff> staffsList = staffService.findUsersBasedOnAcademyLocation(academyLocationId);
+				if (staffsList == null || staffsList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
 				String replaceStr = academyLocation.getDisplayName()+"_"+"acadLocName";
@@ -557,6 +561,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 				// Sponsors are not filtered by location, so every location gets the same list
 				// under its own name.
 				List<Sponsor> sponsorsList = sponsorService.findAll();
+				if (sponsorsList == null || sponsorsList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
 				String replaceStr = academyLocation.getDisplayName()+"_"+"acadLocName";
@@ -582,6 +587,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 				// This branch is reached only for scholarship bills, because the first branch
 				// excludes them. Students are reached through the awardee's admission.
 				List<ScholarshipAwardee> scholarshipAwardeeList = scholarshipService.findScholarShipStudentsByAcademyLocation(academyLocationId);
+				if (scholarshipAwardeeList == null || scholarshipAwardeeList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
 				String replaceStr = academyLocation.getDisplayName()+"_"+"acadLocName";
@@ -786,6 +792,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
         addAllBillTypeToHiddenShet(billType);
         addAllReceiptForToHiddenShet(receiptFor);
         this.addAllRecevingIAUToHiddenShet();
+        addAllCostCenterToHiddenShet();
         this.addAllRecevingCurrencyToHiddenShet(academyLocationId);
         
         // With no location list, the single academyLocationId is wrapped so the same helpers can
@@ -800,12 +807,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             addAlladdUserCodesALWiseToHiddenSheet(academyLocationIds, receiptFor, billType, inactiveStudents);
         }
        
-           // This runs after the row-wise lists, so getRow(i) returns rows already written and
-           // each value goes into column lastColumnNum of those rows.
-           addAllCostCenterToHiddenShet();
            if(BULK_PAYMENT_ON_HEADER!= null) {
            
-           addAllPaymentOnToHiddenShet(academyLocationIds,receiptFor,billType,inactiveStudents);
+           addAllPaymentOnToHiddenShet((academyLocationIds == null || academyLocationIds.isEmpty()) ? Collections.singletonList(academyLocationId) : academyLocationIds,receiptFor,billType,inactiveStudents);
            }
       
 
@@ -1140,9 +1144,8 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
     }
     /**
      * Each payer gets its own named range, "payment_" + payer text + "_StudentBankDetails" with
-     * special characters replaced, over one hidden row of "beneficiary/account" values. The name
-     * is created before the details are checked, so a payer with no details gets a name with no
-     * formula.
+     * special characters replaced, over one hidden row of "beneficiary/account" values. A payer
+     * with no details gets no name.
      */
     public void addAllPaymentOnToHiddenShet(List<Long> academyLocationIds, String receiptFor,
 			String billType, Boolean inactiveStudents) {
@@ -1168,6 +1171,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 								// The service is called once per student. Large locations mean one
 								// lookup per admission.
 								wsStudentSponsor = paymentHeaderService.findBankstudentSponsorDetailsForLoader(student.getId(), receiptFor);
+								if (wsStudentSponsor == null || wsStudentSponsor.isEmpty()) continue;
 								Name namedAcadLocPayerRow = xssfWorkBook.createName();
 								String replaceStr = "payment_" +student.getCode() + "/" + student.getPrintName() + "_StudentBankDetails";
 								for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -1208,6 +1212,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 						Set<Long> applicantId = new HashSet<>();
 						applicantId.add(wsNameValue.getId());
 						List<WSStudentBankDetailsModel> applicantsBankDetails = studentBankDetailService.getApplicantsBankDetails(applicantId);
+						if (applicantsBankDetails == null || applicantsBankDetails.isEmpty()) continue;
 
 						Name namedAcadLocPayerRow = xssfWorkBook.createName();
 
@@ -1241,14 +1246,15 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 
 				} else if (SPONSOR.equalsIgnoreCase(receiptFor)&& RaiseBillType.P_AND_C_FEE.getCodeName().equalsIgnoreCase(billType)) {
 
-					// Sponsors are not filtered by location, so the same sponsor names are built
-					// again for each location in the list.
+					// Sponsors are not filtered by location, so the sponsor names are built once,
+					// for the first location only.
 					List<Sponsor> sponsorsList = sponsorService.findAll();
 					if (sponsorsList != null && (!sponsorsList.isEmpty())) {
 						for (int i = 0; i < sponsorsList.size(); i++) {
 							XSSFCell lastCell = null;
 							Sponsor sponsor = sponsorsList.get(i);
 							wsStudentSponsor = paymentHeaderService.findBankstudentSponsorDetailsForLoader(sponsor.getId(), receiptFor);
+							if (wsStudentSponsor == null || wsStudentSponsor.isEmpty()) continue;
 							Name namedAcadLocPayerRow = xssfWorkBook.createName();
 							String replaceStr = "payment_" +sponsor.getSponsorshipCode() + "/" + sponsor.getSponsorName() + "_StudentBankDetails";
 							for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -1274,6 +1280,7 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 							}
 					}
 				}
+				break;
 			}
 		}
 	}
