@@ -888,7 +888,7 @@ public class PeriodTemplateGenerator extends CommonLoaderTemplate {
 			 */
 			if (header.equalsIgnoreCase(loaderCodeLabelMap.get(REGISTRATION_SETUP_HEADER))) {
 				String str = createValidation(
-						"\"DEPT_\"" + ",INDIRECT(\"RC[-15]\",0),\"" + UNDERSCORE + "subDepartments\"");
+						"\"DEPT_\"" + ",INDIRECT(\"RC[-16]\",0),\"" + UNDERSCORE + "subDepartments\"");
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(str);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
 				DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
