@@ -153,10 +153,9 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
 
         XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
-        // Keyed by header label and always loaded with terminology false. Lookups below use the
-        // labels from the second map, so a label that differs between the two maps finds no
-        // LoaderHeader.
-        Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(false, IMPORT_UTILITY_MASTER_CODE);
+        // Keyed by header label and loaded with the same terminology as the second map, whose
+        // labels the lookups below use.
+        Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
         // Every code used below must have a label here, because the comparisons call equals on the
         // looked-up label.
         Map<String, String> loaderCodeLabelMap = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(isSchool, IMPORT_UTILITY_MASTER_CODE);
