@@ -668,9 +668,15 @@ public class ProgramCreationTemplate extends CommonLoaderTemplate {
 					lastCell = xhiddenSheetRow.createCell(i);
 					lastCell.setCellValue(subdepartmentForhideenSheet);
 				}
-				namedSubDepartmentsRow.setRefersToFormula(
-						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-								+ (hiddenSheetRowCount + 1));
+				// If every name is null, no cell was written and the name refers to the empty first
+				// cell of the row.
+				if (lastCell != null) {
+					namedSubDepartmentsRow.setRefersToFormula(
+							HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+									+ (hiddenSheetRowCount + 1));
+				} else {
+					namedSubDepartmentsRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				}
 
 				// The row is claimed only when the department has sub-departments; otherwise the
 				// next department writes at the same row index.
