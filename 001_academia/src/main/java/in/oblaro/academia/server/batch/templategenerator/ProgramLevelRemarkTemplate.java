@@ -170,6 +170,9 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
                     !headers.equalsIgnoreCase(loaderCodeLabelMap.get(STUDENT_ID_HEADER))&& !headers.equalsIgnoreCase(loaderCodeLabelMap.get(STUDENT_NAME_HEADER))&& !headers.equalsIgnoreCase(loaderCodeLabelMap.get(PROGRAM_HEADER))&&
                     !headers.equalsIgnoreCase(loaderCodeLabelMap.get(BATCH_HEADER))&& !headers.equalsIgnoreCase(loaderCodeLabelMap.get(PERIOD_HEADER))&&!headers.equalsIgnoreCase(loaderCodeLabelMap.get(MARK_GRADE_OBTAINED_HEADER))&&
                     !headers.equalsIgnoreCase(loaderCodeLabelMap.get(SECTION_HEADER))&&!headers.equalsIgnoreCase(GENRIC_REMARK)){
+                // A new style per cell, so the mandatory look lands on this header and not on the
+                // one styled before it.
+                xssfCellStyle=xssfWorkBook.createCellStyle();
                 if (loaderHeader.getIsMandatory()){
                     xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
                     xssfCellStyle.setFont(headerFont);
@@ -182,18 +185,12 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
                 // column.
                 if(!loaderHeader.getIsVisible())
                     xssfEntrySheet.setColumnHidden(columnCount, true);
-                // The style this cell gets is built here, so every column reaching this branch
-                // ends up with the black-font, white-fill header style.
-                xssfCellStyle=xssfWorkBook.createCellStyle();
-                xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
                 xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
                 xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
                 xssfCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
                 xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
                 xssfCellStyle.setBorderBottom(BorderStyle.THIN);
                 xssfCellStyle.setWrapText(true);
-                xssfCellStyle.setFont(headerNonMandatoryFont);
-                xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
                 cell.setCellStyle(xssfCellStyle);
 
             }else{
@@ -241,6 +238,7 @@ public class ProgramLevelRemarkTemplate extends CommonLoaderTemplate {
                 for (String column : headerArray) {
                     XSSFCell cell = employeeROW.createCell(k++);
                     xssfCell.setFont(cellFont);
+                    cell.setCellStyle(xssfCell);
                     // Every row carries the template name so the sheet can be recognised when it
                     // is read back.
                     if(column.equalsIgnoreCase(loaderCodeLabelMap.get(TEMPLATE_NAME_HEADER))) {
