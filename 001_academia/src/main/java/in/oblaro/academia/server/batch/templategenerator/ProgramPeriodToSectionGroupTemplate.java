@@ -133,7 +133,7 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerFont);
+				xssfCellStyle.setFont(headerNonMandatoryFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
 				xssfCellStyle = xssfWorkBook.createCellStyle();
