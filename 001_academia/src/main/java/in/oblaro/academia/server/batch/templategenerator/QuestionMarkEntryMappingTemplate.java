@@ -478,7 +478,7 @@ public class QuestionMarkEntryMappingTemplate extends CommonLoaderTemplate {
 	private String generateTempFile(String field) {
 		BufferedWriter br = null;
 		try {
-            File file = File.createTempFile("error", "txt");
+            File file = File.createTempFile("error", ".txt");
             String str = "Resource: " + field + " not found.";
             br = new BufferedWriter(new FileWriter(file));
             br.write(str);
