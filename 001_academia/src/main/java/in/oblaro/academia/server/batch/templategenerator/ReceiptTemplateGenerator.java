@@ -519,7 +519,8 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					if (applicationsList != null && !applicationsList.isEmpty() && count <= MAX_EXCEL_RECORDS) {
 						// Applicants fill columns 0 to 16000 of a row, 16001 per row, then wrap to
 						// column A of the next row. For example, 20000 applicants put 16001 in the
-						// first row and 3999 in the second.
+						// first row and 3999 in the second. A dropdown source must be a single row,
+						// so the name covers the first row only.
 						int colIndex = 0;
 						int rowOffset = 0;
 						XSSFRow currentRow = xhiddenSheetRow;
@@ -545,10 +546,10 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 							}
 							colIndex++;
 						}
-						String endCol = lastColIndex >= 0 ? CellReference.convertNumToColString(Math.min(lastColIndex, 16383)) : "A";
+						String endCol = lastColIndex >= 0 ? CellReference.convertNumToColString(Math.min(rowOffset > 0 ? 16000 : lastColIndex, 16383)) : "A";
 						int endRow = hiddenSheetRowCount + rowOffset;
 						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
-								+ endCol + "$" + (endRow + 1));
+								+ endCol + "$" + (hiddenSheetRowCount + 1));
 						// This moves past every row this location used, including wrapped rows.
 						hiddenSheetRowCount = endRow + 1;
 					} else if (applicationsList != null && !applicationsList.isEmpty()) {
@@ -578,7 +579,7 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					if (staffsList != null && !staffsList.isEmpty() && count <= MAX_EXCEL_RECORDS) {
 						XSSFCell lastCell = null;
 
-						for (int i = 0; i < staffsList.size(); i++) {
+						for (int i = 0; i < staffsList.size() && i <= 16383; i++) {
 							Staff staff = staffsList.get(i);
 							String staffForhideenSheet = staff.getCode() + "/" + staff.getPrintName();
 							if (staffForhideenSheet != null) {
@@ -617,7 +618,7 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					}
 					if (sponsorsList != null && !sponsorsList.isEmpty() && count <= MAX_EXCEL_RECORDS) {
 						XSSFCell lastCell = null;
-						for (int i = 0; i < sponsorsList.size(); i++) {
+						for (int i = 0; i < sponsorsList.size() && i <= 16383; i++) {
 							Sponsor sponsor = sponsorsList.get(i);
 							String sponsorForhideenSheet = sponsor.getSponsorshipCode() + "/" + sponsor.getSponsorName();
 							if (sponsorForhideenSheet != null) {
@@ -657,7 +658,7 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					if (scholarshipAwardeeList != null && !scholarshipAwardeeList.isEmpty()
 							&& count <= MAX_EXCEL_RECORDS) {
 						XSSFCell lastCell = null;
-						for (int i = 0; i < scholarshipAwardeeList.size(); i++) {
+						for (int i = 0; i < scholarshipAwardeeList.size() && i <= 16383; i++) {
 							// Each awardee reaches its student through its admission; that
 							// student's code and print name are listed.
 							Student student = scholarshipAwardeeList.get(i).getAdmission().getStudent();
@@ -727,9 +728,8 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 		String costCenterHeader = loaderCodeLabelMap.get("BULK_COST_CENTER");
 		String BULK_EXTERNAL_RECEIPT_NO = loaderCodeLabelMap.get("BULK_EXTERNAL_RECEIPT_NO");
 
-		// The counters and workbook are fields shared by all the helpers and are reset here. Two
-		// generate runs on the same instance at once would therefore write into each other's
-		// sheets.
+		// The counters and workbook are fields shared by all the helpers and are reset here;
+		// generate is synchronized, so two runs on the same instance do not share them.
 		hiddenSheetRowCount = 0;
 		lastColumnNum = 0;
 		xssfWorkBook = new XSSFWorkbook();
@@ -746,6 +746,8 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 		addAllBillTypeToHiddenShet(billType);
 		addAllReceiptForToHiddenShet(receiptFor);
 		addAllRecevingIAUToHiddenShet();
+		// Cost centres are a column list too, so they come before the row lists below.
+		addAllCostCenterToHiddenShet();
 		addAllRecevingCurrencyToHiddenShet(academyLocationId);
 		// Without explicit ids, academyLocationId acts as the only location, which also makes an
 		// empty payer list an error.
@@ -760,7 +762,6 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 			addAllAcademyLocationToHiddenSheet(acadLocs);
 			addAlladdUserCodesALWiseToHiddenSheet(acadLocs, receiptFor, billType, whetherInactive, downloadWithoutIdName);
 		}
-		addAllCostCenterToHiddenShet();
 		// The index in this array is the entry sheet column, and PAYER_CODE_HEADER must stay right
 		// after ACADEMY_LOCATION_HEADER for the payer formula. Each code must resolve to a label,
 		// because a null header fails at equalsIgnoreCase below.
@@ -961,6 +962,8 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 				if (academyCurrency == null) {
 					organizationUnitALPService.findOrganizationUnitALP(academyLocationId, Purpose.COURSE_EXECUTION, StructureType.SAU);
 
+				} else {
+					kcell.setCellValue(academyCurrency.getName());
 				}
 
 				DataValidationConstraint dataValidationConstraint = validationHelper
