@@ -98,8 +98,8 @@ public class ScholarshipNominationForApplicantTemplate extends CommonLoaderTempl
 	 */
 	private void addBursaryIdAndNameToHiddenSheet(List<Map> scholarshipMap)
 	{
-		// Keeps name strings already set, so a program seen again does not set the same name
-		// twice.
+		// Keeps name strings already created, so a program seen again does not create the same
+		// name twice.
 		Map<String, String> tempName = new HashMap<>(); 
 		Map<String, List<String>> scholarshipMap1 = new HashMap<>();
 		List<String> listTemp =new ArrayList<>();
@@ -121,8 +121,6 @@ public class ScholarshipNominationForApplicantTemplate extends CommonLoaderTempl
 		
 		
 		for(Map singleRerods : scholarshipMap) {
-		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
-		Name namedRow = xssfWorkBook.createName();
 		
 		// Name text is built from the program so the validation formula can rebuild it from the
 		// program cell. For example, code "P1" and name "B Com" give "BURSARY_P1/B Com_PROG",
@@ -135,10 +133,14 @@ public class ScholarshipNominationForApplicantTemplate extends CommonLoaderTempl
 			replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 		}
 		
-		if(!tempName.containsKey(replaceStr)){
-			tempName.put(replaceStr, replaceStr);
-			namedRow.setNameName(replaceStr);
+		// A program seen again already has its name and row, so the record is skipped.
+		if(tempName.containsKey(replaceStr)){
+			continue;
 		}
+		tempName.put(replaceStr, replaceStr);
+		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(this.hiddenSheetRowCount);
+		Name namedRow = xssfWorkBook.createName();
+		namedRow.setNameName(replaceStr);
 		
 		XSSFCell lastCell = null;
 		String programCodeName =singleRerods.get("programCode") +"/"+singleRerods.get("programName");
