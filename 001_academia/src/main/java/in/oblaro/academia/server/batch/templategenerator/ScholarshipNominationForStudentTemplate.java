@@ -271,6 +271,7 @@ public class ScholarshipNominationForStudentTemplate extends CommonLoaderTemplat
 		cellFont.setColor(IndexedColors.BLACK.getIndex());// font color
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		
 		
 		int rowIndex = 1;
