@@ -246,6 +246,7 @@ public class SeatTransferTemplate extends CommonLoaderTemplate {
 				for (String columns : headerSheetEntry) {
 					XSSFCell cell = programBatchStudentROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					Admission admission = programBatchStudent.getAdmission();
 					if (ACADEMY_lOCATIONID_HEADER.equalsIgnoreCase(columns)) {
 						if (admission != null) {
