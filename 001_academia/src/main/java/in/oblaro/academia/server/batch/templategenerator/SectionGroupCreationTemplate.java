@@ -132,7 +132,7 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerFont);
+				xssfCellStyle.setFont(headerNonMandatoryFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
 				xssfCellStyle = xssfWorkBook.createCellStyle();
