@@ -128,6 +128,7 @@ public class SpecialGradeTemplate extends CommonLoaderTemplate {
 		this.xssfWorkBook = new XSSFWorkbook();
 		this.xssfEntrySheet = this.xssfWorkBook.createSheet("EntrySheet");
 		this.xssfHiddenSheet = this.xssfWorkBook.createSheet("hiddenDataSheet");
+		this.xssfWorkBook.setSheetHidden(this.xssfWorkBook.getSheetIndex(this.xssfHiddenSheet), true);
 
 		// The hidden sheet must exist before this call, since the grade row is written into it.
 		addALLSpecialGradeToHiddenSheet(specialGradeName);
