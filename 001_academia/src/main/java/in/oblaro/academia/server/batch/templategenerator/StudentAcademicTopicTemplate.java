@@ -127,8 +127,8 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			namedCourseVariantsRow.setNameName(replaceStr + UNDERSCORE + "academicTopic");
-			// A topic with no sub topics does not advance hiddenSheetRowCount, so the next topic
-			// reuses the same hidden row index.
+			// A topic with no sub topics gets a name that refers to the empty first cell of its
+			// own hidden row.
 			if (subTopicList != null && !subTopicList.isEmpty()) {
 				XSSFCell lastCell = null;
 				for (int i = 0; i < subTopicList.size(); i++) {
@@ -140,6 +140,9 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 						.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 								+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 								+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedCourseVariantsRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -369,6 +372,7 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					
 					if (column.equalsIgnoreCase(BATCH_ID_HEADER) && model.getBatchId() != null) {
 						cell.setCellValue(model.getBatchId());
