@@ -125,14 +125,17 @@ namedFeePlanRow = xssfWorkBook.createName();
 				}
 
             // Refers the name to the single row just written, from column A to the last id column.
-            // When the location has no entries, no row is counted and the next method writes to
-            // the same row index.
+            // When the location has no entries, the name refers to the empty first cell of this
+            // row.
             namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 				
 				hiddenSheetRowCount++;
 
 			
+		} else {
+			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
     
@@ -369,7 +372,7 @@ namedFeePlanRow = xssfWorkBook.createName();
              }
             if (headers.equalsIgnoreCase(STUDENT_PBSID)) {
 
-            	String str = PROGRAM_HEADER + "__pbst";
+            	String str = PROGRAM_HEADER + "_pbst";
 							
                 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(str);
                 CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
