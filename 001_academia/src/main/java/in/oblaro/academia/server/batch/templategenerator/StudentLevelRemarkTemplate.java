@@ -181,6 +181,7 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 				xssfCellStyle.setFont(headerFont);
 				cell.setCellStyle(xssfCellStyle);
 			} else {
+				xssfCellStyle = xssfWorkBook.createCellStyle();
 				if (loaderHeader.getIsMandatory()) {
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 					xssfCellStyle.setFont(headerFont);
@@ -195,16 +196,12 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 					xssfEntrySheet.setColumnHidden(columnCount, true);
 				}
 
-				xssfCellStyle = xssfWorkBook.createCellStyle();
-				xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
 				xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 				xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
 				xssfCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 				xssfCellStyle.setBorderTop(BorderStyle.DOUBLE);
 				xssfCellStyle.setBorderBottom(BorderStyle.THIN);
 				xssfCellStyle.setWrapText(true);
-				xssfCellStyle.setFont(headerNonMandatoryFont);
-				xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
 				cell.setCellStyle(xssfCellStyle);
 			}
 
@@ -243,6 +240,7 @@ public class StudentLevelRemarkTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					XSSFCell cell = EmployeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					// A null model value leaves its cell empty, not blank text.
 					if (column.equalsIgnoreCase(loaderCodeLabelMap.get(TEMPLATE_NAME_HEADER))) {
 						// Every data row carries the fixed template name in column 0.
