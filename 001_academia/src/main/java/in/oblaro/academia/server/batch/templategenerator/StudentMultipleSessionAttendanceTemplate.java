@@ -176,8 +176,9 @@ public class StudentMultipleSessionAttendanceTemplate extends CommonLoaderTempla
 		// compareTo(...) < 1 means startDate is on or before endDate, so the range is inclusive.
 		// Full timestamps are compared, so the time of day on both dates decides whether the last
 		// day is included. Two days with sessionNumber 3 give 6 columns, at indexes 15 to 20.
-		// After the loop, startDate holds the day after endDate, and findBySectionId receives that
-		// value.
+		// After the loop, startDate holds the day after endDate, so findBySectionId receives the
+		// requested start date kept in rangeStartDate.
+		Date rangeStartDate = startDate;
 		while (startDate.compareTo(endDate) < 1) {
 			for (int i = 1; i <= sessionNumber; i++) {
 				sdate = sdf.format(startDate);
@@ -276,7 +277,7 @@ public class StudentMultipleSessionAttendanceTemplate extends CommonLoaderTempla
 			atype = AttendanceType.fromCodeName(attendanceType);
 		}
 
-		List<Map> maplist = this.programBatchStudentService.findBySectionId(sectionID, startDate, alId, null, false, atype, null);
+		List<Map> maplist = this.programBatchStudentService.findBySectionId(sectionID, rangeStartDate, alId, null, false, atype, null);
 		Section sections = null;
 
 		// Section, period and faculty details are loaded only when all four descriptive arguments
