@@ -165,6 +165,7 @@ public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 		headerList.add(loaderCodeLabelMap.get("STUDENT_NAME_HEADER"));
 		headerList.add(ATTENDANCE_TYPE_HEADER);
 		List<String> dynamicHeaderList = new ArrayList<>();
+		Date queryStartDate = startDate;
 		// The range is inclusive because compareTo < 1 means startDate is on or before endDate.
 		// This adds one dd-MM-yyyy column per day; for example, 01-03-2024 to 03-03-2024 gives
 		// three date columns.
@@ -254,7 +255,7 @@ public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 		}
 
 		Long alId = academiaHelper.getLoggedInAcademyLocationId();
-		List<Map> maplist = programBatchStudentService.findBySectionId(sectionID, startDate, alId, null, false, atype, null);
+		List<Map> maplist = programBatchStudentService.findBySectionId(sectionID, queryStartDate, alId, null, false, atype, null);
 		Program program = programService.findById(programId);
 		Batch batch = batchService.findById(batchId);
 		Section sections = null;
@@ -349,8 +350,7 @@ public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 					}
 					
 					if (!columns.equalsIgnoreCase(ATTENDANCE_STATUS_HEADER)) {
-						XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
-						cell.setCellStyle(xssfCellStyle);
+						cell.setCellStyle(xssfCell);
 					}
 
 				}
