@@ -251,6 +251,7 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 			}
 			
 			xcell.setCellStyle(xssfCellStyle);
+		}
 		int j=1;
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 		XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
@@ -435,7 +436,7 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 					 * TRANSFERRDSECTION_HEADER
 					 */
 					 
-					 else if(TRANSFERRDSECTION_HEADER.equalsIgnoreCase(coulmns)) {
+					 else if(TRANSFERRDSECTION_HEADER.equalsIgnoreCase(coulmns) && programBatchStudentROW.getRowNum() == 1) {
 						 
 						    // The list formula joins "CO_", the text three columns to the left in
 						    // R1C1 notation, and "_sections". From transferredSection at index 14
@@ -467,7 +468,7 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 					 /*
 					  * ATTENDANCE_STATUS
 					  */
-					 else if (ATTENDANCE_STATUS.equalsIgnoreCase(coulmns)) {
+					 else if (ATTENDANCE_STATUS.equalsIgnoreCase(coulmns) && programBatchStudentROW.getRowNum() == 1) {
 
 							 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(ATTENDANCE_STATUS_NEW);
 								CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, k-1 , k-1);
@@ -479,7 +480,7 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 					  * TYPE_OF_CHANGE
 					  */
 					 
-					 else if (TYPE_OF_CHANGE.equalsIgnoreCase(coulmns)) {
+					 else if (TYPE_OF_CHANGE.equalsIgnoreCase(coulmns) && programBatchStudentROW.getRowNum() == 1) {
 							DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(TYPE_OF_CHANGE_NEW);
 							CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(1, 65536, k-1 , k-1);
 							DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
@@ -502,7 +503,6 @@ public class StudentSectionTransferCBSTemplate extends CommonLoaderTemplate {
 				// VERY_HIDDEN sheet cannot be unhidden from the Excel UI, yet its named ranges
 				// still feed the dropdowns.
 				xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
-		}
 			
 			return generateExcelFile("StudentSectionTransferCBSTemplate",xssfWorkBook);
 	}
