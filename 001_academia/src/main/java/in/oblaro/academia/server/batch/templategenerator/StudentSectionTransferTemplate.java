@@ -213,6 +213,8 @@ public class StudentSectionTransferTemplate extends CommonLoaderTemplate {
 			// The counter advances only after it has been used, so the first list goes on sheet
 			// row 0, which is Excel row 1.
 			hiddenSheetRowCount++;
+		} else {
+			namedsectionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 		}
 	}
 }
