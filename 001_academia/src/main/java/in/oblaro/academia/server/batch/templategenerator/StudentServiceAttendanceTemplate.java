@@ -320,8 +320,9 @@ public class StudentServiceAttendanceTemplate extends CommonLoaderTemplate{
 		DataValidationConstraint dataValidationConstraint = validationHelper
 				.createFormulaListConstraint(ATTENDANCE_STATUS);
 		// By now i has moved past every header, so i-1 is the last column. The drop-down covers
-		// that column from row 1 to row 65536, so rows with no student get it too.
-		CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow,i-1, i-1);
+		// every day column up to it (at least that column) from row 1 to row 65536, so rows with
+		// no student get it too.
+		CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow,i-Math.max(dynamicHeaderList.size(), 1), i-1);
 		DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 		xssfEntrySheet.addValidationData(dv);
 		xssfEntrySheet.setColumnHidden(0, true);
