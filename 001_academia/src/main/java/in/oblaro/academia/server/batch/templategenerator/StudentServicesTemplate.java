@@ -596,11 +596,8 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 					
 					if (column.equalsIgnoreCase(FEE_PLAN_HEADER) && model.getFeePlanName() != null) {
 						String feePlanForhideenSheet = model.getFeePlanId() + "/" + model.getFeePlanName();
-						// A value starting with a digit gets the NUMBER_FP prefix; for example
-						// "12/Hostel" becomes "NUMBER_FP_12/Hostel".
-						if (feePlanForhideenSheet.substring(0, 1).matches("\\d")) {
-							feePlanForhideenSheet = NUMBER_FP + feePlanForhideenSheet;
-						}
+						// The value matches the "id/name" entries of the Program_feePlans list; the
+						// dependent validations add the NUMBER_FP prefix themselves.
 						cell.setCellValue(feePlanForhideenSheet.toString());
 					}
 
