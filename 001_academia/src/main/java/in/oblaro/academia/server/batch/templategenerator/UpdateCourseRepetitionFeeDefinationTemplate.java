@@ -930,7 +930,7 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 		
 		// A repetition definition is offered for update only while no bill exists for it. A
 		// definition with no fee plan is always included. A definition with fee plans is included
-		// once for each plan whose stage head configurations have no bills.
+		// only when none of its plans' stage head configurations have bills.
 		List<Long> courseRepFeeDefinationList= new ArrayList<Long>();
 		List<Long> repFeeDefIdsForTemplateDownload= new ArrayList<Long>();
 		courseRepFeeDefinationList=courseRepetitionFeeDefinationService.courseRepFeeDefByCourseFeeDefinitonIds(courseFeeDefIds);
@@ -952,8 +952,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 				repFeeDefIdsForTemplateDownload.addAll(repFeeDefFeePlanNotGenerateIds);
 			}
 			// Each plan is checked on its own. A definition with two unbilled plans is added
-			// twice, and a definition with one billed and one unbilled plan is still added through
-			// the unbilled one.
+			// twice (the lookup below returns each id once), and one billed plan keeps its
+			// definition out even when its other plans are unbilled.
+			List<Long> repFeeDefFeePlanBilledIds=new ArrayList<Long>();
 			for(FeePlan feePlan: feePlans)
 			{
 				List<FeeStageHeadConfiguration> feeStageHeadConfigs = feeStageHeadConfigurationService.findFeeStageHeadConfigsByPlanId(feePlan.getId());
@@ -972,8 +973,10 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 					repFeeDefIdsForTemplateDownload.add(feePlan.getCourseRepetitionFeeDefination().getId());
 				}else {
 					msg="bill is generated record cannot  be downloaded in template";
+					repFeeDefFeePlanBilledIds.add(feePlan.getCourseRepetitionFeeDefination().getId());
 				}
 			}
+			repFeeDefIdsForTemplateDownload.removeAll(repFeeDefFeePlanBilledIds);
 			
 			List<Long> courseRepFeeDefinationRecordList=new ArrayList<Long>();
 			// The lookup runs only for a non-empty id list. With nothing eligible, the sheet gets
@@ -1073,9 +1076,9 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 						 }
 						 if(k==7 ) {
 							 // For serial 1 the fee head name is written only when the fee head
-							 // has an id. The other blocks test only that the fee head is not
-							 // null.
-							 if(courseFeeSubHead.getFeeHead().getId() !=null) {
+							 // is present and has an id. The other blocks test only that the fee
+							 // head is not null.
+							 if(courseFeeSubHead.getFeeHead()!=null && courseFeeSubHead.getFeeHead().getId() !=null) {
 								 String courseFeeSubHeadName=courseFeeSubHead.getFeeHead().getFeeHeadName();
 								 cell.setCellValue(courseFeeSubHeadName);
 							 }
