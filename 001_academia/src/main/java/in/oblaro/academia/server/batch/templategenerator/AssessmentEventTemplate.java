@@ -376,6 +376,7 @@ public class AssessmentEventTemplate extends CommonLoaderTemplate {
 
 					XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 
 					if (column.equalsIgnoreCase(loaderCodeLabelMap.get(GRADE_TYPE_HEADER))) {
 						if (model.getGradeType() != null) {

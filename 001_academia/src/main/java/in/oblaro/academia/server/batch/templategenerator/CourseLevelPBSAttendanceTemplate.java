@@ -131,9 +131,10 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 					.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
-			// The counter moves only when a range was written; with an empty list the created row
-			// stays blank, the name gets no formula, and the next helper creates its row at the
-			// same index.
+			hiddenSheetRowCount++;
+		} else {
+			// With no courses the name refers to the empty first cell of its own row.
+			namedCourseVarintRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -643,6 +644,7 @@ public class CourseLevelPBSAttendanceTemplate extends CommonLoaderTemplate {
 					XSSFCell cell = employeeROW.createCell(k++);
 
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 
 					if (columns.equalsIgnoreCase(SECTION_TYPE_HEADER)) {
 						if (sectionType != null) {

@@ -407,6 +407,7 @@ public class DiscountTemplate extends CommonLoaderTemplate{
 				for (String column : headerArray) {
 					XSSFCell cell2 = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell2.setCellStyle(xssfCell);
 
 					if (column.equalsIgnoreCase(ID_HEADER)) {
 						if (model.getId() != null) {

@@ -374,6 +374,7 @@ public class LeaveApprovalFlowTemplate extends CommonLoaderTemplate {
 
                     XSSFCell cell = employeeROW.createCell(k++);
                     xssfCell.setFont(cellFont);
+                    cell.setCellStyle(xssfCell);
 
                     if (headerColumn.equalsIgnoreCase(academyLocationHeader)) {
                         cell.setCellValue(academyLocationName);

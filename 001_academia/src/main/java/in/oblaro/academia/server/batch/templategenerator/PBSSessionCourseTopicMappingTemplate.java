@@ -282,6 +282,7 @@ public class PBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 					for (String column : headerArray) {
 						XSSFCell cell = employeeROW.createCell(k++);
 						xssfCell.setFont(cellFont);
+						cell.setCellStyle(xssfCell);
 
 						if (column.equalsIgnoreCase(COURSE_COVERAGE_PLAN_ID) && model.getId() != null) {
 							cell.setCellValue(model.getId());

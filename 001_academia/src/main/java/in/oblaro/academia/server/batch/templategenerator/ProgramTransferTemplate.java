@@ -654,6 +654,7 @@ public class ProgramTransferTemplate extends CommonLoaderTemplate  {
 				for (String columns : headerSheetEntry) {
 					XSSFCell cell = programBatchStudentROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					Admission admission = programBatchStudent.getAdmission();
 
 					if (ACADEMY_lOCATIONID_HEADER.equalsIgnoreCase(columns)) {

@@ -329,6 +329,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 				for(String column : headerEntrySheet) {
 					XSSFCell cell2 = employeeROW.createCell(m++);
 					xssfCell.setFont(cellFont);
+					cell2.setCellStyle(xssfCell);
 					if(column.equalsIgnoreCase(BULK_ADMISSION_ID_HEADER) && model != null) {
 						// Each admission overwrites the cell, so it ends up holding the id of the
 						// last admission the iterator returns.

@@ -408,6 +408,7 @@ namedFeePlanRow = xssfWorkBook.createName();
 				for (String column : headerArray) {
 					XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					
 					if(column.equalsIgnoreCase(S_NO_HEADER)) {
 						// Serial numbers start at 1 and count only the data rows written.

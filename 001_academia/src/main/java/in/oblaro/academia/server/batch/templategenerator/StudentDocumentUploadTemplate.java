@@ -176,6 +176,7 @@ public class StudentDocumentUploadTemplate extends CommonLoaderTemplate
                 	XSSFCell cell2 = employeeROW.createCell(k++);
                 	
                 	 xssfCell.setFont(cellFont);
+                	 cell2.setCellStyle(xssfCell);
                 	 
                 	 // Only the first admission in the iteration order of getAdmissions() is read
                 	 // below.

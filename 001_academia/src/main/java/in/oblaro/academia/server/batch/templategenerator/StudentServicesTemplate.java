@@ -111,7 +111,7 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Puts every fee plan of the service type, as "id/name", into one row named Program_feePlans.
-	 * An empty or null result leaves the name without a range and does not advance the row.
+	 * An empty or null result points the name at the empty first cell of that row.
 	 */
 	private void addAllFeePlanToHiddenSheet(Long serviceTypeId) {
 		List<Long> acdIds = new ArrayList<>();
@@ -134,6 +134,9 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 			// hiddenSheetRowCount 0 and three fee plans it refers to "hiddenDataSheet!$A$1:$C$1".
 			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedFeePlanRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -159,8 +162,7 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharectors, UNDERSCORE);
 			}
 			namedFeePlanRuleRow.setNameName(replaceStr);
-			// When a plan has no rules, the name is created without a range and the row index is
-			// not advanced.
+			// When a plan has no active rules, the name refers to the empty first cell of its row.
 			if (feePlanRules != null && !feePlanRules.isEmpty()) {
 				XSSFCell lastCell = null;
 				// j counts only active rules, so they fill adjacent columns from A with no gaps,
@@ -179,14 +181,17 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 						lastCell.setCellValue(feePlanRuleForhideenSheet);
 					}
 				}
-				// If every rule is inactive, the name gets no range, but the row is still advanced
-				// below.
 				if (lastCell != null) {
 					namedFeePlanRuleRow
 							.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 									+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 									+ (hiddenSheetRowCount + 1));
+				} else {
+					namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				}
+				hiddenSheetRowCount++;
+			} else {
+				namedFeePlanRuleRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -291,7 +296,7 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 	
 	/**
 	 * Writes the distinct service names of the academy location into one row named "Service". An
-	 * empty or null list creates the name with no range and leaves the row index unchanged.
+	 * empty or null list points the name at the empty first cell of that row.
 	 */
 	private void addALLServicesToHiddenSheet(Long academyLocationId) {
 		Set<String> servicesProcessed=new HashSet<String>() ;
@@ -316,6 +321,9 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 			}
 			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			nameddesigantionRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -530,6 +538,7 @@ public class StudentServicesTemplate extends CommonLoaderTemplate {
 				for (String column : headerArray) {
 					XSSFCell cell = employeeROW.createCell(k++);
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 
 					// S No. is 1-based and counts only the rows written in this call.
 					if (column.equalsIgnoreCase(S_NO_HEADER)) {

@@ -812,6 +812,7 @@ public class UserUpdateTemplate extends CommonLoaderTemplate {
 					for (String column : headerArray) {
 						XSSFCell cell2 = employeeROW.createCell(i++);
 						xssfCell.setFont(cellFont);
+						cell2.setCellStyle(xssfCell);
 						if (column.equalsIgnoreCase(USER_ID_HEADER)) {
 							if (model.getCode() != null) {
 								cell2.setCellValue(model.getCode());
