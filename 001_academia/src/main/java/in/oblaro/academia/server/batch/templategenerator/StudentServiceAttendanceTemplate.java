@@ -273,6 +273,7 @@ public class StudentServiceAttendanceTemplate extends CommonLoaderTemplate{
 					XSSFCell cell = studentROW.createCell(k++);
 					XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
 					xssfCell.setFont(cellFont);
+					cell.setCellStyle(xssfCell);
 					
 					if(columns.equalsIgnoreCase(TEMPLATE_NAME_HEADER)) {
 						cell.setCellValue(SERVICE_LEVEL_ATTENDANCE_TEMPLATE);
