@@ -854,6 +854,7 @@ public class ApplicantEducationHistoryTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
         
         for (ApplicantDetailsModel applicantDetailsModel: applicantDetailsModelList) {

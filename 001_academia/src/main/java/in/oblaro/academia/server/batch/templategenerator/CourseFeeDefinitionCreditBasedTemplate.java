@@ -763,6 +763,7 @@ public class CourseFeeDefinitionCreditBasedTemplate extends CommonLoaderTemplate
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		
 		// Only courses in the requested departments get prefilled rows. With none, the sheet holds
 		// just the header.

@@ -224,6 +224,7 @@ public class CreditFeeMappingTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
         int rowIndex = 1;
         if (creditFeePaymentGroupData != null && !creditFeePaymentGroupData.isEmpty()) {

@@ -150,6 +150,7 @@ public class DemotionApprovalTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		LOGGER.info("Pre Define Data Fetching and set Started");
 

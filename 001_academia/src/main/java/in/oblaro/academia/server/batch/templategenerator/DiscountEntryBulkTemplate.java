@@ -232,6 +232,7 @@ public class DiscountEntryBulkTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
         List<DiscountEntryModel> discountEntryModelList = billHeaderService.billsForDiscountEntryLoader(param);
         if (CollectionUtils.isNotEmpty(discountEntryModelList)) {

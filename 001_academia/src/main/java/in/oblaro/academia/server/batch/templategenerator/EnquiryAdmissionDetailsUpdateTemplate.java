@@ -547,6 +547,7 @@ public class EnquiryAdmissionDetailsUpdateTemplate extends CommonLoaderTemplate 
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// The ID columns get a separate turquoise fill to set them apart from the editable
 		// columns.
@@ -559,6 +560,7 @@ public class EnquiryAdmissionDetailsUpdateTemplate extends CommonLoaderTemplate 
 		cellFontNew.setColor(IndexedColors.BLACK.getIndex());
 		cellFontNew.setBold(false);
 		cellFontNew.setItalic(false);
+		xssfCellNew.setFont(cellFontNew);
 		int j = 1;
 
 		List<EnquiryAdmissionDetailsUpdateModel> enquiryAdmissionDetails = enquiryStudentDetailsService

@@ -356,6 +356,7 @@ public class EnquiryClosureDetailsCouncellingTypeTemplate extends CommonLoaderTe
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		Integer count = 0;
 		// Data starts at row 1 because row 0 holds the headers.
 		int j = 1;

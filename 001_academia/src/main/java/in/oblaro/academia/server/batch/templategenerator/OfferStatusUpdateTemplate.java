@@ -231,6 +231,7 @@ public class OfferStatusUpdateTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// Data rows start at 1, directly below the header row.
 		int j = 1;

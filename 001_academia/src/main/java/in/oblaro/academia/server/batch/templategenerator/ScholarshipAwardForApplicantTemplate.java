@@ -407,6 +407,7 @@ public class ScholarshipAwardForApplicantTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		// Row 0 is the header, so data starts at row 1.
 		int rowIndex = 1;
 		if (applicantNominationModels != null && !applicantNominationModels.isEmpty()) {

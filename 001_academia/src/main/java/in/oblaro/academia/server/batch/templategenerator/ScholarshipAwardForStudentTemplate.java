@@ -430,6 +430,7 @@ public class ScholarshipAwardForStudentTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// Data rows start at 1, directly under the header.
 		int studentRowIndex = 1;

@@ -329,6 +329,7 @@ public class ScholarshipNominationForApplicantTemplate extends CommonLoaderTempl
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
     	int rowNumber = 1;
     	if (applicantNominationModels!= null && !applicantNominationModels.isEmpty())
     	{

@@ -201,6 +201,7 @@ public class StudentIdentityDocumentTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		List<IdentityDocumentModel> identityDocumentModels = null;
 

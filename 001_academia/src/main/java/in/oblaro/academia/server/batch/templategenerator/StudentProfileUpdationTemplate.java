@@ -1034,6 +1034,7 @@ public class StudentProfileUpdationTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		if (studentDetailModels != null && !studentDetailModels.isEmpty()) {
 			for (StudentDetailModel studentRec : studentDetailModels) {

@@ -907,7 +907,7 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 		}
 		// Data rows start at 1, just under the header row at 0.
 		int j = 1;
-		// A default style with no changes. It is applied to the data cells that are written.
+		// A default style with only the data font set. It is applied to the data cells that are written.
 		XSSFCellStyle xssfCell= xssfWorkBook.createCellStyle();
 		XSSFFont cellFont= xssfWorkBook.createFont();
 		cellFont.setFontHeightInPoints((short) 8);	
@@ -915,6 +915,7 @@ public class UpdateCourseRepetitionFeeDefinationTemplate extends CommonLoaderTem
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		
 		List<WSNameValue> wsCourseFeeDefinationNameValue=courseFeeDefinationService.findAllCourseFeeDefinitionByCourseFeeDefinationIds(courseFeeDefinitionIdList);
 		List<String> courseFeeDefNames= new ArrayList<String>(wsCourseFeeDefinationNameValue.size());

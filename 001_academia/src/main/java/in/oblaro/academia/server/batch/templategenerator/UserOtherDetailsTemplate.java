@@ -967,6 +967,7 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		for (String headers : headerSheet) {
 			LoaderHeader loaderHeader = loaderHeaderLabelMap.get(headers);

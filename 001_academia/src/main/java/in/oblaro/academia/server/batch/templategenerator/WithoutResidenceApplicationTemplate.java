@@ -232,6 +232,7 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 			cell.setCellValue(headers);
 			XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(this.xssfEntrySheet);
 			XSSFCellStyle xssfCellStyle = this.xssfWorkBook.createCellStyle();
+			xssfCellStyle.setFont(headerFont);
 			if (loaderHeader != null) {
 				if (loaderHeader.getIsMandatory()) {
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
@@ -245,7 +246,6 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 				// just created.
 				this.xssfEntrySheet.setColumnHidden(columnCount, true);
 			}
-			xssfCellStyle.setFont(headerFont);
 			xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 			xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
 			xssfCellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
@@ -375,6 +375,7 @@ public class WithoutResidenceApplicationTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		int rowNumber = 1;
 		if (CollectionUtils.isNotEmpty(studentList)) {
 			// whole numbers are written without decimals, others with two
