@@ -120,6 +120,7 @@ public class PeriodDatesTemplate extends CommonLoaderTemplate {
 		// Must be created before addRequestCategory runs, because that method writes into this
 		// sheet.
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 
 		// Array position is the column index. Columns 0 to 2 are the ids hidden at the end, and
 		// Category is column 6.
