@@ -359,8 +359,9 @@ public class StudentProgramAttendanceTemplate extends CommonLoaderTemplate {
 
 		DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(ATTENDANCE_STATUS);
 		// After the header loop, i equals the number of columns, so i - 1 is the last column,
-		// which is the final day column. The status dropdown is attached only to that column.
-		CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - 1, i - 1);
+		// which is the final day column. The status dropdown covers every day column up to it
+		// (at least that column).
+		CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, i - Math.max(dynamicHeaderList.size(), 1), i - 1);
 		DataValidation dv = validationHelper.createValidation(dataValidationConstraint, cellRangeAddressList);
 		xssfEntrySheet.addValidationData(dv);
 		// Columns 0, 1, 2 and 11 are the template type, start date, end date and attendance type.
