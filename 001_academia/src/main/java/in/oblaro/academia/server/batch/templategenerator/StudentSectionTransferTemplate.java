@@ -110,6 +110,7 @@ public class StudentSectionTransferTemplate extends CommonLoaderTemplate {
 
 					xcell.setCellStyle(xssfCellStyle);
 				}
+		}
 			
 				List<ProgramBatchStudent> programBatchStudents = programBatchStudentService.findProgramBatchStudentsByPeriod(periodId, null);
 
@@ -184,7 +185,6 @@ public class StudentSectionTransferTemplate extends CommonLoaderTemplate {
 				// Index 1 is hiddenDataSheet, since it was created second; VERY_HIDDEN keeps it
 				// off Excel's unhide list while the named range stays usable.
 				xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
-		}
 		
 		return generateExcelFile("StudentSectionTransferTemplate", xssfWorkBook);
 	}
