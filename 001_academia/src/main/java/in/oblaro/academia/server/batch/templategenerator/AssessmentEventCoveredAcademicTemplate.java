@@ -421,6 +421,7 @@ public class AssessmentEventCoveredAcademicTemplate extends CommonLoaderTemplate
         hiddenSheetRowCount = 0;
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+        xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
         Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
         List<Long> batchIds = evaluationGroupProgramBatchesService.getBatchIds(evaluationGroupId);
         // The first four steps must run in this order, because each reads the list or maps

@@ -674,6 +674,7 @@ private void addALLApproverToHiddenSheet() {
 		 xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
 		// Maps a header label to its LoaderHeader, which the header loop relies on for the
 		// mandatory and visible flags.
 		Map<String, LoaderHeader> loaderHeaderLabelMap = loaderHeaderService.findAllLabelMapByTerminologyAndLoaderCode(false, MASTER_CODE);

@@ -68,6 +68,7 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
 		XSSFFont headerFont = xssfWorkBook.createFont();

@@ -147,6 +147,7 @@ public class CourseAndProgramOutcomeMappingTemplate extends CommonLoaderTemplate
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
 		Map<String, String> label = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(false, MASTER_CODE);
 		
 		// Defines the named range that every drop-down's list constraint refers to by name.

@@ -147,6 +147,7 @@ public class CourseOutcomeAndProgramOutcomeMappingTemplate extends CommonLoaderT
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
 
 		Map<String, String> label = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(false,
 				MASTER_CODE);

@@ -1386,6 +1386,7 @@ public class EnquiryCampaignTemplate extends CommonLoaderTemplate {
 		// built.
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");		
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 		
 		// Duplicate ids collapse here only; the program and school queries below still get the
 		// list as passed.

@@ -563,7 +563,7 @@ public class EnquiryTemplateGenerator extends CommonLoaderTemplate{
 	private String generateTempFile(String field) {
 		File file = null;
 		try {
-			file = File.createTempFile("error", "txt");
+			file = File.createTempFile("error", ".txt");
 		} catch (Exception exception) {
 			LOGGER.info("Error in creating temp file");
 			return null;

@@ -188,6 +188,7 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
 		// get all the events of the given plan id to know the
@@ -511,7 +512,7 @@ public class HomeworkAssignmentsMarkEntryTemplate extends CommonLoaderTemplate {
 	private String generateTempFile(String field) {
 		BufferedWriter br = null;
 		try {
-			File file = File.createTempFile("error", "txt");
+			File file = File.createTempFile("error", ".txt");
 			String message = "Resource: " + field + " not found.";
 			br = new BufferedWriter(new FileWriter(file));
 			br.write(message);

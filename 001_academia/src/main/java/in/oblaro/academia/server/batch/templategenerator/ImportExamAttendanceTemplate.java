@@ -625,10 +625,7 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 	private String generateTempFile(String field) {
 		BufferedWriter br = null;
 		try {
-
-			// The suffix has no leading dot, so the name ends in "txt" without a dot, for example
-			// "error123txt".
-			File file = File.createTempFile("error", "txt");
+			File file = File.createTempFile("error", ".txt");
 			String str = "Resource: " + field + " not found.";
 			br = new BufferedWriter(new FileWriter(file));
 			br.write(str);

@@ -727,6 +727,7 @@ public class ImportLegacyMarksTemplate extends CommonLoaderTemplate {
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		// This sheet name must match the prefix in HIDDEN_DATA_SHEET_COLUMN_REF.
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
 		XSSFRow headerRow = xssfEntrySheet.createRow(0);
 		addALLAcademyLocationsHiddenSheet();
 		addALLProgramsHiddenSheet();

@@ -94,6 +94,10 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 		for (Map.Entry<String, List<Grade>> entry : gradeTypeGradesMap.entrySet()) {
 			String key = entry.getKey();
 			List<Grade> gradeList = entry.getValue();
+			// A name already defined by an earlier grade type keeps its first range.
+			if (xssfWorkBook.getName(replaceStrForRowName(key)) != null) {
+				continue;
+			}
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Name nameddesigantionRow = xssfWorkBook.createName();
 			nameddesigantionRow.setNameName(replaceStrForRowName(key));
@@ -169,6 +173,7 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
         XSSFDataValidationHelper validationHelper=new XSSFDataValidationHelper(xssfEntrySheet);
         
         List<Long> listOfEventIds = new ArrayList<>();
@@ -516,12 +521,12 @@ public class MarkEntryPlanLevelTemplateGenerator extends CommonLoaderTemplate {
 
 	/**
 	 * Writes "Resource: <field> not found." to a temp file and returns its absolute path, or null
-	 * if writing fails. The suffix "txt" is passed without a dot.
+	 * if writing fails.
 	 */
 	private String generateTempFile(String field) {
 		BufferedWriter br = null;
 		try {
-			File file = File.createTempFile("error", "txt");
+			File file = File.createTempFile("error", ".txt");
 			String str = "Resource: " + field + " not found.";
 			br = new BufferedWriter(new FileWriter(file));
 			br.write(str);

@@ -157,6 +157,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
         xssfWorkBook = new XSSFWorkbook();
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+        xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
         XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
         List<Long> listOfEventIds = new ArrayList<>();
 

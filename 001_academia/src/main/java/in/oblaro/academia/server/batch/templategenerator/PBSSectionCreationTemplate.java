@@ -395,6 +395,7 @@ public class PBSSectionCreationTemplate extends CommonLoaderTemplate {
         this.xssfWorkbook = new XSSFWorkbook();
         this.xssfEntrySheet = this.xssfWorkbook.createSheet("EntrySheet");
         this.xssfHiddenSheet = this.xssfWorkbook.createSheet("hiddenDataSheet");
+        this.xssfWorkbook.setSheetHidden(this.xssfWorkbook.getSheetIndex(this.xssfHiddenSheet), true);
 
         List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByCurrentAcademyLocation();
         this.progranList = this.programService.findByProgramByAcademyLocationId(academyLocationId);

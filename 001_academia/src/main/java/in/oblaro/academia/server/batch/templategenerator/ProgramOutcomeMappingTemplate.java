@@ -68,6 +68,7 @@ public class ProgramOutcomeMappingTemplate extends CommonLoaderTemplate {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xssfHiddenSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xssfHiddenSheet), true);
 
 		Map<String, String> label = loaderHeaderService.findCodeLabelMapByTerminologyAndLoaderCode(false, MASTER_CODE);
 		addALLProgramOutComesTypesToHiddenSheet();

@@ -70,6 +70,7 @@ public class QCTOTemplate extends CommonLoaderTemplate {
 		xssfWorkBook = new XSSFWorkbook();
 		xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
