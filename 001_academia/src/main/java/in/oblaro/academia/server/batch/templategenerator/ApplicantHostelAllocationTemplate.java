@@ -338,6 +338,7 @@ public class ApplicantHostelAllocationTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// Row 0 is the header, so data starts at row 1.
 		int rowNumber = 1;

@@ -347,6 +347,7 @@ public class CompetetiveExamCreationTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
         for (StudentDetailModel studentDetailModel : studentDetailModels) {
             XSSFRow studentROW = xssfEntrySheet.createRow(j++);

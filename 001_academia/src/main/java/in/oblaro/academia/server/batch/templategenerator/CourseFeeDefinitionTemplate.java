@@ -1105,6 +1105,7 @@ public class CourseFeeDefinitionTemplate extends CommonLoaderTemplate {
 	cellFont.setColor(IndexedColors.BLACK.getIndex());
 	cellFont.setBold(false);
 	cellFont.setItalic(false);
+	xssfCell.setFont(cellFont);
 	// One entry row is prefilled per course in the given departments. With no courses, the sheet
 	// holds only the header row.
 	List<Course> listOfCourses = courseService.findAllCoursesByDepartmentIds(courseDepartmentIds);

@@ -957,6 +957,7 @@ public class CourseRepetitionFeeDefinationTemplate extends CommonLoaderTemplate{
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);	
+		xssfCell.setFont(cellFont);
 		
 		
 		// Rows follow the order in which this list comes back.

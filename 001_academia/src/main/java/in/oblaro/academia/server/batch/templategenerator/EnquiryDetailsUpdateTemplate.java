@@ -947,6 +947,7 @@ public class EnquiryDetailsUpdateTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		int j = 1;
 		// One entry row per open enquiry, starting just below the header. With no enquiries, only

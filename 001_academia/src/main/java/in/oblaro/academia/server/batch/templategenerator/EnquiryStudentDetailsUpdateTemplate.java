@@ -1202,6 +1202,7 @@ public class EnquiryStudentDetailsUpdateTemplate   extends CommonLoaderTemplate 
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		int j = 1;
 		// The Boolean selects the query with or without address data, and the same enquiry id can

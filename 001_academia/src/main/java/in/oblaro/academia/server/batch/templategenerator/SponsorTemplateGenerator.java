@@ -915,6 +915,7 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 					cellFont.setColor(IndexedColors.BLACK.getIndex());
 					cellFont.setBold(false);
 					cellFont.setItalic(false);
+					xssfCell.setFont(cellFont);
 					XSSFCell cell = studentROW.createCell(r++);				
 					if (col.equalsIgnoreCase(loaderCodeLabelMap.get("BULK_STUDENT_ID_NAME"))) {
 						cell.setCellValue(studentDetailModel.getStudentName());

@@ -256,6 +256,7 @@ public class StudentExaminerDetailUpdateTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex()); // font color
 		cellFont.setBold(false); // non-bold
 		cellFont.setItalic(false); // non-italic
+		xssfCell.setFont(cellFont);
 
 		// Add the fetched Student List data into excel sheet rows
 		List<WSStudentStatusDetail> studentStatusDetailsList = new ArrayList<>();

@@ -453,6 +453,7 @@ public class StudentHostelAllocationTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		XSSFCell cell1;
 		int rowIndex = 1;
 		if (studentHostelModel != null && !studentHostelModel.isEmpty()) {

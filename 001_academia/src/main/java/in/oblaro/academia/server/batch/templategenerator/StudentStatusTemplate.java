@@ -200,6 +200,7 @@ public class StudentStatusTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		List<Long> programIds = new ArrayList<>();
 		List<Long> batchIds = new ArrayList<>();
