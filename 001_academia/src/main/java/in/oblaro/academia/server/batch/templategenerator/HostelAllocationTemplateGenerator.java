@@ -1019,6 +1019,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
 
                     XSSFCell cell2 = cell.createCell(m++);
                     xssfCell1.setFont(cellFont1);
+                    cell2.setCellStyle(xssfCell1);
 
 
                     if (column.equalsIgnoreCase(loaderCodeLabelMap.get(HOSTEL_HEADER))) {
@@ -1051,7 +1052,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                         }
 
                     } else if (column.equalsIgnoreCase(loaderCodeLabelMap.get(USER_TYPE_HEADER))) {
-                        if (model.getStudent() != null && model.getStudent().getUserGroup().getId() == 3) {
+                        if (model.getStudent() != null && model.getStudent().getUserGroup() != null && model.getStudent().getUserGroup().getId() == 3) {
                             cell2.setCellValue(model.getStudent().getUserGroup().getUserGroupName());
                         }
                     } else if (column.equalsIgnoreCase(loaderCodeLabelMap.get(STUDENTID_OR_USERID_HEADER))) {
@@ -1132,6 +1133,7 @@ public class HostelAllocationTemplateGenerator extends CommonLoaderTemplate {
                     for (String column : headerSheet) {
                         XSSFCell cell2 = cell.createCell(m++);
                         xssfCell.setFont(cellFont);
+                        cell2.setCellStyle(xssfCell);
 
                         if (column.equalsIgnoreCase(loaderCodeLabelMap.get(HOSTEL_HEADER))) {
 
