@@ -595,6 +595,7 @@ public class AdmissionSetupUpdateTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		
 		// Next entry-sheet row. Row 0 is the header, so data starts at row 1.
 		int j = 1;		

@@ -344,6 +344,7 @@ public class ApplicantCompetetiveExamCreationTemplate extends CommonLoaderTempla
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		// Applicant rows start right under the header, and the serial number counts from 1 in list
 		// order.
 		for (ApplicantDetailsModel applicantDetailsModel : applicantDetailsModelList) {			

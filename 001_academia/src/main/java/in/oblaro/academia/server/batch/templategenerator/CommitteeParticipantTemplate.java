@@ -110,7 +110,7 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
     /**
      * Writes the "code / name" text of each committee whose id is in committeeIds into one hidden
      * row and names it CommitteeCodeName for the committee dropdown. If nothing matches, the name
-     * is created without a formula and the row count is not advanced.
+     * refers to the empty first cell of its row.
      */
     private void addALLCommitteeToHiddenSheet(List<Long> committeeIds) {
 
@@ -136,10 +136,13 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
                 // of 0 and three committees, the last column is index 2 = "C" and the range is
                 // hiddenDataSheet!$A$1:$C$1.
                 range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + lastColumn + "$" + (hiddenSheetRowCount + 1));
-                // Each named list takes one hidden-sheet row. The count moves on only after a
-                // range is written, so the next list starts on a fresh row.
+                // Each named list takes one hidden-sheet row, so the next list starts on a fresh
+                // row.
                 hiddenSheetRowCount++;
 
+            } else {
+                range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
             }
 
         }
@@ -147,7 +150,7 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
     /**
      * Writes only the user group whose id is userGroupId into one hidden row and names it
      * UserType. The id must match and the name must match ignoring case. When the id finds no
-     * group, no cells or formula are written and the row count stays the same.
+     * group, no cells are written and the name refers to the empty first cell of its row.
      */
     private void addALLUserGroupToHiddenSheet(Long userGroupId) {
         List<UsersGroup> userGroups = userGroupService.findAllExceptSystemUsers();
@@ -181,6 +184,9 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
 
                 range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
                         + lastColumn + "$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
+            } else {
+                range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
             }
         }
@@ -462,6 +468,7 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
 
         // createCell(i++) has already advanced i, so i - 1 is the column of the current header

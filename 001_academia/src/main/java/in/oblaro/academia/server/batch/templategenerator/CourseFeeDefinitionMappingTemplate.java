@@ -317,6 +317,7 @@ public class CourseFeeDefinitionMappingTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(Boolean.FALSE);
+		xssfCell.setFont(cellFont);
 		if (CollectionUtils.isNotEmpty(programCoursePeriodDetail)) {
 			for (CourseFeeDefinationProgramModel programcoursePeriodDetail : programCoursePeriodDetail) {
 				// Data rows start at row 1, directly under the header.

@@ -484,7 +484,6 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 					List<NameValueModel> periodList = periodMap.get(batch.getId());
 					if (periodList != null && !periodList.isEmpty()) {
 						for (NameValueModel batchPeriodConfiguration : periodList) {
-							Name namedSectionCell = xssfWorkBook.createName();
 							String academyName = academyLocation.getAcademyLocationName();
 							String progName = program.getProgramName();
 							String batchName = batch.getValue();
@@ -495,13 +494,14 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 								replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 							}
 							replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
-							// Only the first occurrence of a name text gets setNameName. A later
-							// repeat leaves its freshly created Name without a name text.
-							if(!checkDuplicateSection.contains(replaceStr)){
-								namedSectionCell.setNameName(replaceStr);
-								
-							} 
+							// Only the first occurrence of a name text gets a Name and a row. A later
+							// repeat is skipped.
+							if(checkDuplicateSection.contains(replaceStr)){
+								continue;
+							}
 							checkDuplicateSection.add(replaceStr);
+							Name namedSectionCell = xssfWorkBook.createName();
+							namedSectionCell.setNameName(replaceStr);
 							
 							
 							// Section groups are appended only when the period has plain sections,
@@ -554,7 +554,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 
 	/**
 	 * Lists the value of each active staff member of this academy location under the fixed name
-	 * "advisor". An empty result leaves the name without a range.
+	 * "advisor". An empty result gives a name over the empty first cell of its row.
 	 */
 	private void  addALLAdvisorsToHiddenSheet(Long acdemyLocationId) {
 		List<Long> acdIds = new ArrayList<Long>();	
@@ -572,6 +572,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				lastCell.setCellValue(advisiorSheet.toString());
 			}
 			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAdvisiorRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -601,6 +604,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 					lastCell.setCellValue(stateForhideenSheet);
 				}
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -633,6 +639,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 						lastCell.setCellValue(cityForhideenSheet);
 					}
 					namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+					hiddenSheetRowCount++;
+				} else {
+					namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;
 				}
 			}
@@ -1092,6 +1101,10 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				map.put(programs.get(j).getId(), batch);
 			}
 			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			// With no programs the name refers to the empty first cell of its row.
+			namedProgramNameRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 		return programs;
@@ -1587,7 +1600,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 	
 	/**
 	 * Lists the seat names per batch, skipping null seats and seat types. If none remain, the name
-	 * stays without a range and the counter is not advanced.
+	 * refers to the empty first cell of its row.
 	 */
 	private void addAllSeatypesToHiddenSheetUpdated(AcademyLocation academyLocation, Set<Batch> batches) {
 		if (batches == null || batches.isEmpty()) return; // guard
@@ -1612,13 +1625,16 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 			if (lastCell != null) {
 				name.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				name.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		} 
 	}
 
 	/**
 	 * Writes a one-cell list per batch holding its mode of delivery value. Batches without one get
-	 * a name with no range.
+	 * a name over an empty cell.
 	 */
 	private void addModeOfDeliveryToHiddenSheet(AcademyLocation academyLocation, Set<Batch> allBatchesListForAllProgram) {
 		
@@ -1628,9 +1644,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 			
 			for (Batch batches : allBatchesListForAllProgram) {
 				
-				// A Name is created for every batch, but only the first with a given text gets
-				// setNameName and a range.
-				Name namedSeatTypeCell = xssfWorkBook.createName();
+				// Only the first batch with a given text gets a Name and a range.
 				String academyName = academyLocation.getAcademyLocationName();
 				String progName = batches.getProgram().getProgramName();
 				String batchName = batches.getBatchName();
@@ -1641,6 +1655,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				}
 				replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 				if (!unqueName.contains(replaceStr)) {
+					Name namedSeatTypeCell = xssfWorkBook.createName();
 					namedSeatTypeCell.setNameName(replaceStr);
 					ModeOfDelivery modeOfDelivery = batches.getModeOfDelivery();
 					XSSFCell lastCell = null;
@@ -1654,6 +1669,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 					if (lastCell != null) {
 						namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
+					} else {
+						namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 					unqueName.add(replaceStr);
 				}
@@ -1664,7 +1682,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 	
 	/**
 	 * Writes a one-cell list per batch: false gives "Full Time" and true gives "Part Time". A null
-	 * flag writes no row and sets no range.
+	 * flag writes no value, and the name refers to an empty cell.
 	 */
 	private void addRegistrationTypeToHiddenSheet(AcademyLocation academyLocation, Set<Batch> allBatchesListForAllProgram) {
 		
@@ -1674,7 +1692,6 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 			
 			for (Batch batches : allBatchesListForAllProgram) {
 				
-				Name namedSeatTypeCell = xssfWorkBook.createName();
 				String academyName = academyLocation.getAcademyLocationName();
 				String progName = batches.getProgram().getProgramName();
 				String batchName = batches.getBatchName();
@@ -1685,6 +1702,7 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				}
 				replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 				if (!unqueName.contains(replaceStr)) {
+					Name namedSeatTypeCell = xssfWorkBook.createName();
 					namedSeatTypeCell.setNameName(replaceStr);
 					Boolean batchPartTime = batches.getBatchPartTime();
 					XSSFCell lastCell = null;
@@ -1709,6 +1727,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 					if (lastCell != null) {
 						namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
+					} else {
+						namedSeatTypeCell.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 					unqueName.add(replaceStr);
 				}
@@ -1718,8 +1739,8 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 	}
 	
 	/**
-	 * Lists the ID type names under ID_TYPE_HEADER. The counter advances whenever the list is
-	 * non-empty.
+	 * Lists the ID type names under ID_TYPE_HEADER. An empty list gives a name over the empty
+	 * first cell of its row.
 	 */
 	private void addAllIDTypeToHiddenSheet() {
 		List<IDType> idTypeList = idTypeService.findAll();
@@ -1737,6 +1758,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 			if (lastCell != null) {
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -1763,6 +1787,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 
 			}
 			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 	
@@ -1786,6 +1813,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -1811,6 +1841,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
 			}
+			hiddenSheetRowCount++;
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -1858,6 +1891,9 @@ public class DirectAdmissionStudentTemplateGenerator extends CommonLoaderTemplat
 							lastCell.setCellValue(nameValueModel.getCode() + "#" + nameValueModel.getValue());
 						}
 						namedFeeRule.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
+					} else {
+						namedFeeRule.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 						hiddenSheetRowCount++;
 					}
 				}

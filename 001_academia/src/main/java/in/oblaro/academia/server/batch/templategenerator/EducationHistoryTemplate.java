@@ -544,6 +544,7 @@ public class EducationHistoryTemplate extends CommonLoaderTemplate {
 
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 		// Student rows start at row 1, directly under the header. Only the serial number, student
 		// id and student name are filled. Every other column gets an empty cell for the user to
 		// complete.

@@ -396,6 +396,7 @@ public class EnquiryClosureDetailsTemplate extends CommonLoaderTemplate {
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
 
         int j = 1;
         Date date = new Date();

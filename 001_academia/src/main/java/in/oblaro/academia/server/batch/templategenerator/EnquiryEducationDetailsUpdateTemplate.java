@@ -105,13 +105,10 @@ public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate 
 
     private void addALLStudyModesToHiddenSheet() {
         List<StudyMode> studyModes = studyModeService.findAll();
-        // createRow at an existing index replaces that row, which is what happens when the
-        // previous list was empty.
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
         Name range = xssfWorkBook.createName();
         range.setNameName(MODE_OF_STUDY);
-        // With no study modes, the name gets no formula and the counter is not advanced, so the
-        // next list is written into the same row index.
+        // With no study modes, the name refers to the empty first cell of its row.
         if (studyModes != null && !studyModes.isEmpty()) {
             XSSFCell lastCell = null;
             int i = 0;
@@ -123,8 +120,10 @@ public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate 
             // column. The row is written one-based because POI rows count from zero. For example,
             // three study modes at row index 0 give "hiddenDataSheet!$A$1:$C$1".
             range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-            // The counter moves only after a list has been written, so each named range owns
-            // exactly one row.
+            // Each named range owns exactly one row.
+            hiddenSheetRowCount++;
+        } else {
+            range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -143,6 +142,9 @@ public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate 
             }
             range.setRefersToFormula(
                     HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            range.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -351,6 +353,7 @@ public class EnquiryEducationDetailsUpdateTemplate extends CommonLoaderTemplate 
         cellFont.setColor(IndexedColors.BLACK.getIndex());
         cellFont.setBold(false);
         cellFont.setItalic(false);
+        xssfCell.setFont(cellFont);
         int j = 1;
         // When no records match, the template holds only the header row and the validations.
         List<EnquiryEducationDetailsUpdateModel> enquiryEducationDetailsUpdateModelList = enquiryExamDetailsService.findEducationDetailsByCriteria(enquiryUpdateModel);

@@ -557,6 +557,7 @@ public class HostelApplicantStatusUpdateTemplate extends CommonLoaderTemplate {
 		 cellFont.setColor(IndexedColors.BLACK.getIndex());
 		 cellFont.setBold(false);
 		 cellFont.setItalic(false);
+		 xssfCell.setFont(cellFont);
 		 int rowIndex = 1;
 		 if(CollectionUtils.isNotEmpty(hostelApplicationStatusUpdateModel)) {
 		 List<WSApplicationCountModel> applicationPrograms = new ArrayList<>();

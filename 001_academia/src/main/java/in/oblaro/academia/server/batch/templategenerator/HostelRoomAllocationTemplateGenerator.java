@@ -303,7 +303,6 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 	        for (Map.Entry<Long, List<WSHostelRoomAllocation>> studentIdAndObject : studentIdAndObjectMap.entrySet()) {
 	            List<WSHostelRoomAllocation> wsHostelRoomAllocations = studentIdAndObject.getValue();
 	            XSSFRow xhiddenSheetRow = null;
-	            Name namedhostelBuildingRow = xssfWorkBook.createName();
 	            // The name is built from the same "code/printName" text the user list writes, so
 	            // the choice made in UserName selects this row.
 	            String replaceStr = "adm_" + wsHostelRoomAllocations.get(0).getStudentCode()  + "/" + wsHostelRoomAllocations.get(0).getStudentPrintName() + "_admission";
@@ -311,16 +310,13 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 	                replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 	            }
 	            replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
-	            Map<String, String> stuName = new HashMap<>();	            
-	            if(!stuName.containsKey(replaceStr)) {
-	            	stuName.put(replaceStr, replaceStr);
-	            	namedhostelBuildingRow.setNameName(stuName.get(replaceStr));
-	             }
-	             if(sName.containsKey(replaceStr)) {	            	
-	            	 namedhostelBuildingRow.setNameName(sName.get(replaceStr));	            	
-	             }else { 
-	            	 sName.put(replaceStr, replaceStr);	                	
-	             }	           
+	            // A repeated sanitized name gets no second defined name and no row.
+	            if (sName.containsKey(replaceStr)) {
+	                continue;
+	            }
+	            sName.put(replaceStr, replaceStr);
+	            Name namedhostelBuildingRow = xssfWorkBook.createName();
+	            namedhostelBuildingRow.setNameName(replaceStr);
 	            XSSFCell lastCell = null;
 	            int cellIndexTemp = this.hiddenSheetColumnCount;
 	            rowIndex++;
@@ -473,9 +469,9 @@ public class HostelRoomAllocationTemplateGenerator extends CommonLoaderTemplate 
 		        }
 		 
 		for (Map.Entry<String, List<WSNameValue>> map : roomStudentMap.entrySet()) {
-			// Rooms without matching students get no name, so the UserName dropdown stays empty
-			// for them.
-			if(map.getValue() != null && !map.getValue().isEmpty()) {
+			// Rooms without matching students, or without a room number, get no name, so the
+			// UserName dropdown stays empty for them.
+			if(map.getKey() != null && map.getValue() != null && !map.getValue().isEmpty()) {
 			List<WSNameValue> Student = map.getValue();
 			XSSFRow xhiddenSheetRow = null;			
 			Name namedhostelBuildingRow = xssfWorkBook.createName();

@@ -130,7 +130,6 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			List<Admission> admissionListTemp = mapTemp.getValue();
 
 			XSSFRow xhiddenSheetRow = null;
-			Name namedhostelAllAdmissionIdRow = xssfWorkBook.createName();
 
 			// Keep the code + " / " + printName form in step with the Student Name cell in
 			// generate(). The prefix also keeps the name from starting with a digit.
@@ -145,12 +144,14 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			// Letters outside A-Z, such as accented ones, also become underscores, so different
 			// students can end up with the same name.
 			replaceStr = replaceStr.replaceAll("[^a-zA-Z0-9]", UNDERSCORE);
-			// Only the first entry with a given sanitized name receives it; POI rejects a second
-			// defined name with the same text.
-			if (!duplicateNameIssue.containsKey(replaceStr)) {
-				duplicateNameIssue.put(replaceStr, replaceStr);
-				namedhostelAllAdmissionIdRow.setNameName(replaceStr);
+			// Only the first entry with a given sanitized name gets a defined name and a row; POI
+			// rejects a second defined name with the same text.
+			if (duplicateNameIssue.containsKey(replaceStr)) {
+				continue;
 			}
+			duplicateNameIssue.put(replaceStr, replaceStr);
+			Name namedhostelAllAdmissionIdRow = xssfWorkBook.createName();
+			namedhostelAllAdmissionIdRow.setNameName(replaceStr);
 
 			XSSFCell lastCell = null;
 			int cellIndexTemp = hiddenSheetColumnCount;
@@ -207,7 +208,6 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			List<HostelRoom> hostelRoomListTemp = mapTemp.getValue();
 
 			XSSFRow xhiddenSheetRow = null;
-			Name namedhostelRoomRow = xssfWorkBook.createName();
 
 			String replaceStr = "hostelRoom_" + hostelResourceTemp.getName() + "_hostelRoom";
 			for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -215,10 +215,13 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 			}
 			replaceStr = replaceStr.replaceAll("[^\\p{Print}]", UNDERSCORE);
 			replaceStr = replaceStr.replaceAll("[^a-zA-Z0-9]", UNDERSCORE);
-			if (!duplicateNameIssue.containsKey(replaceStr)) {
-				duplicateNameIssue.put(replaceStr, replaceStr);
-				namedhostelRoomRow.setNameName(replaceStr);
+			// A repeated hostel name gets no second defined name and no row.
+			if (duplicateNameIssue.containsKey(replaceStr)) {
+				continue;
 			}
+			duplicateNameIssue.put(replaceStr, replaceStr);
+			Name namedhostelRoomRow = xssfWorkBook.createName();
+			namedhostelRoomRow.setNameName(replaceStr);
 
 			XSSFCell lastCell = null;
 			int cellIndexTemp = hiddenSheetColumnCount;
@@ -341,6 +344,10 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 					.append(":$")
 					.append(CellReference.convertNumToColString(lastCell.getColumnIndex())).append("$")
 					.append(staffs.size()).toString());
+		} else {
+			// With no staff the name refers to the empty top cell of this block's column.
+			approverRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF
+					+ CellReference.convertNumToColString(hiddenSheetColumnCount) + "$1");
 		}
 		hiddenSheetRowCount++;
 		hiddenSheetColumnCount++;
@@ -447,6 +454,7 @@ public class HostelRoomAllotmentSunshineTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		if (CollectionUtils.isNotEmpty(allAllocatedStudentsOfCurrentYear)) {
 			for (StudentHostelApplication studentHostelApplicationTemp : allAllocatedStudentsOfCurrentYear) {

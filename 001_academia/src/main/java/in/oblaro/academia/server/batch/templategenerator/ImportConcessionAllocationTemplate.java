@@ -315,7 +315,7 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
 
     /**
      * Writes the active invigilators as one row and names it "Invigilator". The name is still
-     * created when the list is null or empty, but it then gets no range.
+     * created when the list is null or empty, and then refers to the empty first cell of its row.
      */
     private void addALLInvigilatorsToHiddenSheet() {
         List<WSNameValue> list = invigilatorService.findAllActiveInvigilators();
@@ -336,6 +336,9 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
             // with row count 0 and 3 entries the range is "hiddenDataSheet!$A$1:$C$1".
             nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        } else {
+            nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
         }
     }
@@ -361,6 +364,9 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
             nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                     + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;
+        } else {
+            nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
         }
 
         return list;
@@ -379,14 +385,19 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
         building.forEach(bldList -> {
             List<NameValueModel> roomList = roomMap.get(bldList.getId());
             XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-            Name namedPRGRow = xssfWorkBook.createName();
             String replaceStr = "_" + bldList.getValue() + "_room";
             // Non-word characters become "_", so "Main Block" gives "_Main_Block_room". Two
-            // buildings that differ only in such characters produce the same name.
+            // buildings that differ only in such characters produce the same name; only the
+            // first of them gets the name and a row.
             replaceStr = replaceStr.replaceAll("\\W", "_");
+            if (xssfWorkBook.getName(replaceStr) != null) {
+                return;
+            }
+            Name namedPRGRow = xssfWorkBook.createName();
             namedPRGRow.setNameName(replaceStr);
             XSSFCell lastCell = null;
-            // A building with no rooms still gets a name, but it uses no row and has no range.
+            // A building with no rooms still gets a name, which refers to the empty first cell
+            // of its row.
             if (roomList != null && !roomList.isEmpty()) {
                 roomMap.put(bldList.getId(), roomList);
                 for (int i = 0; i < roomList.size(); i++) {
@@ -397,6 +408,9 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
                 }
                 namedPRGRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
+            } else {
+                namedPRGRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
             }
         });
@@ -446,6 +460,9 @@ public class ImportConcessionAllocationTemplate extends CommonLoaderTemplate {
                 }
                 namedPRGRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
                         + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
+            } else {
+                namedPRGRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
             }
         });

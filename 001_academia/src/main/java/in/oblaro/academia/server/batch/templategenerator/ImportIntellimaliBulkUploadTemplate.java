@@ -349,6 +349,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false);
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		// Only the last entry of type "INTELLIMALI" is kept; with no entries the Institute cells
 		// stay null.

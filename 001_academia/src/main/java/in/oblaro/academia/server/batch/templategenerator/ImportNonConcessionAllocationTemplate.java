@@ -129,6 +129,7 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 		// This sheet name is hard-coded in every refersTo formula below; renaming it breaks all
 		// the lists.
 		xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+		xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
 		xssfEntrySheet.setDefaultColumnWidth(25);
 
 		XSSFFont headerFont = xssfWorkBook.createFont();
@@ -411,6 +412,11 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 				// names, so each one becomes "_". For example, "Block A-1" becomes
 				// "_Block_A_1_room". The leading "_" also keeps a name from starting with a digit.
 				rangeName = rangeName.replaceAll("\\W", "_");
+				// Two buildings that differ only in such characters share a name; only the first
+				// gets the name and a row.
+				if (xssfWorkBook.getName(rangeName) != null) {
+					return;
+				}
 				Name room = xssfWorkBook.createName();
 				room.setNameName(rangeName);
 
@@ -453,6 +459,11 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 				// hiddenDataSheet!$A$5:$A$5.
 				String rangeName = "room_" + room.getValue() + "_roomCapacity";
 				rangeName = rangeName.replaceAll("\\W", "_");
+				// Rooms of two buildings can share a label and so a name. Only the first room gets
+				// the name; a later one gets neither name nor row.
+				if (xssfWorkBook.getName(rangeName) != null) {
+					return;
+				}
 				Name capacity = xssfWorkBook.createName();
 				capacity.setNameName(rangeName);
 				XSSFCell lastCell = xhiddenSheetRow.createCell(0);

@@ -543,6 +543,7 @@ public class ProgramCompletionDetailsTemplate extends CommonLoaderTemplate {
 		cellFont.setColor(IndexedColors.BLACK.getIndex());
 		cellFont.setBold(false); 
 		cellFont.setItalic(false);
+		xssfCell.setFont(cellFont);
 
 		if (programCompletionDetailsModels != null && !programCompletionDetailsModels.isEmpty()) {
 			// Only the five identity columns are filled in and styled; the remaining cells are

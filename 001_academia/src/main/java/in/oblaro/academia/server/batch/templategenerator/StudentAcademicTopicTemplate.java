@@ -105,8 +105,10 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 			// topics on row index 0 give hiddenDataSheet!$A$1:$C$1.
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
-			// The counter only moves when a row received values, so an empty list leaves its row
-			// index free for the next list.
+			hiddenSheetRowCount++;
+		} else {
+			// An empty list gets a name over the empty first cell of its own row.
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -185,6 +187,9 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			nameddesigantionRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -192,7 +197,7 @@ public class StudentAcademicTopicTemplate extends CommonLoaderTemplate {
 	public List<WSNameValue> getDropDownByType(String type) {
 		Map<String, List<WSNameValue>> map = dropDownService.findAllDropDownNames();
 		// A blank or unknown type returns an empty list instead of null, so
-		// addALLStatusToHiddenSheet can skip writing its row.
+		// addALLStatusToHiddenSheet leaves its row empty.
 		if (StringUtils.isNotBlank(type) && map.containsKey(type)) {
 			return map.get(type);
 		}

@@ -546,6 +546,7 @@ public class StudentApplyHoldTemplate extends CommonLoaderTemplate {
 			cellFont.setColor(IndexedColors.BLACK.getIndex());
 			cellFont.setBold(false);
 			cellFont.setItalic(false);
+			xssfCell.setFont(cellFont);
 			
 			int studentRowNum = 1;
 			if(studentDetailModels != null && !studentDetailModels.isEmpty()){

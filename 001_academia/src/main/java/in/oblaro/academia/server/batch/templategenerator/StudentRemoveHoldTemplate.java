@@ -244,6 +244,7 @@ public class StudentRemoveHoldTemplate extends CommonLoaderTemplate {
 	cellFont.setColor(IndexedColors.BLACK.getIndex());
 	cellFont.setBold(false);
 	cellFont.setItalic(false);
+	xssfCell.setFont(cellFont);
 	// Data starts below the header row at index 0.
 	int rowNum=1;
 	if(studentDetailModels!=null && !studentDetailModels.isEmpty()) {
