@@ -153,8 +153,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 		List<OrganizationUnit> organizationUnits = organizationUnitService.findAllIau();
 		Name namedIAURow = this.xssfWorkBook.createName();
 		namedIAURow.setNameName(IAU);
-		// With no units, the name "iau" is still created but gets no reference, and no column is
-		// used.
+		// With no units, the name "iau" refers to the empty first cell of the next free column,
+		// and that column is used up.
 		if (organizationUnits != null && organizationUnits.isEmpty() == false) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < organizationUnits.size(); i++) {
@@ -175,6 +175,9 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1" + HIDDEN_DATA_SHEET_COLUMN_REF
 					+ colName + "$" + hiddenSheetRowCount);
 			lastColumnNum++;
+		} else {
+			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+			lastColumnNum++;
 		}
 	}
 
@@ -187,8 +190,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 		// Writes the location's currency names across a new row and names that row
 		// "recevingCurrency".
 		List<Currency> currencies = feePlanService.findAcademyCurrenciesForReceiptLoader(academyLocationId);
-		// The row is created before the list is checked. When the list is empty the count is not
-		// advanced, so the next row list is created at the same index.
+		// The row is created before the list is checked. With no currencies, the name refers to
+		// the empty first cell of that row.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedCurrencyRow = this.xssfWorkBook.createName();
 		namedCurrencyRow.setNameName(RECEVINGCURRENCY);
@@ -203,6 +206,9 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			// "hiddenDataSheet!$A$6:$C$6" (row index 5 is Excel row 6), and the count moves to 6.
 			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -309,7 +315,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 	 */
 	private void addAllDepositedLedgerToHiddenShet(Long academyLocationId) {
 		// Writes the location's ledger names down the next free column and names the range
-		// "ledGer". With no ledgers the name is left without a reference.
+		// "ledGer". With no ledgers the name refers to the empty first cell of the next free
+		// column.
 		List<FeeLedgerMaster> feeLedgerMasters = feeLedgerMasterService
 				.findAllFeeLedgersByAcademyLocationId(academyLocationId, null);
 		Name namedledgerMasterRow = this.xssfWorkBook.createName();
@@ -330,6 +337,9 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			String colName = CellReference.convertNumToColString(lastColumnNum);
 			namedledgerMasterRow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1"
 					+ HIDDEN_DATA_SHEET_COLUMN_REF + colName + "$" + hiddenSheetRowCount);
+			lastColumnNum++;
+		} else {
+			namedledgerMasterRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
 			lastColumnNum++;
 		}
 	}
@@ -353,6 +363,9 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			}
 			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
@@ -389,6 +402,7 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 				} else {
 					mapAdmissions = this.studentService.findStudentByAcademyLocationLoader(academyLocationId);
 				}
+				if (mapAdmissions == null || mapAdmissions.isEmpty()) continue;
 				Name namedAcadLocPayerRow = this.xssfWorkBook.createName();
 				// This name must match what the payer-code validation derives from the location
 				// chosen on a row. For a location displayed as "Main Campus" the name becomes
@@ -400,8 +414,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 				}
 				namedAcadLocPayerRow.setNameName(replaceStr);
 				// Each location's students go into one hidden-sheet row, one per column, and an
-				// XLSX sheet has 16,384 columns, so the list is capped at 16,000. An empty list
-				// and a larger list both throw RECORDS_LIMIT_EXCEEDED.
+				// XLSX sheet has 16,384 columns, so the list is capped at 16,000. A larger list
+				// throws RECORDS_LIMIT_EXCEEDED; an empty list is skipped above without a name.
 				if (mapAdmissions != null && mapAdmissions.isEmpty() == false && mapAdmissions.size() <= 16_000) {
 					XSSFCell lastCell = null;
 					for (int i = 0; i < mapAdmissions.size(); i++) {
@@ -424,13 +438,13 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			} else if (APPLICANT.equalsIgnoreCase(recieptFor)) {
 				List<Application> applicationsList = this.applicationService
 						.findApplicantsByAcademyLocation(academyLocationId);
+				if (applicationsList == null || applicationsList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = this.xssfWorkBook.createName();
 				String replaceStr = academyLocation.getDisplayName() + ACAD_LOC_NAME;
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
 					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 				}
 				namedAcadLocPayerRow.setNameName(replaceStr);
-				// An empty applicant list for this location throws RECORDS_LIMIT_EXCEEDED.
 				if (applicationsList != null && applicationsList.isEmpty() == false) {
 
 					XSSFCell lastCell = null;
@@ -458,13 +472,13 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 				}
 			} else if (USER.equalsIgnoreCase(recieptFor)) {
 				List<Staff> staffsList = this.staffService.findUsersBasedOnAcademyLocation(academyLocationId);
+				if (staffsList == null || staffsList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = this.xssfWorkBook.createName();
 				String replaceStr = academyLocation.getDisplayName() + ACAD_LOC_NAME;
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
 					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 				}
 				namedAcadLocPayerRow.setNameName(replaceStr);
-				// An empty user list for this location throws RECORDS_LIMIT_EXCEEDED.
 				if (staffsList != null && staffsList.isEmpty() == false) {
 					XSSFCell lastCell = null;
 					for (int i = 0; i < staffsList.size(); i++) {
@@ -487,6 +501,7 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 				// Sponsors are not filtered by location, so every location's name lists the same
 				// sponsors.
 				List<Sponsor> sponsorsList = this.sponsorService.findAll();
+				if (sponsorsList == null || sponsorsList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = this.xssfWorkBook.createName();
 				String replaceStr = academyLocation.getDisplayName() + ACAD_LOC_NAME;
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
@@ -516,13 +531,13 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 					&& RaiseBillType.SCHOLARSHIP.getCodeName().equalsIgnoreCase(billType)) {
 				List<ScholarshipAwardee> scholarshipAwardeeList = this.scholarshipService
 						.findScholarShipStudentsByAcademyLocation(academyLocationId);
+				if (scholarshipAwardeeList == null || scholarshipAwardeeList.isEmpty()) continue;
 				Name namedAcadLocPayerRow = this.xssfWorkBook.createName();
 				String replaceStr = academyLocation.getDisplayName() + ACAD_LOC_NAME;
 				for (String specialCharacter : SPECIAL_CHARACTERS) {
 					replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 				}
 				namedAcadLocPayerRow.setNameName(replaceStr);
-				// An empty awardee list for this location throws RECORDS_LIMIT_EXCEEDED.
 				if (scholarshipAwardeeList != null && scholarshipAwardeeList.isEmpty() == false) {
 					XSSFCell lastCell = null;
 					for (int i = 0; i < scholarshipAwardeeList.size(); i++) {
@@ -574,8 +589,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 				} else {
 					admissions = this.studentService.findStudentByAcademyLocation(academyLocationId);
 				}
-				// Unlike the location-wise variant, an empty list throws nothing here; the name is
-				// just left without a reference.
+				// An empty list throws nothing here; the name then refers to the empty first cell of
+				// its row (see the end of the loop).
 				if (admissions != null && admissions.isEmpty() == false) {
 					XSSFCell lastCell = null;
 					for (int i = 0; i < admissions.size(); i++) {
@@ -667,6 +682,10 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 					hiddenSheetRowCount++;
 				}
 			}
+			if (payerCode.getRefersToFormula() == null) {
+				payerCode.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			}
 
 		}
 	}
@@ -725,12 +744,13 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 
 		// Column lists run first, so they start at row 1 of the hidden sheet, and row lists then
 		// take the rows below them. With every list non-empty, voucher mode is column A, IAU B,
-		// bill type C, receiptFor D and ledgers E.
+		// bill type C, receiptFor D, ledgers E and cost centres F.
 		addAllVoucherTypeToHiddenShet(voucherType);
 		addAllRecevingIAUToHiddenShet();
 		addAllBillTypeToHiddenShet(billType);
 		addAllReceiptForToHiddenShet(receiptFor);
 		addAllDepositedLedgerToHiddenShet(academyLocationId);
+		addAllCostCenterToHiddenShet();
 		addAllRecevingCurrencyToHiddenShet(academyLocationId);
 		// With several locations, each gets its own payer name keyed by location. Otherwise the
 		// given location is listed alone and its payers share "payerCodes".
@@ -743,9 +763,6 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			addAllAcademyLocationToHiddenSheet(acadLocs);
 			addAlladdUserCodesToHiddenSheet(acadLocs, receiptFor, billType, inactiveStudents);
 		}
-		// Cost centres run last and take the next free column, writing down from row 1 into rows
-		// already created by earlier lists.
-		addAllCostCenterToHiddenShet();
 
 		int i = 0;
 		// This array fixes the entry sheet column order. ACADEMY_LOCATION_HEADER must stay
@@ -913,6 +930,8 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 					this.organizationUnitALPService.findOrganizationUnitALP(academyLocationId,
 							Purpose.COURSE_EXECUTION, StructureType.SAU);
 
+				} else {
+					kcell.setCellValue(academyCurrency.getName());
 				}
 				DataValidationConstraint dataValidationConstraint = validationHelper
 						.createFormulaListConstraint(RECEVINGCURRENCY);
@@ -1008,6 +1027,9 @@ public class PaymentCashTemplateGenerator extends CommonLoaderTemplate {
 			// substring(1) drops the colon already added. For example, column F with three cost
 			// centres gives "hiddenDataSheet!$F$1:hiddenDataSheet!$F$3".
 			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1" + ":" + HIDDEN_DATA_SHEET_COLUMN_REF.substring(1) + colName + "$" + allCostCenters.size());
+			lastColumnNum++;
+		} else {
+			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
 			lastColumnNum++;
 		}
 

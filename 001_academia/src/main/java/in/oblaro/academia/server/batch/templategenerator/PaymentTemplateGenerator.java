@@ -167,8 +167,8 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 
     /**
      * This runs after the other column-wise lists and before the row-wise ones, so the rows it
-     * finds by index are rows those lists created. If no unit is found, the name is left without a
-     * formula.
+     * finds by index are rows those lists created. If no unit is found, the name refers to the
+     * empty first cell of the next free column.
      */
     private void addAllRecevingIAUToHiddenShet() {
     	
@@ -194,6 +194,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"+ hiddenSheetRowCount);
             lastColumnNum++;
  
+    		} else {
+    			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+    			lastColumnNum++;
     		}
     	
     }
@@ -205,8 +208,8 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
     private void addAllRecevingCurrencyToHiddenShet(Long academyLocationId) {
 
     	List<Currency> currencies = feePlanService.findAcademyCurrenciesForReceiptLoader(academyLocationId);
-        // The row is created even when no currency is found. In that case the count is not
-        // advanced, so the next row-wise list reuses this index.
+        // The row is created even when no currency is found. In that case the name refers to
+        // the empty first cell of this row.
         XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
     	Name namedCurrencyRow = xssfWorkBook.createName();
         namedCurrencyRow.setNameName(RECEVINGCURRENCY);
@@ -225,7 +228,10 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 			// 8.
 			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
             hiddenSheetRowCount++;	
-        }  	
+        } else {
+            namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+            hiddenSheetRowCount++;
+        }
     }
 
     private void addAllOurBankAccountToHiddenShet() {
@@ -257,6 +263,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             // "hiddenDataSheet!$A$1:hiddenDataSheet!$A$5".
             namedbankRow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"+ hiddenSheetRowCount);
             lastColumnNum ++;
+    	} else {
+    		namedbankRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+    		lastColumnNum++;
     	}
     	
     }
@@ -285,6 +294,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             // Example: 3 modes in column B give B1:B3 even when 5 rows already exist.
             namedpaymentModetRow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"+ paymentModesLIst.size());
             lastColumnNum ++;
+        } else {
+            namedpaymentModetRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+            lastColumnNum++;
         }
     }
 
@@ -312,6 +324,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             // banks create rows 5 and 6, the count becomes 7, and the name refers to C1:C7.
             namedbankDrawnOnMasterRow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"+ hiddenSheetRowCount);
             lastColumnNum ++;
+        } else {
+            namedbankDrawnOnMasterRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+            lastColumnNum++;
         }
     }
 
@@ -451,6 +466,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             	}
 			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 	        hiddenSheetRowCount++;	
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -719,6 +737,11 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
 					payerCode.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 					hiddenSheetRowCount++;	
                 } 
+            }
+            // An empty payer list leaves the name pointing at the empty first cell of its row.
+            if (payerCode.getRefersToFormula() == null) {
+                payerCode.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+                hiddenSheetRowCount++;
             }
         }
     }
@@ -1026,6 +1049,8 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             	Currency academyCurrency=academyLocationService.findAcademyLocationBaseCurrency(academyLocationId);
                 if(academyCurrency==null){
                     organizationUnitALPService.findOrganizationUnitALP(academyLocationId,Purpose.COURSE_EXECUTION,StructureType.SAU);
+                } else {
+                    kcell.setCellValue(academyCurrency.getName());
                 }
 
                 DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(RECEVINGCURRENCY);
@@ -1139,6 +1164,9 @@ public class PaymentTemplateGenerator extends CommonLoaderTemplate{
             }
             String colName = CellReference.convertNumToColString(lastColumnNum);
             namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$" + allCostCenters.size());
+            lastColumnNum++;
+        } else {
+            namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
             lastColumnNum++;
         }
     }

@@ -752,7 +752,7 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 		int lastRow = 65536;
 		XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 		// Row 1 is the first data row. It is prefilled with the chosen voucher type, bill type,
-		// receipt for, academy location id, autosettle flag and default IAU.
+		// receipt for, academy location id, autosettle flag, default IAU and base currency.
 		XSSFRow receiptROW = xssfEntrySheet.createRow(j++);
 		for (String col : headersEntrySheet) {
 			// k is incremented after createCell, so k - 1 below is the index of the current
@@ -813,6 +813,8 @@ public class ReceiptCashTemplateGenerator extends CommonLoaderTemplate{
 				Currency academyCurrency = academyLocationService.findAcademyLocationBaseCurrency(academyLocationId);
 				if(academyCurrency == null) {
 					organizationUnitALPService.findOrganizationUnitALP(academyLocationId, Purpose.COURSE_EXECUTION, StructureType.SAU);
+				} else {
+					kcell.setCellValue(academyCurrency.getName());
 				}
 				DataValidationConstraint dataValidationConstraint = validationHelper.createFormulaListConstraint(RECEVINGCURRENCY);
 				CellRangeAddressList cellRangeAddressList = new CellRangeAddressList(firstRow, lastRow, k - 1, k - 1);

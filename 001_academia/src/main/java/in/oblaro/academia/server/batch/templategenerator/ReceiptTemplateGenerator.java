@@ -179,8 +179,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"
 					+ organizationUnits.size());
 
-			// The column advances only when something was written. An empty list leaves its name
-			// without a formula, and the next list reuses the column.
+			lastColumnNum++;
+		} else {
+			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
 			lastColumnNum++;
 		}
 
@@ -190,13 +191,12 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 		List<Currency> currencies = feePlanService.findAcademyCurrenciesForReceiptLoader(academyLocationId);
 
 		// Horizontal list: one row at hiddenSheetRowCount, with values across from column A. The
-		// row is created even for an empty list, but the counter then stays put, so the next
-		// horizontal list starts on the same index.
+		// row is created and counted even for an empty list.
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 
 		Name namedCurrencyRow = xssfWorkBook.createName();
 		namedCurrencyRow.setNameName(RECEVINGCURRENCY);
-		// An empty list leaves RECEVINGCURRENCY registered but without a formula.
+		// An empty list leaves RECEVINGCURRENCY referring to the empty first cell of the row.
 		if (currencies != null && !currencies.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < currencies.size(); i++) {
@@ -210,6 +210,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 
+		} else {
+			namedCurrencyRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -240,6 +243,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					"hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$" + hiddenSheetRowCount);
 
 			lastColumnNum++;
+		} else {
+			namedbankRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+			lastColumnNum++;
 		}
 
 	}
@@ -267,6 +273,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					+ "$" + paymentModesLIst.size());
 
 			lastColumnNum++;
+		} else {
+			namedpaymentModetRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
+			lastColumnNum++;
 		}
 	}
 
@@ -293,6 +302,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 			namedbankDrawnOnMasterRow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName
 					+ "$" + bankDrawnOnMastersList.size());
 
+			lastColumnNum++;
+		} else {
+			namedbankDrawnOnMasterRow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
 			lastColumnNum++;
 		}
 
@@ -434,6 +446,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			// Display names go across one row, matching what the academy location dropdown offers.
 			hiddenSheetRowCount++;
+		} else {
+			namedAcademyLocationRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
@@ -444,8 +459,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 		// caps the whole template, not each location.
 		Integer count = 0;
 		for (AcademyLocation academyLocation : academyLocations) {
-			// A row is created for every location, but hiddenSheetRowCount only moves past it when
-			// that location yields records. Otherwise the next location starts on the same index.
+			// A row is created for every location, and hiddenSheetRowCount moves past it once that
+			// location's payer name is set. A location with no records among several gets a name
+			// over the empty first cell of its row.
 			XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 			Long academyLocationId = academyLocation.getId();
 			if (STUDENT.equalsIgnoreCase(recieptFor)
@@ -499,7 +515,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					} else if (academyLocations.size() == 1) {
 						throw new AcademiaApplicationException("No active records found 0 records",
 								ErrorCodeEnum.ZERO_RECORDS);
-
+					} else {
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 			} else if (APPLICANT.equalsIgnoreCase(recieptFor)) {
@@ -559,6 +577,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					} else if (academyLocations.size() == 1) {
 						throw new AcademiaApplicationException("No active records found 0 records",
 								ErrorCodeEnum.ZERO_RECORDS);
+					} else {
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 
@@ -597,6 +618,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					} else if (academyLocations.size() == 1) {
 						throw new AcademiaApplicationException("No active records found 0 records",
 								ErrorCodeEnum.ZERO_RECORDS);
+					} else {
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 
@@ -636,7 +660,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					} else if (academyLocations.size() == 1) {
 						throw new AcademiaApplicationException("No active records found 0 records",
 								ErrorCodeEnum.ZERO_RECORDS);
-
+					} else {
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 
@@ -679,7 +705,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 					} else if (academyLocations.size() == 1) {
 						throw new AcademiaApplicationException("No active records found 0 records",
 								ErrorCodeEnum.ZERO_RECORDS);
-
+					} else {
+						namedAcadLocPayerRow.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1));
+						hiddenSheetRowCount++;
 					}
 				}
 
@@ -1097,6 +1125,9 @@ public class ReceiptTemplateGenerator extends CommonLoaderTemplate {
 			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + colName + "$1:hiddenDataSheet!$" + colName + "$"
 					+ allCostCenters.size());
 
+			lastColumnNum++;
+		} else {
+			namedIAURow.setRefersToFormula("hiddenDataSheet!$" + CellReference.convertNumToColString(lastColumnNum) + "$1");
 			lastColumnNum++;
 		}
 
