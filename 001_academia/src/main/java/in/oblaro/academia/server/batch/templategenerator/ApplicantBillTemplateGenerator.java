@@ -195,6 +195,9 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
+			} else {
+				studentNamedCol.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
 			}
 		}
 	}
@@ -232,7 +235,38 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 
 	}
 
+	/**
+	 * The bill generation type list holds the one category the prefilled rows get for billType.
+	 */
+	public void addAllBillGenerationTypeToHiddenShet(String billType) {
+		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+		Name namedBillGenerationTypeRow = xssfWorkBook.createName();
+		namedBillGenerationTypeRow.setNameName(BILL_GENERATION_TYPE);
+		XSSFCell lastCell = xhiddenSheetRow.createCell(0);
+		lastCell.setCellValue(RaiseBillCategory.BILL_PAYABLE.name().equalsIgnoreCase(billType)
+				? RaiseBillCategory.BILL_PAYABLE.getCodeValue() : RaiseBillCategory.BILL_RECEIVABLE.getCodeValue());
+		namedBillGenerationTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		hiddenSheetRowCount++;
+	}
+
+	public void addAllBilledUserTypeToHiddenShet() {
+		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+		Name namedBilledUserTypeRow = xssfWorkBook.createName();
+		namedBilledUserTypeRow.setNameName(BILLED_USER_TYPE);
+		XSSFCell lastCell = xhiddenSheetRow.createCell(0);
+		lastCell.setCellValue(APPLICANT);
+		namedBilledUserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		hiddenSheetRowCount++;
+	}
+
 	public void addAllBillinIAUToHiddenShet(Long academyLocationId) {
+		// The name is fixed and the unit depends only on the location, so only the first seat
+		// writes it.
+		if (xssfWorkBook.getName(IAU) != null) {
+			return;
+		}
 
 		OrganizationUnitALP organizationUnitALP = organizationUnitALPService.findOrganizationUnitALP(academyLocationId,
 				Purpose.COURSE_EXECUTION, StructureType.SAU);
@@ -240,9 +274,6 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedorganizationUnitALPRow = xssfWorkBook.createName();
 		try {
-			// The name "iau" has no seat suffix. On every seat after the first, setNameName finds
-			// it already in the workbook, the warning is logged, and column 4 keeps validating
-			// against the first definition.
 			namedorganizationUnitALPRow.setNameName(IAU);
 		} catch (IllegalArgumentException ex) {
 			LOGGERS.log(Level.WARN, ILLEGAL_ARGUMENT, ex);
@@ -257,6 +288,8 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1)
 					+ ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 					+ (hiddenSheetRowCount + 1));
+		} else {
+			namedorganizationUnitALPRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 		}
 		hiddenSheetRowCount++;
 
@@ -797,6 +830,8 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 			addAllFeeAmountsToHiddenSheet(listProg, billType);
 			courseefeePlans.clear();
 		}
+		addAllBillGenerationTypeToHiddenShet(billType);
+		addAllBilledUserTypeToHiddenShet();
 
 		// The validation column indexes 0 to 14 and every RC offset below assume exactly this
 		// header order. Moving or inserting a header means updating all of them.
@@ -1085,6 +1120,7 @@ public class ApplicantBillTemplateGenerator extends CommonLoaderTemplate {
 				for (String column : headerEntrySheet) {
 					XSSFCell cell2 = employeeROW.createCell(m++);
 					xssfCell.setFont(cellFont);
+					cell2.setCellStyle(xssfCell);
 					if (column.equalsIgnoreCase(BILL_FOR_HEADER)) {
 						cell2.setCellValue(APPLICANT);
 					}

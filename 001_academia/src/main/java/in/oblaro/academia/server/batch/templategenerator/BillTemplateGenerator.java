@@ -238,6 +238,17 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 		hiddenSheetRowCount++;
 	}
 
+	public void addAllBilledUserTypeToHiddenShet() {
+		XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
+		Name namedBilledUserTypeRow = xssfWorkBook.createName();
+		namedBilledUserTypeRow.setNameName(BILLED_USER_TYPE);
+		XSSFCell lastCell = xhiddenSheetRow.createCell(0);
+		lastCell.setCellValue(STUDENT);
+		namedBilledUserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		hiddenSheetRowCount++;
+	}
+
 	/**
 	 * Writes the code of the course execution SAU organization unit as the only option of the iau
 	 * list.
@@ -863,6 +874,8 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 			addAllFeeAmountsToHiddenSheet(listProg);
 			courseefeePlans.clear();
 		}
+		addAllBillGenerationTypeToHiddenShet();
+		addAllBilledUserTypeToHiddenShet();
 		String[] headerEntrySheet = { BILL_NO_HEADER, BILL_TYPE_HEADER, BILL_FOR_HEADER, BILL_GENERATION_TYPE_HEADER, STUDENT_CODE_OR_NAME_HEADER,
 				BILLING_IAU_HEADER, BILLINGDATE_HEADER, BILLINGDUEDATE_HEADER, REASON_FOR_BILL_HEADER, FEE_PLAN_TYPE_HEADER, courseCodeName, FEE_PLAN_NO_HEADER, FEE_PLAN_RULE_HEADER,
 				FEE_PLAN_STAGE_HEADER, FEE_HEAD_HEADER, CURRENCY_HEADER, FEE_AMOUNT_HEADER, ACADEMY_LOCATION_ID_HEADER,decisionNumberHeader,dateOfDecisionHeader };
@@ -1156,6 +1169,7 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 				for (String column : headerEntrySheet) {
 					XSSFCell cell2 = employeeROW.createCell(m++);
 					xssfCell.setFont(cellFont);
+					cell2.setCellStyle(xssfCell);
 					if (column.equalsIgnoreCase(BILL_FOR_HEADER)) {
 						cell2.setCellValue(STUDENT);
 					}

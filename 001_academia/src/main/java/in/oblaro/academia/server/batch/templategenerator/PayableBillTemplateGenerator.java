@@ -975,6 +975,7 @@ public class PayableBillTemplateGenerator extends CommonLoaderTemplate {
         		for (String column : headerEntrySheet) {
         			XSSFCell cell2 = employeeROW.createCell(m++);
         			xssfCell.setFont(cellFont);
+        			cell2.setCellStyle(xssfCell);
         			if(column.equalsIgnoreCase(BILL_FOR_HEADER)) {
         				cell2.setCellValue(STUDENT);
         			}
