@@ -357,6 +357,7 @@ public class InactiveReceivableBillTemplateGenerator extends CommonLoaderTemplat
         xssfEntrySheet = xssfWorkBook.createSheet("EntrySheet");
 
         xhiddenDataSheet = xssfWorkBook.createSheet("hiddenDataSheet");
+        xssfWorkBook.setSheetHidden(xssfWorkBook.getSheetIndex(xhiddenDataSheet), true);
         XSSFRow headerRow = xssfEntrySheet.createRow(0);
 
         List<String> attributesList = new ArrayList<>();
