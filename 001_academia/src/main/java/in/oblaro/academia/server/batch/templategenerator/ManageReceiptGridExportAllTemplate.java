@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
@@ -382,7 +384,9 @@ public class ManageReceiptGridExportAllTemplate {
 			return templateFile.getAbsolutePath();
 		} catch (IOException e) {
 			// The caller gets null instead of an exception when the file cannot be created or
-			// written.
+			// written; the cause is logged.
+			Logger.getLogger(ManageReceiptGridExportAllTemplate.class.getName()).log(Level.SEVERE,
+					"Could not write the export file", e);
 			return null;
 		} finally {
 			// Close failures are ignored. The path is already decided by the time finally runs.

@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.FontUnderline;
@@ -297,6 +299,8 @@ public class StatementOfAccountExportAllTemplate {
 			xssfWorkBook.write(fos);
 			return templateFile.getAbsolutePath();
 		} catch (IOException e) {
+			Logger.getLogger(StatementOfAccountExportAllTemplate.class.getName()).log(Level.SEVERE,
+					"Could not write the export file", e);
 			return null;
 		} finally {
 			if (fos != null) {
