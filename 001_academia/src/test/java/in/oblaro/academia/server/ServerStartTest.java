@@ -35,6 +35,8 @@ import java.util.function.Supplier;
 
 import javax.sql.DataSource;
 
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -5010,6 +5012,46 @@ public class ServerStartTest {
 				signedInAt(createAcademyLocation()), null);
 		download.setRequestProperty("Accept", "*/*");
 		return workbook(download);
+	}
+
+	// ===== the gravest faults of the mended upload templates, on plain input (issue 74) =====
+
+	/** The mark moderation template (downloadTemplateForMarkModeration) asked for with a filter of no evaluation level answers its
+	 * text file of no records. */
+	@Test
+	public void theMarkModerationTemplateOfNoEvaluationLevelAnswersNoRecords() throws Exception {
+		HttpURLConnection download = post("/rest/importUtilityUploadedFile/downloadTemplateForMarkModeration",
+				"exportListDTO=" + URLEncoder.encode("{}", "UTF-8"), "Bearer " + signedInAt(createAcademyLocation()));
+		String answer = body(download);
+		assertEquals(answer, 200, download.getResponseCode());
+		assertTrue(download.getHeaderField("Content-Disposition"), download.getHeaderField("Content-Disposition").endsWith(".txt"));
+		assertTrue(answer, answer.contains("No records found for selected filter!"));
+	}
+
+	/** The student academic topic template (downloadTemplateForStudentAcademicTopic) gives the sub topic list of a topic made at
+	 * /standardMaster/create without sub topics a range. */
+	@Test
+	public void theStudentAcademicTopicTemplateGivesATopicWithoutSubTopicsARange() throws Exception {
+		String token = signedInAt(createAcademyLocation()), code = unique();
+		standardMasterRecord(token, "ACADEMIC_TOPICS", "{\"itemCode\":\"AT" + code + "\",\"itemValue\":\"Topic " + code + "\"}");
+		try (XSSFWorkbook workbook = workbook(post("/rest/importUtilityUploadedFile/downloadTemplateForStudentAcademicTopic", "",
+				"Bearer " + token))) {
+			assertNotNull(workbook.getName("AT_Topic_" + code + "_academicTopic").getRefersToFormula());
+		}
+	}
+
+	/** The program sequence template (downloadTemplateForProgramSequence) of an academy location with a program writes its Sequence
+	 * header black on its white fill, not white. */
+	@Test
+	public void theProgramSequenceTemplateWritesTheSequenceHeaderInBlack() throws Exception {
+		Long academyLocation = createAcademyLocation();
+		programWithCourse("Program " + unique(), academyLocation);
+		try (XSSFWorkbook workbook = workbook(post("/rest/importUtilityUploadedFile/downloadTemplateForProgramSequence", "",
+				"Bearer " + signedInAt(academyLocation)))) {
+			XSSFCell sequence = workbook.getSheet("EntrySheet").getRow(0).getCell(4);
+			assertEquals("Sequence", sequence.getStringCellValue());
+			assertEquals(IndexedColors.BLACK.getIndex(), sequence.getCellStyle().getFont().getColor());
+		}
 	}
 
 	/** The workbook a template download answers (a 200 asserted). */
