@@ -197,6 +197,9 @@ public class LecturerCostDefServiceTemplate extends CommonLoaderTemplate {
 
 			hiddenSheetRowCount++;
 
+		} else {
+			namedALRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 

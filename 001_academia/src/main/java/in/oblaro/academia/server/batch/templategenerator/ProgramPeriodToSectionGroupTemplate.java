@@ -196,7 +196,7 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 
 	/**
 	 * Writes every section code across one hidden row and names that row "sectionGroup". On a null
-	 * or empty list the name gets no range and the row counter is not advanced.
+	 * or empty list the name refers to the empty first cell of its row, and the counter moves on.
 	 */
 	private void addALLCourseGroupToHiddenSheet() {
 		List<Section> sectionGroups = sectionGroupService.findAll();
@@ -215,6 +215,9 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 			// hiddenDataSheet!$A$1:$C$1.
 			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 
@@ -241,12 +244,15 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
+		} else {
+			namedprogramRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			hiddenSheetRowCount++;
 		}
 	}
 
 	/**
 	 * Adds one named row per program, listing that program's batches. A program with no batches
-	 * still gets a name but no range, and the counter is not advanced.
+	 * still gets a name, on the empty first cell of its row, and the counter moves on.
 	 */
 	private void addALLBatchesToHiddenSheet(Long academyLocationId) {
 		List<Program> programs = this.programService.findByAcademyLocationId(academyLocationId);
@@ -279,6 +285,9 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 				namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 						+ (hiddenSheetRowCount + 1));
+				hiddenSheetRowCount++;
+			} else {
+				namedbatchRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				hiddenSheetRowCount++;
 			}
 		}
@@ -316,9 +325,11 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 					namedperiodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 							+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
 							+ (hiddenSheetRowCount + 1));
+				} else {
+					namedperiodRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 				}
-				// Unlike the other lists, the counter advances even when a batch has no periods.
-				// That batch's row is left empty and its name gets no range.
+				// The counter advances even when a batch has no periods; that batch's name refers
+				// to the empty first cell of its row.
 				hiddenSheetRowCount++;
 			}
 		}
@@ -344,6 +355,9 @@ public class ProgramPeriodToSectionGroupTemplate extends CommonLoaderTemplate {
 			namedAcademibTermRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
 					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 
+			hiddenSheetRowCount++;
+		} else {
+			namedAcademibTermRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
 			hiddenSheetRowCount++;
 		}
 	}
