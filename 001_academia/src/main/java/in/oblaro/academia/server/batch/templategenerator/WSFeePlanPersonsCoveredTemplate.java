@@ -533,8 +533,8 @@ public class WSFeePlanPersonsCoveredTemplate extends CommonLoaderTemplate {
 					List<FeePlanPersonImportModel> seatListModel = feePlanService.getSeatType(alIds, feePlanTypeId,
 							feePlanId, feePlanPersonImportModel.getProgramId(), batch.getBatchId());
 
-					// In prefilled mode the key uses "_" between every part so it can be split
-					// back into its parts below.
+					// In prefilled mode the key uses "_" between every part so the seat type can
+					// be read back from it below.
 					Map<String, Long> map = new HashMap<>();
 					for (FeePlanPersonImportModel seatModel : seatListModel) {
 						String replaceStr = "students_" + feePlanPersonImportModel.getProgramCode()+"_"+feePlanPersonImportModel.getProgram()
@@ -552,17 +552,17 @@ public class WSFeePlanPersonsCoveredTemplate extends CommonLoaderTemplate {
 						String programName = "";
 						String batchName = "";
 						String seatType = "";
-						// Parts are recovered by position from the underscore-joined key: index 0
-						// is "students", then code, program, batch and seat type at 1 to 4. This
-						// lines up only when none of those four values contains an underscore. A
-						// key with fewer than five parts makes the indexing throw.
+						// Code, program and batch come from the models. The seat type is the part
+						// of the key between the known prefix and the "_students" suffix, so
+						// underscores inside any value do not shift the parts.
 						String[] splitted = replaceStr.split("_");
 						if(splitted!=null && splitted.length >0) {
 							
-							programCode = splitted[1];
-							programName = splitted[2];
-							batchName = splitted[3];
-							seatType = splitted[4];	
+							programCode = feePlanPersonImportModel.getProgramCode();
+							programName = feePlanPersonImportModel.getProgram();
+							batchName = batch.getBatch();
+							seatType = replaceStr.substring(("students_" + programCode + "_" + programName + "_" + batchName + "_").length(),
+									replaceStr.length() - "_students".length());
 						}
 
 						Long progBatchPeriodConfigId = Boolean.TRUE.equals(mappingAtPeriodLevel) ? feePlanPersonImportModel.getProgBatchPeriodId() : null;
@@ -624,7 +624,7 @@ public class WSFeePlanPersonsCoveredTemplate extends CommonLoaderTemplate {
 		}
 		
 		// Index 1 is hiddenDataSheet, the second sheet created.
-		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VISIBLE);
+		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
 
 		return generateExcelFile("PersonCoveredTemplate", xssfWorkBook);
 	}
