@@ -495,7 +495,7 @@ public class CommonCodeImportUtility {
 				date = DAOUtil.convertStringToDate(dateFromFieldSet, DD_MM_YYYY);
 				return date;
 			}
-			if (dateFromFieldSet.matches("\\d{2}/\\d{2}/\\d{4}")) {
+			if (dateFromFieldSet.matches("\\d{2}/\\d{2}/\\d{4}") && isThisDateValid(dateFromFieldSet, DD_MM_YYYY2)) {
 				date = DAOUtil.convertStringToDate(dateFromFieldSet, DD_MM_YYYY2);
 				return date;
 			}
@@ -841,7 +841,7 @@ public class CommonCodeImportUtility {
 			minDigit = 0;
 		}
 
-		if ((passwordLength >= minLength && passwordLength <= maxLength) || minLength == 0 || maxLength == 0) {
+		if (passwordLength >= minLength && (passwordLength <= maxLength || maxLength == 0)) {
 
 			if (specialCharacters < minSpeciaCharacters) {
 				whetherPasswordApplicable = false;
@@ -857,12 +857,14 @@ public class CommonCodeImportUtility {
 						return whetherPasswordApplicable;
 					}
 				}
-			} else if (!Boolean.TRUE.equals(userPasswordPolicy.getWhetherReuseUsername())) {
+			}
+			if (!Boolean.TRUE.equals(userPasswordPolicy.getWhetherReuseUsername())) {
 				if (user != null && newPasswordFS.contains(user.getCode())) {
 					whetherPasswordApplicable = false;
 
 				}
-			} else if (user != null && !userPasswordPolicy.getWhetherReusePassword()) {
+			}
+			if (user != null && !Boolean.TRUE.equals(userPasswordPolicy.getWhetherReusePassword())) {
 				// We will check it only when user is already available in system.
 				ShaPasswordEncoder shaPasswordEncoder = new ShaPasswordEncoder(256);
 				newPasswordFS = shaPasswordEncoder.encodePassword(newPasswordFS, user.getSalt());
@@ -872,7 +874,8 @@ public class CommonCodeImportUtility {
 					whetherPasswordApplicable = false;
 				}
 
-			} else if (numberOfDigits < minDigit) {
+			}
+			if (numberOfDigits < minDigit) {
 				whetherPasswordApplicable = false;
 			}
 		} else {
@@ -1010,7 +1013,7 @@ public class CommonCodeImportUtility {
 
 	public boolean isValidTime(String time) {
 		boolean check=false;
-		if(Pattern.matches("^(2[0-3]|[01]?[0-9]):([1-5]{1}[0-9])$+", time)) {
+		if(Pattern.matches("^(2[0-3]|[01]?[0-9]):([0-5]{1}[0-9])$+", time)) {
 			
 			check=true;
 			
