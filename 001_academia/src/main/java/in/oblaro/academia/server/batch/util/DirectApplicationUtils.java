@@ -33,6 +33,7 @@ import in.oblaro.academia.server.service.StaffService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -90,15 +91,21 @@ public class DirectApplicationUtils {
 	List<Staff> staffs;
 	/**
 	 * Each cached list holds only the most recent query result. It is reused while it is
-	 * non-empty. It is refetched when empty, or, for the keyed lists, when the owning id of its
-	 * first element differs from the requested one. An empty result is therefore queried again on
-	 * every call.
+	 * non-empty. It is refetched when empty, when the staff, batch or period query arguments differ
+	 * from those of the cached result, or, for the keyed lists, when the owning id of its first
+	 * element differs from the requested one. An empty result is therefore queried again on every
+	 * call. Methods using these caches are synchronized on this bean.
 	 */
 	List<Program> programs;
 	List<Batch> batchList;
 	List<ProgramBatchSeatConfiguration> programBatchSeatConfigurationlist;
 	List<ProgramBatchPeriodConfiguration> ProgramBatchPeriodConfigurationList;
 	List<Section> sections;
+	Long staffsAcademyLocationId;
+	String staffsAdvisor;
+	String batchListProgramIds;
+	Boolean batchListIsActive;
+	Boolean periodListIsCurrentPeriod;
 
 	/**
 	 * Lookups without a cache query the service on every call. Each entity is mapped to a
@@ -201,15 +208,18 @@ public class DirectApplicationUtils {
 		return wsNameValues;
 	}
 
-	public List<WSNameValue> getAllActiveUsers(Long academyLocationId, String advisor) {
-		// The staff cache ignores both arguments. Once a non-empty list is loaded, later calls get
-		// that same list whatever academy location or advisor they pass.
+	public synchronized List<WSNameValue> getAllActiveUsers(Long academyLocationId, String advisor) {
+		// The staff cache is keyed on both arguments. A non-empty list is reused only for the same
+		// academy location and advisor.
 		List<Long> alIds = new ArrayList<Long>();
 		alIds.add(academyLocationId);
 
 		// Optimized--, where we don't have to again fetch the same data
-		if (staffs == null || staffs.isEmpty()) {
+		if (staffs == null || staffs.isEmpty() || !Objects.equals(staffsAcademyLocationId, academyLocationId)
+				|| !Objects.equals(staffsAdvisor, advisor)) {
 			staffs = staffService.findAllActive(alIds, advisor);
+			staffsAcademyLocationId = academyLocationId;
+			staffsAdvisor = advisor;
 		}
 		List<WSNameValue> wsStaffs = new ArrayList<WSNameValue>(staffs.size());
 		WSNameValue wsUser;
@@ -222,7 +232,7 @@ public class DirectApplicationUtils {
 		return wsStaffs;
 	}
 
-	public List<WSNameValue> getAllProgramWSNameValue(Long academyLocationId) {
+	public synchronized List<WSNameValue> getAllProgramWSNameValue(Long academyLocationId) {
 		List<Long> idList = new ArrayList<>();
 		idList.add(academyLocationId);
 
@@ -242,11 +252,14 @@ public class DirectApplicationUtils {
 		return programList;
 	}
 
-	public List<WSNameValue> getAllBatchByProgramId(Long programId, String programIds, Boolean isActive) {
-		// Only programId keys this cache. programIds and isActive are used only when a fetch
-		// happens, so a call that differs only in those reuses the earlier batches.
-		if (this.batchList == null || this.batchList.isEmpty() || this.batchList.get(0).getProgram().getId() != programId) {
+	public synchronized List<WSNameValue> getAllBatchByProgramId(Long programId, String programIds, Boolean isActive) {
+		// programId, programIds and isActive all key this cache, so a call that differs in any of
+		// them fetches the batches again.
+		if (this.batchList == null || this.batchList.isEmpty() || this.batchList.get(0).getProgram().getId() != programId
+				|| !Objects.equals(this.batchListProgramIds, programIds) || !Objects.equals(this.batchListIsActive, isActive)) {
 			this.batchList = batchService.findAllBatchByProgramId(programId, programIds, isActive, null);
+			this.batchListProgramIds = programIds;
+			this.batchListIsActive = isActive;
 		}
 
 		List<WSNameValue> wsNameValueList = new ArrayList<WSNameValue>(this.batchList.size());
@@ -260,7 +273,7 @@ public class DirectApplicationUtils {
 		return wsNameValueList;
 	}
 
-	public List<WSNameValue> getAllSeatTypeByBatchId(Long batchId) {
+	public synchronized List<WSNameValue> getAllSeatTypeByBatchId(Long batchId) {
 		// Keyed on the batch id of the first cached seat configuration.
 		if (this.programBatchSeatConfigurationlist == null || this.programBatchSeatConfigurationlist.isEmpty()
 				|| this.programBatchSeatConfigurationlist.get(0).getBatch().getId() != batchId) {
@@ -282,13 +295,15 @@ public class DirectApplicationUtils {
 		return wsNameValueList;
 	}
 
-	public List<WSNameValue> getAllPeriodsByBatchId(Long batchId, Boolean isCurrentPeriod) {
-		// Keyed on batchId only. isCurrentPeriod affects only a fresh fetch, so a later call with
-		// a different flag but the same batch reuses the earlier periods.
+	public synchronized List<WSNameValue> getAllPeriodsByBatchId(Long batchId, Boolean isCurrentPeriod) {
+		// Keyed on batchId and isCurrentPeriod, so a later call with a different flag fetches the
+		// periods again.
 		if (this.ProgramBatchPeriodConfigurationList == null || this.ProgramBatchPeriodConfigurationList.isEmpty()
-				|| this.ProgramBatchPeriodConfigurationList.get(0).getBatch().getId() != batchId) {
+				|| this.ProgramBatchPeriodConfigurationList.get(0).getBatch().getId() != batchId
+				|| !Objects.equals(this.periodListIsCurrentPeriod, isCurrentPeriod)) {
 			this.ProgramBatchPeriodConfigurationList = programBatchPeriodConfigurationService.findAllPeriodBybatchId(batchId, isCurrentPeriod, null, null, null, null, null, null,
 					false);
+			this.periodListIsCurrentPeriod = isCurrentPeriod;
 		}
 
 		List<WSNameValue> wsNameValueList = new ArrayList<WSNameValue>(this.ProgramBatchPeriodConfigurationList.size());
@@ -302,7 +317,7 @@ public class DirectApplicationUtils {
 		return wsNameValueList;
 	}
 
-	public List<WSNameValue> getAllSectionsByPeriodId(Long periodId) {
+	public synchronized List<WSNameValue> getAllSectionsByPeriodId(Long periodId) {
 		// Keyed on the period id of the first cached section.
 		if (this.sections == null || this.sections.isEmpty() || this.sections.get(0).getPeriod().getId() != periodId) {
 			this.sections = sectionService.findAllSectionsByPeriodId(periodId);
