@@ -46,7 +46,7 @@ public class UnzipUtility {
 				// A first entry whose name has "/" and "." is read as a file inside a folder. With
 				// "/" as separator, "docs/a.pdf" gives folder "docs".
 				if (str.contains("/") && str.contains(".")) {
-					String folderName = str.substring(0, str.lastIndexOf(File.separator));
+					String folderName = str.substring(0, str.lastIndexOf("/"));
 					String filePath = destDirectory + File.separator + folderName;
 					File dir = new File(filePath);
 					dir.mkdir();
