@@ -61,7 +61,7 @@ public class AdministeredByWriter extends CommonLoaderMapper implements ItemWrit
                 }
             });
             examEventDetailService.updateAll(examEventDetails);
-            preExaminationDetailService.deleteAllInstance(preExaminationDetailService.getAllPreExaminationDetailsByJobDBId(null));
+            preExaminationDetailService.deleteAllInstance(preExaminationDetailService.getAllPreExaminationDetailsByJobDBId(jobDBid));
         }
         JOB_LOGGER.debug("[ Administered By Writer ] [ Room Allocation Writer END ], Chunk :: {} ", items.size());
     }
