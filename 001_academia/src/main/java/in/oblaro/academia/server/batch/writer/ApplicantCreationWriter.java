@@ -226,8 +226,8 @@ public class ApplicantCreationWriter extends CommonLoaderMapper implements ItemW
 			userMap(userIds);
 			programBatchPeriodMaps(programBatchIds);
 
-			if (CollectionUtils.isNotEmpty(pbsIds)) {
-				documentMap = programSelectionProcessDocumentService.findDocuments(pbsIds, ApplicableAt.APPLICATION);
+			if (!map.isEmpty()) {
+				documentMap = programSelectionProcessDocumentService.findDocuments(new ArrayList<>(map.keySet()), ApplicableAt.APPLICATION);
 
 			}
 
@@ -429,8 +429,9 @@ public class ApplicantCreationWriter extends CommonLoaderMapper implements ItemW
 				if (applicationType != null) {
 
 					if (wsApplicationAdmissionDetail != null && (!applicationType.equalsIgnoreCase(DIRECT_ADMISSION)
-							|| !applicationType.equalsIgnoreCase(MID_TERM_ADMISSION))) {
-						List<ProgramSelectionProcessDocument> documentList = (List<ProgramSelectionProcessDocument>) documentMap
+							&& !applicationType.equalsIgnoreCase(MID_TERM_ADMISSION))) {
+						List<ProgramSelectionProcessDocument> documentList = documentMap == null ? null
+								: (List<ProgramSelectionProcessDocument>) documentMap
 								.get(wsBigObjectForAdmission.getWsApplicationProgram().getProgBatchSeatConfigId());
 						if (documentList == null) {
 							documentList = new ArrayList<>();
@@ -490,8 +491,8 @@ public class ApplicantCreationWriter extends CommonLoaderMapper implements ItemW
 									ApplicationAdmissionDetail.class);
 							applicationAdmissionDetail.setAcademyLocation(academyLocation);
 							applicationAdmissionDetail.setStatus(AdmissionStatusType.ADMISSION_IN_PROGRESS);
-							ProgramBatchSeatConfiguration programBatchSeatConfiguration = map
-									.get(wsBigObjectForAdmission.getWsApplicationProgram().getProgBatchSeatConfigId());
+							ProgramBatchSeatConfiguration programBatchSeatConfiguration = applicationProgram
+									.getProgramBatchSeatConfiguration();
 							if (programBatchSeatConfiguration != null) {
 								applicationAdmissionDetail.setProgramBatchSeatConfiguration(
 										programBatchSeatConfiguration);
@@ -584,9 +585,9 @@ public class ApplicantCreationWriter extends CommonLoaderMapper implements ItemW
 			
 
 		} catch (Exception ex) {
+			LOGGER.error("[ApplicantCreationWriter]  write", ex);
 			throwBindException("An unexpected system exception has occurred.",
 					"Please contact the administrator for assistance.");
-			LOGGER.error("[ApplicantCreationWriter]  write", ex);
 		}
 
 	}
