@@ -102,14 +102,13 @@ public class ApplicantRelationshipWriter extends CommonLoaderMapper implements I
 							|| applicantPersonRelationship.getRelationship().equals(Relationship.SISTER)) {
 						// Every applicant referred by the same student is treated as a sibling of
 						// the current applicant.
-						List<ApplicantPerson> newReletedPerson = applicantPersonService
-								.findByReferredStudent(newApplicantPerson.getReferredStudent().getId());
-						// One object is reused across the loop. The single create after it stores
-						// whatever the last pass set. It runs whenever the lookup result is
-						// non-null, including when that result is empty.
-						ApplicantPersonRelationship newPersonRelationship = new ApplicantPersonRelationship();
+						List<ApplicantPerson> newReletedPerson = newApplicantPerson.getReferredStudent() == null ? null
+								: applicantPersonService.findByReferredStudent(newApplicantPerson.getReferredStudent().getId());
+						// A new relationship is built and stored for each applicant the lookup
+						// returns; nothing is stored when the result is null or empty.
 						if(newReletedPerson != null) {
 							for(ApplicantPerson releted : newReletedPerson) {
+								ApplicantPersonRelationship newPersonRelationship = new ApplicantPersonRelationship();
 								newPersonRelationship.setPerson(newPerson);
 								newPersonRelationship.setRelatedPerson(releted);
 								newPersonRelationship.setRelationship(applicantPersonRelationship.getRelationship());
@@ -121,8 +120,8 @@ public class ApplicantRelationshipWriter extends CommonLoaderMapper implements I
 								else {
 									newPersonRelationship.setRelationship(Relationship.SISTER);
 								}
+								applicantPersonRelationshipService.create(newPersonRelationship);
 							}		
-							applicantPersonRelationshipService.create(newPersonRelationship);
 						}
 					}
 				}
