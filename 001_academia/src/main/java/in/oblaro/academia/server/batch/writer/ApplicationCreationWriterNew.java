@@ -58,6 +58,8 @@ import org.dozer.DozerBeanMapper;
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.encoding.ShaPasswordEncoder;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * <p>
@@ -289,7 +291,7 @@ public class ApplicationCreationWriterNew implements ItemWriter<ApplicationImpor
 				academiaFreshsalesApplicationIntegrationService.readAndPushApplicationToFreshsales(applicationIds, null);
 
 			});
-			thread.start();
+			startAfterCommit(thread);
 		} catch (Exception e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.error("[APPLICATION] [ERP] ApplicantCreationWriter Exception occured while processing the application:: ", e);
@@ -334,7 +336,7 @@ public class ApplicationCreationWriterNew implements ItemWriter<ApplicationImpor
 				}
 
 			});
-			thread.start();
+			startAfterCommit(thread);
 		} catch (Exception e) {
 			ACADEMIA_FRESHSALES_INTEGRATION_LOGGER
 					.error("[APPLICATION] [ERP] ApplicantCreationWriter Exception occurred while processing the application:: ", e);
@@ -359,6 +361,19 @@ public class ApplicationCreationWriterNew implements ItemWriter<ApplicationImpor
 
 	private String getRandomSalt(final int len) {
 		return commonCodeImportUtility.getRandomSalt(len);
+	}
+
+	private void startAfterCommit(final Thread thread) {
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					thread.start();
+				}
+			});
+		} else {
+			thread.start();
+		}
 	}
 
 	private String encryptPasswordUsingSalt(String password, String salt) {
