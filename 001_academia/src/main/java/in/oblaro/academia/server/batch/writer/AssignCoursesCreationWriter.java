@@ -86,23 +86,27 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 				Map<Long, List<BatchCourse>> batchCourseMap = batchCourseService
 						.findAllMandatoryBatchCoursesByBatchIds(batchIds);
 				Map<Long, Integer> batchMaxCompulsoryMap = new HashMap<>();
-				// Both lookups use only the first item's course. Batches already holding that
-				// course are skipped for every course in the chunk.
-				List<Long> mappedBatchIds = batchCourseService.findBatchIdByCourseAndBatchIds(
-						courseGroupsCourseList.get(0).getCourse().getId(), batchIds);
+				// Both lookups run for each course in the chunk, keyed by course id. A batch
+				// already holding a course is skipped for that course only.
+				Map<Long, List<Long>> mappedBatchIds = new HashMap<>();
+				Map<Long, List<Long>> mappedProgBatchIds = new HashMap<>();
+				for (CourseGroupsCourse cgc : courseGroupsCourseList) {
+					Long courseId = cgc.getCourse().getId();
+					mappedBatchIds.put(courseId, batchCourseService.findBatchIdByCourseAndBatchIds(courseId, batchIds));
+					mappedProgBatchIds.put(courseId,
+							programCourseService.findProgBatchIdByCourseAndBatchIds(courseId, batchIds));
+				}
 
-				List<Long> mappedProgBatchIds = programCourseService
-						.findProgBatchIdByCourseAndBatchIds(courseGroupsCourseList.get(0).getCourse().getId(), batchIds);
-
-				List<BatchCourse> batchCoursesList = new ArrayList<>(0);
-
-				List<ProgramCourse> progCoursesList = new ArrayList<>(0);
 				for (Map.Entry<Long, Batch> programBatch : batchMap.entrySet()) {
 
 					Batch batch = programBatch.getValue();
+					List<BatchCourse> batchCoursesList = new ArrayList<>(0);
+
+					List<ProgramCourse> progCoursesList = new ArrayList<>(0);
 					batchMaxCompulsoryMap.put(programBatch.getKey(), programBatch.getValue().getMaxCompulsoryCourses());
 
-					List<BatchCourse> batchCoursesMandatory = batchCourseMap.get(batch.getId());
+					List<BatchCourse> batchCoursesMandatory = batchCourseMap.getOrDefault(batch.getId(),
+							new ArrayList<>(0));
 					int mandatoryCoursesMappedToBatch = 0;
 					// mandatoryCourses counts the chunk's mandatory courses that are not yet among
 					// the batch's mandatory courses.
@@ -113,6 +117,7 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 						for (CourseGroupsCourse tempCGC : courseGroupsCourseList) {
 
 							if (tempCGC.getWhetherMandatory()) {
+								check = true;
 
 								for (BatchCourse batchCourseMndtry : batchCoursesMandatory) {
 
@@ -134,7 +139,7 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 					// A batch is skipped when the new mandatory courses plus those already mapped
 					// exceed its limit, e.g. 2 new + 3 mapped against a limit of 4. When no new
 					// mandatory course is added, the limit is not checked.
-					if (!(mandatoryCourses == 0) && batchMaxCompulsoryMap != null && (mandatoryCourses
+					if (!(mandatoryCourses == 0) && batchMaxCompulsoryMap.get(batch.getId()) != null && (mandatoryCourses
 							+ mandatoryCoursesMappedToBatch) > batchMaxCompulsoryMap.get(batch.getId())) {
 
 						continue;
@@ -151,7 +156,7 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 							// A batch that already holds the course gets neither a BatchCourse nor
 							// a ProgramCourse, because this continue skips the rest of the
 							// iteration.
-							if (mappedBatchIds.contains(batch.getId())) {
+							if (mappedBatchIds.get(course.getId()).contains(batch.getId())) {
 								continue;
 							}
 							batchCourse.setCourse(course);
@@ -165,7 +170,7 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 							// The BatchCourse is already queued at this point. Only the
 							// ProgramCourse is skipped for batches whose program already has the
 							// course.
-							if (mappedProgBatchIds.contains(batch.getId())) {
+							if (mappedProgBatchIds.get(course.getId()).contains(batch.getId())) {
 								continue;
 							}
 							programCourse.setCourse(course);
@@ -195,7 +200,6 @@ public class AssignCoursesCreationWriter implements ItemWriter<WSAssignedCourses
 
 				}
 
-				courseGroupsCourseServcie.createAll(courseGroupsCourseList);
 			}
 			courseGroupsCourseServcie.createAll(courseGroupsCourseList);
 		}
