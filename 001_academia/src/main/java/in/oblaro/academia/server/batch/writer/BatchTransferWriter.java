@@ -73,12 +73,13 @@ public class BatchTransferWriter implements ItemWriter<WSProgramBatchStudents> {
 			// location
 			if (wsProgramBatchStudentOld.getAcademyLocationId()
 					.equals(wsProgramBatchStudent.getAcademyLocationId())) {
-				// A failure for one student is only logged, so the remaining students in the chunk
-				// are still processed.
+				// A failure for one student is logged and rethrown, so the chunk is rolled back
+				// rather than committing a partial transfer.
 				try {
 					studentProgramBatchDirectTransfer(wsProgramBatchStudent, wsProgramBatchStudentOld);
 				} catch (Exception e) {
 					ERRORDETAILRESOURCELOGS.error(e.getMessage());
+					throw e;
 				}
 			}
 		}
@@ -145,6 +146,9 @@ public class BatchTransferWriter implements ItemWriter<WSProgramBatchStudents> {
 				break;
 			}
 		}
+		if (studentSeatConfiguration == null) {
+			throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
 		// retrieve current period
 		ProgramBatchPeriodConfiguration currentPeriod = new ProgramBatchPeriodConfiguration();
 		if (wsProgramBatchStudent.getPeriodId() != null) {
@@ -176,6 +180,8 @@ public class BatchTransferWriter implements ItemWriter<WSProgramBatchStudents> {
 			fromProgramAdmission.setActiveStatus(false);
 			fromProgramAdmission.setInactiveReasonCode(AdmissionInactiveReason.TRANSFER);
 			admissionService.update(fromProgramAdmission);
+		} else {
+			throw new AcademiaApplicationException("MISSING_ACTIVE_ADMISSION", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		// record the direct transfer
 		DirectStudentTransfer directStudentTransfer = new DirectStudentTransfer();
