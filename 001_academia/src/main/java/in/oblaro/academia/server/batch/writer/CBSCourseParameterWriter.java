@@ -146,17 +146,17 @@ public class CBSCourseParameterWriter implements ItemWriter<CourseParamMapModel>
 							courseParamMapModel.getWsProgramBatchCourseParam().getComponentId());
 					programBatchCourseParam.setCourse(childCourse);
 					courseVariant.setCourse(childCourse);
-					wsCourseVariant.setCourseVariantCode(programBatchCourseParam.getCourse().getCourseCode() + "/"
+					courseVariant.setCourseVariantCode(programBatchCourseParam.getCourse().getCourseCode() + "/"
 							+ programBatchCourseParam.getCourse().getCourseName() + "/"
 							+ batch.getProgram().getAcademyLocation().getAcademyCode()
 							+ batch.getProgram().getAcademyLocation().getLocationCode() + "/"
 							+ batch.getIntakeYear().getCode() + "/" + programBatchCourseParam.getSection().getSectionCode());
-					wsCourseVariant.setCourseVariantDescription(programBatchCourseParam.getCourse().getCourseCode() + "/"
+					courseVariant.setCourseVariantDescription(programBatchCourseParam.getCourse().getCourseCode() + "/"
 							+ programBatchCourseParam.getCourse().getCourseName() + "/"
 							+ batch.getProgram().getAcademyLocation().getAcademyCode()
 							+ batch.getProgram().getAcademyLocation().getLocationCode() + "/"
 							+ batch.getIntakeYear().getCode() + "/" + programBatchCourseParam.getSection().getSectionCode());
-					wsCourseVariant.setCourseVariantShortDescription(
+					courseVariant.setCourseVariantShortDescription(
 							programBatchCourseParam.getCourse().getCourseCode() + "/"
 									+ programBatchCourseParam.getCourse().getCourseName() + "/"
 									+ batch.getProgram().getAcademyLocation().getAcademyCode()
