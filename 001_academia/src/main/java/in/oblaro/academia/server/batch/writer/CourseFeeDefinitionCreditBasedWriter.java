@@ -28,10 +28,10 @@ public class CourseFeeDefinitionCreditBasedWriter implements ItemWriter<WSCourse
 	@Override
 	public void write(List<? extends WSCourseFeeDefination> wsCourseFeeDefinationList) throws Exception {
 
-		// One instance is reused for every item in the chunk. Optional fields are set only when
-		// non-null, so a null field in a later item keeps the earlier item's value.
-		CourseFeeDefination courseFeeDefination = new CourseFeeDefination();
+		// A new instance is built for every item in the chunk. Optional fields are set only when
+		// non-null, so a null field leaves the field unset.
 		for (WSCourseFeeDefination wsCourseFeeDefination : wsCourseFeeDefinationList) {
+			CourseFeeDefination courseFeeDefination = new CourseFeeDefination();
 
 			// getDepartment(), getCourse() and getParentFeeHead() must be non-null. Referenced
 			// entities are built with the id only.
@@ -66,9 +66,9 @@ public class CourseFeeDefinitionCreditBasedWriter implements ItemWriter<WSCourse
 				courseFeeDefination.setIsDefaultFeeDefinition(wsCourseFeeDefination.getIsDefaultFeeDefinition());
 			}
 
-			// getIsDefaultFeeDefinition must be non-null here because of unboxing. Both branches
+			// A null getIsDefaultFeeDefinition takes the else branch. Both branches
 			// give false.
-			if (wsCourseFeeDefination.getIsDefaultFeeDefinition() == true) {
+			if (Boolean.TRUE.equals(wsCourseFeeDefination.getIsDefaultFeeDefinition())) {
 				courseFeeDefination.setDefaultFeeDefinitionStatus(false);
 			} else {
 				courseFeeDefination.setDefaultFeeDefinitionStatus(false);
