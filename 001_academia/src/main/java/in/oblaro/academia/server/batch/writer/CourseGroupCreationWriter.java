@@ -9,6 +9,7 @@ import in.oblaro.academia.server.service.CourseGroupsService;
 import in.oblaro.academia.server.util.MappingUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -62,7 +63,7 @@ public class CourseGroupCreationWriter  implements ItemWriter<WSCourseGroup>   {
 		CourseGroup secondaryCoursegroup=null;
 		List<CourseGroupMutuallyExclusive> courseGroupMutuallyExclusiveLst = new ArrayList<>();
 		if(wsCourseGroups != null && !wsCourseGroups.isEmpty()) {
-		for(WSCourseGroup wsCourseGroupSecondary :wsCourseGroups) {
+		for(WSCourseGroup wsCourseGroupSecondary : Collections.singletonList(wsCourseGroup)) {
 		Set<WSCourseGroupMutuallyExclusive> wsmutuallyExclusiveCourseGroup = wsCourseGroupSecondary.getMutuallyExclusiveCourseGroup();
 		CourseGroupMutuallyExclusive courseGroupMutuallyExclusive =null;
 		CourseGroup mutuallyExclusiveCourseGroup=null;
