@@ -99,6 +99,7 @@ public class CourseLevelAttendanceWriter implements ItemWriter<WSStudentCourseAt
                 Set<StudentCourseAttendanceDetail> studentCourseAttendanceDetailSet = studentCourseAttendance.getStudentCourseAttendanceDetails();
                 boolean isExist = false;
                 for (StudentCourseAttendanceDetail studentCourseAttendanceDetail : studentCourseAttendanceDetailSet) {
+                    isExist = false;
                     for (StudentCourseAttendanceDetail studentCourseAttendanceDetailDBObj : studentCourseAttendanceDetailDBSet) {
                         // Details are matched by admission id; every detail on both sides must
                         // have an admission.
