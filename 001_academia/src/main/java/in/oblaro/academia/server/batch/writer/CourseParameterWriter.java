@@ -139,19 +139,19 @@ public class CourseParameterWriter implements ItemWriter<CourseParamMapModel> {
 					programBatchCourseParam.setCourse(childCourse);
 					courseVariant.setCourse(childCourse);
 					
-					wsCourseVariant.setCourseVariantCode(programBatchCourseParam.getCourse().getCourseCode()
+					courseVariant.setCourseVariantCode(programBatchCourseParam.getCourse().getCourseCode()
 							+ "/" + programBatchCourseParam.getCourse().getCourseName() + "/"
 							+ batch.getProgram().getAcademyLocation().getAcademyCode() 
 							+ batch.getProgram().getAcademyLocation().getLocationCode() + "/"
 							+ batch.getIntakeYear().getCode() + "/"
 							+ programBatchCourseParam.getSection().getSectionCode());
-					wsCourseVariant.setCourseVariantDescription(programBatchCourseParam.getCourse().getCourseCode()
+					courseVariant.setCourseVariantDescription(programBatchCourseParam.getCourse().getCourseCode()
 							+ "/" + programBatchCourseParam.getCourse().getCourseName() + "/"
 							+ batch.getProgram().getAcademyLocation().getAcademyCode() 
 							+ batch.getProgram().getAcademyLocation().getLocationCode() + "/"
 							+ batch.getIntakeYear().getCode() + "/"
 							+ programBatchCourseParam.getSection().getSectionCode());
-					wsCourseVariant.setCourseVariantShortDescription(programBatchCourseParam.getCourse().getCourseCode()
+					courseVariant.setCourseVariantShortDescription(programBatchCourseParam.getCourse().getCourseCode()
 							+ "/" + programBatchCourseParam.getCourse().getCourseName() + "/"
 							+ batch.getProgram().getAcademyLocation().getAcademyCode() 
 							+ batch.getProgram().getAcademyLocation().getLocationCode() + "/"
