@@ -19,8 +19,8 @@ public class DemotionApprovalWriter extends CommonLoaderMapper implements ItemWr
 	@Override
 	public void write(List<? extends StudentDemotionModelForLoader> items) throws Exception {
 		LOGGER.info ("Demotion Approval Loader Writer Started");
-		// A failure on any row is only logged: the remaining rows in the chunk are skipped and the
-		// step does not fail.
+		// A failure on any row is logged and rethrown: the remaining rows in the chunk are skipped and the
+		// step fails.
 		try {
 			for (StudentDemotionModelForLoader item : items)
 			{
@@ -32,6 +32,7 @@ public class DemotionApprovalWriter extends CommonLoaderMapper implements ItemWr
 	   }
 		catch (Exception e) {
 			LOGGER.error("Error ",e);
+			throw e;
 		}
 		LOGGER.info ("Positive Incident Writer End");
 	}
