@@ -80,7 +80,7 @@ public class EmployeeUpdateWriter implements ItemWriter<WSStaff> {
 					address.setCity(city);
 					String pincode = wsStaff.getEmployeeAddressModel().getPincode();
 					// An empty pincode keeps the stored value.
-					if (!pincode.isEmpty()) {
+					if (pincode != null && !pincode.isEmpty()) {
 						address.setPincode(pincode);
 					}
 				} else {
@@ -111,6 +111,7 @@ public class EmployeeUpdateWriter implements ItemWriter<WSStaff> {
 							.findCountryRegionById(wsStaff.getEmployeeAddressModel().getStateId());
 					address.setCountryRegionByParentRegionId(countryRegion);
 					address.setCity(city);
+					address.setPincode(wsStaff.getEmployeeAddressModel().getPincode());
 					personAddr.setIsDeleted(false);
 					personAddr.setIsPrimary(true);
 					personAddr.setAddress(address);
