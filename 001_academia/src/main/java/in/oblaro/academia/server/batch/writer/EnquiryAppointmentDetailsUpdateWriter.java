@@ -47,7 +47,7 @@ public class EnquiryAppointmentDetailsUpdateWriter implements ItemWriter<WSSGApp
 					{
 						// If any status returned here has the code "Completed" (case ignored), the
 						// completion time is set to the time of this write.
-						List<WSNameValue> sgVisitStatus = sgAppointmentService.findSgVisitStatusById(sgAppointment.getSgVisitStatus().getId());
+						List<WSNameValue> sgVisitStatus = sgAppointment.getSgVisitStatus()!=null ? sgAppointmentService.findSgVisitStatusById(sgAppointment.getSgVisitStatus().getId()) : null;
 						if(sgVisitStatus!=null && !sgVisitStatus.isEmpty())
 						{
 							for(WSNameValue status : sgVisitStatus)
