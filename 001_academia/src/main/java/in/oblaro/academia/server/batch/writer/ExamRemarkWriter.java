@@ -45,6 +45,7 @@ public class ExamRemarkWriter implements ItemWriter<WSCourseRemark> {
 	ExaminationRemark remark = null;
 	CourseRemark courseRemark = null;
 	for (WSCourseRemark wsCourseRemark : courseRemarks) {
+	    remark = null;
 	    // Only text that is neither null nor empty is looked up. Comparing to "" with
 	    // equalsIgnoreCase is just an emptiness test, so text made only of spaces still passes.
 	    if (wsCourseRemark.getExaminationRemark().getValue() != null
