@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.springframework.batch.item.ItemWriter;
@@ -43,13 +44,19 @@ public class HostelApplicantStatusUpdateWriter extends CommonLoaderMapper implem
 	    	HostelApplicationStatusEnum hase=hostelMap.put(a.getId(),a.getApplicationStatus());
 	    });
 	    if (CollectionUtils.isNotEmpty(applicantHostelRequirementList) && CollectionUtils.isNotEmpty(items)) {
-	    	// Only the first loaded requirement receives the first row's cancellation reason and
+	    	// Each loaded requirement receives its own row's cancellation reason and
 	    	// acceptance flag.
-	    	applicantHostelRequirementList.get(0).setCancellationReason(items.get(0).getCancellationReason());
-	    	if(items.get(0).getHostelApplicationStatus() != null) {
-	    	if( items.get(0).getHostelApplicationStatus().equals(HostelApplicationStatusEnum.OFFER_LETTER_ISSUED)) {
-	    		applicantHostelRequirementList.get(0).setWeatherOfferAccepted(Boolean.TRUE);
+	    	for (ApplicantHostelRequirement requirement : applicantHostelRequirementList) {
+	    	for (HostelOfferDetail row : items) {
+	    	if (Objects.equals(requirement.getId(), row.getApplicationHostelRequirementId())) {
+	    	requirement.setCancellationReason(row.getCancellationReason());
+	    	if(row.getHostelApplicationStatus() != null) {
+	    	if( row.getHostelApplicationStatus().equals(HostelApplicationStatusEnum.OFFER_LETTER_ISSUED)) {
+	    		requirement.setWeatherOfferAccepted(Boolean.TRUE);
 	    		}
+	    	}
+	    	}
+	    	}
 	    	}
 	    }
 		for (HostelOfferDetail hostelOfferDetail : items) {
