@@ -151,7 +151,7 @@ public class HostelCheckOutWriter implements ItemWriter<HostelRoomAllotment> {
 
 					// Late check-out is billed as receivable for actual minus expected days. For
 					// example, expected on day 10 and actual on day 13 gives 3 days.
-					if (actualFinancialCheckOutDate.after(expectedFinancialCheckOutDate)) {
+					if (actualFinCheckOutDate.after(expectedFinCheckOutDate)) {
 						numberOfDays = DateUtil.getDateDiff(actualFinCheckOutDate, expectedFinCheckOutDate);
 						Double noOfDays = numberOfDays.doubleValue();
 						billHeaderService.createBillForDayWiseCalculationStage(itemList.getId(), expectedFinCheckOutDate, actualFinCheckOutDate,
