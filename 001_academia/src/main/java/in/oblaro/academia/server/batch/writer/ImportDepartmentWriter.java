@@ -45,16 +45,17 @@ public class ImportDepartmentWriter implements ItemWriter<WSImportDepartmentLode
 						// Results are updated while the write lock is held, before any history
 						// mapping is submitted.
 						examinationResultService.updateAll(result);
-						// History mapping runs on the pool and submit does not wait for it. The
-						// shutdown in finally lets the task finish but does not block on it.
+						// History mapping runs on the pool and the writer waits for it to finish
+						// before the lock is released.
 						customThreadPool.submit(() -> {
 							result.stream().forEach(ExaminationResult -> {
 								examStudentAverageService.mapExamResultToResultHistory(ExaminationResult);
 							});
-						});
+						}).get();
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					throw exception;
 					
 				}
 				finally {
