@@ -54,6 +54,7 @@ public class ImportDepartmentWriter9 implements ItemWriter<WSImportDepartmentLod
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					throw exception;
 					
 				}
 				finally {
