@@ -964,7 +964,7 @@ public class LegacyMarksWriter extends CommonLoaderMapper implements ItemWriter<
 		    String batchCourseKey = buildKeySafe(model.getAcademyLocationName(), model.getProgramCode(), model.getBatchName(), model.getCourseCode());
 		    String planCourseKey = buildKeySafe(model.getAssessmentScheme(), model.getCourseCode());
 		    String prgBatchCourseKey = buildKeySafe(model.getAcademyLocationName(), model.getProgramCode(), model.getBatchName(), model.getPeriodName(), model.getCourseCode(), model.getAdmissionCode());
-		    String prgCoursePeriodKey = buildKeySafe(model.getAcademyLocationName(), model.getProgramCode(), model.getBatchName(), model.getPeriodName(), model.getCourseCode());
+		    String prgCoursePeriodKey = buildKeySafe(model.getProgramCode(), model.getBatchName(), model.getPeriodName(), model.getCourseCode());
 		    
 		    ProgramBatchPeriodConfiguration period = null;
 
@@ -1129,6 +1129,7 @@ public class LegacyMarksWriter extends CommonLoaderMapper implements ItemWriter<
 		        if (period != null && courseVariant != null && sectionForCourse != null) {
 		            LEGACY_LOGGER.info("Creating Parameterization for key: {}", paramKey);
 		            createParameterization(paramKey, paramMap, period, courseVariant, sectionForCourse, model.getCourseCredit());
+		            param = paramMap.get(paramKey);
 		            LEGACY_LOGGER.info("Parameterization created for key: {}", paramKey);
 		        }
 		    }
@@ -1635,7 +1636,7 @@ public class LegacyMarksWriter extends CommonLoaderMapper implements ItemWriter<
 	    if (previous != null) {
 	    	// Cleared so the result is treated as needing recalculation after the update.
 	    	previous.setCalculationDone(Boolean.FALSE);
-	        if (obtainedMarks != null) {
+	        if (nonEmpty(obtainedMarks)) {
 	            try {
 	                double marks = Double.parseDouble(obtainedMarks);
 	                previous.setEffectiveMarks(marks);
@@ -1647,6 +1648,9 @@ public class LegacyMarksWriter extends CommonLoaderMapper implements ItemWriter<
 	                throwBindException("Unable to parse Mark For Admission {} ", admission.getCode());
 	            }
 	        } else {
+	            if (isGradeBased(eventDetail, obtainedGrade)) {
+	                previous.setGradePoints(null);
+	            }
 	            updateMarkGradeWithStatus(eventDetail, null, obtainedGrade, previous);
 	        }
 	        
@@ -1716,9 +1720,10 @@ public class LegacyMarksWriter extends CommonLoaderMapper implements ItemWriter<
 	        newResult.setStatus(marks >= eventDetail.getMinMarks().doubleValue() ? ExamResultStatusEnum.PASS.toValue() : ExamResultStatusEnum.FAIL.toValue());
 
 	    } catch (NumberFormatException e) {
-	        // When the marks text does not parse, only the grade is kept; effective, final marks
-	        // and status are left unset.
+	        // When the marks text does not parse, the grade is kept and the failure is reported
+	        // for the admission.
 	        newResult.setFinalGrade(obtainedGrade);
+	        throwBindException("Unable to parse Mark For Admission {} ", newResult.getAdmission().getCode());
 	    }
 	}
 
