@@ -125,11 +125,11 @@ public class OfferStatusUpdateWriter extends CommonLoaderMapper implements ItemW
 						if (applicationProgramMap.containsKey(entry.getKey())) {
 							ApplicationProgram applicationProgram = applicationProgramMap.get(entry.getKey());
 							ProgramSelectionProcess programSelectionProcess = selectionProcessMap.get(applicationProgram.getProgramBatchSeatConfiguration().getId());
-							ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = admissionConfigurationMap.get(programSelectionProcess.getId());
+							ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = programSelectionProcess != null ? admissionConfigurationMap.get(programSelectionProcess.getId()) : null;
 
 							// The provisional offer window is checked only when the admission
 							// configuration marks provisional offers as applicable.
-							if (programSelectionProcess != null && Boolean.TRUE.equals(admissionConfiguration.getWhetherProvisionalOfferApplicable())) {
+							if (admissionConfiguration != null && Boolean.TRUE.equals(admissionConfiguration.getWhetherProvisionalOfferApplicable())) {
 								// Dates are compared as "yyyy/MM/dd" strings. These sort in date
 								// order and ignore the time of day, so both the start day and the
 								// end day count as open.
@@ -162,7 +162,7 @@ public class OfferStatusUpdateWriter extends CommonLoaderMapper implements ItemW
 						if (applicationProgramMap.containsKey(entry.getKey())) {
 							ApplicationProgram applicationProgram = applicationProgramMap.get(entry.getKey());
 							ProgramSelectionProcess programSelectionProcess = selectionProcessMap.get(applicationProgram.getProgramBatchSeatConfiguration().getId());
-							ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = admissionConfigurationMap.get(programSelectionProcess.getId());
+							ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = programSelectionProcess != null ? admissionConfigurationMap.get(programSelectionProcess.getId()) : null;
 
 							if (programSelectionProcess != null && !programSelectionProcess.getAdmissionOfferStatus()) {
 								throw new Exception(ADMISSION_OFFER_PROCESS_NOT_OPENED);
@@ -170,7 +170,7 @@ public class OfferStatusUpdateWriter extends CommonLoaderMapper implements ItemW
 
 							// When offer letters are not applicable, the status, issue date and
 							// detail record are still written, but no email or documents are sent.
-							if (Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
+							if (admissionConfiguration != null && Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
 								try {
 									updateApplicationProgramDetailsForOfferLetterIssued(docMap, applicationProgram, programSelectionProcess, "OFFER_LETTER", programBatchSeatConfigIds);
 									String amount = offerLetterAdmissionCommitmentFees(wsApplicationPortalFeeMap, applicationProgram);
