@@ -67,11 +67,16 @@ public class ProgramTransferWriter implements ItemWriter<WSProgramBatchStudents>
 
 	@Override
 	public void write(List<? extends WSProgramBatchStudents> wsProgramBatchStudents) throws Exception {
-		// Each item is handled on its own, so a failed transfer does not stop the remaining items
-		// in the chunk.
+		// Each item is handled on its own; a failed transfer is rethrown so that the chunk's
+		// changes are rolled back.
 		for (WSProgramBatchStudents wsProgramBatchStudent : wsProgramBatchStudents) {
 			List<WSProgramBatchStudents> wsPBSList = programBatchStudentService.getStudentAllAcademicDetails(
 					wsProgramBatchStudent.getAcademyLocationId(), null, wsProgramBatchStudent.getAdmissionId());
+			if (wsPBSList == null || wsPBSList.isEmpty()) {
+				PROGRAMANDCOURSEMODULELOGGER.error("No academic records found for admission "
+						+ wsProgramBatchStudent.getAdmissionId());
+				continue;
+			}
 			// The first academic record returned is taken as the student's current placement.
 			WSProgramBatchStudents wsProgramBatchStudentOld = wsPBSList.get(0);
 			// Only transfers that keep the same academy location are processed; items naming
@@ -82,9 +87,10 @@ public class ProgramTransferWriter implements ItemWriter<WSProgramBatchStudents>
 				try {
 					studentProgramBatchDirectTransfer(wsProgramBatchStudent, wsProgramBatchStudentOld);
 				}catch(Exception e) {
-					// Only the message is logged and the exception is not rethrown, so Spring
-					// Batch never sees the item as failed.
-					PROGRAMANDCOURSEMODULELOGGER.error(e.getMessage());
+					// The exception is logged and rethrown, so Spring Batch sees the item as
+					// failed.
+					PROGRAMANDCOURSEMODULELOGGER.error(e.getMessage(), e);
+					throw e;
 				}
 			}
 		}
@@ -121,6 +127,26 @@ public class ProgramTransferWriter implements ItemWriter<WSProgramBatchStudents>
 		model.setWhetherRetainExaminationData(wsProgramBatchStudent.getIsRetainExaminationData());
 		model.setWhetherCalculateSeparateCGPAndSGPA(wsProgramBatchStudent.getIsCalculateSeparateCGPAndSGPA());
 
+		// The new batch's seat configuration is resolved before any existing data is changed.
+		List<ProgramBatchSeatConfiguration> seatConfigurations = programBatchSeatConfigurationService
+				.findAllSeatTypeByBatchId(wsProgramBatchStudent.getBatchId());
+		// If this check fails, the transfer stops here, before any existing data is changed.
+		if (seatConfigurations == null) {
+			throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
+
+		ProgramBatchSeatConfiguration studentSeatConfiguration = null;
+		// Takes the first seat configuration whose seat type matches the requested seat type.
+		for (ProgramBatchSeatConfiguration seatConfiguration : seatConfigurations) {
+			if (seatConfiguration.getSeatType().getId().equals(wsProgramBatchStudent.getProgBatchSeatTypeId())) {
+				studentSeatConfiguration = seatConfiguration;
+				break;
+			}
+		}
+		if (studentSeatConfiguration == null) {
+			throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
+
 		// 2. Unenroll all student courses
 		studentCourseEnrollmentService.unEnrollStudentForDirectTransfer(oldProgramBatchStudent.getAdmissionId(), oldProgramBatchStudent.getStudentId(),
 				StudentUnenrollmentReasonEnum.PROGRAM_TRANSFER.getCodeName(), model);
@@ -143,23 +169,6 @@ public class ProgramTransferWriter implements ItemWriter<WSProgramBatchStudents>
 		studentDiscountMasterService.deactivateByStudentId(oldProgramBatchStudent.getStudentId());
 
 		// 5.Add student to new Program and Batch
-		List<ProgramBatchSeatConfiguration> seatConfigurations = programBatchSeatConfigurationService
-				.findAllSeatTypeByBatchId(wsProgramBatchStudent.getBatchId());
-		// If this check fails, the transfer stops here, after the old enrollments, period, fee
-		// plans and discounts have already been changed above.
-		if (seatConfigurations == null) {
-			throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
-		}
-
-		ProgramBatchSeatConfiguration studentSeatConfiguration = null;
-		// Takes the first seat configuration whose seat type matches the requested seat type.
-		for (ProgramBatchSeatConfiguration seatConfiguration : seatConfigurations) {
-			if (seatConfiguration.getSeatType().getId().equals(wsProgramBatchStudent.getProgBatchSeatTypeId())) {
-				studentSeatConfiguration = seatConfiguration;
-				break;
-			}
-		}
-
 		// The period is referenced by id only; when no period id is given, promoteAdmission
 		// receives a null period.
 		ProgramBatchPeriodConfiguration currentPeriod = new ProgramBatchPeriodConfiguration();
@@ -195,6 +204,8 @@ public class ProgramTransferWriter implements ItemWriter<WSProgramBatchStudents>
 			fromProgramAdmission.setActiveStatus(false);
 			fromProgramAdmission.setInactiveReasonCode(AdmissionInactiveReason.TRANSFER);
 			admissionService.update(fromProgramAdmission);
+		} else {
+			throw new AcademiaApplicationException("MISSING_ACTIVE_ADMISSION", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 
 		// 6. Apply the program fee refund rule (credit notes, DCN cancellation) for the student
