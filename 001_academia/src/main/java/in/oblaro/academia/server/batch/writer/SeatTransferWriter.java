@@ -67,6 +67,9 @@ public class SeatTransferWriter implements ItemWriter<WSProgramBatchStudents> {
 							break;
 						}
 					}
+					if (studentSeatConfiguration == null) {
+						throw new AcademiaApplicationException("MISSING_SEAT_CONFIG", ErrorCodeEnum.VALIDATION_EXCEPTION);
+					}
 
 					ProgramBatchPeriodConfiguration currentPeriod = new ProgramBatchPeriodConfiguration();
 					if (wsProgramBatchStudent.getPeriodId() != null) {
