@@ -24,6 +24,8 @@ import java.util.List;
 
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Applies each imported student row to the student, person, admission and current-address records.
@@ -141,12 +143,28 @@ public class StudentDetailModelWriter extends CommonLoaderMapper implements Item
                 }
                 // A row without personal data throws here and is reported through the catch below.
                 userSocialDetailService.createStudentSSODetails(admissionId, studentDetailModel.getStudentPersonalDataModel().getEmailId());
-                // The event runs on a new thread and write does not wait for it. A failure there
-                // never reaches this catch or marks the row.
-                new Thread(() -> admissionSQSEventsService.updateStudentDetailEvent(studentDetailModel.getStudentId(), "STUDENT_DETAILS_UPDATE", "Student Details Update")).start();
+                // The event runs on a new thread once the chunk has committed, and write does not
+                // wait for it. A failure there never reaches this catch or marks the row.
+                runAfterCommit(() -> admissionSQSEventsService.updateStudentDetailEvent(studentDetailModel.getStudentId(), "STUDENT_DETAILS_UPDATE", "Student Details Update"));
             } catch (Exception ex) {
                 throwBindException("Error in Line Number:" + studentDetailModel.getRowNumber(),ex.getMessage());
             }
         }
+    }
+
+    private void runAfterCommit(Runnable event) {
+        if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+            new Thread(event).start();
+            return;
+        }
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            public void suspend() { }
+            public void resume() { }
+            public void flush() { }
+            public void beforeCommit(boolean readOnly) { }
+            public void beforeCompletion() { }
+            public void afterCommit() { new Thread(event).start(); }
+            public void afterCompletion(int status) { }
+        });
     }
 }
