@@ -111,7 +111,7 @@ public class UserOtherDetailsWriter implements ItemWriter<Staff> {
 			
 			// An existing current address is edited in place. Without one, a new Address and
 			// PersonAddress are created for the person.
-			if(currentAddressDetailModel != null) {
+			if(currentAddressDetailModel != null && person != null) {
 				// The current address is found by person id. The permanent branch uses its own
 				// lookup.
 				PersonAddress personCurrentAddress = personAddressService.findPersonAddressByPersonId(person.getId());
@@ -177,7 +177,7 @@ public class UserOtherDetailsWriter implements ItemWriter<Staff> {
 			}
 
 		// This block is still inside the per-staff loop, despite its indentation.
-		if(permanentAddressDetailModel != null) {
+		if(permanentAddressDetailModel != null && person != null) {
 			PersonAddress personPermanentAddress = personAddressService.findPersonPermanentAddressByPersonId(person.getId());
 				if(personPermanentAddress != null ) {
 					Address permanentAddress = personPermanentAddress.getAddress();
