@@ -65,6 +65,8 @@ import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Spring Batch writer that turns each import row into a direct admission. For each row it creates
@@ -338,14 +340,49 @@ public class WSApplicationWriter extends CommonLoaderMapper implements ItemWrite
 
                 if (admissionId != null) {
                     // post-admission journey, events and SSO details are handled asynchronously
-                    new Thread(() -> {
+                    // once the chunk transaction has committed
+                    Thread followUpThread = new Thread(() -> {
                         studentJourneyService.saveStudentJourneyDetails(admissionId);
                         admissionSQSEventsService.admissionGrantedEvent(admissionId, "ADMISSION_GRANTED", "Admission Granted");
                         userSocialDetailService.createStudentSSODetails(admissionId, emailId);
                         List<Long> ad = new ArrayList<>();
                         ad.add(admissionId);
                         admissionService.admissionAndStudentInactiveSqsEvent(ad, "CREATE_UPDATED_STUDENT_STATUS_EVENT");
-                    }).start();
+                    });
+                    if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                            @Override
+                            public void suspend() {
+                            }
+
+                            @Override
+                            public void resume() {
+                            }
+
+                            @Override
+                            public void flush() {
+                            }
+
+                            @Override
+                            public void beforeCommit(boolean readOnly) {
+                            }
+
+                            @Override
+                            public void beforeCompletion() {
+                            }
+
+                            @Override
+                            public void afterCommit() {
+                                followUpThread.start();
+                            }
+
+                            @Override
+                            public void afterCompletion(int status) {
+                            }
+                        });
+                    } else {
+                        followUpThread.start();
+                    }
                 }
             } catch (final Exception ex) {
                 // Any per-row failure is logged with its cause. Only a generic message is passed
