@@ -65,7 +65,7 @@ public class WSBillHeaderWriter extends CommonLoaderMapper implements ItemWriter
 
         // Local to one write call, so cached lookups are shared only between rows of the same
         // chunk.
-        Map<Long, Long> pbscCache = new HashMap<>();
+        Map<String, Long> pbscCache = new HashMap<>();
 
         for (WSBillHeader wsBillHeader : wsBillHeaderList) {
             try {
@@ -92,13 +92,10 @@ public class WSBillHeaderWriter extends CommonLoaderMapper implements ItemWriter
                         ProgramBatchSeatConfigurationModel pbstModel = pbstModelsList.get(0);
                         programBatchSeatConfiguration.setId(pbstModel.getProgramBatchSeatConfigId());
                     } else {
-                        // The key mixes location and fee plan ids. For example, location 2 and fee
-                        // plan 7 give 2 * 31 + 7 = 69. The academy location id must be non-null on
-                        // this path.
-                        Long cacheKey = academyLocationId * 31 + wsBillHeader.getWsbillFeePlanRuleStages().getFeePlan().getId();
-                        // The student id is not part of the key, so the result found for the first
-                        // student with a given key is reused for later students in the chunk. A
-                        // null result is not stored, so that lookup is repeated.
+                        // The key joins the location, fee plan and student ids, so only identical
+                        // lookups share a result.
+                        String cacheKey = academyLocationId + ":" + wsBillHeader.getWsbillFeePlanRuleStages().getFeePlan().getId() + ":" + student.getId();
+                        // A null result is not stored, so that lookup is repeated.
                         Long pbscId = pbscCache.computeIfAbsent(cacheKey,
                                 key -> feePlanService.findPbscIdbyAlIdAndFeePlanId(academyLocationId, wsBillHeader.getWsbillFeePlanRuleStages().getFeePlan().getId(), student.getId(), null));
                         programBatchSeatConfiguration.setId(pbscId);
