@@ -72,7 +72,7 @@ public class WSHostelRoomAllocationWriter implements ItemWriter<HostelRoomCheckI
 				hostelRoomAllotment.setHostelRoom(hostelRoom);
 			}
 			if (hostelRoomCheckInImportModel.getAllotmentDate() == null) {
-				hostelRoomAllotment.setAllotmentDate(hostelRoomAllotment.getCheckInDate());
+				hostelRoomAllotment.setAllotmentDate(hostelRoomCheckInImportModel.getCheckInDate());
 			} else {
 				hostelRoomAllotment.setAllotmentDate(hostelRoomCheckInImportModel.getAllotmentDate());
 			}
