@@ -32,7 +32,7 @@ public class WSNegativeIncidentWriter extends CommonLoaderMapper implements Item
 	public void write(List<? extends WSIncidentModelForLoder> items) throws Exception {
 		LOGGER.info("Negative Incident Writer Started");
 		// One failing row ends the loop, so later rows in the chunk are not created. The error is
-		// only logged and write returns normally, so the batch treats the chunk as written.
+		// logged and rethrown, so the batch does not treat the chunk as written.
 		try {
 			for (WSIncidentModelForLoder item : items) {
 				// Rows with a null, zero or negative person id are skipped without any log.
@@ -109,6 +109,7 @@ public class WSNegativeIncidentWriter extends CommonLoaderMapper implements Item
 			}
 		} catch (Exception e) {
 			LOGGER.error("Error ", e);
+			throw e;
 		}
 		LOGGER.info("Negative Incident Writer End");
 	}
