@@ -38,7 +38,7 @@ public class WSPositiveIncidentWriter extends CommonLoaderMapper implements Item
 		LOGGER.info("Positive Incident Writer Started");
 
 		// A single try covers the whole loop. The first failure stops the remaining rows of the
-		// chunk, is only logged, and write still returns normally.
+		// chunk, is logged, and is rethrown so the chunk fails.
 		try {
 			for (WSIncidentModelForLoder item : items) {
 				// Rows without a person id greater than 0 are skipped without a log entry.
@@ -85,6 +85,7 @@ public class WSPositiveIncidentWriter extends CommonLoaderMapper implements Item
 			}
 		} catch (Exception e) {
 			LOGGER.error("Error ", e);
+			throw e;
 		}
 
 		LOGGER.info("Positive Incident Writer End");
