@@ -12,6 +12,7 @@ import in.oblaro.academia.server.entity.StudentCourseAttendance;
 import in.oblaro.academia.server.entity.StudentCourseAttendanceDetail;
 import in.oblaro.academia.server.entity.StudentCourseEnrollment;
 import in.oblaro.academia.server.service.ProgramBatchCourseDetailsService;
+import in.oblaro.academia.server.service.StudentCourseAttendanceDetailService;
 import in.oblaro.academia.server.service.StudentCourseAttendanceService;
 import in.oblaro.academia.server.service.StudentCourseEnrollmentService;
 
@@ -45,6 +46,9 @@ public class WSProgramBatchStudentCBSWriter implements ItemWriter<WSSectionTrans
 
 	@Autowired
 	private StudentCourseAttendanceService studentCourseAttendanceService;
+
+	@Autowired
+	private StudentCourseAttendanceDetailService studentCourseAttendanceDetailService;
 
 	@Autowired
 	@Qualifier("sectionDAO")
@@ -201,8 +205,8 @@ public class WSProgramBatchStudentCBSWriter implements ItemWriter<WSSectionTrans
 			} else if (wsSectionTransferForCBS.getTypeOfChange().equalsIgnoreCase("De-Enroll")) {
 				// De-Enroll Student
 				// Delete the past student enrollment object, ProgramBatchCourseDetail object,
-				// and Student Course Attendance objects for the section, and create a new
-				// enrollment object
+				// and this student's Student Course Attendance details for the section, and
+				// create a new enrollment object
 				studentCourseEnrollmentService.delete(studentEnrollment.getId());
 				programBatchCourseDetailsService.delete(programBatchCourseDetail.getId());
 
@@ -223,16 +227,26 @@ public class WSProgramBatchStudentCBSWriter implements ItemWriter<WSSectionTrans
 						.setCourseVariant(wsSectionTransferForCBS.getTransferdSection().getCourseVariant());
 				programBatchCourseDetailsDAO.create(transferredCourseDetail);
 
-				// To Delete for studentCourseAttendance Table for admission in particular
+				// To Delete the studentCourseAttendance details for admission in particular
 				// section.
 				List<StudentCourseAttendance> studentCourseAttendanceLst = studentCourseAttendanceService
 						.findAttendanceByAdmissionAndSectionId(admissionId, wsSectionTransferForCBS.getSectionId());
 
-				List<Long> attendanceIds = studentCourseAttendanceLst.stream().map(enroll -> enroll.getId())
-						.collect(Collectors.toList());
-				// deleteAll is only called when there are ids to remove.
-				if (!attendanceIds.isEmpty()) {
-					studentCourseAttendanceService.deleteAll(attendanceIds);
+				// Only this student's detail rows are removed; the sessions stay for other students.
+				// The set is inverse (mappedBy, no orphan removal), so the rows are deleted explicitly.
+				List<StudentCourseAttendanceDetail> studentAttendanceDetails = new ArrayList<>();
+				for (StudentCourseAttendance attendance : studentCourseAttendanceLst) {
+					attendance.getStudentCourseAttendanceDetails().removeIf(detail -> {
+						boolean own = admissionId.equals(detail.getAdmission().getId());
+						if (own) {
+							studentAttendanceDetails.add(detail);
+						}
+						return own;
+					});
+				}
+				// deleteAllInstance is only called when there are detail rows to remove.
+				if (!studentAttendanceDetails.isEmpty()) {
+					studentCourseAttendanceDetailService.deleteAllInstance(studentAttendanceDetails);
 				}
 			}
 
