@@ -93,9 +93,7 @@ public class WSReceiptHeaderWriter extends CommonLoaderMapper implements ItemWri
         for (WSReceiptHeader wsReceiptHeader : wsReceiptHeaderList) {
             try {
                 Boolean autoSettleValue = wsReceiptHeader.getAutoSettle();
-                if (autoSettleValue != null && autoSettleValue) {
-                    autosettle = true;
-                }
+                autosettle = autoSettleValue != null && autoSettleValue;
                 ReceiptHeader receiptHeader = mapper.map(wsReceiptHeader, ReceiptHeader.class);
 
                 Long academyLocationId = wsReceiptHeader.getAcademyLocationId();
@@ -228,11 +226,11 @@ public class WSReceiptHeaderWriter extends CommonLoaderMapper implements ItemWri
                     });
                 }
 
-                if ((receiptHeader.getRaiseBillType().toCodeName().equals("P_AND_C_FEE") ||
+                if (receiptHeader.getRaiseBillType() != null && receiptHeader.getReceiptFor() != null && (receiptHeader.getRaiseBillType().toCodeName().equals("P_AND_C_FEE") ||
                         receiptHeader.getRaiseBillType().toCodeName().equals("SERVICE_PROVIDED")) && receiptHeader.getReceiptFor().getBilledUserType().equals("STUDENT")) {
-                    Student student = studentService.findById(receiptHeader.getStudent().getId());
+                    Student student = receiptHeader.getStudent() != null ? studentService.findById(receiptHeader.getStudent().getId()) : null;
 
-                    if (null != receiptHeaderId && receiptHeaderId > 0 && student.getStatus().equals(Boolean.TRUE)) {
+                    if (null != receiptHeaderId && receiptHeaderId > 0 && student != null && student.getStatus().equals(Boolean.TRUE)) {
                         Object[] contextData = {receiptHeaderId};
                         userTriggeredEventProcessorService.processEvent("MSG_MANUAL_RECEIPT", contextData);
                     }
@@ -244,7 +242,7 @@ public class WSReceiptHeaderWriter extends CommonLoaderMapper implements ItemWri
                     }
                 }
                 //Applicant Registration Fee Receipt
-                if (receiptHeader.getReceiptFor().getBilledUserType().equals("APPLICANT") && null != receiptHeaderId && receiptHeaderId > 0) {
+                if (receiptHeader.getReceiptFor() != null && receiptHeader.getReceiptFor().getBilledUserType().equals("APPLICANT") && null != receiptHeaderId && receiptHeaderId > 0) {
                     Object[] contextData = {receiptHeaderId};
                     userTriggeredEventProcessorService.processEvent("APPLICATION_FEE_PAYMENT_EVENT", contextData);
                     userTriggeredEventProcessorService.processEvent("APPLICATION_FEE_PAYMENT_APPLICANT_EVENT", contextData);
