@@ -37,7 +37,7 @@ public class WSVisaInformationWriter extends CommonLoaderMapper implements ItemW
     @Override
     public void write(List<? extends WSVisaInformationModelForLoder> items) throws Exception {
         LOGGER.info("Visa Information Writer Started");
-        // A single try covers the whole loop. The first failing row is logged and not rethrown,
+        // A single try covers the whole loop. The first failing row is logged and rethrown,
         // and the rows after it in the chunk are not written.
         try {
             for (WSVisaInformationModelForLoder item : items) {
@@ -100,6 +100,7 @@ public class WSVisaInformationWriter extends CommonLoaderMapper implements ItemW
 
         } catch (Exception e) {
             LOGGER.error("Error ",e);
+            throw e;
         }
         LOGGER.info("Visa Information Writer End");
     }
