@@ -11,6 +11,8 @@ import java.util.List;
 import org.apache.commons.collections.CollectionUtils;
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Creates each hostel application, then saves the capacity it refers to. For allocated
@@ -34,13 +36,23 @@ public class WithoutResidenceApplicationWriter extends CommonLoaderMapper implem
 							&& studentHostelApplicationTemp.getId()!=null 
 							&& studentHostelApplicationTemp.getApplicationStatus()!=null
 							&& studentHostelApplicationTemp.getApplicationStatus().equals(HostelApplicationStatusEnum.ALLOCATED)) {
-						// The event runs on its own thread, so write does not wait for it.
+						// The event runs on its own thread once the chunk has committed, so write does not wait for it.
 						// Exceptions thrown there never reach the catch below.
-						new Thread(()->{
+						Thread allocationEventThread = new Thread(()->{
 							if (studentHostelApplicationTemp.getId() != null) {
 								studentHostelApplicationService.studentHostelAllocationEvent(studentHostelApplicationTemp.getId());
 							}
-						}).start();
+						});
+						if (TransactionSynchronizationManager.isSynchronizationActive()) {
+							TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+								@Override
+								public void afterCommit() {
+									allocationEventThread.start();
+								}
+							});
+						} else {
+							allocationEventThread.start();
+						}
 					}
 				} catch (Exception ex) {
 					// A failure is reported with the row number of the application that caused it.
