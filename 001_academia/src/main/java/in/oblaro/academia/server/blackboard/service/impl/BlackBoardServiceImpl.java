@@ -521,7 +521,7 @@ public class BlackBoardServiceImpl implements BlackBoardService {
 
 	    // Construct the password
 	    String password = lastNameInitial + "." +
-	            firstName.toLowerCase() + userId.substring(userId.length() - 3) + "#";
+	            generateRandomAlphanumeric(16) + "#";
 
 	    return password;
 	}
