@@ -543,10 +543,15 @@ public class ImportBlackboardMarksGradesServiceImpl implements ImportBlackboardM
             if(grade == null)
             		grade = gradeService.findAll();
                 Grade gradeObj = getGradeDetailByMark(grade, examResultDTO.getCourseGradeType(), effectiveMark);
-                // Precondition: a grade of the course grade type must cover the effective mark,
-                // because getGradeDetailByMark returns null when none does.
-                examResult.setFinalGrade(gradeObj.getGradeName());
-                examResult.setGradePoints(gradeObj.getGradePoint());
+                // When no grade of the course grade type covers the effective mark,
+                // getGradeDetailByMark returns null and the grade fields keep their earlier values.
+                if (gradeObj != null) {
+                    examResult.setFinalGrade(gradeObj.getGradeName());
+                    examResult.setGradePoints(gradeObj.getGradePoint());
+                } else {
+                    IMPORTMARKS_LOGGER.warn("NO GRADE FOUND FOR TABLE ID:-{} GRADE TYPE:- {} EFFECTIVE MARK:- {}",
+                            examResult.getId(), examResultDTO.getCourseGradeType(), effectiveMark);
+                }
             
         }
 
