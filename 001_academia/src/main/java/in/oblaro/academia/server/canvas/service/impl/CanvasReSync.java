@@ -80,7 +80,7 @@ public class CanvasReSync {
 							String createdAt = getString(user, "created_at");
 
 							outputWriter.write(String.format("%s,%s,%s,%s,%s,%s,%s,%s\n", userId, userCode, canvasUserId,
-									newCanvasId, sisUserId, name, loginId, createdAt));
+									newCanvasId, sisUserId, name.replace(",", " "), loginId.replace(",", " "), createdAt));
 							matchFound = true;
 							break;
 						}
