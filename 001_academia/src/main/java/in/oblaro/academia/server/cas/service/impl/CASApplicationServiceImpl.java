@@ -636,6 +636,7 @@ public class CASApplicationServiceImpl implements CASApplicationService {
             examDetail.setExamNumber(tokens[10]);
             examDetail.setExamCentre(tokens[11]);
             examDetail.setExamAuthority(tokens[12]);
+            examDetail.setAggregate(tokens[13]);
         }
         return examDetail;
     }
@@ -748,15 +749,19 @@ public class CASApplicationServiceImpl implements CASApplicationService {
 
             // Each subject mark row gets its back-reference set before saving, so every row is
             // linked to the history being saved.
-            appExamDetail.getSubjectMarkInfo().stream().forEach(record -> {
-                record.setApplicantEducationHistory(appExamDetail);
-            });
+            if (appExamDetail.getSubjectMarkInfo() != null) {
+                appExamDetail.getSubjectMarkInfo().stream().forEach(record -> {
+                    record.setApplicantEducationHistory(appExamDetail);
+                });
+            }
 
             applicantEducationHistoryDAO.update(appExamDetail);
 
             updatedEduHistId = appExamDetail.getId();
         } else {
-            appExamDetail.getSubjectMarkInfo().stream().forEach(record -> record.setApplicantEducationHistory(appExamDetail));
+            if (appExamDetail.getSubjectMarkInfo() != null) {
+                appExamDetail.getSubjectMarkInfo().stream().forEach(record -> record.setApplicantEducationHistory(appExamDetail));
+            }
             updatedEduHistId = applicantEducationHistoryDAO.create(appExamDetail);
         }
         return updatedEduHistId;
