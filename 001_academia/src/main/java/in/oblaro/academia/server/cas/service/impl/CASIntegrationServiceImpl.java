@@ -113,8 +113,14 @@ public class CASIntegrationServiceImpl implements CASIntegrationService {
             // Write header row
             this.writeNotRecordedFile(writer, line);
             while ((line = reader.readLine()) != null) {
-                CASAppPersonalDetail personalDetail = this.casApplicationService.parsePersonalDetail(line);
-                boolean recorded = this.processSinglePersonalDetail(personalDetail);
+                boolean recorded;
+                try {
+                    CASAppPersonalDetail personalDetail = this.casApplicationService.parsePersonalDetail(line);
+                    recorded = this.processSinglePersonalDetail(personalDetail);
+                } catch (Exception ex) {
+                    CAS_LOGGER.error("Exception in processPersonalDetail: {}", ex.getMessage(), ex);
+                    recorded = false;
+                }
                 if (!recorded) {
                     this.writeNotRecordedFile(writer, line);
                 }
@@ -192,10 +198,16 @@ public class CASIntegrationServiceImpl implements CASIntegrationService {
             // Write header row
             this.writeNotRecordedFile(writer, line);
             while ((line = reader.readLine()) != null) {
-                // Parse only once per line
-                CASAppChoiceDetail choiceDetail = this.casApplicationService.parseChoiceDetail(line);
-                String casNumber = choiceDetail.getCasNumber();
-                boolean recorded = this.processSingleChoiceDetail(choiceDetail, casNumber);
+                boolean recorded;
+                try {
+                    // Parse only once per line
+                    CASAppChoiceDetail choiceDetail = this.casApplicationService.parseChoiceDetail(line);
+                    String casNumber = choiceDetail.getCasNumber();
+                    recorded = this.processSingleChoiceDetail(choiceDetail, casNumber);
+                } catch (Exception ex) {
+                    CAS_LOGGER.error("Exception in processChoiceDetail: {}", ex.getMessage(), ex);
+                    recorded = false;
+                }
                 if (!recorded) {
                     this.writeNotRecordedFile(writer, line);
                 }
@@ -363,9 +375,13 @@ public class CASIntegrationServiceImpl implements CASIntegrationService {
                     applicantEducationHistory = this.casApplicationService.convertToAppExamDetail(applicantEducationHistory, examDetail);
 
                     // A null result also drops what was merged so far for this CAS number, so the
-                    // rows already held are written as not recorded when the group is flushed.
+                    // rows already held are written as not recorded here.
                     if (applicantEducationHistory == null) {
                         storeLine = false;
+                        for (String rec : holdRows) {
+                            this.writeNotRecordedFile(writer, rec);
+                        }
+                        holdRows.clear();
                         this.writeNotRecordedFile(writer, line);
                     }
                 } else {
@@ -390,9 +406,10 @@ public class CASIntegrationServiceImpl implements CASIntegrationService {
             }
         } catch (IOException ex) {
             CAS_LOGGER.error("IOException in CASIntegrationServiceImpl::processExamDetail: {}", ex.getMessage(), ex);
+            throw new RuntimeException("Failed to process exam detail", ex);
         } catch (Exception ex) {
             CAS_LOGGER.error("Unexpected error in CASIntegrationServiceImpl::processExamDetail: {}", ex.getMessage(), ex);
-            // Non-IO failures are rethrown; processCASIntegration does not catch them, so the
+            // Failures are rethrown; processCASIntegration does not catch them, so the
             // remaining exam files and the document pass are skipped and this file is not moved.
             throw new RuntimeException("Failed to process exam detail", ex);
         }
