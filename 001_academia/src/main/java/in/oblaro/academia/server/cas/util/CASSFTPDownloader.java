@@ -52,8 +52,9 @@ public class CASSFTPDownloader {
 			session.setPassword(casIntegrationProperties.getSftpPassword());
 
 			Properties config = new Properties();
-			config.put("StrictHostKeyChecking", "no");
+			config.put("StrictHostKeyChecking", "yes");
 			session.setConfig(config);
+			jsch.setKnownHosts(Paths.get(System.getProperty("user.home"), ".ssh", "known_hosts").toString());
 			session.connect();
 			channelSftp = (ChannelSftp) session.openChannel("sftp");
 			channelSftp.connect();
@@ -153,8 +154,9 @@ public class CASSFTPDownloader {
 			session.setPassword(casIntegrationProperties.getSftpPassword());
 
 			Properties config = new Properties();
-			config.put("StrictHostKeyChecking", "no");
+			config.put("StrictHostKeyChecking", "yes");
 			session.setConfig(config);
+			jsch.setKnownHosts(Paths.get(System.getProperty("user.home"), ".ssh", "known_hosts").toString());
 			session.connect();
 			channelSftp = (ChannelSftp) session.openChannel("sftp");
 			channelSftp.connect();
