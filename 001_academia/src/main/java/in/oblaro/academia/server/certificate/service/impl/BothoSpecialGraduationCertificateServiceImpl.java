@@ -55,6 +55,8 @@ public class BothoSpecialGraduationCertificateServiceImpl extends CommonBothoCer
     @Value("${document.constant.base.dir}")
     private String baseDir;
 
+    @Lazy
+    @Autowired
     private FileHandler fileHandler;
 
     /**
