@@ -91,7 +91,7 @@ public class BuzzIntermediateCertificateServiceImpl extends CommonBuzzCertificat
 						// qualifies.
 						if (numbers > passCourseCount) {
 							// check equivalent course grade and count come under the pass grade
-							int count = checkAndCountPassEquivalentCourses(model, entry.getValue(), passStatus);
+							int count = checkAndCountPassEquivalentCourses(model, new LinkedHashSet<>(entry.getValue()), passStatus);
 							passCourseCount += count;
 						}
 
