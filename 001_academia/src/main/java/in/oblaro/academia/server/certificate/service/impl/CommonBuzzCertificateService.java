@@ -12,6 +12,7 @@ import in.oblaro.academia.server.model.ExamGraduationCertificateModel;
 import in.oblaro.academia.server.model.NameValueModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -226,7 +227,7 @@ public abstract class CommonBuzzCertificateService extends CommonGraduationCerti
                 && courseAndStatuslist.size() >= 1) {
             for (CourseStatusModel csmodel : courseAndStatuslist) {
                 Map<Long, Set<Long>> failedcourseForSameCourseCodeMap = this.getCourseAndItsEquivalenceMap(csmodel.getProgramId(),
-                        csmodel.getStudentId(), similarCourseCodeCourseIds, passStatus, csmodel.getBatchId());
+                        csmodel.getStudentId(), Collections.singleton(csmodel.getCourseId()), passStatus, csmodel.getBatchId());
                 for (Map.Entry<Long, Set<Long>> entry2 : failedcourseForSameCourseCodeMap.entrySet()) {
                     if (entry2.getValue() != null) {
                         int passCount = evaluationPlanRankDAO.findDataByProgIdAndStudentId(csmodel.getProgramId(), csmodel.getStudentId(),
