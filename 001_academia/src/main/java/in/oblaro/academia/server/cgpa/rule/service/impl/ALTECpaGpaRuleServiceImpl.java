@@ -170,6 +170,7 @@ public class ALTECpaGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         double accumulatedCreditGradePointSum = 0;
         Float accumulatedCredit = 0f;
         double markObtainedSum;
+        double marksObtainedFromSum;
         double finalGPSum = 0;
 
 
@@ -194,6 +195,7 @@ public class ALTECpaGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             // Marks reset for each period, so the program rank ends with only the last period's
             // marks.
             markObtainedSum = 0;
+            marksObtainedFromSum = 0;
 
             for (EvaluationPlanRank evaluationPlanRank : evaluationPlanRanks) {
                 if (evaluationPlanRank.getCourseVariant() != null && checkPassCourses(evaluationPlanRank)) {
@@ -207,6 +209,9 @@ public class ALTECpaGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                     accumulatedCredit += evaluationPlanRank.getCourseCredit();
                     if (evaluationPlanRank.getEffectiveMarks() != null) {
                         markObtainedSum += evaluationPlanRank.getEffectiveMarks();
+                    }
+                    if (evaluationPlanRank.getMarksObtainedFrom() != null) {
+                        marksObtainedFromSum += evaluationPlanRank.getMarksObtainedFrom();
                     }
                 }
             }
@@ -233,7 +238,7 @@ public class ALTECpaGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             evaluationProgramRank.setCgpa(cpa);
             evaluationProgramRank.setCreditSum(accumulatedCredit);
             evaluationProgramRank.setObtainedMarks(markObtainedSum);
-            evaluationProgramRank.setMarksObtainedFrom(markObtainedSum);
+            evaluationProgramRank.setMarksObtainedFrom(marksObtainedFromSum);
             try {
                 if (evaluationProgramRank.getId() != null) {
                     evaluationProgramRankDAO.update(evaluationProgramRank);
