@@ -89,6 +89,9 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
             }
             if (evaluationPlanRank.getCourseVariant() != null) {
                 ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(), evaluationPlanRank.getSection().getId());
+                if (param == null) {
+                    continue;
+                }
                 gradeType = getGradeTypeFromParam(gradeType, param);
                 // Without course credits, grade point, marks and maximum marks are added
                 // unweighted. No credit sum changes.
@@ -114,7 +117,7 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                         }
                         if (grade != null && !grade.getIsContributeInTheTotalCredits() && Boolean.FALSE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
                             inSGPACreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, inSGPACreditSum + param.getCourseCredits(), RoundingModeEnum.HALF_UP));
-                            inSGPACreditGradePointSum = getCreditGradePointSum(basicDetail, creditGradePointSum, evaluationPlanRank, creditObtained);
+                            inSGPACreditGradePointSum = getCreditGradePointSum(basicDetail, inSGPACreditGradePointSum, evaluationPlanRank, param.getCourseCredits());
                         }
                     } else if (evaluationPlanRank.getGrade() != null && grade != null && grade.getIsContributeInTheTotalCredits()) {
                         if (Boolean.TRUE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
@@ -122,23 +125,23 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                         }
                         whetherInCreditNotInSGPA = true;
                     }
-                    // The revised check is nested inside this one. A course counts as a revised
-                    // pass only if it also meets the original pass conditions.
+                    // The revised check is separate from this one, so a course that fails the
+                    // original pass conditions can still count as a revised pass.
                     if (gradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch)) {
                         noOfPassCourses += 1;
                         creditObtained = getCreditAsPerDrool(false, evaluationPlanRank, param);
                         obtainedCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, obtainedCreditSum + creditObtained, RoundingModeEnum.HALF_UP));
-                        if (revisedGradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch)) {
-                            noOfRevisedPassCourses += 1;
-                            creditObtained = getCreditAsPerDrool(false, evaluationPlanRank, param);
-                            revisedObtCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, revisedObtCreditSum + creditObtained, RoundingModeEnum.HALF_UP));
-                        }
-                        if (creditGradePointSumConditions(evaluationPlanRank, grade)) {
-                            creditGradePointSum = getCreditGradePointSum(basicDetail, creditGradePointSum, evaluationPlanRank, creditObtained);
-                        }
-                        if (revisedCreditGradePointSumConditions(evaluationPlanRank, grade)) {
-                            revCreditGradePointSum = getRevisedCreditGradePointSum(basicDetail, revCreditGradePointSum, evaluationPlanRank, creditObtained);
-                        }
+                    }
+                    if (revisedGradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch)) {
+                        noOfRevisedPassCourses += 1;
+                        creditObtained = getCreditAsPerDrool(false, evaluationPlanRank, param);
+                        revisedObtCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, revisedObtCreditSum + creditObtained, RoundingModeEnum.HALF_UP));
+                    }
+                    if (gradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch) && creditGradePointSumConditions(evaluationPlanRank, grade)) {
+                        creditGradePointSum = getCreditGradePointSum(basicDetail, creditGradePointSum, evaluationPlanRank, creditObtained);
+                    }
+                    if ((gradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch) || revisedGradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch)) && revisedCreditGradePointSumConditions(evaluationPlanRank, grade)) {
+                        revCreditGradePointSum = getRevisedCreditGradePointSum(basicDetail, revCreditGradePointSum, evaluationPlanRank, creditObtained);
                     }
                     if (evaluationPlanRank.getGradePoint() != null && evaluationPlanRank.getGrade() != null && grade != null && grade.getIsContributeInTheTotalCredits()) {
                         obtainedGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, obtainedGradePointSum + evaluationPlanRank.getGradePoint(), RoundingModeEnum.HALF_UP));
@@ -433,6 +436,13 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                         programStatus = ExamResultStatusEnum.REAPPEAR.toValue();
                     }
                 }
+                // The repeat map keeps a copy of this rank with the values worked out above, since
+                // the entity itself is put back below.
+                for (Map.Entry<Long, EvaluationPlanRank> repeatEntry : courseRepeat.entrySet()) {
+                    if (repeatEntry.getValue() == rank) {
+                        repeatEntry.setValue((EvaluationPlanRank) mapper.map(rank, EvaluationPlanRank.class));
+                    }
+                }
                 // Puts back the values saved at 228, so the overwrites made for repeat tracking do
                 // not stay on the entity.
                 rank.setCourseCredit(rankCourseCredit);
@@ -566,13 +576,13 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                             }
                         }
                         if ((oldRank == null || oldRank.getObtainedCreditSum() == null || !oldRank.getObtainedCreditSum().equals(courseCredit))
-                                && ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getStatus()) &&
-                                rank.getGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa()) {
+                                && (ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getStatus()) &&
+                                rank.getGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa())) {
                             obtainedCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, obtainedCreditSum + (param.getCourseCredits()), RoundingModeEnum.HALF_UP));
                             if (oldRank != null && oldRank.getObtainedCreditSum() != null) {
                                 obtainedCreditSum = obtainedCreditSum - oldRank.getObtainedCreditSum();
                             }
-                            rank.setObtainedCreditSum(rank.getCourseCredit());
+                            rank.setObtainedCreditSum(courseCredit);
                         }
                         if ((oldRank == null || oldRank.getRevisedObtCreditSum() == null || !oldRank.getRevisedObtCreditSum().equals(courseCredit))
                                 && rank.getRevisedStatus() != null && ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getRevisedStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getRevisedStatus()) && rank.getRevisedGrade() != null
