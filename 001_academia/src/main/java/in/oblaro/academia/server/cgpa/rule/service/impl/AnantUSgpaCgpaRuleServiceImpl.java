@@ -59,6 +59,8 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         boolean whetherInSGPANotInCredit = false;
         boolean whetherInCreditNotInSGPA = false;
         float inSGPANotInCreditSum = 0f;
+        float inSGPANotInCreditObtainedSum = 0f;
+        float inSGPANotInCreditRevisedObtSum = 0f;
 
         String otherRuleApplicableForBatch = basicDetail.getOtherRuleApplicableForBatch();
 
@@ -110,6 +112,10 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                         evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(),
                         evaluationPlanRank.getSection().getId());
 
+                if (param == null) {
+                    continue;
+                }
+
                 // gradeType is handed on from the previous rank, so getGradeTypeFromParam receives
                 // the last value found.
                 gradeType = getGradeTypeFromParam(gradeType, param);
@@ -128,6 +134,7 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                     }
 
                     Float creditObtained = 0.0f;
+                    boolean rankInSGPANotInCredit = false;
 
                     // 1. credit sum for sgpa;
                     if (evaluationPlanRank.getGrade() != null && grade != null
@@ -141,6 +148,7 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                         if (grade != null && !grade.getIsContributeInTheTotalCredits()) {
                             inSGPANotInCreditSum += param.getCourseCredits();
                             whetherInSGPANotInCredit = true;
+                            rankInSGPANotInCredit = true;
                         }
                     }
                     // 1.2 grade contributes to total credits only
@@ -162,6 +170,9 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 
                         obtainedCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5,
                                 obtainedCreditSum + creditObtained, RoundingModeEnum.HALF_UP));
+                        if (rankInSGPANotInCredit) {
+                            inSGPANotInCreditObtainedSum += creditObtained;
+                        }
 
                         // revised credit conditions: finding credits for revised grade;
                         if (revisedGradeConditions(evaluationPlanRank, grade, otherRuleApplicableForBatch)) {
@@ -170,6 +181,9 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                             creditObtained = getCreditAsPerDrool(false, evaluationPlanRank, param);
                             revisedObtCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5,
                                     revisedObtCreditSum + creditObtained, RoundingModeEnum.HALF_UP));
+                            if (rankInSGPANotInCredit) {
+                                inSGPANotInCreditRevisedObtSum += creditObtained;
+                            }
                         }
 
                         // creditObtained is the value from getCreditAsPerDrool. Credit grade point
@@ -242,10 +256,9 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         // for in sgpa not in credit
         if (whetherInSGPANotInCredit && inSGPANotInCreditSum > 0.0f) {
             // Credits of grades that count in the SGPA but not in total credits are taken out of
-            // all three credit sums, before the SGPA division.
-            creditSum -= inSGPANotInCreditSum;
-            obtainedCreditSum -= inSGPANotInCreditSum;
-            revisedObtCreditSum -= inSGPANotInCreditSum;
+            // the obtained credit sums here, and out of creditSum after the SGPA division.
+            obtainedCreditSum -= inSGPANotInCreditObtainedSum;
+            revisedObtCreditSum -= inSGPANotInCreditRevisedObtSum;
         }
 
         if (whetherInSGPANotInCredit && specialGradeCreditSum > 0.0f) {
@@ -258,6 +271,10 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             // 10. SGPA calculation
             sgpa = getRoundingCGPA(creditSum, creditGradePointSum);
             revisedSgpa = getRoundingCGPA(creditSum, revCreditGradePointSum);
+        }
+
+        if (whetherInSGPANotInCredit && inSGPANotInCreditSum > 0.0f) {
+            creditSum -= inSGPANotInCreditSum;
         }
 
         // Special grade credits only accrue in branch 1.2, which also sets
@@ -378,7 +395,7 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         });
 
         // This holds course ids across all periods, so a course's credit enters creditSum through
-        // step 1.1 at most once, even when the course is repeated.
+        // step 1.1 once; a repeat with a changed credit adds its credit while step 3 removes the old.
         Set<Long> repeatedCourseList = new HashSet<>();
         for (Map.Entry<Long, List<EvaluationPlanRank>> mapKey : planRankMap.entrySet()) {
             // These counters and the in-SGPA-not-in-credit values are per period, unlike the
@@ -397,9 +414,9 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                     continue;
                 }
                 // The five values are saved here and written back at the end of the iteration,
-                // because the steps below overwrite them on the live entity. Since the write-back
-                // runs before any later rank reads courseRepeat, a copy taken as oldRank always
-                // carries these original values, not the param-derived ones.
+                // because the steps below overwrite them on the live entity. courseRepeat keeps a
+                // copy taken before the write-back, so oldRank carries the param-derived values
+                // that attempt added.
                 Float rankCourseCredit = rank.getCourseCredit();
                 Float rankObtainedCreditSum = rank.getObtainedCreditSum();
                 Float rankRevisedObtCreditSum = rank.getRevisedObtCreditSum();
@@ -444,7 +461,8 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                                 // 1.1 creditSum for cgpa, course credit is added only if
                                 // specialRuleCheck(basicDetail, rank) passes
                                 if (specialRuleCheck(basicDetail, rank)
-                                        && !repeatedCourseList.contains(rank.getCourseVariant().getCourse().getId())) {
+                                        && (oldRank != null && oldRank.getCourseCredit() != null
+                                                || !repeatedCourseList.contains(rank.getCourseVariant().getCourse().getId()))) {
                                     creditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5,
                                             creditSum + param.getCourseCredits(), RoundingModeEnum.HALF_UP));
                                     LOGGER.info("cgpa: creditSum :: " + creditSum);
@@ -568,6 +586,11 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                             rank.setRevisedCreditGradePointSum(creditGradeSum);
                         }
 
+                        // The remembered rank keeps the amounts this attempt added.
+                        if (courseRepeat.get(courseId) == rank) {
+                            courseRepeat.put(courseId, mapper.map(rank, EvaluationPlanRank.class));
+                        }
+
                     }
                     // 9. ObtainedMarksFrom
                     if (marksObtainedFromCGPA(rank, oldRank)) {
@@ -653,8 +676,8 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 revisedObtCreditSum = revisedObtCreditSum + inSGPANotInCreditSum;
             }
 
-            // This addition is not reversed, so these credits stay in creditSum for later periods
-            // and for the program rank.
+            // This addition is reversed after the CGPA division, so it only affects this period's
+            // divisor.
             if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0f) {
                 creditSum = creditSum + specialGradeCreditSum;
             }
@@ -681,6 +704,10 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 creditSum = creditSum - inSGPANotInCreditSum;
                 obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
                 revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
+            }
+
+            if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0f) {
+                creditSum = creditSum - specialGradeCreditSum;
             }
 
             accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(
