@@ -83,11 +83,11 @@ public class BuzzSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                     if (gradeCheck(gradeMap, param, evaluationPlanRank)) {
                         markObtainedSum += evaluationPlanRank.getEffectiveMarks() == null ? 0.0 : evaluationPlanRank.getEffectiveMarks();
                         obtainedCreditSum += evaluationPlanRank.getCourseCredit();
-                        obtainedCreditGradePointSum += evaluationPlanRank.getGradePoint();
-                        creditSum += param.getFloatValue();
+                        obtainedCreditGradePointSum += evaluationPlanRank.getGradePoint() != null ? evaluationPlanRank.getGradePoint() : (double) 0;
+                        creditSum += creditOffer;
                         // Credit point is offered credit times grade point, for example 4 × 8 =
                         // 32. A null grade point counts as 0.
-                        double creditPoint = param.getFloatValue() * (evaluationPlanRank.getGradePoint() != null ? evaluationPlanRank.getGradePoint() : (double) 0);
+                        double creditPoint = creditOffer * (evaluationPlanRank.getGradePoint() != null ? evaluationPlanRank.getGradePoint() : (double) 0);
                         creditPointSum += creditPoint;
                     }
 
@@ -212,16 +212,17 @@ public class BuzzSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 accumlativeCreditSum += periodRank.getCreditSum();
                 accumlativeCreditPercentageSum += periodRank.getCreditGradePointSum();
                 finalOfferCredit += periodRank.getCreditSum();
+                obtainedCreditSum += periodRank.getObtainedCreditSum();
 
                 // Store the accumulated values on each period rank
                 periodRank.setAccumulatedCreditGradePointSum(accumlativeCreditPercentageSum);
-                periodRank.setAccumulatedPeriodObtCreditSum(roundValue(BigDecimal.valueOf(accumlativeCreditSum), 2, HALF_UP).floatValue());
+                periodRank.setAccumulatedPeriodObtCreditSum(roundValue(BigDecimal.valueOf(obtainedCreditSum), 2, HALF_UP).floatValue());
                 periodRank.setAccumulatedCreditSum(roundValue(BigDecimal.valueOf(finalOfferCredit), 2, HALF_UP).floatValue());
                 // Accumulate mark obtained and obtained marks values
                 periodMarkObtainedFrom += periodRank.getMarksObtainedFrom();
                 periodMarkObtained += periodRank.getObtainedMarks();
-                programMarkObtainedFrom += periodMarkObtainedFrom;
-                programMarkObtained += periodMarkObtained;
+                programMarkObtainedFrom = periodMarkObtainedFrom;
+                programMarkObtained = periodMarkObtained;
 
                 if (accumlativeCreditSum != 0) {
                     double result = accumlativeCreditPercentageSum / accumlativeCreditSum;
@@ -264,7 +265,7 @@ public class BuzzSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             LOGGER.info("[Calculation of CGPA Done for ] :: {}{}{}{}", " AdmissionId ", evaluationProgramRank.getAdmission().getId(), " AdmissionCode ", evaluationProgramRank.getAdmission().getCode());
         } catch (Exception e) {
             // Log error with detailed message
-            LOGGER.info("[Issue in Calculation of CGPA ] :: {}{}{}{}/n{}", " AdmissionId ", evaluationProgramRank.getAdmission().getId(), " AdmissionCode ", evaluationProgramRank.getAdmission().getCode(), e.getMessage());
+            LOGGER.error("[Issue in Calculation of CGPA ] :: {}{}{}{}", " AdmissionId ", evaluationProgramRank.getAdmission().getId(), " AdmissionCode ", evaluationProgramRank.getAdmission().getCode(), e);
         }
 
         // Log completion of CGPA calculation process
