@@ -67,6 +67,8 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         boolean whetherInSGPANotInCredit = false;
         boolean whetherInCreditNotInSGPA = false;
         float inSGPANotInCreditSum = 0F;
+        float inSGPANotInObtainedSum = 0F;
+        float inSGPANotInRevisedSum = 0F;
         float creditUnit = 0F;
         float moduleCredit = 0F;
 
@@ -122,6 +124,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                         marksObtainedFrom += evaluationPlanRank.getMarksObtainedFrom();
                     }
                     Float creditObtained = 0F;
+                    boolean rankInSGPANotInCredit = false;
 
                     if (isSommetDroolApplicable || (evaluationPlanRank.getGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa())) {
                         creditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, creditSum + param.getCourseCredits(), RoundingModeEnum.HALF_UP));
@@ -129,6 +132,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                         if (grade != null && !grade.getIsContributeInTheTotalCredits()) {
                             inSGPANotInCreditSum += param.getCourseCredits();
                             whetherInSGPANotInCredit = true;
+                            rankInSGPANotInCredit = true;
                         }
                     } else if(evaluationPlanRank.getGrade() != null && grade != null && grade.getIsContributeInTheTotalCredits()) {
                         if (Boolean.TRUE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
@@ -141,6 +145,9 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                         ++noOfPassCourses;
                         creditObtained = getCreditAsPerDrool(isSommetDroolApplicable, evaluationPlanRank, param);
                         obtainedCreditSum += creditObtained;
+                        if (rankInSGPANotInCredit) {
+                            inSGPANotInObtainedSum += creditObtained;
+                        }
                         obtainedCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, obtainedCreditSum, RoundingModeEnum.HALF_UP));
                         // Nested inside the pass check, so a course counts as a revised pass only
                         // if it also passed on first attempt.
@@ -148,6 +155,9 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                             ++noOfRevisedPassCourses;
                             creditObtained = getCreditAsPerDrool(isSommetDroolApplicable, evaluationPlanRank, param);
                             revisedObtCreditSum += creditObtained;
+                            if (rankInSGPANotInCredit) {
+                                inSGPANotInRevisedSum += creditObtained;
+                            }
                             revisedObtCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, revisedObtCreditSum, RoundingModeEnum.HALF_UP));
                         }
                         if (creditGradePointSumConditions(evaluationPlanRank, grade)) {
@@ -189,7 +199,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 LOGGER.info("CPA-SPA :: rank :: {}", evaluationPlanRank.getId());
                 // CPA is the credit-weighted marks total. Marks 70 on 3 credits and 80 on 2 give
                 // moduleCredit 370 over creditUnit 5.
-                if (cpaAndGpaCalculationCheck(basicDetail, evaluationPlanRank)) {
+                if (cpaAndGpaCalculationCheck(basicDetail, evaluationPlanRank) && param.getCourseCredits() != null) {
                     LOGGER.info("Inside CPA-SPA :: rank :: {} Grade :: {}  remark {}", evaluationPlanRank.getId(), evaluationPlanRank.getGrade(), evaluationPlanRank.getRemark());
                     creditUnit += param.getCourseCredits();
                     moduleCredit += evaluationPlanRank.getObtainedMarks() * param.getCourseCredits();
@@ -202,13 +212,14 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         } else {
             evaluationPeriodRank.setCpa(0.0F);
         }
-        // Credits that count in SGPA but not in total credits leave every credit total here.
+        // Credits that count in SGPA but not in total credits leave every credit total here; the
+        // obtained totals lose only the part that was added to them.
         // Special-grade credits are then added back for the SGPA division. For example, creditSum
         // 20, inSGPANotInCreditSum 3 and specialGradeCreditSum 2 give 17, then an SGPA over 19.
         if (whetherInSGPANotInCredit && inSGPANotInCreditSum > 0) {
             creditSum -= inSGPANotInCreditSum;
-            obtainedCreditSum -= inSGPANotInCreditSum;
-            revisedObtCreditSum -= inSGPANotInCreditSum;
+            obtainedCreditSum -= inSGPANotInObtainedSum;
+            revisedObtCreditSum -= inSGPANotInRevisedSum;
         }
         if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
             creditSum += specialGradeCreditSum;
@@ -315,7 +326,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 periodRankMap2.put(periodRank.getPeriod().getId(), periodRank);
             }
         });
-        List<Long> planIds = planRankMap.values().stream().flatMap(Collection::stream).map(BaseEntity::getId).collect(Collectors.toList());
+        List<Long> planIds = planRankMap.values().stream().flatMap(Collection::stream).map(rank -> rank.getEvaluationPlan().getId()).collect(Collectors.toList());
         List<Long> evluationPlanIds = evaluationPlanDAO.findSommetDroolByIds(planIds, "SOMMET_EXAMINATION_RULE");
 
         boolean isSommetDroolApplicable = false;
@@ -428,7 +439,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                             }
                             rank.setRevisedCreditGradePointSum(creditGradeSum);
                         }
-                        if (cpaAndGpaCalculationCheck(basicDetail, rank)) {
+                        if (cpaAndGpaCalculationCheck(basicDetail, rank) && param.getCourseCredits() != null) {
                             creditUnit += param.getCourseCredits();
                             moduleCredit += rank.getObtainedMarks() * param.getCourseCredits();
                             // Recomputed after each qualifying rank, so each period rank gets the
@@ -501,8 +512,7 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 obtainedCreditSum += inSGPANotInCreditSum;
                 revisedObtCreditSum += inSGPANotInCreditSum;
             }
-            // This addition is not taken back below. It stays in creditSum for later periods and
-            // for the program totals.
+            // This addition is only for the CGPA division and is taken back below.
             if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
                 creditSum += specialGradeCreditSum;
             }
@@ -515,6 +525,9 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 creditSum -= inSGPANotInCreditSum;
                 obtainedCreditSum -= inSGPANotInCreditSum;
                 revisedObtCreditSum -= inSGPANotInCreditSum;
+            }
+            if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+                creditSum -= specialGradeCreditSum;
             }
             // The stored accumulated sum follows the batch rounding count and mode.
             accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(basicDetail.getRoundingCount(), Double.parseDouble(MathUtil.getRoundModeByCriteria(5, accumulatedCreditGradePointSum, RoundingModeEnum.HALF_UP)), basicDetail.getRoundingMode()));
