@@ -208,14 +208,9 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 		}
 
 		// Credits that count in the SGPA but not in total credits come off all three credit sums
-		// before the SGPA. For example, 20 credits with 4 such credits and 3 special grade credits
-		// give 20 - 4 + 3 = 19 as the SGPA divisor. The branch at 199 then brings the stored
+		// after the SGPA. For example, 20 credits with 4 such credits and 3 special grade credits
+		// give 20 + 3 = 23 as the SGPA divisor. The branch at 199 then brings the stored
 		// creditSum down to 16.
-		if (whetherInSGPANotInCredit && inSGPANotInCreditSum > 0) {
-			creditSum = creditSum - inSGPANotInCreditSum;
-			obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
-			revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
-		}
 		if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
 		}
@@ -224,6 +219,11 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 		if (creditSum > 0) {
 			sgpa = getRoundingCGPA(creditSum, creditGradePointSum);
 			revisedSgpa = getRoundingCGPA(creditSum, revCreditGradePointSum);
+		}
+		if (whetherInSGPANotInCredit && inSGPANotInCreditSum > 0) {
+			creditSum = creditSum - inSGPANotInCreditSum;
+			obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
+			revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
 		}
 		if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
@@ -545,8 +545,8 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				obtainedCreditSum = obtainedCreditSum + inSGPANotInCreditSum;
 				revisedObtCreditSum = revisedObtCreditSum + inSGPANotInCreditSum;
 			}
-			// This addition is not reversed, so it stays in creditSum for later periods and for
-			// the program rank.
+			// This addition is reversed after the CGPA, so it does not stay in creditSum for
+			// later periods or the program rank.
 			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
 				creditSum = creditSum + specialGradeCreditSum;
 			}
@@ -560,6 +560,9 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				creditSum = creditSum - inSGPANotInCreditSum;
 				obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
 				revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
+			}
+			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 
 			accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(
