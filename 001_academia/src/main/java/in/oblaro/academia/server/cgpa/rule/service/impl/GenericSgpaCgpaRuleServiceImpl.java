@@ -98,6 +98,9 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
 						evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(),
 						evaluationPlanRank.getSection().getId());
+				if (param == null) {
+					continue;
+				}
 				// The previously resolved grade type is passed in along with the parameter.
 				gradeType = getGradeTypeFromParam(gradeType, param);
 
@@ -128,7 +131,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 						if(grade!=null && !grade.getIsContributeInTheTotalCredits() && Boolean.FALSE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
 							inSGPACreditSum=Float.parseFloat(MathUtil.getRoundModeByCriteria(5, (inSGPACreditSum + param.getCourseCredits()),
 									RoundingModeEnum.HALF_UP));	
-							inSGPACreditGradePointSum = getCreditGradePointSum(basicDetail, creditGradePointSum,evaluationPlanRank, creditObtained);
+							inSGPACreditGradePointSum = getCreditGradePointSum(basicDetail, inSGPACreditGradePointSum,evaluationPlanRank, param.getCourseCredits());
 						}
 					} else if (evaluationPlanRank.getGrade() != null && grade!=null && grade.getIsContributeInTheTotalCredits()) {
 						// To not consider the Course Credits for Special grade(Ex:Audit) course in Total
@@ -514,6 +517,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 						programStatus = ExamResultStatusEnum.REAPPEAR.toValue();
 					}
 				}
+				courseRepeat.replaceAll((key, value) -> value == rank ? mapper.map(rank, EvaluationPlanRank.class) : value);
 				// Old values are Set
 				rank.setCourseCredit(rankCourseCredit);
 				rank.setObtainedCreditSum(rankObtainedCreditSum);
@@ -541,6 +545,10 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 						5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum, RoundingModeEnum.HALF_UP)),
 						RoundingModeEnum.HALF_UP));
 
+			}
+
+			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 
 			// Always rounded to the batch rounding count, even when creditSum is 0 and the value
@@ -589,7 +597,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 		Float specialGradeObtainedCreditSum= 0f;
 		Grade grade = null;
 		// Unlike calculationOfCGPA, this flag and inSGPANotInCreditSum are declared once for the
-		// whole method, so they carry across periods.
+		// whole method, so the flag carries across periods; the sum is cleared once subtracted.
 		Boolean whetherInSGPANotInCredit=false;;
 		float inSGPANotInCreditSum =0;
 		List<EvaluationPeriodRank> periodRanks = evaluationPeriodRankDAO.findByAllCriteria(
@@ -683,7 +691,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 							}
 							// Unlike calculationOfCGPA, this method writes working values onto the
 							// rank and does not restore them.
-							rank.setObtainedCreditSum(rank.getCourseCredit());
+							rank.setObtainedCreditSum(courseCredit);
 						}
 						if ((oldRank == null || oldRank.getRevisedObtCreditSum() == null || !oldRank.getRevisedObtCreditSum().equals(courseCredit))
 								&& (rank.getRevisedStatus()!=null && ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getRevisedStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getRevisedStatus())) 
@@ -766,6 +774,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				creditSum = creditSum - inSGPANotInCreditSum;
 				obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
 				revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
+				inSGPANotInCreditSum = 0;
 			}
 			accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(
 					basicDetail.getRoundingCount(), Double.parseDouble(MathUtil.getRoundModeByCriteria(5, (accumulatedCreditGradePointSum), RoundingModeEnum.HALF_UP)),
