@@ -552,7 +552,7 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 								creditGradePointSum = scaleAndRound(creditGradePointSum + creditGradeSum, roundingCount,
 										roundingMode);
 							} else {
-								creditGradeSum = param.getCourseCredits() * rank.getGradePoint();
+								creditGradeSum = failCredit * param.getCourseCredits() * rank.getGradePoint();
 								creditGradePointSum = creditGradePointSum + creditGradeSum;
 							}
 
@@ -665,17 +665,17 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 			// Pending special-grade credits are removed from secondaryCreditSum and reset, so they
 			// are not deducted again in later periods.
 			if (specialGradeCreditSumInSGPA > 0
-					&& (tempAccumulatedCGPA != accumulatedCGPA || tempAccumulatedCGPA == 0)) {
+					&& (!tempAccumulatedCGPA.equals(accumulatedCGPA) || tempAccumulatedCGPA == 0)) {
 				secondaryCreditSum = secondaryCreditSum - specialGradeCreditSumInSGPA;
 				specialGradeCreditSumInSGPA = 0f;
 			}
 
-			if (failCreditSum > 0 && (tempAccumulatedCGPA != accumulatedCGPA || tempAccumulatedCGPA == 0)) {
+			if (failCreditSum > 0 && (!tempAccumulatedCGPA.equals(accumulatedCGPA) || tempAccumulatedCGPA == 0)) {
 				secondaryCreditSum = secondaryCreditSum - failCreditSum;
 				failCreditSum = 0f;
 			}
 
-			if (tempAccumulatedCGPA == 0 || tempAccumulatedCGPA != accumulatedCGPA) {
+			if (tempAccumulatedCGPA == 0 || !tempAccumulatedCGPA.equals(accumulatedCGPA)) {
 				tempAccumulatedCGPA = accumulatedCGPA;
 			}
 
