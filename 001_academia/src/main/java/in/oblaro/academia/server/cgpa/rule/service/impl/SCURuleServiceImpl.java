@@ -13,6 +13,7 @@ import in.oblaro.academia.server.model.PendingCourseResultModel;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -388,7 +389,7 @@ public class SCURuleServiceImpl extends SgpaCgpaRuleCommonService {
 			return String.valueOf(number.intValue()); // Return as Integer String (without decimal)
 		} else {
 			// Return as formatted Double String
-			DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+			DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 			return decimalFormat.format(number);
 		}
 	}
