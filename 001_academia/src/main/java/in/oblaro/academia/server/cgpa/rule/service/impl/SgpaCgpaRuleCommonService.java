@@ -210,7 +210,7 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 	}
 
 	boolean marksObtainedFromCheck(EvaluationPlanRank evaluationPlanRank, Grade grade, ProgramBatchCourseParam param) {
-		return evaluationPlanRank.getMarksObtainedFrom() != null && gradeTypeCheck(evaluationPlanRank, grade) || markTypeCheck(param);
+		return evaluationPlanRank.getMarksObtainedFrom() != null && (gradeTypeCheck(evaluationPlanRank, grade) || markTypeCheck(param));
 	}
 
 	boolean obtainedMarksCheck(EvaluationPlanRank evaluationPlanRank, Grade grade, ProgramBatchCourseParam param) {
@@ -559,11 +559,11 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 	}
 
 	boolean revisedObtCreditSumCheck(Grade grade, boolean isSommetDroolApplicable, EvaluationPlanRank rank, EvaluationPlanRank oldRank) {
-		return (oldRank == null || oldRank.getRevisedObtCreditSum() == null || !oldRank.getRevisedObtCreditSum().equals(rank.getCourseCredit())) && rank.getRevisedStatus() != null && isSommetDroolApplicable || StringUtils.equalsIgnoreCase(ExamResultStatusEnum.PASS.toValue(), rank.getRevisedStatus()) || (StringUtils.equalsIgnoreCase(ExamResultStatusEnum.SUPPLEMENTARY.toValue(), rank.getRevisedStatus()) && rank.getRevisedGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa());
+		return (oldRank == null || oldRank.getRevisedObtCreditSum() == null || !oldRank.getRevisedObtCreditSum().equals(rank.getCourseCredit())) && rank.getRevisedStatus() != null && (isSommetDroolApplicable || StringUtils.equalsIgnoreCase(ExamResultStatusEnum.PASS.toValue(), rank.getRevisedStatus()) || (StringUtils.equalsIgnoreCase(ExamResultStatusEnum.SUPPLEMENTARY.toValue(), rank.getRevisedStatus()) && rank.getRevisedGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa()));
 	}
 
 	boolean obtainedCreditSumCheck(Grade grade, boolean isSommetDroolApplicable, EvaluationPlanRank rank, EvaluationPlanRank oldRank) {
-		return (oldRank == null || oldRank.getObtainedCreditSum() == null || !oldRank.getObtainedCreditSum().equals(rank.getCourseCredit())) && isSommetDroolApplicable || StringUtils.equalsIgnoreCase(ExamResultStatusEnum.PASS.toValue(), rank.getStatus()) || (StringUtils.equalsIgnoreCase(ExamResultStatusEnum.SUPPLEMENTARY.toValue(), rank.getStatus()) && rank.getGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa());
+		return (oldRank == null || oldRank.getObtainedCreditSum() == null || !oldRank.getObtainedCreditSum().equals(rank.getCourseCredit())) && (isSommetDroolApplicable || StringUtils.equalsIgnoreCase(ExamResultStatusEnum.PASS.toValue(), rank.getStatus()) || (StringUtils.equalsIgnoreCase(ExamResultStatusEnum.SUPPLEMENTARY.toValue(), rank.getStatus()) && rank.getGrade() != null && grade != null && grade.getIsContributeInTheSgpaCgpa()));
 	}
 
 	boolean courseRepeatCheck(EvaluationRuleGrid basicDetail, EvaluationPlanRank rank) {
@@ -694,7 +694,7 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 			markSheet.setMarksOrGrade(EvalMarksGradesDesc.MARK.toValue());
 		}
 		markSheet.setResultPublishDate(new Date());
-		markSheet.setStdName(basicDetail.getRemark());
+		markSheet.setStdName(basicDetail.getPrintName());
 		Student student=new Student();
 		student.setId(basicDetail.getStudentId());
 		markSheet.setStudent(student);
@@ -793,10 +793,10 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 					if( rank.getEffectiveMarks() > 49.0) {
 						totalPassCount.getAndIncrement();
 					}
-					if(rank.getEffectiveMarks() < 39.0) {
+					if(rank.getEffectiveMarks() < 40.0) {
 						totalFailCount.getAndIncrement();
 					}
-					if( rank.getEffectiveMarks() <= 39.0) {
+					if( rank.getEffectiveMarks() < 40.0) {
 						zeroToThirtyNine = true;
 					}
 					if(rank.getEffectiveMarks() >= 40.0 && rank.getEffectiveMarks() <= 49.0) {
