@@ -102,6 +102,9 @@ public class SpaCpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
 						evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(),
 						evaluationPlanRank.getSection().getId());
+				if (param == null) {
+					continue;
+				}
 				gradeType = getGradeTypeFromParam(gradeType, param);
 				// With course credits, the sums follow the grade's contribution flags. Without
 				// them, grade point and marks are added as they stand.
