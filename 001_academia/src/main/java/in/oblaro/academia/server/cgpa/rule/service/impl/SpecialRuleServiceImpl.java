@@ -102,6 +102,8 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 			if((Boolean.FALSE.equals(spaCpaAndGpaCalculationRule) ||
 					 (Boolean.TRUE.equals(spaCpaAndGpaCalculationRule) && Boolean.FALSE.equals(whetherTransferCredit)))) {
 		    ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(), evaluationPlanRank.getSection().getId());
+		    if(param == null)
+		    	continue;
 		    gradeType = getGradeTypeFromParam(gradeType,param);
 		    // With no course credits on the parameter, grade point, marks and out-of marks are
 		    // added without any grade check, and no credits are counted.
@@ -467,8 +469,8 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				revisedObtCreditSum = revisedObtCreditSum + inSGPANotInCreditSum;
 			}
 			
-			// This addition is never removed, so it stays in creditSum for later periods and for
-			// the program rank. specialGradeCreditSum itself also keeps growing across periods.
+			// This addition is removed again after the division, so it does not stay in creditSum
+			// for later periods or the program rank. specialGradeCreditSum itself keeps growing.
 			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0.0F) {
 				creditSum = creditSum + specialGradeCreditSum;
 			}
@@ -476,6 +478,9 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				accumulatedCGPA = getRoundingCGPA(creditSum, creditGradePointSum);
 				accumulatedRevisedCGPA = getRoundingCGPA(creditSum, revisedcreditGradePointSum);
 				accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum,RoundingModeEnum.HALF_UP)),RoundingModeEnum.HALF_UP));
+			}
+			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0.0F) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && inSGPANotInCreditSum > 0.0F) {
 				creditSum = creditSum - inSGPANotInCreditSum;
@@ -522,9 +527,8 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 		Float revisedObtCreditSum = 0.0F;
 		Float specialGradeObtainedCreditSum = 0.0F;
 		Grade grade = null;
-		// Declared outside the period loop, so the flag and the sum carry across periods, and the
-		// whole accumulated sum is subtracted after every period. Example: 4 such credits in the
-		// first period and 2 in the second remove 4 and then 6.
+		// Reset at the start of each period, so only that period's sum is subtracted after it.
+		// Example: 4 such credits in the first period and 2 in the second remove 4 and then 2.
 		Boolean whetherInSGPANotInCredit = false;
 		float inSGPANotInCreditSum = 0.0F;
 		
@@ -542,13 +546,14 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 					}}
 		
 		for (Map.Entry<Long, List<EvaluationPlanRank>> mapKey : planRankMap.entrySet()) {
+			whetherInSGPANotInCredit = false;
+			inSGPANotInCreditSum = 0.0F;
 			List<EvaluationPlanRank> evaluationPlanRanks = planRankMap.get(mapKey.getKey());
 			// Values set on the ranks in this loop stay on them; nothing restores them as the CGPA
 			// loop does.
 			for (EvaluationPlanRank rank : evaluationPlanRanks) {
 				// Starts as the rank's own credit and becomes the parameter credit only when the
-				// credit branch below runs. The revised obtained credit uses it, while the regular
-				// one copies the rank's credit.
+				// credit branch below runs. Both the regular and the revised obtained credit use it.
 				Float courseCredit = rank.getCourseCredit();
 				if (cgpaCalculationCheck(rank)) {
 					EvaluationPlanRank oldRank = null;
@@ -606,7 +611,7 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 									if(oldRank!=null && oldRank.getObtainedCreditSum()!=null) {
 										obtainedCreditSum -= oldRank.getObtainedCreditSum();
 									}
-									rank.setObtainedCreditSum(rank.getCourseCredit());
+									rank.setObtainedCreditSum(courseCredit);
 								}
 								// Same precedence as the obtained-credit condition: (no matching
 								// earlier revised credit, and revised status present and PASS) or
@@ -665,8 +670,7 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 					}
 				}
 			}
-			// Not undone after the division. Once the flag is set, special-grade credits are added
-			// again for every period that follows.
+			// Undone after the division, so special-grade credits only widen this period's divisor.
 			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0.0) {
 				creditSum = creditSum + specialGradeCreditSum;
 			}
@@ -674,6 +678,9 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				accumulatedFGPA = getRoundingCGPA(creditSum, creditGradePointSum);
 				accumulatedRevisedFGPA = getRoundingCGPA(creditSum, revisedcreditGradePointSum);
 				accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum,RoundingModeEnum.HALF_UP)),RoundingModeEnum.HALF_UP));
+			}
+			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0.0) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 			if(Boolean.TRUE.equals(whetherInSGPANotInCredit)  && inSGPANotInCreditSum > 0.0F) {
 				creditSum -= inSGPANotInCreditSum;
