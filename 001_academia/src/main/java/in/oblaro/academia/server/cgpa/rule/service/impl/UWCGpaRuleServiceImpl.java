@@ -214,8 +214,8 @@ public class UWCGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 periodMarkObtainedFrom +=periodRank.getMarksObtainedFrom();
                 periodMarkObtained +=periodRank.getObtainedMarks();
 
-                programMarkObtainedFrom += periodMarkObtainedFrom;
-                programMarkObtained += periodMarkObtained;
+                programMarkObtainedFrom = periodMarkObtainedFrom;
+                programMarkObtained = periodMarkObtained;
                 // When the weighting total is still 0, the rank takes the previous CGPA, or 0 if
                 // none has been computed yet.
                 if (accumlativeWeightingSum != 0) {
