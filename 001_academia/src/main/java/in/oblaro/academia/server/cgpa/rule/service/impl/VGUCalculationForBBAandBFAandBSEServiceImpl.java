@@ -169,8 +169,8 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
 								&& Boolean.FALSE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
 							inSGPACreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5,
 									inSGPACreditSum + param.getCourseCredits(), RoundingModeEnum.HALF_UP));
-							inSGPACreditGradePointSum = getCreditGradePointSumm(basicDetail, creditGradePointSum,
-									evaluationPlanRank, creditObtained, param, gradeMap.get(key));
+							inSGPACreditGradePointSum = getCreditGradePointSumm(basicDetail, inSGPACreditGradePointSum,
+									evaluationPlanRank, param.getCourseCredits().doubleValue(), param, gradeMap.get(key));
 						}
 					} else if (evaluationPlanRank.getGrade() != null && gradeMap.containsKey(key)
 							&& gradeMap.get(key).getIsContributeInTheTotalCredits()) {
@@ -373,6 +373,16 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
     			tCreditSum = 0f;
     			Double creditGradePointSum = 0.0;
     			tCreditGradePointSum = 0.0;
+    			courseRepeat.clear();
+    			obtainedCreditSum = 0.0f;
+    			groupObtainedCreditSum = 0f;
+    			marksObtainedFrom = 0.0;
+    			obtainedMarks = 0.0;
+    			obtainedGradePointSum = 0.0;
+    			specialGradeCreditSum = 0.0f;
+    			specialGradeObtainedCreditSum = 0.0f;
+    			inSGPACreditSum = 0.0f;
+    			inSGPACreditGradePointSum = 0.0;
     			Integer failCourseCount = 0;
     			Integer failCourseCountARCH = 0;
     			Integer totalCourseCount = 0;
@@ -410,15 +420,18 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
 
 
 
-				// Every accumulated rank must resolve to a param and to a grade-table entry.
-				// Otherwise getCourseGradeType() or getGradePoint() throws here, before the null
-				// check further down is reached. When a course appears in several ranks, the last
-				// rank seen sets its grade point.
+				// Ranks without a param or course are skipped here, and a rank whose grade has no
+				// grade-table entry records no grade point. When a course appears in several
+				// ranks, the last rank seen sets its grade point.
 				for (EvaluationPlanRank rank : allEvaluationPlanRanks) {
 					String paramKey = getParamKey(rank);
 					ProgramBatchCourseParam param = paramMap.get(paramKey);
+					if (param == null || param.getCourse() == null) {
+						continue;
+					}
 					String key = param.getCourseGradeType() + "_" + rank.getGrade();
-					coureAndGradePoint.put(param.getCourse().getId(), gradeMap.get(key).getGradePoint());
+					Grade grade = gradeMap.get(key);
+					coureAndGradePoint.put(param.getCourse().getId(), grade != null ? grade.getGradePoint() : null);
 					courseIds.add(param.getCourse().getId());
 				}
 
@@ -449,7 +462,7 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
     				Double gradePoint = null;
     				String paramKey = getParamKey(rank);
     				ProgramBatchCourseParam param = paramMap.get(paramKey);
-    				String key = param.getCourseGradeType() + "_" + rank.getGrade();
+    				String key = (param != null ? param.getCourseGradeType() : null) + "_" + rank.getGrade();
     				if (gradeMap.containsKey(key) && gradeMap.get(key).getGradePoint() != null) {
     					gradePoint = gradeMap.get(key).getGradePoint();
     				} else {
@@ -605,11 +618,9 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
 									accumulatedCreditGradePointSum = creditGradePointSum;
 								}
 								if (oldRank != null && oldRank.getCourseCreditGradePointSum() != null) {
-									creditGradePointSum -= (oldRank.getCourseCreditGradePointSum()
-											* (param.getWeightGPA() != null ? param.getWeightGPA().doubleValue() : 1.0d));
+									creditGradePointSum -= oldRank.getCourseCreditGradePointSum();
 									if (groupFlag) {
-										groupCreditGradePointSum -= (oldRank.getCourseCreditGradePointSum()
-												* (param.getWeightGPA() != null ? param.getWeightGPA().doubleValue() : 1.0d));
+										groupCreditGradePointSum -= oldRank.getCourseCreditGradePointSum();
 									}
 								}
 								// Stores this attempt's weighted product so a later repeat can
