@@ -97,7 +97,7 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 			
 			String paramKey = getParamKey(evaluationPlanRank);
 			final ProgramBatchCourseParam param = paramMap.get(paramKey);
-			if (evaluationPlanRank.getCourseVariant() != null) {
+			if (evaluationPlanRank.getCourseVariant() != null && param != null) {
 					Double gradePoint;
 					// Lookup key is the course grade type, '_' and the grade. A secondary grade's
 					// own point takes precedence over the rank's grade point.
@@ -130,8 +130,8 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 							}
 							if(gradeMap.containsKey(key) && Boolean.FALSE.equals(gradeMap.get(key).getIsContributeInTheTotalCredits()) && Boolean.FALSE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
 							inSGPACreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, inSGPACreditSum + param.getCourseCredits(), RoundingModeEnum.HALF_UP));
-							 inSGPACreditGradePointSum =getCreditGradePointSumm(basicDetail, creditGradePointSum,
-									evaluationPlanRank, creditObtained, param, gradeMap.get(key));
+							 inSGPACreditGradePointSum =getCreditGradePointSumm(basicDetail, inSGPACreditGradePointSum,
+									evaluationPlanRank, param.getCourseCredits().doubleValue(), param, gradeMap.get(key));
 							}
 						}else if(evaluationPlanRank.getGrade() !=null && gradeMap.containsKey(key) && gradeMap.get(key).getIsContributeInTheTotalCredits() ) {
 							// Grades counting only toward total credits add to the special-grade
@@ -311,7 +311,7 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 				Double gradePoint = null;
 				String paramKey = getParamKey(rank);
 				final ProgramBatchCourseParam param = paramMap.get(paramKey);
-				String key = param.getCourseGradeType() + '_' +rank.getGrade();
+				String key = param != null ? param.getCourseGradeType() + '_' +rank.getGrade() : null;
 				
 				
 				if (gradeMap.containsKey(key) && gradeMap.get(key).getGradePoint() != null) {
@@ -418,12 +418,12 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 								// loop.
 								if (rank.getStatus() != null && (rank.getStatus().equals(ExamResultStatusEnum.PASS.toValue()) || rank.getStatus().equals(ExamResultStatusEnum.SUPPLEMENTARY.toValue()))) 
 											accumulatedCreditGradePointSum = creditGradePointSum;
-								// The previous attempt's product is subtracted after it has been
-								// multiplied by the current param's GPA weight.
+								// The previous attempt's stored product, already weighted, is
+								// subtracted as it is.
 								if (oldRank != null && oldRank.getCourseCreditGradePointSum() != null) {
-									creditGradePointSum = creditGradePointSum - oldRank.getCourseCreditGradePointSum() * (param.getWeightGPA()!=null? param.getWeightGPA().doubleValue() : 1d);
+									creditGradePointSum = creditGradePointSum - oldRank.getCourseCreditGradePointSum();
 									if(groupFlag)
-										groupCreditGradePointSum = groupCreditGradePointSum - oldRank.getCourseCreditGradePointSum() * (param.getWeightGPA() != null? param.getWeightGPA().doubleValue() : 1d);
+										groupCreditGradePointSum = groupCreditGradePointSum - oldRank.getCourseCreditGradePointSum();
 								}
 								rank.setCourseCreditGradePointSum(creditGradeSum);
 						}
@@ -441,7 +441,7 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 					if(obtainedGradePointSumCheckForCGPA(gradeMap.get(key), rank, oldRank)) {
 						obtainedGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, obtainedGradePointSum + gradePoint , RoundingModeEnum.HALF_UP)); 
 						if(oldRank !=null && oldRank.getGradePoint() !=null) 
-							obtainedGradePointSum = obtainedGradePointSum - gradeMap.get(param.getCourseGradeType() + '_' + oldRank.getGrade()).getGradePoint();
+							obtainedGradePointSum = obtainedGradePointSum - (gradeMap.get(param.getCourseGradeType() + '_' + oldRank.getGrade()) != null && gradeMap.get(param.getCourseGradeType() + '_' + oldRank.getGrade()).getGradePoint() != null ? gradeMap.get(param.getCourseGradeType() + '_' + oldRank.getGrade()).getGradePoint() : oldRank.getGradePoint());
 					}
 					if (absentStatus && rank.getAbsentDashStatus() != null && StringUtils.equalsIgnoreCase(rank.getAbsentDashStatus(),AbsentDashStatusEnum.DASH.toValue())) {
 						evaluationProgramRank.setAbsentDashStatus(AbsentDashStatusEnum.DASH.toValue());
