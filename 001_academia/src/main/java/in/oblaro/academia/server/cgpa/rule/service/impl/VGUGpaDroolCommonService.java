@@ -177,7 +177,6 @@ public abstract class VGUGpaDroolCommonService extends SgpaCgpaRuleCommonService
 
 			}
 
-			evaluationPeriodRank.setAccumulatedCreditSum(creditSum);
 			evaluationPeriodRank.setAccumulatedPeriodObtGradePointSum(obtainedGradePointSum);
 			evaluationPeriodRank.setAccumulatedPeriodObtCreditSum(obtainedCreditSum);
 			// The one-decimal result passes through a float before widening to double, so rounding
