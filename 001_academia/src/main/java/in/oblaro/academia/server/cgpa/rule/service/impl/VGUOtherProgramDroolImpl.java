@@ -96,7 +96,7 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 			String paramKey = getParamKey(evaluationPlanRank);
 			ProgramBatchCourseParam param = paramMap.get(paramKey);
 
-			if (evaluationPlanRank.getCourseVariant() != null) {
+			if (evaluationPlanRank.getCourseVariant() != null && param != null) {
 
 				String key = param.getCourseGradeType() + "_" + evaluationPlanRank.getGrade();
 
@@ -127,7 +127,7 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 						if(gradeMap.containsKey(key) && Boolean.FALSE.equals(gradeMap.get(key).getIsContributeInTheTotalCredits())
 								&& Boolean.FALSE.equals(evaluationPlanRank.getWhetherSpecialGrade())) {
 							inSGPACreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, inSGPACreditSum + (param.getCourseCredits() * (param.getWeightGPA() != null ? param.getWeightGPA() : 1D)), RoundingModeEnum.HALF_UP));
-							inSGPACreditGradePointSum = getCreditGradePointSumm(basicDetail, creditGradePointSum, evaluationPlanRank, creditObtained, param, gradeMap.get(key));
+							inSGPACreditGradePointSum = getCreditGradePointSumm(basicDetail, inSGPACreditGradePointSum, evaluationPlanRank, param.getCourseCredits() * (param.getWeightGPA() != null ? param.getWeightGPA() : 1D), param, gradeMap.get(key));
 						}
 
 					} else if(evaluationPlanRank.getGrade() != null && gradeMap.containsKey(key)
@@ -206,11 +206,10 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 		}
                 
                 // These adjustments run after the SGPA is computed, so they change only the credit
-                // sum that is stored, not the SGPA.
-                if(Boolean.TRUE.equals(whetherInCreditNotInSGPA) && specialGradeCreditSum > 0) {
+                // sum that is stored, not the SGPA. Special-grade credits already added above are
+                // not added again.
+                if(Boolean.TRUE.equals(whetherInCreditNotInSGPA) && !whetherInSGPANotInCredit && specialGradeCreditSum > 0){
                       creditSum = creditSum + specialGradeCreditSum;
-                } else if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0){
-                      creditSum = creditSum - specialGradeCreditSum;
                 }
 
 		// Percentage of the period from obtained marks
@@ -298,7 +297,7 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 			for (EvaluationPlanRank rank : evaluationPlanRanks) {
 				String paramKey = getParamKey(rank);
 				ProgramBatchCourseParam param = paramMap.get(paramKey);
-				String key = param.getCourseGradeType() + "_" + rank.getGrade();
+				String key = (param != null ? param.getCourseGradeType() : null) + "_" + rank.getGrade();
 
 				if(boitkenaloNotInculdeTransferCourse(otherRuleApplicableForBatch, rank)) continue;
 
@@ -456,6 +455,9 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 			}
 
 			accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(basicDetail.getRoundingCount(), Double.parseDouble(MathUtil.getRoundModeByCriteria(5, accumulatedCreditGradePointSum, RoundingModeEnum.HALF_UP)), basicDetail.getRoundingMode())); 
+			if(Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+				creditSum = creditSum - specialGradeCreditSum;
+			}
 			updatePeriodRankDataNew(accumulatedCGPA, null, accumulatedCreditGradePointSum, (creditSum+specialGradeCreditSum), obtainedGradePointSum, null, obtainedCreditSum, null, failCourseCount, periodRankMap.get(mapKey.getKey()), basicDetail, specialGradeObtainedCreditSum, failCourseCountARCH, totalCourseCount, 0F);
 		}
 		// The program rank receives the totals as they stand after the last period.
