@@ -25,7 +25,9 @@ public class ColumnMappingDAOImpl extends GenericDAOImpl<ColumnMapping, Long> im
         Criteria criteria = getCriteria();
         criteria.add(Restrictions.eq("customType", cType));
         criteria.add(Restrictions.eq("customFieldDataType", dType));
-        criteria.add(Restrictions.not(Restrictions.in("id", configuredColumnIds)));
+        if (!configuredColumnIds.isEmpty()) {
+            criteria.add(Restrictions.not(Restrictions.in("id", configuredColumnIds)));
+        }
         return criteria.list();
     }
 }
