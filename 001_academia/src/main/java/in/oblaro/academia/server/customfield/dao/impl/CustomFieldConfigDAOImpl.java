@@ -121,7 +121,7 @@ public class CustomFieldConfigDAOImpl extends GenericDAOImpl<CustomFieldConfig, 
         DAOUtil.createProjection(criteria, projections, proList);
         List<Map> returnList = executeCriteria(criteria);
         // toMap throws IllegalStateException if two rows share an id.
-        return returnList.stream().collect(Collectors.toMap(map -> (Long)map.get("id"),
+        return returnList.stream().filter(map -> map.get("id") != null).collect(Collectors.toMap(map -> (Long)map.get("id"),
                 map -> (String) map.get("subCategoryName")));
     }
 
