@@ -134,7 +134,7 @@ public class CustomTableConfigServiceImpl extends GenericServiceImpl<CustomTable
     }
 
     @Override
-    @CacheEvict(value = "customFieldValidationDefs")
+    @CacheEvict(value = "customFieldValidationDefs", allEntries = true)
     public void flushCustomFieldValidationMetaData(String tableName) {
         // This is intentional.
     }
