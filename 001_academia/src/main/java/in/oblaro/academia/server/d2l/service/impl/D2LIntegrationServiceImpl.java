@@ -37,6 +37,7 @@ import in.oblaro.academia.server.util.PushFilesOnSFTP;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -186,6 +187,7 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 			}
 		} catch (IOException e) {
 			D2L_LOGGER.info("EXCEPTION in writeCSV Method " + e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -271,8 +273,8 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 		String d2lCourseVarId = getCourseVarD2LId(courseVarCode,accessToken);
 		HashMap<Long, D2lImportedGradeDetails> studentsGrade = null;
 		// "-1" marks a non-200 reply, and in that case null is returned. An empty id, from a short
-		// reply or no Items, does not equal "-1" and still goes on to the grade lookup.
-		if(!d2lCourseVarId.equals("-1")) {
+		// reply or no matching item, also returns null.
+		if(!d2lCourseVarId.equals("-1") && !d2lCourseVarId.isEmpty()) {
 		studentsGrade = getUserGradeByD2LCVID(d2lCourseVarId,accessToken);
 		}
 		return studentsGrade;
@@ -308,12 +310,11 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 			JsonNode items = root.path("Items");
 			if (items.isArray()) {
 				// The loop stops at the first item whose Code matches exactly. If none matches,
-				// the id of the last item read is returned. An empty or missing Items array
-				// returns "".
+				// or the Items array is empty or missing, "" is returned.
 				for (JsonNode item : items) {
-					d2lCourseVarId = item.path("Identifier").asText();
 					d2lCourseVarCode = item.path("Code").asText();
 					if (d2lCourseVarCode.equals(courseVarCode)) {
+						d2lCourseVarId = item.path("Identifier").asText();
 						break;
 					}
 				}
@@ -325,8 +326,8 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 	}
 	
 	/**
-	 * Reply layout is {status, body}. The map stays null unless the status is "200". The body is
-	 * logged afterwards in every case.
+	 * Reply layout is {status, body}. The map stays null unless the status is "200". The body, when
+	 * present, is logged afterwards.
 	 */
 	private HashMap<Long, D2lImportedGradeDetails> getUserGradeByD2LCVID(String d2lCourseVarId,String accessToken) {
 		HashMap<Long, D2lImportedGradeDetails> studentGradeMap = null;
@@ -339,7 +340,7 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 				D2L_LOGGER.info("GRADES NOT FOUND FOR D2LCourseCodeId:- "+d2lCourseVarId);
 			}
 		} 
-		D2L_LOGGER.info("GRADES FOR D2LCourseCodeId:- "+d2lCourseVarId+" GRADES "+gradeDetailsRes[1]);
+		D2L_LOGGER.info("GRADES FOR D2LCourseCodeId:- "+d2lCourseVarId+" GRADES "+(gradeDetailsRes.length>1 ? gradeDetailsRes[1] : ""));
 		return studentGradeMap;
 	}
 	
