@@ -76,9 +76,9 @@ public class AcademiaJobDetailLogsDAOImpl extends GenericDAOImpl<AcademiaJobDeta
 			criteria.add(Restrictions.ge("startDateTime", startDateTime));
 		}
 		if (endDateTime != null) {
-			// The end bound here has no null branch, so the count can differ from the row total of
-			// searchJobHistory for the same filters.
-			criteria.add(Restrictions.le("endDateTime", endDateTime));
+			// Rows with no end time still pass the end bound, as in searchJobHistory.
+			criteria.add(Restrictions.or(Restrictions.le("endDateTime", endDateTime),
+					Restrictions.isNull("endDateTime")));
 		}
 
 		// The row count comes back as a Number and is narrowed to int before being widened to
