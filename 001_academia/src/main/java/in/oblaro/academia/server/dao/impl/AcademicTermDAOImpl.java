@@ -258,7 +258,7 @@ public class AcademicTermDAOImpl extends GenericDAOImpl<AcademicTerm, Long> impl
 		projections.put("academicTerm.code", "code");
 		projections.put("academicTerm.value", "value");
 
-		proList.add(Projections.groupProperty("id"));
+		proList.add(Projections.groupProperty("academicTerm.id"));
 		DAOUtil.transformResultListToBeanClass(criteria1, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria1);
 	}
