@@ -9,6 +9,7 @@ import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -34,26 +35,32 @@ public class AcademyDAOImpl extends GenericDAOImpl<Academy, Long> implements Aca
 
 	@Override
 	public List<Academy> findAcademies(String searchText, DataListCriteria dataListCriteria) {
+		Criteria idCriteria = getCriteria(Academy.class);
+		// Case-insensitive prefix match, e.g. "Nor" matches "North Campus" but not "Old North".
+		if (searchText != null)
+			idCriteria.add(Restrictions.ilike("academyName", searchText + "%"));
+		idCriteria.addOrder(Order.asc("academyName"));
+		idCriteria.setProjection(Projections.id());
+		DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+		List<Long> academyIds = (List<Long>) idCriteria.list();
+		if (academyIds.isEmpty())
+			return new ArrayList<Academy>();
 		Criteria criteria = getCriteria(Academy.class);
 		// The left join can repeat an academy once per custom data row. DISTINCT_ROOT_ENTITY
 		// collapses those repeats back to one academy each.
 		criteria.createAlias("academyCustomDatas", "academyCustomDatas", JoinType.LEFT_OUTER_JOIN);
-		// Case-insensitive prefix match, e.g. "Nor" matches "North Campus" but not "Old North".
-		if (searchText != null)
-			criteria.add(Restrictions.ilike("academyName", searchText + "%"));
+		criteria.add(Restrictions.in("id", academyIds));
 		criteria.addOrder(Order.asc("academyName"));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		return (List<Academy>) criteria.list();
 	}
 
 	@Override
 	public Long findTotalAcademiesCount(String searchText) {
 		Criteria criteria = getCriteria(Academy.class);
-		// This count matches searchText anywhere in the name, whereas findAcademies matches only
-		// the prefix.
+		// This count matches searchText as a name prefix, the same as findAcademies.
 		if (searchText != null)
-			criteria.add(Restrictions.ilike("academyName", "%" + searchText + "%"));
+			criteria.add(Restrictions.ilike("academyName", searchText + "%"));
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
 	}
