@@ -67,7 +67,7 @@ public class AcademyLocationBranchesDAOImpl extends GenericDAOImpl<AcademyLocati
 		Criteria criteria = getCriteria(AcademyLocationKohaBranch.class);
 		criteria.add(Restrictions.eq("location.id", academyLocationId));
 		criteria.setProjection(Projections.distinct(Projections.property("branch.id")));
-		Integer totalRecord= ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
+		Integer totalRecord= ((Number) criteria.setProjection(Projections.countDistinct("branch.id")).uniqueResult()).intValue();
 		return Long.valueOf(totalRecord);
 	}
 
