@@ -22,7 +22,7 @@ public class AcademyLocationCategoryDAOImpl extends GenericDAOImpl<AcademyLocati
 		Criteria criteria = getCriteria(AcademyLocationKohaCategories.class);
 		criteria.add(Restrictions.eq("location.id", academyLocationId));
 		criteria.setProjection(Projections.distinct(Projections.property("categories.id")));
-		Integer totalRecord= ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
+		Integer totalRecord= ((Number) criteria.setProjection(Projections.countDistinct("categories.id")).uniqueResult()).intValue();
 		return Long.valueOf(totalRecord);
 	}
 
