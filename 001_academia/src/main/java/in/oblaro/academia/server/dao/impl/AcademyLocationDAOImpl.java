@@ -371,11 +371,29 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         // The enum is compared as its stored string. Renaming the constant breaks this filter
         // silently.
         builder.append("AND NOT (academy1_.academicTypeCode = 'RECRUITING_ORGANIZATION') ");
+        if (academyLocationId != null) {
+            builder.append("AND this_.id = :academyLocationId ");
+        }
+        if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+            builder.append("AND this_.id IN (:academyLocationIds) ");
+        }
+        if (StringUtils.isNotBlank(name)) {
+            builder.append("AND (LOWER(this_.academyName) LIKE LOWER(:name) OR LOWER(this_.locationName) LIKE LOWER(:name)) ");
+        }
         // Order follows academyName-locationName from the row's own copied columns.
         builder.append("ORDER BY CONCAT(this_.academyName,'-', this_.locationName) ASC");
 
         SQLQuery query = (SQLQuery) getSQLQueryObject(builder.toString());
         query.addScalar("id15_2_", new LongType());
+        if (academyLocationId != null) {
+            query.setParameter("academyLocationId", academyLocationId);
+        }
+        if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+            query.setParameterList("academyLocationIds", academyLocationIds);
+        }
+        if (StringUtils.isNotBlank(name)) {
+            query.setString("name", "%" + name + "%");
+        }
 
         return (List<Long>) query.list();
     }
@@ -950,49 +968,49 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
 
             if (userType.equalsIgnoreCase("STUDENT")) {
                 criteria.add(Restrictions.eq("student.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
         }
 
         if (raiseBillType.equalsIgnoreCase("SERVICE_PROVIDED")) {
             if (userType.equalsIgnoreCase("STUDENT")) {
                 criteria.add(Restrictions.eq("student.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
 
             if (userType.equalsIgnoreCase("APPLICANT")) {
                 criteria.add(Restrictions.eq("applicant.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
             if (userType.equalsIgnoreCase("SPONSOR")) {
                 criteria.add(Restrictions.eq("sponsor.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
             if (userType.equalsIgnoreCase("THIRD_PARTY")) {
                 criteria.add(Restrictions.eq("feeThirdParties.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
         }
 
         if (raiseBillType.equalsIgnoreCase("SERVICE_RECEIVED")) {
             if (userType.equalsIgnoreCase("STUDENT")) {
                 criteria.add(Restrictions.eq("student.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
 
             if (userType.equalsIgnoreCase("APPLICANT")) {
                 criteria.add(Restrictions.eq("applicant.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
 
             if (userType.equalsIgnoreCase("SPONSOR")) {
                 criteria.add(Restrictions.eq("sponsor.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
 
             if (userType.equalsIgnoreCase("THIRD_PARTY")) {
                 criteria.add(Restrictions.eq("feeThirdParties.id", userId));
-                criteria.add(Restrictions.eq("raiseBillCategory", raiseBillCategory));
+                criteria.add(Restrictions.eq("raiseBillCategory", RaiseBillCategory.fromCodeName(raiseBillCategory)));
             }
         }
 
@@ -1124,6 +1142,7 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         criteria.createAlias("academyLocationSettings", "academyLocationSettings", JoinType.LEFT_OUTER_JOIN);
 
         if (whetherRecruiteOrgExclude) {
+            criteria.createAlias("academy", "academy", JoinType.LEFT_OUTER_JOIN);
             criteria.add(Restrictions.not(Restrictions.eq("academy.academicTypeCode", AcademyType.RECRUITING_ORGANIZATION)));
         }
         if (searchText != null) {
