@@ -77,9 +77,9 @@ public class AcademylocationPurposeDAOImpl extends GenericDAOImpl<AcademyLocatio
 		Criteria criteria = getCriteria(AcademyLocationPurpose.class);
 		criteria.add(Restrictions.eq("academyLocation.id", academyId));
 		if (searchText != null) {
-			// Matches the text anywhere in the code name; there is no collection join here, so
-			// each purpose is counted once.
-			criteria.add(Restrictions.sqlRestriction("{alias}.purposeCode like ?", "%" + searchText + "%", StringType.INSTANCE));
+			// Matches codes that start with the text, as the list does; there is no collection
+			// join here, so each purpose is counted once.
+			criteria.add(Restrictions.sqlRestriction("{alias}.purposeCode like ?", searchText + "%", StringType.INSTANCE));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return (long) totalRecord;
@@ -97,7 +97,7 @@ public class AcademylocationPurposeDAOImpl extends GenericDAOImpl<AcademyLocatio
 		// conditions drop rows where either outer join found nothing.
 		criteria.add(Restrictions.eq("organizationLocation.id", organizationId));
 		criteria.add(Restrictions.eq("academyOrganization.id", organizationId));
-		criteria.setProjection(Projections.property("academyLocation.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("academyLocation.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
