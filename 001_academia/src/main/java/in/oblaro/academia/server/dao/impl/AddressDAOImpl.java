@@ -5,6 +5,7 @@ import in.oblaro.academia.server.entity.Address;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.hibernate.Criteria;
@@ -66,13 +67,13 @@ public class AddressDAOImpl extends GenericDAOImpl<Address, Long> implements Add
 
 	@Override
 	public List<Address> findByIds(List<Long> ids) {
-		// A null list is treated as empty. An empty list passed in is itself changed to hold -1,
+		// A null list is treated as empty. An empty list is replaced by a new list holding -1,
 		// so the query returns an empty result.
 		if (ids == null)
 			ids = new ArrayList<>();
 		// an empty IN list is not allowed, so match a non-existent id instead
 		if (ids.size() == 0)
-			ids.add(-1L);
+			ids = Collections.singletonList(-1L);
 		Criteria criteria = getCriteria(Address.class);
 		criteria.add(Restrictions.in("id", ids));
 		criteria.createAlias("countryRegionByParentRegionId", "countryRegionByParentRegionId", JoinType.LEFT_OUTER_JOIN);
