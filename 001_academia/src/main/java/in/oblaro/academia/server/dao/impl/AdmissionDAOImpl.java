@@ -371,9 +371,9 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		}
 		
 		addPBSTCriteria(admissionDashboradCriteria, criteria);
-		// rowCount comes back as a Number whose concrete type depends on the Hibernate version,
+		// The count comes back as a Number whose concrete type depends on the Hibernate version,
 		// hence the cast through Number.
-		Integer totalRecords = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
+		Integer totalRecords = ((Number) criteria.setProjection(Projections.countDistinct("id")).uniqueResult()).intValue();
 		return (long) totalRecords;
 	}
 
@@ -2117,6 +2117,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		projections.put("student.id", "userId");
 
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("person.photoUrl"), "studentProfilePictureUrl");
 
 		// The collections joined above, such as relationships, addresses, and user locations with
 		// their roles and privileges, repeat each admission once per combination of related rows.
@@ -2147,7 +2148,8 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		// the parent has no sibling-linked student. Because the BROTHER/SISTER test sits in the
 		// WHERE clause, parents without such a relationship give no rows even though the joins are
 		// left outer.
-		return criteria.list().size() > 0 ? (Long) criteria.list().get(0) : 0;
+		Long studentId = criteria.list().size() > 0 ? (Long) criteria.list().get(0) : null;
+		return studentId != null ? studentId : 0L;
 	}
 
 	@Override
