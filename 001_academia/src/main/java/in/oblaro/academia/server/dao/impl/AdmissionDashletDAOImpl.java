@@ -220,7 +220,7 @@ public class AdmissionDashletDAOImpl extends GenericDAOImpl<Admission, Long> imp
 			}
 			
 			// Filters on the genderCSM alias, which is created only when genderFlag is true.
-			if(admissionCountCriteria.getGenderId() != null) {
+			if(genderFlag && admissionCountCriteria.getGenderId() != null) {
 				criteria.add(Restrictions.eq("genderCSM.id", admissionCountCriteria.getGenderId()));
 				}
 			
@@ -336,7 +336,7 @@ public class AdmissionDashletDAOImpl extends GenericDAOImpl<Admission, Long> imp
 
 		
 		// Filters on genderCSM, which is only aliased when genderFlag is true.
-		if(admissionCountCriteria.getGenderId() != null) {
+		if(genderFlag && admissionCountCriteria.getGenderId() != null) {
 		criteria.add(Restrictions.eq("genderCSM.id", admissionCountCriteria.getGenderId()));
 		}
 		
