@@ -174,7 +174,7 @@ public class AdmissionEnquiryDAOImpl extends GenericDAOImpl<AdmissionEnquiryDeta
 				if (applicationCreateSource != null && !ApplicationSource.valueOf(applicationCreateSource).equals(ApplicationSource.DIRECT_ADMISSION)) {
 					// On the sign-up path the selection processes are only joined, not filtered,
 					// so details come back whether admission is open or not. A detail with several
-					// processes can appear once per process.
+					// processes still comes back once, as repeated rows are collapsed below.
 					criteria.createAlias("programBatchSeatConfiguration.programSelectionProcesses", "programSelectionProcesses", JoinType.LEFT_OUTER_JOIN);
 				}
 			}
@@ -190,6 +190,7 @@ public class AdmissionEnquiryDAOImpl extends GenericDAOImpl<AdmissionEnquiryDeta
 			}
 		}
 		criteria.add(Restrictions.eq("whetherDeleted", false));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
 
@@ -437,10 +438,10 @@ public class AdmissionEnquiryDAOImpl extends GenericDAOImpl<AdmissionEnquiryDeta
 			criteria.add(Restrictions.eq("fieldOfInterest", wsAdmissionEnquiryDetails.getFieldOfInterest()));
 		}
 		criteria.add(Restrictions.eq("whetherDeleted", false));
-		// Unlike checkDuplicate, this query sets no row limit. If more than one non-deleted detail
-		// matches, uniqueResult throws NonUniqueResultException. It returns null when none
+		// Like checkDuplicate, setMaxResults(1) makes uniqueResult return the first match instead
+		// of throwing when more than one non-deleted detail matches. It returns null when none
 		// matches.
-		AdmissionEnquiryDetail admEnqDetial = (AdmissionEnquiryDetail) criteria.uniqueResult();
+		AdmissionEnquiryDetail admEnqDetial = (AdmissionEnquiryDetail) criteria.setMaxResults(1).uniqueResult();
 		if (admEnqDetial != null) {
 			return admEnqDetial;
 		}
