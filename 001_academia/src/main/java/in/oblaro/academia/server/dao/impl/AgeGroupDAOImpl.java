@@ -49,7 +49,6 @@ public class AgeGroupDAOImpl extends GenericIDGenDAOImpl<AgeGroup, Long> impleme
 		int ageToYear = 26;
 		int toMonth = 4;
 		int ageMonth = 6;
-		academyLocationId = 40L;
 		Criteria criteria = getCriteria(ProgramBatchStudent.class);
 		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
