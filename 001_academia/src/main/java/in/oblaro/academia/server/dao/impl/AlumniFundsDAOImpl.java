@@ -192,10 +192,10 @@ public class AlumniFundsDAOImpl extends GenericDAOImpl<AlumniFunds, Long> implem
 
 	@Override
 	public Boolean findAlumniFundsTitleDuplicate(String fundTitle) {
-		// A title counts as a duplicate when any fund title contains the given text, including
-		// funds marked as deleted.
+		// A title counts as a duplicate when a fund not marked as deleted has exactly that title.
 		Criteria criteria = getCriteria();
-		criteria.add(Restrictions.like("fundsTitle", fundTitle, MatchMode.ANYWHERE));
+		criteria.add(Restrictions.eq("fundsTitle", fundTitle));
+		criteria.add(Restrictions.eq("whetherDeleted", false));
 		criteria.setProjection(Projections.rowCount());
 
 		Long count = (Long) criteria.uniqueResult();
