@@ -108,8 +108,8 @@ public class AlumniMessageReportDAOImpl extends GenericDAOImpl<AlumniMessageRepo
 		Criteria criteria = getCriteria(AlumniNotification.class);
 		criteria.createAlias("alumniUser", "alumniUser", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("alumniUser.alumniPerson", "alumniPerson", JoinType.LEFT_OUTER_JOIN);
-		// Left outer join here, so notifications without a report are still counted.
-		criteria.createAlias("alumniMessageReport", "alumniMessageReport", JoinType.LEFT_OUTER_JOIN);
+		// Inner join here, as in the list, so notifications without a report are not counted.
+		criteria.createAlias("alumniMessageReport", "alumniMessageReport", JoinType.INNER_JOIN);
 		if(alumniCodeName != null) {
 			criteria.add(Restrictions.eq("alumniUser.id", alumniCodeName));
 		}
