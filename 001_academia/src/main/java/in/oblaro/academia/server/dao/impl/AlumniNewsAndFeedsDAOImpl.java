@@ -37,13 +37,13 @@ public class AlumniNewsAndFeedsDAOImpl extends GenericDAOImpl<AlumniNewsAndFeeds
 	}
 
 	/**
-	 * Substring match: any existing title that contains newsTitle counts, so "Meet" reports a
-	 * duplicate against "Alumni Meet Highlights".
+	 * Exact match: only a news item that is not deleted and has the same title counts.
 	 */
 	@Override
 	public Boolean findNewsTitleDuplicate(String newsTitle) {
 		Criteria criteria = getCriteria();
-		criteria.add(Restrictions.like("title", newsTitle, MatchMode.ANYWHERE));
+		criteria.add(Restrictions.eq("title", newsTitle));
+		criteria.add(Restrictions.eq("whetherDeleted", false));
 		criteria.setProjection(Projections.rowCount());
 		Long count = (Long) criteria.uniqueResult();
 		return count > 0;
@@ -184,7 +184,6 @@ public class AlumniNewsAndFeedsDAOImpl extends GenericDAOImpl<AlumniNewsAndFeeds
 			criteria.add(Restrictions.eq("status", status));
 		}
 		criteria.add(Restrictions.eq("whetherDeleted", false));
-		criteria.addOrder(Order.asc("startDate"));
 		// Counts distinct ids, so a news item mapped to several locations is counted once.
 		criteria.setProjection(Projections.countDistinct("id"));
 		return (Long) criteria.uniqueResult();
