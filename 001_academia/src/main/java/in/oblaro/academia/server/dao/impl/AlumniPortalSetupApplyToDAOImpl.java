@@ -33,7 +33,7 @@ public class AlumniPortalSetupApplyToDAOImpl extends GenericDAOImpl<AlumniPortal
 		criteria.add(Restrictions.eq("whetherDeleted",false));
 		Map<String,String> projections=new HashMap<String,String>();
 		projections.put("id","id");
-		projections.put("academyLocation.id","id");
+		projections.put("academyLocation.id","academyLocationId");
 		DAOUtil.transformResultListToBeanClass(criteria,projections,WSAlumniPortalMappingModel.class);
 		return executeCriteria(criteria);
 	}
