@@ -136,6 +136,7 @@ public class AlumniPortalSetupDAOImpl extends GenericDAOImpl<AlumniPortalSetup, 
 		projectionList.add(Projections.groupProperty("createdDate"));
 		projectionList.add(Projections.groupProperty("mappingStatus"));
 		projectionList.add(Projections.groupProperty("status"));
+		projectionList.add(Projections.groupProperty("createdBy.printName"));
 	    projectionList.add(Projections.count("alumniPortalApplyTo.academyLocation.id"), "countOfAL");
 		criteria.setProjection(projectionList);
 		criteria.setResultTransformer(Transformers.aliasToBean(WSAlumniPortalSetup.class));
@@ -188,7 +189,7 @@ public class AlumniPortalSetupDAOImpl extends GenericDAOImpl<AlumniPortalSetup, 
 		projectionList.add(Projections.groupProperty("status"));
 	    projectionList.add(Projections.count("alumniPortalApplyTo.academyLocation.id"), "countOfAL");
 		 
-		criteria.setProjection(Projections.rowCount());
+		criteria.setProjection(Projections.countDistinct("id"));
 
 		return (Long) criteria.uniqueResult();
 	}
