@@ -273,12 +273,13 @@ public class AlumniUserDAOImpl extends GenericDAOImpl<AlumniUser, Long> implemen
 			criteria.add(Restrictions.eq("academyLocation.id", alumniGridModel.getAcademyLocation()));
 		}
 
-		// Any status other than "Active" (case ignored), including null, lists only inactive
-		// users.
+		// Only "Active" or "Inactive" (case ignored) filter by status. Any other value, or null,
+		// lists both.
 		if (alumniGridModel != null && alumniGridModel.getStatus() != null
 				&& alumniGridModel.getStatus().equalsIgnoreCase("Active")) {
 			criteria.add(Restrictions.eq("whetherActive", true));
-		} else {
+		} else if (alumniGridModel != null && alumniGridModel.getStatus() != null
+				&& alumniGridModel.getStatus().equalsIgnoreCase("Inactive")) {
 			criteria.add(Restrictions.eq("whetherActive", false));
 		}
 
@@ -433,8 +434,7 @@ public class AlumniUserDAOImpl extends GenericDAOImpl<AlumniUser, Long> implemen
 	}
 
 	/**
-	 * Prefix match on any name part. Only a null access list skips the location filter; an empty
-	 * list is still passed to the IN restriction.
+	 * Prefix match on any name part. A null or empty access list skips the location filter.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -443,7 +443,7 @@ public class AlumniUserDAOImpl extends GenericDAOImpl<AlumniUser, Long> implemen
 		
 		crit.createAlias("alumniPerson", "alumniPerson", JoinType.INNER_JOIN);
 		
-		if (academyLocationAccess != null)
+		if (academyLocationAccess != null && !academyLocationAccess.isEmpty())
 			crit.add(Restrictions.in("alumniPerson.academyLocation.id", academyLocationAccess));
 		
 		if (searchText != null && !searchText.isEmpty()) {
