@@ -12,6 +12,7 @@ import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,31 @@ public class ApplicantEducationHistoryDAOImpl extends GenericDAOImpl<ApplicantEd
 
 	@Override
 	public List<ApplicantEducationHistory> findByApplicantPersonId(Long personId, DataListCriteria dataListCriteria) {
+		// The page is taken over history ids alone, so the to-many join below cannot shorten or
+		// split a page.
+		Criteria idCriteria = getCriteria();
+		// The same to-one aliases as below, so a sort on any of them still resolves here.
+		idCriteria.createAlias("examPassed", "examPassed", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("examBoard", "examBoard", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("resultStatus", "resultStatus", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("examinationYear", "examinationYear", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("studyMode", "studyMode", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("mediumOfInstruction", "mediumOfInstruction", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("educationDepartment", "educationDepartment", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("country", "country", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("countryRegion", "countryRegion", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("city", "city", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.createAlias("passType", "passType", JoinType.LEFT_OUTER_JOIN);
+		idCriteria.add(Restrictions.eq("person.id", personId));
+		idCriteria.add(Restrictions.eq("isDeleted", false));
+		idCriteria.setProjection(Projections.id());
+		idCriteria.addOrder(Order.asc("examPassed.sequenceNo"));
+		idCriteria.addOrder(Order.asc("examPassed.value"));
+		DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+		List<Long> ids = idCriteria.list();
+		if (ids.isEmpty()) {
+			return new ArrayList<>();
+		}
 		Criteria criteria = getCriteria();
 		// Left joins keep histories whose optional references are null; an inner join would
 		// silently drop them.
@@ -64,6 +90,7 @@ public class ApplicantEducationHistoryDAOImpl extends GenericDAOImpl<ApplicantEd
 		criteria.createAlias("passType", "passType", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("person.id", personId));
 		criteria.add(Restrictions.eq("isDeleted", false));
+		criteria.add(Restrictions.in("id", ids));
 		// The to-many join through subjectMarkInfo can repeat a history row, so duplicate roots
 		// are collapsed into one entity each.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
@@ -71,10 +98,10 @@ public class ApplicantEducationHistoryDAOImpl extends GenericDAOImpl<ApplicantEd
 		// no exam passed sort wherever the database puts nulls.
 		criteria.addOrder(Order.asc("examPassed.sequenceNo"));
 		criteria.addOrder(Order.asc("examPassed.value"));
-		// Page limits count joined SQL rows before DISTINCT_ROOT_ENTITY merges repeated roots, so
-		// a page can hold fewer entities than its size.
-		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
-		return criteria.list();
+		List<ApplicantEducationHistory> histories = criteria.list();
+		// Kept in the page's id order, which also follows the requested sorters.
+		histories.sort(Comparator.comparingInt(h -> ids.indexOf(h.getId())));
+		return histories;
 	}
 
 	@Override
