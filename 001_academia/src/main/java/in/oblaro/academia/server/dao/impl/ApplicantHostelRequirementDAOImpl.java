@@ -82,8 +82,8 @@ public class ApplicantHostelRequirementDAOImpl extends GenericDAOImpl<ApplicantH
 		}
 		// Newest update first.
 		criteria.addOrder(Order.desc("lastUpdate"));
-		// Without a distinct transformer, a requirement can appear once per joined
-		// applicantHostelDetails row.
+		// The distinct transformer collapses the repeats from joined applicantHostelDetails rows.
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
 
