@@ -7,6 +7,7 @@ import in.oblaro.academia.server.entity.Application;
 import in.oblaro.academia.server.entity.MedicalConditionType;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.apache.commons.collections.MultiMap;
@@ -101,10 +102,15 @@ public class ApplicantMedicalHistoryDAOImpl extends GenericDAOImpl<ApplicantMedi
 		criteria.add(Restrictions.in("application.id",applicationIds));
 		List<ApplicantMedicalHistory> list = executeCriteria(criteria);
 		MultiMap map = new MultiValueMap();
-		list.forEach(a -> {
-			// The key is the first element of the person's application collection. When the person
-			// has several applications, it may differ from the id that matched applicationIds.
-			map.put(((Application) a.getPerson().getApplication().iterator().next()).getId(), a);
+		new LinkedHashSet<>(list).forEach(a -> {
+			// Each record is put once under every application of the person whose id is in
+			// applicationIds.
+			for (Object o : a.getPerson().getApplication()) {
+				Application application = (Application) o;
+				if (applicationIds.contains(application.getId())) {
+					map.put(application.getId(), a);
+				}
+			}
 		});
 		return map;
 	}
