@@ -6,6 +6,7 @@ import in.oblaro.academia.server.entity.ApplicantPandadocDocumentDetails;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.LikeExpression;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
@@ -50,9 +51,9 @@ public class ApplicantPandadocDocumentDetailsDAOImpl extends GenericDAOImpl<Appl
 		if (studentId !=null){
 			criteria.add(Restrictions.eq("student.id", studentId));
 		}
-		// In LIKE the underscore matches any single character, so "Main_%" also matches
-		// "Maintenance" ("Main" + "t" + "enance"), not only a literal "Main_" prefix.
-		criteria.add(Restrictions.like("templateName", "Main_%"));
+		// In LIKE the underscore matches any single character, so it is escaped with '!' to
+		// match only a literal "Main_" prefix.
+		criteria.add(new LikeExpression("templateName", "Main!_%", '!', false) {});
 		// Highest id comes first, so a caller reading element 0 gets the matching row with the
 		// largest id.
 		criteria.addOrder(Order.desc("id"));
