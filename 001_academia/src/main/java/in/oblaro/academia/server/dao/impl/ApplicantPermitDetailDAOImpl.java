@@ -5,10 +5,14 @@ import in.oblaro.academia.server.dao.ApplicantPermitDetailDAO;
 import in.oblaro.academia.server.entity.ApplicantPermitDetail;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -72,12 +76,13 @@ public class ApplicantPermitDetailDAOImpl extends GenericDAOImpl<ApplicantPermit
 		return executeCriteria(criteria);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<ApplicantPermitDetail> findApplicantPermitDetailsAIM(final Long applicantPersonId,
 			final DataListCriteria dataListCriteria, final Long permitTypeId) {
 			// Same filters and paging as findApplicantPermitDetails, plus the document and URL
-			// document joins. Because those are collection joins, a page can hold fewer distinct
-			// permit details than its row limit.
+			// document joins. Because those are collection joins, the page is first selected as
+			// permit detail ids without them, and the full details are then loaded for those ids.
 			Criteria criteria = getCriteria();
 			criteria.createAlias("person", "person", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("permitType", "permitType", JoinType.LEFT_OUTER_JOIN);
@@ -90,14 +95,42 @@ public class ApplicantPermitDetailDAOImpl extends GenericDAOImpl<ApplicantPermit
 			criteria.createAlias("permitDetailUrlDocuments", "permitDetailUrlDocuments", JoinType.LEFT_OUTER_JOIN);
 			
 			criteria.add(Restrictions.eq("person.id", applicantPersonId));
+			final List<Long> pageIds;
 			if (dataListCriteria != null) {
-				DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+				Criteria idCriteria = getCriteria();
+				idCriteria.createAlias("person", "person", JoinType.LEFT_OUTER_JOIN);
+				idCriteria.createAlias("permitType", "permitType", JoinType.LEFT_OUTER_JOIN);
+				idCriteria.createAlias("cantonOfIssue", "cantonOfIssue", JoinType.LEFT_OUTER_JOIN);
+				idCriteria.createAlias("countryOfIssue", "countryOfIssue", JoinType.LEFT_OUTER_JOIN);
+				idCriteria.createAlias("methodOfSubmission", "methodOfSubmission", JoinType.LEFT_OUTER_JOIN);
+				idCriteria.add(Restrictions.eq("person.id", applicantPersonId));
+				if(permitTypeId != null) {
+					idCriteria.add(Restrictions.eq("permitType.id",permitTypeId));
+				}
+				DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+				idCriteria.setProjection(Projections.id());
+				pageIds = idCriteria.list();
+				if (pageIds.isEmpty()) {
+					return new ArrayList<ApplicantPermitDetail>();
+				}
+				criteria.add(Restrictions.in("id", pageIds));
+			} else {
+				pageIds = null;
 			}
 			if(permitTypeId != null) {
 				criteria.add(Restrictions.eq("permitType.id",permitTypeId));
 			}
 			criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-			return executeCriteria(criteria);
+			List<ApplicantPermitDetail> details = executeCriteria(criteria);
+			if (pageIds != null) {
+				Collections.sort(details, new Comparator<ApplicantPermitDetail>() {
+					@Override
+					public int compare(ApplicantPermitDetail a, ApplicantPermitDetail b) {
+						return pageIds.indexOf(a.getId()) - pageIds.indexOf(b.getId());
+					}
+				});
+			}
+			return details;
 	}
 
 
