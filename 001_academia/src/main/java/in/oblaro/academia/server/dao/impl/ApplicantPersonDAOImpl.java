@@ -705,11 +705,10 @@ public class ApplicantPersonDAOImpl extends GenericDAOImpl<ApplicantPerson, Long
 		criteria.add(Restrictions.eq("hostelApplicationSetup.userType", HostelUserTypeEnum.APPLICANT));
 		criteria.add(Restrictions.eq("hostelApplicationSetup.hostelSetupType", HostelSetupTypeEnum.HOSTEL_GENERAL_SETUP));
 		Date currDate = new Date();
-		// This uses the admin window, not the application window, and compares against the raw
-		// current timestamp. applicantGeneralListSetupByAppPersonIdForAdmin passes the date
-		// through DateUtil.getDateWithOutTime instead.
-		criteria.add(Restrictions.le("hostelApplicationSetup.adminStartDate", currDate));
-		criteria.add(Restrictions.ge("hostelApplicationSetup.adminEndDate", currDate));
+		// This uses the admin window, not the application window, and compares against the
+		// current date without time, as applicantGeneralListSetupByAppPersonIdForAdmin does.
+		criteria.add(Restrictions.le("hostelApplicationSetup.adminStartDate", DateUtil.getDateWithOutTime(currDate)));
+		criteria.add(Restrictions.ge("hostelApplicationSetup.adminEndDate", DateUtil.getDateWithOutTime(currDate)));
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("hostelApplicationSetup.id", "id");
