@@ -353,7 +353,6 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 		for (Department department : departmentsList) {
 			xhiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
 			subdepartmentList = departmentService.findSubDepartments(department.getId());
-			Name namedSubDepartmentsRow = xssfWorkbook.createName();
 			// After sanitising, "CS" and "Computer Science" give
 			// "DEPT_CS_Computer_Science_subDepartments". The "DEPT_" prefix makes the name begin
 			// with a letter, which Excel requires of a defined name, even when a short code starts
@@ -367,6 +366,10 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 				replaceStr = replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
 			replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+			if (xssfWorkbook.getName(replaceStr) != null) {
+				continue;
+			}
+			Name namedSubDepartmentsRow = xssfWorkbook.createName();
 			namedSubDepartmentsRow.setNameName(replaceStr);
 			if (null != subdepartmentList && subdepartmentList.size() > 0) {
 				XSSFCell lastCell = null;
@@ -422,6 +425,7 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 		XSSFRow xhiddenSheetRow;
 		XSSFCell lastCell = null; 
 		for(String usersGroup:usrGoupTypes) {
+			lastCell = null;
 			Name nameduserTypeRow = xssfWorkbook.createName();
 			xhiddenSheetRow = xssfHideenDataSheet.createRow(hiddenSheetRowCount);
 			String replaceStr = usersGroup;
@@ -458,7 +462,11 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 					lastCell.setCellValue(empTypeForhideenSheet);
 				}
 			}
-			nameduserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			if (lastCell != null) {
+				nameduserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			} else {
+				nameduserTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+			}
 			hiddenSheetRowCount++;
 		}
 	}
@@ -620,8 +628,12 @@ public class UserCreationTemplateGenerator extends CommonLoaderTemplate {
 					lastCell.setCellValue(mobileCountryCodehideenSheet.toString());
 				}
 			}
-			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
-					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			if (lastCell != null) {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1) + ":$"
+						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount+1));
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
+			}
 			hiddenSheetRowCount++;
 		} else {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount+1));
