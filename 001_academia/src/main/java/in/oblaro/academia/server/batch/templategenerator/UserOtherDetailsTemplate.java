@@ -467,7 +467,6 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	            .orElse(Collections.emptyList());
 
 	        if (!subdepartmentList.isEmpty()) {
-	            Name namedSubDepartmentsRow = xssfWorkBook.createName();
 	            // This name is what the sub-department dropdown on the entry sheet resolves
 	            // through INDIRECT, so the prefix, the suffix and the underscore between code and
 	            // name must match the formula used for that column. For example, short code CS and
@@ -484,6 +483,10 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	                .reduce(replaceStr, (str, specialCharacter) -> str.replace(specialCharacter, UNDERSCORE));
 
 	            replaceStr = replaceStr.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
+	            if (xssfWorkBook.getName(replaceStr) != null) {
+	                return;
+	            }
+	            Name namedSubDepartmentsRow = xssfWorkBook.createName();
 	            namedSubDepartmentsRow.setNameName(replaceStr);
 
 	            List<String> subdepartmentNames = subdepartmentList.stream()
@@ -645,7 +648,6 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	            List<City> cities = cityService.findCitiesByCountryRegion(countryRegion.getId(), null, null);
 
 	            XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-	            Name namedcityRow = xssfWorkBook.createName();
 	            // The country name appears twice on purpose. The city dropdown looks its list up
 	            // by joining the country cell with the region cell, and every region value already
 	            // starts with "Country / ". For example, country India and region Goa give
@@ -658,15 +660,13 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	            }
 	            rangeName = rangeName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", UNDERSCORE);
 
-	            if (!tempList.contains(rangeName)) {
+	            // A region without cities, or whose name is already taken, writes nothing and gets
+	            // no name, and its row index is reused by the next region because the counter does
+	            // not advance.
+	            if (cities != null && !cities.isEmpty() && !tempList.contains(rangeName)) {
+		            Name namedcityRow = xssfWorkBook.createName();
 		            namedcityRow.setNameName(rangeName);
-
-	            }
-	            tempList.add(rangeName);
-
-	            // A region without cities writes nothing, and its row index is reused by the next
-	            // region because the counter does not advance.
-	            if (cities != null && !cities.isEmpty()) {
+		            tempList.add(rangeName);
 		            XSSFCell lastCell = null;
 
 	            	for(int i = 0; i < cities.size(); i++) {
