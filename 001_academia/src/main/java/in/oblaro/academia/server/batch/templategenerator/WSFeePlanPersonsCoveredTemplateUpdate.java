@@ -113,15 +113,19 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 	 */
 	private void addAllBatchesToHiddenSheet(List<FeePlanPersonImportModel> feePlanPersonImportModels, List<Long> alIds,
 			Long feePlanTypeId, Long feePlanId) {
+		Set<String> createdRangeNames = new HashSet<>();
 		for (final FeePlanPersonImportModel feePlanPersonImportModel : feePlanPersonImportModels) {
 			List<FeePlanPersonImportModel> batchListModel = feePlanService.getbatch(alIds, feePlanTypeId, feePlanId, feePlanPersonImportModel.getProgramId());
 			// Creating Row in hiddenDataSheet
 			final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-			Name namedBatch = xssfWorkBook.createName();
 			String replaceStr =feePlanPersonImportModel.getProgramCode() + "//" + feePlanPersonImportModel.getProgram() + "_batches";
 			for(String specialCharacter:SPECIAL_CHARACTERS) {
 				replaceStr=replaceStr.replace(specialCharacter, UNDERSCORE);
 			}
+			// The models are one per covered student, so a program repeats; its name is created once.
+			if(!createdRangeNames.add(replaceStr))
+				continue;
+			Name namedBatch = xssfWorkBook.createName();
 			namedBatch.setNameName(replaceStr);
 			// On an empty batch list the name refers to the empty first cell of its own row.
 			if(batchListModel==null||batchListModel.isEmpty()) {
@@ -147,16 +151,20 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 	 */
 	private void addAllSeatypesToHiddenSheet(List<FeePlanPersonImportModel> feePlanPersonImportModels, List<Long> alIds,
 			Long feePlanTypeId, Long feePlanId) {
+		Set<String> createdRangeNames = new HashSet<>();
 		for (final FeePlanPersonImportModel feePlanPersonImportModel : feePlanPersonImportModels) {
 			List<FeePlanPersonImportModel> batchListModel = feePlanService.getbatch(alIds, feePlanTypeId, feePlanId, feePlanPersonImportModel.getProgramId());
 			for (final FeePlanPersonImportModel batch : batchListModel) {
 				// Creating Row in hiddenDataSheet
 				final XSSFRow xhiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-				Name namedSeatTypeCell = xssfWorkBook.createName();
 				String replaceStr =feePlanPersonImportModel.getProgramCode() + "//" + feePlanPersonImportModel.getProgram() + batch.getBatch() + "_seatTypes";
 				for(String specialCharacter:SPECIAL_CHARACTERS) {
 					replaceStr=replaceStr.replace(specialCharacter, UNDERSCORE);
 				}
+				// As for the batches, a replaced name is created only once.
+				if(!createdRangeNames.add(replaceStr))
+					continue;
+				Name namedSeatTypeCell = xssfWorkBook.createName();
 				namedSeatTypeCell.setNameName(replaceStr);
 				List<FeePlanPersonImportModel> seatListModel = feePlanService.getSeatType(alIds, feePlanTypeId, feePlanId, feePlanPersonImportModel.getProgramId(), batch.getBatchId());
 				if(seatListModel==null||seatListModel.isEmpty()) {
@@ -472,7 +480,7 @@ public class WSFeePlanPersonsCoveredTemplateUpdate extends CommonLoaderTemplate 
 				}
 	        }
 		}
-		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VISIBLE);
+		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
 		return  this.generateExcelFile("PersonCoveredTemplate",xssfWorkBook);
 	} 
 }
