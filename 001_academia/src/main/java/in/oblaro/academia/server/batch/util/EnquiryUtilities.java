@@ -432,8 +432,8 @@ public class EnquiryUtilities {
 
 	/**
 	 * Tries the patterns in order and returns the first match's parse. Each regex must match the
-	 * whole string, and two-part forms read day before month. The single-digit patterns need both
-	 * day and month to have one digit, so input with one of each matches nothing. Unmatched input
+	 * whole string, and two-part forms read day before month. The later patterns accept one or two
+	 * digits for day and month, so mixed forms such as 5/12/2020 also match. Unmatched input
 	 * returns null, a null argument throws NullPointerException, and a ParseException also yields
 	 * null.
 	 */
@@ -453,15 +453,15 @@ public class EnquiryUtilities {
 				date = DAOUtil.convertStringToDate(dateToParse, "dd-MM-yyyy");
 			} else if (dateToParse.matches("\\d{2}/\\d{2}/\\d{4}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "dd/MM/yyyy");
-			} else if (dateToParse.matches("\\d{4}-\\d{1}-\\d{1}")) {
+			} else if (dateToParse.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "yyyy-M-d");
-			} else if (dateToParse.matches("\\d{1}-\\d{1}-\\d{2}")) {
+			} else if (dateToParse.matches("\\d{1,2}-\\d{1,2}-\\d{2}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "d-M-yy");
-			} else if (dateToParse.matches("\\d{1}-\\d{1}-\\d{4}")) {
+			} else if (dateToParse.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "d-M-yyyy");
-			} else if (dateToParse.matches("\\d{1}/\\d{1}/\\d{2}")) {
+			} else if (dateToParse.matches("\\d{1,2}/\\d{1,2}/\\d{2}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "d/M/yy");
-			} else if (dateToParse.matches("\\d{1}/\\d{1}/\\d{4}")) {
+			} else if (dateToParse.matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
 				date = DAOUtil.convertStringToDate(dateToParse, "d/M/yyyy");
 			} else if (dateToParse.matches("^\\d{10,}$")) {
 				return new Date(Long.parseLong(dateToParse));
