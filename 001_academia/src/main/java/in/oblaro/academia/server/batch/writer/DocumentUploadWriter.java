@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -304,14 +305,14 @@ public class  DocumentUploadWriter implements ItemWriter<WSBulkDocumentUploadSta
 				
 		// The flag matches "yes" in any letter case. When it matches, the upload is read from
 		// local disk and also written through fileHandler at the generated relative path. On
-		// IOException the content stays null, and the document is still created.
+		// IOException the write fails, as a failed read does in the other mode, and no document is created.
 		if (isAzureShare.equalsIgnoreCase("yes")) {
 			File file = new File(wsBulkDocumentUploadStatus.getFullFilePath());
 			try {
 				content = FileUtils.readFileToByteArray(file);
 				fileHandler.write(extendedDocument.getPath(), content);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 		}else {
 			 content = fileHandler.read(wsBulkDocumentUploadStatus.getFullFilePath());
