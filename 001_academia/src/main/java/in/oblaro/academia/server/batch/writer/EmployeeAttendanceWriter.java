@@ -268,7 +268,7 @@ public class EmployeeAttendanceWriter implements ItemWriter<ImportEmployeeAttend
 				// Short hours use a fresh out-minus-in span, and a shortfall cancels any overtime
 				// set above.
 				long totalTimeDifference = timeDiffWithDate(staffCalendarModel.getTotalHours(),
-						timeDiff(employeeDailyAttendance.getOuttime(), employeeDailyAttendance.getIntime()));
+						timeDiff(employeeDailyAttendance.getOuttime(), employeeDailyAttendance.getIntime())) + offSetDifference;
 				employeeDailyAttendance.setLessTotalHours(totalTimeDifference > 0);
 				if (totalTimeDifference > 0) {
 					employeeDailyAttendance.setOvertime(null);
@@ -394,18 +394,18 @@ public class EmployeeAttendanceWriter implements ItemWriter<ImportEmployeeAttend
 				if (outTime != null) {
 					empAttendance.setOuttime(outTime);
 					Date totalTimeInDate = timeDiff(outTime, inTime);
-					employeeDailyAttendance.setTotaltime(totalTimeInDate);
+					empAttendance.setTotaltime(totalTimeInDate);
 				}
 				if (outTime == null) {
 					empAttendance.setOuttime(inTime);
 					Date totalTimeInDate = timeDiff(inTime, inTime);
-					employeeDailyAttendance.setTotaltime(totalTimeInDate);
+					empAttendance.setTotaltime(totalTimeInDate);
 				}
 				employeeAttendanceService.update(empAttendance);
 			} else {
 				employeeAttendanceService.create(employeeDailyAttendance);
 			}
-			applyAttendanceRule(employeeDailyAttendance);
+			applyAttendanceRule(empAttendance != null ? empAttendance : employeeDailyAttendance);
 		}
 	}
 
