@@ -347,8 +347,12 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 					lastCell.setCellValue(mobileCountryCodehideenSheet.toString());
 				}
 			}
-			namedRow.setRefersToFormula(
-					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			if (lastCell != null) {
+				namedRow.setRefersToFormula(
+						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			}
 			hiddenSheetRowCount++;
 		} else {
 			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
@@ -474,8 +478,12 @@ public class EmployeeProfileUpdationTemplate extends CommonLoaderTemplate{
 					lastCell.setCellValue(mobileCountryCodehideenSheet.toString());
 				}
 			}
-			namedmobileCountryCodeRow.setRefersToFormula(
-					HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			if (lastCell != null) {
+				namedmobileCountryCodeRow.setRefersToFormula(
+						HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+			} else {
+				namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+			}
 			hiddenSheetRowCount++;
 		} else {
 			namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));

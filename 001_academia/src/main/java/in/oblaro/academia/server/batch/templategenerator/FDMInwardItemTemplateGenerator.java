@@ -184,9 +184,14 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 
 				}
 			}
-			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
-					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-					+ (this.hiddenSheetRowCount + 1));
+			if (lastCell != null) {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
+						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+						+ (this.hiddenSheetRowCount + 1));
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
+						+ (this.hiddenSheetRowCount + 1));
+			}
 			this.hiddenSheetRowCount++;
 		} else {
 			final XSSFCell lastCell = hiddenSheetRow.createCell(0);
@@ -219,9 +224,14 @@ public class FDMInwardItemTemplateGenerator extends CommonLoaderTemplate {
 
 				}
 			}
-			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
-					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-					+ (this.hiddenSheetRowCount + 1));
+			if (lastCell != null) {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$"
+						+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+						+ (this.hiddenSheetRowCount + 1));
+			} else {
+				namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (this.hiddenSheetRowCount + 1) + ":$A$"
+						+ (this.hiddenSheetRowCount + 1));
+			}
 			this.hiddenSheetRowCount++;
 		} else {
 			final XSSFCell lastCell = hiddenSheetRow.createCell(0);

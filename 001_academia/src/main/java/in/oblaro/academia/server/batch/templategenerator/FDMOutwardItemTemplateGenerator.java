@@ -236,7 +236,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             }
             // This row backs the first country-code column. The same ISD codes are written again
             // under CELL_COUNTRY_CODE_HEADER2.
-            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            if (lastCell != null) {
+                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            } else {
+                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
+            }
             hiddenSheetRowCount++;
         } else {
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
@@ -268,7 +272,11 @@ public class FDMOutwardItemTemplateGenerator extends CommonLoaderTemplate {
             }
             // This writes a second copy of the country codes under its own name, so the sender and
             // receiver country-code columns each have their own list.
-            namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            if (lastCell != null) {
+                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+            } else {
+                namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));
+            }
             hiddenSheetRowCount++;
         } else {
             namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$A$" + (hiddenSheetRowCount + 1));

@@ -262,9 +262,13 @@ public class StudentRelationShipTemplate extends CommonLoaderTemplate {
 			}
 		}
 
-		namedmobileCountryCodeRow.setRefersToFormula(
-				HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-						+ ((hiddenSheetRowCount) + 1));
+		if (lastCell != null) {
+			namedmobileCountryCodeRow.setRefersToFormula(
+					HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+							+ ((hiddenSheetRowCount) + 1));
+		} else {
+			namedmobileCountryCodeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1));
+		}
 		hiddenSheetRowCount++;
 
 	}
