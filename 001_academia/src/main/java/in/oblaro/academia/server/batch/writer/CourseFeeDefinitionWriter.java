@@ -36,8 +36,8 @@ public class CourseFeeDefinitionWriter implements ItemWriter<WSCourseFeeDefinati
 
     @Override
     public void write(List<? extends WSCourseFeeDefination> wsCourseFeeDefinationList) throws Exception {
-        CourseFeeDefination courseFeeDefination = new CourseFeeDefination();
         for(WSCourseFeeDefination wsCourseFeeDefination : wsCourseFeeDefinationList){
+            CourseFeeDefination courseFeeDefination = new CourseFeeDefination();
             // Department, course and parent fee head objects must be present on every item; only
             // their ids may be null, in which case the reference is left unset.
             if(wsCourseFeeDefination.getDepartment().getId()!=null){
