@@ -25,6 +25,8 @@ import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Maps each imported course row to a Course with exactly one component, one default topic and one
@@ -191,10 +193,20 @@ public class CourseWithComponentWriter extends CommonLoaderMapper implements Ite
 			
 
 			
-			// The event is sent on a separate thread, so the write does not wait for it and a
-			// failure in it never reaches the catch below.
+			// The event is sent on a separate thread once the chunk has committed, so the write does
+			// not wait for it and a failure in it never reaches the catch below.
 			if(suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled()) {
-				new Thread(() -> suCurriculumIntegrationEventsService.sendCourseSQSEvent(cid,"COURSE_CREATED","COURSE CREATED")).start();
+				Thread courseEventThread = new Thread(() -> suCurriculumIntegrationEventsService.sendCourseSQSEvent(cid,"COURSE_CREATED","COURSE CREATED"));
+				if (TransactionSynchronizationManager.isSynchronizationActive()) {
+					TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+						@Override
+						public void afterCommit() {
+							courseEventThread.start();
+						}
+					});
+				} else {
+					courseEventThread.start();
+				}
 			}
 			}
 			catch (Exception ex) {
