@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 public class ApplicantHostelAllocationWriter extends CommonLoaderMapper  implements ItemWriter<ApplicantHostelRequirement> {
 
@@ -35,34 +37,47 @@ public class ApplicantHostelAllocationWriter extends CommonLoaderMapper  impleme
 				// throwBindException.
 				try {
 					if(applicantHostelRequirementTemp.getApplicationStatus()!=null && applicantHostelRequirementTemp.getApplicationStatus().equals(HostelApplicationStatusEnum.ALLOCATED)) {
-						// The event runs on a new thread, so write returns without waiting for it.
+						// The event runs on a new thread once the chunk has committed, so write returns without waiting for it.
 						// The lambda captures the entity, so its id is read again when the thread
 						// runs.
-						new Thread(() -> {
+						startAfterCommit(new Thread(() -> {
 							if (applicantHostelRequirementTemp.getId() != null) {
 								applicantHostelRequirementService.applicantHostelAllocationEvent(applicantHostelRequirementTemp.getId());
 							}
-						}).start();
+						}));
 					}
 					if(applicantHostelRequirementTemp.getApplicationStatus()!=null && applicantHostelRequirementTemp.getApplicationStatus().equals(HostelApplicationStatusEnum.CANCELLED)) {
-						new Thread(() -> {
+						startAfterCommit(new Thread(() -> {
 							if (applicantHostelRequirementTemp.getId() != null) {
 								applicantHostelRequirementService.applicantHostelApplicationCancelEvent(applicantHostelRequirementTemp.getId());
 							}
-						}).start();
+						}));
 					}
 					if(applicantHostelRequirementTemp.getApplicationStatus()!=null && applicantHostelRequirementTemp.getApplicationStatus().equals(HostelApplicationStatusEnum.UNALLOCATED)) {
-						new Thread(() -> {
+						startAfterCommit(new Thread(() -> {
 							if (applicantHostelRequirementTemp.getId() != null) {
 								applicantHostelRequirementService.hostelUnAllocationApplicantEvent(applicantHostelRequirementTemp.getId());
 							}
-						}).start();
+						}));
 					}
 				}catch (Exception ex) {
 					throwBindException("Error in Line Number:"+applicantHostelRequirementTemp.getRowNumber(),ex.getMessage());
 				}
 		    	}
 		    }
+		}
+	}
+
+	private void startAfterCommit(final Thread thread) {
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+				@Override
+				public void afterCommit() {
+					thread.start();
+				}
+			});
+		} else {
+			thread.start();
 		}
 	}
 }
