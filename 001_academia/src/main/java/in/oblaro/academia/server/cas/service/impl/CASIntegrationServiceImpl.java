@@ -550,9 +550,10 @@ public class CASIntegrationServiceImpl implements CASIntegrationService {
 
         } catch (IOException ex) {
             CAS_LOGGER.error("IOException in CASIntegrationServiceImpl::processDocumentDetail: {}", ex.getMessage(), ex);
+            throw new RuntimeException("Failed to process document detail", ex);
         } catch (Exception ex) {
             CAS_LOGGER.error("Exception in CASIntegrationServiceImpl::processDocumentDetail: {}", ex.getMessage(), ex);
-            // As in the exam pass, non-IO failures are rethrown and stop the run.
+            // As in the exam pass, failures are rethrown and stop the run.
             throw new RuntimeException("Failed to process document detail", ex);
         }
     }
