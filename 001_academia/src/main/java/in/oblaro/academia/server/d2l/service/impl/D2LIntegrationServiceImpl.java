@@ -219,6 +219,7 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 			}
 		} catch (IOException e) {
 			D2L_LOGGER.info("EXCEPTION in writeUsersCSV Method " + e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -249,6 +250,7 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 			}
 		} catch (IOException e) {
 			D2L_LOGGER.info("EXCEPTION in writeEnrollmentsCSV Method " + e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 
