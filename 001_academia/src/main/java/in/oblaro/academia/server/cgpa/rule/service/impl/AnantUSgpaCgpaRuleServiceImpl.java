@@ -278,13 +278,10 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         }
 
         // Special grade credits only accrue in branch 1.2, which also sets
-        // whetherInCreditNotInSGPA. So whenever specialGradeCreditSum is above 0, the stored
-        // creditSum gets it added, while the SGPA divisor above includes it only when line 221
-        // applied.
-        if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0.0f) {
+        // whetherInCreditNotInSGPA. The stored creditSum gets them added here unless the
+        // addition before the SGPA division already did.
+        if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0.0f) {
             creditSum = creditSum + specialGradeCreditSum;
-        } else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0.0f) {
-            creditSum = creditSum - specialGradeCreditSum;
         }
 
         // 11. Percentage

@@ -237,10 +237,8 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 		}
 		// To not consider the Course Credits for Special grade courses in Total Credit
 		// For Sgpa
-		if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
+		if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
-		} else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-			creditSum = creditSum - specialGradeCreditSum;
 		}
 		// Percentage is set only when marksObtainedFrom is positive; otherwise the existing value
 		// is kept. Example: 450 of 600 gives 75.0 before batch rounding.
@@ -769,6 +767,9 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 						5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum, RoundingModeEnum.HALF_UP)),
 						RoundingModeEnum.HALF_UP));
 
+			}
+			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && inSGPANotInCreditSum > 0) {
 				creditSum = creditSum - inSGPANotInCreditSum;

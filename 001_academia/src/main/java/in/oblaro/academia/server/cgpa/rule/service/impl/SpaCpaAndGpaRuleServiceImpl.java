@@ -244,13 +244,10 @@ public class SpaCpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 			sgpa = this.getRoundingCGPA(creditSum, creditGradePointSum);
 			revisedSgpa = this.getRoundingCGPA(creditSum, revCreditGradePointSum);
 		}
-		// SGPA is already computed, so this only shapes the stored credit sum. The else branch
-		// runs only when no course counts in credit but not in SGPA, and it undoes the addition
-		// made before the SGPA division.
-		if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
+		// SGPA is already computed, so this only shapes the stored credit sum. Special-grade
+		// credits are added unless the addition made before the SGPA division already did.
+		if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
-		} else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-			creditSum = creditSum - specialGradeCreditSum;
 		}
 		// Percentage is set only when the maximum marks are positive; otherwise the stored value
 		// is left as is. Example: 450 of 600 gives 75, then rounded by the batch settings.

@@ -198,13 +198,10 @@ public class SpecialRuleServiceImpl extends SgpaCgpaRuleCommonService {
 			sgpa = getRoundingCGPA(creditSum, creditGradePointSum);
 			revisedSgpa = getRoundingCGPA(creditSum, revCreditGradePointSum);
 		}
-		// These run after the division, so they only change the stored credit total. With only the
-		// in-SGPA flag, the special-grade credits added above are taken back out (19 → 16). With
-		// the in-credit flag they are added, on top of any earlier addition.
-		if(whetherInCreditNotInSGPA && specialGradeCreditSum > 0.0F) {
+		// This runs after the division, so it only changes the stored credit total. Special-grade
+		// credits are added here unless the addition above already did; the example stays at 19.
+		if(whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0.0F) {
 			creditSum = creditSum + specialGradeCreditSum;
-		} else if(whetherInSGPANotInCredit && specialGradeCreditSum > 0.0F) {
-			creditSum = creditSum - specialGradeCreditSum;
 		}
 		// Percentage = obtained × 100 / out-of, rounded per batch settings; 360 of 500 gives 72.
 		// Skipped when out-of is zero, leaving any earlier percentage.

@@ -201,10 +201,8 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 			sgpa= getRoundingCGPA(creditSum + inSGPACreditSum,creditGradePointSum + inSGPACreditGradePointSum);
 		
 		// Adjusts only the stored creditSum; the SGPA above is already fixed.
-		if(whetherInCreditNotInSGPA && specialGradeCreditSum > 0)
+		if(whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0)
 			creditSum = creditSum + specialGradeCreditSum;
-		else if(whetherInSGPANotInCredit && specialGradeCreditSum>0)
-			creditSum =creditSum- specialGradeCreditSum;
 		
 		// Example: 450 of 600 marks gives 75.0, rounded by the batch settings. Skipped when there
 		// are no maximum marks, to avoid dividing by zero.
