@@ -122,9 +122,8 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
 			String paramKey = getParamKey(evaluationPlanRank);
 			ProgramBatchCourseParam param = paramMap.get(paramKey);
 
-			// Only ranks with a course variant add to the sums. Each such rank must have a param
-			// in paramMap, since param is used without a null check.
-			if (evaluationPlanRank.getCourseVariant() != null) {
+			// Only ranks with a course variant and a param in paramMap add to the sums.
+			if (evaluationPlanRank.getCourseVariant() != null && param != null) {
 				Double gradePoint = null;
 				// Grade-table keys are courseGradeType_grade. The grade point comes from that
 				// table when it has one, else from the plan rank itself.
@@ -266,10 +265,8 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
 		}
 		// Special-grade credits are adjusted after the SGPA is taken, so they change only the
 		// stored credit total, not the SGPA.
-		if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
+		if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
-		} else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-			creditSum = creditSum - specialGradeCreditSum;
 		}
 		// A percentage is set only when marks-out-of is positive. For example, 450 of 600 gives
 		// 75.0 before batch rounding.
