@@ -110,11 +110,13 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 					continue;
 				}
 
-				// A course parameter is expected here for every variant, period and section, since
-				// its credits are read without a null check.
+				// A course with no parameter for its variant, period and section is skipped.
 				ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
 						evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(),
 						evaluationPlanRank.getSection().getId());
+				if (param == null) {
+					continue;
+				}
 				gradeType = getGradeTypeFromParam(gradeType, param);
 				if (param.getCourseCredits() != null) {
 					grade = setGradeAsPerCondtion(gradeType, evaluationPlanRank, grade);
@@ -209,8 +211,7 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 
 		// Credits that count in the SGPA but not in total credits come off all three credit sums
 		// after the SGPA. For example, 20 credits with 4 such credits and 3 special grade credits
-		// give 20 + 3 = 23 as the SGPA divisor. The branch at 199 then brings the stored
-		// creditSum down to 16.
+		// give 20 + 3 = 23 as the SGPA divisor, and the stored creditSum ends at 20 - 4 + 3 = 19.
 		if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
 		}
@@ -225,10 +226,8 @@ public class CurrentPeriodRuleServiceImpl extends SgpaCgpaRuleCommonService {
 			obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
 			revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
 		}
-		if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
+		if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
 			creditSum = creditSum + specialGradeCreditSum;
-		} else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-			creditSum = creditSum - specialGradeCreditSum;
 		}
 		// The percentage is set only when there are maximum marks. For example, 450 of 600 gives
 		// 75.
