@@ -109,10 +109,12 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 ++noOfAbsentCourses;
             }
             if (evaluationPlanRank.getCourseVariant() != null) {
-                // A param must exist for every rank with a course variant; it is read below
-                // without a null check.
+                // A rank with a course variant but no param is skipped.
                 ProgramBatchCourseParam param = programBatchCourseParamameterDAO.findPBCPByCourseVariantId(
                         evaluationPlanRank.getCourseVariant().getId(), basicDetail.getPeriodId(), evaluationPlanRank.getSection().getId());
+                if (param == null) {
+                    continue;
+                }
                 // gradeType carries over from the previous rank and is passed in again.
                 gradeType = getGradeTypeFromParam(gradeType, param);
                 if (param.getCourseCredits() != null) {
@@ -230,13 +232,13 @@ public class CpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             revisedSgpa = getRoundingCGPA(creditSum, revCreditGradePointSum);
         }
         // specialGradeCreditSum only grows where whetherInCreditNotInSGPA is also set, so this
-        // branch runs whenever it is positive. In the example above the stored creditSum becomes
-        // 21 and obtainedCreditSum gains the same 2.
+        // branch runs whenever it is positive. creditSum gains it only if the addition above did
+        // not; in the example above the stored creditSum stays 19 and obtainedCreditSum gains 2.
         if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
-            creditSum += specialGradeCreditSum;
+            if (!whetherInSGPANotInCredit) {
+                creditSum += specialGradeCreditSum;
+            }
             obtainedCreditSum = obtainedCreditSum + specialGradeCreditSum;
-        } else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-            creditSum -= specialGradeCreditSum;
         }
         // Needs a positive maximum. For example, 450 of 600 gives 75.0 before the batch rounding
         // count and mode.
