@@ -199,13 +199,10 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
             sgpa = getRoundingCGPA(creditSum + inSGPACreditSum, creditGradePointSum + inSGPACreditGradePointSum);
             revisedSgpa = getRoundingCGPA(creditSum + inSGPACreditSum, revCreditGradePointSum + inSGPACreditGradePointSum);
         }
-        // This runs after the SGPA, so it changes only the stored credit total. If some grade
-        // counted in credits but not in SGPA, special-grade credits are added. Otherwise the
-        // addition made before the SGPA at 154 is undone.
-        if (whetherInCreditNotInSGPA && specialGradeCreditSum > 0) {
+        // This runs after the SGPA, so it changes only the stored credit total. Special-grade
+        // credits are added unless the addition made before the SGPA already added them.
+        if (whetherInCreditNotInSGPA && !whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
             creditSum = creditSum + specialGradeCreditSum;
-        } else if (whetherInSGPANotInCredit && specialGradeCreditSum > 0) {
-            creditSum = creditSum - specialGradeCreditSum;
         }
 
         // The percentage is set only when maximum marks are positive, and otherwise keeps its
@@ -467,6 +464,9 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                 accumulatedRevisedCGPA = getRoundingCGPA(creditSum + inSGPACreditSum, revisedcreditGradePointSum + inSGPACreditGradePointSum);
                 accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum, RoundingModeEnum.HALF_UP)), RoundingModeEnum.HALF_UP));
             }
+            if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+                creditSum = creditSum - specialGradeCreditSum;
+            }
             accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(basicDetail.getRoundingCount(), Double.parseDouble(MathUtil.getRoundModeByCriteria(5, accumulatedCreditGradePointSum, RoundingModeEnum.HALF_UP)), basicDetail.getRoundingMode()));
             // accumulatedCGPA starts at 0.0, so it can be null only from getRoundingCGPA. A null
             // result ends the whole method, skipping the remaining periods and the program-rank
@@ -585,8 +585,8 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                             rank.setObtainedCreditSum(courseCredit);
                         }
                         if ((oldRank == null || oldRank.getRevisedObtCreditSum() == null || !oldRank.getRevisedObtCreditSum().equals(courseCredit))
-                                && rank.getRevisedStatus() != null && ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getRevisedStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getRevisedStatus()) && rank.getRevisedGrade() != null
-                                && grade != null && grade.getIsContributeInTheSgpaCgpa()) {
+                                && (rank.getRevisedStatus() != null && ExamResultStatusEnum.PASS.toValue().equalsIgnoreCase(rank.getRevisedStatus()) || ExamResultStatusEnum.SUPPLEMENTARY.toValue().equalsIgnoreCase(rank.getRevisedStatus()) && rank.getRevisedGrade() != null
+                                && grade != null && grade.getIsContributeInTheSgpaCgpa())) {
                             revisedObtCreditSum = Float.parseFloat(MathUtil.getRoundModeByCriteria(5, revisedObtCreditSum + (param.getCourseCredits()), RoundingModeEnum.HALF_UP));
                             if (oldRank != null && oldRank.getRevisedObtCreditSum() != null) {
                                 revisedObtCreditSum = revisedObtCreditSum - oldRank.getRevisedObtCreditSum();
