@@ -408,7 +408,7 @@ public class VGUOtherProgramDroolImpl extends VGUGpaDroolCommonService {
 					if (obtainedGradePointSumCheckForCGPA(gradeMap.get(key), rank, oldRank)) {
 						obtainedGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, obtainedGradePointSum + gradeMap.get(key).getGradePoint(), RoundingModeEnum.HALF_UP));
 						if (oldRank != null && oldRank.getGradePoint() != null)
-							obtainedGradePointSum = obtainedGradePointSum - gradeMap.get(param.getCourseGradeType() + "_" + oldRank.getGrade()).getGradePoint();
+							obtainedGradePointSum = obtainedGradePointSum - (gradeMap.get(param.getCourseGradeType() + "_" + oldRank.getGrade()) != null && gradeMap.get(param.getCourseGradeType() + "_" + oldRank.getGrade()).getGradePoint() != null ? gradeMap.get(param.getCourseGradeType() + "_" + oldRank.getGrade()).getGradePoint() : oldRank.getGradePoint());
 					}
 
 					if (absentStatus && rank.getAbsentDashStatus() != null && StringUtils.equalsIgnoreCase(rank.getAbsentDashStatus(), AbsentDashStatusEnum.DASH.toValue())) {
