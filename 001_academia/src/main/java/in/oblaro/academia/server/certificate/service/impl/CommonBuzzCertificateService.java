@@ -151,11 +151,12 @@ public abstract class CommonBuzzCertificateService extends CommonGraduationCerti
 
     /**
      * Counts courses in courseIds that the student passed indirectly, and removes entries from
-     * courseIds as it goes. A failed course with equivalents adds 1 if any equivalent passed;
+     * a copy of courseIds as it goes. A failed course with equivalents adds 1 if any equivalent passed;
      * otherwise it falls back to the same-code check.
      */
     public int checkAndCountPassEquivalentCourses(ExamGraduationCertificateModel model, Set<Long> courseIds, List<String> passStatus) {
         int count = 0;
+        courseIds = new LinkedHashSet<>(courseIds);
 
         Map<Long, Set<Long>> failedcourseMap = this.getCourseAndItsEquivalenceMap(model.getProgramId(), model.getStudentId(), courseIds, passStatus,
                 model.getBatchId());
