@@ -458,7 +458,7 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 				&& courseAndStatuslist.size() >= 1) {
 			for (CourseStatusModel csmodel1 : courseAndStatuslist) {
 				Map<Long, List<NameValueModel>> failedcourseForSameCourseCodeMap = getCourseAndItsEquivalenceMap(
-						csmodel1.getProgramId(), csmodel1.getStudentId(), similarCourseCodeCourseIds,
+						csmodel1.getProgramId(), csmodel1.getStudentId(), Collections.singleton(csmodel1.getCourseId()),
 						csmodel1.getBatchId());
 				for (Map.Entry<Long, List<NameValueModel>> entry2 : failedcourseForSameCourseCodeMap.entrySet()) {
 					if (entry2.getValue() != null) {
