@@ -573,7 +573,7 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
         if (parsedNumber.doubleValue() % 1 == 0) {
             return String.valueOf(parsedNumber.intValue());
         } else {
-            DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             return decimalFormat.format(parsedNumber);
         }
     }
