@@ -651,7 +651,7 @@ public class CalculationOfCgpaSgpaServiceImpl implements CalculationOfCgpaSgpaSe
 			markSheet.setMarksOrGrade(EvalMarksGradesDesc.MARK.toValue());
 		}
 		markSheet.setResultPublishDate(new Date());
-		markSheet.setStdName(basicDetail.getRemark());
+		markSheet.setStdName(basicDetail.getPrintName());
 		Student student = new Student();
 		student.setId(basicDetail.getStudentId());
 		markSheet.setStudent(student);
