@@ -10,6 +10,7 @@ import in.oblaro.academia.server.model.ReceiptPrintingModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,13 +56,13 @@ public class ApplicantAddressDAOImpl extends GenericDAOImpl<ApplicantAddress, Lo
 
 	@Override
 	public List<ApplicantAddress> findByIds(List<Long> ids) {
-		// A null list is treated as empty. An empty list becomes [-1] so the IN clause always has
-		// a value. An empty list passed in by the caller is changed in place.
+		// A null list is treated as empty. An empty list is replaced by a new list holding -1 so
+		// the IN clause always has a value.
 		if (ids == null) {
 			ids = new ArrayList();
 		}
 		if (ids.size() == 0) {
-			ids.add(-1L);
+			ids = Collections.singletonList(-1L);
 		}
 		Criteria criteria = getAddressCriteria();
 		criteria.add(Restrictions.in("id", ids));
