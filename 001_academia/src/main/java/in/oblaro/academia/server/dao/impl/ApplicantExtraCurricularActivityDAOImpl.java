@@ -3,8 +3,10 @@ package in.oblaro.academia.server.dao.impl;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.server.dao.ApplicantExtraCurricularActivityDAO;
 import in.oblaro.academia.server.entity.ApplicantExtraCurricularActivity;
+import in.oblaro.academia.server.entity.Application;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.apache.commons.collections.MultiMap;
@@ -106,8 +108,15 @@ public class ApplicantExtraCurricularActivityDAOImpl extends GenericDAOImpl<Appl
         criteria.add(Restrictions.in("application.id", applicationIds));
         final List<ApplicantExtraCurricularActivity> list = executeCriteria(criteria);
         final MultiMap map = new MultiValueMap();
-        // The key is the id of the first element of the person's application collection.
-        list.forEach(a -> map.put(a.getPerson().getApplication().iterator().next().getId(), a));
+        // Each activity is put once under every application of the person whose id is in
+        // applicationIds.
+        new LinkedHashSet<>(list).forEach(a -> {
+            for (final Application application : a.getPerson().getApplication()) {
+                if (applicationIds.contains(application.getId())) {
+                    map.put(application.getId(), a);
+                }
+            }
+        });
         return map;
     }
 }

@@ -139,9 +139,13 @@ public class ApplicantVaccinationInfoDAOImpl extends GenericDAOImpl<ApplicantVac
 		List<ApplicantVaccinationInfo> list = executeCriteria(criteria);
 		MultiMap map = new MultiValueMap();
 		list.forEach(vaccinationInfo ->{
-			// The key is the first element of the person's application collection. Every record
-			// here is expected to have a person with at least one application.
-			map.put(((Application) vaccinationInfo.getPerson().getApplication().iterator().next()).getId(), vaccinationInfo);
+			// Each record is put under every application of the person whose id is in
+			// applicationIds.
+			for (Application application : vaccinationInfo.getPerson().getApplication()) {
+				if (applicationIds.contains(application.getId())) {
+					map.put(application.getId(), vaccinationInfo);
+				}
+			}
 			
 		});
 		return map;

@@ -5569,10 +5569,13 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 		MultiMap map = new MultiValueMap();
 		List<ApplicantEducationHistory> list = executeCriteria(criteria);
 		list.forEach(a -> {
-			// Each record is keyed by the id of the first application its person's collection
-			// yields. The inner join on person.application at 274 means every returned record has
-			// at least one application, so next() finds one.
-			map.put(a.getPerson().getApplication().iterator().next().getId(), a);
+			// Each record is put under every application of its person whose id is in
+			// applicationIds; with no ids given, under every application of the person.
+			for (Application application : a.getPerson().getApplication()) {
+				if (CollectionUtils.isEmpty(applicationIds) || applicationIds.contains(application.getId())) {
+					map.put(application.getId(), a);
+				}
+			}
 		});
 		return map;
 	}
@@ -7302,10 +7305,15 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
         createCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         MultiMap map = new MultiValueMap();
         List<ApplicantEducationHistory> list = executeCriteria(createCriteria);
-        // Keyed by the first element of the person's application collection. The inner join on
-        // person.application means that collection is not empty. When a person has several
-        // applications, though, the key need not be one of applicationIds.
-        list.forEach(r -> map.put(((Application) r.getPerson().getApplication().iterator().next()).getId(), r));
+        // Each history is put under every application of its person whose id is in
+        // applicationIds; with no ids given, under every application of the person.
+        list.forEach(r -> {
+            for (Application application : r.getPerson().getApplication()) {
+                if (CollectionUtils.isEmpty(applicationIds) || applicationIds.contains(application.getId())) {
+                    map.put(application.getId(), r);
+                }
+            }
+        });
 
         return map;
     }
@@ -7370,12 +7378,16 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
         }
         MultiMap map = new MultiValueMap();
         List<CompetitiveExamDetail> list = this.executeCriteria(criteria);
-        // Each detail is keyed by the id of the first application that the applicant person's
-        // collection yields. A MultiValueMap adds values under a key rather than replacing them,
-        // so one application id can collect several exam details.
+        // Each detail is put under every application of the applicant person whose id is in
+        // applicationIds; with no ids given, under every application of the person. A
+        // MultiValueMap adds values under a key rather than replacing them, so one application id
+        // can collect several exam details.
         list.forEach((detail) -> {
-            map.put(((Application) detail.getApplicantPerson()
-                    .getApplication().iterator().next()).getId(), detail);
+            for (Application application : detail.getApplicantPerson().getApplication()) {
+                if (CollectionUtils.isEmpty(applicationIds) || applicationIds.contains(application.getId())) {
+                    map.put(application.getId(), detail);
+                }
+            }
         });
         return map;
     }
