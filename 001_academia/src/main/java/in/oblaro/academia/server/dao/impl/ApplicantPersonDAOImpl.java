@@ -731,8 +731,8 @@ public class ApplicantPersonDAOImpl extends GenericDAOImpl<ApplicantPerson, Long
 		criteria.add(Restrictions.eq("hostelApplicationSetup.userType", HostelUserTypeEnum.APPLICANT));
 		criteria.add(Restrictions.eq("hostelApplicationSetup.hostelSetupType", HostelSetupTypeEnum.HOSTEL_GENERAL_SETUP));
 		Date currDate = new Date();
-		criteria.add(Restrictions.le("hostelApplicationSetup.adminStartDate", currDate));
-		criteria.add(Restrictions.ge("hostelApplicationSetup.adminEndDate", currDate));
+		criteria.add(Restrictions.le("hostelApplicationSetup.adminStartDate", DateUtil.getDateWithOutTime(currDate)));
+		criteria.add(Restrictions.ge("hostelApplicationSetup.adminEndDate", DateUtil.getDateWithOutTime(currDate)));
 		// Same status set as saveButtonEnableForApplicantGeneralListModel, but the window comes
 		// from the admin dates and no status = true check is made.
 		List<HostelApplicationStatusEnum> hostelApplicationStatusEnumList = new ArrayList<>();
