@@ -431,8 +431,10 @@ public class CourseGroupsResource {
 							return course.getCourseCodeName() + " Not available in current Academy Location";
 						}
 						if (tempCGC.getWhetherMandatory()) {
+							check = true;
 							for (BatchCourse batchCourseMndtry : batchCoursesMandatory) {
 								if (batchCourseMndtry.getCourse().getId().equals(tempCGC.getCourse().getId())) {
+									check = false;
 									break;
 								}
 								check = true;
@@ -609,7 +611,8 @@ public class CourseGroupsResource {
 				batchCourse = null;
 				programCourse = null;
 				batchMaxCompulsoryMap.put(programBatch.getKey(), programBatch.getValue().getMaxCompulsoryCourses());
-				List<BatchCourse> batchCoursesMandatory = batchCourseMap.get(batch.getId());
+				List<BatchCourse> batchCoursesMandatory = batchCourseMap.getOrDefault(batch.getId(),
+						new ArrayList<>(0));
 				int mandatoryCoursesMappedToBatch = 0;
 				int mandatoryCourses = 0;
 				if (batchCoursesMandatory != null) {
@@ -617,8 +620,10 @@ public class CourseGroupsResource {
 
 					boolean check = false;
 					if (courseGroupsCourse.getWhetherMandatory()) {
+						check = true;
 						for (BatchCourse batchCourseMndtry : batchCoursesMandatory) {
 							if (batchCourseMndtry.getCourse().getId().equals(courseGroupsCourse.getCourse().getId())) {
+								check = false;
 								break;
 							}
 							check = true;
@@ -633,7 +638,7 @@ public class CourseGroupsResource {
 				// The same capacity rule applies per batch as in create: if the mandatory count
 				// plus the courses already mapped exceeds the batch's maxCompulsoryCourses, this
 				// batch is left untouched.
-				if (mandatoryCourses != 0 && batchMaxCompulsoryMap != null
+				if (mandatoryCourses != 0 && batchMaxCompulsoryMap.get(batch.getId()) != null
 						&& (mandatoryCourses + mandatoryCoursesMappedToBatch) > batchMaxCompulsoryMap.get(batch.getId())
 								.intValue()) {
 					continue;
