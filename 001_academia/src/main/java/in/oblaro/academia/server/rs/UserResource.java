@@ -857,12 +857,14 @@ public class UserResource {
                     break;
                 }
             }
-        } else {
-            if (userPasswordPolicy.getWhetherReuseUsername() == false) {
+        }
+        if (whetherPasswordApplicable) {
+            if (!Boolean.TRUE.equals(userPasswordPolicy.getWhetherReuseUsername())) {
                 if (password.contains(wsUser.getCode())) {
                     whetherPasswordApplicable = false;
                 }
-            } else if (userPasswordPolicy.getWhetherReusePassword() == false) {
+            }
+            if (!Boolean.TRUE.equals(userPasswordPolicy.getWhetherReusePassword())) {
                 User user = userService.findById(wsUser.getId());
                 ShaPasswordEncoder shaPasswordEncoder = new ShaPasswordEncoder(256);
                 String encodedPassword = shaPasswordEncoder.encodePassword(password, user.getSalt());
