@@ -1530,7 +1530,7 @@ public class HostelRoomAllotmentResource {
 					// to actual; an early one raises a payable bill for the unused days from
 					// actual to expected. Equal dates raise nothing.
 					if (feeStage != null && feeStage.getStageName() != null && feeStage.getStageName().equals("Day Wise Calculation Stage") && actualFinancialCheckOutDate != null && expectedFinancialCheckOutDate != null) {
-						if (actualFinancialCheckOutDate.after(expectedFinancialCheckOutDate)) {
+						if (actualFinCheckOutDate.after(expectedFinCheckOutDate)) {
 							numberOfDays = DateUtil.getDateDiff(actualFinCheckOutDate, expectedFinCheckOutDate);
 							Double noOfDays = numberOfDays.doubleValue();
 							billHeaderService.createBillForDayWiseCalculationStage(allotmentId,
