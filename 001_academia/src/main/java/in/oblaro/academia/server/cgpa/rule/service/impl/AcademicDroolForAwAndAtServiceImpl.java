@@ -649,10 +649,14 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                 accumulatedRevisedFGPA = getRoundingCGPA(creditSum, revisedcreditGradePointSum);
                 accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(5, Double.parseDouble(MathUtil.getRoundModeByCriteria(5, creditGradePointSum, RoundingModeEnum.HALF_UP)), RoundingModeEnum.HALF_UP));
             }
+            if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+                creditSum = creditSum - specialGradeCreditSum;
+            }
             if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && inSGPANotInCreditSum > 0) {
                 creditSum = creditSum - inSGPANotInCreditSum;
                 obtainedCreditSum = obtainedCreditSum - inSGPANotInCreditSum;
                 revisedObtCreditSum = revisedObtCreditSum - inSGPANotInCreditSum;
+                inSGPANotInCreditSum = 0;
             }
             accumulatedCreditGradePointSum = Double.parseDouble(MathUtil.getRoundModeByCriteria(basicDetail.getRoundingCount(), Double.parseDouble(MathUtil.getRoundModeByCriteria(5, accumulatedCreditGradePointSum, RoundingModeEnum.HALF_UP)), basicDetail.getRoundingMode()));
             // Only FGPA and revised FGPA are written, to up to three period ranks per period.

@@ -585,9 +585,8 @@ public class SpaCpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				obtainedCreditSum = obtainedCreditSum + inSGPANotInCreditSum;
 				revisedObtCreditSum = revisedObtCreditSum + inSGPANotInCreditSum;
 			}
-			// Unlike the adjustment above, this addition is not undone. specialGradeCreditSum,
-			// itself a running total, therefore stays in creditSum for later periods and for the
-			// program rank.
+			// Like the adjustment above, this addition is undone after the division, since
+			// specialGradeCreditSum is itself a running total.
 			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
 				creditSum = creditSum + specialGradeCreditSum;
 			}
@@ -601,6 +600,9 @@ public class SpaCpaAndGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 						Double.parseDouble(MathUtil.getRoundModeByCriteria(5,
 								creditGradePointSum, RoundingModeEnum.HALF_UP)),
 						RoundingModeEnum.HALF_UP));
+			}
+			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && specialGradeCreditSum > 0) {
+				creditSum = creditSum - specialGradeCreditSum;
 			}
 			if (Boolean.TRUE.equals(whetherInSGPANotInCredit) && inSGPANotInCreditSum > 0) {
 				creditSum = creditSum - inSGPANotInCreditSum;
