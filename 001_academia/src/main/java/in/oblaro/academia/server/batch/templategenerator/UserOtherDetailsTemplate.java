@@ -586,8 +586,8 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 	/** Method to add all Country Regions to hidden sheet  */
 	private void addALLCountryRegionToHiddenSheet()	{
 
-	    // One region row is written per country that has regions; countries without regions
-	    // produce no row and no name.
+	    // One region row is written per country that has regions and a name not already taken;
+	    // other countries produce no row and no name.
 	    List<Country>  countries = Optional.ofNullable(countryService.findAll())
 	            .orElse(Collections.emptyList());
 
@@ -600,7 +600,6 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 
 	        if (!countryRegions.isEmpty()) {
 	            XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
-	            Name namedStateRow = xssfWorkBook.createName();
 	            // This name is looked up by the region dropdown as the country cell followed by
 	            // "_states". For example, "New Zealand" becomes "New_Zealand_states" once spaces
 	            // are replaced.
@@ -615,10 +614,11 @@ public class UserOtherDetailsTemplate extends CommonLoaderTemplate {
 
 	            referenceName = referenceName.replaceAll("[\\s\\-\\/\\\\\\(\\)\\[\\]\\{\\}\\.,;:]", "_");
 	            
-	            if (uniqueNames.add(referenceName)) {
-		            namedStateRow.setNameName(referenceName);
-
+	            if (!uniqueNames.add(referenceName)) {
+	                return;
 	            }
+	            Name namedStateRow = xssfWorkBook.createName();
+	            namedStateRow.setNameName(referenceName);
 	            // Each region is stored as "Country / Region". The city range names and the city
 	            // dropdown formula rely on that exact prefix and separator. The region cells
 	            // written for existing users use the same form, so they match an entry in this
