@@ -5054,6 +5054,72 @@ public class ServerStartTest {
 		}
 	}
 
+	// ===== the gravest faults of the mended resources and uploads, on plain input (issue 76) =====
+
+	/** The admissions by program group (admissionByProgramGroup) asked for with a gender are counted, not refused: a confirmed
+	 * admission of a program is counted under its program group. */
+	@Test
+	public void theAdmissionsByProgramGroupAskedForWithAGenderAreCounted() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, "ag" + id, academyLocation);
+		row("program_group", "id", id, "groupName", "Group " + id);
+		row("seat_types", "id", id, "seatCode", "S" + id, "seatName", "Seat " + id);
+		row("application_admission_detail", "id", id, "status", "ADMISSION_CONFIRMED", "admissionType", "CONFIRMED");
+		sql("UPDATE programs SET programGroupId = ? WHERE id = ?", id, id);
+		sql("UPDATE prog_batch_seat_config SET seatTypeId = ? WHERE id = ?", id, id);
+		sql("UPDATE admission SET applicationAdmissionId = ? WHERE id = ?", id, id);
+		String answer = call("POST", "/rest/admissionDashlet/admissionByProgramGroup", signedInAt(academyLocation),
+				"{\"genderId\":1,\"programId\":[" + id + "],\"page\":1,\"limit\":10}");
+		assertTrue(answer, answer.contains("Group " + id));
+	}
+
+	/** A credit-based course fee definition upload (CourseFeeDefinitionCreditBased) of two rows, one for each of two courses of a
+	 * department, stores two definitions, each for its own course. */
+	@Test
+	public void aCreditBasedCourseFeeUploadOfTwoCoursesStoresTwoDefinitions() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		String code = unique();
+		row("department", "id", id, "academyLocationId", academyLocation, "shortCode", code.substring(0, 10), "deptName", "Dept " + code,
+				"status", true);
+		row("fee_heads", "id", id, "feeHeadName", "Group " + code, "feeHeadStatus", true, "whetherParentFeeHead", true);
+		String heads = "";
+		for (int i = 1; i <= 10; i++) {
+			row("fee_heads", "id", id + i, "feeHeadName", "Head " + i + " " + code, "feeHeadStatus", true, "whetherNormalFeeHead", true);
+			heads += ",Head " + i + " " + code + ",10,,No,,";
+		}
+		String rows = "";
+		for (int i = 1; i <= 2; i++) {
+			row("courses", "id", id + i, "version", 0, "whetherDeleted", false, "courseCode", "FC" + i + code, "courseName", "Course " + i,
+					"departmentId", id, "isFeeApplicable", true, "createdOn", new Date());
+			rows += "Dept " + code + ",FC" + i + code + " / Course " + i + ",Fee " + i + " " + code + ",Credit Based,Group " + code + ",No"
+					+ heads + "\n";
+		}
+		upload(signedInAt(academyLocation), "CourseFeeDefinitionCreditBased", rows);
+		for (int i = 1; i <= 2; i++) {
+			Object course = sql("SELECT courseId FROM course_fee_defination WHERE courseDefinationName = ?", "Fee " + i + " " + code);
+			assertEquals("Fee " + i, id + i, course == null ? 0L : ((Number) course).longValue());
+		}
+	}
+
+	/** A page of the academy grid (/academy/gridData) holds as many academies as its limit when the first of them has several custom
+	 * data rows: a page of two of three academies made at /academy/create, the first (by name) with three rows. */
+	@Test
+	public void anAcademyGridPageHoldsItsLimitWhenTheFirstHasSeveralCustomDataRows() throws Exception {
+		String token = tokenWith("COREERP"), code = unique().substring(0, 9);
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long first = null;
+		for (int i = 0; i < 3; i++) {
+			Long academy = Long.valueOf(call("POST", "/rest/academy/create", token, "{\"academyName\":\"!" + i + code + "\",\"shortCode\":\""
+					+ code + i + "\",\"academicTypeCode\":\"COLLEGE\",\"status\":true,\"startDate\":\"2026-12-15\",\"organizationId\":1}"));
+			first = first == null ? academy : first;
+			row("academies_cd", "id", id + i, "version", 0, "academyId", first, "cf1", "Data " + i);
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/academy/gridData?page=1&limit=2", token, null));
+		assertEquals(grid.toString(), 2, grid.path("rows").size());
+	}
+
 	/** The workbook a template download answers (a 200 asserted). */
 	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
 		int status = download.getResponseCode();
