@@ -18,7 +18,6 @@ public class CASAppExamDetail {
 	private String examNumber;
 	private String examCentre;
 	private String examAuthority;
-	/** Not one of the fields parseExamDetail fills. */
 	private String aggregate;
 
 	public String getCasNumber() {
