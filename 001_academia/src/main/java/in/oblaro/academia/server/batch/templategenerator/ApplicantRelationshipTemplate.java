@@ -206,8 +206,8 @@ public class ApplicantRelationshipTemplate extends CommonLoaderTemplate {
 	}
 
 	/**
-	 * Lists marital status values under MARITAL_STATUS; a null value leaves an empty cell. At
-	 * least one non-null value is expected, because the range end comes from lastCell.
+	 * Lists marital status values under MARITAL_STATUS; a null value leaves an empty cell. With
+	 * no value at all, the name points at the row's empty first cell.
 	 */
 	private void addAllMaritalStatusToHiddenSheet() {
 		List<WSNameValue> maritalstatusList = maritalStatusCSMService.findAllMaritalStatus();
@@ -223,8 +223,12 @@ public class ApplicantRelationshipTemplate extends CommonLoaderTemplate {
 				lastCell.setCellValue(maritalStatusvalue);
 			}
 		}
-		namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
-				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		if (lastCell != null) {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":$"
+					+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1));
+		}
 		hiddenSheetRowCount++;
 	}
 

@@ -278,8 +278,6 @@ public class StudentRelationShipTemplate extends CommonLoaderTemplate {
 		XSSFRow hiddenSheetRow = xhiddenDataSheet.createRow(hiddenSheetRowCount);
 		Name namedRow = xssfWorkBook.createName();
 		namedRow.setNameName(MARITAL_STATUS);
-		// At least one marital status must have a non-null value, or lastCell stays null and the
-		// formula below throws NullPointerException.
 		XSSFCell lastCell = null;
 		for (int i = 0; i < maritalstatusList.size(); i++) {
 			WSNameValue maritalStatus = maritalstatusList.get(i);
@@ -291,9 +289,13 @@ public class StudentRelationShipTemplate extends CommonLoaderTemplate {
 			}
 		}
 
-		namedRow.setRefersToFormula(
-				HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
-						+ ((hiddenSheetRowCount) + 1));
+		if (lastCell != null) {
+			namedRow.setRefersToFormula(
+					HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1) + ":$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$"
+							+ ((hiddenSheetRowCount) + 1));
+		} else {
+			namedRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + ((hiddenSheetRowCount) + 1));
+		}
 		hiddenSheetRowCount++;
 
 	}
