@@ -200,6 +200,10 @@ public class ApplicantPortalSetupDAOImpl extends GenericDAOImpl<ApplicantPortalS
 		if (setupId != null) {
 			criteria.add(Restrictions.eq("applicantPortalSetup.id", setupId));
 		}
+		if (pbstId != null) {
+			criteria.createAlias("applicantPortalApplyTo.programBatchSeatConfiguration", "programBatchSeatConfiguration", JoinType.INNER_JOIN);
+			criteria.add(Restrictions.eq("programBatchSeatConfiguration.id", pbstId));
+		}
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
