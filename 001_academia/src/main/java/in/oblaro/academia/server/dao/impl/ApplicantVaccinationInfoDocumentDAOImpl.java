@@ -62,6 +62,7 @@ public class ApplicantVaccinationInfoDocumentDAOImpl extends GenericDAOImpl<Appl
 	public ApplicantVaccinationInfoDocument findApplicantVaccinationInfoDocument(Long id) {
 		Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "d", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", id));
 		// At most one row is read, so uniqueResult returns null or one document and never throws
 		// on multiple matches.
 		criteria.setMaxResults(1);
