@@ -174,7 +174,8 @@ public class ApplicationFeeDetailsDAOImpl extends GenericDAOImpl<ApplicationFeeD
 	}
 
 	/**
-	 * Counts individual plan detail rows for the application, without grouping by plan or receipt.
+	 * Counts the application's rows grouped by fee plan and receipt, as the payment received list
+	 * groups them.
 	 */
 	@Override
 	public Long totalCountApplicationPaymentReceived(Long applicationId) {
@@ -189,7 +190,11 @@ public class ApplicationFeeDetailsDAOImpl extends GenericDAOImpl<ApplicationFeeD
 		criteria.createAlias("programBatchSeatConfiguration.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.add(Restrictions.eq("applicationFeeDetails.application.id", applicationId));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
+		ProjectionList projectionList = Projections.projectionList();
+		projectionList.add(Projections.groupProperty("feePlan.id"));
+		projectionList.add(Projections.groupProperty("applicationFeeDetails.receiptHeader.id"));
+		criteria.setProjection(projectionList);
+		Long totalCount = (long) criteria.list().size();
 		return totalCount;
 	}
 
