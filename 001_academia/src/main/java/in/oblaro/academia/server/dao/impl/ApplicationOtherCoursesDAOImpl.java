@@ -55,9 +55,9 @@ public class ApplicationOtherCoursesDAOImpl extends GenericDAOImpl<ApplicationOt
 		// application id used as the map key.
 		projections.put("application.id", "id");
 		ProjectionList proList = Projections.projectionList();
-		// This list groups on application id and is passed alongside the projection map to
+		// This list groups on the course row id and is passed alongside the projection map to
 		// DAOUtil.
-		proList.add(Projections.groupProperty("application.id"));
+		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ApplicantMidTermAdmissionModel.class);
 		List<ApplicantMidTermAdmissionModel> list = executeCriteria(criteria);
 		// MultiValueMap keeps every value put under a key, so application 7 with two course rows
