@@ -475,7 +475,7 @@ public class ApplicationProgramDAOImpl extends GenericDAOImpl<ApplicationProgram
 	@Override
 	public List<ApplicationProgram> findByNotAdmitted(Long progBatchSeatConfigId) {
 		Criteria criteria = getCriteria();
-		criteria.add(Restrictions.eq("currentStatus", ApplicationStatus.APPLIED));
+		criteria.add(Restrictions.eq("currentStatus", ApplicationProgramStatus.ACTIVE));
 		criteria.add(Restrictions.eq("programBatchSeatConfiguration.id", progBatchSeatConfigId));
 		return executeCriteria(criteria);
 	}
@@ -955,7 +955,7 @@ public class ApplicationProgramDAOImpl extends GenericDAOImpl<ApplicationProgram
 	    StringBuilder builder = new StringBuilder();
 	    builder.append(" SELECT ap.id,aq.quotaId,aq.quotaTypeId FROM application_program ap ");
 	    builder.append(" INNER JOIN program_selection_process psp ON ap.progBatchSeatConfigId = psp.programBatchSeatConfigId ");
-	    builder.append(" INNER JOIN application_quota aq ON aq.quotaTypeId = psp.mandatoryQuotaTypeId AND ap.applicationId = ap.id ");
+	    builder.append(" INNER JOIN application_quota aq ON aq.quotaTypeId = psp.mandatoryQuotaTypeId AND aq.applicationId = ap.applicationId ");
 	    builder.append(" WHERE ap.id IN ("+applicationIdCSV+" ) ");
 	    
 	    SQLQuery query = (SQLQuery) getSQLQueryObject(builder.toString());
@@ -1842,11 +1842,11 @@ public class ApplicationProgramDAOImpl extends GenericDAOImpl<ApplicationProgram
 			if (bulkOfferStatusUpdateModel.getStartDate() != null && bulkOfferStatusUpdateModel.getEndDate() != null) {
 				criteria.add(Restrictions.between("application.applicationCreatedOn",
 						DateUtil.getDateWithOutTime(bulkOfferStatusUpdateModel.getStartDate()),
-						DateUtil.getDateWithOutTime(bulkOfferStatusUpdateModel.getEndDate())));
+						DateUtil.getDateWithEndTime(bulkOfferStatusUpdateModel.getEndDate())));
 			} else if (bulkOfferStatusUpdateModel.getStartDate() != null) {
 				criteria.add(Restrictions.ge("application.applicationCreatedOn", DateUtil.getDateWithOutTime(bulkOfferStatusUpdateModel.getStartDate())));
 			} else if (bulkOfferStatusUpdateModel.getEndDate() != null) {
-				criteria.add(Restrictions.le("application.applicationCreatedOn", DateUtil.getDateWithOutTime(bulkOfferStatusUpdateModel.getEndDate())));
+				criteria.add(Restrictions.le("application.applicationCreatedOn", DateUtil.getDateWithEndTime(bulkOfferStatusUpdateModel.getEndDate())));
 			}
 		}
 
@@ -2168,7 +2168,7 @@ public class ApplicationProgramDAOImpl extends GenericDAOImpl<ApplicationProgram
 		projections.put("seatType.seatName", "seatType");
 
 		ProjectionList proList = Projections.projectionList();
-		proList.add(Projections.groupProperty("application.person.id"));
+		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSApplicationCountModel.class);
 		List<WSApplicationCountModel> applicationPrograms = executeCriteria(criteria);
 		MultiMap map = new MultiValueMap();
