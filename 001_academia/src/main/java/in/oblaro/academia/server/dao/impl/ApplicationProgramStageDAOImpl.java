@@ -496,6 +496,9 @@ public class ApplicationProgramStageDAOImpl extends GenericDAOImpl<ApplicationPr
 			return Collections.emptyList();
 		}
 		Criteria criteria = applySearchStageFeeCriteria(searchApplicantRequest);
+		if (dataListCriteria != null) {
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		}
 		return criteria.list();
 	}
 
@@ -562,9 +565,9 @@ public class ApplicationProgramStageDAOImpl extends GenericDAOImpl<ApplicationPr
 			return 0L;
 		}
 		Criteria criteria = applySearchStageFeeCriteria(searchApplicantRequest);
-		// setProjection replaces the distinct transformer, so this count is taken over joined
-		// rows.
-		Integer totalRecords = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
+		// setProjection replaces the distinct transformer, so distinct stage ids are counted to
+		// match the list.
+		Integer totalRecords = ((Number) criteria.setProjection(Projections.countDistinct("id")).uniqueResult()).intValue();
 		return totalRecords.longValue();	
 	}
 
