@@ -142,7 +142,6 @@ public class ApplicationReferenceDAOImpl extends GenericDAOImpl<ApplicationRefer
 		projections.put("referenceName", "referenceName");
 		projections.put("contactNo", "contactNo");
 		ProjectionList proList = Projections.projectionList();
-		proList.add(Projections.groupProperty("application.id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ApplicantReferencesModel.class);
 		List<ApplicantReferencesModel> list = executeCriteria(criteria);
 		// Keyed by application id, each value is a collection of ApplicantReferencesModel for that
