@@ -122,6 +122,16 @@ public class ApplicationRequiredDocumentsDAOImpl
 		// false means a PENDING request matches only PENDING rows, unlike the list query, which
 		// also takes PENDING_OPTIONAL.
 		boolean isPendingOptional = false;
+		if (searchDocumentRequest != null && searchDocumentRequest.getProgSelProcessDocApplicability() != null) {
+			if (searchDocumentRequest.getJoinWithConditionDocType() != null && searchDocumentRequest.getJoinWithConditionDocType()) {
+				criteria.createAlias("programSelectionProcess.programSelectionProcessDocument",
+						"programSelectionProcessDocument", JoinType.LEFT_OUTER_JOIN,
+						Restrictions.eqProperty("programSelectionProcessDocument.documentType.id", "documentType.id"));
+			} else {
+				criteria.createAlias("programSelectionProcess.programSelectionProcessDocument",
+						"programSelectionProcessDocument", JoinType.LEFT_OUTER_JOIN);
+			}
+		}
 		this.applyFilterCriteria(searchDocumentRequest, criteria, isPendingOptional);
 
 		// rowCount counts joined SQL rows, not distinct documents. The distinct transformer set in
@@ -181,8 +191,8 @@ public class ApplicationRequiredDocumentsDAOImpl
 		if(searchDocumentRequest != null) {
 			if(searchDocumentRequest.getStatus() != null) {
 				// With isPendingOptional true, a PENDING request also matches PENDING_OPTIONAL
-				// rows, and any other status is matched exactly. With it false, only PENDING is
-				// filtered on and every other requested status adds no restriction at all.
+				// rows, and any other status is matched exactly. With it false, a PENDING request
+				// matches only PENDING rows, and any other status is matched exactly.
 				if (isPendingOptional) {
 					if(searchDocumentRequest.getStatus().equals(DocumentStatus.PENDING)) {
 						criteria.add(Restrictions.disjunction()
@@ -194,6 +204,8 @@ public class ApplicationRequiredDocumentsDAOImpl
 				} else {
 					if(searchDocumentRequest.getStatus().equals(DocumentStatus.PENDING)){
 						criteria.add(Restrictions.eq("status", DocumentStatus.PENDING));
+					} else {
+						criteria.add(Restrictions.eq("status", searchDocumentRequest.getStatus()));
 					}
 				}
 			}
@@ -233,7 +245,10 @@ public class ApplicationRequiredDocumentsDAOImpl
 		        criteria.createAlias("person.nationality", "nationality", JoinType.LEFT_OUTER_JOIN);   			
 			    criteria.add(Restrictions.in("applicationId.id", searchDocumentRequest.getApplicationIdList()));			   
 			}
-			if (CollectionUtils.isNotEmpty(searchDocumentRequest.getDocumentCSMIdList())) {
+			if (CollectionUtils.isNotEmpty(searchDocumentRequest.getDocumentCSMIdList())
+					&& CollectionUtils.isNotEmpty(searchDocumentRequest.getApplicationIdList())) {
+				criteria.add(Restrictions.in("documentStatusCSM.id", searchDocumentRequest.getDocumentCSMIdList()));
+			} else if (CollectionUtils.isNotEmpty(searchDocumentRequest.getDocumentCSMIdList())) {
 				criteria.createAlias("applicationId.person", "person",JoinType.INNER_JOIN);
 			    criteria.createAlias("person.applicantPersonDisability","applicantPersonDisability", JoinType.LEFT_OUTER_JOIN);
 		        criteria.createAlias("person.nationality", "nationality", JoinType.LEFT_OUTER_JOIN);   			
@@ -429,7 +444,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 		Criteria criteria = this.getCriteria(ApplicationRequiredDocuments.class);
 		criteria.createAlias("programSelectionProcessId", "programSelectionProcess", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("programSelectionProcess.programSelectionProcessDocument", "programSelectionProcessDocument", JoinType.INNER_JOIN);
-		criteria.setProjection(Projections.rowCount());
+		criteria.setProjection(Projections.countDistinct("id"));
 		if(documentTypeId != null) {
 			criteria.add(Restrictions.eq("programSelectionProcessDocument.documentType.id", documentTypeId));
 		}
@@ -600,7 +615,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 		criteria.createAlias("programSelectionProcessId", "programSelectionProcessId", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("programSelectionProcessId.programBatchSeatConfiguration.id",programBatchSeatTypeId));
 		criteria.add(Restrictions.eq("applicationId.id", applicationId));
-		criteria.add(Restrictions.eq("applicableAt", documentApplicablity));
+		criteria.add(Restrictions.eq("applicableAt", ApplicableAt.fromCodeName(documentApplicablity)));
 		return criteria.list();
 	}
 	
