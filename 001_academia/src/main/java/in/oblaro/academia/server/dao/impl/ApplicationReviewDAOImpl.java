@@ -59,7 +59,7 @@ public class ApplicationReviewDAOImpl extends GenericDAOImpl<ApplicationReview, 
 		projections.put("id", "id");
 		projections.put("code", "code");
 		projections.put("printName", "value");
-		DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, WSNameValue.class);
 		return executeCriteria(criteria);
 	}
 	
@@ -114,7 +114,7 @@ public class ApplicationReviewDAOImpl extends GenericDAOImpl<ApplicationReview, 
 		criteria.add(Restrictions.eq("application.id", applicationId));
 		// Treats the highest id as the latest reviewer, and returns null when the application has
 		// none. The user's id, code and printName fill the result.
-		criteria.addOrder(Order.desc("id"));
+		criteria.addOrder(Order.desc("this.id"));
 		criteria.setMaxResults(1);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("users.id", "id");
