@@ -31,10 +31,10 @@ public class ApplicationSettingConfigurationDAOImpl extends GenericDAOImpl<Appli
         Criteria criteria = getCriteria(ApplicationSettingConfiguration.class);
         criteria.createAlias("programSelectionProcess", "programSelectionProcess", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("programSelectionProcess.id", programSelectionProcessId));
-        criteria.addOrder(Order.desc("programSelectionProcess.id")); //Sort by ID in descending order
+        criteria.addOrder(Order.desc("id")); //Sort by ID in descending order
         // Capping the result at one row keeps uniqueResult from throwing when several
-        // configurations share the same selection process. The sort is on the filtered id, so
-        // which of them comes back is not fixed.
+        // configurations share the same selection process. The sort is on the configuration's
+        // own id, so the latest of them comes back.
         criteria.setMaxResults(1);
         return (ApplicationSettingConfiguration) criteria.uniqueResult();
     }
