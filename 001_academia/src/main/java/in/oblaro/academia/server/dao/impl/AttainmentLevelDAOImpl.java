@@ -36,9 +36,13 @@ public class AttainmentLevelDAOImpl extends GenericDAOImpl<AttainmentLevel, Long
             // This is an inner join, so levels that have no rule cannot match once the filter is
             // applied.
             criteria.createAlias(ATTAINMENT_RULE, ATTAINMENT_RULE);
-            // The mappings join gives one row per mapping, so DISTINCT_ROOT_ENTITY below folds
-            // them back into one level each.
-            criteria.createAlias("attainmentRule.eventQuestionDetailsMappings", "eventQuestionDetailsMappings", JoinType.LEFT_OUTER_JOIN);
+            // The mappings join gives one row per mapping, so it runs in its own unpaged query
+            // that loads the rule's mappings, and the paged query below has one row per level.
+            Criteria mappingsCriteria = getCriteria(AttainmentLevel.class);
+            mappingsCriteria.createAlias(ATTAINMENT_RULE, ATTAINMENT_RULE);
+            mappingsCriteria.createAlias("attainmentRule.eventQuestionDetailsMappings", "eventQuestionDetailsMappings", JoinType.LEFT_OUTER_JOIN);
+            mappingsCriteria.add(Restrictions.eq(ATTAINMENT_RULE_ID, attainmentRuleId));
+            mappingsCriteria.list();
             criteria.add(Restrictions.eq(ATTAINMENT_RULE_ID, attainmentRuleId));
         }
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
