@@ -61,7 +61,7 @@ public class AttendanceMachineLocationDAOImpl extends GenericDAOImpl<AttendanceM
 		
 		criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		criteria.add(Restrictions.in("resource.id", classRoomIds));
-		criteria.setProjection(Projections.property("attendanceMachine.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("attendanceMachine.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		
 		return executeCriteria(criteria);
