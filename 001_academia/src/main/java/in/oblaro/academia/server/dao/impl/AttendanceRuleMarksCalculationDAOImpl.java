@@ -14,9 +14,11 @@ import java.util.Map;
 import java.util.Set;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -45,7 +47,7 @@ public class AttendanceRuleMarksCalculationDAOImpl extends GenericDAOImpl<Examin
 		criteria.createAlias("courseVariant", "courseVariant");
 		criteria.createAlias(EVALUATION_SEQUENCE_DETAIL, EVALUATION_SEQUENCE_DETAIL);
 		criteria.createAlias(EVALUATION_SEQUENCE_DETAIL + "." + ATTENDANCE_RULE, ATTENDANCE_RULE);
-		criteria.createAlias(ATTENDANCE_RULE + "." + "attendanceRange", "attendanceRange");
+		criteria.add(Subqueries.exists(attendanceRangeSubquery(null)));
 		
 		criteria.add(Restrictions.eq(EVALUATION_SEQUENCE_DETAIL + "." + "isAttendanceRuleApplicable", true));
 		
@@ -69,7 +71,7 @@ public class AttendanceRuleMarksCalculationDAOImpl extends GenericDAOImpl<Examin
 			criteria.add(Restrictions.or(Restrictions.ge(ATTENDANCE_RULE + "." + "lastUpdate", lastJobRunTimestamp),
 										 Restrictions.ge("courseVariantEventMapping" + "." + "lastUpdate", lastJobRunTimestamp),
 										 Restrictions.ge(EVALUATION_SEQUENCE_DETAIL + "." + "lastUpdate", lastJobRunTimestamp),
-										 Restrictions.ge("attendanceRange" + "." + "lastUpdate", lastJobRunTimestamp),
+										 Subqueries.exists(attendanceRangeSubquery(lastJobRunTimestamp)),
 										 Restrictions.ge("lastUpdate", lastJobRunTimestamp)));
 		}		
 		// A null dataListCriteria gives the full list without paging.
@@ -77,6 +79,20 @@ public class AttendanceRuleMarksCalculationDAOImpl extends GenericDAOImpl<Examin
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
 		return this.executeCriteria(criteria);
+	}
+
+	/**
+	 * Ranges of the result's attendance rule, optionally only those changed since the given time.
+	 */
+	private DetachedCriteria attendanceRangeSubquery(Date changedSince) {
+		DetachedCriteria ranges = DetachedCriteria.forClass(EvaluationSequenceDetail.class, "rangeEvent");
+		ranges.createAlias("rangeEvent" + "." + ATTENDANCE_RULE, "rangeRule");
+		ranges.createAlias("rangeRule" + "." + "attendanceRange", "ruleRange");
+		ranges.add(Restrictions.eqProperty("rangeEvent" + "." + "id", EVALUATION_SEQUENCE_DETAIL + "." + "id"));
+		if(changedSince != null) {
+			ranges.add(Restrictions.ge("ruleRange" + "." + "lastUpdate", changedSince));
+		}
+		return ranges.setProjection(Projections.id());
 	}
 
 	/**
