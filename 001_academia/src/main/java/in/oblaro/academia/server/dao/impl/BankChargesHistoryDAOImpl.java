@@ -98,6 +98,7 @@ public class BankChargesHistoryDAOImpl extends GenericDAOImpl<BankChargesHistory
         // Exact match on the date, so the caller must pass it in the same form as the stored
         // applicable date.
         criteria.add(Restrictions.eq("applicableDate", currentDate));
+        criteria.setMaxResults(1);
         return (BankChargesHistory) criteria.uniqueResult();
     }
 }
