@@ -48,9 +48,9 @@ public class BankDAOImpl extends GenericDAOImpl<Bank, Long> implements BankDAO {
 	@Override
 	public Long findTotalBanksCount(String searchText) {
 		Criteria criteria = getCriteria(Bank.class);
-		// Here the text may appear anywhere in the name, not only at the start.
+		// The same start-of-name match as findBanks, so the count agrees with the listed rows.
 		if (searchText != null) {
-			criteria.add(Restrictions.ilike("bankName", "%" + searchText + "%"));
+			criteria.add(Restrictions.ilike("bankName", searchText + "%"));
 		}
 		// rowCount comes back as a Number, is narrowed to int, then widened back to Long.
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
@@ -101,6 +101,7 @@ public class BankDAOImpl extends GenericDAOImpl<Bank, Long> implements BankDAO {
 		}
 		// Only banks whose status is exactly "on" are returned.
 		criteria.add(Restrictions.eq("bankStatus", "on"));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 
 		return executeCriteria(criteria);
 	}
@@ -178,6 +179,7 @@ public class BankDAOImpl extends GenericDAOImpl<Bank, Long> implements BankDAO {
 			criteria.add(Restrictions.eq("defaultBank", true));
 		}
 		criteria.add(Restrictions.eq("bankStatus", "on"));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 
 		return executeCriteria(criteria);
 	}
