@@ -274,6 +274,7 @@ public class BatchCourseDAOImpl extends GenericDAOImpl<BatchCourse, Long> implem
 		criteria2.createAlias("courseEquivalence.courses", "courseEquivalenceCourses", JoinType.LEFT_OUTER_JOIN);
 		criteria2.add(Restrictions.or(Property.forName("parentCourse.id").in(detachedCriteria),
 				Property.forName("id").in(detachedCriteria)));
+		criteria2.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria2);
 	}
 
