@@ -172,7 +172,7 @@ public class BatchCourseRequisiteDAOImpl extends GenericDAOImpl<BatchCourseRequi
         String hql = "SELECT bcrc.courseId AS id, c.id AS secondId, c.courseCode AS code, c.courseName AS value, bcr.courseRelation AS secondValue, bc1.whetherOptional AS whetherAllowed FROM batch_course_requisite_criteria bcrc " +
                 " INNER JOIN batch_course_requisites bcr ON bcr.id=bcrc.batchCourseRequisiteId INNER JOIN courses c ON c.id=bcr.courseId " +
                 " LEFT JOIN batch_courses bc ON bc.id=bcr.batchCourseId " +
-                " LEFT JOIN batch_courses bc1 ON (bc1.courseId=bcrc.courseId OR bc1.courseId=c.parentCourseId=bcrc.courseId) " +
+                " LEFT JOIN courses rc ON rc.id=bcrc.courseId LEFT JOIN batch_courses bc1 ON (bc1.courseId=bcrc.courseId OR bc1.courseId=rc.parentCourseId) AND bc1.batchId = :batchId " +
                 " WHERE bcrc.courseId IN (:courseIds) and bc.batchId = :batchId and bcr.courseRelation='CO_REQUISITE' GROUP BY bcrc.id";
         Query query = getCrntSession().createSQLQuery(hql);
         // setParameterList expands the list into one bind placeholder per element inside IN.
