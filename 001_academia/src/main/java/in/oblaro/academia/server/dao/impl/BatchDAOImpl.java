@@ -626,9 +626,10 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 			criteria.add(nameDisjunction);
 		}
 		Map<String, String> projections = new HashMap<>();
+		ProjectionList proList = Projections.projectionList();
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("period.batch.id", batchId));
-			Projections.groupProperty("period.id");
+			proList.add(Projections.groupProperty("period.id"));
 			projections.put("period.id", "id");
 			projections.put("period.programPeriodName", "programPeriodName");
 			projections.put("program.academyLocation.id", "academyLocationId");
@@ -637,7 +638,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 			// "section" before the alias is created on the next line.
 			criteria.add(Restrictions.eq("section.period.id", periodId));
 			criteria.createAlias("param.section", "section", JoinType.INNER_JOIN);
-			Projections.groupProperty("section.id");
+			proList.add(Projections.groupProperty("section.id"));
 			projections.put("section.id", "id");
 			projections.put("section.sectionCode", "sectionCode");
 			projections.put("program.academyLocation.id", "academyLocationId");
@@ -652,7 +653,11 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 		criteria.addOrder(Order.asc("program.programName"));
 		criteria.addOrder(Order.desc("startDate"));
 		criteria.addOrder(Order.asc("batchName"));
-		DAOUtil.createProjection(criteria, projections);
+		if (proList.getLength() > 0) {
+			DAOUtil.createProjection(criteria, projections, proList);
+		} else {
+			DAOUtil.createProjection(criteria, projections);
+		}
 		return criteria.list();
 
 	}
@@ -1193,6 +1198,9 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 			projections.put("seatType.seatName", "value");
 
 		}
+		if (criteria == null) {
+			return new ArrayList<NameValueModel>();
+		}
 		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
 		return criteria.list();
 
@@ -1570,6 +1578,9 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 	public Map<Long, Batch> findByBatchIds(Set<Long> batchIds) {
 		Criteria criteria = getCriteria(Batch.class);
 		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
+		if (batchIds != null && !batchIds.isEmpty()) {
+			criteria.add(Restrictions.in("id", batchIds));
+		}
 		Map<Long, Batch> map = new HashMap<>(0);
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.addOrder(Order.asc("program.programNameToBePrint"));
@@ -2779,6 +2790,9 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 	public List<NameValueModel> deliveryModesByBatchId(Long batchId) {
 		Criteria criteria = getCriteria(Batch.class);
 		criteria.createAlias("modeOfDelivery", "modeOfDelivery", JoinType.LEFT_OUTER_JOIN);
+		if (batchId != null) {
+			criteria.add(Restrictions.eq("id", batchId));
+		}
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("modeOfDelivery.code", "value");
@@ -3055,6 +3069,9 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 		}
 		if (intakeYearId != null) {
 			criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
+		}
+		if (Boolean.TRUE.equals(isActive)) {
+			criteria.add(Restrictions.ge("tillDate", new Date()));
 		}
 		if(academyLocationId != null) {
 			criteria.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
