@@ -272,14 +272,16 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		criteria.createAlias("feePlanRule.feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feePlan.feePlanType", "feePlanType", JoinType.LEFT_OUTER_JOIN);
 		
-		// "Receipt" selects receivable bills, and "Payment" and "Bill Payable" select payable
-		// bills. Any other value, blank included, adds no category filter.
+		// "Receipt" and "Bill Receivable" select receivable bills, and "Payment" and "Bill
+		// Payable" select payable bills. Any other value, blank included, adds no category filter.
 		if (StringUtils.isNotBlank(adjustmentType) && adjustmentType.equalsIgnoreCase("Receipt"))
 			criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_RECEIVABLE));
 		else if (StringUtils.isNotBlank(adjustmentType) && adjustmentType.equalsIgnoreCase("Payment"))
 			criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_PAYABLE));
 		else if (StringUtils.isNotBlank(adjustmentType) && adjustmentType.equalsIgnoreCase("Bill Payable"))
 			criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_PAYABLE));
+		else if (StringUtils.isNotBlank(adjustmentType) && adjustmentType.equalsIgnoreCase("Bill Receivable"))
+			criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_RECEIVABLE));
 		criteria.add(Restrictions.gt("billableAmount", 0.0));
 		criteria.add(Restrictions.isNotNull("billableAmount"));
 		
@@ -1207,14 +1209,14 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
         // findPendingBillDetailsForOnlinePayment, which requires that flag to be true.
         if (isRequestFromMobile == null && isStudentFeeHeadScreen == null) {
             criteria.add(Restrictions.disjunction().add(Restrictions.eq("feePlanRule.whetherPaymentAtBillLevel", false))
-                    .add(Restrictions.eq("feePlanRule.whetherPaymentAtBillLevel", null)));
+                    .add(Restrictions.isNull("feePlanRule.whetherPaymentAtBillLevel")));
         }
         // Boolean.FALSE adds neither this filter nor the one above. For mobile, this category
         // restriction is ANDed with any adjustmentType restriction, so "Payment" or "Bill Payable"
         // then match no rows.
         if (isRequestFromMobile != null && isRequestFromMobile) {
             criteria.add(Restrictions.disjunction().add(Restrictions.eq("feePlanRule.whetherPaymentAtBillLevelMobile",
-                    false)).add(Restrictions.eq("feePlanRule.whetherPaymentAtBillLevelMobile", null)));
+                    false)).add(Restrictions.isNull("feePlanRule.whetherPaymentAtBillLevelMobile")));
             criteria.add(Restrictions.eq("billHeader.raiseBillCategory", RaiseBillCategory.BILL_RECEIVABLE));
         }
         projections.put("id", "billFeePlanRuleStageId");
@@ -2806,7 +2808,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		if (raiseBillType != null) {
 			query.setParameter("raiseBillType", raiseBillType);
 		}
-		if (currencyId != null) {
+		if (currencyId != null && (invoiceCurrencyIds == null || invoiceCurrencyIds.isEmpty())) {
 			query.setParameter("currencyId", currencyId);
 		}
 		query.setParameter("raiseBillCategory", raiseBillCategory);
@@ -2817,7 +2819,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		if (invoiceCurrencyIds != null && !invoiceCurrencyIds.isEmpty()) {
 			query.setParameterList("invoiceCurrencyIds", invoiceCurrencyIds);
 		}
-		if (StringUtils.isNotBlank(feePlanType) && feePlanType.equalsIgnoreCase("Exam")) {
+		if (StringUtils.isNotBlank(feePlanType)) {
 			query.setParameter("feePlanType", feePlanType);
 		}
 
@@ -2846,13 +2848,17 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 
 	@Override
 	public void updateBillFeePlanRuleStage(Long id, Double balanceAmount, Double adjustedAmount, Double acadLocCurrCovertedbalanceAmount, Double acadLocCurrCovertedAdjustedAmount, Double orgCurrCovertedbalanceAmount, Double orgCurrCovertedAdjustedAmount) {
-		// Native bulk update by id that writes balanceAmount and adjustedAmount. It goes straight
-		// to the table, so a BillFeePlanRuleStage already loaded in the session keeps its old
-		// values until refreshed.
-		String hql = "UPDATE bill_fee_plan_rule_stage set balanceAmount= :balanceAmount, adjustedAmount= :adjustedAmount WHERE id = :id";
+		// Native bulk update by id that writes the balance and adjusted amounts, including their
+		// converted values. It goes straight to the table, so a BillFeePlanRuleStage already
+		// loaded in the session keeps its old values until refreshed.
+		String hql = "UPDATE bill_fee_plan_rule_stage set balanceAmount= :balanceAmount, adjustedAmount= :adjustedAmount, acadLocCurrCovertedbalanceAmount= :acadLocCurrCovertedbalanceAmount, acadLocCurrCovertedAdjustedAmount= :acadLocCurrCovertedAdjustedAmount, orgCurrCovertedbalanceAmount= :orgCurrCovertedbalanceAmount, orgCurrCovertedAdjustedAmount= :orgCurrCovertedAdjustedAmount WHERE id = :id";
 		Query query = getSQLQueryObject(hql);
 		query.setParameter("balanceAmount", balanceAmount);
 		query.setParameter("adjustedAmount", adjustedAmount);
+		query.setParameter("acadLocCurrCovertedbalanceAmount", acadLocCurrCovertedbalanceAmount);
+		query.setParameter("acadLocCurrCovertedAdjustedAmount", acadLocCurrCovertedAdjustedAmount);
+		query.setParameter("orgCurrCovertedbalanceAmount", orgCurrCovertedbalanceAmount);
+		query.setParameter("orgCurrCovertedAdjustedAmount", orgCurrCovertedAdjustedAmount);
 		query.setParameter("id", id);
 		query.executeUpdate();
 	}
