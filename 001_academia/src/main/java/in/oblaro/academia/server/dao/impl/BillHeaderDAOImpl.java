@@ -401,7 +401,7 @@ public class BillHeaderDAOImpl extends GenericIDGenDAOImpl<BillHeader, Long> imp
 		Where w = new Where().and("b.billNo like :billNo", "billNo", billNo == null ? null : "%" + billNo + "%")
 				.and("s.code = :code", "code", studentCode).and("pg.id in (:pgIds)", "pgIds", programIds).and("bt.id = :btId", "btId", batchId)
 				.and("ad.programBatchPeriodConfiguration.id = :periodId", "periodId", periodId)
-				.and("b.raiseBillCategory = :cat", "cat", categoryStr == null ? null : RaiseBillCategory.valueOf(categoryStr))
+				.and("b.raiseBillCategory = :cat", "cat", categoryOf(categoryStr))
 				.and("al.id = :alId", "alId", academyLocationId);
 		return beans(BillNoSmartSearchDetails.class, "select b.id as billId, b.billNo as billNO" + BILL_JOINS + " where 1 = 1" + w
 				+ " order by b.billNo", w.params());
