@@ -70,6 +70,7 @@ public class BiometricPunchTimeDetailDAOImpl extends GenericDAOImpl<BiometricPun
         calendar.setTime(new Date());
         // Keeps today's date and sets the time to 00:00:00, so punches from today are left out.
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         criteria.add(Restrictions.lt("punchTime", calendar.getTime()));
         criteria.addOrder(Order.asc("punchTime"));
         return criteria.list();
