@@ -138,8 +138,12 @@ public class BusinessRulePeriodMappingDAOImpl extends GenericDAOImpl<BusinessRul
 		Criteria criteria = getCriteria(Flag.class);
 		criteria.createAlias("businessRule", "businessRule");
 		
-		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+		if ((academyLocationIds != null && !academyLocationIds.isEmpty())
+				|| (programmeIds != null && !programmeIds.isEmpty())
+				|| (batchIds != null && !batchIds.isEmpty())) {
 			criteria.createAlias("businessRule.businessRulePeriodMapping", "businessRulePeriodMapping");
+		}
+		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
 			criteria.add(Restrictions.in("businessRulePeriodMapping.academyLocation.id", academyLocationIds));
 		}
 		if (programmeIds != null && !programmeIds.isEmpty()) {
