@@ -69,7 +69,10 @@ public class BusinessRuleScholarshipMappingDAOImpl extends GenericDAOImpl<Busine
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		DAOUtil.transformResultListToBeanClass(criteria, projections, BusinessRuleScholarshipMappingModel.class);
+		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.groupProperty("id"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList,
+				BusinessRuleScholarshipMappingModel.class);
 		return executeCriteria(criteria);
 
 	}
@@ -138,7 +141,10 @@ public class BusinessRuleScholarshipMappingDAOImpl extends GenericDAOImpl<Busine
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		DAOUtil.transformResultListToBeanClass(criteria, projections, BusinessRuleScholarshipMappingModel.class);
+		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.groupProperty("id"));
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList,
+				BusinessRuleScholarshipMappingModel.class);
 		return executeCriteria(criteria);
 	}
 
