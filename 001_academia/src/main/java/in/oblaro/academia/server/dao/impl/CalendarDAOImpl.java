@@ -13,6 +13,7 @@ import in.oblaro.academia.server.entity.GoogleCalendarIntegration;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -69,6 +70,18 @@ public class CalendarDAOImpl extends GenericIDGenDAOImpl<Calendar, Long> impleme
             criteria.add(Restrictions.ilike("name", (searchText + "%")));
         }
 
+        Criteria idCriteria = getCriteria();
+        if (searchText != null) {
+            idCriteria.add(Restrictions.ilike("name", (searchText + "%")));
+        }
+        idCriteria.setProjection(Projections.id());
+        DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+        List ids = idCriteria.list();
+        if (ids == null || ids.isEmpty()) {
+            return new ArrayList<Calendar>();
+        }
+        criteria.add(Restrictions.in("id", ids));
+
         criteria.createAlias("weeklyOffs", "weeklyOffs", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("calendarHolidayses", "calendarHolidayses", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("academyLocationPurposes", "academyLocationPurposes", JoinType.LEFT_OUTER_JOIN);
@@ -83,8 +96,21 @@ public class CalendarDAOImpl extends GenericIDGenDAOImpl<Calendar, Long> impleme
         // instance each.
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
-        DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
-        return executeCriteria(criteria);
+        List<Calendar> calendars = executeCriteria(criteria);
+        return orderByIds(calendars, ids);
+    }
+
+    @SuppressWarnings("rawtypes")
+    private List<Calendar> orderByIds(List<Calendar> calendars, List ids) {
+        List<Calendar> ordered = new ArrayList<Calendar>();
+        for (Object id : ids) {
+            for (Calendar calendar : calendars) {
+                if (id.equals(calendar.getId())) {
+                    ordered.add(calendar);
+                }
+            }
+        }
+        return ordered;
     }
 
     @SuppressWarnings("rawtypes")
