@@ -88,8 +88,9 @@ public class CalendarHolidayDAOImpl extends GenericDAOImpl<CalendarHoliday, Long
 		Criteria criteria = this.getCriteria();
 		criteria.createAlias("calendar", "calendar", JoinType.INNER_JOIN);
 		criteria.add(Restrictions.eq("calendar.id", calendarId));
-		// Equality on the start date, so a multi-day holiday counts only on its first day.
-		criteria.add(Restrictions.eq(FROM_DATE, currentDate));
+		// holiday range must contain the current date
+		criteria.add(Restrictions.le(FROM_DATE, currentDate));
+		criteria.add(Restrictions.ge("toDate", currentDate));
 		List<CalendarHoliday> list = this.executeCriteria(criteria);
 		return list != null && list.size() > 0;
 	}
