@@ -145,7 +145,7 @@ public class CalendarSlotDAOImpl extends GenericDAOImpl<CalendarSlot, Long> impl
 		// configuration.
 		Criterion completeCase;
 		Criterion first = Restrictions.conjunction();
-		Criterion third = Restrictions.conjunction();
+		Criterion third = Restrictions.sqlRestriction("1=0");
 
 		if (academicTermId != null) {
 			first = Restrictions.conjunction().add(Restrictions.and(
