@@ -8,6 +8,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.FetchMode;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
@@ -37,9 +38,9 @@ public class CalendarSpecialDayDAOImpl extends GenericDAOImpl<CalendarSpecialDay
 	public List<CalendarSpecialDay> findAllByCalendar(DataListCriteria dataListCriteria, Long calendarId) {
 		Criteria criteria = this.getCriteria();
 		criteria.createAlias("calendar", "calendar", JoinType.LEFT_OUTER_JOIN);
-		// The breaks are joined in the same query. Pagination from DAOUtil is then applied to the
-		// SQL rows this join produces.
-		criteria.createAlias("breaks", "breaks", JoinType.LEFT_OUTER_JOIN);
+		// The breaks are loaded by a separate select. Pagination from DAOUtil is then applied to
+		// one SQL row per special day.
+		criteria.setFetchMode("breaks", FetchMode.SELECT);
 		criteria.add(Restrictions.eq("calendar.id", calendarId));
 
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
