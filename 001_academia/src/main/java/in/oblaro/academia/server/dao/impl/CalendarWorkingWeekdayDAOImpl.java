@@ -9,12 +9,15 @@ import in.oblaro.academia.server.entity.CalendarWorkingWeekday;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -41,7 +44,6 @@ public class CalendarWorkingWeekdayDAOImpl extends GenericDAOImpl<CalendarWorkin
 		Criteria criteria = this.getCriteria();
 
 		criteria.createAlias("calendar", "calendar", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("breaks", "breaks", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("calendar.id", calendarId));
 		// Days come back in the order of the stored weekday value.
 		criteria.addOrder(Order.asc("weekday"));
@@ -49,11 +51,22 @@ public class CalendarWorkingWeekdayDAOImpl extends GenericDAOImpl<CalendarWorkin
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
+		criteria.setProjection(Projections.id());
+		List<Long> idList = criteria.list();
+		if (idList.isEmpty()) {
+			return new ArrayList<CalendarWorkingWeekday>();
+		}
 
-		// Distinct folds repeated days only after the SQL rows are paged. A page can therefore
-		// hold fewer days than its size when a day has several breaks.
-		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return this.executeCriteria(criteria);
+		// The days of the page are loaded with their breaks; distinct folds the repeated days.
+		Criteria breaksCriteria = this.getCriteria();
+		breaksCriteria.createAlias("breaks", "breaks", JoinType.LEFT_OUTER_JOIN);
+		breaksCriteria.add(Restrictions.in("id", idList));
+		breaksCriteria.addOrder(Order.asc("weekday"));
+		breaksCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		List<CalendarWorkingWeekday> days = this.executeCriteria(breaksCriteria);
+		// The page keeps the order of the paged query, requested sorters included.
+		days.sort(Comparator.comparingInt(day -> idList.indexOf(day.getId())));
+		return days;
 	}
 
 	@Override
