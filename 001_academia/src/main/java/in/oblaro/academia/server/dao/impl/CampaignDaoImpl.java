@@ -220,6 +220,10 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
     public List<CampaignModel> findCampaignsByAcademyLocationId(Long academyLocationId,String codeOrName) {
         Criteria criteria = getCriteria();
         criteria.createAlias("campaignCoverages", "campaignCoverages", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("campaignCoverages.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+        if (academyLocationId != null) {
+            criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+        }
 
         if (codeOrName != null && !(codeOrName.isEmpty())) {
             criteria.add(Restrictions.or(
@@ -366,7 +370,7 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
                 "JOIN users u ON u.id = c.userId " +
                 "WHERE enquiry.campaignId IS NOT NULL AND batches.intakeYearId IS NOT NULL " +
                 "GROUP BY enquiry.campaignId , batches.intakeYearId , c.userId) AS leads ON leads.campaignId = c.id AND leads.userId = c.userId AND leads.intakeYearId = batches.intakeYearId " +
-                "LEFT OUTER JOIN (SELECT COUNT(DISTINCT a.id) AS noOfApplications, campaignId, c.userId AS userId "+
+                "LEFT OUTER JOIN (SELECT COUNT(DISTINCT a.id) AS noOfApplications, campaignId, batches.intakeYearId, c.userId AS userId "+
                 " FROM application a " +
                 "JOIN admission_enq_details aed ON a.enquiryStudentDetailId = aed.enqStudentDetailsId "+
                 "JOIN enq_student_details esd ON aed.enqStudentDetailsId = esd.id " +
@@ -376,8 +380,8 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
                 "JOIN campaign c ON c.id = enquiry.campaignId and c.whetherDeleted=false " +
                 "JOIN users u ON u.id = c.userId " +
                 "WHERE enquiry.campaignId IS NOT NULL " +
-                "GROUP BY enquiry.campaignId , batches.intakeYearId , c.userId) AS ap_count ON ap_count.campaignId = c.id AND ap_count.userId = c.userId " +
-                "LEFT OUTER JOIN (SELECT COUNT(DISTINCT a.id) AS studentAdmitted, campaignId,c.userId AS userId FROM application a " +
+                "GROUP BY enquiry.campaignId , batches.intakeYearId , c.userId) AS ap_count ON ap_count.campaignId = c.id AND ap_count.userId = c.userId AND ap_count.intakeYearId = batches.intakeYearId " +
+                "LEFT OUTER JOIN (SELECT COUNT(DISTINCT a.id) AS studentAdmitted, campaignId, batches.intakeYearId, c.userId AS userId FROM application a " +
                 "JOIN admission_enq_details aed ON a.enquiryStudentDetailId = aed.enqStudentDetailsId " +
                 "JOIN enq_student_details esd ON aed.enqStudentDetailsId = esd.id " +
                 "JOIN enquiry ON esd.enquiryId = enquiry.id " +
@@ -386,7 +390,7 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
                 "JOIN campaign c ON c.id = enquiry.campaignId and c.whetherDeleted=false " +
                 "JOIN users u ON u.id = c.userId " +
                 "WHERE enquiry.campaignId IS NOT NULL AND a.currentStatus = 'ADMISSION_GRANTED' " +
-                "GROUP BY enquiry.campaignId , batches.intakeYearId , c.userId) AS stAdmit ON stAdmit.campaignId = c.id AND stAdmit.userId = c.userId ");
+                "GROUP BY enquiry.campaignId , batches.intakeYearId , c.userId) AS stAdmit ON stAdmit.campaignId = c.id AND stAdmit.userId = c.userId AND stAdmit.intakeYearId = batches.intakeYearId ");
 
 
         // The ids are joined into the IN list: 4 and 9 build "4,9," and the substring drops the
@@ -402,6 +406,8 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
             String condition = " where  c.academyLocationId in (" + acadLocIds + ")";
             sql.append(condition);
 
+        } else {
+            sql.append(" where 1=1");
         }
 
         // startDate and endDate stay strings here and are compared with the date columns by the
@@ -576,7 +582,8 @@ public class CampaignDaoImpl extends GenericIDGenDAOImpl<Campaign, Long> impleme
                 "JOIN enquiry ON esd.enquiryId = enquiry.id " +
                 "JOIN campaign ON enquiry.campaignId=campaign.id " +
                 "JOIN application_program ON a.id=application_program.applicationId "+
-                "WHERE application_program.currentStatus='OFFER_LETTER_ACCEPTED' AND a.currentStatus<> 'ADMISSION_GRANTED'"+
+                "WHERE application_program.currentStatus='OFFER_LETTER_ACCEPTED' AND a.currentStatus<> 'ADMISSION_GRANTED' "+
+                "GROUP BY enquiry.campaignId "+
                 ") as studentSelected ON studentSelected.campaignId = c.id "+
                 "LEFT OUTER JOIN (SELECT COUNT(DISTINCT academies.id) AS academiesCovered,campaignId "+
                 "FROM campaign_coverage "+
