@@ -792,6 +792,9 @@ public class CampaignNewDAOImpl extends GenericDAOImpl<CampaignNew, Long> implem
 		if (StringUtils.isNotBlank(schoolPriority)) {
 			criteria.add(Restrictions.eq("campaignSchoolPriorityMapping.schoolPriority" , schoolPriority));
 		}
+		if (StringUtils.isNotBlank(deliveryMode)) {
+			criteria.add(Restrictions.eq("modeofDelivery" , CampaignModeOfDeliveryEnum.fromCodeName(deliveryMode)));
+		}
 
 		if (modeOfDeliveryId != null) {
 			criteria.add(Restrictions.eq("modeOfDeliveryCSM.id" , modeOfDeliveryId));
