@@ -279,6 +279,9 @@ public class CampaignSchoolDAOImpl extends GenericDAOImpl<CampaignSchool, Long> 
 			
 		}
 		criteria.addOrder(Order.asc("itemValue"));
+		if (limit != null) {
+			criteria.setMaxResults(limit.intValue());
+		}
 		 DAOUtil.transformResultListToBeanClass(criteria, projections, WSCampaignNewDetails.class);
 		return executeCriteria(criteria);
 	}
