@@ -24,9 +24,9 @@ public class CasteCategoryDAOImpl extends GenericDAOImpl<CasteCategory, Long> im
 	public CasteCategory findCasteCategoryByCode(String casteCategoryCode) {
 		Criteria criteria = getCriteria(CasteCategory.class);
 		if (StringUtils.isNotBlank(casteCategoryCode)) {
-			// Case-insensitive substring match. A blank code adds no filter, and then more than
+			// Case-insensitive whole-code match. A blank code adds no filter, and then more than
 			// one row makes uniqueResult throw.
-			criteria.add(Restrictions.ilike("code", "%" + casteCategoryCode + "%"));
+			criteria.add(Restrictions.ilike("code", casteCategoryCode));
 		}
 		return (CasteCategory) criteria.uniqueResult();
 	}
