@@ -144,6 +144,7 @@ public class CeremonyDAOImpl extends GenericIDGenDAOImpl<Ceremony, Long> impleme
 		// Add pagination to criteria
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			criteria.setFirstResult(0);
 		}
 		// The location joins can return several rows for one ceremony, so ids are counted distinct
 		// to count each ceremony once.
@@ -203,7 +204,7 @@ public class CeremonyDAOImpl extends GenericIDGenDAOImpl<Ceremony, Long> impleme
 		// ceremonies reached through this student remain.
 		criteria.add(Restrictions.eq("student.id", studentId));
 		criteria.add(Restrictions.isNull("programBatchStudents.exitDate"));
-		Restrictions.eq("admission.activeStatus", true);
+		criteria.add(Restrictions.eq("admission.activeStatus", true));
 		criteria.add(Restrictions.eq("programBatchStudents.isPeriodCompleted", false));
 		criteria.add(Restrictions.eq("programBatchStudents.isCurrentPeriod", true));
 		criteria.add(Restrictions.eq("status",Boolean.TRUE));
@@ -251,7 +252,7 @@ public class CeremonyDAOImpl extends GenericIDGenDAOImpl<Ceremony, Long> impleme
 		criteria.add(Restrictions.eq("student.id", studentId));
 		criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
 		criteria.add(Restrictions.isNull("programBatchStudents.exitDate"));
-		Restrictions.eq("admission.activeStatus", true);
+		criteria.add(Restrictions.eq("admission.activeStatus", true));
 		criteria.add(Restrictions.eq("programBatchStudents.isPeriodCompleted", false));
 		criteria.add(Restrictions.eq("programBatchStudents.isCurrentPeriod", true));
 		criteria.add(Restrictions.eq("status",Boolean.TRUE));
