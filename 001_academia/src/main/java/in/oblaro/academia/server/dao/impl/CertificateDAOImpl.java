@@ -46,8 +46,8 @@ public class CertificateDAOImpl extends GenericDAOImpl<Certificate, Long> implem
 	public Long findTotalCertificateCount(String searchText) {
 		Criteria criteria = getCriteria(Certificate.class);
 		if(searchText!=null) {
-			// Case-insensitive substring match anywhere in the name.
-			criteria.add(Restrictions.ilike("name", "%" +searchText+"%" ));	
+			// Case-insensitive prefix match, same as findCertificate.
+			criteria.add(Restrictions.ilike("name", searchText+"%" ));	
 		}
 		Integer totalRecord= (((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue());
 		return totalRecord.longValue();
