@@ -78,13 +78,18 @@ public class ChurchInformationDAOImpl extends GenericDAOImpl<ChurchInformation, 
 	@Override
 	public void deleteEmployment(final List<Long> employmentHistoryIds, final Long churchInfoId) {
 		// The list holds the employment ids to keep; everything else on the record is deleted. A
-		// null or empty list deletes nothing, since an empty "not in ()" would not be valid SQL.
-		if(employmentHistoryIds != null && employmentHistoryIds.size() > 0 && churchInfoId != null) {
-			final String hql = "DELETE FROM ChurchEmployment c  WHERE c.id not in( :employmentHistoryIds) and c.churchInformation.id =:churchInfoId";
+		// null list deletes nothing; an empty list deletes every employment of the record without
+		// the "not in" clause, since an empty "not in ()" would not be valid SQL.
+		if(employmentHistoryIds != null && churchInfoId != null) {
+			final String hql = employmentHistoryIds.isEmpty()
+					? "DELETE FROM ChurchEmployment c  WHERE c.churchInformation.id =:churchInfoId"
+					: "DELETE FROM ChurchEmployment c  WHERE c.id not in( :employmentHistoryIds) and c.churchInformation.id =:churchInfoId";
 			// A bulk HQL delete runs straight against the database, so entities already loaded in
 			// this session are not updated by it.
 			Query query = getCrntSession().createQuery(hql);
-			query.setParameterList("employmentHistoryIds", employmentHistoryIds);
+			if(!employmentHistoryIds.isEmpty()) {
+				query.setParameterList("employmentHistoryIds", employmentHistoryIds);
+			}
 			query.setParameter("churchInfoId", churchInfoId);
 			query.executeUpdate();
 		}		
