@@ -59,7 +59,7 @@ public class CityDAOImpl extends GenericDAOImpl<City, Integer> implements CityDA
 	public City findCityByCityName(final String cityName) {
 		Criteria criteria = getCriteria(City.class);
 		if (StringUtils.isNotBlank(cityName)) {
-			criteria.add(Restrictions.eq("cityName", "%"+cityName+"%"));
+			criteria.add(Restrictions.eq("cityName", cityName));
 		}
 		return (City) criteria.uniqueResult();
 	}
