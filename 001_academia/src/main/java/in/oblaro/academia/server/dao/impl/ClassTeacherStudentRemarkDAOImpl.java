@@ -70,7 +70,7 @@ public class ClassTeacherStudentRemarkDAOImpl
 		if(levelName != null) {
 			criteria.add(Restrictions.eq("levelName", levelName));
 		}
-		if(levelValue != null) {
+		if(levelValue != null && !levelValue.isEmpty()) {
 			criteria.add(Restrictions.eq("levelValue", levelValue));
 		}
 		if(academyLocationId != null) {
@@ -100,7 +100,10 @@ public class ClassTeacherStudentRemarkDAOImpl
 		sqlQueryBuffer.append(" remarkuser_.sequence AS longValue ");
 		sqlQueryBuffer.append(" FROM  class_teacher_student_remarks this_ left join  remark_user_type remarkuser_ ");
 		sqlQueryBuffer.append(" on  this_.remarkUserTypeId=remarkuser_.id ");
-		sqlQueryBuffer.append(" WHERE this_.levelName= :levelName   and this_.admissionId=:admissionId ");
+		sqlQueryBuffer.append(" WHERE this_.levelName= :levelName ");
+		if(admissionId != null) {
+			sqlQueryBuffer.append(" and this_.admissionId=:admissionId ");
+		}
 		if(batchId != null) {
 			sqlQueryBuffer.append(" and this_.batchId= :batchId ");
 		}
@@ -181,7 +184,7 @@ public class ClassTeacherStudentRemarkDAOImpl
 
 		criteria.add(Restrictions.eq("userType", AssignRemarkUserTypeEnum.CLASS_TEACHER.toString()));
 
-		if(admissionIds != null) {
+		if(admissionIds != null && admissionIds.isEmpty() == false) {
 			criteria.add(Restrictions.in("admission.id", admissionIds));
 		}
 
@@ -334,6 +337,12 @@ public class ClassTeacherStudentRemarkDAOImpl
 		if(periodId != null) {
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
+		if(levelValues != null && levelValues.isEmpty() == false) {
+			criteria.add(Restrictions.in("levelValue", levelValues));
+		}
+		if(sectionIds != null && sectionIds.isEmpty() == false) {
+			criteria.add(Restrictions.in("section.id", sectionIds));
+		}
 
 		criteria.addOrder(Order.asc("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, SubjectTypeLevelRemarkModel.class); 
@@ -402,7 +411,7 @@ public class ClassTeacherStudentRemarkDAOImpl
 		projections.put("remarkUserType.itemValue", "remarkUserName");
 		projections.put("remarkUserType.sequence", "remarkUserSequence");
 
-		if(admissionIds != null) {
+		if(admissionIds != null && admissionIds.isEmpty() == false) {
 			criteria.add(Restrictions.in("admission.id", admissionIds));
 		}
 
@@ -455,7 +464,7 @@ public class ClassTeacherStudentRemarkDAOImpl
 		criteria.addOrder(Order.asc("remarkUserType.id"));
 		criteria.addOrder(Order.asc("levelValue"));
 
-		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class); 
+		criteria.setProjection(Projections.property("remark"));
 		return executeCriteria(criteria);
 	}
 
