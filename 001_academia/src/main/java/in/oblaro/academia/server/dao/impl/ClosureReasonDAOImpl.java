@@ -131,7 +131,8 @@ public class ClosureReasonDAOImpl extends GenericDAOImpl<ClosureReason, Integer>
 		} 
 		if (CollectionUtils.isNotEmpty(wsEnquiryUpdateModel.getEnquiryPriority())) {
 			criteria.add(Restrictions.in("enquiryPriority.id", wsEnquiryUpdateModel.getEnquiryPriority()));
-		}else if (wsEnquiryUpdateModel.getDateFrom() != null) {
+		}
+		if (wsEnquiryUpdateModel.getDateFrom() != null) {
 			criteria.add(Restrictions.ge("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateFrom())));
 		}else if (wsEnquiryUpdateModel.getDateTo() != null) {
 			criteria.add(Restrictions.le("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateTo())));
@@ -173,7 +174,7 @@ public class ClosureReasonDAOImpl extends GenericDAOImpl<ClosureReason, Integer>
 		final Criteria criteria = getCriteria(Academy.class);
 		if (name != null && !name.equalsIgnoreCase("")) {
 			criteria.add(Restrictions.ilike("academyName", name, MatchMode.EXACT));
-			return true;
+			return CollectionUtils.isNotEmpty(criteria.list());
 		}
 		return false;
 	}
@@ -336,7 +337,8 @@ public class ClosureReasonDAOImpl extends GenericDAOImpl<ClosureReason, Integer>
 		}
 		if (CollectionUtils.isNotEmpty(wsEnquiryUpdateModel.getEnquiryPriority())) {
 			criteria.add(Restrictions.in("enquiryPriority.id", wsEnquiryUpdateModel.getEnquiryPriority()));
-		}else if (wsEnquiryUpdateModel.getDateFrom() != null) {
+		}
+		if (wsEnquiryUpdateModel.getDateFrom() != null) {
 			criteria.add(Restrictions.ge("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateFrom())));
 		}else if (wsEnquiryUpdateModel.getDateTo() != null) {
 			criteria.add(Restrictions.le("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateTo())));
@@ -471,7 +473,8 @@ public class ClosureReasonDAOImpl extends GenericDAOImpl<ClosureReason, Integer>
 		}
 		if (CollectionUtils.isNotEmpty(wsEnquiryUpdateModel.getEnquiryPriority())) {
 			criteria.add(Restrictions.in("enquiryPriority.id", wsEnquiryUpdateModel.getEnquiryPriority()));
-		}else if (wsEnquiryUpdateModel.getDateFrom() != null) {
+		}
+		if (wsEnquiryUpdateModel.getDateFrom() != null) {
 			criteria.add(Restrictions.ge("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateFrom())));
 		}else if (wsEnquiryUpdateModel.getDateTo() != null) {
 			criteria.add(Restrictions.le("enquiryDate", DateUtil.getDateWithOutTime(wsEnquiryUpdateModel.getDateTo())));
