@@ -8,6 +8,7 @@ import in.oblaro.academia.server.entity.CommitteeAcademyLocation;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -228,7 +229,11 @@ public class CommitteeAcademyLocationDAOImpl extends GenericDAOImpl<CommitteeAca
         if(ALId!=null){
             criteria.add(Restrictions.eq("academyLocation.id", ALId));
         }
-        // A null list skips the seat configuration filter. A null ALId skips the location filter.
+        // A null list skips the seat configuration filter, while an empty list matches no seat
+        // configuration, so nothing is returned. A null ALId skips the location filter.
+        if(pbsList!=null && pbsList.isEmpty()) {
+            return new ArrayList<>();
+        }
         if(pbsList!=null) {
             criteria.add(Restrictions.in("programBatchSeatConfiguration.id", pbsList));
         }
@@ -549,6 +554,7 @@ public class CommitteeAcademyLocationDAOImpl extends GenericDAOImpl<CommitteeAca
 
         Map<String,String> projections=DAOUtil.getProjectionInstance();
         projections.put("id","id");
+        criteria.setProjection(Projections.property("id"));
 
         return criteria.list();
     }
