@@ -149,9 +149,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         projections.put("committeeCode", "code");
         criteria.addOrder(Order.asc("committeeName"));
         criteria.addOrder(Order.asc("committeeCode"));
-        DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
         ProjectionList proList = Projections.projectionList();
         proList.add(Projections.groupProperty("id"));
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 
         return executeCriteria(criteria);
     }
@@ -238,9 +238,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         }
         criteria.addOrder(Order.asc("committeeName"));
         criteria.addOrder(Order.asc("committeeCode"));
-        DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
         ProjectionList proList = Projections.projectionList();
         proList.add(Projections.groupProperty("id"));
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 
         return executeCriteria(criteria);
     }
@@ -327,9 +327,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         projections.put("committeeType.value", "value");
         projections.put("committeeType.code", "code");
 
-        DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class);
         ProjectionList proList = Projections.projectionList();
         proList.add(Projections.groupProperty("committeeType.id"));
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSNameValue.class);
         return executeCriteria(criteria);
 
     }
@@ -403,6 +403,8 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         }
         if (dataListCriteria != null) {
             DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+            // The count is a single row, so no page offset applies to it.
+            criteria.setFirstResult(0);
         }
         if (userGroupId != null) {
             criteria.createAlias("participant.userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
@@ -647,9 +649,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
 
         criteria.addOrder(Order.asc("committeeName"));
         criteria.addOrder(Order.asc("committeeCode"));
-        DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
         ProjectionList proList = Projections.projectionList();
         proList.add(Projections.groupProperty("id"));
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
         return executeCriteria(criteria);
     }
 
@@ -712,6 +714,11 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
     public List<WSNameValue> findCommitteByAcademyLocationIds(List<Long> academyLocationIdss, String name, Boolean isStudentFaculty, Long participantId) {
         Criteria criteria = getCriteria(Committee.class);
         List<WSNameValue> list = new ArrayList<>();
+        if (academyLocationIdss != null && !academyLocationIdss.isEmpty()) {
+            criteria.createAlias("committeeAcademyLocations", "committeeAcademyLocations", JoinType.LEFT_OUTER_JOIN);
+            criteria.createAlias("committeeAcademyLocations.academyLocation", "academyLocationCAL", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.in("academyLocationCAL.id", academyLocationIdss));
+        }
         // Name and code are searched by two separate queries using like, which is case-sensitive,
         // unlike the ilike used elsewhere in this class. Name matches come first in the returned
         // list, then code matches.
@@ -733,7 +740,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         projections.put("committeeName", "value");
         projections.put("committeeCode", "code");
 
-        DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class);
+        ProjectionList proList = Projections.projectionList();
+        proList.add(Projections.groupProperty("id"));
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSNameValue.class);
 
         List<WSNameValue> list2 = executeCriteria(criteria);
         if (!list2.isEmpty()) {
@@ -741,10 +750,15 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         }
 
         // With a blank name only the first query runs, returning every committee that passes the
-        // status and participant filters.
+        // status, location and participant filters.
         if (StringUtils.isNotBlank(name)) {
             Criteria criteria2 = getCriteria(Committee.class);
             criteria2.add(Restrictions.like("committeeCode", name, MatchMode.ANYWHERE));
+            if (academyLocationIdss != null && !academyLocationIdss.isEmpty()) {
+                criteria2.createAlias("committeeAcademyLocations", "committeeAcademyLocations", JoinType.LEFT_OUTER_JOIN);
+                criteria2.createAlias("committeeAcademyLocations.academyLocation", "academyLocationCAL", JoinType.LEFT_OUTER_JOIN);
+                criteria2.add(Restrictions.in("academyLocationCAL.id", academyLocationIdss));
+            }
             if (isStudentFaculty != null && isStudentFaculty) {
                 criteria2.add(Restrictions.eq("status", true));
             }
@@ -759,7 +773,9 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
             projections2.put("committeeName", "value");
             projections2.put("committeeCode", "code");
 
-            DAOUtil.transformResultListToBeanClass(criteria2, projections2, WSNameValue.class);
+            ProjectionList proList2 = Projections.projectionList();
+            proList2.add(Projections.groupProperty("id"));
+            DAOUtil.transformResultListToBeanClass(criteria2, projections2, proList2, WSNameValue.class);
 
             List<WSNameValue> list3 = executeCriteria(criteria2);
             if (!list3.isEmpty()) {
