@@ -210,7 +210,7 @@ public class CommitteeParticipantDAOImpl extends GenericDAOImpl<CommitteePartici
 		Criteria criteria = getCriteria(CommitteeParticipant.class);
 		criteria.createAlias("participant", "participant", JoinType.INNER_JOIN);
 		criteria.createAlias("participant.userGroup", "userGroup", JoinType.LEFT_OUTER_JOIN);
-		if (committeeIds != null) {
+		if (CollectionUtils.isNotEmpty(committeeIds)) {
 			criteria.add(Restrictions.in("committee.id", committeeIds));
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
