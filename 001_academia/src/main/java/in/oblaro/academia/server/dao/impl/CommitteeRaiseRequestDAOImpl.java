@@ -129,7 +129,9 @@ public class CommitteeRaiseRequestDAOImpl extends GenericDAOImpl<CommitteeRaiseR
 		}
 		// A null list skips the membership type filter. Otherwise the type must be one of the
 		// listed ids.
-		if (membershipTypeIdList != null) {
+		if (membershipTypeIdList != null && membershipTypeIdList.isEmpty()) {
+			criteria.add(Restrictions.sqlRestriction("1=0"));
+		} else if (membershipTypeIdList != null) {
 			criteria.add(Restrictions.in("membershipTypeId.id", membershipTypeIdList ));
 		}
 		if (approvalStatus != null && StringUtils.isNotBlank(approvalStatus) ) {
