@@ -36,6 +36,9 @@ public class CommunityDAOImpl extends GenericDAOImpl<Community, Long> implements
 	@Override
 	public List<Community> findByCommunityId(List<Long> academyLocationIdList) {
 		Criteria criteria = getCriteria();
+		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
+			criteria.add(Restrictions.in("id", academyLocationIdList));
+		}
 		criteria.addOrder(Order.asc("communityName"));
 		
 		return criteria.list();
