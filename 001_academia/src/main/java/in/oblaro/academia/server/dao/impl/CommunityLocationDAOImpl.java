@@ -53,7 +53,9 @@ public class CommunityLocationDAOImpl extends GenericDAOImpl<CommunityLocation, 
         isProgramsAvailable = filterCriteria(wsSearchCriteria, criteria, isProgramsAvailable);
         if(isProgramsAvailable.equals(Boolean.FALSE)) return null;
        
-		 
+		if (searchText != null) {
+			criteria.add(Restrictions.ilike("community.communityName", searchText +"%"));
+		}
 		
 		// dataListCriteria is passed straight through, with no null guard here.
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
