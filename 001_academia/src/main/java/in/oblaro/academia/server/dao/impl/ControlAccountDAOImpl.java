@@ -136,6 +136,7 @@ public class ControlAccountDAOImpl extends GenericDAOImpl<ControlAccount, Long> 
 		if(alId !=null) {
 			criteria.add(Restrictions.eq("academyLocation.id", alId));
 		}
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
 
