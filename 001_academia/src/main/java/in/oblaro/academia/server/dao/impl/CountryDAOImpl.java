@@ -128,6 +128,7 @@ public class CountryDAOImpl extends GenericDAOImpl<Country, Long> implements Cou
 
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, CountryCodeModel.class, proList);
+		criteria.setMaxResults(1);
 		return (CountryCodeModel) criteria.uniqueResult();
 	}
 
