@@ -615,7 +615,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		criteria.add(Restrictions.eq("whetherDeleted", false));
 
 		Criterion first = Restrictions.conjunction().add(Restrictions.or(
-				Restrictions.isNotNull("facultyCourseAttendance"),
+				Restrictions.isNull("facultyCourseAttendance"),
 				Restrictions.and(Restrictions.eq("facultyCourseAttendanceDetails.faculty.id", facultyId),
 						startDate != null ? Restrictions.ge("facultyCourseAttendance.dateOfAttendance", startDate)
 								: Restrictions.eq("facultyCourseAttendanceDetails.faculty.id", facultyId),
@@ -2636,6 +2636,10 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		criteria.createAlias("studentCourseAttendance.attendanceMarkedBy", "attendanceMarkedBy",
 				JoinType.LEFT_OUTER_JOIN);
 
+		if (academicTermId != null) {
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
+
 		if(academyLocationId != null) {
 			criteria.add(Restrictions.eq("courseCoveragePlan.academyLocation.id", academyLocationId));
 		}
@@ -2971,7 +2975,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		// inserts are committed here regardless of any outer transaction.
 		Session session=sessionFactory.openSession();
 		Transaction tx=session.beginTransaction();
-
+		try {
 		session.doWork(conn->{
 			PreparedStatement pstmt = null;
 			try{
@@ -3033,6 +3037,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 					} catch (SQLException e1) {
 
 						e1.printStackTrace();
+						throw e1;
 					}
 
 				}
@@ -3045,7 +3050,12 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		// The commit must follow doWork, because every batched insert runs inside that callback on
 		// this session's connection.
 		tx.commit();
-		session.close();
+		} catch (RuntimeException e) {
+			tx.rollback();
+			throw e;
+		} finally {
+			session.close();
+		}
 	}
 
 	@Override
@@ -3086,9 +3096,8 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		projections.put("academicTerm.id", "academicTermId");
 		projections.put("course.id", "courseId");
 		projections.put("courseVariant.courseVariantDescription", "courseVariantName");
+		projections.put("alternateFacultyId.printName", "facultyNameTwo");
 		projections.put("facultyId.printName", "facultyNameOne");
-		projections.put("facultyId.printName", "facultyNameTwo");
-		projections.put("facultyId.printName", "facultyNameThree");
 		projections.put("courseVariant.id", "courseVariantId");
 		projections.put("teachingHour", "teachingHour");
 		// Grouping on the course faculty id yields one row per course faculty record.
