@@ -38,6 +38,7 @@ public class CourseCoverageResourceBookingDAOImpl extends GenericDAOImpl<CourseC
         // not attached to any session and get no generated ids.
         Session session = sessionFactory.openSession();
         Transaction tx = session.beginTransaction();
+        try {
         session.doWork(conn -> {
             PreparedStatement pstmt = null;
             try {
@@ -61,7 +62,7 @@ public class CourseCoverageResourceBookingDAOImpl extends GenericDAOImpl<CourseC
                         }
                         i++;
                     } catch (SQLException e1) {
-                        e1.printStackTrace();
+                        throw e1;
                     }
                 }
                 // Sends whatever remains after the last 500-row boundary.
@@ -72,7 +73,12 @@ public class CourseCoverageResourceBookingDAOImpl extends GenericDAOImpl<CourseC
             }
         });
         tx.commit();
-        session.close();
+        } catch (RuntimeException e) {
+            tx.rollback();
+            throw e;
+        } finally {
+            session.close();
+        }
 
     }
 }
