@@ -456,9 +456,10 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
         Criteria criteria = getCriteria(Course.class);
         criteria.add(Restrictions.eq("parentCourse.id", courseId));
         criteria.add(Restrictions.eq("component.id", componentTypeId));
-        // If nothing matches, get(0) throws IndexOutOfBoundsException. If several match, the first
+        // If nothing matches, null is returned. If several match, the first
         // row is returned, and no ordering is set. componentTypeId is compared with component.id.
-        return (Course) criteria.list().get(0);
+        List<Course> courses = criteria.list();
+        return courses.isEmpty() ? null : courses.get(0);
     }
 
 
@@ -2095,8 +2096,9 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
 		criteria.add(Restrictions.in("id", courseIds));
 		// courseIds must not be null. The sum of a float property comes back as a Double and is
 		// narrowed to Float.
-		Float sumOfCourseCredits = ((Double) criteria.setProjection(Projections.sum("courseCredits"))
-		        .uniqueResult()).floatValue();
+		Double sumOfCredits = (Double) criteria.setProjection(Projections.sum("courseCredits"))
+		        .uniqueResult();
+		Float sumOfCourseCredits = sumOfCredits == null ? null : sumOfCredits.floatValue();
 
 		return sumOfCourseCredits;
 	}
@@ -2230,6 +2232,7 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
 		projections.put("id", "secondId");
 
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("sections.sectionCode"), "value");
 		
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
@@ -2716,8 +2719,12 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
         projections.put("metaCourseThree.itemCode", "metaCourse3Code");
         projections.put("metaCourseThree.itemValue", "metaCourse3Value");
 
-        DAOUtil.transformResultListToBeanClass(courseCriteria, projections,
+        ProjectionList proList = Projections.projectionList();
+        proList.add(Projections.property("courseShortDescriptionInOtherLanguage"), "courseShortDescAfr");
+        proList.add(Projections.property("courseCategory.categoryName"), "courseCategoryCode");
+        DAOUtil.transformResultListToBeanClass(courseCriteria, projections, proList,
                 SUCourseEventModel.class);
+        courseCriteria.setMaxResults(1);
         return (SUCourseEventModel) courseCriteria.uniqueResult();
     }
 
@@ -2975,6 +2982,8 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
         // Grouping on id returns one row per course even when the department joins match a course
         // more than once.
         projList.add(Projections.groupProperty("id"));
+        projList.add(Projections.property("courseShortDescriptionInOtherLanguage"), "courseShortDescAfr");
+        projList.add(Projections.property("courseCategory.categoryName"), "courseCategoryCode");
         DAOUtil.transformResultListToBeanClass(criteria, projectionArgs,
                 projList, CourseIntegrationModel.class);
 
@@ -3819,6 +3828,7 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
 		projections.put("sections.sectionCode", "value");
 		projections.put("sections.sectionCode", "code");
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("sections.sectionCode"), "value");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSNameValue.class);
 		return executeCriteria(criteria);
 	}
