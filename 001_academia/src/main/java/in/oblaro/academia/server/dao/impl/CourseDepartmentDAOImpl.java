@@ -38,7 +38,7 @@ public class CourseDepartmentDAOImpl extends GenericDAOImpl<CourseDepartment, Lo
         projections.put("id", "id");
         projections.put("department.id", "departmentId");
         projections.put("department.deptName", "departmentName");
-        projections.put("subDepartment.id", "id");
+        projections.put("subDepartment.id", "subDepartmentId");
         projections.put("subDepartment.deptName", "subDepartmentName");
         projections.put("weightage", "weightage");
         criteria.addOrder(Order.asc("id"));
