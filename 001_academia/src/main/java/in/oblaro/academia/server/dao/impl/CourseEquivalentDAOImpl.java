@@ -287,7 +287,8 @@ public class CourseEquivalentDAOImpl extends GenericDAOImpl<CourseEquivalence, L
 		if (studentId != null)
 			subQuery.add(Restrictions.eq("student.id", studentId));
 
-		subQuery.add(Restrictions.in("course.id", courseIds));
+		if (courseIds != null && !courseIds.isEmpty())
+			subQuery.add(Restrictions.in("course.id", courseIds));
 
 		subQuery.add(Restrictions.in("status", Arrays.asList("IC", "EC")));
 
