@@ -30,11 +30,13 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Conjunction;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.hibernate.transform.Transformers;
 import org.springframework.stereotype.Repository;
@@ -602,10 +604,23 @@ public class CourseFeeDefinationDAOImpl extends GenericDAOImpl<CourseFeeDefinati
 			Long academicTermId) {
 		Criteria criteria = getCriteria();
 		criteria.createAlias("course", "course", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("course.childCourses", "childCourses", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseFeeSubHeads", "courseFeeSubHeads", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("course.courseCustomDatas", "courseCustomDatas", JoinType.LEFT_OUTER_JOIN);
+		// Only the course's custom data row with the lowest id is kept, so each sub-head row
+		// appears once per course.
+		final DetachedCriteria sameCourse = DetachedCriteria.forClass(CourseFeeDefination.class, "sameDefinition")
+				.createAlias("sameDefinition.course", "sameCourse")
+				.createAlias("sameCourse.courseCustomDatas", "sameCustomDatas")
+				.add(Restrictions.eqProperty("sameCustomDatas.id", "courseCustomDatas.id"))
+				.setProjection(Projections.property("sameCourse.id"));
+		final DetachedCriteria lowerCustomData = DetachedCriteria.forClass(CourseFeeDefination.class, "lowerDefinition")
+				.createAlias("lowerDefinition.course", "lowerCourse")
+				.createAlias("lowerCourse.courseCustomDatas", "lowerCustomDatas")
+				.add(Restrictions.ltProperty("lowerCustomDatas.id", "courseCustomDatas.id"))
+				.add(Subqueries.propertyIn("lowerCourse.id", sameCourse))
+				.setProjection(Projections.property("lowerCustomDatas.id"));
+		criteria.add(Subqueries.notExists(lowerCustomData));
 		if (academicTermId != null) {
 			final Conjunction conjunction = Restrictions.conjunction();
 			// Together with the next test, this keeps only definitions tied to the requested term.
@@ -622,7 +637,12 @@ public class CourseFeeDefinationDAOImpl extends GenericDAOImpl<CourseFeeDefinati
 			disjunction.add(Restrictions.in("course.id", courseIds));
 			// A definition matches if its own course is listed, or if one of its course's child
 			// courses is listed. Rows are still grouped and reported by the parent course id.
-			disjunction.add(Restrictions.in("childCourses.id", courseIds));
+			final DetachedCriteria parentCourses = DetachedCriteria.forClass(CourseFeeDefination.class, "parentDefinition")
+					.createAlias("parentDefinition.course", "parentCourse")
+					.createAlias("parentCourse.childCourses", "parentChildCourses")
+					.add(Restrictions.in("parentChildCourses.id", courseIds))
+					.setProjection(Projections.property("parentCourse.id"));
+			disjunction.add(Subqueries.propertyIn("course.id", parentCourses));
 			criteria.add(disjunction);
 			ProjectionList projectionList = Projections.projectionList();
 			projectionList.add(Projections.property("course.id"), "id");
