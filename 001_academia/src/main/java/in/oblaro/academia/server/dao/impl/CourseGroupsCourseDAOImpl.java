@@ -128,6 +128,7 @@ public class CourseGroupsCourseDAOImpl extends GenericDAOImpl<CourseGroupsCourse
         criteria.createAlias("courseGroup.programCourseGroups", "programCourseGroups");
         criteria.createAlias("programCourseGroups.batch", "batch");
         criteria.add(Restrictions.eq("batch.id", batchId));
+        criteria.setProjection(Projections.property("course"));
         return criteria.list();
     }
 
