@@ -209,9 +209,9 @@ public class CourseGroupsDAOImpl extends GenericDAOImpl<CourseGroup, Long> imple
 		criteria.createAlias("programEndorsement", "programEndorsement", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("mutuallyExclusiveCourseGroup.mutuallyExclusiveCourseGroup",
 				"mutuallyExclusiveCourseGroup", JoinType.LEFT_OUTER_JOIN);
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		List<CourseGroup> cgList = criteria.list();
-		// A group is returned only when exactly one row matches; zero rows or several joined rows
-		// both give null.
+		// Joined rows are collapsed to one group per id; no match gives null.
 		if (cgList.size() == 1) {
 			CourseGroup courseGroup = cgList.get(0);
 
