@@ -157,10 +157,11 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 	@Override
 	public List<Map> findStudentDetailsByAssignmentId(final Long assignmentId) {
 		Criteria criteria = this.getCriteria(GroupHomeworkAssignment.class);
-		// A student with several admissions yields one row per admission for the same group row.
+		// The admissions join is limited to the group row's own admission, so each group row yields one row.
 		criteria.createAlias("admission", "admission", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admission.student", "student", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("student.admissions", "admissions", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("student.admissions", "admissions", JoinType.LEFT_OUTER_JOIN,
+				Restrictions.eqProperty("admissions.id", "admission.id"));
 		criteria.add(Restrictions.eq("courseHomeWorkAssignment.id", assignmentId));
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
@@ -322,7 +323,10 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 		criteria.add(Restrictions.eq("courseHWAssignmentId", courseHwAssignmentId));
 		criteria.add(Restrictions.eq("status", "READY"));
 		criteria.add(Restrictions.eq("reviewStatusCode", "APPROVED"));
-		// uniqueResult expects at most one READY, APPROVED message for the assignment and returns
+		if (adhocMsgCnfId != null) {
+			criteria.add(Restrictions.eq("id", adhocMsgCnfId));
+		}
+		// uniqueResult expects at most one matching READY, APPROVED message and returns
 		// null when none exists.
 		return (AdhocMsgEventConfig) criteria.uniqueResult();
 	}
@@ -929,7 +933,7 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 			criteria.add(Restrictions.in("courseVariant.id", courseVariantsIds));
 		}
 
-		criteria.setProjection(Projections.property("courseVariant.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("courseVariant.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return this.executeCriteria(criteria);
 	}
@@ -1013,6 +1017,10 @@ public class CourseHomeWorkAssignmentDAOImpl extends GenericDAOImpl<CourseHomeWo
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 		
+		if (courseIds != null && !courseIds.isEmpty()) {
+			criteria.add(Restrictions.in("course.id", courseIds));
+		}
+
 		if (courseVariantIds != null && !courseVariantIds.isEmpty()) {
 			criteria.add(Restrictions.in("courseVariant.id", courseVariantIds));
 		}
