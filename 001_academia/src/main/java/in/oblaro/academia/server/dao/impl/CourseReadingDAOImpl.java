@@ -187,7 +187,7 @@ public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> im
 			criteria.add(Restrictions.eq("course.id", courseId));
 		}
 		if (courseReadingTypeId != null) {
-			criteria.add(Restrictions.eq("invtItemMaster.id", courseReadingTypeId));
+			criteria.add(Restrictions.eq("invtItemMaster.invtTypeMaster.id", courseReadingTypeId));
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("id", "id");
@@ -334,10 +334,10 @@ public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> im
 		}
 		// Each ISBN list filters only when non-null and non-empty.
 		if (isbnTenIdList != null && !isbnTenIdList.isEmpty()) {
-			criteria.add(Restrictions.in(INVTTYPEMASTER_ID, isbnTenIdList));
+			criteria.add(Restrictions.in("invtItemMaster.id", isbnTenIdList));
 		}
 		if (isbnThirteenIdList != null && !isbnThirteenIdList.isEmpty()) {
-			criteria.add(Restrictions.in(INVTTYPEMASTER_ID, isbnThirteenIdList));
+			criteria.add(Restrictions.in("invtItemMaster.id", isbnThirteenIdList));
 		}
 		if (courseDepartmentId != null) {
 			criteria.add(Restrictions.or(Restrictions.eq("course.department.id", courseDepartmentId),
