@@ -21,11 +21,13 @@ import java.util.Set;
 import org.apache.commons.collections.CollectionUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Conjunction;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.hibernate.transform.Transformers;
 import org.springframework.stereotype.Repository;
@@ -264,7 +266,6 @@ public class CourseRepetitionFeeDefinationDAOImpl extends GenericDAOImpl<CourseR
         Criteria criteria = getCriteria();
         criteria.createAlias("courseFeeDefination", "courseFeeDefination", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("courseFeeDefination.course", "course", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("course.childCourses", "childCourses", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("courseFeeSubHeads", "courseFeeSubHeads", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("courseFeeDefination.academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("courseFeeDefination.isActive", Boolean.TRUE));
@@ -280,7 +281,13 @@ public class CourseRepetitionFeeDefinationDAOImpl extends GenericDAOImpl<CourseR
             // A course matches directly or through one of its child courses, so a child course id
             // returns its parent course's row.
             disjunction.add(Restrictions.in("course.id", courseIds));
-            disjunction.add(Restrictions.in("childCourses.id", courseIds));
+            DetachedCriteria childMatch = DetachedCriteria.forClass(CourseRepetitionFeeDefination.class, "crfdChild");
+            childMatch.createAlias("crfdChild.courseFeeDefination", "cfdChild");
+            childMatch.createAlias("cfdChild.course", "courseChild");
+            childMatch.createAlias("courseChild.childCourses", "childCourses");
+            childMatch.add(Restrictions.in("childCourses.id", courseIds));
+            childMatch.setProjection(Projections.property("courseChild.id"));
+            disjunction.add(Subqueries.propertyIn("course.id", childMatch));
             criteria.add(disjunction);
 
             ProjectionList projectionList = Projections.projectionList();
@@ -316,10 +323,10 @@ public class CourseRepetitionFeeDefinationDAOImpl extends GenericDAOImpl<CourseR
         criteria.createAlias("feeStageHeadConfigurationsForFeePlanRuleStageId.billFeePlanRuleStages", "billFeePlanRuleStages", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("billFeePlanRuleStages.billHeader", "billHeader", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("courseRepetitionFeeDefination.id", crfdId));
+        criteria.add(Restrictions.isNotNull("billHeader.id"));
         // setMaxResults(1) keeps uniqueResult from failing when several bills match. The value is
         // the id of one bill header, reached from a fee plan of this definition through its rules,
-        // rule stages and stage head configurations. It is null when the row read carries no bill
-        // header.
+        // rule stages and stage head configurations. It is null when no bill header is found.
         return (Long) criteria.setProjection(Projections.property("billHeader.id")).setMaxResults(1).uniqueResult();
     }
 
@@ -329,9 +336,10 @@ public class CourseRepetitionFeeDefinationDAOImpl extends GenericDAOImpl<CourseR
         Criteria criteria = getCriteria();
         criteria.createAlias("courseFeeDefination", "courseFeeDefination", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("courseFeeDefination.id", cfdId));
+        criteria.add(Restrictions.isNotNull("enrollmentNo"));
         criteria.addOrder(Order.desc("enrollmentNo"));
         // Enrollment number of the highest row for this course fee definition, or null when the
-        // definition has no rows.
+        // definition has no rows with an enrollment number.
         return (Long) criteria.setProjection(Projections.property("enrollmentNo")).setMaxResults(1).uniqueResult();
     }
 
