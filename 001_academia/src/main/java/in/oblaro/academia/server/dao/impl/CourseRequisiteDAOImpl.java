@@ -39,6 +39,7 @@ public class CourseRequisiteDAOImpl extends GenericDAOImpl<CourseRequisites, Lon
 		criteria.createAlias("courseRequisiteCriterias", "courseRequisiteCriterias", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseRequisiteCriterias.courseRequisiteCriteria", "courseRequisiteCriteria", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("course.id", courseId));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
 
