@@ -274,8 +274,10 @@ public class CourseSessionDiaryDAOImpl extends GenericDAOImpl<CourseSessionDiary
 		// Slots are ordered by start time, then end time.
 		criteria.addOrder(Order.asc("calendarSlot.startTime"));
 		criteria.addOrder(Order.asc("calendarSlot.endTime"));
-		// Grouping on the slot period number gives one report row per session number.
-		projectionList.add(Projections.groupProperty("calendarSlot.period"));
+		// Grouping on every selected column gives one report row per distinct timetable entry.
+		for (String property : projections.keySet()) {
+			projectionList.add(Projections.groupProperty(property));
+		}
 		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, PendingSessionReportModel.class);
 		return executeCriteria(criteria);
 	}
@@ -345,7 +347,7 @@ public class CourseSessionDiaryDAOImpl extends GenericDAOImpl<CourseSessionDiary
 		if (academyLocationId != null) {
 			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		}
-		criteria.setProjection(Projections.property("courseVariant.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("courseVariant.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
 		return executeCriteria(criteria);
