@@ -120,6 +120,8 @@ public class CourseTopicDAOImpl extends GenericDAOImpl<CourseTopic, Long>
         }
         criteria.addOrder(Order.asc("topicName"));
 
+        criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+
         return criteria.list();
     }
 
@@ -148,6 +150,8 @@ public class CourseTopicDAOImpl extends GenericDAOImpl<CourseTopic, Long>
             criteria.add(Restrictions.ilike("topicName", "%" + topicName + "%"));
         }
         criteria.addOrder(Order.asc("topicSequence"));
+
+        criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
         return criteria.list();
     }
@@ -536,6 +540,7 @@ public class CourseTopicDAOImpl extends GenericDAOImpl<CourseTopic, Long>
                     Restrictions.eq("course.id", courseId),
                     Restrictions.eq("childCourses.id", courseId))
             );
+            projectionList.add(Projections.groupProperty("id"));
         }
 
         // courseComponent.id resolves to the topic's foreign-key column, so this works without the
