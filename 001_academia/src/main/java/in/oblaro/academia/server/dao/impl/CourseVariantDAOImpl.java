@@ -216,7 +216,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		// For courses sectioned at component level, the query moves to one component of the
 		// course. maxResults(1) picks it without an order, so when there are several, which one is
 		// used is not fixed.
-		if(course.getSectionAtComponentLevel()) {
+		if(course != null && course.getSectionAtComponentLevel()) {
 			Criteria componentCr = getCriteria(Course.class);
 			componentCr.createAlias("parentCourse", "parentCourse", JoinType.LEFT_OUTER_JOIN);
 			componentCr.add(Restrictions.eq("parentCourse.id",courseId));
@@ -2031,6 +2031,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		ProjectionList proList = Projections.projectionList();
 		// One row per variant despite the param and faculty joins.
 		proList.add(Projections.groupProperty("courseVariant.id"));
+		proList.add(Projections.property("courseVariant.courseVariantCode"), "code");
 		DAOUtil.transformResultListToBeanClass(cr, projections,proList, NameValueModel.class);
 		return executeCriteria(cr);
 	}
