@@ -262,6 +262,10 @@ public class CourseVariantEventMappingDAOImpl extends GenericDAOImpl<CourseVaria
         if (evaluationTypeProgramId != null) {
             criteria.add(Restrictions.eq("evaluationTypeProgram.id", evaluationTypeProgramId));
         }
+        if (courseVariantId != null) {
+            criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse");
+            criteria.add(Restrictions.eq("evaluationTypeCourse.courseVariant.id", courseVariantId));
+        }
         return executeCriteria(criteria);
     }
 
@@ -467,6 +471,9 @@ public class CourseVariantEventMappingDAOImpl extends GenericDAOImpl<CourseVaria
             criteria.add(Restrictions.eq("courseVariant.course.id", courseId));
         } else if (courseIds != null && !courseIds.isEmpty()) {
             criteria.add(Restrictions.in("courseVariant.course.id", courseIds));
+        }
+        if (periodId != null) {
+            criteria.add(Restrictions.eq(isAcademic != null && isAcademic ? "period.id" : "programBatchPeriodConfiguration.id", periodId));
         }
         return executeCriteria(criteria);
     }
