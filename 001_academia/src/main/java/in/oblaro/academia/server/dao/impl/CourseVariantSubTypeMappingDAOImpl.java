@@ -61,6 +61,8 @@ public class CourseVariantSubTypeMappingDAOImpl extends GenericDAOImpl<CourseVar
 			criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "programBatchPeriodConfiguration");
 			criteria.createAlias("programBatchPeriodConfiguration.batch", "batch");
 			criteria.createAlias("batch.program", "program");
+			criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("evaluationTypeCourse.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 			// Host-faculty remarks skip the location filter, so mappings from other academy
 			// locations are returned too.
 			if (remarkAsHostFaculty == null || !remarkAsHostFaculty)
@@ -306,6 +308,9 @@ public class CourseVariantSubTypeMappingDAOImpl extends GenericDAOImpl<CourseVar
 		criteria.createAlias("courseVariant.course", "course");
 		if (courseIds != null && !courseIds.isEmpty()) {
 			criteria.add(Restrictions.in("course.id", courseIds));
+		}
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academyLocationId));
 		}
 		if (academicTermId != null) {
 			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
