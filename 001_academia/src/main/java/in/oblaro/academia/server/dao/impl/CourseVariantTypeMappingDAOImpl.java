@@ -78,6 +78,13 @@ public class CourseVariantTypeMappingDAOImpl extends GenericDAOImpl<CourseVarian
 		if (sectionId != null) {
 			criteria.add(Restrictions.eq("evaluationTypeProgram.section.id", sectionId));
 		}
+		if (periodId != null) {
+			if (isAcademic != null && isAcademic) {
+				criteria.add(Restrictions.eq("evaluationTypeCourse.period.id", periodId));
+			} else {
+				criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+			}
+		}
 		// courseId takes precedence over courseIds. A null or empty courseIds adds no course
 		// filter.
 		if (courseId != null) {
