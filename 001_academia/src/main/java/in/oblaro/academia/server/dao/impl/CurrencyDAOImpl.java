@@ -46,12 +46,21 @@ public class CurrencyDAOImpl extends GenericDAOImpl<Currency, Long> implements C
 	@Override
 	public List<Currency> findCurrencies(String searchText, DataListCriteria dataListCriteria) {
 		Criteria criteria = getCriteria(Currency.class);
-		// A left join keeps currencies that have no exchange rates. DISTINCT_ROOT_ENTITY then
-		// merges the duplicate Currency rows in memory.
-		criteria.createAlias("currencyExchangeRates", "currencyExchangeRates", JoinType.LEFT_OUTER_JOIN);
-		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+		// The page is taken over currency ids alone, so joined rows do not affect its size.
+		criteria.setProjection(Projections.id());
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
-		return criteria.list();
+		List<Long> ids = criteria.list();
+		List<Currency> currencies = new ArrayList<Currency>(ids.size());
+		for (Long id : ids) {
+			Criteria currencyCriteria = getCriteria(Currency.class);
+			// A left join keeps currencies that have no exchange rates. DISTINCT_ROOT_ENTITY then
+			// merges the duplicate Currency rows in memory.
+			currencyCriteria.createAlias("currencyExchangeRates", "currencyExchangeRates", JoinType.LEFT_OUTER_JOIN);
+			currencyCriteria.add(Restrictions.idEq(id));
+			currencyCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+			currencies.add((Currency) currencyCriteria.uniqueResult());
+		}
+		return currencies;
 	}
 
 	@Override
