@@ -47,8 +47,10 @@ public class CurrencyExchangeRateDAOImpl extends GenericDAOImpl<CurrencyExchange
 
         // A null searchText applies no filter. Otherwise the match is a case-insensitive prefix
         // match.
-        if (searchText != null)
-            criteria.add(Restrictions.ilike("currency", searchText + "%"));
+        if (searchText != null) {
+            criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.ilike("currency.name", searchText + "%"));
+        }
 
         // Paging is applied after the filter.
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
@@ -60,10 +62,12 @@ public class CurrencyExchangeRateDAOImpl extends GenericDAOImpl<CurrencyExchange
     public Long findTotalCurrencyExchangeRate(String searchText) {
         Criteria criteria = getCriteria(CurrencyExchangeRate.class);
 
-        // A null searchText counts every rate. Otherwise the match is case-insensitive and may
-        // occur anywhere in the value.
-        if (searchText != null)
-            criteria.add(Restrictions.ilike("currency", "%" + searchText + "%"));
+        // A null searchText counts every rate. Otherwise the match is a case-insensitive prefix
+        // match.
+        if (searchText != null) {
+            criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.ilike("currency.name", searchText + "%"));
+        }
         // The count is read through Number, so it works whatever numeric type rowCount returns.
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
         return totalRecord.longValue();
