@@ -32,6 +32,11 @@ public class CurrencyExchangeRateHistoryDAOImpl extends GenericDAOImpl<CurrencyE
         // Rows are filtered by the id of their parent exchange rate.
         criteria.createAlias("currencyExchange", "currencyExchange" , JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("currencyExchange.id", currencyExchangeId));
+        // currency is an association, so the text is matched against the currency's name.
+        if (searchText != null) {
+            criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.ilike("currency.name", "%" + searchText + "%"));
+        }
         // Oldest first by currentDate. The order is set before paging, so pages follow it.
         criteria.addOrder(Order.asc("currentDate"));
         
@@ -46,8 +51,10 @@ public class CurrencyExchangeRateHistoryDAOImpl extends GenericDAOImpl<CurrencyE
     public Long findTotalCurrencyExchangeRateHistory(String searchText) {
         Criteria criteria = getCriteria(CurrencyExchangeRateHistory.class);
 
-        if (searchText != null)
-            criteria.add(Restrictions.ilike("currency", "%" + searchText + "%"));
+        if (searchText != null) {
+            criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.ilike("currency.name", "%" + searchText + "%"));
+        }
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
         return totalRecord.longValue();
     }
