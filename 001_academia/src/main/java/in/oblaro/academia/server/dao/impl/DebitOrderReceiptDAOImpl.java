@@ -138,8 +138,8 @@ public class DebitOrderReceiptDAOImpl extends GenericDAOImpl<DebitOrderReceipt, 
 		criteria.createAlias("receiptHeader", "receiptHeader", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("studentPaymentPlanEnrollment","studentPaymentPlanEnrollment",JoinType.INNER_JOIN);
 		criteria.createAlias("studentPaymentPlanEnrollment.paymentPlan","paymentPlan",JoinType.INNER_JOIN);
-		criteria.createAlias("paymentPlan.paymentPlanSchedules","paymentPlanSchedules",JoinType.LEFT_OUTER_JOIN);
-		criteria.add(Restrictions.between("paymentPlanSchedules.paymentDate", paymentFromDate, PaymentToDate));
+		criteria.createAlias("paymentPlanSchedule","paymentPlanSchedule",JoinType.INNER_JOIN);
+		criteria.add(Restrictions.between("paymentPlanSchedule.paymentDate", paymentFromDate, PaymentToDate));
 		return executeCriteria(criteria);
 	}
 
