@@ -57,6 +57,7 @@ public class DeficitCreditDAOImpl extends GenericDAOImpl<DeficitCredit, Long> im
 	@Override
 	public List<GradesGroup> findByGradesGroupId(long gradesGroupId) {
 		Criteria criteria = getCriteria(GradesGroup.class);		
+		criteria.add(Restrictions.eq("id", gradesGroupId));
 		criteria.createAlias("gradeGroup", "gradeGroup", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("grade", "grade", JoinType.LEFT_OUTER_JOIN);
 		
