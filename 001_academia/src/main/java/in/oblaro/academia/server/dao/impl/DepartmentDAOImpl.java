@@ -11,6 +11,7 @@ import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -222,10 +223,11 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.createAlias("department", "parentDepartment", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("hod", "hod", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.isNull("parentDepartment.id"));
-		// Equality on the full timestamp. The value is the current instant moved back one calendar
-		// day with the time of day kept, so only an hodEndDate stored with that exact date and
-		// time matches.
-		criteria.add(Restrictions.eq("hodEndDate", DateUtils.addDays(new Date(), -1)));
+		// Matches any hodEndDate falling within the previous calendar day, whatever its time of
+		// day.
+		Date today = DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH);
+		criteria.add(Restrictions.ge("hodEndDate", DateUtils.addDays(today, -1)));
+		criteria.add(Restrictions.lt("hodEndDate", today));
 		criteria.addOrder(Order.asc("deptName"));
 		return executeCriteria(criteria);
 	}
@@ -272,6 +274,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.isNull("department.id"));
 		criteria.add(Restrictions.eq("status", true));
+		criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
 		criteria.addOrder(Order.asc("deptName"));
 		return executeCriteria(criteria);
 	}
@@ -402,7 +405,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.addOrder(Order.asc("deptName"));
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("id", "id");
-		projections.put("deptName", "code");
+		projections.put("shortCode", "code");
 		projections.put("deptName", "value");
 		ProjectionList proList = Projections.projectionList();
 
@@ -456,8 +459,8 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		projections.put("parentDepartment.deptName", "secondValue");
 		projections.put("deptName", "value");
 		ProjectionList proList = Projections.projectionList();
-		// Grouping on deptName collapses departments that share a name into one row.
-		proList.add(Projections.groupProperty("deptName"));
+		// Grouping on id returns one row per sub-department.
+		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
 	}
