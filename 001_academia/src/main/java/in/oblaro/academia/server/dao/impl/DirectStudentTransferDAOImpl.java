@@ -95,7 +95,7 @@ public class DirectStudentTransferDAOImpl extends GenericDAOImpl<DirectStudentTr
 				}
 				projections.put("student.code", "studentCode");
 				projections.put("student.printName", "studentName");
-				projections.put("fromProgram.programName", "transferFrom");
+				proList.add(Projections.property("fromProgram.programName"), "transferFrom");
 				projections.put("toProgram.programName", "transferTo");
 				projections.put("fromProgram.programName", "fromProgramName");
 				projections.put("fromBatch.batchName", "fromBatchName");
