@@ -37,8 +37,9 @@ public class DisciplinaryActionDocumentDAOImpl extends GenericDAOImpl<Disciplina
 	public DisciplinaryActionDocument findDisciplinaryActionDocument(Long id) {
 		Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "d", JoinType.LEFT_OUTER_JOIN);
-		// Capping at one row keeps uniqueResult from throwing when several rows exist. No ordering
-		// is set, so the row returned is not defined.
+		criteria.add(Restrictions.eq("id", id));
+		// Capping at one row keeps uniqueResult from throwing when several rows exist. The id
+		// restriction above selects the row returned.
 		criteria.setMaxResults(1);
 		return (DisciplinaryActionDocument) criteria.uniqueResult();
 	}	
