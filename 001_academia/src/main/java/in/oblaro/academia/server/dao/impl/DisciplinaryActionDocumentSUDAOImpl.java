@@ -4,6 +4,7 @@ import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.server.dao.DisciplinaryActionDocumentSUDAO;
 import in.oblaro.academia.server.entity.DisciplinaryActionSUDocument;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
@@ -41,11 +42,12 @@ public class DisciplinaryActionDocumentSUDAOImpl extends GenericDAOImpl<Discipli
 		criteria.createCriteria("disciplinaryAction", "disciplinaryAction", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("document", "document", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("document.createdBy", JoinType.LEFT_OUTER_JOIN);
-		// An empty list skips the IN clause and returns documents for every action. A null list
+		// An empty list matches no action, so no documents are returned. A null list
 		// throws here.
-		if(!disciplinaryActionIds.isEmpty()) {
-			criteria.add(Restrictions.in("disciplinaryAction.id", disciplinaryActionIds));
+		if(disciplinaryActionIds.isEmpty()) {
+			return new ArrayList<DisciplinaryActionSUDocument>();
 		}
+		criteria.add(Restrictions.in("disciplinaryAction.id", disciplinaryActionIds));
 		return executeCriteria(criteria);
 	}	
 
