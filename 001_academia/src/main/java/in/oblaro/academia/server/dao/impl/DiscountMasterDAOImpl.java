@@ -11,6 +11,7 @@ import java.util.List;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Disjunction;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -76,6 +77,7 @@ public class DiscountMasterDAOImpl extends GenericDAOImpl<DiscountMaster, Long> 
 		Criteria criteria = getCriteria(ApplicantStudentDiscountMaster.class);
 		criteria.createAlias("discountMaster", "discountMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("discountMaster.id", discountMasterId));
+		criteria.setProjection(Projections.property("discountMaster"));
 		return executeCriteria(criteria);
 	}
 
