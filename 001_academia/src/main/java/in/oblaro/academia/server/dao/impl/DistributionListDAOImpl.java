@@ -6,6 +6,7 @@ import in.oblaro.academia.server.entity.DistributionList;
 import in.oblaro.academia.server.entity.StudentDistributionList;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,10 +61,33 @@ public class DistributionListDAOImpl extends GenericIDGenDAOImpl<DistributionLis
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
+		// The page is taken over distinct list ids, so its size counts lists rather than joined rows.
+		criteria.setProjection(Projections.distinct(Projections.id()));
+		List<Long> ids = criteria.list();
+		if (ids.isEmpty()) {
+			return new ArrayList<DistributionList>();
+		}
+		criteria = getCriteria(DistributionList.class);
+		criteria.createAlias("createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("distributionMode", "distributionMode", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseHomeWorkAssignment", "courseHomeWorkAssignment", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseDistributionLists", "courseDistributionLists", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseDistributionLists.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.in("id", ids));
 		// The collection joins repeat each list once per course link; this folds them back into
 		// single entities.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return criteria.list();
+		List<DistributionList> found = criteria.list();
+		List<DistributionList> ordered = new ArrayList<DistributionList>();
+		for (Long listId : ids) {
+			for (DistributionList list : found) {
+				if (listId.equals(list.getId())) {
+					ordered.add(list);
+				}
+			}
+		}
+		return ordered;
 	}
 
 	/**
