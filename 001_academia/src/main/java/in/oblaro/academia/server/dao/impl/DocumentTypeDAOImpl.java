@@ -87,10 +87,11 @@ public class DocumentTypeDAOImpl extends GenericDAOImpl<DocumentType, Long> impl
 		} else if (isApplicableForParent != null) {
 			criteria2.add(Restrictions.eq("isApplicableForParent", isApplicableForParent));
 		}
-		// When the first pass finds no ids, no id filter is added and every type passing the
-		// applicability filter is loaded.
+		// When the first pass finds no ids, the page is empty and an empty list is returned.
 		if (listId != null && !listId.isEmpty()) {
 			criteria2.add(Restrictions.in("id", listId));
+		} else {
+			return new ArrayList<DocumentType>();
 		}
 		criteria2.addOrder(Order.asc("value"));
 		List<DocumentType> list = executeCriteria(criteria2);
