@@ -126,7 +126,7 @@ public class DraftGradeDistributionDAOImpl extends GenericDAOImpl<DraftGradeDist
 		if (evaluationPlanId != null && evaluationPlanId != 0)
 			criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
 
-		Restrictions.isNull("evaluationSequenceDetail.evalDetailSeqEquivalent.id");
+		criteria.add(Restrictions.isNull("evaluationSequenceDetail.evalDetailSeqEquivalent.id"));
 
 		// uniqueResult fails if more than one distinct distribution matches, so callers must pass
 		// enough filters to narrow it down to one.
