@@ -179,7 +179,8 @@ public class DroolBatchMappingDAOImpl extends GenericDAOImpl<DroolBatchMapping, 
 		projections.put("drool.droolPrintName", "value");
 		projections.put("drool.droolCode", "code");
 
-		if (batchIdsArray != null) {
+		// An empty list, as the resource passes for blank batchIds, adds no filter, as in findbyDroolId.
+		if (batchIdsArray != null && !batchIdsArray.isEmpty()) {
 			criteria.add(Restrictions.in("batch.id", batchIdsArray));
 		}
 		if (applyFor != null) {
