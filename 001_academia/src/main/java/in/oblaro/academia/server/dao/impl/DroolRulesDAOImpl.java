@@ -84,9 +84,16 @@ public class DroolRulesDAOImpl extends GenericDAOImpl<DroolRules, Long> implemen
 		projections.put("droolFor", "droolFor");
 		projections.put("description", "description");
 
+		if (StringUtils.isNotBlank(moduleName)) {
+			criteria.add(Restrictions.eq("droolFor", moduleName).ignoreCase());
+		}
+		if (StringUtils.isNotBlank(droolName)) {
+			criteria.add(Restrictions.ilike("droolPrintName", droolName, MatchMode.ANYWHERE));
+		}
+
 		if (dataListCriteria != null) {
-			// Only pagination is applied here. All rules are returned when no DataListCriteria is
-			// given.
+			// Only pagination is applied here. All matching rules are returned when no
+			// DataListCriteria is given.
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
 
