@@ -73,11 +73,13 @@ public class DropDownDAOImpl extends GenericDAOImpl<DropDown, Long> implements D
 	@Override
 	public DropDown findInsuranceTypeByNameValue(String insuredBy, String type) {
 		Criteria criteria = getCriteria(DropDown.class);
-		// Value and type are filtered together. When insuredBy is null or empty, neither filter is
-		// added.
+		// Value and type are filtered together. When insuredBy is null or empty, no row is looked
+		// up and null is returned.
 		if(null != insuredBy && !insuredBy.isEmpty()){
 			criteria.add(Restrictions.eq("value", insuredBy));
 			criteria.add(Restrictions.eq("type", type));
+		} else {
+			return null;
 		}
 		return (DropDown) criteria.uniqueResult();
 	}
