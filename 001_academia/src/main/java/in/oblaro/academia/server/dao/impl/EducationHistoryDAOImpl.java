@@ -81,7 +81,8 @@ public class EducationHistoryDAOImpl extends GenericDAOImpl<EducationHistory, Lo
 	public Long count(Long personId) {
 		Criteria criteria = getCriteria();
         criteria.add(Restrictions.eq("person.id", personId));
-        // Counts rows whatever their isDeleted flag is.
+        // Counts only rows that are not deleted, matching findByPersonId.
+        criteria.add(Restrictions.eq("isDeleted", false));
         criteria.setProjection(Projections.countDistinct("id"));
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         return ((Number)criteria.uniqueResult()).longValue() ;
