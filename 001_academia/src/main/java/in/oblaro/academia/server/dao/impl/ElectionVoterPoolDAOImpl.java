@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.time.DateUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Disjunction;
@@ -224,16 +225,17 @@ public class ElectionVoterPoolDAOImpl extends GenericDAOImpl<ElectionVoterPool, 
 	}
 
 	/**
-	 * Both arguments must be non-null because getTime() is called on each. End date and end time
-	 * are compared on separate columns: the date must be on or before electionEndDate, and the
-	 * time strictly before electionEndTime.
+	 * Both arguments must be non-null because getTime() is called on each. A row matches when its
+	 * end date falls on a day before electionEndDate's day, or when its end date is on or before
+	 * electionEndDate and its end time is strictly before electionEndTime.
 	 */
 	@Override
 	public List<ElectionVoterPool> findNotVotedVoter(Calendar electionEndDate, Calendar electionEndTime) {
 		Criteria criteria = getCriteria();
 		criteria.createAlias("election", "election", JoinType.INNER_JOIN);
-		criteria.add(Restrictions.le("election.votingEndDate", electionEndDate.getTime()));
-		criteria.add(Restrictions.lt("election.votingEndTime", electionEndTime.getTime()));
+		criteria.add(Restrictions.or(Restrictions.lt("election.votingEndDate", DateUtils.truncate(electionEndDate.getTime(), Calendar.DATE)),
+				Restrictions.and(Restrictions.le("election.votingEndDate", electionEndDate.getTime()),
+						Restrictions.lt("election.votingEndTime", electionEndTime.getTime()))));
 		// Only rows whose votingAction is VOTE are returned.
 		criteria.add(Restrictions.eq("votingAction", VotingActionEnum.VOTE));
 		// Collapses duplicate root entities in memory after the query runs.
