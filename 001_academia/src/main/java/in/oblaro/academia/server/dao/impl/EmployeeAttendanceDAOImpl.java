@@ -375,10 +375,10 @@ public class EmployeeAttendanceDAOImpl extends GenericDAOImpl<EmployeeDailyAtten
 		Date today = new Date();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(today);
-		// Hour, minute and second are zeroed in the JVM default time zone. This overload of
-		// Calendar.set leaves MILLISECOND as it was.
+		// Hour, minute, second and millisecond are zeroed in the JVM default time zone.
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0,
 				0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		// Only rows with no attendance marking type. The path reads the foreign key id, so no
 		// alias is needed.
 		criteria.add(Restrictions.isNull("employeeAttendanceMarkingType.id"));
@@ -525,10 +525,10 @@ public class EmployeeAttendanceDAOImpl extends GenericDAOImpl<EmployeeDailyAtten
 		if (employeeId != null) {
 			criteria.add(Restrictions.eq("staff.id", employeeId));
 		} else {
-			// If the page query found no staff, no id filter is added. The query below then
-			// returns every row that passes the other filters.
-			if (!staffIds.isEmpty())
-				criteria.add(Restrictions.in("staff.id", staffIds));
+			// If the page query found no staff, the page is empty.
+			if (staffIds.isEmpty())
+				return new ArrayList<>();
+			criteria.add(Restrictions.in("staff.id", staffIds));
 		}
 		if (startDate != null && endDate != null) {
 			criteria.add(Restrictions.between("attendanceDate", startDate, endDate));
@@ -565,6 +565,7 @@ public class EmployeeAttendanceDAOImpl extends GenericDAOImpl<EmployeeDailyAtten
 			// returned, with no upper date.
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
 					0, 0, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			attendanceDate = calendar.getTime();
 			criteria.add(Restrictions.ge("attendanceDate", attendanceDate));
 		}
@@ -732,7 +733,17 @@ public class EmployeeAttendanceDAOImpl extends GenericDAOImpl<EmployeeDailyAtten
 					|| status.equalsIgnoreCase("Leave Availed"))) {
 				criteria.add(Restrictions.eq("employeeAttendanceMarkingType.value", status));
 			} else {
+				List<String> list = new ArrayList<>();
+				list.add("Present");
+				list.add("Absent");
+				list.add("Half Day");
+				list.add("Half Day Leave");
+				list.add("Half Day Leave Availed");
+				list.add("Leave");
+				list.add("Leave Availed");
 				criteria.add(Restrictions.eq("status", status));
+				criteria.add(Restrictions.or(Restrictions.isNull("employeeAttendanceMarkingType"),
+						Restrictions.in("employeeAttendanceMarkingType.value", list)));
 			}
 		}
 
