@@ -67,7 +67,7 @@ public class EmployeeJobApplicationDAOImpl extends GenericIDGenDAOImpl<EmployeeJ
             criteria.add(Restrictions.ilike("jobTitle", "%" + jobTitle + "%"));
         }
         Map<String, String> projections = new HashMap<>();
-        projections.put("value", "jobTitle");
+        projections.put("jobTitle", "value");
         DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class);
         return executeCriteria(criteria);
     }
@@ -251,6 +251,9 @@ public class EmployeeJobApplicationDAOImpl extends GenericIDGenDAOImpl<EmployeeJ
         criteria.createAlias("identityDocuments.document", "document", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("document.createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("person.educationHistories", "educationHistories", JoinType.LEFT_OUTER_JOIN);
+        if (applicationIds != null && !applicationIds.isEmpty()) {
+            criteria.add(Restrictions.in("id", applicationIds));
+        }
         return executeCriteria(criteria);
     }
 
