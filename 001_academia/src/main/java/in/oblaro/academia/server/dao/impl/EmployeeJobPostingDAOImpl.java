@@ -16,7 +16,10 @@ import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -102,6 +105,15 @@ public class EmployeeJobPostingDAOImpl extends GenericIDGenDAOImpl<EmployeeJobPo
         if (coordinatorId != null)
         {
             criteria.add(Restrictions.eq("coordinator.id", coordinatorId));
+        }
+        
+        if (academyLocationId != null)
+        {
+            // A subquery, not a filter on the joined alias, so every location of a matching
+            // posting stays in its loaded collection (academyLocationCount counts them).
+            criteria.add(Subqueries.propertyIn("id", DetachedCriteria.forClass(EmployeeJobPostingLocation.class, "ejpl")
+                    .add(Restrictions.eq("ejpl.academyLocation.id", academyLocationId))
+                    .setProjection(Projections.property("ejpl.employeeJobPosting.id"))));
         }
         
         
