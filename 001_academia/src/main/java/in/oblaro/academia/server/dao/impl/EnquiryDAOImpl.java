@@ -982,7 +982,16 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		// An enquiry can have several admission detail rows. Only the first is taken.
 		criteria.setMaxResults(1);
 
-		return (CloseEnqApplicationJobModel)executeCriteria(criteria);
+		ProjectionList projectionList = Projections.projectionList();
+
+		Map<String, String> queryProjections = new HashMap<>();
+		queryProjections.put("enquiry.id", "enquiryId");
+		queryProjections.put("enquiryClosureReason.id", "closureReasonId");
+		queryProjections.put("enquiry.status", "status");
+
+		DAOUtil.transformResultListToBeanClass(criteria, queryProjections, projectionList, CloseEnqApplicationJobModel.class);
+
+		return (CloseEnqApplicationJobModel) criteria.uniqueResult();
 	}
 
 	@Override
@@ -2083,7 +2092,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
         sql.append("count(distinct T1.id) as totalLead,");
         sql.append("count(distinct (case when T1.status='O' then T1.id         else null         end)) as openLead,");
         sql.append("     count(distinct case             when T1.status='C' then T1.id             else null         end) as closeLead, ");
-        sql.append(" count(case     when T1.enqIntermediateStageId=1 then T1.id            else null         end) as qualifiedLead,");
+        sql.append(" count(distinct case     when T1.enqIntermediateStageId=1 then T1.id            else null         end) as qualifiedLead,");
         sql.append("   count(distinct case         when T1.enqIntermediateStageId=2 then T1.id          else null        end) as contactedLead,");
         sql.append("   count(distinct case             when T1.code=T23.saleRefId             and T4.id=T23.enquiryStudentDetailId       and T1.status='C' then T1.id            else null         end) as successfullyCloseLead,");
         sql.append("  count(distinct case      when T23.enquiryStudentDetailId is null    and T1.status='C' then T1.id      else null      end) as unSuccessfullyCloseLead,");
@@ -3722,7 +3731,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		criteria.add(Restrictions.or(
 				!StringUtil.isNullOrEmpty(nationalId)
 						? Restrictions.eq("enquiryStudentDetails.nationalId", nationalId)
-						: Restrictions.disjunction(),
+						: Restrictions.sqlRestriction("1=0"),
 				Restrictions.and(Restrictions.eq("enquiryStudentDetails.mobileCountryCode", mobileCountryCode),
 						Restrictions.eq("enquiryStudentDetails.mobileNumber", mobileNumber),
 						Restrictions.eq("enquiryStudentDetails.emailId", emailAddress)),
