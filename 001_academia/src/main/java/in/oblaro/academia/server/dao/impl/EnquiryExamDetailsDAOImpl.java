@@ -284,7 +284,7 @@ public class EnquiryExamDetailsDAOImpl extends GenericDAOImpl<EnquiryExamsDetail
 		}
 
 		if (CollectionUtils.isNotEmpty(wsEnquiryUpdateModel.getCampaignIds())) {
-			criteria.add(Restrictions.in("campaign.id", wsEnquiryUpdateModel.getCampaignIds()));
+			criteria.add(Restrictions.in("campaignNew.id", wsEnquiryUpdateModel.getCampaignIds()));
 		}
 
 		if (CollectionUtils.isNotEmpty(wsEnquiryUpdateModel.getPointOfEntry())) {
