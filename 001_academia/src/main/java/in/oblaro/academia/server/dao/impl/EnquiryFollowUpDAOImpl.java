@@ -240,7 +240,6 @@ public class EnquiryFollowUpDAOImpl extends GenericDAOImpl<EnquiryFollowUp, Long
         // Only pending follow-ups (no actual date yet) feed the range. Unlike the assigned grid,
         // this query does not filter on isLatestFollowUp.
         criteria.add(Restrictions.isNull("actualFollowUpDate"));
-        criteria.addOrder(Order.asc("followUpDate"));
 
         if (enquiryFollowupSearchCriteria.getStartDate() != null && enquiryFollowupSearchCriteria.getEndDate() != null) {
             criteria.add(Restrictions.between("followUpDate", enquiryFollowupSearchCriteria.getStartDate(), enquiryFollowupSearchCriteria.getEndDate()));
