@@ -23,6 +23,8 @@ public class EnquirySourceDAOImpl extends GenericDAOImpl<EnquirySource, Long> im
         Criteria criteria = getCriteria();
         if (StringUtils.isNotBlank(enquirySourceNameFS)) {
             criteria.add(Restrictions.eq("enquirySource", enquirySourceNameFS));
+        } else {
+            return null;
         }
         return (EnquirySource) criteria.setMaxResults(1).uniqueResult();
     }
