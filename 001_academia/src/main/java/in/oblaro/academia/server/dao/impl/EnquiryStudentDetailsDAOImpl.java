@@ -517,8 +517,8 @@ public class EnquiryStudentDetailsDAOImpl extends GenericDAOImpl<EnquiryStudentD
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("modeOfDelivery.id", "id");
-		projections.put("modeOfDelivery.code", "value");
-		projections.put("modeOfDelivery.value", "code");
+		projections.put("modeOfDelivery.code", "code");
+		projections.put("modeOfDelivery.value", "value");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, ModeOfDelivery.class);
 		return (ModeOfDelivery) criteria.uniqueResult();
@@ -828,20 +828,20 @@ public class EnquiryStudentDetailsDAOImpl extends GenericDAOImpl<EnquiryStudentD
 		projections.put("nationalId", "nationalId");
 		projections.put("fatherEmployed", "fatherEmployed");
 		projections.put("userByFatherEmployeeId.code", "userByFatherEmployeeIdCode");
-		projections.put("userByFatherEmployeeId.firstName", "userByFatherEmployeePrintName");
-		projections.put("userByFatherEmployeeId.middleName", "userByFatherEmployeeFirstName");
-		projections.put("userByFatherEmployeeId.lastName", "userByFatherEmployeeMiddleName");
-		projections.put("userByFatherEmployeeId.printName", "userByFatherEmployeeLastName");
+		projections.put("userByFatherEmployeeId.firstName", "userByFatherEmployeeFirstName");
+		projections.put("userByFatherEmployeeId.middleName", "userByFatherEmployeeMiddleName");
+		projections.put("userByFatherEmployeeId.lastName", "userByFatherEmployeeLastName");
+		projections.put("userByFatherEmployeeId.printName", "userByFatherEmployeePrintName");
 		projections.put("fatherSalutation.salutationName", "fatherSalutation");
 		projections.put("fatherFirstName", "fatherFirstName");
 		projections.put("fatherMiddleName", "fatherMiddleName");
 		projections.put("fatherLastName", "fatherLastName");
 		projections.put("motherEmployed", "motherEmployed");
 		projections.put("userByMotherEmployeeId.code", "userByMotherEmployeeIdCode");
-		projections.put("userByMotherEmployeeId.firstName", "userByMotherEmployeePrintName");
-		projections.put("userByMotherEmployeeId.middleName", "userByMotherEmployeeFirstName");
-		projections.put("userByMotherEmployeeId.lastName", "userByMotherEmployeeMiddleName");
-		projections.put("userByMotherEmployeeId.printName", "userByMotherEmployeeLastName");
+		projections.put("userByMotherEmployeeId.firstName", "userByMotherEmployeeFirstName");
+		projections.put("userByMotherEmployeeId.middleName", "userByMotherEmployeeMiddleName");
+		projections.put("userByMotherEmployeeId.lastName", "userByMotherEmployeeLastName");
+		projections.put("userByMotherEmployeeId.printName", "userByMotherEmployeePrintName");
 		projections.put("motherSalutation.salutationName", "motherSalutation");
 		projections.put("motherFirstName", "motherFirstName");
 		projections.put("motherMiddleName", "motherMiddleName");
