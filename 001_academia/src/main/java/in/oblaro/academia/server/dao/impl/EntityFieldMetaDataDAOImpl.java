@@ -56,8 +56,8 @@ public class EntityFieldMetaDataDAOImpl extends GenericDAOImpl<EntityFieldMetaDa
 		criteria.add(Restrictions.eq("entityType.id", entityTypeId));
 
 		if (searchText != null) {
-			// Matches displayCode anywhere in the text, so "adm" also counts "ReAdmission".
-			criteria.add(Restrictions.ilike("displayCode", "%" + searchText + "%"));
+			// Matches displayCode by prefix, as the list does, so "adm" does not count "ReAdmission".
+			criteria.add(Restrictions.ilike("displayCode", searchText + "%"));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
