@@ -66,14 +66,12 @@ public class EvaluationGroupCenterDAOImpl extends GenericDAOImpl<EvaluationGroup
         // 12th does not.
         criteria.add(Restrictions.geProperty("evaluationGroupScheduleDates.scheduleDate", "centreUnavailabilityDates.fromDate"));
         criteria.add(Restrictions.ltProperty("evaluationGroupScheduleDates.scheduleDate", "centreUnavailabilityDates.tillDate"));
-        // A row passes when any one of these four batch-time comparisons holds. None of them is
-        // required together with another.
+        // A row passes only when the batch time range overlaps the unavailability time range:
+        // the batch starts before the window ends and ends after the window starts.
         criteria.add(
-                Restrictions.or(
-                        Restrictions.geProperty("groupScheduleBatches.timeFrom", "centreUnavailabilityTimes.timeFrom"),
+                Restrictions.and(
                         Restrictions.ltProperty("groupScheduleBatches.timeFrom", "centreUnavailabilityTimes.timeTo"),
-                        Restrictions.geProperty("groupScheduleBatches.timeTo", "centreUnavailabilityTimes.timeFrom"),
-                        Restrictions.ltProperty("groupScheduleBatches.timeTo", "centreUnavailabilityTimes.timeTo")
+                        Restrictions.gtProperty("groupScheduleBatches.timeTo", "centreUnavailabilityTimes.timeFrom")
                 )
         );
 
