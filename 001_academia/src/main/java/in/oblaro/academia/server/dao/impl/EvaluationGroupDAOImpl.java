@@ -435,7 +435,7 @@ public class EvaluationGroupDAOImpl extends GenericDAOImpl<EvaluationGroup, Long
 		// Periods are sorted by their name text, so "10" sorts before "9".
 		criteria.addOrder(Order.asc("period.programPeriodName"));
 		proList.add(Projections.groupProperty("period.id"));
-		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
 	}
 	
