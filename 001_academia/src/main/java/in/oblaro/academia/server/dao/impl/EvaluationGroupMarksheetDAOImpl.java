@@ -53,7 +53,7 @@ public class EvaluationGroupMarksheetDAOImpl extends GenericDAOImpl<EvaluationGr
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
-		projections.put("id", "id");
+		projections.put("this.id", "id");
 		projections.put("id", "evaluationGroupMarksheetId");
 		projections.put("admission.code", "admissionCode");
 		projections.put("admission.id", "admissionId");
