@@ -39,7 +39,7 @@ public class EvaluationGroupProgramBatchesDAOImpl extends GenericDAOImpl<Evaluat
 		super(EvaluationGroupProgramBatches.class);
 	}
 	/**
-	 * Only findAllProgramsByGroupId compares applicationFlag against this value. The other methods
+	 * No method here compares applicationFlag against this value. The methods
 	 * use APPLICATION_FLAG_REGISTER_FOR_ASSESSMENT_GROUP, and the two strings differ.
 	 */
 	public static final String REGISTER_FOR_ASSESSMENT_GROUP = "Register For Assesment Group";
@@ -782,7 +782,7 @@ public class EvaluationGroupProgramBatchesDAOImpl extends GenericDAOImpl<Evaluat
 		
 		if(evaluationGroupId!=null) {
 			criteria.add(Restrictions.eq("evaluationGroup.id", evaluationGroupId));
-			criteria.add(Restrictions.eq("evaluationGroup.applicationFlag", REGISTER_FOR_ASSESSMENT_GROUP));
+			criteria.add(Restrictions.eq("evaluationGroup.applicationFlag", APPLICATION_FLAG_REGISTER_FOR_ASSESSMENT_GROUP));
 		}
 		
 		if(academyLocationId != null) {
