@@ -690,7 +690,7 @@ public class EvaluationGroupSequenceDAOImpl extends GenericDAOImpl<EvaluationGro
             if (textSearch != null && !textSearch.equalsIgnoreCase("")) {
                 Disjunction nameDisjunction = Restrictions.disjunction();
 
-                nameDisjunction.add(Restrictions.ilike("course.programPeriodName", textSearch, MatchMode.ANYWHERE));
+                nameDisjunction.add(Restrictions.ilike("period.programPeriodName", textSearch, MatchMode.ANYWHERE));
                 criteria.add(nameDisjunction);
             }
             criteria.addOrder(Order.asc("period.programPeriodName"));
@@ -779,7 +779,7 @@ public class EvaluationGroupSequenceDAOImpl extends GenericDAOImpl<EvaluationGro
         } else if (filterType.equalsIgnoreCase(MarkEntryFilterEnum.PROGRAM.toValue())) {
             projections.put("program.id", "id");
             projections.put("program.programName", "value");
-            projections.put("program.programCode", "value");
+            projections.put("program.programCode", "code");
             if (textSearch != null && !textSearch.equalsIgnoreCase("")) {
                 Disjunction nameDisjunction = Restrictions.disjunction();
 
@@ -826,7 +826,9 @@ public class EvaluationGroupSequenceDAOImpl extends GenericDAOImpl<EvaluationGro
         criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
-        criteria.add(Restrictions.eq("courseVariant.whetherExamCompleted", false));
+        if (needOtherEvent == null || !needOtherEvent) {
+            criteria.add(Restrictions.eq("courseVariant.whetherExamCompleted", false));
+        }
         if (evaluationGroupId != null) {
             criteria.add(Restrictions.eq("evaluationGroup.id", evaluationGroupId));
         }
