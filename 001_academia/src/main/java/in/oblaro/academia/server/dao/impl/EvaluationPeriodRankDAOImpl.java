@@ -685,6 +685,11 @@ public class EvaluationPeriodRankDAOImpl extends GenericDAOImpl<EvaluationPeriod
 		if (admissionId != null) {
 			criteria.add(Restrictions.eq("admission.id", admissionId));
 		}
+		if (sectionIds != null && !sectionIds.isEmpty()) {
+			criteria.createAlias("admission.programBatchStudents", "programBatchStudents", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eqProperty("programBatchStudents.programBatchPeriodConfiguration.id", "period.id"));
+			criteria.add(Restrictions.in("programBatchStudents.section.id", sectionIds));
+		}
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
@@ -698,6 +703,8 @@ public class EvaluationPeriodRankDAOImpl extends GenericDAOImpl<EvaluationPeriod
 		projections.put("creditGradePointSum", "semesterWTPointsDb");
 		projections.put("accumulatedPeriodObtCreditSum", "cummulativeCreditHoursDb");
 		projections.put("accumulatedCreditGradePointSum", "cummulativeWTPointsDb");
+
+		proList.add(Projections.groupProperty("id"));
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ConsolidatedMarksheetReportModel.class);
 		return executeCriteria(criteria);
