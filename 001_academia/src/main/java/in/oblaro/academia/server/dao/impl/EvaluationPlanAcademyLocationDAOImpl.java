@@ -97,7 +97,7 @@ public class EvaluationPlanAcademyLocationDAOImpl extends GenericDAOImpl<Evaluat
 
         // Each key is a property path and each value is the bean property it is copied into.
         Map<String, String> projections = DAOUtil.getProjectionInstance();
-        projections.put("academyLocation.id", "id");
+        projections.put("id", "id");
         projections.put("academyLocation.id", "academyLocationId");
         projections.put("evaluationPlan.id", "evaluationPlanId");
         projections.put("academyLocation.academyLocationName", "academyLocationName");
@@ -178,6 +178,9 @@ public class EvaluationPlanAcademyLocationDAOImpl extends GenericDAOImpl<Evaluat
         criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
         if (alId != null) {
             criteria.add(Restrictions.eq("academyLocation.id", alId));
+        }
+        if (planIds != null && !planIds.isEmpty()) {
+            criteria.add(Restrictions.in("evaluationPlan.id", planIds));
         }
         Map<String, String> projections = DAOUtil.getProjectionInstance();
         projections.put("evaluationPlan.id", "id");
