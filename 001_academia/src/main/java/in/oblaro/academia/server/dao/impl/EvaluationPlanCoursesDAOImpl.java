@@ -421,9 +421,10 @@ public class EvaluationPlanCoursesDAOImpl extends GenericDAOImpl<EvaluationPlanC
             criteria.add(disjunction);
         }
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        // countDistinct on the root id keeps the variant and location joins from multiplying the
-        // total. One plan-course row joined to three variants counts once.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.countDistinct("id")).uniqueResult()).intValue();
+        // countDistinct on the course id matches the per-course grouping in gridData and keeps the
+        // variant and location joins from multiplying the total. One course joined to three
+        // variants counts once.
+        Integer totalRecord = ((Number) criteria.setProjection(Projections.countDistinct("course.id")).uniqueResult()).intValue();
         return totalRecord.longValue();
     }
 
@@ -490,8 +491,8 @@ public class EvaluationPlanCoursesDAOImpl extends GenericDAOImpl<EvaluationPlanC
     }
 
     /**
-     * Without grouping, each plan-course row is its own result, with its id in secondId and the
-     * newest first.
+     * Grouping on the plan-course id makes each plan-course row its own result, with its id in
+     * secondId and the newest first.
      */
     @Override
     public List<NameValueModel> findAllPlansByCourseId(Long courseId, Long academyLocationId, Long academicTermId) {
@@ -519,8 +520,10 @@ public class EvaluationPlanCoursesDAOImpl extends GenericDAOImpl<EvaluationPlanC
         projections.put("evaluationPlan.evaluationPlanNumber", "value");
         projections.put("evaluationPlan.whetherDynamicScheme", "check");
         projections.put("id", "secondId");
+        ProjectionList proList = Projections.projectionList();
+        proList.add(Projections.groupProperty("id"));
         criteria.addOrder(Order.desc("id"));
-        DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
         return executeCriteria(criteria);
     }
 
