@@ -738,9 +738,10 @@ public class EvaluationPlanLevelOneDAOImpl extends GenericDAOImpl<EvaluationPlan
 				criteria.add(Restrictions.eq("batch.id", batchId));
 			
 		}
-		// A period filter also pins the period's academic term to academicTermId.
+		// A period filter also pins the period's academic term to academicTermId, when one is given.
 		if(periodId != null) {
-			criteria.add(Restrictions.eq("period.academicTerm.id", academicTermId));
+			if(academicTermId != null)
+				criteria.add(Restrictions.eq("period.academicTerm.id", academicTermId));
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 		
