@@ -1170,6 +1170,9 @@ public class EvaluationPlanLevelOneRankDAOImpl extends GenericDAOImpl<Evaluation
 		if(studentId != null)
 			criteria.add(Restrictions.eq("student.id", studentId));
 
+		if(academyLocationId != null)
+			criteria.add(Restrictions.eq("admission.academyLocation.id", academyLocationId));
+
 		
 		ProjectionList proList = Projections.projectionList();
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
@@ -1329,6 +1332,18 @@ public class EvaluationPlanLevelOneRankDAOImpl extends GenericDAOImpl<Evaluation
 
 		if (intakeYearId != null) {
 			criteria.add(Restrictions.eq("batch.intakeYear.id", intakeYearId));
+		}
+		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+			criteria.add(Restrictions.in("program.academyLocation.id", academyLocationIds));
+		}
+		if (facultyId != null) {
+			criteria.createAlias("courseVariant.programBatchCourseParams", "programBatchCourseParams", JoinType.INNER_JOIN,
+					Restrictions.and(
+							Restrictions.eqProperty("programBatchCourseParams.programBatchPeriodConfiguration.id",
+									"this.period.id"),
+							Restrictions.eqProperty("programBatchCourseParams.section.id", "this.section.id")));
+			criteria.createAlias("programBatchCourseParams.programBatchCourseFacultys", "programBatchCourseFacultys");
+			criteria.add(Restrictions.eq("programBatchCourseFacultys.facultyId.id", facultyId));
 		}
 		if (evaluaitonLevelName != null && !evaluaitonLevelName.isEmpty()) {
 			criteria.add(Restrictions.eq("evaluationPlanLevelOne.levelName", evaluaitonLevelName));
@@ -1533,6 +1548,9 @@ public class EvaluationPlanLevelOneRankDAOImpl extends GenericDAOImpl<Evaluation
 		if (courseId != null) {
 			criteria.createAlias("course.parentCourse", "parentCourse", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.or(Restrictions.eq("course.id", courseId), Restrictions.eq("parentCourse.id", courseId)));
+		}
+		if (status != null) {
+			criteria.add(Restrictions.eq("student.status", status));
 		}
 		if(sectionIds !=null && sectionIds.size()>0)
 		{
@@ -2105,13 +2123,13 @@ public class EvaluationPlanLevelOneRankDAOImpl extends GenericDAOImpl<Evaluation
 		ProjectionList proList = Projections.projectionList();
 
 		projections.put("student.id", "id");
-		projections.put("admission.id", "longValue");
 		projections.put("evaluationPlanLevelOne.levelName", "firstName");
 		projections.put("courseVariant.id", "secondId");
 		projections.put("period.id", "longValue");
 		projections.put("moderationPoints", "doubleValue");
 
-		// Same as the two-argument overload, with an extra optional student filter.
+		// Like the two-argument overload, with an extra optional student filter, but id holds the
+		// student id: the transcript's moderation key (student id - variant id) relies on it.
 		criteria.add(Restrictions.isNotNull("moderationPoints"));
 
 
