@@ -435,6 +435,7 @@ public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<Evaluation
 		proList.add(Projections.groupProperty("program.id"));
 		proList.add(Projections.groupProperty("batch.id"));
 		proList.add(Projections.groupProperty("period.id"));
+		proList.add(Projections.groupProperty("id"));
 
 		// Pagination is applied only when a criteria object is supplied; otherwise every matching
 		// row is returned.
@@ -1227,7 +1228,7 @@ public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<Evaluation
 		// for average calculation.
 		if (levelName.equals(EvaluationLevelEnum.EVALUATION_SUB_TYPE)) {
 			criteria.add(Restrictions.eq("evaluationPlanLevelTwo.whetherCalculateAverage", true));
-			if (!(levelValue == null || levelValue.isEmpty())) {
+			if (!(levelValues == null || levelValues.isEmpty())) {
 				criteria.add(Restrictions.in("evaluationPlanLevelTwo.levelName", levelValues));
 			}
 		}
@@ -2603,7 +2604,7 @@ public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<Evaluation
 
 	/**
 	 * The admission's rank for the level two, turned into an unsaved MarkSheet. Null when the
-	 * admission has no rank for it; uniqueResult throws when it has several.
+	 * admission has no rank for it; when it has several, the one with the highest id is used.
 	 */
 	@Override
 	public MarkSheet findAllRecordsByLevel2Id(Long evaluationPlanLevelTwoId, Long admissionId) {
@@ -2616,6 +2617,7 @@ public class EvaluationPlanLevelTwoRankDAOImpl extends GenericDAOImpl<Evaluation
 		if (admissionId != null)
 			criteria.add(Restrictions.eq("admission.id", admissionId));
 		criteria.addOrder(Order.desc("id"));
+		criteria.setMaxResults(1);
 		EvaluationPlanLevelTwoRank evaluationPlanLevelTwoRank = (EvaluationPlanLevelTwoRank) criteria.uniqueResult();
 		if (evaluationPlanLevelTwoRank == null) {
 			return null;
