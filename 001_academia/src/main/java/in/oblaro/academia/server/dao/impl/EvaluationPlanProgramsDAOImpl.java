@@ -175,6 +175,7 @@ public class EvaluationPlanProgramsDAOImpl extends GenericDAOImpl<EvaluationPlan
 		if (evaluationPlanId != null) {
 			criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
 		}
+		proList.add(Projections.groupProperty("program.id"));
 		criteria.addOrder(Order.asc("evaluationPlan.evaluationPlanNumber"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
