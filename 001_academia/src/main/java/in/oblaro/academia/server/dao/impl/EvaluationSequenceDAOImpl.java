@@ -462,6 +462,11 @@ public class EvaluationSequenceDAOImpl extends GenericDAOImpl<EvaluationSequence
         criteria.createAlias("otherPeriod.batch", "otherBatch", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("sequenceHeader", "sequenceHeader", JoinType.LEFT_OUTER_JOIN);
 
+        if (academicTermId != null) {
+            criteria.createAlias("evaluationPlan.academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+        }
+
         if (evalIds != null && !evalIds.isEmpty()) {
             criteria.add(Restrictions.in("evaluationPlan.id", evalIds));
         }
@@ -789,7 +794,11 @@ public class EvaluationSequenceDAOImpl extends GenericDAOImpl<EvaluationSequence
         criteria.createAlias("evaluationPlanLevelOne.evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);
 
         criteria.add(Restrictions.eq("evaluationPlan.id", id));
-        final String totalRecord = criteria.setProjection(Projections.sum("maxMarksOrGrade")).uniqueResult().toString();
+        final Object sum = criteria.setProjection(Projections.sum("maxMarksOrGrade")).uniqueResult();
+        if (sum == null) {
+            return 0D;
+        }
+        final String totalRecord = sum.toString();
 
         return Double.valueOf(totalRecord);
     }
