@@ -1564,6 +1564,7 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 		if(isManageAssessmentStatus!=null && isManageAssessmentStatus) {
 		criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("evaluationTypeCourse.evaluationPlan", "evaluationPlan",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("evaluationTypeCourse.section", "section",JoinType.LEFT_OUTER_JOIN);
 		if(evaluationPlanId!=null) {
 		criteria.add(Restrictions.eq("evaluationPlan.id",evaluationPlanId));
 		}
@@ -1873,19 +1874,21 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 			criteria.add(Restrictions.eq("evaluationSequence.id", wsEvaluationSequenceModel.getEvaluationSequenceId()));
 		}
 		
-		// Course-variant filters go through the course mapping. Otherwise the program mapping is
-		// joined.
+		// Course-variant filters go through the course mapping, and the program mapping and its
+		// period are then only left-joined. Otherwise the program mapping is inner-joined.
 		if (wsEvaluationSequenceModel.getCourseVariantIds() != null && !wsEvaluationSequenceModel.getCourseVariantIds().isEmpty() ) {
 			criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse");
 			criteria.add(Restrictions.in("evaluationTypeCourse.courseVariant.id",courseVariantIdss));
+			criteria.createAlias("evaluationTypeProgram", "evaluationTypeProgram", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "period", JoinType.LEFT_OUTER_JOIN);
 		}else {
 			criteria.createAlias("evaluationTypeProgram", "evaluationTypeProgram");
+			criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "period");
 		}
 		if (wsEvaluationSequenceModel.getSectionIds() != null
 				&& !wsEvaluationSequenceModel.getSectionIds().trim().equalsIgnoreCase("")) {
 			sectionIdss = Arrays.asList(DAOUtil.toLongArray(wsEvaluationSequenceModel.getSectionIds()));
 		} 
-		criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "period");
 		if (wsEvaluationSequenceModel.getPeriodId() != null) {
 			criteria.add(Restrictions.eq("period.id", wsEvaluationSequenceModel.getPeriodId()));
 		}
@@ -2107,7 +2110,7 @@ public class EvaluationSequenceDetailDAOImpl extends GenericDAOImpl<EvaluationSe
 		projections.put("id", "id");
 		proList.add(Projections.groupProperty("id"));
 
-		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
 	}
 
