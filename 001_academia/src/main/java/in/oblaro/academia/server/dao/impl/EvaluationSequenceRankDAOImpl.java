@@ -118,7 +118,7 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
         // sequence and admission pair.
         EvaluationSequenceRank sequenceRank = (EvaluationSequenceRank) criteria.uniqueResult();
 
-        return getMarksheetRecord(sequenceRank);
+        return sequenceRank != null ? getMarksheetRecord(sequenceRank) : null;
     }
 
     @Override
@@ -1021,11 +1021,12 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
         criteria.addOrder(Order.asc("student.code"));
         criteria.addOrder(Order.asc("course.courseCode"));
 
-        // Rows are grouped by admission, program, batch and period.
+        // Rows are grouped by admission, program, batch, period and rank id.
         proList.add(Projections.groupProperty("admission.id"));
         proList.add(Projections.groupProperty("program.id"));
         proList.add(Projections.groupProperty("batch.id"));
         proList.add(Projections.groupProperty("period.id"));
+        proList.add(Projections.groupProperty("id"));
         // Pagination is applied only when criteria are given. A null value returns every matching
         // row.
         if (dataListCriteria != null) {
@@ -3149,6 +3150,11 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
         }
         if (!CollectionUtils.isEmpty(finalPeriodIds)) {
             criteria.add(Restrictions.in("period.id", finalPeriodIds));
+        }
+        if (!CollectionUtils.isEmpty(finalPlanIds)) {
+            criteria.createAlias("evaluationSequence.evaluationPlanLevelTwo", "evaluationPlanLevelTwo");
+            criteria.createAlias("evaluationPlanLevelTwo.evaluationPlanLevelOne", "evaluationPlanLevelOne");
+            criteria.add(Restrictions.in("evaluationPlanLevelOne.evaluationPlan.id", finalPlanIds));
         }
         // Only ranks whose sequence grade type is one of the given types are returned.
         criteria.add(Restrictions.in("evaluationSequence.gradeType", secondaryEnabledTypes));
