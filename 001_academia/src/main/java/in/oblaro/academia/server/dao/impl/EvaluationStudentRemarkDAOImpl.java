@@ -328,6 +328,9 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         criteria.createAlias("evaluationSequence.sequenceHeader", "sequenceHeader", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
+        if (admissionId != null) {
+            criteria.add(Restrictions.eq("admission.id", admissionId));
+        }
         if (levelId != null) {
             // levelId here is a level-two id.
             criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", levelId));
@@ -353,6 +356,9 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         criteria.createAlias("evaluationSequence.sequenceHeader", "sequenceHeader", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
+        if (admissionId != null) {
+            criteria.add(Restrictions.eq("admission.id", admissionId));
+        }
         if (levelId != null) {
             // levelId is compared with the sequence header, so every sequence under that header
             // matches, not one sequence.
@@ -789,12 +795,13 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
                 query.setParameter("admissionId", admissionId);
                 query.setParameter("sectionId", sectionId);
             }
+            return query.executeUpdate();
         } catch (Exception exception) {
             JOB_LOGGER.info("Update Remarks executeUpdate Error " + exception);
+            throw exception;
         } finally {
             remarkLock.writeLock().unlock();
         }
-        return query.executeUpdate();
     }
 
     /**
@@ -871,6 +878,21 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         if (courseVariantId != null) {
             criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
         }
+        if (sectionId != null) {
+            criteria.add(Restrictions.eq("section.id", sectionId));
+        }
+        if (evaluationPlanId != null) {
+            criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
+        }
+        if (evaluationLevelOneId != null) {
+            criteria.add(Restrictions.eq("evaluationPlanLevelOne.id", evaluationLevelOneId));
+        }
+        if (evaluationLevelTwoId != null) {
+            criteria.add(Restrictions.eq("evaluationPlanLevelTwo.id", evaluationLevelTwoId));
+        }
+        if (sequenceId != null) {
+            criteria.add(Restrictions.eq("evaluationSequence.id", sequenceId));
+        }
 
         Map<String, String> projections = DAOUtil.getProjectionInstance();
         ProjectionList proList = Projections.projectionList();
@@ -890,9 +912,11 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         projections.put("evaluationPlanLevelTwo.levelName", "levelTwoName");
         projections.put("section.sectionCode", "sectionName");
 
-        projections.put("courseVariantTypeMapping.status", "typeStatus");
-        projections.put("courseVariantSubTypeMapping.status", "subTypeStatus");
-        projections.put("courseVariantMethodMapping.status", "methodStatus");
+        if (evaluationType != null) {
+            projections.put("courseVariantTypeMapping.status", "typeStatus");
+            projections.put("courseVariantSubTypeMapping.status", "subTypeStatus");
+            projections.put("courseVariantMethodMapping.status", "methodStatus");
+        }
 
         criteria.addOrder(Order.asc("student.code"));
 
@@ -915,7 +939,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
 
         criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
+        criteria.createAlias("evaluationPlanLevelTwo", "evaluationPlanLevelTwo", JoinType.LEFT_OUTER_JOIN);
 
         Map<String, String> projections = DAOUtil.getProjectionInstance();
         projections.put("admission.id", "admissionId");
@@ -924,7 +948,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         projections.put("period.id", "periodId");
         projections.put("courseVariant.id", "courseVariantId");
         projections.put("section.id", "sectionId");
-        projections.put("evaluationPlanLevelOne.levelName", "evalPlanlevelName");
+        projections.put("evaluationPlanLevelTwo.levelName", "evalPlanlevelName");
 
         criteria.add(Restrictions.isNotNull("evaluationPlanLevelTwo"));
         if (admissionIds != null) {
@@ -1108,6 +1132,9 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
         if (sectionId != null) {
             criteria.add(Restrictions.eq("section.id", sectionId));
         }
+        criteria.add(Restrictions.isNull("evaluationSequence.id"));
+        criteria.add(Restrictions.isNull("evaluationPlanLevelTwo.id"));
+        criteria.add(Restrictions.isNull("evaluationPlanLevelOne.id"));
 
         return (EvaluationStudentRemark) criteria.uniqueResult();
     }
@@ -1143,6 +1170,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
     public EvaluationStudentRemarkModel findTypeLevelRemark(Long admissionId, Long courseVariantId, Long evaluationPlanId, Long periodId) {
 
         Criteria criteria = getCriteria(EvaluationStudentRemark.class);
+        criteria.add(Restrictions.isNotNull("evaluationPlanLevelOne.id"));
 
         if (admissionId != null) {
             criteria.add(Restrictions.eq("admission.id", admissionId));
@@ -1189,7 +1217,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
             criteria.add(Restrictions.in("courseVariant.id", courseVariantIds));
         }
 
-        if (evaluationPlanIds != null) {
+        if (!CollectionUtils.isEmpty(evaluationPlanIds)) {
             criteria.add(Restrictions.in("evaluationPlan.id", evaluationPlanIds));
         }
 
@@ -1235,7 +1263,7 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
                 // The key is plan_admission_courseVariant_period. For example, plan 5, admission
                 // 120, variant 33 and period 7 give "5_120_33_7". If two remarks share a key, the
                 // later one in the result list wins.
-                String key = item.getEvaluationPlan().getId() + "_" + item.getAdmission().getId() + "_" + item.getCourseVariant().getId() + "_" + item.getPeriod().getId();
+                String key = item.getEvaluationPlan().getId() + "_" + item.getAdmission().getId() + "_" + (item.getCourseVariant() != null ? item.getCourseVariant().getId() : null) + "_" + item.getPeriod().getId();
                 // A null remark is stored as "", so a key that is present always maps to a
                 // non-null value.
                 returnMap.put(key, (item.getRemark() != null) ? item.getRemark() : "");
@@ -1256,6 +1284,10 @@ public class EvaluationStudentRemarkDAOImpl extends GenericDAOImpl<EvaluationStu
 
         criteria.add(Restrictions.eq("admission.id", admissionId));
         criteria.add(Restrictions.eq("batch.id", batchId));
+        if (periodId != null) {
+            criteria.add(Restrictions.eq("period.id", periodId));
+        }
+        criteria.add(Restrictions.isNotNull("evaluationPlanLevelOne"));
         criteria.add(Restrictions.isNotNull("remark"));
         criteria.addOrder(Order.asc("course.id"));
         criteria.setProjection(Projections.property("remark"));
