@@ -62,12 +62,13 @@ public class EvaluationSubTypeDAOImpl extends GenericDAOImpl<EvaluationSubType, 
 		Criteria criteria = getCriteria(EvaluationSubType.class);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("evaluationSubType", "value");
-		projections.put("id", "id");
 		criteria.addOrder(Order.asc("evaluationSubType"));
 		ProjectionList proList = Projections.projectionList();
 
-		// The group on the name is handed to DAOUtil together with the mapped projections.
+		// The group on the name is handed to DAOUtil together with the mapped projections, so each
+		// name comes back once, with the lowest id of the sub-types that share it.
 		proList.add(Projections.groupProperty("evaluationSubType"));
+		proList.add(Projections.min("id"), "id");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
