@@ -1280,7 +1280,7 @@ public class EvaluationTypeCourseDAOImpl extends GenericDAOImpl<EvaluationTypeCo
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 		if (evaluationPlanId != null) {
-			criteria.add(Restrictions.eq("id", evaluationPlanId));
+			criteria.add(Restrictions.eq("evaluationPlan.id", evaluationPlanId));
 		}
 		criteria.setMaxResults(1);
 		return (EvaluationTypeCourse) criteria.uniqueResult();
