@@ -67,6 +67,7 @@ public class EvaluationTypeProgramDAOImpl extends GenericDAOImpl<EvaluationTypeP
 		if(academyLocationIds!=null && !academyLocationIds.isEmpty()) {
 			criteria.add(Restrictions.in("program.academyLocation.id", academyLocationIds));
 		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return (List<EvaluationTypeProgram>)executeCriteria(criteria);
 	}
 	
@@ -459,9 +460,10 @@ public class EvaluationTypeProgramDAOImpl extends GenericDAOImpl<EvaluationTypeP
 		projections.put("section.id", "sectionId");
 		projections.put("period.id", "periodId");
 		projections.put("admission.id", "admissionId");
-		// Results are grouped by the EvaluationTypeProgram id and ordered by it, giving a stable
-		// order for the caller.
+		// Results are grouped by the EvaluationTypeProgram id and the admission id, and ordered by
+		// the EvaluationTypeProgram id, giving a stable order for the caller.
 		proList.add(Projections.groupProperty("id"));
+		proList.add(Projections.groupProperty("admission.id"));
 		criteria.addOrder(Order.asc("id"));
 		
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentEventMappingModel.class);		
