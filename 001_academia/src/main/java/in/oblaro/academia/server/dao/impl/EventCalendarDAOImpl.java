@@ -17,10 +17,12 @@ import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -39,16 +41,17 @@ public class EventCalendarDAOImpl extends GenericDAOImpl<EventCalendar, Long> im
 	public List<EventCalendar> findByCriteria(DataListCriteria dataListCriteria, Long calendarId,
 			Long academyLocationId, Long programId, CalendarStatus status) {
 		Criteria criteria = getCriteria(EventCalendar.class);
+		DetachedCriteria bookingFilter = DetachedCriteria.forClass(EventCalendar.class, "ec");
 		// The rbal and rbp aliases used below exist only inside this branch, so any new filter on
 		// them must sit under the same condition.
 		if(academyLocationId!=null || programId!=null) {
-			criteria.createAlias("resourceBookings", "resourceBookings",JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("resourceBookings.resourceBookingAcademyLocations", "rbal",JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("resourceBookings.resourceBookingPrograms", "rbp",JoinType.LEFT_OUTER_JOIN);
+			bookingFilter.createAlias("resourceBookings", "resourceBookings",JoinType.LEFT_OUTER_JOIN);
+			bookingFilter.createAlias("resourceBookings.resourceBookingAcademyLocations", "rbal",JoinType.LEFT_OUTER_JOIN);
+			bookingFilter.createAlias("resourceBookings.resourceBookingPrograms", "rbp",JoinType.LEFT_OUTER_JOIN);
 			// The left joins give a calendar with no bookings one row of nulls, so the isNull
 			// branch keeps it; bookings whose whetherDeleted is true are dropped. This applies
 			// only when a location or program filter is given.
-			criteria.add(Restrictions.or(Restrictions.isNull("resourceBookings.whetherDeleted"),Restrictions.eq("resourceBookings.whetherDeleted", Boolean.FALSE)));
+			bookingFilter.add(Restrictions.or(Restrictions.isNull("resourceBookings.whetherDeleted"),Restrictions.eq("resourceBookings.whetherDeleted", Boolean.FALSE)));
 		}
 		if (calendarId != null) {
 			criteria.add(Restrictions.eq("id", calendarId));
@@ -56,16 +59,19 @@ public class EventCalendarDAOImpl extends GenericDAOImpl<EventCalendar, Long> im
 		if (academyLocationId != null) {
 			// A booking matches through its location join rows or through its own academyLocation.
 			// Either one is enough.
-			criteria.add(Restrictions.or(Restrictions.eq("rbal.academyLocation.id", academyLocationId),Restrictions.eq("resourceBookings.academyLocation.id", academyLocationId)));
+			bookingFilter.add(Restrictions.or(Restrictions.eq("rbal.academyLocation.id", academyLocationId),Restrictions.eq("resourceBookings.academyLocation.id", academyLocationId)));
 		}
 		if (programId != null) {
-			criteria.add(Restrictions.eq("rbp.program.id", programId));
+			bookingFilter.add(Restrictions.eq("rbp.program.id", programId));
+		}
+		if(academyLocationId!=null || programId!=null) {
+			criteria.add(Subqueries.propertyIn("id", bookingFilter.setProjection(Projections.distinct(Projections.id()))));
 		}
 		if (status != null) {
 			criteria.add(Restrictions.eq("status", status));
 		}
-		// The collection joins repeat a calendar once per matching booking row, so duplicate roots
-		// are collapsed to one each.
+		// The collection joins sit in an id subquery, so each calendar row comes back once and
+		// paging counts calendars; duplicate roots are collapsed to one each.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		if (dataListCriteria != null)
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
