@@ -153,7 +153,7 @@ public class EventLevelRemarksDAOImpl extends GenericDAOImpl<EventLevelRemark, L
 	        criteria.add(nameDisjunction);
 		}
 		 // When portalId is 2, only remarks with whetherAccessToFaculty set to true are kept.
-		 if(portalId == 2L) {
+		 if(portalId != null && portalId == 2L) {
 	        criteria.add(Restrictions.eq("this.whetherAccessToFaculty", true));
 	        }
         Map<String, String> projections = DAOUtil.getProjectionInstance();
