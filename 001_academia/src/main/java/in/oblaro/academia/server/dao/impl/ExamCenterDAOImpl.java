@@ -245,6 +245,9 @@ public class ExamCenterDAOImpl extends GenericDAOImpl<ExamCenter, Long> implemen
 		projections.put("id", "id");
 		projections.put("value", "value");
 		ProjectionList projectionList = Projections.projectionList();
+		if (StringUtils.isNotBlank(codeOrValue)) {
+			criteria.add(Restrictions.ilike("value", codeOrValue, MatchMode.ANYWHERE));
+		}
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class, projectionList);
 		return executeCriteria(criteria);
 	}
