@@ -151,6 +151,9 @@ public class ExamConcessionBatchMappingDAOImpl extends GenericDAOImpl<ExamConces
 		if (batchIds != null && !batchIds.isEmpty()) {
 			criteria.add(Restrictions.in("batch.id", batchIds));
 		}
+		if (academyLocationList != null && !academyLocationList.isEmpty()) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationList));
+		}
 
 		// Paging is applied only when criteria are passed. Without them, every matching row is
 		// returned.
