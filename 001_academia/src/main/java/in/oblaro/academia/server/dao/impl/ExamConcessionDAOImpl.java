@@ -109,6 +109,7 @@ public class ExamConcessionDAOImpl extends GenericDAOImpl<ExamConcession, Long> 
 		projections.put("dependentFieldRequired", "dependentFieldRequired");
 		projections.put("status", "status");
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSExamConcession.class);
 		return (WSExamConcession) criteria.uniqueResult();
 	}
