@@ -161,25 +161,25 @@ public class ExamCourseGradeAverageDAOImpl extends GenericDAOImpl<ExamCourseGrad
 			// flag condition already added above does not change the result.
 			if (levelName.equals(EvaluationLevelEnum.EVALUATION_PLAN)) {
 				criteria.add(Restrictions.eq("evaluationPlan.whetherCalculateAverage", true));
-				if (levelValue != null && !levelValue.isEmpty()) {
+				if (levelValue != null && !levelValue.isEmpty() && levelValues != null && !levelValues.isEmpty()) {
 					criteria.add(Restrictions.in("evaluationPlan.evaluationPlanNumber", levelValues));
 				}
 			}
 			if (levelName.equals(EvaluationLevelEnum.EVALUATION_TYPE)) {
 				criteria.add(Restrictions.eq("evaluationPlanLevelOne.whetherCalculateAverage", true));
-				if (levelValue != null && !levelValue.isEmpty()) {
+				if (levelValue != null && !levelValue.isEmpty() && levelValues != null && !levelValues.isEmpty()) {
 					criteria.add(Restrictions.in("evaluationPlanLevelOne.levelName", levelValues));
 				}
 			}
 			if (levelName.equals(EvaluationLevelEnum.EVALUATION_SUB_TYPE)) {
 				criteria.add(Restrictions.eq("evaluationPlanLevelTwo.whetherCalculateAverage", true));
-				if (levelValue != null && !levelValue.isEmpty()) {
+				if (levelValue != null && !levelValue.isEmpty() && levelValues != null && !levelValues.isEmpty()) {
 					criteria.add(Restrictions.in("evaluationPlanLevelTwo.levelName", levelValues));
 				}
 			}
 			if (levelName.equals(EvaluationLevelEnum.EVALUATION_METHOD)) {
 				criteria.add(Restrictions.eq("evaluationSequence.whetherCalculateAverage", true));
-				if (levelValue != null && !levelValue.isEmpty()) {
+				if (levelValue != null && !levelValue.isEmpty() && levelValues != null && !levelValues.isEmpty()) {
 					// Evaluation methods are matched by their header's sequenceName, not by a name
 					// on the sequence itself.
 					criteria.add(Restrictions.in("sequenceHeader.sequenceName", levelValues));
