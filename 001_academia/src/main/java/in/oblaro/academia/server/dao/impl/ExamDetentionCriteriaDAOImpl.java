@@ -13,10 +13,12 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -39,18 +41,21 @@ public class ExamDetentionCriteriaDAOImpl extends GenericDAOImpl<ExamDetentionCr
 	@Override
 	public List<ExamDetentionCriteriaModel> findAllExamDetentionCriteria(DataListCriteria dataListCriteria,Long academyLocationId) {
 		Criteria criteria = getCriteria(ExamDetentionCriteria.class);
-		// Left outer joins keep criteria that have no events yet, so they still appear in the
-		// list.
-		criteria.createAlias("examDetentionEvents", "examDetentionEvents", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("examDetentionEvents.period", "period", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		// The event joins run in a subquery of criterion ids, so each criterion appears once in
+		// the list.
+		DetachedCriteria locationEvents = DetachedCriteria.forClass(ExamDetentionCriteria.class);
+		locationEvents.createAlias("examDetentionEvents", "examDetentionEvents", JoinType.LEFT_OUTER_JOIN);
+		locationEvents.createAlias("examDetentionEvents.period", "period", JoinType.LEFT_OUTER_JOIN);
+		locationEvents.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		locationEvents.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		locationEvents.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
+		locationEvents.setProjection(Projections.property("id"));
 		// Newest attendance cut-off date first; criteria sharing a date are ordered by name.
 		criteria.addOrder(Order.desc(TILL_ATTENDANCE_DATE));
 		criteria.addOrder(Order.asc(CRITERIA_NAME));	
-		// Keeps a criterion when it has no events at all (the joined event id is null) or when one
+		// Keeps a criterion when it has no events at all or when one
 		// of its events belongs to a program at the given location.
-		criteria.add(Restrictions.or(Restrictions.isNull("examDetentionEvents.id"), Restrictions.eq("program.academyLocation.id", academyLocationId)));
+		criteria.add(Restrictions.or(Restrictions.isEmpty("examDetentionEvents"), Subqueries.propertyIn("id", locationEvents)));
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
@@ -88,8 +93,9 @@ public class ExamDetentionCriteriaDAOImpl extends GenericDAOImpl<ExamDetentionCr
 			Query query = getCrntSession().createSQLQuery(hql);
 			query.executeUpdate();
 		} catch (Exception e) {
-			// Any failure is only logged; the method returns normally either way.
+			// Any failure is logged and then passed on to the caller.
 			EXAMINATION_LOGGER.error("Exception :: ", e);
+			throw e;
 		}
 	}
 }
