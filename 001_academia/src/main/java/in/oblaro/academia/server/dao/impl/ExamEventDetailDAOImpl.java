@@ -172,7 +172,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 		if (courseVariantId != null) {
 			criteria.add(Restrictions.eq("evaluationTypeCourse.courseVariant.id", courseVariantId));
 		} else {
-			criteria.add(Restrictions.isNull("evaluationTypeCourse.id"));
+			criteria.add(Restrictions.isNull("evaluationTypeCourse.courseVariant.id"));
 		}
 		criteria.add(Restrictions.eq("evaluationTypeCourse.section.id", sectionId));
 		// Limiting to one row keeps uniqueResult from throwing when several type courses match. No
@@ -301,7 +301,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 		projections.put("course.courseMarksGrades", "courseMarksGrades");
 		projections.put("course.courseCodeName", "courseName");
 		projections.put("course.id", "courseId");
-		projections.put("eventName", "detailSequenceNumber");
+		projections.put("this.eventName", "detailSequenceNumber");
 		projections.put("evaluationPlan.evaluationPlanNumber", "evaluationPlanNumber");
 		projections.put("evaluationPlan.id", "evalPlanId");
 		projections.put("minMarks", "minMarks");
@@ -384,7 +384,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 		projections.put("evaluationSequenceDetail.roundingCount", "roundingCount");
 		projections.put("period.id", "periodId");
 		projections.put("evaluationPlan.resultCalculationMethod", "planResultCalculationMethod");
-		projections.put("course.id", "courseId");
+		projections.put("courseVariant.course.id", "courseId");
 		projections.put("copyEvent.id", "copyEventId");
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExamEventDetailModel.class);
@@ -453,7 +453,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 		ProjectionList proList = Projections.projectionList();
 		// Gives one row per event, course and course variant.
 		proList.add(Projections.groupProperty("evaluationSequenceDetail.id"));
-		proList.add(Projections.groupProperty("course.id"));
+		proList.add(Projections.groupProperty("courseVariant.course.id"));
 		proList.add(Projections.groupProperty("courseVariant.id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExamEventLoaderModel.class);
 		return executeCriteria(criteria);
@@ -1203,7 +1203,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 		projections.put("period.id", "periodId");
 		projections.put("period.programPeriodName", "periodName");
 		projections.put("this.examStatus", "eventStatus");
-		projections.put("evaluationTypeCourse.id", "id");
+		projections.put("this.evaluationTypeCourse.id", "id");
 		projections.put("academicTerm.id", "academicTermId");
 		projections.put("academicTerm.value", "academicTermName");
 		projections.put("evaluationTypeCourse.id", "typeCourseId");
