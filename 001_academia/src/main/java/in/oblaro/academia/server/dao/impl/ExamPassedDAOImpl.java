@@ -73,9 +73,8 @@ public class ExamPassedDAOImpl extends GenericDAOImpl<ExamPassed, Long> implemen
     @Override
     public ExamPassed findOrCreateExamPassedForNSC(String examName) {
         Criteria criteria = getCriteria();
-        // The match is a substring match. For example, examName "10" matches an existing code
-        // "X10B". Any % or _ in examName act as pattern characters.
-        criteria.add(Restrictions.like("code",examName, MatchMode.ANYWHERE));
+        // The match is an exact match on code.
+        criteria.add(Restrictions.eq("code",examName));
         // With no ordering, one arbitrary match among several is used.
         criteria.setMaxResults(1);
         ExamPassed entity = (ExamPassed) criteria.uniqueResult();
