@@ -515,8 +515,8 @@ public class ExamResultEventStudentsDAOImpl extends GenericDAOImpl<ExamResultEve
 
 	@Override
 	public void updateAcademicResultEventStdForJob(EvaluationRuleGrid evaluationRuleGrid) {
-		// Any error is printed and swallowed, so the caller never sees an exception from this
-		// update. The lock is still released in finally.
+		// Any error is printed and then rethrown to the caller. The lock is still released in
+		// finally.
 		try {
 			lock.lock();
 			// This is native SQL run through createSQLQuery, so these are table and column names,
@@ -529,8 +529,9 @@ public class ExamResultEventStudentsDAOImpl extends GenericDAOImpl<ExamResultEve
 			query.setParameter("periodId", evaluationRuleGrid.getPeriodId());
 			query.setParameter("courseVariantId", evaluationRuleGrid.getCourseVariantId());
 			query.executeUpdate();
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			lock.unlock();
 		}
@@ -549,8 +550,9 @@ public class ExamResultEventStudentsDAOImpl extends GenericDAOImpl<ExamResultEve
 			query.setParameter("admissionId", evaluationRuleGrid.getAdmissionId());
 			query.setParameter("periodId", evaluationRuleGrid.getPeriodId());
 			query.executeUpdate();
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			lock.unlock();
 		}
