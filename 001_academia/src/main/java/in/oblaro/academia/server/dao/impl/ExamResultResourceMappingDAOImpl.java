@@ -254,18 +254,23 @@ public class ExamResultResourceMappingDAOImpl extends GenericDAOImpl<ExamResultR
 	@Override
 	public List<NonConcessionAllocationModel> getOccupiedRoomCapacitiesCount(List<Long> resourceIds) {
 		
-		// Unlike mappedTotalConcessionStudentsCount, the evaluation-type-course join here has no
-		// period, section or event condition. Each mapping therefore counts once per event-details
-		// row of its course variant.
+		// As in mappedTotalConcessionStudentsCount, the evaluation-type-course join keeps only the
+		// result's period and section, and the event-details join keeps only the mapping's own
+		// event. Each mapping therefore counts once, under the schedule of its own event.
 		Criteria criteria = getCriteria(ExamResultResourceMapping.class)
 				.createAlias("examCourseResourceMapping", "examCourseResourceMapping")
 				.createAlias("examCourseResourceMapping.event", "evaluationSequenceDetail")
 				.createAlias("examinationResult", "examinationResult")
 				.createAlias("examinationResult.courseVariant", "courseVariant")
-				.createAlias("courseVariant.evaluationTypeCourses", "evaluationTypeCourses")
-				.createAlias("evaluationTypeCourses.examEventDetails", "examEventDetails");
+				.createAlias("courseVariant.evaluationTypeCourses", "evaluationTypeCourses",
+						JoinType.INNER_JOIN, Restrictions.and(
+								Restrictions.eqProperty("examinationResult.period.id", "evaluationTypeCourses.period.id"),
+								Restrictions.eqProperty("examinationResult.section.id", "evaluationTypeCourses.section.id")))
+				.createAlias("evaluationTypeCourses.examEventDetails", "examEventDetails",
+						JoinType.INNER_JOIN, Restrictions.eqProperty("evaluationSequenceDetail.id",
+								"examEventDetails.evaluationSequenceDetail.id"));
 
-		if (resourceIds != null) {
+		if (resourceIds != null && !resourceIds.isEmpty()) {
 			criteria.add(Restrictions.in("examCourseResourceMapping.resource.id", resourceIds));
 		}
 		
