@@ -149,11 +149,11 @@ public class ExamRevaluationRuleMappingDAOImpl extends GenericDAOImpl<ExamRevalu
 	if(revaluationType != null && !revaluationType.equalsIgnoreCase("")) {
 	    // Any type code that matches neither REVALUATION nor CHALLENGE is treated as REVIEW.
 	    if(revaluationType.equalsIgnoreCase(RevaluationType.REVALUATION.getCodeValue())) {
-		criteria.add(Restrictions.ge("examinationRevaluationRule.revaluationType", RevaluationType.REVALUATION));
+		criteria.add(Restrictions.eq("examinationRevaluationRule.revaluationType", RevaluationType.REVALUATION));
 	    }else if(revaluationType.equalsIgnoreCase(RevaluationType.CHALLENGE.getCodeValue())){
-		criteria.add(Restrictions.ge("examinationRevaluationRule.revaluationType", RevaluationType.CHALLENGE));
+		criteria.add(Restrictions.eq("examinationRevaluationRule.revaluationType", RevaluationType.CHALLENGE));
 	    } else {
-		criteria.add(Restrictions.ge("examinationRevaluationRule.revaluationType", RevaluationType.REVIEW));
+		criteria.add(Restrictions.eq("examinationRevaluationRule.revaluationType", RevaluationType.REVIEW));
 	    }
 	}
 	// Without a filter type, nothing is queried and an empty list is returned.
