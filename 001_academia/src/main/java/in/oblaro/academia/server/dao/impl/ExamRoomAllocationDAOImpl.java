@@ -376,21 +376,21 @@ public class ExamRoomAllocationDAOImpl extends GenericDAOImpl<ExamRoomAllocation
             proList.add(Projections.groupProperty("batch.id"));
 
         } else if (filterType.equalsIgnoreCase(MarkEntryFilterEnum.EXAM_CENTER.toValue())) {
-            // Internal centers take their display name from the center's resource. This "resource"
-            // alias is examCenter.resource, a different path from the allocation resource used by
-            // the EXAM_ROOM branch. Only one of the two is ever created in a call.
+            // Internal centers take their display name from the center's resource. It is aliased
+            // resourceForName so that "resource" keeps meaning the allocation's own room resource,
+            // as used by the room filter above and the EXAM_ROOM branch.
             if (centerType != null && centerType.equalsIgnoreCase(CentreType.INTERNAL.toValue())) {
-                criteria.createAlias("examCenter.resource", "resource", JoinType.LEFT_OUTER_JOIN);
+                criteria.createAlias("examCenter.resource", "resourceForName", JoinType.LEFT_OUTER_JOIN);
                 projections.put("examCenter.id", "id");
                 projections.put("examCenter.centerType", "code");
-                projections.put("resource.name", "value");
+                projections.put("resourceForName.name", "value");
 
                 if (textSearch != null && !textSearch.equalsIgnoreCase("")) {
                     Disjunction nameDisjunction = Restrictions.disjunction();
-                    nameDisjunction.add(Restrictions.ilike("resource.name", textSearch, MatchMode.ANYWHERE)).add(Restrictions.ilike("resource.code", textSearch, MatchMode.ANYWHERE));
+                    nameDisjunction.add(Restrictions.ilike("resourceForName.name", textSearch, MatchMode.ANYWHERE)).add(Restrictions.ilike("resourceForName.code", textSearch, MatchMode.ANYWHERE));
                     criteria.add(nameDisjunction);
                 }
-                criteria.addOrder(Order.asc("resource.name"));
+                criteria.addOrder(Order.asc("resourceForName.name"));
                 proList.add(Projections.groupProperty("examCenter.id"));
 
             } else {
@@ -411,7 +411,7 @@ public class ExamRoomAllocationDAOImpl extends GenericDAOImpl<ExamRoomAllocation
             projections.put("evaluationGroupScheduleDate.scheduleDate", "date");
             criteria.addOrder(Order.asc("evaluationGroupScheduleDate.scheduleDate"));
             if (roomId != null)
-                criteria.add(Restrictions.eq("centerRoomDetail.id", roomId));
+                criteria.add(Restrictions.or(Restrictions.eq("centerRoomDetail.id", roomId), Restrictions.eq("resource.id", roomId)));
             // Grouping is on the date value rather than the schedule-date id, so schedule dates
             // sharing the same date yield one entry.
             proList.add(Projections.groupProperty("evaluationGroupScheduleDate.scheduleDate"));
@@ -688,15 +688,17 @@ public class ExamRoomAllocationDAOImpl extends GenericDAOImpl<ExamRoomAllocation
         projections.put("course.id", "courseId");
         projections.put("courseVariant.id", "courseVariantId");
 
-        projections.put("resource.code", "roomNo");
-        projections.put("centerRoomDetail.roomNo", "internalRoomNo");
+        projections.put("centerRoomDetail.roomNo", "roomNo");
+        projections.put("resource.code", "internalRoomNo");
 
         // As in the listing query, this left-join restriction also removes rows with no course
         // variant.
         criteria.add(Restrictions.eq("courseVariant.whetherExamCompleted", false));
         if (evaluationGroupId != null)
             criteria.add(Restrictions.eq("evaluationGroup.id", evaluationGroupId));
-        // proList stays empty here, so no grouping key is added to the rows.
+        // Grouping on the student allocation id gives one row per student allocation, even though
+        // the examination result and hall ticket joins can each match several rows.
+        proList.add(Projections.groupProperty("id"));
         DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExamCenterRoomAllocationListingModel.class);
         return this.executeCriteria(criteria);
     }
