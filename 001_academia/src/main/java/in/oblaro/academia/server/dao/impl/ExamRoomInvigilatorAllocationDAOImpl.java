@@ -113,8 +113,10 @@ public class ExamRoomInvigilatorAllocationDAOImpl extends GenericDAOImpl<ExamRoo
 		if (evalSequenceDetailId != null) {
 			criteria.add(Restrictions.eq("evaluationSequenceDetail.id", evalSequenceDetailId));
 		}
-		// Unlike the other filters, the center-type match is always added, compared without case.
-		criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+		// Like the other filters, the center-type match is added only when given, compared without case.
+		if (centerType != null) {
+			criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+		}
 		if (examCenterIdss != null && !examCenterIdss.isEmpty()) {
 			criteria.add(Restrictions.in("examCenter.id", examCenterIdss));
 		}
