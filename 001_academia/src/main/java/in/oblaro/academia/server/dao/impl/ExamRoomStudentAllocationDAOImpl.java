@@ -119,9 +119,11 @@ public class ExamRoomStudentAllocationDAOImpl extends GenericDAOImpl<ExamRoomStu
         if (groupSchBatchId != null) {
             criteria.add(Restrictions.eq("groupScheduleBatch.id", groupSchBatchId));
         }
-        // This always applies, whatever the branches above did. The branches only choose joins and
-        // projections, and this line restricts rows to centers of the requested type.
-        criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+        // This applies whenever a centerType is given, whatever the branches above did. The branches
+        // only choose joins and projections, and this line restricts rows to centers of the requested type.
+        if (centerType != null) {
+            criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+        }
         // The group on the room allocation id goes to DAOUtil with the projections, so the
         // per-student rows collapse toward one row per allocated room.
         proList.add(Projections.groupProperty("examRoomAllocation.id"));
