@@ -285,7 +285,9 @@ public class ExamStudentAverageDAOImpl extends GenericDAOImpl<ExamStudentAverage
 			criteria.createAlias("examStudentAverageDetails.evaluationPlan", "evaluationPlan", JoinType.LEFT_OUTER_JOIN);
 			// The pattern is used exactly as given, so any wildcards for a partial match must
 			// already be in levelValue.
-			criteria.add(Restrictions.like("evaluationPlan.evaluationPlanNumber",levelValue));
+			if(levelValue != null) {
+				criteria.add(Restrictions.like("evaluationPlan.evaluationPlanNumber",levelValue));
+			}
 		} else if(levelName != null && levelValue != null && levelName.equals(EvaluationLevelEnum.EVALUATION_TYPE)) {
 			criteria.createAlias("examStudentAverageDetails.evaluationPlanLevelOne", "evaluationPlanLevelOne", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("evaluationPlanLevelOne.levelName", levelValue));
