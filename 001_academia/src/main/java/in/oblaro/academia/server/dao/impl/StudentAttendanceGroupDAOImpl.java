@@ -35,7 +35,8 @@ public class StudentAttendanceGroupDAOImpl extends GenericDAOImpl<StudentAttenda
 		projections.put("attendanceGroup.id", "secondId");
 		
 		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
-		return (NameValueModel) executeCriteria(criteria);
+		criteria.setMaxResults(1);
+		return (NameValueModel) criteria.uniqueResult();
 	}
 
 	@Override
