@@ -8059,7 +8059,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 			if (isAngulerRegistrationPortal) {
 				criteria.add(Restrictions.or(
 						Restrictions.eq("course.eligibleTransferCredit", Boolean.FALSE),
-						Restrictions.eq("course.eligibleTransferCredit", null)
+						Restrictions.isNull("course.eligibleTransferCredit")
 				));
 			}
 		} else {
