@@ -1522,6 +1522,10 @@ public class EvaluationPlanDAOImpl extends GenericDAOImpl<EvaluationPlan, Long> 
 		criteria.createAlias("evaluationTypeCourses", "evaluationTypeCourses", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("evaluationTypeCourses.period", "period", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		if (academicTermId != null) {
+			criteria.createAlias("academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
 		if (programId != null) {
 			criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("program.id", programId));

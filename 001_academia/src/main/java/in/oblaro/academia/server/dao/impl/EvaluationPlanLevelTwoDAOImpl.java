@@ -363,6 +363,10 @@ public class EvaluationPlanLevelTwoDAOImpl extends GenericDAOImpl<EvaluationPlan
 		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("otherPeriod.batch", "otherBatch", JoinType.LEFT_OUTER_JOIN);
 		Map<Object, Object> planNameList = new HashMap<>();
+		if (academicTermId != null) {
+			criteria.createAlias("evaluationPlan.academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
 		if (evalIds != null && !evalIds.isEmpty()) {
 			criteria.add(Restrictions.in("evaluationPlan.id", evalIds));
 		}
