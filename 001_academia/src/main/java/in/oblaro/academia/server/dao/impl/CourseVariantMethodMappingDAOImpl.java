@@ -88,6 +88,9 @@ public class CourseVariantMethodMappingDAOImpl extends GenericDAOImpl<CourseVari
         } else if (courseIds != null && !courseIds.isEmpty()) {
             criteria.add(Restrictions.in("courseVariant.course.id", courseIds));
         }
+        if (periodId != null) {
+            criteria.add(Restrictions.eq(isAcademic != null && isAcademic ? "period.id" : "programBatchPeriodConfiguration.id", periodId));
+        }
         return executeCriteria(criteria);
     }
 
