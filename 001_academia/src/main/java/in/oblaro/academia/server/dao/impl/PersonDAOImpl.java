@@ -26,10 +26,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Projection;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
@@ -503,6 +505,9 @@ public class PersonDAOImpl extends GenericDAOImpl<Person, Long> implements Perso
 		projections.put("id","id");
 		projections.put("value","value");
 		ProjectionList projectionList = Projections.projectionList();
+		if (StringUtils.isNotBlank(codeOrValue)) {
+			criteria.add(Restrictions.ilike("value", codeOrValue, MatchMode.ANYWHERE));
+		}
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSNameValue.class, projectionList);
 		return executeCriteria(criteria);
 	}
