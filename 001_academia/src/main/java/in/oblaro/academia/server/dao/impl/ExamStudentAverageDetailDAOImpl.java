@@ -130,7 +130,7 @@ public class ExamStudentAverageDetailDAOImpl extends GenericDAOImpl<ExamStudentA
 		projections.put("examStudentAverage.marksRank", "marksRank");
 		projections.put("examStudentAverage.grade", "grade");
 		projections.put("examStudentAverage.status", "status");
-		projections.put("examStudentAverage.id", "examStudentAverageId");
+		proList.add(Projections.property("examStudentAverage.id"), "examStudentAverageId");
 		projections.put("examStudentAverage.promotionStatus", "revisedPromotionStatus");
 		proList.add(Projections.groupProperty("admission.id"));
 		

@@ -75,7 +75,7 @@ public class KohaCategoriesDAOImpl extends GenericDAOImpl<KohaCategories, Long> 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("description", "code");
 		projections.put("id", "id");
-		projections.put("id", "value");
+		projections.put("this.id", "value");
 		criteria.addOrder(org.hibernate.criterion.Order.asc("description"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSCategoriesModel.class);
 		return executeCriteria(criteria);
