@@ -112,6 +112,7 @@ public class DistributionListResource {
 				if (idList != null && idList.contains(courseId)) {
 					WSDistributionList wsDistributionList = mapper.map(distributionList, WSDistributionList.class);
 					wsDistributionLists.add(wsDistributionList);
+					break;
 				}
 			}
 		}
