@@ -210,8 +210,8 @@ public interface BillFeePlanRuleStageDAO extends GenericDAO<BillFeePlanRuleStage
 	 * Takes six Double amounts by position. Swapping any two of them still compiles, so argument
 	 * order must match this declaration exactly.
 	 */
-	public void updateBillFeePlanRuleStage(Long id, Double amount, Double adjustedAmount,
-			Double paidAmount, Double discountAmount, Double taxAmount, Double balanceInvoiceAmount);
+	public void updateBillFeePlanRuleStage(Long id, Double balanceAmount, Double adjustedAmount,
+			Double acadLocCurrCovertedbalanceAmount, Double acadLocCurrCovertedAdjustedAmount, Double orgCurrCovertedbalanceAmount, Double orgCurrCovertedAdjustedAmount);
 
 	public Double findAdjustedAmountSum(List<Long> studentFeeStageHeadConfig);
 

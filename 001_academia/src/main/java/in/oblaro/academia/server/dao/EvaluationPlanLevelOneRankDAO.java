@@ -74,7 +74,7 @@ public interface EvaluationPlanLevelOneRankDAO extends GenericDAO<EvaluationPlan
 
     List<IIMTGazetteReportModel> findByPeriodId(Long admissionId, Long batchId, StudentResultStatusEnum resultStatus);
 
-    List<StudentResultReportCourseLevelModel> findAllResultReportDataLevelOne(Long programId, Long batchId, Long periodId, Long courseId, Long sectionId, Long levelOneId);
+    List<StudentResultReportCourseLevelModel> findAllResultReportDataLevelOne(Long programId, Long batchId, Long periodId, Long admissionId, Long academyLocationId, Long studentId);
 
     List<NameValueModel> getCourseStudentCout(List<Long> programIds, Long periodId, Long batchId, List<Long> courseIds, Double minGrade, Double maxGrade, String symbol, List<String> courseType);
 
