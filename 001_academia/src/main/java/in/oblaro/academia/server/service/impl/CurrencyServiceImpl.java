@@ -342,9 +342,8 @@ public class CurrencyServiceImpl extends GenericServiceImpl<Currency>
 		List<WSCurrency> wsCurrency = currencies.stream()
 				.map(currency -> (WSCurrency)mapper.map(currency, WSCurrency.class))
 				.collect(Collectors.toList());
-		// The total comes from a second query with no criteria, which loads every currency just to
-		// count them.
-		long totalCount = findCurrencies(null,null).size();
+		// The total is a row count over every currency, with no paging.
+		long totalCount = findTotalCurrenciesCount(null);
 		return new GridData<>(page, totalCount, wsCurrency, limit);
 	}
 }
