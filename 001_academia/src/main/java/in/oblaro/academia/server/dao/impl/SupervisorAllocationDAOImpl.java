@@ -76,9 +76,8 @@ public class SupervisorAllocationDAOImpl extends GenericDAOImpl<SupervisorAlloca
     }
 
     /**
-     * Dashboard list of center supervisors. The role is fixed to CENTER_SUPERVISOR and the center
-     * type is always filtered. Every other argument is optional: null or empty lists add no
-     * condition.
+     * Dashboard list of center supervisors. The role is fixed to CENTER_SUPERVISOR. Every other
+     * argument is optional: null or empty lists add no condition.
      */
     @SuppressWarnings("deprecation")
     @Override
@@ -137,9 +136,10 @@ public class SupervisorAllocationDAOImpl extends GenericDAOImpl<SupervisorAlloca
         // ignoreCase makes the role comparison case-insensitive, so "center_supervisor" also
         // matches.
         criteria.add(Restrictions.eq("role.roleName", "CENTER_SUPERVISOR").ignoreCase());
-        // This condition is added without a null or empty check, unlike the optional filters
-        // below.
-        criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+        // Like the optional filters below, the center-type match is added only when given.
+        if (centerType != null) {
+            criteria.add(Restrictions.eq("examCenter.centerType", centerType).ignoreCase());
+        }
         if (academyLocationIdss != null && !academyLocationIdss.isEmpty()) {
             criteria.add(Restrictions.in("academyLocation.id", academyLocationIdss));
         }
