@@ -60,6 +60,8 @@ public class CourseVariantMethodMappingDAOImpl extends GenericDAOImpl<CourseVari
             criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "programBatchPeriodConfiguration");
             criteria.createAlias("programBatchPeriodConfiguration.batch", "batch");
             criteria.createAlias("batch.program", "program");
+            criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse", JoinType.LEFT_OUTER_JOIN);
+            criteria.createAlias("evaluationTypeCourse.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
             // On the program side the location limit is dropped only when remarkAsHostFaculty is
             // true, so a host faculty can see mappings of programs at other locations.
             if (remarkAsHostFaculty == null || remarkAsHostFaculty == false) {
@@ -312,6 +314,9 @@ public class CourseVariantMethodMappingDAOImpl extends GenericDAOImpl<CourseVari
         // An empty courseIds list means no course filter.
         if (courseIds != null && !courseIds.isEmpty()) {
             criteria.add(Restrictions.in("course.id", courseIds));
+        }
+        if (academyLocationId != null) {
+            criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academyLocationId));
         }
         if (academicTermId != null) {
             criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
