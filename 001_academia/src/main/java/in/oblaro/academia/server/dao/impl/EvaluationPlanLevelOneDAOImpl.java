@@ -473,6 +473,10 @@ public class EvaluationPlanLevelOneDAOImpl extends GenericDAOImpl<EvaluationPlan
 		criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "otherPeriod", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("otherPeriod.batch", "otherBatch", JoinType.LEFT_OUTER_JOIN);
+		if (academicTermId != null) {
+			criteria.createAlias("evaluationPlan.academicTerm", "academicTerm", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
+		}
 		
 		if(evalIds != null && !evalIds.isEmpty())
 			criteria.add(Restrictions.in("evaluationPlan.id",evalIds));
