@@ -90,7 +90,7 @@ public class ClosureReasonServiceImpl implements ClosureReasonService {
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Boolean findAcademiesForValidate(String name) {
-		Boolean isAcademy = closureReasonDAO.findLocationForValidate(name);
+		Boolean isAcademy = closureReasonDAO.findAcademiesSmartSearch(name);
 		if(Boolean.TRUE.equals(isAcademy)) {
 		  return true;
 		} else {
