@@ -79,8 +79,8 @@ public interface EvaluationStudentRemarkDAO extends GenericDAO<EvaluationStudent
 	 */
 	int updateRemarks(Long mainCVId, Long student, Long mCVId);
 	
-	List<StudentMarkRemarkModel> findAllSubjectLevelRemark(Long periodId, Long admissionIds, Long batchId, Long levelOneId, Long levelTwoId, List<Long> program,
-			Long cvIdS, String criteria, Long typeId, Long remarkId, Long sequenceId, Long totalMarkId, Long levelSubTypeIds);
+	List<StudentMarkRemarkModel> findAllSubjectLevelRemark(Long academyLocationId, Long admissionId, Long programId, Long batchId, Long periodId, List<Long> courseId,
+			Long courseVariantId, String evaluationType, Long sectionId, Long evaluationPlanId, Long evaluationLevelOneId, Long evaluationLevelTwoId, Long sequenceId);
 
 	List<EvaluationStudentRemark> findAllLevelRemarkByAdmissionId(Long admissionId);
 
