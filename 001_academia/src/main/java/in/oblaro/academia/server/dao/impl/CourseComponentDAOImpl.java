@@ -64,9 +64,10 @@ public class CourseComponentDAOImpl extends GenericDAOImpl<CourseComponent, Long
 		// The OR matches components of the course itself and of any course that lists this id
 		// among its child courses.
 		criteria.createAlias("course.childCourses", "childCourses", JoinType.LEFT_OUTER_JOIN);
-		// No distinct is applied, so a component of course id is returned once per child-course
-		// row of that course.
+		// Collapsing duplicate root rows returns each component once, whatever the number of
+		// child-course rows of that course.
 		criteria.add(Restrictions.or(Restrictions.eq("course.id", id),Restrictions.eq("childCourses.id", id)));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
 
@@ -310,11 +311,11 @@ public class CourseComponentDAOImpl extends GenericDAOImpl<CourseComponent, Long
 		if(courseId !=null){
 			criteria.add(Restrictions.eq("course.id", courseId));
 		}
-		// The sum is cut to an int before becoming a float, so 2.5 + 1.0 gives 3.0. With no
-		// matching rows the sum is null, and 0 is returned.
+		// The sum keeps its fractional part, so 2.5 + 1.0 gives 3.5. With no matching rows the
+		// sum is null, and 0 is returned.
 		Number sum = (Number)criteria.setProjection(Projections.sum("componentCredit")).uniqueResult();
 		if(sum != null){
-			sumOfCourseComponent = (float) sum.intValue();
+			sumOfCourseComponent = sum.floatValue();
 		}
 		return sumOfCourseComponent;
 	}
