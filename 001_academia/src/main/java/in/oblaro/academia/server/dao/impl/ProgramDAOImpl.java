@@ -2896,7 +2896,11 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 
 		projections.put("status", "status");
 
-		DAOUtil.transformResultListToBeanClass(criteria, projections, SUProgramEventModel.class);
+		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("programGroup.programGroupNOLang"), "programGroupNameEng");
+		proList.add(Projections.property("programCategory.categoryName"), "programCategoryCode");
+		proList.add(Projections.property("programCategory.categoryName"), "programCategoryNameEng");
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, SUProgramEventModel.class);
 
 		return (SUProgramEventModel) criteria.uniqueResult();
 	}

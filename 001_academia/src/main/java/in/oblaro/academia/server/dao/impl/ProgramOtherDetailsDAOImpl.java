@@ -13,6 +13,7 @@ import java.util.Map;
 import org.apache.commons.collections.CollectionUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
@@ -85,9 +86,11 @@ public class ProgramOtherDetailsDAOImpl extends GenericDAOImpl<ProgramOtherDetai
 		projections.put("programModeOffering.value", "qualModeOfOfferingValue");
 		projections.put("computerUserArea.itemCode", "programCUA");
 		
+		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("programCollaboration.itemValueInOtherLanguage"), "certificateNameAfr");
 		// After this call the criteria yields SUProgramEventModel beans, which the cast below
 		// depends on.
-		DAOUtil.transformResultListToBeanClass(criteria, projections, SUProgramEventModel.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, SUProgramEventModel.class);
 		return (SUProgramEventModel) criteria.uniqueResult();
 	}
 
