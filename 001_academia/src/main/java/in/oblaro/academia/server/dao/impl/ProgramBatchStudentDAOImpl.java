@@ -7660,8 +7660,8 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		if(StringUtils.isNotBlank(admissionId))
 			criteria.add(Restrictions.eq("admission.code", admissionId));
 
-		// Each put maps a property path to an alias in the target class. proList is passed empty
-		// here, so the result columns come only from this map.
+		// Each put maps a property path to an alias in the target class. A path can be put only
+		// once, so proList carries the second alias of the paths mapped twice.
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
 		projections.put("student.code", "studentID");
@@ -7710,6 +7710,9 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		projections.put("seatType.seatName", "admissionSeatTypeNameEng");
 		projections.put("section.sectionCode", "sectionCode");
 		projections.put("computerUserArea.itemCode", "programCUA");
+		proList.add(Projections.property("period.programPeriodName"), "periodCode");
+		proList.add(Projections.property("batch.batchName"), "intakeCode");
+		proList.add(Projections.property("programGroup.groupName"), "programmeGroupCode");
 
         DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSEnrolledPeriodForIntegration.class);
 		return executeCriteria(criteria);
@@ -7808,6 +7811,9 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		 // passed to DAOUtil alongside it.
 		 ProjectionList proList = Projections.projectionList();
 		 proList.add(Projections.groupProperty("id"));
+		 proList.add(Projections.property("period.programPeriodName"), "periodCode");
+		 proList.add(Projections.property("batch.batchName"), "intakeCode");
+		 proList.add(Projections.property("programGroup.groupName"), "programmeGroupCode");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentEnrollmentModel.class);
 		return executeCriteria(criteria);
 	}
@@ -7921,6 +7927,9 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		projections.put("seatType.seatName", "admissionSeatTypeNameEng");
 		projections.put("section.sectionCode", "sectionCode");
 		projections.put("computerUserArea.itemCode", "programCUA");
+		proList.add(Projections.property("period.programPeriodName"), "periodCode");
+		proList.add(Projections.property("batch.batchName"), "intakeCode");
+		proList.add(Projections.property("programGroup.groupName"), "programmeGroupCode");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSEnrolledPeriodForIntegration.class);
 		return executeCriteria(criteria);

@@ -585,6 +585,9 @@ public class StudentPeriodEnrollmentDAOImpl extends GenericDAOImpl<StudentPeriod
         // Grouping by enrollment id gives one row per enrollment, even though joins such as
         // programOtherDetails can multiply rows.
         proList.add(Projections.groupProperty("id"));
+        proList.add(Projections.property("period.programPeriodName"), "periodCode");
+        proList.add(Projections.property("batch.batchName"), "intakeCode");
+        proList.add(Projections.property("programGroup.groupName"), "programmeGroupCode");
         DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentEnrollmentModel.class);
         return executeCriteria(criteria);
     }
