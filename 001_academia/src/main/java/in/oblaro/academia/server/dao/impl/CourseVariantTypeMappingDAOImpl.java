@@ -59,6 +59,8 @@ public class CourseVariantTypeMappingDAOImpl extends GenericDAOImpl<CourseVarian
 			criteria.createAlias("evaluationTypeProgram.programBatchPeriodConfiguration", "programBatchPeriodConfiguration");
 			criteria.createAlias("programBatchPeriodConfiguration.batch", "batch");
 			criteria.createAlias("batch.program", "program");
+			criteria.createAlias("evaluationTypeCourse", "evaluationTypeCourse", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("evaluationTypeCourse.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
 			if(remarkAsHostFaculty==null || !remarkAsHostFaculty) {
 				criteria.add(Restrictions.eq("program.academyLocation.id", academiaHelper.getLoggedInAcademyLocationId()));
 			}
@@ -330,6 +332,9 @@ public class CourseVariantTypeMappingDAOImpl extends GenericDAOImpl<CourseVarian
 		// A null or empty courseIds adds no course filter.
 		if (courseIds != null && !courseIds.isEmpty()) {
 			criteria.add(Restrictions.in("course.id", courseIds));
+		}
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academyLocationId));
 		}
 		if (academicTermId != null) {
 			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
