@@ -5120,6 +5120,48 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), 2, grid.path("rows").size());
 	}
 
+	// ===== the gravest faults of the mended DAOs, on plain input (issue 78) =====
+
+	/** The examination dashboard's center supervisors and invigilators (/examinationDashBoardResource/findAllCenterSupervisorAndInvigilator)
+	 * asked for without a center type are answered, not refused: the center-type match is added only when a type is given. */
+	@Test
+	public void theExamDashboardSupervisorsAndInvigilatorsAskedForWithoutACenterTypeAreAnswered() throws Exception {
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/examinationDashBoardResource/findAllCenterSupervisorAndInvigilator"
+				+ "?page=1&limit=10", tokenWith("COREERP"), null));
+		assertTrue(grid.toString(), grid.path("rows").isArray());
+	}
+
+	/** The rule mappings of an apply-for (/droolBatchMappingResource/findAllMappingbyBatchAndApplyFor) asked for without batches are all
+	 * listed, not refused with an SQL error: a SELECTION_STAGE rule mapped to a batch comes back. */
+	@Test
+	public void theRuleMappingsOfAnApplyForAskedForWithoutBatchesAreListed() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("drool_rules", "id", id, "droolCode", "R" + id, "droolPrintName", "Rule " + id, "droolFor", "SELECTION_STAGE");
+		row("drool_batch_mapping", "id", id, "droolId", id, "batchId", id, "droolCode", "R" + id);
+		String answer = call("GET", "/rest/droolBatchMappingResource/findAllMappingbyBatchAndApplyFor?applyFor=SELECTION_STAGE",
+				tokenWith("COREERP"), null);
+		assertTrue(answer, answer.contains("Rule " + id));
+	}
+
+	/** A page of the currency grid (/currency/gridData) holds as many currencies as its limit when the first of them has several exchange
+	 * rates: a page of two, by name, of currencies made at /currency/create, the first with three rates. */
+	@Test
+	public void aCurrencyGridPageHoldsItsLimitWhenTheFirstHasSeveralExchangeRates() throws Exception {
+		String token = tokenWith("COREERP"), code = unique().substring(0, 9);
+		long id = 900000000L + new Random().nextInt(1000000);
+		for (int i = 0; i < 2; i++) {
+			String currency = call("POST", "/rest/currency/create", token, "{\"name\":\"!" + i + code + "\",\"currencyCode\":\"C" + i
+					+ code.substring(0, 8) + "\",\"regionCode\":\"R\",\"status\":true}");
+			for (int j = 0; i == 0 && j < 3; j++) {
+				row("currency_exchange_rate", "id", id + j, "currencyId", Long.valueOf(currency), "toCurrencyName", "To " + j,
+						"toCurrencyCode", "T" + j, "exchangeRate", 1.5, "status", true);
+			}
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/currency/gridData?page=1&limit=2&sort="
+				+ URLEncoder.encode("[{\"property\":\"name\",\"direction\":\"ASC\"}]", "UTF-8"), token, null));
+		assertEquals(grid.toString(), 2, grid.path("rows").size());
+	}
+
 	/** The workbook a template download answers (a 200 asserted). */
 	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
 		int status = download.getResponseCode();
