@@ -61,7 +61,6 @@ public class CalendarWorkingWeekdayDAOImpl extends GenericDAOImpl<CalendarWorkin
 		Criteria breaksCriteria = this.getCriteria();
 		breaksCriteria.createAlias("breaks", "breaks", JoinType.LEFT_OUTER_JOIN);
 		breaksCriteria.add(Restrictions.in("id", idList));
-		breaksCriteria.addOrder(Order.asc("weekday"));
 		breaksCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		List<CalendarWorkingWeekday> days = this.executeCriteria(breaksCriteria);
 		// The page keeps the order of the paged query, requested sorters included.
