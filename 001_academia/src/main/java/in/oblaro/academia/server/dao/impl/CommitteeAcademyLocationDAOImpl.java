@@ -231,10 +231,10 @@ public class CommitteeAcademyLocationDAOImpl extends GenericDAOImpl<CommitteeAca
         }
         // A null list skips the seat configuration filter, while an empty list matches no seat
         // configuration, so nothing is returned. A null ALId skips the location filter.
-        if(pbsList!=null && pbsList.isEmpty()) {
-            return new ArrayList<>();
-        }
         if(pbsList!=null) {
+            if(pbsList.isEmpty()) {
+                return new ArrayList<>();
+            }
             criteria.add(Restrictions.in("programBatchSeatConfiguration.id", pbsList));
         }
         return executeCriteria(criteria);
