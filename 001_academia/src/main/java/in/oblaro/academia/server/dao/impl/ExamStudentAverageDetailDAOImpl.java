@@ -132,7 +132,7 @@ public class ExamStudentAverageDetailDAOImpl extends GenericDAOImpl<ExamStudentA
 		projections.put("examStudentAverage.status", "status");
 		proList.add(Projections.property("examStudentAverage.id"), "examStudentAverageId");
 		projections.put("examStudentAverage.promotionStatus", "revisedPromotionStatus");
-		proList.add(Projections.groupProperty("admission.id"));
+		proList.add(Projections.property("admission.id"));
 		
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList,
 				ExamStudentAverageModel.class);
@@ -238,6 +238,7 @@ public class ExamStudentAverageDetailDAOImpl extends GenericDAOImpl<ExamStudentA
 		} else if(levelName.equals("EVALUATION_METHOD")){
 			criteria.add(Restrictions.eq("examStudentAverageDetails.evaluationSequence.id", levelId));
 		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		if(periodId != null){
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
