@@ -399,7 +399,8 @@ public class ExamTransferCreditDAOImpl extends GenericDAOImpl<ExamTransferCredit
 		criteria.createAlias("admissions", "admissions");
 		criteria.createAlias("person", "person");
 		criteria.createAlias("userAcademyLocations", "userAcademyLocations",JoinType.LEFT_OUTER_JOIN);
-		criteria.add(Restrictions.eq("userAcademyLocations.academyLocation.id", academyLocationId));
+		if (academyLocationId != null)
+			criteria.add(Restrictions.eq("userAcademyLocations.academyLocation.id", academyLocationId));
 		Disjunction disjunction=Restrictions.disjunction();
 		// Matches the student code, the person's print name or an admission code,
 		// case-insensitively, anywhere in the value.
