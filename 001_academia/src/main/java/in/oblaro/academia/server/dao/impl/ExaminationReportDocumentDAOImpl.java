@@ -185,7 +185,7 @@ public class ExaminationReportDocumentDAOImpl extends GenericDAOImpl<Examination
 		criteria.setMaxResults(1);
 		List<Long> personIdList = criteria.list();
 
-		if (personIdList.size() == 1) {
+		if (personIdList.size() == 1 && personIdList.get(0) != null) {
 			return personIdList.get(0);
 		}
 		return 0L;
