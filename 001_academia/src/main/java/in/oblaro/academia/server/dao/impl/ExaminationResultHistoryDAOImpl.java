@@ -310,8 +310,9 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 		return executeCriteria(criteria);
 	}
 
-	// Returns the earliest lastUpdate among history rows, by sorting ascending and keeping one
-	// row. Returns null when there are no history rows.
+	// Returns the earliest lastUpdate among history rows of the given academy locations (all rows
+	// when none are given), by sorting ascending and keeping one row. Returns null when there are
+	// no matching history rows.
 	@Override
 	public ActiveInactiveDateValueModel getMarkEntryDates(List<Long> academyLocationIds) {
 
@@ -319,6 +320,10 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("lastUpdate", "tempDate");
+		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
+			criteria.createAlias("admission", "admission");
+			criteria.add(Restrictions.in("admission.academyLocation.id", academyLocationIds));
+		}
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, ActiveInactiveDateValueModel.class);
 		criteria.addOrder(Order.asc("lastUpdate"));
@@ -380,7 +385,7 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 		criteria.createAlias("student.person", "person");
 		criteria.createAlias("evaluationSequenceDetail", "event");
 
-		criteria.createAlias("courseVariant.course", "course");
+		criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseVariant.evaluationTypeCourses", "evaluationTypeCourse", JoinType.LEFT_OUTER_JOIN);
 		
 		criteria.createAlias("lastUpdatedBy", "user");
@@ -505,8 +510,8 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 			maxResult = dataListCriteria.getRecordPerPage().intValue();
 		}
 
-		// The location condition is the only one appended without a leading AND, so it must stay
-		// first. The list arguments are expected to be non-null, because isEmpty is called on them
+		// Every condition follows a constant true condition and carries a leading AND. The list
+		// arguments are expected to be non-null, because isEmpty is called on them
 		// directly.
 		StringBuffer sqlQueryBuffer = new StringBuffer(" SELECT T1.userId AS userId, ");
 		sqlQueryBuffer.append("T1.userGroupName AS userType, T1.admissionCode AS admissionCode, T1.userStatus AS userStatus, ");
@@ -519,10 +524,10 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 		// row stands for one history record.
 		sqlQueryBuffer.append(
 				"T1.examResultHistoryId AS examResultHistoryId, T1.personId AS personId, T1.seatConfigId AS seatConfigId, T1.studentUserId AS studentId, T1.examResultHistoryId AS markEntryCount, ");
-		sqlQueryBuffer.append("T1.admissionId AS admissionId FROM mark_entry_report T1 WHERE  ");
+		sqlQueryBuffer.append("T1.admissionId AS admissionId FROM mark_entry_report T1 WHERE 1=1 ");
 
 		if (!academyLocationId.isEmpty()) {
-			sqlQueryBuffer.append("   (T1.academyLocationId IN (:academyLocationIds)) ");
+			sqlQueryBuffer.append("AND (T1.academyLocationId IN (:academyLocationIds)) ");
 		}
 		if (!userId.isEmpty()) {
 			sqlQueryBuffer.append("AND (T1.userId IN (:userIds)) ");
@@ -872,15 +877,15 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 		}
 
 		// One row per user. markEntryCount is the number of history rows that user entered within
-		// the filters. As in the student report, the location condition must stay first because it
-		// has no leading AND.
+		// the filters. As in the student report, every condition follows a constant true condition
+		// and carries a leading AND.
 		StringBuffer sqlQueryBuffer = new StringBuffer(" SELECT T1.userId AS userId, "); 
 		sqlQueryBuffer.append("T1.userGroupName AS userGroup, T1.userStatus AS userStatus, T1.userCode AS userCode, T1.userType AS whetherInternal,");
 		sqlQueryBuffer.append(" T1.academyLocationName AS academyLocationName, T1.userName AS userName,  COUNT(T1.examResultHistoryId) AS markEntryCount "); 
-		sqlQueryBuffer.append(" FROM mark_entry_report T1 WHERE "); 
+		sqlQueryBuffer.append(" FROM mark_entry_report T1 WHERE 1=1 "); 
 
 		if (!academyLocationIds.isEmpty()) {
-			sqlQueryBuffer.append("   (T1.academyLocationId IN (:academyLocationIds)) ");
+			sqlQueryBuffer.append("AND (T1.academyLocationId IN (:academyLocationIds)) ");
 		}
 		if (!sectionIds.isEmpty()) {
 			sqlQueryBuffer.append("AND (T1.sectionId IN (:sectionIds)) ");
@@ -965,7 +970,7 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 	@Override
 	public List<MarkEntryExamReportFacultyModel> getNoOfMarkEntryExaminationReportByFaculty(DataListCriteria dataListCriteria, String userIds, String academyLocationIds) {
 
-		if (userIds.isEmpty() && userIds == null && academyLocationIds.isEmpty() && academyLocationIds == null) {
+		if ((userIds == null || userIds.isEmpty()) && (academyLocationIds == null || academyLocationIds.isEmpty())) {
 			return Collections.emptyList();
 		}
 
@@ -1047,7 +1052,7 @@ public class ExaminationResultHistoryDAOImpl extends GenericDAOImpl<ExaminationR
 		criteria.createAlias("admission.student", "student");
 		criteria.createAlias("student.person", "person");
 		criteria.createAlias("evaluationSequenceDetail", "event");
-		criteria.createAlias("courseVariant.course", "course");
+		criteria.createAlias("courseVariant.course", "course", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("lastUpdatedBy", "user");
 		
 		if(markEntryHistory.getResultIds() !=null && StringUtils.isNotBlank(markEntryHistory.getResultIds())) {
