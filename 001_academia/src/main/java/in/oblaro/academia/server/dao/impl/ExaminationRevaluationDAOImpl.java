@@ -163,8 +163,8 @@ public class ExaminationRevaluationDAOImpl extends GenericDAOImpl<ExaminationRev
 	}
 
 	/**
-	 * Reads maxRevaluationToApply of the revaluation linked to the period's rule mapping and
-	 * widens it from Integer to Long.
+	 * Reads the largest maxRevaluationToApply of the revaluations linked to the matching rule
+	 * mappings and widens it from Integer to Long.
 	 */
 	@Override
 	public Long findMaximumCourseCapacity(Long programId, Long batchId, Long periodId) {
@@ -173,13 +173,29 @@ public class ExaminationRevaluationDAOImpl extends GenericDAOImpl<ExaminationRev
 		criteria.createAlias("examinationRevaluationRules", "examinationRevaluationRule", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("examinationRevaluationRule.examinationRevaluation", "examinationRevaluation", JoinType.LEFT_OUTER_JOIN);
 
+		if (programId != null || batchId != null) {
+			criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+
+			if (programId != null) {
+				criteria.add(Restrictions.eq("batch.program.id", programId));
+			}
+
+			if (batchId != null) {
+				criteria.add(Restrictions.eq("batch.id", batchId));
+			}
+		}
+
 		if (periodId != null) {
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 
 
-		criteria.setProjection(Projections.property("examinationRevaluation.maxRevaluationToApply"));
+		criteria.setProjection(Projections.max("examinationRevaluation.maxRevaluationToApply"));
 		Integer maxRevaluationToApply = (Integer) criteria.uniqueResult();
+		if (maxRevaluationToApply == null) {
+			return null;
+		}
 		Long maxRevaluationToApplyLong = (long) maxRevaluationToApply;
 		return maxRevaluationToApplyLong;
 
