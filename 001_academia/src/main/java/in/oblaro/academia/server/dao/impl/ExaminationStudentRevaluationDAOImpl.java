@@ -59,7 +59,7 @@ public class ExaminationStudentRevaluationDAOImpl extends GenericDAOImpl<Examina
         // current date formatted and reparsed through DateUtil. Records with no mapping, or with
         // null dates, fail these comparisons and are excluded.
         if (isStudentData != null && isStudentData) {
-            criteria.add(Restrictions.or(Restrictions.or(
+            criteria.add(Restrictions.and(Restrictions.or(
                     Restrictions.lt("examRevaluationRuleMapping.startDate",
                             DateUtil.parseDate(DateUtil.formatDate(new Date()))),
                     Restrictions.eq("examRevaluationRuleMapping.startDate",
@@ -74,7 +74,7 @@ public class ExaminationStudentRevaluationDAOImpl extends GenericDAOImpl<Examina
         // rather than endDate. When isStudentData is also true, both windows must contain today.
         if(Boolean.FALSE.equals(isStudentportal))
         {
-        	criteria.add(Restrictions.or(Restrictions.or(
+        	criteria.add(Restrictions.and(Restrictions.or(
                     Restrictions.lt("examRevaluationRuleMapping.startDate",
                             DateUtil.parseDate(DateUtil.formatDate(new Date()))),
                     Restrictions.eq("examRevaluationRuleMapping.startDate",
