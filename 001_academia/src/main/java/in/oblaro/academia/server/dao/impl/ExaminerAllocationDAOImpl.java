@@ -63,7 +63,7 @@ public class ExaminerAllocationDAOImpl extends GenericDAOImpl<ExaminerAllocation
 	public List<ExaminerAllocation> findAllExaminerBySeqDetailIds(List<Long> detailSeqIds) {
 		Criteria criteria = getCriteria(ExaminerAllocation.class);
 		if (detailSeqIds != null && !detailSeqIds.isEmpty()) {
-			criteria.add(Restrictions.in("role.id", detailSeqIds));
+			criteria.add(Restrictions.in("evaluationSequenceDetail.id", detailSeqIds));
 		}
 		return executeCriteria(criteria);
 	}
