@@ -154,8 +154,7 @@ public class ExaminersReportResource {
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<ExaminersReport> examinersReportList = this.examinersReportService.findExaminersReportDetails(personId,dataListCriteria);
 		List<WSExaminersReport>  wsExaminersReport = new ArrayList<WSExaminersReport>(examinersReportList.size());
-		// Counts only the rows the service returned for this criteria, not every report of the
-		// person.
+		// The service returns every report of the person, so this is the total to page over.
 		Integer totalCount = examinersReportList.size();
 		List<WSEncryptedDocument> wsDocumentList = new ArrayList<>();
 		for (ExaminersReport examinersReport : examinersReportList) {

@@ -40,6 +40,9 @@ public class ExaminersReportDaoImpl extends GenericDAOImpl<ExaminersReport, Long
   		if(dataListCriteria != null) 
 		{
 		    DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		    // Only the sort order is kept: the caller takes the page from the whole list.
+		    criteria.setFirstResult(0);
+		    criteria.setMaxResults(Integer.MAX_VALUE);
 		}
   		// DISTINCT_ROOT_ENTITY folds those repeats into one report each, in memory after the rows
   		// are read.
