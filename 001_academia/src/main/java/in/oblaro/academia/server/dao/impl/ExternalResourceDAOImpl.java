@@ -8,6 +8,7 @@ import in.oblaro.academia.server.dao.ExternalResourceDAO;
 import in.oblaro.academia.server.entity.ExternalResource;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -173,9 +174,11 @@ public class ExternalResourceDAOImpl extends GenericDAOImpl<ExternalResource, Lo
 	@Override
 	public List<ExternalResource> findExternalresourcesByResBookingId(List<Long> resIds) {
 		Criteria crit = getCriteria(ExternalResource.class);
-		// An empty list adds no id filter, so no empty IN clause is sent to the database.
+		// An empty list matches no resource and returns at once, so no empty IN clause is sent to the database.
 		if(!resIds.isEmpty()) {
 			crit.add(Restrictions.in("id", resIds));
+		} else {
+			return new ArrayList<ExternalResource>();
 		}
 		crit.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(crit);
