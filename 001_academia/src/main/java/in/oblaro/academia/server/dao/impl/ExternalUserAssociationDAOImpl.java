@@ -89,7 +89,11 @@ public class ExternalUserAssociationDAOImpl extends GenericDAOImpl<ExternalUserA
 		criteria.createAlias("application", "application");
 		criteria.createAlias("application.person", "person");
 		criteria.createAlias("externalUser", "externalUser");
-		criteria.add(Restrictions.eq("externalUser.id", userId));
+		if (userId != null) {
+			criteria.add(Restrictions.eq("externalUser.id", userId));
+		} else {
+			criteria.add(Restrictions.eq("person.id", personId));
+		}
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("externalUser.id", "userId");
