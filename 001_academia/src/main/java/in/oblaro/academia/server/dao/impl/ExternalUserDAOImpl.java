@@ -25,16 +25,16 @@ public class ExternalUserDAOImpl extends GenericDAOImpl<ExternalUser, Long> impl
     @Override
     public ExternalUser findExternalUsersByLoginId(String loginId) {
         Criteria criteria = getCriteria(ExternalUser.class);
-        // Case-insensitive LIKE on the raw input, with no wildcards added, unlike the exact eq
+        // Case-insensitive exact match on the raw input, unlike the case-sensitive eq
         // match in findByUserName.
-        criteria.add(Restrictions.ilike("loginId", loginId));
+        criteria.add(Restrictions.eq("loginId", loginId).ignoreCase());
         return (ExternalUser) criteria.uniqueResult();
     }
 
 	@Override
 	public ExternalUser findByEmailId(String emailId) {
 		Criteria criteria = getCriteria(ExternalUser.class);
-		criteria.add(Restrictions.ilike("emailId", emailId));
+		criteria.add(Restrictions.eq("emailId", emailId).ignoreCase());
 		// Several users may share an email; only the first match is returned.
 		return (ExternalUser) criteria.setMaxResults(1).uniqueResult();
 	}
