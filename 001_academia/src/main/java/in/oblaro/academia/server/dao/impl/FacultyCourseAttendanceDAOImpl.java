@@ -148,6 +148,7 @@ public class FacultyCourseAttendanceDAOImpl extends GenericDAOImpl<FacultyCourse
 		if (academyLocationId != null) {
 			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
 }
