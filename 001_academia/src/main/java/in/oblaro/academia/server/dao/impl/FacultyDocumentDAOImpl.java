@@ -196,10 +196,12 @@ public class FacultyDocumentDAOImpl extends GenericDAOImpl<FacultyDocument, Long
         criteria.createAlias("faculty", "faculty");
         criteria.createAlias("faculty.person", "person");
         criteria.createAlias("faculty.designation", "designation");
-        // The designation code is matched case-insensitively. No document-type filter is applied,
-        // so any non-deleted document of that faculty member can come back.
+        // The designation code is matched case-insensitively, and only non-deleted signature
+        // documents of that faculty member can come back.
         criteria.add(Restrictions.eq("designation.code", "Registrar").ignoreCase());
         criteria.add(Restrictions.eq("document.whetherDeleted", false));
+        criteria.createAlias("documentType", "documentType",JoinType.LEFT_OUTER_JOIN);
+        criteria.add(Restrictions.like("documentType.value", "signature").ignoreCase());
 
         Map<String, String> projections = DAOUtil.getProjectionInstance();
         projections.put("person.printName", "value");
