@@ -16,9 +16,11 @@ import java.util.Set;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -56,9 +58,8 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		criteria.createAlias("facultyCourseInterest", "facultyCourseInterest", JoinType.INNER_JOIN);
 
 		criteria.createAlias("facultyCourseInterest.userId", "user", JoinType.INNER_JOIN);
-		// A faculty user with several academy locations repeats each report once per location. The
-		// distinct transformer below collapses these repeats.
-		criteria.createAlias("user.userAcademyLocation", "userAcademyLocations", JoinType.LEFT_OUTER_JOIN);
+		// Academy locations are checked in a subquery below, so a faculty user with several
+		// locations does not repeat a report.
 
 		criteria.createAlias("facultyCourseInterest.course", "course", JoinType.INNER_JOIN);
 		criteria.createAlias("course.courseCESMCode", "courseCourseCESMCode", JoinType.LEFT_OUTER_JOIN);
@@ -92,8 +93,8 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		} 
 		// A report matches when any one of its faculty's locations is among the locations the
 		// current user can access.
-		criteria.add(Restrictions.in("userAcademyLocations.academyLocation.id", academiaHelper.getAllAccesibleAcademyLocations()));
-		// Duplicates from the location join are removed from the returned rows, not in SQL.
+		criteria.add(Subqueries.propertyIn("id", getAccessibleLocationReportIds()));
+		// The returned rows are kept distinct by root entity.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
 		return criteria.list();
@@ -203,7 +204,7 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		criteria.createAlias("userId", "user", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("user.userAcademyLocation", "userAcademyLocations", JoinType.LEFT_OUTER_JOIN);
 
-		criteria.setProjection(Projections.property("course.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("course.id")));
 
 		criteria.add(Restrictions.in("userAcademyLocations.academyLocation.id", academiaHelper.getAllAccesibleAcademyLocations()));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
@@ -223,7 +224,6 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		criteria.createAlias("facultyCourseInterest", "facultyCourseInterest", JoinType.INNER_JOIN);
 
 		criteria.createAlias("facultyCourseInterest.userId", "user", JoinType.INNER_JOIN);
-		criteria.createAlias("user.userAcademyLocation", "userAcademyLocations", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.createAlias("facultyCourseInterest.course", "course", JoinType.INNER_JOIN);
 		criteria.createAlias("course.courseCESMCode", "courseCourseCESMCode", JoinType.LEFT_OUTER_JOIN);
@@ -260,7 +260,7 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		criteria.add(Restrictions.in("userAcademyLocations.academyLocation.id", academiaHelper.getAllAccesibleAcademyLocations()));
+		criteria.add(Subqueries.propertyIn("id", getAccessibleLocationReportIds()));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
 		return criteria.list();
@@ -356,6 +356,16 @@ public class FacultyInterestReportDAOImpl extends GenericDAOImpl<FacultyInterest
 		projectionList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, NameValueModel.class);
 		return criteria.list();
+	}
+
+	private DetachedCriteria getAccessibleLocationReportIds() {
+		DetachedCriteria subCriteria = DetachedCriteria.forClass(FacultyInterestReport.class, "locationReport");
+		subCriteria.createAlias("locationReport.facultyCourseInterest", "locationInterest", JoinType.INNER_JOIN);
+		subCriteria.createAlias("locationInterest.userId", "locationUser", JoinType.INNER_JOIN);
+		subCriteria.createAlias("locationUser.userAcademyLocation", "locationUserLocations", JoinType.INNER_JOIN);
+		subCriteria.add(Restrictions.in("locationUserLocations.academyLocation.id", academiaHelper.getAllAccesibleAcademyLocations()));
+		subCriteria.setProjection(Projections.property("locationReport.id"));
+		return subCriteria;
 	}
 
 }
