@@ -60,6 +60,9 @@ public class FeaturePrivilegeDAOImpl extends GenericDAOImpl<FeaturePrivilege, Lo
 	 */
 	@Override
 	public List<FeaturePrivilege> findFeaturePrivilegeByPortalIdsAndFeaturePrivilegeIds(Set<Long> portalIds) {
+		if (portalIds.isEmpty()) {
+			return new ArrayList<>();
+		}
 		Criteria criteria = getCriteria(FeaturePrivilege.class);
 		criteria.createAlias("feature", "feature", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("privilege", "privilege", JoinType.LEFT_OUTER_JOIN);
