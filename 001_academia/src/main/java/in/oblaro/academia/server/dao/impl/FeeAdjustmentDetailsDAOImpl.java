@@ -81,7 +81,10 @@ public class FeeAdjustmentDetailsDAOImpl extends GenericDAOImpl<FeeAdjustmentDet
 			criteria.add(Restrictions.eq("paymentHeader.id", paymentHeaderId));
 		}
 		if (studentId != null) {
-			criteria.createAlias("billFeePlanRuleStage", "billFeePlanRuleStage", JoinType.LEFT_OUTER_JOIN);
+			if (receiptHeaderId == null || dataListCriteria == null || dataListCriteria.getSearchText() == null
+					|| !dataListCriteria.getSearchText().equalsIgnoreCase("profile")) {
+				criteria.createAlias("billFeePlanRuleStage", "billFeePlanRuleStage", JoinType.LEFT_OUTER_JOIN);
+			}
 			criteria.add(Restrictions.eq("billFeePlanRuleStage.student.id", studentId));
 		}
 
@@ -165,11 +168,9 @@ public class FeeAdjustmentDetailsDAOImpl extends GenericDAOImpl<FeeAdjustmentDet
 		if (receiptHeaderId != null) {
 			criteria.createAlias("feeAdjustmentMaster.receiptHeader", "receiptHeader", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("receiptHeader.id", receiptHeaderId));
-			// Unlike the listing query, the bill filter applies here only when a receipt header is
-			// also given. With a bill id alone, every bill is counted.
-			if (billHeaderId != null) {
-				criteria.add(Restrictions.eq("billHeader.id", billHeaderId));
-			}
+		}
+		if (billHeaderId != null) {
+			criteria.add(Restrictions.eq("billHeader.id", billHeaderId));
 		}
 		if (paymentHeaderId != null) {
 			criteria.createAlias("feeAdjustmentMaster.paymentHeader", "paymentHeader", JoinType.LEFT_OUTER_JOIN);
@@ -712,7 +713,10 @@ public class FeeAdjustmentDetailsDAOImpl extends GenericDAOImpl<FeeAdjustmentDet
 			criteria.add(Restrictions.eq("paymentHeader.id", paymentHeaderId));
 		}
 		if (studentId != null) {
-			criteria.createAlias("billFeePlanRuleStage", "billFeePlanRuleStage", JoinType.LEFT_OUTER_JOIN);
+			if (receiptHeaderId == null || dataListCriteria == null || dataListCriteria.getSearchText() == null
+					|| !dataListCriteria.getSearchText().equalsIgnoreCase("profile")) {
+				criteria.createAlias("billFeePlanRuleStage", "billFeePlanRuleStage", JoinType.LEFT_OUTER_JOIN);
+			}
 			criteria.add(Restrictions.eq("billFeePlanRuleStage.student.id", studentId));
 		}
 
