@@ -1010,8 +1010,8 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 	}
 
 	/**
-	 * Matches on the master's own billFeePlanRuleStage, aliased with an FAD suffix. The detail and
-	 * bill joins add no filter.
+	 * Matches on the details' billFeePlanRuleStage, aliased with an FAD suffix. The bill joins add
+	 * no filter.
 	 */
 	@Override
 	public List<FeeAdjustmentMaster> findAdjustmentMasterByAdjustmentDetailBFPRS(Long billFeePlanRuleStageId) {
@@ -1019,7 +1019,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		criteria.createAlias("billHeader", "billHeaderFAM", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeAdjustmentDetails", "feeAdjustmentDetails", JoinType.LEFT_OUTER_JOIN);		
 		criteria.createAlias("feeAdjustmentDetails.billHeader", "billHeaderFAD", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("billFeePlanRuleStage", "billFeePlanRuleStageFAD", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("feeAdjustmentDetails.billFeePlanRuleStage", "billFeePlanRuleStageFAD", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(eq("billFeePlanRuleStageFAD.id", billFeePlanRuleStageId));
 		// The detail joins can repeat a master, so duplicates are removed in memory after the
 		// query runs.
