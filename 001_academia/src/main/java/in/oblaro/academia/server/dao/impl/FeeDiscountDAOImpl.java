@@ -58,13 +58,10 @@ public class FeeDiscountDAOImpl extends GenericDAOImpl<FeeDiscount, Long> implem
 			criteria.add(Restrictions.eq("feeStageHeadConfiguration.id", feeStageHeadConfigId));
 		}
 		
-		 // A SUM over no rows gives null, so the cast and unboxing throw and the catch returns 0.
-		 // Any other failure of the query also yields 0.
-		 try {
-			 discountAmount = ((Number)criteria.setProjection(Projections.sum("discountValue")).uniqueResult()).doubleValue();
-		} catch (Exception e) {
-			discountAmount=0d;
-		}
+		 // A SUM over no rows gives null, which is returned as 0.
+		 // Any other failure of the query is passed to the caller.
+		 Number sum = (Number)criteria.setProjection(Projections.sum("discountValue")).uniqueResult();
+		 discountAmount = sum != null ? sum.doubleValue() : 0d;
 		
 		
 		return discountAmount;
