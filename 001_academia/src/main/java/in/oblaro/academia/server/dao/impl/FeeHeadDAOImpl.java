@@ -339,8 +339,8 @@ public class FeeHeadDAOImpl extends GenericDAOImpl<FeeHead, Long> implements Fee
 	public List<WSNameValue> findCostCentre(String qry) {
 		Criteria criteria = getCriteria(CostCentre.class);
 		if (StringUtils.isNotBlank(qry)) {
-			criteria.add(Restrictions.ilike("value", qry, MatchMode.ANYWHERE));
-			criteria.add(Restrictions.ilike("code", qry, MatchMode.ANYWHERE));
+			criteria.add(Restrictions.or(Restrictions.ilike("value", qry, MatchMode.ANYWHERE),
+					Restrictions.ilike("code", qry, MatchMode.ANYWHERE)));
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("id", "id");
