@@ -30,6 +30,7 @@ import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
+import org.hibernate.transform.Transformers;
 import org.hibernate.type.StandardBasicTypes;
 import org.springframework.stereotype.Repository;
 
@@ -567,11 +568,11 @@ public class FeePayerDetailDAOImpl extends GenericDAOImpl<FeePayerDetail, Long>
 
 		projections.put("id", "id");
 		projectionList.add(Projections.groupProperty("student.id"));
-		projectionList.add(Projections.min("id"));
+		projectionList.add(Projections.min("id"), "id");
 		
-		DAOUtil.createProjection(criteria, projections, projectionList);
+		criteria.setProjection(projectionList);
 		
-		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, FeePayerDetail.class);
+		criteria.setResultTransformer(Transformers.aliasToBean(FeePayerDetail.class));
 		
 		return (FeePayerDetail)criteria.uniqueResult();
 	}
