@@ -283,8 +283,10 @@ public class FeePlanAcademyLocationDAOImpl extends GenericDAOImpl<FeePlanAcademy
 			criteria.createAlias("programBatchSeatConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("programBatchSeatConfiguration.seatType", "seatType", JoinType.LEFT_OUTER_JOIN);
-			criteria.add(Restrictions.in("course.id", courseIds));
-			criteria.add(Restrictions.in("programBatchSeatConfiguration.id", pbsIds));
+			if (courseIds != null && courseIds.size() >= 1)
+				criteria.add(Restrictions.in("course.id", courseIds));
+			if (pbsIds != null && pbsIds.size() >= 1)
+				criteria.add(Restrictions.in("programBatchSeatConfiguration.id", pbsIds));
 			criteria.add(Restrictions.in("academyLocation.id", alIds));
 			Map<String, String> projections = new HashMap<String, String>();
 			projections.put("id", "id");
