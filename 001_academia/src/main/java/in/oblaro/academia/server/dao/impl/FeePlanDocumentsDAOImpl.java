@@ -72,6 +72,7 @@ public class FeePlanDocumentsDAOImpl extends GenericDAOImpl<FeePlanDocuments, Lo
 		criteria.createAlias("document", "document", JoinType.LEFT_OUTER_JOIN);
 		/*Add restrictions*/
 		criteria.add(Restrictions.eq("feePlan.id",feePlanId));
+		DAOUtil.populatePaginationCriteria(dataListCriteria,criteria);
 		/*Add projections*/
 		Map<String,String> projections = new LinkedHashMap<>();
 		// Keys are entity paths and values are the FeePlanDocumentModel fields they fill. A
