@@ -177,11 +177,10 @@ public class FeePlanRuleDAOImpl extends GenericDAOImpl<FeePlanRule, Long> implem
 		try {
 			// The max projection yields null when the plan has no rules, so intValue throws and
 			// the catch returns 0. Example: rules with sequences 1, 2 and 5 give 5; a plan with no
-			// rules gives 0. Any other failure of this query is also reported as 0 rather than
-			// thrown.
+			// rules gives 0. Any other failure of this query is thrown to the caller.
 			feePlanSequence = ((Number) criteria.setProjection(Projections.max("feePlanSequence")).uniqueResult())
 					.intValue();
-		} catch (Exception ne) {
+		} catch (NullPointerException ne) {
 			return feePlanSequence;
 		}
 		return feePlanSequence;
@@ -1307,6 +1306,7 @@ public class FeePlanRuleDAOImpl extends GenericDAOImpl<FeePlanRule, Long> implem
 		criteria.add(Restrictions.eq("status", SequenceStatus.ACTIVE));
 		ProjectionList proList = Projections.projectionList();
 		proList.add(Projections.groupProperty("id"));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 
 		return executeCriteria(criteria);
 	}
@@ -1565,8 +1565,9 @@ public class FeePlanRuleDAOImpl extends GenericDAOImpl<FeePlanRule, Long> implem
 			criteria.add(Restrictions.eq(FEE_PLAN + ".id", id));
 		}
 		
-		// With a null id no filter is added. When more than one rule matches, uniqueResult throws
-		// NonUniqueResultException; this also happens for a plan that has several rules.
+		// With a null id no filter is added. When more than one rule matches, only one row is
+		// kept, and with no order set which rule that is is not fixed.
+		criteria.setMaxResults(1);
 		return (FeePlanRule) criteria.uniqueResult();
 		
 		
@@ -1716,7 +1717,8 @@ public class FeePlanRuleDAOImpl extends GenericDAOImpl<FeePlanRule, Long> implem
 		
 		// The list holds fee plan ids. Each active rule yields the plan id as categoryId, its
 		// sequence as sequence and its description as itemValue.
-		criteria.add(Restrictions.in("feePlan.id", categoryIds));
+		criteria.add(categoryIds.isEmpty() ? Restrictions.sqlRestriction("1=0")
+				: Restrictions.in("feePlan.id", categoryIds));
 		criteria.add(Restrictions.eq("status", SequenceStatus.ACTIVE));
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
