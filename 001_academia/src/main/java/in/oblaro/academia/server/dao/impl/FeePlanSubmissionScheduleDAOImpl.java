@@ -362,7 +362,7 @@ public class FeePlanSubmissionScheduleDAOImpl extends GenericDAOImpl<FeePlanSubm
 			criteria.add(Restrictions.eq("feeStageHeadConfigurations.id", feeStageHeadConfigId));
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
-		projections.put("id", "feeStageHeadConfigId");
+		projections.put("feeStageHeadConfigurations.id", "feeStageHeadConfigId");
 		projections.put("feeStageHeadConfigurations.feeAmount","amount");
 		DAOUtil.transformResultListToBeanClass(criteria, projections,FeePlanSubmissionScheduleModel.class);
 		return executeCriteria(criteria);
