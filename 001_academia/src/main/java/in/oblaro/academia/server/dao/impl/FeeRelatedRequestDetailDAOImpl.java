@@ -38,6 +38,7 @@ public class FeeRelatedRequestDetailDAOImpl extends GenericDAOImpl<FeeRelatedReq
     @Override
     public FeeRelatedRequestDetailModel findFeeRequestDetailsById(Long id) {
         Criteria criteria = getCriteria();
+        criteria.add(Restrictions.eq("id", id));
         // Keys are entity property paths and values are the FeeRelatedRequestDetailModel
         // properties they fill, so each value must name a property of that model.
         Map<String, String> projections = DAOUtil.getProjectionInstance();
