@@ -208,7 +208,7 @@ public class FeeStageMasterDAOImpl extends GenericDAOImpl<FeeStageMaster, Long> 
 
         if(applyGroupBy)
         {
-            nameDisjunction.add(Restrictions.ilike("feePlan.feePlanName",feePlanNametext, MatchMode.ANYWHERE));
+            nameDisjunction.add(Restrictions.ilike("feePlan.feePlanName",feePlanNametext, flagForExactSearch ? MatchMode.EXACT : MatchMode.ANYWHERE));
             criteria.add(nameDisjunction);
             // Grouping on the plan name cuts the result to one row per plan name.
             proList.add(Projections.groupProperty("feePlan.feePlanName"));
