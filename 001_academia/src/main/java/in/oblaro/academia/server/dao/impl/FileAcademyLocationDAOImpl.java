@@ -62,7 +62,7 @@ public class FileAcademyLocationDAOImpl extends GenericDAOImpl<FileAcademyLocati
 
         proList.add(Projections.groupProperty("id")); // Distinct Grouping
 
-        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSNameValue.class);
+        DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
         return executeCriteria(criteria);
     }
 }
