@@ -73,6 +73,7 @@ public class FlagUsersDAOImpl extends GenericDAOImpl<FlagUsers, Long> implements
         }
         if (batchIdsList != null && !batchIdsList.isEmpty()) {
             criteria.add(Restrictions.in("batches.id", batchIdsList));
+            criteria.add(Restrictions.eqProperty("programBatchStudentses.admission.id", "admissions.id"));
         }
         if (flagColorId != null) {
             criteria.add(Restrictions.eq("flagColor.id", flagColorId));
