@@ -5,10 +5,12 @@ import in.oblaro.academia.server.dao.FunctionaryProgressReportDao;
 import in.oblaro.academia.server.entity.FunctionaryProgressReport;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -43,7 +45,23 @@ public class FunctionaryProgressReportDaoImpl extends GenericDAOImpl<Functionary
 		// A null dataListCriteria returns every matching report without applying DAOUtil
 		// pagination.
 		if (dataListCriteria != null) {
+			Criteria idCriteria = getCriteria(FunctionaryProgressReport.class);
+			idCriteria.createAlias("person", "person",JoinType.LEFT_OUTER_JOIN);
+			idCriteria.createAlias("auditId", "auditId",JoinType.LEFT_OUTER_JOIN);
+			idCriteria.createAlias("responsibleFunctionaryEmployeeID", "responsibleFunctionaryEmployeeID",JoinType.LEFT_OUTER_JOIN);
+			idCriteria.createAlias("functionaryType", "functionaryType",JoinType.LEFT_OUTER_JOIN);
+			idCriteria.createAlias("reportRating", "reportRating",JoinType.LEFT_OUTER_JOIN);
+			idCriteria.add(Restrictions.eq("person.id", id));
+			DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+			idCriteria.setProjection(Projections.id());
+			List<?> ids = idCriteria.list();
+			if (ids.isEmpty()) {
+				return new ArrayList<FunctionaryProgressReport>();
+			}
+			criteria.add(Restrictions.in("id", ids));
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		// Collapses the repeated rows from the documents join so each report appears once in the
 		// list.
