@@ -48,6 +48,9 @@ public class GalleryBatchMappingDAOImpl extends GenericDAOImpl<GalleryBatchMappi
 		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		if (academyLocationId != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		}
 		// A null galleryId lists the mappings of every gallery.
 		if (galleryId != null) {
 			criteria.add(Restrictions.eq("gallery.id", galleryId));
@@ -108,10 +111,10 @@ public class GalleryBatchMappingDAOImpl extends GenericDAOImpl<GalleryBatchMappi
 
 	@Override
 	public GalleryBatchMapping findById(Long id) {
-		Criteria criteria = getCriteria(Academy.class);
+		Criteria criteria = getCriteria(GalleryBatchMapping.class);
 		criteria.add(Restrictions.eq("id", id));
-		criteria.createAlias("organization", "organization", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("academyCustomDatas", "academyCustomDatas", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("gallery", "gallery", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("section", "section", JoinType.LEFT_OUTER_JOIN);
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return (GalleryBatchMapping) criteria.uniqueResult();
 	}
