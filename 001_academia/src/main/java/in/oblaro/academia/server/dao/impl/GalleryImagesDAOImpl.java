@@ -8,6 +8,7 @@ import in.oblaro.academia.server.entity.GalleryImages;
 import in.oblaro.academia.server.entity.GalleryUser;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -116,6 +117,9 @@ public class GalleryImagesDAOImpl extends GenericDAOImpl<GalleryImages, Long> im
 		Criteria criteria = getCriteria(GalleryImages.class);
 		criteria.createAlias("gallery", "gallery", JoinType.LEFT_OUTER_JOIN);
 		if(galleryId!=null){
+			if(galleryId.isEmpty()){
+				return new ArrayList<WSGalleryImages>();
+			}
 			criteria.add(Restrictions.in("gallery.id", galleryId));
 		}
 		Map<String, String> projections = DAOUtil.getProjectionInstance(); 
@@ -149,6 +153,9 @@ public class GalleryImagesDAOImpl extends GenericDAOImpl<GalleryImages, Long> im
 		criteria.add(Restrictions.isNull("addHyperlink"));
 		criteria.add(Restrictions.isNotNull("path"));
 		if(galleryIds!=null){
+			if(galleryIds.isEmpty()){
+				return null;
+			}
 			criteria.add(Restrictions.in("gallery.id", galleryIds));
 		}
 		// With the descending uploadedDate order this keeps only the newest row. Equal dates make
