@@ -138,7 +138,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 			getCrntSession().flush();
 		} catch (HibernateException e) {
 			e.printStackTrace();
-
+			throw new AcademiaApplicationException("Failed to insert  " + newInstances,ErrorCodeEnum.BASE_DB_ERROR, e);
 		} catch (AcademiaApplicationException e) {
 			e.printStackTrace();
 		}
