@@ -33,12 +33,13 @@ public class GovernmentSponsorCsmDAOImpl extends GenericDAOImpl<GovernmentSponso
 	@Override
 	public GovernmentSponsorCSM findGovernmentSponsorCSM(String value){
 		 Criteria criteria = getCriteria(GovernmentSponsorCSM.class);
-	     // A blank value adds no filter, so any single row may come back. setMaxResults(1) stops
+	     // A blank value matches no row, so the result is null. setMaxResults(1) stops
 	     // uniqueResult from throwing on duplicate values, and the result is null when nothing
 	     // matches.
-	     if(StringUtils.isNotBlank(value)){
-	        	criteria.add(Restrictions.eq("value", value));
+	     if(StringUtils.isBlank(value)){
+	        	return null;
 	     }
+	     criteria.add(Restrictions.eq("value", value));
 	     criteria.setMaxResults(1);
 		 return (GovernmentSponsorCSM) criteria.uniqueResult();
 	}
