@@ -37,6 +37,8 @@ import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
+import org.hibernate.type.StandardBasicTypes;
+import org.hibernate.type.Type;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -432,11 +434,12 @@ public class GroupDateBatchCenterDAOImpl extends GenericDAOImpl<GroupDateBatchCe
 		projections.put("examCenter.id", "examCenterId");
 		criteria.add(Restrictions.eq("examCenter.whetherActive", true));
 		ProjectionList proList = Projections.projectionList();
-		// Days used counts distinct schedule dates. Frequency counts every row with a slot, so one
+		// Days used counts distinct schedule dates. Frequency counts distinct rows with a slot, so one
 		// centre used twice on one day gives 1 day and frequency 2. Both are per exam centre, by
 		// the group-by below.
 		proList.add(Projections.countDistinct("evaluationGroupScheduleDate.id"), "noOfDaysUsed");
-		proList.add(Projections.count("groupScheduleBatch.id"), "frequencyOfUsage");
+		proList.add(Projections.sqlProjection("count(distinct case when {alias}.evalGroupSchBatchId is not null then {alias}.id end) as frequencyOfUsage",
+				new String[] { "frequencyOfUsage" }, new Type[] { StandardBasicTypes.LONG }));
 		proList.add(Projections.groupProperty("examCenter.id"));
 		
 		// The type filter and the centre name apply only for the EXTERNAL and INTERNAL values. Any
@@ -845,6 +848,7 @@ public class GroupDateBatchCenterDAOImpl extends GenericDAOImpl<GroupDateBatchCe
 		if(CollectionUtils.isNotEmpty(notExamDate) && CollectionUtils.isNotEmpty(notExamBatch)) {
 			query.createAlias("evaluationGroupScheduleDate", "evaluationGroupScheduleDate", JoinType.LEFT_OUTER_JOIN);
 			query.createAlias("groupScheduleBatch", "groupScheduleBatch", JoinType.LEFT_OUTER_JOIN);
+			query.createAlias("evaluationGroupCenter", "evaluationGroupCenter", JoinType.LEFT_OUTER_JOIN);
 			query.add(Restrictions.eq("evaluationGroupCenter.evaluationGroup.id", evaluationGroupId));
 			query.add(Restrictions.in("evaluationGroupScheduleDate.scheduleDate",notExamDate));
 			query.add(Restrictions.in("groupScheduleBatch.batchName",notExamBatch));
