@@ -73,7 +73,7 @@ public class GroupHomeWorkAssignmentDAOImpl  extends GenericDAOImpl<GroupHomewor
 		Criteria criteria = getCriteria(GroupHomeworkAssignment.class);
 		criteria.createAlias(COURSEHOMEWORKASSIGNMENTALIAS, COURSEHOMEWORKASSIGNMENTALIAS, JoinType.LEFT_OUTER_JOIN);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
-		projections.put("groupName", "value");
+		projections.put("this.groupName", "value");
 		projections.put("groupName", "code");
 		projections.put(HWASSIGNMENTID, "id");
 		criteria.add(Restrictions.eq(HWASSIGNMENTID, homeWorkAssignmentId));
