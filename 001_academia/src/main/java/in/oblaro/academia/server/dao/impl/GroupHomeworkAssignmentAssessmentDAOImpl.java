@@ -82,6 +82,9 @@ public class GroupHomeworkAssignmentAssessmentDAOImpl extends GenericDAOImpl<Gro
         if (courseVariantId != null) {
             criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
         }
+        if (sectionId != null) {
+            criteria.add(Restrictions.eq("section.id", sectionId));
+        }
         if (isAttendenceRequired != null) {
             criteria.add(Restrictions.eq("evaluationSequenceDetail.mandatoryForAttendance", isAttendenceRequired));
         }
