@@ -122,6 +122,9 @@ public class GroupScheduleBatchDAOImpl extends GenericDAOImpl<GroupScheduleBatch
         criteria.add(Restrictions.eq("admission.id", admissionId));
         criteria.add(Restrictions.eq("batch.id", programBatchId));
         criteria.add(Restrictions.eq("programBatchStudents.isCurrentPeriod", isCurrentPeriod));
+        if (progBatchPeriodConfigId != null) {
+            criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", progBatchPeriodConfigId));
+        }
         criteria.add(Restrictions.eq("programBatchStudents.isCurrentSection", isCurrentSection));
 
         // The joins to results, placements and centres repeat each batch once per joined row.
