@@ -87,10 +87,11 @@ public class GuidelinesDocumentDAOImpl extends GenericDAOImpl<GuidelinesDocument
 
     @Override
     public Long count(Long setupId, Long moduleId) {
-        // Counts distinct documents for the setup and module pair. Both ids are matched by
-        // equality.
+        // Counts distinct documents for the setup and module pair. A null setup id matches
+        // documents with no setup, as in the list query.
         Criteria criteria = getCriteria();
-        criteria.add(Restrictions.eq("applicantPortalSetupId.id", setupId));
+        criteria.add(setupId == null ? Restrictions.isNull("applicantPortalSetupId.id")
+                : Restrictions.eq("applicantPortalSetupId.id", setupId));
         criteria.add(Restrictions.eq("applicantPortalModuleId.id", moduleId));
         criteria.setProjection(Projections.countDistinct("id"));
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
