@@ -58,6 +58,9 @@ public class HREmpLeaveCreditSettingDAOImpl extends GenericDAOImpl<HREmpLeaveCre
 		criteria.createAlias("staff.preFacultyTypeCSM","preFacultyTypeCSM",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("staff.facultyTypeCSM","facultyTypeCSM",JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.in("hrLeaveCreditSetting.id", leaveCreditSettingIds));
+		if (Boolean.TRUE.equals(isCurrent)) {
+			criteria.add(Restrictions.eq("isCurrent", true));
+		}
 		return criteria.list();
 	}
 
@@ -396,6 +399,9 @@ public class HREmpLeaveCreditSettingDAOImpl extends GenericDAOImpl<HREmpLeaveCre
 		criteria.createAlias("staff.facultyTypeCSM","facultyTypeCSM",JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("hrLeaveCreditSetting.id", leaveCreditSettingId));
 		criteria.add(Restrictions.eq("staff.id", staffId));
+		if (Boolean.TRUE.equals(isCurrent)) {
+			criteria.add(Restrictions.eq("isCurrent", true));
+		}
 		return (HREmpLeaveCreditSetting) criteria.uniqueResult();
 	}
 
