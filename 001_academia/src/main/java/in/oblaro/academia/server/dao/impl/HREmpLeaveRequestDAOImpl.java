@@ -185,6 +185,7 @@ public class HREmpLeaveRequestDAOImpl extends GenericDAOImpl<HREmpLeaveRequest, 
         // The inner joins drop requests that have no request user or no leave type.
         criteria.createAlias("requestUser", "requestUser", JoinType.INNER_JOIN);
         criteria.createAlias("hrLeaveType", "hrLeaveType", JoinType.INNER_JOIN);
+        criteria.add(Restrictions.eq("requestUser.id", userId));
         return criteria.list();
     }
 
@@ -197,6 +198,10 @@ public class HREmpLeaveRequestDAOImpl extends GenericDAOImpl<HREmpLeaveRequest, 
         criteria.createAlias("hrLeaveType", "hrLeaveType", JoinType.LEFT_OUTER_JOIN);
         if (requesterId != null) {
             criteria.add(Restrictions.eq("requestUser.id", requesterId));
+        }
+        if (AcademyLocId != null) {
+            criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+            criteria.add(Restrictions.eq("academyLocation.id", AcademyLocId));
         }
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         return criteria.list();
@@ -362,6 +367,8 @@ public class HREmpLeaveRequestDAOImpl extends GenericDAOImpl<HREmpLeaveRequest, 
             criteria.add(Restrictions.le("toDate", toDate));
         if (academyLocationId != null)
             criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+        if (empId != null)
+            criteria.add(Restrictions.eq("requestUser1.id", empId));
         return criteria.list();
     }
 
