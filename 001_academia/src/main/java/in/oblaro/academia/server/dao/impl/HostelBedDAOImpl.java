@@ -58,6 +58,7 @@ public class HostelBedDAOImpl extends GenericDAOImpl<HostelBed, Long> implements
 
 		detachedCriteria.add(Restrictions.eq("hostelRoom.id", roomId));
 		detachedCriteria.add(Restrictions.eq("allotmentStatus", AllotmentStatus.CHECKED_IN));
+		detachedCriteria.add(Restrictions.isNotNull("hostelBed.id"));
 		detachedCriteria.setProjection(Projections.property("hostelBed.id"));
 
 		criteria.add(Subqueries.propertyNotIn("id", detachedCriteria));
