@@ -208,6 +208,7 @@ public class HostelBuildingDAOImpl extends GenericDAOImpl<HostelBuilding, Long> 
 		detachedCriteria.createAlias("hostelBed", "hostelBed", JoinType.LEFT_OUTER_JOIN);
 		detachedCriteria.add(Restrictions.eq("hostelBuildingResource.id", buildingResourceId));
 		detachedCriteria.add(Restrictions.eq("allotmentStatus", AllotmentStatus.CHECKED_IN));
+		detachedCriteria.add(Restrictions.isNotNull("hostelBed.id"));
 		detachedCriteria.setProjection(Projections.property("hostelBed.id"));
 
 		criteria.add(Property.forName("hostelBeds.id").notIn(detachedCriteria));
