@@ -1247,6 +1247,9 @@ public class HostelDAOImpl extends GenericDAOImpl<Hostel, Long> implements Hoste
 		if(dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
+		// The total covers every matching row, not only the requested page.
+		criteria.setFirstResult(0);
+		criteria.setMaxResults(Integer.MAX_VALUE);
 		
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSHostelDetailReportModel.class);
@@ -1596,7 +1599,7 @@ public class HostelDAOImpl extends GenericDAOImpl<Hostel, Long> implements Hoste
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("resource.id", "id");
-		projections.put("resource.name", "code");
+		projections.put("resource.code", "code");
 		projections.put("resource.name", "value");
 		
 
