@@ -545,13 +545,13 @@ public class HostelRoomAllotmentDAOImpl extends GenericDAOImpl<HostelRoomAllotme
 		}
 		
 			if (fromDate != null && todate != null) {// both are date
-				criteria.add(Restrictions.or(
+				criteria.add(Restrictions.and(
 					     Restrictions.or(
-					    		 Restrictions.or(
 					    	               Restrictions.le("hostelRoom.fromDate", todate), 
-					    	               Restrictions.ge("hostelRoom.toDate", fromDate)),
-					    	               Restrictions.or(Restrictions.isNull("hostelRoom.toDate")),
-					    	               Restrictions.or(Restrictions.isNull("hostelRoom.fromDate")))
+					    	               Restrictions.isNull("hostelRoom.fromDate")),
+					     Restrictions.or(
+					    	               Restrictions.ge("hostelRoom.toDate", fromDate),
+					    	               Restrictions.isNull("hostelRoom.toDate"))
 						));
 					// The hostel must have started by the end of the window and must not have
 					// closed before its start. A hostel with no closure date counts as open.
@@ -1678,9 +1678,9 @@ public Long findManageAllotmentReportCount(List<Long> userAcademyLocationIds, Lo
 		criteria.add(Restrictions.ne("allotmentStatus", AllotmentStatus.CHECKED_OUT));
 	}
 
-	// Counts distinct non-null student ids, so several allotments or joined rows for one student
-	// count once.
-	criteria.setProjection(Projections.countDistinct("student.id"));
+	// For the student branch, counts distinct non-null student ids, so several allotments or
+	// joined rows for one student count once. Otherwise counts distinct allotments.
+	criteria.setProjection(Projections.countDistinct(userType != null && userType == 3 ? "student.id" : "id"));
 	return (Long) criteria.uniqueResult();
 }
 
