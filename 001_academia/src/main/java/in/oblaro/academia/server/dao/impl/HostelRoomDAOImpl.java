@@ -134,6 +134,7 @@ public class HostelRoomDAOImpl extends GenericDAOImpl<HostelRoom,Long> implement
 		detachedCriteria.createCriteria("hostelRoom", "hostelRoom",JoinType.LEFT_OUTER_JOIN);
 		detachedCriteria.add(Restrictions.eq("hostelRoom.id", roomId));
 		detachedCriteria.add(Restrictions.eq("allotmentStatus", AllotmentStatus.CHECKED_IN));
+		detachedCriteria.add(Restrictions.isNotNull("hostelBed.id"));
 		detachedCriteria.setProjection(Projections.property("hostelBed.id"));
 		// Keeps beds of the room that no CHECKED_IN allotment for the same room points at.
 		// Allotments in any other status leave the bed available.
