@@ -8,11 +8,13 @@ import in.oblaro.academia.server.entity.HrEmployeeEligibleLeave;
 import in.oblaro.academia.server.entity.HrLeaveType;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -36,7 +38,9 @@ public class HrLeaveTypeDAOImpl extends GenericDAOImpl<HrLeaveType, Long> implem
 		Criteria criteria = getCriteria(HrLeaveType.class);
 		// The left outer join keeps leave types that have no documents. Each document adds a
 		// joined row, and the distinct transformer below folds these rows back together.
-		criteria.createAlias("hrLeaveTypeDocuments", "hrLeaveTypeDocuments",JoinType.LEFT_OUTER_JOIN);
+		if(dataListCriteria==null) {
+			criteria.createAlias("hrLeaveTypeDocuments", "hrLeaveTypeDocuments",JoinType.LEFT_OUTER_JOIN);
+		}
 		
 		// An id of 0 is treated like null, so the query lists every leave type.
 		if(leaveTypeId!=null && leaveTypeId!=0) {
@@ -57,6 +61,20 @@ public class HrLeaveTypeDAOImpl extends GenericDAOImpl<HrLeaveType, Long> implem
         criteria.addOrder(Order.asc("leaveCode"));
         criteria.addOrder(Order.asc("leaveType"));
         criteria.addOrder(Order.asc("validFrom"));
+
+        if(dataListCriteria!=null){
+            // A page is cut on leave type ids alone, then each leave type is loaded with its documents.
+            criteria.setProjection(Projections.id());
+            List<HrLeaveType> leaveTypes = new ArrayList<HrLeaveType>();
+            for (Object id : criteria.list()) {
+                Criteria typeCriteria = getCriteria(HrLeaveType.class);
+                typeCriteria.createAlias("hrLeaveTypeDocuments", "hrLeaveTypeDocuments",JoinType.LEFT_OUTER_JOIN);
+                typeCriteria.add(Restrictions.idEq(id));
+                typeCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+                leaveTypes.add((HrLeaveType) typeCriteria.uniqueResult());
+            }
+            return leaveTypes;
+        }
 
         // Removes the repeated HrLeaveType objects produced by the document join.
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
@@ -98,6 +116,9 @@ public class HrLeaveTypeDAOImpl extends GenericDAOImpl<HrLeaveType, Long> implem
 		// Rows with a missing or inactive leave type are dropped, because the status test fails on
 		// the joined nulls.
 		criteria.add(Restrictions.eq("leaveType.leaveStatus", Status.ACTIVE));
+		if( eligibilityCriteria!=null && !eligibilityCriteria.equals("")) {
+			criteria.add(Restrictions.eq("leaveType.eligibilityCriteria", EligibilityCtiteriaEnum.fromCodeName(eligibilityCriteria)));
+		}
 		
 		// Without a user id, eligible leaves of all users are returned.
 		if(UserId != null){
