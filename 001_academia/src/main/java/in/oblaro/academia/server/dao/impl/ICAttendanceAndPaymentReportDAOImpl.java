@@ -41,7 +41,7 @@ public class ICAttendanceAndPaymentReportDAOImpl extends GenericDAOImpl<ICAttend
         if(reportType != null && !reportType.isEmpty()) {
             buffer.append(" and this_.`Report Type` = :reportType");
         }
-        if(searchQuery !=null && !searchQuery.isEmpty()){
+        if(searchQuery !=null && !searchQuery.trim().isEmpty()){
             buffer.append(" and this_.`Month` like  :searchQuery");
         }
 
@@ -84,7 +84,7 @@ public class ICAttendanceAndPaymentReportDAOImpl extends GenericDAOImpl<ICAttend
         if(month != null && !month.isEmpty()) {
             buffer.append(" and this_.Month in (:month)");
         }
-        if(searchQuery !=null && !searchQuery.isEmpty()){
+        if(searchQuery !=null && !searchQuery.trim().isEmpty()){
             buffer.append(" and this_.`Module/Service` like  :searchQuery");
         }
 
@@ -131,7 +131,7 @@ public class ICAttendanceAndPaymentReportDAOImpl extends GenericDAOImpl<ICAttend
         if(moduleAndServices != null && !moduleAndServices.isEmpty()) {
             buffer.append(" and this_.`Module/Service` in (:moduleAndServices)");
         }
-        if(searchQuery !=null && !searchQuery.isEmpty()){
+        if(searchQuery !=null && !searchQuery.trim().isEmpty()){
             buffer.append(" and this_.`Academy Location` like  :searchQuery");
         }
 
