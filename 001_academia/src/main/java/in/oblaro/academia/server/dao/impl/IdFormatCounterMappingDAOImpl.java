@@ -6,6 +6,7 @@ import in.oblaro.academia.server.entity.IdFormatCounterMapping;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.LockMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
@@ -41,7 +42,9 @@ public class IdFormatCounterMappingDAOImpl extends GenericDAOImpl<IdFormatCounte
 	public Long getCounterByIdCounterPrefixBill(String idCounterPrefix, Long idDefinitionId, Long startFrom) {
 		Criteria criteria = getCriteria(IdFormatCounterMapping.class);
 		Long generateId = 0l;
+		criteria.add(Restrictions.ilike("idCounterPrefix", idCounterPrefix));
 		criteria.add(Restrictions.eq("idDefinition.id", idDefinitionId));
+		criteria.setLockMode(LockMode.UPGRADE);
 		IdFormatCounterMapping counterMapping = (IdFormatCounterMapping) criteria.uniqueResult();
 		if (counterMapping.getCurrentCounter() < startFrom) {
 			generateId = startFrom;
