@@ -32,6 +32,8 @@ public class IdFormatDAOImpl extends GenericDAOImpl<IdFormat, Long> implements I
 		if (idformats == null || idformats.isEmpty())
 			return new ArrayList<>();
 		idformats.removeIf(item -> item == null);
+		if (idformats.isEmpty())
+			return new ArrayList<>();
 		Criteria criteria = getCriteria(IdFormatDynamic.class);
 		criteria.add(Restrictions.in("id", idformats));
 		return criteria.list();
