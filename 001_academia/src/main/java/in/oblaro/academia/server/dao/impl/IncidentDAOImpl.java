@@ -309,6 +309,9 @@ public class IncidentDAOImpl extends GenericDAOImpl<Incident, Long> implements I
 		if (programId != null) {
 			criteria.add(Restrictions.eq("program.id", programId));
 		}
+		if (periodId != null) {
+			criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
+		}
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
@@ -631,7 +634,8 @@ public class IncidentDAOImpl extends GenericDAOImpl<Incident, Long> implements I
 		if (uniqueIdentifier != null) {
 			Criteria criteria = getCriteria(Incident.class);
 			criteria.add(Restrictions.eq("uniqueIdentifier", uniqueIdentifier));
-			// Counts every Incident row carrying this identifier.
+			criteria.add(Restrictions.eq("isDeleted", false));
+			// Counts every undeleted Incident row carrying this identifier.
 			Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 			return totalRecord.longValue();
 		}
