@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
+import org.hibernate.criterion.CriteriaQuery;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
@@ -324,7 +325,7 @@ public class IntakeYearDAOImpl extends GenericDAOImpl<IntakeYear, Long> implemen
 		projectionList.add(Projections.property("intakeYear.value"), "value");
 		projectionList.add(Projections.groupProperty("intakeYear.id"));
 		criteria.setProjection(projectionList);
-		criteria.addOrder(Order.desc("admissionDate"));
+		criteria.addOrder(maxDesc("admissionDate"));
 		criteria.setResultTransformer(new AliasToBeanResultTransformer(NameValueModel.class));
 		return executeCriteria(criteria);
 	}
@@ -349,5 +350,16 @@ public class IntakeYearDAOImpl extends GenericDAOImpl<IntakeYear, Long> implemen
 		criteria.setMaxResults(1);
 		criteria.setResultTransformer(new AliasToBeanResultTransformer(NameValueModel.class));
 		return executeCriteria(criteria);
+	}
+
+	@SuppressWarnings("serial")
+	private static Order maxDesc(final String propertyName) {
+		return new Order(propertyName, false) {
+			@Override
+			public String toSqlString(Criteria criteria, CriteriaQuery criteriaQuery) {
+				String[] columns = criteriaQuery.getColumnsUsingProjection(criteria, propertyName);
+				return "max(" + columns[0] + ") desc";
+			}
+		};
 	}
 }
