@@ -155,7 +155,7 @@ public class IntelliMaliDAOImpl extends GenericDAOImpl<IntelliMali, Long> implem
 			Date startDate, Date endDate, Boolean fundAllocationCash, Boolean fundAllocationBooks,
 			Boolean fundAllocationMeals, Boolean fundAllocationAccommodation, String status) {
 		Criteria criteria = getCriteria();
-		criteria.createAlias("student", "student",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("student", "student",JoinType.INNER_JOIN);
 		criteria.createAlias("accountingYear", "accountingYear",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("instituteCSM", "instituteCSM",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program", "program",JoinType.LEFT_OUTER_JOIN);
