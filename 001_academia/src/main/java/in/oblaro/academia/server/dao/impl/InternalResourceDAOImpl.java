@@ -36,6 +36,7 @@ import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -194,7 +195,8 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 		}
 		if(resourceCriteria.getLocationId() != null)
 		{
-			cri.createCriteria("primaryResourceAcademyLocation", "pra",JoinType.LEFT_OUTER_JOIN);
+			if (resourceCriteria.getAcademyLocationId() == null)
+				cri.createCriteria("primaryResourceAcademyLocation", "pra",JoinType.LEFT_OUTER_JOIN);
 			cri.createCriteria("pra.academyLocation", "pra_al",JoinType.LEFT_OUTER_JOIN);
 			cri.createCriteria("pra_al.location", "pra_al_l",JoinType.LEFT_OUTER_JOIN);
 			cri.add(Restrictions.eq("pra_al_l.id",resourceCriteria.getLocationId()));
@@ -275,13 +277,13 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 	{
 		
 		// Counts by loading every matching entity and taking the list size. The search text
-		// matches anywhere in the name, not only at the start.
+		// is a case-insensitive prefix match on name, as in the list.
 		Criteria cri = getCriteria(InternalResource.class);
 		cri.add(Restrictions.eq("whetherDeleted", false));
 		Disjunction junction = Restrictions.disjunction();
 		if(searchText!= null)
 		{
-			cri.add(Restrictions.ilike("name", "%"+searchText+"%"));
+			cri.add(Restrictions.ilike("name", searchText+"%"));
 		}
 		junction.add(Restrictions.isNotNull("parent.id"));
 		junction.add(Restrictions.isNotNull("child.id"));
@@ -635,6 +637,9 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 			// A case-sensitive prefix match on name.
 			criteria.add(Restrictions.like("name", searchText, MatchMode.START));
 		}
+		if (dataList != null) {
+			DAOUtil.populatePaginationCriteria(dataList, criteria);
+		}
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
@@ -932,8 +937,12 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 		criteria.createCriteria("resourceType", "resourceType", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("pral.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", resourceId));
+		criteria.add(Restrictions.eq("whetherDeleted", false));
+		if (userAcademyLocation != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", userAcademyLocation));
+		}
 
-		// No deleted flag is checked, and userAcademyLocation is not used as a filter.
+		// Deleted resources are excluded, and a given userAcademyLocation must match the primary academy location.
 		return  (InternalResource) criteria.uniqueResult();
 
 	}
@@ -1124,14 +1133,21 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 		criteria.createAlias("courseVariant.programBatchCourseParams", "param" , JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("param.programBatchPeriodConfiguration", "period" , JoinType.LEFT_OUTER_JOIN);
 		
-		// The All variants compare each timetable slot with the bounds of every selected slot at
-		// once. For example, leAll on startTime holds only when the entry starts no later than the
-		// earliest selected start.
-		Criterion lastCriterion = Restrictions.conjunction().add(Restrictions.and(Property.forName("calendarSlot.startTime").leAll(calendarSlotStartTimeCriteria), Property.forName("calendarSlot.endTime").geAll(calendarSlotEndTimeCriteria)));
-		Criterion firstCriterion = Restrictions.conjunction().add(Restrictions.and(Property.forName("calendarSlot.startTime").gtAll(calendarSlotStartTimeCriteria), Property.forName("calendarSlot.startTime").ltAll(calendarSlotEndTimeCriteria)));
-		Criterion middleCriterion = Restrictions.conjunction().add(Restrictions.and(Property.forName("calendarSlot.endTime").gtAll(calendarSlotStartTimeCriteria), Property.forName("calendarSlot.endTime").ltAll(calendarSlotEndTimeCriteria)));
+		// Each timetable slot is compared with each selected slot of the same weekday on its own,
+		// so overlapping any single selected slot counts: enclosing it, starting inside it or
+		// ending inside it.
+		DetachedCriteria overlapCriteria = DetachedCriteria.forClass(CalendarSlot.class, "selectedSlot");
+		if(calendarSlotIds != null && !calendarSlotIds.isEmpty()) {
+			overlapCriteria.add(Restrictions.in("selectedSlot.id", calendarSlotIds));
+		}
+		overlapCriteria.add(Restrictions.eqProperty("selectedSlot.weekday", "calendarSlot.weekday"));
+		Criterion lastCriterion = Restrictions.conjunction().add(Restrictions.and(Restrictions.leProperty("calendarSlot.startTime", "selectedSlot.startTime"), Restrictions.geProperty("calendarSlot.endTime", "selectedSlot.endTime")));
+		Criterion firstCriterion = Restrictions.conjunction().add(Restrictions.and(Restrictions.gtProperty("calendarSlot.startTime", "selectedSlot.startTime"), Restrictions.ltProperty("calendarSlot.startTime", "selectedSlot.endTime")));
+		Criterion middleCriterion = Restrictions.conjunction().add(Restrictions.and(Restrictions.gtProperty("calendarSlot.endTime", "selectedSlot.startTime"), Restrictions.ltProperty("calendarSlot.endTime", "selectedSlot.endTime")));
 		Criterion disjunction = Restrictions.disjunction().add(lastCriterion).add(firstCriterion).add(middleCriterion);
-		criteria.add(disjunction);
+		overlapCriteria.add(disjunction);
+		overlapCriteria.setProjection(Projections.id());
+		criteria.add(Subqueries.exists(overlapCriteria));
 		
 		DetachedCriteria weekDayCriteria = DetachedCriteria.forClass(CalendarSlot.class);
 		// With a null or empty id list, the weekday subquery is not narrowed and runs over every
@@ -1140,8 +1156,8 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 			weekDayCriteria.add(Restrictions.in("id", calendarSlotIds));
 		}
 		weekDayCriteria.setProjection(Projections.property("weekday"));
-		// The weekday of each timetable entry must equal the weekday returned by this subquery.
-		criteria.add(Property.forName("calendarSlot.weekday").eq(weekDayCriteria));
+		// The weekday of each timetable entry must be one of the weekdays returned by this subquery.
+		criteria.add(Property.forName("calendarSlot.weekday").in(weekDayCriteria));
 	
 		criteria.setProjection(Projections.distinct(Projections.property("classRoom.id")));
 		
@@ -1256,8 +1272,11 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 		if(!isBlank(academyName) && !isBlank(resourceName)) {
 			// academyName is expected in the form academy name, "//", location name. For example,
 			// "Main//North" splits into "Main" and "North". A value without "//" has no second
-			// element, and indexing str[1] throws.
+			// element and yields null.
 			String[] str =academyName.split("//");
+			if (str.length < 2) {
+				return null;
+			}
 			criteria.createCriteria("primaryResourceAcademyLocation", "resourceAcademyLocations", JoinType.LEFT_OUTER_JOIN);
 			criteria.createCriteria("resourceAcademyLocations.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 			criteria.createCriteria("resourceAcademyLocations.resource", "resource", JoinType.LEFT_OUTER_JOIN);
@@ -1391,7 +1410,8 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 			criteria.add(Restrictions.eq("pra.academyLocation.id", resourceCriteria.getAcademyLocationId()));
 		}
 		if (resourceCriteria.getLocationId() != null) {
-			criteria.createCriteria("primaryResourceAcademyLocation", "pra",JoinType.LEFT_OUTER_JOIN);
+			if (resourceCriteria.getAcademyLocationId() == null)
+				criteria.createCriteria("primaryResourceAcademyLocation", "pra",JoinType.LEFT_OUTER_JOIN);
 			criteria.createCriteria("pra.academyLocation", "pra_al",JoinType.LEFT_OUTER_JOIN);
 			criteria.createCriteria("pra_al.location", "pra_al_l",JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.eq("pra_al_l.id",resourceCriteria.getLocationId()));
