@@ -171,7 +171,7 @@ public class InventoryItemMasterDAOImpl extends GenericDAOImpl<InvtItemMaster, L
 		allotedProjection.add(Projections.groupProperty("courseReadingVariant.id"));
 		allotedProjection.add(Projections.groupProperty("invtItemMaster.id"));
 		allotedProjection.add(Projections.count("courseReadingVariant.id"), "count");
-		allotedProjection.add(Projections.count("courseReadingVariant.id"), "courseReadingVariantId");
+		allotedProjection.add(Projections.property("courseReadingVariant.id"), "courseReadingVariantId");
 		DAOUtil.transformResultListToBeanClass(criteriaAlloted, alloted, allotedProjection, CourseReadingNameForStudentModel.class);
 		List<CourseReadingNameForStudentModel> InvtStudentDistributionDetailList = new ArrayList<CourseReadingNameForStudentModel>();
 		InvtStudentDistributionDetailList = executeCriteria(criteriaAlloted);
