@@ -581,9 +581,9 @@ public class InvtStudentDistributionDAOImpl extends GenericIDGenDAOImpl<InvtStud
 		criteria.createAlias("courseReading.invtItemMaster", "invtItemMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("invtItemMaster.invtTypeMaster", "invtTypeMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("serviceProvider", "serviceProvider", JoinType.LEFT_OUTER_JOIN).add(Restrictions.eq("id", id));
-		// Limits the SQL to one joined row. uniqueResult then gives that distribution, or null
-		// when the id does not exist.
-		criteria.setMaxResults(1);
+		// Folds the joined detail rows back to one distribution. uniqueResult then gives that
+		// distribution, or null when the id does not exist.
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return (InvtStudentDistribution) criteria.uniqueResult();
 	}
 
