@@ -50,6 +50,9 @@ public class LearningTargetDetailsDAOImpl extends GenericDAOImpl<LearningTargetD
 		if (periodId != null) {
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
+		if (studentId != null) {
+			criteria.add(Restrictions.eq("student.id", studentId));
+		}
 		// Keys are criteria paths and values are LearningTargetModel property names. Each value
 		// must match a property of that class.
 		projections.put("admission.id", "admissionId");
