@@ -26,8 +26,8 @@ public class LearningTargetNewDAOImpl extends GenericDAOImpl<LearningTargetNew, 
 
 	@Override
 	public List<LearningTargetNew> gridData(DataListCriteria dataListCriteria) {
-		// The criteria is built on LearningTargetDetails, not on the DAO's own entity.
-		Criteria criteria = getCriteria(LearningTargetDetails.class);
+		// The criteria is built on the DAO's own entity.
+		Criteria criteria = getCriteria();
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		return criteria.list();
 	}
