@@ -18,6 +18,7 @@ import org.hibernate.Query;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.exception.ConstraintViolationException;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -288,8 +289,8 @@ public class LeaveReportDAOImpl extends GenericDAOImpl<LeaveReport, Long> implem
 			// comparison.
 			query.setDate("dateOfAbsence", dateOfAbsence);
 			query.executeUpdate();
-		} catch (Exception e) {
-			// Any failure in building or running the delete is reported as this same validation
+		} catch (ConstraintViolationException e) {
+			// A constraint violation while running the delete is reported as this validation
 			// message.
 			throw new AcademiaApplicationException("Dependency exists, can not be deleted.",
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
