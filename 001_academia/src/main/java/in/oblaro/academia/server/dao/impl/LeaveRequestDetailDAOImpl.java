@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -43,6 +44,8 @@ public class LeaveRequestDetailDAOImpl extends GenericDAOImpl<LeaveRequestDetail
 				.add(Restrictions.and(Restrictions.gt("toDate", absentDate), Restrictions.lt("toDate", absentDate)));
 		Criterion completeCase = Restrictions.disjunction().add(firstCase).add(secondCase).add(thirdCase);
 		criteria.add(completeCase);
+		criteria.addOrder(Order.asc("serviceRequest.isWithdrawn"));
+		criteria.setMaxResults(1);
 
 		return (LeaveRequestDetail) criteria.uniqueResult();
 	}
