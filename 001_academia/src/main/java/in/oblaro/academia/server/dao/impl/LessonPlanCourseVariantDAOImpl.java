@@ -73,6 +73,10 @@ public class LessonPlanCourseVariantDAOImpl extends GenericDAOImpl<LessonPlanCou
         	criteria.add(Restrictions.eq("lessonPlan.id", lessponPlanId));
 		}
         
+        if ( courseVariantId != null) {
+        	criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+		}
+        
         if ( courseId != null) {
         	// The course join is created only when it is filtered on. The equality on course.id
         	// drops rows with no course, so this left join behaves as an inner one.
