@@ -582,6 +582,7 @@ public class LessonPlanDAOImpl extends GenericDAOImpl<LessonPlan, Long> implemen
 		query.setParameter("whetherValidated", "Validated");		
 		query.setParameter("whethePublished", "Published");
 		} else {
+		query.setParameter("whetherValidated", Boolean.TRUE.equals(isValidated) ? "Validated" : "Not Validated");
 		query.setParameter("whethePublished", "Not Published");	
 		}
 		query.executeUpdate();
