@@ -27,10 +27,11 @@ public class LessonPlanResitDetailsDAOImpl extends GenericDAOImpl<LessonPlanResi
 
 		// Inner join, so resit details without a lesson plan are excluded.
 		criteria.createCriteria("lessonPlan", "lessonPlan");
-		// The collection join returns a resit detail once per event, since no distinct transformer
-		// is set here.
+		// The collection join returns a resit detail once per event, so a distinct root entity
+		// transformer is set here.
 		criteria.createCriteria("resitDetailEvents", "resitDetailEvents", JoinType.LEFT_OUTER_JOIN); 
 		criteria.add(Restrictions.eq("lessonPlan.id", lessonPlanId));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 
 	}
