@@ -37,8 +37,8 @@ public class LoanHeaderDAOImpl extends GenericDAOImpl<LoanHeader, Long> implemen
 		Criteria criteria = getCriteria(FinancialInstitutionCSM.class);
 		if (StringUtils.isNotBlank(qry)) {
 			// Matching ignores case and may hit anywhere in the text.
-			criteria.add(Restrictions.ilike("name",qry,MatchMode.ANYWHERE));
-			criteria.add(Restrictions.ilike("code",qry,MatchMode.ANYWHERE));
+			criteria.add(Restrictions.or(Restrictions.ilike("name",qry,MatchMode.ANYWHERE),
+					Restrictions.ilike("code",qry,MatchMode.ANYWHERE)));
 		}
 		
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
