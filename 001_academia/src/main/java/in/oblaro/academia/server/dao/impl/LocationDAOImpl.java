@@ -56,13 +56,13 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
     }
 
     /**
-     * Counts names that contain searchText anywhere ("%abc%"), not only names starting with it.
+     * Counts names that begin with searchText ("abc%"), matching the rows findLocations lists.
      */
     @Override
     public Long findTotalLocationsCount(String searchText) {
         Criteria criteria = getCriteria(Location.class);
         if (searchText != null) {
-            criteria.add(Restrictions.ilike("locationName", "%" + searchText + "%"));
+            criteria.add(Restrictions.ilike("locationName", searchText + "%"));
         }
         // The row count comes back as a Number and is narrowed to int before widening to Long.
         Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
@@ -98,7 +98,7 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
             criteria.add(Restrictions.eq("location.id", id));
         }
         LocationAddress locationAddress = (LocationAddress) criteria.uniqueResult();
-        return locationAddress.getAddress();
+        return locationAddress == null ? null : locationAddress.getAddress();
     }
 
     /**
@@ -244,7 +244,7 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
             criteria.add(Restrictions.eq("academyLocations.id", academyLocationId));
         }
         LocationAddress locationAddress = (LocationAddress) criteria.uniqueResult();
-        return locationAddress.getAddress();
+        return locationAddress == null ? null : locationAddress.getAddress();
     }
 
     /**
