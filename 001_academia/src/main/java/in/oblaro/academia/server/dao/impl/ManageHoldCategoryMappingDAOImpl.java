@@ -314,13 +314,13 @@ public class ManageHoldCategoryMappingDAOImpl extends GenericDAOImpl<ManageHoldC
             criteria.add(Restrictions.eq("manageSubHoldCategory.applyholdType", gridParam.getApplyHoldAt()));
         }
         if (gridParam.getIsRemoval() != null && gridParam.getIsRemoval()) {
-            criteria.add(Restrictions.isNull("isRemoval"));
+            criteria.add(Restrictions.isNull("studentApplyManageHold.isRemoval"));
         }
         if (gridParam.getIntakYearId() != null) {
             criteria.add(Restrictions.eq(BATCH + ".intakeYear", gridParam.getIntakYearId()));
         }
         if (gridParam.getPeriodId() != null) {
-            criteria.add(Restrictions.eq(SEAT_CONFIG + ".id", gridParam.getPeriodId()));
+            criteria.add(Restrictions.eq("progBatchPeriodConfig.id", gridParam.getPeriodId()));
         }
 
         ProjectionList projectionList = Projections.projectionList();
@@ -742,7 +742,7 @@ public class ManageHoldCategoryMappingDAOImpl extends GenericDAOImpl<ManageHoldC
 
         ProjectionList projectionList = Projections.projectionList();
         projectionList.add(Projections.groupProperty("admissions.id"));
-        projectionList.add(Projections.count("studentApplyManageHold.id"));
+        projectionList.add(Projections.countDistinct("studentApplyManageHold.id"));
         criteria.setProjection(projectionList);
 
         List<?> resultList = criteria.list();
