@@ -41,8 +41,8 @@ public class ManageSubHoldCategoryDAOImpl extends
 	}
 
 	/**
-	 * Returns whole entities with no distinct transformer. Each joined authorization row can
-	 * therefore repeat its sub hold category in the list.
+	 * Returns whole entities with a distinct transformer, so each sub hold category appears once
+	 * even when several authorization rows are joined.
 	 */
 	@Override
 	public List<ManageSubHoldCategory> findHoldCatByCriteria(
@@ -69,6 +69,31 @@ public class ManageSubHoldCategoryDAOImpl extends
 
 		if (status != null) {
 			criteria.add(Restrictions.eq("isActive", status));
+		}
+
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+
+		if (dataListCriteria != null) {
+			// A page is cut on sub hold category ids alone, so joined authorization rows do not
+			// shorten it; the joined query then loads just those ids.
+			Criteria idCriteria = getCriteria();
+			idCriteria.createAlias("manageHoldCategory", "manageHoldCategory", JoinType.LEFT_OUTER_JOIN);
+			if (holdCategoryId != null) {
+				idCriteria.add(Restrictions.eq("manageHoldCategory.id", holdCategoryId));
+			}
+			if (status != null) {
+				idCriteria.add(Restrictions.eq("isActive", status));
+			}
+			DAOUtil.populatePaginationCriteria(dataListCriteria, idCriteria);
+			idCriteria.setProjection(Projections.id());
+			List<?> ids = idCriteria.list();
+			if (ids.isEmpty()) {
+				return new ArrayList<ManageSubHoldCategory>();
+			}
+			criteria.add(Restrictions.in("id", ids));
+			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 
 		return criteria.list();
