@@ -549,10 +549,10 @@ public class ManageTargetDAOImpl extends GenericDAOImpl<ManageTarget, Long> impl
 
 		criteria.add(Restrictions.eq("admission.activeStatus", true));
 		criteria.add(Restrictions.eq("student.status", true));
-		// Unlike findActiveStudent, there is no exitDate condition here, so rows whose exit date
-		// is set are still returned.
+		// As in findActiveStudent, rows whose exit date is set are left out.
 		criteria.add(Restrictions.eq("isCurrentPeriod", true));
 		criteria.add(Restrictions.eq("isCurrentSection", true));
+		criteria.add(Restrictions.isNull("exitDate"));
 
 		if (intakeYearId != null) {
 			criteria.add(Restrictions.eq("intakeYear.id", intakeYearId));
