@@ -2186,6 +2186,7 @@ public class ManageTargetTertiaryDAOImpl extends GenericDAOImpl<ManageTargetTert
 		projections.put("id", "id");
 		projections.put("academyLocation.id", "academyLocationId");
 		projections.put("intakeYear.id", "intakeYearId");
+		projections.put("owner.id", "staffId");
 		projections.put("batches.modeOfDelivery.id", "modeOfDeliveryId");
 		projections.put("batches.batchPartTime", "registrationType");
 		ProjectionList proList = Projections.projectionList();
@@ -2430,7 +2431,7 @@ public class ManageTargetTertiaryDAOImpl extends GenericDAOImpl<ManageTargetTert
 		DAOUtil.createProjection(criteria, projections, list);
 		List<Map> listofMap = (List<Map>) executeCriteria(criteria);
 
-		// The second query counts application-linked appointments. It does not take the mode or
+		// The second query counts application-linked appointments, with the same mode and
 		// registration filters that the enquiry-side query above applies.
 		Criteria criteria11 = getCriteria(SGAppointment.class);
 		criteria11.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
@@ -2448,6 +2449,12 @@ public class ManageTargetTertiaryDAOImpl extends GenericDAOImpl<ManageTargetTert
 		criteria11.add(Restrictions.isNotNull(APPLICATION));
 		if (staffIdList != null && !staffIdList.isEmpty()) {
 			criteria11.add(Restrictions.in(PERSON_TO_MEET_ID_ID, staffIdList));
+		}
+		if (modeOfDelivery != null) {
+			criteria11.add(Restrictions.eq("batch.modeOfDelivery.id", modeOfDelivery));
+		}
+		if (registrationType != null) {
+			criteria11.add(Restrictions.eq("batch.batchPartTime", registrationType));
 		}
 		criteria11.add(Restrictions.isNotNull(PERSON_TO_MEET_ID));
 		Map<String, String> projections1 = DAOUtil.getProjectionInstance();
