@@ -404,7 +404,7 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 			criteria.add(Restrictions.in("course.id", courseIds));
 		}
 		
-		if (manageProgramOutcomeId != null) {
+		if (manageCourseOutcomeId != null) {
 			criteria.add(Restrictions.eq("courseOutComes.id", manageCourseOutcomeId));
 		} 
 		// The outcome type filter goes through the program outcome's type, not the course
