@@ -287,6 +287,10 @@ public class MapCourseProgramOutComesDAOImpl extends GenericDAOImpl<MapCoursePro
         if (outcomeId != null) {
             criteria.add(Restrictions.eq("manageProgramOutComes.id", outcomeId));
         }
+        if (batchId != null) {
+            criteria.createAlias("periodConfiguration", "period");
+            criteria.add(Restrictions.eq("period.batch.id", batchId));
+        }
         return (MapCourseProgramOutComes) criteria.uniqueResult();
     }
 
