@@ -74,6 +74,9 @@ public class MarkEventAttendanceDAOImpl extends GenericDAOImpl<MarkEventAttendan
 		if (resourceBookingId != null) {
 			criteria.add(Restrictions.eq("resourceBooking.id", resourceBookingId));
 		}
+		if (resourceBookingUserId != null) {
+			criteria.add(Restrictions.eq("resourceBookingUser.id", resourceBookingUserId));
+		}
 		if(fromDate != null) {
 			criteria.add(Restrictions.eq("dateOfAttendance", fromDate));
 		}
