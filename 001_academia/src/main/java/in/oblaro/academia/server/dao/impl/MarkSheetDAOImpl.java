@@ -2241,6 +2241,10 @@ public class MarkSheetDAOImpl extends GenericDAOImpl<MarkSheet, Long> implements
 			criteria.add(Restrictions.in("section.id", finalSectionIds));
 		}
 
+		if (!CollectionUtils.isEmpty(finalPeriodIds)) {
+			criteria.add(Restrictions.in("period.id", finalPeriodIds));
+		}
+
 		if (!CollectionUtils.isEmpty(finalCourseVariantIds)) {
 			criteria.add(Restrictions.in("courseVariant.id", finalCourseVariantIds));
 		}
