@@ -97,6 +97,9 @@ public class MarksheetJobDetailsDAOImpl extends GenericDAOImpl<MarksheetJobDetai
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
+		if (programId != null) {
+			criteria.add(Restrictions.eq("program.id", programId));
+		}
 		if (periodId != null) {
 			criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
 		}
@@ -392,7 +395,7 @@ public class MarksheetJobDetailsDAOImpl extends GenericDAOImpl<MarksheetJobDetai
 		projections.put("section.id", "id");
 		projections.put("section.sectionCode", "value");
 
-		proList.add(Projections.groupProperty("marksheetJobSubLevel.id"));
+		proList.add(Projections.groupProperty("section.id"));
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
 		return executeCriteria(criteria);
