@@ -35,7 +35,7 @@ public class MarksheetJobSubLevelDAOImpl extends GenericDAOImpl<MarksheetJobSubL
 		Criteria criteria = getCriteria(MarksheetJobSubLevel.class);
 		if (StringUtils.isNotBlank(jobName)) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
-			nameDisjunction.add(Restrictions.ilike("marksheetJob", jobName, MatchMode.ANYWHERE));
+			nameDisjunction.add(Restrictions.ilike("marksheetJobSubLevelName", jobName, MatchMode.ANYWHERE));
 			 criteria.add(nameDisjunction);
 		}
 		if (StringUtils.isNotBlank(jobStatus)) {
