@@ -828,9 +828,10 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 
 
 		// The program, batch and period joins, the location filter and the current-period
-		// restriction apply only for these three codes. For any other code they are not added at
-		// all.
-		if(code != null && (code.equals("MASTER_TIME_TABLE_CODE_FACULTY_WISE")|| code.equals("MASTER_TIME_TABLE_CODE_ROOM_WISE") || code.equals("MASTER_TIME_TABLE_SECTION_WISE"))){
+		// restriction apply only for these three codes. For any other code they are not added,
+		// except that the param and period joins are added when an academic term is given.
+		boolean periodJoined = code != null && (code.equals("MASTER_TIME_TABLE_CODE_FACULTY_WISE")|| code.equals("MASTER_TIME_TABLE_CODE_ROOM_WISE") || code.equals("MASTER_TIME_TABLE_SECTION_WISE"));
+		if(periodJoined){
 			criteria.createAlias("courseVariant.programBatchCourseParams","param",JoinType.INNER_JOIN);
 			criteria.createAlias("param.programBatchPeriodConfiguration","period",JoinType.INNER_JOIN);
 			criteria.createAlias("period.batch","batch",JoinType.INNER_JOIN);
@@ -845,6 +846,10 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 			criteria.add(Restrictions.or(Restrictions.in("course.id", courseIds), Restrictions.in("course.parentCourse.id", courseIds)));
 		}
 		if(academicTermId != null){
+			if(!periodJoined){
+				criteria.createAlias("courseVariant.programBatchCourseParams","param",JoinType.INNER_JOIN);
+				criteria.createAlias("param.programBatchPeriodConfiguration","period",JoinType.INNER_JOIN);
+			}
 			criteria.add(Restrictions.eq("period.academicTerm.id",academicTermId));
 		}
 		if(courseVariantIds != null && !courseVariantIds.isEmpty()){
@@ -1123,6 +1128,7 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 			buffer.append(" and faculty3_.userId in (:facultyIds)");
 		}
 		buffer.append(" group by calendarsl1_.weekday, course8_.id, coursevari7_.id,calendarsl1_.id");
+		buffer.append(" order by program12_.programSequence asc, program12_.programName asc, batch11_.startDate desc, batch11_.batchName asc ");
 
 		// limit is read from the criteria but paging below reads the page size again directly.
 		Long limit = null;
@@ -1149,10 +1155,10 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 			query.setParameter("periodId", periodId);
 		}
 		if (fromTime != null && (!fromTime.isEmpty())) {
-			query.setParameter("fromTime", fromTime);
+			query.setParameter("fromTime", DateUtil.parseTimeHHMMA(fromTime));
 		}
 		if (toTime != null && (!toTime.isEmpty())) {
-			query.setParameter("toTime", toTime);
+			query.setParameter("toTime", DateUtil.parseTimeHHMMA(toTime));
 		}
 		if (selectedCourseIds != null && !selectedCourseIds.isEmpty()) {
 			query.setParameterList("selectedCourseIds", selectedCourseIds);
@@ -1221,8 +1227,6 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 		Type enumType = new	TypeLocatorImpl(new TypeResolver()).custom(EnumType.class,	params);
 
 		query.addScalar("day", enumType);
-
-		buffer.append("order by program12_.programSequence asc, program12_.programName asc, batch11_.startDate desc, batch11_.batchName asc ");
 
 
 		if (dataListCriteria != null) {
@@ -1448,7 +1452,7 @@ public class MasterTimeTableDAOImpl extends GenericDAOImpl<MasterTimeTable, Long
 		criteria.add(Restrictions.in("courseVariant.id", variantIdList));
 		// This returns the variant ids that have at least one timetable row. The id list is
 		// applied without an empty check.
-		criteria.setProjection(Projections.property("courseVariant.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("courseVariant.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return (List<Long>) executeCriteria(criteria);
 	}
