@@ -303,7 +303,7 @@ public class NonConcessionAllocationDAOImpl
 			criteria.add(Restrictions.eq("examEventDetails.administeredBy", administeredBy));
 		}
 		criteria.setProjection(Projections.groupProperty("examResultResourceMappings.id"));
-		criteria.setProjection(Projections.property("examResultResourceMappings.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("examResultResourceMappings.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
@@ -315,7 +315,7 @@ public class NonConcessionAllocationDAOImpl
 		if (concessionIds != null && !concessionIds.isEmpty()) {
 			criteria.add(Restrictions.in("id", concessionIds));
 		}
-		criteria.setProjection(Projections.property("examCourseResourceInvigilatorMapping.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("examCourseResourceInvigilatorMapping.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
