@@ -9,6 +9,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -68,9 +69,10 @@ public class OfflinePaymentHeaderDaoImpl extends GenericDAOImpl<OfflinePaymentHe
 					Date fromDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(fromDate);
 					Date tillDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(tillDate);
 					criteria.add(Restrictions.ge(CREATED_ON, fromDate1));
-					criteria.add(Restrictions.le(CREATED_ON, tillDate1));
+					criteria.add(Restrictions.lt(CREATED_ON, dayAfter(tillDate1)));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}else if(!fromDate.equals("")){
 				try {
@@ -78,13 +80,15 @@ public class OfflinePaymentHeaderDaoImpl extends GenericDAOImpl<OfflinePaymentHe
 					criteria.add(Restrictions.ge(CREATED_ON, fromDate1));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}else if(!tillDate.equals("")){
 				try {
 					Date tillDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(tillDate);
-					criteria.add(Restrictions.le(CREATED_ON, tillDate1));
+					criteria.add(Restrictions.lt(CREATED_ON, dayAfter(tillDate1)));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}
 		}
@@ -189,9 +193,10 @@ public class OfflinePaymentHeaderDaoImpl extends GenericDAOImpl<OfflinePaymentHe
 					Date fromDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(fromDate);
 					Date tillDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(tillDate);
 					criteria.add(Restrictions.ge(CREATED_ON, fromDate1));
-					criteria.add(Restrictions.le(CREATED_ON, tillDate1));
+					criteria.add(Restrictions.lt(CREATED_ON, dayAfter(tillDate1)));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}else if(!fromDate.equals("")){
 				try {
@@ -199,13 +204,15 @@ public class OfflinePaymentHeaderDaoImpl extends GenericDAOImpl<OfflinePaymentHe
 					criteria.add(Restrictions.ge(CREATED_ON, fromDate1));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}else if(!tillDate.equals("")){
 				try {
 					Date tillDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(tillDate);
-					criteria.add(Restrictions.le(CREATED_ON, tillDate1));
+					criteria.add(Restrictions.lt(CREATED_ON, dayAfter(tillDate1)));
 				}catch (ParseException e){
 					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid date", e);
 				}
 			}
 		}
@@ -262,6 +269,13 @@ public class OfflinePaymentHeaderDaoImpl extends GenericDAOImpl<OfflinePaymentHe
 
 		}
 		return receiptsNos;
+	}
+
+	private static Date dayAfter(Date day) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(day);
+		calendar.add(Calendar.DATE, 1);
+		return calendar.getTime();
 	}
 
 }
