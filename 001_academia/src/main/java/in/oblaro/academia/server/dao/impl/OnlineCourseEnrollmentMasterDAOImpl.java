@@ -83,6 +83,7 @@ public class OnlineCourseEnrollmentMasterDAOImpl extends GenericDAOImpl<OnlineCo
 		paymentStatusLst.add("AWAITING_PAYMENT");
 		paymentStatusLst.add("NEW");
 		criteria.createAlias("onlineEnrollments", "onlineEnrollments", JoinType.LEFT_OUTER_JOIN);
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		if(studentId!=null) {
 			criteria.add(Restrictions.eq("studentId", studentId));
 		}
@@ -100,6 +101,7 @@ public class OnlineCourseEnrollmentMasterDAOImpl extends GenericDAOImpl<OnlineCo
 		final Criteria criteria = getCriteria();
 		criteria.createAlias("onlineEnrollments", "onlineEnrollments", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("studentServiceRequestPayDetails","studentServiceRequestPayDetails",JoinType.LEFT_OUTER_JOIN);
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		criteria.add(Restrictions.in("id", onlineMasterIds));  
 		return executeCriteria(criteria);
 	}
