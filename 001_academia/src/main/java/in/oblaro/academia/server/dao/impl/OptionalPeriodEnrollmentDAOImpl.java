@@ -11,6 +11,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -21,11 +22,14 @@ import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.internal.TypeLocatorImpl;
 import org.hibernate.sql.JoinType;
 import org.hibernate.transform.Transformers;
 import org.hibernate.type.BooleanType;
+import org.hibernate.type.EnumType;
 import org.hibernate.type.LongType;
 import org.hibernate.type.StringType;
+import org.hibernate.type.TypeResolver;
 import org.springframework.stereotype.Repository;
 
 @Repository(value = "optionalPeriodEnrollmentDAO")
@@ -172,6 +176,10 @@ public class OptionalPeriodEnrollmentDAOImpl extends GenericDAOImpl<OptionalPeri
 		
 		// aliasToBean sets model properties only for the columns declared here, and each declared
 		// alias must appear in the SELECT.
+		// promotionEnrollmentStatus is stored by name and read into the model's enum field.
+		Properties promotionEnrollmentStatusParams = new Properties();
+		promotionEnrollmentStatusParams.put("enumClass", PromotionEnrollmentStatus.class.getName());
+		promotionEnrollmentStatusParams.put("type", "12");
 		query.addScalar("studentId", new LongType()).addScalar("admissionId", new LongType())
 				.addScalar("studentCode", new StringType()).addScalar("studentName", new StringType())
 				.addScalar("admissionCode", new StringType()).addScalar("batchName", new StringType())
@@ -179,7 +187,7 @@ public class OptionalPeriodEnrollmentDAOImpl extends GenericDAOImpl<OptionalPeri
 				.addScalar("periodId", new LongType()).addScalar("promotionPeriodStatus", new StringType())
 				.addScalar("registrationTermSetupDetailId", new LongType())
 				.addScalar("whetherOptionalPeriod", new BooleanType())
-				
+				.addScalar("promotionEnrollmentStatus", new TypeLocatorImpl(new TypeResolver()).custom(EnumType.class, promotionEnrollmentStatusParams))
 				.addScalar("pbscId", new LongType())
 				.addScalar("optionalPeriodEnrollmentId", new LongType())
 				.setResultTransformer(Transformers.aliasToBean(OptionalPeriodEnrollmentModel.class));
