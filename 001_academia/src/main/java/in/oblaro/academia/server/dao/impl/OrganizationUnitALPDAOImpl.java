@@ -142,9 +142,10 @@ public class OrganizationUnitALPDAOImpl extends GenericDAOImpl<OrganizationUnitA
 		Criteria criteria = getCriteria(OrganizationUnitALP.class);
 		criteria.createAlias("organizationUnit", "organizationUnit", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("organizationUnit.organizationSupervisoryUnit", "organizationSupervisoryUnit",JoinType.LEFT_OUTER_JOIN);
-		// Unlike the list method, both filters are always applied here, even when an argument is
-		// null.
+		// Like the list method, a null argument drops its filter.
+		if(organizationSupervisoryUnitId != null)
 		criteria.add(Restrictions.eq("organizationSupervisoryUnit.id",organizationSupervisoryUnitId));
+		if(organizationUnitId != null)
 		criteria.add(Restrictions.ne("organizationUnit.id", organizationUnitId));
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
