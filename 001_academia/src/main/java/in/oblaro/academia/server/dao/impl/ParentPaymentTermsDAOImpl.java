@@ -494,10 +494,9 @@ public class ParentPaymentTermsDAOImpl extends GenericDAOImpl<ParentPaymentTermS
 		Criteria criteria = getCriteria();
 		criteria.createAlias("studentId", "studentId", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("nextPBSId", "nextPBSId", JoinType.LEFT_OUTER_JOIN);
-		// The student filter is applied only when currentPBSTId is also given. With a student id
-		// but no seat configuration, approved rows of every student pass, and uniqueResult then
-		// throws if more than one matches.
-		if (StudentId != null && currentPBSTId != null) {
+		// The student filter is applied whenever a student id is given, with or without a seat
+		// configuration. uniqueResult throws if more than one approved row matches.
+		if (StudentId != null) {
 			criteria.add(Restrictions.eq(STUDENT_ID_ID, StudentId));
 		}
 		if (currentPBSTId != null) {
