@@ -244,6 +244,8 @@ public class PassingOutDAOImpl extends GenericDAOImpl<PassingOut, Long> implemen
 		// and 2 certificates give 6 joined rows but counts of 3 and 2.
 		proList.add(Projections.countDistinct("completionChecklistItems.id"), "checkList");
 		proList.add(Projections.countDistinct("certificate.id"), "certificate");
+		// The projection map holds one alias per path, so the second alias of student.id is added here.
+		proList.add(Projections.property("student.id"), "studentCode");
 
 		// Grouping by the passing-out id turns the multiplied join rows back into one grid row per
 		// record.
