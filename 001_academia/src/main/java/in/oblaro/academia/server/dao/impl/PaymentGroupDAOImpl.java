@@ -88,9 +88,8 @@ public class PaymentGroupDAOImpl extends GenericDAOImpl<PaymentGroup, Long> impl
 		Criteria criteria = this.getCriteria();
 
 		if (paymentGroupName != null) {
-			// Matches any name containing the text, ignoring case. For example, "fee" matches
-			// "Hostel Fee Plan". A null name applies no filter.
-			criteria.add(Restrictions.ilike("name", paymentGroupName, MatchMode.ANYWHERE));
+			// Matches only a name equal to the given text. A null name applies no filter.
+			criteria.add(Restrictions.eq("name", paymentGroupName));
 		}
 
 		// Only the first of possibly several matches is returned. No order is set to decide which.
