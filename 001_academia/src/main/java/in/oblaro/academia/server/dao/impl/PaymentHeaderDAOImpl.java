@@ -761,17 +761,24 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 		criteria.createAlias("sponsor.sponsorshipAwardedItems", "sponsorshipAwardedItems", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("sponsorshipAwardedItems.sponsorshipAwardee", "sponsorshipAwardee",
 				JoinType.LEFT_OUTER_JOIN);
-		// A student with several admissions yields one row per admission, so a header can match
-		// through any of its student's academy locations.
+		// A student with several admissions yields one row per admission.
 		criteria.createAlias("sponsorshipAwardee.student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("student.admissions", "admission", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("admission.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("iau", "iau", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("paymentFor", "paymentFor", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("costCentre", "costCentre", JoinType.LEFT_OUTER_JOIN);
+		String costcenterid = paymentHeaderparameters.getCostCenterIds();
+		if (StringUtils.isNotBlank(costcenterid)) {
+			List<Long> list = new ArrayList<Long>();
+			for (String s : costcenterid.split(",")) {
+				list.add(new Long(s));
+			}
+			criteria.add(Restrictions.in("costCentre.id", list));
+		}
 		// This is the only filter applied without a null check, so callers must always supply
-		// academy location ids. Because it tests a column reached through left outer joins,
-		// headers with no sponsor, awardee, student or admission are dropped here.
+		// academy location ids. Headers with no academy location are dropped here.
 		criteria.add(Restrictions.in("academyLocation.id", paymentHeaderparameters.getAcademyLocationIds()));
 		// A null currency id means payments in every currency are counted.
 		Long currecyId = paymentHeaderparameters.getCurrencyId();
@@ -1113,8 +1120,7 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 				list.add(new Long(string));
 			}
 
-			// The costCentre alias is joined only in this method, so this restriction depends on
-			// it.
+			// This restriction depends on the costCentre alias joined above.
 			criteria.add(Restrictions.in("costCentre.id", list));
 		}
 
@@ -1264,6 +1270,16 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 		criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("iau", "iau", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("paymentFor", "paymentFor", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("costCentre", "costCentre", JoinType.LEFT_OUTER_JOIN);
+
+		String costcenterid = paymentHeaderparameters.getCostCenterIds();
+		if (StringUtils.isNotBlank(costcenterid)) {
+			List<Long> list = new ArrayList<Long>();
+			for (String string : costcenterid.split(",")) {
+				list.add(new Long(string));
+			}
+			criteria.add(Restrictions.in("costCentre.id", list));
+		}
 
 		// ////////////Common Criteria for Filter & Search
 		Long currecyId = paymentHeaderparameters.getCurrencyId();
@@ -1913,6 +1929,9 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 		criteria.createAlias("iau", "iau",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("paymentFor", "paymentFor",JoinType.LEFT_OUTER_JOIN);
 		
+		criteria.createAlias("programBatchSeatConfiguration.programBatchStudents", "programBatchStudents",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchStudents.section", "section",JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("costCentre", "costCentre",JoinType.LEFT_OUTER_JOIN);
 		// Added without a null check, unlike in the listing query, so callers must supply the
 		// academy location ids.
 		criteria.add(Restrictions.in("academyLocation.id", paymentHeaderparameters.getAcademyLocationIds()));
@@ -1947,6 +1966,15 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 				list.add(new Long(s));
 			}
 			criteria.add(Restrictions.in("section.id", list));
+		}
+		
+		String costcenterid = paymentHeaderparameters.getCostCenterIds();
+		if(!StringUtils.isBlank(costcenterid)){
+			list = new ArrayList<Long>();
+			for(String s : costcenterid.split(",")){
+				list.add(new Long(s));
+			}
+			criteria.add(Restrictions.in("costCentre.id", list));
 		}
 		
 		// These filters repeat the listing query's filters in the same form, so both queries
@@ -2434,9 +2462,8 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 	public Long totalCountOfStudentFeeRefundDetails(Long studentId, List<Long> applicantIds) {
 		Criteria criteria = getCriteria();
 
-		// Counts headers linked either to the student or to any of the given applicants.
-		criteria.add(Restrictions.disjunction().add(Restrictions.eq("student.id", studentId))
-				.add(Restrictions.in("applicant.id", applicantIds)));
+		// Counts headers linked to the student, as the listing does.
+		criteria.add(Restrictions.eq("student.id", studentId));
 
 		// rowCount yields one row. Reading it through Number keeps this independent of the exact
 		// numeric type returned.
@@ -3317,8 +3344,11 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
         if (feeSearchModel.getOccupantId() != null) {
             criteria.add(Restrictions.eq("student.id", feeSearchModel.getOccupantId()));
         }
-        if (feeSearchModel.getFromDate() != null || feeSearchModel.getToDate() != null) {
-            criteria.add(Restrictions.between("transactionDate", feeSearchModel.getFromDate(), feeSearchModel.getToDate()));
+        if (feeSearchModel.getFromDate() != null) {
+            criteria.add(Restrictions.ge("transactionDate", feeSearchModel.getFromDate()));
+        }
+        if (feeSearchModel.getToDate() != null) {
+            criteria.add(Restrictions.le("transactionDate", feeSearchModel.getToDate()));
         }
         // A blank voucher number is ignored; a non-blank one is matched exactly, untrimmed.
         if (feeSearchModel.getPaymentNo() != null && !feeSearchModel.getPaymentNo().trim().equals("")) {
@@ -3365,6 +3395,9 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
         projections.put("admissions.code", "admissionCode");
 
         ProjectionList projectionList = Projections.projectionList();
+        projectionList.add(Projections.property("resource.name"), "hostelName");
+        projectionList.add(Projections.property("hostelBuildingResource.name"), "buildingName");
+        projectionList.add(Projections.property("hostelFloorResource.name"), "floorName");
         // Grouping by header id and allotted room id gives one result row per payment and room.
         projectionList.add(Projections.groupProperty("id"));
         projectionList.add(Projections.groupProperty("hostelRoomAllotments.hostelRoom.id"));
