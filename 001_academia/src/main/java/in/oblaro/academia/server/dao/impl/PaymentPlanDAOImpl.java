@@ -153,7 +153,7 @@ public class PaymentPlanDAOImpl extends GenericIDGenDAOImpl<PaymentPlan, Long> i
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
 		if (seatTypeId != null) {
-			criteria.add(Restrictions.eq("programBatchSeatConfiguration.id", seatTypeId));
+			criteria.add(Restrictions.eq("programBatchSeatConfiguration.seatType.id", seatTypeId));
 		}
 		if (paymentPlanId != null) {
 			criteria.add(Restrictions.eq("id", paymentPlanId));
@@ -367,8 +367,8 @@ public class PaymentPlanDAOImpl extends GenericIDGenDAOImpl<PaymentPlan, Long> i
 		// no enrollment matches.
 		ProjectionList projectionList = Projections.projectionList();
 		projectionList.add(Projections.groupProperty("id"));
-		projectionList.add(Projections.count("paymentPlanDocuments.id"), "documentCount");
-		projectionList.add(Projections.count("paymentPlanSchedules.id"), "scheduleCount");
+		projectionList.add(Projections.countDistinct("paymentPlanDocuments.id"), "documentCount");
+		projectionList.add(Projections.countDistinct("paymentPlanSchedules.id"), "scheduleCount");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, WSPaymentPlan.class);
 		return (WSPaymentPlan) criteria.uniqueResult();
 	}
