@@ -70,6 +70,7 @@ public class PaymentPlanScheduleDAOImpl extends GenericDAOImpl<PaymentPlanSchedu
 	public List<PaymentPlanSchedule> findInstallmentConfiguration(DataListCriteria dataListCriteria,
 			Long paymentPlanId) {
 		Criteria criteria = getCriteria(PaymentPlanSchedule.class);
+		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		criteria.createAlias("paymentPlan", "paymentPlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("schedulePaymentModes", "schedulePaymentModes", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("schedulePaymentModes.feePaymentMode", "feePaymentMode", JoinType.LEFT_OUTER_JOIN);
