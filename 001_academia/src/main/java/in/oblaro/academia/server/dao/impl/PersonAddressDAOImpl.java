@@ -212,8 +212,7 @@ public class PersonAddressDAOImpl extends GenericDAOImpl<PersonAddress, Long> im
 
     /**
      * With a null personId the person filter is dropped and every person's CRNT address matches.
-     * uniqueResult throws NonUniqueResultException if more than one row matches, because no row
-     * limit is set here.
+     * The limit of one row keeps uniqueResult from throwing when more than one row matches.
      */
     @Override
     public PersonAddress findPersonCurrentAddress(Long personId){
@@ -228,6 +227,7 @@ public class PersonAddressDAOImpl extends GenericDAOImpl<PersonAddress, Long> im
         criteria.add(Restrictions.eq("isDeleted", false));
         criteria.add(Restrictions.eq("addressType.code", "CRNT"));
         criteria.add(Restrictions.eq("addressType.addressCategory", "PERSON"));
+        criteria.setMaxResults(1);
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         return (PersonAddress) criteria.uniqueResult();
     }
