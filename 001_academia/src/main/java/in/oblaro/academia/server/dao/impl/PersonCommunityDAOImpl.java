@@ -17,6 +17,7 @@ import in.oblaro.academia.server.model.PersonCommunityModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -362,7 +363,7 @@ public class PersonCommunityDAOImpl  extends GenericDAOImpl<PersonCommunity,Long
 		projectionList.add(Projections.property("person.birthDate"), "dob");
 		projectionList.add(Projections.property("genderCSM.value"), "gender");
 		projectionList.add(Projections.property("personCommunity.communityName"), "studentCommunity");
-		criteria.setProjection(projectionList);
+		criteria.setProjection(Projections.distinct(projectionList));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.setResultTransformer(Transformers.aliasToBean(AgeGroupReportInfoModel.class));
 		return (List<AgeGroupReportInfoModel>) executeCriteria(criteria);
@@ -382,6 +383,8 @@ public class PersonCommunityDAOImpl  extends GenericDAOImpl<PersonCommunity,Long
 		criteria.createAlias("relatedPerson.personCommunities", "siblingPersonCommunities", JoinType.INNER_JOIN);
 		criteria.createAlias("siblingPersonCommunities.community", "siblingCommunity", JoinType.INNER_JOIN);
 		criteria.add(Restrictions.eq("isDeleted", false));
+		criteria.add(Restrictions.eq("siblingPersonCommunities.isDeleted", false));
+		criteria.add(Restrictions.eq("siblingPersonCommunities.status", Status.ACTIVE));
 		// An IN clause needs at least one element, so a placeholder id is added when the list is
 		// empty. This modifies the caller's list, so an empty list passed here must be mutable.
 		if(personIdList.isEmpty()) {
@@ -405,9 +408,9 @@ public class PersonCommunityDAOImpl  extends GenericDAOImpl<PersonCommunity,Long
 					String currentCommunity = ageGroupReportInfoModel.getSiblingCommunity();
 					String oldCommunity = siblingCommunityMap.get(ageGroupReportInfoModel.getPersonId());
 					String newCommunity = "";
-					// contains is a substring test on the joined string. Example: with "A,B"
+					// Each stored name is compared whole against the new one. Example: with "A,B"
 					// stored, "B" leaves it unchanged, while "C" makes it "A,B,C".
-					if(!oldCommunity.contains(currentCommunity)) {
+					if(!Arrays.asList(oldCommunity.split(",")).contains(currentCommunity)) {
 						newCommunity = oldCommunity+","+currentCommunity;
 						siblingCommunityMap.put(ageGroupReportInfoModel.getPersonId(), newCommunity);
 					}
