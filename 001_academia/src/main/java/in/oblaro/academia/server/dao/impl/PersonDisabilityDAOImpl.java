@@ -69,7 +69,11 @@ public class PersonDisabilityDAOImpl extends GenericDAOImpl<PersonDisability, Lo
 		Map<Long, String> map = new HashMap<Long, String>();
 
 		List<PersonDisability> personDisabilityList = executeCriteria(criteria);
+		Set<Long> seenDisabilityIds = new HashSet<Long>();
 		for (PersonDisability personDisability : personDisabilityList) {
+			if (!seenDisabilityIds.add(personDisability.getId())) {
+				continue;
+			}
 			// Only the first student in the person's collection becomes the key.
 			Iterator iter = personDisability.getStudentPerson().getStudents().iterator();
 			Student std = (Student) iter.next();
