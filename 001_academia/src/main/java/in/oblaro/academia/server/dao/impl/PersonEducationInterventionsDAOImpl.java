@@ -4,10 +4,13 @@ import in.oblaro.academia.server.dao.PersonEducationInterventionsDAO;
 import in.oblaro.academia.server.entity.PersonEducationInterventions;
 import in.oblaro.academia.server.entity.Student;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.hibernate.Criteria;
 import org.hibernate.Query;
@@ -69,17 +72,27 @@ public class PersonEducationInterventionsDAOImpl extends GenericDAOImpl<PersonEd
 		Map<Long, String> map = new HashMap<Long, String>();
 
 		List<PersonEducationInterventions> personEduInterventionsList = executeCriteria(criteria);
+		Set<PersonEducationInterventions> seen = Collections
+				.newSetFromMap(new IdentityHashMap<PersonEducationInterventions, Boolean>());
 		for (PersonEducationInterventions personEducationInterventions : personEduInterventionsList) {
+			if (!seen.add(personEducationInterventions)) {
+				continue;
+			}
 			Iterator iter = personEducationInterventions.getStudentPerson().getStudents().iterator();
-			Student std = (Student) iter.next();
-			Long studentId = std.getId();
-			if (!map.containsKey(studentId)) {
-				map.put(studentId, personEducationInterventions.getEducationInterventions().getValue());
-			} else {
-				String oldIntervention = map.get(studentId);
-				oldIntervention = oldIntervention + ", "
-						+ personEducationInterventions.getEducationInterventions().getValue();
-				map.put(studentId, oldIntervention);
+			while (iter.hasNext()) {
+				Student std = (Student) iter.next();
+				Long studentId = std.getId();
+				if (studentIds != null && !studentIds.isEmpty() && !studentIds.contains(studentId)) {
+					continue;
+				}
+				if (!map.containsKey(studentId)) {
+					map.put(studentId, personEducationInterventions.getEducationInterventions().getValue());
+				} else {
+					String oldIntervention = map.get(studentId);
+					oldIntervention = oldIntervention + ", "
+							+ personEducationInterventions.getEducationInterventions().getValue();
+					map.put(studentId, oldIntervention);
+				}
 			}
 		}
 		return map;
