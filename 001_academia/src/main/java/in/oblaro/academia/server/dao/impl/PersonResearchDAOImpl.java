@@ -9,6 +9,8 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.FetchMode;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -53,13 +55,18 @@ public class PersonResearchDAOImpl extends GenericDAOImpl<PersonResearchDetails,
 		criteria.createAlias("researchType", "researchType", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("publicationYear", "publicationYear", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("conferenceJournalType", "conferenceJournalType", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("personResearchPublicationDetails", "personResearchPublicationDetails", JoinType.LEFT_OUTER_JOIN);
+		criteria.setFetchMode("personResearchPublicationDetails", FetchMode.SELECT);
 		criteria.add(Restrictions.eq("isDeleted", false));
 		criteria.add(Restrictions.eq("person.id", personId));
 		if(dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}	
-		return executeCriteria(criteria);
+		List<PersonResearchDetails> personResearchDetails = executeCriteria(criteria);
+		// The resource reads the publication details after the transaction, so load them here.
+		for (PersonResearchDetails personResearchDetail : personResearchDetails) {
+			Hibernate.initialize(personResearchDetail.getPersonResearchPublicationDetails());
+		}
+		return personResearchDetails;
 	}
 	
 	@Override
