@@ -241,6 +241,10 @@ public class PlacementCampusDAOImpl extends GenericDAOImpl<PlacementCampus , Lon
 	    // ones. A campus with no matching student returns an empty list.
 	    criteria.add(Restrictions.idEq(placementCampusId));
 	    
+	    if (periodId != null) {
+	    	criteria.add(Restrictions.eq("progBatchPeriodConfig.id", periodId));
+	    }
+	    
 	    // Only students in their current section and current period, with an active admission and
 	    // no exit date.
 	    criteria.add(Restrictions.eq("programBatchStudents.isCurrentSection", true));
