@@ -176,6 +176,14 @@ public class PlacementJobDAOImpl extends GenericDAOImpl<PlacementJob, Long> impl
 			criteria.createAlias("applicationStage.placementSelectionStage", "placementSelectionStage", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("placementSelectionStage.slctnProcessStage", "slctnProcessStage", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("slctnProcessStage.selectionStage", "selectionStage", JoinType.LEFT_OUTER_JOIN);
+			// Only the latest stage of the application is kept, so the job is not repeated per stage.
+			DetachedCriteria latestStage = DetachedCriteria.forClass(PlacementJob.class, "stageJob");
+			latestStage.createAlias("stageJob.placementJobApplications", "stageApplication");
+			latestStage.createAlias("stageApplication.placementJobApplicationStages", "laterStage");
+			latestStage.add(Restrictions.eqProperty("stageApplication.id", "application.id"));
+			latestStage.setProjection(Projections.max("laterStage.id"));
+			criteria.add(Restrictions.or(Restrictions.isNull("applicationStage.id"),
+					Subqueries.propertyEq("applicationStage.id", latestStage)));
 		}
 
 		if (jobCompanyId != null) {
