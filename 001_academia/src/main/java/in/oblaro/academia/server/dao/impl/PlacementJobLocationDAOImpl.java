@@ -170,9 +170,9 @@ public class PlacementJobLocationDAOImpl extends GenericDAOImpl<PlacementJobLoca
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
 
-		// The returned id is the job-location row id, not the designation id; only code and value
-		// come from the designation.
-		projections.put("id", "id");
+		// The returned id is the lowest job-location row id for the designation, not the designation
+		// id; only code and value come from the designation.
+		proList.add(Projections.min("id"), "id");
 		projections.put("placementDesignation.code", "code");
 		projections.put("placementDesignation.value", "value");
 
