@@ -33,6 +33,7 @@ public class PositiveIncidentDocumentDAOImpl extends GenericDAOImpl<IncidentDocu
 	public IncidentDocument findPositiveIncidentDocument(Long id) {
 		final Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "d", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("id", id));
         // At most one row is fetched, so the call returns null or some document instead of
         // throwing on many.
         criteria.setMaxResults(1);
