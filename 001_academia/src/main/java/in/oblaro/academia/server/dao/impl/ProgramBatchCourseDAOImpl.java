@@ -13,12 +13,14 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -40,10 +42,7 @@ public class ProgramBatchCourseDAOImpl extends GenericDAOImpl<ProgramCourse, Lon
 			Long batchId, String name) {
 		Criteria criteria = getCriteria(ProgramCourse.class);
 		criteria.createAlias("course", "course", JoinType.LEFT_OUTER_JOIN);
-		// The variant join is there so the name filter below can match variant codes as well as
-		// course code names.
-		criteria.createAlias("course.courseVariantses", "courseVariant",
-				JoinType.LEFT_OUTER_JOIN);
+		// The name filter below matches variant codes as well as course code names.
 		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseGroup", "courseGroup",
 				JoinType.LEFT_OUTER_JOIN);
@@ -61,8 +60,7 @@ public class ProgramBatchCourseDAOImpl extends GenericDAOImpl<ProgramCourse, Lon
 		if (StringUtils.isNotBlank(name)) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 			nameDisjunction
-					.add(Restrictions.ilike("courseVariant.courseVariantCode",
-							name, MatchMode.ANYWHERE))
+					.add(Subqueries.propertyIn("id", variantCodeMatch(name)))
 					.add(Restrictions.ilike("course.courseCodeName", name,
 							MatchMode.ANYWHERE));
 			criteria.add(nameDisjunction);
@@ -267,8 +265,17 @@ public class ProgramBatchCourseDAOImpl extends GenericDAOImpl<ProgramCourse, Lon
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
 		// Projects only the course id. A null batchId returns course ids from every batch.
-		criteria.setProjection(Projections.property("course.id"));
+		criteria.setProjection(Projections.distinct(Projections.property("course.id")));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
+	}
+
+	private DetachedCriteria variantCodeMatch(String name) {
+		DetachedCriteria subCriteria = DetachedCriteria.forClass(ProgramCourse.class, "variantProgramCourse");
+		subCriteria.createAlias("variantProgramCourse.course", "variantCourse");
+		subCriteria.createAlias("variantCourse.courseVariantses", "matchedVariant");
+		subCriteria.add(Restrictions.ilike("matchedVariant.courseVariantCode", name, MatchMode.ANYWHERE));
+		subCriteria.setProjection(Projections.property("variantProgramCourse.id"));
+		return subCriteria;
 	}
 }
