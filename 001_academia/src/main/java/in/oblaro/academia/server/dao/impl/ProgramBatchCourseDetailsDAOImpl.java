@@ -519,9 +519,9 @@ public class ProgramBatchCourseDetailsDAOImpl extends GenericDAOImpl<ProgramBatc
                 // bill is attached to the earlier enrollment. Otherwise, when nothing is repeated,
                 // the new enrollment is billed.
                 if (repeatingForEnrollment != null) {
-                    // On this path the earlier enrollment must have an examination repetition,
-                    // because its fee plan rule stage is read directly.
-                    if (repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage()==null) {
+                    // When the earlier enrollment has no examination repetition, no bill is
+                    // raised on this path.
+                    if (repeatingForEnrollment.getExaminationRepetition() != null && repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage()==null) {
                         CourseVariantDAO courseVariantDAO = (CourseVariantDAO) ServerApplicationContextUtil.getBeanById("courseVariantDAO");
                         CourseVariant enrollmentCourseVariant = courseVariantDAO.findById(repeatingForEnrollment.getCourseVariant().getId());
                         Course variantCourse = courseDAO.findById(enrollmentCourseVariant.getCourse().getId());
