@@ -89,11 +89,11 @@ public class ProgramBatchCourseFacultyDAOImpl extends GenericDAOImpl<ProgramBatc
 		criteria.createAlias("courseParam.section", "section", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("facultyId", "facultyId", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("alternateFacultyId", "alternateFacultyId", JoinType.LEFT_OUTER_JOIN);
-		// The batch and program joins are added only when a location list is given. An empty list
+		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		// The location filter is added only when a location list is given. An empty list
 		// means no location filter.
 		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
-			criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.in("program.academyLocation.id", academyLocationIdList));
 		}
 		if (sectionId != null) {
@@ -1386,6 +1386,9 @@ public class ProgramBatchCourseFacultyDAOImpl extends GenericDAOImpl<ProgramBatc
 				projections.put("person.alternateEmailId", "value");
 			}
 			ProjectionList proList = Projections.projectionList();
+			if(isEventTriggerInPrimaryEmailId) {
+				proList.add(Projections.property("person.emailId"), "code");
+			}
 			// Grouping by staff id gives one entry per staff.
 			proList.add(Projections.groupProperty("id"));
 			DAOUtil.transformResultListToBeanClass(criteria, projections, proList, NameValueModel.class);
@@ -2010,10 +2013,10 @@ public class ProgramBatchCourseFacultyDAOImpl extends GenericDAOImpl<ProgramBatc
 		criteria.createAlias("facultyId", "facultyId", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("alternateFacultyId", "alternateFacultyId", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("courseParam.programBatchPeriodConfiguration", "period", JoinType.LEFT_OUTER_JOIN);
-		// The batch and program joins are added only for a non-empty location list.
+		criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		// The location filter is added only for a non-empty location list.
 		if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
-			criteria.createAlias("period.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-			criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.in("program.academyLocation.id", academyLocationIdList));
 		}
 		// Filtering on courseParam.section.id, courseParam.courseVariant.id and
