@@ -77,6 +77,7 @@ public class ProgramBatchCourseSpecialDAOImpl extends GenericDAOImpl<ProgramBatc
         if (specializationId != null) {
             criteria.add(Restrictions.eq("specialization.id", specializationId));
         }
+        criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         return criteria.list();
     }
 
@@ -121,7 +122,7 @@ public class ProgramBatchCourseSpecialDAOImpl extends GenericDAOImpl<ProgramBatc
         projectionList.add(Projections.property("specialization.id"), "specializationId");
         projectionList.add(Projections.property("specialization.specializationCode"), "specializationCode");
         projectionList.add(Projections.property("specialization.specializationName"), "specializationName");
-        criteria.setProjection(projectionList);
+        criteria.setProjection(Projections.distinct(projectionList));
         // The transformer matches each alias to a property of WSSpecializationList by name, so
         // every alias above must name a property of that class.
         criteria.setResultTransformer(new AliasToBeanResultTransformer(WSSpecializationList.class));
