@@ -1953,9 +1953,9 @@ public class ProgramBatchPeriodConfigurationDAOImpl extends GenericDAOImpl<Progr
 		}
 		// A null timestamp adds no last-update filter.
 		if(jobLastRunTimestamp!=null) {
-		criteria.add(Restrictions.ge("lastUpdate", jobLastRunTimestamp));
+		criteria.add(Restrictions.or(Restrictions.ge("lastUpdate", jobLastRunTimestamp),
+				Restrictions.ge("programPeriodStart", jobLastRunTimestamp)));
 		}
-		criteria.add(Restrictions.ge("programPeriodStart", jobLastRunTimestamp));
 		criteria.addOrder(Order.asc("programPeriodName"));
 
 		return criteria.list();
@@ -4013,7 +4013,7 @@ public class ProgramBatchPeriodConfigurationDAOImpl extends GenericDAOImpl<Progr
 		projections.put("batch.batchName", "batchName");
 		ProjectionList projectionList = Projections.projectionList();
 		projectionList.add(Projections.groupProperty("batch.id"));
-		DAOUtil.transformResultListToBeanClass(criteria, projections, WSCommitteeAcademyLocation.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, WSCommitteeAcademyLocation.class);
 		return executeCriteria(criteria);
 	}
 
