@@ -226,41 +226,42 @@ public class ProgramBatchSeatConfigurationDAOImpl extends GenericDAOImpl<Program
 		criteria.createAlias("programSelectionProcesses", "programSelectionProcesses", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("programSelectionProcesses.programSelectionProcesAdmissionConfiguration", "programSelectionProcesAdmissionConfiguration", JoinType.LEFT_OUTER_JOIN);
 
-		// The search criteria object is read here without a null check. Callers must pass one even
-		// though the check above allows null.
-		if (wsProgSlctnProcessSearchCriteria.getProgramGroupId() != null) {
-			criteria.add(Restrictions.eq("programGroup.id", wsProgSlctnProcessSearchCriteria.getProgramGroupId()));
-		}
-		if ((wsProgSlctnProcessSearchCriteria.getProgramId() != null) && !wsProgSlctnProcessSearchCriteria.getProgramId().isEmpty()) {
-			criteria.add(Restrictions.in("program.id", wsProgSlctnProcessSearchCriteria.getProgramId()));
-		}
-		// A batch list holding any null id is ignored. An empty list passes, because allMatch is
-		// true on an empty stream.
-		if ((wsProgSlctnProcessSearchCriteria.getBatchId() != null) && wsProgSlctnProcessSearchCriteria.getBatchId().stream().allMatch(obj -> obj != null)) {
-			criteria.add(Restrictions.in("batch.id", wsProgSlctnProcessSearchCriteria.getBatchId()));
-		}
-		if ((wsProgSlctnProcessSearchCriteria.getSeatTypeId() != null) && !wsProgSlctnProcessSearchCriteria.getSeatTypeId().isEmpty()) {
-			criteria.add(Restrictions.in("seatType.id", wsProgSlctnProcessSearchCriteria.getSeatTypeId()));
-		}
-		if (wsProgSlctnProcessSearchCriteria.getIntakeYearId() != null) {
-			criteria.add(Restrictions.eq("intakeYear.id", wsProgSlctnProcessSearchCriteria.getIntakeYearId()));
-		}
-		if ((wsProgSlctnProcessSearchCriteria.getAcademyLocationId() != null) && !wsProgSlctnProcessSearchCriteria.getAcademyLocationId().isEmpty()) {
-			criteria.add(Restrictions.in("academyLocation.id", wsProgSlctnProcessSearchCriteria.getAcademyLocationId()));
-		}
-		if (wsProgSlctnProcessSearchCriteria.getStartDate() != null) {
-			criteria.add(Restrictions.ge("programSelectionProcesAdmissionConfiguration.admissionProcessStartDate", wsProgSlctnProcessSearchCriteria.getStartDate()));
-		}
-		if (wsProgSlctnProcessSearchCriteria.getEndDate() != null) {
-			criteria.add(Restrictions.le("programSelectionProcesAdmissionConfiguration.lastDateForAdmission", wsProgSlctnProcessSearchCriteria.getEndDate()));
-		}
-		// endsWith matches any status ending in "OPEN", for example both "OPEN" and "REOPEN".
-		// "CLOSED" is checked the same way below, and no value can end in both.
-		if ((wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus() != null) && wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus().endsWith("OPEN")) {
-			criteria.add(Restrictions.eq("programSelectionProcesses.whetherAdmissionOpen", true));
-		}
-		if ((wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus() != null) && wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus().endsWith("CLOSED")) {
-			criteria.add(Restrictions.eq("programSelectionProcesses.whetherAdmissionOpen", false));
+		// The search filters below apply only when a search criteria object is given.
+		if (wsProgSlctnProcessSearchCriteria != null) {
+			if (wsProgSlctnProcessSearchCriteria.getProgramGroupId() != null) {
+				criteria.add(Restrictions.eq("programGroup.id", wsProgSlctnProcessSearchCriteria.getProgramGroupId()));
+			}
+			if ((wsProgSlctnProcessSearchCriteria.getProgramId() != null) && !wsProgSlctnProcessSearchCriteria.getProgramId().isEmpty()) {
+				criteria.add(Restrictions.in("program.id", wsProgSlctnProcessSearchCriteria.getProgramId()));
+			}
+			// A batch list holding any null id is ignored. An empty list passes, because allMatch is
+			// true on an empty stream.
+			if ((wsProgSlctnProcessSearchCriteria.getBatchId() != null) && wsProgSlctnProcessSearchCriteria.getBatchId().stream().allMatch(obj -> obj != null)) {
+				criteria.add(Restrictions.in("batch.id", wsProgSlctnProcessSearchCriteria.getBatchId()));
+			}
+			if ((wsProgSlctnProcessSearchCriteria.getSeatTypeId() != null) && !wsProgSlctnProcessSearchCriteria.getSeatTypeId().isEmpty()) {
+				criteria.add(Restrictions.in("seatType.id", wsProgSlctnProcessSearchCriteria.getSeatTypeId()));
+			}
+			if (wsProgSlctnProcessSearchCriteria.getIntakeYearId() != null) {
+				criteria.add(Restrictions.eq("intakeYear.id", wsProgSlctnProcessSearchCriteria.getIntakeYearId()));
+			}
+			if ((wsProgSlctnProcessSearchCriteria.getAcademyLocationId() != null) && !wsProgSlctnProcessSearchCriteria.getAcademyLocationId().isEmpty()) {
+				criteria.add(Restrictions.in("academyLocation.id", wsProgSlctnProcessSearchCriteria.getAcademyLocationId()));
+			}
+			if (wsProgSlctnProcessSearchCriteria.getStartDate() != null) {
+				criteria.add(Restrictions.ge("programSelectionProcesAdmissionConfiguration.admissionProcessStartDate", wsProgSlctnProcessSearchCriteria.getStartDate()));
+			}
+			if (wsProgSlctnProcessSearchCriteria.getEndDate() != null) {
+				criteria.add(Restrictions.le("programSelectionProcesAdmissionConfiguration.lastDateForAdmission", wsProgSlctnProcessSearchCriteria.getEndDate()));
+			}
+			// endsWith matches any status ending in "OPEN", for example both "OPEN" and "REOPEN".
+			// "CLOSED" is checked the same way below, and no value can end in both.
+			if ((wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus() != null) && wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus().endsWith("OPEN")) {
+				criteria.add(Restrictions.eq("programSelectionProcesses.whetherAdmissionOpen", true));
+			}
+			if ((wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus() != null) && wsProgSlctnProcessSearchCriteria.getAdmissionCycleStatus().endsWith("CLOSED")) {
+				criteria.add(Restrictions.eq("programSelectionProcesses.whetherAdmissionOpen", false));
+			}
 		}
 		// filterCriteria repeats several restrictions added above. The repeats are ANDed and do
 		// not change the rows. The academy and location filters exist only there.
