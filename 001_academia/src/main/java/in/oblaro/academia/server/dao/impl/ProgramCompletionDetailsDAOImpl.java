@@ -144,7 +144,7 @@ public class ProgramCompletionDetailsDAOImpl extends GenericDAOImpl<ProgramCompl
 	@Override
 	public Long findAwardTypeById(Long id) {
 		Criteria criteria = getCriteria();
-		criteria.add(Restrictions.eq("awardTypeId", id));
+		criteria.add(Restrictions.eq("awardTypeId.id", id));
 		List<ProgramCompletionDetails> list = criteria.list();
 		if (!list.isEmpty()) {
 			// This is a count of completion records using the award type, not an id, so callers
