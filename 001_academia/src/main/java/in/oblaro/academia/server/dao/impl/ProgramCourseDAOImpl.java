@@ -199,6 +199,7 @@ public class ProgramCourseDAOImpl extends GenericDAOImpl<ProgramCourse, Long> im
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
 		}
+		criteria.setProjection(Projections.property("id"));
 		return executeCriteria(criteria);
 
 	}
