@@ -1139,9 +1139,9 @@ public class ProgramCoursePeriodDAOImpl extends GenericDAOImpl<ProgramCoursePeri
         criteria.createAlias("programCourse.batch", "batch", JoinType.INNER_JOIN);
 
 
-        // The batch filter is added only when courseId is set. With courseId null, neither filter
-        // applies and rows for every batch are returned.
-        if (courseId != null) {
+        // The batch filter is added when batchIds has entries, and the course filter when courseId
+        // is set.
+        if (!CollectionUtils.isEmpty(batchIds)) {
             criteria.add(Restrictions.in("programCourse.batch.id", batchIds));
         }
         if (courseId != null) {
@@ -1772,6 +1772,11 @@ public class ProgramCoursePeriodDAOImpl extends GenericDAOImpl<ProgramCoursePeri
         // "where " is followed directly by this condition, so it must remain the first condition
         // appended.
         buffer.append("c.sectionAtComponentLevel = 0 and c.assignSectionType = 'CourseSection' ");
+        if (Boolean.TRUE.equals(courseWithoutSection)) {
+            buffer.append(" and not exists (" + "        select 1" + "        from course_variants cv2"
+                    + "        left join sections s2 on s2.courseVariantId = cv2.id"
+                    + "        where cv2.courseId in (c.id, c.parentCourseId) " + ") ");
+        }
         if (academyLocationIdList != null && !academyLocationIdList.isEmpty()) {
             if (departmentId == null && subDeptId == null) {
                 buffer.append(" and cal.academyLocationId in (:academyLocationIdList)");
