@@ -260,8 +260,8 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 	public Long findTotalProgramsCount(String searchText) {
 		Criteria criteria = getCriteria(Program.class);
 		if(searchText != null){
-			// Substring match that ignores case: "eng" matches any name containing it.
-			criteria.add(Restrictions.ilike("programName", "%"+searchText+"%"));
+			// Prefix match that ignores case: "eng" matches names starting with "eng".
+			criteria.add(Restrictions.ilike("programName", searchText+"%"));
 		}
 		// Counts rows in SQL without loading any Program.
 		Integer totalRecord = (((Number) criteria.setProjection(Projections.rowCount())
@@ -3083,7 +3083,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 	    criteria.createAlias("programBatchStudentses.admission", "admission");
 
 	    if (studentId != null) {
-		criteria.add(Restrictions.or(Restrictions.eq("admission.student.id", studentId), Restrictions.eq("admission.id", studentId)));
+		criteria.add(Restrictions.eq("admission.student.id", studentId));
 	    }
 	    if (admissionId != null) {
 		criteria.add(Restrictions.eq("admission.id", admissionId));
@@ -3464,6 +3464,9 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 			criteria.add(Restrictions.in("academyLocation.id", acadLocationIds));
 		}
 		if (academyId != null) {
+			if (academyLocationId == null) {
+				criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+			}
 			criteria.add(Restrictions.eq("academyLocation.academy.id", academyId));
 		}
 		if (studentId != null) {
