@@ -60,7 +60,7 @@ public class ProgramSelectionProcessChecklistDAOImpl extends
 	@Override
 	public Long findTotalProgramSelectionProcesChecklistCount(Long programSelectionProcessId, ApplicableAt applicableAt) {
 		Criteria criteria = getCriteria(ProgramSelectionProcesChecklist.class);
-		criteria.add(Restrictions.eq("programSelectionProcess.id", programSelectionProcessId)).add(Restrictions.ilike("applicableAt", applicableAt));
+		criteria.add(Restrictions.eq("programSelectionProcess.id", programSelectionProcessId)).add(Restrictions.eq("applicableAt", applicableAt));
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
 	}
