@@ -301,6 +301,7 @@ public class ProgramSelectionProcessDAOImpl extends GenericDAOImpl<ProgramSelect
 		if(progSlctnProcessSearchCriteria.getRegistrationTypeId() == null && progSlctnProcessSearchCriteria.getRegistrationTypeEnum() == null) {
 			criteria.createAlias("batch.modeOfDelivery", "modeOfDelivery", JoinType.LEFT_OUTER_JOIN);
 		}
+		criteria.add(Restrictions.ne("program.status", 'C'));
 		if (progSlctnProcessSearchCriteria.getModeOfDeliveryId() != null) {
 			criteria.add(Restrictions.eq("modeOfDelivery.id", progSlctnProcessSearchCriteria.getModeOfDeliveryId()));
 		}
@@ -346,6 +347,10 @@ public class ProgramSelectionProcessDAOImpl extends GenericDAOImpl<ProgramSelect
 		if (progSlctnProcessSearchCriteria.getFormSubmission() != null && progSlctnProcessSearchCriteria.getFormSubmission()) {
 			criteria.add(Restrictions.eq("formSubmissionStatus", true));
 		}
+		if (progSlctnProcessSearchCriteria.getProgramCategoryId() != null) {
+			criteria.createAlias("program.programCategory", "programCategory", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("programCategory.id", progSlctnProcessSearchCriteria.getProgramCategoryId()));
+		}
 		filterCriteria(progSlctnProcessSearchCriteria, criteria);
 		// rowCount replaces any projection and returns a single Number.
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
@@ -388,7 +393,7 @@ public class ProgramSelectionProcessDAOImpl extends GenericDAOImpl<ProgramSelect
 			if (wsSearchCriteria.getWhetherAdmissionOpen() != null) {
 				criteria.add(Restrictions.eq("whetherAdmissionOpen", wsSearchCriteria.getWhetherAdmissionOpen()));
 			}
-			if(wsSearchCriteria.getAcademyLocationId() != null) {
+			if(wsSearchCriteria.getAcademyLocationId() != null && !wsSearchCriteria.getAcademyLocationId().isEmpty()) {
 				criteria.add(Restrictions.in("academyLocation.id", wsSearchCriteria.getAcademyLocationId()));
 			}
 			// Location ids take effect only together with a non-empty academy id list. On their
