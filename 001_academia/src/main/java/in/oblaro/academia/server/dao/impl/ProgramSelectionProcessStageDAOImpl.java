@@ -23,6 +23,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -543,13 +544,15 @@ public class ProgramSelectionProcessStageDAOImpl extends GenericDAOImpl<ProgramS
 			criteria.add(Restrictions.eq("selectionProcessStage.id", selectionProcessStageId));
 		}
 		// Applied only when both dates are given. A stage matches when its start or its end falls
-		// within the range, with both bounds inclusive. Example: range day 5 to day 8 matches a
-		// stage running day 6 to day 12 through its start date.
+		// within the range, or when it covers the whole range, with all bounds inclusive. Example:
+		// range day 5 to day 8 matches a stage running day 6 to day 12 through its start date.
 		if (startDate != null && endDate != null) {
 			Disjunction or = Restrictions.disjunction(); // OR
 
 			or.add(Restrictions.between("startDate", startDate, endDate));
 			or.add(Restrictions.between("endDate", startDate, endDate));
+			or.add(Restrictions.and(Restrictions.le("startDate", startDate),
+					Restrictions.ge("endDate", endDate)));
 			criteria.add(or);
 		}
 		return criteria.list();
@@ -580,12 +583,13 @@ public class ProgramSelectionProcessStageDAOImpl extends GenericDAOImpl<ProgramS
 				.collect(Collectors.toMap(
 						stage -> stage.getSelectionProcessStage().getSelectionStage().getId(),
 						stage -> stage,
-						(existing, duplicate) -> existing));
+						(existing, duplicate) -> existing,
+						LinkedHashMap::new));
 
-		// The list follows the map's hash order, not stageOrder. The sort on the query only
-		// decides which duplicate wins: for each selection stage id, the row with the lowest
+		// The list follows stageOrder, as the map keeps insertion order. The sort on the query
+		// also decides which duplicate wins: for each selection stage id, the row with the lowest
 		// stageOrder is kept. Rows with no selection stage or stage id are dropped. Example: rows
-		// A(stage 5, order 1), B(stage 5, order 2), C(stage 7, order 3) give A and C, in any
+		// A(stage 5, order 1), B(stage 5, order 2), C(stage 7, order 3) give A and C, in that
 		// order.
 		return new ArrayList<>(uniqueStageMap.values());
 	}
