@@ -325,6 +325,10 @@ public class ProgressionPanelExamEventDaoImpl extends GenericDAOImpl<Progression
             criteria.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
         }
 
+        if(progressionPanelDecisionId != null){
+            criteria.add(Restrictions.eq("progressionPanelDecision.id", progressionPanelDecisionId));
+        }
+
         if(progressionDecisionId != null){
             criteria.add(Restrictions.eq("this.progressionStatus.id", progressionDecisionId));
         }
