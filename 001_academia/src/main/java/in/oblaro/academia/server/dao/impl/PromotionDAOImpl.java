@@ -188,7 +188,6 @@ public class PromotionDAOImpl extends GenericDAOImpl<Promotion, Long> implements
 				break;
 			case "PARTIAL_RESIT":
 				criteria.add(Restrictions.eq("status", PromotionStatus.PARTIAL_RESIT));
-				criteria.add(Restrictions.eq("status", PromotionStatus.PARTIAL_VALIDATION));	
 				break;	
 				
 			case "PARTIAL_VALIDATION":
@@ -369,7 +368,6 @@ public class PromotionDAOImpl extends GenericDAOImpl<Promotion, Long> implements
 		Criteria criteria = this.getCriteria();
 		criteria.createAlias("toRecord", "toRecord", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.in("toRecord.id", toRecordId));
-		criteria.setMaxResults(1);
 		criteria.addOrder(Order.desc("id"));
 
 		return executeCriteria(criteria);
