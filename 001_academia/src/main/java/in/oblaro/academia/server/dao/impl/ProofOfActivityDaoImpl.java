@@ -41,10 +41,12 @@ public class ProofOfActivityDaoImpl extends GenericDAOImpl<ProofOfActivity, Long
 
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// Only the sort order is kept: the caller takes the page from the whole list.
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		// The document join repeats the root once per document, and this transformer collapses the
-		// repeats in memory. Any row limit set by pagination counts joined rows, so a page can
-		// hold fewer records than requested.
+		// repeats in memory. No row limit is set, so every record comes with all its documents.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
