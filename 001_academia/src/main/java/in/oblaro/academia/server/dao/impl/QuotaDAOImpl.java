@@ -5,7 +5,10 @@ import in.oblaro.academia.server.dao.QuotaDAO;
 import in.oblaro.academia.server.entity.Quota;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.hibernate.Criteria;
@@ -60,10 +63,32 @@ public class QuotaDAOImpl extends GenericDAOImpl<Quota, Long> implements QuotaDA
 
 		}
 		criteria.addOrder(Order.asc("displayOrder"));
-		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+		// The page is taken over quota ids alone, so the limit counts quotas rather than joined rows.
+		Criteria pageCriteria = getCriteria(Quota.class);
+		pageCriteria.add(Restrictions.eq("quotaType.id", quotaTypeId));
+		if(searchText != null) {
+			pageCriteria.add(Restrictions.ilike("code", "%" + searchText + "%"));
+		}
+		pageCriteria.addOrder(Order.asc("displayOrder"));
+		DAOUtil.populatePaginationCriteria(dataListCriteria, pageCriteria);
+		pageCriteria.setProjection(Projections.id());
+		List<Long> pageIds = pageCriteria.list();
+		if(pageIds.isEmpty()) {
+			return new ArrayList<Quota>();
+		}
+		criteria.add(Restrictions.in("id", pageIds));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
-		return criteria.list();
+		List<Quota> quotas = criteria.list();
+		Map<Long, Quota> quotasById = new HashMap<Long, Quota>();
+		for(Quota quota : quotas) {
+			quotasById.put(quota.getId(), quota);
+		}
+		List<Quota> page = new ArrayList<Quota>(pageIds.size());
+		for(Long pageId : pageIds) {
+			page.add(quotasById.get(pageId));
+		}
+		return page;
 	}
 
 	/**
