@@ -48,9 +48,8 @@ public class RefundReasonDAOImpl extends GenericDAOImpl<RefundReason, Long> impl
 	public Long findTotalRefundReasonCount(String searchText) {
 		Criteria criteria = getCriteria(RefundReason.class);
 		if (searchText != null) {
-			// Matches anywhere in reasonType, so this total can include reasons that the prefix
-			// search in findRefundReason leaves out.
-			criteria.add(Restrictions.ilike("reasonType", "%" + searchText + "%"));
+			// Prefix match on reasonType, the same as the search in findRefundReason.
+			criteria.add(Restrictions.ilike("reasonType", searchText + "%"));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();
