@@ -22,10 +22,11 @@ public class ReligionDAOImpl extends GenericDAOImpl<Religion, Long> implements R
 	@Override
 	public Religion findReligionByCode(String religionCode) {
 		Criteria criteria = getCriteria(Religion.class);
-		// The code is matched case-insensitively as a substring. A blank code adds no filter.
-		// Either way uniqueResult expects at most one matching religion.
-		if (StringUtils.isNotBlank(religionCode))
-			criteria.add(Restrictions.ilike("code", "%" + religionCode + "%"));
+		// The code is matched exactly, ignoring case. A blank code matches no religion.
+		// uniqueResult expects at most one matching religion.
+		if (StringUtils.isBlank(religionCode))
+			return null;
+		criteria.add(Restrictions.eq("code", religionCode).ignoreCase());
 		return (Religion) criteria.uniqueResult();
 	}
 
