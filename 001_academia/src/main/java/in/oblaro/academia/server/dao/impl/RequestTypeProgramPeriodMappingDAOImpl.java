@@ -31,7 +31,7 @@ public class RequestTypeProgramPeriodMappingDAOImpl extends GenericDAOImpl<Reque
 	}
 
 	/**
-	 * Builds one grid row per mapping, filtered by request type and setup period. A null argument
+	 * Builds one grid row per mapping, filtered by request type, program, batch and setup period. A null argument
 	 * or an empty list adds no filter, so it widens the result instead of emptying it.
 	 */
 	@Override
@@ -53,6 +53,14 @@ public class RequestTypeProgramPeriodMappingDAOImpl extends GenericDAOImpl<Reque
 
 		if (serviceTypeId != null) {
 			criteria.add(Restrictions.eq("requestType.id", serviceTypeId));
+		}
+
+		if (programIds != null && !programIds.isEmpty()) {
+			criteria.add(Restrictions.in("program.id", programIds));
+		}
+
+		if (batchIds != null && !batchIds.isEmpty()) {
+			criteria.add(Restrictions.in("batch.id", batchIds));
 		}
 
 		// The filter is on setupPeriod, not on the programBatchPeriodConfig that is projected as
