@@ -164,6 +164,7 @@ public class ResourceAcademyLocationDAOImpl extends GenericDAOImpl<ResourceAcade
         Criteria criteria = getCriteria();
         criteria.createAlias("resource", "resource", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("resource.resourceType", "resourceType", JoinType.LEFT_OUTER_JOIN);
+        criteria.add(eq("whetherDeleted", false));
 
         if (academyLocationId != null) {
             criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
