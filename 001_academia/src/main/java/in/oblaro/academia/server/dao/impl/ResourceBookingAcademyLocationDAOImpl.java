@@ -57,6 +57,7 @@ public class ResourceBookingAcademyLocationDAOImpl extends GenericDAOImpl<Resour
     public void createAllObject(List<ResourceBookingAcademyLocation> resourceBookingAcademyLocations) {
         Session session = sessionFactory.openSession();
         Transaction tx = session.beginTransaction();
+        try {
         session.doWork(new Work() {
             @Override
             public void execute(Connection conn) throws SQLException {
@@ -90,7 +91,7 @@ public class ResourceBookingAcademyLocationDAOImpl extends GenericDAOImpl<Resour
                             }
                             i++;
                         } catch (SQLException e1) {
-                            e1.printStackTrace();
+                            throw e1;
                         }
                     }
                     // Sends the rows left over since the last full batch.
@@ -102,7 +103,12 @@ public class ResourceBookingAcademyLocationDAOImpl extends GenericDAOImpl<Resour
         });
         // All batches sent above become visible together at this commit.
         tx.commit();
-        session.close();
+        } catch (RuntimeException e) {
+            tx.rollback();
+            throw e;
+        } finally {
+            session.close();
+        }
     }
 
 }
