@@ -86,7 +86,9 @@ public class ResourceBookingAlumniUserDAOImpl extends GenericDAOImpl<ResourceBoo
 
 		// The whole set is negated. A row whose eventDate is null makes the comparison unknown,
 		// and the NOT keeps it unknown, so that row is not returned.
-		criteria.add(Restrictions.not(disjunction));
+		if (null != startDate) {
+			criteria.add(Restrictions.not(disjunction));
+		}
 		// Removes repeated root entities in memory after the query; it does not change the SQL.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
