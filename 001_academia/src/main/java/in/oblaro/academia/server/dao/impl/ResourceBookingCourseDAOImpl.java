@@ -164,7 +164,8 @@ public class ResourceBookingCourseDAOImpl extends GenericDAOImpl<ResourceBooking
 			criteria.add(Restrictions.eq("courseCoveragePlan.facultyByFacultyId.id",facultyId));
 		}
 		if(fromDate != null && tillDate != null) {
-			criteria.add(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)));	
+			criteria.add(Restrictions.or(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)),
+					Restrictions.and(Restrictions.le("rb.eventDate", fromDate), Restrictions.ge("rb.tillDate", tillDate))));
 		}
 		criteria.add(Restrictions.eq("rb.whetherDeleted", false));
 		criteria.add(Restrictions.ne("rb.id", resBookId));
@@ -195,6 +196,7 @@ public class ResourceBookingCourseDAOImpl extends GenericDAOImpl<ResourceBooking
 	public void createAllObject(List<ResourceBookingCourse> resourceBookingCourses) {
 		Session session = this.sessionFactory.openSession();
 		Transaction tx = session.beginTransaction();
+		try {
 		session.doWork((conn) -> {
 			PreparedStatement pstmt = null;
 			try {
@@ -204,8 +206,8 @@ public class ResourceBookingCourseDAOImpl extends GenericDAOImpl<ResourceBooking
 				pstmt = conn.prepareStatement(sqlInsert);
 				int i=0;
 				for (ResourceBookingCourse resourceBookingCourse : resourceBookingCourses) {
-					// A SQLException for one row is printed, and the loop goes on with the next
-					// row.
+					// A SQLException for one row is printed and passed on, which stops the
+					// insert.
 					try {
 						pstmt.setString(1, resourceBookingCourse.getResourceBooking().getId().toString());
 						pstmt.setString(2, resourceBookingCourse.getCourse().getId().toString());
@@ -225,18 +227,26 @@ public class ResourceBookingCourseDAOImpl extends GenericDAOImpl<ResourceBooking
 						i++;
 					} catch (SQLException e1) {
 						e1.printStackTrace();
+						throw e1;
 					}
 				}
 				// Sends whatever the last partial batch holds.
 				pstmt.executeBatch();
 			} finally {
-				pstmt.close();
+				if (pstmt != null) {
+					pstmt.close();
+				}
 			}
 		});
 
 		// Commit runs only after every batch has executed.
 		tx.commit();
-		session.close();
+		} catch (RuntimeException e) {
+			tx.rollback();
+			throw e;
+		} finally {
+			session.close();
+		}
 	}
 	
 }
