@@ -487,6 +487,7 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		// these inserts.
 		Session session = sessionFactory.openSession();
 		Transaction tx = session.beginTransaction();
+		try {
 		session.doWork(conn -> {
 			PreparedStatement pstmt = null;
 			try {
@@ -582,7 +583,12 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		});
 		// Commits only after every booking in the map has been attempted.
 		tx.commit();
-		session.close();
+		} catch (RuntimeException e) {
+			tx.rollback();
+			throw e;
+		} finally {
+			session.close();
+		}
 	}
 
 	@Override
