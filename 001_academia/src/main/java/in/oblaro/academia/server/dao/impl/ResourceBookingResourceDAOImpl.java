@@ -82,7 +82,8 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 		criteria.createCriteria("resourceBooking", "rb", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("rb.bookingPurpose", "rb_bp", JoinType.LEFT_OUTER_JOIN);
 		if(fromDate!=null && tillDate!=null){
-			criteria.add(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)));
+			criteria.add(Restrictions.or(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)),
+					Restrictions.and(Restrictions.le("rb.eventDate", fromDate), Restrictions.ge("rb.tillDate", tillDate))));
 		}
 		criteria.add(Restrictions.eq("res.id", resourceId));
 		criteria.add(Restrictions.eq("rb.whetherDeleted", false));
@@ -149,11 +150,12 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 		criteria.createCriteria("resourceBooking", "rb", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("rb.bookingPurpose", "rb_bp", JoinType.LEFT_OUTER_JOIN);
 		if(fromDate!=null && tillDate!=null){
-			criteria.add(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)));
+			criteria.add(Restrictions.or(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate), Restrictions.between("rb.tillDate", fromDate, tillDate)),
+					Restrictions.and(Restrictions.le("rb.eventDate", fromDate), Restrictions.ge("rb.tillDate", tillDate))));
 		}
 		if(fromTime!=null && toTime!=null){
-			criteria.add(Restrictions.eq("rb.timeFrom", fromTime));
-			criteria.add(Restrictions.eq("rb.timeTo", toTime));
+			criteria.add(Restrictions.le("rb.timeFrom", toTime));
+			criteria.add(Restrictions.ge("rb.timeTo", fromTime));
 		}
 		criteria.add(Restrictions.eq("res.id", resourceId));
 		criteria.add(Restrictions.eq("rb.whetherDeleted", false));
@@ -175,7 +177,9 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 	public void createAllObject(List<ResourceBookingResource> resourceBookingResources) {
 
 		Session session = sessionFactory.openSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
+		try {
+		tx = session.beginTransaction();
 
 		session.doWork(new Work() {
 			@Override
@@ -206,6 +210,7 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 							i++;
 						} catch (SQLException e1) {
 							e1.printStackTrace();
+							throw e1;
 						}
 					}
 					// Sends the rows added since the last periodic flush.
@@ -217,7 +222,12 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 		});
 
 		tx.commit();
-		session.close();
+		} catch (RuntimeException e) {
+			if (tx != null) tx.rollback();
+			throw e;
+		} finally {
+			session.close();
+		}
 	}
 
 	@Override
