@@ -4051,7 +4051,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 							// A repeat attempt is billed only when its examination repetition has
 							// no fee plan rule stage. Otherwise the enrollment is left without a
 							// bill header here.
-							if(repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
+							if(repeatingForEnrollment.getExaminationRepetition() != null && repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
 								// Bills are raised against the parent course when one exists, so
 								// every variant of a child course is billed under the parent.
 								Course course = enrollment.getCourseVariant().getCourse().getParentCourse() == null ? (enrollment.getCourseVariant().getCourse()) : 
@@ -4145,7 +4145,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 					for (StudentCourseEnrollment enrollment : enrollments) {
 						StudentCourseEnrollment repeatingForEnrollment = studentCourseEnrollmentDAO.findRepeatingForRecord(enrollment);
 						if(repeatingForEnrollment != null) {
-							if(repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
+							if(repeatingForEnrollment.getExaminationRepetition() != null && repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
 								Course course = enrollment.getCourseVariant().getCourse().getParentCourse() == null ? (enrollment.getCourseVariant().getCourse()) : 
 									(enrollment.getCourseVariant().getCourse().getParentCourse());
 								Long billId = billHeaderService.createBillForCourseEnrolledStudents(enrollment.getAdmission().getStudent().getId(), 
@@ -4776,7 +4776,7 @@ private EvaluationPlanDAO evaluationPlanDao;
             // A repeat enrollment is billed against the record it repeats, and only when that
             // record's examination repetition has no fee plan rule stage. Otherwise no bill is
             // raised for it.
-            if (repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
+            if (repeatingForEnrollment.getExaminationRepetition() != null && repeatingForEnrollment.getExaminationRepetition().getFeePlanRuleStage() == null) {
                 Course variantCourse = courseDAO.findCourseByCVId(repeatingForEnrollment.getCourseVariant().getId());
                 // Bills are raised for the parent course when the variant's course has one, else
                 // for the course itself.
