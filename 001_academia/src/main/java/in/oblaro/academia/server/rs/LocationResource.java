@@ -227,7 +227,7 @@ public class LocationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSAddress findAddressByLocationId(@QueryParam("id") Long id) {
         Address address = locationService.findAddressByLocationId(id);
-        WSAddress wsAddress = mapper.map(address, WSAddress.class);
+        WSAddress wsAddress = address == null ? null : mapper.map(address, WSAddress.class);
         return wsAddress;
     }
 
@@ -317,7 +317,7 @@ public class LocationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSAddress findAddressByAcademyLocationId(@QueryParam("academyLocationId") Long academyLocationId) {
         Address address = locationService.findAddressByAcademyLocationId(academyLocationId);
-        WSAddress wsAddress = mapper.map(address, WSAddress.class);
+        WSAddress wsAddress = address == null ? null : mapper.map(address, WSAddress.class);
         return wsAddress;
     }
 
