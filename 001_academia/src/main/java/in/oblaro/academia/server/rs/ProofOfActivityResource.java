@@ -217,7 +217,8 @@ public class ProofOfActivityResource {
             doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
             wsProofOfActivityDocuments.add(doc);
         }
-        GridData<WSProofOfActivityDocumentListModel> gridData = new GridData<>(page, totalCount, wsProofOfActivityDocuments, limit);
+        GridData<WSProofOfActivityDocumentListModel> gridData = new GridData<>();
+        gridData.customPagination(page, totalCount, wsProofOfActivityDocuments, limit);
         return gridData;
     }
 

@@ -32,9 +32,11 @@ public class ProofOfActivityDocumentDaoImpl extends GenericDAOImpl<ProofOfActivi
 		// The left joins keep rows whose document or creator is missing, but this filter still
 		// drops rows that have no proofOfActivity.
 		criteria.add(Restrictions.eq("proofOfActivity.id", id));
-		// Without a DataListCriteria every matching row is returned, unpaged.
 		if(dataListCriteria != null){
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// Only the sort order is kept: the caller takes the page from the whole list.
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		return executeCriteria(criteria);
 	}
