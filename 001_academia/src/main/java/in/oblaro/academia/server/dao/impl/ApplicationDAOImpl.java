@@ -771,7 +771,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 	    criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 	    criteria.add(Restrictions.in("academyLocation.id", useraccessibleAcademyLocationIds));
 	    ApplicationProgram applicationProgram = (ApplicationProgram)criteria.uniqueResult();
-	    return applicationProgram.getApplication();
+	    return applicationProgram == null ? null : applicationProgram.getApplication();
 	}
 
 	@Override
