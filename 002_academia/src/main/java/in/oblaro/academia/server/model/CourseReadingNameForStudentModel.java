@@ -15,7 +15,7 @@ public class CourseReadingNameForStudentModel {
 	private String courseName;
 	private Integer currentStock;
 	private Binding binding;
-	private Integer count;
+	private Long count;
 	private Long courseId;
 	private Long courseReadingId;
 	private Long courseReadingVariantId;
