@@ -601,19 +601,19 @@ public class InvtStudentDistributionResource {
 				switch (currentStockForCourseReadingVeriantModel.getStatus().toLowerCase())
 				{
 				case "sent":
-					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount();
+					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount().intValue();
 					break;
 				case "delivered":
-					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount();
+					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount().intValue();
 					break;
 				case "damaged":
-					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount();
+					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount().intValue();
 					break;
 				case "new":
-					currentStock = currentStock + currentStockForCourseReadingVeriantModel.getCount();
+					currentStock = currentStock + currentStockForCourseReadingVeriantModel.getCount().intValue();
 					break;
 				case "lost":
-					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount();
+					currentStock = currentStock - currentStockForCourseReadingVeriantModel.getCount().intValue();
 					break;
 				default:
 					break;

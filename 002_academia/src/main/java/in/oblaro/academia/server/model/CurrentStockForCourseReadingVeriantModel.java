@@ -8,7 +8,7 @@ import lombok.Setter;
 public class CurrentStockForCourseReadingVeriantModel {
 
 	private Integer currentStock;
-	private Integer count;
+	private Long count;
 	private String readingName;
 	private String status;
 	private Long readingId;
