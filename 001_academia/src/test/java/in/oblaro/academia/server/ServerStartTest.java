@@ -5162,6 +5162,59 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), 2, grid.path("rows").size());
 	}
 
+	// ===== the gravest faults of the mended DAOs, on plain input (issue 80) =====
+
+	/** The mark entry report by faculty (/examinationResultHistory/findMarkEntryExaminationReportByFaculty) asked for without academy
+	 * locations is answered, not refused with an SQL error: a user's mark entry of today on an admission is counted under the user. */
+	@Test
+	public void theMarkEntryReportByFacultyAskedForWithoutAcademyLocationsCountsAUsersEntry() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "me" + id, "firstName", "Marker", "status", true);
+		row("admission", "id", id, "code", "AD" + id);
+		row("examination_result_history", "id", id, "REV", id, "lastUpdatedBy", id, "admissionId", id, "markEntryDate",
+				new Timestamp(System.currentTimeMillis()));
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/examinationResultHistory/findMarkEntryExaminationReportByFaculty"
+				+ "?admissionId=" + id + "&page=1&limit=10", tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 1, grid.path("rows").size());
+		assertEquals(grid.toString(), id, grid.path("rows").get(0).path("userId").asLong());
+		assertEquals(grid.toString(), 1, grid.path("rows").get(0).path("markEntryCount").asLong());
+	}
+
+	/** The hold category report (/manageHoldCategoryMappingResource/findByAllRecordForReportGrid) asked for the holds not removed in a
+	 * period is answered, not refused: of a category mapped in that period, the hold still applied comes back, the removed one not. */
+	@Test
+	public void theHoldCategoryReportOfTheHoldsNotRemovedInAPeriodListsTheOneStillApplied() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("manage_hold_category", "id", id, "holdCatCode", "H" + id, "holdCatName", "Hold " + id, "isActive", true);
+		row("manage_hold_category_mapping", "id", id, "holdCategoryId", id, "progBatchSeatConfigId", id, "progBatchPeriodConfigId", id + 1);
+		row("student_apply_hold_category", "id", id, "holdCatId", id, "applyDate", new Date());
+		row("student_apply_hold_category", "id", id + 1, "holdCatId", id, "applyDate", new Date(), "isRemoval", true, "removalDate", new Date());
+		JsonNode grid = new ObjectMapper().readTree(call("POST", "/rest/manageHoldCategoryMappingResource/findByAllRecordForReportGrid",
+				tokenWith("COREERP"), "{\"holdCategoryId\":" + id + ",\"periodId\":" + (id + 1) + ",\"isRemoval\":true,\"academyLocationId\":\"\","
+						+ "\"page\":1,\"limit\":10}"));
+		assertEquals(grid.toString(), 1, grid.path("records").asInt());
+		assertEquals(grid.toString(), id, grid.path("rows").get(0).path("id").asLong());
+	}
+
+	/** The second page of one of a person's two proof-of-activity records (/proofOfActivity/findProofOfActivity), made at
+	 * /proofOfActivity/create, the first with two documents, is the second record, and both records are counted. */
+	@Test
+	public void theSecondPageOfOneOfTwoProofsOfActivityIsTheSecondWhenTheFirstHasTwoDocuments() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("persons", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Proof", "lastName", "P" + id);
+		String token = tokenWith("COREERP");
+		long second = 0;
+		for (int i = 0; i < 2; i++) {
+			second = Long.valueOf(call("POST", "/rest/proofOfActivity/create", token, "{\"person\":{\"id\":" + id + "},\"researchActivityName\":"
+					+ "\"Activity " + i + "\",\"proofOfActivityDocuments\":[" + (i == 0 ? "{\"name\":\"a.pdf\"},{\"name\":\"b.pdf\"}" : "") + "]}"));
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/proofOfActivity/findProofOfActivity?personId=" + id + "&page=2&limit=1"
+				+ "&sort=" + URLEncoder.encode("[{\"property\":\"id\",\"direction\":\"ASC\"}]", "UTF-8"), token, null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), 1, grid.path("rows").size());
+		assertEquals(grid.toString(), second, grid.path("rows").get(0).path("id").asLong());
+	}
+
 	/** The workbook a template download answers (a 200 asserted). */
 	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
 		int status = download.getResponseCode();
