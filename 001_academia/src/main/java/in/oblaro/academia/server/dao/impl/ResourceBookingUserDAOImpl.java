@@ -154,7 +154,9 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 				}
 			}
 			criteria.add(Restrictions.eq("user.whetherFaculty", true));
-			criteria.add(Restrictions.not(disjunction));
+			if (null != startDate) {
+				criteria.add(Restrictions.not(disjunction));
+			}
 			criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 
 			Map<String,String> projections = DAOUtil.getProjectionInstance();
@@ -185,7 +187,9 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 				}
 			}
 			criteria.add(Restrictions.eq("user.whetherFaculty", false));
-			criteria.add(Restrictions.not(disjunction));
+			if (null != startDate) {
+				criteria.add(Restrictions.not(disjunction));
+			}
 			criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			return executeCriteria(criteria);				
 		}
@@ -511,10 +515,11 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 				criteria.add(Restrictions.eq("u.id", userId));
 			}
 			// Both dates are needed. A booking matches if its eventDate or tillDate lies within
-			// the range, ends included.
+			// the range, ends included, or if it encloses the whole range.
 			if (fromDate != null && tillDate != null) {
-				criteria.add(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate),
-						Restrictions.between("rb.tillDate", fromDate, tillDate)));
+				criteria.add(Restrictions.or(Restrictions.or(Restrictions.between("rb.eventDate", fromDate, tillDate),
+						Restrictions.between("rb.tillDate", fromDate, tillDate)),
+						Restrictions.and(Restrictions.le("rb.eventDate", fromDate), Restrictions.ge("rb.tillDate", tillDate))));
 			}
 			criteria.add(Restrictions.eq("rb.whetherDeleted", false));
 			// resBookId must be non-null, or the <> comparison matches no row.
@@ -544,7 +549,9 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 			// later does.
 			Session session = sessionFactory.openSession();
 
-			Transaction tx = session.beginTransaction();
+			Transaction tx = null;
+			try {
+			tx = session.beginTransaction();
 
 			// The inserts go through the raw JDBC connection, so Hibernate does not assign ids to
 			// the passed entities or attach them to any session.
@@ -586,8 +593,9 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 								i++;
 							} catch (SQLException e1) {
 								// An SQLException while binding or flushing inside the loop is
-								// printed and the loop goes on with the next row.
+								// printed and passed on, which stops the insert.
 								e1.printStackTrace();
+								throw e1;
 							}
 						}
 						// This sends whatever was added since the last flush. An SQLException here
@@ -600,7 +608,12 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 				}
 			});
 			tx.commit();
-			session.close();
+			} catch (RuntimeException e) {
+				if (tx != null) tx.rollback();
+				throw e;
+			} finally {
+				session.close();
+			}
 		}
 		
 		
@@ -614,6 +627,9 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 
 			if(resourceBookingId!=null) {
 				criteria.add(Restrictions.eq("resourceBooking.id",resourceBookingId));
+			}
+			if(resourceBookingUserId!=null) {
+				criteria.add(Restrictions.eq("id",resourceBookingUserId));
 			}
 			// This keeps bookings running on fromDate, eventDate ≤ fromDate ≤ tillDate. A booking
 			// with a null tillDate fails the ge test and is left out. For example, with fromDate
