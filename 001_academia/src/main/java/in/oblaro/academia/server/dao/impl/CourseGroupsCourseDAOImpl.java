@@ -78,7 +78,7 @@ public class CourseGroupsCourseDAOImpl extends GenericDAOImpl<CourseGroupsCourse
         if (batchId != null) {
             criteria.add(Restrictions.eq("batch.id", batchId));
         }
-        criteria.setProjection(Projections.property("course.id"));
+        criteria.setProjection(Projections.distinct(Projections.property("course.id")));
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         return criteria.list();
     }
