@@ -55,6 +55,8 @@ public class ResourceDAOImpl extends GenericDAOImpl<Resource, Long> implements R
 		Criteria criteria = getCriteria(Resource.class);
 		if(resourceName != null){
 			criteria.add(Restrictions.eq("name",resourceName));
+		} else {
+			return null;
 		}
 		return (Resource)criteria.uniqueResult();
 	}
