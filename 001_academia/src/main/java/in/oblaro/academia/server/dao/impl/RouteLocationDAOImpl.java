@@ -10,8 +10,11 @@ import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -26,18 +29,20 @@ public class RouteLocationDAOImpl extends GenericDAOImpl<RouteLocation, Long> im
 	public List<RouteLocation> findAllRouteLocationByAL(List<Long> academyLocationIds, DataListCriteria dataListCriteria) {
 		Criteria criteria = getCriteria(RouteLocation.class);
 		
-		// The join goes through a collection, so a location linked to several of the given academy
-		// locations yields several rows. The distinct transformer below collapses them.
+		// The join goes through a collection, so it is kept in a subquery of matching ids; the
+		// main query then yields one row per location.
 		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
-			criteria.createAlias("transRouteLocationAcademyLocations", "transRouteLocationAcademyLocations", JoinType.LEFT_OUTER_JOIN);
-			criteria.add(Restrictions.in("transRouteLocationAcademyLocations.academyLocation.id", academyLocationIds));
+			DetachedCriteria idQuery = DetachedCriteria.forClass(RouteLocation.class, "rl");
+			idQuery.createAlias("rl.transRouteLocationAcademyLocations", "transRouteLocationAcademyLocations", JoinType.LEFT_OUTER_JOIN);
+			idQuery.add(Restrictions.in("transRouteLocationAcademyLocations.academyLocation.id", academyLocationIds));
+			idQuery.setProjection(Projections.distinct(Projections.id()));
+			criteria.add(Subqueries.propertyIn("id", idQuery));
 		}
 		criteria.addOrder(Order.asc("locationName"));
 		
 
 		if (dataListCriteria != null) {
-			// Any row limits set here apply to joined SQL rows, before the in-memory distinct
-			// step.
+			// Any row limits set here apply to distinct location rows.
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
 		
