@@ -122,6 +122,12 @@ public class SGAppointmentDAOImpl extends GenericIDGenDAOImpl<SGAppointment, Lon
 		if (studentId != null) {
 			criteria.add(Restrictions.eq("student.id", studentId));
 		}
+		if (academyLocationIds != null && academyLocationIds > 0) {
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationIds));
+		}
+		if (academyLocationList != null && !academyLocationList.isEmpty()) {
+			criteria.add(Restrictions.in("academyLocation.id", academyLocationList));
+		}
 
 		// Only one of these branches runs. An application id turns off the one-sided date bounds,
 		// but a full date range set above still applies. When both dates are given and there is no
@@ -315,6 +321,7 @@ public class SGAppointmentDAOImpl extends GenericIDGenDAOImpl<SGAppointment, Lon
 		projections.put("relatedPerson.mobileCountryCode", "countryCode");
 		projections.put("students.code", "studentCodeId");
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("person.printName"), "value");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ParentSmartSearchModel.class);
 		return executeCriteria(criteria);
@@ -390,6 +397,7 @@ public class SGAppointmentDAOImpl extends GenericIDGenDAOImpl<SGAppointment, Lon
 		projections.put("reasonForVisit", "value");
 		projections.put("reasonForVisit", "code");
 		ProjectionList proList = Projections.projectionList();
+		proList.add(Projections.property("reasonForVisit"), "value");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, WSNameValue.class);
 		return executeCriteria(criteria);
