@@ -126,6 +126,7 @@ public class SGManageVisitorsDAOImpl extends GenericIDGenDAOImpl<SGManageVisitor
 		// cards still held by visitors who have not checked out
 		DetachedCriteria query = DetachedCriteria.forClass(SGManageVisitors.class);
 		query.add(Restrictions.isNull("outTime"));
+		query.add(Restrictions.isNotNull("visitorCardNo"));
 		query.setProjection(Projections.property("visitorCardNo"));
 		Criteria criteria2 = getCriteria(SGVisitorCard.class);
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
@@ -268,7 +269,7 @@ public class SGManageVisitorsDAOImpl extends GenericIDGenDAOImpl<SGManageVisitor
 		// booking ids already used by a recorded visit
 		DetachedCriteria query = DetachedCriteria.forClass(SGManageVisitors.class);
 		// The parent id takes precedence over the booking id in this subquery. With neither set,
-		// the subquery covers every visit, optionally limited by location.
+		// the subquery covers every visit with a booking id, optionally limited by location.
 		if (id != null) {
 			query.add(Restrictions.eq("parentPersonId.id", id));
 			query.add(Restrictions.isNotNull("bookingId"));
@@ -276,6 +277,7 @@ public class SGManageVisitorsDAOImpl extends GenericIDGenDAOImpl<SGManageVisitor
 			query.add(Restrictions.eq("bookingId", bookingId));
 			query.add(Restrictions.isNotNull("bookingId"));
 		}
+		query.add(Restrictions.isNotNull("bookingId"));
 		if(academyLocationId!=null && academyLocationId>0) {
 			query.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		}
