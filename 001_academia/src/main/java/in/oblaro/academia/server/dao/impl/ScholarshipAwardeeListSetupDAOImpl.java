@@ -258,12 +258,12 @@ public class ScholarshipAwardeeListSetupDAOImpl extends GenericDAOImpl<Scholarsh
 				list.add("Applicant");
 				criteria.add(Restrictions.in("requesterType", list));
 			} 
-			if(applicableFor.equalsIgnoreCase("Student")) {
-				criteria.add(Restrictions.eq("requesterType",applicableFor));
-				criteria.add(Restrictions.isNotNull("student.id"));
-			}else {
+			if(applicableFor.equalsIgnoreCase("Applicant")) {
 				criteria.add(Restrictions.eq("requesterType",applicableFor));
 				criteria.add(Restrictions.isNotNull("applicant.id"));
+			}else {
+				criteria.add(Restrictions.eq("requesterType",applicableFor));
+				criteria.add(Restrictions.isNotNull("student.id"));
 			}
 		}
 		
