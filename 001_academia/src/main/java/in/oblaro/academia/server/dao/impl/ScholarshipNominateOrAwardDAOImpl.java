@@ -207,7 +207,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		proList.add(Projections.property("id"), "scholarshipApplicationNo");
 		ProjectionList projectionList = Projections.projectionList();
 
-		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, ScholarshipDetailModel.class);
+		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ScholarshipDetailModel.class);
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		return executeCriteria(criteria);
 	}
@@ -327,10 +327,10 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("costCentreChildTransaction", "costCentreChildTransaction", JoinType.LEFT_OUTER_JOIN);
-		// Keeps only joined admissions whose program is the nomination's program. SQL equality
-		// with null is never true, so a row with no matching admission (no student, or no
-		// admission in that program) is dropped.
-		criteria.add(Restrictions.eqProperty("program.id", "admission.program.id"));
+		// Keeps only joined admissions whose program is the nomination's program. Rows without a
+		// student, such as applicant nominations, are kept; a student row with no admission in
+		// that program is dropped.
+		criteria.add(Restrictions.or(Restrictions.eqProperty("program.id", "admission.program.id"), Restrictions.isNull("student.id")));
 		// applicableFor is dereferenced here whenever academyLocationIds is non-empty, and again
 		// unconditionally when choosing the location projections below. Callers must therefore
 		// pass a non-null applicableFor.
@@ -411,6 +411,9 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 			projections.put("academyLocation.id", "academyLocationId");
 			projections.put("academyLocation.academyLocationName", "academyLocationName");
 		} else if (applicableFor.equals(UserTypeDashBoard.APPLICANT)) {
+			if (academyLocationIds == null || academyLocationIds.isEmpty()) {
+				criteria.createAlias("applicant.issuedFromAcademyLocation", "issuedFromAcademyLocation", JoinType.LEFT_OUTER_JOIN);
+			}
 			projections.put("issuedFromAcademyLocation.id", "academyLocationId");
 			projections.put("issuedFromAcademyLocation.academyLocationName", "academyLocationName");
 		}
@@ -441,6 +444,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		criteria.createAlias("program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("costCentreChildTransaction", "costCentreChildTransaction", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.or(Restrictions.eqProperty("program.id", "admission.program.id"), Restrictions.isNull("student.id")));
 
 		if (academyLocationIds != null && !academyLocationIds.isEmpty() && applicableFor.equals((UserTypeDashBoard.STUDENT))) {
 			criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
