@@ -117,7 +117,7 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		// A REJECTED filter from user id 1 matches both REJECTED and REJECTED_BO. For any other
 		// user or status, the code name is mapped through fromCodeName to a single status. This
 		// branch must stay before the general one, or user 1 would see REJECTED rows only.
-		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser == 1L
+		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser != null && loggedInUser == 1L
 				&& requestStatus.equals(ScholarShipRequstStatus.REJECTED.getCodeName())) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 			nameDisjunction.add(Restrictions.eq("requestStatus", ScholarShipRequstStatus.REJECTED))
@@ -189,10 +189,10 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		// Both paths are projected as emailId and mobileNo, so only one branch may add them. A
 		// given studentId wins over applicantId. Applicant id, code and name are filled only in
 		// the applicant branch.
-		if (studentId != null || requesterType.equals("Student")) {
+		if (studentId != null || "Student".equals(requesterType)) {
 			projections.put("person.emailId", "emailId");
 			projections.put("person.mobileNumber", "mobileNo");
-		} else if (applicantId != null || requesterType.equals("Applicant")) {
+		} else if (applicantId != null || "Applicant".equals(requesterType)) {
 			projections.put("applicationperson.emailId", "emailId");
 			projections.put("applicationperson.mobileNumber", "mobileNo");
 			projections.put("applicant.id", "applicantId");
@@ -258,7 +258,7 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		if (requstAssigntoId != null) {
 			criteria.add(Restrictions.eq("assignedTo.id", requstAssigntoId));
 		}
-		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser == 1L
+		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser != null && loggedInUser == 1L
 				&& requestStatus.equals(ScholarShipRequstStatus.REJECTED.getCodeName())) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 			nameDisjunction.add(Restrictions.eq("requestStatus", ScholarShipRequstStatus.REJECTED))
@@ -590,7 +590,7 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		if (requstAssigntoId != null) {
 			criteria.add(Restrictions.eq("assignedTo.id", requstAssigntoId));
 		}
-		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser == 1L
+		if (requestStatus != null && !requestStatus.isEmpty() && loggedInUser != null && loggedInUser == 1L
 				&& requestStatus.equals(ScholarShipRequstStatus.REJECTED.getCodeName())) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 			nameDisjunction.add(Restrictions.eq("requestStatus", ScholarShipRequstStatus.REJECTED))
@@ -842,10 +842,10 @@ public class ScholarshipRaiseRequestDAOImpl extends GenericDAOImpl<ScholarshipRa
 		projections.put("otherFees", "otherFees");
 		projections.put("totalScholarshipAmount", "totalScholarshipAmount");
 		projections.put("requestStatus", "requestStatus");
-		if (studentId != null || requesterType.equals("Student")) {
+		if (studentId != null || "Student".equals(requesterType)) {
 			projections.put("person.emailId", "emailId");
 			projections.put("person.mobileNumber", "mobileNo");
-		} else if (applicantId != null || requesterType.equals("Applicant")) {
+		} else if (applicantId != null || "Applicant".equals(requesterType)) {
 			projections.put("applicationperson.emailId", "emailId");
 			projections.put("applicationperson.mobileNumber", "mobileNo");
 			projections.put("applicant.id", "applicantId");
