@@ -1874,7 +1874,9 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 			if(academicTermId!=null) {
 				criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
 			}
-			criteria.add(Restrictions.in("courseAcademyLocations.academyLocation.id", alList));
+			if(alList!=null && !alList.isEmpty()) {
+				criteria.add(Restrictions.in("courseAcademyLocations.academyLocation.id", alList));
+			}
 			// Only courses whose assignSectionType is exactly "CourseSection" are listed.
 			criteria.add(Restrictions.eq("course.assignSectionType", "CourseSection"));
 			if(alList!=null && !alList.isEmpty()) {
@@ -2381,7 +2383,8 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 			criteria.add(Restrictions.eq("period.id", periodId));
 		}
 		criteria.setProjection(Projections.property("id"));
-		return (Section) criteria.setMaxResults(1);
+		Long defaultSectionId = (Long) criteria.setMaxResults(1).uniqueResult();
+		return defaultSectionId != null ? findById(defaultSectionId) : null;
 	}
 
 	/**
