@@ -271,6 +271,9 @@ public class SectionGroupDAOImpl extends GenericDAOImpl<Section, Long> implement
 		criteria.createAlias("period.batch", "batch");
 		criteria.add(Restrictions.eq("whetherSectionGroup", true));
 		
+		if(sectionGroupId != null) {
+			criteria.add(Restrictions.eq("id", sectionGroupId));
+		}
 		ProjectionList batchProjection = Projections.projectionList();
 		batchProjection.add(Projections.distinct(Projections.property("batch.id")));
 		criteria.setProjection(batchProjection);
@@ -640,6 +643,9 @@ public class SectionGroupDAOImpl extends GenericDAOImpl<Section, Long> implement
 		criteria.createAlias("courseVariant.course", "course", JoinType.INNER_JOIN);
 		if(sectionGroupIds != null && !sectionGroupIds.isEmpty()) {
 			criteria.add(Restrictions.in("id", sectionGroupIds));
+		}
+		if(academyLocationIds != null && !academyLocationIds.isEmpty()) {
+			criteria.add(Restrictions.in("courseVariant.academyLocation.id", academyLocationIds));
 		}
 		if (name != null) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
