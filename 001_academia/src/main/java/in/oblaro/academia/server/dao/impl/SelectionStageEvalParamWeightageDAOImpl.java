@@ -79,7 +79,8 @@ public class SelectionStageEvalParamWeightageDAOImpl extends GenericDAOImpl<Sele
         criteria.add(Restrictions.eq("selectionProcessStageEvaluationParam.id", selectionProcessStageEvaluationParamId));
 
         criteria.setProjection(Projections.sum("maxMarks"));
-        return ((Double) criteria.uniqueResult()).floatValue();
+        Double sum = (Double) criteria.uniqueResult();
+        return sum == null ? 0f : sum.floatValue();
     }
 
 }
