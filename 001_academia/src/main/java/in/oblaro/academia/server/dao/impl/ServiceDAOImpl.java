@@ -119,8 +119,8 @@ public class ServiceDAOImpl extends GenericDAOImpl<Service, Long> implements Ser
 	@Override
 	public List<Service> findAllServicesByAcademyLoaction(Long academeyLocationId) {
 		
-		// No distinct transformer is set here, so a service linked through several locations can
-		// appear once per joined row.
+		// The distinct transformer merges the rows of a service linked through several locations
+		// into one Service.
 		Criteria criteria = getCriteria(Service.class);
 		criteria.createAlias("serviceLocations", "serviceLocations", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("serviceLocations.programBatchSeatConfiguration", "programBatchSeatConfiguration",
@@ -133,6 +133,7 @@ public class ServiceDAOImpl extends GenericDAOImpl<Service, Long> implements Ser
 		// chain of that academy location are returned.
 		criteria.add(Restrictions.eq("academyLocation.id", academeyLocationId));
 		criteria.addOrder(Order.asc("serviceName"));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
 
@@ -140,10 +141,19 @@ public class ServiceDAOImpl extends GenericDAOImpl<Service, Long> implements Ser
 	public List<Service> findAllByServiceName(Long academeyLocationId, String serviceName) {
 		Criteria criteria = getCriteria(Service.class);
 		criteria.createAlias("serviceLocations", "serviceLocations", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("serviceLocations.programBatchSeatConfiguration", "programBatchSeatConfiguration",
+				JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("programBatchSeatConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		if (academeyLocationId != null) {
+			criteria.add(Restrictions.eq("academyLocation.id", academeyLocationId));
+		}
 		if (serviceName != null) {
 			criteria.add(Restrictions.ilike("serviceName", serviceName+"%"));
 		}
 		criteria.addOrder(Order.asc("serviceName"));
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
 
