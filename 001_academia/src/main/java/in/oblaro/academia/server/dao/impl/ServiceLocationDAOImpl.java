@@ -40,7 +40,8 @@ public class ServiceLocationDAOImpl extends GenericDAOImpl<ServiceLocation, Long
     /**
      * Returns the service locations of the service whose id is wsSearchCriteria's master id,
      * narrowed by filterCriteria and paged by dataListCriteria. wsSearchCriteria must be non-null,
-     * because getMasterId is called on it before any null check. searchText is not applied here.
+     * because getMasterId is called on it before any null check. A non-null searchText is matched
+     * as a case-insensitive prefix of the service name, as in findAllCount.
      */
     @Override
     public List<ServiceLocation> findAll(String searchText, DataListCriteria dataListCriteria, WSMastersSearchCriteria wsSearchCriteria) {
@@ -59,6 +60,10 @@ public class ServiceLocationDAOImpl extends GenericDAOImpl<ServiceLocation, Long
         // alias. That alias is used by the name filter in findAllCount.
         criteria.add(Restrictions.eq("service.id", wsSearchCriteria.getMasterId()));
         filterCriteria(wsSearchCriteria, criteria);
+        if (searchText != null) {
+            criteria.add(
+                    Restrictions.ilike("serv.serviceName", searchText + "%"));
+        }
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
         return criteria.list();
     }
