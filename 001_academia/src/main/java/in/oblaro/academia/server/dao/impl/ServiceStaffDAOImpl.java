@@ -9,11 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -78,19 +80,23 @@ public class ServiceStaffDAOImpl extends GenericDAOImpl<ServiceStaff, Long> impl
 		Criteria criteria = getCriteria();
 		criteria.createAlias("service", "service", JoinType.LEFT_OUTER_JOIN);
 		// This chain of left joins exists only to reach academyLocation for the alId filter. The
-		// joins are made even when alId is null.
-		criteria.createAlias("service.serviceLocations", "serviceLocations", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("serviceLocations.programBatchSeatConfiguration", "programBatchSeatConfiguration",
+		// joins live in a subquery on link ids, used only when alId is given.
+		DetachedCriteria locationCriteria = DetachedCriteria.forClass(ServiceStaff.class);
+		locationCriteria.createAlias("service", "service", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.createAlias("service.serviceLocations", "serviceLocations", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.createAlias("serviceLocations.programBatchSeatConfiguration", "programBatchSeatConfiguration",
 				JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("programBatchSeatConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.createAlias("programBatchSeatConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.createAlias("batch.program", "program", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.createAlias("program.academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
+		locationCriteria.setProjection(Projections.property("id"));
 		criteria.createAlias("coordinator", "coordinator", JoinType.LEFT_OUTER_JOIN);
 
 		if (alId != null) {
 			// Filtering on the end of the left-join chain drops staff whose service has no path to
 			// an academy location. The chain then acts like inner joins.
-			criteria.add(Restrictions.eq("academyLocation.id", alId));
+			locationCriteria.add(Restrictions.eq("academyLocation.id", alId));
+			criteria.add(Subqueries.propertyIn("id", locationCriteria));
 		}
 
 		// An empty list is treated like null here, so no service restriction is applied.
