@@ -39,6 +39,7 @@ public class SponsorAcademyLocationDAOImpl extends GenericDAOImpl<SponsorAcademy
 		criteria.createAlias("sponsor", "sponsor",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academyLocation", "academyLocation",JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("sponsor.id", sponsorId));
+		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		return executeCriteria(criteria);
 	}
