@@ -764,11 +764,11 @@ public class SponsorDAOImpl extends GenericIDGenDAOImpl<Sponsor, Long> implement
 			criteria.createAlias("receiptHeaders.academyLocation", "receiptHeaderAL", JoinType.LEFT_OUTER_JOIN);
 			criteria.createAlias("paymentHeaders.academyLocation", "paymentHeaderAL", JoinType.LEFT_OUTER_JOIN);
 			List<Long> alList = DAOUtil.convertStringToListLongJava8(filter.getAcademyLocationIds());
-			// Here no absent-header alternative is allowed. A sponsor is counted only if its bill,
-			// receipt and payment rows all join to headers at the listed locations.
-			criteria.add(Restrictions.in("billHeaderAL.id", alList));
-			criteria.add(Restrictions.in("receiptHeaderAL.id", alList));
-			criteria.add(Restrictions.in("paymentHeaderAL.id", alList));
+			// Each header kind must either sit at one of the listed locations or be absent from
+			// the joined row, matching the id query above.
+			criteria.add(Restrictions.or(Restrictions.in("billHeaderAL.id", alList), Restrictions.isNull("billHeaders.id")));
+			criteria.add(Restrictions.or(Restrictions.in("receiptHeaderAL.id", alList), Restrictions.isNull("receiptHeaders.id")));
+			criteria.add(Restrictions.or(Restrictions.in("paymentHeaderAL.id", alList), Restrictions.isNull("paymentHeaders.id")));
 		}
 		// When an id is given, the count is narrowed to that single sponsor.
 		if (filter.getId() != null) {
@@ -809,8 +809,8 @@ public class SponsorDAOImpl extends GenericIDGenDAOImpl<Sponsor, Long> implement
 		criteria.add(Restrictions.or(Restrictions.and(Restrictions.isNotNull("billHeaders.id"), Restrictions.gt("billHeaders.totalAmount", 0.0), billCriteria),
 				Restrictions.or(Restrictions.and(Restrictions.isNotNull("receiptHeaders.id"), Restrictions.gt("receiptHeaders.amount", 0.0), receiptCriteria),
 						Restrictions.and(Restrictions.isNotNull("paymentHeaders.id"), Restrictions.gt("paymentHeaders.amount", 0.0), paymentCriteria))));
-		criteria.setProjection(Projections.countDistinct("id"));
 		criteria.setProjection(Projections.groupProperty("id"));
+		criteria.setProjection(Projections.countDistinct("id"));
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return (Long) criteria.uniqueResult();
 	}
