@@ -6,6 +6,7 @@ import in.oblaro.academia.server.dao.SponsorInvoiceDAO;
 import in.oblaro.academia.server.entity.SponsorInvoice;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -83,10 +84,19 @@ public class SponsorInvoiceDAOImpl extends GenericIDGenDAOImpl<SponsorInvoice, L
         projections.put("sponsorInvoiceReceivedAmounts", "sponsorInvoiceReceivedAmounts");
         projections.put("receivedAmount", "receivedAmount");
 
-        // Repeated invoice rows from the documents join are merged in memory, after the SQL row
-        // limit has been applied.
-        criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+        // The page is chosen over distinct invoice ids first; repeated invoice rows from the
+        // documents join are then merged in memory for the invoices on that page.
+        criteria.setProjection(Projections.distinct(Projections.id()));
         DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+        final List<?> pageIds = criteria.list();
+        if (pageIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        criteria.setProjection(null);
+        criteria.add(Restrictions.in("id", pageIds));
+        criteria.setFirstResult(0);
+        criteria.setMaxResults(Integer.MAX_VALUE);
+        criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
         return executeCriteria(criteria);
     }
