@@ -42,6 +42,7 @@ public class SponsorshipAwardeeDAOImpl extends GenericDAOImpl<SponsorshipAwardee
         criteria.createAlias("student.person", "person", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("sponsorshipAwardedItems", "sponsorshipAwardedItems", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("sponsorshipAwardedItems.sponsor.id", sponsorId));
+        criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         return executeCriteria(criteria);
     }
 
