@@ -1680,9 +1680,9 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
 		// here.
 		criteria.add(Restrictions.isNotNull("program.programNameToBePrint"));
 		ProjectionList proList = Projections.projectionList();
-		// The group key here is only person.id, while the other profile lookups also group by the
-		// detail record's id.
+		// Like the other profile lookups, the group key is person.id plus the detail record's id.
 		proList.add(Projections.groupProperty("person.id"));
+		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ApplicationProgramModel.class);
 		return executeCriteria(criteria);
 	}
@@ -2084,7 +2084,7 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
 				// keeps no designation.
 				if (obj[31] != null) {
 
-					designation.setId(Long.parseLong(obj[30].toString()));
+					designation.setId(Long.parseLong(obj[31].toString()));
 					staff.setDesignation(designation);
 				}
 
@@ -3675,7 +3675,8 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
 		// Null or empty location ids mean no filter, so all staff are returned.
 		if (discountEntryParameters.getAcademyLocationIds() != null
 				&& !discountEntryParameters.getAcademyLocationIds().isEmpty()) {
-			criteria.add(Restrictions.in("userAcademyLocation.id", discountEntryParameters.getAcademyLocationIds()));
+			criteria.createAlias("userAcademyLocations", "ual", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.in("ual.academyLocation.id", discountEntryParameters.getAcademyLocationIds()));
 		}
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
