@@ -796,7 +796,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 
 			}
 		}
-		if (!StringUtils.isEmpty(readmissionOutcome)) {
+		if (StringUtils.isEmpty(readmissionOutcomeIds) && !StringUtils.isEmpty(readmissionOutcome)) {
 			criteria.add(Restrictions.ilike("value", readmissionOutcome, MatchMode.ANYWHERE));
 		}
 		return executeCriteria(criteria);
