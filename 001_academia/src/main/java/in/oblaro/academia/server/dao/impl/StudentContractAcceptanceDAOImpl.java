@@ -155,8 +155,6 @@ public class StudentContractAcceptanceDAOImpl extends GenericDAOImpl<StudentCont
 		
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		DAOUtil.transformResultListToBeanClass(criteria, projections,RegistrationDetailModel.class);
-		// At most one row is fetched, so the map holds at most one entry.
-		criteria.setMaxResults(1);
 		List<RegistrationDetailModel> list = executeCriteria(criteria);
 		Map<Long, RegistrationDetailModel> map = new HashMap<>();
 		list.forEach(a-> map.put(a.getProgramBatchStudentId(), a));
