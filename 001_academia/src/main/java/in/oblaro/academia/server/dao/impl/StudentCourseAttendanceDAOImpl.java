@@ -1174,10 +1174,10 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
                 "        INNER JOIN\n" + 
                 "    academy_location academyloc11_ ON program10_.academyLocationId = academyloc11_.id\n" + 
                 "        JOIN\n" + 
-                "    sections section2_ ON sca1_.sectionId = section2_.id WHERE ");
+                "    sections section2_ ON sca1_.sectionId = section2_.id WHERE 1=1 ");
 		
 		if(courseVariantIds != null && !courseVariantIds.isEmpty()) {
-			buffer.append(" coursevari5_.id in (:courseVariantIds) ");
+			buffer.append(" and coursevari5_.id in (:courseVariantIds) ");
 		}
 		
 		if(endDate != null){
@@ -1215,13 +1215,13 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		
 		// Grouping by student and variant makes every count and sum per student per course
 		// variant.
-		buffer.append(" group by student12_1_.id, coursevari5_.id ");
+		buffer.append(" group by student12_1_.id, coursevari5_.id having 1=1 ");
 		
 		
 		// HAVING refers to select aliases, which MySQL accepts. In this method the percentage
 		// range applies only when both bounds are given, and both bounds are inclusive.
 		if (attendancePercentageFrom != null && attendancePercentageTo != null) {
-			buffer.append("having attendancePercentage between :attendancePercentageFrom and :attendancePercentageTo ");
+			buffer.append("and attendancePercentage between :attendancePercentageFrom and :attendancePercentageTo ");
 		}
 		if (absentAboveNumberOfSessions != null) {
 			buffer.append("and absents >= :absentAboveNumberOfSessions ");
@@ -1265,10 +1265,8 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		if (academicTermId != null) {
 			query.setParameter("academicTermId", academicTermId);
 		}
-		if (attendancePercentageFrom != null) {
+		if (attendancePercentageFrom != null && attendancePercentageTo != null) {
 			query.setParameter("attendancePercentageFrom", attendancePercentageFrom);
-		}
-		if (attendancePercentageTo != null) {
 			query.setParameter("attendancePercentageTo", attendancePercentageTo);
 		}
 		if (minAbsentPercentage != null) {
@@ -1367,10 +1365,10 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 				"    sections section2_ ON sca1_.sectionId = section2_.id\n" 
 				+ "    JOIN\n" + 
 				"    attendance_marking_type amt ON amt.id = this_.attendanceMarkingTypeId\n" 
-                + "WHERE ");
+                + "WHERE 1=1 ");
 		
 		if(courseVariantIds != null && !courseVariantIds.isEmpty()) {
-			buffer.append(" coursevari5_.id in (:courseVariantIds) ");
+			buffer.append(" and coursevari5_.id in (:courseVariantIds) ");
 		}
 		
 		if(endDate != null){
@@ -1487,10 +1485,10 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
                 "    programs program10_ ON bch.programId = program10_.id\n" + 
                 "        INNER JOIN\n" + 
                 "    academy_location academyloc11_ ON program10_.academyLocationId = academyloc11_.id\n"
- + " WHERE ");
+ + " WHERE 1=1 ");
 		
 		if(courseVariantIds != null && !courseVariantIds.isEmpty()) {
-			buffer.append(" sca1_.variantId in (:courseVariantIds) ");
+			buffer.append(" and sca1_.variantId in (:courseVariantIds) ");
 		}
 		
 		if(endDate != null){
@@ -1524,10 +1522,10 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 		
 		// The grouping matches the report's student-and-variant grouping, through
 		// admission4_.studentId and sca1_.variantId.
-		buffer.append(" group by admission4_.studentId, sca1_.variantId ");
+		buffer.append(" group by admission4_.studentId, sca1_.variantId having 1=1 ");
 		
 		if (absentAboveNumberOfSessions != null) {
-			buffer.append("having absents >= :absentAboveNumberOfSessions ");
+			buffer.append("and absents >= :absentAboveNumberOfSessions ");
 		}
 		
 		// Here either percentage bound may be given alone: from alone means at least, to alone
@@ -2298,7 +2296,7 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 				if (qrExpiryTime != null) {
 					// The comparison is by time of day only. The session date plays no part, and
 					// LocalTime.now() reads the server's default time zone.
-					if (currentTime.isAfter(combinedTime)) {
+					if (currentTime.isAfter(combinedTime) && !(combinedTime.isBefore(generationTime) && !currentTime.isBefore(generationTime))) {
 						return "QR_CODE_EXPIRE"; // Return "QR_CODE_EXPIRE" if expired
 					}
 
