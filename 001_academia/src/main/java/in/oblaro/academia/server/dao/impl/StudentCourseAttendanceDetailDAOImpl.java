@@ -299,6 +299,9 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
                 admissionIDs.add(admissionId);
             }
         }
+        if (admissionIDs.isEmpty()) {
+            return empty;
+        }
         Criteria finalListingCriteria = getCriteria();
         finalListingCriteria.createAlias("attendance", "studentCourseAttendance");
         finalListingCriteria.createAlias("studentCourseAttendance.course", "course");
@@ -923,7 +926,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         projectionList.add(Projections.groupProperty("studentCourseAttendance.toTime"));
         projectionList.add(Projections.groupProperty("studentCourseAttendance.dateOfAttendance"));
         criteria.setProjection(projectionList);
-        @SuppressWarnings("deprecation") Long totalRecord = ((Long) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
+        Long totalRecord = Long.valueOf(criteria.list().size());
         return totalRecord;
 
     }
@@ -1711,7 +1714,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         if (courseId != null) {
             buffer.append("and cv.courseId = :courseId ");
         }
-        if (courseVariantIds != null) {
+        if (courseVariantIds != null && !courseVariantIds.isEmpty()) {
             buffer.append("and cv.id in (:courseVariantIds) ");
         }
         if (fromDate != null) {
@@ -1769,7 +1772,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         if (courseId != null) {
             query.setParameter("courseId", courseId);
         }
-        if (courseVariantIds != null) {
+        if (courseVariantIds != null && !courseVariantIds.isEmpty()) {
             query.setParameterList("courseVariantIds", courseVariantIds);
         }
         if (fromDate != null) {
