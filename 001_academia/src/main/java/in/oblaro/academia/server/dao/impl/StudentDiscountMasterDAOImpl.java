@@ -620,9 +620,10 @@ public class StudentDiscountMasterDAOImpl extends GenericDAOImpl<ApplicantStuden
 		condaryBillCriteria.createAlias("applicant.person", "person", JoinType.LEFT_OUTER_JOIN);
 		condaryBillCriteria.createAlias("billFeePlanRuleStages", "billFeePlanRuleStages", JoinType.LEFT_OUTER_JOIN);
 
-		// Unlike the student variant, no bill status is filtered here and the currency is not
+		// As in the student variant, cancelled bills are excluded. Unlike it, the currency is not
 		// projected.
 		condaryBillCriteria.add(Restrictions.eq("studentDiscountMaster.id", studentDiscountMasterId));
+		condaryBillCriteria.add(Restrictions.ne("billStatus", BillStatus.CANCELLED));
 
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		projections.put("person.printName", "applicantName");
