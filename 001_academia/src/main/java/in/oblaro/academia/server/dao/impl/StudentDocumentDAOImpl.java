@@ -152,6 +152,8 @@ public class StudentDocumentDAOImpl extends GenericDAOImpl<StudentDocument, Long
 
 	@Override
 	public List<StudentDocument> findStudentDocument(List<Long> studentDocuementId) {
+		if (studentDocuementId == null || studentDocuementId.isEmpty())
+			return new ArrayList<>(0);
 		Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "document", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.in("id", studentDocuementId));
@@ -176,6 +178,8 @@ public class StudentDocumentDAOImpl extends GenericDAOImpl<StudentDocument, Long
 
 	@Override
 	public List<Map> findAllStudentSignature(Set<Long> studentIds) {
+		if (studentIds == null || studentIds.isEmpty())
+			return new ArrayList<>(0);
 		Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "document", JoinType.LEFT_OUTER_JOIN);
 		criteria.createCriteria("student", "student", JoinType.LEFT_OUTER_JOIN);
