@@ -13,6 +13,7 @@ import in.oblaro.academia.server.model.StudentModel;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -179,12 +180,13 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
         final Criteria criteria = getCriteria(StudentFinanceHold.class);
         criteria.createAlias(FINANCE_HOLD_CRIERIA, FINANCE_HOLD_CRIERIA, JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("financeHoldCriteria.financeHold", "financeHold", JoinType.LEFT_OUTER_JOIN);
-        // This guard keeps the IN clause from getting an empty list. With an empty list neither
-        // the id filter nor the ACTIVE filter applies, so every hold row of any status is counted,
-        // grouped per parent hold.
+        // This guard keeps the IN clause from getting an empty list. With an empty list there
+        // is nothing to count, so no counts are returned.
         if (!financeHoldIds.isEmpty()) {
             criteria.add(Restrictions.in("financeHold.id", financeHoldIds));
             criteria.add(Restrictions.eq(FINANCE_HOLD_STATUS, FinanceHoldStatus.ACTIVE));
+        } else {
+            return Collections.emptyList();
         }
 
         // create projection criteria
@@ -333,11 +335,11 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
         studentFinanceHoldCriteria.createAlias("student", "student");
         studentFinanceHoldCriteria.createAlias("student.admissions", "admission", JoinType.INNER_JOIN, Restrictions.and(
                 Restrictions.eq("admission.activeStatus", true)));
-        // Unlike the join in checkStudentCourseEnrollmentByFinanceHold, this ON condition is an
-        // OR. An enrollment row matches when either its period config or its seat config equals
-        // the hold's.
+        // As in the join in checkStudentCourseEnrollmentByFinanceHold, this ON condition is an
+        // AND. An enrollment row matches only when both its period config and its seat config
+        // equal the hold's.
         studentFinanceHoldCriteria.createAlias("admission.programBatchStudents", "programBatchStudents", JoinType.INNER_JOIN,
-                Restrictions.or(Restrictions.eqProperty("programBatchStudents.programBatchPeriodConfiguration.id",
+                Restrictions.and(Restrictions.eqProperty("programBatchStudents.programBatchPeriodConfiguration.id",
                         "this.progBatchPeriodConfig.id"), Restrictions.eqProperty("programBatchStudents.programBatchSeatConfiguration.id",
                         "this.progBatchSeatConfig.id")));
         studentFinanceHoldCriteria.add(Restrictions.eq("programBatchStudents.isCurrentPeriod", true));
@@ -350,11 +352,11 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
             studentFinanceHoldCriteria.add(Restrictions.eq("admission.id", admissionId));
         }
         studentFinanceHoldCriteria.setProjection(Projections.property(FINANCE_HOLD_STATUS));
-        // setMaxResults(1) keeps uniqueResult from throwing when several hold rows match. No order
-        // is set, so which matching row's status comes back is not fixed. The result is null when
-        // nothing matches.
-        studentFinanceHoldCriteria.setMaxResults(1);
-        FinanceHoldStatus financeHoldStatus = (FinanceHoldStatus) studentFinanceHoldCriteria.uniqueResult();
+        // ACTIVE is returned when any matching hold row is active, otherwise the status of the
+        // first matching row. The result is null when nothing matches.
+        List<FinanceHoldStatus> financeHoldStatuses = studentFinanceHoldCriteria.list();
+        FinanceHoldStatus financeHoldStatus = financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
+                : (financeHoldStatuses.isEmpty() ? null : financeHoldStatuses.get(0));
         return financeHoldStatus;
     }
 
@@ -895,11 +897,12 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
         }
 
         studentFinanceHoldCriteria.setProjection(Projections.property(FINANCE_HOLD_STATUS));
-        // As in checkFinacenHoldStatusByAdmissionId, the limit of one row keeps uniqueResult from
-        // throwing. With no order, the returned row is not fixed, and the result is null when
+        // As in checkFinacenHoldStatusByAdmissionId, ACTIVE is returned when any matching hold row
+        // is active, otherwise the status of the first matching row. The result is null when
         // nothing matches.
-        studentFinanceHoldCriteria.setMaxResults(1);
-        FinanceHoldStatus financeHoldStatus = (FinanceHoldStatus) studentFinanceHoldCriteria.uniqueResult();
+        List<FinanceHoldStatus> financeHoldStatuses = studentFinanceHoldCriteria.list();
+        FinanceHoldStatus financeHoldStatus = financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
+                : (financeHoldStatuses.isEmpty() ? null : financeHoldStatuses.get(0));
         return financeHoldStatus;
     }
 
