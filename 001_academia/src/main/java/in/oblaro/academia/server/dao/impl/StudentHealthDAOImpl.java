@@ -35,7 +35,7 @@ public class StudentHealthDAOImpl extends GenericDAOImpl<StudentHealth, Long> im
 		criteria.createAlias("medication", "medication", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("allergies", "allergies", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("learningDifficulties", "learningDifficulties", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("studentHealthDocumentUrl", "studentHealthDocumentUrl", JoinType.LEFT_OUTER_JOIN);
+		criteria.createAlias("studentHealthDocument", "studentHealthDocument", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("studentHealthDocument.document", "document", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("document.createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.in("id", ids));		
