@@ -43,6 +43,7 @@ public class StudentHostelRequirementDAOImpl extends GenericDAOImpl<StudentHoste
 			criteria.add(Restrictions.eq("person.id", personId));
 		}
 		criteria.addOrder(Order.desc("lastUpdate"));
+		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		return criteria.list();
 	}
 
