@@ -107,9 +107,13 @@ public class StudentJointDegreeDAOImpl extends GenericDAOImpl<StudentJointDegree
 		criteria.add(Restrictions.eq("person.id",id));
 		
 
-		// A null dataListCriteria means no paging.
 		if(dataListCriteria!=null)
+		{
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// Only the sort order is kept: the caller takes the page from the whole list.
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
+		}
 
 		// The join to the document collection repeats a degree once per document.
 		// DISTINCT_ROOT_ENTITY folds these back to one entry per degree.
