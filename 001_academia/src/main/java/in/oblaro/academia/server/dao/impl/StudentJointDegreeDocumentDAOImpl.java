@@ -48,6 +48,7 @@ public class StudentJointDegreeDocumentDAOImpl extends GenericDAOImpl<StudentJoi
 	{
 		Criteria c = getCriteria();
 		c.createCriteria("document","d",JoinType.LEFT_OUTER_JOIN);
+		c.add(Restrictions.eq("id",id));
 		c.setMaxResults(1);
 		return (StudentJointDegreeDocument)c.uniqueResult();
 	}
