@@ -51,6 +51,9 @@ public class StudentJourneyAttributesDAOImpl extends GenericDAOImpl<StudentJourn
 	@Override
 	public String deleteByStudentJourneyIds(List<Long> studentJourneyIds)
 	{
+		if (studentJourneyIds.isEmpty()) {
+			return "Success";
+		}
 		String sql = "DELETE FROM student_journey_attributes WHERE studentJourneyId IN (:journeyIds)";
 		Query query = getCrntSession().createSQLQuery(sql);
 		query.setParameterList("journeyIds", studentJourneyIds);
