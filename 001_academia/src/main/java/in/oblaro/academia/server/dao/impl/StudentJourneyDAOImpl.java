@@ -1431,7 +1431,7 @@ public class StudentJourneyDAOImpl extends GenericDAOImpl<StudentJourney, Long> 
 			criteria.add(Restrictions.in("resultStatus", resultStatus));
 		} // Deferred retake
 		else if (periodStatus.equals(PeriodStatusForStudentJourneyEnum.DEFERRED_RETAKE.getCodeName())) {
-			criteria.add(Restrictions.eq("periodStatus", PeriodStatusForStudentJourneyEnum.DEFERRED_RETAKE.getCodeValue()));
+			criteria.add(Restrictions.eq("periodStatus", PeriodStatusForStudentJourneyEnum.DEFERRED_RETAKE.getCodeName()));
 			criteria.add(Restrictions.in("resultStatus", resultStatus));
 		} // for Add Enrollment Job
 		else if (periodStatus.equals(PeriodStatusForStudentJourneyEnum.ADD_ENROLLMENT.getCodeName())) {
