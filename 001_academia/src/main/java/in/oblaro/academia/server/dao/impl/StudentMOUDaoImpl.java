@@ -15,7 +15,7 @@ import org.springframework.stereotype.Repository;
 
 /**
  * Finds MOU records for one person. Left joins keep MOUs that have no audit entry, documents or
- * document creator. Paging is optional.
+ * document creator. Sorting is optional; the caller pages the whole list.
  */
 @Repository("studentMOUDao")
 public class StudentMOUDaoImpl extends GenericDAOImpl<StudentMOU, Long> implements StudentMOUDao {
@@ -35,6 +35,9 @@ public class StudentMOUDaoImpl extends GenericDAOImpl<StudentMOU, Long> implemen
 		criteria.add(Restrictions.eq("person.id", id));
 		if (dataListCriteria!=null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// Only the sort order is kept: the caller takes the page from the whole list.
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		// The join to the document collection repeats each MOU once per document, so duplicates
 		// are collapsed to one root entity each.
