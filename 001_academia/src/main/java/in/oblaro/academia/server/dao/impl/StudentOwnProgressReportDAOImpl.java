@@ -35,6 +35,9 @@ public class StudentOwnProgressReportDAOImpl extends GenericDAOImpl<StudentOwnPr
 		criteria.add(Restrictions.eq("person.id", id));
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// Only the sort order is kept: the caller takes the page from the whole list.
+			criteria.setFirstResult(0);
+			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		// The join on the documents collection repeats a report row once per document, and this
 		// folds those rows back to one report entity.
