@@ -145,7 +145,7 @@ public class StudentPathwaysSpecializationEnrollmentDAOImpl
 				new Type[] { StandardBasicTypes.STRING }));
 
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		criteria.setProjection(projectionList);
+		criteria.setProjection(Projections.distinct(projectionList));
 
 		// Each row becomes a WSStudentSpecializationEnrollment. Every alias above must match one
 		// of its bean property names, or the transform fails.
@@ -171,6 +171,7 @@ public class StudentPathwaysSpecializationEnrollmentDAOImpl
 		if (id != null) {
 			criteria.add(Restrictions.eq("id", id));
 		}
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 
 		return criteria.list();
 	}
