@@ -121,9 +121,9 @@ public class StudentPaymentPlanEnrollmentDAOImpl extends GenericDAOImpl<StudentP
 		criteria.createAlias("student", "student", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("student.id",  studentId));
 		criteria.add(Restrictions.eq("paymentPlan.id",  paymentPlanId));
-		criteria.add(Restrictions.eq("paymentPlan.planStatus",  EnrollmentStatus.ENROLLED));
+		criteria.add(Restrictions.eq("enrollmentStatus",  EnrollmentStatus.ENROLLED));
 
-		return (StudentPaymentPlanEnrollment) executeCriteria(criteria);
+		return (StudentPaymentPlanEnrollment) criteria.setMaxResults(1).uniqueResult();
 	}
 	@Override
     public StudentPaymentPlanEnrollment findEnrollmentDetailByStudentId(final Long studentId,Long paymentPlanId) {
