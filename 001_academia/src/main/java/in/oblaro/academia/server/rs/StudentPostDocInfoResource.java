@@ -344,8 +344,7 @@ public class StudentPostDocInfoResource {
 		List<StudentPostDocInfo> postDocInfoList = studentPostDocInfoService
 				.findStudentPostDocInfoDetails(personId, dataListCriteria);
 		List<WSStudentPostDocInfo> wsPostDocInfos = new ArrayList<WSStudentPostDocInfo>(postDocInfoList.size());
-		// This is the size of the fetched list, not a count across all pages, so pagination only
-		// knows about these rows.
+		// The DAO returns the person's whole sorted list, so its size is the total to page over.
 		Integer totalCount = postDocInfoList.size();
 		List<WSEncryptedDocument> wsDocumentList = new ArrayList<WSEncryptedDocument>();
 		for (StudentPostDocInfo postDocInfo : postDocInfoList) {

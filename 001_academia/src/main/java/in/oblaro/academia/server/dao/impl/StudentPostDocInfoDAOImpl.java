@@ -104,6 +104,9 @@ public class StudentPostDocInfoDAOImpl extends GenericDAOImpl<StudentPostDocInfo
         // A null dataListCriteria means no paging or sorting is applied.
         if (dataListCriteria != null) {
             DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+            // Only the sort order is kept: the caller takes the page from the whole list.
+            criteria.setFirstResult(0);
+            criteria.setMaxResults(Integer.MAX_VALUE);
         }
         // The document join yields one row per attached document. Distinct root entity reduces
         // them to one record each.
