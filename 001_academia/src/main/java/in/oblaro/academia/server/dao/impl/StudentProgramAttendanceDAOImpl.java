@@ -227,6 +227,9 @@ public class StudentProgramAttendanceDAOImpl extends GenericDAOImpl<StudentProgr
 		if (programGroupId != null) {
 			criteria.add(Restrictions.eq("programGroup.id", programGroupId));
 		}
+		if (sessionNo != null && sessionNo > 0) {
+			criteria.add(Restrictions.eq("sessionNo", sessionNo));
+		}
 
 		// The period is left-joined, but this restriction still excludes attendances with no
 		// period, or with a period that is not current.
@@ -392,13 +395,14 @@ public class StudentProgramAttendanceDAOImpl extends GenericDAOImpl<StudentProgr
 					studentProgramAttendance.setFaculty(staff);
 				}
 
-				if (attendance.get("attendanceMarkingTypeId") != null) {
-					attendanceMarkingType = new AttendanceMarkingType();
-					attendanceMarkingType.setId((Long) attendance.get("attendanceMarkingTypeId"));
-					attendanceMarkingType.setValue((String) attendance.get("attendanceMarkingTypeValue"));
-					attendanceMarkingType.setCode((String) attendance.get("attendanceMarkingTypeCode"));
-					attendanceMarkingType.setAttendanceStatus((AttendanceStatus) attendance.get("attendanceStatus"));
-				}
+			}
+			attendanceMarkingType = null;
+			if (attendance.get("attendanceMarkingTypeId") != null) {
+				attendanceMarkingType = new AttendanceMarkingType();
+				attendanceMarkingType.setId((Long) attendance.get("attendanceMarkingTypeId"));
+				attendanceMarkingType.setValue((String) attendance.get("attendanceMarkingTypeValue"));
+				attendanceMarkingType.setCode((String) attendance.get("attendanceMarkingTypeCode"));
+				attendanceMarkingType.setAttendanceStatus((AttendanceStatus) attendance.get("attendanceStatus"));
 			}
 			// Looked up again because the variable may still hold the attendance from the previous
 			// row when this row belongs to one already seen.
@@ -583,6 +587,12 @@ public class StudentProgramAttendanceDAOImpl extends GenericDAOImpl<StudentProgr
 		}
 		if (facultyId != null) {
 			criteria2.add(Restrictions.eq("faculty.id", facultyId));
+		}
+		if (attendanceType != null) {
+			criteria2.add(Restrictions.eq("attendanceType", attendanceType));
+		}
+		if (academyLocationId != null) {
+			criteria2.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		}
 		return (StudentProgramAttendance) criteria2.uniqueResult();
 	}
@@ -833,15 +843,16 @@ public class StudentProgramAttendanceDAOImpl extends GenericDAOImpl<StudentProgr
 					studentProgramAttendance.setFaculty(staff);
 				}
 
-				if (attendance.get("attendanceMarkingTypeId") != null) {
-					attendanceMarkingType = new AttendanceMarkingType();
-					attendanceMarkingType.setId((Long) attendance.get("attendanceMarkingTypeId"));
-					attendanceMarkingType.setCode((String) attendance.get("attendanceMarkingTypeCode"));
+			}
+			attendanceMarkingType = null;
+			if (attendance.get("attendanceMarkingTypeId") != null) {
+				attendanceMarkingType = new AttendanceMarkingType();
+				attendanceMarkingType.setId((Long) attendance.get("attendanceMarkingTypeId"));
+				attendanceMarkingType.setCode((String) attendance.get("attendanceMarkingTypeCode"));
 
-					attendanceMarkingType.setValue((String) attendance.get("attendanceMarkingTypeValue"));
+				attendanceMarkingType.setValue((String) attendance.get("attendanceMarkingTypeValue"));
 
-					attendanceMarkingType.setAttendanceStatus((AttendanceStatus) attendance.get("attendanceStatus"));
-				}
+				attendanceMarkingType.setAttendanceStatus((AttendanceStatus) attendance.get("attendanceStatus"));
 			}
 			studentProgramAttendance = map.get(attendance.get("attendanceId"));
 			studentProgramAttendanceDetail = new StudentProgramAttendanceDetail();
@@ -1466,7 +1477,7 @@ public class StudentProgramAttendanceDAOImpl extends GenericDAOImpl<StudentProgr
 		criteria.add(Restrictions.isNotNull("attendanceQRCode"));
 
 		if (academyLocationId != null) {
-			criteria.add(Restrictions.ge("academyLocation.id", academyLocationId));
+			criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		}
 
 		if (dateOfAttendance != null) {
