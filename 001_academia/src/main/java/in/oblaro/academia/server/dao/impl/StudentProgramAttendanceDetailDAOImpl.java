@@ -247,14 +247,14 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		if (endDate != null)
 			ctrDateFinder.add(Restrictions.le("dateOfAttendance", endDate));
 
-		// One date is projected per matching attendance record, not per distinct day, so a day
-		// with two sessions or two sections appears twice. Example: rows dated 10, 10, 9, 8 with
-		// absentForLast = 3 give datesToConsider 10, 10, 9, which is only two distinct days.
-		ctrDateFinder.setProjection(Projections.property("dateOfAttendance"));
+		// One date is projected per distinct day, so a day with two sessions or two sections
+		// appears once. Example: rows dated 10, 10, 9, 8 with absentForLast = 3 give
+		// datesToConsider 10, 9, 8.
+		ctrDateFinder.setProjection(Projections.distinct(Projections.property("dateOfAttendance")));
 		ctrDateFinder.addOrder(Order.desc("dateOfAttendance"));
 		List<Date> lastDates = ctrDateFinder.list();
 		// absentForLast must be non-null, since it is unboxed in both comparisons. With fewer
-		// matching attendance records than absentForLast, nothing is listed.
+		// distinct matching dates than absentForLast, nothing is listed.
 		if (lastDates != null && lastDates.size() < absentForLast) {
 			return emptyList;
 		} else if (lastDates != null && lastDates.size() >= absentForLast) {
@@ -351,7 +351,12 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 
 			if (admissionIDs.size() > 0) {
 				finalListingCriteria.add(Restrictions.in("admission.id", admissionIDs));
+			} else {
+				return emptyList;
 			}
+
+			if (attendanceType != null)
+				finalListingCriteria.add(Restrictions.eq("studentProgramAttendance.attendanceType", attendanceType));
 
 			if (facultyId != null)
 				finalListingCriteria.add(Restrictions.eq("faculty.id", facultyId));
@@ -877,7 +882,7 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 			ctrDateFinder.add(Restrictions.le("dateOfAttendance", endDate));
 		}
 
-		ctrDateFinder.setProjection(Projections.property("dateOfAttendance"));
+		ctrDateFinder.setProjection(Projections.distinct(Projections.property("dateOfAttendance")));
 		ctrDateFinder.addOrder(Order.desc("dateOfAttendance"));
 		List<Date> lastDates = ctrDateFinder.list();
 		if (lastDates != null && lastDates.size() < absentForLast) {
@@ -960,6 +965,8 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 			// admission.id.
 			if (admissionIDs.size() > 0) {
 				finalListingCriteria.add(Restrictions.in("student.id", admissionIDs));
+			} else {
+				return emptyList;
 			}
 
 			if (facultyId != null)
@@ -1139,7 +1146,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		if (absentAboveNumberOfSessions != null && absentAboveNumberOfSessions > 0) {
 			query.setParameter("absentAboveNumberOfSessions", absentAboveNumberOfSessions);
 		}
-		query.setParameter("activeStatus", activeStatus);
+		if (activeStatus != null) {
+			query.setParameter("activeStatus", activeStatus);
+		}
 
 		query.addScalar("studentId", new LongType());
 		query.addScalar("studentCode", new StringType());
@@ -1240,16 +1249,19 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 			buffer.append(" and spa.sessionNo  = :sessionNo ");
 		}
 
-		buffer.append(" group by usr.id, per.id ");
+		buffer.append(" group by usr.id, per.id having 1 = 1 ");
 		if (absentAboveNumberOfSessions != null && absentAboveNumberOfSessions > 0) {
-			buffer.append("and absentRecords >= :absentAboveNumberOfSessions ");
+			buffer.append(" and absentRecords >= :absentAboveNumberOfSessions ");
 		}
 		if (minAbsentPercentage != null && minAbsentPercentage > 0) {
-			buffer.append("and absentPercentage >= :minAbsentPercentage ");
+			buffer.append(" and absentPercentage >= :minAbsentPercentage ");
+		}
+		if (minPresentPercentage != null && minPresentPercentage > 0) {
+			buffer.append(" and presentPercentage >= :minPresentPercentage ");
 		}
 
 		if (attendancePercentageFrom != null && attendancePercentageTo != null) {
-			buffer.append(" having presentPercentage between :attendancePercentageFrom and :attendancePercentageTo ");
+			buffer.append(" and presentPercentage between :attendancePercentageFrom and :attendancePercentageTo ");
 		}
 
 		buffer.append(" order by spa.dateOfAttendance desc,spad.admissionId asc, spa.sectionId asc ");
@@ -1296,7 +1308,8 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 
 		if (minPresentPercentage != null && minPresentPercentage > 0) {
 			query.setParameter("minPresentPercentage", minPresentPercentage);
-		} else if (minAbsentPercentage != null && minAbsentPercentage > 0) {
+		}
+		if (minAbsentPercentage != null && minAbsentPercentage > 0) {
 			query.setParameter("minAbsentPercentage", minAbsentPercentage);
 		}
 
@@ -1308,7 +1321,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		if (absentAboveNumberOfSessions != null && absentAboveNumberOfSessions > 0) {
 			query.setParameter("absentAboveNumberOfSessions", absentAboveNumberOfSessions);
 		}
-		query.setParameter("activeStatus", activeStatus);
+		if (activeStatus != null) {
+			query.setParameter("activeStatus", activeStatus);
+		}
 
 		query.addScalar("studentId", new LongType());
 		query.addScalar("studentCode", new StringType());
@@ -1553,16 +1568,19 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 			buffer.append(" and spa.sessionNo  = :sessionNo ");
 		}
 
-		buffer.append(" group by usr.id, per.id ");
+		buffer.append(" group by usr.id, per.id having 1 = 1 ");
 		if (absentAboveNumberOfSessions != null && absentAboveNumberOfSessions > 0) {
-			buffer.append("and absentRecords >= :absentAboveNumberOfSessions ");
+			buffer.append(" and absentRecords >= :absentAboveNumberOfSessions ");
 		}
 		if (minAbsentPercentage != null && minAbsentPercentage > 0) {
-			buffer.append("and absentPercentage >= :minAbsentPercentage ");
+			buffer.append(" and absentPercentage >= :minAbsentPercentage ");
+		}
+		if (minPresentPercentage != null && minPresentPercentage > 0) {
+			buffer.append(" and presentPercentage >= :minPresentPercentage ");
 		}
 
 		if (attendancePercentageFrom != null && attendancePercentageTo != null) {
-			buffer.append(" having presentPercentage between :attendancePercentageFrom and :attendancePercentageTo ");
+			buffer.append(" and presentPercentage between :attendancePercentageFrom and :attendancePercentageTo ");
 		}
 		buffer.append(") total");
 		SQLQuery query = (SQLQuery) getSQLQueryObject(buffer.toString());
@@ -1602,7 +1620,8 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 
 		if (minPresentPercentage != null && minPresentPercentage > 0) {
 			query.setParameter("minPresentPercentage", minPresentPercentage);
-		} else if (minAbsentPercentage != null && minAbsentPercentage > 0) {
+		}
+		if (minAbsentPercentage != null && minAbsentPercentage > 0) {
 			query.setParameter("minAbsentPercentage", minAbsentPercentage);
 		}
 
@@ -1614,7 +1633,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		if (absentAboveNumberOfSessions != null && absentAboveNumberOfSessions > 0) {
 			query.setParameter("absentAboveNumberOfSessions", absentAboveNumberOfSessions);
 		}
-		query.setParameter("activeStatus", activeStatus);
+		if (activeStatus != null) {
+			query.setParameter("activeStatus", activeStatus);
+		}
 		// COUNT(*) from this native query comes back as BigInteger, hence the cast before
 		// longValue.
 		BigInteger count = (BigInteger) query.uniqueResult();
