@@ -73,6 +73,8 @@ public class StudentServiceWiseAttendanceDAOImpl extends GenericDAOImpl<StudentS
 	@Override
 	public StudentServiceAttendance findExistingRecord(Long academyLocationId, Long programId, Long batchId, Long serviceId, Date dateOfAttendance, Long facultyId) {
 		Criteria criteria = super.getCriteria(StudentServiceAttendance.class);
+		if(academyLocationId != null) criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
+		if(facultyId != null) criteria.add(Restrictions.eq("faculty.id", facultyId));
 		if(programId != null) criteria.add(Restrictions.eq("program.id", programId));
 		if(batchId != null) criteria.add(Restrictions.eq("batch.id", batchId));
 		if(serviceId != null) criteria.add(Restrictions.eq("service.id", serviceId));
@@ -136,6 +138,7 @@ public class StudentServiceWiseAttendanceDAOImpl extends GenericDAOImpl<StudentS
 		if(programId != null) criteria.add(Restrictions.eq("program.id", programId));
 		if(batchId != null) criteria.add(Restrictions.eq("batch.id", batchId));
 		criteria.add(Restrictions.eq("dateOfAttendance", dateOfAttendance));
+		if(attendanceId != null) criteria.add(Restrictions.ne("id", attendanceId));
 		
 		// The four cases for a 10:00-11:00 request are: an existing 10:15-10:45 slot lies inside
 		// (first), 10:30-11:30 starts inside (second), 9:30-10:30 ends inside (third), and
