@@ -33,6 +33,8 @@ public class SubjectDAOImpl extends GenericDAOImpl<Subject, Long> implements Sub
 		Criteria criteria = getCriteria(Subject.class);
 		if (id != null)
 			criteria.add(Restrictions.eq("id", id));
+		else
+			return null;
 		return (Subject) criteria.uniqueResult();
 	}
 }
