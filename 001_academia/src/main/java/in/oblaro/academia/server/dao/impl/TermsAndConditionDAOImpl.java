@@ -39,8 +39,7 @@ public class TermsAndConditionDAOImpl extends GenericDAOImpl<TermsAndConditionCS
 			return null;
 		Criteria criteria = getCriteria(TermsAndConditionCSM.class);
 
-		// Each portal id filters on one role flag. Id 10 is not listed here, unlike in
-		// findTermsandConditionByPortalName, so it falls to default and returns null.
+		// Each portal id filters on one role flag, as in findTermsandConditionByPortalName.
 		switch (portalId.intValue()) {
 		case 1:
 			criteria.add(Restrictions.eq("isAdmin", true));
@@ -56,6 +55,9 @@ public class TermsAndConditionDAOImpl extends GenericDAOImpl<TermsAndConditionCS
 			break;
 		case 6:
 			criteria.add(Restrictions.eq("isApplicant", true));
+			break;
+		case 10:
+			criteria.add(Restrictions.eq("isAlumini", true));
 			break;
 		default:
 			return null;
