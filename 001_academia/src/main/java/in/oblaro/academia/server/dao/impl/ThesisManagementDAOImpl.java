@@ -440,8 +440,10 @@ public class ThesisManagementDAOImpl extends GenericDAOImpl<ThesisManagement, Lo
 		} else {
 			if (programId != null) {
 				criteria5.add(Restrictions.eq("program.id", programId));
-				criteria5.addOrder(Order.desc("batch.startDate"));
-				criteria5.addOrder(Order.asc("batch.batchName"));
+				if (batchId == null && periodId == null) {
+					criteria5.addOrder(Order.desc("batch.startDate"));
+					criteria5.addOrder(Order.asc("batch.batchName"));
+				}
 				criteria5.setProjection(Projections.groupProperty("batch.id"));
 				projections.put("batch.id", "id");
 				projections.put("batch.batchName", "value");
@@ -449,6 +451,7 @@ public class ThesisManagementDAOImpl extends GenericDAOImpl<ThesisManagement, Lo
 			if (batchId != null) {
 				criteria5.add(Restrictions.eq("batch.id", batchId));
 				criteria5.setProjection(Projections.groupProperty("period.id"));
+				projections.clear();
 				projections.put("period.id", "id");
 				projections.put("period.programPeriodName", "value");
 			}
@@ -459,6 +462,7 @@ public class ThesisManagementDAOImpl extends GenericDAOImpl<ThesisManagement, Lo
 				criteria5.createAlias("section.classTeacher", "classTeacher", JoinType.INNER_JOIN);
 				criteria5.add(Restrictions.eq("programBatchPeriodConfiguration.id", periodId));
 				criteria5.setProjection(Projections.groupProperty("section.id"));
+				projections.clear();
 				projections.put("section.id", "id");
 				projections.put("section.sectionCode", "value");
 				projections.put("section.alternateName", "code");
