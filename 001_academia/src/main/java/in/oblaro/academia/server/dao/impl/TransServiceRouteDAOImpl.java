@@ -7,6 +7,7 @@ import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateParam;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class TransServiceRouteDAOImpl
 				criteria.add(Restrictions.ge("startDate", periodFrom));
 			}
 			if (periodTill != null) {
-				criteria.add(Restrictions.or(Restrictions.eq ("endDate", periodTill),
+				criteria.add(Restrictions.or(Restrictions.le ("endDate", periodTill),
 						Restrictions.isNull("endDate")));
 			}
 		}
@@ -197,16 +198,17 @@ public class TransServiceRouteDAOImpl
 				resultCriteria.add(Restrictions.ge("startDate", periodFrom));
 			}
 			if (periodTill != null) {
-				resultCriteria.add(Restrictions.or(Restrictions.eq ("endDate", periodTill), Restrictions.isNull("endDate")));
+				resultCriteria.add(Restrictions.or(Restrictions.le ("endDate", periodTill), Restrictions.isNull("endDate")));
 			}
 		}
 		if (academyLocationIds != null && ! academyLocationIds.isEmpty()) {
 			resultCriteria.createAlias("transServiceRouteAcademyLocations", "transServiceRouteAcademyLocations", JoinType.LEFT_OUTER_JOIN);
 			resultCriteria.add(Restrictions.in("transServiceRouteAcademyLocations.academyLocation.id", academyLocationIds));
 		}
-		if (Ids != null && ! Ids.isEmpty()) {
-			resultCriteria.add(Restrictions.in("id", Ids));
+		if (Ids == null || Ids.isEmpty()) {
+			return new ArrayList<TransServiceRoute>();
 		}
+		resultCriteria.add(Restrictions.in("id", Ids));
 		// The collection joins still return one row per vehicle; this folds them back into one
 		// entity per route.
 		resultCriteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
