@@ -206,7 +206,7 @@ public class TransServiceRouteUserDAOImpl extends GenericDAOImpl<TransServiceRou
 		projections.put("vehicle.vehicleNumber", "vehicleNumber");
 		projections.put("transServiceRoute.distance", "distanceCovered");
 		projections.put("startLocation.locationName", "startFrom");
-		projections.put("endLocation.locationCode", "endsAt");
+		projections.put("endLocation.locationName", "endsAt");
 		projections.put("transServiceRoute.startTime", "startTime");
 		projections.put("transServiceRoute.reachTime", "endTime");
 
