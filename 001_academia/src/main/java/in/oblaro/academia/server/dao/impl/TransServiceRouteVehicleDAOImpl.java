@@ -181,6 +181,10 @@ public class TransServiceRouteVehicleDAOImpl extends GenericDAOImpl<TransService
             criteria.add(Restrictions.eq("vehicle.id", vehicleId));
         }
 
+        if (vehicleTypeId != null) {
+            criteria.add(Restrictions.eq("vehicleSubType.id", vehicleTypeId));
+        }
+
         if (dataListCriteria != null) {
             DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
         }
