@@ -9,9 +9,12 @@ import java.util.Date;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -73,11 +76,16 @@ public class TransUserAttendanceDAOImpl extends GenericDAOImpl<TransUserAttendan
             criteria.add(nameDisjunction);	
     	}
         
-        // The route location join is made only when locations are given; an empty list is skipped
-        // since IN needs at least one value.
+        // The route locations are matched in a subquery only when locations are given; an empty list
+        // is skipped since IN needs at least one value.
         if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
-            criteria.createAlias("transServiceRoute.transServiceRouteAcademyLocations", "transServiceRouteAcademyLocations", JoinType.LEFT_OUTER_JOIN);
-            criteria.add(Restrictions.in("transServiceRouteAcademyLocations.academyLocation.id", academyLocationIds));
+            DetachedCriteria locationSubquery = DetachedCriteria.forClass(TransUserAttendance.class, "locAttendance");
+            locationSubquery.createAlias("locAttendance.transJourneyAssignment", "locJourneyAssignment");
+            locationSubquery.createAlias("locJourneyAssignment.transServiceRoute", "locServiceRoute");
+            locationSubquery.createAlias("locServiceRoute.transServiceRouteAcademyLocations", "transServiceRouteAcademyLocations");
+            locationSubquery.add(Restrictions.in("transServiceRouteAcademyLocations.academyLocation.id", academyLocationIds));
+            locationSubquery.setProjection(Projections.id());
+            criteria.add(Subqueries.propertyIn("id", locationSubquery));
         }
 
         if (vehicleId != null) {
