@@ -123,7 +123,7 @@ public class UITranslationDAOImpl extends GenericDAOImpl<UITranslation, Long> im
 		for (WSUITranslation translation: list) {
 			String attrKey=null;
 			String attrVal = null;
-			// native update of the translated column given in this entry
+			// native update of the translated columns given in this entry
 			StringBuffer sqlBuffer = new StringBuffer("update ui_translation set ");
 			
 			if(translation.getAfriLanguage()!=null) {
@@ -132,32 +132,32 @@ public class UITranslationDAOImpl extends GenericDAOImpl<UITranslation, Long> im
 				attrVal=translation.getAfriLanguage();
 			}
 			if(translation.getFrenLanguage()!=null) {
-				sqlBuffer.append("frenLanguage=:frenLanguage");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("frenLanguage=:frenLanguage");
 				attrKey="frenLanguage";
 				attrVal=translation.getFrenLanguage();
 			}
 			if(translation.getCustomerDefineValue()!=null) {
-				sqlBuffer.append("customerDefineValue=:customerDefineValue");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("customerDefineValue=:customerDefineValue");
 				attrKey="customerDefineValue";
 				attrVal=translation.getCustomerDefineValue();
 			}
 			if(translation.getVietLanguage()!=null) {
-				sqlBuffer.append("vietLanguage=:vietLanguage");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("vietLanguage=:vietLanguage");
 				attrKey="vietLanguage";
 				attrVal=translation.getVietLanguage();
 			}
 			if(translation.getRussLanguage()!=null) {
-				sqlBuffer.append("russLanguage=:russLanguage");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("russLanguage=:russLanguage");
 				attrKey="russLanguage";
 				attrVal=translation.getRussLanguage();
 			}
 			if(translation.getSpanLanguage()!=null) {
-				sqlBuffer.append("spanLanguage=:spanLanguage");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("spanLanguage=:spanLanguage");
 				attrKey="spanLanguage";
 				attrVal=translation.getSpanLanguage();
 			}
 			if(translation.getGeorgeLanguage()!=null) {
-				sqlBuffer.append("georgeLanguage=:georgeLanguage");
+				sqlBuffer.append(attrVal!=null ? ", " : "").append("georgeLanguage=:georgeLanguage");
 				attrKey="georgeLanguage";
 				attrVal=translation.getGeorgeLanguage();
 			}
@@ -165,7 +165,7 @@ public class UITranslationDAOImpl extends GenericDAOImpl<UITranslation, Long> im
 			if(attrVal!=null) {
 				sqlBuffer.append(" where id = :id");
 				Query query = session.createSQLQuery(sqlBuffer.toString());
-				query.setParameter(attrKey, attrVal);
+				query.setProperties(translation);
 				query.setParameter("id", translation.getId());
 				query.executeUpdate();
 			}
