@@ -202,14 +202,24 @@ public class UserAcademyLocationDAOImpl extends GenericDAOImpl<UserAcademyLocati
 					Restrictions.like("user.lastName", criteria.getSearchText(), MatchMode.START) }));
 		}
 
-		// Each role adds a row per user location. The distinct transformer below folds these back
-		// to one entity each.
-		crit.createCriteria("userAcademyLocationRoles", "ualr", JoinType.LEFT_OUTER_JOIN);
-		crit.createCriteria("ualr.role", "ualr_r", JoinType.LEFT_OUTER_JOIN);
-
 		DAOUtil.populatePaginationCriteria(dataListCriteria, crit);
 		crit.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return executeCriteria(crit);
+		List<UserAcademyLocation> page = executeCriteria(crit);
+		if (!page.isEmpty()) {
+			// Each role adds a row per user location, so the roles of the page's rows are loaded
+			// in a separate query that does not count toward the page limit.
+			List<Long> ids = new ArrayList<>();
+			for (UserAcademyLocation ual : page) {
+				ids.add(ual.getId());
+			}
+			Criteria roleCrit = getCriteria();
+			roleCrit.createCriteria("userAcademyLocationRoles", "ualr", JoinType.LEFT_OUTER_JOIN);
+			roleCrit.createCriteria("ualr.role", "ualr_r", JoinType.LEFT_OUTER_JOIN);
+			roleCrit.add(Restrictions.in("id", ids));
+			roleCrit.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
+			roleCrit.list();
+		}
+		return page;
 	}
 
 	@Override
