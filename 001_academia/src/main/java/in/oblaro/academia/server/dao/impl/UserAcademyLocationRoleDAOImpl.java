@@ -108,7 +108,7 @@ public class UserAcademyLocationRoleDAOImpl extends GenericDAOImpl<UserAcademyLo
         criteria.add(Restrictions.le("userAcademyLocation.fromDate", new Date()));
         Disjunction disjunction = Restrictions.disjunction();
         disjunction.add(Restrictions.ge("userAcademyLocation.tillDate", new Date()));
-        disjunction.add(Restrictions.isNull("tillDate"));
+        disjunction.add(Restrictions.isNull("userAcademyLocation.tillDate"));
 
         criteria.add(disjunction);
         // Joining the rolePortals collection repeats the root once per portal.
