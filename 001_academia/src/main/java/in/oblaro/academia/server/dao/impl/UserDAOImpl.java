@@ -1148,8 +1148,9 @@ public class UserDAOImpl extends GenericDAOImpl<User, Long> implements UserDAO {
         String TableName = ReflectionUtil.getTableName(User.class);
         // lastUpdatedBy is set to the user's own id, so the change is recorded as made by that
         // user.
-        String sql = "update " + TableName + " set lastUpdatedBy=" + user.getId() + ",lastUpdate=" + user.getLastUpdate() + ",noOfLoginFailed= " + user.getNoOfLoginFailed() + " where id = " + user.getId();
+        String sql = "update " + TableName + " set lastUpdatedBy=" + user.getId() + ",lastUpdate=:lastUpdate,noOfLoginFailed= " + user.getNoOfLoginFailed() + " where id = " + user.getId();
         Query query = getSQLQueryObject(sql);
+        query.setParameter("lastUpdate", user.getLastUpdate());
         executeHQLDMLQuery(query);
     }
 
