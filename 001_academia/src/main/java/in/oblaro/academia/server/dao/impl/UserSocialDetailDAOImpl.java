@@ -72,7 +72,7 @@ public class UserSocialDetailDAOImpl extends GenericDAOImpl<UserSocialDetail, Lo
 	public List<UserSocialDetail> getUserSocialDetailOrHashInfo(String userSocialId) {
 		Criteria criteria = getCriteria(UserSocialDetail.class);
 		criteria.createAlias("user", "user", JoinType.LEFT_OUTER_JOIN).add(Restrictions
-				.or(Restrictions.eq("socialId", userSocialId), Restrictions.ilike("secretToken", userSocialId)));
+				.or(Restrictions.eq("socialId", userSocialId), Restrictions.eq("secretToken", userSocialId)));
 		return executeCriteria(criteria);
 	}
 
