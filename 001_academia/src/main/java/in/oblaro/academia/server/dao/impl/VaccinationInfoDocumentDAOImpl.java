@@ -35,6 +35,7 @@ public class VaccinationInfoDocumentDAOImpl extends GenericDAOImpl<VaccinationIn
 		// exist.
 		Criteria criteria = getCriteria();
 		criteria.createCriteria("document", "d", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.idEq(id));
 		criteria.setMaxResults(1);
 		return (VaccinationInfoDocument) criteria.uniqueResult();
 	}
