@@ -8,6 +8,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
@@ -34,7 +35,9 @@ public class VehicleEmissionDetailDAOImpl extends GenericDAOImpl<VehicleEmission
 		criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("vehicleEmissionDocuments", "vehicleEmissionDocuments", JoinType.LEFT_OUTER_JOIN);
+		if (null == dataListCriteria) {
+			criteria.createAlias("vehicleEmissionDocuments", "vehicleEmissionDocuments", JoinType.LEFT_OUTER_JOIN);
+		}
 		criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 		if (vehicleNumber != null && !vehicleNumber.equalsIgnoreCase("")) {
 			criteria.add(Restrictions.ilike("vehicle.vehicleNumber", vehicleNumber, MatchMode.ANYWHERE));
@@ -57,7 +60,15 @@ public class VehicleEmissionDetailDAOImpl extends GenericDAOImpl<VehicleEmission
 		// The join to emission documents repeats a detail once per document, and this keeps each
 		// detail once.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return executeCriteria(criteria);
+		List<VehicleEmissionDetail> vehicleEmissionDetails = executeCriteria(criteria);
+		// A paged list is read without the documents join, so the documents, which the grid
+		// counts after the session is closed, are loaded here.
+		if (null != dataListCriteria) {
+			for (VehicleEmissionDetail vehicleEmissionDetail : vehicleEmissionDetails) {
+				Hibernate.initialize(vehicleEmissionDetail.getVehicleEmissionDocuments());
+			}
+		}
+		return vehicleEmissionDetails;
 	}
 
 	@Override
