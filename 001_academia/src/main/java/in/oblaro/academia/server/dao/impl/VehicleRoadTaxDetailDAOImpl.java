@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
+import org.hibernate.FetchMode;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
@@ -43,11 +45,14 @@ public class VehicleRoadTaxDetailDAOImpl extends GenericDAOImpl<VehicleRoadTaxDe
         // filter out, so passing all nulls lists every road tax detail, latest validTill first.
         final Criteria criteria = getCriteria(VehicleRoadTaxDetail.class);
         // Outer joins keep details that have no vehicle, currency, address or documents. The
-        // documents join yields one SQL row per document of a detail.
+        // documents join yields one SQL row per document of a detail, so a paged list reads the
+        // documents by a separate select below instead.
         criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("vehicleRoadTaxDocuments", "vehicleRoadTaxDocuments", JoinType.LEFT_OUTER_JOIN);
+        if(dataListCriteria == null) {
+            criteria.createAlias("vehicleRoadTaxDocuments", "vehicleRoadTaxDocuments", JoinType.LEFT_OUTER_JOIN);
+        }
         criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
         
         // Case-insensitive substring match, so a partial vehicle number also matches.
@@ -75,7 +80,14 @@ public class VehicleRoadTaxDetailDAOImpl extends GenericDAOImpl<VehicleRoadTaxDe
         // Collapses the repeated rows of one detail, which the documents join produces, into a
         // single entity.
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        return executeCriteria(criteria);
+        final List<VehicleRoadTaxDetail> vehicleRoadTaxDetails = executeCriteria(criteria);
+        // The grid counts each detail's documents after the session is closed.
+        if(dataListCriteria != null) {
+            for(VehicleRoadTaxDetail vehicleRoadTaxDetail : vehicleRoadTaxDetails) {
+                Hibernate.initialize(vehicleRoadTaxDetail.getVehicleRoadTaxDocuments());
+            }
+        }
+        return vehicleRoadTaxDetails;
     }
 
     /** {@inheritDoc} */
@@ -88,7 +100,7 @@ public class VehicleRoadTaxDetailDAOImpl extends GenericDAOImpl<VehicleRoadTaxDe
         criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
         criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
-        criteria.createAlias("vehicleRoadTaxDocuments", "vehicleRoadTaxDocuments", JoinType.LEFT_OUTER_JOIN);
+        criteria.setFetchMode("vehicleRoadTaxDocuments", FetchMode.SELECT);
         criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 
         if(academyLocationId != null) {
