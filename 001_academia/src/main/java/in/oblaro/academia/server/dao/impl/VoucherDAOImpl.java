@@ -609,7 +609,7 @@ public class VoucherDAOImpl extends GenericDAOImpl<Voucher,Long> implements Vouc
 		if (billedUserType != null && billedUserType.equalsIgnoreCase("APPLICANT")) {
 			projectionList.add(Projections.groupProperty("applicant.id"));
 		}
-		if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONOSR")) {
+		if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONSOR")) {
 			projectionList.add(Projections.groupProperty("sponsor.id"));
 		}
 		
@@ -1034,7 +1034,7 @@ public class VoucherDAOImpl extends GenericDAOImpl<Voucher,Long> implements Vouc
         if (billedUserType != null && billedUserType.equalsIgnoreCase("APPLICANT")) {
         	projectionList.add(Projections.groupProperty("applicant.id"));
 		}
-        if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONOSR")) {
+        if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONSOR")) {
         	projectionList.add(Projections.groupProperty("sponsor.id"));
 		}
         DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, StatementOfAccountReportModel.class);
@@ -1237,7 +1237,7 @@ public class VoucherDAOImpl extends GenericDAOImpl<Voucher,Long> implements Vouc
 		if (billedUserType != null && billedUserType.equalsIgnoreCase("APPLICANT")) {
 			projectionList.add(Projections.groupProperty("applicant.id"));
 		}
-		if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONOSR")) {
+		if (billedUserType != null && billedUserType.equalsIgnoreCase("SPONSOR")) {
 			projectionList.add(Projections.groupProperty("sponsor.id"));
 		}
 		
