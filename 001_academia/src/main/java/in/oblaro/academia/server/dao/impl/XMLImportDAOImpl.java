@@ -19,10 +19,12 @@ import java.util.Map;
 import java.util.Set;
 
 import org.hibernate.Criteria;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
 
@@ -207,6 +209,16 @@ public class XMLImportDAOImpl extends GenericDAOImpl<XMLImport, Long> implements
         }
         if (courseIds != null && !courseIds.isEmpty()) {
             criteria.add(Restrictions.in("course.id", courseIds));
+        }
+        if (sectionCodeLst != null && !sectionCodeLst.isEmpty()) {
+            criteria.add(Restrictions.in("sectionCode", sectionCodeLst));
+        }
+        if (academicTermId != null) {
+            DetachedCriteria termSections = DetachedCriteria.forClass(ProgramBatchCourseParam.class, "pbcp");
+            termSections.createAlias("pbcp.programBatchPeriodConfiguration", "termPeriod");
+            termSections.add(Restrictions.eq("termPeriod.academicTerm.id", academicTermId));
+            termSections.setProjection(Projections.property("pbcp.section.id"));
+            criteria.add(Subqueries.propertyIn("id", termSections));
         }
 
         Map<String, String> projections = new HashMap<>();
