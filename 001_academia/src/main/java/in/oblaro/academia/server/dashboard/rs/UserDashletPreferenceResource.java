@@ -156,6 +156,11 @@ public class UserDashletPreferenceResource {
 			Collections.sort(savePreferenceListForOrder, new UserDashletsComparator());
 			Collections.sort(wsUserDashletPreferencesListDefaultSort, new UserDashletsComparator());
 			savePreferenceListForOrder.addAll(wsUserDashletPreferencesListDefaultSort);
+			for (WSUserDashletPreferences wsUserDashletPreferences : wsUserDashletPreferencesList) {
+				if (!dashletDefaultSequenceList.contains(wsUserDashletPreferences.getDashlets().getDisplayCode())) {
+					savePreferenceListForOrder.add(wsUserDashletPreferences);
+				}
+			}
 			wsUserDashletPreferencesList = savePreferenceListForOrder;
 		}
 		return wsUserDashletPreferencesList;
@@ -262,7 +267,7 @@ public class UserDashletPreferenceResource {
 		}
 		Boolean whetherCollege = false;
 		AcademyLocation academyLocation = academyLocationService.findById(academiaHelper.getLoggedInAcademyLocationId());
-		if (TerminologyEnum.COLLEGE.equals(academyLocation.getTerminology())) {
+		if (academyLocation != null && TerminologyEnum.COLLEGE.equals(academyLocation.getTerminology())) {
 			whetherCollege = true;
 		}
 		List<RolePortalDashlets> rolePortalDashletList = getUserDashlets(userId, portalId, null);
