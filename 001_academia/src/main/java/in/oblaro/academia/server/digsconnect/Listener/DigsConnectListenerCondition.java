@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.springframework.context.annotation.Condition;
 import org.springframework.context.annotation.ConditionContext;
@@ -37,13 +38,17 @@ public class DigsConnectListenerCondition implements Condition {
 		try {
 			// Matches files by name suffix and keeps regular files only. If several match, only
 			// the first listed is used.
-			files = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile)
-					.filter(f -> f.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
-					.collect(Collectors.toList());
+			try (Stream<Path> listing = Files.list(OUTPUT_DIRECTORY_PATH)) {
+				files = listing.map(Path::toFile)
+						.filter(f -> f.toString().endsWith(PROPERTY_FILE_NAME)).filter(File::isFile)
+						.collect(Collectors.toList());
+			}
 			
-			filesOther = Files.list(OUTPUT_DIRECTORY_PATH).map(Path::toFile)
-					.filter(f -> f.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
-					.collect(Collectors.toList());
+			try (Stream<Path> listingOther = Files.list(OUTPUT_DIRECTORY_PATH)) {
+				filesOther = listingOther.map(Path::toFile)
+						.filter(f -> f.toString().endsWith(PROPERTY_FILE_NAME_OTHER)).filter(File::isFile)
+						.collect(Collectors.toList());
+			}
 			
 			// An empty list makes get(0) throw, which is caught below and gives "false".
 			File file = files.get(0);
