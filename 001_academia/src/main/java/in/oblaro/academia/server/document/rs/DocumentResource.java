@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -255,9 +256,9 @@ public class DocumentResource {
     private void updateContent(Document document) {
         byte[] content;
         if (document.getPath().contains("QUICK_LINK_IMAGES")) {
-            content = fileHandler.read(imageDir + File.separatorChar + document.getPath());
+            content = fileHandler.read(resolveInDirectory(imageDir, document.getPath()));
         } else {
-            content = fileHandler.read(tempDir + File.separatorChar + document.getPath());
+            content = fileHandler.read(resolveInDirectory(tempDir, document.getPath()));
         }
         document.setContent(content);
     }
@@ -380,6 +381,7 @@ public class DocumentResource {
         String fileNameTemp = "";
         String fileExtention = "";
         Map<String, Document> documentMap = new HashMap<String, Document>();
+        Set<String> zipEntryNames = new HashSet<>();
         if(filePaths != null && !filePaths.isEmpty() &&  filePaths.split(",").length > 0) {
             String[] files = filePaths.split(",");
             if (directoryType.equalsIgnoreCase(DirectoryTypeEnum.BASEDIR.toValue())) {
@@ -406,6 +408,7 @@ public class DocumentResource {
                         if (fileNameTemp == null || fileNameTemp.trim().equals("") || fileExtention.trim().equals("")) {
                             fileNameTemp = fileName.replace(" ", "_").replace("&", "-").replace("#", "-").replace("%", "-").replace("/", "-").replaceAll("[-+^:,]", "_").toLowerCase();
                         }
+                        fileNameTemp = uniqueEntryName(zipEntryNames, fileNameTemp);
                         zos.putNextEntry(new ZipEntry(fileNameTemp));
                     } else {
                         fileName = fileName.replace(" ", "_").replace("&", "-").replace("#", "-").replace("%", "-").replace("/", "-").replaceAll("[-+^:,]", "_").toLowerCase();
@@ -516,9 +519,9 @@ public class DocumentResource {
     public Boolean deleteUploadedFile(@QueryParam("filePaths") String filePaths) throws Exception {
         try {
             if (filePaths != null) {
-                File courseReadingDocumentFile = new File(tempDir + File.separatorChar + filePaths);
+                File courseReadingDocumentFile = new File(resolveInDirectory(tempDir, filePaths));
                 if (fileHandler.isFileExists(courseReadingDocumentFile)) {
-                    java.nio.file.Path path = Paths.get(tempDir + File.separatorChar + filePaths);
+                    java.nio.file.Path path = Paths.get(resolveInDirectory(tempDir, filePaths));
                     cleanUp(path);
                     return true;
                 }
@@ -559,6 +562,17 @@ public class DocumentResource {
         return fullPath;
     }
 
+    private static String uniqueEntryName(Set<String> usedNames, String name) {
+        String entryName = name;
+        int dot = name.lastIndexOf('.');
+        String stem = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; !usedNames.add(entryName); i++) {
+            entryName = stem + "_" + i + ext;
+        }
+        return entryName;
+    }
+
     @GET
     @Path("/findJobApplicationDocuments")
     @Consumes({MediaType.APPLICATION_JSON})
@@ -583,12 +597,13 @@ public class DocumentResource {
     public Long updateServiceRequestDocument(WSDocument wsDocument) throws Exception {
         Document document = documentService.findById(wsDocument.getId());
         mapper.map(wsDocument, document);
+        String tempPath = resolveInDirectory(tempDir, document.getPath());
+        String path = resolveInDirectory(baseDir, document.getPath());
         documentService.update(document);
-        byte[] content = fileHandler.read(tempDir + File.separatorChar + document.getPath());
-        String path = baseDir + File.separatorChar + document.getPath();
+        byte[] content = fileHandler.read(tempPath);
         fileHandler.write(path, content);
         try {
-            fileHandler.delete(tempDir + File.separatorChar + document.getPath());
+            fileHandler.delete(tempPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -781,7 +796,7 @@ public class DocumentResource {
                 throw new AcademiaApplicationException("Document URL path cannot be null or empty", ErrorCodeEnum.VALIDATION_EXCEPTION);
             }
             if(documentUrlPath != null && (documentUrlPath.contains("Alumni/signup"))) {
-            	path = imageDir + File.separator + documentUrlPath;
+            	path = resolveInDirectory(imageDir, documentUrlPath);
             }else {
             	path = imageDir + File.separator + ImagePathBuilderUtil.buildAlumniDocumentsPath(documentUrlPath);
             }
@@ -820,7 +835,7 @@ public class DocumentResource {
                 throw new AcademiaApplicationException("Document URL path cannot be null or empty", ErrorCodeEnum.VALIDATION_EXCEPTION);
             }
             if(documentUrlPath != null && (documentUrlPath.contains("Alumni/"))) {
-            	path = receiptPath + File.separator + documentUrlPath;
+            	path = resolveInDirectory(receiptPath, documentUrlPath);
             }else {
             	path = receiptPath + File.separator + ImagePathBuilderUtil.buildAlumniDocumentsPath(documentUrlPath);
             }
