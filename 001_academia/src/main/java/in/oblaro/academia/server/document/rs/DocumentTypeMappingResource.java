@@ -474,7 +474,7 @@ public class DocumentTypeMappingResource {
 
     @POST
     @Path("/deleteDocumentOwnerConfigCourse")
-    @Consumes("application/json")
+    @Consumes("application/x-www-form-urlencoded")
     @Produces("application/json")
     public Boolean deleteDocumentOwnerConfigCourse(@FormParam("docOwnerConfigId") Long docOwnerConfigId,
                                                    @FormParam("academyLocationId") Long academyLocationId) throws Exception {
