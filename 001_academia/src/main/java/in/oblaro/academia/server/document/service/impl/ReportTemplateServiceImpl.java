@@ -821,8 +821,11 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 				reportParams.put("image", ACADEMIA_LOGO);
 			}
 		}
-		// reportTemplate must be non-null here, including when findDefaultByTemplateCode finds
-		// nothing.
+		// A missing template, including when findDefaultByTemplateCode finds nothing, is
+		// rejected here.
+		if (reportTemplate == null) {
+			throw new AcademiaApplicationException("reportTemplate_not_found", ErrorCodeEnum.BASE_DB_ERROR);
+		}
 		for (ReportTemplateTranslations trans : reportTemplate.getReportTemplateTranslations()) {
 			reportParams.put(trans.getKeyValue(),trans.getCustomValue()!=null?trans.getCustomValue():trans.getDefaultValue());
 		}
@@ -1291,7 +1294,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 				if (Boolean.TRUE.equals(studentMarksheetModel.getIsHindiRemark()) && ("Linux".equals(osName))) {
 					String filePath = pdfLocation + File.separator + studentMarksheetModel.getFilePath();
 					String docFileName = studentMarksheetModel.getMarksheetName() + ".docx";
-					String genFilePath = pdfLocation + File.separator + docFileName;
+					String genFilePath = pdfLocation + File.separator + pdfFileName;
 					fileHandler.write(genFilePath, byteArr);
 					boolean check = new File(pdfLocation + File.separator, "BATCH_FILE.sh").exists();
 					String command = "";
@@ -1624,7 +1627,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 			}
 			// In this branch, the text address and phone keys are set only when the address text
 			// is non-blank. The else branch sets them unconditionally.
-			if (address.getAddressText() != null && StringUtils.isNotBlank(address.getAddressText())) {
+			if (address != null && address.getAddressText() != null && StringUtils.isNotBlank(address.getAddressText())) {
 				reportParams.put("TEXT_ADDRESS", address.getAddressText());
 				reportParams.put("AL_PHONE_NO", (address.getPhoneNo() == null) ? "" : address.getPhoneNo());
 				// A null phone or cell becomes "", and appending "" turns the cell number into a
@@ -1632,11 +1635,11 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 				reportParams.put("AL_MOBILE", (address.getCellNo() != null) ? address.getCellNo() + "" : "");
 			}
 		} else {
-			reportParams.put("TEXT_ADDRESS", address.getAddressText());
+			reportParams.put("TEXT_ADDRESS", address != null ? address.getAddressText() : null);
 			reportParams.put("ACADEMY_LOCATION_ADDRESS", findAddressByLoggedinAcademyLocation(
 					exportDocumentData.getAcademyLocationId(), address, null, reportParams));
-			reportParams.put("AL_PHONE_NO", (address.getPhoneNo() == null) ? "" : address.getPhoneNo());
-			reportParams.put("AL_MOBILE", (address.getCellNo() != null) ? address.getCellNo() + "" : "");
+			reportParams.put("AL_PHONE_NO", (address == null || address.getPhoneNo() == null) ? "" : address.getPhoneNo());
+			reportParams.put("AL_MOBILE", (address != null && address.getCellNo() != null) ? address.getCellNo() + "" : "");
 		}
 
 		String userInfo = getLoggedInUser();
@@ -2219,6 +2222,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 			if(Boolean.TRUE.equals(isWordFile)) {
 			    // Created in the default temp directory, then saved and read back as the result.
 			    File tempFile2 = File.createTempFile("Student_certificate", ".docx", null);
+			    try {
 				WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 				RFonts arialRFonts = Context.getWmlObjectFactory().createRFonts();
 				// The same family goes in all four script slots, so Latin, complex and East Asian
@@ -2243,6 +2247,9 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 			    	logger.info("fontttttttttttttttttt: " +s);
 			    }
 			    return Files.readAllBytes(tempFile2.toPath());
+			    } finally {
+			    	Files.deleteIfExists(tempFile2.toPath());
+			    }
 			}
 			
             JasperExportManager.exportReportToPdfStream(jasperPrint, bos);
@@ -4454,7 +4461,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
             // with one or the path must start with one. For example, "/img/" plus "a.png" gives
             // "/img/a.png".
             String academyLocationLogoURL = imageDir + academyLocation.getPath();
-            if (fileHandler.isFileExists(imageDir + academyLocationLogoURL)
+            if (fileHandler.isFileExists(academyLocationLogoURL)
                     || !academyLocationLogoURL.contains("opt")) {
                 reportParams.put("ACADEMY_LOCATION_LOGO_URL", academyLocationLogoURL);
 
@@ -4541,7 +4548,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 		// with one. The "image" parameter is set only when the location or its path is missing.
 		if (academyLocation != null && academyLocation.getPath() != null) {
 			String academyLocationLogoURL = imageDir + academyLocation.getPath();
-			if (fileHandler.isFileExists(imageDir + academyLocationLogoURL) || !academyLocationLogoURL.contains("opt"))
+			if (fileHandler.isFileExists(academyLocationLogoURL) || !academyLocationLogoURL.contains("opt"))
 				reportParams.put("ACADEMY_LOCATION_LOGO_URL", academyLocationLogoURL);
 		} else {
 			reportParams.put("ACADEMY_LOCATION_LOGO_URL", imageDir + ACADEMIA_LOGO);
