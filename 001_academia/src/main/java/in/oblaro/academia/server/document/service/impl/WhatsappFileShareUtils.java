@@ -10,6 +10,7 @@ import in.oblaro.academia.server.config.AcademiaPropertiesLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.OffsetDateTime;
@@ -39,7 +40,7 @@ public class WhatsappFileShareUtils {
 
 	/**
 	 * Field injection happens after the constructor, so accountKey and active are still null here.
-	 * A read failure is only printed, leaving the loaded values possibly null.
+	 * A read failure stops bean creation with an exception.
 	 */
 	public WhatsappFileShareUtils() {
 		Properties propertiesEntity = new Properties();
@@ -51,7 +52,7 @@ public class WhatsappFileShareUtils {
 			CONNECTION_STRING = propertiesEntity.getProperty("whatsapp.azure.connectionString");
 			shareName = propertiesEntity.getProperty("whatsapp.azure.shareName");
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException("Could not read " + path, ex);
 		}
 		String shareURL = String.format("https://%s.file.core.windows.net", ACCOUNT_NAME);
 		shareClient = new ShareClientBuilder().endpoint(shareURL).connectionString(CONNECTION_STRING)
