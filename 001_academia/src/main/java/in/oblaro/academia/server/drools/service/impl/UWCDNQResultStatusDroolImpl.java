@@ -29,7 +29,7 @@ public class UWCDNQResultStatusDroolImpl implements CommonDroolService{
         // This reads the "Continuous Assessment" result for this rank's course variant, admission,
         // period and section.
         NameValueModel model = evaluationPlanLevelTwoRankDAO.findEvaluationPlanLevelTwoRank(evalPlanRank.getCourseVariant().getId(),evalPlanRank.getAdmission().getId(),evalPlanRank.getPeriod().getId(),evalPlanRank.getSection().getId(),"Continuous Assessment");
-        if(model!=null) {
+        if(model!=null && model.getValue()!=null) {
             // "Fail" sets DNQ and "Absent" sets NO_YEAR_MARK_DNQ, on both the rank and the grid.
             // Any other value, or no model, leaves both statuses unchanged.
             if (model.getValue().equalsIgnoreCase("Fail")) {
