@@ -169,7 +169,7 @@ public class UWCResitWithSubminimumResultDroolImpl implements CommonDroolService
                 boolean anyFailStatus = models.stream()
                         .anyMatch(m -> "FAIL".equalsIgnoreCase(m.getValue()));
                 resultMap.put(eventId, anyFailStatus);
-                break;
+                continue;
             } else {
                 if (matchFound) {
                     break;
