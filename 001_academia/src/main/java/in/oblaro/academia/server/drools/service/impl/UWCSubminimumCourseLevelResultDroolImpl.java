@@ -144,7 +144,7 @@ public class UWCSubminimumCourseLevelResultDroolImpl implements CommonDroolServi
                 boolean anyFailStatus = models.stream()
                         .anyMatch(m -> "FAIL".equalsIgnoreCase(m.getValue()));
                 resultMap.put(eventId, anyFailStatus);
-                break;
+                continue;
             } else {
                 if (matchFound) {
                     break;
