@@ -1339,7 +1339,6 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 		mapping(WSPersonResearchDetails.class, PersonResearchDetails.class, mapId("personResearchExclusionMapping"), oneWay())
 				.fields("researchType", "researchType", customConverter(IdReferenceConverter.class))
 				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class))
-				.fields("personId", "person", customConverter(IdReferenceConverter.class))
 				.fields("publicationYear", "publicationYear", customConverter(IdReferenceConverter.class));
 		mapping(WSExtracurricularActivity.class, ExtracurricularActivity.class, mapId("extraCurricularExclusionMapping"), oneWay())
 				.exclude("person").fields("activityType", "activityType", customConverter(IdReferenceConverter.class))
@@ -1456,7 +1455,7 @@ public class AcademiaEntityCommonMappings extends BeanMappingBuilder {
 				.fields("section.id", "sectionId").fields("section.sectionCode", "sectionCode").fields("section.sectionCode", "sectionName")
 				.fields("period.id", "periodId").fields("period.programPeriodName", "periodName").fields("period.batch.batchName", "batchName")
 				.fields("period.batch.program.programName", "programName").fields("evaluationGroup.id", "evaluationGroupId")
-				.fields("admission.code", "admissionCode").fields("examLogistic.id", "examLogisticId")
+				.fields("examLogistic.id", "examLogisticId")
 				.fields("examMalPracticType.id", "examMalPracticTypeId").fields("fromTransferSection.id", "fromTransferSectionId")
 				.fields("gradePoints", "gradePoint").fields("whetherPublish", "isResultPublish")
 				.fields("malPracticeReportedBy.id", "malPracticeReportedById")
