@@ -668,7 +668,8 @@ public class AcademiaWSNameValueMappings extends BeanMappingBuilder {
 		mapping(VehicleEmissionDetail.class, WSVehicleEmissionDetail.class).fields("vehicle.id", "vehicleId");
 		mapping(VehicleInsuranceDetail.class, WSVehicleInsuranceDetail.class).fields("vehicle.id", "vehicleId");
 		mapping(VehicleLicenseRegistrationDetail.class, WSVehicleLicenseRegistrationDetail.class).fields("vehicle.id", "vehicleId");
-		mapping(VehicleFitnessCertificate.class, WSVehicleFitnessCertificate.class, oneWay()).fields("vehicle.id", "vehicleId");
+		mapping(VehicleFitnessCertificate.class, WSVehicleFitnessCertificate.class, oneWay()).fields("vehicle.id", "vehicleId")
+				.fields("fitnessDocument.id", "fitnessDocumentId");
 		mapping(WSVehicleFitnessCertificate.class, VehicleFitnessCertificate.class, oneWay()).fields("vehicleId", "vehicle.id")
 				.fields("fitnessDocumentId", "fitnessDocument", customConverter(IdReferenceConverter.class));
 		mapping(ApplicantVaccinationInfo.class, WSApplicantVaccinationInfo.class).fields("person.id", "personId");
