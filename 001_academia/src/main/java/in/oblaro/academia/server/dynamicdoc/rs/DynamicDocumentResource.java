@@ -341,6 +341,7 @@ public class DynamicDocumentResource {
 			if (generatedFileNames.size() == 1) {
 				// Send single document as-is
 				byte[] data = FileUtils.readFileToByteArray(new File(folderPath + "/" + generatedFileNames.get(0) + PDF_EXT));
+				registerCleanupFiles(generatedFileNames, folderPath);
 				responseBuilder = Response.ok(data)
 						.header(CONTENT_DISPOSITION, ATTACHMENT_FILENAME + generatedFileNames.get(0) + PDF_EXT)
 						.type(CONTENT_TYPE_PDF);
@@ -496,7 +497,7 @@ public class DynamicDocumentResource {
 			return mergedFileContents;
 		} catch(Exception e) {
 			e.printStackTrace();
-			return new byte[0];
+			throw e;
 		}
 	}
 	
@@ -925,6 +926,7 @@ public class DynamicDocumentResource {
 			
 			if(admissions != null && !admissions.isEmpty()) {
 				List<File> files = new ArrayList<File>();
+				try {
 				for(Long admissionId : admissions) {
 					
 					Admission admission = admissionService.findById(admissionId);
@@ -1012,6 +1014,11 @@ public class DynamicDocumentResource {
 				String filename = sb.toString();
 				responseBuilder.header(CONTENT_DISPOSITION, filename);
 				return responseBuilder.build();
+				} finally {
+					for (File file : files) {
+						Files.deleteIfExists(file.toPath());
+					}
+				}
 			}
 			return null;
 		} catch (Exception e) {
@@ -1142,7 +1149,7 @@ public class DynamicDocumentResource {
             responseBuilder.header(CONTENT_DISPOSITION, filename);
             return responseBuilder.build();
 		} catch (Exception e) {
-            if (certificateCategory == CertificateCategory.VISITOR_PASS) {
+            if (certificateCategory == CertificateCategory.VISITOR_PASS && e instanceof DynamicDocumentException) {
                 DynamicDocumentException ex = (DynamicDocumentException) e;
                 String errorKey = ((ErrorMessageModel) ex.getMessages().get(0)).getKey();
                 if (errorKey.contains("failed_to_find_replacement_for_param")) {
