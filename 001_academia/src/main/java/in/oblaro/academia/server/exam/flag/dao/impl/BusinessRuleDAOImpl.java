@@ -495,7 +495,7 @@ public class BusinessRuleDAOImpl extends GenericIDGenDAOImpl<BusinessRule,Long> 
 		
 		Map<String, String> projections = DAOUtil.getProjectionInstance();
 		ProjectionList proList = Projections.projectionList();
-		projections.put("id","id");
+		projections.put("this.id","id");
 		projections.put("course.id", "courseId");
 		projections.put("course.courseCodeToBePrinted", "courseCode");
 		projections.put("course.nameToBePrinted", "courseName");
