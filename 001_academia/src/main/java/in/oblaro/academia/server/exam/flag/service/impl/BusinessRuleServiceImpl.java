@@ -253,8 +253,8 @@ public class BusinessRuleServiceImpl extends GenericIDGenServiceImpl<BusinessRul
 			try {
 				this.businessRuleDAO.update(businessRule);
 			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
+				logger.error("Approval update failed for business rule " + businessRuleId, e);
+				throw new IllegalStateException("Approval update failed for business rule " + businessRuleId, e);
 			}
 			return true;
 		}
