@@ -485,9 +485,9 @@ public class ExamSpecialGradeServiceImpl implements ExamSpecialGradeService {
 	}
 
 	/**
-	 * This rewrites every marksheet the DAO returns for the model with the special grade. At plan
-	 * level it also applies the rule-based status and sets credits to 0 for grades that do not
-	 * contribute.
+	 * This rewrites every marksheet the DAO returns for the model that belongs to the entry's
+	 * student key with the special grade. At plan level it also applies the rule-based status and
+	 * sets credits to 0 for grades that do not contribute.
 	 */
 	private void updateMarksheetDetails(ExamSpecialGradeModel mainModel, ExamSpecialGrade examSpecialGrade,
 			Boolean isPlanLevel, boolean isContributeInTotalCredits) {
@@ -496,6 +496,11 @@ public class ExamSpecialGradeServiceImpl implements ExamSpecialGradeService {
 
 		if (marksheetList != null && !marksheetList.isEmpty()) {
 			marksheetList.forEach(marksheet -> {
+				if (!getKey(examSpecialGrade).equals(generateKey(marksheet.getAdmission().getId(),
+						marksheet.getSection().getId(), marksheet.getCourseVariant().getId(),
+						marksheet.getPeriod().getId()))) {
+					return;
+				}
 				String key = marksheet.getCourseVariant().getId() + "-" + marksheet.getPeriod().getId() + "-"
 						+ marksheet.getSection().getId();
 				marksheet.setGrade(examSpecialGrade.getSpecialGrade());
@@ -806,8 +811,8 @@ private void updateInEvaluationPlanLevelTwoRank(Long admissionId, Long sectionId
 	}
 
 	/**
-	 * Enrollments are marked in list order, and processing stops at the first one with no matching
-	 * entry. The whole list, including enrollments left untouched, is then saved.
+	 * Enrollments are marked in list order, and those with no matching entry are skipped. The
+	 * whole list, including enrollments left untouched, is then saved.
 	 */
 	private void updateInStudentCourseEnrollment(ExamSpecialGradeModel model) {
 
@@ -816,7 +821,7 @@ private void updateInEvaluationPlanLevelTwoRank(Long admissionId, Long sectionId
 
 			ExamSpecialGrade examSpecialGrade = model.getEventData().get(studentCourseEnrollmentKey(enrollment));
 			if (examSpecialGrade == null) {
-				break;
+				continue;
 			} else {
 				enrollment.setWhetherSpecialGrade(true);
 				// The special grade name is stored as the marks obtained.
@@ -958,18 +963,17 @@ private void updateInEvaluationPlanLevelTwoRank(Long admissionId, Long sectionId
 			EvaluationPlanLevelTwo levelTwo = evalMethod.getEvaluationPlanLevelTwo();
 			 EvaluationPlanLevelOne levelOne = levelTwo.getEvaluationPlanLevelOne();
 			 EvaluationPlan plan = levelOne.getEvaluationPlan();
-			 // The level-one marks-or-grade range is copied onto the plan, so the plan-level
-			 // marksheet shows the type's scale.
-			 plan.setMaxMarksOrGrade(levelOne.getMaxMarksOrGrade());
-			 plan.setMinMarksOrGrade(levelOne.getMinMarksOrGrade());
-			 plan.setMarksOrGrade(levelOne.getMarksOrGrade());
-
 			MarkSheet marksheet = new MarkSheet();
 			populateCommonMarksheetFields(marksheet, examinationResult, examSpecialGrade, model, null, null, null,
 					plan);
-			// The rule lookup uses the model's plan id, not this rank's plan.
+			 // The level-one marks-or-grade range is copied onto the marksheet, so the plan-level
+			 // marksheet shows the type's scale.
+			 marksheet.setMaxMarksOrGrade(levelOne.getMaxMarksOrGrade());
+			 marksheet.setMinMarksOrGrade(levelOne.getMinMarksOrGrade());
+			 marksheet.setMarksOrGrade(levelOne.getMarksOrGrade());
+			// The rule lookup uses this rank's plan.
 			EvaluationPlanDetailsModel droolCheck = evaluationPlanDAO
-					.findPlanDroolNameById(model.getEvaluationPlanId());
+					.findPlanDroolNameById(evaluationPlanRank.getEvaluationPlan().getId());
 			if (droolCheck != null && buzzDroolList.contains(droolCheck.getDroolRuleCode())) {
 				marksheet.setStatus(examSpecialGrade.getSpecialGrade());
 			}
