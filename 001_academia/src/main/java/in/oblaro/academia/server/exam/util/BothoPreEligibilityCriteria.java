@@ -113,8 +113,8 @@ public class BothoPreEligibilityCriteria {
 	        executor.shutdown();
 	        for (Future<Void> future : futures) {
 	       	 try {
-	            // processEligibility catches Exception itself, so an ExecutionException here
-	            // carries only an Error; InterruptedException is logged and not rethrown.
+	            // A failure in processEligibility surfaces here as an ExecutionException, which
+	            // propagates to the caller; InterruptedException is logged and not rethrown.
 	            future.get(); 
 	        } catch (InterruptedException e) {
 	        	EXAMINATION_LOGGER.error("Error : ", e);
@@ -346,10 +346,9 @@ public class BothoPreEligibilityCriteria {
 	        if ("credit".equalsIgnoreCase(status) || "pass".equalsIgnoreCase(status)) {
 	        	subjectClassificationMap.put(subjectMarkInfo.getSubject().getValue(),  status);
 	        	}
-	        // A subject whose value contains "double" gets a second entry whatever its status,
-	        // even fail or null, so it adds two to the map size that rules compare with
-	        // minimumSubjectsPassed.
-	        if (subjectMarkInfo.getSubject().getValue().toLowerCase().contains("double")) {
+	        // A credit or pass subject whose value contains "double" gets a second entry, so it
+	        // adds two to the map size that rules compare with minimumSubjectsPassed.
+	        if (("credit".equalsIgnoreCase(status) || "pass".equalsIgnoreCase(status)) && subjectMarkInfo.getSubject().getValue().toLowerCase().contains("double")) {
 	            subjectClassificationMap.put(subjectMarkInfo.getSubject().getValue() + "double",  status);
 	        }
 	    }
@@ -362,10 +361,9 @@ public class BothoPreEligibilityCriteria {
 	        if ("credit".equalsIgnoreCase(status)) {
 	        	subjectClassificationMap.put(subjectMarkInfo.getSubject().getCode(), status);
 	        }
-	        // Credit entries are keyed by subject code, but the extra "double" entry is keyed by
-	        // subject value and added for any status, so a failed double subject still adds one to
-	        // the count.
-	        if (subjectMarkInfo.getSubject().getValue().toLowerCase().contains("double")) {
+	        // Credit entries are keyed by subject code, and a credited double subject gets an
+	        // extra entry keyed by subject value, so it adds two to the count.
+	        if ("credit".equalsIgnoreCase(status) && subjectMarkInfo.getSubject().getValue().toLowerCase().contains("double")) {
 	            subjectClassificationMap.put(subjectMarkInfo.getSubject().getValue() + "double", status);
 	        }
 	    }
@@ -447,12 +445,11 @@ public class BothoPreEligibilityCriteria {
 			  equivalentMarksObj.setSubjectName(info.getSubject().getValue());
 			  equivalentMarksObj.setExamBoardName(info.getAssessmentLevel());
 			  equivalentMarksObj.setGradeLevel(info.getConversionMaster().getGrade());
-			  // Double subjects contribute twice their mark, and each record stores the running
-			  // total so far, not its own points; e.g. a mark of 5 then a double subject with 4
-			  // give equivalent marks "5" and "8" and stored totals 5 and 13. Set iteration order
-			  // decides which total each record gets.
+			  // Double subjects contribute twice their mark, and each record stores its own
+			  // points; e.g. a mark of 5 and a double subject with 4 give equivalent marks "5"
+			  // and "8" and stored points 5 and 8.
 			  totalMarks =  totalMarks+percentage;
-			  equivalentMarksObj.setUwcPoints(totalMarks);
+			  equivalentMarksObj.setUwcPoints(percentage);
 			  equivalentMarksList.add(equivalentMarksObj);
 		}
 		List<EquivalentEligibilityMarks> records = equivalentEligibilityMarksService.findAllByApplicationId(applicationId);
@@ -466,7 +463,7 @@ public class BothoPreEligibilityCriteria {
 		return totalMarks;
 	}
 
-	private void processEligibility(List<ApplicantEducationHistory> educationHistoryList, String json, Long applicationId,
+	private synchronized void processEligibility(List<ApplicantEducationHistory> educationHistoryList, String json, Long applicationId,
 			Long batchId) {
 		ApplicantEducationHistory educationHistory = null;
 		try {
@@ -601,10 +598,9 @@ public class BothoPreEligibilityCriteria {
 					if(!bothoEligibilityCriteria.has("minimumSubjectsPassed")) {
 						  return;
 				    }
-					// The board code is read before the null check below, so a history without an
-					// exam board throws and nothing is written. rule1 marks eligible on a board
-					// match with subject marks, without checking bands.
-					if(Arrays.asList(arrayOfQualification).contains(educationHistory.getExamBoard().getCode())) { 
+					// A history without an exam board is written Not Eligible. rule1 marks
+					// eligible on a board match with subject marks, without checking bands.
+					if(educationHistory.getExamBoard() != null && Arrays.asList(arrayOfQualification).contains(educationHistory.getExamBoard().getCode())) { 
 						if (educationHistory != null && educationHistory.getSubjectMarkInfo() != null) {
 							// The equivalent marks are stored before the eligibility result, so
 							// they stay stored even if the later write fails.
@@ -763,8 +759,8 @@ public class BothoPreEligibilityCriteria {
 							int totalMarks = bothoEligibilityPointerCalculation(educationHistory, applicationId);
 							listOfCreditPassFail = methodToGetPointsBasedOnQualification(applicationId, batchId,
 									jsonObject, assessmentLevelList);
-							// rule7 counts credit subjects only, plus one extra entry per double
-							// subject.
+							// rule7 counts credit subjects only, plus one extra entry per credited
+							// double subject.
 							listOfPassSubjects = checkCreditMap(educationHistory.getSubjectMarkInfo(), listOfCreditPassFail);
 							if(listOfPassSubjects != null && listOfPassSubjects.size() >= minimumSubjectsPassed) {
 								if (extractConditionListJson(bothoEligibilityCriteria, educationHistory, applicationId,
@@ -1233,10 +1229,11 @@ public class BothoPreEligibilityCriteria {
 
 			}
 		} catch (Exception e) {
-			// Any failure, such as a missing JSON field or non-numeric mark, is logged and leaves
-			// the last stored eligibility in place; writes made earlier in the same run are not
-			// undone.
+			// Any failure, such as a missing JSON field or non-numeric mark, is logged and
+			// rethrown to the caller; the last stored eligibility stays in place and writes made
+			// earlier in the same run are not undone.
 			EXAMINATION_LOGGER.error("Error : ", e);
+			throw new IllegalStateException("Eligibility evaluation failed for application " + applicationId, e);
 		}
 
 	}
