@@ -128,6 +128,9 @@ public class BuzzEligibilityCriteria {
             }
 
             if (applicationEducation == null) {
+                if (heObject instanceof String && !StringUtils.isEmpty((String) heObject)) {
+                    return dropDownMap.get(Boolean.TRUE.equals(eligibility) ? "HE_YES" : "HE_NO");
+                }
                 String subjectKey = "SUBJECT_BLANK";
                 return dropDownMap.get(subjectKey);
             }
