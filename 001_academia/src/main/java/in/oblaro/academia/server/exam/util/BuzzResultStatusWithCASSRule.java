@@ -70,7 +70,12 @@ public class BuzzResultStatusWithCASSRule extends BuzzResultStatusAbstract{
                 summativeAssessmentStatus = model.getStatus();
                 // This stores the summative level's minimum marks or grade value, not its obtained
                 // marks, and the zero checks further down compare that value.
-                summativeAssessmentMarks = Double.parseDouble(model.getMinMarksOrGrade());
+                try {
+                    summativeAssessmentMarks = Double.parseDouble(model.getMinMarksOrGrade());
+                } catch (Exception e) {
+                    summativeAssessmentMarks = 0D;
+                    LOGGER.info("[WithCASS ERROR] : Summative Min Marks not in Double :: " + loggerValue + " :: " + model.getMinMarksOrGrade());
+                }
             }
         }
         // Without a CASS sub type nothing is set and the case is only logged. A missing summative
