@@ -76,7 +76,12 @@ public class BuzzResultStatusWithLatestCASSRule extends BuzzResultStatusAbstract
 				summativeAssessmentStatus = model.getStatus();
 				// The summative value is taken from the min marks field. It is later compared with
 				// 0, or tested for being above 0, to separate the absent-summative cases.
-				summativeAssessmentMarks = Double.parseDouble(model.getMinMarksOrGrade());
+				try {
+					summativeAssessmentMarks = Double.parseDouble(model.getMinMarksOrGrade());
+				} catch (Exception e) {
+					summativeAssessmentMarks = 0.0;
+					LOGGER.info("[WithLatestCASS ERROR] : Summative Assessment Min Marks not in Double :: " + loggerValue + " :: " + model.getMinMarksOrGrade());
+				}
 			}
 		}
 		// A blank CASS status stops the rule, even when a summative entry was found.
