@@ -62,7 +62,7 @@ public class UwcDynamicEligibilityCriteria {
 	private EquivalentEligibilityMarksService equivalentEligibilityMarksService;
 
 	@SuppressWarnings("unchecked")
-	public String applyEligibility(List<ApplicantEducationHistory> educationHistoryList, String json,
+	public synchronized String applyEligibility(List<ApplicantEducationHistory> educationHistoryList, String json,
 			Long applicationId, Long batchId) {
 
 		ApplicantEducationHistory educationHistory = null;
@@ -544,9 +544,10 @@ public class UwcDynamicEligibilityCriteria {
 						.max(Double::compareTo)
 						.orElse(null);
 				Double currentPercentage = Double.parseDouble(applicantSubjectMarkInfo.getMarks());
-				// The best mark per subject across the histories is kept. Ties keep every tied
-				// entry, so one subject can appear twice.
-				if (currentPercentage.equals(maxPercentage)) {
+				// The best mark per subject across the histories is kept. Ties keep only the
+				// first tied entry, so each subject appears once.
+				if (currentPercentage.equals(maxPercentage)
+						&& foundKeys.add(applicantSubjectMarkInfo.getSubject().getCode())) {
 					applicantSubjectMarkInfoListFinalList.add(applicantSubjectMarkInfo);
 				}
 			}
