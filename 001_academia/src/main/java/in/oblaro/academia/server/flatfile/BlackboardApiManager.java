@@ -38,11 +38,11 @@ public class BlackboardApiManager {
 
 			// The shared blackboard.* credentials are sent as HTTP Basic auth on each request.
 			resource.addFilter(new HTTPBasicAuthFilter(username, password));
-			resource.accept("text/plain").type("text/plain");
+			WebResource.Builder builder = resource.accept("text/plain").type("text/plain");
 
 			// Jersey returns the response here without raising on error statuses, so the body is
 			// returned whatever the HTTP status.
-			ClientResponse clientResponse = resource.post(ClientResponse.class, feedFile);
+			ClientResponse clientResponse = builder.post(ClientResponse.class, feedFile);
 
 			String responseFromServer = clientResponse.getEntity(String.class);
 
