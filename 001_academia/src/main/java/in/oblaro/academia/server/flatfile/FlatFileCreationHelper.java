@@ -72,8 +72,8 @@ public class FlatFileCreationHelper {
 	private static String ORGANIZATION = "_ORG_";
 	/**
 	 * Set by processFlatfiles and by the three list fields below. They keep their values between
-	 * calls, so a step that throws before reassigning a list leaves the previous run's ids in
-	 * place.
+	 * calls. The faculty and student steps empty their list first, but a course step that throws
+	 * before reassigning its list leaves the previous run's ids in place.
 	 */
 	private Long academyLocationId = 0L;
 	
@@ -181,6 +181,7 @@ public class FlatFileCreationHelper {
 			contents.append("DATA_SOURCE_KEY|EXTERNAL_PERSON_KEY|USER_ID|FIRSTNAME|LASTNAME|EMAIL|GENDER|BIRTHDATE|M_PHONE|COUNTRY");
 			contents.append(System.lineSeparator());
 			
+			faculties = new ArrayList<>();
 			List<Map> staffs = staffService.getFaculties(academyLocationId);
 			Set<Long> staffIds = new HashSet<Long>();
 			
@@ -258,6 +259,7 @@ public class FlatFileCreationHelper {
 			contents.append("DATA_SOURCE_KEY|EXTERNAL_PERSON_KEY|USER_ID|STUDENT_ID|FIRSTNAME|LASTNAME|EMAIL|GENDER|BIRTHDATE|M_PHONE|COUNTRY");
 			contents.append(System.lineSeparator());
 			
+			students = new ArrayList<>();
 			List<Map> admissions = admissionService.getStudents(academyLocationId);
 			Set<Long> studentIds = new HashSet<Long>();
 			
