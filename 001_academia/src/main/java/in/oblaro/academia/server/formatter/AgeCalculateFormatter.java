@@ -83,9 +83,11 @@ public class AgeCalculateFormatter implements ResultFormatter, DataFormatter {
 				years--;
 				months = 11;
 			}
-			if (now.get(Calendar.DATE) < birthDay.get(Calendar.DATE))
+			if (now.get(Calendar.DATE) < birthDay.get(Calendar.DATE)) {
 				now.add(Calendar.MONTH, -1);
-			else if (months == 12) {
+				if (currMonth > birthMonth)
+					months--;
+			} else if (months == 12) {
 				years++;
 				months = 0;
 			}
