@@ -19,8 +19,9 @@ public class CapitalCaseFormatter implements ResultFormatter, DataFormatter{
 			StringBuilder finalWords = new StringBuilder();
 			for(String word: individualWords )
 			{
+				if(word.isEmpty()) continue;
 				StringBuilder sb=new StringBuilder(word.toLowerCase());
-				// An empty word throws here, as from "", "A__B" or a leading underscore.
+				// Empty words, as from "", "A__B" or a leading underscore, are skipped above.
 				sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
 				finalWords.append(sb.toString()+" "); 
 			}
