@@ -22,17 +22,17 @@ public class ConvertCamelCaseFormatter implements ResultFormatter, DataFormatter
 		for (String s : value.split("_")) {
 
 			/* Make the first letter capital and append the string */
-			sb.append(Character.toUpperCase(s.charAt(0)));
-
-			/* For the remaining char of each string make it lower case and append it */
 			if (s.length() >= 1) {
+				sb.append(Character.toUpperCase(s.charAt(0)));
+
+				/* For the remaining char of each string make it lower case and append it */
 				sb.append(s.substring(1, s.length()).toLowerCase() + " ");
 			}
 		}
 
 		camelCaseValue = sb.toString();
 		/* Remove the extra space from the last */
-		camelCaseValue = camelCaseValue.substring(0, camelCaseValue.length() - 1);
+		camelCaseValue = camelCaseValue.substring(0, Math.max(0, camelCaseValue.length() - 1));
 		return camelCaseValue;
 	}
 
