@@ -297,6 +297,8 @@ public class AIMEnquireRequireDataHelper {
 	
 	private AIMEnquireRequireDataModel aIMEnquireRequireDataModel;
 
+	private volatile boolean loadFailed;
+
 	private AIMEnquireRequireDataHelper() {
 
 	}
@@ -311,11 +313,16 @@ public class AIMEnquireRequireDataHelper {
 	/**
 	 * The first call builds the model and caches it, and later calls return the same object
 	 * without reloading. synchronized keeps two first callers from building it twice. A model left
-	 * partly filled by a caught exception is cached the same way.
+	 * partly filled by a caught exception is returned but not cached, so the next call loads again.
 	 */
 	public synchronized AIMEnquireRequireDataModel getAIMEnquireRequireDataModel() {
 		if (aIMEnquireRequireDataModel == null) {
-			aIMEnquireRequireDataModel = getAllRequireDataForCreateEnquiry();
+			loadFailed = false;
+			AIMEnquireRequireDataModel loaded = getAllRequireDataForCreateEnquiry();
+			if (loadFailed) {
+				return loaded;
+			}
+			aIMEnquireRequireDataModel = loaded;
 		}
 		return aIMEnquireRequireDataModel;
 	}
@@ -444,6 +451,7 @@ public class AIMEnquireRequireDataHelper {
 			getStandardCampaignCodeList(model);
 
 		} catch (Exception e) {
+				loadFailed = true;
 				e.printStackTrace();
 				System.out.println("Exception occured while loading AIMEnquireRequireDataModel "+e);
 		}
@@ -1101,10 +1109,9 @@ public class AIMEnquireRequireDataHelper {
 			aimProgramModel.setCertificateType(program.getCertificateType());
 			aimProgramModel.setSaqaId(program.getSaqaId());
 			aimProgramModel.setPresentationLanguage(new WSMultiLanguage(program.getPresentationLanguageId(),program.getCode(),program.getVisibility(),program.getItemValue(),program.getEmployeeLanguage()));
-			// Every program's coordinator id must map to a Staff with a Person in staffMap. A null
-			// coordinator id or an unknown one makes get return null, the Person lookup throws,
-			// and the outer catch ends the load with the model only partly filled.
-			aimProgramModel.setCoordinator(new AIMUserModel(program.getCoordinatorId(),program.getPrintName(),program.getEmailId(),staffMap.get(program.getCoordinatorId()).getPerson().getMobileCountryCode(),staffMap.get(program.getCoordinatorId()).getPerson().getMobileNumber(), staffMap.get(program.getCoordinatorId()).getPerson().getPhotoUrl()));
+			// A null or unknown coordinator id leaves the coordinator's mobile and photo fields null.
+			Staff coordinatorStaff = staffMap.get(program.getCoordinatorId());
+			aimProgramModel.setCoordinator(new AIMUserModel(program.getCoordinatorId(),program.getPrintName(),program.getEmailId(),coordinatorStaff != null ? coordinatorStaff.getPerson().getMobileCountryCode() : null,coordinatorStaff != null ? coordinatorStaff.getPerson().getMobileNumber() : null, coordinatorStaff != null ? coordinatorStaff.getPerson().getPhotoUrl() : null));
 			// The program's academy location must be in academyLocationMap. Programs are fetched
 			// by the ids taken from that same map, so each program has a matching entry here.
 			aimAcademyLocationModelFromMap.getProgramMap().put(program.getId(), aimProgramModel);
