@@ -49,6 +49,7 @@ import in.oblaro.academia.server.service.UserService;
 import in.oblaro.academia.server.util.DateUtil;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -281,7 +282,8 @@ public class AcademiaHelper {
 			List<SystemMenuHierachyModel> childrens = new ArrayList<>();
 			SystemMenuHierachyModel parent = getSystemMenuHierarchyModel(parentSystemMenu);
 			for (SystemMenu systemMenu : systemMenus) {
-				SystemMenu systemMenuParent = systemMenu.getSystemMenu().getSystemMenu();
+				SystemMenu systemMenuParent = systemMenu.getSystemMenu() != null
+						? systemMenu.getSystemMenu().getSystemMenu() : null;
 				if ((systemMenuParent != null)
 						&& (parentSystemMenu.getId().longValue() == systemMenuParent.getId().longValue())) {
 					childSystemMenus.add(systemMenu.getSystemMenu());
@@ -444,9 +446,13 @@ public class AcademiaHelper {
 	public void logoutUser(OAuth2Authentication authentication) {
 		if (authentication != null) {
 			OAuth2AccessToken accessToken = tokenstore.getAccessToken(authentication);
-			OAuth2RefreshToken refreshToken = accessToken.getRefreshToken();
-			tokenstore.removeAccessTokenUsingRefreshToken(refreshToken);
-			tokenstore.removeAccessToken(accessToken);
+			if (accessToken != null) {
+				OAuth2RefreshToken refreshToken = accessToken.getRefreshToken();
+				if (refreshToken != null) {
+					tokenstore.removeAccessTokenUsingRefreshToken(refreshToken);
+				}
+				tokenstore.removeAccessToken(accessToken);
+			}
 		}
 	}
 
@@ -604,7 +610,6 @@ public class AcademiaHelper {
 	 * @return
 	 */
 	public String getRandomSalt(int len) {
-		len = 5;
 		String charsString = "0123456789abcdefghijklmnopqrstuvwxyz";
 		SecureRandom rnd = new SecureRandom();
 		StringBuilder sb = new StringBuilder(len);
@@ -1176,11 +1181,13 @@ public class AcademiaHelper {
 	}
 	
 	public String getReadablePassword() {
-		if(words.isEmpty()) {
-			List<ReadableWord>readableWords = userService.getAllReadableWord();
-			int i = 0;
-			for(ReadableWord readableWord : readableWords) {
-				words.put(i++, readableWord.getWord());
+		synchronized (words) {
+			if(words.isEmpty()) {
+				List<ReadableWord>readableWords = userService.getAllReadableWord();
+				int i = 0;
+				for(ReadableWord readableWord : readableWords) {
+					words.put(i++, readableWord.getWord());
+				}
 			}
 		}
 		StringBuilder buil = new StringBuilder();
@@ -1436,8 +1443,9 @@ public class AcademiaHelper {
 		
 		BufferedImage buffImg = new BufferedImage(image.getWidth(null), image.getHeight(null),
 				BufferedImage.TYPE_BYTE_BINARY);
-		buffImg.getGraphics().drawImage(image, 0, 0, null);
-		buffImg.getGraphics().dispose();
+		Graphics graphics = buffImg.getGraphics();
+		graphics.drawImage(image, 0, 0, null);
+		graphics.dispose();
 		ImageIO.write(buffImg, "jpeg", file);
 	}
 	
@@ -1472,19 +1480,22 @@ public class AcademiaHelper {
 		erpTomcat.info("ERPTomcat : " + "Got the authetication token");
 
 		StringBuilder sb = new StringBuilder();
-		int HttpResult = con.getResponseCode();
-		if (HttpResult == HttpURLConnection.HTTP_OK) {
-			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
-
-			String line;
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
+		try {
+			int HttpResult = con.getResponseCode();
+			if (HttpResult == HttpURLConnection.HTTP_OK) {
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+					String line;
+					while ((line = br.readLine()) != null) {
+						sb.append(line);
+					}
+				}
+				erpTomcat.info("ERPTomcat : " + sb.toString());
+				return sb.toString();
+			} else {
+				return ("Somthing went wrong: " + sb.toString());
 			}
-			br.close();
-			erpTomcat.info("ERPTomcat : " + sb.toString());
-			return sb.toString();
-		} else {
-			return ("Somthing went wrong: " + sb.toString());
+		} finally {
+			con.disconnect();
 		}
 	}
 	}
