@@ -37,7 +37,7 @@ public class ApplicantPersonRelationshipHelper {
 		// first name into the middle and last names.
 		setName(relatedPerson);
 		// A null or blank last name is left out of the print name, so no trailing space is added.
-		if(relatedPerson.getMiddleName() != null) {
+		if(StringUtils.isNotEmpty(relatedPerson.getMiddleName())) {
 			if(relatedPerson.getLastName() != null && !relatedPerson.getLastName().equalsIgnoreCase("")) {
 				relatedPerson.setPrintName(relatedPerson.getFirstName() + " " + relatedPerson.getMiddleName() + " " + relatedPerson.getLastName());
 			}else {
