@@ -77,6 +77,8 @@ public class IdGeneratorForBill {
 			// Zero-pads to the digit count, e.g. counter 42 with 5 digits gives "00042". A longer
 			// value is kept whole, not cut.
 			id = StringUtils.leftPad(counterValue.toString(), numberOfDigit, "0");
+		} else if (counterValue != null) {
+			id = counterValue.toString();
 		}
 		return id;
 	}
