@@ -162,9 +162,12 @@ public class PermissionHelper {
 					userAcademyLocation.setFromDate(today);
 					UserAcademyLocationProgram userAcademyLocationProgram = null;
 					for (Program program : programs) {
-						userAcademyLocationProgram = new UserAcademyLocationProgram();
-						userAcademyLocationProgram.setUserAcademyLocation(userAcademyLocation);
-						userAcademyLocationProgram.setProgram(program);
+						userAcademyLocationProgram = checkIfExists(userAcademyLocation, program);
+						if (userAcademyLocationProgram == null) {
+							userAcademyLocationProgram = new UserAcademyLocationProgram();
+							userAcademyLocationProgram.setUserAcademyLocation(userAcademyLocation);
+							userAcademyLocationProgram.setProgram(program);
+						}
 						userAcademyLocationPrograms.add(userAcademyLocationProgram);
 					}
 
@@ -177,9 +180,7 @@ public class PermissionHelper {
 						userAcademyLocation.setWhetherPrimary(true);
 						primaryALCreated = true;
 					}
-					if (userAcademyLocationPrograms == null) {
-						userAcademyLocationPrograms = new HashSet<UserAcademyLocationProgram>();
-					}
+					userAcademyLocationPrograms = new HashSet<UserAcademyLocationProgram>();
 
 					userAcademyLocation.setAcademyLocation(academyLocation);
 					userAcademyLocation.setUser(user);
@@ -271,9 +272,7 @@ public class PermissionHelper {
 						userAcademyLocation.setWhetherPrimary(true);
 						primaryALCreated = true;
 					}
-					if (userAcademyLocationPrograms == null) {
-						userAcademyLocationPrograms = new HashSet<UserAcademyLocationProgram>();
-					}
+					userAcademyLocationPrograms = new HashSet<UserAcademyLocationProgram>();
 
 					userAcademyLocation.setAcademyLocation(academyLocation);
 					userAcademyLocation.setUser(user);
@@ -396,7 +395,7 @@ public class PermissionHelper {
 
 		List<Course> courses = new ArrayList<Course>();
 
-		if (userAcademyLocation == null) {
+		if (userAcademyLocation == null || userAcademyLocation.getProgramCoursePermissionType() == null) {
 			programCoursePermissionType = ProgramCoursePermissionType.SPECIFIC_PROGRAM_ALL_COURSE;
 		} else {
 			programCoursePermissionType = userAcademyLocation.getProgramCoursePermissionType();
