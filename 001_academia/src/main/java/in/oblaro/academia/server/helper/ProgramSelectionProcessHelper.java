@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Component;
 
 @Component("programSelectionProcessHelper")
@@ -119,10 +120,10 @@ public class ProgramSelectionProcessHelper {
 
 				destAdmissionConfigurationCurrentActivityList = new HashSet<AdmissionConfigurationCurrentActivity>();
 				for (AdmissionConfigurationCurrentActivity admissionConfigurationCurrentActivity : sourceAdmissionConfigurationCurrentActivityList) {
-					// The source activity object itself is reused, not copied. Its id is cleared
-					// and it is moved to the new configuration, so the source set's elements
-					// change too.
-					AdmissionConfigurationCurrentActivity destAdmissionConfigurationCurrentActivity = admissionConfigurationCurrentActivity;
+					// A new activity object is filled from the source one. Its id is cleared
+					// and it is attached to the new configuration; the source is left as is.
+					AdmissionConfigurationCurrentActivity destAdmissionConfigurationCurrentActivity = new AdmissionConfigurationCurrentActivity();
+					BeanUtils.copyProperties(admissionConfigurationCurrentActivity, destAdmissionConfigurationCurrentActivity);
 					// A cleared id makes the activity persist as a new row under the copied
 					// configuration.
 					destAdmissionConfigurationCurrentActivity.setId(null);
