@@ -51,11 +51,11 @@ public class ProgramStageStatisticCalculator {
 	private List<ProgramSelectionStageStatistic> populatetStageStatistic(List<ProgramSelectionStageStatisticBean> programStageStatisticBeans) {
 		// statistics are aggregated per stage quota id
 		Map<Long,ProgramSelectionStageStatistic> quotaAndStageStatisticMap = new HashMap<>();
-		// One list entry is added per bean, not per stage quota. Beans that share a stage quota id
-		// add the same statistic object more than once.
+		// One list entry is added per stage quota, when the first bean for that id creates its statistic.
 		List<ProgramSelectionStageStatistic> selectionStageStatistics = new ArrayList<>(programStageStatisticBeans.size());
 		ProgramSelectionStageStatistic programSelectionStageStatistic;
 		for (ProgramSelectionStageStatisticBean programSelectionStageStatisticBean : programStageStatisticBeans) {
+			int knownStageQuotas = quotaAndStageStatisticMap.size();
 			programSelectionStageStatistic = this.getProgStageStatistic(quotaAndStageStatisticMap,programSelectionStageStatisticBean);
 			Long count = programSelectionStageStatisticBean.getCount();
 			// A null count is treated as 0.
@@ -88,7 +88,9 @@ public class ProgramStageStatisticCalculator {
 			
 			// The application total sums the counts of all statuses for the stage quota.
 			programSelectionStageStatistic.setNumberOfApplication(programSelectionStageStatistic.getNumberOfApplication() + count);
-			selectionStageStatistics.add(programSelectionStageStatistic);
+			if(quotaAndStageStatisticMap.size() > knownStageQuotas) {
+				selectionStageStatistics.add(programSelectionStageStatistic);
+			}
 		}
 		return selectionStageStatistics;
 	}
