@@ -203,14 +203,14 @@ public class ServiceRequestHelper {
 
 	/**
 	 * Builds a service-provided receivable bill whose total is the request's minimum amount. It is
-	 * linked to the requester's first current program batch seat. Returns null when no fee
+	 * linked to the requester's first current program batch seat, when there is one. Returns null when no fee
 	 * applies.
 	 */
 	public Long generateBillForFreeFormTypeRequest(AbstractServiceRequestSetting serviceRequestSetting, ServiceRequest serviceRequest) {
 		if(serviceRequestSetting.getIsFeeApplicable()) {
 			FeePlanRule feePlanRule = feePlanRuleService.findFeePlanRuleByFeePlanRuleStageId(
 					serviceRequestSetting.getFeePlanRuleStage().getId());
-			// list.get(0) below throws when the requester has no current program batch seat.
+			// The seat is linked below only when the requester has a current program batch seat.
 			List<ProgramBatchSeatConfigurationModel> list = studentService
 					.findCurrentProgramBatchSeatByStudentId(serviceRequest.getRequester().getId());
 			BillHeader billHeader = new BillHeader();
@@ -239,8 +239,10 @@ public class ServiceRequestHelper {
 			billHeader.setBillStatus(BillStatus.FULLY_PENDING);
 			billHeader.setBillGenerationType(BillGenerationType.AUTOMATIC);
 			ProgramBatchSeatConfiguration programBatchSeatConfiguration = new ProgramBatchSeatConfiguration();
-			programBatchSeatConfiguration.setId(list.get(0).getProgramBatchSeatConfigId());
-			billHeader.setProgramBatchSeatConfig(programBatchSeatConfiguration);
+			if(!list.isEmpty()) {
+				programBatchSeatConfiguration.setId(list.get(0).getProgramBatchSeatConfigId());
+				billHeader.setProgramBatchSeatConfig(programBatchSeatConfiguration);
+			}
 			
 			
 			// Fee stage head configurations for this fee plan and stage. Each one sets the
