@@ -15,7 +15,7 @@ public class TransactionCodeHelper {
 	 * This map is static, so the setter replaces the one map shared by every instance and every
 	 * static caller.
 	 */
-	private static Map<String,String> transactoinCodeMap = new HashMap<String,String>();
+	private static volatile Map<String,String> transactoinCodeMap = new HashMap<String,String>();
 	public Map<String, String> getTransactoinCodeMap() {
 		return transactoinCodeMap;
 	}
@@ -26,7 +26,7 @@ public class TransactionCodeHelper {
 	 * On a cache miss, stores a new TransactionCode with the URL as key and the method name as
 	 * code. It then caches that pair and returns the method name.
 	 */
-	public static String getTransactoinCode(String url,String methodName){
+	public static synchronized String getTransactoinCode(String url,String methodName){
 		String transactoinCode = transactoinCodeMap.get(url);
 		if(transactoinCode==null)
 		{
@@ -47,11 +47,11 @@ public class TransactionCodeHelper {
 	 * @param jobName
 	 * @return transaction code
 	 */
-	public static String getTransactoinCodeByJobName(String jobName) {
+	public static synchronized String getTransactoinCodeByJobName(String jobName) {
 		// Unlike the URL lookup, this returns null for an unknown job name and creates nothing.
 		return transactoinCodeMap.get(jobName);
 	}
-	public static void addURLTransactoinCode(String url,String transactoinCode){
+	public static synchronized void addURLTransactoinCode(String url,String transactoinCode){
 		transactoinCodeMap.put(url,transactoinCode);
 	}
 }
