@@ -65,7 +65,7 @@ public class FileResource {
 			InputStream inputStream = part.getEntityAs(InputStream.class);
 			ContentDisposition fileDetail = part.getContentDisposition();
 
-			write(baseDir + File.separatorChar + fileDetail.getFileName(), inputStream);
+			write(resolveInside(baseDir, fileDetail.getFileName()), inputStream);
 			response.setPath(fileDetail.getFileName());
 			response.setSuccess(true);
 			inputStream.close();
@@ -103,7 +103,7 @@ public class FileResource {
 			}
 
 			String path = generatePath(moduleName, entityType, entityId, fileName);
-			write(tempDir + File.separatorChar + path, inputStream);
+			write(resolveInside(tempDir, path), inputStream);
 
 			response.setPath(path);
 			response.setSuccess(true);
@@ -216,7 +216,7 @@ public class FileResource {
 					}
 
 					String path = generatePath(moduleName, "FeePayerID", "", fileName);
-					write(tempDir + File.separatorChar + path, inputStreamFeePayerID);
+					write(resolveInside(tempDir, path), inputStreamFeePayerID);
 					response.setPath(path);
 				}
 			}
@@ -230,6 +230,9 @@ public class FileResource {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			response.setSuccess(false);
+			response.setDetailsMessage(e.getMessage());
+			return Response.status(Status.INTERNAL_SERVER_ERROR).entity(response).type("application/json").build();
 		}
 
 		try {
@@ -248,7 +251,7 @@ public class FileResource {
 					}
 
 					String path = generatePath(moduleName, "FeePayerProofOfAccount", "", fileName);
-					write(tempDir + File.separatorChar + path, inputStreamProofOfAccount);
+					write(resolveInside(tempDir, path), inputStreamProofOfAccount);
 					response.setPathForFourthFile(path);
 				}
 			}
@@ -280,7 +283,7 @@ public class FileResource {
 					}
 
 					String path = generatePath(moduleName, "FeePayerLatestPayslip", "", fileName);
-					write(tempDir + File.separatorChar + path, inputStreamFeePayerLatestPayslip);
+					write(resolveInside(tempDir, path), inputStreamFeePayerLatestPayslip);
 					response.setPathForSecondFile(path);
 				}
 			}
@@ -312,7 +315,7 @@ public class FileResource {
 					}
 
 					String path = generatePath(moduleName, "CompanySponsorLetter", "", fileName);
-					write(tempDir + File.separatorChar + path, inputStreamCompanySponsorLetter);
+					write(resolveInside(tempDir, path), inputStreamCompanySponsorLetter);
 					response.setPathForThirdFile(path);
 				}
 			}
@@ -357,7 +360,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "DocumentId", "", fileName);
-				write(tempDir + File.separatorChar + path, inputStreamFeePayerID);
+				write(resolveInside(tempDir, path), inputStreamFeePayerID);
 				response.setPath(path);
 			}
 
@@ -409,7 +412,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "logo", "", fileName);
-				write(imageDir + File.separatorChar + path, InputStreamSignupLogo);
+				write(resolveInside(imageDir, path), InputStreamSignupLogo);
 				response.setPath(path);
 			}
 
@@ -440,7 +443,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "guideLine", "", fileName);
-				write(baseDir + File.separatorChar + path, inputStreamGuideLineDoc);
+				write(resolveInside(baseDir, path), inputStreamGuideLineDoc);
 				response.setPathForSecondFile(path);
 			}
 
@@ -471,7 +474,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "backgroundPath", "", fileName);
-				write(imageDir + File.separatorChar + path, inputStreamBackgroundPathDoc);
+				write(resolveInside(imageDir, path), inputStreamBackgroundPathDoc);
 				response.setPathForThirdFile(path);
 			}
 
@@ -502,7 +505,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "helpButtonImagePath", "", fileName);
-				write(imageDir + File.separatorChar + path, inputStreamHelpButtonImagePath);
+				write(resolveInside(imageDir, path), inputStreamHelpButtonImagePath);
 				response.setPathForFourthFile(path);
 			}
 			response.setSuccessForFourthFile(true);
@@ -640,7 +643,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "enquirySetuplogo", "", fileName);
-				write(imageDir + File.separatorChar + path, inputStreamEnquirySetupLogo);
+				write(resolveInside(imageDir, path), inputStreamEnquirySetupLogo);
 				response.setPath(path);
 			}
 
@@ -671,7 +674,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "backgroudImage", "", fileName);
-				write(imageDir + File.separatorChar + path, inputStreamEnquirySetupBackgroudImage);
+				write(resolveInside(imageDir, path), inputStreamEnquirySetupBackgroudImage);
 				response.setPathForSecondFile(path);
 			}
 
@@ -702,7 +705,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "enquiryFormSetupDoc", "", fileName);
-				write(baseDir + File.separatorChar + path, inputStreamEnquirySetupGuidelineDocument);
+				write(resolveInside(baseDir, path), inputStreamEnquirySetupGuidelineDocument);
 				response.setPathForThirdFile(path);
 			}
 
@@ -730,7 +733,7 @@ public class FileResource {
 					fileName = fileName + System.currentTimeMillis();
 				}
 				String path = generatePath(moduleName, "onlineEnquiry", "", fileName);
-				write(imageDir + File.separatorChar + path, inputStreamEnquirySetupPortalImageDocument);
+				write(resolveInside(imageDir, path), inputStreamEnquirySetupPortalImageDocument);
 				response.setPathForFourthFile(path);
 			}
 			response.setSuccessForFourthFile(true);
@@ -782,7 +785,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "transcript", entityId, fileName);
-				write(baseDir + File.separatorChar + path, InputStreamTranscriptDoc);
+				write(resolveInside(baseDir, path), InputStreamTranscriptDoc);
 				response.setPath(path);
 			}
 
@@ -817,7 +820,7 @@ public class FileResource {
 				}
 
 				String path = generatePath(moduleName, "certificate", entityId, fileName);
-				write(baseDir + File.separatorChar + path, inputStreamCertificateDoc);
+				write(resolveInside(baseDir, path), inputStreamCertificateDoc);
 				response.setPathForSecondFile(path);
 			}
 
@@ -861,10 +864,12 @@ public class FileResource {
 			InputStream inputStream = part.getEntityAs(InputStream.class);
 			ContentDisposition fileDetail = part.getContentDisposition();
 			File file = new File("studentAngularPortal" + File.separatorChar + fileDetail.getFileName());
-			if (!fileHandler.isFileExists(file)) {
-				file.mkdirs();
+			String target = resolveInside(imageDir + "/PERSON", file.getPath());
+			File parent = new File(target).getParentFile();
+			if (!fileHandler.isFileExists(parent)) {
+				parent.mkdirs();
 			}
-			write(imageDir + "/PERSON" + File.separatorChar + file.getPath(), inputStream);
+			write(target, inputStream);
 			response.setPath(fileDetail.getFileName());
 			response.setSuccess(true);
 			inputStream.close();
