@@ -144,6 +144,7 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 			Disjunction disjunction = Restrictions.disjunction();
 			if (null != startDate) {
 				disjunction.add(Restrictions.and(Restrictions.gt("rb.eventDate", startDate)));
+				disjunction.add(Restrictions.or(Restrictions.lt("rb.tillDate", startDate), Restrictions.and(Restrictions.isNull("rb.tillDate"), Restrictions.lt("rb.eventDate", startDate))));
 				if(null != timeFrom && null != timeTo) {
 					disjunction.add(Restrictions.and(Restrictions.and(Restrictions.isNotNull("rb.timeFrom"), Restrictions.isNotNull("rb.timeTo")),
 							Restrictions.and(Restrictions.eq("rb.eventDate", startDate)),
@@ -303,12 +304,12 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 				if (null == endDate) {
 					endDate = startDate;
 				}
-				// A booking clashes on dates if it is a single-day booking on startDate (no
-				// tillDate), or if it starts on or before startDate and ends on or after endDate.
-				// For a request of 10th–12th, a booking from 8th to 15th matches.
+				// A booking clashes on dates if it is a single-day booking (no tillDate) within the
+				// range, or if it starts on or before endDate and ends on or after startDate.
+				// For a request of 10th–12th, bookings from 8th to 15th and from 11th to 20th match.
 				Criterion dateRes = Restrictions.disjunction()
-						.add(Restrictions.and(Restrictions.eq("rb.eventDate", startDate), Restrictions.isNull("rb.tillDate")))
-						.add(Restrictions.and(Restrictions.le("rb.eventDate", startDate), Restrictions.ge("rb.tillDate", endDate)));
+						.add(Restrictions.and(Restrictions.between("rb.eventDate", startDate, endDate), Restrictions.isNull("rb.tillDate")))
+						.add(Restrictions.and(Restrictions.le("rb.eventDate", endDate), Restrictions.ge("rb.tillDate", startDate)));
 				Criterion timeNullRes = Restrictions.and(Restrictions.isNull("rb.timeFrom"), Restrictions.isNull("rb.timeTo"));
 				if (null != timeFrom && null != timeTo) {
 					// Bookings with no times (both null) always count as a clash. Otherwise a
@@ -359,8 +360,8 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 					endDate = startDate;
 				}
 				Criterion dateRes = Restrictions.disjunction()
-						.add(Restrictions.and(Restrictions.eq("rb.eventDate", startDate), Restrictions.isNull("rb.tillDate")))
-						.add(Restrictions.and(Restrictions.le("rb.eventDate", startDate), Restrictions.ge("rb.tillDate", endDate)));
+						.add(Restrictions.and(Restrictions.between("rb.eventDate", startDate, endDate), Restrictions.isNull("rb.tillDate")))
+						.add(Restrictions.and(Restrictions.le("rb.eventDate", endDate), Restrictions.ge("rb.tillDate", startDate)));
 				Criterion timeNullRes = Restrictions.and(Restrictions.isNull("rb.timeFrom"), Restrictions.isNull("rb.timeTo"));
 				if (null != timeFrom && null != timeTo) {
 					Criterion timeRes = Restrictions.disjunction()
