@@ -8,6 +8,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
@@ -35,8 +36,10 @@ public class VehicleLicenseRegistrationDetailDAOImpl extends GenericDAOImpl<Vehi
 		_criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
 		_criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 		// Joining the document collection repeats a detail per document. DISTINCT_ROOT_ENTITY
-		// below merges the repeats.
-		_criteria.createAlias("vehicleLicenseRegistrationDocuments", "vehicleLicenseRegistrationDocuments", JoinType.LEFT_OUTER_JOIN);
+		// below merges the repeats. A paged list reads the documents below instead.
+		if (dataListCriteria == null) {
+			_criteria.createAlias("vehicleLicenseRegistrationDocuments", "vehicleLicenseRegistrationDocuments", JoinType.LEFT_OUTER_JOIN);
+		}
 
 		if (vehicleNumber != null && !vehicleNumber.equalsIgnoreCase("")) {
 			// Case-insensitive match anywhere in the vehicle number.
@@ -62,7 +65,14 @@ public class VehicleLicenseRegistrationDetailDAOImpl extends GenericDAOImpl<Vehi
 			DAOUtil.populatePaginationCriteria(dataListCriteria, _criteria);
 		}
 		_criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return executeCriteria(_criteria);
+		List<VehicleLicenseRegistrationDetail> vehicleLicenseRegistrationDetails = executeCriteria(_criteria);
+		// The grid counts each detail's documents after the session is closed.
+		if (dataListCriteria != null) {
+			for (VehicleLicenseRegistrationDetail vehicleLicenseRegistrationDetail : vehicleLicenseRegistrationDetails) {
+				Hibernate.initialize(vehicleLicenseRegistrationDetail.getVehicleLicenseRegistrationDocuments());
+			}
+		}
+		return vehicleLicenseRegistrationDetails;
 	}
 
 	/**
