@@ -10,6 +10,8 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
+import org.hibernate.FetchMode;
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
@@ -41,8 +43,10 @@ public class VehicleInsuranceDetailDAOImpl extends GenericDAOImpl<VehicleInsuran
 		_criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		_criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
 		// Joining a collection repeats a detail once per document. DISTINCT_ROOT_ENTITY below
-		// folds the repeats back into one entity.
-		_criteria.createAlias("vehicleInsuranceDocuments", "vehicleInsuranceDocuments", JoinType.LEFT_OUTER_JOIN);
+		// folds the repeats back into one entity. A paged list reads the documents below instead.
+		if (dataListCriteria == null) {
+			_criteria.createAlias("vehicleInsuranceDocuments", "vehicleInsuranceDocuments", JoinType.LEFT_OUTER_JOIN);
+		}
 		_criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 
 		// Case-insensitive substring match, e.g. "12" matches "MH12AB".
@@ -70,7 +74,14 @@ public class VehicleInsuranceDetailDAOImpl extends GenericDAOImpl<VehicleInsuran
 		}
 
 		_criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		return executeCriteria(_criteria);
+		List<VehicleInsuranceDetail> vehicleInsuranceDetails = executeCriteria(_criteria);
+		// The grid counts each detail's documents after the session is closed.
+		if (dataListCriteria != null) {
+			for (VehicleInsuranceDetail vehicleInsuranceDetail : vehicleInsuranceDetails) {
+				Hibernate.initialize(vehicleInsuranceDetail.getVehicleInsuranceDocuments());
+			}
+		}
+		return vehicleInsuranceDetails;
 	}
 
 	/**
@@ -84,7 +95,7 @@ public class VehicleInsuranceDetailDAOImpl extends GenericDAOImpl<VehicleInsuran
 		_criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
 		_criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		_criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
-		_criteria.createAlias("vehicleInsuranceDocuments", "vehicleInsuranceDocuments", JoinType.LEFT_OUTER_JOIN);
+		_criteria.setFetchMode("vehicleInsuranceDocuments", FetchMode.SELECT);
 		_criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 
 		if (academyLocationId != null) {
