@@ -8,6 +8,7 @@ import in.oblaro.academia.server.util.DAOUtil;
 import java.util.List;
 
 import org.hibernate.Criteria;
+import org.hibernate.FetchMode;
 import org.hibernate.Hibernate;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.MatchMode;
@@ -77,7 +78,7 @@ public class VehicleEmissionDetailDAOImpl extends GenericDAOImpl<VehicleEmission
 		criteria.createAlias("vehicle", "vehicle", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("currency", "currency", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("address", "address", JoinType.LEFT_OUTER_JOIN);
-		criteria.createAlias("vehicleEmissionDocuments", "vehicleEmissionDocuments", JoinType.LEFT_OUTER_JOIN);
+		criteria.setFetchMode("vehicleEmissionDocuments", FetchMode.SELECT);
 		criteria.createAlias("vehicle.resource", "resource", JoinType.LEFT_OUTER_JOIN);
 		if (academyLocationId != null) {
 			criteria.createAlias("resource.resourceAcademyLocations", "resourceAcademyLocations",
