@@ -4622,7 +4622,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 				// An "Absent" final assessment turns the rank into ABS. The revised status and the
 				// mark sheet status keep their earlier values.
 				NameValueModel model=evaluationPlanLevelTwoRankDAO.findEvaluationPlanLevelTwoRank(planRank.getCourseVariant().getId(), planRank.getAdmission().getId(), planRank.getPeriod().getId(), planRank.getSection().getId(), "Final Assessment");
-				if(model!=null && model.getValue().equalsIgnoreCase("Absent"))
+				if(model!=null && "Absent".equalsIgnoreCase(model.getValue()))
 				{
 					planRank.setStatus("ABS");
 				}

@@ -74,14 +74,14 @@ public class UWCResitWithSubminimumResultDroolImpl implements CommonDroolService
 
         // Fail and Absent map to the two DNQ statuses. Any other non-Pass value leaves the status
         // unchanged.
-        if (model != null && !model.getValue().equalsIgnoreCase("Pass")) {
+        if (model != null && !"Pass".equalsIgnoreCase(model.getValue())) {
 
-            if (model.getValue().equalsIgnoreCase("Fail")) {
+            if ("Fail".equalsIgnoreCase(model.getValue())) {
 
                 evalPlanRank.setStatus("DNQ");
                 planRankData.setStatus("DNQ");
 
-            } else if (model.getValue().equalsIgnoreCase("Absent")) {
+            } else if ("Absent".equalsIgnoreCase(model.getValue())) {
 
                 evalPlanRank.setStatus(NO_YEAR_MARK_DNQ);
                 planRankData.setStatus(NO_YEAR_MARK_DNQ);
@@ -92,7 +92,7 @@ public class UWCResitWithSubminimumResultDroolImpl implements CommonDroolService
             NameValueModel model1 = evaluationPlanLevelTwoRankDAO.findEvaluationPlanLevelTwoRank(evalPlanRank.getCourseVariant().getId(), evalPlanRank.getAdmission().getId(), evalPlanRank.getPeriod().getId(),
                     evalPlanRank.getSection().getId(), "Final Assessment");
 
-            if (model1 != null && model1.getValue().equalsIgnoreCase("Absent")) {
+            if (model1 != null && "Absent".equalsIgnoreCase(model1.getValue())) {
 
                 evalPlanRank.setStatus(ABS);
                 planRankData.setStatus(ABS);

@@ -70,7 +70,7 @@ public class UWCSubminimumCourseLevelResultDroolImpl implements CommonDroolServi
         NameValueModel model = evaluationPlanLevelTwoRankDAO.findEvaluationPlanLevelTwoRank(evalPlanRank.getCourseVariant().getId(), evalPlanRank.getAdmission().getId(), evalPlanRank.getPeriod().getId(),
                 evalPlanRank.getSection().getId(), "Final Assessment");
 
-        if (model != null && model.getValue().equalsIgnoreCase("Absent")) {
+        if (model != null && "Absent".equalsIgnoreCase(model.getValue())) {
 
             evalPlanRank.setStatus(ABS);
             planRankData.setStatus(ABS);
