@@ -65,7 +65,12 @@ public class BuzzResultStatusWithoutCASSRule extends BuzzResultStatusAbstract {
 				if (finalModel.getMarksOrGrade() != null && EvalMarksGradesDesc.MARK.toValue().equalsIgnoreCase(finalModel.getMarksOrGrade())) {
 					// The summative minimum is parsed only for mark-based plans. Grade-based plans
 					// leave it null and never reach the mark path that compares it with 0.
-					summativeMinmarks = Double.parseDouble(model.getMinMarksOrGrade());
+					try {
+						summativeMinmarks = Double.parseDouble(model.getMinMarksOrGrade());
+					} catch (Exception e) {
+						summativeMinmarks = 0D;
+						LOGGER.info("[WithoutCASS ERROR] : Summative Min Marks not in Double :: " + loggerValuel + " :: " + model.getMinMarksOrGrade());
+					}
 				}
 			}
 		}

@@ -70,7 +70,12 @@ public class BuzzResultStatusWithoutLatestCASSRule extends BuzzResultStatusAbstr
 				// The summative minimum is parsed only for mark-based final models; otherwise it
 				// stays null.
 				if(finalModel.getMarksOrGrade() != null && EvalMarksGradesDesc.MARK.toValue().equalsIgnoreCase(finalModel.getMarksOrGrade())) {
-					summativeMinmarks= Double.parseDouble(model.getMinMarksOrGrade());
+					try {
+						summativeMinmarks= Double.parseDouble(model.getMinMarksOrGrade());
+					} catch (Exception e) {
+						summativeMinmarks = 0D;
+						LOGGER.info("[WithoutCASS ERROR] : Summative Min Marks not in Double :: " + loggerValuel + " :: " + model.getMinMarksOrGrade());
+					}
 				}
 			}
 		}
