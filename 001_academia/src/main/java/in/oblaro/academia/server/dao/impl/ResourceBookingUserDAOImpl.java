@@ -178,6 +178,7 @@ public class ResourceBookingUserDAOImpl extends GenericDAOImpl<ResourceBookingUs
 			Disjunction disjunction = Restrictions.disjunction();
 			if (null != startDate) {
 				disjunction.add(Restrictions.and(Restrictions.gt("rb.eventDate", startDate)));
+				disjunction.add(Restrictions.or(Restrictions.lt("rb.tillDate", startDate), Restrictions.and(Restrictions.isNull("rb.tillDate"), Restrictions.lt("rb.eventDate", startDate))));
 				if(null != timeFrom && null != timeTo) {
 					disjunction.add(Restrictions.and(Restrictions.and(Restrictions.isNotNull("rb.timeFrom"), Restrictions.isNotNull("rb.timeTo")),
 							Restrictions.and(Restrictions.eq("rb.eventDate", startDate)),
