@@ -68,10 +68,12 @@ public class IdGeneratorForCreateEnquiry{
 		String id=null;
 		Long counterValue  = fetchNewCounterValue( idCounterPrefix, idDefinitionId, startFrom, idDefinition,object);
 		if(counterValue!=null) {
-			// With a null digit count the counter is left out entirely. leftPad does not shorten a
+			// With a null digit count the counter is used unpadded. leftPad does not shorten a
 			// value that is longer than the width.
 			if(numberOfDigit!=null) {
 				id =StringUtils.leftPad(counterValue.toString(), numberOfDigit, "0");
+			} else {
+				id = counterValue.toString();
 			}
 		}
 		return id;
