@@ -231,14 +231,13 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         if (endDate != null) {
             ctrDateFinder.add(Restrictions.le("dateOfAttendance", endDate));
         }
-        // One date per matching session, newest first, with no distinct. Several sessions on one
-        // day therefore repeat that day. Example: dates 10th, 10th, 9th and 8th with absentForLast
-        // 3 keep 10th, 10th and 9th, which is only two distinct days.
-        ctrDateFinder.setProjection(Projections.property("dateOfAttendance"));
+        // One date per distinct day, newest first. Several sessions on one day give that day once.
+        // Example: dates 10th, 10th, 9th and 8th with absentForLast 3 keep 10th, 9th and 8th.
+        ctrDateFinder.setProjection(Projections.distinct(Projections.property("dateOfAttendance")));
         ctrDateFinder.addOrder(Order.desc("dateOfAttendance"));
         List<Date> lastDates = ctrDateFinder.list();
-        // With fewer matching sessions than absentForLast, the window cannot be filled and the
-        // result is empty.
+        // With fewer distinct matching dates than absentForLast, the window cannot be filled and
+        // the result is empty.
         if (lastDates != null && lastDates.size() < absentForLast) {
             return empty;
         }
@@ -1696,10 +1695,9 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
                 + "                on bch.id = per.programBatchId     \n"
                 + "        join\n"
                 + "            programs prg \n"
-                + "                on prg.id = bch.programId  where ");
-        // Only this first condition has no leading "and"; the clauses after it join onto it.
+                + "                on prg.id = bch.programId  where 1=1 ");
         if (academyLocationId != null) {
-            buffer.append("prg.academyLocationId = :academyLocationId ");
+            buffer.append("and prg.academyLocationId = :academyLocationId ");
         }
         if (academicTermId != null) {
             buffer.append("and per.academicTermId = :academicTermId ");
