@@ -969,6 +969,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 				return emptyList;
 			}
 
+			if (attendanceType != null)
+				finalListingCriteria.add(Restrictions.eq("studentProgramAttendance.attendanceType", attendanceType));
+
 			if (facultyId != null)
 				finalListingCriteria.add(Restrictions.eq("faculty.id", facultyId));
 
