@@ -1607,12 +1607,15 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 			projections.put("batch.id", "id");
 			projections.put("batch.batchName", "value");
 			criteria.setProjection(Projections.groupProperty("batch.id"));
-			criteria.addOrder(Order.desc("batch.startDate"));
-			criteria.addOrder(Order.asc("batch.batchName"));
+			if (batchId == null && periodId == null) {
+				criteria.addOrder(Order.desc("batch.startDate"));
+				criteria.addOrder(Order.asc("batch.batchName"));
+			}
 		}
 		
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
+			projections.clear();
 			projections.put("period.id", "id");
 			projections.put("period.programPeriodName", "value");
 			criteria.setProjection(Projections.groupProperty("period.id"));
@@ -1622,6 +1625,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 			// parameters that have no section.
 			criteria.createAlias("section", "section", JoinType.INNER_JOIN);
 			criteria.add(Restrictions.eq("period.id", periodId));
+			projections.clear();
 			projections.put("section.id", "id");
 			projections.put("section.sectionCode", "value");
 			criteria.setProjection(Projections.groupProperty("section.id"));
@@ -1701,12 +1705,15 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 			projections.put("batch.id", "id");
 			projections.put("batch.batchName", "value");
 			criteria.setProjection(Projections.groupProperty("batch.id"));
-			criteria.addOrder(Order.desc("batch.startDate"));
-			criteria.addOrder(Order.asc("batch.batchName"));
+			if (batchId == null && periodId == null) {
+				criteria.addOrder(Order.desc("batch.startDate"));
+				criteria.addOrder(Order.asc("batch.batchName"));
+			}
 		}
 		
 		if (batchId != null) {
 			criteria.add(Restrictions.eq("batch.id", batchId));
+			projections.clear();
 			projections.put("period.id", "id");
 			projections.put("period.programPeriodName", "value");
 			criteria.setProjection(Projections.groupProperty("period.id"));
@@ -1716,6 +1723,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 			criteria.add(Restrictions.eq("period.id", periodId));
 			// At the period level, only sections with no course variant are listed.
 			criteria.add(Restrictions.isNull("section.courseVariant.id"));
+			projections.clear();
 			projections.put("section.id", "id");
 			projections.put("section.sectionCode", "value");
 			criteria.setProjection(Projections.groupProperty("section.id"));
