@@ -45,7 +45,8 @@ public class SpecializationGroupResource {
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<SpecializationGroup> specializationGroups = specializationGroupService.findByCriteria(dataListCriteria,courseId);
 		List<WSSpecializationGroupList> wsSpecializationGroupLists = new ArrayList<WSSpecializationGroupList>(specializationGroups.size());
-		Long totalCount = specializationGroupService.findTotalSpecializationGroupCount(courseId);
+		// The total counts the same projected rows that the page is cut from.
+		Long totalCount = (long) specializationGroupService.findByCriteria(null, courseId).size();
 		// the query returns projection rows (Object[]) despite the declared element type
 		Iterator iterator = specializationGroups.iterator();
 		while (iterator.hasNext()) {
