@@ -298,7 +298,7 @@ public class DocumentResource {
             Document document = new Document();
             String fileName = null;
             try {
-                file = fileHandler.read(tempDir + File.separatorChar + path);
+                file = fileHandler.read(resolveInDirectory(tempDir, path));
                 if (document.getName() != null) {
                     fileName = URLEncoder.encode(document.getName() + "." + path.substring(path.lastIndexOf('.') + 1), StandardCharsets.UTF_8.toString());
                 } else {
