@@ -1,5 +1,6 @@
 package in.oblaro.academia.common.wsentity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Getter;
@@ -10,5 +11,5 @@ import lombok.Setter;
 public class Conflict {
 
 	private Integer code;
-	private List<String> messages;
+	private List<String> messages = new ArrayList<>();
 }
