@@ -5215,6 +5215,63 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), second, grid.path("rows").get(0).path("id").asLong());
 	}
 
+	// ===== the gravest faults of the mended DAOs, on plain input (issue 82) =====
+
+	/** A translation's French and Vietnamese text given together at /uITranslation/updateAll are both saved, not refused with an SQL
+	 * error: a translation made at /uITranslation/create answers both at /uITranslation/findById. */
+	@Test
+	public void aTranslationsFrenchAndVietnameseTextGivenTogetherAreBothSaved() throws Exception {
+		String token = tokenWith("COREERP"), code = unique();
+		String id = call("POST", "/rest/uITranslation/create", token, "{\"objectName\":\"Object " + code + "\",\"keyName\":\"key" + code
+				+ "\",\"defaultValue\":\"Text\"}");
+		assertEquals("true", call("POST", "/rest/uITranslation/updateAll", token, "[{\"id\":" + id + ",\"frenLanguage\":\"Texte\","
+				+ "\"vietLanguage\":\"Van ban\"}]"));
+		JsonNode translation = new ObjectMapper().readTree(call("GET", "/rest/uITranslation/findById?id=" + id, token, null));
+		assertEquals(translation.toString(), "Texte Van ban", translation.path("frenLanguage").getTextValue() + " "
+				+ translation.path("vietLanguage").getTextValue());
+	}
+
+	/** A page of a vehicle's road-tax grid (/vehicleRoadTaxDetail/gridData) holds as many details as its limit when the first of them has
+	 * two documents: a page of two of three details made at /vehicleRoadTaxDetail/create, the first (latest valid) with two documents made
+	 * at /vehicleRoadTaxDocument/create, counted. */
+	@Test
+	public void aVehiclesRoadTaxGridPageHoldsItsLimitWhenTheFirstDetailHasTwoDocuments() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("trans_vehicle", "id", id, "vehicleCode", "V" + id, "vehicleNumber", "N" + id);
+		String token = tokenWith("COREERP"), detail = null;
+		for (int i = 1; i <= 3; i++) {
+			detail = call("POST", "/rest/vehicleRoadTaxDetail/create", token, "{\"vehicle\":{\"id\":" + id + "},\"validFrom\":\"2026-01-01\","
+					+ "\"validTill\":\"2027-0" + i + "-01\",\"referenceNumber\":\"R" + i + "\"}");
+		}
+		for (int j = 0; j < 2; j++) {
+			row("documents", "id", id + j, "documentName", "Tax " + j + ".pdf");
+			call("POST", "/rest/vehicleRoadTaxDocument/create", token, "{\"documentId\":" + (id + j) + ",\"vehicleRoadTaxDetailId\":" + detail + "}");
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/vehicleRoadTaxDetail/gridData?page=1&limit=2&vehicleId=" + id, token, null));
+		assertEquals(grid.toString(), 2, grid.path("rows").size());
+		assertEquals(grid.toString(), "R3 2", grid.path("rows").get(0).path("referenceNumber").getTextValue() + " "
+				+ grid.path("rows").get(0).path("documentCount").asInt());
+	}
+
+	/** A faculty whose only mandatory booking ended before the day asked for is not shown booked that day by
+	 * /staffResource/findFacultyByCriteria, asked by the faculty (a staff user of an academy location made faculty), logged in. */
+	@Test
+	public void aFacultyWhoseBookingEndedBeforeTheDayIsNotShownBookedThatDay() throws Exception {
+		String code = "fb" + unique().substring(0, 8);
+		Long academyLocation = createAcademyLocation();
+		long faculty = staffAt(tokenWith("COREERP", 1L, null), code, academyLocation);
+		sql("UPDATE staffs SET whetherFaculty = 1 WHERE userId = ?", faculty);
+		String token = login(code, "pw", "");
+		long booking = 900000000L + new Random().nextInt(1000000);
+		row("resource_bookings", "id", booking, "version", 0, "whetherDeleted", false, "whetherMandatory", true, "eventName", "Event " + code,
+				"eventDate", java.sql.Date.valueOf("2026-12-01"), "tillDate", java.sql.Date.valueOf("2026-12-03"));
+		row("resource_booking_users", "id", booking, "resourceBookingId", booking, "userId", faculty);
+		JsonNode faculties = new ObjectMapper().readTree(call("POST", "/rest/staffResource/findFacultyByCriteria", token, "{\"academyLocationIds\":\""
+				+ academyLocation + "\",\"eventDate\":\"2026-12-10\",\"page\":1,\"limit\":10}"));
+		assertEquals(faculties.toString(), 1, faculties.size());
+		assertTrue(faculties.toString(), !"BOOKED".equals(faculties.get(0).path("availabilityStatus").getTextValue()));
+	}
+
 	/** The workbook a template download answers (a 200 asserted). */
 	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
 		int status = download.getResponseCode();
