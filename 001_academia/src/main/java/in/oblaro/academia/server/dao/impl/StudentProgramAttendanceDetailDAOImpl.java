@@ -1278,6 +1278,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		if (programGroupId != null) {
 			query.setParameter("programGroupId", programGroupId);
 		}
+		if (programCategoryId != null) {
+			query.setParameter("programCategoryId", programCategoryId);
+		}
 		if (academicTermId != null) {
 			query.setParameter("academicTermId", academicTermId);
 		}
@@ -1589,6 +1592,9 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		SQLQuery query = (SQLQuery) getSQLQueryObject(buffer.toString());
 		if (programGroupId != null) {
 			query.setParameter("programGroupId", programGroupId);
+		}
+		if (programCategoryId != null) {
+			query.setParameter("programCategoryId", programCategoryId);
 		}
 		if (academicTermId != null) {
 			query.setParameter("academicTermId", academicTermId);
