@@ -833,9 +833,10 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 								}
 
 								/* Entry Profile */
-								if (e.getEntryProfileDTO() != null && !e.getEntryProfileDTO().isEmpty()) {
+								final boolean hasEntryProfile = e.getEntryProfileDTO() != null && !e.getEntryProfileDTO().isEmpty();
+								if (hasEntryProfile || e.getStudentCourseSessionDTO() != null && !e.getStudentCourseSessionDTO().isEmpty()) {
 									final List<DataFutures.EntryProfile> profileList = new ArrayList<>();
-									for (EntryProfileDTO ep : e.getEntryProfileDTO()) {
+									for (EntryProfileDTO ep : hasEntryProfile ? e.getEntryProfileDTO() : Collections.singletonList(new EntryProfileDTO())) {
 										if (ep == null) {
 											continue;
 										}
@@ -1013,7 +1014,7 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 																sAllocation.setSUPALLID(sa.getSUPALLID());
 																sAllocation.setREF2021UNITOFASSESSMENT(sa.getREF2021UNITOFASSESSMENT());
 																sAllocation.setSUPALLHESAID(sa.getSUPALLHESAID());
-																sAllocation.setSUPALLPROP(String.valueOf(sa.getSUPALLPROP()));
+																sAllocation.setSUPALLPROP(sa.getSUPALLPROP() != null ? String.valueOf(sa.getSUPALLPROP()) : null);
 																supervisorAllocationList.add(sAllocation);
 															}
 														}
@@ -1039,7 +1040,7 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 																m.setAPEL(mi.getAPEL());
 																m.setINACTIVEMOD(mi.getINACTIVEMOD());
 																m.setLANGPCNT(mi.getLANGPCNT());
-																m.setMIFEEAMOUNT(String.valueOf(mi.getMIFEEAMOUNT()));
+																m.setMIFEEAMOUNT(mi.getMIFEEAMOUNT() != null ? String.valueOf(mi.getMIFEEAMOUNT()) : null);
 																m.setMODCOUNT(mi.getMODCOUNT());
 																m.setMODID(mi.getMODID());
 																if (mi.getMODINSTENDDATE() != null)
@@ -1103,7 +1104,7 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 																final DataFutures.ReferencePeriodStudentLoad r = new DataFutures.ReferencePeriodStudentLoad();
 																r.setREFPERIOD(rpsl.getREFPERIOD());
 																r.setYEAR(rpsl.getYEAR());
-																r.setRPSTULOAD(String.valueOf(rpsl.getRPSTULOAD()));
+																r.setRPSTULOAD(rpsl.getRPSTULOAD() != null ? String.valueOf(rpsl.getRPSTULOAD()) : null);
 																rpslList.add(r);
 															}
 														}
@@ -1174,7 +1175,7 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 																final DataFutures.StudyLocation sLoc = new DataFutures.StudyLocation();
 																sLoc.setSTUDYLOCID(sl.getSTUDYLOCID());
 																sLoc.setDISTANCE(sl.getDISTANCE());
-																sLoc.setSTUDYPROPORTION(String.valueOf(sl.getSTUDYPROPORTION()));
+																sLoc.setSTUDYPROPORTION(sl.getSTUDYPROPORTION() != null ? String.valueOf(sl.getSTUDYPROPORTION()) : null);
 																sLoc.setVENUEID(sl.getVENUEID());
 																studyLocationList.add(sLoc);
 															}
@@ -1192,7 +1193,7 @@ public class HesaIntegrationServiceImpl implements HesaIntegrationService {
 										}
 										profileList.add(profile);
 									}
-									if (!profileList.isEmpty()) {
+									if (hasEntryProfile && !profileList.isEmpty()) {
 										eng.setEntryProfile(profileList.get(0));
 									}
 								}
