@@ -162,7 +162,8 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 		callStoreProcedure_MYSQL.setDate("dateofbirth_var",student.getPerson().getBirthDate());
 		callStoreProcedure_MYSQL.setString("initials_var", student.getPerson().getShortName());
 		callStoreProcedure_MYSQL.setString("othernames_var", student.getPerson().getPrintName());
-		// Only MALE and FEMALE have a mapping here.
+		// Only MALE and FEMALE have a mapping here. Any other value is passed as NULL.
+		callStoreProcedure_MYSQL.setString("sex_var", null);
 		if(student.getPerson().getGender()!=null){
 		if (student.getPerson().getGender().equals(Gender.MALE)) {
 			callStoreProcedure_MYSQL.setString("sex_var", "M");
@@ -183,6 +184,9 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 		callStoreProcedure_MYSQL.setDate("dateexpiry_var", student.getPerson().getValidTill());
 		callStoreProcedure_MYSQL.setString("userid_var", student.getCode());
 
+		// Without a Current address these parameters stay NULL.
+		bindNulls(callStoreProcedure_MYSQL, "address_var", "address2_var", "zipcode_var", "city_var", "state_var",
+				"country_var");
 		// If several Current addresses exist, each one overwrites the bindings of the one before
 		// it, so the last in the collection's iteration order wins.
 		if (student.getPerson().getPersonAddresses() != null) {
@@ -204,6 +208,10 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 				}
 			});
 		}
+		bindNulls(callStoreProcedure_MYSQL, "b_address_var", "b_address2_var", "b_zipcode_var",
+				"altcontactaddress1_var", "altcontactaddress2_var", "altcontactzipcode_var", "b_city_var",
+				"altcontactaddress3_var", "b_state_var", "altcontactstate_var", "b_country_var",
+				"altcontactcountry_var", "B_email_var", "B_phone_var", "altcontactphone_var");
 		// The Permanent address fills both the B_ fields and the alternate contact fields. The
 		// same last-one-wins rule applies as for Current.
 		if (student.getPerson().getPersonAddresses() != null) {
@@ -289,6 +297,7 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 		callStoreProcedure_MYSQL.setDate("dateofbirth_var",staff.getPerson().getBirthDate());
 		callStoreProcedure_MYSQL.setString("initials_var", staff.getPerson().getShortName());
 		callStoreProcedure_MYSQL.setString("othernames_var", staff.getPerson().getPrintName());
+		callStoreProcedure_MYSQL.setString("sex_var", null);
 		if(staff.getPerson().getGender()!=null){
 		if (staff.getPerson().getGender().equals(Gender.MALE)) {
 			callStoreProcedure_MYSQL.setString("sex_var", "M");
@@ -307,6 +316,8 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 		callStoreProcedure_MYSQL.setDate("dateexpiry_var", staff.getPerson().getValidTill());
 		callStoreProcedure_MYSQL.setString("userid_var", staff.getCode());
 
+		bindNulls(callStoreProcedure_MYSQL, "address_var", "address2_var", "zipcode_var", "city_var", "state_var",
+				"country_var");
 		// The last Current address wins, and type names are matched ignoring case.
 		if (staff.getPerson().getPersonAddresses() != null) {
 			staff.getPerson().getPersonAddresses().stream().forEach(address -> {
@@ -324,6 +335,10 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 				}
 			});
 		}
+		bindNulls(callStoreProcedure_MYSQL, "b_address_var", "b_address2_var", "b_zipcode_var",
+				"altcontactaddress1_var", "altcontactaddress2_var", "altcontactzipcode_var", "b_city_var",
+				"altcontactaddress3_var", "b_state_var", "altcontactstate_var", "b_country_var",
+				"altcontactcountry_var", "B_email_var", "B_phone_var", "altcontactphone_var");
 		// The Permanent address fills the B_ and alternate contact fields. The three contact
 		// values below are set to empty strings only when one is found.
 		if (staff.getPerson().getPersonAddresses() != null) {
@@ -454,6 +469,15 @@ public class KohaUserDAOImpl extends GenericKohaDAOImpl<Borrower, Long> implemen
 		// Returns 1 whenever the call completes without throwing. The row count from executeUpdate
 		// is not passed back.
 		return 1L;
+	}
+
+	/**
+	 * Binds each named string parameter to NULL so later bindings may replace it.
+	 */
+	private static void bindNulls(Query query, String... names) {
+		for (String name : names) {
+			query.setString(name, null);
+		}
 	}
 
 }
