@@ -59,7 +59,9 @@ public class LeadSquaredAPIManager {
 					inputJson);
 
 			if (clientResponse.getStatus() != 200) {
-				throw new RuntimeException("Failed : " + clientResponse.getStatus());
+				int status = clientResponse.getStatus();
+				clientResponse.close();
+				throw new RuntimeException("Failed : " + status);
 			}
 
 			return clientResponse.getEntity(String.class);
@@ -79,7 +81,9 @@ public class LeadSquaredAPIManager {
 			ClientResponse clientResponse = webResource.accept("application/json").get(ClientResponse.class);
 
 			if (clientResponse.getStatus() != 200) {
-				throw new RuntimeException("Failed : " + clientResponse.getStatus());
+				int status = clientResponse.getStatus();
+				clientResponse.close();
+				throw new RuntimeException("Failed : " + status);
 			}
 
 			return clientResponse.getEntity(String.class);
