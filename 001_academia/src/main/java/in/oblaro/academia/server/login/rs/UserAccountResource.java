@@ -44,6 +44,7 @@ import in.oblaro.academia.server.service.UserPasswordPolicyService;
 import in.oblaro.academia.server.service.UserService;
 import in.oblaro.academia.server.util.ssl.ADFSCommunicator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -238,8 +239,11 @@ public class UserAccountResource {
 						.findStudentParentInformation(user.getId(), Relationship.MOTHER);
 				String studentDetailsString = null;
 
-				studentDetailsString = student.getPerson().getEmailId()
-						.concat("#").concat(student.getPerson().getMobileNumber());
+				if (student.getPerson().getEmailId() != null
+						&& student.getPerson().getMobileNumber() != null) {
+					studentDetailsString = student.getPerson().getEmailId()
+							.concat("#").concat(student.getPerson().getMobileNumber());
+				}
 
 				String fatherDetailsString = null;
 				String motherDetailsString = null;
@@ -309,6 +313,10 @@ public class UserAccountResource {
 								fatherDetailsString, motherDetailsString, isFatherDetailMatched,
 								isMotherDetailMatched, isBothParentDetailMatched);
 
+					} else {
+						this.checkConditionsForStudentAndParent(user, password,
+								fatherDetailsString, motherDetailsString, isFatherDetailMatched,
+								isMotherDetailMatched, isBothParentDetailMatched);
 					}
 
 				} else {
@@ -390,16 +398,13 @@ public class UserAccountResource {
         Document document = new Document();
         byte[] bytes = null;
         try {
-            String filePath = baseDir + File.separatorChar + "resetpassword";
-            File theDir = new File(filePath);
-            if (!theDir.exists()) { theDir.mkdirs(); }
-            String str = filePath + File.separatorChar + userCode+".pdf";
-            PdfWriter.getInstance(document, new FileOutputStream(str));
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            PdfWriter.getInstance(document, outputStream);
             document.open();
             document.add(new Paragraph(resetPassword));
             document.close();
-            bytes = fileHandler.read(str);
-        } catch (FileNotFoundException | DocumentException e) {
+            bytes = outputStream.toByteArray();
+        } catch (DocumentException e) {
             throw new RuntimeException(e);
         }
         return bytes;
@@ -546,8 +551,11 @@ public class UserAccountResource {
 						.findStudentParentInformation(user.getId(), Relationship.MOTHER);
 				String studentDetailsString = null;
 
-				studentDetailsString = student.getPerson().getEmailId()
-						.concat("#").concat(student.getPerson().getMobileNumber());
+				if (student.getPerson().getEmailId() != null
+						&& student.getPerson().getMobileNumber() != null) {
+					studentDetailsString = student.getPerson().getEmailId()
+							.concat("#").concat(student.getPerson().getMobileNumber());
+				}
 
 				String fatherDetailsString = null;
 				String motherDetailsString = null;
@@ -617,6 +625,10 @@ public class UserAccountResource {
 								fatherDetailsString, motherDetailsString, isFatherDetailMatched,
 								isMotherDetailMatched, isBothParentDetailMatched);
 
+					} else {
+						this.checkConditionsForStudentAndParent(user, password,
+								fatherDetailsString, motherDetailsString, isFatherDetailMatched,
+								isMotherDetailMatched, isBothParentDetailMatched);
 					}
 
 				} else {
