@@ -182,7 +182,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -1213,8 +1215,8 @@ public class ApplicantToStudentMapper {
 				studentHealth.setAllergies(studentHealthAllergiesSet);
 				studentHealth.setLearningDifficulties(studentHealthLearningDifficultiesSet);
 				studentHealthList.add(studentHealth);
-				studentHealthService.createAll(studentHealthList);
 			}
+			studentHealthService.createAll(studentHealthList);
 		}
 
 		// Program rows are copied field by field into new rows. The linked application and period
@@ -1684,7 +1686,7 @@ public class ApplicantToStudentMapper {
 			// equals is called on it. Only conditions whose details pass the program check and are
 			// flagged latest are copied, through the mapper with the id cleared.
 			if (applicantPersonConditionDetail.getApplicationProgramAdmissionDetails().getApplicationProgram() != null
-					&& applicantPersonConditionDetail.getApplicationProgramAdmissionDetails().getApplicationProgram().getId() == applicationProgramId
+					&& Objects.equals(applicantPersonConditionDetail.getApplicationProgramAdmissionDetails().getApplicationProgram().getId(), applicationProgramId)
 					&& applicantPersonConditionDetail.getApplicationProgramAdmissionDetails().getIsLatest().equals(Boolean.TRUE)) {
 				WSAdmissionConditionDetail personConditionDetail = mapper.map(applicantPersonConditionDetail,
 						WSAdmissionConditionDetail.class);
@@ -2272,9 +2274,9 @@ public class ApplicantToStudentMapper {
 	 * inside tempDir, and the copy's bytes become its content. Worked example with '/' as
 	 * separator: path "up/a1/scan.pdf" gives the current location tempDir + "/up/a1/scan.pdf" and
 	 * the file name "scan.pdf". The new relative path is
-	 * "studentPassport/studentPassportDocument/scan.pdf", and the file is copied to tempDir +
-	 * "/studentPassport/studentPassportDocument/scan.pdf". Only the file name survives, so two
-	 * sources that share a file name map to the same target path. The returned value is the id
+	 * "studentPassport/studentPassportDocument/" followed by a random UUID, "_" and "scan.pdf",
+	 * and the file is copied to that path under tempDir. The random prefix keeps two sources
+	 * that share a file name on separate target paths. The returned value is the id
 	 * that documentService.create gives the new row.
 	 */
 	private Long mapDocumentForStudent(Document document) {
@@ -2297,7 +2299,7 @@ public class ApplicantToStudentMapper {
 			// prepended, the array always has at least two elements.
 			String[] splittedFileName = currentFileLocation.split(pattern);
 			String fileName = splittedFileName[splittedFileName.length - 1];
-			builder.append(fileName);
+			builder.append(UUID.randomUUID()).append('_').append(fileName);
 			newFileRelativeLocation = builder.toString();
 			String newFileAbsoluteLocation = tempDir + File.separatorChar + newFileRelativeLocation;
 			fileHandler.copy(currentFileLocation, newFileAbsoluteLocation);
@@ -2364,7 +2366,8 @@ public class ApplicantToStudentMapper {
 	 * The parameter baseDir hides the configured field of the same name. Inside this method it is
 	 * only the first folder segment, and every file location is rooted at tempDir. Example:
 	 * ("studentLanguage", "languageDocument") with source path "up/cert.pdf" stores the new row at
-	 * "studentLanguage/languageDocument/cert.pdf" and copies the file to that path under tempDir.
+	 * "studentLanguage/languageDocument/" plus a random UUID, "_" and "cert.pdf", and copies the
+	 * file to that path under tempDir.
 	 */
 	private Long mapDocumentCommon(Document document, String baseDir, String dir) {
 		WSDocument wsDocument = mapper.map(document, WSDocument.class);
@@ -2380,7 +2383,7 @@ public class ApplicantToStudentMapper {
 			String pattern = Pattern.quote(System.getProperty("file.separator"));
 			String[] splittedFileName = currentFileLocation.split(pattern);
 			String fileName = splittedFileName[splittedFileName.length - 1];
-			builder.append(fileName);
+			builder.append(UUID.randomUUID()).append('_').append(fileName);
 			newFileRelativeLocation = builder.toString();
 			String newFileAbsoluteLocation = tempDir + File.separatorChar + newFileRelativeLocation;
 			fileHandler.copy(currentFileLocation, newFileAbsoluteLocation);
