@@ -35,8 +35,12 @@ import in.oblaro.academia.server.entity.WorkExperience;
 import in.oblaro.academia.server.service.AddressService;
 import in.oblaro.academia.server.service.PersonService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -84,18 +88,19 @@ public class StudentToApplicantMapper {
 		ThreadPoolExecutor executor = new ThreadPoolExecutor(10, 10, 1L, TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>());
 
-		executor.submit(new jobForThreadPool("educationHistoriesMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("personCommunitiesMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("extracurricularActivityMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("medicalHistoryMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("vaccinationInfosMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("workExperiencesMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("getBankDetailMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("personServiceOptedMapping", person, applicantPerson));
-		executor.submit(new jobForThreadPool("personAddressesMapping", person, applicantPerson));
+		List<Future<String>> futures = new ArrayList<Future<String>>();
+		futures.add(executor.submit(new jobForThreadPool("educationHistoriesMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("personCommunitiesMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("extracurricularActivityMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("medicalHistoryMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("vaccinationInfosMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("workExperiencesMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("getBankDetailMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("personServiceOptedMapping", person, applicantPerson)));
+		futures.add(executor.submit(new jobForThreadPool("personAddressesMapping", person, applicantPerson)));
 		// mapRelations is unboxed here, so a null value throws NullPointerException.
 		if (mapRelations) {
-			executor.submit(new jobForThreadPool("PersonRelationshipMapping", person, applicantPerson));
+			futures.add(executor.submit(new jobForThreadPool("PersonRelationshipMapping", person, applicantPerson)));
 		}
 		// Takes no new tasks; tasks already submitted still run to completion.
 		executor.shutdown();
@@ -107,6 +112,15 @@ public class StudentToApplicantMapper {
 				executor.awaitTermination(10, TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			}
+		}
+		for (Future<String> future : futures) {
+			try {
+				future.get();
+			} catch (ExecutionException e) {
+				throw new RuntimeException(e.getCause());
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
 			}
 		}
 		
