@@ -41,8 +41,7 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 		for (CourseMarksheetModel courseMarksheetData : studentMarksheetModel.getCourseMarksheetModels()) {
 			for (Object object : objects) {
 				if (object instanceof CourseMarksheetModel) {
-					// An exception here ends processing for this pairing of course and object.
-					// Rows added before it stay in the list, and the remaining pairings still run.
+					// An exception here is rethrown, so an incomplete list is never stored.
 					try {
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 
@@ -130,8 +129,7 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 												// The maximum is held as text and parsed here, e.g.
 												// "100" gives 100.0. Text that is not numeric throws
 												// NumberFormatException, which the outer catch
-												// absorbs, and no row is added for that method or
-												// any later one in the same pairing.
+												// rethrows.
 												marksheetStudentLevelThreeModel.setTypeTotalMarks(Double.parseDouble(evaluationTypeMarksheetData.getMaxMarksOrGrade()));
 											}
 
@@ -225,6 +223,7 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 							}
 						}
 					} catch (Exception e) {
+						throw new IllegalStateException(e);
 					}
 				}
 			}
@@ -345,7 +344,11 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 										marksheetStudentLevelThreeModel.setMethodRemark(evaluationMethodMarksheetData.getRemark());
 
 										marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-										marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+										if (evaluationTypeMarksheetData.getAbsentDashStatus() == null) {
+											marksheetStudentLevelThreeModel.setTypeAbsentDashStatus("PRESENT");
+										} else {
+											marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
+										}
 
 										if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 											marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
@@ -384,8 +387,8 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 
 											if (evaluationTypeMarksheetData.getMaxMarksOrGrade() != null) {
 												// Parsing works as in the academic path. A
-												// non-numeric maximum ends this pairing through the
-												// outer catch.
+												// non-numeric maximum is rethrown by the outer
+												// catch.
 												marksheetStudentLevelThreeModel.setTypeTotalMarks(Double.parseDouble(evaluationTypeMarksheetData.getMaxMarksOrGrade()));
 											}
 										} else if (evaluationTypeMarksheetData.getMarksOrGrade() != null && evaluationTypeMarksheetData.getMarksOrGrade().equalsIgnoreCase("GRADE")) {
@@ -462,6 +465,7 @@ public abstract class CollegePlanLevelMarkSheetAbstractModel extends CollegeMark
 							}
 						}
 					} catch (Exception e) {
+						throw new IllegalStateException(e);
 					}
 				}
 			}
