@@ -110,9 +110,11 @@ public abstract class CollegeTypeLevelMarkSheetAbstractModel extends CollegeMark
 		}
 
 		String gender = "";
-		gender = (admission.getStudent().getPerson() == null || admission.getStudent().getPerson().getGender() == null)
-				? admission.getStudent().getPerson().getGenderCSM().getValue()
-				: admission.getStudent().getPerson().getGender().toValue();
+		if (admission.getStudent().getPerson() != null) {
+			gender = admission.getStudent().getPerson().getGender() == null
+					? admission.getStudent().getPerson().getGenderCSM().getValue()
+					: admission.getStudent().getPerson().getGender().toValue();
+		}
 
 		completeReturn.setGender(gender);
 
@@ -660,7 +662,7 @@ public abstract class CollegeTypeLevelMarkSheetAbstractModel extends CollegeMark
 		// The plan status is copied as it is, so a null stays null here. The academic path turns
 		// it into "PRESENT".
 		marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-		marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+		marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 		if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 			marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
 		} else {
