@@ -247,11 +247,10 @@ public abstract class SchoolMarkSheetJobDetailsAbstractModel implements MarkShee
     String facultyName = null ;
     boolean check = true;
     for (NameValueModel faculty : faculties) {
-      // The first entry always becomes the start value. If it is null, no later value is appended
-      // and the result is null.
+      // The first non-null value becomes the start value, and later non-null values are appended.
       if(check) {
         facultyName = faculty.getValue() ;
-        check=false;
+        check = facultyName == null;
       } else  {
         if(facultyName != null && faculty.getValue() != null) {
         facultyName = facultyName.concat(", "+faculty.getValue());
