@@ -223,6 +223,7 @@ public abstract class SchoolTypeLevelMarkSheetAbstractModel extends SchoolMarkSh
 		MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 		addAbsentDashStatusForOther(marksheetStudentLevelThreeModel, otherPlan, evaluationSubTypeMarksheetData,
 				evaluationMethodMarksheetData);
+		marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 		parsingPlanLevelDataForOther(otherPlan, marksheetStudentLevelThreeModel);
 		parsingTypeDataForOther(marksheetStudentLevelThreeModel, evaluationTypeMarksheetData);
 		parsingSubTypeDataForOther(marksheetStudentLevelThreeModel, evaluationSubTypeMarksheetData);
@@ -573,10 +574,9 @@ public abstract class SchoolTypeLevelMarkSheetAbstractModel extends SchoolMarkSh
 			EvaluationPlanLevelWiseMarksheetModel evaluationMethodMarksheetData) {
 
 		// Other plans copy the plan status as received, so it can stay null. The type status is
-		// read from the sub-type entry rather than from a type entry. Only the sub-type and method
+		// copied from the type entry by the caller. Only the sub-type and method
 		// statuses below default to PRESENT.
 		marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-		marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
 
 		if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 			marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
