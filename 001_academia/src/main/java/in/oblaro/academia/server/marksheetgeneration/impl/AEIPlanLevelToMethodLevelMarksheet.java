@@ -341,12 +341,12 @@ public class AEIPlanLevelToMethodLevelMarksheet extends SchoolMarkSheetJobDetail
 							gradeType = courseMarksheetData.getCourseGradeType();
 						}
 					} catch (Exception e) {
-						// Any exception in any course ends the whole method here. The rows
-						// gathered so far are dropped and the grade master list is not loaded,
-						// because both steps come after the loops. A null course variant id on the
-						// student's course, or a non-numeric max mark passed to
+						// An exception skips only the current course and object pair and is
+						// logged. Rows gathered so far stay, and the loop goes on. A null course
+						// variant id on the student's course, or a non-numeric max mark passed to
 						// Double.parseDouble, is enough to trigger this.
-						return;
+						AEIPlanLevelToMethodLevelMarksheet.JOB_LOGGER.error("Marksheet course row skipped for admissionId:"
+								+ studentMarksheetModel.getAdmissionId(), e);
 					}
 				}
 			}
@@ -784,7 +784,8 @@ public class AEIPlanLevelToMethodLevelMarksheet extends SchoolMarkSheetJobDetail
 							}
 						}
 					} catch (Exception e) {
-
+						AEIPlanLevelToMethodLevelMarksheet.JOB_LOGGER.error("Marksheet other plan row skipped for admissionId:"
+								+ studentMarksheetModel.getAdmissionId(), e);
 					}
 				}
 			}
