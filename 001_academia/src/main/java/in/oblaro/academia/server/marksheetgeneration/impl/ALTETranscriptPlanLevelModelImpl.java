@@ -94,7 +94,7 @@ public class ALTETranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
         identityDetailsData(completeReturn, admission);
         String gender = "";
         // Falls back to the GenderCSM value when no gender enum is set.
-        gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson().getGenderCSM().getValue();
+        gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 
         completeReturn.setGender(gender);
         completeReturn.setPeriodCreditSum(studentMarksheetModel.getAccumulatedCreditSum());
@@ -126,7 +126,7 @@ public class ALTETranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
                         Boolean isDeletedByStudent = identityDetail.getIsDeletedByStudent();
                         Boolean isDeleted = identityDetail.getIsDeleted();
                         // Entries flagged as deleted by the student are skipped.
-                        if (isDeletedByStudent) {
+                        if (Boolean.TRUE.equals(isDeletedByStudent)) {
                             continue;
                         }
 
