@@ -203,12 +203,13 @@ public class AnantUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheet
         this.sortListByCourseSeq(mendatoryCourseList);
         this.sortListByCourseSeq(optionalCourseList);
         // rebuild the list with mandatory courses first, then optional ones
+        List<MarksheetStudentLevelThreeModel> promotionalRows = new ArrayList<>(sortPlanList);
         sortPlanList.removeAll(sortPlanList);
 
-        // After this rebuild the list holds every matched row, promotional or not, with mandatory
-        // rows first and each group ordered by print code.
-        sortPlanList.addAll(mendatoryCourseList);
-        sortPlanList.addAll(optionalCourseList);
+        // After this rebuild the list holds every promotional row, with mandatory rows first and
+        // each group ordered by print code.
+        mendatoryCourseList.stream().filter(row -> promotionalRows.stream().anyMatch(p -> p == row)).forEach(sortPlanList::add);
+        optionalCourseList.stream().filter(row -> promotionalRows.stream().anyMatch(p -> p == row)).forEach(sortPlanList::add);
 
     }
 
