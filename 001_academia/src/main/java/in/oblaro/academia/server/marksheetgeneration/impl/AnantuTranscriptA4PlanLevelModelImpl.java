@@ -303,6 +303,13 @@ public class AnantuTranscriptA4PlanLevelModelImpl extends CollegeTranscriptJobDe
 			  courseMarksheetData.getPeriodId();
 	  marksheetStudentLevelThreeModel.setWhetherCourseRepetition(whetherCourseRepetition.getOrDefault(key, false));
 	  
+	  // credits earned are totalled per admission
+	  Object obtainedCredits = courseMarksheetData.getObtainedCredits();
+	  if (obtainedCredits instanceof Number) {
+		  modelMap.merge(String.valueOf(studentMarksheetModel.getAdmissionId()),
+				  ((Number) obtainedCredits).floatValue(), Float::sum);
+	  }
+	  
 	  sortPlanList.add(marksheetStudentLevelThreeModel);
 
  }
