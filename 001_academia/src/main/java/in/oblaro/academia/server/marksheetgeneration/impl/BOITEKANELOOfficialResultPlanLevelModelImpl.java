@@ -185,6 +185,7 @@ public class BOITEKANELOOfficialResultPlanLevelModelImpl extends CollegePlanLeve
 		LinkedHashSet<String> retakeCoursesList = new LinkedHashSet<String>();
 		LinkedHashSet<String> suppCoursesList = new LinkedHashSet<String>();
 		LinkedHashSet<String> checkBothRetakeSupp = new LinkedHashSet<String>();
+		Long lastPeriodId = null;
 		// Each course is paired with every evaluation-plan object that shares its plan id and
 		// course variant id, and each pair adds one row. An exception in one pair is logged and
 		// only that pair is skipped, so the other courses still print.
@@ -204,6 +205,7 @@ public class BOITEKANELOOfficialResultPlanLevelModelImpl extends CollegePlanLeve
 								courseLevelParsing(sortPlanList, periodSet, courseMarksheetData, retakeCoursesList,
 										suppCoursesList, checkBothRetakeSupp, previousPeriodId,
 										previousPeriodModelList, periodsCreditTypeMap);
+								lastPeriodId = courseMarksheetData.getPeriodId();
 							}
 
 						}
@@ -221,10 +223,10 @@ public class BOITEKANELOOfficialResultPlanLevelModelImpl extends CollegePlanLeve
 		// Course-level remarks replace the status remark from courseLevelParsing only when some E
 		// or F course was collected. For example, E in A101 and F in B202 give "SUPP A101 & RETAKE
 		// B202" on every row.
+		String currentPeriodName = getProgramPeriodName(lastPeriodId);
 		sortPlanList.forEach(marksheetStudentLevelThreeVal -> {
-			// periodName is an instance field rewritten by updatePeriodYear for each course, so
-			// every row gets the program period name of the last course processed.
-			marksheetStudentLevelThreeVal.setPeriodName(periodName);
+			// Every row gets the program period name of the last course processed.
+			marksheetStudentLevelThreeVal.setPeriodName(currentPeriodName);
 			if (!retakeCoursesList.isEmpty() && suppCoursesList.isEmpty()) {
 				marksheetStudentLevelThreeVal.setRemarks("RETAKE " + retakeCourses);
 			} else if (!suppCoursesList.isEmpty() && retakeCoursesList.isEmpty()) {
@@ -424,6 +426,19 @@ public class BOITEKANELOOfficialResultPlanLevelModelImpl extends CollegePlanLeve
 					}
 				});
 		}
+	}
+
+	private String getProgramPeriodName(Long periodId) {
+		String name = null;
+		if (periodId != null) {
+			for (ProgramBatchPeriodConfiguration periodConfiguration : programBatchPeriodConfigurationDAO
+					.findByIds(Collections.singletonList(periodId))) {
+				if (periodConfiguration != null) {
+					name = periodConfiguration.getProgramPeriodName();
+				}
+			}
+		}
+		return name;
 	}
 
 	@Override
