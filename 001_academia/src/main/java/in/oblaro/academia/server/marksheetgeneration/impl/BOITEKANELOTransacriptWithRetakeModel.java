@@ -59,8 +59,8 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 	private Map<Integer, StringBuilder> periodStatusMap = new TreeMap<>();
 
 	/**
-	 * These flags are static, so every instance and every call shares them. When one is still
-	 * false, the next matching code is inserted with no leading comma and the flag is set. Nothing
+	 * These flags are static, so every instance and every call shares them. The first matching
+	 * code sets one, but every added code is inserted with a leading comma. Nothing
 	 * in this class resets them.
 	 */
 	public static boolean isFirstRetake = false;
@@ -261,13 +261,11 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 					periodData.getProgramPeriodSeq() != 1 ? periodData.getAccumulatedCGPA() : null);
 			marksheetStudentLevelThreeModel.setStatus(periodData.getStatus().toUpperCase());
 		});
-		// periodIds belongs to this service bean, and nothing here clears it. The period year is
-		// looked up only for the first row of each period id this bean ever sees. Later rows of
-		// that period get no period year.
-		if (!periodIds.contains(courseMarksheetData.getPeriodId())) {
+		// The period year is looked up only for the first row of each period id in this
+		// transcript. Later rows of that period get no period year.
+		if (sortPlanList.stream().noneMatch(row -> courseMarksheetData.getPeriodId().equals(row.getPeriodId()))) {
 
 			updatePeriodYear(courseMarksheetData, marksheetStudentLevelThreeModel);
-			periodIds.add(courseMarksheetData.getPeriodId());
 		}
 
 		marksheetStudentLevelThreeModel.setCourseShortName(courseMarksheetData.getCourseShortName());
@@ -280,12 +278,12 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 				.setPaperName(removeCourseSpecialCharacterIfExists(courseDetials.getNameToBePrinted()));
 
 		marksheetStudentLevelThreeModel.setProgramPeriodSeq(courseMarksheetData.getProgramPeriodSeq());
-		// Unlike the Optional above, these lookups require that every course's period sequence has
-		// a past-period entry with a status. Otherwise they throw a NullPointerException.
+		// A course whose period sequence has no past-period entry gets a null status here.
+		StudentMarksheetModel.PastPeriodData pastPeriodData = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
 		String key = courseMarksheetData.getPeriodId() + "_"
-				+ periodSet.get(courseMarksheetData.getProgramPeriodSeq()).getStatus();
+				+ (pastPeriodData != null ? pastPeriodData.getStatus() : null);
 
-		String status = periodSet.get(courseMarksheetData.getProgramPeriodSeq()).getStatus();
+		String status = pastPeriodData != null ? pastPeriodData.getStatus() : null;
 		String suppRetake = RETAKE + "/" + SUPPLEMENT;
 		if (status != null
 				&& (status.equalsIgnoreCase(suppRetake) || status.equalsIgnoreCase(RETAKE)
@@ -345,11 +343,11 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 			StringBuilder sb = new StringBuilder(statusMap.get(key));
 			if (grade.equalsIgnoreCase("F")) {
 				if (sb.toString().startsWith(RETAKE + " ")) {
-					int index = sb.toString().contains("&") ? sb.toString().indexOf("&") - 2 : sb.toString().length();
-					// The index is never -1 here. The check only lets the shared flag pick between
-					// inserting with or without a comma.
+					int index = sb.toString().contains("&") ? sb.toString().indexOf("&") - 1 : sb.toString().length();
+					// The index is never -1 here. Either branch inserts the code with a leading
+					// comma.
 					if (index != -1 && !isFirstRetake) {
-						sb.insert(index, courseCode);
+						sb.insert(index, "," + courseCode);
 						isFirstRetake = true;
 					} else {
 						sb.insert(index, "," + courseCode);
@@ -357,7 +355,7 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 				} else if (sb.toString().contains(RETAKE)) {
 					int index = sb.toString().length();
 					if (index != -1 && !isFirstRetakeWithSupp) {
-						sb.insert(index, courseCode);
+						sb.insert(index, "," + courseCode);
 						isFirstRetakeWithSupp = true;
 					} else {
 						sb.insert(index, "," + courseCode);
@@ -367,9 +365,9 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 				}
 			} else if (grade.equalsIgnoreCase("E")) {
 				if (sb.toString().startsWith(SUPP + " ")) {
-					int index = sb.toString().contains("&") ? sb.toString().indexOf("&") - 2 : sb.toString().length();
+					int index = sb.toString().contains("&") ? sb.toString().indexOf("&") - 1 : sb.toString().length();
 					if (index != -1 && !isFirstSupp) {
-						sb.insert(index, courseCode);
+						sb.insert(index, "," + courseCode);
 						isFirstSupp = true;
 					} else {
 						sb.insert(index, "," + courseCode);
@@ -377,7 +375,7 @@ public class BOITEKANELOTransacriptWithRetakeModel extends CollegeTranscriptJobD
 				} else if (sb.toString().contains(SUPP)) {
 					int index = sb.toString().length();
 					if (index != -1 && !isFirstSuppWithRetake) {
-						sb.insert(index, courseCode);
+						sb.insert(index, "," + courseCode);
 						isFirstSuppWithRetake = true;
 					} else {
 						sb.insert(index, "," + courseCode);
