@@ -111,7 +111,8 @@ public class BothoOfficialProgramTranscriptModel extends CollegeTranscriptJobDet
         // order wins. This reads the CGPA set above, so it must run after that copy.
         Optional<DegreeClassificationModel> result =
                 classificationNames.stream().filter(model -> "DEGREE_AUDIT_REPORT".equalsIgnoreCase(model.getDegreeClassificationType())).
-                        filter(model -> completeReturn.getAccumulatedCGPA() >= model.getCGPAOrPercentageRangeFrom()
+                        filter(model -> completeReturn.getAccumulatedCGPA() != null
+                                && completeReturn.getAccumulatedCGPA() >= model.getCGPAOrPercentageRangeFrom()
                                 && completeReturn.getAccumulatedCGPA() <= model.getCGPAOrPercentageRangeTo()).findFirst();
         // With no matching band the specialization is not set.
         if (result.isPresent()) {
@@ -218,10 +219,12 @@ public class BothoOfficialProgramTranscriptModel extends CollegeTranscriptJobDet
             marksheetStudentLevelThreeModel.setCpa(periodData.getCpa());
             marksheetStudentLevelThreeModel.setSgpa(periodData.getSgpa());
             marksheetStudentLevelThreeModel.setConductedDate(periodData.getProgramPeriodStart());
+            marksheetStudentLevelThreeModel.setProgramPeriodStart(periodData.getProgramPeriodStart());
             marksheetStudentLevelThreeModel.setExitDate(periodData.getProgramPeriodEnd());
         }
 
         marksheetStudentLevelThreeModel.setPaperCode(courseMarksheetData.getPaperCodePrintName());
+        marksheetStudentLevelThreeModel.setPaperCodePrintName(courseMarksheetData.getPaperCodePrintName());
         marksheetStudentLevelThreeModel.setPaperName(courseMarksheetData.getCourseName());
         marksheetStudentLevelThreeModel.setCredits(courseMarksheetData.getObtainedCredits());
         marksheetStudentLevelThreeModel.setCourseVariantId(courseMarksheetData.getCourseVariantId());
