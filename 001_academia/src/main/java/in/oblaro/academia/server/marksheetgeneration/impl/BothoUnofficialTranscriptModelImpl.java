@@ -440,9 +440,8 @@ public class BothoUnofficialTranscriptModelImpl extends CollegeTranscriptJobDeta
 		String periodKeyNew = courseMarksheetData.getPeriodId() + "_" + courseMarksheetData.getAdmissionId();
 
 		AtomicInteger counter = getOrCreateCounter(periodCounterMap, batchKey, periodKey);
-		// The value is read now, and the counter object is shared by every period of the batch. A
-		// row's sequence is therefore the number of distinct periods of its batch seen so far in
-		// the loop, not a value fixed per period.
+		// Each period keeps its own counter, fixed at the number of distinct periods of its batch
+		// seen when that period first appeared in the loop.
 		marksheetStudentLevelThreeModel.setProgramPeriodSeq(counter.get());
 
 		marksheetStudentLevelThreeModel.setProgram(courseMarksheetData.getProgramName());
@@ -526,24 +525,23 @@ public class BothoUnofficialTranscriptModelImpl extends CollegeTranscriptJobDeta
 	private AtomicInteger getOrCreateCounter(Map<String, AtomicInteger> periodCounterMap, String batchKey,
 			String periodKey) {
 
-		// Worked example for batch 7: a course in period 3 finds the map empty, so one counter
-		// starting at 1 is stored under both "7" and "7_3". A later course in period 5 finds "7"
-		// but not "7_5", so the shared counter goes to 2 and is stored under "7_5". Another period
-		// 3 course then gets the same object, now at 2.
+		// Worked example for batch 7: a course in period 3 finds the map empty, so a batch counter
+		// starting at 1 is stored under "7" and a period counter at 1 under "7_3". A later course
+		// in period 5 finds "7" but not "7_5", so the batch counter goes to 2 and a period counter
+		// at 2 is stored under "7_5". Another period 3 course then gets the "7_3" counter, still 1.
 		if (periodCounterMap.isEmpty()
 				|| (!periodCounterMap.containsKey(periodKey) && !periodCounterMap.containsKey(batchKey))) {
 			AtomicInteger newCounter = new AtomicInteger(1);
 			periodCounterMap.put(periodKey, newCounter);
-			periodCounterMap.put(batchKey, newCounter);
+			periodCounterMap.put(batchKey, new AtomicInteger(1));
 			return newCounter;
 		}
 		if (periodCounterMap.containsKey(batchKey)) {
 			AtomicInteger existingCounter = periodCounterMap.get(batchKey);
 			if (!periodCounterMap.containsKey(periodKey)) {
-				existingCounter.incrementAndGet();
-				periodCounterMap.put(periodKey, existingCounter);
+				periodCounterMap.put(periodKey, new AtomicInteger(existingCounter.incrementAndGet()));
 			}
-			return existingCounter;
+			return periodCounterMap.get(periodKey);
 		}
 		return periodCounterMap.get(periodKey);
 	}
