@@ -221,16 +221,16 @@ public class BpharmMpharmPlanLevelToSubTypeMarksheetModelImpl extends CollegePla
 							// The fail count rises once per matching plan object, not once per
 							// sub-type row. Matching ignores case, so "FAIL" and "fail" both
 							// count.
-							if(courseMarksheetData.getStatus().equalsIgnoreCase("Fail")) {
+							if("Fail".equalsIgnoreCase(courseMarksheetData.getStatus())) {
 								failCourseCount = failCourseCount + 1;
 								courseCodeString.add(courseMarksheetData.getPaperCodePrintName());
 							}
 
 						}
 					}catch (Exception e) {
-						// An exception on one course/plan pairing skips to the next object. Rows
-						// already added for that pairing stay in the list.
-						continue;
+						// An exception on one course/plan pairing stops the marksheet build for
+						// this student, so no incomplete marksheet is produced.
+						throw new IllegalStateException("Unable to build marksheet rows for course " + courseMarksheetData.getCourseId(), e);
 					}
 				}
 				completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList);
