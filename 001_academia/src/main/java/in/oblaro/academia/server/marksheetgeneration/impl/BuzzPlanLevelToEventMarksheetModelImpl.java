@@ -102,8 +102,8 @@ public class BuzzPlanLevelToEventMarksheetModelImpl extends CollegePlanLevelMark
 		studentMarksheetModel.getCourseMarksheetModels().forEach(courseMarksheetData -> {
 			evaluationPlanMarksheetDataModelChild.forEach(object -> {
 				if (object instanceof CourseMarksheetModel) {
-					// A failure on one pair is logged and skipped, so the other courses still
-					// print.
+					// A failure on one pair is logged and stops the statement, so no course is
+					// left off it.
 					try {
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 						if (modelCheck(courseMarksheetData, evaluationPlanMarksheetData)) {
@@ -111,8 +111,10 @@ public class BuzzPlanLevelToEventMarksheetModelImpl extends CollegePlanLevelMark
 											studentMarksheetModel,courseNqfLevel,markModerationMap);
 						}
 					} catch (Exception e) {
-						JOB_LOGGER.info(
-								"[Buzz Detailed Academic Statement of Results] ERROR on getting Course list :: " + e);
+						JOB_LOGGER.error(
+								"[Buzz Detailed Academic Statement of Results] ERROR on getting Course list", e);
+						throw new IllegalStateException(
+								"[Buzz Detailed Academic Statement of Results] Course row could not be built", e);
 					}
 				}
 			});
@@ -186,7 +188,7 @@ public class BuzzPlanLevelToEventMarksheetModelImpl extends CollegePlanLevelMark
 	private boolean modelCheck(CourseMarksheetModel courseMarksheetData,
 			CourseMarksheetModel evaluationPlanMarksheetData) {
 		// A null plan id on either side never matches. A null course variant on the student side
-		// throws, and both callers catch and log that.
+		// throws. Both callers log it; the statement loop then stops the statement.
 		return (
 				(courseMarksheetData.getEvaluationPlanId() != null)
 				&& (evaluationPlanMarksheetData.getEvaluationPlanId() != null)
