@@ -275,6 +275,7 @@ public class BuzzRIUCAcademicRecordTranscriptModelImpl extends CollegeTranscript
 						for (EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData : evaluationPlanMarksheetData
 								.getEvaluationPlanLevelWiseMarksheetModels()) {
 							courseLevelParsing(sortPlanList, periodSet, courseMarksheetData);
+							break;
 
 						}
 
