@@ -74,8 +74,8 @@ public class BuzzReportCardPlanLevelModelImpl extends CollegeTranscriptJobDetail
 			Date tillDate = periodModel.getTillDate();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
 			// periodYear is static, so every instance shares it, and courseLevelParsing reads it
-			// as exam session. generalSetup must run before academicHierarchyIteration. When no
-			// period is found, the value from the previous call is kept.
+			// as exam session. academicHierarchyIteration then sets the exam session of each row
+			// from the student's own period lookup.
 			periodYear = simpleDateFormat.format(tillDate);
 		}
 		// logic to find height and weight for batch level
@@ -187,25 +187,26 @@ public class BuzzReportCardPlanLevelModelImpl extends CollegeTranscriptJobDetail
 				}
 			}
 		}
+		final NameValueModel periodModel = periodDao.findStartEndDateByPeriodId(studentMarksheetModel.getPeriodId());
+		final String examSession = null != periodModel ? new SimpleDateFormat("yyyy").format(periodModel.getTillDate()) : null;
+		sortPlanList.forEach(model -> model.setExamSession(examSession));
 		// The flag is true when any row has a status of "Provisional", ignoring case.
 		final boolean isProvisionalCourse = sortPlanList.stream()
 				.anyMatch(model -> model.getWhetherProvisionalCourse());
 		completeReturn.setWhetherPromotionalCourseProgram(isProvisionalCourse);
 		// Stream.sorted is stable on ordered streams, so the last sort decides the main order.
 		// Rows end up ordered by trimmed paper code print name, then by program period seq, then
-		// by period rank. When either value is null, the comparator returns -1 instead of
-		// comparing.
+		// by period rank. Null print names and null period ranks sort last.
 		sortPlanList = sortPlanList.stream()
 				.sorted((
 						object1,
-						object2) -> (object1.getPeriodRank() != null && object2.getPeriodRank() != null)
-								? object1.getPeriodRank().compareTo(object2.getPeriodRank())
-								: -1)
+						object2) -> Comparator.nullsLast(Integer::compareTo).compare(object1.getPeriodRank(),
+								object2.getPeriodRank()))
 				.sorted((object1, object2) -> object1.getProgramPeriodSeq().compareTo(object2.getProgramPeriodSeq()))
 				.sorted((object1,
-						object2) -> (object1.getPaperCodePrintName() != null && object2.getPaperCodePrintName() != null)
-								? object1.getPaperCodePrintName().trim().compareTo(object2.getPaperCodePrintName().trim())
-								: -1)
+						object2) -> Comparator.nullsLast(String::compareTo).compare(
+								StringUtils.trim(object1.getPaperCodePrintName()),
+								StringUtils.trim(object2.getPaperCodePrintName())))
 				.collect(Collectors.toList());
 		// groupingBy keeps encounter order inside each group. So the first row of sortPlanList is
 		// also the head of its program group and carries the child list. updateTransferCredits
@@ -319,10 +320,10 @@ public class BuzzReportCardPlanLevelModelImpl extends CollegeTranscriptJobDetail
 			}
 			
 			}
-			if(creditType!=null)
+			if(creditType!=null && !completeReturn.getMarksheetStudentLevelThreeModels().isEmpty())
 			{
-				// Transfer rows are appended to the child list of the first stored row. This needs
-				// at least one course row, or get(0) throws.
+				// Transfer rows are appended to the child list of the first stored row. Nothing is
+				// added when there is no course row.
 				MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel2=completeReturn.getMarksheetStudentLevelThreeModels().get(0);
 				for(AcademicProgramIntegrationModel model: creditType)
 				{
@@ -333,7 +334,7 @@ public class BuzzReportCardPlanLevelModelImpl extends CollegeTranscriptJobDetail
 					// the course variant slot.
 					marksheetStudentLevelThreeModel.setCourseExamStatus(model.getCampus());
 					marksheetStudentLevelThreeModel.setCourseVariantId(model.getAdmissionId());
-					marksheetStudentLevelThreeModel.setProgram(progamName);
+					marksheetStudentLevelThreeModel.setProgram(marksheetStudentLevelThreeModel2.getProgram());
 					if(model.getBlockCode()!=null) {
 						marksheetStudentLevelThreeModel.setRemarks(model.getBlockCode());
 						// Double.valueOf throws NumberFormatException if the block code is not
