@@ -182,7 +182,7 @@ public class BuzzWaterfallAndCapsicumProgressReport extends CollegeTranscriptJob
                         if (courseMarksheetData.getEvaluationPlanId() != null
                                 && evaluationPlanMarksheetData.getEvaluationPlanId() != null
                                 && courseMarksheetData.getEvaluationPlanId().equals(evaluationPlanMarksheetData.getEvaluationPlanId())
-                                && courseMarksheetData.getCourseVariantId().equals(evaluationPlanMarksheetData.getCourseVariantId())) {
+                                && Objects.equals(courseMarksheetData.getCourseVariantId(), evaluationPlanMarksheetData.getCourseVariantId())) {
 
                             // This sorts the course's own list in place. Levels with a null name
                             // come first, then names in natural order after trimming.
@@ -201,6 +201,7 @@ public class BuzzWaterfallAndCapsicumProgressReport extends CollegeTranscriptJob
                         }
                     } catch (Exception e) {
                         EXAMINATION_LOGGER.error("Error : ", e);
+                        throw new IllegalStateException("Error while building course row", e);
                     }
                 }
             }
