@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -224,7 +226,8 @@ public class CHSPlanLevelMarksheet extends CollegePlanLevelMarkSheetAbstractMode
 							}
 						}
 					} catch(Exception e) {
-
+						Logger.getLogger(CHSPlanLevelMarksheet.class.getName()).log(Level.WARNING,
+								"Marksheet rows could not be built for course " + courseMarksheetData.getCourseId(), e);
 					}
 				}
 			}
