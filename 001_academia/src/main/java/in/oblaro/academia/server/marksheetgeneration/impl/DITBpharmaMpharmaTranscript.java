@@ -168,8 +168,10 @@ public class DITBpharmaMpharmaTranscript extends CollegeTranscriptJobDetailsAbst
 
         // Past periods are indexed by program period sequence. A later entry with the same
         // sequence replaces an earlier one.
-        for (StudentMarksheetModel.PastPeriodData pastPeriodData : studentMarksheetModel.getPastPeriodData()) {
-            periodSet.put(pastPeriodData.getProgramPeriodSeq(), pastPeriodData);
+        if (studentMarksheetModel.getPastPeriodData() != null) {
+            for (StudentMarksheetModel.PastPeriodData pastPeriodData : studentMarksheetModel.getPastPeriodData()) {
+                periodSet.put(pastPeriodData.getProgramPeriodSeq(), pastPeriodData);
+            }
         }
         for (CourseMarksheetModel courseMarksheetData : studentMarksheetModel.getCourseMarksheetModels()) {
 
