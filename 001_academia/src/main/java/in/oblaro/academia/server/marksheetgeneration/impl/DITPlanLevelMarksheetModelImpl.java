@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -107,8 +108,8 @@ public class DITPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 						if (courseMarksheetData.getEvaluationPlanId() != null
 								&& evaluationPlanMarksheetData.getEvaluationPlanId() != null && (courseMarksheetData
 										.getEvaluationPlanId().equals(evaluationPlanMarksheetData.getEvaluationPlanId())
-										&& (courseMarksheetData.getCourseVariantId()
-												.equals(evaluationPlanMarksheetData.getCourseVariantId())))) {
+										&& (Objects.equals(courseMarksheetData.getCourseVariantId(),
+												evaluationPlanMarksheetData.getCourseVariantId())))) {
 							MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 							// Replaces the batch set in generalSetup; when several matches carry a
 							// batch name, the last one wins.
@@ -127,9 +128,13 @@ public class DITPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 									.getProgramBatchCourseParam(courseMarksheetData.getPeriodId(),
 											courseMarksheetData.getCourseVariantId());
 
-							marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
+							if (programBatchCourseParam != null) {
+								marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
+							}
 							marksheetStudentLevelThreeModel.setCreditsOffered(courseMarksheetData.getCreditsOffered());
-							marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
+							if (programBatchCourseParam != null) {
+								marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
+							}
 							marksheetStudentLevelThreeModel.setCreditsOffered(courseMarksheetData.getCreditsOffered());
 							marksheetStudentLevelThreeModel.setGrade(evaluationPlanMarksheetData.getGrade());
 							marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
