@@ -161,8 +161,8 @@ public class DefenceCollegeTranscriptModelArabicImpl extends CollegeTranscriptJo
         Student student = studentDao.findByStudentCode(studentMarksheetModel.getStudentCode());
 
         completeReturn.setEnrollmentNo(studentMarksheetModel.getStudentCode() != null ? studentMarksheetModel.getStudentCode() : "");
-        completeReturn.setName(student.getPerson().getShortNameOtherLanguage() != null ? student.getPerson().getShortNameOtherLanguage() : "");
-        completeReturn.setAgeInString(student.getPerson().getPrintNameOtherLanguage() != null ? student.getPerson().getPrintNameOtherLanguage() : "");
+        completeReturn.setName(student != null && student.getPerson().getShortNameOtherLanguage() != null ? student.getPerson().getShortNameOtherLanguage() : "");
+        completeReturn.setAgeInString(student != null && student.getPerson().getPrintNameOtherLanguage() != null ? student.getPerson().getPrintNameOtherLanguage() : "");
 
 
         NameValueModel currentPeriod = examStudentAverageService.findCurrentPeriodOfBatch(studentMarksheetModel.getSetupBatchId());
@@ -323,6 +323,7 @@ public class DefenceCollegeTranscriptModelArabicImpl extends CollegeTranscriptJo
                                 courseMarksheetData,
                                 courseArabicNameMap,
                                 latestCourses);
+                        break;
                     }
 
                 }
