@@ -286,6 +286,7 @@ public class DefenceCollegeTranscriptModelImpl extends CollegeTranscriptJobDetai
 
                 // Only add the course if it's from the latest period for that course
                 courseLevelParsing(sortPlanList, periodSet, studentCourse, latestCourses);
+                break;
             }
         }
 
