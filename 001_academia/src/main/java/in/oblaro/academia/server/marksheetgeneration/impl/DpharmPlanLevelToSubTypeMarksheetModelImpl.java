@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -150,7 +152,7 @@ public class DpharmPlanLevelToSubTypeMarksheetModelImpl extends CollegePlanLevel
 								}
 								// This runs once per matching plan object, after its rows are
 								// built. The match ignores case, so "FAIL" and "fail" both count.
-								if (courseMarksheetData.getStatus().equalsIgnoreCase("Fail")) {
+								if ("Fail".equalsIgnoreCase(courseMarksheetData.getStatus())) {
 									failCourseCount = failCourseCount + 1;
 									courseCodeString.add(courseMarksheetData.getPaperCodePrintName());
 								}
@@ -159,7 +161,9 @@ public class DpharmPlanLevelToSubTypeMarksheetModelImpl extends CollegePlanLevel
 					} catch (Exception e) {
 						// Any exception while matching or building rows skips just this object.
 						// Rows already added for it stay in sortPlanList, and its fail count may
-						// not be applied.
+						// not be applied. The exception is logged.
+						Logger.getLogger(DpharmPlanLevelToSubTypeMarksheetModelImpl.class.getName()).log(Level.SEVERE,
+								"Failed to build marksheet rows for course " + courseMarksheetData.getPaperCodePrintName(), e);
 						continue;
 					}
 				}
