@@ -479,7 +479,8 @@ public class EvolveCambridgeStageMarksheetModelImpl extends SchoolTypeLevelMarkS
 
 	/**
 	 * Merges the status of courses that share one parent course. The first row seen for a parent
-	 * id is stored as is, and later rows update that first row's map rather than their own. When
+	 * id is stored with the course average, if given, and later rows update that first row's map
+	 * rather than their own. When
 	 * both stored and incoming statuses are set and are not PRESENT, the result is ABSENT if
 	 * either one is ABSENT, otherwise DASH. For example, stored DASH plus incoming ABSENT gives
 	 * ABSENT, and DASH plus DASH stays DASH. In every other case the stored row becomes PRESENT
@@ -492,6 +493,9 @@ public class EvolveCambridgeStageMarksheetModelImpl extends SchoolTypeLevelMarkS
 			// that student with the same parent id.
 			if (!absentDashStatusMap.containsKey(marksheetData.getParentCourseId())) {
 				absentDashStatusMap.put(marksheetData.getParentCourseId(), marksheetCrossTabModelMap);
+				if(courseAverageModel!=null && averageObtaianedVariable!=null) {
+					marksheetCrossTabModelMap.put(averageObtaianedVariable, courseAverageModel.getMarks());
+				}
 			} else {
 				Map<String, Object> marksheetCrossTabModelMapOld = absentDashStatusMap.get(marksheetData.getParentCourseId());
 				if ((marksheetCrossTabModelMapOld.get(dashStatusVariable) != null
