@@ -129,14 +129,11 @@ public class FalsebayTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDe
 		// order. The earlier sorts only order rows whose print codes compare equal: by period
 		// sequence first, then by period rank.
 		newList = newList.stream()
-				.sorted((first, second) -> first.getPeriodRank() != null && second.getPeriodRank() != null
-						? first.getPeriodRank().compareTo(second.getPeriodRank())
-						: -1)
+				.sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getPeriodRank,
+						Comparator.nullsLast(Comparator.naturalOrder())))
 				.sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getProgramPeriodSeq))
-				.sorted((first, second) -> first.getPaperCodePrintName() != null
-						&& second.getPaperCodePrintName() != null
-								? first.getPaperCodePrintName().trim().compareTo(second.getPaperCodePrintName().trim())
-								: -1)
+				.sorted(Comparator.comparing(MarksheetStudentLevelThreeModel::getPaperCodePrintName,
+						Comparator.nullsLast(Comparator.comparing(String::trim))))
 				.collect(Collectors.toList());
 		// This replaces the period credit sum taken from past period data with the total obtained
 		// credits of the matched courses in that period sequence. For example, two courses in
