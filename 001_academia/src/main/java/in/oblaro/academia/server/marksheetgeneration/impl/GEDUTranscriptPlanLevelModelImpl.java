@@ -80,7 +80,7 @@ public class GEDUTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
 		
 		completeReturn.setStudentCode(studentMarksheetModel.getStudentCode());
 		
-		if(period.getBatch().getProgram().getProgramCategory()!=null) {
+		if(period.getBatch()!=null && period.getBatch().getProgram().getProgramCategory()!=null) {
 			completeReturn.setProgramGroup(period.getBatch().getProgram().getProgramCategory().getCategoryName());
 		}
 		
