@@ -228,7 +228,7 @@ public class GNAPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
                             // Seminar" or " - Tutorial", in any letter case, and only at the very
                             // end of the name. For example, "Physics - LAB" becomes "Physics", and
                             // "Lab Methods - Lecture" becomes "Lab Methods".
-                            String cleanedCourseName = courseMarksheetData.getCourseName().replaceAll("(?i) - (Lecture|Lab|Practical|Seminar|Tutorial)$", "").trim();
+                            String cleanedCourseName = courseMarksheetData.getCourseName() != null ? courseMarksheetData.getCourseName().replaceAll("(?i) - (Lecture|Lab|Practical|Seminar|Tutorial)$", "").trim() : null;
                             marksheetStudentLevelThreeModel.setPaperName(cleanedCourseName);
                             marksheetStudentLevelThreeModel.setEvalutionPlanId(courseMarksheetData.getEvaluationPlanId());
                             marksheetStudentLevelThreeModel.setCourseExamStatus(courseMarksheetData.getStatus());
@@ -242,7 +242,9 @@ public class GNAPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
                             ProgramBatchCourseParam programBatchCourseParam = programBatchCourseParamameterDAO.findAllDetailsByCourseVariantIdAndPeriodId(courseMarksheetData.getCourseVariantId(), courseMarksheetData.getPeriodId());
                             marksheetStudentLevelThreeModel.setMarkOrGrade(courseMarksheetData.getMarksOrGrade());
                             marksheetStudentLevelThreeModel.setCredits(courseMarksheetData.getObtainedCredits());
-                            marksheetStudentLevelThreeModel.setCreditsOffered(programBatchCourseParam.getCourseCredits());
+                            if (programBatchCourseParam != null) {
+                                marksheetStudentLevelThreeModel.setCreditsOffered(programBatchCourseParam.getCourseCredits());
+                            }
                             marksheetStudentLevelThreeModel.setObtainedCredits(courseMarksheetData.getObtainedCredits());
                             marksheetStudentLevelThreeModel.setGrade(courseMarksheetData.getGrade());
                             marksheetStudentLevelThreeModel.setGradePointObtained(courseMarksheetData.getGradePoint());
