@@ -131,10 +131,12 @@ public class GNATranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
         // Uses the gender enum when it is set and otherwise falls back to the genderCSM value.
         gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null
                 ? admission.getStudent().getPerson().getGender().toValue()
-                : admission.getStudent().getPerson().getGenderCSM().getValue();
+                : admission.getStudent().getPerson() != null
+                ? admission.getStudent().getPerson().getGenderCSM().getValue()
+                : "";
         completeReturn.setGender(gender);
 
-        if (admission.getStudent().getPerson().getCountry() != null) {
+        if (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getCountry() != null) {
             completeReturn.setCountry(admission.getStudent().getPerson().getCountry().getCountryName());
         }
         if (periodConfiguration.getBatch().getIntakeYear() != null) {
@@ -181,6 +183,7 @@ public class GNATranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
 
         List<MarksheetStudentLevelThreeModel> sortPlanList = new ArrayList<>();
         Set<Long> periodIds = new HashSet<>();
+        Float accumulatedCredits = 0.0f;
         Map<Integer, StudentMarksheetModel.PastPeriodData> periodSet = new HashMap<>();
         for (StudentMarksheetModel.PastPeriodData pastPeriodData : studentMarksheetModel.getPastPeriodData()) {
             // Keyed by program period sequence. If two past periods share a sequence, the later
@@ -208,6 +211,10 @@ public class GNATranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
             periodIds.add(courseMarksheetData.getPeriodId());
 
             courseLevelParsing(sortPlanList, periodSet, courseMarksheetData);
+            StudentMarksheetModel.PastPeriodData matchedPeriod = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
+            if (matchedPeriod != null && matchedPeriod.getAccumulatedCreditSum() != null) {
+                accumulatedCredits = matchedPeriod.getAccumulatedCreditSum();
+            }
         }
         List<MarksheetStudentLevelThreeModel> currentPeriodList = studentCourseEnrollmentDAO
                 .findAllStudentDataForCurrentPeriod(studentMarksheetModel.getStudentId());
@@ -221,7 +228,7 @@ public class GNATranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
         studentMarksheetModel.setPeriodId(null);
         completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList);
         // The attendance field is used to carry the accumulated credit sum, not attendance.
-        completeReturn.setAttendance(totalCredits);
+        completeReturn.setAttendance(accumulatedCredits);
     }
 
     /**
