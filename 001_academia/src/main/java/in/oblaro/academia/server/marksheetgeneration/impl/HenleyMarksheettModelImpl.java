@@ -198,12 +198,12 @@ public class HenleyMarksheettModelImpl extends CollegeTranscriptJobDetailsAbstra
 							&& evaluationPlanMarksheetData.getEvaluationPlanId() != null && courseMarksheetData.getEvaluationPlanId()
 							.equals(evaluationPlanMarksheetData.getEvaluationPlanId())
 							&& courseMarksheetData.getCourseVariantId().equals(evaluationPlanMarksheetData.getCourseVariantId())) {
-						// courseLevelParsing runs once per level-wise entry of the matched plan,
-						// so a plan with three level entries adds three rows for the same course,
-						// and a plan with none adds no row.
+						// courseLevelParsing runs once for a matched plan with level-wise entries,
+						// so each course adds one row, and a plan with none adds no row.
 						for (EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData : evaluationPlanMarksheetData
 								.getEvaluationPlanLevelWiseMarksheetModels()) {
 							courseLevelParsing(sortPlanList,periodSet,courseMarksheetData,studentMarksheetModel);
+							break;
 						}
 					}
 				}
