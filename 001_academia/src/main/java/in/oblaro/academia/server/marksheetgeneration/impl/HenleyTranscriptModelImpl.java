@@ -105,9 +105,9 @@ public class HenleyTranscriptModelImpl extends CollegePlanLevelMarkSheetAbstract
 
 		List<Admission> admissionList = admissionDAO.findByStudentId(studentMarksheetModel.getStudentId());
 		// latest program and period are determined per student
-		maxProgramId = 0L;
-		maxPeriodId = 0L;
-		periodStartYear = null;
+		long maxProgramId = 0L;
+		long maxPeriodId = 0L;
+		Date periodStartYear = null;
 		for(Admission a : admissionList ){
 			maxProgramId= Math.max(maxProgramId, a.getProgram().getId());
 			maxPeriodId= Math.max(maxPeriodId, a.getProgramBatchPeriodConfiguration().getId());
@@ -120,6 +120,8 @@ public class HenleyTranscriptModelImpl extends CollegePlanLevelMarkSheetAbstract
 				periodStartYear=p.getProgramPeriodStart();
 			}
 		}
+		final long latestProgramId = maxProgramId;
+		final Date latestPeriodStart = periodStartYear;
 
 		studentMarksheetModel.getCourseMarksheetModels().forEach(courseMarksheetData -> {
 			// Every course is checked against every object, and one row is added for each matching
@@ -129,7 +131,7 @@ public class HenleyTranscriptModelImpl extends CollegePlanLevelMarkSheetAbstract
 					try {
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 						if (modelCheck(courseMarksheetData, evaluationPlanMarksheetData)) {
-							courseLevelParsing(sortPlanList, courseMarksheetData, courseVariantWiseMap, studentMarksheetModel, courseNqfLevel, markModerationMap, maxProgramId, periodStartYear);
+							courseLevelParsing(sortPlanList, courseMarksheetData, courseVariantWiseMap, studentMarksheetModel, courseNqfLevel, markModerationMap, latestProgramId, latestPeriodStart);
 						}
 					} catch (Exception e) {
 						JOB_LOGGER.info("[Buzz Detailed Academic Statement of Results] ERROR on getting Course list :: " + e);
