@@ -132,12 +132,15 @@ public class IIHMRNewPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkShe
 										thirdLevelData.setTypeMarksObtained(resourceLevelModel.getEffectiveMarks());
 
 										// The maximum is stored as text. A non-numeric value such
-										// as a grade throws NumberFormatException, which drops
-										// this and later rows of the entry. A null maximum only
-										// leaves the total unset.
+										// as a grade, or a null maximum, only leaves the total
+										// unset.
 										if (levelFourItrator.getMaxMarksOrGrade() != null) {
-											thirdLevelData.setTypeTotalMarks(
-													Double.parseDouble(levelFourItrator.getMaxMarksOrGrade()));
+											try {
+												thirdLevelData.setTypeTotalMarks(
+														Double.parseDouble(levelFourItrator.getMaxMarksOrGrade()));
+											} catch (NumberFormatException e) {
+												// grade maxima have no numeric total
+											}
 										}
 
 										// The credit point is the grade point times the credits,
