@@ -16,6 +16,7 @@ import in.oblaro.academia.server.service.StudentSpecializationEnrollmentService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -64,8 +65,8 @@ public class IIHMRPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 
 					// Any exception abandons only the current object. Rows already added from it
 					// stay in the lists, so one object can contribute only part of its rows. A
-					// null course variant on the course side, or a non-numeric max or min value,
-					// ends up here.
+					// null course variant, or a non-numeric max or min value, does not end up
+					// here.
 					try {
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 
@@ -73,7 +74,7 @@ public class IIHMRPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 						// also be equal.
 						if (courseMarksheetData.getEvaluationPlanId() != null && evaluationPlanMarksheetData.getEvaluationPlanId() != null
 								&& courseMarksheetData.getEvaluationPlanId().equals(evaluationPlanMarksheetData.getEvaluationPlanId())
-								&& courseMarksheetData.getCourseVariantId().equals(evaluationPlanMarksheetData.getCourseVariantId())) {
+								&& Objects.equals(courseMarksheetData.getCourseVariantId(), evaluationPlanMarksheetData.getCourseVariantId())) {
 							// Rows are made only at sub-type level. A type with no sub-types adds
 							// no row, and its marks appear nowhere.
 							for (EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData : evaluationPlanMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
@@ -112,11 +113,10 @@ public class IIHMRPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 									marksheetStudentLevelThreeModel.setSubTypeGradeObtained(evaluationSubTypeMarksheetData.getGrade());
 									marksheetStudentLevelThreeModel.setSubTypeGradePointObtained(evaluationSubTypeMarksheetData.getGradePoint());
 									marksheetStudentLevelThreeModel.setSubTypeMarksObtained(evaluationSubTypeMarksheetData.getEffectiveMarks());
-									// The maximum is held as text and must parse as a number, for
-									// example "50" becomes 50.0. A grade such as "A" throws and is
-									// skipped by the catch. When the value is null, the total
-									// stays unset.
-									if (evaluationSubTypeMarksheetData.getMaxMarksOrGrade() != null) {
+									// The maximum is held as text and is used only when it parses
+									// as a number, for example "50" becomes 50.0. A grade such as
+									// "A", or a null value, leaves the total unset.
+									if (isNumeric(evaluationSubTypeMarksheetData.getMaxMarksOrGrade())) {
 										marksheetStudentLevelThreeModel.setSubTypeTotalMarks(Double.parseDouble(evaluationSubTypeMarksheetData.getMaxMarksOrGrade()));
 									}
 									marksheetStudentLevelThreeModel.setEvaluationPlanTwoId(evaluationSubTypeMarksheetData.getEvaluationPlanTwoId());
@@ -138,10 +138,10 @@ public class IIHMRPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 											evaluationTypeMarksheetData.getLevelOnePrintName() : evaluationTypeMarksheetData.getEvaluationPlanOneName());
 									marksheetStudentLevelThreeModel.setTypeNameForSorting(evaluationTypeMarksheetData.getEvaluationPlanOneName());
 									marksheetStudentLevelThreeModel.setTypeMarksObtained(evaluationTypeMarksheetData.getEffectiveMarks());
-									if (evaluationTypeMarksheetData.getMaxMarksOrGrade() != null) {
+									if (isNumeric(evaluationTypeMarksheetData.getMaxMarksOrGrade())) {
 										marksheetStudentLevelThreeModel.setTypeTotalMarks(Double.parseDouble(evaluationTypeMarksheetData.getMaxMarksOrGrade()));
 									}
-									if (evaluationTypeMarksheetData.getMinMarksOrGrade() != null) {
+									if (isNumeric(evaluationTypeMarksheetData.getMinMarksOrGrade())) {
 										marksheetStudentLevelThreeModel.setTypeMinMarks(Double.parseDouble(evaluationTypeMarksheetData.getMinMarksOrGrade()));
 									}
 									
@@ -163,6 +163,18 @@ public class IIHMRPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 		});
 		completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList);
 		completeReturn.setMarksheetStudentNonPromotionalCourseModels(nonPromotionalCourseModelList);
+	}
+
+	private static boolean isNumeric(String value) {
+		if (value == null) {
+			return false;
+		}
+		try {
+			Double.parseDouble(value);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	@Override
