@@ -213,6 +213,7 @@ public class IITSLTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 			Map<String, Float> periodAndOfferedCreditSum,Map<String,String> levelCompleted) {
 		MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 		marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
+		marksheetStudentLevelThreeModel.setProgramPeriodSeq(courseMarksheetData.getProgramPeriodSeq());
 		// When the program period sequence matches a past period, that period's id replaces the
 		// course's own period id.
 		StudentMarksheetModel.PastPeriodData periodData = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
@@ -239,6 +240,7 @@ public class IITSLTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 			marksheetStudentLevelThreeModel.setPaperCode(courseMarksheetData.getPaperCodePrintName());
 
 		}
+		marksheetStudentLevelThreeModel.setPaperCodePrintName(marksheetStudentLevelThreeModel.getPaperCode());
 
 		
 
@@ -253,7 +255,7 @@ public class IITSLTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 		// An empty parameter is used when either id is missing, so its course credits are null and
 		// no credit is added.
 		ProgramBatchCourseParam programBatchCourseParam = new ProgramBatchCourseParam();
-		if(periodData.getPeriodId()!=null && courseMarksheetData.getCourseVariantId()!=null)
+		if(periodData != null && periodData.getPeriodId()!=null && courseMarksheetData.getCourseVariantId()!=null)
 		{
 			programBatchCourseParam = programBatchCourseParamameterDAO
 			.findOfferedCreditByPeriodAndCVId(periodData.getPeriodId(), courseMarksheetData.getCourseVariantId());
@@ -265,6 +267,8 @@ public class IITSLTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 		if(courseMarksheetData.getStatus().equalsIgnoreCase("pass") ) {
 			if(programBatchCourseParam.getCourseCredits() != null) {
 				marksheetStudentLevelThreeModel.setObtainedCredits(programBatchCourseParam.getCourseCredits());
+				modelMap.merge(String.valueOf(studentMarksheetModel.getAdmissionId()),
+						programBatchCourseParam.getCourseCredits(), Float::sum);
 				if (periodAndOfferedCreditSum.containsKey(periodData.getPeriodYear())) {
 					Float offeredCreditSum = periodAndOfferedCreditSum.get(periodData.getPeriodYear())
 							+ programBatchCourseParam.getCourseCredits();
@@ -278,7 +282,7 @@ public class IITSLTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetai
 		} else {
 			// A year with no pass is still seeded with 0, so it appears in the period credit list.
 			marksheetStudentLevelThreeModel.setObtainedCredits(0.0F);
-			if (!periodAndOfferedCreditSum.containsKey(periodData.getPeriodYear())) {
+			if (periodData != null && !periodAndOfferedCreditSum.containsKey(periodData.getPeriodYear())) {
 				periodAndOfferedCreditSum.put(periodData.getPeriodYear(), 0.0F);
 				
 			}
