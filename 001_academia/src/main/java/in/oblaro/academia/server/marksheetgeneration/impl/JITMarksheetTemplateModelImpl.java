@@ -148,7 +148,7 @@ public class JITMarksheetTemplateModelImpl extends CollegePlanLevelMarkSheetAbst
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 						// A pair matches only when both evaluation plan ids are non-null and equal
 						// and the course variant ids are equal. A null course variant id on the
-						// course side throws here and is swallowed below.
+						// course side throws here and is logged below.
 						if (courseMarksheetData.getEvaluationPlanId() == null
 								|| evaluationPlanMarksheetData.getEvaluationPlanId() == null
 								|| !courseMarksheetData.getEvaluationPlanId()
@@ -207,6 +207,8 @@ public class JITMarksheetTemplateModelImpl extends CollegePlanLevelMarkSheetAbst
 
 					} catch (Exception e) {
 						// a course whose details cannot be resolved is left out of the marksheet
+						JOB_LOGGER.error("Course row left out of marksheet for course id "
+								+ courseMarksheetData.getCourseId(), e);
 					}
 				}
 			}
