@@ -181,7 +181,7 @@ public class KCUProvisionalTranscriptModelImpl extends CollegeTranscriptJobDetai
 
 		String gender = "";
 		// When a gender is present it is used; otherwise the value comes from genderCSM.
-		gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson().getGenderCSM().getValue();
+		gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 
 		completeReturn.setGender(gender);
 
