@@ -211,9 +211,9 @@ public class KKUPlanLevelNewMarkSheetModelimpl extends CollegePlanLevelMarkSheet
         if (whetherEquivalentEventInCourseMap.containsKey(studentMarksheetModel.getAdmissionId().toString())) {
             marksheetStudentLevelThreeModel.setWhetherResitInCourse(isEnrolledInATKT != null ? isEnrolledInATKT : Boolean.FALSE);
         }
-        // True exactly when the set from the start contains "admissionId-courseVariantId". For
+        // False exactly when the set from the start contains "admissionId-courseVariantId". For
         // admission 12 and variant 7 the key is "12-7".
-        marksheetStudentLevelThreeModel.setWhetherExamAttended(whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));
+        marksheetStudentLevelThreeModel.setWhetherExamAttended(!whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));
         sortPlanList.add(marksheetStudentLevelThreeModel);
     }
 
