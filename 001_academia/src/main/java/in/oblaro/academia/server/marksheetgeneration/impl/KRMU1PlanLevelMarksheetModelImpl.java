@@ -82,8 +82,8 @@ public class KRMU1PlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 		Double granTotalObtainMarks = 0.0;
 		Long granTotalObtainMarksFromMarks = 0l;
 		// Example with period seqs 1, 2 and 3 scoring 300, 320 and 350, where the current seq is
-		// 2: the current total is 320, lastYearTotal is 300 + 350 = 650 (every non-matching seq,
-		// later ones included), and the grand total is 300 + 320 = 620 (only seq <= current).
+		// 2: the current total is 320, lastYearTotal is 300 (only seq < current), and the grand
+		// total is 300 + 320 = 620 (only seq <= current).
 		if (studentMarksheetModel.getPastPeriodData() != null) {
 			for (final StudentMarksheetModel.PastPeriodData pastPeriodData : studentMarksheetModel.getPastPeriodData()) {
 				if (studentMarksheetModel.getProgramPeriodSeq() != null
@@ -92,10 +92,12 @@ public class KRMU1PlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 					// earlier ones.
 					currentYearTotalObtainMarks = pastPeriodData.getObtainedMarks();
 					currentYearTotalObtainFromMarks = pastPeriodData.getMarksObtainedFrom();
-				} else {
+				} else if (studentMarksheetModel.getProgramPeriodSeq() == null
+						|| pastPeriodData.getProgramPeriodSeq() < studentMarksheetModel.getProgramPeriodSeq()) {
 					lastYearTotal = lastYearTotal + pastPeriodData.getObtainedMarks();
 				}
-				if (pastPeriodData.getProgramPeriodSeq() <= studentMarksheetModel.getProgramPeriodSeq()) {
+				if (studentMarksheetModel.getProgramPeriodSeq() != null
+						&& pastPeriodData.getProgramPeriodSeq() <= studentMarksheetModel.getProgramPeriodSeq()) {
 					granTotalObtainMarks = granTotalObtainMarks + pastPeriodData.getObtainedMarks();
 					granTotalObtainMarksFromMarks = granTotalObtainMarksFromMarks
 							+ pastPeriodData.getMarksObtainedFrom();
@@ -105,7 +107,7 @@ public class KRMU1PlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 					completeReturn.setAcademicTerm(pastPeriodData.getAcademicTerm());
 				}
 			}
-			// These setters carry the totals: typeOneStudentAverage holds the other periods'
+			// These setters carry the totals: typeOneStudentAverage holds the earlier periods'
 			// marks, noOfDaysPresent holds the current marks-out-of, totalGradePointObtained holds
 			// the grand total and noOfWorkingDays holds the grand marks-out-of.
 			completeReturn.setTypeOneStudentAverage(lastYearTotal);
