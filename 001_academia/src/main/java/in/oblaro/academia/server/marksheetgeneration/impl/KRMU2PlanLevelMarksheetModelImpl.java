@@ -122,13 +122,15 @@ public class KRMU2PlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 							marksheetStudentLevelThreeModel
 									.setPaperCodePrintName(courseMarksheetData.getPaperCodePrintName());
 							marksheetStudentLevelThreeModel.setPaperName(courseMarksheetData.getCourseName());
-							// One lookup per matched course. If it returns null, the next line
-							// throws and the catch drops that course's row.
+							// One lookup per matched course. If it returns null, the credits stay
+							// unset and the row is still added.
 							final ProgramBatchCourseParam programBatchCourseParam=ProgramBatchCourseParamameterDAO.findAllDetailsByCVIDAndPeriodID(courseMarksheetData.getCourseVariantId(),courseMarksheetData.getPeriodId());
 							// Credits and offered credits both come from the batch parameter's
 							// course credits.
-							marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
-							marksheetStudentLevelThreeModel.setCreditsOffered(programBatchCourseParam.getCourseCredits());
+							if (programBatchCourseParam != null) {
+								marksheetStudentLevelThreeModel.setCredits(programBatchCourseParam.getCourseCredits());
+								marksheetStudentLevelThreeModel.setCreditsOffered(programBatchCourseParam.getCourseCredits());
+							}
 							marksheetStudentLevelThreeModel.setGrade(courseMarksheetData.getGrade());
 							marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
 							marksheetStudentLevelThreeModel.setPeriodName(courseMarksheetData.getPeriodName());
@@ -138,7 +140,10 @@ public class KRMU2PlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 								nonPromotionalLevelThreeModelList.add(marksheetStudentLevelThreeModel);
 						}
 					} catch (final Exception e) {
-						// The continue also skips the list assignment below for this object.
+						// The row is left out and logged. The continue also skips the list
+						// assignment below for this object.
+						JOB_LOGGER.error("Marksheet row could not be built for course variant "
+								+ courseMarksheetData.getCourseVariantId(), e);
 						continue;
 					}
 				}
