@@ -155,8 +155,8 @@ public class LPPlanLevelMarkSheetModelimpl extends CollegePlanLevelMarkSheetAbst
 								for (EvaluationPlanLevelWiseMarksheetModel evaluationSubTypeMarksheetData : evaluationTypeMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
 									MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 									// Remark-only types publish the sub-type remark. A null
-									// getRemarkOnly throws, and the catch below handles it.
-									if (evaluationTypeMarksheetData.getRemarkOnly().equals(true)) {
+									// getRemarkOnly counts as not remark-only.
+									if (Boolean.TRUE.equals(evaluationTypeMarksheetData.getRemarkOnly())) {
 										marksheetStudentLevelThreeModel.setWhetherPublish(true);
 										marksheetStudentLevelThreeModel.setSubTypeRemark(evaluationSubTypeMarksheetData.getRemark());
 									} else {
@@ -428,7 +428,7 @@ public class LPPlanLevelMarkSheetModelimpl extends CollegePlanLevelMarkSheetAbst
 			marksheetStudentLevelThreeModel.setWhetherResitInCourse((isEnrolledInATKT != null) ? isEnrolledInATKT : false);
 
 		}
-		// Without a resit flag, marks of 50 and up pass, below 40 repeat, and 40 to 49 resit. With
+		// Without a resit flag, marks of 50 and up pass, below 40 repeat, and 40 to under 50 resit. With
 		// the flag set, anything below 50 repeats. Each Repeat, Resit or Exempted is appended
 		// under the admission id. Duplicates are kept, because the year status only checks
 		// contains.
@@ -448,7 +448,7 @@ public class LPPlanLevelMarkSheetModelimpl extends CollegePlanLevelMarkSheetAbst
 				periodYearResultMap.put(key2, list);
 			}
 		} else if (marksheetStudentLevelThreeModel.getTypeMarksObtained() != null && (marksheetStudentLevelThreeModel.getTypeMarksObtained() >= 40.00)
-				&& (marksheetStudentLevelThreeModel.getTypeMarksObtained() <= 49.00) && ((isEnrolledInATKT == null) || (isEnrolledInATKT.equals(false)))) {
+				&& (marksheetStudentLevelThreeModel.getTypeMarksObtained() < 50.00) && ((isEnrolledInATKT == null) || (isEnrolledInATKT.equals(false)))) {
 			marksheetStudentLevelThreeModel.setCourseExamStatus("Resit");
 			if (periodYearResultMap.containsKey(key2)) {
 				List<String> list = periodYearResultMap.get(key2);
@@ -507,7 +507,7 @@ public class LPPlanLevelMarkSheetModelimpl extends CollegePlanLevelMarkSheetAbst
 			} else if ((model.getTypeMarksObtained() != null && model.getTypeMarksObtained() < 40.00 && ((isEnrolledInATKT == null) || (isEnrolledInATKT.equals(false))))) {
 				model.setCourseExamStatus("Repeat");
 
-			} else if (model.getTypeMarksObtained() != null && (model.getTypeMarksObtained() >= 40.00) && (model.getTypeMarksObtained() <= 49.00)
+			} else if (model.getTypeMarksObtained() != null && (model.getTypeMarksObtained() >= 40.00) && (model.getTypeMarksObtained() < 50.00)
 					&& ((isEnrolledInATKT == null) || (isEnrolledInATKT.equals(false)))) {
 				model.setCourseExamStatus("Resit");
 
