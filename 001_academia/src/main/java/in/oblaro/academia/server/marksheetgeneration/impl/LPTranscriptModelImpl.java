@@ -166,8 +166,8 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 		for(StudentMarksheetModel.PastPeriodData pastPeriodData : studentMarksheetModel.getPastPeriodData()) {
 			periodSet.put(pastPeriodData.getProgramPeriodSeq(), pastPeriodData);
 		}		
-		// A new row is created for each course and plan pairing. It is added to sortPlanList once
-		// for every sub-type under every evaluation type.
+		// A new row is created for every sub-type under every evaluation type of each course and
+		// plan pairing, and each row is added to sortPlanList once.
 		for(CourseMarksheetModel courseMarksheetData : studentMarksheetModel.getCourseMarksheetModels()) {
 			for(Object object:objects) {
 				MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
@@ -184,6 +184,7 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 									.equals(evaluationPlanMarksheetData.getCourseVariantId())) {
 						for(EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData : evaluationPlanMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
 							for(EvaluationPlanLevelWiseMarksheetModel evaluationSubTypeMarksheetData : evaluationTypeMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
+								marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 								StudentMarksheetModel.PastPeriodData periodData;
 								marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());					
 								marksheetStudentLevelThreeModel.setSubjectType(courseMarksheetData.getSubjectType());
@@ -293,7 +294,7 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 						completeReturn.setPeriodYearResultStatus("Pass with Distinction");
 					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=65L && model.getFeePlanRuleStageId()<=79L && (!periodYearResultMapList.contains("Resit") && !periodYearResultMapList.contains("Repeat"))) {
 						completeReturn.setPeriodYearResultStatus("Pass with Credit");
-					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=50L && (periodYearResultMapList.contains("Resit") || periodYearResultMapList.contains("Repeat"))) {
+					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=50L && (periodYearResultMapList.contains("Resit") || periodYearResultMapList.contains("Repeat") || model.getFeePlanRuleStageId()<=64L)) {
 						completeReturn.setPeriodYearResultStatus("Pass");
 					}else {
 						completeReturn.setPeriodYearResultStatus("Fail");
@@ -326,7 +327,7 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 	private void periodYearResultStatusAllCamp(Map<Long, List<String>> periodYearResultMap,
 			List<NameValueModel> yearlyAverageModel, MarksheetForOtherAndAcademicBothListModel completeReturn,
 			Long admissionId,MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel) {
-		List<String> periodYearResultMapList = periodYearResultMap.get(marksheetStudentLevelThreeModel.getExamResultId());
+		List<String> periodYearResultMapList = periodYearResultMap.get(admissionId);
 		if(yearlyAverageModel!=null && !yearlyAverageModel.isEmpty()) {
 			yearlyAverageModel.stream().forEach(model ->{
 				marksheetStudentLevelThreeModel.setEnrollStudentCount(model.getFeePlanRuleStageId());
@@ -336,7 +337,7 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=65L && model.getFeePlanRuleStageId()<=79L && periodYearResultMapList!=null && !periodYearResultMapList.isEmpty() &&
 							(!periodYearResultMapList.contains("Resit") && !periodYearResultMapList.contains("Repeat"))) {
 						marksheetStudentLevelThreeModel.setStatus("Proceed with Credit");
-					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=50L && model.getFeePlanRuleStageId()<=64L) {
+					}else if(model.getFeePlanRuleStageId()!=null && model.getFeePlanRuleStageId()>=50L && (model.getFeePlanRuleStageId()<=64L || periodYearResultMapList.contains("Resit") || periodYearResultMapList.contains("Repeat"))) {
 						marksheetStudentLevelThreeModel.setStatus("Proceed");
 					}else {
 						marksheetStudentLevelThreeModel.setStatus("Fail");
@@ -361,20 +362,20 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 
 	/**
 	 * ATI bands are 85+, 75–84 and 50–74. For example, 80 with no "Resit" or "Repeat" recorded
-	 * gives "Proceed with Credit". There are no null checks here, so each average value and the
-	 * list stored under the row's examResultId must both be present.
+	 * gives "Proceed with Credit". Each average value is not null-checked here, so it must be
+	 * present; the list stored under the row's admission id may be absent.
 	 */
 	private void periodYearResultStatusATI(Map<Long, List<String>> periodYearResultMap,
 			List<NameValueModel> yearlyAverageModel, MarksheetForOtherAndAcademicBothListModel completeReturn,
 			MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel) {
-		List<String> periodYearResultMapList = periodYearResultMap.get(marksheetStudentLevelThreeModel.getExamResultId());
+		List<String> periodYearResultMapList = periodYearResultMap.get(marksheetStudentLevelThreeModel.getAdmissionId());
 		yearlyAverageModel.stream().forEach(model -> {
 			marksheetStudentLevelThreeModel.setEnrollStudentCount(model.getFeePlanRuleStageId());
-			if (model.getFeePlanRuleStageId() >= 85L && (!periodYearResultMapList.contains("Resit")
+			if (model.getFeePlanRuleStageId() >= 85L && (periodYearResultMapList == null || !periodYearResultMapList.contains("Resit")
 					&& !periodYearResultMapList.contains("Repeat"))) {
 				marksheetStudentLevelThreeModel.setStatus("Proceed with Distinction");
 			} else if ((model.getFeePlanRuleStageId() >= 75L && model.getFeePlanRuleStageId() <= 84L)
-					&& (!periodYearResultMapList.contains("Resit") && !periodYearResultMapList.contains("Repeat"))) {
+					&& (periodYearResultMapList == null || !periodYearResultMapList.contains("Resit") && !periodYearResultMapList.contains("Repeat"))) {
 				marksheetStudentLevelThreeModel.setStatus("Proceed with Credit");
 			} else if (model.getFeePlanRuleStageId() >= 50L && model.getFeePlanRuleStageId() <= 74L) {
 				marksheetStudentLevelThreeModel.setStatus("Proceed");
@@ -415,7 +416,7 @@ public class LPTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstractMo
 				periodYearResultMap.put(key2,list);
 			}
 		} else if (marksheetStudentLevelThreeModel.getTypeMarksObtained() !=null && (marksheetStudentLevelThreeModel.getTypeMarksObtained() >= 40D
-				&& marksheetStudentLevelThreeModel.getTypeMarksObtained() <= 49D)
+				&& marksheetStudentLevelThreeModel.getTypeMarksObtained() < 50D)
 				&& (isEnrolledInATKT == null || isEnrolledInATKT.equals(Boolean.FALSE))) {
 			marksheetStudentLevelThreeModel.setCourseExamStatus("Resit");
 			if(periodYearResultMap.containsKey(key2)) {
