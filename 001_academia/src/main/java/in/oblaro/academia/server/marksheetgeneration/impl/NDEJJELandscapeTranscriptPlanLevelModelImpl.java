@@ -88,7 +88,9 @@ public class NDEJJELandscapeTranscriptPlanLevelModelImpl extends CollegeTranscri
         if (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getBirthDate() != null) {
             completeReturn.setBirthDate(admission.getStudent().getPerson().getBirthDate());
         }
-        completeReturn.setGender(getGender(admission));
+        if (admission.getStudent().getPerson() != null) {
+            completeReturn.setGender(getGender(admission));
+        }
         completeReturn.setProgram(studentMarksheetModel.getProgramName());
         completeReturn.setProgramCategory(studentMarksheetModel.getCastCategory());
         completeReturn.setDepartmentName(studentMarksheetModel.getProgramDeptmentName());
@@ -188,9 +190,10 @@ public class NDEJJELandscapeTranscriptPlanLevelModelImpl extends CollegeTranscri
         // with the first. A course with a single sub-level row therefore reaches returnList only
         // through the transfer-credit check.
         for (MarksheetStudentLevelThreeModel model : sortPlanList) {
-            // Transfer-credit rows are added here, independently of the merging below.
+            // Transfer-credit rows are added here as they are and skip the merging below.
             if (Boolean.TRUE.equals(model.getWhetherTransferCreditCourse())) {
                 returnList.add(model);
+                continue;
             }
             // For special-grade rows only the first row per key is kept, and no absent status is
             // set on it.
