@@ -192,10 +192,11 @@ public class NDEJJEPortraitTranscriptPlanLevelModelImpl extends CollegeTranscrip
 			// period normally prints one row. A third or later row is still compared with the
 			// first, because the map is never updated after the first put.
 			for (MarksheetStudentLevelThreeModel model : sortPlanList) {
-				// Transfer-credit rows are kept before the special-grade and pairing rules run,
-				// whatever their level or attendance.
+				// Transfer-credit rows are kept as they are and skip the special-grade and pairing
+				// rules, whatever their level or attendance.
 				if (Boolean.TRUE.equals(model.getWhetherTransferCreditCourse())) {
 					returnList.add(model);
+					continue;
 				}
 	            // Only the first special-grade row per key is kept. Storing it also means any
 	            // later non-special row with the same key is paired against it.
