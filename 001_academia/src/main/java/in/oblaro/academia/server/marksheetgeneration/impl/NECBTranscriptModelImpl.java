@@ -116,9 +116,10 @@ public class NECBTranscriptModelImpl extends CollegeTranscriptJobDetailsAbstract
 		String gender="";
 		if(admission.getStudent().getPerson()!=null && admission.getStudent().getPerson().getGender()!=null)
 			gender=admission.getStudent().getPerson().getGender().toValue();
-		else gender = admission.getStudent().getPerson().getGenderCSM().getValue();
+		else if(admission.getStudent().getPerson()!=null && admission.getStudent().getPerson().getGenderCSM()!=null)
+			gender = admission.getStudent().getPerson().getGenderCSM().getValue();
 		completeReturn.setGender(gender);
-		if(admission.getStudent().getPerson().getCountry()!=null)
+		if(admission.getStudent().getPerson()!=null && admission.getStudent().getPerson().getCountry()!=null)
 			completeReturn.setCountry(admission.getStudent().getPerson().getCountry().getCountryName());
 
 		if (periodConfiguration.getBatch().getIntakeYear() != null) {
