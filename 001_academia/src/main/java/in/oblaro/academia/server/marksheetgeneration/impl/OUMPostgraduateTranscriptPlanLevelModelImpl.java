@@ -110,7 +110,7 @@ public class OUMPostgraduateTranscriptPlanLevelModelImpl extends CollegeTranscri
             // row is tested against the same CPA. It expects a past-period entry for that sequence
             // whenever the batch has classifications.
             final PastPeriodData periodData = periodSet.get(studentMarksheetModel.getProgramPeriodSeq());
-            double accumulatedCPA = periodData.getCpa() != null ? periodData.getCpa().floatValue() : 0.00F;
+            double accumulatedCPA = periodData.getCpa() != null ? Double.parseDouble(periodData.getCpa().toString()) : 0.00D;
             final double rangeFrom = model.getCGPAOrPercentageRangeFrom();
             final double rangeTo = model.getCGPAOrPercentageRangeTo();
             // Both range ends are inclusive. The first matching range in DAO order supplies the
@@ -159,6 +159,7 @@ public class OUMPostgraduateTranscriptPlanLevelModelImpl extends CollegeTranscri
     private void courseLevelParsing(List<MarksheetStudentLevelThreeModel> sortPlanList, Map<Integer, PastPeriodData> periodSet, CourseMarksheetModel courseMarksheetData, Map<String, String> periodsCreditTypeMap) {
         final MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
         marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
+        marksheetStudentLevelThreeModel.setProgramPeriodSeq(courseMarksheetData.getProgramPeriodSeq());
         final PastPeriodData periodData = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
         // A course whose period sequence has no past data gets its row with the period summary
         // fields left unset.
