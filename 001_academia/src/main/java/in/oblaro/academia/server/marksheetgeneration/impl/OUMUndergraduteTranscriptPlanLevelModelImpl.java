@@ -118,9 +118,9 @@ public class OUMUndergraduteTranscriptPlanLevelModelImpl extends CollegeTranscri
         for (DegreeClassificationModel model : degreeClassificationMappingModelList) {
             // Accumulated CPA of the current period
             StudentMarksheetModel.PastPeriodData periodData = periodSet.get(studentMarksheetModel.getProgramPeriodSeq());
-            // A null CPA counts as 0, so it matches a band whose range includes 0. The float
-            // conversion can shift the value slightly before the range test.
-            double accumulatedCPA = periodData.getCpa() != null ? periodData.getCpa().floatValue() : 0.0F;
+            // A null CPA counts as 0, so it matches a band whose range includes 0. The Float CPA is
+            // read through its decimal text, so 3.67F compares as 3.67 against the range ends.
+            double accumulatedCPA = periodData.getCpa() != null ? Double.parseDouble(periodData.getCpa().toString()) : 0.0D;
             double rangeFrom = model.getCGPAOrPercentageRangeFrom();
             double rangeTo = model.getCGPAOrPercentageRangeTo();
             // Both range ends are inclusive and the first matching mapping in DAO order wins. If
@@ -182,6 +182,7 @@ public class OUMUndergraduteTranscriptPlanLevelModelImpl extends CollegeTranscri
                                     Map<Integer, StudentMarksheetModel.PastPeriodData> periodSet, CourseMarksheetModel courseMarksheetData, Map<String, String> periodsCreditTypeMap) {
         MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
         marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
+        marksheetStudentLevelThreeModel.setProgramPeriodSeq(courseMarksheetData.getProgramPeriodSeq());
         // Rows whose period sequence has no past period data keep the period totals and averages
         // unset.
         StudentMarksheetModel.PastPeriodData periodData = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
