@@ -129,8 +129,7 @@ public class RGIForSGPAPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkS
                                            StudentMarksheetModel studentMarksheetModel,
                                            List<Object> objects, Set<Object> notAvailableLevelInMarksheet) {
         Admission admission = admissionDAO.findAlldetailsOfPerson(studentMarksheetModel.getAdmissionId());
-        // May be null. The header setup below tolerates that, but the row loop reads the
-        // last-period flag from it.
+        // May be null. The header setup and the row loop below both tolerate that.
         ProgramBatchPeriodConfiguration periodConfiguration = programBatchPeriodConfigurationDAO.findById(studentMarksheetModel.getPeriodId());
         this.updateOtherDataOnMainModel(completeReturn, studentMarksheetModel.getProgramId(), admission, periodConfiguration);
         Map<Integer, StudentMarksheetModel.PastPeriodData> periodSet = new HashMap<>();
@@ -185,7 +184,7 @@ public class RGIForSGPAPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkS
                             marksheetCrossTabModelMap.put("creditsOffered", courseMarksheetData.getCreditsOffered());
                             marksheetCrossTabModelMap.put("whetherOptional", courseMarksheetData.getWhetherOptional());
                             marksheetCrossTabModelMap.put("whetherConsiderInPromotion", courseMarksheetData.getConsiderForPromotion());
-                            marksheetCrossTabModelMap.put("isLastPeriod", Boolean.TRUE.equals(periodConfiguration.getIsLastPeriodOfProgram()));
+                            marksheetCrossTabModelMap.put("isLastPeriod", periodConfiguration != null && Boolean.TRUE.equals(periodConfiguration.getIsLastPeriodOfProgram()));
                             marksheetCrossTabModelMap.put("courseCodeToBePrinted", courseMarksheetData.getPaperCodePrintName());
                             // Moderation is keyed "admissionId-courseVariantId", for example
                             // admission 12 and variant 34 give "12-34". No entry puts null in the
@@ -253,7 +252,7 @@ public class RGIForSGPAPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkS
     private void updateWhetherResitInCourse(Map<String, Boolean> whetherEquivalentEventInCourseMap, StudentMarksheetModel studentMarksheetModel, ProgramBatchPeriodConfiguration periodConfiguration, CourseMarksheetModel courseMarksheetData, Map<String, Object> marksheetCrossTabModelMap) {
         Boolean isEnrolledInATKT = whetherEquivalentEventInCourseMap.get(this.moderationMarksKey(studentMarksheetModel, courseMarksheetData));
         // A course with no entry of its own gets FALSE rather than being left out.
-        if (whetherEquivalentEventInCourseMap.containsKey(studentMarksheetModel.getAdmissionId() + "_" + periodConfiguration.getId())) {
+        if (whetherEquivalentEventInCourseMap.containsKey(studentMarksheetModel.getAdmissionId() + "_" + studentMarksheetModel.getPeriodId())) {
             marksheetCrossTabModelMap.put("whetherResitInCourse",
                     isEnrolledInATKT != null ? isEnrolledInATKT : Boolean.FALSE);
         }
