@@ -178,6 +178,8 @@ public class RGIPlanLevelAmravatiMarksheetModelImpl extends CollegePlanLevelMark
 							}
 						}
 					} catch (Exception e) {
+						throw new IllegalStateException("Unable to build marksheet rows for course variant "
+								+ courseMarksheetData.getCourseVariantId(), e);
 
 					}
 				}
