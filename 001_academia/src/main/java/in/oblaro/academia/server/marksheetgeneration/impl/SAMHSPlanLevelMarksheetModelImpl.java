@@ -138,7 +138,7 @@ public class SAMHSPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 
 				if (object instanceof CourseMarksheetModel) {
 					// Any exception while building rows for one object ends that object's rows
-					// without notice; rows already added to the lists stay.
+					// and is logged; rows already added to the lists stay.
 					try {
 						CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
 						// A row is built only when both evaluation plan ids are present and both
@@ -226,6 +226,7 @@ public class SAMHSPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetA
 							}
 						}
 					} catch (Exception e) {
+						JOB_LOGGER.error("Could not build marksheet rows for course variant " + courseMarksheetData.getCourseVariantId(), e);
 					}
 				}
 			}
