@@ -866,7 +866,7 @@ public class SISP3P6SemesterWiseTypeLevelMarksheet extends SchoolTypeLevelMarkSh
 								marksheetStudentLevelThreeModel.setMethodRemark(evaluationMethodMarksheetData.getRemark());
 								marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
 								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(
-										evaluationSubTypeMarksheetData.getAbsentDashStatus());
+										evaluationTypeMarksheetData.getAbsentDashStatus());
 								if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 									marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
 								} else {
