@@ -238,7 +238,8 @@ public class SISS1JC2SemesterWiseTypeLevelMarksheet extends SchoolTypeLevelMarkS
 		// Keyed by parent course id and kept across all courses of this student, so
 		// setParentAbsentDashStatus can merge separate course rows.
 		Map<Long, Map<String, Object>> absentDashStatusMap = new HashMap<Long, Map<String, Object>>();
-		for (CourseMarksheetModel courseMarksheetData : studentMarksheetModel.getCourseMarksheetModels()) {
+		for (CourseMarksheetModel courseMarksheetData : studentMarksheetModel.getCourseMarksheetModels() != null ? studentMarksheetModel.getCourseMarksheetModels()
+				: Collections.<CourseMarksheetModel> emptyList()) {
 			// Becomes true only when some object matches both the evaluation plan id and the
 			// course variant id. A course with no match adds no row at all.
 			Boolean flag = false;
@@ -862,7 +863,7 @@ public class SISS1JC2SemesterWiseTypeLevelMarksheet extends SchoolTypeLevelMarkS
 								marksheetStudentLevelThreeModel.setSubTypeRemark(evaluationSubTypeMarksheetData.getRemark());
 								marksheetStudentLevelThreeModel.setMethodRemark(evaluationMethodMarksheetData.getRemark());
 								marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
 								if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 									marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
