@@ -242,7 +242,7 @@ public class SNJBPlanLevelMarksheet extends SchoolMarkSheetJobDetailsAbstractMod
                     gradeType = courseMarksheetData.getCourseGradeType();
                 }
             }catch (Exception e){
-                return;
+                continue;
             }
         }
             }
