@@ -165,26 +165,26 @@ public class SRKBhabhaPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSh
 					model.setId(pastPeriodData.getMarksObtainedFrom());
 					model.setDoubleValue(pastPeriodData.getObtainedMarks());
 					completeReturn.setLateDays(completeReturn.getLateDays()!=null? completeReturn.getLateDays()+pastPeriodData.getMarksObtainedFrom():pastPeriodData.getMarksObtainedFrom());
-					// The running sum is floored at every step, so fractions are lost as the loop
-					// goes. For example, 45.5 gives 45, then 45 + 30.7 = 75.7 gives 75.
+					// The running sum keeps its fractions; it is floored for the words here and for
+					// the total after the loop. For example, 45.5 + 30.7 = 76.2 gives 76.
 					double num=completeReturn.getTotalGradePointObtained()!=null? completeReturn.getTotalGradePointObtained()+pastPeriodData.getObtainedMarks():pastPeriodData.getObtainedMarks();
-					completeReturn.setTotalGradePointObtained(Math.floor(num));
+					completeReturn.setTotalGradePointObtained(num);
 					completeReturn.setMarksInWords(FigToWordsConverter.figToWordConvertor(Math.floor(num))+" OUT OF "+FigToWordsConverter.figToWordConvertor(completeReturn.getLateDays()));
 					nameValueModels.add(model);			
 					// The row is already in the list, so the number set here still appears on it.
-					model.setLongValue(++number);
+					model.setLongValue((long) nameValueModels.size());
 
 				}
 			});
-			// The reset keeps the next marksheet numbering from 1. It runs only when past period
-			// data exists.
+			// Resets the shared counter. It runs only when past period data exists.
 			number = 0l;
 
 			// When the list is non-empty, both totals were set in the loop. Double division means
 			// a zero denominator gives Infinity or NaN, not an exception. For example, 75 out of
 			// 150 gives 50.0.
 			if(!nameValueModels.isEmpty()) {
-				Double obtainedMarks = completeReturn.getTotalGradePointObtained();
+				Double obtainedMarks = Math.floor(completeReturn.getTotalGradePointObtained());
+				completeReturn.setTotalGradePointObtained(obtainedMarks);
 				Long marksObtainedFrom = completeReturn.getLateDays();
 				completeReturn.setPromotionStudentAverage(obtainedMarks * 100 / marksObtainedFrom);
 			}
