@@ -174,7 +174,7 @@ public class SUBAgriPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
 													marksheetStudentLevelThreeModel.setWhetherResitInCourse(isEnrolledInATKT != null ? isEnrolledInATKT : Boolean.FALSE);											
 												}																										
 																																	
-												marksheetStudentLevelThreeModel.setWhetherExamAttended(whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));							
+												marksheetStudentLevelThreeModel.setWhetherExamAttended(!whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));							
 											
 											
 											sortPlanList.add(marksheetStudentLevelThreeModel);
@@ -194,8 +194,8 @@ public class SUBAgriPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
 		
 		// Rows are split on the repetition flag. Non-repeated courses form the main list and
 		// repeated courses the other list.
-		completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList.stream().filter(m -> m.getWhetherCourseRepetition().equals(false)).collect(Collectors.toList()));
-		completeReturn.setOtherEvalPlanOneModels(sortPlanList.stream().filter(m -> m.getWhetherCourseRepetition().equals(true)).collect(Collectors.toList()));
+		completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList.stream().filter(m -> !Boolean.TRUE.equals(m.getWhetherCourseRepetition())).collect(Collectors.toList()));
+		completeReturn.setOtherEvalPlanOneModels(sortPlanList.stream().filter(m -> Boolean.TRUE.equals(m.getWhetherCourseRepetition())).collect(Collectors.toList()));
 		// Placeholders are appended before the credit sums below run. They copy the first repeated
 		// row's paper name, so the per-paper dedup drops them and their credits are never counted
 		// twice.
@@ -275,7 +275,7 @@ public class SUBAgriPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
 			
 			completeReturn.setPeriodOneObtainedMarks(totalPreviousCreditGradePointSum);
 			
-			if(null != studentMarksheetModel.getAccumulatedCreditSum() && null != completeReturn.getMinProgramCredits()) {
+			if(null != totalCurrentCreditSumTillCurrentSem && null != completeReturn.getMinProgramCredits()) {
 				completeReturn.setTotalEarnedCredits(totalCurrentCreditSumTillCurrentSem.floatValue() - completeReturn.getMinProgramCredits());
 			}			
 
@@ -288,7 +288,7 @@ public class SUBAgriPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
 			}			
 			
 			completeReturn.setPromotionStudentAverage(creditPointsSum);			
-			completeReturn.setCGPA(String.valueOf(completeReturn.getTotalEarnedCredits().floatValue() / completeReturn.getPeriodCreditSum().floatValue())); 	
+			completeReturn.setCGPA(String.valueOf(completeReturn.getPromotionStudentAverage().doubleValue() / completeReturn.getTotalEarnedCredits().floatValue())); 	
 		}	
 
 	}
