@@ -179,8 +179,8 @@ public class SUBEnggPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
                                                     // grade-type maximum never reaches parseDouble.
                                                     marksheetStudentLevelThreeModel.setSubTypeTotalMarks(Double.parseDouble(evaluationSubTypeMarksheetData.getMaxMarksOrGrade()));
                                                 }
-                                                if (evaluationTypeMarksheetData.getMinMarksOrGrade() != null) {
-                                                    marksheetStudentLevelThreeModel.setSubTypeMinMarksOrGrade(evaluationTypeMarksheetData.getMinMarksOrGrade());
+                                                if (evaluationSubTypeMarksheetData.getMinMarksOrGrade() != null) {
+                                                    marksheetStudentLevelThreeModel.setSubTypeMinMarksOrGrade(evaluationSubTypeMarksheetData.getMinMarksOrGrade());
                                                 }
                                             }
                                         }
@@ -265,9 +265,9 @@ public class SUBEnggPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
                                             marksheetStudentLevelThreeModel.setWhetherResitInCourse(isEnrolledInATKT != null ? isEnrolledInATKT : Boolean.FALSE);
                                         }
 
-                                        // True when the admissionId-courseVariantId key is in the
+                                        // True when the admissionId-courseVariantId key is not in the
                                         // set returned by whetherAbsentInPassingCriticalEvent.
-                                        marksheetStudentLevelThreeModel.setWhetherExamAttended(whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));
+                                        marksheetStudentLevelThreeModel.setWhetherExamAttended(!whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()));
 
                                         sortPlanList.add(marksheetStudentLevelThreeModel);
 
@@ -281,11 +281,10 @@ public class SUBEnggPlanToMethodLevelMarksheet extends CollegePlanLevelMarkSheet
                 }
             }
         }
-        // Rows split on the repetition flag: false goes to the current-period list and true goes
-        // to the other list. The flag is dereferenced here, so every row reaching this point needs
-        // a key in whetherCourseRepetition.
-        completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList.stream().filter(m -> m.getWhetherCourseRepetition().equals(false)).collect(Collectors.toList()));
-        completeReturn.setOtherEvalPlanOneModels(sortPlanList.stream().filter(m -> m.getWhetherCourseRepetition().equals(true)).collect(Collectors.toList()));
+        // Rows split on the repetition flag: false or missing goes to the current-period list and
+        // true goes to the other list.
+        completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList.stream().filter(m -> !Boolean.TRUE.equals(m.getWhetherCourseRepetition())).collect(Collectors.toList()));
+        completeReturn.setOtherEvalPlanOneModels(sortPlanList.stream().filter(m -> Boolean.TRUE.equals(m.getWhetherCourseRepetition())).collect(Collectors.toList()));
 
         // summing the credits and credit points of distinct papers
         Double periodCreditSum = completeReturn.getMarksheetStudentLevelThreeModels().stream().filter(distinctByKey(p -> p.getPaperName())).collect(Collectors.toList()).stream().mapToDouble(m -> (m.getCreditsOffered() != null ? m.getCreditsOffered().floatValue() : 0)
