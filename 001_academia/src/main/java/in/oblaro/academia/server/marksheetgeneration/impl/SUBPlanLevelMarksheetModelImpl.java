@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -32,6 +34,8 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class SUBPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbstractModel {
+
+	private static final Logger LOGGER = Logger.getLogger(SUBPlanLevelMarksheetModelImpl.class.getName());
 
 	/**
 	 * Lazy injection resolves the bean on first use rather than when this service is built.
@@ -224,16 +228,17 @@ public class SUBPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 	                			marksheetStudentLevelThreeModel.setWhetherResitInCourse((isEnrolledInATKT != null) ? isEnrolledInATKT : Boolean.FALSE);
 	                		
 	            			marksheetStudentLevelThreeModel.setWhetherRevaluation(false);
-        					// This is true exactly when the composite key is in the set returned
+        					// This is true exactly when the composite key is not in the set returned
         					// by whetherAbsentInPassingCriticalEvent.
-        					marksheetStudentLevelThreeModel.setWhetherExamAttended(whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId()+"-"+courseMarksheetData.getCourseVariantId()));
+        					marksheetStudentLevelThreeModel.setWhetherExamAttended(!whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId()+"-"+courseMarksheetData.getCourseVariantId()));
         					
         					sortPlanList.add(marksheetStudentLevelThreeModel);
             			}
         			} catch (Exception e) {
         				// Any exception while matching or copying one entry, for example a null
-        				// course variant id, skips that entry silently. It also skips the list
+        				// course variant id, skips that entry and is logged. It also skips the list
         				// assignment below for that pass.
+        				LOGGER.log(Level.WARNING, "Could not build marksheet course row for admission " + studentMarksheetModel.getAdmissionId(), e);
         				continue;
         			}
             		
