@@ -257,14 +257,14 @@ public class SUBPlanLevelToMethodLevelMarksheet extends CollegePlanLevelMarkShee
 											}
 										}
 															
-										// Type total and minimum are parsed whether or not the
-										// type is MARK-based, so these values must be numeric
-										// whenever present.
-										if (evaluationTypeMarksheetData.getMaxMarksOrGrade() != null) {
+										// Type total and minimum are parsed only when the type
+										// is MARK-based. Grade-based types leave these fields
+										// unset.
+										if (evaluationTypeMarksheetData.getMaxMarksOrGrade() != null && "MARK".equalsIgnoreCase(evaluationTypeMarksheetData.getMarksOrGrade())) {
 											marksheetStudentLevelThreeModel.setTypeTotalMarks(Double.parseDouble(
 													evaluationTypeMarksheetData.getMaxMarksOrGrade()));
 										}
-										if (evaluationTypeMarksheetData.getMinMarksOrGrade() != null) {
+										if (evaluationTypeMarksheetData.getMinMarksOrGrade() != null && "MARK".equalsIgnoreCase(evaluationTypeMarksheetData.getMarksOrGrade())) {
 											marksheetStudentLevelThreeModel
 													.setTypeMinMarks(Double.parseDouble(evaluationTypeMarksheetData.getMinMarksOrGrade()));
 										}
