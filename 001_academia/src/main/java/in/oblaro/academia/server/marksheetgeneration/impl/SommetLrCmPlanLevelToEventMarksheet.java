@@ -148,9 +148,10 @@ public class SommetLrCmPlanLevelToEventMarksheet extends CollegePlanLevelMarkShe
 									studentMarksheetModel.getAdmissionId(), remarkMap, transferCreditVariantSet);
 						}
 					} catch (Exception e) {
-						// A failure skips only this course and object pair, so that course row is
-						// left out of the marksheet.
-						JOB_LOGGER.info("SOMMET_LR_MARKSHEET_TEMPLATE ERROR on getting Course list :: "+e);
+						// A failure is logged and passed on, so no course row is left out of the
+						// marksheet without notice.
+						JOB_LOGGER.error("SOMMET_LR_MARKSHEET_TEMPLATE ERROR on getting Course list :: ", e);
+						throw e;
 					}
 				}
 			});
@@ -220,7 +221,7 @@ public class SommetLrCmPlanLevelToEventMarksheet extends CollegePlanLevelMarkShe
 	private boolean modelCheck(CourseMarksheetModel courseMarksheetData,
 			CourseMarksheetModel evaluationPlanMarksheetData) {
 		// A null evaluation plan on either side never matches. A null course variant on
-		// courseMarksheetData throws, and the callers catch that.
+		// courseMarksheetData throws: getCourseIds logs it, academicHierarchyIteration passes it on.
 		return courseMarksheetData.getEvaluationPlanId() != null
 				&& evaluationPlanMarksheetData.getEvaluationPlanId() != null
 				&& courseMarksheetData.getEvaluationPlanId()
