@@ -136,15 +136,17 @@ public class SommetPlanLevelToEventMarksheet extends CollegePlanLevelMarkSheetAb
         studentMarksheetModel.getCourseMarksheetModels().forEach(courseMarksheetData ->
                 objects.forEach(object -> {
                     if (object instanceof CourseMarksheetModel) {
+                        boolean matched = false;
                         try {
                             CourseMarksheetModel evaluationPlanMarksheetData = (CourseMarksheetModel) object;
-                            if (this.modelCheck(courseMarksheetData, evaluationPlanMarksheetData)) {
-                                this.courseLevelParsing(sortPlanList, courseMarksheetData,
-                                        courseVariantWiseMap,
-                                        studentMarksheetModel.getAdmissionId(), remarkMap, transferCreditVariantSet);
-                            }
+                            matched = this.modelCheck(courseMarksheetData, evaluationPlanMarksheetData);
                         } catch (Exception e) {
                             JOB_LOGGER.info("SOMMET_MARKSHEET_TEMPLATE ERROR on getting Course list :: " + e);
+                        }
+                        if (matched) {
+                            this.courseLevelParsing(sortPlanList, courseMarksheetData,
+                                    courseVariantWiseMap,
+                                    studentMarksheetModel.getAdmissionId(), remarkMap, transferCreditVariantSet);
                         }
                     }
                 }));
