@@ -488,6 +488,9 @@ public class StringTheoryPlanToMethodLevelTranscriptModelImpl extends CollegeTra
 						}
 						index++;
 					}
+					if (deanListOutput.toString().endsWith("; ")) {
+						deanListOutput.setLength(deanListOutput.length() - 2);
+					}
 					
 				}
 				
