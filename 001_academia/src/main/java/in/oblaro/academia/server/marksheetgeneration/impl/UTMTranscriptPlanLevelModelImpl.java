@@ -183,9 +183,9 @@ public class UTMTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
 		List<DegreeClassificationModel> degreeClassificationMappingModelList = degreeClassificationBatchMappingDAO
 				.findByBatchId(studentMarksheetModel.getBatchId());
 		StudentMarksheetModel.PastPeriodData periodData = periodSet.get(studentMarksheetModel.getProgramPeriodSeq());
-		// The GPA is read from the period at the student's current sequence. A null GPA counts as
-		// 0, which puts it in the below-40 branch.
-		double accumulatedGPA = periodData.getAcademicTermGpa() != null ? periodData.getAcademicTermGpa().floatValue() : 0.0f;
+		// The GPA is read from the period at the student's current sequence. A missing period or a
+		// null GPA counts as 0, which puts it in the below-40 branch.
+		double accumulatedGPA = periodData != null && periodData.getAcademicTermGpa() != null ? Double.parseDouble(periodData.getAcademicTermGpa().toString()) : 0.0D;
 		float creditSum = accPObtainedCreditSum != null ? accPObtainedCreditSum.floatValue() : 0.0f;
 		Map<String, String> periodsCreditTypeMap = new HashMap<>();
 		List<AcademicProgramIntegrationModel> periodsCreditType = addTransferCreditDetailsDAO.getCreditTypeByStudentId(studentMarksheetModel.getStudentId());
@@ -323,6 +323,7 @@ public class UTMTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
 		MarksheetStudentLevelThreeModel marksheetStudentLevelThreeModel = new MarksheetStudentLevelThreeModel();
 String typeLevelRemarkValue = evaluationTypeMarksheetData.getRemark();
 		marksheetStudentLevelThreeModel.setPeriodId(courseMarksheetData.getPeriodId());
+		marksheetStudentLevelThreeModel.setProgramPeriodSeq(courseMarksheetData.getProgramPeriodSeq());
 		StudentMarksheetModel.PastPeriodData periodData = periodSet.get(courseMarksheetData.getProgramPeriodSeq());
 		if (periodData != null) {
 			if (periodData.getSpa() != null) {
