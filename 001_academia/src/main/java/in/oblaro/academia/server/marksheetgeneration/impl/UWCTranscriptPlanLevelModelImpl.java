@@ -206,8 +206,8 @@ public class UWCTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
     }
 
     /**
-     * Maps the percentage to a grade and pass/fail status. 75 to 100 gives A, 70 to 74.99 gives B,
-     * 60 to 69.99 gives C and 50 to 59.99 gives D, all "Pass". 45 to 49.99 gives E and 40 to 44.99
+     * Maps the percentage to a grade and pass/fail status. 75 to 100 gives A, 70 up to 75 gives B,
+     * 60 up to 70 gives C and 50 up to 60 gives D, all "Pass". 45 up to 50 gives E and 40 up to 45
      * gives F, both "Fail". Anything else, including values above 100 or below 0, gives G "Fail".
      * For example, 72.5 gives B Pass and 47 gives E Fail. A null percentage leaves grade and
      * status untouched.
@@ -219,19 +219,19 @@ public class UWCTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetails
             if (percentage>= 75d && percentage<=100d){
                 marksheetStudentLevelThreeModel.setGrade("A");
                 marksheetStudentLevelThreeModel.setStatus("Pass");
-            }else if(percentage>=70d && percentage<=74.99){
+            }else if(percentage>=70d && percentage<75d){
                 marksheetStudentLevelThreeModel.setGrade("B");
                 marksheetStudentLevelThreeModel.setStatus("Pass");
-            } else if (percentage>=60d && percentage<=69.99) {
+            } else if (percentage>=60d && percentage<70d) {
                 marksheetStudentLevelThreeModel.setGrade("C");
                 marksheetStudentLevelThreeModel.setStatus("Pass");
-            }else if (percentage>=50d && percentage<=59.99){
+            }else if (percentage>=50d && percentage<60d){
                 marksheetStudentLevelThreeModel.setGrade("D");
                 marksheetStudentLevelThreeModel.setStatus("Pass");
-            }else if (percentage>=45d && percentage<=49.99){
+            }else if (percentage>=45d && percentage<50d){
                 marksheetStudentLevelThreeModel.setGrade("E");
                 marksheetStudentLevelThreeModel.setStatus("Fail");
-            } else if (percentage>=40d && percentage<=44.99) {
+            } else if (percentage>=40d && percentage<45d) {
                 marksheetStudentLevelThreeModel.setGrade("F");
                 marksheetStudentLevelThreeModel.setStatus("Fail");
             }else {
