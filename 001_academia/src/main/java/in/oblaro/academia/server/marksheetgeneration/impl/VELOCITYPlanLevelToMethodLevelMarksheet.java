@@ -285,6 +285,9 @@ public class VELOCITYPlanLevelToMethodLevelMarksheet extends SchoolTypeLevelMark
                             marksheetStudentLevelThreeModelForOnlyRemark.setGenericRemark(evaluationTypeMarksheetData.getGenericRemark());
                             completeReturn.setLevelValue(evaluationTypeMarksheetData.getLevelOnePrintName());
                             typeNameSet.add(evaluationTypeMarksheetData.getLevelOnePrintName());
+                            courseIds.add(courseMarksheetData.getCourseId());
+                            sortList.add(marksheetStudentLevelThreeModelForOnlyRemark);
+                            continue;
                         }
                         for (EvaluationPlanLevelWiseMarksheetModel evaluationSubTypeMarksheetData : evaluationTypeMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
                             for (EvaluationPlanLevelWiseMarksheetModel evaluationMethodMarksheetData : evaluationSubTypeMarksheetData.getEvaluationPlanLevelWiseMarksheetModels()) {
@@ -449,7 +452,7 @@ public class VELOCITYPlanLevelToMethodLevelMarksheet extends SchoolTypeLevelMark
         // "/". For example, {"Term 2", "Term 1", "Final"} gives "Final/Term 1", and "Term 2" is
         // left out. With one name the plan name is that name alone. With none, the evaluation plan
         // name is not touched.
-        List<String> sortedList = typeNameSet.stream().sorted(Comparator.comparing(n -> n.toString()))
+        List<String> sortedList = typeNameSet.stream().filter(n -> n != null).sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
         if (!sortedList.isEmpty()) {
             if (sortedList.size() >= 2)
@@ -607,7 +610,7 @@ public class VELOCITYPlanLevelToMethodLevelMarksheet extends SchoolTypeLevelMark
                                         // and may stay null. Sub-type and method statuses are
                                         // defaulted below.
                                         marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-                                        marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                        marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
                                         if(evaluationSubTypeMarksheetData.getAbsentDashStatus()==null){
                                             marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
                                         }
@@ -668,6 +671,8 @@ public class VELOCITYPlanLevelToMethodLevelMarksheet extends SchoolTypeLevelMark
                             }
                         }
                     } catch (Exception e) {
+                        JOB_LOGGER.error("Marksheet other plan rows skipped for student: " + studentMarksheetModel.getStudentName()
+                                + ", admissionId:" + studentMarksheetModel.getAdmissionId() + ", evaluationPlanId:" + otherPlan.getEvaluationPlanId(), e);
                     }
                 }
             }
