@@ -299,9 +299,21 @@ public class VGUAchievementOverviewTranscriptModelImpl extends CollegeTranscript
 						// The three levels are sorted before iteration so rows come out in name
 						// order at each level.
 						sortTypeLevelListByName(evaluationPlanMarksheetData);
+						if (revisedGradeData != null && !revisedGradeData.isEmpty()) {
+							RevisedGradeModel revisedGrade = revisedGradeData
+									.get(studentMarksheetModel.getAdmissionId() + "-"
+											+ courseMarksheetData.getCourseVariantId());
+							if (revisedGrade != null) {
+								courseMarksheetData.setGrade(revisedGrade.getRevisedGrade());
+								courseMarksheetData.setGradePoint(revisedGrade.getRevisedGradePoint());
+							}
+						}
+						if (courseMarksheetData.getConsiderForPromotion() == null
+								|| courseMarksheetData.getConsiderForPromotion()) {
 						convertVietnamGradeToVietnamGradePoint(courseMarksheetData, vietnamCGPAMap, gradesForVietnam);
 						convertGermenGradeToVietnamGrade(courseMarksheetData, germanCGPAMap, gradesForGerman,
 								gradesForVietnam);
+						}
 						getAttemptCount(attemptCounterMap, courseMarksheetData);
 						for (EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData : evaluationPlanMarksheetData
 								.getEvaluationPlanLevelWiseMarksheetModels()) {
