@@ -446,10 +446,10 @@ public class VGUGraduateTranscriptPlanLevelModelImpl extends CollegeTranscriptJo
 	private void calculateRankForVietnam(MarksheetForOtherAndAcademicBothListModel completeReturn, List<Grade> gradesForVietnam) {
 		
 		for (Grade grade : gradesForVietnam) {
-			if (Double.valueOf(completeReturn.getCGPA() != null ?completeReturn.getCGPA() :  "0.00") == grade.getGradePoint().floatValue()) {
+			if (Double.valueOf(completeReturn.getCGPA() != null ?completeReturn.getCGPA() :  "0.00") == grade.getGradePoint().doubleValue()) {
 				completeReturn.setLevelValue(grade.getGradeDescription());
 				break;
-			} else if (Double.valueOf(completeReturn.getCGPA() != null ?completeReturn.getCGPA() :  "0.00") < grade.getGradePoint().floatValue()) {
+			} else if (Double.valueOf(completeReturn.getCGPA() != null ?completeReturn.getCGPA() :  "0.00") < grade.getGradePoint().doubleValue()) {
 				completeReturn.setLevelValue(grade.getGradeDescription());
 				break;
 			}
