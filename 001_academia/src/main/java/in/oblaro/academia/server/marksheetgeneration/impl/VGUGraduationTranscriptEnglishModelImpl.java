@@ -321,6 +321,12 @@ public class VGUGraduationTranscriptEnglishModelImpl extends CollegeTranscriptJo
                         // the order of the rows in the result.
                         sortTypeLevelListByName(evaluationPlanMarksheetData);
 
+                        RevisedGradeModel courseRevisedGrade = revisedGradeData != null ? revisedGradeData.get(studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseVariantId()) : null;
+                        if (courseRevisedGrade != null) {
+                            courseMarksheetData.setGrade(courseRevisedGrade.getRevisedGrade());
+                            courseMarksheetData.setGradePoint(courseRevisedGrade.getRevisedGradePoint());
+                        }
+
                         // method for getting the vietnam and german grade and grade point
                         convertVietnamGradeToVietnamGradePoint(courseMarksheetData, vietnamCGPAMap, gradesForVietnam);
                         convertGermenGradeToVietnamGrade(courseMarksheetData, germanCGPAMap, gradesForGerman, gradesForVietnam);
@@ -645,7 +651,7 @@ public class VGUGraduationTranscriptEnglishModelImpl extends CollegeTranscriptJo
         calculateCgpaInGermanGrading(completeReturn, germanCGPAMap, gradesForGerman);
 
         // setting back the calculated list to course list
-        completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList);
+        completeReturn.setMarksheetStudentLevelThreeModels(onlyPassedCourseForTranscript(sortPlanList));
 
     }
 
