@@ -401,7 +401,7 @@ public class VelocityCIGrade1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
         String courseName = courseMarksheetData.getCourseName();
         String courseCode = courseMarksheetData.getCourseCode();
         
-        if (methodLevelData.containsKey(courseName) || methodLevelOptionalData.containsKey(courseCode)) {
+        if (whetherOptional ? methodLevelOptionalData.containsKey(courseCode) : methodLevelData.containsKey(courseName)) {
         	List<MethodLevelData> methodLevelList=null;
         	MethodLevelData existMethodLevelData=null;
             methodLevelList = whetherOptional ? methodLevelOptionalData.get(courseCode) : methodLevelData.get(courseName);
