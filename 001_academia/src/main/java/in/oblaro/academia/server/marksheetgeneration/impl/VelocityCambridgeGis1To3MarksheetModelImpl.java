@@ -429,7 +429,7 @@ public class VelocityCambridgeGis1To3MarksheetModelImpl extends SchoolTypeLevelM
         String courseCode = courseMarksheetData.getCourseCode();
         // Non-optional courses are keyed by course name and optional ones by course code. The key
         // chosen must match the map that the entries are put into below.
-        if (methodLevelData.containsKey(courseName) || methodLevelOptionalData.containsKey(courseCode)) {
+        if (whetherOptional ? methodLevelOptionalData.containsKey(courseCode) : methodLevelData.containsKey(courseName)) {
             List<MethodLevelData> methodLevelList = null;
             MethodLevelData existMethodLevelData = null;
             if (whetherOptional) {
@@ -555,10 +555,10 @@ public class VelocityCambridgeGis1To3MarksheetModelImpl extends SchoolTypeLevelM
         String courseName = courseMarksheetData.getCourseName();
         String levelOnePrintName = evaluationTypeMarksheetData.getLevelOnePrintName();
         String remark = evaluationTypeMarksheetData.getRemark();
-        // The stored list is reused only when the course name is in the regular map and the code
-        // is in the optional map. Otherwise a fresh empty list is put in under the key for this
+        // The stored list is reused when the map for this course's category already holds its
+        // key. Otherwise a fresh empty list is put in under the key for this
         // course's category.
-        if (subTypeLevelRemark.containsKey(courseName) && subTypeLevelOptionalRemark.containsKey(courseCode)) {
+        if (whetherOptional ? subTypeLevelOptionalRemark.containsKey(courseCode) : subTypeLevelRemark.containsKey(courseName)) {
             if (whetherOptional) {
                 remarksList = subTypeLevelOptionalRemark.get(courseCode);
             } else {
