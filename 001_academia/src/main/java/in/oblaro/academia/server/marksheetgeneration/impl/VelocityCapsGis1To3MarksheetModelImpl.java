@@ -614,7 +614,7 @@ public class VelocityCapsGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
         List<String> remarksList;
 
         // Initialize or retrieve the remark list based on subject name and optionality.
-        if (subTypeLevelRemark.containsKey(courseName) && subTypeLevelOptionalRemark.containsKey(courseCode)) {
+        if (whetherOptional ? subTypeLevelOptionalRemark.containsKey(courseCode) : subTypeLevelRemark.containsKey(courseName)) {
 
             if (whetherOptional) {
                 // If the subject is optional, use the code as the key.
