@@ -651,7 +651,7 @@ public class VelocityCrawfordGrade1To3MarksheetModelImpl extends SchoolTypeLevel
 		String courseName = courseMarksheetData.getCourseName();
 		String courseCode = courseMarksheetData.getCourseCode();
 
-		if (methodLevelData.containsKey(courseName) || methodLevelOptionalData.containsKey(courseCode)) {
+		if (whetherOptional ? methodLevelOptionalData.containsKey(courseCode) : methodLevelData.containsKey(courseName)) {
 
 			List<MethodLevelData> methodLevelList = null;
 			MethodLevelData existMethodLevelData = null;
@@ -662,7 +662,8 @@ public class VelocityCrawfordGrade1To3MarksheetModelImpl extends SchoolTypeLevel
 			// Looks for an earlier row with the same method name, which usually comes from the
 			// other evaluation type. That row also gets this type's grade.
 			for (MethodLevelData data : methodLevelList) {
-				if (data.getMethodName().equals(evaluationMethodMarksheetData.getLevelThreePrintName())) {
+				if (data.getMethodName() != null
+						&& data.getMethodName().equals(evaluationMethodMarksheetData.getLevelThreePrintName())) {
 					updateDataByType(evaluationTypeMarksheetData, evaluationMethodMarksheetData, data);
 					existMethodLevelData = data;
 					break;
