@@ -442,6 +442,7 @@ public class VelocityEOSGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkShe
 		    data.setSubTypeName(evaluationSubTypeMarksheetData.getLevelTwoPrintName());
 		    data.setMethodName(evaluationMethodMarksheetData.getLevelThreePrintName());
 		    data.setAssessmentMethodName(evaluationMethodMarksheetData.getEvaluationPlanThreeName());
+		    data.setPaperCode(courseMarksheetData.getCourseCode());
 		    data.setPaperName(courseMarksheetData.getCourseName());
 		    data.setGraphGrade(evaluationMethodMarksheetData.getGrade());
 		    
