@@ -643,7 +643,7 @@ public class VelocityGISGrade1To3ReportCardWithCycle3 extends SchoolTypeLevelMar
 
         List<String> remarksList;
 
-        if (subTypeLevelRemark.containsKey(courseName) && subTypeLevelOptionalRemark.containsKey(courseCode)) {
+        if (whetherOptional ? subTypeLevelOptionalRemark.containsKey(courseCode) : subTypeLevelRemark.containsKey(courseName)) {
             if (whetherOptional) {
                 remarksList = subTypeLevelOptionalRemark.get(courseCode);
             } else {
