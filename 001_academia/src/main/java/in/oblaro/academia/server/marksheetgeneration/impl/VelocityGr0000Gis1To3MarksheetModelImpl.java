@@ -293,9 +293,8 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
         List<String> mathsClassRemarkimage = remarkImageData.getOrDefault("Mathematics", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
         VelocityCourseWiseStaticModel maths = new VelocityCourseWiseStaticModel();
         if (mathsClassRemarkimage != null && !mathsClassRemarkimage.isEmpty()){
-            // Distinct image paths are joined with no separator, e.g. "a.png" and "b.png" become
-            // "a.pngb.png".
-            String mathImage = String.join("", mathsClassRemarkimage);
+            // Only the first distinct image path is used, e.g. "a.png" out of "a.png" and "b.png".
+            String mathImage = mathsClassRemarkimage.get(0);
             maths.setRemarkImage(mathImage);
         }else {
             maths.setRemarkImage(null);
@@ -310,7 +309,7 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
         List<String> englishClassRemarkImage = remarkImageData.getOrDefault("Language - English", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
         VelocityCourseWiseStaticModel english = new VelocityCourseWiseStaticModel();
         if (englishClassRemarkImage != null && !englishClassRemarkImage.isEmpty()){
-            String englishImage = String.join("", englishClassRemarkImage);
+            String englishImage = englishClassRemarkImage.get(0);
             english.setRemarkImage(englishImage);
         }else {
             english.setRemarkImage(null);
@@ -323,7 +322,7 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
         List<String> explorationClassRemarkImage = remarkImageData.getOrDefault("Exploration & Creative Expression", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
         VelocityCourseWiseStaticModel exploration = new VelocityCourseWiseStaticModel();
         if (explorationClassRemarkImage != null && !explorationClassRemarkImage.isEmpty()){
-            String explorationImage = String.join("", explorationClassRemarkImage);
+            String explorationImage = explorationClassRemarkImage.get(0);
             exploration.setRemarkImage(explorationImage);
         }else {
             exploration.setRemarkImage(null);
@@ -336,7 +335,7 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
         List<String> personalClassRemarkImage = remarkImageData.getOrDefault("Personal Wellbeing", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
         VelocityCourseWiseStaticModel personalWellbeing = new VelocityCourseWiseStaticModel();
         if (personalClassRemarkImage != null && !personalClassRemarkImage.isEmpty()){
-            String personalWellbeingImage = String.join("", personalClassRemarkImage);
+            String personalWellbeingImage = personalClassRemarkImage.get(0);
             personalWellbeing.setRemarkImage(personalWellbeingImage);
         }else {
             personalWellbeing.setRemarkImage(null);
@@ -398,15 +397,15 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
     /**
      * Keeps only class-teacher remarks whose code appears as a substring of the promotion status.
      * For example, code "T1" matches status "T1 Review". Every branch adds under that same
-     * condition, so the cycle name does not change the result. The promotion status must be
-     * non-null once any class-teacher remark is returned.
+     * condition, so the cycle name does not change the result. A null promotion status keeps no
+     * class-teacher remark.
      */
     public List<String> getTeacherLevelRemarks(StudentMarksheetModel studentMarksheetModel , MarksheetForOtherAndAcademicBothListModel completeReturn){
         List<NameValueModel> remarkModels = classTeacherStudentRemarkDAO.findAllRemarksByIds(studentMarksheetModel.getAdmissionId(),studentMarksheetModel.getBatchId(),studentMarksheetModel.getPeriodId());
         List<String> teacherLevelRemarkList=new ArrayList<>();
         if (!remarkModels.isEmpty()){
             for (NameValueModel nameValueModel : remarkModels) {
-                if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue())) {
+                if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue()) && completeReturn.getTypeOnePromotionStatus() != null) {
                     if ("Cycle 4".equalsIgnoreCase(completeReturn.getEvaluationPlanName()) && completeReturn.getTypeOnePromotionStatus().contains(nameValueModel.getCode())) {
                         teacherLevelRemarkList.add(nameValueModel.getValue());
                     }else if("Cycle 3".equalsIgnoreCase(completeReturn.getEvaluationPlanName()) && completeReturn.getTypeOnePromotionStatus().contains(nameValueModel.getCode())){
