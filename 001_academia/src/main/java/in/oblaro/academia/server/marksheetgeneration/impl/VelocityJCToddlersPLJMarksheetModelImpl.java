@@ -358,9 +358,8 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
 
         VelocityCourseWiseStaticModel maths = new VelocityCourseWiseStaticModel();
         if (mathsClassRemarkimage != null && !mathsClassRemarkimage.isEmpty()){
-         // With an empty separator, several image paths are concatenated into one string with
-         // nothing between them.
-         String mathImage =  String.join("",mathsClassRemarkimage);
+         // The section holds a single image path, so the first collected image is used.
+         String mathImage =  mathsClassRemarkimage.get(0);
          maths.setRemarkImage(mathImage);
         }else {
             // With no image for the course, the section gets a null image rather than an empty
@@ -379,7 +378,7 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
 
         VelocityCourseWiseStaticModel english = new VelocityCourseWiseStaticModel();
         if (englishClassRemarkImage != null && !englishClassRemarkImage.isEmpty()){
-            String englishImage =  String.join("",englishClassRemarkImage);
+            String englishImage =  englishClassRemarkImage.get(0);
             english.setRemarkImage(englishImage);
         }else {
             english.setRemarkImage(null);
@@ -395,7 +394,7 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
 
         VelocityCourseWiseStaticModel exploration = new VelocityCourseWiseStaticModel();
         if (explorationClassRemarkImage != null && !explorationClassRemarkImage.isEmpty()){
-            String explorationImage =  String.join("",explorationClassRemarkImage);
+            String explorationImage =  explorationClassRemarkImage.get(0);
             exploration.setRemarkImage(explorationImage);
         }else {
             exploration.setRemarkImage(null);
@@ -410,7 +409,7 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
 
         VelocityCourseWiseStaticModel personalWellbeing = new VelocityCourseWiseStaticModel();
         if (personalClassRemarkImage != null && !personalClassRemarkImage.isEmpty()){
-            String personalWellbeingImage =  String.join("",personalClassRemarkImage);
+            String personalWellbeingImage =  personalClassRemarkImage.get(0);
             personalWellbeing.setRemarkImage(personalWellbeingImage);
         }else {
             personalWellbeing.setRemarkImage(null);
@@ -488,7 +487,7 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
         if (!remarkModels.isEmpty()) {
             for (NameValueModel nameValueModel : remarkModels) {
                 // Only remarks entered by the class teacher are considered.
-                if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue())) {
+                if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue()) && completeReturn.getTypeOnePromotionStatus() != null) {
                     // contains() is a substring test. A remark is kept when its code appears
                     // anywhere in the promotion status string, which holds the evaluation plan one
                     // name.
