@@ -460,7 +460,7 @@ public class VelocityMakiniCBCGrade1To3MarksheetModelImpl extends SchoolTypeLeve
             // The loop stops at the first row with a matching name, so later rows for the same
             // method are never the ones updated in place.
             for (MethodLevelData data : methodLevelList) {
-                if (data.getMethodName().equals(evaluationMethodMarksheetData.getLevelThreePrintName())) {
+                if (Objects.equals(data.getMethodName(), evaluationMethodMarksheetData.getLevelThreePrintName())) {
                     updateDataByType(evaluationSubTypeMarksheetData, evaluationMethodMarksheetData, data);
                     existMethodLevelData = data;
                     break;
