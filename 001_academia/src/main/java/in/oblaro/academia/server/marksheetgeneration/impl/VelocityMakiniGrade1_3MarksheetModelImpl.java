@@ -508,9 +508,9 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
      * Adds a row for this course and method to the compulsory map (keyed by course name) or the
      * optional map (keyed by course code). If a row with the same method name already exists, the
      * first such row is updated in place and its term grades and statuses are copied into the new
-     * row. Both rows stay in the list. Example: a Term 1 visit creates row A with C1. A Term 2
-     * visit sets C2 on A, then adds row B carrying A's C1 plus C2, so the list holds two rows with
-     * C1 and C2.
+     * row, which then takes its place in the list. Example: a Term 1 visit creates row A with C1. A
+     * Term 2 visit sets C2 on A, then replaces A with row B carrying A's C1 plus C2, so the list
+     * holds one row with C1 and C2.
      */
     public void updateMethodLevelData(Map<String, List<MethodLevelData>> methodLevelData,
                                       Map<String, List<MethodLevelData>> methodLevelOptionalData,
@@ -551,7 +551,11 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
             }
 
             updateDataByType(evaluationTypeMarksheetData, evaluationMethodMarksheetData, data);
-            methodLevelList.add(data);
+            if (existMethodLevelData != null) {
+                methodLevelList.set(methodLevelList.indexOf(existMethodLevelData), data);
+            } else {
+                methodLevelList.add(data);
+            }
 
             if (whetherOptional) {
                 methodLevelOptionalData.put(courseMarksheetData.getCourseCode(), methodLevelList);
@@ -649,8 +653,8 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
     /**
      * Term 1 appends the remark. Term 2 and Term 3 clear the list and keep only their own remark,
      * so a later term replaces earlier ones. A null remark leaves the list as it is. An existing
-     * list is reused only when the course name is in the compulsory map and the course code is in
-     * the optional map. Otherwise a fresh empty list replaces whatever was stored under that key.
+     * list is reused when the course is already in the map chosen by the optional flag. Otherwise
+     * a fresh empty list is stored under that key.
      */
     public void updateRemarksMap(CourseMarksheetModel courseMarksheetData,
                                  EvaluationPlanLevelWiseMarksheetModel evaluationTypeMarksheetData,
@@ -664,7 +668,7 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
 
         List<String> remarksList;
 
-        if (subTypeLevelRemark.containsKey(courseName) && subTypeLevelOptionalRemark.containsKey(courseCode)) {
+        if (whetherOptional ? subTypeLevelOptionalRemark.containsKey(courseCode) : subTypeLevelRemark.containsKey(courseName)) {
             if (whetherOptional) {
                 remarksList = subTypeLevelOptionalRemark.get(courseCode);
             } else {
