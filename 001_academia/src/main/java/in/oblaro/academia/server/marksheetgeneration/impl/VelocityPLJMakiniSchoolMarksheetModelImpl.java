@@ -308,9 +308,8 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 				.stream().distinct().collect(Collectors.toList());
 		VelocityCourseWiseStaticModel maths = new VelocityCourseWiseStaticModel();
 		if (mathsClassRemarkimage != null && !mathsClassRemarkimage.isEmpty()) {
-			// Distinct image paths are joined with no separator. A single image yields its path
-			// unchanged.
-			String mathImage = String.join("", mathsClassRemarkimage);
+			// The section holds a single image path, so the first distinct image is used.
+			String mathImage = mathsClassRemarkimage.get(0);
 			maths.setRemarkImage(mathImage);
 		} else {
 			maths.setRemarkImage(null);
@@ -327,7 +326,7 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 
 		VelocityCourseWiseStaticModel english = new VelocityCourseWiseStaticModel();
 		if (englishClassRemarkImage != null && !englishClassRemarkImage.isEmpty()) {
-			String englishImage = String.join("", englishClassRemarkImage);
+			String englishImage = englishClassRemarkImage.get(0);
 			english.setRemarkImage(englishImage);
 		} else {
 			english.setRemarkImage(null);
@@ -342,7 +341,7 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 				.getOrDefault("EXPLORATION & CREATIVE EXPRESSION", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
 		VelocityCourseWiseStaticModel exploration = new VelocityCourseWiseStaticModel();
 		if (explorationClassRemarkImage != null && !explorationClassRemarkImage.isEmpty()) {
-			String explorationImage = String.join("", explorationClassRemarkImage);
+			String explorationImage = explorationClassRemarkImage.get(0);
 			exploration.setRemarkImage(explorationImage);
 		} else {
 			exploration.setRemarkImage(null);
@@ -360,7 +359,7 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 				.getOrDefault("PERSONAL WELLBEING", Collections.emptyList()).stream().distinct().collect(Collectors.toList());
 		VelocityCourseWiseStaticModel personalWellbeing = new VelocityCourseWiseStaticModel();
 		if (personalClassRemarkImage != null && !personalClassRemarkImage.isEmpty()) {
-			String personalWellbeingImage = String.join("", personalClassRemarkImage);
+			String personalWellbeingImage = personalClassRemarkImage.get(0);
 			personalWellbeing.setRemarkImage(personalWellbeingImage);
 		} else {
 			personalWellbeing.setRemarkImage(null);
@@ -442,7 +441,8 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 		// no teacher remarks.
 		if (!remarkModels.isEmpty()) {
 			for (NameValueModel nameValueModel : remarkModels) {
-				if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue())) {
+				if (AssignRemarkUserTypeEnum.CLASS_TEACHER.getCodeName().equals(nameValueModel.getSecondValue())
+						&& completeReturn.getTypeOnePromotionStatus() != null) {
 					// Every branch adds on the same condition. In effect, a class teacher remark
 					// is kept when its code occurs as a substring of the chosen promotion status,
 					// whatever the term. The promotion status must be non-null here.
