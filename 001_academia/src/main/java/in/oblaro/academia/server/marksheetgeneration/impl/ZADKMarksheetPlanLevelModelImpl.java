@@ -65,6 +65,9 @@ public class ZADKMarksheetPlanLevelModelImpl extends CollegePlanLevelMarkSheetAb
     }
 
     private String getGender(Admission admission) {
+        if(admission.getStudent().getPerson() == null) {
+            return null;
+        }
         // The gender enum is used first, with GenderCSM as the fallback when the enum is null.
         return admission.getStudent().getPerson().getGender() != null ?  admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson().getGenderCSM().getValue();
     }
