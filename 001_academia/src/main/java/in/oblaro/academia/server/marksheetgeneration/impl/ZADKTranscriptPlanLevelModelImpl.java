@@ -141,7 +141,7 @@ public class ZADKTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
 	}
 
 	@Override
-	public void academicHierarchyIteration(MarksheetForOtherAndAcademicBothListModel completeReturn,
+	public synchronized void academicHierarchyIteration(MarksheetForOtherAndAcademicBothListModel completeReturn,
 			MarksheetJobDetailsModel marksheetJobDetailsModel, Map<String, RevisedGradeModel> revisedGradeData,
 			Map<String, String> genericRemarkMap, Map<String, ExamStudentAverageModel> studentAverageMap,
 			Map<String, ExamStudentAverageModel> examCourseAverageMap,
@@ -188,9 +188,9 @@ public class ZADKTranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
 		// division gives NaN (or Infinity if the sum is positive) rather than throwing.
 		courseAverage /= courseCount;
 
-		courseCount=0;
-
 		logger.info("Course mark: {}, Course average count: {}", courseAverage, courseCount);
+
+		courseCount=0;
 
 		// This truncates rather than rounds: 70.256 becomes 70.25, not 70.26.
 		double truncatedValue= Math.floor(courseAverage*100)/100.0;
