@@ -48,8 +48,8 @@ public class MicrosoftInactiveUserServiceImpl implements MicrosoftInactiveUserSe
   public void processMicrosoftInactiveUsers(String jobtime) {
     MS_LOGGER.info("Starting processMicrosoftInactiveUsers job..LastJob Run {}", jobtime);
 
-    // Every failure is logged and swallowed. One exception stops the remaining users in the loop,
-    // yet the completion message still logs and the caller never sees an error.
+    // Every failure is logged and swallowed. An exception for one user is logged and the loop moves
+    // on to the next user; the completion message still logs and the caller never sees an error.
     try {
       // Step 1: Fetch audit logs from Microsoft
       String inActivatedUserList = microsoftRestClient.getInactiveUsersByAuditLog(jobtime);
@@ -75,6 +75,7 @@ public class MicrosoftInactiveUserServiceImpl implements MicrosoftInactiveUserSe
 
           MS_LOGGER.info("Processing inactive user -> AzureId={} Email={}", azureId, emailId);
 
+          try {
           // Revoke Microsoft session
           boolean isSessionRemoved = microsoftRestClient.revokeMicrosoftUserSessions(azureId);
           // The application logout is attempted only after the Microsoft revoke succeeds. If the
@@ -95,6 +96,9 @@ public class MicrosoftInactiveUserServiceImpl implements MicrosoftInactiveUserSe
 
           } else {
             MS_LOGGER.error("Failed to revoke Microsoft session for {}", emailId);
+          }
+          } catch (Exception userEx) {
+            MS_LOGGER.error("Failed to process inactive user {}: {}", emailId, userEx.getMessage(), userEx);
           }
         }
       } else {
