@@ -32,12 +32,14 @@ public class MobileApiManager {
 	 */
 	private static Gson gson = new Gson();
 
+	private final Client client = Client.create(new DefaultClientConfig());
+
 	private String postRequest(String url, String inputJson) throws Exception {
 		String responseMsg = "";
 		try {
 			logger.info("Post Request url: " + url );
 			logger.debug("Input Json: " + inputJson);
-			WebResource resource = Client.create(new DefaultClientConfig()).resource(url);
+			WebResource resource = client.resource(url);
 
 			WebResource.Builder builder = resource.accept(new String[]{"application/json"});
         builder.type("application/json");
