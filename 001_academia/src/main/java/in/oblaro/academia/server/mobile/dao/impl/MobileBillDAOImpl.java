@@ -37,8 +37,6 @@ public class MobileBillDAOImpl extends GenericDAOImpl<MobileBill, Long> implemen
 		// call.
 		criteria.add(Restrictions.or(Restrictions.eq("status", MobileSyncStatus.PENDING), Restrictions.eq("status", MobileSyncStatus.FAILED)));
 		criteria.add(Restrictions.eq("instituteId", instituteId));
-		// only bills with an id below 1307 are picked up
-		criteria.add(Restrictions.lt("id", new Long(1307L)));
 		return executeCriteria(criteria);
 	}
 
