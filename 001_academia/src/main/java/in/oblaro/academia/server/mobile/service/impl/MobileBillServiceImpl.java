@@ -48,7 +48,7 @@ public class MobileBillServiceImpl extends GenericServiceImpl<MobileBill> implem
 		super(genericDao);
 	}
 
-	private static final Logger logger = LogManager.getLogger(MobileAssignmentServiceImpl.class);
+	private static final Logger logger = LogManager.getLogger(MobileBillServiceImpl.class);
 
 	@Autowired
 	@Qualifier("mobileBillDAO")
@@ -102,8 +102,8 @@ public class MobileBillServiceImpl extends GenericServiceImpl<MobileBill> implem
 		MobileResponseModel response = null;
 
 		try {
-			boolean isContinue = false;
-			if (mobileBill.getGroup() != null) {
+			boolean isContinue = mobileBill.getGroup() != null;
+			if (mobileBill.getGroup() == null) {
 				BillHeader billHeader = billHeaderDAO.findById(mobileBill.getBillId());
 				billHeader.getDueDate();
 				Long studentId = billHeader.getStudent().getId();
