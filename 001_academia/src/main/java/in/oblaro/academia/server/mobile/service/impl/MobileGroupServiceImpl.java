@@ -453,6 +453,7 @@ public class MobileGroupServiceImpl extends GenericServiceImpl<MobileGroup> impl
 			else {
 				mobileGroup.setStatus(MobileSyncStatus.FAILED);
 				mobileGroup.setErrorMessage(response.getError_message());
+				mobileGroupDAO.update(mobileGroup);
 			}
 			
 			long stopTime = System.currentTimeMillis();
