@@ -20,9 +20,7 @@ import in.oblaro.academia.server.service.impl.GenericServiceImpl;
 import in.oblaro.academia.server.util.DAOUtil;
 import in.oblaro.academia.server.util.DateUtil;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -55,7 +53,7 @@ public class MobileReceiptServiceImpl extends GenericServiceImpl<MobileReceipt> 
 		super(genericDao);
 	}
 
-	private static final Logger logger = LogManager.getLogger(MobileAssignmentServiceImpl.class);
+	private static final Logger logger = LogManager.getLogger(MobileReceiptServiceImpl.class);
 
 	@Autowired
 	@Qualifier("mobileReceiptDAO")
@@ -157,22 +155,17 @@ public class MobileReceiptServiceImpl extends GenericServiceImpl<MobileReceipt> 
 			receiptModel.setInv_type(mobileReceipt.getVoucherMode().getCodeValue());
 
 		} else {
-			ReceiptHeader receiptHeader = receiptHeaderDAO.findById(mobileReceipt.getReceiptId());
-			Set<ReceiptPaymentInstrument> instrumentSet = receiptHeader.getReceiptPaymentInstruments();
-			Iterator<ReceiptPaymentInstrument> instrumentSetIterator = instrumentSet.iterator();
-			// Each pass overwrites the same fields, so the model carries the values of the last
-			// instrument the set's iterator returns. An empty set leaves only institute_id filled.
-			while (instrumentSetIterator.hasNext()) {
-				ReceiptPaymentInstrument instrument = instrumentSetIterator.next();
-				receiptModel.setPayment_date(DateUtil.formatDateToDDMMYYYY(instrument.getInstrumentDate()));
-				receiptModel.setStudent_id(instrument.getReceiptHeader().getStudent().getCode());
-				receiptModel.setInv_process_by(instrument.getReceiptHeader().getLastUpdatedBy().getPrintName());
-				receiptModel.setRemark(instrument.getReceiptHeader().getNarration());
-				receiptModel.setAmount(instrument.getAmount().toString());
-				receiptModel.setInv_type(instrument.getPaymentMode().getPaymentModeName());
-				receiptModel.setInv_number(instrument.getInstrumentNo());
-				receiptModel.setStatus(instrument.getReceiptHeader().getStatus().getCodeValue());
-			}
+			// In other modes, receiptId holds the payment instrument id stored by addReceipt, so
+			// the fields come from that one instrument.
+			ReceiptPaymentInstrument instrument = receiptpaymentInstrumentDAO.findById(mobileReceipt.getReceiptId());
+			receiptModel.setPayment_date(DateUtil.formatDateToDDMMYYYY(instrument.getInstrumentDate()));
+			receiptModel.setStudent_id(instrument.getReceiptHeader().getStudent().getCode());
+			receiptModel.setInv_process_by(instrument.getReceiptHeader().getLastUpdatedBy().getPrintName());
+			receiptModel.setRemark(instrument.getReceiptHeader().getNarration());
+			receiptModel.setAmount(instrument.getAmount().toString());
+			receiptModel.setInv_type(instrument.getPaymentMode().getPaymentModeName());
+			receiptModel.setInv_number(instrument.getInstrumentNo());
+			receiptModel.setStatus(instrument.getReceiptHeader().getStatus().getCodeValue());
 		}
 		return receiptModel;
 	}
