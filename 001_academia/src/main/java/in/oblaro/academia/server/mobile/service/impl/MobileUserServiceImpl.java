@@ -230,7 +230,7 @@ public class MobileUserServiceImpl extends GenericServiceImpl<MobileUser> implem
                             String filePrefix = filePath.substring(0, index);
 
                             imageName = file[0]+".png";
-                            String outputPath = imageDir + filePrefix + "/" + imageName;
+                            String outputPath = imageDir + "/" + filePrefix + "/" + imageName;
                             FileUtils.convertFormat(inputPath, outputPath, "png");
 
                             filePath = filePrefix + "/" + imageName;
@@ -244,7 +244,7 @@ public class MobileUserServiceImpl extends GenericServiceImpl<MobileUser> implem
                         String filePrefix = filePath.substring(0, index);
 
                         imageName = fileName+".png";
-                        String outputPath = imageDir + filePrefix + "/" + imageName;
+                        String outputPath = imageDir + "/" + filePrefix + "/" + imageName;
                         FileUtils.convertFormat(inputPath, outputPath, "png");
 
                         filePath = filePrefix + "/" + imageName;
@@ -253,7 +253,7 @@ public class MobileUserServiceImpl extends GenericServiceImpl<MobileUser> implem
 
                     userModel.setPhoto_name(imageName);
 
-                    String imageBase64Str = FileUtils.convertInToBase64String(imageDir + filePath);
+                    String imageBase64Str = FileUtils.convertInToBase64String(imageDir + "/" + filePath);
                     userModel.setPhoto_base64_str(imageBase64Str);
                 }
 
