@@ -249,8 +249,8 @@ public class AcademiaMoodleIntegration {
                         academyLoc.setId(user.getAcademylocationid());
                         AcademiaJobErrorLogs academiaJobErrorLogs = new AcademiaJobErrorLogs();
                         // The job id is logged as -1 when the job record has no id.
-                        academiaJobErrorLogs.setJobId(keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
-                        academiaJobErrorLogs.setJobName(keyValueDetails.getCode());
+                        academiaJobErrorLogs.setJobId(keyValueDetails != null && keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
+                        academiaJobErrorLogs.setJobName(keyValueDetails != null ? keyValueDetails.getCode() : null);
                         // The masked parameters are stored, so the password does not reach the
                         // error table.
                         academiaJobErrorLogs.setObjectDetail("object INFO:" + loggableParams);
@@ -515,7 +515,7 @@ public class AcademiaMoodleIntegration {
                     } else {
                         jsonResObj = new JSONObject(moodleResponse);
                     }
-                    if (jsonResObj.getString("id") != null) {
+                    if (jsonResObj.has("id") && !jsonResObj.isNull("id")) {
                         itemId = Long.valueOf(jsonResObj.getString("id"));
                     }
                     if (itemId != null) {
@@ -569,8 +569,8 @@ public class AcademiaMoodleIntegration {
                         academyLoc.setId(progCatGroupCourseVar.getAcademy_location_id());
                         AcademiaJobErrorLogs academiaJobErrorLogs = new AcademiaJobErrorLogs();
                         // The job id is logged as -1 when the job record has no id.
-                        academiaJobErrorLogs.setJobId(keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
-                        academiaJobErrorLogs.setJobName(keyValueDetails.getCode());
+                        academiaJobErrorLogs.setJobId(keyValueDetails != null && keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
+                        academiaJobErrorLogs.setJobName(keyValueDetails != null ? keyValueDetails.getCode() : null);
                         academiaJobErrorLogs.setObjectDetail("object INFO:" + postparam.toString());
                         academiaJobErrorLogs.setError(moodleResponse);
                         academiaJobErrorLogs.setAcademyLocation(academyLoc);
@@ -891,8 +891,8 @@ public class AcademiaMoodleIntegration {
                         AcademyLocation academyLoc = new AcademyLocation();
                         academyLoc.setId(progBacthPriodCourseVar.getAcademy_location_id().longValue());
                         AcademiaJobErrorLogs academiaJobErrorLogs = new AcademiaJobErrorLogs();
-                        academiaJobErrorLogs.setJobId(keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
-                        academiaJobErrorLogs.setJobName(keyValueDetails.getCode());
+                        academiaJobErrorLogs.setJobId(keyValueDetails != null && keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
+                        academiaJobErrorLogs.setJobName(keyValueDetails != null ? keyValueDetails.getCode() : null);
                         academiaJobErrorLogs.setObjectDetail("object INFO:" + postparam.toString());
                         academiaJobErrorLogs.setError(moodleResponse);
                         academiaJobErrorLogs.setAcademyLocation(academyLoc);
@@ -992,8 +992,8 @@ public class AcademiaMoodleIntegration {
                 AcademyLocation academyLoc = new AcademyLocation();
                 academyLoc.setId(user.getAcademylocationid());
                 AcademiaJobErrorLogs academiaJobErrorLogs = new AcademiaJobErrorLogs();
-                academiaJobErrorLogs.setJobId(keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
-                academiaJobErrorLogs.setJobName(keyValueDetails.getCode());
+                academiaJobErrorLogs.setJobId(keyValueDetails != null && keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
+                academiaJobErrorLogs.setJobName(keyValueDetails != null ? keyValueDetails.getCode() : null);
                 academiaJobErrorLogs.setObjectDetail("object INFO:" + postparam.toString());
                 academiaJobErrorLogs.setError(moodleResponse);
                 academiaJobErrorLogs.setAcademyLocation(academyLoc);
@@ -1059,8 +1059,8 @@ public class AcademiaMoodleIntegration {
                 AcademyLocation academyLoc = new AcademyLocation();
                 academyLoc.setId(user.getAcademy_locationid());
                 AcademiaJobErrorLogs academiaJobErrorLogs = new AcademiaJobErrorLogs();
-                academiaJobErrorLogs.setJobId(keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
-                academiaJobErrorLogs.setJobName(keyValueDetails.getCode());
+                academiaJobErrorLogs.setJobId(keyValueDetails != null && keyValueDetails.getId() != null ? keyValueDetails.getId().longValue() : -1);
+                academiaJobErrorLogs.setJobName(keyValueDetails != null ? keyValueDetails.getCode() : null);
                 academiaJobErrorLogs.setObjectDetail("object INFO:" + postparam.toString());
                 academiaJobErrorLogs.setError(moodleResponse);
                 academiaJobErrorLogs.setAcademyLocation(academyLoc);
@@ -1351,14 +1351,18 @@ public class AcademiaMoodleIntegration {
                                     		MOODLE_LOGGER.info("COURSE TYPE GRADE/MARKS = "+courseMarksGrades);
                                     		// MARK courses need a non-empty value from Moodle.
                                     		if(courseMarksGrades.equalsIgnoreCase("MARK") && !gradeMark.isEmpty()) {
-                                    			// If either the mark or the date fails to parse, the
-                                    			// mark is set to 0.0 and the entry date to now.
+                                    			// A mark that fails to parse leaves the row untouched.
+                                    			// A date that fails to parse sets the entry date to now.
                                     			try{
                                     			    mark = Double.parseDouble(gradeMark);
+                                    			}catch (NumberFormatException e){
+                                    			    MOODLE_LOGGER.info("Mark " + gradeMark + " is not numeric for Examination_Result ID " + examResult.getId());
+                                    			    continue;
+                                    			}
+                                    			try{
                                                     gradeEntryDate =  DateUtil.millisecondToDate(Long.parseLong(gradeMarkDate.trim() + "000"));
                                                 }catch (NumberFormatException e){                                    
                                     			    gradeEntryDate =  new Date();
-                                                    mark = 0.0D;
                                                 }
                                     			MOODLE_LOGGER.info("Marks Updating for Examination_Result ID " + examResult.getId() + " Final Marks " + mark);
                                     			ExaminationResult examinationResult = moodleTransactionService.examinationResultTransform(examResult);
