@@ -602,7 +602,9 @@ public class MoodleIntegration {
 			} else {
 				String courseResponse = moodleUtil.makeMoodleCall(url, "core_course_create_categories", postParameters,
 						moodleUrlConfiguration.getIsSSL());
-				MoodleIntegrationObjectModel courseModel = stringToModelConvertor(courseResponse);
+				MoodleIntegrationObjectModel courseModel = courseResponse != null
+						? stringToModelConvertor(courseResponse)
+						: new MoodleIntegrationObjectModel();
 				moodleCourseId = courseModel.getId();
 				if (courseResponse != null) {
 
@@ -700,7 +702,9 @@ public class MoodleIntegration {
 			} else {
 				String programResponse = moodleUtil.makeMoodleCall(url, "core_course_create_categories", postParameters,
 						moodleUrlConfiguration.getIsSSL());
-				MoodleIntegrationObjectModel programModel = stringToModelConvertor(programResponse);
+				MoodleIntegrationObjectModel programModel = programResponse != null
+						? stringToModelConvertor(programResponse)
+						: new MoodleIntegrationObjectModel();
 				moodelProgramid = programModel.getId();
 				if (programResponse != null) {
 
@@ -1538,8 +1542,8 @@ public class MoodleIntegration {
 
 
 	   public String createSelectionStageAsCourseInToMoodle(String jobName) {
-	        // Turns each program selection process stage into a Moodle course, for every location
-	        // that any configuration names. The mapping rows are MoodleSSTransaction records, kept
+	        // Turns each program selection process stage into a Moodle course, for the location
+	        // that the configuration names. The mapping rows are MoodleSSTransaction records, kept
 	        // apart from MoodleCourse.
 	        urlValidationWithSSL();
 	        String url = null;
@@ -1552,7 +1556,7 @@ public class MoodleIntegration {
 	                JOB_LOGGER_SS_COURSE.info("");
 	                List<ProgramSelectionProcessStage> applicationProgramStage = new ArrayList<>();
 	                for (AcademyLocation academyLocation : locationsList) {
-	                    if (isAcademyLocationExist(moodleUrlConfigurations, academyLocation)) {
+	                    if (moodleUrlConfiguration.getAcademyLocation().getId().equals(academyLocation.getId())) {
 	                        applicationProgramStage = programSelectionProcessStage
 	                                .findByAcademyLocation(academyLocation.getId());
 		                	JOB_LOGGER_SS_COURSE.info("Get all program selection process as course");
