@@ -57,7 +57,7 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 	/**
 	 * Rows that share a course variant and start/end time become one weekly recurring event
 	 * covering all their weekdays. Each event is created remotely one at a time, then saved in
-	 * batches and linked to the coverage plans.
+	 * batches and linked to the coverage plans. A slot whose event is not created gets no meeting.
 	 */
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -98,6 +98,10 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 			String eventResponse = msTeamsRestClient.createEvent(eventJSON);
 			MSTEAMS_LOGGER.info("CREATED EVENT RESPONSE :- " + eventResponse);
 			MicrosoftTeamsMeeting msTeamsMeeting = parseEventResponse(eventResponse);
+			if (msTeamsMeeting == null) {
+				faculties.clear();
+				continue;
+			}
 			msTeamsMeeting.setStartDate(startDate);
 			msTeamsMeeting.setEndDate(endDate);
 			msTeamsMeeting.setStartTime(Time.valueOf(sessionTimes[1]));
@@ -283,13 +287,15 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 	private MicrosoftTeamsMeeting parseEventResponse(String eventResponse) {
 		MicrosoftTeamsMeeting meeting = new MicrosoftTeamsMeeting();
 
-		// On a parse failure the exception is logged and the meeting is still returned, with only
-		// the fields set before the failure.
+		// On a parse failure or a missing id the exception is logged and null is returned.
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			JsonNode root = mapper.readTree(eventResponse);
 
 			// path() never returns null, so missing fields read as empty text, 0 or false.
+			if (root.path("id").asText().isEmpty()) {
+				throw new IllegalStateException("NO EVENT ID IN CREATED EVENT RESPONSE");
+			}
 			meeting.setMeetingId(root.path("id").asText());
 			meeting.setChangeKey(root.path("changeKey").asText());
 			meeting.setTimeZone(root.path("originalStartTimeZone").asText());
@@ -312,6 +318,7 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 			}
 		}catch (Exception ex) {
 			MSTEAMS_LOGGER.info("PARSING EXCEPTION IN CREATED EVENT RESPONSE :- " + ex.getMessage());
+			return null;
 		}
 		MSTEAMS_LOGGER.info("CREATED EVENT RESPONSE PARSING SUCCESS MSTEAMSMEETING OBJECT CREATED");
 		return meeting;
@@ -319,12 +326,15 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 
 	/**
 	 * Rebuilds the slot key from each plan's slot times, so each plan picks up the meeting created
-	 * for its variant and time.
+	 * for its variant and time. A plan whose slot has no meeting is left unlinked.
 	 */
 	private void mapMeetingIdCourseCoveragePlan(HashMap<String, MicrosoftTeamsMeeting> msTeamsEvents, HashMap<String, CourseCoveragePlan> courseCoveragePlanMap) {
 		for(String key: courseCoveragePlanMap.keySet()) {
 			CourseCoveragePlan plan = courseCoveragePlanMap.get(key);
 			String eventKey = plan.getCourseVariantId() + "-" + fetchSessionTime(plan.getSlotFrom()) + "-" + fetchSessionTime(plan.getSlotTo());
+			if (!msTeamsEvents.containsKey(eventKey)) {
+				continue;
+			}
 			plan.setMsTeamsMeeting(msTeamsEvents.get(eventKey));
 			plan.setCalendarEventId(msTeamsEvents.get(eventKey).getMeetingId());
 		}
@@ -383,7 +393,7 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 	
 	/**
 	 * Builds a one-off event for an edited session and links it to the plan. Attendees are the
-	 * enrolled students plus up to six faculty.
+	 * enrolled students plus up to six faculty. If the event is not created, the plan is left as is.
 	 */
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -408,7 +418,7 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 			 periodId = courseCoveragePlan.getPeriod().getId();
 		}
 		
-		eventData[0] = courseCoveragePlan.getCourseVariant().getCourseVariantCode();
+		eventData[0] = courseCoveragePlan.getCourseVariant() != null ? courseCoveragePlan.getCourseVariant().getCourseVariantCode() : null;
 		eventData[1] = DateUtil.formatDate(courseCoveragePlan.getSessionDate());
 		eventData[2] = fetchSessionTime(courseCoveragePlan.getSlotFrom());
 		eventData[3] = fetchSessionTime(courseCoveragePlan.getSlotTo());
@@ -431,6 +441,9 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 		String eventResponse = msTeamsRestClient.createEvent(eventJSON);	
 		MSTEAMS_LOGGER.info("CREATED EVENT JSON RESPONSE:- "+ eventResponse);
 		MicrosoftTeamsMeeting msTeamsMeeting = parseEventResponse(eventResponse);
+		if (msTeamsMeeting == null) {
+			return;
+		}
 		msTeamsMeeting.setStartDate(courseCoveragePlan.getSessionDate());
 		// Start and end date are both the session date, and days of week stay unset for a single
 		// event.
