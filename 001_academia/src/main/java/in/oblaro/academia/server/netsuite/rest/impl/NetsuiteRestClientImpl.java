@@ -249,7 +249,8 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
     
     /**
      * Keyed by the customer's externalId, or by "response" when that is null. Status 0 means
-     * serialization failed and nothing was sent. Status -1 means all three attempts threw.
+     * serialization failed and nothing was sent. Status -1 means all three attempts threw, or the
+     * pause between attempts was interrupted.
      */
     @Override
     public Map<String, NetsuiteResponse> createUsersInNetsuite(NetsuiteCreateCustomer netsuiteCreateCustomer) {
@@ -294,8 +295,8 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                         .addHeader("Accept", "application/json")
                         .build();
                 
-                // Only exceptions trigger a retry: I/O failures, a body that is not JSON, or an
-                // interrupted sleep. A non-2xx reply that parses returns at once with httpSuccess
+                // Only exceptions trigger a retry: I/O failures or a body that is not JSON. A
+                // non-2xx reply that parses returns at once with httpSuccess
                 // false. A POST whose reply fails to parse is sent again even if the server
                 // already handled it.
                 response = client.newCall(request).execute();
@@ -305,7 +306,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 // Pauses 100 ms after a completed call before returning, spacing back-to-back
                 // calls at least that far apart.
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -325,7 +330,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 try {
                     // Waits 200 ms between attempts; no wait follows the final attempt.
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(key, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -342,7 +354,7 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
     
     /**
      * Same flow as customer creation: keyed by externalId or "response"; 0 means not serialized,
-     * -1 means all attempts threw.
+     * -1 means all attempts threw or the pause between attempts was interrupted.
      */
     @Override
     public Map<String, NetsuiteResponse> createInvoiceInNetsuite(NetsuiteCreateInvoice netsuiteCreateInvoice) {
@@ -391,7 +403,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseResponse(response, "INVOICE");
                 resultMap.put(key, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -408,7 +424,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(key, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -423,7 +446,7 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
     
     /**
      * Same flow as customer creation: keyed by externalId or "response"; 0 means not serialized,
-     * -1 means all attempts threw.
+     * -1 means all attempts threw or the pause between attempts was interrupted.
      */
     @Override
     public Map<String, NetsuiteResponse> createReceiptInNetsuite(NetsuiteCreateReceipt netsuiteCreateReceipt) {
@@ -472,7 +495,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseResponse(response, "RECEIPT");
                 resultMap.put(key, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -489,7 +516,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(key, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -546,7 +580,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseCancelResponse(response, "RECEIPT");
                 resultMap.put(transIdForCancelReceipt, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -563,7 +601,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(transIdForCancelReceipt, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -627,7 +672,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseCancelResponse(response, "RECEIPT");
                 resultMap.put(key, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -644,7 +693,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(key, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -698,7 +754,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseCancelResponse(response, "INVOICE");
                 resultMap.put(transIdForCancelInvoice, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -715,7 +775,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(transIdForCancelInvoice, err);
+                    return resultMap;
                 }
                 
             } finally {
@@ -730,7 +797,8 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
     
     /**
      * Same flow as customer creation, logging to the credit-memo logger: keyed by externalId or
-     * "response"; 0 means not serialized, -1 means all attempts threw.
+     * "response"; 0 means not serialized, -1 means all attempts threw or the pause between
+     * attempts was interrupted.
      */
     @Override
     public Map<String, NetsuiteResponse> createCreditMemoInNetsuite(NetsuiteCreateCreditMemo netsuiteCreateCreditMemo) {
@@ -782,7 +850,11 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 NetsuiteResponse parsed = parseResponse(response, "CREDITMEMO");
                 resultMap.put(key, parsed);
                 
-                Thread.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
                 return resultMap;
                 
             } catch (Exception ex) {
@@ -799,7 +871,14 @@ public class NetsuiteRestClientImpl implements NetsuiteRestClient {
                 
                 try {
                     Thread.sleep(200);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    NetsuiteResponse err = new NetsuiteResponse();
+                    err.setHttpStatusCode(-1);
+                    err.setHttpSuccess(false);
+                    err.setErrorMessage("Request interrupted after: " + ex.getMessage());
+                    resultMap.put(key, err);
+                    return resultMap;
                 }
                 
             } finally {
