@@ -416,15 +416,16 @@ public class NetsuiteServiceImpl implements NetsuiteService {
 	                    WSNetsuiteCreateReceiptModel::getReceiptId,
 	                    (existing, replacement) -> existing));
 
-	    // ===== INVOICE MAPPING → BILL NO → INVOICE MAPPING ID =====
+	    // ===== INVOICE MAPPING → BILL NO → NETSUITE INVOICE ID =====
 	    Map<String, Long> billNoToInvoiceIdMap = netsuiteCreateInvoiceMappingList.stream()
 	            .filter(Objects::nonNull)
 	            .filter(e -> e.getBillHeader() != null
 	                    && e.getBillHeader().getId() != null
-	                    && e.getBillNo() != null)
+	                    && e.getBillNo() != null
+	                    && e.getNetsuiteInvoiceId() != null)
 	            .collect(Collectors.toMap(
 	                    NetsuiteCreateInvoiceMapping::getBillNo,
-	                    e -> e.getId(),
+	                    e -> e.getNetsuiteInvoiceId(),
 	                    (existing, replacement) -> existing));
 
 	    // ===== INVOICE MAPPING → BILL NO → BILL ID =====
