@@ -98,6 +98,7 @@ public class ExecuteHttpRequest {
             requestBuilder = RequestConfig.custom();
             requestBuilder = requestBuilder.setConnectTimeout(timeout * 1000);
             requestBuilder = requestBuilder.setConnectionRequestTimeout(timeout * 1000);
+            requestBuilder = requestBuilder.setSocketTimeout(timeout * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,20 +135,34 @@ public class ExecuteHttpRequest {
             addHeaders(httpPost, headers);
             // A null body sends the POST with no entity.
             if (body != null) {
-                StringEntity entity = new StringEntity(body);
+                StringEntity entity = new StringEntity(body, "UTF-8");
                 httpPost.setEntity(entity);
             }
             httpResponse = httpClient.execute(httpPost);
         }
-        statusCode = httpResponse.getStatusLine().getStatusCode();
-        String response = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+        try {
+            statusCode = httpResponse.getStatusLine().getStatusCode();
+            String response = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
-        setApiResponse(response);
-
-        httpClient.close();
-        httpResponse.close();
+            setApiResponse(response);
+        } finally {
+            if (httpResponse != null) {
+                httpResponse.close();
+            }
+        }
 
         return statusCode;
+    }
+
+    /**
+     * Closes the client and its connection pool; call it once, after the last request.
+     */
+    public void close() {
+        try {
+            httpClient.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
