@@ -38,6 +38,10 @@ public class NSFASPersonStatusCheckDAOImpl extends GenericDAOImpl<NSFASPersonSta
         if (!Strings.isNullOrEmpty(nationId)) {
             criteria.add(Restrictions.eq("identification", nationId));
         }
+        if (null != personId) {
+            criteria.add(Restrictions.or(Restrictions.eq("student.id", personId),
+                    Restrictions.eq("applicant.id", personId)));
+        }
         // Newest first, so the first page holds the latest checks.
         criteria.addOrder(Order.desc("lastUpdate"));
         if (null != dataListCriteria) {
