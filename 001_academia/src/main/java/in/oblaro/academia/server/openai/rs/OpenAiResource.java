@@ -73,6 +73,7 @@ public class OpenAiResource {
 	public String genrateEmailAi(@QueryParam("subject") String subject, @QueryParam("details") String details) {
 		Map<Object, Object> dataMap = new HashMap<>();
 		dataMap.put("subject", subject);
+		dataMap.put("details", details);
 		String genrateCourseWiseStudentRemark = openAIService.genrateEmailAi(dataMap);
 		return genrateCourseWiseStudentRemark;
 	}
