@@ -202,7 +202,10 @@ public class PandaDocRestClientImpl implements PandaDocRestClient {
 			Response response = client.newCall(request).execute();
 			String resopnse = response.body().string();
 			System.out.println(resopnse);
-			// The id is returned whatever the HTTP status. Only an IOException gives null.
+			// The id is returned only for a 2xx reply. A non-2xx reply or an IOException gives null.
+			if (!response.isSuccessful()) {
+				return null;
+			}
 			return documentId;
 		} catch (IOException e) {
 			e.printStackTrace();
