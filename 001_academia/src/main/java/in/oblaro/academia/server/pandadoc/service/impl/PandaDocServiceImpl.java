@@ -16,6 +16,7 @@ import in.oblaro.academia.server.service.BatchService;
 import in.oblaro.academia.server.service.StudentService;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -71,11 +72,11 @@ public class PandaDocServiceImpl implements PandaDocService {
 			}
 			if (documentStatus.containsKey(doc.getDocumentId() + "_date")) {
 				String signedDate = documentStatus.get(doc.getDocumentId() + "_date");
-				SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+
 				// A date that fails to parse is only logged. The stored signed date stays as it
 				// was, and the status change is still saved.
 				try {
-					Date date = inputFormat.parse(signedDate);
+					Date date = Date.from(Instant.parse(signedDate));
 					doc.setSignedDate(date);
 				} catch (Exception e) {
 					System.out.println("signed Date Not parsed :-- ");
