@@ -11,11 +11,15 @@ import java.util.concurrent.Future;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * Fetches a Power BI access token through ADAL4J with a username and password, and keeps it in a
  * static field that every instance shares.
  */
 public class PowerBIAccessToken {
+	private static final Logger LOGGER = LogManager.getLogger(PowerBIAccessToken.class);
 	private static final String DEFAULT_AUTHORITY = "https://login.microsoftonline.com/common/oauth2/authorize";
 	private static final String DEFAULT_POWER_BI_RESOURCE_ID = "https://analysis.windows.net/powerbi/api";
 	private String authority = DEFAULT_AUTHORITY;
@@ -50,7 +54,7 @@ public class PowerBIAccessToken {
 		this.authority = authority;
 	}
 
-	private ReadWriteLock tokenLock = new ReentrantReadWriteLock();
+	private static ReadWriteLock tokenLock = new ReentrantReadWriteLock();
 	private static String cachedToken;
 	/**
 	 * Cache lifetime in seconds. 1300 s is about 21.7 minutes before a new token is requested.
@@ -89,7 +93,18 @@ public class PowerBIAccessToken {
 					tokenLock.writeLock().unlock();
 				}
 			} else if (checkExpiration()) {
-				cachedToken = _authenticate();
+				try {
+					tokenLock.readLock().unlock();
+					tokenLock.writeLock().lock();
+
+					if (checkExpiration()) {
+						cachedToken = _authenticate();
+					}
+
+					tokenLock.readLock().lock();
+				} finally {
+					tokenLock.writeLock().unlock();
+				}
 			}
 		} finally {
 			try {
@@ -113,9 +128,13 @@ public class PowerBIAccessToken {
 		}
 
 		catch (ExecutionException | InterruptedException | IOException e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			LOGGER.error("Power BI access token request failed", e);
 		}
 
-		// Any checked exception from the request ends here, and the method returns null.
+		// Any checked exception from the request is logged here, and the method returns null.
 		return null;
 	}
 
