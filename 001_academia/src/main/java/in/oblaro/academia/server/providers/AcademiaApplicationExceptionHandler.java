@@ -8,6 +8,7 @@ import in.oblaro.docgen.exception.DynamicDocumentException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
@@ -39,6 +40,9 @@ public class AcademiaApplicationExceptionHandler implements ExceptionMapper<Exce
 			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(dynamicDocumentException.getMessages()).type("application/json").build();
 		}
 		
+		if(exception instanceof WebApplicationException && ((WebApplicationException) exception).getResponse().getStatus() < 500) {
+			return ((WebApplicationException) exception).getResponse();
+		}
 		exception.printStackTrace();
 		ERRORLOGGER.error(exception.toString());
 		// Any other exception never sends its own text to the client. The body is a one-element
