@@ -436,18 +436,18 @@ implements ComplaintRequestReportDAO{
 		// INPROGRESS, as the latest escalated approver while PRECLOSURE, or as the direct assignee
 		// while INITIATED.
 		if(complaintRequestCriteria.getAssignTo()!=null) {
-			stringBuilder.append(" and (( FD.assigneeUserId =  ");
+			stringBuilder.append(" and (( EXISTS (SELECT 1 FROM followup_details FD WHERE FD.serviceRequestId=SR.id AND FD.assigneeUserId =  ");
 			stringBuilder.append(complaintRequestCriteria.getAssignTo());
 			stringBuilder.append(" and SR.serviceRequestStage =  ");
 			stringBuilder.append("'" + ServiceRequestStage.INPROGRESS + "'");
 			stringBuilder.append(" and FD.whetherLatest =  ");
-			stringBuilder.append("true )");
-			stringBuilder.append(" OR ( AD.escalatedApproverUserId =  ");
+			stringBuilder.append("true ))");
+			stringBuilder.append(" OR ( EXISTS (SELECT 1 FROM approval_details AD WHERE AD.serviceRequestId=SR.id AND AD.escalatedApproverUserId =  ");
 			stringBuilder.append(complaintRequestCriteria.getAssignTo());
 			stringBuilder.append(" and SR.serviceRequestStage =  ");
 			stringBuilder.append("'" + ServiceRequestStage.PRECLOSURE + "'");
 			stringBuilder.append(" and AD.whetherLatest =  ");
-			stringBuilder.append("true )");
+			stringBuilder.append("true ))");
 			stringBuilder.append(" OR ( SR.assigneeId =  ");
 			stringBuilder.append(complaintRequestCriteria.getAssignTo());
 			stringBuilder.append(" and SR.serviceRequestStage =  ");
