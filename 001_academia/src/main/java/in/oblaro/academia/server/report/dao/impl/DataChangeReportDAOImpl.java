@@ -78,7 +78,7 @@ public class DataChangeReportDAOImpl extends AuditDatabaseDaoImpl implements Dat
                     queryBuffer.append(",id");
                 }
                 queryBuffer.append(") WHERE A." + tableRelationshipModelObject.getTablePrimaryKey() + " = B."
-                        + tableRelationshipModelObject.getParentTablePrimaryKey() + " AND rev= :revisonNumber AND id=:id  ORDER BY rev DESC ");
+                        + tableRelationshipModelObject.getParentTablePrimaryKey() + " AND rev <= :revisonNumber AND id=:id  ORDER BY rev DESC ");
                 querySting = queryBuffer.toString();
             }
         }
