@@ -122,13 +122,13 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 			stringBuilder.append(" LEFT JOIN followup_details FD ON FD.serviceRequestId=SR.id ");
 			stringBuilder.append(" LEFT JOIN approval_details AD ON AD.serviceRequestId=SR.id ");
 		}
-		stringBuilder.append(" WHERE ");
+		stringBuilder.append(" WHERE 1=1 ");
 		if (serviceRequestCriteria.getRequesterType() == RequesterType.STUDENT) {
 			stringBuilder.append(
-					" SRS.serviceRequestCategory IN ( 'STUDENT_REQUEST' ,'TERMINATION_REQUEST' ,'TRANSFER_REQUEST','DEBRAMENT_REQUEST','WITHDRAWAL_REQUEST','FEE_RELATED_REQUEST') ");
+					" AND SRS.serviceRequestCategory IN ( 'STUDENT_REQUEST' ,'TERMINATION_REQUEST' ,'TRANSFER_REQUEST','DEBRAMENT_REQUEST','WITHDRAWAL_REQUEST','FEE_RELATED_REQUEST') ");
 		}
 		if (serviceRequestCriteria.getRequesterType() == RequesterType.FACULTY) {
-			stringBuilder.append(" SRS.serviceRequestCategory IN ( 'FACULTY_REQUEST') ");
+			stringBuilder.append(" AND SRS.serviceRequestCategory IN ( 'FACULTY_REQUEST') ");
 		}
 		if (serviceRequestCriteria.getStartDate() != null) {
 			stringBuilder.append(" and exeDtil.executionDate >=  ");
@@ -252,7 +252,7 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 				executionDateFrom, executionDateTo, stringBuilder);
 		stringBuilder.append(" ) ");
 		stringBuilder.append("group by SR.id");
-		if (firstRec > 0) {
+		if (lastRec > 0) {
 			stringBuilder.append(" limit " + firstRec + " , " + lastRec);
 		}
 		SQLQuery sqlQueryObject = getSQLQueryObject(stringBuilder.toString());
@@ -451,7 +451,7 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 			throw new AcademiaApplicationException("REQUESTER_NULL", ErrorCodeEnum.INSUFFICIENT_PARAMETERS);
 		}
 		StringBuilder stringBuilder = new StringBuilder(100);
-		stringBuilder.append(" SELECT count(*) as count ");
+		stringBuilder.append(" SELECT count(DISTINCT SR.id) as count ");
 		stringBuilder.append(" FROM service_requests SR ");
 		stringBuilder.append(
 				" INNER JOIN service_request_settings SRS ON SR.serviceRequestSettingId=SRS.id AND SRS.id IS NOT NULL ");
@@ -609,7 +609,7 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 			throw new AcademiaApplicationException("REQUESTER_NULL", ErrorCodeEnum.INSUFFICIENT_PARAMETERS);
 		}
 		StringBuilder stringBuilder = new StringBuilder(100);
-		stringBuilder.append(" SELECT count(*) count");
+		stringBuilder.append(" SELECT count(DISTINCT SR.id) count");
 		stringBuilder.append(" FROM service_requests SR ");
 		stringBuilder.append(
 				" INNER JOIN service_request_settings SRS ON SR.serviceRequestSettingId=SRS.id AND SRS.id IS NOT NULL ");
@@ -750,6 +750,16 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 		stringBuilder.append("SELECT count(DISTINCT(SR.id)) count");
 
 		populateUnassignedRequestQuery(stringBuilder, serviceRequestCriteria);
+		if (serviceRequestCriteria.getFirstName() != null) {
+			stringBuilder.append(" and T7.firstName  LIKE  ");
+			stringBuilder.append(" '" + escapeSql(serviceRequestCriteria.getFirstName()) + "%' ");
+		} else if (serviceRequestCriteria.getMiddleName() != null) {
+			stringBuilder.append(" and T7.middleName  LIKE  ");
+			stringBuilder.append(" '" + escapeSql(serviceRequestCriteria.getMiddleName()) + "%' ");
+		} else if (serviceRequestCriteria.getLastName() != null) {
+			stringBuilder.append(" and T7.lastName  LIKE  ");
+			stringBuilder.append(" '" + escapeSql(serviceRequestCriteria.getLastName()) + "%' ");
+		}
 		stringBuilder.append(" ) ");
 		SQLQuery sqlQueryObject = getSQLQueryObject(stringBuilder.toString());
 		sqlQueryObject.addScalar("count", new LongType());
@@ -1046,7 +1056,7 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 			stringBuilder.append(" SRS.requestTypeId =  " + requestTypeId + " AND ");
 		}
 		if (subRequestType != null) {
-			stringBuilder.append(" SRS.subRequestType =  '" + escapeSql(subRequestType) + " '  AND ");
+			stringBuilder.append(" SRS.subRequestType =  '" + escapeSql(subRequestType) + "'  AND ");
 		}
 		if (beyondSLA != null) {
 
@@ -1133,7 +1143,7 @@ public class ServiceRequestReportDAOImpl extends GenericReportDAOImpl implements
 			stringBuilder.append(" SRS.requestTypeId =  " + requestTypeId + " AND ");
 		}
 		if (subRequestType != null) {
-			stringBuilder.append(" SRS.subRequestType =  '" + escapeSql(subRequestType) + " '  AND ");
+			stringBuilder.append(" SRS.subRequestType =  '" + escapeSql(subRequestType) + "'  AND ");
 		}
 		if (freeFormRequestCat != null) {
 			stringBuilder.append(" FFRC.id =  " + freeFormRequestCat + " AND ");
