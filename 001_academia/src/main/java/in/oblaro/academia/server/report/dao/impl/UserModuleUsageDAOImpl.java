@@ -97,6 +97,9 @@ public class UserModuleUsageDAOImpl extends GenericReportDAOImpl implements User
     stringBuilder.append(" INNER JOIN users u ON u.id = usul.userId ");
     stringBuilder.append(" INNER JOIN feature_privilege fp ON fp.id = usul.featurePrivilegeId ");
     stringBuilder.append(" INNER JOIN system_menu sm ON sm.featurePrivilegeId = usul.featurePrivilegeId ");
+    stringBuilder.append("  INNER JOIN feature T3   ON T3.id = fp.featureId  ");
+    stringBuilder.append(" INNER JOIN system_modules T2  ON T2.id =  T3.systemModuleId  ");
+    stringBuilder.append(" INNER JOIN system_modules T1 ON T1.id = T2.parentId  ");
     stringBuilder.append(" WHERE true ");
     applyCriteria(criteriaModel, stringBuilder);
     SQLQuery sqlQueryObject = getSQLQueryObject(stringBuilder.toString());
