@@ -109,7 +109,7 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 	        // sequence + 1 in the setup batch. It is left unset when no such period exists.
 	        if(period.getProgramPeriodSeq() % 2 == 0) {
 	        	ProgramBatchPeriodConfiguration nextPeriod = periodDAO.findPreviousPeriodData(studentMarksheetModel.getSetupBatchId(), period.getProgramPeriodSeq() + 1);
-	        	if (nextPeriod != null) {
+	        	if (nextPeriod != null && nextPeriod.getPeriodYear() != null) {
 					completeReturn.setAssignmentName(nextPeriod.getPeriodYear().getItemValue());
 				}
 	        }
@@ -182,7 +182,7 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
                 // Only non-empty remarks are mapped, so a pending result keeps its own remark when
                 // the type level remark is blank.
                 Map<Long, String> courseVariantIdToRemarkMap = typeLevelRemarkList.stream().filter(remarkModel -> StringUtils.isNotEmpty(remarkModel.getRemark()))
-                        .collect(Collectors.toMap(EvaluationStudentRemarkModel::getCourseVariantId, EvaluationStudentRemarkModel::getRemark));
+                        .collect(Collectors.toMap(EvaluationStudentRemarkModel::getCourseVariantId, EvaluationStudentRemarkModel::getRemark, (first, second) -> first));
                 pendingCourseResults.forEach(courseResult -> {
                     String remark = courseVariantIdToRemarkMap.get(courseResult.getCourseVariantId());
                     if (StringUtils.isNotEmpty(remark)) {
@@ -305,8 +305,8 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
                 double markValue = Double.parseDouble(mark);
 
                 boolean isRemarkMarkBelowTen = markValue < 10;
-                boolean isParentMarkBelowTen = marksheetModel.getCourseMarksObtained() < 10;
-                boolean isMarkBelowTen = marksheetModel.getEffectiveMarks() < 10;
+                boolean isParentMarkBelowTen = marksheetModel.getCourseMarksObtained() != null && marksheetModel.getCourseMarksObtained() < 10;
+                boolean isMarkBelowTen = marksheetModel.getEffectiveMarks() != null && marksheetModel.getEffectiveMarks() < 10;
                 if (isRemarkMarkBelowTen || isParentMarkBelowTen || isMarkBelowTen) {
                     courseIdToSetZero.add(marksheetModel.getParentCourseId());
                 }
@@ -364,7 +364,7 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 	private List<MarksheetStudentLevelThreeModel> getPreviousYearPeriodRankModels(MarksheetForOtherAndAcademicBothListModel completeReturn,
 			List<EvaluationPeriodRankModel> periodRankModels, String currentPeriodYear, int periodSeq) {
 		List<MarksheetStudentLevelThreeModel> returnPreviousModelList = new ArrayList<>();
-        if (periodRankModels != null) {
+        if (periodRankModels != null && StringUtils.isNotEmpty(currentPeriodYear)) {
 
             // Only the first character of the current period year is compared. Earlier years count
             // when their period year starts with that character, differs from the current year
@@ -374,7 +374,7 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
             Map<String, List<EvaluationPeriodRankModel>> periodRankByPeriodYear = periodRankModels
                     .stream()
                     .filter(m -> !StringUtils.equalsIgnoreCase(m.getPeriodYear(), completeReturn.getPeriodYear())
-                            && m.getPeriodSeq() <= periodSeq && m.getPeriodYear().startsWith(levelYear))
+                            && m.getPeriodSeq() <= periodSeq && StringUtils.startsWith(m.getPeriodYear(), levelYear))
                     .collect(Collectors.groupingBy(EvaluationPeriodRankModel::getPeriodYear));
 
             for (Map.Entry<String, List<EvaluationPeriodRankModel>> entry : periodRankByPeriodYear.entrySet()) {
@@ -484,7 +484,8 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
 
     /**
      * Pending rows are on hold, unpublished and earn no credit. Their grade comes from the subject
-     * additional code, and their paper code and name come from the parent course. The credit
+     * additional code, and their paper code and name come from the parent course, the code falling
+     * back to the course code when there is no parent course. The credit
      * prefers the parent course credit over the course credit.
      */
     private static MarksheetStudentLevelThreeModel getPendingResultModel(PendingCourseResultModel pendingCourseResult) {
@@ -497,7 +498,8 @@ public class SCUPlanLevelMarksheetModelImpl extends CollegePlanLevelMarkSheetAbs
         marksheetModel.setGrade(pendingCourseResult.getSubjectAdditionalCode());
         marksheetModel.setTypeRemark(pendingCourseResult.getRemark());
 
-        marksheetModel.setPaperCode(pendingCourseResult.getParentCourseCode());
+        marksheetModel.setPaperCode(pendingCourseResult.getParentCourseCode() != null ?
+                pendingCourseResult.getParentCourseCode() : pendingCourseResult.getCourseCode());
         marksheetModel.setPaperName(pendingCourseResult.getParentCourseName());
 
         marksheetModel.setWhetherPublish(false);
