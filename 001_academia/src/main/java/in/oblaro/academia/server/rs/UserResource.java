@@ -82,6 +82,7 @@ import in.oblaro.academia.server.util.RSAAlgorithmUtil;
 import in.oblaro.academia.server.util.StringUtility;
 import in.oblaro.academia.server.util.ssl.ADFSCommunicator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -1891,19 +1892,13 @@ public class UserResource {
 			Document document = new Document();
 			byte[] bytes = null;
 			try {
-				String filePath = baseDir + File.separatorChar + "resetpassword";
-				File theDir = new File(filePath);
-				if (!fileHandler.isFileExists(theDir)) {
-					theDir.mkdirs();
-				}
-				String newUserCode=userCode.replaceAll("/","_");
-				String pdfFilePath = filePath + File.separatorChar  + newUserCode + ".pdf";
-				PdfWriter.getInstance(document, new FileOutputStream(pdfFilePath));
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+				PdfWriter.getInstance(document, outputStream);
 				document.open();
 				document.add(new Paragraph(resetPassword));
 				document.close();
-				bytes = fileHandler.read(pdfFilePath);
-			} catch (FileNotFoundException | DocumentException e) {
+				bytes = outputStream.toByteArray();
+			} catch (DocumentException e) {
 				throw new RuntimeException(e);
 			}
 			return bytes;
