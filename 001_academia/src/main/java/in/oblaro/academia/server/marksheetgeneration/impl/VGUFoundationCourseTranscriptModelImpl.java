@@ -673,10 +673,8 @@ public class VGUFoundationCourseTranscriptModelImpl extends CollegeTranscriptJob
 		// description replaces the Vietnam one whenever the German loop finds a grade.
 		calculateRankForVietnam(completeReturn, gradesForVietnam);
 		calculateCgpaInGermanGrading(completeReturn, germanCGPAMap, gradesForGerman);
-		// Replaces the level-three rows with every row built in the course loop, so this list
-		// keeps rows of any exam status. The pass-only filter applied above stays only on the
-		// period one and two lists.
-		completeReturn.setMarksheetStudentLevelThreeModels(sortPlanList);
+		// Replaces the level-three rows with the passed rows built in the course loop.
+		completeReturn.setMarksheetStudentLevelThreeModels(onlyPassedCourseForTranscript(sortPlanList));
 	}	
 
 	/**
