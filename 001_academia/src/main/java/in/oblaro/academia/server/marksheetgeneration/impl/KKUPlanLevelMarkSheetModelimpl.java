@@ -279,9 +279,9 @@ public class KKUPlanLevelMarkSheetModelimpl extends CollegePlanLevelMarkSheetAbs
                         if (whetherEquivalentEventInCourseMap.containsKey(studentMarksheetModel.getAdmissionId().toString())) {
                           marksheetStudentLevelThreeModel.setWhetherResitInCourse(isEnrolledInATKT != null ? isEnrolledInATKT :  Boolean.FALSE);
                         }
-                        // True when the "admissionId-courseVariantId" key is in the set from
+                        // True when the "admissionId-courseVariantId" key is not in the set from
                         // whetherAbsentInPassingCriticalEvent.
-                        marksheetStudentLevelThreeModel.setWhetherExamAttended(whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" +courseMarksheetData.getCourseVariantId()));
+                        marksheetStudentLevelThreeModel.setWhetherExamAttended(!whetherAbsentInPassingCriticalEventSet.contains(studentMarksheetModel.getAdmissionId() + "-" +courseMarksheetData.getCourseVariantId()));
 
                         // If this lookup returns null, or a rank value is null, the exception is
                         // thrown before the add below, so this row is dropped along with the rest
