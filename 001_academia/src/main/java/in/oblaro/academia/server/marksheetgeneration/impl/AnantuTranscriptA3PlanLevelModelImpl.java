@@ -271,6 +271,10 @@ public class AnantuTranscriptA3PlanLevelModelImpl extends
             // with no entry for its key is treated as not repeated.
             String key = studentMarksheetModel.getAdmissionId() + "-" + courseMarksheetData.getCourseId() + "-" + courseMarksheetData.getPeriodId();
             marksheetStudentLevelThreeModel.setWhetherCourseRepetition(whetherCourseRepetition.getOrDefault(key, false));
+            // Credits earned are totalled per admission for the pass flag.
+            if (courseMarksheetData.getObtainedCredits() != null) {
+                modelMap.merge(String.valueOf(studentMarksheetModel.getAdmissionId()), courseMarksheetData.getObtainedCredits(), Float::sum);
+            }
             sortPlanList.add(marksheetStudentLevelThreeModel);
         }
 
