@@ -440,6 +440,7 @@ public class VelocityKenyaGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkS
             data.setSubTypeName(evaluationSubTypeMarksheetData.getLevelTwoPrintName());
             data.setMethodName(evaluationMethodMarksheetData.getLevelThreePrintName());
             data.setAssessmentMethodName(evaluationMethodMarksheetData.getEvaluationPlanThreeName());
+            data.setPaperCode(courseMarksheetData.getCourseCode());
             data.setPaperName(courseMarksheetData.getCourseName());
             data.setGraphGrade(evaluationMethodMarksheetData.getGrade());
             updateDataByType(evaluationTypeMarksheetData, evaluationMethodMarksheetData, data);
