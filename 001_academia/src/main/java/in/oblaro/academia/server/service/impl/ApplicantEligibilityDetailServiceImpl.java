@@ -159,6 +159,7 @@ public class ApplicantEligibilityDetailServiceImpl extends GenericServiceImpl<Ap
 				nscLogger.info("Retrying NSC request... (Attempt {}/{})", (attempt + 1), MAX_RETRY_COUNT);
 			}
 		}
+		request.close();
 
 		// If all attempts fail, log final failure
 		if (!success) {
@@ -212,6 +213,7 @@ public class ApplicantEligibilityDetailServiceImpl extends GenericServiceImpl<Ap
 		} catch (Exception e) {
 			nscLogger.error("Unexpected error during authorization: {}", e.getMessage(), e);
 		}
+		request.close();
 	}
 
 	@Override
