@@ -116,11 +116,10 @@ public abstract class CollegeMarkSheetJobDetailsAbstractModel implements MarkShe
     String facultyName = null;
     boolean check = true;
     for (NameValueModel faculty : faculties) {
-      // The first entry always becomes the start value, even when it is null. A null start means
-      // no later value is appended and the method returns null.
+      // The first non-null value becomes the start value, and later non-null values are appended.
       if (check) {
         facultyName = faculty.getValue();
-        check = false;
+        check = facultyName == null;
       } else {
         if (facultyName != null && faculty.getValue() != null) {
           facultyName = facultyName.concat(", " + faculty.getValue());

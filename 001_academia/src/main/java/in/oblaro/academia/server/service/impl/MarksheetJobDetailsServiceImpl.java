@@ -656,16 +656,15 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 
     // Joins the faculty names of the course variant with ", "
     private String findFacultiesForMarksheetByCourseVariantId(Long courseVariantId, Long periodId, Long sectionId) {
-        // The result is null for an empty list. The first value is taken as it is, even when null,
-        // and later values are appended only while the running result is non-null, so a null first
-        // value gives null. Values "A", null, "B" give "A, B".
+        // The result is null for an empty list or when all values are null. The first non-null value
+        // is the start value and later non-null values are appended. Values "A", null, "B" give "A, B".
         List<NameValueModel> faculties = programBatchCourseFacultyDAO.findFacultiesForMarksheetByCourseVariantId(courseVariantId, periodId, sectionId);
         String facultyName = null;
         boolean check = true;
         for(NameValueModel faculty : faculties) {
             if(check) {
                 facultyName = faculty.getValue();
-                check = false;
+                check = facultyName == null;
             } else {
                 if(facultyName != null && faculty.getValue() != null) {
                     facultyName = facultyName.concat(", " + faculty.getValue());
