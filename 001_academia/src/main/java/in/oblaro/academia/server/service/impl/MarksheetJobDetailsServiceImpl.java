@@ -1278,7 +1278,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		}
 		String gender = "";
         gender = admission.getStudent().getPerson() == null || admission.getStudent().getPerson().getGender() == null
-                ? admission.getStudent().getPerson().getGenderCSM().getValue()
+                ? (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "")
                 : admission.getStudent().getPerson().getGender().toValue();
 
 		completeReturn.setGender(gender);
@@ -5800,7 +5800,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 
 		String gender = "";
 		// Falls back to the CSM gender value when the person has no gender enum set.
-		gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender()!=null?admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson().getGenderCSM().getValue();
+		gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender()!=null?admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 		completeReturn.setGender(gender);
 		
 		completeReturn.setEnrollmentNo(studentMarksheetModel.getAdmissionCode());
@@ -6373,7 +6373,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
         String gender = "";
         // Falls back to the CSM gender value when the enum gender is null.
         gender = (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null) ? admission.getStudent().getPerson().getGender().toValue()
-                : admission.getStudent().getPerson().getGenderCSM().getValue();
+                : admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 
         completeReturn.setGender(gender);
 
@@ -6998,7 +6998,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 
         String gender = "";
         // The gender enum value is preferred, and the genderCSM value is used when it is absent.
-        gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson().getGenderCSM().getValue();
+        gender = admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null ? admission.getStudent().getPerson().getGender().toValue() : admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 
         completeReturn.setGender(gender);
         completeReturn.setEnrollmentNo(studentMarksheetModel.getAdmissionCode());
@@ -7448,7 +7448,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		String gender = "";
 		if (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null) {
 			gender = admission.getStudent().getPerson().getGender().toValue();
-		} else {
+		} else if (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null) {
 			gender = admission.getStudent().getPerson().getGenderCSM().getValue();
 		}
 		completeReturn.setGender(gender);
@@ -8439,7 +8439,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 			// Uses the gender enum's value when one is set, otherwise falls back to the value of
 			// getGenderCSM.
 			gender=admission.getStudent().getPerson()!=null && admission.getStudent().getPerson().getGender() !=null?admission.getStudent().getPerson().getGender().toValue():
-				admission.getStudent().getPerson().getGenderCSM().getValue();
+				admission.getStudent().getPerson()!=null && admission.getStudent().getPerson().getGenderCSM()!=null?admission.getStudent().getPerson().getGenderCSM().getValue():"";
 			completeReturn.setGender(gender);
 			completeReturn.setEnrollmentNo(admission.getStudent().getCode());
 			completeReturn.setName(studentMarksheetModel.getStudentName());
@@ -9267,7 +9267,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		String gender = "";
 		gender = (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null
 				? admission.getStudent().getPerson().getGender().toValue()
-				: admission.getStudent().getPerson().getGenderCSM().getValue());
+				: admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "");
 		completeReturn.setGender(gender);
 		completeReturn.setEnrollmentNo(admission.getStudent().getCode());
 		completeReturn.setName(studentMarksheetModel.getStudentName());
@@ -10178,7 +10178,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		String gender = "";
 		gender = (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null)
 				? admission.getStudent().getPerson().getGender().toValue()
-				: admission.getStudent().getPerson().getGenderCSM().getValue();
+				: admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 
 		completeReturn.setGender(gender);
 
@@ -11112,7 +11112,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		// Uses the person's gender enum when it is set and otherwise the genderCSM value.
 		gender = (admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGender() != null)
 				? admission.getStudent().getPerson().getGender().toValue()
-				: admission.getStudent().getPerson().getGenderCSM().getValue();
+				: admission.getStudent().getPerson() != null && admission.getStudent().getPerson().getGenderCSM() != null ? admission.getStudent().getPerson().getGenderCSM().getValue() : "";
 		completeReturn.setGender(gender);
 		List<NameValueModel> evaluationGroup = evaluationGroupProgramBatchesDAO
 				.findAllCurrentEvaluationGroup(studentMarksheetModel.getProgramId(), studentMarksheetModel.getBatchId());
