@@ -620,7 +620,7 @@ public class VELOCITYMakini1To10PlanLevelToMethodLevelMarksheet extends SchoolTy
 										.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
 
 								marksheetStudentLevelThreeModel
-										.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+										.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
 								if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 									marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");

@@ -3594,11 +3594,11 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 							else {
 								marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(courseMarksheetData.getAbsentDashStatus());
 							}
-							if(evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
+							if(evaluationTypeMarksheetData.getAbsentDashStatus() == null) {
 								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus("PRESENT");
 							}
 							else {
-								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+								marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 							}
 							if(evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 								marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
@@ -3737,7 +3737,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 										// Here the plan status is copied as is and may be null; it
 										// is not turned into "PRESENT".
 										marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-										marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+										marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 										if(evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 											marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
 										}
@@ -4137,7 +4137,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 								if (evaluationTypeMarksheetData.getAbsentDashStatus() == null) {
 									marksheetStudentLevelThreeModel.setTypeAbsentDashStatus("PRESENT");
 								} else {
-									marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+									marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 								}
 
 								if(evaluationSubTypeMarksheetData.getAbsentDashStatus() == null){
@@ -4388,7 +4388,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 										// they can be null, unlike the "PRESENT" default applied
 										// to sub types and methods.
 										marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-										marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+										marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
 										if(evaluationSubTypeMarksheetData.getAbsentDashStatus() == null){
 											marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
@@ -5122,7 +5122,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                                     marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
 
 
-                                                    marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                                    marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
 
                                                     if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
@@ -5433,10 +5433,10 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                 } else {
                                     marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(courseMarksheetData.getAbsentDashStatus());
                                 }
-                                if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
+                                if (evaluationTypeMarksheetData.getAbsentDashStatus() == null) {
                                     marksheetStudentLevelThreeModel.setTypeAbsentDashStatus("PRESENT");
                                 } else {
-                                    marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                    marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
                                 }
                                 if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
                                     marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
@@ -5587,7 +5587,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                                 // and may be null, unlike regular-plan rows, which
                                                 // default a null plan status to "PRESENT".
                                                 marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-                                                marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                                marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
                                                 if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
                                                     marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
                                                 } else {
@@ -6198,7 +6198,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                 marksheetStudentLevelThreeModel.setMethodRemark(evaluationMethodMarksheetData.getRemark());
 
                                 marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-                                marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
                                 // A missing sub-type or method status is reported as "PRESENT".
                                 // The plan-level and type-level statuses are copied as they are,
@@ -6679,7 +6679,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                         // Unlike the main loop, the plan status is copied as is
                                         // and may stay null.
                                         marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
-                                        marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                        marksheetStudentLevelThreeModel.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
                                         if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
                                             marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
                                         } else {
@@ -7901,11 +7901,11 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                                     .setPlanAbsentDashStatus(courseMarksheetData.getAbsentDashStatus());
                                         }
 
-                                        if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
+                                        if (evaluationTypeMarksheetData.getAbsentDashStatus() == null) {
                                             marksheetStudentLevelThreeModel.setTypeAbsentDashStatus("PRESENT");
                                         } else {
                                             marksheetStudentLevelThreeModel
-                                                    .setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                                    .setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
                                         }
 
                                         if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
@@ -8146,7 +8146,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
                                                 .setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
 
                                         marksheetStudentLevelThreeModel
-                                                .setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+                                                .setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 
                                         if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
                                             marksheetStudentLevelThreeModel
@@ -10649,7 +10649,7 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 										marksheetStudentLevelThreeModel
 												.setPlanAbsentDashStatus(otherPlan.getAbsentDashStatus());
 										marksheetStudentLevelThreeModel
-												.setTypeAbsentDashStatus(evaluationSubTypeMarksheetData.getAbsentDashStatus());
+												.setTypeAbsentDashStatus(evaluationTypeMarksheetData.getAbsentDashStatus());
 										
 										if (evaluationSubTypeMarksheetData.getAbsentDashStatus() == null) {
 											marksheetStudentLevelThreeModel.setSubTypeAbsentDashStatus("PRESENT");
