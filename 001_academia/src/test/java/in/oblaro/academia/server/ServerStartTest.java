@@ -5272,6 +5272,68 @@ public class ServerStartTest {
 		assertTrue(faculties.toString(), !"BOOKED".equals(faculties.get(0).path("availabilityStatus").getTextValue()));
 	}
 
+	// ===== the gravest faults of the mended reports and NSFAS checks, on plain input (issue 84) =====
+
+	/** The complaints counted for an assignee at /complaintResource/serviceRequestCount are answered, not refused with an SQL error, and
+	 * count the complaint made at /complaint/create under a complaint type setting whose default assignee is that staff. */
+	@Test
+	public void theComplaintCountOfAnAssigneeCountsTheComplaintAssignedToIt() throws Exception {
+		String code = "ca" + unique().substring(0, 8), admin = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		long staff = staffAt(admin, code, academyLocation);
+		String type = standardMasterRecord(admin, "COMPLAINT_TYPES", "{\"code\":\"CT" + staff + "\",\"value\":\"Type " + staff + "\"}");
+		String setting = call("POST", "/rest/complaintTypeSettingResource", admin, "{\"complaintType\":{\"id\":" + type + "},\"sla\":2,"
+				+ "\"academyLocationId\":" + academyLocation + ",\"requestStatusIds\":[1,6],\"defaultAssignee\":{\"id\":" + staff + "}}");
+		call("POST", "/rest/complaint/create", login(code, "pw", ""), "{\"complaintTypeSetting\":{\"id\":" + setting + "},\"requester\":{\"id\":"
+				+ staff + "},\"requestDate\":\"2026-12-15\",\"remarks\":\"Complaint of " + staff + "\",\"detail\":{\"complaintBy\":\"STAFF\","
+				+ "\"against\":\"NOT_APPLICABLE\",\"complaintTypeId\":" + type + "}}");
+		JsonNode counts = new ObjectMapper().readTree(call("POST", "/rest/complaintResource/serviceRequestCount", admin, "{\"assignTo\":" + staff
+				+ ",\"academyLocationIds\":[" + academyLocation + "]}"));
+		assertEquals(counts.toString(), 1, counts.size());
+		assertEquals(counts.toString(), 1L, counts.get(0).path("count").asLong());
+	}
+
+	/** The closure rate asked for without a requester type at /serviceRequestReport/serviceRequestClosureRateGraph is answered, not refused
+	 * with an SQL error, and counts a request of the academy location closed the day after it was made under "<=1". */
+	@Test
+	public void theClosureRateAskedForWithoutARequesterTypeCountsARequestClosedInADay() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("service_request_settings", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "requestType", "FREE_FORM",
+				"serviceRequestCategory", "STUDENT_REQUEST", "serviceRequestGroup", "FREE_FORM", "academyLocationId", academyLocation);
+		row("service_requests", "type", "FREE_FORM", "id", id, "version", 0, "whetherDeleted", false, "requestId", "SR" + id,
+				"serviceRequestSettingId", id, "serviceRequestStage", "CLOSED", "requestDate", java.sql.Date.valueOf("2026-12-14"));
+		row("execution_details", "id", id, "version", 0, "whetherDeleted", false, "serviceRequestId", id, "executionDate",
+				java.sql.Date.valueOf("2026-12-15"));
+		JsonNode rate = new ObjectMapper().readTree(call("POST", "/rest/serviceRequestReport/serviceRequestClosureRateGraph", tokenWith("COREERP"),
+				"{\"academyLocationIds\":[" + academyLocation + "]}"));
+		assertEquals(rate.toString(), 1, rate.size());
+		assertEquals(rate.toString(), "<=1 1", rate.get(0).path("property").getTextValue() + " " + rate.get(0).path("count").asLong());
+	}
+
+	/** The NSFAS status checks of a person asked for at /NSFASPersonInfoResource/getNSFASPersonCheckStatus are that person's alone: of two
+	 * persons' checks saved at /NSFASPersonInfoResource/saveNSFASPersonCheckStatus (NSFAS the stand-in), the first person's grid holds
+	 * its own. No resource makes a bare person, so the persons are rows. */
+	@Test
+	public void theNsfasChecksOfAPersonAreThatPersonsAlone() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String token = tokenWith("COREERP");
+		String statusCheck = (String) new DirectFieldAccessor(target(context().getBean("nsfasPersonInfoService"))).getPropertyValue("statusCheckURL");
+		for (long person = id; person <= id + 1; person++) {
+			row("persons", "id", person, "lastUpdate", new Timestamp(System.currentTimeMillis()), "whetherDeleted", false, "version", 0,
+					"firstName", "Nsfas", "nationalID", "8" + person);
+			send(statusCheck, "application/xml", "<Persons><Person><IdentificationMethod><Identification>8" + person + "</Identification>"
+					+ "<IdentificationType>South African ID Document</IdentificationType></IdentificationMethod><Statuses><Status><Status>Funded"
+					+ "</Status><BooleanIndicator>true</BooleanIndicator></Status><ProcessCycle>2026</ProcessCycle></Statuses></Person></Persons>");
+			call("POST", "/rest/NSFASPersonInfoResource/saveNSFASPersonCheckStatus", token, "{\"nationalId\":\"8" + person + "\",\"userPersonId\":"
+					+ person + "}");
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("POST", "/rest/NSFASPersonInfoResource/getNSFASPersonCheckStatus", token,
+				"{\"userPersonId\":" + id + ",\"page\":1,\"limit\":10}"));
+		assertEquals(grid.toString(), 1, grid.path("total").asInt());
+		assertEquals(grid.toString(), "8" + id, grid.path("rows").get(0).path("identification").getTextValue());
+	}
+
 	/** The workbook a template download answers (a 200 asserted). */
 	private static XSSFWorkbook workbook(HttpURLConnection download) throws IOException {
 		int status = download.getResponseCode();
