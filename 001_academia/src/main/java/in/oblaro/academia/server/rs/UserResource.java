@@ -85,7 +85,6 @@ import in.oblaro.academia.server.util.ssl.ADFSCommunicator;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Paths;
@@ -205,8 +204,6 @@ public class UserResource {
     @Autowired
     private IdDefinitionService idDefinitionService;
 
-    @Value("${document.constant.base.dir}")
-    private String baseDir;
     @Autowired
     private StudentService  studentService;
     @Autowired
