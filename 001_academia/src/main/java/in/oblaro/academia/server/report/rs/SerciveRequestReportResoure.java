@@ -104,8 +104,8 @@ public class SerciveRequestReportResoure {
         try {
           Date date1 = simpleDateFormat.parse(obj1.get(MONTH));
           Date date2 = simpleDateFormat.parse(obj2.get(MONTH));
-          if (date1 != null && date2 != null && date1.compareTo(date2) < 0) {
-            return -1;
+          if (date1 != null && date2 != null) {
+            return date1.compareTo(date2);
           } else {
             return 0;
           }
