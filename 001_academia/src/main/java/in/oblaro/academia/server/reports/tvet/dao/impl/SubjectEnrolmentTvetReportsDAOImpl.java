@@ -33,7 +33,7 @@ public class SubjectEnrolmentTvetReportsDAOImpl extends GenericDAOImpl<StudentCo
 				+ " p.programCode AS c17, '' AS c18, DATE_FORMAT(sce.enrollmentDate, '%Y%m%d') AS c19, '' AS c20,"
 				+ " DATE_FORMAT(CURDATE(), '%Y%m%d') AS c21"
 				+ " FROM student_course_enrollment sce"
-				+ " JOIN admission a"
+				+ " JOIN admission a ON a.id = sce.admissionId"
 				+ " JOIN batches b ON b.id = a.batchId"
 				+ " JOIN academy_location al ON al.id = a.academyLocationId"
 				+ " JOIN students s ON s.userId = a.studentId"
