@@ -1670,7 +1670,8 @@ public class AcademiaIntegrationModuleResource {
 		if (currentDepartment != null) {
 			department.setVersion(currentDepartment.getVersion());
 			if (null != currentDepartment.getHod()
-					&& !currentDepartment.getHod().getId().equals(wsDepartment.getHeadOfDepartment().getId())) {
+					&& (null == wsDepartment.getHeadOfDepartment()
+							|| !currentDepartment.getHod().getId().equals(wsDepartment.getHeadOfDepartment().getId()))) {
 				HODHistory hodHistory = new HODHistory();
 				Staff hod = new Staff();
 				hod.setId(currentDepartment.getHod().getId());
@@ -1686,7 +1687,7 @@ public class AcademiaIntegrationModuleResource {
 				departmentService.update(department);
 			}
 		}
-		return currentDepartment.getId();
+		return currentDepartment != null ? currentDepartment.getId() : null;
 	}
 
 	@GET
