@@ -49,10 +49,10 @@ public class AcademiaJobDetailLogsResource {
 			@ApiParam(value="Start Date") @QueryParam("startDateTime")String startDateTime, @ApiParam(value="End Date")@QueryParam("endDateTime")String endDateTime) throws ParseException {
 
 		// sort is a JSON sorter list. The grid's "status" column is sorted by the "error"
-		// property. replaceAll changes every "status" substring in the string, not only that
-		// property value.
+		// property. Only that property value is changed; other sorters stay as they were
+		// given.
 		if (StringUtils.isNotBlank(sort) && sort.contains("\"property\":\"status\"")) {
-			sort = sort.replaceAll("status", "error");
+			sort = sort.replace("\"property\":\"status\"", "\"property\":\"error\"");
 		}
 		DataListCriteria dataListCriteria = new DataListCriteria();
 		dataListCriteria.setSorters(sort);
