@@ -88,6 +88,7 @@ public class AcademyLocationBranchAndCategoryResource {
 	@Path("/update")
 	@Consumes(MediaType.APPLICATION_JSON)
 	@Produces(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public Long update(@QueryParam("id") Long id, @QueryParam("libraryCardNumberType") String libraryCardNumberType,
 			@QueryParam("userId") Long userId, @QueryParam("userType") String userType) {
 
@@ -133,9 +134,9 @@ public class AcademyLocationBranchAndCategoryResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String mapLibraries(List<WSStudentLibrary> wSStudentLibraryList) {
 		String libraryMapping = null;
-		KohaUserLibraryMapping userLibraryMapping = new KohaUserLibraryMapping();
 
 		wSStudentLibraryList.forEach(WSStudentModel -> {
+			KohaUserLibraryMapping userLibraryMapping = new KohaUserLibraryMapping();
 			Long mappingId = libraryMappingService.findUserMappedInLibrary(WSStudentModel.getStudent().getId());
 			KohaBranch branch = new KohaBranch();
 			branch.setId(WSStudentModel.getLibraryId());
@@ -170,8 +171,8 @@ public class AcademyLocationBranchAndCategoryResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String mapCategories(List<WSStudentCategory> wSStudentCategory) {
 		String categoryMapping = null;
-		KohaUserCategoryMapping userCategoryMapping = new KohaUserCategoryMapping();
 		wSStudentCategory.forEach(WSStudentModel -> {
+			KohaUserCategoryMapping userCategoryMapping = new KohaUserCategoryMapping();
 			Long mappingId = categoryMappingService.findUserMappedInCategory(WSStudentModel.getStudent().getId());
 			KohaCategories kohaCategories = new KohaCategories();
 			kohaCategories.setId(WSStudentModel.getCategoryId());
@@ -189,7 +190,7 @@ public class AcademyLocationBranchAndCategoryResource {
 			} else {
 				userCategoryMapping.setUserType(UserTypeEnum.STAFF);
 			}
-			if (mappingId == null) {
+			if (mappingId == null || mappingId == 0) {
 				categoryMappingService.create(userCategoryMapping);
 
 			} else {
@@ -235,8 +236,8 @@ public class AcademyLocationBranchAndCategoryResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String mapAcademyLibrary(List<WSLibraryModel> WSLibraryModel) {
 		String libraryMapping = null;
-		AcademyLocationKohaBranch academyLocationKohaBranch = new AcademyLocationKohaBranch();
 		WSLibraryModel.forEach(model -> {
+			AcademyLocationKohaBranch academyLocationKohaBranch = new AcademyLocationKohaBranch();
 			Long mappingId = academyLocationBranchesService.findBranchMappingInAcademyLocation(model.getLibraryId(),
 					model.getAcademyLocationId());
 			if (mappingId == 0) {
@@ -262,8 +263,8 @@ public class AcademyLocationBranchAndCategoryResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String mapAcademyCategory(List<WSCategoryModel> wSCategoryModel) {
 		String libraryMapping = null;
-		AcademyLocationKohaCategories academyLocationKohaCategories = new AcademyLocationKohaCategories();
 		wSCategoryModel.forEach(model -> {
+			AcademyLocationKohaCategories academyLocationKohaCategories = new AcademyLocationKohaCategories();
 			Long mappingId = academyLocationCategoryService.findCategoryhMappingInAcademyLocation(
 					model.getCategoryId(), model.getAcademyLocationId());
 			if (mappingId == 0) {
