@@ -326,8 +326,8 @@ public class AcademyLocationResource {
             al.setAcademyName(academyLocation.getAcademyName());
             al.setAcademyCode(academyLocation.getAcademyCode());
             al.setLocation(academyLocation.getLocation());
-            al.setLocationName(academyLocation.getAcademyName());
-            al.setLocationCode(academyLocation.getAcademyCode());
+            al.setLocationName(academyLocation.getLocationName());
+            al.setLocationCode(academyLocation.getLocationCode());
             al.setDisplayName(academyLocation.getDisplayName());
             al.setTerminology(academyLocation.getTerminology());
             al.setCurrency(academyLocation.getCurrency());
@@ -860,7 +860,7 @@ public class AcademyLocationResource {
                     String academyLocationValue = academyLocation.getAcademyName() + "-" + academyLocation.getLocationName();
                     // This is a case-sensitive substring test. Pattern.quote makes qry literal, so
                     // "A+B" matches only the text "A+B".
-                    if (academyLocationValue.matches("(.*)" + Pattern.quote(String.valueOf(qry)) + "(.*)")) {
+                    if (qry == null || academyLocationValue.matches("(.*)" + Pattern.quote(String.valueOf(qry)) + "(.*)")) {
                         wsNameValue.setValue(academyLocationValue);
                         wsNameValues.add(wsNameValue);
                     }
