@@ -242,7 +242,7 @@ public class AcademyResource {
 
 		if (StringUtils.isNotBlank(academyLocationIds)) {
 			for (String str : academyLocationIds.split(",")) {
-				userAcadLocIds.add(new Long(str));
+				userAcadLocIds.add(new Long(str.trim()));
 			}
 		}
 
