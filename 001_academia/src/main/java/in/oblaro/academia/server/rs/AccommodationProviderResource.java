@@ -66,7 +66,7 @@ public class AccommodationProviderResource {
 			}
 			return wsAccommodationProviderDetails;
 		}
-		return null;
+		return wsAccommodationProviderDetails;
 
 	}
 
