@@ -99,11 +99,12 @@ public class AccountConfigResource {
 		
 		AccountConfig accountConfig = mapper.map(wsAccountConfig, AccountConfig.class);
 		
-		// The stored record is loaded only to carry its creation date over to the update. Whatever
-		// creation date the request holds is replaced.
+		// The stored record is loaded only to carry its creation date and owner over to the update.
+		// Whatever creation date and owner the request holds are replaced.
 		AccountConfig existingAccountConfig = accountConfigService.findById(accountConfig.getId());
 		
 		accountConfig.setCreatedDate(existingAccountConfig.getCreatedDate());
+		accountConfig.setUser(existingAccountConfig.getUser());
 		
 		//Batch Scheduler
 		Set<AccountConfigurationBatchSchedule> accountConfigurationBatchSchedules = accountConfig.getAccountConfigurationBatchSchedules();		
