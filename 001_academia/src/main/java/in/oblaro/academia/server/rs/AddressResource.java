@@ -43,8 +43,11 @@ public class AddressResource {
 	@ApiOperation(value ="Find by Id", response = WSAddress.class, responseContainer = "List")
 	public WSAddress findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		
-		// The found address is passed straight to the mapper, with no null check.
+		// The found address is passed to the mapper only when one exists.
 		Address address = addressService.findById(id);
+		if (address == null) {
+			return null;
+		}
 		
 		WSAddress wsAddress = mapper.map(address, WSAddress.class);
 		
