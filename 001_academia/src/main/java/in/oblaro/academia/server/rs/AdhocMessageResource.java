@@ -175,13 +175,13 @@ public class AdhocMessageResource {
 			}
 		}
 
-		if ((null != wsAdhocMsgEventConfig.getUserCodes() || "".equals(wsAdhocMsgEventConfig.getUserCodes()))
+		if ((null != wsAdhocMsgEventConfig.getUserCodes() && !"".equals(wsAdhocMsgEventConfig.getUserCodes()))
 				&& wsAdhocMsgEventConfig.getUserType().equalsIgnoreCase("APPLICANT")) {
 			List<String> codes = Arrays.asList(DAOUtil.toStringArray(wsAdhocMsgEventConfig.getUserCodes()));
 			List<Long> applicationIds = sgAppointmentService.getApplicationIdsByCode(codes);
 			wsAdhocMsgEventConfig.getWsMsgEventRecipientConfigs().get(0).setSelectiveRecipientIds(applicationIds);
 		}
-		if ((null != wsAdhocMsgEventConfig.getUserCodes() || "".equals(wsAdhocMsgEventConfig.getUserCodes()))
+		if ((null != wsAdhocMsgEventConfig.getUserCodes() && !"".equals(wsAdhocMsgEventConfig.getUserCodes()))
 				&& wsAdhocMsgEventConfig.getUserType().equalsIgnoreCase("STUDENT")) {
 			List<String> codes = Arrays.asList(DAOUtil.toStringArray(wsAdhocMsgEventConfig.getUserCodes()));
 			List<PersonInfoMsgModel> studentsIds = sgAppointmentService.getStudentIdsByCode(codes);
@@ -428,6 +428,7 @@ public class AdhocMessageResource {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new AcademiaApplicationException("Invalid search criteria", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		return applicationService.findApplicationIds(paramMap, academyLocationIdList);
 	}
@@ -462,6 +463,7 @@ public class AdhocMessageResource {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new AcademiaApplicationException("Invalid search criteria", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		return studentService.findStudentIds(paramMap, academyLocationIdList, studentStatus, false);
 	}
@@ -594,7 +596,7 @@ public class AdhocMessageResource {
 				docFile = systemMsgEvtDoc.getDocument();
 			}
 			responseBuilder = Response.ok(docFile);
-			filename = "attachment; filename=\"" + systemMsgEvtDoc.getDocumentName();
+			filename = "attachment; filename=\"" + systemMsgEvtDoc.getDocumentName() + "\"";
 			responseBuilder.header("Content-Disposition", filename);
 		} else {
 
@@ -602,7 +604,7 @@ public class AdhocMessageResource {
 			try {
 				docFile = fileHandler.read(baseDir + File.separatorChar + document.getPath());
 				responseBuilder = Response.ok(docFile);
-				filename = "attachment; filename=\"" + document.getName();
+				filename = "attachment; filename=\"" + document.getName() + "\"";
 				responseBuilder.header("Content-Disposition", filename);
 			} catch (Exception e) {
 				throw new AcademiaApplicationException("Documents Not Exits", ErrorCodeEnum.VALIDATION_EXCEPTION);
@@ -679,7 +681,7 @@ public class AdhocMessageResource {
 				parentMsgEventConfig.getSelectiveRecipientIds().retainAll(parentDuplicateId);
 			}
 		}
-		if (null != wsAdhocMsgEventConfig.getUserCodes() || "".equals(wsAdhocMsgEventConfig.getUserCodes())) {
+		if (null != wsAdhocMsgEventConfig.getUserCodes() && !"".equals(wsAdhocMsgEventConfig.getUserCodes())) {
 			List<String> codes = Arrays.asList(DAOUtil.toStringArray(wsAdhocMsgEventConfig.getUserCodes()));
 			List<Long> applicationIds = sgAppointmentService.getApplicationIdsByCode(codes);
 			wsAdhocMsgEventConfig.getWsMsgEventRecipientConfigs().get(0).setSelectiveRecipientIds(applicationIds);
