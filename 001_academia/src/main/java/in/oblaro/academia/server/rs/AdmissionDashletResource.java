@@ -65,6 +65,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -122,6 +125,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -179,6 +185,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -236,6 +245,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -292,6 +304,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -349,6 +364,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -406,6 +424,10 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new GridData<>(admissionCountCriteria.getPage(), Long.valueOf(0),
+						new ArrayList<WSAdmissionCountModel>(0), admissionCountCriteria.getLimit().intValue());
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -446,6 +468,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
@@ -502,6 +527,9 @@ public class AdmissionDashletResource {
 			List<AcademyLocationModel> academyLocationId = enquiryService
 					.findAcademyLocation(admissionCountCriteria.getAcademyId().get(0),
 							admissionCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return null;
+			}
 			admissionCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList<>();
 			al.add(academyLocationId.get(0).getAcademyLocationId());
