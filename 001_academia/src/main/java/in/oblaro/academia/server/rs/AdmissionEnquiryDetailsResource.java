@@ -75,11 +75,14 @@ public class AdmissionEnquiryDetailsResource {
         // Check the rights of the logged in user for admission program details
         if (admissionEnquiryDetailList != null && admissionEnquiryDetailList.size() > 0) {
             for (AdmissionEnquiryDetail obj : admissionEnquiryDetailList) {
-                admissionEnquiryDetailListWithRights.add(obj);
+                if (obj.getProgram() == null)
+                    admissionEnquiryDetailListWithRights.add(obj);
                 if ((programIdList != null && obj.getProgram() != null) && programIdList.contains(obj.getProgram().getId())) {
+                    admissionEnquiryDetailListWithRights.add(obj);
                     if (obj.getProgram() != null) {
                         programName = obj.getProgram().getProgramNameToBePrint();
                     }
+                    intakeYear = "";
                     if (obj.getBatch() != null && obj.getBatch().getIntakeYear() != null)
                         intakeYear = obj.getBatch().getIntakeYear().getValue();
                     if (!programName.equals("") && !intakeYear.equals("")) {
@@ -104,7 +107,7 @@ public class AdmissionEnquiryDetailsResource {
                 wsAdmissionEnquiryDetails.setModeOfDeliveryCSM(null);
             }
             if (admissionEnquiryDetail.getRegistrationTypeCSM() != null) {
-                WSNameValue regType = wsAdmissionEnquiryDetails.getRegistrationTypeCSM();
+                WSNameValue regType = mapper.map(admissionEnquiryDetail.getRegistrationTypeCSM(), WSNameValue.class);
                 wsAdmissionEnquiryDetails.setRegistrationTypeCSM(regType);
             } else {
                 wsAdmissionEnquiryDetails.setRegistrationTypeCSM(null);
@@ -162,10 +165,6 @@ public class AdmissionEnquiryDetailsResource {
             Enquiry enq = enquiryService.findEnquiryByEnquiryStudentDetailId(wsAdmissionEnquiryDetails.getEnquiryStudentDetail().getId());
             if (admissionEnquiryDetailList.size() == 1) { // check if admission details for only student
                 AdmissionEnquiryDetail admissionEnquiryDetailsOld = admissionEnquiryDetailsService.findById(admissionEnquiryDetails.getId());
-                if (enq != null) {
-                    enq.setAcademyLocation(admissionEnquiryDetails.getAcademyLocation());
-                    enquiryService.update(enq);
-                }
                 if (enq != null && admissionEnquiryDetailsOld.getAcademyLocation() != null && admissionEnquiryDetailsOld.getProgram() != null
                         && admissionEnquiryDetailsOld.getProgramBatchSeatConfiguration() != null
                         && admissionEnquiryDetailsOld.getBatch() != null) {
@@ -178,6 +177,10 @@ public class AdmissionEnquiryDetailsResource {
                     if (existsInSGAppointment) {
                         return 1L;
                     }
+                }
+                if (enq != null) {
+                    enq.setAcademyLocation(admissionEnquiryDetails.getAcademyLocation());
+                    enquiryService.update(enq);
                 }
                 admissionEnquiryDetailsService.update(admissionEnquiryDetails);
                 if (admissionEnquiryDetailsOld.getBatch() != null && (admissionEnquiryDetails.getBatch() == null || !admissionEnquiryDetailsOld.getBatch().getId().equals(admissionEnquiryDetails.getBatch().getId())))
