@@ -66,8 +66,8 @@ public class AdmissionProgramCourseResource {
 
         List<AdmissionProgramCourse> admissionProgramCourses = admissionProgramCourseService.findByApplicationId(applicationId,dataListCriteria);
         List<WSAdmissionProgramCourse> wsAdmissionProgramCourses = new ArrayList<>(admissionProgramCourses.size());
-        Long totalCount = 0L;
-        if (admissionProgramCourses.size() == 0) {
+        Long totalCount = admissionProgramCourseService.findAllCount(applicationId);
+        if (admissionProgramCourses.size() == 0 && totalCount == 0) {
             // check the application details, if program batch is mapped and not syncedto admission_program_course
             Long batchId = applicationAdmissionDetailService.findMidTermEnrolledBatchId(applicationId);
             if (batchId != null) {
