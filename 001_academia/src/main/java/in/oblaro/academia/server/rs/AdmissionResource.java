@@ -506,8 +506,8 @@ public class AdmissionResource {
 			}
 			admissoins.removeAll(removeRecords);
 			studentPersonIds.removeAll(removeStudentRecords);
-			programSeatCriteria.setEndDate(startDate);
-			programSeatCriteria.setStartDate(endDate);
+			programSeatCriteria.setEndDate(endDate);
+			programSeatCriteria.setStartDate(startDate);
 			List<Completion> updatedRecords = completionService.findByProgBatchSeatType(programSeatCriteria);
 			for(Completion updatedRecord : updatedRecords) {
 				admissoins.add(updatedRecord.getAdmission());
@@ -864,6 +864,7 @@ public class AdmissionResource {
 		}
 		}catch (Exception e) {
 			LOGGER.error("[AdmissionResource] salesAndAdmissionReport.",e);
+			throw e;
 		}finally {
 			semaphore.release();
 		}
