@@ -88,7 +88,7 @@ public class AlumniPortalSetupResource {
 			WSNameValue wsUser = mapper.map(user, WSNameValue.class);
 			String userName = user.getCode() != null ? user.getCode() + " / " : "";
 			userName += user.getFirstName() != null ? user.getFirstName() : "";
-			userName += user.getLastName() != null ? user.getLastName() : "";
+			userName += user.getLastName() != null ? (user.getFirstName() != null ? " " : "") + user.getLastName() : "";
 			wsUser.setValue(userName);
 			wsUsers.add(wsUser);
 		}
@@ -175,7 +175,8 @@ public class AlumniPortalSetupResource {
 			AlumniPortalSetup alumniPortalSetup = alumniPortalSetupService.findById(wsAlumniPortalSetup.getId());
 			User user = new User();
 			user.setId(academiaHelper.getUserIdFromTheSecurityContext());
-			alumniPortalSetup.setCreatedBy(user);
+			if (alumniPortalSetup.getCreatedBy() == null)
+				alumniPortalSetup.setCreatedBy(user);
 			alumniPortalSetup.setSetupName(wsAlumniPortalSetup.getSetupName());
 			alumniPortalSetupService.update(alumniPortalSetup);
 			return "Success";
