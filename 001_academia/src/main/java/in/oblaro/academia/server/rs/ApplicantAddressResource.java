@@ -172,6 +172,8 @@ public class ApplicantAddressResource {
 
 					personAddressOther.setAddress(addressTemp);
 
+					personAddressOther.setWhetherPrimary(false);
+
 					applicantAddressService.update(personAddressOther);
 				}
 
