@@ -168,6 +168,8 @@ public class ApplicantEducationHistoryResource {
 			}
 			}catch (Exception e){
 				ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[APPLICATION] [ERP] updateApplicationProgramsStatus Exception occurred while processing the application:: " ,e);
+			}finally{
+				executorService.shutdown();
 			}
 		}
         return educationHistoryId;
@@ -308,6 +310,8 @@ public class ApplicantEducationHistoryResource {
 				}
 			} catch (Exception e) {
 				ACADEMIA_FRESHSALES_INTEGRATION_LOGGER.error("[APPLICATION] [ERP] updateApplicationProgramsStatus Exception occurred while processing the application:: ", e);
+			} finally {
+				executorService.shutdown();
 			}
 		}
     }
@@ -465,6 +469,9 @@ public class ApplicantEducationHistoryResource {
         List<ApplicantEducationHistory> educationHistories = applicantEducationHistoryService.findByApplicantPersonId(personId,null);
         for(ApplicantEducationHistory applicantEducationHistory : educationHistories){
 
+           if(applicantEducationHistory.getExamBoard() == null){
+               continue;
+           }
            if(applicantEducationHistory.getExamBoard().getCode().equals("SC")){
                wsEducationHistory = applicantEducationHistoryService.getApplicantEducationHistoryRecords(applicantEducationHistory);
 
