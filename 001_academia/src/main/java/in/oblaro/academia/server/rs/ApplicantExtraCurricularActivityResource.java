@@ -6,10 +6,12 @@ import com.wordnik.swagger.annotations.Api;
 import com.wordnik.swagger.annotations.ApiOperation;
 import com.wordnik.swagger.annotations.ApiParam;
 
+import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.wsentity.WSApplicantExtraCurricularActivity;
 import in.oblaro.academia.common.wsentity.WSNameValue;
 import in.oblaro.academia.server.entity.ApplicantExtraCurricularActivity;
+import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.ApplicantExtraCurricularActivityService;
 import in.oblaro.academia.common.model.GridData;
 
@@ -102,10 +104,11 @@ public class ApplicantExtraCurricularActivityResource {
 			extracurricularActivity.setPerformance(wsApplicantExtraCurricularActivity.getPerformance());
 			extracurricularActivity.setAwardDate(wsApplicantExtraCurricularActivity.getAwardDate());
 			extracurricularActivity.setOtherEvent(wsApplicantExtraCurricularActivity.getOtherEvent());
+			extracurricularActivityService.update(extracurricularActivity);
+			// Returns the id from the request, not one from the service.
+			return wsApplicantExtraCurricularActivity.getId();
 		}
-		extracurricularActivityService.update(extracurricularActivity);
-		// Returns the id from the request, not one from the service.
-		return wsApplicantExtraCurricularActivity.getId();
+		throw new AcademiaApplicationException("RECORD_NOT_FOUND", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION);
 	}
 	
 	/**
