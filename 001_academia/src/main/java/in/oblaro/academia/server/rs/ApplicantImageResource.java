@@ -136,7 +136,7 @@ public class ApplicantImageResource {
             }
         } else {
             try {
-                if (isDefaultImageRequired.equalsIgnoreCase("false")) {
+                if ("false".equalsIgnoreCase(isDefaultImageRequired)) {
                     return null;
                 }
                 return studentProfileMethod(DEFAULT_ORIGINAL_AVATAR, DEFAULT_CORE_ERP_AVATAR_STUDENT_PROFILE);
