@@ -173,7 +173,9 @@ public class ApplicantPortalModuleSetupResource {
 		}
 		// Appended only after every other module has been placed, so the payment step comes after
 		// the saved or default modules, behind Program Details.
-		wsApplicantPortalNewSetupList.add(paymentModuleSetup);
+		if (paymentModuleSetup != null) {
+			wsApplicantPortalNewSetupList.add(paymentModuleSetup);
+		}
 		return wsApplicantPortalNewSetupList;
 	}
 
