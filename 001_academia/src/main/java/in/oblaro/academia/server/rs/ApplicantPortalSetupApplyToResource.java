@@ -138,7 +138,7 @@ public class ApplicantPortalSetupApplyToResource {
 
 					academyLocation.setId(wsApplicantPortalApplyToDetail.getAcademyLocation().getId());
 					applicantPortalSetup.setId(wsApplicantPortalApplyToDetail.getApplicantPortalSetup().getId());
-					programBatchSeatConfiguration.setId(wsApplicantPortalApplyToDetail.getProgramBatchSeatConfiguration().getId());
+					programBatchSeatConfiguration.setId(programBatchSeatConfingId);
 
 					applicantPortalApplyTo.setAcademyLocation(academyLocation);
 					applicantPortalApplyTo.setApplicantPortalSetup(applicantPortalSetup);
