@@ -141,7 +141,7 @@ public class ApplicantPortalSetupResource {
             WSNameValue wsUser = mapper.map(user, WSNameValue.class);
             String userName = user.getCode() != null ? (user.getCode() + " / ") : "";
             userName = userName + (user.getFirstName() != null ? user.getFirstName() : "");
-            userName = userName + (user.getLastName() != null ? user.getLastName() : "");
+            userName = userName + (user.getLastName() != null ? (user.getFirstName() != null ? " " : "") + user.getLastName() : "");
             wsUser.setValue(userName);
             wsUsers.add(wsUser);
         }
