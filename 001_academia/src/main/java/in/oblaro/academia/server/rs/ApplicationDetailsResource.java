@@ -259,7 +259,7 @@ public class ApplicationDetailsResource
     List<WSApplyForEvaluationGroupListing> wsModels = new ArrayList<WSApplyForEvaluationGroupListing>();
     for (ApplyForEvaluationGroupListingModel model : models) {
 
-      if((StudentHoldList != null && !StudentHoldList.isEmpty()) && studentHoldMap.contains(model.getStudentId())) {
+      if(studentHoldMap.contains(model.getStudentId())) {
         model.setHallticket("");
         model.setFinanceHoldStatus("Hold");
       }
