@@ -125,6 +125,7 @@ public class ApplicationProgramAdmissionDetailsResource {
 
 	private static final ExecutorService SINGLE_THREAD_EXECUTOR = Executors.newSingleThreadExecutor();
 	private static final Logger DIGSCONNECT_LOGGER = LogManager.getLogger("DigsConnectLogger");
+	private static final Logger LOGGER = LogManager.getLogger(ApplicationProgramAdmissionDetailsResource.class);
 
 	@GET
 	@Path("/findApplicationProgramsAdmissionDetailsById")
@@ -369,7 +370,11 @@ public class ApplicationProgramAdmissionDetailsResource {
 					dCadditionFieldMap.put("isOfferLetter", true);
 					dCWrapper.setAdditionalField(dCadditionFieldMap);
 
-					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+					try {
+						digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+					} catch (Exception e) {
+						DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+					}
 				});	
 			} 
 
@@ -534,7 +539,11 @@ public class ApplicationProgramAdmissionDetailsResource {
 					dCadditionFieldMap.put("isOfferLetter", true);
 					dCWrapper.setAdditionalField(dCadditionFieldMap);
 
-					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+					try {
+						digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+					} catch (Exception e) {
+						DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+					}
 				});	
 			} 
 
@@ -555,15 +564,16 @@ public class ApplicationProgramAdmissionDetailsResource {
 	private void issueOfferLetterFromApplicationProgramScreen(ApplicationProgram applicationProgram,
 			Date offerValidTill, Long documentOwnerConfigurationId, Boolean sendOfferLetter) {
 		if (applicationProgram != null && applicationProgram.getId() != null) {
-			ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = programSelectionProcesAdmissionConfigurationService
-					.findByProgramSelectionProcessId(programSelectionProcessService
-							.findByProgramBatchSeatConfiguration(
-									applicationProgram.getProgramBatchSeatConfiguration().getId())
-							.getId());
+			ProgramSelectionProcess seatSelectionProcess = programSelectionProcessService
+					.findByProgramBatchSeatConfiguration(
+							applicationProgram.getProgramBatchSeatConfiguration().getId());
+			ProgramSelectionProcesAdmissionConfiguration admissionConfiguration = seatSelectionProcess == null ? null
+					: programSelectionProcesAdmissionConfigurationService
+							.findByProgramSelectionProcessId(seatSelectionProcess.getId());
 
 			List<ProgramSelectionProcesAdmissionConfiguration> programSelectionProcesAdmissionConfigurationList = new ArrayList<>();
 
-			if (admissionConfiguration.getOfferLetterIssuancePotential() != null
+			if (admissionConfiguration != null && admissionConfiguration.getOfferLetterIssuancePotential() != null
 					&& applicationProgram.getProgramBatchSeatConfiguration() != null) {
 				if (sendOfferLetter) {
 					Long findOfferLetterIssuedCount = applicationProgramService.findOfferLetterIssuedCount(
@@ -589,7 +599,7 @@ public class ApplicationProgramAdmissionDetailsResource {
 							throw new AcademiaApplicationException("ADMISSION_OFFER_PROCESS_NOT_OPENED", ErrorCodeEnum.VALIDATION_EXCEPTION);
 						}
 					}
-					if (Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
+					if (admissionConfiguration != null && Boolean.TRUE.equals(admissionConfiguration.getWhetherofferLetterApplicable())) {
 						try {
 							if (documentOwnerConfigurationId == null) {
 								throw new AcademiaApplicationException("cant_send_offer_letter_document_not_mapped",
@@ -650,7 +660,10 @@ public class ApplicationProgramAdmissionDetailsResource {
 								applicationProgramService.issueOfferLetterByEmail(applicationProgram, "0.00");
 							}
 							applicationProgramService.processOfferBasedDocuments(applicationProgram);
+						} catch (AcademiaApplicationException e) {
+							throw e;
 						} catch (Exception e) {
+							LOGGER.error("Issuing offer letter failed for applicationProgramId={}.", applicationProgram.getId(), e);
 							throw new AcademiaApplicationException("cant_send_offer_letter_document_not_mapped",
 									ErrorCodeEnum.VALIDATION_EXCEPTION);
 						}
