@@ -319,16 +319,9 @@ public class ApplicationProgramResource {
 				}
 			}
 			
-			List<ApplicationProgram> applicatonProgramList = applicationProgramService.findByApplicationId(applicationProgram.getApplication().getId());
-			
-			Integer deletedPriority = applicationProgram.getPriority();
-			for(ApplicationProgram appProgram : applicatonProgramList) {
-				if(appProgram.getPriority()>deletedPriority) {
-					appProgram.setPriority(appProgram.getPriority()-1);
-				}
-				
+			if (applicationProgram == null || applicationProgram.getApplication() == null) {
+				throw new AcademiaApplicationException("PROGRAM_DEPENDENCY_EXISTS", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
-			applicationProgramService.updateAll(applicatonProgramList);
 			ProgramBatchSeatConfiguration batchSeatConfiguration = applicationProgram.getProgramBatchSeatConfiguration();
 			ProgramSelectionProcess programSelectionProcess = programSelectionProcessService.findByProgramBatchSeatConfiguration(batchSeatConfiguration.getId());
 			ApplicationStatus currentStatus = applicationProgram.getApplication().getCurrentStatus();
@@ -338,6 +331,16 @@ public class ApplicationProgramResource {
 						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 			if (applicationProgram.getCurrentStatus().equals(ApplicationProgramStatus.ACTIVE)) {
+				List<ApplicationProgram> applicatonProgramList = applicationProgramService.findByApplicationId(applicationProgram.getApplication().getId());
+				
+				Integer deletedPriority = applicationProgram.getPriority();
+				for(ApplicationProgram appProgram : applicatonProgramList) {
+					if(appProgram.getPriority()>deletedPriority) {
+						appProgram.setPriority(appProgram.getPriority()-1);
+					}
+					
+				}
+				applicationProgramService.updateAll(applicatonProgramList);
 				if (programSelectionProcess != null && programSelectionProcess.getId() != null) {
 					List<ApplicationRequiredDocuments> applicationRequiredDocuments = applicationRequiredDocumentsService
 							.findByProgramSelectionProcessId(programSelectionProcess.getId(), applicationProgram.getApplication().getId());
@@ -700,13 +703,6 @@ public class ApplicationProgramResource {
 			if (applicationProgramStatusReason.getApplicationId() != null) {
 				applicationID.add(applicationProgramStatusReason.getApplicationId());
 			}
-			if (applicationProgramStatusReason.getApplicationProgramIds() != null) {
-
-				CompletableFuture.runAsync(
-						() -> dtefApplicationProgramDetailService
-								.createAllDTEFData(applicationProgramStatusReason.getApplicationProgramIds()),
-						ThreadPool.getExecutor());
-			}
 			final Map<Long, Long> applProgToPrgmSlctnPrcsMap = applicationProgramService
 					.findPrgmSlctnPrcsIdsByApplctnPrgmIds(applicationProgramStatusReason.getApplicationProgramIds());
 
@@ -732,6 +728,12 @@ public class ApplicationProgramResource {
 			} else {
 				applicationProgramApprovalService.approveApplicationProgramsInBulk(applicationProgramStatusReason,
 						applProgToPrgmSlctnPrcsMap);
+			}
+			if (applicationProgramStatusReason.getApplicationProgramIds() != null) {
+				CompletableFuture.runAsync(
+						() -> dtefApplicationProgramDetailService
+								.createAllDTEFData(applicationProgramStatusReason.getApplicationProgramIds()),
+						ThreadPool.getExecutor());
 			}
 			/**
 			 * Application Approved event has been called here.
@@ -1938,6 +1940,10 @@ public class ApplicationProgramResource {
 									}
 								}
 							}
+							if (applicationProgram.getApplication() != null) {
+								applicationIds.add(applicationProgram.getApplication().getId());
+								applicationProgramIds.add(applicationProgram.getId());
+							}
 							continue;
 						} catch (Exception e) {
 							if(StringUtils.isNotBlank(status) && status.equals("API_FAILURE")) {
@@ -2111,6 +2117,7 @@ public class ApplicationProgramResource {
 	@Produces(value = { MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
 	public Boolean markApplicationOffTrack(WSMarkApplicationOffTrack wsMarkApplicationOffTrack) {
+		Boolean offTrackResult = applicationProgramService.applicationOffTrackByApplicationProgramId(wsMarkApplicationOffTrack);
 		if (academiaFreshsalesIntegrationProperties.getApplicationIntegrationEnabled().equalsIgnoreCase("true")) {
 			ExecutorService executorService = Executors.newSingleThreadExecutor();
 			try {
@@ -2132,7 +2139,7 @@ public class ApplicationProgramResource {
 			executorService.shutdown();
 		}
 		
-		return applicationProgramService.applicationOffTrackByApplicationProgramId(wsMarkApplicationOffTrack);
+		return offTrackResult;
 	}
 	
 	@GET
