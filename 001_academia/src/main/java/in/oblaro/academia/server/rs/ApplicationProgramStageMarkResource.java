@@ -224,9 +224,14 @@ public class ApplicationProgramStageMarkResource {
 			previousStageMarksPercentages+=selectionStagePreviousWeightage.getWeightage();
 
 			stageMarkForPrevious = previousApplicationProgramStage.getStageMarkWithWeightage();
-			// The previous stage must have stored a numeric string here. The grade path stores a
-			// grade name in this field, and parseFloat throws NumberFormatException on that.
-			Float stageMarkForPreviousFloat = Float.parseFloat(stageMarkForPrevious);
+			// The grade path stores a grade name in this field, so for such a stage its numeric
+			// stage marks are used instead.
+			Float stageMarkForPreviousFloat;
+			try {
+				stageMarkForPreviousFloat = Float.parseFloat(stageMarkForPrevious);
+			} catch (NumberFormatException e) {
+				stageMarkForPreviousFloat = previousApplicationProgramStage.getStageMarks();
+			}
 			effectiveStageMarkWithWeightage += getPercentgeValue(stageMarkForPreviousFloat, selectionStagePreviousWeightage.getWeightage());
 		}
 		// The current stage gets whatever weight the previous stages leave over. With previous
