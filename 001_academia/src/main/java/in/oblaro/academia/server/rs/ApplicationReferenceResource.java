@@ -152,8 +152,14 @@ public class ApplicationReferenceResource {
 	@Produces("application/json")
 	@PreAuthorize("hasAuthority('COREERP') or hasAuthority('PUBLIC')")	
 	public WSNameValue uploadApplicantRefereeDocuments(WSApplicantReferee wsApplicantReferee) {
-		WSNameValue buzzApplicationDocumentsSave = applicationService.buzzApplicationDocumentsSave(wsApplicantReferee.getWsProgramSelectionProcessDocument(),wsApplicantReferee.getId());
 		ApplicationReference applicationReference = this.applicationReferenceService.findApplicationReferenceByApplicationReferenceId(wsApplicantReferee.getEncryptedReferenceId());
+		if(applicationReference == null
+				|| !ReferenceLinkStatusEnum.ACTIVE.equals(applicationReference.getReferenceLinkStatus())
+				|| applicationReference.getApplication() == null
+				|| !applicationReference.getApplication().getId().equals(wsApplicantReferee.getId())) {
+			return null;
+		}
+		WSNameValue buzzApplicationDocumentsSave = applicationService.buzzApplicationDocumentsSave(wsApplicantReferee.getWsProgramSelectionProcessDocument(),wsApplicantReferee.getId());
 		if(applicationReference != null) {
 			if(applicationReference.getReferenceLinkStatus().equals(ReferenceLinkStatusEnum.ACTIVE)) {
 				applicationReference.setReferenceLinkStatus(ReferenceLinkStatusEnum.INACTIVE);
