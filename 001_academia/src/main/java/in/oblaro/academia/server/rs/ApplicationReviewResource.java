@@ -72,6 +72,7 @@ public class ApplicationReviewResource {
 	@Path("/create")
 	@Consumes("application/json")
 	@Produces("application/json")
+	@PreAuthorize("hasAuthority('COREERP')")
 	public String save(List<WSApplicationReview> wsApplicationReviewList) {
 		for (WSApplicationReview wsApplicationReview : wsApplicationReviewList) {
 			boolean flag = false;
