@@ -85,6 +85,9 @@ public class ApplicationSettingConfiguraionResource {
 		for (Long processID : idList) {
 			
 			
+			applicationSettingConfig = mapper.map(wsApplicationSettingConfig,
+					ApplicationSettingConfiguration.class);
+			
 			ProgramSelectionProcess programSelectionId = new ProgramSelectionProcess();
 			programSelectionId.setId(processID);
 			
@@ -149,7 +152,7 @@ public class ApplicationSettingConfiguraionResource {
 
 		
 			// If the id is not found, the request is mapped onto a new record. After saving, the
-			// record is read again by id so the response shows what was stored.
+			// record is read again by its saved id so the response shows what was stored.
 			ApplicationSettingConfiguration applicationSettingConfig = applicationSettingConfigurationService
 					.findById(wsApplicationSettingConfig.getId());
 
@@ -160,10 +163,10 @@ public class ApplicationSettingConfiguraionResource {
 
 			mapper.map(wsApplicationSettingConfig, applicationSettingConfig);
 
-			applicationSettingConfigurationService.update(applicationSettingConfig);
+			applicationSettingConfig = applicationSettingConfigurationService.update(applicationSettingConfig);
 
 			applicationSettingConfig = applicationSettingConfigurationService
-					.findById(wsApplicationSettingConfig.getId());
+					.findById(applicationSettingConfig.getId());
 
 			return mapper.map(applicationSettingConfig, WSApplicationSettingConfiguration.class);
 
