@@ -103,10 +103,11 @@ public class AttainmentLevelResource {
 		// Items with an id go to the update list and items without one go to the add list.
 		List<AttainmentLevel> addList = new ArrayList<>(wsNameValueModelList.size());
 		List<AttainmentLevel> updateList = new ArrayList<>(wsNameValueModelList.size());
-		// returnMsg is overwritten for each item, so the reply reflects the last item processed.
+		// returnMsg reflects the last item processed, unless any item's range overlaps, which is then reported.
 		// An item whose range overlaps is kept out of both lists, and the others are still saved.
 		String returnMsg = ADD_SUCCESS;
 		String responseStatus = null;
+		boolean rangeDuplicate = false;
 		for (WSAttainmentLevel wsNameValueModel : wsNameValueModelList) {
 			responseStatus = checkUniqueness(wsNameValueModel.getPercentageRangeFrom(), wsNameValueModel.getPercentageRangeTo(), wsNameValueModel.getId(),
 					wsNameValueModel.getAttainmentRuleId());
@@ -129,7 +130,11 @@ public class AttainmentLevelResource {
 				}
 			} else {
 				returnMsg = ATTAINMENT_LEVEL_PERCENTAGE_RANGE_DUPLICATE;
+				rangeDuplicate = true;
 			}
+		}
+		if (rangeDuplicate) {
+			returnMsg = ATTAINMENT_LEVEL_PERCENTAGE_RANGE_DUPLICATE;
 		}
 		try {
 			// Adds run before updates. If createAll throws, updateAll is skipped and the exception
@@ -155,11 +160,14 @@ public class AttainmentLevelResource {
 	public String checkUniqueness(Double marksRangeFrom, Double marksRangeTo, Long Id, Long ruleId) {
 		Boolean Status = false;
 		String value = "Success";
-		// A non-empty result from the service returns "UNIQUE" and skips the overlap scan.
-		// Otherwise each range from findAllPercentageRange(Id) that belongs to the same rule is
+		// A non-empty result from the service sets "UNIQUE". Each range from
+		// findAllPercentageRange(Id) that belongs to the same rule is then
 		// compared.
 		Status = attainmentLevelService.checkUniqueness(marksRangeFrom, marksRangeTo, Id).isEmpty();
-		if (Status) {
+		if (!Status) {
+			value = "UNIQUE";
+		}
+		{
 			List<AttainmentLevel> attainmentLevelList = attainmentLevelService.findAllPercentageRange(Id);
 			for (AttainmentLevel marksRangeBracket : attainmentLevelList) {
 				// Levels without a rule are ignored, and the first overlap ends the scan with the
@@ -175,23 +183,14 @@ public class AttainmentLevelResource {
 					}
 				}
 			}
-		} else {
-			value = "UNIQUE";
-			return value;
 		}
 		return value;
 	}
 
-	// True when the values from each lower bound up to its upper bound in steps of 1 have none in common.
+	// True when the two ranges have no value in common.
 	private Boolean isRangeDisjoint(double from1, double to1, double from2, double to2) {
 		// A reversed range holds no values, so it overlaps nothing.
 		if (from1 > to1 || from2 > to2) {
-			return true;
-		}
-		double offset = from1 - from2;
-		// When the lower bounds differ by a fraction, the stepped values never meet. For example,
-		// 0–10 and 0.5–5 give an offset of -0.5 and count as disjoint.
-		if (offset != Math.rint(offset)) {
 			return true;
 		}
 		// Shared end points count as overlap. 0–40 and 40–60 share 40 and overlap, while 0–39 and
