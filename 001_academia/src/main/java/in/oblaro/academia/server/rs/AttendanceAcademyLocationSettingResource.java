@@ -151,7 +151,8 @@ public class AttendanceAcademyLocationSettingResource {
 			// Passing this record's own id keeps it from matching itself as a duplicate.
 			AttendanceAcademyLocationSetting tmp = attendanceAcademyLocationSettingService.checkDuplicate(
 					wsAttendanceAcademyLocationSetting.getId(),
-					wsAttendanceAcademyLocationSetting.getAcademyLocationId(), temp.getStudentAttendanceType());
+					wsAttendanceAcademyLocationSetting.getAcademyLocationId(),
+					wsAttendanceAcademyLocationSetting.getStudentAttendanceType());
 			if (tmp != null) {
 				msg = "DUPLICATE";
 			} else {
@@ -206,8 +207,8 @@ public class AttendanceAcademyLocationSettingResource {
 		// Types are matched on code name, ignoring case. Program-level types are looked up with
 		// the type, course-level attendance by location alone, and any other type is always
 		// allowed.
-		if (studentAttendanceType.equalsIgnoreCase("COMPLETE_DAY")
-				|| studentAttendanceType.equalsIgnoreCase("MULTIPLE_SESSION")) {
+		if ("COMPLETE_DAY".equalsIgnoreCase(studentAttendanceType)
+				|| "MULTIPLE_SESSION".equalsIgnoreCase(studentAttendanceType)) {
 			StudentProgramAttendance studentProgramAttendance = studentProgramAttendanceService
 					.validateAcademyLocation(academyLocationId, attendanceType);
 			if (studentProgramAttendance != null) {
@@ -215,7 +216,7 @@ public class AttendanceAcademyLocationSettingResource {
 			}
 		}
 		// The flag test skips the course lookup once a dependency has already been found.
-		if (studentAttendanceType.equalsIgnoreCase("COURSE_LEVEL") && flag) {
+		if ("COURSE_LEVEL".equalsIgnoreCase(studentAttendanceType) && flag) {
 			StudentCourseAttendance studentCourseAttendance = studentCourseAttendanceService
 					.validateAcademyLocation(academyLocationId);
 			if (studentCourseAttendance != null) {
@@ -306,11 +307,15 @@ public class AttendanceAcademyLocationSettingResource {
 			at = AttendanceType.fromCodeName(attendanceType);
 		}
 		// Only the first setting found for the location and type is used.
-		AttendanceAcademyLocationSetting attendanceAcademyLocationSetting = attendanceAcademyLocationSettingService
-				.findByAcademyLocationId(academyLocationId, at).get(0);
+		List<AttendanceAcademyLocationSetting> settings = attendanceAcademyLocationSettingService
+				.findByAcademyLocationId(academyLocationId, at);
+		if (settings.isEmpty()) {
+			return new WSAttendanceAcademyLocationSetting();
+		}
+		AttendanceAcademyLocationSetting attendanceAcademyLocationSetting = settings.get(0);
 		Integer DateSize = attendanceAcademyLocationSetting.getBackDateAllowed();
 		// The faculty allowance applies to portal 2, as in findByAcademyLocationId.
-		if (portalId == 2) {
+		if (portalId != null && portalId.equals(2L)) {
 			DateSize = attendanceAcademyLocationSetting.getBackDateAllowedForFaculty();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -327,7 +332,7 @@ public class AttendanceAcademyLocationSettingResource {
 		}
 		// Both ends are inclusive. endDate is today's midnight, so an attendance date carrying a
 		// later time on today counts as outside.
-		if (!endDate.before(attDate) && !startDate.after(attDate)) {
+		if (attDate != null && !endDate.before(attDate) && !startDate.after(attDate)) {
 			WSAttendanceAcademyLocationSetting wsAttendanceAcademyLocationSetting = mapper.map(attendanceAcademyLocationSetting,
 					WSAttendanceAcademyLocationSetting.class);
 			return wsAttendanceAcademyLocationSetting;
