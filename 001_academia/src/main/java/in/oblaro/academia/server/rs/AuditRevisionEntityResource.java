@@ -93,7 +93,7 @@ public class AuditRevisionEntityResource {
 	 * Maps the class name sent by clients to an audit table name. It is loaded on the first lookup
 	 * from classTableNames.properties and then kept for the life of this bean.
 	 */
-	private Properties propertiesEntity;
+	private volatile Properties propertiesEntity;
 	
 	@POST
 	@Path("/findAll")
@@ -162,6 +162,9 @@ public class AuditRevisionEntityResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Map<String, Object> findByIdAndRevison(@QueryParam("id") Long id, @QueryParam("revisonNumber") Long revisonNumber, @QueryParam("tableName") String className) {
 		String tableName = getEntityName(className);
+		if (tableName == null) {
+			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
+		}
 		return dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 	}
 	
@@ -174,6 +177,9 @@ public class AuditRevisionEntityResource {
 		// keys prefixed "$old_". For revision 12, "name" comes from 12 and "$old_name" from 11.
 		// revisonNumber must be non-null because it is unboxed for the subtraction.
 		String tableName = getEntityName(className);
+		if (tableName == null) {
+			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
+		}
 		Map<String, Object> returnMap = dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 		Map<String, Object> oldValues = dataChangeReportService.findByIdAndRevison(id, revisonNumber - 1, tableName);
 		// When there is no earlier revision (null or empty map), only the current values are
@@ -196,6 +202,9 @@ public class AuditRevisionEntityResource {
 		// course_coverage_plan_history rows are rewritten: each key is prefixed with the table
 		// name and upper-cased, and id columns gain a resolved display name.
 		String tableName = getEntityName(className);
+		if (tableName == null) {
+			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
+		}
 		Map<String, Object> values = dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 		Map<String, Object> oldValues = dataChangeReportService.findByIdAndRevison(id, revisonNumber - 1, tableName);
 		
@@ -333,10 +342,14 @@ public class AuditRevisionEntityResource {
 	 */
 	private void initializeTableNameToEntityMappingProperty() {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
-		propertiesEntity = new Properties();
+		Properties properties = new Properties();
 		// try-with-resources closes the stream even when load fails.
 		try (InputStream inputStream = loader.getResourceAsStream("classTableNames.properties")) {
-			propertiesEntity.load(inputStream);
+			if (inputStream == null) {
+				throw new FileNotFoundException("classTableNames.properties");
+			}
+			properties.load(inputStream);
+			propertiesEntity = properties;
 		} catch (FileNotFoundException e) {
 			throw new AcademiaApplicationException("EXCEPTION_STANDARD_MASTER_TABLE_NAME_MAPPING_FILE", ErrorCodeEnum.RESOURCE_NOT_FOUND_EXCEPTION, e);
 		} catch (IOException e) {
