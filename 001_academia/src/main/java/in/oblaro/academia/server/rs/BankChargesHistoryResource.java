@@ -69,6 +69,7 @@ public class BankChargesHistoryResource {
 	@GET
 	@Path("/findBankChargeApplicableAndThresholdLimitByBankId")
 	@Produces(MediaType.APPLICATION_JSON)
+	@PreAuthorize("hasAuthority('COREERP')")
 	public WSBankChargesHistory findBankChargeApplicableAndThresholdLimitByBankId(@QueryParam("bankId") Long bankId, @QueryParam("date") String date) {
 
 		Date currentDate = DAOUtil.stringToDateConvertion(date);
