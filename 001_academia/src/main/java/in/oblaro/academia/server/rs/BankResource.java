@@ -53,7 +53,7 @@ public class BankResource {
 			return -1L;
 		}
 		// if it is a Default Bank It will set only one default bank
-		if (bankService.findDefaultBank(bank) != null) {
+		if (Boolean.TRUE.equals(bank.getDefaultBank()) && bankService.findDefaultBank(bank) != null) {
 			Bank bankTemp = bankService.findDefaultBank(bank);
 			bankTemp.setDefaultBank(false);
 			bankService.update(bankTemp);
