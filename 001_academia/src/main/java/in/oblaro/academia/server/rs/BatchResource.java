@@ -1943,8 +1943,8 @@ public class BatchResource {
     public GridData<GetBatchModel> findProgramBatches(@QueryParam("qry") String qry, @QueryParam("academyLocationId") Long academyLocationId,
                                                             @QueryParam("evaluationGroupId") Long evaluationGroupId,
                                                              @QueryParam("page") Long page, @QueryParam("limit") int limit, @QueryParam("sort") String sort) {
-        ResourceUtils.getDataListCriteria(sort, page, limit);
-        List<GetBatchModel> pbBatches = batchService.findProgramBatches(null, qry, academyLocationId, evaluationGroupId);
+        DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
+        List<GetBatchModel> pbBatches = batchService.findProgramBatches(dataListCriteria, qry, academyLocationId, evaluationGroupId);
         Long totalCount = (long) batchService.findProgramBatches(null, qry, academyLocationId, evaluationGroupId).size();
         
         return new GridData<>(page,totalCount,pbBatches, limit);
