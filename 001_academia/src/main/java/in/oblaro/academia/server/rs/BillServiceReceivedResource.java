@@ -28,8 +28,8 @@ import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Component;
 
 /**
- * REST endpoints for bill service received rows. Create and delete also change the parent bill
- * header's total amount, so each row's fee is counted in that total once.
+ * REST endpoints for bill service received rows. Create, update and delete also change the parent
+ * bill header's total amount, so each row's fee is counted in that total once.
  */
 @Component
 @Path("/billServiceReceived")
@@ -98,10 +98,21 @@ public class BillServiceReceivedResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long update(WSBillServiceReceived wsBillServiceReceived) throws ValidationException {
-		// Update changes only the row. The header total is not recalculated, even if the fee
-		// amount changes.
+		// When the fee amount changes, the header total is moved by the difference between the
+		// new and the stored fee.
 		BillServiceReceived billServiceReceived = mapper.map(wsBillServiceReceived, BillServiceReceived.class);
+		BillServiceReceived existing = billServiceReceived.getId() != null
+				? billServiceReceivedService.findById(billServiceReceived.getId()) : null;
+		Double oldFee = (existing != null && existing.getFeeAmount() != null) ? existing.getFeeAmount() : 0.0;
+		Double newFee = billServiceReceived.getFeeAmount() != null ? billServiceReceived.getFeeAmount() : 0.0;
+		Long headerId = (existing != null && existing.getBillHeader() != null) ? existing.getBillHeader().getId() : null;
 		billServiceReceivedService.update(billServiceReceived);
+		if (headerId != null && !oldFee.equals(newFee)) {
+			BillHeader billHeader = billHeaderService.findById(headerId);
+			Double total = billHeader.getTotalAmount() != null ? billHeader.getTotalAmount() : 0.0;
+			billHeader.setTotalAmount(total - oldFee + newFee);
+			billHeaderService.update(billHeader);
+		}
 		return billServiceReceived.getId();
 	}
 
