@@ -70,9 +70,11 @@ public class BillSettingsResource {
 				return o1.getAcademyLocation().getDisplayName().compareTo(o2.getAcademyLocation().getDisplayName());
 			}
 		};
-		// Sorting happens after the service has returned this page. It reorders only the rows on
-		// the page, not the order across pages.
-		Collections.sort(BillSettingsList, comapator);
+		// When no sort is requested, sorting happens after the service has returned this page. It
+		// reorders only the rows on the page, not the order across pages.
+		if (sort == null || sort.trim().isEmpty()) {
+			Collections.sort(BillSettingsList, comapator);
+		}
 		// The total count comes from a second, unpaged fetch (null criteria), which loads every
 		// setting just to count them.
 		Long totalCount = (long) billSettingsService.gridData(null).size();
