@@ -91,7 +91,10 @@ public class BiometricPunchTimeDetailResource {
 						return object1.getPunchDate().compareTo(object2.getPunchDate());
 					}
 				}
-				return 0;
+				if (object1.getPunchDate() == null && object2.getPunchDate() == null) {
+					return 0;
+				}
+				return object1.getPunchDate() == null ? 1 : -1;
 			}
 		});
         GridData<AttendancePunchLogDetail> gridData = new GridData<>();
