@@ -174,13 +174,14 @@ public class CalculateAverageYearlyResource {
 			});
 		}
 		
-		// The result of the yearly deletion is discarded. The returned value is the program
-		// deletion result, or false when no program ids were sent, even if yearly rows were
-		// deleted. Any exception is replaced by a validation exception and the cause is dropped.
+		// The returned value is the program deletion result, or, when no program ids were sent,
+		// the yearly deletion result.
+		// Any exception is replaced by a validation exception and the cause is dropped.
+		boolean yearlyDeleted = false;
 		try {
 			
 			if(yearlyAvgIds != null && !yearlyAvgIds.isEmpty()) {
-				calculateAverageYearlyService.deleteYearlyAverage(yearlyAvgIds);
+				yearlyDeleted = calculateAverageYearlyService.deleteYearlyAverage(yearlyAvgIds);
 			}
 			
 			if(programAvgIds != null && !programAvgIds.isEmpty()) {
@@ -191,6 +192,6 @@ public class CalculateAverageYearlyResource {
 			throw new AcademiaApplicationException("Can not be delete.", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		
-		return false;
+		return yearlyDeleted;
 	}
 }
