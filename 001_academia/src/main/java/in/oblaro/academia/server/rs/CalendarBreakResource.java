@@ -72,13 +72,13 @@ public class CalendarBreakResource {
 		// The id and version come from the request and the record is saved through update.
 		calendarBreak.setId(wsCalendarBreak.getId());
 		
-		// A failed update is only printed. The method then returns the id copied from the request
-		// instead of a saved id.
+		// A failed update is printed and passed on to the caller, so no id is returned.
 		try {
 			calendarBreak = calendarBreakService.update(calendarBreak);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 		}
 		
 		return calendarBreak.getId();
