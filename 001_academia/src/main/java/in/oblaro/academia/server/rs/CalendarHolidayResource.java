@@ -186,14 +186,16 @@ public class CalendarHolidayResource {
 		dbExistingIDs.removeAll(uiExistingIDs);
 
 		// The duplicate check runs only when nothing was deleted. It compares only the last
-		// submitted entry's fromDate, by exact Date equality, with the stored holidays in the
-		// range.
+		// submitted entry's fromDate, by exact Date equality, with the other stored holidays in
+		// the range.
 		if (!dbExistingIDs.isEmpty()) {
 			dbExistingIDs.forEach(calendarHolidayService::delete);
 		} else if (!wsCalendarHolidayList.isEmpty()) {
 			// new data entry, check if duplicate dates exists in db
-			Date lastDate = wsCalendarHolidayList.get(wsCalendarHolidayList.size() - 1).getFromDate();
-			boolean duplicateExists = holidays.stream().anyMatch(holiday -> holiday.getFromDate().equals(lastDate));
+			WSCalendarHoliday lastEntry = wsCalendarHolidayList.get(wsCalendarHolidayList.size() - 1);
+			Date lastDate = lastEntry.getFromDate();
+			boolean duplicateExists = holidays.stream().anyMatch(holiday -> !Objects.equals(holiday.getId(), lastEntry.getId())
+					&& holiday.getFromDate().equals(lastDate));
 			if(duplicateExists) {
 				SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
 				String formattedDate = sdf.format(lastDate);
