@@ -159,14 +159,16 @@ public class CalendarResource {
 		Calendar calendar = mapper.map(wsCalendar, Calendar.class);
 		
 		Calendar newCalendarById = calendarService.findById(wsCalendar.getId());
-		// The version is taken from the stored calendar, not from the request, so whatever version
-		// the client sends is overwritten before the update. The lookup assumes the id in the
-		// request exists, because the result is dereferenced right away.
-		calendar.setVersion(newCalendarById.getVersion());
+		// The version sent by the client is kept. The stored version is used only when the request
+		// carries none. The lookup assumes the id in the request exists, because the result is
+		// dereferenced right away.
+		if (wsCalendar.getVersion() == null) {
+			calendar.setVersion(newCalendarById.getVersion());
+		}
 		
-		// Only weekly offs get their back-reference reset here, unlike createAssociations, which
-		// also relinks working weekdays and their breaks. A null or empty incoming set becomes an
-		// empty set, so the update is sent with no weekly offs at all.
+		// Weekly offs get their back-reference reset here, and createAssociations then relinks
+		// working weekdays and their breaks, while slots are linked below. A null or empty incoming
+		// set becomes an empty set, so the update is sent with no weekly offs at all.
 		Set<CalendarWeeklyOff> weeklyOffs = calendar.getWeeklyOffs();		
 		Set<CalendarWeeklyOff> newCalendarWeeklyOffs = new HashSet<>();
 		
@@ -179,7 +181,12 @@ public class CalendarResource {
 		}
 		
 		calendar.setWeeklyOffs(newCalendarWeeklyOffs);
-		Calendar updadtedCalendar = calendarService.update(calendar);
+		if (calendar.getCalendarSlots() != null) {
+			for (CalendarSlot calendarSlot : calendar.getCalendarSlots()) {
+				calendarSlot.setCalendar(calendar);
+			}
+		}
+		Calendar updadtedCalendar = calendarService.update(createAssociations(calendar));
 		return updadtedCalendar.getId();
 	}
 
