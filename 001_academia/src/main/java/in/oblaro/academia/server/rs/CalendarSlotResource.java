@@ -70,11 +70,12 @@ public class CalendarSlotResource {
 			calendarSlot1.setPeriod(period);
 			period ++;
 		}
-		// A failure here only prints a stack trace; the method returns 0 either way.
+		// A failure here prints a stack trace and is rethrown, so the request fails.
 		try {
 		calendarSlotService.updateAll(calendarSlotList);
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 		}
 		return 0L;
 	}
@@ -115,6 +116,7 @@ public class CalendarSlotResource {
 			calendarSlotService.updateAll(CalendarSlots);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 		}
 		return 0L;
 	}
