@@ -27,6 +27,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 
 import org.apache.logging.log4j.LogManager;
@@ -170,9 +171,10 @@ public class CalendarWorkingWeekdayResource {
 			
 		} catch (Exception e) {
 			
-			// The failure is logged and not rethrown. The caller still gets an id, but it is the
-			// one from the mapped request, not from the service.
+			// The failure is logged and rethrown, so the caller gets an error response instead
+			// of an id.
 			feesAndToolEventLogger.error("Exception : {} ", e);
+			throw e instanceof RuntimeException ? (RuntimeException) e : new WebApplicationException(e);
 		}
 		return calendarWorkingWeekday.getId();
 	}
