@@ -46,6 +46,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.Response.ResponseBuilder;
@@ -697,7 +698,7 @@ public class CampaignResource {
 			return campaignService.getCampaignsByParams(campaignCode, campaignName, mediaName, dateFrom, dateTo);
 		} catch (Exception e) {
 			LOGGER.error("getcampaignDetails Error ", e);
+			throw new WebApplicationException(e);
 		}
-		return null;
 	}
 }
