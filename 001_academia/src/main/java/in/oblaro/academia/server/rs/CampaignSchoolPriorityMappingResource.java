@@ -151,20 +151,27 @@ public class CampaignSchoolPriorityMappingResource
 		List<CampaignSchoolPriorityMapping> campaignSchoolPriorityMappingUpdateList = new ArrayList<CampaignSchoolPriorityMapping>();
 
 		createCSPMList(campaignSchoolPriorityMappingModelList, campaignSchoolPriorityMappingCreateList, campaignSchoolPriorityMappingUpdateList);
-		// Updates run before creates. A failed update is logged and does not stop the creates.
+		// Updates run before creates. A failed update is logged and does not stop the creates; it is
+		// reported to the caller once the creates have run.
+		RuntimeException updateFailure = null;
 		try {
 			campaignSchoolPriorityMappingService.updateAll(campaignSchoolPriorityMappingUpdateList);
 		} catch (Exception e) {
 			logger.error("[CampaignSchoolPriorityMappingResource] saveMapping ", e);
+			updateFailure = e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			campaignSchoolPriorityMappingService.createAll(campaignSchoolPriorityMappingCreateList);
 		} catch (Exception e) {
-			if (e.getMessage().contains(DUPLICATE_ENTRY)) {
+			if (e.getMessage() != null && e.getMessage().contains(DUPLICATE_ENTRY)) {
 				msg = DUPLICATE_ENTRY;
 			} else {
 				logger.error("[CampaignSchoolPriorityMappingResource] saveMapping ", e);
+				throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 			}
+		}
+		if (updateFailure != null) {
+			throw updateFailure;
 		}
 		return msg;
 	}
@@ -181,7 +188,7 @@ public class CampaignSchoolPriorityMappingResource
 				campaignSchoolPriorityMappingService.updateAll(updateList);
 			}
 		} catch (Exception e) {
-			if (e.getMessage().contains(DUPLICATE_ENTRY)) {
+			if (e.getMessage() != null && e.getMessage().contains(DUPLICATE_ENTRY)) {
 				msg = DUPLICATE_ENTRY;
 			} else {
 				logger.error("[CampaignSchoolPriorityMappingResource] saveOrUpdateCampaignSchool ", e);
@@ -192,7 +199,7 @@ public class CampaignSchoolPriorityMappingResource
 				campaignSchoolPriorityMappingService.createAll(createList);
 			}
 		} catch (Exception e) {
-			if (e.getMessage().contains(DUPLICATE_ENTRY)) {
+			if (e.getMessage() != null && e.getMessage().contains(DUPLICATE_ENTRY)) {
 				msg = DUPLICATE_ENTRY;
 			} else {
 				logger.error("[CampaignSchoolPriorityMappingResource] saveOrUpdateCampaignSchool ", e);
