@@ -136,7 +136,7 @@ public class CampaignSchoolResource {
         GridData<WSCampaignSchool> gridData = new GridData<>();
         // The count is the full unfiltered list size, because nothing was paged at query time.
         Long totalCount = (long) campaignSchools.size();
-        gridData = gridData.customPagination(page.intValue(), totalCount.intValue(), wsCampaignSchools, limit);
+        gridData = gridData.customPagination(page, totalCount, wsCampaignSchools, limit);
         return gridData;
     }
 
