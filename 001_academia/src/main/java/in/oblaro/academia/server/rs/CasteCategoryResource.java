@@ -50,12 +50,12 @@ public class CasteCategoryResource {
         final List<CasteCategory> finalCastCategoriesList = new ArrayList<>();
         if (!casteCategories.isEmpty()) {
             for (CasteCategory splitingWithSequence : casteCategories) {
-                if (splitingWithSequence.getSequence().intValue() > 0) {
+                if (splitingWithSequence.getSequence() == null || splitingWithSequence.getSequence().intValue() > 0) {
                     casteCategoriesWithSequence.add(splitingWithSequence);
                 }
             }
             for (CasteCategory splitingWithoutSequence : casteCategories) {
-                if (splitingWithoutSequence.getSequence().intValue() <= 0) {
+                if (splitingWithoutSequence.getSequence() != null && splitingWithoutSequence.getSequence().intValue() <= 0) {
                     casteCategoriesWithoutSeq.add(splitingWithoutSequence);
                 }
             }
