@@ -48,7 +48,7 @@ public class CatalogueContentResource {
                     // earlier case-insensitive name sort only breaks ties. For example, A(2), b(1)
                     // and C(0) become b, A, C. Value and sequence must be non-null.
                     if (catalogueContent1.getSequence().intValue() == 0) {
-                        return 1;
+                        return catalogueContent2.getSequence().intValue() == 0 ? 0 : 1;
                     } else if (catalogueContent2.getSequence().intValue() == 0) {
                         return -1;
                     } else {
