@@ -21,6 +21,8 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -30,6 +32,8 @@ import org.springframework.stereotype.Component;
 @Path("/centerRoomDetailResource")
 @Api(value = "Center Room Detail")
 public class CenterRoomDetailResource {
+	
+	private static final Logger LOGGER = LogManager.getLogger();
 	
 	@Autowired
 	private DozerBeanMapper mapper;
@@ -48,6 +52,7 @@ public class CenterRoomDetailResource {
 			centerRoomDetailService.delete(id);
 			return true;
 		} catch (Exception e) {
+			LOGGER.error("Failed to delete center room detail with id " + id, e);
 			return false;
 		}
 	}
