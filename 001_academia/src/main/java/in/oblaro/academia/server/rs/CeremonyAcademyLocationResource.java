@@ -175,7 +175,7 @@ public class CeremonyAcademyLocationResource {
 		});
 		List<FeePlanMappingModel> feePlanMappingModels = programBatchPeriodConfigurationService.findAllProgBatchPeriodByAlAndProgAndBatchIds(null, null,batchIds);
 		feePlanMappingModels.forEach(action1 -> {
-			Long batchId = action1.getProgramBatchSeatTypeId();
+			Long batchId = action1.getProgramBatchPeriodId();
 			pbstIds.add(batchId);
 		});
 		for (FeePlanMappingModel model : feePlanMappingModels) {
@@ -220,6 +220,17 @@ public class CeremonyAcademyLocationResource {
 					batchConfig.setId(ids);
 					mapping.setCeremony(holdCategory);
 					mapping.setProgramBatchPeriodConfiguration(batchConfig);
+					for (FeePlanMappingModel model : feePlanMappingModels) {
+						if (ids.equals(model.getProgramBatchPeriodId())) {
+							AcademyLocation al = new AcademyLocation();
+							al.setId(model.getAcademyLocationId());
+							ProgramGroup pGroup = new ProgramGroup();
+							pGroup.setId(model.getProgramGroupId());
+							mapping.setProgramGroup(pGroup);
+							mapping.setAcademyLocation(al);
+							break;
+						}
+					}
 					unMappedList.add(mapping);
 				});
 				ceremonyAcademyLocationService.createAll(unMappedList);
