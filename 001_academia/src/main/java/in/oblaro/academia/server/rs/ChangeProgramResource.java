@@ -201,7 +201,8 @@ public class ChangeProgramResource {
 			// Any program of the application already on the target seat configuration blocks the
 			// change. This includes the program being changed, so moving a program onto its own
 			// configuration is rejected.
-			if (applicationProgram.getProgramBatchSeatConfiguration().getId()
+			if (applicationProgram.getProgramBatchSeatConfiguration() != null
+					&& applicationProgram.getProgramBatchSeatConfiguration().getId()
 					.equals(wsChangeApplicationProgram.getProgBatchSeatConfigId()))
 				throw new AcademiaApplicationException(
 						"This program has already assigned for application,Please select another program",
