@@ -1,5 +1,6 @@
 package in.oblaro.academia.server.rs;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.wordnik.swagger.annotations.ApiOperation;
 import com.wordnik.swagger.annotations.ApiParam;
 
@@ -9,6 +10,7 @@ import in.oblaro.academia.server.entity.CityPinCode;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.CityPinCodeService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -91,7 +93,14 @@ public class CityPinCodeResource {
 		List<CityPinCode> existingPinCodes = this.cityPinCodeService.findAllPinCodesByCityId(parentRecordId, null);		
 		// pulls the itemCode value out of the raw JSON form data
 		final String itemCode = formData.split("\"itemCode\":\"")[1].split("\"")[0];
-		final boolean alreadyExists = existingPinCodes.stream().filter(Objects::nonNull).anyMatch(p -> itemCode.equals(p.getItemCode()));
+		final Long recordId;
+		try {
+			recordId = new ObjectMapper().readTree(formData).path("id").asLong();
+		} catch (IOException e) {
+			throw new AcademiaApplicationException("EXCEPTION_STANDARD_MASTER_OBJECT_MAPPING", ErrorCodeEnum.MAPPING_EXCEPTION, e);
+		}
+		final boolean alreadyExists = existingPinCodes.stream().filter(Objects::nonNull)
+				.anyMatch(p -> itemCode.equals(p.getItemCode()) && !Objects.equals(p.getId(), recordId));
 		if(alreadyExists) {
 			throw new AcademiaApplicationException("Record already exist", ErrorCodeEnum.VALIDITY);
 		}
