@@ -219,6 +219,7 @@ private StudentLevelRemarkStatusService studentLevelRemarkStatusService;
     @Path("/saveStudentLevelRemarkStatus")
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
+    @PreAuthorize("hasAuthority('COREERP')")
     public Long saveStudentLevelRemarkStatus(WSStudentLevelRemarkModel wsStudentLevelRemarkModel) {
         return studentLevelRemarkStatusService.saveStudentLevelRemarkStatus(wsStudentLevelRemarkModel);
 
