@@ -405,6 +405,14 @@ public class CommitteeAcademyLocationResource {
 					batchConfig.setId(ids);
 					mapping.setCommittee(holdCategory);
 					mapping.setProgramBatchSeatConfiguration(batchConfig);
+					FeePlanMappingModel model = feePlanMappingModels.stream()
+							.filter(m -> ids.equals(m.getProgramBatchSeatTypeId())).findFirst().get();
+					AcademyLocation al = new AcademyLocation();
+					al.setId(model.getAcademyLocationId());
+					ProgramGroup pGroup = new ProgramGroup();
+					pGroup.setId(model.getProgramGroupId());
+					mapping.setAcademyLocation(al);
+					mapping.setProgramGroup(pGroup);
 					unMappedList.add(mapping);
 				});
 				committeeAcademyLocationService.createAll(unMappedList);
