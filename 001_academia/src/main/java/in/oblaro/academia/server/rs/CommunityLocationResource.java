@@ -209,6 +209,9 @@ public class CommunityLocationResource {
 		List<CommunityLocation> communityLocations = communityLocationService.findByProgramBatchSeatTypeId(progBatchSeatTypeId);
 		List<WSNameValue> wsCommunityLocations = new ArrayList<>(communityLocations.size());
 		for (CommunityLocation communityLocation : communityLocations) {
+			if (communityLocation.getCommunity() == null) {
+				continue;
+			}
 			WSNameValue wsNameValue = new WSNameValue();
 			wsNameValue.setId(communityLocation.getCommunity().getId());
 			wsNameValue.setValue(communityLocation.getCommunity().getCommunityName());
