@@ -56,12 +56,12 @@ public class CommunityResource {
 	
 
 	/**
-	 * The result is cached in standardMaster under the fixed key 'community'.
+	 * Only calls without a name filter are cached in standardMaster under the fixed key 'community'.
 	 */
 	@GET
 	@Path("/findAll")
 	@Produces({ MediaType.APPLICATION_JSON })
-	@Cacheable(value="standardMaster", key="'community'")
+	@Cacheable(value="standardMaster", key="'community'", condition="#p0 == null")
 	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "No Description Available", response = WSNameValue.class, responseContainer = "List")
 	public List<WSNameValue> findAll(@QueryParam("name") String communityName) {
