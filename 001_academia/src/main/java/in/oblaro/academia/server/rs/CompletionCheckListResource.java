@@ -338,10 +338,12 @@ public class CompletionCheckListResource extends AbstractBaseResource<Completion
 			// and requested {2,3,4}: 4 is added, 2 and 3 keep their stored link rows, and 1 is
 			// deleted, so the set becomes {2,3,4}.
 			List<CompCheckListTranTypeItem> chkList = compCheckListTranTypeItemService.findByCompletionCheckListId(completionCheckList.getId());
-			chkList.parallelStream().forEach(item -> oldItemList.add(item.getChecklistItem().getId()));
+			chkList.stream().forEach(item -> oldItemList.add(item.getChecklistItem().getId()));
+			Long requestTypeId = null;
 			for (WSTransactionTypeChecklistItem wsCompletionCheckListItem : wsCompletionCheckListItems) {
 				CompCheckListTranTypeItem chkItem = mapper.map(wsCompletionCheckListItem, CompCheckListTranTypeItem.class);
 				chkItem.setCompletionCheckList(completionCheckList);
+				requestTypeId = chkItem.getTransactionType().getId();
 				// A requested item whose id is already stored is not taken from the request, so
 				// its request values are not applied here; the stored row is kept further down.
 				if (!oldItemList.contains(chkItem.getChecklistItem().getId())) {
@@ -359,16 +361,15 @@ public class CompletionCheckListResource extends AbstractBaseResource<Completion
 			completionCheckList.setTransactionTypeChecklistItems(checkListToAdd);
 			for (CompCheckListTranTypeItem compCheckListTranTypeItem : chkList) {
 				// Stored rows that survive the diff go into the same set as the new rows, so the
-				// saved set is the full requested list.
+				// saved set is the full requested list plus stored rows of other transaction types.
 				if (oldItemList.contains(compCheckListTranTypeItem.getChecklistItem().getId()) && !deleteItemList.contains(compCheckListTranTypeItem.getChecklistItem().getId())) {
 					checkListToUpdate.add(compCheckListTranTypeItem);
 				} else if (deleteItemList.contains(compCheckListTranTypeItem.getChecklistItem().getId())) {
-					if (checkListToUpdate.iterator().hasNext()
-							&& compCheckListTranTypeItem.getTransactionType().getId() == checkListToUpdate.iterator().next().getTransactionType().getId()) {
+					if (Objects.equals(compCheckListTranTypeItem.getTransactionType().getId(), requestTypeId)) {
 						compCheckListTranTypeItemService.delete(compCheckListTranTypeItem);
 						continue;
 					}
-					compCheckListTranTypeItemService.delete(compCheckListTranTypeItem);
+					checkListToUpdate.add(compCheckListTranTypeItem);
 				}
 			}
 			completionCheckList.setTransactionTypeChecklistItems(checkListToUpdate);
