@@ -137,6 +137,9 @@ public class CompletionResource {
         }
       }
     }
+    if (completion.getAdmission() == null) {
+      return true;
+    }
     // These lists only decide which bypass flag matters. The amounts fetched further down decide
     // every other case.
     List<StudentPendingPaymentDetailModel> pendingPaymentDetails = billHeaderService.findAllStudentPendingPaymentDetails(completion.getAdmission().getId(), null);
