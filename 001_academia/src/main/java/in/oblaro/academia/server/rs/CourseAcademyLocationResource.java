@@ -129,8 +129,8 @@ public class CourseAcademyLocationResource {
 		AcademyLocation academyLocation = new AcademyLocation();
 		// Looked up once and shared by every entry, since all entries belong to the same course.
 		Course course = courseService.findById(courseId);
-		CourseAcademyLocation courseAcademyLocation = new CourseAcademyLocation();
 		for (WSCourseAcademyLocation wsCourseAcademyLocation : wsCourseAcademyLocations) {
+			CourseAcademyLocation courseAcademyLocation = new CourseAcademyLocation();
 			academyLocationId = wsCourseAcademyLocation.getWsAcademyLocation().getId();
 			academyLocation = mapper.
 					map(wsCourseAcademyLocation.getWsAcademyLocation(), AcademyLocation.class);
@@ -254,9 +254,11 @@ public class CourseAcademyLocationResource {
 		List<Map> list = courseAcademyLocationService.findAllActiveCourseByAcademyLocation(academyLocationIdList, sectionType, name, academicTermId);
 		List<Map> courseMap = new ArrayList<Map>();
 
-		// The access filter is built from academyLocationId alone, even when academyLocationIds
-		// drives the query. If the helper returns null, the result is empty.
-		Set<Long> idList = academiaHelper.findAllAccessibleCoursesByAcademyLocation(academyLocationId);
+		// The access filter is built from the same locations that drive the query. If the helper
+		// returns null, the result is empty.
+		Set<Long> idList = (academyLocationIds != null && !academyLocationIds.equals(""))
+				? academiaHelper.findAllAccessibleCoursesByMultipleAcademyLocation(academyLocationIdList)
+				: academiaHelper.findAllAccessibleCoursesByAcademyLocation(academyLocationId);
 		for (Map map : list) {
 			Long courseId = (Long) map.get("courseId");
 			if (idList != null) {
