@@ -168,7 +168,8 @@ public class CourseComponentResource {
 	public WSCourseComponent findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 
 		CourseComponent courseComponent = courseComponentService.findById(id);
-		WSCourseComponent wSCourseComponent = mapper.map(courseComponent, WSCourseComponent.class);
+		WSCourseComponent wSCourseComponent = courseComponent != null
+				? mapper.map(courseComponent, WSCourseComponent.class) : null;
 		// When the component and its course are both present, the cut-off, max mark and exemption
 		// flag in the response come from the course. They overwrite whatever was mapped from the
 		// component.
