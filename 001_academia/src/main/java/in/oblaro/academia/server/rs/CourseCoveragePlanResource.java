@@ -436,6 +436,7 @@ public class CourseCoveragePlanResource {
 				courseCoveragePlanService.createMSTeamsSession(Long.valueOf(ccp[1]));
 				sessionUpdate = ccp[0];
 			} catch (Exception e) {
+				log.error(e);
 			}
 		}
 		Object[] contextData = new Object[] { courseCoveragePlan.getId() };
@@ -464,6 +465,11 @@ public class CourseCoveragePlanResource {
 			Staff staff = new Staff();
 			staff.setId(facultyIds.get(0));
 			session.setFacultyByFacultyId(staff);
+			session.setFacultyByAdditionalFacultyOne(null);
+			session.setFacultyByAdditionalFacultyTwo(null);
+			session.setFacultyByAdditionalFacultyThree(null);
+			session.setFacultyByAdditionalFacultyFour(null);
+			session.setFacultyByAdditionalFacultyFive(null);
 			if (facultyIds.size() > 1) {
 				Staff staff1 = new Staff();
 				staff1.setId(facultyIds.get(1));
@@ -607,6 +613,10 @@ public class CourseCoveragePlanResource {
 			sessionDeleteRsp = courseCoveragePlanService.delete(id, ids, reasonForCancellation, calendarEventIds);
 		} catch (Exception e) {
 			log.error(e);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return sessionDeleteRsp;
 	}
@@ -913,7 +923,8 @@ public class CourseCoveragePlanResource {
 		// CCP topics are added to the notes as well as to the title.
 		if (!resourceName.equalsIgnoreCase(FACULTY)) {
 			try {
-				StringBuilder notes = new StringBuilder(viewCalendar.getNotes());
+				StringBuilder notes = new StringBuilder(
+						viewCalendar.getNotes() != null ? viewCalendar.getNotes() : "");
 
 				notes.append("<br> <b>"
 								+ "TRABRS-FACULTY-getCommonTranslation:" + "</b>" + ""
@@ -1097,7 +1108,7 @@ public class CourseCoveragePlanResource {
 		List<PendingAttendanceModel> dates = courseCoveragePlanService.getPendingAttendance(courseId, programId,
 				batchId, periodId, sectionId, false, dataListCriteria);
 		List<PendingAttendanceModel> total = courseCoveragePlanService.getPendingAttendance(courseId, programId, batchId,
-				periodId, sectionId, true, null);
+				periodId, sectionId, false, null);
 		GridData<PendingAttendanceModel> gridData = new GridData<>(Long.valueOf(total.size()),
 				page, Long.valueOf(dates.size()), dates);
 		return gridData;
@@ -1169,6 +1180,7 @@ public class CourseCoveragePlanResource {
 		List<Long> alIds = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
 		List<FacultyWorkloadModel> records = courseCoveragePlanService.getFacultyWorkload(alIds, facultyId, programId,
 				batchId, periodId, sectionId, fromDateParam, toDateParam);
+		start = Math.min(start, records.size());
 		int over = limit == -1 ? records.size() : ((start + limit >= records.size()) ? (records.size() - start) : limit);
 		return new GridData<>(page, Long.valueOf(records.size()), records.subList(start, start + over), limit);
 	}
@@ -1629,6 +1641,10 @@ public class CourseCoveragePlanResource {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		if (buffer.length() > 0) {
 			return buffer.toString();
@@ -1958,7 +1974,7 @@ public class CourseCoveragePlanResource {
 		dataListCriteria.setPageNo(page);
 		dataListCriteria.setRecordPerPage(Long.valueOf(limit));
 		List<FacultyTeachingHourModel> facultyTeachingHourModelList = courseCoveragePlanService.getFacultyTeachingHour(academyLoctionId, academicTerm, facultyId, dataListCriteria);
-		Long totalCount = Long.valueOf(courseCoveragePlanService.getFacultyTeachingHour(academyLoctionId, academicTerm, facultyId, dataListCriteria).size());
+		Long totalCount = Long.valueOf(courseCoveragePlanService.getFacultyTeachingHour(academyLoctionId, academicTerm, facultyId, null).size());
 		GridData<FacultyTeachingHourModel> gridData = new GridData<>(page, totalCount, facultyTeachingHourModelList, limit);
 		return gridData;
 	}
@@ -2063,7 +2079,7 @@ public class CourseCoveragePlanResource {
 		Long totalCount = 0L;
 		if(!courseIdList.isEmpty()) {
 			extendedTimeTableModelList = courseCoveragePlanService.getCancleSessionForStudentPortal(academyLocationId, courseIdList, fromDate, toDate,admissionId, dataListCriteria);
-			totalCount = Long.valueOf(courseCoveragePlanService.getCancleSessionForStudentPortal(academyLocationId,courseIdList, fromDate, toDate, admissionId, dataListCriteria).size());
+			totalCount = Long.valueOf(courseCoveragePlanService.getCancleSessionForStudentPortal(academyLocationId,courseIdList, fromDate, toDate, admissionId, null).size());
 		}
 		GridData<ExtendedTimeTableCBSModel> gridData = new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
 		return gridData;
