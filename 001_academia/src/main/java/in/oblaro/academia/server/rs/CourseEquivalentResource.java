@@ -155,13 +155,13 @@ public class CourseEquivalentResource {
 					&& (courseEq.getWhetherActive() == status && courseEq.getEnableRepeat() == enableRepeat
 							&& courseEq.getEnableBacklog() == enableBacklog))) {
 
-				// Any failure in update becomes RECORD_ALREADY_EXIST. Since result is overwritten
-				// on each pass, the last row that reaches here decides the response.
+				// Any failure in update ends the loop with RECORD_ALREADY_EXIST. Otherwise result
+				// is overwritten on each pass, and the last row that reaches here decides the response.
 				try {
 					courseEquivalentService.update(courseEq);
 					result = courseEq.getId().toString();
 				} catch (Exception e) {
-					result = "RECORD_ALREADY_EXIST";
+					return "RECORD_ALREADY_EXIST";
 				}
 			}
 		}
@@ -197,7 +197,7 @@ public class CourseEquivalentResource {
 		DataListCriteria dataListCriteria = new DataListCriteria();
 		dataListCriteria.setSorters(sort);
 		dataListCriteria.setPageNo(page);
-		dataListCriteria.setRecordPerPage(new Long(limit));
+		dataListCriteria.setRecordPerPage(limit != null ? new Long(limit) : null);
 
 		List<CourseEquivalence> courseEquivalentList = courseEquivalentService.getEquivalenceByCourseId(id);
 
@@ -237,7 +237,7 @@ public class CourseEquivalentResource {
 			WSCourseEquivalent wsCourseEquivalent = mapper.map(courseEquivalence, WSCourseEquivalent.class);
 			wsCourseEquivalenceLst.add(wsCourseEquivalent);
 		}
-		GridData<WSCourseEquivalent> gridData = new GridData<>(page, pageCount, wsCourseEquivalenceLst, limit);
+		GridData<WSCourseEquivalent> gridData = new GridData<>(page, pageCount, wsCourseEquivalenceLst, limit != null ? limit : 0);
 		return gridData;
 	}
 }
