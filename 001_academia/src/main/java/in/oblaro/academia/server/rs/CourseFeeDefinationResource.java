@@ -29,6 +29,7 @@ import in.oblaro.academia.server.service.OrganizationService;
 import in.oblaro.academia.server.service.ProgramCoursePeriodService;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -153,6 +154,20 @@ public class CourseFeeDefinationResource {
         if (isDefaultFeeSet) {
             courseFeeDefination.setDefaultFeeDefinitionStatus(true);
         }
+        // The type's code value is matched case-insensitively. For credit based fees the sub head
+        // amounts are percentages and must total 100. For example, 40 + 35 + 25 passes, while 40 +
+        // 35 + 20 = 95 throws.
+        if (courseFeeDefination.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
+            Set<CourseFeeSubHead> coursefeeSubNew = courseFeeDefination.getCourseFeeSubHeads();
+            BigDecimal weightage = BigDecimal.ZERO;
+            for (CourseFeeSubHead singleCoursefeeSubNew : coursefeeSubNew) {
+                weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
+            }
+            if (weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
+                throw new AcademiaApplicationException("Total weightage should be 100", VALIDATION_EXCEPTION);
+            }
+
+        }
         // This loops over every existing definition of the same course, using the id from the
         // request body.
         List<CourseFeeDefination> courseFee = courseFeeDefinationService.findCourseIds(wsCourseFeeDefination.getCourse().getId());
@@ -174,20 +189,6 @@ public class CourseFeeDefinationResource {
             }
         }
 
-        // The type's code value is matched case-insensitively. For credit based fees the sub head
-        // amounts are percentages and must total 100. For example, 40 + 35 + 25 passes, while 40 +
-        // 35 + 20 = 95 throws.
-        if (courseFeeDefination.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
-            Set<CourseFeeSubHead> coursefeeSubNew = courseFeeDefination.getCourseFeeSubHeads();
-            double weightage = 0.0;
-            for (CourseFeeSubHead singleCoursefeeSubNew : coursefeeSubNew) {
-                weightage += singleCoursefeeSubNew.getAmountOrWeightage();
-            }
-            if (weightage != 100.00) {
-                throw new AcademiaApplicationException("Total weightage should be 100", VALIDATION_EXCEPTION);
-            }
-
-        }
         // Create course fee definition
         for (CourseFeeSubHead subHead : courseFeeSubHeads) {
             // Each sub head must point back to its parent before create, so the child rows are
@@ -277,11 +278,11 @@ public class CourseFeeDefinationResource {
         // Credit based fee type: sub head weightages must total 100
         if (courseFeeDefination.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
             Set<CourseFeeSubHead> coursefeeSubNew = courseFeeDefination.getCourseFeeSubHeads();
-            double weightage = 0.0;
+            BigDecimal weightage = BigDecimal.ZERO;
             for (CourseFeeSubHead singleCoursefeeSubNew : coursefeeSubNew) {
-                weightage += singleCoursefeeSubNew.getAmountOrWeightage();
+                weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
             }
-            if (weightage != 100.00) {
+            if (weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
                 throw new AcademiaApplicationException("Total weightage should be 100", VALIDATION_EXCEPTION);
             }
 
@@ -572,8 +573,8 @@ public class CourseFeeDefinationResource {
             courseIds = Arrays.asList(toLongArray(courseID));
         }
         List<CourseFeeDefinationModel> CourseFeeDefinationList = courseFeeDefinationService.findAllCourseFeeDefinationForReport(dataListCriteria, academicTermId, programId, batchId, periodId, courseFeeDefinationId, courseIds);
-        // The count runs the same query with the same criteria as the page above.
-        Long totalCount = Long.valueOf(courseFeeDefinationService.findAllCourseFeeDefinationForReport(dataListCriteria, academicTermId, programId, batchId, periodId, courseFeeDefinationId, courseIds).size());
+        // The count runs the same query without criteria, so it covers every matching row.
+        Long totalCount = Long.valueOf(courseFeeDefinationService.findAllCourseFeeDefinationForReport(null, academicTermId, programId, batchId, periodId, courseFeeDefinationId, courseIds).size());
         List<WSCourseFeeDefinationGrid> wsCourseFeeDefinationList = new ArrayList<WSCourseFeeDefinationGrid>(CourseFeeDefinationList.size());
         for (CourseFeeDefinationModel CourseFeeDefinationmodel : CourseFeeDefinationList) {
             WSCourseFeeDefinationGrid wsCourseFeeDefination = mapper.map(CourseFeeDefinationmodel, WSCourseFeeDefinationGrid.class);
@@ -603,7 +604,7 @@ public class CourseFeeDefinationResource {
             // When the requested term differs from the current one, the current term's data is
             // served instead. For example, with current term 12 and request 15, the response holds
             // data for term 12.
-            if (!academicTermId.equals(academicTermIdFromMap)) {
+            if (!academicTermIdFromMap.equals(academicTermId)) {
                 return courseFeeDefinationService.findCourseDetailsWithAmount(batchId, academicTermIdFromMap, periodYearId);
             }
         }
