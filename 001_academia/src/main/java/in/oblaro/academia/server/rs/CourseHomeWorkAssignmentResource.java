@@ -283,6 +283,7 @@ public class CourseHomeWorkAssignmentResource {
 			assignmentList.add(courseHomeWorkAssignment);
 		});
 		this.courseHomeWorkAssignmentService.createAll(assignmentList);
+		assignmentList.forEach(assignment -> assignmentIds.add(assignment.getId()));
 		startStudentMapProcess(assignmentList);
 		List<Long> groupHomeworkAssignmentIds = Collections.synchronizedList(new ArrayList<>());
 		assignmentList.parallelStream().forEach(assignment -> assignment.getGroupHomeworkAssignments().parallelStream().forEach(groupId -> groupHomeworkAssignmentIds.add(groupId.getId())));
@@ -298,11 +299,13 @@ public class CourseHomeWorkAssignmentResource {
 		String randNumber = null;
 		int Low = 10000000;
 		int High = 99999999;
-		do {
-			randNumber = Integer.valueOf(RANDOM.nextInt(High - Low) + Low).toString();
-		} while (randomNumbers.contains(randNumber));
-		assignment.setRandomNumber(randNumber);
-		randomNumbers.add(randNumber);
+		synchronized (randomNumbers) {
+			do {
+				randNumber = Integer.valueOf(RANDOM.nextInt(High - Low) + Low).toString();
+			} while (randomNumbers.contains(randNumber));
+			assignment.setRandomNumber(randNumber);
+			randomNumbers.add(randNumber);
+		}
 	}
 
 	private void startStudentMapProcess(List<CourseHomeWorkAssignment> courseHomeWorkAssignments) {
@@ -432,8 +435,8 @@ public class CourseHomeWorkAssignmentResource {
 		courseHomeWorkAssignment.getGroupHomeworkAssignments().stream().forEach(groupHomeworkAssignment -> {
 			grHomeworkList.add(groupHomeworkAssignment.getId());
 			List<GroupHomeworkAssignmentDocuments> documentSet = new ArrayList<>();
-			try {
-				for (Document document : groupHomeworkAssignment.getDocumentList()) {
+			for (Document document : groupHomeworkAssignment.getDocumentList()) {
+				try {
 					if ((!documentNames.containsKey(document.getName()))
 							&& document.getId() == null) {
 						document.setStatus(DocumentStatus.SUBMITTED);
@@ -454,9 +457,9 @@ public class CourseHomeWorkAssignmentResource {
 					groupHomeworkAssignmentDocuments.setDocType("ASSIGNMENT_DOC");
 					groupHomeworkAssignmentDocuments.setDocument(document);
 					documentSet.add(groupHomeworkAssignmentDocuments);
+				} catch (Exception e) {
+					courseHomeWorkAssignmentLogger.error(e.getMessage());
 				}
-			} catch (Exception e) {
-				courseHomeWorkAssignmentLogger.error(e.getMessage());
 			}
 			try {
 				this.groupHomeworkAssignmentDocumentService.updateAll(documentSet);
@@ -498,10 +501,6 @@ public class CourseHomeWorkAssignmentResource {
 			wsCourseHWAssignment.getDocuments().forEach(doc -> doc.setId(DAOUtil.decryptData(doc.getEncryptedDocId())));
 
 			CourseHomeWorkAssignment courseHomeWorkAssignment = MappingUtil.includeCustomData(this.mapper, wsCourseHWAssignment, CourseHomeWorkAssignment.class);
-			List<CourseHomeWorkTopics> courseHomeWorkTopics = this.courseHomeWorkTopicService.getCourseHomeWorkTopics(wsCourseHWAssignment.getId());
-			for (CourseHomeWorkTopics courseHomeWorkTopic : courseHomeWorkTopics) {
-				courseHomeWorkTopicService.delete(courseHomeWorkTopic.getId());
-			}
 			Boolean groupFlag = false;
 			if (wsCourseHWAssignment.getAssignmentType().equals("group")) {
 				groupFlag = true;
@@ -540,7 +539,7 @@ public class CourseHomeWorkAssignmentResource {
 						if (assignment.getSubmissionStatus() == null) {
 							assignment.setSubmissionStatus(dbGroupHomeworkAssignment.getSubmissionStatus());
 						}
-						if (!courseHomeWorkAssignment.getAssessmentIdentity()) {
+						if (!Boolean.TRUE.equals(courseHomeWorkAssignment.getAssessmentIdentity())) {
 							assignment.setRandomNumber(null);
 						}
 						else if (courseHomeWorkAssignment.getAssessmentIdentity() && assignment.getRandomNumber() == null) {
@@ -596,8 +595,14 @@ public class CourseHomeWorkAssignmentResource {
 						}
 					}
 				}
+			} catch (AcademiaApplicationException e) {
+				throw e;
 			} catch (Exception e) {
 				throw new AcademiaApplicationException("Dependency Exist", ErrorCodeEnum.VALIDATION_EXCEPTION);
+			}
+			List<CourseHomeWorkTopics> courseHomeWorkTopics = this.courseHomeWorkTopicService.getCourseHomeWorkTopics(wsCourseHWAssignment.getId());
+			for (CourseHomeWorkTopics courseHomeWorkTopic : courseHomeWorkTopics) {
+				courseHomeWorkTopicService.delete(courseHomeWorkTopic.getId());
 			}
 			this.courseHomeWorkAssignmentService.update(courseHomeWorkAssignment);
 			assignmentList.add(courseHomeWorkAssignment);
@@ -785,7 +790,7 @@ public class CourseHomeWorkAssignmentResource {
 
 	@POST
 	@Path("/generateHomeworkAssignmentReport")
-	@Produces({"application/pdf"})
+	@Produces({"application/vnd.ms-excel"})
 	@Consumes({"application/x-www-form-urlencoded"})
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateHomeworkAssignmentReport(@FormParam("exportDocumentData") String tabulationRegisterParams) throws JsonParseException, JsonMappingException, IOException, ParseException {
