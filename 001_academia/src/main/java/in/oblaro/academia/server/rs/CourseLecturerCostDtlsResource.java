@@ -51,7 +51,7 @@ public class CourseLecturerCostDtlsResource {
 		Set<String> uniqueFacultyIds = new HashSet<>();
 		List<CourseLecturerCostDtls> modelList = new ArrayList<>();
 		for (WSCourseLeturerCostDtlsModel model : wsCourseLeturerCostDtlsModelList) {
-			CourseLecturerCostDtls courseLecturerCostDtls = new CourseLecturerCostDtls();
+			CourseLecturerCostDtls courseLecturerCostDtls = mapper.map(model, CourseLecturerCostDtls.class);
 			// Each entry must carry the parameter, term, variant and faculty objects. A null one
 			// throws before any checks.
 			List<WSLeturerCostDtlsModel> list = courseLecturerCostDtlsService
@@ -112,7 +112,7 @@ public class CourseLecturerCostDtlsResource {
 		Set<String> uniqueDates = new HashSet<>();
 		List<CourseLecturerCostDtls> modelList = new ArrayList<>();
 		for (WSCourseLeturerCostDtlsModel model : wsCourseLeturerCostDtlsModelList) {
-			CourseLecturerCostDtls courseLecturerCostDtls = new CourseLecturerCostDtls();
+			CourseLecturerCostDtls courseLecturerCostDtls = mapper.map(model, CourseLecturerCostDtls.class);
 			List<WSLeturerCostDtlsModel> list = courseLecturerCostDtlsService
 					.findCostDetailsByParamAcademicTermAndVariantAndFacultyId(
 							model.getProgramBatchCourseParam().getId(), model.getAcademicTerm().getId(),
