@@ -20,7 +20,9 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -76,7 +78,8 @@ public class CourseProgressTrackerResource {
 				returnList.add(mapper.map(map, WSCourseProgressTracker.class));
 			}
 		} catch (Exception e) {
-			courseProgressTrackerResLogger.error(e.getMessage());
+			courseProgressTrackerResLogger.error(e.getMessage(), e);
+			throw new WebApplicationException(e, Response.Status.INTERNAL_SERVER_ERROR);
 		}
 		return returnList;
 	}
