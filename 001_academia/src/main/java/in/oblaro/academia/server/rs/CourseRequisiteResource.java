@@ -104,12 +104,13 @@ public class CourseRequisiteResource{
         }
 		
         // A limit of -1 returns everything; otherwise the page is cut at the end of the list
-        int over = limit == -1 ? tempList.size() : (((start + limit) >= tempList.size()) ? (tempList.size() - start) : limit);
+        int from = Math.min(start, tempList.size());
+        int over = limit == -1 ? (tempList.size() - from) : (((from + limit) >= tempList.size()) ? (tempList.size() - from) : limit);
         // The total is the deduplicated count. With 25 rows, start 20 and limit 10, over is 5 and
-        // the slice is 20..25. A start past the end makes subList throw. A limit of -1 expects
-        // start 0.
+        // the slice is 20..25. A start past the end gives an empty page. A limit of -1 returns
+        // everything from start.
         return new GridData<>(page, Long.valueOf(tempList.size()),
-        		tempList.subList(start, (start + over)), limit);
+        		tempList.subList(from, (from + over)), limit);
 	}
 	
 	@GET
