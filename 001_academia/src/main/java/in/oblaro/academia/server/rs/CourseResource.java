@@ -295,7 +295,7 @@ public class CourseResource {
 		
 		Long documentId = null;
 		try {
-			List<WSDocument> documents = wsCourse.getDocuments();
+			List<WSDocument> documents = wsCourse.getDocuments() != null ? wsCourse.getDocuments() : Collections.<WSDocument>emptyList();
 			for (WSDocument wsDocument : documents) {
 				documentId = documentResource.create(wsDocument);
 				WSCourseDocument wsCourseDocument = new WSCourseDocument();
@@ -309,6 +309,7 @@ public class CourseResource {
 			}
 		} catch (Exception e) {
 			courseResourceLogger.error(e.getMessage());
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		
 		if(suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled()) {
@@ -337,6 +338,7 @@ public class CourseResource {
 				}
 			} catch (Exception e) {
 				courseResourceLogger.error(e.getMessage());
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 		}
 		return courseModuleMappingId;
@@ -399,7 +401,7 @@ public class CourseResource {
 
 		Long documentId = null;
 		try {
-			List<WSDocument> documents = wsCourse.getDocuments();
+			List<WSDocument> documents = wsCourse.getDocuments() != null ? wsCourse.getDocuments() : Collections.<WSDocument>emptyList();
 			for (WSDocument wsDocument : documents) {
 				documentId = documentResource.create(wsDocument);
 				WSCourseDocument wsCourseDocument = new WSCourseDocument();
@@ -413,6 +415,7 @@ public class CourseResource {
 			}
 		} catch (Exception e) {
 			courseResourceLogger.error(e.getMessage());
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		
 		if(suCurriculumIntegrationEventsService.isCurriculumIntegrationEnabled()) {
@@ -448,6 +451,7 @@ public class CourseResource {
 		}	
 	}catch (Exception e) {
 		courseResourceLogger.error(e.getMessage());
+		throw new IllegalStateException(e.getMessage(), e);
 	}
 }
 
@@ -1661,7 +1665,7 @@ public class CourseResource {
 			@QueryParam("courseName") String courseName
 			) throws ParseException {
 		
-		if(StringUtils.isNotBlank(academyLocation)) {
+		if(StringUtils.isBlank(academyLocation)) {
 			throw new AcademiaApplicationException("Academy Location can't be null or empty", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 		if(StringUtils.isNotBlank(courseCode)) {
