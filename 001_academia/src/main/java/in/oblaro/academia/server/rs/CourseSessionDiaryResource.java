@@ -140,10 +140,10 @@ public class CourseSessionDiaryResource {
 		/**
 		 * Total Records Count
 		 */
-		Long totalCount = Long.valueOf(courseSessionDiaryService
+		Long totalCount = courseSessionDiaryService
 				.gridData(academyLocationId, facultyId, programId, batchId, periodId, sectionId, courseId, componentId,
 						courseVariantId, fromDate, toDate, null, intakeYearId, academicTermId)
-				.size());
+				.stream().filter(model -> ids.contains(model.getCourseId())).count();
 		GridData<CourseSessionDiaryModel> gridData = new GridData<>(page, totalCount, sessionDiaryReturnList, limit);
 		return gridData;
 	}
@@ -181,6 +181,9 @@ public class CourseSessionDiaryResource {
 		}
 
 		courseSessionDiary.setAcademyLocation(academyLocation);
+		if (isCourseSessionDiaryExist != null) {
+			return null;
+		}
 		/*
 		 * Saving document
 		 */
