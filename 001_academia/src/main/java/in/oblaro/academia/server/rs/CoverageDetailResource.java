@@ -110,6 +110,7 @@ public class CoverageDetailResource {
 
 		Long recordeCreated = 0L;
 		for (WSNameValue wsNameValue : courseVaraintIds) {
+			evaluationTypeCourse = mapper.map(wSCoverageDetails, EvaluationTypeCourse.class);
 			CourseVariant courseVariant = new CourseVariant();
 			courseVariant.setId(wsNameValue.getId());
 			evaluationTypeCourse.setCourseVariant(courseVariant);
@@ -143,8 +144,8 @@ public class CoverageDetailResource {
 			courseVaraintId.setValue((String) evaluationTypeCourse.get("courseVariantDescription"));
 			if (accesibleCourseVarIDlist.contains(courseVariantId)) {
 				courseVaraintIds.add(courseVaraintId);
+				idsToDelete.add((Long) evaluationTypeCourse.get("id"));
 			}
-			idsToDelete.add((Long) evaluationTypeCourse.get("id"));
 		}
 
 		wSCoverageDetailFianl.setEvaluationPlainId(evaluationPlainId);
@@ -280,7 +281,7 @@ public class CoverageDetailResource {
 		}
 		if (limit < 0)
 			limit = wPlanCourses.size();
-		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(start,
+		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(Math.min(start, wPlanCourses.size()),
 				Math.min(start + limit, wPlanCourses.size()));
 		GridData<WSEvaluationTypeCourse> gridData = new GridData<WSEvaluationTypeCourse>(page,
 				Long.valueOf(wPlanCourses.size()), resultListWithLimit, limit);
@@ -407,7 +408,7 @@ public class CoverageDetailResource {
 		}
 		if (limit < 0)
 			limit = wPlanCourses.size();
-		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(start,
+		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(Math.min(start, wPlanCourses.size()),
 				Math.min(start + limit, wPlanCourses.size()));
 		GridData<WSEvaluationTypeCourse> gridData = new GridData<WSEvaluationTypeCourse>(page,
 				Long.valueOf(wPlanCourses.size()), resultListWithLimit, limit);
