@@ -93,7 +93,7 @@ public class CustomFieldEnquiryFormSetupResource {
 	List<CustomFieldConfig> customFieldConfigs = customFieldEnquiryFormSetupService
 		.loadCustomFieldConfigSetup(tableName);
 	List<CustomFieldConfigEnquiryFormSetup> customFieldConfigPortalSetupList = customFieldEnquiryFormSetupService
-		.findAllCustomFieldByAcademyLocationAndEntityType(academyLocationId, tableName);
+		.findAllCustomFieldByAcademyLocationAndEntityType(academyLocationId, entityType);
 	if (!customFieldConfigPortalSetupList.isEmpty() && customFieldConfigPortalSetupList.size() > 0) {
 	    wsConfigPortalSetup = new ArrayList<>();
 	    for (CustomFieldConfigEnquiryFormSetup customFieldConfigPortalSetup : customFieldConfigPortalSetupList) {
