@@ -204,6 +204,7 @@ public class DTEFExamModuleResultResource {
 	@GET
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("/findStudentByNameAndCodeExam")
+	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
 	@ApiOperation(value = "No Description Available", response = NameValueModel.class, responseContainer = "List")
 	public List<NameValueModel> findStudentByNameAndCodeExam(@QueryParam("batchId") Long batchId, @QueryParam("programId") Long programId, @QueryParam("periodId") Long periodId, @ApiParam("Name") @QueryParam("name") String name,@ApiParam("Name") @QueryParam("academyLocationIds") String academyLocationIds, @QueryParam("status") String status) {
 		
