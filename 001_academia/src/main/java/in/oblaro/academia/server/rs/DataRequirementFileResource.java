@@ -135,8 +135,8 @@ public class DataRequirementFileResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return Response.serverError().build();
 		}
-		return null;
 	}
 	
 	public byte[] pngBytesToJpgBytes(byte[] pngBytes) throws IOException {
