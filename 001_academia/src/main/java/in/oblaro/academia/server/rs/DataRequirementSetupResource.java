@@ -408,6 +408,7 @@ public class DataRequirementSetupResource {
 			}
 		} catch (Exception e) {
 			feesAndToolEventLogger.error("Parse Exception : {} ", e);
+			throw new RuntimeException(e);
 		}
 		return generateId;
 	}
