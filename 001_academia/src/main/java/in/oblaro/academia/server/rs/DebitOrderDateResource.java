@@ -267,8 +267,8 @@ public class DebitOrderDateResource {
 			if(organization.getIsPaymentPlanCalculationWithOutstanding().equals(Boolean.TRUE)) {
 				if (manageDebitOrderGridModelList != null && !manageDebitOrderGridModelList.isEmpty()) {
 
-					// Both payment dates are dereferenced here and again for the receipt query, so
-					// they are required even though the service call above accepts nulls. The plan
+					// Both payment dates are dereferenced here, so this branch requires them even
+					// though the service call above accepts nulls. The plan
 					// name comes from the first row only.
 					Map<Long, List<WSPaymentPlanSchedule>> wsPaymentPlanSchedules = this.debitOrderDateService
 							.findPaymentPlanInstallmentsForManageDebitOrder(studentIdSet,
@@ -336,10 +336,12 @@ public class DebitOrderDateResource {
 			}
 
 			List<DebitOrderReceipt> debitOrderReceiptRecords = debitOrderReceiptService
-					.findAllDebitOrderReceiptForPaymentDate(paymentFromDate.getDate(), paymentEndDate.getDate());
+					.findAllDebitOrderReceiptForPaymentDate(paymentFromDate != null ? paymentFromDate.getDate() : null,
+							paymentEndDate != null ? paymentEndDate.getDate() : null);
 
 			// enrollment id + schedule id -> receipt number, first record wins on duplicates
 			Map<String, String> debitReceiptIdMap = debitOrderReceiptRecords.stream()
+					.filter(record -> "PROCESSED".equals(record.getDebitOrderStatus()))
 
 					.collect(Collectors.toMap(record -> {
 						// The key is enrollment id then schedule id, the reverse of the
@@ -371,8 +373,8 @@ public class DebitOrderDateResource {
 
 			}
 
-			// Any receipt in the date range marks a row PROCESSED, whatever that receipt's own
-			// status is. Every other row becomes PENDING, so only these two statuses can pass the
+			// A PROCESSED receipt in the date range marks a row PROCESSED. Every other row
+			// becomes PENDING, so only these two statuses can pass the
 			// final status filter.
 			manageDebitOrderGridModelList.forEach(record -> {
 				if (debitReceiptIdMap
@@ -405,16 +407,15 @@ public class DebitOrderDateResource {
 				}
 			});
 
-			// minAmount is unboxed for every row, so it must always be supplied. maxAmount is
-			// optional.
+			// Both minAmount and maxAmount are optional.
 			if (maxAmount != null) {
 				manageDebitOrderGridModelList = manageDebitOrderGridModelList.stream()
-						.filter((record) -> record.getAmount() >= minAmount && record.getAmount() <= maxAmount)
+						.filter((record) -> (minAmount == null || record.getAmount() >= minAmount) && record.getAmount() <= maxAmount)
 
 						.collect(Collectors.toList());
 			} else {
 				manageDebitOrderGridModelList = manageDebitOrderGridModelList.stream()
-						.filter(record -> record.getAmount() >= minAmount).collect(Collectors.toList());
+						.filter(record -> minAmount == null || record.getAmount() >= minAmount).collect(Collectors.toList());
 			}
 
 			// Rows are matched against the status recomputed above, not against the status the
@@ -443,10 +444,11 @@ public class DebitOrderDateResource {
 				List<ManageDebitOrderGridModel> resultList = null;
 
 				// Pages are 1-based: page 3 with limit 20 gives rows 40 to 59, clipped to the list
-				// size. A page that starts past the last row makes subList throw.
+				// size. A page that starts past the last row is empty.
 				int startIndex = (Integer.parseInt(page.toString()) - 1) * limit;
 				int endIndex = startIndex + limit;
 				endIndex = Math.min(endIndex, manageDebitOrderGridModelList.size());
+				startIndex = Math.min(startIndex, endIndex);
 				resultList = manageDebitOrderGridModelList.subList(startIndex, endIndex);
 				gridData = new GridData(page, count, resultList, limit);
 			}
