@@ -184,11 +184,10 @@ public class DegreeClassificationBatchMappingResource {
 			}
 		}
 		
-		// Empty means either no batch was requested or every requested batch already has its
-		// classification. In that case, every batch of the programs that has no classification yet
-		// gets the classification of the first request row. The second argument is always an empty
-		// list here.
-		if(batchIdsMap.isEmpty()) {
+		// Empty means no batch was requested. In that case, every batch of the programs that has
+		// no classification yet gets the classification of the first request row. The second
+		// argument is always an empty list here.
+		if(allBatchIdsMap.isEmpty()) {
 			List<NameValueModel> models = batchService.findAllBatchIds(programIds, new ArrayList<>(batchIdsMap.keySet()));
 			for(NameValueModel nameValueModel : models) {
 				if(!mappedBatchIdsMap.containsKey(nameValueModel.getSecondId())){
@@ -210,11 +209,12 @@ public class DegreeClassificationBatchMappingResource {
 			}
 		}
 		else {
-			// Only rows whose batch is still pending with the same name are saved. Two identical
-			// rows for one batch each produce a mapping.
+			// Only rows whose batch is still pending with the same name are saved. Each batch
+			// produces at most one mapping.
 			for(WSDegreeClassificationBatchMapping wsDegreeClassificationBatchMapping :newDegreeClassificationBatchMappingList) {
 				if(batchIdsMap.containsKey(wsDegreeClassificationBatchMapping.getBatchId()) && batchIdsMap.get(wsDegreeClassificationBatchMapping.getBatchId()).equals(wsDegreeClassificationBatchMapping.getClassificationName())){
 					degreeClassificationBatchMappingList.add(mapper.map(wsDegreeClassificationBatchMapping, DegreeClassificationBatchMapping.class));
+					batchIdsMap.remove(wsDegreeClassificationBatchMapping.getBatchId());
 				}
 			}
 		}
