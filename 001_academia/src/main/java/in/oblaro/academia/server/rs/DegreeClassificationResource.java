@@ -281,7 +281,7 @@ public class DegreeClassificationResource {
 		// For example, user 42 and title Audit give "attachment; filename=42_Audit.pdf". The
 		// attachment disposition makes browsers download the file rather than display it.
 		String filename = "attachment; filename=" + exportDocumentData.getUserId() + "_"
-				+ exportDocumentData.getReportTitle() + ".pdf";
+				+ String.valueOf(exportDocumentData.getReportTitle()).replaceAll("[\\p{Cntrl}\"\\\\;]", "_") + ".pdf";
 		responseBuilder.header("Content-Disposition", filename);
 		return responseBuilder.build();
 	}
