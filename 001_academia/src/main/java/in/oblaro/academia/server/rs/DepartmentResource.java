@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.ws.rs.Consumes;
@@ -112,7 +113,7 @@ public class DepartmentResource {
 			// runs against the version currently persisted.
 			department.setVersion(currentDepartment.getVersion());
 			// If Head of Department is Changed
-			if (null != currentDepartment.getHod() && currentDepartment.getHod().getId() != wsDepartment.getHeadOfDepartment().getId()) {
+			if (null != currentDepartment.getHod() && (null == wsDepartment.getHeadOfDepartment() || !Objects.equals(currentDepartment.getHod().getId(), wsDepartment.getHeadOfDepartment().getId()))) {
 				// A history row is written only when the stored department already has an HOD and
 				// the incoming HOD differs. It records the outgoing HOD with the start and end
 				// dates read from the stored department, before the update replaces them.
