@@ -38,7 +38,7 @@ public class DirectStudentTransferResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
-    DirectStudentTransfer findById(@QueryParam("id")Long id) {
+    public DirectStudentTransfer findById(@QueryParam("id")Long id) {
         // Returns the entity itself rather than a WS object, so its serialised fields form the
         // response. A request without id passes null on to the service.
         return directStudentTransferService.findById(id);
