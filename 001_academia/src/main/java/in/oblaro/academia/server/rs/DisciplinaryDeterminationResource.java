@@ -63,7 +63,7 @@ public class DisciplinaryDeterminationResource {
 			
 	    	// Entries without a sequence go after all sequenced ones.
 	    	if(DisciplinaryDet1.getSequence() == null) {
-	    	    return 1;
+	    	    return DisciplinaryDet2.getSequence() == null ? 0 : 1;
 	    	}
 	    		
 	    	if(DisciplinaryDet2.getSequence() == null) {
