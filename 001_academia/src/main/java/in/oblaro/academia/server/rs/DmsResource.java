@@ -22,6 +22,7 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 
 import org.apache.commons.io.IOUtils;
@@ -92,7 +93,7 @@ public class DmsResource {
 	@ApiOperation(value = "Add Users in Site", response = String.class)
 	public String smartSearchSite(@ApiParam(value = "Site") @QueryParam("site") String site) {
 		// search terms containing the '%' wildcard are rejected
-		if (site.contains("%")) {
+		if (site == null || site.contains("%")) {
 			return null;
 		} else
 			return dmsService.smartSearch(site);
@@ -270,7 +271,7 @@ public class DmsResource {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new WebApplicationException(e);
 		}
 		return "{success:true}";
 
