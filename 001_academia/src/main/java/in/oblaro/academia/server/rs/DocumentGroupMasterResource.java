@@ -137,8 +137,7 @@ public class DocumentGroupMasterResource {
 				.getDocumentGroupMasterRequireds()) {
 
 			// Each reference document is saved first so the required entry points to its new id.
-			// If saving fails, the error is logged and the entry keeps the unsaved document; the
-			// group is still created.
+			// If saving fails, the error is logged and the group is not created.
 			try {
 				Document document = groupMasterRequiredDocument.getReferenceDocument();
 				if (document != null) {
@@ -149,6 +148,8 @@ public class DocumentGroupMasterResource {
 
 			} catch (Exception e) {
 				feesAndToolEventLogger.error("Parse Exception : {} ", e);
+				throw new AcademiaApplicationException("Reference document could not be saved",
+						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 			// Every child is linked back to its parent before the parent is saved.
 			groupMasterRequiredDocument.setDocumentGroupMaster(documentGroupMaster);
@@ -190,6 +191,7 @@ public class DocumentGroupMasterResource {
 
 			} catch (Exception e) {
 				feesAndToolEventLogger.error("Parse Exception : {} ", e);
+				return null;
 			}
 			groupMasterRequiredDocument.setDocumentGroupMaster(documentGroupMaster);
 		}
@@ -324,10 +326,11 @@ public class DocumentGroupMasterResource {
 			// "Document Type" is matched ignoring case. Any other value builds one folder per
 			// person.
 			if (wsBulkDocumentDownloadStatus.getFolderStructureBy().equalsIgnoreCase("Document Type")) {
-				// In this branch noOfPerson is the number of map entries, which is one per
-				// required document that has person rows, not the number of distinct persons.
+				// In this branch noOfPerson is the number of distinct persons across the
+				// required documents.
 				Map<Long, List<PersonRequiredDocGroupMaster>> dgmrIdAndPrdgmMap = getDgmrIdAndPrdgmMap(dgmrList);
-				bulkDocumentDownloadStatus.setNoOfPerson(dgmrIdAndPrdgmMap.values().size());
+				bulkDocumentDownloadStatus.setNoOfPerson(getPersonIdAndPrdgmMap(dgmrList, new HashMap<>(),
+						wsBulkDocumentDownloadStatus.getRequestFor()).keySet().size());
 				folderNameAndFilesMap = getFolderNameAndFilesMapForDocumentType(dgmrList, dgmrIdAndPrdgmMap,
 						wsBulkDocumentDownloadStatus);
 			} else {
@@ -466,7 +469,7 @@ public class DocumentGroupMasterResource {
 
 		for (DocumentGroupMasterRequired dgmr : dgmrList) {
 			List<WSNameValue> fileList = new ArrayList<>();
-			List<PersonRequiredDocGroupMaster> perReqDocGrpMaster = dgmrIdAndPrdgmMap.get(dgmr.getId());
+			List<PersonRequiredDocGroupMaster> perReqDocGrpMaster = dgmrIdAndPrdgmMap.getOrDefault(dgmr.getId(), new ArrayList<>());
 			for (PersonRequiredDocGroupMaster prdgm : perReqDocGrpMaster) {
 				String code = null;
 				if (wsBulkDocumentDownloadStatus.getRequestFor().equalsIgnoreCase(EMPLOYEE)) {
@@ -581,9 +584,9 @@ public class DocumentGroupMasterResource {
 
 						String[] extentions = prdgm.getDocument().getPath().split("\\.");
 
-						// Unlike the document-type variant, this one has no fallback for a null
-						// format.
-						if (wsBulkDocumentDownloadStatus.getFileNameFormate().equalsIgnoreCase("ID_FileName")) {
+						// As in the document-type variant, a null format falls back to
+						// ID_FileName.
+						if (wsBulkDocumentDownloadStatus.getFileNameFormate()==null || wsBulkDocumentDownloadStatus.getFileNameFormate().equalsIgnoreCase("ID_FileName")) {
 							if (extentions.length > 0)
 								fileObject.setCode(personCode + "_" + fileName + "." + extentions[extentions.length - 1]);
 
