@@ -24,6 +24,8 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.dozer.DozerBeanMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
@@ -32,6 +34,8 @@ import org.springframework.stereotype.Component;
 @Component
 @Path("/droolBatchMappingResource")
 public class DroolBatchMappingResource {
+
+	private static final Logger LOGGER = LogManager.getLogger();
 
 	@Autowired
 	private DozerBeanMapper mapper;
@@ -121,6 +125,7 @@ public class DroolBatchMappingResource {
 				droolBatchMappingService.createAll(droolBatchMappingList);
 				return true;
 			} catch (Exception e) {
+				LOGGER.error("Failed to save drool batch mappings", e);
 				return false;
 			}
 		}
@@ -138,6 +143,7 @@ public class DroolBatchMappingResource {
 			droolBatchMappingService.delete(id);
 			return id;
 		} catch (Exception e) {
+			LOGGER.error("Failed to delete drool batch mapping " + id, e);
 			return 0L;
 		}
 	}
