@@ -301,7 +301,7 @@ public class EmployeeJobApplicationResource {
 		employeeJobApplicationService.updateAll(jobApplications1);
 
 		for (EmployeeJobApplication ids : jobApplications1) {
-			if(ids.getId() != null) {
+			if(ids.getId() != null && EmployeeJobApplicationStatusEnum.REJECTED.equals(ids.getJobApplicationStatus())) {
 				Object[] contextData = { ids.getId() };
 				userTriggeredEventProcessorService.processEvent("EMPLOYEE_JOB_APPLICATION_REJECTION", contextData);
 			}
