@@ -46,7 +46,11 @@ public class EnquiryNegativeListResource
 		Long cellnumber = 0L;
 		if (cellNo != null && !cellNo.equals("") && !cellNo.equalsIgnoreCase("null") && !cellNo.contains("."))
 		{
-			cellnumber = Long.parseLong(cellNo);
+			String digits = cellNo.replaceAll("[\\s-]", "");
+			if (!digits.isEmpty())
+			{
+				cellnumber = Long.parseLong(digits);
+			}
 		}
 		Boolean flag = enquiryNegativeListService.whetherCellNoBlackListed(cellnumber);
 		if (flag)
