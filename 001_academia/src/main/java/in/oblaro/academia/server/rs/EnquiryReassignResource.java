@@ -45,12 +45,12 @@ public class EnquiryReassignResource
 
 			sendReassignNotification = wsEnquiryReassignList.get(0).getSendReassignNotification();
 		}
-		for (WSEnquiryReassign wsEnquiryReassign : wsEnquiryReassignList)
+		for (WSEnquiryReassign wsEnquiryReassign : wsEnquiryReassignList != null ? wsEnquiryReassignList : new ArrayList<WSEnquiryReassign>())
 		{
 			EnquiryReassign enquiryReassign = maper.map(wsEnquiryReassign, EnquiryReassign.class);
 			list.add(enquiryReassign);
 		}
-		Long result = enquiryReassignService.saveUpdateEnquiryReassign(list);
+		Long result = list.isEmpty() ? null : enquiryReassignService.saveUpdateEnquiryReassign(list);
 		if(sendReassignNotification && result != null) {
 			for(EnquiryReassign enquiryReassign : list) {
 
