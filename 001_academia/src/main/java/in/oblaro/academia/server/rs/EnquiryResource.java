@@ -1999,7 +1999,7 @@ public class EnquiryResource {
 			if (enquiry.getLinkStudentId() != null && enquiry.getLinkStudentId().getId() == null)
 				enquiry.setLinkStudentId(null);
 			// Only the first address is used. An empty address list throws here; the catch below
-			// logs it and the call returns null.
+			// logs it and passes the exception on to the caller.
 			if (wsEnquiry.getEnquiryAddresses() != null) {
 				EnquiryAddress enquiryAddress = enquiry.getEnquiryAddresses().iterator().next();
 				WSEnquiryAddress wsEnquiryAddress = wsEnquiry.getEnquiryAddresses().iterator().next();
@@ -2070,6 +2070,7 @@ public class EnquiryResource {
 
 		} catch (Exception e) {
 			logger.log(Level.WARN, "Unable to upload file ", e);
+			throw e;
 		} finally {
 			semaphore.release();
 		}
@@ -2212,7 +2213,7 @@ public class EnquiryResource {
 							}
 							if (enquiryAddresslist.getAddress().getCountryRegionByCountryRegionId() != null) {
 								addressobj.setCountryRegionByCountryRegionId(
-										enquiryAddresslist.getAddress().getCountryRegionByParentRegionId());
+										enquiryAddresslist.getAddress().getCountryRegionByCountryRegionId());
 								addressobj.setCountryRegionByParentRegionId(
 										enquiryAddresslist.getAddress().getCountryRegionByParentRegionId());
 							}
@@ -3143,21 +3144,25 @@ public class EnquiryResource {
 
 			// Send request
 			con.setDoOutput(true);
-			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-			wr.writeBytes(postParams);
-			wr.flush();
-			wr.close();
+			try {
+				try (DataOutputStream wr = new DataOutputStream(con.getOutputStream())) {
+					wr.writeBytes(postParams);
+					wr.flush();
+				}
 
-			// Get the response
-			BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()));
-			StringBuffer response = new StringBuffer();
-			String inputLine;
-			while ((inputLine = in1.readLine()) != null) {
-				response.append(inputLine);
+				// Get the response
+				StringBuffer response = new StringBuffer();
+				try (BufferedReader in1 = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+					String inputLine;
+					while ((inputLine = in1.readLine()) != null) {
+						response.append(inputLine);
+					}
+				}
+
+				return response.toString();
+			} finally {
+				con.disconnect();
 			}
-			in1.close();
-
-			return response.toString();
 
 		} catch (Exception e) {
 			logger.log(Level.WARN, "Exception in recaptcha ", e);
