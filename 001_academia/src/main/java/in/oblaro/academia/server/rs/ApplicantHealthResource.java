@@ -186,7 +186,7 @@ public class ApplicantHealthResource {
                 List<WSEncryptedDocument> wsDocumentUrlList = new ArrayList<>();
                 Long healthId = applicantHealth.getId();
                 WSApplicantHealth wsApplicantHealthDetails = mapper.map(applicantHealth, WSApplicantHealth.class);
-                List<ApplicantHealthDocument> applicantHealthDocumentList = applicantHealthDocumentService.findApplicantHealthDocumentByHealthId(healthId, dataListCriteria);
+                List<ApplicantHealthDocument> applicantHealthDocumentList = applicantHealthDocumentService.findApplicantHealthDocumentByHealthId(healthId, null);
 
                 if (!applicantHealthDocumentList.isEmpty()) {
 
@@ -200,7 +200,7 @@ public class ApplicantHealthResource {
                         wsDocumentList.add(wsDocument);
                     }
                 }
-                List<ApplicantHealthDocumentUrl> applicantHealthDocumentUrlList = applicantHealthDocumentUrlService.findApplicantHealthDocumentUrlByHealthId(healthId, dataListCriteria);
+                List<ApplicantHealthDocumentUrl> applicantHealthDocumentUrlList = applicantHealthDocumentUrlService.findApplicantHealthDocumentUrlByHealthId(healthId, null);
 
                 if (!applicantHealthDocumentUrlList.isEmpty()) {
                     for (ApplicantHealthDocumentUrl applicantHealthDocumentUrl : applicantHealthDocumentUrlList) {
