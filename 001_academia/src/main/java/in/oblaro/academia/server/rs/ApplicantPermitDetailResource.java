@@ -318,6 +318,7 @@ public class ApplicantPermitDetailResource {
 		// Record Id, Entity
 		Map<Long, ApplicantPermitDetailDocument> permitDetailDocumentMap = new HashMap<>();
 		Map<Long, ApplicantPermitDetailUrlDocument> permitDetailUrlDocumentMap = new HashMap<>();
+		Map<Long, Long> documentLinkIdMap = new HashMap<>();
 
 		try {
 			// Loads the currently stored links for this permit detail into the maps.
@@ -326,6 +327,9 @@ public class ApplicantPermitDetailResource {
 			if (CollectionUtils.isNotEmpty(docs)) {
 				docs.forEach(doc -> {
 					ApplicantPermitDetailDocument document = permitDetailDocumentMap.put(doc.getId(), doc);
+					if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+						documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+					}
 				});
 			}
 			List<ApplicantPermitDetailUrlDocument> urls = applicantPermitDetailUrlDocumentService
@@ -340,14 +344,14 @@ public class ApplicantPermitDetailResource {
 			if (CollectionUtils.isNotEmpty(documents)) {
 				for (WSEncryptedDocument wsDocument : documents) {
 					ApplicantPermitDetailDocument permitDetailDocument = new ApplicantPermitDetailDocument();
-					// Incoming ids must be plain decimal numbers; a non-numeric id throws, and the
-					// catch logs and rethrows it. A match reuses the stored
-					// link and removes it from the map, so after this loop the map holds only
-					// documents the request dropped. A missing or unknown id stores a new
-					// document.
-					if (wsDocument.getId() != null && permitDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))) {
-						permitDetailDocument = permitDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
-						permitDetailDocumentMap.remove(Long.parseLong(wsDocument.getId()));
+					// Incoming ids are either plain link ids or the encrypted document ids the grid
+					// sent. A match reuses the stored link and removes it from the map, so after this
+					// loop the map holds only documents the request dropped. A missing or unknown id
+					// stores a new document.
+					Long linkId = wsDocument.getId() == null ? null : StringUtils.isNumeric(wsDocument.getId()) ? Long.valueOf(wsDocument.getId()) : documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()));
+					if (linkId != null && permitDetailDocumentMap.containsKey(linkId)) {
+						permitDetailDocument = permitDetailDocumentMap.get(linkId);
+						permitDetailDocumentMap.remove(linkId);
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
@@ -366,8 +370,9 @@ public class ApplicantPermitDetailResource {
 					ApplicantPermitDetailUrlDocument permitUrlDocument = new ApplicantPermitDetailUrlDocument();
 					// Matched URL entries stay in their map, which only serves lookup. For a
 					// match, the name and path sent in the request are not applied.
-					if (wsDocumentUrl.getId() != null && permitDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId()))) {
-						permitUrlDocument = permitDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+					Long urlLinkId = wsDocumentUrl.getId() == null ? null : StringUtils.isNumeric(wsDocumentUrl.getId()) ? Long.valueOf(wsDocumentUrl.getId()) : DAOUtil.decryptData(wsDocumentUrl.getId());
+					if (urlLinkId != null && permitDetailUrlDocumentMap.containsKey(urlLinkId)) {
+						permitUrlDocument = permitDetailUrlDocumentMap.get(urlLinkId);
 					} else {
 						permitUrlDocument.setName(wsDocumentUrl.getName());
 						permitUrlDocument.setPath(wsDocumentUrl.getPath());
