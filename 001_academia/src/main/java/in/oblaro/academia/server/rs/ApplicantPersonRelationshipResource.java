@@ -293,8 +293,10 @@ public class ApplicantPersonRelationshipResource {
 
       StringBuilder mobileNo = new StringBuilder();
       if(applicantPersonRelationship.getRelatedPerson().getMobileNumber() != null) {
-        mobileNo.append(applicantPersonRelationship.getRelatedPerson().getMobileCountryCode());
-        mobileNo.append("-");
+        if (applicantPersonRelationship.getRelatedPerson().getMobileCountryCode() != null) {
+          mobileNo.append(applicantPersonRelationship.getRelatedPerson().getMobileCountryCode());
+          mobileNo.append("-");
+        }
         mobileNo.append(applicantPersonRelationship.getRelatedPerson().getMobileNumber());
       }
       wsApplicantPersonRelationshipModel.setRelatedPersonMobile(mobileNo.toString());
@@ -465,6 +467,8 @@ public class ApplicantPersonRelationshipResource {
     Student student = this.studentService.findStudentByApplicantPersonId(relatedApplicantPersonId);
     if (student == null)
       student = this.studentService.findStudentByPersonId(relatedApplicantPersonId);
+    if (student == null)
+      return false;
     List<ApplicantPerson> applicantPersonList = this.applicantPersonService.findByReferredStudent(student.getId());
     if (applicantPersonList != null && !applicantPersonList.isEmpty()) {
       List<Long> relatedApplicantPersonIdList = new ArrayList<>();
