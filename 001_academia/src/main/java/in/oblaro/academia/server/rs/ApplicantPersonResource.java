@@ -356,7 +356,11 @@ public class ApplicantPersonResource {
                     SINGLE_THREAD_EXECUTOR.submit(() -> {
                         DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                         dCWrapper.setApplicationId(applicationId);
-                        digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                        try {
+                            digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                        } catch (Exception e) {
+                            DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+                        }
                     });
                 }
 
@@ -400,12 +404,17 @@ public class ApplicantPersonResource {
                         SINGLE_THREAD_EXECUTOR.submit(() -> {
                             DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                             dCWrapper.setApplicationId(applicationId);
-                            digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                            try {
+                                digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                            } catch (Exception e) {
+                                DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+                            }
                         });
                     }
 
                     return id;
                 }
+                return 0l;
             }
         } else if (wsApplicantHostelRequirement.getWsHostelApplicationSetup() != null) {
             HostelApplicationSetup temp = new HostelApplicationSetup();
@@ -418,8 +427,6 @@ public class ApplicantPersonResource {
 
         Long id = applicantHostelRequirementService.create(applicantHostelRequirement);
         if (id != null && id > 0) {
-            return id;
-        } else {
             if ("true".equalsIgnoreCase(digsConnectIntegrationProperties.getIsIntegrationEnabled()) &&
                     wsApplicantHostelRequirement.getPerson() != null && wsApplicantHostelRequirement.getPerson().getId() != null) {
                 Long applicationId = digsConnectEventLoggerService.findApplicationIdByApplicantPersonId(wsApplicantHostelRequirement.getPerson().getId());
@@ -427,9 +434,14 @@ public class ApplicantPersonResource {
                 SINGLE_THREAD_EXECUTOR.submit(() -> {
                     DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                     dCWrapper.setApplicationId(applicationId);
-                    digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                    try {
+                        digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+                    } catch (Exception e) {
+                        DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+                    }
                 });
             }
+            return id;
         }
         return 0l;
     }
