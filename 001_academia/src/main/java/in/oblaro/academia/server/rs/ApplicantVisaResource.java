@@ -127,8 +127,8 @@ public class ApplicantVisaResource {
 			return applicantVisaService.create(studentVisa);
 		} catch (Exception e) {
 			LOGGER.error("This is an ERROR log from ApplicantVisaResource - create()", e);
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	@GET
