@@ -411,7 +411,7 @@ public class ApplicationRequiredDocumentsResource {
 					programSelectionProcessDocumentMap.put(selProcessId, programSelectionProcessDocumentSet);
 				}
 				
-				if(!wsApplicantDocument.getDocumentApplicability().equals("APPLICANTBASED")) {
+				if(!"APPLICANTBASED".equals(wsApplicantDocument.getDocumentApplicability())) {
 					wsApplicationRequiredDocuments.add(wsApplicantDocument);
 				}
 					
@@ -660,7 +660,7 @@ public class ApplicationRequiredDocumentsResource {
 
 					String applicantPath = "applicant/applicant" + applicationId;
 					String path = wsApplicantDocument.getPath();
-					String extension = path.substring(path.lastIndexOf('.'), path.length());
+					String extension = path.lastIndexOf('.') >= 0 ? path.substring(path.lastIndexOf('.'), path.length()) : "";
 					String fileRelativePath = applicantPath + File.separatorChar + reqDoc.getDocumentType().getValue()
 							+ applicationId + extension;
 					fileRelativePath = fileRelativePath.replace(" ", "_");
@@ -854,6 +854,7 @@ public class ApplicationRequiredDocumentsResource {
 
 		applicationRequiredDocumentsService.submitDocument(applicantDocumentStatus, list, null, null);
 		if (applicationRequiredDocuments != null && applicationRequiredDocuments.getStatus() != null
+				&& applicationRequiredDocuments.getDocumentStatusCSM() != null
 				&& applicationRequiredDocuments.getDocumentStatusCSM().getCode()
 						.equalsIgnoreCase("INCORRECT")) {
 			applicationRequiredDocumentsService.applicantDocumentResubmission(applicationRequiredDocuments.getId());
@@ -869,6 +870,7 @@ public class ApplicationRequiredDocumentsResource {
 	public String documentDelete(@QueryParam("documentId") String documentId) {
 		String[] ids = documentId.split(",");
 		Long docId = null;
+		String result = null;
 
 		for (String s : ids) {
 			if (StringUtils.isNumeric(s)) {
@@ -898,13 +900,13 @@ public class ApplicationRequiredDocumentsResource {
 						}
 						Document document = documentService.findById(entry.getKey());
 						documentService.delete(document);
-						return "SUCCESS";
+						result = "SUCCESS";
 					}
 				}
 
 			}
 		}
-		return null;
+		return result;
 
 	}
 
