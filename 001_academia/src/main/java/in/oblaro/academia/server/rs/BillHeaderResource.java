@@ -332,9 +332,13 @@ public class BillHeaderResource {
         try {
             semaphore.acquire();
             acquired = true;
-            return billHeaderService.create(billHeader);
+            billHeaderId = billHeaderService.create(billHeader);
         } catch (Exception e) {
             logger.log(Level.WARN, EXCPTION, e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new IllegalStateException(e);
         } finally {
             if (acquired) {
                 semaphore.release();
@@ -3835,10 +3839,10 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 
 		// get fee Report models
 		List<FeeReportModel> feeReportModels = billHeaderService.findHeadWiseBillAmount(feeReportModel, dataListCriteria);
-		setGroupingFeeHeadNameForStudentHeadWise(feeReportModels, feeReportModel);
 		// The count reruns the query with null criteria so that it covers every row, not just the
 		// requested page.
 		Long totalCount = (long) billHeaderService.findHeadWiseBillAmount(feeReportModel, null).size();
+		setGroupingFeeHeadNameForStudentHeadWise(feeReportModels, feeReportModel);
 
 		// set extra info for row level
 		List<WSFeeReportModel> list = new ArrayList<>(0);
@@ -3907,10 +3911,10 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		FeeReportModel uiCriteria = mapper.map(wsFeeReportModel, FeeReportModel.class);
 		uiCriteria.setAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId());
 		List<FeeReportModel> feeReportModels = billHeaderService.findApplicantFeeHeadWiseFeeReport(uiCriteria, dataListCriteria);
-		setGroupingFeeHeadNameForApplicantHeadWise(feeReportModels, uiCriteria);
 		// The count comes from the same query run with null criteria, so it covers every row and
 		// not just the page.
 		Long totalCount = (long) billHeaderService.findApplicantFeeHeadWiseFeeReport(uiCriteria, null).size();
+		setGroupingFeeHeadNameForApplicantHeadWise(feeReportModels, uiCriteria);
 		// set extra info for row level
 		for (FeeReportModel model : feeReportModels) {
 			WSFeeReportModel wsModel = mapper.map(model, WSFeeReportModel.class);
@@ -5244,7 +5248,10 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 
 		} catch (Exception e) {
 			logger.log(Level.WARN, "Exception", e);
-			return billHeaderId;
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new IllegalStateException(e);
 		} finally {
 			if (acquired) {
 				semaphore.release();
@@ -5661,7 +5668,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			Long baseCurrencyId = academyLocationData.getCurrency().getId();
 			wsTransStatementAccountModel.setBaseCurrencyId(baseCurrencyId);
 		}
-		if (wsTransStatementAccountModel.getStatus().equals("Active")) {
+		if ("Active".equals(wsTransStatementAccountModel.getStatus())) {
 			wsTransStatementAccountModel.setStatus("True");
 		}
 		TransStatementAccountModel transStatementAccountModel = (TransStatementAccountModel) mapper
@@ -5945,7 +5952,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		String programId = reportParams.get("programId") != null && !reportParams.get("programId").equals("") ? (String) reportParams.get("programId") : ""; //To Handle null or empty values
         String batchId = reportParams.get("batchId") != null && !reportParams.get("batchId").equals("") ? (String) reportParams.get("batchId") : ""; //To Handle null or empty values
 		Long sectionId = reportParams.get("sectionId") != null && !reportParams.get("sectionId").equals("") ? Long.parseLong(reportParams.get("sectionId").toString()) : null;
-		String billStatus = StringUtils.isNotBlank((String) reportParams.get("billStatus"))? BillStatus.fromCodeName((String) reportParams.get("billStatus")).getCodeValue() : null;
+		String billStatus = StringUtils.isNotBlank((String) reportParams.get("billStatus"))? (String) reportParams.get("billStatus") : null;
         Object studentIdObj = reportParams.get("studentId");
 		Long studentId = null;
 		if (studentIdObj != null) {
@@ -6359,7 +6366,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 
         List<RaiseBillType> raiseBillTypes = new ArrayList<>(0);
         if (RaiseBillType.fromCodeName(raiseBillType).getCodeName().equals(RaiseBillType.ALL.getCodeName())) {
-            raiseBillTypes.addAll(Arrays.asList(new RaiseBillType[] { RaiseBillType.P_AND_C_FEE, RaiseBillType.SERVICE_PROVIDED, RaiseBillType.LATE_FEE, RaiseBillType.SCHOLARSHIP }));
+            raiseBillTypes.addAll(Arrays.asList(new RaiseBillType[] { RaiseBillType.P_AND_C_FEE, RaiseBillType.SERVICE_PROVIDED, RaiseBillType.LATE_FEE, RaiseBillType.SCHOLARSHIP, RaiseBillType.INTEREST }));
         } else {
 
             raiseBillTypes.add(RaiseBillType.fromCodeName(raiseBillType));
