@@ -394,6 +394,27 @@ public class CourseGroupsResource {
 			}
 
 			for (Map programBatch : programBatches) {
+				Program program = this.programService.findById((Long) programBatch.get("programId"));
+				for (CourseGroupsCourse tempCGC : courseGroupsCourseList) {
+					Course course = courseService.findById(tempCGC.getCourse().getId());
+					if (!program.getProgramMarkGrade().equalsIgnoreCase(course.getCourseMarksGrades())) {
+						return "COURSE_WITH_" + course.getCourseMarksGrades() + "_CANT_BE_ADDED";
+					}
+					Boolean offeredInAL = false;
+					for (CourseAcademyLocation courseAL : this.courseAcademyLocationService
+							.findAllByCourseId(course.getId())) {
+						if (courseAL.getAcademyLocation().getId()
+								.equals(this.academiaHelper.getLoggedInAcademyLocationId())) {
+							offeredInAL = true;
+						}
+					}
+					if (!offeredInAL) {
+						return course.getCourseCodeName() + " Not available in current Academy Location";
+					}
+				}
+			}
+
+			for (Map programBatch : programBatches) {
 				// The batchId and programId map values are cast to Long.
 				Batch batch = batchService.findById((Long) programBatch.get("batchId"));
 				Program program = this.programService.findById((Long) programBatch.get("programId"));
@@ -656,10 +677,11 @@ public class CourseGroupsResource {
 				}
 				List<BatchCourse> batchCourses = mappedBatchCourses.get(batch.getId());
 				Boolean duplicateCourse = false;
-				// If the batch already holds the new course, neither the existing row is repointed
-				// nor a new one created, so the same course is never added twice to a batch.
+				// If the batch already holds the new course in another row, neither the existing row
+				// is repointed nor a new one created, so the same course is never added twice to a batch.
 				for (BatchCourse bc : batchCourses) {
-					if (bc.getCourse().getId().equals(course.getId())) {
+					if (bc.getCourse().getId().equals(course.getId())
+							&& (batchCourse == null || !Objects.equals(bc.getId(), batchCourse.getId()))) {
 						duplicateCourse = true;
 					}
 				}
@@ -688,7 +710,8 @@ public class CourseGroupsResource {
 				List<ProgramCourse> programCourses = mappedProgramCourses.get(batch.getId());
 				Boolean duplicatPC = false;
 				for (ProgramCourse pc : programCourses) {
-					if (pc.getCourse().getId().equals(course.getId())) {
+					if (pc.getCourse().getId().equals(course.getId())
+							&& (programCourse == null || !Objects.equals(pc.getId(), programCourse.getId()))) {
 						duplicatPC = true;
 					}
 				}
@@ -812,6 +835,9 @@ public class CourseGroupsResource {
 	@ApiOperation(value = "Find by Id", response = WSCourseGroupBasicDetailsCRUD.class)
 	public WSCourseGroupBasicDetailsCRUD findById(@ApiParam("Id") @QueryParam("id") Long id) {
 		CourseGroup courseGroup = courseGroupsService.findAllDataById(id);
+		if (courseGroup == null) {
+			return null;
+		}
 		// The parent is kept aside and cleared so the mapper does not map the parent entity. It is
 		// returned instead as an id, code and name triple.
 		CourseGroup tempParent = courseGroup != null && courseGroup.getParentCourseGroup() != null
