@@ -137,12 +137,16 @@ public class ApplicantPassportVisaDetailResource {
 		Set<ApplicantDetailsUrl> passportDetailUrlDocuments = new HashSet<ApplicantDetailsUrl>();
 		Map<Long, ApplicantDetailsDocument> passportDetailDocumentMap = new HashMap<Long, ApplicantDetailsDocument>();
 		Map<Long, ApplicantDetailsUrl> passportDetailUrlDocumentMap = new HashMap<Long, ApplicantDetailsUrl>();
+		Map<Long, Long> documentLinkIdMap = new HashMap<Long, Long>();
 		try {
 			List<ApplicantDetailsDocument> docs = applicantDetailsDocumentService
 					.findDocumentByApplicantPassportDetails(wsApplicantPassportDetail.getId(), null);
 			if (CollectionUtils.isNotEmpty(docs)) {
 				docs.forEach(doc -> {
 					ApplicantDetailsDocument previousDocument = passportDetailDocumentMap.put(doc.getId(), doc);
+					if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+						documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+					}
 				});
 			}
 			List<ApplicantDetailsUrl> urls = applicantDetailsUrlService
@@ -156,10 +160,10 @@ public class ApplicantPassportVisaDetailResource {
 			if (CollectionUtils.isNotEmpty(documents)) {
 				for (WSEncryptedDocument wsDocument : documents) {
 					ApplicantDetailsDocument passportDetailDocument = new ApplicantDetailsDocument();
-					if (wsDocument.getId() != null
-							&& passportDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))) {
-						passportDetailDocument = passportDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
-						passportDetailDocumentMap.remove(Long.parseLong(wsDocument.getId()));
+					Long linkId = wsDocument.getId() == null ? null : StringUtils.isNumeric(wsDocument.getId()) ? Long.valueOf(wsDocument.getId()) : documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()));
+					if (linkId != null && passportDetailDocumentMap.containsKey(linkId)) {
+						passportDetailDocument = passportDetailDocumentMap.get(linkId);
+						passportDetailDocumentMap.remove(linkId);
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
@@ -176,9 +180,9 @@ public class ApplicantPassportVisaDetailResource {
 			if (CollectionUtils.isNotEmpty(documentsUrl)) {
 				for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
 					ApplicantDetailsUrl applicantDetailUrl = new ApplicantDetailsUrl();
-					if (wsDocumentUrl.getId() != null
-							&& passportDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId()))) {
-						applicantDetailUrl = passportDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+					Long urlLinkId = wsDocumentUrl.getId() == null ? null : StringUtils.isNumeric(wsDocumentUrl.getId()) ? Long.valueOf(wsDocumentUrl.getId()) : DAOUtil.decryptData(wsDocumentUrl.getId());
+					if (urlLinkId != null && passportDetailUrlDocumentMap.containsKey(urlLinkId)) {
+						applicantDetailUrl = passportDetailUrlDocumentMap.get(urlLinkId);
 
 					} else {
 						applicantDetailUrl.setName(wsDocumentUrl.getName());
