@@ -155,6 +155,7 @@ public class ApplicantEducationHistoryDetailResource {
 		Set<ApplicantEducationHistoryDetailUrl> applicantEducationHistoryDetailUrl = new HashSet<>();
 		Map<Long, ApplicantEducationHistoryDetailDocument> documentIdMap = new HashMap<>();
 		Map<Long, ApplicantEducationHistoryDetailUrl> urlIdMap = new HashMap<>();
+		Map<Long, Long> documentLinkIdMap = new HashMap<>();
 
 		try {
 
@@ -164,6 +165,9 @@ public class ApplicantEducationHistoryDetailResource {
 			for (ApplicantEducationHistoryDetailDocument applicantEducationHistoryDetailDocuments : docs) {
 				documentIdMap.put(applicantEducationHistoryDetailDocuments.getId(),
 						applicantEducationHistoryDetailDocuments);
+				if (applicantEducationHistoryDetailDocuments.getDocument() != null && applicantEducationHistoryDetailDocuments.getDocument().getId() != null) {
+					documentLinkIdMap.put(applicantEducationHistoryDetailDocuments.getDocument().getId(), applicantEducationHistoryDetailDocuments.getId());
+				}
 			}
 
 			List<ApplicantEducationHistoryDetailUrl> urls = applicantEducationHistoryDetailUrlService
@@ -179,9 +183,10 @@ public class ApplicantEducationHistoryDetailResource {
 
 				ApplicantEducationHistoryDetailDocument applicantEducationHistoryDetailDocuments = new ApplicantEducationHistoryDetailDocument();
 
-				if (wsDocument.getId() != null && (documentIdMap.containsKey(Long.parseLong(wsDocument.getId())))) {
-					applicantEducationHistoryDetailDocuments = documentIdMap.get(Long.parseLong(wsDocument.getId()));
-					documentIdMap.remove(Long.parseLong(wsDocument.getId()));
+				Long linkId = wsDocument.getId() == null ? null : StringUtils.isNumeric(wsDocument.getId()) ? Long.valueOf(wsDocument.getId()) : documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()));
+				if (linkId != null && documentIdMap.containsKey(linkId)) {
+					applicantEducationHistoryDetailDocuments = documentIdMap.get(linkId);
+					documentIdMap.remove(linkId);
 
 				} else {
 					Document document = new Document();
@@ -205,8 +210,9 @@ public class ApplicantEducationHistoryDetailResource {
 				for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
 					ApplicantEducationHistoryDetailUrl applicantEducationHistoryDetailUrls = new ApplicantEducationHistoryDetailUrl();
 
-					if (wsDocumentUrl.getId() != null && (urlIdMap.containsKey(Long.parseLong(wsDocumentUrl.getId())))) {
-						applicantEducationHistoryDetailUrls = urlIdMap.get(Long.parseLong(wsDocumentUrl.getId()));
+					Long urlLinkId = wsDocumentUrl.getId() == null ? null : StringUtils.isNumeric(wsDocumentUrl.getId()) ? Long.valueOf(wsDocumentUrl.getId()) : DAOUtil.decryptData(wsDocumentUrl.getId());
+					if (urlLinkId != null && urlIdMap.containsKey(urlLinkId)) {
+						applicantEducationHistoryDetailUrls = urlIdMap.get(urlLinkId);
 
 					} else {
 						applicantEducationHistoryDetailUrls.setName(wsDocumentUrl.getName());
