@@ -305,6 +305,7 @@ public class PermitDetailResource {
         Set<PermitDetailUrlDocument> permitDetailUrlDocuments = new HashSet<>();
         Map<Long, PermitDetailDocument> permitDetailDocumentMap = new HashMap<>();
         Map<Long, PermitDetailUrlDocument> permitDetailUrlDocumentMap = new HashMap<>();
+        Map<Long, Long> documentLinkIdMap = new HashMap<>();
         try {
             // Existing links are loaded before the request is read so that resubmitted ones can be
             // told apart from new ones.
@@ -314,6 +315,9 @@ public class PermitDetailResource {
                     // Keyed by the link id (PermitDetailDocument), which is what the request ids
                     // are matched against below.
                     PermitDetailDocument document = permitDetailDocumentMap.put(doc.getId(), doc);
+                    if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+                        documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+                    }
                 });
             }
 
@@ -331,17 +335,17 @@ public class PermitDetailResource {
             if (CollectionUtils.isNotEmpty(documents)) {
                 for (WSEncryptedDocument wsDocument : documents) {
                     PermitDetailDocument permitDetailDocument = new PermitDetailDocument();
-                    // Request ids are parsed as plain numbers and matched against link ids, not
-                    // Document ids. A non-numeric id throws, which ends both loops through the
-                    // catch below, and the update is then abandoned.
-                    if ((wsDocument.getId() != null && (permitDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))))) {
+                    // Request ids are either plain link ids or the encrypted Document ids the grid
+                    // sent; the latter are matched through documentLinkIdMap.
+                    Long linkId = wsDocument.getId() == null ? null : StringUtils.isNumeric(wsDocument.getId()) ? Long.valueOf(wsDocument.getId()) : documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()));
+                    if (linkId != null && permitDetailDocumentMap.containsKey(linkId)) {
                         // An existing link is reused exactly as loaded, so any document fields
                         // sent with it in the request are ignored.
-                        permitDetailDocument = permitDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
+                        permitDetailDocument = permitDetailDocumentMap.get(linkId);
                         // Removing a matched link here leaves the map holding only existing links
                         // that the request no longer lists. Those links are the ones whose files
                         // are deleted after the update is saved.
-                        permitDetailDocumentMap.remove(Long.parseLong(wsDocument.getId()));
+                        permitDetailDocumentMap.remove(linkId);
                     } else {
                         Document document = new Document();
                         document.setSubmissionDate(new Date());
@@ -360,8 +364,9 @@ public class PermitDetailResource {
                     PermitDetailUrlDocument permitUrlDocument = new PermitDetailUrlDocument();
                     // An existing URL link is reused as loaded. Name and path from the request
                     // apply only to new URL links.
-                    if (wsDocumentUrl.getId() != null && (permitDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId())))) {
-                        permitUrlDocument = permitDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+                    Long urlLinkId = wsDocumentUrl.getId() == null ? null : StringUtils.isNumeric(wsDocumentUrl.getId()) ? Long.valueOf(wsDocumentUrl.getId()) : DAOUtil.decryptData(wsDocumentUrl.getId());
+                    if (urlLinkId != null && permitDetailUrlDocumentMap.containsKey(urlLinkId)) {
+                        permitUrlDocument = permitDetailUrlDocumentMap.get(urlLinkId);
                     } else {
                         permitUrlDocument.setName(wsDocumentUrl.getName());
                         permitUrlDocument.setPath(wsDocumentUrl.getPath());
