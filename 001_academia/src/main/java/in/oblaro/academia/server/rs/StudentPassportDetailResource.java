@@ -152,11 +152,15 @@ public class StudentPassportDetailResource {
         Set<StudentPassportDetailUrlDocument> passportDetailUrlDocuments = new HashSet<>();
         Map<Long, StudentPassportDetailDocument> passportDetailDocumentMap = new HashMap<Long, StudentPassportDetailDocument>();
         Map<Long, StudentPassportDetailUrlDocument> passportDetailUrlDocumentMap = new HashMap<Long, StudentPassportDetailUrlDocument>();
+        Map<Long, Long> documentLinkIdMap = new HashMap<Long, Long>();
         try {
             List<StudentPassportDetailDocument> docs = studentPassportDetailDocumentService.findDocumentByStudentPassportDetails(wsStudentPassportDetail.getId(), null);
             if(CollectionUtils.isNotEmpty(docs)) {
                 docs.forEach(doc -> {
                     StudentPassportDetailDocument document1 = passportDetailDocumentMap.put(doc.getId(), doc);
+                    if (doc.getDocument() != null && doc.getDocument().getId() != null) {
+                        documentLinkIdMap.put(doc.getDocument().getId(), doc.getId());
+                    }
                 });
             }
 
@@ -171,9 +175,10 @@ public class StudentPassportDetailResource {
             if(CollectionUtils.isNotEmpty(documents)) {
                 for (WSEncryptedDocument wsDocument : documents) {
                     StudentPassportDetailDocument passportDetailDocument = new StudentPassportDetailDocument();
-                    if (wsDocument.getId() != null && passportDetailDocumentMap.containsKey(Long.parseLong(wsDocument.getId()))) {
-                        passportDetailDocument = passportDetailDocumentMap.get(Long.parseLong(wsDocument.getId()));
-                        passportDetailDocumentMap.remove(Long.parseLong(wsDocument.getId()));
+                    Long linkId = wsDocument.getId() == null ? null : StringUtils.isNumeric(wsDocument.getId()) ? Long.valueOf(wsDocument.getId()) : documentLinkIdMap.get(DAOUtil.decryptData(wsDocument.getId()));
+                    if (linkId != null && passportDetailDocumentMap.containsKey(linkId)) {
+                        passportDetailDocument = passportDetailDocumentMap.get(linkId);
+                        passportDetailDocumentMap.remove(linkId);
                     } else {
                         Document document = new Document();
                         document.setSubmissionDate(new Date());
@@ -190,8 +195,9 @@ public class StudentPassportDetailResource {
             if(CollectionUtils.isNotEmpty(documentsUrl)) {
                 for (WSEncryptedDocument wsDocumentUrl : documentsUrl) {
                     StudentPassportDetailUrlDocument urlDocument = new StudentPassportDetailUrlDocument();
-                    if (wsDocumentUrl.getId() != null && passportDetailUrlDocumentMap.containsKey(Long.parseLong(wsDocumentUrl.getId()))) {
-                        urlDocument = passportDetailUrlDocumentMap.get(Long.parseLong(wsDocumentUrl.getId()));
+                    Long urlLinkId = wsDocumentUrl.getId() == null ? null : StringUtils.isNumeric(wsDocumentUrl.getId()) ? Long.valueOf(wsDocumentUrl.getId()) : DAOUtil.decryptData(wsDocumentUrl.getId());
+                    if (urlLinkId != null && passportDetailUrlDocumentMap.containsKey(urlLinkId)) {
+                        urlDocument = passportDetailUrlDocumentMap.get(urlLinkId);
                     } else {
                         urlDocument.setName(wsDocumentUrl.getName());
                         urlDocument.setPath(wsDocumentUrl.getPath());
