@@ -286,7 +286,7 @@ public class PersonImageResource {
 		} else {
 			try {
 				
-				if(isDefaultImageRequired.equalsIgnoreCase("false"))
+				if("false".equalsIgnoreCase(isDefaultImageRequired))
 				{
 					return null;
 				}
@@ -946,7 +946,7 @@ public class PersonImageResource {
 		} else {
 			try {
 
-				if (isDefaultImageRequired.equalsIgnoreCase("false")) {
+				if ("false".equalsIgnoreCase(isDefaultImageRequired)) {
 					return null;
 				}
 
