@@ -3001,6 +3001,9 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 		Boolean genderFlag = false ;
 		if(appCountCriteria != null && CollectionUtils.isNotEmpty(appCountCriteria.getAcademyId())&& CollectionUtils.isNotEmpty(appCountCriteria.getLocationId())) {
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0),appCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ApplicationCountModel> rowWiseData = this.applicationDAO.getApplicationCount(appCountCriteria,genderFlag);
@@ -3054,8 +3057,11 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 			// Only the first academy id and first location id are used, and each must be a Long or
 			// the cast throws ClassCastException.
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
-			// This changes the caller's criteria object. An empty lookup result throws
-			// IndexOutOfBoundsException here.
+			// This changes the caller's criteria object. An empty lookup result gives an empty
+			// list.
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		// The false flag asks the DAO for rows without a gender split.
@@ -3131,6 +3137,9 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ApplicationCountModel> rowWiseData = applicationDAO.getApplicationCountByProgramBatch(appCountCriteria, genderFlag);
@@ -3207,6 +3216,9 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ApplicationCountModel> rowWiseData = applicationDAO.getApplicationCount(appCountCriteria, genderFlag);
@@ -3278,6 +3290,9 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ApplicationCountModel> rowWiseData = applicationDAO.getApplicationCountByProgramGroup(appCountCriteria, genderFlag);
@@ -3357,8 +3372,10 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId() != null && appCountCriteria.getAcademyId().size() > 0
 				&& appCountCriteria.getLocationId().size() > 0) {
 			List<AcademyLocationModel>  academyLocationId=enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0),appCountCriteria.getLocationId().get(0)); 
-			// Expects findAcademyLocation to return at least one row; an empty list throws
-			// IndexOutOfBoundsException.
+			// An academy and location with no academy location give an empty list.
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ApplicationCountModel> rowWiseData = applicationDAO.getApplicationCountByProgramBatch(appCountCriteria,genderFlag);
@@ -3457,8 +3474,11 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId() != null && appCountCriteria.getAcademyId().size() > 0
 				&& appCountCriteria.getLocationId().size() > 0) {
 			// Same academy-location resolution as in the gender-wise count, with the same
-			// first-entry and non-empty expectations.
+			// first-entry rule and the same empty list when nothing matches.
 			List<AcademyLocationModel>  academyLocationId=enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0),appCountCriteria.getLocationId().get(0)); 
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			appCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 		}
 		return applicationDAO.getApplicationList(appCountCriteria, dataListCriteria);
