@@ -490,11 +490,14 @@ public class AdmissionServiceImpl extends GenericIDGenServiceImpl<Admission> imp
 	public List<WSProgramBatchSeatTypeCountModel> findStudentCount(ProgSlctnProcessSearchCriteria searchCriteria,Boolean groupByAdmisisonType) {
 		// The academy-location id is resolved only when both the academy list and the location
 		// list are non-empty, and only their first elements are used. The result is written into
-		// the caller's criteria object. The lookup must return at least one row, because get(0) is
-		// read unchecked.
+		// the caller's criteria object. When the lookup finds no academy location, the result is
+		// an empty list.
 		if(searchCriteria!=null &&  searchCriteria.getAcademyId()!=null && searchCriteria.getLocationId()!=null &&
 				searchCriteria.getAcademyId().size()>0 && searchCriteria.getLocationId().size()>0) {
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(searchCriteria.getAcademyId().get(0), searchCriteria.getLocationId().get(0));
+			if (academyLocationId.isEmpty()) {
+				return new ArrayList<>(0);
+			}
 			searchCriteria.setAlId(academyLocationId.get(0).getAcademyLocationId());
 		}
 		return admissionDAO.findStudentCount(searchCriteria,groupByAdmisisonType);
