@@ -291,12 +291,11 @@ public class LocationResource {
     public List<WSNameValue> findAllAcademiesByAcademyLocation(@QueryParam("academyLocationIds") String academyLocationIds) {
         List<Long> userAcadLocIds = new ArrayList<>();
         if (StringUtils.isNotBlank(academyLocationIds)) {
-            // Expects plain comma-separated numbers. For example, "3,7" gives [3, 7], but "3, 7"
-            // throws NumberFormatException on " 7". A blank or missing parameter passes an empty
-            // list.
+            // Expects comma-separated numbers. For example, "3,7" and "3, 7" both give [3, 7]. A
+            // blank or missing parameter passes an empty list.
             String[] temp = academyLocationIds.split(",");
             for (String str : temp) {
-                userAcadLocIds.add(new Long(str));
+                userAcadLocIds.add(new Long(str.trim()));
             }
         }
         List<Location> locations = locationService.findUserLocations(userAcadLocIds);
