@@ -184,9 +184,9 @@ public class ApplicantPortalNewSetupServiceImpl extends GenericServiceImpl<Appli
 				wsApplicantPortalNewSetupList.add(wsApplicantPortalSetup);
 			}
 		}
-		// This runs even when no payment module was found, in which case the list ends with a null
-		// element.
-		wsApplicantPortalNewSetupList.add(paymentModule);
+		if (paymentModule != null) {
+			wsApplicantPortalNewSetupList.add(paymentModule);
+		}
 		return wsApplicantPortalNewSetupList;
 	}
 
