@@ -5592,7 +5592,11 @@ public WSSignupNewBuzzResponseModel applyNowBuzzDeduplication(final WSApplicantN
 				final DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 				dCWrapper.setApplicationId(applicationId);
 				// Cross check the configuration property and push the leads to digs connect API
-				digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+				try {
+					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+				} catch (Exception e) {
+					DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
+				}
 			});
 		}
 
