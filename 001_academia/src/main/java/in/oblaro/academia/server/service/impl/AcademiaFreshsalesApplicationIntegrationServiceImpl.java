@@ -550,7 +550,11 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 								spplicationCode);
 						DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 						dCWrapper.setApplicationCode(spplicationCode);
-						this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+						try {
+							this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+						} catch (Exception e) {
+							DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationCode={}.", spplicationCode, e);
+						}
 						});
 				}
 				
@@ -643,7 +647,11 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 								spplicationCode);
 						DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 						dCWrapper.setApplicationCode(spplicationCode);
-						this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+						try {
+							this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
+						} catch (Exception e) {
+							DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationCode={}.", spplicationCode, e);
+						}
 						});
 				}
 			} else if(wsSignupNewBuzzResponseModel.getValue().equalsIgnoreCase("SEAT TYPE NOT FOUND")) {
