@@ -224,9 +224,14 @@ public class MoodleSSTransactionServiceImpl extends GenericServiceImpl<MoodleSST
 
 			previousStageMarksPercentages = previousStageMarksPercentages + selectionStagePreviousWeightage.getWeightage();
 			
-			// parseFloat throws if the previous stage's string is null or not numeric.
-			// calculateCurrentStageMarks stores either "0" or a number.
-			Float stageMarkWithWeightagePre = Float.parseFloat(previousApplicationProgramStage.getStageMarkWithWeightage());
+			// The grade path stores a grade name in this field, so for such a stage its numeric
+			// stage marks are used instead.
+			Float stageMarkWithWeightagePre;
+			try {
+				stageMarkWithWeightagePre = Float.parseFloat(previousApplicationProgramStage.getStageMarkWithWeightage());
+			} catch (NumberFormatException e) {
+				stageMarkWithWeightagePre = previousApplicationProgramStage.getStageMarks();
+			}
 			
 			effectiveStageMarkWithWeightage = effectiveStageMarkWithWeightage + getPercentgeValue(stageMarkWithWeightagePre, selectionStagePreviousWeightage.getWeightage());
 		}
