@@ -255,9 +255,14 @@ public class WSApplicationProgramStageMarkWrapperWriter implements ItemWriter<WS
 			previousStageMarks = previousStageMarks + getPercentgeValue(previousApplicationProgramStage.getStageMarks(), selectionStagePreviousWeightage.getWeightage());
 			previousStageMarksPercentages = previousStageMarksPercentages + selectionStagePreviousWeightage.getWeightage();
 
-			// This parses the previous stage's stored string, so that stage must already have been
-			// written with a numeric value.
-			Float stageMarkWithWeightagePre = Float.parseFloat(previousApplicationProgramStage.getStageMarkWithWeightage());
+			// The grade path stores a grade name in this field, so for such a stage its numeric
+			// stage marks are used instead.
+			Float stageMarkWithWeightagePre;
+			try {
+				stageMarkWithWeightagePre = Float.parseFloat(previousApplicationProgramStage.getStageMarkWithWeightage());
+			} catch (NumberFormatException e) {
+				stageMarkWithWeightagePre = previousApplicationProgramStage.getStageMarks();
+			}
 			
 			effectiveStageMarkWithWeightage = effectiveStageMarkWithWeightage + getPercentgeValue(stageMarkWithWeightagePre, selectionStagePreviousWeightage.getWeightage());
 		}
