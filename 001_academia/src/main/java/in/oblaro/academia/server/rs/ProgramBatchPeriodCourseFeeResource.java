@@ -10,6 +10,7 @@ import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.service.ProgramBatchPeriodCourseFeeService;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -107,11 +108,11 @@ public class ProgramBatchPeriodCourseFeeResource {
 			// For credit based fees the sub-head weightages must add up to exactly 100. For
 			// example, 40 + 60 passes, while 40 + 50 fails. An empty set sums to 0 and is
 			// rejected.
-			double weightage = 0;
+			BigDecimal weightage = BigDecimal.ZERO;
 			for (CourseFeeSubHead singleCoursefeeSubNew : coursefeeSubNew) {
-				weightage += singleCoursefeeSubNew.getAmountOrWeightage();
+				weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
 			}
-			if (weightage != 100) {
+			if (weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
 				throw new AcademiaApplicationException("Total weightage should be 100",
 						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
@@ -162,11 +163,11 @@ public class ProgramBatchPeriodCourseFeeResource {
 		// places.
 		if (programBatchPeriodCourseFee.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
 			Set<CourseFeeSubHead> coursefeeSubNew = programBatchPeriodCourseFee.getCourseFeeSubHeads();
-			double weightage = 0;
+			BigDecimal weightage = BigDecimal.ZERO;
 			for (CourseFeeSubHead singleCoursefeeSubNew : coursefeeSubNew) {
-				weightage += singleCoursefeeSubNew.getAmountOrWeightage();
+				weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
 			}
-			if (weightage != 100) {
+			if (weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
 				throw new AcademiaApplicationException("Total weightage should be 100",
 						ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
