@@ -17,6 +17,7 @@ import in.oblaro.academia.server.service.CourseRepetitionFeeDefinationService;
 import in.oblaro.academia.server.service.OrganizationService;
 import in.oblaro.academia.server.util.ResourceUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -102,11 +103,11 @@ public class CourseRepetitionFeeDefinationResource {
 		if(courseFeeDefination.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
 			// An empty sub head set sums to 0 and is rejected for credit based fees. The
 			// comparison is exact, so 99.5 or 100.5 fails.
-			Double weightage =0.0;
+			BigDecimal weightage = BigDecimal.ZERO;
 			for(CourseFeeSubHead singleCoursefeeSubNew : courseFeeSubHeads) {
-				weightage += singleCoursefeeSubNew.getAmountOrWeightage();
+				weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
 			}
-			if(weightage != 100) {
+			if(weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
 				throw new AcademiaApplicationException("Total weightage should be 100", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 		}
@@ -171,11 +172,11 @@ public class CourseRepetitionFeeDefinationResource {
 		
 		// For credit based fees the sub head weightages must add up to 100
 		if(courseFeeDefination.getCourseFeeType().getCodeValue().equalsIgnoreCase("credit Based")) {
-			Double weightage =0.0;
+			BigDecimal weightage = BigDecimal.ZERO;
 			for(CourseFeeSubHead singleCoursefeeSubNew : courseFeeSubHeads) {
-				weightage += singleCoursefeeSubNew.getAmountOrWeightage();
+				weightage = weightage.add(BigDecimal.valueOf(singleCoursefeeSubNew.getAmountOrWeightage()));
 			}
-			if(weightage != 100) {
+			if(weightage.compareTo(BigDecimal.valueOf(100)) != 0) {
 				throw new AcademiaApplicationException("Total weightage should be 100", ErrorCodeEnum.VALIDATION_EXCEPTION);
 			}
 		}
