@@ -2552,7 +2552,8 @@ public class StudentCourseEnrollmentResource {
                                                                                         @QueryParam("programId") Long programId, @QueryParam("batchId") Long batchId, @QueryParam("sectionId") Long sectionId) {
         List<Map<String, String>> toReturnList = this.studentCourseEnrollmentService.findAllStudentListByCourseVariantIdsWithStatus(courseVariantId, showEnrolled, periodId, programId, batchId, sectionId);
         // A limit of -1 returns every record
-        int over = limit == -1 ? toReturnList.size() : start + limit >= toReturnList.size() ? toReturnList.size() - start : limit;
+        start = Math.min(start, toReturnList.size());
+        int over = limit == -1 ? toReturnList.size() - start : start + limit >= toReturnList.size() ? toReturnList.size() - start : limit;
         // The grid total is always the full list size, not the size of the returned slice.
         return new GridData<Map<String, String>>(page, Long.valueOf(toReturnList.size()), toReturnList.subList(start, start + over), limit);
     }
