@@ -254,12 +254,12 @@ public class ProgramBatchCourseResource {
 			toSendList.add(entity.getValue());
 		}
 		// Pagination logic
-		int over = (limit == -1) ? toSendList.size()
+		start = Math.min(start, toSendList.size());
+		int over = (limit == -1) ? toSendList.size() - start
 				: start + limit >= toSendList.size() ? toSendList.size() - start : limit;
-		// over is the slice length. With limit -1 it is the whole list; otherwise it is limit
-		// clipped to what remains after start. Example: 25 rows, start 20, limit 10 gives over 5
-		// and subList(20, 25). start must lie within 0..size, and limit -1 only works with start
-		// 0, or subList throws IndexOutOfBoundsException.
+		// over is the slice length. With limit -1 it is the rest of the list from start; otherwise
+		// it is limit clipped to what remains after start. Example: 25 rows, start 20, limit 10
+		// gives over 5 and subList(20, 25). A start past the end gives an empty page.
 		GridData<WSProgramBatchCourse> gridData = new GridData<WSProgramBatchCourse>(page,
 				Long.valueOf(toSendList.size()), toSendList.subList(start, start + over), limit);
 		return gridData;
