@@ -678,7 +678,8 @@ public class StudentAttendanceResourse {
 			}
 
 		}
-		int over = (limit == -1) ? records.size() : ((start + limit) >= records.size() ? records.size() - start : limit);
+		start = Math.min(start, records.size());
+		int over = (limit == -1) ? records.size() - start : ((start + limit) >= records.size() ? records.size() - start : limit);
 		return new GridData(Long.valueOf(pageNo), Long.valueOf(records.size()), records.subList(start, start + over), limit);
 	}
 
@@ -759,7 +760,8 @@ public class StudentAttendanceResourse {
 			for(StudentAttendanceCompleteDayModel detail:details){
 				wsStudentAttendanceCompleteDayModel.add(mapper.map(detail, WSStudentAttendanceCompleteDayModel.class));
 			}
-			int over = (limit == -1) ? wsStudentAttendanceCompleteDayModel.size() : ((start + limit) >= wsStudentAttendanceCompleteDayModel.size() ? wsStudentAttendanceCompleteDayModel.size() - start : limit);
+			start = Math.min(start, wsStudentAttendanceCompleteDayModel.size());
+			int over = (limit == -1) ? wsStudentAttendanceCompleteDayModel.size() - start : ((start + limit) >= wsStudentAttendanceCompleteDayModel.size() ? wsStudentAttendanceCompleteDayModel.size() - start : limit);
 			return new GridData(page, Long.valueOf(wsStudentAttendanceCompleteDayModel.size()), wsStudentAttendanceCompleteDayModel.subList(start, start + over), limit);
 		}
 		return null;
