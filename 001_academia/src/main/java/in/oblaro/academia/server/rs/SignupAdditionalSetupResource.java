@@ -206,6 +206,7 @@ public class SignupAdditionalSetupResource {
 				}
 		 }catch(Exception e) {
 			 logger.error("[SignupAdditionalSetupResource] updateUploadDocumentRequirement", e);
+			 throw new RuntimeException(e);
 		 }
 		 return generateId;
 		
