@@ -2,6 +2,7 @@ package in.oblaro.academia.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -5332,6 +5333,43 @@ public class ServerStartTest {
 				"{\"userPersonId\":" + id + ",\"page\":1,\"limit\":10}"));
 		assertEquals(grid.toString(), 1, grid.path("total").asInt());
 		assertEquals(grid.toString(), "8" + id, grid.path("rows").get(0).path("identification").getTextValue());
+	}
+
+	// ===== the gravest faults of the mended resources, on plain input (issue 86) =====
+
+	/** A department made at /department/create with a head and updated at /department/update without one is stored without a head,
+	 * and its outgoing head is written to its head history. */
+	@Test
+	public void aDepartmentUpdatedWithoutItsHeadIsStoredWithoutOne() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String admin = tokenWith("COREERP", 1L, null);
+		Long academyLocation = createAcademyLocation();
+		long staff = staffAt(admin, "hd" + unique().substring(0, 8), academyLocation);
+		row("user_academy_locations", "id", id, "version", 0, "whetherPrimary", false, "userId", 1L, "academyLocationId", academyLocation);
+		String fields = "\"academyLocationId\":" + academyLocation + ",\"shortCode\":\"SC1\",\"name\":\"Arts " + id + "\","
+				+ "\"departmentType\":\"ACADEMIC\",\"status\":true,\"hasSubDepartment\":false";
+		Long department = Long.valueOf(call("POST", "/rest/department/create", admin, "{" + fields + ",\"headOfDepartment\":{\"id\":" + staff + "}}"));
+		call("POST", "/rest/department/update", admin, "{" + fields + ",\"id\":" + department + "}");
+		assertNull(sql("SELECT hodId FROM department WHERE id = ?", department));
+		assertEquals(staff, ((Number) sql("SELECT hodId FROM hod_history WHERE departmentId = ?", department)).longValue());
+	}
+
+	/** The admissions by program group asked for at /admissionDashlet/admissionByProgramGroup for an academy and a location that form no
+	 * academy location are answered with none, not refused. */
+	@Test
+	public void theAdmissionsByProgramGroupOfAnAcademyAndLocationOfNoAcademyLocationAreNone() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		call("POST", "/rest/admissionDashlet/admissionByProgramGroup", tokenWith("COREERP", 1L, null), "{\"academyId\":[" + id
+				+ "],\"locationId\":[" + id + "],\"page\":1,\"limit\":10}");
+	}
+
+	/** The page of a batch's course requisites asked for at /courseRequisite/getBatchCourseRequisites from a start past the last one
+	 * (a batch with none, its second page) is empty, not refused. */
+	@Test
+	public void aPageOfABatchsCourseRequisitesPastTheLastIsEmpty() throws Exception {
+		JsonNode page = new ObjectMapper().readTree(call("GET", "/rest/courseRequisite/getBatchCourseRequisites?batchId="
+				+ (900000000L + new Random().nextInt(1000000)) + "&start=10&page=2&limit=10", tokenWith("COREERP"), null));
+		assertEquals(page.toString(), 0, page.path("rows").size());
 	}
 
 	/** The workbook a template download answers (a 200 asserted). */
