@@ -356,11 +356,7 @@ public class ApplicantPersonResource {
                     SINGLE_THREAD_EXECUTOR.submit(() -> {
                         DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                         dCWrapper.setApplicationId(applicationId);
-                        try {
-                            digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-                        } catch (Exception e) {
-                            DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-                        }
+                        digsConnectService.validateAndPushToDigsConnect(dCWrapper);
                     });
                 }
 
@@ -404,11 +400,7 @@ public class ApplicantPersonResource {
                         SINGLE_THREAD_EXECUTOR.submit(() -> {
                             DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                             dCWrapper.setApplicationId(applicationId);
-                            try {
-                                digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-                            } catch (Exception e) {
-                                DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-                            }
+                            digsConnectService.validateAndPushToDigsConnect(dCWrapper);
                         });
                     }
 
@@ -434,11 +426,7 @@ public class ApplicantPersonResource {
                 SINGLE_THREAD_EXECUTOR.submit(() -> {
                     DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
                     dCWrapper.setApplicationId(applicationId);
-                    try {
-                        digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-                    } catch (Exception e) {
-                        DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-                    }
+                    digsConnectService.validateAndPushToDigsConnect(dCWrapper);
                 });
             }
             return id;

@@ -370,11 +370,7 @@ public class ApplicationProgramAdmissionDetailsResource {
 					dCadditionFieldMap.put("isOfferLetter", true);
 					dCWrapper.setAdditionalField(dCadditionFieldMap);
 
-					try {
-						digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-					} catch (Exception e) {
-						DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-					}
+					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
 				});	
 			} 
 
@@ -539,11 +535,7 @@ public class ApplicationProgramAdmissionDetailsResource {
 					dCadditionFieldMap.put("isOfferLetter", true);
 					dCWrapper.setAdditionalField(dCadditionFieldMap);
 
-					try {
-						digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-					} catch (Exception e) {
-						DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-					}
+					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
 				});	
 			} 
 

@@ -5592,11 +5592,7 @@ public WSSignupNewBuzzResponseModel applyNowBuzzDeduplication(final WSApplicantN
 				final DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 				dCWrapper.setApplicationId(applicationId);
 				// Cross check the configuration property and push the leads to digs connect API
-				try {
-					digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-				} catch (Exception e) {
-					DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={}.", applicationId, e);
-				}
+				digsConnectService.validateAndPushToDigsConnect(dCWrapper);
 			});
 		}
 

@@ -550,11 +550,7 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 								spplicationCode);
 						DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 						dCWrapper.setApplicationCode(spplicationCode);
-						try {
-							this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-						} catch (Exception e) {
-							DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationCode={}.", spplicationCode, e);
-						}
+						this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
 						});
 				}
 				
@@ -647,11 +643,7 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 								spplicationCode);
 						DigsConnectRequestWrapper dCWrapper = new DigsConnectRequestWrapper();
 						dCWrapper.setApplicationCode(spplicationCode);
-						try {
-							this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
-						} catch (Exception e) {
-							DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationCode={}.", spplicationCode, e);
-						}
+						this.digsConnectService.validateAndPushToDigsConnect(dCWrapper);
 						});
 				}
 			} else if(wsSignupNewBuzzResponseModel.getValue().equalsIgnoreCase("SEAT TYPE NOT FOUND")) {

@@ -127,20 +127,26 @@ public class DigsConnectServiceImpl implements DigsConnectService {
 
 	@Override
 	public void validateAndPushToDigsConnect(DigsConnectRequestWrapper dCwrapper) {
-		Boolean isHostelApplicable = digsConnectEventLoggerService.isHostelApplicable(dCwrapper.getApplicationId(),
-				dCwrapper.getApplicationCode());
-		// Only Boolean.TRUE proceeds. A null result counts as not applicable.
-		if (Boolean.TRUE.equals(isHostelApplicable)) {
-			DigsConnectEventLogger eventLogger = new DigsConnectEventLogger();
-			eventLogger.setApplication_id(dCwrapper.getApplicationId());
-			// The row is created before sending so its id travels in the message, and the consumer
-			// updates this row rather than inserting another. If sending fails, the row keeps only
-			// the application id.
-			Long eventLoggerId = digsConnectEventLoggerService.create(eventLogger);
-			dCwrapper.setEventLoggerId(eventLoggerId);
-			rabbitTemplate.convertAndSend(digsConnectIntegrationProperties.getQueueName(), new Gson().toJson(dCwrapper));
-		} else {
-			DIGSCONNECT_LOGGER.error("Not applicable for sending to Digsconnect applicationId {}", dCwrapper.getApplicationId());
+		// Every caller pushes from a task whose future it ignores, so a failure is logged here.
+		try {
+			Boolean isHostelApplicable = digsConnectEventLoggerService.isHostelApplicable(dCwrapper.getApplicationId(),
+					dCwrapper.getApplicationCode());
+			// Only Boolean.TRUE proceeds. A null result counts as not applicable.
+			if (Boolean.TRUE.equals(isHostelApplicable)) {
+				DigsConnectEventLogger eventLogger = new DigsConnectEventLogger();
+				eventLogger.setApplication_id(dCwrapper.getApplicationId());
+				// The row is created before sending so its id travels in the message, and the consumer
+				// updates this row rather than inserting another. If sending fails, the row keeps only
+				// the application id.
+				Long eventLoggerId = digsConnectEventLoggerService.create(eventLogger);
+				dCwrapper.setEventLoggerId(eventLoggerId);
+				rabbitTemplate.convertAndSend(digsConnectIntegrationProperties.getQueueName(), new Gson().toJson(dCwrapper));
+			} else {
+				DIGSCONNECT_LOGGER.error("Not applicable for sending to Digsconnect applicationId {}", dCwrapper.getApplicationId());
+			}
+		} catch (Exception e) {
+			DIGSCONNECT_LOGGER.error("Digsconnect push failed for applicationId={} applicationCode={}.", dCwrapper.getApplicationId(),
+					dCwrapper.getApplicationCode(), e);
 		}
 	}
 
