@@ -393,6 +393,8 @@ public class CourseGroupsResource {
 				return "SUCCESS";
 			}
 
+			// Each course must match every program's marking type and be offered at the logged-in
+			// academy location; this is checked before any batch or program course is written.
 			for (Map programBatch : programBatches) {
 				Program program = this.programService.findById((Long) programBatch.get("programId"));
 				for (CourseGroupsCourse tempCGC : courseGroupsCourseList) {
@@ -415,10 +417,8 @@ public class CourseGroupsResource {
 			}
 
 			for (Map programBatch : programBatches) {
-				// The batchId and programId map values are cast to Long.
+				// The batchId map value is cast to Long.
 				Batch batch = batchService.findById((Long) programBatch.get("batchId"));
-				Program program = this.programService.findById((Long) programBatch.get("programId"));
-				String programMarkingType = program.getProgramMarkGrade();
 				Integer batchMandatoryMaxCapacity = batch.getMaxCompulsoryCourses();
 				List<BatchCourse> batchCoursesMandatory = batchCourseService.findByCriteria(batch.getId(), null, null,
 						false);
@@ -429,28 +429,6 @@ public class CourseGroupsResource {
 
 					boolean check = false;
 					for (CourseGroupsCourse tempCGC : courseGroupsCourseList) {
-						Course course = courseService.findById(tempCGC.getCourse().getId());
-						String courseMarkingType = course.getCourseMarksGrades();
-						// The comparison ignores case. On the first mismatch an error string is
-						// returned, and the group courses are not saved at line 446.
-						if (!programMarkingType.equalsIgnoreCase(courseMarkingType)) {
-							return "COURSE_WITH_" + courseMarkingType + "_CANT_BE_ADDED";
-						}
-						List<CourseAcademyLocation> courseAcademyLocations = this.courseAcademyLocationService
-								.findAllByCourseId(course.getId());
-						Boolean offeredInAL = false;
-						// A course can be added only if it is offered at the logged-in academy
-						// location.
-						for (CourseAcademyLocation courseAL : courseAcademyLocations) {
-							if (courseAL.getAcademyLocation().getId()
-									.equals(this.academiaHelper.getLoggedInAcademyLocationId())) {
-								offeredInAL = true;
-							}
-						}
-						// Returning here also leaves the group courses unsaved.
-						if (!offeredInAL) {
-							return course.getCourseCodeName() + " Not available in current Academy Location";
-						}
 						if (tempCGC.getWhetherMandatory()) {
 							check = true;
 							for (BatchCourse batchCourseMndtry : batchCoursesMandatory) {
