@@ -147,12 +147,9 @@ public class AuditRevisionEntityResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Object> findUpadatedRecords(@QueryParam("revisonNumber") Long revisonNumber, @QueryParam("className") String className) throws SQLException {
-		// A class name with no entry in the mapping file is rejected here and never reaches the
-		// report query.
+		// A class name with no entry in the mapping file is rejected by getEntityName and never
+		// reaches the report query.
 		String tableName = getEntityName(className);
-		if (tableName == null) {
-			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
-		}
 		return dataChangeReportService.findRecordUpdated(revisonNumber, tableName);
 	}
 	
@@ -162,9 +159,6 @@ public class AuditRevisionEntityResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Map<String, Object> findByIdAndRevison(@QueryParam("id") Long id, @QueryParam("revisonNumber") Long revisonNumber, @QueryParam("tableName") String className) {
 		String tableName = getEntityName(className);
-		if (tableName == null) {
-			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
-		}
 		return dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 	}
 	
@@ -177,9 +171,6 @@ public class AuditRevisionEntityResource {
 		// keys prefixed "$old_". For revision 12, "name" comes from 12 and "$old_name" from 11.
 		// revisonNumber must be non-null because it is unboxed for the subtraction.
 		String tableName = getEntityName(className);
-		if (tableName == null) {
-			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
-		}
 		Map<String, Object> returnMap = dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 		Map<String, Object> oldValues = dataChangeReportService.findByIdAndRevison(id, revisonNumber - 1, tableName);
 		// When there is no earlier revision (null or empty map), only the current values are
@@ -202,9 +193,6 @@ public class AuditRevisionEntityResource {
 		// course_coverage_plan_history rows are rewritten: each key is prefixed with the table
 		// name and upper-cased, and id columns gain a resolved display name.
 		String tableName = getEntityName(className);
-		if (tableName == null) {
-			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
-		}
 		Map<String, Object> values = dataChangeReportService.findByIdAndRevison(id, revisonNumber, tableName);
 		Map<String, Object> oldValues = dataChangeReportService.findByIdAndRevison(id, revisonNumber - 1, tableName);
 		
@@ -332,7 +320,11 @@ public class AuditRevisionEntityResource {
 		if (propertiesEntity == null) {
 			initializeTableNameToEntityMappingProperty();
 		}
-		return propertiesEntity.getProperty(className);
+		String tableName = propertiesEntity.getProperty(className);
+		if (tableName == null) {
+			throw new AcademiaApplicationException("CLASS_TABLE_NAMES_MAPPING_NOT_FOUND", className, ErrorCodeEnum.MAPPING_EXCEPTION);
+		}
+		return tableName;
 	}
 	
 	/**
