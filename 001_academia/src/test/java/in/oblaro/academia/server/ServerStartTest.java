@@ -79,7 +79,6 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.enumeration.AdmissionStatusType;
 import in.oblaro.academia.common.enumeration.ServiceRequestStatusEnum;
@@ -127,13 +126,8 @@ import in.oblaro.academia.server.schedular.job.CreateandUpdateCoursesinBlackboar
 import in.oblaro.academia.server.schedular.job.BlackboardFileGenerationJob;
 import in.oblaro.academia.server.schedular.job.BlackboardIntegrationJob;
 import in.oblaro.academia.server.entity.ImportUtilityMaster;
-import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.enumeration.TerminologyEnum;
-import in.oblaro.academia.server.entity.Academy;
-import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.ImportUtilityUploadedFile;
-import in.oblaro.academia.server.entity.Location;
-import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.entity.PaymentPlanTransferQueueDetails;
 import in.oblaro.academia.server.helper.TransactionCodeHelper;
 import in.oblaro.academia.server.schedular.SimpleJob;
@@ -146,15 +140,10 @@ import in.oblaro.academia.server.service.ImportUtilityMasterService;
 import in.oblaro.academia.server.util.AESEncryption;
 import in.oblaro.academia.server.util.KeyStorageUtil;
 import in.oblaro.academia.server.util.RSAAlgorithmUtil;
-import in.oblaro.academia.common.enumeration.AcademyType;
 import in.oblaro.academia.common.tvet.constants.ProviderTvetConstant;
-import in.oblaro.academia.server.entity.Academy;
-import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.DropDown;
 import in.oblaro.academia.server.entity.FTPServerConfiguration;
 import in.oblaro.academia.server.entity.IntakeYear;
-import in.oblaro.academia.server.entity.Location;
-import in.oblaro.academia.server.entity.Organization;
 import in.oblaro.academia.server.entity.TVETReportDownloadRequest;
 import in.oblaro.academia.server.entity.TVETReportDownloadRequestFile;
 import in.oblaro.academia.server.entity.User;
@@ -202,9 +191,7 @@ import in.oblaro.academia.server.service.ApplicationProgramService;
 import in.oblaro.academia.server.service.OnlinePaymentTransactionDetailsService;
 import in.oblaro.academia.server.util.SLMSUtil;
 import in.oblaro.academia.server.mobile.service.MobileEventService;
-// h6: SMS, WhatsApp, StudentHero, DigsConnect, SQS events
 import org.springframework.amqp.core.MessageListener;
-import org.springframework.context.ConfigurableApplicationContext;
 import in.oblaro.academia.server.digsconnect.DigsConnectRequestWrapper;
 import in.oblaro.academia.server.digsconnect.Listener.DigsConnectMsgQueueListener;
 import in.oblaro.academia.server.digsconnect.service.DigsConnectService;
@@ -226,7 +213,6 @@ import in.oblaro.academia.server.schedular.job.FetchNSCDataForApplicantsJob;
 import in.oblaro.academia.server.service.DTEFBillsService;
 import java.util.Arrays;
 import org.springframework.aop.framework.Advised;
-// h11: the attendance SMS job
 import in.oblaro.academia.server.schedular.job.AttendanceConsolidatedSMSJob;
 import in.oblaro.academia.server.entity.AcademyYear;
 import java.math.BigInteger;
@@ -1998,7 +1984,7 @@ public class ServerStartTest {
 		String nodes = new String(Files.readAllBytes(baseDir.resolve("hierarchy_nodes__" + DateUtil.formatDate(new Date()) + ".txt")), StandardCharsets.UTF_8);
 		assertTrue(nodes, nodes.contains(System.lineSeparator() + node + System.lineSeparator()));
 	}
-	// ===== h11: the attendance SMS job (against the stand-in) =====
+	// ===== the attendance SMS job (against the stand-in) =====
 
 	/** AttendanceConsolidatedSMSJob (its student event configured) sends a student absent today the day's courses through the default SMS gateway. */
 	@Test
@@ -3815,7 +3801,7 @@ public class ServerStartTest {
 
 	// ===== the fields a twin names otherwise than its entity (Dozer field mappings in server/dto/mapper) =====
 
-	/** The department of issue 41, made at /department/create, is stored with its name, academy location and type, and
+	/** A department made at /department/create is stored with its name, academy location and type, and
 	 * /department/findById and /department/gridData answer them. */
 	@Test
 	public void aDepartmentIsStoredAndAnsweredWithItsRenamedFields() throws Exception {
@@ -4066,7 +4052,7 @@ public class ServerStartTest {
 		assertEquals("PUBLIC", stored(login(user, "pw", "&login_type=public_portal")).getAuthorities().iterator().next().getAuthority());
 	}
 
-	// ===== answers mapped after their read's session closed: the program grid, an existing student's copy (issue 39) =====
+	// ===== answers mapped after their read's session closed: the program grid, an existing student's copy =====
 
 	/** Two programs made at /program/create (their group and category at /standardMaster/create, numbered by an id definition
 	 * for programs) are answered by the program grid: the issue's call, then every program on one page, these two with their names. */
@@ -4130,7 +4116,7 @@ public class ServerStartTest {
 		assertTrue(request.toString(), followUp.path("serviceRequest").isMissingNode());
 	}
 
-	// ===== reads with real rows and the program upload's columns (issue 46) =====
+	// ===== reads with real rows and the program upload's columns =====
 
 	/** A student with an admission is found by /student/searchByAdmissionCode with its print name (the student read with the admissions). */
 	@Test
@@ -4167,7 +4153,7 @@ public class ServerStartTest {
 		assertTrue(request.toString(), request.path("requester").path("lastUpdatedBy").isMissingNode());
 	}
 
-	// ===== request settings found by their type, banks and the organization structure (issues 49, 50) =====
+	// ===== request settings found by their type, banks and the organization structure =====
 
 	/** A free-form request setting made at /freeFormServiceRequestSetting for a request type (WSServiceRequestSetting.requestType,
 	 * the setting's freeFormRequestType; the category and type made at /standardMaster/create) is stored with it, listed under it by
@@ -4248,7 +4234,7 @@ public class ServerStartTest {
 				.path("id").getLongValue() + " " + top.path("children").get(0).path("text").getTextValue());
 	}
 
-	// ===== the gravest faults of the mended resources, on plain input (issue 58) =====
+	// ===== the gravest faults of the mended resources, on plain input =====
 
 	/** A room updated at /hostelRoom/update without a bed list (WSHostelRoom.hostelBeds left out) keeps its two beds. */
 	@Test
@@ -4322,8 +4308,6 @@ public class ServerStartTest {
 		assertEquals(master, 2, ((Number) sql("SELECT COUNT(*) FROM online_payment WHERE onlinePaymentMasterId = ?", Long.valueOf(master)))
 				.intValue());
 	}
-
-	// ===== the gravest faults of the mended resources, on plain input (issue 60) =====
 
 	/** An active agenda number made at /standardMaster/create leaves the current academic term current. */
 	@Test
@@ -4415,8 +4399,6 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), role + " Role " + id, grid.path("rows").path(0).path("id").asText() + " " + grid.path("rows").path(0)
 				.path("value").getTextValue());
 	}
-
-	// ===== the gravest faults of the mended resources, on plain input (issue 62) =====
 
 	/** /userAcademyLocation/findAllAccessibleProgramsByUser, asked without isCourseData, answers the program of a staff user's academy
 	 * location. */
@@ -4532,8 +4514,6 @@ public class ServerStartTest {
 		call("DELETE", path, token, null);
 	}
 
-	// ===== the gravest faults of the mended resources, on plain input (issue 64) =====
-
 	/** /batch/findSucceedingBatchByProgramIdAndBatchId, asked for a program without a batch, answers no batch. */
 	@Test
 	public void theSucceedingBatchAskedForWithoutABatchIsNone() throws Exception {
@@ -4641,8 +4621,6 @@ public class ServerStartTest {
 		assertEquals("SUCCESS", call("POST", "/rest/courseCoveragePlanTopic/create", tokenWith("COREERP"), "[{},{}]"));
 		assertEquals(before + 2, ((Number) sql(count)).longValue());
 	}
-
-	// ===== the gravest faults of the mended resources, on plain input (issue 66) =====
 
 	/** A program's role mapping saved at /programRolesMapping/saveProgramRolesMapping stays when a second save, of proportions that do
 	 * not sum to 100, is refused. */
@@ -4771,8 +4749,6 @@ public class ServerStartTest {
 				+ ",\"sectionCode\":\"Z\",\"courseVariant\":{\"id\":" + id + "},\"academicTerm\":{\"id\":" + id + "}}"));
 		assertEquals("CSA" + id + "/Z", sql("SELECT courseVariantCode FROM course_variants WHERE id = ?", id));
 	}
-
-	// ===== the gravest faults of the mended resources, on plain input (issue 68) =====
 
 	/** /standardPaymentGateway/findStandardPaymentGatewayByName answers an academy location's Stripe setup when asked for the active
 	 * gateway (made at /standardMaster/create) by its own name, Stripe, in its mixed case. */
@@ -4914,8 +4890,6 @@ public class ServerStartTest {
 				+ " (SELECT GROUP_CONCAT(weekDay ORDER BY weekDay) FROM trans_service_route_runondays WHERE serviceRouteId = ?))", route, route));
 	}
 
-	// ===== the gravest faults of the mended resources, on plain input (issue 70) =====
-
 	/** Two attainment levels of one name, made at /attainmentLevelResource/create under two attainment rules, are both stored. */
 	@Test
 	public void twoAttainmentRulesEachHoldALevelOfTheSameName() throws Exception {
@@ -4971,7 +4945,7 @@ public class ServerStartTest {
 		assertTrue(file, file.contains("QS" + id + "|bb" + id + "|Student_Tertiary|Y|Learner_" + id + "|Disabled"));
 	}
 
-	// ===== the gravest faults of the mended upload templates, on plain input (issue 72) =====
+	// ===== the gravest faults of the mended upload templates, on plain input =====
 
 	/** The aggregations template (downloadAggregationsTemplate), downloaded twice with an aggregation made at /standardMaster/create,
 	 * lists the aggregations on the same hidden row both times. */
@@ -5015,8 +4989,6 @@ public class ServerStartTest {
 		return workbook(download);
 	}
 
-	// ===== the gravest faults of the mended upload templates, on plain input (issue 74) =====
-
 	/** The mark moderation template (downloadTemplateForMarkModeration) asked for with a filter of no evaluation level answers its
 	 * text file of no records. */
 	@Test
@@ -5055,7 +5027,7 @@ public class ServerStartTest {
 		}
 	}
 
-	// ===== the gravest faults of the mended resources and uploads, on plain input (issue 76) =====
+	// ===== the gravest faults of the mended resources and uploads, on plain input =====
 
 	/** The admissions by program group (admissionByProgramGroup) asked for with a gender are counted, not refused: a confirmed
 	 * admission of a program is counted under its program group. */
@@ -5121,7 +5093,7 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), 2, grid.path("rows").size());
 	}
 
-	// ===== the gravest faults of the mended DAOs, on plain input (issue 78) =====
+	// ===== the gravest faults of the mended DAOs, on plain input =====
 
 	/** The examination dashboard's center supervisors and invigilators (/examinationDashBoardResource/findAllCenterSupervisorAndInvigilator)
 	 * asked for without a center type are answered, not refused: the center-type match is added only when a type is given. */
@@ -5162,8 +5134,6 @@ public class ServerStartTest {
 				+ URLEncoder.encode("[{\"property\":\"name\",\"direction\":\"ASC\"}]", "UTF-8"), token, null));
 		assertEquals(grid.toString(), 2, grid.path("rows").size());
 	}
-
-	// ===== the gravest faults of the mended DAOs, on plain input (issue 80) =====
 
 	/** The mark entry report by faculty (/examinationResultHistory/findMarkEntryExaminationReportByFaculty) asked for without academy
 	 * locations is answered, not refused with an SQL error: a user's mark entry of today on an admission is counted under the user. */
@@ -5215,8 +5185,6 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), 1, grid.path("rows").size());
 		assertEquals(grid.toString(), second, grid.path("rows").get(0).path("id").asLong());
 	}
-
-	// ===== the gravest faults of the mended DAOs, on plain input (issue 82) =====
 
 	/** A translation's French and Vietnamese text given together at /uITranslation/updateAll are both saved, not refused with an SQL
 	 * error: a translation made at /uITranslation/create answers both at /uITranslation/findById. */
@@ -5273,7 +5241,7 @@ public class ServerStartTest {
 		assertTrue(faculties.toString(), !"BOOKED".equals(faculties.get(0).path("availabilityStatus").getTextValue()));
 	}
 
-	// ===== the gravest faults of the mended reports and NSFAS checks, on plain input (issue 84) =====
+	// ===== the gravest faults of the mended reports and NSFAS checks, on plain input =====
 
 	/** The complaints counted for an assignee at /complaintResource/serviceRequestCount are answered, not refused with an SQL error, and
 	 * count the complaint made at /complaint/create under a complaint type setting whose default assignee is that staff. */
@@ -5335,7 +5303,7 @@ public class ServerStartTest {
 		assertEquals(grid.toString(), "8" + id, grid.path("rows").get(0).path("identification").getTextValue());
 	}
 
-	// ===== the gravest faults of the mended resources, on plain input (issue 86) =====
+	// ===== the gravest faults of the mended resources, on plain input =====
 
 	/** A department made at /department/create with a head and updated at /department/update without one is stored without a head,
 	 * and its outgoing head is written to its head history. */
