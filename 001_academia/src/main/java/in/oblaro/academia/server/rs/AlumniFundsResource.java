@@ -112,7 +112,7 @@ public class AlumniFundsResource {
 	public Long save(WSAlumniFunds wsAlumniFunds) throws Exception {
 		// The mapped entity is built before the duplicate check. The check reads the title from
 		// the incoming request, not from the mapped entity.
-		AlumniFunds alumniFunds = (AlumniFunds) this.mapper.map(wsAlumniFunds, AlumniFunds.class);
+		AlumniFunds alumniFunds = this.mapper.map(wsAlumniFunds, AlumniFunds.class);
 		Boolean isDuplicate = alumniFundsService.findAlumniFundsTitleDuplicate(wsAlumniFunds.getFundsTitle());
 		// A duplicate title is reported as a return value of 0 rather than as an error. Callers
 		// must treat 0 as "not created".
@@ -167,7 +167,7 @@ public class AlumniFundsResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean update(WSAlumniFunds wsAlumniFunds) throws ValidationException, IOException {
-		AlumniFunds alumniFunds = (AlumniFunds) this.mapper.map(wsAlumniFunds, AlumniFunds.class);
+		AlumniFunds alumniFunds = this.mapper.map(wsAlumniFunds, AlumniFunds.class);
 		// The result is true only when the service hands back a non-null entity.
 		alumniFunds = alumniFundsService.updateAlumniDetails(alumniFunds);
 		if (alumniFunds != null) {
@@ -189,7 +189,7 @@ public class AlumniFundsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSAlumniFunds getAlumniFundsById(@QueryParam("fundId") Long fundId) {
 		AlumniFunds alumniFunds = alumniFundsService.getAlumniFundsById(fundId);
-		WSAlumniFunds wsAlumniFunds = (WSAlumniFunds) mapper.map(alumniFunds, WSAlumniFunds.class);
+		WSAlumniFunds wsAlumniFunds = mapper.map(alumniFunds, WSAlumniFunds.class);
 		// Start with the fixed day-month-year pattern. An organization-level format replaces it
 		// when one is configured.
 		SimpleDateFormat dateformatter = new SimpleDateFormat(DD_MM_YYYY);

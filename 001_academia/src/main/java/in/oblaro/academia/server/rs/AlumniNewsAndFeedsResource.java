@@ -127,7 +127,7 @@ public class AlumniNewsAndFeedsResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long saveNewsAndFeeds(WSAlumniNewsAndFeeds wsNewsAndFeeds) throws Exception {
-		AlumniNewsAndFeeds newsAndFeeds = (AlumniNewsAndFeeds) this.mapper.map(wsNewsAndFeeds,
+		AlumniNewsAndFeeds newsAndFeeds = this.mapper.map(wsNewsAndFeeds,
 				AlumniNewsAndFeeds.class);
 
 		// Formatting to HH:mm and parsing back drops the seconds and the calendar date. For
@@ -218,7 +218,7 @@ public class AlumniNewsAndFeedsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSAlumniNewsAndFeeds getNewsAndFeedsById(@QueryParam("newsId") Long newsId) {
 		AlumniNewsAndFeeds newsAndFeeds = newsAndFeedsService.getNewsAndFeedsDetailsById(newsId);
-		WSAlumniNewsAndFeeds wsNewsAndFeeds = (WSAlumniNewsAndFeeds) mapper.map(newsAndFeeds,
+		WSAlumniNewsAndFeeds wsNewsAndFeeds = mapper.map(newsAndFeeds,
 				WSAlumniNewsAndFeeds.class);
 
 		// Dates use the organization format when one is configured, otherwise day-month-year.

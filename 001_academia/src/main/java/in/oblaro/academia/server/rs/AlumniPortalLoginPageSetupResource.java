@@ -48,7 +48,7 @@ public class AlumniPortalLoginPageSetupResource {
 			}
 			// Dozer builds a new entity from the web object. Which fields are copied depends on
 			// the mapper's configuration.
-			AlumniPortalLoginSetup aalumniPortalLoginSetup =(AlumniPortalLoginSetup) mapper.map(wSAlumniPortalLoginSetup, AlumniPortalLoginSetup.class);
+			AlumniPortalLoginSetup aalumniPortalLoginSetup =mapper.map(wSAlumniPortalLoginSetup, AlumniPortalLoginSetup.class);
 			Long id = alumniPortalLoginSetupService.create(aalumniPortalLoginSetup);
 	
 			return id!=null?id.toString():"Fail: Unable to save setup";
@@ -69,7 +69,7 @@ public class AlumniPortalLoginPageSetupResource {
 			 if(wSAlumniPortalLoginSetup==null) {
 				 return "Fail: resulting object is null";
 			 }
-			 AlumniPortalLoginSetup aalumniPortalLoginSetup =(AlumniPortalLoginSetup) mapper.map(wSAlumniPortalLoginSetup, AlumniPortalLoginSetup.class);
+			 AlumniPortalLoginSetup aalumniPortalLoginSetup =mapper.map(wSAlumniPortalLoginSetup, AlumniPortalLoginSetup.class);
 			 AlumniPortalLoginSetup setup = alumniPortalLoginSetupService.updatAlumniSetup(aalumniPortalLoginSetup);
 			return setup!=null?setup.getId().toString():"Fail: Unable to save setup";
 		} catch(Exception e) {

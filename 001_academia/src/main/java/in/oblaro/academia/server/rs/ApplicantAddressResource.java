@@ -107,7 +107,7 @@ public class ApplicantAddressResource {
 	public Long create(@ApiParam(value = "Ws Person Address") WSApplicantAddress wsPersonAddress,
 			@ApiParam(value = "Other Address Types") @QueryParam("otherAddressTypes") String otherAddressTypes) {
 
-		ApplicantAddress personAddress = (ApplicantAddress) MappingUtil.includeCustomData(mapper, wsPersonAddress,
+		ApplicantAddress personAddress = MappingUtil.includeCustomData(mapper, wsPersonAddress,
 				ApplicantAddress.class);
 		personAddress.setAddressTextOtherLanguage(wsPersonAddress.getAddress().getAddressTextOtherLanguage());
 
@@ -116,7 +116,7 @@ public class ApplicantAddressResource {
 
 		// Google addresses keep their location as text instead of region references
 		if (addressTypeID.getCode().equalsIgnoreCase("GOOGLE")) {
-			Address address = (Address) MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
+			Address address = MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
 			address.setCountryRegionByCountryRegionId(null);
 			address.setCountryRegionByParentRegionId(null);
 
@@ -128,7 +128,7 @@ public class ApplicantAddressResource {
 
 		else {
 
-			Address address = (Address) MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
+			Address address = MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
 
 			personAddress.setAddress(address);
 			personAddress.setPincodeNew(address.getPincodeNew());
@@ -146,7 +146,7 @@ public class ApplicantAddressResource {
 
 				if (otherPersonAddressInDB != null) {
 
-					ApplicantAddress personAddressOther = (ApplicantAddress) MappingUtil
+					ApplicantAddress personAddressOther = MappingUtil
 							.includeCustomData(mapper, wsPersonAddress, ApplicantAddress.class);
 
 					personAddressOther.setId(otherPersonAddressInDB.getId());
@@ -163,7 +163,7 @@ public class ApplicantAddressResource {
 
 					// keep below record to null
 
-					Address addressTemp = (Address) MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
+					Address addressTemp = MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
 
 					AddressType addressType = addressTypeService.findById(addressTypeId);
 					addressTemp.setAddressType(addressType);
@@ -179,7 +179,7 @@ public class ApplicantAddressResource {
 
 				else {
 
-					ApplicantAddress personAddressOther = (ApplicantAddress) MappingUtil
+					ApplicantAddress personAddressOther = MappingUtil
 							.includeCustomData(mapper, wsPersonAddress, ApplicantAddress.class);
 
 					// setting the ids to null before creating each record.
@@ -191,7 +191,7 @@ public class ApplicantAddressResource {
 					}
 					WSAddress wsAddressTemp = wsPersonAddress.getAddress();
 					// keep below record to null
-					Address addressTemp = (Address) MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
+					Address addressTemp = MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
 					personAddressOther.setAddress(addressTemp);
 
 					addressTemp.setId(null);
@@ -235,7 +235,7 @@ public class ApplicantAddressResource {
 	public void update(@ApiParam(value = "Ws Person Address") WSApplicantAddress wsPersonAddress,
 			@ApiParam(value = "Other Address Types") @QueryParam("otherAddressTypes") String otherAddressTypes) {
 
-		ApplicantAddress personAddress = (ApplicantAddress) MappingUtil.includeCustomData(mapper, wsPersonAddress,
+		ApplicantAddress personAddress = MappingUtil.includeCustomData(mapper, wsPersonAddress,
 				ApplicantAddress.class);
 
 		personAddress.setAddressTextOtherLanguage(wsPersonAddress.getAddress().getAddressTextOtherLanguage());
@@ -245,7 +245,7 @@ public class ApplicantAddressResource {
 
 		// Google addresses keep their location as text instead of region references
 		if (addressTypeID.getCode().equalsIgnoreCase("GOOGLE")) {
-			Address address = (Address) MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
+			Address address = MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
 			address.setCountryRegionByCountryRegionId(null);
 			address.setCountryRegionByParentRegionId(null);
 
@@ -256,7 +256,7 @@ public class ApplicantAddressResource {
 
 		} else {
 
-			Address address = (Address) MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
+			Address address = MappingUtil.includeCustomData(mapper, wsAddress, Address.class);
 			personAddress.setPincodeNew(address.getPincodeNew());
 			personAddress.setAddress(address);
 
@@ -267,7 +267,7 @@ public class ApplicantAddressResource {
 				ApplicantAddress otherPersonAddressInDB = applicantAddressService
 						.findByApplicantPersonIdAndAddressTypeId(personAddress.getPerson().getId(), addressTypeId);
 				if (otherPersonAddressInDB != null) {
-					ApplicantAddress personAddressOther = (ApplicantAddress) MappingUtil
+					ApplicantAddress personAddressOther = MappingUtil
 							.includeCustomData(mapper, wsPersonAddress, ApplicantAddress.class);
 					personAddressOther.setId(otherPersonAddressInDB.getId());
 					personAddressOther.setVersion(otherPersonAddressInDB.getVersion());
@@ -277,7 +277,7 @@ public class ApplicantAddressResource {
 					}
 
 					WSAddress wsAddressTemp = wsPersonAddress.getAddress();
-					Address addressTemp = (Address) MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
+					Address addressTemp = MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
 					addressTemp.setId(otherPersonAddressInDB.getAddress().getId());
 
 					addressTemp.setVersion(otherPersonAddressInDB.getAddress().getVersion());
@@ -295,7 +295,7 @@ public class ApplicantAddressResource {
 					personAddressOther.setWhetherPrimary(false);
 					applicantAddressService.update(personAddressOther);
 				} else {
-					ApplicantAddress personAddressOther = (ApplicantAddress) MappingUtil
+					ApplicantAddress personAddressOther = MappingUtil
 							.includeCustomData(mapper, wsPersonAddress, ApplicantAddress.class);
 					personAddressOther.setId(null);
 					personAddressOther.setVersion(0l);
@@ -305,7 +305,7 @@ public class ApplicantAddressResource {
 					}
 
 					WSAddress wsAddressTemp = wsPersonAddress.getAddress();
-					Address addressTemp = (Address) MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
+					Address addressTemp = MappingUtil.includeCustomData(mapper, wsAddressTemp, Address.class);
 					addressTemp.setId(null);
 					for (AddressCustomData customData : addressTemp.getCustomData()) {
 						customData.setId(null);

@@ -169,7 +169,7 @@ public class ApplicantPersonRelationshipResource {
       if (user == null)
         throw new AcademiaApplicationException("USER_ID_NOT_EXIST", ErrorCodeEnum.GENERIC_ERROR);
     }
-    ApplicantPersonRelationship applicantPersonRelationship = (ApplicantPersonRelationship)this.mapper
+    ApplicantPersonRelationship applicantPersonRelationship = this.mapper
         .map(wsApplicantPersonRelationship, ApplicantPersonRelationship.class);
     WSApplicantPerson wsRelatedPerson = wsApplicantPersonRelationship.getRelatedPerson();
     ApplicantPerson relatedPerson = MappingUtil.includeCustomData(this.mapper, wsRelatedPerson,
@@ -232,7 +232,7 @@ public class ApplicantPersonRelationshipResource {
     ApplicantPersonRelationship applicantPersonRelationship = this.applicantPersonRelationshipService.findById(id);
     WSApplicantPersonRelationship wsApplicantPersonRelationship = new WSApplicantPersonRelationship();
     if (null != applicantPersonRelationship) {
-      wsApplicantPersonRelationship = (WSApplicantPersonRelationship)this.mapper.map(applicantPersonRelationship,
+      wsApplicantPersonRelationship = this.mapper.map(applicantPersonRelationship,
           WSApplicantPersonRelationship.class, "applicantRelationshipWithExclude");
 
       ApplicantPerson relatedPerson = applicantPersonRelationship.getRelatedPerson();
@@ -282,7 +282,7 @@ public class ApplicantPersonRelationshipResource {
         applicantPersonRelationships.size());
     Boolean relationship = this.applicantPersonRelationshipService.checkRelationship();
     for (ApplicantPersonRelationship applicantPersonRelationship : applicantPersonRelationships) {
-      WSApplicantPersonRelationshipListModel wsApplicantPersonRelationshipModel = (WSApplicantPersonRelationshipListModel)this.mapper
+      WSApplicantPersonRelationshipListModel wsApplicantPersonRelationshipModel = this.mapper
           .map(applicantPersonRelationship, WSApplicantPersonRelationshipListModel.class);
       generateName(applicantPersonRelationship, wsApplicantPersonRelationshipModel);
       if ((applicantPersonRelationship.getRelatedPerson().getEmployeeId()) != null) {
@@ -377,7 +377,7 @@ public class ApplicantPersonRelationshipResource {
         .findByApplicantPersonIdAndRelationships(applicantPersonId, siblings);
     if (applicantPersonRelationships.size() > 0) {
       for (ApplicantPersonRelationship applicantPersonRelationship : applicantPersonRelationships) {
-        WSApplicantPersonRelationshipListModel wsApplicantPersonRelationshipModel = (WSApplicantPersonRelationshipListModel)this.mapper.map(applicantPersonRelationship, WSApplicantPersonRelationshipListModel.class);
+        WSApplicantPersonRelationshipListModel wsApplicantPersonRelationshipModel = this.mapper.map(applicantPersonRelationship, WSApplicantPersonRelationshipListModel.class);
 	          List<WSApplicantPersonRelationshipListModel> applicantPersonDetailList = this.applicantPersonRelationshipService.findSiblingDetailByApplicantPersonId(applicantPersonRelationship.getRelatedPerson().getId());
 	          List<NameValueModel> acadmyLocations = this.applicantPersonRelationshipService.findByPersonIdAndRelationshipsWithLocations(applicantPersonRelationship.getRelatedPerson().getId());
 	          generateName(applicantPersonRelationship, wsApplicantPersonRelationshipModel);
@@ -431,7 +431,7 @@ public class ApplicantPersonRelationshipResource {
     WSApplicantPersonRelationship wsPersonRelationship = new WSApplicantPersonRelationship();
     WSApplicantSiblingDetails wsSiblingDetails = new WSApplicantSiblingDetails();
     if (null != personRelationship) {
-      wsPersonRelationship = (WSApplicantPersonRelationship)this.mapper.map(personRelationship, WSApplicantPersonRelationship.class);
+      wsPersonRelationship = this.mapper.map(personRelationship, WSApplicantPersonRelationship.class);
       if (personRelationship.getRelatedPerson().getEmployeeId() != null) {
         Staff staff = this.staffService.getStaffByPersonId(personRelationship.getRelatedPerson().getId());
         if (Objects.nonNull(staff)) {
@@ -489,14 +489,14 @@ public class ApplicantPersonRelationshipResource {
   @Consumes({"application/x-www-form-urlencoded"})
   @PreAuthorize("hasAuthority('COREERP')")
   public Response findPdfReportByPersonId(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
-    ExportDocumentData exportDocumentData = (ExportDocumentData)(new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
+    ExportDocumentData exportDocumentData = (new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
     Long apid = Long.valueOf(((Integer)exportDocumentData.getReportParams().get("personId")).intValue());
     Map<String, Object> map = new HashMap<>();
     List<ApplicantPersonRelationship> applicantpersonRelationships = this.applicantPersonRelationshipService.findByApplicantPersonId(apid, Boolean.TRUE);
     Boolean relationship = this.applicantPersonRelationshipService.checkRelationship();
     List<WSApplicantPersonRelationshipListModel> listForSubReport = new ArrayList<>();
     for (ApplicantPersonRelationship applicantpersonRelationship : applicantpersonRelationships) {
-      WSApplicantPersonRelationshipListModel wsApplicnatPersonRelationshipModel = (WSApplicantPersonRelationshipListModel)this.mapper.map(applicantpersonRelationship, WSApplicantPersonRelationshipListModel.class);
+      WSApplicantPersonRelationshipListModel wsApplicnatPersonRelationshipModel = this.mapper.map(applicantpersonRelationship, WSApplicantPersonRelationshipListModel.class);
 
       generateName(applicantpersonRelationship, wsApplicnatPersonRelationshipModel);
       if ((applicantpersonRelationship.getRelatedPerson().getEmployeeId()) != null)
@@ -561,13 +561,13 @@ public class ApplicantPersonRelationshipResource {
   @Consumes({"application/x-www-form-urlencoded"})
   @PreAuthorize("hasAuthority('COREERP')")
   public Response findExcelReportByPersonId(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
-    ExportDocumentData exportDocumentData = (ExportDocumentData)(new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
+    ExportDocumentData exportDocumentData = (new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
     Long apid = Long.valueOf(((Integer)exportDocumentData.getReportParams().get("personId")).intValue());
     List<ApplicantPersonRelationship> applicantpersonRelationships = this.applicantPersonRelationshipService.findByApplicantPersonId(apid, Boolean.TRUE);
     Boolean relationship = this.applicantPersonRelationshipService.checkRelationship();
     List<WSApplicantPersonRelationshipListModel> listForSubReport = new ArrayList<>();
     for (ApplicantPersonRelationship applicantpersonRelationship : applicantpersonRelationships) {
-      WSApplicantPersonRelationshipListModel wsApplicnatPersonRelationshipModel = (WSApplicantPersonRelationshipListModel)this.mapper.map(applicantpersonRelationship, WSApplicantPersonRelationshipListModel.class);
+      WSApplicantPersonRelationshipListModel wsApplicnatPersonRelationshipModel = this.mapper.map(applicantpersonRelationship, WSApplicantPersonRelationshipListModel.class);
       
       generateName(applicantpersonRelationship, wsApplicnatPersonRelationshipModel);
       if ((applicantpersonRelationship.getRelatedPerson().getEmployeeId()) != null)

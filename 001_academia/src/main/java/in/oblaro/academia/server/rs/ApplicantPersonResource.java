@@ -929,7 +929,7 @@ public class ApplicantPersonResource {
 
             String applicationCode = applicationService.applicationCodeBypersonId(applicationPerson.getId());
 
-            existingApplicantDetailModel = (WSApplicantPerson)mapper.map(applicationPerson,WSApplicantPerson.class);
+            existingApplicantDetailModel = mapper.map(applicationPerson,WSApplicantPerson.class);
             if(applicationPerson.getNationalID()!=null){
                 existingApplicantDetailModel.setIdNumber(applicationPerson.getNationalID());
             }
@@ -967,17 +967,17 @@ public class ApplicantPersonResource {
         for (ApplicantLanguage applicantLanguage : applicantLanguageDetailList) {
             wsDocumentList = new ArrayList<>();
             wsDocumentUrlList = new ArrayList<>();
-            WSStudentLanguage wsStudentLanguageDetails = (WSStudentLanguage) mapper.map(applicantLanguage, WSStudentLanguage.class);
+            WSStudentLanguage wsStudentLanguageDetails = mapper.map(applicantLanguage, WSStudentLanguage.class);
             List<ApplicantDetailsDocument> applicantPassportDetailDocumentLst = applicantDetailsDocumentService.findApplicantDocById(applicantLanguage.getId(), null);
             for (ApplicantDetailsDocument applicantDocument : applicantPassportDetailDocumentLst) {
-                WSEncryptedDocument wsDocument = (WSEncryptedDocument) mapper.map(applicantDocument.getDocument(), WSEncryptedDocument.class);
+                WSEncryptedDocument wsDocument = mapper.map(applicantDocument.getDocument(), WSEncryptedDocument.class);
                 wsDocument.setId(DAOUtil.encryptData(Long.valueOf(wsDocument.getId())));
                 wsDocumentList.add(wsDocument);
             }
 
             List<ApplicantDetailsUrl> appliacntPassportDetailUrlDocumentLst = applicantDetailsUrlService.findApplicantUrlByLanguageId(applicantLanguage.getId(), null);
             for (ApplicantDetailsUrl applicantDetailUrl : appliacntPassportDetailUrlDocumentLst) {
-                WSEncryptedDocument wsDocumentUrl = (WSEncryptedDocument) mapper.map(applicantDetailUrl, WSEncryptedDocument.class);
+                WSEncryptedDocument wsDocumentUrl = mapper.map(applicantDetailUrl, WSEncryptedDocument.class);
                 wsDocumentUrl.setId(DAOUtil.encryptData(Long.valueOf(wsDocumentUrl.getId())));
                 wsDocumentUrlList.add(wsDocumentUrl);
             }

@@ -103,7 +103,7 @@ public class ApplicantVisaResource {
 				for (WSEncryptedDocument wsDocument : documents) {
 					Document document = new Document();
 					document.setSubmissionDate(new Date());
-					WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+					WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
 					document.setId(documentResource.create(wsDocumentDemo));
 					ApplicantVisaDocument studentVisaDoc = new ApplicantVisaDocument();
 					studentVisaDoc.setDocument(document);
@@ -188,7 +188,7 @@ public class ApplicantVisaResource {
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 						applicantVisaDocuments.setDocument(document);
 					}

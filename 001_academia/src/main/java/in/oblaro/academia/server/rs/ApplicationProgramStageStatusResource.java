@@ -38,7 +38,7 @@ public class ApplicationProgramStageStatusResource {
     public Long save(WSApplicationProgramStageStatus wsApplicationProgramStageStatus) {
 
         ApplicationProgramStageStatus applicationProgramStageStatus =
-                (ApplicationProgramStageStatus) this.mapper.map(wsApplicationProgramStageStatus, ApplicationProgramStageStatus.class);
+                this.mapper.map(wsApplicationProgramStageStatus, ApplicationProgramStageStatus.class);
         return this.applicationProgramStageStatusService.create(applicationProgramStageStatus);
     }
 

@@ -2879,7 +2879,7 @@ public class ApplicationResource {
 	}
 
 	private ApplicantAddress getApplicantAddress(final WSAddress wsAddress) {
-		final ApplicantAddress applicantAddress = (ApplicantAddress) mapper.map(wsAddress, ApplicantAddress.class);
+		final ApplicantAddress applicantAddress = mapper.map(wsAddress, ApplicantAddress.class);
 		if (applicantAddress != null && applicantAddress.getCellNo() != null
 				&& applicantAddress.getCellNo().longValue() == 0L) {
 			applicantAddress.setCellNo(null);
@@ -2894,7 +2894,7 @@ public class ApplicationResource {
 		Integer priority = 0;
 		for (WSApplicationProgram wsApplicationProgram : wsApplicationPrograms) {
 			priority++;
-			ApplicationProgram applicationProgram = (ApplicationProgram) mapper.map(wsApplicationProgram,
+			ApplicationProgram applicationProgram = mapper.map(wsApplicationProgram,
 					ApplicationProgram.class);
 			applicationProgram.setId(null);
 			final ProgramBatchSeatConfiguration programBatchSeatConfiguration = programBatchSeatConfigurationService
@@ -2915,7 +2915,7 @@ public class ApplicationResource {
 	}
 
 	private Application getApplication(final WSApplicantPerson wsApplicantPerson) {
-		final ApplicantPerson applicantPerson = (ApplicantPerson) mapper.map(wsApplicantPerson, ApplicantPerson.class);
+		final ApplicantPerson applicantPerson = mapper.map(wsApplicantPerson, ApplicantPerson.class);
 		final Application application = new Application();
 		application.setPerson(applicantPerson);
 		application.setCurrentStatus(ApplicationStatus.APPLIED);
@@ -2923,10 +2923,10 @@ public class ApplicationResource {
 	}
 
 	private Application getApplicationToUpdate(final WSApplication wsApplication) {
-		final ApplicantPerson applicantPerson = (ApplicantPerson) mapper.map(wsApplication.getPerson(),
+		final ApplicantPerson applicantPerson = mapper.map(wsApplication.getPerson(),
 				ApplicantPerson.class);
 		final Application applicationToUpdate = applicationService.findById(wsApplication.getId());
-		final Application application = (Application) mapper.map(wsApplication, Application.class);
+		final Application application = mapper.map(wsApplication, Application.class);
 		if (applicationToUpdate != null) {
 			application.setIssuedFromAcademyLocation(applicationToUpdate.getIssuedFromAcademyLocation());
 			application.setApplicationCreatedOn(applicationToUpdate.getApplicationCreatedOn());
@@ -3267,7 +3267,7 @@ public class ApplicationResource {
 			programIds = academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(academyLocationIds);
 		}
 		for (ApplicantDetailsModel applicantDetailsModel : applicantList) {
-			WSApplicantDetailModel appDetails = (WSApplicantDetailModel) mapper.map(applicantDetailsModel,
+			WSApplicantDetailModel appDetails = mapper.map(applicantDetailsModel,
 					WSApplicantDetailModel.class);
 
 			if (programIds != null && !programIds.isEmpty()) {
@@ -5947,7 +5947,7 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 		Set<WSApplicantPersonRelationship> wsApplicantPersonRelationshipSet = wsApplication.getPerson().getPersonRelationships();
 		wsApplication.getPerson().setPersonRelationships(null);
 		
-		WSApplicationProgram wsApplicationProgram = (WSApplicationProgram) wsApplicantNewSignUpBuzzModel.getApplication().getApplicationPrograms().get(0);
+		WSApplicationProgram wsApplicationProgram = wsApplicantNewSignUpBuzzModel.getApplication().getApplicationPrograms().get(0);
 		mapper.map(wsApplicationProgram, ApplicationProgram.class);
 		wsApplication.setApplicationPrograms(null);
 		// Remove all existing Application Multiple Mode of Enquiries..we will again add them further

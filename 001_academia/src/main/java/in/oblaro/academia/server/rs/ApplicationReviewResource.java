@@ -78,7 +78,7 @@ public class ApplicationReviewResource {
 			boolean flag = false;
 			flag = this.applicationReviewService.isDuplicateReviewer(wsApplicationReview);
 			if (!flag) {
-				ApplicationReview applicationReview = (ApplicationReview) this.mapper.map(wsApplicationReview,
+				ApplicationReview applicationReview = this.mapper.map(wsApplicationReview,
 						ApplicationReview.class);
 				this.applicationReviewService.create(applicationReview);
 			}
@@ -145,7 +145,7 @@ public class ApplicationReviewResource {
 		if (WSApplicationReviewerDetailList != null && !WSApplicationReviewerDetailList.isEmpty()) {
 			Set<ApplicationReviewCustomData> reviewCustomDataList = new HashSet<>();
 			for (WSApplicationReviewerDetail wsaApplicationReviewerDetail : WSApplicationReviewerDetailList) {
-				ApplicationReviewerDetail applicationReviewerDetail = (ApplicationReviewerDetail) this.mapper
+				ApplicationReviewerDetail applicationReviewerDetail = this.mapper
 						.map(wsaApplicationReviewerDetail, ApplicationReviewerDetail.class);
 				if (applicationReviewerDetail.getId() == null) {
 

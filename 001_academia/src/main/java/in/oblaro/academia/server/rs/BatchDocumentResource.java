@@ -52,7 +52,7 @@ public class BatchDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long save(@ApiParam("Batch Documents") WSBatchDocuments wsBatchDocuments) throws ValidationException {
-		BatchDocuments batchDocument = (BatchDocuments) mapper.map(wsBatchDocuments, BatchDocuments.class);
+		BatchDocuments batchDocument = mapper.map(wsBatchDocuments, BatchDocuments.class);
 		return batchDocumentService.create(batchDocument);
 	}
 	
@@ -70,7 +70,7 @@ public class BatchDocumentResource {
 		Long totalCount = batchDocumentService.count(batchId);
 		WSBatchDocumentListmodel wSBatchDocumentListmodel = null;
 		for (BatchDocuments batchDocument : batchDocuments) {
-			wSBatchDocumentListmodel = (WSBatchDocumentListmodel) mapper.map(batchDocument, WSBatchDocumentListmodel.class);
+			wSBatchDocumentListmodel = mapper.map(batchDocument, WSBatchDocumentListmodel.class);
 			if(batchDocument.getDocument() != null && batchDocument.getDocument().getId() != null) {
 				wSBatchDocumentListmodel.setDocumentId(DAOUtil.encryptData(batchDocument.getDocument().getId()));
 			}

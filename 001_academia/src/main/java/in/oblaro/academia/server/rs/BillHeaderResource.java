@@ -5671,7 +5671,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		if ("Active".equals(wsTransStatementAccountModel.getStatus())) {
 			wsTransStatementAccountModel.setStatus("True");
 		}
-		TransStatementAccountModel transStatementAccountModel = (TransStatementAccountModel) mapper
+		TransStatementAccountModel transStatementAccountModel = mapper
 				.map(wsTransStatementAccountModel, TransStatementAccountModel.class);
 		List<TransStatementAccountModel> wsTrancationalStatementOfAccountReports = billHeaderService
 				.fetchTranscationalStatementOfAccountReportView(transStatementAccountModel, dataListCriteria);
@@ -5941,7 +5941,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 	@Consumes("application/x-www-form-urlencoded")
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response gridManageBillExportAll(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 		Map<String, Object> reportParams = exportDocumentData.getReportParams();
 
 		String raiseBillType = reportParams.get("raiseBillType") != null && !reportParams.get("raiseBillType").equals("") ? (String) reportParams.get("raiseBillType") : null;
@@ -6281,7 +6281,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 
         ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
         Map<String, Object> reportParams = exportDocumentData.getReportParams();
-        String raiseBillType = (reportParams.get("raiseBillType") != null && !reportParams.get("raiseBillType").equals("")) ? (String) ((Map<String, Object>) reportParams).get("raiseBillType") : null;
+        String raiseBillType = (reportParams.get("raiseBillType") != null && !reportParams.get("raiseBillType").equals("")) ? (String) reportParams.get("raiseBillType") : null;
         String billedUserType = (reportParams.get("billedUserType") != null && !reportParams.get("billedUserType").equals("")) ? (String) reportParams.get("billedUserType") : null;
         String billGenerationType = (reportParams.get("billGenerationType") != null && !reportParams.get("billGenerationType").equals("")) ? (String) reportParams.get("billGenerationType") : null;
         String raiseBillCategory = (reportParams.get("raiseBillCategory") != null && !reportParams.get("raiseBillCategory").equals("")) ? (String) reportParams.get("raiseBillCategory") : null;
@@ -6302,17 +6302,17 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
         Boolean whetherDeleted = (reportParams.get("whetherDeleted") != null && !reportParams.get("whetherDeleted").equals("")) ? (Boolean) reportParams.get("whetherDeleted") : false;
         Long programGroupId = (reportParams.get("programGroupId") != null && !reportParams.get("programGroupId").equals("")) ? Long.valueOf(Long.parseLong(reportParams.get("programGroupId").toString())) : null;
         Long programCategoryId = (reportParams.get("programCategoryId") != null && !reportParams.get("programCategoryId").equals("")) ? Long.valueOf(Long.parseLong(reportParams.get("programCategoryId").toString())) : null;
-        String billNo = (reportParams.get("billNo") != null && !reportParams.get("billNo").equals("")) ? (String) ((Map<String, Object>) reportParams).get("billNo") : null;
-        Boolean isFlagEnable = (reportParams.get("isFlagEnable") != null && !reportParams.get("isFlagEnable").equals("")) ? (Boolean) ((Map<String, Object>) reportParams).get("isFlagEnable") : false;
+        String billNo = (reportParams.get("billNo") != null && !reportParams.get("billNo").equals("")) ? (String) reportParams.get("billNo") : null;
+        Boolean isFlagEnable = (reportParams.get("isFlagEnable") != null && !reportParams.get("isFlagEnable").equals("")) ? (Boolean) reportParams.get("isFlagEnable") : false;
         String billLabelIds = (reportParams.get("billLabelIds") != null && !reportParams.get("billLabelIds").equals("")) ? (String) reportParams.get("billLabelIds")
                 : null;
 
-        Boolean isInactiveStudentId = (reportParams.get("isInactiveStudentId") != null && !reportParams.get("isInactiveStudentId").equals("")) ? (Boolean) ((Map<String, Object>) reportParams)
+        Boolean isInactiveStudentId = (reportParams.get("isInactiveStudentId") != null && !reportParams.get("isInactiveStudentId").equals("")) ? (Boolean) reportParams
                 .get("isInactiveStudentId") : false;
-        Boolean isInactiveAdmissionId = (reportParams.get("isInactiveAdmissionId") != null && !reportParams.get("isInactiveAdmissionId").equals("")) ? (Boolean) ((Map<String, Object>) reportParams)
+        Boolean isInactiveAdmissionId = (reportParams.get("isInactiveAdmissionId") != null && !reportParams.get("isInactiveAdmissionId").equals("")) ? (Boolean) reportParams
                 .get("isInactiveAdmissionId") : false;
-        String admissionCode = (reportParams.get("admissionCode") != null && !reportParams.get("admissionCode").equals("")) ? (String) ((Map<String, Object>) reportParams).get("admissionCode") : null;
-        String loggedAl = (reportParams.get("loggedAl") != null && !reportParams.get("loggedAl").equals("")) ? (String) ((Map<String, Object>) reportParams).get("loggedAl") : null;
+        String admissionCode = (reportParams.get("admissionCode") != null && !reportParams.get("admissionCode").equals("")) ? (String) reportParams.get("admissionCode") : null;
+        String loggedAl = (reportParams.get("loggedAl") != null && !reportParams.get("loggedAl").equals("")) ? (String) reportParams.get("loggedAl") : null;
         String reportCode = (reportParams.get("reportCode") != null && !reportParams.get("reportCode").equals("")) ? (String) reportParams.get("reportCode") : null;
         String reportTitle = (reportParams.get("reportTitle") != null && !reportParams.get("reportTitle").equals("")) ? (String) reportParams.get("reportTitle") : null;
 

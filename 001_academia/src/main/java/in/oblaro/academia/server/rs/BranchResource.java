@@ -60,7 +60,7 @@ public class BranchResource {
 	  List<WSBranchesModel> branchList = branchService.findAllBranchList(branchIds ,academyLocationId);
       List<WSNameValue> returnList = new ArrayList<>(branchList.size());
       for(WSBranchesModel model : branchList) {
-          WSNameValueModel wsNameValue = (WSNameValueModel) mapper.map(model, WSNameValueModel.class); 
+          WSNameValueModel wsNameValue = mapper.map(model, WSNameValueModel.class); 
           returnList.add(wsNameValue);
       }
       return returnList;
@@ -74,7 +74,7 @@ public class BranchResource {
       Integer totalCount = branchService.findAllMapLocationWithBranch(academyLocationId, qry).size();  
       List<WSNameValueModel> returnList = new ArrayList<>(academyLocationBranch.size());
       for(WSNameValueModel model : academyLocationBranch) {
-          WSNameValueModel wsNameValue = (WSNameValueModel) mapper.map(model, WSNameValueModel.class); 
+          WSNameValueModel wsNameValue = mapper.map(model, WSNameValueModel.class); 
           returnList.add(wsNameValue);
       }
       GridData<WSNameValueModel> gridData = new GridData<>();
@@ -89,7 +89,7 @@ public class BranchResource {
   @PreAuthorize("hasAuthority('COREERP')")
   @ApiOperation(value = "Save Record", response = Long.class)
   public Long mapLocationWithBranch(WSAcademyLocationBranchAndCategoryModel wsAcademyLocation) {
-	  AcademyLocationKohaBranch academyLocationKohaBranch = (AcademyLocationKohaBranch)mapper.map(wsAcademyLocation, AcademyLocationKohaBranch.class);
+	  AcademyLocationKohaBranch academyLocationKohaBranch = mapper.map(wsAcademyLocation, AcademyLocationKohaBranch.class);
       return academyLocationBranchesService.create(academyLocationKohaBranch);
   }
   

@@ -510,7 +510,7 @@ public class CampaignNewResource {
                         // through String.format. For example, 45 enquiries against a target of 120
                         // gives 37.5. A null or zero target, or no enquiry count, gives 0.00
                         // instead of dividing.
-                        Double countLeadTarget = (double) (gridDatas.getNoOfEnquiryCount() / (double) gridDatas.getNumberOfleadsTargeted().intValue()) * 100;
+                        Double countLeadTarget = (gridDatas.getNoOfEnquiryCount() / (double) gridDatas.getNumberOfleadsTargeted().intValue()) * 100;
                         gridDatas.setConversionRate(Double.valueOf(String.format("%.2f", countLeadTarget)));
                     }
                     else

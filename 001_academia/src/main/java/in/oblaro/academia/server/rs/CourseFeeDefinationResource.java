@@ -99,7 +99,7 @@ public class CourseFeeDefinationResource {
         Long totalCount = Long.valueOf(courseFeeDefinationService.gridData(null, courseDepartmentId, courseID).size());
         List<WSCourseFeeDefinationGrid> wsCourseFeeDefinationList = new ArrayList<>(CourseFeeDefinationList.size());
         for (CourseFeeDefinationModel CourseFeeDefinationmodel : CourseFeeDefinationList) {
-            WSCourseFeeDefinationGrid wsCourseFeeDefination = (WSCourseFeeDefinationGrid) mapper.map(CourseFeeDefinationmodel, WSCourseFeeDefinationGrid.class);
+            WSCourseFeeDefinationGrid wsCourseFeeDefination = mapper.map(CourseFeeDefinationmodel, WSCourseFeeDefinationGrid.class);
             wsCourseFeeDefinationList.add(wsCourseFeeDefination);
         }
         // The page and limit go back unchanged, so the client can work out the page count from

@@ -794,7 +794,7 @@ public class CourseHomeWorkAssignmentResource {
 	@Consumes({"application/x-www-form-urlencoded"})
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateHomeworkAssignmentReport(@FormParam("exportDocumentData") String tabulationRegisterParams) throws JsonParseException, JsonMappingException, IOException, ParseException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(tabulationRegisterParams, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(tabulationRegisterParams, ExportDocumentData.class);
 		byte[] xcelFile = this.courseHomeWorkAssignmentService.generateHomeworkAssignmentReport(exportDocumentData);
 		Response.ResponseBuilder responseBuilder = Response.ok(xcelFile);
 		String filename = "attachment; filename=" + exportDocumentData.getUserId() + "_" + exportDocumentData.getReportTitle() + "_" + (new Date()).getTime() + ".xls";
@@ -904,7 +904,7 @@ public class CourseHomeWorkAssignmentResource {
 	public WSCourseHomeWorkAssignmentDetails homeworkAssignmentDetails(@QueryParam("id") Long id, @QueryParam("studentId") Long studentId) {
 		HomeworkAssignmentReportDetailsModel homeWorkAssignment = this.courseHomeWorkAssignmentService.findHomeworkAssignmentByAssignmentId(id, studentId);
 		if (homeWorkAssignment != null) {
-			WSCourseHomeWorkAssignmentDetails returnHomeworkAssignmentDetails = (WSCourseHomeWorkAssignmentDetails) this.mapper.map(homeWorkAssignment, WSCourseHomeWorkAssignmentDetails.class);
+			WSCourseHomeWorkAssignmentDetails returnHomeworkAssignmentDetails = this.mapper.map(homeWorkAssignment, WSCourseHomeWorkAssignmentDetails.class);
 			if (returnHomeworkAssignmentDetails.getDocumentId() != null) {
 				returnHomeworkAssignmentDetails.setDocId(DAOUtil.encryptData(returnHomeworkAssignmentDetails.getDocumentId()));
 			}

@@ -72,7 +72,7 @@ public class CourseRepetitionFeeDefinationResource {
 		// second query loads every row for the fee definition just to count them.
 		Long totalCount = (long) this.courseRepetitionFeeDefinationService.gridData(null, feeDefinitionId).size();
 		
-		List<WSCourseRepetitionFeeDefination> wsCourseRepetitionFeeDefinationList = new ArrayList<WSCourseRepetitionFeeDefination>((int) courseRepetitionFeeDefinationModelList.size());
+		List<WSCourseRepetitionFeeDefination> wsCourseRepetitionFeeDefinationList = new ArrayList<WSCourseRepetitionFeeDefination>(courseRepetitionFeeDefinationModelList.size());
 		for (CourseRepetitionFeeDefinitionModel courseRepetitionFeeDefinitionModel : courseRepetitionFeeDefinationModelList) {
 			WSCourseRepetitionFeeDefination wsCourseRepetitionFeeDefination = mapper.map(courseRepetitionFeeDefinitionModel, WSCourseRepetitionFeeDefination.class);
 			wsCourseRepetitionFeeDefinationList.add(wsCourseRepetitionFeeDefination);
@@ -229,7 +229,7 @@ public class CourseRepetitionFeeDefinationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSCourseRepetitionFeeDefination findById(@QueryParam("id") Long id) {
 		CourseRepetitionFeeDefination courseRepetitionFeeDefination = courseRepetitionFeeDefinationService.findById(id);
-		return (WSCourseRepetitionFeeDefination) mapper.map(courseRepetitionFeeDefination, WSCourseRepetitionFeeDefination.class);
+		return mapper.map(courseRepetitionFeeDefination, WSCourseRepetitionFeeDefination.class);
 	}
 	
 	/**
@@ -245,7 +245,7 @@ public class CourseRepetitionFeeDefinationResource {
 			@QueryParam("feeDefinitionId") Long feeDefinitionId){ 
 		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		List<CourseRepetitionFeeDefinitionModel> courseRepetitionFeeDefinationModelList = this.courseRepetitionFeeDefinationService.getCourseRepetitionEnrollments(dataListCriteria, feeDefinitionId);
-		List<WSCourseRepetitionFeeDefination> wsCourseRepetitionFeeDefinationList = new ArrayList<WSCourseRepetitionFeeDefination>((int) courseRepetitionFeeDefinationModelList.size());
+		List<WSCourseRepetitionFeeDefination> wsCourseRepetitionFeeDefinationList = new ArrayList<WSCourseRepetitionFeeDefination>(courseRepetitionFeeDefinationModelList.size());
 		for (CourseRepetitionFeeDefinitionModel courseRepetitionFeeDefinitionModel : courseRepetitionFeeDefinationModelList) {
 			WSCourseRepetitionFeeDefination wsCourseRepetitionFeeDefination = mapper.map(courseRepetitionFeeDefinitionModel, WSCourseRepetitionFeeDefination.class);
 			wsCourseRepetitionFeeDefinationList.add(wsCourseRepetitionFeeDefination);

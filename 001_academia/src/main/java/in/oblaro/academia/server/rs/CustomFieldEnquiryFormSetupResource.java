@@ -55,7 +55,7 @@ public class CustomFieldEnquiryFormSetupResource {
 	    List<WSCustomFieldConfigPortalSetup> wsCustomFieldConfigPortalSetupList) {
 	List<CustomFieldConfigEnquiryFormSetup> customFieldConfigEnquiryFormSetupList = new ArrayList<>();
 	for (WSCustomFieldConfigPortalSetup wsCustomFieldConfigPortalSetup : wsCustomFieldConfigPortalSetupList) {
-	    CustomFieldConfigEnquiryFormSetup customFieldConfigEnquiryFormSetup = (CustomFieldConfigEnquiryFormSetup) mapper
+	    CustomFieldConfigEnquiryFormSetup customFieldConfigEnquiryFormSetup = mapper
 		    .map(wsCustomFieldConfigPortalSetup, CustomFieldConfigEnquiryFormSetup.class);
 	    customFieldConfigEnquiryFormSetupList.add(customFieldConfigEnquiryFormSetup);
 	}
@@ -72,7 +72,7 @@ public class CustomFieldEnquiryFormSetupResource {
 			wsCustomFieldConfigPortalSetupList.get(0).getEntityType());
 	wsCustomFieldConfigPortalSetupList = new ArrayList<>();
 	for (CustomFieldConfigEnquiryFormSetup customFieldConfigEnquiryFormSetup : customFieldEnqList) {
-	    WSCustomFieldConfigPortalSetup wscustomFieldConfigPortalSetup = (WSCustomFieldConfigPortalSetup) mapper
+	    WSCustomFieldConfigPortalSetup wscustomFieldConfigPortalSetup = mapper
 		    .map(customFieldConfigEnquiryFormSetup, WSCustomFieldConfigPortalSetup.class);
 	    wscustomFieldConfigPortalSetup.setDisplayName(customFieldConfigEnquiryFormSetup.getCustomFieldConfig()
 		    .getDisplayName());
@@ -97,7 +97,7 @@ public class CustomFieldEnquiryFormSetupResource {
 	if (!customFieldConfigPortalSetupList.isEmpty() && customFieldConfigPortalSetupList.size() > 0) {
 	    wsConfigPortalSetup = new ArrayList<>();
 	    for (CustomFieldConfigEnquiryFormSetup customFieldConfigPortalSetup : customFieldConfigPortalSetupList) {
-		WSCustomFieldConfigPortalSetup wscustomFieldConfigPortalSetup = (WSCustomFieldConfigPortalSetup) mapper
+		WSCustomFieldConfigPortalSetup wscustomFieldConfigPortalSetup = mapper
 			.map(customFieldConfigPortalSetup, WSCustomFieldConfigPortalSetup.class);
 		wscustomFieldConfigPortalSetup.setDisplayName(customFieldConfigPortalSetup.getCustomFieldConfig()
 			.getDisplayName());
@@ -147,7 +147,7 @@ public class CustomFieldEnquiryFormSetupResource {
 	 List<EnquiryFormAdditionalSetup> enquiryFormAdditionalSetupList = enquiryFormAdditionalSetupService.findByAcademyLocationId(academyLocationId);
         if (enquiryFormAdditionalSetupList!=null && enquiryFormAdditionalSetupList.size() > 0) {
             enquiryFormSetupDataRequirementList  = new ArrayList<>();
-            WSEnquiryFormAdditionalSetup wsEnquiryFormAdditionalSetup = (WSEnquiryFormAdditionalSetup) mapper.map(  enquiryFormAdditionalSetupList.get(0), WSEnquiryFormAdditionalSetup.class);
+            WSEnquiryFormAdditionalSetup wsEnquiryFormAdditionalSetup = mapper.map(  enquiryFormAdditionalSetupList.get(0), WSEnquiryFormAdditionalSetup.class);
             enquiryFormSetupDataRequirementList.add(wsEnquiryFormAdditionalSetup);
 	    wsEnquiryFormSetupData.setEnquiryDataRequirement(enquiryFormSetupDataRequirementList);
         }

@@ -447,7 +447,7 @@ public class DepartmentResource {
 		List<NameValueModel> list = departmentService.getActiveCourseDepartment(courseIds, name);
 		List<WSNameValue> wsList = new ArrayList<>(list.size());
 		for (NameValueModel department : list) {
-			WSNameValue wsNameValue = (WSNameValue) mapper.map(department, WSNameValue.class);
+			WSNameValue wsNameValue = mapper.map(department, WSNameValue.class);
 			wsList.add(wsNameValue);
 		}
 		return wsList;

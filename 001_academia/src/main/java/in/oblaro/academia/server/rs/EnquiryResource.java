@@ -2022,7 +2022,7 @@ public class EnquiryResource {
 					enquiryAddress.getAddress().setAddressType(addressType);
 
 					if (wsEnquiryAddress.getAddress() != null && wsEnquiryAddress.getAddress().getCountry() != null) {
-						Country country = (Country) mapper.map(wsEnquiryAddress.getAddress().getCountry(), Country.class);
+						Country country = mapper.map(wsEnquiryAddress.getAddress().getCountry(), Country.class);
 						// The mapped country replaces the one from the whole-address mapping only
 						// when it carries an id; the same holds for region and city.
 						if (country != null && country.getId() != null) {
@@ -2031,14 +2031,14 @@ public class EnquiryResource {
 					}
 
 					if (wsEnquiryAddress.getAddress() != null && wsEnquiryAddress.getAddress().getParentCountryRegion() != null) {
-						CountryRegion countryRegion = (CountryRegion) mapper.map(wsEnquiryAddress.getAddress().getParentCountryRegion(), CountryRegion.class);
+						CountryRegion countryRegion = mapper.map(wsEnquiryAddress.getAddress().getParentCountryRegion(), CountryRegion.class);
 						if (countryRegion != null && countryRegion.getId() != null) {
 							enquiryAddress.getAddress().setCountryRegionByCountryRegionId(countryRegion);
 						}
 					}
 
 					if (wsEnquiryAddress.getAddress() != null && wsEnquiryAddress.getAddress().getCity() != null) {
-						City city = (City) mapper.map(wsEnquiryAddress.getAddress().getCity(), City.class);
+						City city = mapper.map(wsEnquiryAddress.getAddress().getCity(), City.class);
 						if (city != null && city.getId() != null) {
 							enquiryAddress.getAddress().setCity(city);
 						}
@@ -2586,10 +2586,10 @@ public class EnquiryResource {
 		// returns an empty list, get(0) throws IndexOutOfBoundsException. Only the first match is
 		// used.
 		if (enquiryCountCriteria != null && enquiryCountCriteria.getAcademyId() != null && enquiryCountCriteria.getLocationId() != null && enquiryCountCriteria.getAcademyId().size() > 0 && enquiryCountCriteria.getLocationId().size() > 0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation((Long)enquiryCountCriteria.getAcademyId().get(0), (Long)enquiryCountCriteria.getLocationId().get(0));
-			enquiryCountCriteria.setDashletFilterAl(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation(enquiryCountCriteria.getAcademyId().get(0), enquiryCountCriteria.getLocationId().get(0));
+			enquiryCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList();
-			al.add(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			al.add(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(al);
 			enquiryCountCriteria.setAccessibleProgramIds(accessibleProgramIds);
 		} else {
@@ -2649,10 +2649,10 @@ public class EnquiryResource {
 	public GridData<WSEnquiryCountModel> getEnquiryProgramGroup(EnquiryCountDashletCriteria enquiryCountCriteria) {
 		enquiryCountCriteria.setAcademyLocationIds(this.academiaHelper.getUserAcademyLocationIds());
 		if (enquiryCountCriteria != null && enquiryCountCriteria.getAcademyId() != null && enquiryCountCriteria.getLocationId() != null && enquiryCountCriteria.getAcademyId().size() > 0 && enquiryCountCriteria.getLocationId().size() > 0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation((Long)enquiryCountCriteria.getAcademyId().get(0), (Long)enquiryCountCriteria.getLocationId().get(0));
-			enquiryCountCriteria.setDashletFilterAl(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation(enquiryCountCriteria.getAcademyId().get(0), enquiryCountCriteria.getLocationId().get(0));
+			enquiryCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList();
-			al.add(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			al.add(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(al);
 			enquiryCountCriteria.setAccessibleProgramIds(accessibleProgramIds);
 		} else {
@@ -2704,10 +2704,10 @@ public class EnquiryResource {
 	public GridData<WSEnquiryCountModel> getEnquiryBySource(EnquiryCountDashletCriteria enquiryCountCriteria) {
 		enquiryCountCriteria.setAcademyLocationIds(this.academiaHelper.getUserAcademyLocationIds());
 		if (enquiryCountCriteria != null && enquiryCountCriteria.getAcademyId() != null && enquiryCountCriteria.getLocationId() != null && enquiryCountCriteria.getAcademyId().size() > 0 && enquiryCountCriteria.getLocationId().size() > 0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation((Long)enquiryCountCriteria.getAcademyId().get(0), (Long)enquiryCountCriteria.getLocationId().get(0));
-			enquiryCountCriteria.setDashletFilterAl(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation(enquiryCountCriteria.getAcademyId().get(0), enquiryCountCriteria.getLocationId().get(0));
+			enquiryCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList();
-			al.add(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			al.add(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(al);
 			enquiryCountCriteria.setAccessibleProgramIds(accessibleProgramIds);
 		} else {
@@ -2759,10 +2759,10 @@ public class EnquiryResource {
 	public GridData<WSEnquiryCountModel> getEnquiryByUsers(EnquiryCountDashletCriteria enquiryCountCriteria) {
 		enquiryCountCriteria.setAcademyLocationIds(this.academiaHelper.getUserAcademyLocationIds());
 		if (enquiryCountCriteria != null && enquiryCountCriteria.getAcademyId() != null && enquiryCountCriteria.getLocationId() != null && enquiryCountCriteria.getAcademyId().size() > 0 && enquiryCountCriteria.getLocationId().size() > 0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation((Long)enquiryCountCriteria.getAcademyId().get(0), (Long)enquiryCountCriteria.getLocationId().get(0));
-			enquiryCountCriteria.setDashletFilterAl(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation(enquiryCountCriteria.getAcademyId().get(0), enquiryCountCriteria.getLocationId().get(0));
+			enquiryCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList();
-			al.add(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			al.add(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(al);
 			enquiryCountCriteria.setAccessibleProgramIds(accessibleProgramIds);
 		} else {
@@ -2819,10 +2819,10 @@ public class EnquiryResource {
 	public GridData<WSEnquiryCountModel> getEnquiryList(EnquiryCountDashletCriteria enquiryCountCriteria) {
 		enquiryCountCriteria.setAcademyLocationIds(this.academiaHelper.getUserAcademyLocationIds());
 		if (enquiryCountCriteria != null && enquiryCountCriteria.getAcademyId() != null && enquiryCountCriteria.getLocationId() != null && enquiryCountCriteria.getAcademyId().size() > 0 && enquiryCountCriteria.getLocationId().size() > 0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation((Long)enquiryCountCriteria.getAcademyId().get(0), (Long)enquiryCountCriteria.getLocationId().get(0));
-			enquiryCountCriteria.setDashletFilterAl(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			List<AcademyLocationModel> academyLocationId = this.enquiryService.findAcademyLocation(enquiryCountCriteria.getAcademyId().get(0), enquiryCountCriteria.getLocationId().get(0));
+			enquiryCountCriteria.setDashletFilterAl(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> al = new ArrayList();
-			al.add(((AcademyLocationModel)academyLocationId.get(0)).getAcademyLocationId());
+			al.add(academyLocationId.get(0).getAcademyLocationId());
 			List<Long> accessibleProgramIds = this.academiaHelper.findAllAccessibleProgramsByMultipleAcademyLocation(al);
 			enquiryCountCriteria.setAccessibleProgramIds(accessibleProgramIds);
 		} else {

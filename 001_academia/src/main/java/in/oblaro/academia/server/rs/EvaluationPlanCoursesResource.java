@@ -65,7 +65,7 @@ public class EvaluationPlanCoursesResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSEvaluationPlanCourses findById(@QueryParam("id") Long id) {
         EvaluationPlanCourses evaluationPlanCourses = this.evaluationPlanCoursesService.findById(id);
-        WSEvaluationPlanCourses wsEvaluationPlanCourses = (WSEvaluationPlanCourses)this.mapper.map(evaluationPlanCourses, WSEvaluationPlanCourses.class);
+        WSEvaluationPlanCourses wsEvaluationPlanCourses = this.mapper.map(evaluationPlanCourses, WSEvaluationPlanCourses.class);
         return wsEvaluationPlanCourses;
     }
 
@@ -81,7 +81,7 @@ public class EvaluationPlanCoursesResource {
         List<EvaluationPlanCourses> planCourses = new ArrayList<>();
 
         for (WSEvaluationPlanCourses wsEvaluationPlanCourses2 : wsEvaluationPlanCourses) {
-            EvaluationPlanCourses evaluationPlanCourses = (EvaluationPlanCourses)this.mapper.map(wsEvaluationPlanCourses2, EvaluationPlanCourses.class);
+            EvaluationPlanCourses evaluationPlanCourses = this.mapper.map(wsEvaluationPlanCourses2, EvaluationPlanCourses.class);
             planCourses.add(evaluationPlanCourses);
         }
 
@@ -121,7 +121,7 @@ public class EvaluationPlanCoursesResource {
         for (WSEvaluationPlanCourses ePlanCourses : planCourses) {
             // Dozer builds a new WSEvaluationPlanCourses for each row, so the returned list does
             // not share instances with the service result.
-            WSEvaluationPlanCourses wsEvaluationPlanCourses = (WSEvaluationPlanCourses)this.mapper.map(ePlanCourses, WSEvaluationPlanCourses.class);
+            WSEvaluationPlanCourses wsEvaluationPlanCourses = this.mapper.map(ePlanCourses, WSEvaluationPlanCourses.class);
             wPlanCourses.add(wsEvaluationPlanCourses);
         }
         // Total count is taken from an unpaged query (no criteria)
@@ -179,7 +179,7 @@ public class EvaluationPlanCoursesResource {
         List<NameValueModel> evaluationPlans = this.evaluationPlanCoursesService.findAllPlans(evaluationPlantype, evaluationStage, academyLocationId,courseVariantId, evaluationPlanNumber,  courseId,  locations,  facultyId,whetherDynamicPlan, completionStatus,programId,batchId,periodId,sectionId,academicTermId);
         List<WSEvaluationPlanModel> wsEvaluationPlanModels = new ArrayList<>();
         for (NameValueModel plan : evaluationPlans) {
-            WSEvaluationPlanModel wsEvaluationPlanModel = (WSEvaluationPlanModel)this.mapper.map(plan, WSEvaluationPlanModel.class);
+            WSEvaluationPlanModel wsEvaluationPlanModel = this.mapper.map(plan, WSEvaluationPlanModel.class);
             // secondCheck is true when the anonymous-event lookup for this plan's id returns at
             // least one entry. This is one extra service call per plan, so the cost grows with the
             // number of plans returned.

@@ -155,7 +155,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlan findById(@QueryParam("id") Long id) {
 		EvaluationPlan evaluationPlan = evaluationPlanService.findById(id);
-		return (WSEvaluationPlan) mapper.map(evaluationPlan, WSEvaluationPlan.class);
+		return mapper.map(evaluationPlan, WSEvaluationPlan.class);
 
 	}
 
@@ -165,7 +165,7 @@ public class EvaluationPlanResource {
 	@Produces({ "application/json" })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSEvaluationPlan wSEvaluationPlan) {
-		EvaluationPlan evaluationPlan = (EvaluationPlan) mapper.map(wSEvaluationPlan, EvaluationPlan.class);
+		EvaluationPlan evaluationPlan = mapper.map(wSEvaluationPlan, EvaluationPlan.class);
 
 		if (StringUtils.equalsIgnoreCase(wSEvaluationPlan.getEvaluationPlanType(),
 				EvaluationTypeEnum.ACADEMICS.toValue())) {
@@ -215,7 +215,7 @@ public class EvaluationPlanResource {
 	@Produces({ "application/json" })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public void update(WSEvaluationPlan wSEvaluationPlan) {
-		EvaluationPlan evaluationPlan = (EvaluationPlan) mapper.map(wSEvaluationPlan, EvaluationPlan.class);
+		EvaluationPlan evaluationPlan = mapper.map(wSEvaluationPlan, EvaluationPlan.class);
 		String status = getEvaluationPlanStatus(wSEvaluationPlan);
 		if (StringUtils.equalsIgnoreCase(wSEvaluationPlan.getEvaluationPlanType(),
 				EvaluationTypeEnum.ACADEMICS.toValue())) {
@@ -267,7 +267,7 @@ public class EvaluationPlanResource {
 				evaluationPlantype, academyLocationId, name, facultyId, true);
 		List<WSNameValue> wsNameValues = new ArrayList<>(courses.size());
 		courses.forEach(nameValueModel -> {
-			WSNameValue nameValue = (WSNameValue) mapper.map(nameValueModel, WSNameValue.class);
+			WSNameValue nameValue = mapper.map(nameValueModel, WSNameValue.class);
 			if(nameValueModel.getValue() !=null && nameValueModel.getCode() !=null) {
 			nameValue.setValue(nameValueModel.getValue() + " / " + nameValueModel.getCode());
 			wsNameValues.add(nameValue);
@@ -289,7 +289,7 @@ public class EvaluationPlanResource {
 				catagoryId, evaluationPlantype);
 		List<WSNameValue> wsNameValues = new ArrayList<>(courses.size());
 		courses.forEach(nameValueModel -> {
-			wsNameValues.add((WSNameValue) mapper.map(nameValueModel, WSNameValue.class));
+			wsNameValues.add(mapper.map(nameValueModel, WSNameValue.class));
 		});
 		return wsNameValues;
 	}
@@ -303,7 +303,7 @@ public class EvaluationPlanResource {
 		List<CourseTopic> courseTopics = courseTopicService.findAllCourseTopicsByCourseId(evaluationPlan.getCourse().getId());
 		List<WSCourseTopic> values = new ArrayList<>(courseTopics.size());
 		courseTopics.forEach(courseTopic -> {
-			WSCourseTopic ws = (WSCourseTopic) mapper.map(courseTopic, WSCourseTopic.class);
+			WSCourseTopic ws = mapper.map(courseTopic, WSCourseTopic.class);
 			Set<WSEvaluationPlanTopic> evaluationPlanTopics = ws.getEvaluationPlanTopics();
 			if (evaluationPlanTopics.size() > 0) {
 				evaluationPlanTopics.iterator().next().setTopicName(ws.getTopicName());
@@ -478,7 +478,7 @@ public class EvaluationPlanResource {
 		List<NameValueModel> evalSequences = evaluationPlanService.findAllEvalSequencesByEvalPlanId(evalPlanId);
 		List<WSNameValue> wsEvalSequences = new ArrayList<>(evalSequences.size());
 		evalSequences.forEach(evalSequence -> {
-			WSNameValue wsEvalSequence = (WSNameValue) mapper.map(evalSequence, WSNameValue.class);
+			WSNameValue wsEvalSequence = mapper.map(evalSequence, WSNameValue.class);
 			wsEvalSequences.add(wsEvalSequence);
 		});
 		return wsEvalSequences;
@@ -533,7 +533,7 @@ public class EvaluationPlanResource {
 				evaluationPlanNumber);
 		List<WSNameValue> wsEvalPlanNumbers = new ArrayList<>(evalPlanNumbers.size());
 		evalPlanNumbers.forEach(evalPlanNumber -> {
-			WSNameValue wsEvalPlanNumber = (WSNameValue) mapper.map(evalPlanNumber, WSNameValue.class);
+			WSNameValue wsEvalPlanNumber = mapper.map(evalPlanNumber, WSNameValue.class);
 			wsEvalPlanNumbers.add(wsEvalPlanNumber);
 		});
 		return wsEvalPlanNumbers;
@@ -545,7 +545,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanDetailsModel findEvaluationPlanDetail(@QueryParam("evalPlanId") Long evalPlanId) {
 		EvaluationPlanDetailsModel evaluationPlanDetailsModel = evaluationPlanService.findEvaluationPlanDetail(evalPlanId);
-		WSEvaluationPlanDetailsModel wsEvaluationPlanDetailsModel = (WSEvaluationPlanDetailsModel) mapper
+		WSEvaluationPlanDetailsModel wsEvaluationPlanDetailsModel = mapper
 				.map(evaluationPlanDetailsModel, WSEvaluationPlanDetailsModel.class);
 		return wsEvaluationPlanDetailsModel;
 	}
@@ -562,7 +562,7 @@ public class EvaluationPlanResource {
 		List<NameValueModel> courseVarients = evaluationPlanService.findAllCourseVariantByCourseIds(courseIdss,academiaHelper.getLoggedInAcademyLocationId(),wheatherSchool);
 		List<WSNameValue> esCourseVarients = new ArrayList<>(courseVarients.size());
 		courseVarients.forEach(courseVarient -> {
-			WSNameValue wsCourseVarient = (WSNameValue) mapper.map(courseVarient, WSNameValue.class);
+			WSNameValue wsCourseVarient = mapper.map(courseVarient, WSNameValue.class);
 			esCourseVarients.add(wsCourseVarient);
 		});
 		return esCourseVarients;
@@ -594,7 +594,7 @@ public class EvaluationPlanResource {
 				academyLocationIdss, evaluationPlanNumber, evaluationPlanType, evaluationStage);
 		List<WSNameValue> wsEvalPlanNumbers = new ArrayList<>(evalPlanNumbers.size());
 		evalPlanNumbers.forEach(evalPlanNumber -> {
-			WSNameValue wsEvalPlanNumber = (WSNameValue) mapper.map(evalPlanNumber, WSNameValue.class);
+			WSNameValue wsEvalPlanNumber = mapper.map(evalPlanNumber, WSNameValue.class);
 			wsEvalPlanNumbers.add(wsEvalPlanNumber);
 		});
 		return wsEvalPlanNumbers;
@@ -640,7 +640,7 @@ public class EvaluationPlanResource {
 		long i = 1;
 		for (CourseDetailAndDetailSeqIdModel evalPlanNumber : levels) {
 			evalPlanNumber.setId(i);
-			WSCourseDetailAndDetailSeqId wsLevel = (WSCourseDetailAndDetailSeqId) mapper.map(evalPlanNumber,
+			WSCourseDetailAndDetailSeqId wsLevel = mapper.map(evalPlanNumber,
 					WSCourseDetailAndDetailSeqId.class);
 			wsLevels.add(wsLevel);
 			i++;
@@ -674,7 +674,7 @@ public class EvaluationPlanResource {
 				courseId, courseVariantId, programId, batchId, periodId, sectionId, gradeStatus, courseVariantIdss);
 		List<WSEvalSeqDetailFieldList> wsEvalSeqDetailFieldList = new ArrayList<>(evaluationPlans.size());
 		for (EvalSeqDetailFieldList evaluationSequenceDetail : evaluationPlans) {
-			WSEvalSeqDetailFieldList wSEvaluationSequenceDetail = (WSEvalSeqDetailFieldList) mapper
+			WSEvalSeqDetailFieldList wSEvaluationSequenceDetail = mapper
 					.map(evaluationSequenceDetail, WSEvalSeqDetailFieldList.class);
 			if (evaluationSequenceDetail.getDistributionEntryDate() != null) {
 				wSEvaluationSequenceDetail
@@ -744,7 +744,7 @@ public class EvaluationPlanResource {
 		Long totalCount = (long) evaluationPlanRankService.findResultByPlanId(null, evaluationPlanId, courseId,
 				courseVariantId, periodId, courseVariantIdss, academicTermId).size();
 		for (EvaluationPlanRank evaluationPlanRank : evaluationPlanRankList) {
-			WSExaminationResultAddUpdate wsExaminationResultAddUpdate = (WSExaminationResultAddUpdate) mapper
+			WSExaminationResultAddUpdate wsExaminationResultAddUpdate = mapper
 					.map(evaluationPlanRank, WSExaminationResultAddUpdate.class,"mappingForPlanRankProgramBatch");
 			wsExaminationResultAddUpdate.setStdName(wsExaminationResultAddUpdate.getStudentName());
 			wsExaminationResultAddUpdate.setFinalGrade(wsExaminationResultAddUpdate.getFinalGrade());
@@ -816,7 +816,7 @@ public class EvaluationPlanResource {
 		List<WSCourseDetailAndDetailSeqId> wsNameValues = new ArrayList<>(courses.size());
 		academiaHelper.findAllAccessibleCoursesByCurrentAcademyLocation();
 		for (NameValueModel nameValueModel : courses) {
-			wsNameValues.add((WSCourseDetailAndDetailSeqId) mapper.map(nameValueModel, WSCourseDetailAndDetailSeqId.class));
+			wsNameValues.add(mapper.map(nameValueModel, WSCourseDetailAndDetailSeqId.class));
 		}
 		return wsNameValues;
 	}
@@ -961,7 +961,7 @@ public class EvaluationPlanResource {
 		List<NameValueModel> students = evaluationPlanRankService.findAllStudents(studentName, courseId, programId,
 				batchId, periodId, sectionId,facultyId, academyLocationIdList, studentTypeEnum);
 		for (NameValueModel nameValueModel : students) {
-			wsNameValue.add((WSNameValue) mapper.map(nameValueModel, WSNameValue.class));
+			wsNameValue.add(mapper.map(nameValueModel, WSNameValue.class));
 		}
 
 		return wsNameValue;
@@ -1045,7 +1045,7 @@ public class EvaluationPlanResource {
 		}
 		Long totalCount = (long) reportList.size();
 		GridData<WSGradeWiseReportModel> gridData = new GridData<>();
-		gridData = gridData.customPagination((int) page.intValue(), (int) totalCount.intValue(), wsReportList, limit);
+		gridData = gridData.customPagination(page.intValue(), totalCount.intValue(), wsReportList, limit);
 		wsReportList=null;
 		return gridData;
 	}
@@ -1191,7 +1191,7 @@ public class EvaluationPlanResource {
 		List<WSEvalSeqDetailFieldList> wsEvalSeqDetailFieldList = new ArrayList<>(evaluationPlans.size());
 		List<WSEvalSeqDetailFieldList> wsEvalSeqDetailFieldStatusList = new ArrayList<>(evaluationPlans.size());
 		for (EvalSeqDetailFieldList evaluationSequenceDetail : evaluationPlans) {
-			WSEvalSeqDetailFieldList wSEvaluationSequenceDetail = (WSEvalSeqDetailFieldList) mapper
+			WSEvalSeqDetailFieldList wSEvaluationSequenceDetail = mapper
 					.map(evaluationSequenceDetail, WSEvalSeqDetailFieldList.class);
 			if (evaluationSequenceDetail.getDistributionEntryDate() != null) {
 				wSEvaluationSequenceDetail
@@ -1245,7 +1245,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateGradeRosterReports(@FormParam("exportDocumentData") String tabulationRegisterParams)
 			throws IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(tabulationRegisterParams, ExportDocumentData.class);
 		byte[] pdfFile = evaluationPlanRankService.generateGradeRosterReports(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(pdfFile);
@@ -1268,7 +1268,7 @@ public class EvaluationPlanResource {
 		List<NameValueModel> courses = evaluationPlanService.findTransferCreditEvalPlan(evaluationPlanType,restrictToTransferCredit,evaluationPlanNumber,restrictToAL, markGradeType,null);
 		List<WSNameValue> wsNameValues = new ArrayList<>(courses.size());
 		for (NameValueModel nameValueModel : courses) {
-			wsNameValues.add((WSNameValue) mapper.map(nameValueModel, WSNameValue.class));
+			wsNameValues.add(mapper.map(nameValueModel, WSNameValue.class));
 		}
 		return wsNameValues;
 	}
@@ -1280,7 +1280,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateGradeWiseReport(@FormParam("exportDocumentData") String gradeReportParams)
 			throws IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(gradeReportParams, ExportDocumentData.class);
 		byte[] xcelFile = evaluationPlanRankService.generateGradeWiseReport(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(xcelFile);
@@ -1298,7 +1298,7 @@ public class EvaluationPlanResource {
 		List<NameValueModel> programCategories = evaluationPlanRankService.findAllProgramCategoryByGradeName(gradeName);
 		List<WSNameValue> wsNameValues = new ArrayList<>(programCategories.size());
 		for (NameValueModel programCategory : programCategories) {
-			WSNameValue wsNameValue = (WSNameValue) mapper.map(programCategory, WSNameValue.class);
+			WSNameValue wsNameValue = mapper.map(programCategory, WSNameValue.class);
 			wsNameValues.add(wsNameValue);
 		}
 		return wsNameValues;
@@ -1331,7 +1331,7 @@ public class EvaluationPlanResource {
 				programCategoryId,  intakeYearId, academicTermId,programId, batchId, periodId, courseId, courseVariantId,
 				studentTypeEnum,academyLocationIdList, gradeName, evaluationPlanId, wheatherSchool, studentStatus);
 		for (NameValueModel nameValueModel : students) {
-			wsNameValueModel.add((WSNameValueModel) mapper.map(nameValueModel, WSNameValueModel.class));
+			wsNameValueModel.add(mapper.map(nameValueModel, WSNameValueModel.class));
 		}
 		return wsNameValueModel;
 
@@ -1453,7 +1453,7 @@ public class EvaluationPlanResource {
 				evaluationPlanId, academyLocationId, programName);
 		List<WSNameValue> wsNameValues = new ArrayList<>(programs.size());
 		for (NameValueModel nameValueModel : programs) {
-			WSNameValue nameValue = (WSNameValue) mapper.map(nameValueModel, WSNameValue.class);
+			WSNameValue nameValue = mapper.map(nameValueModel, WSNameValue.class);
 			nameValue.setValue(nameValueModel.getValue()+ " / " +nameValueModel.getCode());
 			wsNameValues.add(nameValue);
 		}
@@ -1511,7 +1511,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportXcelReport(@FormParam("exportDocumentData") String exportDocumentDataString)
 			throws IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(exportDocumentDataString, ExportDocumentData.class);
 		byte[] xcelFile = evaluationPlanService.generateEvaluationPlanExportReport(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(xcelFile);
@@ -1558,7 +1558,7 @@ public class EvaluationPlanResource {
 				evaluationPlanType, programId, batchId, periodId, sectionId,academyLocationId, academicTermId);
 		List<WSNameValue> values = new ArrayList<>(evaluationPlanList.size());
 		for (NameValueModel evaluationPlan : evaluationPlanList) {
-			values.add((WSNameValue) mapper.map(evaluationPlan, WSNameValue.class));
+			values.add(mapper.map(evaluationPlan, WSNameValue.class));
 		}
 		return values;
 	}
@@ -1570,7 +1570,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateCgpaAnalysisReportReport(@FormParam("exportDocumentData") String analysisReportParams)
 			throws IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(analysisReportParams, ExportDocumentData.class);
 		byte[] xcelFile = evaluationPlanService.generateCgpaAnalysisReportReport(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(xcelFile);
@@ -1586,7 +1586,7 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateResultAnalysisReport(@FormParam("exportDocumentData") String resultAnalysisReportParams)
 			throws IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(resultAnalysisReportParams, ExportDocumentData.class);
 		byte[] pdfFile = evaluationPlanService.generateResultAnalysisReport(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(pdfFile);
@@ -1766,7 +1766,7 @@ public class EvaluationPlanResource {
 		long i = 1;
 		for (CourseDetailAndDetailSeqIdModel evalPlanNumber : levels) {
 			evalPlanNumber.setId(i);
-			WSCourseDetailAndDetailSeqId wsLevel = (WSCourseDetailAndDetailSeqId) mapper.map(evalPlanNumber,
+			WSCourseDetailAndDetailSeqId wsLevel = mapper.map(evalPlanNumber,
 					WSCourseDetailAndDetailSeqId.class);
 			wsLevels.add(wsLevel);
 			i = i+1;

@@ -76,7 +76,7 @@ public class ExamConcessionResource {
 			List<ExamConcession> examConcessionList = examConcessionService.findAll();
 			List<WSExamConcession> wsExamConcession = new ArrayList<WSExamConcession>();
 			for (ExamConcession examConcession : examConcessionList) {
-				WSExamConcession wsExamConcessions=  (WSExamConcession) mapper.map(examConcession, WSExamConcession.class);
+				WSExamConcession wsExamConcessions=  mapper.map(examConcession, WSExamConcession.class);
 				wsExamConcession.add(wsExamConcessions);
 			}
 			return wsExamConcession;
@@ -148,7 +148,7 @@ public class ExamConcessionResource {
 		List<NameValueModel> examConcessionList = examConcessionService.findAllExamConcession(examConcessionName, id);
 		List<WSNameValue> wsExamConcessionList = new ArrayList<WSNameValue>();
 		for(NameValueModel examConcession : examConcessionList) {
-			WSNameValue wsExamConcession =(WSNameValue) mapper.map(examConcession,WSNameValue.class);
+			WSNameValue wsExamConcession =mapper.map(examConcession,WSNameValue.class);
 			wsExamConcessionList.add(wsExamConcession);
 		}
 		return wsExamConcessionList;
@@ -162,7 +162,7 @@ public class ExamConcessionResource {
 		List<NameValueModel> programList = examConcessionBatchMappingService.findAllProgramMappedWithExamConcession(concessionId,name,academyLocationId);
 		List<WSNameValue> wsProgramList = new ArrayList<WSNameValue>();
 		for(NameValueModel program : programList){
-			WSNameValue wsProgram  = (WSNameValue) mapper.map(program,WSNameValue.class);
+			WSNameValue wsProgram  = mapper.map(program,WSNameValue.class);
 			// When the model carries a second id, it replaces the mapped id, so the client
 			// receives that id as the value to submit.
 			if(program.getSecondId()!=null)
@@ -180,7 +180,7 @@ public class ExamConcessionResource {
 		List<NameValueModel> batchList = examConcessionBatchMappingService.findAllBatchByProgramId(concessionId,academyLocationId,programId);
 		List<WSNameValue> wsBatchList = new ArrayList<WSNameValue>();
 		for(NameValueModel batch : batchList){
-			WSNameValue wsBatch  = (WSNameValue) mapper.map(batch,WSNameValue.class);
+			WSNameValue wsBatch  = mapper.map(batch,WSNameValue.class);
 			wsBatchList.add(wsBatch);
 		}
 		return wsBatchList;
@@ -317,7 +317,7 @@ public class ExamConcessionResource {
 	public void updateAllBatchMapping(List<WSExamConcessionBatchMapping> wsDegreeClassificationBatchMappings) {
 		List<ExamConcessionBatchMapping> examConcessionBatchMapping = new ArrayList<>();
 		for(WSExamConcessionBatchMapping wsDegreeClassificationBatchMapping : wsDegreeClassificationBatchMappings) {
-			ExamConcessionBatchMapping examConcessionBatchMappingModels = (ExamConcessionBatchMapping) mapper.map(wsDegreeClassificationBatchMapping, ExamConcessionBatchMapping.class);
+			ExamConcessionBatchMapping examConcessionBatchMappingModels = mapper.map(wsDegreeClassificationBatchMapping, ExamConcessionBatchMapping.class);
 			examConcessionBatchMapping.add(examConcessionBatchMappingModels);
 		}
 		// Every entry is mapped and passed on as an update. Nothing here checks ids or skips

@@ -75,7 +75,7 @@ public class ExamDetentionCriteriaResource{
 	public Boolean applyForNonDetention(List<WSExaminationResultAddUpdate> wsExaminationResultAddUpdates) {
 		List<ExaminationResult> examinationResults = new ArrayList<>();
 		for(WSExaminationResultAddUpdate wsData : wsExaminationResultAddUpdates) {
-			ExaminationResult result = (ExaminationResult) mapper.map(wsData, ExaminationResult.class);
+			ExaminationResult result = mapper.map(wsData, ExaminationResult.class);
 			// The flag is copied only when supplied. The mapped result must already hold an
 			// evaluation sequence detail, or this call throws a NullPointerException.
 			if(wsData.getWhetherEvalAnonymous() != null){

@@ -240,7 +240,7 @@ public class ExamRoomStudentAllocationResource {
 		// This Jackson mapper shadows the Dozer "mapper" field within this method, so "mapper"
 		// here means JSON parsing.
 		ObjectMapper mapper = new ObjectMapper();
-		ExportDocumentData exportDocumentData = (ExportDocumentData) mapper.readValue(roomWiseAttendanceData, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = mapper.readValue(roomWiseAttendanceData, ExportDocumentData.class);
 		Map<String, Object> formDataParams = exportDocumentData.getReportParams();
 		// Clean the title for use in the download file name. Spaces become underscores and '/'
 		// becomes '-', and then every character in "-+.^:," becomes '_'. So "Room 1/A:Final"

@@ -151,7 +151,7 @@ public class ExaminationDocumentsResource {
 		List<NameValueModel> list = examinationDocumentsService.findAllDocument(documentName);
 		List<WSNameValue> wsNameValues = new ArrayList<WSNameValue>();
 		for (NameValueModel document : list) {
-			WSNameValue wsDocument = (WSNameValue) mapper.map(document, WSNameValue.class);
+			WSNameValue wsDocument = mapper.map(document, WSNameValue.class);
 			wsNameValues.add(wsDocument);
 		}
 		return wsNameValues;

@@ -1397,7 +1397,7 @@ public class ExaminationResultResource {
                 null, academyLocationIdList, academicTermId);
         List<WSExamAttendance> wsStudentList = new ArrayList<>();
         for (ExamAttendanceModel student : studentList) {
-            WSExamAttendance wsStudentListing = (WSExamAttendance) mapper.map(student, WSExamAttendance.class);
+            WSExamAttendance wsStudentListing = mapper.map(student, WSExamAttendance.class);
             wsStudentList.add(wsStudentListing);
         }
         // The total is the size of a second, full call that passes null in place of the criteria,

@@ -143,7 +143,7 @@ public class ExternalResourceResource {
             finalList = list;
         }
         for(ExternalResource externalResource : finalList) {
-            WSResourceOverview wsResourceOverview = (WSResourceOverview) mapper.map(externalResource, WSResourceOverview.class);
+            WSResourceOverview wsResourceOverview = mapper.map(externalResource, WSResourceOverview.class);
             masterCapacity = null;
             if(resourceCriteria.getBookingPurposeId() != null && externalResource.getCapacity() == null) {
                  if(externalResource.getResourceBookingPurposes().size() > 0) {

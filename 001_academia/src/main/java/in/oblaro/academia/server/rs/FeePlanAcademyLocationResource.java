@@ -116,7 +116,7 @@ public class FeePlanAcademyLocationResource {
 			
 			
 			// Extract program batch seat type IDs from the incoming WSFeePlanAcademyLocation objects
-			List<Long> pbstIds = ((List<WSFeePlanAcademyLocation>) Optional.ofNullable(wsFeePlanAcademyLocations)
+			List<Long> pbstIds = (Optional.ofNullable(wsFeePlanAcademyLocations)
 					.orElse(Collections.emptyList())).stream()
 					.filter(Objects::nonNull)
 					.map(WSFeePlanAcademyLocation::getProgramBatchSeatConfiguration) // Get the ProgramBatchSeatConfiguration object
@@ -131,7 +131,7 @@ public class FeePlanAcademyLocationResource {
 			List<ProgramBatchSeatConfiguration> programBatchSeatConfigurationlist = programBatchSeatConfigurationService.findByIds(pbstIds);
 			
 			// Identify FeePlanAcademyLocation entries to be deleted based on existing and new data
-			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = ((List<FeePlanAcademyLocation>) Optional.ofNullable(alreadyMappedFeePlanAcademyLocationList).orElse(Collections.emptyList()))
+			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = Optional.ofNullable(alreadyMappedFeePlanAcademyLocationList).orElse(Collections.emptyList())
 					.stream() // Stream the already mapped academy locations
 			        .filter(Objects::nonNull) // Filter out null objects
 			        .filter(fpal -> fpal.getProgramBatchSeatConfiguration() != null // Check if ProgramBatchSeatConfiguration is not null
@@ -147,7 +147,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Create a map of batch IDs to program batch seat configuration IDs
-			Map<Long, List<Long>> mapOfBatchIdAndPbstId = ((List<ProgramBatchSeatConfiguration>) Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList()))
+			Map<Long, List<Long>> mapOfBatchIdAndPbstId = Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList())
 				    .stream()
 				    .filter(Objects::nonNull)
 				    .filter(p -> p.getBatch() != null && p.getBatch().getId() != null)
@@ -164,7 +164,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Create a map of batch IDs to program batch period configuration IDs
-				Map<Long, List<Long>> mapOfBatchIdAndPbpcId = ((List<ProgramBatchPeriodConfiguration>) Optional.ofNullable(programBatchPeriodConfigurationList).orElse(Collections.emptyList()))
+				Map<Long, List<Long>> mapOfBatchIdAndPbpcId = Optional.ofNullable(programBatchPeriodConfigurationList).orElse(Collections.emptyList())
 					    .stream()
 					    .filter(Objects::nonNull)
 					    .filter(p -> p.getBatch() != null && p.getBatch().getId() != null)
@@ -196,7 +196,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Process each WSFeePlanAcademyLocation object
-					((List<WSFeePlanAcademyLocation>) Optional.ofNullable(wsFeePlanAcademyLocations).orElse(Collections.emptyList()))
+					(Optional.ofNullable(wsFeePlanAcademyLocations).orElse(Collections.emptyList()))
 				    .stream()
 				    .filter(Objects::nonNull)
 				    .filter(item -> item.getBatch() != null && item.getBatch().getId() != null)
@@ -464,7 +464,7 @@ public class FeePlanAcademyLocationResource {
 
 			
 			// Find ProgramBatchSeatConfigurations based on batch IDs and extract IDs
-			List<Long> pbstIds = ((List<ProgramBatchSeatConfiguration>) Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList()))
+			List<Long> pbstIds = Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList())
 					.stream()
 					.filter(Objects::nonNull)
 					.map(BaseEntity::getId)
@@ -472,7 +472,7 @@ public class FeePlanAcademyLocationResource {
 					.collect(Collectors.toList());
 			
 			// Identify FeePlanAcademyLocation entries to be deleted based on existing and new data
-			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = ((List<FeePlanAcademyLocation>) Optional
+			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = (Optional
 					.ofNullable(alreadyMappedFeePlanAcademyLocationList).orElse(Collections.emptyList())).stream()
 					.filter(Objects::nonNull)
 					.filter(fpal -> fpal.getProgramBatchSeatConfiguration() != null
@@ -487,7 +487,7 @@ public class FeePlanAcademyLocationResource {
 			
 			
 			// Create a map of batch IDs to program batch seat configuration IDs
-			Map<Long, List<Long>> mapOfBatchIdAndPbstId = ((List<ProgramBatchSeatConfiguration>) Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList()))
+			Map<Long, List<Long>> mapOfBatchIdAndPbstId = Optional.ofNullable(programBatchSeatConfigurationlist).orElse(Collections.emptyList())
 				    .stream()
 				    .filter(Objects::nonNull)
 				    .filter(p -> p.getBatch() != null && p.getBatch().getId() != null)
@@ -504,7 +504,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Create a map of batch IDs to program batch period configuration IDs
-				Map<Long, List<Long>> mapOfBatchIdAndPbpcId = ((List<ProgramBatchPeriodConfiguration>) Optional.ofNullable(programBatchPeriodConfigurationList).orElse(Collections.emptyList()))
+				Map<Long, List<Long>> mapOfBatchIdAndPbpcId = Optional.ofNullable(programBatchPeriodConfigurationList).orElse(Collections.emptyList())
 					    .stream()
 					    .filter(Objects::nonNull)
 					    .filter(p -> p.getBatch() != null && p.getBatch().getId() != null)
@@ -536,7 +536,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Process each WSFeePlanAcademyLocation object
-					((List<WSFeePlanAcademyLocation>) Optional.ofNullable(wsFeePlanAcademyLocationsUI).orElse(Collections.emptyList())).stream()
+					(Optional.ofNullable(wsFeePlanAcademyLocationsUI).orElse(Collections.emptyList())).stream()
 						    .filter(Objects::nonNull)
 						    .filter(item -> item.getBatch() != null && item.getBatch().getId() != null)
 						    .forEach(item -> {
@@ -866,7 +866,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			// Extract program batch seat type IDs from the incoming WSFeePlanAcademyLocation objects
-			List<Long> pbstIds = ((List<WSFeePlanAcademyLocation>) Optional.ofNullable(wsFeePlanAcademyLocations)
+			List<Long> pbstIds = (Optional.ofNullable(wsFeePlanAcademyLocations)
 					.orElse(Collections.emptyList())).stream()
 					.filter(Objects::nonNull)
 					.map(WSFeePlanAcademyLocation::getProgramBatchSeatConfiguration) // Get the ProgramBatchSeatConfiguration object
@@ -877,7 +877,7 @@ public class FeePlanAcademyLocationResource {
 
 			
 			// Identify FeePlanAcademyLocation entries to be deleted based on existing and new data
-			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = ((List<FeePlanAcademyLocation>) Optional.ofNullable(alreadyMappedFeePlanAcademyLocationList).orElse(Collections.emptyList()))
+			List<FeePlanAcademyLocation> needToBeDeletedFeePlanAcademyLocationList = Optional.ofNullable(alreadyMappedFeePlanAcademyLocationList).orElse(Collections.emptyList())
 					.stream() // Stream the already mapped academy locations
 			        .filter(Objects::nonNull) // Filter out null objects
 			        .filter(fpal -> fpal.getProgramBatchSeatConfiguration() != null // Check if ProgramBatchSeatConfiguration is not null
@@ -893,7 +893,7 @@ public class FeePlanAcademyLocationResource {
 
 		
 			
-			((List<WSFeePlanAcademyLocation>) Optional.ofNullable(wsFeePlanAcademyLocations).orElse(Collections.emptyList())).stream()
+			Optional.ofNullable(wsFeePlanAcademyLocations).orElse(Collections.emptyList()).stream()
 						    .filter(Objects::nonNull)
 						    .filter(item -> item.getBatch() != null && item.getBatch().getId() != null)
 						    .forEach(item -> {

@@ -1501,7 +1501,7 @@ public class FeePlanResource {
 
 						for (Currency currency : academyCurrency) {
 
-							WSCurrency value = (WSCurrency) mapper.map(baseCurrency, WSCurrency.class);
+							WSCurrency value = mapper.map(baseCurrency, WSCurrency.class);
 
 							value.setId(currency.getId());
 							value.setName(currency.getName());
@@ -1543,7 +1543,7 @@ public class FeePlanResource {
 
 						for (Currency currency : currencies) {
 
-							WSCurrency value = (WSCurrency) mapper.map(currency, WSCurrency.class);
+							WSCurrency value = mapper.map(currency, WSCurrency.class);
 
 							value.setId(currency.getId());
 							value.setName(currency.getName());
@@ -1569,7 +1569,7 @@ public class FeePlanResource {
 			List<WSCurrency> values = new ArrayList<>(currencies.size());
 			for (Currency currency : currencies) {
 
-				WSCurrency value = (WSCurrency) mapper.map(currency, WSCurrency.class);
+				WSCurrency value = mapper.map(currency, WSCurrency.class);
 
 				value.setId(currency.getId());
 				value.setName(currency.getName());
@@ -1587,7 +1587,7 @@ public class FeePlanResource {
 
 		for (Currency currency : currencies) {
 
-			WSCurrency value = (WSCurrency) mapper.map(currency, WSCurrency.class);
+			WSCurrency value = mapper.map(currency, WSCurrency.class);
 
 			value.setId(currency.getId());
 			value.setName(currency.getName());
@@ -1624,7 +1624,7 @@ public class FeePlanResource {
 
 		for (Currency currency : currencies) {
 
-			WSCurrency value = (WSCurrency) mapper.map(currency, WSCurrency.class);
+			WSCurrency value = mapper.map(currency, WSCurrency.class);
 
 			value.setId(currency.getId());
 			value.setName(currency.getName());

@@ -393,7 +393,7 @@ public class FeePlanSubmissionScheduleResource {
 			if (feePlanSubsch.getNoOfDays() == null) {
 				feePlanSubsch.setNoOfDays(0);
 			}
-			FeePlanSubmissionSchedule feePlanSubSchedule = (FeePlanSubmissionSchedule) mapper.map(feePlanSubsch,
+			FeePlanSubmissionSchedule feePlanSubSchedule = mapper.map(feePlanSubsch,
 					FeePlanSubmissionSchedule.class);
 			Set<FeePlanSubmissionSchedule> oneTimeFeePlanSubmissionSchedule = new HashSet<FeePlanSubmissionSchedule>();
 			// A ONE_TIME row always gets sequence 1 and is saved on its own. Any failure there is
@@ -471,7 +471,7 @@ public class FeePlanSubmissionScheduleResource {
 		List<WSFutureBilling> wsFutureBillings = new ArrayList<WSFutureBilling>(
 				futureBillings.size());
 		for (FutureBillingModel futureBillingModel : futureBillings) {
-			WSFutureBilling wsFutureBilling = (WSFutureBilling) mapper.map(
+			WSFutureBilling wsFutureBilling = mapper.map(
 					futureBillingModel, WSFutureBilling.class);
 			Double discountValue = wsFutureBilling.getDiscountAmount();
 			if (discountValue == null) {

@@ -36,7 +36,7 @@ public class FireBasePersonInfoResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long saveOrUpdateFireBaseInfoAfterLogin(WSFireBasePersonInfo wsFireBasePersonInfo){
-		FireBasePersonInfo fireBasePersonInfo = (FireBasePersonInfo) mapper.map(wsFireBasePersonInfo, FireBasePersonInfo.class);
+		FireBasePersonInfo fireBasePersonInfo = mapper.map(wsFireBasePersonInfo, FireBasePersonInfo.class);
 		FireBasePersonInfo fbPersonInfo = new FireBasePersonInfo();
 		List<FireBasePersonInfo> fireBasePersonInfoListRemove = new ArrayList<>();
 		if(wsFireBasePersonInfo.getId() == null){

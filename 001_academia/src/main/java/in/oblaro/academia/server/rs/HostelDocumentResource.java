@@ -64,7 +64,7 @@ public class HostelDocumentResource {
 		List<HostelDocuments> hostelDocuments = hostelDocumentsService.findDocuments(hostelId);
 		List<WSHostelDocumentListModel> wsHostelDocumentList = new ArrayList<>(hostelDocuments.size());
 		for (HostelDocuments hostelDocument : hostelDocuments) {
-			WSHostelDocumentListModel wsHDLM = (WSHostelDocumentListModel) mapper.map(hostelDocument,
+			WSHostelDocumentListModel wsHDLM = mapper.map(hostelDocument,
 					WSHostelDocumentListModel.class);
 			if (wsHDLM.getDocumentId() != null) {
 				wsHDLM.setDocumentId(DAOUtil.encryptData(Long.parseLong(wsHDLM.getDocumentId())));

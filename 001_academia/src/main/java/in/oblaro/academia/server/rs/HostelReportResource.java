@@ -19,7 +19,6 @@ import in.oblaro.academia.common.wsentity.WSHostelHistory;
 import in.oblaro.academia.common.wsentity.WSHostelReport;
 import in.oblaro.academia.server.entity.Admission;
 import in.oblaro.academia.server.entity.PersonAddress;
-import in.oblaro.academia.server.entity.ProgramBatchStudent;
 import in.oblaro.academia.server.entity.Student;
 import in.oblaro.academia.server.exception.ValidationException;
 import in.oblaro.academia.server.helper.AcademiaHelper;
@@ -292,9 +291,9 @@ public class HostelReportResource {
 						for (Admission admission2 : admission) {
 							if (admission2.getProgramBatchStudents().isEmpty())
 								continue;
-							wsHostelBillPaymentReport.setBatchName(((ProgramBatchStudent) admission2.getProgramBatchStudents().iterator().next())
+							wsHostelBillPaymentReport.setBatchName(admission2.getProgramBatchStudents().iterator().next()
 									.getProgramBatchPeriodConfiguration().getBatch().getBatchName());
-							wsHostelBillPaymentReport.setProgramName(((ProgramBatchStudent) admission2.getProgramBatchStudents().iterator().next())
+							wsHostelBillPaymentReport.setProgramName(admission2.getProgramBatchStudents().iterator().next()
 									.getProgramBatchPeriodConfiguration().getBatch().getProgram().getProgramNameToBePrint());
 							
 						}

@@ -1497,8 +1497,8 @@ public class HostelRoomAllotmentResource {
 					roomAllotment.setPenaltyFeeApplicable(temp.getPenaltyFeeApplicable());
 					// The day count uses day-truncated copies of both financial dates, so the time
 					// of day does not change the number of days.
-					Date actualFinancialCheckOutDate = (Date) temp.getFinancialActualCheckOutDate();
-					Date expectedFinancialCheckOutDate = (Date) roomAllotment.getFinancialExpectedCheckOutDate();
+					Date actualFinancialCheckOutDate = temp.getFinancialActualCheckOutDate();
+					Date expectedFinancialCheckOutDate = roomAllotment.getFinancialExpectedCheckOutDate();
 					Date actualFinCheckOutDate = null;
 					if (actualFinancialCheckOutDate != null) {
 						actualFinCheckOutDate = DateUtil.parseDate(DateUtil.formatDate(actualFinancialCheckOutDate));
@@ -2170,7 +2170,7 @@ public class HostelRoomAllotmentResource {
 				Long numberOfDays = 0L;
 				roomAllotment.setIsHostelCancelCheckIn(Boolean.TRUE);
 				if (feeStage != null && feeStage.getStageName() != null && feeStage.getStageName().equals("Day Wise Calculation Stage")) {
-					Date financialExpectedCheckOutDateTemp = (Date) roomAllotment.getFinancialExpectedCheckOutDate();
+					Date financialExpectedCheckOutDateTemp = roomAllotment.getFinancialExpectedCheckOutDate();
 					Date financialActualCheckOutDate = new Date();
 					Date financialExpectedCheckOutDate = null;
 					if (financialExpectedCheckOutDateTemp != null) {

@@ -127,7 +127,7 @@ public class HrEligibilityLeaveTypeResource {
 				eligibilitySettingId,id);
 		List<WSHrEligibilityLeaveType> returnList = new ArrayList<WSHrEligibilityLeaveType>();
 		for (HrEligibilityLeaveTypeModel leaveType : list) {
-			WSHrEligibilityLeaveType eligibilityLeaveType = (WSHrEligibilityLeaveType) mapper.map(leaveType,
+			WSHrEligibilityLeaveType eligibilityLeaveType = mapper.map(leaveType,
 					WSHrEligibilityLeaveType.class);
 			List<String> alName = new ArrayList<String>();
 

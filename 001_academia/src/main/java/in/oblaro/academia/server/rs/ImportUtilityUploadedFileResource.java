@@ -941,7 +941,7 @@ public class ImportUtilityUploadedFileResource {
 				uploadedBy);
 		List<WSImportUtilityUploadedFile> wsList = new ArrayList<WSImportUtilityUploadedFile>(list.size());
 		for (ImportUtilityUploadedFile obj : list) {
-			WSImportUtilityUploadedFile wsObj = (WSImportUtilityUploadedFile) mapper.map(obj,
+			WSImportUtilityUploadedFile wsObj = mapper.map(obj,
 					WSImportUtilityUploadedFile.class);
 			wsList.add(wsObj);
 		}
@@ -4496,7 +4496,7 @@ public class ImportUtilityUploadedFileResource {
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
 		// The media type set on the Response is what the client receives, whatever the method's
 		// @Produces declares.
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4513,7 +4513,7 @@ public class ImportUtilityUploadedFileResource {
 		String path = hostelRoomAllotmentSunshineTemplate.generate();
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4534,7 +4534,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4564,7 +4564,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4593,7 +4593,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4638,7 +4638,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4657,7 +4657,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4676,7 +4676,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4703,7 +4703,7 @@ public class ImportUtilityUploadedFileResource {
 				
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4730,7 +4730,7 @@ public class ImportUtilityUploadedFileResource {
 		String path = marksModerationTemplate.generate(model,isSchool);
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4797,7 +4797,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(filePath);
 		String fileName = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4825,7 +4825,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}
@@ -4851,7 +4851,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		byte[] file = fileHandler.readLocalFile(path);
 		String fileName = path.substring(path.lastIndexOf(File.separatorChar) + 1);
-		ResponseBuilder responseBuilder = Response.ok((byte[]) file, "application/octet-stream");
+		ResponseBuilder responseBuilder = Response.ok(file, "application/octet-stream");
 		responseBuilder.header("Content-Disposition", "attachment; filename="+fileName);
 		return responseBuilder.build();
 	}

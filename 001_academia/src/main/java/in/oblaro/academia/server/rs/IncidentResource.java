@@ -918,7 +918,7 @@ public class IncidentResource {
 	@Consumes({"application/x-www-form-urlencoded"})
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response bulkPositiveIncidentPrint(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) (new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = (new ObjectMapper()).readValue(exportDocumentDataString, ExportDocumentData.class);
 		String incidentIdsCommaSeperated = "";
 		
 		if (exportDocumentData.getReportParams().get(INCIDENT_IDS_COMMA_SEPERATED) != null && !exportDocumentData.getReportParams().get(INCIDENT_IDS_COMMA_SEPERATED).equals("")) {
@@ -1014,8 +1014,8 @@ public class IncidentResource {
 					StringBuffer sb = new StringBuffer();
 					sb.append("attachment; filename=").append("Behaviour_Report".replace(" ", "_").replace("/", "-").replaceAll("[-+.^:,]", "_")).append("_").append(DateUtil.formatDateWithTime(new Date()).replace(" ", "_").replace("/", "-")).append(".zip");
 					String filename = sb.toString();
-					((Response.ResponseBuilder) responseBuilder).header("Content-Disposition", filename);
-					return ((Response.ResponseBuilder) responseBuilder).build();
+					responseBuilder.header("Content-Disposition", filename);
+					return responseBuilder.build();
 				}
 
 				String fileName = (String) fileNameIterator.next();

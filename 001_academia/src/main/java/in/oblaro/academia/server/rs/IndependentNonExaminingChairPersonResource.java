@@ -158,7 +158,7 @@ public class IndependentNonExaminingChairPersonResource {
             wsIndependentNonExaminingChairPersons.add(wsIndependentNonExaminingChairPerson);
         }
         GridData<WSIndependentNonExaminingChairPerson> gridData = new GridData<WSIndependentNonExaminingChairPerson>();
-        gridData.customPagination((int) page.intValue(), totalCount, wsIndependentNonExaminingChairPersons, limit);
+        gridData.customPagination(page.intValue(), totalCount, wsIndependentNonExaminingChairPersons, limit);
         return gridData;
     }
 

@@ -574,7 +574,7 @@ public class InternalResourceResource {
                 && wsInternalResource.getResourceUnavailabilityInfo() instanceof WSResourceTempUnavailabilityInfo) {
             WSResourceTempUnavailabilityInfo wsResourceTempUnavailabilityInfo = (WSResourceTempUnavailabilityInfo) wsInternalResource
                     .getResourceUnavailabilityInfo();
-            ResourceTemporaryUnavailableInformation resourceTemporaryUnavailableInformation = (ResourceTemporaryUnavailableInformation) this.mapper
+            ResourceTemporaryUnavailableInformation resourceTemporaryUnavailableInformation = this.mapper
                     .map(wsResourceTempUnavailabilityInfo, ResourceTemporaryUnavailableInformation.class);
             // Slots are linked back to their info only for SPECIFIC_TIMESLOT.
             if (resourceTemporaryUnavailableInformation.getType().equals(TempActiveType.SPECIFIC_TIMESLOT)) {

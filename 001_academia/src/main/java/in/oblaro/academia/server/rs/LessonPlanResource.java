@@ -1363,7 +1363,7 @@ public class LessonPlanResource {
 			throws JsonParseException, JsonMappingException, IOException {
 		// exportDocumentData arrives as a JSON string in a form field. The file is named
 		// userId_title_millis.xls, and the timestamp keeps repeated exports apart.
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(tabulationRegisterParams,
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(tabulationRegisterParams,
 				ExportDocumentData.class);
 		byte[] xcelFile = lessonPlanService.generateLessonPlanReports(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(xcelFile);
@@ -1407,7 +1407,7 @@ public class LessonPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response generateLessonPlanReportPDF(@FormParam("exportDocumentData") String tabulationRegisterParams)
 			throws JsonParseException, JsonMappingException, IOException {
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(tabulationRegisterParams,
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(tabulationRegisterParams,
 				ExportDocumentData.class);
 		byte[] pdfFile = lessonPlanService.generateLessonPlanReportPDF(exportDocumentData);
 		ResponseBuilder responseBuilder = Response.ok(pdfFile);

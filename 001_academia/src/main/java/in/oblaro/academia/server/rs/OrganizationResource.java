@@ -141,7 +141,7 @@ public class OrganizationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long savewithSettings(WSOrganization wsOrganization) {
-		Organization organization = (Organization) mapper.map(wsOrganization, Organization.class);
+		Organization organization = mapper.map(wsOrganization, Organization.class);
 		for (OrganizationSetting organizationSettings : organization.getOrganizationSettings()) {
 			organizationSettings.setOrganization(organization);
 		}

@@ -85,10 +85,10 @@ public class OrganizationUnitALPResource {
 		for (AcademyLocationPurpose academyLocationPurpose : academyLocationPurposes) {
 			WSOrganizationUnitALPModel wsOrganizationUnitALPModel = new WSOrganizationUnitALPModel();
 			WSAcademy academy =
-					(WSAcademy)mapper.map(academyLocationPurpose.getAcademyLocation().getAcademy(), WSAcademy.class);
+					mapper.map(academyLocationPurpose.getAcademyLocation().getAcademy(), WSAcademy.class);
 			wsOrganizationUnitALPModel.setAcademy(academy);
 			WSLocation location =
-					(WSLocation)mapper.map(academyLocationPurpose.getAcademyLocation().getLocation(), WSLocation.class);
+					mapper.map(academyLocationPurpose.getAcademyLocation().getLocation(), WSLocation.class);
 			wsOrganizationUnitALPModel.setLocation(location);
 			wsOrganizationUnitALPModel.setAlpId(academyLocationPurpose.getId());
 			wsOrganizationUnitALPModel.setPurpose(academyLocationPurpose.getPurpose());

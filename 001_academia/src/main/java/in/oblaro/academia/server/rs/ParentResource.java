@@ -8,7 +8,6 @@ import in.oblaro.academia.common.wsentity.WSUser;
 import in.oblaro.academia.server.entity.Parent;
 import in.oblaro.academia.server.entity.Person;
 import in.oblaro.academia.server.entity.PersonRelationship;
-import in.oblaro.academia.server.entity.Student;
 import in.oblaro.academia.server.entity.User;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.ParentDetailModel;
@@ -72,7 +71,7 @@ public class ParentResource {
 				return INVALID_STATE;
 			}
 			Person parentPerson = personService.findById(parentPersonId);
-			String studentCode = ((Student) personRelationship.getPerson().getStudents().iterator().next()).getCode();
+			String studentCode = personRelationship.getPerson().getStudents().iterator().next().getCode();
 			boolean ifParentExistsAlready = parentService.checkParentByPersonIdExists(parentPersonId);
 			if(!ifParentExistsAlready && parentPerson != null){
 				WSUser loggedInUser = academiaHelper.getUserFromTheSecurityContext();

@@ -203,7 +203,7 @@ public class PaymentHeaderResource {
 				Iterator<FeeAdjustmentMaster> itrMaster = adjustmentMasters.iterator();
 
 				while (itrMaster.hasNext()) {
-					FeeAdjustmentMaster feeMaster = (FeeAdjustmentMaster) itrMaster.next();
+					FeeAdjustmentMaster feeMaster = itrMaster.next();
 					// A record with a zero adjusted amount ends the scan at once, and the mapped
 					// balance is kept whatever the other records hold.
 					if (feeMaster.getAdjustedAmount() == 0.00) {

@@ -214,8 +214,8 @@ public class PaymentLinkResource {
                     NameValueModel::getTillDate,
                     (existingDate, newDate) -> {
                         try {
-                            Date existing = (Date) existingDate;
-                            Date newD = (Date) newDate;
+                            Date existing = existingDate;
+                            Date newD = newDate;
                             return existing.before(newD) ? existingDate : newDate;
                         } catch (Exception e) {
                             throw new RuntimeException("Invalid date format", e);

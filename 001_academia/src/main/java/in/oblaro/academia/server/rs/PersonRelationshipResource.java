@@ -806,7 +806,7 @@ public class PersonRelationshipResource {
 				if (parent != null)
 					userId = parent.getId();
 			}
-			WSPersonRelationshipListModel wsPersonRelationshipModel = (WSPersonRelationshipListModel) mapper
+			WSPersonRelationshipListModel wsPersonRelationshipModel = mapper
 					.map(personRelationship, WSPersonRelationshipListModel.class);
 			generateName(personRelationship, wsPersonRelationshipModel);
 			if (personRelationship.getRelatedPerson().getEmployeeId() != null)
@@ -932,7 +932,7 @@ public class PersonRelationshipResource {
 				if (parent != null)
 					userId = parent.getId();
 			}
-			WSPersonRelationshipListModel wsPersonRelationshipModel = (WSPersonRelationshipListModel) mapper
+			WSPersonRelationshipListModel wsPersonRelationshipModel = mapper
 					.map(personRelationship, WSPersonRelationshipListModel.class);
 			generateName(personRelationship, wsPersonRelationshipModel);
 			if (personRelationship.getRelatedPerson().getEmployeeId() != null)

@@ -116,7 +116,7 @@ public class PersonResource {
 			@QueryParam(value = "parentPersonId") Long parentPersonId,
 			@QueryParam(value = "feePayerId") Long feePayerId, @QueryParam(value = "isEmail") Boolean isEmail,
 			@QueryParam(value = "receipentType") String receipentType) {
-		Long personId = (Long) id;
+		Long personId = id;
 		List<PersonContactHistory> personContactHistoryList = personService.findByPersonId(personId, parentPersonId,
 				feePayerId, isEmail, receipentType);
 		List<WSPersonContactHistory> list = new ArrayList<WSPersonContactHistory>();
@@ -183,7 +183,7 @@ public class PersonResource {
 		setStudentHostelDetails(wsApplicantHostelRequirement, studentHostelRequirement);
 		studentHostelRequirementService.removeAllStudentHostelDetails(wsApplicantHostelRequirement.getId());
 		
-		StudentHostelRequirement studentHostelRequirementOld = (StudentHostelRequirement) studentHostelRequirementService
+		StudentHostelRequirement studentHostelRequirementOld = studentHostelRequirementService
 				.findById(wsApplicantHostelRequirement.getId());
 		studentHostelRequirement.setVersion(studentHostelRequirementOld.getVersion());
 		
@@ -374,7 +374,7 @@ public class PersonResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPerson findByEmpUserCodeForPerson(@QueryParam(value = "empUserCode") String empUserCode) {
-		Person person = (Person) this.personService.findByEmpUserCodeForPerson(empUserCode);
+		Person person = this.personService.findByEmpUserCodeForPerson(empUserCode);
 		WSPerson wsPerson = null;
 		if (person != null) {
 			wsPerson = new WSPerson();
@@ -385,7 +385,7 @@ public class PersonResource {
 				wsPerson = mapper.map(person, WSPerson.class);
 			
 			if (null != wsPerson && null != wsPerson.getId()) {
-				PersonAddress personAddress = (PersonAddress) this.personAddressService
+				PersonAddress personAddress = this.personAddressService
 						.findPersonAddressByPersonIdAndAddressTypeId(person.getId(), Long.valueOf(5l));
 				if (personAddress != null) {
 					Set<WSPersonAddress> personAddressesSet = new HashSet<WSPersonAddress>(1);

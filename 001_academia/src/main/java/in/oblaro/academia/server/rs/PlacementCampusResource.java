@@ -101,7 +101,7 @@ public class PlacementCampusResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSPlacementCampus wsPlacementCampus) {
-		PlacementCampus placementCampus = (PlacementCampus) this.mapper.map(wsPlacementCampus,
+		PlacementCampus placementCampus = this.mapper.map(wsPlacementCampus,
 				PlacementCampus.class);
 		// A new DroolRules carrying only the id from droolId is attached. When droolId is null,
 		// whatever the mapper set for drool is kept.
@@ -124,7 +124,7 @@ public class PlacementCampusResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean update(WSPlacementCampus wsPlacementCampus) {
-		PlacementCampus placementCampus = (PlacementCampus) this.mapper.map(wsPlacementCampus,
+		PlacementCampus placementCampus = this.mapper.map(wsPlacementCampus,
 				PlacementCampus.class);
 		// This is the same drool and intake year handling as save, so create and update store
 		// these references alike. Change both together.
@@ -163,7 +163,7 @@ public class PlacementCampusResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPlacementCampus findById(@QueryParam("id") Long id) {
 		PlacementCampus placementCampus = this.placementCampusService.findById(id);
-		WSPlacementCampus wsCampus = (WSPlacementCampus) this.mapper.map(placementCampus,
+		WSPlacementCampus wsCampus = this.mapper.map(placementCampus,
 				WSPlacementCampus.class);
 		// droolId is filled only from a present drool. Otherwise it keeps whatever the mapper
 		// produced.
@@ -184,7 +184,7 @@ public class PlacementCampusResource {
 				whetherAllowed, studentId);
 		List<WSPlacementCampusNameValue> nameValues = new ArrayList<>(placementCampuses.size());
 		for (NameValueModel placementCampus : placementCampuses) {
-			WSPlacementCampusNameValue wsCampus = (WSPlacementCampusNameValue) this.mapper.map(placementCampus,
+			WSPlacementCampusNameValue wsCampus = this.mapper.map(placementCampus,
 					WSPlacementCampusNameValue.class);
 			// secondId is copied only when non-null, so a null never overwrites the mapped value.
 			if (placementCampus.getSecondId() != null) {

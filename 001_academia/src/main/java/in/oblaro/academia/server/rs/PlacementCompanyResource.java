@@ -76,7 +76,7 @@ public class PlacementCompanyResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSPlacementCompanyModel wsPlacementCompany) {
-		PlacementCompanyModel placementCompany = (PlacementCompanyModel) this.mapper.map(wsPlacementCompany,
+		PlacementCompanyModel placementCompany = this.mapper.map(wsPlacementCompany,
 				PlacementCompanyModel.class);
 		return this.placementCampusAcademicOrganizationService.createCompany(placementCompany);
 	}
@@ -87,7 +87,7 @@ public class PlacementCompanyResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean update(WSPlacementCompanyModel wsPlacementCompany) {
-		PlacementCompanyModel placementCompany = (PlacementCompanyModel) this.mapper.map(wsPlacementCompany,
+		PlacementCompanyModel placementCompany = this.mapper.map(wsPlacementCompany,
 				PlacementCompanyModel.class);
 		this.placementCampusAcademicOrganizationService.updateCompany(placementCompany);
 		// Always true. A failure in updateCompany propagates instead of producing false.
@@ -120,7 +120,7 @@ public class PlacementCompanyResource {
 	public WSPlacementCompanyModel findById(@QueryParam("id") Long id) {
 		PlacementCompanyModel placementCompany = this.placementCampusAcademicOrganizationService
 				.findCompanyById(id);
-		return (WSPlacementCompanyModel) this.mapper.map(placementCompany, WSPlacementCompanyModel.class);
+		return this.mapper.map(placementCompany, WSPlacementCompanyModel.class);
 	}
 
 	@GET

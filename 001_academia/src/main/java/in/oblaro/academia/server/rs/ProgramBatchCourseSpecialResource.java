@@ -185,13 +185,13 @@ public class ProgramBatchCourseSpecialResource {
 					 List<Map<Long,String>> childSpecializedCourseGroupIds =  courseGroupService.findSpecializedChildCourseGroupByCourseGroupIds(courseGroupIdes, null);
 					 if (childSpecializedCourseGroupIds != null && !childSpecializedCourseGroupIds.isEmpty()) {
 						List<Long> specializedIds = childSpecializedCourseGroupIds.stream()
-								.flatMap(m -> m.entrySet().stream()).filter(e -> ((String) e.getValue()).endsWith("_true"))
+								.flatMap(m -> m.entrySet().stream()).filter(e -> (e.getValue()).endsWith("_true"))
 								.map(Map.Entry::getKey).collect(Collectors.toList());
 						specializedIds.removeAll(courseGroupIdes);
 						// Unlike the specialized ids, these are not filtered against the
 						// specialization's own group ids.
 						List<Long> normalIds = childSpecializedCourseGroupIds.stream().flatMap(m -> m.entrySet().stream())
-								.filter(e -> !((String) e.getValue()).endsWith("_true")).map(Map.Entry::getKey)
+								.filter(e -> !e.getValue().endsWith("_true")).map(Map.Entry::getKey)
 								.collect(Collectors.toList());
 						// Specialized child groups are attached only when the batch allows
 						// specialization.

@@ -16,7 +16,6 @@ import in.oblaro.academia.server.entity.Promotion;
 import in.oblaro.academia.server.entity.StudentCourseEnrollment;
 import in.oblaro.academia.server.entity.StudentPromoteRetainQueueDetails;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
-import in.oblaro.academia.server.exception.ErrorMessageModel;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.model.PeriodTransitionModel;
@@ -643,7 +642,7 @@ public class PromotionResource {
 								wsStudentPromotionList.add(wsStudentPromotion);
 								this.proccesApprovePromotion(wsStudentPromotionList);
 							} catch (final AcademiaApplicationException e) {
-								final String errorMessage = ((ErrorMessageModel) e.getMessages().get(0)).getKey();
+								final String errorMessage = e.getMessages().get(0).getKey();
 								String msg;
 								if ("PERIOD_ID_IS_NULL".equals(errorMessage)) {
 									msg = "Period Id Is Null";

@@ -189,7 +189,6 @@ import java.time.ZonedDateTime;
 import in.oblaro.academia.common.model.AcademiaReceiptUpdateResponse;
 import in.oblaro.academia.common.model.WSReceiptUpdateRequest;
 import in.oblaro.academia.server.entity.ApplicantPerson;
-import in.oblaro.academia.server.exception.ErrorMessageModel;
 import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.messaging.entity.MsgTemplateConfig;
 import java.util.concurrent.Executors;
@@ -639,13 +638,13 @@ public class ReceiptHeaderResource {
 			receiptHeader.setStudent(student);
 			// Only the first admission is used. A student with none makes get(0) throw, and the
 			// call returns 0.
-			Admission admission=(Admission)academyLocationService.findAcademyLocationByStudentId(st.getId()).get(0);
+			Admission admission=academyLocationService.findAcademyLocationByStudentId(st.getId()).get(0);
 			AcademyLocation academyLocation = new AcademyLocation();
 			academyLocation.setId(admission.getAcademyLocation().getId());
 			receiptHeader.setAcademyLocation(academyLocation);
 			// The first billed user type for P_AND_C_FEE and STUDENT is used. The applicant branch
 			// uses APPLICANT.
-			BilledUserType billedUserType = (BilledUserType) billedUserTypeService.findBilledUserTypeByRaiseBilType("P_AND_C_FEE","STUDENT").get(0);
+			BilledUserType billedUserType = billedUserTypeService.findBilledUserTypeByRaiseBilType("P_AND_C_FEE","STUDENT").get(0);
 			receiptHeader.setReceiptFor(billedUserType);
 			
 			// Currency of the organization unit if one is linked, else the organization's
@@ -669,12 +668,11 @@ public class ReceiptHeaderResource {
 				// null application throws and the call returns 0.
 				Application application = applicationService.findByApplicationCode(wsReceiptHeader.getStudent());
 				receiptHeader.setApplicant(application);
-				ApplicationProgram applicationProgram=(ApplicationProgram
-						) applicationProgramService.findByApplicationID(application.getId()).get(0);
+				ApplicationProgram applicationProgram=applicationProgramService.findByApplicationID(application.getId()).get(0);
 				AcademyLocation academyLocation = new AcademyLocation();
 				academyLocation.setId(applicationProgram.getAcademyLocation().getId());
 				receiptHeader.setAcademyLocation(academyLocation);
-				BilledUserType billedUserType = (BilledUserType) billedUserTypeService.findBilledUserTypeByRaiseBilType("P_AND_C_FEE","APPLICANT").get(0);
+				BilledUserType billedUserType = billedUserTypeService.findBilledUserTypeByRaiseBilType("P_AND_C_FEE","APPLICANT").get(0);
 				receiptHeader.setReceiptFor(billedUserType);
 				WSNameValue currency = null;
 				OrganizationUnitALP organizationUnitALP = organizationUnitALPService.findOrganizationUnitALP(applicationProgram.getAcademyLocation().getId(),Purpose.COURSE_EXECUTION,StructureType.SAU);
@@ -2137,7 +2135,7 @@ public class ReceiptHeaderResource {
     @Produces(value = {MediaType.APPLICATION_JSON})
     @PreAuthorize("hasAuthority('COREERP')")
     public Long saveAutoAdjustment(WSReceiptHeader wsReceiptHeader) throws IOException {
-        ReceiptHeader receiptHeader = (ReceiptHeader) mapper.map(wsReceiptHeader, ReceiptHeader.class);
+        ReceiptHeader receiptHeader = mapper.map(wsReceiptHeader, ReceiptHeader.class);
         Boolean whetherReceiptGeneratedForSUApplicantPortal = wsReceiptHeader.getWhetherReceiptGeneratedForSUApplicantPortal();
         if (whetherReceiptGeneratedForSUApplicantPortal != null && receiptHeader.getApplicant() != null
                 && receiptHeader.getApplicant().getId() != null) {
@@ -4819,7 +4817,7 @@ public List<SageReceiptsDataModel> findReceiptsDataForSage200(@QueryParam("acade
         } catch (AcademiaApplicationException ex) {
             // The message is the key of the first ErrorMessageModel when the exception carries
             // messages. Otherwise it is the exception's own message.
-            String errorMessage = ex.getMessages() != null && !ex.getMessages().isEmpty() && ex.getMessages().get(0) != null ? ((ErrorMessageModel) ex.getMessages().get(0)).getKey() : ex.getMessage();
+            String errorMessage = ex.getMessages() != null && !ex.getMessages().isEmpty() && ex.getMessages().get(0) != null ? ex.getMessages().get(0).getKey() : ex.getMessage();
             logger.error("Business/Validation exception: {}", errorMessage, ex);
             response.setStatus("failure");
             response.setMessage(errorMessage);

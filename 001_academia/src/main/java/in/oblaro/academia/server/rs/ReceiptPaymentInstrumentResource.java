@@ -66,7 +66,7 @@ public class ReceiptPaymentInstrumentResource {
 		Long totalCount = (long) count.size();
 
 		for (Map feeAdjustmentDetails : map) {
-			WSFeeAdjustmentMasterDetails wsFeeAdjustmentMasterDetails2 = (WSFeeAdjustmentMasterDetails) mapper.map(feeAdjustmentDetails, WSFeeAdjustmentMasterDetails.class);
+			WSFeeAdjustmentMasterDetails wsFeeAdjustmentMasterDetails2 = mapper.map(feeAdjustmentDetails, WSFeeAdjustmentMasterDetails.class);
 
 			if (wsFeeAdjustmentMasterDetails2.getTotalInstrumentAdjustedAmount() == null) {
 				wsFeeAdjustmentMasterDetails2.setTotalInstrumentBalanceAmount(wsFeeAdjustmentMasterDetails2.getInstrumentAmount());
@@ -120,7 +120,7 @@ public class ReceiptPaymentInstrumentResource {
 
 		List<WSReceiptPaymentInstrument> wsReceiptPaymentInstruments = new ArrayList<>(receiptPaymentInstruments.size());
 		for (ReceiptPaymentInstrument receiptPaymentInstrument : receiptPaymentInstruments) {
-			WSReceiptPaymentInstrument wsReceiptPaymentInstrument = (WSReceiptPaymentInstrument) mapper.map(receiptPaymentInstrument, WSReceiptPaymentInstrument.class);
+			WSReceiptPaymentInstrument wsReceiptPaymentInstrument = mapper.map(receiptPaymentInstrument, WSReceiptPaymentInstrument.class);
 
 			if (receiptPaymentInstrument.getReceiptHeader() != null && receiptPaymentInstrument.getReceiptHeader().getAcademyLocation() != null && receiptPaymentInstrument.getReceiptHeader().getAcademyLocation().getCurrency() != null) {
 				Long baseCurrencyId = receiptPaymentInstrument.getReceiptHeader().getAcademyLocation().getCurrency().getId();
@@ -212,7 +212,7 @@ public class ReceiptPaymentInstrumentResource {
 
 		List<WSNameValue> wsReceiptPaymentInstruments = new ArrayList<>(receiptPaymentInstruments.size());
 		for (NameValueModel receiptPaymentInstrument : receiptPaymentInstruments) {
-			WSNameValue wsEvaluationPlanCourses = (WSNameValue) mapper.map(receiptPaymentInstrument, WSNameValue.class);
+			WSNameValue wsEvaluationPlanCourses = mapper.map(receiptPaymentInstrument, WSNameValue.class);
 			wsReceiptPaymentInstruments.add(wsEvaluationPlanCourses);
 		}
 		return wsReceiptPaymentInstruments;
@@ -232,7 +232,7 @@ public class ReceiptPaymentInstrumentResource {
 
 		List<WSNameValue> wsReceiptPaymentInstruments = new ArrayList<>(receiptPaymentInstruments.size());
 		for (NameValueModel receiptPaymentInstrument : receiptPaymentInstruments) {
-			WSNameValue wsNameValue = (WSNameValue) mapper.map(receiptPaymentInstrument, WSNameValue.class);
+			WSNameValue wsNameValue = mapper.map(receiptPaymentInstrument, WSNameValue.class);
 			wsReceiptPaymentInstruments.add(wsNameValue);
 		}
 		return wsReceiptPaymentInstruments;

@@ -230,7 +230,7 @@ public class ResourceBookingResource {
 		
 		List<WSResourceBookingOverview> wsResources = new ArrayList<>();
 		for (ResourceBooking resourceBooking : list) {
-			WSResourceBookingOverview wsResourceBookingOverview = (WSResourceBookingOverview) mapper.map(resourceBooking, WSResourceBookingOverview.class);
+			WSResourceBookingOverview wsResourceBookingOverview = mapper.map(resourceBooking, WSResourceBookingOverview.class);
 			if (resourceBooking.getResourceBookingAdhocs() != null && !resourceBooking.getResourceBookingAdhocs().isEmpty()) {
 				boolean confirmed = true;
 				for (ResourceBookingAdhoc adhocResource : resourceBooking.getResourceBookingAdhocs()) {

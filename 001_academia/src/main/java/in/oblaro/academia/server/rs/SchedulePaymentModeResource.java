@@ -67,7 +67,7 @@ public class SchedulePaymentModeResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSSchedulePaymentMode wsSchedulePaymentMode) {
-		SchedulePaymentMode SchedulePaymentMode = (SchedulePaymentMode) mapper.map(wsSchedulePaymentMode,
+		SchedulePaymentMode SchedulePaymentMode = mapper.map(wsSchedulePaymentMode,
 				SchedulePaymentMode.class);
 		return SchedulePaymentModeService.create(SchedulePaymentMode);
 	}
@@ -90,7 +90,7 @@ public class SchedulePaymentModeResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public void update(WSSchedulePaymentMode wsSchedulePaymentMode) {
 
-		SchedulePaymentMode SchedulePaymentMode = (SchedulePaymentMode) mapper.map(wsSchedulePaymentMode,
+		SchedulePaymentMode SchedulePaymentMode = mapper.map(wsSchedulePaymentMode,
 				SchedulePaymentMode.class);
 		SchedulePaymentModeService.update(SchedulePaymentMode);
 	}

@@ -231,7 +231,7 @@ public class ScholarshipAwardeeResource {
 		// The amount type is not on the awardee, so the scholarship is loaded separately to supply
 		// it.
 		Scholarship scholarship = scholarshipService.findById(scholarshipAwardee.getScholarship().getId());
-		WSScholarshipAwardee wsScholarshipAwardee = (WSScholarshipAwardee) mapper.map(scholarshipAwardee,
+		WSScholarshipAwardee wsScholarshipAwardee = mapper.map(scholarshipAwardee,
 				WSScholarshipAwardee.class);
 		wsScholarshipAwardee.setAmountType(scholarship.getScholarshipAmountType());
 		return wsScholarshipAwardee;

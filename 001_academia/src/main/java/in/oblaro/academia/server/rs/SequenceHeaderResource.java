@@ -57,7 +57,7 @@ public class SequenceHeaderResource
 	public WSSequenceHeader findById(@QueryParam("id") Long id)
 	{
 		SequenceHeader sequenceHeader = sequenceHeaderService.findById(id);
-		WSSequenceHeader wSSequenceHeader = (WSSequenceHeader) mapper.map(sequenceHeader, WSSequenceHeader.class);
+		WSSequenceHeader wSSequenceHeader = mapper.map(sequenceHeader, WSSequenceHeader.class);
 		return wSSequenceHeader;
 	}
 
@@ -68,7 +68,7 @@ public class SequenceHeaderResource
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSSequenceHeader wSSequenceHeader)
 	{
-		SequenceHeader sequenceHeader = (SequenceHeader) mapper.map(wSSequenceHeader, SequenceHeader.class);
+		SequenceHeader sequenceHeader = mapper.map(wSSequenceHeader, SequenceHeader.class);
 		return sequenceHeaderService.create(sequenceHeader);
 	}
 
@@ -107,7 +107,7 @@ public class SequenceHeaderResource
 	@PreAuthorize("hasAuthority('COREERP')")
 	public void update(WSSequenceHeader wSSequenceHeader) throws ValidationException
 	{
-		SequenceHeader sequenceHeader = (SequenceHeader) mapper.map(wSSequenceHeader, SequenceHeader.class);
+		SequenceHeader sequenceHeader = mapper.map(wSSequenceHeader, SequenceHeader.class);
 		sequenceHeaderService.update(sequenceHeader);
 	}
 
@@ -122,7 +122,7 @@ public class SequenceHeaderResource
 		WSNameValue wsNameValue = null;
 		for (SequenceHeader sequenceHeader : sequenceHeaders)
 		{
-			wsNameValue = (WSNameValue) mapper.map(sequenceHeader, WSNameValue.class);
+			wsNameValue = mapper.map(sequenceHeader, WSNameValue.class);
 			wsNameValues.add(wsNameValue);
 		}
 		return wsNameValues;
@@ -152,7 +152,7 @@ public class SequenceHeaderResource
 		List<WSSequenceHeader> wSSequenceHeaders = new ArrayList<>(sequenceHeaders.size());
 		for (SequenceHeader sequenceHeader : sequenceHeaders)
 		{
-			WSSequenceHeader wSSequenceHeader = (WSSequenceHeader) mapper.map(sequenceHeader, WSSequenceHeader.class);
+			WSSequenceHeader wSSequenceHeader = mapper.map(sequenceHeader, WSSequenceHeader.class);
 			// isResultPublish is copied explicitly after mapping, so it overrides whatever the
 			// mapper set for that field.
 			wSSequenceHeader.setIsResultPublish(sequenceHeader.getIsResultPublish());
@@ -188,7 +188,7 @@ public class SequenceHeaderResource
 		WSNameValue wsNameValue = null;
 		for (SequenceHeader sequenceHeader : sequenceHeaders)
 		{
-			wsNameValue = (WSNameValue) mapper.map(sequenceHeader, WSNameValue.class);
+			wsNameValue = mapper.map(sequenceHeader, WSNameValue.class);
 			// The value field is replaced by the result-publish flag as text, e.g. "true" or
 			// "false". A null flag throws NullPointerException here.
 			wsNameValue.setValue(sequenceHeader.getIsResultPublish().toString());

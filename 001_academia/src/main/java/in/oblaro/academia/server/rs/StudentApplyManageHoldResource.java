@@ -232,7 +232,7 @@ public class StudentApplyManageHoldResource {
 
         Long totalCount = (long) studentApplyManageHoldService.findStudentApplyHoldByCriteria(studentId, null, isStudentPortalAccess, isParentPortalAccess, applyHoldAt, isRemovedData).size();
         GridData<StudentApplyManageHoldCategoryGridModel> gridData = new GridData<StudentApplyManageHoldCategoryGridModel>();
-        gridData = gridData.customPagination((int) page.intValue(), totalCount.intValue(), manageSubHoldCategoryGridModel, limit);
+        gridData = gridData.customPagination(page.intValue(), totalCount.intValue(), manageSubHoldCategoryGridModel, limit);
         return gridData;
     }
 

@@ -499,30 +499,30 @@ public class StudentCourseEnrollmentResource {
         for (Object object : courseEnrollments) {
             Object[] row = (Object[]) object;
             WSCourseSectionStudentList sectionStudentList = new WSCourseSectionStudentList();
-            sectionStudentList.setStudentName((String) ((Object[]) row)[0]);
-            sectionStudentList.setAdmissionId((String) ((Object[]) row)[1]);
-            sectionStudentList.setProgramCode((String) ((Object[]) row)[3]);
-            sectionStudentList.setBatchName((String) ((Object[]) row)[2]);
-            sectionStudentList.setCourseVariantCode((String) ((Object[]) row)[4]);
-            sectionStudentList.setSectionCode((String) ((Object[]) row)[5]);
-            sectionStudentList.setId((Long) ((Object[]) row)[6]);
+            sectionStudentList.setStudentName((String) row[0]);
+            sectionStudentList.setAdmissionId((String) row[1]);
+            sectionStudentList.setProgramCode((String) row[3]);
+            sectionStudentList.setBatchName((String) row[2]);
+            sectionStudentList.setCourseVariantCode((String) row[4]);
+            sectionStudentList.setSectionCode((String) row[5]);
+            sectionStudentList.setId((Long) row[6]);
             // Status is true for every enrollment state except "Completed", compared ignoring
             // case. Column 7 must not be null for this call.
-            sectionStudentList.setStatus(!((String) ((Object[]) row)[7]).equalsIgnoreCase("Completed"));
-            sectionStudentList.setEnrolledDate((Date) ((Object[]) row)[8]);
-            sectionStudentList.setFirstName(((String) ((Object[]) row)[9]));
-            sectionStudentList.setMiddleName(((String) ((Object[]) row)[10]));
-            sectionStudentList.setLastName(((String) ((Object[]) row)[11]));
+            sectionStudentList.setStatus(!((String) row[7]).equalsIgnoreCase("Completed"));
+            sectionStudentList.setEnrolledDate((Date) row[8]);
+            sectionStudentList.setFirstName(((String) row[9]));
+            sectionStudentList.setMiddleName(((String) row[10]));
+            sectionStudentList.setLastName(((String) row[11]));
             // Converted with toString, so any non-null id type is accepted; a null here cannot be
             // converted.
-            sectionStudentList.setStudentId(((Object[]) row)[13].toString());
-            sectionStudentList.setUserId((Long) ((Object[]) row)[14]);
-            sectionStudentList.setAdmissionIds((Long) ((Object[]) row)[15]);
-            sectionStudentList.setPeriodId((Long) ((Object[]) row)[16]);
-            sectionStudentList.setPeriodName((String) ((Object[]) row)[17]);
-            sectionStudentList.setEnrollStatus((String) ((Object[]) row)[18]);
-            sectionStudentList.setProgramId((Long) ((Object[]) row)[19]);
-            sectionStudentList.setBatchId((Long) ((Object[]) row)[20]);
+            sectionStudentList.setStudentId(row[13].toString());
+            sectionStudentList.setUserId((Long) row[14]);
+            sectionStudentList.setAdmissionIds((Long) row[15]);
+            sectionStudentList.setPeriodId((Long) row[16]);
+            sectionStudentList.setPeriodName((String) row[17]);
+            sectionStudentList.setEnrollStatus((String) row[18]);
+            sectionStudentList.setProgramId((Long) row[19]);
+            sectionStudentList.setBatchId((Long) row[20]);
 
             wsList.add(sectionStudentList);
         }
@@ -566,7 +566,7 @@ public class StudentCourseEnrollmentResource {
     // course-level values are ignored.
     for (Map map : courses) {
 
-        WSCourseForStudendentEnrollment wsCourseForStudendentEnrollment = (WSCourseForStudendentEnrollment) mapper.map(map, WSCourseForStudendentEnrollment.class);
+        WSCourseForStudendentEnrollment wsCourseForStudendentEnrollment = mapper.map(map, WSCourseForStudendentEnrollment.class);
         wsSTDCourseEnrollmentMap.get(wsCourseForStudendentEnrollment.getCourseId());
         if (wsSTDCourseEnrollmentMap.get(wsCourseForStudendentEnrollment.getCourseId()) == null) {
             wsSTDCourseEnrollment = new WSSTDCourseEnrollment();
@@ -2650,7 +2650,7 @@ public class StudentCourseEnrollmentResource {
 					// it.
 					if (billHeaderId != 0) {
 
-						Object[] contextData = { (Long) billHeaderId };
+						Object[] contextData = { billHeaderId };
 						userTriggeredEventProcessorService.processEvent("MSG_MANUAL_BILL_GENERATION", contextData);
 					}
 				}
@@ -2666,7 +2666,7 @@ public class StudentCourseEnrollmentResource {
 				if (wsPeriodRegistrationDetail != null && wsPeriodRegistrationDetail.getWhetherAutoApproved()) {
 
 					for (Long admissionId : addmissionMsgEventIds) {
-						Object[] contextData = { (Long) admissionId };
+						Object[] contextData = { admissionId };
 						userTriggeredEventProcessorService.processEvent("REGISTRATION_POST_AUTHORIZATION", contextData);
 					}
 				}
@@ -2859,7 +2859,7 @@ public class StudentCourseEnrollmentResource {
 					.findRegistrationDetail(enrollments.get(0).getProgramBatchPeriodConfigurationId());
 			if (wsPeriodRegistrationDetail != null && wsPeriodRegistrationDetail.getWhetherAutoApproved()) {
 
-				Object[] contextData = { (Long) enrollments.get(0).getAdmissionId() };
+				Object[] contextData = { enrollments.get(0).getAdmissionId() };
 				userTriggeredEventProcessorService.processEvent("REGISTRATION_POST_AUTHORIZATION", contextData);
 			}
 		}
@@ -3885,7 +3885,7 @@ public class StudentCourseEnrollmentResource {
 																.get("amountPerCredit")
 														: Double.valueOf(0.0);
 
-										crdiFeeMpingId = (Long) (creditFeeMappingMap.get(course.getCourseStatus()
+										crdiFeeMpingId = (creditFeeMappingMap.get(course.getCourseStatus()
 												.equals("Repeat") ? CourseType.REPEAT : CourseType.REGULAR) != null
 														? (Long) creditFeeMappingMap
 																.get(course.getCourseStatus().equals("Repeat")
@@ -5745,7 +5745,7 @@ public class StudentCourseEnrollmentResource {
 
         final String msg = studentCourseEnrollmentService.bidForCourses(userSelectionList, batchId, periodIds.get(0), sectionId, admissionId);
         if (msg.equals("SUCCESS")) {
-            String key = ((WSVariantForStudentEnrollment) userSelectionList.get(0).getVariantList().get(0)).getVariantId() + "-" + periodIds.get(0);
+            String key = userSelectionList.get(0).getVariantList().get(0).getVariantId() + "-" + periodIds.get(0);
             Long eenrollCount = 0L;
             if (enrollCount.get(key) != null) {
                 eenrollCount = enrollCount.get(key);
@@ -5755,7 +5755,7 @@ public class StudentCourseEnrollmentResource {
         }
 
         ENROLLLOGGER.info("ENROLL-RESPONSE, USERID " + requestUserId + ", ADMISSIONID " + admissionId + ", " + msg + " for varaint "
-                + ((WSVariantForStudentEnrollment) userSelectionList.get(0).getVariantList().get(0)).getVariantCode());
+                + userSelectionList.get(0).getVariantList().get(0).getVariantCode());
 
         if (admissionId != null && "SUCCESS".equalsIgnoreCase(msg)) {
             Object[] contextData = new Object[]{admissionId};
@@ -6896,7 +6896,7 @@ public class StudentCourseEnrollmentResource {
 	                        Long crdiFeeMpingId = null;
 	                        Long coursePeriodId = Long.parseLong(String.valueOf(courseId) + String.valueOf(course.getPeriodId()));
 	                        if (courseBillCrdtMap != null && !courseBillCrdtMap.isEmpty()) {
-	                            finalCrdtBilling = (Float) ((courseBillCrdtMap.get(coursePeriodId) != null ? (Float) courseBillCrdtMap.get(coursePeriodId).get(course.getPeriodId()) : Float.valueOf(0.0f)));
+	                            finalCrdtBilling = (courseBillCrdtMap.get(coursePeriodId) != null ? (Float) courseBillCrdtMap.get(coursePeriodId).get(course.getPeriodId()) : Float.valueOf(0.0f));
 	                            if (finalCrdtBilling == null) {
 	                                finalCrdtBilling = 0f;
 	                            }
@@ -6904,7 +6904,7 @@ public class StudentCourseEnrollmentResource {
 	                        if (course.getCourseStatus().equals("Backlog") || course.getCourseStatus().equals("Repeat")) {
 	                            if (finalCrdtBilling.equals(0f)) {
 	                                if (repeatBacklogCrdtMap != null && !repeatBacklogCrdtMap.isEmpty()) {
-	                                    finalCrdtBilling = (Float) ((repeatBacklogCrdtMap.get(coursePeriodId) != null ? (Float) repeatBacklogCrdtMap.get(coursePeriodId).get(course.getPeriodId()) : Float.valueOf(0.0f)));
+	                                    finalCrdtBilling = (repeatBacklogCrdtMap.get(coursePeriodId) != null ? (Float) repeatBacklogCrdtMap.get(coursePeriodId).get(course.getPeriodId()) : Float.valueOf(0.0f));
 	                                }
 	                            }
 	                        }
@@ -8607,7 +8607,7 @@ public class StudentCourseEnrollmentResource {
                     // The enrolled flag is passed through so hidden variants still get a period
                     // for enrolled students. A null period means no period of matching parity, and
                     // the row is skipped.
-                    PeriodDetailModel period = getCurrentperiodId(map, periodss, (boolean) isCourseEnrolled);
+                    PeriodDetailModel period = getCurrentperiodId(map, periodss, isCourseEnrolled);
                     if (period == null) {
                         continue;
                     }

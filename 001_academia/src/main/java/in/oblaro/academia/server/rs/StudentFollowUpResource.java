@@ -78,7 +78,7 @@ public class StudentFollowUpResource {
 		// Set Current Login User for Followup
 		WSUser wsCurrUser = academiaHelper.getUserFromTheSecurityContext();
 		if(wsCurrUser != null) {
-			User currUser = (User) mapper.map(wsCurrUser, User.class);
+			User currUser = mapper.map(wsCurrUser, User.class);
 			studentFollowUp.setFollowUpUser(currUser);
 		}
 		SGAppointment sgAppointment = sgAppointmentService.findById(wSStudentFollowUp.getSgAppointment().getId());
@@ -113,7 +113,7 @@ public class StudentFollowUpResource {
 		// Set Current Login User for Followup
 		WSUser wsCurrUser = academiaHelper.getUserFromTheSecurityContext();
 		if(wsCurrUser != null) {
-			User currUser = (User) mapper.map(wsCurrUser, User.class);
+			User currUser = mapper.map(wsCurrUser, User.class);
 			studentFollowUp.setFollowUpUser(currUser);
 		}
 		studentFollowUp.setFollowUpActivityType(mapper.map(wSStudentFollowUp.getFollowUpActivityType(), FollowUpActivityType.class));

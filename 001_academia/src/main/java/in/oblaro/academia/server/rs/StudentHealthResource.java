@@ -191,7 +191,7 @@ public class StudentHealthResource  {
 				List<WSEncryptedDocument> wsDocumentList = new ArrayList<WSEncryptedDocument>();
 				List<WSEncryptedDocument> wsDocumentUrlList = new ArrayList<WSEncryptedDocument>();
 				Long healthId = studentHealth.getId();
-				WSStudentHealth wsStudentHealthDetails = (WSStudentHealth) mapper.map(studentHealth,
+				WSStudentHealth wsStudentHealthDetails = mapper.map(studentHealth,
 						WSStudentHealth.class);
 				List<StudentHealthDocument> studentHealthDocumentList = studentHealthDocumentService
 						.findStudentHealthDocumentByHealthId(healthId,null);
@@ -277,7 +277,7 @@ public class StudentHealthResource  {
 				wsStudentHealthDetails.setStudentHealthDocument(wsDocumentList);
 				wsStudentHealthDetails.setStudentHealthDocumentUrl(wsDocumentUrlList);
 
-				wsStudentHealthList.add((WSStudentHealth) mapper.map(wsStudentHealthDetails, WSStudentHealth.class));
+				wsStudentHealthList.add(mapper.map(wsStudentHealthDetails, WSStudentHealth.class));
 			}
 			Long count = (long) wsStudentHealthList.size();
 			GridData<WSStudentHealth> gridData = new GridData<WSStudentHealth>(page, count, wsStudentHealthList, limit);

@@ -95,7 +95,7 @@ public class StudentInsuranceDetailResource {
         for (WSEncryptedDocument wsDocument : documents) {
           Document document = new Document();
           document.setSubmissionDate(new Date());
-          WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+          WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
           document.setId(documentResource.create(wsDocumentDemo));
           StudentInsuranceDocument studentPassportDetailDoc = new StudentInsuranceDocument();
           studentPassportDetailDoc.setDocument(document);
@@ -179,7 +179,7 @@ public class StudentInsuranceDetailResource {
           } else {
             Document document = new Document();
             document.setSubmissionDate(new Date());
-            WSDocument wsDocumentToSave = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+            WSDocument wsDocumentToSave = mapper.map(wsDocument, WSDocument.class);
             document.setId(documentResource.create(wsDocumentToSave));
             InsuranceDetailDocument.setDocument(document);
           }
@@ -263,16 +263,14 @@ public class StudentInsuranceDetailResource {
       wsDocumentList = new ArrayList<>();
       wsDocumentUrlList = new ArrayList<>();
       WSStudentInsuranceDetail wsStudentInsuranceDetail =
-          (WSStudentInsuranceDetail)
-              mapper.map(studentInsuranceDetail, WSStudentInsuranceDetail.class);
+          mapper.map(studentInsuranceDetail, WSStudentInsuranceDetail.class);
 
       List<StudentInsuranceDocument> studentInsuranceDocuments =
           studentInsuranceDocumentService.findDocumentBystudentInsuranceDetails(
               studentInsuranceDetail.getId(), null);
       for (StudentInsuranceDocument studentInsuranceDocument : studentInsuranceDocuments) {
         WSEncryptedDocument wsDocument =
-            (WSEncryptedDocument)
-                mapper.map(studentInsuranceDocument.getDocument(), WSEncryptedDocument.class);
+            mapper.map(studentInsuranceDocument.getDocument(), WSEncryptedDocument.class);
         wsDocument.setId(DAOUtil.encryptData(Long.valueOf(wsDocument.getId())));
         wsDocumentList.add(wsDocument);
       }

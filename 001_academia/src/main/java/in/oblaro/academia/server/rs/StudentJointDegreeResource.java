@@ -96,7 +96,7 @@ public class StudentJointDegreeResource {
 				document.setSubmissionDate(new Date());
 				// DocumentResource.create takes a WSDocument, so the incoming WSEncryptedDocument
 				// is mapped to that type first.
-				WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+				WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 				document.setId(documentResource.create(wsDocument1));
 
 				StudentJointDegreeDocument studentJointDegreeDocument = new StudentJointDegreeDocument();
@@ -159,7 +159,7 @@ public class StudentJointDegreeResource {
 					}else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 						studentJointDegreeDocument.setDocument(document);
 					}
@@ -206,9 +206,9 @@ public class StudentJointDegreeResource {
 			// A fresh list for each degree, so documents from one degree never appear in another
 			// degree's result.
 			wsDocumentList = new ArrayList<>();
-			WSStudentJointDegree wSPostDocInfo = (WSStudentJointDegree) mapper.map(jointDegree, WSStudentJointDegree.class);
+			WSStudentJointDegree wSPostDocInfo = mapper.map(jointDegree, WSStudentJointDegree.class);
 			for(StudentJointDegreeDocument postDocInfoDocument: jointDegree.getStudentJointDegreeDocuments()) {
-				WSEncryptedDocument wsDocument = (WSEncryptedDocument) mapper.map(postDocInfoDocument.getDocument(), WSEncryptedDocument.class);
+				WSEncryptedDocument wsDocument = mapper.map(postDocInfoDocument.getDocument(), WSEncryptedDocument.class);
 				// The mapped id must be a numeric string. It is replaced with
 				// DAOUtil.encryptData's result before it leaves the server.
 				wsDocument.setId(DAOUtil.encryptData(Long.valueOf(wsDocument.getId())));
@@ -238,7 +238,7 @@ public class StudentJointDegreeResource {
 		// Counts only the rows the service returned for this page criteria.
 		Long totalCount = (long) (studentJointDegreeDocuments.size());
 		for (StudentJointDegreeDocument studentJointDegreeDocument : studentJointDegreeDocuments) {
-			WSStudentJointDegreeDocumentListModel doc = (WSStudentJointDegreeDocumentListModel) mapper.map(studentJointDegreeDocument, WSStudentJointDegreeDocumentListModel.class);
+			WSStudentJointDegreeDocumentListModel doc = mapper.map(studentJointDegreeDocument, WSStudentJointDegreeDocumentListModel.class);
 			// documentId must parse as a Long here. The client receives the value from
 			// DAOUtil.encryptData instead.
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));

@@ -2056,7 +2056,7 @@ public class StudentResource {
 	public Response exportPdfReport(@ApiParam(value = "Export Document Data") @FormParam(value = "exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
 	// The form field carries JSON. Malformed content propagates as the declared Jackson
 	// exceptions.
-	ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
+	ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 	byte[] pdfFile = studentService.generateApplicationForm(exportDocumentData);
 	ResponseBuilder responseBuilder = Response.ok(pdfFile);
 	// The name is built as userId_reportTitle.pdf, so userId 42 with title "Form" gives

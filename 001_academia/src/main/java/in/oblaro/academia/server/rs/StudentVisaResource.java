@@ -107,7 +107,7 @@ public class StudentVisaResource {
 					// can reference the new document id.
 					document = new Document();
 					document.setSubmissionDate(new Date());
-					WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+					WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
 					document.setId(documentResource.create(wsDocumentDemo));
 					StudentVisaDocument studentVisaDoc = new StudentVisaDocument();
 					studentVisaDoc.setDocument(document);
@@ -207,7 +207,7 @@ public class StudentVisaResource {
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 						studentVisaDocuments.setDocument(document);
 					}

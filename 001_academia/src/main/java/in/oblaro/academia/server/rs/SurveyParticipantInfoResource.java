@@ -86,7 +86,7 @@ public class SurveyParticipantInfoResource {
 	@Consumes({"application/json"})
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('FACULTY') OR hasAuthority('STUDENT')")
 	public GridData<WSSurveyParticipantInfoGrid> fetchIndividualSurveys(WSSurveyParticipantInfoGrid wsSurveyParticipantInfoGrid) {
-		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null,wsSurveyParticipantInfoGrid.getPage(), (int) wsSurveyParticipantInfoGrid.getLimit().intValue());
+		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(null,wsSurveyParticipantInfoGrid.getPage(), wsSurveyParticipantInfoGrid.getLimit().intValue());
 		// The request already carries parsed sorters; without any, no order is applied.
 		if (wsSurveyParticipantInfoGrid.getSort() != null) {
 			dataListCriteria.setList(wsSurveyParticipantInfoGrid.getSort());
@@ -101,7 +101,7 @@ public class SurveyParticipantInfoResource {
 			wsSurveyParticipantInfoGrids.add(wsSurveyParticipantInfoGridOutPut);
 		}
         GridData<WSSurveyParticipantInfoGrid> gridData = new GridData<WSSurveyParticipantInfoGrid>(wsSurveyParticipantInfoGrid.getPage(), totalCount, wsSurveyParticipantInfoGrids,
-				(int) wsSurveyParticipantInfoGrid.getLimit().intValue());
+				wsSurveyParticipantInfoGrid.getLimit().intValue());
         gridData.setTotal(totalCount);
         return gridData;
 	}

@@ -79,7 +79,7 @@ public class SurveyResource {
 		}
 		Long totalCount = new Long(surveyMasterService.getSurveyList(null,acLocIds).size());
 		GridData<WSSurveyMasterGrid> gridData = new GridData<WSSurveyMasterGrid>(wsSurveyMasterGrid.getPage(), totalCount, wsSurveyMasters,
-				(int) wsSurveyMasterGrid.getLimit().intValue());
+				wsSurveyMasterGrid.getLimit().intValue());
 		
 		return gridData;
 	}

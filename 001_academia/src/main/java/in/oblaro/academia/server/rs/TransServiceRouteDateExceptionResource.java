@@ -64,7 +64,7 @@ public class TransServiceRouteDateExceptionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long save(WSTransServiceRouteDateException wsTransServiceRouteDateException) throws ValidationException {
 
-		TransServiceRouteDateException transServiceRouteDateException = (TransServiceRouteDateException) mapper.map(wsTransServiceRouteDateException,
+		TransServiceRouteDateException transServiceRouteDateException = mapper.map(wsTransServiceRouteDateException,
 				TransServiceRouteDateException.class);
 		return transServiceRouteDateExceptionService.create(transServiceRouteDateException);
 
@@ -77,7 +77,7 @@ public class TransServiceRouteDateExceptionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean update(WSTransServiceRouteDateException wsTransServiceRouteDateException) throws ValidationException {
 
-		TransServiceRouteDateException transServiceRouteDateException = (TransServiceRouteDateException) mapper.map(wsTransServiceRouteDateException,
+		TransServiceRouteDateException transServiceRouteDateException = mapper.map(wsTransServiceRouteDateException,
 				TransServiceRouteDateException.class);
 		transServiceRouteDateExceptionService.update(transServiceRouteDateException);
 		return true;

@@ -54,7 +54,7 @@ public class TransServiceRouteDriverDetailResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long update(WSTransServiceRouteDriverDetail wsTransServiceRouteDriverDetail) throws ValidationException {
 
-		TransServiceRouteDriverDetail transServiceRouteDriverDetail = (TransServiceRouteDriverDetail) mapper.map(wsTransServiceRouteDriverDetail,
+		TransServiceRouteDriverDetail transServiceRouteDriverDetail = mapper.map(wsTransServiceRouteDriverDetail,
 				TransServiceRouteDriverDetail.class);
 		// The id is read from the instance the service returns, not from the mapped input.
 		transServiceRouteDriverDetail = transServiceRouteDriverDetailService.update(transServiceRouteDriverDetail);
