@@ -1088,8 +1088,8 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 		FreshSalesValidationModel freshSalesValidationModel = new FreshSalesValidationModel();
 		// The enquiry must carry at least one student detail with at least one admission detail.
 		// Mapping always builds exactly one of each.
-		WSEnquiryStudentDetails wsEnquiryStudentDetail = (WSEnquiryStudentDetails) academiaEnquiryWs.getEnquiryStudentDetails().iterator().next();
-		WSEnquiryAdmissionDetails wsEnquiryAdmissionDetail = (WSEnquiryAdmissionDetails) wsEnquiryStudentDetail.getAdmissionEnquiryDetails().get(0);
+		WSEnquiryStudentDetails wsEnquiryStudentDetail = academiaEnquiryWs.getEnquiryStudentDetails().iterator().next();
+		WSEnquiryAdmissionDetails wsEnquiryAdmissionDetail = wsEnquiryStudentDetail.getAdmissionEnquiryDetails().get(0);
 		
 		// The event type selects the validation. Only an update event with an enquiry code or
 		// "ENQUIRY_CREATE" is validated, and the result decides between creating a new enquiry and
@@ -1108,8 +1108,8 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 			Enquiry enquiry = MappingUtil.includeCustomData(mapper, academiaEnquiryWs, Enquiry.class);
 			enquiry.setExternalSysRefThree(academiaEnquiryWs.getContactId());
 			enquiry.setExternalSysRefOne(academiaEnquiryWs.getExternalReferenceNumber());
-			EnquiryStudentDetail enquiryStudentDetail = (EnquiryStudentDetail) enquiry.getEnquiryStudentDetails().iterator().next();
-	        AdmissionEnquiryDetail admissionEnquiryDetail = (AdmissionEnquiryDetail) enquiryStudentDetail.getAdmissionEnquiryDetails().iterator().next();
+			EnquiryStudentDetail enquiryStudentDetail = enquiry.getEnquiryStudentDetails().iterator().next();
+	        AdmissionEnquiryDetail admissionEnquiryDetail = enquiryStudentDetail.getAdmissionEnquiryDetails().iterator().next();
 			admissionEnquiryDetail.setExtReferenceNo(academiaEnquiryWs.getOpportunityId());
 			enquiry.setNoOfFollowup(0);
 			if (ObjectUtils.isEmpty(enquiry.getCampaignNew())) {

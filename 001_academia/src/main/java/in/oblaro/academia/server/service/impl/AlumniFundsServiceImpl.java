@@ -233,7 +233,7 @@ public class AlumniFundsServiceImpl extends GenericServiceImpl<AlumniFunds> impl
 		File compressedImageFile = File.createTempFile("compress", ".jpg", new File(imageDir));
 		OutputStream os = new FileOutputStream(compressedImageFile);
 		Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");
-		ImageWriter writer = (ImageWriter) writers.next();
+		ImageWriter writer = writers.next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream(os);
 		writer.setOutput(ios);
 		ImageWriteParam param = writer.getDefaultWriteParam();

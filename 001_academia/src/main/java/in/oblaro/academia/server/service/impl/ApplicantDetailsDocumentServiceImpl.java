@@ -84,7 +84,7 @@ public class ApplicantDetailsDocumentServiceImpl extends GenericServiceImpl<Appl
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
 				}
-				ApplicantDetailsDocument entity = (ApplicantDetailsDocument) getBaseDAO().load(fileDocumentId);
+				ApplicantDetailsDocument entity = getBaseDAO().load(fileDocumentId);
 				applicantDetailsDocumentDao.delete(entity);
 				if (documentMap != null && !documentMap.isEmpty()) {
 					for (Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -88,7 +88,7 @@ public class ApplicantEducationHistoryDetailDocumentServiceImpl
 				if (document1.getId() != null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(), document1.getPath());
 				}
-				ApplicantEducationHistoryDetailDocument entity = (ApplicantEducationHistoryDetailDocument) getBaseDAO()
+				ApplicantEducationHistoryDetailDocument entity = getBaseDAO()
 						.load(fileDocumentId);
 				applicantEducationHistoryDetailDocumentDao.delete(entity);
 				if (documentMap != null && !documentMap.isEmpty()) {

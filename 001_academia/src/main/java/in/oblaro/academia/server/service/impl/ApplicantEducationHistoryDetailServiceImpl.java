@@ -89,7 +89,7 @@ public class ApplicantEducationHistoryDetailServiceImpl extends GenericServiceIm
 					}
 				}
 			}
-			ApplicantEducationHistoryDetail entity = (ApplicantEducationHistoryDetail) getBaseDAO().load(id);
+			ApplicantEducationHistoryDetail entity = getBaseDAO().load(id);
 			applicantEducationHistoryDetailDao.delete(entity);
 			if (documentMap != null && !documentMap.isEmpty()) {
 				for (Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -134,7 +134,7 @@ public class ApplicantHealthServiceImpl extends GenericServiceImpl<ApplicantHeal
 					Document document = new Document();
 					document.setSubmissionDate(new Date());
 
-					WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+					WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
 					document.setId(documentResource.create(wsDocumentDemo));
 
 					ApplicantHealthDocument applicantHealthDoc = new ApplicantHealthDocument();
@@ -289,7 +289,7 @@ public class ApplicantHealthServiceImpl extends GenericServiceImpl<ApplicantHeal
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
 
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 
 						applicantHealthDocument.setDocument(document);

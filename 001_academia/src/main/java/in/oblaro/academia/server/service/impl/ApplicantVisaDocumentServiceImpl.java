@@ -86,7 +86,7 @@ public class ApplicantVisaDocumentServiceImpl extends GenericServiceImpl<Applica
 				}
 				// The link row is deleted first, so the Document is no longer referenced by it
 				// when the Document is deleted below.
-				final ApplicantVisaDocument entity = (ApplicantVisaDocument) getBaseDAO().load(fileDocumentId);
+				final ApplicantVisaDocument entity = getBaseDAO().load(fileDocumentId);
 				applicantVisaDocumentDAO.delete(entity);
 
 				if (documentMap != null && !documentMap.isEmpty()) {

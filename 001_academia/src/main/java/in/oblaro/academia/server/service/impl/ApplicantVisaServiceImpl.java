@@ -223,7 +223,7 @@ public class ApplicantVisaServiceImpl extends GenericServiceImpl<ApplicantVisa> 
 					}
 
 					// The visa row is deleted before the Documents it refers to.
-					final ApplicantVisa entity = (ApplicantVisa) getBaseDAO().load(id);
+					final ApplicantVisa entity = getBaseDAO().load(id);
 					applicantVisaDAO.delete(entity);
 
 					if (documentMap != null && !documentMap.isEmpty()) {

@@ -78,7 +78,7 @@ public class ApplicationAcademicTopicDocumentServiceImpl extends GenericServiceI
 				}
 				// The link row is deleted first, so the Document is unreferenced when it is
 				// deleted below.
-				final ApplicationAcademicTopicDocument entity = (ApplicationAcademicTopicDocument) getBaseDAO()
+				final ApplicationAcademicTopicDocument entity = getBaseDAO()
 						.load(fileDocumentId);
 				applicationAcademicTopicDocumentDAO.delete(entity);
 

@@ -147,7 +147,7 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 				// The incoming id is the link id, not the Document id.
 				if (wsDocument.getIsEdit() && wsDocument.getId() != null
 						&& applicationAcademicTopicDocumentMap.containsKey(wsDocument.getId())) {
-					WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+					WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
 					ApplicationAcademicTopicDocument incidentDocument1 = applicationAcademicTopicDocumentService
 							.findById(wsDocumentDemo.getId());
 					// The id is switched from the link id to the linked Document id before the
@@ -183,7 +183,7 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 					} else {
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 						academicTopicDocument.setDocument(document);
 						applicationAcademicTopicDocumentService.create(academicTopicDocument);
@@ -321,7 +321,7 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 					applicationId, acadmicTypeId, academicSubTypeId, programId, batchId, periodId,roleIds,loggedInAlId);
 		}
 		for (ApplicationAcademicTopics academicTopics : applicationAcademicTopic) {
-			WSApplicationAcademicTopics wsApplicationAcademicTopics = (WSApplicationAcademicTopics) mapper
+			WSApplicationAcademicTopics wsApplicationAcademicTopics = mapper
 					.map(academicTopics, WSApplicationAcademicTopics.class);
 			List<WSDocument> academicTopicDocument = applicationAcademicTopicsDAO
 					.findDocumentsByAcademicTopicId(academicTopics.getId());
@@ -452,12 +452,12 @@ public class ApplicationAcademicTopicServiceImpl extends GenericServiceImpl<Appl
 				.ofNullable(applicationAcademicTopicsDAO.findByAcademicTopicId(academicTopicId));
 		if (optionalApplicantAcademicTopics.isPresent()) {
 			ApplicationAcademicTopics academicTopics = optionalApplicantAcademicTopics.get();
-			WSApplicationAcademicTopics wsApplicantAcademicTopics = (WSApplicationAcademicTopics) mapper
+			WSApplicationAcademicTopics wsApplicantAcademicTopics = mapper
 					.map(academicTopics, WSApplicationAcademicTopics.class);
 			// Assumes the batch's program and the sub topic's parent topic are present.
 			wsApplicantAcademicTopics.setProgram(
-					(WSNameValue) mapper.map(academicTopics.getBatch().getProgram(), WSNameValue.class));
-			wsApplicantAcademicTopics.setAcademicTopics((WSNameValue) mapper
+					mapper.map(academicTopics.getBatch().getProgram(), WSNameValue.class));
+			wsApplicantAcademicTopics.setAcademicTopics(mapper
 					.map(academicTopics.getAcademicSubTopics().getAcademicTopics(), WSNameValue.class));
 
 			return wsApplicantAcademicTopics;

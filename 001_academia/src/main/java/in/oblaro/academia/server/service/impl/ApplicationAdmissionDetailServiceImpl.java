@@ -644,7 +644,7 @@ public class ApplicationAdmissionDetailServiceImpl extends GenericServiceImpl<Ap
 		c.setId(admissionObject.getWsApplication().getPerson().getAddress().getCountry().getId());
 		CountryRegion cr = new CountryRegion();
 		cr.setId(admissionObject.getWsApplication().getPerson().getAddress().getCountryRegion().getId());
-		PersonAddress personAddress = (PersonAddress) mapper.map(
+		PersonAddress personAddress = mapper.map(
 				admissionObject.getWsApplication().getPerson().getAddress(), PersonAddress.class);
 
 		ApplicantAddress apPersonAddress = MappingUtil.includeCustomData(mapper,

@@ -3056,7 +3056,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 		{
 			// Only the first academy id and first location id are used, and each must be a Long or
 			// the cast throws ClassCastException.
-			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0), appCountCriteria.getLocationId().get(0));
 			// This changes the caller's criteria object. An empty lookup result gives an empty
 			// list.
 			if (academyLocationId.isEmpty()) {
@@ -3136,7 +3136,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId() != null && appCountCriteria.getAcademyId().size() > 0
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
-			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0), appCountCriteria.getLocationId().get(0));
 			if (academyLocationId.isEmpty()) {
 				return new ArrayList<>(0);
 			}
@@ -3215,7 +3215,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId() != null && appCountCriteria.getAcademyId().size() > 0
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
-			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0), appCountCriteria.getLocationId().get(0));
 			if (academyLocationId.isEmpty()) {
 				return new ArrayList<>(0);
 			}
@@ -3289,7 +3289,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId() != null && appCountCriteria.getAcademyId().size() > 0
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
-			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation((Long) appCountCriteria.getAcademyId().get(0), (Long) appCountCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0), appCountCriteria.getLocationId().get(0));
 			if (academyLocationId.isEmpty()) {
 				return new ArrayList<>(0);
 			}
@@ -4851,7 +4851,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 
 			ApplicantPerson applicantPerson = MappingUtil.includeCustomData(mapper,
 					wsApplicantSignUpModel.getApplication().getPerson(), ApplicantPerson.class);
-			Application application = (Application) mapper.map(wsApplicantSignUpModel.getApplication(), Application.class);
+			Application application = mapper.map(wsApplicantSignUpModel.getApplication(), Application.class);
 			application.setPerson(applicantPerson);
 
 			Set<ApplicantPersonRelationship> applicantPersonRelationshipSet = applicantPerson
@@ -4910,7 +4910,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 					if (competitiveExamDetailService.validateExaminationName(
 							wsCompetitiveExamDetail.getExaminationName().getId(), ap.getPerson().getId(),
 							CompetitiveExamDetail.UserType.OTHER)) {
-						CompetitiveExamDetail competitiveExamDetail = (CompetitiveExamDetail) mapper
+						CompetitiveExamDetail competitiveExamDetail = mapper
 								.map(wsCompetitiveExamDetail, CompetitiveExamDetail.class);
 						competitiveExamDetail.setApplicantPerson(applicantPerson);
 						competitiveExamDetailService.create(competitiveExamDetail);
@@ -7353,7 +7353,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 
 				WSApplicantPerson parent = wsApplicantNewSignUpModel.getApplication().getPerson().getPersonRelationships().iterator().next().getRelatedPerson();
 
-				address = (ApplicantAddress) mapper.map(parent.getAddress(), ApplicantAddress.class);
+				address = mapper.map(parent.getAddress(), ApplicantAddress.class);
 
 				ApplicantPerson parentPerson = MappingUtil.includeCustomData(mapper, parent, ApplicantPerson.class);
 				applicantPersonRelationship.setRelatedPerson(parentPerson);
@@ -12382,7 +12382,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				public int compare(WSProgramSelectionProcessDocument o1, WSProgramSelectionProcessDocument o2) {
 					String s1= o1.getDocumentType().getCode();
 					String s2 = o2.getDocumentType().getCode();
-					return (int)(  s1.length() - s2.length());
+					return   s1.length() - s2.length();
 				}
 			   
 			});
@@ -12439,7 +12439,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 			}
 			
 			// 1. Build the Applicant Information
-			ApplicantPerson applicantPerson = (ApplicantPerson) MappingUtil.includeCustomData(mapper, wSFreshsalesNewApplicationModel.getApplication().getPerson(), ApplicantPerson.class);
+			ApplicantPerson applicantPerson = MappingUtil.includeCustomData(mapper, wSFreshsalesNewApplicationModel.getApplication().getPerson(), ApplicantPerson.class);
 			
 			// Only the id is copied into a fresh reference entity, so the save links to an
 			// existing row rather than carrying the incoming fields.

@@ -138,7 +138,6 @@ import in.oblaro.academia.server.entity.ApplicantVaccinationInfo;
 import in.oblaro.academia.server.entity.ApplicationAdmissionDetail;
 import in.oblaro.academia.server.entity.ReceiptHeader;
 import in.oblaro.academia.server.entity.Subject;
-import in.oblaro.academia.server.entity.customfields.ApplicantEducationHistoryCustomFieldData;
 import in.oblaro.academia.server.model.ApplicantAddressModel;
 import in.oblaro.academia.server.model.ApplicantDataModel;
 import in.oblaro.academia.server.model.ApplicantMidTermAdmissionModel;
@@ -1183,7 +1182,7 @@ public class ApplicationServiceImplSubClass extends ApplicationServiceImpl imple
 				applicantPerson.setIDType(idtype);
 			}
 		}
-		final Application application = (Application) this.mapper.map(wsApplicantNewSignUpBuzzModel.getApplication(),
+		final Application application = this.mapper.map(wsApplicantNewSignUpBuzzModel.getApplication(),
 				Application.class);
 		application.setPerson(applicantPerson);
 
@@ -1569,7 +1568,7 @@ public class ApplicationServiceImplSubClass extends ApplicationServiceImpl imple
         Long pbstIdForNewProgram = null;
         List<Long> eligiblePBSId = new ArrayList<Long>();
 
-        Application application = (Application) mapper.map(wsApplicantNewSignUpBuzzModel.getApplication(), Application.class);
+        Application application = mapper.map(wsApplicantNewSignUpBuzzModel.getApplication(), Application.class);
         List<ApplicationProgram> applicationProgramList = application.getApplicationPrograms();
         pbstIdForNewProgram = processProgramBatchSeatTypeFSB(wsApplicantNewSignUpBuzzModel, application, pbstIdForNewProgram, eligiblePBSId, applicationProgramList);
         // The first lookup passes no seat id and matches on personal data only. Only when that
@@ -1980,8 +1979,8 @@ public class ApplicationServiceImplSubClass extends ApplicationServiceImpl imple
 							modelForSubjects.setBoardOrUniversity(applicantEducationHistory.getEducationDepartment().getValue());
 							// Only the first element of the custom field data collection is read,
 							// so that collection must not be empty.
-							if (((ApplicantEducationHistoryCustomFieldData) applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next()).getCf1() != null) {
-								modelForSubjects.setInstituteName(((ApplicantEducationHistoryCustomFieldData) applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next()).getCf1());
+							if (applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next().getCf1() != null) {
+								modelForSubjects.setInstituteName(applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next().getCf1());
 							}
 							// In MARKS mode the value reads obtained/maximum, so 450 and 500 give
 							// "450/500". Otherwise the obtained value is used as is.
@@ -2024,8 +2023,8 @@ public class ApplicationServiceImplSubClass extends ApplicationServiceImpl imple
 							// Without subject entries, the raw obtained value is set only when cf1
 							// is null. The MARKS check below then replaces it with
 							// "obtained/maximum".
-							if (((ApplicantEducationHistoryCustomFieldData) applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next()).getCf1() != null) {
-								modelForSubjects.setInstituteName(((ApplicantEducationHistoryCustomFieldData) applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next()).getCf1());
+							if (applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next().getCf1() != null) {
+								modelForSubjects.setInstituteName(applicantEducationHistory.getApplicantEducationHistoryCustomFieldData().iterator().next().getCf1());
 							} else {
 								modelForSubjects.setMarksOrGradeObtained(applicantEducationHistory.getMarksOrGradeObtained());
 							}

@@ -507,9 +507,9 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 		// The subtype is checked first so that an extended request maps to ExtendedDocument and
 		// keeps its extra fields.
 		if (wsDocument instanceof WSExtendedDocument) {
-			document = (ExtendedDocument) mapper.map(wsDocument, ExtendedDocument.class);
+			document = mapper.map(wsDocument, ExtendedDocument.class);
 		} else {
-			document = (Document) mapper.map(wsDocument, Document.class);
+			document = mapper.map(wsDocument, Document.class);
 		}
 		return document;
 	}

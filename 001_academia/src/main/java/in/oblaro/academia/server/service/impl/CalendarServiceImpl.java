@@ -383,7 +383,7 @@ public class CalendarServiceImpl extends GenericIDGenServiceImpl<Calendar> imple
 	public String checkGoogleCalendarService() {
 		
 		try {
-			String getforObjectResp = (String)restTemplate.getForObject(redirectURI+"/serverStatus",String.class);
+			String getforObjectResp = restTemplate.getForObject(redirectURI+"/serverStatus",String.class);
 			return getforObjectResp;
 		}catch(Exception e){
 			// Only the cause's text is inspected. For example, "java.net.ConnectException:

@@ -1289,7 +1289,7 @@ public class CourseServiceImpl extends GenericServiceImpl<Course> implements Cou
                 // into the text "null".
                 String facultyName = String.valueOf(faculties.get(0).get("nameToBePrinted"));
                 model.setFacultyName(facultyName);
-                Long facultyId = (Long) (Long) faculties.get(0).get("id");
+                Long facultyId = (Long) faculties.get(0).get("id");
                 model.setFacultyId(facultyId);
             }
 

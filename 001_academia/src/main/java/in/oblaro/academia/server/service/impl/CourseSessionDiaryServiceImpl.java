@@ -109,7 +109,7 @@ public class CourseSessionDiaryServiceImpl  extends GenericServiceImpl<CourseSes
 			if(csd.getDiaryDocuments()!=null && !csd.getDiaryDocuments().isEmpty()){
 				// The first document also fills the single document field. With no documents that
 				// field stays an empty WSNameValue and the list stays empty, never null.
-				CourseSessionDiaryDocument document =((CourseSessionDiaryDocument)csd.getDiaryDocuments().iterator().next());
+				CourseSessionDiaryDocument document =csd.getDiaryDocuments().iterator().next();
 				wsDocument.setId(document.getDocument().getId());
 				wsDocument.setValue(document.getDocument().getName());
 				iterator =csd.getDiaryDocuments().iterator();

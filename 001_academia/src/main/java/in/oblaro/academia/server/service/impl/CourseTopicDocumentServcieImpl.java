@@ -54,7 +54,7 @@ public class CourseTopicDocumentServcieImpl extends GenericServiceImpl<CourseTop
 	public void delete(Long id) {
 		// The link row and its Document are deleted in one read-write transaction. The document id
 		// is read from the loaded link after the link's delete call.
-		CourseTopicDocument entity = (CourseTopicDocument) getBaseDAO().load(id);
+		CourseTopicDocument entity = getBaseDAO().load(id);
 
 		this.courseTopicDocumentDAO.delete(entity);
 		

@@ -134,7 +134,7 @@ public class CurrencyExchangeServiceImpl extends GenericServiceImpl<CurrencyExch
 		}else if(currencyExchange.getId()==3){
 			 // Double division, so a rate of 4.0 gives 0.25, and a rate of 0 gives Infinity rather
 			 // than an exception. Any other id leaves the rate null.
-			 currencyExchangeRate =(double) (1/currencyExchange.getExchangeRate());
+			 currencyExchangeRate =1/currencyExchange.getExchangeRate();
 		}
 		// Works on a copy so the caller's entity keeps its given rate; the copy is what gets
 		// persisted.

@@ -340,7 +340,7 @@ public class CurrencyServiceImpl extends GenericServiceImpl<Currency>
 		List<Currency> currencies = findCurrencies(null, dataListCriteria);
 
 		List<WSCurrency> wsCurrency = currencies.stream()
-				.map(currency -> (WSCurrency)mapper.map(currency, WSCurrency.class))
+				.map(currency -> mapper.map(currency, WSCurrency.class))
 				.collect(Collectors.toList());
 		// The total is a row count over every currency, with no paging.
 		long totalCount = findTotalCurrenciesCount(null);

@@ -68,8 +68,8 @@ public class CurrencySettlementServiceImpl extends GenericServiceImpl<CurrencySe
 				.collect(Collectors.groupingBy(csModel -> csModel.getInvoiceCurrency().getId()));
 		
 		List<WSInvoiceCurrencyGrid> finalModel = currencySettlementMap.entrySet().stream().map(entry -> {
-			Long id = (Long) entry.getKey();
-			List<CurrencySettlement> csModels = (List<CurrencySettlement>) entry.getValue();
+			Long id = entry.getKey();
+			List<CurrencySettlement> csModels = entry.getValue();
 			String receiptCurNames = csModels.stream().map(model -> model.getReceiptCurrency().getName())
 					.collect(Collectors.joining(","));
 			String invoiceCurName = csModels.get(0).getInvoiceCurrency().getName();

@@ -68,7 +68,7 @@ public class DataRequirementSetupServiceImpl extends GenericServiceImpl<DataRequ
 		for(ExamPassed element:examPassedList ) {
 			if(!examPassed.contains(element.getId())) {
 				 wsDataRequirementSetup=new WSDataRequirementSetup();
-				 wsDataRequirementSetup.setDisplayName(((ExamPassed) element).getValue());
+				 wsDataRequirementSetup.setDisplayName(element.getValue());
 				 if(setupId != null) {
 			         WSNameValue wsNameValue=new WSNameValue();
 			         wsNameValue.setId(setupId);
@@ -93,9 +93,9 @@ public class DataRequirementSetupServiceImpl extends GenericServiceImpl<DataRequ
 					}
 				 wsDataRequirementSetup.setSequence(Long.parseLong(sequence.toString()));
 				 WSNameValue wsNameValue=new WSNameValue();
-				 wsNameValue.setId(((ExamPassed) element).getId());
-				 wsNameValue.setValue(((ExamPassed) element).getValue());
-				 wsNameValue.setCode(((ExamPassed) element).getCode());
+				 wsNameValue.setId(element.getId());
+				 wsNameValue.setValue(element.getValue());
+				 wsNameValue.setCode(element.getCode());
 				 wsDataRequirementSetup.setExamPassed(wsNameValue);
 				 dataRequirememtList.add(wsDataRequirementSetup);
 				 sequence++;
@@ -228,7 +228,7 @@ public class DataRequirementSetupServiceImpl extends GenericServiceImpl<DataRequ
 			if(!examPassed.contains(element.getCode())) {
 				WSNameValue wsNameValue=new WSNameValue();
 				wsDataRequirementSetup=new WSDataRequirementSetup();
-				wsDataRequirementSetup.setDisplayName(((ExamPassed) element).getCode());
+				wsDataRequirementSetup.setDisplayName(element.getCode());
 				wsDataRequirementSetup.setExamPassValueMaxCount(examPassedDAO.getItemCountByCode(wsDataRequirementSetup.getDisplayName()));
 				wsNameValue.setId(setupId);
 				wsDataRequirementSetup.setApplicantPortalSetup(wsNameValue);
@@ -237,9 +237,9 @@ public class DataRequirementSetupServiceImpl extends GenericServiceImpl<DataRequ
 				 wsDataRequirementSetup.setApplicantPortalModules(wsNameValue);
 				 wsDataRequirementSetup.setSequence(Long.parseLong(sequence.toString()));
 				 wsNameValue=new WSNameValue();
-				 wsNameValue.setId(((ExamPassed) element).getId());
-				 wsNameValue.setValue(((ExamPassed) element).getValue());
-				 wsNameValue.setCode(((ExamPassed) element).getCode());
+				 wsNameValue.setId(element.getId());
+				 wsNameValue.setValue(element.getValue());
+				 wsNameValue.setCode(element.getCode());
 				 wsDataRequirementSetup.setExamPassed(wsNameValue);
 				 dataRequirememtList.add(wsDataRequirementSetup);
 				 sequence++;

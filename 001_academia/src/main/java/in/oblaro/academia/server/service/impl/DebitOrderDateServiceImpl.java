@@ -3548,7 +3548,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 	          	// at 25 gives 500. A negative outstanding amount leaves the installment at 0.
 	          	if(outstandingAmount >= 0) {  
 	          		amountToBePaid = schedule.getAmountType() == AmountType.PERCENTAGE
-	                        ? ((double) outstandingAmount * (schedule.getAmount()) / 100)
+	                        ? (outstandingAmount * (schedule.getAmount()) / 100)
 	                        : schedule.getAmount();
 
 	          	} else { 
@@ -3717,7 +3717,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 
                      if (outstandingAmount >= 0) {
                          amountToBePaid = schedule.getAmountType() == AmountType.PERCENTAGE
-                                 ? ((double) outstandingAmount * (schedule.getAmount()) / 100)
+                                 ? (outstandingAmount * (schedule.getAmount()) / 100)
                                  : schedule.getAmount();
 
                      } else {

@@ -1493,7 +1493,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				ApplicationProgram applicationProgram;
 				ApplicationAdmissionDetail applicationAdmissionDetail;
 				Long recordId;
-				application = (Application) mapper.map(wsBigObjectForAdmission.getWsApplication(),
+				application = mapper.map(wsBigObjectForAdmission.getWsApplication(),
 						Application.class);
 				application.setApplicationCreationSource(ApplicationSource.DIRECT_ADMISSION);
 				application.setCurrentStatus(ApplicationStatus.DIRECT_ADMISSION);
@@ -1527,7 +1527,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				}
 				application.setPerson(applicantPerson);
 
-				applicationAdmissionDetail = (ApplicationAdmissionDetail) mapper.map(
+				applicationAdmissionDetail = mapper.map(
 						wsBigObjectForAdmission.getWsApplicationAdmissionDetail(), ApplicationAdmissionDetail.class);
 				applicationAdmissionDetail.setAdmissionType(AdmissionType.CONFIRMED);
 				applicationAdmissionDetail.setStatus(AdmissionStatusType.ADMISSION_IN_PROGRESS);
@@ -1564,7 +1564,7 @@ public class DirectAdmissionAIMServiceImpl implements DirectAdmissionAIMService 
 				// The new application id must be set on the WS program before it is mapped, so the
 				// mapped ApplicationProgram refers to the stored application.
 				wsBigObjectForAdmission.getWsApplicationProgram().setApplicationId(applicationId);
-				applicationProgram = (ApplicationProgram) mapper.map(wsBigObjectForAdmission.getWsApplicationProgram(), ApplicationProgram.class);
+				applicationProgram = mapper.map(wsBigObjectForAdmission.getWsApplicationProgram(), ApplicationProgram.class);
 				applicationProgram.setCurrentStatus(ApplicationProgramStatus.ACTIVE);
 				applicationProgram.setApplication(application);
 

@@ -387,7 +387,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 					// minute difference, to the stored total time. Only hours and minutes are
 					// read; seconds are dropped.
 					c.add(Calendar.HOUR, (int) (dayShiftInHours + employeeDailyAttendanceModel.getOuttime().getHours() - employeeDailyAttendanceModel.getIntime().getHours()));
-					c.add(Calendar.MINUTE, (int) (employeeDailyAttendanceModel.getOuttime().getMinutes() - employeeDailyAttendanceModel.getIntime().getMinutes()));
+					c.add(Calendar.MINUTE, employeeDailyAttendanceModel.getOuttime().getMinutes() - employeeDailyAttendanceModel.getIntime().getMinutes());
 					totalTime = c.getTime();
 				}
 			}

@@ -155,7 +155,7 @@ public class EnquiryFollowUpServiceImpl extends GenericServiceImpl<EnquiryFollow
 		if (enquiryFollowupSearchCriteria != null && CollectionUtils.isNotEmpty(enquiryFollowupSearchCriteria.getAcademyId())
 				&& CollectionUtils.isNotEmpty(enquiryFollowupSearchCriteria.getLocationId())) {
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(
-					(Long) enquiryFollowupSearchCriteria.getAcademyId().get(0), (Long) enquiryFollowupSearchCriteria.getLocationId().get(0));
+					enquiryFollowupSearchCriteria.getAcademyId().get(0), enquiryFollowupSearchCriteria.getLocationId().get(0));
 			enquiryFollowupSearchCriteria.setAcademyLocationId(academyLocationId.get(0).getAcademyLocationId());
 		}
 		if (type.equalsIgnoreCase("NonCorporate")) {

@@ -5734,7 +5734,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 				// Student details with the same merge key collapse into the first one seen. Later
 				// duplicates hand their admission details to it and are not saved themselves.
 				if (map.get(merge(enquiryStudentDetail)) != null) {
-					EnquiryStudentDetail esd = (EnquiryStudentDetail)map.get(merge(enquiryStudentDetail));
+					EnquiryStudentDetail esd = map.get(merge(enquiryStudentDetail));
 					for (AdmissionEnquiryDetail admissionEnquiryDetail : enquiryStudentDetail.getAdmissionEnquiryDetails()) {
 						admissionEnquiryDetail.setEnquiryStudentDetail(esd);
 						esd.getAdmissionEnquiryDetails().add(admissionEnquiryDetail);
@@ -5769,7 +5769,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 					// null flag counts as not "other".
 					Iterator<AdmissionEnquiryDetail> iterator = enquiryStudentDetail.getAdmissionEnquiryDetails().iterator();
 					while (iterator.hasNext()) {
-						AdmissionEnquiryDetail admissionEnquiryDetail = (AdmissionEnquiryDetail)iterator.next();
+						AdmissionEnquiryDetail admissionEnquiryDetail = iterator.next();
 						if ((admissionEnquiryDetail.getWhetherProgramOtherSelected() != null) && (admissionEnquiryDetail.getWhetherProgramOtherSelected())) {
 							continue;
 						}
@@ -5856,7 +5856,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 						if (!alData.isEmpty()) {
 							User enqUser = new User();
 							if (alData.get(0) != null) {
-								enqUser.setId(((AcademyLocationModel)alData.get(0)).getEnqDefaultUser());
+								enqUser.setId(alData.get(0).getEnqDefaultUser());
 								dbEnquiry.setUser(enqUser);
 							}
 						}
@@ -7072,7 +7072,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 			 	Set<EnquiryFollowUp> enquiryFollowUps= new HashSet<>();
 
 				Boolean isProgramChoosen = Boolean.FALSE;
-				wsEnquiryRevamp = (WSEnquiryRevamp)mapper.map(dbEnquiry, WSEnquiryRevamp.class);
+				wsEnquiryRevamp = mapper.map(dbEnquiry, WSEnquiryRevamp.class);
 				
 				Boolean isNewEnquiryNeeded =false;
 				
@@ -7099,8 +7099,8 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 
 					if (isBotho.equals(Boolean.FALSE) && isAUn!=null && isAUn.equals(Boolean.TRUE))
 					{
-							wsEnquiryStudentDetails = (WSEnquiryStudentDetails)mapper.map(enquiryStudentDetail, WSEnquiryStudentDetails.class);
-							wsEnquiryAdmissionDetails = (WSEnquiryAdmissionDetails)mapper.map(admissionEnquiryDetail, WSEnquiryAdmissionDetails.class);
+							wsEnquiryStudentDetails = mapper.map(enquiryStudentDetail, WSEnquiryStudentDetails.class);
+							wsEnquiryAdmissionDetails = mapper.map(admissionEnquiryDetail, WSEnquiryAdmissionDetails.class);
 							
 							validationResult = validateOnlineEnquiryAUN(wsEnquiryRevamp,wsEnquiryStudentDetails,wsEnquiryAdmissionDetails);
 							// Only a value containing " New Enquiry Needed ", spaces included,
@@ -7127,8 +7127,8 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 					{
 						
 
-						wsEnquiryStudentDetails = (WSEnquiryStudentDetails)mapper.map(enquiryStudentDetail, WSEnquiryStudentDetails.class);
-						wsEnquiryAdmissionDetails = (WSEnquiryAdmissionDetails)mapper.map(admissionEnquiryDetail, WSEnquiryAdmissionDetails.class);
+						wsEnquiryStudentDetails = mapper.map(enquiryStudentDetail, WSEnquiryStudentDetails.class);
+						wsEnquiryAdmissionDetails = mapper.map(admissionEnquiryDetail, WSEnquiryAdmissionDetails.class);
 						
 						validationResult = validateOnlineEnquiryBotho(wsEnquiryRevamp,wsEnquiryStudentDetails,wsEnquiryAdmissionDetails);
 						if(validationResult.getValue().contains(" New Enquiry Needed "))
@@ -7596,7 +7596,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 					Set<AdmissionEnquiryDetail> admissionEnquiryDetailSetfiltered = new HashSet<>();
 
 					while (iterator.hasNext()) {
-						AdmissionEnquiryDetail admissionEnquiryDetail = (AdmissionEnquiryDetail) iterator.next();
+						AdmissionEnquiryDetail admissionEnquiryDetail = iterator.next();
 						
 						// A seat configuration sent without an id is resolved from program and
 						// batch. If none matches, the reference is dropped rather than saved
@@ -8822,7 +8822,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 
                 Set<EnquiryFollowUp> enquiryFollowUps = new HashSet<EnquiryFollowUp>();
                 Boolean isProgramChoosen = Boolean.FALSE;
-                WSEnquiryRevamp wsEnquiryToBeValidated = (WSEnquiryRevamp) mapper.map(dbEnquiry,
+                WSEnquiryRevamp wsEnquiryToBeValidated = mapper.map(dbEnquiry,
                         WSEnquiryRevamp.class);
 
                 Boolean isNewEnquiryNeeded = false;

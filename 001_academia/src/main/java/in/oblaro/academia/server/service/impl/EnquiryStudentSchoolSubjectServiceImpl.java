@@ -48,7 +48,7 @@ public class EnquiryStudentSchoolSubjectServiceImpl extends GenericServiceImpl<E
         for (EnquiryStudentSchoolSubject enquiryStudentSchoolSubject : enquiryStudentSchoolSubjects) {
         	// Each entity is mapped into a new WSEnquiryStudentSchoolSubject, so callers never
         	// hold the entities themselves.
-        	WSEnquiryStudentSchoolSubject mappedStudentSchoolSubject = (WSEnquiryStudentSchoolSubject) mapper.map(enquiryStudentSchoolSubject , WSEnquiryStudentSchoolSubject.class);
+        	WSEnquiryStudentSchoolSubject mappedStudentSchoolSubject = mapper.map(enquiryStudentSchoolSubject , WSEnquiryStudentSchoolSubject.class);
             enqStudentDetailsModel.add(mappedStudentSchoolSubject);
         }
         return enqStudentDetailsModel;

@@ -1289,7 +1289,7 @@ public class EvaluationPlanLevelTwoRankServiceImpl
 		List<Grade> grades = gradeDAO.findAllGradesForTabulationReg(courseGradeTypeMap.keySet());
 		Map<String,Double> notObtainedGrades = new HashMap<>(0);
 		grades.stream().forEach(grade -> { 
-			GradeMasterModel gradeMasterModel = (GradeMasterModel) mapper.map(grade, GradeMasterModel.class);
+			GradeMasterModel gradeMasterModel = mapper.map(grade, GradeMasterModel.class);
 			// Every grade returned must belong to a grade type present in the map, since the
 			// lookup assumes it. The promotional flag is taken from the first course of that type.
 			gradeMasterModel.setWhetherPromotionalGrade(courseGradeTypeMap.get(grade.getGradeType()).get(0).getWhetherConsiderInPromotion());

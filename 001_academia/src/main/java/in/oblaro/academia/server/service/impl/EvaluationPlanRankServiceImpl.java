@@ -896,12 +896,12 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 			isFacultyWise = true;
 		}
 		ExamAttendanceModel attendanceModel = new ExamAttendanceModel();
-		List<ExamAttendanceModel> examAttendanceModels = evaluationPlanRankDAO.generateGradeRosterReports((admissionId != null) ? ((Integer) admissionId).longValue() : null,
-				(programId != null) ? ((Integer) programId).longValue() : null, (batchId != null) ? ((Integer) batchId).longValue() : null,
-				(periodId != null) ? ((Integer) periodId).longValue() : null, (sectionId != null) ? ((Integer) sectionId).longValue() : null,
-				(courseId != null) ? ((Integer) courseId).longValue() : null, (inTakeYearId != null) ? ((Integer) inTakeYearId).longValue() : null,
-				(academicTermId != null) ? ((Integer) academicTermId).longValue() : null, (facultyId != null) ? ((Integer) facultyId).longValue() : null, (academyLocationIdList != null) ? academyLocationIdList : null,
-				(courseVariantId != null) ? ((Integer) courseVariantId).longValue() : null, isFacultyWise);
+		List<ExamAttendanceModel> examAttendanceModels = evaluationPlanRankDAO.generateGradeRosterReports((admissionId != null) ? admissionId.longValue() : null,
+				(programId != null) ? programId.longValue() : null, (batchId != null) ? batchId.longValue() : null,
+				(periodId != null) ? periodId.longValue() : null, (sectionId != null) ? sectionId.longValue() : null,
+				(courseId != null) ? courseId.longValue() : null, (inTakeYearId != null) ? inTakeYearId.longValue() : null,
+				(academicTermId != null) ? academicTermId.longValue() : null, (facultyId != null) ? facultyId.longValue() : null, (academyLocationIdList != null) ? academyLocationIdList : null,
+				(courseVariantId != null) ? courseVariantId.longValue() : null, isFacultyWise);
 		for (ExamAttendanceModel examDetentionModel : examAttendanceModels) {
 			sectionIds.add(examDetentionModel.getSectionId());
 			periodIds.add(examDetentionModel.getPeriodId());
@@ -920,7 +920,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 			}
 		}
 		List<Map<String, Object>> findFacultyByCVAndPeriod = programBatchCourseFacultyDAO.findFacultyByCVAndPeriod(periodIds, courseVariantIds, sectionIds,
-				(facultyId != null) ? ((Integer) facultyId).longValue() : null, null);
+				(facultyId != null) ? facultyId.longValue() : null, null);
 		for (Map<String, Object> map : findFacultyByCVAndPeriod) {
 			// Faculty names are keyed "periodId-courseVariantId-sectionId" and joined with ", "
 			// when several faculties teach the same combination.
@@ -1031,10 +1031,10 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 		// Same Integer cast rule as the roster report. STUDENT_STATUS must be a Boolean if
 		// present.
 		List<GradeWiseReportModel> gradeWiseReportModels = evaluationPlanRankDAO.findGradeWiseReport((academyLocationIdList != null) ? academyLocationIdList : null,
-				(courseId != null) ? ((Integer) courseId).longValue() : null, (programId != null) ? ((Integer) programId).longValue() : null, (batchId != null) ? ((Integer) batchId).longValue() : null,
-				(periodId != null) ? ((Integer) periodId).longValue() : null, null, null, (gradeName != null) ? gradeName : null, (inTakeYearId != null) ? ((Integer) inTakeYearId).longValue() : null,
-				(academicTermId != null) ? ((Integer) academicTermId).longValue() : null, (admissionId != null) ? ((Integer) admissionId).longValue() : null,
-				(programCatagoryId != null) ? ((Integer) programCatagoryId).longValue() : null, (courseVariantId != null) ? ((Integer) courseVariantId).longValue() : null, null, studentStatus);
+				(courseId != null) ? courseId.longValue() : null, (programId != null) ? programId.longValue() : null, (batchId != null) ? batchId.longValue() : null,
+				(periodId != null) ? periodId.longValue() : null, null, null, (gradeName != null) ? gradeName : null, (inTakeYearId != null) ? inTakeYearId.longValue() : null,
+				(academicTermId != null) ? academicTermId.longValue() : null, (admissionId != null) ? admissionId.longValue() : null,
+				(programCatagoryId != null) ? programCatagoryId.longValue() : null, (courseVariantId != null) ? courseVariantId.longValue() : null, null, studentStatus);
 		
 		gradeWiseReportModel.setGradeWiseReportModel(gradeWiseReportModels);
 		exportDocumentData.setReportParams(exportDocumentData.getReportParams());

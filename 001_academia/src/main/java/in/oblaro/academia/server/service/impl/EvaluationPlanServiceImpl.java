@@ -1106,7 +1106,7 @@ public class EvaluationPlanServiceImpl extends GenericServiceImpl<EvaluationPlan
 		List<EvaluationPlanLevelTwo> evalPlanLevelTwoList = this.evaluationPlanLevelTwoService.findEvaluationPlanLevelTwo(evaluationPlanLevelOneId);
 		for (EvaluationPlanLevelTwo evalPlanLevelTwo : evalPlanLevelTwoList) {
 			Long evaluationPlanLevelTwoId = evalPlanLevelTwo.getId();
-			EvaluationPlanLevelTwo evaluationPlanLevelTwoNew = (EvaluationPlanLevelTwo) this.mapper.map(evalPlanLevelTwo, EvaluationPlanLevelTwo.class);
+			EvaluationPlanLevelTwo evaluationPlanLevelTwoNew = this.mapper.map(evalPlanLevelTwo, EvaluationPlanLevelTwo.class);
 			// Cleared so create inserts a new row instead of updating the source entry that the
 			// mapper copied the id from.
 			evaluationPlanLevelTwoNew.setId(null);
@@ -1141,7 +1141,7 @@ public class EvaluationPlanServiceImpl extends GenericServiceImpl<EvaluationPlan
 		List<EvaluationPlanLevelOne> evalPlanLevelOneList = this.evaluationPlanLevelOneService.findEvaluationPlanLevelOne(evalPlanIdFromCopy);
 		for (EvaluationPlanLevelOne evalPlanLevelOne : evalPlanLevelOneList) {
 			Long evaluationPlanLevelOneId = evalPlanLevelOne.getId();
-			EvaluationPlanLevelOne evalPlanLevelOneNew = (EvaluationPlanLevelOne) this.mapper.map(evalPlanLevelOne, EvaluationPlanLevelOne.class);
+			EvaluationPlanLevelOne evalPlanLevelOneNew = this.mapper.map(evalPlanLevelOne, EvaluationPlanLevelOne.class);
 			evalPlanLevelOneNew.setEvalPlanLevelOneStatus(EvaluationPlanStatusEnum.STAUS_PENDING.getCodeValue());
 			evalPlanLevelOneNew.setEvaluationPlan(evaluationPlan);
 			evalPlanLevelOneNew.setId(null);

@@ -1879,7 +1879,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
                         // zero range, and appends it to the caller's grades list. Later calls that
                         // share the list then find this zero-point grade instead of creating
                         // another one.
-                        Grade newAbsent = (Grade) mapper.map(grades.get(grades.size() - 1), Grade.class);
+                        Grade newAbsent = mapper.map(grades.get(grades.size() - 1), Grade.class);
                         newAbsent.setDeficitCredits(null);
                         newAbsent.setGradeDescription("For Absent");
                         newAbsent.setGradeDistributionDetails(null);
@@ -2154,7 +2154,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 					// appended to grades so that later conversions in this call can match it.
 					if (zeroGradeNotAvil) {
 						// No zero-point grade exists, so one is created for absentees
-						Grade newAbsent = (Grade) mapper.map(grades.get(grades.size() - 1), Grade.class);
+						Grade newAbsent = mapper.map(grades.get(grades.size() - 1), Grade.class);
 						newAbsent.setDeficitCredits(null);
 						newAbsent.setGradeDescription("For Absent");
 						newAbsent.setGradeDistributionDetails(null);
@@ -3205,7 +3205,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
                     && basicDetail.getPlanParentData().containsKey(eRule.getRuleAppliedForLevelZero().getId())) {
                 // Unlike the other levels, the plan id comes straight from the rule's level-zero
                 // id. PLAN_ID is not read from the detail map here.
-                Map<Object, Object> detail = (Map<Object, Object>) basicDetail.getPlanParentData()
+                Map<Object, Object> detail = basicDetail.getPlanParentData()
                         .get(eRule.getRuleAppliedForLevelZero().getId());
                 EvaluationPlan ep = new EvaluationPlan();
                 ep.setId(eRule.getRuleAppliedForLevelZero().getId());
@@ -3248,7 +3248,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
     }
 
     private void updateTypeLevelMarksheetData(EvaluationRule eRule, EvaluationRuleGrid basicDetail, MarkSheet markSheet) {
-        Map<Object, Object> detail = (Map<Object, Object>) basicDetail.getTypeParentData()
+        Map<Object, Object> detail = basicDetail.getTypeParentData()
                 .get(eRule.getRuleAppliedForLevelOne().getId());
         EvaluationPlan ep = new EvaluationPlan();
         // The detail map must hold PLAN_ID as a Long; any other type fails the cast.
@@ -3263,7 +3263,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
     }
 
     private void updateSubTypeLevelMarksheetData(EvaluationRule eRule, EvaluationRuleGrid basicDetail, MarkSheet markSheet) {
-        Map<Object, Object> detail = (Map<Object, Object>) basicDetail.getSubTypeParentData()
+        Map<Object, Object> detail = basicDetail.getSubTypeParentData()
                 .get(eRule.getRuleAppliedForLevelTwo().getId());
         EvaluationPlan ep = new EvaluationPlan();
         ep.setId((Long) detail.get(ExamParentRelationshipEnum.PLAN_ID));
@@ -3278,7 +3278,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
     }
 
     private void updateMethodLevelMarksheetData(EvaluationRule eRule, EvaluationRuleGrid basicDetail, MarkSheet markSheet) {
-        Map<Object, Object> detail = (Map<Object, Object>) basicDetail.getMethodParentData()
+        Map<Object, Object> detail = basicDetail.getMethodParentData()
                 .get(eRule.getRuleAppliedForLevelThree().getId());
         EvaluationPlan ep = new EvaluationPlan();
         // At method level the plan may be absent. The mark sheet then gets no plan at all rather

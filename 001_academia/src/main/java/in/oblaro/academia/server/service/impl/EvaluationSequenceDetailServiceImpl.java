@@ -874,7 +874,7 @@ public class EvaluationSequenceDetailServiceImpl extends GenericServiceImpl<Eval
         for (DraftGradeDistribution draftGradeDistribution : distributions) {
             // Each distribution is mapped to a new object with Dozer, and that object is what gets
             // updated.
-            DraftGradeDistribution distribution = (DraftGradeDistribution) mapper.map(draftGradeDistribution, DraftGradeDistribution.class);
+            DraftGradeDistribution distribution = mapper.map(draftGradeDistribution, DraftGradeDistribution.class);
             distribution.setDistributionStatus(ExamGradeStatus.DRAFT.toValue());
             draftGradeDistributionDAO.update(distribution);
         }

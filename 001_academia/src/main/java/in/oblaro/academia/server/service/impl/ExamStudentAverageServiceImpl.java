@@ -1814,7 +1814,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			}
 			 // The lookup uses the remark before it may be cleared further down. Moving the
 			 // clearing above this line would stop marks from being hidden.
-			 List<Boolean> checkMarkPublish=(List<Boolean>) Optional.ofNullable(eventRemarksMap.get(studentResultReportEventLevelModel.getTypeRemark())).orElse(null);
+			 List<Boolean> checkMarkPublish=Optional.ofNullable(eventRemarksMap.get(studentResultReportEventLevelModel.getTypeRemark())).orElse(null);
 			 // Only an explicit FALSE hides marks. A remark not in the map, or a null flag, leaves
 			 // them shown.
 			 if(checkMarkPublish!=null && Boolean.FALSE.equals(checkMarkPublish.get(0)))
@@ -1870,7 +1870,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			studentResultReportCourseLevelModel.setChildren(this.getStudentResultTypeLevelData(studentResultReportCourseLevelModel, typeLevelBasicDetails, typeLevelMap, subTypeLevelMap, methodLevelMap, eventLevelMap,holdModel));
 			// A null grade or an unknown grade gives null here, and then none of the three publish
 			// rules below apply.
-			List<Boolean> checkMarkPublish=(List<Boolean>) Optional.ofNullable(gradeMap.get(studentResultReportCourseLevelModel.getGrade())).orElse(null);
+			List<Boolean> checkMarkPublish=Optional.ofNullable(gradeMap.get(studentResultReportCourseLevelModel.getGrade())).orElse(null);
 			// Grade and marks both unpublished: both display strings are cleared.
 			if(checkMarkPublish!=null && Boolean.FALSE.equals(checkMarkPublish.get(0)) && checkMarkPublish!=null && Boolean.FALSE.equals(checkMarkPublish.get(1)))
 			{	
@@ -2535,7 +2535,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			}
 			if (exportDocumentData.getReportParams().get("assessmentSchemeLevelName") != null
 					&& !exportDocumentData.getReportParams().get("assessmentSchemeLevelName").equals("")) {
-				evaluationLevel = (String) exportDocumentData.getReportParams().get("assessmentSchemeLevelName")
+				evaluationLevel = exportDocumentData.getReportParams().get("assessmentSchemeLevelName")
 						.toString();
 			}
 			if (exportDocumentData.getReportParams().get("courseId") != null
@@ -2564,7 +2564,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			}
 			if (exportDocumentData.getReportParams().get("levelNameValue") != null
 					&& !exportDocumentData.getReportParams().get("levelNameValue").equals("")) {
-				levelName = (String) exportDocumentData.getReportParams().get("levelNameValue").toString();
+				levelName = exportDocumentData.getReportParams().get("levelNameValue").toString();
 			}
 			if (exportDocumentData.getReportParams().get("levelNameValues") != null
 					&& !exportDocumentData.getReportParams().get("levelNameValues").equals("")) {
@@ -3549,7 +3549,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 		List<StudentAverageCourseListModel> courseDetailListModelList = new ArrayList<>(0);
 		// droolCode must match at least one rule, or get(0) throws. Only the first rule's value is
 		// used as the print name.
-		String droolPrintName =((NameValueModel) droolRulesDAO.findAllDroolRulesByDroolCode(droolCode).get(0)).getValue();
+		String droolPrintName =droolRulesDAO.findAllDroolRulesByDroolCode(droolCode).get(0).getValue();
 		courseDetailList.forEach(courseListModel ->{
 			// The key uses the parent id when present, so children of one parent collapse to one
 			// row. For example, "12-40". The first row seen is kept.

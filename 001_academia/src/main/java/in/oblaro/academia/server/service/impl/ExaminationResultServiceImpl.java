@@ -6005,7 +6005,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
         String key = examSpecialGrade.getAdmissionId() + "-" + examSpecialGrade.getSectionId() + "-"
                 + examSpecialGrade.getCourseVariantId() + "-" + evaluationPlanLevelTwoRank.getPeriod().getId() + "-"
                 + evaluationPlanLevelTwoRank.getEvaluationPlanLevelTwo().getId();
-        ExaminationResult examinationResult = (ExaminationResult) model.getMarksheetSubTypeData().get(key);
+        ExaminationResult examinationResult = model.getMarksheetSubTypeData().get(key);
         if (examinationResult != null) {
             EvaluationSequence evalMethod = examinationResult.getEvaluationSequenceDetail().getEvaluationSequence();
             EvaluationPlanLevelTwo levelTwo = evalMethod.getEvaluationPlanLevelTwo();
@@ -7223,17 +7223,17 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 					// Headers count up per student in row order: rows A, A, B, A get course$1,
 					// course$2, course$1, course$3.
 					if (courseHeaderMap.containsKey(key)) {
-						courseHeaderMap.put(key, Long.valueOf(((Long)courseHeaderMap.get(key)).longValue() + 1L));
-						rosterReportModel.setCourseHeader("course$" + ((Long)courseHeaderMap.get(key)).longValue());
+						courseHeaderMap.put(key, Long.valueOf(courseHeaderMap.get(key).longValue() + 1L));
+						rosterReportModel.setCourseHeader("course$" + courseHeaderMap.get(key).longValue());
 					} else {
 						courseHeaderMap.put(key, Long.valueOf(1L));
-						rosterReportModel.setCourseHeader("course$" + ((Long)courseHeaderMap.get(key)).longValue());
+						rosterReportModel.setCourseHeader("course$" + courseHeaderMap.get(key).longValue());
 					}
 					// Serial numbers rely on rows arriving grouped by admission. A repeat row
 					// resets count to that student's number, so the order A, B, A, C would give C
 					// the number 2, the same as B.
 					if (srNoKey.containsKey(key)) {
-						count = (Long)srNoKey.get(key);
+						count = srNoKey.get(key);
 						rosterReportModel.setSrNo(count);
 						continue;
 					} 
@@ -7274,17 +7274,17 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 				if (!courseId.equals(reportModel.getCourseId())) {
 					// Both branches append to the builder already stored for the student. This one
 					// also takes a copy, and courseId records the course just seen.
-					courseNewValue = new StringBuilder((StringBuilder)studentListMap.get(reportModel.getAdmissionId()).append(", " + reportModel.getCourseCode().split("-")[0]));
+					courseNewValue = new StringBuilder(studentListMap.get(reportModel.getAdmissionId()).append(", " + reportModel.getCourseCode().split("-")[0]));
 					courseId = reportModel.getCourseId();
 				} else {
-					courseNewValue = ((StringBuilder)studentListMap.get(reportModel.getAdmissionId())).append(", " + reportModel.getCourseCode().split("-")[0]);
+					courseNewValue = studentListMap.get(reportModel.getAdmissionId()).append(", " + reportModel.getCourseCode().split("-")[0]);
 				}  
 			studentListMap.put(reportModel.getAdmissionId(), courseNewValue);
 		} 
 		List<RosterReportModel> returnList = new ArrayList<>();
 		for (Long admissionIdKey : studentReturnListMap.keySet()) {
 			if (studentListMap.get(admissionIdKey) != null) {
-				((RosterReportModel)studentReturnListMap.get(admissionIdKey)).setCourseCodesWithLevel(((StringBuilder)studentListMap.get(admissionIdKey)).toString());
+				studentReturnListMap.get(admissionIdKey).setCourseCodesWithLevel(studentListMap.get(admissionIdKey).toString());
 				returnList.add(studentReturnListMap.get(admissionIdKey));
 			} 
 		} 

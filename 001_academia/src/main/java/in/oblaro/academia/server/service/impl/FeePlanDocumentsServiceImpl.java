@@ -61,7 +61,7 @@ public class FeePlanDocumentsServiceImpl extends GenericServiceImpl<FeePlanDocum
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public void delete(Long id) {
-		FeePlanDocuments entity = (FeePlanDocuments)this.getBaseDAO().load(id);
+		FeePlanDocuments entity = this.getBaseDAO().load(id);
 		feePlanDocumentsDAO.delete(entity);
 		Document document = documentDAO.load(entity.getDocument().getId());
 		documentDAO.delete(document);

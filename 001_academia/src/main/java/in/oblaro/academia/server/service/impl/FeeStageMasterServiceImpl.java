@@ -5,7 +5,6 @@ import in.oblaro.academia.common.wsentity.WSFeeStageMaster;
 import in.oblaro.academia.server.dao.FeeStageMasterDAO;
 import in.oblaro.academia.server.dao.GenericDAO;
 import in.oblaro.academia.server.entity.FeePlanRule;
-import in.oblaro.academia.server.entity.FeePlanRuleStage;
 import in.oblaro.academia.server.entity.FeeStageMaster;
 import in.oblaro.academia.server.model.FeePlanModel;
 import in.oblaro.academia.server.service.FeeStageMasterService;
@@ -76,7 +75,7 @@ public class FeeStageMasterServiceImpl extends GenericServiceImpl<FeeStageMaster
         // Only the first element of getFeePlanRuleStages() is checked. Which stage that is depends
         // on the collection's iteration order.
         if (!feeStageMasterDBIds.isEmpty() && (feePlanRule.getFeePlanRuleStages().iterator().hasNext() &&
-                (feeStageMasterDBIds.contains(((FeePlanRuleStage) feePlanRule.getFeePlanRuleStages().iterator().next()).getFeePlanStage().getId())))) {
+                (feeStageMasterDBIds.contains(feePlanRule.getFeePlanRuleStages().iterator().next().getFeePlanStage().getId())))) {
             return false;
         }
         return true;

@@ -168,16 +168,16 @@ public class HostelOfferDetailServiceImpl extends GenericServiceImpl<HostelOffer
 			String offerExpiryDateLoader = sdfo.format(offerExpiryDateCheck);
 			Date offerLetterExpiryDate = null;
 			try {
-				hostelOfferDetail.setOfferLetterIssueDate((Date) sdfo.parse(currentDate));
-				start = (Date) sdfo.parse(offerExpiryDateMain);
-				end = (Date) sdfo.parse(offerExpiryDate2);
-				offerLetterExpiryDate = (Date) sdfo.parse(offerExpiryDateLoader);
-				startSetup = (Date) sdfo.parse(offerExpiryDateMainStart);
+				hostelOfferDetail.setOfferLetterIssueDate(sdfo.parse(currentDate));
+				start = sdfo.parse(offerExpiryDateMain);
+				end = sdfo.parse(offerExpiryDate2);
+				offerLetterExpiryDate = sdfo.parse(offerExpiryDateLoader);
+				startSetup = sdfo.parse(offerExpiryDateMainStart);
 				// Today must fall between the admin start and end dates, both days included.
 				// Otherwise the offer process counts as ended.
 				if (offerExpiryDateMainStart == null || offerExpiryDateMain == null
-						|| sdfo.parse(currentDate).compareTo(((Date) sdfo.parse(offerExpiryDateMainStart))) < 0
-						|| ((Date) sdfo.parse(currentDate)).compareTo(((Date) sdfo.parse(offerExpiryDateMain))) > 0) {
+						|| sdfo.parse(currentDate).compareTo(sdfo.parse(offerExpiryDateMainStart)) < 0
+						|| sdfo.parse(currentDate).compareTo(sdfo.parse(offerExpiryDateMain)) > 0) {
 					throw new AcademiaApplicationException("Offer Letter Process has been ended",
 							ErrorCodeEnum.VALIDATION_EXCEPTION);
 				} else {

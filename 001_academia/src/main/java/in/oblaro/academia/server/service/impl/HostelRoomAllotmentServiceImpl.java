@@ -840,7 +840,7 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 
 			// Mapped first so that the explicit setters below override any same-named fields the
 			// mapper filled.
-			HostelDetailData hostelDetailData = (HostelDetailData) this.mapper.map(wslist, HostelDetailData.class);
+			HostelDetailData hostelDetailData = this.mapper.map(wslist, HostelDetailData.class);
 			if(hostelDetailData.getRoomType() != null && !hostelDetailData.getRoomType().isEmpty()){
 
 				// The room type becomes "S" if its text contains "Single", else "D" if it contains
@@ -1064,7 +1064,7 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 					if (report.getHostelRoomId() != null) { 
 						List<HostelBed> hostelBeds = hostelBedService.findHostelBedsByRoomId(report.getHostelRoomId());
 						if (hostelBeds != null && !hostelBeds.isEmpty()) { 
-							totalBeds = (int) hostelBeds.stream().filter(bed -> bed.getBedStatus()).collect(Collectors.toList()).size();
+							totalBeds = hostelBeds.stream().filter(bed -> bed.getBedStatus()).collect(Collectors.toList()).size();
 							} 
 						} 
 					// Rooms missing from the count map are treated as having no occupied beds.

@@ -703,7 +703,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 		// Only the first academy id and the first location id are used, so both lists must be
 		// non-empty when present. If the lookup finds nothing, no academy location id is passed.
 		if(hostelDashletCriteria.getAcademyId() != null && hostelDashletCriteria.getLocationId() != null) {
-			List<AcademyLocationModel> alData = this.enquiryDAO.findAcademyLocation((Long) hostelDashletCriteria.getAcademyId().get(0),(Long) hostelDashletCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> alData = this.enquiryDAO.findAcademyLocation(hostelDashletCriteria.getAcademyId().get(0),hostelDashletCriteria.getLocationId().get(0));
 			if (alData != null && alData.size() > 0) {
 				academyLocID = alData.get(0).getAcademyLocationId();
 			}	
@@ -771,7 +771,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 		Long academyLocationId = null;
 		List<Long> academyLocationIds = academiaHelper.getUserAcademyLocationIds();
 		if(hostelDashletCriteria.getAcademyId() != null && hostelDashletCriteria.getLocationId() != null) {
-			List<AcademyLocationModel> alData = this.enquiryDAO.findAcademyLocation((Long) hostelDashletCriteria.getAcademyId().get(0),(Long) hostelDashletCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> alData = this.enquiryDAO.findAcademyLocation(hostelDashletCriteria.getAcademyId().get(0),hostelDashletCriteria.getLocationId().get(0));
 			if (alData != null && alData.size() > 0) {
 				academyLocationId = alData.get(0).getAcademyLocationId();
 			}

@@ -242,7 +242,7 @@ public class IDDynamicCBSeriesGenerator implements IDSeriesGenerator {
 
 		CBSearchResult cbSearchResult = searchEngineService.executeCBSearch(advancedSearchDTO, 1L, 1);
 		if (cbSearchResult != null && cbSearchResult.getResultDocuments().size() != 0) {
-			return (ResultDocument) cbSearchResult.getResultDocuments().get(0);
+			return cbSearchResult.getResultDocuments().get(0);
 		} else {
 			throw new AcademiaApplicationException("IDFORMATS_DYNAMIC_DB_ERROR", ErrorCodeEnum.BASE_DB_ERROR);
 		}

@@ -73,7 +73,7 @@ public class LanguageDocumentServiceImpl extends GenericServiceImpl<LanguageDocu
 					documentMap.put(documentDetail.getId(), documentDetail.getPath());
 				}
 				// Delete the link first, because it references the Document that is removed below.
-				final LanguageDocument entity = (LanguageDocument) this.getBaseDAO().load(fileDocumentId);
+				final LanguageDocument entity = this.getBaseDAO().load(fileDocumentId);
 				languageDocumentDAO.delete(entity);
 				/** Once all records deleted from database now delete files from disk **/
 				if (documentMap != null && !documentMap.isEmpty()) {

@@ -189,7 +189,7 @@ public class ManageTargetServiceImpl extends GenericServiceImpl<ManageTarget> im
 			// Only the first academy id and the first location id are used. The lookup must return
 			// at least one row, because get(0) throws IndexOutOfBoundsException on an empty
 			// result.
-			List<AcademyLocationModel> academyLocationId = this.enquiryDAO.findAcademyLocation((Long) enrolmentSummaryDashletCriteria.getAcademyId().get(0),(Long) enrolmentSummaryDashletCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = this.enquiryDAO.findAcademyLocation(enrolmentSummaryDashletCriteria.getAcademyId().get(0),enrolmentSummaryDashletCriteria.getLocationId().get(0));
 			enrolmentSummaryDashletCriteria.setAcademyLocationId(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ManageTargetSummaryModel> summaryModels = this.manageTargetDAO.getTargetEnrollment(enrolmentSummaryDashletCriteria,false);
@@ -226,7 +226,7 @@ public class ManageTargetServiceImpl extends GenericServiceImpl<ManageTarget> im
 	public List<ManageTargetSummaryModel> findGroupByAcademyTypeEnrolmentSummary(EnrolmentSummaryDashletCriteria enrolmentSummaryDashletCriteria) {
 		if(enrolmentSummaryDashletCriteria!=null && enrolmentSummaryDashletCriteria.getAcademyId()!=null && enrolmentSummaryDashletCriteria.getLocationId()!=null
 				&& enrolmentSummaryDashletCriteria.getAcademyId().size()>0 && enrolmentSummaryDashletCriteria.getLocationId().size()>0) {
-			List<AcademyLocationModel> academyLocationId = this.enquiryDAO.findAcademyLocation((Long) enrolmentSummaryDashletCriteria.getAcademyId().get(0),(Long) enrolmentSummaryDashletCriteria.getLocationId().get(0));
+			List<AcademyLocationModel> academyLocationId = this.enquiryDAO.findAcademyLocation(enrolmentSummaryDashletCriteria.getAcademyId().get(0),enrolmentSummaryDashletCriteria.getLocationId().get(0));
 			enrolmentSummaryDashletCriteria.setAcademyLocationId(academyLocationId.get(0).getAcademyLocationId());
 		}
 		List<ManageTargetSummaryModel> summaryModels = this.manageTargetDAO.getTargetEnrollment(enrolmentSummaryDashletCriteria,true);

@@ -458,7 +458,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
 		if (params != null) {
 		for (Iterator iterator = params.iterator(); iterator.hasNext();) {
 			CourseMarksheetModel courseMarksheetModel = null;
-			Object[] row = (Object[]) (Object[]) iterator.next();
+			Object[] row = (Object[]) iterator.next();
 				Long courseId = (Long) row[0];
 				String courseName = (String) row[1];
 				Long courseVariantId = (Long) row[2];

@@ -11,7 +11,6 @@ import in.oblaro.academia.server.dao.PersonDAO;
 import in.oblaro.academia.server.entity.MultiFactorAuthentication;
 import in.oblaro.academia.server.entity.Person;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
-import in.oblaro.academia.server.exception.ErrorMessageModel;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.security.CustomUserPasswordAuthenticationToken;
 import in.oblaro.academia.server.service.MultiFactorAuthenticationService;
@@ -103,7 +102,7 @@ public class MultiFactorAuthenticationServiceImpl extends GenericIDGenServiceImp
 			// Application errors, including a missing configuration and the 404 case from
 			// httpResponse, are rethrown with only their first message key and as
 			// VALIDATION_EXCEPTION.
-			throw new AcademiaApplicationException(((ErrorMessageModel) e.getMessages().get(0)).getKey(), ErrorCodeEnum.VALIDATION_EXCEPTION);
+			throw new AcademiaApplicationException(e.getMessages().get(0).getKey(), ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 
 	}

@@ -1862,7 +1862,7 @@ public class PaymentHeaderServiceImpl extends GenericIDGenServiceImpl<PaymentHea
 		Set<Long> billCurrencyIds = new HashSet<>(0);
 		billCurrencyIds.add(currencyId);
 		for (Iterator<CurrencySettlement> iterator = currencySettlements.iterator(); iterator.hasNext();) {
-			CurrencySettlement settlement = (CurrencySettlement) iterator.next();
+			CurrencySettlement settlement = iterator.next();
 			billCurrencyIds.add(settlement.getInvoiceCurrency().getId());
 		}
 

@@ -1797,7 +1797,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 					// Each rejection records its reason only on the first Promotion in promotedTo
 					// and returns at once. The first failing check is the only reason stored.
 					if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-						updateFailureReason("Batch-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Batch-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -1810,7 +1810,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			} else if(batchMaxCredits !=null && batchMaxCredits!=0.0f) {
 				if(batchMaxCredits < credits) {
 					if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-						updateFailureReason("Batch-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Batch-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -1825,7 +1825,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				eligible = true;
 			} else if(batchMinCourses!=null && batchMinCourses!=0 && totalCourses < batchMinCourses) {
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Batch-level minimum/maximum course requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Batch-level minimum/maximum course requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			} else {
@@ -1836,7 +1836,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				eligible = true;
 			} else if(batchMaxCourses !=null && batchMaxCourses!=0 && batchMaxCourses < totalCourses) {
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Batch-level minimum/maximum course requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Batch-level minimum/maximum course requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			} else {
@@ -1859,7 +1859,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			List<Long> studentFinanceHolds = studentFinanceHoldService.checkPromotionByFinanceHold(admissionId, FinanceHoldType.PROMOTION);					
 			if(studentFinanceHolds != null && !studentFinanceHolds.isEmpty()){
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			}
@@ -1869,7 +1869,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			List<Long> promotionHoldStudentIds = manageHoldCategoryMappingDAO.findAppliedStudentIds(null, null, studentIds, currentPeriod.getId(), FinanceHoldType.PROMOTION);
 			if(promotionHoldStudentIds != null && !promotionHoldStudentIds.isEmpty()){
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			}
@@ -1899,13 +1899,13 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
             if(isMarkTypeCourse){
 				if(accumulatedCredits != null && model!=null && model.getFloatValue()!=null && accumulatedCredits>model.getFloatValue()){
 					if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()){
-						updateFailureReason("Period-level minimum requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Period-level minimum requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
 				if(accumulatedCgpa != null  && model!=null && model.getDoubleValue()!=null && accumulatedCgpa>model.getDoubleValue()){
 					if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()){
-						updateFailureReason("Period-level Minimum CGPA For Promotion not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Period-level Minimum CGPA For Promotion not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -1913,7 +1913,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				// must be non-null whenever a minimum SGPA is configured.
 				if(sgpa !=null  && model!=null && sgpa>model.getSecondDoubleValue()){
 					if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()){
-						updateFailureReason("Period-level Minimum SGPA For Promotion not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Period-level Minimum SGPA For Promotion not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -1926,7 +1926,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			} else if(periodMinCredits != null && periodMinCredits!=0.0f) {
 				if(credits < periodMinCredits) {
 					if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-						updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -1939,7 +1939,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			} else if(periodMaxCredits !=null && periodMaxCredits!=0.0f) {
 				if(periodMaxCredits < credits) {
 					if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-						updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+						updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 					}
 					return false;
 				}
@@ -2094,7 +2094,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			// max-course check, which sets eligible to true.
 			if(eligible!=null && !eligible) {
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period or Batch-level minimum/maximum course/credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period or Batch-level minimum/maximum course/credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			}
@@ -2105,7 +2105,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				eligible = true;
 			} else if(periodMaxCourses !=null && periodMaxCourses!=0 && periodMaxCourses < totalCourses) {
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level minimum/maximum course requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level minimum/maximum course requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			} else {
@@ -2115,7 +2115,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			List<Long> studentFinanceHolds = studentFinanceHoldService.checkPromotionByFinanceHold(currentRecord.getAdmission().getId(), FinanceHoldType.PROMOTION);					
 			if(studentFinanceHolds != null && !studentFinanceHolds.isEmpty()){
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			}
@@ -2125,7 +2125,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			List<Long> promotionHoldStudentIds = manageHoldCategoryMappingDAO.findAppliedStudentIds(null, null, studentIds, currentPeriod.getId(), FinanceHoldType.PROMOTION);
 			if(promotionHoldStudentIds != null && !promotionHoldStudentIds.isEmpty()){
 				if(currentRecord.getPromotedTo() !=null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				return false;
 			}
@@ -6763,7 +6763,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
 					// Only the first element returned by the promotedTo iterator receives the
 					// reason; an empty or null set records nothing.
-					updateFailureReason("Period-level minimum requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level minimum requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;
@@ -6772,7 +6772,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			if(accumulatedCgpa != null && model != null && model.getDoubleValue() != null 
 					&& accumulatedCgpa.floatValue() > model.getDoubleValue()) {
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level Minimum CGPA For Promotion not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level Minimum CGPA For Promotion not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;				
@@ -6780,7 +6780,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			
 			if(sgpa != null && model != null && sgpa.floatValue() > model.getSecondDoubleValue()) {
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level Minimum SGPA For Promotion not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level Minimum SGPA For Promotion not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;				
@@ -6796,7 +6796,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			
 			if(credits < periodMinCredits) {
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;
@@ -6812,7 +6812,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			
 			if(periodMaxCredits < credits) {
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level minimum/maximum credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;
@@ -6980,7 +6980,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 		// course/credit reason.
 		if(eligible !=null && !eligible) {
 			if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-				updateFailureReason("Period or Batch-level minimum/maximum course/credit requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+				updateFailureReason("Period or Batch-level minimum/maximum course/credit requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 			}
 			
 			return false;
@@ -6994,7 +6994,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 			
 			if(periodMaxCourses < totalCourses) {
 				if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-					updateFailureReason("Period-level minimum/maximum course requirements not met.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+					updateFailureReason("Period-level minimum/maximum course requirements not met.", null, currentRecord.getPromotedTo().iterator().next());
 				}
 				
 				return false;
@@ -7007,7 +7007,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 		List<Long> studentFinanceHolds = studentFinanceHoldService.checkPromotionByFinanceHold(currentRecord.getAdmission().getId(), FinanceHoldType.PROMOTION);
 		if(studentFinanceHolds != null && !studentFinanceHolds.isEmpty()){
 			if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-				updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+				updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 			}
 			
 			return false;
@@ -7019,7 +7019,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 		
 		if(promotionHoldStudentIds != null && !promotionHoldStudentIds.isEmpty()){
 			if(currentRecord.getPromotedTo() != null && !currentRecord.getPromotedTo().isEmpty()) {
-				updateFailureReason("Promotion hold applied to student.", null, (Promotion) currentRecord.getPromotedTo().iterator().next());
+				updateFailureReason("Promotion hold applied to student.", null, currentRecord.getPromotedTo().iterator().next());
 			}
 			
 			return false;

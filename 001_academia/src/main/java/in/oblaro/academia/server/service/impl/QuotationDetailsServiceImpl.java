@@ -513,7 +513,7 @@ public class QuotationDetailsServiceImpl extends GenericServiceImpl<QuotationDet
 		if (quotationDetailsModel.getProgramDetail() != null) {
 			// A blank, unparseable or NaN program amount is treated as 0, so a bad amount does not
 			// fail the export. That row is later removed by the zero filter.
-			String amountStr = (String) quotationDetailsModel.getProgramDetail().get("amount");
+			String amountStr = quotationDetailsModel.getProgramDetail().get("amount");
 			double amount=0.0;
 			if(amountStr != null && !amountStr.trim().isEmpty()){
 				try {
@@ -527,8 +527,8 @@ public class QuotationDetailsServiceImpl extends GenericServiceImpl<QuotationDet
 			}
 			QuotationDetailsApplicableFeeModel applicableFeeModel = new QuotationDetailsApplicableFeeModel();
 			applicableFeeModel
-					.setCourses("* " + (String) quotationDetailsModel.getProgramDetail().get("value"));
-			applicableFeeModel.setCourseCode((String) quotationDetailsModel.getProgramDetail().get("code"));
+					.setCourses("* " + quotationDetailsModel.getProgramDetail().get("value"));
+			applicableFeeModel.setCourseCode(quotationDetailsModel.getProgramDetail().get("code"));
 			applicableFeeModel.setCurrency(CURRENCY);
 			applicableFeeModel.setAmount(amount);
 			totalStudyFeesSum=totalStudyFeesSum+amount;

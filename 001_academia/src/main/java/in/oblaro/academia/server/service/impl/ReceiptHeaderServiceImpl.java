@@ -1124,7 +1124,7 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
                 Long studentId = receiptHeader.getStudent().getId();
                 List<Long> studentIds = new ArrayList<>();
                 studentIds.add(studentId);
-                academyLocation.setId((Long) admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
+                academyLocation.setId(admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
                 receiptHeader.setAcademyLocation(academyLocation);
             }
         }else {
@@ -1276,9 +1276,9 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
                 // "Application submission" stages, and the first row returned is used.
                 Map map = null;
                 if(stageName.equalsIgnoreCase("Application form sale")){
-                    map = (Map) studentDiscountMasterService.findApplicantDiscountAmountForFormSaleStage(receiptHeader.getApplicant().getId()).get(0);
+                    map = studentDiscountMasterService.findApplicantDiscountAmountForFormSaleStage(receiptHeader.getApplicant().getId()).get(0);
                 }else if(stageName.equalsIgnoreCase("Application submission")){
-                    map = (Map) studentDiscountMasterService.findApplicantDiscountAmountForFormSubmissionStage(receiptHeader.getApplicant().getId()).get(0);
+                    map = studentDiscountMasterService.findApplicantDiscountAmountForFormSubmissionStage(receiptHeader.getApplicant().getId()).get(0);
                 }
 
                 ApplicantStudentDiscountMaster applicantDiscountMaster = new ApplicantStudentDiscountMaster();
@@ -6548,7 +6548,7 @@ public class ReceiptHeaderServiceImpl extends GenericIDGenServiceImpl<ReceiptHea
 	public Long createReceiptForExamRevalAndChallange(ExamRevalPaymentModel examRevalPaymentModel) {
 
 		// Only the first detail model is used. An empty detail list throws here.
-		ExamRevalPaymentDetailModel examRevalPaymentDetailModel = (ExamRevalPaymentDetailModel) examRevalPaymentModel.getDetailModel().get(0);
+		ExamRevalPaymentDetailModel examRevalPaymentDetailModel = examRevalPaymentModel.getDetailModel().get(0);
 
 		Long currencyId = 0l;
 		Long academyLocationId = 0l;
@@ -7966,7 +7966,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 					this.receiptHeaderDAO.findById(feeAdjustmentMaster.getReceiptHeader().getId());
 
 			BillHeader bilHeader =
-					(BillHeader) this.billHeaderService.findById(studentToBillId.get(studentId));
+					this.billHeaderService.findById(studentToBillId.get(studentId));
 			AcademyLocation billAcademyLocation = bilHeader.getAcademyLocation();
 			ReceiptPaymentInstrument instrument = null;
 
@@ -8327,11 +8327,11 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 						this.receiptPaymentInstrumentDAO
 								.findById(feeAdjustmentMaster.getReceiptPaymentInstrument().getId());
 			}
-			this.studentDAO.findById(((Long) studentIds.iterator().next()));
+			this.studentDAO.findById(studentIds.iterator().next());
 			ReceiptHeader receipt = new ReceiptHeader();
 
 			BillHeader bilHeader =
-					(BillHeader) this.billHeaderService.findById(billHeaderIds.iterator().next());
+					this.billHeaderService.findById(billHeaderIds.iterator().next());
 			AcademyLocation billAcademyLocation = bilHeader.getAcademyLocation();
 
 			BilledUserType receiptFor = new BilledUserType();
@@ -8421,7 +8421,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 			for (Long billHeaderId : billHeaderIds) {
 				Map billAmountDetails = this.billHeaderDAO.findTheBillingAmount(billHeaderId);
 				Double balanceAmount = (Double) billAmountDetails.get("balanceAmount");
-				BillHeader billHeader = (BillHeader) this.billHeaderDAO.findById(billHeaderId);
+				BillHeader billHeader = this.billHeaderDAO.findById(billHeaderId);
 
 				if ((balanceAmount != null) && (balanceAmount.doubleValue() > 0d)) {
 					billHeader.setBillStatus(BillStatus.PARTLY_SETTLED);
@@ -9440,7 +9440,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 		Set<Long> billIds = new LinkedHashSet<>(0);
 		for (Iterator iterator = billFeePlanRuleStages.iterator(); iterator
 				.hasNext();) {
-			Object[] billFeePlanRuleStage = (Object[]) (Object[]) iterator.next();
+			Object[] billFeePlanRuleStage = (Object[]) iterator.next();
 			Long billId = (Long) billFeePlanRuleStage[5];
 			billIdToHeadsMap.put(billId, billFeePlanRuleStage);
 			// One currency is recorded per bill. A later row for the same bill overwrites the
@@ -12745,7 +12745,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 				Long studentId = receiptHeader.getStudent().getId();
 				List<Long> studentIds = new ArrayList<>();
 				studentIds.add(studentId);
-				al.setId((Long) admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
+				al.setId(admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
 				receiptHeader.setAcademyLocation(al);
 			}
 		}
@@ -14703,7 +14703,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 				Long studentId = receiptHeader.getStudent().getId();
 				List<Long> studentIds = new ArrayList<Long>();
 				studentIds.add(studentId);
-				academyLocation.setId((Long) admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
+				academyLocation.setId(admissionDAO.findAcademyLocationIdByStudentId(studentIds).get(0));
 				receiptHeader.setAcademyLocation(academyLocation);
 			}
 		} else {
@@ -14805,9 +14805,9 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
 				// The stage name picks which discount query runs, and the first row's master id is
 				// used.
 				if(stageName.equalsIgnoreCase("Application form sale")) {
-					map=(Map) studentDiscountMasterService.findApplicantDiscountAmountForFormSaleStage(receiptHeader.getApplicant().getId()).get(0);
+					map=studentDiscountMasterService.findApplicantDiscountAmountForFormSaleStage(receiptHeader.getApplicant().getId()).get(0);
 				}else if(stageName.equalsIgnoreCase("Application submission")) {
-					map=(Map) studentDiscountMasterService.findApplicantDiscountAmountForFormSubmissionStage(receiptHeader.getApplicant().getId()).get(0);
+					map=studentDiscountMasterService.findApplicantDiscountAmountForFormSubmissionStage(receiptHeader.getApplicant().getId()).get(0);
 				}
 				ApplicantStudentDiscountMaster applicantDiscountMaster=new ApplicantStudentDiscountMaster();
 				applicantDiscountMaster.setId(Long.valueOf(map.get("applicantStudentDiscountMasterId").toString()));

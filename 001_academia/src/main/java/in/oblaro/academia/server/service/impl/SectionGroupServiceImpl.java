@@ -1216,13 +1216,13 @@ public class SectionGroupServiceImpl extends GenericServiceImpl<Section> impleme
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<Map<String, Object>> findAvailableFacultiesForSubstitute(Long courseVariantId, String name) {
-		return (List<Map<String, Object>>) sectionGroupDAO.findAvailableFacultiesForSubstitute(courseVariantId, name);
+		return sectionGroupDAO.findAvailableFacultiesForSubstitute(courseVariantId, name);
 	}
 
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<Map<String, Object>> findCourseVariantForSubstitute(Long courseVariantId, Long facultyId) {
-		return (List<Map<String, Object>>) sectionGroupDAO.findCourseVariantForSubstitute(courseVariantId, facultyId);
+		return sectionGroupDAO.findCourseVariantForSubstitute(courseVariantId, facultyId);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import in.oblaro.academia.common.model.DataListCriteria;
 import in.oblaro.academia.common.model.DocumentModel;
 import in.oblaro.academia.common.model.ProgramBatchPeriodModel;
 import in.oblaro.academia.common.wsentity.ExportDocumentData;
-import in.oblaro.academia.common.wsentity.WSAcademyLocation;
 import in.oblaro.academia.common.wsentity.WSBaseEntity;
 import in.oblaro.academia.common.wsentity.WSDocument;
 import in.oblaro.academia.common.wsentity.WSNameValue;
@@ -445,7 +444,7 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			// The name is filled only when the location lookup returns at least one location.
 			// Otherwise the placeholder row is left blank.
 			if(academiaHelper.getAcademyLocationDetails(ids) != null && academiaHelper.getAcademyLocationDetails(ids).getAcademyLocations()!= null && !academiaHelper.getAcademyLocationDetails(ids).getAcademyLocations().isEmpty()) {
-				model.setAcademyLocationName(((WSAcademyLocation) academiaHelper.getAcademyLocationDetails(ids).getAcademyLocations().get(0)).getDisplayName());
+				model.setAcademyLocationName(academiaHelper.getAcademyLocationDetails(ids).getAcademyLocations().get(0).getDisplayName());
 			}
 			returnList.add(model);
 			ids = null;

@@ -322,8 +322,8 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 				Float absentPercentage = attendanceSummary.getAbsentPercentage();
 				// If condition for denominator 0
 				if (attendanceSummary.getTotalRecords() != 0) {
-					presentPercentage = (float)((float) attendanceSummary.getPresentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f);
-					absentPercentage = (float)((float) attendanceSummary.getAbsentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f);
+					presentPercentage = (float) attendanceSummary.getPresentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f;
+					absentPercentage = (float) attendanceSummary.getAbsentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f;
 				}
 				attendanceSummary.setPresentPercentage(presentPercentage);
 				attendanceSummary.setAbsentPercentage(absentPercentage);
@@ -381,8 +381,8 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 				Float presentPercentage = attendanceSummary.getPresentPercentage();
 				Float absentPercentage = attendanceSummary.getAbsentPercentage();
 				if (attendanceSummary.getTotalRecords() != 0) {
-					presentPercentage = (float)((float) attendanceSummary.getPresentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f);
-					absentPercentage = (float)((float) attendanceSummary.getAbsentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f);
+					presentPercentage = (float) attendanceSummary.getPresentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f;
+					absentPercentage = (float) attendanceSummary.getAbsentRecords() / (float) attendanceSummary.getTotalRecords().longValue()*100f;
 				}
 				attendanceSummary.setPresentPercentage(presentPercentage);
 				attendanceSummary.setAbsentPercentage(absentPercentage);
@@ -409,7 +409,7 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 			// Recomputed after every record, so the final value covers all records. For example 8
 			// attended of 10 conducted gives 80.0.
 			if (summary.getSessionConducted()!=null && summary.getSessionConducted()!=0) {
-				summary.setAttendancePercentage((float)((float)summary.getSessionAttended() /(float)summary.getSessionConducted() )*100f);
+				summary.setAttendancePercentage(((float)summary.getSessionAttended() /(float)summary.getSessionConducted() )*100f);
 				summary.setAttendancePercentage(trimFloatValue(summary.getAttendancePercentage()));
 			}
 			// Course and variant labels are overwritten on each pass, so the last record's course
@@ -478,7 +478,7 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 			// planned, 4 conducted and 3 present gives 75.0. It is recomputed on every plan, so
 			// the last pass reflects the full group.
 			if (summary.getSessionConducted()!=null && summary.getSessionConducted()!=0) {
-				summary.setAttendancePercentage((float)((float)summary.getSessionAttended() /(float)summary.getSessionConducted() )*100f);
+				summary.setAttendancePercentage(((float)summary.getSessionAttended() /(float)summary.getSessionConducted() )*100f);
 				summary.setAttendancePercentage(trimFloatValue(summary.getAttendancePercentage()));
 			}
 			
@@ -521,8 +521,8 @@ public class StudentAttendanceDashboardStudentWiseServiceImpl extends GenericSer
 		}
 		// For example 45 present and 15 absent of 60 gives 75.0 and 25.0.
 		if (summaryRecord.getTotalRecords() != null && summaryRecord.getTotalRecords()!=0) {
-			summaryRecord.setAttendancePercentage((float)((float)summaryRecord.getPresentRecords() /(float)summaryRecord.getTotalRecords() )*100f);
-			summaryRecord.setAbsentPercentage((float)((float)summaryRecord.getAbsentRecords() /(float)summaryRecord.getTotalRecords() )*100f);
+			summaryRecord.setAttendancePercentage(((float)summaryRecord.getPresentRecords() /(float)summaryRecord.getTotalRecords() )*100f);
+			summaryRecord.setAbsentPercentage(((float)summaryRecord.getAbsentRecords() /(float)summaryRecord.getTotalRecords() )*100f);
 			summaryRecord.setAbsentPercentage(trimFloatValue(summaryRecord.getAbsentPercentage()));
 			summaryRecord.setAttendancePercentage(trimFloatValue(summaryRecord.getAttendancePercentage()));
 			
@@ -640,8 +640,8 @@ private List<AttendanceSummary> processCourseLevelRecordsWithoutCCPJoin(List<Att
 			for (Map.Entry<Long,AttendanceSummary> entry : map.entrySet()) {
 			    AttendanceSummary model = entry.getValue();
 			    if (model.getSessionConducted()!=null && model.getSessionConducted()!=0) {
-					model.setAttendancePercentage((float)((float)model.getSessionAttended() /(float)model.getSessionConducted() )*100f);
-					model.setAbsentPercentage((float)((float)model.getSessionNotAttended() /(float)model.getSessionConducted() )*100f);
+					model.setAttendancePercentage(((float)model.getSessionAttended() /(float)model.getSessionConducted() )*100f);
+					model.setAbsentPercentage(((float)model.getSessionNotAttended() /(float)model.getSessionConducted() )*100f);
 					model.setAttendancePercentage(trimFloatValue(model.getAttendancePercentage()));
 					model.setAbsentPercentage(trimFloatValue(model.getAbsentPercentage()));
 				}
@@ -848,8 +848,8 @@ public List<AttendanceSummary> findByMultipleSessionCriteria(Long admissionId, L
 			Float presentPercentage = attendanceSummary.getPresentPercentage();
 			Float absentPercentage = attendanceSummary.getAbsentPercentage();
 			if (attendanceSummary.getTotalRecords() != 0) {
-				presentPercentage = (float)((float) attendanceSummary.getPresentRecords() /(float) attendanceSummary.getTotalRecords().longValue()*100f);
-				absentPercentage = (float)((float) attendanceSummary.getAbsentRecords() /(float) attendanceSummary.getTotalRecords().longValue()*100f);
+				presentPercentage = (float) attendanceSummary.getPresentRecords() /(float) attendanceSummary.getTotalRecords().longValue()*100f;
+				absentPercentage = (float) attendanceSummary.getAbsentRecords() /(float) attendanceSummary.getTotalRecords().longValue()*100f;
 			}
 			attendanceSummary.setPresentPercentage(presentPercentage);
 			attendanceSummary.setAbsentPercentage(absentPercentage);
@@ -900,9 +900,9 @@ public List<AttendanceSummary> findByMultipleSessionCriteria(Long admissionId, L
 			Float presentPercentage = attendanceSummary.getPresentPercentage();
 			Float absentPercentage = attendanceSummary.getAbsentPercentage();
 			if (attendanceSummary.getTotalRecords() != 0) {
-				presentPercentage = (float) ((float)attendanceSummary.getPresentRecords()
+				presentPercentage = ((float)attendanceSummary.getPresentRecords()
 						/ (float)attendanceSummary.getTotalRecords().longValue()*100f);
-				absentPercentage = (float) ((float) attendanceSummary.getAbsentRecords()
+				absentPercentage = ((float) attendanceSummary.getAbsentRecords()
 						/(float) attendanceSummary.getTotalRecords().longValue()*100f);
 			}
 			attendanceSummary.setPresentPercentage(presentPercentage);
@@ -968,8 +968,8 @@ private List<AttendanceSummary> processCourseLevelAttendanceSummary(List<Attenda
 		for (Map.Entry<Long,AttendanceSummary> entry : map.entrySet()) {
 		    AttendanceSummary model = entry.getValue();
 		    if (model.getTotalRecords()!=null && model.getTotalRecords()!=0) {
-				model.setPresentPercentage((float)((float)model.getPresentRecords() / (float)model.getTotalRecords().longValue()*100f));
-				model.setAbsentPercentage((float)((float)model.getAbsentRecords() /(float)model.getTotalRecords().longValue()*100f));
+				model.setPresentPercentage((float)model.getPresentRecords() / (float)model.getTotalRecords().longValue()*100f);
+				model.setAbsentPercentage((float)model.getAbsentRecords() /(float)model.getTotalRecords().longValue()*100f);
 				model.setPresentPercentage(trimFloatValue(model.getPresentPercentage()));
 				model.setAbsentPercentage(trimFloatValue(model.getAbsentPercentage()));
 			}

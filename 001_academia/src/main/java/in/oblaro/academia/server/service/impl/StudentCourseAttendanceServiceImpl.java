@@ -1575,7 +1575,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 		}
 		// The location is expected to have at least one course-level attendance setting; only the
 		// first one is used. Its sortBy decides the order of students in the result.
-		AttendanceAcademyLocationSetting setting = (AttendanceAcademyLocationSetting) attendanceSettingDAO.findByAcademyLocationId(attendance.getAcademyLocation().getId(), AttendanceType.COURSE_LEVEL).get(0);
+		AttendanceAcademyLocationSetting setting = attendanceSettingDAO.findByAcademyLocationId(attendance.getAcademyLocation().getId(), AttendanceType.COURSE_LEVEL).get(0);
 		MarkAttendanceSortBy sortBy = setting.getSortBy();
 		CollectionUtil.sortStudentList(students, sortBy);
 		editAttendanceModel.setStudents(students);
@@ -2473,7 +2473,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
         StudentCourseAttendance studentCourseAttendance = list.get(0);
         // Only the first COURSE_LEVEL setting for the location is used. A location with none makes
         // get(0) throw before anything is saved.
-        AttendanceAcademyLocationSetting setting = (AttendanceAcademyLocationSetting) attendanceSettingDAO.findByAcademyLocationId(academyLocationId, AttendanceType.COURSE_LEVEL).get(0);
+        AttendanceAcademyLocationSetting setting = attendanceSettingDAO.findByAcademyLocationId(academyLocationId, AttendanceType.COURSE_LEVEL).get(0);
 
         // Duplicates are judged by the location's student attendance type and slot code names, and
         // nothing in the list is saved when one is found.
@@ -2821,7 +2821,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 				.replaceAll("[-+.^:,]", "_"));
 		String admissionIds = (formDataParams.get("admissionIds") != null
 				&& !formDataParams.get("admissionIds").toString().isEmpty())
-						? (String) formDataParams.get("admissionIds").toString()
+						? formDataParams.get("admissionIds").toString()
 						: null;
 		Long academyLocationId = (formDataParams.get("academyLocationId") != null
 				&& !formDataParams.get("academyLocationId").toString().isEmpty())
@@ -3031,7 +3031,7 @@ public class StudentCourseAttendanceServiceImpl extends GenericServiceImpl<Stude
 			list.add(studentCourseAttendance);
 			// Uses the first course-level setting of the location. If the location has no such
 			// setting, get(0) throws.
-			AttendanceAcademyLocationSetting setting = (AttendanceAcademyLocationSetting) attendanceSettingDAO
+			AttendanceAcademyLocationSetting setting = attendanceSettingDAO
 					.findByAcademyLocationId(studentCourseAttendance.getAcademyLocation().getId(),
 							AttendanceType.COURSE_LEVEL)
 					.get(0);

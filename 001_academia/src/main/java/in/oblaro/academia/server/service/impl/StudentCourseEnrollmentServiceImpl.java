@@ -1649,9 +1649,9 @@ private EvaluationPlanDAO evaluationPlanDao;
             selectedCourse.add(userCourse.getCourseId());
             WSCourseForStudentEnrollment dbCourse1 = dbMap.get(userCourse.getCourseId());
             userCourse.getComponentList().stream().forEach(userComponent -> {
-                WSComponentForStudentEnrollment dbComponent = (WSComponentForStudentEnrollment) dbCourse1.getComponentMap().get(userComponent.getComponentTypeId());
+                WSComponentForStudentEnrollment dbComponent = dbCourse1.getComponentMap().get(userComponent.getComponentTypeId());
                 userComponent.getVariantList().stream().forEach(userVariant -> {
-                    WSVariantForStudentEnrollment dbVariant = (WSVariantForStudentEnrollment) dbComponent.getVariantMap().get(userVariant.getVariantId());
+                    WSVariantForStudentEnrollment dbVariant = dbComponent.getVariantMap().get(userVariant.getVariantId());
                     ENROLLLOGGER.info("Variant Id " + userVariant.getVariantId() + ",User Variant WhetherRequested " + userVariant.getWhetherRequested() + " ,DB Variant WhetherRequested " + dbVariant.getWhetherRequested());
                     if (!userVariant.getWhetherRequested().equals(dbVariant.getWhetherRequested())) {
                         if (userVariant.getWhetherRequested()) {
@@ -2163,9 +2163,9 @@ private EvaluationPlanDAO evaluationPlanDao;
                 if (dbCourse1 != null) {
                     selectedCourse.add(userCourse.getCourseId());
                     userCourse.getComponentList().stream().forEach(userComponent -> {
-                        WSComponentForStudentEnrollment dbComponent = (WSComponentForStudentEnrollment) dbCourse1.getComponentMap().get(userComponent.getComponentTypeId());
+                        WSComponentForStudentEnrollment dbComponent = dbCourse1.getComponentMap().get(userComponent.getComponentTypeId());
                         userComponent.getVariantList().stream().forEach(userVariant -> {
-                            WSVariantForStudentEnrollment dbVariant = (WSVariantForStudentEnrollment) dbComponent.getVariantMap().get(userVariant.getVariantId());
+                            WSVariantForStudentEnrollment dbVariant = dbComponent.getVariantMap().get(userVariant.getVariantId());
                             if (dbVariant != null) {
                                 ENROLLLOGGER.info("Variant Id " + userVariant.getVariantId() + ",User Variant WhetherRequested " + userVariant.getWhetherRequested() + " ,DB Variant WhetherRequested " + dbVariant.getWhetherRequested());
                                 // the request state changed: a newly requested variant gets enrolled or requested
@@ -3817,7 +3817,7 @@ private EvaluationPlanDAO evaluationPlanDao;
             selectedCourse.add(userCourse.getCourseId());
             WSCourseForStudentEnrollment dbCourse = dbMap.get(userCourse.getCourseId());
             for (WSComponentForStudentEnrollment userComponent : userCourse.getComponentList()) {
-                WSComponentForStudentEnrollment dbComponent = (WSComponentForStudentEnrollment) dbCourse.getComponentMap().get(userComponent.getComponentTypeId());
+                WSComponentForStudentEnrollment dbComponent = dbCourse.getComponentMap().get(userComponent.getComponentTypeId());
                 for (WSVariantForStudentEnrollment userVariant : userComponent.getVariantList()) {
                     //First get param object associated with variant
                     ProgramBatchCourseParam param = programBatchCourseParamDAO.findAllDetailsByCourseVariantId(userVariant.getVariantId());
@@ -3827,7 +3827,7 @@ private EvaluationPlanDAO evaluationPlanDao;
                     if(repeatingForEnrollmentId != null){
                         repeatingForEnrollment = studentCourseEnrollmentDAO.findById(repeatingForEnrollmentId);
                     }
-                    WSVariantForStudentEnrollment dbVariant = (WSVariantForStudentEnrollment) dbComponent.getVariantMap().get(userVariant.getVariantId());
+                    WSVariantForStudentEnrollment dbVariant = dbComponent.getVariantMap().get(userVariant.getVariantId());
                     if (!userVariant.getWhetherRequested().equals(dbVariant.getWhetherRequested())) {
                         //Requested status change for a variant
                         if (userVariant.getWhetherRequested()) {
@@ -6456,7 +6456,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 			data=(List<Object>) exportDocumentData.getReportParams().get("admParams");
 			for (Object object : data) {
 				NameValueModel model = new NameValueModel();
-				model=(NameValueModel) mapper.map(object, NameValueModel.class);
+				model=mapper.map(object, NameValueModel.class);
 				nameValueModel.add(model);
 				admissionIds.add(model.getId());
 			}
@@ -10641,7 +10641,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 		}
 		// The message carries the remaining seats. For example, with a limit of 30, 25 already
 		// enrolled and 8 requested, 33 > 30 gives "PERIOD_SECTION_CAPACITY-5".
-		if (param.get("assignSectionType").equals("CourseSection") && param.get("maxSectionEnrollment")!= null && (Integer) enrolledStuCount > (Integer) param.get("maxSectionEnrollment")) {
+		if (param.get("assignSectionType").equals("CourseSection") && param.get("maxSectionEnrollment")!= null && enrolledStuCount > (Integer) param.get("maxSectionEnrollment")) {
 			Integer avaliableCapacity = (Integer) param.get("maxSectionEnrollment") - availableCapacity;
 			mapOfMsgAndBillHeaderIds.put("PERIOD_SECTION_CAPACITY-"+avaliableCapacity, billHeaderIds);
 			return mapOfMsgAndBillHeaderIds;
@@ -10656,7 +10656,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 		}
 		
 		// A maxCapacity of 0 or null means no overall limit.
-		if (param.get("assignSectionType").equals("CourseSection") && maxCapacity != 0 && (Integer) enrolledStuCount > (Integer) param.get("maxCapacity")) {
+		if (param.get("assignSectionType").equals("CourseSection") && maxCapacity != 0 && enrolledStuCount > (Integer) param.get("maxCapacity")) {
 			Integer avaliableCapacity = (Integer) param.get("maxCapacity") - availableCapacity;
 			mapOfMsgAndBillHeaderIds.put("SECTION_CAPACITY-"+avaliableCapacity, billHeaderIds);
 			return mapOfMsgAndBillHeaderIds;
@@ -13562,7 +13562,7 @@ for (Map s : studentsMap) {
 						
 						// Only the first entry of the late fee set is used, so which one that is
 						// depends on the set's iteration order.
-						LateFeeConfigurationSetUp lateFeeConfig = (LateFeeConfigurationSetUp) term.getLateFeeConfigurationSetUp().iterator().next();
+						LateFeeConfigurationSetUp lateFeeConfig = term.getLateFeeConfigurationSetUp().iterator().next();
 					if(null!=lateFeeConfig && lateFeeConfig.getWhetherActive().equals(true)) {
 						
 										
@@ -16195,7 +16195,7 @@ for (Map s : studentsMap) {
 								continue;
 							if (programBatchCourseParam.getTransferCreditflag() != null
 									&& !programBatchCourseParam.getTransferCreditflag()) {
-								ProgramBatchCourseParam newProgramBatchCourseParam = (ProgramBatchCourseParam) DeepCopyUtil.deepCopyObject(programBatchCourseParam);
+								ProgramBatchCourseParam newProgramBatchCourseParam = DeepCopyUtil.deepCopyObject(programBatchCourseParam);
 								ProgramBatchPeriodConfiguration period = new ProgramBatchPeriodConfiguration();
 								period.setId(wstcCourseModel.getPeriodId());
 								newProgramBatchCourseParam.setProgramBatchPeriodConfiguration(period);
@@ -16205,7 +16205,7 @@ for (Map s : studentsMap) {
 							} else {
 								ProgramBatchCourseParam programBatchCourseParamExist = programBatchCourseParamameterService.findAllDetailsByCourseVariantId(courseVariant.getId(), wstcCourseModel.getPeriodId(), section.getId(), null);
 								if (programBatchCourseParamExist == null) {
-									ProgramBatchCourseParam newProgramBatchCourseParam = (ProgramBatchCourseParam) DeepCopyUtil.deepCopyObject(programBatchCourseParam);
+									ProgramBatchCourseParam newProgramBatchCourseParam = DeepCopyUtil.deepCopyObject(programBatchCourseParam);
 									ProgramBatchPeriodConfiguration period = new ProgramBatchPeriodConfiguration();
 									period.setId(wstcCourseModel.getPeriodId());
 									newProgramBatchCourseParam.setProgramBatchPeriodConfiguration(period);
@@ -16229,7 +16229,7 @@ for (Map s : studentsMap) {
 						continue;
 					}
 					// Course variant not yet marked for transfer credit: create a "/Transfer" copy of it
-					CourseVariant newCourseVariant = (CourseVariant) DeepCopyUtil.deepCopyObject(courseVariant);
+					CourseVariant newCourseVariant = DeepCopyUtil.deepCopyObject(courseVariant);
 					// The description, short description and code are trimmed, and "/Transfer" is
 					// appended. For example, "MATH101 " becomes "MATH101/Transfer". All three must
 					// be non-null.
@@ -16240,7 +16240,7 @@ for (Map s : studentsMap) {
 					courseVariantService.create(newCourseVariant);
 					
 					Section section = sectionService.findById(wstcCourseModel.getSectionId());
-					Section newSection = (Section) DeepCopyUtil.deepCopyObject(section);
+					Section newSection = DeepCopyUtil.deepCopyObject(section);
 					// A section copy is tied to the new variant and saved only for "CourseSection"
 					// courses.
 					if(course.getAssignSectionType().trim().equals("CourseSection")) {
@@ -16280,7 +16280,7 @@ for (Map s : studentsMap) {
 					   // variant and section.
 					   ProgramBatchCourseParam programBatchCourseParam = programBatchCourseParamameterService.findAllDetailsByCourseVariantId(wstcCourseModel.getCourseVariantId(),wstcCourseModel.getPeriodId(), wstcCourseModel.getSectionId(), null);
 					   wstcCourseModel.setId(programBatchCourseParam.getId());
-					   ProgramBatchCourseParam newProgramBatchCourseParam = (ProgramBatchCourseParam) DeepCopyUtil.deepCopyObject(programBatchCourseParam);
+					   ProgramBatchCourseParam newProgramBatchCourseParam = DeepCopyUtil.deepCopyObject(programBatchCourseParam);
 					   newProgramBatchCourseParam.setCourseVariant(newCourseVariant);
 					   newProgramBatchCourseParam.setSection(newSection);
 					   programBatchCourseParamameterService.create(newProgramBatchCourseParam);

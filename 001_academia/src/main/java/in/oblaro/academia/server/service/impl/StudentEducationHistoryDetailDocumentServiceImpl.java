@@ -80,7 +80,7 @@ public class StudentEducationHistoryDetailDocumentServiceImpl extends GenericSer
 				if(document1.getId()!=null && StringUtils.isNotEmpty(document1.getPath())) {
 					documentMap.put(document1.getId(),document1.getPath());
 				}	
-				StudentEducationHistoryDetailDocument entity = (StudentEducationHistoryDetailDocument) getBaseDAO().load(fileDocumentId);
+				StudentEducationHistoryDetailDocument entity = getBaseDAO().load(fileDocumentId);
 				studentEducationHistoryDetailDocumentDao.delete(entity);	
 				if(documentMap!=null && !documentMap.isEmpty()) {
 					for (Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -99,7 +99,7 @@ public class StudentHealthDocumentServiceImpl extends GenericServiceImpl<Student
                 if (document.getId() != null && StringUtils.isNotEmpty(document.getPath())) {
                     documentMap.put(document.getId(), document.getPath());
                 }
-                StudentHealthDocument entity = (StudentHealthDocument) getBaseDAO().load(fileDocumentId);
+                StudentHealthDocument entity = getBaseDAO().load(fileDocumentId);
                 // The link row is deleted before the Document row it points to.
                 studentHealthDocumentDAO.delete(entity);
                 if (documentMap != null && !documentMap.isEmpty()) {

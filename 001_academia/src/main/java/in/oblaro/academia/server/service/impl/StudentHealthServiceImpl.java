@@ -135,7 +135,7 @@ public class StudentHealthServiceImpl extends GenericServiceImpl<StudentHealth> 
 					// The encrypted upload is mapped to a plain WSDocument. The id returned by
 					// create becomes the Document id, so the link row refers to a document that is
 					// already stored.
-					WSDocument wsDocumentDemo = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+					WSDocument wsDocumentDemo = mapper.map(wsDocument, WSDocument.class);
 					document.setId(documentResource.create(wsDocumentDemo));
 
 					StudentHealthDocument studentHealthDoc = new StudentHealthDocument();
@@ -293,7 +293,7 @@ public class StudentHealthServiceImpl extends GenericServiceImpl<StudentHealth> 
 						} else {	
 						Document document = new Document();
 						document.setSubmissionDate(new Date());
-						WSDocument wsDocument1 = (WSDocument) mapper.map(wsDocument, WSDocument.class);
+						WSDocument wsDocument1 = mapper.map(wsDocument, WSDocument.class);
 						document.setId(documentResource.create(wsDocument1));
 						studentHealthDocument.setDocument(document);		
 					}

@@ -84,7 +84,7 @@ implements StudentInsuranceDocumentService {
 					documentMap.put(document1.getId(), document1.getPath());
 				}
 				// The link is deleted before the Document it references.
-				final StudentInsuranceDocument entity = (StudentInsuranceDocument)getBaseDAO().load(fileDocumentId);
+				final StudentInsuranceDocument entity = getBaseDAO().load(fileDocumentId);
 				studentInsuranceDocumentDAO.delete(entity);
 				if(documentMap != null && !(documentMap.isEmpty())) {
 					for (final Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -84,7 +84,7 @@ public class StudentLanguagesServiceImpl extends GenericServiceImpl<StudentLangu
 			}
 			// A fresh reference is loaded by id for the delete, rather than reusing the instance
 			// fetched above.
-			StudentLanguage entity = (StudentLanguage) getBaseDAO().load(id);
+			StudentLanguage entity = getBaseDAO().load(id);
 			studentLanguagesDAO.delete(entity);
 
 			if (documentMap != null && !documentMap.isEmpty()) {

@@ -81,7 +81,7 @@ public class StudentPassportDetailDocumentServiceImpl extends GenericServiceImpl
 				}
 				// The copy row is removed before the Document it references, so the Document is
 				// never deleted while still referenced.
-				StudentPassportDetailDocument entity = (StudentPassportDetailDocument) getBaseDAO().load(fileDocumentId);
+				StudentPassportDetailDocument entity = getBaseDAO().load(fileDocumentId);
 				studentPassportDetailDocumentDao.delete(entity);
 				// remove the stored file from the base and temp directories, then the document record
 				if (documentMap != null && !documentMap.isEmpty()) {

@@ -91,7 +91,7 @@ public class StudentPassportDetailServiceImpl extends GenericServiceImpl<Student
 			}
 			// The detail is removed before the Documents its copies reference, so no Document is
 			// deleted while still referenced.
-			StudentPassportDetail entity = (StudentPassportDetail) getBaseDAO().load(id);
+			StudentPassportDetail entity = getBaseDAO().load(id);
 			studentPassportDetailDao.delete(entity);
 			// remove each stored file from the base and temp directories, then its document record
 			if (documentMap != null && !documentMap.isEmpty()) {

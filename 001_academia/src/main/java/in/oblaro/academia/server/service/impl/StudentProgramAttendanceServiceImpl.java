@@ -1667,7 +1667,7 @@ public class StudentProgramAttendanceServiceImpl extends GenericServiceImpl<Stud
 						} catch (CloneNotSupportedException e) {
 							LOGGER.error(e);
 						}
-						CompleteDayAttendanceModel markAttendance = (CompleteDayAttendanceModel) attendanceMap
+						CompleteDayAttendanceModel markAttendance = attendanceMap
 								.get(DateUtil.formatDateToDDMMYYYY(workDate));
 						attendanceModel.setTotalAbsents(markAttendance.getTotalAbsents());
 						attendanceModel.setTotalPresents(markAttendance.getTotalPresents());

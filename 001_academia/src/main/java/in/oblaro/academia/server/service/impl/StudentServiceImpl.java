@@ -266,7 +266,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import in.oblaro.academia.server.dao.AcademyLocationDAO;
 import in.oblaro.academia.server.entity.AcademyLocation;
-import in.oblaro.academia.server.entity.AcademyLocationPurpose;
 import in.oblaro.academia.server.entity.LocationAddress;
 import in.oblaro.academia.server.entity.customfields.AddressCustomData;
 import in.oblaro.academia.server.entity.customfields.StudentOtherInformationCustomData;
@@ -2088,7 +2087,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			// Parents are sorted into fixed slots in the order father, mother, guardian. A later
 			// row with the same relationship replaces an earlier one, and other relationships are
 			// left out.
-			applicantDataModel.setParantDetailList((List<ParentDetailModel>) this.studentDAO.studentParentDetails(studentId, studentPersonId));
+			applicantDataModel.setParantDetailList(this.studentDAO.studentParentDetails(studentId, studentPersonId));
 			applicantDataModel.getParantDetailList().removeAll(Collections.singleton(null));
 			
 			List<ParentDetailModel> parents = new ArrayList<ParentDetailModel>();
@@ -2149,11 +2148,11 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 
 		// Get Program details of applicant (latest program only for the transfer card)
 		if (exportDocumentData.getReportParams().get("code").equals("TRANSFER_CARD_FOR_VELOCITY")) {
-			applicantDataModel.setApplicantProgramList((List<ApplicationProgramModel>) this.studentDAO.latestStudentProgramDetails(studentId,
+			applicantDataModel.setApplicantProgramList(this.studentDAO.latestStudentProgramDetails(studentId,
 					studentPersonId, academyLocationId));
 			applicantDataModel.getApplicantProgramList().removeAll(Collections.singleton(null));
 		}else {
-			applicantDataModel.setApplicantProgramList((List<ApplicationProgramModel>) this.studentDAO.studentProgramDetails(studentId,
+			applicantDataModel.setApplicantProgramList(this.studentDAO.studentProgramDetails(studentId,
 					studentPersonId, academyLocationId));
 			applicantDataModel.getApplicantProgramList().removeAll(Collections.singleton(null));
 		}
@@ -2418,11 +2417,11 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		
 		// Get Program details of applicant (latest program only for the transfer card)
 		if (exportDocumentData.getReportParams().get("code").equals("TRANSFER_CARD_FOR_VELOCITY")) {
-			applicantDataModel.setApplicantProgramList((List<ApplicationProgramModel>) this.studentDAO.latestStudentProgramDetails(studentId,
+			applicantDataModel.setApplicantProgramList(this.studentDAO.latestStudentProgramDetails(studentId,
 					studentPersonId, academyLocationId));
 			applicantDataModel.getApplicantProgramList().removeAll(Collections.singleton(null));
 		}else {
-			applicantDataModel.setApplicantProgramList((List<ApplicationProgramModel>) this.studentDAO.studentProgramDetails(studentId,
+			applicantDataModel.setApplicantProgramList(this.studentDAO.studentProgramDetails(studentId,
 					studentPersonId, academyLocationId));
 			applicantDataModel.getApplicantProgramList().removeAll(Collections.singleton(null));
 		}
@@ -7275,8 +7274,8 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
             public int compare(Map.Entry<String, StudentDemographicExcelReportModel> o1,
                                Map.Entry<String, StudentDemographicExcelReportModel> o2)
             {
-                return ((StudentDemographicExcelReportModel)o1.getValue()).getProgramSequence()
-                        .compareTo(((StudentDemographicExcelReportModel)o2.getValue()).getProgramSequence());
+                return o1.getValue().getProgramSequence()
+                        .compareTo(o2.getValue().getProgramSequence());
             }
         });
         // A LinkedHashMap is needed to keep the sorted order; a plain HashMap would lose it.
@@ -7661,9 +7660,9 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		// The title and academy location come from the first row of the last category iterated.
 		// With no categories, an empty basic model is returned.
 		if (basicReportModel != null && basicReportModel.getExportList() !=null){
-			basicModel.setStdReportTitle(((StudentDemographicExcelReportModel) basicReportModel.getExportList().get(0)).getStdReportTiltle());
+			basicModel.setStdReportTitle(basicReportModel.getExportList().get(0).getStdReportTiltle());
 			basicModel.setReportList(reportList);
-			basicModel.setAcademyLocation(((StudentDemographicExcelReportModel) basicReportModel.getExportList().get(0)).getAcademyLocation());
+			basicModel.setAcademyLocation(basicReportModel.getExportList().get(0).getAcademyLocation());
 		}
 		return basicModel;
 	}
@@ -8840,11 +8839,11 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
      */
     private void periodDetails(ApplicantDataModel applicantDataModel, Long admissionId){
         if (applicantDataModel.getApplicantProgramList() != null && !applicantDataModel.getApplicantProgramList().isEmpty()) {
-            List<StudentCourseReport> courseReports = programBatchStudentService.findByPeriodStudentCourseReport(((ApplicationProgramModel) applicantDataModel.getApplicantProgramList().get(0)).getProgramId(),
-                    ((ApplicationProgramModel) applicantDataModel.getApplicantProgramList().get(0)).getBatchId(),
-                    ((ApplicationProgramModel) applicantDataModel.getApplicantProgramList().get(0)).getPeriodId(), admissionId, null, null, null, false, null, null);
+            List<StudentCourseReport> courseReports = programBatchStudentService.findByPeriodStudentCourseReport(applicantDataModel.getApplicantProgramList().get(0).getProgramId(),
+                    applicantDataModel.getApplicantProgramList().get(0).getBatchId(),
+                    applicantDataModel.getApplicantProgramList().get(0).getPeriodId(), admissionId, null, null, null, false, null, null);
             if(courseReports != null && !courseReports.isEmpty()){
-                ((ApplicationProgramModel) applicantDataModel.getApplicantProgramList().get(0)).setNoOfCoursesEnroll(courseReports.get(0).getTotalNoOfCourse());
+                applicantDataModel.getApplicantProgramList().get(0).setNoOfCoursesEnroll(courseReports.get(0).getTotalNoOfCourse());
             }
         }
     }
@@ -9407,7 +9406,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
          {
              if (set.iterator().next() != null)
              {
-                reportParams.put("AL_ADDRESS_TEXT_CUSTOM", ((AddressCustomData) set.iterator().next()).getCf1());
+                reportParams.put("AL_ADDRESS_TEXT_CUSTOM", set.iterator().next().getCf1());
              }
          }
         }
@@ -9415,7 +9414,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
         {
             // The owner comes from the first purpose iterated. With no purposes, AL_OWNER_NAME
             // stays unset.
-            reportParams.put("AL_OWNER_NAME", ((AcademyLocationPurpose) academyLocation.getAcademyLocationPurposes().iterator().next()).getOwner().getPrintName());
+            reportParams.put("AL_OWNER_NAME", academyLocation.getAcademyLocationPurposes().iterator().next().getOwner().getPrintName());
         }
         reportParams.put("AL_DISPLAY_NAME", academyLocation.getDisplayName());
 }
@@ -11346,7 +11345,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 			// This needs at least one admission and one program batch, or next() throws
 			// NoSuchElementException. With several of them, the one used is whichever the set's
 			// iterator returns first.
-			String programName = ((ProgramBatchStudent) ((Admission) student.getAdmissions().iterator().next()).getProgramBatchStudents().iterator().next()).getBatch().getProgram().getProgramName();
+			String programName = student.getAdmissions().iterator().next().getProgramBatchStudents().iterator().next().getBatch().getProgram().getProgramName();
 
 			WMSAdditionalInfoModel wMSAdditionalInfoModel = new WMSAdditionalInfoModel();
 			wMSAdditionalInfoModel.setBusinessContext("Circulation_Info");
@@ -11393,7 +11392,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 		if (recordType.equals("STUDENT") && person.getBirthDate() != null) {
 			// This is the same first admission and first batch as the program name above, under
 			// the same non-empty precondition.
-			Batch studentBatch = ((ProgramBatchStudent) ((Admission) student.getAdmissions().iterator().next()).getProgramBatchStudents().iterator().next()).getBatch();
+			Batch studentBatch = student.getAdmissions().iterator().next().getProgramBatchStudents().iterator().next().getBatch();
 
 			if (person.getBirthDate() != null || studentBatch.getTillDate() != null) {
 
@@ -11771,9 +11770,9 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
             if (CollectionUtils.isNotEmpty(address.getCustomData())) {
               // Only the first element of the custom data collection is read. cf1 is cast to
               // String, so any other type there throws ClassCastException.
-              AddressCustomData customData = (AddressCustomData) address.getCustomData().iterator().next();
+              AddressCustomData customData = address.getCustomData().iterator().next();
               if (customData != null && customData.getCf1() != null) {
-                wsExistingStudentFSBData.setSuburb((String) customData.getCf1());
+                wsExistingStudentFSBData.setSuburb(customData.getCf1());
               }
             }
           }
@@ -11783,7 +11782,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
           // Only FATHER was requested above, so only father fields are filled. Students with no
           // father row keep the father fields the DAO returned.
           if (parent != null && parent.containsKey(Relationship.FATHER)) {
-            ParentDetailModel father = (ParentDetailModel) parent.get(Relationship.FATHER);
+            ParentDetailModel father = parent.get(Relationship.FATHER);
             wsExistingStudentFSBData.setFatherFirstName(father.getFirstName());
             wsExistingStudentFSBData.setFatherMiddleName(father.getMiddleName());
             wsExistingStudentFSBData.setFatherLastName(father.getLastName());
@@ -15174,7 +15173,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
 
             // Student-level fields come from the first row only, so every row is taken to describe
             // the same student, while each row adds one school entry.
-            WSMultiEmailWithSchools multipleEmailSchool = (WSMultiEmailWithSchools) multipleEmailSchools.get(0);
+            WSMultiEmailWithSchools multipleEmailSchool = multipleEmailSchools.get(0);
             multiEmailDetail.setFirstName(multipleEmailSchool.getFirstName());
             multiEmailDetail.setLastName(multipleEmailSchool.getLastName());
             multiEmailDetail.setPrimaryStudentEmail(multipleEmailSchool.getPrimaryStudentEmail());

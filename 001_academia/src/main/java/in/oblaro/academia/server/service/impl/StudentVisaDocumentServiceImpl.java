@@ -91,7 +91,7 @@ public class StudentVisaDocumentServiceImpl extends GenericServiceImpl<StudentVi
                     documentMap.put(document1.getId(), document1.getPath());
                 }
                 // The link row is deleted before the Document it refers to.
-                StudentVisaDocument entity = (StudentVisaDocument) getBaseDAO().load(fileDocumentId);
+                StudentVisaDocument entity = getBaseDAO().load(fileDocumentId);
                 studentVisaDocumentDAO.delete(entity);
                 if (documentMap != null && !documentMap.isEmpty()) {
                     for (Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -269,7 +269,7 @@ public class StudentVisaServiceImpl extends GenericServiceImpl<StudentVisa> impl
                         }
                     }
                     // The visa row goes first, ahead of the Document rows its documents refer to.
-                    StudentVisa entity = (StudentVisa) getBaseDAO().load(id);
+                    StudentVisa entity = getBaseDAO().load(id);
                     studentVisaDAO.delete(entity);
                     if (documentMap != null && !documentMap.isEmpty()) {
                         for (Map.Entry<Long, String> entry : documentMap.entrySet()) {

@@ -103,7 +103,7 @@ public class ThesisManagementStatusServiceImpl extends GenericServiceImpl<Thesis
 		// the documents are saved.
 		ThesisManagement thesisManagement = thesisManagementService.findById(wsThesisManagementStatus.getThesisManagement().getId()); 
 				thesisManagement.setThesisStatusEnum(wsThesisManagementStatus.getThesisStatusEnum());
-		ThesisManagementStatus thesisManagementStatus = (ThesisManagementStatus) mapper.map(wsThesisManagementStatus, ThesisManagementStatus.class); 
+		ThesisManagementStatus thesisManagementStatus = mapper.map(wsThesisManagementStatus, ThesisManagementStatus.class); 
 				
 		thesisManagementStatusDAO.create(thesisManagementStatus);
 		Set<WSThesisManagementDocument> wsThesisManagementDocuments = wsThesisManagementStatus.getWsThesisManagementDocuments();
@@ -131,7 +131,7 @@ public class ThesisManagementStatusServiceImpl extends GenericServiceImpl<Thesis
 						}
 				}
 						
-				ThesisManagementDocument thesisManagementDocument = (ThesisManagementDocument) mapper.map(wsThesisManagementDocument, ThesisManagementDocument.class);
+				ThesisManagementDocument thesisManagementDocument = mapper.map(wsThesisManagementDocument, ThesisManagementDocument.class);
 				thesisManagementDocumentList.add(thesisManagementDocument);
 			}
 					

@@ -203,7 +203,7 @@ public class TransServiceRouteServiceImpl extends GenericServiceImpl<TransServic
 			transServiceRoute.setWeekday(weekdays);
 			// Derived values must be set on the entity before this call to be mapped. vehicleType
 			// is set on the result directly.
-			wsTransServiceRoute = (WSTransServiceRoute) mapper.map(transServiceRoute, WSTransServiceRoute.class);
+			wsTransServiceRoute = mapper.map(transServiceRoute, WSTransServiceRoute.class);
 			wsTransServiceRoute.setVehicleType(vehicleType);
 			/*
 			 * Condition for Set Rows as per min and max search capacity

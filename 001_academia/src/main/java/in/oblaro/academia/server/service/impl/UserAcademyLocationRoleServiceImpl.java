@@ -320,7 +320,7 @@ public class UserAcademyLocationRoleServiceImpl extends GenericServiceImpl<UserA
 	public UserAcademyLocationRoles findByUserAndPortal(Long userId, long portalId) {
 		// Returns the first match, or null when there is none.
 		if(userAcademyLocationRoleDAO.findByUserAndPortal(userId, portalId).size() > 0) {
-			return (UserAcademyLocationRoles) userAcademyLocationRoleDAO.findByUserAndPortal(userId, portalId).get(0);
+			return userAcademyLocationRoleDAO.findByUserAndPortal(userId, portalId).get(0);
 		}else {
 			return null;
 		}

@@ -630,7 +630,7 @@ public class VoucherServiceImpl extends GenericServiceImpl<Voucher> implements V
 		// linked to this voucher.
 		for (Iterator<VoucherDetail> iterator = creditVoucherDetails.iterator(); iterator
 				.hasNext();) {
-			VoucherDetail voucherDetail2 = (VoucherDetail) iterator.next();
+			VoucherDetail voucherDetail2 = iterator.next();
 			voucherDetail2.setVoucher(voucher);
 		}
 
@@ -641,7 +641,7 @@ public class VoucherServiceImpl extends GenericServiceImpl<Voucher> implements V
 		billVouchers.add(billVoucher);
 		// Re-links every bill-voucher entry in the set, not only the one just added.
 		for (Iterator<BillVoucher> iterator2 = billVouchers.iterator(); iterator2.hasNext();) {
-			BillVoucher billVoucher2 = (BillVoucher) iterator2.next();
+			BillVoucher billVoucher2 = iterator2.next();
 			billVoucher2.setVoucher(voucher);
 		}
 
