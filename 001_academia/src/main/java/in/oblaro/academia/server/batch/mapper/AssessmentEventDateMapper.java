@@ -161,7 +161,7 @@ public class AssessmentEventDateMapper extends CommonLoaderMapper implements Fie
 			    } else {
 			        counter++;
 			    }
-			    Long evId = (Long) hfme.getHeaderIds().get((int) k);
+			    Long evId = hfme.getHeaderIds().get(k);
 			    String eventName = hfme.getHeaderNames().get(k);
 			    String courseCode = returnModel.getCourseCode();
                 String courseName = returnModel.getCourseName();

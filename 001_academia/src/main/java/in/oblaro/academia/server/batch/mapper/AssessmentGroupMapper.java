@@ -297,7 +297,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 		
 		WSEvaluationGroup wsEvaluationGroup = new WSEvaluationGroup();
 		
-		String tempType = (String) fieldSet.readString(TEMPLATE_NAME_HEADER);
+		String tempType = fieldSet.readString(TEMPLATE_NAME_HEADER);
 		// A blank or all-space first cell keeps the template name from the previous row.
 		if(tempType != null && !"".equals(tempType.trim())) {
 			templateName = tempType;
@@ -324,7 +324,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			
 			// The 255-character limit is checked on the untrimmed text. A cell of only spaces
 			// counts as empty.
-			String assessmentGroupName = (String) fieldSet.readString(ASSESSMENT_GROUP_NAME_HEADER);
+			String assessmentGroupName = fieldSet.readString(ASSESSMENT_GROUP_NAME_HEADER);
 			if(assessmentGroupName != null && !"".equals(assessmentGroupName.trim())) {
 				if(assessmentGroupName.length() <=255 ) {
 					
@@ -359,7 +359,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String assessmentGroupPrintName = (String) fieldSet.readString(ASSESSMENT_GROUP_PRINT_NAME_HEADER);
+			String assessmentGroupPrintName = fieldSet.readString(ASSESSMENT_GROUP_PRINT_NAME_HEADER);
 			if(assessmentGroupPrintName != null && !"".equals(assessmentGroupPrintName.trim())) {
 				if(assessmentGroupPrintName.length() <=255 ) {
 					wsEvaluationGroup.setEvaluationGroupCodePrintName(assessmentGroupPrintName);
@@ -378,7 +378,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String academicTerm = (String) fieldSet.readString(ACADEMIC_TERM_HEADER);
+			String academicTerm = fieldSet.readString(ACADEMIC_TERM_HEADER);
 			if(academicTerm != null && !"".equals(academicTerm.trim())) {
 				List<AcademicTerm> academicTermList = academicTermService.findAll();
 				List<String> academicTermValue = new ArrayList<>();
@@ -405,7 +405,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 					throwBindException( loaderHeaderCodeMap.get("ACADEMIC_TERM_HEADER").getHeaderLabel()  + " is mandatory", "");
 			}
 			
-			String progName = (String) fieldSet.readString(PROGRAM_HEADER);
+			String progName = fieldSet.readString(PROGRAM_HEADER);
 			if(progName != null && !"".equals(progName.trim())) {
 				// Only the text before the last "//" is looked up as the program. "MBA//X" is
 				// looked up as "MBA". A value with no "//" is looked up whole.
@@ -430,7 +430,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String batchName = (String) fieldSet.readString(PROGRAM_BATCH_HEADER);
+			String batchName = fieldSet.readString(PROGRAM_BATCH_HEADER);
 			if(batchName != null && !"".equals(batchName.trim())) {
 				
 				// The batch is looked up under the program id set just above, so the program
@@ -454,7 +454,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			}
 			
 			
-			String seatType = (String) fieldSet.readString(SEAT_TYPE_HEADER);
+			String seatType = fieldSet.readString(SEAT_TYPE_HEADER);
 			if(seatType != null && !"".equals(seatType.trim())) {
 				// The seat type is looked up under the batch id set above. This depends on the
 				// batch column having been accepted.
@@ -482,7 +482,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String formDate = (String) fieldSet.readString(FROM_DATE_HEADER);
+			String formDate = fieldSet.readString(FROM_DATE_HEADER);
 			if(formDate != null && !"".equals(formDate.trim())) {
 				
 				// A null result is treated as an unparseable date.
@@ -504,7 +504,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String tillDate = (String) fieldSet.readString(TILL_DATE_HEADER);
+			String tillDate = fieldSet.readString(TILL_DATE_HEADER);
 			if(tillDate != null && !"".equals(tillDate.trim())) {
 				
 				Date tillDatef = commonCodeImportUtility.getConvertedDateFromFieldSet(tillDate, true);
@@ -535,7 +535,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String hallTicketRequired = (String) fieldSet.readString(HALL_TICKET_REQUIRED_HEADER);
+			String hallTicketRequired = fieldSet.readString(HALL_TICKET_REQUIRED_HEADER);
 			if(hallTicketRequired != null && !"".equals(hallTicketRequired.trim())) {
 				// Only the exact texts "Yes" and "No" are accepted, and the comparison is
 				// case-sensitive. A blank cell defaults to true.
@@ -555,7 +555,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				wsEvaluationGroup.setHallTicketGenerationRequired(true);
 			}
 			
-			String hallTicketMode = (String) fieldSet.readString(HALL_TICKET_DISTRIBUTION_MODE_HEADER);
+			String hallTicketMode = fieldSet.readString(HALL_TICKET_DISTRIBUTION_MODE_HEADER);
 			// The distribution mode is optional. If two modes share a name, the one later in the
 			// list wins.
 			if(hallTicketMode != null && !"".equals(hallTicketMode.trim())) {
@@ -577,7 +577,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String noOfbatchesInAday = (String) fieldSet.readString(NO_OF_BATCHES_IN_A_DAY_HEADER);
+			String noOfbatchesInAday = fieldSet.readString(NO_OF_BATCHES_IN_A_DAY_HEADER);
 			if(noOfbatchesInAday != null && !"".equals(noOfbatchesInAday.trim())) {
 				// "\d+" admits only unsigned digits, so "-1" and "2.5" are rejected and "0" is
 				// accepted. Digit strings beyond the int range pass the pattern and make parseInt
@@ -600,7 +600,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String startTimeForFirstBatch = (String) fieldSet.readString(START_TIME_FOR_FIRST_BATCH_HEADER);
+			String startTimeForFirstBatch = fieldSet.readString(START_TIME_FOR_FIRST_BATCH_HEADER);
 			if(startTimeForFirstBatch != null && !"".equals(startTimeForFirstBatch.trim())) {
 				// The start time must equal one of the fixed slot strings exactly. "9:00 AM" is
 				// accepted, while "09:00 AM" and "9:00 am" are rejected.
@@ -641,7 +641,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String durationOfBathcInMiniutes = (String) fieldSet.readString(DURATION_OF_EACH_BATCH_IN_MINUTES_HEADER);
+			String durationOfBathcInMiniutes = fieldSet.readString(DURATION_OF_EACH_BATCH_IN_MINUTES_HEADER);
 			if(durationOfBathcInMiniutes != null && !"".equals(durationOfBathcInMiniutes.trim())) {
 				if(durationOfBathcInMiniutes.matches("\\d+")) {
 					Integer num = Integer.parseInt(durationOfBathcInMiniutes);
@@ -671,7 +671,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String intervalOfBathcInMiniutes = (String) fieldSet.readString(INTERVAL_BW_BATCHES_IN_MINUTES_HEADER);
+			String intervalOfBathcInMiniutes = fieldSet.readString(INTERVAL_BW_BATCHES_IN_MINUTES_HEADER);
 			// The interval is optional; a blank cell leaves it unset. When it is present, it
 			// follows the same digits-only rule and the same 1440 cap as the duration.
 			if(intervalOfBathcInMiniutes != null && !"".equals(intervalOfBathcInMiniutes.trim())) {
@@ -695,7 +695,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String centerType = (String) fieldSet.readString(CENTER_TYPE_HEADER);
+			String centerType = fieldSet.readString(CENTER_TYPE_HEADER);
 			if(centerType != null && !"".equals(centerType.trim())) {
 				// The cell is matched against CentreType code values, and the stored value is the
 				// matching code name.
@@ -722,7 +722,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String center = (String) fieldSet.readString(CENTERS_HEADER);
+			String center = fieldSet.readString(CENTERS_HEADER);
 			if(center != null && !"".equals(center.trim())) {
 				// The raw center type cell text is passed to the lookup, not the mapped code name.
 				// Every center the lookup returns is selected, and an empty or null result rejects
@@ -751,7 +751,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String feePlan = (String) fieldSet.readString(FEE_PLAN_HEADER);
+			String feePlan = fieldSet.readString(FEE_PLAN_HEADER);
 			// The fee plan is optional. Candidate plans are limited to the "Exam" / "Assessment
 			// Group" plans of the batch chosen above, and the name must match exactly.
 			if(feePlan != null && !"".equals(feePlan.trim())) {
@@ -774,7 +774,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String feePlanBillingDate = (String) fieldSet.readString(FEE_PLAN_BILLING_DATE_HEADER);
+			String feePlanBillingDate = fieldSet.readString(FEE_PLAN_BILLING_DATE_HEADER);
 			if(feePlanBillingDate != null && !"".equals(feePlanBillingDate.trim())) {
 				// Unlike the exam dates, this uses the single-argument date conversion.
 				Date feePlanBillingd=commonCodeImportUtility.getConvertedDateFromFieldSet(feePlanBillingDate);
@@ -789,7 +789,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String studentMapping = (String) fieldSet.readString(STUDENT_MAPPING_HEADER);
+			String studentMapping = fieldSet.readString(STUDENT_MAPPING_HEADER);
 			// The mapping type is mandatory and must match an EvaluationGroupAppEnum code value.
 			// The stored code name decides whether the application date columns are read.
 			if(studentMapping != null && !"".equals(studentMapping.trim())) {
@@ -817,7 +817,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String applicaitonSubmissionStartDate = (String) fieldSet.readString(APPLICATION_SUBMISSION_START_DATE_HEADER);
+			String applicaitonSubmissionStartDate = fieldSet.readString(APPLICATION_SUBMISSION_START_DATE_HEADER);
 			// The application dates are read only when the mapping type stored above equals
 			// "APPLICATION_REQUIRED", ignoring case. For any other mapping type, these cells are
 			// ignored without error.
@@ -846,7 +846,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			}
 			
 			
-			String applicaitonSubmissionEndDate = (String) fieldSet.readString(APPLICATION_SUBMISSION_END_DATE_HEADER);
+			String applicaitonSubmissionEndDate = fieldSet.readString(APPLICATION_SUBMISSION_END_DATE_HEADER);
 			if(applicaitonSubmissionEndDate != null && !"".equals(applicaitonSubmissionEndDate.trim()) && wsEvaluationGroup.getApplicationFlag().equalsIgnoreCase("APPLICATION_REQUIRED")) {
 				Date applicaitonSubmissionEDDate = commonCodeImportUtility.getConvertedDateFromFieldSet(applicaitonSubmissionEndDate);
 				if(applicaitonSubmissionEDDate != null) {
@@ -879,7 +879,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			
 			}
 			
-			String studentCanSelectCenter = (String) fieldSet.readString(STUDENT_CAN_SELECT_CENTER_HEADER);
+			String studentCanSelectCenter = fieldSet.readString(STUDENT_CAN_SELECT_CENTER_HEADER);
 			if(studentCanSelectCenter != null && !"".equals(studentCanSelectCenter.trim())) {
 				if(studentCanSelectCenter.equals("Yes")) {
 					wsEvaluationGroup.setWhetherStudentSelectCenter(true);
@@ -897,7 +897,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				wsEvaluationGroup.setWhetherStudentSelectCenter(true);
 			}
 
-			String partialSelection = (String) fieldSet.readString(PARTIAL_SELECTION_OF_ASSESSMENT_EVENT_HEADER);
+			String partialSelection = fieldSet.readString(PARTIAL_SELECTION_OF_ASSESSMENT_EVENT_HEADER);
 			if(partialSelection != null && !"".equals(partialSelection.trim())) {
 				if(partialSelection.equals("Yes")) {
 					wsEvaluationGroup.setStudentCanChoosePartOfEvaluationGroup(true);
@@ -915,7 +915,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				wsEvaluationGroup.setStudentCanChoosePartOfEvaluationGroup(true);
 			}
 			
-			String approverName = (String) fieldSet.readString(APPROVER_NAME_HEADER);
+			String approverName = fieldSet.readString(APPROVER_NAME_HEADER);
 			if(approverName != null && !"".equals(approverName.trim())) {
 				// The approver must hold the "RESULT_APPROVER" role at the logged-in location and
 				// is matched on display name. If two users share a name, the later one in the list
@@ -960,7 +960,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			
 			wsEvaluationGroup.setTemplateType(templateName);
 			
-			String evalGroup = (String) fieldSet.readString(EV_ASSESSMENT_GROUP_HEADER);
+			String evalGroup = fieldSet.readString(EV_ASSESSMENT_GROUP_HEADER);
 			// The group list is loaded once for the row and reused for the print name check below.
 			List<EvaluationGroup> evaluationGroup = evaluationGroupService.findAll();
 			if(evalGroup != null && !"".equals(evalGroup.trim())) {
@@ -982,7 +982,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String assessmentGroupPrintName = (String) fieldSet.readString(EV_ASSESSMENT_GROUP_PRINT_HEADER);
+			String assessmentGroupPrintName = fieldSet.readString(EV_ASSESSMENT_GROUP_PRINT_HEADER);
 			if(assessmentGroupPrintName != null && !"".equals(assessmentGroupPrintName.trim())) {
 				// The print name must match some existing group's print name. It need not belong
 				// to the group named in the previous column.
@@ -1013,7 +1013,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String evalPlan = (String) fieldSet.readString(EV_ASSESSMENT_SCHEME_HEADER);
+			String evalPlan = fieldSet.readString(EV_ASSESSMENT_SCHEME_HEADER);
 			if(evalPlan != null && !"".equals(evalPlan.trim())) {
 				List<NameValueModel> schemeList = evaluationTypeCourseService.findAllBylocationAndBatchAndEvaluationType(null,academiaHelper.getLoggedInAcademyLocationId(),"ACADEMICS",null);
 				Map<String , Long> planMap = new HashMap<>();
@@ -1040,7 +1040,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String course = (String) fieldSet.readString(EV_COURSE_HEADER);
+			String course = fieldSet.readString(EV_COURSE_HEADER);
 			if(course != null && !"".equals(course.trim())) {
 				// Courses are filtered by the scheme id set above, so the scheme column must be
 				// processed first.
@@ -1068,7 +1068,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String courseVariant = (String) fieldSet.readString(EV_COURSE_VARIANT_HEADER);
+			String courseVariant = fieldSet.readString(EV_COURSE_VARIANT_HEADER);
 			if(courseVariant != null && !"".equals(courseVariant.trim())) {
 				// Course variants are limited to those of the batches already linked to this
 				// group.
@@ -1101,7 +1101,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String event = (String) fieldSet.readString(EV_ASSESSMENT_EVENT_HEADER);
+			String event = fieldSet.readString(EV_ASSESSMENT_EVENT_HEADER);
 			if(event != null && !"".equals(event.trim())) {
 				
 				// Events are narrowed by the scheme, the "PENDING" filter, the group and the
@@ -1139,7 +1139,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String seatType = (String) fieldSet.readString(EV_SEAT_TYPE_HEADER);
+			String seatType = fieldSet.readString(EV_SEAT_TYPE_HEADER);
 			if(seatType != null && !"".equals(seatType.trim())) {
 				// The seat type must be one already configured on this group.
 				List<EvaluationGroupSeatTypeModel> seatTypeList = evaluationGroupSeatTypeService.findSeatTypeByEvaluationGroupId(wsEvaluationGroup.getEvalGroupId());
@@ -1166,7 +1166,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String center = (String) fieldSet.readString(EV_CENTERS_HEADER);
+			String center = fieldSet.readString(EV_CENTERS_HEADER);
 			if(center != null && !"".equals(center.trim())) {
 				// The center must be one already attached to this group, and it is matched by
 				// name.
@@ -1194,7 +1194,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 				}
 			}
 			
-			String isDateTimeApplicable = (String) fieldSet.readString(EV_DATE_TIME_APPLICABILITY_HEADER);
+			String isDateTimeApplicable = fieldSet.readString(EV_DATE_TIME_APPLICABILITY_HEADER);
 			if(isDateTimeApplicable != null && !"".equals(isDateTimeApplicable.trim())) {
 				if(isDateTimeApplicable.equals("Yes")) {
 					wsEvaluationGroup.setWhetherDateTimeApplicable(true);
@@ -1218,7 +1218,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 			// The time slot and date columns are read only when the applicability cell is exactly
 			// "Yes". With "No", both are ignored.
 			if(isDateTimeApplicable.equals("Yes")) {
-				String timeSlot = (String) fieldSet.readString(EV_TIME_SLOT_HEADER);
+				String timeSlot = fieldSet.readString(EV_TIME_SLOT_HEADER);
 				if(timeSlot != null && !"".equals(timeSlot.trim())) {
 					// Slots are keyed by batch name, so the cell must hold that name. Only the
 					// from and to times are copied into the stored value.
@@ -1250,7 +1250,7 @@ public class AssessmentGroupMapper extends CommonLoaderMapper implements FieldSe
 					}
 				}
 				
-				String sdate = (String) fieldSet.readString(EV_DATES_HEADER);
+				String sdate = fieldSet.readString(EV_DATES_HEADER);
 				if(sdate != null && !"".equals(sdate.trim())) {
 					
 					EvaluationGroupAvailableBatchDatesModel availableBatchDatesModel = evaluationGroupService.findAllAvailDates(wsEvaluationGroup.getEvalGroupId());

@@ -454,7 +454,7 @@ public class EducationHistoryCreationMapper extends CommonLoaderMapper implement
 				// The lookup is case-sensitive on the month name. "March" maps to MARCH, but
 				// "march" or "3" gets null from the map, Month.valueOf(null) throws
 				// NullPointerException, and the catch turns that into INVALID_MONTH_FORMAT.
-				wsEducationHistory.setMonthOfExamination(Month.valueOf((String) mapOfMonths().get(monthofExamFS)));
+				wsEducationHistory.setMonthOfExamination(Month.valueOf(mapOfMonths().get(monthofExamFS)));
 				// When a date of exam was given, its month replaces the month column.
 				// Calendar.MONTH is zero-based, so +1 is needed for Month.of; a March date gives 2
 				// + 1 = 3.

@@ -439,7 +439,7 @@ public class ExtendedTimeTableMapper extends CommonLoaderMapper
 		WSResourceBooking wsResourceBooking = new WSResourceBooking();
 
 		WSUser wsUser = academiaHelper.getUserFromTheSecurityContext();
-		wsResourceBooking.setBookedBy((WSNameValue) mapper.map(wsUser, WSNameValue.class));
+		wsResourceBooking.setBookedBy(mapper.map(wsUser, WSNameValue.class));
 		wsResourceBooking.setAcademyLocationId(wsExtendedTimeTable.getAcademyLocationId());
 		wsResourceBooking.setEventDate(wsExtendedTimeTable.getSessionDate());
 		WSNameValue bookingPurpose = new WSNameValue();
@@ -490,7 +490,7 @@ public class ExtendedTimeTableMapper extends CommonLoaderMapper
 
 		// end of setting required values
 
-		ResourceBooking resourceBooking = (ResourceBooking) mapper.map(wsResourceBooking, ResourceBooking.class);
+		ResourceBooking resourceBooking = mapper.map(wsResourceBooking, ResourceBooking.class);
 		// Looked up by bean name from the application context rather than injected.
 		ResourceBookingUtil resourseBookingUtil = (ResourceBookingUtil) ServerApplicationContextUtil
 				.getBeanById(RESOURCE_BOOING_UTIL);

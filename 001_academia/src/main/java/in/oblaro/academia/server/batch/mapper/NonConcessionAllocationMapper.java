@@ -136,9 +136,9 @@ public class NonConcessionAllocationMapper extends CommonLoaderMapper implements
 			// Null parts become empty strings, so the label is "value itemValue / code".
 			// Invigilator columns 16 to 19 must match this text exactly.
 			invigilators = invigilatorService.findAllActiveInvigilators().stream().collect(Collectors.toMap(wsNameValue->{
-				String value = (String) Optional.ofNullable(wsNameValue.getValue()).orElse("");
-				String itemValue = (String) Optional.ofNullable(wsNameValue.getItemValue()).orElse("");
-				String code = (String) Optional.ofNullable(wsNameValue.getCode()).orElse("");
+				String value = Optional.ofNullable(wsNameValue.getValue()).orElse("");
+				String itemValue = Optional.ofNullable(wsNameValue.getItemValue()).orElse("");
+				String code = Optional.ofNullable(wsNameValue.getCode()).orElse("");
 				return value + " " + itemValue+" / "+code;
 			}, WSBaseEntity::getId));
 			

@@ -16,7 +16,6 @@ import in.oblaro.academia.server.entity.AcademyLocation;
 import in.oblaro.academia.server.entity.CostCentre;
 import in.oblaro.academia.server.entity.FeeHead;
 import in.oblaro.academia.server.entity.FeePlanRule;
-import in.oblaro.academia.server.entity.FeePlanRuleStage;
 import in.oblaro.academia.server.entity.FeeStageHeadConfiguration;
 import in.oblaro.academia.server.entity.LoaderHeader;
 import in.oblaro.academia.server.entity.OrganizationUnit;
@@ -248,7 +247,7 @@ public class WSFeeHeadMapper extends CommonLoaderMapper implements FieldSetMappe
 				for(FeePlanRule rule :feePlanrules) {
 					if(rule.getFeeRuleDesc().equalsIgnoreCase(feePlanRuleName)) {
 						WSNameValue feePlanRuleStage = new WSNameValue();
-						feePlanRuleStage.setId(((FeePlanRuleStage) rule.getFeePlanRuleStages().iterator().next()).getId());
+						feePlanRuleStage.setId(rule.getFeePlanRuleStages().iterator().next().getId());
 						wsFeeStageHeadConfiguration.setFeePlanRuleStageByFeePlanRuleStageId(feePlanRuleStage);
 					}
 				}				

@@ -1043,7 +1043,7 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 				receiptForFromFS);
 		List<WSNameValue> wsBilledUserTypes = new ArrayList<>();
 		for (BilledUserType billedUserType : billledUserTypes) {
-			WSNameValue wsBilledUserType = (WSNameValue) this.mapper.map(billedUserType, WSNameValue.class);
+			WSNameValue wsBilledUserType = this.mapper.map(billedUserType, WSNameValue.class);
 			wsBilledUserType.setValue(billedUserType.getBilledUserType());
 			wsBilledUserType.setId(billedUserType.getId());
 			wsBilledUserTypes.add(wsBilledUserType);

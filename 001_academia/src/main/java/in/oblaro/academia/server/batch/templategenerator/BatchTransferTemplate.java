@@ -110,7 +110,7 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
                 NameValueModel batch = batches.get(i);
                 String batchhideenSheet = batch.getValue();
                 lastCell = xhiddenSheetRow.createCell(i);
-                lastCell.setCellValue((String) batchhideenSheet);
+                lastCell.setCellValue(batchhideenSheet);
             }
             // Names the one row just written, using 1-based row numbers. Starting at row counter 0
             // with three batches, this gives hiddenDataSheet!$A$1:$C$1. lastCell is set here
@@ -150,7 +150,7 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
                     WSNameValue period = periods.get(i);
                     String periodTypeForhideenSheet = period.getValue();
                     lastCell = xhiddenSheetRow.createCell(i);
-                    lastCell.setCellValue((String) periodTypeForhideenSheet);
+                    lastCell.setCellValue(periodTypeForhideenSheet);
                 }
                 namedPeriodTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":" + "$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                 // The counter advances only when a row was filled, so a batch with no periods
@@ -183,7 +183,7 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
                     WSNameValue seatType = seatTypes.get(i);
                     String seatTypeForhideenSheet = seatType.getValue();
                     lastCell = xhiddenSheetRow.createCell(i);
-                    lastCell.setCellValue((String) seatTypeForhideenSheet);
+                    lastCell.setCellValue(seatTypeForhideenSheet);
                 }
                 namedseatTypeRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":" + "$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
                 hiddenSheetRowCount++;
@@ -214,7 +214,7 @@ public class BatchTransferTemplate extends CommonLoaderTemplate {
 
                 String withdraw = yesornonames.get(i);
                 lastCell = xhiddenSheetRow.createCell(i);
-                lastCell.setCellValue((String) withdraw);
+                lastCell.setCellValue(withdraw);
 
             }
             yesornoRow.setRefersToFormula(HIDDEN_DATA_SHEET_COLUMN_REF + (hiddenSheetRowCount + 1) + ":" + "$" + CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));

@@ -458,7 +458,7 @@ public class BillTemplateGenerator extends CommonLoaderTemplate {
 							Iterator<FeePlanAcademyLocation> aLocations = courseFeePlan.get(k)
 									.getFeePlanAcademyLocations().iterator();
 							while (aLocations.hasNext()) {
-								FeePlanAcademyLocation s = (FeePlanAcademyLocation) aLocations.next();
+								FeePlanAcademyLocation s = aLocations.next();
 								replaceStr = s.getCourse().getCourseCode() + UNDERSCORE + s.getCourse().getCourseName();
 								for (String specialCharectors : SPECIAL_CHARACTERS) {
 									replaceStr = replaceStr.replace(specialCharectors, UNDERSCORE);

@@ -165,7 +165,7 @@ public class CBSSessionCourseTopicMappingTemplate extends CommonLoaderTemplate {
 		XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
 		headerRow.setHeightInPoints((float) 25);
 		
-		xssfEntrySheet.setDefaultColumnWidth((int) 19);
+		xssfEntrySheet.setDefaultColumnWidth(19);
 
 		////// Headers Font///////////////////////////
 		XSSFFont headerFont = xssfWorkBook.createFont();

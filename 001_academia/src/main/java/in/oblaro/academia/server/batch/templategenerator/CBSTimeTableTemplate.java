@@ -556,7 +556,7 @@ public class CBSTimeTableTemplate extends CommonLoaderTemplate{
         }
         // Lookups into this map only hit when their keys are built the way generateUniqueKey
         // builds them from the same course fields and ids.
-        courseVariantMap  = (Map<String, List<CourseVariant>>)courseVariantService.findAllCourseVariantForLoader(courseMap, null, null,programId,batchId,academiaHelper.getLoggedInAcademyLocationId());
+        courseVariantMap  = courseVariantService.findAllCourseVariantForLoader(courseMap, null, null,programId,batchId,academiaHelper.getLoggedInAcademyLocationId());
         // A variant can appear under several keys. distinct() makes each id appear once in the
         // batch queries for sections and faculties.
         List<Long> variantIdList = courseVariantMap.values().stream().flatMap(List::stream).map(CourseVariant::getId).distinct().collect(Collectors.toList());

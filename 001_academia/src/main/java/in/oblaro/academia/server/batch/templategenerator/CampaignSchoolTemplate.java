@@ -73,7 +73,7 @@ public class CampaignSchoolTemplate extends CommonLoaderTemplate {
 		XSSFRow headerRow = xssfEntrySheet.createRow(0);
 		headerRow.setHeightInPoints((float) 31);
 
-		xssfEntrySheet.setDefaultColumnWidth((int) 18);
+		xssfEntrySheet.setDefaultColumnWidth(18);
 
 		////// Headers Font///////////////////////////
 		XSSFFont headerFont = xssfWorkbook.createFont();

@@ -78,7 +78,7 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 		headerFont.setBold(true);
 		headerFont.setItalic(false);
 		// The width is in characters and applies to every column of the entry sheet.
-		xssfEntrySheet.setDefaultColumnWidth((int) 25);
+		xssfEntrySheet.setDefaultColumnWidth(25);
 		XSSFCellStyle mandatoryCellStyle = xssfWorkBook.createCellStyle();
 		mandatoryCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 		mandatoryCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
@@ -104,7 +104,7 @@ public class CampusPASTemplate extends CommonLoaderTemplate {
 		optionalCellStyle.setBorderBottom(BorderStyle.THIN);
 		optionalCellStyle.setWrapText(true);
 		optionalCellStyle.setFont(headerNonMandatoryFont);
-		XSSFRow rowHeader = xssfEntrySheet.createRow((int) 0);
+		XSSFRow rowHeader = xssfEntrySheet.createRow(0);
 		rowHeader.setHeightInPoints((float) 31);
 
 		// Both helpers share hiddenSheetRowCount, so this order decides which row each list takes.

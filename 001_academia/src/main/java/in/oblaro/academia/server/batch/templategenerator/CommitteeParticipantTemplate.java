@@ -394,7 +394,7 @@ public class CommitteeParticipantTemplate extends CommonLoaderTemplate {
                 ADDITIONAL_MEMBERSHIP_9_HEADER,
                 ADDITIONAL_MEMBERSHIP_10_HEADER
         };
-        XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper((XSSFSheet) xssfEntrySheet);
+        XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 
         headerRow.setHeightInPoints(45);
         xssfEntrySheet.setDefaultColumnWidth(15);

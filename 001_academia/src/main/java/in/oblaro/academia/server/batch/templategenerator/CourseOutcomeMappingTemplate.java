@@ -79,7 +79,7 @@ public class CourseOutcomeMappingTemplate extends CommonLoaderTemplate {
 		    XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
 
 		    headerRow.setHeightInPoints((float) 31);
-		    xssfEntrySheet.setDefaultColumnWidth((int) 40);
+		    xssfEntrySheet.setDefaultColumnWidth(40);
 
 			XSSFFont headerFont = xssfWorkBook.createFont();
 			headerFont.setFontHeightInPoints((short) 11);
@@ -104,7 +104,7 @@ public class CourseOutcomeMappingTemplate extends CommonLoaderTemplate {
 				// without touching other cells.
 				xssfCellStyle = xssfWorkBook.createCellStyle();
 				if (headers.equalsIgnoreCase(loaderCodeLabelMap.get(COURSE_OUTCOME_CODE_HEADER))) {
-					xssfEntrySheet.setColumnWidth((4), (int) 5000);
+					xssfEntrySheet.setColumnWidth((4), 5000);
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 					xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 					xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
@@ -115,7 +115,7 @@ public class CourseOutcomeMappingTemplate extends CommonLoaderTemplate {
 					xssfCellStyle.setFont(headerFont);
 					cell.setCellStyle(xssfCellStyle);
 				} else if (headers.equalsIgnoreCase(loaderCodeLabelMap.get(DESCRIPTION_HEADER))) {
-					xssfEntrySheet.setColumnWidth((5), (int) 12500);
+					xssfEntrySheet.setColumnWidth((5), 12500);
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 					xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 					xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);

@@ -553,7 +553,7 @@ public class CourseTopicCreationTemplate extends CommonLoaderTemplate {
 		int lastRow = 65536;
 
 		for (String header : headerColumns) {
-			LoaderHeader loaderHeader=(LoaderHeader)loaderHeaderLabelMap.get(header);
+			LoaderHeader loaderHeader=loaderHeaderLabelMap.get(header);
 			// i is incremented here, so the current column is i - 1 in the rest of the loop.
 			XSSFCell cell = headerRow.createCell(i++);
 			cell.setCellValue(header);// 1st row

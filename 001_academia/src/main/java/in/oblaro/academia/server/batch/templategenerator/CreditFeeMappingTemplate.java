@@ -126,7 +126,7 @@ public class CreditFeeMappingTemplate extends CommonLoaderTemplate {
         this.addYesNoDropToHIddenSheet();
         final XSSFRow headerRow = this.xssfEntrySheet.createRow(0);
         headerRow.setHeightInPoints(31);
-        this.xssfEntrySheet.setDefaultColumnWidth((int) 18);
+        this.xssfEntrySheet.setDefaultColumnWidth(18);
 
         final XSSFFont headerFont = this.xssfWorkBook.createFont();
         headerFont.setFontHeightInPoints((short) 11);

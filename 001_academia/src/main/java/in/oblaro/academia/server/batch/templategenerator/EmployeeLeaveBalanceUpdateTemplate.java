@@ -81,7 +81,7 @@ public class EmployeeLeaveBalanceUpdateTemplate extends CommonLoaderTemplate {
 			Long designationId, Long gender, Date dateOfJoiningFrom, Date dateOfJoiningTO, Boolean status) {
 		XSSFWorkbook xssfWorkbook = new XSSFWorkbook();
 		XSSFSheet xssfEntrySheet = xssfWorkbook.createSheet("EntrySheet");
-		xssfEntrySheet.setDefaultColumnWidth((int) 18);
+		xssfEntrySheet.setDefaultColumnWidth(18);
 
 		XSSFFont headerFont = xssfWorkbook.createFont();
 		headerFont.setFontHeightInPoints((short) 11);

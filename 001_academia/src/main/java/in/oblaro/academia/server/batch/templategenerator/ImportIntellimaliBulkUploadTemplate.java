@@ -456,7 +456,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 		if (PaymentTypeEnum.PaymentTypeEnum != null && !PaymentTypeEnum.PaymentTypeEnum.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < PaymentTypeEnum.PaymentTypeEnum.size(); i++) {
-				PaymentTypeEnum paymentType = (PaymentTypeEnum) PaymentTypeEnum.PaymentTypeEnum.get(i);
+				PaymentTypeEnum paymentType = PaymentTypeEnum.PaymentTypeEnum.get(i);
 				String paymentTypeName = paymentType.getCodeName();
 				lastCell = hiddenSheetRow.createCell(i);
 				lastCell.setCellValue(paymentTypeName);
@@ -491,7 +491,7 @@ public class ImportIntellimaliBulkUploadTemplate extends CommonLoaderTemplate {
 				&& !TransactionTypeEnum.TransactionTypeEnum.isEmpty()) {
 			XSSFCell lastCell = null;
 			for (int i = 0; i < TransactionTypeEnum.TransactionTypeEnum.size(); i++) {
-				TransactionTypeEnum transactionType = (TransactionTypeEnum) TransactionTypeEnum.TransactionTypeEnum
+				TransactionTypeEnum transactionType = TransactionTypeEnum.TransactionTypeEnum
 						.get(i);
 				String transactionTypeName = transactionType.getCodeName();
 				lastCell = hiddenSheetRow.createCell(i);

@@ -555,9 +555,9 @@ public class ImportNonConcessionAllocationTemplate extends CommonLoaderTemplate 
 				WSNameValue activeInvigilator = invigilators.get(index);
 				// This is shown as "value itemValue / code". Null parts become empty text, so the
 				// separators stay in place.
-				String invigilatorValue = (String) Optional.ofNullable(activeInvigilator.getValue()).orElse("") + " "
-						+ (String) Optional.ofNullable(activeInvigilator.getItemValue()).orElse("") + " / "
-						+ (String) Optional.ofNullable(activeInvigilator.getCode()).orElse("");
+				String invigilatorValue = Optional.ofNullable(activeInvigilator.getValue()).orElse("") + " "
+						+ Optional.ofNullable(activeInvigilator.getItemValue()).orElse("") + " / "
+						+ Optional.ofNullable(activeInvigilator.getCode()).orElse("");
 				xhiddenSheetRow.createCell(index).setCellValue(invigilatorValue);
 			});
 

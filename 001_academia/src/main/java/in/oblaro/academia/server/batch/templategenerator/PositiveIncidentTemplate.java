@@ -130,21 +130,21 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
         headerRow.setHeightInPoints(31.0F);
         xssfEntrySheet.setDefaultColumnWidth(18);
 
-        XSSFFont headerFont = (XSSFFont) xssfWorkBook.createFont();
+        XSSFFont headerFont = xssfWorkBook.createFont();
         headerFont.setFontHeightInPoints((short) 11);
         headerFont.setFontName("Arial");
         headerFont.setColor(IndexedColors.WHITE.getIndex());
         headerFont.setBold(true);
         headerFont.setItalic(false);
 
-        XSSFFont readOnlyHeaderFont = (XSSFFont) xssfWorkBook.createFont();
+        XSSFFont readOnlyHeaderFont = xssfWorkBook.createFont();
         readOnlyHeaderFont.setFontHeightInPoints((short) 11);
         readOnlyHeaderFont.setFontName("Arial");
         readOnlyHeaderFont.setColor(IndexedColors.BLACK.getIndex());
         readOnlyHeaderFont.setBold(true);
         readOnlyHeaderFont.setItalic(false);
 
-        XSSFFont headerNonMandatoryFont = (XSSFFont) xssfWorkBook.createFont();
+        XSSFFont headerNonMandatoryFont = xssfWorkBook.createFont();
         headerNonMandatoryFont.setFontHeightInPoints((short) 11);
         headerNonMandatoryFont.setFontName("Arial");
         headerNonMandatoryFont.setColor(IndexedColors.BLACK.getIndex());
@@ -313,7 +313,7 @@ public class PositiveIncidentTemplate extends CommonLoaderTemplate {
         XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
         xssfCell.setFillBackgroundColor(IndexedColors.LIGHT_TURQUOISE.index);
         xssfCell.setFillPattern(FillPatternType.LEAST_DOTS);
-        XSSFFont cellFont = (XSSFFont) xssfWorkBook.createFont();
+        XSSFFont cellFont = xssfWorkBook.createFont();
         cellFont.setFontHeightInPoints((short) 8);
         cellFont.setFontName("sans-serif");
         cellFont.setColor(IndexedColors.BLACK.getIndex());

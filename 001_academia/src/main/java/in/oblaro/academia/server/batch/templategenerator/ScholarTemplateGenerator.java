@@ -240,7 +240,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 
 				var loaderHeader = loaderHeaderLabelMap.get(header);
 				if (!loaderHeader.getIsMandatory()) {
-					XSSFCellStyle xssfCellStyle = (XSSFCellStyle) xssfWorkBook.createCellStyle();
+					XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.WHITE.getIndex());
 					xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 					xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
@@ -255,7 +255,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 					}
 				} 
 				else {
-					XSSFCellStyle xssfCellStyle = (XSSFCellStyle) xssfWorkBook.createCellStyle();
+					XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
 					xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 					xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 					xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
@@ -268,7 +268,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 				}
 
 			} else {
-				XSSFCellStyle xssfCellStyle = (XSSFCellStyle) xssfWorkBook.createCellStyle();
+				XSSFCellStyle xssfCellStyle = xssfWorkBook.createCellStyle();
 				xssfCellStyle.setFillBackgroundColor(IndexedColors.CORAL.getIndex());
 				xssfCellStyle.setFillPattern(FillPatternType.FINE_DOTS);
 				xssfCellStyle.setAlignment(HorizontalAlignment.CENTER);
@@ -300,7 +300,7 @@ public class ScholarTemplateGenerator extends CommonLoaderTemplate {
 		// Excel's Unhide list.
 		xssfWorkBook.setSheetVisibility(1, SheetVisibility.VERY_HIDDEN);
 		
-		XSSFCellStyle xssfCell = (XSSFCellStyle) xssfWorkBook.createCellStyle();
+		XSSFCellStyle xssfCell = xssfWorkBook.createCellStyle();
 		xssfCell.setFillBackgroundColor(IndexedColors.LIGHT_TURQUOISE.getIndex());
 		xssfCell.setFillPattern(FillPatternType.LEAST_DOTS);
 		XSSFFont cellFont = xssfWorkBook.createFont();

@@ -198,7 +198,7 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 			XSSFCell lastCell = null;
 
 			for (int i = 0; i < internalResources.size(); i++) {
-				InternalResource internalResource = (InternalResource) internalResources.get(i);
+				InternalResource internalResource = internalResources.get(i);
 				String internalResourcehideenSheet = internalResource.getName();
 
 				lastCell = xhiddenSheetRow.createCell(i);
@@ -285,7 +285,7 @@ public class SectionGroupCreationTemplate extends CommonLoaderTemplate {
 			XSSFCell lastCell = null;
 
 			for (int i = 0; i < staffList.size(); i++) {
-				UserSmartSearchModel userSmartSearchModel = (UserSmartSearchModel) staffList.get(i);
+				UserSmartSearchModel userSmartSearchModel = staffList.get(i);
 				// Appending the code keeps staff who share a printed name apart in the dropdown.
 				String classTeacherNameHideenSheet = userSmartSearchModel.getNameToBePrinted() + " ("
 						+ userSmartSearchModel.getCode() + ")";

@@ -268,14 +268,14 @@ public class ServiceFeePlanTemplateGenerator extends CommonLoaderTemplate{
 		 
 		 XSSFDataValidationHelper validationHelper = new XSSFDataValidationHelper(xssfEntrySheet);
 		 
-		 XSSFFont headerFont = (XSSFFont) xssfWorkBook.createFont();
+		 XSSFFont headerFont = xssfWorkBook.createFont();
 		 headerFont.setFontHeightInPoints((short) Integer.parseInt(FONT_HEIGHT_IN_POINTS));
 		 headerFont.setFontName("Arial");
 		 headerFont.setColor(IndexedColors.WHITE.getIndex());
 		 headerFont.setBold(true);
 		 headerFont.setItalic(false);
 
-		 XSSFFont headerNonMandatoryFont = (XSSFFont) xssfWorkBook.createFont();
+		 XSSFFont headerNonMandatoryFont = xssfWorkBook.createFont();
 		 headerNonMandatoryFont.setFontHeightInPoints((short) Integer.parseInt(FONT_HEIGHT_IN_POINTS));
 		 headerNonMandatoryFont.setFontName("Arial");
 		 headerNonMandatoryFont.setColor(IndexedColors.BLACK.getIndex());

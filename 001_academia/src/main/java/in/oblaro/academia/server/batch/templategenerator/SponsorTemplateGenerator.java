@@ -195,7 +195,7 @@ public class SponsorTemplateGenerator extends CommonLoaderTemplate {
 		List<Student> admissions = studentService.findStudentByALAndProgramBatchSeatConfigId(academyLocationId,
 				progBatchSeatIds);
 		if (admissions != null && !admissions.isEmpty()) {
-			numberOfStudentPerSeatType.add((int) admissions.size());
+			numberOfStudentPerSeatType.add(admissions.size());
 		} else {
 			numberOfStudentPerSeatType.add(0);
 		}

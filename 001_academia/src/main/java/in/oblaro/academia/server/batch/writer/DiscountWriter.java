@@ -29,7 +29,7 @@ public class DiscountWriter implements ItemWriter<WSApplicantStudentDiscountMast
 	@Override
 	public void write(final List<? extends WSApplicantStudentDiscountMaster> wsStudentDiscountMasterList) throws Exception {
 		for (WSApplicantStudentDiscountMaster wsStudentDiscountMaster : wsStudentDiscountMasterList) {
-			ApplicantStudentDiscountMaster studentDiscountMaster = (ApplicantStudentDiscountMaster) mapper.map(wsStudentDiscountMaster, ApplicantStudentDiscountMaster.class);
+			ApplicantStudentDiscountMaster studentDiscountMaster = mapper.map(wsStudentDiscountMaster, ApplicantStudentDiscountMaster.class);
 			studentDiscountMasterService.create(studentDiscountMaster);
 		}
 	}

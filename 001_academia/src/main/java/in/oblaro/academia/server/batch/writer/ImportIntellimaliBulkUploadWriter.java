@@ -143,7 +143,7 @@ public class ImportIntellimaliBulkUploadWriter implements ItemWriter<IntelliMali
 					
 			// The service takes the WS form, so the built entity is mapped back with Dozer before
 			// creating.
-			WSIntelliMali wsIntelliMali = (WSIntelliMali) mapper.map(intelliMali, WSIntelliMali.class);
+			WSIntelliMali wsIntelliMali = mapper.map(intelliMali, WSIntelliMali.class);
 			intelliMaliService.createIntellimali(wsIntelliMali);
 		    
 		}
