@@ -208,7 +208,7 @@ public class CalendarDAOImpl extends GenericIDGenDAOImpl<Calendar, Long> impleme
             criteria.createAlias("calendarSlots", "calendarSlots", JoinType.LEFT_OUTER_JOIN);
             criteria.add(Restrictions.eq("id", id));
             criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-            return (Calendar) ((Calendar) criteria.uniqueResult());
+            return (Calendar) criteria.uniqueResult();
         }
     }
 
@@ -362,7 +362,7 @@ public class CalendarDAOImpl extends GenericIDGenDAOImpl<Calendar, Long> impleme
         // repeat the same calendar instance, which uniqueResult accepts, so no distinct
         // transformer is needed.
         criteria.add(Restrictions.eq("id", id));
-        return (Calendar) ((Calendar) criteria.uniqueResult());
+        return (Calendar) criteria.uniqueResult();
 	}
 
 	@Override

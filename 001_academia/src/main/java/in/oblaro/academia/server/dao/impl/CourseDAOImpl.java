@@ -825,7 +825,7 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
 		List<Object> objects = criteria.list();
 		for (Object o : objects) {
 			Map<String, String> mapOfVals = new HashMap<String, String>();
-			Object[] result = (Object[]) (Object[]) o;
+			Object[] result = (Object[]) o;
 			// Ids become Strings by concatenation. A null value would turn into the text "null"
 			// rather than a null entry.
 			mapOfVals.put("programId", "" + result[0]);

@@ -167,7 +167,7 @@ public class EducationHistoryDAOImpl extends GenericDAOImpl<EducationHistory, Lo
         criteria.add(Restrictions.eq("isDeleted", false));
 		List<EducationHistory> list = executeCriteria(criteria);
 		if(list != null && list.size() > 0)
-			return (EducationHistory) list.get(0);
+			return list.get(0);
 		else
 			return null;
 	}

@@ -79,7 +79,7 @@ public class EvaluationPlanLevelOneDAOImpl extends GenericDAOImpl<EvaluationPlan
 			// plan id. A SQL SUM over no matching rows gives null, which is replaced by 0.0. The
 			// Double cast needs levelValue to be a floating-point property, because Hibernate's
 			// sum returns Long for integral types.
-			Object[] rowCount = (Object[]) ((Object[]) result.get(0));
+			Object[] rowCount = (Object[]) result.get(0);
 			if (rowCount[0] == null) {
 				rowCount[0] = 0.0;
 			}

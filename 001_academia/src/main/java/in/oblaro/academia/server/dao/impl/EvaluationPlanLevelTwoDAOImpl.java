@@ -77,7 +77,7 @@ public class EvaluationPlanLevelTwoDAOImpl extends GenericDAOImpl<EvaluationPlan
 		if (!result.isEmpty()) {
 			// Grouping by the level one id gives at most one row: the sum and that id. The cast
 			// assumes the sum of levelValue comes back as a Long.
-			Object[] rowCount = (Object[]) (Object[]) result.get(0);
+			Object[] rowCount = (Object[]) result.get(0);
 			// SUM over rows whose values are all null gives null, so it is read as 0 here.
 			if (rowCount[0] == null) {
 				rowCount[0] = 0L;

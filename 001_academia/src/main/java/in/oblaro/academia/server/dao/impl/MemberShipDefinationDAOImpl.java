@@ -96,7 +96,7 @@ public class MemberShipDefinationDAOImpl extends GenericDAOImpl<MemberShipDefina
 			criteria.add(Restrictions.eq("id", id));
 		}
 
-		return (MemberShipDefination) (MemberShipDefination) criteria.uniqueResult();
+		return (MemberShipDefination) criteria.uniqueResult();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class MemberShipDefinationDAOImpl extends GenericDAOImpl<MemberShipDefina
 			criteria.add(Restrictions.eq("id", id));
 		}
 
-		return (MemberShipDefination) (MemberShipDefination) criteria.uniqueResult();
+		return (MemberShipDefination) criteria.uniqueResult();
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class PaymentPlanAcadLocationDAOImpl extends GenericDAOImpl<PaymentPlanAc
 		// A row count always yields one row, so the result is never null. It goes through Number
 		// so either an Integer or a Long count converts.
 		criteria.setProjection(Projections.rowCount());
-		Number count = (Number) (Number) criteria.uniqueResult();
+		Number count = (Number) criteria.uniqueResult();
 		return count.longValue();
 	}
 

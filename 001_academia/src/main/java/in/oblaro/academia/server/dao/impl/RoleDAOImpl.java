@@ -209,7 +209,7 @@ public class RoleDAOImpl extends GenericIDGenDAOImpl<Role, Long> implements Role
 
 		List<Role> roles = executeCriteria(criteria);
 		for (Iterator<Role> iterator = roles.iterator(); iterator.hasNext();) {
-			role = (Role) iterator.next();
+			role = iterator.next();
 			roleLookup.put(role.getId(), role);
 		}
 		roles = null;

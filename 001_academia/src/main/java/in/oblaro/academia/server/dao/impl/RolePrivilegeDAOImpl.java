@@ -142,7 +142,7 @@ public class RolePrivilegeDAOImpl extends GenericDAOImpl<RolePrivilege, Long> im
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.add(Restrictions.eq("granted", Boolean.TRUE));
 		int count=0;
-		count =(int)criteria.list().size();
+		count =criteria.list().size();
 		
 		return count;
 	}

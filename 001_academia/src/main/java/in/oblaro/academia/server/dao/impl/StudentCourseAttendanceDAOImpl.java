@@ -346,7 +346,7 @@ public class StudentCourseAttendanceDAOImpl extends GenericDAOImpl<StudentCourse
 				if (attendance.get("courseVariantId") != null) {
 					courseVariant = new CourseVariant();
 					courseVariant.setId((Long) attendance.get("courseVariantId"));
-					courseVariant.setCourseVariantCode((String) (String) attendance.get("courseVariantCode"));
+					courseVariant.setCourseVariantCode((String) attendance.get("courseVariantCode"));
 					newRecord.setCourseVariant(courseVariant);
 				}
 				if (attendance.get("facultyId") != null) {

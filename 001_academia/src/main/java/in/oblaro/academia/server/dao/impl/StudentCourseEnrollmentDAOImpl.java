@@ -565,7 +565,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
         // This set is shared by both loops below, so an id already counted here is not counted
         // again by the second query in regular mode.
         Set<Long> idSet = new HashSet();
-        for(Object object :(List)courseDetailCriteria.list()) {
+        for(Object object :courseDetailCriteria.list()) {
             Map map = (Map) object;
             // A row is counted under its parent course id first, and under its own course id only
             // when the parent branch does not apply. Each id is added to the set once it is
@@ -616,7 +616,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
             queryProjections.put("parentCourse.id","parentCourseId");
             queryProjections.put("course.id", "courseId");
             DAOUtil.createProjection(query, queryProjections, queryProjectionList);
-            for (Object object : (List) query.list()) {
+            for (Object object : query.list()) {
                 Map map = (Map) object;
                 // If the parent id was already counted, neither branch applies and the row adds
                 // nothing.
@@ -842,7 +842,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
         criteria.add(Restrictions.eq("isCurrentSection",true));
         criteria.add(Restrictions.isNull("exitDate"));
         DAOUtil.createProjection(criteria, projections);
-        mapList.addAll((List)criteria.list());
+        mapList.addAll(criteria.list());
         return mapList;
     }
 
@@ -1116,7 +1116,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 
 
 		Criteria criteriaForMaxMarks = createCriteria(periodIdList, variantIdList);
-		Object maxMarksObject= ((Object) criteriaForMaxMarks.setProjection(Projections.max("marksObtained")).uniqueResult());
+		Object maxMarksObject= criteriaForMaxMarks.setProjection(Projections.max("marksObtained")).uniqueResult();
 		// With no matching rows the max is null and 0 is stored, which looks the same as a real
 		// top mark of 0. intValue drops any fraction, e.g. 87.5 becomes 87.
 		Integer maxMarksObtained  = 0;
@@ -1129,7 +1129,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 
 
 		Criteria criteriaForMinMarks = createCriteria(periodIdList, variantIdList);
-		Object minMarksObject = ((Object) criteriaForMinMarks.setProjection(Projections.min("marksObtained")).uniqueResult());
+		Object minMarksObject = criteriaForMinMarks.setProjection(Projections.min("marksObtained")).uniqueResult();
 		Integer minMarksObtained = 0;
 		if(minMarksObject!=null) {
 			minMarksObtained = (((Number)minMarksObject).intValue());

@@ -2520,7 +2520,7 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
 			 
 			 while (userIterator.hasNext()) 
 			 {
-				 Object[] obj = (Object[]) (Object[]) userIterator.next();
+				 Object[] obj = (Object[]) userIterator.next();
 				
 				 studentModel=new Student();
 				
