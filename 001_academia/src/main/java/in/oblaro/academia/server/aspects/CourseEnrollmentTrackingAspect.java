@@ -2,7 +2,6 @@ package in.oblaro.academia.server.aspects;
 
 import in.oblaro.academia.common.wsentity.WSCourseForCourseRegistration;
 import in.oblaro.academia.common.wsentity.WSStudentCourseEnrollments;
-import in.oblaro.academia.common.wsentity.WSVariantForStudentEnrollment;
 import in.oblaro.academia.server.helper.AcademiaHelper;
 
 import java.util.List;
@@ -74,13 +73,13 @@ public class CourseEnrollmentTrackingAspect extends BaseExceptionAspect {
 			boolean courseApproved=false;
 			for(WSCourseForCourseRegistration courseList: userSelectionList) {
 				// Only the first variant of each course is checked.
-				courseRequest= ((WSVariantForStudentEnrollment) courseList.getVariantList().get(0)).getWhetherRequested();
-				courseApproved = ((WSVariantForStudentEnrollment) courseList.getVariantList().get(0)).getWhetherApproved();
+				courseRequest= courseList.getVariantList().get(0).getWhetherRequested();
+				courseApproved = courseList.getVariantList().get(0).getWhetherApproved();
 				// Logs only selections that are requested but not yet approved; enroll responses
 				// are not logged.
 				if(courseRequest && !courseApproved) {
 					ENROLLLOGGER.info("ENROLL-REQUEST, USERID "+requestUserId+", ADMISSIONID "+admissionId+", VARAINT "+
-					""+(((WSVariantForStudentEnrollment) courseList.getVariantList().get(0)).getVariantId())+" "+(((WSVariantForStudentEnrollment) courseList.getVariantList().get(0)).getVariantCode()));
+					""+(courseList.getVariantList().get(0).getVariantId())+" "+(courseList.getVariantList().get(0).getVariantCode()));
 				}
 			}
 			returnObject = joinPoint.proceed();

@@ -33,7 +33,7 @@ public class ValidateTokenExpiryIdleTimeout {
 
 		List<UserLoginHistory> userLoginHistories = userLoginHistoryService.findLoginUsers();
 		for (UserLoginHistory userLoginHistory : userLoginHistories) {
-			OAuth2Authentication authentication = (OAuth2Authentication) tokenstore
+			OAuth2Authentication authentication = tokenstore
 					.readAuthentication(userLoginHistory.getAccessToken());
 			if (authentication != null) {
 				// The cast assumes every stored token carries a

@@ -83,7 +83,7 @@ public class ExaminationUtil {
 	public String getStringValueByFormDataParams(Map<String, Object> formDataParams, String key) {
 		return formDataParams.get(key) != null
 				&& !formDataParams.get(key).equals(EMPTY_STRING)
-						? String.valueOf((String) formDataParams.get(key).toString())
+						? String.valueOf(formDataParams.get(key).toString())
 						: null;
 	}
 	

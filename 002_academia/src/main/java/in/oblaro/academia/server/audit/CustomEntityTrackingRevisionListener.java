@@ -76,7 +76,7 @@ public class CustomEntityTrackingRevisionListener implements EntityTrackingRevis
 	    Session currentSession = sessionFactory.getCurrentSession();
 	    AuditReader auditReader = AuditReaderFactory.get(currentSession);
 	    AuditRevisionEntity currentAuditRevisionEntity =
-		    (AuditRevisionEntity) auditReader.getCurrentRevision(AuditRevisionEntity.class, true);
+		    auditReader.getCurrentRevision(AuditRevisionEntity.class, true);
 	    requestContextModel.setRevisionId(currentAuditRevisionEntity.getRevisionId());
 	}
 

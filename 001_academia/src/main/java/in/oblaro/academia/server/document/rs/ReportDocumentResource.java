@@ -433,7 +433,7 @@ public class ReportDocumentResource {
 			@FormParam("exportDocumentData") String exportDocumentDataString)
 					throws JsonParseException, JsonMappingException, IOException {
 
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(exportDocumentDataString, ExportDocumentData.class);
 
 		byte[] pdfFile = reportTemplateService.generatePdfReport(exportDocumentData, jasperDir, null, null);
@@ -454,7 +454,7 @@ public class ReportDocumentResource {
 			@FormParam("exportDocumentData") String exportDocumentDataString)
 					throws JsonParseException, JsonMappingException, IOException {
 
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper()
+		ExportDocumentData exportDocumentData = new ObjectMapper()
 				.readValue(exportDocumentDataString, ExportDocumentData.class);
 
 		//Add [RECEIPT_HEADER_ID] values in one map 
@@ -1398,8 +1398,8 @@ public class ReportDocumentResource {
 				model.setFeeHeadModels((List<ReceiptPrintingDetailsModel>)receiptToModel.get(model.getReceiptHeaderId()));
 
 				if(model.getVoucherMode().equals(VoucherMode.BANK.toString())) {
-					if(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstruments().get(0)).getInstrumentNo() != null) {
-						model.setFirstInstrumentNumber(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstruments().get(0)).getInstrumentNo());
+					if(model.getReceiptPaymentInstruments().get(0).getInstrumentNo() != null) {
+						model.setFirstInstrumentNumber(model.getReceiptPaymentInstruments().get(0).getInstrumentNo());
 					}
 					else {
 						model.setFirstInstrumentNumber("");
@@ -2001,9 +2001,9 @@ public class ReportDocumentResource {
 
 			List<StatementOfAccountReportModel> statementOfAccountReportModels;
 			if(stateDateFrom.equalsIgnoreCase("1970-01-01")) {
-			 statementOfAccountReportModels=(List<StatementOfAccountReportModel>) voucherService.fetchTheStatementOfAccountReportView(null, studentId, null, null, billedType, prgId, bthId, true);
+			 statementOfAccountReportModels=voucherService.fetchTheStatementOfAccountReportView(null, studentId, null, null, billedType, prgId, bthId, true);
 			}else {
-			 statementOfAccountReportModels=(List<StatementOfAccountReportModel>) voucherService.fetchTheStatementOfAccountReportView(null, studentId, DAOUtil.stringToDateConvertion(stateDateFrom), DAOUtil.stringToDateConvertion(stateDateTo), billedType, prgId, bthId, true);
+			 statementOfAccountReportModels=voucherService.fetchTheStatementOfAccountReportView(null, studentId, DAOUtil.stringToDateConvertion(stateDateFrom), DAOUtil.stringToDateConvertion(stateDateTo), billedType, prgId, bthId, true);
 			}
 			
 			for (StatementOfAccountReportModel accountReportModel : statementOfAccountReportModels) {
@@ -4415,7 +4415,7 @@ public class ReportDocumentResource {
           model.setAdvanceFeeAmount(advanceFeeModel.get(0).getAmount());
         }
         if(model.getVoucherMode().equals(VoucherMode.BANK.toString())) {
-          model.setFirstInstrumentNumber(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstrumentModels().get(0)).getInstrumentNo());
+          model.setFirstInstrumentNumber(model.getReceiptPaymentInstrumentModels().get(0).getInstrumentNo());
         }
         if (model.getReceiptAmount() != null) {
           String amount = String.format("%.2f", model.getReceiptAmount());
@@ -4568,8 +4568,8 @@ public class ReportDocumentResource {
           model.setAdvanceFeeAmount(advanceFeeModel.get(0).getAmount());
         }
         if(model.getVoucherMode().equals(VoucherMode.BANK.toString())) {
-          if(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstruments().get(0)).getInstrumentNo()!=null)
-          model.setFirstInstrumentNumber(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstruments().get(0)).getInstrumentNo());
+          if(model.getReceiptPaymentInstruments().get(0).getInstrumentNo()!=null)
+          model.setFirstInstrumentNumber(model.getReceiptPaymentInstruments().get(0).getInstrumentNo());
           else
             model.setFirstInstrumentNumber("");
         }
@@ -5910,7 +5910,7 @@ public class ReportDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportSubFeeHeadReportPDF(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
 		
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 
 		Map<String, Object> reportParams = exportDocumentData.getReportParams();
 		String resourceDir = request.getServletContext().getRealPath("resources");
@@ -5954,7 +5954,7 @@ public class ReportDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportReceiptPdfListOptimised(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
 		
-		ExportDocumentData exportDocumentData = (ExportDocumentData) new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
+		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 
 		Map<String , Object> paramsMap = exportDocumentData.getReportParams() ;
 		
@@ -6036,7 +6036,7 @@ public class ReportDocumentResource {
 			// Bank vouchers take the first instrument's number, so they need at least one
 			// instrument.
 			if(model.getVoucherMode().equals(VoucherMode.BANK.toString())) {
-				model.setFirstInstrumentNumber(((ReceiptPaymentInstrumentModel) model.getReceiptPaymentInstrumentModels().get(0)).getInstrumentNo());
+				model.setFirstInstrumentNumber(model.getReceiptPaymentInstrumentModels().get(0).getInstrumentNo());
 			}
 			
 			if(model.getReceiptAmount()!=null) {
@@ -8043,7 +8043,7 @@ public class ReportDocumentResource {
 							if (templateName == null || templateNameList.contains(templateName)) {
 							subReport.setReportList(entry.getValue());
 						} else {
-							List<ReceiptPrintingDetailsModel> dataList = (List<ReceiptPrintingDetailsModel>) entry.getValue();
+							List<ReceiptPrintingDetailsModel> dataList = entry.getValue();
 							Set<Long> encounteredIds = new HashSet<>();
 							List<ReceiptPrintingDetailsModel> uniqueList = new ArrayList<>();
 							Double totalAmount1=0.0;

@@ -56,7 +56,6 @@ import in.oblaro.docgen.domain.DocumentTypeConfigLevelEnum;
 import in.oblaro.docgen.domain.HTMLTemplateConf;
 import in.oblaro.docgen.domain.JasperTemplateConf;
 import in.oblaro.docgen.exception.DynamicDocumentException;
-import in.oblaro.docgen.exception.ErrorMessageModel;
 import in.oblaro.docgen.model.DynamicDocumentData;
 import in.oblaro.docgen.model.ws.WSDynamicDocumentType;
 import in.oblaro.docgen.resource.DynamicDocumentTypeResource;
@@ -231,7 +230,7 @@ public class DynamicDocumentResource {
 		String documentType = new String();
 		DocumentTemplateConf documentTemplateConf = null;
 		try {
-			WSDynaDocRequest wsDynaDocRequest = ((ObjectMapper) new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest.class);
+			WSDynaDocRequest wsDynaDocRequest = (new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest.class);
 			documentType=wsDynaDocRequest.getDocumentTypeCode();
 			
 			if(wsDynaDocRequest.getDocumentTypeCode().equals("OFFER_LETTER"))
@@ -277,7 +276,7 @@ public class DynamicDocumentResource {
 		if(reportParams != null &&  reportParams.get(PRM_APPLICATION_PROGRAM_ID) != null)
 		{
 			Long applicationProgramId = Long.valueOf(String.valueOf(reportParams.get(PRM_APPLICATION_PROGRAM_ID)));
-			ApplicationProgram applicationProgram = (ApplicationProgram) applicationProgramService.findById(applicationProgramId);
+			ApplicationProgram applicationProgram = applicationProgramService.findById(applicationProgramId);
 			if(applicationProgram.getDocumentOwnerConfigurationId() != null)
 			{
 				documentTemplateConf = documentTemplateConfService.findDocumentTemplateConfByOwnerConf(wsDynaDocRequest.getDocumentTypeCode(),applicationProgram.getDocumentOwnerConfigurationId(),wsDynaDocRequest.getOwnerId());
@@ -300,7 +299,7 @@ public class DynamicDocumentResource {
 		List<String> generatedFileNames = new ArrayList<String>();
 
 		try {
-			WSDynaDocRequest wsDynaDocRequest = ((ObjectMapper) new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest.class);
+			WSDynaDocRequest wsDynaDocRequest = (new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest.class);
 			documentType = wsDynaDocRequest.getDocumentTypeCode();
 			// Get all application program IDs
 			String appIdsCsv = (String) wsDynaDocRequest.getTemplateReportParams().get(PRM_APPLICATION_PROGRAM_ID);
@@ -451,7 +450,7 @@ public class DynamicDocumentResource {
 	public Response generatePdfReportInBulk(@FormParam("dynamicDocumentRequestContent") String dynamicDocumentRequestContent) throws DynamicDocumentException {
 		
 		try {
-			WSDynaDocRequest[] wsDynaDocRequests = ((ObjectMapper) new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest[].class);
+			WSDynaDocRequest[] wsDynaDocRequests = (new ObjectMapper()).readValue(dynamicDocumentRequestContent, WSDynaDocRequest[].class);
 			
 			List<byte[]> pdfFileByteContents = new ArrayList<byte[]>();
 			for (WSDynaDocRequest wsDynaDocRequest : wsDynaDocRequests) {
@@ -508,7 +507,7 @@ public class DynamicDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response printCertificate(@FormParam("dynamicDocumentRequestContent") String serviceRequestId) throws DynamicDocumentException {
 		try {
-			CertificateServiceRequest certificateServiceRequest = (CertificateServiceRequest) certificateServiceRequestService.findByRequestId(Long.parseLong(serviceRequestId));
+			CertificateServiceRequest certificateServiceRequest = certificateServiceRequestService.findByRequestId(Long.parseLong(serviceRequestId));
 			Certificate certificate = certificateService.findById(certificateServiceRequest.getDetail().getCertificate().getId());
 			WSDynaDocRequest wsDynaDocRequest=new WSDynaDocRequest();
 			
@@ -530,7 +529,7 @@ public class DynamicDocumentResource {
 			return responseBuilder.build();
 		} catch (Exception e) {
 			DynamicDocumentException exc = (DynamicDocumentException) e;
-			return Response.status(Response.Status.NOT_FOUND).entity(((ErrorMessageModel) exc.getMessages().get(0)).getKey().toString()).build();
+			return Response.status(Response.Status.NOT_FOUND).entity(exc.getMessages().get(0).getKey().toString()).build();
 		}
 	
 	}
@@ -612,7 +611,7 @@ public class DynamicDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	 public Response printCompletionCertificate(@FormParam("completionId") Long completionId, @FormParam("certificateId") Long certificateId) throws DynamicDocumentException {
 		try {
-			Completion completion = (Completion) completionService.findById(completionId);
+			Completion completion = completionService.findById(completionId);
 			Certificate certificate = certificateService.findById(certificateId);
 			WSDynaDocRequest wsDynaDocRequest=new WSDynaDocRequest();
 			
@@ -662,7 +661,7 @@ public class DynamicDocumentResource {
 		
 			String dynamicDocumentRequestContent = wsDynamicDocumentRequestContent.getDynamicDocumentRequestContent();
 
-			ExportDocumentData exportDocumentData = ((ObjectMapper) new ObjectMapper()).readValue(dynamicDocumentRequestContent,ExportDocumentData.class);
+			ExportDocumentData exportDocumentData = (new ObjectMapper()).readValue(dynamicDocumentRequestContent,ExportDocumentData.class);
 			Map<String, Object> formDataParams = exportDocumentData.getReportParams();
 
 			Integer certificateId = (formDataParams.get(CERTIFICATE_ID) != null	&& !formDataParams.get(CERTIFICATE_ID).equals("")) 	? (Integer) formDataParams.get(CERTIFICATE_ID) 	: null;
@@ -892,7 +891,7 @@ public class DynamicDocumentResource {
 	@Consumes("application/x-www-form-urlencoded")
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response printMultipleCertificate(@FormParam("dynamicDocumentRequestContent") String dynamicDocumentRequestContent) throws DynamicDocumentException, JsonParseException, JsonMappingException, IOException {
-		ExportDocumentDataCertificate exportDocumentData = ((ObjectMapper) new ObjectMapper()).readValue(dynamicDocumentRequestContent,ExportDocumentDataCertificate.class);
+		ExportDocumentDataCertificate exportDocumentData = (new ObjectMapper()).readValue(dynamicDocumentRequestContent,ExportDocumentDataCertificate.class);
 		Map<String, Object> formDataParams = exportDocumentData.getReportParams();
 
 		Integer certificateId = (formDataParams.get(CERTIFICATE_ID) != null	&& !formDataParams.get(CERTIFICATE_ID).equals("")) ? (Integer) formDataParams.get(CERTIFICATE_ID) : null;
@@ -1151,7 +1150,7 @@ public class DynamicDocumentResource {
 		} catch (Exception e) {
             if (certificateCategory == CertificateCategory.VISITOR_PASS && e instanceof DynamicDocumentException) {
                 DynamicDocumentException ex = (DynamicDocumentException) e;
-                String errorKey = ((ErrorMessageModel) ex.getMessages().get(0)).getKey();
+                String errorKey = ex.getMessages().get(0).getKey();
                 if (errorKey.contains("failed_to_find_replacement_for_param")) {
                     throw new AcademiaApplicationException("Unknown Data Provider Found. Please Check Document Configuration", ErrorCodeEnum.VALIDATION_EXCEPTION);
                 }
@@ -1272,7 +1271,7 @@ public class DynamicDocumentResource {
 	@Consumes({MediaType.APPLICATION_JSON})
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String generateBase64DynamicDocument(@QueryParam("id") Long id) {
-		MsgRecipientDocuments msgDocument=(MsgRecipientDocuments) msgRecipientDocumentsService.findById(id);
+		MsgRecipientDocuments msgDocument=msgRecipientDocumentsService.findById(id);
 		byte[] docFile = null;
 		if(msgDocument == null) {
 			return "";

@@ -146,7 +146,7 @@ public class BuzzEligibilityCriteria {
         for(ApplicantEducationHistory applicationEducation  : applicationEducationList) {
             boolean status = false;
             if (applicationEducation.getExamBoard() != null && applicationEducation.getExamBoard().getId() != null) {
-                status = (Boolean) Optional.ofNullable(applicationEducation.getExamBoard())
+                status = Optional.ofNullable(applicationEducation.getExamBoard())
                     .map(examBoard -> examBoard.getId() != null
                         && Arrays.asList("1", "3", "4", "10").contains(examBoard.getCode()))
                     .orElse(false);
@@ -223,7 +223,7 @@ public class BuzzEligibilityCriteria {
                     return dropDownMap.get("HE_BLANK");
                 }
             } else {
-                 boolean status = (Boolean) Optional.ofNullable(applicationEducation.getExamBoard())
+                 boolean status = Optional.ofNullable(applicationEducation.getExamBoard())
                     .map(examBoard -> examBoard.getId() != null
                         && Arrays.asList("1", "3", "4", "10").contains(examBoard.getCode()))
                     .orElse(false);
@@ -553,7 +553,7 @@ public class BuzzEligibilityCriteria {
      * Validate if exam board is valid (one of 1, 3, 4, 10).
      */
     private boolean isValidExamBoard(ApplicantEducationHistory applicationEducation) {
-        return (Boolean) Optional.ofNullable(applicationEducation.getExamBoard())
+        return Optional.ofNullable(applicationEducation.getExamBoard())
             .map(examBoard ->  examBoard.getId() != null && Arrays.asList("1", "3", "4", "10").contains(examBoard.getCode()))
             .orElse(false);
     }

@@ -153,7 +153,7 @@ public class ALTETranscriptPlanLevelModelImpl extends CollegeTranscriptJobDetail
 
         // All course variant ids are collected so transfer-credit variants can be found in one
         // lookup.
-        List<Long> courseVariantIds = (List<Long>) studentMarksheetModel.getCourseMarksheetModels().stream().map(CourseMarksheetModel::getCourseVariantId).collect(Collectors.toList());
+        List<Long> courseVariantIds = studentMarksheetModel.getCourseMarksheetModels().stream().map(CourseMarksheetModel::getCourseVariantId).collect(Collectors.toList());
         List<Long> transferCreditCVIds = courseVariantDAO.findCourseVariantIdForTransferCredit(courseVariantIds);
         List<MarksheetStudentLevelThreeModel> currentPeriodCourseEnrollList = studentCourseEnrollmentDAO.findStudentDataCurrentPeriodForAlte(studentMarksheetModel.getStudentId());
         // Keyed by program period sequence. If two entries share a sequence, the later one wins.

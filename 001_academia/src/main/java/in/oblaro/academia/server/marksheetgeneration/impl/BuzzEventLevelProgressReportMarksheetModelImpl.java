@@ -298,7 +298,7 @@ public class BuzzEventLevelProgressReportMarksheetModelImpl extends CollegePlanL
     private MarksheetStudentLevelThreeModel getEventLevelModel(EventLevelMarksheetModel eventData) {
         MarksheetStudentLevelThreeModel model = new MarksheetStudentLevelThreeModel();
         // The dynamic event name is shown when present, otherwise the plain event name.
-        model.setEventName((String) Optional.ofNullable (eventData.getDynamicEventName ()).orElse (eventData.getEventName ()));
+        model.setEventName(Optional.ofNullable (eventData.getDynamicEventName ()).orElse (eventData.getEventName ()));
         model.setEventMarksObtained(eventData.getFinalMarks());
         String marksInWords;
         // A grade takes precedence over marks. Marks are shown with two decimals (7.5 becomes

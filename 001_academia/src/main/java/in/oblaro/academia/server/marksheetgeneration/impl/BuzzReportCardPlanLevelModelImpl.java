@@ -259,7 +259,7 @@ public class BuzzReportCardPlanLevelModelImpl extends CollegeTranscriptJobDetail
 			marksheetStudentLevelThreeModel.setGenericRemark(courseNqfLevel.get(courseMarksheetData.getCourseId()));
 		}
 		// When no absent/dash status is given, it defaults to "PRESENT".
-		marksheetStudentLevelThreeModel.setPlanAbsentDashStatus((String) Optional
+		marksheetStudentLevelThreeModel.setPlanAbsentDashStatus(Optional
 				.ofNullable(courseMarksheetData.getAbsentDashStatus()).orElse("PRESENT"));
 		marksheetStudentLevelThreeModel.setMarkOrGrade(courseMarksheetData.getMarksOrGrade());
 		marksheetStudentLevelThreeModel.setCredits(courseMarksheetData.getObtainedCredits());

@@ -154,8 +154,8 @@ public abstract class AbstractAcademiaJob extends QuartzJobBean {
 				}
 			}
 			if (closeApplication) {
-				((Application) application).setCurrentStatus(ApplicationStatus.CLOSED);
-				applicationService.update((Application) application);
+				application.setCurrentStatus(ApplicationStatus.CLOSED);
+				applicationService.update(application);
 			}
 
 		}

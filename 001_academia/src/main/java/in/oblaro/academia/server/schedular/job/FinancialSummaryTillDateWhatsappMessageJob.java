@@ -62,7 +62,7 @@ public class FinancialSummaryTillDateWhatsappMessageJob extends AbstractAcademia
 					for (StudentFinacialSummaryDetailModel student : studentList) {
 						// Only the first element of the result is used, cast to String. A null or
 						// blank amount skips the student.
-						String totalOutStanding = (String) billHeaderService
+						String totalOutStanding = billHeaderService
 								.findStudentReceiptsDetails(Arrays.asList(student.getId())).stream().findFirst().orElse(null);
 						if (StringUtils.isNotBlank(totalOutStanding)) {
 

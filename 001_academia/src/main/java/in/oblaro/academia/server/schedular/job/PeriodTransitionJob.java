@@ -423,7 +423,7 @@ public class PeriodTransitionJob extends AbstractAcademiaJob {
 							}
 							if (model.getCurrentPeriod() != null) {
 								if (mapOfMsgAndSQSEventIds instanceof Map) {
-									Map<String, List> map = (Map<String, List>) mapOfMsgAndSQSEventIds;
+									Map<String, List> map = mapOfMsgAndSQSEventIds;
 									List<Long> ids = map.get("PERIOD_ENROLL");
 									Set<Long> pbsIdss = new HashSet<Long>();
 									if (ids != null) {

@@ -165,7 +165,7 @@ public class TriggerScheduledEventJob extends AbstractAcademiaJob {
 			  scheduledEventModel.setCronExpression(systemMsgEventConfig.getMsgInitRuleConfig().getInitScheduleCronDef());
 			  // The event code is read from a freshly loaded SystemMsgEvent. The UNSCHEDULE path
 			  // reads it from the config's own association instead.
-			  SystemMsgEvent systemMessageEvent = (SystemMsgEvent) systemMsgEventService.findById(systemMsgEventConfig.getSystemMsgEvent().getId());
+			  SystemMsgEvent systemMessageEvent = systemMsgEventService.findById(systemMsgEventConfig.getSystemMsgEvent().getId());
 			   scheduledEventModel.setEventCode(systemMessageEvent.getCode());
 			   scheduledEventModel.setAction("SCHEDULE");
 			  scheduledEventModel.setSystemMessageEventconfigId(systemMsgEventConfig.getId());

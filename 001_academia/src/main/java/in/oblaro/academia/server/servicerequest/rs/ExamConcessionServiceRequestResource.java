@@ -138,8 +138,7 @@ public class ExamConcessionServiceRequestResource extends BaseServiceRequestReso
     private void updateProgramDetails(Long id) {
 
 
-        ExamConcessionServiceRequest examConcessionServiceRequest = (ExamConcessionServiceRequest)
-                examConcessionServiceRequestService.findByRequestId(id);
+        ExamConcessionServiceRequest examConcessionServiceRequest = examConcessionServiceRequestService.findByRequestId(id);
 
         List<Map> programAndSectionMap = studentService.findCurrentProgramBatchSectionOfSRStudentByStudentId(examConcessionServiceRequest.getRequester().getId());
         Long programGroupId = null;

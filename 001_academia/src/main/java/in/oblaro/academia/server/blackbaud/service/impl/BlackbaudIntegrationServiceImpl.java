@@ -194,7 +194,7 @@ public class BlackbaudIntegrationServiceImpl implements BlackbaudIntegrationServ
     @Override
     public ClientOauthDetails fetchOauthDetails() {
         // Uses the first stored row. An empty result throws IndexOutOfBoundsException from get(0).
-        return (ClientOauthDetails) clientOauthDetailsService.findAll().get(0);
+        return clientOauthDetailsService.findAll().get(0);
     }
 
     /**

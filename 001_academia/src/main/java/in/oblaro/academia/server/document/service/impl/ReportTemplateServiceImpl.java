@@ -1858,7 +1858,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 		
 		// Paths outside the local resource directory are fetched to a local copy before filling
 		pathList.stream().forEach(pt->{
-			Object object = (Object) reportParams.get(pt);
+			Object object = reportParams.get(pt);
 			if(object!=null && !object.toString().contains(ContextListener.RESOURCE_PATH)) {
 			java.lang.String localPath = fileHandler.syncImageAzureToLocal((java.lang.String) reportParams.get(pt));
 			if(localPath!=null)

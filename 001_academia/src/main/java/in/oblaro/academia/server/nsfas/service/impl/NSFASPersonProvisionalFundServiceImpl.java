@@ -146,7 +146,7 @@ public class NSFASPersonProvisionalFundServiceImpl extends GenericServiceImpl<NS
 			NSFASStatusLogger
 					.info("NSFAS Fundding Details Response Status Code: " + resResult.getStatusCode().toString());
 
-			NSFASProvisionalFundRS provisionalFundRS = (NSFASProvisionalFundRS) resResult.getBody();
+			NSFASProvisionalFundRS provisionalFundRS = resResult.getBody();
 
 			// The response is stored only when the status code's text equals "200". Any other
 			// status is logged above and nothing is saved.

@@ -52,7 +52,7 @@ public class DataChangeReportDAOImpl extends AuditDatabaseDaoImpl implements Dat
         query.setParameter("revisonNumber", revisonNumber);
         // Each row comes back as a map from column alias to value.
         query.setResultTransformer(CriteriaSpecification.ALIAS_TO_ENTITY_MAP);
-        return (List<Object>) executeHQLSelectQuery(query);
+        return executeHQLSelectQuery(query);
     }
 
     @Override

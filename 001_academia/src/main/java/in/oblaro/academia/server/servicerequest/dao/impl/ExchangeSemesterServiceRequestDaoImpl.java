@@ -83,9 +83,9 @@ public class ExchangeSemesterServiceRequestDaoImpl extends GenericIDGenDAOImpl<E
 		// Enum ids are cast to long so the list holds Long values for the requestStatus id
 		// comparison.
 		List<Long> statusId = new ArrayList<Long>();
-		statusId.add((long) ServiceRequestStatusEnum.REJECTED.getId());
-		statusId.add((long) ServiceRequestStatusEnum.CLOSED.getId());
-		statusId.add((long) ServiceRequestStatusEnum.COMPLETED.getId());
+		statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
+		statusId.add(ServiceRequestStatusEnum.CLOSED.getId());
+		statusId.add(ServiceRequestStatusEnum.COMPLETED.getId());
 		criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
 		criteria.add(Restrictions.eq("isWithdrawn", false));
 		List list = criteria.list();

@@ -121,8 +121,8 @@ public class PersonalDataChangeServiceRequestDAOImpl extends GenericIDGenDAOImpl
         List<Long> statusId = new ArrayList<>();
         // Enum ids are cast to long so that the IN list holds Long values to compare with
         // requestStatus.id.
-        statusId.add((long) ServiceRequestStatusEnum.REJECTED.getId());
-        statusId.add((long) ServiceRequestStatusEnum.CLOSED.getId());
+        statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
+        statusId.add(ServiceRequestStatusEnum.CLOSED.getId());
         criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
         // Withdrawn requests never count as open, whatever their status.
         criteria.add(Restrictions.eq("isWithdrawn", false));
@@ -146,8 +146,8 @@ public class PersonalDataChangeServiceRequestDAOImpl extends GenericIDGenDAOImpl
         criteria.add(Restrictions.eq("serviceRequestSetting.id", personalDataChangeServiceRequest.getServiceRequestSetting().getId()));
         criteria.add(Restrictions.eq("requester.id", personalDataChangeServiceRequest.getRequester().getId()));
         List<Long> statusId = new ArrayList<>();
-        statusId.add((long) ServiceRequestStatusEnum.REJECTED.getId());
-        statusId.add((long) ServiceRequestStatusEnum.CLOSED.getId());
+        statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
+        statusId.add(ServiceRequestStatusEnum.CLOSED.getId());
         criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
         criteria.add(Restrictions.eq("isWithdrawn", false));
         return criteria.list();

@@ -118,8 +118,8 @@ public class SectionTransferServiceRequestDAOImpl extends
 
 		// Rejected and closed requests do not block a new one; every other status does.
 		List<Long> statusId = new ArrayList<Long>();
-		statusId.add((long) (ServiceRequestStatusEnum.REJECTED.getId()));
-		statusId.add((long) (ServiceRequestStatusEnum.CLOSED.getId()));
+		statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
+		statusId.add(ServiceRequestStatusEnum.CLOSED.getId());
 		criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
 		
 		// Withdrawn requests are ignored too.

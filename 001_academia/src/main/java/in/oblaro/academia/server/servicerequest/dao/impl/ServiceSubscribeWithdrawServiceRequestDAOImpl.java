@@ -102,7 +102,7 @@ public class ServiceSubscribeWithdrawServiceRequestDAOImpl
 		}
 		// Only rejected requests are excluded here. Closed ones still count as existing.
 		List<Long> statusId = new ArrayList<>();
-		statusId.add((long) (ServiceRequestStatusEnum.REJECTED.getId()));
+		statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
 		criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
 
 		criteria.add(Restrictions.eq("isWithdrawn", false));

@@ -113,7 +113,7 @@ public class TerminationServiceRequestDAOImpl extends GenericIDGenDAOImpl<Termin
         // Rejected requests do not block a new one. To let other statuses through, add their ids
         // to this list. The cast to long matches the Long type of the status id.
         final List<Long> statusId = new ArrayList<>();
-        statusId.add((long) ServiceRequestStatusEnum.REJECTED.getId());
+        statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
         criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
         criteria.add(Restrictions.eq("detail.program.id", detail.getProgram().getId()));
         // A withdrawn request does not count as existing, whatever its status.

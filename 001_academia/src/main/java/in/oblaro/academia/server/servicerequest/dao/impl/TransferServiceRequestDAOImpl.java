@@ -96,7 +96,7 @@ public class TransferServiceRequestDAOImpl extends GenericIDGenDAOImpl<TransferS
         final List<Long> statusId = new ArrayList<>();
         // Only rejected requests are excluded. Any other status, including completed, blocks a new
         // request.
-        statusId.add((long) ServiceRequestStatusEnum.REJECTED.getId());
+        statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
         criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));
         criteria.add(Restrictions.eq("detail.program.id", transferRequestDetail.getProgram().getId()));
         criteria.add(Restrictions.eq("isWithdrawn", false));

@@ -315,7 +315,7 @@ public class FreeFormServiceRequestServiceImpl extends GenericIDGenServiceImpl<F
 
 			// Only the first row is enriched; any further rows are returned as the DAO built them.
 			// get(0) requires the requester to have at least one active admission.
-			Admission admissions = (Admission)this.admissionService.findActiveAdmissionDetailsByStudentId(data.getRequesterId()).get(0);
+			Admission admissions = this.admissionService.findActiveAdmissionDetailsByStudentId(data.getRequesterId()).get(0);
 
 			List<ServiceRequestBillDetailsModel> billDetails = this.billHeaderService.findAllServiceRequestBillDetails(null, data.getServiceRequestId(), null, null);
 
@@ -433,7 +433,7 @@ public class FreeFormServiceRequestServiceImpl extends GenericIDGenServiceImpl<F
 			// One admission, taken from the first row's requester, enriches every row. This
 			// assumes all rows belong to the same student. get(0) requires at least one active
 			// admission.
-			Admission admissions = (Admission)this.admissionService.findActiveAdmissionDetailsByStudentId(dataList.get(0).getRequesterId()).get(0);
+			Admission admissions = this.admissionService.findActiveAdmissionDetailsByStudentId(dataList.get(0).getRequesterId()).get(0);
 
 			dataList.forEach(data -> {
 				List<ServiceRequestBillDetailsModel> billDetails =

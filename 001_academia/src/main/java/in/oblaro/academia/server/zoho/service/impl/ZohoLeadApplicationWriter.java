@@ -112,7 +112,7 @@ public class ZohoLeadApplicationWriter	  {
 	    Map<String,Long> returnMap = new HashMap<>();
 		
 	    try {
-	    Application application  = (Application)mapper.map(wsBigObjectForAdmission.getWsApplication(), Application.class);
+	    Application application  = mapper.map(wsBigObjectForAdmission.getWsApplication(), Application.class);
 		// Source, status and identifier are forced to direct-admission values, whatever the
 		// mapping produced.
 		application.setApplicationCreationSource(ApplicationSource.DIRECT_ADMISSION);
@@ -128,7 +128,7 @@ public class ZohoLeadApplicationWriter	  {
 			}
 		
 		
-			ApplicantPerson applicantPerson = (ApplicantPerson) MappingUtil.includeCustomData(mapper, wsBigObjectForAdmission.getWsApplication().getPerson(), ApplicantPerson.class);
+			ApplicantPerson applicantPerson = MappingUtil.includeCustomData(mapper, wsBigObjectForAdmission.getWsApplication().getPerson(), ApplicantPerson.class);
 		
 			// Education history is built only when a qualification title is present. It replaces
 			// any histories that came through the mapping.
@@ -198,7 +198,7 @@ public class ZohoLeadApplicationWriter	  {
 		
 	    application.setPerson(applicantPerson);
 		
-		ApplicationAdmissionDetail applicationAdmissionDetail = (ApplicationAdmissionDetail) mapper.map(wsBigObjectForAdmission.getWsApplicationAdmissionDetail(),ApplicationAdmissionDetail.class);
+		ApplicationAdmissionDetail applicationAdmissionDetail = mapper.map(wsBigObjectForAdmission.getWsApplicationAdmissionDetail(),ApplicationAdmissionDetail.class);
 	    // Admission type and status are fixed here, overriding the mapped values.
 	    applicationAdmissionDetail.setAdmissionType(AdmissionType.CONFIRMED);
 	    applicationAdmissionDetail.setStatus(AdmissionStatusType.ADMISSION_IN_PROGRESS);
@@ -228,7 +228,7 @@ public class ZohoLeadApplicationWriter	  {
 		// The id is set on the web object before it is mapped on the next line, so the mapped
 		// program is built from a source that already carries it.
 		wsBigObjectForAdmission.getWsApplicationProgram().setApplicationId(applicationId);
-		ApplicationProgram applicationProgram = (ApplicationProgram)mapper.map(wsBigObjectForAdmission.getWsApplicationProgram(),ApplicationProgram.class);
+		ApplicationProgram applicationProgram = mapper.map(wsBigObjectForAdmission.getWsApplicationProgram(),ApplicationProgram.class);
 		applicationProgram.setCurrentStatus(ApplicationProgramStatus.ACTIVE);
 		applicationProgram.setApplication(application);
 		returnMap.put("APPLICATION_ID", applicationId);

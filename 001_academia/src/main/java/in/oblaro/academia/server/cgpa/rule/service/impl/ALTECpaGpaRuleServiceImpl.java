@@ -225,7 +225,7 @@ public class ALTECpaGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 
             // Every period key needs a stored period rank; a null here fails on the next line.
             EvaluationPeriodRank evaluationPeriodRank = periodRankMap.get(mapKey.getKey());
-            evaluationPeriodRank.setCcpa((float) roundValue(cpa, 2, HALF_UP).floatValue());
+            evaluationPeriodRank.setCcpa(roundValue(cpa, 2, HALF_UP).floatValue());
             evaluationPeriodRank.setRevisedAccCGPA(accumulatedRevisedCGPA);
             evaluationPeriodRank.setAccumulatedCreditGradePointSum((roundValue(accumulatedCreditGradePointSum, 2, HALF_UP).doubleValue()));
             evaluationPeriodRank.setAccumulatedCreditSum(accumulatedCredit);

@@ -301,7 +301,7 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                         }
                         Long courseId = param.getCourse().getId();
                         if (courseRepeat.get(courseId) != null) {
-                            oldRank = (EvaluationPlanRank) mapper.map(courseRepeat.get(courseId), EvaluationPlanRank.class);
+                            oldRank = mapper.map(courseRepeat.get(courseId), EvaluationPlanRank.class);
                         }
                         grade = getGradeForCGPA(grade, rank, param);
                         // Credits are counted for a first attempt. For a retake they are counted
@@ -437,7 +437,7 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                 // the entity itself is put back below.
                 for (Map.Entry<Long, EvaluationPlanRank> repeatEntry : courseRepeat.entrySet()) {
                     if (repeatEntry.getValue() == rank) {
-                        repeatEntry.setValue((EvaluationPlanRank) mapper.map(rank, EvaluationPlanRank.class));
+                        repeatEntry.setValue(mapper.map(rank, EvaluationPlanRank.class));
                     }
                 }
                 // Puts back the values saved at 228, so the overwrites made for repeat tracking do
@@ -540,7 +540,7 @@ public class AcademicDroolForAwAndAtServiceImpl extends SgpaCgpaRuleCommonServic
                         }
                         Long courseId = param.getCourse().getId();
                         if (courseRepeat.get(courseId) != null) {
-                            oldRank = (EvaluationPlanRank) mapper.map(courseRepeat.get(courseId), EvaluationPlanRank.class);
+                            oldRank = mapper.map(courseRepeat.get(courseId), EvaluationPlanRank.class);
                         }
                         // Special grades are looked up among all special grade types. Other grades
                         // are looked up by name within the course's grade type.

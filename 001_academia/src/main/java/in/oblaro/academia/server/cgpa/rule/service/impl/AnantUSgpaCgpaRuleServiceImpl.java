@@ -288,7 +288,7 @@ public class AnantUSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
         if (obtainedMarks != null && marksObtainedFrom != null && marksObtainedFrom > 0) {
             evaluationPeriodRank.setPercentage(Double
                     .parseDouble(MathUtil.getRoundModeByCriteria(basicDetail.getBatchRoundingCount(),
-                            (double) (obtainedMarks * 100) / marksObtainedFrom, basicDetail.getBatchRoundingMode())));
+                            (obtainedMarks * 100) / marksObtainedFrom, basicDetail.getBatchRoundingMode())));
         }
 
         setCommonValueInPeriodRank(evaluationPeriodRank, basicDetail, sgpa, revisedSgpa, creditSum,

@@ -431,7 +431,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 							}else {
 
 								creditGradeSum =  (Double)(param.getCourseCredits()*rank.getGradePoint());
-								creditGradePointSum = (Double)creditGradePointSum+creditGradeSum;
+								creditGradePointSum = creditGradePointSum+creditGradeSum;
 
 							}
 							// Captured before the earlier attempt is subtracted, and only for PASS
@@ -454,7 +454,7 @@ public class GenericSgpaCgpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 										RoundingModeEnum.HALF_UP)),basicDetail.getRoundingMode()));
 							}else {
 								creditGradeSum =  (Double)(param.getCourseCredits()*rank.getRevisedGradePoint());
-								revisedcreditGradePointSum = (Double)revisedcreditGradePointSum+creditGradeSum;
+								revisedcreditGradePointSum = revisedcreditGradePointSum+creditGradeSum;
 							}
 							if(oldRank!=null && oldRank.getRevisedCreditGradePointSum()!=null) {
 								revisedcreditGradePointSum=revisedcreditGradePointSum-oldRank.getRevisedCreditGradePointSum();

@@ -243,7 +243,7 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 					if (StringUtils.equalsIgnoreCase(ExamResultStatusEnum.PASS.getCodeName(),
 							evaluationPlanRank.getStatus())) {
 
-						transferCreditSum = transferCreditSum + (Float) Optional.ofNullable(param.getCourseCredits())
+						transferCreditSum = transferCreditSum + Optional.ofNullable(param.getCourseCredits())
 								.orElse(0f);
 						
 						transferCreditObtainedGradePointSum = scaleAndRound(transferCreditObtainedGradePointSum + evaluationPlanRank.getGradePoint(), roundingCount, roundingMode);
@@ -637,7 +637,7 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				// Transfer credits are added even when cgpaCalculationCheck fails; their parameter
 				// must exist.
 				if (transferCourses.contains(rank.getCourseVariant().getId()))
-					transferCreditSum = transferCreditSum + (Float) Optional.ofNullable(param.getCourseCredits())
+					transferCreditSum = transferCreditSum + Optional.ofNullable(param.getCourseCredits())
 							.orElse(0f);
 				
 				rank.setCourseCredit(rankCourseCredit);

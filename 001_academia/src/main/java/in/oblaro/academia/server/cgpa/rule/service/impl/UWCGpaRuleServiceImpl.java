@@ -221,7 +221,7 @@ public class UWCGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                 if (accumlativeWeightingSum != 0) {
                   double result = accumlativeWeightingPercentageSum / accumlativeWeightingSum;
                   if (!Double.isNaN(result)) {
-                      cgpa = (float) roundValue(result, 2, HALF_UP).floatValue();
+                      cgpa = roundValue(result, 2, HALF_UP).floatValue();
                       // The float cast adds noise such as 3.45 becoming 3.4500000476. Rounding
                       // again brings it back to 3.45.
                       roundedCgpa = Math.round(cgpa * 100.0) / 100.0;
@@ -234,7 +234,7 @@ public class UWCGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
             // Every period in the year gets the year's weighted mean as its term GPA, replacing
             // the SGPA-stage value. If either sum is 0, the earlier value stays.
             if (weightingPercentageSum != 0 && weightingSum != 0) {
-                float yearWiseWeightingPercentageSum = roundValue((double) (weightingPercentageSum / weightingSum), 2, HALF_UP).floatValue();
+                float yearWiseWeightingPercentageSum = roundValue(weightingPercentageSum / weightingSum, 2, HALF_UP).floatValue();
 
                 for (EvaluationPeriodRank periodRank : rankList ) {
                     periodRank.setAcademicTermGpa(yearWiseWeightingPercentageSum);

@@ -130,7 +130,7 @@ public abstract class VGUGpaDroolCommonService extends SgpaCgpaRuleCommonService
 		// other batch rule applies.
 		if (Boolean.FALSE.equals(basicDetail.getIsIncludeRepeatedCoursesInCGPA())
 				&& basicDetail.getOtherRuleApplicableForBatch() == null) {
-			evaluationProgramRank.setCreditSum((float) (creditSum + specialGradeCreditSum));
+			evaluationProgramRank.setCreditSum(creditSum + specialGradeCreditSum);
 		} else {
 			evaluationProgramRank.setCreditSum(creditSum);
 		}
