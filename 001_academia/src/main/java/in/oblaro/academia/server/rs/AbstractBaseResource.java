@@ -40,8 +40,7 @@ public abstract class AbstractBaseResource<E extends BaseEntity, W extends WSBas
 	@PreAuthorize("hasAuthority('COREERP')")
 	public W findById(@PathParam("id") Long id) {
 		E entity = getService().findById(id);
-		W wsEntity = getMapper().map(entity, wsEntityClass);
-		return wsEntity;
+		return getMapper().map(entity, wsEntityClass);
 	}
 
 	@POST
@@ -51,8 +50,7 @@ public abstract class AbstractBaseResource<E extends BaseEntity, W extends WSBas
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long create(W wsEntity) {
 		E entity = getMapper().map(wsEntity, entityClass);
-		Long id = getService().create(entity);
-		return id;
+		return getService().create(entity);
 	}
 
 	@PUT

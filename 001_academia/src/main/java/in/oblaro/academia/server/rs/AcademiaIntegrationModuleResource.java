@@ -1399,8 +1399,7 @@ public class AcademiaIntegrationModuleResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') or hasAuthority('PUBLIC')")
 	public List<AIMResearchDetailModel> getPersonResearchDetailList(@QueryParam("empCode") String empCode) {
-		List<AIMResearchDetailModel> personResearchDetails = personResearchService.getPersonResearchDetailList(empCode);
-		return personResearchDetails;
+		return personResearchService.getPersonResearchDetailList(empCode);
 	}
 	
 	@GET
@@ -1423,8 +1422,7 @@ public class AcademiaIntegrationModuleResource {
 		person.setId(personId);
 		PersonResearchDetails personResearchDetails = mapper.map(aimResearchDetailModel, PersonResearchDetails.class);
 		personResearchDetails.setPerson(person);
-		Long personResearchDetailId = personResearchService.create(personResearchDetails);
-		return personResearchDetailId;
+		return personResearchService.create(personResearchDetails);
 	}
 	
 	@POST
@@ -1468,8 +1466,7 @@ public class AcademiaIntegrationModuleResource {
 		userAcademyLocations.add(userAcademyLocation);
 		staff.setUserAcademyLocation(userAcademyLocations);
 		staff.setStatus(true);
-		final Long staffId =staffService.create(staff,staff.getUnEncryptedPassword());
-		return staffId;
+		return staffService.create(staff,staff.getUnEncryptedPassword());
 		
 	}
 	
@@ -1600,8 +1597,7 @@ public class AcademiaIntegrationModuleResource {
 	public Long createAcademy(final WSAcademy wsAcademy) throws ValidationException {
 		final Academy academy =MappingUtil.includeCustomData(mapper, wsAcademy, Academy.class);
 		entitlementService.verifyAcademyCountEntitlement();
-		final Long academyId =academyService.create(academy);
-		return academyId;
+		return academyService.create(academy);
 	}
 	
 	@POST
@@ -1612,8 +1608,7 @@ public class AcademiaIntegrationModuleResource {
 	public Long saveLocation(final WSLocationAddress wsLocationAddress){
 		final Location location = mapper.map(wsLocationAddress.getLocation(), Location.class);
 		final Address address=MappingUtil.includeCustomData(mapper, wsLocationAddress.getAddress(), Address.class);
-		final Long locationId =locationService.create(location,address);
-		return locationId;
+		return locationService.create(location,address);
 	}
 
 	@POST
@@ -1627,8 +1622,7 @@ public class AcademiaIntegrationModuleResource {
 		if (null == wsDepartment.getParentDepartment()) {
 			department.setDepartment(null);
 		}
-		Long result = departmentService.create(department);
-		return result;
+		return departmentService.create(department);
 	}
 
 	@GET
@@ -1696,8 +1690,7 @@ public class AcademiaIntegrationModuleResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') or hasAuthority('PUBLIC')")
 	public List<AIMUserListModel> getUserList(@QueryParam("userCode") String userCode,@QueryParam("userId") Long userId,@QueryParam("userEmailId") String userEmailId) {
-		List<AIMUserListModel> result = userService.getUserListForAIM(userCode,userId,userEmailId);
-		return result;
+		return userService.getUserListForAIM(userCode,userId,userEmailId);
 	}
 	
 	@GET
@@ -1709,8 +1702,7 @@ public class AcademiaIntegrationModuleResource {
 																					@QueryParam("intake") String intake,
 																					@QueryParam("admissionStatus") Boolean admissionStatus,
 																					@QueryParam("academicTerm") String academicTerm) {
-		List<AIMStudentDetailsForSalesOrderModel> result = studentService.getStudentDetailsForSalesOrder(academyLocationCode,intake,admissionStatus,academicTerm);
-		return result;
+		return studentService.getStudentDetailsForSalesOrder(academyLocationCode,intake,admissionStatus,academicTerm);
 	}
 	
 	@GET
@@ -1728,8 +1720,7 @@ public class AcademiaIntegrationModuleResource {
 				throw new IllegalArgumentException("Invalid file path");
 			}
 			byte[] fileContent = fileHandler.read(fullPath);
-			String base64Content = Base64.getEncoder().encodeToString(fileContent);
-			return base64Content;
+			return Base64.getEncoder().encodeToString(fileContent);
 		} catch (Exception e) {
 
 			return e.getMessage();

@@ -92,8 +92,7 @@ public class AcademyLocationBranchAndCategoryResource {
 	public Long update(@QueryParam("id") Long id, @QueryParam("libraryCardNumberType") String libraryCardNumberType,
 			@QueryParam("userId") Long userId, @QueryParam("userType") String userType) {
 
-		Long value = cardNoMappingService.updateCardNoSetting(libraryCardNumberType, userId, id, userType);
-		return value;
+		return cardNoMappingService.updateCardNoSetting(libraryCardNumberType, userId, id, userType);
 	}
 
 	@POST

@@ -51,8 +51,7 @@ public class AcademyLocationContactResource {
 		// Dozer builds a new AcademyLocationContact from the request body, and the id the service
 		// generates becomes the response body.
 		AcademyLocationContact academyLocationContact = mapper.map(wsAcademyLocationContact, AcademyLocationContact.class);
-		Long generatedCompanyLocationContactId = academyLocationContactService.create(academyLocationContact);
-		return generatedCompanyLocationContactId;
+		return academyLocationContactService.create(academyLocationContact);
 	}
 
 	/**
@@ -122,8 +121,7 @@ public class AcademyLocationContactResource {
 			wsAcademyLocationContacts.add(wsAcademyLocationContact);
 		}
 		// The requested page and limit are passed back unchanged, alongside the unpaged total.
-		GridData<WSAcademyLocationContact> gridData = new GridData<WSAcademyLocationContact>(page, totalCount, wsAcademyLocationContacts, limit);
-		return gridData;
+		return new GridData<WSAcademyLocationContact>(page, totalCount, wsAcademyLocationContacts, limit);
 	}
 
 	/**
@@ -138,7 +136,6 @@ public class AcademyLocationContactResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSAcademyLocationContact findById(@QueryParam("id") Long id) {
 		AcademyLocationContact academyLocationContact = academyLocationContactService.findById(id);
-		WSAcademyLocationContact wsAcademyLocationContact = mapper.map(academyLocationContact, WSAcademyLocationContact.class);
-		return wsAcademyLocationContact;
+		return mapper.map(academyLocationContact, WSAcademyLocationContact.class);
 	}
 }

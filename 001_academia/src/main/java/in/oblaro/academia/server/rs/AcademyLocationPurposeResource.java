@@ -136,8 +136,7 @@ public class AcademyLocationPurposeResource {
 	@ApiOperation(value = "Find by Id", response = WSAcademyLocationPurpose.class)
 	public WSAcademyLocationPurpose findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		AcademyLocationPurpose academyLocationPurpose = academyLocationPurposeService.findById(id);
-		WSAcademyLocationPurpose wsAcademyLocationPurpose = mapper.map(academyLocationPurpose, WSAcademyLocationPurpose.class);
-		return wsAcademyLocationPurpose;
+		return mapper.map(academyLocationPurpose, WSAcademyLocationPurpose.class);
 	}
 
 	/**
@@ -181,8 +180,7 @@ public class AcademyLocationPurposeResource {
 			wsAcademyLocationPurpose.setNumberOfDocuments(docsAssociated.get(i));
 			wsAcademyLocationPurposes.add(wsAcademyLocationPurpose);
 		}
-		GridData<WSAcademyLocationPurpose> gridData = new GridData<WSAcademyLocationPurpose>(page, totalCount, wsAcademyLocationPurposes, limit);
-		return gridData;
+		return new GridData<WSAcademyLocationPurpose>(page, totalCount, wsAcademyLocationPurposes, limit);
 	}
 
 	/**
@@ -217,8 +215,7 @@ public class AcademyLocationPurposeResource {
 		for (AcademyLocationPurpose academy : academyLocationPurposes) {
 			wsAcademyLocationPurposes.add(mapper.map(academy, WSALPlacementPurpose.class));
 		}
-		GridData<WSALPlacementPurpose> gridData = new GridData<WSALPlacementPurpose>(page, totalCount, wsAcademyLocationPurposes, limit);
-		return gridData;
+		return new GridData<WSALPlacementPurpose>(page, totalCount, wsAcademyLocationPurposes, limit);
 	}
 
 	/**

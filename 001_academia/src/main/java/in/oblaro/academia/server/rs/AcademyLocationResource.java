@@ -263,8 +263,7 @@ public class AcademyLocationResource {
     @ApiOperation(value = "Find by criteria", response = WSAcademyLocationIds.class)
     public WSAcademyLocationIds findAcademyLocationIds(@ApiParam("Id") @QueryParam("id") Long id) {
         AcademyLocation academyLocation = academyLocationService.findById(id);
-        WSAcademyLocationIds wsAcademyLocationIds = mapper.map(academyLocation, WSAcademyLocationIds.class);
-        return wsAcademyLocationIds;
+        return mapper.map(academyLocation, WSAcademyLocationIds.class);
     }
 
     /**
@@ -442,8 +441,7 @@ public class AcademyLocationResource {
         for (AcademyLocation academyLocation : academyLocations) {
             wsAcademyLocations.add(mapper.map(academyLocation, WSAcademyLocation.class));
         }
-        GridData<WSAcademyLocation> gridData = new GridData<>(page, totalCount, wsAcademyLocations, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsAcademyLocations, limit);
     }
 
     /**
@@ -710,8 +708,7 @@ public class AcademyLocationResource {
 
             wsAcademyLocations.add(wsAcademyLocation);
         }
-        GridData<WSAcademyLocation> gridData = new GridData<>(page, totalCount, wsAcademyLocations, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsAcademyLocations, limit);
     }
 
     /**
@@ -1396,8 +1393,7 @@ public class AcademyLocationResource {
     @ApiOperation(value = "Find by criteria", response = GridData.class)
     public WSNameValue findLocationDetailsById(@ApiParam("Id") @QueryParam("id") Long id) {
         NameValueModel academyLocation = academyLocationService.findLocationDetailsById(id);
-        WSNameValue wsNameValue = mapper.map(academyLocation, WSNameValue.class);
-        return wsNameValue;
+        return mapper.map(academyLocation, WSNameValue.class);
     }
 
 

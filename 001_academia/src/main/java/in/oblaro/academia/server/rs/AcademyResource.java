@@ -144,8 +144,7 @@ public class AcademyResource {
 			wsAcademies.add(MappingUtil.includeCustomData(mapper, academy, WSAcademy.class));
 		}
 
-		GridData<WSAcademy> gridData = new GridData<WSAcademy>(page, totalCount, wsAcademies, limit);
-		return gridData;
+		return new GridData<WSAcademy>(page, totalCount, wsAcademies, limit);
 	}
 
 	/**

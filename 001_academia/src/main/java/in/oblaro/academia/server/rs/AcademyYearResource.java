@@ -58,8 +58,7 @@ public class AcademyYearResource {
 	@ApiOperation(value = "Find by Id", response = WSAcademyYear.class)
 	public WSAcademyYear findById(@ApiParam("Id") @QueryParam("id") Long id) {
 		AcademyYear academyYear = academyYearService.findById(id);
-		WSAcademyYear wsAcademyYear = mapper.map(academyYear, WSAcademyYear.class);
-		return wsAcademyYear;
+		return mapper.map(academyYear, WSAcademyYear.class);
 
 	}
 

@@ -449,9 +449,8 @@ public class AdmissionDashletResource {
 			returnList.add(mapper.map(data, WSAdmissionCountModel.class));
 		}
 		Long totalCount = Long.valueOf(admissionDashletService.getStudentList(admissionCountCriteria, null).size());
-		GridData<WSAdmissionCountModel> gridData = new GridData<>(admissionCountCriteria.getPage(), totalCount,
+		return new GridData<>(admissionCountCriteria.getPage(), totalCount,
 				returnList, admissionCountCriteria.getLimit().intValue());
-		return gridData;
 	}
 	@POST
 	@Path("/admissionByAcademyLocationWise")

@@ -281,8 +281,7 @@ public class AdmissionEnquiryDetailsResource {
     @ApiOperation(value = "No Description Available", response = WSAdmissionEnquiryDetails.class)
     public WSAdmissionEnquiryDetails getAdmissionDetailById(@ApiParam("Id") @QueryParam("id") Long id) {
         AdmissionEnquiryDetail admissionEnquiryDetail = admissionEnquiryDetailsService.enquiryEducationDetails(id);
-        WSAdmissionEnquiryDetails wsAdmissionEnquiryDetails = mapper.map(admissionEnquiryDetail, WSAdmissionEnquiryDetails.class);
-        return wsAdmissionEnquiryDetails;
+        return mapper.map(admissionEnquiryDetail, WSAdmissionEnquiryDetails.class);
     }
 
     @GET

@@ -91,8 +91,7 @@ public class AdmissionProgramCourseResource {
                 wsAdmissionProgramCourses.add(wsAdmissionProgramCourse);
             }
         }
-        GridData<WSAdmissionProgramCourse> gridData = new GridData(page, totalCount, wsAdmissionProgramCourses, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsAdmissionProgramCourses, limit);
     }
 
     @POST

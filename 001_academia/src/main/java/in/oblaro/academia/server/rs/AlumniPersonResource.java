@@ -229,9 +229,8 @@ public class AlumniPersonResource {
 		// A missing body returns the literal "fail" without calling the service. Otherwise the
 		// service's own result string is returned.
 		if (personImageModel != null) {
-			String result = alumniPersonService.uploadAlumniProfilePhotos(personImageModel.getPersonId(),
+			return alumniPersonService.uploadAlumniProfilePhotos(personImageModel.getPersonId(),
 					personImageModel.getPath());
-			return result;
 		} else
 			return "fail";
 	}

@@ -137,8 +137,7 @@ public class ApplicantEducationHistoryDetailResource {
 		applicantEducationHistoryDetail.setGraduationDocument(applicantEducationHistoryDetailDocument);
 		applicantEducationHistoryDetail.setGraduationDocumentUrl(applicantEducationHistoryDetailUrl);
 
-		Long applicantPassportDetailId = applicantEducationHistoryDetailService.create(applicantEducationHistoryDetail);
-		return applicantPassportDetailId;
+		return applicantEducationHistoryDetailService.create(applicantEducationHistoryDetail);
 	}
 
 	@POST
@@ -365,9 +364,8 @@ public class ApplicantEducationHistoryDetailResource {
 			wsApplicantEducationHistoryDetailDocuments.add(doc);
 		}
 
-		GridData<WSApplicantEducationHistoryDetailDocument> gridData = new GridData<WSApplicantEducationHistoryDetailDocument>(
+		return new GridData<WSApplicantEducationHistoryDetailDocument>(
 				page, totalCount, wsApplicantEducationHistoryDetailDocuments, limit);
-		return gridData;
 	}
 
 	@GET
@@ -404,9 +402,8 @@ public class ApplicantEducationHistoryDetailResource {
 			doc.setCreatedBy(createdBy);
 			wsApplicantEducationHistoryDetailUrlDocuments.add(doc);
 		}
-		GridData<WSApplicantEducationHistoryDetailUrl> gridData = new GridData<WSApplicantEducationHistoryDetailUrl>(
+		return new GridData<WSApplicantEducationHistoryDetailUrl>(
 				page, totalCount, wsApplicantEducationHistoryDetailUrlDocuments, limit);
-		return gridData;
 	}
 
 	@DELETE

@@ -549,8 +549,7 @@ public class ApplicantEducationHistoryResource {
     @ApiOperation(value ="No Description Available", response = WSApplicantEducationHistory.class)
     public WSApplicantEducationHistory findApplicantEducationHistoryById(@ApiParam("Eduaction History Id") @QueryParam("educationHistoryId") Long applicantEducationHistoryId){
     	ApplicantEducationHistory applicantEducationHistory = applicantEducationHistoryService.findById(applicantEducationHistoryId);
-    	WSApplicantEducationHistory wsApplicantEducationHistory = MappingUtil.includeCustomData(mapper,applicantEducationHistory,WSApplicantEducationHistory.class);
-    	return wsApplicantEducationHistory;
+    	return MappingUtil.includeCustomData(mapper,applicantEducationHistory,WSApplicantEducationHistory.class);
     }
 
     @GET

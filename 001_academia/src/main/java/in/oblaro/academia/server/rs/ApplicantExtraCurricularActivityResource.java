@@ -75,8 +75,7 @@ public class ApplicantExtraCurricularActivityResource {
 		// Only the first entry is mapped and saved, and any further entries are ignored. An empty
 		// list throws IndexOutOfBoundsException.
 		ApplicantExtraCurricularActivity extracurricularActivity = mapper.map(wsApplicantExtraCurricularActivity.get(0), ApplicantExtraCurricularActivity.class);
-		Long id = extracurricularActivityService.create(extracurricularActivity);
-		return id;
+		return extracurricularActivityService.create(extracurricularActivity);
 	}
 
 	/**
@@ -160,9 +159,8 @@ public class ApplicantExtraCurricularActivityResource {
 					WSApplicantExtraCurricularActivity.class));
 
 		// Page, limit and total go back with the rows so the client can work out its paging.
-		GridData<WSApplicantExtraCurricularActivity> gridData = new GridData<WSApplicantExtraCurricularActivity>(page,
+		return new GridData<WSApplicantExtraCurricularActivity>(page,
 				totalCount, wsExtracurricularActivities, limit);
-		return gridData;
 
 	}
 	/**
@@ -179,8 +177,7 @@ public class ApplicantExtraCurricularActivityResource {
 	public WSApplicantExtraCurricularActivity findById(
 			@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		ApplicantExtraCurricularActivity extracurricularActivity = extracurricularActivityService.findById(id);
-		WSApplicantExtraCurricularActivity wsApplicantExtraCurricularActivity = mapper.map(extracurricularActivity, WSApplicantExtraCurricularActivity.class);
-		return wsApplicantExtraCurricularActivity;
+		return mapper.map(extracurricularActivity, WSApplicantExtraCurricularActivity.class);
 	}
 
 	/**

@@ -263,8 +263,7 @@ public class ApplicantHealthResource {
                 wsApplicantHealthDetails.setApplicantHealthDocumentUrl(wsDocumentUrlList);
                 wsApplicantHealthList.add(mapper.map(wsApplicantHealthDetails, WSApplicantHealth.class));
             }
-            GridData<WSApplicantHealth> gridData = new GridData<>(page, count, wsApplicantHealthList, limit);
-            return gridData;
+            return new GridData<>(page, count, wsApplicantHealthList, limit);
         }
         return new GridData<>();
     }
@@ -306,8 +305,7 @@ public class ApplicantHealthResource {
             }
             wsApplicantHealthDocument.add(doc);
         }
-        GridData<WSApplicantHealthDocument> gridData = new GridData<>(page, totalCount, wsApplicantHealthDocument, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsApplicantHealthDocument, limit);
     }
 
     @GET
@@ -342,8 +340,7 @@ public class ApplicantHealthResource {
             doc.setCreatedBy(createdBy);
             wsApplicantHealthDocumentUrl.add(doc);
         }
-        GridData<WSApplicantHealthDocumentUrl> gridData = new GridData<>(page, totalCount, wsApplicantHealthDocumentUrl, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsApplicantHealthDocumentUrl, limit);
     }
 
 }

@@ -290,9 +290,8 @@ public class ApplicantInsuranceDetailResource {
 			wsApplicantInsuranceDetail.setApplicantInsuranceDocumentUrls(wsDocumentUrlList);
 			wsApplicantInsuranceDetailList.add(mapper.map(wsApplicantInsuranceDetail, WSApplicantInsuranceDetail.class));
 		}
-		GridData<WSApplicantInsuranceDetail> gridData = new GridData<>(page, count, wsApplicantInsuranceDetailList,
+		return new GridData<>(page, count, wsApplicantInsuranceDetailList,
 				limit);
-		return gridData;
 	}
 
 
@@ -339,9 +338,8 @@ public class ApplicantInsuranceDetailResource {
 			wsApplicantInsuranceDocuments.add(doc);
 		}
 
-		GridData<WSApplicantInsuranceDocument> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsApplicantInsuranceDocuments, limit);
-		return gridData;
 	}
 	
 
@@ -386,9 +384,8 @@ public class ApplicantInsuranceDetailResource {
 			WSApplicantInsuranceDocumentUrlList.add(doc);
 		}
 
-		GridData<WSApplicantInsuranceDocumentUrl> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				WSApplicantInsuranceDocumentUrlList, limit);
-		return gridData;
 
 	}
 

@@ -60,8 +60,7 @@ public class ApplicantMedicalHistoryResource {
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long create(@ApiParam(value = "Applicant Medical History") WSApplicantMedicalHistory wsApplicantMedicalHistory){
 		ApplicantMedicalHistory applicantMedicalHistory = MappingUtil.includeCustomData(mapper, wsApplicantMedicalHistory, ApplicantMedicalHistory.class);
-		Long applicantMedicalHistoryId = applicantMedicalHistoryService.create(applicantMedicalHistory);
-		return applicantMedicalHistoryId;
+		return applicantMedicalHistoryService.create(applicantMedicalHistory);
 	}
 	
 	/**
@@ -123,8 +122,7 @@ public class ApplicantMedicalHistoryResource {
 		for (ApplicantMedicalHistory applicantMedicalHistory : medicalHistories) {
 			wsMedicalHistories.add(MappingUtil.includeCustomData(mapper, applicantMedicalHistory, WSApplicantMedicalHistory.class));
 		}
-		GridData<WSApplicantMedicalHistory> gridData = new GridData<WSApplicantMedicalHistory>(page, totalCount, wsMedicalHistories, limit);
-		return gridData;
+		return new GridData<WSApplicantMedicalHistory>(page, totalCount, wsMedicalHistories, limit);
 	}
 	
 	/**
@@ -180,7 +178,6 @@ public class ApplicantMedicalHistoryResource {
 	@ApiOperation(value = "No Description Available", response = WSApplicantMedicalHistory.class)
 	public WSApplicantMedicalHistory findByApplicantMedicalHistoryId(@ApiParam(value = "Medical History Id") @QueryParam("medicalHistoryId") Long applicantMedicalHistoryId){
 		ApplicantMedicalHistory applicantMedicalHistory = applicantMedicalHistoryService.findApplicantMedicalHistoryById(applicantMedicalHistoryId);
-		WSApplicantMedicalHistory wsApplicantMedicalHistory = mapper.map(applicantMedicalHistory, WSApplicantMedicalHistory.class);
-		return wsApplicantMedicalHistory;
+		return mapper.map(applicantMedicalHistory, WSApplicantMedicalHistory.class);
 	}
 }

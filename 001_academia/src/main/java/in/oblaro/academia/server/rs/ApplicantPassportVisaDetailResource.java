@@ -120,8 +120,7 @@ public class ApplicantPassportVisaDetailResource {
 		applicantPassportDetail.setCopyOfPassports(applicantPassportDocument);
 		applicantPassportDetail.setCopyOfPassportUrls(applicantPassportDetailsUrl);
 
-		Long applicantPassportDetailId = this.applicantPassportVisaDetailService.create(applicantPassportDetail);
-		return applicantPassportDetailId;
+		return this.applicantPassportVisaDetailService.create(applicantPassportDetail);
 
 	}
 
@@ -273,9 +272,8 @@ public class ApplicantPassportVisaDetailResource {
 			wsApplicantPassportDetail.setCopyOfPassportUrls(wsDocumentUrlList);
 			wsApplicantPassportDetails.add(mapper.map(wsApplicantPassportDetail, WSApplicantPassportDetail.class));
 		}
-		GridData<WSApplicantPassportDetail> gridData = new GridData<WSApplicantPassportDetail>(page, count,
+		return new GridData<WSApplicantPassportDetail>(page, count,
 				wsApplicantPassportDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -299,9 +297,8 @@ public class ApplicantPassportVisaDetailResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wsApplicantPassportDetailDocuments.add(doc);
 		}
-		GridData<WSApplicantDetailsDocument> gridData = new GridData<WSApplicantDetailsDocument>(page, totalCount,
+		return new GridData<WSApplicantDetailsDocument>(page, totalCount,
 				wsApplicantPassportDetailDocuments, limit);
-		return gridData;
 	}
 
 	@GET
@@ -323,9 +320,8 @@ public class ApplicantPassportVisaDetailResource {
 			WSApplicantDetailsUrl doc = mapper.map(applicantPassportDetailUrlDocument, WSApplicantDetailsUrl.class);
 			wsApplicantPassportDetailUrlDocuments.add(doc);
 		}
-		GridData<WSApplicantDetailsUrl> gridData = new GridData<WSApplicantDetailsUrl>(page, totalCount,
+		return new GridData<WSApplicantDetailsUrl>(page, totalCount,
 				wsApplicantPassportDetailUrlDocuments, limit);
-		return gridData;
 	}
 
 	@DELETE

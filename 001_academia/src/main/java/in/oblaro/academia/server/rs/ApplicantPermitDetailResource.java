@@ -140,8 +140,7 @@ public class ApplicantPermitDetailResource {
 		// no permit detail is saved with a partial set.
 		permitDetail.setPermitDetailDocuments(permitDetailDocuments);
 		permitDetail.setPermitDetailUrlDocuments(permitDetailUrlDocuments);
-		Long permitDetailId = applicantPermitDetailService.create(permitDetail);
-		return permitDetailId;
+		return applicantPermitDetailService.create(permitDetail);
 
 	}
 
@@ -237,8 +236,7 @@ public class ApplicantPermitDetailResource {
 			wsPermitDetailList.add(mapper.map(wsPermitDetail, WSPermitDetail.class));
 		}
 
-		GridData<WSPermitDetail> gridData = new GridData<>(page, count, wsPermitDetailList, limit);
-		return gridData;
+		return new GridData<>(page, count, wsPermitDetailList, limit);
 	}
 
 	@GET
@@ -270,9 +268,8 @@ public class ApplicantPermitDetailResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wsPermitDetailDocuments.add(doc);
 		}
-		GridData<WSPermitDetailDocumentListModel> gridData = new GridData<>(page, totalCount, wsPermitDetailDocuments,
+		return new GridData<>(page, totalCount, wsPermitDetailDocuments,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -300,9 +297,8 @@ public class ApplicantPermitDetailResource {
 			wsPermitDetailUrlDocuments.add(doc);
 		}
 
-		GridData<WSPermitDetailUrlDocumentListModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsPermitDetailUrlDocuments, limit);
-		return gridData;
 	}
 
 	@POST

@@ -61,8 +61,7 @@ public class ApplicantPersonCommunityResource {
 		// Unlike the service-opted create, status is not forced here, so it is whatever the mapper
 		// copies from the payload.
 		ApplicantPersonCommunity applicantPersonCommunity = mapper.map(wsApplicantPersonCommunity, ApplicantPersonCommunity.class);
-		Long id = applicantPersonCommunityService.create(applicantPersonCommunity);
-		return id;
+		return applicantPersonCommunityService.create(applicantPersonCommunity);
 	}
 
 	@POST
@@ -131,8 +130,7 @@ public class ApplicantPersonCommunityResource {
 			wsApplicantPersonCommunities.add(mapper.map(applicantPersonCommunity, WSApplicantPersonCommunity.class));
 		}
 
-		GridData<WSApplicantPersonCommunity> gridData = new GridData<>(page, totalCount, wsApplicantPersonCommunities, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsApplicantPersonCommunities, limit);
 	}
 
 
@@ -164,7 +162,6 @@ public class ApplicantPersonCommunityResource {
 			wsApplicantPersonCommunities.add(mapper.map(applicantPersonCommunity, WSApplicantPersonCommunity.class));
 		}
 
-		GridData<WSApplicantPersonCommunity> gridData = new GridData<>(page, totalCount, wsApplicantPersonCommunities, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsApplicantPersonCommunities, limit);
 	}
 }

@@ -264,9 +264,8 @@ public class ApplicantPersonRelationshipResource {
     List<ApplicantPersonRelationship> applicantPersonRelationships = this.applicantPersonRelationshipService
         .findByApplicantPersonIdAndRelationships(personId, relationships);
 
-    Long relatedPersonId = applicantPersonRelationships.isEmpty() ? null
+    return applicantPersonRelationships.isEmpty() ? null
         : applicantPersonRelationships.get(0).getRelatedPerson().getId();
-    return relatedPersonId;
   }
 
   @GET
@@ -453,8 +452,7 @@ public class ApplicantPersonRelationshipResource {
   @PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
   @ApiOperation(value = "No Description Available", response = Boolean.class)
   public Boolean checkRelationship() {
-    Boolean wsApplicantPersonRelationshipListModel = this.applicantPersonRelationshipService.checkRelationship();
-    return wsApplicantPersonRelationshipListModel;
+    return this.applicantPersonRelationshipService.checkRelationship();
   }
   
   @GET

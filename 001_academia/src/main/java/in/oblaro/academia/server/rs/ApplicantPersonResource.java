@@ -202,8 +202,7 @@ public class ApplicantPersonResource {
     @ApiOperation(value = "Find by Id", response = WSApplicantPerson.class)
     public WSApplicantPerson findById(@ApiParam(value = "Person Id") @PathParam("id") Long id) {
         ApplicantPerson applicantPerson = applicantPersonService.findById(id);
-        WSApplicantPerson wsApplicantPerson = MappingUtil.includeCustomData(mapper, applicantPerson, WSApplicantPerson.class);
-        return wsApplicantPerson;
+        return MappingUtil.includeCustomData(mapper, applicantPerson, WSApplicantPerson.class);
     }
 
     @GET
@@ -214,8 +213,7 @@ public class ApplicantPersonResource {
     @ApiOperation(value = "No Description Available", response = WSApplicantPerson.class)
     public WSApplicantPerson findDetailsWithAddress(@ApiParam(value = "Id") @PathParam("id") Long id) {
         ApplicantPerson person = applicantPersonService.findDetailsWithAddress(id);
-        WSApplicantPerson wsApplicantPerson = MappingUtil.includeCustomData(mapper, person, WSApplicantPerson.class);
-        return wsApplicantPerson;
+        return MappingUtil.includeCustomData(mapper, person, WSApplicantPerson.class);
     }
 
     @PUT
@@ -986,8 +984,7 @@ public class ApplicantPersonResource {
             wsStudentLanguageDetails.setLanguageDocumentUrl(wsDocumentUrlList);
             wsApplicantLanguageList.add(mapper.map(wsStudentLanguageDetails, WSStudentLanguage.class));
         }
-        GridData<WSStudentLanguage> gridData = new GridData(page, count, wsApplicantLanguageList, limit);
-        return gridData;
+        return new GridData(page, count, wsApplicantLanguageList, limit);
     }
 
     @POST
@@ -1028,8 +1025,7 @@ public class ApplicantPersonResource {
 
         applicantLanguage.setLanguageDocument(applicantDocumentDetail);
         applicantLanguage.setLanguageDocumentUrl(applicantUrlDetail);
-        Long applicantLanguageId = applicantLanguageService.create(applicantLanguage);
-        return applicantLanguageId;
+        return applicantLanguageService.create(applicantLanguage);
     }
 
     @POST
@@ -1218,8 +1214,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean isApplyForWaitingList(@QueryParam("applicationCode") String applicationCode) {
-        Boolean status = applicantPersonService.isApplyForWaitingList(applicationCode);
-        return status;
+        return applicantPersonService.isApplyForWaitingList(applicationCode);
     }
 
     @GET
@@ -1236,8 +1231,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean findweatherShowWaitingListAndSaveButton(@QueryParam("applicantPersonId") Long applicantPersonId) {
-        Boolean weatherTrueOrFalse = applicantHostelRequirementService.findweatherShowWaitingListAndSaveButton(applicantPersonId);
-        return weatherTrueOrFalse;
+        return applicantHostelRequirementService.findweatherShowWaitingListAndSaveButton(applicantPersonId);
     }
 
     @GET
@@ -1245,8 +1239,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean isApplyForGeneralList(@QueryParam("applicationCode") String applicationCode) {
-        Boolean status = applicantPersonService.isApplyForGeneralList(applicationCode);
-        return status;
+        return applicantPersonService.isApplyForGeneralList(applicationCode);
     }
 
     @GET
@@ -1254,8 +1247,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean saveButtonEnableForApplicantGeneralList(@QueryParam("applicantPersonId") Long applicantPersonId) {
-        Boolean status = applicantPersonService.saveButtonEnableForApplicantGeneralList(applicantPersonId);
-        return status;
+        return applicantPersonService.saveButtonEnableForApplicantGeneralList(applicantPersonId);
     }
 
     @GET
@@ -1271,8 +1263,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean isAdminApplyForGeneralList(@QueryParam("applicationCode") String applicationCode) {
-        Boolean status = applicantPersonService.isAdminApplyForGeneralList(applicationCode);
-        return status;
+        return applicantPersonService.isAdminApplyForGeneralList(applicationCode);
     }
 
     @GET
@@ -1280,8 +1271,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean saveButtonEnableAppGeneralListForAdmin(@QueryParam("applicantPersonId") Long applicantPersonId) {
-        Boolean status = applicantPersonService.saveButtonEnableAppGeneralListForAdmin(applicantPersonId);
-        return status;
+        return applicantPersonService.saveButtonEnableAppGeneralListForAdmin(applicantPersonId);
     }
 
     @POST
@@ -1292,8 +1282,7 @@ public class ApplicantPersonResource {
     public String uploadPersonProfilePhotos(PersonImageModel personImageModel){
         if(personImageModel != null)
         {
-            String result =  applicantPersonService.uploadApplicantProfilePhotos(personImageModel.getPersonId(),personImageModel.getPath());
-            return result;
+            return applicantPersonService.uploadApplicantProfilePhotos(personImageModel.getPersonId(),personImageModel.getPath());
         }
         return "fail";
     }
@@ -1303,8 +1292,7 @@ public class ApplicantPersonResource {
     @Produces({"application/json"})
     @PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
     public Boolean isAdminApplyForWaitingList(@QueryParam("applicationCode") String applicationCode) {
-        Boolean status = applicantPersonService.isAdminApplyForWaitingList(applicationCode);
-        return status;
+        return applicantPersonService.isAdminApplyForWaitingList(applicationCode);
     }
 
     @GET

@@ -64,8 +64,7 @@ public class ApplicantPersonServiceOptedResource {
 		// New records always start ACTIVE, overriding any status the mapper copied from the
 		// payload.
 		applicantPersonServiceOpted.setStatus(Status.ACTIVE);
-		Long id = applicantPersonOptedService.create(applicantPersonServiceOpted);
-		return id;
+		return applicantPersonOptedService.create(applicantPersonServiceOpted);
 	}
 
 	@POST
@@ -133,8 +132,7 @@ public class ApplicantPersonServiceOptedResource {
 			wsApplicantPersonServiceOpteds.add(mapper.map(applicantPersonServiceOpted, WSApplicantPersonServiceOpted.class));
 		}
 
-		GridData<WSApplicantPersonServiceOpted> gridData = new GridData<>(page, totalCount, wsApplicantPersonServiceOpteds, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsApplicantPersonServiceOpteds, limit);
 	}
 
 	/**
@@ -166,8 +164,7 @@ public class ApplicantPersonServiceOptedResource {
 			wsApplicantPersonServiceOpteds.add(mapper.map(applicantPersonServiceOpted, WSApplicantPersonServiceOpted.class));
 		}
 
-		GridData<WSApplicantPersonServiceOpted> gridData = new GridData<>(page, totalCount, wsApplicantPersonServiceOpteds, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsApplicantPersonServiceOpteds, limit);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public class ApplicantVaccinationInfoResource {
 
 		applicantVaccinationInfo.setApplicantVaccinationInfoDocuments(applicantVaccinationInfoDocuments);
 
-		Long applicantVaccinationId = applicantVaccinationInfoService.create(applicantVaccinationInfo);
-		return applicantVaccinationId;
+		return applicantVaccinationInfoService.create(applicantVaccinationInfo);
 	}
 
 	@POST
@@ -226,8 +225,7 @@ public class ApplicantVaccinationInfoResource {
 			wsApplicantVaccinationInfos.add(mapper.map(wSApplicantVaccinationInfo, WSApplicantVaccinationInfo.class));
 		}
 
-		GridData<WSApplicantVaccinationInfo> gridData = new GridData<WSApplicantVaccinationInfo>(page, totalCount, wsApplicantVaccinationInfos, limit);
-		return gridData;
+		return new GridData<WSApplicantVaccinationInfo>(page, totalCount, wsApplicantVaccinationInfos, limit);
 	}
 
 	@GET
@@ -252,8 +250,7 @@ public class ApplicantVaccinationInfoResource {
 			wsApplicantVaccinationInfoDocuments.add(doc);
 		}
 
-		GridData<WSApplicantVaccinationInfoDocumentListModel> gridData = new GridData<WSApplicantVaccinationInfoDocumentListModel>(page, totalCount, wsApplicantVaccinationInfoDocuments, limit);
-		return gridData;
+		return new GridData<WSApplicantVaccinationInfoDocumentListModel>(page, totalCount, wsApplicantVaccinationInfoDocuments, limit);
 	}
 
 	@GET
@@ -282,8 +279,7 @@ public class ApplicantVaccinationInfoResource {
 	@ApiOperation(value = "Find by Id", response = WSApplicantVaccinationInfo.class)
 	public WSApplicantVaccinationInfo findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		ApplicantVaccinationInfo applicantVaccinationInfo = applicantVaccinationInfoService.findById(id);
-		WSApplicantVaccinationInfo wsApplicantVaccinationInfo = mapper.map(applicantVaccinationInfo, WSApplicantVaccinationInfo.class);
-		return wsApplicantVaccinationInfo;
+		return mapper.map(applicantVaccinationInfo, WSApplicantVaccinationInfo.class);
 	}
 
 	@DELETE

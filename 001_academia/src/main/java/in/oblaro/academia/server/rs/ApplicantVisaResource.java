@@ -146,8 +146,7 @@ public class ApplicantVisaResource {
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<WSApplicantVisaGrid> wsStudentVisa = applicantVisaService.getListOfVisas(personId, dataListCriteria);
 		final Long count = Long.valueOf((long) applicantVisaService.getListOfVisas(personId, null).size());
-		final GridData<WSApplicantVisaGrid> gridData = new GridData(page, count, wsStudentVisa, limit);
-		return gridData;
+		return new GridData(page, count, wsStudentVisa, limit);
 	}
 
 	@POST
@@ -268,8 +267,7 @@ public class ApplicantVisaResource {
 			}
 			wsStudentVisaDocument.add(doc);
 		}
-		final GridData<WSApplicantVisaDocument> gridData = new GridData<>(page, totalCount, wsStudentVisaDocument, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentVisaDocument, limit);
 	}
 
 	@GET
@@ -303,8 +301,7 @@ public class ApplicantVisaResource {
 			wsStudentVisaDocumentUrl.add(doc);
 		}
 
-		final GridData<WSApplicantVisaDocumentUrl> gridData = new GridData<>(page, totalCount, wsStudentVisaDocumentUrl, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentVisaDocumentUrl, limit);
 	}
 
 	@DELETE

@@ -49,8 +49,7 @@ public class ApplicantWorkExperienceResource {
     @ApiOperation(value = "Save Record", response = Long.class)
     public Long create(@ApiParam(value = "Applicant Work Experience") WSApplicantWorkExperience wsApplicantWorkExperience) {
         ApplicantWorkExperience applicantWorkExperience = MappingUtil.includeCustomData(mapper, wsApplicantWorkExperience, ApplicantWorkExperience.class);
-        Long applicantWorkExperienceId = this.applicantWorkExperienceService.create(applicantWorkExperience);
-        return applicantWorkExperienceId;
+        return this.applicantWorkExperienceService.create(applicantWorkExperience);
     }
 
     @POST
@@ -86,8 +85,7 @@ public class ApplicantWorkExperienceResource {
                 wsApplicantWorkExperiences.add(wsApplicantWorkExperience);
             }
         }
-        GridData<WSApplicantWorkExperience> applicantWorkExperienceGridData = new GridData(page, count, wsApplicantWorkExperiences, limit);
-        return applicantWorkExperienceGridData;
+        return new GridData(page, count, wsApplicantWorkExperiences, limit);
     }
 
     @DELETE
@@ -137,8 +135,7 @@ public class ApplicantWorkExperienceResource {
     @ApiOperation(value = "Find by Id", response = WSApplicantWorkExperience.class)
     public WSApplicantWorkExperience findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
         ApplicantWorkExperience applicantWorkExperience = this.applicantWorkExperienceService.findApplicantWorkExperienceById(id);
-        WSApplicantWorkExperience wsapplicantWorkExperience = MappingUtil.includeCustomData(mapper, applicantWorkExperience, WSApplicantWorkExperience.class);
-        return wsapplicantWorkExperience;
+        return MappingUtil.includeCustomData(mapper, applicantWorkExperience, WSApplicantWorkExperience.class);
     }
 
     @POST

@@ -139,9 +139,8 @@ public class ApplicationAcademicTopicResource {
 				userId);
 
 		Long totalCount = (long) applicationAcademicTopicList.size();
-		GridData<WSApplicationAcademicTopics> finalGridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				applicationAcademicTopicList, limit);
-		return finalGridData;
 
 	}
 
@@ -177,9 +176,8 @@ public class ApplicationAcademicTopicResource {
 		if (applicationAcademicTopicId != null) {
 			List<ApplicationAcademicTopicUrl> applicationAcademicUrlDetails = applicationAcademicTopicUrlService
 					.findUrlsByAcademicTopicId(applicationAcademicTopicId);
-			List<WSDocument> urls = applicationAcademicUrlDetails.stream()
+			return applicationAcademicUrlDetails.stream()
 					.map(model -> mapper.map(model, WSDocument.class)).collect(Collectors.toList());
-			return urls;
 		}
 		return new ArrayList<>();
 	}

@@ -127,9 +127,8 @@ public class ApplicationAdhocDocumentsResource {
 			}
 			wsApplicationAdhocDocumentListModel.add(ws);
 		}
-		GridData<WSApplicationAdhocDocumentListModel> gridData = new GridData<WSApplicationAdhocDocumentListModel>(
+		return new GridData<WSApplicationAdhocDocumentListModel>(
 				page, totalCount, wsApplicationAdhocDocumentListModel, limit);
-		return gridData;
 
 	}
 }

@@ -164,8 +164,7 @@ public class ApplicationDetailsResource
       wsEvaluationGroupStudentCovereds.add(wsEvaluationGroupStudentCovered);
     }
     Long totalCount = (long)examinationResultService.applyForEvaluationGroupListingByEvaluationGroupId(null, programId, batchId, evaluationGroupId, applicationStatus, evaluationGroupStatus, admissionId, studentId, academicTermId,periodId, isHallTicketGenerated, isHallTicketPublished).size();
-    GridData<WSApplyForEvaluationGroupListing> gridData = new GridData<WSApplyForEvaluationGroupListing>(page, totalCount, wsEvaluationGroupStudentCovereds, limit);
-    return gridData;
+    return new GridData<WSApplyForEvaluationGroupListing>(page, totalCount, wsEvaluationGroupStudentCovereds, limit);
   }
 
   @GET

@@ -88,9 +88,8 @@ public class ApplicationFeeDetailsResource {
 			applicationFeeRefundDetails.add(details);
 		}
 		// The grid takes the page number, the full total, the rows for this page and the limit.
-		GridData<WSApplicationFeeRefundDetails> gridData = new GridData<WSApplicationFeeRefundDetails>(page, totalCount,
+		return new GridData<WSApplicationFeeRefundDetails>(page, totalCount,
 				applicationFeeRefundDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -148,9 +147,8 @@ public class ApplicationFeeDetailsResource {
 		for (ApplicationPaymentRefundModel model : applicantPaymentRefundDetails) {
 			models.add(beanMapper.map(model, WSApplicationPaymentRefundDetails.class));
 		}
-		GridData<WSApplicationPaymentRefundDetails> gridData = new GridData<WSApplicationPaymentRefundDetails>(page,
+		return new GridData<WSApplicationPaymentRefundDetails>(page,
 				totalCount, models, limit);
-		return gridData;
 	}
 
 	/**

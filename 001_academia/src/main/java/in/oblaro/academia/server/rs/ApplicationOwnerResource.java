@@ -96,8 +96,7 @@ public class ApplicationOwnerResource {
 		// not just the requested page.
 		List<ApplicationOwnerModel> list = applicationOwnerService.gridData(searchCriteria);
 		Long totalCount = applicationOwnerService.gridDataCount(searchCriteria);
-		GridData<ApplicationOwnerModel> gridData = new GridData<ApplicationOwnerModel>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<ApplicationOwnerModel>(page, totalCount, list, limit);
 	}
 	
 

@@ -1659,8 +1659,7 @@ public class ApplicationProgramResource {
 			}
 			wsApplicationPrograms.add(wsApplicationProgram);
 		}
-		GridData<WSApplicationProgramPreferences> gridData = new GridData<>(page, count, wsApplicationPrograms, limit);
-		return gridData;
+		return new GridData<>(page, count, wsApplicationPrograms, limit);
 	}
 
 	@POST
@@ -2098,8 +2097,7 @@ public class ApplicationProgramResource {
 			 progBatchSeatIds = applicantProgBatchSeatIdsList.stream().
 					map(NameValueModel::getId).collect(Collectors.toList());
 		}
-		final List<WSNameValue> hostelWaitingListSetup = applicationProgramService.findAllHostelWaitingListByApplicationCode(progBatchSeatIds);
-		return hostelWaitingListSetup;
+		return applicationProgramService.findAllHostelWaitingListByApplicationCode(progBatchSeatIds);
 	}
 	
 	@POST

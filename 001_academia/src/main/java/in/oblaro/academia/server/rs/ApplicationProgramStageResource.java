@@ -199,8 +199,7 @@ public class ApplicationProgramStageResource {
 		// The count uses the same request, after the status and stage ids are set, so it matches
 		// the filtered page.
 		Long totalCount = applicationProgramStageService.findCount(searchReplaceApplicantRequest);
-		GridData<WSCandidateToBeReplaced> gridData = new GridData<WSCandidateToBeReplaced>(searchReplaceApplicantRequest.getPage(), totalCount, candidatesToBeReplaced, searchReplaceApplicantRequest.getLimit());
-		return gridData;
+		return new GridData<WSCandidateToBeReplaced>(searchReplaceApplicantRequest.getPage(), totalCount, candidatesToBeReplaced, searchReplaceApplicantRequest.getLimit());
 	}
 
 	@POST
@@ -233,8 +232,7 @@ public class ApplicationProgramStageResource {
 			candidatesByReplaced.add(byReplaced);
 		}
 		Long totalCount = applicationProgramStageService.findCount(searchReplaceApplicantRequest);
-		GridData<WSCandidateByReplaced> gridData = new GridData<WSCandidateByReplaced>(searchReplaceApplicantRequest.getPage(), totalCount, candidatesByReplaced, searchReplaceApplicantRequest.getLimit());
-		return gridData;
+		return new GridData<WSCandidateByReplaced>(searchReplaceApplicantRequest.getPage(), totalCount, candidatesByReplaced, searchReplaceApplicantRequest.getLimit());
 	}
 
 	/**
@@ -418,8 +416,7 @@ public class ApplicationProgramStageResource {
 
 		// The total is the size of the full report loaded again without paging criteria.
 		Long totalCount = (long) (applicationProgramStageService.findSelectionStageReport(programBatchSeatConfigurationId, null).size());
-		GridData<WSSelectionStageReportModel> gridData = new GridData<WSSelectionStageReportModel>(page, totalCount, wsList, limit);
-		return gridData;
+		return new GridData<WSSelectionStageReportModel>(page, totalCount, wsList, limit);
 	}
 	
 	@POST

@@ -1596,8 +1596,7 @@ public class ApplicationResource {
 		int month1 = cal.get(Calendar.MONTH);
 		int year1 = cal.get(Calendar.YEAR);
 
-		Date date2 = new Date(year1, month1, date1);
-		return date2;
+		return new Date(year1, month1, date1);
 	}
 
 /**
@@ -3091,8 +3090,7 @@ public class ApplicationResource {
 			finalList.add(appDetails);
 		}
 		LOGGER.debug("4------------------------" + new Date().toString());
-		GridData<WSAdmissionApplicationListingDetails> gridData = new GridData<>(page, totalCount, finalList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, finalList, limit);
 
 	}
 
@@ -4601,9 +4599,8 @@ public class ApplicationResource {
 		}
 		// The service builds the name-value list directly; this endpoint only prepares the
 		// form-sale criteria.
-		List<WSNameValue> finalProgams = applicationService.findConfigureProgramWithWSNameValueList(academyLocationId,
+		return applicationService.findConfigureProgramWithWSNameValueList(academyLocationId,
 				programGroupId, null, qry, modeDeliveryId, null, registrationTypeEnum, searchCriteria, setupId);
-		return finalProgams;
 	}
 
 	@GET
@@ -5137,8 +5134,7 @@ public class ApplicationResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
 	public PaymentGatewayModel findApplicantInfo(@QueryParam("applicationId") Long applicationId) {
-		PaymentGatewayModel paymentGatewayModel = applicationService.findApplicationInfo(applicationId);
-		return paymentGatewayModel;
+		return applicationService.findApplicationInfo(applicationId);
 	}
 
 	@POST
@@ -7607,8 +7603,7 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
 			 totalCount = applicationService.manageFormsTotalRecords(searchFilter, null).size();
 		}
 
-		GridData<WSAdmissionApplicationListingDetails> gridData=new GridData<>(page,totalCount,applicantList,limit);
-		return gridData;
+		return new GridData<>(page,totalCount,applicantList,limit);
 
 	}
 
@@ -12199,8 +12194,7 @@ public List<WSNameValue> findConfigureIntakeYear(@QueryParam("academyLocationId"
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
     public AcademiaApplicationByIdResponse findPendingApplicationDetailsOptimize(@QueryParam("applicationCode") String applicationCode,
                                                                                  @QueryParam("applicantEmailId") String applicantEmailId) {
-        AcademiaApplicationByIdResponse academiaApplicationByIdResponse = applicationService.findPendingApplicationByCodeOptimize(applicationCode, applicantEmailId);
-        return  academiaApplicationByIdResponse;
+        return applicationService.findPendingApplicationByCodeOptimize(applicationCode, applicantEmailId);
     }
 
     @GET

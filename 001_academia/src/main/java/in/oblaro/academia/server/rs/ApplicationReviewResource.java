@@ -118,9 +118,8 @@ public class ApplicationReviewResource {
 	@Produces("application/json")
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findAllReviewRating(@QueryParam("reviewParameterId") Long reviewParameterId) {
-		List<WSNameValue> reviewParameterRatingList = this.reviewParameterService
+		return this.reviewParameterService
 				.findAllRatingByParamater(reviewParameterId);
-		return reviewParameterRatingList;
 	}
 
 	@GET
@@ -131,9 +130,8 @@ public class ApplicationReviewResource {
 	public List<ApplicationReviewModel> findAllApplicationReviewers(
 			@QueryParam("applicationId") Long applicationId, @QueryParam("userId") Long userId,
 			@QueryParam("qry") String qry) {
-		List<ApplicationReviewModel> applicationReviewModelList = this.applicationReviewService
+		return this.applicationReviewService
 				.findApplicationReviewers(applicationId, userId, qry);
-		return applicationReviewModelList;
 	}
 
 	@POST

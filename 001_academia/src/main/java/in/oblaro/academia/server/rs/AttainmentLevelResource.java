@@ -76,9 +76,8 @@ public class AttainmentLevelResource {
 			}
 			wsNameValueModelList.add(wsNameValueModel);
 		}
-		GridData<WSAttainmentLevel> gridData = new GridData<WSAttainmentLevel>(page, totalCount, wsNameValueModelList,
+		return new GridData<WSAttainmentLevel>(page, totalCount, wsNameValueModelList,
 				limit);
-		return gridData;
 	}
 
 	@POST

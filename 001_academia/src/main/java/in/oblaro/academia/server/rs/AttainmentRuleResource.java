@@ -61,9 +61,8 @@ public class AttainmentRuleResource {
 			WSNameValueModel wsEventQuestionDetailsMapping = mapper.map(attainmentRule, WSNameValueModel.class);
 			wsEventQuestionDetailsMappingList.add(wsEventQuestionDetailsMapping);
 		}
-		GridData<WSNameValueModel> gridData = new GridData<WSNameValueModel>(page, totalCount,
+		return new GridData<WSNameValueModel>(page, totalCount,
 				wsEventQuestionDetailsMappingList, limit);
-		return gridData;
 	}
 
 	@POST

@@ -333,9 +333,8 @@ public class AttendanceAcademyLocationSettingResource {
 		// Both ends are inclusive. endDate is today's midnight, so an attendance date carrying a
 		// later time on today counts as outside.
 		if (attDate != null && !endDate.before(attDate) && !startDate.after(attDate)) {
-			WSAttendanceAcademyLocationSetting wsAttendanceAcademyLocationSetting = mapper.map(attendanceAcademyLocationSetting,
+			return mapper.map(attendanceAcademyLocationSetting,
 					WSAttendanceAcademyLocationSetting.class);
-			return wsAttendanceAcademyLocationSetting;
 
 		}
 
@@ -413,9 +412,8 @@ public class AttendanceAcademyLocationSettingResource {
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		AttendanceAcademyLocationSetting attendanceAcademyLocationSetting = attendanceAcademyLocationSettingService
 				.getQRCodeExpByALAndAttendanceType(academyLocationId, attendanceType);
-		WSAttendanceAcademyLocationSetting wsAttendanceAcademyLocationSetting = mapper
+		return mapper
 				.map(attendanceAcademyLocationSetting, WSAttendanceAcademyLocationSetting.class);
-		return wsAttendanceAcademyLocationSetting;
 	}
 
 }

@@ -196,8 +196,7 @@ public class AttendanceMachineResource {
 		admissionStatus.add(AdmissionStatusType.ADMITTED_PROVISIONALLY);
 		admissionStatus.add(AdmissionStatusType.ADMITTED_ON_TRIAL_BASIS);
 		
-		List<AttendanceMachineLogModel>  list = attendanceMachineLogService.attendanceLogGrid(fromDateTime, toDateTime, admissionStatus);
-		return list;
+		return attendanceMachineLogService.attendanceLogGrid(fromDateTime, toDateTime, admissionStatus);
 	}
 	
 	@GET
@@ -275,8 +274,7 @@ public class AttendanceMachineResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSAttendanceMachine findMachineDetails(@QueryParam("id") Long machineId) {
-		WSAttendanceMachine attendanceMachines = attendanceMachineService.findMachineDetails(machineId);
-		return attendanceMachines;
+		return attendanceMachineService.findMachineDetails(machineId);
 	}
 	
 	@GET

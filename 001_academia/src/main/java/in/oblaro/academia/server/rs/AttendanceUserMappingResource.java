@@ -33,7 +33,6 @@ public class AttendanceUserMappingResource {
 	public List<WSUserBMDetails> findByUserId(@QueryParam("userId") Long userId) {
 		// The service already yields WSUserBMDetails, so the list is returned as is without a
 		// mapper step.
-		List<WSUserBMDetails> attendanceUserMappings = attendanceUserMappingService.findByUserId(userId);
-		return attendanceUserMappings;
+		return attendanceUserMappingService.findByUserId(userId);
 	}
 }

@@ -107,8 +107,7 @@ public class AuditRevisionEntityResource {
 		List<WSAuditRevisionEntity> list = auditRevisionEntityService.findByCriteria(criteria);
 		Long totalCount = auditRevisionEntityService.findTotalByGroupCriteria(criteria);
 		// criteria.getLimit() must be non-null because it is unboxed to int for the page size.
-		GridData<WSAuditRevisionEntity> gridData = new GridData<>(criteria.getPage(), totalCount, list, criteria.getLimit().intValue());
-		return gridData;
+		return new GridData<>(criteria.getPage(), totalCount, list, criteria.getLimit().intValue());
 	}
 
 	@POST
@@ -120,8 +119,7 @@ public class AuditRevisionEntityResource {
 
 		List<WSAuditRevisionEntity> list = auditRevisionEntityService.findAllByCriteria(criteria);
 		Long totalCount = auditRevisionEntityService.findTotalByCriteria(criteria);
-		GridData<WSAuditRevisionEntity> gridData = new GridData<>(criteria.getPage(), totalCount, list, criteria.getLimit().intValue());
-		return gridData;
+		return new GridData<>(criteria.getPage(), totalCount, list, criteria.getLimit().intValue());
 	}
 	
 	@GET

@@ -72,9 +72,8 @@ public class AvailabilitySettingResource {
 		// The total sent to the grid is the number of rows the service returned, not a separate
 		// count query.
 		Long totalCount = (long) wsAvailabilitySettingModel.size();
-		GridData<WSAvailabilitySettingModel> gridData = new GridData<>(page, totalCount, wsAvailabilitySettingModel,
+		return new GridData<>(page, totalCount, wsAvailabilitySettingModel,
 				limit);
-		return gridData;
 	}
 
 	@GET

@@ -62,8 +62,7 @@ public class BankChargesHistoryResource {
 		}
 		// The grid gets the page, the full total and the page's rows, so the client can work out
 		// the page count.
-		GridData<WSBankCharges> gridData = new GridData<>(page, totalCount, wsBankCharges, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsBankCharges, limit);
 	}
 
 	@GET

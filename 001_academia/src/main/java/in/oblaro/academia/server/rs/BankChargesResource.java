@@ -127,8 +127,7 @@ public class BankChargesResource {
 			}
 			wsBankChargesList.add(wsBankCharges);
 		}
-		GridData<WSBankCharges> gridData = new GridData<>(page, totalCount, wsBankChargesList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsBankChargesList, limit);
 	}
 
 }

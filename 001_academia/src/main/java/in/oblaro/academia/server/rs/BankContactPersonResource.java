@@ -81,8 +81,7 @@ public class BankContactPersonResource {
 		for (BankContactPerson bankContactPerson : bankContactPersons) {
 			wsBankContactPersons.add(mapper.map(bankContactPerson, WSBankContactPerson.class));
 		}
-		GridData<WSBankContactPerson> gridData = new GridData<>(page, totalCount, wsBankContactPersons, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsBankContactPersons, limit);
 	}
 	
 	@DELETE

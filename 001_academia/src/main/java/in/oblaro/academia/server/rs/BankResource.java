@@ -113,8 +113,7 @@ public class BankResource {
 		for (Bank bank : banks) {
 			wsBank.add(mapper.map(bank, WSBank.class));
 		}
-		GridData<WSBank> gridData = new GridData<WSBank>(page, totalCount, wsBank, limit);
-		return gridData;
+		return new GridData<WSBank>(page, totalCount, wsBank, limit);
 	}
 
 	@GET

@@ -76,8 +76,7 @@ public class BatchDocumentResource {
 			}
 			batchDocumentListmodels.add(wSBatchDocumentListmodel);
 		}
-		GridData<WSBatchDocumentListmodel> gridData = new GridData<WSBatchDocumentListmodel>(page, totalCount, batchDocumentListmodels, limit);
-		return gridData;
+		return new GridData<WSBatchDocumentListmodel>(page, totalCount, batchDocumentListmodels, limit);
 	}
 	
 	@DELETE

@@ -292,8 +292,7 @@ public class BatchResource {
         for (Batch batch : batches) {
             wsBatch.add(MappingUtil.includeCustomData(mapper, batch, WSBatch.class));
         }
-        GridData<WSBatch> gridData = new GridData<WSBatch>(page, totalCount, wsBatch, limit);
-        return gridData;
+        return new GridData<WSBatch>(page, totalCount, wsBatch, limit);
     }
 
     @GET
@@ -936,8 +935,7 @@ public class BatchResource {
     @Path("/getAvailableLimits")
     @PreAuthorize("hasAuthority('COREERP')")
     public HashMap<String,Object> getBatchAvailableLimit(@QueryParam("batchId") Long batchId,@QueryParam("periodId") Long periodId) {
-        HashMap<String,Object> map = batchService.getBatchAvailableLimit(batchId,periodId);
-        return map;
+        return batchService.getBatchAvailableLimit(batchId,periodId);
     }
 
     @GET
@@ -1069,8 +1067,7 @@ public class BatchResource {
     	Collections.sort(batches, comp);
     	
     	Long totalCount = (long) batchService.findByALPrgmAndBatch(acadLocationIds,progIds,batIds,qry,null).size();
-        GridData<FeePlanMappingModel> gridData = new GridData<>(page,totalCount,batches,limit);
-        return gridData;
+        return new GridData<>(page,totalCount,batches,limit);
     }
     
     @GET
@@ -1083,8 +1080,7 @@ public class BatchResource {
     	
     	List<Long> acadLocationIds = DAOUtil.StringConvertToListValues(academyLocationIds);
     	List<Long> progIds = DAOUtil.StringConvertToListValues(programIds);
-        List<Map> CAPModels =  batchService.findByALPrgmAndBatchName(acadLocationIds, progIds, batchName);
-        return CAPModels;
+        return batchService.findByALPrgmAndBatchName(acadLocationIds, progIds, batchName);
     }
 
     @GET
@@ -1239,8 +1235,7 @@ public class BatchResource {
     		@ApiParam(value = "Batch Ids") @QueryParam("qry") String qry) {
 
     	List<Long> progIds = DAOUtil.StringConvertToListValues(programIds);
-    	List<FeePlanMappingModel> batches = batchService.findByProgramIds(progIds,qry);
-        return batches;
+    	return batchService.findByProgramIds(progIds,qry);
     }
     
     @GET
@@ -1574,8 +1569,7 @@ public class BatchResource {
     	List<Long> acadLocationIds = DAOUtil.StringConvertToListValues(academyLocationIds);
     	List<Long> courIds = DAOUtil.StringConvertToListValues(courseIds);
     	List<Long> progIds = DAOUtil.StringConvertToListValues(programIds);
-        List<Map> CAPModels =  batchService.findBatchByALCoursePrgmIdAndBatchName(acadLocationIds, courIds, progIds, batchName);
-        return CAPModels;
+        return batchService.findBatchByALCoursePrgmIdAndBatchName(acadLocationIds, courIds, progIds, batchName);
     }
     
     @GET
@@ -1931,8 +1925,7 @@ public class BatchResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public Long getBatchSequence(@QueryParam("programId") Long programId) {
     
-        Long seq = batchService.getBatchSequence(programId);
-		return seq;
+        return batchService.getBatchSequence(programId);
     }
     
     @GET
@@ -2215,7 +2208,6 @@ public class BatchResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC') ")
 	public WSNameValue findModeOfDeliveryByBatchId(@QueryParam("batchId") Long batchId) {
 		
-		WSNameValue wsNameValue = batchService.findModeOfDeliveryByBatchId(batchId);		
-			return wsNameValue;
+		return batchService.findModeOfDeliveryByBatchId(batchId);
 	}
 }

@@ -125,8 +125,7 @@ public class BillDependantDetailsResource {
 			wsBillDependantDetail.setBillHeader(billHeaderId);
 			wsBillDependantDetails.add(wsBillDependantDetail);
 		}
-		GridData<WSBillDependantDetailsGrid> gridData = new GridData<WSBillDependantDetailsGrid>(page, totalCount, wsBillDependantDetails, limit);
-		return gridData;
+		return new GridData<WSBillDependantDetailsGrid>(page, totalCount, wsBillDependantDetails, limit);
 	}
 
 }

@@ -434,9 +434,8 @@ public class BillFeePlanRuleStageResource {
 			wsBillAdjustmentGrid.setTotalTempBalanceAmount(wsBillAdjustmentGrid.getTotalBalanceAmount());
 			wsBillAdjustmentGrids.add(wsBillAdjustmentGrid);
 		}
-		GridData<WSBillAdjustmentGrid> gridData = new GridData<WSBillAdjustmentGrid>(page, totalCount,
+		return new GridData<WSBillAdjustmentGrid>(page, totalCount,
 				wsBillAdjustmentGrids, limit);
-		return gridData;
 	}
 
 	private class GridDataWSStudentBillDetails extends GridData<WSStudentBillDetails> {
@@ -614,9 +613,8 @@ public class BillFeePlanRuleStageResource {
 				wsStudentBillDetails.add(mapper.map(details, WSStudentBillDetails.class));
 			}
 		}
-		GridData<WSStudentBillDetails> gridData = new GridData<WSStudentBillDetails>(page, totalCount,
+		return new GridData<WSStudentBillDetails>(page, totalCount,
 				wsStudentBillDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -692,9 +690,8 @@ public class BillFeePlanRuleStageResource {
 			hashmap.put(ws.getFeeHead(), finalwsStudentBillDetails);
 		}
 		Long totalCount = (long) finalwsStudentBillDetails.size();
-		GridData<WSStudentBillDetails> gridData = new GridData<WSStudentBillDetails>(page, totalCount,
+		return new GridData<WSStudentBillDetails>(page, totalCount,
 				finalwsStudentBillDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -749,9 +746,8 @@ public class BillFeePlanRuleStageResource {
 		for (FeeRequestDetailsModel detailsModel : feeRequestDetailsModels) {
 			wsBillAdjustmentGrids.add(mapper.map(detailsModel, WSBillAdjustmentGrid.class));
 		}
-		GridData<WSBillAdjustmentGrid> gridData = new GridData<WSBillAdjustmentGrid>(page, totalCount,
+		return new GridData<WSBillAdjustmentGrid>(page, totalCount,
 				wsBillAdjustmentGrids, limit);
-		return gridData;
 	}
 
 	@GET
@@ -896,9 +892,8 @@ public class BillFeePlanRuleStageResource {
 			}
 		}
 
-		GridData<WSPendingBillDetail> gridData = new GridData<WSPendingBillDetail>(page, totalCount,
+		return new GridData<WSPendingBillDetail>(page, totalCount,
 				wsPendingBillDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -930,9 +925,8 @@ public class BillFeePlanRuleStageResource {
 			wsStudentBillDetails.add(mapper.map(details, WSStudentBillDetails.class));
 		}
 
-		GridData<WSStudentBillDetails> gridData = new GridData<WSStudentBillDetails>(page, totalCount,
+		return new GridData<WSStudentBillDetails>(page, totalCount,
 				wsStudentBillDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -941,7 +935,6 @@ public class BillFeePlanRuleStageResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
 	public WSBillAdjustmentGrid getAdmissionCommitmentFee(@QueryParam("applicationId") Long applicationId) {
 		FeeRequestDetailsModel feeDetails = billFeePlanRuleStageService.getAdmissionCommitmentFee(applicationId);
-		WSBillAdjustmentGrid wsData =  mapper.map(feeDetails, WSBillAdjustmentGrid.class);
-		return wsData;
+		return mapper.map(feeDetails, WSBillAdjustmentGrid.class);
 	}
 }

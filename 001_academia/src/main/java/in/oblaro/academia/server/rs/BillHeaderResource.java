@@ -1310,8 +1310,7 @@ public class BillHeaderResource {
         }
 
         // The grid is built from the requested page and limit plus the unpaged total count.
-        GridData<WSBillHeaderGrid> gridData = new GridData<WSBillHeaderGrid>(page, totalCount, billHeaderGrids, limit);
-        return gridData;
+        return new GridData<WSBillHeaderGrid>(page, totalCount, billHeaderGrids, limit);
     }
 
 	@GET
@@ -2811,8 +2810,7 @@ public class BillHeaderResource {
 			}
 		}
 
-		GridData<WSStudentBillDetails> gridData = new GridData<WSStudentBillDetails>(page, totalCount, wsStudentBillDetails, limit);
-		return gridData;
+		return new GridData<WSStudentBillDetails>(page, totalCount, wsStudentBillDetails, limit);
 	}
 
 	@GET
@@ -2882,8 +2880,7 @@ public class BillHeaderResource {
 			details.add(this.mapper.map(model, WSServiceRequestBillDetails.class));
 		}
 
-		GridData<WSServiceRequestBillDetails> gridData = new GridData<WSServiceRequestBillDetails>(page, totalCount, details, limit);
-		return gridData;
+		return new GridData<WSServiceRequestBillDetails>(page, totalCount, details, limit);
 	}
 
 	/* To find all student pending payment and refund payment amount details */
@@ -2895,8 +2892,7 @@ public class BillHeaderResource {
 	public WSStudentPendingAmountAndRefundAmount studentPendingAmountAndRefundedAmount(
 		      @QueryParam("admissionId") Long admissionId) {
 StudentPendingAmountAndRefundAmountModel models= billHeaderService.studentPendingAmountAndRefundedAmount(admissionId);
-	WSStudentPendingAmountAndRefundAmount studentAmountDetails= mapper.map(models,WSStudentPendingAmountAndRefundAmount.class);
-		return studentAmountDetails;
+	return mapper.map(models,WSStudentPendingAmountAndRefundAmount.class);
 	}
 
 	/* To find all student pending payment details */
@@ -2919,8 +2915,7 @@ public GridData<WSStudentPendingPaymentDetails> findAllStudentPendingPaymentDeta
 	for (StudentPendingPaymentDetailModel model : models) {
 		details.add(mapper.map(model, WSStudentPendingPaymentDetails.class));
 	}
-	 GridData<WSStudentPendingPaymentDetails> gridData=new GridData(page,totalCount,details,limit);
-	return gridData;
+	 return new GridData(page,totalCount,details,limit);
 	
 }
 
@@ -2944,8 +2939,7 @@ public GridData<WSStudentPendingPaymentDetails> findAllStudentPendingRefundDetai
 	for (StudentPendingPaymentDetailModel model : models) {
 		details.add(mapper.map(model, WSStudentPendingPaymentDetails.class));
 	}
-	 GridData<WSStudentPendingPaymentDetails> gridData=new GridData(page,totalCount,details,limit);
-	return gridData;
+	 return new GridData(page,totalCount,details,limit);
 	
 }
 
@@ -2970,8 +2964,7 @@ public GridData<WSStudentPendingPaymentDetails> findAllStudentRepetitionBillDeta
 	for (StudentPendingPaymentDetailModel model : models) {
 		details.add(mapper.map(model, WSStudentPendingPaymentDetails.class));
 	}
-	 GridData<WSStudentPendingPaymentDetails> gridData=new GridData(page,totalCount,details,limit);
-	return gridData;
+	 return new GridData(page,totalCount,details,limit);
 	
 }
 
@@ -2993,8 +2986,7 @@ public GridData<WSStudentPendingPaymentDetails> findAllStudentRepetitionBillDeta
 		for (BillHeaderByFeePlanTypeModel model : models) {
 			details.add(mapper.map(model, WSBillHeaderByFeePlanTypeGrid.class));
 		}
-		 GridData<WSBillHeaderByFeePlanTypeGrid> gridData=new GridData(page,totalCount,details,limit);
-		return gridData;
+		 return new GridData(page,totalCount,details,limit);
 	
 }
 
@@ -3016,8 +3008,7 @@ public GridData<WSBillHeaderByFeePlanTypeGrid> findAllStudentForProgramFeePlan(@
 	for (BillHeaderByFeePlanTypeModel model : models) {
 		details.add(mapper.map(model, WSBillHeaderByFeePlanTypeGrid.class));
 	}
-	 GridData<WSBillHeaderByFeePlanTypeGrid> gridData=new GridData(page,totalCount,details,limit);
-	return gridData;
+	 return new GridData(page,totalCount,details,limit);
 	
 	
 }
@@ -3103,8 +3094,7 @@ public List<Long> findAllAdmissionIdsWithPendingPayments(
 @QueryParam("admissionId") Long admissionId) {
 	List<Long> admissionIds=new ArrayList<>();
 	admissionIds.add(admissionId);
-	List<Long> longs= billHeaderService.findAllAdmissionIdsWithPendingPayments(admissionIds);
-	return longs;
+	return billHeaderService.findAllAdmissionIdsWithPendingPayments(admissionIds);
 	
 }
 
@@ -3119,8 +3109,7 @@ public List<Long> findAllAdmissionIdsWithPendingRefunds(
 @QueryParam("admissionId") Long admissionId) {
 	List<Long> admissionIds=new ArrayList<>();
 	admissionIds.add(admissionId);
-	List<Long> longs= billHeaderService.findAllAdmissionIdsWithPendingRefunds(admissionIds);
-	return longs;
+	return billHeaderService.findAllAdmissionIdsWithPendingRefunds(admissionIds);
 	
 }
 
@@ -3167,8 +3156,7 @@ public WSFeeDashlet findBillingCount(ProgSlctnProcessSearchCriteria  wsProgSlctn
 		academyLocationIds.add(academiaHelper.getLoggedInAcademyLocationId());
 		wsProgSlctnProcessSearchCriteria.setAcademyLocationId(academyLocationIds);
 		FeeDashletModel dashletModel=billHeaderService.findBillingCount(wsProgSlctnProcessSearchCriteria);
-		WSFeeDashlet wsFeeDashlet=mapper.map(dashletModel,WSFeeDashlet.class);
-		return wsFeeDashlet;
+		return mapper.map(dashletModel,WSFeeDashlet.class);
 		
 		
 	}
@@ -3219,8 +3207,7 @@ public WSFeeDashlet findBillingCountForStudent(ProgSlctnProcessSearchCriteria  w
 	}
 		
 		FeeDashletModel dashletModel=billHeaderService.findBillingCountForStudent(wsProgSlctnProcessSearchCriteria);
-		WSFeeDashlet wsFeeDashlet=mapper.map(dashletModel,WSFeeDashlet.class);
-		return wsFeeDashlet;
+		return mapper.map(dashletModel,WSFeeDashlet.class);
 		
 		
 	}
@@ -3419,9 +3406,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			WSFeeReportModel wsModel = mapper.map(model, WSFeeReportModel.class);
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<WSFeeReportModel>(
+		return new GridData<WSFeeReportModel>(
 				page, totalCount, list, limit);
-		return gridData;
 	}
 
 	@GET
@@ -3470,9 +3456,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		}
 		// The page, total and limit passed to the grid are fixed values and do not depend on how
 		// many rows the list holds.
-		GridData<WSAgeingReportModel> gridData = new GridData<WSAgeingReportModel>(
+		return new GridData<WSAgeingReportModel>(
 				Long.valueOf(1), Long.valueOf(100), list, 50);
-		return gridData;
 	}
 
 	@GET
@@ -3564,9 +3549,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			wsModel = mapper.map(model, WSFeeReportModel.class);
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<WSFeeReportModel>(
+		return new GridData<WSFeeReportModel>(
 				page, totalCount, list, limit);
-		return gridData;
 	}
 
 	@GET
@@ -3857,8 +3841,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			wsModel.setBatchId(feeReportModel.getBatchId());
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@GET
@@ -3929,8 +3912,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			wsModel.setTodate(wsFeeReportModel.getTodate());
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@GET
@@ -4194,8 +4176,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
             WSFeeReportModel wsModel = mapper.map(model, WSFeeReportModel.class);
             list.add(wsModel);
         }
-        GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, list, limit);
     }
 
     @GET
@@ -4277,8 +4258,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 			List<WSTransStatementAccountModel> wsTransactionalStatementOfAccountReports = billHeaderService.findSOAGridData(wsSoaFilter);
 	
 			Long count = (billHeaderService.getStatementOfAccountGridCount(wsSoaFilter, null) != null) ? billHeaderService.getStatementOfAccountGridCount(wsSoaFilter, null).longValue() : 0L;
-			GridData<WSTransStatementAccountModel> gridData = new GridData<WSTransStatementAccountModel>(page, count,wsTransactionalStatementOfAccountReports,limit);
-			return gridData;
+			return new GridData<WSTransStatementAccountModel>(page, count,wsTransactionalStatementOfAccountReports,limit);
 		}else {
 			DataListCriteria dataListCriteria = null;
 			Date statementToDate = DAOUtil.stringToDateConvertion(statementTo);
@@ -4498,8 +4478,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(statementFromActualDate);
 		calendar.add(Calendar.DAY_OF_MONTH, -1);
-		Date yesterday = calendar.getTime();
-		return yesterday;
+		return calendar.getTime();
 	}
 
 /**
@@ -4550,9 +4529,8 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		Long currencyId = academyLocationService
 				.findCurrencyByAcademyLocationId(academiaHelper.getLoggedInAcademyLocationId());
 		wsSoaFilter.setCurrencyId(currencyId);
-		List<WSTransStatementAccountModel> wsTransactionalStatementOfAccountReports = billHeaderService
+		return billHeaderService
 				.getChildGridSOAAllTransactions(wsSoaFilter);
-		return wsTransactionalStatementOfAccountReports;
 			}
 		// From here on, page, sort and limit are not used, and the service receives the whole
 		// filter as one model.
@@ -4802,8 +4780,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 				wsPendingBillDetail.setWhetherChecked(false);
 		}
 		}
-		GridData<WSPendingBillDetail> gridData = new GridData<>(page, totalCount, wsPendingBillDetails, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPendingBillDetails, limit);
 	}
 
 	@POST
@@ -5780,10 +5757,9 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		if (billHeader == null || billHeader.getBillLabel() == null) {
 			return null;
 		}
-		WSBillLabel billLabel = WSBillLabel.builder().billId(billHeader.getId())
+		return WSBillLabel.builder().billId(billHeader.getId())
 				.billLabelCode(billHeader.getBillLabel().getCode()).billLabelValue(billHeader.getBillLabel().getValue())
 				.billLabelId(billHeader.getBillLabel().getId()).labelText(billHeader.getLabelText()).build();
-		return billLabel;
 	}
 
 	@POST
@@ -6227,8 +6203,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
 		if(count == null)
 			count = 0l;
 		
-		GridData<WSTransStatementAccountModel> gridData = new GridData<>(page, count , wsTransactionalStatementOfAccountReports, limit);
-		return gridData;
+		return new GridData<>(page, count , wsTransactionalStatementOfAccountReports, limit);
 
 	}
 
@@ -6268,8 +6243,7 @@ public GridData<WSFeeReportModel> findAllOutstandingForStudent(@QueryParam("page
         Long currencyId = this.academyLocationService.findCurrencyByAcademyLocationId(this.academiaHelper.getLoggedInAcademyLocationId());
         wsSoaFilter.setCurrencyId(currencyId);
 
-        List<WSTransStatementAccountModel> wsTransactionalStatementOfAccountReports = this.billHeaderService.getChildGridSOAAllTransactions(wsSoaFilter);
-        return wsTransactionalStatementOfAccountReports;
+        return this.billHeaderService.getChildGridSOAAllTransactions(wsSoaFilter);
     }
 
     @POST

@@ -88,8 +88,7 @@ public class BillServiceReceivedResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSBillServiceReceived findById(@QueryParam("id") Long id) {
 		BillServiceReceived billServiceReceived = billServiceReceivedService.findById(id);
-		WSBillServiceReceived wsBillServiceReceived = mapper.map(billServiceReceived, WSBillServiceReceived.class);
-		return wsBillServiceReceived;
+		return mapper.map(billServiceReceived, WSBillServiceReceived.class);
 	}
 
 	@POST
@@ -174,9 +173,8 @@ public class BillServiceReceivedResource {
 					WSBillServiceReceived.class);
 			wsBillServiceReceiveds.add(wsBillServiceReceived);
 		}
-		GridData<WSBillServiceReceived> gridData = new GridData<WSBillServiceReceived>(page, totalCount,
+		return new GridData<WSBillServiceReceived>(page, totalCount,
 				wsBillServiceReceiveds, limit);
-		return gridData;
 	}
 
 }

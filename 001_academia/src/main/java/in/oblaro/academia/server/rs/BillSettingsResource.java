@@ -83,8 +83,7 @@ public class BillSettingsResource {
 			WSBillSettings wsBillSettings = mapper.map(billSettings, WSBillSettings.class);
 			wsBillSettingsList.add(wsBillSettings);
 		}
-		GridData<WSBillSettings> gridData = new GridData<WSBillSettings>(page, totalCount, wsBillSettingsList, limit);
-		return gridData;
+		return new GridData<WSBillSettings>(page, totalCount, wsBillSettingsList, limit);
 	}
 
 	@POST

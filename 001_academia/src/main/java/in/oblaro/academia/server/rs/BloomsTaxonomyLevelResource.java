@@ -33,8 +33,7 @@ public class BloomsTaxonomyLevelResource {
   @PreAuthorize("hasAuthority('COREERP')")
   public List<WSFlag> findAllLevels() {
 	  List<BloomsTaxonomyLevelCSM> data = BloomsTaxonomyLevelService.findAll();
-	  List<WSFlag> flags = data.stream().map(item -> convertToWSFlag(item)).collect(Collectors.toList());
-    return flags;
+	  return data.stream().map(item -> convertToWSFlag(item)).collect(Collectors.toList());
   }
   
   private WSFlag convertToWSFlag(BloomsTaxonomyLevelCSM item) {

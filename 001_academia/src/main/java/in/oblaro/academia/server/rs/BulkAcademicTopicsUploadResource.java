@@ -66,9 +66,8 @@ public class BulkAcademicTopicsUploadResource {
 				publishOnStudentPortal);
 		Long totalCount = Long.valueOf(bulkAcademicTopicsUploadService.gridData(null, academicTopicId,
 				academicSubTopicId, programId, batchId, periodId, academicTermId, publishOnStudentPortal).size());
-		GridData<WSBulkAcademicTopicsUpload> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsBulkAcademicTopicsUploadList, limit);
-		return gridData;
 	}
 
 	@GET

@@ -70,8 +70,7 @@ public class BulkDocumentDownloadStatusResource {
 			wsBulkDocumentDownloadStatusList.add(wsBulkDocumentDownloadStatus);
 		}
 
-		GridData<WSBulkDocumentDownloadStatus> gridData = new GridData<>(page, totalCount, wsBulkDocumentDownloadStatusList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsBulkDocumentDownloadStatusList, limit);
 	}
 
 	@POST

@@ -61,8 +61,7 @@ public class BulkDocumentGroupResource {
             WSBulkDocumentGroup wsBulkDocumentGroup = mapper.map(bulkDocumentGroup, WSBulkDocumentGroup.class);
             wsBulkDocumentGroupList.add(wsBulkDocumentGroup);
         }
-        GridData<WSBulkDocumentGroup> gridData = new GridData<>(page, totalCount, wsBulkDocumentGroupList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsBulkDocumentGroupList, limit);
     }
 
     @POST

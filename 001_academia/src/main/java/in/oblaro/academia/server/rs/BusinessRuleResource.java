@@ -319,8 +319,7 @@ public class BusinessRuleResource {
 			// it.
 			evaluationPlanIdss = Arrays.asList(DAOUtil.toLongArray(evaluationPlanIds.trim()));
 		}
-		List<WSBussinessPlanLevelModel> levelName = businessRuleService.findAllLevelNameByEvaluationPlanId(evaluationLevel,evaluationPlanIdss);
-		return levelName;
+		return businessRuleService.findAllLevelNameByEvaluationPlanId(evaluationLevel,evaluationPlanIdss);
 	}
 
 	/**

@@ -138,8 +138,7 @@ public class CalendarBreakResource {
 		for (CalendarBreak calendarBreak : calendarBreaks) {
 			wsCalendarBreaks.add(mapper.map(calendarBreak, WSCalendarBreak.class));
 		}
-		GridData<WSCalendarBreak> gridData = new GridData<>(page, totalCount, wsCalendarBreaks, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCalendarBreaks, limit);
 	}
 
 	@GET

@@ -237,8 +237,7 @@ public class CalendarResource {
 			wsCalendars.add(wsCalendar);
 		}
 
-		final GridData<WSCalendar> gridData = new GridData<>(page, totalCount, wsCalendars, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCalendars, limit);
 	}
 
 	@GET
@@ -973,7 +972,6 @@ public class CalendarResource {
 	 @Produces({ MediaType.APPLICATION_JSON })
 	 @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
 	 public List<String> findCalendarWeekStartDayTimeSlotByCalendarId(@QueryParam("calendarId") final Long calendarId) {
-		 final List<String> calendarSlotsList = calendarService.findCalendarWeekStartDayTimeSlotByCalendarId(calendarId);
-		 return calendarSlotsList;
+		 return calendarService.findCalendarWeekStartDayTimeSlotByCalendarId(calendarId);
 	 }
 }

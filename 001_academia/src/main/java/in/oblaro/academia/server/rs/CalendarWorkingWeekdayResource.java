@@ -86,8 +86,7 @@ public class CalendarWorkingWeekdayResource {
 			wsCalendarWorkingWeekDays.add(mapper.map(calendarWorkingWeekday, WSCalendarWorkingWeekDay.class));
 		}
 		// Wraps the mapped page with the requested page and limit and the total count.
-		GridData<WSCalendarWorkingWeekDay> gridData = new GridData<>(page, totalCount, wsCalendarWorkingWeekDays, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCalendarWorkingWeekDays, limit);
 	}
 	
 	@GET

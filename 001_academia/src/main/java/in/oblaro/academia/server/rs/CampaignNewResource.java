@@ -271,8 +271,7 @@ public class CampaignNewResource {
                 }
             }
 
-        GridData<WSCampaignNewGridData> gridData = new GridData<WSCampaignNewGridData>(page, totalCount, list,limit);
-        return gridData;
+        return new GridData<WSCampaignNewGridData>(page, totalCount, list,limit);
     }
 
 
@@ -529,8 +528,7 @@ public class CampaignNewResource {
    	@Produces(MediaType.APPLICATION_JSON)
    	@PreAuthorize("hasAuthority('COREERP')")
    	public Boolean findMappedEnquiryByCampaignId(@QueryParam("id") Long id) {
-   		Boolean isMapped = campaignNewService.findMappedEnquiryByCampaignId(id);
-   		return isMapped;
+   		return campaignNewService.findMappedEnquiryByCampaignId(id);
    	}
 
     @GET
@@ -682,9 +680,8 @@ public class CampaignNewResource {
         // The same query is run twice: once paged for the rows, and once without criteria for the
         // total count. A null campaign id sends an empty id list.
         Long totalCount = (long) campaignNewService.getAcademyLocationListByCampaignId(campaignIds, null).size();
-        GridData<WSCampaignNewAcademyLocation> gridData = new GridData<>(page, totalCount,
+        return new GridData<>(page, totalCount,
                 academyLocationList, limit);
-		return gridData;
 	}
 
     @GET
@@ -886,8 +883,7 @@ public class CampaignNewResource {
         campaignNew.setId(wsCampaignNew.getId());
         campaignNewCustomData.setCampaignNew(campaignNew);
     }
-        Set<CampaignNewCustomData> campaignNewCustomDataSet = new HashSet<>(campaignNewCustomDataList);
-        return campaignNewCustomDataSet;
+        return new HashSet<>(campaignNewCustomDataList);
     }
     
 }

@@ -266,8 +266,7 @@ public class CampaignResource {
 		// The deprecated Date constructor counts years from 1900, hence the subtraction.
 		// Calendar.MONTH is zero-based, which is what this constructor expects. The result is
 		// local midnight of the same day.
-		java.util.Date convertedDate = new java.util.Date((year1 - 1900), month1, date1); 
-		return convertedDate;
+		return new java.util.Date((year1 - 1900), month1, date1);
 	}
 
 	/**
@@ -336,8 +335,7 @@ public class CampaignResource {
 			wsCampaigns.add(wsCampaign);
 		}
 		// page and limit are echoed back into the grid as they were received.
-		GridData<WSCampaign> gridData = new GridData<WSCampaign>(page, totalCount, wsCampaigns, limit);
-		return gridData;
+		return new GridData<WSCampaign>(page, totalCount, wsCampaigns, limit);
 	}
 
 	/**
@@ -645,9 +643,8 @@ public class CampaignResource {
 			c.setLocationName(campaignCoverage.getAcademyLocation().getLocationName());
 			campaignCoverageData.add(c);
 		}
-		final GridData<WSCampaignCoverage> gridData = new GridData<WSCampaignCoverage>(page, totalCount,
+		return new GridData<WSCampaignCoverage>(page, totalCount,
 				campaignCoverageData, limit);
-		return gridData;
 	}
 
 	/**

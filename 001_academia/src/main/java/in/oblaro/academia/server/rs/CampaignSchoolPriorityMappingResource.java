@@ -131,8 +131,7 @@ public class CampaignSchoolPriorityMappingResource
 			}
 		}
 		
-		GridData<CampaignSchoolPriorityMappingModel> gridData = new GridData<CampaignSchoolPriorityMappingModel>(page, totalCount, modelList, limit);
-		return gridData;
+		return new GridData<CampaignSchoolPriorityMappingModel>(page, totalCount, modelList, limit);
 	}
 
 	@POST

@@ -264,8 +264,7 @@ public class CampaignSchoolResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('ENQUIRY') OR hasAuthority('PUBLIC') ")
     public List<WSNameValue> findAllSchoolCategory() {
-        List<WSNameValue> schoolCategorysInList = campaignSchoolService.findAllSchoolCategory();
-        return schoolCategorysInList;
+        return campaignSchoolService.findAllSchoolCategory();
     }
 
     @GET
@@ -331,8 +330,7 @@ public class CampaignSchoolResource {
         dataListCriteria.setSorters(sort);
         dataListCriteria.setPageNo(page);
         dataListCriteria.setRecordPerPage(new Long(limit));
-        List<WSCampaignSchool> findAllCampaignSchool = campaignSchoolService.findAllCampaignSchool(schoolName, dataListCriteria);
-        return findAllCampaignSchool;
+        return campaignSchoolService.findAllCampaignSchool(schoolName, dataListCriteria);
     }
 
 }

@@ -88,8 +88,7 @@ public class CeremonyAcademyLocationResource {
 			}
 			wsCeremonyAcademyLocationList.add(ws);
 		}
-		GridData<WSCeremonyAcademyLocation> gridData = new GridData<>(page, totalCount, wsCeremonyAcademyLocationList,limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCeremonyAcademyLocationList,limit);
 	}
 
 	@DELETE

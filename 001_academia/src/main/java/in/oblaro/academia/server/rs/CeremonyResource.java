@@ -156,8 +156,7 @@ public class CeremonyResource {
 	}
 
 	Long count = ceremonyService.findCeremonyRecordsTotalCount(null, ceremonyGridParameters);
-	GridData<WSBasicCeremonyData> gridData = new GridData<>(page, count, ceremonyList, limit);
-	return gridData;
+	return new GridData<>(page, count, ceremonyList, limit);
     }
 
     /**

@@ -155,8 +155,7 @@ public class CertificateResource {
 	    wsCertificate.setRolesCount(rolesCount);
 	    wsCertificates.add(wsCertificate);
 	}
-	GridData<WSCertificate> gridData = new GridData<>(page, totalCount, wsCertificates, limit);
-	return gridData;
+	return new GridData<>(page, totalCount, wsCertificates, limit);
     }
 
     /**

@@ -32,8 +32,7 @@ public class CertificateRolesResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSNameValue> findRolesByCertificateId(@QueryParam("certificateId") Long certificateId) {
-        List<WSNameValue> listOfCertificateRoles = CertificateRolesService.findRolesByCertificateId(certificateId);
-	return listOfCertificateRoles;
+        return CertificateRolesService.findRolesByCertificateId(certificateId);
     }
 
 }

@@ -142,8 +142,7 @@ public class CommitteeAcademyLocationResource {
 			}
 		}
 		wsCommitteeAcademyLocationList.addAll(committeeAcademyLocationListForCvAndPBP);
-    	GridData<WSCommitteeAcademyLocation> gridData = new GridData<>(page, totalCount, wsCommitteeAcademyLocationList, limit);
-    	return gridData;
+    	return new GridData<>(page, totalCount, wsCommitteeAcademyLocationList, limit);
 	}
 	
 	

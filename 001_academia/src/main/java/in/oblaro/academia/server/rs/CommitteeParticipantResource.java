@@ -200,8 +200,7 @@ public class CommitteeParticipantResource {
             wsCommittee.setAdditionalMembershipTypeList(additionalTypeList);
             wsCommitteeParticipants.add(wsCommittee);
         }
-        GridData<WSCommitteeParticipant> gridData = new GridData<WSCommitteeParticipant>(page, totalCount, wsCommitteeParticipants, limit);
-        return gridData;
+        return new GridData<WSCommitteeParticipant>(page, totalCount, wsCommitteeParticipants, limit);
     }
 
     @POST
@@ -399,8 +398,7 @@ public class CommitteeParticipantResource {
             }
         }
         Long totalCount = (long) wsFacultyStudents.size();
-        GridData<WSMeetingUsers> gridData = new GridData<WSMeetingUsers>(page, totalCount, wsFacultyStudents, limit);
-        return gridData;
+        return new GridData<WSMeetingUsers>(page, totalCount, wsFacultyStudents, limit);
     }
 
     @GET
@@ -619,8 +617,7 @@ public class CommitteeParticipantResource {
             }
         }
         Long totalCount = (long) wsMembershipDetailGridList.size();
-        GridData<WSMembershipDetailGrid> gridData = new GridData<WSMembershipDetailGrid>(page, totalCount, wsMembershipDetailGridList, limit);
-        return gridData;
+        return new GridData<WSMembershipDetailGrid>(page, totalCount, wsMembershipDetailGridList, limit);
     }
 
     @POST

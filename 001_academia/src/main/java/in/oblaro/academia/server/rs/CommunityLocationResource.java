@@ -146,8 +146,7 @@ public class CommunityLocationResource {
 	@ApiOperation(value = "Find by Id", response = WSCommunityLocations.class)
 	public WSCommunityLocations findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		CommunityLocation communityLocations = communityLocationService.findById(id);
-		WSCommunityLocations wsCommunityLocations = mapper.map(communityLocations, WSCommunityLocations.class);
-		return wsCommunityLocations;
+		return mapper.map(communityLocations, WSCommunityLocations.class);
 	}
 
 	/**
@@ -192,8 +191,7 @@ public class CommunityLocationResource {
 
 			wsCommunityLocations.add(wsCommunityLocation);
 		}
-		GridData<WSCommunityLocations> gridData = new GridData<>(wsSMastersSearchCriteria.getPage(), totalCount, wsCommunityLocations, wsSMastersSearchCriteria.getLimit().intValue());
-		return gridData;
+		return new GridData<>(wsSMastersSearchCriteria.getPage(), totalCount, wsCommunityLocations, wsSMastersSearchCriteria.getLimit().intValue());
 	}
 
 	@GET

@@ -142,8 +142,7 @@ public class CompetitiveExamDetailResource {
 		List<WSCompetitiveExamDetail> competitiveExamDetails = competitiveExamDetailService.findCompetitiveExamDetail(personId, UserType.OTHER,	dataListCriteria);
 		//just for count
 		Long count = new Long(competitiveExamDetailService.findCompetitiveExamDetail(personId,UserType.OTHER, null).size());
-		GridData<WSCompetitiveExamDetail> gridData = new GridData<WSCompetitiveExamDetail>(page, count, competitiveExamDetails, limit);
-		return gridData;
+		return new GridData<WSCompetitiveExamDetail>(page, count, competitiveExamDetails, limit);
 	}
 	
 	@GET
@@ -157,8 +156,7 @@ public class CompetitiveExamDetailResource {
 		List<WSCompetitiveExamDetail> competitiveExamDetails = competitiveExamDetailService.findCompetitiveExamDetail(personId, UserType.APPLICANT,	dataListCriteria);
 		//just for count
 		Long count = new Long(competitiveExamDetailService.findCompetitiveExamDetail(personId,UserType.APPLICANT, null).size());
-		GridData<WSCompetitiveExamDetail> gridData = new GridData<WSCompetitiveExamDetail>(page, count, competitiveExamDetails,limit);
-		return gridData;
+		return new GridData<WSCompetitiveExamDetail>(page, count, competitiveExamDetails,limit);
 	}
 
 	@DELETE

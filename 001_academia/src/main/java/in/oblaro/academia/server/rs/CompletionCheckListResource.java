@@ -307,8 +307,7 @@ public class CompletionCheckListResource extends AbstractBaseResource<Completion
 					compCheckListTranTypeCertificate.setCompletionCheckList(entity);
 				}
 			}
-			Long id = getService().create(entity);
-			return id;
+			return getService().create(entity);
 		}
 	}
 

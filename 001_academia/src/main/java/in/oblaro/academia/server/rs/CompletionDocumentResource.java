@@ -75,8 +75,7 @@ public class CompletionDocumentResource {
 	@ApiOperation(value = "No Description Available", response = WSCompletionDocument.class)
 	public WSCompletionDocument findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		CompletionDocument completionDocument = completionDocumentService.findById(id);
-		WSCompletionDocument wsInternalResource = mapper.map(completionDocument, WSCompletionDocument.class);
-		return wsInternalResource;
+		return mapper.map(completionDocument, WSCompletionDocument.class);
 	}
 
 	private class GridDataWSCompletionDocumentListModel extends GridData<WSCompletionDocumentListModel> {
@@ -122,8 +121,7 @@ public class CompletionDocumentResource {
 			}
 		}
 		Long totalCount = completionRequiredDocumentService.count(completionId);
-		GridData<WSCompletionDocumentListModel> gridData = new GridData<WSCompletionDocumentListModel>(
+		return new GridData<WSCompletionDocumentListModel>(
 				page, totalCount, wsCompletionDocuments, limit);
-		return gridData;
 	}
 }

@@ -64,8 +64,7 @@ public class CompletionRequiredDocumentResource {
 	@ApiOperation(value = "Find by Id", response = WSCompletionRequiredDocument.class)
 	public WSCompletionRequiredDocument findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		CompletionRequiredDocument completionRequiredDocument = completionRequiredDocumentService.findById(id);
-		WSCompletionRequiredDocument wsInternalResource = mapper.map(completionRequiredDocument, WSCompletionRequiredDocument.class);
-		return wsInternalResource;
+		return mapper.map(completionRequiredDocument, WSCompletionRequiredDocument.class);
 	}
 
 }

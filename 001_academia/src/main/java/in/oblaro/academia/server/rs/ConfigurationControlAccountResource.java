@@ -99,8 +99,7 @@ public class ConfigurationControlAccountResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSConfigurationControlAccount findById(@QueryParam("id") Long id) {
         ConfigurationControlAccount configurationControlAccount = configurationControlAccounService.findById(id);
-        WSConfigurationControlAccount wsConfigurationControlAccount = mapper.map(configurationControlAccount, WSConfigurationControlAccount.class);
-        return wsConfigurationControlAccount;
+        return mapper.map(configurationControlAccount, WSConfigurationControlAccount.class);
     }
 
     /**
@@ -163,8 +162,7 @@ public class ConfigurationControlAccountResource {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
         // Argument order is page, total, rows, limit.
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -200,8 +198,7 @@ public class ConfigurationControlAccountResource {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
 
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
 
@@ -221,8 +218,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -240,8 +236,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -259,8 +254,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -280,8 +274,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -300,8 +293,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
 
@@ -320,8 +312,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
 
@@ -340,8 +331,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -359,8 +349,7 @@ public class ConfigurationControlAccountResource {
         for (ConfigurationControlAccountModel controlAccountModel : models) {
             details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class));
         }
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
     /**
      * Discount type grid. It uses forEach in place of the loop, with the same result and order.
@@ -375,8 +364,7 @@ public class ConfigurationControlAccountResource {
         Long totalCount = configurationControlAccounService.totalCountForDiscountType(iauAccountingId);
         List<WSConfigurationControlAccountGrid> details = new ArrayList<>(models.size());
         models.forEach(controlAccountModel -> details.add(mapper.map(controlAccountModel, WSConfigurationControlAccountGrid.class)));
-        GridData<WSConfigurationControlAccountGrid> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
 }

@@ -68,8 +68,7 @@ public class ControlAccountResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSControlAccount findById(@QueryParam("id") Long id) {
         final ControlAccount controlAccount = controlAccountService.findById(id);
-        WSControlAccount wsControlAccount = mapper.map(controlAccount, WSControlAccount.class);
-        return wsControlAccount;
+        return mapper.map(controlAccount, WSControlAccount.class);
     }
 
     @POST
@@ -132,8 +131,7 @@ public class ControlAccountResource {
         }
         // The requested page and limit go back with the total count so the client grid can work
         // out the page count.
-        GridData<WSControlAccount> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     @GET

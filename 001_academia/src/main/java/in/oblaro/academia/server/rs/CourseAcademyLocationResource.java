@@ -425,8 +425,7 @@ public class CourseAcademyLocationResource {
 			// instead of searching without a location filter.
 			idList = academiaHelper.getUserAcademyLocationIds();
 		}
-		List<WSNameValue> WSNameValue = courseAcademyLocationService.findByAcademyLocationIdForExamRemark(idList, name, facultyId);
-		return WSNameValue;
+		return courseAcademyLocationService.findByAcademyLocationIdForExamRemark(idList, name, facultyId);
 	}
 
 	@GET
@@ -474,8 +473,7 @@ public class CourseAcademyLocationResource {
 		List<Long> academyLocationIds = new ArrayList<Long>();
 		academyLocationIds.add(academyLocationId);
 		// Results depend only on batchIds and name.
-		List<WSNameValue> courseList = courseAcademyLocationService.findAllActiveCourseByBatchIds(batchIds,name);
-		return courseList;
+		return courseAcademyLocationService.findAllActiveCourseByBatchIds(batchIds,name);
 	}
 
 }

@@ -83,8 +83,7 @@ public class CourseCategoryResource {
 		Set<Long> accessibleCourses = academiaHelper.findAllAccessibleCoursesByMultipleAcademyLocation(academyLocationIdList);
 		// With no accessible courses, an empty list is returned before the category query runs.
 		if (accessibleCourses == null || accessibleCourses.isEmpty()) {
-			List<WSNameValue> WSNameValueList = new ArrayList<>();
-			return WSNameValueList;
+			return new ArrayList<>();
 		}
 		// Null course ids are dropped before they become query parameters. This modifies the set
 		// returned by the helper, so that set must be modifiable.

@@ -178,8 +178,7 @@ public class CourseCoveragePlanResource {
 	@ApiOperation(value = "Find by Id", response = WSCourseCoveragePlan.class)
 	public WSCourseCoveragePlan findById(@ApiParam("Id") @QueryParam("id") Long id) {
 		CourseCoveragePlan courseCoveragePlan = courseCoveragePlanService.findById(id);
-		WSCourseCoveragePlan wsCourseCoveragePlan = mapper.map(courseCoveragePlan, WSCourseCoveragePlan.class);
-		return wsCourseCoveragePlan;
+		return mapper.map(courseCoveragePlan, WSCourseCoveragePlan.class);
 	}
 
 	@POST
@@ -1083,9 +1082,8 @@ public class CourseCoveragePlanResource {
 		List<PendingAttendanceModel> total = courseCoveragePlanService.getPendingAttendance(courseId, programId, batchId,
 				periodId, sectionId, true, null);
 		if (dates != null && total != null) {
-			GridData<PendingAttendanceModel> gridData = new GridData<>(Long.valueOf(total.size()),
+			return new GridData<>(Long.valueOf(total.size()),
 					page, Long.valueOf(dates.size()), dates);
-			return gridData;
 		}
 		return new GridData<>();
 	}
@@ -1109,9 +1107,8 @@ public class CourseCoveragePlanResource {
 				batchId, periodId, sectionId, false, dataListCriteria);
 		List<PendingAttendanceModel> total = courseCoveragePlanService.getPendingAttendance(courseId, programId, batchId,
 				periodId, sectionId, false, null);
-		GridData<PendingAttendanceModel> gridData = new GridData<>(Long.valueOf(total.size()),
+		return new GridData<>(Long.valueOf(total.size()),
 				page, Long.valueOf(dates.size()), dates);
-		return gridData;
 	}
 
 	public List<CourseCoveragePlan> getCoveragePlanList(@QueryParam("courseId") Long courseId,
@@ -1125,9 +1122,8 @@ public class CourseCoveragePlanResource {
 		if (endDateParam != null) {
 			endDate = endDateParam.getDate();
 		}
-		List<CourseCoveragePlan> sessions = courseCoveragePlanService.findByCriteria(courseId, sectionId, componentId,
+		return courseCoveragePlanService.findByCriteria(courseId, sectionId, componentId,
 				startDate, endDate);
-		return sessions;
 	}
 
 	@GET
@@ -1821,8 +1817,7 @@ public class CourseCoveragePlanResource {
 		// For total count for grid
 		Long totalCount = Long.valueOf(courseCoveragePlanService.getExtendedTimeTableRecord(academyLocationId, programId, batchId, periodId, courseId, componentId, sectionId, facultyIds, topicIds, roomId, fromDate,
 				toDate, isAttendanceMarked, null, cancelledSessions,departmentIds).size());
-		GridData<ExtendedTimeTablePBSModel> gridData = new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
 	}
 
 	@GET
@@ -1859,8 +1854,7 @@ public class CourseCoveragePlanResource {
 		// For total count for grid
 		Long totalCount = Long.valueOf(courseCoveragePlanService.getExtendedTimeTableCBSRecord(academyLocationId, academicTerm, courseId, componentId, sectionId, facultyIds, topicIds,
 				roomId, fromDate, toDate, isAttendanceMarked, null, cancelledSessions,programId,batchId,periodId, courseVariantId,sectionTypeCheck,departmentIds).size());
-		GridData<ExtendedTimeTableCBSModel> gridData = new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
 	}
 
 	@GET
@@ -1975,8 +1969,7 @@ public class CourseCoveragePlanResource {
 		dataListCriteria.setRecordPerPage(Long.valueOf(limit));
 		List<FacultyTeachingHourModel> facultyTeachingHourModelList = courseCoveragePlanService.getFacultyTeachingHour(academyLoctionId, academicTerm, facultyId, dataListCriteria);
 		Long totalCount = Long.valueOf(courseCoveragePlanService.getFacultyTeachingHour(academyLoctionId, academicTerm, facultyId, null).size());
-		GridData<FacultyTeachingHourModel> gridData = new GridData<>(page, totalCount, facultyTeachingHourModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, facultyTeachingHourModelList, limit);
 	}
 
 	@GET
@@ -2081,8 +2074,7 @@ public class CourseCoveragePlanResource {
 			extendedTimeTableModelList = courseCoveragePlanService.getCancleSessionForStudentPortal(academyLocationId, courseIdList, fromDate, toDate,admissionId, dataListCriteria);
 			totalCount = Long.valueOf(courseCoveragePlanService.getCancleSessionForStudentPortal(academyLocationId,courseIdList, fromDate, toDate, admissionId, null).size());
 		}
-		GridData<ExtendedTimeTableCBSModel> gridData = new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, extendedTimeTableModelList, limit);
 	}
 	@GET
 	@Path("/getSessionAndDetailedAttendanceForMobile")

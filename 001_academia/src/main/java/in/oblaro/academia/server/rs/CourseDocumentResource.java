@@ -93,8 +93,7 @@ public class CourseDocumentResource {
 		// DAOUtil.encryptData result.
 		wsCourseDocuments.forEach(
 				entity -> entity.setDocumentId(DAOUtil.encryptData(Long.valueOf(entity.getDocumentId()))));
-		GridData<WSSCourseDocumentListModel> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCourseDocuments, limit);
 	}
 
 	@DELETE

@@ -111,8 +111,7 @@ public class CourseEquivalentResource {
 	public WSCourseEquivalent findById(@QueryParam("id") Long id) {
 
 		CourseEquivalence courseEquivalence = courseEquivalentService.findById(id);
-		WSCourseEquivalent wsCourseEquivalence = mapper.map(courseEquivalence, WSCourseEquivalent.class);
-		return wsCourseEquivalence;
+		return mapper.map(courseEquivalence, WSCourseEquivalent.class);
 	}
 
 	@POST
@@ -237,7 +236,6 @@ public class CourseEquivalentResource {
 			WSCourseEquivalent wsCourseEquivalent = mapper.map(courseEquivalence, WSCourseEquivalent.class);
 			wsCourseEquivalenceLst.add(wsCourseEquivalent);
 		}
-		GridData<WSCourseEquivalent> gridData = new GridData<>(page, pageCount, wsCourseEquivalenceLst, limit != null ? limit : 0);
-		return gridData;
+		return new GridData<>(page, pageCount, wsCourseEquivalenceLst, limit != null ? limit : 0);
 	}
 }

@@ -104,8 +104,7 @@ public class CourseFeeDefinationResource {
         }
         // The page and limit go back unchanged, so the client can work out the page count from
         // totalCount.
-        GridData<WSCourseFeeDefinationGrid> gridData = new GridData<>(page, totalCount, wsCourseFeeDefinationList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseFeeDefinationList, limit);
     }
 
     @POST
@@ -437,8 +436,7 @@ public class CourseFeeDefinationResource {
         // here. An empty string is still passed on to be parsed.
         if (courseDepartmentId != null) {
             List<Long> courseDepartmentIds = Arrays.asList(toLongArray(courseDepartmentId));
-            List<WSNameValue> wsCourseDepartment = courseFeeDefinationService.findAllCourseFeeDefinitionByCourseDeptId(courseDepartmentIds);
-            return wsCourseDepartment;
+            return courseFeeDefinationService.findAllCourseFeeDefinitionByCourseDeptId(courseDepartmentIds);
         }
         return Collections.emptyList();
 
@@ -453,8 +451,7 @@ public class CourseFeeDefinationResource {
         // A null or empty string returns an empty list without calling the service.
         if (courseFeeDefinationId != null && !courseFeeDefinationId.equalsIgnoreCase("")) {
             courseFeeDefinationProgIds = Arrays.asList(toLongArray(courseFeeDefinationId));
-            List<CourseFeeDefinationProgramModel> wsCourseFeeDefination = courseFeeDefinationService.findAllProgramByCourseFeeDefinationId(courseFeeDefinationProgIds);
-            return wsCourseFeeDefination;
+            return courseFeeDefinationService.findAllProgramByCourseFeeDefinationId(courseFeeDefinationProgIds);
         }
         return Collections.emptyList();
 
@@ -469,8 +466,7 @@ public class CourseFeeDefinationResource {
         // A null or empty string returns an empty list without calling the service.
         if (ProgramId != null && !ProgramId.equalsIgnoreCase("")) {
             courseFeeDefinationBatchIds = Arrays.asList(toLongArray(ProgramId));
-            List<CourseFeeDefinationProgramModel> wsCourseBatch = courseFeeDefinationService.findAllBatchByProgramId(courseFeeDefinationBatchIds);
-            return wsCourseBatch;
+            return courseFeeDefinationService.findAllBatchByProgramId(courseFeeDefinationBatchIds);
         }
         return Collections.emptyList();
 
@@ -486,8 +482,7 @@ public class CourseFeeDefinationResource {
         // A null or empty string returns an empty list without calling the service.
         if (batchId != null && !batchId.equalsIgnoreCase("")) {
             courseFeeDefinationPeriodIds = Arrays.asList(toLongArray(batchId));
-            List<CourseFeeDefinationProgramModel> wsCoursePeriod = courseFeeDefinationService.findAllPeriodByBatchId(courseFeeDefinationPeriodIds);
-            return wsCoursePeriod;
+            return courseFeeDefinationService.findAllPeriodByBatchId(courseFeeDefinationPeriodIds);
         }
         return Collections.emptyList();
 
@@ -499,8 +494,7 @@ public class CourseFeeDefinationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<CourseFeeDefinationReportModel> findAllAcademicTermForReport(@QueryParam("qry") String qry) {
-        List<CourseFeeDefinationReportModel> academictermServiceDetail = academicTermService.findAllAcademicTermForReport(qry);
-        return academictermServiceDetail;
+        return academicTermService.findAllAcademicTermForReport(qry);
 
     }
 
@@ -509,8 +503,7 @@ public class CourseFeeDefinationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<CourseFeeDefinationReportModel> findProgramByAcademicTermForReport(@QueryParam("academicTermId") Long academicTermId, @QueryParam("qry") String programCodeAndName) {
-        List<CourseFeeDefinationReportModel> programDetail = courseFeeDefinationService.findProgramByAcademicTermForReport(academicTermId, programCodeAndName);
-        return programDetail;
+        return courseFeeDefinationService.findProgramByAcademicTermForReport(academicTermId, programCodeAndName);
 
     }
 
@@ -519,8 +512,7 @@ public class CourseFeeDefinationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<CourseFeeDefinationReportModel> findBatchByAcademicTermForReport(@QueryParam("academicTermId") Long academicTermId) {
-        List<CourseFeeDefinationReportModel> batchDetail = courseFeeDefinationService.findBatchByAcademicTermForReport(academicTermId);
-        return batchDetail;
+        return courseFeeDefinationService.findBatchByAcademicTermForReport(academicTermId);
 
     }
 
@@ -529,8 +521,7 @@ public class CourseFeeDefinationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<CourseFeeDefinationReportModel> findPeriodByAcademicTermForReport(@QueryParam("academicTermId") Long academicTermId) {
-        List<CourseFeeDefinationReportModel> periodDetail = courseFeeDefinationService.findPeriodByAcademicTermForReport(academicTermId);
-        return periodDetail;
+        return courseFeeDefinationService.findPeriodByAcademicTermForReport(academicTermId);
 
     }
 
@@ -539,8 +530,7 @@ public class CourseFeeDefinationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<CourseFeeDefinationReportModel> findCourseByPeriodIdForReport(@QueryParam("periodId") Long periodId, @QueryParam("qry") String courseCodeORName) {
-        List<CourseFeeDefinationReportModel> courseDetail = courseFeeDefinationService.findCourseByPeriodIdForReport(periodId, courseCodeORName);
-        return courseDetail;
+        return courseFeeDefinationService.findCourseByPeriodIdForReport(periodId, courseCodeORName);
 
     }
 
@@ -555,8 +545,7 @@ public class CourseFeeDefinationResource {
         if (StringUtils.isNotBlank(courseId)) {
             courseIds = Arrays.asList(toLongArray(courseId));
         }
-        List<CourseFeeDefinationReportModel> courseFeeDefionitionDetail = courseFeeDefinationService.findCourseFeeDefinitionByPeriodIdForReport(periodId, batchId, courseIds);
-        return courseFeeDefionitionDetail;
+        return courseFeeDefinationService.findCourseFeeDefinitionByPeriodIdForReport(periodId, batchId, courseIds);
 
     }
 
@@ -580,8 +569,7 @@ public class CourseFeeDefinationResource {
             WSCourseFeeDefinationGrid wsCourseFeeDefination = mapper.map(CourseFeeDefinationmodel, WSCourseFeeDefinationGrid.class);
             wsCourseFeeDefinationList.add(wsCourseFeeDefination);
         }
-        GridData<WSCourseFeeDefinationGrid> gridData = new GridData<WSCourseFeeDefinationGrid>(page, totalCount, wsCourseFeeDefinationList, limit);
-        return gridData;
+        return new GridData<WSCourseFeeDefinationGrid>(page, totalCount, wsCourseFeeDefinationList, limit);
     }
 
     /**

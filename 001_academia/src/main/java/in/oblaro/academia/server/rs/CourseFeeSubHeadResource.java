@@ -60,8 +60,7 @@ public class CourseFeeSubHeadResource {
 			wsCourseFeeSubHeadList.add(wsCourseFeeSubHead);
 		}
 
-		GridData<WSCourseFeeSubHead> gridData = new GridData<>(page, totalCount, wsCourseFeeSubHeadList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCourseFeeSubHeadList, limit);
 	}
 
 	@POST
@@ -151,7 +150,6 @@ public class CourseFeeSubHeadResource {
 		Long totalCount = (long) courseFeeSubHeadService
 				.findSubHeadsByCourseFeeId(null, courseFeeId, isCourseFeeDefination, isPeriodCourseFee).size();
 
-		GridData<CourseFeeSubHeadModel> gridData = new GridData<>(page, totalCount, courseFeeSubHeadModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, courseFeeSubHeadModelList, limit);
 	}
 }

@@ -48,9 +48,8 @@ public class CourseGroupCourseResource {
 		Long totalCount = (long) courseGroupsCourseService.getCourseGroupAssciated(courseId, academyLocationId, null)
 				.size();
 
-		GridData<CourseGroupAssociateModel> gridData = new GridData<>(page, totalCount, courseGroupAssociateModels,
+		return new GridData<>(page, totalCount, courseGroupAssociateModels,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -79,7 +78,6 @@ public class CourseGroupCourseResource {
 		Long totalCount = (long) courseGroupsCourseService.getCourseCreditGrade(courseId, academyLocationIds,
 				academicTermId, courseDepartmentId, programCategoryId, programId, batchId, periodId, null).size();
 
-		GridData<CourseCreditGradeModel> gridData = new GridData<>(page, totalCount, courseCreditGradeModels, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, courseCreditGradeModels, limit);
 	}
 }

@@ -151,9 +151,8 @@ public class CourseGroupsResource {
 		// The total is the size of an unpaged query, with criteria null, so it counts all groups
 		// regardless of page.
 		Long totalCount = (long) courseGroupsService.findByCriteria(null).size();
-		GridData<WSCourseGroupBasicDetailsCRUD> gridData = new GridData<WSCourseGroupBasicDetailsCRUD>(page, totalCount,
+		return new GridData<WSCourseGroupBasicDetailsCRUD>(page, totalCount,
 				wSCourseGroups, limit);
-		return gridData;
 	}
 
 	/**
@@ -800,9 +799,8 @@ public class CourseGroupsResource {
 
 		}
 
-		GridData<WSCourseGroupCourseList> gridData = new GridData<WSCourseGroupCourseList>(page, totalCount,
+		return new GridData<WSCourseGroupCourseList>(page, totalCount,
 				wsCourseGroupCourseLists, limit);
-		return gridData;
 	}
 
 	@GET
@@ -1068,8 +1066,7 @@ public class CourseGroupsResource {
 	public List<WSCourseGroup> findAllCourseGroupExceptCourseGroupId(
 			@QueryParam("courseGroupName") String courseGroupName) {
 
-		List<WSCourseGroup> wsCourseGroups = courseGroupsService.findAllCourseGroupExceptCourseGroupId(courseGroupName);
-		return wsCourseGroups;
+		return courseGroupsService.findAllCourseGroupExceptCourseGroupId(courseGroupName);
 	}
 
 	@GET
@@ -1100,8 +1097,7 @@ public class CourseGroupsResource {
 			@QueryParam("batchId") Long batchId, @QueryParam("whetherMajor") Boolean whetherMajor) {
 
 		// This delegates entirely to the program course service and returns its result.
-		boolean result = programCourseService.updateNoOFAssociateCourseGroups(courseId, batchId, whetherMajor);
-		return result;
+		return programCourseService.updateNoOFAssociateCourseGroups(courseId, batchId, whetherMajor);
 	}
 
 	@GET

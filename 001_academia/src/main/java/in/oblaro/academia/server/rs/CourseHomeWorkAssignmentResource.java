@@ -946,8 +946,7 @@ public class CourseHomeWorkAssignmentResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSStudentListForHomeWorkAssignment> findExistingGroupStudentByAssignmentId(@QueryParam("hwId") Long assignmentId, @QueryParam("groupName") String groupName) {
-		List<WSStudentListForHomeWorkAssignment> courseHWStudentAssignment = this.courseHomeWorkAssignmentService.findExistingHWStudentByAssignmentId(assignmentId, groupName);
-		return courseHWStudentAssignment;
+		return this.courseHomeWorkAssignmentService.findExistingHWStudentByAssignmentId(assignmentId, groupName);
 	}
 
 	@GET
@@ -968,8 +967,7 @@ public class CourseHomeWorkAssignmentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findAssessmentEventByHWAssessmentId(@QueryParam("hwId") Long hwId, @QueryParam("courseVariantId") Long courseVariantId) {
 		if (hwId == null) {
-			List<WSNameValue> list = new ArrayList<>();
-			return list;
+			return new ArrayList<>();
 		}
 
 		if (courseVariantId == null) {

@@ -80,8 +80,7 @@ public class CourseReadDistributionResource {
 			courseReadDistributionGrid.setId((Long) row[3]);
 			distributionGrids.add(courseReadDistributionGrid);
 		}
-		GridData<WSCourseReadDistributionGrid> gridData = new GridData<>(page, totalCount, distributionGrids, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, distributionGrids, limit);
 	}
 
 	@POST

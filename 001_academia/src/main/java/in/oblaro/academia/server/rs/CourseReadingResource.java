@@ -211,9 +211,8 @@ public class CourseReadingResource {
 		// The reported total is the size of the second query's result list.
 		Long totalCount = (long) allCourseReading.size();
 
-		GridData<WSCoursePlanningAndReadingGrid> gridData = new GridData<>(page, totalCount, wSCoursePlanningAndReadingGridList,
+		return new GridData<>(page, totalCount, wSCoursePlanningAndReadingGridList,
 				limit);
-		return gridData;
 	}
 
 	@GET

@@ -82,9 +82,8 @@ public class CourseReadingUploadDocumentResource {
 			wsSCourseDocumentListModels.add(WSCourseReadingDocumentListmodel);
 		}
 		// Page and limit are passed back with the total so the client can work out the page count.
-		GridData<WSCourseReadingDocumentListmodel> gridData = new GridData<WSCourseReadingDocumentListmodel>(page, totalCount,
+		return new GridData<WSCourseReadingDocumentListmodel>(page, totalCount,
 				wsSCourseDocumentListModels, limit);
-		return gridData;
 	}
 	@DELETE
 	@Path("/delete")

@@ -80,8 +80,7 @@ public class CourseRepetitionFeeDefinationResource {
 		
 		// The page and limit go back unchanged with the total, so the client can work out the page
 		// count, e.g. 45 rows at limit 20 gives 3 pages.
-		GridData<WSCourseRepetitionFeeDefination> gridData = new GridData<>(page, totalCount, wsCourseRepetitionFeeDefinationList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCourseRepetitionFeeDefinationList, limit);
 	}
 	
 	/**

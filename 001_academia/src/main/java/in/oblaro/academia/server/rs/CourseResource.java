@@ -501,8 +501,7 @@ public class CourseResource {
         	wsCourses.add(wscourseList);
         }
 
-        GridData<WSCourseList> gridData = new GridData<>(page, totalCount, wsCourses, limit);
-        return gridData;	
+        return new GridData<>(page, totalCount, wsCourses, limit);	
 	}
 
 	@DELETE
@@ -860,8 +859,7 @@ public class CourseResource {
 		int totalCount=courseService.findAllProgramsListByCourseId(null, courseId).size();
 		Long toalcountLong=Long.valueOf(totalCount);
 		
-        GridData<Map<String, String>> gridData = new GridData<>(page, toalcountLong, courses, limit);
-        return gridData;		
+        return new GridData<>(page, toalcountLong, courses, limit);		
 	}
 	
 	@GET
@@ -1001,8 +999,7 @@ public class CourseResource {
 			wsCourseVariantDetailModels.add(mapper.map(courseVariantDetailModel, WSCourseVariantDetailModel.class));
 		}
 		
-		GridData<WSCourseVariantDetailModel> gridData = new GridData<>(page, Long.valueOf(totalCount.size()), wsCourseVariantDetailModels, limit);
-        return gridData;
+		return new GridData<>(page, Long.valueOf(totalCount.size()), wsCourseVariantDetailModels, limit);
 	}
 	
 	@GET
@@ -1262,8 +1259,7 @@ public class CourseResource {
 			@ApiParam(value = "Academy Location Id")@QueryParam("periodId") Long periodId,
 			@ApiParam(value = "Assign Section Type")@QueryParam("sectionId") Long sectionId
 			){
-		Boolean isDuplicate=courseService.checkDuplicateParameterization(wheatherSchool, assignSectionType, courseId, periodId, sectionId);
-		return isDuplicate;
+		return courseService.checkDuplicateParameterization(wheatherSchool, assignSectionType, courseId, periodId, sectionId);
 	}
 	
 	
@@ -1329,8 +1325,7 @@ public class CourseResource {
 	public List<Map> getAllCourseDepartments(
 			@QueryParam("courseId") Long courseId
 			) {
-		List<Map> departmentList =  courseDepartmentService.getAllCourseDepartment(courseId);
-		return departmentList;	
+		return courseDepartmentService.getAllCourseDepartment(courseId);	
 	}
 	
 	@GET	

@@ -144,8 +144,7 @@ public class CourseSessionDiaryResource {
 				.gridData(academyLocationId, facultyId, programId, batchId, periodId, sectionId, courseId, componentId,
 						courseVariantId, fromDate, toDate, null, intakeYearId, academicTermId)
 				.stream().filter(model -> ids.contains(model.getCourseId())).count();
-		GridData<CourseSessionDiaryModel> gridData = new GridData<>(page, totalCount, sessionDiaryReturnList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, sessionDiaryReturnList, limit);
 	}
 
 	@POST
@@ -308,8 +307,7 @@ public class CourseSessionDiaryResource {
 		wsCourseDocuments.forEach(entity -> {
 			entity.setDocumentId(DAOUtil.encryptData(Long.valueOf(entity.getDocumentId())));
 		});
-		GridData<WSSCourseDocumentListModel> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCourseDocuments, limit);
 	}
 
 	@POST

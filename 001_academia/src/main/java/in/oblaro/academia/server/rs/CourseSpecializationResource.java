@@ -89,8 +89,7 @@ public class CourseSpecializationResource {
 		// The total is the size of a second call with null criteria, not the size of the page just
 		// loaded, so the grid reports the full record count.
 		Long totalCount = (long) courseSpecializationService.findByCriteria(null).size();
-		GridData<WSSpecialization> gridData = new GridData<WSSpecialization>(page, totalCount, wsSpecializations, limit);
-		return gridData;
+		return new GridData<WSSpecialization>(page, totalCount, wsSpecializations, limit);
 	}
 
 	@GET

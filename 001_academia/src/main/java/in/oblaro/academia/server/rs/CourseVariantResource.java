@@ -119,8 +119,7 @@ public class CourseVariantResource {
 
             wsCourseVariants.add(mapper.map(courseVariant, WSCourseVariant.class));
         }
-        GridData<WSCourseVariant> gridData = new GridData<>(page, totalCount, wsCourseVariants, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseVariants, limit);
     }
 
     @GET
@@ -166,8 +165,7 @@ public class CourseVariantResource {
 
             wsCourseVariants.add(wsCourseVariant);
         }
-        GridData<WSCourseVariant> gridData = new GridData<>(page, totalCount, wsCourseVariants, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseVariants, limit);
     }
 
     @GET
@@ -177,8 +175,7 @@ public class CourseVariantResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSCourseVariant findById(@ApiParam("Course Variant Id") @QueryParam(value = "id") final Long courseVariantId) {
         CourseVariant courseVariant = courseVariantService.findById(courseVariantId);
-        WSCourseVariant wsCourseVariant = mapper.map(courseVariant, WSCourseVariant.class);
-        return wsCourseVariant;
+        return mapper.map(courseVariant, WSCourseVariant.class);
     }
 
     @POST
@@ -332,8 +329,7 @@ public class CourseVariantResource {
 
             wsCourseVariants.add(wsCourseVariantList);
         }
-        GridData<WSCourseVariantList> gridData = new GridData<>(page, totalCount, wsCourseVariants, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseVariants, limit);
     }
 
     @POST
@@ -573,8 +569,7 @@ public class CourseVariantResource {
         List<WSCourseVariantList> wsCourseVariants = courseVariantService.findCourseVarientByCriteria(dataListCriteria, courseId);
 
         Long totalCount = courseVariantService.findTotalCourseCount(courseId);
-        GridData<WSCourseVariantList> gridData = new GridData<>(page, totalCount, wsCourseVariants, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseVariants, limit);
     }
 
     @GET
@@ -676,16 +671,13 @@ public class CourseVariantResource {
        if(studentId == null || studentId <= 0) {
 	    	  // without any filter an empty list is returned
 	    	  if((name != null && !name.trim().isEmpty()) || facultyId != null || isCurrentPeriod != null || (academyLocationIds != null && !academyLocationIds.trim().isEmpty()) || academicTermId != null || studentId != null || courseId != null || programId != null || batchId != null || periodId != null || intakeYearId != null) {
-	    		List<WSAttendanceCourseVariantModel> courseVariants = courseVariantService.getAttendanceCourseVariantNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, courseId,programId,batchId,periodId,intakeYearId);
-	    		return courseVariants;
+	    		return courseVariantService.getAttendanceCourseVariantNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, courseId,programId,batchId,periodId,intakeYearId);
 	    	  }
 	    	 
-	    	  List<WSAttendanceCourseVariantModel> courseVariants = new ArrayList<>();
-	          return courseVariants;
+	    	  return new ArrayList<>();
        }
        else {
-    	   List<WSAttendanceCourseVariantModel> courseVariants = studentCourseEnrollmentService.getStudentEnrolledCourseVariantsNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, studentId, courseId, programId, batchId, periodId);
-	       return courseVariants;
+    	   return studentCourseEnrollmentService.getStudentEnrolledCourseVariantsNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, studentId, courseId, programId, batchId, periodId);
        }
     }
     
@@ -720,12 +712,10 @@ public class CourseVariantResource {
         }
         
         if(studentId != null) {
-     	   List<WSAttendanceCourseVariantModel> courseVariants = studentCourseEnrollmentService.getStudentEnrolledCourseVariantsNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, studentId, courseId, programId, batchId, periodId);
- 	       return courseVariants;
+     	   return studentCourseEnrollmentService.getStudentEnrolledCourseVariantsNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, studentId, courseId, programId, batchId, periodId);
         }
         else {
-     	   List<WSAttendanceCourseVariantModel> courseVariants =  courseVariantService.getAttendanceCoursesNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, courseId,sectionType,programId,batchId,periodId,intakeYearId, programCategoryId,periodIdList);
- 	       return courseVariants;
+     	   return courseVariantService.getAttendanceCoursesNew(name, facultyId, isCurrentPeriod, academyLocationIdList, academicTermId, courseId,sectionType,programId,batchId,periodId,intakeYearId, programCategoryId,periodIdList);
         }
     }
 
@@ -887,8 +877,7 @@ public class CourseVariantResource {
             @QueryParam(value = "periodId") final Long periodId) {
     	
     	 if(admissionId != null && programId != null && batchId!= null && periodId != null) {
-    		 List<WSHomeWorkAssignmentCourseFilter> wsHomeWorkAssignmentCourseFilterList = studentCourseEnrollmentService.getEnrolledCoursesForHomeWorkAssignment(admissionId, programId, batchId, periodId);
-    		 return wsHomeWorkAssignmentCourseFilterList;
+    		 return studentCourseEnrollmentService.getEnrolledCoursesForHomeWorkAssignment(admissionId, programId, batchId, periodId);
     	 }
 
         return Collections.emptyList();

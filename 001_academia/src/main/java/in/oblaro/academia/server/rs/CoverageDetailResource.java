@@ -283,9 +283,8 @@ public class CoverageDetailResource {
 			limit = wPlanCourses.size();
 		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(Math.min(start, wPlanCourses.size()),
 				Math.min(start + limit, wPlanCourses.size()));
-		GridData<WSEvaluationTypeCourse> gridData = new GridData<WSEvaluationTypeCourse>(page,
+		return new GridData<WSEvaluationTypeCourse>(page,
 				Long.valueOf(wPlanCourses.size()), resultListWithLimit, limit);
-		return gridData;
 	}
 
 	@GET
@@ -410,9 +409,8 @@ public class CoverageDetailResource {
 			limit = wPlanCourses.size();
 		List<WSEvaluationTypeCourse> resultListWithLimit = wPlanCourses.subList(Math.min(start, wPlanCourses.size()),
 				Math.min(start + limit, wPlanCourses.size()));
-		GridData<WSEvaluationTypeCourse> gridData = new GridData<WSEvaluationTypeCourse>(page,
+		return new GridData<WSEvaluationTypeCourse>(page,
 				Long.valueOf(wPlanCourses.size()), resultListWithLimit, limit);
-		return gridData;
 	}
 
 	@GET
@@ -576,9 +574,8 @@ public class CoverageDetailResource {
 			@QueryParam("courseId") Long courseId, @QueryParam("admissionId") Long admissionId,
 			@QueryParam("evalSeqId") Long evalSeqId, @QueryParam("name") String name,
 			@QueryParam("periodId") Long periodId) {
-		List<WSNameValue> allPromotionalStatusCodes = examResultEventStudentsService.findPromotionStatusbyIds(
+		return examResultEventStudentsService.findPromotionStatusbyIds(
 				courseVarientId, courseId, admissionId, evalSeqId, name, periodId);
-		return allPromotionalStatusCodes;
 	}
 
 	@GET
@@ -591,9 +588,8 @@ public class CoverageDetailResource {
 		if (evaluationPlanId == null) {
 			return new ArrayList<>();
 		}
-		List<WSNameValueModel> allProgramNames = evaluationTypeCourseService.findAllDynamicSchemePrograms(
+		return evaluationTypeCourseService.findAllDynamicSchemePrograms(
 				evaluationPlanId, academyLocationId, academicTermId, name);
-		return allProgramNames;
 	}
 
 	@GET
@@ -710,9 +706,8 @@ public class CoverageDetailResource {
 		List<Long> mappedAL = new ArrayList<>(
 				evaluationPlanAcademyLocationDAO.findAllAL(evaluationPlanId, academiaHelper.getUserAcademyLocationIds()));
 		mappedAL.removeAll(Collections.singleton(null));
-		Set<Long> accessableCourseIds = new HashSet<>(
+		return new HashSet<>(
 				academiaHelper.findAllAccessibleCoursesByMultipleAcademyLocation(mappedAL));
-		return accessableCourseIds;
 	}
 
 	@GET

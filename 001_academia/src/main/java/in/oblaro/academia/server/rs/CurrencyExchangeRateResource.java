@@ -35,8 +35,7 @@ public class CurrencyExchangeRateResource {
 		dataListCriteria.setRecordPerPage(new Long(limit));
 		List<WSCurrencyExchangeRateGrid> wsCurrencyExchangeRates = currencyExchangeRateService.gridData(dataListCriteria);
 		Long totalCount = (long) currencyExchangeRateService.gridData(null).size();
-		GridData<WSCurrencyExchangeRateGrid> gridData = new GridData<WSCurrencyExchangeRateGrid>(page, totalCount, wsCurrencyExchangeRates, limit);
-		return gridData;
+		return new GridData<WSCurrencyExchangeRateGrid>(page, totalCount, wsCurrencyExchangeRates, limit);
 	}
 
 }

@@ -149,8 +149,7 @@ public class CurrencyResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSCurrency findById(@QueryParam("id") Long id) {
 		Currency currency = currencyService.findById(id);
-		WSCurrency wsCurrency = mapper.map(currency, WSCurrency.class);
-		return wsCurrency;
+		return mapper.map(currency, WSCurrency.class);
 	}
 
 	// finds the currencies for the given PBST id

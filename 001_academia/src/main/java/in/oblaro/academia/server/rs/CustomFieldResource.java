@@ -106,9 +106,8 @@ public class CustomFieldResource {
 			wsAcademies.add(mapper.map(entityFieldMetaData, WSEntityFieldMetaData.class));
 		}
 
-		GridData<WSEntityFieldMetaData> gridData = new GridData<WSEntityFieldMetaData>(page, totalCount, wsAcademies,
+		return new GridData<WSEntityFieldMetaData>(page, totalCount, wsAcademies,
 				limit);
-		return gridData;
 	}
 
 	@POST

@@ -74,8 +74,7 @@ public class DataGridResource {
 		GridDataModel dataGridModel = new GridDataModel();
 		dataGridModel.setGridName(gridName);
 		dataGridModel.setPortalId(portalId);
-		List<GridDataModel> model = dataGridService.findGridData(null, dataGridModel);
-		return model;
+		return dataGridService.findGridData(null, dataGridModel);
 	}
 
 	private String ObjectToJSONStrig(WSDataGrid wsDataGrid) {

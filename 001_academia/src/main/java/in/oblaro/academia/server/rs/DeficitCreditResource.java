@@ -75,8 +75,7 @@ public class DeficitCreditResource {
 			wsDeficitCredits.add(mapper.map(deficitCredit, WSDeficitCredit.class));
 		}
 
-		GridData<WSDeficitCredit> gridData = new GridData<>(page, totalCount, wsDeficitCredits, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsDeficitCredits, limit);
 	}
 	
 	@GET

@@ -86,8 +86,7 @@ public class DegreeClassificationResource {
 		// The pager total comes from running the grid query again with null criteria and taking
 		// the size of that list, so the whole result is loaded just to count it.
 		Long totalCount = (long) this.degreeClassificationService.gridData(null).size();
-		GridData<WSDegreeClassification> gridData = new GridData<>(page, totalCount, degreeClassificationList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, degreeClassificationList, limit);
 
 	}
 

@@ -164,8 +164,7 @@ public class DepartmentResource {
 	@ApiOperation(value = "Find by Id", response = WSDepartment.class)
 	public WSDepartment findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 		Department department = departmentService.findById(id);
-		WSDepartment wsDepartment = mapper.map(department, WSDepartment.class);
-		return wsDepartment;
+		return mapper.map(department, WSDepartment.class);
 	}
 
 	@GET
@@ -198,8 +197,7 @@ public class DepartmentResource {
 			wsDepartment.setHasChildDepartment(checkSubdepartments(department.getId()));
 			wsAcademyLocationPurposes.add(wsDepartment);
 		}
-		GridData<WSDepartment> gridData = new GridData<WSDepartment>(page, totalCount, wsAcademyLocationPurposes, limit);
-		return gridData;
+		return new GridData<WSDepartment>(page, totalCount, wsAcademyLocationPurposes, limit);
 	}
 
 	@GET
@@ -223,8 +221,7 @@ public class DepartmentResource {
 		for (Department department : departments) {
 			wsDepartments.add(mapper.map(department, WSDepartment.class));
 		}
-		GridData<WSDepartment> gridData = new GridData<WSDepartment>(page, totalCount, wsDepartments, limit);
-		return gridData;
+		return new GridData<WSDepartment>(page, totalCount, wsDepartments, limit);
 	}
 
 	@GET

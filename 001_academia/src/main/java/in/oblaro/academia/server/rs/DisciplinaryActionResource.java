@@ -123,8 +123,7 @@ public class DisciplinaryActionResource {
             LOGGER.error("Create", e);
         }
             disciplinaryAction.setDisciplinaryActionDocuments(disciplinaryActionDocuments);
-        Long disciplinaryActionId = disciplinaryActionService.create(disciplinaryAction);
-        return disciplinaryActionId;
+        return disciplinaryActionService.create(disciplinaryAction);
     }
 
     @POST
@@ -333,8 +332,7 @@ public class DisciplinaryActionResource {
             doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
             wssDisciplinaryActionDocuments.add(doc);
         }
-        GridData<WSSDisciplinaryActionDocumentListModel> gridData = new GridData<>(page, totalCount, wssDisciplinaryActionDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wssDisciplinaryActionDocuments, limit);
 
     }
 
@@ -359,8 +357,7 @@ public class DisciplinaryActionResource {
             doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
             wssDisciplinaryActionDocuments.add(doc);
         }
-        GridData<WSSDisciplinaryActionDocumentListModel> gridData = new GridData<>(page, totalCount, wssDisciplinaryActionDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wssDisciplinaryActionDocuments, limit);
 
     }
 
@@ -423,8 +420,7 @@ public class DisciplinaryActionResource {
                         academyLocationId, IncidentCategory.DISCIPLINARY, startDate != null ? startDate.getDate() : null, endDate != null ? endDate.getDate() : null, dataListCriteria);
         Long totalCount = (long) disciplinaryActionService.disciplinaryActionReport(admissionId, studentId, programGroupId, incidentTypeId, page, limit, programId, batchId, periodId, sectionId, start,
                 academyLocationId, IncidentCategory.DISCIPLINARY, startDate != null ? startDate.getDate() : null, endDate != null ? endDate.getDate() : null, null).size();
-        GridData<WSDisciplinaryActionReport> gridData = new GridData<>(page, totalCount, list, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, list, limit);
     }
     
     @GET

@@ -106,8 +106,7 @@ public class DiscountMasterResource {
 			wsDiscount.setFeePlanType(feePlanTypes);
 			wsDiscountMasters.add(wsDiscount);
 		}
-		GridData<WSDiscountMaster> gridData = new GridData<>(page, totalCount, wsDiscountMasters, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsDiscountMasters, limit);
 	}
 
 	@DELETE

@@ -79,8 +79,7 @@ public class DiscountSettingsResource {
 			wsdiscountSettings = mapper.map(discountSettings, WSDiscountSettings.class);
 			wsDiscountSettingsList.add(wsdiscountSettings);
 		}
-		final GridData<WSDiscountSettings> gridData = new GridData<>(page, totalCount, wsDiscountSettingsList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsDiscountSettingsList, limit);
 	}
 
 	@POST

@@ -72,8 +72,7 @@ public class DistributionListResource {
 		// Clearing the course set before mapping keeps the courses out of the response.
 		distributionList.setCourseDistributionLists(null);
 
-		WSDistributionList wsDistributionList = mapper.map(distributionList, WSDistributionList.class);
-		return wsDistributionList;
+		return mapper.map(distributionList, WSDistributionList.class);
 	}
 
 	@DELETE
@@ -117,8 +116,7 @@ public class DistributionListResource {
 			}
 		}
 
-		GridData<WSDistributionList> gridData = new GridData<>(page, totalCount, wsDistributionLists, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsDistributionLists, limit);
 	}
 
 	@POST

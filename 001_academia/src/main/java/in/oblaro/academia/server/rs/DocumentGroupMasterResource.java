@@ -217,8 +217,7 @@ public class DocumentGroupMasterResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSDocumentGroupMaster findById(@QueryParam("documentGroupMasterId") Long documentGroupMasterId) {
 		DocumentGroupMaster documentGroupMaster = documentGroupMasterService.findById(documentGroupMasterId);
-		WSDocumentGroupMaster wsDocumentGroupMaster = mapper.map(documentGroupMaster, WSDocumentGroupMaster.class);
-		return wsDocumentGroupMaster;
+		return mapper.map(documentGroupMaster, WSDocumentGroupMaster.class);
 	}
 
 	@GET
@@ -260,8 +259,7 @@ public class DocumentGroupMasterResource {
 	public List<WSNameValue> findByAcademyLocationId( @QueryParam("groupName") String groupName,
 			@QueryParam("academyLocationId") Long academyLocationId, @QueryParam("applicableTo") BulkDocumentRequestForEnum applicableTo) {
 		
-		List<WSNameValue> documentGroupMasters = documentGroupMasterService.findByAcademyLocationId(groupName, academyLocationId, applicableTo);
-		return documentGroupMasters;
+		return documentGroupMasterService.findByAcademyLocationId(groupName, academyLocationId, applicableTo);
 	}
 	
 	@POST
@@ -283,8 +281,7 @@ public class DocumentGroupMasterResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSDocumentGroupMasterGrid> findByApplicantPersonId(@QueryParam("applicantPersonId") Long applicantPersonId, @QueryParam("personId") Long personId) {
-		List<WSDocumentGroupMasterGrid> documentGroupMasters = documentGroupMasterService.findDocumentGroupMasterByCriteria(null, null, null, null, null, null, personId, applicantPersonId);
-		return documentGroupMasters;
+		return documentGroupMasterService.findDocumentGroupMasterByCriteria(null, null, null, null, null, null, personId, applicantPersonId);
 	}
 
 	@POST

@@ -145,9 +145,8 @@ public class DocumentTypeResource {
 		for (DocumentType documentType : documentTypeList) {
 			wsDocumentTypeList.add(mapper.map(documentType, WSDocumentType.class));
 		}
-		GridData<WSDocumentType> gridData = new GridData<>(page, totalCount, wsDocumentTypeList,
+		return new GridData<>(page, totalCount, wsDocumentTypeList,
 				limit);
-		return gridData;
 	}
 
 	// Create Document-Type

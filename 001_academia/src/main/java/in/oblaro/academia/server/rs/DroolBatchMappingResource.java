@@ -86,9 +86,8 @@ public class DroolBatchMappingResource {
 			wsDroolBatchMapping.setId(droolBatchMapping.getId());
 			wsGalleryBatchMappingList.add(wsDroolBatchMapping);
 		}
-		GridData<WSDroolBatchMapping> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsGalleryBatchMappingList, limit);
-		return gridData;
 	}
 
 	// add Batch
@@ -160,8 +159,7 @@ public class DroolBatchMappingResource {
 		if (batchIds != null && !batchIds.trim().equalsIgnoreCase("")) {
 			batches = Arrays.asList(DAOUtil.toLongArray(batchIds));
 		}
-		List<WSNameValue> returnList = droolBatchMappingService.findbyDroolId(droolId, batches);
-		return returnList;
+		return droolBatchMappingService.findbyDroolId(droolId, batches);
 	}
 	
 	@GET

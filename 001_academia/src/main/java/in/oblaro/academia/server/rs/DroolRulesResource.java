@@ -54,7 +54,6 @@ public class DroolRulesResource {
 		 DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		 List<WSDroolBatchMapping> droolRules = droolRulesService.findAllDroolRules(dataListCriteria, moduleName, droolName);
 		 Long totalCount = (long)droolRulesService.findAllDroolRules(null, moduleName, droolName).size();
-		 GridData<WSDroolBatchMapping> gridData = new GridData<>(page, totalCount, droolRules , limit);
-		 return gridData;
+		 return new GridData<>(page, totalCount, droolRules , limit);
 	}
 }

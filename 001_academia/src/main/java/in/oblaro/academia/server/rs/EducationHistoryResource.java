@@ -197,8 +197,7 @@ public class EducationHistoryResource {
 			}
 			wsEducationHistories.add(wsEducationHistory);
 		}
-		GridData<WSEducationHistory> gridData = new GridData<WSEducationHistory>(page, count, wsEducationHistories, limit);
-		return gridData;
+		return new GridData<WSEducationHistory>(page, count, wsEducationHistories, limit);
 	}
 
 	/**
@@ -273,8 +272,7 @@ public class EducationHistoryResource {
 	@ApiOperation(value = "No Description Available", response = WSEducationHistory.class)
 	public WSEducationHistory findEducationHistoryById(@ApiParam(value = "Eduaction History Id") @QueryParam("educationHistoryId") Long educationHistoryId) {
 		EducationHistory educationHistory = this.educationHistoryService.findById(educationHistoryId);
-		WSEducationHistory wsEducationHistory = mapper.map(educationHistory, WSEducationHistory.class);
-		return wsEducationHistory;
+		return mapper.map(educationHistory, WSEducationHistory.class);
 	}
 
 	/**

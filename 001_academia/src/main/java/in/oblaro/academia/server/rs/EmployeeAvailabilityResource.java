@@ -161,8 +161,7 @@ public class EmployeeAvailabilityResource{
 		List<WSEmployeeAvailabilityDetails> wsEmployeeAvailabilityDetails =  employeeAvailabilityService.findbyEmployeeDetails(personId,userGroupId,academyLocationId,deptId,subDeptId,status,academyLocationIds, dataListCriteria);
 		// totalCount is the size of the list the service returned for these criteria.
 		Long totalCount=(long)wsEmployeeAvailabilityDetails.size();
-		GridData<WSEmployeeAvailabilityDetails> gridData= new GridData<WSEmployeeAvailabilityDetails>(page,totalCount, wsEmployeeAvailabilityDetails, limit);
-		return gridData;
+		return new GridData<WSEmployeeAvailabilityDetails>(page,totalCount, wsEmployeeAvailabilityDetails, limit);
 	}
 	
 }

@@ -107,8 +107,7 @@ public class EmployeeDailyAttendanceResource{
 		// Attendance is always scoped to the logged-in academy location.
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		EmployeeAttendanceModel attendanceModel = employeeAttendanceService.findEmployeeDailyAttendanceList(academyLocationId,attendanceBy,employeeId, startDate, endDate,departmentId,userGroupId,date,lateArrivalEarlyGoing);
-		WSEmployeeAttendanceModel employeeAttendanceModel = mapper.map(attendanceModel,WSEmployeeAttendanceModel.class);
-		return employeeAttendanceModel;
+		return mapper.map(attendanceModel,WSEmployeeAttendanceModel.class);
 	}
 	
 	/**
@@ -277,8 +276,7 @@ public class EmployeeDailyAttendanceResource{
 		Long academyLocationId = academiaHelper.getLoggedInAcademyLocationId();
 		// Both startDate and endDate must be supplied, because their dates are read without a null
 		// check.
-		List<WSEmployeeAttendancePieChartModel> employeeDailyAttendanceCount = employeeAttendanceService.getFacultyAttendanceCount(academyLocationId,employeeId, startDateParam.getDate(), endDateParam.getDate());
-		return employeeDailyAttendanceCount;
+		return employeeAttendanceService.getFacultyAttendanceCount(academyLocationId,employeeId, startDateParam.getDate(), endDateParam.getDate());
 	}
 	
 

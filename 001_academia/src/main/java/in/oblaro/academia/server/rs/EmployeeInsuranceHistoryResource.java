@@ -59,9 +59,8 @@ public class EmployeeInsuranceHistoryResource {
 		// The total comes from a second query with null criteria, so it counts all of the person's
 		// rows rather than the size of this page.
 		Long totalCount = (long) employeeInsuranceHistoryService.findAllEmployeeInsuranceHistoryByPersonId(personId, null).size();
-		GridData<WSEmployeeInsuranceHistory> gridData = new GridData<WSEmployeeInsuranceHistory>(page, totalCount,
+		return new GridData<WSEmployeeInsuranceHistory>(page, totalCount,
 				wsPhyCharList, limit);
-		return gridData;
 	}
 
 	@POST
@@ -78,8 +77,7 @@ public class EmployeeInsuranceHistoryResource {
 		obj.setId(wsEmployeeInsuranceHistory.getPersonId());
 		employeeInsuranceHistory.setPerson(obj);
 		
-		Long employeeInsuranceHistoryId = employeeInsuranceHistoryService.create(employeeInsuranceHistory);
-		return employeeInsuranceHistoryId;
+		return employeeInsuranceHistoryService.create(employeeInsuranceHistory);
 	}
 
 	@POST

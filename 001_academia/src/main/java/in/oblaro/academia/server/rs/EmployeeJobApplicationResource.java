@@ -92,8 +92,7 @@ public class EmployeeJobApplicationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findApplicationCodes(@QueryParam("applicationCode") String applicationCode) {
-		List<WSNameValue> applicationCodes = employeeJobApplicationService.findApplicationCodes(applicationCode);
-		return applicationCodes;
+		return employeeJobApplicationService.findApplicationCodes(applicationCode);
 
 	}
 
@@ -109,8 +108,7 @@ public class EmployeeJobApplicationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findJobTitle(@QueryParam("applicationCode") String applicationCode) {
-		List<WSNameValue> applicationCodes = employeeJobApplicationService.findJobTitle(applicationCode);
-		return applicationCodes;
+		return employeeJobApplicationService.findJobTitle(applicationCode);
 
 	}
 
@@ -126,8 +124,7 @@ public class EmployeeJobApplicationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findApplicantName(@QueryParam("applicantName") String applicantName) {
-		List<WSNameValue> applicantNames = employeeJobApplicationService.findApplicantName(applicantName);
-		return applicantNames;
+		return employeeJobApplicationService.findApplicantName(applicantName);
 
 	}
 

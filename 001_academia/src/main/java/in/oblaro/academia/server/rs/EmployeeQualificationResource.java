@@ -79,8 +79,7 @@ public class EmployeeQualificationResource {
 		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		List<WSEmployeeQualification> wsEmployeeQualifications = employeeQualificationService.findAllEmployeeQualifications(dataListCriteria,userId);
 		Long totalCount = (long) employeeQualificationService.findAllEmployeeQualifications(null,userId).size();
-		GridData<WSEmployeeQualification> gridData = new GridData<>(dataListCriteria.getPageNo(), totalCount, wsEmployeeQualifications, dataListCriteria.getRecordPerPage().intValue());
-		return gridData;
+		return new GridData<>(dataListCriteria.getPageNo(), totalCount, wsEmployeeQualifications, dataListCriteria.getRecordPerPage().intValue());
 	}
 	
 	/**

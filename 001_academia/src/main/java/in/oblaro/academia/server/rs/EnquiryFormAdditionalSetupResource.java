@@ -47,8 +47,7 @@ public class EnquiryFormAdditionalSetupResource {
 		}
         if(generatedId != null) {
         	EnquiryFormAdditionalSetup enquirySetup = enquiryFormAdditionalSetupService.findById(generatedId);
-        	WSEnquiryFormAdditionalSetup wsEnquirySetup = mapper.map(enquirySetup, WSEnquiryFormAdditionalSetup.class);
-        	return wsEnquirySetup;
+        	return mapper.map(enquirySetup, WSEnquiryFormAdditionalSetup.class);
         }
         
 		return null;
@@ -63,8 +62,7 @@ public class EnquiryFormAdditionalSetupResource {
 	public WSEnquiryFormAdditionalSetup findEnquiryAdditionSetup(@QueryParam("academyLocationId")Long academyLocationId) {
 		List<EnquiryFormAdditionalSetup> enquiryFormAdditionalSetupList = enquiryFormAdditionalSetupService.findByAcademyLocationId(academyLocationId);
 		if(enquiryFormAdditionalSetupList != null && enquiryFormAdditionalSetupList.size() > 0) {
-			WSEnquiryFormAdditionalSetup  wsEnquiryFormAdditionalSetup = mapper.map(enquiryFormAdditionalSetupList.get(0), WSEnquiryFormAdditionalSetup.class);
-			return wsEnquiryFormAdditionalSetup;
+			return mapper.map(enquiryFormAdditionalSetupList.get(0), WSEnquiryFormAdditionalSetup.class);
 		}
 		return null;
 	}
@@ -95,8 +93,7 @@ public class EnquiryFormAdditionalSetupResource {
 		
 		List<EnquiryFormAdditionalSetup> setupList = enquiryFormAdditionalSetupService.findAll();
 		if(setupList != null && setupList.size() > 0) {
-			WSEnquiryFormAdditionalSetup wsEnquiryFormAdditionalSetup = mapper.map(setupList.get(0), WSEnquiryFormAdditionalSetup.class);
-			return wsEnquiryFormAdditionalSetup;
+			return mapper.map(setupList.get(0), WSEnquiryFormAdditionalSetup.class);
 		}
 		return null;
 	}

@@ -27,7 +27,6 @@ public class EnquiryFormSetupDefaultALResource
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
 	public List<Long> findAll()
 	{
-		List<Long> returnList = enquiryFormSetupDefaultALService.findAll().stream().map(al -> al.getAcademyLocationId().getId()).collect(Collectors.toList());
-		return returnList;
+		return enquiryFormSetupDefaultALService.findAll().stream().map(al -> al.getAcademyLocationId().getId()).collect(Collectors.toList());
 	}
 }

@@ -61,8 +61,7 @@ public class EnquirySourceResource {
 		if (enquirySource == null) {
 			return null;
 		}
-		WSNameValue wsNameValue = mapper.map(enquirySource,WSNameValue.class);
-		return wsNameValue;
+		return mapper.map(enquirySource,WSNameValue.class);
 	}
 
 }

@@ -105,8 +105,7 @@ public class EnquiryStudentDetailsResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEnquiryStudentDetailsTab findEnqStudentDetailsByEnqId(@QueryParam("id") Long id) {
-		WSEnquiryStudentDetailsTab findEnqStudentDetailsByEnqIds = enquiryStudentDetailsService.findEnqStudentDetailsByEnqIds(id, false);		
-		return findEnqStudentDetailsByEnqIds;
+		return enquiryStudentDetailsService.findEnqStudentDetailsByEnqIds(id, false);
 	}
 	
 	@GET
@@ -758,8 +757,7 @@ public class EnquiryStudentDetailsResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('ENQUIRY') OR hasAuthority('PUBLIC')")
 	public SingUpEnquiryStudeDetailsModel admissionEnquiryStudentDetails(@QueryParam("enquiryId") String enqCode,@QueryParam("emailID") String emailID,@QueryParam("academyLocationId") Long academyLocationId)
 	{
-		SingUpEnquiryStudeDetailsModel enquiryStudentDetails = enquiryStudentDetailsService.findEnquiryStudetnDetails(enqCode, emailID, academyLocationId);
-		return enquiryStudentDetails;
+		return enquiryStudentDetailsService.findEnquiryStudetnDetails(enqCode, emailID, academyLocationId);
 	}
 	@GET
 	@Path("/findAllCurrentGrade")
@@ -897,9 +895,8 @@ public class EnquiryStudentDetailsResource {
 			academyLocationIdsForAdmissionDetailList = new ArrayList<>(Arrays.asList(DAOUtil.toLongArray(academyLocationIdsForAdmissionDetail)));
 		}
 		academyLocationIdsForAdmissionDetailList.addAll(alids);
-		AcademiaApplicationEnquiryResponse academiaApplicationEnquiryResponse = enquiryStudentDetailsService
+		return enquiryStudentDetailsService
 				.findEnquiryStudentDetailsAccessibleAlOptimize( searchEnquiryDetailRequest,
 						academyLocationIdsForAdmissionDetailList);
-		return academiaApplicationEnquiryResponse;
 	}
 }

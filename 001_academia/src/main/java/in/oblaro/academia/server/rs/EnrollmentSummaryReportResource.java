@@ -86,7 +86,6 @@ public class EnrollmentSummaryReportResource {
 				.getEnrollmentSummaryReportGridModel();
 		// All rows are returned in one grid. The other constructor arguments are fixed at 0
 		// whatever the row count.
-		GridData<EnrollmentSummaryReportGridModel> gridData = new GridData<EnrollmentSummaryReportGridModel>(0l, 0l, list, 0);
-		return gridData;
+		return new GridData<EnrollmentSummaryReportGridModel>(0l, 0l, list, 0);
 	}
 }

@@ -44,8 +44,7 @@ private static final Logger logger = LogManager.getLogger();
 		List<WSEntitlement> list = new ArrayList<>(0);
 		list.add(wsEntitlement);
 		// The grid always holds exactly one row, the license record, so both counts are 1.
-		GridData<WSEntitlement> gridData = new  GridData<WSEntitlement>(1l,1l,list,100);
-		return gridData;
+		return new  GridData<WSEntitlement>(1l,1l,list,100);
 	}
 
 	/**

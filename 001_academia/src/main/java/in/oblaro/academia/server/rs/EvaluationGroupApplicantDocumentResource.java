@@ -109,9 +109,8 @@ public class EvaluationGroupApplicantDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationGroupApplicantDocument findById(@QueryParam("id") Long id) {
 		EvaluationGroupApplicantDocument evaluationGroupApplicantDocument = evaluationGroupApplicantDocumentService.findById(id);
-		WSEvaluationGroupApplicantDocument wsEvaluationGroupApplicantDocument = mapper.map(evaluationGroupApplicantDocument,
+		return mapper.map(evaluationGroupApplicantDocument,
 				WSEvaluationGroupApplicantDocument.class);
-		return wsEvaluationGroupApplicantDocument;
 	}
 
 	@GET

@@ -90,9 +90,8 @@ public class EvaluationGroupApplicationsResource {
                                 .findAllEvaluationGroupApplications(null, academyLocationId, academicTermId,
                                         groupId, programId, batchId, applicationStatus, groupStatus)
                                 .size();
-                GridData<WSApplyForEvaluationGroupListing> gridData = new GridData<>(page,
+                return new GridData<>(page,
                                 totalCount, wsEvaluationGroupStudentCovereds, limit);
-                return gridData;
             }
             return new GridData<>(page, 0L, Collections.emptyList(), limit);
         }
@@ -113,9 +112,8 @@ public class EvaluationGroupApplicationsResource {
                             .findAllCoursesForEvalGroup(null, admissionId, evaluationGroupId,
                                             applicationStatus)
                             .size();
-            GridData<ExamGroupCourseGridModel> gridData = new GridData<>(page,
+            return new GridData<>(page,
                             totalCount, applications, limit);
-            return gridData;
         }
         return new GridData<>();
     }

@@ -52,8 +52,7 @@ public class EvaluationGroupDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationGroupDocument findById(@QueryParam("id") Long id) {
 		EvaluationGroupDocument evaluationGroupDocument = evaluationGroupDocumentService.findById(id);
-		WSEvaluationGroupDocument wsEvaluationGroupDocument = mapper.map(evaluationGroupDocument,WSEvaluationGroupDocument.class);
-		return wsEvaluationGroupDocument;
+		return mapper.map(evaluationGroupDocument,WSEvaluationGroupDocument.class);
 	}
 
 	/**
@@ -118,9 +117,8 @@ public class EvaluationGroupDocumentResource {
 
 		// GridData takes page, total, rows and limit in that order. Page and limit are echoed back
 		// exactly as received.
-		GridData<WSEvaluationGroupDocumentModel> gridData = new GridData<WSEvaluationGroupDocumentModel>(page,
+		return new GridData<WSEvaluationGroupDocumentModel>(page,
 				totalCount, wsEvaluationGroupDocumentModels, limit);
-		return gridData;
 	}
 
 

@@ -64,8 +64,7 @@ public class EvaluationGroupMarksheetDetailsResource {
 			wsEvaluationGroupMarksheetList.add(wsEvaluationGroupMarksheet);
 		}
         // Page and limit are passed back exactly as received, alongside the unpaged total.
-        GridData<WSEvaluationGroupMarksheet> gridData = new GridData<>(page, totalCount, wsEvaluationGroupMarksheetList, limit);		
-		return gridData;
+        return new GridData<>(page, totalCount, wsEvaluationGroupMarksheetList, limit);
 	}
 	
 	@POST

@@ -83,8 +83,7 @@ public class EvaluationGroupProgramBatchesResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSEvaluationGroupProgramBatches findById(@QueryParam(value = "id") Long id) {
         EvaluationGroupProgramBatches evaluationGroupProgramBatches = evaluationGroupProgramBatchesService.findById(id);
-        WSEvaluationGroupProgramBatches wsEvaluationGroupProgramBatches = mapper.map(evaluationGroupProgramBatches, WSEvaluationGroupProgramBatches.class);
-        return wsEvaluationGroupProgramBatches;
+        return mapper.map(evaluationGroupProgramBatches, WSEvaluationGroupProgramBatches.class);
     }
 
     @POST
@@ -162,8 +161,7 @@ public class EvaluationGroupProgramBatchesResource {
 
         // GridData takes the requested page and limit together with the unpaged total, so the
         // client can work out the page count.
-        GridData<WSEvaluationGroupProgramBatches> gridData = new GridData<>(page, totalCount, wsList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsList, limit);
 
     }
 
@@ -285,8 +283,7 @@ public class EvaluationGroupProgramBatchesResource {
                 null, null,admissionIdList, null, periodId, reportEnum, null, null, studentTypeEnum, null, null, null, null, isHallTicketGenerated,
                 isHallTicketPublished).size();
 
-        GridData<WSApplyForEvaluationGroupListing> gridData = new GridData(page, totalCount, wsEvaluationGroupStudentCovereds, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsEvaluationGroupStudentCovereds, limit);
     }
 
 

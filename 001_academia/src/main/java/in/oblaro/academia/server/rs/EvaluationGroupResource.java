@@ -769,8 +769,7 @@ public class EvaluationGroupResource {
 			limit = resultList.size();
 		}
 		List<WSEvaluationGroupModel> resultListWithLimit = resultList.subList(Math.min(start, resultList.size()), Math.min(start+limit, resultList.size()));
-		GridData<WSEvaluationGroupModel> gridData = new GridData<WSEvaluationGroupModel>(page, Long.valueOf(resultList.size()), resultListWithLimit, limit);
-		return gridData;
+		return new GridData<WSEvaluationGroupModel>(page, Long.valueOf(resultList.size()), resultListWithLimit, limit);
 	}
 
 	

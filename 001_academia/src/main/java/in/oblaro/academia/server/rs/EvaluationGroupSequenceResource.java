@@ -80,8 +80,7 @@ public class EvaluationGroupSequenceResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSEvaluationGroupSequence findById(@QueryParam("id") Long id) {
         EvaluationGroupSequence evaluationGroupSequence = evaluationGroupSequenceService.findById(id);
-        WSEvaluationGroupSequence wsEvaluationGroupSequence = mapper.map(evaluationGroupSequence, WSEvaluationGroupSequence.class);
-        return wsEvaluationGroupSequence;
+        return mapper.map(evaluationGroupSequence, WSEvaluationGroupSequence.class);
     }
 
     @POST
@@ -272,8 +271,7 @@ public class EvaluationGroupSequenceResource {
     public WSEvaluationGroupSequence findEvalGroupSeqByEvaluationGroupIdAndCourseId(@QueryParam("evaluationGroupId") Long evaluationGroupId, @QueryParam("courseId") Long courseId) {
         // Mapping follows the same single-entity path as findById.
         EvaluationGroupSequence evalGroupSequence = evaluationGroupSequenceService.findEvalGroupSeqByEvaluationGroupIdAndCourseId(evaluationGroupId, courseId);
-        WSEvaluationGroupSequence wsEvalGroupSequence = mapper.map(evalGroupSequence, WSEvaluationGroupSequence.class);
-        return wsEvalGroupSequence;
+        return mapper.map(evalGroupSequence, WSEvaluationGroupSequence.class);
 
     }
 

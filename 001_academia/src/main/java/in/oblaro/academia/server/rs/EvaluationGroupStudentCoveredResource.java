@@ -97,8 +97,7 @@ public class EvaluationGroupStudentCoveredResource {
             return returnModel;
         }).collect(Collectors.toList());
 
-        GridData<WSEvaluationGroupStudentCoveredModel> gridData = new GridData<>(page, (long) totalRecords.size(), wsList, limit);
-        return gridData;
+        return new GridData<>(page, (long) totalRecords.size(), wsList, limit);
 
     }
 }

@@ -127,7 +127,6 @@ public class EvaluationPeriodReportResource {
         // The total is found by fetching every report of the period without criteria and counting
         // the list.
         Long totalCount = (long) evaluationPeriodReportService.findAllPeriodLevelReport(null, periodId).size();
-        GridData<EvaluationPeriodReportDTO> gridData = new GridData<>(page, totalCount, returnList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, returnList, limit);
     }
 }

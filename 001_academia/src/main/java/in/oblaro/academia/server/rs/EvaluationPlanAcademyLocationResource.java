@@ -46,9 +46,8 @@ public class EvaluationPlanAcademyLocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanAcademyLocation findById(@QueryParam("id") Long id) {
 		EvaluationPlanAcademyLocation evaluationPlanAcademyLocation = evaluationPlanAcademyLocationService.findById(id);
-		WSEvaluationPlanAcademyLocation wsEvaluationPlanAcademyLocation = mapper.map(evaluationPlanAcademyLocation,
+		return mapper.map(evaluationPlanAcademyLocation,
 				WSEvaluationPlanAcademyLocation.class);
-		return wsEvaluationPlanAcademyLocation;
 	}
 
 	@POST
@@ -96,9 +95,8 @@ public class EvaluationPlanAcademyLocationResource {
 		// of 35.
 		Long totalCount = Long
 				.valueOf(evaluationPlanAcademyLocationService.gridData(null, evaluationPlanId, searchText).size());
-		GridData<WSEvaluationPlanAcademyLocation> gridData = new GridData<WSEvaluationPlanAcademyLocation>(page,
+		return new GridData<WSEvaluationPlanAcademyLocation>(page,
 				totalCount, wsEvaluationPlanAcademyLocations, limit);
-		return gridData;
 	}
 	
 	@GET

@@ -65,8 +65,7 @@ public class EvaluationPlanCoursesResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSEvaluationPlanCourses findById(@QueryParam("id") Long id) {
         EvaluationPlanCourses evaluationPlanCourses = this.evaluationPlanCoursesService.findById(id);
-        WSEvaluationPlanCourses wsEvaluationPlanCourses = this.mapper.map(evaluationPlanCourses, WSEvaluationPlanCourses.class);
-        return wsEvaluationPlanCourses;
+        return this.mapper.map(evaluationPlanCourses, WSEvaluationPlanCourses.class);
     }
 
     @POST
@@ -126,8 +125,7 @@ public class EvaluationPlanCoursesResource {
         }
         // Total count is taken from an unpaged query (no criteria)
         Long totalCount = (long)this.evaluationPlanCoursesService.gridData(evaluationPlanId, courseVariantId, courseName, null).size();
-        GridData<WSEvaluationPlanCourses> gridData = new GridData<>(page, totalCount, wPlanCourses, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wPlanCourses, limit);
     }
 
     @GET
@@ -253,8 +251,7 @@ public class EvaluationPlanCoursesResource {
             // A missing or blank academyLocationIds gives an empty list, never null.
             locations = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
         }
-        List<WSCodeValueModel> wsCodeValueModels = this.evaluationPlanCoursesService.findAllCoursesAndCourseGradeTypeByPlanId(evaluationPlanId, courseVariantId, locations, courseName, facultyId, batchId, periodId);
-        return wsCodeValueModels;
+        return this.evaluationPlanCoursesService.findAllCoursesAndCourseGradeTypeByPlanId(evaluationPlanId, courseVariantId, locations, courseName, facultyId, batchId, periodId);
     }
 
     @GET

@@ -94,9 +94,8 @@ public class EvaluationPlanLevelOneResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanLevelOneAddUpdate findById(@QueryParam("id") Long id) {
 		EvaluationPlanLevelOne evaluationPlanLevelOne = evaluationPlanLevelOneService.findById(id);
-		WSEvaluationPlanLevelOneAddUpdate wsEvaluationPlanLevelOneAddUpdate = mapper.map(evaluationPlanLevelOne,
+		return mapper.map(evaluationPlanLevelOne,
 				WSEvaluationPlanLevelOneAddUpdate.class);
-		return wsEvaluationPlanLevelOneAddUpdate;
 	}
 
 	@POST
@@ -193,9 +192,8 @@ public class EvaluationPlanLevelOneResource {
 					.sectionId(sectionId)
 					.periodId(periodId)
 					.build();
-			List<LevelOneRankDataModel> evaluationTypeList = evaluationPlanLevelOneService
+			return evaluationPlanLevelOneService
 					.findAllLevelOneDataByPlan(model);
-			return evaluationTypeList;
 		}
 		return Collections.emptyList();
 	}

@@ -101,9 +101,8 @@ public class EvaluationPlanLevelTwoResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanLevelTwoAddUpdate findById(@QueryParam("id") Long id) {
 		EvaluationPlanLevelTwo evaluationPlanLevelTwo = evaluationPlanLevelTwoService.findById(id);
-		WSEvaluationPlanLevelTwoAddUpdate wsEvaluationPlanLevelTwoAddUpdate = mapper.map(evaluationPlanLevelTwo,
+		return mapper.map(evaluationPlanLevelTwo,
 				WSEvaluationPlanLevelTwoAddUpdate.class);
-		return wsEvaluationPlanLevelTwoAddUpdate;
 	}
 
 	@POST
@@ -234,9 +233,8 @@ public class EvaluationPlanLevelTwoResource {
 					.sectionId(sectionId)
 					.periodId(periodId)
 					.build();
-			List<LevelTwoRankDataModel> evaluationSubTypeList = evaluationPlanLevelTwoService
+			return evaluationPlanLevelTwoService
 					.findAllLevelTwoDataByType(model);
-			return evaluationSubTypeList;
 		} else
 			return Collections.emptyList();
 	}

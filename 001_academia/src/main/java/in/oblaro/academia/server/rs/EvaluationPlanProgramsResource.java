@@ -66,8 +66,7 @@ public class EvaluationPlanProgramsResource {
 		for (EvaluationPlanProgramsModel examinationResult : examinationResults) {
 			wsResultList.add(mapper.map(examinationResult, WSEvaluationPlanProgramsModel.class));
 		}
-		GridData<WSEvaluationPlanProgramsModel> gridData = new GridData<>(page, totalCount, wsResultList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsResultList, limit);
 	}
 	
 	/**

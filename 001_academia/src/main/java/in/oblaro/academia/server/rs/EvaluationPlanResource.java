@@ -273,9 +273,8 @@ public class EvaluationPlanResource {
 			wsNameValues.add(nameValue);
 			}
 		});
-		List<WSNameValue> wsNameValuesReturn = wsNameValues.stream().filter(e -> e.getValue() != null)
+		return wsNameValues.stream().filter(e -> e.getValue() != null)
 				.collect(Collectors.toList());
-		return wsNameValuesReturn;
 	}
 
 	@GET
@@ -545,9 +544,8 @@ public class EvaluationPlanResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanDetailsModel findEvaluationPlanDetail(@QueryParam("evalPlanId") Long evalPlanId) {
 		EvaluationPlanDetailsModel evaluationPlanDetailsModel = evaluationPlanService.findEvaluationPlanDetail(evalPlanId);
-		WSEvaluationPlanDetailsModel wsEvaluationPlanDetailsModel = mapper
+		return mapper
 				.map(evaluationPlanDetailsModel, WSEvaluationPlanDetailsModel.class);
-		return wsEvaluationPlanDetailsModel;
 	}
 
 	@GET
@@ -750,9 +748,8 @@ public class EvaluationPlanResource {
 			wsExaminationResultAddUpdate.setFinalGrade(wsExaminationResultAddUpdate.getFinalGrade());
 			wsExaminationResultAddUpdateList.add(wsExaminationResultAddUpdate);
 		}
-		GridData<WSExaminationResultAddUpdate> gridData = new GridData<>(page, totalCount, wsExaminationResultAddUpdateList,
+		return new GridData<>(page, totalCount, wsExaminationResultAddUpdateList,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -889,8 +886,7 @@ public class EvaluationPlanResource {
 		Long totalCount = evaluationPlanService.findAllEvaluationPlanByCriteriaCount(type, idList, stage, planStatus,
 				eventStatus, courseId, evaluationPlanId, courseVariantId, programId, periodId, batchId, sectionId,
 				methodId, DAOUtil.stringToDateConvertion(fromDate), DAOUtil.stringToDateConvertion(tillDate), academyLocationIds,academicTermId,schemeTypeNew);
-		GridData<WSEvaluationPlanDetails> gridData = new GridData<WSEvaluationPlanDetails>(page, totalCount, resultList, limit);
-		return gridData;
+		return new GridData<WSEvaluationPlanDetails>(page, totalCount, resultList, limit);
 	}
 
 	@GET
@@ -1143,8 +1139,7 @@ public class EvaluationPlanResource {
 		if (evalPlanRankIds != null && !evalPlanRankIds.trim().equalsIgnoreCase("")) {
 			evalPlanRankDetailIds = Arrays.asList(DAOUtil.toLongArray(evalPlanRankIds));
 		}
-		Long id = evaluationPlanRankService.updateApproveEvalPlanRank(evalPlanRankDetailIds);
-		return id;
+		return evaluationPlanRankService.updateApproveEvalPlanRank(evalPlanRankDetailIds);
 	}
 
 	@GET
@@ -1159,9 +1154,8 @@ public class EvaluationPlanResource {
 		if (courseVariantIds != null && !courseVariantIds.equalsIgnoreCase("")) {
 			courseVariantIdss = Arrays.asList(DAOUtil.toLongArray(courseVariantIds));
 		}
-		List<GradeDisributionModel> ref = evaluationPlanRankService.findGradeListByEP(evaluationPlanId,evaluationDetailSequneceId,gradeType,
+		return evaluationPlanRankService.findGradeListByEP(evaluationPlanId,evaluationDetailSequneceId,gradeType,
 				courseVariantId,courseVariantIdss,null,null);
-		return ref;
 	}
 
 	@GET
@@ -1835,8 +1829,7 @@ public class EvaluationPlanResource {
 		Long totalCount = (long) evaluationPlanRankService
 				.getExaminationResultReportGrid(programId, batchId, periodId, admissionId, status, 
 						courseId, courseVariantId,null).size();
-		GridData<WSExaminationResultReportGridModel> gridData = new GridData<>(page, totalCount, wsReportList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsReportList, limit);
 	}
 	@GET
 	@Path("/findCourseWiseExamResultList")
@@ -1921,8 +1914,7 @@ public class EvaluationPlanResource {
 		EvaluationPlanDetailsModel model= new EvaluationPlanDetailsModel();
 		model.setAcademicTermId(academicTermId);
 		model.setWhetherDynamicScheme(whetherDynamicScheme);
-		List<EvaluationPlanDetailsModel> evaluationPlans = evaluationPlanService.findAllEvalPlanByAcademicTerm(model);
-		return evaluationPlans;
+		return evaluationPlanService.findAllEvalPlanByAcademicTerm(model);
 	}
 	
 	@GET

@@ -70,8 +70,7 @@ public class EvaluationPlanTopicResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSEvaluationPlanTopic findById(@QueryParam("id") Long id) {
 		EvaluationPlanTopic evaluationPlanTopic = evaluationPlanTopicService.findById(id);
-		WSEvaluationPlanTopic wSEvaluationPlanTopic = mapper.map(evaluationPlanTopic, WSEvaluationPlanTopic.class);
-		return wSEvaluationPlanTopic;
+		return mapper.map(evaluationPlanTopic, WSEvaluationPlanTopic.class);
 	}
 
 	@GET

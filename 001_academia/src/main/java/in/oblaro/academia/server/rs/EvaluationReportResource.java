@@ -333,8 +333,7 @@ public class EvaluationReportResource {
 			}
 			long total=evaluationPlanRankService.planLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, intakeYearId, academicTermId, null, studentStatus).size();
 			
-			GridData<WSExamReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);			
-			return gridData;
+			return new GridData<>(page, Long.valueOf(total), returnList, limit);
 		}else if(evaluationLevel!=null && evaluationLevel.equals("EVALUATION_TYPE")){
 			
 			List<ExamReportModel> models= evaluationPlanLevelOneRankService.typeLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, intakeYearId, academicTermId, dataListCriteria, studentStatus);
@@ -345,8 +344,7 @@ public class EvaluationReportResource {
 			}
 			long total=evaluationPlanLevelOneRankService.typeLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, intakeYearId, academicTermId, null, studentStatus).size();
 			
-			GridData<WSExamReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);			
-			return gridData;
+			return new GridData<>(page, Long.valueOf(total), returnList, limit);
 		}else if(evaluationLevel!=null && evaluationLevel.equals("EVALUATION_SUB_TYPE")) {
 			List<ExamReportModel> models=evaluationPlanLevelTwoRankService.subTypeLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, intakeYearId, academicTermId, dataListCriteria, studentStatus);
 			List<WSExamReport> returnList = new ArrayList<>(models.size());
@@ -356,8 +354,7 @@ public class EvaluationReportResource {
 			}
 			long total=evaluationPlanLevelTwoRankService.subTypeLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, intakeYearId, academicTermId, null, studentStatus).size();
 			
-			GridData<WSExamReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);			
-			return gridData;
+			return new GridData<>(page, Long.valueOf(total), returnList, limit);
 		}else if(evaluationLevel!=null && evaluationLevel.equals("EVALUATION_METHOD")) {
 			List<ExamReportModel> models= evaluationSequenceRankService.methodLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, evaluationSequenceId, intakeYearId, academicTermId, dataListCriteria, studentStatus);
 			List<WSExamReport> returnList=new ArrayList<>(models.size());
@@ -367,8 +364,7 @@ public class EvaluationReportResource {
 			}
 			long total=evaluationSequenceRankService.methodLevelMarkEntryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, evaluationSequenceId, intakeYearId, academicTermId, null, studentStatus).size();
 			
-			GridData<WSExamReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);			
-			return gridData;
+			return new GridData<>(page, Long.valueOf(total), returnList, limit);
 			
 		}else {
 			List<ExamReportModel> models =examinationResultService.eventLevelMarkentryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, evaluationSequenceId, evaluationSequenceDetailId, intakeYearId, academicTermId, dataListCriteria, studentStatus, attendanceStatus);
@@ -379,8 +375,7 @@ public class EvaluationReportResource {
 			}
 			long total=examinationResultService.eventLevelMarkentryReport(admissionIds, programId, batchId, periodId, sectionIdss, courseId, courseVariantId, evaluationPlanId, evaluationPlanLevelOneId, evaluationPlanLevelTwoId, evaluationSequenceId, evaluationSequenceDetailId, intakeYearId, academicTermId, null, studentStatus, attendanceStatus).size();
 			
-			GridData<WSExamReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);			
-			return gridData;
+			return new GridData<>(page, Long.valueOf(total), returnList, limit);
 		}
 		
 	}
@@ -418,8 +413,7 @@ public class EvaluationReportResource {
 		// The total comes from the same query with null criteria, so it counts every matching row.
 		long total=evaluationProgramRankService.programLevelMarkEntryReport(admissionIds, programId, batchId, intakeYearId, null, sectionId, studentStatus).size();
 		
-		GridData<WSEvaluationProgramRankReport> gridData=new GridData<>(page, Long.valueOf(total), returnList, limit);
-		return gridData;		
+		return new GridData<>(page, Long.valueOf(total), returnList, limit);		
 	}
 	
 	
@@ -454,8 +448,7 @@ public class EvaluationReportResource {
 		}
 		Long totalCount=(long)examinationResultService.periodWiseExamReport(academyLocationIdList, programId, batchId, periodId, admissionId, studentId, intakeYearId, academicTermId, null, studentStatus).size();
 		
-		GridData<WSGPAReportModel> gridData=new GridData<>(page, totalCount, wsReportList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsReportList, limit);
 		
 	}
 	

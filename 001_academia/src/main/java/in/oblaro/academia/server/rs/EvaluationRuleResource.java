@@ -40,8 +40,7 @@ public class EvaluationRuleResource {
     @Produces("application/json")
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSEvalRuleDropDownList> findAllEvalPlanHierarchyLevel(@QueryParam("id")Long id) {
-		List<WSEvalRuleDropDownList> values = evaluationRuleService.findAllEvalPlanHierarchyLevel(id, false);
-		return values;
+		return evaluationRuleService.findAllEvalPlanHierarchyLevel(id, false);
     }
 	
 	@GET

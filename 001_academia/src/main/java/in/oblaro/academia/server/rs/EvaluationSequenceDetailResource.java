@@ -495,8 +495,7 @@ public class EvaluationSequenceDetailResource {
 		// rows. The count therefore covers every match, not just the current page.
 		Long totalCount = (long) this.evaluationSequenceDetailService
 				.findAllEvalSeqDetailByCourseAndVariant(courseId, courseVariantId, programId, batchId, sectionId, evalSeqDetailId,gradeStatus,null).size();
-			GridData<WSEvalSeqDetailFieldList> gridData = new GridData(page,  totalCount, wsEvalSeqDetailFieldList,limit);
-		return gridData;
+			return new GridData(page,  totalCount, wsEvalSeqDetailFieldList,limit);
 	}
 	
 	/**
@@ -701,8 +700,7 @@ public class EvaluationSequenceDetailResource {
 		List<WSEvaluationPlanStatusModel> resultListWithLimit=resultList.subList(Math.min(start,resultList.size()),Math.min(start+limit,resultList.size()));
 		// The total passed to the grid is the size of the full list, not of the page, so the
 		// client can count pages.
-		GridData<WSEvaluationPlanStatusModel> gridData = new GridData(page, Long.valueOf((resultList.size())), resultListWithLimit,limit);
-		return gridData;
+		return new GridData(page, Long.valueOf((resultList.size())), resultListWithLimit,limit);
 	}
 	
 	/**
@@ -1027,8 +1025,7 @@ public class EvaluationSequenceDetailResource {
 	@Produces(value = MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSEventModel> findAllEvalSeqDetailByEvalPlanId(WSEvaluationSequenceModel wsEvaluationSequenceModel) {
-		List<WSEventModel> lists = this.evaluationSequenceDetailService.findAllEvalSequencesByEvalPlanId(wsEvaluationSequenceModel);
-		return lists;
+		return this.evaluationSequenceDetailService.findAllEvalSequencesByEvalPlanId(wsEvaluationSequenceModel);
 	}
 	
 	/**

@@ -76,8 +76,7 @@ public class EvaluationSequenceRankResource {
     public Map<String, Object> findDataForRankRange(@QueryParam("detailSequenceId") Long detailSequenceId, @QueryParam("evaluationPlanId") Long evaluationPlanId, @QueryParam("fromRank") Integer fromRank, @QueryParam("toRank") Integer toRank) {
         // Ids and range bounds are forwarded unchanged, including nulls when a query parameter is
         // absent.
-        Map<String, Object> record = evaluationSequenceRankService.findDataForRankRange(detailSequenceId, evaluationPlanId, fromRank, toRank);
-        return record;
+        return evaluationSequenceRankService.findDataForRankRange(detailSequenceId, evaluationPlanId, fromRank, toRank);
     }
 
     @POST

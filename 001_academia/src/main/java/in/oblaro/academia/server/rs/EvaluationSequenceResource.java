@@ -91,8 +91,7 @@ public class EvaluationSequenceResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSEvaluationSequenceAddUpdate findById(@QueryParam("id") Long id) {
         EvaluationSequence evaluationSequence = evaluationSequenceService.findById(id);
-        WSEvaluationSequenceAddUpdate wsEvaluationSequenceAddUpdate = mapper.map(evaluationSequence, WSEvaluationSequenceAddUpdate.class);
-        return wsEvaluationSequenceAddUpdate;
+        return mapper.map(evaluationSequence, WSEvaluationSequenceAddUpdate.class);
     }
 
     @POST

@@ -96,8 +96,7 @@ public class EventCalendarResource {
 
 			wsEventCalendars.add(wsEventCalendar);
 		}
-		GridData<WSEventCalendar> gridData = new GridData<>(page, totalCount, wsEventCalendars, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsEventCalendars, limit);
 	}
 
 	@POST
@@ -149,8 +148,7 @@ public class EventCalendarResource {
 	public WSEventCalendar findById(@ApiParam(value = "Id") @QueryParam("id") Long id) {
 
 		EventCalendar eventCalendar = eventCalendarService.findById(id);
-		WSEventCalendar wsEventCalendar = mapper.map(eventCalendar, WSEventCalendar.class);
-	return	wsEventCalendar;
+		return mapper.map(eventCalendar, WSEventCalendar.class);
 	}
 
 	@GET

@@ -80,8 +80,7 @@ public class EventLevelRemarkResourse {
 	public List<WSEventlevelRemarkModel> findAllRemarkName(@QueryParam("status") String status ,@QueryParam("eventRemarkId") Long eventRemarkId,@QueryParam("query") String query
 			,@QueryParam("portalId") Long portalId){
 	// All four filters go to the service as given. Any of them may be null.
-	List<WSEventlevelRemarkModel>	remarkData	=eventLevelRemarksService.findAllRemarkName(status, eventRemarkId,query,portalId);
-	return remarkData;
+	return eventLevelRemarksService.findAllRemarkName(status, eventRemarkId,query,portalId);
 	}
 	
 	@POST
@@ -118,8 +117,7 @@ public class EventLevelRemarkResourse {
 	public WSRemarkLocationMappingModel findAllAcademicLocations(@QueryParam("id") Long remarkId) {
 		// Without an id the response body is null, not an empty mapping.
 		if(remarkId!=null) {
-		 WSRemarkLocationMappingModel academicLocationsList =eventLevelRemarksService.findAllAcademicLocations(remarkId);
-		 return academicLocationsList;
+		 return eventLevelRemarksService.findAllAcademicLocations(remarkId);
 		}
 		return null;
 	}

@@ -79,8 +79,7 @@ public class EventMeetingMinutesDocumentResource {
 			m.setDocumentId(DAOUtil.encryptData(document.getDocument().getId()));
 			wsCourseDocuments.add(m);
 		}
-		GridData<WSSCourseDocumentListModel> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsCourseDocuments, limit);
 	}
 
 	@DELETE

@@ -397,9 +397,8 @@ public class EventMeetingMinutesResource {
 			}
 			wsEventMeetingMinutesModelList.add(wsEventMeetingMinutesModel);
 		}
-		GridData<WSEMMMinuteReportsModel> gridData = new GridData<WSEMMMinuteReportsModel>(page, totalCount,
+		return new GridData<WSEMMMinuteReportsModel>(page, totalCount,
 				wsEventMeetingMinutesModelList, limit);
-		return gridData;
 	}
 
 	@POST
@@ -432,9 +431,8 @@ public class EventMeetingMinutesResource {
 			}
 			wsEventMeetingMinutesModelList.add(wsEventMeetingMinutesModel);
 		}
-		GridData<WSEMMMinuteReportsModel> gridData = new GridData<WSEMMMinuteReportsModel>(dataListCriteria.getPageNo(), totalCount,
+		return new GridData<WSEMMMinuteReportsModel>(dataListCriteria.getPageNo(), totalCount,
 				wsEventMeetingMinutesModelList, model.getLimit().intValue());
-		return gridData;
 	}
 
 	@POST
@@ -776,9 +774,8 @@ public class EventMeetingMinutesResource {
 			}
 			wsEventMeetingMinutesModelList.add(wsEventMeetingMinutesModel);
 		}
-		GridData<WSEMMMinuteReportsModel> gridData = new GridData<WSEMMMinuteReportsModel>(page, totalCount,
+		return new GridData<WSEMMMinuteReportsModel>(page, totalCount,
 				wsEventMeetingMinutesModelList, limit);
-		return gridData;
 	}
 
 	@GET
@@ -828,9 +825,8 @@ public class EventMeetingMinutesResource {
 			}
 			wsEventMeetingMinutesModelList.add(wsEventMeetingMinutesModel);
 		}
-		GridData<WSEMMMinuteReportsModel> gridData = new GridData<WSEMMMinuteReportsModel>(page, totalCount,
+		return new GridData<WSEMMMinuteReportsModel>(page, totalCount,
 				wsEventMeetingMinutesModelList, limit);
-		return gridData;
 	}
 
 	@GET

@@ -60,8 +60,7 @@ public class EventQuestionDetailsMappingResource {
 			wsEventQuestionDetailsMappingList.add(wsEventQuestionDetailsMapping);
 		}
 
-		GridData<WSEventQuestionDetailsMapping> gridData = new GridData<WSEventQuestionDetailsMapping>(page, totalCount, wsEventQuestionDetailsMappingList, limit);
-		return gridData;
+		return new GridData<WSEventQuestionDetailsMapping>(page, totalCount, wsEventQuestionDetailsMappingList, limit);
 	}
 
 	@POST

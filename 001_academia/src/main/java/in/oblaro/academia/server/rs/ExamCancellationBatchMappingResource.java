@@ -77,8 +77,7 @@ public class ExamCancellationBatchMappingResource {
 			wsExamCancellationBatchMappingList.add(wsExamCancellationBatchMapping);
 		}
 
-		GridData<WSExamCancellationBatchMapping> gridData = new GridData<WSExamCancellationBatchMapping>(page, totalCount, wsExamCancellationBatchMappingList, limit);
-		return gridData;
+		return new GridData<WSExamCancellationBatchMapping>(page, totalCount, wsExamCancellationBatchMappingList, limit);
 	}
 
 	@POST

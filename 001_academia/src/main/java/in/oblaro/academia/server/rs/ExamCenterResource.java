@@ -265,8 +265,7 @@ public class ExamCenterResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('ENQUIRY')  OR hasAuthority('PUBLIC') ")
 	public List<WSCodeValueModel> findAllExamCenterCSM(@QueryParam("codeOrValue") String codeOrValue) {
 		// The list comes from the service's cached lookup and is returned unchanged.
-		List<WSCodeValueModel> entityList = examCenterService.findAllExamCenterCSMCache();
-		return entityList;
+		return examCenterService.findAllExamCenterCSMCache();
 	}
 
 	@GET

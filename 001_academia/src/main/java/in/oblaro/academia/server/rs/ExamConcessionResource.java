@@ -294,8 +294,7 @@ public class ExamConcessionResource {
 			wsExamConcessionnBatchMapping.setProgramBatch(wsExamConcessionnBatchMapping.getProgramName()+" - "+wsExamConcessionnBatchMapping.getBatchName());
 			wsExamConcessionBatchMappingList.add(wsExamConcessionnBatchMapping);
 		}
-		GridData<WSExamConcessionBatchMapping> gridData = new GridData<>(page, totalCount, wsExamConcessionBatchMappingList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsExamConcessionBatchMappingList, limit);
 	}
 	
 	@DELETE

@@ -108,8 +108,7 @@ public class ExamDetentionCriteriaResource{
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSExamDetentionCriteria findById(@QueryParam("id") Long id) {
 		ExamDetentionCriteria examDetentionCriteria = examDetentionCriteriaService.findById(id);
-		WSExamDetentionCriteria wsExamDetentionCriteria = mapper.map(examDetentionCriteria,WSExamDetentionCriteria.class);
-		return wsExamDetentionCriteria;
+		return mapper.map(examDetentionCriteria,WSExamDetentionCriteria.class);
 	}
 
 	@POST

@@ -94,8 +94,7 @@ public class ExamDetentionEventsResource {
 	   // Null criteria means no paging or sorting. The whole filtered list is loaded only to take
 	   // its size, so the count can differ from the page if data changes between the two calls.
 	   Long totalCount = (long)examDetentionEventsService.findAllDetentionMappedCriteria(null, examDetentionCriteriaId,academiaHelper.getLoggedInAcademyLocationId()).size();
-	   GridData<WSExamDetentionEventModel> gridData = new GridData<>(page,totalCount, wsExamDetentionEventModels,limit);
-	   return gridData;
+	   return new GridData<>(page,totalCount, wsExamDetentionEventModels,limit);
 	 }
 	 
 	 @GET
@@ -121,8 +120,7 @@ public class ExamDetentionEventsResource {
 	    WSExamDetentionEventModel wsExamDetentionCriteria = mapper.map(examinationResult, WSExamDetentionEventModel.class);
 	    wsExamDetentionEventModels.add(wsExamDetentionCriteria);
 	   }
-	   GridData<WSExamDetentionEventModel> gridData = new GridData<>(page,totalCount, wsExamDetentionEventModels,limit);
-	   return gridData;
+	   return new GridData<>(page,totalCount, wsExamDetentionEventModels,limit);
 	 }
 	 
 	 @POST

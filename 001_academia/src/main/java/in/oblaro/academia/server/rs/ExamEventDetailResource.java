@@ -88,8 +88,7 @@ public class ExamEventDetailResource {
 			}
 			returnList.add(mapper.map(examEventDetailModel, WSExamEventDetailModel.class));
 		}
-		GridData<WSExamEventDetailModel> gridData = new GridData<>(page, totalCount, returnList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, returnList, limit);
 	}
 
 	@POST
@@ -208,8 +207,7 @@ public class ExamEventDetailResource {
 
 		List<WSExaminationTimeTable> list = examEventDetailService.findDataForExaminationTimeTable(academyLocationId, studentId,startDate,endDate,programId, batchId, periodId,courseId,onlyEnrolledCourses,dataListCriteria);
 		Long totalCount = (long)examEventDetailService.findDataForExaminationTimeTable(academyLocationId, studentId,startDate,endDate,programId, batchId, periodId,courseId,onlyEnrolledCourses,null).size();
-		GridData<WSExaminationTimeTable> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 	
 	@POST
@@ -241,8 +239,7 @@ public class ExamEventDetailResource {
 		if(evaluationPlanId == null && evaluationPlanIds == null && !StringUtils.isNotBlank(evaluationPlanIds)) {
 			return new ArrayList<>();
 		}
-		List<ExamEventStatusModel> events = examEventDetailService.findEventsForPreExaminationDetail(model);
-		return events;
+		return examEventDetailService.findEventsForPreExaminationDetail(model);
 	}
 	
 	@GET
@@ -267,8 +264,7 @@ public class ExamEventDetailResource {
 		if(evaluationPlanIds !=null && !evaluationPlanIds.trim().equalsIgnoreCase("")) {
 			evaluationPlanIdList = Arrays.asList(DAOUtil.toLongArray(evaluationPlanIds));
 		}
-		List<ConcessionAllocationModel> concessions = examEventDetailService.findDataForNonConcessionAllocationLoader(evaluationPlanId,academicTermId,courseIdList,eventIdList,administeredBy,evaluationPlanLevelOneId,evaluationPlanLevelTwoId,evaluationSequenceId,fromDate,tillDate,evaluationPlanIdList);
-		return concessions;
+		return examEventDetailService.findDataForNonConcessionAllocationLoader(evaluationPlanId,academicTermId,courseIdList,eventIdList,administeredBy,evaluationPlanLevelOneId,evaluationPlanLevelTwoId,evaluationSequenceId,fromDate,tillDate,evaluationPlanIdList);
 	}
 	
 	@GET
@@ -307,8 +303,7 @@ public class ExamEventDetailResource {
 			conductedTimes = times.stream().map(Time::valueOf).collect(Collectors.toSet());
 		}
 		
-		List<ExamEventDetailModel> eventDetailModels = examEventDetailService.findRemainingCapacityBySlots(resourceIdList, eventIdList, conductedDates, conductedTimes);
-		return eventDetailModels;
+		return examEventDetailService.findRemainingCapacityBySlots(resourceIdList, eventIdList, conductedDates, conductedTimes);
 	}
 
 	@GET

@@ -207,8 +207,7 @@ public class ExamEventStatusResource {
 		    // so the query runs twice per request.
 		    Long totalCount = (long)this.examEventStatusService.manageAssessmentStatusGrid(academyLocationIds, academicTermId, planId, programId, batchId, periodId, courseIds, 
 					evaluationPlanLevelOneId, evaluationPlanLevelTwoId, evaluationSequenceId, evaluationSequenceDetailId, eventStatus, null).size();
-			GridData<ExamEventStatusModel> gridData = new GridData<ExamEventStatusModel>(page, totalCount, eventStatusModel, limit);
-			return gridData;
+			return new GridData<ExamEventStatusModel>(page, totalCount, eventStatusModel, limit);
 		}else {
 			return new GridData<ExamEventStatusModel>(page, 0l, Collections.emptyList(), limit);
 		}

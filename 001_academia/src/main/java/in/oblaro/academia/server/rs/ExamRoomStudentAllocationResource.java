@@ -133,8 +133,7 @@ public class ExamRoomStudentAllocationResource {
 		// result is the grid's total, while the page rows come from the call above.
 		Long totalCount = (long) examRoomStudentAllocationService
 				.findAllExamRoomCapacityListing(null, centerType, examCenterId, groupSchDateId, groupSchBatchId, centerRoomDetailOrResourceId).size();
-		GridData<WSExamRoomCapacityListing> gridData = new GridData<>(page, totalCount, wsRoomCapacityList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsRoomCapacityList, limit);
 	}
 
 	@GET
@@ -176,8 +175,7 @@ public class ExamRoomStudentAllocationResource {
 			wsStudentList.add(wsStudentListing);
 		}
 		Long totalCount = (long) examRoomStudentAllocationService.findAllExamRoomStudentAllocationListing(null,groupBatchCenterId, examRoomAllocationId, searchText).size();
-		GridData<WSExamStudentRoomAllocationListingModel> gridData = new GridData<>(page, totalCount, wsStudentList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentList, limit);
 	}
 	
 
@@ -225,8 +223,7 @@ public class ExamRoomStudentAllocationResource {
 		// above is applied.
 		Long totalCount = (long) examRoomStudentAllocationService.roomWiseAttendance(null,groupDateBatchCenterId, roomNoId, evaluationGroupId, centerType, centerId, scheduleDateId, groupBatchId,
 				 courseId, courseVariantId,programId, batchId, periodId, sectionId, eventId, academyLocationId, date, programList).size();
-		GridData<WSExamAttendance> gridData = new GridData<>(page, totalCount, wsStudentList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentList, limit);
 	}
 	
 	@POST

@@ -116,8 +116,7 @@ public class ExamTimeSlotResource {
     @PreAuthorize(value = "hasAuthority('COREERP')")
     public WSExamTimeSlot findByEvaluationGroupId(@QueryParam("id") Long id) {
         ExamTimeSlot examTimeSlot = examTimeSlotService.findById(id);
-        WSExamTimeSlot wsExamTimeSlot = mapper.map(examTimeSlot, WSExamTimeSlot.class);
-        return wsExamTimeSlot;
+        return mapper.map(examTimeSlot, WSExamTimeSlot.class);
     }
 
     @GET
@@ -324,8 +323,7 @@ public class ExamTimeSlotResource {
         Long totalCount =  (long)examTimeSlotService.gridData(null,admissionId,evaluationGroupId,periodId).size();
         // limit is an int query parameter, so a request without it passes 0 here and to the
         // criteria.
-        GridData<WSExamTimeSlotGridModel> gridData = new GridData<WSExamTimeSlotGridModel>(page, totalCount, wsList, limit);
-        return gridData;
+        return new GridData<WSExamTimeSlotGridModel>(page, totalCount, wsList, limit);
     }
 
     /**
@@ -350,7 +348,6 @@ public class ExamTimeSlotResource {
         }
         // Query without criteria to get the total row count
         Long totalCount = (long) examTimeSlotService.findAllStudentsForRoomAllocation(null, groupBatchCenterId).size();
-        GridData<WSExamStudentRoomAllocationListingModel> gridData = new GridData<WSExamStudentRoomAllocationListingModel>(page, totalCount, wsStudentList, limit);
-        return gridData;
+        return new GridData<WSExamStudentRoomAllocationListingModel>(page, totalCount, wsStudentList, limit);
     }
 }

@@ -100,8 +100,7 @@ public class ExamTransferCreditResource {
 	public List<WSExamTransferCreditModel> external(@QueryParam("studentId") Long studentId,
 			@QueryParam("programId") Long programId, @QueryParam("batchId") Long batchId) {
 		if (studentId != null && batchId != null) {
-			List<WSExamTransferCreditModel> list = service.getExternalTransfer(studentId,programId, batchId);
-			return list;
+			return service.getExternalTransfer(studentId,programId, batchId);
 		}
 		return Collections.emptyList();
 	}
@@ -113,8 +112,7 @@ public class ExamTransferCreditResource {
 	public List<WSExamTransferCreditModel> internal(@QueryParam("studentId") Long studentId,
 			@QueryParam("programId") Long programId, @QueryParam("batchId") Long batchId) {
 		if (studentId != null && batchId != null) {
-			List<WSExamTransferCreditModel> list = service.getInternalTransfer(studentId, programId, batchId);
-			return list;
+			return service.getInternalTransfer(studentId, programId, batchId);
 		}
 		return Collections.emptyList();
 	}
@@ -134,8 +132,7 @@ public class ExamTransferCreditResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<ExamNameValueModel> grades(@QueryParam("gradeType") String gradeType) {
 		if (gradeType != null) {
-			List<ExamNameValueModel> list = service.findGradeTypeBycourse(gradeType);
-			return list;
+			return service.findGradeTypeBycourse(gradeType);
 		}
 		return Collections.emptyList();
 	}
@@ -213,9 +210,8 @@ public class ExamTransferCreditResource {
 		final Long totalCount = (long) service
 				.findStudentTransferCreditRequest(admissionId, programId, batchId, academyLocationId, null).size();
 
-		GridData<WSStudentTransferCreditRequestModel> gridData = new GridData<WSStudentTransferCreditRequestModel>(page,
+		return new GridData<WSStudentTransferCreditRequestModel>(page,
 				totalCount, transferCreditRequestList, limit);
-		return gridData;
 	}
 	@GET
 	@Path("/findBatchByProgramAndAdmission")

@@ -153,8 +153,7 @@ public class ExaminationDashBoardResource {
                 evalSequenceDetailId,
                 evalGroupId).size();
         // GridData is built from the page number, the full total and only the current page's rows.
-        GridData<WSUpcomingCenterUsage> gridData = new GridData<>(page, totalCount, wsUpcomingCenterUsages, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsUpcomingCenterUsages, limit);
     }
 
     /**
@@ -370,8 +369,7 @@ public class ExaminationDashBoardResource {
             totalCount = (long)evaluationPlanRankService.examinationDashBoardReport(null, academyLocationIdss, resultStatus, programIdss, batchIdss, evalGroupId,
                     evaluationPlanType, evalPlanId, evalSequenceDetailId, reportType, programBatchPeriodId, courseId, stage).size();
         }
-        GridData<WSExaminationDashboardProgramWiseDetails> gridData = new GridData<>(page, totalCount, wsExaminationDashboardProgramWiseDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsExaminationDashboardProgramWiseDetails, limit);
     }
 
     /**
@@ -448,7 +446,6 @@ public class ExaminationDashBoardResource {
                 programBatchPeriodId,
                 courseId,
                 stage).size();
-        GridData<WSExaminationDashboardCourseWiseDetails> gridData = new GridData<>(page, totalCount, wsCourses, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourses, limit);
     }
 }

@@ -84,9 +84,8 @@ public class ExaminationDocumentsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSExaminationDocuments findById(@QueryParam(value = "id") Long id) {
 		ExaminationDocuments examinationDocuments = examinationDocumentsService.findById(id);
-		WSExaminationDocuments wsExaminationDocuments = MappingUtil
+		return MappingUtil
 				.includeCustomData(mapper, examinationDocuments, WSExaminationDocuments.class);
-		return wsExaminationDocuments;
 	}
 
 	@POST

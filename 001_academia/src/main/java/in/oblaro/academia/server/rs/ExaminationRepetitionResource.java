@@ -72,8 +72,7 @@ public class ExaminationRepetitionResource {
 		Long totalCount = Long
 				.valueOf(evaluationPlanRankService.findStudentsForRepetitionAndCompletionByResultStatus(null, courseId, courseVariantId, programId, batchId,
 						sectionId, examResultStatus, detailSequenceId).size());
-		GridData<WSExaminationResultListing> gridData = new GridData<>(page, totalCount, wsEvalSeqDetailFieldList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsEvalSeqDetailFieldList, limit);
 	}
 
 	@POST
@@ -105,8 +104,7 @@ public class ExaminationRepetitionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSExaminationRepetition findById(@QueryParam("id") Long id) {
 		ExaminationRepetition examinationRepetition = examinationRepetitionService.findById(id);
-		WSExaminationRepetition wsExaminationRepetition = mapper.map(examinationRepetition, WSExaminationRepetition.class);
-		return wsExaminationRepetition;
+		return mapper.map(examinationRepetition, WSExaminationRepetition.class);
 	}
 
 	@POST
@@ -221,8 +219,7 @@ public class ExaminationRepetitionResource {
 			wsExaminationRepetitions.add(wsExaminationRepetition);
 		}
 		Long totalCount = Long.valueOf(examinationRepetitionService.findAllRepeatStudentWhichAreApprovedByPNC(null,approvalStatus).size());
-		GridData<WSExaminationRepetition> gridData = new GridData<>(page, totalCount, wsExaminationRepetitions, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsExaminationRepetitions, limit);
 	}
 	
 	@GET

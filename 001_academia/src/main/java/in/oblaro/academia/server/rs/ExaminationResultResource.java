@@ -559,8 +559,7 @@ public class ExaminationResultResource {
 	}
 
 	private String getExamEventStatus(EvalSeqDetailFieldList examEventDetail) {
-		String examEventStatus = examEventDetail.getExamStatus() != null ? examEventDetail.getExamStatus().getCodeName() : "";
-		return examEventStatus;
+		return examEventDetail.getExamStatus() != null ? examEventDetail.getExamStatus().getCodeName() : "";
 	}
 
 	private String getMapKey(Long evalSeqDetailId, Long sectionId, Long courseVariantId, ExaminationResult examinationResult) {
@@ -574,8 +573,7 @@ public class ExaminationResultResource {
 		} else {
 			keyPart1 = 0L;
 		}
-		String mapKey = keyPart1 + "-" + evalSeqDetailId;
-		return mapKey;
+		return keyPart1 + "-" + evalSeqDetailId;
 	}
 
 	private void updateSectionIds(Set<Long> sectionIds, List<ExaminationResult> examinationResultList) {
@@ -1700,13 +1698,12 @@ public class ExaminationResultResource {
 				&& !wsApplyForEvaluationGroupListing.getAdmissionIds().trim().equals("")) {
 			admissionIds = Arrays.asList(DAOUtil.toLongArray(wsApplyForEvaluationGroupListing.getAdmissionIds()));
 		}
-		String result = examinationResultService.changeEvalApplicationStatus(admissionIds,
+		return examinationResultService.changeEvalApplicationStatus(admissionIds,
 				wsApplyForEvaluationGroupListing.getEvaluationGroupId(),
 				wsApplyForEvaluationGroupListing.getApplicationStatus(),
 				wsApplyForEvaluationGroupListing.getProgramId(), wsApplyForEvaluationGroupListing.getBatchId(),
 				wsApplyForEvaluationGroupListing.getPeriodId(),
 				wsApplyForEvaluationGroupListing.getStudentTypeEnum());
-		return result;
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class ExaminationRevaluationResource {
 				.findByCriteria(id, revaluationType, DAOUtil.stringToDateConvertion(fromDate), DAOUtil.stringToDateConvertion(tillDate), programId, batchId,
 						periodId, null)
 				.size());
-		GridData<WSExaminationRevaluationModel> gridData = new GridData<>(page, totalCount, returnList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, returnList, limit);
 	}
 
 	@GET

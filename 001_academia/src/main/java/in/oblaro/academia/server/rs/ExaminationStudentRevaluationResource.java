@@ -73,11 +73,10 @@ public class ExaminationStudentRevaluationResource {
 			eventIds.add(wsExaminationStudentRevaluationModel.getEventId());
 			revaluationTypeEnums.add(wsExaminationStudentRevaluationModel.getRevaluationTypeEnum());
 		}
-		Long returnValue = examinationStudentRevaluationService.create(courseVariantIds, eventIds, revaluationTypeEnums,
+		return examinationStudentRevaluationService.create(courseVariantIds, eventIds, revaluationTypeEnums,
 				wsExaminationStudentRevaluationModels.get(0).getAdmissionId(),
 				wsExaminationStudentRevaluationModels.get(0).getPeriodId(),
 				wsExaminationStudentRevaluationModels.get(0).getRevaluationFor());
-		return returnValue;
 	}
 	@POST
 	@Path("/updateStudentRevalDocument")

@@ -53,8 +53,7 @@ public class ExaminerAllocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSStaffAllocation findById(@QueryParam("id") final Long id) {
 		ExaminerAllocation examinerAllocation = examinerAllocationService.findById(id);
-		WSStaffAllocation wsStaffAllocation = mapper.map(examinerAllocation, WSStaffAllocation.class);
-		return wsStaffAllocation;
+		return mapper.map(examinerAllocation, WSStaffAllocation.class);
 	}
 	
 	@DELETE
@@ -119,7 +118,6 @@ public class ExaminerAllocationResource {
         // rows, so its argument list must match the paged call above. For example, with limit 20
         // and 45 matching rows, the page holds up to 20 rows and totalCount is 45.
         Long totalCount =(long)this.examinerAllocationService.gridData(null, evaluationGroupId, centerType, centerId, groupScheduleDateId, groupScheduleBatchId,  courseId, courseVariantId, programId, batchId, userId, sectionId, eventId, roleName, academiaHelper.getLoggedInAcademyLocationId(), examDate, examBatch,  whetherDutyChart).size();
-        GridData<WSStaffAllocation> gridData = new GridData<>(page, totalCount, wsList, limit);
-		return gridData;
+        return new GridData<>(page, totalCount, wsList, limit);
 	}
 }

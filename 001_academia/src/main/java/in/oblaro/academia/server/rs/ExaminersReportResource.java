@@ -89,8 +89,7 @@ public class ExaminersReportResource {
 		}
 		// The report's document set is replaced as a whole by the links built above.
 		examinersReport.setExaminersReportDocuments(examinersReportDocuments);
-		Long examinersReportId = examinersReportService.create(examinersReport);
-		return examinersReportId;
+		return examinersReportService.create(examinersReport);
 	}
 
 	@POST
@@ -197,8 +196,7 @@ public class ExaminersReportResource {
 			 doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			 wsexaminersReportDocuments.add(doc);
 		}
-		GridData<WSExaminersReportDocumentListModel> gridData = new GridData<WSExaminersReportDocumentListModel>(page, totalCount, wsexaminersReportDocuments, limit);
-		return gridData;
+		return new GridData<WSExaminersReportDocumentListModel>(page, totalCount, wsexaminersReportDocuments, limit);
 	}
 	
 	@DELETE

@@ -54,8 +54,7 @@ public class ExtendedDocumentResource {
 		List<WSStudentDocumentDetail> wsStudentDocList = extendedDocumentService.findByCriteria(null,studentId, admissionId, isElectronic,emailId);
 		// The total is the size of the full list the service returned.
 		Long totalCount = Long.valueOf(wsStudentDocList.size());
-		GridData<WSStudentDocumentDetail> gridData = new GridData<>(page, totalCount, wsStudentDocList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentDocList, limit);
 	}
 
 }

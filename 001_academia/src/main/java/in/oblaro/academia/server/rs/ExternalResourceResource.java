@@ -106,8 +106,7 @@ public class ExternalResourceResource {
     public Long create(@ApiParam(value = "External Resource") WSExternalResource wsExternalResource) {
         ExternalResource externalResource = mapper.map(wsExternalResource, ExternalResource.class);
         manageAssociations(externalResource);
-        Long id = externalResourceService.create(externalResource);
-        return  id;    }
+        return externalResourceService.create(externalResource);    }
     
     @Path("/findByCriteria")
     @POST
@@ -231,10 +230,9 @@ public class ExternalResourceResource {
             wsResources.add(wsResourceOverview);
         }
         Long count = externalResourceService.count(resourceCriteria);
-        GridData<WSResourceOverview> gridData = new GridData<WSResourceOverview>(
+        return new GridData<WSResourceOverview>(
                 dataListCriteria.getPageNo(), count, wsResources,
                 Integer.valueOf(resourceCriteria.getLimit()).intValue());
-        return gridData;
     }
 
     @POST
@@ -272,8 +270,7 @@ public class ExternalResourceResource {
     @ApiOperation(value = "Find by Id", response = WSExternalResource.class)
     public WSExternalResource findById(@ApiParam(value = "Id") @QueryParam(value = "id") Long id) {
         ExternalResource externalResource = externalResourceService.findById(id);
-        WSExternalResource wsExternalResource = mapper.map(externalResource, WSExternalResource.class);
-        return wsExternalResource;
+        return mapper.map(externalResource, WSExternalResource.class);
     }
 
     @DELETE

@@ -224,9 +224,8 @@ public class ExtracurricularActivityResource {
 			wsExtracurricularActivities
 					.add(mapper.map(extracurricularActivity, WSExtracurricularActivity.class));
 		}
-		GridData<WSExtracurricularActivity> gridData = new GridData<>(page, totalCount, wsExtracurricularActivities,
+		return new GridData<>(page, totalCount, wsExtracurricularActivities,
 				limit);
-		return gridData;
 	}
 	
 	@GET
@@ -239,9 +238,8 @@ public class ExtracurricularActivityResource {
 		if (extracurricularActivity == null) {
 			return null;
 		}
-		WSExtracurricularActivity wsExtracurricularActivity = mapper.map(extracurricularActivity,
+		return mapper.map(extracurricularActivity,
 				WSExtracurricularActivity.class);
-		return wsExtracurricularActivity;
 	}
 
 	@GET
@@ -345,8 +343,7 @@ public class ExtracurricularActivityResource {
 
 			wsEventDetails.add(wsEventDetail);
 		}
-		GridData<WSEventDetails> gridData = new GridData<>(page, totalCount, wsEventDetails,limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsEventDetails,limit);
 	}
 
 

@@ -86,9 +86,8 @@ public class FDItemDocumentResource {
 			wsCourseDocuments.add(wsSCourseDocumentListModel);
 		}
 
-		GridData<WSSCourseDocumentListModel> gridData = new GridData<WSSCourseDocumentListModel>(page, totalCount,
+		return new GridData<WSSCourseDocumentListModel>(page, totalCount,
 				wsCourseDocuments, limit);
-		return gridData;
 	}
 
 	@DELETE
@@ -148,9 +147,8 @@ public class FDItemDocumentResource {
 
 		}
 
-		GridData<WSSCourseDocumentListModel> gridData = new GridData<WSSCourseDocumentListModel>(page, totalCount,
+		return new GridData<WSSCourseDocumentListModel>(page, totalCount,
 				wsCourseDocuments, limit);
-		return gridData;
 	}
 
 }

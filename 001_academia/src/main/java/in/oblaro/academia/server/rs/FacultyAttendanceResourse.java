@@ -485,9 +485,8 @@ public class FacultyAttendanceResourse {
 		}
 		// This uses program-level attendance data. The "CourseLevel" endpoints below use the
 		// course attendance service instead.
-		GridData<PendingAttendanceModel> dates = facultyProgramAttendanceService
+		return facultyProgramAttendanceService
 				.getCountOfPendingAttendance(facultyCode, startDate.getDate(), endDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 	@GET
@@ -566,9 +565,8 @@ public class FacultyAttendanceResourse {
 		// Unlike the faculty listings, both dates are required here and endDate has no default. If
 		// either is missing, null is returned.
 		if (startDate != null && endDate != null) {
-			GridData<PendingAttendanceModel> dates = facultyProgramAttendanceService
+			return facultyProgramAttendanceService
 					.getOtherEmployeePendingAttendance(userCode, startDate.getDate(), endDate.getDate(), userGroup, dataListCriteria);
-			return dates;
 		} else {
 			return null;
 		}
@@ -599,9 +597,8 @@ public class FacultyAttendanceResourse {
 		}
 		// Program-level pending dates, built with the same criteria and date defaults as
 		// getPendingAttendance.
-		GridData<PendingAttendanceModel> dates = facultyProgramAttendanceService
+		return facultyProgramAttendanceService
 				.getPendingAttendanceDates(facultyCode, startDate.getDate(), EndDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 	@GET
@@ -629,9 +626,8 @@ public class FacultyAttendanceResourse {
 			EndDates = new Date();
 		}
 		// Course-level counterpart of getPendingAttendance, using the same inputs and defaults.
-		GridData<PendingAttendanceModel> dates = facultyCourseAttendanceService
+		return facultyCourseAttendanceService
 				.getCountOfPendingAttendance(facultyCode, startDate.getDate(), EndDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 	@GET
@@ -659,9 +655,8 @@ public class FacultyAttendanceResourse {
 		}
 		// Program-level marked attendance. getFacultyMarkedAttendanceCourseLevel is its
 		// course-level counterpart.
-		GridData<PendingAttendanceModel> dates = facultyProgramAttendanceService
+		return facultyProgramAttendanceService
 				.getFacultyMarkedAttendance(facultyCode, startDate.getDate(), EndDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 	@GET
@@ -689,9 +684,8 @@ public class FacultyAttendanceResourse {
 			EndDates = new Date();
 		}
 		// Course-level counterpart of getPendingAttendanceDates.
-		GridData<PendingAttendanceModel> dates = facultyCourseAttendanceService
+		return facultyCourseAttendanceService
 				.getPendingAttendanceDates(facultyCode, startDate.getDate(), EndDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 	@GET
@@ -719,9 +713,8 @@ public class FacultyAttendanceResourse {
 			EndDates = new Date();
 		}
 		// Course-level counterpart of getFacultyMarkedAttendance.
-		GridData<PendingAttendanceModel> dates = facultyCourseAttendanceService
+		return facultyCourseAttendanceService
 				.getFacultyMarkedAttendance(facultyCode, startDate.getDate(), EndDates, academyLocationId, dataListCriteria);
-		return dates;
 	}
 
 }

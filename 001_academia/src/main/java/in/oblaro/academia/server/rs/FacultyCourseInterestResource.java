@@ -296,9 +296,8 @@ public class FacultyCourseInterestResource {
 			wsFacultyCourseInterests.add(model);
 		}
 
-		GridData<WSFacultyCourseInterestListModel> gridData = new GridData<WSFacultyCourseInterestListModel>(page,
+		return new GridData<WSFacultyCourseInterestListModel>(page,
 				totalCount, wsFacultyCourseInterests, limit);
-		return gridData;
 	}
 
 }

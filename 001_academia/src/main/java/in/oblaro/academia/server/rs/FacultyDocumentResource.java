@@ -100,8 +100,7 @@ public class FacultyDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSFacultyDocument findById(@QueryParam("id") Long id) {
 		FacultyDocument facultyDocument = facultyDocumentService.findById(id);
-		WSFacultyDocument wsInternalResource = mapper.map(facultyDocument, WSFacultyDocument.class);
-		return wsInternalResource;
+		return mapper.map(facultyDocument, WSFacultyDocument.class);
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })

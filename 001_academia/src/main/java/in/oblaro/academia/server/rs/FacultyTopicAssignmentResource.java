@@ -370,11 +370,10 @@ public class FacultyTopicAssignmentResource {
                     sectionIdList = Arrays.asList(DAOUtil.toLongArray(sectionIds));
                 }
                 //GENERATE BASED ON IT ONE BY ONE
-                String logMessage = facultyTopicAssignmentService.generateDayWiseDetailedTimeTableForAcademicTerm(calendarId,
+                return facultyTopicAssignmentService.generateDayWiseDetailedTimeTableForAcademicTerm(calendarId,
                         academicTermId, startDate.getDate(),
                         endDate.getDate(),
                         batchIdList, periodIdList, courseIdList, sectionIdList);
-                return logMessage;
             } else {
                 courseCoveragePlanIdsString = facultyTopicAssignmentService.generateDayWiseDetailedTimeTable(
                         sectionId,

@@ -214,9 +214,8 @@ public class FeeAdjustmentDetailsResource {
 			wsReceiptAndPaymentAdjustmentDetails.add(mapper.map(receiptAndPaymentHeaderDetailsModel,
 					WSReceiptAndPaymentAdjustmentDetails.class));
 		}
-		GridData<WSReceiptAndPaymentAdjustmentDetails> gridData = new GridData<WSReceiptAndPaymentAdjustmentDetails>(
+		return new GridData<WSReceiptAndPaymentAdjustmentDetails>(
 				page, totalCount, wsReceiptAndPaymentAdjustmentDetails, limit);
-		return gridData;
 	}
 
 	/**
@@ -240,9 +239,8 @@ public class FeeAdjustmentDetailsResource {
 					WSViewSettlementDetails.class);
 						wsViewSettlementDetails.add(wsViewSettlementDetail);
 		}
-		GridData<WSViewSettlementDetails> gridData = new GridData<WSViewSettlementDetails>(page, totalCount,
+		return new GridData<WSViewSettlementDetails>(page, totalCount,
 				wsViewSettlementDetails, limit);
-		return gridData;
 	}
 
 	/**
@@ -269,9 +267,8 @@ public class FeeAdjustmentDetailsResource {
 				wsViewSettlementDetails.add(wsViewSettlementDetail);
 			}
 		}
-		GridData<WSViewSettlementDetails> gridData = new GridData<WSViewSettlementDetails>(page, totalCount,
+		return new GridData<WSViewSettlementDetails>(page, totalCount,
 				wsViewSettlementDetails, limit);
-		return gridData;
 	}
 
 	/**
@@ -319,9 +316,8 @@ public class FeeAdjustmentDetailsResource {
 			}
 
 		}
-		GridData<WSBillHeaderAdjustmentDetails> gridData = new GridData<WSBillHeaderAdjustmentDetails>(page, totalCount,
+		return new GridData<WSBillHeaderAdjustmentDetails>(page, totalCount,
 				wsBillHeaderAdjustmentDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -335,8 +331,7 @@ public class FeeAdjustmentDetailsResource {
 		if (StringUtils.isBlank(billNo)) {
 			return new ArrayList<>();
 		}
-		List<FeeAdjustementIntegrationModel> viewSettelementDetailModels = this.feeAdjustmentDetailsService
+		return this.feeAdjustmentDetailsService
 				.getSettlementDetails(billNo);
-		return viewSettelementDetailModels;
 	}
 }

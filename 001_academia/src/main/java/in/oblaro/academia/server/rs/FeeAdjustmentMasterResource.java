@@ -167,8 +167,7 @@ public class FeeAdjustmentMasterResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSFeeAdjustmentMaster findById(@QueryParam("id") Long id) {
         FeeAdjustmentMaster feeAdjustmentMaster = feeAdjustmentMasterService.findById(id);
-        WSFeeAdjustmentMaster wsFeeAdjustmentMaster = mapper.map(feeAdjustmentMaster, WSFeeAdjustmentMaster.class);
-        return wsFeeAdjustmentMaster;
+        return mapper.map(feeAdjustmentMaster, WSFeeAdjustmentMaster.class);
     }
 
     /**
@@ -319,8 +318,7 @@ public class FeeAdjustmentMasterResource {
 
 
         // The page and limit are echoed back exactly as the caller sent them.
-        GridData<WSPaymentReceivedGrid> gridData = new GridData<>(page, totalCount, wsPaymentReceivedGrids, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsPaymentReceivedGrids, limit);
     }
 
     /**
@@ -435,8 +433,7 @@ public class FeeAdjustmentMasterResource {
             model.setPendingAmount(model.getAmountSponsored() - model.getSponsorAmount().floatValue());
             details.add(mapper.map(model, WSSponsorBillingDetails.class));
         }
-        GridData<WSSponsorBillingDetails> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**
@@ -454,8 +451,7 @@ public class FeeAdjustmentMasterResource {
         for (SponsorTransactionalDetailModel model : transactionalDetailModels) {
             details.add(mapper.map(model, WSSponsorTransactionalDetails.class));
         }
-        GridData<WSSponsorTransactionalDetails> gridData = new GridData<>(page, totalCount, details, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, details, limit);
     }
 
     /**

@@ -50,8 +50,7 @@ public class FeeDependantHeadConfigResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSFeeDependantHeadConfig findById(@QueryParam("id") Long id) {
 		FeeDependantHeadConfig feeDependantHeadConfig = feeDependantHeadConfigService.findById(id);
-		WSFeeDependantHeadConfig wsFeeDependantHeadConfig = mapper.map(feeDependantHeadConfig, WSFeeDependantHeadConfig.class);
-		return wsFeeDependantHeadConfig;
+		return mapper.map(feeDependantHeadConfig, WSFeeDependantHeadConfig.class);
 	}
 	
 	@POST

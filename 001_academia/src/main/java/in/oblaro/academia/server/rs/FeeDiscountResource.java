@@ -58,8 +58,7 @@ public class FeeDiscountResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSFeeDiscount findById(@QueryParam("id") Long id) {
 		FeeDiscount feediscount = feeDiscountService.findById(id);
-		WSFeeDiscount wsFeeDiscount = mapper.map(feediscount, WSFeeDiscount.class);
-		return wsFeeDiscount;
+		return mapper.map(feediscount, WSFeeDiscount.class);
 	}
 
 	@POST

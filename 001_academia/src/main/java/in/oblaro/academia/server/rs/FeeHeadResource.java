@@ -168,8 +168,7 @@ public class FeeHeadResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSFeeHead findById(@QueryParam("id") Long id) {
 		final FeeHead feeHead = feeHeadService.findById(id);
-		final WSFeeHead wsFeeHead = mapper.map(feeHead, WSFeeHead.class);
-		return wsFeeHead;
+		return mapper.map(feeHead, WSFeeHead.class);
 	}
 
 	@POST
@@ -271,9 +270,8 @@ public class FeeHeadResource {
 			values.add(value);
 		}
 
-		GridData<WSFeePlanSubmissionScheduleModel> gridData = new GridData<WSFeePlanSubmissionScheduleModel>(page,
+		return new GridData<WSFeePlanSubmissionScheduleModel>(page,
 				totalCount, values, limit);
-		return gridData;
 	}
 
 	private void setDisableReasonIfBillingDateIsPassed(
@@ -369,8 +367,7 @@ public class FeeHeadResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findAllCostCentre() {
 		// The service's name/value list is returned as is, with no mapping step.
-		final List<WSNameValue> costCentres = costCentreService.findAllCostCentre();
-		return costCentres;
+		return costCentreService.findAllCostCentre();
 
 	}
 
@@ -503,8 +500,7 @@ public class FeeHeadResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSFeeHead> findAllDiscountFeeHeadsForPoetMasterDetail(@QueryParam("codeOrName") String codeOrName,@QueryParam("id") Long poetMasterDetailId) {
-		final List<WSFeeHead> feeHeads = feeHeadService.findAllDiscountFeeHeadsForPoetMasterDetail(codeOrName,poetMasterDetailId);
-		return feeHeads;
+		return feeHeadService.findAllDiscountFeeHeadsForPoetMasterDetail(codeOrName,poetMasterDetailId);
 	}
 	@GET
 	@Path("/findAllPoetMasterProjectNumberSmartSearch")

@@ -132,8 +132,7 @@ public class FeeLedgerMasterResource {
 			wsFeeLedgerMasters.add(wsFeeLedgerMaster);
 		}
 		// This uses a raw GridData constructor, so the element type is not checked here.
-		GridData<WSFeeLedgerMaster> gridData = new GridData(page, totalCount, wsFeeLedgerMasters, limit);   
-		return gridData;
+		return new GridData(page, totalCount, wsFeeLedgerMasters, limit);
 	}
 	
 	@GET

@@ -836,8 +836,7 @@ public class FeePlanAcademyLocationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> getCoursesByFeePlanId(@QueryParam("feePlanId") Long feePlanId) {
-		List<WSNameValue> courses = feePlanAcademyLocationService.getCoursesByFeePlanId(feePlanId);
-		return courses;
+		return feePlanAcademyLocationService.getCoursesByFeePlanId(feePlanId);
 	}
 
 	@POST
@@ -994,7 +993,6 @@ public class FeePlanAcademyLocationResource {
 		}
 		
 		Long count = Long.valueOf(list.size());
-		GridData<WSFeePlanAcademyLocation> gridData = new GridData<>(count, 1l, count, list);
-		return gridData;
+		return new GridData<>(count, 1l, count, list);
 	}
 }

@@ -76,8 +76,7 @@ public class FeePlanDocumentsResource {
 			wSFeePlanDocuments.add(temp);
 		}
 		
-		GridData<WSFeeDocumentListmodel> gridData = new GridData<WSFeeDocumentListmodel>(page, totalCount, wSFeePlanDocuments, limit);
-		return gridData;
+		return new GridData<WSFeeDocumentListmodel>(page, totalCount, wSFeePlanDocuments, limit);
 
 	}
 
@@ -115,7 +114,6 @@ public class FeePlanDocumentsResource {
 			}
 			feePlanDocumentModels.add(temp);
 		}
-		GridData<WSFeePlanDocumentModel> gridData = new GridData<WSFeePlanDocumentModel>(page, totalCount, feePlanDocumentModels, limit);
-		return gridData;
+		return new GridData<WSFeePlanDocumentModel>(page, totalCount, feePlanDocumentModels, limit);
 	}
 }

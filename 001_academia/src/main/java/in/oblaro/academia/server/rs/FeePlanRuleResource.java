@@ -232,8 +232,7 @@ public class FeePlanRuleResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSFeePlanRule findById(@QueryParam("id") Long id) {
 		FeePlanRule feePlanRule = feePlanRuleService.findById(id);
-		WSFeePlanRule wsFeePlanRule = mapper.map(feePlanRule, WSFeePlanRule.class);
-		return wsFeePlanRule;
+		return mapper.map(feePlanRule, WSFeePlanRule.class);
 	}
 
 	@POST
@@ -360,9 +359,8 @@ public class FeePlanRuleResource {
 			feePlanRuleGrids.add(feePlanRuleGrid);
 
 		}
-		GridData<WSFeePlanRuleGrid> gridData = new GridData<WSFeePlanRuleGrid>(page, totalCount, feePlanRuleGrids,
+		return new GridData<WSFeePlanRuleGrid>(page, totalCount, feePlanRuleGrids,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -370,8 +368,7 @@ public class FeePlanRuleResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Integer getFeePlanRuleSeqNumber(@QueryParam("feePlanId") Long feePlanId) {
-		Integer sequence = feePlanRuleService.getFeePlanSequence(feePlanId);
-		return sequence;
+		return feePlanRuleService.getFeePlanSequence(feePlanId);
 	}
 
 	@GET

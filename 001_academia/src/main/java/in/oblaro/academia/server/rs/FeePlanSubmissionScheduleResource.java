@@ -480,9 +480,8 @@ public class FeePlanSubmissionScheduleResource {
 			wsFutureBillings.add(wsFutureBilling);
 
 		}
-		GridData<WSFutureBilling> gridData = new GridData<WSFutureBilling>(
+		return new GridData<WSFutureBilling>(
 				page, totalCount, wsFutureBillings, limit);
-		return gridData;
 	}
 
 	/**
@@ -571,9 +570,8 @@ public class FeePlanSubmissionScheduleResource {
 		for (FeePlanSubmissionScheduleModel feePlanSubmissionScheduleModel : feePlanSubmissionScheduleModels) {
 			models.add(mapper.map(feePlanSubmissionScheduleModel, WSFeePlanSubmissionScheduleModel.class));
 		}
-		GridData<WSFeePlanSubmissionScheduleModel> gridData = new GridData<WSFeePlanSubmissionScheduleModel>(page,
+		return new GridData<WSFeePlanSubmissionScheduleModel>(page,
 				totalCount, models, limit);
-		return gridData;
 	}	
 
 	/**

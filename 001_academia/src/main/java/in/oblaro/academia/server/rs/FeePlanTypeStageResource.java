@@ -187,8 +187,7 @@ public class FeePlanTypeStageResource {
 		// The total count comes from a second, unpaged call to the same query, which loads every
 		// matching row just to count them.
 		Long totalCount = Long.valueOf(feePlanTypeStageService.findByMappedDiscountMasterId(discountMasterId, null).size());
-    	GridData<FeePlanModel> gridData = new GridData<FeePlanModel>(page, totalCount, feePlanModels, limit);
-    	return gridData;
+    	return new GridData<FeePlanModel>(page, totalCount, feePlanModels, limit);
 	}
 
 }

@@ -81,8 +81,7 @@ public class FeeQuotationDetailsResource {
             i++;
         }
 
-        GridData<WSFeeQuotationDetailsModel> gridData = new GridData<>(page, totalCount, feeQuotationDetailsList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, feeQuotationDetailsList, limit);
     }
 
     @POST

@@ -63,8 +63,7 @@ public class FeeQuotationDocumentsResource {
             wsFeeQuotationDocumentsList.add(wsFeeQuotationDocuments);
         }
 
-        GridData<WSFeeQuotationDocuments> gridData = new GridData<>(page, totalCount, wsFeeQuotationDocumentsList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsFeeQuotationDocumentsList, limit);
     }
 
     @POST

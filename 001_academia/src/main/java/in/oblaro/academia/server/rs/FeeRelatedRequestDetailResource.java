@@ -98,8 +98,7 @@ public class FeeRelatedRequestDetailResource extends BaseServiceRequestResource 
     @PreAuthorize("hasAuthority('COREERP')")
     public WSFeeRelatedRequestDetailView findById(@QueryParam("id") Long id) {
         FeeRelatedRequestDetailModel feeRelatedRequestDetailModel = feeRelatedRequestDetailService.findFeeRequestDetailsById(id);
-        WSFeeRelatedRequestDetailView wsFeeRelatedRequestDetail = mapper.map(feeRelatedRequestDetailModel, WSFeeRelatedRequestDetailView.class);
-        return wsFeeRelatedRequestDetail;
+        return mapper.map(feeRelatedRequestDetailModel, WSFeeRelatedRequestDetailView.class);
     }
 
     @GET
@@ -142,8 +141,7 @@ public class FeeRelatedRequestDetailResource extends BaseServiceRequestResource 
             wsApproverFeeRequestDetails.add(details);
         }
 
-        GridData<WSApproverFeeRequestDetails> gridData = new GridData<>(page, totalCount, wsApproverFeeRequestDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsApproverFeeRequestDetails, limit);
     }
 
 

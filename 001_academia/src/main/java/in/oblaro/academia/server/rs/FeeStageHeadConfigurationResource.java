@@ -726,8 +726,7 @@ public class FeeStageHeadConfigurationResource {
 			 wsFeeStageHeadConfigurationGrids.add(feeStageHeadConfigurationGrid);
 			
 		}
-		GridData<WSFeeStageHeadConfigurationGrid> gridData = new GridData<>(page, totalCount, wsFeeStageHeadConfigurationGrids, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsFeeStageHeadConfigurationGrids, limit);
 	}
 	
 	
@@ -801,8 +800,7 @@ public class FeeStageHeadConfigurationResource {
 			i++;
 		}
 		
-		GridData<WSFeeStageHeadConfigDetails> gridData = new GridData<>(page, totalCount, details, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, details, limit);
 		
 	}
 	
@@ -855,8 +853,7 @@ public class FeeStageHeadConfigurationResource {
 			feeHeadDetails.setFeeHeadName(model.getFEE_HEAD_NAME());
 			details.add(feeHeadDetails);
 		}
-		GridData<WSFeeHeadDetails> gridData = new GridData<>(page, totalCount, details, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, details, limit);
 	}
 
 	/**
@@ -1062,8 +1059,7 @@ public class FeeStageHeadConfigurationResource {
 		// The total count is the number of rows in this result, with no separate count query.
 		Long totalCount= (long) wsFeeStageHeadConfigurationGrids.size();
 
-		GridData<WSFeeStageHeadConfigurationGrid> gridData = new GridData<>(page, totalCount, wsFeeStageHeadConfigurationGrids, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsFeeStageHeadConfigurationGrids, limit);
 	}
 	
 	/**

@@ -69,8 +69,7 @@ public class FeeStageMasterResource {
 		if(discountMaster != null && discountMaster.getDiscountCurrency() !=null) {
 			discountCurrencyId=discountMaster.getDiscountCurrency().getId();
 		}
-      	List<WSFeeStageMaster> feeStageMasters = feeStageMasterService.findStagesByFeePlanTypeIdPatch(discountCurrencyId);
-		return feeStageMasters;
+      	return feeStageMasterService.findStagesByFeePlanTypeIdPatch(discountCurrencyId);
 	}
 	
 	@GET
@@ -95,8 +94,7 @@ public class FeeStageMasterResource {
 		List<FeePlanModel> list = feeStageMasterService.findfeePlanModelbyStageId(stageIds,dataListCriteria,null,discountCurrencyId,feePlanNametext,false,flagForExactSearch);
 
 		Long totalCount = (long)(feeStageMasterService.findfeePlanModelbyStageId(stageIds,null,null,discountCurrencyId,feePlanNametext,false,flagForExactSearch)).size();
-        GridData<FeePlanModel> gridData = new GridData<>(page,totalCount, list,limit );
-        return gridData;
+        return new GridData<>(page,totalCount, list,limit );
         
 	}
 	

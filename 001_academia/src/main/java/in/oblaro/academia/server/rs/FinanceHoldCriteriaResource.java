@@ -52,8 +52,7 @@ public class FinanceHoldCriteriaResource {
 
             wsFinanceHoldCriteriaList.add(wsFinanceHoldCriteria);
         }
-        GridData<WSFinanceHoldCriteria> gridData = new GridData<WSFinanceHoldCriteria>(page, totalCount, wsFinanceHoldCriteriaList, limit);
-        return gridData;
+        return new GridData<WSFinanceHoldCriteria>(page, totalCount, wsFinanceHoldCriteriaList, limit);
     }
 
     @POST

@@ -74,8 +74,7 @@ public class FinanceHoldProgBatchSeatConfigResource {
 			WSFinanceHoldProgBatchSeatConfig wsFinanceHoldProgBatchSeatConfig = mapper.map(financeHoldProgBatchSeatConfig, WSFinanceHoldProgBatchSeatConfig.class);
 			wsFinanceHoldProgBatchSeatConfigList.add(wsFinanceHoldProgBatchSeatConfig);
 		}
-		GridData<WSFinanceHoldProgBatchSeatConfig> gridData = new GridData<WSFinanceHoldProgBatchSeatConfig>(page,totalCount, wsFinanceHoldProgBatchSeatConfigList, limit);
-		return gridData;
+		return new GridData<WSFinanceHoldProgBatchSeatConfig>(page,totalCount, wsFinanceHoldProgBatchSeatConfigList, limit);
 	}
 	
 	@POST
@@ -279,7 +278,6 @@ public class FinanceHoldProgBatchSeatConfigResource {
 		// paged list.
 		Long totalCount = (long) financeHoldProgBatchSeatConfigService.findByFinanceHold(financeHoldId, null).size();
 
-		GridData<WSFinanceHoldMappingGrid> gridData = new GridData<WSFinanceHoldMappingGrid>(page, totalCount, finalList, limit);
-		return gridData;
+		return new GridData<WSFinanceHoldMappingGrid>(page, totalCount, finalList, limit);
 	}
 }

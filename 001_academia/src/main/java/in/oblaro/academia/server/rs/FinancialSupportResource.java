@@ -135,9 +135,8 @@ public class FinancialSupportResource {
 		Long totalCount = Long
 				.valueOf(financialSupportService.findAllFinancialSupportByStudentId(null, studentId).size());
 
-		GridData<WSFinancialSupport> gridData = new GridData<WSFinancialSupport>(dataListCriteria.getPageNo(),
+		return new GridData<WSFinancialSupport>(dataListCriteria.getPageNo(),
 				totalCount, wsFinancialSupport, dataListCriteria.getRecordPerPage().intValue());
-		return gridData;
 	}
 
 	@GET

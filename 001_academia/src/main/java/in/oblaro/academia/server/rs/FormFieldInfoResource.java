@@ -147,8 +147,7 @@ public class FormFieldInfoResource {
 		// is returned.
 		Long totalCount=(long) formFieldHelptextLangTranslationService.getConfiguredDFR(null,academyLocationId, screenName,screenMode,languageId).size();
 		// The argument order is page, total count, the rows of this page, then limit.
-		GridData<DynamicFormRenderModel> gridData=new GridData<>(page, totalCount, dfrdataList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, dfrdataList, limit);
 	}
 
 	@GET

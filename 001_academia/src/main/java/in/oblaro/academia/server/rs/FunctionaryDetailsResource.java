@@ -161,8 +161,7 @@ public class FunctionaryDetailsResource {
 				}
 			}			
 			// Reached only when no scan found a clashing record.
-			Long functionaryDetailsId = functionaryDetailsService.create(functionaryDetails);
-			return functionaryDetailsId;		
+			return functionaryDetailsService.create(functionaryDetails);		
 	}
 	
 	@GET

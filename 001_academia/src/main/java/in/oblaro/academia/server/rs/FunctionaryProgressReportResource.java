@@ -102,8 +102,7 @@ public class FunctionaryProgressReportResource {
 		}
 		functionaryProgressReport.setFunctionaryProgressReportDocuments(functionaryProgressReportDocuments);
 		// Returns the id the service assigns to the new report.
-		final Long functionaryProgressReportId = functionaryProgressReportService.create(functionaryProgressReport);
-		return functionaryProgressReportId;
+		return functionaryProgressReportService.create(functionaryProgressReport);
 	}
 	@POST
 	@Path("/update")
@@ -203,8 +202,7 @@ public class FunctionaryProgressReportResource {
 
 			}
 
-			GridData<WSFunctionaryProgressReport> gridData = new GridData<WSFunctionaryProgressReport>(page, totalCount, wsFunctionaryProgressReport, limit);
-			return gridData;
+			return new GridData<WSFunctionaryProgressReport>(page, totalCount, wsFunctionaryProgressReport, limit);
 
 	}
 	/**
@@ -230,8 +228,7 @@ public class FunctionaryProgressReportResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wsfunctionaryProgressReportDocuments.add(doc);
 		}
-		GridData<WSFunctionaryProgressReportDocumentListModel> gridData = new GridData<WSFunctionaryProgressReportDocumentListModel>(page, totalCount, wsfunctionaryProgressReportDocuments, limit);
-		return gridData;
+		return new GridData<WSFunctionaryProgressReportDocumentListModel>(page, totalCount, wsfunctionaryProgressReportDocuments, limit);
 	}
 
 	/**

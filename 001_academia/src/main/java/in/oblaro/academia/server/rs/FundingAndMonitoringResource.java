@@ -121,8 +121,7 @@ public class FundingAndMonitoringResource {
 		Long totalCount = (long) fundingAndMonitoringService.findAllFundingAndMonitoringByStudentId(null, studentId).size();
 		// Page number and size are taken from the criteria built by ResourceUtils, not from the
 		// raw parameters.
-		GridData<WSFundingAndMonitoring> gridData = new GridData<WSFundingAndMonitoring>(dataListCriteria.getPageNo(), totalCount, wsFundingAndMonitoring, dataListCriteria.getRecordPerPage().intValue());
-		return gridData;
+		return new GridData<WSFundingAndMonitoring>(dataListCriteria.getPageNo(), totalCount, wsFundingAndMonitoring, dataListCriteria.getRecordPerPage().intValue());
 	}
 
 	/**

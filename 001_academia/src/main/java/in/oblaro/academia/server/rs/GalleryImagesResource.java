@@ -132,8 +132,7 @@ public class GalleryImagesResource {
 			WSGalleryImages wsGalleryImages = mapper.map(galleryImages, WSGalleryImages.class);
 			wsGalleryImagesList.add(wsGalleryImages);
 		}
-		GridData<WSGalleryImages> gridData = new GridData<WSGalleryImages>(page, totalCount, wsGalleryImagesList, limit);
-		return gridData;
+		return new GridData<WSGalleryImages>(page, totalCount, wsGalleryImagesList, limit);
 	}
 
 	@POST

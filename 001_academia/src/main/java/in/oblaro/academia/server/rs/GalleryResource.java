@@ -76,8 +76,7 @@ public class GalleryResource {
 			wsGalleryList.add(wsGallery);
 		}
 
-		GridData<WSGallery> gridData = new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
-		return gridData;
+		return new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
 	}
 
 	@POST
@@ -238,8 +237,7 @@ public class GalleryResource {
 			
 			wsGalleryList.add(wsGallery);
 		}
-		GridData<WSGallery> gridData = new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
-		return gridData;
+		return new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
 	}	
 	
 	@GET
@@ -280,7 +278,6 @@ public class GalleryResource {
 					
 			wsGalleryList.add(wsGallery);
 		}
-		GridData<WSGallery> gridData = new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
-		return gridData;
+		return new GridData<WSGallery>(page, totalCount, wsGalleryList, limit);
 	}
 }

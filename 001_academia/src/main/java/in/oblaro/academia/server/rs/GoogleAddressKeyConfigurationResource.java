@@ -25,8 +25,7 @@ public class GoogleAddressKeyConfigurationResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')  OR hasAuthority('PUBLIC')")
 	public String findAllByAcademyLocationId(@QueryParam("academyLocationId") Long academyLocationId) {
-		String googleAddressKey = googleAddressKeyConfigurationService.findAllByAcademyLocationId(academyLocationId);
-		return googleAddressKey;
+		return googleAddressKeyConfigurationService.findAllByAcademyLocationId(academyLocationId);
 	}
 
 }

@@ -55,7 +55,6 @@ public class GovernmentSponsorCsmResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long findByPersonItemCodeAndValue(@QueryParam("governmentSponsorCSMId")Long governmentSponsorCSMId) {
-		Long count= governmentSponsorCsmService.findByPersonItemCodeAndValue(governmentSponsorCSMId);
-		return count;
+		return governmentSponsorCsmService.findByPersonItemCodeAndValue(governmentSponsorCSMId);
 	}
 }

@@ -53,8 +53,7 @@ public class GradeGroupResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSGradeGroup findById(@QueryParam("id") Long id) {
 		GradeGroup gradeGroup = gradeGroupService.findById(id);
-		WSGradeGroup wSGradeGroup = mapper.map(gradeGroup, WSGradeGroup.class);
-		return wSGradeGroup;
+		return mapper.map(gradeGroup, WSGradeGroup.class);
 	}
 
 	@POST

@@ -95,8 +95,7 @@ public class GraduationCeremonyMappedStudentsResource {
         // The count covers all mapped students of the ceremony, independent of page and limit, so
         // the grid can compute its page total.
         Long count = graduationCeremonyMappedStudentsService.findMappedStudentsTotalCount(ceremonyId);
-        GridData<GraduationCeremonyMappedStudentsModel> gridData = new GridData<>(page, count, ceremonyList, limit);
-        return gridData;
+        return new GridData<>(page, count, ceremonyList, limit);
     }
 
     @DELETE

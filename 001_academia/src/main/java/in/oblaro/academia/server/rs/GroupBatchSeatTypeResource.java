@@ -54,8 +54,7 @@ public class GroupBatchSeatTypeResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSGroupBatchSeatType findById(@QueryParam("id") Long id) {
         GroupBatchSeatType groupBatchSeatType = groupBatchSeatTypeService.findById(id);
-        WSGroupBatchSeatType wsGroupBatchSeatType = mapper.map(groupBatchSeatType, WSGroupBatchSeatType.class);
-        return wsGroupBatchSeatType;
+        return mapper.map(groupBatchSeatType, WSGroupBatchSeatType.class);
     }
     
     @GET

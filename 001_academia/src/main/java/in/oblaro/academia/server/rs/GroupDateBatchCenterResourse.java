@@ -118,9 +118,8 @@ public class GroupDateBatchCenterResourse {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSGroupDateBatchCenter findById(@QueryParam("id") Long id) {
 		GroupDateBatchCenter groupDateBatchCenter = groupDateBatchCenterService.findById(id);
-		WSGroupDateBatchCenter wsGroupDateBatchCenter = mapper.map(groupDateBatchCenter,
+		return mapper.map(groupDateBatchCenter,
 				WSGroupDateBatchCenter.class);
-		return wsGroupDateBatchCenter;
 	}
 
 	@GET
@@ -557,8 +556,7 @@ public class GroupDateBatchCenterResourse {
 		// This repeats the full grid query without criteria only to count rows. The filter
 		// arguments must stay identical to the paged call above.
 		Long totalCount=(long)groupDateBatchCenterService.gridData(null, admissionId, evaluationGroupId, courseId, courseVariantId, sectionId, eventId).size();
-		GridData<WSExamTimeSlotGridModel> gridData = new GridData<>(page, totalCount, wsList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsList, limit);
 	}
 	
 	@GET
@@ -592,8 +590,7 @@ public class GroupDateBatchCenterResourse {
 		// The total comes from the same query unpaged, again with the logged-in academy location
 		// and the same filters as the paged call.
 		Long totalCount=(long)groupDateBatchCenterService.gridDataForStaffAllocation(null, evaluationGroupId, centerId, evaluationPlanId, courseId, courseVariantId, sectionId, eventId,roleName,roleId,userId,academiaHelper.getLoggedInAcademyLocationId(), periodId).size();
-		GridData<WSExamTimeSlotGridModel> gridData = new GridData<>(page, totalCount, wsList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsList, limit);
 	}
 	
 	@GET
@@ -725,7 +722,6 @@ public class GroupDateBatchCenterResourse {
 		// The total repeats the same unpaged call, so it always equals the number of items
 		// returned above.
 		Long totalCount =  (long)groupDateBatchCenterService.findDetailedSequenceCoveredByEvaluationGroupId(null, evaluationGroupId).size();
-		GridData<WSGroupDateBatchCenter> gridData = new GridData<>(page, totalCount, wsGroupDateBatchCenters, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsGroupDateBatchCenters, limit);
 	}
 }

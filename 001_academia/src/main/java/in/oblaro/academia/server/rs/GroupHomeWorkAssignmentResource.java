@@ -51,9 +51,8 @@ public class GroupHomeWorkAssignmentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSGroupHomeWorkAssignment findById(@QueryParam("id") Long id) {
 		GroupHomeworkAssignment groupHomeWorkAssignment = groupHomeWorkAssignmentService.findById(id);
-		WSGroupHomeWorkAssignment wsGroupHomeWorkAssignment = MappingUtil.includeCustomData(mapper,
+		return MappingUtil.includeCustomData(mapper,
 				groupHomeWorkAssignment, WSGroupHomeWorkAssignment.class);
-		return wsGroupHomeWorkAssignment;
 	}
 
 	@GET
@@ -235,8 +234,7 @@ public class GroupHomeWorkAssignmentResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSStudentListForHomeWorkAssignment> findAssignmentDetailGrid(@QueryParam("homeWorkAssignmentId") Long homeWorkAssignmentId,@QueryParam("studentId") Long studentId) {
-		List<WSStudentListForHomeWorkAssignment> groupHomeWorkAssignments = groupHomeWorkAssignmentService
+		return groupHomeWorkAssignmentService
 				.findAssignmentDetailGrid(homeWorkAssignmentId,studentId);
-		return groupHomeWorkAssignments;
 	}
 }

@@ -95,8 +95,7 @@ public class GroupHomeworkAssignmentDocumentResource {
             wsCourseDocuments.add(assignemtDocument);
         }
 
-        GridData<WSGroupHomeWorkAssignemtDocument> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseDocuments, limit);
     }
 
 
@@ -119,8 +118,7 @@ public class GroupHomeworkAssignmentDocumentResource {
             wsCourseDocuments.add(wsGroupHomeWorkAssignemtDocument);
         }
         wsCourseDocuments.forEach(entity -> entity.setDocumentId(DAOUtil.encryptData(Long.valueOf(entity.getDocumentId()))));
-        GridData<WSGroupHomeWorkAssignemtDocument> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseDocuments, limit);
     }
 
 

@@ -71,9 +71,8 @@ public class GuidelinesDocumentResource {
 			wsGuidelinesDocumentModel.setDocumentId(DAOUtil.encryptData(model.getDocumentId()));
 			guidelinesDocumentModels.add(wsGuidelinesDocumentModel);
 		}
-		GridData<WSGuidelinesDocumentModel> gridData = new GridData<>(page, totalCount, guidelinesDocumentModels,
+		return new GridData<>(page, totalCount, guidelinesDocumentModels,
 				limit);
-		return gridData;
 	}
 
 	@DELETE
@@ -105,9 +104,8 @@ public class GuidelinesDocumentResource {
 			// is set before this copy, so the copy carries it.
 			guidelinesDocumentModels.add(mapper.map(wsGuidelinesDocumentModel, WSGuidelinesDocumentModel.class));
 		}
-		GridData<WSGuidelinesDocumentModel> gridData = new GridData<>(page, totalCount, guidelinesDocumentModels,
+		return new GridData<>(page, totalCount, guidelinesDocumentModels,
 				limit);
-		return gridData;
 	}
 
 }

@@ -118,9 +118,8 @@ public class HRLeaveCreditSettingResource {
 			wshrLeaveCreditSettings.add(wshrLeaveCreditSetting);
 		}
 		// Returning GridData with WS Object
-		GridData<WSHRLeaveCreditSetting> gridData = new GridData<WSHRLeaveCreditSetting>(page, totalCount,
+		return new GridData<WSHRLeaveCreditSetting>(page, totalCount,
 				wshrLeaveCreditSettings, limit);
-		return gridData;
 	}
 
 	/**

@@ -55,9 +55,8 @@ public class HRLeaveTypeResource {
 			WsHrLeaveTypes.add(wSHrLeaveType);
 		}
 		Long totalCount = new Long(hrLeaveTypeService.findLeaveTypes(null,leaveTypeId,eligibilityCriteria,status).size());
-		GridData<WSHrLeaveType> gridData = new GridData<>(dataListCriteria.getPageNo(), totalCount,
+		return new GridData<>(dataListCriteria.getPageNo(), totalCount,
 				WsHrLeaveTypes, dataListCriteria.getRecordPerPage().intValue());
-				return gridData;
 	}
 	
 	
@@ -115,8 +114,7 @@ public class HRLeaveTypeResource {
 	@Produces (MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSHrLeaveType> findAllLeaveTypeByUserId(@QueryParam("eligibilityCriteria") String eligibilityCriteria, @QueryParam("userId") Long userId, @QueryParam("portalId") Long portalId){
-		List<WSHrLeaveType> wsHRLeaveTypeList =hrLeaveTypeService.findAllLeaveTypeByUserId(eligibilityCriteria, userId, portalId);
-		return wsHRLeaveTypeList;
+		return hrLeaveTypeService.findAllLeaveTypeByUserId(eligibilityCriteria, userId, portalId);
 	}
 	
 	@GET
@@ -126,7 +124,6 @@ public class HRLeaveTypeResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSHrLeaveType findById(@QueryParam("id") Long id){
 		HrLeaveType hrLeaveType= hrLeaveTypeService.findById(id);
-		WSHrLeaveType wSHrLeaveType = mapper.map(hrLeaveType, WSHrLeaveType.class);
-		return wSHrLeaveType;
+		return mapper.map(hrLeaveType, WSHrLeaveType.class);
 	}
 }

@@ -161,8 +161,7 @@ public class HostelApplicationSetupResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findWaitingList(@QueryParam("academyLocationId") Long academyLocationId) {
-		List<WSNameValue> waitingList = hostelApplicationSetupService.findWaitingList(academyLocationId);
-		return waitingList;
+		return hostelApplicationSetupService.findWaitingList(academyLocationId);
 	}
 
 	@GET
@@ -170,8 +169,7 @@ public class HostelApplicationSetupResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findDepositCategory() {
-		List<WSNameValue> depositCategory = hostelApplicationSetupService.findDepositCategory();
-		return depositCategory;
+		return hostelApplicationSetupService.findDepositCategory();
 	}
 
 	@GET

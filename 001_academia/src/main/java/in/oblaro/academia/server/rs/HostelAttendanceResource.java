@@ -163,8 +163,7 @@ public class HostelAttendanceResource {
 			throw new AcademiaApplicationException("Please Mark attendance", ErrorCodeEnum.VALIDATION_EXCEPTION);
 		}
 
-		String message = hostelAttendanceService.markAttendance(wsHostelAttendance);
-		return message;
+		return hostelAttendanceService.markAttendance(wsHostelAttendance);
 	}
 
 	@POST

@@ -200,8 +200,7 @@ public class HostelReportResource {
 				floorResourceId, roomResourceId, roomTypeId, status, feePlanRuleStageId, restrictionTypeId).size();
 		
 		// The page and limit echo the request, and the total is the unpaged size computed above.
-		GridData<WSHostelReport> gridData = new GridData<WSHostelReport>(page, totalCount, hostelReports, limit);
-		return gridData;
+		return new GridData<WSHostelReport>(page, totalCount, hostelReports, limit);
 	}
 	
 	@GET
@@ -341,8 +340,7 @@ public class HostelReportResource {
 		
 		// The grid pairs the paged histories with the unpaged total so the client can page through
 		// them.
-		GridData<WSHostelHistory> gridData = new GridData<WSHostelHistory>(page, totalCount, hostelHistories, limit);
-		return gridData;
+		return new GridData<WSHostelHistory>(page, totalCount, hostelHistories, limit);
 	}
 
 	@GET
@@ -362,8 +360,7 @@ public class HostelReportResource {
 		List<WSHostelHistory> hostelHistories = hostelRoomAllotmentService.findHostelHistory(dataListCriteria, personId, UserTypeEnum.FACULTY);
 		Long totalCount = (long) hostelRoomAllotmentService.findHostelHistory(null, personId, UserTypeEnum.FACULTY).size();
 		
-		GridData<WSHostelHistory> gridData = new GridData<WSHostelHistory>(page, totalCount, hostelHistories, limit);
-		return gridData;
+		return new GridData<WSHostelHistory>(page, totalCount, hostelHistories, limit);
 	}
 	@POST
 	@Path("/findAllDashletHostelBuilding")
@@ -513,8 +510,7 @@ public class HostelReportResource {
 			WSHostelFeeDetail wsHostelFeeDetail = mapper.map(hostelFeeDetail, WSHostelFeeDetail.class);
 			wsHostelFeeDetails.add(wsHostelFeeDetail);
 		}
-		GridData<WSHostelFeeDetail> list = new GridData<WSHostelFeeDetail>(page,totalCount.longValue() , wsHostelFeeDetails, limit);
-		return list;
+		return new GridData<WSHostelFeeDetail>(page,totalCount.longValue() , wsHostelFeeDetails, limit);
 	}
 	
 	private class GridDataWSHostelDashletBedCount extends GridData<WSHostelDashletBedCount> {};
@@ -537,7 +533,6 @@ public class HostelReportResource {
 		
 		// The limit is unboxed from the criteria, so a criteria without a limit fails with
 		// NullPointerException.
-		GridData<WSHostelReport> gridData = new GridData<WSHostelReport>(hostelDashletCriteria.getPage(), totalCount, hostelReports, hostelDashletCriteria.getLimit().intValue());
-		return gridData;
+		return new GridData<WSHostelReport>(hostelDashletCriteria.getPage(), totalCount, hostelReports, hostelDashletCriteria.getLimit().intValue());
 	}
 }

@@ -124,9 +124,8 @@ public class HostelRestrictionTypeResource {
 		}
 		// Page and limit are passed through as received, so page may be null and limit 0 when no
 		// paging was asked for.
-		GridData<WSHostelRestrictionType> gridData = new GridData<>(page, totalCount, WShostelRestrictionTypeList,
+		return new GridData<>(page, totalCount, WShostelRestrictionTypeList,
 				limit);
-		return gridData;
 	}
 
 	@GET

@@ -410,8 +410,7 @@ public class HostelRoomAllotmentResource {
 		// step.
 		Long totalCount = (long) hostelService.findHostelUserWise(null, academyLocationIds, userType, userId, roomTypeId, academyLocationId, hostelResourceId, buildingResourceId, floorResourceId, roomResourceId, status,
 		fromDate, toDate, documentStatus,currentStatus).size();
-		GridData<WSHostelResourceList> gridData = new GridData<>(page, totalCount, wsHostelResourceLists, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsHostelResourceLists, limit);
 	}
 
 	/**
@@ -686,8 +685,7 @@ public class HostelRoomAllotmentResource {
 		if (hostelRoomAllotment.getExpectedCheckOutDate() != null) {
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
 			String roomAvailableDate = ft.format(hostelRoomAllotment.getExpectedCheckOutDate());
-			Date availableDate = DAOUtil.stringToDateConvertion(roomAvailableDate);
-			return availableDate;
+			return DAOUtil.stringToDateConvertion(roomAvailableDate);
 		}
 
 		return null;
@@ -2068,8 +2066,7 @@ public class HostelRoomAllotmentResource {
 		fromDate != null ? (fromDate.getDate() != null ? fromDate.getDate() : null) : null,
 		toDate != null ? (toDate.getDate() != null ? toDate.getDate() : null) : null);
 						
-		GridData<WSHostelDetailReportModel> gridData = new GridData<>(page, totalCount, wsHostelDetailReportModelList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsHostelDetailReportModelList, limit);
 	}
 
 	@GET

@@ -97,8 +97,7 @@ public class HostelRoomTypeResource {
         // request. For example, 45 matches with limit 20 and page 2 returns 20 rows and totalCount
         // 45.
         Long totalCount = (long) hostelRoomTypeService.findByCriteria(roomTypeId, status, null).size();
-        GridData<WSHostelRoomTypeList> gridData = new GridData<WSHostelRoomTypeList>(page, totalCount, wsHostelRoomTypes, limit);
-        return gridData;
+        return new GridData<WSHostelRoomTypeList>(page, totalCount, wsHostelRoomTypes, limit);
     }
 
     @Path("/create")

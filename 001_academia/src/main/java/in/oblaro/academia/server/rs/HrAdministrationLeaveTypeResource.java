@@ -85,9 +85,8 @@ public class HrAdministrationLeaveTypeResource {
 		// will not match its rows.
 		List<HrAdministrationLeaveTypeModel> count = hrAdministrationLeaveTypeService.findAllAppyTo(null, id);
 		Long totalCount = (long) count.size();
-		GridData<WSHrAdministrationLeaveType> gridData = new GridData<WSHrAdministrationLeaveType>(page, totalCount,
+		return new GridData<WSHrAdministrationLeaveType>(page, totalCount,
 				wsHrAdministrationLeaveTypeList, limit);
-		return gridData;
 	}
 
 	@POST

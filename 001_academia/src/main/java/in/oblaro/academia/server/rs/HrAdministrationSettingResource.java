@@ -63,9 +63,8 @@ public class HrAdministrationSettingResource {
 		List<HrAdministrationSetting> count = HrAdministrationSettingService
 				.findTotalCountForHrAdministrationSetting();
 		Long totalCount = (long) count.size();
-		GridData<WSHrAdministrationSetting> gridData = new GridData<WSHrAdministrationSetting>(page, totalCount,
+		return new GridData<WSHrAdministrationSetting>(page, totalCount,
 				WSHrAdministrationSettingList, limit);
-		return gridData;
 	}
 	
 	@POST
@@ -77,8 +76,7 @@ public class HrAdministrationSettingResource {
 		HrAdministrationSetting hrAdministrationSetting = mapper.map(wsHrAdministrationSetting,
 				HrAdministrationSetting.class);
 		// Returns the id assigned by the service to the new setting.
-		Long id = HrAdministrationSettingService.create(hrAdministrationSetting);
-		return id;
+		return HrAdministrationSettingService.create(hrAdministrationSetting);
 	}
 	
 

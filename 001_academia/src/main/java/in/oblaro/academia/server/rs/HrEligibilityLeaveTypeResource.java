@@ -150,9 +150,8 @@ public class HrEligibilityLeaveTypeResource {
 		// The total is the size of the same query without criteria. It must use the same
 		// eligibilitySettingId and id as the page query, or the page count and rows disagree.
 		Long totalCount = (long) hrEligibilityLeaveTypeService.gridData(null, eligibilitySettingId,id).size();
-		GridData<WSHrEligibilityLeaveType> gridData = new GridData<WSHrEligibilityLeaveType>(page, totalCount,
+		return new GridData<WSHrEligibilityLeaveType>(page, totalCount,
 				returnList, limit);
-		return gridData;
 	}
 
 	@DELETE

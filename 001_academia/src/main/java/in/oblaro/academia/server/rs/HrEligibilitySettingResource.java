@@ -64,9 +64,8 @@ public class HrEligibilitySettingResource {
 		// becomes the total count. With 45 matches and limit 10, the page holds at most 10 rows
 		// while totalCount is 45.
 		Long totalCount = (long) hrEligibilitySettingService.findEligibilitySetting(null, eligibilityId, availabilityType).size();
-		GridData<WSHrEligibilitySetting> gridData = new GridData<WSHrEligibilitySetting>(page, totalCount,
+		return new GridData<WSHrEligibilitySetting>(page, totalCount,
 				wsHrEligibilitySettings, limit);
-		return gridData;
 
 	}
 

@@ -142,8 +142,7 @@ public class HrSanctioningLeaveTypeResource {
 		// The total count comes from the same query run without paging criteria, not from the size
 		// of this page.
 		Long totalCount = (long) hrSanctioningLeaveTypeService.gridData(null,sanctionSettingId).size();
-		GridData<WSHrSanctioningLeaveType> gridData = new GridData<WSHrSanctioningLeaveType>(page, totalCount,returnList, limit);
-		return gridData;
+		return new GridData<WSHrSanctioningLeaveType>(page, totalCount,returnList, limit);
 	}
 	
 	/**

@@ -156,9 +156,8 @@ public class HrSanctioningSettingResource {
 		// The total count comes from the same query run without paging criteria, not from the size
 		// of this page.
 		Long totalCount = (long) hrSanctioningSettingService.gridData(null, id).size();
-		GridData<WSHrSanctioningSetting> gridData = new GridData<WSHrSanctioningSetting>(page, totalCount,
+		return new GridData<WSHrSanctioningSetting>(page, totalCount,
 				returnList, limit);
-		return gridData;
 	}
 	
 	/**

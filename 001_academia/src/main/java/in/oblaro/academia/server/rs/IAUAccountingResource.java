@@ -65,8 +65,7 @@ public class IAUAccountingResource {
 	@ApiOperation(value = "Find by Id", response = WSIAUAccounting.class)
 	public WSIAUAccounting findById(@ApiParam("Id") @QueryParam(value = "id") Long id) {
 		final IAUAccounting iauAccounting = iauAccountingService.findById(id);
-		final WSIAUAccounting wsiauAccounting = mapper.map(iauAccounting, WSIAUAccounting.class);
-		return wsiauAccounting;
+		return mapper.map(iauAccounting, WSIAUAccounting.class);
 	}
 
 	@POST
@@ -116,8 +115,7 @@ public class IAUAccountingResource {
 		}
 
 		final Long totalCount = (long) details.size();
-		final GridData<WSIAUAccountingGridDetails> gridData = new GridData<>(page, totalCount, details, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, details, limit);
 	}
 
 	@GET

@@ -63,8 +63,7 @@ public class ICAttendanceAndPaymentReportResource {
 		List<Long> costCenterIds=DAOUtil.StringConvertToListValues(costCenterId);
 		Long totalCount=(long) icAttendanceAndPaymentReportService.findAllConsolidatedGridData(userId,reportType,month,moduleAndServices,costCenterIds, null).size();
 		List<ICAttendanceAndPaymentReportModel> icAttendanceAndPaymentReportModel=icAttendanceAndPaymentReportService.findAllConsolidatedGridData(userId,reportType,month,moduleAndServices,costCenterIds,dataListCriteria);
-		final GridData<ICAttendanceAndPaymentReportModel> gridData = new GridData<>(page, totalCount, icAttendanceAndPaymentReportModel, limit);
-		return gridData;  
+		return new GridData<>(page, totalCount, icAttendanceAndPaymentReportModel, limit);  
     }
     
     @GET
@@ -80,8 +79,7 @@ public class ICAttendanceAndPaymentReportResource {
 		List<Long> costCenterIds=DAOUtil.StringConvertToListValues(costCenterId);
 		List<ICAttendanceAndPaymentReportModel> icAttendanceAndPaymentReportModel=icAttendanceAndPaymentReportService.findAllDetailedGridData(userId,reportType,month,moduleAndServices,costCenterIds,dataListCriteria);
 		Long totalCount=(long) icAttendanceAndPaymentReportService.findAllDetailedGridData(userId,reportType,month,moduleAndServices,costCenterIds, null).size();
-		final GridData<ICAttendanceAndPaymentReportModel> gridData = new GridData<>(page, totalCount, icAttendanceAndPaymentReportModel, limit);
-		return gridData;  
+		return new GridData<>(page, totalCount, icAttendanceAndPaymentReportModel, limit);  
     }
     
     

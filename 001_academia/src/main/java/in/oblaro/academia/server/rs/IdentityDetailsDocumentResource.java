@@ -90,9 +90,8 @@ public class IdentityDetailsDocumentResource {
 		}
 		// The grid echoes the requested page and limit alongside the full count and the current
 		// page of rows.
-		GridData<WSIdentityDetailsDocumentListModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsPersonResearchDocumentListModel, limit);
-		return gridData;
 	}
 
 	/**

@@ -193,8 +193,7 @@ public class IdentityDetailsResource {
 				CompetitiveExamDetail.UserType.OTHER, dataListCriteria);
 		Long count = (long) identityDetailsService
 				.findIdentityDetails(personId, CompetitiveExamDetail.UserType.OTHER, null).size();
-		GridData<WSIdentityDetails> gridData = new GridData(page, count, identityDetails, limit);
-		return gridData;
+		return new GridData(page, count, identityDetails, limit);
 	}
 
 	@GET
@@ -304,8 +303,7 @@ public class IdentityDetailsResource {
 				CompetitiveExamDetail.UserType.APPLICANT, dataListCriteria);
 		Long count = (long) identityDetailsService
 				.findIdentityDetails(personId, CompetitiveExamDetail.UserType.APPLICANT, null).size();
-		GridData<WSIdentityDetails> gridData = new GridData(page, count, identityDetails, limit);
-		return gridData;
+		return new GridData(page, count, identityDetails, limit);
 	}
 
 	public void addUpdateDocument(Long identityDetailId, Long typeId, WSEncryptedDocument wsDocument, boolean isUpdate)
@@ -382,9 +380,8 @@ public class IdentityDetailsResource {
 			}
 			identityDocumentModelList.add(identityDocumentreportModel);
 		}
-		GridData<IdentityDocumentReportModel> gridData = new GridData(page, totalCount, identityDocumentModelList,
+		return new GridData(page, totalCount, identityDocumentModelList,
 				limit);
-		return gridData;
 	}
 
 	private String maskNumber(String number) {

@@ -54,8 +54,7 @@ public class ImportFileInfoResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSImportFileInfo findById(@QueryParam("id") Long id) {
         ImportFileInfo importFileInfo = importFileInfoService.findById(id);
-        WSImportFileInfo wsImportFileInfo = mapper.map(importFileInfo, WSImportFileInfo.class);
-        return wsImportFileInfo;
+        return mapper.map(importFileInfo, WSImportFileInfo.class);
     }
 
     @GET

@@ -946,9 +946,8 @@ public class ImportUtilityUploadedFileResource {
 			wsList.add(wsObj);
 		}
 
-		GridData<WSImportUtilityUploadedFile> gridData = new GridData<WSImportUtilityUploadedFile>(page, totalCount,
+		return new GridData<WSImportUtilityUploadedFile>(page, totalCount,
 				wsList, limit);
-		return gridData;
 	}
 
 	@Autowired
@@ -4744,8 +4743,7 @@ public class ImportUtilityUploadedFileResource {
 		
 		AcademyLocation academyLocation = academyLocationService.findById(academyLocationId);
 		String terminology = academyLocation.getTerminology().getCodeName();
-		boolean isSchool = "School".equalsIgnoreCase(terminology);
-		return isSchool;
+		return "School".equalsIgnoreCase(terminology);
 	}
 
 	/**

@@ -189,8 +189,7 @@ public class IncidentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long create(@ApiParam("Incident") WSIncident wsIncident) {
-		Long incidentId =  createIncident(wsIncident);
-		return incidentId;
+		return createIncident(wsIncident);
 	}
 	public Long createIncident(WSIncident wsIncident) {
 		Incident incident = MappingUtil.includeCustomData(mapper, wsIncident, Incident.class);

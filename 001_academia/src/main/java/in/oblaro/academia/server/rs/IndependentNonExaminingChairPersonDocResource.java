@@ -61,10 +61,9 @@ public class IndependentNonExaminingChairPersonDocResource {
             wsIndependentNonExaminingChairPersonDocModel.add(doc);
         }
 
-        GridData<WSIndependentNonExaminingChairPersonDocModel> gridData = new GridData(
+        return new GridData(
                 page, totalCount, wsIndependentNonExaminingChairPersonDocModel, limit
         );
-        return gridData;
     }
     @DELETE
     @Path("/delete")

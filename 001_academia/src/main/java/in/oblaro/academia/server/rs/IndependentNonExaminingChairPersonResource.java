@@ -110,9 +110,8 @@ public class IndependentNonExaminingChairPersonResource {
 
         independentNonExaminingChairPerson.setIndependentNonExaminingChairPersonDocs(independentNonExaminingChairPersonDocs);
         // The returned id is the one the service assigns on create.
-        Long independentNonExaminingChairPersonId = independentNonExaminingChairPersonService
+        return independentNonExaminingChairPersonService
                 .create(independentNonExaminingChairPerson);
-        return independentNonExaminingChairPersonId;
     }
 
     @GET

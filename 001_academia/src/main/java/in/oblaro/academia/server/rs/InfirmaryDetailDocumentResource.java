@@ -67,8 +67,7 @@ public class InfirmaryDetailDocumentResource {
             }
             wsCourseDocuments.add(wsCourseDocumentListModel);
         }
-        GridData<WSSCourseDocumentListModel> gridData = new GridData<>(page, totalCount, wsCourseDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsCourseDocuments, limit);
     }
 
     @DELETE

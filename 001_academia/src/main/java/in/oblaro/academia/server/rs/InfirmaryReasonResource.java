@@ -66,9 +66,8 @@ public class InfirmaryReasonResource {
 		}
 		// The grid is built from the requested page and limit, the full total and only the current
 		// page of rows.
-		GridData<WSInfirmaryReason> gridData = new GridData<WSInfirmaryReason>(page, totalCount, wsInfirmaryReasonList,
+		return new GridData<WSInfirmaryReason>(page, totalCount, wsInfirmaryReasonList,
 				limit);
-		return gridData;
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class InstallmentDetailResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<InstallmentDetailsModel> findAllInstallmentDetails(Date currentDate1) {
 		
-		List<InstallmentDetailsModel> detailsModels = installmentDetailService.findAllInstallmentDetails(currentDate1);
-		return detailsModels;
+		return installmentDetailService.findAllInstallmentDetails(currentDate1);
 	}
 	
 	@POST

@@ -162,9 +162,8 @@ public class IntelliMaliResource {
 						: ((action.getTransactionTypeSubstract() != null && action.getTransactionTypeSubstract().booleanValue()) ? "Substract" : ""));
 				action.setTransactionType(transactionType);
 			});
-			GridData<WSIntelliMaliGrid> gridData = new GridData<WSIntelliMaliGrid>(page, totalRecordsCount,
+			return new GridData<WSIntelliMaliGrid>(page, totalRecordsCount,
 					wsIntellimaliLists, limit);
-			return gridData;
 		} else {
 			return new GridData<>();
 		}

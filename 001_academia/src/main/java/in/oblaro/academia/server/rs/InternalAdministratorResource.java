@@ -47,7 +47,6 @@ public class InternalAdministratorResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	public List<WSNameValue> findAllInternalAdministrator() {
 		// Returned unchanged. The service already builds the name/value pairs.
-		List<WSNameValue> internalAdministratorItems = internalAdministratorService.findAllInternalAdministrator();
-		return internalAdministratorItems;
+		return internalAdministratorService.findAllInternalAdministrator();
 	}
 }

@@ -766,8 +766,7 @@ public class InternalResourceResource {
             wsInternalResources.add(this.mapper.map(internalResource, WSResourceOverview.class));
         }
 
-        GridData<WSResourceOverview> gridData = new GridData<WSResourceOverview>(page, totalCount, wsInternalResources, limit);
-        return gridData;
+        return new GridData<WSResourceOverview>(page, totalCount, wsInternalResources, limit);
     }
 
     @GET
@@ -789,8 +788,7 @@ public class InternalResourceResource {
             wsResourceOverviews.add(this.mapper.map(internalResource, WSResourceOverview.class));
         }
 
-        GridData<WSResourceOverview> gridData = new GridData<WSResourceOverview>(page, totalCount, wsResourceOverviews, limit);
-        return gridData;
+        return new GridData<WSResourceOverview>(page, totalCount, wsResourceOverviews, limit);
     }
 
     /**

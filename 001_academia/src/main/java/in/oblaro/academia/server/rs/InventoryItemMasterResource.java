@@ -165,8 +165,7 @@ public class InventoryItemMasterResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSInvtItemMaster getItemBasedOnItemId(@QueryParam("inventoryItemId") Long inventoryItemId) {
 		InvtItemMaster invtItemMaster = inventoryItemMasterService.getInvtItemMasterById(inventoryItemId);
-		WSInvtItemMaster wsInvtItemMaster = mapper.map(invtItemMaster, WSInvtItemMaster.class);
-		return wsInvtItemMaster;
+		return mapper.map(invtItemMaster, WSInvtItemMaster.class);
 	}
 	
 	@DELETE

@@ -88,8 +88,7 @@ public class InvoiceCurrencyResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSInvoiceCurrency findById(@QueryParam("id") Long id) {
         InvoiceCurrency invoiceCurrency = invoiceCurrencyService.findById(id);
-        WSInvoiceCurrency wsInvoiceCurrency = mapper.map(invoiceCurrency, WSInvoiceCurrency.class);
-        return wsInvoiceCurrency;
+        return mapper.map(invoiceCurrency, WSInvoiceCurrency.class);
     }
 
     @GET

@@ -88,8 +88,7 @@ public class InvtItemMasterDetailUploadDocumentResource {
         // This must run after mapping and only once per element.
         wsSCourseDocumentListModels.forEach(docId -> docId.setDocumentId(DAOUtil.encryptData(Long.valueOf(docId.getDocumentId()))));
         // The grid combines the requested page and limit with the overall total.
-        GridData<WSCourseReadingDocumentListmodel> gridData = new GridData<>(page, totalCount, wsSCourseDocumentListModels, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsSCourseDocumentListModels, limit);
     }
 
     /**

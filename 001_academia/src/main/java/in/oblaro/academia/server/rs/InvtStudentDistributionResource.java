@@ -169,9 +169,8 @@ public class InvtStudentDistributionResource {
 		Long totalCount = new Long(invtStudentDistributionService
 				.getCourseReadingNameForStudentByCourses(null, studentId.longValue()).size());
 
-		GridData<WSCourseReadingNameForStudentModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsCourseReadingNameForStudentModels, limit);
-		return gridData;
 	}
 
 	@GET
@@ -380,9 +379,8 @@ public class InvtStudentDistributionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSInvtStudentDistribution getDistributedListFindById(@QueryParam("id") Long id) {
 		InvtStudentDistribution invtStudentDistribution = invtStudentDistributionService.findById(id);
-		WSInvtStudentDistribution wsInvtStudentDistribution = mapper.map(invtStudentDistribution,
+		return mapper.map(invtStudentDistribution,
 				WSInvtStudentDistribution.class);
-		return wsInvtStudentDistribution;
 	}
 
 	// fetch List of Student
@@ -460,8 +458,7 @@ public class InvtStudentDistributionResource {
 		Long totalCount = (long) programBatchStudentService
 				.getStudentListByPeriodaAndSection(null, programId, batchId, periodId, sectionId, sectionIdList, null)
 				.size();
-		GridData<WSMarksheetJobDetails> gridData = new GridData<>(page, totalCount, wsMarksheetJobDetails, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsMarksheetJobDetails, limit);
 	}
 
 	// fetch Individual packet detail
@@ -655,9 +652,8 @@ public class InvtStudentDistributionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String exportCourseWiseDispatchReport(WSInvtGenerateDispatchForm wsInvtGenerateDispatchForm)
 			throws JsonParseException, JsonMappingException, IOException {
-		String genratePDF = invtStudentDistributionService
+		return invtStudentDistributionService
 				.getInvtDispatchFormDetailCourseWise(wsInvtGenerateDispatchForm);
-		return genratePDF;
 	}
 
 	@POST
@@ -667,8 +663,7 @@ public class InvtStudentDistributionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String exportDispatchReport(WSInvtGenerateDispatchForm wsInvtGenerateDispatchForm)
 			throws JsonParseException, JsonMappingException, IOException {
-		String genratePDF = invtStudentDistributionService.getInvtDispatchFormDetail(wsInvtGenerateDispatchForm);
-		return genratePDF;
+		return invtStudentDistributionService.getInvtDispatchFormDetail(wsInvtGenerateDispatchForm);
 	}
 	
 	@POST

@@ -92,8 +92,7 @@ public class JobPostingDocumentResource {
 			wsJobPostingDocuments.add(wsJobPostingDocumentMapping);
 		}
 
-		GridData<WSJobPostingDocument> gridData = new GridData<>(page, totalCount, wsJobPostingDocuments, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsJobPostingDocuments, limit);
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class KYSDataResource {
     for (KYSData kysData : kysDatas) {
       wskysDatas.add(mapper.map(kysData, WSKYSData.class));
     }
-    GridData<WSKYSData> gridData = new GridData<WSKYSData>(page, totalCount, wskysDatas, limit);
-    return gridData;
+    return new GridData<WSKYSData>(page, totalCount, wskysDatas, limit);
   }
   @GET
   @Path("/getKysPendingHistory")
@@ -95,8 +94,7 @@ public class KYSDataResource {
     for (KYSData kysData : kysDatas) {
       wskysDatas.add(mapper.map(kysData, WSKYSData.class));
     }
-    GridData<WSKYSData> gridData = new GridData<WSKYSData>(page, totalCount, wskysDatas, limit);
-    return gridData;
+    return new GridData<WSKYSData>(page, totalCount, wskysDatas, limit);
   }
 
   @PUT

@@ -59,8 +59,7 @@ public class KohaLibrabryBookTransactionResource {
 		}
 		List<WSBookTransactionModel> bookTransactionModels = bookTransactionService.findCurrentIssuedBooks(kohaUserId);
 		Long totalCount = (long) bookTransactionService.findCurrentIssuedBooks(kohaUserId).size();
-		GridData<WSBookTransactionModel> gridData = new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
-		return gridData;
+		return new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
 	}
 
 	@GET
@@ -134,8 +133,7 @@ public class KohaLibrabryBookTransactionResource {
 		}
 		List<WSBookTransactionModel> bookTransactionModels = bookTransactionService.findReservedIssueBook(kohaUserId);
 		Long totalCount = (long) bookTransactionService.findReservedIssueBook(kohaUserId).size();
-		GridData<WSBookTransactionModel> gridData = new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
-		return gridData;
+		return new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
 	} 
 	
 	/**
@@ -159,8 +157,7 @@ public class KohaLibrabryBookTransactionResource {
 		
 		List<WSBookTransactionModel> bookTransactionModels = bookTransactionService.findLibraryFeeDetails(kohaUserId,currencyId);
 		Long totalCount = (long) bookTransactionService.findLibraryFeeDetails(kohaUserId,currencyId).size();
-		GridData<WSBookTransactionModel> gridData = new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
-		return gridData;
+		return new GridData<WSBookTransactionModel>(page, totalCount, bookTransactionModels,limit);
 	} 
 	
 

@@ -49,8 +49,7 @@ public class LearningAllowancesCSMResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long findByItemCodeAndValue(@QueryParam("learningAllowancesCSMId") Long learningAllowancesCSMId) {
-		Long count = learningAllowancesCSMService.findByItemCodeAndValue(learningAllowancesCSMId);
-		return count;
+		return learningAllowancesCSMService.findByItemCodeAndValue(learningAllowancesCSMId);
     }
 	
 }

@@ -106,8 +106,7 @@ public class LeaveApprovalSetupResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSApprovalLevel> findApprovalTypesByUserId(@QueryParam("userId") Long userId, @QueryParam("configureStatus") String configureStatus) {
-        List<WSApprovalLevel> wsApprovalLevels = leaveApprovalSetupService.findApprovalTypesByUserId(userId, configureStatus);
-        return wsApprovalLevels;
+        return leaveApprovalSetupService.findApprovalTypesByUserId(userId, configureStatus);
     }
 
     /**

@@ -177,8 +177,7 @@ public class LessonPlanCourseVariantResource
 			wsLessonPlanCourseVariants.add(wsLessonPlanCourseVariant);
 		}
 		
-		GridData<WSLessonPlanCourseVariant> gridData=new GridData<>(page,totalCount,wsLessonPlanCourseVariants,limit);
-		return gridData;
+		return new GridData<>(page,totalCount,wsLessonPlanCourseVariants,limit);
 	}
 	
 	@GET

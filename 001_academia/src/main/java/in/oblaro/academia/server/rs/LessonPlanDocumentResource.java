@@ -177,7 +177,6 @@ public class LessonPlanDocumentResource
 			
 			wsLessonPlanDocuments.add(wsLessonPlanDocument);
 		}
-		GridData<WSLessonPlanDocument> gridData=new GridData<>(page, totalCount, wsLessonPlanDocuments, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsLessonPlanDocuments, limit);
 	}
 }

@@ -175,8 +175,7 @@ public class LessonPlanObjectiveResource
 		if(ids!=null && !ids.equalsIgnoreCase(""))
 			idList=Arrays.asList(DAOUtil.toLongArray(ids));
 		
-		List<WSNameValue> objective=lessonPlanObjectiveService.lessonPlanObjective(idList);
-		return objective;
+		return lessonPlanObjectiveService.lessonPlanObjective(idList);
 	}
 	
 	@GET
@@ -214,7 +213,6 @@ public class LessonPlanObjectiveResource
 			wsLessonPlanObjectives.add(wsLessonPlanObjective);
 		}
 		
-		GridData<WSLessonPlanObjective> gridData=new GridData<>(page,totalCount,wsLessonPlanObjectives, limit);
-		return gridData;
+		return new GridData<>(page,totalCount,wsLessonPlanObjectives, limit);
 	}
 }

@@ -225,9 +225,8 @@ public class LessonPlanResource {
 			wsLessonPlanList.add(wsLessonPlan);
 		}
 		
-		GridData<WSLessonPlanGridModel> gridData = new GridData<WSLessonPlanGridModel>(page, totalCount, wsLessonPlanList,
+		return new GridData<WSLessonPlanGridModel>(page, totalCount, wsLessonPlanList,
 				limit);
-		return gridData;
 
 	}
 
@@ -1147,8 +1146,7 @@ public class LessonPlanResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> lessonPlanTerms(@QueryParam("courseVariantId") Long courseVariantId, @QueryParam("topic") String topic, @QueryParam("planId") Long planId) {
-		List<WSNameValue> termId = lessonPlanService.lessonPlanTerms(courseVariantId, topic, planId);
-		return termId;
+		return lessonPlanService.lessonPlanTerms(courseVariantId, topic, planId);
 	}	
 	
 	@GET
@@ -1157,8 +1155,7 @@ public class LessonPlanResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> lessonPlanUnitTiles(@QueryParam("courseVariantId") Long courseVariantId, @QueryParam("name") String name,@QueryParam("courseId") Long courseId, @QueryParam("academicTermId") Long academicTermId, @QueryParam("academyLocationId") Long academyLocationId) {
-		List<WSNameValue> unitTitle= lessonPlanService.lessonPlanUnitTilesWithAcademicTerm(courseVariantId, name,courseId, academicTermId, academyLocationId);
-		return unitTitle;
+		return lessonPlanService.lessonPlanUnitTilesWithAcademicTerm(courseVariantId, name,courseId, academicTermId, academyLocationId);
 	}	
 	
 	@GET
@@ -1167,8 +1164,7 @@ public class LessonPlanResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> lessonPlanDuration() {
- 		List<WSNameValue> duration= lessonPlanService.lessonPlanDurations();
-		return duration;
+ 		return lessonPlanService.lessonPlanDurations();
 	}
 	
 	@GET
@@ -1177,8 +1173,7 @@ public class LessonPlanResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> lessonPlanTopics(@QueryParam("courseVariantId") Long courseVariantId, @QueryParam("unittitle") String unittitle, @QueryParam("planId") Long planId) {
- 		List<WSNameValue> topic= lessonPlanService.lessonPlanTopics(courseVariantId,unittitle,planId);
-		return topic;
+ 		return lessonPlanService.lessonPlanTopics(courseVariantId,unittitle,planId);
 	}
 		
 	@POST
@@ -1350,8 +1345,7 @@ public class LessonPlanResource {
 		}
 		if(academyLocationId != null)
 		aLIds.add(academyLocationId);
-		List<WSNameValue> list = lessonPlanService.findAllActiveCourseByLessonPlanId(aLIds, facultyId, name, null, academicTermId, wheatherSchool);
-		return list;
+		return lessonPlanService.findAllActiveCourseByLessonPlanId(aLIds, facultyId, name, null, academicTermId, wheatherSchool);
 	}
 	
 	@POST
@@ -1383,14 +1377,11 @@ public class LessonPlanResource {
 		if (lessonPlanIds != null && !lessonPlanIds.equalsIgnoreCase("")) {
 			idList = Arrays.asList(DAOUtil.toLongArray(lessonPlanIds));
 			if(null != isValidated && isValidated ==true && !Boolean.TRUE.equals(isPublished)) {
-				String msg = lessonPlanService.updateValidateStatus(idList, isValidated, Boolean.FALSE,validateBy);
-				return msg;
+				return lessonPlanService.updateValidateStatus(idList, isValidated, Boolean.FALSE,validateBy);
 			}else if(null != isPublished && isPublished == true) {
-				String msg = lessonPlanService.updatePublishStatus(idList, isValidated, isPublished);
-				return msg;
+				return lessonPlanService.updatePublishStatus(idList, isValidated, isPublished);
 			}else {
-				String msg = lessonPlanService.updateValidateStatus(idList, isValidated, isPublished,validateBy);
-				return msg;
+				return lessonPlanService.updateValidateStatus(idList, isValidated, isPublished,validateBy);
 			}
 		}
 		// Reached only when ids is null or empty.

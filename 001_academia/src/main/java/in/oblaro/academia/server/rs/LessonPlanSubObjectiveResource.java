@@ -65,8 +65,7 @@ public class LessonPlanSubObjectiveResource {
 			WSLessonPlanSubObjective wsLessonPlanSubObjective=mapper.map(lessonPlanSubObjective, WSLessonPlanSubObjective.class);
 			wsLessonPlanSubObjectiveList.add(wsLessonPlanSubObjective);
 		}
-		GridData<WSLessonPlanSubObjective> gridData=new GridData<WSLessonPlanSubObjective>(page, totalCount, wsLessonPlanSubObjectiveList, limit);
-		return gridData;
+		return new GridData<WSLessonPlanSubObjective>(page, totalCount, wsLessonPlanSubObjectiveList, limit);
 	}
 
 

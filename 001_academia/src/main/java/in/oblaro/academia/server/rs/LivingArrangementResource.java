@@ -203,9 +203,8 @@ public class LivingArrangementResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSLivingArrangement findById(@QueryParam("id") Long id) {
 		LivingArrangement livingArrangement = livingArrangementService.findLivingArrangementById(id);
-		WSLivingArrangement wsLivingArrangement = MappingUtil.includeCustomData(mapper, livingArrangement,
+		return MappingUtil.includeCustomData(mapper, livingArrangement,
 				WSLivingArrangement.class);
-		return wsLivingArrangement;
 	}
 
 	/**

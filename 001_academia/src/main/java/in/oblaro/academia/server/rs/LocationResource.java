@@ -227,8 +227,7 @@ public class LocationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSAddress findAddressByLocationId(@QueryParam("id") Long id) {
         Address address = locationService.findAddressByLocationId(id);
-        WSAddress wsAddress = address == null ? null : mapper.map(address, WSAddress.class);
-        return wsAddress;
+        return address == null ? null : mapper.map(address, WSAddress.class);
     }
 
     @GET
@@ -316,8 +315,7 @@ public class LocationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSAddress findAddressByAcademyLocationId(@QueryParam("academyLocationId") Long academyLocationId) {
         Address address = locationService.findAddressByAcademyLocationId(academyLocationId);
-        WSAddress wsAddress = address == null ? null : mapper.map(address, WSAddress.class);
-        return wsAddress;
+        return address == null ? null : mapper.map(address, WSAddress.class);
     }
 
 
@@ -343,8 +341,7 @@ public class LocationResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSLocation> findLocationByCodeOrName(@QueryParam("name") String name) {
-        List<WSLocation> locations = locationService.findLocationByCodeOrName(name);
-        return locations;
+        return locationService.findLocationByCodeOrName(name);
     }
 
     @GET

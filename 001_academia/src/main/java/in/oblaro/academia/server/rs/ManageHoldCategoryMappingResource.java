@@ -178,8 +178,7 @@ public class ManageHoldCategoryMappingResource {
 		if (seatConfigId != null && seatConfigId != 0) {
 			return manageHoldCategoryMappingService.findHoldCategoryBySeatConfigId(seatConfigId);
 		} else {
-			List<WSNameValue> list = new ArrayList<WSNameValue>(1);
-			return list;
+			return new ArrayList<WSNameValue>(1);
 		}
 	}
 

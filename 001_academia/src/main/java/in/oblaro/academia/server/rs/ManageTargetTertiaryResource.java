@@ -175,8 +175,7 @@ public class ManageTargetTertiaryResource {
             registrationTypeList.add(registrationTypeValue);
         }
         ManageTargetType manageTargetTypeEnum = ManageTargetType.fromCodeName(manageTargetType);
-        List<WSManageApplicationForecastTarget> wsManageTargetTertiaryModelModelList = manageTargetTertiaryService.gridApplicationForecastDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,modList,registrationTypeList,programGrpList);
-        return wsManageTargetTertiaryModelModelList;
+        return manageTargetTertiaryService.gridApplicationForecastDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,modList,registrationTypeList,programGrpList);
     }
 
     @GET
@@ -192,8 +191,7 @@ public class ManageTargetTertiaryResource {
             academyLocationList.add(academyLocationId);
         }
         ManageTargetType manageTargetTypeEnum = ManageTargetType.fromCodeName(manageTargetType);
-        List<WSManageTargetTertiaryQualificationModel> wsManageTargetTertiaryQualificationModelList = manageTargetTertiaryService.qualificationGridReportDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
-        return wsManageTargetTertiaryQualificationModelList;
+        return manageTargetTertiaryService.qualificationGridReportDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
     }
 
     @GET
@@ -209,8 +207,7 @@ public class ManageTargetTertiaryResource {
             academyLocationList.add(academyLocationId);
         }
         ManageTargetType manageTargetTypeEnum = ManageTargetType.fromCodeName(manageTargetType);
-        List<WSManageTargetTertiaryModel> wsManageTargetTertiaryModelModelList = manageTargetTertiaryService.gridDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
-        return wsManageTargetTertiaryModelModelList;
+        return manageTargetTertiaryService.gridDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
     }
     @GET
     @Path("/qualificationTargetGridData")
@@ -225,8 +222,7 @@ public class ManageTargetTertiaryResource {
             academyLocationList.add(academyLocationId);
         }
         ManageTargetType manageTargetTypeEnum = ManageTargetType.fromCodeName(manageTargetType);
-        List<WSManageTargetTertiaryQualificationModel> wsManageTargetTertiaryQualificationModelList = manageTargetTertiaryService.gridQualificationDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
-        return wsManageTargetTertiaryQualificationModelList;
+        return manageTargetTertiaryService.gridQualificationDataSearchByFilter(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
     }
 
     @GET
@@ -397,8 +393,7 @@ public class ManageTargetTertiaryResource {
         }
         ManageTargetType manageTargetTypeEnum = ManageTargetType.fromCodeName(manageTargetType);
         // The staff id is passed as null here, so the counts are not limited to one staff member.
-        Map<String, Long> staffTargetAchievedCountByType = manageTargetTertiaryService.staffTargetAchievedCountByType(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
-        return staffTargetAchievedCountByType;
+        return manageTargetTertiaryService.staffTargetAchievedCountByType(manageTargetTypeEnum,academyLocationList,intakeYearId,programId,null,modeOfDelivery,registrationType);
     }
 
     @POST

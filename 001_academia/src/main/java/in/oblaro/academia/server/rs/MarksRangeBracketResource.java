@@ -42,8 +42,7 @@ public class MarksRangeBracketResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSMarksRangeBracket> findAllMarksRange() {
 		// The service already returns web-layer objects, so no mapping is done here.
-		List<WSMarksRangeBracket> wsMarksRangeBracketList = marksRangeBracketService.findAllMarksRange();
-		return wsMarksRangeBracketList;
+		return marksRangeBracketService.findAllMarksRange();
 	}
 
 	/**
@@ -63,9 +62,8 @@ public class MarksRangeBracketResource {
 		MarksRangeBracket marksRangeBracket = mapper.map(wsMarksRangeBracket, MarksRangeBracket.class);
 
 		// A new bracket has no id yet, so null is passed as the last argument.
-		String value = marksRangeBracketService.checkUniqueness(marksRangeBracket.getMarksRangeFrom(),
+		return marksRangeBracketService.checkUniqueness(marksRangeBracket.getMarksRangeFrom(),
 				marksRangeBracket.getMarksRangeTo(), marksRangeBracket.getBracketName(), null);
-		return value;
 	}
 
 	@POST
@@ -79,8 +77,7 @@ public class MarksRangeBracketResource {
 
 		// Unlike saveValidation, this passes the bracket's own id. That id is the only difference
 		// between the two checks.
-		String value = marksRangeBracketService.checkUniqueness(marksRangeBracket.getMarksRangeFrom(),
+		return marksRangeBracketService.checkUniqueness(marksRangeBracket.getMarksRangeFrom(),
 				marksRangeBracket.getMarksRangeTo(), marksRangeBracket.getBracketName(), marksRangeBracket.getId());
-		return value;
 	}
 }

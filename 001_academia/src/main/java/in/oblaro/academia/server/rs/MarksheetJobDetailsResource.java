@@ -99,8 +99,7 @@ public class MarksheetJobDetailsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSMarksheetJobDetails findById(@QueryParam("id") Long id) {
 		MarksheetJobDetails marksheetJobDetails = this.marksheetJobDetailsService.findById(id);
-		WSMarksheetJobDetails wsMarksheetJobDetails = mapper.map(marksheetJobDetails, WSMarksheetJobDetails.class);
-		return wsMarksheetJobDetails;
+		return mapper.map(marksheetJobDetails, WSMarksheetJobDetails.class);
 	}
 
 	@POST
@@ -235,9 +234,8 @@ public class MarksheetJobDetailsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public GPAReportModel findPromotionStatusByPeriodAndAdmission(@QueryParam("periodId") Long periodId,
 			@QueryParam("admissionId") Long admissionId) {
-		GPAReportModel periodReport = this.examinationResultService.findPromotionStatusByPeriodAndAdmission(periodId,
+		return this.examinationResultService.findPromotionStatusByPeriodAndAdmission(periodId,
 				admissionId);
-		return periodReport;
 	}
 
 	@POST

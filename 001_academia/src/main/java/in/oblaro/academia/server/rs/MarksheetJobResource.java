@@ -123,8 +123,7 @@ public class MarksheetJobResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSMarksheetJob findById(@QueryParam("id") Long id) {
 		MarksheetJob marksheetJob = marksheetJobService.findById(id);
-		WSMarksheetJob wsMarksheetJob = mapper.map(marksheetJob, WSMarksheetJob.class);
-		return wsMarksheetJob;
+		return mapper.map(marksheetJob, WSMarksheetJob.class);
 	}
 
 	/**

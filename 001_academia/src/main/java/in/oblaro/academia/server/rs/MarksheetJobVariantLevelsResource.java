@@ -111,8 +111,7 @@ public class MarksheetJobVariantLevelsResource {
 		// The total is counted by running the query again with null criteria and taking the size
 		// of the full, unpaged result. Every matching row is loaded just to count it.
 		Long totalCount = (long) marksheetJobVariantLevelsService.gridData( null, courseVariantId,marksheetJobLevelId).size();
-		GridData<WSMarksheetJobVariantLevelsListing> data = new GridData<WSMarksheetJobVariantLevelsListing>(page, totalCount, wsMarksheetJobVariantLevels,limit);
-		return data;
+		return new GridData<WSMarksheetJobVariantLevelsListing>(page, totalCount, wsMarksheetJobVariantLevels,limit);
 	}
 	
 	@GET

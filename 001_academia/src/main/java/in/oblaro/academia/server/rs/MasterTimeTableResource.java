@@ -583,9 +583,8 @@ public class MasterTimeTableResource{
 					+ "-"
 					+ DateUtil.formatTime(wsMasterTimeTableSessionReportModel.getEndTime()));
 		}
-		GridData<WSMasterTimeTableSessionReportModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsMasterTimeTableSessionReportModels, limit);
-		return gridData;
 	}
 
 	/**
@@ -768,9 +767,8 @@ public class MasterTimeTableResource{
 					+ "-"
 					+ DateUtil.formatTime(wsMasterTimeTableSessionReportModel.getEndTime()));
 		}
-		GridData<WSMasterTimeTableSessionReportModel> gridData = new GridData<WSMasterTimeTableSessionReportModel>(page, totalCount,
+		return new GridData<WSMasterTimeTableSessionReportModel>(page, totalCount,
 				wsMasterTimeTableSessionReportModels, limit);
-		return gridData;
 	}
 	
 	/**
@@ -797,9 +795,8 @@ public class MasterTimeTableResource{
 			wsMasterTimeTableSessionReportModels.add(wsMasterTimeTableSessionReportModel);
 		}
 
-		GridData<WSMasterTimeTableSessionReportModel> gridData = new GridData<WSMasterTimeTableSessionReportModel>(page, totalCount,
+		return new GridData<WSMasterTimeTableSessionReportModel>(page, totalCount,
 				wsMasterTimeTableSessionReportModels, limit);
-		return gridData;
 	}
 	
 	@Path("/getPeriodTimeTableCalendar")

@@ -202,7 +202,6 @@ public class MedicalHistoryResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSMedicalHistory findByMedicalHistoryId(@QueryParam("medicalHistoryId") Long medicalHistoryId) {
     	MedicalHistory medicalHistory = medicalHistoryService.findMedicalHistoryById(medicalHistoryId);
-		WSMedicalHistory wsMedicalHistory = mapper.map(medicalHistory,WSMedicalHistory.class);
-		return wsMedicalHistory;
+		return mapper.map(medicalHistory,WSMedicalHistory.class);
 	}
 }

@@ -81,8 +81,7 @@ public class MemberShipDefinationResources {
 				WSMemberShipDefination wsMemberShipDefination = mapper.map(memberShipDefinationGridModel, WSMemberShipDefination.class);
 		        wSMemberShipDefinationlist.add(wsMemberShipDefination);
 			}
-			GridData<WSMemberShipDefination> gridData =  new GridData<WSMemberShipDefination>(page, totalCount, wSMemberShipDefinationlist, limit);
-			return gridData;
+			return new GridData<WSMemberShipDefination>(page, totalCount, wSMemberShipDefinationlist, limit);
 		}
 		
 		@DELETE

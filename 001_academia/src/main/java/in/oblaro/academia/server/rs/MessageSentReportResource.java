@@ -40,8 +40,7 @@ public class MessageSentReportResource {
 	// throws, and the exception leaves the method.
 	ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 		// The service builds the whole Response itself; it is returned unchanged.
-		Response response = msgRecipientLogService.generateSystemMsgEventReport(exportDocumentData);
-		return response;
+		return msgRecipientLogService.generateSystemMsgEventReport(exportDocumentData);
 	}
 
 }

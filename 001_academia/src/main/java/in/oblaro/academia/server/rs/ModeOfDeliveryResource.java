@@ -56,8 +56,7 @@ public class ModeOfDeliveryResource {
 	public List<WSNameValue> findAllMODMappedByBatch(@QueryParam("programId") Long programId) {
 		// Only modes of delivery tied to a batch of the given program are returned, as name/value
 		// pairs.
-		List<WSNameValue> modeOfDeliveryList = modeOfDeliveryService.findAllMODMappedByBatch(programId);
-		return modeOfDeliveryList;
+		return modeOfDeliveryService.findAllMODMappedByBatch(programId);
 	}
 	
 	@GET
@@ -69,8 +68,7 @@ public class ModeOfDeliveryResource {
 	public List<WSNameValue> findAllMODMappedByBatchForEnquiry(@QueryParam("programId") Long programId) {
 		// Separate service query for the enquiry flow, with the same roles and parameter as
 		// findAllMODMappedByBatch.
-		List<WSNameValue> modeOfDeliveryList = modeOfDeliveryService.findAllMODMappedByBatchForEnquiry(programId);
-		return modeOfDeliveryList;
+		return modeOfDeliveryService.findAllMODMappedByBatchForEnquiry(programId);
 	}
 	
 	@GET

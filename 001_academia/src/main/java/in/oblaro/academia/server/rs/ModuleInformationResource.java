@@ -105,10 +105,9 @@ public class ModuleInformationResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSModuleInformation> moduleInformationByPortalId(@QueryParam("portalId") Long portalId){
         List<ModuleInformation> moduleInformations = moduleInformationService.moduleInformationByPortalId(portalId);
-        List<WSModuleInformation> wsModuleInformation = moduleInformations.stream()
+        return moduleInformations.stream()
                 .map(moduleInformation -> mapper.map(moduleInformation, WSModuleInformation.class))
                 .collect(Collectors.toList());
-        return wsModuleInformation;
     }
 
     @GET

@@ -52,8 +52,7 @@ public class MultiLanguageResource {
             WSMultiLanguage wsMultiLanguage = mapper.map(multiLanguage, WSMultiLanguage.class);
             wsMultiLanguageList.add(wsMultiLanguage);
         }
-        GridData<WSMultiLanguage> gridData = new GridData<>(page, totalCount, wsMultiLanguageList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsMultiLanguageList, limit);
     }
 
     @GET

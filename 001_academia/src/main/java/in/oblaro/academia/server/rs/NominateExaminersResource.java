@@ -55,8 +55,7 @@ public class NominateExaminersResource {
            if(ls.getExaminerName().getId().equals(wsNominateExaminers.getExaminerName().getId())){
                 throw new AcademiaApplicationException(ALREADY_MAPPED_USER + ls.getExaminerType().getValue(), ErrorCodeEnum.VALIDATION_EXCEPTION);}
         }
-        Long nominateExaminersId = nominateExaminersService.create(nominateExaminers);
-        return nominateExaminersId;
+        return nominateExaminersService.create(nominateExaminers);
     }
 
     @POST

@@ -146,9 +146,8 @@ public class OfflinePaymentHeaderResource {
 				receiptNo, fromDate, tillDate, studentId, applicationId);
 		List<WSOfflinePaymentStudentModel> list = offlinePaymentHeaderService.findByCriteriaOfflinePaymentDetailsForStudent(null, status, receiptNo, fromDate, tillDate, studentId, applicationId);
 		Long totalCount = (long) list.size();
-		GridData<WSOfflinePaymentStudentModel> gridData = new GridData<>(page, totalCount, wsofflinePaymentHeadersGrids,
+		return new GridData<>(page, totalCount, wsofflinePaymentHeadersGrids,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -177,8 +176,7 @@ public class OfflinePaymentHeaderResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	public WSOfflinePaymentHeader findOfflinePaymentDetailsById(
 			@QueryParam("offlinePaymentId") Long offlinePaymentId) {
-		WSOfflinePaymentHeader wsHeader = offlinePaymentHeaderService.findOfflinePaymentDetailsById(offlinePaymentId);
-		return wsHeader;
+		return offlinePaymentHeaderService.findOfflinePaymentDetailsById(offlinePaymentId);
 	}
 
 	@POST
@@ -256,9 +254,8 @@ public class OfflinePaymentHeaderResource {
 		List<WSOfflinePaymentHeader> list = offlinePaymentHeaderService.findByCriteriaOfflinePaymentDetailsForCoreERP(null,
 				status, receiptNo, fromDate, tillDate, studentId, academyLocationId, userType,applicationId);
 		Long totalCount = (long) list.size();
-		GridData<WSOfflinePaymentHeader> gridData = new GridData<>(page, totalCount, wsofflinePaymentHeadersGrids,
+		return new GridData<>(page, totalCount, wsofflinePaymentHeadersGrids,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -321,8 +318,7 @@ public class OfflinePaymentHeaderResource {
 	public List<String> findReceiptNumbers(@QueryParam("userId") Long userId, @QueryParam("query") String query,
 			@QueryParam("userType") String userType) {
 		query = StringUtility.removeWildcard(query);
-		List<String> receiptNos = offlinePaymentHeaderService.findReceiptNOs(userType, query, userId);
-		return receiptNos;
+		return offlinePaymentHeaderService.findReceiptNOs(userType, query, userId);
 	}
 
 	@GET

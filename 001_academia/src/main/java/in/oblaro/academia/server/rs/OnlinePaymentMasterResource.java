@@ -471,9 +471,8 @@ public class OnlinePaymentMasterResource {
 			@QueryParam("onlinePaymentMasterId") Long onlinePaymentMasterId,
 			@QueryParam("studentId") Long studentId) {
 
-		OnlinePaymentPayeeInfoModel onlinePaymentPayeeInfoModel = onlinePaymentMasterService
+		return onlinePaymentMasterService
 				.findPayeeInformationByOnlinePyamentMasterIdAndStudentId(onlinePaymentMasterId,studentId);
-		return onlinePaymentPayeeInfoModel;
 	}
 	
 	

@@ -98,9 +98,8 @@ public class OnlinePaymentTransactionDetailsResource {
 
 		OnlinePaymentTransactionDetails transactionDetails = onlinePaymentTransactionDetailsService
 				.findTransactionDetail(transactionReference);
-		WSOnlinePaymentTransactionDetails wsTransactionDetails = mapper.map(transactionDetails,
+		return mapper.map(transactionDetails,
 				WSOnlinePaymentTransactionDetails.class);
-		return wsTransactionDetails;
 	}
 
 	@GET

@@ -123,9 +123,8 @@ public class OrganizationSupervisoryUnitResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSOrganizationSupervisoryUnit findById(@QueryParam(value = "id") Long id) {
 		OrganizationSupervisoryUnit organizationSupervisoryUnit = organizationSupervisoryUnitService.findById(id);
-		WSOrganizationSupervisoryUnit wsOrganizationUnit = mapper.map(organizationSupervisoryUnit,
+		return mapper.map(organizationSupervisoryUnit,
 				WSOrganizationSupervisoryUnit.class);
-		return wsOrganizationUnit;
 	}
 
 	@GET

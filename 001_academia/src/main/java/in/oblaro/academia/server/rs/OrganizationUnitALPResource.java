@@ -97,8 +97,7 @@ public class OrganizationUnitALPResource {
 			wsOrganizationUnitALPModel.setOrganizationSupervisoryUnitId(organizationSupervisoryUnitId);
 			wsOrganizationUnitALPModels.add(wsOrganizationUnitALPModel);
 		}
-		GridData<WSOrganizationUnitALPModel> gridData = new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
-		return gridData;
+		return new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
 	}
 
 	@GET
@@ -132,8 +131,7 @@ public class OrganizationUnitALPResource {
 			wsOrganizationUnitALPModel.setOwner(organizationUnitALP.getOrganizationUnit().getUsers().getFirstName());
 			wsOrganizationUnitALPModels.add(wsOrganizationUnitALPModel);
 		}
-		GridData<WSOrganizationUnitALPModel> gridData = new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
-		return gridData;
+		return new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
 	}
 
 
@@ -232,8 +230,7 @@ public class OrganizationUnitALPResource {
 			wsOrganizationUnitALPModel.setOrganizationUnitId(organizationUnitId);
 			wsOrganizationUnitALPModels.add(wsOrganizationUnitALPModel);
 		}
-		GridData<WSOrganizationUnitALPModel> gridData = new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
-		return gridData;
+		return new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
 	}
 
 	@POST
@@ -279,8 +276,7 @@ public class OrganizationUnitALPResource {
 		List<MappingErrorModel> list = organizationUnitALPService.findMappingErrors(organizationId);
 		// The total count is the size of the full list returned by the service. The list is handed
 		// to GridData as is, with page and limit passed through.
-		GridData<MappingErrorModel> gridData = new GridData<MappingErrorModel>(page, new Long(list.size()), list, limit);
-		return gridData;
+		return new GridData<MappingErrorModel>(page, new Long(list.size()), list, limit);
 	}
 
 	@GET
@@ -316,8 +312,7 @@ public class OrganizationUnitALPResource {
 			wsOrganizationUnitALPModel.setParentOrganizationUnit(organizationUnit.getOrganizationUnit().getUnitName());
 			wsOrganizationUnitALPModels.add(wsOrganizationUnitALPModel);
 		}
-		GridData<WSOrganizationUnitALPModel> gridData = new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
-		return gridData;
+		return new GridData<WSOrganizationUnitALPModel>(page, totalCount, wsOrganizationUnitALPModels, limit);
 	}
 
 

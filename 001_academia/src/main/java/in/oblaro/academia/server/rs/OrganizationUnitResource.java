@@ -61,8 +61,7 @@ public class OrganizationUnitResource {
 
 	public WSOrganizationUnit findById(@QueryParam("id") Long id) {
 		OrganizationUnit organizationUnit = organizationUnitService.findById(id);
-		WSOrganizationUnit wsOrganizationUnit = mapper.map(organizationUnit, WSOrganizationUnit.class);
-		return wsOrganizationUnit;
+		return mapper.map(organizationUnit, WSOrganizationUnit.class);
 	}
 
 	@POST

@@ -157,8 +157,7 @@ public class POETMasterDetailsResource extends BaseEntity {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findAllProjectNumber(@QueryParam(value = "projectNumber") String projectNumber)
 	{
-		List<WSNameValue> ProjectNumberList = poetMasterDetailsService.findAllProjectNumber(projectNumber);
-		return  ProjectNumberList;
+		return poetMasterDetailsService.findAllProjectNumber(projectNumber);
 		
 	}
 	
@@ -168,8 +167,7 @@ public class POETMasterDetailsResource extends BaseEntity {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSFeeHead> findFeeHeadsOfPoetMasterDetail(@QueryParam(value = "id") Long id)
 	{
-		List<WSFeeHead> feeHeads = poetMasterDetailsService.findFeeHeadsOfPoetMasterDetail(id);
-		return feeHeads;
+		return poetMasterDetailsService.findFeeHeadsOfPoetMasterDetail(id);
 		
 	}
 

@@ -299,8 +299,7 @@ public class ParentPaymentTermsResource {
 	public List<PaymentTermModel> findLayoutCurrentAndNextPaymentTerm(@QueryParam("studentId") Long studentId) {
 		PaymentTermModel paymentTermModel = new PaymentTermModel();
 		paymentTermModel.setStudentId(studentId);
-		List<PaymentTermModel> list = parentPaymentTermService.findLayoutCurrentAndNextPaymentTerm(paymentTermModel);
-		return list;
+		return parentPaymentTermService.findLayoutCurrentAndNextPaymentTerm(paymentTermModel);
 	}
 
 	@GET
@@ -418,9 +417,8 @@ public class ParentPaymentTermsResource {
 
 		List<WSParentPaymentSettingsModel> finalDataListCriteria = new ArrayList<>();
 		if (limit == -1) {
-			GridData<WSParentPaymentSettingsModel> gridData = new GridData<>(page,
+			return new GridData<>(page,
 					Long.valueOf(feesRegistrationReports.size()), feesRegistrationReports, limit);
-			return gridData;
 
 		} else {
 			for (long i = ((page * limit) - limit); i < (page * limit); i++) {
@@ -437,9 +435,8 @@ public class ParentPaymentTermsResource {
 								programCategoryIdsList, programGroup, programId, batchId, studentIdName,
 								registrationStatus)
 						.size());
-		GridData<WSParentPaymentSettingsModel> gridData = new GridData<>(page, totalCount, finalDataListCriteria,
+		return new GridData<>(page, totalCount, finalDataListCriteria,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -582,7 +579,6 @@ public class ParentPaymentTermsResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<ParentPaymentSettingsModel> fetchRegistrationDetailsForMobileApp(@QueryParam("studentId") Long studentId) {
-		List<ParentPaymentSettingsModel> list = parentPaymentTermService.fetchRegistrationDetailsForMobileApp(studentId);
-		return list;
+		return parentPaymentTermService.fetchRegistrationDetailsForMobileApp(studentId);
 	}
 }

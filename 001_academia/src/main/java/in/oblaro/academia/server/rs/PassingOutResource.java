@@ -177,8 +177,7 @@ public class PassingOutResource extends AbstractCompletionResource<PassingOut, W
 		if (completionIds != null && !completionIds.isEmpty()) {
 			completionIdList = DAOUtil.StringConvertToListValues(completionIds);
 		}
-		List<CertificateNameValueModel> certificateModelList = passingOutService.findAllMappedPassoutCertificates(completionIdList);
-		return certificateModelList;
+		return passingOutService.findAllMappedPassoutCertificates(completionIdList);
 	}
 
 	@POST

@@ -228,9 +228,8 @@ public class PaymentGroupAcademyLocationsResource {
 		PaymentGroupAcademyLocations paymentGroupAcademyLocations = paymentGroupAcademyLocationsService
 				.findById(id);
 
-		WSPaymentGroupAcademyLocations wsPaymentGroupAcademyLocations = mapper.map(paymentGroupAcademyLocations,
+		return mapper.map(paymentGroupAcademyLocations,
 				WSPaymentGroupAcademyLocations.class);
-		return wsPaymentGroupAcademyLocations;
 	}
 
 	@GET
@@ -247,9 +246,8 @@ public class PaymentGroupAcademyLocationsResource {
 			model.setAcademyLocationName(model.getAcademyName() + " " + model.getLocationName());
 		}
 		Long totalCount = (long) paymentGroupAcademyLocationsService.findByPaymentGroup(paymentGroupId, null).size();
-		GridData<WSPaymentGroupMappingGrid> gridData = new GridData<>(page, totalCount, finalList,
+		return new GridData<>(page, totalCount, finalList,
 				limit);
-		return gridData;
 	}
 
 

@@ -106,8 +106,7 @@ public class PaymentGroupResource {
 
 		PaymentGroup paymentGroup = paymentGroupService.findById(id);
 
-		WSPaymentGroup wspaymentGroup = mapper.map(paymentGroup, WSPaymentGroup.class);
-		return wspaymentGroup;
+		return mapper.map(paymentGroup, WSPaymentGroup.class);
 	}
 
 	@GET
@@ -145,9 +144,8 @@ public class PaymentGroupResource {
 		for (PaymentGroupGridModel paymentGroup : paymentGroupsList) {
 			wspaymentGroupsList.add(mapper.map(paymentGroup, WSPaymentGroupGridModel.class));
 		}
-		GridData<WSPaymentGroupGridModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wspaymentGroupsList, limit);
-		return gridData;
 	}
 
 	@GET
@@ -185,7 +183,6 @@ public class PaymentGroupResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean findWhetherPaymentGroupSettingsDone() {
-		Boolean result = paymentGroupService.findWhetherPaymentGroupSettingsDone();
-		return result;
+		return paymentGroupService.findWhetherPaymentGroupSettingsDone();
 	}
 }

@@ -259,9 +259,8 @@ public class PaymentHeaderResource {
 			wsPaymentHeaderList.setCurrencyId(paymentHeaderListModel.getCurrencyId());
 			wsPaymentHeaderGrids.add(wsPaymentHeaderList);
 		}
-		GridData<WSPaymentHeaderList> gridData = new GridData<WSPaymentHeaderList>(page, totalCount,
+		return new GridData<WSPaymentHeaderList>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	// For Raise bill Type P&C,Service Provided
@@ -353,9 +352,8 @@ public class PaymentHeaderResource {
 			map3.setIsInactiveStudentId(isInactiveStudentId);
 			wsPaymentHeaderGrids.add(map3);
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	// For Raise bill Type P&C,Service Provided -- Sponsor
@@ -430,9 +428,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	@GET
@@ -491,9 +488,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	// For Raise bill Type Service Provided, Service Received
@@ -568,9 +564,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	// For Raise bill Type Scholarship
@@ -643,9 +638,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	@GET
@@ -721,9 +715,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	@GET
@@ -785,9 +778,8 @@ public class PaymentHeaderResource {
 		Map map2 : map) {
 			wsPaymentHeaderGrids.add(mapper.map(map2, WSPaymentHeaderGrid.class));
 		}
-		GridData<WSPaymentHeaderGrid> gridData = new GridData<WSPaymentHeaderGrid>(page, totalCount,
+		return new GridData<WSPaymentHeaderGrid>(page, totalCount,
 				wsPaymentHeaderGrids, limit);
-		return gridData;
 	}
 
 	@POST
@@ -1079,9 +1071,8 @@ public class PaymentHeaderResource {
 			wsFacultyProfiles.add(mapper.map(profileDetails, WSFacultyProfile.class));
 		}
 
-		GridData<WSFacultyProfile> gridData = new GridData<WSFacultyProfile>(page, totalCount, wsFacultyProfiles,
+		return new GridData<WSFacultyProfile>(page, totalCount, wsFacultyProfiles,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -1174,8 +1165,7 @@ public class PaymentHeaderResource {
 				wsStudentDetails.add(mapper.map(studentFeeRefundDetailsModel, WSStudentRefundDetails.class));
 			}
 		}
-		GridData<WSStudentRefundDetails> gridData = new GridData<>(page, totalCount, wsStudentDetails, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentDetails, limit);
 	}
 
 	@GET
@@ -1218,9 +1208,8 @@ public class PaymentHeaderResource {
 
 			refundDetails.add(mapper.map(refDetails, WSStudentPendingRefundDetails.class));
 		}
-		GridData<WSStudentPendingRefundDetails> gridData = new GridData<WSStudentPendingRefundDetails>(page, totalCount,
+		return new GridData<WSStudentPendingRefundDetails>(page, totalCount,
 				refundDetails, limit);
-		return gridData;
 	}
 
 	@GET
@@ -1550,8 +1539,7 @@ public class PaymentHeaderResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSAcademiaDisbursementValidation disbursementValidation(WSAcademiaDisbursementValidation wsacademiaDisbursementValidation) {
 
-		WSAcademiaDisbursementValidation ws = new WSAcademiaDisbursementValidation();
-		return ws;
+		return new WSAcademiaDisbursementValidation();
 	}
 
 	@GET
@@ -1645,8 +1633,7 @@ public class PaymentHeaderResource {
 				wsStudentDetails.add(mapper.map(studentFeeRefundDetailsModel, WSStudentRefundDetails.class));
 			}
 		}
-		GridData<WSStudentRefundDetails> gridData = new GridData<>(page, totalCount, wsStudentDetails, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentDetails, limit);
 	}
 
 }

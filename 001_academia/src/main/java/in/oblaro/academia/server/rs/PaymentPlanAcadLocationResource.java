@@ -73,8 +73,7 @@ public class PaymentPlanAcadLocationResource {
 			WSPaymentPlanAcadLocation wsPaymentPlanAcadLocation = mapper.map(PaymentPlanAcadLocation, WSPaymentPlanAcadLocation.class);
 			wsPaymentPlanAcadLocationList.add(wsPaymentPlanAcadLocation);
 		}
-		GridData<WSPaymentPlanAcadLocation> gridData = new GridData<WSPaymentPlanAcadLocation>(page, totalCount, wsPaymentPlanAcadLocationList, limit);
-		return gridData;
+		return new GridData<WSPaymentPlanAcadLocation>(page, totalCount, wsPaymentPlanAcadLocationList, limit);
 		
 	}
 	

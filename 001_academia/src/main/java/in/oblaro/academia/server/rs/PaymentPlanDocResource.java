@@ -50,8 +50,7 @@ public class PaymentPlanDocResource {
 	            WSPaymentPlanDoc wsPaymentPlanDoc = mapper.map(paymentPlanDoc, WSPaymentPlanDoc.class);
 	            wsPaymentPlanDocList.add(wsPaymentPlanDoc);
 	        }
-	        GridData<WSPaymentPlanDoc> gridData = new GridData<>(page, totalCount, wsPaymentPlanDocList, limit);
-		return gridData;
+	        return new GridData<>(page, totalCount, wsPaymentPlanDocList, limit);
 	    }
 
 	    @POST

@@ -125,8 +125,7 @@ public class PaymentPlanDocumentResource {
 			WSPaymentPlanDocument wsPaymentPlanDocument =  mapper.map( paymentPlanDocument, WSPaymentPlanDocument.class);
 			 wsPaymentPlanDocumentList.add(wsPaymentPlanDocument);
 		}
-		GridData<WSPaymentPlanDocument> gridData = new GridData<WSPaymentPlanDocument>( page, totalCount, wsPaymentPlanDocumentList, limit);
-		return gridData;
+		return new GridData<WSPaymentPlanDocument>( page, totalCount, wsPaymentPlanDocumentList, limit);
 	}
 
 	/**
@@ -259,8 +258,7 @@ public class PaymentPlanDocumentResource {
 			
 			 wsPaymentPlanDocumentList.add(wsPaymentPlanDocument);
 		}
-		GridData<WSPaymentPlanDocument> gridData = new GridData<WSPaymentPlanDocument>( page, totalCount, wsPaymentPlanDocumentList, limit);
-		return gridData;
+		return new GridData<WSPaymentPlanDocument>( page, totalCount, wsPaymentPlanDocumentList, limit);
 	}
 
 	@GET

@@ -148,8 +148,7 @@ public class PaymentPlanResource {
 			
 			wsPaymentPlanList.add(wsPaymentPlan);
 		}
-		GridData<WSPaymentPlan> gridData = new GridData<WSPaymentPlan>(page, totalCount, wsPaymentPlanList,limit);
-		return gridData;
+		return new GridData<WSPaymentPlan>(page, totalCount, wsPaymentPlanList,limit);
 	}
 
 	@POST
@@ -682,8 +681,7 @@ public class PaymentPlanResource {
 			 }
 			wsPaymentPlanList.add(wsPaymentPlan);
 		}
-		GridData<WSPaymentPlan> gridData = new GridData<WSPaymentPlan>(page, totalCount, wsPaymentPlanList,limit);
-		return gridData;
+		return new GridData<WSPaymentPlan>(page, totalCount, wsPaymentPlanList,limit);
 	}
 	
 
@@ -755,8 +753,7 @@ public class PaymentPlanResource {
 	    	
 	   }
 	   
-	    GridData<WSPaymentPlanSchedule> gridData = new GridData<WSPaymentPlanSchedule>(page, totalCount, wsPaymentPlanSchedules,limit);
-		  return gridData;
+	    return new GridData<WSPaymentPlanSchedule>(page, totalCount, wsPaymentPlanSchedules,limit);
 
 	  }
 
@@ -828,13 +825,11 @@ public class PaymentPlanResource {
 					  // 0.
 					  if(schedule.getId().longValue() == scheduleId.longValue()) {
 						  list.add(schedule);
-						  GridData<WSPaymentPlanSchedule> gridData = new GridData<WSPaymentPlanSchedule>(1L ,1L , list,10);
-						  return gridData;
+						  return new GridData<WSPaymentPlanSchedule>(1L ,1L , list,10);
 					  }
 				  }
 			  }
-			  GridData<WSPaymentPlanSchedule> gridData = new GridData<WSPaymentPlanSchedule>(1L ,(long)list.size() , list,10);
-		      return gridData;
+			  return new GridData<WSPaymentPlanSchedule>(1L ,(long)list.size() , list,10);
 		  }
 		  
 		  @GET
@@ -868,8 +863,7 @@ public class PaymentPlanResource {
 					feeAdjustment.add(adjustmentDetailModel);
 					sequence++;
 				}		    
-				GridData<BillHeaderAdjustmentDetailsModel> gridData = new GridData<BillHeaderAdjustmentDetailsModel>(page, totalCount, feeAdjustment,limit);
-				return gridData;
+				return new GridData<BillHeaderAdjustmentDetailsModel>(page, totalCount, feeAdjustment,limit);
 			}
 		  @GET
 			@Path("/findAllPaymentPlanAcademyLocationAndProgram")

@@ -60,9 +60,8 @@ public class PaymentPlanScheduleResource {
 			wsPaymentPlanScheduleList.add(wsPaymentPlanSchedule);
 		}
 
-		GridData<WSPaymentPlanSchedule> gridData = new GridData<WSPaymentPlanSchedule>(page, totalCount,
+		return new GridData<WSPaymentPlanSchedule>(page, totalCount,
 				wsPaymentPlanScheduleList, limit);
-		return gridData;
 	}
 
 	@POST

@@ -137,8 +137,7 @@ public class PaymentTermResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPaymentTerm findById(@QueryParam("id") Long id) {
 		PaymentTerm paymentTerm = paymentTermService.findById(id);
-		WSPaymentTerm wspaymentTerm = mapper.map(paymentTerm, WSPaymentTerm.class);
-		return wspaymentTerm;
+		return mapper.map(paymentTerm, WSPaymentTerm.class);
 	}
 
 	@GET
@@ -219,8 +218,7 @@ public class PaymentTermResource {
 			@QueryParam("paymentTerm") Long paymentTerm,@QueryParam("periodId") Long periodId,
 			@QueryParam("admissionId") Long admissionId,@QueryParam("programBatchStudentId") Long programBatchStudentId,
 			@QueryParam("studentId") Long studentId,@QueryParam("oldPaymentTerm") Long oldPaymentTerm) {
-		String message=paymentTermService.updatePaymentTermAndCreateBill(admissionId,periodId,paymentGroup,paymentTerm,programBatchStudentId,studentId,oldPaymentTerm);
-		return message;
+		return paymentTermService.updatePaymentTermAndCreateBill(admissionId,periodId,paymentGroup,paymentTerm,programBatchStudentId,studentId,oldPaymentTerm);
 	}
 
 	@POST
@@ -232,8 +230,7 @@ public class PaymentTermResource {
 			@QueryParam("paymentTerm") Long paymentTerm,@QueryParam("periodId") Long periodId,
 			@QueryParam("admissionId") Long admissionId,@QueryParam("programBatchStudentId") Long programBatchStudentId,
 			@QueryParam("studentId") Long studentId,@QueryParam("oldPaymentTerm") Long oldPaymentTerm) {
-		String message=paymentTermService.updatePaymentTermAndCreateBillStudent(admissionId,periodId,paymentGroup,paymentTerm,programBatchStudentId,oldPaymentTerm);
-		return message;
+		return paymentTermService.updatePaymentTermAndCreateBillStudent(admissionId,periodId,paymentGroup,paymentTerm,programBatchStudentId,oldPaymentTerm);
 	}
 
 	@GET

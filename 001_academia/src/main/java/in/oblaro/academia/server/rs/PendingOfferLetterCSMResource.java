@@ -68,7 +68,6 @@ public class PendingOfferLetterCSMResource {
 	public Long findPendingOfferLetterByItemCodeValue(@QueryParam("id") Long id) {
 		// The id is passed through unchecked. A request without the query parameter arrives here
 		// as null.
-		Long count = pendingOfferLetterCSMService.findPendingOfferLetterByItemCodeValue(id);
-		return count;
+		return pendingOfferLetterCSMService.findPendingOfferLetterByItemCodeValue(id);
 	}
 }

@@ -152,8 +152,7 @@ public class PermitDetailResource {
 
         permitDetail.setPermitDetailDocuments(permitDetailDocuments);
         permitDetail.setPermitDetailUrlDocuments(permitDetailUrlDocuments);
-        Long permitDetailId = permitDetailService.create(permitDetail);
-        return permitDetailId;
+        return permitDetailService.create(permitDetail);
     }
 
 
@@ -246,8 +245,7 @@ public class PermitDetailResource {
             // A mapped copy is added, not wsPermitDetail itself.
             wsPermitDetailList.add(mapper.map(wsPermitDetail, WSPermitDetail.class));
         }
-        GridData<WSPermitDetail> gridData = new GridData<>(page, count, wsPermitDetailList, limit);
-        return gridData;
+        return new GridData<>(page, count, wsPermitDetailList, limit);
     }
 
 
@@ -268,8 +266,7 @@ public class PermitDetailResource {
             doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
             wsPermitDetailDocuments.add(doc);
         }
-        GridData<WSPermitDetailDocumentListModel> gridData = new GridData<>(page, totalCount, wsPermitDetailDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsPermitDetailDocuments, limit);
     }
 
     @GET
@@ -288,8 +285,7 @@ public class PermitDetailResource {
             WSPermitDetailUrlDocumentListModel doc = mapper.map(permitDetailUrlDocument, WSPermitDetailUrlDocumentListModel.class);
             wsPermitDetailUrlDocuments.add(doc);
         }
-        GridData<WSPermitDetailUrlDocumentListModel> gridData = new GridData<>(page, totalCount, wsPermitDetailUrlDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsPermitDetailUrlDocuments, limit);
     }
 
     @POST

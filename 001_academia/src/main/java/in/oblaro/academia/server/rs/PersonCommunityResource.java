@@ -183,8 +183,7 @@ public class PersonCommunityResource
 			wsPersonCommunities.add(mapper.map(personCommunity, WSPersonCommunity.class));
 
 		}
-		GridData<WSPersonCommunity> gridData = new GridData<>(page, totalCount, wsPersonCommunities, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPersonCommunities, limit);
 	}
 
 	/**

@@ -96,9 +96,8 @@ public class PersonConsultancyDetailsResource
 	public WSPersonConsultancyDetails findById(@QueryParam("id") Long id)
 	{
 		PersonConsultancyDetails personConsultancyDetails = personConsultancyDetailsService.findById(id);
-		WSPersonConsultancyDetails wsPersonConsultancyDetails = mapper.map(personConsultancyDetails,
+		return mapper.map(personConsultancyDetails,
 				WSPersonConsultancyDetails.class);
-		return wsPersonConsultancyDetails;
 	}
 
 	@POST
@@ -179,7 +178,6 @@ public class PersonConsultancyDetailsResource
 		// The total re-runs the query with null criteria and uses the size of that list as the
 		// grid total.
 		Long totalCount = (long) personConsultancyDetailsService.findByCriteria(personId, null).size();
-		GridData<WSPersonConsultancyDetails> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 }

@@ -82,9 +82,8 @@ public class PersonConsultancyDocumentsResource {
 			wsPersonConsultancyDocumentsListModels
 					.add((mapper.map(consultancyDocuments, WSPersonConsultancyDocumentsListModel.class)));
 		}
-		GridData<WSPersonConsultancyDocumentsListModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsPersonConsultancyDocumentsListModels, limit);
-		return gridData;
 	}
 
 	@DELETE

@@ -88,9 +88,8 @@ public class PersonPatentDocumentsResource
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wsPersonPatentDocumentsListModels.add(doc);
 		}
-		GridData<WSPersonPatentDocumentsListModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsPersonPatentDocumentsListModels, limit);
-		return gridData;
 	}
 
 	@DELETE

@@ -133,8 +133,7 @@ public class PersonPatentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPersonPatent findById(@QueryParam("id") Long id) {
 		PersonPatentDetails personPatentDetails = personPatentService.findById(id);
-		WSPersonPatent wsPersonPatent = MappingUtil.includeCustomData(mapper, personPatentDetails, WSPersonPatent.class);
-		return wsPersonPatent;
+		return MappingUtil.includeCustomData(mapper, personPatentDetails, WSPersonPatent.class);
 	}
 
 	@POST

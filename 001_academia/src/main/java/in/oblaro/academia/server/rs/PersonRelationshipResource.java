@@ -503,9 +503,8 @@ public class PersonRelationshipResource {
 		relationships.add(Relationship.valueOf(relationship));
 		List<PersonRelationship> applicantPersonRelationships = personRelationshipService
 				.findByPersonIdAndRelationships(personId, relationships);
-		Long relatedPersonId = applicantPersonRelationships.isEmpty() ? null
+		return applicantPersonRelationships.isEmpty() ? null
 				: applicantPersonRelationships.get(0).getRelatedPerson().getId();
-		return relatedPersonId;
 	}
 
 	@GET
@@ -750,8 +749,7 @@ public class PersonRelationshipResource {
 		PersonRelationship personRelationship = personRelationshipService.findRelationshipDetailsByPersonId(personId,
 				relationship);
 		if (personRelationship != null) {
-			WSPerson wsPerson = mapper.map(personRelationship.getRelatedPerson(), WSPerson.class);
-			return wsPerson;
+			return mapper.map(personRelationship.getRelatedPerson(), WSPerson.class);
 		}
 		return null;
 	}
@@ -775,8 +773,7 @@ public class PersonRelationshipResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<SiblingsDetailedReport> findSiblingsDetailedReport() {
-		List<SiblingsDetailedReport> model = personRelationshipService.findSiblingsDetailedReport(null);
-		return model;
+		return personRelationshipService.findSiblingsDetailedReport(null);
 
 	}
 

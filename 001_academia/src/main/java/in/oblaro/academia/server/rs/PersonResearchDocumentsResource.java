@@ -74,8 +74,7 @@ public class PersonResearchDocumentsResource {
 			 doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			 wsPersonResearchDocumentListModel.add(doc);
 		 }
-		final GridData<WSPersonResearchDocumentListModel> gridData = new GridData<>(page, totalCount,wsPersonResearchDocumentListModel, limit);
-		return gridData;
+		return new GridData<>(page, totalCount,wsPersonResearchDocumentListModel, limit);
 
 	}
 	

@@ -137,8 +137,7 @@ public class PersonResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSPerson findDetailsWithAddress(@PathParam("id") Long id) {
 		Person person = personService.findDetailsWithAddress(id);
-		WSPerson wsPerson = mapper.map(person, WSPerson.class, "personRelationshipsExclusion");
-		return wsPerson;
+		return mapper.map(person, WSPerson.class, "personRelationshipsExclusion");
 	}
 
 	@POST
@@ -162,8 +161,7 @@ public class PersonResource {
 		}
 		if (studentHostelRequirement.getWhetherHostelApplicable() != null
 				&& studentHostelRequirement.getWhetherHostelApplicable()) {
-			Long id = studentHostelRequirementService.create(studentHostelRequirement);
-			return id;
+			return studentHostelRequirementService.create(studentHostelRequirement);
 		}
 
 		return 0l;
@@ -489,8 +487,7 @@ public class PersonResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC') ")
 	public List<WSNameValue> findAllCurrentActivityFromCSM(@QueryParam("codeOrValue")String codeOrValue) {
-		List<WSNameValue> examCenters = this.personService.findAllCurrentActivityFromCSM(codeOrValue);
-		return examCenters;
+		return this.personService.findAllCurrentActivityFromCSM(codeOrValue);
 	}
 	
 	@GET
@@ -527,8 +524,7 @@ public class PersonResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String uploadPersonProfilePhotos(PersonImageModel personImageModel) {
 		if(personImageModel!=null) {
-			String result=personService.uploadPersonProfilePhotos(personImageModel.getPersonId(), personImageModel.getPath());
-			return result;
+			return personService.uploadPersonProfilePhotos(personImageModel.getPersonId(), personImageModel.getPath());
 		}
 		return "fail";
 	}

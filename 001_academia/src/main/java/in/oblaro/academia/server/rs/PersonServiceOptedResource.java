@@ -110,8 +110,7 @@ public class PersonServiceOptedResource {
 		// the request must carry a person, or this line throws.
 		ResourceUtils.chageFacultyProfileStatus(wsPersonServiceOpted.getPerson().getId(), facultyProfileService,
 				PersonTabs.SERVICE);
-		Long id = personOptedService.create(personServiceOpted);
-		return id;
+		return personOptedService.create(personServiceOpted);
 	}
 
 	/**
@@ -245,8 +244,7 @@ public class PersonServiceOptedResource {
 
 			wsPersonServiceOpteds.add(wsPersonServiceOpted);
 		}
-		GridData<WSPersonServiceOpted> gridData = new GridData<WSPersonServiceOpted>(page, totalCount, wsPersonServiceOpteds, limit);
-		return gridData;
+		return new GridData<WSPersonServiceOpted>(page, totalCount, wsPersonServiceOpteds, limit);
 	}
 
 	/**
@@ -298,8 +296,7 @@ public class PersonServiceOptedResource {
 
 			wsPersonServiceOpteds.add(wsPersonServiceOpted);
 		}
-		GridData<WSPersonServiceOpted> gridData = new GridData<WSPersonServiceOpted>(page, totalCount, wsPersonServiceOpteds, limit);
-		return gridData;
+		return new GridData<WSPersonServiceOpted>(page, totalCount, wsPersonServiceOpteds, limit);
 	}
 
 	/**
@@ -386,9 +383,8 @@ public class PersonServiceOptedResource {
 		if (personServiceOpted == null) {
 			return null;
 		}
-		WSPersonServiceOpted wsPersonServiceOpted = mapper.map(personServiceOpted,
+		return mapper.map(personServiceOpted,
 				WSPersonServiceOpted.class);
-		return wsPersonServiceOpted;
 	}
     
         
@@ -405,8 +401,7 @@ public class PersonServiceOptedResource {
                 @QueryParam("feePlanRueStageId") Long feePlanRueStageId) {
            // This endpoint always passes null as the last argument and returns the service's
            // string unchanged.
-           String personServiceOpted = personOptedService.createMulitipleStudentsServiceOptedBill(personId,feePlanId,feePlanRueStageId,null);
-           return personServiceOpted;
+           return personOptedService.createMulitipleStudentsServiceOptedBill(personId,feePlanId,feePlanRueStageId,null);
 	}
         
     

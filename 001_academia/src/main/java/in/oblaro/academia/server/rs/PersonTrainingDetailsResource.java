@@ -194,8 +194,7 @@ public class PersonTrainingDetailsResource {
 			list.add(wsModel);
 		}
 		Long totalCount = (long) personTrainingDetailsService.findByCriteria(personId, null).size();
-		GridData<WSPersonTrainingDetails> gridData = new GridData<WSPersonTrainingDetails>(page, totalCount, list,
+		return new GridData<WSPersonTrainingDetails>(page, totalCount, list,
 				limit);
-		return gridData;
 	}
 }

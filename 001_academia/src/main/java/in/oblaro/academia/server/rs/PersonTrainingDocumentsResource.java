@@ -66,9 +66,8 @@ public class PersonTrainingDocumentsResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wsPersonTrainingDocumentsLitModels.add(doc);
 		}
-		GridData<WSPersonTrainingDocumentsLitModel> gridData = new GridData<WSPersonTrainingDocumentsLitModel>(page,
+		return new GridData<WSPersonTrainingDocumentsLitModel>(page,
                 totalCount, wsPersonTrainingDocumentsLitModels, limit);
-		return gridData;
 	}
 
 	@DELETE

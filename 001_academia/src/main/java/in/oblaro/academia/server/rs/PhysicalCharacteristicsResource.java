@@ -66,9 +66,8 @@ public class PhysicalCharacteristicsResource {
 
 		Long totalCount = (long) physicalCharacteristicsService.findAllPhysicalCharacteristicsByPersonId(personId, null)
 				.size();
-		GridData<WSPhysicalCharacteristics> gridData = new GridData<WSPhysicalCharacteristics>(page, totalCount,
+		return new GridData<WSPhysicalCharacteristics>(page, totalCount,
 				wsPhyCharList, limit);
-		return gridData;
 	}
 	
 	
@@ -82,8 +81,7 @@ public class PhysicalCharacteristicsResource {
 
 		PhysicalCharacteristics physicalCharacteristics = mapper.map(wsPhysicalCharacteristics,
 				PhysicalCharacteristics.class);
-		Long physicalCharacteristicsId = physicalCharacteristicsService.create(physicalCharacteristics);
-		return physicalCharacteristicsId;
+		return physicalCharacteristicsService.create(physicalCharacteristics);
 	}
 
 	@POST

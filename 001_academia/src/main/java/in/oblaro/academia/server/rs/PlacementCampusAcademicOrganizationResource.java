@@ -81,8 +81,7 @@ public class PlacementCampusAcademicOrganizationResource {
 			wsPlacementCampusList.add(this.mapper.map(placementCampus, WSPlacementCampusAcademyLocation.class));
 		}
 
-		GridData<WSPlacementCampusAcademyLocation> gridData = new GridData<WSPlacementCampusAcademyLocation>(page, totalCount, wsPlacementCampusList, limit);
-		return gridData;
+		return new GridData<WSPlacementCampusAcademyLocation>(page, totalCount, wsPlacementCampusList, limit);
 	}
 
 	@POST

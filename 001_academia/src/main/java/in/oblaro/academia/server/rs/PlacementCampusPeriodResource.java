@@ -68,8 +68,7 @@ public class PlacementCampusPeriodResource {
 			wsPlacementCampusPeriodList.add(wsPlacementCampusPeriod);
 		}
 
-		GridData<WSPlacementCampusPeriodListing> gridData = new GridData<WSPlacementCampusPeriodListing>(page, totalCount, wsPlacementCampusPeriodList, limit);
-		return gridData;
+		return new GridData<WSPlacementCampusPeriodListing>(page, totalCount, wsPlacementCampusPeriodList, limit);
 	}
 
 	@POST

@@ -63,9 +63,8 @@ public class PlacementCampusRecruitingOrganizationResource {
 			wsPlacementCampusList
 					.add(this.mapper.map(placementCampus, WSPlacementCampusAcademyLocation.class));
 		}
-		GridData<WSPlacementCampusAcademyLocation> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsPlacementCampusList, limit);
-		return gridData;
 	}
 
 	@POST

@@ -91,8 +91,7 @@ public class PlacementCampusResource {
 		for (PlacementCampus placementCampus : placementCampusList) {
 			wsPlacementCampusList.add(this.mapper.map(placementCampus, WSPlacementCampus.class));
 		}
-		GridData<WSPlacementCampus> gridData = new GridData<>(page, totalCount, wsPlacementCampusList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPlacementCampusList, limit);
 	}
 
 	@POST

@@ -65,9 +65,8 @@ public class PlacementCompanyResource {
 		for (PlacementCompanyModel placementCompany : placementCompanyList) {
 			wsPlacementCompanyList.add(this.mapper.map(placementCompany, WSPlacementCompanyModel.class));
 		}
-		GridData<WSPlacementCompanyModel> gridData = new GridData<>(page, totalCount, wsPlacementCompanyList,
+		return new GridData<>(page, totalCount, wsPlacementCompanyList,
 				limit);
-		return gridData;
 	}
 
 	@POST

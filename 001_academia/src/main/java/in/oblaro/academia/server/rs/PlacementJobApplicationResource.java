@@ -106,8 +106,7 @@ public class PlacementJobApplicationResource {
 			wsPlacementJobApplicationList.add(wsPlacementJobApplication);
 		}
 
-		final GridData<WSPlacementJobApplicationModel> gridData = new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
 	}
 	
 	@POST
@@ -274,8 +273,7 @@ public class PlacementJobApplicationResource {
 			wsPlacementJobApplicationList.add(wsPlacementJobApplication);
 		}
 
-		final GridData<WSPlacementJobApplicationModel> gridData = new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
 	}
 	
 	@GET
@@ -336,8 +334,7 @@ public class PlacementJobApplicationResource {
 			}
 		}
 				
-		final GridData<WSPlacementAvailableJobApplicationModel> gridData = new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsPlacementJobApplicationList, limit);
 	}
 	
 	@GET
@@ -345,8 +342,7 @@ public class PlacementJobApplicationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Long> findByAllOfferedStudentByAddmissionId(List<Long> id) {
-		final List<Long> placementJobApplicationOffer = placementJobApplicationService.findByAllOfferedStudentByAddmissionId(id);
-		return placementJobApplicationOffer;
+		return placementJobApplicationService.findByAllOfferedStudentByAddmissionId(id);
 	}
 	
 	@GET

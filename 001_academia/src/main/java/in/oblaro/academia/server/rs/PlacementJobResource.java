@@ -94,8 +94,7 @@ public class PlacementJobResource {
             }
             wsPlacementJobList.add(wsPlacementJob);
         }
-        GridData<WSPlacementJobListing> gridData = new GridData<WSPlacementJobListing>(page, totalCount, wsPlacementJobList, limit);
-        return gridData;
+        return new GridData<WSPlacementJobListing>(page, totalCount, wsPlacementJobList, limit);
     }
 
     @POST

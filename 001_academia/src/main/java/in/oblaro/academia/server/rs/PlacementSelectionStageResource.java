@@ -51,8 +51,7 @@ public class PlacementSelectionStageResource {
             WSPlacementSelectionStage wsPlacementSelectionStage = mapper.map(placementSelectionStage, WSPlacementSelectionStage.class);
             wsPlacementSelectionStageList.add(wsPlacementSelectionStage);
         }
-        GridData<WSPlacementSelectionStage> gridData = new GridData<WSPlacementSelectionStage>(page, totalCount, wsPlacementSelectionStageList, limit);
-        return gridData;
+        return new GridData<WSPlacementSelectionStage>(page, totalCount, wsPlacementSelectionStageList, limit);
     }
 
     @POST

@@ -646,8 +646,7 @@ public class PostSchoolStudiesSectionResource {
         }
 
         Long totalCount = (long) postSchoolStudiesSections.size();
-        GridData<WSPostSchoolStudiesSection> gridData = new GridData<WSPostSchoolStudiesSection>(page, totalCount, wsPostSchoolStudiesSectionList, limit);
-        return gridData;
+        return new GridData<WSPostSchoolStudiesSection>(page, totalCount, wsPostSchoolStudiesSectionList, limit);
     }
 
     @GET

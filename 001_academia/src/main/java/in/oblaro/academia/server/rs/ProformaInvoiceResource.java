@@ -130,7 +130,6 @@ public class ProformaInvoiceResource {
 		for (WSProformaInvoiceModel wsModel : proformaInvoiceList) {
 			wsModel.setEncryptedDocId(DAOUtil.encryptData(wsModel.getDocumentId()));
 		}
-		GridData<WSProformaInvoiceModel> gridData = new GridData<>(page, totalCount, proformaInvoiceList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, proformaInvoiceList, limit);
 	}
 }

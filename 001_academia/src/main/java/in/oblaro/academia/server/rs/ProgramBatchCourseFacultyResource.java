@@ -520,8 +520,7 @@ public class ProgramBatchCourseFacultyResource {
 				suCurriculumIntegrationEventsService.deleteCourseVarinatDesignationSQSEvent(null, ids);
 			}
 
-	    String msg = programBatchCourseFacultyService.deleteAll( ids );
-		return msg;
+	    return programBatchCourseFacultyService.deleteAll( ids );
 	}
 	
 	@GET

@@ -1739,8 +1739,7 @@ public class ProgramBatchCourseParameterResource {
 		if (StringUtils.isNotBlank(academyLocationIds)) {
 			academyLocationIdList = Arrays.asList(DAOUtil.toLongArray(academyLocationIds));
 		}
-		List<NameValueModel> nameValueModelList = programBatchCourseParamameterService.findAllProgramByCourseId(academyLocationIdList,courseId,programName,intakeYearId,academicTermId,programCategoryId);
-		return nameValueModelList;
+		return programBatchCourseParamameterService.findAllProgramByCourseId(academyLocationIdList,courseId,programName,intakeYearId,academicTermId,programCategoryId);
 	}
     
     @GET
@@ -1904,8 +1903,7 @@ public class ProgramBatchCourseParameterResource {
         	List<WSTCCourseModel> allCourseModels = programBatchCourseParamameterService.findAllAvailableAndOptedCourse(batchId, admissionId, null, periodIdList, courseMarkGradeType, enrollmentStatus);
         	totalCount = allCourseModels.size() + pendingCourses.stream().filter(c -> allCourseModels.stream().noneMatch(cm -> cm.getCourseId().equals(c.getCourseId()))).count();
         }
-        GridData<WSTCCourseModel> gridData = new GridData<WSTCCourseModel>(page, totalCount, courseModels, limit);
-        return gridData;
+        return new GridData<WSTCCourseModel>(page, totalCount, courseModels, limit);
     }
     
     /**

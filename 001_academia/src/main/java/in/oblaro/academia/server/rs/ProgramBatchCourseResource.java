@@ -260,9 +260,8 @@ public class ProgramBatchCourseResource {
 		// over is the slice length. With limit -1 it is the rest of the list from start; otherwise
 		// it is limit clipped to what remains after start. Example: 25 rows, start 20, limit 10
 		// gives over 5 and subList(20, 25). A start past the end gives an empty page.
-		GridData<WSProgramBatchCourse> gridData = new GridData<WSProgramBatchCourse>(page,
+		return new GridData<WSProgramBatchCourse>(page,
 				Long.valueOf(toSendList.size()), toSendList.subList(start, start + over), limit);
-		return gridData;
 	}
 
 	/**

@@ -300,8 +300,7 @@ public class ProgramBatchCourseSpecialResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Map> findAssociatedPrograms(@QueryParam("specializationId") Long specializationId){
-		List<Map> maps=programBatchCourseSpecialService.findAssociatedPrograms(specializationId);
-		return maps;
+		return programBatchCourseSpecialService.findAssociatedPrograms(specializationId);
 	}
 	
 	  @GET
@@ -352,8 +351,7 @@ public class ProgramBatchCourseSpecialResource {
 		@Produces(MediaType.APPLICATION_JSON)
 		@PreAuthorize("hasAuthority('COREERP')")
 	  public List<WSNameValue> findAllSpecialiazation(@QueryParam("batchId") Long batchId,@QueryParam("specializationId") Long specializationId){
-		  List<WSNameValue> specialiazationList=programBatchCourseSpecialService.findAllSpecialization(batchId,specializationId);
-		  return specialiazationList;
+		  return programBatchCourseSpecialService.findAllSpecialization(batchId,specializationId);
 	  }
 	  
 	  

@@ -993,8 +993,7 @@ wsProgramBatchPeriodConfiguration.setProgBatchPeriodPromotionCriteriaDetails(wsP
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long getPeriodSequence(@QueryParam("batchId") Long batchId) {
-        Long seq=programBatchPeriodConfigurationService.getPeriodSequence(batchId);
-		return seq;
+        return programBatchPeriodConfigurationService.getPeriodSequence(batchId);
 	}
 
 	@GET
@@ -1762,8 +1761,7 @@ wsProgramBatchPeriodConfiguration.setProgBatchPeriodPromotionCriteriaDetails(wsP
         // Missing portal flags are treated as false before the service call.
         isRegistrationPortal=isRegistrationPortal==null?false:isRegistrationPortal;
         isRegistrationEnds=isRegistrationEnds==null?false:isRegistrationEnds;
-		List<FuturePeriodModel> modelList = programBatchPeriodConfigurationService.findAllFuturePeriodDetails(studentId, admissionIdList,academyLocationId,batchId,portalId,isRegistrationPortal,isRegistrationEnds);
-		return modelList;
+		return programBatchPeriodConfigurationService.findAllFuturePeriodDetails(studentId, admissionIdList,academyLocationId,batchId,portalId,isRegistrationPortal,isRegistrationEnds);
 	}
 
 	@GET

@@ -74,9 +74,8 @@ public class ProgramBatchPeriodCourseFeeResource {
 		}
 
 		// Converting from WS model to GridData contains WS model attributes.....
-		GridData<WSProgramBatchPeriodCourseFee> gridData = new GridData<WSProgramBatchPeriodCourseFee>(page, totalCount,
+		return new GridData<WSProgramBatchPeriodCourseFee>(page, totalCount,
 				wsProgramBatchPeriodCourseFeeList, limit);
-		return gridData;
 	}
 
 	/**

@@ -214,9 +214,8 @@ public class ProgramBatchSeatConfigurationResource {
 
 		ProgramBatchSeatConfiguration programBatchSeatConfiguration = programBatchSeatConfigurationService
 				.findById(id);
-		WSProgramBatchSeatConfiguration wsProgramBatchSeatConfiguration = MappingUtil.includeCustomData(mapper,
+		return MappingUtil.includeCustomData(mapper,
 				programBatchSeatConfiguration, WSProgramBatchSeatConfiguration.class);
-		return wsProgramBatchSeatConfiguration;
 	}
 
 	@POST
@@ -1221,8 +1220,7 @@ public class ProgramBatchSeatConfigurationResource {
 		progIds = DAOUtil.StringConvertToListValues(programIds);
 		batIds = DAOUtil.StringConvertToListValues(batchIds);
 		
-		List<FeePlanMappingModel> byALCoursePrgmBatchAndPbst = programBatchSeatConfigurationService.findSeatTypeByALCourseProgramBatchIdForFeePlanMapping(acadLocationIds, courIds, progIds, batIds);
-		return byALCoursePrgmBatchAndPbst;
+		return programBatchSeatConfigurationService.findSeatTypeByALCourseProgramBatchIdForFeePlanMapping(acadLocationIds, courIds, progIds, batIds);
 		
 	}
 	

@@ -1194,8 +1194,7 @@ public class ProgramBatchStudentResource {
 																	  @QueryParam("periodId")Long periodId,
 																	  @QueryParam("academyLocationId")Long academyLocationId) {
 		    NameValueModel nameValueModel = programBatchStudentService.findStudentCurrentProgramMarkGrade(admissionCode, studentName, programId, periodId, academyLocationId);
-			WSNameValueModel wsNameValueModel =  mapper.map(nameValueModel, WSNameValueModel.class);
-	        return wsNameValueModel;
+			return mapper.map(nameValueModel, WSNameValueModel.class);
      }
 
      @GET
@@ -1587,8 +1586,7 @@ public class ProgramBatchStudentResource {
 	@PreAuthorize(value = "hasAuthority('COREERP')")
 	public WSBatchStartEndDate findPeriodStartEndDate(@QueryParam("studentId") Long studentId
 			 ) {
-		WSBatchStartEndDate StudentData = programBatchStudentService.findPeriodStartEndDateByStudentId(studentId);
-			return StudentData;
+		return programBatchStudentService.findPeriodStartEndDateByStudentId(studentId);
 	}
 	@GET
 	@Path("/getStudentListByOptService")
@@ -1925,8 +1923,7 @@ public class ProgramBatchStudentResource {
 		if (studentId != null) {
 			Set<Long> admissionIds = admissionService.getAllAdmissionByStudentIdForAngularPortal(studentId, isCurrentPeriod);
 			if (admissionIds != null && !admissionIds.isEmpty()) {
-				List<WSMyCourseAngularPortal> listOfPrgBatchPeriod = programBatchStudentService.findProgramBatchStudentByAdmissionIdsForAngularPortal(admissionIds, isCurrentPeriod, false);
-				return listOfPrgBatchPeriod;
+				return programBatchStudentService.findProgramBatchStudentByAdmissionIdsForAngularPortal(admissionIds, isCurrentPeriod, false);
 			} else {
 				return new ArrayList<>();
 			}
@@ -1941,11 +1938,9 @@ public class ProgramBatchStudentResource {
 	@PreAuthorize(value = "hasAuthority('COREERP') OR hasAuthority('PUBLIC') ")
 	public List<ProgramBatchStudentAPIModel> getProgramAndPeriodForProforma(@QueryParam("studentId") Long studentId) {
 		if (studentId != null) {
-			List<ProgramBatchStudentAPIModel> listOfPrgBatchPeriod = programBatchStudentService.getProgramAndPeriodForProforma(studentId);
-			return listOfPrgBatchPeriod;
+			return programBatchStudentService.getProgramAndPeriodForProforma(studentId);
 		} else {
-                 List<ProgramBatchStudentAPIModel> listOfPrgBatchPeriod = Collections.emptyList();
-			return listOfPrgBatchPeriod;
+                 return Collections.emptyList();
 		    }
 		}
 
@@ -1955,8 +1950,7 @@ public class ProgramBatchStudentResource {
 	@PreAuthorize(value = "hasAuthority('COREERP')")
 	public List<WSNameValue> findAllAcademicTermByStudentId(@QueryParam("studentId") Long studentId,
 															@QueryParam("batchId") Long batchId) {
-		List<WSNameValue> academicTermList = programBatchStudentService.findAllAcademicTermByStudentId(studentId, batchId);
-		return academicTermList;
+		return programBatchStudentService.findAllAcademicTermByStudentId(studentId, batchId);
 	}
 
 	@GET

@@ -77,8 +77,7 @@ public class ProgramCatalogueResource {
 			programCatalogueList = new ArrayList<WSProgramCatalougeModel>();
 		}
 
-		GridData<WSProgramCatalougeModel> gridData = new GridData<WSProgramCatalougeModel>(page, totalCount, programCatalogueList, limit);
-		return gridData;
+		return new GridData<WSProgramCatalougeModel>(page, totalCount, programCatalogueList, limit);
 	}
 
 	@POST

@@ -289,8 +289,7 @@ public class ProgramCategoryResource {
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('ENQUIRY') OR hasAuthority('PUBLIC')")
     public List<WSNameValue> findAllPCByProgramId(@QueryParam("programId") Long programId) {
         // The service already returns WSNameValue here, so no Dozer mapping step follows.
-        List<WSNameValue> wsNameValues = programCategoryService.findAllByProgramId(programId);
-        return wsNameValues;
+        return programCategoryService.findAllByProgramId(programId);
     }
     
     
@@ -299,8 +298,7 @@ public class ProgramCategoryResource {
     @Produces("application/json")
     @PreAuthorize("hasAuthority('COREERP') OR hasAuthority('APPLICANT') OR hasAuthority('PUBLIC')")
     public List<WSNameValue> findProgramCategoryByAcademyLocationId(@QueryParam("academyLocationId") Long academyLocationId) {
-        List<WSNameValue> wsNameValues = programCategoryService.findProgramCategoryByAcademyLocationId(academyLocationId);
-        return wsNameValues;
+        return programCategoryService.findProgramCategoryByAcademyLocationId(academyLocationId);
     }
     
     @GET

@@ -64,8 +64,7 @@ public class ProgramCourseResource {
 			wsProgramLists.add(wsProgramCourseList);
 		}
 
-		GridData<WSProgramCourseList> gridData = new GridData<WSProgramCourseList>(page, totalCount, wsProgramLists, limit);
-		return gridData;
+		return new GridData<WSProgramCourseList>(page, totalCount, wsProgramLists, limit);
 	}
 
 	@GET

@@ -74,9 +74,8 @@ public class ProgramDocumentResource {
 		for (ProgramDocuments programDocument : programDocuments) {
 			wsProgramDocumentListmodels.add(mapper.map(programDocument, WSProgramDocumentListmodel.class));
 		}
-		GridData<WSProgramDocumentListmodel> gridData = new GridData<WSProgramDocumentListmodel>(page, totalCount,
+		return new GridData<WSProgramDocumentListmodel>(page, totalCount,
 				wsProgramDocumentListmodels, limit);
-		return gridData;
 	}
 
 	@DELETE
@@ -114,9 +113,8 @@ public class ProgramDocumentResource {
 			}
 			wsProgramDocumentListmodels.add(wsProgramDocumentListmodel);
 		}
-		GridData<WSProgramDocumentListmodel> gridData = new GridData<WSProgramDocumentListmodel>(page, totalCount,
+		return new GridData<WSProgramDocumentListmodel>(page, totalCount,
 				wsProgramDocumentListmodels, limit);
-		return gridData;
 	}
 
 }

@@ -245,7 +245,6 @@ public GridData<WSManageMarksModerationModel> findAllMarksModerationByProgramLev
 
 	public Boolean updateModerationMarks(WSManageMarksModerationModel model)
 			throws InterruptedException {
-		Boolean status = programLevelMarkModerationService.updateModerationMarks(model);
-		return status;
+		return programLevelMarkModerationService.updateModerationMarks(model);
 	}
 }

@@ -46,7 +46,6 @@ public class ProgramOutcomeTypeResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<NameValueModel> findAllBatchOutComeType(@QueryParam("batchId") Long batchId) {
-		List<NameValueModel> list = programOutComesService.findAllBatchOutComeType(batchId);
-		return list;
+		return programOutComesService.findAllBatchOutComeType(batchId);
 	}
 }

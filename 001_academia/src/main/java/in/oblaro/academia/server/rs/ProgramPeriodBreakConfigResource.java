@@ -94,9 +94,8 @@ public class ProgramPeriodBreakConfigResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSProgramPeriodBreakConfig findById(@QueryParam("id") Long id) {
 		ProgramPeriodBreakConfig programPeriodBreakConfig = programPeriodBreakConfigService.findById(id);
-		WSProgramPeriodBreakConfig wsProgramPeriodBreakConfig = mapper.map(programPeriodBreakConfig,
+		return mapper.map(programPeriodBreakConfig,
 				WSProgramPeriodBreakConfig.class);
-		return wsProgramPeriodBreakConfig;
 	}
 
 	@POST
@@ -133,8 +132,7 @@ public class ProgramPeriodBreakConfigResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long getPeriodBreakSequence(@QueryParam("periodSeqId") Long periodSeqId) {
-		Long seq = programPeriodBreakConfigService.getPeriodBreakSequence(periodSeqId);
-		return seq;
+		return programPeriodBreakConfigService.getPeriodBreakSequence(periodSeqId);
 	}
 
 	@GET

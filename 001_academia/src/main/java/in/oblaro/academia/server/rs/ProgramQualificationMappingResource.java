@@ -87,8 +87,7 @@ public class ProgramQualificationMappingResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String saveProgramQualificationMapping(List<WSMappedProgramModel> wsProgramModel) {
 		// The service's message string goes back to the client unchanged.
-		String message = programQualificationMappingService.saveProgramQualificationMapping(wsProgramModel);
-		return message;
+		return programQualificationMappingService.saveProgramQualificationMapping(wsProgramModel);
 	}
 
 	@GET
@@ -97,9 +96,8 @@ public class ProgramQualificationMappingResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSMappedProgramModel> findAllProgramQualificationMappingGrid(@QueryParam("programId") Long programId) {
 		// The service builds the grid rows itself, so nothing is mapped here.
-		List<WSMappedProgramModel> programMappingList = programQualificationMappingService
+		return programQualificationMappingService
 				.findAllProgramQualificationMappingGrid(programId);
-		return programMappingList;
 	}
 
 	@GET

@@ -809,15 +809,13 @@ public class ProgramResource {
             if (idList != null && !idList.isEmpty() && idList.size() == 1 && idList.contains(loggedInALId)) {
                 if (progIdList != null && !progIdList.isEmpty()) {
                 } else {
-                    List<WSNameValue> programList = new ArrayList<WSNameValue>();
-                    return programList;
+                    return new ArrayList<WSNameValue>();
                 }
             } else {
                 progIdList = null;
             }
-            List<WSNameValue> programs = programService.getAllProgramsByAcademyLocations(idList, programName, intakeYearId, academicTermId,
+            return programService.getAllProgramsByAcademyLocations(idList, programName, intakeYearId, academicTermId,
                     null, programGroupId, progIdList);
-            return programs;
         }
         // With an admission, programs come from the student's batch records. This branch sorts by
         // value, while the branch without an admission returns the service order unchanged.
@@ -1195,9 +1193,8 @@ public class ProgramResource {
 			idList.clear();
 		}
 
-		List<WSNameValue> programs = programService.findProgramsByAcademyLocationOptimize(idList, programName,
+		return programService.findProgramsByAcademyLocationOptimize(idList, programName,
 				programGroupId, isProgramTransferRequest);
-		return programs;
 	}
 
 	/**
@@ -3540,8 +3537,7 @@ public class ProgramResource {
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC') ")
 	public List<WSProgramAngularPortal> findAllProgramsByAlIdsForIntendedStudy(@QueryParam("academyLocationId") Long academyLocationId, @QueryParam("searchText") String searchText){
 		if(academyLocationId != null) {
-			List<WSProgramAngularPortal> allProgramsByAlIdsForIntendedStudy = programService.findAllProgramsByAlIdsForIntendedStudy(academyLocationId, searchText);
-			return allProgramsByAlIdsForIntendedStudy;
+			return programService.findAllProgramsByAlIdsForIntendedStudy(academyLocationId, searchText);
 		}
 		else {
 			return Collections.emptyList();

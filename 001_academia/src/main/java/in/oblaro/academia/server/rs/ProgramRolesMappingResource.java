@@ -95,8 +95,7 @@ public class ProgramRolesMappingResource {
 	public List<WSMappedProgramModel> findAllProgramMappingGrid(@QueryParam("programId") Long programId) {
 		// When the programId query parameter is absent, JAX-RS binds null and it is passed to the
 		// service unchanged.
-		List<WSMappedProgramModel> programMappingList = programRolesMappingService.findAllProgramMappingGrid(programId);
-		return programMappingList;
+		return programRolesMappingService.findAllProgramMappingGrid(programId);
 	}
 
 }

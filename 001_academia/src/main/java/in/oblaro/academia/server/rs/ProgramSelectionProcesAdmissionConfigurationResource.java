@@ -258,8 +258,7 @@ public class ProgramSelectionProcesAdmissionConfigurationResource {
 		// A null result is returned when no configuration matches the seat configuration id.
 		ProgramSelectionProcesAdmissionConfiguration programSelectionProcesAdmissionConfiguration = programSelectionProcesAdmissionConfigurationService.findByPBSTId(progBatchSeatConfigurationId);
 		if(programSelectionProcesAdmissionConfiguration != null) {
-			WSProgramSelectionProcesAdmissionConfiguration wsprogramSelectionProcesAdmissionConfiguration = mapper.map(programSelectionProcesAdmissionConfiguration, WSProgramSelectionProcesAdmissionConfiguration.class);
-			return wsprogramSelectionProcesAdmissionConfiguration;
+			return mapper.map(programSelectionProcesAdmissionConfiguration, WSProgramSelectionProcesAdmissionConfiguration.class);
 		}
 		return null;
 	}

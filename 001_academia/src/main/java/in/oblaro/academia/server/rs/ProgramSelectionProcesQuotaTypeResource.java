@@ -140,8 +140,7 @@ public class ProgramSelectionProcesQuotaTypeResource {
             wsProgramSelectionProcesQuotaTypes.add(mapper.map(programSelectionProcesQuotaType, WSProgramSelectionProcesQuotaType.class));
         }
         // GridData takes page, total, rows and limit in that order.
-        GridData<WSProgramSelectionProcesQuotaType> gridData = new GridData(page, totalCount, wsProgramSelectionProcesQuotaTypes, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsProgramSelectionProcesQuotaTypes, limit);
     }
 
     /**

@@ -170,9 +170,8 @@ public class ProgramSelectionProcesStageQuotaResource {
                                                                                             @QueryParam("programSelectionProcesStageId") Long programSelectionProcesStageId) {
         ProgramSelectionProcesStageQuota programSelectionProcesStageQuota = programSelectionProcesStageQuotaService
                 .findByQuotaIdAndProgramSelectionProcesStageId(quotaId, programSelectionProcesStageId);
-        WSProgramSelectionProcesStageQuota wsProgramSelectionProcesStageQuota = mapper.map(programSelectionProcesStageQuota,
+        return mapper.map(programSelectionProcesStageQuota,
                 WSProgramSelectionProcesStageQuota.class);
-        return wsProgramSelectionProcesStageQuota;
     }
 
     /**
@@ -201,8 +200,7 @@ public class ProgramSelectionProcesStageQuotaResource {
         for (ProgramSelectionProcesStageQuota ProcessStage : programSelectionProcesStageQuotas) {
             wsProgramSelectionProcesStageQuotas.add(mapper.map(ProcessStage, WSProgramSelectionProcesStageQuota.class));
         }
-        GridData<WSProgramSelectionProcesStageQuota> gridData = new GridData(page, totalCount, wsProgramSelectionProcesStageQuotas, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsProgramSelectionProcesStageQuotas, limit);
     }
 
     @GET

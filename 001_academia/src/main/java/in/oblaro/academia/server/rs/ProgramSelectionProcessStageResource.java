@@ -679,8 +679,7 @@ public class ProgramSelectionProcessStageResource {
 			return null;
 		}
 		SelectionProcessStageEvaluationParam obj = evalParamSet.toArray(new SelectionProcessStageEvaluationParam[0])[0];
-		Long gradeTypeId = obj.getGradeTypeId();
-		return gradeTypeId;
+		return obj.getGradeTypeId();
     }
 			@GET
     		@Path("/feePlan")
@@ -773,8 +772,7 @@ public class ProgramSelectionProcessStageResource {
     		        	wsData.add(mapper.map(applicationProgramStage, WSApplicantProgramStage.class));
     		        }
     		        Long totalCount = (long) programSelectionProcessStageService.findApplicantProgramStage(programSelectionPrcessStageId,applicantId,applicantName,applicantCurrentStatus, billStatus, null).size();
-    		        GridData<WSApplicantProgramStage> gridData = new GridData<>(page, totalCount, wsData, limit);
-    		        return gridData;
+    		        return new GridData<>(page, totalCount, wsData, limit);
     		    }
     		 
     		 

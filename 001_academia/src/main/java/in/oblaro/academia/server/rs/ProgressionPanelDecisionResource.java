@@ -221,9 +221,8 @@ public class ProgressionPanelDecisionResource {
 	public List<WSProgressionPanelExamEventHistoryModel> getProgressionPanelEmailHistory(
 			@QueryParam(value = "studentId") Long studentId, @QueryParam(value = "admissionId") Long admissionId,
 			@QueryParam(value = "periodId") Long periodId) {
-		List<WSProgressionPanelExamEventHistoryModel> gridData = progressionPanelDecisionService
+		return progressionPanelDecisionService
 				.getProgressionPanelEmailHistory(studentId, admissionId,periodId);
-		return gridData;
 
 	}
 

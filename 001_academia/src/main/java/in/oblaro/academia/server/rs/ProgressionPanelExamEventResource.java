@@ -156,9 +156,8 @@ public class ProgressionPanelExamEventResource {
 
 		LOGGER.info("Exam Email Preview for AdmissionId:{}, PeriodId:{}",admissionId,periodId);
 		if (checkDataModel != null) {
-			String updateRegenerateLetter = progressionPanelExamEventService.updateRegenerateLetter(decisionCode,
+			return progressionPanelExamEventService.updateRegenerateLetter(decisionCode,
 					admissionId, studentId, periodId, programId, batchId,academicTermId,marksheetJobId, checkDataModel);
-			return updateRegenerateLetter;
 		}
 		return "NO_RECORDS_FOUND_FOR_UPDATION";
 	}

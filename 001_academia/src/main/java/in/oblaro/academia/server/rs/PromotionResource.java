@@ -961,8 +961,7 @@ public class PromotionResource {
 
 						final List<String> admissionCodeList = map.get("ERROR_MSG_TO_SHOW");
 						if (admissionCodeList != null && !admissionCodeList.isEmpty()) {
-							final String admissionCodes = String.join(",", admissionCodeList);
-							return admissionCodes;
+							return String.join(",", admissionCodeList);
 						}
 
 					}

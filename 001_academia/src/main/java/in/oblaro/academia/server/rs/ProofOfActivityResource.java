@@ -95,8 +95,7 @@ public class ProofOfActivityResource {
         // The link set is attached before saving so the service receives the record and its
         // document links together.
         proofOfActivity.setProofOfActivityDocuments(proofOfActivityDocument);
-        Long proofOfActivityId = proofOfActivityService.create(proofOfActivity);
-        return proofOfActivityId;
+        return proofOfActivityService.create(proofOfActivity);
     }
 
     @POST

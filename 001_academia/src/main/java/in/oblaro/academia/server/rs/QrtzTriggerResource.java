@@ -512,8 +512,7 @@ public class QrtzTriggerResource {
 				}
 			}
 		}
-		GridData<WSJobStatus> gridData = new GridData<>(page, Long.valueOf(totalCount), wsJobStatusList, limit);
-		return gridData;
+		return new GridData<>(page, Long.valueOf(totalCount), wsJobStatusList, limit);
 	}
 
 	@GET

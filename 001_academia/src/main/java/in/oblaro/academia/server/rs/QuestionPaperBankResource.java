@@ -87,8 +87,7 @@ public class QuestionPaperBankResource {
         // the page.
         Long totalCount = Long.valueOf(questionPaperBankService.gridData(null, paperCode, courseId,
                 submissionStatus, paperStatus, programId, batchId, periodId, evaluationPlanId, eventId, assignedUserId, academicTermId).size());
-        GridData<WSQuestionPaperBank> gridData = new GridData<>(page, totalCount, wsQuestionPaperBankList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsQuestionPaperBankList, limit);
     }
 
 
@@ -217,8 +216,7 @@ public class QuestionPaperBankResource {
         if (evaluationPlanId == null) {
             return Collections.emptyList();
         }
-        List<WSNameValueCourseModel> model = questionPaperBankService.findAllMappedCourseByPlanId(evaluationPlanId, name);
-        return model;
+        return questionPaperBankService.findAllMappedCourseByPlanId(evaluationPlanId, name);
     }
 
     @GET

@@ -56,8 +56,7 @@ public class QuestionPaperResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSQuestionPaperAddUpdate findById(@QueryParam("id") Long id) {
         QuestionPaper questionPaper = questionPaperService.findById(id);
-        WSQuestionPaperAddUpdate wsQuestionPaperAddUpdate = mapper.map(questionPaper, WSQuestionPaperAddUpdate.class);
-        return wsQuestionPaperAddUpdate;
+        return mapper.map(questionPaper, WSQuestionPaperAddUpdate.class);
     }
 
     @POST
@@ -129,8 +128,7 @@ public class QuestionPaperResource {
         // Both the id and the code are forwarded exactly as received, and either may be null when
         // not sent.
         QuestionPaperDetailList questionPaperList = questionPaperService.findQuestionPaperDetailList(questionPaperId,questionPaperCode);
-        WSQuestionPaperDetailList wsQuestionPaperList = mapper.map(questionPaperList, WSQuestionPaperDetailList.class);
-        return wsQuestionPaperList;
+        return mapper.map(questionPaperList, WSQuestionPaperDetailList.class);
     }
 
     @GET

@@ -53,8 +53,7 @@ public class QuestionPaperStructureResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSQuestionPaperStructureAddUpdate findById(@QueryParam("id") Long id) {
         QuestionPaperStructure questionPaperStructure = questionPaperStructureService.findById(id);
-        WSQuestionPaperStructureAddUpdate wsQuestionPaperStructureAddUpdate = mapper.map(questionPaperStructure, WSQuestionPaperStructureAddUpdate.class);
-        return wsQuestionPaperStructureAddUpdate;
+        return mapper.map(questionPaperStructure, WSQuestionPaperStructureAddUpdate.class);
     }
 
     @POST

@@ -58,8 +58,7 @@ public class QuestionPaperStudentDetailsResource {
         Long totalCount = Long.valueOf(questionPaperStudentDetailsService
                 .findAllStudentQPPublishDetailModel(null, courseId, periodId, admissionId, eventId, null).size());
         // page, limit and the total are passed to GridData.
-        GridData<WSManageMarksModerationModel> gridData = new GridData<WSManageMarksModerationModel>(page, totalCount,
+        return new GridData<WSManageMarksModerationModel>(page, totalCount,
                 wsStudentList, limit);
-        return gridData;
     }
 }

@@ -52,8 +52,7 @@ public class QuestionnaireResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSQuestionnaire findById(@PathParam("id") Long id) {
         Questionnaire questionnaire = questionnaireService.findById(id);
-        WSQuestionnaire wsQuestionnaire = mapper.map(questionnaire, WSQuestionnaire.class);
-        return wsQuestionnaire;
+        return mapper.map(questionnaire, WSQuestionnaire.class);
     }
 
     @DELETE

@@ -30,8 +30,7 @@ public class QuickCommentResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
 	public Long save(WSQuickComment wsQuickComment) throws Exception {
-		Long id = quickCommentService.create(wsQuickComment);
-		return id;
+		return quickCommentService.create(wsQuickComment);
 	}
 
 	@GET

@@ -187,7 +187,6 @@ public class QuickLinkResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSQuickLink> findAllQuickLinkDataByPortalId(@QueryParam("portalId") Long portalId) {
-		List<WSQuickLink> quickLinkList = quickLinkService.findAllQuickLinkDataByPortalId(portalId);
-		return quickLinkList;
+		return quickLinkService.findAllQuickLinkDataByPortalId(portalId);
 	}
 }

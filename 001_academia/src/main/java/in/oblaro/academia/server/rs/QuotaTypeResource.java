@@ -117,8 +117,7 @@ public class QuotaTypeResource {
 		for (QuotaType quotaType : quotaTypes) {
 			wsQuotaTypes.add(mapper.map(quotaType, WSQuotaType.class));
 		}
-		GridData<WSQuotaType> gridData = new GridData<WSQuotaType>(page, totalCount, wsQuotaTypes, limit);
-		return gridData;
+		return new GridData<WSQuotaType>(page, totalCount, wsQuotaTypes, limit);
 	}
 
 	@PUT

@@ -1213,8 +1213,7 @@ public class ReceiptHeaderResource {
 		}
 
 		// The page and limit passed in are echoed back with the total count for the grid's pager.
-		GridData<WSReceiptHeaderGrid> gridData = new GridData<>(page, totalCount, wsReceiptHeaderGrids, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsReceiptHeaderGrids, limit);
 
 	}
 
@@ -1580,8 +1579,7 @@ public class ReceiptHeaderResource {
 
         // Paging values are passed through as received, and totalCount comes from the full result
         // list.
-        GridData<WSReceiptHeaderGrid> gridData = new GridData<>(page, totalCount, wsReceiptHeaderGrids, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsReceiptHeaderGrids, limit);
     }
 
 /**
@@ -1736,8 +1734,7 @@ public class ReceiptHeaderResource {
             }
         }
         // page and limit are passed back unchanged, so the client pages with the values it sent.
-        GridData<WSReceiptHeaderGrid> gridData = new GridData<WSReceiptHeaderGrid>(page, totalCount, wsReceiptHeaderGrids, limit);
-        return gridData;
+        return new GridData<WSReceiptHeaderGrid>(page, totalCount, wsReceiptHeaderGrids, limit);
     }
 
     /**
@@ -1872,8 +1869,7 @@ public class ReceiptHeaderResource {
                 wsReceiptHeaderGrid.setPaymentModeName("Cash");
             }
         }
-        GridData<WSReceiptHeaderGrid> gridData = new GridData<WSReceiptHeaderGrid>(page, totalCount, wsReceiptHeaderGrids, limit);
-        return gridData;
+        return new GridData<WSReceiptHeaderGrid>(page, totalCount, wsReceiptHeaderGrids, limit);
     }
 
 /**
@@ -1986,8 +1982,7 @@ public class ReceiptHeaderResource {
             }
                 i++;
         }
-        GridData<WSReceiptHeaderGrid> gridData = new GridData(page, totalCount, wsReceiptHeaderGrids, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsReceiptHeaderGrids, limit);
 
 
     }
@@ -2472,8 +2467,7 @@ public class ReceiptHeaderResource {
         }
 
 
-        GridData<WSFacultyProfile> gridData = new GridData<>(page, totalCount, wsFacultyProfiles, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsFacultyProfiles, limit);
     }
 
 /**
@@ -2578,8 +2572,7 @@ public class ReceiptHeaderResource {
         		  }
     		  }
 
-        GridData<WSFacultyProfile> gridData = new GridData<>(page, totalCount, wsFacultyProfiles, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsFacultyProfiles, limit);
     }
 
     @GET
@@ -2631,8 +2624,7 @@ public class ReceiptHeaderResource {
 			details.add(disbursementDetails);
 		}
 
-		GridData<WSDisbursementDetails> gridData = new GridData<>(page, totalCount, details, limit);
-		return gridData; 
+		return new GridData<>(page, totalCount, details, limit); 
 	}
 
     @GET
@@ -2909,8 +2901,7 @@ public class ReceiptHeaderResource {
 
         // This constructor receives a list the service has already paged. The endpoints that use
         // customPagination pass it the full list instead.
-        GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, list, limit);
     }
 
     @GET
@@ -3189,8 +3180,7 @@ public class ReceiptHeaderResource {
             list.add(wsModel);
         }
 
-        GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, list, limit);
     }
 
 /**
@@ -3402,8 +3392,7 @@ public class ReceiptHeaderResource {
 		// The search runs a second time with no pagination criteria, and the size of that full
 		// result becomes the grid total. The page itself comes from the first call.
 		long totalCount = receiptHeaderService.searchSponsorshipReceipt(null, searchModel).size();
-		GridData<SponsorshipReceiptGridModel> gridData = new GridData<>(page, Long.valueOf(totalCount), sponsorshipReceipts, limit);
-		return gridData;
+		return new GridData<>(page, Long.valueOf(totalCount), sponsorshipReceipts, limit);
 	}
 
 	@GET
@@ -3497,8 +3486,7 @@ public class ReceiptHeaderResource {
 			WSFeeReportModel wsModel = mapper.map(model, WSFeeReportModel.class);
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
     private WSFeeReportModel setUICriteriaForDataFilteration(String academyLocationIds, Long batchId, Long feePlanId, Long feePlanTypeId, String fromdate, Long intakeYear,

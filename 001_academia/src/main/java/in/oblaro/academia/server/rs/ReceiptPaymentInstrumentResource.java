@@ -99,8 +99,7 @@ public class ReceiptPaymentInstrumentResource {
 			wsFeeAdjustmentMasterDetails.add(wsFeeAdjustmentMasterDetails2);
 		}
 
-		GridData<WSFeeAdjustmentMasterDetails> gridData = new GridData<WSFeeAdjustmentMasterDetails>(page, totalCount, wsFeeAdjustmentMasterDetails, limit);
-		return gridData;
+		return new GridData<WSFeeAdjustmentMasterDetails>(page, totalCount, wsFeeAdjustmentMasterDetails, limit);
 	}
 
 	@GET
@@ -172,8 +171,7 @@ public class ReceiptPaymentInstrumentResource {
 			}
 			wsReceiptPaymentInstruments.add(wsReceiptPaymentInstrument);
 		}
-		GridData<WSReceiptPaymentInstrument> gridData = new GridData<WSReceiptPaymentInstrument>(page, totalCount, wsReceiptPaymentInstruments, limit);
-		return gridData;
+		return new GridData<WSReceiptPaymentInstrument>(page, totalCount, wsReceiptPaymentInstruments, limit);
 	}
 
 	@GET
@@ -196,8 +194,7 @@ public class ReceiptPaymentInstrumentResource {
 		for (TransactionDetails details : transactionDetails) {
 			wsReceiptPaymentInstruments.add(mapper.map(details, WSReceiptPaymentInstrument.class));
 		}
-		GridData<WSReceiptPaymentInstrument> gridData = new GridData<WSReceiptPaymentInstrument>(page, totalCount, wsReceiptPaymentInstruments, limit);
-		return gridData;
+		return new GridData<WSReceiptPaymentInstrument>(page, totalCount, wsReceiptPaymentInstruments, limit);
 	}
 
 	@GET

@@ -86,8 +86,7 @@ public class RefundReasonResource {
             wsRefundReasons.add(mapper.map(refundReason, WSRefundReason.class));
         }
 
-        GridData<WSRefundReason> gridData = new GridData<WSRefundReason>(page, totalCount, wsRefundReasons, limit);
-        return gridData;
+        return new GridData<WSRefundReason>(page, totalCount, wsRefundReasons, limit);
     }
 
     /**

@@ -146,9 +146,8 @@ public class RegistrationTermSetupDetailResource {
 	public List<WSNameValue> getRegistrationTermSetupDetailList(@QueryParam("academicTerm") Long academicTerm,
 			@QueryParam("qry") String registrationSetupName, @QueryParam("programId") Long programId,
 			@QueryParam("batchId") Long batchId, @QueryParam("periodId") Long periodId) {
-		List<WSNameValue> registrationTermSetupList = registrationTermSetupDetailService
+		return registrationTermSetupDetailService
 				.getRegistrationTermSetupList(academicTerm, registrationSetupName, programId, batchId, periodId);
-		return registrationTermSetupList;
 	}
 
 	@GET

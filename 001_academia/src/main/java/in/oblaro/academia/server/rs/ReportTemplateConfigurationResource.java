@@ -239,8 +239,7 @@ public class ReportTemplateConfigurationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSReportTemplateConfigurationEdit findById(@QueryParam("id") Long id){
 		ReportTemplateConfiguration reportTemplateConfiguration = reportTemplateConfigurationService.findById(id);
-		WSReportTemplateConfigurationEdit wsReportTemplateConfigurationEdit = mapper.map(reportTemplateConfiguration, WSReportTemplateConfigurationEdit.class);
-		return wsReportTemplateConfigurationEdit;
+		return mapper.map(reportTemplateConfiguration, WSReportTemplateConfigurationEdit.class);
 	}
 	
 	

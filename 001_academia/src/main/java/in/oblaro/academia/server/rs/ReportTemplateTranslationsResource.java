@@ -64,9 +64,8 @@ public class ReportTemplateTranslationsResource {
             WSReportTemplateTranslations wsReportTemplateTranslations = mapper.map(reportTemplateTranslations, WSReportTemplateTranslations.class);
             wsReportTemplateTranslationsList.add(wsReportTemplateTranslations);
         }
-        GridData<WSReportTemplateTranslations> gridData = new GridData<WSReportTemplateTranslations>(page, totalCount,
+        return new GridData<WSReportTemplateTranslations>(page, totalCount,
                 wsReportTemplateTranslationsList, limit);
-        return gridData;
     }
 
     /**

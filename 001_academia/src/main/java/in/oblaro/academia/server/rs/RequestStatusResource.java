@@ -79,8 +79,7 @@ public class RequestStatusResource {
         for (RequestStatus requestStatus : requestStatues) {
             wsRequestStatues.add(mapper.map(requestStatus, WSRequestStatus.class));
         }
-        GridData<WSRequestStatus> gridData = new GridData(page, totalCount, wsRequestStatues, limit);
-        return gridData;
+        return new GridData(page, totalCount, wsRequestStatues, limit);
     }
 
     @GET

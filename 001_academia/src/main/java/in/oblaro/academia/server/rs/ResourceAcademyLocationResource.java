@@ -289,8 +289,7 @@ public class ResourceAcademyLocationResource
 		// This must run before create, so children point to their parent and to loaded entities
 		// when saved.
 		associateProgramsAndCourses(resourceAcademyLocation);
-		Long id = resourceAcademyLocationService.create(resourceAcademyLocation);
-		return id;
+		return resourceAcademyLocationService.create(resourceAcademyLocation);
 	}
 
 	@POST
@@ -373,8 +372,7 @@ public class ResourceAcademyLocationResource
 			}
 		}
     	Long count = resourceAcademyLocationService.getCountByResourceId(resourceId);
-		GridData<WSResourceAcademyLocationOverview> gridData = new GridData<WSResourceAcademyLocationOverview>(page, count,academyLocationOverviews, limit);
-    	    return gridData;
+		return new GridData<WSResourceAcademyLocationOverview>(page, count,academyLocationOverviews, limit);
     }
 	
 	@GET

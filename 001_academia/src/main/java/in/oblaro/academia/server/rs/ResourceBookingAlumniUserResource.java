@@ -56,8 +56,7 @@ public class ResourceBookingAlumniUserResource {
 	public List<WSNameValue> findAlumniName(@QueryParam(value="name") final String name) {
 		// Name lookup used when picking alumni for an event. The name is passed to the service
 		// unchanged.
-		List<WSNameValue> list = resourceBookingAlumniUserService.findAlumniName(name);
-		return list;
+		return resourceBookingAlumniUserService.findAlumniName(name);
 	}
 	
 	@GET
@@ -66,8 +65,7 @@ public class ResourceBookingAlumniUserResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> findAlumniCode(@QueryParam(value="code") final String code){
-		List<WSNameValue> list = resourceBookingAlumniUserService.findAlumniCode(code);
-		return list;
+		return resourceBookingAlumniUserService.findAlumniCode(code);
 	}
 	
 	@GET

@@ -251,8 +251,7 @@ public class ResourceBookingResource {
 		Long count = resourceBookingService.findAllCount(null);
 		
 		// return data
-		GridData<WSResourceBookingOverview> gridData = new GridData<>(page, count, wsResources, limit);
-		return gridData;
+		return new GridData<>(page, count, wsResources, limit);
 	}
 	
 	
@@ -454,8 +453,7 @@ public class ResourceBookingResource {
 			resourceBookingService.update(resourceBooking); 
 			
 			// update event in google calendar of organization
-			String message = resourceBookingService.updateGoogleCalendar(resourceBooking);
-			return message;
+			return resourceBookingService.updateGoogleCalendar(resourceBooking);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new AcademiaApplicationException("Exception while updating entity", ErrorCodeEnum.GENERIC_ERROR);

@@ -114,8 +114,7 @@ public class RoleResource {
         for (Role role : roles) {
             wsRoles.add(mapper.map(role, WSRoleListModel.class));
         }
-        GridData<WSRoleListModel> gridData = new GridData<>(page, totalCount, wsRoles, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsRoles, limit);
     }
 
     @POST
@@ -327,8 +326,7 @@ public class RoleResource {
         if (sourceRole.getRolePortals().size() == 0) {
             throw new AcademiaApplicationException("role_not_having_portal_access", ErrorCodeEnum.VALIDATION_EXCEPTION);
         }
-        Long newRoleId = roleService.copyAndCreateRole(sourceRole, roleName);
-        return newRoleId;
+        return roleService.copyAndCreateRole(sourceRole, roleName);
     }
 
 	@GET
@@ -514,8 +512,7 @@ public class RoleResource {
         }
         // This counts without paging so the grid total covers all roles.
         Long totalCount = new Long(roleService.findAllRoleFeaturePrivilegeId(featurePrivilegeId, null).size());
-        GridData<WSNameValue> gridData = new GridData<WSNameValue>(page, totalCount, wsRoles, limit == null ? 0 : limit.intValue());
-        return gridData;
+        return new GridData<WSNameValue>(page, totalCount, wsRoles, limit == null ? 0 : limit.intValue());
     }
 
     @GET

@@ -95,8 +95,7 @@ public class RouteLocationResource {
 		if (routeLocation == null) {
 			return null;
 		}
-		WSRouteLocation wsRouteLocation = mapper.map(routeLocation, WSRouteLocation.class);
-		return wsRouteLocation;
+		return mapper.map(routeLocation, WSRouteLocation.class);
 	}
 
 	@DELETE

@@ -208,8 +208,7 @@ public class RouteResource {
 				endLocation, stops, routeResponsiblePerson, routeDistanceGreater, routeDistanceSmaller,
 				serviceResponsiblePerson, serviceFeePlanId, periodFromDate, periodTillDate, null, academyLocationId,
 				status).size();
-		GridData<WSRoute> gridData = new GridData<>(page, totalCount, wsRoutes, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsRoutes, limit);
 
 	}
 

@@ -89,8 +89,7 @@ public class RouteStopsResource {
     @PreAuthorize(value = "hasAuthority('COREERP')")
     public WSRouteStops findById(@QueryParam(value = "id") Long id) throws ValidationException {
         RouteStops routeStops = routeStopsService.findById(id);
-        WSRouteStops wsRouteStops = mapper.map(routeStops, WSRouteStops.class);
-        return wsRouteStops;
+        return mapper.map(routeStops, WSRouteStops.class);
     }
 
     @POST
@@ -209,8 +208,7 @@ public class RouteStopsResource {
         // The total count comes from an unpaged query so the grid can show the full number of
         // stops.
         Long totalCount = Long.valueOf(routeStopsService.findByCriteria(routeId, null).size());
-        GridData<WSRouteStops> gridData = new GridData<>(page, totalCount, wsRouteStopses, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsRouteStopses, limit);
 
     }
 

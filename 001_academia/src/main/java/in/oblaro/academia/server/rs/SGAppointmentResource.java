@@ -174,8 +174,7 @@ public class SGAppointmentResource {
             wsSGAppointmentList.add(wsSGAppointment);
         }
 
-        GridData<WSSGAppointment> gridData = new GridData<WSSGAppointment>(page, totalCount, wsSGAppointmentList, limit);
-        return gridData;
+        return new GridData<WSSGAppointment>(page, totalCount, wsSGAppointmentList, limit);
     }
 
     @POST
@@ -399,8 +398,7 @@ public class SGAppointmentResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSSGAppointment findById(@QueryParam("id") Long id) {
         SGAppointment sgAppointment = sgAppointmentService.findById(id);
-        WSSGAppointment wsSGAppointment = mapper.map(sgAppointment, WSSGAppointment.class);
-        return wsSGAppointment;
+        return mapper.map(sgAppointment, WSSGAppointment.class);
     }
 
     @GET
@@ -546,8 +544,7 @@ public class SGAppointmentResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSNameValue> findReasonForVisitById(@QueryParam("id") Long id) {
-        List<WSNameValue> list = sgAppointmentService.findReasonForVisitById(id);
-        return list;
+        return sgAppointmentService.findReasonForVisitById(id);
     }
 
     @GET
@@ -556,8 +553,7 @@ public class SGAppointmentResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSNameValue> findSgVisitStatusById(@QueryParam("id") Long id) {
-        List<WSNameValue> list = sgAppointmentService.findSgVisitStatusById(id);
-        return list;
+        return sgAppointmentService.findSgVisitStatusById(id);
     }
 
     @GET

@@ -171,8 +171,7 @@ public class SGManageVisitorsResource {
 		}
 		
 		// The grid gets the requested page and limit together with the unpaged total.
-		GridData<WSSGManageVisitors> gridData = new GridData<>(page, totalCount, wsSGManageVisitorsList,limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsSGManageVisitorsList,limit);
 	}
 
 	/*

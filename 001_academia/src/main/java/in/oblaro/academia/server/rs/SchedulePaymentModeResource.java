@@ -56,8 +56,7 @@ public class SchedulePaymentModeResource {
 			wsSchedulePaymentModeList.add(wsSchedulePaymentMode);
 		}
 		// page and limit are echoed back so the client can place this slice within totalCount.
-		GridData<WSSchedulePaymentMode> gridData = new GridData<>(page, totalCount, wsSchedulePaymentModeList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsSchedulePaymentModeList, limit);
 
 	}
 

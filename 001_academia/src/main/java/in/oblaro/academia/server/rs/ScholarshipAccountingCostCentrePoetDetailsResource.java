@@ -37,8 +37,7 @@ public class ScholarshipAccountingCostCentrePoetDetailsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public GridData<WSScholarshipAccountingCostCentrePoetDetails> gridData(@QueryParam("page") Long page,
 			@QueryParam("limit") int limit, @QueryParam("sort") String sort) {
-		GridData<WSScholarshipAccountingCostCentrePoetDetails> gridData = new GridData<>();
-		return gridData;
+		return new GridData<>();
 	}
 
 }

@@ -40,8 +40,7 @@ public class ScholarshipAccountingSetupResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public GridData<WSScholarshipAccountingSetup> gridData(@QueryParam("page") Long page,
 			@QueryParam("limit") int limit, @QueryParam("sort") String sort) {
-		GridData<WSScholarshipAccountingSetup> gridData = new GridData<>();
-		return gridData;
+		return new GridData<>();
 	}
 
 	@POST

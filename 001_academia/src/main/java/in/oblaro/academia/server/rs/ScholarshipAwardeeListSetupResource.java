@@ -88,8 +88,7 @@ public class ScholarshipAwardeeListSetupResource {
         }
         // page and limit are passed again beside the criteria built from them, so both must come
         // from the same request values.
-        GridData<WsScholarshipAwardeeListSetup> gridData = scholarshipAwardeeListSetupService.scholarshipAwardeeListSetupGridData(dataListCriteria, academyLocIds, studentId, applicantId, scholarshipId, applicableFor, accountingYearIds, scholarshipCategory, programIds, amountType, disbursementMode, bursaryStatus, page, limit, studentStatusFlag);
-        return gridData;
+        return scholarshipAwardeeListSetupService.scholarshipAwardeeListSetupGridData(dataListCriteria, academyLocIds, studentId, applicantId, scholarshipId, applicableFor, accountingYearIds, scholarshipCategory, programIds, amountType, disbursementMode, bursaryStatus, page, limit, studentStatusFlag);
     }
 
     @POST
@@ -172,7 +171,6 @@ public class ScholarshipAwardeeListSetupResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public String findScholarshipStatus(@QueryParam("nominationId") Long nominationId) throws Exception {
         // The status string is returned exactly as the service gives it, including null.
-        String status = scholarshipAwardeeListSetupService.findScholarshipStatus(nominationId);
-        return status;
+        return scholarshipAwardeeListSetupService.findScholarshipStatus(nominationId);
     }
 }

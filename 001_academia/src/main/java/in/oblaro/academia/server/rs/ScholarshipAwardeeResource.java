@@ -211,9 +211,8 @@ public class ScholarshipAwardeeResource {
 			wsScholarshipAwardees.add(
 					mapper.map(scholarshipAwardee, WSScholarshipAwardeeListModel.class, "WSScholarshipAwardeeLisMapping"));
 		}
-		GridData<WSScholarshipAwardeeListModel> gridData = new GridData<WSScholarshipAwardeeListModel>(page, totalCount,
+		return new GridData<WSScholarshipAwardeeListModel>(page, totalCount,
 				wsScholarshipAwardees, limit);
-		return gridData;
 	}
 
 	/**

@@ -88,8 +88,7 @@ public class ScholarshipDocumentResource {
 			scholarshipDocument.setDocument(null);
 		}
 		
-		Long id = scholarshipDocumentService.create(scholarshipDocument);
-		return id;
+		return scholarshipDocumentService.create(scholarshipDocument);
 	}
 	
 	@GET
@@ -101,10 +100,9 @@ public class ScholarshipDocumentResource {
 		// Returns every document type, not scholarship documents. The path name does not narrow
 		// the list.
 		List<DocumentType> documentTypeList = documentTypeService.getDocumentTypeList();
-		List<WSDocumentType> documentTypes = documentTypeList.stream()
+		return documentTypeList.stream()
 				  						    .map(documentType -> mapper.map(documentType, WSDocumentType.class))
 				  						    .collect(Collectors.toList());
-		return documentTypes;
 		
 	}
 	
@@ -124,8 +122,7 @@ public class ScholarshipDocumentResource {
 		// The total is the size of the unpaged list, fetched by passing null criteria. Every
 		// matching row is loaded just to count them.
 		Long totalCount = (long) scholarshipDocumentService.gridData(null,scholarshipId).size();
-		GridData<WSScholarshipDocumentGrid> gridData = new GridData<>(page, totalCount, scholarshipDocumentList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, scholarshipDocumentList, limit);
 	}
 	
 	@DELETE

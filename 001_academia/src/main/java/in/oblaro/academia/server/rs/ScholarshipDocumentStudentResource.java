@@ -80,8 +80,7 @@ public class ScholarshipDocumentStudentResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long updateDocumentDetail(WsScholarshipDocumentStudent wsScholarshipDocumentStudent) throws Exception {
-		Long id = scholarshipDocumentStudentService.updateDocumentDetail(wsScholarshipDocumentStudent);
-		return id;
+		return scholarshipDocumentStudentService.updateDocumentDetail(wsScholarshipDocumentStudent);
 		
 	}
 

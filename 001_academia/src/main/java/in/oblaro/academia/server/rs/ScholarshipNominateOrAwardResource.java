@@ -68,8 +68,7 @@ public class ScholarshipNominateOrAwardResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long create(WSScholarshipNominateOrAward wsScholarshipNominateOrAward) throws Exception {
 		ScholarshipNominateOrAward scholarshipNominateOrAward = mapper.map(wsScholarshipNominateOrAward, ScholarshipNominateOrAward.class);
-		Long Id = scholarshipNominateOrAwardService.create(scholarshipNominateOrAward);
-		return Id;
+		return scholarshipNominateOrAwardService.create(scholarshipNominateOrAward);
 
 	}
 	
@@ -79,8 +78,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<ScholarshipDetailModel> getScholarshipDataForStudentPortal(@QueryParam("studentId") Long studentId) throws Exception {
-		List<ScholarshipDetailModel> scholarshipDataForstudentPortal = scholarshipNominateOrAwardService.getScholarshipDataForStudentPortal(studentId);
-		return scholarshipDataForstudentPortal;
+		return scholarshipNominateOrAwardService.getScholarshipDataForStudentPortal(studentId);
 
 	}
 	
@@ -100,8 +98,7 @@ public class ScholarshipNominateOrAwardResource {
 		// The total comes from re-running the query with null criteria and taking its size. Every
 		// matching row is loaded on each page request.
 		Long totalCount = (long) scholarshipNominateOrAwardService.getScholarshipDataForApplicantPortal(null,applicantId).size();
-		GridData<ScholarshipDetailModel> gridData = new GridData<>(page, totalCount, scholarshipDetailModel, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, scholarshipDetailModel, limit);
 	}
 	
 	@GET
@@ -123,8 +120,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<ScholarshipDetailModel> getScholarshipDocumentDataForStudentPortal(@QueryParam("scholarshipId") Long scholarshipId,@QueryParam("scholarshipNominateId") Long scholarshipNominateId,@QueryParam("isStudent") Boolean isStudent) throws Exception {
-		List<ScholarshipDetailModel> scholarshipDocumentData = scholarshipNominateOrAwardService.getScholarshipDocumentDataForStudentPortal(scholarshipId,scholarshipNominateId,isStudent);
-		return scholarshipDocumentData;
+		return scholarshipNominateOrAwardService.getScholarshipDocumentDataForStudentPortal(scholarshipId,scholarshipNominateId,isStudent);
 
 	}
 	
@@ -134,8 +130,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<ScholarshipDetailModel> getScholarshipDocumentDataForApplicantPortal(@QueryParam("scholarshipId") Long scholarshipId,@QueryParam("scholarshipNominateId") Long scholarshipNominateId) throws Exception {
-		List<ScholarshipDetailModel> scholarshipDocumentData = scholarshipNominateOrAwardService.getScholarshipDocumentDataForApplicantPortal(scholarshipId,scholarshipNominateId);
-		return scholarshipDocumentData;
+		return scholarshipNominateOrAwardService.getScholarshipDocumentDataForApplicantPortal(scholarshipId,scholarshipNominateId);
 
 	}
 	
@@ -145,8 +140,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long updateStatusNomination(ScholarshipNominateAwardModel scholarshipNominateAwardModel) throws Exception {
-		Long Id = scholarshipNominateOrAwardService.updateStatusNomination(scholarshipNominateAwardModel);
-		return Id;
+		return scholarshipNominateOrAwardService.updateStatusNomination(scholarshipNominateAwardModel);
 	}
 	
 	/**
@@ -185,8 +179,7 @@ public class ScholarshipNominateOrAwardResource {
 		}
 		
 		// Both the raw page, limit and sort and the criteria built from them are passed on.
-		GridData<ScholarshipNominateOrAwardModel> scholarshipGridData = scholarshipNominateOrAwardService.findManageScholarshipGridData(page,limit,sort,academyLocationIdsInLong,applicableFor,accountingYearId,scholarshipId,scholarshipCategory,scholarshipApplicationId,status,studentId,applicantId,dataListCriteria,status1);
-		return scholarshipGridData;
+		return scholarshipNominateOrAwardService.findManageScholarshipGridData(page,limit,sort,academyLocationIdsInLong,applicableFor,accountingYearId,scholarshipId,scholarshipCategory,scholarshipApplicationId,status,studentId,applicantId,dataListCriteria,status1);
 	}
 	
 	@POST
@@ -195,8 +188,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Long updateScholarshipNominationStatus(ScholarshipNominateAwardModel scholarshipNominateAwardModel) throws Exception {
-		Long id = scholarshipNominateOrAwardService.updateScholarshipNominationStatus(scholarshipNominateAwardModel);
-		return id;
+		return scholarshipNominateOrAwardService.updateScholarshipNominationStatus(scholarshipNominateAwardModel);
 	}
 	
 	@GET
@@ -205,8 +197,7 @@ public class ScholarshipNominateOrAwardResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Double checkMaxStudentAmount(@QueryParam("scholarshipId") Long scholarshipId,@QueryParam("studentId") Long studentId,@QueryParam("applicantId") Long applicantId, @QueryParam("nominationId") Long nominationId) throws Exception {
-		Double maxAmount = scholarshipNominateOrAwardService.checkMaxStudentAmount(scholarshipId,studentId,applicantId,nominationId);
-		return maxAmount;
+		return scholarshipNominateOrAwardService.checkMaxStudentAmount(scholarshipId,studentId,applicantId,nominationId);
 	}
 	
 	@DELETE

@@ -73,8 +73,7 @@ public class ScholarshipOrganizationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize(value = "hasAuthority('COREERP')")
 	public List<WSNameValue> findAllScholarshipOrganization() {
-		List<WSNameValue> allScholarhsipOrganization = scholarshipOrganizationService.findAllScholarshipOrganization();
-		return allScholarhsipOrganization;
+		return scholarshipOrganizationService.findAllScholarshipOrganization();
 
 	}
 

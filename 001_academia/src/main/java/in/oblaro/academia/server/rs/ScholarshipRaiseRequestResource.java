@@ -161,8 +161,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSNameValue> userDetail(@QueryParam(value = "qry") String userCodeAndName) throws Exception {
-		List<WSNameValue> lineManagerUserDetial = scholarshipRaiseRequestService.getLineUserDetail(userCodeAndName);
-		return lineManagerUserDetial;
+		return scholarshipRaiseRequestService.getLineUserDetail(userCodeAndName);
 	}
 
 	/**
@@ -209,8 +208,7 @@ public class ScholarshipRaiseRequestResource{
 				status = null;
 			}
 		}
-		GridData<WsScholarshipRaiseRequest> gridData = scholarshipRaiseRequestService.getscholarshipRequestGridData(requestId,requesterType,studentId,applicantId,scholarshipId,requstAssigntoId,requestStatus,schfromDate,schtoDate,dataListCriteria,limit,page,loggedInUser,requestById,status);
-		return gridData ;
+		return scholarshipRaiseRequestService.getscholarshipRequestGridData(requestId,requesterType,studentId,applicantId,scholarshipId,requstAssigntoId,requestStatus,schfromDate,schtoDate,dataListCriteria,limit,page,loggedInUser,requestById,status);
 	}
 
 
@@ -220,8 +218,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSScholarshipDetails> findBursaryDetails(@QueryParam(value = "qry") String scholarshipNameAndCode) throws Exception {
-		List<WSScholarshipDetails> bursaryDetails = scholarshipRaiseRequestService.findBursaryDetails(scholarshipNameAndCode);
-		return bursaryDetails;
+		return scholarshipRaiseRequestService.findBursaryDetails(scholarshipNameAndCode);
 	}
 
 
@@ -233,8 +230,7 @@ public class ScholarshipRaiseRequestResource{
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSScholarshipDetails> findMappedBursaryDetails(@QueryParam(value = "qry")String scholarshipNameAndCode,@QueryParam("activeStatus")Boolean activeStatus) throws Exception {
 		// activeStatus is passed as sent and may be null when the parameter is absent.
-		List<WSScholarshipDetails> bursaryDetails = scholarshipRaiseRequestService.findMappedBursaryDetails(scholarshipNameAndCode,activeStatus);
-		return bursaryDetails;
+		return scholarshipRaiseRequestService.findMappedBursaryDetails(scholarshipNameAndCode,activeStatus);
 	}
 
 	@GET
@@ -243,8 +239,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSScholarshipDetails> findIntellimaliBursaryDetails(@QueryParam(value = "qry")String scholarshipNameAndCode) throws Exception {
-		List<WSScholarshipDetails> bursaryDetails = scholarshipRaiseRequestService.findIntellimaliBursaryDetails(scholarshipNameAndCode);
-		return bursaryDetails;
+		return scholarshipRaiseRequestService.findIntellimaliBursaryDetails(scholarshipNameAndCode);
 	}
 
 
@@ -331,8 +326,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WsScholarshipFollowUpDetailsModel> findScholarshipFollowUpDetail(@QueryParam("scholarshipRaiseRequestId") Long scholarshipRaiseRequestId) throws Exception {
-		List<WsScholarshipFollowUpDetailsModel> gridResult = scholarshipRaiseRequestService.getScholarshipRaiseDetailsByUserId(scholarshipRaiseRequestId);
-		return gridResult;
+		return scholarshipRaiseRequestService.getScholarshipRaiseDetailsByUserId(scholarshipRaiseRequestId);
 	}
 
 
@@ -345,8 +339,7 @@ public class ScholarshipRaiseRequestResource{
 		// The pbscId is first resolved to its program and batch ids. The check then runs on that
 		// pair.
 		WSScholarshipProgramBatch wspbsc = scholarshipRaiseRequestService.findProgramIdBatchId(pbscId);		
-		 Boolean whetherTrueorFalse = scholarshipRaiseRequestService.findprogbatchsc(wspbsc.getProgramId(), wspbsc.getBatchId());		
-		return whetherTrueorFalse;
+		 return scholarshipRaiseRequestService.findprogbatchsc(wspbsc.getProgramId(), wspbsc.getBatchId());
 	}
 
 
@@ -356,8 +349,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSScholarshipExecutionDetail> scholarShipOfficerExecutionDetails(@QueryParam("scholarshipRaiseRequestId") Long scholarshipRaiseRequestId) throws Exception {
-		List<WSScholarshipExecutionDetail> wSScholarshipExecutionDetails = scholarshipRaiseRequestService.getScholarShipOfficerExecutionDetails(scholarshipRaiseRequestId);
-		return wSScholarshipExecutionDetails;
+		return scholarshipRaiseRequestService.getScholarShipOfficerExecutionDetails(scholarshipRaiseRequestId);
 	}
 	
 	@POST
@@ -460,8 +452,7 @@ public class ScholarshipRaiseRequestResource{
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WsCostCenterAndPoetDetail> findAllPoetMaster(@QueryParam(value = "qry") String projectNumberOrName) {
-		List<WsCostCenterAndPoetDetail> pOETMasterDetails = poetMasterDetailsService.findDetailsOfPoetMaster(projectNumberOrName);
-		return pOETMasterDetails;
+		return poetMasterDetailsService.findDetailsOfPoetMaster(projectNumberOrName);
 	}
 
 	@GET
@@ -471,9 +462,8 @@ public class ScholarshipRaiseRequestResource{
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WsCostCenterAndPoetDetail> findAllPoetMasterTaskDetailByPojectNumberId(
 			@QueryParam(value = "projectNumberId") Long projectNumberId) {
-		List<WsCostCenterAndPoetDetail> pOETMasterTaskDetails = poetMasterDetailsService
+		return poetMasterDetailsService
 				.findAllPoetMasterTaskDetailByPojectNumberId(projectNumberId);
-		return pOETMasterTaskDetails;
 	}
 
 	@GET
@@ -483,9 +473,8 @@ public class ScholarshipRaiseRequestResource{
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WsCostCenterAndPoetDetail> findAllPoetMasterContractDetails(
 			@QueryParam(value = "projectNumberId") Long projectNumberId) {
-		List<WsCostCenterAndPoetDetail> pOETMasterContractDetails = poetMasterDetailsService
+		return poetMasterDetailsService
 				.findAllPoetMasterContractDetailsByPojectNumberId(projectNumberId);
-		return pOETMasterContractDetails;
 	}
 	
 	@GET
@@ -495,9 +484,8 @@ public class ScholarshipRaiseRequestResource{
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WsCostCenterAndPoetDetail> findAllPoetMasterFundSource(
 			@QueryParam(value = "contractNumberId") Long contractNumberId) {
-		List<WsCostCenterAndPoetDetail> pOETMasterContractFundSourceDetails = poetMasterDetailsService
+		return poetMasterDetailsService
 				.findAllPoetMasterFundSourceByContractId(contractNumberId);
-		return pOETMasterContractFundSourceDetails;
 	}
 	
 	@GET

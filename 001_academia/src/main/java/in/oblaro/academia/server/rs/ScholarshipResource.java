@@ -130,8 +130,7 @@ public class ScholarshipResource {
             throw new AcademiaApplicationException("BURSARY_NAME_SHOULD_UNIQUE", ErrorCodeEnum.VALIDATION_EXCEPTION);
         }
 
-        Long sId = scholarshipService.saveScholarship(wsScholarship);
-        return sId;
+        return scholarshipService.saveScholarship(wsScholarship);
 
     }
 
@@ -328,8 +327,7 @@ public class ScholarshipResource {
             wsScholarships.add(MappingUtil.includeCustomData(mapper, scholarship, WSScholarship.class));
         }
 
-        GridData<WSScholarship> gridData = new GridData<WSScholarship>(page, totalCount, wsScholarships, limit);
-        return gridData;
+        return new GridData<WSScholarship>(page, totalCount, wsScholarships, limit);
     }
 
     @DELETE
@@ -585,8 +583,7 @@ public class ScholarshipResource {
         // matches.
         Long totalCount = scholarshipService.findMasterGridDataCount(params);
 
-        GridData<WSBursaryMasterData> gridData = new GridData<WSBursaryMasterData>(page, totalCount, data, limit);
-        return gridData;
+        return new GridData<WSBursaryMasterData>(page, totalCount, data, limit);
     }
 
     @GET
@@ -619,8 +616,7 @@ public class ScholarshipResource {
     @Produces(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public List<WSNameValue> findAllScholarship(@QueryParam("qry") String scholarshipName,@QueryParam("scholarshipId") Long scholarshipId) {
-        List<WSNameValue> scholarshipsList = scholarshipService.findAllScholarship(scholarshipName,scholarshipId);
-        return scholarshipsList;
+        return scholarshipService.findAllScholarship(scholarshipName,scholarshipId);
     }
 
     @GET
@@ -658,8 +654,7 @@ public class ScholarshipResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
     public Long updateScholarship(WSScholarship wsScholarship) {
-        Long sId = scholarshipService.updateScholarship(wsScholarship);
-        return  sId;
+        return scholarshipService.updateScholarship(wsScholarship);
 
     }
 

@@ -102,7 +102,6 @@ public class ScholarshipTransactionResource {
 		// current list.
 		Long totalCount = scholarshipTransactionService.countDirectDisbursementReceipts(scholarshipRecieptsSearchCriteria);
 		// limit is unboxed with intValue, so the criteria must carry a non-null limit.
-		GridData<WSScholarshipReceiptDetail> gridData = new GridData<>(scholarshipRecieptsSearchCriteria.getPage(), totalCount, wsScholarshipReceipt, scholarshipRecieptsSearchCriteria.getLimit().intValue());
-		return gridData;
+		return new GridData<>(scholarshipRecieptsSearchCriteria.getPage(), totalCount, wsScholarshipReceipt, scholarshipRecieptsSearchCriteria.getLimit().intValue());
 	}
 }

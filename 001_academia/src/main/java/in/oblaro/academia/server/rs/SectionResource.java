@@ -153,8 +153,7 @@ public class SectionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSSection findById(@QueryParam("id") Long id) {
 		Section section = sectionService.findById(id);
-		WSSection wsSection = mapper.map(section, WSSection.class);
-		return wsSection;
+		return mapper.map(section, WSSection.class);
 	}
 
 	@DELETE
@@ -184,8 +183,7 @@ public class SectionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public String update(WSSection wsSection) {
 		Section section = MappingUtil.map(mapper, wsSection, Section.class);
-		String msg = sectionService.updateProgramBatchSectionDetaills(section);
-		return msg;
+		return sectionService.updateProgramBatchSectionDetaills(section);
 	}
 
 	@GET
@@ -239,9 +237,8 @@ public class SectionResource {
 			wsProgramBatchSectionList.setEnrolled(enrolledStudents);
 			wsProgramBatchSectionLists.add(wsProgramBatchSectionList);
 		}
-		GridData<WSProgramBatchSectionList> gridData = new GridData(page, totalCount, wsProgramBatchSectionLists,
+		return new GridData(page, totalCount, wsProgramBatchSectionLists,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -398,8 +395,7 @@ public class SectionResource {
 			wsCourseSectionList.setExamEndTime((Date) row[14]);
 			wsCourseSectionLists.add(wsCourseSectionList);
 		}
-		GridData<WSCourseSectionList> gridData = new GridData(page, totalCount, wsCourseSectionLists, limit);
-		return gridData;
+		return new GridData(page, totalCount, wsCourseSectionLists, limit);
 	}
 
 	@POST
@@ -767,8 +763,7 @@ public class SectionResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Map> getSectionList(@QueryParam("variantId") Long variantId) {
-		List<Map> sectionList = sectionService.getSectionList(variantId);
-		return sectionList;
+		return sectionService.getSectionList(variantId);
 	}
 
 	@GET
@@ -777,8 +772,7 @@ public class SectionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Map> getParameterizedSectionList(@QueryParam("variantId") Long variantId,
 			@QueryParam("periodId") Long periodId) {
-		List<Map> sectionList = sectionService.getParameterizedSectionList(variantId, periodId);
-		return sectionList;
+		return sectionService.getParameterizedSectionList(variantId, periodId);
 	}
 
 	@GET
@@ -812,8 +806,7 @@ public class SectionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSNameValue findSectionByVariant(@QueryParam("variantId") Long variantId) {
 		Section section = sectionService.findSectionByCourseVaraint(variantId);
-		WSNameValue wsNameValue = mapper.map(section, WSNameValue.class);
-		return wsNameValue;
+		return mapper.map(section, WSNameValue.class);
 	}
 
 	@GET
@@ -1137,8 +1130,7 @@ public class SectionResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<GalleryMappingModel> findSectionsByBatchIds(@QueryParam("batchIds") String batchIds) {
 		List<Long> batchId = Arrays.asList(DAOUtil.toLongArray(batchIds));
-		List<GalleryMappingModel> sections = sectionService.findSectionsByBatchIds(batchId);
-		return sections;
+		return sectionService.findSectionsByBatchIds(batchId);
 	}
 	
 	@GET
@@ -1254,8 +1246,7 @@ public class SectionResource {
 			// The service ends each message with one separator character, so the last character is
 			// cut off before returning. For example "Code exists,Capacity invalid," becomes "Code
 			// exists,Capacity invalid". An empty buffer skips this and returns SUCCESS.
-			String substring = str.substring(0, str.length() - 1);
-			return substring;
+			return str.substring(0, str.length() - 1);
 		}	
 		return SUCCESS;
 	}
@@ -1350,8 +1341,7 @@ public class SectionResource {
 			}
 			wsCourseSectionLists.add(wsCourseSectionList);
 		}
-		GridData<WSCourseSectionList> gridData = new GridData(page, totalCount, wsCourseSectionLists, limit);
-		return gridData;
+		return new GridData(page, totalCount, wsCourseSectionLists, limit);
 	}
 
 	@GET

@@ -90,9 +90,8 @@ public class SelectionProcessResource {
 			}
 			wsSlectionProcess.add(wsSelectionProcess);
 		}
-		GridData<WSSelectionProcess> gridData = new GridData<WSSelectionProcess>(page, totalCount, wsSlectionProcess,
+		return new GridData<WSSelectionProcess>(page, totalCount, wsSlectionProcess,
 				limit);
-		return gridData;
 	}
 
 	@POST

@@ -141,8 +141,7 @@ public class SelectionProcessStageEvaluationParamResource {
             selectionProcessStageEvaluationParamService.create(selectionStageEvalParam);
 
         }
-        WSSelectionProcessStageEvaluationParam wsSelectionProcessStageEvaluationParam = mapper.map(selectionStageEvalParam, WSSelectionProcessStageEvaluationParam.class);
-        return wsSelectionProcessStageEvaluationParam;
+        return mapper.map(selectionStageEvalParam, WSSelectionProcessStageEvaluationParam.class);
     }
 
     /**

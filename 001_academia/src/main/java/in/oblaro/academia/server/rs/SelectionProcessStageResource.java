@@ -123,8 +123,7 @@ public class SelectionProcessStageResource {
         for (SelectionProcessStage ProcessStage : processstages) {
             wsSelectionProcessStage.add(mapper.map(ProcessStage, WSSelectionProcessStage.class));
         }
-        GridData<WSSelectionProcessStage> gridData = new GridData<WSSelectionProcessStage>(page, totalCount, wsSelectionProcessStage, limit);
-        return gridData;
+        return new GridData<WSSelectionProcessStage>(page, totalCount, wsSelectionProcessStage, limit);
     }
 
     @DELETE

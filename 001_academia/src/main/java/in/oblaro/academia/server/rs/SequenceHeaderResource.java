@@ -57,8 +57,7 @@ public class SequenceHeaderResource
 	public WSSequenceHeader findById(@QueryParam("id") Long id)
 	{
 		SequenceHeader sequenceHeader = sequenceHeaderService.findById(id);
-		WSSequenceHeader wSSequenceHeader = mapper.map(sequenceHeader, WSSequenceHeader.class);
-		return wSSequenceHeader;
+		return mapper.map(sequenceHeader, WSSequenceHeader.class);
 	}
 
 	@POST
@@ -161,8 +160,7 @@ public class SequenceHeaderResource
 		// The total runs the same search with null criteria and takes the size of the list
 		// returned. Every match is loaded just to be counted.
 		Long totalCount = (long) sequenceHeaderService.searchBySequenceHeaderOrPrefixNumber(null, sequenceName).size();
-		GridData<WSSequenceHeader> gridData = new GridData<WSSequenceHeader>(page, totalCount, wSSequenceHeaders, limit);
-		return gridData;
+		return new GridData<WSSequenceHeader>(page, totalCount, wSSequenceHeaders, limit);
 	}
 
 	@GET
@@ -216,8 +214,7 @@ public class SequenceHeaderResource
 		List<WSAssessmentSequenceModel> assessmentSequenceList = sequenceAcademyLocationService.findAssesmentSequenceGridData(academyLocationId, programBatchId, evaluationType, dataListCriteria);
 		//TODO: why find twice. use totalcount from datacriteria?
 		Long totalCount = (long) sequenceAcademyLocationService.findAssesmentSequenceGridData(academyLocationId, programBatchId, evaluationType, null).size();
-		GridData<WSAssessmentSequenceModel> gridData = new GridData<WSAssessmentSequenceModel>(page, totalCount, assessmentSequenceList, limit);
-		return gridData;
+		return new GridData<WSAssessmentSequenceModel>(page, totalCount, assessmentSequenceList, limit);
 	
 	}
 	

@@ -170,8 +170,7 @@ public class ServiceLocationResource {
 			
 			wsServiceLocations.add(wsServiceLocation);
 		}
-		GridData<WSServiceLocation> gridData = new GridData(wsSMastersSearchCriteria.getPage(),totalCount,wsServiceLocations,wsSMastersSearchCriteria.getLimit().intValue());
-		return gridData;
+		return new GridData(wsSMastersSearchCriteria.getPage(),totalCount,wsServiceLocations,wsSMastersSearchCriteria.getLimit().intValue());
 	}
 	
 	@GET
@@ -378,8 +377,7 @@ public class ServiceLocationResource {
 		// counting it, so it costs a second full query.
 		totalCount=new Long(serviceLocationService.findByServiceId(null, serviceId).size());
 		}
-		GridData<WSServiceMapping> gridData = new GridData(page,totalCount,servicelocations,limit);
-		return gridData;
+		return new GridData(page,totalCount,servicelocations,limit);
 	}
 	
 	@POST
@@ -407,9 +405,8 @@ public class ServiceLocationResource {
 		}
 		
 		if(programBatchSeatConfigIds !=null && !programBatchSeatConfigIds.isEmpty()) {
-			List<WSServiceMapping> checkDuplicate = serviceLocationService.findDuplicateByProgramBatchSeatTypeId(programBatchSeatConfigIds,
+			return serviceLocationService.findDuplicateByProgramBatchSeatTypeId(programBatchSeatConfigIds,
 					wsServiceLocations.getServiceId());
-			return checkDuplicate;
 		}
 		
 		return new ArrayList<>();

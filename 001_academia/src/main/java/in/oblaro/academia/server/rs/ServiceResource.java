@@ -408,9 +408,8 @@ public class ServiceResource {
 			wsData.add(wsModel);
 		}
 		
-		GridData<WSStudentServiceOptInReportModel> gridData = new GridData<WSStudentServiceOptInReportModel>(
+		return new GridData<WSStudentServiceOptInReportModel>(
 				page, totalCount, wsData, limit);
-	return gridData;
 		
 		
 	}

@@ -79,8 +79,7 @@ public class SignupAdditionalSetupResource {
 		// saved setup.
 		if(generatedId != null) {
 			SignupAdditionalSetup signupSetup = signupAdditionalSetupService.findById(generatedId);
-			WSSignupAdditionalSetup wsSignupSetup = mapper.map(signupSetup, WSSignupAdditionalSetup.class);
-			return wsSignupSetup;
+			return mapper.map(signupSetup, WSSignupAdditionalSetup.class);
 		}
 		return null;
 	}
@@ -133,8 +132,7 @@ public class SignupAdditionalSetupResource {
 		// exists at all.
 		List<SignupAdditionalSetup> setupList = signupAdditionalSetupService.findAll();
 		if (setupList != null && setupList.size() > 0) {
-			WSSignupAdditionalSetup wssignupAdditionalSetup = mapper.map(setupList.get(0), WSSignupAdditionalSetup.class);
-			return wssignupAdditionalSetup;
+			return mapper.map(setupList.get(0), WSSignupAdditionalSetup.class);
 		}
 		return null;
 	}

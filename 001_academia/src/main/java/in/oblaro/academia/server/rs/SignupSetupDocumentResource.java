@@ -75,8 +75,7 @@ public class SignupSetupDocumentResource {
 			
 			guidelinesDocumentModels.add(signupSetup);
 		}
-		GridData<WSSignupSetupDocumentModel> gridData = new GridData<WSSignupSetupDocumentModel>(page, totalCount, guidelinesDocumentModels,limit);
-		return gridData;
+		return new GridData<WSSignupSetupDocumentModel>(page, totalCount, guidelinesDocumentModels,limit);
 	}
 	
 	@DELETE

@@ -61,8 +61,7 @@ public class SpecializationGroupResource {
 			wsSpecializationGroupList.setCourseId(courseId);
 			wsSpecializationGroupLists.add(wsSpecializationGroupList);
 		}
-		GridData<WSSpecializationGroupList> gridData = new GridData<>(page, totalCount,wsSpecializationGroupLists,limit);
-        return gridData;
+		return new GridData<>(page, totalCount,wsSpecializationGroupLists,limit);
     
 	}
 	

@@ -75,9 +75,8 @@ public class SponsorAcademyLocationResource {
 			wsSponsorAcademyLocationList.add(wsSponsorAcademyLocation);
 		}
 
-		GridData<WSSponsorAcademyLocation> gridData = new GridData<WSSponsorAcademyLocation>(page, totalCount,
+		return new GridData<WSSponsorAcademyLocation>(page, totalCount,
 				wsSponsorAcademyLocationList, limit);
-		return gridData;
 	}
 
 	/**
@@ -179,8 +178,7 @@ public class SponsorAcademyLocationResource {
 			nameValue.setValue(sponsorAL.getAcademyLocation().getAcademyLocationName());
 			wsNameValues.add(nameValue);
 		}
-		GridData<WSNameValue> gridData = new GridData<WSNameValue>(page, totalCount, wsNameValues, limit);
-		return gridData;
+		return new GridData<WSNameValue>(page, totalCount, wsNameValues, limit);
 	}
 
 	/**

@@ -298,8 +298,7 @@ public class SponsorInvoiceResource {
 
         List<Map> docList = sponsorInvoiceDocumentService.findAllDocumentsBySponsorInvoiceId(id);
 
-        WSSponsorInvoiceModel wsSponsorInvoiceModel = mapper.map(sponsorInvoice, WSSponsorInvoiceModel.class);
-        return wsSponsorInvoiceModel;
+        return mapper.map(sponsorInvoice, WSSponsorInvoiceModel.class);
     }
 
 

@@ -133,8 +133,7 @@ public class SponsorResource
 	public WSSponsor findSponsorById(@QueryParam("id") Long id)
 	{
 		Sponsor sponsor = sponsorService.findById(id);
-		WSSponsor wsSponsor = mapper.map(sponsor, WSSponsor.class);
-		return wsSponsor;
+		return mapper.map(sponsor, WSSponsor.class);
 
 	}
 
@@ -370,8 +369,7 @@ public class SponsorResource
 		{
 			details.add(mapper.map(model, WSSponsorBillingDetails.class));
 		}
-		GridData<WSSponsorBillingDetails> gridData = new GridData<WSSponsorBillingDetails>(page, totalCount, details, limit);
-		return gridData;
+		return new GridData<WSSponsorBillingDetails>(page, totalCount, details, limit);
 	}
 
 	@GET
@@ -397,8 +395,7 @@ public class SponsorResource
 		// As with the student details, the total comes from rerunning the search without
 		// pagination and counting all matching rows.
 		long totalCount = sponsorService.searchSponsorBillingReport(searchModel, null).size();
-		GridData<SponsorBillReportGridModel> gridData = new GridData<SponsorBillReportGridModel>(page, totalCount, sponsorBills, limit);
-		return gridData;
+		return new GridData<SponsorBillReportGridModel>(page, totalCount, sponsorBills, limit);
 	}
 
 	@GET

@@ -77,8 +77,7 @@ public class SponsorshipAwardedItemResourse {
         for (SponsorshipAwardedItemDetails details : itemDetails) {
             wsSponsorshipAwardedItems.add(mapper.map(details, WSSponsorshipAwardedItem.class));
         }
-        GridData<WSSponsorshipAwardedItem> gridData = new GridData<>(page, totalCount, wsSponsorshipAwardedItems, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsSponsorshipAwardedItems, limit);
     }
 
     /**
@@ -134,8 +133,7 @@ public class SponsorshipAwardedItemResourse {
                 }
             }
         }
-        GridData<WSSponsorshipAwardeeGridModel> gridData = new GridData<>(page, totalCount, wsSponsorshipAwardees, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsSponsorshipAwardees, limit);
     }
 
     @DELETE
@@ -301,8 +299,7 @@ public class SponsorshipAwardedItemResourse {
         Long totalCount = sponsorshipAwardedItemService.findCountOfSponsoredStudents(sponsorId);
         // This constructor takes (totalCount, page, limit, list), which is a different argument
         // order from the grids built above.
-        GridData<WSSponsoredStudentDetails> gridData = new GridData<>(totalCount, page, limit, wsSponsoredStudentDetailsList);
-        return gridData;
+        return new GridData<>(totalCount, page, limit, wsSponsoredStudentDetailsList);
     }
 
 }

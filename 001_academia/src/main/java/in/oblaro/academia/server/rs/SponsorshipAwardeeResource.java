@@ -320,8 +320,7 @@ public class SponsorshipAwardeeResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSSponsorshipAwardee findById(@QueryParam("id") Long id) {
 		SponsorshipAwardee SponsorshipAwardee1 = sponsorshipAwardeeService.findById(id);
-		WSSponsorshipAwardee wsSponsorshipAwardee = mapper.map(SponsorshipAwardee1, WSSponsorshipAwardee.class);
-		return wsSponsorshipAwardee;
+		return mapper.map(SponsorshipAwardee1, WSSponsorshipAwardee.class);
 	}
 
 	private void setupBiDirectionalRelationship(SponsorshipAwardee sponsorshipAwardee) {
@@ -364,9 +363,8 @@ public class SponsorshipAwardeeResource {
 		final List<SponsorshipAwardeeGridModel> sponsorshipAwardees = sponsorshipAwardeeService.searchSponsorAwardeeGrid(searchModel, paginationCriteria);
 		// The total is the size of a second, unpaged run of the same search.
 		final Long totalCount = (long) sponsorshipAwardeeService.searchSponsorAwardeeGrid(searchModel, null).size();
-		final GridData<SponsorshipAwardeeGridModel> gridData = new GridData<>(page, totalCount, sponsorshipAwardees,
+		return new GridData<>(page, totalCount, sponsorshipAwardees,
 				limit);
-		return gridData;
 	}
 
 	@GET

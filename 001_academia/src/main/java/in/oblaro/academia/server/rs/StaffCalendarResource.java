@@ -106,8 +106,7 @@ public class StaffCalendarResource {
 		List<StaffCalendarListModel> staffCalendarList = staffCalendarService.workHourgridData(dataListCriteria, id,
 				calendarId);
 		Long totalCount = (long) staffCalendarList.size();
-		GridData<StaffCalendarListModel> gridData = new GridData<>(page, totalCount, staffCalendarList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, staffCalendarList, limit);
 	}
 
 	@GET
@@ -134,8 +133,7 @@ public class StaffCalendarResource {
 				return Weekday.getWeekdayByENUM(day1.getWeekday()) - Weekday.getWeekdayByENUM(day2.getWeekday());
 			}
 		});
-		GridData<WSCalendarWeekDay> gridData = new GridData<>(page, totalCount, wsStaffCalendarList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStaffCalendarList, limit);
 	}
 
 	@GET

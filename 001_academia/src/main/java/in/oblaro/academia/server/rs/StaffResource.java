@@ -769,8 +769,7 @@ public class StaffResource {
 			WSStaffFaculity wsFaculty = mapper.map(faculty, WSStaffFaculity.class);
 			wsFaculties.add(wsFaculty);
 		}
-		GridData<WSStaffFaculity> gridData = new GridData<>(page, totalCount, wsFaculties, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsFaculties, limit);
 	}
 	
 	@GET
@@ -798,8 +797,7 @@ public class StaffResource {
 			WSStaff wsFaculty = mapper.map(faculty, WSStaff.class,"ExcludePerson");
 			wsFaculties.add(wsFaculty);
 		}
-		GridData<WSStaff> gridData = new GridData<>(page, totalCount, wsFaculties, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsFaculties, limit);
 	}
 
 	@POST
@@ -1379,8 +1377,7 @@ public class StaffResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "No Description Available", response = WSFacultyProfileInformation.class)
 	public WSFacultyProfileInformation searchByFacutlyId(@ApiParam(value = "Faculty Id") @QueryParam("facultyId") Long facultyId) {
-		WSFacultyProfileInformation wsFacultyProfileInformation = new WSFacultyProfileInformation();
-		return wsFacultyProfileInformation;
+		return new WSFacultyProfileInformation();
 	}
 	
 	@GET
@@ -2194,8 +2191,7 @@ public class StaffResource {
 	@Produces({ MediaType.APPLICATION_JSON })
 	@PreAuthorize("hasAuthority('COREERP') or hasAuthority('PUBLIC')")
 	public SingUpEnquiryStudeDetailsModel findUserDetailsByCode(@QueryParam("userId") String userId, @QueryParam("userEmailId") String userEmailId) {
-		SingUpEnquiryStudeDetailsModel f = staffService.findUserDetailsByCode(userId,userEmailId);
-			return f;
+		return staffService.findUserDetailsByCode(userId,userEmailId);
 	}
 	
 	@GET

@@ -712,8 +712,7 @@ public class StandardMasterResource {
         }
         // Unlike the top-level grid, this count is limited to children of parentRecId.
         Long totalCount = standardMastersService.findTotalChildMasterDataCount(childStandardMasterEnum.getEntityClass(), parentRecId, aliasName);
-        GridData<HashMap<String, Object>> gridData = new GridData<>(page, totalCount, records, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, records, limit);
     }
 
     
@@ -2718,8 +2717,7 @@ public class StandardMasterResource {
 	 * Builds a new ObjectMapper on every call; none is shared.
 	 */
 	public ObjectMapper getObjectMapper() {
-		ObjectMapper objectMapper = new ObjectMapper();
-		return objectMapper;
+		return new ObjectMapper();
 	}
 
 	/**
@@ -2902,8 +2900,7 @@ public class StandardMasterResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSConversionMaster findGradeMarkById(@QueryParam("gradeId") Long gradeId) throws ValidationException {
 		ConversionMaster conversionMaster = standardMastersService.findGradeMarkById(gradeId);
-		WSConversionMaster wsConversionMaster = mapper.map(conversionMaster, WSConversionMaster.class);
-		return wsConversionMaster;
+		return mapper.map(conversionMaster, WSConversionMaster.class);
 	}
 
 	@GET

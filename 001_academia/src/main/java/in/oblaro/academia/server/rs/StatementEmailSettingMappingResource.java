@@ -81,8 +81,7 @@ public class StatementEmailSettingMappingResource {
         // The total is the size of the list returned for null criteria, not of finalList, so the
         // grid can count pages beyond the current one.
         Long totalCount = (long) statementEmailSettingMappingService.findAllStatementEmailSetting(null).size();
-        GridData<WSStatementEmailSettingGrid> gridData = new GridData<WSStatementEmailSettingGrid>(page, totalCount, finalList, limit);
-        return gridData;
+        return new GridData<WSStatementEmailSettingGrid>(page, totalCount, finalList, limit);
     }
 
 
@@ -236,8 +235,7 @@ public class StatementEmailSettingMappingResource {
                     pbstIds.add(action.getProgramBatchSeatConfiguration().getId());
                 }
         );
-        List<StatementEmailSettingJapserModel> modelList = programBatchSeatConfigurationService.findAllStudentByPBSIdsandAcademyLocationIds(academyLocationIds, pbstIds, null);
-        return modelList;
+        return programBatchSeatConfigurationService.findAllStudentByPBSIdsandAcademyLocationIds(academyLocationIds, pbstIds, null);
 
     }
 

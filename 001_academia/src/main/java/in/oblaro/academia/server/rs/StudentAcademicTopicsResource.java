@@ -249,9 +249,8 @@ public class StudentAcademicTopicsResource {
 		if (academicTopicId != null) {
 			List<AcademicTopicUrl> academicTopicUrl = academicTopicUrlService
 					.findUrlsByAcademicTopicId(academicTopicId);
-			List<WSDocument> urls = academicTopicUrl.stream().map(model -> mapper.map(model, WSDocument.class))
+			return academicTopicUrl.stream().map(model -> mapper.map(model, WSDocument.class))
 					.collect(Collectors.toList());
-			return urls;
 		}
 		return new ArrayList<>();
 	}
@@ -329,8 +328,7 @@ public class StudentAcademicTopicsResource {
 	public List<WSStudentAcademicTopics> gridDataForPromotionPanel(Long periodId, Long studentId) {
 		Map<String,Object> studentAcademicTopicsMap = studentAcademicTopicsService.gridData(null,null, null, null,
 				null, periodId, null, studentId, null, null, null);
-		List<WSStudentAcademicTopics> wsStudentAcademicTopicsList = (List<WSStudentAcademicTopics>) studentAcademicTopicsMap.get("data");
-		return wsStudentAcademicTopicsList;
+		return (List<WSStudentAcademicTopics>) studentAcademicTopicsMap.get("data");
 	}
 
 }

@@ -56,8 +56,7 @@ public class StudentAdmissionApproverResource {
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long create(WSStudentAdmissionApproverModel wsStudentAdmissionApprover) {
 		StudentAdmissionApprover studentAdmissionApprover = MappingUtil.includeCustomData(mapper, wsStudentAdmissionApprover, StudentAdmissionApprover.class);
-		Long studentAdmissionApproverId = studentAdmissionApproverService.create(studentAdmissionApprover);
-		return studentAdmissionApproverId;
+		return studentAdmissionApproverService.create(studentAdmissionApprover);
 	}
 
 	@POST
@@ -84,8 +83,7 @@ public class StudentAdmissionApproverResource {
 		// The value arriving as "personId" is treated as a user id and resolved to a person id
 		// before the lookup.
 		Long persId = studentService.findPersonIdByUserId(personId);
-		List<WSStudentAdmissionApprover> studentAdmissionApproverList = studentAdmissionApproverService.findStudentAdmissionApproverDetails(persId,programBatchSeatConfigId);
-		return studentAdmissionApproverList;
+		return studentAdmissionApproverService.findStudentAdmissionApproverDetails(persId,programBatchSeatConfigId);
 	}
 
 }

@@ -622,8 +622,7 @@ public class StudentAttendanceDashboardStudentWiseResource {
 																													minAbsentPercentage, absentAboveNumberOfSessions,viewAttendanceType, null, null,activeStatus,
 																													programCategoryId).size();
 		
-		GridData<AttendanceSummary> gridData = new GridData<>(page, Long.valueOf(totalCount), courseWiseAttendanceModels, limit);
-		return gridData;
+		return new GridData<>(page, Long.valueOf(totalCount), courseWiseAttendanceModels, limit);
 		
 	}
 }

@@ -1534,8 +1534,7 @@ public class StudentAttendanceResourse {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<PendingAttendanceModel> getStudentCourseAttendanceBarChart(CourseDashletModel courseDashletModel) {
 		Long										admissionId				= courseDashletModel.getAdmissionId();
-		List<PendingAttendanceModel>				attendanceSummaryRecord	= studentCourseAttendanceService.getStudentCourseAttendanceBarChart(admissionId);
-		return attendanceSummaryRecord;
+		return studentCourseAttendanceService.getStudentCourseAttendanceBarChart(admissionId);
 	}
 
 	@GET
@@ -1601,8 +1600,7 @@ public class StudentAttendanceResourse {
 		else if ((attendanceType != null) && attendanceType.equals(AttendanceType.MULTIPLE_SESSION.getCodeName())) {
 			attendanceModel = studentProgramAttendanceService.getAttendance(attendanceId);
 		}
-		EditAttendanceModel wsAttendanceModel = mapper.map(attendanceModel, EditAttendanceModel.class);
-		return wsAttendanceModel;
+		return mapper.map(attendanceModel, EditAttendanceModel.class);
 	}
 
 	@POST

@@ -2123,8 +2123,7 @@ public class StudentCourseEnrollmentResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSCourseVariantDetails getVariantDetails(@QueryParam("variantId") Long variantId,@QueryParam("periodId") Long periodId,@QueryParam("courseId") Long courseId,@QueryParam("batchId") Long batchId) {
         Map map=studentCourseEnrollmentService.getVariantDetails(variantId,periodId,courseId,batchId);
-        WSCourseVariantDetails wsCourseVariantDetails = mapper.map(map, WSCourseVariantDetails.class);
-        return wsCourseVariantDetails;
+        return mapper.map(map, WSCourseVariantDetails.class);
 
     }
 
@@ -3065,8 +3064,7 @@ public class StudentCourseEnrollmentResource {
         }
         Long totalCount = this.studentCourseEnrollmentService.findAllRosterReportCount(academyLocationIdList, courseId, programId, batchId, periodId, sectionId, facultyId, admissionId, intakeYearId, academicTermId, courseVariantId, studentId,courseCategoryId,alternativeFacultyId,courseIdList,activeStatus);
 
-        GridData<WSRosterReportModel> gridData = new GridData<>(page, totalCount, wsRosterReportList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsRosterReportList, limit);
     }
 
 	@GET
@@ -5891,8 +5889,7 @@ public class StudentCourseEnrollmentResource {
     public WSNameValueModel whetherEvaluationPlanSelected(@QueryParam("admissionId") Long admissionId, @QueryParam("evaluationPlanId") Long evaluationPlanId,
                                                           @QueryParam("batchId") Long batchId) {
         final NameValueModel entity = addTransferCreditDetailsService.whetherEvaluationPlanSelected(admissionId, evaluationPlanId, batchId);
-        final WSNameValueModel wsEntity = mapper.map(entity, WSNameValueModel.class);
-        return wsEntity;
+        return mapper.map(entity, WSNameValueModel.class);
     }
 
     @GET
@@ -6548,10 +6545,9 @@ public class StudentCourseEnrollmentResource {
 		}
 		List<WSCourseForStudentEnrollment> repeatingCourseList = null;
 		
-		String msg = studentCourseEnrollmentService.payAndEnrollRequest(userSelectionList, normalCourseList, repeatingCourseList,
+		return studentCourseEnrollmentService.payAndEnrollRequest(userSelectionList, normalCourseList, repeatingCourseList,
 				batchId, periodIds, sectionId, admissionId ,checkConflict,
 				studentId,timeTableClashValidationRequired);
-		return msg;
 	}
 
 	@GET
@@ -8241,9 +8237,8 @@ public class StudentCourseEnrollmentResource {
 		List<StudentCourseEnrollment> studentCourseEnrollmentList = new ArrayList<>();
 		studentCourseEnrollmentList.add(studentCourseEnrollment);
 		Set<Long> billHeaderIds = new HashSet<>();
-		Long billId = studentCourseEnrollmentService.billCreationForStudentAdditionalCourseEnrollment(
+		return studentCourseEnrollmentService.billCreationForStudentAdditionalCourseEnrollment(
 				studentCourseEnrollmentList, billHeaderIds, programId, batchId, progBatchSeatConfigId, studentId);
-		return billId;
 	}
 
 	@PreAuthorize("hasAuthority('COREERP')")

@@ -497,8 +497,7 @@ public class StudentDiscountMasterResource {
 
         // The total count repeats the query without paging criteria and uses its size.
         long totalCount = studentDiscountMasterService.findByCriteriaForStudentDiscountDetails(studentDiscountMasterId, null).size();
-        GridData<StudentDiscountModel> gridData = new GridData<>(page, totalCount, studentDiscountModel, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, studentDiscountModel, limit);
     }
 
     /**
@@ -521,8 +520,7 @@ public class StudentDiscountMasterResource {
 
         // The total count repeats the query without paging criteria and uses its size.
         long totalCount = studentDiscountMasterService.findByCriteriaForApplicantDiscountDetails(studentDiscountMasterId, null).size();
-        GridData<StudentDiscountModel> gridData = new GridData<>(page, totalCount, studentDiscountModel, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, studentDiscountModel, limit);
     }
 
     /**

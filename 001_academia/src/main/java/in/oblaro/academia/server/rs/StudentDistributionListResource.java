@@ -103,8 +103,7 @@ public class StudentDistributionListResource {
             }
             wsStudentDistributionLists.add(wsStudentDistributionList);
         }
-        GridData<WSStudentDistributionList> gridData = new GridData<WSStudentDistributionList>(page, totalCount, wsStudentDistributionLists, limit);
-        return gridData;
+        return new GridData<WSStudentDistributionList>(page, totalCount, wsStudentDistributionLists, limit);
     }
 
     @POST
@@ -131,8 +130,7 @@ public class StudentDistributionListResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSStudentDistributionList findById(@QueryParam(value = "id") Long id) {
         StudentDistributionList distributionList = studentDistributionListService.findById(id);
-        WSStudentDistributionList studentDistributionList = mapper.map(distributionList,WSStudentDistributionList.class);
-        return studentDistributionList;
+        return mapper.map(distributionList,WSStudentDistributionList.class);
     }
 
     @POST

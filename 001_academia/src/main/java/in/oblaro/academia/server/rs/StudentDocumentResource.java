@@ -238,8 +238,7 @@ public class StudentDocumentResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSStudentDocument findById(@QueryParam("id") Long id) {
         StudentDocument studentDocument = studentDocumentService.findById(id);
-        WSStudentDocument wsInternalResource = mapper.map(studentDocument, WSStudentDocument.class);
-        return wsInternalResource;
+        return mapper.map(studentDocument, WSStudentDocument.class);
     }
 
     @GET
@@ -520,8 +519,7 @@ public class StudentDocumentResource {
             }
         }
         Long totalCount = (long) wsStudentDocuments.size();
-        GridData<WSStudentDocumentListModel> gridData = new GridData<>(page, totalCount, wsStudentDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsStudentDocuments, limit);
     }
 
     @DELETE

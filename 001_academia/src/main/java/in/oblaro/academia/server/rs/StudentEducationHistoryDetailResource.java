@@ -148,8 +148,7 @@ public class StudentEducationHistoryDetailResource {
 		studentEducationHistoryDetail.setGraduationDocument(studentEducationHistoryDetailDocument);
 		studentEducationHistoryDetail.setGraduationDocumentUrl(studentEducationHistoryDetailUrl);
 
-		Long studentPassportDetailId = studentEducationHistoryDetailService.create(studentEducationHistoryDetail);
-		return studentPassportDetailId;
+		return studentEducationHistoryDetailService.create(studentEducationHistoryDetail);
 	}
 
 	/**
@@ -342,8 +341,7 @@ public class StudentEducationHistoryDetailResource {
 			wsStudentEducationHistoryDETAIL.add(mapper.map(wsStudentEducationHistoryDetail,WSStudentEducationHistoryDetail.class));
 		}
 
-		GridData<WSStudentEducationHistoryDetail> gridData = new GridData<>(page, count, wsStudentEducationHistoryDETAIL, limit);
-		return gridData;
+		return new GridData<>(page, count, wsStudentEducationHistoryDETAIL, limit);
 	}
 
 	/**
@@ -387,9 +385,8 @@ public class StudentEducationHistoryDetailResource {
 			}
 			wsStudentEducationHistoryDetailDocuments.add(doc);
 		}
-		GridData<WSStudentEducationHistoryDetailDocument> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsStudentEducationHistoryDetailDocuments, limit);
-		return gridData;
 	}
 
 	/**
@@ -431,9 +428,8 @@ public class StudentEducationHistoryDetailResource {
 
 			wsStudentEducationHistoryDetailUrlDocuments.add(doc);
 		}
-		GridData<WSStudentEducationHistoryDetailUrl> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsStudentEducationHistoryDetailUrlDocuments, limit);
-		return gridData;
 	}
 
 	@DELETE

@@ -104,9 +104,8 @@ public class StudentEthicsClearanceLetterResource {
 		// The link set is attached before the service call, so the letter and its links go to the
 		// service together.
 		studentEthicsClearanceLetter.setStudentEthicsClearanceLetterDocuments(studentEthicsClearanceLetterDocuments);
-		Long studentEthicsClearanceLetterId = studentEthicsClearanceLetterService
+		return studentEthicsClearanceLetterService
 				.create(studentEthicsClearanceLetter);
-		return studentEthicsClearanceLetterId;
 	}
 
 	@POST
@@ -250,9 +249,8 @@ public class StudentEthicsClearanceLetterResource {
 			wsstudentEthicsClearanceLetterDocuments.add(doc);
 
 		}
-		GridData<WSStudentEthicsClearanceLetterDocumentListModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				wsstudentEthicsClearanceLetterDocuments, limit);
-		return gridData;
 	}
 
 	@DELETE

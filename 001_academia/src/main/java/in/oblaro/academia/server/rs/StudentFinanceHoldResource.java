@@ -81,8 +81,7 @@ public class StudentFinanceHoldResource {
 			model.setPendingFee(Double.parseDouble(df.format(Math.round(model.getPendingAmount().doubleValue() * 100.0) / model.getBillableAmount().doubleValue())));
 		}
 
-		GridData<WSStudentFinanceHoldMappingGrid> gridData = new GridData<>(page, totalCount, wsStudentFinanceHoldList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentFinanceHoldList, limit);
 	}
 
 	@POST
@@ -212,7 +211,6 @@ public class StudentFinanceHoldResource {
 			model.setPendingFee(Double.parseDouble(df.format(Math.round(model.getPendingAmount().doubleValue() * 100.0) / model.getBillableAmount().doubleValue())));
 		}
 
-		GridData<WSStudentFinanceHoldMappingGrid> gridData = new GridData<>(page, totalCount, wsStudentFinanceHoldList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentFinanceHoldList, limit);
 	}
 }

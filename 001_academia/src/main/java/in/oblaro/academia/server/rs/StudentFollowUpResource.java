@@ -97,8 +97,7 @@ public class StudentFollowUpResource {
 				studentFollowUp.setMobileNo(Long.valueOf(studentProfile.getPerson().getMobileNumber()));
 			}
 		}
-		Long id = studentFollowUpService.create(studentFollowUp);
-		return id;
+		return studentFollowUpService.create(studentFollowUp);
 	}
 	
 	@POST

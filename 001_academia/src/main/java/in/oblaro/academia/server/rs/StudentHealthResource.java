@@ -97,8 +97,7 @@ public class StudentHealthResource  {
 	@ApiOperation(value = "Save Record", response = Long.class)
 	public Long create(WSStudentHealth wsStudentHealth) {
 		StudentHealth studentHealth = studentHealthService.createStudentHelthDetails(wsStudentHealth);
-		Long id = studentHealthService.create(studentHealth);
-		return id;
+		return studentHealthService.create(studentHealth);
 	}
 
 	@POST
@@ -280,8 +279,7 @@ public class StudentHealthResource  {
 				wsStudentHealthList.add(mapper.map(wsStudentHealthDetails, WSStudentHealth.class));
 			}
 			Long count = (long) wsStudentHealthList.size();
-			GridData<WSStudentHealth> gridData = new GridData<WSStudentHealth>(page, count, wsStudentHealthList, limit);
-			return gridData;
+			return new GridData<WSStudentHealth>(page, count, wsStudentHealthList, limit);
 		} else {
 			return new GridData<WSStudentHealth>();
 		}
@@ -321,9 +319,8 @@ public class StudentHealthResource  {
 				doc.setCreatedBy(createdBy);
 				}
 			wsStudentHealthDocument.add(doc);}
-		GridData<WSStudentHealthDocument> gridData = new GridData<WSStudentHealthDocument>(page, totalCount,
+		return new GridData<WSStudentHealthDocument>(page, totalCount,
 				wsStudentHealthDocument, limit);
-		return gridData;
 	}
 
 	@GET
@@ -357,9 +354,8 @@ public class StudentHealthResource  {
 					wsStudentHealthDocumentUrl.add(doc);
 				}
 
-		GridData<WSStudentHealthDocumentUrl> gridData = new GridData<WSStudentHealthDocumentUrl>(page, totalCount,
+		return new GridData<WSStudentHealthDocumentUrl>(page, totalCount,
 				wsStudentHealthDocumentUrl, limit);
-		return gridData;
 
 	}
 }

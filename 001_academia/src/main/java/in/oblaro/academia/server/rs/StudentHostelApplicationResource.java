@@ -227,8 +227,7 @@ public class StudentHostelApplicationResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR hasAuthority('PUBLIC')")
 	public StudentHostelApplicationModel findActiveSetupForStudentGeneralListStudentList(@QueryParam("studentId") Long studentId,@QueryParam("portalId") Long portalId) {
-		StudentHostelApplicationModel studentHostelApplicationModel = studentHostelApplicationService.findActiveSetupForStudentGeneralListStudentList(studentId, portalId);
-		return studentHostelApplicationModel;
+		return studentHostelApplicationService.findActiveSetupForStudentGeneralListStudentList(studentId, portalId);
 	}
 	
 }

@@ -122,8 +122,7 @@ public class StudentInsuranceDetailResource {
     }
     studentInsuranceDetail.setStudentInsuranceDocument(studentInsuranceDocuments);
     studentInsuranceDetail.setStudentInsuranceDocumentUrl(studentInsuranceDocumentUrls);
-    Long studentPassportDetailId = studentInsuranceDetailService.create(studentInsuranceDetail);
-    return studentPassportDetailId;
+    return studentInsuranceDetailService.create(studentInsuranceDetail);
   }
 
   @POST
@@ -290,9 +289,8 @@ public class StudentInsuranceDetailResource {
       wsStudentInsuranceDetailList.add(
           mapper.map(wsStudentInsuranceDetail, WSStudentInsuranceDetail.class));
     }
-    GridData<WSStudentInsuranceDetail> gridData =
+    return 
         new GridData<>(page, count, wsStudentInsuranceDetailList, limit);
-    return gridData;
   }
 
   @GET
@@ -331,9 +329,8 @@ public class StudentInsuranceDetailResource {
       doc.setStudentInsuranceDetail(wsInsuranceDetails);
       wsStudentInsuranceDocuments.add(doc);
     }
-    GridData<WSStudentInsuranceDocument> gridData =
+    return 
         new GridData<>(page, totalCount, wsStudentInsuranceDocuments, limit);
-    return gridData;
   }
 
   @GET
@@ -370,9 +367,8 @@ public class StudentInsuranceDetailResource {
       doc.setCreatedBy(createdBy);
       wsStudentInsuranceDocumentUrlList.add(doc);
     }
-    GridData<WSStudentInsuranceDocumentUrl> gridData =
+    return 
         new GridData<>(page, totalCount, wsStudentInsuranceDocumentUrlList, limit);
-    return gridData;
   }
 
   @DELETE

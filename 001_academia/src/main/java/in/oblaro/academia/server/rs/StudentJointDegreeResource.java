@@ -110,8 +110,7 @@ public class StudentJointDegreeResource {
 		// The links replace the entity's document set, so the service saves the degree together
 		// with its documents.
 		studentJointDegree.setStudentJointDegreeDocuments(studentJointDegreeDocuments);
-		Long studentJointDegreeId = studentJointDegreeService.create(studentJointDegree);
-		return studentJointDegreeId;
+		return studentJointDegreeService.create(studentJointDegree);
 	}
 	
 	@DELETE
@@ -245,9 +244,8 @@ public class StudentJointDegreeResource {
 			wssJointDegreeDocuments.add( doc);
 		}
 
-		GridData<WSStudentJointDegreeDocumentListModel> gridData = new GridData<WSStudentJointDegreeDocumentListModel>(
+		return new GridData<WSStudentJointDegreeDocumentListModel>(
 				page, totalCount, wssJointDegreeDocuments, limit);
-		return gridData;
 	}
 		
 	@DELETE

@@ -137,8 +137,7 @@ public class StudentLanguageResource {
 			wsStudentLanguageDetails.setLanguageDocumentUrl(wsDocumentUrlList);
 			wsStudentLanguageList.add(mapper.map(wsStudentLanguageDetails, WSStudentLanguage.class));
 		}
-		GridData<WSStudentLanguage> gridData = new GridData<WSStudentLanguage>(page, count, wsStudentLanguageList, limit);
-		return gridData;
+		return new GridData<WSStudentLanguage>(page, count, wsStudentLanguageList, limit);
 	}
 
 	@POST
@@ -179,8 +178,7 @@ public class StudentLanguageResource {
 		}
 		studentLanguage.setLanguageDocument(languageDocumentDetail);
 		studentLanguage.setLanguageDocumentUrl(languageDocumentUrlDetail);
-		Long studentLanguageId = studentLanguagesService.create(studentLanguage);
-		return studentLanguageId;
+		return studentLanguagesService.create(studentLanguage);
 	}
 
 	@GET
@@ -199,8 +197,7 @@ public class StudentLanguageResource {
 			doc.setSubmissionDate(languageDocumentDetail.getDocument().getSubmissionDate());
 			wsStudentLanguageDocument.add(doc);
 		}
-		GridData<WSStudentLanguageDocumentModel> gridData = new GridData<WSStudentLanguageDocumentModel>(page, totalCount, wsStudentLanguageDocument, limit);
-		return gridData;
+		return new GridData<WSStudentLanguageDocumentModel>(page, totalCount, wsStudentLanguageDocument, limit);
 	}
 
 	@GET
@@ -221,8 +218,7 @@ public class StudentLanguageResource {
 			doc.setSubmissionDate(languageDocumentUrl.getDocumentModiDate());
 			wsStudentLanguageDetailUrl.add(doc);
 		}
-		GridData<WSStudentLanguageDetailUrlModel> gridData = new GridData<WSStudentLanguageDetailUrlModel>(page, totalCount, wsStudentLanguageDetailUrl, limit);
-		return gridData;
+		return new GridData<WSStudentLanguageDetailUrlModel>(page, totalCount, wsStudentLanguageDetailUrl, limit);
 	}
 
 	@POST

@@ -107,8 +107,7 @@ public class StudentMOUResource {
 			throw new RuntimeException(e);
 		}
 		studentMOU.setStudentMOUDocuments(studentMOUDocument);
-		Long studentMOUId = studentMOUService.create(studentMOU);
-		return studentMOUId;
+		return studentMOUService.create(studentMOU);
 	}
 
 	/**
@@ -221,8 +220,7 @@ public class StudentMOUResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wssMOUDocuments.add(doc);
 		}
-		GridData<WSStudentMOUDocumentListModel> gridData = new GridData<WSStudentMOUDocumentListModel>(page, totalCount, wssMOUDocuments, limit);
-		return gridData;
+		return new GridData<WSStudentMOUDocumentListModel>(page, totalCount, wssMOUDocuments, limit);
 	}
 
 	/**

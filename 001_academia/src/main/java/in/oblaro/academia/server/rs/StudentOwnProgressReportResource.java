@@ -108,8 +108,7 @@ public class StudentOwnProgressReportResource {
 			throw new RuntimeException(e);
 		}
 		studentOwnProgressReport.setStudentOwnProgressReportDocuments(studentOwnProgressReportDocument);
-		Long studentOwnProgressReportId = studentOwnProgressReportService.create(studentOwnProgressReport);
-		return studentOwnProgressReportId;
+		return studentOwnProgressReportService.create(studentOwnProgressReport);
 	}
 
 	/**
@@ -226,9 +225,8 @@ public class StudentOwnProgressReportResource {
 			doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
 			wssOwnProgessDocuments.add(doc);
 		}
-		GridData<WSStudentOwnProgressReportDocumentListModel> gridData = new GridData<WSStudentOwnProgressReportDocumentListModel>(page, totalCount, wssOwnProgessDocuments,
+		return new GridData<WSStudentOwnProgressReportDocumentListModel>(page, totalCount, wssOwnProgessDocuments,
 				limit);
-		return gridData;
 	}
 
 	/**

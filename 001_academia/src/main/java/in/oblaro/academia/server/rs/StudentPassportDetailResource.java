@@ -136,8 +136,7 @@ public class StudentPassportDetailResource {
         }
         studentPassportDetail.setCopyOfPassports(studentPassportDetailDocument);
         studentPassportDetail.setCopyOfPassportUrls(studentPassportDetailUrlDocument);
-        Long studentPassportDetailId = studentPassportDetailService.create(studentPassportDetail);
-        return studentPassportDetailId;
+        return studentPassportDetailService.create(studentPassportDetail);
     }
 
 
@@ -286,8 +285,7 @@ public class StudentPassportDetailResource {
             }
             wsStudentPassportDETAIL.add(mapper.map(wsStudentPassportDetail, WSStudentPassportDetail.class));
         }
-        GridData<WSStudentPassportDetail> gridData = new GridData<>((page), count, wsStudentPassportDETAIL, limit);
-        return gridData;
+        return new GridData<>((page), count, wsStudentPassportDETAIL, limit);
     }
 
     @GET
@@ -305,8 +303,7 @@ public class StudentPassportDetailResource {
                 doc.setDocumentId(DAOUtil.encryptData(Long.valueOf(doc.getDocumentId())));
                 wsStudentPassportDetailDocuments.add(doc);
             }
-        GridData<WSStudentPassportDetailDocumentListModel> gridData = new GridData<>(page, totalCount, wsStudentPassportDetailDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsStudentPassportDetailDocuments, limit);
     }
 
     @GET
@@ -323,8 +320,7 @@ public class StudentPassportDetailResource {
             WSStudentPassportDetailUrlDocumentListModel doc=mapper.map(studentPassportDetailUrlDocument, WSStudentPassportDetailUrlDocumentListModel.class);
             wsStudentPassportDetailUrlDocuments.add(doc);
         }
-        GridData<WSStudentPassportDetailUrlDocumentListModel> gridData = new GridData<>(page, totalCount, wsStudentPassportDetailUrlDocuments, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsStudentPassportDetailUrlDocuments, limit);
     }
 
     @DELETE

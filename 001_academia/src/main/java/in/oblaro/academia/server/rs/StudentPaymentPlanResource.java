@@ -182,7 +182,6 @@ public class StudentPaymentPlanResource {
 			}
 			wsPaymentPlanDocumentList.add(wsPaymentPlanDocument);
 		}
-		GridData<WSStudentPaymentPlanDocument> gridData = new GridData<WSStudentPaymentPlanDocument>(page, totalCount,wsPaymentPlanDocumentList, limit);
-		return gridData;
+		return new GridData<WSStudentPaymentPlanDocument>(page, totalCount,wsPaymentPlanDocumentList, limit);
 	}
 }

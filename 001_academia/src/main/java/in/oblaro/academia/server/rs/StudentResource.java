@@ -2891,8 +2891,7 @@ public class StudentResource {
 	@Consumes(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<Map> getStudentAcademicDetails(@QueryParam("studentId") Long studentId) {
-		List<Map> studentAcademicDetails = studentService.getStudentAcademicDetails(studentId);
-		return studentAcademicDetails;
+		return studentService.getStudentAcademicDetails(studentId);
 	}
 
 	@DELETE
@@ -4096,8 +4095,7 @@ public class StudentResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')  OR  hasAuthority('PUBLIC')")
 	public WSExistingStudentFSBModel findExistingStudentFSB(@QueryParam("nationalId") String nationalId,@QueryParam("studentCode") String studentCode,@QueryParam("emailAddress") String emailAddress) {
-		WSExistingStudentFSBModel wsExistingStudentFSBModel = this.studentService.findExistingStudentFSB(nationalId, studentCode, emailAddress);
-		return wsExistingStudentFSBModel;
+		return this.studentService.findExistingStudentFSB(nationalId, studentCode, emailAddress);
 	}
 
 	@GET
@@ -4463,8 +4461,7 @@ public class StudentResource {
 	@Path("/findExternalRefNoOneByStudentCode")
 	@PreAuthorize("hasAuthority('COREERP')  OR  hasAuthority('PUBLIC')")
 	public String findExternalRefNoOneByStudentCode (@QueryParam("studentId") Long studentId){
-		String students = studentService.findExternalRefNo(studentId);
-		return students;
+		return studentService.findExternalRefNo(studentId);
 	}
 
 	@POST
@@ -4896,8 +4893,7 @@ public class StudentResource {
         Long userId = customAuth.getUserId();
         User user = userService.findById(userId);
         logger.info("Student Code :-" + user.getCode());
-        String obfuscatedSessionCode = obfuscateText(user.getId() + "YWLobIZvESpsmY3kiRPuuTF=" + user.getCode()+ "YWLobIZvESpsmY3kiRPuuTF=" + user.getPassword());
-        return obfuscatedSessionCode;
+        return obfuscateText(user.getId() + "YWLobIZvESpsmY3kiRPuuTF=" + user.getCode()+ "YWLobIZvESpsmY3kiRPuuTF=" + user.getPassword());
 
 	}
 

@@ -86,8 +86,7 @@ public class StudentThesisTitleResource {
 			e.printStackTrace();
 		}
 		studentThesisTitle.setResearchActivityMultiselect(researchActivityMultiselect);
-		Long studentThesisTitleId = studentThesisTitleService.create(studentThesisTitle);
-		return studentThesisTitleId;
+		return studentThesisTitleService.create(studentThesisTitle);
 	}
 
 	/*

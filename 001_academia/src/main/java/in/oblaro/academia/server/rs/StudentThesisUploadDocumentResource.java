@@ -68,9 +68,8 @@ public class StudentThesisUploadDocumentResource {
 			 
 		}
 		
-		GridData<WSStudentThesisUploadDocumentModel> gridData = new GridData<WSStudentThesisUploadDocumentModel>(page,
+		return new GridData<WSStudentThesisUploadDocumentModel>(page,
 				totalCount, wsStudentThesisUploadDocumentModel, limit);
-		return gridData;
 	}
 
 	@DELETE

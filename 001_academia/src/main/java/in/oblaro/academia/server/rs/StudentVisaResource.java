@@ -162,8 +162,7 @@ public class StudentVisaResource {
 		List<WSStudentVisaGrid> countList =studentVisaService.getListOfVisas(personId, null);
 		
 		Long count = countList != null ? countList.size() : Long.valueOf(0);
-		GridData<WSStudentVisaGrid> gridData = new GridData<>(page, count, wsStudentVisa, limit);
-		return gridData;
+		return new GridData<>(page, count, wsStudentVisa, limit);
 	}
 
 	@POST
@@ -305,8 +304,7 @@ public class StudentVisaResource {
 			}
 			wsStudentVisaDocument.add(doc);
 		}
-		GridData<WSStudentVisaDocument> gridData = new GridData<>(page, totalCount, wsStudentVisaDocument, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, wsStudentVisaDocument, limit);
 	}
 
 	@GET
@@ -340,9 +338,8 @@ public class StudentVisaResource {
 			doc.setCreatedBy(createdBy);
 			wsStudentVisaDocumentUrl.add(doc);
 		}
-		GridData<WSStudentVisaDocumentUrl> gridData = new GridData<>(page, totalCount, wsStudentVisaDocumentUrl,
+		return new GridData<>(page, totalCount, wsStudentVisaDocumentUrl,
 				limit);
-		return gridData;
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class SupervisorAllocationResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSStaffAllocation findById(@QueryParam("id") Long id) {
 		SupervisorAllocation supervisorAllocation = supervisorAllocationService.findById(id);
-		WSStaffAllocation wsStaffAllocation = mapper.map(supervisorAllocation, WSStaffAllocation.class);
-		return wsStaffAllocation;
+		return mapper.map(supervisorAllocation, WSStaffAllocation.class);
 	}
 
 	@DELETE

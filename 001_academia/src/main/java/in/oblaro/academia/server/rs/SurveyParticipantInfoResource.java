@@ -133,8 +133,7 @@ public class SurveyParticipantInfoResource {
         	wsSurveyParticipantInfoGrids.add(wsSurveyParticipantInfoGrid);
 		}
        
-        GridData<WSSurveyParticipantInfoGrid> gridData = new GridData<WSSurveyParticipantInfoGrid>(page, totalCount, wsSurveyParticipantInfoGrids, limit);
-		 return gridData;
+        return new GridData<WSSurveyParticipantInfoGrid>(page, totalCount, wsSurveyParticipantInfoGrids, limit);
 	}
 	
 	@GET
@@ -189,8 +188,7 @@ public class SurveyParticipantInfoResource {
         	
 			wsSurveyParticipantInfoGrids.add(wsSurveyParticipantInfoGrid);
 		}
-        GridData<WSSurveyParticipantInfoGrid> gridData = new GridData<WSSurveyParticipantInfoGrid>(page, totalCount, wsSurveyParticipantInfoGrids, limit);
-		return gridData;	
+        return new GridData<WSSurveyParticipantInfoGrid>(page, totalCount, wsSurveyParticipantInfoGrids, limit);	
 	}
 	
 

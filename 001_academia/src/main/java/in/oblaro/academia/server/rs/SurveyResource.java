@@ -134,8 +134,7 @@ public class SurveyResource {
 		}
 		 totalCount = new Long(surveyMasterService.findInActiveSurveyList(null,acLocIds).size());
 
-		 GridData<WSSurveyMasterGrid> gridData = new GridData<WSSurveyMasterGrid>(page, totalCount, wsSurveyMasters, limit);
-		 return gridData;
+		 return new GridData<WSSurveyMasterGrid>(page, totalCount, wsSurveyMasters, limit);
 		
 		}
 	

@@ -169,9 +169,8 @@ public class TVETReportDownloadRequestResource {
 			wsTVETReportDownloadRequestList.add(wstvetReportDownloadRequest);
 		}
 
-		GridData<WSTVETReportDownloadRequest> gridData = new GridData<WSTVETReportDownloadRequest>(page, totalCount,
+		return new GridData<WSTVETReportDownloadRequest>(page, totalCount,
 				wsTVETReportDownloadRequestList, limit);
-		return gridData;
 	}
 	
 	/**

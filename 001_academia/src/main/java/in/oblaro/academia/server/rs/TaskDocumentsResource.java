@@ -70,8 +70,7 @@ public class TaskDocumentsResource {
 		// The total is the size of a second fetch for the same task id, and the full list is
 		// passed as the page contents.
 		Long totalCount = (long) taskDocumentsService.findAllByTaskId(taskId).size();
-		GridData<WSTaskDocuments> gridData = new GridData<WSTaskDocuments>(page, totalCount, taskFind, limit);
-		return gridData;
+		return new GridData<WSTaskDocuments>(page, totalCount, taskFind, limit);
 	}
 	
 		@DELETE

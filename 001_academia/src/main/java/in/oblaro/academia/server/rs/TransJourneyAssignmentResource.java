@@ -50,9 +50,8 @@ public class TransJourneyAssignmentResource {
 	public WSTransJourneyAssignment findById(@QueryParam("id") Long id) throws ValidationException {
 		
 		TransJourneyAssignment transJourneyAssignment = transJourneyAssignmentService.findById(id);
-		WSTransJourneyAssignment wsTransJourneyAssignment = mapper.map(transJourneyAssignment,
+		return mapper.map(transJourneyAssignment,
 				WSTransJourneyAssignment.class);
-		return wsTransJourneyAssignment;
 
 	}
 

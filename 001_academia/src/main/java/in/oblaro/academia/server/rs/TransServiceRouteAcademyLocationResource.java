@@ -80,9 +80,8 @@ public class TransServiceRouteAcademyLocationResource {
 		// the grid can report a count beyond the current page.
 		Long totalCount = (long) transServiceRouteAcademyLocationService.findByCriteria(transServiceRouteIds,
 				academyLocationIdses, null).size();
-		GridData<WSTransServiceRouteAcademyLocation> gridData = new GridData<WSTransServiceRouteAcademyLocation>(page, totalCount,
+		return new GridData<WSTransServiceRouteAcademyLocation>(page, totalCount,
 				wsTransServiceRouteAcademyLocations, limit);
-		return gridData;
 	}
 	
 	

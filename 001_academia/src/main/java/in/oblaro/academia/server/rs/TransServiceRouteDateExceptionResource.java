@@ -128,9 +128,8 @@ public class TransServiceRouteDateExceptionResource {
 		// just to count them. For example, 45 rows with limit 20 gives page 1 twenty rows and a
 		// total of 45.
 		Long totalCount = (long) transServiceRouteDateExceptionService.findByCriteria(transServiceRouteId, null).size();
-		GridData<WSTransServiceRouteDateException> gridData = new GridData<WSTransServiceRouteDateException>(page, totalCount,
+		return new GridData<WSTransServiceRouteDateException>(page, totalCount,
 				wsTransServiceRouteDateExceptions, limit);
-		return gridData;
 	}
 
 }

@@ -137,9 +137,8 @@ public class TransServiceRouteResource {
 				,startTimeSmaller,reachTimeGreater,reachTimeSmaller,MinCapacity,MaxCapacity,periodFrom,periodTill, null,academyLocationIdses,
 				routeId,transportProviderId,vehicleTypeId)
 				.size();
-		GridData<WSTransServiceRoute> gridData = new GridData<WSTransServiceRoute>(page, totalCount, wsTransServiceRoutes,
+		return new GridData<WSTransServiceRoute>(page, totalCount, wsTransServiceRoutes,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -247,8 +246,7 @@ public class TransServiceRouteResource {
 		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString,
 				ExportDocumentData.class);
 
-		Response response = transServiceRouteService.generateRouteStoppageReport(exportDocumentData);
-		return response;
+		return transServiceRouteService.generateRouteStoppageReport(exportDocumentData);
 	}
 
 	@POST
@@ -263,7 +261,6 @@ public class TransServiceRouteResource {
 
 		// This is the spreadsheet counterpart of the PDF export above and takes the same JSON form
 		// field.
-		Response response = transServiceRouteService.generateExcelRouteStoppageReport(exportDocumentData);
-		return response;
+		return transServiceRouteService.generateExcelRouteStoppageReport(exportDocumentData);
 	}
 }

@@ -77,9 +77,8 @@ public class TransServiceRouteRunOnDayResource {
 		// The total comes from re-running the same filters without paging and counting every
 		// match. It must use the same arguments as the paged call.
 		Long totalCount = (long) transServiceRouteRunOnDayService.findByCriteria(transServiceRouteIds, academyLocationIdses, weekDays, null).size();
-		GridData<WSTransServiceRouteRunOnDay> gridData = new GridData<WSTransServiceRouteRunOnDay>(page, totalCount, wsTransServiceRouteRunOnDays,
+		return new GridData<WSTransServiceRouteRunOnDay>(page, totalCount, wsTransServiceRouteRunOnDays,
 				limit);
-		return gridData;
 	}
 
 	@GET

@@ -72,8 +72,7 @@ public class TransServiceRouteStopResource {
 		// The total comes from a second query without paging criteria. For example, 23 stops with
 		// limit 10 give a total of 23 while page 1 holds 10 rows.
 		Long totalCount = (long) transServiceRouteStopService.findByCriteria(transServiceRouteId,null).size();
-		GridData<WSTransServiceRouteStop> gridData = new GridData<WSTransServiceRouteStop>(page, totalCount, wsRouteStopses, limit);
-		return gridData;
+		return new GridData<WSTransServiceRouteStop>(page, totalCount, wsRouteStopses, limit);
 	}
 
 	@POST

@@ -138,9 +138,8 @@ public class TransServiceRouteUserResource {
 		Long totalCount = (long) transServiceRouteUserService.findByCriteria(
 				transServiceRouteIds, academyLocationIdses,null, usageStatus,
 				journeyAssignmentDate).size();
-		GridData<WSTransServiceRouteUser> gridData = new GridData<WSTransServiceRouteUser>(
+		return new GridData<WSTransServiceRouteUser>(
 				page, totalCount, wsTransServiceRouteUsers, limit);
-		return gridData;
 	}
 
 	@GET
@@ -152,9 +151,8 @@ public class TransServiceRouteUserResource {
 			throws ValidationException {
 		TransServiceRouteUser transServiceRouteUser = transServiceRouteUserService
 				.findById(id);
-		WSTransServiceRouteUser wsTransServiceRouteUser = mapper.map(
+		return mapper.map(
 				transServiceRouteUser, WSTransServiceRouteUser.class);
-		return wsTransServiceRouteUser;
 	}
 
 	@POST
@@ -420,8 +418,7 @@ public class TransServiceRouteUserResource {
 		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
 		// The response body is whatever report the service builds, sent with the Excel media type
 		// declared above.
-		Response response = transServiceRouteUserService.generateExcelRouteStoppageReport(exportDocumentData);
-		return response;
+		return transServiceRouteUserService.generateExcelRouteStoppageReport(exportDocumentData);
 	}
 
 }

@@ -96,8 +96,7 @@ public class UITranslationResource {
         }
 
         // The requested page and limit are echoed back with the unpaged total.
-        GridData<WSUITranslation> gridData = new GridData<>(page, totalCount, wsUITranslationList, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsUITranslationList, limit);
     }
 
     @POST

@@ -249,8 +249,7 @@ public class UserAcademyLocationRoleResource {
 		Long alId = academyLocationId != null ? academyLocationId
 				: this.academiaHelper.getLoggedInAcademyLocationId();
 		Long uId = userId != null ? userId : this.academiaHelper.getUserFromTheSecurityContext().getId();
-		Boolean roles = userAcademyLocationRoleService.checkWhetherUserDoctorRole(uId, alId);
-		return roles;
+		return userAcademyLocationRoleService.checkWhetherUserDoctorRole(uId, alId);
 	}
 
 	@POST

@@ -325,8 +325,7 @@ public class UserResource {
     @ApiOperation(value = "Find by Id", response = WSUser.class)
     public WSUser findById(@ApiParam(value = "User Id") @PathParam("userId") Long id) {
         User user = userService.findById(id);
-        WSUser wsUser = mapper.map(user, WSUser.class);
-        return wsUser;
+        return mapper.map(user, WSUser.class);
     }
     
     @DELETE
@@ -364,8 +363,7 @@ public class UserResource {
             wsUserOverview.setName(wsUserOverview.getFirstName() + " " + wsUserOverview.getLastName());
             wsUser.add(wsUserOverview);
         }
-        GridData<WSUserOverview> gridData = new GridData<>(page,totalCount,wsUser,limit);
-        return gridData;
+        return new GridData<>(page,totalCount,wsUser,limit);
     }
 
     @GET
@@ -1425,8 +1423,7 @@ public class UserResource {
             wsUsers.add(wsUser);
         }
         Long totalCount = (long) userAcademyLocationRoleService.findAllUserByFeaturePrivilegeId(featurePrivilegeId,null,academyLocationIdses).size();
-        GridData<ExtendedAcademyRoleModel> gridData = new GridData<>(page,totalCount,wsUsers,limit.intValue());
-        return gridData;
+        return new GridData<>(page,totalCount,wsUsers,limit.intValue());
     }
 	
 	@GET
@@ -1541,8 +1538,7 @@ public class UserResource {
     @Consumes(MediaType.APPLICATION_JSON)
     @PreAuthorize("hasAuthority('COREERP')")
 	public List<AcademyRolesModel> findAllRolesByUserId(@ApiParam(value = "User Id") @QueryParam("userId") Long userId) {
-		List<AcademyRolesModel> academyLocationRoleList = userService.findAllRolesByAcademyLocation(userId);
-		return academyLocationRoleList;
+		return userService.findAllRolesByAcademyLocation(userId);
 	}
 	
 	@GET
@@ -1560,9 +1556,8 @@ public class UserResource {
 		userGroupIds.add(2L);
 		userGroupIds.add(3L);
 		userGroupIds.add(5L);
-		List<WSUserDetailModel> wsUser = userService.findUserByAcademyLocationIdAndUserGroupId(codeOrName,
+		return userService.findUserByAcademyLocationIdAndUserGroupId(codeOrName,
 				academyLocationIds, userGroupIds);
-		return wsUser;
 	}
 	
 	@GET
@@ -1571,8 +1566,7 @@ public class UserResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSUserLoginHistory> findloginHistory() {
-		List<WSUserLoginHistory> listuserLoginHistory =	userLoginHistoryService. findLoginFacultyportal();
-		return listuserLoginHistory;
+		return userLoginHistoryService. findLoginFacultyportal();
 	}
 
 	@GET
@@ -2306,8 +2300,7 @@ public class UserResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSUserClickedActivities> findFiveSaveUsersActivities(@QueryParam("userGroup") String userGroup) {
 		Long userId=academiaHelper.getUserFromTheSecurityContext().getId();
-		List<WSUserClickedActivities> wsUserClickedActivitiesList = usersClickedActivitiesService.findAllSaveUsersActivitiesListByUserId(userId,userGroup).stream().limit(5).collect(Collectors.toList());
-		return wsUserClickedActivitiesList;
+		return usersClickedActivitiesService.findAllSaveUsersActivitiesListByUserId(userId,userGroup).stream().limit(5).collect(Collectors.toList());
 	}
 	
 	@GET
@@ -2317,8 +2310,7 @@ public class UserResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSUserClickedActivities> getAllUserClickedActivities(@QueryParam("userGroup") String userGroup) {
 		Long userId=academiaHelper.getUserFromTheSecurityContext().getId();
-		List<WSUserClickedActivities> wsUserClickedActivitiesList = usersClickedActivitiesService.findAllSaveUsersActivitiesListByUserId(userId,userGroup);
-		return wsUserClickedActivitiesList;
+		return usersClickedActivitiesService.findAllSaveUsersActivitiesListByUserId(userId,userGroup);
 	}
 	
 	 @GET

@@ -34,8 +34,7 @@ public class UsersSystemUsageLogResource {
 	@Path("/findById")
 	@PreAuthorize("hasAuthority('COREERP')")
 	public List<WSSystemUsage> findAllSystemUsageCount(@QueryParam("id") Long systemModuleId){
-		List<WSSystemUsage> systemUsageCount = usersSystemUsageLogService.findSystemUsageCount(systemModuleId);
-		return systemUsageCount;
+		return usersSystemUsageLogService.findSystemUsageCount(systemModuleId);
 	}
 	
 		

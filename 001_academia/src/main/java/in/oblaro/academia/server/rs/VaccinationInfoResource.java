@@ -292,9 +292,8 @@ public class VaccinationInfoResource {
 			wsVaccinationInfos
 					.add(mapper.map(wSVaccinationInfo, WSVaccinationInfo.class));
 		}
-		GridData<WSVaccinationInfo> gridData = new GridData<WSVaccinationInfo>(page, totalCount, wsVaccinationInfos,
+		return new GridData<WSVaccinationInfo>(page, totalCount, wsVaccinationInfos,
 				limit);
-		return gridData;
 	}
 
 	@GET
@@ -322,9 +321,8 @@ public class VaccinationInfoResource {
 			wssVaccinationInfoDocuments.add(doc);
 		}
 
-		GridData<WSSVaccinationInfoDocumentListModel> gridData = new GridData<WSSVaccinationInfoDocumentListModel>(page,
+		return new GridData<WSSVaccinationInfoDocumentListModel>(page,
 				totalCount, wssVaccinationInfoDocuments, limit);
-		return gridData;
 
 	}
 
@@ -354,8 +352,7 @@ public class VaccinationInfoResource {
 
 		VaccinationInfo vaccinationInfo = vaccinationInfoService.findById(id);
 
-		WSVaccinationInfo wsVaccinationInfo = mapper.map(vaccinationInfo, WSVaccinationInfo.class);
-		return wsVaccinationInfo;
+		return mapper.map(vaccinationInfo, WSVaccinationInfo.class);
 	}
 
 	/**

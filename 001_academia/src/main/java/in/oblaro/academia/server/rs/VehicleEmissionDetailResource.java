@@ -88,8 +88,7 @@ public class VehicleEmissionDetailResource {
         // The same filters are run without paging criteria, so the total covers all matching rows
         // and not only this page. Every match is loaded just to be counted.
         Long totalCount = (long) vehicleEmissionDetailService.findByCriteria(null, vehicleNumber, vehicleId, academyLocationId, null).size();
-        GridData<WSVehicleEmissionDetail> gridData = new GridData<>(page, totalCount, wsVehicleEmissionDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsVehicleEmissionDetails, limit);
     }
 
     /**
@@ -117,8 +116,7 @@ public class VehicleEmissionDetailResource {
             vehicleEmissionDetail = vehicleEmissionDetails.get(0);
         }
 
-        WSVehicleEmissionDetail wsVehicleEmissionDetail = mapper.map(vehicleEmissionDetail, WSVehicleEmissionDetail.class);
-        return wsVehicleEmissionDetail;
+        return mapper.map(vehicleEmissionDetail, WSVehicleEmissionDetail.class);
     }
 
     /**

@@ -72,8 +72,7 @@ public class VehicleEmissionDocumentResource {
     @PreAuthorize("hasAuthority('COREERP')")
     public WSVehicleEmissionDocument findById(@QueryParam("id") Long id) throws ValidationException {
         VehicleEmissionDocument vehicleEmissionDocument = vehicleEmissionDocumentService.findById(id);
-        WSVehicleEmissionDocument wsVehicleEmissionDocument = mapper.map(vehicleEmissionDocument, WSVehicleEmissionDocument.class);
-        return wsVehicleEmissionDocument;
+        return mapper.map(vehicleEmissionDocument, WSVehicleEmissionDocument.class);
     }
     /**
      * This method is used to delete Vehicle Emission Document Record and its document.

@@ -169,7 +169,6 @@ public class VehicleFuelConsumptionResource {
     public Double findByMaxValueOdometerReading(@QueryParam("vehicleId") Long vehicleId) {
         // This endpoint is also open to the PUBLIC authority, unlike the other endpoints in this
         // class.
-        Double wsvehicleFuelConsumption = vehicleFuelConsumptionService.findByMaxValueOdometerReading(vehicleId);
-        return wsvehicleFuelConsumption;
+        return vehicleFuelConsumptionService.findByMaxValueOdometerReading(vehicleId);
     }
 }

@@ -111,8 +111,7 @@ public class VehicleInsuranceDetailResource {
 		if(vehicleInsuranceDetails!=null && !vehicleInsuranceDetails.isEmpty()) {
 			vehicleInsuranceDetail = vehicleInsuranceDetails.get(0);
 		}
-		WSVehicleInsuranceDetail wsVehicleInsuranceDetails = mapper.map(vehicleInsuranceDetail, WSVehicleInsuranceDetail.class);
-		return wsVehicleInsuranceDetails;
+		return mapper.map(vehicleInsuranceDetail, WSVehicleInsuranceDetail.class);
 
 	}
 

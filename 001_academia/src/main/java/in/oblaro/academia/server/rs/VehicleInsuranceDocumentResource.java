@@ -66,8 +66,7 @@ public class VehicleInsuranceDocumentResource {
 
 		// The service result is mapped as is, so what a missing id yields depends on the service.
 		VehicleInsuranceDocument vehicleInsuranceDocument = vehicleInsuranceDocumentService.findById(id);
-		WSVehicleInsuranceDocument wsVehicleInsuranceDocument = mapper.map(vehicleInsuranceDocument, WSVehicleInsuranceDocument.class);
-		return wsVehicleInsuranceDocument;
+		return mapper.map(vehicleInsuranceDocument, WSVehicleInsuranceDocument.class);
 	}
 
 	@DELETE

@@ -129,8 +129,7 @@ public class VehicleLicenseRegistrationDetailResource {
 		if(vehicleLicenseRegistrationDetails!=null && !vehicleLicenseRegistrationDetails.isEmpty()) {
 			vehicleLicenseRegistrationDetail = vehicleLicenseRegistrationDetails.get(0);
 		}
-		WSVehicleLicenseRegistrationDetail wsVehicleLicenseRegistrationDetail = mapper.map(vehicleLicenseRegistrationDetail, WSVehicleLicenseRegistrationDetail.class);
-		return wsVehicleLicenseRegistrationDetail;
+		return mapper.map(vehicleLicenseRegistrationDetail, WSVehicleLicenseRegistrationDetail.class);
 
 	}
 

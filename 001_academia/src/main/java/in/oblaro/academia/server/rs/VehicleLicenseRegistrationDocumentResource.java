@@ -66,8 +66,7 @@ public class VehicleLicenseRegistrationDocumentResource {
 
 		// Whatever the service returns for the id is mapped directly.
 		VehicleLicenseRegistrationDocument vehicleLicenseRegistrationDocument = vehicleLicenseRegistrationDocumentService.findById(id);
-		WSVehicleLicenseRegistrationDocument wsVehicleLicenseRegistrationDocument = mapper.map(vehicleLicenseRegistrationDocument, WSVehicleLicenseRegistrationDocument.class);
-		return wsVehicleLicenseRegistrationDocument;
+		return mapper.map(vehicleLicenseRegistrationDocument, WSVehicleLicenseRegistrationDocument.class);
 	}
 
 	@DELETE

@@ -86,8 +86,7 @@ public class VehicleRoadTaxDetailResource {
 		// The same filters are run again without paging criteria to get the full match count. For
 		// example, 23 matches with limit 10 gives 10 rows on page 1 and totalCount 23.
 		Long totalCount = (long) vehicleRoadTaxDetailService.findByCriteria(null, vehicleNumber, vehicleId, academyLocationId, null).size();
-		GridData<WSVehicleRoadTaxDetail> gridData = new GridData<WSVehicleRoadTaxDetail>(page, totalCount, wsVehicleRoadTaxDetails, limit);
-		return gridData;
+		return new GridData<WSVehicleRoadTaxDetail>(page, totalCount, wsVehicleRoadTaxDetails, limit);
 	}
 
 	@GET
@@ -104,8 +103,7 @@ public class VehicleRoadTaxDetailResource {
 		if(vehicleRoadTaxDetails != null && !vehicleRoadTaxDetails.isEmpty()){
 			vehicleRoadTaxDetail = vehicleRoadTaxDetails.get(0);
 		}
-		WSVehicleRoadTaxDetail wsVehicleRoadTaxDetails = mapper.map(vehicleRoadTaxDetail, WSVehicleRoadTaxDetail.class);
-		return wsVehicleRoadTaxDetails;
+		return mapper.map(vehicleRoadTaxDetail, WSVehicleRoadTaxDetail.class);
 	}
 
 	@POST

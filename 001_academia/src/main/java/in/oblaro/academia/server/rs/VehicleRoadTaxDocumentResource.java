@@ -62,8 +62,7 @@ public class VehicleRoadTaxDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSVehicleRoadTaxDocument findById(@QueryParam("id") Long id) {
 		VehicleRoadTaxDocument vehicleRoadTaxDocument = vehicleRoadTaxDocumentService.findById(id);
-		WSVehicleRoadTaxDocument wsVehicleRoadTaxDocument = mapper.map(vehicleRoadTaxDocument, WSVehicleRoadTaxDocument.class);
-		return wsVehicleRoadTaxDocument;
+		return mapper.map(vehicleRoadTaxDocument, WSVehicleRoadTaxDocument.class);
 	}
 
 	@DELETE

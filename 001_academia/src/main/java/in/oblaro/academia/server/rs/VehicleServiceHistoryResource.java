@@ -67,8 +67,7 @@ public class VehicleServiceHistoryResource {
 		// The same filters are run again without paging criteria, and the size of the result is
 		// the grid's total count.
 		Long totalCount = (long) vehicleServiceHistoryService.findByCriteria(null, vehicleId, dateFrom, dateTill).size();
-		GridData<WSVehicleServiceHistory> gridData = new GridData<WSVehicleServiceHistory>(page, totalCount, wsVehicleFuelConsumptions, limit);
-		return gridData;
+		return new GridData<WSVehicleServiceHistory>(page, totalCount, wsVehicleFuelConsumptions, limit);
 	}
 
 	@POST
@@ -117,8 +116,7 @@ public class VehicleServiceHistoryResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP') OR  hasAuthority('PUBLIC')")
 	public Double findByMaxValueOdometerReading(@QueryParam("vehicleId") Long vehicleId) {
-		Double wsvehicleFuelConsumption = vehicleServiceHistoryService.findByMaxValueOdometerReading(vehicleId);
-		return wsvehicleFuelConsumption;
+		return vehicleServiceHistoryService.findByMaxValueOdometerReading(vehicleId);
 	}
 
 }

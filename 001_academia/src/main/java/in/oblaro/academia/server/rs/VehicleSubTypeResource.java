@@ -81,8 +81,7 @@ public class VehicleSubTypeResource {
 		for(VehicleSubType vehicleSubType : vehicleSubTypes){
 			wsVehicleSubTypes.add(mapper.map(vehicleSubType, WSNameValue.class));
 		}
-		GridData<WSNameValue> gridData = new GridData<WSNameValue>(page, totalCount, wsVehicleSubTypes, limit);
-		return gridData;
+		return new GridData<WSNameValue>(page, totalCount, wsVehicleSubTypes, limit);
 	}
 
 	@POST

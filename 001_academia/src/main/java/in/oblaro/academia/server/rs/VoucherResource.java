@@ -158,8 +158,7 @@ public class VoucherResource {
             wsVoucherGrid.add(mapper.map(voucherDetailGridModel, WSVoucherGrid.class));
         }
         // page and limit are passed back as given, with the total count from the unpaged query.
-        GridData<WSVoucherGrid> gridData = new GridData<>(page, totalCount, wsVoucherGrid, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsVoucherGrid, limit);
 
     }
 
@@ -206,8 +205,7 @@ public class VoucherResource {
     @PreAuthorize(value = "hasAuthority('COREERP')")
     public WSVoucherDetails findByVoucherId(@QueryParam("id") Long id) {
         VoucherDetailsGridModel voucher = voucherService.findByVoucherId(id);
-        WSVoucherDetails wsVoucherDetails = mapper.map(voucher, WSVoucherDetails.class);
-        return wsVoucherDetails;
+        return mapper.map(voucher, WSVoucherDetails.class);
     }
 
     /**
@@ -233,8 +231,7 @@ public class VoucherResource {
         }
         // page and limit are not used to cut the list in this method; they go into GridData
         // unchanged.
-        GridData<WSVoucherDetails> gridData = new GridData<>(page, totalCount, wsVoucherDetail, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsVoucherDetail, limit);
     }
 
     /**

@@ -118,8 +118,7 @@ public class WorkExperienceResource {
 			}
 		}
 
-		GridData<WSWorkExperience> workExperienceGridData = new GridData<>(page, count, wsWorkExperiences, limit);
-		return workExperienceGridData;
+		return new GridData<>(page, count, wsWorkExperiences, limit);
 	}
 
 	private Integer calculateCurrentOrgDuration(Date datOfJoining) {
@@ -192,8 +191,7 @@ public class WorkExperienceResource {
 	public WSWorkExperience findById(@QueryParam("id") Long id) {
 		WorkExperience workExperience = workExperienceService.findWorkExperienceById(id);
 
-		WSWorkExperience wsworkExperience = MappingUtil.includeCustomData(mapper, workExperience,
+		return MappingUtil.includeCustomData(mapper, workExperience,
 				WSWorkExperience.class);
-		return wsworkExperience;
 	}
 }

@@ -120,9 +120,8 @@ public class XMLImportResource {
 			WSXMLImportFileTemplate wsXmlImport = mapper.map(xmlImport, WSXMLImportFileTemplate.class);
 			xmlImportFileLst.add(wsXmlImport);
 		}
-		GridData<WSXMLImportFileTemplate> gridData = new GridData<WSXMLImportFileTemplate>(page, totalCount,
+		return new GridData<WSXMLImportFileTemplate>(page, totalCount,
 				xmlImportFileLst, limit);
-		return gridData;
 	}
 
 	@POST
