@@ -349,11 +349,10 @@ public class AcademiaFreshsalesApplicationIntegrationServiceImpl extends Generic
 	private AmazonSQS getAmazonSQS() {
 		AWSCredentials credentials = new BasicAWSCredentials(academiaFreshsalesIntegrationProperties.getQueueKey(),
 				academiaFreshsalesIntegrationProperties.getQueuePassword());
-		AmazonSQS sqs = AmazonSQSClientBuilder.standard()
+		return AmazonSQSClientBuilder.standard()
 				.withCredentials(new AWSStaticCredentialsProvider(credentials))
 				.withRegion(Regions.US_EAST_1)
 				.build();
-		return sqs;
 	}
 
 	/**

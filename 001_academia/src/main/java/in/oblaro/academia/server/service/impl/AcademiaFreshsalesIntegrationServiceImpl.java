@@ -252,8 +252,7 @@ public class AcademiaFreshsalesIntegrationServiceImpl extends GenericServiceImpl
 
     private AmazonSQS getAmazonSQS() {
         AWSCredentials credentials = new BasicAWSCredentials(academiaFreshsalesIntegrationProperties.getQueueKey(), academiaFreshsalesIntegrationProperties.getQueuePassword());
-        AmazonSQS sqs = AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials)).withRegion(Regions.US_EAST_1).build();
-        return sqs;
+        return AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials)).withRegion(Regions.US_EAST_1).build();
     }
 
     private void deleteQueueMessage(Message message) {

@@ -296,8 +296,7 @@ public class AcademiaLimeSurveyServiceImpl extends GenericServiceImpl<AcademiaLi
 			try {
 				// A null survey id asks for all active surveys. Any failure is logged and an empty
 				// model is returned.
-				ListSurveyModel activeSurveys = academiaLimeSurveyDAO.getActiveSurveys(getConnection(), null);
-				return activeSurveys;
+				return academiaLimeSurveyDAO.getActiveSurveys(getConnection(), null);
 			} catch (Exception e) {
 				ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.info("[getListOfAllActiveSurvey] Exceptio occured ::", e);
 
@@ -313,8 +312,7 @@ public class AcademiaLimeSurveyServiceImpl extends GenericServiceImpl<AcademiaLi
 
 		if (limeSurveyIntegrationProperties.getIsSurveyEnabled().equalsIgnoreCase("true")) {
 			try {
-				ListSurveyModel surveyModel = academiaLimeSurveyDAO.getActiveSurveys(getConnection(), surveyId);
-				return surveyModel;
+				return academiaLimeSurveyDAO.getActiveSurveys(getConnection(), surveyId);
 			} catch (Exception e) {
 				ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[getAllListOfSurveyTemplate] exceptio occured::", e);
 			}

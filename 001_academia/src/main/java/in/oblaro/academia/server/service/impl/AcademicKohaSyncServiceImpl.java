@@ -36,15 +36,13 @@ public class AcademicKohaSyncServiceImpl extends GenericServiceImpl<AcademicKoha
     @Override
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public List<AcademicKohaSync> findSyncStudentsToKoha() {
-        List<AcademicKohaSync> studentsAndTheirInfo = academicKohaSyncDao.findSyncStudentsToKoha();
-        return studentsAndTheirInfo;
+        return academicKohaSyncDao.findSyncStudentsToKoha();
     }
 
     @Override
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public List<AcademicKohaSync> findSyncStaffToKoha() {
-        List<AcademicKohaSync> studentsAndTheirInfo = academicKohaSyncDao.findSyncStaffToKoha();
-        return studentsAndTheirInfo;
+        return academicKohaSyncDao.findSyncStaffToKoha();
     }
 
     /**

@@ -114,8 +114,7 @@ public class AcademicSubTopicsServiceImpl extends GenericServiceImpl<AcademicSub
             // A user with no roles at this location yields an empty list, which is passed on as is
             // rather than as null.
             List<Long> roleIds = roleByUserId.stream().map(model -> model.getId()).collect(Collectors.toList());
-            List<NameValueModel> returnList = academicSubTopicsDAO.findAllAcademicTopicForRole(topicName, roleIds);
-            return returnList;
+            return academicSubTopicsDAO.findAllAcademicTopicForRole(topicName, roleIds);
         } else {
             return academicSubTopicsDAO.findAllAcademicTopicForRole(topicName, null);
         }

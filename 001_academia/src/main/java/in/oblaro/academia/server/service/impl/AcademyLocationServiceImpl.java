@@ -372,8 +372,7 @@ public AcademyLocation findByAcademyAndLocationId(Long academyId, Long locationI
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<PlacementCompanyModel> gridDataForCompany(DataListCriteria dataListCriteria,Long companyId, Long locationId,Boolean status) {
-		List<PlacementCompanyModel> placementCompanyValues = academyLocationDAO.gridDataForCompany(dataListCriteria, companyId, locationId,status);
-		return placementCompanyValues;
+		return academyLocationDAO.gridDataForCompany(dataListCriteria, companyId, locationId,status);
 	}
 
 	@Override
@@ -461,8 +460,7 @@ public AcademyLocation findByAcademyAndLocationId(Long academyId, Long locationI
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<BillHeader> findAllBillForUserById(Long userId, String userType, String raiseBillType, String raiseBillCategory) {
-		List<BillHeader> bills =  academyLocationDAO.findAllBillForUserById(userId, userType, raiseBillType, raiseBillCategory);
-		return bills;
+		return academyLocationDAO.findAllBillForUserById(userId, userType, raiseBillType, raiseBillCategory);
 	}
 
 	@Override
@@ -484,15 +482,13 @@ public AcademyLocation findByAcademyAndLocationId(Long academyId, Long locationI
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Currency> findAllBillCurrenciesByUserId(Long userId, String userType, String raiseBillType,
 			String raiseBillCategory) {
-		List<Currency> billCurrencies =  academyLocationDAO.findAllBillCurrenciesByUserId(userId, userType, raiseBillType, raiseBillCategory);
-		return billCurrencies;
+		return academyLocationDAO.findAllBillCurrenciesByUserId(userId, userType, raiseBillType, raiseBillCategory);
 	}
 
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Currency> findAllAssociatedCurrencyForBillCurrencies(List<Currency> billCurrencies) {
-		List<Currency> billAssociatedCurrencies =  academyLocationDAO.findAllAssociatedCurrencyForBillCurrencies(billCurrencies);
-		return billAssociatedCurrencies;
+		return academyLocationDAO.findAllAssociatedCurrencyForBillCurrencies(billCurrencies);
 
 	}
 

@@ -72,9 +72,8 @@ public class AddressServiceImpl extends GenericServiceImpl<Address> implements A
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<AcademyLocationAddress> getAcademyLocationAddress(Long academyLocationId) {
-		List<AcademyLocationAddress> academyLocationAddresses = organizationAddressDAO
+		return organizationAddressDAO
 				.findByAcademyLocationId(academyLocationId);
-		return academyLocationAddresses;
 	}
 
 }

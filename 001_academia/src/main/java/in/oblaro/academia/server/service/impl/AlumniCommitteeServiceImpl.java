@@ -78,9 +78,8 @@ public class AlumniCommitteeServiceImpl extends GenericServiceImpl<AlumniCommitt
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public WSAlumniCommittee findAlumniCommitteeById(Long alumniCommitteeId) {
 		AlumniCommittee alumniCommittee = alumniCommitteeDAO.findById(alumniCommitteeId);
-		WSAlumniCommittee wsAlumniCommittee = MappingUtil.includeCustomData(mapper, alumniCommittee,
+		return MappingUtil.includeCustomData(mapper, alumniCommittee,
 				WSAlumniCommittee.class);
-		return wsAlumniCommittee;
 	}
 
 	@Override

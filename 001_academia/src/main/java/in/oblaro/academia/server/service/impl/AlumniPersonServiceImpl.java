@@ -742,8 +742,7 @@ public class AlumniPersonServiceImpl extends GenericServiceImpl<AlumniPerson> im
         InputStream is = new ByteArrayInputStream(fileHandler.read(path));
         BufferedImage image = ImageIO.read(is);
         image = resize(image, compressedImageHeight, compressedImageWidth);
-        File compressedImage = fileHandler.storeCompressedImage(image, extension);
-        return compressedImage;
+        return fileHandler.storeCompressedImage(image, extension);
     }
 
     /**

@@ -586,9 +586,8 @@ public class ApplicantPersonServiceImpl extends GenericServiceImpl<ApplicantPers
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<WSNameValue> findHostelApplicationSetupByApplicantPersonId(final Long applicantPersonId) {
-		final List<WSNameValue> applicantGeneralListSetupList = applicantPersonDAO
+		return applicantPersonDAO
 				.applicantGeneralListSetupByApplicantPersonId(applicantPersonId);
-		return applicantGeneralListSetupList;
 	}
 
 	/**
@@ -668,9 +667,8 @@ public class ApplicantPersonServiceImpl extends GenericServiceImpl<ApplicantPers
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<WSNameValue> findHostelApplicationSetupByAppPersonIdForAdmin(Long applicantPersonId) {
-		final List<WSNameValue> applicantGeneralListSetupList = applicantPersonDAO
+		return applicantPersonDAO
 				.applicantGeneralListSetupByAppPersonIdForAdmin(applicantPersonId);
-		return applicantGeneralListSetupList;
 	}
 
 	@Override

@@ -292,8 +292,7 @@ public class ApplicantTransferCreditServiceImpl extends GenericServiceImpl<Appli
                 transferCreditRequest.setDocument(document);
             }
             transferCreditRequest.setApplicantTransferCreditStatus(ApplicantTransferCreditStatus.SUBMIT);
-            Long applicantTransferCreditId = applicantTransferCreditDao.create(transferCreditRequest);
-            return applicantTransferCreditId;
+            return applicantTransferCreditDao.create(transferCreditRequest);
         }
     }
 

@@ -194,8 +194,7 @@ public class ApplicationProgramDetailServiceImpl extends GenericServiceImpl<Appl
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
     public Long create(ApplicationProgramDetail applicationProgramDetail) {
-        Long id = applicationProgramDetailDAO.create(applicationProgramDetail);
-        return id;
+        return applicationProgramDetailDAO.create(applicationProgramDetail);
     }
 
     @Override

@@ -761,8 +761,7 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 			 List<ProgramSelectionProcessDocument> matchedProgramSlctnPrcsDocuments = admissionDocumentRule.executeRule(application.getPerson().getId(), conditionalProgramSelectionPrcsDocuments);
 				 applicablePrgmSlctnPrcsDocuments.addAll(matchedProgramSlctnPrcsDocuments);
 		}
-		List<ApplicationRequiredDocuments> applctnRqrdDocuments = buildApplicationRqrdDocumentsList(application,applicablePrgmSlctnPrcsDocuments, includeOfferBasedDoc);
-		return applctnRqrdDocuments;
+		return buildApplicationRqrdDocumentsList(application,applicablePrgmSlctnPrcsDocuments, includeOfferBasedDoc);
 	}
 	
 	/**
@@ -862,8 +861,7 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED,readOnly = true)
 	public ApplicationProgram findWithApplicationTimeLine(Long id) {
-		ApplicationProgram applicationProgram = applicationProgramDAO.findWithApplicationTimeLine(id);
-		return applicationProgram;
+		return applicationProgramDAO.findWithApplicationTimeLine(id);
 	}
 
 
@@ -1068,9 +1066,8 @@ public class ApplicationProgramServiceImpl extends GenericServiceImpl<Applicatio
 					.executeRule(application.getPerson().getId(), conditionalProgramSelectionPrcsDocuments);
 			applicablePrgmSlctnPrcsDocuments.addAll(matchedProgramSlctnPrcsDocuments);
 		}
-		List<ApplicationRequiredDocuments> applctnRqrdDocuments = buildApplicationRqrdDocumentsList(application,
+		return buildApplicationRqrdDocumentsList(application,
 				applicablePrgmSlctnPrcsDocuments, includeOfferBasedDoc);
-		return applctnRqrdDocuments;
 	}
 	
 	/**

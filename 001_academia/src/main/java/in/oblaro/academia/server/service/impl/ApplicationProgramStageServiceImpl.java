@@ -759,9 +759,8 @@ public class ApplicationProgramStageServiceImpl extends GenericServiceImpl<Appli
         List<ApplicationProgram> applicationPrograms = new ArrayList<>(1);
         applicationPrograms.add(applicationProgram);
         ApplicationProgram ap = applicationProgramService.findById(applicationProgram.getId());
-        ProgramSelectionProcess programSelectionProcess = programSelectionProcessService
+        return programSelectionProcessService
                 .findByProgramBatchSeatConfiguration(ap.getProgramBatchSeatConfiguration().getId());
-        return programSelectionProcess;
     }
 
     @Override

@@ -1397,8 +1397,7 @@ public class ApplicationRequiredDocumentsServiceImpl extends GenericServiceImpl<
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public boolean validateGeneralDocType(Long documentTypeId, Long applicationId, String generalDocType) {
-        boolean response = applicationRequiredDocumentsDAO.validateGeneralDocType(documentTypeId, applicationId, generalDocType);
-        return response;
+        return applicationRequiredDocumentsDAO.validateGeneralDocType(documentTypeId, applicationId, generalDocType);
     }
 
     @Override

@@ -7022,8 +7022,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
         } else {
             wsSignupNewBuzzResponseModel.setValue("Payment Not Successfull");
         }
-        WSNameValue wsNameValue = wsSignupNewBuzzResponseModel;
-        return wsNameValue;
+        return wsSignupNewBuzzResponseModel;
     }
 
     private void createExternalUserAndNotifyIIITB(Application application, Boolean isPaymentDone) {
@@ -8831,8 +8830,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 	}
 
 	private byte[] printProfilePdf(ExportDocumentData data, List<SubReport> listForCommonReport) {
-		byte[] pdfFile =  reportTemplateService.generatePdfReport(data, ContextListener.RESOURCE_PATH, null, listForCommonReport);
-		return pdfFile;
+		return reportTemplateService.generatePdfReport(data, ContextListener.RESOURCE_PATH, null, listForCommonReport);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class AreaOfInterestServiceImpl extends GenericServiceImpl<AreaOfInterest
 	@Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<AreaOfInterest> findAll() {
-	    final List<AreaOfInterest> areaOfInterestList = areaOfInterestDAO.findAll();
-	    return areaOfInterestList;
+	    return areaOfInterestDAO.findAll();
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class ArmsOfServiceImpl extends GenericServiceImpl<ArmsOfService> impleme
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<ArmsOfService> findAll() {
-        final List<ArmsOfService> armsOfService = armsOfServiceDAO.findAll();
-        return armsOfService;
+        return armsOfServiceDAO.findAll();
     }
 
     @Override

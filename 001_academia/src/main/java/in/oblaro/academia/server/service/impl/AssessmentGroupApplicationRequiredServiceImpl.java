@@ -236,11 +236,10 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 		// The fifth argument is true here, but null in the portal variant getFeeListStPortal. Here
 		// the admission comes from the row, while the portal variant uses the caller's
 		// admissionId.
-		List<FeeStageHeadConfigurationModel> feeList = feeStageHeadConfigurationService
+		return feeStageHeadConfigurationService
 				.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(),
 						"Assessment Group", applyForEvaluationGroupListingModel.getStudentId(), true,
 						applyForEvaluationGroupListingModel.getAdmissionId());
-		return feeList;
 	}
 
 	private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModels(
@@ -248,10 +247,9 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 			List<Long> admissionIds) {
 		// The admission ids go in the fourth argument with null in the third. The portal variant
 		// passes a single admissionId in the third argument instead.
-		List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService
+		return billHeaderService
 				.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds,
 						null, admissionIds);
-		return evaluationGroupBillDetailsModels;
 	}
 
 	/**
@@ -537,19 +535,17 @@ public class AssessmentGroupApplicationRequiredServiceImpl implements Assessment
 
 	private List<FeeStageHeadConfigurationModel> getFeeListStPortal(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel, Long admissionId) {
-		List<FeeStageHeadConfigurationModel> feeList = feeStageHeadConfigurationService
+		return feeStageHeadConfigurationService
 				.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(),
 						"Assessment Group", applyForEvaluationGroupListingModel.getStudentId(), null,
 						admissionId);
-		return feeList;
 	}
 
 	private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModelsStportel(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel,
 			List<Long> studentIds, Long admissionId) {
-		List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService
+		return billHeaderService
 				.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds,
 						admissionId, null);
-		return evaluationGroupBillDetailsModels;
 	}
 }

@@ -197,18 +197,16 @@ public class AssessmentGroupCoverAllEligibleServiceImpl implements AssessmentGro
 	 */
 	private List<FeeStageHeadConfigurationModel> getFeeList(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
-		List<FeeStageHeadConfigurationModel> feeList = feeStageHeadConfigurationService
+		return feeStageHeadConfigurationService
 				.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(),
 						"Assessment Group", applyForEvaluationGroupListingModel.getStudentId(), true, null);
-		return feeList;
 	}
 
 	private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModels(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel, List<Long> studentIds) {
-		List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService
+		return billHeaderService
 				.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds,
 						null, null);
-		return evaluationGroupBillDetailsModels;
 	}
 
 	/**
@@ -448,18 +446,16 @@ public class AssessmentGroupCoverAllEligibleServiceImpl implements AssessmentGro
 
 	private List<FeeStageHeadConfigurationModel> getFeeListStPortal(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
-		List<FeeStageHeadConfigurationModel> feeList = feeStageHeadConfigurationService
+		return feeStageHeadConfigurationService
 				.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(),
 						"Assessment Group", applyForEvaluationGroupListingModel.getStudentId(), null, null);
-		return feeList;
 	}
 
 	private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModelsStportel(
 			ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel, List<Long> studentIds) {
-		List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService
+		return billHeaderService
 				.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds,
 						null, null);
-		return evaluationGroupBillDetailsModels;
 	}
 
 }

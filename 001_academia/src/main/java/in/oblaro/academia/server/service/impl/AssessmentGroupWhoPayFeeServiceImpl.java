@@ -200,13 +200,11 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
     }
 
     private List<FeeStageHeadConfigurationModel> getFeeList(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
-        List<FeeStageHeadConfigurationModel> feeList = this.feeStageHeadConfigurationService.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(), "Assessment Group", applyForEvaluationGroupListingModel.getStudentId(),true, null);
-        return feeList;
+        return this.feeStageHeadConfigurationService.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(), "Assessment Group", applyForEvaluationGroupListingModel.getStudentId(),true, null);
     }
 
     private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModels(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel, List<Long> studentIds) {
-        List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds, null, null);
-        return evaluationGroupBillDetailsModels;
+        return billHeaderService.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds, null, null);
     }
 
     /**
@@ -456,13 +454,11 @@ public class AssessmentGroupWhoPayFeeServiceImpl implements AssessmentGroupWhoPa
     }
 
     private List<FeeStageHeadConfigurationModel> getFeeListStPortal(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel) {
-        List<FeeStageHeadConfigurationModel> feeList = this.feeStageHeadConfigurationService.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(), "Assessment Group", applyForEvaluationGroupListingModel.getStudentId(),null, null);
-        return feeList;
+        return this.feeStageHeadConfigurationService.findByCriteriaForExamFeeDetails(null, applyForEvaluationGroupListingModel.getFeePlanId(), "Assessment Group", applyForEvaluationGroupListingModel.getStudentId(),null, null);
     }
 
     private List<EvaluationGroupBillDetailsModel> getEvaluationGroupBillDetailsModelsStportel(ApplyForEvaluationGroupListingModel applyForEvaluationGroupListingModel, List<Long> studentIds) {
-        List<EvaluationGroupBillDetailsModel> evaluationGroupBillDetailsModels = billHeaderService.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds, null, null);
-        return evaluationGroupBillDetailsModels;
+        return billHeaderService.findAllEvaluationGroupBillDetails(applyForEvaluationGroupListingModel.getFeePlanId(), studentIds, null, null);
     }
 
 

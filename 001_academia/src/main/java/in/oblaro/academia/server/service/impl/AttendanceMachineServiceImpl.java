@@ -307,8 +307,7 @@ public class AttendanceMachineServiceImpl extends GenericServiceImpl<AttendanceM
 		List<AttendanceMachine> attendanceMachines = attendanceMachineDAO.findAll();
 		// Keys each machine by its code. When two machines share a code, the first one found is
 		// kept instead of toMap throwing on the duplicate key.
-		Map<String,AttendanceMachine> attendanceMachineMap = attendanceMachines.stream().collect(Collectors.toMap(AttendanceMachine::getMachineCode,machine -> machine,(existing, replacement) -> existing));
-		return attendanceMachineMap;
+		return attendanceMachines.stream().collect(Collectors.toMap(AttendanceMachine::getMachineCode,machine -> machine,(existing, replacement) -> existing));
 	}
 	
 	

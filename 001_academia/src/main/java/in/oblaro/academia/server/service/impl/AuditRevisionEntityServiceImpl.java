@@ -44,8 +44,7 @@ public class AuditRevisionEntityServiceImpl extends GenericServiceImpl<AuditRevi
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<WSAuditRevisionEntity> findAllByCriteria(AuditRevisionCriteria dataListCriteria) {
 		// The DAO list is returned as is, with no copying or filtering at this layer.
-		List<WSAuditRevisionEntity> list = auditRevisionEntityDAO.findAllByCriteria(dataListCriteria);
-		return list;
+		return auditRevisionEntityDAO.findAllByCriteria(dataListCriteria);
 	}
 
 	@Override

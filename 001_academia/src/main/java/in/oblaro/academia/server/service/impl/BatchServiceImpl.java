@@ -245,8 +245,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public Batch findById(Long id) {
-        Batch batch = batchDAO.findById(id);
-        return batch;
+        return batchDAO.findById(id);
     }
 
     @Override
@@ -1070,8 +1069,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     @Override
     public List<FeePlanMappingModel> findByALPrgmAndBatch(List<Long> academyLocationIds, List<Long> programIds, List<Long> batchIds, String qry, DataListCriteria dataListCriteria) {
-        List<FeePlanMappingModel> feePlanMappingModels = batchDAO.findByALPrgmAndBatch(academyLocationIds, programIds, batchIds, qry, dataListCriteria);
-        return feePlanMappingModels;
+        return batchDAO.findByALPrgmAndBatch(academyLocationIds, programIds, batchIds, qry, dataListCriteria);
     }
 
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -1663,9 +1661,8 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
         List<TermBlackboardModel> modelList = batchDAO.findAllBatchesForBlackboard();
         // Groups by academy location id. Collectors.groupingBy throws NullPointerException if any
         // model has a null location id.
-        Map<Long, List<TermBlackboardModel>> returnMap = modelList.stream().
+        return modelList.stream().
                 collect(Collectors.groupingBy(TermBlackboardModel::getAcademyLocationId));
-        return returnMap;
     }
 
     @Override
@@ -1797,8 +1794,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
             if (!batchList.isEmpty()) {
                 batchDAO.updateAll(batchList);
             }
-            Long programBatchSeq = (long) (flagForOldRecord);
-            return programBatchSeq;
+            return (long) (flagForOldRecord);
         }
         // Otherwise nulls are ignored and the highest sequence plus one is returned: 1, null, 4
         // gives 5.
@@ -1898,8 +1894,7 @@ public class BatchServiceImpl extends GenericIDGenServiceImpl<Batch> implements 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<NameValueModel> findImportCurrentAndFutureBatchesForRegistration(List<Long> programIdList, Boolean isActive, List<Long> academyLocationIds, Long academicTermId, String name) {
-        List<NameValueModel> batchesList = batchDAO.findImportCurrentAndFutureBatchesForRegistration(programIdList, isActive, academyLocationIds, academicTermId, name);
-        return batchesList;
+        return batchDAO.findImportCurrentAndFutureBatchesForRegistration(programIdList, isActive, academyLocationIds, academicTermId, name);
     }
 
     @Override

@@ -844,8 +844,7 @@ public class BillFeePlanRuleStageServiceImpl extends GenericServiceImpl<BillFeeP
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Currency> findStudentBillCurrenciesByStudentId(final Long studentId) {
-		List<Currency> billCurrencies = billFeePlanRuleStageDAO.findStudentBillCurrenciesByStudentId(studentId);
-		return billCurrencies;
+		return billFeePlanRuleStageDAO.findStudentBillCurrenciesByStudentId(studentId);
 	}
 
 	

@@ -88,8 +88,7 @@ public class BillHeaderTrackingServiceImpl extends GenericServiceImpl<BillHeader
 		billHeaderTracking.setBillNo("NA");
 		billHeaderTracking.setVoucherStatus(VoucherStatus.CREATED);
 
-		Long billId = billHeaderTrackingDAO.create(billHeaderTracking);
-		return billId;
+		return billHeaderTrackingDAO.create(billHeaderTracking);
 	}
 
 	@Override
@@ -186,8 +185,7 @@ public class BillHeaderTrackingServiceImpl extends GenericServiceImpl<BillHeader
 			criteria.add(Restrictions.eq("billFeePlanRuleStages.feePlanSubmissionSchedule.id",
 					autoBillDuplicateCheckingModel.getFeePlanSubmissionScheduleId()));
 		}
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Autowired

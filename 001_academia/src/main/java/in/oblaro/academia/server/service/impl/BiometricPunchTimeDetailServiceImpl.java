@@ -205,8 +205,7 @@ public class BiometricPunchTimeDetailServiceImpl extends GenericServiceImpl<Biom
 	  @Override
 		@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 		public List<BiometricPunchTimeDetail> getRecordsOfAttendanceDate(Date attendanceDate,Long userId) {
-			List<BiometricPunchTimeDetail>  biometricPunchTimeDetailList = biometricPunchTimeDetailDAO.getRecordsOfAttendanceDate(attendanceDate, userId);
-			return  biometricPunchTimeDetailList;
+			return biometricPunchTimeDetailDAO.getRecordsOfAttendanceDate(attendanceDate, userId);
 		}
 
 	@Override

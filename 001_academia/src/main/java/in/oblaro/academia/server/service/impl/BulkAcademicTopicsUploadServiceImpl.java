@@ -434,8 +434,7 @@ public class BulkAcademicTopicsUploadServiceImpl extends GenericServiceImpl<Bulk
 	}
 
 	public static String extractNumericPart(String entryName) {
-		String numericPart = entryName.split("_")[0];
-		return numericPart;
+		return entryName.split("_")[0];
 	}
 
 	private void writeLogMapToFile(Map<String, String> logMap, String result, Long bulkAcademicId, String zipPath,

@@ -605,8 +605,7 @@ public class BulkDocumentDownloadStatusServiceImpl extends GenericServiceImpl<Bu
         String tableQuery = bulkDocumentGroup.getTableQuery();
         tableQuery = tableQuery.replace("$param1",String.valueOf(applicationId));
         tableQuery = tableQuery.replace("$param2",String.valueOf(documentName));
-        List<NameValueModel> pathList = bulkDocumentGroupDAO.executeSQLforPath(tableQuery);
-        return pathList;
+        return bulkDocumentGroupDAO.executeSQLforPath(tableQuery);
     }
 
     private Map<Long,BulkDocumentGroup> getBulkDocumentGroupMap(List<WSNameValue> Ids){
@@ -625,11 +624,9 @@ public class BulkDocumentDownloadStatusServiceImpl extends GenericServiceImpl<Bu
 
     private String getFilepathByKey(String rootPathKey){
         if(rootPathKey.equalsIgnoreCase("document.constant.image.dir")){
-            String imagedir = "opt/exampleco/v2_uploads/images";
-            return imagedir;
+            return "opt/exampleco/v2_uploads/images";
         }else if(rootPathKey.equalsIgnoreCase("document.constant.base.dir")){
-            String basedir = "opt/exampleco/v2_uploads/basedir";
-            return basedir;
+            return "opt/exampleco/v2_uploads/basedir";
         }
         else{
             return academiaPropertiesFetcher.getDynamicPropertyValue(rootPathKey);

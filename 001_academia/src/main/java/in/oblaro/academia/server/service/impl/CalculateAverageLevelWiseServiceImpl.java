@@ -249,8 +249,7 @@ public class CalculateAverageLevelWiseServiceImpl extends GenericServiceImpl<Cal
 		}
 		// SimpleEntry compares both key and value, so each group holds the rows of one admission
 		// at one level id.
-		Map<Map.Entry<Long, Long>, List<LevelWiseCalculateAvgModel>> map = list.stream().collect(Collectors.groupingBy(model -> new AbstractMap.SimpleEntry<>(model.getAdmissionId(), model.getLevelId())));
-		return map;
+		return list.stream().collect(Collectors.groupingBy(model -> new AbstractMap.SimpleEntry<>(model.getAdmissionId(), model.getLevelId())));
 	}
 
 	private Map<String, CalculateAverageLevelWise> getExistingObject(CalculateAverageYearlyModel paramModel, List<Long> admissionIds) {

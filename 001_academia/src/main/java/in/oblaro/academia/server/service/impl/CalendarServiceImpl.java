@@ -114,8 +114,7 @@ public class CalendarServiceImpl extends GenericIDGenServiceImpl<Calendar> imple
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public Long create(Calendar calendar){
-		Long id = calendarDAO.create(calendar);
-		return id;
+		return calendarDAO.create(calendar);
 	}
 
 	@Override
@@ -383,8 +382,7 @@ public class CalendarServiceImpl extends GenericIDGenServiceImpl<Calendar> imple
 	public String checkGoogleCalendarService() {
 		
 		try {
-			String getforObjectResp = restTemplate.getForObject(redirectURI+"/serverStatus",String.class);
-			return getforObjectResp;
+			return restTemplate.getForObject(redirectURI+"/serverStatus",String.class);
 		}catch(Exception e){
 			// Only the cause's text is inspected. For example, "java.net.ConnectException:
 			// Connection refused" splits on ":" into 2 parts, and the second keeps its leading

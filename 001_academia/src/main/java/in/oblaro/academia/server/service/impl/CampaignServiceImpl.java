@@ -274,8 +274,7 @@ public class CampaignServiceImpl extends GenericIDGenServiceImpl<Campaign> imple
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<CampaignViewModelData> findCampaignByView(WSCampaignForView wsCampaignForView) {
-		List<CampaignViewModelData> data= campaignDAO.findCampaignByView(wsCampaignForView);
-        return data;
+		return campaignDAO.findCampaignByView(wsCampaignForView);
     }
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)

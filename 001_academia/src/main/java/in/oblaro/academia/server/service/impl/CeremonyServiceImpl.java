@@ -44,9 +44,8 @@ public class CeremonyServiceImpl extends GenericIDGenServiceImpl<Ceremony> imple
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<WSBasicCeremonyData> findCeremonyRecords(DataListCriteria dataListCriteria,
 	    CeremonyGridParameters ceremonyGridParameters) {
-	List<WSBasicCeremonyData> ceremonyList = ceremonyDAO.findCeremonyRecords(dataListCriteria,
+	return ceremonyDAO.findCeremonyRecords(dataListCriteria,
 		ceremonyGridParameters);
-	return ceremonyList;
     }
 
     /**

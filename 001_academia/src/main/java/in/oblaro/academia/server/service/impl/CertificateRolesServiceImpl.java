@@ -60,8 +60,7 @@ public class CertificateRolesServiceImpl extends GenericServiceImpl<CertificateR
     public Long findRolesCountByCertificateId(Long certificateId) {
         // The count is the size of the full role list, so every role row is loaded just to count
         // it.
-        Long count = (long) certificateRolesDAO.findRolesByCertificateId(certificateId).size();
-        return count;
+        return (long) certificateRolesDAO.findRolesByCertificateId(certificateId).size();
     }
 
     @Override

@@ -65,9 +65,8 @@ public class CommonServiceImpl implements CommonService {
 		}
 	}
 	private String getAcadLocImageDirectory(HttpServletRequest request) {
-		String imageDir = request.getServletContext().getRealPath("resources")
+		return request.getServletContext().getRealPath("resources")
 				+ File.separator + "images" + File.separator + "headerLogo";
-		return imageDir;
 	}
 	
 	@Override

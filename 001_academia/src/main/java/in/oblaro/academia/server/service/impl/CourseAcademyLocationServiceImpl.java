@@ -248,8 +248,7 @@ public class CourseAcademyLocationServiceImpl extends GenericServiceImpl<CourseA
 			batchIds = Arrays.asList(DAOUtil.toLongArray(batchId));
 		}
 
-		List<WSNameValue> courses = courseAcademyLocationDAO.findAllActiveCourseByBatchIds(batchIds, name);
-		return courses;
+		return courseAcademyLocationDAO.findAllActiveCourseByBatchIds(batchIds, name);
 	}
 
 	@Override

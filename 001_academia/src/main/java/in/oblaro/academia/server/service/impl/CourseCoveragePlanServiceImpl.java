@@ -515,8 +515,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
 			courseCoverageResourceBooking.setCourseCoveragePlan(courseCoveragePlan);
 			courseCoverageResourceBooking.setResourceBooking(resourceBooking);
 			this.courseCoverageResourceBookingDAO.create(courseCoverageResourceBooking);
-			String courseCoveragePlanIdString = courseCoveragePlanId.toString();
-			return courseCoveragePlanIdString;
+			return courseCoveragePlanId.toString();
 		}
 	}
 
@@ -2319,8 +2318,7 @@ public class CourseCoveragePlanServiceImpl extends GenericServiceImpl<CourseCove
     @Override
     @Transactional(readOnly = true)
     public List<CourseCoveragePlan> getFacultyCalendarWithDate(Long facultyId,Date startDate, Date endDate) {
-        List<CourseCoveragePlan> courseCoveragePlans = courseCoveragePlanDAO.getFacultySessionsWithDate(facultyId,startDate, endDate);
-        return courseCoveragePlans;
+        return courseCoveragePlanDAO.getFacultySessionsWithDate(facultyId,startDate, endDate);
     }
 
     /**

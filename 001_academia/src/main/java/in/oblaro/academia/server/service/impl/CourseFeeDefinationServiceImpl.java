@@ -457,36 +457,31 @@ public class CourseFeeDefinationServiceImpl extends GenericServiceImpl<CourseFee
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<CourseFeeDefinationReportModel> findProgramByAcademicTermForReport(Long academicTermId, String programCodeAndName) {
-        List<CourseFeeDefinationReportModel> programDetail = CourseFeeDefinationDAO.findProgramByAcademicTermForReport(academicTermId, programCodeAndName);
-        return programDetail;
+        return CourseFeeDefinationDAO.findProgramByAcademicTermForReport(academicTermId, programCodeAndName);
     }
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<CourseFeeDefinationReportModel> findBatchByAcademicTermForReport(Long academicTermId) {
-        List<CourseFeeDefinationReportModel> batchDetail = CourseFeeDefinationDAO.findBatchByAcademicTermForReport(academicTermId);
-        return batchDetail;
+        return CourseFeeDefinationDAO.findBatchByAcademicTermForReport(academicTermId);
     }
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<CourseFeeDefinationReportModel> findPeriodByAcademicTermForReport(Long academicTermId) {
-        List<CourseFeeDefinationReportModel> periodDetail = CourseFeeDefinationDAO.findPeriodByAcademicTermForReport(academicTermId);
-        return periodDetail;
+        return CourseFeeDefinationDAO.findPeriodByAcademicTermForReport(academicTermId);
     }
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<CourseFeeDefinationReportModel> findCourseByPeriodIdForReport(Long periodId, String courseCodeORName) {
-        List<CourseFeeDefinationReportModel> courseDetail = CourseFeeDefinationDAO.findCourseByPeriodIdForReport(periodId, courseCodeORName);
-        return courseDetail;
+        return CourseFeeDefinationDAO.findCourseByPeriodIdForReport(periodId, courseCodeORName);
     }
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<CourseFeeDefinationReportModel> findCourseFeeDefinitionByPeriodIdForReport(Long periodId, Long batchId, List<Long> courseId) {
-        List<CourseFeeDefinationReportModel> courseFeeDefinitonDetail = CourseFeeDefinationDAO.findCourseFeeDefinitionByPeriodIdForReport(periodId, batchId, courseId);
-        return courseFeeDefinitonDetail;
+        return CourseFeeDefinationDAO.findCourseFeeDefinitionByPeriodIdForReport(periodId, batchId, courseId);
     }
 
     @Override

@@ -608,8 +608,7 @@ public class CourseServiceImpl extends GenericServiceImpl<Course> implements Cou
             String id = enroll(admission, param.getCourseVariant(), section, period);
             sceIds.add(id);
         }
-        String convertedIds = StringUtils.join(sceIds, ",");
-        return convertedIds;
+        return StringUtils.join(sceIds, ",");
     }
 
     /**
@@ -1706,8 +1705,7 @@ public class CourseServiceImpl extends GenericServiceImpl<Course> implements Cou
     public Map<Long,List<HierarchyNodeCourseAssociationBlackboardModel>> findHierarchyNodeCourseAssociationForBlackboard() {
         List<HierarchyNodeCourseAssociationBlackboardModel> modelList = this.courseDAO.findHierarchyNodeCourseAssociationForBlackboard();
         // Same grouping by academy location id, so every row needs one.
-        Map<Long,List<HierarchyNodeCourseAssociationBlackboardModel>> returnMap = modelList.stream().collect(Collectors.groupingBy(HierarchyNodeCourseAssociationBlackboardModel::getAcademyLocationId));
-        return returnMap;
+        return modelList.stream().collect(Collectors.groupingBy(HierarchyNodeCourseAssociationBlackboardModel::getAcademyLocationId));
     }
 
     @Override

@@ -624,8 +624,7 @@ public class CourseVariantServiceImpl extends GenericServiceImpl<CourseVariant> 
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public Long getCoursesByVarientId(Long courseVariantId) {
-		Long courseId = courseVariantDAO.getCoursesByVarientId(courseVariantId);
-		return courseId;
+		return courseVariantDAO.getCoursesByVarientId(courseVariantId);
 	}
 
 	@Override

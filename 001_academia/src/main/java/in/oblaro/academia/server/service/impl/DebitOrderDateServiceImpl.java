@@ -574,8 +574,7 @@ public class DebitOrderDateServiceImpl extends GenericServiceImpl<DebitOrderDate
 		// Calendar is lenient by default, so a day past the month's end rolls forward: day 31 in
 		// February lands in early March. Day 0 gives the last day of the previous month.
 		calendar1.set(Calendar.DAY_OF_MONTH, day.intValue());
-		Date installmentCutOffDate = calendar1.getTime();
-		return installmentCutOffDate;
+		return calendar1.getTime();
 	}
 
 

@@ -182,8 +182,7 @@ public class DmsServiceImpl implements DmsService {
         siteObject.put("sitePreset", dmsModel.getSitePreset());
         siteObject.put("title", dmsModel.getSiteName());
         siteObject.put("description", dmsModel.getDescription());
-        String response = dmsUtil.postMethod(siteObject, url, true, null, dmsModel);
-        return response;
+        return dmsUtil.postMethod(siteObject, url, true, null, dmsModel);
     }
 
     private String addMemberInSite(DmsModel dmsModel) throws HttpException, IOException, InterruptedException {
@@ -198,8 +197,7 @@ public class DmsServiceImpl implements DmsService {
         person.put("userName", dmsModel.getUserName().replace("/", ""));
         siteMemberObject.put("authority", authority);
         siteMemberObject.put("person", person);
-        String response = dmsUtil.postMethod(siteMemberObject, url, false, null, null);
-        return response;
+        return dmsUtil.postMethod(siteMemberObject, url, false, null, null);
     }
 
     private String smartSearchSites(String site) throws HttpException, IOException {
@@ -586,8 +584,7 @@ public class DmsServiceImpl implements DmsService {
             JSONObject object = new JSONObject();
             object.put("nodeRefs", nodes);
             object.put("parentId", dmsModel.getParentNode());
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -605,8 +602,7 @@ public class DmsServiceImpl implements DmsService {
             JSONObject object = new JSONObject();
             object.put("nodeRefs", nodes);
             object.put("parentId", dmsModel.getParentNode());
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -621,8 +617,7 @@ public class DmsServiceImpl implements DmsService {
         try {
             JSONObject object = new JSONObject();
             object.put("nodeRefs", nodes);
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -643,8 +638,7 @@ public class DmsServiceImpl implements DmsService {
         }
         String url = DMS_URL + "/alfresco/service/api/internal/downloads?alf_ticket=" + ticket;
         try {
-            String response = postMethod(array, url, true, ticket, dmsModel);
-            return response;
+            return postMethod(array, url, true, ticket, dmsModel);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -844,8 +838,7 @@ public class DmsServiceImpl implements DmsService {
             object.put("version", dmsModel.getVersion());
             object.put("majorVersion", dmsModel.getMajorVersion());
             object.put("description", dmsModel.getDescription() == null ? "" : dmsModel.getDescription());
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -868,8 +861,7 @@ public class DmsServiceImpl implements DmsService {
             object.put("prop_wf_requiredApprovePercent", dmsModel.getRequiredApprovedPercentage());
             object.put("assoc_packageItems_added", dmsModel.getNode() == null ? "" : dmsModel.getNode());
             object.put("assoc_packageItems_removed", "");
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -908,8 +900,7 @@ public class DmsServiceImpl implements DmsService {
             String finalUrl = URLEncoder.encode(dmsModel.getActivityId(), "UTF-8");
             JSONObject object = new JSONObject();
             object.put("cm_owner", dmsModel.getUserName().replace("/", ""));
-            String response = dmsUtil.putMethod(url + finalUrl, model, object);
-            return response;
+            return dmsUtil.putMethod(url + finalUrl, model, object);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }
@@ -966,8 +957,7 @@ public class DmsServiceImpl implements DmsService {
         DmsModel model = getLoggedInUserDetails(null);
         try {
             String url = DMS_URL + "/share/proxy/alfresco/api" + "/task/" + URLEncoder.encode(dmsModel.getActivityId(), "UTF-8") + "/formprocessor";
-            String response = dmsUtil.postMethod(object, url, true, null, model);
-            return response;
+            return dmsUtil.postMethod(object, url, true, null, model);
         } catch (IOException e) {
             throw new AcademiaApplicationException();
         }

@@ -52,9 +52,8 @@ public class DocumentTypeServiceImpl extends GenericServiceImpl<DocumentType>
 	public List<DocumentType> gridData(DataListCriteria dataListCriteria, Boolean isApplicableForEmployee,
 			Boolean isApplicableForStudent, Boolean isApplicableForParent) {
 
-		List<DocumentType> list = documentTypeDAO.gridData(dataListCriteria, isApplicableForEmployee,
+		return documentTypeDAO.gridData(dataListCriteria, isApplicableForEmployee,
 				isApplicableForStudent, isApplicableForParent);
-		return list;
 
 	}
 

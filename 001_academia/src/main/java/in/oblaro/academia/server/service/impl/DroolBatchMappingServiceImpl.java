@@ -59,8 +59,7 @@ public class DroolBatchMappingServiceImpl extends GenericServiceImpl<DroolBatchM
 	public List<WSNameValue> findDroolByBatchId(Long batchId,Long periodId) {
 
 		// Passes the DAO result back as it is, with no copying or filtering.
-		List<WSNameValue> droolList =  droolBatchMappingDAO.findDroolByBatchId(batchId,periodId);
-		return droolList;
+		return droolBatchMappingDAO.findDroolByBatchId(batchId,periodId);
 	}
 
 	@Override

@@ -594,8 +594,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 	 */
 	public static String getDayNameByDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-		String dayName = formatter.format(date);
-		return dayName;
+		return formatter.format(date);
 	}
 
 	/**
@@ -1046,8 +1045,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 	@Transactional(propagation= Propagation.REQUIRED,readOnly=true)
 	@Override
 	public List<EmployeeDailyAttendance> findByDateRange(Map<Date, Date> timesheetPeriodRangeMap, List<Long> employeeId) {
-		List<EmployeeDailyAttendance> employeeDailyAttendances=employeeAttendanceDAO.findByDateRange(timesheetPeriodRangeMap, employeeId);
-		return employeeDailyAttendances;
+		return employeeAttendanceDAO.findByDateRange(timesheetPeriodRangeMap, employeeId);
 	}
 
 /**
@@ -2119,8 +2117,7 @@ public class EmployeeAttendanceServiceImpl extends GenericServiceImpl<EmployeeDa
 		}
 		// Write errors above are logged and rethrown, so the upload is attempted only after the
 		// file was written.
-		String status = uploadFileonFTPServer(fTPServerConfiguration,zipFileName);
-		return status;
+		return uploadFileonFTPServer(fTPServerConfiguration,zipFileName);
 	}
 
 	/**

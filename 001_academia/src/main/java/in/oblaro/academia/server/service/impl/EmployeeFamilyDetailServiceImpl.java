@@ -45,8 +45,7 @@ public class EmployeeFamilyDetailServiceImpl extends GenericServiceImpl<Employee
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public EmployeeFamilyDetail findByFamilyDetailId(Long id) {
-		EmployeeFamilyDetail employeeFamilyDetail = this.employeeFamilyDetailDAO.findByFamilyDetailId(id);
-		return employeeFamilyDetail;
+		return this.employeeFamilyDetailDAO.findByFamilyDetailId(id);
 	}
 
 	@Override

@@ -424,22 +424,19 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     @Override
     public List<WSNameValue> findApplicationCodes(String applicationCode) {
-        List<WSNameValue> applicationCodes = employeeJobApplicationDAO.findApplicationCodes(applicationCode);
-        return applicationCodes;
+        return employeeJobApplicationDAO.findApplicationCodes(applicationCode);
     }
 
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     @Override
     public List<WSNameValue> findJobTitle(String jobTitle) {
-        List<WSNameValue> jobTitles = employeeJobApplicationDAO.findJobTitle(jobTitle);
-        return jobTitles;
+        return employeeJobApplicationDAO.findJobTitle(jobTitle);
     }
 
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     @Override
     public List<WSNameValue> findApplicantName(String applicantName) {
-        List<WSNameValue> applicantNames = employeeJobApplicationDAO.findApplicantName(applicantName);
-        return applicantNames;
+        return employeeJobApplicationDAO.findApplicantName(applicantName);
     }
 
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
@@ -451,10 +448,9 @@ public class EmployeeJobApplicationServiceImpl extends GenericIDGenServiceImpl<E
                                                                      Long departmentId, Long experience, Long qualificationId,
                                                                      Long noticePeriod,Long languageId,Long countryId,
                                                                      Date startDate, Date endDate){
-        List<WSEmployeeJobApplication> jobapplications = employeeJobApplicationDAO.findJobApplicationGridData(academyLocationId,
+        return employeeJobApplicationDAO.findJobApplicationGridData(academyLocationId,
                 applicationCode, jobTitle, status, applicantName, emailId, mobileNumber, designationId, departmentId,
                 experience, qualificationId, noticePeriod,languageId,countryId,startDate,endDate,null);
-        return jobapplications;
     }
 
     @Override

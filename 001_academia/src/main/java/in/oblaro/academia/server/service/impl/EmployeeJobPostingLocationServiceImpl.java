@@ -39,9 +39,8 @@ public class EmployeeJobPostingLocationServiceImpl extends GenericServiceImpl<Em
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<EmployeeJobPostingLocation> findByEmpJobPostingId(Long empJobPostingId) {
-		List<EmployeeJobPostingLocation> empJobPostingLocations = this.employeeJobPostingLocationDAO
+		return this.employeeJobPostingLocationDAO
 				.findByEmpJobPostingId(empJobPostingId);
-		return empJobPostingLocations;
 	}
 
 	/**
@@ -51,7 +50,6 @@ public class EmployeeJobPostingLocationServiceImpl extends GenericServiceImpl<Em
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public EmployeeJobPostingLocation finByLocationId(Long id) {
-		EmployeeJobPostingLocation empJobPostingLocations = this.employeeJobPostingLocationDAO.finByLocationId(id);
-		return empJobPostingLocations;
+		return this.employeeJobPostingLocationDAO.finByLocationId(id);
 	}
 }

@@ -64,10 +64,9 @@ public class EmployeeJobPostingServiceImpl extends GenericIDGenServiceImpl<Emplo
 	public List<EmployeeJobPosting> findJobPostingGridData(Long academyLocationId, String jobCode, String jobTitle,
 			Long coordinatorId, EmployeeJobPublishStatusEnum publishStatus, EmployeeJobMappingStatusEnum mappingStatus,
 			Date fromDate, Date toDate, Boolean status) {
-		List<EmployeeJobPosting> employeeJobPostings = this.employeeJobPostingDao.findJobPostingGridData(
+		return this.employeeJobPostingDao.findJobPostingGridData(
 				academyLocationId, jobCode, jobTitle, coordinatorId, publishStatus, mappingStatus, fromDate, toDate,
 				status);
-		return employeeJobPostings;
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class EnquiryClosureReasonServiceImpl extends GenericServiceImpl<EnquiryC
 	    int dayOfMonth = cal.get(Calendar.DATE);
 	    int month = cal.get(Calendar.MONTH);
 	    int year = cal.get(Calendar.YEAR);
-	    Date convertedDate = new Date(year, month, dayOfMonth);
-	    return convertedDate;
+	    return new Date(year, month, dayOfMonth);
 	}
 	
 	@Override

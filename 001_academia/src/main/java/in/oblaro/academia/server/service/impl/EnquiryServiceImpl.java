@@ -6074,8 +6074,7 @@ public class EnquiryServiceImpl extends GenericIDGenServiceImpl<Enquiry> impleme
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public EnquiryOnlineCurrentStudentDetail getEnquiryOnlineCurrentStudentDetailSU(String studentCode, String studentEmail) {
-		EnquiryOnlineCurrentStudentDetail enquiryOnlineCurrentStudentDetail = enquiryDAO.getEnquiryOnlineCurrentStudentDetailSU(studentCode, studentEmail);
-		return enquiryOnlineCurrentStudentDetail;
+		return enquiryDAO.getEnquiryOnlineCurrentStudentDetailSU(studentCode, studentEmail);
 	}
 
 	/**

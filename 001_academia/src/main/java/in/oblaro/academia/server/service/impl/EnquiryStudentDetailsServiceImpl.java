@@ -69,8 +69,7 @@ public class EnquiryStudentDetailsServiceImpl extends GenericServiceImpl<Enquiry
 	@Transactional(readOnly = true , propagation = Propagation.REQUIRED)
 	public WSEnquiryStudentDetailsTab findEnqStudentDetailsByEnqIds(Long enquiryId, boolean needToAddJoins) {
 		EnquiryStudentDetail enquiryStudentDetail = enquiryStudentDetailsDAO.findEnqStudentDetailsByEnqId(enquiryId, needToAddJoins);
-		WSEnquiryStudentDetailsTab wsEnquiryStudentDetailsTab = MappingUtil.includeCustomData(mapper , enquiryStudentDetail , WSEnquiryStudentDetailsTab.class);
-		return wsEnquiryStudentDetailsTab;
+		return MappingUtil.includeCustomData(mapper , enquiryStudentDetail , WSEnquiryStudentDetailsTab.class);
 	}
 	
 	@Override

@@ -98,8 +98,7 @@ public class EnrollmentSummaryReportServiceImpl extends GenericServiceImpl<Stude
 				hashMap.computeIfAbsent(categoryName, k -> ob);
 			}
 		}
-		List<WSNameValue> toReturnProgramCategories = new ArrayList<>(hashMap.values());
-		return toReturnProgramCategories;
+		return new ArrayList<>(hashMap.values());
 	}
 
 	/**

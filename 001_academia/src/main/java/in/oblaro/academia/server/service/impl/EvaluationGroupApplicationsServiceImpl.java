@@ -139,9 +139,8 @@ public class EvaluationGroupApplicationsServiceImpl extends GenericServiceImpl<E
     public List<ApplyForEvaluationGroupListingModel> findAllEvaluationGroupApplications(DataListCriteria dataListCriteria,
             Long academyLocationId, Long academicTermId, Long groupId, Long programId,
             Long batchId, String applicationStatus, String groupStatus) {
-        final List<ApplyForEvaluationGroupListingModel> returnList = this.evaluationGroupApplicationsDAO.findAllEvaluationGroupApplications(
+        return this.evaluationGroupApplicationsDAO.findAllEvaluationGroupApplications(
                 dataListCriteria, academyLocationId, academicTermId, groupId, programId, batchId, applicationStatus, groupStatus);
-        return returnList;
     }
 
     @Override

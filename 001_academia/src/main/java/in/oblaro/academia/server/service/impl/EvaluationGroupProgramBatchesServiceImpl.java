@@ -233,9 +233,8 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		List<Long> programs = academiaHelper.findAllAccessibleProgramsByCurrentAcademyLocation();
 		List<NameValueModel> list = evaluationGroupProgramBatchesDAO.findAllPrograms(academyLocationId, evaluationGroupId, name, intakeYearId, academicTermId, programDepartmentId, programCategoryId);
 		// Only programs accessible from the current academy location are kept.
-		List<NameValueModel> returnList = list.stream().filter(nameValueModel -> programs.contains(nameValueModel.getId()))
+		return list.stream().filter(nameValueModel -> programs.contains(nameValueModel.getId()))
 				.collect(Collectors.toList());
-		return returnList;
 	}
 
 	@Override
@@ -485,8 +484,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 		: personRelationshipDAO.findByPersonIdsAndRelationships(personIds, relationships);
 		// The key format "<personId>-<relationship>" must match getFatherKey and getMotherKey.
 		// Both concatenate the Relationship enum in the same way.
-		Map<String, PersonRelationship> parentDetails = relatedPersons.stream().collect(Collectors.toMap(pr -> pr.getPerson().getId() + "-" + pr.getRelationship(), pr -> pr, (oldValue,newValue) -> newValue));
-		return parentDetails;
+		return relatedPersons.stream().collect(Collectors.toMap(pr -> pr.getPerson().getId() + "-" + pr.getRelationship(), pr -> pr, (oldValue,newValue) -> newValue));
 	}
 	
 	// blank or "ALL" means no filter, "ACTIVE" means true, anything else false
@@ -1207,8 +1205,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 	public List<Long> getBatchIds(Long evaluationGroupId) {
 		Long alId=academiaHelper.getLoggedInAcademyLocationId();
 		List<Long> accessableProgramIds = academiaHelper.findAllAccessibleProgramsByCurrentAcademyLocation();
-		List<Long> list=evaluationGroupProgramBatchesDAO.getBatchIds(alId, evaluationGroupId, accessableProgramIds);
-		return list;
+		return evaluationGroupProgramBatchesDAO.getBatchIds(alId, evaluationGroupId, accessableProgramIds);
 	}
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
@@ -1241,8 +1238,7 @@ public class EvaluationGroupProgramBatchesServiceImpl extends GenericServiceImpl
 	public List<NameValueModel> findAllProgramsByGroupId(Long academyLocationId, Long academicTermId, Long evaluationGroupId, String code) {
 		List<Long> programs = academiaHelper.findAllAccessibleProgramsByCurrentAcademyLocation();
 		List<NameValueModel> list = evaluationGroupProgramBatchesDAO.findAllProgramsByGroupId(academyLocationId, academicTermId, evaluationGroupId, code);
-		List<NameValueModel> returnList = list.stream().filter(nameValueModel -> programs.contains(nameValueModel.getId()))
+		return list.stream().filter(nameValueModel -> programs.contains(nameValueModel.getId()))
 				.collect(Collectors.toList());
-		return returnList;
 	}
 }

@@ -292,9 +292,8 @@ public class EvaluationGroupServiceImpl extends GenericServiceImpl<EvaluationGro
 		if (intervalBetweenBatches == null) {
 			intervalBetweenBatches = 0;
 		}
-		List<AvailableBatchesModel> availableBatches = findAllAvailableBatches(numberOfBatchesInADay,
+		return findAllAvailableBatches(numberOfBatchesInADay,
 				startTimeOfFirstBatch, durationOfEachBatch, intervalBetweenBatches);
-		return availableBatches;
 	}
 
 	@Override
@@ -633,9 +632,8 @@ public class EvaluationGroupServiceImpl extends GenericServiceImpl<EvaluationGro
 		if (intervalBetweenBatches == null) {
 			intervalBetweenBatches = 0;
 		}
-		List<AvailableBatchesModel> availableBatches = findAllAvailableBatches(numberOfBatchesInADay,
+		return findAllAvailableBatches(numberOfBatchesInADay,
 				startTimeOfFirstBatch, durationOfEachBatch, intervalBetweenBatches);
-		return availableBatches;
 	}
 
 	@Override

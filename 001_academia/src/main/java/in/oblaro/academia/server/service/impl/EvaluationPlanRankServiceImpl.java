@@ -304,8 +304,7 @@ public class EvaluationPlanRankServiceImpl extends GenericServiceImpl<Evaluation
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<EvaluationProgramRankReportModel> examinationSummeryReport(List<Long> academyLocationIdss, String resultStatus, List<Long> programIdss, List<Long> batchIdss, Long evalGroupId, String evaluationPlanType, Long evalPlanId, Long evalSequenceDetailId, String typeOfPie, List<Long> programBatchPeriodIds, Long courseId, String stage, String reportType) {
 
-		List<EvaluationProgramRankReportModel> lists = evaluationPlanRankDAO.examinationSummeryReport(academyLocationIdss, resultStatus, programIdss, batchIdss, evalGroupId, evaluationPlanType, evalPlanId, evalSequenceDetailId, typeOfPie, programBatchPeriodIds, courseId, stage, reportType);
-		return lists;
+		return evaluationPlanRankDAO.examinationSummeryReport(academyLocationIdss, resultStatus, programIdss, batchIdss, evalGroupId, evaluationPlanType, evalPlanId, evalSequenceDetailId, typeOfPie, programBatchPeriodIds, courseId, stage, reportType);
 	}
 
 	/** {@inheritDoc} */

@@ -1671,15 +1671,13 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 		if (levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_PLAN.getCodeValue())) {
 			// At plan level, only the plan id is passed. Rule ids, transfer credit and the other
 			// filters stay null.
-			List<CourseDetailAndDetailSeqIdModel> listEvalLevelOne = this.evaluationPlanLevelOneService.findAllLevelOneWhetherRemarkIsTrue(levelId, false, null, null, null, null, null);
-			return listEvalLevelOne;
+			return this.evaluationPlanLevelOneService.findAllLevelOneWhetherRemarkIsTrue(levelId, false, null, null, null, null, null);
 		} else if (levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_TYPE.getCodeValue())) {
 			return this.evaluationPlanLevelTwoService.findAllEvaluationDetails(levelId);
 		} else if (levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_SUB_TYPE.getCodeValue())) {
 			return this.evaluationSequenceService.findAllEvaluationDetails(levelId);
 		} else if (levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_METHOD.getCodeValue())) {
-			List<CourseDetailAndDetailSeqIdModel> evaluationSequenceDetails = this.evaluationSequenceDetailService.findEventByMethodId(levelId);
-			return evaluationSequenceDetails;
+			return this.evaluationSequenceDetailService.findEventByMethodId(levelId);
 		} else {
 			return new ArrayList<CourseDetailAndDetailSeqIdModel>();
 		}
@@ -2128,8 +2126,7 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
 		else if(levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_SUB_TYPE.getCodeValue()))
 			return evaluationSequenceDetailService.findEvaluationSequenceDetailByLevelTwoId(levelId);
 		else if(levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_METHOD.getCodeValue())) {
-			List<CourseDetailAndDetailSeqIdModel> evaluationSequenceDetails = evaluationSequenceDetailService.findEventByMethodId(levelId);
-			return evaluationSequenceDetails;
+			return evaluationSequenceDetailService.findEventByMethodId(levelId);
 		}
 		else if(levelName.equalsIgnoreCase(EvaluationLevelEnum.EVALUATION_EVENT.getCodeValue()))
 			return evaluationSequenceDetailService.findEvaluationSequenceDetailBySeqId(levelId);
@@ -3065,8 +3062,7 @@ public Map<Integer, Double> findCountSumMinMax(Long evaluationPlanId, Long cours
         List<NameValueModel> planByAcademicTerm = evaluationPlanDAO.findAllEvaluationPlanByAcademicTerm(academicTermId, name);
         // Each DAO model is copied into a web-service object by the Dozer mapper; an empty DAO
         // result gives an empty list.
-        List<WSNameValue> returnList = planByAcademicTerm.stream().map(model -> mapper.map(model, WSNameValue.class)).collect(Collectors.toList());
-        return returnList;
+        return planByAcademicTerm.stream().map(model -> mapper.map(model, WSNameValue.class)).collect(Collectors.toList());
     }
 
     @Override

@@ -3902,8 +3902,7 @@ public class EvaluationRuleServiceImpl extends GenericServiceImpl<EvaluationRule
 		Date currentDate = equiEvent.getPlannedDate();
 		LocalDate localDate = currentDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 		LocalDate newDate = localDate.plusDays(1);
-		Date newUtilDate = Date.from(newDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
-		return newUtilDate;
+		return Date.from(newDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
 	}
 
 	private void repeatStudentMapping(Admission admission, CourseVariant courseVariant, ProgramBatchPeriodConfiguration period,

@@ -762,8 +762,7 @@ public class EvaluationSequenceDetailServiceImpl extends GenericServiceImpl<Eval
         // A filter of " " counts as blank and returns the whole list, so rows given the blank
         // status cannot be selected on their own.
         if (StringUtils.isNotBlank(markEntryStatus)) {
-            List<EvaluationPlanStatusModel> collect = returnList.stream().filter(a -> a.getMarkEntryStatus().equalsIgnoreCase(markEntryStatus)).collect(Collectors.toList());
-            return collect;
+            return returnList.stream().filter(a -> a.getMarkEntryStatus().equalsIgnoreCase(markEntryStatus)).collect(Collectors.toList());
         } else {
             return returnList;
         }

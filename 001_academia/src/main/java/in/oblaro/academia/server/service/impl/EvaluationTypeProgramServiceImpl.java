@@ -449,8 +449,7 @@ public class EvaluationTypeProgramServiceImpl extends GenericServiceImpl<Evaluat
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Long findDependency(Long evaluationPlanId, Long periodId, Long sectionId) {
 		// Number of examination results tied to this plan, period and section.
-		Long size=	this.examinationResultDAO.findDependency(evaluationPlanId,  periodId,  sectionId);
-		return size;
+		return this.examinationResultDAO.findDependency(evaluationPlanId,  periodId,  sectionId);
 	}
 
 	@Override

@@ -470,8 +470,7 @@ public class EventCalendarServiceImpl extends GenericServiceImpl<EventCalendar> 
 			return new ArrayList<ResourceBooking>();
 		}
 		
-		List<ResourceBooking> events = eventCalendarDAO.findEventsForStudentDashletMobile(academyLocationId, studentId);
-		return events;
+		return eventCalendarDAO.findEventsForStudentDashletMobile(academyLocationId, studentId);
 	}
 	
 	

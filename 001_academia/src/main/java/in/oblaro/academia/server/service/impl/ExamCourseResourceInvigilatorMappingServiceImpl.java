@@ -57,7 +57,6 @@ public class ExamCourseResourceInvigilatorMappingServiceImpl extends GenericServ
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public Long getCourseResourceInvigilatorSlotCount(Long invigilatorId, Long resourceId, Long courseId, Long eventId, Date date, Time time) {
-        Long count = examCourseResourceInvigilatorMappingDAO.getCourseResourceInvigilatorSlotCount(invigilatorId, resourceId, courseId, eventId, date, time);
-        return count;
+        return examCourseResourceInvigilatorMappingDAO.getCourseResourceInvigilatorSlotCount(invigilatorId, resourceId, courseId, eventId, date, time);
     }
 }

@@ -936,8 +936,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<ExamEventDetailModel> findRemainingCapacityBySlots(Set<Long> resourceIds, Set<Long> eventIds, Set<Date> conductedDates, Set<Time> times) {
-        List<ExamEventDetailModel> eventDetails = this.examEventDetailDAO.findRemainingCapacityBySlots(resourceIds, eventIds, conductedDates, times);
-        return eventDetails;
+        return this.examEventDetailDAO.findRemainingCapacityBySlots(resourceIds, eventIds, conductedDates, times);
     }
 
 
@@ -994,8 +993,7 @@ public class ExamEventDetailServiceImpl extends GenericServiceImpl<ExamEventDeta
             tillDateValue = DAOUtil.stringToDateConvertion(tillDate);
         }
 
-        List<ConcessionAllocationModel> timeSlots = this.examEventDetailDAO.findUniqueDatesForRemainingCapacity(evaluationPlanId, academicTermId, courseIds, eventIds, administeredBy, fromDateValue, tillDateValue, evaluationPlanIds);
-        return timeSlots;
+        return this.examEventDetailDAO.findUniqueDatesForRemainingCapacity(evaluationPlanId, academicTermId, courseIds, eventIds, administeredBy, fromDateValue, tillDateValue, evaluationPlanIds);
     }
 
     /**

@@ -1282,8 +1282,7 @@ public class ExamResultCalculationServiceImpl implements ExamResultCalculationSe
 	public List<String> secondaryGrading(Map<String, List<Grade>> gradeData) {
 		if (gradeData != null && !gradeData.isEmpty()) {
 			List<String> keys = new ArrayList<>(gradeData.keySet());
-			List<String> secondaryEnabledTypes = gradeTypeDAO.findSecondaryGradeTypes(keys);
-			return secondaryEnabledTypes;
+			return gradeTypeDAO.findSecondaryGradeTypes(keys);
 		}
 		// Returns null, not an empty list, when there is no grade data.
 		return null;

@@ -160,8 +160,7 @@ public class ExamRoomAllocationServiceImpl extends GenericServiceImpl<ExamRoomAl
 	}
 
 	private ExamRoomAllocation getNewInstanceOfExamRoomAllocation() {
-		ExamRoomAllocation examRoomAllocationForSave = new ExamRoomAllocation();
-		return examRoomAllocationForSave;
+		return new ExamRoomAllocation();
 	}
 
 	@Override

@@ -5431,8 +5431,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
 			list.setEvaluationLevel(evaluationLevel);
 			returnList.add(list);
 		}
-		Map<String, Object> returnMap = buildReturnMap(total, returnList);
-		return returnMap;
+		return buildReturnMap(total, returnList);
 	}
 
 /**
@@ -5506,8 +5505,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
             list.setEvaluationLevel(evaluationLevel);
             returnList.add(list);
         }
-        Map<String, Object> returnMap = buildReturnMap(allList.size(), returnList);
-        return returnMap;
+        return buildReturnMap(allList.size(), returnList);
     }
 
     /**
@@ -5557,8 +5555,7 @@ public class ExamStudentAverageServiceImpl extends GenericServiceImpl<ExamStuden
                 list.setEvaluationLevel(evaluationLevel);
             returnList.add(list);
         });
-         Map<String, Object> returnMap = buildReturnMap(total, returnList);
-        return returnMap;
+         return buildReturnMap(total, returnList);
     }
 
     private Map<String, Object> methodLevelResultGridData(Long academicTermId,

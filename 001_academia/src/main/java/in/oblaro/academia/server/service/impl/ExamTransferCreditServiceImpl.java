@@ -245,10 +245,9 @@ public class ExamTransferCreditServiceImpl extends GenericServiceImpl<ExamTransf
     private List<String> getExistingEnrollmentList(Long studentId, Long batchId) {
         List<ExamNameValueModel> existingEnrollmentList = dao.findStudentCourseEnrollmentDetails(studentId, batchId);
 
-        List<String> enrollmentList = existingEnrollmentList.stream()
+        return existingEnrollmentList.stream()
                 .map(model -> model.getLongValue() + "_" + model.getSecondId())
                 .collect(Collectors.toList());
-        return enrollmentList;
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ExaminationRemarkServiceImpl extends GenericServiceImpl<Examination
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
 	public ExaminationRemark updateExaminationRemark(ExaminationRemark remark) {
-		ExaminationRemark updatedRemark = examinationRemarkDAO.update(remark);
-		return updatedRemark;
+		return examinationRemarkDAO.update(remark);
 	}
 	
 }

@@ -628,9 +628,8 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 					// APPROVED.equals(...) is called on the constant, so a null application status
 					// is simply excluded. The comparison is case-sensitive: "Approved" would not
 					// match.
-					List<ExaminationResult> approvedValidation = evaluationGroupValidation.stream()
+					return evaluationGroupValidation.stream()
 							.filter(er -> APPROVED.equals(er.getApplicationStatus())).collect(Collectors.toList());
-					return approvedValidation;
 				} else {
 					// No status filtering on this path: every row the DAO returns is handed back,
 					// including rows without an evaluation group.
@@ -1700,8 +1699,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
         // A result with no event, or an event without an id, gets a blank detail whose flags are
         // all null. The anonymous, equivalent and marksheet checks then read as false. A known id
         // that is missing from eventMap yields null.
-        EvaluationSequenceDetail evaluationSequenceDetail = (resultEvent != null && resultEvent.getId() != null) ? eventMap.get(resultEvent.getId()) : new EvaluationSequenceDetail();
-        return evaluationSequenceDetail;
+        return (resultEvent != null && resultEvent.getId() != null) ? eventMap.get(resultEvent.getId()) : new EvaluationSequenceDetail();
     }
 
     @Deprecated
@@ -4632,8 +4630,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public GPAReportModel findPromotionStatusByPeriodAndAdmission(Long periodId, Long admissionId) {
 
-		GPAReportModel periodReport = examResultEventStudentsDAO.findPromotionStatusByPeriodAndAdmission(periodId, admissionId);
-		return periodReport;
+		return examResultEventStudentsDAO.findPromotionStatusByPeriodAndAdmission(periodId, admissionId);
 	}
 
 	@Override
@@ -6956,8 +6953,7 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
 		List<Long> eventList = listForEventData.stream().map(BaseEntity::getId).collect(Collectors.toList());
 		List<ExaminationResult> listForResultData = this.evaluationSequenceDetailService.findResultDataForCopyEvent(eventList, courseVariantId, admissionId);
 		//Keep only results that have a course variant
-		List<ExaminationResult> academicData = listForResultData.stream().filter(model -> model.getCourseVariant() != null).collect(Collectors.toList());
-		return academicData;
+		return listForResultData.stream().filter(model -> model.getCourseVariant() != null).collect(Collectors.toList());
 	}
 
 	private Map<String, List<ExaminationResult>> getCopyResultMap(List<ExaminationResult> examResultObjects) {
@@ -12232,9 +12228,8 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
                         Long evaluationLevelOneId, Long evaluationLevelTwoId, Long sequenceId,
                         Long eventId, Long sectionId, Long academicTermId, String evaluationLevel, Long facultyId,
                         Long portalId) {
-                List<ExamStudentHierarchyAIM> examStudentHierarchyAIM = examinationResultDAO.getExamStudentHierarchyAIM(
+                return examinationResultDAO.getExamStudentHierarchyAIM(
                                 courseVariantId, programId, batchId, periodId, admissionId, academyLocationId, studentId);
-                return examStudentHierarchyAIM;
         }
 
         @Override
@@ -12489,10 +12484,9 @@ public class ExaminationResultServiceImpl extends GenericServiceImpl<Examination
                 if (studentId == null || periodId == null) {
                         return Collections.emptyList();
                 }
-                List<ApplyForEvaluationGroupListingModel> applicationsList = assessmentGroupWhoPayFeeService
+                return assessmentGroupWhoPayFeeService
                                 .getApplicationsForAssessmentGroup(dataListCriteria, admissionId,
                                                 studentId, periodId, evaluationGroupId);
-                return applicationsList;
         }
 
     /**

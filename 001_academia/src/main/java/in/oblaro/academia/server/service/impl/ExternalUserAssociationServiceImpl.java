@@ -62,8 +62,7 @@ public class ExternalUserAssociationServiceImpl extends GenericServiceImpl<Exter
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public ExternalUserDetailModel findApplicationByExternalUserId(Long externalUserId) {
-        ExternalUserDetailModel externalUserDetailModel = this.externalUserAssociationDAO.findApplicationByExternalUserId(externalUserId);
-        return externalUserDetailModel;
+        return this.externalUserAssociationDAO.findApplicationByExternalUserId(externalUserId);
     }
 
     /**

@@ -385,9 +385,8 @@ public class FacultyAttendanceDashboardFacultyWiseServiceImpl extends GenericSer
             facultyAttendanceDashboardDateWise.setAbsentPercentage(Math.round(
                     (float) facultyAttendanceDashboardDateWise.getAbsentRecords() / (float) facultyAttendanceDashboardDateWise.getTotalRecords() * 100));
         }
-        List<FacultyAttendanceDashboardDateWise> facultyAttendanceDashboardDateWiseList =
+        return 
                 new ArrayList<>(dateWiseMap.values());
-        return facultyAttendanceDashboardDateWiseList;
     }
 
     //Updates readByDashboard to true & updatedAfterRead to false in all the provided facultyProgramAttendance

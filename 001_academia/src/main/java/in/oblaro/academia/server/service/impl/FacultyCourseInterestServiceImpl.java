@@ -66,11 +66,10 @@ public class FacultyCourseInterestServiceImpl extends GenericServiceImpl<Faculty
 		// Passes null criteria to the DAO. Interests without a program CESM code are dropped, so
 		// the list can be shorter than the interest count. It can also hold the same code twice
 		// when two interests share it.
-		List<ProgramCESM> programCESMList = facultyCourseInterestDAO
+		return facultyCourseInterestDAO
 				.findFacultyCourseInterestByFacultyId(facultyId, null).stream()
 				.map(interest -> interest.getProgramCESMCode()).filter(Objects::nonNull)
 				.collect(Collectors.toList());
-		return programCESMList;
 
 	}
 

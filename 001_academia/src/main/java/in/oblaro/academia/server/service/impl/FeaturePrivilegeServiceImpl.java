@@ -106,10 +106,9 @@ public class FeaturePrivilegeServiceImpl extends GenericServiceImpl<FeaturePrivi
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Map<Long, List<ControlPanelModel>> findFeaturePrivilegeByFeatureIds(List<Long> featureIds) {
 		List<ControlPanelModel> controlPanelModels = featurePrivilegeDAO.findFeaturePrivilegeByFeatureIds(featureIds);
-		Map<Long, List<ControlPanelModel>> featurePrivilageMapping = controlPanelModels.stream()
+		return controlPanelModels.stream()
 				.filter(data -> data.getFeatureId() != null && data.getFeaturePrivilegeId() != null)
 				.collect(Collectors.groupingBy(ControlPanelModel::getFeatureId));
-		return featurePrivilageMapping;
 	}
 
 	@Override

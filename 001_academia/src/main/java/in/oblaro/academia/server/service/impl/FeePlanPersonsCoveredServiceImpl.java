@@ -407,8 +407,7 @@ public class FeePlanPersonsCoveredServiceImpl extends GenericServiceImpl<FeePlan
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public Long saveThroughImport(FeePlanPersonsCovered feePlanPersonsCovered) {
 		// Saves as given: no student link, billing or join-date rule is applied.
-		Long id = feePlanPersonsCoveredDAO.create(feePlanPersonsCovered);
-		return id;
+		return feePlanPersonsCoveredDAO.create(feePlanPersonsCovered);
 	}
 
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)

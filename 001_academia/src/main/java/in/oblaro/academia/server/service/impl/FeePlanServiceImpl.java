@@ -1436,8 +1436,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 		if (noOfDays != null) {
 			c.add(Calendar.DATE, noOfDays);
 		}
-		Date installmentDate = c.getTime();
-		return installmentDate;
+		return c.getTime();
 
 	}
 
@@ -3532,8 +3531,7 @@ public List<Map> findAllFeePlans(Long feePlanTypeId, RaiseBillType raiseBillType
 		projectedDisountAdhocSpecific.addAll(projectedDiscountNormalAdhocFixedTime);
 		projectedDisountAdhocSpecific.addAll(projectedDiscountNormalOneTime);
 
-		List<ProjectedDiscountModel> projectedDiscountModels = ProjectedDiscountReportCalculation(projectedDisountAdhocSpecific);
-		return projectedDiscountModels;
+		return ProjectedDiscountReportCalculation(projectedDisountAdhocSpecific);
 
 	}
 
@@ -4503,8 +4501,7 @@ private AutoBillModel createAutoBillModel(Long feePlanId,Long feePlanRuleStageId
 
     @Override
     public List<FeePlanDetailModel> findAllFeePlanDetailsByStudentIdProbatchseat(Long programBatchSeatConfigId, Long studentId, Long programId, Long batchId, Long academyLocationId) {
-        List<FeePlanDetailModel> feePlanDetailModels = feePlanDAO.findAllFeePlanDetailsByStudentIdProbatchseat(programBatchSeatConfigId, studentId, programId, batchId, academyLocationId);
-        return feePlanDetailModels;
+        return feePlanDAO.findAllFeePlanDetailsByStudentIdProbatchseat(programBatchSeatConfigId, studentId, programId, batchId, academyLocationId);
     }
 
     /**

@@ -1148,8 +1148,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public Integer findFeeStageHeadCount(Long feePlanRuleStageId) {
         List<FeeStageHeadConfiguration> feeStageHeadConfigurationsList = feeStageHeadConfigurationDAO.findFeeStageHeadCount(feePlanRuleStageId);
-        Integer count = feeStageHeadConfigurationsList.size();
-        return count;
+        return feeStageHeadConfigurationsList.size();
     }
 
     /**
@@ -1953,8 +1952,7 @@ public class FeeStageHeadConfigurationServiceImpl extends GenericServiceImpl<Fee
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<FeeStageHeadConfigurationModel> findallFeeStageHeadConfigIdFeePlaRuleStageId(Long feePlanRuleStageId) {
-        List<FeeStageHeadConfigurationModel> feeStageHeadConfigIds = feeStageHeadConfigurationDAO.findallFeeStageHeadConfigIdFeePlaRuleStageId(feePlanRuleStageId);
-        return feeStageHeadConfigIds;
+        return feeStageHeadConfigurationDAO.findallFeeStageHeadConfigIdFeePlaRuleStageId(feePlanRuleStageId);
     }
 
     @Override

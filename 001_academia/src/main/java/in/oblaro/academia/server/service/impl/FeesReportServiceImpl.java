@@ -403,8 +403,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 		// The total runs the same query without paging and takes the size of the full result.
 		Long totalCount = (long) billHeaderService.findAllStudentFeesDiscountReport(feeReportModel, null).size();
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	/**
@@ -466,8 +465,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			list.add(wsModel);
 		}
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@Override
@@ -898,8 +896,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			list.add(wsModel);
 		}
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	/**
@@ -956,8 +953,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 		}
 
 		// The grid always reports page 1, total 100 and limit 50, whatever the number of rows.
-		GridData<WSAgeingReportModel> gridData = new GridData<>(1L, 100L, list, 50);
-		return gridData;
+		return new GridData<>(1L, 100L, list, 50);
 	}
 
 	@Override
@@ -1013,8 +1009,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			list.add(wsModel);
 		}
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	private void setGroupingFeeHeadNameForApplicantHeadWise(List<FeeReportModel> feeReportModels,
@@ -1124,13 +1119,11 @@ public class FeesReportServiceImpl implements FeesReportService {
 		// A limit of -1 means the query was not paged, so the row count is the total and the count
 		// query is skipped.
 		if (limit == -1) {
-			GridData<WSFeeReportModel> gridData = new GridData<>(page, Long.valueOf(feeReportModels.size()), list,
+			return new GridData<>(page, Long.valueOf(feeReportModels.size()), list,
 					limit);
-			return gridData;
 		}
 		Long totalCount = paymentPlanService.findStudentWisePaymentPlanReportCount(feeReportModel);
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@Override
@@ -1187,8 +1180,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			WSFeeReportModel wsModel = mapper.map(model, WSFeeReportModel.class);
 			list.add(wsModel);
 		}
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@Override
@@ -1226,8 +1218,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			list.add(wsModel);
 		}
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@Override
@@ -1284,8 +1275,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 	list.addAll(finalList.parallelStream().map(model -> mapper.map(model, WSFeeReportModel.class))
 			.collect(Collectors.toList()));
 
-	GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-	return gridData;
+	return new GridData<>(page, totalCount, list, limit);
 }
 
 	@Override
@@ -1345,8 +1335,7 @@ public class FeesReportServiceImpl implements FeesReportService {
 			list.add(wsModel);
 		}
 
-		GridData<WSFeeReportModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 
 	}
 

@@ -73,8 +73,7 @@ public class FileDocumentServiceImpl extends GenericServiceImpl<FileDocument> im
 		// persisted row.
 		document.setId(documentId);
 		fileDocument.setDocument(document);
-		Long fileDocumentId = this.fileDocumentDAO.create(fileDocument);
-		return fileDocumentId;
+		return this.fileDocumentDAO.create(fileDocument);
 
 	}
 

@@ -664,8 +664,7 @@ public class FlagJobServiceImpl implements FlagJobService {
 
         List<WSBusinessAttributeRange> businessAttributeRangeList = flagJobService.findAllBusinessAttributeRange(businessAttributeRuleIds);
 
-        Map<Long, List<WSBusinessAttributeRange>> businessAttributeRangeMap = businessAttributeRangeList.stream().collect(Collectors.groupingBy(WSBusinessAttributeRange::getAttributeRuleId));
-        return businessAttributeRangeMap;
+        return businessAttributeRangeList.stream().collect(Collectors.groupingBy(WSBusinessAttributeRange::getAttributeRuleId));
     }
 
     /**

@@ -245,8 +245,7 @@ public class GradeDistributionDetailServiceImpl extends GenericServiceImpl<Grade
 				draftGradeDistributionDetails.setCourseVariant(cvObj);
 				draftGradeDistribution.getDraftGradeDistributionDetails().add(draftGradeDistributionDetails);
 			}
-			Long value = this.draftGradeDistributionDAO.create(draftGradeDistribution);
-			return value;
+			return this.draftGradeDistributionDAO.create(draftGradeDistribution);
 		}
 	}
 

@@ -666,8 +666,7 @@ public class GroupDateBatchCenterServiceImpl extends GenericServiceImpl<GroupDat
 	@Override
     @Transactional(readOnly=true, propagation=Propagation.REQUIRED)
 	public List<NameValueModel> findScheduledDateCoveredByEvaluationGroupId(Long evaluationGroupId){
-		List<NameValueModel> NameValueModel = groupDateBatchCenterDAO.findScheduledDateCoveredByEvaluationGroupId(evaluationGroupId);
-		return NameValueModel ;
+		return groupDateBatchCenterDAO.findScheduledDateCoveredByEvaluationGroupId(evaluationGroupId);
 	}
 	
 	@Override
@@ -743,7 +742,6 @@ public class GroupDateBatchCenterServiceImpl extends GenericServiceImpl<GroupDat
 			List<EventCoveredDataModel> groupDateBatchCenterModels) {
 		Set<Long> examCenterIds=groupDateBatchCenterModels.stream().map(data->data.getExamCenterId()).collect(Collectors.toSet());
 		List<NameValueModel> resources = examCenterDAO.findAllResourceByExamCenterIds(examCenterIds);
-		Map<Long, NameValueModel> map = resources.stream().collect(Collectors.toMap(model -> model.getId(), model -> model,(oldValue,newValue)->newValue));
-		return map;
+		return resources.stream().collect(Collectors.toMap(model -> model.getId(), model -> model,(oldValue,newValue)->newValue));
 	}
 }

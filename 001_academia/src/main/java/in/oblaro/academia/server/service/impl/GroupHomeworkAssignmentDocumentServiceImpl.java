@@ -38,18 +38,16 @@ public class GroupHomeworkAssignmentDocumentServiceImpl extends GenericServiceIm
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<GroupHomeworkAssignmentDocuments> findByCriteria(Long courseHomeworkAssignmentId,
 			DataListCriteria dataListCriteria, Long admissionId) {
-		List<GroupHomeworkAssignmentDocuments> documents = groupHomeworkAssignmentDocumentDAO
+		return groupHomeworkAssignmentDocumentDAO
 				.findByCriteria(courseHomeworkAssignmentId, dataListCriteria, admissionId);
-		return documents;
 	}
 
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<GroupHomeworkAssignmentDocuments> findByCriteria(Long groupHomeworkAssignmentId,
 			DataListCriteria dataListCriteria, String docType, String uploadedBy) {
-		List<GroupHomeworkAssignmentDocuments> documents = groupHomeworkAssignmentDocumentDAO
+		return groupHomeworkAssignmentDocumentDAO
 				.findByCriteria(groupHomeworkAssignmentId, dataListCriteria, docType, uploadedBy);
-		return documents;
 	}
 
 	@Override

@@ -354,8 +354,7 @@ public class HREmployeeAttendanceReportServiceImpl extends GenericServiceImpl<Em
 	 */
 	public static String getDayByDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
-		String dayName = formatter.format(date);
-		return dayName;
+		return formatter.format(date);
 	}
 
 	@Override

@@ -526,9 +526,8 @@ public class HostelAttendanceServiceImpl extends GenericServiceImpl<HostelAttend
 		List<OccupantDetailModel> occupants = findByCriteria(hostelId, buildingId, floorId, userId, startDate, endDate,
 				null, attendanceStatus, null,property,direction);
 		List<ExportHostelAttendanceDetailModel> exportHostelAttendanceDetailModels = generateFilledReport(occupants);
-		byte[] emailDocumentTemplate = reportTemplateService.generateXcelReport(exportDocumentData,
+		return reportTemplateService.generateXcelReport(exportDocumentData,
 				exportHostelAttendanceDetailModels, null);
-		return emailDocumentTemplate;
 	}
 
 	private List<ExportHostelAttendanceDetailModel> generateFilledReport(List<OccupantDetailModel> occupants) {

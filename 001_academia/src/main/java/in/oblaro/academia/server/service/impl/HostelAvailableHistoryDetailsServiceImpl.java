@@ -38,8 +38,7 @@ public class HostelAvailableHistoryDetailsServiceImpl extends GenericServiceImpl
         // findDetailByRoom returns. An empty list yields null.
         List<HostelAvailableHistoryDetails> list = hostelAvailableHistoryDetailsDAO.findDetailByRoom(hostelRoomId);
         if (list.size() > 0) {
-            HostelAvailableHistoryDetails detail = list.get(0);
-            return detail;
+            return list.get(0);
         }
         return null;
     }

@@ -156,7 +156,6 @@ public class HostelBuildingServiceImpl extends GenericServiceImpl<HostelBuilding
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<WSHostelDashletBedCount> findDashletHostelBuildingAvailableBedsInfo(Long buildingResourceId) {
-		List<WSHostelDashletBedCount> hostelBuildings=hostelBuildingDAO.findDashletHostelBuildingAvailableBedsInfo(buildingResourceId);
-		return hostelBuildings;
+		return hostelBuildingDAO.findDashletHostelBuildingAvailableBedsInfo(buildingResourceId);
 	}
 }

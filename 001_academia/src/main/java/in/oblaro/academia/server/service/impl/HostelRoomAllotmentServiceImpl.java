@@ -365,8 +365,7 @@ public class HostelRoomAllotmentServiceImpl extends GenericServiceImpl<HostelRoo
 		if (hostelRoomAllotment.getExpectedCheckOutDate() != null) {
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
 			String roomAvailableDate = ft.format(hostelRoomAllotment.getExpectedCheckOutDate());
-			Date availableDate = DAOUtil.stringToDateConvertion(roomAvailableDate);
-			return availableDate;
+			return DAOUtil.stringToDateConvertion(roomAvailableDate);
 		}
 		return null;
 	}

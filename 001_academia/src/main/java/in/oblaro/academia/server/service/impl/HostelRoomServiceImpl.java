@@ -57,8 +57,7 @@ public class HostelRoomServiceImpl extends GenericServiceImpl<HostelRoom> implem
         List<HostelRoom> hostelRoomList= hostelRoomDAO.findHostelRoomByRecourceId(resourceId);
         // Only the first match is returned when several rooms share the resource; null means none.
         if (!hostelRoomList.isEmpty()|| hostelRoomList.size()>0){
-            HostelRoom hostelRoom=hostelRoomList.get(0);
-            return hostelRoom;
+            return hostelRoomList.get(0);
         }
         return null;
     }

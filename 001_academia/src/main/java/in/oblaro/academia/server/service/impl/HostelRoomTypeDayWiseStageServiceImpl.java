@@ -76,8 +76,7 @@ public class HostelRoomTypeDayWiseStageServiceImpl extends GenericServiceImpl<Fe
     @Override
     @Transactional(readOnly = true , propagation = Propagation.REQUIRED)
     public List<FeeStageHeadConfigDayWise> findByCriteria(Long roomTypeId, Status status, DataListCriteria dataListCriteria) {
-        List<FeeStageHeadConfigDayWise> feeStageHeadConfigDayWise = hostelRoomTypeDayWiseStageDao.findByCriteria(roomTypeId, status, dataListCriteria);
-        return feeStageHeadConfigDayWise;
+        return hostelRoomTypeDayWiseStageDao.findByCriteria(roomTypeId, status, dataListCriteria);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 		// Only the first match is returned; null when there is none.
 		List<Hostel> hostelList = this.hostelDAO.findHostelByRecourceId(resourceId);
 		if (hostelList.size() > 0) {
-			Hostel hostel = hostelList.get(0);
-			return hostel;
+			return hostelList.get(0);
 		}
 		return null;
 	}
@@ -788,9 +787,8 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 					hostelDashletCriteria.getStartDate());
 			allotmentReports.add(allotmentReport);
 		}
-		List<WSHostelAllotmentReport> hostelAllotmentReports = this
+		return this
 				.prepareDashletConsolidateBuildingInfo(allotmentReports);
-		return hostelAllotmentReports;
 	}
 
 	/**
@@ -847,8 +845,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 		// The type is matched ignoring case. Any value other than Bill or Receipt, including null,
 		// gives an empty list.
 		if ("Bill".equalsIgnoreCase(feeTransactionType)) {
-			List<HostelFeeDetail> hostelFeeDetails = this.billHeaderService.findByHostelRoomAllotment(dataListCriteria, hostelRoomAllotmentId);
-			return hostelFeeDetails;
+			return this.billHeaderService.findByHostelRoomAllotment(dataListCriteria, hostelRoomAllotmentId);
 		} else {
 			if ("Receipt".equalsIgnoreCase(feeTransactionType)) {
 				return this.receiptHeaderDAO.findByHostelRoomAllotment(dataListCriteria, hostelRoomAllotmentId);
@@ -1135,8 +1132,7 @@ public class HostelServiceImpl extends GenericServiceImpl<Hostel> implements Hos
 	public static String getDayNameByDate(Date date){
 		// The EEEE pattern gives the full English weekday name, as the weekday codes hold it.
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-		String dayName = formatter.format(date);
-		return dayName;
+		return formatter.format(date);
 	}
 	
 	@Override

@@ -210,9 +210,8 @@ public class HrEmployeeEligibleLeaveServiceImpl extends GenericServiceImpl<HrEmp
 		}
 		// What are the staffs eligible for this leave based on eligibility criteria &
 		// other properties
-		final List<Staff> staffList = staffDAO.findAllEligibleEmployee(calculatedServiceDate, gender, departmentId,
+		return staffDAO.findAllEligibleEmployee(calculatedServiceDate, gender, departmentId,
 				hrEligibilityLeaveTypeAL.getAcademyLocation().getId());
-		return staffList;
 	}
 
 	/**

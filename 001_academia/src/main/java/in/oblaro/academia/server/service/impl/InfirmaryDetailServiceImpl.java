@@ -65,8 +65,7 @@ public class InfirmaryDetailServiceImpl extends GenericServiceImpl<InfirmaryDeta
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<InfirmaryMedicineDetail> findInfirmaryMedicineDetailsById(Long id) {
-        List<InfirmaryMedicineDetail> infirmaryMedicineDetails  = infirmaryDetailDAO.findInfirmaryMedicineDetailsById(id);
-        return infirmaryMedicineDetails ;
+        return infirmaryDetailDAO.findInfirmaryMedicineDetailsById(id);
     }
 
     /**

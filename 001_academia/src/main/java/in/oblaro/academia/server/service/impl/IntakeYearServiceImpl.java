@@ -83,8 +83,7 @@ public class IntakeYearServiceImpl extends GenericServiceImpl<IntakeYear> implem
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public IntakeYear findByCode(String intakeYearFS) {
-        IntakeYear intakeYear = intakeYearDAO.findByCode(intakeYearFS);
-        return intakeYear;
+        return intakeYearDAO.findByCode(intakeYearFS);
     }
 
     @Override
@@ -167,8 +166,7 @@ public class IntakeYearServiceImpl extends GenericServiceImpl<IntakeYear> implem
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<IntakeYear> findIntakeByBatchId(Long batchId, String intakeCode) {
-        List<IntakeYear> intakeYearList = intakeYearDAO.findIntakeByBatchId(batchId,intakeCode);
-        return intakeYearList;
+        return intakeYearDAO.findIntakeByBatchId(batchId,intakeCode);
     }
 
     @Override

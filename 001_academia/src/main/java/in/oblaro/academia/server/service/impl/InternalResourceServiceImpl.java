@@ -360,8 +360,7 @@ public class InternalResourceServiceImpl extends GenericServiceImpl<InternalReso
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long saveThroughImport(InternalResource internalResource) {
 		// Returns the identifier produced by the DAO create call for the new row.
-		Long resourceId = resourcesDAO.create(internalResource);
-		return resourceId;
+		return resourcesDAO.create(internalResource);
 	}
 
 	@Override

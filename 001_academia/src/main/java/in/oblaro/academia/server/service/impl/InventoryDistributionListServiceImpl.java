@@ -99,8 +99,7 @@ public class InventoryDistributionListServiceImpl extends GenericServiceImpl<Inv
         // With no matching courses a fresh empty list is returned, so the second lookup never gets
         // an empty id list.
         if (courseIds.isEmpty()) {
-            List<ManageDistributionGrid> list = new ArrayList<ManageDistributionGrid>();
-            return list;
+            return new ArrayList<ManageDistributionGrid>();
         }
         return courseDAO.findAllCoursesIdsByList(courseIds);
     }
@@ -132,8 +131,7 @@ public class InventoryDistributionListServiceImpl extends GenericServiceImpl<Inv
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public InvtDistributionList findById(Long id) {
-		InvtDistributionList invtDistributionList = inventoryDistributionListDAO.findDistributionListById(id);
-		return invtDistributionList;
+		return inventoryDistributionListDAO.findDistributionListById(id);
 	}
 
 	@Override
@@ -152,8 +150,7 @@ public class InventoryDistributionListServiceImpl extends GenericServiceImpl<Inv
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public InvtDistributionList findDistributionById(Long id) {
 		 
-			InvtDistributionList  invtDistributionList = inventoryDistributionListDAO.findDistributionById(id);
-			return invtDistributionList;
+			return inventoryDistributionListDAO.findDistributionById(id);
 	}
     
     

@@ -287,8 +287,7 @@ public class LessonPlanServiceImpl extends GenericServiceImpl<LessonPlan> implem
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public Long create(LessonPlan lessonPlan) {
-		Long lessonPlanId = lessonPlanDAO.create(lessonPlan);
-		return lessonPlanId;
+		return lessonPlanDAO.create(lessonPlan);
 	}
 
 	@Override
@@ -308,8 +307,7 @@ public class LessonPlanServiceImpl extends GenericServiceImpl<LessonPlan> implem
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public LessonPlan lessonPlanFindById(Long id) {
-		LessonPlan lessonPlan = lessonPlanDAO.lessonPlanFindById(id);
-		return lessonPlan;
+		return lessonPlanDAO.lessonPlanFindById(id);
 	}
 
 	@Override

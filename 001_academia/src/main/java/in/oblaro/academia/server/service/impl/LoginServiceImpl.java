@@ -258,9 +258,8 @@ public class LoginServiceImpl implements LoginService {
 		} else {
 			user = userDAO.findByUserCodeOrEmailIdNew((String) authentication.getPrincipal());
 			if (this.validateUser(user, authentication, isSocial, isSSO, ssoValue)) {
-				CustomUserPasswordAuthenticationToken authenticationToken = this
+				return this
 						.populateCustomSSOAuthenticationToken(authentication, user);
-				return authenticationToken;
 			}
 		}
 		return null;
@@ -492,8 +491,7 @@ public class LoginServiceImpl implements LoginService {
 
 			if(user == null) {
 				
-					CustomUserPasswordAuthenticationToken authTokenForApplicant = this.authenticateApplicantPortalUser(authentication);
-					return authTokenForApplicant;
+					return this.authenticateApplicantPortalUser(authentication);
 			}
 			
 		}
@@ -618,8 +616,7 @@ public class LoginServiceImpl implements LoginService {
 
 			if(user == null) {
 				
-					CustomUserPasswordAuthenticationToken authTokenForApplicant = this.authenticateApplicantPortalUser(authentication);
-					return authTokenForApplicant;
+					return this.authenticateApplicantPortalUser(authentication);
 			}
 			
 		}

@@ -331,8 +331,7 @@ public class ManageTargetServiceImpl extends GenericServiceImpl<ManageTarget> im
 		// Program, batch and the intake year's absence are passed through unchanged. Passing null
 		// for program and batch applies no filter on them within gridDataSearchByFilter.
 		List<ManageTargetModel> listManageTargetModel = this.gridDataSearchByFilter(academyLocationList, programGroupId, intakeYearId, null, null, academyId);
-		byte[] xcelFile= this.reportTemplateService.generateXcelReport(exportDocumentData,listManageTargetModel,null);
-		return xcelFile;
+		return this.reportTemplateService.generateXcelReport(exportDocumentData,listManageTargetModel,null);
 	}
 
 	/**
@@ -375,8 +374,7 @@ public class ManageTargetServiceImpl extends GenericServiceImpl<ManageTarget> im
 		if(academyLocationId !=null) {
 			academyLocationList.add(academyLocationId);
 		}
-		List<ManageTargetModel> listManageTargetModel = this.gridDataSearchByFilter(academyLocationList, programGroupId, null, null, null, academyId);
-		return listManageTargetModel;
+		return this.gridDataSearchByFilter(academyLocationList, programGroupId, null, null, null, academyId);
 	}
 
 	@Override

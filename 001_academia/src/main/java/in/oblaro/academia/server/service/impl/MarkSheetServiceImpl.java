@@ -976,8 +976,7 @@ private void setMissingCourseInformation(StudentMarksheetModel studentMarksheetM
      */
     private String removeCourseSpecialCharacterIfExists(String value) {
         if (value != null) {
-            String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-            return formattedString;
+            return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
         }
         return null;
     }

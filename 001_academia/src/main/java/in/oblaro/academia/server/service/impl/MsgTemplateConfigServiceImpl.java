@@ -304,8 +304,7 @@ public class MsgTemplateConfigServiceImpl extends MsgGenericServiceImpl<MsgTempl
     @Override
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public MsgTemplateConfig findByMsgTemplateCode(String msgCode) {
-        MsgTemplateConfig msgTemplateConfig = msgTemplateConfigDAO.findByCode(msgCode);
-        return msgTemplateConfig;
+        return msgTemplateConfigDAO.findByCode(msgCode);
     }
 
     /**

@@ -173,8 +173,7 @@ public class MultiFactorAuthenticationServiceImpl extends GenericIDGenServiceImp
 					ErrorCodeEnum.VALIDATION_EXCEPTION);
 		} else {
 			JsonParser jsonParser = new JsonParser();
-			JsonObject jsonObject = (JsonObject) jsonParser.parse(response.body().string());
-			return jsonObject;
+			return (JsonObject) jsonParser.parse(response.body().string());
 		}
 	}
 

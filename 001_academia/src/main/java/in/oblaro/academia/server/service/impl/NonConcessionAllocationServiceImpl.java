@@ -80,27 +80,24 @@ public class NonConcessionAllocationServiceImpl extends GenericServiceImpl<NonCo
 	@Override
 	public NonConcessionAllocation getExistedAllocationBySlot(Long courseId, Long eventId, Long resourceId, Date date,
 			Time time) {
-		NonConcessionAllocation concessionAllocation = nonConcessionAllocationDAO
+		return nonConcessionAllocationDAO
 				.getExistedAllocationBySlot(courseId, eventId, resourceId, date, time);
-		return concessionAllocation;
 	}
 
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<ConcessionAllocationModel> getAllExistedAllocationsBySlots(Set<Long> resourceIds, Set<Date> dates,
 			Set<Time> times) {
-		List<ConcessionAllocationModel> concessionAllocations = nonConcessionAllocationDAO
+		return nonConcessionAllocationDAO
 				.getAllExistedAllocationsBySlots(resourceIds, dates, times);
-		return concessionAllocations;
 	}
 
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Long getInvigilatorSlots(Long invigilatorId, Long resourceId, Long courseId, Long eventId, Date date,
 			Time time) {
-		Long count = nonConcessionAllocationDAO.getInvigilatorSlots(invigilatorId, resourceId, courseId, eventId, date,
+		return nonConcessionAllocationDAO.getInvigilatorSlots(invigilatorId, resourceId, courseId, eventId, date,
 				time);
-		return count;
 	}
 
 	/**

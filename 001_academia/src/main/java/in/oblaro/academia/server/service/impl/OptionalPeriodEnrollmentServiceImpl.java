@@ -741,8 +741,7 @@ public class OptionalPeriodEnrollmentServiceImpl extends GenericServiceImpl<Opti
             }
             optionalPeriodEnrollments.add(optionalPeriodEnrollment);
         }
-        List<Long> optionalPeriodIds = optionalPeriodEnrollmentDAO.saveAll(optionalPeriodEnrollments);
-        return optionalPeriodIds;
+        return optionalPeriodEnrollmentDAO.saveAll(optionalPeriodEnrollments);
     }
 
     @Override

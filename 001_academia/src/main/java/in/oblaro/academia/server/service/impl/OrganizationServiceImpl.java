@@ -81,15 +81,13 @@ public class OrganizationServiceImpl extends GenericServiceImpl<Organization> im
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public Organization findById(final Long id) {
-		Organization organization = organizationDAO.findById(id);
-		return organization;
+		return organizationDAO.findById(id);
 	}
 
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public Organization findByCalendarId(Long calendarId) {
-		Organization organization = organizationDAO.findByCalendarId(calendarId);
-		return organization;
+		return organizationDAO.findByCalendarId(calendarId);
 	}
 
 	@Override

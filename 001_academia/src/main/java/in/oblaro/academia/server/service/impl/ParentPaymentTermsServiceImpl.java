@@ -418,8 +418,7 @@ public class ParentPaymentTermsServiceImpl extends GenericServiceImpl<ParentPaym
 	 * configuration.
 	 */
 	private Boolean isCurrentPaymentTermEditable(PaymentTermModel paymentTermModel) {
-		Boolean isCurrentPaymentTermEditable = parentPaymentTermsDAO.isCurrentPaymentTermEditable(paymentTermModel);
-		return isCurrentPaymentTermEditable;
+		return parentPaymentTermsDAO.isCurrentPaymentTermEditable(paymentTermModel);
 	}
 
 	/**
@@ -2109,9 +2108,8 @@ public class ParentPaymentTermsServiceImpl extends GenericServiceImpl<ParentPaym
 		});
 
 		// Rows come out in HashMap order, not in the order the DAO returned them.
-		List<StudentFeeRegJasperReportModel> jasperModels = new ArrayList<StudentFeeRegJasperReportModel>(
+		return new ArrayList<StudentFeeRegJasperReportModel>(
 				map.values());
-		return jasperModels;
 	}
 
 /**
@@ -2128,8 +2126,7 @@ public class ParentPaymentTermsServiceImpl extends GenericServiceImpl<ParentPaym
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<ParentPaymentTermSettings> findAllParentPaymentSettingsForPendingStatus(Long studentId) {
-        List<ParentPaymentTermSettings> list = parentPaymentTermsDAO.findAllParentPaymentSettingsForPendingStatus(studentId);
-        return list;
+        return parentPaymentTermsDAO.findAllParentPaymentSettingsForPendingStatus(studentId);
     }
 
     @Override

@@ -274,8 +274,7 @@ public class PersonCommunityServiceImpl extends GenericServiceImpl<PersonCommuni
         modelMain.setAgeGroupReportModelList(ageGroupReportModelList);
         
         feesAndToolEventLogger.info("Size of ageGroupReportModelList : " + ageGroupReportModelList.size());
-        byte[] xcelFile = this.reportTemplateService.generateXcelReport(exportDocumentData, ageGroupReportModelList, null);
-        return xcelFile;
+        return this.reportTemplateService.generateXcelReport(exportDocumentData, ageGroupReportModelList, null);
     }
     
     @Override

@@ -543,8 +543,7 @@ public class PersonServiceOptedServiceImpl extends GenericServiceImpl<PersonServ
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public List<ActiveInactiveDateValueModel> findAllPersonsByServiceNameAndUserType(String serviceName, Long userType, List<Long> academyLocationIdses, String userName, List<Long> userIds) {
-		List<ActiveInactiveDateValueModel> allStudents = personServiceOptedDAO.findAllPersonsByServiceNameAndUserType(serviceName, userType, academyLocationIdses, userName, userIds);
-		return allStudents;
+		return personServiceOptedDAO.findAllPersonsByServiceNameAndUserType(serviceName, userType, academyLocationIdses, userName, userIds);
 	}
 
 	/**

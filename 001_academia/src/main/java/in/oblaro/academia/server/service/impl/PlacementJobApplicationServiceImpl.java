@@ -312,8 +312,7 @@ public class PlacementJobApplicationServiceImpl extends GenericServiceImpl<Place
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<Long> findByAllOfferedStudentByAddmissionId(List<Long> id) {
-		List<Long> placementJobApplicationOffer = placementJobApplicationOfferDAO.findByAllOfferedStudentByAddmissionId(id);
-		return placementJobApplicationOffer;
+		return placementJobApplicationOfferDAO.findByAllOfferedStudentByAddmissionId(id);
 	}
 
 	@Override

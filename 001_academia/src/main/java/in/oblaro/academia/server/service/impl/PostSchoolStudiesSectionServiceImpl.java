@@ -62,9 +62,8 @@ public class PostSchoolStudiesSectionServiceImpl extends GenericServiceImpl<Post
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public PostSchoolStudiesSection findByPostSchoolStudiesSectionId(Long id) {
-		PostSchoolStudiesSection postSchoolStudies = postSchoolStudiesSectionDAO
+		return postSchoolStudiesSectionDAO
 				.findByPostSchoolStudiesSectionId(id);
-		return postSchoolStudies;
 	}
 	
 	@Override

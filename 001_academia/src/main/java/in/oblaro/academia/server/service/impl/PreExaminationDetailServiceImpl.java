@@ -33,22 +33,19 @@ public class PreExaminationDetailServiceImpl extends GenericServiceImpl<PreExami
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<ExamEventDetail> getAdministeredByEventsToUpdate(Long administeredByTypeJobId) {
         // Only reads. The rows are returned without change in a read-only transaction.
-        List<ExamEventDetail> administeredByJobs = preExaminationDetailDAO.getAdministeredByEventsToUpdate(administeredByTypeJobId);
-        return administeredByJobs;
+        return preExaminationDetailDAO.getAdministeredByEventsToUpdate(administeredByTypeJobId);
     }
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<PreExaminationDetail> getAllPreExaminationDetailsByJobDBId(Long id) {
         // All pre-examination details for one job id.
-        List<PreExaminationDetail> administeredByJobs = preExaminationDetailDAO.getAllPreExaminationDetailsByJobDBId(id);
-        return administeredByJobs;
+        return preExaminationDetailDAO.getAllPreExaminationDetailsByJobDBId(id);
     }
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<PreExaminationDetail> getAdministeredByColumsToUpdate(Long administeredByTypeJobId) {
         // Reads only; nothing is updated here despite the method name.
-        List<PreExaminationDetail> administeredByJobs = preExaminationDetailDAO.getAdministeredByColumsToUpdate(administeredByTypeJobId);
-        return administeredByJobs;
+        return preExaminationDetailDAO.getAdministeredByColumsToUpdate(administeredByTypeJobId);
     }
     
 }

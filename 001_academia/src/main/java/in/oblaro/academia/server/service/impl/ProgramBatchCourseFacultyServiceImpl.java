@@ -927,10 +927,9 @@ public class ProgramBatchCourseFacultyServiceImpl extends GenericServiceImpl<Pro
 		List<Map> allProgramBatchCourseFaculty = this.programBatchCourseFacultyDAO.findAllFacultiesForLoader();
 		// Groups rows by courseVariantId and drops rows without one. Each group keeps the DAO's
 		// row order.
-		Map<Long, List<Map>> groupedByCourseVariantId = allProgramBatchCourseFaculty.stream()
+		return allProgramBatchCourseFaculty.stream()
 				.filter(entry -> entry.get("courseVariantId") != null)
 				.collect(Collectors.groupingBy(entry -> (Long) entry.get("courseVariantId")));
-		return groupedByCourseVariantId;
 	}
 
 	@Override

@@ -7473,8 +7473,7 @@ public class ProgramBatchCourseParamameterServiceImpl extends GenericServiceImpl
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public LecturerCostingDefModel findLCDModelForCourseCostingMapper(Long alId, Long academicTermId, String courseCode, String courseName, String courseVariantName, String lecturerName, String programName, String BatchName, String periodName) {
-        LecturerCostingDefModel leturerCostDefModel = programBatchCourseParamameterDAO.findLCDModelForCourseCostingMapper(alId, academicTermId, courseCode, courseName, courseVariantName, lecturerName, programName, BatchName, periodName);
-        return leturerCostDefModel;
+        return programBatchCourseParamameterDAO.findLCDModelForCourseCostingMapper(alId, academicTermId, courseCode, courseName, courseVariantName, lecturerName, programName, BatchName, periodName);
     }
 
     /**

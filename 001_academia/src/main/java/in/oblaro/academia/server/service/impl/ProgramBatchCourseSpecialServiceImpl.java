@@ -87,8 +87,7 @@ public class ProgramBatchCourseSpecialServiceImpl extends GenericServiceImpl<Pro
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Map> findAssociatedPrograms(Long specializationId) {
-		List<Map> maps = programBatchCourseSpecialDAO.findAssociatedPrograms(specializationId);
-		return maps;
+		return programBatchCourseSpecialDAO.findAssociatedPrograms(specializationId);
 	}
 
 	/**

@@ -4739,15 +4739,13 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<NameValueModel> findPeriodsForPassoutEligibilityRule(Long batchId, Boolean isLastPeriod) {
-        List<NameValueModel> findPeriodsForPromotionCriteria = programBatchPeriodConfigurationDAO.findPeriodsForPassoutEligibilityRule(batchId, isLastPeriod);
-        return findPeriodsForPromotionCriteria;
+        return programBatchPeriodConfigurationDAO.findPeriodsForPassoutEligibilityRule(batchId, isLastPeriod);
     }
 
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<NameValueModel> findAllCurrentPreviousPeriodsByAdmissionProgramBatch(Long admissionId, Long programId, Long batchId) {
-        List<NameValueModel> findPeriodsForPromotionCriteria = programBatchPeriodConfigurationDAO.findAllCurrentPreviousPeriodsByAdmissionProgramBatch(admissionId, programId, batchId);
-        return findPeriodsForPromotionCriteria;
+        return programBatchPeriodConfigurationDAO.findAllCurrentPreviousPeriodsByAdmissionProgramBatch(admissionId, programId, batchId);
     }
 
     @Override
@@ -5388,8 +5386,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 				batchId, periodId, periodSeq);
 		// Duplicates are dropped through the entity's equals/hashCode, and the DAO's ordering is
 		// lost.
-		Set<ProgramBatchPeriodConfiguration> programBatchPeriodConfigurations = new HashSet<>(list);
-		return programBatchPeriodConfigurations;
+		return new HashSet<>(list);
 	}
 
 	@Override
@@ -6158,8 +6155,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
         Map<String, WSCommitteeAcademyLocation> map = new HashMap<>();
         list.forEach(item -> map.put(item.getAcademicTermId() + "-" + item.getProgramId(), item));
 
-        List<WSCommitteeAcademyLocation> filteredList = new ArrayList<>(map.values());
-        return filteredList;
+        return new ArrayList<>(map.values());
     }
 
     @Override
@@ -6173,8 +6169,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
         // later duplicate wins, and the order is that of the HashMap.
         list.forEach(item -> map.put(item.getAcademicTermId() + "-" + item.getProgramId(), item));
 
-        List<WSCommitteeAcademyLocation> filteredList = new ArrayList<>(map.values());
-        return filteredList;
+        return new ArrayList<>(map.values());
     }
 
     @Override
@@ -6187,8 +6182,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
         // The key also includes the batch, for example "5-12-40". Rows for the same term and
         // program but different batches are all kept, and only exact triples are collapsed.
         list.forEach(item -> map.put(item.getAcademicTermId() + "-" + item.getProgramId() + "-" + item.getBatchId(), item));
-        List<WSCommitteeAcademyLocation> filteredList = new ArrayList<>(map.values());
-        return filteredList;
+        return new ArrayList<>(map.values());
     }
 
     @Override
@@ -6201,8 +6195,7 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
         // Keeps one row per term, program and batch triple. The later duplicate wins, and the
         // order is not preserved.
         list.forEach(item -> map.put(item.getAcademicTermId() + "-" + item.getProgramId() + "-" + item.getBatchId(), item));
-        List<WSCommitteeAcademyLocation> filteredList = new ArrayList<>(map.values());
-        return filteredList;
+        return new ArrayList<>(map.values());
     }
 
     @Override
@@ -6268,9 +6261,8 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<ProgramBatchPeriodConfiguration> findPeriodByBatchAndPeriodSequenceNew(Long batchId, Long periodId, Integer periodSeq) {
-        List<ProgramBatchPeriodConfiguration> list = programBatchPeriodConfigurationDAO
+        return programBatchPeriodConfigurationDAO
                 .findPeriodByBatchAndPeriodSequence(batchId, periodId, periodSeq);
-        return list;
     }
 
 	/**
@@ -7371,9 +7363,8 @@ public class ProgramBatchPeriodConfigurationServiceImpl extends GenericServiceIm
 		List<NameValueModel> list = programBatchPeriodConfigurationDAO.findPeriodSeqByBatchIdForDemotion(batchId);
 		// The LinkedHashMap keeps the DAO's row order. When two rows share a sequence, the later
 		// row replaces the earlier one.
-		Map<Integer, NameValueModel> periodSeqMap = list.stream()
+		return list.stream()
 				.collect(Collectors.toMap(NameValueModel::getSequence, Function.identity(), (oldValue, newValue) -> newValue, LinkedHashMap::new));
-		return periodSeqMap;
 	}
 
 	@Override

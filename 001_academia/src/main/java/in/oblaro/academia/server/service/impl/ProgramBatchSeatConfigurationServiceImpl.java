@@ -136,8 +136,7 @@ public class ProgramBatchSeatConfigurationServiceImpl extends GenericServiceImpl
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public ProgramBatchSeatConfiguration findById(Long id) {
-		ProgramBatchSeatConfiguration programBatchSeatConfiguration = programBatchSeatConfigurationDAO.findById(id);
-		return programBatchSeatConfiguration;
+		return programBatchSeatConfigurationDAO.findById(id);
 	}
 
 	@Override
@@ -437,8 +436,7 @@ public class ProgramBatchSeatConfigurationServiceImpl extends GenericServiceImpl
 		// pbstId must match an existing record. The result is null when that record has no
 		// succeeding seat configuration.
 		ProgramBatchSeatConfiguration batchSeatConfiguration = programBatchSeatConfigurationDAO.findById(pbstId);
-		ProgramBatchSeatConfiguration succeedingBatchConfig = batchSeatConfiguration.getSucceedingSeatConfig();
-		return succeedingBatchConfig;
+		return batchSeatConfiguration.getSucceedingSeatConfig();
 	}
 
 	@Override

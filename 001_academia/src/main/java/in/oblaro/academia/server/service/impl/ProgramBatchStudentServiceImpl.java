@@ -4122,8 +4122,7 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
     @Override
     @Transactional(readOnly = true,propagation = Propagation.REQUIRED)
     public PeriodEnrollmentDeatailsModel findStudentDetailsByAdmissionIdAndPeriodId(Long admissionId, Long periodId) {
-        PeriodEnrollmentDeatailsModel batchstudent = programBatchStudentDAO.findStudentDetailsByAdmissionIdAndPeriodId(admissionId, periodId);
-        return batchstudent;
+        return programBatchStudentDAO.findStudentDetailsByAdmissionIdAndPeriodId(admissionId, periodId);
     }
 
     @Override
@@ -5925,8 +5924,7 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
     public List<ProgramBatchStudentAPIModel> findProgramBatchStudentByAdmissionIdsForDocuments(Set<Long> admissionIds, Boolean isCurrentPeriod, Boolean fromDocument) {
         // This delegates to the DAO's portal query under a different name. Rows are returned as
         // is, with no de-duplication or sorting.
-        List<ProgramBatchStudentAPIModel> list = programBatchStudentDAO.findProgramBatchStudentByAdmissionIdsForAngularPortal(admissionIds, isCurrentPeriod, fromDocument);
-        return list;
+        return programBatchStudentDAO.findProgramBatchStudentByAdmissionIdsForAngularPortal(admissionIds, isCurrentPeriod, fromDocument);
     }
 
     @Override
@@ -5945,8 +5943,7 @@ public class ProgramBatchStudentServiceImpl extends GenericServiceImpl<ProgramBa
         // gives "5_12_3". A null id shows up as the text "null". When two rows share a key, the
         // later one replaces the earlier, unlike the first-wins rule above. The map keeps no
         // order.
-        Map<String, BuzzProgramDetailModel> batchIdAdmIdMap = pbsList.stream().collect(Collectors.toMap(p -> p.getProgramId() + "_" + p.getAdmissionId() + "_" + p.getBatchId(), p -> p, (p, q) -> q));
-        return batchIdAdmIdMap;
+        return pbsList.stream().collect(Collectors.toMap(p -> p.getProgramId() + "_" + p.getAdmissionId() + "_" + p.getBatchId(), p -> p, (p, q) -> q));
     }
 
     @Override

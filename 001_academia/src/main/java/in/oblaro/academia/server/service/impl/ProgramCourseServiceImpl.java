@@ -139,9 +139,8 @@ public class ProgramCourseServiceImpl extends GenericServiceImpl<ProgramCourse> 
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public List<FeePlanMappingModel> findProgramsByALAndCourseIdForFeePlanMapping(List<Long> academyLocationIds,
 			List<Long> courseIdList) {
-		List<FeePlanMappingModel> feePlanMappingModels = programCourseDAO
+		return programCourseDAO
 				.findProgramsByALAndCourseIdForFeePlanMapping(academyLocationIds, courseIdList);
-		return feePlanMappingModels;
 	}
 
 	@Override

@@ -222,8 +222,7 @@ public class ProgramSelectionProcessServiceImpl extends
  		// are read while it is still open.
  		List<ResultDocument> mainQueryResultDocuments = this.commonService.prepareExportExcelData(exportListDTO, this.programSelectionProcessMapper(programSelectionProcesses));
 
-		CBSearchResult cbSearchResult = new CBSearchResult(mainQueryResultDocuments, totalCount);
-		return cbSearchResult;
+		return new CBSearchResult(mainQueryResultDocuments, totalCount);
 	}
 
 	@Override

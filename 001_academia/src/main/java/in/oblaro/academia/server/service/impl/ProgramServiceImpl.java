@@ -1506,8 +1506,7 @@ public class ProgramServiceImpl extends GenericIDGenServiceImpl<Program> impleme
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<FeePlanMappingModel> findProgramsByAcademyLocation(List<Long> acadLocationIds, String qry, DataListCriteria dataListCriteria) {
-        List<FeePlanMappingModel> lst = programDAO.findProgramsByAcademyLocation(acadLocationIds, qry, dataListCriteria);
-        return lst;
+        return programDAO.findProgramsByAcademyLocation(acadLocationIds, qry, dataListCriteria);
     }
 
     /**

@@ -146,9 +146,8 @@ public class QuickCommentServiceImpl extends GenericServiceImpl<QuickComment> im
 		// The total count re-runs the query without paging criteria, so every matching row is
 		// loaded just to count it.
 		Long totalCount = (long) quickCommentDAO.findQuickCommentByServiceId(null, serviceRequestId).size();
-		GridData<WSQuickCommentModel> gridData = new GridData<WSQuickCommentModel>(page, totalCount,
+		return new GridData<WSQuickCommentModel>(page, totalCount,
 				wsQuickCommentModelList, limit);
-		return gridData;
 	}
 
 	/**
@@ -215,8 +214,7 @@ public class QuickCommentServiceImpl extends GenericServiceImpl<QuickComment> im
 		// Unread comments are looked up against a cut-off time derived from the configured read
 		// time.
 		Date commentPickingTime = getCommentPickingTime();
-		List<WSQuickComment> quickComments = quickCommentDAO.unreadComments(commentPickingTime);
-		return quickComments;
+		return quickCommentDAO.unreadComments(commentPickingTime);
 	}
 
 	/**

@@ -15117,8 +15117,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
     @Transactional(readOnly = true,propagation = Propagation.REQUIRED)
     public List<Map> findByCriteriaForApplicantExportAll(ReceiptHeaderParameters receiptHeaderParameters) {
 
-        List<Map> list = receiptHeaderDAO.findByCriteriaForApplicantExportAll(receiptHeaderParameters);
-        return list;
+        return receiptHeaderDAO.findByCriteriaForApplicantExportAll(receiptHeaderParameters);
     }
 
     /**
@@ -15209,8 +15208,7 @@ returnData.setUserWiseCollectionReportList(findCollectionUserAndDateWise);
         // the ad hoc event below carries.
         Long msgTemplateId = msgTemplateConfigResource.createTemplateConfigForAdhoc(wsMsgTemplateConfig);
         wSMsgEventRecipientConfig.setMsgTemplateConfigId(msgTemplateId);
-        Long id = adhocMsgEventConfigResource.create(wsAdhocMsgEventConfig);
-        return id;
+        return adhocMsgEventConfigResource.create(wsAdhocMsgEventConfig);
     }
 
     @Override

@@ -542,8 +542,7 @@ public class ResourceAvailabilityReportServiceImpl implements ResourceAvailabili
 		// uses the English locale, and the day name must equal the weekday code value in the
 		// calendar keys for a lookup to hit.
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-		String dayName = formatter.format(date);
-		return dayName;
+		return formatter.format(date);
 	}
 
 	@Override

@@ -1242,8 +1242,7 @@ public class ResourceBookingServiceImpl extends GenericIDGenServiceImpl<Resource
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly=false)
 	public List<WSNameValue> findResourceBookingAcademyLocations(Long resourceBookingId){
-		List<WSNameValue> resourceBookingAcademyLocations = this.resourceBookingDAO.findResourceBookingAcademyLocations(resourceBookingId);
-		return resourceBookingAcademyLocations;
+		return this.resourceBookingDAO.findResourceBookingAcademyLocations(resourceBookingId);
 	}
 	
 	/* (non-Javadoc)
@@ -1252,8 +1251,7 @@ public class ResourceBookingServiceImpl extends GenericIDGenServiceImpl<Resource
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly=false)
 	public List<WSNameValue> findResourceBookingCourses(Long id) {
-		List<WSNameValue> resourceBookingCourses = resourceBookingCourseDAO.findResourceBookingCourses(id);
-		return resourceBookingCourses;
+		return resourceBookingCourseDAO.findResourceBookingCourses(id);
 	}
 
 

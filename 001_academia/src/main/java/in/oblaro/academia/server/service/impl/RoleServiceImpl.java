@@ -74,8 +74,7 @@ public class RoleServiceImpl extends GenericIDGenServiceImpl<Role> implements Ro
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Role> findRoles(String searchText, DataListCriteria dataListCriteria, Long roleId) {
-		List<Role> roles = roleDAO.findRoles(searchText, dataListCriteria, roleId);
-		return roles;
+		return roleDAO.findRoles(searchText, dataListCriteria, roleId);
 
 	}
 

@@ -196,8 +196,7 @@ public class SUCurriculumIntegrationEventsServiceImpl implements SUCurriculumInt
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRES_NEW)
 	public SUProgramBatchEventModel findSQSBatch(Long id) {
-		SUProgramBatchEventModel suProgramBatchEventModel = batchDAO.findSQSBatchById(id);
-		return suProgramBatchEventModel;
+		return batchDAO.findSQSBatchById(id);
 	}
 
 	@Override

@@ -526,7 +526,6 @@ public class ScholarshipAccountingSetupServiceImpl extends GenericServiceImpl<Sc
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public WSScholarshipAccountingSetup findScholarShipAccountingSetupById(Long id) {
 		ScholarshipAccountingSetup scholarshipAccountingSetup = scholarshipAccountingSetupDAO.findScholarShipAccountingSetupById(id);
-		WSScholarshipAccountingSetup wsScholarshipAccountingSetup = mapper.map(scholarshipAccountingSetup, WSScholarshipAccountingSetup.class);
-		return wsScholarshipAccountingSetup;
+		return mapper.map(scholarshipAccountingSetup, WSScholarshipAccountingSetup.class);
 	}
 }

@@ -273,9 +273,8 @@ public class ScholarshipAwardeeListSetupServiceImpl extends GenericServiceImpl<S
 				academyLocIds, studentId, applicantId, scholarshipId, applicableFor, accountingYearIds, scholarshipCategories,
 				programIds, amountTypes, disbursementModes, awardeeStatus, page, limit, studentStatus);
 
-		GridData<WsScholarshipAwardeeListSetup> gridData = new GridData<WsScholarshipAwardeeListSetup>(page, totalCount,
+		return new GridData<WsScholarshipAwardeeListSetup>(page, totalCount,
 				gridResult, limit);
-		return gridData;
 	}
 
 	@Override
@@ -1123,8 +1122,7 @@ public class ScholarshipAwardeeListSetupServiceImpl extends GenericServiceImpl<S
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public Double findCreditNoteAmount(Long accountingYearId, Long scholarshipId) {
 		ScholarshipCategoryEnum scholarshipCategoryEnum = scholarshipDAO.findScholarshipCategoryByScholarshipId(scholarshipId);
-		Double amount = scholarshipAwardeeListSetupDAO.findCreditNoteAmount(accountingYearId, scholarshipId, scholarshipCategoryEnum);
-		return amount;
+		return scholarshipAwardeeListSetupDAO.findCreditNoteAmount(accountingYearId, scholarshipId, scholarshipCategoryEnum);
 	}
 	
 	@Override

@@ -93,9 +93,8 @@ public class ScholarshipDocumentServiceImpl extends GenericServiceImpl<Scholarsh
   @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
   public List<WsScholarshipDocument> findAllDocumentsByScholarshipId(Long scholarshipId) {
     List<ScholarshipDocument> scholarshipDocumentList = this.scholarshipDocumentDAO.findAllDocumentsByScholarshipId(scholarshipId);
-    List<WsScholarshipDocument> wsScholarshipDocumentsList = scholarshipDocumentList.stream()
+    return scholarshipDocumentList.stream()
         .map(scholarshipDocument -> mapper.map(scholarshipDocument, WsScholarshipDocument.class)).collect(Collectors.toList());
-    return wsScholarshipDocumentsList;
   }
 
   @Override

@@ -167,8 +167,7 @@ public class ScholarshipNominateOrAwardServiceImpl extends GenericServiceImpl<Sc
 			maxCode = maxCode + 1;
 			scholarshipNominateOrAward.setCode(maxCode);
 		}
-		Long Id = scholarshipNominateOrAwardDAO.create(scholarshipNominateOrAward);
-		return Id;
+		return scholarshipNominateOrAwardDAO.create(scholarshipNominateOrAward);
 	}
 
 	@Override
@@ -509,9 +508,8 @@ public class ScholarshipNominateOrAwardServiceImpl extends GenericServiceImpl<Sc
 		Long totalCount = scholarshipNominateOrAwardDAO.findManageScholarshipGridDataForTotalRecord(academyLocationIds, applicableFor,
 				accountingYearId, scholarshipId, scholarshipCategory, scholarshipApplicationId, status, studentId,
 				applicantId,studentStatus);
-		GridData<ScholarshipNominateOrAwardModel> gridData = new GridData<>(page, totalCount, scholarshipGridData,
+		return new GridData<>(page, totalCount, scholarshipGridData,
 				limit);
-		return gridData;
 	}
 
 	@Override

@@ -290,9 +290,8 @@ public class ScholarshipRaiseRequestServiceImpl extends GenericServiceImpl<Schol
 			wsScholarRaiseReq.setScholarshipFollowUpDetails(scholarshipfollowp);
 
 		});
-		GridData<WsScholarshipRaiseRequest> gridData = new GridData<WsScholarshipRaiseRequest>(page, totalCount,
+		return new GridData<WsScholarshipRaiseRequest>(page, totalCount,
 				gridResult, limit);
-		return gridData;
 	}
 
 	@Override

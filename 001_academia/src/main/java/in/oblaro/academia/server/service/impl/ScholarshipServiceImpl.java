@@ -192,8 +192,7 @@ public class ScholarshipServiceImpl extends GenericIDGenServiceImpl<Scholarship>
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public FeePlan feePlanCreationForBursary(String scholarshipName, ScholarshipCategoryEnum scholarshipCategory) { 
 		if(null != scholarshipCategory && scholarshipCategory.equals(ScholarshipCategoryEnum.DEPARTMENTAL)) {
-			FeePlan feeplan = feePlanService.findFeePlanByFeePlanName("Departmental Scholarship");
-			return feeplan;
+			return feePlanService.findFeePlanByFeePlanName("Departmental Scholarship");
 		}else if(null != scholarshipCategory && (scholarshipCategory.equals(ScholarshipCategoryEnum.NOMINATION) ||
 				scholarshipCategory.equals(ScholarshipCategoryEnum.NRF) || scholarshipCategory.equals(ScholarshipCategoryEnum.NSFAS))) {
 			FeePlanType feePlanType =  new FeePlanType();
@@ -288,8 +287,7 @@ public class ScholarshipServiceImpl extends GenericIDGenServiceImpl<Scholarship>
 		}
 		// This calls the DAO directly, not create() above, so no extra scholarship fee plan is
 		// made here.
-		Long sId = scholarshipDAO.create(scholarship);
-		return sId;
+		return scholarshipDAO.create(scholarship);
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public class SocialLoginAcademiaIntegrationServiceImpl
     public SocialLoginAcademiaIntegration getSocialClientInfo(Long socialId) {
         List<SocialLoginAcademiaIntegration> socialLoginAcademiaIntegrations = socialLoginAcademiaIntegrationDAO.getSocialClientInfo(socialId);
         // When several rows match, only the first is used. No match returns null.
-        SocialLoginAcademiaIntegration socialLoginAcademiaIntegration = socialLoginAcademiaIntegrations.isEmpty() ? null : socialLoginAcademiaIntegrations.get(0);
-        return socialLoginAcademiaIntegration;
+        return socialLoginAcademiaIntegrations.isEmpty() ? null : socialLoginAcademiaIntegrations.get(0);
     }
 
     @Override

@@ -921,8 +921,7 @@ public class StaffServiceImpl extends GenericIDGenServiceImpl<Staff> implements 
     @Override
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public List<Staff> findNotSyncStaffToKoha(long userGroupId) {
-        List<Staff> notSyncStaffToKoha = staffDAO.findNotSyncStaffToKoha(userGroupId);
-        return notSyncStaffToKoha;
+        return staffDAO.findNotSyncStaffToKoha(userGroupId);
     }
 
     @Override
@@ -1567,8 +1566,7 @@ public class StaffServiceImpl extends GenericIDGenServiceImpl<Staff> implements 
     @Override
     @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public List<Staff> findByUserPrintName(String printName) {
-        List<Staff> staffList= this.staffDAO.findByUserPrintName(printName);
-        return staffList;
+        return this.staffDAO.findByUserPrintName(printName);
     }
 
     @Override

@@ -393,8 +393,7 @@ public class StatementEmailSettingServiceImpl extends GenericServiceImpl<Stateme
         // documents are passed to create separately.
         fillDyanamicDocuments(wsMsgTemplateConfig, msgTemplateConfig);
 
-        Long templateId = msgTemplateConfigService.create(msgTemplateConfig, wsMsgTemplateConfig.getStaticDocuments());
-        return templateId;
+        return msgTemplateConfigService.create(msgTemplateConfig, wsMsgTemplateConfig.getStaticDocuments());
     }
 
     /**
@@ -557,8 +556,7 @@ public class StatementEmailSettingServiceImpl extends GenericServiceImpl<Stateme
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         String[] mons = new DateFormatSymbols(Locale.ENGLISH).getMonths();
         int monthIntValue = cal.get(Calendar.MONTH);
-        String monthName = mons[monthIntValue];
-        return monthName;
+        return mons[monthIntValue];
     }
 
     /**

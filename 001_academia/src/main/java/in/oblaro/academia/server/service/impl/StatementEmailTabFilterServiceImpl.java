@@ -240,9 +240,8 @@ public class StatementEmailTabFilterServiceImpl extends GenericServiceImpl<State
 				.findGridDataForStatementEmailTabFilter(dataListCriteria);
 		// The total count is a separate query, independent of page and limit.
 		Long totalCount = statementEmailTabFilterDAO.findGridDataForStatementEmailTabFilterTotalCount();
-		GridData<StatementEmailTabFilterModel> gridData = new GridData<>(page, totalCount,
+		return new GridData<>(page, totalCount,
 				statementEmailTabFilterModel, limit);
-		return gridData;
 	}
 
 	
@@ -443,8 +442,7 @@ public class StatementEmailTabFilterServiceImpl extends GenericServiceImpl<State
 			});
 		}
 		// The order of ids follows map iteration and is not guaranteed.
-		List<Long> returnIds = new ArrayList<>(finalList);
-		return returnIds;
+		return new ArrayList<>(finalList);
 	}
 
 	/**

@@ -112,9 +112,8 @@ public class StatementSponserEmailTabFilterServiceImpl extends GenericServiceImp
 				.findGridDataForStatementSponserEmailTabFilter(dataListCriteria);
 		// The total is counted separately, so it ignores page and limit.
 		Long totalCount = statementSponserEmailTabFilterDAO.findGridDataForStatementSponserEmailTabFilterTotalCount();
-		GridData<StatementEmailTabFilterModel> gridData = new GridData<StatementEmailTabFilterModel>(page, totalCount,
+		return new GridData<StatementEmailTabFilterModel>(page, totalCount,
 				statementEmailTabFilterModel, limit);
-		return gridData;
 	}
 
 	@Override
@@ -360,7 +359,6 @@ public class StatementSponserEmailTabFilterServiceImpl extends GenericServiceImp
 			});
 		}
 
-		List<Long> returnIds = new ArrayList<Long>(finalList);
-		return returnIds;
+		return new ArrayList<Long>(finalList);
 	}
 }

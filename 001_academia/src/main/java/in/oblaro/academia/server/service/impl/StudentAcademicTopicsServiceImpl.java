@@ -293,9 +293,8 @@ public class StudentAcademicTopicsServiceImpl extends GenericServiceImpl<Student
 			Long programId, Long batchId, Long periodId, Long sectionId,Boolean isSectionNotNullCheckRequired) {
 		// Only program, batch, period, section and the section flag reach the query. The topic and
 		// sub-topic ids are accepted but not passed on.
-		List<StudentAcademicTopicsModel> pbsList = programBatchStudentDAO.findAllByCriteria(programId,
+		return programBatchStudentDAO.findAllByCriteria(programId,
 				batchId, periodId, sectionId, isSectionNotNullCheckRequired);
-		return pbsList;
 	}
 	
 	@Override

@@ -131,8 +131,7 @@ public class StudentApplyManageHoldServiceImpl extends GenericServiceImpl<Studen
 		// Groups rows by student id, keeping the DAO's row order inside each list. Students with
 		// no rows get no key, so callers must handle a missing entry. An empty result gives an
 		// empty map, and a row with a null id makes groupingBy throw NullPointerException.
-		Map<Long, List<NameValueModel>> idToListMap = existingHoldStudentsList.stream().collect(Collectors.groupingBy(NameValueModel::getId));
-		return idToListMap;
+		return existingHoldStudentsList.stream().collect(Collectors.groupingBy(NameValueModel::getId));
 	}
 
 	/**

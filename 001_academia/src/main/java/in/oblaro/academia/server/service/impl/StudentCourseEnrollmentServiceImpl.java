@@ -3637,8 +3637,7 @@ private EvaluationPlanDAO evaluationPlanDao;
     studentCourseEnrollment.setNoOfExamAttempt(examAttempt);
     session.save(studentCourseEnrollment);
     // Session.save assigns the identifier, so the id can be read right after saving.
-    Long studentCourseEnrollmentId = studentCourseEnrollment.getId();
-    return studentCourseEnrollmentId;
+    return studentCourseEnrollment.getId();
   }
 
   private void insertIntoProgBatchCourseDetails(Admission admission, CourseVariant courseVariant, Section section,
@@ -6889,9 +6888,8 @@ private EvaluationPlanDAO evaluationPlanDao;
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<WSNameValue> findCoursesByStudentId(Long admissionId, String name, Long studentId,
 			Boolean isCurrentPeriod, Long academicTermId) {
-		List<WSNameValue> courseList = studentCourseEnrollmentDAO.findEnrolledCoursesOfStudent(admissionId, name,
+		return studentCourseEnrollmentDAO.findEnrolledCoursesOfStudent(admissionId, name,
 				studentId, isCurrentPeriod, academicTermId);
-		return courseList;
 	}
 
 	@Override
@@ -9280,8 +9278,7 @@ private EvaluationPlanDAO evaluationPlanDao;
 			}
 			this.studentCourseEnrollmentDAO.update(studentCourseEnrollment);
 		}
-		final String isUpdated = "SUCCESS";
-		return isUpdated;
+		return "SUCCESS";
 	}
 
 	@Override
@@ -13913,8 +13910,7 @@ for (Map s : studentsMap) {
 		List<StudentUnenrollmentBlackboardModel> modelList= studentCourseEnrollmentDAO.findStudentUnenrollmentForBlackboard();
 		// Groups rows by academy location. An empty result gives an empty map, and a null academy
 		// location id throws NullPointerException.
-		Map<Long, List<StudentUnenrollmentBlackboardModel>> returnMap =modelList.stream().collect(Collectors.groupingBy(StudentUnenrollmentBlackboardModel::getAcademyLocationId));
-		return returnMap;
+		return modelList.stream().collect(Collectors.groupingBy(StudentUnenrollmentBlackboardModel::getAcademyLocationId));
 	}
 
 	@Override
@@ -14166,12 +14162,10 @@ for (Map s : studentsMap) {
 			admissionId = studentCourseEnrollmentDAO.findAdmissionIdBasedOnModuleEnrollment(admissionIds, status);
 		}
 		if (admissionId != null) {
-			Admission admission = admissionDAO.findById(admissionId);
-			return admission;
+			return admissionDAO.findById(admissionId);
 		}
 		
-		Admission admission = admissionDAO.getLatestAdmissionId(admissionIds, status);
-		return admission;
+		return admissionDAO.getLatestAdmissionId(admissionIds, status);
 	}
 
 	@Override

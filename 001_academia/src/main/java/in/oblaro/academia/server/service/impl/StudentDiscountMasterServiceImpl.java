@@ -1690,8 +1690,7 @@ public class StudentDiscountMasterServiceImpl extends GenericServiceImpl<Applica
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<Map> findApplicantDiscountAmountForFormSaleStage(Long applicantId) {
-        List<Map> applicantStudentDiscountMasters = studentDiscountMasterDAO.findApplicantDiscountAmountForFormSaleStage(applicantId);
-        return applicantStudentDiscountMasters;
+        return studentDiscountMasterDAO.findApplicantDiscountAmountForFormSaleStage(applicantId);
     }
 
     @Override
@@ -1878,8 +1877,7 @@ public class StudentDiscountMasterServiceImpl extends GenericServiceImpl<Applica
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<Map> findApplicantDiscountAmountForFormSubmissionStage(Long applicantId) {
-		List<Map> applicantStudentDiscountMasters = studentDiscountMasterDAO.findApplicantDiscountAmountForFormSubmissionStage(applicantId);
-		return applicantStudentDiscountMasters;
+		return studentDiscountMasterDAO.findApplicantDiscountAmountForFormSubmissionStage(applicantId);
 	}
 
 	/**

@@ -887,14 +887,12 @@ public class StudentDocumentServiceImpl extends GenericServiceImpl<StudentDocume
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<StudentDocument> findStudentFeePayerDocumentByStudentId(Long studentId) {
-		List<StudentDocument> studentDocumentList = studentDocumentDAO.findStudentFeePayerDocumentByStudentId(studentId);
-		return studentDocumentList;
+		return studentDocumentDAO.findStudentFeePayerDocumentByStudentId(studentId);
 	}
 
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<StudentDocument> findStudentDocumentByFeePayerId(List<Long> feePayerId) {
-		List<StudentDocument> studentDocumentList = studentDocumentDAO.findStudentDocumentByFeePayerId(feePayerId);
-		return studentDocumentList;
+		return studentDocumentDAO.findStudentDocumentByFeePayerId(feePayerId);
 	}
 }

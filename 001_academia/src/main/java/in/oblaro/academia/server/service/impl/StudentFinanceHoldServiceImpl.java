@@ -611,8 +611,7 @@ public class StudentFinanceHoldServiceImpl extends GenericServiceImpl<StudentFin
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public List<Long> findAllStudentWiseExamHoldForGradeBookPublishButton(List<FinanceHoldType> financeHoldList, Set<Long> admissionIdsList, Set<Long> periodIdsList) {
-        List<Long> studentFinanceHold = studentFinanceHoldDAO.findAllStudentWiseExamHoldForGradeBookPublishButton(financeHoldList, admissionIdsList, periodIdsList);
-        return studentFinanceHold;
+        return studentFinanceHoldDAO.findAllStudentWiseExamHoldForGradeBookPublishButton(financeHoldList, admissionIdsList, periodIdsList);
     }
 
 

@@ -53,8 +53,7 @@ implements StudentHostelRequirementService{
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
 	public Long create(final StudentHostelRequirement studentHostelRequirement) {
-		final Long id = studentHostelRequirementDAO.create(studentHostelRequirement);
-		return id;
+		return studentHostelRequirementDAO.create(studentHostelRequirement);
 	}
 	
 	/**

@@ -85,8 +85,7 @@ public class StudentPaymentPlanEnrollmentServiceImpl
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	@Override
     public StudentPaymentPlanEnrollment checkWhetherStudentEnrolled(Long studentId, Long paymentPlanId) {
-		StudentPaymentPlanEnrollment studentPaymentPlanEnrollment = this.studentPaymentPlanEnrollmentDAO.checkWhetherStudentEnrolled(studentId, paymentPlanId);
-		return studentPaymentPlanEnrollment;
+		return this.studentPaymentPlanEnrollmentDAO.checkWhetherStudentEnrolled(studentId, paymentPlanId);
 	}
 	
 	/**
@@ -145,8 +144,7 @@ public class StudentPaymentPlanEnrollmentServiceImpl
 		enrollmentStatus.add(EnrollmentStatus.UNENROLLED);
 		enrollmentStatus.add(EnrollmentStatus.REJECTED);
 		
-		StudentPaymentPlanEnrollment studentPaymentPlanEnrollment = this.studentPaymentPlanEnrollmentDAO.findEnrollmentDetailByStudentId(studentId, paymentPlanId, enrollmentStatus);
-		return studentPaymentPlanEnrollment;
+		return this.studentPaymentPlanEnrollmentDAO.findEnrollmentDetailByStudentId(studentId, paymentPlanId, enrollmentStatus);
 	}
 
 	@Override

@@ -663,8 +663,7 @@ public class StudentProgramAttendanceDetailServiceImpl extends GenericServiceImp
 		// share one attendance.
 		List<Long> studentProgramAttendanceIds = studentProgramAttendanceDetailDAO.findAttendanceIds(attendanceDetailIds);
 		studentProgramAttendanceDetailDAO.deleteAll(attendanceDetailIds);
-		Set<Long> attendanceIds = new HashSet<Long>(studentProgramAttendanceIds);
-		return attendanceIds;
+		return new HashSet<Long>(studentProgramAttendanceIds);
 	}
 	
 	

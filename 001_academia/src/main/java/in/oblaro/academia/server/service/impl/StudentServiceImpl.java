@@ -11888,8 +11888,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
     modelList.forEach(model -> model.setStatus(studentIds == null || !studentIds.contains(model.getId()) ? true : false));
     // Collectors.groupingBy rejects a null key, so every model must carry an academy location id
     // or the whole call throws; students without a location are never dropped silently.
-    Map<Long, List<StudentUserBlackboardModel>> returnMap = modelList.stream().collect(Collectors.groupingBy(StudentUserBlackboardModel::getAcademyLocationId));
-    return returnMap;
+    return modelList.stream().collect(Collectors.groupingBy(StudentUserBlackboardModel::getAcademyLocationId));
   }
 
   @Override
@@ -11897,9 +11896,8 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
   public Map<Long, List<HierarchyNodeUserAssociationBlackboardModel>> findHierarchyNodeUserAssociationForBlackboard() {
     List<HierarchyNodeUserAssociationBlackboardModel> modelList = studentDAO.findHierarchyNodeUserAssociationForBlackboard();
     // As in the student export, one model with a null academy location id makes groupingBy throw.
-    Map<Long, List<HierarchyNodeUserAssociationBlackboardModel>> returnMap = modelList.stream()
+    return modelList.stream()
         .collect(Collectors.groupingBy(HierarchyNodeUserAssociationBlackboardModel::getAcademyLocationId));
-    return returnMap;
   }
 
   @Override
@@ -11907,9 +11905,8 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
   public Map<Long, List<InstitutionRoleBlackboardModel>> findInstitutionRoleForBlackboard() {
     List<InstitutionRoleBlackboardModel> modelList = studentDAO.findInstitutionRoleForBlackboard();
     // As in the student export, one model with a null academy location id makes groupingBy throw.
-    Map<Long, List<InstitutionRoleBlackboardModel>> returnMap = modelList.stream()
+    return modelList.stream()
         .collect(Collectors.groupingBy(InstitutionRoleBlackboardModel::getAcademyLocationId));
-    return returnMap;
   }
 
   @Override

@@ -29,8 +29,7 @@ public class SubstituteFacultyServiceImpl extends GenericServiceImpl<SubstituteF
     @Override
     @Transactional(readOnly = true, propagation = Propagation.REQUIRED)
     public List<Map<String, Object>> findAllSubstitueFacultiesIfAvailable(Long acadmyLocationId, Set<Long> availableFacultyIds, String name) {
-        List<Map<String, Object>> listOffacultis = substituteFacultyDAO.findAllSubstitueFacultiesIfAvailable(acadmyLocationId, availableFacultyIds, name);
-        return listOffacultis;
+        return substituteFacultyDAO.findAllSubstitueFacultiesIfAvailable(acadmyLocationId, availableFacultyIds, name);
     }
 
     /**

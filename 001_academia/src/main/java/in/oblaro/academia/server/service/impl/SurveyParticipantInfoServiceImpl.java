@@ -43,32 +43,28 @@ public class SurveyParticipantInfoServiceImpl extends GenericServiceImpl<SurveyP
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	@Messaging(eventCode = "LIME_SURVEY_STUDENTS")
 	public Long createForStudent(SurveyParticipantInfo surveyParticipantInfo) {
-		final Long studentSurveyId = create(surveyParticipantInfo);
-		return studentSurveyId;
+		return create(surveyParticipantInfo);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	@Messaging(eventCode = "LIME_SURVEY_APPLICANT")
 	public Long createForApplicant(SurveyParticipantInfo surveyParticipantInfo) {
-		final Long applicantSurveyId = create(surveyParticipantInfo);
-		return applicantSurveyId;
+		return create(surveyParticipantInfo);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	@Messaging(eventCode = "LIME_SURVEY_FACULTIES")
 	public Long createForFaculty(SurveyParticipantInfo surveyParticipantInfo) {
-		final Long facultySurveyId = create(surveyParticipantInfo);
-		return facultySurveyId;
+		return create(surveyParticipantInfo);
 	}
 
 	@Override
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	@Messaging(eventCode = "LIME_SURVEY_ENQUIRER")
 	public Long createForEquirer(SurveyParticipantInfo surveyParticipantInfo) {
-		final Long enquirerSurveyId = create(surveyParticipantInfo);
-		return enquirerSurveyId;
+		return create(surveyParticipantInfo);
 	}
 
 	/**

@@ -543,22 +543,19 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 		@Override
 		@Transactional(readOnly=false, propagation=Propagation.REQUIRED)
 		public List<AcademyRolesModel> findAllRolesByAcademyLocation(Long userId) {
-			List<AcademyRolesModel> UserList=userDAO.findAllRolesByAcademyLocation(userId);
-			return UserList;
+			return userDAO.findAllRolesByAcademyLocation(userId);
 		}
 		
 		@Override
 		@Transactional(readOnly=false, propagation=Propagation.REQUIRED)
 		public List<String> isUserAdminByUserCode(String userCode) {
-			List<String> UserList=userDAO.isUserAdminByUserCode(userCode);
-			return UserList;
+			return userDAO.isUserAdminByUserCode(userCode);
 		}
 
 		@Override
 		@Transactional(readOnly=false, propagation=Propagation.REQUIRED)
 		public List<User> findByUserPrintName(String printName) {
-			List<User> usersList=userDAO.findByUserPrintName(printName);
-			return usersList;
+			return userDAO.findByUserPrintName(printName);
 		}
 		
 		/**
@@ -602,8 +599,7 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 		@Override
 		@Transactional(readOnly=true, propagation=Propagation.REQUIRED)
 		public List<User> findAllById(List<Long> ids) {
-			List<User> usersList=userDAO.findAllById(ids);
-			return usersList;
+			return userDAO.findAllById(ids);
 		}
 		
 	@Override
@@ -615,8 +611,7 @@ public class UserServiceImpl extends GenericServiceImpl<User> implements UserSer
 	@Override
 	@Transactional(readOnly=true, propagation=Propagation.REQUIRED)
 	public List<UserSmartSearchModel> findUsersByAcademicLocationIds(List<Long> aLIds,Long userGroup,String codeOrName) {
-		List<UserSmartSearchModel> userSmartSearchModelList=userDAO.findUsersByAcademicLocationIds(aLIds,userGroup,codeOrName);
-		return userSmartSearchModelList;
+		return userDAO.findUsersByAcademicLocationIds(aLIds,userGroup,codeOrName);
 	}
 	
 	@Override
@@ -1046,8 +1041,7 @@ public long findKohaUserId(Long userId){
 @Override
 @Transactional(readOnly=true, propagation=Propagation.REQUIRED)
 public List<User> findUsersByAcademicLocationIds(List<Long> aLIds,List<Long> userGroupIds) {
-	List<User> userSmartSearchModelList=userDAO.findUsersByAcademicLocationIds(aLIds,userGroupIds);
-	return userSmartSearchModelList;
+	return userDAO.findUsersByAcademicLocationIds(aLIds,userGroupIds);
 }
 
 @Override

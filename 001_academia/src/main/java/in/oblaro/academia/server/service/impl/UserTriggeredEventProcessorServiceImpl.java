@@ -409,8 +409,7 @@ public class UserTriggeredEventProcessorServiceImpl implements UserTriggeredEven
 		}else{
 			configLevelValue = (Long) contextParameters.get("ALID");
 		}
-		List<SystemMsgEventConfig>  systemMsgEventConfigs =systemMsgEventConfigService.findByMsgEventCode(systemMsgEvent.getId(), msgConfigLevel.getId(), configLevelValue);
-		return systemMsgEventConfigs;
+		return systemMsgEventConfigService.findByMsgEventCode(systemMsgEvent.getId(), msgConfigLevel.getId(), configLevelValue);
 	}
 
 	/*
@@ -502,8 +501,7 @@ public class UserTriggeredEventProcessorServiceImpl implements UserTriggeredEven
 			extraParamMap.put(key, value);
 
 		}
-		String extraParamJsonString = buildJsonString(extraParamMap);
-		return extraParamJsonString;
+		return buildJsonString(extraParamMap);
 	}
 
 	/*

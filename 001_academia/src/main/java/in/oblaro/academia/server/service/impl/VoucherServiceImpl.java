@@ -6522,8 +6522,7 @@ private void setPaymentDetailsAndControlAccountDetails(PaymentHeader paymentHead
             e.printStackTrace();
         }
         // If JAXBContext creation fails, sw is still null when it reaches this line.
-        String xmlContent = sw.toString();
-        return xmlContent;
+        return sw.toString();
     }
 
     @Override
