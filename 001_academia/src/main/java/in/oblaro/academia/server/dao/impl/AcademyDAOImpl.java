@@ -160,8 +160,7 @@ public class AcademyDAOImpl extends GenericDAOImpl<Academy, Long> implements Aca
 		// Limiting the result to one row keeps uniqueResult from throwing when several academies
 		// match. The method returns null when none match.
 		criteria.setMaxResults(1);
-		Academy academy = (Academy) criteria.uniqueResult();
-		return academy;
+		return (Academy) criteria.uniqueResult();
 	}
 
 	@Override

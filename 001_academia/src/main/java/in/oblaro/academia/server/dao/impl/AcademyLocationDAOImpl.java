@@ -176,8 +176,7 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         criteria.add(Restrictions.not(Restrictions.eq("academy.academicTypeCode", AcademyType.RECRUITING_ORGANIZATION)));
         criteria.add(Subqueries.propertyNe("id", dc));
         criteria.addOrder(Order.asc("academyLocationName"));
-        List<AcademyLocation> academyLocations = executeCriteria(criteria);
-        return academyLocations;
+        return executeCriteria(criteria);
 
     }
 
@@ -306,8 +305,7 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         // Returns null when no row matches. The pair is expected to be unique; two rows make
         // uniqueResult throw.
-        AcademyLocation academyLocation = (AcademyLocation) criteria.uniqueResult();
-        return academyLocation;
+        return (AcademyLocation) criteria.uniqueResult();
     }
 
     @Override
@@ -519,8 +517,7 @@ public class AcademyLocationDAOImpl extends GenericDAOImpl<AcademyLocation, Long
         }
         criteria.setProjection(Projections.rowCount());
         criteria.add(Restrictions.not(Restrictions.eq("academy.academicTypeCode", AcademyType.RECRUITING_ORGANIZATION)));
-        Long recordCount = (Long) criteria.uniqueResult();
-        return recordCount;
+        return (Long) criteria.uniqueResult();
 
     }
 

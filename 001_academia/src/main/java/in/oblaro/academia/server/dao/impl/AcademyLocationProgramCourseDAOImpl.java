@@ -41,14 +41,13 @@ public class AcademyLocationProgramCourseDAOImpl extends GenericDAOImpl<AcademyL
 		// addScalar fixes each column's Java type. aliasToBean then sets the property named by
 		// each SQL alias, so aliases must match the properties of AcademyLocationProgramCourse
 		// exactly. programStatus is read as a single character.
-		List<AcademyLocationProgramCourse> academyLocationProgramCourses = query
+		return query
 				.addScalar("programId", new LongType()).addScalar("academyLocationId", new LongType())
 				.addScalar("courseCode", new StringType()).addScalar("courseId", new LongType())
 				.addScalar("courseName", new StringType()).addScalar("courseNameToBePrinted", new StringType())
 				.addScalar("programCode", new StringType()).addScalar("programNameToBePrint", new StringType())
 				.addScalar("programStatus", new CharacterType())
 				.setResultTransformer(Transformers.aliasToBean(AcademyLocationProgramCourse.class)).list();
-		return academyLocationProgramCourses;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -65,12 +64,11 @@ public class AcademyLocationProgramCourseDAOImpl extends GenericDAOImpl<AcademyL
 		SQLQuery query = session.createSQLQuery(sqlQueryBuffer.toString());
 		query.setParameterList("academyLocationIds", academyLocationIds);
 
-		List<AcademyLocationProgramCourse> academyLocationProgramCourses = query
+		return query
 				.addScalar("programId", new LongType()).addScalar("academyLocationId", new LongType())
 				.addScalar("courseId", new LongType()).addScalar("programCode", new StringType())
 				.addScalar("programNameToBePrint", new StringType())
 				.setResultTransformer(Transformers.aliasToBean(AcademyLocationProgramCourse.class)).list();
-		return academyLocationProgramCourses;
 	}
 
 }

@@ -25,8 +25,7 @@ public class AcademyYearDAOImpl extends GenericDAOImpl<AcademyYear, Long> implem
 			criteria.add(Restrictions.ilike("yearName", yearName));
 		}
 		criteria.setMaxResults(1);
-		AcademyYear academyYear = (AcademyYear) criteria.uniqueResult();
-		return academyYear;
+		return (AcademyYear) criteria.uniqueResult();
 
 	}
 

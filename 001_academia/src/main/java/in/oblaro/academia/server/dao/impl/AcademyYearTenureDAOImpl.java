@@ -80,8 +80,7 @@ public class AcademyYearTenureDAOImpl extends GenericDAOImpl<AcademyYearTenure, 
         // Caps the result at one row, so uniqueResult returns one match or null instead of failing
         // when several names match.
         criteria.setMaxResults(1);
-        AcademyYearTenure academyyeartenure = (AcademyYearTenure) criteria.uniqueResult();
-        return academyyeartenure;
+        return (AcademyYearTenure) criteria.uniqueResult();
     }
 
 }

@@ -1369,8 +1369,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 	    // equal the procedure's column label exactly. A column that is not declared with addScalar
 	    // is not returned.
 	    query.setResultTransformer(Transformers.aliasToBean(SalesAndAdmissionSummaryReportModel.class));
-		List<SalesAndAdmissionSummaryReportModel> modelList = query.list();
-		return modelList;
+		return query.list();
 	}
 
 	@Override
@@ -1604,8 +1603,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 			}
 			return sectionBatchMap;
 		} else {
-			Map<Long, Long> sectionBatchMap = new HashMap<>();
-				return sectionBatchMap;
+			return new HashMap<>();
 		}
 	}
 
@@ -1675,8 +1673,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 		criteria.add(conjuction);
 
 		// rowCount yields a Long. It is narrowed to int through Number.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 /*
@@ -4138,8 +4135,7 @@ public class AdmissionDAOImpl extends GenericIDGenDAOImpl<Admission, Long> imple
 
 		criteria.setProjection(Projections.property("id"));
 
-		List<Long> admissionIds = criteria.list();
-		return admissionIds;
+		return criteria.list();
 	}
 
 	@Override

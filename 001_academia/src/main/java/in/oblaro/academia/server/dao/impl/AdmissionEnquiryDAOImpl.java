@@ -135,8 +135,7 @@ public class AdmissionEnquiryDAOImpl extends GenericDAOImpl<AdmissionEnquiryDeta
 		// Each null association drops its filter, so with all five null any row matches.
 		// setMaxResults(1) makes uniqueResult return the first match instead of throwing when
 		// several rows match. Deleted rows count as matches.
-		AdmissionEnquiryDetail admEnqDetial = (AdmissionEnquiryDetail) criteria.setMaxResults(1).uniqueResult();
-		return admEnqDetial;
+		return (AdmissionEnquiryDetail) criteria.setMaxResults(1).uniqueResult();
 	}
 
 	@Override

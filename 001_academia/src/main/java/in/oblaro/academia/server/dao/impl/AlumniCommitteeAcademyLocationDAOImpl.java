@@ -160,8 +160,7 @@ public class AlumniCommitteeAcademyLocationDAOImpl extends GenericDAOImpl<Alumni
 			criteria.add(Restrictions.eq("alumniCommittee.id", committeeId));
 		}
 		criteria.setProjection(Projections.countDistinct("id"));
-		Long count = (Long) criteria.uniqueResult();
-		return count;
+		return (Long) criteria.uniqueResult();
 	}
 
 }

@@ -113,8 +113,7 @@ public class AlumniCommitteeDAOImpl extends GenericDAOImpl<AlumniCommittee, Long
 			criteria.add(Restrictions.eq("committeeType.id", committeeTypeId));
 		}
 		criteria.setProjection(Projections.countDistinct("id"));
-		Long count = (Long) criteria.uniqueResult();
-		return count;
+		return (Long) criteria.uniqueResult();
 	}
 
 	/**

@@ -139,8 +139,7 @@ public class AlumniFundsDAOImpl extends GenericDAOImpl<AlumniFunds, Long> implem
 		// The joins multiply rows. For example, a fund mapped to two permitted locations with
 		// three payments gives six joined rows but is counted once.
 		criteria.setProjection(Projections.countDistinct("id"));
-		Long count = (Long) criteria.uniqueResult();
-		return count;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override

@@ -4898,8 +4898,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 
 	@Override
 	public List<WSApplication> findApplicationDocuments(String applicationCode) {
-		List<WSApplication> appList = new ArrayList<WSApplication>();
-		return appList;
+		return new ArrayList<WSApplication>();
 	}
 
 	@Override
@@ -5708,8 +5707,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 		// Grouping on the id returns each program group once.
 		proList.add(Projections.groupProperty("programGroup.id"));
 		criteria.setProjection(proList);
-		List<Long> result = criteria.list();
-		return result;
+		return criteria.list();
 	}
 
 	@Override
@@ -6474,8 +6472,7 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 		projections.put("address.pincode", "pincode");
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, ApplicantAddressModel.class);
-		List<ApplicantAddressModel> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 /**

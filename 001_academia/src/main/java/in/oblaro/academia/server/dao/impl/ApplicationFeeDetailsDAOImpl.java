@@ -194,8 +194,7 @@ public class ApplicationFeeDetailsDAOImpl extends GenericDAOImpl<ApplicationFeeD
 		projectionList.add(Projections.groupProperty("feePlan.id"));
 		projectionList.add(Projections.groupProperty("applicationFeeDetails.receiptHeader.id"));
 		criteria.setProjection(projectionList);
-		Long totalCount = (long) criteria.list().size();
-		return totalCount;
+		return (long) criteria.list().size();
 	}
 
 	@Override
@@ -281,8 +280,7 @@ public class ApplicationFeeDetailsDAOImpl extends GenericDAOImpl<ApplicationFeeD
 				.add(Restrictions.eq("applicationFeeDetails.application.id", applicationId))
 				.add(Restrictions.eq("feeStageHeadConfiguration.whetherRefundAvailable", true)));
 	
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**

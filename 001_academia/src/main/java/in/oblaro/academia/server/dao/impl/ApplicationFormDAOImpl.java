@@ -27,8 +27,7 @@ public class ApplicationFormDAOImpl extends GenericIDGenDAOImpl<ApplicationForm,
 		// The count is one row per application program across all applications of this form. Two
 		// applications with 3 and 1 programs give 4.
 		criteria.add(Restrictions.eq("id", applicationFormId));
-		Integer totalRecords = ((Number) (criteria.setProjection(Projections.rowCount()).uniqueResult())).intValue();
-		return totalRecords;
+		return ((Number) (criteria.setProjection(Projections.rowCount()).uniqueResult())).intValue();
 	}
 	
 	@Override

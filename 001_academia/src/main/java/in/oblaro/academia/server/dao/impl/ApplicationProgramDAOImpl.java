@@ -174,8 +174,7 @@ public class ApplicationProgramDAOImpl extends GenericDAOImpl<ApplicationProgram
 		if (criteria.uniqueResult() == null) {
 			return 0;
 		}
-		Integer priority = (Integer) criteria.uniqueResult();
-		return priority;
+		return (Integer) criteria.uniqueResult();
 	}
 
 	/**

@@ -305,8 +305,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 		criteria.add(Restrictions.eq("status", documentStatus));
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		// rowCount returns a Long here, so the cast holds.
-		Long recordCount = (Long) criteria.uniqueResult();
-		return recordCount;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override
@@ -457,8 +456,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 		    criteria.add(Restrictions.eq("documentType.id", documentTypeId));
 		}
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
-		Long recordCount = (Long) criteria.uniqueResult();
-		return recordCount;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override
@@ -499,8 +497,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 		projections.put("batch.batchName", "batchName");
 		projections.put("seatType.seatName", "seatTypeName");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, ProgramBatchSeatModel.class);
-		List<ProgramBatchSeatModel> list = this.executeCriteria(criteria);
-		return list;
+		return this.executeCriteria(criteria);
 	}
 
 	@Override
@@ -602,8 +599,7 @@ public class ApplicationRequiredDocumentsDAOImpl
 	  criteria.add(Restrictions.eq("id",applicantReqDocID));
 	  criteria.add(Restrictions.eq("status", DocumentStatus.fromCodeName(currentDocumentStatus)));
 
-		List<ApplicationRequiredDocuments> list = this.executeCriteria(criteria);
-		return list;
+		return this.executeCriteria(criteria);
 	}
 	
 	

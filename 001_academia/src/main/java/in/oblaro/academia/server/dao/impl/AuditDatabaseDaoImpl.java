@@ -48,8 +48,7 @@ public class AuditDatabaseDaoImpl implements AuditDatabaseDao {
     @Override
     public Query getSQLQueryObject(String sqlQueryString) throws AcademiaApplicationException {
         try {
-            Query query = getAuditSession().createSQLQuery(sqlQueryString);
-            return query;
+            return getAuditSession().createSQLQuery(sqlQueryString);
         } catch (HibernateException e) {
             throw new AcademiaApplicationException("Exception while creating query object " + sqlQueryString, ErrorCodeEnum.BASE_DB_ERROR, e);
         }
@@ -60,8 +59,7 @@ public class AuditDatabaseDaoImpl implements AuditDatabaseDao {
     @Override
     public <V> List<V> executeHQLSelectQuery(Query query) throws AcademiaApplicationException {
         try {
-            List<V> results = query.list();
-            return results;
+            return query.list();
         } catch (HibernateException e) {
             throw new AcademiaApplicationException("Exception while executing hq query  " + query, ErrorCodeEnum.BASE_DB_ERROR, e);
         }

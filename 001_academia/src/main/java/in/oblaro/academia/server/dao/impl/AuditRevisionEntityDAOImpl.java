@@ -49,8 +49,7 @@ public class AuditRevisionEntityDAOImpl extends GenericDAOImpl<AuditRevisionEnti
 		// the totals match the lists.
 		criteria.add(Restrictions.isNotNull("transactionCode"));
 			DAOUtil.populatePaginationCriteria(auditRevisionCriteria.getDataListCriteria(), criteria);
-			List<WSAuditRevisionEntity> list = criteria.list();
-			return list;
+			return criteria.list();
 	}
 
 	/**
@@ -75,8 +74,7 @@ public class AuditRevisionEntityDAOImpl extends GenericDAOImpl<AuditRevisionEnti
 
 		criteria.add(Restrictions.isNotNull("transactionCode"));
 		DAOUtil.populatePaginationCriteria(auditRevisionCriteria.getDataListCriteria(), criteria);
-		List<WSAuditRevisionEntity> list = criteria.list();
-		return list;
+		return criteria.list();
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class BankDAOImpl extends GenericDAOImpl<Bank, Long> implements BankDAO {
 				criteria.add(Restrictions.ne("id", id));
 			}
 			criteria.setProjection(Projections.rowCount());
-			Long count = (Long) criteria.uniqueResult();
-			return count;
+			return (Long) criteria.uniqueResult();
 		} else {
 			return 0L;
 		}

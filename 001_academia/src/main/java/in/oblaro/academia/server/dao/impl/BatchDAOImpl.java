@@ -436,8 +436,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		// Only the id column is selected, so the list holds Long ids, not Batch objects.
 		criteria.setProjection(Projections.property("id"));
-		List<Long> batchIds = criteria.list();
-		return batchIds;
+		return criteria.list();
 	}
 
 	/**
@@ -1067,8 +1066,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 		criteria.addOrder(Order.asc("batchName"));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.setProjection(Projections.property("id"));
-		List<Long> batchIds = criteria.list();
-		return batchIds;
+		return criteria.list();
 	}
 
 	/**
@@ -1543,8 +1541,7 @@ public class BatchDAOImpl extends GenericIDGenDAOImpl<Batch, Long> implements Ba
 			criteria.add(Restrictions.eq("programSelectionProcesses.whetherAdmissionOpen", isAdmissionEnable));
 		}
 		criteria.setProjection(Projections.property("id"));
-		List<Long> batchIds = criteria.list();
-		return batchIds;
+		return criteria.list();
 	}
 
 	/**

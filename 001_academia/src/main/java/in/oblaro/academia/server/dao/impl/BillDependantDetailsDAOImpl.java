@@ -73,8 +73,7 @@ public class BillDependantDetailsDAOImpl extends GenericDAOImpl<BillDependantDet
     public Long findTotalRecordCount(Long billHeaderId) {
         Criteria criteria = getCriteria();
         criteria.add(Restrictions.eq("billHeader.id",billHeaderId));
-        final Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     /**

@@ -198,8 +198,7 @@ public class BillDiscountDetailsDAOImpl extends GenericDAOImpl<BillDiscountDetai
 		criteria.add(Restrictions.eq("billFeePlanRuleStage.id", billFeePlanRuleStageId));
 		// The row count comes back as a Number, and longValue avoids depending on its exact boxed
 		// type.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 }

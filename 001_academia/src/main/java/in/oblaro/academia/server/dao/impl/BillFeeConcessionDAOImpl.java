@@ -56,8 +56,7 @@ public class BillFeeConcessionDAOImpl extends GenericDAOImpl<BillFeeConcession, 
 	public Long findTotalRecordCount(Long billFeePlanRuleStageId) {		
 		Criteria criteria = getCriteria();
 		criteria.add(Restrictions.eq("billFeePlanRuleStage.id", billFeePlanRuleStageId));
-		Long totalCount = ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 }

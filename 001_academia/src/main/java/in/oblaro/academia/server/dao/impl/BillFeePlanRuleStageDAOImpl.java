@@ -984,8 +984,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
         // configuration also pass, since the left join leaves the parent null.
         crt.add(Restrictions.isNull("feeStageHeadConfiguration.parentFeeHead"));
         // rowCount is read through Number so that any numeric count type converts to Long.
-        Long count = ((Number) crt.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return count;
+        return ((Number) crt.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
 	@Override
@@ -2842,8 +2841,7 @@ public class BillFeePlanRuleStageDAOImpl extends GenericDAOImpl<BillFeePlanRuleS
 		query = getCrntSession().createSQLQuery(sql);
 		query.setResultTransformer(Transformers.aliasToBean(BillFeePlanRuleStage.class));
 		// Returns null when no row has this id.
-		BillFeePlanRuleStage billFeePlanRuleStage = (BillFeePlanRuleStage) query.uniqueResult();
-		return billFeePlanRuleStage;
+		return (BillFeePlanRuleStage) query.uniqueResult();
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class BillServiceReceivedDAOImpl extends GenericDAOImpl<BillServiceReceiv
 	public Long findTotalRecordCount(Long billHeaderId) {		
 		Criteria criteria = getCriteria();
 		criteria.add(Restrictions.eq("billHeader.id", billHeaderId));
-		Long totalCount = ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 }

@@ -131,8 +131,7 @@ private static final String ADMISSION_CODE = "admission.code";
 		List<String> admissionIdsStrList = yearlyModel.getAdmissionIds().stream().map(String::valueOf)
 				.collect(Collectors.toList());
 		// The ids are joined with a bare comma and no spaces, e.g. [12, 7, 30] gives "12,7,30".
-		String admissionIdsStr = String.join(",", admissionIdsStrList);
-		return admissionIdsStr;
+		return String.join(",", admissionIdsStrList);
 	}
 
 	/**

@@ -153,8 +153,7 @@ public class CampaignSchoolDAOImpl extends GenericDAOImpl<CampaignSchool, Long> 
 		// The contact-details join can repeat a school once per row; this collapses the repeats in
 		// memory.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		List<CampaignSchool> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 	
 	

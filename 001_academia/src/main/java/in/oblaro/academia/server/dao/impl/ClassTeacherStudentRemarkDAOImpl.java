@@ -148,7 +148,7 @@ public class ClassTeacherStudentRemarkDAOImpl
 		}
 		// Each scalar type fixes the Java type set on the bean. For example, sequence is read as
 		// Long into longValue, and itemValue as String into sequenceNo.
-		List<NameValueModel> remarkUserTypeList =  query.addScalar("id", new LongType())
+		return query.addScalar("id", new LongType())
 				.addScalar("value", new StringType())	
 				.addScalar("secondValue", new StringType())	
 				.addScalar("sequenceNo", new StringType())	
@@ -156,7 +156,6 @@ public class ClassTeacherStudentRemarkDAOImpl
 				.addScalar("longValue", new LongType())	
 				.setResultTransformer(Transformers.aliasToBean(NameValueModel.class))
 				.list();
-		return remarkUserTypeList;
 	}
 
 
@@ -233,13 +232,12 @@ public class ClassTeacherStudentRemarkDAOImpl
 		sqlQueryBuffer.append(" order by field(0,sequence),sequence,itemValue asc");		
 		Session session = getCrntSession();
 		SQLQuery query = session.createSQLQuery(sqlQueryBuffer.toString());
-		List<RemarkUserType> remarkUserTypeList = query.addScalar("id", new LongType())
+		return query.addScalar("id", new LongType())
 				.addScalar("itemCode", new StringType())	
 				.addScalar("itemValue", new StringType())	
 				.addScalar("sequence", new LongType())	
 				.setResultTransformer(Transformers.aliasToBean(RemarkUserType.class))
 				.list();
-		return remarkUserTypeList;
 	}
 
 	@Override

@@ -420,8 +420,7 @@ public class CommitteeDAOImpl extends GenericDAOImpl<Committee, Long> implements
         // and one with 3 participants and no location on 3. Counting distinct ids reports each
         // committee once.
         criteria.setProjection(Projections.countDistinct("id"));
-        final Long count = (Long) criteria.uniqueResult();
-        return count;
+        return (Long) criteria.uniqueResult();
     }
 
     @Override

@@ -115,8 +115,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.FEE_PLAN));
 		// setProjection replaces any earlier projection with a single row count. Going through
 		// Number avoids depending on whether Hibernate returns Long or Integer.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -147,8 +146,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("feeHead", "feeHead", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.FEE_HEAD));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -185,8 +183,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(
 				Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.FEE_HEAD_PLUS_FEE_PLAN));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -219,8 +216,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("scholarship", "scholarship", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.SCHOLARSHIP));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -253,8 +249,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.SPONSORSHIP));
 
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -290,8 +285,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("bank", "bank", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.BANK_ACCOUNT));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -324,8 +318,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("feeLedgerMaster", "feeLedgerMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.CASH_ACCOUNT));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -358,8 +351,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("dependentFeeHead", "dependentFeeHead", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.DEPENDENT_FEE_HEAD));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -391,8 +383,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("feeThirdParties", "feeThirdParties", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.THIRDPARTY));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -424,8 +415,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("discountCode", "discountCode", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.DISCOUNT_CODE));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**
@@ -576,8 +566,7 @@ public class ConfigurationControlAccountDAOImpl extends GenericDAOImpl<Configura
 		criteria.createAlias("discountMaster", "discountMaster", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("IAUAccounting.id", iauAccountingId));
 		criteria.add(Restrictions.eq("controlAccountMappingFor", ControlAccountMappingFor.DISCOUNT_TYPE_MAPP));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 	
 }

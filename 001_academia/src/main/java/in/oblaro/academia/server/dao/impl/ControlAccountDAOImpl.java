@@ -73,8 +73,7 @@ public class ControlAccountDAOImpl extends GenericDAOImpl<ControlAccount, Long> 
 		criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
 		criteria.add(Restrictions.eq("academyLocationPurpose.purpose", Purpose.COURSE_EXECUTION));
 		// Counts joined rows, not distinct accounts, using the same joins as findByCriteria.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override

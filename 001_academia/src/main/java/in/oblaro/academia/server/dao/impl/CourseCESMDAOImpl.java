@@ -36,8 +36,7 @@ public class CourseCESMDAOImpl extends GenericDAOImpl<CourseCESM, Long> implemen
 			criteria.add(Restrictions.eq("programCESM.id", programCESMId));
 		}
 		// The row count comes back as a Number, and intValue narrows it to int.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	/**

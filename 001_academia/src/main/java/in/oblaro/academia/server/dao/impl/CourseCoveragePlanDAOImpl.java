@@ -3249,8 +3249,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
 		criteria.addOrder(Order.asc("sessionDate"));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.setProjection(Projections.property("sessionDate"));
-		List<Date> sessionDateLst= criteria.list();
-		return sessionDateLst;
+		return criteria.list();
 	}
 
 	@Override
@@ -3342,8 +3341,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
         criteria.addOrder(Order.asc("sessionDate"));
         criteria.addOrder(Order.asc("courseTopic.topicCode"));
         DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList, CourseTopicsSessionwiseModel.class);
-        List<CourseTopicsSessionwiseModel> courseTopicData = executeCriteria(criteria);
-        return courseTopicData;
+        return executeCriteria(criteria);
     }
 
     @Override
@@ -3378,8 +3376,7 @@ public class CourseCoveragePlanDAOImpl extends GenericDAOImpl<CourseCoveragePlan
         DAOUtil.createProjection(criteria2, projections);
         ProjectionList proList = Projections.projectionList();
         DAOUtil.transformResultListToBeanClass(criteria2, projections, proList, WSAssignFaculty.class);
-        List<WSAssignFaculty> facultyDetails = executeCriteria(criteria2);
-        return facultyDetails;
+        return executeCriteria(criteria2);
     }
 
     @Override

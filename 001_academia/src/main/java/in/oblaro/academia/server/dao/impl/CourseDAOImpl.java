@@ -1610,8 +1610,7 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
         // The result is only course ids, ordered by courseName. The parentCourse join is needed
         // only for the parentCourse.id restriction.
         criteria.setProjection(Projections.property("id"));
-        List<Long> ids = executeCriteria(criteria);
-        return ids;
+        return executeCriteria(criteria);
 
     }
 
@@ -1693,8 +1692,7 @@ public class CourseDAOImpl extends GenericDAOImpl<Course, Long> implements Cours
         Criteria criteria = getCriteria(Course.class);
         criteria.add(Restrictions.eq("courseCESMCode.id", courseCESMId));
         // A row count of courses referencing this CESM code; zero means no course depends on it.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override

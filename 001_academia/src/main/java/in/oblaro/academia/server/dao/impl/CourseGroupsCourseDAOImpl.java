@@ -327,8 +327,7 @@ public class CourseGroupsCourseDAOImpl extends GenericDAOImpl<CourseGroupsCourse
         }
         // rowCount always yields one number, 0 when nothing matches, so the Number cast does not
         // see null.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override

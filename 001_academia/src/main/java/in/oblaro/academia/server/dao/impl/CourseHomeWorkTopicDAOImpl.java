@@ -20,7 +20,6 @@ public class CourseHomeWorkTopicDAOImpl extends GenericDAOImpl<CourseHomeWorkTop
     public List<CourseHomeWorkTopics> getCourseHomeWorkTopics(Long courseHomeWorkAssignmentId) {
         Criteria criteria = getCriteria(CourseHomeWorkTopics.class);
         criteria.add(Restrictions.eq("courseHomeWorkAssignment.id", courseHomeWorkAssignmentId));
-        List<CourseHomeWorkTopics> courseHomeWorkTopics = criteria.list();
-        return courseHomeWorkTopics;
+        return criteria.list();
     }
 }

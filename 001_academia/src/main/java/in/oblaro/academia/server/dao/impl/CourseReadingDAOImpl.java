@@ -71,8 +71,7 @@ public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> im
 	public List<CourseReadingTopic> getCourseReadingTopics(Long courseReadingId) {
 		Criteria criteria = getCriteria(CourseReadingTopic.class);
 		criteria.add(Restrictions.eq("courseReading.id", courseReadingId));
-		List<CourseReadingTopic> courseReadingTopic = criteria.list();
-		return courseReadingTopic;
+		return criteria.list();
 	}
 
 	/**
@@ -397,8 +396,7 @@ public class CourseReadingDAOImpl extends GenericDAOImpl<CourseReading, Long> im
 		criteria.add(Restrictions.eq("invtItemMaster.id", invtItemMasterId));
 		// The row count goes through Number before intValue so any numeric type Hibernate returns
 		// is accepted. The count is 0 when no reading uses the item.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 }

@@ -48,16 +48,14 @@ public class CourseSpecializationDAOImpl extends GenericDAOImpl<Specialization, 
         // Only specialized groups are returned here, and getProgramCourseGroups returns the
         // others. A group whose flag is null appears in neither list.
         criteria.add(Restrictions.eq("whetherSpecializedGroup", true));
-        List<CourseGroup> courseGroups = criteria.list();
-        return courseGroups;
+        return criteria.list();
     }
 
     @Override
     public List<CourseGroup> getProgramCourseGroups() {
         Criteria criteria = getCriteria(CourseGroup.class);
         criteria.add(Restrictions.eq("whetherSpecializedGroup", false));
-        List<CourseGroup> courseGroups = criteria.list();
-        return courseGroups;
+        return criteria.list();
     }
 
     @Override
@@ -66,8 +64,7 @@ public class CourseSpecializationDAOImpl extends GenericDAOImpl<Specialization, 
         criteria.createAlias("courseGroup", "courseGroup", JoinType.LEFT_OUTER_JOIN); 
         criteria.createAlias("specialization", "specialization", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("specialization.id", specilizationId));
-        List<SpecializationGroup> courseGroups = criteria.list();
-        return courseGroups;
+        return criteria.list();
     }
 
     /**

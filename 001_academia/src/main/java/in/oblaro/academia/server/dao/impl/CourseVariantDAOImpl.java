@@ -111,8 +111,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		// De-duplicates root entities before counting, so the size is a count of variants.
 		cr.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		List<CourseVariant> list = cr.list();
-		Long totalRecord = Long.valueOf(list.size());
-		return totalRecord;
+		return Long.valueOf(list.size());
 	}
 
 	/**
@@ -1605,8 +1604,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 		cr.createAlias("course", "course",JoinType.LEFT_OUTER_JOIN);
 		cr.add(Restrictions.eq("id",courseVariantId));
 		cr.setProjection(Projections.property("course.id"));
-		Long courseId = (Long) cr.uniqueResult();
-		return courseId;
+		return (Long) cr.uniqueResult();
 	}
 
 	/**
@@ -1945,8 +1943,7 @@ public class CourseVariantDAOImpl extends GenericDAOImpl<CourseVariant, Long> im
 			return query.list();
 		}
 		else {
-			List<WSCanvasCourseSectionModel> list = new ArrayList<WSCanvasCourseSectionModel>();
-			return list;
+			return new ArrayList<WSCanvasCourseSectionModel>();
 		}
 	}
 	/**

@@ -99,8 +99,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		List<Department> departments = criteria.list();
-		return departments;
+		return criteria.list();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -121,8 +120,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.createAlias("hod", "hod", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.idEq(id));
-		Department departments = (Department) criteria.uniqueResult();
-		return departments;
+		return (Department) criteria.uniqueResult();
 	}
 
 	@Override
@@ -154,8 +152,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		criteria.createAlias("academyLocation", "academyLocation", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("deptName", deptName));
 		criteria.add(Restrictions.eq("academyLocation.id", academyLocationId));
-		Department departments = (Department) criteria.uniqueResult();
-		return departments;
+		return (Department) criteria.uniqueResult();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -564,8 +561,7 @@ public class DepartmentDAOImpl extends GenericIDGenDAOImpl<Department, Long> imp
 		}
 
 		criteria.setProjection(Projections.property("programCourses.id"));
-		List<Long> programCourseIds = criteria.list();
-		return programCourseIds;
+		return criteria.list();
 
 	}
 

@@ -142,8 +142,7 @@ public class DirectStudentTransferDAOImpl extends GenericDAOImpl<DirectStudentTr
 			}
 			criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 			DAOUtil.transformResultListToBeanClass(criteria, projections, proList, StudentTransferReportModel.class);
-			List<StudentTransferReportModel> list = executeCriteria(criteria);
-			return list;
+			return executeCriteria(criteria);
 		}
 		return new ArrayList<>();
 	}

@@ -120,8 +120,7 @@ public class DistributionListDAOImpl extends GenericIDGenDAOImpl<DistributionLis
 
 		// rowCount comes back as some Number subtype, so it is widened through Number rather than
 		// cast directly.
-		Long totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**

@@ -518,8 +518,7 @@ public class DropDownDAOImpl extends GenericDAOImpl<DropDown, Long> implements D
 		// conversion.
 		criteria.setProjection(Projections.property("value"));
 		criteria.setMaxResults(1);
-		String value = (String) criteria.uniqueResult();
-		return value;
+		return (String) criteria.uniqueResult();
 	}
 
 	@Override

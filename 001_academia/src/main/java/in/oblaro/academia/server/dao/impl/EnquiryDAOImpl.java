@@ -465,10 +465,9 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		if (enquiryTypeId != null && enquiryTypeId != 0) {
 			criteria.add(Restrictions.eq("enquiryType.id", enquiryTypeId));
 		}
-		Integer totalRecord = ((Number) criteria
+		return ((Number) criteria
 				.setProjection(Projections.rowCount()).uniqueResult())
 				.intValue();
-		return totalRecord;
 	}
 
 	@Override
@@ -2615,8 +2614,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, EnquiryReportModel.class);
 
-		List<EnquiryReportModel> result = executeCriteria(criteria);
-		return result;
+		return executeCriteria(criteria);
 	}
 
 	@Override
@@ -2644,8 +2642,7 @@ public class EnquiryDAOImpl extends GenericIDGenDAOImpl<Enquiry, Long> implement
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, EnquiryReportModel.class);
 
-		List<EnquiryReportModel> result = executeCriteria(criteria);
-		return result;
+		return executeCriteria(criteria);
 	}
 
 	@Override

@@ -105,8 +105,7 @@ public class EnquiryFollowUpDAOImpl extends GenericDAOImpl<EnquiryFollowUp, Long
         Criteria criteria = this.getCriteria();
         criteria.add(Restrictions.eq("enquiry.id", enquiryId));
         criteria.add(Restrictions.isNotNull("actualFollowUpDate"));
-        Integer totalRecord  =((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 
     }
 

@@ -986,8 +986,7 @@ public class EvaluationPlanDAOImpl extends GenericDAOImpl<EvaluationPlan, Long> 
 			if(otherPeriodIds != null && !otherPeriodIds.isEmpty()) {
 				otherPeriodIds.addAll(academicPeriodIds);
 				Set<Long> periodIds = new HashSet<Long>(otherPeriodIds);
-				List<Long> returnList = new ArrayList<>(periodIds);
-				return returnList;
+				return new ArrayList<>(periodIds);
 			}else {
 				return academicPeriodIds;
 			}

@@ -5574,8 +5574,7 @@ public class EvaluationPlanRankDAOImpl extends GenericDAOImpl<EvaluationPlanRank
 
         // Counts rank rows, not distinct courses. A course with several matching rows is counted
         // several times.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override

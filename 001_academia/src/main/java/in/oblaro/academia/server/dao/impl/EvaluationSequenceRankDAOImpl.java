@@ -3038,8 +3038,7 @@ public class EvaluationSequenceRankDAOImpl extends GenericDAOImpl<EvaluationSequ
         // Keys join the sequence id and the course variant id, for example sequence 12 and variant
         // 7 give "12_7", and a null id becomes the text "null". A missing value maps to 0.0.
         // Collectors.toMap throws IllegalStateException if two rows give the same key.
-        Map<String, Double> map = list.stream().collect(Collectors.toMap(item -> item.getEvalSequenceId() + "_" + item.getCourseVariantId(), item -> item.getEffectiveMarks() != null ? item.getEffectiveMarks().doubleValue() : 0.0));
-        return map;
+        return list.stream().collect(Collectors.toMap(item -> item.getEvalSequenceId() + "_" + item.getCourseVariantId(), item -> item.getEffectiveMarks() != null ? item.getEffectiveMarks().doubleValue() : 0.0));
     }
 
     @Override

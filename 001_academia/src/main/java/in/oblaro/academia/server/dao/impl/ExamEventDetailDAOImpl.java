@@ -1684,8 +1684,7 @@ public class ExamEventDetailDAOImpl extends GenericDAOImpl<ExamEventDetail, Long
 
 		criteria.setProjection(proList);
 		criteria.setResultTransformer(Transformers.aliasToBean(ExamEventDetailModel.class));
-		List<ExamEventDetailModel> returnList = executeCriteria(criteria);
-		return returnList;
+		return executeCriteria(criteria);
 	}
 
 	@Override

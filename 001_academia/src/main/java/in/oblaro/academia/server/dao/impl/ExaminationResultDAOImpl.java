@@ -1128,8 +1128,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		// Limiting to one row lets uniqueResult succeed when several results match; which row
 		// comes back is then unspecified, as no order is set. Returns null when nothing matches.
 		criteria.setMaxResults(1);
-		ExaminationResult result = (ExaminationResult) criteria.uniqueResult();
-		return result;
+		return (ExaminationResult) criteria.uniqueResult();
 	}
 
 	@Override
@@ -10954,8 +10953,7 @@ public class ExaminationResultDAOImpl extends GenericDAOImpl<ExaminationResult, 
 		proList.add(Projections.groupProperty("courseVariant.id"));
 		proList.add(Projections.groupProperty("evaluationSequenceDetail.id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, GradeAverageExportReportModel.class);
-		List<GradeAverageExportReportModel> storeList = this.executeCriteria(criteria);
-		return storeList;
+		return this.executeCriteria(criteria);
 	}
 
 	@Override

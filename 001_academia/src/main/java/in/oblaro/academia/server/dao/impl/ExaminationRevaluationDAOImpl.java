@@ -196,8 +196,7 @@ public class ExaminationRevaluationDAOImpl extends GenericDAOImpl<ExaminationRev
 		if (maxRevaluationToApply == null) {
 			return null;
 		}
-		Long maxRevaluationToApplyLong = (long) maxRevaluationToApply;
-		return maxRevaluationToApplyLong;
+		return (long) maxRevaluationToApply;
 
 	}
 }

@@ -27,7 +27,6 @@ public class ExaminationYearDAOImpl extends GenericDAOImpl<ExaminationYear, Long
         criteria.addOrder(Order.desc("value"));
         // Collapses repeated root entities so each year appears once.
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        List<ExaminationYear> examinationYear = (List<ExaminationYear>) executeCriteria(criteria);
-        return examinationYear;
+        return (List<ExaminationYear>) executeCriteria(criteria);
 	}
 }

@@ -825,8 +825,7 @@ public class FeeAdjustmentDetailsDAOImpl extends GenericDAOImpl<FeeAdjustmentDet
 		// An aggregate with no grouping always returns exactly one row, so get(0) has a row to
 		// read. The sum is null when no details match, so this method can return null rather than
 		// zero.
-		Double amount = (Double) map.get(0).get("adjustedAmount");
-		return amount;
+		return (Double) map.get(0).get("adjustedAmount");
 	}
 
 	@Override

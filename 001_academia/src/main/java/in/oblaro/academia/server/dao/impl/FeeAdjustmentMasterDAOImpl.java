@@ -161,8 +161,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		Criteria criteria=getCriteria(ReceiptHeader.class);
 		criteria.add(Restrictions.disjunction().add(Restrictions.eq("student.id", studentId))
 				.add(Restrictions.in("applicant.id", applicantIds)));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 	
 	/**
@@ -269,8 +268,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		criteria.createAlias("feePlanRule.feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.conjunction().add(Restrictions.eq("receiptHeader.id", receiptHeaderId))
 				.add(Restrictions.eq("billFeePlanRuleStage.student.id", studentId)));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -330,8 +328,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 				.add(Restrictions.eq("billFeePlanRuleStage.student.id", studentId)));
 		if (billHeaderId != null)
 			criteria.add(Restrictions.eq("billHeader.id", billHeaderId));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -609,8 +606,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		Query query = getQueryObject(queryString);
 		query.setParameterList("instrumentIds",instrumentIds);
 		query.setResultTransformer(Transformers.aliasToBean(ReceiptSettlementModel.class));
-		List<ReceiptSettlementModel> list = query.list();
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -623,8 +619,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		Query query = getQueryObject(queryString);
 		query.setParameterList("receiptIds",receiptIds);
 		query.setResultTransformer(Transformers.aliasToBean(ReceiptSettlementModel.class));
-		List<ReceiptSettlementModel> list = query.list();
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -909,8 +904,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		List<Map>  map= executeCriteria(criteria);
 		// An aggregate with no grouping always yields exactly one row, so index 0 exists. Its
 		// value is null when no master matches, because SQL SUM over no rows is null.
-		Double amount=(Double)map.get(0).get("adjustedAmount");
-		return amount;
+		return (Double)map.get(0).get("adjustedAmount");
 	}
 
 
@@ -1005,8 +999,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 				&& raiseBillCategory == RaiseBillCategory.BILL_PAYABLE)
 			criteria.add(eq("billHeaderFAD.id", id));
 		// With a null category no bill filter is added, and every master is returned.
-		List<FeeAdjustmentMaster> feeAdjustmentMasterList = executeCriteria(criteria);
-		return feeAdjustmentMasterList;
+		return executeCriteria(criteria);
 	}
 
 	/**
@@ -1024,8 +1017,7 @@ public class FeeAdjustmentMasterDAOImpl extends GenericDAOImpl<FeeAdjustmentMast
 		// The detail joins can repeat a master, so duplicates are removed in memory after the
 		// query runs.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		List<FeeAdjustmentMaster> feeAdjustmentMasterList = executeCriteria(criteria);
-		return feeAdjustmentMasterList;
+		return executeCriteria(criteria);
 	}
 	
 	@Override

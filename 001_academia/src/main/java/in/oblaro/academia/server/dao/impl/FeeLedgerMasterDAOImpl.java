@@ -85,8 +85,7 @@ public class FeeLedgerMasterDAOImpl extends GenericDAOImpl<FeeLedgerMaster, Long
         }
         // rowCount replaces the select list and yields a single Number, so this is never null;
         // zero when nothing matches.
-        Long totalRecords = ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalRecords;
+        return ((Number)criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     @Override

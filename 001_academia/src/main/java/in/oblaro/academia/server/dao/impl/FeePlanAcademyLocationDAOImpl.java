@@ -97,8 +97,7 @@ public class FeePlanAcademyLocationDAOImpl extends GenericDAOImpl<FeePlanAcademy
 		criteria.add(Restrictions.eq("feePlan.id", feePlanId));
 		// rowCount comes back as a Number, so it is widened to long; the result is zero when the
 		// plan has no rows.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 	
 	@Override

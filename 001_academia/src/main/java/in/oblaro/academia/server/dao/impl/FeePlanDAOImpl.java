@@ -1408,8 +1408,7 @@ public class FeePlanDAOImpl extends GenericIDGenDAOImpl<FeePlan, Long> implement
 		criteria.setProjection(proList);
 		// The result is the number of rows returned, not the rowCount figure. When grouped by rule
 		// id, this is the number of distinct fee plan rules matched.
-		Long totalCount = Long.valueOf(criteria.list().size());
-		return totalCount;
+		return Long.valueOf(criteria.list().size());
 	}
 
 	@Override
@@ -1426,8 +1425,7 @@ public class FeePlanDAOImpl extends GenericIDGenDAOImpl<FeePlan, Long> implement
 		// COUNT on the head configuration id skips the nulls produced by the outer joins. Rules or
 		// stages with no head configuration add nothing, and an unknown or hidden plan gives 0
 		// rather than null.
-		Long totalCount = ((Number) criteria.setProjection(Projections.count("stages.id")).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.count("stages.id")).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -2061,8 +2059,7 @@ public class FeePlanDAOImpl extends GenericIDGenDAOImpl<FeePlan, Long> implement
         .add(Restrictions.between("billingDate", billFrom, billTo)));
     // rowCount counts joined rows before any grouping, so fan-out from admissions and persons
     // covered adds to the total. The ORDER BY clauses set above have no effect on a count.
-    Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-    return count;
+    return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
   }
 
   /**
@@ -5448,8 +5445,7 @@ public class FeePlanDAOImpl extends GenericIDGenDAOImpl<FeePlan, Long> implement
         criteria.setProjection(Projections.property("currency.id"));
         // This returns null when the plan is missing, inactive or unmapped, or has no currency,
         // because the currency is left-joined.
-        Long currencyId = (Long) criteria.uniqueResult();
-        return currencyId;
+        return (Long) criteria.uniqueResult();
 
     }
 

@@ -1696,8 +1696,7 @@ public class FeePlanRuleDAOImpl extends GenericDAOImpl<FeePlanRule, Long> implem
 		projections.add(Projections.property("id"), "feePlanRuleId");
 		projections.add(Projections.property("rule"), "rule");
 		projections.add(Projections.groupProperty("id"));
-		List<FeePlanRule> feePlanRules = executeCriteria(criteria);
-		return feePlanRules;
+		return executeCriteria(criteria);
 	}
 
 	/**

@@ -98,9 +98,8 @@ public class FeePlanRuleStageDAOImpl extends GenericDAOImpl<FeePlanRuleStage, Lo
 		criteria.add(Restrictions.eq("id", feePlanRuleStageId));
 		// The stage id must exist. With no match, uniqueResult returns null and the longValue call
 		// throws NullPointerException.
-		Long feePlanId = ((Number) criteria.setProjection(Projections.property("feePlanRule.feePlan.id"))
+		return ((Number) criteria.setProjection(Projections.property("feePlanRule.feePlan.id"))
 				.uniqueResult()).longValue();
-		return feePlanId;
 	}
 
 	@Override

@@ -275,8 +275,7 @@ public class FeePlanSubmissionScheduleDAOImpl extends GenericDAOImpl<FeePlanSubm
         criteria.add(Restrictions.eq("feeStageHeadConfiguration.id", feeStageHeadConfigId));
         // A count with no grouping always returns one row, so uniqueResult is not null here. Going
         // through Number avoids depending on the exact numeric type returned.
-        Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
 	@Override
@@ -295,8 +294,7 @@ public class FeePlanSubmissionScheduleDAOImpl extends GenericDAOImpl<FeePlanSubm
 		// Although the joins are left outer, this equality drops schedules with no config or rule
 		// stage.
 		criteria.add(Restrictions.eq("feePlanRuleStage.id",feePlanRulestageId));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override

@@ -92,8 +92,7 @@ public class FeeStageHeadConfigurationDAOImpl extends GenericDAOImpl<FeeStageHea
 		criteria.add(Restrictions.isNull("parentFeeHead.id"));
 		// The row count comes back as a Number and is narrowed to int. It is 0 when nothing
 		// matches.
-		Integer feeHeadCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return feeHeadCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 	
 	@Override
@@ -731,8 +730,7 @@ public class FeeStageHeadConfigurationDAOImpl extends GenericDAOImpl<FeeStageHea
 				Restrictions.conjunction()
 						.add(Restrictions.eq("feePlanRuleStage.feePlanRule.id", feePlanRuleId))
 						.add(Restrictions.isNull("parentFeeHead.id")));
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**
@@ -745,8 +743,7 @@ public class FeeStageHeadConfigurationDAOImpl extends GenericDAOImpl<FeeStageHea
 		criteria.createAlias("feePlanRuleStageByFeePlanRuleStageId", "feeStageHeadConfig", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("feeStageHeadConfig.feePlanRule", "feePlanRule", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("id", feeStageHeadConfigId));
-		Long feePlanId = ((Number) criteria.setProjection(Projections.property("feePlanRule.feePlan.id")).uniqueResult()).longValue();
-		return feePlanId;
+		return ((Number) criteria.setProjection(Projections.property("feePlanRule.feePlan.id")).uniqueResult()).longValue();
 	}
 
 	/**
@@ -808,8 +805,7 @@ public class FeeStageHeadConfigurationDAOImpl extends GenericDAOImpl<FeeStageHea
 		criteria.createAlias("feePlanRule.feePlan", "feePlan", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("feePlanRule.id", feePlanRuleId));
 		criteria.add(Restrictions.isNull("parentFeeHead.id"));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**

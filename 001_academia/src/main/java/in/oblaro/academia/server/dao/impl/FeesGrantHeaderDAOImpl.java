@@ -164,8 +164,7 @@ public class FeesGrantHeaderDAOImpl extends GenericDAOImpl<FeesGrantHeader, Long
 
         criteria.setProjection(Projections.property("tuitionCreditGrantedBy.name"));
 
-        String grantedBy = (String) criteria.uniqueResult();
-        return grantedBy;
+        return (String) criteria.uniqueResult();
     }
 
     /**

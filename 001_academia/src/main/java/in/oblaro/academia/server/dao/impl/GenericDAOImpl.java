@@ -418,8 +418,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 	public Query getQueryObject(String hql) throws AcademiaApplicationException {
 
 		try {
-			Query query = getCrntSession().createQuery(hql);
-			return query;
+			return getCrntSession().createQuery(hql);
 		}
 		catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object ", ErrorCodeEnum.BASE_DB_ERROR, e);
@@ -528,8 +527,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 	public List<E> findAll() throws AcademiaApplicationException {
 
 		Criteria criteria = getCriteria(_entityClass);
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 
 	}
 
@@ -643,8 +641,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 
 		try {
 			// Native SQL, not HQL. The string is passed to the database as it is.
-			Query query = getCrntSession().createSQLQuery(sqlQueryString);
-			return query;
+			return getCrntSession().createSQLQuery(sqlQueryString);
 		}
 		catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object "+sqlQueryString, ErrorCodeEnum.BASE_DB_ERROR, e);
@@ -718,8 +715,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 				criteria.addOrder(Order.asc(column));
 			}
 		}
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 
 	}
 	

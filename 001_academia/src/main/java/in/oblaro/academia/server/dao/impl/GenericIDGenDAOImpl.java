@@ -286,8 +286,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 	@Override
 	public Query getQueryObject(String hql) throws AcademiaApplicationException {
 		try {
-			Query query = getCrntSession().createQuery(hql);
-			return query;
+			return getCrntSession().createQuery(hql);
 		} catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object " ,ErrorCodeEnum.BASE_DB_ERROR, e);
 		}
@@ -344,8 +343,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 	@Override
 	public List<E> findAll() throws AcademiaApplicationException {
 		Criteria criteria = getCriteria(_entityClass);
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 
@@ -417,8 +415,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 	public Query getSQLQueryObject(String  sqlQueryString)
 			throws AcademiaApplicationException {
 		try {
-			Query query = getCrntSession().createSQLQuery(sqlQueryString);
-			return query;
+			return getCrntSession().createSQLQuery(sqlQueryString);
 		} catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object " ,ErrorCodeEnum.BASE_DB_ERROR, e);
 		}
@@ -473,8 +470,7 @@ public abstract class GenericIDGenDAOImpl<E, PK extends Serializable> implements
 			}
 			
 		}
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 	
 }

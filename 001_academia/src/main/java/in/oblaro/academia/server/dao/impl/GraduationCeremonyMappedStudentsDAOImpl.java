@@ -200,8 +200,7 @@ public class GraduationCeremonyMappedStudentsDAOImpl extends GenericDAOImpl<Grad
 		if(admissionIds!=null && !admissionIds.isEmpty())
 			criteria.add(Restrictions.in("admission.id", admissionIds));
 		criteria.setProjection(Projections.property("id"));
-		List<Long> ids = executeCriteria(criteria);
-		return ids;
+		return executeCriteria(criteria);
 	}
 
 }

@@ -63,8 +63,7 @@ public class GroupHomeWorkAssignmentDAOImpl  extends GenericDAOImpl<GroupHomewor
 	public List<GroupHomeworkAssignment> getGroupHomeWorkAssignments(Long courseHomeWorkAssignmentId) {
 		Criteria criteria = getCriteria(GroupHomeworkAssignment.class);
 		criteria.add(Restrictions.eq(HWASSIGNMENTID, courseHomeWorkAssignmentId));
-		List<GroupHomeworkAssignment> groupHomeworkAssignment = criteria.list();
-		return groupHomeworkAssignment;
+		return criteria.list();
 	}
 	
 	@Override

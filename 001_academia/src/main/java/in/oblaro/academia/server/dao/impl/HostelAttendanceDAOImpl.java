@@ -220,8 +220,7 @@ public class HostelAttendanceDAOImpl extends GenericDAOImpl<HostelAttendance, Lo
 		((SQLQuery) query).addScalar("port", IntegerType.INSTANCE);
 		// Port is mapped as Integer and all other columns as String, as declared by the scalars
 		// above.
-		EmailCredentialsModel emailCredentialsDTO = ((EmailCredentialsModel) query.uniqueResult());
-		return emailCredentialsDTO;
+		return ((EmailCredentialsModel) query.uniqueResult());
 	}
 
 	/**

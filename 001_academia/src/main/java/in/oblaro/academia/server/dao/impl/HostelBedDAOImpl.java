@@ -63,8 +63,7 @@ public class HostelBedDAOImpl extends GenericDAOImpl<HostelBed, Long> implements
 
 		criteria.add(Subqueries.propertyNotIn("id", detachedCriteria));
 		criteria.addOrder(Order.asc("bedNumber"));
-		List<HostelBed> availableBeds = executeCriteria(criteria);
-		return availableBeds;
+		return executeCriteria(criteria);
 	}
 
 	/**

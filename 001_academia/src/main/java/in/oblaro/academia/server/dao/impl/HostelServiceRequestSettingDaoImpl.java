@@ -59,7 +59,6 @@ public class HostelServiceRequestSettingDaoImpl extends GenericIDGenDAOImpl<Host
 		if (sRSid != null) {
 			criteria.add(Restrictions.eq("serviceRequestSetting.id", sRSid));
 		}
-		Set<HostelServiceRequestSetting> HostelServiceRequestSettingList = new HashSet<>(criteria.list());
-		return HostelServiceRequestSettingList;
+		return new HashSet<>(criteria.list());
 	}
 }

@@ -72,8 +72,7 @@ public class IAUAccountingDAOImpl extends GenericDAOImpl<IAUAccounting, Long> im
 		criteria.createAlias("accountingYear.accountingYearType", "accountingYearType", JoinType.LEFT_OUTER_JOIN);
 		// Casting to Number keeps this independent of the numeric type the row-count projection
 		// returns.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -153,8 +152,7 @@ public class IAUAccountingDAOImpl extends GenericDAOImpl<IAUAccounting, Long> im
 		// unit never match.
 		criteria.createAlias("organizationUnit", "organizationUnit");
 		criteria.add(Restrictions.eq("organizationUnit.code", organizationCode));
-		List<IAUAccounting> list = criteria.list();
-		return list;
+		return criteria.list();
 	}
 	
 	@Override

@@ -57,8 +57,7 @@ public class IdDefinitionDAOImpl extends GenericDAOImpl<IdDefinition, Long> impl
 		Criteria criteria = getCriteria(SearchConfig.class);
 		criteria.add(Restrictions.eq("configCode", configCode));
 		criteria.setProjection(Projections.property("searchResultView.id"));
-		Long resultViewId = (Long) criteria.uniqueResult();
-		return resultViewId;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@SuppressWarnings("unchecked")

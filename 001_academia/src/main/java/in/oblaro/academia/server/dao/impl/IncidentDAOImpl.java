@@ -242,8 +242,7 @@ public class IncidentDAOImpl extends GenericDAOImpl<Incident, Long> implements I
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		List<WSDisciplinaryActionReport> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 	/*
@@ -359,8 +358,7 @@ public class IncidentDAOImpl extends GenericDAOImpl<Incident, Long> implements I
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		}
-		List<WSDisciplinaryActionReport> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 	/*

@@ -612,8 +612,7 @@ public class InternalResourceDAOImpl extends GenericDAOImpl<InternalResource, Lo
 			criteria.add(Restrictions.eq("parent.id", parent.getId()));
 		proList.add(Projections.groupProperty("id"));
 		DAOUtil.transformResultListToBeanClass(criteria, projectionsMap, proList, NameValueModel.class);
-		List<NameValueModel> roomsWithCenters = executeCriteria(criteria);
-		return roomsWithCenters;
+		return executeCriteria(criteria);
 	}
 
 	@Override

@@ -279,8 +279,7 @@ public class LocationDAOImpl extends GenericDAOImpl<Location, Long> implements L
         // Limiting to one row keeps uniqueResult from throwing on duplicates. With no ordering,
         // which match wins is not fixed.
         criteria.setMaxResults(1);
-        Location location = (Location) criteria.uniqueResult();
-        return location;
+        return (Location) criteria.uniqueResult();
     }
 
     @Override

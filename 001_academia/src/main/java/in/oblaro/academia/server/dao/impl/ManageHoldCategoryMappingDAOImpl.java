@@ -594,8 +594,7 @@ public class ManageHoldCategoryMappingDAOImpl extends GenericDAOImpl<ManageHoldC
         criteria.setProjection(Projections.countDistinct("studentApplyManageHold.id"));
         // A count projection always yields one row, so the result is 0, not null, when nothing
         // matches.
-        Long count = (Long) criteria.uniqueResult();
-        return count;
+        return (Long) criteria.uniqueResult();
     }
 
     /**

@@ -248,9 +248,8 @@ public class ManageTargetTertiaryDAOImpl extends GenericDAOImpl<ManageTargetTert
 		ProjectionList proList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList,
 				WSManageTargetTertiaryQualificationModel.class);
-		List<WSManageTargetTertiaryQualificationModel> result = (List<WSManageTargetTertiaryQualificationModel>) executeCriteria(
+		return (List<WSManageTargetTertiaryQualificationModel>) executeCriteria(
 				criteria);
-		return result;
 	}
 
 	/**
@@ -2873,7 +2872,6 @@ public class ManageTargetTertiaryDAOImpl extends GenericDAOImpl<ManageTargetTert
 		((SQLQuery) query).addScalar("programGroupName", StringType.INSTANCE);
 		query.setResultTransformer(Transformers.aliasToBean(WSManageApplicationForecastTarget.class));
 
-		List<WSManageApplicationForecastTarget> ApplicationForecastTargetList = query.list();
-		return ApplicationForecastTargetList;
+		return query.list();
 	}
 }

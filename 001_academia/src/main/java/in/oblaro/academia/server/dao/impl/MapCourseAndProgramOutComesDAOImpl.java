@@ -39,8 +39,7 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 
 	@Override
 	public List<MapCourseAndProgramOutComes> findAllGridData(DataListCriteria dataListCriteria, List<String> columnsInOrderToSort) {
-		List<MapCourseAndProgramOutComes> list = new ArrayList<>();
-		return list;
+		return new ArrayList<>();
 	}
 
 	@Override
@@ -63,8 +62,7 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 		criteria.setProjection(Projections.distinct(Projections.property("this.id")));
 		// The result is the number of mapping rows that reference the program outcome. It is 0
 		// when none do, and never null.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override
@@ -74,8 +72,7 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 		criteria.setProjection(Projections.distinct(Projections.property("this.id")));
 		// The result is the number of mapping rows that reference the course outcome, or 0 when
 		// none do.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override
@@ -86,8 +83,7 @@ public class MapCourseAndProgramOutComesDAOImpl extends GenericDAOImpl<MapCourse
 		criteria.createAlias("batchPeriodConfiguration", "batchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("batchPeriodConfiguration.batch", "batch", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("batch.id", batchId));
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override

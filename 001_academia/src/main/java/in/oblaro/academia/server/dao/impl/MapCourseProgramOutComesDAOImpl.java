@@ -48,8 +48,7 @@ public class MapCourseProgramOutComesDAOImpl extends GenericDAOImpl<MapCoursePro
         criteria.setProjection(Projections.distinct(Projections.property("this.id")));
         // This rowCount projection replaces the one set just above, so the result counts every
         // mapping row for the program outcome.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override
@@ -89,8 +88,7 @@ public class MapCourseProgramOutComesDAOImpl extends GenericDAOImpl<MapCoursePro
         Criteria criteria = this.getCriteria(MapCourseProgramOutComes.class);
         criteria.add(Restrictions.eq("course.id", courseOutComeId));
         criteria.setProjection(Projections.distinct(Projections.property("this.id")));
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class NonConcessionAllocationDAOImpl
 		// With setMaxResults(1), uniqueResult cannot throw when several rows match. There is no
 		// ordering, so which of the matching rows comes back is not fixed.
 		criteria.setMaxResults(1);
-		NonConcessionAllocation concession = (NonConcessionAllocation) criteria.uniqueResult();
-		return concession;
+		return (NonConcessionAllocation) criteria.uniqueResult();
 	}
 
 	/**
@@ -103,8 +102,7 @@ public class NonConcessionAllocationDAOImpl
 		proList.add(Projections.sum("studntRoomAllocation"), "count");
 		criteria.setProjection(proList);
 		criteria.setResultTransformer(Transformers.aliasToBean(ConcessionAllocationModel.class));
-		List<ConcessionAllocationModel> returnList = executeCriteria(criteria);
-		return returnList;
+		return executeCriteria(criteria);
 	}
 
 	/**

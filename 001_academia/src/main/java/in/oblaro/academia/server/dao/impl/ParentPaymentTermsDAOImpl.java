@@ -406,8 +406,7 @@ public class ParentPaymentTermsDAOImpl extends GenericDAOImpl<ParentPaymentTermS
 		criteria.add(Restrictions.isNotNull("feeRuleId"));
 		// rowCount comes back as a Number (a Long) and intValue narrows it. With no matches the
 		// count is 0, never null.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override
@@ -541,8 +540,7 @@ public class ParentPaymentTermsDAOImpl extends GenericDAOImpl<ParentPaymentTermS
 		// several rows. Returns null when nothing matches or that row has no fee plan rule.
 		criteria.addOrder(Order.desc("id"));
 		criteria.setMaxResults(1);
-		Long feeRuleId = (Long) criteria.setProjection(Projections.property("feePlanRule.id")).uniqueResult();
-		return feeRuleId;
+		return (Long) criteria.setProjection(Projections.property("feePlanRule.id")).uniqueResult();
 	}
 
 	@Override
@@ -705,8 +703,7 @@ public class ParentPaymentTermsDAOImpl extends GenericDAOImpl<ParentPaymentTermS
 		projectionList.add(Projections.groupProperty(STUDENT_ID_ID));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, projectionList,
 				WSParentPaymentSettingsModel.class);
-		List<WSParentPaymentSettingsModel> list1 = executeCriteria(criteria);
-		return list1;
+		return executeCriteria(criteria);
 	}
 
 	@Override

@@ -471,12 +471,11 @@ public class PassingOutDAOImpl extends GenericDAOImpl<PassingOut, Long> implemen
 	    SQLQuery query = session.createSQLQuery(sqlQuery.toString());
 	    // Scalar types must match the ExamNameValueModel setters used by aliasToBean; value is the
 	    // program group name and is null when the program has no group.
-	    List<ExamNameValueModel> resultList = query.addScalar("admissionId", LongType.INSTANCE)
+	    return query.addScalar("admissionId", LongType.INSTANCE)
 	        .addScalar("studentId", LongType.INSTANCE).addScalar("programId", LongType.INSTANCE)
 	        .addScalar("batchId", LongType.INSTANCE).addScalar("periodId", LongType.INSTANCE)
 	        .addScalar("sectionId", LongType.INSTANCE).addScalar("value", StringType.INSTANCE)
 	        .setResultTransformer(Transformers.aliasToBean(ExamNameValueModel.class)).list();
-	    return resultList;
 	  }
 	
 	@Override

@@ -102,8 +102,7 @@ public class PaymentGroupDAOImpl extends GenericDAOImpl<PaymentGroup, Long> impl
 	public Long paymentGroupSettingCount() {
 		Criteria criteria = this.getCriteria();
 		// Counts all payment groups, with no filter applied.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 }

@@ -2467,8 +2467,7 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 
 		// rowCount yields one row. Reading it through Number keeps this independent of the exact
 		// numeric type returned.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**
@@ -2702,8 +2701,7 @@ public class PaymentHeaderDAOImpl extends GenericIDGenDAOImpl<PaymentHeader, Lon
 		criteria.add(Restrictions.conjunction()
 				.add(Restrictions.eq("admissions.id",admissionId))
 				.add(Restrictions.in("paymentStatus", paymentStatus)));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@SuppressWarnings("unchecked")

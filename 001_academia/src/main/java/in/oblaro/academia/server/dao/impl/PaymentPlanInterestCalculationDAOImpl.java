@@ -112,8 +112,7 @@ public class PaymentPlanInterestCalculationDAOImpl extends GenericDAOImpl<Paymen
 		criteria.add(Restrictions.in("student.id", studentIds));
 		criteria.add(Restrictions.eq("intrestGeneratedForMonth", interestForMonth));
 		criteria.setProjection(Projections.distinct(Projections.property("student.id")));
-		List<Long> result = criteria.list();
-		return result ;
+		return criteria.list();
 	}
 	
 }

@@ -298,8 +298,7 @@ public class PersonRelationshipDAOImpl extends GenericDAOImpl<PersonRelationship
             criteria.add(Restrictions.eq("relationship", relationship));
         }
         criteria.add(Restrictions.eq("students.id", studentId));
-        List<PersonRelationship> result = executeCriteria(criteria);
-        return result;
+        return executeCriteria(criteria);
     }
 
     /**

@@ -540,8 +540,7 @@ public class PersonServiceOptedDAOImpl extends GenericDAOImpl<PersonServiceOpted
 		criteria.add(Restrictions.or(Restrictions.eq("personServiceOpteds.status", Status.ACTIVE),
 				Restrictions.isNull("personServiceOpteds.status")));
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, PersonServiceModel.class);
-		List<PersonServiceModel> personServiceModelList = executeCriteria(criteria);
-		return personServiceModelList;
+		return executeCriteria(criteria);
 	}
 
 	@Override

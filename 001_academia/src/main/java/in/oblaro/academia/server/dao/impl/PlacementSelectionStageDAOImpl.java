@@ -78,8 +78,7 @@ public class PlacementSelectionStageDAOImpl extends GenericDAOImpl<PlacementSele
 		// when several follow. It returns null when no later stage exists.
 		criteria.setMaxResults(1);
 
-		PlacementSelectionStage nextProcessStage = (PlacementSelectionStage) criteria.uniqueResult();
-		return nextProcessStage;
+		return (PlacementSelectionStage) criteria.uniqueResult();
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class PortalLinkSavedDAOImpl extends GenericDAOImpl<PortalLinkSaved, Long
         // The outer joins can repeat a root row, so duplicates are collapsed after the rows are
         // ordered by id.
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        List<PortalLinkSaved> list = criteria.list();
-        return list;
+        return criteria.list();
     }
     
 
@@ -81,8 +80,7 @@ public class PortalLinkSavedDAOImpl extends GenericDAOImpl<PortalLinkSaved, Long
 		criteria.setProjection(Projections.property("id"));
 		// A null argument adds no filter, which widens the match. The call returns null when no
 		// row matches and throws when more than one row matches.
-		Long portalLinkSavedId = (Long) criteria.uniqueResult();
-		return portalLinkSavedId;
+		return (Long) criteria.uniqueResult();
 	}
 
 }

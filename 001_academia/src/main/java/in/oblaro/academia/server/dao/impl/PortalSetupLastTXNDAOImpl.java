@@ -24,8 +24,7 @@ public class PortalSetupLastTXNDAOImpl extends GenericDAOImpl<PortalSetupLastTXN
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		// With at most one row fetched, the call returns an arbitrary record instead of throwing
 		// when an application has several. It returns null when there is none.
-		PortalSetupLastTXN portalSetupLastTXN = (PortalSetupLastTXN) criteria.setMaxResults(1).uniqueResult();
-        return portalSetupLastTXN;
+		return (PortalSetupLastTXN) criteria.setMaxResults(1).uniqueResult();
     }
 
 

@@ -28,8 +28,7 @@ public class PostSchoolStudiesRecommendationDAOImpl extends GenericDAOImpl<PostS
 		criteria.add(Restrictions.eq("postSchoolStudiesSection.id", postSchoolStudiesId));
 		// This collapses repeated roots that the outer joins can produce.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		List<PostSchoolStudiesRecommendation> postSchoolStudiesRecommendation = executeCriteria(criteria);
-		return postSchoolStudiesRecommendation;
+		return executeCriteria(criteria);
 	}
 
 	@Override
@@ -45,8 +44,7 @@ public class PostSchoolStudiesRecommendationDAOImpl extends GenericDAOImpl<PostS
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		// This throws if the person has more than one distinct program for the seat configuration,
 		// and returns null if there is none.
-		ApplicationProgram applicationProgram = (ApplicationProgram) criteria.uniqueResult();
-		return applicationProgram;
+		return (ApplicationProgram) criteria.uniqueResult();
 	}
 
 }

@@ -1206,8 +1206,7 @@ public class ProgramBatchCourseDetailsDAOImpl extends GenericDAOImpl<ProgramBatc
 
         }
         criteria.setProjection(Projections.property("admission.id"));
-        List<Long> admissionIds = executeCriteria(criteria);
-        return admissionIds;
+        return executeCriteria(criteria);
     }
 
     @Override

@@ -4622,8 +4622,7 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
         // The one-to-many course department joins return one row per department match. This
         // collapses them back to one ProgramBatchCourseParam per entity in memory.
         criteria.setResultTransformer(org.hibernate.Criteria.DISTINCT_ROOT_ENTITY);
-        List<ProgramBatchCourseParam> list = executeCriteria(criteria);
-        return list;
+        return executeCriteria(criteria);
     }
 
     @Override
@@ -4705,8 +4704,7 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
         // createProjection together with the map.
         projectionList.add(Projections.property("course.id"), "parentCourseId");
         DAOUtil.createProjection(criteria, projections, projectionList);
-        List<Map> list = criteria.list();
-        return list;
+        return criteria.list();
     }
 
     @Override
@@ -4725,8 +4723,7 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
             criteria.add(Restrictions.or(Restrictions.eq("course.id", courseId),
                     Restrictions.eq("course.parentCourse.id", courseId)));
         }
-        List<ProgramBatchCourseParam> list = executeCriteria(criteria);
-        return list;
+        return executeCriteria(criteria);
     }
 
     @Override
@@ -4742,8 +4739,7 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
         projections.put("programBatchPeriodConfiguration.id", "periodId");
         ProjectionList projectionList = Projections.projectionList();
         DAOUtil.createProjection(criteria, projections, projectionList);
-        List<Map> list = criteria.list();
-        return list;
+        return criteria.list();
     }
 
     @Override
@@ -7966,8 +7962,7 @@ public class ProgramBatchCourseParamameterDAOImpl extends GenericDAOImpl<Program
 		// uniqueResult throws when more than one row comes back, so the row limit keeps it to at
 		// most one. A missing id yields null.
 		criteria.setMaxResults(1);
-		WSEnrollmentCourseSearchModel result = (WSEnrollmentCourseSearchModel) criteria.uniqueResult();
-		return result;
+		return (WSEnrollmentCourseSearchModel) criteria.uniqueResult();
 	}
 
 	@Override

@@ -1185,8 +1185,7 @@ public class ProgramBatchPeriodConfigurationDAOImpl extends GenericDAOImpl<Progr
 		// Number of periods that point to the period year; zero means nothing depends on it.
 		Criteria criteria = getCriteria();
 		criteria.add(Restrictions.eq("periodYear.id", periodYearId));
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override

@@ -282,8 +282,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
         disjunction.add(Restrictions.isNull("student.temporaryInActive"));
         conjuction.add(disjunction);
         criteria.add(conjuction);
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
     @Override
@@ -5308,8 +5307,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		projections.put("period.programPeriodEnd", "periodEnd");
 		DAOUtil.createProjection(criteria, projections);
 
-		List<Map> resultListOfMaps = executeCriteria(criteria);		
-		return resultListOfMaps;
+		return executeCriteria(criteria);
 	}
 
 	@Override
@@ -10049,8 +10047,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		}
 		// Only ProgramBatchStudent ids are returned, not entities.
 		criteria.setProjection(Projections.property("id"));
-		List<Long> resultList = criteria.list();
-		return resultList;
+		return criteria.list();
 	}
 
 /**
@@ -10468,8 +10465,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		// There is one id per matching row, so the same admission id can repeat. With all
 		// arguments null, every row's admission id is returned.
 		criteria.setProjection(Projections.property("admission.id"));
-		List<Long> resultList = criteria.list();
-		return resultList;
+		return criteria.list();
 	}
 
 /**
@@ -11652,8 +11648,7 @@ public class ProgramBatchStudentDAOImpl extends GenericDAOImpl<ProgramBatchStude
 		// One period id per completed record, without de-duplication; a null student id returns
 		// completed periods of all students.
 		criteria.setProjection(Projections.property("programBatchPeriodConfiguration" + ".id"));
-		List<Long> resultList = criteria.list();
-		return resultList;
+		return criteria.list();
 	}
 
 	@Override

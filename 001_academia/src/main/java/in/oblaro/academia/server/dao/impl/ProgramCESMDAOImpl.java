@@ -46,8 +46,7 @@ public class ProgramCESMDAOImpl extends GenericDAOImpl<ProgramCESM, Long> implem
         Criteria criteria = getCriteria(ProgramCESM.class);
         criteria.add(Restrictions.eq("programGroupCESM.id", programGroupCESMId));
         // rowCount comes back as a Number, so it is narrowed to int here.
-        Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalRecord;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 
 

@@ -737,8 +737,7 @@ public class ProgramCoursePeriodDAOImpl extends GenericDAOImpl<ProgramCoursePeri
         query.addScalar("courseVariantALId", LongType.INSTANCE);
 
         query.setResultTransformer(Transformers.aliasToBean(CourseProgramMappingModel.class));
-        List<CourseProgramMappingModel> list = this.executeHQLSelectQuery(query);
-        return list;
+        return this.executeHQLSelectQuery(query);
     }
 
     @Override
@@ -1837,8 +1836,7 @@ public class ProgramCoursePeriodDAOImpl extends GenericDAOImpl<ProgramCoursePeri
             query.setParameter("courseMarksGrade", courseMarksGrade);
         }
         query.addScalar("courseCount", LongType.INSTANCE);
-        Long courseCount = (Long) query.uniqueResult();
-        return courseCount;
+        return (Long) query.uniqueResult();
     }
 
     @Override

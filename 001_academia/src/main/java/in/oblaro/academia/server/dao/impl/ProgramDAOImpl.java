@@ -1509,8 +1509,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 		criteria.createAlias("program", "succedingProgram", JoinType.INNER_JOIN);
 		criteria.add(Restrictions.eq("succedingProgram.id", programId));
 		criteria.setProjection(Projections.property("id"));
-		List<Long> ids = executeCriteria(criteria);
-		return ids;
+		return executeCriteria(criteria);
 	}
 
 	@Override
@@ -1963,8 +1962,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
         // the program row, so no alias is needed.
         criteria.add(Restrictions.in("academyLocation.id", alIds));
         criteria.setProjection(Projections.property("id"));
-		List<Long> ids = this.executeCriteria(criteria);
-		return ids;
+		return this.executeCriteria(criteria);
 	}
 
     	/**
@@ -2417,8 +2415,7 @@ public class ProgramDAOImpl extends GenericIDGenDAOImpl<Program, Long> implement
 		criteria.add(Restrictions.eq("programCESM.id", programCESMId));
 		// rowCount yields a Number and is narrowed to int here. A null programCESMId is passed
 		// straight to the equality check.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@SuppressWarnings("unchecked")

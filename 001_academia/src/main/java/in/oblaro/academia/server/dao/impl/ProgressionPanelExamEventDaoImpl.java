@@ -243,8 +243,7 @@ public class ProgressionPanelExamEventDaoImpl extends GenericDAOImpl<Progression
         // several failing rank rows.
         proList.add(Projections.groupProperty("courseVariant.id"));
         DAOUtil.transformResultListToBeanClass(criteria, projections, proList, courseModel.class);
-        List<courseModel> result = criteria.list();
-        return result;
+        return criteria.list();
     }
 
 
@@ -290,8 +289,7 @@ public class ProgressionPanelExamEventDaoImpl extends GenericDAOImpl<Progression
         projections.put("this.courseVariant.id", "courseVariantId");
         proList.add(Projections.groupProperty("this.courseVariant.id"));
         DAOUtil.transformResultListToBeanClass(criteria, projections, proList, courseModel.class);
-        List<courseModel> result = criteria.list();
-        return result;
+        return criteria.list();
     }
 
     /**

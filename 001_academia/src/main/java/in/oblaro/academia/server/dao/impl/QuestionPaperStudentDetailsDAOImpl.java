@@ -188,11 +188,10 @@ public class QuestionPaperStudentDetailsDAOImpl extends GenericDAOImpl<QuestionP
 		List<NameValueModel> list = executeCriteria(criteria);
 
 		// keyed by "courseId-eventId", keeping the first row per key
-		Map<String, NameValueModel> map = list.stream()
+		return list.stream()
 				.collect(Collectors.toMap(key -> key.getSecondId() + "-" + key.getLongValue(),
 						Function.identity(), (e, n) -> e)
 				);
-		return map;
 	}
 
 

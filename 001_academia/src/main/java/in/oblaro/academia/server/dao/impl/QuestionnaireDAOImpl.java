@@ -28,7 +28,6 @@ public class QuestionnaireDAOImpl extends GenericDAOImpl<Questionnaire, Long> im
         criteria.createAlias("qsts.options","opts", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("id", id));
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        final Questionnaire questionnaire =  (Questionnaire)criteria.uniqueResult();
-        return questionnaire;
+        return (Questionnaire)criteria.uniqueResult();
     }
 }

@@ -119,8 +119,7 @@ public class QuickCommentDAOImpl extends GenericDAOImpl<QuickComment, Long> impl
 		criteria.add(Restrictions.eq("serviceRequest.id", serviceRequestId));
 		criteria.add(Restrictions.eq("requester.id", logUserId));
 		criteria.add(Restrictions.or(Restrictions.eq("isReadByRequester", Boolean.FALSE), Restrictions.isNull("isReadByRequester")));
-		List<QuickComment> results = criteria.list();
-		return results;
+		return criteria.list();
 	}
 
 
@@ -136,8 +135,7 @@ public class QuickCommentDAOImpl extends GenericDAOImpl<QuickComment, Long> impl
 		criteria.add(Restrictions.eq("serviceRequest.id", serviceRequestId));
 		criteria.add(Restrictions.eq("assignee.id", logUserId));
 		criteria.add(Restrictions.or(Restrictions.eq("isReadByAssignee", Boolean.FALSE), Restrictions.isNull("isReadByAssignee")));
-		List<QuickComment> results = criteria.list();
-		return results;
+		return criteria.list();
 	}
 
 	/**
@@ -163,8 +161,7 @@ public class QuickCommentDAOImpl extends GenericDAOImpl<QuickComment, Long> impl
 		criteria.add(disjunction);
 		// A null isReadByApproval counts as unread, the same as false.
 		criteria.add(Restrictions.or(Restrictions.eq("isReadByApproval", Boolean.FALSE), Restrictions.isNull("isReadByApproval")));
-		List<QuickComment> results= criteria.list();
-		return results;
+		return criteria.list();
 	}	
 
 	/**

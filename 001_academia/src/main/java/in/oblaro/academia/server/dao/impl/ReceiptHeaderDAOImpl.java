@@ -2661,8 +2661,7 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
 		criteria.add(Restrictions.eq("user.id", id));
 		// rowCount comes back as a Number, so it is read through Number rather than cast straight
 		// to Long.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -2737,8 +2736,7 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
 		criteria.add(Restrictions.gt("receiptPaymentInstruments.instrumentDate", new Date()));
 		// Counts joined rows, one per matching instrument, to agree with the rows of the list
 		// query.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override
@@ -3947,8 +3945,7 @@ public class ReceiptHeaderDAOImpl extends GenericIDGenDAOImpl<ReceiptHeader, Lon
 		}
 		// Read through Number, because rowCount is returned as a Number rather than a fixed Long
 		// type.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**

@@ -219,8 +219,7 @@ public class ReceiptPaymentInstrumentDAOImpl extends GenericDAOImpl<ReceiptPayme
 		}
 		// Both filters apply together when both ids are given; with neither, every instrument is
 		// counted.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/*
@@ -279,8 +278,7 @@ public class ReceiptPaymentInstrumentDAOImpl extends GenericDAOImpl<ReceiptPayme
 		}
 		// Uses the same joins and sponsor filter as findTransactionDeatilsForSponsor, so the total
 		// matches that list. Keep the two in step.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/*

@@ -184,8 +184,7 @@ public class ReplacementListDAOImpl extends GenericDAOImpl<ReplacementList, Long
 		// match.
 		criteria.add(Restrictions.in("replacementStatus",
 				new ReplacementStatus[] { ReplacementStatus.WAITING_FOR_SEND_APPROVAL, ReplacementStatus.PENDING }));
-		Long noOfActiveReplacements = (Long) criteria.uniqueResult();
-		return noOfActiveReplacements;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override

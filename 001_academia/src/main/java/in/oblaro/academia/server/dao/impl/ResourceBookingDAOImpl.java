@@ -82,8 +82,7 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		criteria.add(Restrictions.in("id", uniqueSubList));
 		// Collapses the per-child duplicate rows into one entity per id.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		List<ResourceBooking> searchResults = criteria.list();
-		return searchResults;
+		return criteria.list();
 	}
 
 	@Override
@@ -129,8 +128,7 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		criteria.createCriteria("rbal_al.academy", JoinType.LEFT_OUTER_JOIN);
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		criteria.add(Restrictions.eq("id", id));
-		ResourceBooking resourceBooking = (ResourceBooking) criteria.uniqueResult();
-		return resourceBooking;
+		return (ResourceBooking) criteria.uniqueResult();
 	}
 
 	@Override
@@ -475,8 +473,7 @@ public class ResourceBookingDAOImpl extends GenericIDGenDAOImpl<ResourceBooking,
 		criteria.add(Restrictions.eq("timeFrom", fromTime));
 		criteria.add(Restrictions.eq("timeTo", toTime));
 		criteria.setProjection(Projections.property("id"));
-		Long id = (Long) criteria.uniqueResult();
-		return id;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override

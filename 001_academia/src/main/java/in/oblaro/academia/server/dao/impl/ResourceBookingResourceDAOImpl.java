@@ -311,7 +311,6 @@ public class ResourceBookingResourceDAOImpl extends GenericDAOImpl<ResourceBooki
 
 		criteria.setResultTransformer(Transformers.aliasToBean(ResourceBookingResourceModel.class));
 
-		List<ResourceBookingResourceModel> rows = criteria.list();
-		return rows;
+		return criteria.list();
 	}
 }

@@ -71,8 +71,7 @@ public class RouteLocationDAOImpl extends GenericDAOImpl<RouteLocation, Long> im
 		List<RouteLocation> results = executeCriteria(criteria);
 
 		if (results != null && !results.isEmpty()) {
-			RouteLocation result = results.get(0);
-			return result;
+			return results.get(0);
 		}
 
 		return null;
@@ -87,8 +86,7 @@ public class RouteLocationDAOImpl extends GenericDAOImpl<RouteLocation, Long> im
 		List<RouteLocation> results = executeCriteria(criteria);
 
 		if (results != null && !results.isEmpty()) {
-			RouteLocation result = results.get(0);
-			return result;
+			return results.get(0);
 		}
 
 		return null;

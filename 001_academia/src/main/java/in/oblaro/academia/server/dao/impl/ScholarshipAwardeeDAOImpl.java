@@ -378,8 +378,7 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         }
         // rowCount is read through Number so the result converts to Long whatever numeric type the
         // query returns.
-        Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     /**
@@ -505,8 +504,7 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         if (parameters.getLocationIds() != null) {
             criteria.add(Restrictions.eq("academyLocation.id", parameters.getLocationIds()));
         }
-        Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     /**
@@ -623,8 +621,7 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         if (parameters.getLocationIds() != null) {
             criteria.add(Restrictions.eq("academyLocation.id", parameters.getLocationIds()));
         }
-        Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     /**
@@ -641,7 +638,6 @@ public class ScholarshipAwardeeDAOImpl extends GenericDAOImpl<ScholarshipAwardee
         // it, and YEAR must exist in the database's SQL dialect. The value appended is an int, so
         // only digits are concatenated.
         criteria.add(Restrictions.sqlRestriction("YEAR(awardedOn) = " + calendar.get(Calendar.YEAR)));
-        Integer totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-        return totalCount;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
     }
 }

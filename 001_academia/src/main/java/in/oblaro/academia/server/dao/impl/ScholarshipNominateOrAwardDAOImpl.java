@@ -77,8 +77,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		if (scholarshipNominateOrAward == null) {
 			return null;
 		}
-		Long maxCode = scholarshipNominateOrAward.getCode();
-		return maxCode;
+		return scholarshipNominateOrAward.getCode();
 	}
 
 	@Override
@@ -490,8 +489,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		// id and counted in memory. Three admissions for one student's nomination still count as
 		// 1.
 		criteria.setProjection(Projections.groupProperty("id"));
-		Long totalCount = (long) criteria.list().size();
-		return totalCount;
+		return (long) criteria.list().size();
 
 	}
 
@@ -801,8 +799,7 @@ public class ScholarshipNominateOrAwardDAOImpl extends GenericDAOImpl<Scholarshi
 		// when nothing matches. setMaxResults has no effect on a single aggregate row.
 		criteria.setProjection(Projections.sum("amount"));
 		criteria.setMaxResults(1);
-		Double sumOfAmount = (Double) criteria.uniqueResult();
-		return sumOfAmount;
+		return (Double) criteria.uniqueResult();
 	}
 
 	@Override

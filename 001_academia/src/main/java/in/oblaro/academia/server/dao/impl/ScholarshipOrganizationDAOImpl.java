@@ -42,8 +42,7 @@ public class ScholarshipOrganizationDAOImpl extends GenericDAOImpl<ScholarshipOr
     public List<ScholarshipOrganization> findAll() throws AcademiaApplicationException {
         Criteria criteria = getCriteria(ScholarshipOrganization.class);
         criteria.addOrder(Order.asc("organizationName"));
-        List<ScholarshipOrganization> resultList = criteria.list();
-        return resultList;
+        return criteria.list();
     }
 
     /**

@@ -164,9 +164,8 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 		Criteria criteria = this.getCriteria(Section.class);
 		criteria.createAlias("period", "period", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("period.id", periodId));
-		Integer countOfSections = ((Number) criteria.setProjection(Projections.sum("maxCapacity")).uniqueResult())
+		return ((Number) criteria.setProjection(Projections.sum("maxCapacity")).uniqueResult())
 				.intValue();
-		return countOfSections;
 	}
 
 	@Override
@@ -2274,8 +2273,7 @@ public class SectionDAOImpl extends GenericDAOImpl<Section, Long> implements Sec
 		// once.
 		criteria.setProjection(Projections.property("period.id"));
 		criteria.setProjection(Projections.groupProperty("period.id"));
-		List<Long> ids=executeCriteria(criteria);
-		return ids;
+		return executeCriteria(criteria);
 	}
 
 	/**

@@ -62,8 +62,7 @@ public class SelectionProcessDAOImpl extends GenericDAOImpl<SelectionProcess, Lo
 		// The stage join returns one row per stage. This folds them back to one SelectionProcess
 		// each.
 		criteria1.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
-		List<SelectionProcess> selectionProcessList = criteria1.list();
-		return selectionProcessList;
+		return criteria1.list();
 	}
 
 	@Override

@@ -160,8 +160,7 @@ public class SelectionProcessStageDAOImpl extends GenericDAOImpl<SelectionProces
 		// Keeps only the lowest stageOrder above the current one, so uniqueResult cannot see
 		// several rows. Example: orders 1, 2, 3 with current 2 gives 3, and current 3 gives null.
 		criteria.setMaxResults(1);
-		SelectionProcessStage nextProcessStage = (SelectionProcessStage) criteria.uniqueResult();
-		return nextProcessStage;
+		return (SelectionProcessStage) criteria.uniqueResult();
 	}
 	@Override
 	public SelectionProcessStage findFirstSelectionProcessStage(Long selectionProcessId) {
@@ -172,8 +171,7 @@ public class SelectionProcessStageDAOImpl extends GenericDAOImpl<SelectionProces
 
 		// Limits the result to the lowest stageOrder. Null when the process has no stages.
 		criteria.setMaxResults(1);
-		SelectionProcessStage nextProcessStage = (SelectionProcessStage) criteria.uniqueResult();
-		return nextProcessStage;
+		return (SelectionProcessStage) criteria.uniqueResult();
 	}
 
 	@Override

@@ -516,7 +516,6 @@ public class ServiceDAOImpl extends GenericDAOImpl<Service, Long> implements Ser
 
 		// Expects at most one row after grouping. Returns null when nothing matches, and Hibernate
 		// throws if several rows remain.
-		LecturerCostingServiceDefModel serviceDetailsModel=(LecturerCostingServiceDefModel)criteria.uniqueResult();
-		return serviceDetailsModel;
+		return (LecturerCostingServiceDefModel)criteria.uniqueResult();
 	}
 }

@@ -45,8 +45,7 @@ public class SpecializationGroupDAOImpl extends GenericDAOImpl<SpecializationGro
 		criteria.createAlias("courseGroup.programCourseGroups", "programCourseGroups", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("specialization", "specialization", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("specialization.id", specilizationId));
-		List<SpecializationGroup> courseSpecilizationGroups = criteria.list();
-		return courseSpecilizationGroups;
+		return criteria.list();
 	}
 	
 	@Override
@@ -226,8 +225,7 @@ public class SpecializationGroupDAOImpl extends GenericDAOImpl<SpecializationGro
 		criteria.createAlias("courseGroup.courseGroupsCourse", "courseGroupsCourse", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("specialization", "specialization", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("specialization.id", specilizationId));
-		List<SpecializationGroup> courseSpecilizationGroups = criteria.list();
-		return courseSpecilizationGroups;
+		return criteria.list();
 	}
 	
 	@Override

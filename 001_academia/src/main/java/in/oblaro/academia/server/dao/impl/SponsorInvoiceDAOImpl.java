@@ -129,8 +129,7 @@ public class SponsorInvoiceDAOImpl extends GenericIDGenDAOImpl<SponsorInvoice, L
             criteria.add(Restrictions.le("invoiceDate", tillDate1));
         }
 
-        final Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-        return count;
+        return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
     }
 
     @Override

@@ -156,8 +156,7 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 		}
 		// rowCount always yields a single row, so uniqueResult is not null here. Going through
 		// Number keeps the conversion independent of the numeric type Hibernate returns.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**
@@ -199,8 +198,7 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 			criteria.add(Restrictions.in("sponsorshipAwardee.id", sponsorAwardeeId));
 
 		}
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**
@@ -289,8 +287,7 @@ public class SponsorshipAwardedItemDAOImpl extends GenericDAOImpl<SponsorshipAwa
 		criteria.createAlias("feePlanRuleStageId", "feePlanRuleStageId");
 		criteria.createAlias("feeHead", "feeHead");
 		criteria.add(Restrictions.eq("sponsor.id", sponsorId));
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	/**

@@ -78,8 +78,7 @@ public class SponsorshipAwardeeDAOImpl extends GenericDAOImpl<SponsorshipAwardee
     public List<SponsorshipAwardee> findByStudentId(Long studentId) {
         Criteria criteria = getCriteria();
         criteria.add(Restrictions.eq("student.id", studentId));
-        List<SponsorshipAwardee> awardees = executeCriteria(criteria);
-        return awardees;
+        return executeCriteria(criteria);
     }
 
     /**

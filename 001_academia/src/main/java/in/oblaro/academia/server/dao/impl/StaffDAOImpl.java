@@ -284,8 +284,7 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
         // Only staff flagged as faculty are returned; status and deletion flags are not checked
         // here.
         criteria.add(Restrictions.eq("whetherFaculty", true));
-        List<Staff> list = criteria.list();
-        return list;
+        return criteria.list();
     }
 
     @Override
@@ -827,8 +826,7 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
 		// With no joins, this count equals the number of active, non-deleted staff outside user
 		// group id 4.
 		criteria.setProjection(Projections.rowCount());
-		Long recordCount = (Long) criteria.uniqueResult();
-		return recordCount;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override
@@ -871,8 +869,7 @@ public class StaffDAOImpl extends GenericIDGenDAOImpl<Staff, Long> implements St
 		Criteria criteria = getCriteria();
 		criteria.add(Restrictions.eq("person.id", personId));
 		// Throws if more than one staff row references the same person.
-		Staff staff = (Staff)criteria.uniqueResult();
-		return staff;
+		return (Staff)criteria.uniqueResult();
 	}
 
 	@Override

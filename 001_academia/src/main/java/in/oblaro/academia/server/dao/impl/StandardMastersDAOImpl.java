@@ -162,8 +162,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 		Session crntSession = getCrntSession();
 		try {
 			// save returns the generated identifier. The cast needs the entity's id to be a Long.
-			Long id = (Long) crntSession.save(object);
-			return id;
+			return (Long) crntSession.save(object);
 		} catch (HibernateException e) {
 			// Failures are classified by message text. A duplicate key becomes a validation error
 			// the caller can report, a too-long value becomes "Character exceeded", and anything
@@ -190,8 +189,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 		// Paging is applied after the joins so it works on the joined query.
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		List list = executeCriteria(criteria);
-		List<HashMap<String, Object>> maps = ListOfObjectToHashMap(list);
-		return maps;
+		return ListOfObjectToHashMap(list);
 	}
 
 	@Override
@@ -307,8 +305,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 		criteria.add(Restrictions.eq(aliasName+".id", parentRecId));
 		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		List<Object> list = executeCriteria(criteria);
-		List<HashMap<String, Object>> maps = ListOfObjectToHashMap(list);
-		return maps;
+		return ListOfObjectToHashMap(list);
 	}
 
 	@Override
@@ -436,8 +433,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 		Date value = (Date) fieldValue;
 		// Dates are returned as strings in DateDeserializer's format so they match what that
 		// deserializer reads back. A null date stays null.
-		String formattedDate = DateDeserializer.dateFormat.format(value);
-		return formattedDate;
+		return DateDeserializer.dateFormat.format(value);
 	}
 	
 	/**
@@ -515,8 +511,7 @@ public class StandardMastersDAOImpl implements StandardMastersDAO {
 		((SQLQuery) query).addScalar("key",StringType.INSTANCE);
 		((SQLQuery) query).addScalar("Default",StringType.INSTANCE);
 		((SQLQuery) query).addScalar("extra",StringType.INSTANCE);
-		List<TableMetadataModel> tableMetadataModel=query.list();
-		return tableMetadataModel;
+		return query.list();
 		
 	}
 

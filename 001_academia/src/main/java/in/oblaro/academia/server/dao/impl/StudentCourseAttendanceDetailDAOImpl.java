@@ -400,8 +400,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         // Orders by the projection alias admissionCode rather than a property path.
         finalListingCriteria.addOrder(Order.asc("admissionCode"));
 
-        List<StudentAttendanceCourseModel> rawList = executeCriteria(finalListingCriteria);
-        return rawList;
+        return executeCriteria(finalListingCriteria);
     }
 
     /**
@@ -925,8 +924,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         projectionList.add(Projections.groupProperty("studentCourseAttendance.toTime"));
         projectionList.add(Projections.groupProperty("studentCourseAttendance.dateOfAttendance"));
         criteria.setProjection(projectionList);
-        Long totalRecord = Long.valueOf(criteria.list().size());
-        return totalRecord;
+        return Long.valueOf(criteria.list().size());
 
     }
 
@@ -2304,8 +2302,7 @@ public class StudentCourseAttendanceDetailDAOImpl extends GenericDAOImpl<Student
         }
         // A native MySQL count arrives as BigInteger; a null result becomes 0.
         BigInteger totalRows = (BigInteger) countQuery.uniqueResult();
-        Long totalRowCount = totalRows != null ? totalRows.longValue() : 0L;
-        return totalRowCount;
+        return totalRows != null ? totalRows.longValue() : 0L;
     }
 
     /**

@@ -902,8 +902,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
         // gives 1. A minimum of 10, 8 completed and 4 requested gives -2, which is clamped to 0
         // below.
         Long computedValue = (minProgramCourses - coursesCompletedTillNow) - coursesRequestInThisPeriod;
-        Long coursesRemaining = computedValue>0 ? computedValue : 0L;
-        return coursesRemaining;
+        return computedValue>0 ? computedValue : 0L;
     }
 
 	@Override
@@ -2872,8 +2871,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		List<Object> resultList = this.executeCriteria(criteria);
 		// The count is the number of grouped rows, not the rowCount column. For example, 3
 		// student/period/variant/section groups of 2 joined rows each give 3.
-		Long totalRecord = resultList != null ? (long) resultList.size() : 0l;
-		return totalRecord;
+		return resultList != null ? (long) resultList.size() : 0l;
 	}
 
 	/**
@@ -4788,9 +4786,8 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		criteria.setProjection(projectionList);
 		// The row-count projection replaces the grouped one set just above, so the result is one
 		// count of all matching enrollments rather than one per group.
-		Long totalRecord = (Long) criteria.setProjection(Projections
+		return (Long) criteria.setProjection(Projections
 				.rowCount()).uniqueResult();
-		return totalRecord;
 	}
 
 	@Override
@@ -10236,8 +10233,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		}
 		// The count is the size of the fully loaded list. When the list is null, the count is 0.
 		List<Object> list = executeCriteria(criteria);
-		Long totalRecord = list != null ? (long) list.size() : 0l;
-		return totalRecord;
+		return list != null ? (long) list.size() : 0l;
 	}
 
 	@Override
@@ -10376,8 +10372,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 		DAOUtil.transformResultListToBeanClass(criteria, projections, proList, TCCourseStudentModel.class);
 
 		List<Object> list = executeCriteria(criteria);
-		Long totalRecord = list != null ? (long) list.size() : 0l;
-		return totalRecord;
+		return list != null ? (long) list.size() : 0l;
 	}
 
 	@Override
@@ -10470,8 +10465,7 @@ public class StudentCourseEnrollmentDAOImpl extends GenericDAOImpl<StudentCourse
 
 		// The count is the size of the loaded list. When the list is null, the count is 0.
 		List<Object> list = executeCriteria(criteria);
-		Long totalRecord = list != null ? (long) list.size() : 0l;
-		return totalRecord;
+		return list != null ? (long) list.size() : 0l;
 	}
 
 	@Override

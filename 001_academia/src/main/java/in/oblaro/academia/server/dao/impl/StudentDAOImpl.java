@@ -867,8 +867,7 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
         cri.add(Restrictions.eq("whetherDeleted", Boolean.FALSE));
         cri.add(Restrictions.eq("status", Boolean.TRUE));
         cri.setProjection(Projections.rowCount());
-        Long count = (Long) cri.uniqueResult();
-        return count;
+        return (Long) cri.uniqueResult();
     }
 
     @Override
@@ -885,8 +884,7 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
         Criteria criteria = getCriteria();
         criteria.add(Restrictions.eq("person.id", personId));
         criteria.setProjection(Projections.property("code"));
-        String code = (String) criteria.uniqueResult();
-        return code;
+        return (String) criteria.uniqueResult();
     }
 
     /**
@@ -9987,8 +9985,7 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
 		// uniqueResult returns null when no student has this code. It throws if the code matches
 		// more than one distinct person id, so codes must identify at most one student.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-		Long personId = (Long) criteria.uniqueResult();
-		return personId;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override
@@ -10259,8 +10256,7 @@ public class StudentDAOImpl extends GenericIDGenDAOImpl<Student, Long> implement
 		criteria.setProjection(Projections.property("id"));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		// Returns null for an unknown code. It throws when more than one distinct id matches.
-		Long studentId = (Long) criteria.uniqueResult();
-		return studentId;
+		return (Long) criteria.uniqueResult();
 	}
 
 	@Override

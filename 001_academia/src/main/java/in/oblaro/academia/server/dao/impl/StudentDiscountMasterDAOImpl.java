@@ -972,10 +972,9 @@ public class StudentDiscountMasterDAOImpl extends GenericDAOImpl<ApplicantStuden
 		criteria.add(Restrictions.eq("id", studentMasterId));
 		// Expects the id to match a record whose discount master is set. A missing record or a
 		// null discount master gives a null result, and longValue is then called on it.
-		Long discountTypeId = ((Number) criteria
+		return ((Number) criteria
 				.setProjection(Projections.property("discountMaster.id")).uniqueResult())
 						.longValue();
-		return discountTypeId;
 
 	}
 

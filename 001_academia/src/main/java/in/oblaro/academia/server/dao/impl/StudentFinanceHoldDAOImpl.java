@@ -355,9 +355,8 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
         // ACTIVE is returned when any matching hold row is active, otherwise the status of the
         // first matching row. The result is null when nothing matches.
         List<FinanceHoldStatus> financeHoldStatuses = studentFinanceHoldCriteria.list();
-        FinanceHoldStatus financeHoldStatus = financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
+        return financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
                 : (financeHoldStatuses.isEmpty() ? null : financeHoldStatuses.get(0));
-        return financeHoldStatus;
     }
 
     /**
@@ -901,9 +900,8 @@ public class StudentFinanceHoldDAOImpl extends GenericDAOImpl<StudentFinanceHold
         // is active, otherwise the status of the first matching row. The result is null when
         // nothing matches.
         List<FinanceHoldStatus> financeHoldStatuses = studentFinanceHoldCriteria.list();
-        FinanceHoldStatus financeHoldStatus = financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
+        return financeHoldStatuses.contains(FinanceHoldStatus.ACTIVE) ? FinanceHoldStatus.ACTIVE
                 : (financeHoldStatuses.isEmpty() ? null : financeHoldStatuses.get(0));
-        return financeHoldStatus;
     }
 
     @Override

@@ -156,8 +156,7 @@ public class StudentJourneyAuditDetailDAOImpl extends GenericDAOImpl<StudentJour
 		// aliasToBean creates new instances through the setters. These are not entities loaded by
 		// the session, so changes to them are not tracked.
 		criteria.setResultTransformer(Transformers.aliasToBean(StudentJourneyAuditDetail.class));
-		List<StudentJourneyAuditDetail> results = criteria.list();
-		return results;
+		return criteria.list();
 	}
 
 
@@ -233,8 +232,7 @@ public class StudentJourneyAuditDetailDAOImpl extends GenericDAOImpl<StudentJour
 	    criteria.setProjection(projectionList);
 
 	    criteria.setResultTransformer(Transformers.aliasToBean(StudentJourneyAuditDetail.class));
-	    List<StudentJourneyAuditDetail> results = criteria.list();
-	    return results;
+	    return criteria.list();
 	}
 
 

@@ -270,8 +270,7 @@ public class StudentPaymentPlanEnrollmentDAOImpl extends GenericDAOImpl<StudentP
 	    // rowCount counts joined plan-enrollment rows, not plans. A plan with 2 ENROLLED rows and
 	    // 1 UNENROLLED row gives 2. When payPlanId is null the count spans all plans. The Long
 	    // from rowCount is narrowed to int.
-	    Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-	    return totalRecord;
+	    return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	@Override

@@ -570,8 +570,7 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 	public Integer checkDependency(Long attendanceMarkingTypeId) {
 		Criteria criteria = getCriteria(StudentCourseAttendanceDetail.class);
 		criteria.add(Restrictions.eq("attendanceMarkingType.id", attendanceMarkingTypeId));
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	// Grouping makes each attendance id appear once, and only sessions with at least one detail
@@ -663,8 +662,7 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 		}
 		criteria1.setMaxResults(1);
 		criteria1.setProjection(Projections.count("id"));
-		Long count = ((Number) criteria1.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;
+		return ((Number) criteria1.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	// No grouping is used, so each detail row gives one output row. The batch name is taken from
@@ -1056,8 +1054,7 @@ public class StudentProgramAttendanceDetailDAOImpl extends GenericDAOImpl<Studen
 			criteria.add(Restrictions.eq("period.academicTerm.id", academicTermId));
 		}
 
-		Long totalRecord = ((Long) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return totalRecord;
+		return ((Long) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 
 	}
 

@@ -724,8 +724,7 @@ public class VoucherDAOImpl extends GenericDAOImpl<Voucher,Long> implements Vouc
 		// The row-count projection replaces the grouping projection set just above. The result
 		// therefore counts joined VoucherDetail rows, and a detail line joined to several
 		// admissions, addresses, programs or contacts is counted once per combination.
-		Long count = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
-		return count;	
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();	
 		
 	}
 	
@@ -1342,8 +1341,7 @@ public class VoucherDAOImpl extends GenericDAOImpl<Voucher,Long> implements Vouc
 		// Any voucherMode returns an empty list at once, before the query runs. This bill query
 		// has no voucher mode to project or filter on.
 		if(voucherMode != null) {
-			List<WSVoucherSummary> list = new ArrayList<>();
-			return list;
+			return new ArrayList<>();
 		}else {
 			projections.put("voucherID", "voucherID");
 			projections.put("iau.code", "iau");
