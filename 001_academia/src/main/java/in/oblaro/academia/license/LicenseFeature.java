@@ -40,8 +40,7 @@ public class LicenseFeature {
 		if (featureType != null && licenseRestriction != null) {
 
 			licenseDetail = LicenseDetail.fromJSON(featureType, licenseDetailJSON);
-			final LicenseFeature licenseFeature = new LicenseFeature(licenseRestriction, licenseDetail);
-			return licenseFeature;
+			return new LicenseFeature(licenseRestriction, licenseDetail);
 		} else {
 			throw new Exception("failed_to_parse_license_info");
 		}

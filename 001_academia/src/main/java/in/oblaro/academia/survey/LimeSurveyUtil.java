@@ -26,8 +26,7 @@ public class LimeSurveyUtil{
 		JsonObject jobject = jelement.getAsJsonObject();
 		// Returns the result member as JSON text, so a string result keeps its quotes: abc comes
 		// back as "abc".
-		String result = jobject.get("result").toString();
-		return result;
+		return jobject.get("result").toString();
 	}
 	
 	public static String limeSurveyCall(String url, String requestJson) throws UnsupportedEncodingException {
@@ -78,8 +77,7 @@ public class LimeSurveyUtil{
 		Gson gson = new Gson();  
 		// The anonymous subclass keeps the element type that List erases at runtime.
 		Type type = new com.google.gson.reflect.TypeToken<List<LimeSurveyModleObject>>(){}.getType();
-		List<LimeSurveyModleObject> inpList = gson.fromJson(response, type);
-		return inpList;
+		return gson.fromJson(response, type);
 	}
 
 	public List<LimeSurveyModleObject> getSummeryList(String url, String requestSummeryJson) throws UnsupportedEncodingException {

@@ -102,8 +102,7 @@ public class RequestTrackingAspect {
 	}
 	
 	private String getTransactionName(String url, String methodName) {
-		String code= TransactionCodeHelper.getTransactoinCode(url,methodName);
-		return code;
+		return TransactionCodeHelper.getTransactoinCode(url,methodName);
 	}
 
 }

@@ -47,8 +47,7 @@ public class ValidateTokenExpiryAspect {
 	}
 
 	private Method findMethod(final ProceedingJoinPoint pjp) {
-		final Method method = ((MethodSignature) pjp.getSignature()).getMethod();
-		return method;
+		return ((MethodSignature) pjp.getSignature()).getMethod();
 	}
 
 }

@@ -191,8 +191,7 @@ public class AcademiaHelper {
 	 */
 	public String encryptPasswordUsingSalt(String password, String salt) {
 		ShaPasswordEncoder shaPasswordEncoder = new ShaPasswordEncoder(256);
-		String encodedPassword = shaPasswordEncoder.encodePassword(password, salt);
-		return encodedPassword;
+		return shaPasswordEncoder.encodePassword(password, salt);
 	}
 
 	/**
@@ -654,8 +653,7 @@ public class AcademiaHelper {
 	 */
 	public String getBase64EncodedString(String password) {
 		byte[] bytesEncoded = Base64.encode(password.getBytes());
-		String encodedBase64Password = new String(bytesEncoded);
-		return encodedBase64Password;
+		return new String(bytesEncoded);
 	}
 
 	/**
@@ -1033,8 +1031,7 @@ public class AcademiaHelper {
 		OAuth2Authentication oauth2Authentication = (OAuth2Authentication) authentication;
 		CustomUserPasswordAuthenticationToken customUserPasswordAuthenticationToken = (CustomUserPasswordAuthenticationToken) oauth2Authentication
 				.getUserAuthentication();
-		Long academyLocationId = customUserPasswordAuthenticationToken.getCurrentAcademyLocationId();
-		return academyLocationId;
+		return customUserPasswordAuthenticationToken.getCurrentAcademyLocationId();
 	}
 
 	/**
@@ -1259,9 +1256,8 @@ public class AcademiaHelper {
 	public List<Long> getAllAccesibleAcademyLocations() {
 		Map<AccessibleAcademyLocation , Set<Long>> set = getAcademyLocationLevelPrivilegesFromSecurityContext();
 		Set<AccessibleAcademyLocation> accessibleAcademyLocations = set.keySet();
-		List<Long> list = accessibleAcademyLocations.stream().map(AccessibleAcademyLocation::getAcademyLocationId)
+		return accessibleAcademyLocations.stream().map(AccessibleAcademyLocation::getAcademyLocationId)
 				.collect(Collectors.toList());
-		return list;
 	}
 	
 	
@@ -1289,9 +1285,8 @@ public class AcademiaHelper {
 	public CustomUserPasswordAuthenticationToken getUserMobileNumber() {
 		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
 		OAuth2Authentication oauth2Authentication = (OAuth2Authentication) authentication;
-		CustomUserPasswordAuthenticationToken customUserPasswordAuthenticationToken = (CustomUserPasswordAuthenticationToken) oauth2Authentication
+		return (CustomUserPasswordAuthenticationToken) oauth2Authentication
 				.getUserAuthentication();
-		return customUserPasswordAuthenticationToken;
 	}
 
 	/**

@@ -38,8 +38,7 @@ public class ProgramStageStatisticCalculator {
 	 */
 	public List<ProgramSelectionStageStatistic> generateStageStatistic(Long programSelectionProcessStageId, Long quotaTypeId) {
 		List<ProgramSelectionStageStatisticBean> stageStatisticBeans = this.applicationProgramStageService.findStageStatistic(programSelectionProcessStageId,quotaTypeId);
-		List<ProgramSelectionStageStatistic> stageStatistics = this.populatetStageStatistic(stageStatisticBeans);
-		return stageStatistics;
+		return this.populatetStageStatistic(stageStatisticBeans);
 	}
 
 	/**

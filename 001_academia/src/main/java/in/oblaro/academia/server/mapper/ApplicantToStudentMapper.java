@@ -653,8 +653,7 @@ public class ApplicantToStudentMapper {
 			List<WSApplicantMedicalHistory> wsMedicalHistories = applicantMedicalHistories.stream()
 					.filter(i -> !Boolean.TRUE.equals(i.getIsDeleted()))
 					.filter(i -> !Boolean.TRUE.equals(i.getIsDeleted())).map(i -> {
-						WSApplicantMedicalHistory medicalHistory = mapper.map(i, WSApplicantMedicalHistory.class);
-						return medicalHistory;
+						return mapper.map(i, WSApplicantMedicalHistory.class);
 					}).collect(Collectors.toList());
 			
 			List<MedicalHistory> studentMedicalHistories = wsMedicalHistories.stream().map(w -> {

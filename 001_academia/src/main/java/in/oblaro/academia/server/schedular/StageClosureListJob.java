@@ -356,8 +356,7 @@ public class StageClosureListJob extends SelectionProcessStageUtil {
 		Map<Long, Long> applicantQuota = findQuotaForApplicant(applicationProgramStages, quotas);
 
 		// creating Quota wise Applicant.
-		Map<Long, List<ApplicationProgramStage>> quotaApplicantList = getQuotaApplicantMap(applicationProgramStages, applicantQuota);
-		return quotaApplicantList;
+		return getQuotaApplicantMap(applicationProgramStages, applicantQuota);
 	}
 
 	/**

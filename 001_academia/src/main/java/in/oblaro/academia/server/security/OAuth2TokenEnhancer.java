@@ -71,8 +71,7 @@ public class OAuth2TokenEnhancer implements TokenEnhancer {
 		KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
 		// A fresh 2048-bit RSA pair is made on every call.
 		keyPairGenerator.initialize(2048); 
-		KeyPair keyPair = keyPairGenerator.genKeyPair();
-		return keyPair;
+		return keyPairGenerator.genKeyPair();
 	}
 
 	/**
@@ -84,8 +83,7 @@ public class OAuth2TokenEnhancer implements TokenEnhancer {
 	private static String getPublicKeyString(PublicKey publicKey) {
 		byte[] publicKeyBytes = publicKey.getEncoded();
 		// The X.509-encoded public key as standard Base64 text, with no line breaks.
-		String publicKeyString = Base64.getEncoder().encodeToString(publicKeyBytes);
-		return publicKeyString;
+		return Base64.getEncoder().encodeToString(publicKeyBytes);
 	}
 
 
@@ -98,8 +96,7 @@ public class OAuth2TokenEnhancer implements TokenEnhancer {
 	private static String getPrivateKeyString(PrivateKey privateKey) {
 		byte[] publicKeyBytes = privateKey.getEncoded();
 		// The PKCS#8-encoded private key as standard Base64 text.
-		String publicKeyString = Base64.getEncoder().encodeToString(publicKeyBytes);
-		return publicKeyString;
+		return Base64.getEncoder().encodeToString(publicKeyBytes);
 	}
 
 }

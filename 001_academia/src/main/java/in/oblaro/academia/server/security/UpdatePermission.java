@@ -10,7 +10,6 @@ public class UpdatePermission implements Permission {
 	public boolean isAllowed(Authentication authentication, java.lang.String targetDomain, java.lang.String permissionKey) {
 		
 		// Every caller is denied, whatever the arguments.
-		boolean hasPermission = false;
-		return hasPermission;
+		return false;
 	}
 }

@@ -179,8 +179,7 @@ public class DAOUtil {
 	 * This method returns a new, empty projection map (property to alias).
 	 */
 	public static Map<String, String> getProjectionInstance() {
-		Map<String, String> projection = new HashMap<>();
-		return projection;
+		return new HashMap<>();
 	}
 
 	// Each row of mapList1 is copied and filled from the first row of mapList2 whose commonKey
@@ -831,8 +830,7 @@ public class DAOUtil {
 			locale = new Locale("en", "US");
 		}
 		NumberFormat nf = NumberFormat.getInstance(locale);
-		String val = nf.format(currencyAmount);
-		return val;
+		return nf.format(currencyAmount);
 	}
 
 	

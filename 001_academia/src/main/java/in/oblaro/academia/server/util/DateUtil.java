@@ -317,8 +317,7 @@ public class DateUtil {
 	public static String getTimeStamp() {
 
 		DateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-		String timeStamp = format.format(new Date());
-		return timeStamp;
+		return format.format(new Date());
 
 	}
 
@@ -744,8 +743,7 @@ public class DateUtil {
 		Calendar cal = Calendar.getInstance (Locale.ENGLISH);
 		String[] mons = new DateFormatSymbols (Locale.ENGLISH).getMonths ();
 		int monthIntValue = cal.get(Calendar.MONTH);
-		String monthName = mons [monthIntValue];
-		return monthName;
+		return mons [monthIntValue];
 	}
 
 	public static Date formatYYYYMMDDToDate(String dateYYYYMMDD) {

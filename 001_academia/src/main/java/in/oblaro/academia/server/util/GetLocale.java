@@ -7,7 +7,6 @@ public class GetLocale {
 	 * Always returns Locale.JAPAN, whatever the system default.
 	 */
 	public static Locale getLocale() {
-		Locale canada = Locale.JAPAN;
-		return canada;
+		return Locale.JAPAN;
 	}
 }

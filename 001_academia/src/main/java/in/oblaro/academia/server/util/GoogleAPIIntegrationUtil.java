@@ -24,7 +24,6 @@ public class GoogleAPIIntegrationUtil {
 		if (inStream == null) {
 			throw new FileNotFoundException("Resource not found: " + CREDENTIALS_FILE_PATH);
 		}
-		GoogleCredential credentials = GoogleCredential.fromStream(inStream).createScoped(googleOAuth2Scopes);
-		return credentials;
+		return GoogleCredential.fromStream(inStream).createScoped(googleOAuth2Scopes);
 	}
 }

@@ -175,8 +175,7 @@ public class GoogleCalendarClient {
 		// error. A null eventTime throws on unboxing.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
 		sdf.setTimeZone(TimeZone.getTimeZone(googleCalendarProperties.getTimeZone()));
-		String formattedDateTime = sdf.format(date);
-		return formattedDateTime;
+		return sdf.format(date);
 	}
 	
 }

@@ -105,8 +105,7 @@ public class JSLabelUtility {
         File newFile = new File(OUTPUT_FILE);
 
         // FileWriter truncates an existing file and uses the platform default charset.
-        BufferedWriter output = new BufferedWriter(new FileWriter(newFile));
-        return output;
+        return new BufferedWriter(new FileWriter(newFile));
     }
 
     /**
@@ -118,8 +117,7 @@ public class JSLabelUtility {
      */
     private static DataInputStream getDataInputStream(final String INPUT_FILE) throws FileNotFoundException {
         FileInputStream fileStream = new FileInputStream(INPUT_FILE);
-        DataInputStream inputStream = new DataInputStream(fileStream);
-        return inputStream;
+        return new DataInputStream(fileStream);
     }
 
     /**

@@ -43,15 +43,13 @@ public class JSLabelUtilityExactMatch {
 
 	private static BufferedWriter getOutPutFileStream(String OUTPUT_FILE) throws IOException {
 		File newFile = new File(OUTPUT_FILE);
-		BufferedWriter output = new BufferedWriter(new FileWriter(newFile));
-		return output;
+		return new BufferedWriter(new FileWriter(newFile));
 
 	}
 
 	private static DataInputStream getDataInputStream(String INPUT_FILE) throws FileNotFoundException {
 		FileInputStream fileStream = new FileInputStream(INPUT_FILE);
-		DataInputStream in = new DataInputStream(fileStream);
-		return in;
+		return new DataInputStream(fileStream);
 
 	}
 

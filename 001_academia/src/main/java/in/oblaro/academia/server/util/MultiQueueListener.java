@@ -54,8 +54,7 @@ public class MultiQueueListener implements MessageListener {
 		Message message = new Message(data, messageProperties);
 		ObjectMapper objectMapper = new ObjectMapper();
 		try {
-			AcademiaLimeSurvey model = objectMapper.readValue(message.getBody(), AcademiaLimeSurvey.class);
-			return model;
+			return objectMapper.readValue(message.getBody(), AcademiaLimeSurvey.class);
 		} catch (Exception e) {
 			ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[getEntityFromMessage] Exceptio occured ::", e);
 		}
@@ -146,8 +145,7 @@ public class MultiQueueListener implements MessageListener {
 		ObjectMapper objectMapper = new ObjectMapper();
 		try {
 			WSAcademiaLimeSurvey model = objectMapper.readValue(message.getBody(), WSAcademiaLimeSurvey.class);
-			AcademiaLimeSurvey academiaLimeSurvey = MappingUtil.map(mapper, model, AcademiaLimeSurvey.class);
-			return academiaLimeSurvey;
+			return MappingUtil.map(mapper, model, AcademiaLimeSurvey.class);
 		} catch (Exception e) {
 			ACADEMIA_LIMESURVEY_INTEGRATION_LOGGER.error("[getEntityFromWS] Exception occured ::", e);
 		}

@@ -65,8 +65,7 @@ public class PaymentPlanTranferQueueListener implements MessageListener {
 		ObjectMapper objectMapper = new ObjectMapper();
 		try {
 
-			PaymentTermTransferModel model = objectMapper.readValue(message.getBody(), PaymentTermTransferModel.class);
-			return model;
+			return objectMapper.readValue(message.getBody(), PaymentTermTransferModel.class);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -329,8 +329,7 @@ public class PostPOETSummarizationUtil {
 			throw new UncheckedIOException(e);
 		}
 
-		Map<String, String> pathMap = new HashMap<String, String>();
-		return pathMap;
+		return new HashMap<String, String>();
 
 	}
 
@@ -351,8 +350,7 @@ public class PostPOETSummarizationUtil {
 			throw new RuntimeException(e);
 		}
 
-		Map<String, String> pathMap = new HashMap<String, String>();
-		return pathMap;
+		return new HashMap<String, String>();
 
 	}
 

@@ -32,8 +32,7 @@ public class ReflectionUtil {
 			// getMethod finds public getters only, including inherited ones. On any reflection
 			// failure the trace is printed and null is returned.
 			Method method=object.getClass().getMethod(getterName);
-			Object valueObject=method.invoke(object, ((Object[]) null));
-			return valueObject;
+			return method.invoke(object, ((Object[]) null));
 		} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
 				| InvocationTargetException e) {
 			e.printStackTrace();
@@ -49,8 +48,7 @@ public class ReflectionUtil {
 		Class<?> tmpClass=clazz;
 		do {
 			try {
-				Field field=tmpClass.getDeclaredField(fieldName);
-				return field;
+				return tmpClass.getDeclaredField(fieldName);
 			}
 			catch (NoSuchFieldException e) {
 				tmpClass=tmpClass.getSuperclass();

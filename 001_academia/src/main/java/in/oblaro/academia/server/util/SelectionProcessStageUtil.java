@@ -41,8 +41,7 @@ public class SelectionProcessStageUtil {
 			quotaIds.add(quota.getId());
 		}
 		// this method fetch seat reserved for applicants
-		Map<Long, Long> quotaHashMap = applicationProgramStageService.findApplicationQuota(applicationProgramStageIds,
+		return applicationProgramStageService.findApplicationQuota(applicationProgramStageIds,
 				quotaIds);
-		return quotaHashMap;
 	}
 }

@@ -210,8 +210,7 @@ public class Academy extends VersionableEntity implements ICustomDataEntity<Acad
     // Returns the live collection, not a copy, so changes to it are persisted through the cascade.
     @Override
     public Set<AcademyCustomData> loadCustomData() {
-        Set<AcademyCustomData> academyCustomDatas = this.getAcademyCustomDatas();
-        return academyCustomDatas;
+        return this.getAcademyCustomDatas();
     }
 
     // Replaces the collection reference rather than merging into the existing set.

@@ -218,8 +218,7 @@ public class ApplicantEducationHistory extends SoftDeletableVersionableEntity
     @Override
     public Set<ApplicantEducationHistoryCustomFieldData> loadCustomData() {
         // Returns the live mapped set, not a copy, so changes to it are flushed with the entity.
-        final Set<ApplicantEducationHistoryCustomFieldData> customFieldData = getApplicantEducationHistoryCustomFieldData();
-        return customFieldData;
+        return getApplicantEducationHistoryCustomFieldData();
     }
 
     // must overriden

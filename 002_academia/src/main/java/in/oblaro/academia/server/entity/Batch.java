@@ -750,8 +750,7 @@ public class Batch extends BaseEntity implements ICustomDataEntity<BatchCustomDa
 	 */
 	@Override
 	public Set<BatchCustomData> loadCustomData() {
-		Set<BatchCustomData> batchCustomDatas = this.getBatchCustomDatas();
-		return batchCustomDatas;
+		return this.getBatchCustomDatas();
 	}
 
 	/**

@@ -236,8 +236,7 @@ public class Campaign  extends BaseEntity implements ICustomDataEntity<CampaignC
 	// Returns the live mapped set, so changes to it change the entity.
 	@Override
 	public Set<CampaignCustomFieldData> loadCustomData() {
-		Set<CampaignCustomFieldData> campaignCustomFieldDatas = getCampaignCustomFieldDatas();
-		return campaignCustomFieldDatas;
+		return getCampaignCustomFieldDatas();
 	}
 	// Replaces the whole set rather than merging into it.
 	@Override

@@ -701,8 +701,7 @@ public void setChildCourses(Set<Course> childCourses) {
 	// collection.
 	@Override
     public Set<CourseCustomData> loadCustomData() {
-        Set<CourseCustomData> courseCustomData = this.getCourseCustomDatas();
-        return courseCustomData;
+        return this.getCourseCustomDatas();
     }
 
     // Replaces the set reference. This mapping has no orphanRemoval, so rows left out of the new

@@ -289,8 +289,7 @@ public class CourseHomeWorkAssignment extends BaseEntity
 
 	@Override
 	public Set<HomeWorkAssignmentCustomData> loadCustomData() {
-		Set<HomeWorkAssignmentCustomData> homeWorkAssignmentCustomDatas = getHomeWorkAssignmentCustomDatas();
-		return homeWorkAssignmentCustomDatas;
+		return getHomeWorkAssignmentCustomDatas();
 	}
 
 	@Override

@@ -200,8 +200,7 @@ public class CourseReading extends BaseEntity implements ICustomDataEntity<Cours
 	 */
 	@Override
 	public Set<CourseReadingCustomData> loadCustomData() {
-		Set<CourseReadingCustomData> courseReadingCustomDatas=this.getCourseReadingCustomDatas();
-		return courseReadingCustomDatas;
+		return this.getCourseReadingCustomDatas();
 	}
 
 	/**

@@ -241,8 +241,7 @@ public class CourseTopic extends BaseEntity implements ICustomDataEntity<CourseT
 	 */
 	@Override
 	public Set<CourseTopicCustomData> loadCustomData() {
-		Set<CourseTopicCustomData> courseTopicCustomDatas = this.getCourseTopicCustomDatas();
-		return courseTopicCustomDatas;
+		return this.getCourseTopicCustomDatas();
 	}
 
 	@Override

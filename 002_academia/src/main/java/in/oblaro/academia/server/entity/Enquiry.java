@@ -707,8 +707,7 @@ public class Enquiry extends BaseEntity implements ICustomDataEntity<EnquiryCust
      */
     @Override
     public Set<EnquiryCustomFieldData> loadCustomData() {
-        Set<EnquiryCustomFieldData> customFieldDatas = this.getEnquiryCustomFieldDatas();
-        return customFieldDatas;
+        return this.getEnquiryCustomFieldDatas();
     }
 
     /**

@@ -99,8 +99,7 @@ public class ExaminationDocuments extends VersionableEntity implements ICustomDa
 
 	@Override
 	public Set<ExamDocumentCustomData> loadCustomData() {
-		Set<ExamDocumentCustomData> examDocumentCustomDatas = getExamDocumentCustomDatas();
-		return examDocumentCustomDatas;
+		return getExamDocumentCustomDatas();
 	}
 
 	@Override

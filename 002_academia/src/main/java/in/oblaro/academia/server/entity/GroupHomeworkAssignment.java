@@ -214,8 +214,7 @@ public class GroupHomeworkAssignment extends BaseEntity implements ICustomDataEn
 	 */
 	@Override
 	public Set<GroupHomeworkAssignmentCustomData> loadCustomData() {
-		Set<GroupHomeworkAssignmentCustomData> groupHomeworkAssignmentCustomDatas = getGroupHomeworkAssignmentCustomData();
-		return groupHomeworkAssignmentCustomDatas;
+		return getGroupHomeworkAssignmentCustomData();
 	}
 
 	/**

@@ -157,8 +157,7 @@ public class InvtItemMaster extends BaseEntity implements ICustomDataEntity<Invt
 
 	@Override
 	public Set<InvtItemMasterCustomData> loadCustomData() {
-		Set<InvtItemMasterCustomData> invtItemMasterCustomDatas = getInvtItemMasterCustomDatas();
-		return invtItemMasterCustomDatas;
+		return getInvtItemMasterCustomDatas();
 	}
 
 	@Override

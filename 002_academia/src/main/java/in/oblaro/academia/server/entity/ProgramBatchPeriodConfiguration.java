@@ -675,8 +675,7 @@ public class ProgramBatchPeriodConfiguration extends BaseEntity implements ICust
      */
     @Override
     public Set<ProgramBatchPeriodCustomData> loadCustomData() {
-        Set<ProgramBatchPeriodCustomData> programBatchPeriodCustomData = getProgramBatchPeriodCustomDatas();
-        return programBatchPeriodCustomData;
+        return getProgramBatchPeriodCustomDatas();
     }
 
     /**

@@ -33,8 +33,7 @@ public class MarkSheetModel extends BaseEntity {
 	 * Builds a fresh instance without storing it in this model.
 	 */
 	public StdPrimaryDetails getInstanceOFStdPrimaryDetails() {
-		StdPrimaryDetails stdPrimaryDetails = new StdPrimaryDetails();
-		return stdPrimaryDetails;
+		return new StdPrimaryDetails();
 	}
 
 	@Override

@@ -147,8 +147,7 @@ public class UnqiueFieldConstraintValidator implements ConstraintValidator<Uniqu
 			String getterName = "get" + fieldName;
 			try {
 				Method method = object.getClass().getMethod(getterName);
-				Object valueObject = method.invoke(object, (Object[]) null);
-				return valueObject;
+				return method.invoke(object, (Object[]) null);
 			} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
 					| InvocationTargetException e) {
 				logger.log(Level.WARN,"Unable to get value ",e);

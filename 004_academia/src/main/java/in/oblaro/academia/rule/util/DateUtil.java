@@ -13,7 +13,6 @@ public class DateUtil
 		LocalDate now = new LocalDate();
 		// Years, months and days from the fixed date, e.g. to 1971-03-25 gives 1 year 2 months 5
 		// days.
-		Period timeSince = new Period(birthdate, now, PeriodType.yearMonthDay());
-		return timeSince;
+		return new Period(birthdate, now, PeriodType.yearMonthDay());
 	}
 }

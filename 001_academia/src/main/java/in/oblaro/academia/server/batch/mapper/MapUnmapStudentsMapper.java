@@ -518,9 +518,8 @@ public class MapUnmapStudentsMapper extends CommonLoaderMapper
 		    // NFD splits an accented letter into its base letter plus a combining mark, and the
 		    // regex then drops the mark. So "é" becomes "e", while a character with no ASCII base,
 		    // such as "ß", disappears entirely.
-		    String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD)
+		    return Normalizer.normalize(value, Normalizer.Form.NFD)
 				  .replaceAll("[^\\p{ASCII}]", "");
-		    return formattedString;
 		}
 		return null;
 	}

@@ -1105,9 +1105,8 @@ public class MarkEntryMapper extends CommonLoaderMapper implements FieldSetMappe
 	 */
 	private String removeSpecialCharacterIfExists(String value) {
 		if (value != null) {
-			String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD)
+			return Normalizer.normalize(value, Normalizer.Form.NFD)
 					.replaceAll("[^\\p{ASCII}]", "");
-			return formattedString;
 		}
 		return null;
 	}

@@ -746,19 +746,16 @@ public class SectionCreationMapper extends CommonLoaderMapper
 		List<ComponentType> componentTypes = componentTypeService.findAll();
 		List<WSResourceIdName> InternalResources = internalResourceService.findAllResourceIdName();
 		courseMap = courses.stream().collect(Collectors.toMap(course -> {
-								        String key = course.getCourseCode() + "-" +course.getCourseName();
-								        return key;
+								        return course.getCourseCode() + "-" +course.getCourseName();
 					        }, Function.identity(), (existing, replacement) -> existing));
 		// Keyed by course code alone, this map is the fallback for finding a component's child
 		// course.
 		childCourseMap = courses.stream().collect(Collectors.toMap(course -> {
-			        String key = course.getCourseCode();
-			        return key;
+			        return course.getCourseCode();
         }, Function.identity(), (existing, replacement) -> existing));
 		
 		courseComponentMap = components.stream().collect(Collectors.toMap(component -> {
-								        String key = component.getCourseId()+":"+component.getComponentType();
-								        return key;
+								        return component.getCourseId()+":"+component.getComponentType();
 					        }, Function.identity(), (existing, replacement) -> existing));
 		
 		// Every component of a course is grouped under its course id. This is used to reject a row
@@ -766,19 +763,16 @@ public class SectionCreationMapper extends CommonLoaderMapper
 		courseComponentListMap = components.stream().collect(Collectors.groupingBy(WSCourseComponentIdCode::getCourseId));
 		
 		academicTermMap = academicTerms.stream().collect(Collectors.toMap(academicTerm -> {
-					        String key = academicTerm.getValue();
-					        return key;
+					        return academicTerm.getValue();
 					        }, Function.identity(), (existing, replacement) -> existing));
 		
 		calendarMap = calendars.stream().collect(Collectors.toMap(calendar -> {
-					        String key = calendar.getName();
-					        return key;
+					        return calendar.getName();
 					        }, Function.identity(), (existing, replacement) -> existing));
 		
 		
 		internalResourceMap = InternalResources.stream().collect(Collectors.toMap(resource -> {
-					        String key = resource.getName();
-					        return key;
+					        return resource.getName();
 					        }, Function.identity(), (existing, replacement) -> existing));
 		componentType = componentTypes;
 	}

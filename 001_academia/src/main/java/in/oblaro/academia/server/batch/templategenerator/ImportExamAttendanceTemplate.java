@@ -656,8 +656,7 @@ public class ImportExamAttendanceTemplate extends CommonLoaderTemplate {
 			// NFD splits accented letters into a base letter plus combining marks, and the marks
 			// are then stripped as non-ASCII. For example, "é" becomes "e". A null input returns
 			// null.
-			String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-			return formattedString;
+			return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 		}
 		return null;
 	}

@@ -325,8 +325,7 @@ public class MapUnmapStudentsTemplateGenerator extends CommonLoaderTemplate {
 			// NFD splits an accented letter into its base letter plus a combining mark. Removing
 			// non-ASCII then drops the mark, so "José" becomes "Jose". Characters with no ASCII
 			// base are removed entirely.
-			String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-			return formattedString;
+			return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 		}
 		return null;
 	}

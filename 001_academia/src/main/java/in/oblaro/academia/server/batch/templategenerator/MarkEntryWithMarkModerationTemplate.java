@@ -543,8 +543,7 @@ public class MarkEntryWithMarkModerationTemplate extends CommonLoaderTemplate {
  */
 private String removeSpecialCharacterIfExists(String value) {
         if (value != null) {
-            String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-            return formattedString;
+            return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
         } else {
             return null;
         }

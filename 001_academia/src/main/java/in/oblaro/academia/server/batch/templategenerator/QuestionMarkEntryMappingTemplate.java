@@ -196,8 +196,7 @@ public class QuestionMarkEntryMappingTemplate extends CommonLoaderTemplate {
 				}
 			}
 		}
-		String generator = generateExcelFile("QuestionMarkEntryMappingTemplate", xssfWorkBook);
-		return generator;
+		return generateExcelFile("QuestionMarkEntryMappingTemplate", xssfWorkBook);
 	}
 
 	/**

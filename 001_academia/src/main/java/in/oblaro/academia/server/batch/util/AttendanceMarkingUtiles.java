@@ -80,8 +80,7 @@ public class AttendanceMarkingUtiles {
 	}
 
 	public List<Map> getAllStudentAdmissionsForProgram(long sectionId, Date date, Long alId) {
-		List<Map> maplist = programBatchStudentService.findBySectionId(sectionId, date, alId, null, false, null, null);
-		return maplist;
+		return programBatchStudentService.findBySectionId(sectionId, date, alId, null, false, null, null);
 	}
 
 	public Integer getBackAllowedDays(Long academyLocationId, AttendanceType studentAttendanceType) {

@@ -485,8 +485,7 @@ public class EnquiryUtilities {
 	 * Goes to the service on every call and does not use enquiryDefaultUserMap.
 	 */
 	public EnquiryDefaultUser getDefaultUser(Long enqTypeId, Long alId) {
-		EnquiryDefaultUser enqDefaultUser = enquiryDefaultUserService.findDefaultUserByAlAndEnqType(enqTypeId, alId);
-		return enqDefaultUser;
+		return enquiryDefaultUserService.findDefaultUserByAlAndEnqType(enqTypeId, alId);
 	}
 
 	public Map<String, GenderCSM> fetchAllGenders() {

@@ -26,8 +26,7 @@ public class MarkModerationLoaderUtils {
 	 */
 	public static String removeCourseSpecialCharacterIfExists(final String value) {
 			if(value!=null) {
-					final String formattedString =	Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-					return formattedString;
+					return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 			}
 			return null;
 	}

@@ -665,8 +665,7 @@ public class ApplicantCreationWriter extends CommonLoaderMapper implements ItemW
 
 	private String encryptPasswordUsingSalt(String password, String salt) {
 		ShaPasswordEncoder shaPasswordEncoder = new ShaPasswordEncoder(256);
-		String encodedPassword = shaPasswordEncoder.encodePassword(password, salt);
-		return encodedPassword;
+		return shaPasswordEncoder.encodePassword(password, salt);
 	}
 	private void setAcademyLocationById(WsBigObjectForAdmission object) {
 

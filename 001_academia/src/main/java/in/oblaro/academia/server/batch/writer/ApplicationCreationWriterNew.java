@@ -378,8 +378,7 @@ public class ApplicationCreationWriterNew implements ItemWriter<ApplicationImpor
 
 	private String encryptPasswordUsingSalt(String password, String salt) {
 		ShaPasswordEncoder shaPasswordEncoder = new ShaPasswordEncoder(256);
-		String encodedPassword = shaPasswordEncoder.encodePassword(password, salt);
-		return encodedPassword;
+		return shaPasswordEncoder.encodePassword(password, salt);
 	}
 
 	/**

@@ -299,8 +299,7 @@ public class EmployeeAttendanceWriter implements ItemWriter<ImportEmployeeAttend
 	public static String getDayNameByDate(Date date) {
 		// Full weekday name in the default locale, for example "Monday" under English.
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
-		String dayName = formatter.format(date);
-		return dayName;
+		return formatter.format(date);
 	}
 
 	/*

@@ -89,7 +89,6 @@ public class NonConcessionAllocationWriter extends CommonLoaderMapper implements
 		courceResourceMapping.setId(courseResourceMappingId);
 		invigilatorMapping.setCourseResourceMapping(courceResourceMapping);
 		invigilatorMapping.setStatus(true);
-		Long courseResourceInvigilatorId = examCourseResourceInvigilatorMappingService.save(invigilatorMapping);
-		return courseResourceInvigilatorId;
+		return examCourseResourceInvigilatorMappingService.save(invigilatorMapping);
 	}
 }

@@ -79,8 +79,7 @@ public class RolePortalDashletsResource {
 		}
 		
 		// The service's Boolean is returned unchanged, including a null if the service yields one.
-		Boolean whetherTrueorFalse  = rolePortalDashletsService.findWeatherShowInExpandedMode(roleIds, portalId);
-		return whetherTrueorFalse;
+		return rolePortalDashletsService.findWeatherShowInExpandedMode(roleIds, portalId);
 	}
 
 	

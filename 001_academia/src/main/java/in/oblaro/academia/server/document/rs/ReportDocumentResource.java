@@ -5022,8 +5022,7 @@ public class ReportDocumentResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Response exportReportMultiplePdf(@FormParam("exportDocumentData") String exportDocumentDataString) throws JsonParseException, JsonMappingException, IOException {
 		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString, ExportDocumentData.class);
-		Response response=reportTemplateService.generateMultiplePdfs(exportDocumentData);
-		return response;
+		return reportTemplateService.generateMultiplePdfs(exportDocumentData);
 	}
 
 	/*
@@ -8434,8 +8433,7 @@ public class ReportDocumentResource {
 		ExportDocumentData exportDocumentData = new ObjectMapper().readValue(exportDocumentDataString,
 				ExportDocumentData.class);
 
-		Response response = billHeaderService.generateStatementOfAccountExcelDITOptimize(exportDocumentData);
-		return response;
+		return billHeaderService.generateStatementOfAccountExcelDITOptimize(exportDocumentData);
 	}
 
 	@POST

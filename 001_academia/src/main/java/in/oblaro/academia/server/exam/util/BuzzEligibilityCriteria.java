@@ -152,16 +152,14 @@ public class BuzzEligibilityCriteria {
                     .orElse(false);
             }
             if (!status) {
-                DropDown dropdown1 = dropDownMap.get("");
-                return dropdown1;
+                return dropDownMap.get("");
             }
         }
         // The history is found by its exam-passed code, upper-cased to match the EXAM keys. If
         // nothing matches, the check ends here.
         ApplicantEducationHistory applicationEducation = educationMap.get(keys.get(0).toUpperCase());
         if (ObjectUtils.isEmpty(applicationEducation)) {
-            DropDown dropdown1 = dropDownMap.get("");
-            return dropdown1;
+            return dropDownMap.get("");
         }
 
         String heValues = (String) object.get(JSON_HE);

@@ -648,9 +648,8 @@ public class UserAccountResource {
 	@Produces(MediaType.APPLICATION_JSON)
 	public List<WSApplicationIntake> getApplicantDataByEmailId(
 			@QueryParam("applicantEmail") String applicantEmail) {
-		List<WSApplicationIntake> wsApplicationIntakes = applicationService
+		return applicationService
 				.getApplicantDataByEmailId(applicantEmail);
-		return wsApplicationIntakes;
 	}
 
 	@GET

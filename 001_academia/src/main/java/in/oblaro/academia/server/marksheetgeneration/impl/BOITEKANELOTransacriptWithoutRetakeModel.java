@@ -461,8 +461,7 @@ public class BOITEKANELOTransacriptWithoutRetakeModel extends CollegeTranscriptJ
     private String removeCourseSpecialCharacterIfExists(String value){
         if (value != null){
             //NFD = Normalization Form Decomposed
-            String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-            return formattedString;
+            return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
         }
         return null;
 

@@ -485,9 +485,8 @@ public class BuzzDegreeAuditReportPlanLevelModelImpl extends CollegeTranscriptJo
 									? obj1.getPaperCodePrintName().compareTo(obj2.getPaperCodePrintName())
 									: 0;
 		};
-		List<MarksheetStudentLevelThreeModel> sortPlanList = courseLevelLists.stream()
+		return courseLevelLists.stream()
 				.sorted(programPeriodStartSorting.thenComparing(paperCodePrintNameSorting)).collect(Collectors.toList());
-		return sortPlanList;
 	}
 
 	private void sortProgramList(final List<MarksheetStudentLevelThreeModel> programWiseLevelThreeModel) {
@@ -526,12 +525,11 @@ public class BuzzDegreeAuditReportPlanLevelModelImpl extends CollegeTranscriptJo
 				courseIds, studentMarksheetModel.getPeriodId(), studentMarksheetModel.getStudentId());
 		// Events are grouped under studentId_courseVariantId_evaluationSequenceId. This format
 		// must stay in step with the method-level key built in populateMethodLevelModel.
-		final Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream()
+		return eventLevelList.stream()
 				.collect(Collectors.groupingBy(
 						recored -> recored.getStudentId() + "_" + recored.getCourseVariantId() + "_"
 								+ recored.getEvaluationSequenceId(),
 						Collectors.toList()));
-		return courseWiseEventMap;
 	}
 
 	private Set<Long> getCourseIds(final StudentMarksheetModel studentMarksheetModel, final List<Object> objects) {

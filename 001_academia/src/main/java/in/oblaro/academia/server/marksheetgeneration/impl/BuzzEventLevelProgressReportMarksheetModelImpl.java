@@ -192,12 +192,11 @@ public class BuzzEventLevelProgressReportMarksheetModelImpl extends CollegePlanL
         List<EventLevelMarksheetModel> eventLevelList
                 = examEventDetailDAO.findAllEventDataForMarksheet(courseIds, studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
 
-        Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream()
+        return eventLevelList.stream()
                 .collect(Collectors.groupingBy(
                         recored -> recored.getAdmissionId() + "_" + recored.getCourseVariantId() + "_" + recored.getPeriodId(),
                         Collectors.toList()
                 ));
-        return courseWiseEventMap;
     }
 
     private List<Long> getCourseIds(StudentMarksheetModel studentMarksheetModel ,List<Object> objects) {

@@ -138,13 +138,12 @@ public class BuzzPlanLevelToEventMarksheetModelImpl extends CollegePlanLevelMark
 	private Map<String, Double> getMarkModerationMap(StudentMarksheetModel studentMarksheetModel) {
 		List<NameValueModel> typeMarksModerations = evaluationPlanLevelOneRankDAO.findAllMarksModeration(studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
 
-		Map<String, Double> markModerationMap = typeMarksModerations.stream()
+		return typeMarksModerations.stream()
 		    .collect(Collectors.toMap(
 		        levelData -> levelData.getId() + "-" + levelData.getSecondId(),
 		        NameValueModel::getDoubleValue,
 		        (existingValue, newValue) -> newValue 
 		    ));
-		return markModerationMap;
 	}
 
 	private Map<Long, String> getCourseNqfLevel(List<Long> courseIds) {
@@ -154,9 +153,8 @@ public class BuzzPlanLevelToEventMarksheetModelImpl extends CollegePlanLevelMark
 	private Map<String, List<EventLevelMarksheetModel>> getCourseVariantWiseMap(StudentMarksheetModel studentMarksheetModel,List<Long> courseIds) {
 		List<EventLevelMarksheetModel> eventLevelList = examEventDetailDAO.findAllEventDataForMarksheet(courseIds,studentMarksheetModel.getPeriodId(),studentMarksheetModel.getAdmissionId());
 		
-		Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream()
+		return eventLevelList.stream()
 				.collect(Collectors.groupingBy(recored -> (recored.getAdmissionId()+ "_" + recored.getCourseVariantId()+ "_" + recored.getPeriodId()),	Collectors.toList()));
-		return courseWiseEventMap;
 	}
 
 	private List<Long> getCourseIds(StudentMarksheetModel studentMarksheetModel,

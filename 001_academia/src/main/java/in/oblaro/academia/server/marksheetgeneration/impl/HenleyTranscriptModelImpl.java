@@ -155,14 +155,13 @@ public class HenleyTranscriptModelImpl extends CollegePlanLevelMarkSheetAbstract
 		List<NameValueModel> typeMarksModerations = evaluationPlanLevelOneRankDAO.findAllMarksModeration(studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
 		// Key is "id-secondId", looked up in courseLevelParsing as "admissionId-courseVariantId".
 		// On duplicate keys the later value is kept.
-		Map<String, Double> markModerationMap = typeMarksModerations.stream().collect(
+		return typeMarksModerations.stream().collect(
 				Collectors.toMap(
 						levelData -> levelData.getId() + "-" + levelData.getSecondId(),
 						NameValueModel::getDoubleValue,
 						(existingValue, newValue) -> newValue
 				)
 		);
-		return markModerationMap;
 	}
 
 
@@ -174,8 +173,7 @@ public class HenleyTranscriptModelImpl extends CollegePlanLevelMarkSheetAbstract
 		List<EventLevelMarksheetModel> eventLevelList = examEventDetailDAO.findAllEventDataForMarksheet(courseIds, studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
 		// Key format admissionId_courseVariantId_periodId must stay identical to getkey, or event
 		// lookups return nothing.
-		Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream().collect(Collectors.groupingBy(recored -> recored.getAdmissionId() + "_" + recored.getCourseVariantId() + "_" + recored.getPeriodId(), Collectors.toList()));
-		return courseWiseEventMap;
+		return eventLevelList.stream().collect(Collectors.groupingBy(recored -> recored.getAdmissionId() + "_" + recored.getCourseVariantId() + "_" + recored.getPeriodId(), Collectors.toList()));
 	}
 
 	private List<Long> getCourseIds(StudentMarksheetModel studentMarksheetModel, List<Object> objects) {

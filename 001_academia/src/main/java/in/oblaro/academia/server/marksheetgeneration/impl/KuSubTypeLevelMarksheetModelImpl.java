@@ -320,8 +320,7 @@ public class KuSubTypeLevelMarksheetModelImpl extends SchoolTypeLevelMarkSheetAb
             // NFD splits accented letters into a base letter and combining marks. Dropping
             // non-ASCII then keeps the base, e.g. "é" becomes "e". Characters with no ASCII base
             // are removed entirely.
-            String formattedString = Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
-            return formattedString;
+            return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
         }
         return null;
     }

@@ -191,11 +191,10 @@ public class SommetLrCmPlanLevelToEventMarksheet extends CollegePlanLevelMarkShe
 
 		// This key format must match getkey; for example, admission 12, variant 345 and period 6
 		// give "12_345_6".
-		Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream()
+		return eventLevelList.stream()
 				.collect(Collectors.groupingBy(
 						recored -> recored.getAdmissionId() + "_" + recored.getCourseVariantId() + "_" + recored.getPeriodId(),
 						Collectors.toList()));
-		return courseWiseEventMap;
 	}
 
 	private Set<Long> getCourseIds(StudentMarksheetModel studentMarksheetModel, List<Object> objects) {

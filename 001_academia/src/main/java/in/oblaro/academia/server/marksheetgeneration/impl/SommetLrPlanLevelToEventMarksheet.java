@@ -195,12 +195,11 @@ public class SommetLrPlanLevelToEventMarksheet extends CollegePlanLevelMarkSheet
 			StudentMarksheetModel studentMarksheetModel, Set<Long> courseIds) {
 		List<EventLevelMarksheetModel> eventLevelList = examEventDetailDAO.findAllEventDataForMarksheet(courseIds,
 				studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
-		Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream()
+		return eventLevelList.stream()
 				.collect(
 						Collectors.groupingBy(
 								recored -> (recored.getAdmissionId() + "_" + recored.getCourseVariantId() + "_" + recored.getPeriodId()),
 								Collectors.toList()));
-		return courseWiseEventMap;
 	}
 
 	/**

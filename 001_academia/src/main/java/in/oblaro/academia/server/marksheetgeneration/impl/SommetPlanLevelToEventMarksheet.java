@@ -178,10 +178,9 @@ public class SommetPlanLevelToEventMarksheet extends CollegePlanLevelMarkSheetAb
                 findAllEventDataForMarksheet(courseIds, studentMarksheetModel.getPeriodId(), studentMarksheetModel.getAdmissionId());
         // The key is admissionId_courseVariantId_periodId, for example 12_345_6. getkey must build
         // exactly this format, or no events are found for a course.
-        Map<String, List<EventLevelMarksheetModel>> courseWiseEventMap = eventLevelList.stream().
+        return eventLevelList.stream().
                 collect(Collectors.groupingBy(recored -> recored.getAdmissionId() + "_" +
                         recored.getCourseVariantId() + "_" + recored.getPeriodId(), Collectors.toList()));
-        return courseWiseEventMap;
     }
 
     private Set<Long> getCourseIds(StudentMarksheetModel studentMarksheetModel, List<Object> objects) {

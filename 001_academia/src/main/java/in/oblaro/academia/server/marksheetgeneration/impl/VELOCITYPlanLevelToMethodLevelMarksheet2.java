@@ -375,15 +375,13 @@ public class VELOCITYPlanLevelToMethodLevelMarksheet2 extends SchoolTypeLevelMar
 	 * and the first entry becomes the elective.
 	 */
 	public List<Entry<String, List<String>>> optionalCourseRemarkSort(Map<String, List<String>> subTypeLevelOptionalRemark) {
-		List<Entry<String, List<String>>> sortedOptionalCourseRemark = subTypeLevelOptionalRemark.entrySet()
+		return subTypeLevelOptionalRemark.entrySet()
 				.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-		return sortedOptionalCourseRemark;
 	}
 
 	public List<Entry<String, List<MethodLevelData>>> optionalCourseSort(Map<String, List<MethodLevelData>> methodLevelOptionalData) {
-		List<Entry<String, List<MethodLevelData>>> sortedOptinalMethodData = methodLevelOptionalData.entrySet()
+		return methodLevelOptionalData.entrySet()
 				.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-		return sortedOptinalMethodData;
 	}
 
 	/**

@@ -373,10 +373,9 @@ public class VelocityCIGrade1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
      * remarks and method data.
      */
     public List<Map.Entry<String, List<String>>> optionalCourseRemarkSort(Map<String, List<String>>  subTypeLevelOptionalRemark) {
-        List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark= subTypeLevelOptionalRemark.entrySet()
+        return subTypeLevelOptionalRemark.entrySet()
                 .stream().sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return sortedOptionalCourseRemark;
     	
     }
     
@@ -385,10 +384,9 @@ public class VelocityCIGrade1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
      * follows the course code.
      */
     public List<Map.Entry<String, List<MethodLevelData>>>  optionalCourseSort(Map<String, List<MethodLevelData>>  methodLevelOptionalData) {
-        List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData= methodLevelOptionalData.entrySet()
+        return methodLevelOptionalData.entrySet()
                 .stream().sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return sortedOptinalMethodData;
     }
     
     /**

@@ -398,15 +398,13 @@ public class VelocityCambridgeGis1To3MarksheetModelImpl extends SchoolTypeLevelM
         // Entries are ordered by their text form, which for a HashMap entry is "key=value", so the
         // order follows the course code first. Index 0 becomes elective 1 and index 1 becomes
         // elective 2. Any optional course after the second is not printed.
-        List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark = subTypeLevelOptionalRemark.entrySet().stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-        return sortedOptionalCourseRemark;
+        return subTypeLevelOptionalRemark.entrySet().stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
     }
 
     public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(Map<String, List<MethodLevelData>> methodLevelOptionalData) {
         // Same ordering as optionalCourseRemarkSort. Both maps are keyed by the optional course's
         // code, so the same index in the two sorted lists refers to the same course.
-        List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData = methodLevelOptionalData.entrySet().stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-        return sortedOptinalMethodData;
+        return methodLevelOptionalData.entrySet().stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
     }
 
     public void typeNameSort(MarksheetForOtherAndAcademicBothListModel completeReturn, Set<String> typeNameSet) {

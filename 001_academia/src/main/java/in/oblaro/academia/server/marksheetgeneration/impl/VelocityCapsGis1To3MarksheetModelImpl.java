@@ -445,10 +445,9 @@ public class VelocityCapsGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
      */
     public List<Map.Entry<String, List<String>>> optionalCourseRemarkSort(
             Map<String, List<String>> subTypeLevelOptionalRemark) {
-        List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark =
+        return 
                 subTypeLevelOptionalRemark.entrySet().stream()
                         .sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-        return sortedOptionalCourseRemark;
     }
 
     /**
@@ -457,10 +456,9 @@ public class VelocityCapsGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkSh
      */
     public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(
             Map<String, List<MethodLevelData>> methodLevelOptionalData) {
-        List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData =
+        return 
                 methodLevelOptionalData.entrySet().stream()
                         .sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-        return sortedOptinalMethodData;
     }
 
     /**

@@ -393,9 +393,8 @@ public class VelocityCrawfordGrade1To3MarksheetModelImpl extends SchoolTypeLevel
 	 */
 	public List<Map.Entry<String, List<String>>> optionalCourseRemarkSort(
 			Map<String, List<String>> subTypeLevelOptionalRemark) {
-		List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark = subTypeLevelOptionalRemark.entrySet()
+		return subTypeLevelOptionalRemark.entrySet()
 				.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-		return sortedOptionalCourseRemark;
 	}
 
 	/**
@@ -405,9 +404,8 @@ public class VelocityCrawfordGrade1To3MarksheetModelImpl extends SchoolTypeLevel
 	 */
 	public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(
 			Map<String, List<MethodLevelData>> methodLevelOptionalData) {
-		List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData = methodLevelOptionalData.entrySet()
+		return methodLevelOptionalData.entrySet()
 				.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-		return sortedOptinalMethodData;
 	}
 
 	public void processMathematicalMethodData(MarksheetForOtherAndAcademicBothListModel completeReturn,

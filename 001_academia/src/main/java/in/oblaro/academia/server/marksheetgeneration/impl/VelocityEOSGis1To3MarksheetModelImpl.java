@@ -373,11 +373,10 @@ public class VelocityEOSGis1To3MarksheetModelImpl extends SchoolTypeLevelMarkShe
 
 	public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(Map<String, List<MethodLevelData>> methodLevelOptionalData) {
 		// Entries are sorted by their "key=value" text, so the order is set mainly by course code.
-		List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData = methodLevelOptionalData.entrySet()
+		return methodLevelOptionalData.entrySet()
 			    .stream()
 			    .sorted(Comparator.comparing(n -> n.toString()))
 			    .collect(Collectors.toList());
-		return sortedOptinalMethodData;
 	}
 
 	/**

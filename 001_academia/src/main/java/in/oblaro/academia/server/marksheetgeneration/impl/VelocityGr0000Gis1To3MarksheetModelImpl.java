@@ -385,13 +385,11 @@ public class VelocityGr0000Gis1To3MarksheetModelImpl extends SchoolTypeLevelMark
      * Natural string order, case-sensitive: "Cycle 10" sorts before "Cycle 2".
      */
     public List<String> typePrintNameSort(Set<String> typeNameSet){
-        List<String> sortedList = typeNameSet.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-        return sortedList;
+        return typeNameSet.stream().sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
     }
 
     public List<String> assessementTypeSort(Set<String> assessementTypeNameSet){
-        List<String> assessementTypeName = assessementTypeNameSet.stream().sorted(Comparator.comparing(n-> n.toString())).collect(Collectors.toList());
-        return assessementTypeName;
+        return assessementTypeNameSet.stream().sorted(Comparator.comparing(n-> n.toString())).collect(Collectors.toList());
     }
 
     /**

@@ -468,17 +468,15 @@ public class VelocityJCToddlersPLJMarksheetModelImpl extends SchoolTypeLevelMark
      * before "Cycle 2".
      */
     public List<String> typePrintNameSort(Set<String> typeNameSet) {
-        List<String> sortedList = typeNameSet.stream()
+        return typeNameSet.stream()
                 .sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return sortedList;
     }
 
     public List<String> assessementTypeSort(Set<String> assessementTypeNameSet) {
-        List<String> assessementTypeName = assessementTypeNameSet.stream()
+        return assessementTypeNameSet.stream()
                 .sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return assessementTypeName;
     }
 
     public List<String> getTeacherLevelRemarks(StudentMarksheetModel studentMarksheetModel, MarksheetForOtherAndAcademicBothListModel completeReturn){

@@ -422,9 +422,8 @@ public class VelocityMakiniCBCGrade1To3MarksheetModelImpl extends SchoolTypeLeve
      * refer to the same course code.
      */
     public List<Map.Entry<String, List<String>>> optionalCourseRemarkSort(Map<String, List<String>> subTypeLevelOptionalRemark) {
-        List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark = subTypeLevelOptionalRemark.entrySet().stream().sorted(Comparator.comparing(n -> n.toString()))
+        return subTypeLevelOptionalRemark.entrySet().stream().sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return sortedOptionalCourseRemark;
     }
 
     /**
@@ -434,9 +433,8 @@ public class VelocityMakiniCBCGrade1To3MarksheetModelImpl extends SchoolTypeLeve
      * same keys therefore sort alike.
      */
     public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(Map<String, List<MethodLevelData>> methodLevelOptionalData) {
-        List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData = methodLevelOptionalData.entrySet().stream().sorted(Comparator.comparing(n -> n.toString()))
+        return methodLevelOptionalData.entrySet().stream().sorted(Comparator.comparing(n -> n.toString()))
                 .collect(Collectors.toList());
-        return sortedOptinalMethodData;
     }
 
     /**

@@ -481,12 +481,11 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
      * codes, the order follows the code, e.g. "ENG=[...]" before "FRE=[...]".
      */
     public List<Map.Entry<String, List<String>>> optionalCourseRemarkSort(Map<String, List<String>> subTypeLevelOptionalRemark) {
-        List<Map.Entry<String, List<String>>> sortedOptionalCourseRemark =
+        return 
                 subTypeLevelOptionalRemark.entrySet()
                         .stream()
                         .sorted(Comparator.comparing(n -> n.toString()))
                         .collect(Collectors.toList());
-        return sortedOptionalCourseRemark;
     }
 
     /**
@@ -496,12 +495,11 @@ public class VelocityMakiniGrade1_3MarksheetModelImpl extends SchoolTypeLevelMar
      */
     public List<Map.Entry<String, List<MethodLevelData>>> optionalCourseSort(Map<String,
             List<MethodLevelData>> methodLevelOptionalData) {
-        List<Map.Entry<String, List<MethodLevelData>>> sortedOptinalMethodData =
+        return 
                 methodLevelOptionalData.entrySet()
                         .stream()
                         .sorted(Comparator.comparing(n -> n.toString()))
                         .collect(Collectors.toList());
-        return sortedOptinalMethodData;
     }
 
     /**

@@ -421,15 +421,13 @@ public class VelocityPLJMakiniSchoolMarksheetModelImpl extends SchoolTypeLevelMa
 	 * Sorts by natural string order, not by numeric term. "Term 10" would sort before "Term 2".
 	 */
 	public List<String> typePrintNameSort(Set<String> typeNameSet) {
-		List<String> sortedList = typeNameSet.stream().sorted(Comparator.comparing(n -> n.toString()))
+		return typeNameSet.stream().sorted(Comparator.comparing(n -> n.toString()))
 				.collect(Collectors.toList());
-		return sortedList;
 	}
 
 	public List<String> assessementTypeSort(Set<String> assessementTypeNameSet) {
-		List<String> assessementTypeName = assessementTypeNameSet.stream()
+		return assessementTypeNameSet.stream()
 				.sorted(Comparator.comparing(n -> n.toString())).collect(Collectors.toList());
-		return assessementTypeName;
 	}
 
 	public List<String> getTeacherLevelRemarks(StudentMarksheetModel studentMarksheetModel, MarksheetForOtherAndAcademicBothListModel completeReturn) {

@@ -62,8 +62,7 @@ public class OpenAiResource {
 		
 		// personalObservation is sent twice, once inside the map and once as its own argument.
 		dataMap.put("personalObservation", personalObservation);
-		String genrateCourseWiseStudentRemark = openAIService.genrateCourseWiseStudentRemark(dataMap,personalObservation,levelValue,transCo);
-		return genrateCourseWiseStudentRemark;
+		return openAIService.genrateCourseWiseStudentRemark(dataMap,personalObservation,levelValue,transCo);
 	}
 
 	@GET
@@ -74,8 +73,7 @@ public class OpenAiResource {
 		Map<Object, Object> dataMap = new HashMap<>();
 		dataMap.put("subject", subject);
 		dataMap.put("details", details);
-		String genrateCourseWiseStudentRemark = openAIService.genrateEmailAi(dataMap);
-		return genrateCourseWiseStudentRemark;
+		return openAIService.genrateEmailAi(dataMap);
 	}
 
 		@GET
@@ -87,8 +85,7 @@ public class OpenAiResource {
 		// Keys here contain spaces because they are labels, not identifiers.
 		dataMap.put("Job Title", jobTitle);
 		dataMap.put("Short Description", shortDescription);
-		String genrateCourseWiseStudentRemark = openAIService.generateJobDescription(dataMap);
-		return genrateCourseWiseStudentRemark;
+		return openAIService.generateJobDescription(dataMap);
 	}
 
 	@GET
@@ -102,8 +99,7 @@ public class OpenAiResource {
 		dataMap.put("topics", topics);
 		dataMap.put("type", type);
 		dataMap.put("shortDescription", shortDescription);
-		String generatedAssignmentOrQuiz = openAIService.generateAssignment(dataMap);
-		return generatedAssignmentOrQuiz;
+		return openAIService.generateAssignment(dataMap);
 	}
 
 
@@ -164,8 +160,7 @@ public class OpenAiResource {
 			dataMap.put("program", program);
 		
 		dataMap.put("personalObservation", personalObservation);
-		String genrateCourseWiseStudentRemark = openAIService.genrateProgramWiseStudentRemark(dataMap,personalObservation,levelValue,transPo);
-		return genrateCourseWiseStudentRemark;
+		return openAIService.genrateProgramWiseStudentRemark(dataMap,personalObservation,levelValue,transPo);
 	}
 	
 	/**

@@ -55,10 +55,9 @@ public class ComplaintRequestReportResource {
 		Long count = complaintRequestReportService.findUnassignedRequestCount(complaintRequestCriteria);
 		// getLimit() must be non-null, because intValue() is called on it. Page is passed through
 		// unchanged.
-		GridData<ServiceRequestGridModel> gridData = new GridData<ServiceRequestGridModel>(
+		return new GridData<ServiceRequestGridModel>(
 				complaintRequestCriteria.getPage(), count, serviceReportResponse,
 				complaintRequestCriteria.getLimit().intValue());
-		return gridData;
 	}
 
 	@POST
@@ -73,10 +72,9 @@ public class ComplaintRequestReportResource {
 				.findFollowupScheduled(complaintRequestCriteria);
 		Long count = complaintRequestReportService.findFollowupScheduledCount(complaintRequestCriteria);
 
-		GridData<ServiceRequestGridModel> gridData = new GridData<ServiceRequestGridModel>(
+		return new GridData<ServiceRequestGridModel>(
 				complaintRequestCriteria.getPage(), count, serviceReportResponse,
 				complaintRequestCriteria.getLimit().intValue());
-		return gridData;
 	}
 
 	@POST

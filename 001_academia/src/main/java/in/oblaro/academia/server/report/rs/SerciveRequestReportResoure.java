@@ -177,9 +177,8 @@ public class SerciveRequestReportResoure {
     Long count = this.serviceRequestReportService.findServiceRequestRaisedCount(requester, statusIn, false, requestId,
         status, requestTypeId, subRequestType, freeFormRequestCat, freeFormRequestId, certificateCat, certificateId,
         serviceRequestGroup, beyondSLA, executionDateFrom, executionDateTo);
-    GridData<ServiceRequestDetailResponse> gridData = new GridData<ServiceRequestDetailResponse>(new Long(page), count,
+    return new GridData<ServiceRequestDetailResponse>(new Long(page), count,
         serviceRequestDetailResponses, limit);
-    return gridData;
   }
 
   @GET
@@ -219,9 +218,8 @@ public class SerciveRequestReportResoure {
     Long count = this.serviceRequestReportService.findServiceRequestRaisedCount(requester, statusIn, true, requestId,
         status, requestTypeId, subRequestType, freeFormRequestCat, freeFormRequestId, certificateCat, certificateId,
         serviceRequestGroup, null, null, null);
-    GridData<ServiceRequestDetailResponse> gridData = new GridData<ServiceRequestDetailResponse>(new Long(page), count,
+    return new GridData<ServiceRequestDetailResponse>(new Long(page), count,
         serviceRequestDetailResponses, limit);
-    return gridData;
   }
 
   @GET
@@ -267,9 +265,8 @@ public class SerciveRequestReportResoure {
         requestTypeId, subRequestType, freeFormRequestCat, freeFormRequestId, certificateCat, certificateId,
         serviceRequestGroup, requestFromDate, requestToDate, studentId, requestBy, requesterType, employeeId,
         autoFollowupCheck);
-    GridData<ServiceRequestDetailResponse> gridData = new GridData<ServiceRequestDetailResponse>(new Long(page), count,
+    return new GridData<ServiceRequestDetailResponse>(new Long(page), count,
         serviceRequestDetailResponses, limit);
-    return gridData;
   }
 
   @GET
@@ -309,9 +306,8 @@ public class SerciveRequestReportResoure {
             freeFormRequestCat, freeFormRequestId, certificateCat, certificateId, serviceRequestGroup, beyondSLA,
             executionDateFrom, executionDateTo,this.academiaHelper.getLoggedInAcademyLocationId())
                 .size();
-    GridData<ServiceRequestDetailResponse> gridData = new GridData<ServiceRequestDetailResponse>(new Long(page), count,
+    return new GridData<ServiceRequestDetailResponse>(new Long(page), count,
         serviceRequestDetailResponses, limit);
-    return gridData;
   }
 
   @POST
@@ -325,9 +321,8 @@ public class SerciveRequestReportResoure {
     Long count = this.serviceRequestReportService.findFollowupScheduledCount(serviceRequestCriteria);
     // getLimit() must be non-null, since intValue() is called on it. The page is passed through
     // unchanged.
-    GridData<ServiceRequestGridModel> gridData = new GridData<ServiceRequestGridModel>(
+    return new GridData<ServiceRequestGridModel>(
         serviceRequestCriteria.getPage(), count, serviceReportResponse, serviceRequestCriteria.getLimit().intValue());
-    return gridData;
   }
 
   @POST
@@ -341,9 +336,8 @@ public class SerciveRequestReportResoure {
     Long count = this.serviceRequestReportService.findUnassignedRequestCount(serviceRequestCriteria);
     // Same as findFollowupScheduled: the criteria must carry a non-null limit, and the page is
     // returned as sent.
-    GridData<ServiceRequestGridModel> gridData = new GridData<ServiceRequestGridModel>(
+    return new GridData<ServiceRequestGridModel>(
         serviceRequestCriteria.getPage(), count, serviceReportResponse, serviceRequestCriteria.getLimit().intValue());
-    return gridData;
   }
 
   @POST

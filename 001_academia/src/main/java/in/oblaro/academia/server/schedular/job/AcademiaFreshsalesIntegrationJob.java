@@ -95,8 +95,7 @@ public class AcademiaFreshsalesIntegrationJob extends AbstractAcademiaJob {
 	private AmazonSQS getAmazonSQS() {
 		AWSCredentials credentials = new BasicAWSCredentials(academiaFreshsalesIntegrationProperties.getQueueKey(),
 				academiaFreshsalesIntegrationProperties.getQueuePassword());
-		AmazonSQS sqs = AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials)).withRegion(Regions.US_EAST_1).build();
-		return sqs;
+		return AmazonSQSClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(credentials)).withRegion(Regions.US_EAST_1).build();
 	}
 
 	private void deleteQueueMessage(Message message) {

@@ -264,8 +264,7 @@ public class BiometricDataSynchronizationJob extends AbstractAcademiaJob {
 	}	
 	
 	public Long getMaxPunchLogId(Long clientBiometricInformationId) {
-		Long maxPunchLogId = biometricPunchTimeDetailService.findMaxPunchLogId(clientBiometricInformationId);
-		return maxPunchLogId;
+		return biometricPunchTimeDetailService.findMaxPunchLogId(clientBiometricInformationId);
 	}
 	
 	/**

@@ -235,8 +235,7 @@ public class FetchNSCDataForApplicantsJob extends AbstractAcademiaJob {
 	private List<WSStudentExportDetail> fetchNscData(ApplicantEligibilityDetailService eligibilityDetailService,
 			Map<String, List<Long>> applicationPersonMap) {
 		try {
-				List<WSStudentExportDetail> nscData = eligibilityDetailService.findAllNSCDataByPassportNo(applicationPersonMap.keySet());
-				return nscData;
+				return eligibilityDetailService.findAllNSCDataByPassportNo(applicationPersonMap.keySet());
 		} catch (Exception e) {
 			NSC_JOB_LOGGER.error("Error fetching NSC data: ", e);
 			return Collections.emptyList();

@@ -232,9 +232,8 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 	 */
 	private boolean whetherMerit(final double percentage, final List<NameValueModel> courses) {
 		final List<String> meritProgramList = Arrays.asList("MACB0901", "MPIA0901");
-		final boolean whetherMerit = courses != null && courses.stream().anyMatch(
+		return courses != null && courses.stream().anyMatch(
 				model -> (meritProgramList.contains(model.getCode()) && percentage >= 64.5 && percentage <= 74.49));
-		return whetherMerit;
 	}
 
 	private GraduationRecordsforCertificate updateModel(final long studentId, final String builder,
@@ -484,13 +483,12 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 
 		// Rows with a null id or a null longValue are dropped. Each failed course id maps to the
 		// set of its equivalent course ids.
-		final Map<Long, Set<Long>> failedcourseMap = equivalentCourseIdsForFailedCourses.stream()
+		return equivalentCourseIdsForFailedCourses.stream()
 				.filter(e -> e.getId() != null && e.getLongValue() != null)
 				.peek(m -> System.out.println("KEY=" + m.getId() + "    ::  Value::" + m.getLongValue())).collect(
 						Collectors
 								.groupingBy(NameValueModel::getId,
 										Collectors.mapping(NameValueModel::getLongValue, Collectors.toSet())));
-		return failedcourseMap;
 	}
 
 	private Map<Long, List<NameValueModel>> getCourseAndItsEquivalenceMap(final Long programId, final Long studentId,
@@ -501,12 +499,11 @@ public class StoreGraduationRecordsforCertificateJob extends AbstractAcademiaJob
 
 		// Same lookup as getCourseAndEquivalenceMap, but each failed course keeps its full rows
 		// instead of just the equivalent ids.
-		final Map<Long, List<NameValueModel>> failedCourseMap = failedCoursesAndItsEquivalence.stream()
+		return failedCoursesAndItsEquivalence.stream()
 				.filter(model -> model.getId() != null && model.getLongValue() != null)
 				.peek(model -> System.err.println(
 						"getCourseAndItsEquivalenceMap ::Key::" + model.getId() + " AND it's value ::" + model.getValue()))
 				.collect(Collectors.groupingBy(model -> model.getId()));
-		return failedCourseMap;
 	}
 
 	private Map<Long, List<NameValueModel>> getProgramWiseCourseGroupMap(

@@ -707,16 +707,14 @@ public class StudentDataKohaSyncJob extends AbstractAcademiaJob {
 	private Long academiaToKohaSyncStudentInsertionNew(Student student, String value) throws IOException {
 		KohaUserService kohaUserService = (KohaUserService) ServerApplicationContextUtil.getBeanById("kohaUserService");
 		 // 3 is the student user type id, the same value passed to findNotSyncStudentsToKoha.
-		 Long kohaId = kohaUserService.createKohaStudent(student, 3l, student.getId(),
+		 return kohaUserService.createKohaStudent(student, 3l, student.getId(),
 	                student.getPerson().getId());
-		 return kohaId;
 	}
 
 	private Long academiaToKohaSyncStaffInsertionNew(Staff staff, String value) throws IOException {
 		KohaUserService kohaUserService = (KohaUserService) ServerApplicationContextUtil.getBeanById("kohaUserService");
 		// 2 is the staff user type id, the same value passed to findNotSyncStaffToKoha.
-		Long kohaId = kohaUserService.createKohaStaff(staff, 2l, staff.getId(), staff.getPerson().getId());
-		return kohaId;
+		return kohaUserService.createKohaStaff(staff, 2l, staff.getId(), staff.getPerson().getId());
 
 	}
 

@@ -64,8 +64,7 @@ public class ScholarshipAcademyLocationResource {
         dataListCriteria.setRecordPerPage(new Long(limit));
         List<WSScholarshipALListModel> wsScholarshipALListModelsList = scholarshipAcademyLocationService.findByScholarshipId(scholarshipId, dataListCriteria);
         Long totalRecords = this.scholarshipAcademyLocationService.countAllSALByScholarshipId(scholarshipId);
-        GridData<WSScholarshipALListModel> gridData = new GridData<>(page, totalRecords, wsScholarshipALListModelsList, limit);
-        return gridData;
+        return new GridData<>(page, totalRecords, wsScholarshipALListModelsList, limit);
     }
 
     @Path("updatePrograms")
@@ -170,8 +169,7 @@ public class ScholarshipAcademyLocationResource {
         dataListCriteria.setRecordPerPage(new Long(limit));
         List<WSScholarshipALWithProgramAndBatchModel> wsScholarshipALWithProgramAndBatchModelList = scholarshipAcademyLocationService.findAllALAndProgramAndBatchByScholarshipCode(scholarshipId, dataListCriteria);
         Long totalRecords = this.scholarshipAcademyLocationService.countAllALAndProgramAndBatchByScholarshipCode(scholarshipId);
-        GridData<WSScholarshipALWithProgramAndBatchModel> gridData = new GridData<>(page, totalRecords, wsScholarshipALWithProgramAndBatchModelList, limit);
-        return gridData;
+        return new GridData<>(page, totalRecords, wsScholarshipALWithProgramAndBatchModelList, limit);
     }
 
     @POST

@@ -61,8 +61,7 @@ public class ScholarshipProgramsResource {
         // The total is the size of the list returned, not a separate count as in the other grid
         // endpoints.
         Long records = new Long(scholarshipProgramsList.size());
-        GridData<WSScholarshipPrograms> gridData = new GridData<>(page, records, wsScholarshipProgramsList, limit);
-        return gridData;
+        return new GridData<>(page, records, wsScholarshipProgramsList, limit);
     }
 
 

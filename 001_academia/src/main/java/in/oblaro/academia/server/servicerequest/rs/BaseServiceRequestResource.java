@@ -133,8 +133,7 @@ public abstract class BaseServiceRequestResource {
         Long totalCount = followupDetailService.findAllCount(null, serviceRequestId);
         for (FollowupDetail followupDetail : followupDetails)
             wsFollowupDetails.add(mapper.map(followupDetail, WSFollowupDetail.class, "FollowUpMapCodeNameOfUser"));
-        GridData<WSFollowupDetail> gridData = new GridData<>(page, totalCount, wsFollowupDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsFollowupDetails, limit);
     }
 
     @POST
@@ -181,8 +180,7 @@ public abstract class BaseServiceRequestResource {
 
             wsApprovalDetails.add(wsApprovalDetail);
         }
-        GridData<WSApprovalDetail> gridData = new GridData<>(page, totalCount, wsApprovalDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsApprovalDetails, limit);
     }
 
     @POST

@@ -498,8 +498,7 @@ public class CertificateRequestSettingResource extends BaseServiceRequestSetting
 		if(certificateServiceRequestSetting.getWhetherDocumentRequired()) {
 			filterDocumentsViaDrool(certificateServiceRequestSetting, academyLocationId);
 		}
-		WSServiceRequestSetting wsServiceRequestSetting = mapper.map(certificateServiceRequestSetting, WSServiceRequestSetting.class);
-		return wsServiceRequestSetting;
+		return mapper.map(certificateServiceRequestSetting, WSServiceRequestSetting.class);
 	}
 
 }

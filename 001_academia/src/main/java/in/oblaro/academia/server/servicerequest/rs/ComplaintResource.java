@@ -245,8 +245,7 @@ public class ComplaintResource extends BaseServiceRequestResource {
 		List<WSComplaintModel> complaintList = complaintService.fetchComplaintReportForAngularPortal(dataListCriteria, academyLocationId,
 				fromDate, toDate, studentId);
 		Long totalCount = (long) complaintService.fetchComplaintReportForAngularPortal(null, academyLocationId, fromDate, toDate, studentId).size();
-		GridData<WSComplaintModel> gridData = new GridData<>(page, totalCount, complaintList, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, complaintList, limit);
 
 	}
 

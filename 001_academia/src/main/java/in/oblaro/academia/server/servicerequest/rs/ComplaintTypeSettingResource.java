@@ -119,8 +119,7 @@ public class ComplaintTypeSettingResource
 			}
 			wsComplaintTypeSettings.add(wsComplaintTypeSetting);
 		}
-		GridData<WSComplaintTypeSetting> gridData = new GridData<WSComplaintTypeSetting>(page, totalCount, wsComplaintTypeSettings, limit);
-		return gridData;
+		return new GridData<WSComplaintTypeSetting>(page, totalCount, wsComplaintTypeSettings, limit);
 	}
 	
 	@PUT
@@ -237,8 +236,7 @@ public class ComplaintTypeSettingResource
 		ComplaintTypeSetting complaintTypeSetting =  complaintTypeSettingService.findComplaintSetting(academyLocationId,complaintTypeId);
 		// A null return makes JAX-RS answer with an empty response (204) rather than a JSON body.
 		if(complaintTypeSetting == null){return null;}
-		WSComplaintTypeSetting wsComplaintTypeSetting = mapper.map(complaintTypeSetting, WSComplaintTypeSetting.class);
-		return wsComplaintTypeSetting;
+		return mapper.map(complaintTypeSetting, WSComplaintTypeSetting.class);
 	}
 	
 	@GET

@@ -157,8 +157,7 @@ public class  EmployeeLeaveServiceRequestResource extends BaseServiceRequestReso
             wsApprovalDetail.setActionType(approvalDetail.getRequestStatus().getValue());
             wsApprovalDetails.add(wsApprovalDetail);
         }
-        GridData<WSApprovalDetail> gridData = new GridData<>(page, totalCount, wsApprovalDetails, limit);
-        return gridData;
+        return new GridData<>(page, totalCount, wsApprovalDetails, limit);
     }
 
     @POST

@@ -401,8 +401,7 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 		if(isDataAvailable != null) {
 			readmissionRequestDetailTemporaryService.deleteTemporaryDataByStudentId(studentId);
 		}
-		Long readmissionRequestDetailTempId = readmissionRequestDetailTemporaryService.createForTemporaryReadmission(readmissionRequestDetailTemporary);
-		return readmissionRequestDetailTempId;
+		return readmissionRequestDetailTemporaryService.createForTemporaryReadmission(readmissionRequestDetailTemporary);
 	}
 	
 	@POST
@@ -435,8 +434,7 @@ public class ReadmissionServiceRequestResource extends BaseServiceRequestResourc
 	@Produces(MediaType.APPLICATION_JSON)
 	@PreAuthorize("hasAuthority('COREERP')")
 	public Boolean findIsDraftedByAdmissionId(@QueryParam("admissionId") Long admissionId) {
-		Boolean isDrafted = readmissionRequestDetailTemporaryService.findIsDraftedByAdmissionId(admissionId);
-		return isDrafted;
+		return readmissionRequestDetailTemporaryService.findIsDraftedByAdmissionId(admissionId);
 	}
 	
 }

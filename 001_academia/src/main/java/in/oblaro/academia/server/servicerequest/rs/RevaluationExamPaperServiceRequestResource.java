@@ -59,8 +59,7 @@ public class RevaluationExamPaperServiceRequestResource extends BaseServiceReque
 	@PreAuthorize("hasAuthority('COREERP')")
 	public WSRevaluationExamPaperServiceRequest findByRequestId(@QueryParam("requestId") Long id){
 		RevaluationExamPaperServiceRequest revaluationExamPaperServiceRequest =  this.revaluationExamPaperServiceRequestService.findByRequestId(id);
-		WSRevaluationExamPaperServiceRequest wsRevaluationExamPaperServiceRequest = this.mapper.map(revaluationExamPaperServiceRequest,WSRevaluationExamPaperServiceRequest.class);
-		return wsRevaluationExamPaperServiceRequest;
+		return this.mapper.map(revaluationExamPaperServiceRequest,WSRevaluationExamPaperServiceRequest.class);
 	}
 
 	@POST

@@ -547,9 +547,8 @@ public class ServiceRequestResource extends BaseServiceRequestResource {
 		Integer countInt = serviceRequestService.findAllTransferRequestsByCriteria(criteria, academyLocationIdList,
 				requestId, serviceRequestCategory, programId, batchId, sectionId, fromDate, toDate, requestTypeId,
 				firstRec, 0).size();
-		GridData<ServiceRequestModel> gridData = new GridData<ServiceRequestModel>(new Long(page), new Long(countInt),
+		return new GridData<ServiceRequestModel>(new Long(page), new Long(countInt),
 				list, limit);
-		return gridData;
 	}
 	
 	@GET
@@ -584,9 +583,8 @@ public class ServiceRequestResource extends BaseServiceRequestResource {
 		Integer countInt = serviceRequestService.findAllRequestsForApplicantCount(criteria, academyLocationIdList,
 				requestId, serviceRequestCategory, programId, batchId, sectionId, fromDate, toDate, requestTypeId,
 				firstRec, 0,studentId,requestStatusId,autoFollowupCheck);
-		GridData<ServiceRequestDeatailsModel> gridData = new GridData<ServiceRequestDeatailsModel>(new Long(page), new Long(countInt),
+		return new GridData<ServiceRequestDeatailsModel>(new Long(page), new Long(countInt),
 				list, limit);
-		return gridData;
 	}
 	
 	@POST
@@ -614,9 +612,8 @@ public class ServiceRequestResource extends BaseServiceRequestResource {
 	public List<WSMobileServiceRequest> findAllServiceRequestByStudentIdAndALId(@QueryParam("studentId")Long studentId,@QueryParam("academyLocationId")Long academyLocationId,
 			@QueryParam("requestId")String requestId,@QueryParam("serviceRequestGroup")String serviceRequestGroup,@QueryParam("serviceRequestStatusId")Long serviceRequestStatusId,
 			@QueryParam("fromDate") String fromDate,@QueryParam("endDate") String endDate) throws ParseException  {
-		List<WSMobileServiceRequest> wsMobileServiceRequestList = serviceRequestService.findAllServiceRequestByStudentIdAndALId(null,studentId,academyLocationId,
+		return serviceRequestService.findAllServiceRequestByStudentIdAndALId(null,studentId,academyLocationId,
 				requestId,serviceRequestGroup,serviceRequestStatusId,fromDate,endDate);
-		return wsMobileServiceRequestList;
 	}
 	
 	@GET

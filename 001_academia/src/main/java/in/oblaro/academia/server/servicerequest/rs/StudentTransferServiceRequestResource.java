@@ -882,8 +882,7 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 				.valueOf(this.studentTransferServiceRequestService.findByCriteria(null, fromAlIdList, ALId, requestId,
 						requesterType, studentId, assigneeID, requestStatus, fromDate != null ? fromDate.getDate() : null,
 						toDate != null ? toDate.getDate() : null).size());
-		GridData<StudentTransferRequestModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 	
 	/**
@@ -925,8 +924,7 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 				.valueOf(this.studentTransferServiceRequestService.findStudentRequestsForStudentPortal(null, ALId, requestId,
 						requesterType, studentId, assigneeID, requestStatus, requestCategory, requestTypeId,
 						fromDate != null ? fromDate.getDate() : null, toDate != null ? toDate.getDate() : null).size());
-		GridData<StudentPortalRequestModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	/**
@@ -977,7 +975,6 @@ public class StudentTransferServiceRequestResource extends BaseServiceRequestRes
 		Long totalCount = Long
 				.valueOf(this.studentTransferServiceRequestService.findStudentRequestsForAngularPortal(null,
 						locationId, programId, batchId, studentId).size());
-		GridData<StudentPortalRequestModel> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 }

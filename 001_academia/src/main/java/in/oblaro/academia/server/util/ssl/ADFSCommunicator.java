@@ -112,8 +112,7 @@ public class ADFSCommunicator {
 			SSLConnectionSocketFactory sslConSocFactory = new SSLConnectionSocketFactory(sslcontext, myverifies);
 			HttpClientBuilder clientbuilder = HttpClients.custom();
 			clientbuilder = clientbuilder.setSSLSocketFactory(sslConSocFactory);
-			CloseableHttpClient httpclient = clientbuilder.build();
-			return httpclient;
+			return clientbuilder.build();
 
 		} catch (Exception c) {
 			c.printStackTrace();

@@ -142,8 +142,7 @@ public class BlackBoardServiceImpl implements BlackBoardService {
 			Map<String, Long> studentIdToIdMap = userList.stream()
 					.collect(Collectors.toMap(WSBlackBoardUserModel::getUserCode, WSBlackBoardUserModel::getId));
 
-			String processNewUsers = processNewUsers(token, dataSourceId, studentIdToIdMap, userList);
-			return processNewUsers;
+			return processNewUsers(token, dataSourceId, studentIdToIdMap, userList);
 		}
 
 		return "";
@@ -236,11 +235,10 @@ public class BlackBoardServiceImpl implements BlackBoardService {
 
 		BB_LOGGER.info("User To Be update List Count  : " + usersToUpdate.size());
 
-		List<WSBlackBoardUserModel> newUsers = userList.stream()
+		return userList.stream()
 				.filter(user -> !updateUserList.stream()
 						.anyMatch(mapping -> mapping.getAcademiaUser().getId().equals(user.getId())))
 				.collect(Collectors.toList());
-		return newUsers;
 	}
 
 	@Deprecated
@@ -351,8 +349,7 @@ public class BlackBoardServiceImpl implements BlackBoardService {
 		blackBoardUserMapping.setBlackboardUserId(createUsersInBlackBoard.get("id"));
 		blackBoardUserMapping.setExternalId(createUsersInBlackBoard.get("externalId"));
 		blackBoardUserMapping.setIsActive(true);
-		Long mappingId = blackBoardUserMappingService.create(blackBoardUserMapping);
-		return mappingId;
+		return blackBoardUserMappingService.create(blackBoardUserMapping);
 	}
 	
 	

@@ -23,9 +23,8 @@ public class CanvasCourseAndSectionServiceImpl implements CanvasCourseAndSection
 	public int createCourseInCanvas(CanvasCourseModel canvasCourseModel, String baseUrl, String token,
 			String accountId) {
 
-		int canvasResponseCourseId = canvasRestClient.createCourseInCanvas(canvasCourseModel, baseUrl, token,
+		return canvasRestClient.createCourseInCanvas(canvasCourseModel, baseUrl, token,
 				accountId);
-		return canvasResponseCourseId;
 	}
 
 	@Override
@@ -34,9 +33,8 @@ public class CanvasCourseAndSectionServiceImpl implements CanvasCourseAndSection
 
 		// Despite its name, this variable holds the result of the section call, not the course
 		// call.
-		int canvasResponseCourseId = canvasRestClient.createCourseSectionInCanvas(canvasCourseSectionModel, baseUrl, token,
+		return canvasRestClient.createCourseSectionInCanvas(canvasCourseSectionModel, baseUrl, token,
 				accountId);
-		return canvasResponseCourseId;
 	}
 
 	@Override

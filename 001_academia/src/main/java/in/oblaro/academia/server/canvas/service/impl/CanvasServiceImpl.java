@@ -289,8 +289,7 @@ public class CanvasServiceImpl implements CanvasService {
         AcademyLocation al = new AcademyLocation();
         al.setId(user.getLocationId());
         canvasUserMapping.setAcademyLocation(al);
-        Long mappingId = canvasUserMappingService.create(canvasUserMapping);
-        return mappingId;
+        return canvasUserMappingService.create(canvasUserMapping);
     }
 
 
@@ -612,8 +611,7 @@ public class CanvasServiceImpl implements CanvasService {
         AcademyLocation al = new AcademyLocation();
         al.setId(course.getLocationId());
         canvasCourseMapping.setAcademyLocation(al);
-        Long mappingId = canvasCourseMappingService.create(canvasCourseMapping);
-        return mappingId;
+        return canvasCourseMappingService.create(canvasCourseMapping);
     }
 
 
@@ -760,8 +758,7 @@ public class CanvasServiceImpl implements CanvasService {
         CourseVariant cv = new CourseVariant();
         cv.setId(courseSection.getAcademiaCourseVariantId());
         canvasCourseSectionMapping.setCourseVariant(cv);
-        Long mappingId = canvasCourseSectionMappingService.create(canvasCourseSectionMapping);
-        return mappingId;
+        return canvasCourseSectionMappingService.create(canvasCourseSectionMapping);
     }
 
     /**
@@ -958,8 +955,7 @@ public class CanvasServiceImpl implements CanvasService {
         cv.setId(membership.getAcademiaCourseVariantId());
         mapping.setCourseVariant(cv);
         mapping.setMembershipId(Long.valueOf(canvasId));
-        Long id = canvasUserCourseSectionMappingService.create(mapping);
-        return id;
+        return canvasUserCourseSectionMappingService.create(mapping);
     }
 
     /**

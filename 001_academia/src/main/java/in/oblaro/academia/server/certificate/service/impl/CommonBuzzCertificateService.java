@@ -196,11 +196,10 @@ public abstract class CommonBuzzCertificateService extends CommonGraduationCerti
         // equivalent rows is absent from the map.
         List<CourseEquivalentModel> equivalentCourseIdsForFailedCourses = evaluationPlanRankDAO.findCourseEquivalenceIdsForFailCourses(programId,
                 studentId, courseIds, passStatus, batchId);
-        Map<Long, Set<Long>> failedcourseMap = equivalentCourseIdsForFailedCourses.stream()
+        return equivalentCourseIdsForFailedCourses.stream()
                 .filter(e -> e.getCourseId() != null && e.getCourseEquivalentId() != null)
                 .collect(Collectors.groupingBy(CourseEquivalentModel::getCourseId,
                         Collectors.mapping(CourseEquivalentModel::getCourseEquivalentId, Collectors.toSet())));
-        return failedcourseMap;
     }
 
     /**

@@ -42,8 +42,7 @@ public class D2LIntegrationDAOImpl extends GenericIDGenDAOImpl<DTEFApplicationPr
 				.setResultTransformer(Transformers.aliasToBean(D2LCommonDTO.class));
 
 		// This is an empty list, not null, when the procedure returns no rows.
-		List<D2LCommonDTO> resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 
 	@Override
@@ -53,8 +52,7 @@ public class D2LIntegrationDAOImpl extends GenericIDGenDAOImpl<DTEFApplicationPr
 		Query query = getCrntSession().createSQLQuery(hql)
 				.setResultTransformer(Transformers.aliasToBean(D2LUsersDTO.class));
 
-		List<D2LUsersDTO> resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 
 	@Override
@@ -64,8 +62,7 @@ public class D2LIntegrationDAOImpl extends GenericIDGenDAOImpl<DTEFApplicationPr
 		Query query = getCrntSession().createSQLQuery(hql)
 				.setResultTransformer(Transformers.aliasToBean(D2LEnrollmentsDTO.class));
 
-		List<D2LEnrollmentsDTO> resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 
 	@Override
@@ -77,7 +74,6 @@ public class D2LIntegrationDAOImpl extends GenericIDGenDAOImpl<DTEFApplicationPr
 		Query query = getCrntSession().createSQLQuery(hql)
 				.setResultTransformer(Transformers.aliasToBean(StudentDetailsForImportD2LGrade.class));
 
-		List<StudentDetailsForImportD2LGrade> resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 }

@@ -260,9 +260,8 @@ public class D2LIntegrationServiceImpl implements D2LIntegrationService {
 		List<StudentDetailsForImportD2LGrade> detailsForImportGrade = d2lintegrationDAO.getDetailsForImportD2LGrade();
 		// Groups the rows by course variant id. The map gives no ordering. Collectors.groupingBy
 		// throws NullPointerException if any row has a null course variant id.
-		Map<BigInteger, List<StudentDetailsForImportD2LGrade>> studentCVExamResults = detailsForImportGrade.stream()
+		return detailsForImportGrade.stream()
 				.collect(Collectors.groupingBy(student -> student.getCourseVarId(), Collectors.toList()));
-		return studentCVExamResults;
 	}
 	
 	

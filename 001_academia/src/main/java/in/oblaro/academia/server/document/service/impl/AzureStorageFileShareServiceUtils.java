@@ -294,8 +294,7 @@ public class AzureStorageFileShareServiceUtils {
 
 		String generateSas = values.generateSasQueryParameters(credential).encode();
 
-		String fileUrlWithSas = fileUrl + "?" + generateSas;
-		return fileUrlWithSas;
+		return fileUrl + "?" + generateSas;
 	}
 
 	public String copyFileInShare(String srcPath, String destPath) {

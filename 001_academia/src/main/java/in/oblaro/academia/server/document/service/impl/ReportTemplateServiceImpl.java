@@ -1485,8 +1485,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
     private AbstractColumn createColumn(String property, Class<?> type, String title, int width, Style headerStyle, Style detailStyle) throws ColumnBuilderException {
         // The property name must match a bean property of the data list rows, which are read by
         // name when the report is filled.
-        AbstractColumn columnState = ColumnBuilder.getNew().setColumnProperty(property, type.getName()).setTitle(title).setWidth(width).setStyle(detailStyle).setHeaderStyle(headerStyle).build();
-        return columnState;
+        return ColumnBuilder.getNew().setColumnProperty(property, type.getName()).setTitle(title).setWidth(width).setStyle(detailStyle).setHeaderStyle(headerStyle).build();
     }
 
     /**
@@ -1545,8 +1544,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
             JasperPrint jasperPrint = getJasperPrint(exportDocumentData, resourceDir, searchParameterMap, list, true);
             // Renders only the first page (index 0) at zoom 2, so an output that is 400 units wide
             // gives an 800-pixel image.
-            Image image = JasperPrintManager.printPageToImage(jasperPrint, 0, 2f);
-            return image;
+            return JasperPrintManager.printPageToImage(jasperPrint, 0, 2f);
         } catch (Exception e) {
             // Any failure, unchecked ones included, surfaces as this one validation error. The
             // original exception is not attached.
@@ -1876,9 +1874,8 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 			// The connection is passed as a parameter, while the main report itself fills from the
 			// bean data source.
 			reportParams.put("dbConnectionBody", getConnection());
-			final JasperPrint jasperPrint = JasperFillManager.fillReport(
+			return JasperFillManager.fillReport(
 					templateFileFileName, reportParams, dataSource);
-			return jasperPrint;
 		} catch (JRException e) {
 			e.printStackTrace();
 			Log.error("", e);
@@ -4575,8 +4572,7 @@ public class ReportTemplateServiceImpl implements ReportTemplateService {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// The whole PDF is buffered in memory before being returned.
 			JasperExportManager.exportReportToPdfStream(jasperPrint, bos);
-			byte[] result = bos.toByteArray();
-			return result;
+			return bos.toByteArray();
 		} catch (JRException e) {
 			e.printStackTrace();
 			Log.error("", e);

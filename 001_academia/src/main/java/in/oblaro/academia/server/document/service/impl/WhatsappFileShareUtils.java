@@ -78,7 +78,6 @@ public class WhatsappFileShareUtils {
 
 		String generateSas = values.generateSasQueryParameters(credential).encode();
 
-		String fileUrlWithSas = fileUrl + "?" + generateSas;
-		return fileUrlWithSas;
+		return fileUrl + "?" + generateSas;
 	}
 }

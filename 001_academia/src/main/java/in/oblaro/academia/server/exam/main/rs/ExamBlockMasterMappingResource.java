@@ -37,9 +37,8 @@ public class ExamBlockMasterMappingResource {
 	@PreAuthorize(HAS_AUTHORITY_COREERP)
 	public List<WSNameValue> findAllCoursesForMapping(@QueryParam("academyLocationId") Long academyLocationId,
 			@QueryParam("academicTermId") Long academicTermId) {
-		List<WSNameValue> courseList = examBlockMasterMappingService.findAllCoursesForMapping(academyLocationId,
+		return examBlockMasterMappingService.findAllCoursesForMapping(academyLocationId,
 				academicTermId);
-		return courseList;
 	}
 
 	/**
@@ -52,9 +51,8 @@ public class ExamBlockMasterMappingResource {
 	@PreAuthorize(HAS_AUTHORITY_COREERP)
 	public List<WSNameValue> findAllCourseVariantsForExamBLock(@QueryParam("academyLocationId") Long academyLocationId,
 			@QueryParam("academicTermId") Long academicTermId, @QueryParam("courseId") Long courseId) {
-		List<WSNameValue> courseVariantList = examBlockMasterMappingService
+		return examBlockMasterMappingService
 				.findAllCourseVariantForExamBLock(academyLocationId, academicTermId, courseId);
-		return courseVariantList;
 	}
 
 	@GET
@@ -64,9 +62,8 @@ public class ExamBlockMasterMappingResource {
 	public List<WSNameValue> findAllProgramBatchPeriodForExamBLock(
 			@QueryParam("academyLocationId") Long academyLocationId, @QueryParam("academicTermId") Long academicTermId,
 			@QueryParam("courseId") Long courseId, @QueryParam("courseVariantId") Long courseVariantId) {
-		List<WSNameValue> progBatchPeriodList = examBlockMasterMappingService
+		return examBlockMasterMappingService
 				.findAllProgramBatchPeriodForExamBLock(academyLocationId, academicTermId, courseId, courseVariantId);
-		return progBatchPeriodList;
 	}
 
 	@GET
@@ -75,9 +72,8 @@ public class ExamBlockMasterMappingResource {
 	@PreAuthorize(HAS_AUTHORITY_COREERP)
 	public List<WSNameValue> findAllFeePlanForExamBLock(@QueryParam("academyLocationId") Long academyLocationId,
 			@QueryParam("academicTermId") Long academicTermId) {
-		List<WSNameValue> feePlanList = examBlockMasterMappingService.findAllFeePlanForExamBLock(academyLocationId,
+		return examBlockMasterMappingService.findAllFeePlanForExamBLock(academyLocationId,
 				academicTermId);
-		return feePlanList;
 	}
 
 	@GET
@@ -86,9 +82,8 @@ public class ExamBlockMasterMappingResource {
 	@PreAuthorize(HAS_AUTHORITY_COREERP)
 	public List<WSNameValue> findAllFeePlanRuleForExamBLock(@QueryParam("academyLocationId") Long academyLocationId,
 			@QueryParam("academicTermId") Long academicTermId, @QueryParam("feePlanId") Long feePlanId) {
-		List<WSNameValue> feePlanRuleList = examBlockMasterMappingService.findAllFeePlanRuleForExamBLock(
+		return examBlockMasterMappingService.findAllFeePlanRuleForExamBLock(
 				academyLocationId, academicTermId, feePlanId);
-		return feePlanRuleList;
 	}
 
 	@GET
@@ -97,9 +92,8 @@ public class ExamBlockMasterMappingResource {
 	@PreAuthorize(HAS_AUTHORITY_COREERP)
 	public List<WSNameValue> findAllCenterNameForExamBLock(@QueryParam("academyLocationId") Long academyLocationId,
 			@QueryParam("examCenterType") String examCenterType) {
-		List<WSNameValue> centerNameList = examBlockMasterMappingService.findAllCenterNameForExamBLock(academyLocationId,
+		return examBlockMasterMappingService.findAllCenterNameForExamBLock(academyLocationId,
 				examCenterType);
-		return centerNameList;
 	}
 
 	@POST

@@ -90,8 +90,7 @@ public class ExamBlockResource {
 		examBlockFilterDTO.setDataListCriteria(null);
 		// The total is read from the size field of the first row returned by the unpaged call.
 		Long totalCount = examBlockService.dataGrid(examBlockFilterDTO).get(0).getSize();
-		GridData<ExamBlockDTO> gridData = new GridData<>(page, totalCount, list, limit);
-		return gridData;
+		return new GridData<>(page, totalCount, list, limit);
 	}
 
 	@POST

@@ -238,8 +238,7 @@ public abstract class GenericKohaDAOImpl<E, PK extends Serializable> implements 
 	@Override
 	public Query getQueryObject(String hql) throws AcademiaApplicationException {
 		try {
-			Query query = getCrntSession().createQuery(hql);
-			return query;
+			return getCrntSession().createQuery(hql);
 		} catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object " + hql,
 					ErrorCodeEnum.BASE_DB_ERROR, e);
@@ -300,8 +299,7 @@ public abstract class GenericKohaDAOImpl<E, PK extends Serializable> implements 
 	public List<E> findAll() throws AcademiaApplicationException {
 		// Adds no restriction, so every row of the entity class is returned.
 		Criteria criteria = getCriteria(this._entityClass);
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 	/**
@@ -388,8 +386,7 @@ public abstract class GenericKohaDAOImpl<E, PK extends Serializable> implements 
 	public Query getSQLQueryObject(String sqlQueryString) throws AcademiaApplicationException {
 		try {
 			// Native SQL. Callers cast the result to SQLQuery to add scalars and parameter lists.
-			Query query = getCrntSession().createSQLQuery(sqlQueryString);
-			return query;
+			return getCrntSession().createSQLQuery(sqlQueryString);
 		} catch (HibernateException e) {
 			throw new AcademiaApplicationException("Exception while creating query object " + sqlQueryString,
 					ErrorCodeEnum.BASE_DB_ERROR, e);

@@ -19,8 +19,7 @@ public abstract class GenericKohaServiceImpl<T> implements GenericKohaService<T>
 	@Transactional(value = "koha", propagation = Propagation.REQUIRED, readOnly = false)
 	public Long create(T entity) throws ValidationException {
 		// The cast throws ClassCastException if the DAO's id is not a Long.
-		Long id = getBaseDAO().create(entity);
-		return id;
+		return getBaseDAO().create(entity);
 	}
 	
 	@Transactional(value = "koha", propagation = Propagation.REQUIRED, readOnly = false)

@@ -256,8 +256,7 @@ public class MobileTimeTableServiceImpl extends GenericServiceImpl<MobileTimeTab
 	}
 
 	private String getTimeTableName(Long sesionId) {
-		String fileName = tempDir + File.separator + "timeTable" + sesionId;
-		return fileName;
+		return tempDir + File.separator + "timeTable" + sesionId;
 	}
 
 	@Override

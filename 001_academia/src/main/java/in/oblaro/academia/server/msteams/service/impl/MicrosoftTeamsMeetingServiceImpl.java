@@ -245,9 +245,8 @@ public class MicrosoftTeamsMeetingServiceImpl extends GenericServiceImpl<Microso
 		int offsetHours = offsetInMillis / (1000 * 60 * 60);
 		int offsetMinutes = (offsetInMillis / (1000 * 60)) % 60;
 		// Format the offset as HH:mm with a URL-encoded sign
-		String offset = String.format("%s%02d:%02d", (offsetHours >= 0 ? "%2B" : "%2D"), Math.abs(offsetHours),
+		return String.format("%s%02d:%02d", (offsetHours >= 0 ? "%2B" : "%2D"), Math.abs(offsetHours),
 				Math.abs(offsetMinutes));
-		return offset;
 	}
 
 

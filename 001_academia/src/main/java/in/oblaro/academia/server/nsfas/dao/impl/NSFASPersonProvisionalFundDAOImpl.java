@@ -76,8 +76,7 @@ public class NSFASPersonProvisionalFundDAOImpl extends GenericDAOImpl<NSFASPerso
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
         // No join is added here, so the row count equals the number of funds matching the filter.
         criteria.setProjection(Projections.rowCount());
-        Long count=(Long)criteria.uniqueResult();
-        return count;
+        return (Long)criteria.uniqueResult();
     }
 
 }

@@ -252,8 +252,7 @@ public class NSFASApplicationDataServiceImpl extends GenericServiceImpl<NSFASApp
 	public List<WSNSFASPersonDetail> getNSFSApplicationData(String nationalId, Long personId, DataListCriteria dataListCriteria) {
 		// Read-only pass-through. Filtering and paging are decided by the DAO using the given
 		// criteria.
-		List<WSNSFASPersonDetail> list = nsfasApplicationDataDAO.getNSFSApplicationData(nationalId, personId, dataListCriteria);
-		return list;
+		return nsfasApplicationDataDAO.getNSFSApplicationData(nationalId, personId, dataListCriteria);
 	}
 
 

@@ -117,8 +117,7 @@ public class FeeRelatedServiceRequestSettingDAOImpl extends GenericDAOImpl<FeeRe
 		projections.put("feeRelatedRequestType.id", "feeRelatedRequestTypeId");
 		projections.put("isAutoApprove", "isAutoApprove");
 		DAOUtil.transformResultListToBeanClass(criteria, projections, FeeRelatedServiceRequestSettingModel.class);
-		FeeRelatedServiceRequestSettingModel requestSettingModels = (FeeRelatedServiceRequestSettingModel) criteria.uniqueResult();
-		return requestSettingModels;
+		return (FeeRelatedServiceRequestSettingModel) criteria.uniqueResult();
 	}
 	
 

@@ -24,8 +24,7 @@ public class FreeFormRequestCategoryDAOImpl extends GenericDAOImpl<FreeFormReque
 		// Returns null when no category has this code. Hibernate throws if more than one does.
 		Criteria criteria = this.getCriteria();
 		criteria.add(Restrictions.eq("code", categoryCode));	
-		FreeFormRequestCategory freeFormRequestCategory = (FreeFormRequestCategory) criteria.uniqueResult();
-		return freeFormRequestCategory;
+		return (FreeFormRequestCategory) criteria.uniqueResult();
 	}
 
 	@Override

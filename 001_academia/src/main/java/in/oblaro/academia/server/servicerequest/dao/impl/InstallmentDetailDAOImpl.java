@@ -101,8 +101,7 @@ public class InstallmentDetailDAOImpl extends GenericDAOImpl<InstallmentDetail, 
 		
 		// rowCount is read through Number so it works whether Hibernate returns Long or Integer.
 		// The count covers every installment of the student, whatever its status or billing state.
-		Long totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();	
-		return totalCount;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).longValue();
 	}
 
 	@Override

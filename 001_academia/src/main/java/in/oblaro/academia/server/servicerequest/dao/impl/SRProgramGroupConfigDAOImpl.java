@@ -69,8 +69,7 @@ public class SRProgramGroupConfigDAOImpl extends GenericDAOImpl<ServiceRequestPr
 
         // The HashSet keeps one entry per config if the joins return the same config more than
         // once.
-        Set<ServiceRequestProgramGroupConfig> serviceRequestProgramGroupConfigs = new HashSet<>(criteria.list());
-        return serviceRequestProgramGroupConfigs;
+        return new HashSet<>(criteria.list());
     }
 
     /**
@@ -117,8 +116,7 @@ public class SRProgramGroupConfigDAOImpl extends GenericDAOImpl<ServiceRequestPr
         if (serviceRequestSettingId != null) {
             criteria.add(Restrictions.eq("serviceRequestSetting.id", serviceRequestSettingId));
         }
-        Set<ServiceRequestProgramGroupConfig> serviceRequestProgramGroupConfigs = new HashSet<>(criteria.list());
-        return serviceRequestProgramGroupConfigs;
+        return new HashSet<>(criteria.list());
     }
 
     /**

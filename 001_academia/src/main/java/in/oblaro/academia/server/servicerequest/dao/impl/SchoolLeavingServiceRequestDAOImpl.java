@@ -119,8 +119,7 @@ public class SchoolLeavingServiceRequestDAOImpl extends GenericIDGenDAOImpl<Scho
         criteria.add(Restrictions.in("serviceRequestStage", serviceRequestStages));
 
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        List<SchoolLeavingServiceRequest> list = executeCriteria(criteria);
-        return list;
+        return executeCriteria(criteria);
     }
 
     /**
@@ -144,7 +143,6 @@ public class SchoolLeavingServiceRequestDAOImpl extends GenericIDGenDAOImpl<Scho
         // matching requests.
         criteria.setProjection(Projections.distinct(Projections.property("requester.id")));
         criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
-        List<Long> list = executeCriteria(criteria);
-        return list;
+        return executeCriteria(criteria);
     }
 }

@@ -1327,8 +1327,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
         ProjectionList projectionList = Projections.projectionList();
         DAOUtil.createProjection(criteria, projections, projectionList);
 
-        List<Map> result = executeCriteria(criteria);
-        return result;
+        return executeCriteria(criteria);
     }
 
     @Override
@@ -1504,8 +1503,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 		// uniqueResult returns null for no row and throws if more than one row matches. With a
 		// null serviceRequestId there is no filter, so this only works when the table has at most
 		// one row.
-		ServiceRequestsDetailModel loARequestfound = (ServiceRequestsDetailModel) critearia.uniqueResult();
-    	return loARequestfound;
+		return (ServiceRequestsDetailModel) critearia.uniqueResult();
 		}else if(requestType.equalsIgnoreCase("DEBARMENT")) {
  	
 			Criteria critearia = getCriteria(DebarmentRequestDetail.class);
@@ -1638,8 +1636,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 				projectList.add(Projections.property("requestStatus.code").as("requestStatus"));
 				criteria.setProjection(projectList);
 				criteria.setResultTransformer(Transformers.aliasToBean(ServiceRequestsDetailModel.class));
-				ServiceRequestsDetailModel termfound = (ServiceRequestsDetailModel) criteria.uniqueResult();
-				return termfound;
+				return (ServiceRequestsDetailModel) criteria.uniqueResult();
 			 }else if(requestType.equalsIgnoreCase("PROGRAM_WITHDRAWAL")) {
 				 Criteria criteria = getCriteria(ProgramWithdrawalRequestDetail.class);
 					criteria.createAlias("serviceRequest","serviceRequest", JoinType.LEFT_OUTER_JOIN);
@@ -1668,8 +1665,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
 					projectList.add(Projections.property("requestStatus.code").as("requestStatus"));
 					criteria.setProjection(projectList);
 					criteria.setResultTransformer(Transformers.aliasToBean(ServiceRequestsDetailModel.class));
-					ServiceRequestsDetailModel progFound = (ServiceRequestsDetailModel) criteria.uniqueResult();
-					return progFound;
+					return (ServiceRequestsDetailModel) criteria.uniqueResult();
 		 }else if(requestType.equalsIgnoreCase(PeriodStatusForStudentJourneyEnum.PROGRAM_TRANSFER.getCodeName())) {
 			 // Program transfer projects no from-period and no academy locations, so those fields
 			 // stay null.
@@ -1825,8 +1821,7 @@ public class ServiceRequestDAOImpl extends GenericIDGenDAOImpl<ServiceRequest, L
         projections.put("student.lastName", "lastName");
         ProjectionList projectionList = Projections.projectionList();
         DAOUtil.createProjection(criteria, projections, projectionList);
-        List<Map> result = executeCriteria(criteria);
-        return result;
+        return executeCriteria(criteria);
     }
 
     /**

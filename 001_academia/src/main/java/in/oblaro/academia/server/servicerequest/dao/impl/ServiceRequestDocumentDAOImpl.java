@@ -66,8 +66,7 @@ public class ServiceRequestDocumentDAOImpl extends GenericDAOImpl<ServiceRequest
 		query.addScalar("submissionDate", DateType.INSTANCE);
 		query.addScalar("uploadedBy", StringType.INSTANCE);
 
-		List<WSDocument> resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 	/*
 	 * Return the list of document to WSNameValue

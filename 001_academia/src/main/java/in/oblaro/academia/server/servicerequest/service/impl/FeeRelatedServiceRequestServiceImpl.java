@@ -104,8 +104,7 @@ public class FeeRelatedServiceRequestServiceImpl extends GenericIDGenServiceImpl
 		requestStatus.setId(ServiceRequestStatusEnum.CLOSED.getId());
 		feeRelatedServiceRequest.setRequestStatus(requestStatus);
 		feeRelatedServiceRequestDAO.update(feeRelatedServiceRequest);
-		Long executionId = feeRelatedExecutionDetailDAO.create(feeRelatedExecutionDetail);
-		return executionId;
+		return feeRelatedExecutionDetailDAO.create(feeRelatedExecutionDetail);
 	}
 
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)

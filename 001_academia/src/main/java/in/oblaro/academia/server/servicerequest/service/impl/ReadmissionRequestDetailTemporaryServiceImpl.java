@@ -38,8 +38,7 @@ public class ReadmissionRequestDetailTemporaryServiceImpl extends GenericService
     public Long createForTemporaryReadmission(ReadmissionRequestDetailTemporary readmissionRequestDetailTemporary) {
         this.readmissionRequestDetailTemporaryDao.findByReadmissionRequestDetailTemporaryId(readmissionRequestDetailTemporary.getAdmissionId().getId());
         // The id returned is whatever the inherited create returns for the new row.
-        final Long id = super.create(readmissionRequestDetailTemporary);
-        return id;
+        return super.create(readmissionRequestDetailTemporary);
     }
 
     @Transactional(propagation = Propagation.REQUIRED , readOnly = false)
@@ -63,8 +62,7 @@ public class ReadmissionRequestDetailTemporaryServiceImpl extends GenericService
        // The returned row is dereferenced directly, so a row must exist for the admission id; a
        // null drafted flag on it is returned unchanged.
        ReadmissionRequestDetailTemporary readmissionDetailTemp =  this.readmissionRequestDetailTemporaryDao.findIsDraftedByAdmissionId(admissionId);
-       Boolean isDrafted = readmissionDetailTemp.getIsDrafted();
-       return isDrafted;
+       return readmissionDetailTemp.getIsDrafted();
     }
 
 

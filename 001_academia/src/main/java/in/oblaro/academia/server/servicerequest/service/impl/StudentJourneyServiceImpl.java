@@ -2063,9 +2063,8 @@ public class StudentJourneyServiceImpl extends GenericServiceImpl<StudentJourney
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public List<StudentJourney> findAllStudentDetailByStudentIdAndAdmIdForTerminationImpact(Long studentId, Long admissionId) {
-		List<StudentJourney> findAllStudentDetailByStudentId = studentJorneyDAO
+		return studentJorneyDAO
 				.findAllStudentDetailByStudentIdAndAdmIdForTerminationImpact(studentId, admissionId);
-		return findAllStudentDetailByStudentId;
 	}
 
 	@Override

@@ -945,9 +945,8 @@ public class StudentTransferServiceRequestServiceImpl extends GenericIDGenServic
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	public StudentTransferServiceRequest findALByRequestId(Long requestId) {
-		StudentTransferServiceRequest studentTransferServiceRequest = studentTransferServiceRequesDao
+		return studentTransferServiceRequesDao
 				.findALByRequestId(requestId);
-		return studentTransferServiceRequest;
 	}
 
 	/**

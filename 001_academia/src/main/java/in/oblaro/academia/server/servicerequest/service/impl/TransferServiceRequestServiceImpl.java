@@ -115,8 +115,7 @@ public class TransferServiceRequestServiceImpl extends GenericIDGenServiceImpl<T
         // The request is closed before the execution detail is inserted. Both writes share one
         // transaction, so a failure in either undoes both.
         transferServiceRequestDAO.update(transferServiceRequest);
-        Long executionDetailId = this.executionDetailDAO.create(executionDetail);
-        return executionDetailId;
+        return this.executionDetailDAO.create(executionDetail);
     }
 
     @Override

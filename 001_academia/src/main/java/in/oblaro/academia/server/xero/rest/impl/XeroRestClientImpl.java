@@ -95,8 +95,7 @@ public class XeroRestClientImpl implements XeroRestClient{
 			} else {
 				// "Failuer" is the failure value of this method, spelled exactly as written.
 				// Callers comparing against it must use the same spelling.
-				String str = "Failuer";
-				return str;
+				return "Failuer";
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

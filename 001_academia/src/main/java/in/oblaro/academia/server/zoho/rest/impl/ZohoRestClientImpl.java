@@ -131,8 +131,7 @@ public class ZohoRestClientImpl implements ZohoRestClient {
 			// isSuccessful() accepts any 2xx status, so a successful call may still return an
 			// empty body.
 			if (response.isSuccessful()) {
-				String responseBody = response.body().string();
-				return responseBody;
+				return response.body().string();
 			} else {
 				System.out.println("Error: " + response.code() + " - " + response.message());
 				response.close();

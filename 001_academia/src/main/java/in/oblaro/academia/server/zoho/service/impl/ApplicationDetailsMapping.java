@@ -771,8 +771,7 @@ public class ApplicationDetailsMapping {
 		String[] parts = s.trim().split("\\s+");		
 		if(parts.length >= 2)
 		{
-			String output = parts[1];
-			return output;
+			return parts[1];
 		}
 		else
 			return "";

@@ -580,8 +580,7 @@ public class ZohoLeadValidationServiceImpl implements ZohoLeadValidationService 
     public  String splitString(String s) {
         String[] parts = s.trim().split("\\s+");
         if (parts.length >= 2) {
-            String output = parts[1];
-            return output;
+            return parts[1];
         } else {
             return "";
         }

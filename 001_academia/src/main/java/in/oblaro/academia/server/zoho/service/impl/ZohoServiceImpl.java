@@ -311,8 +311,7 @@ public class ZohoServiceImpl extends GenericServiceImpl<ZohoLead> implements Zoh
 	                });
 	    }
 	    // Returns only the incoming leads that hold an id after the loop.
-	    List<ZohoLead>  collect = leads.stream().filter(a-> a.getId()!=null).collect(Collectors.toList());
-	    return collect;
+	    return leads.stream().filter(a-> a.getId()!=null).collect(Collectors.toList());
 	}
 
 	

@@ -289,10 +289,9 @@ public class SCURuleServiceImpl extends SgpaCgpaRuleCommonService {
 	 * since only presence is checked.
 	 */
 	private Map<Long, PendingCourseResultModel> getPendingCourseResultMap(List<PendingCourseResultModel> pendingCourseResults) {
-		Map<Long, PendingCourseResultModel> pendingCourseResultMap = pendingCourseResults.stream()
+		return pendingCourseResults.stream()
 				.collect(Collectors.toMap(model -> model.getParentCourseId() != null ? model.getParentCourseId() : model.getCourseId(),
 						model -> model, (existing, replacement) -> replacement));
-		return pendingCourseResultMap;
 	}
 
 	@Override

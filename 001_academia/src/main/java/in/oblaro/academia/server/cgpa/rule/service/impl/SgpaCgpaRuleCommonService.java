@@ -865,12 +865,11 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 		// When keys collide, the last row wins. getParamKey(NameValueModel) must build the same
 		// string as getParamKey(EvaluationPlanRank) for lookups to hit, so the field order of both
 		// must stay aligned.
-		Map<String, NameValueModel> paramMap = paramList.stream().collect(Collectors.toMap(
+		return paramList.stream().collect(Collectors.toMap(
 		        param -> getParamKey(param),
 		        param -> param,
 		        (existing, replacement) -> replacement
 		));
-		return paramMap;
 	}
 
 	String getParamKey(NameValueModel param) {

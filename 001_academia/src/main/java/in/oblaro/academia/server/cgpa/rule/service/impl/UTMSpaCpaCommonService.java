@@ -148,13 +148,12 @@ public abstract class UTMSpaCpaCommonService extends SgpaCgpaRuleCommonService {
 			sectionIdSet
 		);
 		// On duplicate keys the later row wins.
-		Map<String, NameValueModel> paramMap = paramList.stream()
+		return paramList.stream()
 			.collect(Collectors.toMap(
 				param -> getParamKey(param),
 				param -> param,
 				(existing, replacement) -> replacement
 			));
-		return paramMap;
 	}
 	
 	
@@ -215,13 +214,12 @@ public abstract class UTMSpaCpaCommonService extends SgpaCgpaRuleCommonService {
 			basicDetail.getStudentId()
 		);
 		// If a period has several stored ranks, the first one returned is kept.
-		Map<Long, EvaluationPeriodRank> periodRankMap = periodRanks.stream()
+		return periodRanks.stream()
 			.collect(Collectors.toMap(
 				rank -> rank.getPeriod().getId(),
 				rank -> rank,
 				(existing, replacement) -> existing
 			));
-		return periodRankMap;
 	}
 	
 	

@@ -753,11 +753,10 @@ public class VGUCalculationForBBAandBFAandBSEServiceImpl extends VGUGpaDroolComm
     			.findParamGradeTypeByCourseVariantIds(courseVariantIdSet, periodIdSet, sectionIdSet);
 
     	// Collecting all params against their associatives for quick access
-    	Map<String, ProgramBatchCourseParam> paramMap = paramList.stream().collect(Collectors.toMap(
+    	return paramList.stream().collect(Collectors.toMap(
     			param -> param.getCourseVariant().getId() + "_"
     			+ param.getProgramBatchPeriodConfiguration().getId() + "_" + param.getSection().getId(),
     			param -> param, (existing, replacement) -> replacement));
-    	return paramMap;
     }
     
     /**

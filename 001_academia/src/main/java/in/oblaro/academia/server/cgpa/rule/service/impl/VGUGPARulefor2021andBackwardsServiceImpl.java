@@ -522,13 +522,12 @@ public class VGUGPARulefor2021andBackwardsServiceImpl extends VGUGpaDroolCommonS
 		// Key is courseVariantId_periodId_sectionId, the same format the lookups use. Each param
 		// needs a course variant, period configuration and section. On duplicate keys the later
 		// param wins.
-		Map<String, ProgramBatchCourseParam> paramMap = paramList.stream()
+		return paramList.stream()
 			    .collect(Collectors.toMap(
 			        param -> param.getCourseVariant().getId() + "_" + param.getProgramBatchPeriodConfiguration().getId() + "_" + param.getSection().getId(),
 			        param -> param,
 			        (existing, replacement) -> replacement  
 			    ));
-		return paramMap;
 	}
 	
 	/**

@@ -38,11 +38,10 @@ public abstract class VGUGpaDroolCommonService extends SgpaCgpaRuleCommonService
 				courseVariantIdSet, periodIdSet, sectionIdSet);
 		// Key is courseVariantId_periodConfigurationId_sectionId, e.g. "12_3_7"; when two params
 		// share a key the later one in the list replaces the earlier.
-		Map<String, ProgramBatchCourseParam> paramMap = paramList.stream().collect(
+		return paramList.stream().collect(
 				Collectors.toMap(param -> param.getCourseVariant().getId() + "_"
 						+ param.getProgramBatchPeriodConfiguration().getId() + "_" + param.getSection().getId(),
 						param -> param, (existing, replacement) -> replacement));
-		return paramMap;
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class BusinessRuleAttributesServiceImpl extends GenericServiceImpl<Busine
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
 	public List<BusinessAttributeRule> ruleListGridData(DataListCriteria dataListCriteria, Long id, Long attributeTypeId) {
-		List<BusinessAttributeRule> returnlist = businessRuleAttributesDAO.ruleListGridData(dataListCriteria, id, attributeTypeId);
-		return returnlist;
+		return businessRuleAttributesDAO.ruleListGridData(dataListCriteria, id, attributeTypeId);
 	}
 	
 	/**

@@ -213,8 +213,7 @@ public class BusinessRuleServiceImpl extends GenericIDGenServiceImpl<BusinessRul
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
 	@Override
 	public List<BusinessRule> findAllBusinessRule(String name) {
-		List<BusinessRule> businessRuleList = this.businessRuleDAO.findAllBusinessRule(name);
-		return businessRuleList;
+		return this.businessRuleDAO.findAllBusinessRule(name);
 
 	}
 

@@ -102,8 +102,7 @@ public class ExamBlockMasterMappingServiceImpl extends GenericServiceImpl<ExamBl
         examBlockMasterDetail.setStatus(true);
         // The two child-row methods read the master id from the model's id, so that id must be the
         // value returned here.
-        Long masterMappingId = examBlockMasterMappingDAO.create(examBlockMasterDetail);
-        return masterMappingId;
+        return examBlockMasterMappingDAO.create(examBlockMasterDetail);
     }
 
     @Override

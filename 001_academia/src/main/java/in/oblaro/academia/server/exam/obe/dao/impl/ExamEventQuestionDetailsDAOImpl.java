@@ -90,8 +90,7 @@ public class ExamEventQuestionDetailsDAOImpl extends GenericDAOImpl<ExamEventQue
 		criteria.setProjection(Projections.distinct(Projections.property("id")));
 		// setProjection replaces the distinct-id projection set above, so this counts all matching
 		// mapping rows. A null id counts every mapping.
-		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
-		return totalRecord;
+		return ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 	}
 
 	/**

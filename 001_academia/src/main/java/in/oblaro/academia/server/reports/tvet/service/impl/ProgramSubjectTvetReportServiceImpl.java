@@ -88,7 +88,7 @@ public class ProgramSubjectTvetReportServiceImpl implements ProgramSubjectTvetRe
 	 * this order. A null getter result is written as the four characters "null".
 	 */
 	private static String concatenateDataRow(ProgramSubjectTvetModel programSubjectTvetModel) {
-		String concatenateDataRow = 
+		return 
 		programSubjectTvetModel.getProgramCode()+		
 		programSubjectTvetModel.getSubjectCode()+
 		programSubjectTvetModel.getProgrammeSubjectStartDate()+
@@ -99,7 +99,6 @@ public class ProgramSubjectTvetReportServiceImpl implements ProgramSubjectTvetRe
 		programSubjectTvetModel.getProgrammeSubjectCredit()+
 		programSubjectTvetModel.getProgrammeSubjectTypeId()+
 		programSubjectTvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }

@@ -91,7 +91,7 @@ public class ProgramTvetReportServiceImpl implements ProgramTvetReportService{
 	 * null value is written as "null".
 	 */
 	private static String concatenateDataRow(ProgramTvetModel programTvetModel) {
-		String concatenateDataRow = 
+		return 
 		programTvetModel.getProgramCode()+		
 		programTvetModel.getProgramDescription()+
 		programTvetModel.getProgrammeTypeId()+
@@ -105,7 +105,6 @@ public class ProgramTvetReportServiceImpl implements ProgramTvetReportService{
 		programTvetModel.getProgrammeStatusId()+
 		programTvetModel.getProgrammeCredit()+
 		programTvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }

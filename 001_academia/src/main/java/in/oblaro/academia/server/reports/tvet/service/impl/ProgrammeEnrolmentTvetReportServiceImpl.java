@@ -116,7 +116,7 @@ public class ProgrammeEnrolmentTvetReportServiceImpl implements ProgrammeEnrolme
 	 * characters "null".
 	 */
 	private static String concatenateDataRow(ProgrammeEnrolmentTvetModel programmeEnrolmentTvetModel) {
-		String concatenateDataRow = 
+		return 
 		programmeEnrolmentTvetModel.getNationalId()+		
 		programmeEnrolmentTvetModel.getPersonAlternateId()+
 		programmeEnrolmentTvetModel.getAlternateIdTypeId()+
@@ -144,7 +144,6 @@ public class ProgrammeEnrolmentTvetReportServiceImpl implements ProgrammeEnrolme
 		programmeEnrolmentTvetModel.getPartnershipId()+
 		programmeEnrolmentTvetModel.getSdlNo()+
 		programmeEnrolmentTvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }

@@ -98,9 +98,8 @@ public class ProviderNQFTvetReportServiceImpl implements ProviderNQFTvetReportSe
      */
     private static String concatenateDataRow(ProviderNQFTvetModel providerNQFTvetModel) {
 
-        String concatenateDataRow = providerNQFTvetModel.getLearnershipId() + providerNQFTvetModel.getQualificationId() + providerNQFTvetModel.getFiller01() + providerNQFTvetModel.getProviderCode() + providerNQFTvetModel.getProviderEtqeId() + providerNQFTvetModel.getFiller02()
+        return providerNQFTvetModel.getLearnershipId() + providerNQFTvetModel.getQualificationId() + providerNQFTvetModel.getFiller01() + providerNQFTvetModel.getProviderCode() + providerNQFTvetModel.getProviderEtqeId() + providerNQFTvetModel.getFiller02()
                 + providerNQFTvetModel.getFiller03() + providerNQFTvetModel.getProviderAccredStartDate() + providerNQFTvetModel.getProviderAccredEndDate() + providerNQFTvetModel.getFiller04() + providerNQFTvetModel.getProviderStatusId() + providerNQFTvetModel.getOfferingTypeId() + providerNQFTvetModel.getDateStamp();
-        return concatenateDataRow;
     }
 
 }

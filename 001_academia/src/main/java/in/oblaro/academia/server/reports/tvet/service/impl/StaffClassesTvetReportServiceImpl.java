@@ -122,10 +122,9 @@ public class StaffClassesTvetReportServiceImpl implements StaffClassesTvetReport
 	 */
 	private static String concatenateDataRow(StaffClassesTvetModel staffClassesTvetModel) {
 
-		String concatenateDataRow = staffClassesTvetModel.getStaffNumber() + staffClassesTvetModel.getUnitStandardId() + staffClassesTvetModel.getSubjectCode()
+		return staffClassesTvetModel.getStaffNumber() + staffClassesTvetModel.getUnitStandardId() + staffClassesTvetModel.getSubjectCode()
 				+ staffClassesTvetModel.getYearWeekId() + staffClassesTvetModel.getTeachingHours()  + staffClassesTvetModel.getProviderCode()
 				+ staffClassesTvetModel.getProviderETQEId() + staffClassesTvetModel.getDateStamp();
-		return concatenateDataRow;
 
 	}
 

@@ -87,11 +87,10 @@ public class StaffQualificationTvetReportServiceImpl implements StaffQualificati
 	 */
 	private static String concatenateDataRow(StaffQualificationTvetModel staffQualificationTvetModel) {
 
-		String concatenateDataRow = staffQualificationTvetModel.getStaffNumber() + staffQualificationTvetModel.getStaffQualificationTypeId()
+		return staffQualificationTvetModel.getStaffNumber() + staffQualificationTvetModel.getStaffQualificationTypeId()
 				+ staffQualificationTvetModel.getAchievementYear()
 				+ staffQualificationTvetModel.getProviderCode() + staffQualificationTvetModel.getProviderETQEId()
 				+ staffQualificationTvetModel.getDateStamp();
-		return concatenateDataRow;
 
 	}
 

@@ -88,10 +88,9 @@ public class StaffSubjectTvetReportServiceImpl implements StaffSubjectTvetReport
 	 */
 	private static String concatenateDataRow(StaffSubjectTvetModel staffSubjectTvetModel) {
 
-		String concatenateDataRow = staffSubjectTvetModel.getStaffNumber() + staffSubjectTvetModel.getUnitStandardId() + staffSubjectTvetModel.getSubjectCode()
+		return staffSubjectTvetModel.getStaffNumber() + staffSubjectTvetModel.getUnitStandardId() + staffSubjectTvetModel.getSubjectCode()
 				+ staffSubjectTvetModel.getYearTeachingExperience() + staffSubjectTvetModel.getYearsFormalTraining() + staffSubjectTvetModel.getProviderCode()
 				+ staffSubjectTvetModel.getProviderETQEId() + staffSubjectTvetModel.getDateStamp();
-		return concatenateDataRow;
 
 	}
 

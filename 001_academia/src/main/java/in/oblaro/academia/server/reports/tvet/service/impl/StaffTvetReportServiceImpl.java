@@ -102,7 +102,7 @@ public class StaffTvetReportServiceImpl implements StaffTvetReportService {
 		// Fields are joined with no separator, so the row is positional. This order fixes the
 		// record layout, and each field's width comes only from lengthCheck. A null getter value
 		// is written as the text "null".
-		String concatenateDataRow = staffTvetModel.getNationalId()
+		return staffTvetModel.getNationalId()
 								  + staffTvetModel.getPersonAlternateId()
 								  + staffTvetModel.getAlternateIdTypeId()
 								  + staffTvetModel.getStaffTypeId()
@@ -118,7 +118,6 @@ public class StaffTvetReportServiceImpl implements StaffTvetReportService {
 								  + staffTvetModel.getAppointmentTypeId()
 								  + staffTvetModel.getRemunerationId()
 								  + staffTvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }

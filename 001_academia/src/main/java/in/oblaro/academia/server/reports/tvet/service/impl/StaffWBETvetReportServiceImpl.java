@@ -88,11 +88,10 @@ public class StaffWBETvetReportServiceImpl implements StaffWBETvetReportService 
 	private static String concatenateDataRow(StaffWBETvetModel staffWBETvetModel) {
 		// There is no separator between fields, so this order is the record layout. A null field
 		// appears as the text "null".
-		String concatenateDataRow = staffWBETvetModel.getStaffNumber() + staffWBETvetModel.getUnitStandardId()
+		return staffWBETvetModel.getStaffNumber() + staffWBETvetModel.getUnitStandardId()
 				+ staffWBETvetModel.getSubjectCode() + staffWBETvetModel.getSdlNo() + staffWBETvetModel.getStartDate()
 				+ staffWBETvetModel.getEndDate() + staffWBETvetModel.getProviderCode() + staffWBETvetModel.getProviderETQEId()
 				+ staffWBETvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }

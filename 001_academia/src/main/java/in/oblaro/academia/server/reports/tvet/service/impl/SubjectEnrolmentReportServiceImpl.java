@@ -110,7 +110,7 @@ public class SubjectEnrolmentReportServiceImpl implements SubjectEnrolmentTvetRe
 		// Fields are concatenated with no delimiter, so the record is positional. This sequence
 		// must match the setter order above and the expected layout, and field widths come only
 		// from lengthCheck. Any null getter result is written as the four characters "null".
-		String concatenateDataRow = subjectEnrolmentTvetModel.getNationalId() + subjectEnrolmentTvetModel.getPersonAlternateId()
+		return subjectEnrolmentTvetModel.getNationalId() + subjectEnrolmentTvetModel.getPersonAlternateId()
 				+ subjectEnrolmentTvetModel.getAlternateIdTypeId() + subjectEnrolmentTvetModel.getUnitStandardId()
 				+ subjectEnrolmentTvetModel.getEnrolmentStatusId() + subjectEnrolmentTvetModel.getStaffNumber()
 				+ subjectEnrolmentTvetModel.getEnrolmentTypeId() + subjectEnrolmentTvetModel.getEnrolmentStatusDate()
@@ -122,7 +122,6 @@ public class SubjectEnrolmentReportServiceImpl implements SubjectEnrolmentTvetRe
 				+ subjectEnrolmentTvetModel.getEnrolmentStatusReasonId()
 				+ subjectEnrolmentTvetModel.getMostRecentRegistrationDate() + subjectEnrolmentTvetModel.getEnrolmentModeId()
 				+ subjectEnrolmentTvetModel.getDateStamp();
-		return concatenateDataRow;
 	}
 
 }
