@@ -67,31 +67,31 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
         PeriodTermDefinition periodTermDefinition = new PeriodTermDefinition();
 
         //Reading AcademyLocation Code
-        String academyLocationFS = fieldSet.readString(1);
+        String academyLocationFS = fieldSet.readString(ACADEMY_lOCATION_HEADER);
         //If AcademyLocation is empty or null throw an exception
         if (academyLocationFS == null || "".equals(academyLocationFS.trim())) {
             throwBindException(ACADEMY_lOCATION_ERROR, academyLocationFS);
         }
         //Reading Program Code
-        String programFS = fieldSet.readString(2);
+        String programFS = fieldSet.readString(PROGRAM_HEADER);
         //If Program is empty or null throw an exception
         if (programFS == null || "".equals(programFS.trim())) {
             throwBindException(PROGRAM_NAME_ERROR, programFS);
         }
         //Reading Batch Name
-        String batchFS = fieldSet.readString(3);
+        String batchFS = fieldSet.readString(BATCH_HEADER);
         //If Batch is empty or null throw an exception
         if (batchFS == null || "".equals(batchFS.trim())) {
             throwBindException(BATCH_NAME_ERROR, batchFS);
         }
         //Reading Period Name
-        String periodFS = fieldSet.readString(4);
+        String periodFS = fieldSet.readString(PERIOD_HEADER);
         //If Period is empty or null throw an exception
         if (periodFS == null || "".equals(periodFS.trim())) {
             throwBindException(PERIOD_NAME_ERROR, periodFS);
         }
         //reading Program Term
-        String programTermFS = fieldSet.readString(5);
+        String programTermFS = fieldSet.readString(PROGRAM_TERM_HEADER);
         //If Program Term is empty or null throw an exception
         if (programTermFS != null && !"".equals(programTermFS.trim())) {
             periodTermDefinition.setProgramTerm(programTermFS);
@@ -99,7 +99,7 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
             throwBindException(PROGRAM_TERM_ERROR, programTermFS);
         }
         //Reading Print Name
-        String printNameFS = fieldSet.readString(6);
+        String printNameFS = fieldSet.readString(TERM_PRINT_NAME_HEADER);
         //If Print Name is empty or null throw an exception
         if (printNameFS != null && !"".equals(printNameFS.trim())) {
             periodTermDefinition.setPrintName(printNameFS);
@@ -108,7 +108,7 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
         }
 
         // A blank or non-numeric column 0 raises a BindException.
-        String periodIdFS = fieldSet.readString(0);
+        String periodIdFS = fieldSet.readString(PERIOD_ID_HEADER);
         Long periodId = null;
         try {
             periodId = Long.parseLong(periodIdFS);
@@ -142,7 +142,7 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
         }
 
         //Reading Start Date
-        String startDateFS = fieldSet.readString(7);
+        String startDateFS = fieldSet.readString(START_DATE_HEADER);
         Date startDate = null;
         //declaring periodstart,periodend & course term end date as a String to use in exception
         String periodStartDateText = null;
@@ -224,7 +224,7 @@ public class GradeTermCreationMapper extends CommonLoaderMapper implements Field
             throwBindException(START_DATE_ERROR, startDateFS);
         }
         //Reading End Date field
-        String endDateFS = fieldSet.readString(8);
+        String endDateFS = fieldSet.readString(END_DATE_HEADER);
         //check for empty or null
         if (endDateFS != null && !"".equals(endDateFS.trim())) {
             //converting fieldSet string to java util date type

@@ -116,10 +116,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
     private Map<String, LoaderHeader> loaderHeaderCodeMap = null;
     private static final String IMPORT_UTILITY_MASTER_CODE = "importExistingStudents";
 
-    /**
-     * These positions match the literal indexes passed to fieldSet.readString in mapFieldSet, so a
-     * column change must update both.
-     */
+    /** Column positions in the import file, read by mapFieldSet. */
     private static final int ACADEMY_LOCATION_HEADER_INDEX = 0;
     private static final int STUDENT_ID_HEADER_INDEX = 1;
     private static final int EXTERNAL_SYSTEM_REFERENCE_HEADER_INDEX = 2;
@@ -233,7 +230,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
 
         ProgramBatchSeatTypeModel programBatchSeatTypeModel = new ProgramBatchSeatTypeModel();
         WSNameValue academyLocationValue = null;
-        String academyLocationFromFS = fieldSet.readString(0);
+        String academyLocationFromFS = fieldSet.readString(ACADEMY_LOCATION_HEADER_INDEX);
 
         if (academyLocationFromFS!=null && !("".equals(academyLocationFromFS.trim()))) {
             List<WSNameValue> academyLocationList=directApplicationUtils.getAcademyLocationsList();
@@ -251,7 +248,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
             throwBindException(ACADEMY_LOCATION_CANNOT_EMPTY, academyLocationFromFS);
         }
 
-        String studentCodeFromFS=fieldSet.readString(1);
+        String studentCodeFromFS=fieldSet.readString(STUDENT_ID_HEADER_INDEX);
         // A loader default replaces the cell only when the cell is blank and the default is
         // non-blank. The same rule applies to program, batch, seat type, period, section and
         // admission date.
@@ -285,7 +282,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
             }
         }
 
-        String externalSysRef1 = fieldSet.readString(2);
+        String externalSysRef1 = fieldSet.readString(EXTERNAL_SYSTEM_REFERENCE_HEADER_INDEX);
         if (externalSysRef1!=null && !("".equals(externalSysRef1.trim()))) {
             // The limit counts the untrimmed cell. For example, 48 characters plus two trailing
             // spaces is 50 and is accepted.
@@ -311,7 +308,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
 
 
         Batch batch = null;
-        String programNameFromFS = fieldSet.readString(3);
+        String programNameFromFS = fieldSet.readString(PROGRAM_HEADER_INDEX);
         if ((programNameFromFS == null || programNameFromFS.trim().equals(""))
                 && !Objects.isNull(loaderHeaderCodeMap.get(PROGRAM_HEADER).getDefaultValue())
                 && !(loaderHeaderCodeMap.get(PROGRAM_HEADER).getDefaultValue().trim().equals(""))) {
@@ -341,7 +338,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                 // copied nothing.
                 wsApplicationProgram.setApplicationId(programBatchSeatTypeModel.getApplicationId());
                 wsApplicationProgram.setProgramId(programNameValue.getId());
-                String batchFromFS = fieldSet.readString(4);
+                String batchFromFS = fieldSet.readString(BATCH_HEADER_INDEX);
                 if ((batchFromFS == null || batchFromFS.trim().equals(""))
                         && !Objects.isNull(loaderHeaderCodeMap.get(BATCH_HEADER).getDefaultValue())
                         && !(loaderHeaderCodeMap.get(BATCH_HEADER).getDefaultValue().trim().equals(""))) {
@@ -356,7 +353,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                         WSNameValue batchValue= new WSNameValue();
                         batchValue.setId(batch.getId());
                         wsAdmissionDetails.setBatch(batchValue);
-                        String seatTypeFromFS = fieldSet.readString(5);
+                        String seatTypeFromFS = fieldSet.readString(SEAT_TYPE_HEADER_INDEX);
                         if ((seatTypeFromFS == null || seatTypeFromFS.trim().equals(""))
                                 && loaderHeaderCodeMap.get(SEAT_TYPE_HEADER).getDefaultValue()!= null
                                 && !(loaderHeaderCodeMap.get(SEAT_TYPE_HEADER).getDefaultValue().trim().equals(""))) {
@@ -396,7 +393,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                         }else{
                             throwBindException(SEAT_TYPE_ERROR_MSG,seatTypeFromFS);
                         }
-                        String programPeriodNameFromFS = fieldSet.readString(6);
+                        String programPeriodNameFromFS = fieldSet.readString(PERIOD_HEADER_INDEX);
                         if ((programPeriodNameFromFS == null || programPeriodNameFromFS.trim().equals(""))
                                 && loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue()!= null
                                 && !(loaderHeaderCodeMap.get(PERIOD_HEADER).getDefaultValue().trim().equals(""))) {
@@ -408,7 +405,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
                             ProgramBatchPeriodConfiguration period=programBatchPeriodConfigurationDAO.findPeriodByPeriodName(programPeriodNameFromFS,batch.getId());
                             if(!Objects.isNull(period)){
                                 wsApplicationAdmissionDetail.setProgramBatchPeriodConfigurationId(period.getId());
-                                String sectionNameFromFS =fieldSet.readString(7);
+                                String sectionNameFromFS =fieldSet.readString(SECTION_HEADER_INDEX);
                                 if ((sectionNameFromFS == null || sectionNameFromFS.trim().equals(""))
                                         && loaderHeaderCodeMap.get(SECTION_HEADER).getDefaultValue()!= null
                                         && !(loaderHeaderCodeMap.get(SECTION_HEADER).getDefaultValue().trim().equals(""))) {
@@ -452,7 +449,7 @@ public class ImportExistingStudentsMapper extends CommonLoaderMapper implements 
             throwBindException(PROGRAM_ERROR_MSG,programNameFromFS);
         }
 
-        String admissionDateFromFs = fieldSet.readString(8);
+        String admissionDateFromFs = fieldSet.readString(ADMISSION_DATE_HEADER_INDEX);
         if ((admissionDateFromFs == null || admissionDateFromFs.trim().equals(""))
                 && loaderHeaderCodeMap.get(ADMISSION_DATE_HEADER).getDefaultValue()!= null
                 && !(loaderHeaderCodeMap.get(ADMISSION_DATE_HEADER).getDefaultValue().trim().equals(""))) {

@@ -767,7 +767,7 @@ public class ImportIntellimaliBulkUploadMapper extends CommonLoaderMapper implem
 
 		// Column 11 is the same column as SCHOLARSHIP_ID_NAME. The scholarship is validated again
 		// here for every transaction type, whatever the branches above already checked.
-		String scholarshipIdFS=fieldSet.readString(11);
+		String scholarshipIdFS=fieldSet.readString(SCHOLARSHIP_ID_NAME);
 		if (StringUtils.isNotEmpty(scholarshipIdFS) && !"".equals(scholarshipIdFS.trim())) 
 		{
 			String[] split = scholarshipIdFS.split("/");
@@ -843,7 +843,7 @@ public class ImportIntellimaliBulkUploadMapper extends CommonLoaderMapper implem
 		
 		// Allowance proposed (column 12) is optional. An empty cell skips this block and leaves
 		// the allowance id unset.
-		String allowanceProposedFS=fieldSet.readString(12);
+		String allowanceProposedFS=fieldSet.readString(ALLOWANCE_PROPOSED);
 		if(StringUtils.isNotEmpty(allowanceProposedFS) && !"".equals(allowanceProposedFS.trim())) {
 			// The value must first exist as a drop-down value of any type. The id actually stored
 			// comes from the AllowanceProposed list fetched next.

@@ -153,8 +153,7 @@ public class WSEnquiryMapper extends CommonLoaderMapper
     private int rowNumber = 0;
     /**
      * Column positions in the import file, read by index, so the file's column order must match
-     * these numbers exactly. Some methods below read the same columns by literal index (9, 11 to
-     * 13, 15 to 18, 20 to 24), and changing a position here does not move those reads.
+     * these numbers exactly.
      */
     private static final int DATE_OF_ENQUIRY_HEADER_POSITION = 0;
     private static final int ENQUIRY_TYPE_HEADER_POSITION = 1;
@@ -467,30 +466,30 @@ public class WSEnquiryMapper extends CommonLoaderMapper
      * Resolves the chain academy location, program, batch, seat type. Each lookup is scoped by the
      * id found one step earlier, so a program is only searched within the chosen location and a
      * batch only within the chosen program. A failure at any step rejects the row with that step's
-     * label. The literal indices match positions 21 to 24.
+     * label.
      */
     private void setStudentAdmissionEnquiryDetails(AdmissionEnquiryDetail admissionEnquiryDetail,
                                                    FieldSet fieldSet) throws BindException {
 
-        Long alId = setAdmissionEnquiryAcademyLocation(admissionEnquiryDetail, fieldSet.readString(21));
+        Long alId = setAdmissionEnquiryAcademyLocation(admissionEnquiryDetail, fieldSet.readString(ACADEMYLOCATION_STUDENT_HEADER_POSITION));
         if (alId != null && alId > 0) {
-            Long progamId = setAdmissionEnquiryProgram(admissionEnquiryDetail, alId, fieldSet.readString(22));
+            Long progamId = setAdmissionEnquiryProgram(admissionEnquiryDetail, alId, fieldSet.readString(PROGRAM_HEADER_POSITION));
             if (progamId != null && progamId > 0) {
-                Long batchId = setAdmissionEnquiryBatch(admissionEnquiryDetail, progamId, fieldSet.readString(23));
+                Long batchId = setAdmissionEnquiryBatch(admissionEnquiryDetail, progamId, fieldSet.readString(BATCH_HEADER_POSITION));
                 if (batchId != null && batchId > 0) {
-                    setAdmissionEnquirySeatType(admissionEnquiryDetail, batchId, fieldSet.readString(24));
+                    setAdmissionEnquirySeatType(admissionEnquiryDetail, batchId, fieldSet.readString(SEAT_HEADER_POSITION));
                     admissionEnquiryDetail.setWhetherDeleted(false);
                 } else {
                     String defaultLabel = loaderHeaderCodeMap.get("BATCH_HEADER").getHeaderLabel();
-                    throwBindException(INVALID + defaultLabel, fieldSet.readString(23));
+                    throwBindException(INVALID + defaultLabel, fieldSet.readString(BATCH_HEADER_POSITION));
                 }
             } else {
                 String defaultLabel = loaderHeaderCodeMap.get("PROGRAM_HEADER").getHeaderLabel();
-                throwBindException(INVALID + defaultLabel, fieldSet.readString(22));
+                throwBindException(INVALID + defaultLabel, fieldSet.readString(PROGRAM_HEADER_POSITION));
             }
         } else {
             String defaultLabel = loaderHeaderCodeMap.get("AL_STUDENT_HEADER").getHeaderLabel();
-            throwBindException(INVALID + defaultLabel, fieldSet.readString(21));
+            throwBindException(INVALID + defaultLabel, fieldSet.readString(ACADEMYLOCATION_STUDENT_HEADER_POSITION));
         }
     }
 
@@ -515,11 +514,11 @@ public class WSEnquiryMapper extends CommonLoaderMapper
     private void setStudentDetails(EnquiryStudentDetail enquiryStudentDetails,
                                    FieldSet fieldSet) throws BindException {
         // Student First Name should be mandatory
-        setStudentSalutation(enquiryStudentDetails, fieldSet.readString(15));
-        setStudentFirstName(enquiryStudentDetails, fieldSet.readString(16));
-        setStudentMiddleName(enquiryStudentDetails, fieldSet.readString(17));
-        setStudentLastName(enquiryStudentDetails, fieldSet.readString(18));
-        setStudentGender(enquiryStudentDetails, fieldSet.readString(20));
+        setStudentSalutation(enquiryStudentDetails, fieldSet.readString(SALUTATION_HEADER_POSITION));
+        setStudentFirstName(enquiryStudentDetails, fieldSet.readString(STUDENT_FIRSTNAME_HEADER_POSITION));
+        setStudentMiddleName(enquiryStudentDetails, fieldSet.readString(STUDENT_MIDDLENAME_HEADER_POSITION));
+        setStudentLastName(enquiryStudentDetails, fieldSet.readString(STUDENT_LASTNAME_HEADER_POSITION));
+        setStudentGender(enquiryStudentDetails, fieldSet.readString(GENDER_HEADER_POSITION));
 
         setStudentOtherDetails(enquiryStudentDetails);
 
@@ -763,11 +762,11 @@ public class WSEnquiryMapper extends CommonLoaderMapper
         addressType.setId(7L);
         address.setAddressType(addressType);
         setCountry(address, fieldSet.readString(COUNTRY_HEADER_POSITION));
-        setCountryRegion(address, fieldSet.readString(9));
+        setCountryRegion(address, fieldSet.readString(COUNTRY_REGION_HEADER_POSITION));
         setCity(address, fieldSet.readString(CITY_HEADER_POSITION));
-        setMobileCountryCode(enquiry, address, fieldSet.readString(11));
-        setMobileNumber(enquiry, address, fieldSet.readString(12));
-        setEmail(enquiry, address, fieldSet.readString(13));
+        setMobileCountryCode(enquiry, address, fieldSet.readString(MOBILE_COUNTRYCODE_HEADER_POSITION));
+        setMobileNumber(enquiry, address, fieldSet.readString(MOBILE_NUMBER_HEADER_POSITION));
+        setEmail(enquiry, address, fieldSet.readString(EMAIL_HEADER_POSITION));
         enquiryAddress.setAddress(address);
         Set<EnquiryAddress> enqAddresses = enquiry.getEnquiryAddresses();
         if (enqAddresses == null) enqAddresses = new HashSet<EnquiryAddress>();

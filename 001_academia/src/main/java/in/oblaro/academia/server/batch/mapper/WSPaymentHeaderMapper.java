@@ -404,7 +404,7 @@ public class WSPaymentHeaderMapper extends CommonLoaderMapper implements FieldSe
 		if (loaderHeaderLabelMap.get("Payment On") != null
 				&& loaderHeaderLabelMap.get("Payment On").getIsMandatory() == Boolean.TRUE
 				&& VoucherMode.BANK.toString().equalsIgnoreCase(voucherTypeFromFS)) {
-			String payment = fieldSet.readString(19);
+			String payment = fieldSet.readString(COL_NUM_19);
 			if (payment == null || "".equals(payment.trim())) {
 				throwBindException("Payment on cannot be null or empty", payment);
 			}

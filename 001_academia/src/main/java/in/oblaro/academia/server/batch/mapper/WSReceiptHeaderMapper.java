@@ -662,8 +662,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 			}
 			// The cost centre cell holds "id/label", and only the part before the first "/" is
 			// parsed. For example, "12/Admin" gives id 12. A non-numeric id is rejected.
-			if (fieldSet.readString(14) != null && !"".equals(fieldSet.readString(14).trim())) {
-				String costCenterFS = fieldSet.readString(14);
+			if (fieldSet.readString(COL_NUM_14) != null && !"".equals(fieldSet.readString(COL_NUM_14).trim())) {
+				String costCenterFS = fieldSet.readString(COL_NUM_14);
 				try {
 					String[] costIdPlusValue = costCenterFS.split("/");
 					wsReceiptHeader.setCostCentre(new WSNameValue(Long.valueOf(Long.parseLong(costIdPlusValue[0]))));
@@ -1002,8 +1002,8 @@ public class WSReceiptHeaderMapper extends CommonLoaderMapper implements FieldSe
 					throwBindException(ACADEMY_LOCATION_ERROR, academyLocationField);
 				}
 			}
-			if (fieldSet.readString(19) != null && !"".equals(fieldSet.readString(19).trim())) {
-				String costCenterFS = fieldSet.readString(19);
+			if (fieldSet.readString(COL_NUM_19) != null && !"".equals(fieldSet.readString(COL_NUM_19).trim())) {
+				String costCenterFS = fieldSet.readString(COL_NUM_19);
 				try {
 					String[] costIdPlusValue = costCenterFS.split("/");
 					wsReceiptHeader.setCostCentre(new WSNameValue(Long.valueOf(Long.parseLong(costIdPlusValue[0]))));

@@ -615,7 +615,7 @@ public abstract class SgpaCgpaRuleCommonService implements SgpaCgpaRuleService {
 	float getRoundingCPA(Float moduleCredit, Float creditUnit) {
 		// Same double rounding as CGPA, but to 2 places. creditUnit must be non-zero, since float
 		// division by zero does not throw.
-		return Float.parseFloat(MathUtil.getRoundModeByCriteria(2, Float.parseFloat(MathUtil.getRoundModeByCriteria(2, moduleCredit / creditUnit, RoundingModeEnum.HALF_UP)), RoundingModeEnum.HALF_UP));
+		return Float.parseFloat(MathUtil.getRoundModeByCriteria(SCALE_2, Float.parseFloat(MathUtil.getRoundModeByCriteria(SCALE_2, moduleCredit / creditUnit, RoundingModeEnum.HALF_UP)), RoundingModeEnum.HALF_UP));
 	}
 
 	void updatePeriodRankData(Double accumulatedCGPA, Double accumulatedRevisedCGPA, Double accumulatedCreditGradePointSum, Float creditSum, Double obtainedGradePointSum, Double revisedObtainedGradePointSum, Float obtainedCreditSum, Float revisedObtCreditSum, Integer failCourseCount, EvaluationPeriodRank evaluationPeriodRank, EvaluationRuleGrid basicDetail, Float specialGradeObtainedCreditSum,Integer totalFailCourseCount,Integer totalCourseCount, float ccpa) {
