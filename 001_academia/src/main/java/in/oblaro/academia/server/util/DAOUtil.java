@@ -607,12 +607,12 @@ public class DAOUtil {
 	
 	// Underscores become spaces, and each space-separated word is title-cased. For example,
 	// "FEE_TYPE" becomes "Fee Type".
-	public static String stringToTitleCase(String temp1) {
-		temp1 = temp1.replace("_", " ");
+	public static String stringToTitleCase(String text) {
+		text = text.replace("_", " ");
 		StringBuilder converted = new StringBuilder();
 
 		boolean convertNext = true;
-		for (char ch : temp1.toCharArray()) {
+		for (char ch : text.toCharArray()) {
 			if (Character.isSpaceChar(ch)) {
 				convertNext = true;
 			} else if (convertNext) {

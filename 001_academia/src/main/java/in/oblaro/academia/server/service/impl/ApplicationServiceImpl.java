@@ -2344,25 +2344,25 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 
 		// One entry per application. If the query returns an application twice, the later row
 		// wins.
-		Map<Long, ApplicantDetailsModel> abc = new HashMap<>();
+		Map<Long, ApplicantDetailsModel> firstPrefByApplicationId = new HashMap<>();
 		for (ApplicantDetailsModel detail : firstPrefList) {
-			abc.put(detail.getApplicationId(), detail);
+			firstPrefByApplicationId.put(detail.getApplicationId(), detail);
 		}
 
 		// Enrichment runs over the finished row list, so every row of an applicant gets the same
 		// values. An existing caste category is kept when the lookup has none. An id missing from
 		// customInfoMap sets the value to null.
 		for (ApplicantDetailsModel finalData : returnList) {
-			ApplicantDetailsModel temp = abc.get(finalData.getApplicationId());
-			if (temp != null) {
-				if (temp.getCasteCategory() != null) {
-					finalData.setCasteCategory(temp.getCasteCategory());
+			ApplicantDetailsModel firstPrefDetail = firstPrefByApplicationId.get(finalData.getApplicationId());
+			if (firstPrefDetail != null) {
+				if (firstPrefDetail.getCasteCategory() != null) {
+					finalData.setCasteCategory(firstPrefDetail.getCasteCategory());
 				}
-				if (temp.getFirstPreference() != null) {
-					finalData.setFirstPreferenceValue(customInfoMap.get(temp.getFirstPreference()));
+				if (firstPrefDetail.getFirstPreference() != null) {
+					finalData.setFirstPreferenceValue(customInfoMap.get(firstPrefDetail.getFirstPreference()));
 				}
-				if (temp.getSourceOfInformation() != null) {
-					finalData.setSourceOfInformationValue(customInfoMap.get(temp.getSourceOfInformation()));
+				if (firstPrefDetail.getSourceOfInformation() != null) {
+					finalData.setSourceOfInformationValue(customInfoMap.get(firstPrefDetail.getSourceOfInformation()));
 				}
 			}
 		}

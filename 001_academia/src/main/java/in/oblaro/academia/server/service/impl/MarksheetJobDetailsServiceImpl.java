@@ -10585,10 +10585,10 @@ public class MarksheetJobDetailsServiceImpl extends GenericServiceImpl<Marksheet
 		
 		/** Drop the trailing separator after the last failed course code */
 		if(failCourseCodes.length() > 1 && StringUtils.contains(failCourseCodes, " ")) {
-			String abc = "";
-			abc = failCourseCodes.substring(0,failCourseCodes.toString().lastIndexOf(","));
+			String trimmedCodes = "";
+			trimmedCodes = failCourseCodes.substring(0,failCourseCodes.toString().lastIndexOf(","));
 			failCourseCodes.setLength(0);
-			failCourseCodes.append(abc);
+			failCourseCodes.append(trimmedCodes);
 		}
 		completeReturn.setFailCourseCodes(failCourseCodes.toString());
 		completeReturn.setFailCourseCount(failCourseCount);
