@@ -60,7 +60,7 @@ public class FinancialSummaryTillDateWhatsappMessageJob extends AbstractAcademia
 				List<StudentFinacialSummaryDetailModel> studentList = studentService.findStudentForFinacialSummaryWhatsappMessages();
 				if (CollectionUtils.isNotEmpty(studentList)) {
 					for (StudentFinacialSummaryDetailModel student : studentList) {
-						// Only the first element of the result is used, cast to String. A null or
+						// Only the first element of the result is used. A null or
 						// blank amount skips the student.
 						String totalOutStanding = billHeaderService
 								.findStudentReceiptsDetails(Arrays.asList(student.getId())).stream().findFirst().orElse(null);

@@ -3055,7 +3055,7 @@ public class ApplicationServiceImpl extends GenericIDGenServiceImpl<Application>
 				&& appCountCriteria.getLocationId().size() > 0)
 		{
 			// Only the first academy id and first location id are used, and each must be a Long or
-			// the cast throws ClassCastException.
+			// reading it throws ClassCastException.
 			List<AcademyLocationModel> academyLocationId = enquiryDAO.findAcademyLocation(appCountCriteria.getAcademyId().get(0), appCountCriteria.getLocationId().get(0));
 			// This changes the caller's criteria object. An empty lookup result gives an empty
 			// list.

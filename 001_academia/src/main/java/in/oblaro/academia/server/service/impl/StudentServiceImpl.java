@@ -11768,8 +11768,7 @@ public class StudentServiceImpl extends GenericIDGenServiceImpl<Student> impleme
             }
             wsExistingStudentFSBData.setPostalCode(address.getPincode());
             if (CollectionUtils.isNotEmpty(address.getCustomData())) {
-              // Only the first element of the custom data collection is read. cf1 is cast to
-              // String, so any other type there throws ClassCastException.
+              // Only the first element of the custom data collection is read.
               AddressCustomData customData = address.getCustomData().iterator().next();
               if (customData != null && customData.getCf1() != null) {
                 wsExistingStudentFSBData.setSuburb(customData.getCf1());

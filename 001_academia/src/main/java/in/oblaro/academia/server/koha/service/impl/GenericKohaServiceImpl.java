@@ -18,7 +18,7 @@ public abstract class GenericKohaServiceImpl<T> implements GenericKohaService<T>
 
 	@Transactional(value = "koha", propagation = Propagation.REQUIRED, readOnly = false)
 	public Long create(T entity) throws ValidationException {
-		// The cast throws ClassCastException if the DAO's id is not a Long.
+		// The DAO's id is returned as a Long; an id of another type throws ClassCastException.
 		return getBaseDAO().create(entity);
 	}
 	

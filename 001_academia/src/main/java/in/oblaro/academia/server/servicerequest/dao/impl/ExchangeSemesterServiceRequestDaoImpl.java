@@ -80,7 +80,7 @@ public class ExchangeSemesterServiceRequestDaoImpl extends GenericIDGenDAOImpl<E
 		criteria.createAlias("detail", "detail", JoinType.LEFT_OUTER_JOIN);
 		criteria.add(Restrictions.eq("serviceRequestSetting.id", exchangeSemsterServiceRequest.getServiceRequestSetting().getId()));
 		criteria.add(Restrictions.eq("requester.id", exchangeSemsterServiceRequest.getRequester().getId()));
-		// Enum ids are cast to long so the list holds Long values for the requestStatus id
+		// Enum ids are long, so the list holds Long values for the requestStatus id
 		// comparison.
 		List<Long> statusId = new ArrayList<Long>();
 		statusId.add(ServiceRequestStatusEnum.REJECTED.getId());

@@ -119,7 +119,7 @@ public class PersonalDataChangeServiceRequestDAOImpl extends GenericIDGenDAOImpl
         criteria.add(Restrictions.eq("serviceRequestSetting.id", personalDataChangeServiceRequest.getServiceRequestSetting().getId()));
         criteria.add(Restrictions.eq("requester.id", personalDataChangeServiceRequest.getRequester().getId()));
         List<Long> statusId = new ArrayList<>();
-        // Enum ids are cast to long so that the IN list holds Long values to compare with
+        // Enum ids are long, so the IN list holds Long values to compare with
         // requestStatus.id.
         statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
         statusId.add(ServiceRequestStatusEnum.CLOSED.getId());

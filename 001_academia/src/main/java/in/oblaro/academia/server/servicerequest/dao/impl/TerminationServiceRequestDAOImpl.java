@@ -111,7 +111,7 @@ public class TerminationServiceRequestDAOImpl extends GenericIDGenDAOImpl<Termin
         criteria.add(Restrictions.eq("requester.id", terminationServiceRequest.getRequester().getId()));
         criteria.add(Restrictions.eq("detail.admission.id", detail.getAdmission().getId()));
         // Rejected requests do not block a new one. To let other statuses through, add their ids
-        // to this list. The cast to long matches the Long type of the status id.
+        // to this list. The enum's long id matches the Long type of the status id.
         final List<Long> statusId = new ArrayList<>();
         statusId.add(ServiceRequestStatusEnum.REJECTED.getId());
         criteria.add(Restrictions.not(Restrictions.in("requestStatus.id", statusId)));

@@ -222,7 +222,7 @@ public class UWCGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
                   double result = accumlativeWeightingPercentageSum / accumlativeWeightingSum;
                   if (!Double.isNaN(result)) {
                       cgpa = roundValue(result, 2, HALF_UP).floatValue();
-                      // The float cast adds noise such as 3.45 becoming 3.4500000476. Rounding
+                      // The float value adds noise such as 3.45 becoming 3.4500000476. Rounding
                       // again brings it back to 3.45.
                       roundedCgpa = Math.round(cgpa * 100.0) / 100.0;
                   }
