@@ -246,7 +246,7 @@ public class ApplicantImageResource {
 
 
     private String resolveDocumentPath(String path) throws IOException {
-        String fullPath = baseDir + File.separatorChar + path;
+        String fullPath = FileUtils.fixFilePath(baseDir + File.separatorChar + path);
         java.nio.file.Path base = new File(baseDir + File.separatorChar).toPath().toAbsolutePath().normalize();
         java.nio.file.Path target = new File(fullPath).toPath().toAbsolutePath().normalize();
         if (!target.startsWith(base)) {
