@@ -9,8 +9,10 @@ import com.wordnik.swagger.annotations.ApiParam;
 import in.oblaro.academia.common.enumeration.ErrorCodeEnum;
 import in.oblaro.academia.common.wsentity.WSDmsModel;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
+import in.oblaro.academia.server.helper.AcademiaHelper;
 import in.oblaro.academia.server.model.DmsModel;
 import in.oblaro.academia.server.service.DmsService;
+import in.oblaro.academia.server.service.UserService;
 
 import java.io.InputStream;
 
@@ -42,6 +44,12 @@ public class DmsResource {
 
 	@Autowired
 	private DozerBeanMapper mapper;
+
+	@Autowired
+	private AcademiaHelper academiaHelper;
+
+	@Autowired
+	private UserService userService;
 
 	@Value("${DMS_URL}")
 	private String DMS_URL;
@@ -578,6 +586,9 @@ public class DmsResource {
 	@PreAuthorize("hasAuthority('COREERP')")
 	@ApiOperation(value = "Single Sign On", response = String.class)
 	public String changePassword(@QueryParam("newPassword") String newpw, @QueryParam("userCode") String userCode) {
+		if (userCode != null && !userCode.equals(userService.findById(academiaHelper.getUserIdFromTheSecurityContext()).getCode())) {
+			throw new AcademiaApplicationException("ACCESS_DENIED", ErrorCodeEnum.VALIDATION_EXCEPTION);
+		}
 		return dmsService.changePassword(newpw, userCode) ;
 	}
 }
