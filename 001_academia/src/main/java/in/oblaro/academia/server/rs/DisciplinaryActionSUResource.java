@@ -416,7 +416,7 @@ public class DisciplinaryActionSUResource {
     @Path("/updateDisciplinaryActionDetailSU")
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
-    @PreAuthorize("hasAuthority('COREERP')OR hasAuthority('PUBLIC')")
+    @PreAuthorize("hasAuthority('COREERP')")
     @ApiOperation(value = "No Description Available")
     public void updateDisciplinaryActionDetailSU(WSDisciplinaryActionDetail wsDisciplinaryActionDetails) throws ValidationException {
         for (Long checkboxSelectedId : wsDisciplinaryActionDetails.getCheckboxSelected()) {
