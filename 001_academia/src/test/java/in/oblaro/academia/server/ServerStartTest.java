@@ -4471,6 +4471,21 @@ public class ServerStartTest {
 		assertEquals("[]", call("POST", "/rest/alumniPortalModuleSetup/saveModuleConfiguration", tokenWith("COREERP", 1L, null), "[]"));
 	}
 
+	/** A staff user of one academy location, logged in, finds in the alumni portal setup grid the setup made at that location and not
+	 * the one made at another. */
+	@Test
+	public void theAlumniPortalSetupGridListsTheSetupsOfTheUsersAcademyLocationsOnly() throws Exception {
+		String code = "ap" + unique().substring(0, 8);
+		Long own = createAcademyLocation(), other = createAcademyLocation();
+		staffAt(tokenWith("COREERP", 1L, null), code, own);
+		String token = login(code, "pw", ""), grid = "/rest/alumniPortalSetup/findAllAlumniPortalSetupGridData?page=1&limit=10&alumniSetupId=";
+		String ownSetup = call("POST", "/rest/alumniPortalSetup/create", tokenWith("COREERP", 1L, own), "{\"setupName\":\"Own " + code + "\"}");
+		String otherSetup = call("POST", "/rest/alumniPortalSetup/create", tokenWith("COREERP", 1L, other), "{\"setupName\":\"Other " + code + "\"}");
+		assertTrue(call("GET", grid + ownSetup, token, null).contains("Own " + code));
+		String answer = call("GET", grid + otherSetup, token, null);
+		assertTrue(answer, !answer.contains("Other " + code));
+	}
+
 	/** /analytics/refreshBiReport for a report key that no Power BI row holds is refused with NO_REPORT_MAPPING. */
 	@Test
 	public void aPowerBiRefreshOfAnUnknownReportIsRefusedAsUnmapped() throws Exception {

@@ -87,6 +87,9 @@ public class AlumniPortalSetupDAOImpl extends GenericDAOImpl<AlumniPortalSetup, 
 		criteria.createAlias("createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academyLocation", "createdFromAL", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("alumniPortalApplyTo", "alumniPortalApplyTo", JoinType.LEFT_OUTER_JOIN);
+		if (academyLocationAccess != null && !academyLocationAccess.isEmpty()) {
+			criteria.add(Restrictions.in("createdFromAL.id", academyLocationAccess));
+		}
 
 		if (wsAlumniSetup.getAlumniSetupId() != null) {
 			criteria.add(Restrictions.eq("id", wsAlumniSetup.getAlumniSetupId()));
@@ -151,6 +154,9 @@ public class AlumniPortalSetupDAOImpl extends GenericDAOImpl<AlumniPortalSetup, 
 		criteria.createAlias("createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academyLocation", "createdFromAL", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("alumniPortalApplyTo", "alumniPortalApplyTo", JoinType.LEFT_OUTER_JOIN);
+		if (academyLocationAccess != null && !academyLocationAccess.isEmpty()) {
+			criteria.add(Restrictions.in("createdFromAL.id", academyLocationAccess));
+		}
 
 		if (wsAlumniSetup.getAlumniSetupId() != null) {
 			criteria.add(Restrictions.eq("id", wsAlumniSetup.getAlumniSetupId()));
