@@ -618,7 +618,7 @@ public class BatchCoursesMapper extends CommonLoaderMapper implements FieldSetMa
 					coursesIds.addAll(ids);
 				}
 
-				if ((courseGroupFromFS == null) || (courseFromFS == null)) {
+				if (courseGroupFromFS.isEmpty() || courseFromFS.isEmpty()) {
 					if (coursesIds.contains(programCourse.getCourse().getId())) 
 					
 					throwBindException(COURSE_ALREADY_EXIST, courseFromFS);
