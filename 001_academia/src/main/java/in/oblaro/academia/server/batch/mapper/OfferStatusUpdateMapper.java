@@ -129,14 +129,13 @@ public class OfferStatusUpdateMapper extends CommonLoaderMapper implements Field
         String programFS = fieldSet.readString(PROGRAM_HEADER_POS);
         if (StringUtils.isNotEmpty(programFS)) {
             Boolean isProgramExists = Boolean.FALSE;
-            // A program match adds the id, and any other program removes it. After this pass the
-            // list holds only ids whose program matches.
+            // A program match keeps the id, and any other program removes it. After this pass the
+            // list holds only ids whose location and program match.
             for (ApplicationDetailsWithProgramModel objModel : applicationDetailWithProgramList) {
                 if (programFS.equalsIgnoreCase(objModel.getProgramName())){
-                    if (!applicationProgramIds.contains(objModel.getId())) {
-                        applicationProgramIds.add(objModel.getId());
+                    if (applicationProgramIds.contains(objModel.getId())) {
+                        isProgramExists = Boolean.TRUE;
                     }
-                    isProgramExists = Boolean.TRUE;
                 } else {
                     if (applicationProgramIds.contains(objModel.getId())) {
                         // getId() is passed as an object, so this removes the id value, not an
@@ -155,14 +154,13 @@ public class OfferStatusUpdateMapper extends CommonLoaderMapper implements Field
         String batchFS = fieldSet.readString(BATCH_HEADER_POS);
         if (StringUtils.isNotEmpty(batchFS)) {
             Boolean isBatchExists = Boolean.FALSE;
-            // Narrows the list the same way by batch, so it ends with ids matching both program
-            // and batch.
+            // Narrows the list the same way by batch, so it ends with ids matching location,
+            // program and batch.
             for (ApplicationDetailsWithProgramModel objModel : applicationDetailWithProgramList) {
                 if (batchFS.equalsIgnoreCase(objModel.getBatchName())){
-                    if (!applicationProgramIds.contains(objModel.getId())) {
-                        applicationProgramIds.add(objModel.getId());
+                    if (applicationProgramIds.contains(objModel.getId())) {
+                        isBatchExists = Boolean.TRUE;
                     }
-                    isBatchExists = Boolean.TRUE;
                 } else {
                     if (applicationProgramIds.contains(objModel.getId())) {
                         applicationProgramIds.remove(objModel.getId());
