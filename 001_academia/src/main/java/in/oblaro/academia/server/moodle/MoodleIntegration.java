@@ -164,8 +164,8 @@ public class MoodleIntegration {
 	private ProgramSelectionProcessStageService programSelectionProcessStage;
 
 	/**
-	 * Every user created or updated by the student, faculty and applicant pushes gets this same
-	 * password.
+	 * Every user created by the student, faculty and applicant pushes gets this same password.
+	 * Updates do not send it.
 	 */
 	@Value("${moodle.password}")
 	private String password;
@@ -214,7 +214,7 @@ public class MoodleIntegration {
 					// no configuration names. Locations that have their own configuration entry
 					// are left to that entry.
 					for (AcademyLocation academyLocation : locationsList) {
-						if (moodleUrlConfiguration.getAcademyLocation().getId() == academyLocation.getId()) {
+						if (moodleUrlConfiguration.getAcademyLocation().getId().equals(academyLocation.getId())) {
 							if (keyValueDetails == null) {
 								students = studentService.findAllStudentsFromAnAcademyLoaction(academyLocation.getId());
 								staffs = staffService.findAllFacultiesFromAnAcadmyLocation(academyLocation.getId());
@@ -321,8 +321,12 @@ public class MoodleIntegration {
 				postparam.append(URLEncoder.encode(
 						student.getCode().toLowerCase().replace("/", "").replace("\\", ""),
 						UTF_8));
-				postparam.append("&users[0][password]=");
-				postparam.append(URLEncoder.encode(password, UTF_8));
+				// The password is sent only when the user is created, so an update keeps the
+				// password the user has in Moodle.
+				if (isUserAvailableInMoodle == null) {
+					postparam.append("&users[0][password]=");
+					postparam.append(URLEncoder.encode(password, UTF_8));
+				}
 				postparam.append("&users[0][firstname]=");
 				postparam.append(URLEncoder.encode(student.getPerson().getFirstName(), UTF_8));
 				postparam.append("&users[0][lastname]=");
@@ -413,8 +417,10 @@ public class MoodleIntegration {
 			if (userEmail != null) {
 				postparam.append("users[0][username]=");
 				postparam.append(URLEncoder.encode(staff.getCode().toLowerCase(), UTF_8));
-				postparam.append("&users[0][password]=");
-				postparam.append(URLEncoder.encode(password, UTF_8));
+				if (isUserAvailableInMoodle == null) {
+					postparam.append("&users[0][password]=");
+					postparam.append(URLEncoder.encode(password, UTF_8));
+				}
 				postparam.append("&users[0][firstname]=");
 				postparam.append(URLEncoder.encode(staff.getFirstName(), UTF_8));
 				postparam.append("&users[0][lastname]=");
@@ -495,7 +501,7 @@ public class MoodleIntegration {
 				List<Course> cbsCourseList = new ArrayList<>();
 				if (moodleUrlConfiguration.getIsDefault()) {
 					for (AcademyLocation academyLocation : locationsList) {
-						if (moodleUrlConfiguration.getAcademyLocation().getId() == academyLocation.getId()) {
+						if (moodleUrlConfiguration.getAcademyLocation().getId().equals(academyLocation.getId())) {
 							// This job expects a stored KeyValueDetails row for jobName. Its time
 							// value limits which programs and CBS courses are read.
 							Long jobTime = keyValueDetails.getTimeValue();
@@ -1247,7 +1253,7 @@ public class MoodleIntegration {
 			if (moodleUrlConfiguration.getIsActive()) {
 				if (moodleUrlConfiguration.getIsDefault()) {
 					for (AcademyLocation academyLocation : locationsList) {
-						if (moodleUrlConfiguration.getAcademyLocation().getId() == academyLocation.getId()) {
+						if (moodleUrlConfiguration.getAcademyLocation().getId().equals(academyLocation.getId())) {
 							courseMappingStudentAndFaculty(url, moodleCourseMapping, academyLocation,
 									moodleUrlConfiguration,jobLastRunTimestamp);
 						} else if (!isAcademyLocationExist(moodleUrlConfigurations, academyLocation)) {
@@ -1382,7 +1388,7 @@ public class MoodleIntegration {
 		// location whose own configuration is inactive is therefore still skipped by the default
 		// host.
 		for (MoodleUrlConfiguration moodleUrlConfiguration : moodleUrlConfigurations) {
-			if (moodleUrlConfiguration.getAcademyLocation().getId() == academyLocationToCheck.getId()) {
+			if (moodleUrlConfiguration.getAcademyLocation().getId().equals(academyLocationToCheck.getId())) {
 				return true;
 			}
 		}
