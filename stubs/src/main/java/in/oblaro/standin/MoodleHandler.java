@@ -119,9 +119,11 @@ public class MoodleHandler implements HttpHandler {
     }
 
     private Map<String, Object> put(String collection, Map<String, Object> record) {
-        Map<String, Object> copy = new LinkedHashMap<>(record);
+        // the id comes first, as Moodle's create answers give it
+        Map<String, Object> copy = new LinkedHashMap<>();
         long id = IDS.incrementAndGet();
         copy.put("id", id);
+        copy.putAll(record);
         store.computeIfAbsent(collection, k -> new ConcurrentHashMap<>()).put(String.valueOf(id), copy);
         return copy;
     }
