@@ -121,6 +121,7 @@ import in.oblaro.academia.server.d2l.job.D2LIntegrationJob;
 import in.oblaro.academia.server.util.DateUtil;
 import in.oblaro.academia.server.d2l.job.D2LIntegrationProperties;
 import in.oblaro.academia.server.d2l.service.D2LIntegrationService;
+import in.oblaro.academia.server.schedular.job.CreateApplicantInMoodleJob;
 import in.oblaro.academia.server.schedular.job.CreateStudentsInMoodleJob;
 import in.oblaro.academia.server.schedular.job.CreateandUpdateCoursesinBlackboardJob;
 import in.oblaro.academia.server.schedular.job.BlackboardFileGenerationJob;
@@ -1587,6 +1588,30 @@ public class ServerStartTest {
 		String user = body((HttpURLConnection) new URL(host + "&wsfunction=core_user_get_users_by_field&moodlewsrestformat=json"
 				+ "&field=id&values%5B0%5D=" + moodleId).openConnection());
 		assertTrue(user, user.contains("\"username\":\"" + code + "\""));
+	}
+
+	/** CreateApplicantInMoodleJob, a MoodleUrlConfiguration row pointing it at the stand-in for an academy location with a large
+	 * id, creates the location's applicant in Moodle and stores its id. */
+	@Test
+	public void theMoodleApplicantJobCreatesTheApplicantInMoodle() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		String code = "ma" + id, host = "http://127.0.0.1:8089/moodle/webservice/rest/server.php?wstoken=" + UUID.randomUUID();
+		sql("UPDATE academy_location SET id = ? WHERE id = ?", id, createAcademyLocation());
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Moodle", "lastName", code, "emailId", code + "@example.org");
+		row("application", "id", id, "version", 0, "code", code, "currentStatus", "SUBMITTED", "applicantPersonId", id,
+				"isAgreeTimeStamp", new Timestamp(0));
+		row("application_program", "id", id, "applicationId", id, "academyLocationId", id, "currentStatus", "ACTIVE", "withdrawalCode",
+				"NOT_WITHDRAWN");
+		row("application_prog_stage", "id", id, "applicationProgramId", id, "currentStatus", "INPROGRESS");
+		sql("INSERT INTO moodle_setup_info (id, academyLocationId, isActive, isDefault, hostURL, isSSL) VALUES (?, ?, ?, ?, ?, ?)",
+				id, id, true, false, host, false); // switched on for this test
+		try {
+			assertEquals(null, run(JobBuilder.newJob(CreateApplicantInMoodleJob.class).withIdentity("test-" + code, "ServerStartTest").build()));
+		} finally {
+			sql("DELETE FROM moodle_setup_info WHERE id = ?", id);
+		}
+		assertNotNull("the Moodle id is stored", sql("SELECT moodleId FROM moodle_transaction_info WHERE academiaId = ?"
+				+ " AND moodleTransactionType = ?", id, "APPLICANT"));
 	}
 
 	/** D2LImportGradeJob refreshes the stored D2L token at D2L (the new one is stored); its client reads a course's final grades D2L holds. */
@@ -3441,6 +3466,62 @@ public class ServerStartTest {
 				batch + "Negative " + id + ",-5,No\n" + batch + "Seat " + id + ",10,No"), "Negative " + id, "Seat " + id);
 		assertEquals(10, ((Number) sql("SELECT seatCapacity FROM prog_batch_seat_config WHERE programBatchId = ? AND seatTypeId = ?",
 				id, id)).intValue());
+	}
+
+	/** A batch courses file (batchcourses) reports a row without a course group whose non-repeatable course the batch already
+	 * has in another period, and saves the row of a course the batch lacks. */
+	@Test
+	public void theBatchCoursesUploadReportsACourseTheBatchAlreadyHas() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", "Program " + id, "academyLocationId", academyLocation,
+				"isSingleCourseProgram", false);
+		row("batches", "id", id, "batchName", "Intake " + id, "programId", id);
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "programPeriodName", "Period 1");
+		row("prog_batch_period_config", "id", id + 1, "programBatchId", id, "programPeriodName", "Period 2");
+		for (long course = id; course <= id + 1; course++) {
+			row("courses", "id", course, "version", 0, "whetherDeleted", false, "whetherRepeatable", false, "courseCode", "QC" + course,
+					"courseName", "Course " + course, "createdOn", new Date());
+		}
+		row("program_courses", "id", id, "programBatchId", id, "courseId", id, "whetherOptional", false);
+		row("program_courses_period", "id", id, "programCourseId", id, "periodId", id);
+		// academy location, program, batch name, period, course group, course code//name, course type, then four optional columns
+		String batch = sql("SELECT concat(academyName, '-', locationName) FROM academy_location WHERE id = ?", academyLocation)
+				+ ",QP" + id + ",Intake " + id + ",Period 2,,";
+		assertReported("batchcourses", upload(signedInAt(academyLocation), "batchcourses", batch + "QC" + id + "//Course " + id
+				+ ",Mandatory,,,,\n" + batch + "QC" + (id + 1) + "//Course " + (id + 1) + ",Mandatory,,,,"), "QC" + id + "/", "QC" + (id + 1));
+		assertEquals(1, ((Number) sql("SELECT COUNT(*) FROM program_courses WHERE programBatchId = ? AND courseId = ?", id, id + 1)).intValue());
+	}
+
+	/** An offer status file (bulkOfferStatusUpdate) row names the program, batch and seat type of one of an application's two
+	 * offers whose batches share a name: that offer's status changes, and the other offer's stays. */
+	@Test
+	public void theOfferStatusUploadUpdatesTheOfferOfTheRowsProgram() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		sql("UPDATE academy_location SET displayName = ? WHERE id = ?", "Campus " + id, academyLocation);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Offer", "lastName", "O" + id);
+		row("application", "id", id, "version", 0, "code", "AP" + id, "currentStatus", "SUBMITTED", "applicantPersonId", id,
+				"isAgreeTimeStamp", new Timestamp(0));
+		row("seat_types", "id", id, "version", 0, "seatCode", "S" + id, "seatName", "Seat " + id);
+		row("slctn_process", "id", id, "version", 0, "status", true);
+		for (long offer = id; offer <= id + 1; offer++) {
+			row("programs", "id", offer, "version", 0, "programCode", "QP" + offer, "programName", "Program " + offer, "academyLocationId",
+					academyLocation);
+			row("batches", "id", offer, "batchName", "Intake " + id, "programId", offer);
+			row("prog_batch_seat_config", "id", offer, "version", 0, "programBatchId", offer, "seatTypeId", id);
+			row("program_selection_process", "id", offer, "programBatchSeatConfigId", offer, "selectionProcessId", id,
+					"whetherAdmissionOpen", true, "admissionOfferStatus", true);
+			row("program_slctn_process_stages", "id", offer, "programSelectionProcessId", offer);
+			row("application_program", "id", offer, "applicationId", id, "academyLocationId", academyLocation, "programId", offer,
+					"progBatchSeatConfigId", offer, "currentStageId", offer, "currentStatus", "OFFER_LETTER_ISSUED", "withdrawalCode",
+					"NOT_WITHDRAWN");
+		}
+		// academy location, program, batch, seat type, application, current status, updated status
+		upload(signedInAt(academyLocation), "bulkOfferStatusUpdate", "Campus " + id + ",Program " + (id + 1) + ",Intake " + id + ",Seat " + id
+				+ ",AP" + id + ",Offer letter issued,Offer letter rejected");
+		assertEquals("OFFER_LETTER_REJECTED", sql("SELECT currentStatus FROM application_program WHERE id = ?", id + 1));
+		assertEquals("OFFER_LETTER_ISSUED", sql("SELECT currentStatus FROM application_program WHERE id = ?", id));
 	}
 
 	/** A discount entry row (discountEntry, its 10 listed columns) whose student column holds the code without its "/name" is
