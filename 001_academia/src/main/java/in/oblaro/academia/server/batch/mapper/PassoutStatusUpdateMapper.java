@@ -872,10 +872,10 @@ public class PassoutStatusUpdateMapper extends CommonLoaderMapper implements Fie
 				date = DAOUtil.convertStringToDate(dateFromFieldSet, D_M_YYYY2);
 			} else if (dateFromFieldSet.matches("\\d{2}/\\d{1}/\\d{4}")) {
 				date = DAOUtil.convertStringToDate(dateFromFieldSet, DD_M_YYYY2);
-			} else if (dateFromFieldSet.matches("(0[1-9]|1[0-2])/([0-2][0-9]|3[01])/\\d{4}")) {
-				date = DAOUtil.convertStringToDate(dateFromFieldSet, MM_DD_YY);
 			} else if (dateFromFieldSet.matches("([0-2][0-9]|3[01])/(0[1-9]|1[0-2])/\\d{4}")) {
 				date = DAOUtil.convertStringToDate(dateFromFieldSet, DD_MM_YYYY2);
+			} else if (dateFromFieldSet.matches("(0[1-9]|1[0-2])/([0-2][0-9]|3[01])/\\d{4}")) {
+				date = DAOUtil.convertStringToDate(dateFromFieldSet, MM_DD_YY);
 			}
 
 		} catch (ParseException e) {
