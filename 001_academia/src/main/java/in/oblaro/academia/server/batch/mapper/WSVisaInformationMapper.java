@@ -91,7 +91,7 @@ public class WSVisaInformationMapper extends CommonLoaderMapper
 	private static final String VISA_STATUS_HEADER = "VISA_STATUS";
 	private static final String VISA_APPLIED_DATE_HEADER = "VISA_APPLIED_DATE";
 	private static final String VISA_ISSUE_DATE_HEADER = "VISA_ISSUE_DATE";
-	private static final String VISA_COLLECTED_DATE_HEADER = "VISA_CANCELLATION_DATE";
+	private static final String VISA_COLLECTED_DATE_HEADER = "VISA_COLLECTED_DATE";
 	private static final String VISA_EXPIRY_DATE_HEADER = "VISA_EXPIRY_DATE";
 	private static final String DATE_OF_COUNTRY_ENTRY_ALLOWANCE_HEADER = "DATE_OF_COUNTRY_ENTRY_ALLOWANCE";
 	private static final String VISA_CANCELLATION_DATE_HEADER = "VISA_CANCELLATION_DATE";
@@ -545,16 +545,16 @@ public class WSVisaInformationMapper extends CommonLoaderMapper
 	private void validateVisaCollectedDate(FieldSet fieldSet, WSVisaInformationModelForLoder visaModel)
 			throws BindException {
 		String visaCollectedDateFS = fieldSet.readString(VISA_COLLECTED_DATE_POS).trim();
-		if (Boolean.TRUE.equals(loaderHeaderCodeMap.get(VISA_CANCELLATION_DATE_HEADER).getIsMandatory())) {
+		if (Boolean.TRUE.equals(loaderHeaderCodeMap.get(VISA_COLLECTED_DATE_HEADER).getIsMandatory())) {
 			if (StringUtils.isEmpty(visaCollectedDateFS)) {
-				throwBindException(loaderHeaderCodeMap.get(VISA_CANCELLATION_DATE_HEADER).getHeaderLabel() + ERROR,
+				throwBindException(loaderHeaderCodeMap.get(VISA_COLLECTED_DATE_HEADER).getHeaderLabel() + ERROR,
 						visaCollectedDateFS);
 			} else {
 				Date visaCollectedDate = commonCodeImportUtility.getConvertedDateFromFieldSet(visaCollectedDateFS);
 				if (visaCollectedDate != null) {
 					visaModel.setVisaCollectedDate(visaCollectedDate);
 				} else {
-					throwBindException(loaderHeaderCodeMap.get(VISA_CANCELLATION_DATE_HEADER).getHeaderLabel() + IS_NOT_VALID,
+					throwBindException(loaderHeaderCodeMap.get(VISA_COLLECTED_DATE_HEADER).getHeaderLabel() + IS_NOT_VALID,
 							visaCollectedDateFS);
 				}
 			}
@@ -564,7 +564,7 @@ public class WSVisaInformationMapper extends CommonLoaderMapper
 			if (visaCollectedDate != null) {
 				visaModel.setVisaCollectedDate(visaCollectedDate);
 			} else {
-				throwBindException(loaderHeaderCodeMap.get(VISA_CANCELLATION_DATE_HEADER).getHeaderLabel() + IS_NOT_VALID,
+				throwBindException(loaderHeaderCodeMap.get(VISA_COLLECTED_DATE_HEADER).getHeaderLabel() + IS_NOT_VALID,
 						visaCollectedDateFS);
 			}
 		}
