@@ -67,9 +67,10 @@ public class HostelCreationTemplate extends CommonLoaderTemplate {
 			lastCell = xhiddenSheetRow.createCell(i++);
 			lastCell.setCellValue(al.getAcademyLocationName());
 		}
-		// Example: first row with five locations gives hiddenDataSheet!$A$1:$E$1.
+		// Example: first row with five locations gives hiddenDataSheet!$A$1:$E$1. With no
+		// locations the name refers to the empty cell A of its own row.
 		range.setRefersToFormula("hiddenDataSheet!$A$" + (hiddenSheetRowCount + 1) + ":$"
-				+ CellReference.convertNumToColString(lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
+				+ CellReference.convertNumToColString(lastCell == null ? 0 : lastCell.getColumnIndex()) + "$" + (hiddenSheetRowCount + 1));
 		hiddenSheetRowCount++;
 	}
 
