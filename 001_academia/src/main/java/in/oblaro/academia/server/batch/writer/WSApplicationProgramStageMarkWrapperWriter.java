@@ -72,13 +72,12 @@ public class WSApplicationProgramStageMarkWrapperWriter implements ItemWriter<WS
 				for (WSApplicationProgramStageMarks wsApplicationProgramStageMark : wsApplicationProgramStageMarks) {
 					ApplicationProgramStageMark applicationProgramStageMark = mapper.map(wsApplicationProgramStageMark, ApplicationProgramStageMark.class);
 
-					// A non-null, non-zero wrapper id means the row already exists. Its id and
-					// stored version are applied to each mapped mark before the update. A null id
-					// or 0 leaves the mark as new.
-					if(wsApplicationProgramStageMarkWrapper.getApplicationProgramStageMarkId() != null && wsApplicationProgramStageMarkWrapper.getApplicationProgramStageMarkId() != 0){
-						applicationProgramStageMark.setId(wsApplicationProgramStageMarkWrapper.getApplicationProgramStageMarkId());
-
-						ApplicationProgramStageMark applicationProgStageMark = applicationProgramStageMarkService.findById(wsApplicationProgramStageMarkWrapper.getApplicationProgramStageMarkId());
+					// A mark already stored for this mark's evaluation weightage and stage gives the
+					// mark its id and stored version before the update. Without one the mark stays
+					// new.
+					ApplicationProgramStageMark applicationProgStageMark = applicationProgramStageMarkService.findApplicationProgramStageMark(applicationProgramStageMark.getSelectionStageEvalParamWeightage().getId(), applicationProgramStageMark.getApplicationProgramStage().getId());
+					if(applicationProgStageMark != null){
+						applicationProgramStageMark.setId(applicationProgStageMark.getId());
 						long version = applicationProgStageMark.getVersion();
 						applicationProgramStageMark.setVersion(version);
 					}
