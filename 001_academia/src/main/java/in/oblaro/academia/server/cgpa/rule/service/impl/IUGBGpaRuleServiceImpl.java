@@ -418,7 +418,7 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 				// These five fields are overwritten below for repeat bookkeeping. The saved values
 				// are written back at the end of each iteration, so every rank leaves this method
 				// with the values it came in with; the early continue exits before any of them is
-				// changed.
+				// changed. courseRepeat keeps a copy taken before the write-back.
 				Float rankCourseCredit = rank.getCourseCredit();
 				Float rankObtainedCreditSum = rank.getObtainedCreditSum();
 				Float rankRevisedObtCreditSum = rank.getRevisedObtCreditSum();
@@ -589,6 +589,10 @@ public class IUGBGpaRuleServiceImpl extends SgpaCgpaRuleCommonService {
 
 							rank.setRevisedCreditGradePointSum(creditGradeSum);
 						}
+
+						// The remembered rank keeps the amounts this attempt added.
+						if (courseRepeat.get(courseId) == rank)
+							courseRepeat.put(courseId, mapper.map(rank, EvaluationPlanRank.class));
 
 					}
 					if (obtainedGradePointSumCheckForCGPA(grade, rank, oldRank)) {
