@@ -136,10 +136,12 @@ public class AlumniFundsDAOImpl extends GenericDAOImpl<AlumniFunds, Long> implem
 		}
 		criteria.add(Restrictions.eq("whetherDeleted", false));
 		
-		// The joins multiply rows. For example, a fund mapped to two permitted locations with
-		// three payments gives six joined rows but is counted once.
-		criteria.setProjection(Projections.countDistinct("id"));
-		return (Long) criteria.uniqueResult();
+		// The joins multiply rows, and the grid lists a fund once for each distinct receipt path of
+		// its payments. For example, a fund mapped to two permitted locations with three payments
+		// of three receipts gives six joined rows and is counted three times, as the grid lists it.
+		criteria.setProjection(Projections.distinct(Projections.projectionList().add(Projections.id())
+				.add(Projections.property("alumniPayments.receiptPath"))));
+		return (long) criteria.list().size();
 	}
 
 	@Override
