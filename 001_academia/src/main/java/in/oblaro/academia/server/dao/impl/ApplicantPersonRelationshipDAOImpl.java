@@ -194,9 +194,8 @@ public class ApplicantPersonRelationshipDAOImpl extends GenericDAOImpl<Applicant
 		criteria.createAlias("admissions.program", "program", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admissions.programBatchStudents", "programBatchStudents", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("admissions.programBatchPeriodConfiguration", "programBatchPeriodConfiguration", JoinType.LEFT_OUTER_JOIN);
-		// sectionses is a collection, so a period configuration with three sections gives three
-		// rows for the same admission.
-		criteria.createAlias("programBatchPeriodConfiguration.sectionses", "sectionses", JoinType.LEFT_OUTER_JOIN);
+		// The section is the one of the sibling's current program batch student row.
+		criteria.createAlias("programBatchStudents.section", "section", JoinType.LEFT_OUTER_JOIN);
 
 		criteria.add(Restrictions.eq("isDeleted", false));
 		criteria.add(Restrictions.eq("id", siblingPersonId));
@@ -209,7 +208,7 @@ public class ApplicantPersonRelationshipDAOImpl extends GenericDAOImpl<Applicant
 		projections.put("program.programName", "siblingProgramName");
 		projections.put("batch.batchName", "siblingBatchName");
 		projections.put("programBatchPeriodConfiguration.programPeriodName", "siblingPeriodName");
-		projections.put("sectionses.sectionCode", "siblingSectionName");
+		projections.put("section.sectionCode", "siblingSectionName");
 		projections.put("students.status", "siblingStatus");
 		
 		ProjectionList proList = Projections.projectionList();
