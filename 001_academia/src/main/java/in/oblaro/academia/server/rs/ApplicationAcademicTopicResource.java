@@ -139,7 +139,7 @@ public class ApplicationAcademicTopicResource {
 				userId);
 
 		Long totalCount = (long) applicationAcademicTopicList.size();
-		return new GridData<>(page, totalCount,
+		return new GridData<WSApplicationAcademicTopics>().customPagination(page, totalCount,
 				applicationAcademicTopicList, limit);
 
 	}
