@@ -10391,6 +10391,8 @@ public class ApplicationDAOImpl extends GenericIDGenDAOImpl<Application, Long> i
 
 		for (Object[] row : results) {
 			int i = 0;
+			// Each row fills its own copy of the personal details.
+			inputModel = mapper.map(inputModel, AcademiaFreshsalesApplicationModel.class);
 
 		// i++ runs before the ternary branch, so i - 1 points back at the column just tested for
 		// null. This keeps every later column on the same index sequence.
