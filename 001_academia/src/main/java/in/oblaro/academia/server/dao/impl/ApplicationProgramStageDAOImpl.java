@@ -542,6 +542,13 @@ public class ApplicationProgramStageDAOImpl extends GenericDAOImpl<ApplicationPr
 			criteria.createAlias("applicationFeeDetails.receiptHeader", "receiptHeader", JoinType.LEFT_OUTER_JOIN);
 			criteria.add(Restrictions.ilike("receiptHeader.receiptNo", searchApplicantRequest.getReceiptNo(), MatchMode.EXACT));
 		}
+		if (StringUtils.isNotBlank(searchApplicantRequest.getToken())) {
+			criteria.createAlias("application.applicationForm", "applicationForm", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.ilike("applicationForm.token", searchApplicantRequest.getToken(), MatchMode.EXACT));
+		}
+		if (searchApplicantRequest.getApplicationFormId() != null) {
+			criteria.add(Restrictions.eq("application.applicationForm.id", searchApplicantRequest.getApplicationFormId()));
+		}
 		// The distinct transformer collapses the stages repeated by the receipt joins into one
 		// entity each.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
