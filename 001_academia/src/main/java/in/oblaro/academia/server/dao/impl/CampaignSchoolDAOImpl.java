@@ -11,6 +11,7 @@ import in.oblaro.academia.server.entity.SchoolCategoryCSM;
 import in.oblaro.academia.server.exception.AcademiaApplicationException;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,6 +150,17 @@ public class CampaignSchoolDAOImpl extends GenericDAOImpl<CampaignSchool, Long> 
 			for (String column : columnsInOrderToSort) {
 					criteria.addOrder(Order.asc(column));
 			}
+		}
+		if (dataListCriteria != null) {
+			// The page is taken over distinct school ids, so the rows the contact-details join adds
+			// do not count against its size; the schools of that page are then read whole.
+			criteria.setProjection(Projections.distinct(Projections.id()));
+			List<Long> ids = executeCriteria(criteria);
+			if (ids.isEmpty()) {
+				return new ArrayList<>();
+			}
+			criteria.setProjection(null).setFirstResult(0).setMaxResults(Integer.MAX_VALUE);
+			criteria.add(Restrictions.in("id", ids));
 		}
 		// The contact-details join can repeat a school once per row; this collapses the repeats in
 		// memory.
