@@ -6,11 +6,13 @@ import in.oblaro.academia.server.entity.ChurchInformation;
 import in.oblaro.academia.server.entity.MembershipStatus;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.springframework.stereotype.Repository;
@@ -42,6 +44,15 @@ public class ChurchInformationDAOImpl extends GenericDAOImpl<ChurchInformation, 
 		}
 		if(dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			// The page is taken over distinct record ids, so the rows the collection joins add do
+			// not count against its size; the records of that page are then read whole.
+			criteria.setProjection(Projections.distinct(Projections.id()));
+			List<Long> ids = executeCriteria(criteria);
+			if(ids.isEmpty()) {
+				return new ArrayList<>();
+			}
+			criteria.setProjection(null).setFirstResult(0).setMaxResults(Integer.MAX_VALUE);
+			criteria.add(Restrictions.in("id", ids));
 		}
 		// The left joins to collections yield one row per child; distinct root entity folds these
 		// back to one instance per church record.
