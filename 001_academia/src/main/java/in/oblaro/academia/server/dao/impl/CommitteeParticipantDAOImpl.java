@@ -57,17 +57,19 @@ public class CommitteeParticipantDAOImpl extends GenericDAOImpl<CommitteePartici
 		criteria.createAlias("membershipDefination", "membershipDefination",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("membershipType", "membershipType",JoinType.LEFT_OUTER_JOIN);
 		// This joins a collection, so one participant can appear once per additional membership
-		// type until DISTINCT_ROOT_ENTITY below collapses the repeats.
-		criteria.createAlias("additionalMembershipTypeList", "additionalMembershipTypeList",JoinType.LEFT_OUTER_JOIN);
-	    criteria.createAlias("additionalMembershipTypeList.additionalMembershipType", "additionalMembershipType",JoinType.LEFT_OUTER_JOIN);
+		// type until DISTINCT_ROOT_ENTITY below collapses the repeats. A paged list leaves it out,
+		// so that the row limit counts participants.
+		if (dataListCriteria == null) {
+			criteria.createAlias("additionalMembershipTypeList", "additionalMembershipTypeList",JoinType.LEFT_OUTER_JOIN);
+		    criteria.createAlias("additionalMembershipTypeList.additionalMembershipType", "additionalMembershipType",JoinType.LEFT_OUTER_JOIN);
+		}
 		criteria.createAlias("membershipDefination.feePlan", "feePlan",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("membershipDefination.feePlanRule", "feePlanRule",JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("membershipDefination.user", "user",JoinType.LEFT_OUTER_JOIN);
 		if (committeeId != null) {
 			criteria.add(Restrictions.eq("committee.id", committeeId));
 		}
-		// The collapse happens in memory after the rows come back, so if pagination limits rows a
-		// page can hold fewer participants than asked.
+		// The collapse happens in memory after the rows come back.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		if (dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
