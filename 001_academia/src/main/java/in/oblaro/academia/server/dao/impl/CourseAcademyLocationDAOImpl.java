@@ -151,6 +151,9 @@ public class CourseAcademyLocationDAOImpl extends GenericDAOImpl<CourseAcademyLo
 		if (academyLocationId != null && !academyLocationId.isEmpty()) {
 			criteria.add(Restrictions.in("academyLocation.id", academyLocationId));
 		}
+		if (courseId != null && !courseId.isEmpty()) {
+			criteria.add(Restrictions.in("course.id", courseId));
+		}
 		if (StringUtils.isNotBlank(name)) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 
@@ -591,9 +594,22 @@ public class CourseAcademyLocationDAOImpl extends GenericDAOImpl<CourseAcademyLo
 		if (academyLocationIds != null && !academyLocationIds.isEmpty()) {
 			criteria.add(Restrictions.in("academyLocation.id", academyLocationIds));
 		}
-		// The variant join is added only when searching, so plain listings get no row per variant.
-		if (StringUtils.isNotBlank(query)) {
+		if (CollectionUtils.isNotEmpty(courseIds)) {
+			criteria.add(Restrictions.in("course.id", courseIds));
+		}
+		// The variant join is added only when searching or filtering by faculty, so plain listings
+		// get no row per variant.
+		if (StringUtils.isNotBlank(query) || facultyId != null) {
 			criteria.createAlias("course.courseVariantses", "courseVariantses", JoinType.LEFT_OUTER_JOIN);
+		}
+		if (facultyId != null) {
+			criteria.createAlias("courseVariantses.programBatchCourseParams", "programBatchCourseParams", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("programBatchCourseParams.programBatchCourseFacultys", "programBatchCourseFacultys", JoinType.LEFT_OUTER_JOIN);
+			criteria.createAlias("programBatchCourseFacultys.facultyId", "facultyId", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.eq("facultyId.id", facultyId));
+			criteria.add(Restrictions.eq("facultyId.whetherFaculty", true));
+		}
+		if (StringUtils.isNotBlank(query)) {
 			Disjunction nameDisjunction = Restrictions.disjunction();
 
 			// Both matches use like and so are case-sensitive, unlike the ilike searches elsewhere
