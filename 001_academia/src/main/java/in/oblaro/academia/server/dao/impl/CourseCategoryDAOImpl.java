@@ -65,6 +65,12 @@ public class CourseCategoryDAOImpl extends GenericDAOImpl<CourseCategory, Long> 
 		if(deptId !=null){
 			criteria.add(Restrictions.eq("department.id", deptId));
 		}
+		if (subDepartmentId != null) {
+			criteria.add(Restrictions.eq("subDepartment.id", subDepartmentId));
+		}
+		if (courseIdList != null && !courseIdList.isEmpty()) {
+			criteria.add(Restrictions.in("id", courseIdList));
+		}
 
 		criteria.addOrder(Order.asc("courseCategory.categoryName"));
 		return executeCriteria(criteria);
