@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.transform.AliasToBeanResultTransformer;
-import com.lowagie.text.Section;
+import in.oblaro.academia.server.entity.Section;
 import in.oblaro.academia.common.enumeration.ExamGradeTypeEnum;
 import in.oblaro.academia.common.model.CourseDashletModel;
 import in.oblaro.academia.server.entity.GradeType;
