@@ -318,6 +318,11 @@ public class CourseSessionDiaryDAOImpl extends GenericDAOImpl<CourseSessionDiary
 		if (facultyId != null) {
 			criteria.add(Restrictions.eq("faculty.id", facultyId));
 		}
+		if (courseId != null) {
+			// The diary's own course: the alias course is the course of its variant, which a diary
+			// may lack.
+			criteria.add(Restrictions.eq("this.course.id", courseId));
+		}
 		if (courseVariantId != null) {
 			criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
 		}
@@ -326,6 +331,16 @@ public class CourseSessionDiaryDAOImpl extends GenericDAOImpl<CourseSessionDiary
 		}
 		if (sessionDate != null) {
 			criteria.add(Restrictions.eq("sessionDate", sessionDate));
+		}
+		// The times are read as the save reads them into timeFrom and timeTo.
+		if (fromTime != null) {
+			criteria.add(Restrictions.eq("timeFrom", DateUtil.parseDate(fromTime)));
+		}
+		if (toTime != null) {
+			criteria.add(Restrictions.eq("timeTo", DateUtil.parseDate(toTime)));
+		}
+		if (sessionNo != null) {
+			criteria.add(Restrictions.eq("sessionNumber", sessionNo));
 		}
 		// At most one diary is fetched, so uniqueResult returns the first match or null instead of
 		// failing on several. Null arguments add no filter.
