@@ -5453,4 +5453,158 @@ public class ServerStartTest {
 		return answer;
 	}
 
+	/** A batch creation row (batchcreation) with the day-first dates 05/03/2024 to 20/03/2024 passes the date checks and is refused at its empty period type. */
+	@Test
+	public void theBatchCreationUploadReadsASlashDateDayFirst() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", "Program " + id, "academyLocationId", academyLocation);
+		row("intake_year", "id", id, "itemCode", "IY" + id, "itemValue", "2024");
+		String token = signedInAt(academyLocation);
+		// the batches' id definition (automatic names) the upload reads first
+		runningNumber(token, sql("SELECT id FROM id_entity_setting WHERE tableName = ?", "batches"), "batchName");
+		// academy location, program, batch, mode of delivery, print name, intake year, seat, start date, end date, then 29 columns left empty
+		String batch = sql("SELECT concat(academyName, '-', locationName) FROM academy_location WHERE id = ?", academyLocation) + ",QP" + id
+				+ ",,,Intake " + id + ",IY" + id + ",10,05/03/2024,20/03/2024" + ",".repeat(29);
+		ImportUtilityUploadedFile upload = upload(token, "batchcreation", batch);
+		assertReported("batchcreation", upload, "05/03/2024");
+		String log = new String(Files.readAllBytes(Paths.get(setting("log_location"), "batchcreation", upload.getUpdatedFileName() + ".log")),
+				StandardCharsets.UTF_8);
+		assertTrue(log, log.contains("Program Period Type can't empty or null"));
+	}
+
+	/** A visa information row (visaInformation) with an unreadable collected date is reported under the collected date's own label. */
+	@Test
+	public void theVisaUploadReportsABadCollectedDateUnderItsOwnLabel() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		admittedStudent(id, "vs" + id, academyLocation);
+		row("drop_down", "id", id, "name", "Visa Type", "type", "Visa Type", "value", "Study " + id);
+		// student id, first name, last name, visa type, country, status, applied, issue, collected date, expiry, entry allowance,
+		// cancellation, refusal reason, is primary, person id, two unread columns, batch id, program id
+		String visa = "vs" + id + ",Sqs,vs" + id + ",Study " + id + ",,,,,31/31/2024,,,,,,,,," + id + "," + id;
+		ImportUtilityUploadedFile upload = upload(signedInAt(academyLocation), "visaInformation", visa);
+		assertReported("visaInformation", upload, "31/31/2024");
+		String log = new String(Files.readAllBytes(Paths.get(setting("log_location"), "visaInformation", upload.getUpdatedFileName() + ".log")),
+				StandardCharsets.UTF_8);
+		assertTrue(log, log.contains("Visa Collected Date is not valid."));
+	}
+
+	/** The second page of one of a committee's two participants (/committeeParticipant/gridData) is the second participant when the
+	 * first has two additional membership types, and both participants are counted. */
+	@Test
+	public void theSecondPageOfOneOfTwoCommitteeParticipantsIsTheSecondWhenTheFirstHasTwoAdditionalTypes() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("committee", "id", id, "committeeCode", "CM" + id, "committeeName", "Committee " + id);
+		row("user_groups", "id", id, "version", 0, "userGroupName", "Group " + id, "lastUpdate", new Date());
+		for (long user = id; user < id + 2; user++) {
+			row("users", "id", user, "version", 0, "whetherDeleted", false, "code", "cp" + user, "firstName", "Comm", "lastName", "P" + user,
+					"status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date(), "userGroupId", id);
+			row("committee_participant", "id", user, "committeeId", id, "participantId", user);
+			row("membership_type", "id", user);
+			row("additional_membership_type", "id", user, "committeeParticipantId", id, "membershiptype", user);
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/committeeParticipant/gridData?page=2&limit=1&committeeId=" + id,
+				tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), 1, grid.path("rows").size());
+		assertEquals(grid.toString(), id + 1, grid.path("rows").get(0).path("id").asLong());
+	}
+
+	/** The second page of one of an application's two academic topics (/applicationAcademicTopics/gridData, asked by user 1) is the
+	 * second topic when the first topic's type has two roles, and both topics are counted. */
+	@Test
+	public void theSecondPageOfOneOfTwoApplicationAcademicTopicsIsTheSecondWhenTheFirstsTypeHasTwoRoles() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Topic", "lastName", "A" + id,
+				"printName", "Topic A" + id);
+		row("application", "id", id, "version", 0, "code", "AT" + id, "currentStatus", "SUBMITTED", "applicantPersonId", id,
+				"isAgreeTimeStamp", new Timestamp(0));
+		row("programs", "id", id, "version", 0, "programGroupId", 0, "programDepartmentId", 0, "programCode", "at" + id,
+				"programName", "Program at" + id, "whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "programCategoryId", 0);
+		row("batches", "id", id, "programId", id, "batchName", "Batch at" + id);
+		row("prog_batch_period_config", "id", id, "whetherPlacementPeriod", 0);
+		for (long topic = id; topic < id + 2; topic++) {
+			row("academic_topics", "id", topic, "itemCode", "T" + topic, "itemValue", "Topic " + topic);
+			row("academic_sub_topics", "id", topic, "subTopicName", "Sub " + topic, "academicTopicId", topic);
+			row("academic_topic_role", "id", topic, "academicTopicsId", id, "roleId", topic);
+			row("application_academic_topics", "id", topic, "applicationId", id, "batchId", id, "periodId", id, "academicSubTopicsId", topic,
+					"createdAt", new Timestamp(1700000000000L + (topic - id) * 1000));
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/applicationAcademicTopics/gridData?page=2&limit=1&userId=1"
+				+ "&applicationId=" + id, tokenWith("COREERP", 1L, null), null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), 1, grid.path("rows").size());
+		assertEquals(grid.toString(), id + 1, grid.path("rows").get(0).path("id").asLong());
+	}
+
+	/** A sibling at findSiblingsByPersonId shows the section of their current program batch student row, not another section of their period. */
+	@Test
+	public void theSiblingListShowsTheSiblingsOwnSection() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		admittedStudent(id, "SB" + id, createAcademyLocation());
+		row("sections", "id", id - 1, "periodId", id, "sectionCode", "QS" + (id - 1));
+		row("sections", "id", id + 1, "periodId", id, "sectionCode", "QS" + (id + 1));
+		row("applicant_person", "id", id, "version", 0, "whetherDeleted", false, "firstName", "Sibling", "lastName", "S" + id,
+				"referredStudentId", id);
+		row("applicant_person", "id", id + 1, "version", 0, "whetherDeleted", false, "firstName", "Applicant", "lastName", "A" + id);
+		row("applicant_person_relationships", "id", id, "version", 0, "whetherDeleted", false, "applicantPersonId", id + 1,
+				"relatedApplicantPersonId", id, "relationship", "BROTHER");
+		JsonNode siblings = new ObjectMapper().readTree(call("GET", "/rest/applicantPersonRelationship/findSiblingsByPersonId?personId="
+				+ (id + 1), tokenWith("COREERP", 1L, null), null));
+		assertEquals("QS" + id, siblings.get(0).get("siblingSectionName").asText());
+	}
+
+	/** The category list of a user (courseCategory/findCategoryByUser) for a sub-department holds the category of its accessible course only. */
+	@Test
+	public void theCategoryListOfASubDepartmentHoldsOnlyItsAccessibleCourses() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("department", "id", id, "version", 0, "deptName", "Dept " + id, "academyLocationId", academyLocation, "status", true);
+		row("programs", "id", id, "version", 0, "programCode", "QP" + id, "programName", "Program " + id, "academyLocationId", academyLocation);
+		row("batches", "id", id, "batchName", "Intake " + id, "programId", id);
+		// course id: sub-department id + 1, in the program; id + 1: sub-department id + 2, in the program; id + 2: sub-department
+		// id + 1, in no program (so not accessible)
+		for (long course = id; course <= id + 2; course++) {
+			row("course_category", "id", course, "categoryName", "Category " + course);
+			row("courses", "id", course, "version", 0, "whetherDeleted", false, "courseCode", "QC" + course, "courseName", "Course " + course,
+					"createdOn", new Date(), "departmentId", id, "subDepartmentId", course == id + 1 ? id + 2 : id + 1, "courseCategoryId", course);
+		}
+		row("program_courses", "id", id, "programBatchId", id, "courseId", id);
+		row("program_courses", "id", id + 1, "programBatchId", id, "courseId", id + 1);
+		String answer = call("GET", "/rest/courseCategory/findCategoryByUser?academyLocationIds=" + academyLocation + "&departmentId=" + id
+				+ "&subDepartmentId=" + (id + 1), signedInAt(academyLocation), null);
+		assertTrue(answer, answer.contains("Category " + id + " (") && !answer.contains("Category " + (id + 1))
+				&& !answer.contains("Category " + (id + 2)));
+	}
+
+	/** /course/checkDuplicateParameterization finds the section a period already has (programBatchSection). */
+	@Test
+	public void theParameterizationCheckFindsTheSectionOfThePeriod() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("prog_batch_period_config", "id", id, "programBatchId", id, "programPeriodName", "Period " + id);
+		row("sections", "id", id, "periodId", id, "sectionCode", "QS" + id);
+		assertEquals("true", call("GET", "/rest/course/checkDuplicateParameterization?assignSectionType=programBatchSection&periodId=" + id,
+				tokenWith("COREERP", 1L, null), null));
+	}
+
+	/** A faculty's session diary of a second course in the same slot and day (/courseSessionDiary/saveOrUpdate) is stored, not taken
+	 * for the first course's diary. */
+	@Test
+	public void aSessionDiaryOfAnotherCourseInTheSameSlotIsStored() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "sd" + id, "firstName", "Diary", "lastName", "D" + id,
+				"printName", "Diary " + id, "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("staffs", "userId", id);
+		row("calendar_slots", "id", id, "weekday", "MONDAY", "period", 1);
+		for (long course = id; course <= id + 1; course++) {
+			row("courses", "id", course, "version", 0, "whetherDeleted", false, "courseCode", "QC" + course, "courseName", "Course " + course,
+					"createdOn", new Date());
+			call("POST", "/rest/courseSessionDiary/saveOrUpdate", tokenWith("COREERP", 1L, academyLocation), "{\"facultyId\":" + id
+					+ ",\"courseId\":" + course + ",\"academyLocationId\":" + academyLocation + ",\"sessionDate\":\"2026-01-05\","
+					+ "\"calendarSlot\":{\"id\":" + id + "},\"documents\":[]}");
+		}
+		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM course_session_diary WHERE facultyId = ?", id)).intValue());
+	}
 }
