@@ -134,6 +134,8 @@ public class ApplicationAcademicTopicResource {
 			@QueryParam("userId") Long userId) {
 		DataListCriteria dataListCriteria = ResourceUtils.getDataListCriteria(sort, page, limit);
 		dataListCriteria.setSorters(null);
+		// Every record: the role joins repeat topics until they are folded, so the page is cut below.
+		dataListCriteria.setRecordPerPage(-1L);
 		List<WSApplicationAcademicTopics> applicationAcademicTopicList = applicationAcademicTopicService.gridData(
 				dataListCriteria, applicationId, acadmicTypeId, academicSubTypeId, programId, batchId, periodId,
 				userId);

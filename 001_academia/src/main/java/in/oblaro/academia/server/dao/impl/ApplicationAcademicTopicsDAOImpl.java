@@ -153,7 +153,7 @@ public class ApplicationAcademicTopicsDAOImpl extends GenericDAOImpl<Application
 		criteria.createAlias("createdBy", "createdBy", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("updatedBy", "updatedBy", JoinType.LEFT_OUTER_JOIN);
 		// The role joins can give one row per role. DISTINCT_ROOT_ENTITY below collapses these rows
-		// in memory, and no SQL row limit is set, so the caller takes the page from the whole list.
+		// in memory, after any SQL row limit, so the grid asks for every record and pages the list.
 		criteria.createAlias("academicTopics.academicTopicRoles", "academicTopicRoles", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("academicTopicRoles.role", "roles", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("program.academyLocation" , "academyLocation" , JoinType.LEFT_OUTER_JOIN);
@@ -188,9 +188,6 @@ public class ApplicationAcademicTopicsDAOImpl extends GenericDAOImpl<Application
 		}
 		if(dataListCriteria != null) {
 			DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
-			// Only the sort order is kept: the caller takes the page from the whole list.
-			criteria.setFirstResult(0);
-			criteria.setMaxResults(Integer.MAX_VALUE);
 		}
 		// All restrictions go into the query only when it runs, so adding this after pagination
 		// still filters the same query.
