@@ -8,6 +8,7 @@ import in.oblaro.academia.server.entity.SpecializationGroup;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +39,19 @@ public class CourseSpecializationDAOImpl extends GenericDAOImpl<Specialization, 
         // Without list criteria the query runs as built.
         if (dataListCriteria != null) {
             DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+            // The page is taken over distinct specialization ids, so the rows the collection joins
+            // add do not count against its size; the specializations of that page are then read whole.
+            criteria.setProjection(Projections.distinct(Projections.id()));
+            List<Long> ids = criteria.list();
+            if (ids.isEmpty()) {
+                return new ArrayList<>();
+            }
+            criteria.setProjection(null).setFirstResult(0).setMaxResults(Integer.MAX_VALUE);
+            criteria.add(Restrictions.in("id", ids));
         }
+        // The joins to the group and program collections yield one row per child; this folds them
+        // back to one instance per specialization.
+        criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         return criteria.list();
     }
 
