@@ -312,6 +312,9 @@ public class CourseVariantSubTypeMappingDAOImpl extends GenericDAOImpl<CourseVar
 		if (academyLocationId != null) {
 			criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academyLocationId));
 		}
+		if (sectionId != null) {
+			criteria.add(Restrictions.eq("evaluationTypeCourse.section.id", sectionId));
+		}
 		if (academicTermId != null) {
 			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
 		}

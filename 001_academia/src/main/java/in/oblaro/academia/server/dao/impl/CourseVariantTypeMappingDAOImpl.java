@@ -336,6 +336,9 @@ public class CourseVariantTypeMappingDAOImpl extends GenericDAOImpl<CourseVarian
 		if (academyLocationId != null) {
 			criteria.add(Restrictions.eq("courseVariant.academyLocation.id", academyLocationId));
 		}
+		if (sectionId != null) {
+			criteria.add(Restrictions.eq("evaluationTypeCourse.section.id", sectionId));
+		}
 		if (academicTermId != null) {
 			criteria.add(Restrictions.eq("academicTerm.id", academicTermId));
 		}
