@@ -90,6 +90,7 @@ public class DeleteStudentDAOImpl extends GenericDAOImpl<DeleteStudent, Long> im
 		// no aliases or projections, only the whetherProcessed filter below.
 		Criteria criteria = getCriteria();
 		final Map<String, String> projections = DAOUtil.getProjectionInstance();
+		ProjectionList projectionList = Projections.projectionList();
 		if (dropDownType.equalsIgnoreCase("intake_year")) {
 			criteria.createAlias("intakeYear", "intakeYear", JoinType.INNER_JOIN);
 			if (academyLocationId != null) {
@@ -163,7 +164,8 @@ public class DeleteStudentDAOImpl extends GenericDAOImpl<DeleteStudent, Long> im
 			criteria.add(Property.forName("programGroup.id").in(subquery));
 
 			projections.put("programGroup.id", "id");
-			projections.put("programGroup.groupName", "code");
+			// The map holds one alias per property, so the name goes to code through the list.
+			projectionList.add(Projections.property("programGroup.groupName"), "code");
 			projections.put("programGroup.groupName", "value");
 
 		} else if (dropDownType.equalsIgnoreCase("program")) {
@@ -225,7 +227,7 @@ public class DeleteStudentDAOImpl extends GenericDAOImpl<DeleteStudent, Long> im
 			criteria.addOrder(Order.desc("batch.startDate"));
 			criteria.addOrder(Order.asc("batch.batchName"));
 			projections.put("batch.id", "id");
-			projections.put("batch.batchName", "code");
+			projectionList.add(Projections.property("batch.batchName"), "code");
 			projections.put("batch.batchName", "value");
 		} else if (dropDownType.equalsIgnoreCase("period")) {
 			criteria.createAlias("batchPeriodConfiguration", "period", JoinType.INNER_JOIN);
@@ -239,13 +241,12 @@ public class DeleteStudentDAOImpl extends GenericDAOImpl<DeleteStudent, Long> im
 				criteria.add(Restrictions.eq("batch.id", batchId));
 			}
 			projections.put("period.id", "id");
-			projections.put("period.programPeriodName", "code");
+			projectionList.add(Projections.property("period.programPeriodName"), "code");
 			projections.put("period.programPeriodName", "value");
 		}
 
 		// This applies to every dropdown type, including an unmatched one.
 		criteria.add(Restrictions.eq("whetherProcessed", Boolean.TRUE));
-		ProjectionList projectionList = Projections.projectionList();
 		DAOUtil.transformResultListToBeanClass(criteria, projections, WSDeleteStudentModel.class, projectionList);
 		return executeCriteria(criteria);
 	}
