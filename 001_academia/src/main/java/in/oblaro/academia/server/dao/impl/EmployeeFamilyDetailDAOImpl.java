@@ -8,6 +8,7 @@ import in.oblaro.academia.server.entity.EmployeeFamilyDetail;
 
 import java.util.List;
 
+import org.dozer.DozerBeanMapper;
 import org.hibernate.Criteria;
 import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Order;
@@ -16,6 +17,7 @@ import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.hibernate.transform.Transformers;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -29,6 +31,9 @@ import org.springframework.stereotype.Repository;
 @Repository("employeeFamilyDetailDAO")
 public class EmployeeFamilyDetailDAOImpl extends GenericDAOImpl<EmployeeFamilyDetail, Long> implements EmployeeFamilyDetailDAO
 {
+    @Autowired
+    private DozerBeanMapper mapper;
+
     /**
      * Instantiates a new employee family detail dao impl.
      */
@@ -85,7 +90,8 @@ public class EmployeeFamilyDetailDAOImpl extends GenericDAOImpl<EmployeeFamilyDe
         {
             criteria.add(Restrictions.eq("id", userEmpId));
         }
-        return (WSEmployeeFamilyDetail) criteria.uniqueResult();
+        EmployeeFamilyDetail employeeFamilyDetail = (EmployeeFamilyDetail) criteria.uniqueResult();
+        return employeeFamilyDetail == null ? null : mapper.map(employeeFamilyDetail, WSEmployeeFamilyDetail.class);
     }
     
     @Override
