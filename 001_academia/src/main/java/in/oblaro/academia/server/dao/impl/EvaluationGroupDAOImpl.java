@@ -10,6 +10,7 @@ import in.oblaro.academia.server.entity.EvaluationGroup;
 import in.oblaro.academia.server.entity.EvaluationGroupProgramBatches;
 import in.oblaro.academia.server.entity.EvaluationGroupSequence;
 import in.oblaro.academia.server.entity.ExaminationResult;
+import in.oblaro.academia.server.entity.ProgramBatchStudent;
 import in.oblaro.academia.server.model.ApplyForEvaluationGroupModel;
 import in.oblaro.academia.server.model.GPAReportModel;
 import in.oblaro.academia.server.model.NameValueEvalGroupModel;
@@ -26,11 +27,13 @@ import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
+import org.hibernate.criterion.Property;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
 import org.hibernate.transform.Transformers;
@@ -231,6 +234,15 @@ public class EvaluationGroupDAOImpl extends GenericDAOImpl<EvaluationGroup, Long
 		}
 		if (academyLocationId != null)
 			criteria.add(Restrictions.eq("program.academyLocation.id", academyLocationId));
+		// Only groups of the programs the student is enrolled in.
+		if (studentId != null) {
+			DetachedCriteria studentPrograms = DetachedCriteria.forClass(ProgramBatchStudent.class);
+			studentPrograms.createAlias("admission", "studentAdmission", JoinType.INNER_JOIN);
+			studentPrograms.createAlias("batch", "studentBatch", JoinType.INNER_JOIN);
+			studentPrograms.add(Restrictions.eq("studentAdmission.student.id", studentId));
+			studentPrograms.setProjection(Projections.property("studentBatch.program.id"));
+			criteria.add(Property.forName("program.id").in(studentPrograms));
+		}
 
 		DAOUtil.transformResultListToBeanClass(criteria, projections, NameValueModel.class);
 		return executeCriteria(criteria);
