@@ -1337,7 +1337,7 @@ public class EvaluationPlanDAOImpl extends GenericDAOImpl<EvaluationPlan, Long> 
 			if (courseVariantId != null || courseId != null) {
 				criteria.createAlias("evaluationTypeCourses", "typeCourse", JoinType.LEFT_OUTER_JOIN);
 				if (courseVariantId != null) {
-					criteria.add(Restrictions.eq("courseVariant.id", courseVariantId));
+					criteria.add(Restrictions.eq("typeCourse.courseVariant.id", courseVariantId));
 				}
 				if (courseId != null) {
 					criteria.createAlias("typeCourse.courseVariant", "courseVariant", JoinType.LEFT_OUTER_JOIN);
