@@ -7,7 +7,6 @@ import in.oblaro.academia.server.entity.CourseVariant;
 import in.oblaro.academia.server.entity.EvaluationSequenceDetail;
 import in.oblaro.academia.server.entity.ExamDetentionEvents;
 import in.oblaro.academia.server.entity.StudentAttendanceDashboardStudentWise;
-import in.oblaro.academia.server.model.ExamDetentionModel;
 import in.oblaro.academia.server.model.ExamEligibleStudentModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
@@ -94,7 +93,7 @@ public class ExamDetentionEventsDAOImpl extends GenericDAOImpl<ExamDetentionEven
 			Map<String, String> projections = DAOUtil.getProjectionInstance();
 			ProjectionList proList = Projections.projectionList();
 			projections.put("id", "id");
-			projections.put("event.id", "eventId");
+			projections.put("event.id", "evaluationSequenceDetailId");
 			projections.put("event.detailSequenceNumber","eventName");
 			projections.put("course.courseCode", "courseCode");
 			projections.put("courseVariant.courseVariantCode", "courseVariantName");
@@ -107,7 +106,7 @@ public class ExamDetentionEventsDAOImpl extends GenericDAOImpl<ExamDetentionEven
 			// results or attendances joined.
 			proList.add(Projections.groupProperty("event.id"));	
 			proList.add(Projections.groupProperty("courseVariant.id"));	
-			DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExamDetentionModel.class);
+			DAOUtil.transformResultListToBeanClass(criteria, projections, proList, ExamEligibleStudentModel.class);
 		return this.executeCriteria(criteria);
 		
 	}
