@@ -94,7 +94,7 @@ public class ExaminationDocumentsDAOImpl extends GenericDAOImpl<ExaminationDocum
 		projections.put("id", "id");
 		projections.put("examDocumentName.code", "documentCode");
 		projections.put("examDocumentName.value", "documentName");
-		projections.put("uploadDate", "documentUploadDateFrom");
+		proList.add(Projections.property("uploadDate"), "documentUploadDateFrom");
 		projections.put("uploadDate", "documentUploadDateTill");
 		projections.put("documentPath", "documentPath");
 
