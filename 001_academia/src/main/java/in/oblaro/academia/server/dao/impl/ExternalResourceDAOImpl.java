@@ -87,6 +87,7 @@ public class ExternalResourceDAOImpl extends GenericDAOImpl<ExternalResource, Lo
 		}
 		if (resourceCriteria.getBookingPurposeId() != null) {
 			criteria.createCriteria("resourceBookingPurposes", "rbp", JoinType.LEFT_OUTER_JOIN);
+			criteria.add(Restrictions.or(Restrictions.eq("resourceGroup", ResourceGroup.EQUIPMENT), Restrictions.eq("rbp.bookingPurpose.id", resourceCriteria.getBookingPurposeId())));
 		}
 
 		// Availability filtering runs only when getAll is false and an event date is given;
