@@ -134,6 +134,7 @@ public class FinancialSupportDAOImpl extends GenericDAOImpl<FinancialSupport, Lo
 		
 		ProjectionList projectionList = Projections.projectionList();
 		DAOUtil.createProjection(criteria, projections, projectionList);
+		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
 		
 		return executeCriteria(criteria);
 	}
