@@ -10,8 +10,8 @@ public interface HODHistoryDAO extends GenericDAO<HODHistory, Long> {
     List<HODHistory> findAll(String searchKey, DataListCriteria dataListCriteria, Long departmentId);
 
 	/**
-	 * Takes only the search key, not the department id or criteria that findAll uses.
+	 * Takes the search key and department id that findAll uses, but not its criteria.
 	 */
-	Long findAllCount(String searchKey);
+	Long findAllCount(String searchKey, Long departmentId);
 
 }

@@ -10,8 +10,8 @@ public interface HODHistoryService extends GenericService<HODHistory> {
 	List<HODHistory> findAll(String type, DataListCriteria  criteria, Long id);
 
 	/**
-	 * The count takes only the types string, not the criteria or id used by findAll.
+	 * The count takes the types string and id used by findAll, but not the criteria.
 	 */
-	Long findAllCount(String types);
+	Long findAllCount(String types, Long id);
 
 }

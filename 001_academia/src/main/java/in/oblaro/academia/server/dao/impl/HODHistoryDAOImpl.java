@@ -37,14 +37,14 @@ public class HODHistoryDAOImpl extends GenericDAOImpl<HODHistory, Long> implemen
 		return criteria.list();
 	}
 	@Override
-	public Long findAllCount(String searchText) {
+	public Long findAllCount(String searchText, Long deptId) {
 		Criteria criteria = getCriteria(HODHistory.class);
 		criteria.createAlias("department", "department", JoinType.LEFT_OUTER_JOIN);
 		criteria.createAlias("hod", "hod", JoinType.LEFT_OUTER_JOIN);
+		criteria.add(Restrictions.eq("department.id", deptId));
 		if (searchText != null) {
-			// Here the name may match anywhere in the last name, and no department filter is
-			// applied.
-			criteria.add(Restrictions.ilike("hod.lastName",  "%"+ searchText + "%"));
+			// The same department filter and last-name prefix match as findAll.
+			criteria.add(Restrictions.ilike("hod.lastName", searchText+"%"));
 		}
 		Integer totalRecord = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		return totalRecord.longValue();

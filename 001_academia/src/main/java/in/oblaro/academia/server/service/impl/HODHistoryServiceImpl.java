@@ -38,12 +38,12 @@ public class HODHistoryServiceImpl extends GenericServiceImpl<HODHistory> implem
 	}
 
 	/**
-	 * Takes only the search text, with no department id or list criteria. A total built from it
-	 * does not carry the deptId filter that findAll receives.
+	 * Takes the search text and department id, with no list criteria. A total built from it
+	 * carries the same deptId filter that findAll receives.
 	 */
 	@Override
 	@Transactional(readOnly = true, propagation = Propagation.REQUIRED)
-	public Long findAllCount(String searchText) {
-		return hodHistoryDAO.findAllCount(searchText);
+	public Long findAllCount(String searchText, Long deptId) {
+		return hodHistoryDAO.findAllCount(searchText, deptId);
 	}
 }
