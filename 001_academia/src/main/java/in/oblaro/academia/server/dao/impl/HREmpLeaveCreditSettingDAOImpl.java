@@ -188,7 +188,7 @@ public class HREmpLeaveCreditSettingDAOImpl extends GenericDAOImpl<HREmpLeaveCre
 
 		criteria.add(Restrictions.not(Restrictions.eq("hrLeaveCreditSetting.hrLeaveCreditType", HRLeaveCreditTypeEnum.NOT_APPLICABLE)));
 		criteria.add(Restrictions.eq("hrLeaveCreditSetting.year", year));
-		Restrictions.eq("hrLeaveCreditSetting.isClosed", true);
+		criteria.add(Restrictions.eq("hrLeaveCreditSetting.isClosed", true));
 
 		criteria.addOrder(Order.asc("staff.id"));
 
