@@ -336,9 +336,6 @@ public class HostelAttendanceDAOImpl extends GenericDAOImpl<HostelAttendance, Lo
 		projections.put("userGroup.userGroupName", "userGroupName");
 		projections.put("userGroup.id", "userGroupId");
 		projections.put("user.id", "userId");
-		// This id order is added first, so any order added below follows it in the ORDER BY
-		// clause.
-		criteria.addOrder(Order.asc("id"));
 		// Only the listed property keys and the exact upper-case "ASC" or "DESC" add an order. Any
 		// other value adds nothing. If property or direction is null, the default date and time
 		// order is used.
@@ -430,6 +427,9 @@ public class HostelAttendanceDAOImpl extends GenericDAOImpl<HostelAttendance, Lo
 				criteria.addOrder(Order.asc("dateOfAttendance"));
 				criteria.addOrder(Order.desc("fromTime"));
 			}
+			// This id order is added last, so it only breaks ties of the orders above in the ORDER
+			// BY clause.
+			criteria.addOrder(Order.asc("id"));
 			// Pagination is applied after all orders so that pages are cut from the sorted result.
 			if (dataListCriteria != null)
 				DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
