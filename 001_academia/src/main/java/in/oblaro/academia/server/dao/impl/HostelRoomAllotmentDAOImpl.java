@@ -817,10 +817,11 @@ public List<HostelRoomAllotmentStatusWithAL> findALRoomIdAllotmentStatusByUserId
 	List<HostelRoomAllotmentStatusWithAL> listOfHRAStatusWithAL = new ArrayList<HostelRoomAllotmentStatusWithAL>();
 	StringBuilder builder  = new StringBuilder();
 	builder.append("select hra.roomId,hra.allotmentStatus,ral.academyLocationId ");
-	builder.append("from hostel_room_allotment as hra,resource_academy_locations as ral ");
+	builder.append("from hostel_room_allotment as hra,hostel_room as hr,resource_academy_locations as ral ");
 	// userID is a primitive long, so the appended text is only a number. The same id is matched
-	// against both the studentId and the userId column of an allotment.
-	builder.append("where (hra.studentId=");
+	// against both the studentId and the userId column of an allotment. Each allotment is paired
+	// with the academy locations of its room's resource.
+	builder.append("where hra.roomId=hr.id and hr.resourceId=ral.resourceId and (hra.studentId=");
 	builder.append(userID);
 	builder.append(" or hra.userId=");
 	builder.append(userID);
