@@ -17,6 +17,7 @@ import in.oblaro.academia.server.entity.InternalResource;
 import in.oblaro.academia.server.model.NameValueModel;
 import in.oblaro.academia.server.util.DAOUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -262,11 +263,18 @@ public class HostelRoomDAOImpl extends GenericDAOImpl<HostelRoom,Long> implement
 		criteria.addOrder(Order.asc("hostelResource.code"));
 		criteria.addOrder(Order.asc("hostelResource.name"));
 		// The joins to hostelRooms and hostelBeds give one SQL row per bed, and this collapses
-		// them to one resource each. The collapse runs in memory after the query, so a page size
-		// set below limits joined rows, and a page can hold fewer rooms than requested.
+		// them to one resource each. The collapse runs in memory after the query, so a page is
+		// taken over distinct resource ids first, and the resources of that page are then read whole.
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		if (dataListCriteria != null) {
     		DAOUtil.populatePaginationCriteria(dataListCriteria, criteria);
+			criteria.setProjection(Projections.distinct(Projections.id()));
+			List<Long> ids = executeCriteria(criteria);
+			if (ids.isEmpty()) {
+				return new ArrayList<>();
+			}
+			criteria.setProjection(null).setFirstResult(0).setMaxResults(Integer.MAX_VALUE);
+			criteria.add(Restrictions.in("id", ids)).setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
     	}
 		return executeCriteria(criteria);
 	}
