@@ -96,7 +96,7 @@ public class LoginPageContentUtilityDAOImpl extends GenericDAOImpl<LoginPageCont
             criteria.add(Restrictions.eq("pageName", pageName));
         }
         if (url != null) {
-            criteria.add(Restrictions.eq("loginPageURLId.id", url));
+            criteria.add(Restrictions.eq("loginPageURLId.id", Long.valueOf(url)));
         }
        criteria.setProjection(Projections.property("isTermsAndConditionsVisible"));
         // Caps the result at one row so several matching rows do not make uniqueResult throw.
