@@ -5607,4 +5607,194 @@ public class ServerStartTest {
 		}
 		assertEquals(2, ((Number) sql("SELECT COUNT(*) FROM course_session_diary WHERE facultyId = ?", id)).intValue());
 	}
+
+	/** A specialization in two course groups and two program batches is one row of /courseSpecialization/gridData, with both programs counted. */
+	@Test
+	public void aSpecializationInTwoGroupsAndTwoProgramBatchesIsOneRowOfTheSpecializationGrid() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("specialization", "id", id, "specializationCode", "SZ" + id, "specializationName", "Spec " + id, "specializationDescription",
+				"Spec " + id);
+		for (long other = id; other < id + 2; other++) {
+			row("course_group", "id", other, "code", "SZ" + other, "groupName", "Group " + other, "whetherRegularGroup", false,
+					"whetherSpecializedGroup", true, "whetherAuditGroup", false);
+			row("specialization_group", "id", other, "specializationId", id, "courseGroupId", other);
+			row("prog_batch_course_special", "id", other, "specializationId", id, "batchId", other);
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/courseSpecialization/gridData?page=1&limit=1000", tokenWith("COREERP"),
+				null));
+		int rows = 0;
+		for (JsonNode specialization : grid.path("rows")) {
+			if (("SZ" + id).equals(specialization.path("specializationCode").asText())) {
+				rows++;
+				assertEquals(specialization.toString(), 2, specialization.path("noOfAssociatdPrograms").asInt());
+			}
+		}
+		assertEquals(grid.toString(), 1, rows);
+	}
+
+	/** The program group entry of the delete-student filter form (/deleteStudent/findFilterFormDropDownByType) carries the group's name as its code. */
+	@Test
+	public void theProgramGroupEntryOfTheDeleteStudentFilterFormCarriesTheGroupNameAsCode() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("program_group", "id", id, "groupName", "Group " + id);
+		row("program_group_details", "id", id, "programGroupId", id, "academyLocationId", academyLocation);
+		row("programs", "id", id, "version", 0, "programGroupId", id, "programDepartmentId", 0, "programCode", "DS" + id, "programName",
+				"Program " + id, "whetherSucceedingProgram", 0, "isSingleCourseProgram", 0, "programCategoryId", 0, "academyLocationId", academyLocation);
+		row("delete_student", "id", id, "programId", id, "programGroupId", id, "whetherProcessed", true, "studentCode", "DS" + id);
+		JsonNode groups = new ObjectMapper().readTree(call("GET", "/rest/deleteStudent/findFilterFormDropDownByType?dropDownType=program_group"
+				+ "&academyLocationId=" + academyLocation, tokenWith("COREERP"), null));
+		assertEquals(groups.toString(), 1, groups.size());
+		assertEquals(groups.toString(), "Group " + id, groups.get(0).path("code").asText());
+	}
+
+	/** The academic plans of a course variant (/evaluationPlanResource/findAllEvaluationPlanByCriteria, no course given) hold the plan
+	 * mapped to that variant only. */
+	@Test
+	public void theAcademicPlansOfACourseVariantWithoutACourseHoldOnlyThePlanOfThatVariant() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		for (long plan = id; plan <= id + 1; plan++) {
+			row("evaluation_plan", "id", plan, "evaluationPlanType", "ACADEMICS", "evaluationPlanNumber", "EP" + plan);
+			row("evaluation_type_course", "id", plan, "evaluationPlanId", plan, "courseVariantId", plan);
+		}
+		String answer = call("GET", "/rest/evaluationPlanResource/findAllEvaluationPlanByCriteria?type=ACADEMICS&courseVariantId=" + id
+				+ "&page=1&limit=10", signedInAt(academyLocation), null);
+		assertTrue(answer, answer.contains("\"EP" + id + "\"") && !answer.contains("EP" + (id + 1)));
+	}
+
+	/** An examination document of the grid (/examinationDocuments/getAllExaminationDocuments) carries its upload date as its from date too. */
+	@Test
+	public void anExaminationDocumentOfTheGridCarriesItsUploadDateAsItsFromDate() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("exam_document_name", "id", id, "itemCode", "ED" + id, "itemValue", "Document " + id);
+		row("examination_documents", "id", id, "version", 0, "examDocumentNameId", id, "uploadDate", new Date(), "documentPath", "doc" + id);
+		JsonNode document = new ObjectMapper().readTree(call("GET", "/rest/examinationDocuments/getAllExaminationDocuments?page=1&limit=10"
+				+ "&documentNameId=" + id, tokenWith("COREERP"), null)).path("rows").get(0);
+		assertEquals(document.toString(), document.path("documentUploadDateTill").asText(), document.path("documentUploadDateFrom").asText());
+	}
+
+	/** The external facilities of a booking purpose (/externalResource/findByCriteria) count only the facility of that purpose, not one
+	 * of another purpose. */
+	@Test
+	public void theExternalFacilitiesOfABookingPurposeCountOnlyTheFacilityOfThatPurpose() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		for (long resource = id; resource <= id + 1; resource++) {
+			row("resources", "id", resource, "version", 0, "whetherDeleted", false, "resourceGroup", "FACILITY", "resourceName", "Hall " + resource,
+					"categoryCode", "EXTERNAL", "status", "ACTIVE", "whetherSharingAllowed", false);
+			row("external_resources", "resourceId", resource);
+			row("booking_purpose", "id", resource, "itemCode", "BP" + resource, "itemValue", "Purpose " + resource);
+			row("resource_booking_purpose", "id", resource, "resourceId", resource, "bookingPurposeId", resource);
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("POST", "/rest/externalResource/findByCriteria", tokenWith("COREERP"),
+				"{\"all\":true,\"page\":1,\"limit\":10,\"resourceGroup\":\"FACILITY\",\"bookingPurposeId\":" + id + "}"));
+		assertEquals(grid.toString(), 1, grid.path("records").asInt());
+		assertEquals(grid.toString(), id, grid.path("rows").get(0).path("id").asLong());
+	}
+
+	/** The second page of one of a student's two financial supports (/financialSupport/gridData) holds one support, and both are
+	 * counted. */
+	@Test
+	public void theSecondPageOfOneOfAStudentsTwoFinancialSupportsHoldsOne() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "fs" + id, "firstName", "Fin", "lastName", "S" + id, "status", true,
+				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("students", "userId", id, "personId", id);
+		row("financial_support", "id", id, "studentId", id, "financialSupportAmount", 10);
+		row("financial_support", "id", id + 1, "studentId", id, "financialSupportAmount", 20);
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/financialSupport/gridData?page=2&limit=1&studentId=" + id,
+				tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), 1, grid.path("rows").size());
+	}
+
+	/** The encashment report (/hrEmpLeaveCreditSettingResource/getHREmpLeaveECLReport) lists a staff's encashment of a closed leave
+	 * credit setting, not that of a setting still open. */
+	@Test
+	public void theEncashmentReportListsOnlyTheClosedSetting() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "lc" + id, "firstName", "Leave", "lastName", "L" + id,
+				"printName", "Leave " + id, "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date());
+		row("staffs", "userId", id);
+		row("hr_leave_type", "id", id, "leaveCode", "LC" + id, "leaveType", "Leave " + id);
+		// id: closed, 2 days encashed; id + 1: still open, 3 days encashed
+		for (long setting = id; setting <= id + 1; setting++) {
+			row("hr_leave_credit_setting", "id", setting, "hrLeaveTypeId", id, "hrLeaveCreditType", "RECURRING", "year", 2024,
+					"isLeaveEncashment", true, "isClosed", setting == id);
+			row("hr_emp_leave_credit_setting", "id", setting, "staffId", id, "hrLeaveCreditSettingId", setting, "leaveEncashed",
+					setting == id ? 2.0 : 3.0);
+		}
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/hrEmpLeaveCreditSettingResource/getHREmpLeaveECLReport?report="
+				+ "ENCASHMENT&year=2024&staffId=" + id + "&page=1&limit=10", tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 1, grid.path("records").asInt());
+		assertEquals(grid.toString(), 2.0, grid.path("rows").get(0).path("balance").asDouble(), 0.001);
+	}
+
+	/** An occupant's hostel attendance (/hostelAttendance/findByCriteria, no sort) comes in date order: the earlier day first even
+	 * when its row was stored after the later day's. */
+	@Test
+	public void theHostelAttendanceOfAnOccupantComesInDateOrder() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("user_groups", "id", id, "version", 0, "userGroupName", "Group " + id, "lastUpdate", new Date());
+		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", String.valueOf(id), "firstName", "Hostel", "lastName",
+				"H" + id, "printName", "Hostel " + id, "status", true, "lockedOn", new Date(), "lastLockReleaseDate", new Date(), "userGroupId", id);
+		row("resources", "id", id, "version", 0, "whetherDeleted", false, "code", "F" + id, "resourceName", "Floor " + id);
+		row("hostel_floor", "id", id, "resourceId", id, "floorNumber", "F1");
+		row("hostel_room", "id", id, "roomNumber", "Q" + id, "floorId", id, "resourceId", id);
+		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
+		row("hostel_room_allotment", "id", id, "roomId", id, "bedId", id, "userId", id, "allotmentStatus", "CHECKED_IN", "allotmentDate", new Date());
+		// the row stored first is of the later day
+		row("hostel_attendance", "id", id, "floorId", id, "userId", id, "dateOfAttendance", Timestamp.valueOf("2024-01-02 08:00:00"),
+				"remarks", "later");
+		row("hostel_attendance", "id", id + 1, "floorId", id, "userId", id, "dateOfAttendance", Timestamp.valueOf("2024-01-01 08:00:00"),
+				"remarks", "earlier");
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/hostelAttendance/findByCriteria?page=1&limit=10&userId=" + id,
+				tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), "earlier", grid.path("rows").get(0).path("attendanceData").get(0).path("remarks").asText());
+	}
+
+	/** A page of two of a hostel's rooms (/hostelReport/findHostelRooms, two a page) holds both rooms when the first room has two beds. */
+	@Test
+	public void aPageOfTwoHostelRoomsHoldsBothWhenTheFirstHasTwoBeds() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		Long academyLocation = createAcademyLocation();
+		row("user_academy_locations", "id", id, "version", 0, "whetherPrimary", false, "userId", 1L, "academyLocationId", academyLocation);
+		row("resource_types", "id", id, "version", 0, "code", "ROOM", "resourceGroup", "HOSTEL");
+		// id + 2: the hostel's resource; id + 3: the floor's, the rooms' parent
+		row("resources", "id", id + 2, "version", 0, "whetherDeleted", false, "code", "H" + (id % 1000000), "resourceName", "Hostel " + id);
+		row("resources", "id", id + 3, "version", 0, "whetherDeleted", false, "code", "F" + (id % 1000000), "resourceName", "Floor " + id);
+		row("internal_resources", "resourceId", id + 3);
+		row("hostel", "id", id, "resourceId", id + 2);
+		row("hostel_building", "id", id, "hostelId", id);
+		row("hostel_floor", "id", id, "buildinglId", id, "resourceId", id + 3, "floorNumber", "F1");
+		for (long room = id; room <= id + 1; room++) {
+			row("resources", "id", room, "version", 0, "whetherDeleted", false, "code", "R" + (room % 1000000), "resourceName", "Room " + room,
+					"resourceGroup", "HOSTEL", "resourceTypeId", id);
+			row("internal_resources", "resourceId", room, "parentResourceId", id + 3);
+			row("resource_academy_locations", "id", room, "version", 0, "resourceId", room, "academyLocationId", academyLocation,
+					"whetherDeleted", false);
+			row("hostel_room", "id", room, "roomNumber", "Q" + room, "floorId", id, "resourceId", room);
+		}
+		// two beds in the first room, one in the second
+		row("hostel_bed", "id", id, "bedNumber", "1", "roomId", id);
+		row("hostel_bed", "id", id + 1, "bedNumber", "2", "roomId", id);
+		row("hostel_bed", "id", id + 2, "bedNumber", "1", "roomId", id + 1);
+		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/hostelReport/findHostelRooms?page=1&limit=2&hostelResourceId=" + (id + 2)
+				+ "&sort=" + URLEncoder.encode("[{\"property\":\"id\",\"direction\":\"ASC\"}]", "UTF-8"), tokenWith("COREERP"), null));
+		assertEquals(grid.toString(), 2, grid.path("records").asInt());
+		assertEquals(grid.toString(), 2, grid.path("rows").size());
+	}
+
+	/** The terms popup check (/termsAndConditionsAcceptanceLogs/findTermsAndConditionsShowPopup) asked with the id of a login URL whose
+	 * page content shows the terms finds them shown. */
+	@Test
+	public void theTermsPopupCheckOfALoginURLFindsItsPageContent() throws Exception {
+		long id = 900000000L + new Random().nextInt(1000000);
+		row("drop_down", "id", id, "name", "Login " + id, "type", "Customized login page", "value", "/login/" + id);
+		row("login_page_content", "id", id, "pageName", "TC" + id, "loginPageURLId", id, "isTermsAndConditionsVisible", true);
+		String answer = call("GET", "/rest/termsAndConditionsAcceptanceLogs/findTermsAndConditionsShowPopup?pageName=TC" + id + "&url=" + id,
+				tokenWith("COREERP"), null);
+		assertTrue(answer, !answer.contains("isTermsAndConditionsEnabled is false"));
+	}
 }
