@@ -5697,9 +5697,7 @@ public class ServerStartTest {
 	@Test
 	public void theSecondPageOfOneOfAStudentsTwoFinancialSupportsHoldsOne() throws Exception {
 		long id = 900000000L + new Random().nextInt(1000000);
-		row("users", "id", id, "version", 0, "whetherDeleted", false, "code", "fs" + id, "firstName", "Fin", "lastName", "S" + id, "status", true,
-				"lockedOn", new Date(), "lastLockReleaseDate", new Date());
-		row("students", "userId", id, "personId", id);
+		student(id, "fs" + id);
 		row("financial_support", "id", id, "studentId", id, "financialSupportAmount", 10);
 		row("financial_support", "id", id + 1, "studentId", id, "financialSupportAmount", 20);
 		JsonNode grid = new ObjectMapper().readTree(call("GET", "/rest/financialSupport/gridData?page=2&limit=1&studentId=" + id,
